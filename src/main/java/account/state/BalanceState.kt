@@ -1,0 +1,20 @@
+package account.state
+
+import java.util.Date
+import ru.mw.objects.Balance
+
+/**
+ * timeStamp defaults to construction time; copy() keeps the old one.
+ */
+data class BalanceState(
+    val status: Status,
+    val balances: List<Balance> = emptyList(),
+    val timeStamp: Date = Date(),
+    val error: ConsumableError? = null
+) {
+    /**
+     * Both checks need status ERROR and a non-null error; ERROR without error matches neither.
+     */
+    fun isHandledError(): Boolean = status == Status.ERROR && error != null && error.isHandled
+    fun isUnhandledError(): Boolean = status == Status.ERROR && error != null && !error.isHandled
+}

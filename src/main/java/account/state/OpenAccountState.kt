@@ -1,0 +1,9 @@
+package account.state
+
+/**
+ * Error is a bare Throwable here, with no handled flag.
+ */
+data class OpenAccountState(
+    val status: Status,
+    val error: Throwable? = null,
+)

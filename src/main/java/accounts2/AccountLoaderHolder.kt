@@ -1,0 +1,10 @@
+package accounts2
+
+import ru.mw.authentication.AccountLoader
+import ru.mw.utils.AppHolder
+
+/**
+ * Read from the application on every access, never cached here.
+ */
+internal val accountLoader: AccountLoader
+    get() = AppHolder.application.accountLoader

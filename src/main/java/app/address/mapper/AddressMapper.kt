@@ -1,0 +1,39 @@
+package app.address.mapper
+
+import ru.mw.cards.ordering.suggest.model.data.IxvaRen
+import ru.mw.common.credit.claim.model.data.AddressDto
+import ru.mw.common.credit.claim.model.data.AddressTypeDto
+
+fun IxvaRen.toAddressDto(
+    type: AddressTypeDto
+): AddressDto {
+
+    // A null country becomes an empty string; the other nullable fields pass through unchanged.
+    val country = country.orEmpty()
+
+    // The first argument stays null. Block uses blockWithType, while the type fields use the full
+    // variants.
+    return AddressDto(
+        null,
+        type = type,
+        value = value,
+        country = country,
+        postalCode = postalCode,
+        federalDistrict = federalDistrict,
+        regionType = regionTypeFull,
+        region = region,
+        areaType = areaTypeFull,
+        area = area,
+        cityType = cityTypeFull,
+        city = city,
+        settlementType = settlementTypeFull,
+        settlement = settlement,
+        streetType = streetTypeFull,
+        street = street,
+        houseType = houseTypeFull,
+        house = house,
+        blockType = blockTypeFull,
+        block = blockWithType,
+        flat = flat
+    )
+}

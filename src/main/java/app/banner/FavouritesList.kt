@@ -1,0 +1,13 @@
+package app.banner
+
+import ru.mw.utils.ui.adapters.Diffable
+
+/**
+ * Child ids are joined in order, so reordering entries changes diffId.
+ */
+data class FavouritesList(var list: List<FavouriteEntity>) : Diffable<Long> {
+
+    // Computed once from the initial list; later reassignment does not change it
+    override val diffId: Long =
+        list.map { it.diffId.toString() }.joinToString("").hashCode().toLong()
+}

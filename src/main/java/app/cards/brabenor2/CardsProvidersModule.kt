@@ -1,0 +1,55 @@
+package app.cards.brabenor2
+
+import app.aliasresult.AliasResultHolder
+import app.aliasresult.AtomicAliasResultHolder
+import app.auth.retry.ExpiredTokenNotifier
+import card.detail.PresenterScope
+import com.valrilix.featuretoggle.FeatureManager
+import f7.h_2
+import f7.i_2
+import ru.mw.common.cards.api.CardListApi
+import ru.mw.common.cards.api.CardListApiProd
+import ru.mw.common.cards.brabeNor.api.BrabeNorBindApi
+import ru.mw.common.cards.brabeNor.api.BrabeNorBindApiProd
+import ru.mw.common.network.KtorClientFactory
+import ru.mw.qiwiwallet.networking.network.ClientFactory
+
+@h_2
+class CardsProvidersModule {
+    /**
+     * One card list API per presenter scope, built on its own native client.
+     */
+    @PresenterScope
+    @i_2
+    fun provideCardsApi(expiredTokenNotifier: ExpiredTokenNotifier): CardListApi {
+        // This API and the visa alias API each build a separate client, both aimed at the same
+        // host.
+        val client = ClientFactory().getNativeClient(expiredTokenNotifier)
+        val clientFactory = KtorClientFactory(client, "https://edge.wallet.example/")
+        return CardListApiProd(clientFactory)
+    }
+
+    /**
+     * One holder per presenter scope, so everything inside that scope sees the same alias result.
+     */
+    @i_2
+    @PresenterScope
+    fun provideAliasResultHolder(): AliasResultHolder {
+        return AtomicAliasResultHolder()
+    }
+
+    @i_2
+    @PresenterScope
+    fun provideBrabeNorBindApi(expiredTokenNotifier: ExpiredTokenNotifier): BrabeNorBindApi {
+        val client = ClientFactory().getNativeClient(expiredTokenNotifier)
+        val clientFactory = KtorClientFactory(client, "https://edge.wallet.example/")
+        return BrabeNorBindApiProd(clientFactory)
+    }
+
+    @i_2
+    @PresenterScope
+    fun provideBrabeNorActions(featureManager: FeatureManager): CardActionsProvider {
+        // The feature manager decides which CardActionsProvider implementation is injected.
+        return featureManager.getFeature(CardActionsProvider::class.java)
+    }
+}

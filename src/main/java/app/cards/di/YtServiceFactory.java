@@ -1,0 +1,36 @@
+package app.cards.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import market.MarketConstProvider;
+
+@e_2
+@r_2
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class YtServiceFactory implements Factory<MarketConstProvider> {
+  private final LandaZaModule module;
+
+  public YtServiceFactory(LandaZaModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public MarketConstProvider get() {
+    return provideInstance(module);
+  }
+
+  public static YtServiceFactory create(LandaZaModule module) {
+    return new YtServiceFactory(module);
+  }
+
+  /**
+   * Calls the module on every invocation. This class keeps no instance.
+   */
+  public static MarketConstProvider provideInstance(LandaZaModule module) {
+    return Preconditions.f(module.provideMarketConstProvider());
+  }
+}

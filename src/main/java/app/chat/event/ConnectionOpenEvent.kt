@@ -1,0 +1,19 @@
+package app.chat.event
+
+import com.valrilix.qchat.client.network.model.RoleData
+import java.util.Date
+
+/**
+ * Событие открытия соединения.
+ *
+ * @property [action] Текст действия.
+ * @property [createdAt] Время создания события.
+ * @property [productUid] Идентификатор продукта.
+ * @property [recipient] Инфо получателя.
+ */
+data class ConnectionOpenEvent(
+    override val action: String,
+    override val createdAt: Date,
+    override val productUid: String?,
+    override val recipient: RoleData
+) : ChatEvent()

@@ -1,0 +1,25 @@
+package app.deeplink.update
+
+import android.content.Context
+import android.content.Intent
+import ru.mw.deeplinkhandler.DeepLinkHandler
+import ru.mw.update.view.InAppUpdateActivity
+import ru.mw.utils.Utils
+
+class InAppUpdateDeeplinkHandler : DeepLinkHandler() {
+
+    /**
+     * The incoming intent's data is not passed on; every handled link opens the same update
+     * screen.
+     */
+    override fun createIntent(context: Context, intent: Intent): Intent {
+        return InAppUpdateActivity.launcher.createIntent(context)
+    }
+
+    /**
+     * Accepts any intent Utils.isDeepLink accepts; no host or path is checked here.
+     */
+    override fun canHandle(intent: Intent): Boolean {
+        return Utils.isDeepLink(intent)
+    }
+}

@@ -1,0 +1,44 @@
+package app.di.account2
+
+import app.auth.retry.ExpiredTokenNotifier
+import f7.h_2
+import f7.i_2
+import ru.mw.common.analytics.wallet.KNWalletAnalytics
+import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
+import ru.mw.common.network.KtorClientFactory
+import ru.mw.common.online_catalog.api.CatalogApi
+import ru.mw.common.online_catalog.api.ProvidersCatalogApiProd
+import ru.mw.di.ProviderDependencies
+import ru.mw.di.ProviderDependenciesImpl
+import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qlogger.Logger2
+import app.marker2.a_2
+
+@h_2
+class ProvidersModule {
+
+    @i_2
+    @a_2
+    fun createCatalogApi(expiredTokenNotifier: ExpiredTokenNotifier): CatalogApi {
+        // The catalog client is built on the native client that is given expiredTokenNotifier, so
+        // expired-token handling covers catalog requests made through it.
+        return ProvidersCatalogApiProd(
+                KtorClientFactory(
+                        ClientFactory().getNativeClient(expiredTokenNotifier),
+                        "https://edge.wallet.example/"
+                )
+        )
+    }
+
+    @i_2
+    @a_2
+    fun createWalletDependencies(loginRepository: ClaimTitled,
+                                 providersCatalogApi: CatalogApi,
+                                 logger: Logger2,
+                                 knAnalytics: KNWalletAnalytics): ProviderDependencies {
+        // The injected CatalogApi is passed through, so these dependencies share the catalog
+        // instance provided above instead of building a new one.
+        return ProviderDependenciesImpl(loginRepository, providersCatalogApi, logger, knAnalytics)
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.di.cards
+
+import app.marker2.RuntimeMarkerB
+import inject.Component
+import jalremex.PresenterComponent
+import ru.mw.priority.PriorityPresenter
+
+/**
+ * Presenter component for [PriorityPresenter].
+ */
+@Component
+@RuntimeMarkerB
+internal interface PriorityPresenterProvider : PresenterComponent<PriorityPresenter>

@@ -1,0 +1,83 @@
+package app.di.providers
+
+import app.phoneconfirm.PhoneVerificationApi
+import app.scope.ProvidersScope
+import banners.DeviceRootAccessApi
+import com.valrilix.featuretoggle.FeatureManager
+import com.scottyab.rootbeer.RootBeer
+import dagger.Module
+import dagger.Provides
+import rootcheck.RootCheckRepository
+import rootcheck.RootCheckRepositoryImpl
+import rootinfo.RootInfoFeature
+import rootinfo.RootInfoSource
+import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.common.sbp.c2bGetPayment.viewModel.Udid
+import ru.mw.datastore.extensions.getRootDeterminationStore
+import ru.mw.datastore.model.RootDeterminationStoreModelProd
+import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
+import ru.mw.utils.Utils
+
+@Module
+class ProvidersModule2 {
+
+    /**
+     * One edge JSON client per ProvidersScope; the interceptor is configured before the API
+     * interface is created.
+     */
+    @Provides
+    @ProvidersScope
+    fun deviceRootAccessApi(): DeviceRootAccessApi {
+        return ClientFactory().getEdgeJsonClient {
+            configureInterceptor(it)
+        }.create(DeviceRootAccessApi::class.java)
+    }
+
+    /**
+     * Requests from this client carry bearer auth, and error responses go through the shared error
+     * map from ClientFactory.
+     */
+    private fun configureInterceptor(it: QiwiInterceptor.Builder) {
+        it.useBearerAuth()
+        it.withInterceptionRules(
+            QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
+                .addHandlers(ClientFactory.createErrorMap())
+                .build()
+        )
+    }
+
+    /**
+     * RootBeer gets the application context, so this scoped repository holds no activity.
+     */
+    @Provides
+    @ProvidersScope
+    fun rootCheckRepository(
+        app: AuthenticatedApplication,
+        rootDeterminationStoreModel: PhoneVerificationApi
+    ): RootCheckRepository =
+        RootCheckRepositoryImpl(RootBeer(app.applicationContext), rootDeterminationStoreModel)
+
+    @Provides
+    @ProvidersScope
+    fun rootInfoSource(
+        featureManager: FeatureManager,
+        factory: RootInfoFeature
+    ): RootInfoSource =
+        featureManager.c(
+            RootInfoSource::class.java,
+            factory
+        )
+
+    /**
+     * Scoped, so the device ID is read once per scope and then reused.
+     */
+    @Provides
+    @ProvidersScope
+    fun udid(): Udid = Udid(Utils.getDeviceID())
+
+    @Provides
+    @ProvidersScope
+    fun phoneVerificationApi(app: AuthenticatedApplication): PhoneVerificationApi =
+        RootDeterminationStoreModelProd(app.applicationContext.getRootDeterminationStore())
+}

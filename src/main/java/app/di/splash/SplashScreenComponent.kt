@@ -1,0 +1,19 @@
+package app.di.splash
+
+import com.valrilix.featuretoggle.FeatureManager
+import dagger.Component
+import app.marker2.RuntimeMarkerJ
+import ru.mw.splashScreen.view.SplashScreenActivity
+import splash.SplashScreenRepository
+
+@RuntimeMarkerJ
+@Component(modules = [SplashScreenModule::class])
+interface SplashScreenComponent {
+
+    /**
+     * Fills the activity's injected fields; it must run before the activity reads them.
+     */
+    fun injectSplashScreen(splashScreenActivity: SplashScreenActivity)
+    fun getSplashRepository(): SplashScreenRepository
+    fun getFeatureToggle(): FeatureManager
+}

@@ -1,0 +1,25 @@
+package app.dorlaren;
+
+import inject.Module;
+import inject.Provides;
+
+import ru.mw.history.di.HistoryScope;
+
+@Module
+public class DorlaRenModule {
+
+    private DorlaRenApi api;
+
+    /**
+     * Returns the same instance on every call made on this module instance.
+     */
+    @Provides
+    @HistoryScope
+    public DorlaRenApi provideDorlaRenApi() {
+        if (api == null){
+            api = new DorlaRenApi.DorlaRenApiImpl();
+        }
+        return api;
+    }
+
+}

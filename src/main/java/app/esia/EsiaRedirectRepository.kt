@@ -1,0 +1,17 @@
+package app.esia
+
+import esia.EsiaApi
+import io.reactivex.b0_2
+import io.reactivex.schedulers.Schedulers
+import ru.mw.authentication.objects.AuthSession
+import ru.mw.identification.esia.model.data.EsiaRedirect
+import ru.mw.identification.esia.model.data.EsiaRequest
+
+class EsiaRedirectRepository(val api: EsiaApi, val accountStorage: AuthSession) : EsiaRedirectSource {
+
+    override fun getEsiaRedirect(): b0_2<EsiaRedirect> {
+        // A missing account number is sent as an empty string instead of failing here.
+        return api.startIdentification(accountStorage.getAccountDigits() ?: "", EsiaRequest("wallet://identification/esia.result"))
+                .K5(Schedulers.io())
+    }
+}

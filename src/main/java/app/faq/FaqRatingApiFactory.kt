@@ -1,0 +1,28 @@
+package app.faq
+
+import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
+
+/**
+ * Each call builds a new client and a new interface instance.
+ */
+fun createFaqRatingApi(): FaqRatingApi {
+    return ClientFactory()
+        .createStaticJsonServiceWithInterceptor { builder: QiwiInterceptor.Builder ->
+            handleInterception(builder)
+        }.g(FaqRatingApi::class.java)
+}
+
+/**
+ * Requests get bearer auth, and error responses go through the handlers in
+ * ClientFactory.createErrorMap().
+ */
+private fun handleInterception(builder: QiwiInterceptor.Builder) {
+    builder
+        .useBearerAuth()
+        .withInterceptionRules(
+            QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
+                .addHandlers(ClientFactory.createErrorMap())
+                .build()
+        )
+}

@@ -1,0 +1,48 @@
+package app.identification.screen
+
+import identification.ways.IdentificationWaysDto
+import ru.mw.common.identification.identificationWays.api.model.IconTitleSubtitleDto
+import ru.mw.common.identification.identificationWays.api.model.IdentificationWaysButtonsResponseV2
+import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWaysAction
+import ru.mw.common.viewmodel.ActionableButton
+import ru.mw.common.viewmodel.SubtitleMode
+import ru.mw.common.viewmodel.TitleSubtitleMultipleButton
+
+/**
+ * Variant for screen type "full". Unlike the Kz variants, its two buttons take icon URLs from the
+ * buttons response.
+ */
+class FullIdentificationScreen(
+    private val screenDescription: IconTitleSubtitleDto,
+    private val buttonsStaticInfo: IdentificationWaysButtonsResponseV2
+) : IdentificationScreen {
+    override fun getData(): IdentificationWaysDto {
+        // Each call builds a fresh DTO from the constructor values. Named arguments keep each
+        // button in its own slot even if the DTO's parameter order changes.
+        return IdentificationWaysDto(
+            screenDescription = screenDescription,
+            onlineButton = TitleSubtitleMultipleButton(
+                subtitleMode = SubtitleMode.WITH_MOBILE_OPERATOR,
+                title = "Онлайн через сотового оператора",
+                subtitle = "Если номер оформлен на ваш паспорт",
+                iconUrl = buttonsStaticInfo.onlineIdentification,
+                action = IdentificationWaysAction.OpenForeignCitizen
+            ),
+            offlineButton = TitleSubtitleMultipleButton(
+                subtitleMode = SubtitleMode.WITH_COST,
+                title = "В офисе ACME или партнёра",
+                subtitle = null,
+                iconUrl = buttonsStaticInfo.offlineIdentification,
+                action = IdentificationWaysAction.OpenRetry
+            ),
+            topActionableButton = ActionableButton(
+                text = "О Профессиональном статусе",
+                action = IdentificationWaysAction.BackPressed
+            ),
+            bottomActionableButton = ActionableButton(
+                text = "Я не гражданин РФ",
+                action = IdentificationWaysAction.ReloadData
+            )
+        )
+    }
+}

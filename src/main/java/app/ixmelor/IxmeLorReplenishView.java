@@ -1,0 +1,22 @@
+package app.ixmelor;
+
+import components.ScreenComponent;
+
+import jalremex.PresenterComponent;
+
+import ru.mw.fragments.replenishment.presenter.IxmeLorPresenter;
+import ru.mw.fragments.replenishment.view.IxmeLorReplenishFragment;
+
+import markers.RuntimeMarker;
+
+/**
+ * Dagger component for this screen; it also exposes the presenter through PresenterComponent.
+ */
+@ScreenComponent
+@RuntimeMarker
+public interface IxmeLorReplenishView extends PresenterComponent<IxmeLorPresenter> {
+    /**
+     * Fills the fragment's injected members from this component.
+     */
+    void inject(IxmeLorReplenishFragment fragment);
+}

@@ -1,0 +1,20 @@
+package app.markwon.spans;
+
+import androidx.annotation.o0_2;
+import androidx.annotation.q0_2;
+
+import io.noties.markwon.core.spans.c_2;
+import io.noties.markwon.g_2;
+import io.noties.markwon.u_2;
+import io.noties.markwon.x_2;
+
+/**
+ * Builds a new span per call from configuration.h(); props are never read.
+ */
+public class StrikethroughSpanFactory implements x_2 {
+    @q0_2
+    @Override
+    public Object a(@o0_2 g_2 configuration, @o0_2 u_2 props) {
+        return new c_2(configuration.h());
+    }
+}

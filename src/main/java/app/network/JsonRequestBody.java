@@ -1,0 +1,24 @@
+package app.network;
+
+import okhttp3.b0_2;
+
+public class JsonRequestBody extends b0_2 {
+
+    public static final String CONTENT_TYPE_JSON = "application/json";
+
+    private int statusCode;
+
+    private String message;
+
+    private String body;
+
+    /**
+     * Stores all three values as passed; none is checked or parsed.
+     */
+    public JsonRequestBody(int statusCode, String message, String body) {
+        this.statusCode = statusCode;
+        this.message = message;
+        this.body = body;
+    }
+
+}

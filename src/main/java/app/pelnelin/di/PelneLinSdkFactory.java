@@ -1,0 +1,36 @@
+package app.pelnelin.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import ibox.pro.sdk.external.k_2;
+
+/**
+ * Supplies the k_2 value returned by the module's provideIboxSdk; only the module is needed.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.pelnelin.di.PelneLinScope")
+public final class PelneLinSdkFactory implements Factory<k_2> {
+    private final PelneLinModule module;
+
+    public PelneLinSdkFactory(PelneLinModule pelneLinModule) {
+        this.module = pelneLinModule;
+    }
+
+    public static PelneLinSdkFactory create(PelneLinModule pelneLinModule) {
+        return new PelneLinSdkFactory(pelneLinModule);
+    }
+
+    public static k_2 providePelneLinSdk(PelneLinModule pelneLinModule) {
+        return Preconditions.f(pelneLinModule.provideIboxSdk());
+    }
+
+    @Override
+    public k_2 get() {
+        // No caching here; every get() calls the module.
+        return providePelneLinSdk(this.module);
+    }
+}

@@ -1,0 +1,13 @@
+package app.presenters
+
+import app.marker2.RuntimeMarkerB
+import f7.k_2
+import jalremex.PresenterComponent
+import ru.mw.authentication.presenters.mvi.NewUserPinPresenter
+
+/**
+ * Exposes NewUserPinPresenter through PresenterComponent; it adds no members of its own.
+ */
+@RuntimeMarkerB
+@k_2
+interface AuthStateBinding : PresenterComponent<NewUserPinPresenter>

@@ -1,0 +1,65 @@
+package app.profile
+
+import http.GET
+import http.PUT
+import http.Path
+import io.reactivex.b0_2
+import profile.dto.CupisReplenishmentRequestDto
+import profile.dto.CupisReplenishmentResponseDto
+import profile.dto.EmailDto
+import profile.dto.IdentificationItem
+import profile.dto.NicknameResponseDto
+import profile.dto.PriorityPackageAutoRenewalDto
+import profile.dto.PriorityPackageDto
+import profile.dto.SmsNotificationDto
+import profile.dto.SmsNotificationUpdateDto
+import rx.Observable
+
+interface ProfileApi {
+
+    @GET("/person-profile/v2/profile/current")
+    fun getCurrentProfile(): b0_2<ProfileDto>
+
+    @GET("/identification/v4/persons/{personId}/identifications")
+    fun getIdentifications(@Path("personId") prsId: String?): Observable<List<IdentificationItem>>
+
+    @GET("/qw-nicknames/v1/persons/{prsId}/nickname")
+    fun getNickname(@Path("prsId") prsId: String?): Observable<NicknameResponseDto>
+
+    @GET("/person-profile/v2/persons/{prsId}/sms-notification")
+    fun getSmsNotification(@Path("prsId") prsId: String?): b0_2<SmsNotificationDto>
+
+    /**
+     * The request body and the returned value use different types: update DTO in, full
+     * notification DTO out.
+     */
+    @PUT("/person-profile/v2/persons/{prsId}/sms-notification")
+    fun updateSmsNotification(
+        @Path("prsId") prsId: String?,
+        @http.Body body: SmsNotificationUpdateDto
+    ): b0_2<SmsNotificationDto>
+
+    @GET("/person-profile/v2/persons/{prsId}/priority-package")
+    fun getPriorityPackage(@Path("prsId") prsId: String?): Observable<PriorityPackageDto>
+
+    /**
+     * prsId is non-null here, while the other endpoints accept a nullable id.
+     */
+    @PUT("person-profile/v2/persons/{prsId}/priority-package")
+    fun updatePriorityPackage(
+        @Path("prsId") prsId: String,
+        @http.Body body: PriorityPackageAutoRenewalDto
+    ): Observable<PriorityPackageDto>
+
+    @GET("/person-profile/v1/persons/{prsId}/email")
+    fun getEmail(@Path("prsId") prsId: String?): Observable<EmailDto>
+
+    @PUT("person-profile/v1/persons/{prsId}/cupis-replenishment")
+    fun updateCupisReplenishment(
+        @Path("prsId") prsId: String?,
+        @http.Body body: CupisReplenishmentRequestDto
+    ): b0_2<CupisReplenishmentResponseDto>
+
+    @GET("person-profile/v1/persons/{prsId}/cupis-replenishment")
+    fun getCupisReplenishment(@Path("prsId") prsId: String?): b0_2<CupisReplenishmentResponseDto>
+}

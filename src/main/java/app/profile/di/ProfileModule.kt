@@ -1,0 +1,46 @@
+package app.profile.di
+
+import app.marker2.ActivityModule
+import app.profile.ProfileApi
+import f7.h_2
+import f7.i_2
+import notifications.AccountProfile
+import profile.model.EmailStorage
+import profile.model.ProfileRepository
+import ru.mw.authentication.objects.AuthSession
+import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
+
+/**
+ * provideApi returns the api already set on ApiHolder if there is one; a network client is built
+ * only when it is null.
+ */
+@h_2
+open class ProfileModule {
+    @i_2
+    @ActivityModule
+    fun provideApi(replacement: ApiHolder): ProfileApi = replacement.api ?: ClientFactory()
+            .createEdgeFormatService({ builder: QiwiInterceptor.Builder ->
+                builder.useBearerAuth()
+                        .withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
+                                .addHandlers(ClientFactory.createErrorMap())
+                                .build())
+            }, ClientFactory.ResponseFormat.JSON_KOTLIN)
+            .create(ProfileApi::class.java)
+
+
+    /**
+     * This method is open, so a subclass of the module can supply a different ProfileRepository.
+     */
+    @i_2
+    @ActivityModule
+    open fun provideProfileRepository(api: ProfileApi, userCache: EmailStorage, accountStorage: AuthSession): ProfileRepository = AccountProfile(api, userCache, accountStorage)
+
+
+    /**
+     * One holder is created per call, and provideApi reads its api field at the moment it runs.
+     */
+    @i_2
+    @ActivityModule
+    fun provideApiHolder() = ApiHolder()
+}

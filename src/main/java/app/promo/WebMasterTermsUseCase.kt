@@ -1,0 +1,23 @@
+package app.promo
+
+import app.webmaster.state.WebMasterViewState
+import io.reactivex.Observable
+import ru.mw.cards.webmaster.view.WebMasterActivity
+import ru.mw.exchange.usecase.UseCase
+import ru.mw.vasSubscription.api.model.VasTermsDto
+import ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel
+
+class WebMasterTermsUseCase(
+        private val packageModel: WebMasterPackageModel,
+        private val success: (String) -> Unit) : UseCase<Unit, WebMasterViewState>() {
+
+    override fun execute(input: Observable<Unit>): Observable<WebMasterViewState> = with(input) {
+        // Each new trigger goes through switchMap, so an earlier pending read is dropped. Missing
+        // data or a missing infoUrl falls back to the default URL.
+        switchMap { packageModel.setLoading(false); packageModel.results().b6(1) }
+                .map { (it.data as VasTermsDto?)?.infoUrl ?: WebMasterActivity.defaultInfoUrl() }
+                .Z1{ success(it) }
+                .m2 { Observable.empty<WebMasterViewState>() } // the URL only goes to the callback, no state is emitted
+    }
+
+}

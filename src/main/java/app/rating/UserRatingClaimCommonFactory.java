@@ -1,0 +1,45 @@
+package app.rating;
+
+import dagger.internal.e_2;
+import dagger.internal.h_2;
+import dagger.internal.p_2;
+import dagger.internal.r_2;
+import dagger.internal.s_2;
+
+import app.auth.retry.ExpiredTokenNotifier;
+
+import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimApi;
+
+/**
+ * Builds UserRatingClaimApi through the module's provideUserRatingClaimCommon, reading a notifier
+ * from the provider on each get.
+ */
+@e_2
+@r_2
+@s_2("ru.mw.authentication.di.scopes.AccountScope")
+public final class UserRatingClaimCommonFactory implements h_2<UserRatingClaimApi> {
+    private final RatingDetailModule module;
+
+    private final l8.c_2<ExpiredTokenNotifier> provider;
+
+    public UserRatingClaimCommonFactory(RatingDetailModule module, l8.c_2<ExpiredTokenNotifier> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public UserRatingClaimApi get() {
+        return provideUserRatingClaimCommon(module, provider.get());
+    }
+
+    public static UserRatingClaimCommonFactory create(RatingDetailModule module, l8.c_2<ExpiredTokenNotifier> provider) {
+        return new UserRatingClaimCommonFactory(module, provider);
+    }
+
+    /**
+     * The module's result goes through p_2.f before it is returned.
+     */
+    public static UserRatingClaimApi provideUserRatingClaimCommon(RatingDetailModule instance, ExpiredTokenNotifier notifier) {
+        return p_2.f(instance.provideUserRatingClaimCommon(notifier));
+    }
+}

@@ -1,0 +1,53 @@
+package app.sbp
+
+import app.sbp2.SbpSettingsRepository
+import io.reactivex.Observable
+import ru.mw.authentication.objects.AuthSession
+import ru.mw.exchange.usecase.UseCase
+import ru.mw.sbp.defaultBank.presenter.DefaultBankPresenter
+import ru.mw.sbp.model.data.UpdateDefaultBankSettingResponse
+import ru.mw.sbp.model.data.UpdateSbpSettingRequest
+
+class SbpDefaultBankEnableUseCase(
+    val model: SbpSettingsRepository,
+    val accountStorage: AuthSession,
+    val onSuccess: () -> Unit,
+) : UseCase<Unit, DefaultBankPresenter.BankViewState>() {
+    companion object {
+        private fun SbpDefaultBankEnableUseCase.handleUpdated(it: UpdateDefaultBankSettingResponse) {
+            onSuccess()
+        }
+
+        private fun toSuccessState(it: UpdateDefaultBankSettingResponse) =
+            DefaultBankPresenter.BankViewState.LandingViewState(
+                newSbpEnabled = true,
+            )
+
+        private fun toErrorState(it: Throwable) =
+            DefaultBankPresenter.BankViewState.LandingViewState(
+                error = it
+            )
+    }
+
+    /**
+     * Every Unit from input sends an update request with the setting true.
+     */
+    override fun execute(input: Observable<Unit>): Observable<DefaultBankPresenter.BankViewState> {
+        return input.flatMap {
+            model
+                .updateDefaultBankSetting(UpdateSbpSettingRequest(true))
+                .doOnNext {
+                    // onSuccess fires for each response, before it is mapped to a view state.
+                    handleUpdated(it)
+                }.map {
+                    toSuccessState(it)
+                }.startWith(
+                    DefaultBankPresenter.BankViewState.LandingViewState(
+                        newSbpEnabled = true,
+                    )
+                ).onErrorReturn {
+                    toErrorState(it)
+                }
+        }
+    }
+}

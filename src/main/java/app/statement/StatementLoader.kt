@@ -1,0 +1,62 @@
+package app.statement
+
+import android.net.Uri
+import cards.list.state.ListState
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import java.io.InputStream
+import ru.mw.exchange.usecase.UseCase
+import ru.mw.history.model.filter.item.DateFilter
+import ru.mw.utils.AppHolder
+import ru.mw.utils.FileSaver
+import ru.mw.utils.Utils
+
+class StatementLoader(
+    private val requestStatement: (start: String, end: String, cardId: Long) -> Observable<InputStream>,
+    private val dateFilterProvider: () -> DateFilter,
+    private val onSuccessCallback: (Uri) -> Unit
+) :
+    UseCase<Long, ListState.LoaderState>() {
+
+    /**
+     * A loading state is emitted first; after an error, onErrorReturn emits one error state and
+     * the stream completes, so no later ids are handled.
+     */
+    override fun execute(input: Observable<Long>) =
+        input
+            .switchMap { loadStatement(this, it) }
+            .map { saveToPdf(it) }
+            .map { onSaved(this, it) }
+            .onErrorReturn { onError(it) }
+            .startWith(ListState.LoaderState(ListState.LoaderState.LoaderItems(), true))
+
+    companion object {
+
+        private fun loadStatement(loader: StatementLoader, id: Long): ObservableSource<InputStream> {
+            // The range is read when each id arrives, so the filter current at that moment is
+            // used.
+            val startDate = loader.dateFilterProvider().query.startDate
+            val endDate = loader.dateFilterProvider().query.endDate
+            return loader.requestStatement(startDate, endDate, id)
+        }
+
+        // Every statement is saved under the same file name.
+        private fun saveToPdf(stream: InputStream) =
+            FileSaver.saveStream(
+                stream,
+                "выписка_по_карте.pdf",
+                AppHolder.getContext()
+            )
+
+        private fun onSaved(loader: StatementLoader, uri: Uri): ListState.LoaderState {
+            loader.onSuccessCallback(uri)
+            // An empty state after the callback replaces the loading state.
+            return ListState.LoaderState()
+        }
+
+        private fun onError(throwable: Throwable): ListState.LoaderState {
+            Utils.logThrowable(throwable)
+            return ListState.LoaderState(error = throwable)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.torsanex
+
+import com.jaldaro.mirpaysdk.client.MirConnectionException
+
+data class LandaZaCardEnrollmentResult(
+    val errorType: MirConnectionException.b_2?,
+    val referenceId: String?
+) {
+    /**
+     * Success depends only on errorType; referenceId may still be null.
+     */
+    fun isSuccess() = errorType == null
+}

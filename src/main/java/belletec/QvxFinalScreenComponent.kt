@@ -1,0 +1,18 @@
+package belletec
+
+import f7.k_2
+import jalremex.PresenterComponent
+import pinchange.PinChangeScope
+import ru.mw.cards.pin.finalscreen.presenter.PinChangeFinalPresenter
+import ru.mw.cards.pin.finalscreen.view.QVXFinalScreenFragment
+
+/**
+ * Shares PinChangeScope with the pin change flow and injects the final screen fragment.
+ */
+@PinChangeScope
+@k_2
+interface QvxFinalScreenComponent : PresenterComponent<PinChangeFinalPresenter>{
+
+    fun inject(fragment: QVXFinalScreenFragment)
+
+}

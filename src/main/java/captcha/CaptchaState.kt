@@ -1,0 +1,7 @@
+package captcha
+
+sealed class CaptchaState {
+    object Reset: CaptchaState()
+    class Solved(val captchaToken: String): CaptchaState()
+    class Failed(val exception: Exception): CaptchaState()
+}

@@ -1,0 +1,11 @@
+package card;
+
+/**
+ * Declared order fixes ordinal() and values() order, and reordering changes both.
+ */
+public enum CardState {
+    PENDING,
+    ACTIVE,
+    SUSPENDED,
+    DISPOSED
+}

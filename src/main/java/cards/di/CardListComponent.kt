@@ -1,0 +1,14 @@
+package cards.di
+
+import injection.InjectionComponent
+import jalremex.PresenterComponent
+import ru.mw.cards.list.di.CardListQualifier
+import ru.mw.cards.newlist.presenter.MyCardsPresenter
+
+/**
+ * Presenter component for MyCardsPresenter, annotated with CardListQualifier rather than
+ * ComponentScope.
+ */
+@CardListQualifier
+@InjectionComponent
+interface CardListComponent : PresenterComponent <MyCardsPresenter>

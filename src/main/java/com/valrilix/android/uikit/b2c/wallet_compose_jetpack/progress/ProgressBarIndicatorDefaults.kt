@@ -1,0 +1,19 @@
+package com.valrilix.android.uikit.b2c.wallet_compose_jetpack.progress
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+
+import com.valrilix.android.uikit.b2c.wallet_compose_jetpack.theme.Theme
+
+public object ProgressBarIndicatorDefaults {
+    public val strokeCap: StrokeCap = StrokeCap.Round
+
+    @get:Composable
+    public val progressBarColor: Color
+        get() = Theme.colors.accent
+
+    @get:Composable
+    public val progressBarTrackColor: Color
+        get() = Theme.colors.progressBarTrack
+}

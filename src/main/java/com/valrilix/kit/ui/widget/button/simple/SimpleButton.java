@@ -1,0 +1,45 @@
+package com.valrilix.kit.ui.widget.button.simple;
+
+import uikit.R;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.valrilix.kit.ui.widget.button.QiwiButton;
+
+/**
+ * Button using the simple background and text colour state lists.
+ */
+public class SimpleButton extends QiwiButton {
+    public SimpleButton(@NonNull Context context) {
+        super(context);
+    }
+
+    public SimpleButton(@NonNull Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public SimpleButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public SimpleButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, int i1) {
+        super(context, attributeSet, i, i1);
+    }
+
+    /**
+     * Called during the superclass constructor, so it returns a constant resource id.
+     */
+    @Override
+    protected int getBackgroundDrawable() {
+        return R.drawable.simple_button_state_list;
+    }
+
+    @Override
+    protected int getTextColor() {
+        return R.color.simple_button_color_text_state_list;
+    }
+}

@@ -1,0 +1,21 @@
+package com.valrilix.kit.ui.widget.text;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Adds no behaviour. The QiwiText constructors apply the colour and line-height attributes.
+ */
+public class TotalText extends QiwiText {
+    public TotalText(Context context) {
+        super(context);
+    }
+
+    public TotalText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TotalText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,8 @@
+package com.valrilix.mvi
+
+interface ViewStateReducer<ViewState> {
+    /**
+     * Combines the previous state with a newly produced one into the state to publish.
+     */
+    fun reduce(prev: ViewState, next: ViewState): ViewState
+}

@@ -1,0 +1,10 @@
+package com.valrilix.qchat.client.messages.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoded from a JSON object whose "code" field holds the type.
+ */
+@Serializable
+internal data class MessageTypeDescription(@SerialName("code") val type: MessageType)

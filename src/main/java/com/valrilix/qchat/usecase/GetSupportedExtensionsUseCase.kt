@@ -1,0 +1,34 @@
+package com.valrilix.qchat.usecase
+
+import com.valrilix.mvi.UseCase
+import com.valrilix.qchat.client.ChatClient
+import com.valrilix.qchat.client.task.Result
+import com.valrilix.qchat.viewmodel.ChatEffect
+import com.valrilix.qchat.viewmodel.ChatState
+import com.valrilix.qchat.viewmodel.LoadingError
+import com.valrilix.qchat.viewmodel.MessageAction
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Handles ScrollToBottom by fetching the attachment extensions the client supports.
+ */
+internal class GetSupportedExtensionsUseCase(private val client: ChatClient) :
+    UseCase<MessageAction.ScrollToBottom, ChatState, ChatEffect>() {
+
+    override fun process(action: MessageAction.ScrollToBottom, onEvent: (ChatEffect) -> Unit): Flow<ChatState> {
+        return flow {
+            when (val result = client.getAttachmentExtensions().await()) {
+                is Result.ResultSuccess -> emit(ChatState.ExtensionsState(supportedExtensions = result.payload))
+                is Result.ResultError -> emit(ChatState.ErrorState(errorType = LoadingError.UnknownError(cause = result.failure)))
+            }
+        }
+            .catch {
+                // Exceptions from the request or await become the same ErrorState as a
+                // ResultError, so collectors get a state instead of a failed flow.
+                emit(ChatState.ErrorState(LoadingError.UnknownError(cause = it)))
+            }
+    }
+
+}

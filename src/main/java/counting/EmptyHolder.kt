@@ -1,0 +1,6 @@
+package counting
+
+/**
+ * A single stateless instance, so every reference to it is equal.
+ */
+object EmptyHolder

@@ -1,0 +1,23 @@
+package deeplink.credit
+
+import android.content.Context
+import android.content.Intent
+import ru.mw.credit.sign.view.SignContractHostActivity
+import ru.mw.deeplinkhandler.DeepLinkHandler
+import ru.mw.deeplinkhandler.LaunchTarget
+import ru.mw.deeplinkhandler.copyExtras
+import ru.mw.generic.QiwiApplication
+
+class SignContractDeeplinkHandler : DeepLinkHandler() {
+
+    override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
+        QiwiApplication.getInstance(context).getCreditComponent().inject(this)
+        val launchIntent = Intent(context, SignContractHostActivity::class.java)
+        // The deeplink URI and extras are forwarded unchanged so SignContractHostActivity can read
+        // the original parameters.
+        launchIntent.data = intent.data
+        launchIntent.copyExtras(intent)
+        // Returned as is, with no creditConfig processing.
+        return LaunchTarget(launchIntent, SignContractHostActivity::class.java)
+    }
+}

@@ -1,0 +1,8 @@
+package elmevik.userinput
+
+import ru.mw.sinaprender.model.events.userinput.UserInputEvent
+
+/**
+ * Carries no data. Only its type tells it apart from other input events.
+ */
+internal class SecondaryInputEvent : UserInputEvent()

@@ -1,0 +1,50 @@
+package favourites2
+
+import app.favourites.FavouriteListPlaceholderItem
+import favourites.FavouritesRepository
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+import ru.mw.exchange.usecase.UseCase
+import ru.mw.favourites.mvi.view.FavouriteListState
+
+class FavouriteLoadUseCase(private val model: FavouritesRepository) : UseCase<Boolean, FavouriteListState.LoadedState>() {
+
+    override fun execute(input: Observable<Boolean>): Observable<FavouriteListState.LoadedState> =
+            input.switchMap{ pending -> loadFavourites(pending)}
+
+    private fun loadFavourites(forceUpdate: Boolean): ObservableSource<FavouriteListState.LoadedState> {
+        val request = model.getFavourites(forceUpdate)
+                .map {
+                    FavouriteListState.LoadedState(FavouriteListState.LoadedState.FavouriteItemList().apply { addAll(it) })
+                }
+                .onErrorReturn{ e -> FavouriteListState.LoadedState(null, error = e, isEmpty = false) }
+
+        var result: Observable<FavouriteListState.LoadedState>
+        // Placeholder rows are built only when nothing is cached yet. A cached list goes straight
+        // to the request.
+        if (model.getFavouritesCache() == null) {
+            result = request.C5(FavouriteListState.LoadedState(buildList()))
+                    .t1(10, TimeUnit.MILLISECONDS)
+        } else {
+            result = request
+        }
+
+        if (forceUpdate) {
+            // isEmpty is read from the cache when this method runs, before the request has fetched
+            // anything.
+            result = result.C5(FavouriteListState.LoadedState(null, true, isEmpty = model.getFavouritesCache().isNullOrEmpty()))
+        }
+
+        return result
+    }
+
+    /**
+     * nCopies repeats one placeholder instance five times, so all five rows share one object.
+     */
+    private fun buildList() = Collections.nCopies(5, FavouriteListPlaceholderItem()).let {
+        FavouriteListState.LoadedState.FavouriteItemList().apply { addAll(it) }
+    }
+
+}

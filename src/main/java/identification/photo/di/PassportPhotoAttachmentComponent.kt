@@ -1,0 +1,16 @@
+package identification.photo.di
+
+import app.marker2.RuntimeMarkerB
+import f7.k_2
+import ru.mw.common.identification.identificationKZ.full.passportPhotoAttachment.PassportPhotoAttachmentViewModel
+import ru.mw.common.viewmodel.ViewModelSource
+
+@RuntimeMarkerB
+@k_2(
+    modules = [PassportPhotoAttachmentModule::class]
+)
+/**
+ * View model source for PassportPhotoAttachmentViewModel, whose dependencies come from
+ * PassportPhotoAttachmentModule.
+ */
+interface PassportPhotoAttachmentComponent : ViewModelSource<PassportPhotoAttachmentViewModel>

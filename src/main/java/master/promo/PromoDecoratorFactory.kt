@@ -1,0 +1,14 @@
+package master.promo
+
+import featureflag.FeatureFactory
+
+class PromoDecoratorFactory : FeatureFactory<PromoDecorator, MasterApiPromoFeatureFlag>() {
+    override fun create(flag: MasterApiPromoFeatureFlag): PromoDecorator {
+        // Only an enabled flag selects the promo decorator; otherwise the status decorator.
+        return if (flag.isEnabled) FlaggedPromoDecorator(flag) else StatusPromoDecorator()
+    }
+
+    override fun createDefault(): PromoDecorator {
+        return StatusPromoDecorator()
+    }
+}

@@ -1,0 +1,16 @@
+package masterref
+
+import featureflag.FeatureFactory
+
+class MasterRefFeatureFactory : FeatureFactory<MasterRefItems, MasterRefButtonFeatureFlag>() {
+    override fun createDefault(): MasterRefItems {
+        return EmptyMasterRefItems()
+    }
+
+    /**
+     * A disabled flag gives the same empty rows as having no flag.
+     */
+    override fun createForFlag(flag: MasterRefButtonFeatureFlag): MasterRefItems {
+        return if (flag.isEnabled) MasterRefItemsList() else EmptyMasterRefItems()
+    }
+}

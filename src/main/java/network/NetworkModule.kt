@@ -1,0 +1,37 @@
+package network
+
+import dagger.Module
+import dagger.Provides
+import oauthapi.OAuthInfoApi
+import ru.mw.authentication.network.AuthApi
+import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
+
+@Module
+class NetworkModule {
+
+    @Provides
+    @ApiScope
+    fun provideAuthApi(): AuthApi {
+
+        // A new ClientFactory is built per call, but ApiScope keeps one AuthApi per component.
+        val client = ClientFactory().getQiwiJsonClient({
+            applyInterceptor(interceptor = it)
+        }, false)
+
+        return client.create(AuthApi::class.java)
+    }
+
+    @Provides
+    @ApiScope
+    fun provideOAuthInfoApi(): OAuthInfoApi = ClientFactory()
+        .edgeKotlinClient
+        .create(OAuthInfoApi::class.java)
+
+    /**
+     * Device headers are the only thing added to the AuthApi interceptor here.
+     */
+    private fun applyInterceptor(interceptor: QiwiInterceptor.Builder) {
+        interceptor.initDeviceHeaders()
+    }
+}

@@ -1,0 +1,100 @@
+package nickname
+
+import app.auth2.AccountProvider
+import nickname.api.NicknameRepository
+import app.nickname.DisplayType
+import app.nickname.NicknameInfoViewState
+import profile.dto.NicknameResponseDto
+import ru.mw.identification.model.IdentificationRepository
+import ru.mw.utils.Utils
+import rx.Observable
+import rx.subjects.BehaviorSubject
+import rx.subjects.PublishSubject
+
+class NicknameViewModel(
+
+    val identificationStorage: IdentificationRepository,
+    private val accountStorageWrapper: AccountProvider,
+    private val nicknameRepository: NicknameRepository
+
+){
+
+
+    /**
+     * Each request pushes a new load stream, and switchOnNext drops the previous one. A late
+     * subscriber is replayed the latest load stream and subscribes to it itself.
+     */
+    private var nicknameSubject: BehaviorSubject<Observable<NicknameInfoViewState>> = BehaviorSubject.create()
+    private var nicknameStates = Observable.switchOnNext(nicknameSubject)
+    private var errorPipe: PublishSubject<Throwable> = PublishSubject.create()
+
+    /**
+     * Load errors are turned into a DO_NOT_SHOW state, so they never end the state stream.
+     */
+    private fun loadNickname() = nicknameRepository.requestNickname()
+        .map { mapToViewState(it) }
+        .onErrorResumeNext { onNicknameError(it) }
+
+    /**
+     * Missing canChange or canUse flags count as false. The second pair value is passed as a
+     * string, e.g. JustGenerated -> "true".
+     */
+    private fun mapToViewState(pair: Pair<NicknameResponseDto, Boolean>) = NicknameInfoViewState(
+        pair.first.nickname,
+        pair.first.canChange ?: false,
+        pair.first.canUse ?: false,
+        pair.first.description,
+        DisplayType.CONTENT,
+        Utils.trim(accountStorageWrapper.accountName),
+        hashMapOf("JustGenerated" to pair.second.toString())
+    )
+
+    /**
+     * The error goes to errorPipe and also hides the nickname UI. Only current errorPipe
+     * subscribers see it.
+     */
+    private fun onNicknameError(it: Throwable): Observable<NicknameInfoViewState> {
+        Utils.logThrowable(it)
+        errorPipe.onNext(it)
+        return Observable.just(
+            NicknameInfoViewState(
+                null,
+                false,
+                false,
+                null,
+                displayType = DisplayType.DO_NOT_SHOW,
+                login = accountStorageWrapper.account.name
+            )
+        )
+    }
+
+    /**
+     * Swaps in fresh subjects. Streams taken from getNicknameState or getErrors before the reset
+     * stop receiving anything.
+     */
+    fun reset() {
+        nicknameSubject = BehaviorSubject.create()
+        nicknameStates = Observable.switchOnNext(nicknameSubject)
+        errorPipe = PublishSubject.create()
+    }
+
+    fun getErrors(): Observable<Throwable> = errorPipe.asObservable()
+
+    fun currentNickname(): String? = nicknameRepository.getNickname()
+
+    fun getPersonStatusAnalytic(): Observable<String> =
+        identificationStorage.personStatusAnalytic
+
+
+    fun getNicknameState(): Observable<NicknameInfoViewState> {
+        return nicknameStates
+    }
+
+    /**
+     * Subscribe to getErrors first, because errors are not replayed.
+     */
+    fun requestNickname() {
+        nicknameSubject.onNext(loadNickname())
+    }
+
+}

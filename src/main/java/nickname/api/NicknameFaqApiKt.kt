@@ -1,0 +1,23 @@
+package nickname.api
+
+import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
+
+fun createNicknameFaqApi(): NicknameFaqApi {
+    // Static JSON service, yet still bearer-authenticated.
+    return ClientFactory().createStaticJsonServiceWithInterceptor {
+        configureInterceptor(it)
+    }.create(NicknameFaqApi::class.java)
+}
+
+/**
+ * Private to this file, so it does not clash with the identical function beside createNicknameApi.
+ */
+private fun configureInterceptor(builder: QiwiInterceptor.Builder) {
+    val exceptionHandler = QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
+            .addHandlers(ClientFactory.createErrorMap())
+            .build()
+
+    builder.useBearerAuth()
+            .withInterceptionRules(exceptionHandler)
+}

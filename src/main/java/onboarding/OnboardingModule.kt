@@ -1,0 +1,57 @@
+package onboarding
+
+import stories.analytics.ScreenEventTracker
+import com.valrilix.featuretoggle.FeatureManager
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import markers.RuntimeMarker
+import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.featurestoggle.feature.onboarding.OnboardingFeature
+import ru.mw.featurestoggle.feature.onboarding.OnboardingFeatureApi
+import ru.mw.stories.model.EvamStoriesRepository
+import ru.mw.stories.model.SingleStoriesRepository
+import ru.mw.stories.model.StoriesRepository
+import storiesapi.AccountHistoryStore
+
+/**
+ * A shared qualifier keeps these onboarding bindings apart from other ScreenEventTracker and
+ * StoriesRepository bindings of the same type.
+ */
+private const val ONBOARDING_QUALIFIER = "onboarding"
+
+@Module
+class OnboardingModule {
+
+    @RuntimeMarker
+    @Provides
+    @Named(ONBOARDING_QUALIFIER)
+    fun provideOnboardingAnalytics(): ScreenEventTracker = ScreenEventTracker("Онбординг")
+
+    /**
+     * Stories come from a fixed onboarding JSON file. The tracker is injected under the same
+     * qualifier, so story events carry the onboarding screen name.
+     */
+    @RuntimeMarker
+    @Provides
+    @Named(ONBOARDING_QUALIFIER)
+    fun provideOnboardingStories(
+        storiesApi: AccountHistoryStore,
+        @Named(ONBOARDING_QUALIFIER) storiesAnalytics: ScreenEventTracker,
+        app: AuthenticatedApplication
+    ): StoriesRepository =
+        SingleStoriesRepository(
+            storiesApi, storiesAnalytics,
+            EvamStoriesRepository.create(app),
+            file = "onboarding/android-v1.json"
+        )
+
+    @RuntimeMarker
+    @Provides
+    fun provideOnboardingFeature(featureManager: FeatureManager, factory: OnboardingFeature): OnboardingFeatureApi {
+        // Which implementation is returned is left to the feature manager, with the factory passed
+        // in.
+        return featureManager.c(OnboardingFeatureApi::class.java, factory)
+    }
+
+}

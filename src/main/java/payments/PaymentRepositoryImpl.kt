@@ -1,0 +1,54 @@
+package payments
+
+import io.reactivex.b0_2
+import app.di2.Bindable
+import app.marker2.Scoped
+import app.pelnelin.api.PelneLinPaymentApi
+import ru.mw.pelnelin.data.entity.CalculateCommissionDTO
+import ru.mw.pelnelin.data.entity.CommissionDTO
+import ru.mw.pelnelin.data.entity.InitiatePaymentRequestDTO
+import ru.mw.pelnelin.data.entity.MoneyDTO
+import ru.mw.pelnelin.data.entity.PaymentDTO
+import ru.mw.pelnelin.data.entity.PutAcquirerDataRequestDTO
+
+/**
+ * Pass-through to PelneLinPaymentApi that wraps plain arguments into the request DTOs the API
+ * expects.
+ */
+@Scoped
+class PaymentRepositoryImpl @Bindable constructor(
+    private val paymentApi: PelneLinPaymentApi,
+) : PaymentRepository {
+
+    override fun getPayment(posId: String, paymentUid: String): b0_2<PaymentDTO> {
+        return paymentApi.getPayment(posId, paymentUid)
+    }
+
+    override fun calculateCommission(posId: String, amount: MoneyDTO): b0_2<CommissionDTO> {
+        // The amount becomes the body of a CalculateCommissionDTO request.
+        return paymentApi.calculateCommission(posId, CalculateCommissionDTO(amount))
+    }
+
+    override fun putAcquirerData(
+        posId: String,
+        paymentUid: String,
+        acquirerPaymentId: String
+    ): b0_2<PaymentDTO> {
+        // Only the acquirer id goes in the body; posId and paymentUid are sent as separate
+        // arguments.
+        return paymentApi.putAcquirerData(
+            posId,
+            paymentUid,
+            PutAcquirerDataRequestDTO(acquirerPaymentId)
+        )
+    }
+
+    override fun initiatePayment(
+        posId: String,
+        paymentUid: String,
+        amount: MoneyDTO
+    ): b0_2<PaymentDTO> {
+        // The amount is sent inside an InitiatePaymentRequestDTO.
+        return paymentApi.initiatePayment(posId, paymentUid, InitiatePaymentRequestDTO(amount))
+    }
+}

@@ -1,0 +1,40 @@
+package pinchange
+
+import card.detail.PresenterScope
+import inject.Module
+import inject.Provides
+import pincode.PinChangeApi
+import pininteractor.PinChangeInteractor
+import ru.mw.authentication.objects.AuthSession
+import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
+
+@Module
+class PinChangeProvider {
+
+    /**
+     * Both bindings use PresenterScope rather than PinChangeScope; the client is built with the
+     * bearer and error interception below.
+     */
+    @PresenterScope
+    @Provides
+    fun providePinChangeApi(): PinChangeApi =
+            ClientFactory().createJsonEdgeService { builder -> handleInterception(builder) }.
+                    createService(PinChangeApi::class.java)
+
+    /**
+     * The interactor receives the same scoped API instance; AuthSession comes from elsewhere in
+     * the graph.
+     */
+    @PresenterScope
+    @Provides
+    fun providePinChangeInteractor(api: PinChangeApi, accountStorage: AuthSession) :PinChangeInteractor = PinChangeInteractor(api, accountStorage)
+
+    // Bearer authorization plus the factory's default error handlers
+    private fun handleInterception(interceptorBuilder: QiwiInterceptor.Builder) {
+        interceptorBuilder.useBearerAuth().withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.
+                ErrorMapper()
+                .addHandlers(ClientFactory.createErrorMap())
+                .build())
+    }
+}

@@ -1,0 +1,10 @@
+package reports.filter;
+
+import app.history.item.SimpleHistoryItem;
+
+public interface ReportsFilterListener {
+
+    void onFilterSelected(SimpleHistoryItem item);
+
+    void onClose();
+}

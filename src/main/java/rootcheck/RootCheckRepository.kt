@@ -1,0 +1,22 @@
+package rootcheck
+
+import app.rootinfo.UserRootInfoResponse
+import io.reactivex.b0_2
+
+/**
+ * Wrapper for сheck app on rooted devices
+ */
+interface RootCheckRepository {
+
+    /**
+     * Local device check only; unlike the other members, it takes no phone.
+     */
+    fun isRooted(): Boolean
+
+    suspend fun saveAcceptTime(phone: String, acceptTimeInMills: Long)
+
+    suspend fun saveRemoteDbStatus(phone: String, isSuccessRequestToRemoteDb: Boolean)
+
+    fun observeRootStatus(phone: String): b0_2<UserRootInfoResponse>
+
+}

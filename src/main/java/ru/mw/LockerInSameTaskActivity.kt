@@ -1,0 +1,3 @@
+package ru.mw
+
+class LockerInSameTaskActivity : LockerActivity()

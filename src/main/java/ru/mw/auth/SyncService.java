@@ -1,0 +1,32 @@
+package ru.mw.auth;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import common.SyncAdapterImpl;
+
+/**
+ * One adapter is shared by every binding for the life of the process, built from the first context
+ * passed in.
+ */
+public class SyncService extends Service {
+    private static SyncAdapterImpl syncAdapter = null;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return getSyncAdapter(SyncService.this).getSyncAdapterBinder();
+    }
+
+    private SyncAdapterImpl getSyncAdapter(Context context) {
+        if (syncAdapter == null)
+            syncAdapter = new SyncAdapterImpl(context, true);
+        return syncAdapter;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

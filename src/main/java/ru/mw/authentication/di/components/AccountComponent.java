@@ -1,0 +1,201 @@
+package ru.mw.authentication.di.components;
+
+import ru.mw.authentication.di.modules.ContextBoundModule;
+import ru.mw.authentication.di.modules.NetworkServiceModule;
+import ru.mw.authentication.di.modules.PreMainCheckerModule;
+import ru.mw.authentication.di.modules.RepositoryModule;
+import ru.mw.cards.list.model.CardListInteractor;
+import ru.mw.credit.sign.di.SignNetworkModule;
+import ru.mw.history.model.cache.HistoryCacheModule;
+import ru.mw.identification.model.IdentificationRepository;
+
+import app.di.providers.ProvidersModule2;
+import app.di.providers.UserRatingModule;
+
+/**
+ * Account-scoped graph, built by AccountScopeHolder through ApplicationComponent.accountBuilder().
+ * The holder's cleaner calls dispose or clear on several accessors below, so their return types
+ * must keep those methods.
+ */
+@f7.k_2(
+        modules = {ru.mw.authentication.di.modules.AuthModule.class, ru.mw.analytics.di.module.AnalyticsModule.class, NetworkServiceModule.class,
+                ru.mw.identification.di.IdentificationApiModule.class, ru.mw.repositories.favourites.di.FavouritesModule.class, ru.mw.cards.list.di.CardsListModule.class,
+                ru.mw.bill.di.BillModule.class, app.withdrawal.WithdrawalPackageModule.class, app.balances.BalancesModule.class,
+                app.alvanor.ReplenishmentModule.class, ru.mw.identification.di.IdentificationModelModule2.class,
+                app.profile.di.ProfileModule.class, RepositoryModule.class, app.di.cards.PriorityModule.class,
+                app.di.account.FeedModule.class, providers.ProvidersModule.class, app.cards.di.LandaZaModule.class,
+                identification.IdentificationModule.class, extras.AccountExtrasModule.class, app.di.account3.LandeNexHolder.class, ContextBoundModule.class,
+                account.AccountModule.class, PreMainCheckerModule.class, app.di.providers.StoriesModule.class, app.credit.di2.CreditModule.class,
+                SignNetworkModule.class, UserRatingModule.class, ru.mw.bonusShowcase.di.BonusShowcaseApiModule.class, onboarding.OnboardingModule.class,
+                HistoryCacheModule.class, ru.mw.identification.downgradestatus.di.DowngradeStatusModule.class, chat3.QiwiChatModule.class, app.rating.RatingDetailModule.class,
+                account.di.LimitsModule.class, personalinfo.PersonalInfoModule.class, tracking.TrackingModule.class, ProvidersModule2.class, promo.PromoModule.class,
+                ru.mw.credit.cession.di.CessionNetworkModule.class, ru.mw.credit.loanInfo.di.LoanInfoNetworkModule.class, fortune.ValvaTroModule.class,
+                features.ValvaTroApiModule.class
+        }
+)
+@scopes.AccountScope
+public interface AccountComponent {
+
+    l8.c_2<ru.mw.identification.downgradestatus.di.DowngradeDependencies> downgradeStatusProvider();
+
+    l8.c_2<app.identification.di.IdentificationDependencies> identificationProvider();
+
+    mobilecommerce.MobileCommerceSearchComponent mobileCommerceSearchComponent();
+
+    app.profile.di.SecurityFragmentComponent securityFragmentComponent();
+
+    profile.ProfileRepository profileRepository();
+
+    // AccountScopeHolder's cleaner disposes this when the account scope is cleaned.
+    dismiss.DismissComponent dismissComponent();
+
+    messenger.MessengerComponent messengerComponent();
+
+    payments.PaymentRepository paymentRepository();
+
+    ru.mw.widget.mainscreen.evambanner.di.EvamBannerComponent.Builder evamBannerBuilder();
+
+    // AccountScopeHolder's cleaner disposes this as well.
+    IdentificationRepository identificationRepository();
+
+    notifications.NotificationsInteractor notificationsInteractor();
+
+    ru.mw.credit.loanInfo.di.LoanInfoComponent loanInfoComponent();
+
+    app.di.providers.MainComponent mainComponent();
+
+    payments.PaymentStorage paymentStorage();
+
+    NpsComponent npsComponent();
+
+    cards.CardComponent cardComponent();
+
+    profile.ProfileStorage profileStorage();
+
+    l8.c_2<ru.mw.credit.cession.di.CessionDependencies> cessionDependenciesProvider();
+
+    // AccountScopeHolder's cleaner disposes this when the scope ends.
+    ru.mw.feed.model.FeedContract feedStore();
+
+    services.ServicesComponent servicesComponent();
+
+    transfers.TransfersComponent transfersComponent();
+
+    l8.c_2<ru.mw.credit.claim.di.ClaimDependencies> claimProvider();
+
+    widgets.BalanceWidgetsDependencies balanceWidgetsDependencies();
+
+    // AccountScopeHolder's cleaner also disposes this.
+    ru.mw.bill.service.BillsActor billService();
+
+    l8.c_2<ru.mw.fortune.wheel.valvaTro.di.ValvaTroDependencies> valvaTroProvider();
+
+    ru.mw.repositories.favourites.FavouritesComponent.Builder favouritesBuilder();
+
+    // AccountScopeHolder's cleaner clears this instead of disposing it. ApplicationComponent has
+    // an accessor with the same name and type.
+    com.valrilix.featuretoggle.FeatureManager featureToggleManager();
+
+    chat3.ChatComponent.Builder chatBuilder();
+
+    cashback.CashbackComponent.Builder cashbackBuilder();
+
+    ru.mw.cards.list.di.CardsListComponent cardsListComponent();
+
+    money.MoneyPaymentComponent moneyPaymentComponent();
+
+    app.provider.factory.ProvidersListComponent providersListComponent();
+
+    l8.c_2<ru.mw.di.ProviderDependencies> diProvider();
+
+    // AccountScopeHolder's cleaner disposes this first.
+    ru.mw.balancesV2.storage.BalanceStorage balanceStorage();
+
+    sharing.SharingComponent sharingComponent();
+
+    loans.LoanComponent loanComponent();
+
+    // Returns the account graph's AuthSession. AuthCredentials are exposed by PinAuthComponent
+    // instead.
+    ru.mw.authentication.objects.AuthSession authCredentialsHolder();
+
+    replenishment.ReplenishmentComponent replenishmentComponent();
+
+    features.StoriesRepository storiesRepository();
+
+    ru.mw.bonusShowcase.di.BonusShowcaseComponent showcaseComponent();
+
+    ru.mw.cards.activation.model.di.CardActivationParentComponent cardActivationComponent();
+
+    ru.mw.rating.faq.di.RatingFaqComponent faqComponent();
+
+    receipts.ReceiptsComponent receiptsComponent();
+
+    ru.mw.exchangeRate.di.ExchangeRateComponent exchangeRateComponent();
+
+    payments.PaymentComponent paymentComponent();
+
+    ru.mw.profile.di.components.ProfileComponent.Builder profileBuilder();
+
+    CardListInteractor cardListInteractor();
+
+    // This puts the PIN change screens inside the account graph rather than the auth graph.
+    ChangePinComponent changePinComponent();
+
+    ru.mw.chat.auth.ChatAuthenticator chatComponent();
+
+    landenex.LandeNexComponent landeNexComponent();
+
+    ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent();
+
+    l8.c_2<ru.mw.credit.sign.di.SignDependencies> signProvider();
+
+    app.presenters.AuthPresenterBinding authPresenterBinding();
+
+    // AccountScopeHolder's cleaner disposes this too.
+    ru.mw.vasSubscription.model.webMasterPackage.WebmasterContentContract webMasterPackage();
+
+    l8.c_2<ru.mw.landaza.di.LandaZaDependencies> landaZaProvider();
+
+    app.address.factory.IxvaRenComponent.Builder ixvaRenBuilder();
+
+    paylater.PayLaterComponent payLaterComponent();
+
+    app.di.account.FeedComponent feedComponent();
+
+    l8.c_2<ru.mw.credit.info.di.CreditInfoDependencies> creditInfoProvider();
+
+    ru.mw.history.di.HistoryComponent historyComponent();
+
+    l8.c_2<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider();
+
+    email.EmailConfirmationComponent emailConfirmationComponent();
+
+    ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider();
+
+    l8.c_2<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider();
+
+    // AccountScopeHolder calls build() without setting any of these modules.
+    @f7.k_2.a_2
+    interface Builder {
+        Builder withAccount(account.AccountModule module);
+
+        Builder withCardsList(ru.mw.cards.list.di.CardsListModule module);
+
+        AccountComponent build();
+
+        Builder withReplenishment(app.alvanor.ReplenishmentModule replenishmentModule);
+
+        Builder withWithdrawalPackage(app.withdrawal.WithdrawalPackageModule withdrawalPackageModule);
+
+        Builder withAuthModule(ru.mw.authentication.di.modules.AuthModule authModule);
+
+        Builder withIdentification(ru.mw.identification.di.IdentificationModelModule2 module);
+
+        Builder withIdentificationModule(identification.IdentificationModule module);
+
+        Builder withLandeNex(app.di.account3.LandeNexHolder module);
+
+        Builder withProfile(app.profile.di.ProfileModule module);
+    }
+}

@@ -1,0 +1,20 @@
+package ru.mw.authentication.di.components;
+
+import jalremex.PresenterComponent;
+
+import ru.mw.authentication.ChangePinActivity;
+import ru.mw.authentication.fragments.ChangePinFragment;
+import ru.mw.authentication.presenters.ChangePinPresenter;
+
+/**
+ * Reached from AccountComponent rather than PinAuthComponent. It injects both the PIN change
+ * fragment and the PIN change activity.
+ */
+@f7.k_2
+@scopes.PresenterScope
+public interface ChangePinComponent extends PresenterComponent<ChangePinPresenter> {
+
+    void injectChangePinFragment(ChangePinFragment changePinFragment);
+
+    void injectChangePinActivity(ChangePinActivity changePinActivity);
+}

@@ -1,0 +1,17 @@
+package ru.mw.authentication.di.components;
+
+import jalremex.PresenterComponent;
+
+import ru.mw.authentication.di.modules.NewPinUiModule;
+import ru.mw.authentication.fragments.LockerV3Fragment;
+import ru.mw.authentication.presenters.LockerV3Presenter;
+
+/**
+ * Reached through PinAuthComponent.lockerV3Component(). It lists NewPinUiModule as its own module.
+ */
+@f7.k_2(modules = {NewPinUiModule.class})
+@scopes.PresenterScope
+public interface LockerV3Component extends PresenterComponent<LockerV3Presenter> {
+
+    void injectLockerV3(LockerV3Fragment lockerV2Fragment);
+}

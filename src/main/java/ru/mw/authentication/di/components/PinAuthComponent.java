@@ -1,0 +1,62 @@
+package ru.mw.authentication.di.components;
+
+import ru.mw.LockerActivity;
+import ru.mw.authentication.CreatePinActivity2;
+import ru.mw.authentication.di.modules.FeatureCaptchaModule;
+import ru.mw.authentication.di.modules.RootDetectionModule;
+import ru.mw.authentication.di.modules.AuthModule2;
+import ru.mw.authentication.di.modules.NetworkModule2;
+import ru.mw.authentication.di.modules.CredentialsModule;
+import ru.mw.authentication.di.modules.AuthObjectsModule;
+import ru.mw.authentication.di.modules.CaptchaModule2;
+import ru.mw.authentication.objects.AuthCredentials;
+
+/**
+ * Auth-scoped graph returned by ApplicationComponent.subcomponent(CredentialsModule). It holds the
+ * presenter components for the login steps that AuthenticationNavigator opens.
+ */
+@f7.k_2(
+        modules = {CredentialsModule.class, NetworkModule2.class, app.intent.IntentHolderModule.class, AuthObjectsModule.class, CaptchaModule2.class, FeatureCaptchaModule.class, AuthModule2.class, RootDetectionModule.class}
+)
+@scopes.AuthScope
+public interface PinAuthComponent {
+
+    app.presenters.AuthFlowBinding authFlowBinding();
+
+    PasswordStepComponent passwordStepComponent();
+
+    SmsCodeStepComponent smsCodeStepComponent();
+
+    app.analytics.fragment.FragmentAnalyticLoaderInjector fragmentAnalyticLoaderInjector();
+
+    EmailStepComponent emailStepComponent();
+
+    ForgotPinSmsCodeComponent forgotPinSmsCodeComponent();
+
+    PhoneStepParentComponent phoneStepParentComponent();
+
+    ForgotPasswordComponent forgotPasswordComponent();
+
+    // This is the same IntentHolder type that PhoneStepActivityParentInjector assigns to
+    // mAfterPinIntentContainer.
+    app.intent.IntentHolder afterPinIntentContainer();
+
+    PhoneStepComponent phoneStepComponent();
+
+    LockerV3Component lockerV3Component();
+
+    passcode.PasscodeComponent passcodeComponent();
+
+    // LockerActivity, which AuthenticationNavigator opens for NEED_PIN, is injected here.
+    void injectLocker(LockerActivity lockerActivity);
+
+    CreatePinComponent createPinComponent();
+
+    FastAuthComponent fastAuthComponent();
+
+    app.presenters.AuthStateBinding authStateBinding();
+
+    AuthCredentials authCredentials();
+
+    void injectCreatePin(CreatePinActivity2 createPinActivity2);
+}

@@ -1,0 +1,16 @@
+package ru.mw.authentication.di.components;
+
+import jalremex.PresenterComponent;
+
+import ru.mw.authentication.SmsCodeStepActivity;
+import ru.mw.authentication.presenters.SmsCodeStepPresenter;
+
+/**
+ * Reached through PinAuthComponent.smsCodeStepComponent() to inject SmsCodeStepActivity.
+ */
+@f7.k_2
+@scopes.PresenterScope
+public interface SmsCodeStepComponent extends PresenterComponent<SmsCodeStepPresenter> {
+
+    void injectSmsCodeStep(SmsCodeStepActivity smsCodeStepActivity);
+}

@@ -1,0 +1,11 @@
+package ru.mw.authentication.di.modules;
+
+import o.AuthCredentials;
+
+public class AuthCredentialsModule {
+
+    public AuthCredentials provideCredentials() {
+        // Every call returns a new instance, so callers never share one.
+        return new AuthCredentials("", "");
+    }
+}

@@ -1,0 +1,20 @@
+package ru.mw.authentication.di.modules;
+
+import markers.CredentialsMarker;
+import ru.mw.authentication.objects.AuthCredentials;
+
+import injection.Module;
+import injection.Provides;
+
+@Module
+public class CredentialsModule {
+
+    @Provides
+    @CredentialsMarker
+    AuthCredentials provideCredentials() {
+        // Each call returns a new instance built from two empty strings.
+        return new AuthCredentials("", "");
+
+    }
+
+}

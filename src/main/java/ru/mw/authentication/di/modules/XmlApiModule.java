@@ -1,0 +1,12 @@
+package ru.mw.authentication.di.modules;
+
+import o.RetrofitBuilder;
+import o.XmlApi;
+
+public class XmlApiModule {
+
+    public XmlApi provideXmlApi() {
+        // Builds a new Retrofit instance on each call; unlike AuthApi, no client is passed in.
+        return new RetrofitBuilder().build().create(XmlApi.class);
+    }
+}

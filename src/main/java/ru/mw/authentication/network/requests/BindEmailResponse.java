@@ -1,0 +1,21 @@
+package ru.mw.authentication.network.requests;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+import ru.mw.authentication.network.XmlResponse;
+
+@Root(name = "response", strict = false)
+public class BindEmailResponse extends XmlResponse {
+
+    /**
+     * Optional: stays null when the response has no confirmation-id element.
+     */
+    @Element(name = "confirmation-id", required = false)
+    private String confirmationId;
+
+
+    public String getConfirmationId() {
+        return confirmationId;
+    }
+}

@@ -1,0 +1,56 @@
+package ru.mw.authentication.presenters;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import javax.inject.Provider;
+
+import jalremex.BasePresenterMembersInjector;
+
+import logging.Logger;
+
+import ru.mw.authentication.network.AuthApi;
+import ru.mw.authentication.objects.AuthCredentials;
+
+/**
+ * Builds a new EmailStepPresenter on each get() and then sets its injected fields from the three
+ * providers. The ActivityScope metadata names the scope this binding belongs to.
+ */
+@e_2
+@r_2
+@ScopeMetadata(value="ru.mw.authentication.di.scopes.ActivityScope")
+public final class EmailStepPresenterFactory
+implements Factory<EmailStepPresenter> {
+    private final Provider<Logger> routerProvider;
+    private final Provider<AuthCredentials> credentialsProvider;
+    private final Provider<AuthApi> authApiProvider;
+
+    public EmailStepPresenterFactory(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
+        this.routerProvider = routerProvider;
+        this.credentialsProvider = credentialsProvider;
+        this.authApiProvider = authApiProvider;
+    }
+
+    @Override
+    public EmailStepPresenter get() {
+        // The presenter is built empty and its fields are set afterwards, so its constructor must
+        // not rely on the logger, the credentials or the API.
+        EmailStepPresenter emailStepPresenter = EmailStepPresenterFactory.newPresenter();
+        // routerProvider supplies the Logger, which is stored in the base presenter's logger
+        // field.
+        BasePresenterMembersInjector.injectMLogger(emailStepPresenter, this.routerProvider.get());
+        EmailStepPresenterMembersInjector.injectAuthCredentials(emailStepPresenter, this.credentialsProvider.get());
+        EmailStepPresenterMembersInjector.injectAuthApi(emailStepPresenter, this.authApiProvider.get());
+        return emailStepPresenter;
+    }
+
+    public static EmailStepPresenterFactory create(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
+        return new EmailStepPresenterFactory(routerProvider, credentialsProvider, authApiProvider);
+    }
+
+    public static EmailStepPresenter newPresenter() {
+        return new EmailStepPresenter();
+    }
+}

@@ -1,0 +1,64 @@
+package ru.mw.authentication.presenters;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import javax.inject.Provider;
+
+import jalremex.BasePresenterMembersInjector;
+
+import logging.Logger;
+
+import ru.mw.authentication.network.AuthApi;
+import ru.mw.authentication.objects.AuthCredentials;
+
+/**
+ * Sets the injected fields on an EmailStepPresenter that already exists. It uses the same
+ * providers and order as EmailStepPresenterFactory: logger, credentials, then API.
+ */
+@e_2
+@r_2
+public final class EmailStepPresenterMembersInjector
+implements MembersInjector<EmailStepPresenter> {
+    private final Provider<Logger> routerProvider;
+    private final Provider<AuthCredentials> credentialsProvider;
+    private final Provider<AuthApi> authApiProvider;
+
+    public EmailStepPresenterMembersInjector(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
+        this.routerProvider = routerProvider;
+        this.credentialsProvider = credentialsProvider;
+        this.authApiProvider = authApiProvider;
+    }
+
+    @Override
+    public void injectMembers(EmailStepPresenter emailStepPresenter) {
+        // Each provider's get() is called once per injection. Whether it returns the same instance
+        // depends on the binding.
+        BasePresenterMembersInjector.injectMLogger(emailStepPresenter, this.routerProvider.get());
+        EmailStepPresenterMembersInjector.injectAuthCredentials(emailStepPresenter, this.credentialsProvider.get());
+        EmailStepPresenterMembersInjector.injectAuthApi(emailStepPresenter, this.authApiProvider.get());
+    }
+
+    public static MembersInjector<EmailStepPresenter> create(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
+        return new EmailStepPresenterMembersInjector(routerProvider, credentialsProvider, authApiProvider);
+    }
+
+    /**
+     * Writes the field directly, so EmailStepPresenter.mAuthApi must stay reachable from this
+     * package. The annotation value must name that field exactly.
+     */
+    @InjectedFieldSignature(value="ru.mw.authentication.presenters.EmailStepPresenter.mAuthApi")
+    public static void injectAuthApi(EmailStepPresenter emailStepPresenter, AuthApi authApi) {
+        emailStepPresenter.mAuthApi = authApi;
+    }
+
+    /**
+     * There is no null check, so a null from the provider is stored as it is.
+     */
+    @InjectedFieldSignature(value="ru.mw.authentication.presenters.EmailStepPresenter.mAuthCredentials")
+    public static void injectAuthCredentials(EmailStepPresenter emailStepPresenter, AuthCredentials authCredentials) {
+        emailStepPresenter.mAuthCredentials = authCredentials;
+    }
+}

@@ -1,0 +1,43 @@
+package ru.mw.authentication.presenters.mvi;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+import io.reactivex.j0_2;
+
+import javax.inject.Provider;
+
+import jalremex.BasePresenterMembersInjector;
+import app.auth2.Logger2;
+
+import ru.mw.mvi.MviInjector;
+
+/**
+ * Sets only the logger and scheduler of PinSetupPresenter. Constructor dependencies must already
+ * be present on the instance.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class EmergencyPresenterMembersInjector implements MembersInjector<PinSetupPresenter> {
+  private final Provider<Logger2> appRouterProvider;
+
+  private final Provider<j0_2> schedulerProvider;
+
+  public EmergencyPresenterMembersInjector(Provider<Logger2> appRouterProvider,
+      Provider<j0_2> schedulerProvider) {
+    this.appRouterProvider = appRouterProvider;
+    this.schedulerProvider = schedulerProvider;
+  }
+
+  @Override
+  public void injectMembers(PinSetupPresenter instance) {
+    BasePresenterMembersInjector.injectMLogger(instance, appRouterProvider.get());
+    MviInjector.injectScheduler(instance, schedulerProvider.get());
+  }
+
+  public static MembersInjector<PinSetupPresenter> create(
+      Provider<Logger2> appRouterProvider, Provider<j0_2> schedulerProvider) {
+    return new EmergencyPresenterMembersInjector(appRouterProvider, schedulerProvider);
+  }
+}

@@ -1,0 +1,103 @@
+package ru.mw.authentication.presenters.mvi
+
+import authentication.AuthContract
+import app.di2.Bindable
+import app.di.factories.RootCheck
+import io.reactivex.b0_2
+import rootcheck.RootCheckRepository
+import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.authentication.analytics.NoOpAuthAnalyticsTracker
+import ru.mw.authentication.analytics.UserEventTracker
+import ru.mw.authentication.emergency.EmergencyRepositoryImpl
+import ru.mw.authentication.model.AuthFlow
+import ru.mw.authentication.model.AuthRepository
+import ru.mw.authentication.objects.AuthCredentials
+import ru.mw.authentication.presenters.usecase.FingerprintAuthUseCase
+import ru.mw.authentication.presenters.usecase.PinCodeInputUseCase
+import ru.mw.authentication.presenters.usecase.PinEntryUseCase
+import ru.mw.authentication.presenters.usecase.PinStateUseCase
+import ru.mw.authentication.presenters.usecase.ResolvePinUseCase
+import ru.mw.authentication.presenters.usecase.SaveRootInfoUseCase
+
+/**
+ * Sets up the PIN flow with input, resolution, entry, fingerprint, setup and root-info handling.
+ */
+class PinSetupPresenter @Bindable constructor(
+    authCredentials: AuthCredentials,
+    pinModel: AuthRepository,
+    postPinModel: AuthFlow,
+    pinAnalytics: UserEventTracker,
+    emergencyRepo: EmergencyRepositoryImpl,
+    app: AuthenticatedApplication,
+    rootDeterminationTestConfigurationFeature: RootCheck,
+    rootDeterminationRepository: RootCheckRepository
+) : PinPresenter(
+    authCredentials, pinModel, postPinModel,
+    pinAnalytics, emergencyRepo,
+    app,
+    rootDeterminationRepository,
+    rootDeterminationTestConfigurationFeature
+) {
+
+    override fun createStateEffects(): MutableList<b0_2<PinViewState>> {
+        val effects = arrayOf(
+            bindUseCase(AuthContract.ProfileDataState::class.java, PinCodeInputUseCase(attempts) {
+                // Emits whatever state the input step produces straight back into the state
+                // stream.
+                emit(it)
+            }),
+
+            bindUseCase(
+                AuthContract.TokenDataState::class.java, ResolvePinUseCase(
+                    pinModel, credentials,
+                    NoOpAuthAnalyticsTracker(), true
+                ) {
+                    // The current account is passed as it is, even when getAccount() returns null.
+                    dispatchAction(AuthAction.DeleteUser(pinModel.getAccount()))
+                }
+            ),
+
+            bindUseCase(
+                AuthContract.UserDataState::class.java, PinEntryUseCase(
+                    attempts, pinModel, postPinModel,
+                    pinAnalytics, emergencyRepository,
+                    { mView.intent }, false,
+                    { authAction -> dispatchAction(authAction) },
+                    { disableBiometric() })
+            ),
+
+            bindUseCase(AuthContract.LoginState::class.java, FingerprintAuthUseCase(pinModel, app) { authAction: AuthAction -> dispatchAction(authAction) }),
+
+            bindUseCase(
+                AuthContract.LogoutState::class.java,
+                PinStateUseCase(pinModel, pinAnalytics, emergencyRepository) {
+                    authAction: AuthAction -> dispatchAction(authAction)
+                }
+            ),
+
+            bindUseCase(
+                AuthContract.ErrorState::class.java, SaveRootInfoUseCase(rootDeterminationRepository, pinModel) {
+                    // This root info result is emitted, whereas NewUserPinPresenter discards it.
+                    emit(it)
+                }
+            )
+        )
+
+        // Effects are listed in this order: this presenter's first, then the base class ones.
+        val updatedEffects = effects.toMutableList()
+        updatedEffects.addAll(super.createStateEffects())
+        return updatedEffects
+    }
+
+    fun onPinSetupRequested() {
+        // PinStateUseCase handles LogoutState, so this starts the setup step.
+        emit(AuthContract.LogoutState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // CancelState is emitted on every start, after the base class start logic.
+        emit(AuthContract.CancelState)
+    }
+
+}

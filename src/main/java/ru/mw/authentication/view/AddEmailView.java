@@ -1,0 +1,21 @@
+package ru.mw.authentication.view;
+
+import android.content.Context;
+
+import ru.mw.authentication.fragments.ConfirmationFragment;
+
+/**
+ * Screen that collects an email address and opens its confirmation step.
+ */
+public interface AddEmailView extends BaseView {
+
+    void setConfirmationListener(ConfirmationFragment.OnConfirmationListener listener);
+
+    Context getActivityContext();
+
+    void openConfirmation();
+
+    String getEmail();
+
+    void finishScreen();
+}

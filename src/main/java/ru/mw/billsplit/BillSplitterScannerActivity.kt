@@ -1,0 +1,162 @@
+package ru.mw.billsplit
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.vision.barcode.Barcode
+import f.a.u0.c_2
+import f.a.w0.g_2
+import ru.mw.R
+import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.billsplit.dto.Bill
+import ru.mw.billsplit.dto.CreateBillByQrCodeRequest
+import ru.mw.billsplit.list.BillSplitterListActivity
+import ru.mw.billsplit.list.di.BillSplitterListComponentBinder
+import ru.mw.billsplit.list.model.BillSplitterModel
+import ru.mw.error.ErrorResolver
+import ru.mw.generic.QiwiApplication
+import ru.mw.postpay.ProgressBarFragment
+import ru.mw.qr.BaseQrScannerActivity
+import ru.mw.utils.Utils
+
+class BillSplitterScannerActivity : BaseQrScannerActivity() {
+
+    private companion object {
+        val TAG = BillSplitterScannerActivity::class.simpleName
+    }
+
+    @g.a.a_2
+    lateinit var billSplitterModel: BillSplitterModel
+    private val billParser = BillQrParser()
+    private lateinit var errorResolver: ErrorResolver
+    private var requestDisposable: c_2? = null
+
+    override fun getScreenName(): String {
+        return "Разделение чека - скан"
+    }
+
+    override fun getDescriptionResId(): Int {
+        return R.string.qr_bill_splitter_description
+    }
+
+    /**
+     * The dialog cannot be dismissed by touching outside it, so the Close button is the only way
+     * out, and it closes the scanner. The failed scan is reported along with the shown message.
+     */
+    override fun showIncorrectDialog() {
+        AlertDialog.a_2(this)
+                .d(R.string.qr_bill_splitter_dialog_incorrect_title)
+                .c(R.string.qr_bill_splitter_dialog_incorrect_message)
+                .b(R.string.btClose, object : DialogInterface.OnClickListener {
+                    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+                        closeScreen()
+                    }
+                })
+                .a(false)
+                .a()
+                .let {
+                    it.setCanceledOnTouchOutside(false)
+                    it.show()
+                    getQrScannerPresenter().reportScanResult(false, getString(R.string.qr_bill_splitter_dialog_incorrect_message))
+                }
+    }
+
+    override fun validateQrCode(qrCode: Barcode): Boolean {
+        return billParser.isBillQrCode(qrCode.rawValue)
+    }
+
+    override fun onQrCodeScanned(qrCode: Barcode) {
+        val requisites = billParser.parse(qrCode.rawValue)
+        Utils.logDebug(TAG, "Bill QR-code was parsed successfully: $requisites")
+        showProgressDialog()
+        // requestDisposable holds only the latest request. Any earlier one is passed to q() before
+        // being replaced.
+        requestDisposable?.q()
+        requestDisposable = billSplitterModel.createBill(CreateBillByQrCodeRequest(requisites))
+                .b(object : g_2<Bill> {
+                    // The result is set before finish() so the welcome screen receives RESULT_OK
+                    // and closes itself. Details carry the item count, e.g. 3 items gives "3".
+                    override fun accept(t: Bill) {
+                        setResult(Activity.RESULT_OK)
+                        dismissProgressDialog()
+                        openBillListScreen()
+                        getQrScannerPresenter().reportScanResult(details = t.items.size.toString())
+                        finish()
+                    }
+                }, object : g_2<Throwable> {
+                    // On failure the scanner stays open, and the resolver's close listener decides
+                    // when it closes. If the resolver has no message, the throwable's own message
+                    // is reported.
+                    override fun accept(t: Throwable) {
+                        dismissProgressDialog()
+                        errorResolver.resolve(t)
+                        getQrScannerPresenter().reportScanResult(false, errorResolver.getErrorMessage() ?: t.message)
+                    }
+                })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Unbinding first means injection comes from a newly bound component rather than one left
+        // bound earlier.
+        BillSplitterListComponentBinder(AuthenticatedApplication.getComponent(this)).unbind()
+        BillSplitterListComponentBinder(AuthenticatedApplication.getComponent(this)).bind().scannerComponent().inject(this)
+        errorResolver = createErrorResolver()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A request still held when the activity is destroyed goes through q() too.
+        requestDisposable?.q()
+    }
+
+    private fun createErrorResolver(): ErrorResolver {
+        return ErrorResolver.ErrorResolverBuilder.forActivity(this).setOnCloseListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                closeScreen()
+            }
+        }).build()
+    }
+
+    /**
+     * A progress fragment already found by tag is shown again instead of adding a second one.
+     */
+    private fun showProgressDialog() {
+        findProgressFragment()
+                .let {
+                    if (it == null) ProgressBarFragment.newInstance(false) else it
+                }
+                .let {
+                    it.show(U(), ProgressBarFragment.FRAGMENT_TAG)
+                }
+    }
+
+    /**
+     * Nothing happens if no progress fragment is present. State loss is allowed because the
+     * request callback may arrive after state is saved.
+     */
+    private fun dismissProgressDialog() {
+        findProgressFragment()
+                ?.dismissAllowingStateLoss()
+    }
+
+    private fun findProgressFragment(): ProgressBarFragment? {
+        return U().a(ProgressBarFragment.FRAGMENT_TAG) as ProgressBarFragment?
+    }
+
+    private fun openBillListScreen() {
+        Intent(this, BillSplitterListActivity::class.java)
+                .apply { startActivity(this) }
+    }
+
+    private fun getAccountName(): String? {
+        (application as QiwiApplication)
+                .accountComponent
+                .accountStorage
+                .accountName
+                .let { return Utils.formatAccount(it) }
+    }
+}

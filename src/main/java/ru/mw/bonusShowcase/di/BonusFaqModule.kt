@@ -1,0 +1,20 @@
+package ru.mw.bonusShowcase.di
+
+import bonusmodel.BonusFaqModel
+import bonusmodel.BonusFaqModelImpl
+import app.config.api.WalletConfigApi
+import dagger.Module
+import dagger.Provides
+
+@Module
+class BonusFaqModule {
+
+    /**
+     * One BonusFaqModel per BonusShowcaseComponent because of the scope annotation.
+     */
+    @Provides
+    @BonusShowcaseScope
+    fun provideBonusFaqModel(api: WalletConfigApi): BonusFaqModel {
+        return BonusFaqModelImpl(api)
+    }
+}

@@ -1,0 +1,198 @@
+package ru.mw.bonusShowcase.view
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.valrilix.kit.ui.widget.text.BodyText
+import placeholder.OffsetItem
+import placeholder.PlaceholderItem
+import ru.mw.R
+import ru.mw.bonusShowcase.analytics.BonusShowcaseAnalytics
+import ru.mw.bonusShowcase.api.model.BonusFaq
+import ru.mw.bonusShowcase.di.BonusShowcaseComponent
+import ru.mw.bonusShowcase.di.BonusShowcaseScopeHolder
+import ru.mw.bonusShowcase.presenter.BonusCategoryViewState
+import ru.mw.bonusShowcase.presenter.BonusFaqLinkItem
+import ru.mw.bonusShowcase.presenter.BonusItem
+import ru.mw.bonusShowcase.presenter.BonusShowcasePresenter
+import ru.mw.bonusShowcase.presenter.BonusShowcaseViewState
+import ru.mw.bonusShowcase.view.category.BonusCategoriesDialogFragment
+import ru.mw.databinding.FragmentBonusShowcaseBinding
+import ru.mw.generic.QiwiPresenterControllerFragment
+import ru.mw.profile.view.holder.Separator
+import ru.mw.profile.view.holder.SeparatorData
+import ru.mw.utils.ImageLoader
+import ru.mw.utils.testing.AccessibilityDescription
+import ru.mw.utils.ui.adapters.LayoutDelegate
+import ru.mw.utils.ui.flex.FlexBinding
+import ru.mw.utils.ui.flex.FlexHolder
+import ru.mw.utils.ui.flex.flexAdapter
+
+class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseComponent, BonusShowcasePresenter>(), BonusShowcaseView {
+
+    private val analytics = BonusShowcaseAnalytics()
+    /**
+     * BIND only binds an already inflated view, so onCreateView must inflate
+     * fragment_bonus_showcase.
+     */
+    private val binding by viewBinding(FragmentBonusShowcaseBinding::class.java, CreateMethod.BIND)
+
+    private val adapter = flexAdapter {
+
+        addLayoutDelegate(LayoutDelegate({ it != null && it.javaClass.isAssignableFrom(BonusItem::class.java) }, { v, root ->
+            val flexBinding = FlexBinding<BonusItem>()
+            flexBinding.bind { data ->
+                findViewById<TextView>(R.id.title)
+                        .text = data.titleValue
+                // A null or blank description hides the field instead of leaving an empty gap.
+                findViewById<TextView>(R.id.description).visibility =
+                        if (data.descriptionValue.isNullOrBlank()) View.GONE else View.VISIBLE
+                findViewById<TextView>(R.id.description)
+                        .text = data.descriptionValue
+                // The URL is trimmed because surrounding whitespace would break loading.
+                ImageLoader.getPicasso()
+                        .load(data.imageUrlValue.trim())
+                        .into(findViewById<ImageView>(R.id.img))
+                setOnClickListener {
+                    // The presenter decides what to show; the click only reports the chosen item.
+                    presenter.dispatch(BonusShowcaseView.OfferState(data))
+                    analytics.onBonusItemClick(data)
+                }
+                AccessibilityDescription.setDescription(this, data.titleValue)
+            }
+            FlexHolder(flexBinding, v, root)
+        }, R.layout.item_bonus))
+
+        addLayoutDelegate(LayoutDelegate({ it != null && it.javaClass.isAssignableFrom(BonusFaqLinkItem::class.java) }, { v, root ->
+            val flexBinding = FlexBinding<BonusFaqLinkItem>()
+            flexBinding.bind { data ->
+                findViewById<BodyText>(R.id.bonusFaqTitle).text = data.label
+                setOnClickListener {
+                    presenter.dispatch(BonusShowcaseView.FailureState())
+                    analytics.trackHowToGetCashbackClick()
+                }
+                AccessibilityDescription.setDescription(this, data.label)
+            }
+            FlexHolder(flexBinding, v, root)
+        }, R.layout.item_bonus_faq))
+
+        addLayoutDelegate(LayoutDelegate({ it != null && it.javaClass.isAssignableFrom(OffsetItem::class.java) }, { v, root ->
+            val flexBinding = FlexBinding<OffsetItem>()
+            // binding this placeholder reports its offset to the presenter
+            flexBinding.bind { data ->
+                presenter.dispatch(BonusShowcaseView.OffsetState(data.label))
+            }
+            FlexHolder(flexBinding, v, root)
+        }, R.layout.item_bonus_placeholder))
+
+        addLayoutDelegate(LayoutDelegate({ it != null && it.javaClass.isAssignableFrom(SeparatorData::class.java) }, { v, root ->
+            Separator(v, root)
+        }, R.layout.separator))
+
+        addSpaceSeparator()
+
+        addLayoutDelegate(LayoutDelegate({ it != null && it.javaClass.isAssignableFrom(PlaceholderItem::class.java) }, { v, root ->
+            val flexBinding = FlexBinding<PlaceholderItem>()
+            // nothing to bind for this placeholder
+            flexBinding.bind { }
+            FlexHolder(flexBinding, v, root)
+        }, R.layout.item_bonus_placeholder))
+
+        // Rows are matched by diffId, so two items sharing a diffId are treated as the same row
+        // across updates.
+        setItemsComparator { listItem1, listItem2 -> listItem1.diffId == listItem2.diffId }
+        // Content equality is judged by hashCode, so an item whose hash is unchanged is not
+        // rebound even if other fields differ.
+        setContentsComparator { listItem1, listItem2 -> listItem1.hashCode() == listItem2.hashCode() }
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        // The list's own size does not depend on its contents, so item changes skip a full
+        // relayout.
+        binding.recyclerView.setHasFixedSize(true)
+        binding.swipeRefresh.setColorSchemeResources(R.color.amber_700)
+        binding.swipeRefresh.setOnRefreshListener { presenter.dispatch(BonusShowcaseView.LoadingState()) }
+    }
+
+    override fun showLoading() {
+        BonusCategoriesDialogFragment.show(childFragmentManager)
+    }
+
+    override fun accept(viewState: BonusShowcaseViewState) {
+        // Only turns the spinner off, never on: it stays on while a refresh started by the swipe
+        // gesture is still loading, and any non-loading state stops it.
+        binding.swipeRefresh.isRefreshing = binding.swipeRefresh.isRefreshing && viewState.isLoadingValue
+        analytics.updateSelectedBonus(viewState.dataItems)
+        adapter.replaceItems(viewState.dataItems)
+        // Errors are resolved after the list is replaced, so the last items remain visible behind
+        // the error handling.
+        viewState.error?.let { errorResolver.resolve(it) }
+        renderState(viewState.categoryState)
+    }
+
+    private fun renderState(state: BonusCategoryViewState?) {
+        state?.let {
+            if (it.isLoadingState) {
+                binding.bonusCategory.container.visibility = View.GONE
+                binding.bonusCategory.progress.visibility = View.VISIBLE
+                // While categories load, the container is hidden and its click handler removed so
+                // the category dialog cannot be opened.
+                binding.bonusCategory.container.setOnClickListener(null)
+            } else {
+                binding.bonusCategory.container.visibility = View.VISIBLE
+                binding.bonusCategory.progress.visibility = View.GONE
+
+                // With no current category, the label and the analytics category both become
+                // "Все".
+                val categoryTitle = it.currentCategory?.title ?: "Все"
+                analytics.setCategory(categoryTitle)
+                binding.bonusCategory.title.text = categoryTitle
+
+                binding.bonusCategory.container.setOnClickListener {
+                    presenter.dispatch(BonusShowcaseView.IdleState())
+                    analytics.trackCategoriesClick()
+                }
+                AccessibilityDescription.setDescription(binding.bonusCategory.container, "Category")
+
+            }
+        }
+    }
+
+    override fun showOffer(bonus: BonusItem) {
+        // Trimmed for the same reason as the image URL before parsing into a Uri.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(bonus.urlValue.trim()))
+        startActivity(intent)
+    }
+
+    override fun showFaq(bonusFaq: BonusFaq) {
+        // requireFragmentManager throws if the fragment is not attached when this is called.
+        BonusFaqModalDialog.newInstance(bonusFaq).show(requireFragmentManager(), "BonusFaqDialog")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+            inflater.inflate(R.layout.fragment_bonus_showcase, container, false)
+
+    override fun onCreateNonConfigurationComponent(): BonusShowcaseComponent =
+            BonusShowcaseScopeHolder(requireContext()).bind()
+
+    companion object Factory {
+        fun newInstance() = BonusShowcaseFragment().apply {
+            // The instance survives configuration changes, so the adapter and analytics fields
+            // outlive the view and are reattached to the new RecyclerView in onViewCreated.
+            retainInstance = true
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ru.mw.borrowMoney.view
+
+/**
+ * Fragment manager tag under which BorrowMoneyFragment shows the description modal.
+ */
+val modalTag = "BorrowMoneyModalFragment"

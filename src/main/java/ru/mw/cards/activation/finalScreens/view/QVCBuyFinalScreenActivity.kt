@@ -1,0 +1,46 @@
+package ru.mw.cards.activation.finalScreens.view
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import ru.mw.R
+import ru.mw.generic.QiwiFragmentActivity
+
+class QVCBuyFinalScreenActivity: QiwiFragmentActivity() {
+
+    companion object {
+
+        /**
+         * Must match the "card_type" key that the fragment reads from this activity's intent.
+         */
+        private const val CARD_TYPE_EXTRA = "card_type"
+        const val TYPE_VIRTUAL = "VIRTUAL"
+
+        /**
+         * Opens the virtual variant. A null cardId reads back as -1 in the fragment, and then no
+         * banner is requested.
+         */
+        @JvmStatic
+        fun open(context: FragmentActivity, cardId: Long?) {
+            val intent = Intent(context, QVCBuyFinalScreenActivity::class.java)
+            intent.putExtra("id", cardId)
+            intent.putExtra(CARD_TYPE_EXTRA, TYPE_VIRTUAL)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun s6(): Int {
+        return R.style.QiwiWhiteTheme_NoSeparator
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.fragment_container)
+
+        supportActionBar?.C()
+
+        supportFragmentManager.u()
+                .z(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromVirtual")
+                .m()
+    }
+}

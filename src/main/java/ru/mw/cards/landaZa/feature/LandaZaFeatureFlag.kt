@@ -1,0 +1,8 @@
+package ru.mw.cards.landaZa.feature
+
+import ru.mw.featurestoggle.SimpleWalletFeatureFlag
+
+/**
+ * Flag type that selects the Mir Pay variant in LandaZaFeatureProvider.
+ */
+internal class LandaZaFeatureFlag : SimpleWalletFeatureFlag()

@@ -1,0 +1,53 @@
+package ru.mw.cards.landing.presenter
+
+import android.net.Uri
+import app.di2.Bindable
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import marker.PresenterMarker
+import premium.PackageRepository
+import ru.mw.cards.landing.view.QVCLandingView
+import ru.mw.cards.showcase.model.misc.OffersState
+import ru.mw.mvi.LoadState
+import ru.mw.mvi.MviPresenter
+
+@PresenterMarker
+class QVCLandingPresenter @Bindable constructor() : MviPresenter<QVCLandingView, QVCLandingPresenter.ViewState>() {
+
+    @Bindable
+    lateinit var mShowcaseCardModel: PackageRepository
+
+    override fun getMviView(): MviPresenter.MviView<ViewState> {
+        return mView
+    }
+
+    override fun initStreams() {
+        // The stream starts from a single loading state with no data or error, which is mapped
+        // into the fetch result.
+        bindStream(Observable.n3(ViewState(null, true, null)).m2 { state -> streamState(state) })
+    }
+
+    private fun streamState(state: ViewState): ObservableSource<ViewState> {
+        // A failed fetch becomes an error state instead of ending the view stream without a state.
+        return RxJavaInterop.u(mShowcaseCardModel.fetchPackages()).J1().B3 { it.toViewState() }.i4 { it.toErrorState() }
+    }
+
+    /**
+     * The landing URI comes from the "qvc" entry. A null map or a missing key gives null data.
+     */
+    private fun OffersState.toViewState(): ViewState {
+        return ViewState(
+            data = items?.let { it["qvc"] }?.landingUri,
+            isLoading = false,
+            error = error
+        )
+    }
+
+    /**
+     * Error states never carry data and never show loading.
+     */
+    private fun Throwable.toErrorState(): ViewState = ViewState(null, isLoading = false, error = this)
+
+    data class ViewState(val data: Uri?, override val isLoading: Boolean, override val error: Throwable?) : LoadState(isLoading, error)
+}

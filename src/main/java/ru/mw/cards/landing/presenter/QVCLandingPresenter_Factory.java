@@ -1,0 +1,66 @@
+package ru.mw.cards.landing.presenter;
+
+import dagger.internal.e_2;
+import dagger.internal.h_2;
+import dagger.internal.r_2;
+import dagger.internal.s_2;
+
+import io.reactivex.j0_2;
+
+import app.di2.Provider2;
+
+import app.auth2.AccountProvider;
+import app.auth2.ContextProvider;
+import app.auth2.Logger2;
+
+import premium.PackageRepository;
+
+import jalremex.BasePresenterMembersInjector;
+
+import ru.mw.mvi.MviInjector;
+import ru.mw.mvi.MviPresenterInjector;
+
+@e_2
+@s_2("ru.mw.authentication.di.scopes.ActivityScope")
+@r_2
+public final class QVCLandingPresenter_Factory implements h_2<QVCLandingPresenter> {
+    private final Provider2<Logger2> interactorProvider;
+    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<AccountProvider> presenterProvider;
+    private final Provider2<ContextProvider> interactorProviderTwo;
+    private final Provider2<PackageRepository> showcaseCardModelProvider;
+
+    public QVCLandingPresenter_Factory(Provider2<Logger2> interactorProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
+        this.interactorProvider = interactorProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.presenterProvider = presenterProvider;
+        this.interactorProviderTwo = interactorProviderTwo;
+        this.showcaseCardModelProvider = showcaseCardModelProvider;
+    }
+
+    @Override
+    public QVCLandingPresenter get() {
+        QVCLandingPresenter instance = newInstance();
+        BasePresenterMembersInjector.injectMLogger(instance, this.interactorProvider.get());
+        MviInjector.injectModelSource(instance, this.schedulerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, this.presenterProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, this.interactorProviderTwo.get());
+        QVCLandingPresenter_MembersInjector.injectShowcaseCardModel(instance, this.showcaseCardModelProvider.get());
+        return instance;
+    }
+
+    /**
+     * Static form of the constructor; the providers are kept as given.
+     */
+    public static QVCLandingPresenter_Factory create(Provider2<Logger2> interactorProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
+        return new QVCLandingPresenter_Factory(interactorProvider, schedulerProvider, presenterProvider, interactorProviderTwo, showcaseCardModelProvider);
+    }
+
+    /**
+     * Returns a bare presenter with no field injected; a caller that skips get() must inject its
+     * members itself.
+     */
+    public static QVCLandingPresenter newInstance() {
+        return new QVCLandingPresenter();
+    }
+}

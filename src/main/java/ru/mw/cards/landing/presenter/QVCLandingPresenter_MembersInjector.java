@@ -1,0 +1,58 @@
+package ru.mw.cards.landing.presenter;
+
+import dagger.internal.e_2;
+import dagger.internal.j_2;
+import dagger.internal.r_2;
+
+import inject.MembersInjector;
+
+import io.reactivex.j0_2;
+
+import app.di2.Provider2;
+
+import app.auth2.AccountProvider;
+import app.auth2.ContextProvider;
+import app.auth2.Logger2;
+
+import premium.PackageRepository;
+
+import jalremex.BasePresenterMembersInjector;
+
+import ru.mw.mvi.MviInjector;
+import ru.mw.mvi.MviPresenterInjector;
+
+@e_2
+@r_2
+public final class QVCLandingPresenter_MembersInjector implements MembersInjector<QVCLandingPresenter> {
+    private final Provider2<Logger2> interactorProvider;
+    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<AccountProvider> presenterProvider;
+    private final Provider2<ContextProvider> interactorProviderTwo;
+    private final Provider2<PackageRepository> showcaseCardModelProvider;
+
+    public QVCLandingPresenter_MembersInjector(Provider2<Logger2> interactorProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
+        this.interactorProvider = interactorProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.presenterProvider = presenterProvider;
+        this.interactorProviderTwo = interactorProviderTwo;
+        this.showcaseCardModelProvider = showcaseCardModelProvider;
+    }
+
+    @Override
+    public void injectMembers(QVCLandingPresenter instance) {
+        BasePresenterMembersInjector.injectMLogger(instance, this.interactorProvider.get());
+        MviInjector.injectModelSource(instance, this.schedulerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, this.presenterProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, this.interactorProviderTwo.get());
+        injectShowcaseCardModel(instance, this.showcaseCardModelProvider.get());
+    }
+
+    public static MembersInjector<QVCLandingPresenter> create(Provider2<Logger2> interactorProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
+        return new QVCLandingPresenter_MembersInjector(interactorProvider, schedulerProvider, presenterProvider, interactorProviderTwo, showcaseCardModelProvider);
+    }
+
+    @j_2("ru.mw.cards.landing.presenter.QVCLandingPresenter.mShowcaseCardModel")
+    public static void injectShowcaseCardModel(QVCLandingPresenter instance, PackageRepository showcaseCardModel) {
+        instance.mShowcaseCardModel = showcaseCardModel;
+    }
+}

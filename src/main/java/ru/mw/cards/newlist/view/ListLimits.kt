@@ -1,0 +1,6 @@
+package ru.mw.cards.newlist.view
+
+/**
+ * Page size of 32 items.
+ */
+private const val PAGE_SIZE = 32

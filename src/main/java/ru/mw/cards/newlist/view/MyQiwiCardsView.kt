@@ -1,0 +1,49 @@
+package ru.mw.cards.newlist.view
+
+import app.single.EventSource
+import app.single.UnitSingleProvider
+import io.reactivex.Observable
+import ru.mw.analytics.modern.AnalyticsItem
+import ru.mw.cards.newlist.presenter.MyQiwiCardsPresenter
+import ru.mw.cards.showcase.model.misc.ShowcaseOffer
+import ru.mw.mvi.MviPresenter
+
+/**
+ * The MVI view for the card list. Each action wraps its value in a one-item Observable that emits
+ * once and completes.
+ */
+interface MyQiwiCardsView : MviPresenter.MviView<MyQiwiCardsPresenter.MyQiwiCardsViewState> {
+
+    class ActivateCardAction : EventSource<Unit> {
+        override fun observe(): Observable<Unit> = Observable.just(Unit)
+    }
+
+    /**
+     * Emits the item it was built with, so the presenter receives the exact object that was
+     * tapped.
+     */
+    class AnalyticsEventAction(val item: AnalyticsItem) : EventSource<AnalyticsItem> {
+        override fun observe(): Observable<AnalyticsItem> = Observable.just(item)
+    }
+
+    class ShowcaseCardAction(val item: ShowcaseOffer) : EventSource<ShowcaseOffer> {
+        override fun observe(): Observable<ShowcaseOffer> = Observable.just(item)
+    }
+
+    class QiwiMasterAction : UnitSingleProvider()
+
+    class RefreshAction : EventSource<Unit> {
+        override fun observe(): Observable<Unit> = Observable.just(Unit)
+    }
+
+    /**
+     * Navigation calls made by the presenter. Each one starts an activity.
+     */
+    fun openCardDetail(id: Long, name: String)
+    fun openCardActivation()
+    fun openWebMaster()
+    fun openDeeplink(deeplink: String)
+    fun openPremiumInfo()
+    fun openPremium()
+    fun openQvPremium()
+}

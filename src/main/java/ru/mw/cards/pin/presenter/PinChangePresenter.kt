@@ -1,0 +1,272 @@
+package ru.mw.cards.pin.presenter
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import javax.inject.Inject
+import pinchange.PinChangeScope
+import app.pinchange.MobilePinValidator
+import pinmodel.PinChangeModel
+import retrofit2.Response
+import ru.mw.R
+import ru.mw.cards.list.presenter.item.SeparatorItem
+import ru.mw.cards.pin.presenter.QVXPinChangeViewState.DescriptionState
+import ru.mw.cards.pin.presenter.QVXPinChangeViewState.HintState
+import ru.mw.cards.pin.presenter.QVXPinChangeViewState.NextState
+import ru.mw.cards.pin.presenter.QVXPinChangeViewState.PinState
+import ru.mw.cards.pin.presenter.QVXPinChangeViewState.Separator1State
+import ru.mw.cards.pin.presenter.QVXPinChangeViewState.SmsState
+import ru.mw.cards.pin.presenter.QVXPinChangeViewState.TitleState
+import ru.mw.cards.pin.view.ButtonData
+import ru.mw.cards.pin.view.DescriptionData
+import ru.mw.cards.pin.view.HintData
+import ru.mw.cards.pin.view.PinData
+import ru.mw.cards.pin.view.PinView2
+import ru.mw.cards.pin.view.SmsCodeData
+import ru.mw.cards.pin.view.TitleData
+import ru.mw.error.ThrowableResolved
+import ru.mw.mvi.MviPresenter
+import ru.mw.utils.AppHolder
+
+@PinChangeScope
+class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, QVXPinChangeViewState>() {
+
+    @Inject
+    lateinit var model: PinChangeModel
+
+    /**
+     * Written by the SMS field callback on each edit and read when the confirm button is pressed.
+     */
+    var smsCode = ""
+    /**
+     * Written by the PIN field callback on each edit and submitted by the continue button.
+     */
+    var pin = ""
+
+    // Folds a partial state into the accumulated full state, replacing the matching item list if one is given.
+    private fun mergeState(previousState: QVXPinChangeViewState, partialState: QVXPinChangeViewState): QVXPinChangeViewState.All =
+            QVXPinChangeViewState.All((previousState as QVXPinChangeViewState.All).items, partialState.isLoading, partialState.error)
+                .let {
+                    // A partial with null items keeps the previous items and only updates loading
+                    // and error.
+                    if (partialState.items == null) it else it.replaceItem(partialState.items!!,
+                            partialState.items!!::class.java)
+                }
+
+    /**
+     * Emits a loading partial first, then the result. Errors become a single error state, so a
+     * failed request does not end the merged state stream.
+     */
+    private fun checkNewPin(presenter: PinChangePresenter, pin: String): ObservableSource<QVXPinChangeViewState> =
+        presenter.model.changePin(pin)
+            .map {
+                when (it) {
+                    // Items stay null here, so the merge keeps the current screen after the PIN
+                    // input is cleared.
+                    PinChangeModel.PinChangeResult.CHANGED -> {
+                        presenter.mView.clearPin()
+                        QVXPinChangeViewState.Separator1State(null, true, null)
+                    }
+
+                    // Replaces the whole screen with the SMS confirmation form.
+                    PinChangeModel.PinChangeResult.NEED_SMS -> QVXPinChangeViewState.All(
+                        mutableListOf(
+                            Separator1State.Separator1List().apply {
+                                add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
+                            },
+                            TitleState.TitleList().apply {
+                                add(TitleData("Подтвердите новый PIN-код"))
+                            },
+                            Separator1State.Separator1List().apply {
+                                add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
+                            },
+                            DescriptionState.DescriptionList().apply {
+                                add(DescriptionData("Введите код, отправленный вам на телефон"))
+                            },
+                            Separator1State.Separator1List().apply {
+                                add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
+                            },
+                            SmsState.SmsList().apply {
+                                // Starts empty, and every edit stores the code on the presenter
+                                // for the confirm button.
+                                add(SmsCodeData("") {
+                                    presenter.smsCode = it
+                                })
+                            },
+                            Separator1State.Separator1List().apply {
+                                add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
+                            },
+                            HintState.HintList().apply {
+                                // Tapping the hint asks the model to resend the SMS code.
+                                add(HintData(presenter.resendFormat) {
+                                    presenter.model.resendSmsCode()
+                                })
+                            },
+                            Separator1State.Separator1List().apply {
+                                add(SeparatorItem(SeparatorItem.SeparatorHeight.H16))
+                            },
+                            NextState.NextList().apply {
+                                add(ButtonData("Подтвердить") {
+                                    // The code is only sent once at least four digits were entered.
+                                    if (presenter.smsCode.length >= 4) presenter.showSmsCodeInput(presenter.smsCode)
+                                })
+                            }
+                        ),
+                        false,
+                        null
+                    )
+                }
+            }.startWith(QVXPinChangeViewState.Separator1State(null, true, null))
+            .onErrorResumeNext(Function<Throwable, ObservableSource<QVXPinChangeViewState>> { errorToStateObservable(it) })
+
+    /**
+     * Unlike checkNewPin, this emits no loading partial first. onErrorReturn turns a failed
+     * confirmation into an error state instead of ending the stream.
+     */
+    private fun submitSmsCode(presenter: PinChangePresenter, smsCode: String): ObservableSource<QVXPinChangeViewState> =
+        presenter.model.confirmPin(smsCode)
+            .map {
+                presenter.onSmsSubmitted(it)
+            }
+            .onErrorReturn { errorToState(it) }
+
+    /**
+     * Any successful response clears the PIN, and the body is not read. The null items keep the
+     * current screen.
+     */
+    private fun onSmsSubmitted(response: Response<*>): QVXPinChangeViewState {
+        mView.clearPin()
+        return QVXPinChangeViewState.Separator1State(null, true, null)
+    }
+
+    /**
+     * Each action becomes partial states. They are merged and folded by scan, starting from no
+     * items, not loading and no error, and the result is delivered on the main thread. Because of
+     * flatMap, requests can overlap and their results can interleave.
+     */
+    override fun setupActions() {
+        val presenter = this
+        val errors = bindAction(ErrorSource::class.java).map {
+            toErrorState(it)
+        }
+        val pinChecks = bindAction(PinSource::class.java).flatMap {
+            checkNewPin(presenter, it)
+        }
+        val smsSubmits = bindAction(SmsCodeStateSource::class.java).flatMap {
+            submitSmsCode(presenter, it)
+        }
+        val newPinState = bindAction(UnitSource::class.java).map {
+            buildNewPinState(presenter, it)
+        }
+        val states = Observable.merge(listOf(
+            newPinState,
+            pinChecks,
+            smsSubmits,
+            errors
+        ))
+            .scan<QVXPinChangeViewState>(QVXPinChangeViewState.All(isLoading = false, error = null)) { previous, partial ->
+                mergeState(previous, partial)
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+        bindViewState(states)
+    }
+
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
+        // Requests the new-PIN form once the first view is bound.
+        loadInitialState()
+    }
+
+    /**
+     * Builds the complete form, so each UnitSource resets the screen to an empty PIN entry.
+     */
+    private fun buildNewPinState(presenter: PinChangePresenter, it: Unit): QVXPinChangeViewState.All {
+        return QVXPinChangeViewState.All(
+            mutableListOf(
+                Separator1State.Separator1List().apply {
+                    add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
+                },
+                TitleState.TitleList().apply {
+                    add(TitleData("Придумайте новый PIN-код"))
+                },
+                Separator1State.Separator1List().apply {
+                    add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
+                },
+                DescriptionState.DescriptionList().apply {
+                    add(DescriptionData("Не указывайте четыре одинаковые или идущие подряд цифры. Так будет безопаснее."))
+                },
+                Separator1State.Separator1List().apply {
+                    add(SeparatorItem(SeparatorItem.SeparatorHeight.H24))
+                },
+                PinState.PinList().apply {
+                    // Starts with no digits, and every change stores the PIN on the presenter.
+                    add(PinData(ArrayList(), {
+                        presenter.pin = it
+                    }))
+                },
+                Separator1State.Separator1List().apply {
+                    add(SeparatorItem(SeparatorItem.SeparatorHeight.H28))
+                },
+                NextState.NextList().apply {
+                    add(ButtonData("Продолжить") {
+                        presenter.submitPin(presenter.pin)
+                    })
+                }
+            ),
+            false,
+            null
+        )
+    }
+
+    fun submitPin(pin: String) {
+        // A PIN that fails validation never reaches the model; a localized error is dispatched
+        // instead.
+        if (MobilePinValidator().isValid(pin))
+            dispatch(PinSource(pin))
+        else {
+            val message = AppHolder.getContext().getString(R.string.simple_pin)
+            dispatch(ErrorSource(message))
+        }
+    }
+
+    /**
+     * Leaves the items unchanged, clears loading and shows the message as an error.
+     */
+    private fun toErrorState(error: String): QVXPinChangeViewState =
+        QVXPinChangeViewState.Separator1State(null, false, ThrowableResolved(error))
+
+    val resendFormat: String
+        get() {
+            return "Запросите через %1s секунд"
+        }
+
+    /**
+     * Wraps the error state in an Observable for onErrorResumeNext.
+     */
+    private fun errorToStateObservable(error: Throwable): ObservableSource<QVXPinChangeViewState> =
+        Observable.just(QVXPinChangeViewState.Separator1State(null, false, error))
+
+
+    private fun errorToState(error: Throwable): QVXPinChangeViewState = QVXPinChangeViewState.Separator1State(null, false, error)
+
+    fun loadInitialState() {
+        dispatch(UnitSource())
+    }
+
+    override fun stateView(): MviPresenter.MviView<QVXPinChangeViewState> {
+        return mView
+    }
+
+    fun showSmsCodeInput(smsCode: String) {
+        dispatch(SmsCodeStateSource(smsCode))
+    }
+
+    fun showPinState(pin: String) {
+        dispatch(PinDigitsSource(pin))
+    }
+
+    fun showSmsState(smsCode: String) {
+        dispatch(SmsCodeSource(smsCode))
+    }
+}

@@ -1,0 +1,84 @@
+package ru.mw.cards.pin.presenter;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import io.reactivex.j0_2;
+
+import javax.inject.Provider;
+
+import ru.mw.mvi.MviInjector;
+
+import app.auth2.AccountProvider;
+import app.auth2.ContextProvider;
+import app.auth2.Logger2;
+import jalremex.BasePresenterMembersInjector;
+import pinchange.PinChangeModel;
+
+/**
+ * Фабрика для класса {@link QVXPinChangePresenter}.
+ */
+
+@e_2
+@r_2
+@ScopeMetadata("ru.mw.cards.pin.di.QVXPinChangeScope")
+public final class PinPresenterFactory implements Factory<QVXPinChangePresenter> {
+  private final Provider<Logger2> pinDataProvider;
+
+  /**
+   * Supplies the value given to MviInjector.injectModelSource.
+   */
+  private final Provider<j0_2> pinRequestProvider;
+
+  private final Provider<AccountProvider> pinStateProvider;
+
+  private final Provider<ContextProvider> pinBusProvider;
+
+  private final Provider<PinChangeModel> pinModelProvider;
+
+  public PinPresenterFactory(Provider<Logger2> pinDataProvider,
+      Provider<j0_2> pinRequestProvider,
+      Provider<AccountProvider> pinStateProvider,
+      Provider<ContextProvider> pinBusProvider,
+      Provider<PinChangeModel> pinModelProvider) {
+    this.pinDataProvider = pinDataProvider;
+    this.pinRequestProvider = pinRequestProvider;
+    this.pinStateProvider = pinStateProvider;
+    this.pinBusProvider = pinBusProvider;
+    this.pinModelProvider = pinModelProvider;
+  }
+
+  /**
+   * Injection order is logger, model source, account provider, context provider, then the model
+   * field. Nothing reads these fields until get() returns.
+   */
+  @Override public QVXPinChangePresenter get() {
+    QVXPinChangePresenter instance = newInstance();
+    BasePresenterMembersInjector.injectMLogger(instance, pinDataProvider.get());
+    MviInjector.injectModelSource(instance, pinRequestProvider.get());
+    ru.mw.mvi.MviPresenterInjector.injectAccountProvider(instance, pinStateProvider.get());
+    ru.mw.mvi.MviPresenterInjector.injectContextProvider(instance, pinBusProvider.get());
+    // Writes the model through the members injector's static setter, so the factory and the
+    // injector share one field write.
+    PinPresenterMembersInjector.setModel(instance, pinModelProvider.get());
+    return instance;
+  }
+
+  public static PinPresenterFactory create(
+      Provider<Logger2> pinDataProvider,
+      Provider<j0_2> pinRequestProvider,
+      Provider<AccountProvider> pinStateProvider,
+      Provider<ContextProvider> pinBusProvider,
+      Provider<PinChangeModel> pinModelProvider) {
+    return new PinPresenterFactory(pinDataProvider, pinRequestProvider, pinStateProvider, pinBusProvider, pinModelProvider);
+  }
+
+  /**
+   * Takes no arguments; every dependency arrives through the field injections in get().
+   */
+  public static QVXPinChangePresenter newInstance() {
+    return new QVXPinChangePresenter();
+  }
+}

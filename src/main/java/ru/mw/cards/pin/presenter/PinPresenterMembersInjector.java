@@ -1,0 +1,76 @@
+package ru.mw.cards.pin.presenter;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import dagger.MembersInjector;
+
+import io.reactivex.j0_2;
+
+import javax.inject.Provider;
+
+import ru.mw.mvi.MviInjector;
+
+import app.auth2.AccountProvider;
+import app.auth2.ContextProvider;
+import app.auth2.Logger2;
+import jalremex.BasePresenterMembersInjector;
+import pinchange.PinChangeModel;
+
+@e_2
+@r_2
+public final class PinPresenterMembersInjector implements MembersInjector<QVXPinChangePresenter> {
+  private final Provider<Logger2> pinDataProvider;
+
+  private final Provider<j0_2> pinRequestProvider;
+
+  private final Provider<AccountProvider> pinStateProvider;
+
+  private final Provider<ContextProvider> pinBusProvider;
+
+  private final Provider<PinChangeModel> pinModelProvider;
+
+  public PinPresenterMembersInjector(Provider<Logger2> pinDataProvider,
+      Provider<j0_2> pinRequestProvider,
+      Provider<AccountProvider> pinStateProvider,
+      Provider<ContextProvider> pinBusProvider,
+      Provider<PinChangeModel> pinModelProvider) {
+    this.pinDataProvider = pinDataProvider;
+    this.pinRequestProvider = pinRequestProvider;
+    this.pinStateProvider = pinStateProvider;
+    this.pinBusProvider = pinBusProvider;
+    this.pinModelProvider = pinModelProvider;
+  }
+
+  /**
+   * Same five injections and order as PinPresenterFactory.get(). Keep the two in step when the
+   * presenter gains or loses an injected field.
+   */
+  @Override public void injectMembers(QVXPinChangePresenter instance) {
+    BasePresenterMembersInjector.injectMLogger(instance, pinDataProvider.get());
+    MviInjector.injectModelSource(instance, pinRequestProvider.get());
+    ru.mw.mvi.MviPresenterInjector.injectAccountProvider(instance, pinStateProvider.get());
+    ru.mw.mvi.MviPresenterInjector.injectContextProvider(instance, pinBusProvider.get());
+    // The model is the presenter's own field; the others belong to base-class injectors.
+    setModel(instance, pinModelProvider.get());
+  }
+
+  public static MembersInjector<QVXPinChangePresenter> create(Provider<Logger2> pinDataProvider,
+      Provider<j0_2> pinRequestProvider,
+      Provider<AccountProvider> pinStateProvider,
+      Provider<ContextProvider> pinBusProvider,
+      Provider<PinChangeModel> pinModelProvider) {
+    return new PinPresenterMembersInjector(pinDataProvider, pinRequestProvider, pinStateProvider, pinBusProvider, pinModelProvider);
+  }
+
+  /**
+   * The string must name the field that setModel writes. That field cannot be private, because
+   * this class assigns it directly from the same package.
+   */
+  @InjectedFieldSignature("ru.mw.cards.pin.presenter.QVXPinChangePresenter.model")
+  public static void setModel(QVXPinChangePresenter instance,
+      PinChangeModel model) {
+    instance.model = model;
+  }
+}

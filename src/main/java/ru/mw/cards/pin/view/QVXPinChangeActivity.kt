@@ -1,0 +1,34 @@
+package ru.mw.cards.pin.view
+
+import android.os.Bundle
+import ru.mw.R
+import ru.mw.generic.QiwiFragmentActivity
+
+class QVXPinChangeActivity : QiwiFragmentActivity() {
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        finishOnPostResume = false
+        supportActionBar?.apply {
+            elevation = 0f
+        }
+        title = "Изменить PIN-код"
+        setContentView(R.layout.activity_main)
+        // Only on first creation: after recreation the fragment manager restores the fragment, and
+        // adding it again would duplicate it.
+        if (savedInstanceState == null) {
+            showPinChangeFragment()
+        }
+    }
+
+    fun showPinChangeFragment() {
+        supportFragmentManager
+                .beginTransaction()
+                .y(R.id.contentFrame, QVXPinChangeFragment.newInstance())
+                .m()
+    }
+
+    override fun onFirstAccountAcquired() {
+
+    }
+}

@@ -1,0 +1,43 @@
+package ru.mw.cards.qvc
+
+import android.os.Bundle
+import ru.mw.R
+import ru.mw.generic.QiwiFragmentActivity
+
+class QVCOrderActivity : QiwiFragmentActivity() {
+    override fun getThemeResId(): Int = R.style.QiwiLightTheme
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        finishOnPostResume = false
+        supportActionBar?.title = "Заказ карты"
+
+        setContentView(R.layout.qvc_order_activity)
+
+        addOrderFragment()
+
+    }
+
+    override fun onFirstAccountAcquired() {}
+
+    private fun addOrderFragment() {
+        val trs = supportFragmentManager.beginTransaction()
+        val fragment = QVCOrderFragment.newInstance()
+        val arguments = Bundle()
+        // intent.data is null when the screen is opened without a deep link.
+        val info1 = intent.data?.getQueryParameter("alias")
+        val info2 = intent.getStringExtra(CARD_ALIAS_PARAM)
+        // An explicit extra wins over the deep link's alias. If both are null, the fragment falls
+        // back to "qvc".
+        arguments.putString(CARD_ALIAS_PARAM, info2 ?: info1)
+        fragment.arguments = arguments
+
+        trs.replace(R.id.qvc_order_fragment_container, fragment)
+        trs.commit()
+    }
+
+    companion object {
+        const val CARD_ALIAS_PARAM = "query_param_card_alias"
+    }
+}

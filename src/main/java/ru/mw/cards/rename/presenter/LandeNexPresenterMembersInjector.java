@@ -1,0 +1,94 @@
+package ru.mw.cards.rename.presenter;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+import f7.g_2;
+
+import io.reactivex.j0_2;
+
+import ru.mw.mvi.MviInjector;
+
+import app.di2.c_2;
+
+import app.auth2.AccountProvider;
+import app.auth2.ContextProvider;
+import app.auth2.Logger2;
+
+import cardlist.CarListApi;
+
+import ru.mw.authentication.objects.AuthSession;
+
+import app.di.account3.LandeNexStorage;
+
+import jalremex.BasePresenterMembersInjector;
+
+/**
+ * Sets all seven members on an existing LandeNexPresenter. Its list and order must match
+ * LandeNexPresenterFactory.get(), which reuses the setters below.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class LandeNexPresenterMembersInjector
+implements g_2<LandeNexPresenter> {
+    private final c_2<Logger2> storageProvider;
+    private final c_2<j0_2> schedulerProvider;
+    private final c_2<AccountProvider> interactorProvider;
+    private final c_2<ContextProvider> routerProvider;
+    private final c_2<CarListApi> carListApiProvider;
+    private final c_2<AuthSession> accountStorageProvider;
+    private final c_2<LandeNexStorage> landeNexStorageProvider;
+
+    public LandeNexPresenterMembersInjector(c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> routerProvider, c_2<CarListApi> carListApiProvider, c_2<AuthSession> accountStorageProvider, c_2<LandeNexStorage> landeNexStorageProvider) {
+        this.storageProvider = storageProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.interactorProvider = interactorProvider;
+        this.routerProvider = routerProvider;
+        this.carListApiProvider = carListApiProvider;
+        this.accountStorageProvider = accountStorageProvider;
+        this.landeNexStorageProvider = landeNexStorageProvider;
+    }
+
+    @Override
+    public void injectMembers(LandeNexPresenter landeNexPresenter) {
+        BasePresenterMembersInjector.injectMLogger(landeNexPresenter, this.storageProvider.get());
+        MviInjector.injectModelSource(landeNexPresenter, this.schedulerProvider.get());
+        ru.mw.mvi.MviPresenterInjector.injectAccountProvider(landeNexPresenter, this.interactorProvider.get());
+        ru.mw.mvi.MviPresenterInjector.injectContextProvider(landeNexPresenter, this.routerProvider.get());
+        // Own fields come after the inherited ones, as in the factory.
+        LandeNexPresenterMembersInjector.setCarListApi(landeNexPresenter, this.carListApiProvider.get());
+        LandeNexPresenterMembersInjector.setAccountStorage(landeNexPresenter, this.accountStorageProvider.get());
+        LandeNexPresenterMembersInjector.setLandeNexStorage(landeNexPresenter, this.landeNexStorageProvider.get());
+    }
+
+    public static g_2<LandeNexPresenter> create(c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> routerProvider, c_2<CarListApi> carListApiProvider, c_2<AuthSession> accountStorageProvider, c_2<LandeNexStorage> landeNexStorageProvider) {
+        return new LandeNexPresenterMembersInjector(storageProvider, schedulerProvider, interactorProvider, routerProvider, carListApiProvider, accountStorageProvider, landeNexStorageProvider);
+    }
+
+    /**
+     * Writes the field directly, so carListApi must stay visible to this package. The annotation
+     * string names the target field and has to change with any rename. Nothing checks for null;
+     * whatever the provider returns is stored.
+     */
+    @InjectedFieldSignature(value="ru.mw.cards.rename.presenter.LandeNexPresenter.carListApi")
+    public static void setCarListApi(LandeNexPresenter landeNexPresenter, CarListApi carListApi) {
+        landeNexPresenter.carListApi = carListApi;
+    }
+
+    /**
+     * The parameter is an AuthSession even though the field is called accountStorage.
+     */
+    @InjectedFieldSignature(value="ru.mw.cards.rename.presenter.LandeNexPresenter.accountStorage")
+    public static void setAccountStorage(LandeNexPresenter landeNexPresenter, AuthSession authSession) {
+        landeNexPresenter.accountStorage = authSession;
+    }
+
+    /**
+     * Same direct write as above; the stored value may be null if the provider returns null.
+     */
+    @InjectedFieldSignature(value="ru.mw.cards.rename.presenter.LandeNexPresenter.landeNexStorage")
+    public static void setLandeNexStorage(LandeNexPresenter landeNexPresenter, LandeNexStorage landeNexStorage) {
+        landeNexPresenter.landeNexStorage = landeNexStorage;
+    }
+}

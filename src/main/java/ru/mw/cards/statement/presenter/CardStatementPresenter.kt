@@ -1,0 +1,121 @@
+package ru.mw.cards.statement.presenter
+
+import app.di2.Bindable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import marker.RuntimeMarker
+import org.joda.time.DateTime
+import ru.mw.cards.list.model.CardListModel
+import ru.mw.cards.statement.view.StatementView
+import ru.mw.history.model.filter.item.DateFilter
+import ru.mw.mvi.MviPresenter
+import ru.mw.utils.Pair2
+import statement.StatementRepository
+import app.statement.CardDetailsLoader
+import app.statement.DateFilterUseCase
+import app.statement.StatementLoader
+import cards.list.state.ListState
+import java.util.Date
+
+@RuntimeMarker
+class CardStatementPresenter @Bindable constructor(
+        private val cardListModel: CardListModel,
+        private val supportServiceModel: StatementRepository
+) : MviPresenter<StatementView, ListState>() {
+
+
+    /**
+     * Null when the current filter holds no dates; the fragment then opens the picker with no
+     * preselected range.
+     */
+    val selectedDates: Pair2<Date, Date>?
+        get() = dateFilter.dates
+
+    private val dateRange: Pair<Date, Date>
+    private var dateFilter: DateFilter
+
+    init {
+        // Start of the previous calendar month, keeping the current time of day; on the 20th this
+        // gives the 1st of last month, so the default range covers one full month plus the current
+        // one.
+        val from = DateTime.now().withDayOfMonth(1).minusMonths(1).toDate()
+        val to = DateTime.now().toDate()
+        dateRange = Pair(from, to)
+        // Replaced whenever a DateRangeSupplier action runs, so this is only the value used before
+        // the first one.
+        dateFilter = DateFilter().setDate(dateRange.first, dateRange.second)
+    }
+
+    override fun sendInitialActions() {
+        super.sendInitialActions()
+        // The card id and the default range are pushed through the same action stream as user
+        // input, so the card and date rows come from the reducer rather than being set directly.
+        dispatch(StatementView.CardIdSupplier(mView.cardId))
+        dispatch(StatementView.DateRangeSupplier(dateRange))
+    }
+
+    override fun bindActions() {
+
+        val actions = ArrayList<Observable<ListState>>()
+
+        val loadCard = actionFromView(
+                StatementView.CardIdSupplier::class.java,
+                CardDetailsLoader(cardListModel)
+        )
+        actions.add(loadCard)
+
+        val saveCard = actionFromView(
+                StatementView.DateRangeSupplier::class.java,
+                DateFilterUseCase { filter -> dateFilter = filter }
+        )
+        actions.add(saveCard)
+
+        val loadStatement = actionFromView(
+                StatementView.CardIdValueSupplier::class.java,
+
+                StatementLoader(
+                        { dateFrom, dateTo, cardId ->
+                            supportServiceModel.loadStatementStream(dateFrom, dateTo, cardId).subscribeOn(Schedulers.io())
+                        },
+
+                        { dateFilter },
+
+                        { file ->
+                            mView.showFile(file)
+                        }
+                )
+        )
+        actions.add(loadStatement)
+
+
+
+
+        val viewState = Observable.merge(actions)
+                .scan(initialViewState(), ::reduceViewState)
+        subscribeToViewState(viewState)
+    }
+
+    private fun initialViewState(): ListState {
+        return ListState.AllState()
+    }
+
+
+    private fun reduceViewState(prevState: ListState, nextState: ListState): ListState.AllState {
+
+        val allState = prevState as ListState.AllState
+        var changed = ListState.AllState(allState.list, nextState.isLoading, nextState.error)
+        // Loading- or error-only states carry no items and must keep the existing list untouched.
+        if (nextState.items != null) { //not only change loading
+            // Replacement is keyed by the items' class, so each kind of row is updated in place.
+            changed = changed.replaceItem(nextState.items!!, nextState.items!!.javaClass)
+        }
+
+        return changed
+
+    }
+
+    override fun getStateView(): MviPresenter.MviView<ListState> {
+        return mView
+    }
+
+}

@@ -1,0 +1,67 @@
+package ru.mw.cards.webmaster.model
+
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.e_2
+import ru.mw.actor.Actor
+import ru.mw.cards.list.api.CardsApi
+import ru.mw.cards.list.api.dto.QvcCardEntry
+import webmaster.WebMasterCardsState
+import webmaster.WebMasterCardsState.WebMasterCardsStatus.Idle
+import webmaster.WebMasterCardsState.WebMasterCardsStatus.OK
+
+open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.WebmasterCardsMessage>(), WebmasterModel {
+
+    private var cachedCards: List<QvcCardEntry>? = null
+
+    private var stateSubject: e_2<WebMasterCardsState> = e_2.p8()
+
+    private fun publishCards(cards: List<QvcCardEntry>) {
+        stateSubject.onNext(WebMasterCardsState(OK, cards))
+        this.cachedCards = cards
+    }
+
+    private fun publishError(e: Throwable) {
+        // The Failed state still carries the last cached cards, or null if none have loaded.
+        stateSubject.onNext(WebMasterCardsState(WebMasterCardsState.WebMasterCardsStatus.Failed(e), this.cachedCards))
+    }
+
+    override fun observeState(): Observable<WebMasterCardsState> {
+        // A late subscriber first gets the cached cards as OK, without waiting for a reload.
+        this.cachedCards?.let {
+            return stateSubject.startWith(WebMasterCardsState(OK, it))
+        }
+        return stateSubject
+    }
+
+    override fun onMessage(msg: WebmasterCardsMessage?) {
+        when (msg) {
+            is WebmasterCardsMessage.ReloadMessage -> {
+                // Reload when forced or when no cards are cached yet
+                if (msg.force || this.cachedCards == null || this.cachedCards.isNullOrEmpty()) {
+                    // Idle is emitted before the request and carries any cached cards.
+                    stateSubject.onNext(WebMasterCardsState(Idle, this.cachedCards))
+                    RxJavaInterop.u(api.getCardList("qvc-master"))
+                            .K5(Schedulers.d())
+                            .G5({ publishCards(it) }, { publishError(it) })
+                } else {
+                    // A non-forced reload with cards cached republishes them without calling the
+                    // api.
+                    stateSubject.onNext(WebMasterCardsState(OK, this.cachedCards))
+                }
+            }
+        }
+    }
+
+    sealed class WebmasterCardsMessage {
+        class ReloadMessage(val force: Boolean) : WebmasterCardsMessage()
+    }
+
+    override fun updateCards(positive: Boolean) {
+        // positive is passed on as the force flag.
+        tell(WebmasterCardsMessage.ReloadMessage(positive))
+    }
+
+
+}

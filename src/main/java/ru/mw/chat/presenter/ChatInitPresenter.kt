@@ -1,0 +1,41 @@
+package ru.mw.chat.presenter
+
+import telrirel.PrefilledMessageChatTokenUseCase
+import app.chat.token.ChatTokenSource
+import app.di2.Bindable
+import marker.RuntimeMarker
+import ru.mw.chat.models.ChatTokenData
+import ru.mw.chat.view.SupportChatView
+import ru.mw.mvi.MviPresenter
+
+@RuntimeMarker
+class ChatInitPresenter @Bindable
+constructor(val model: ChatTokenSource): MviPresenter<SupportChatView, ChatInitPresenter.ChatViewState>() {
+
+    // A Long passed by value when the use case is built in bindActions, so later changes do not
+    // reach a use case that already exists.
+    var debounceTimeout: Long = 25
+
+    sealed class ChatViewState {
+        data class InitChatViewState(val data: ChatTokenData, val prefilledMessage: String? = null): ChatViewState()
+
+        data class ErrorViewState(val error: Throwable): ChatViewState()
+
+        object EmptyViewState: ChatViewState()
+    }
+
+    override val view: MviPresenter.Renderer<ChatViewState>
+        get() = mView
+
+    override fun onViewAttached() {
+        super.onViewAttached()
+
+        // Sends the view's prefilled message into the action bound in bindActions after the base
+        // attach has run.
+        dispatch(SupportChatView.PrefilledMessageHolderProvider(mView.prefilledMessage))
+    }
+
+    override fun bindActions() {
+        mergeActions(bindAction(SupportChatView.PrefilledMessageHolderProvider::class.java, PrefilledMessageChatTokenUseCase(model, debounceTimeout)))
+    }
+}

@@ -1,0 +1,156 @@
+package ru.mw.common.cards.brabeNor
+
+import app.aliasresult.AliasResultHolder
+import app.aliasresult.UnbindBrabeNorResult
+import app.cards.brabenor.BrabeNorUnbindAnalytics
+import kotlinx.coroutines.flow.flow
+import ru.mw.common.analytics.wallet.KNWalletAnalytics
+import ru.mw.common.cards.brabeNor.api.BrabeNorBindApi
+import ru.mw.common.credit.claim.screen.claim_common.LoginRepository
+import ru.mw.common.viewmodel.CommonViewModel
+import ru.mw.common.viewmodel.SimpleUseCase
+import ru.mw.common.viewmodel.StateReducer
+import ru.mw.common.viewmodel.UseCase
+import ru.mw.qlogger.Logger2
+import kotlin.reflect.KClass
+
+class BrabeNorUnbindViewModel constructor(
+    private val cardId: Long?,
+    private val brabeNorApi: BrabeNorBindApi,
+    private val loginRepository: LoginRepository,
+    private val unbindBrabeNorRepository: AliasResultHolder,
+    private val logger: Logger2,
+    knAnalytic: KNWalletAnalytics? = null
+) :
+CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNorUnbindViewState, BrabeNorUnbindViewModel.Destination>() {
+
+    private val analytics: BrabeNorUnbindAnalytics =
+        BrabeNorUnbindAnalytics(knAnalytic)
+
+    /**
+     * The getter builds a new map and new use case instances on every read.
+     */
+    override val actions: Map<KClass<out Action>, UseCase<out Action, out BrabeNorUnbindViewState, out Destination>>
+        get() = mapOf(
+            Action.OpenScreenAction::class to ScreenOpenUseCase(),
+            Action.UnbindAction::class to UnbindingUseCase(
+                cardId,
+                brabeNorApi,
+                unbindBrabeNorRepository,
+                loginRepository,
+                logger
+            ),
+            Action.ShowInfoAction::class to SimpleUseCase { _, _ ->
+                sendDestination(Destination.Back)
+            },
+
+            )
+
+    override fun createViewStateCombiner(): StateReducer<BrabeNorUnbindViewState> = StateReducer { oldState, newState ->
+        reduceState(oldState, newState)
+    }
+
+    /**
+     * All fields start null; the open-screen action fills them.
+     */
+    override fun initialViewState(): BrabeNorUnbindViewState = BrabeNorUnbindViewState()
+
+    // Fields missing from the new state keep their previous values.
+    private fun reduceState(oldState: BrabeNorUnbindViewState, newState: BrabeNorUnbindViewState): BrabeNorUnbindViewState {
+        return BrabeNorUnbindViewState(
+            header = newState.header ?: oldState.header,
+            bottomTitle = newState.bottomTitle ?: oldState.bottomTitle,
+            bottomDescription = newState.bottomDescription ?: oldState.bottomDescription,
+            unbindButton = newState.unbindButton ?: oldState.unbindButton,
+            isLoading = newState.isLoading ?: oldState.isLoading
+        )
+    }
+
+    sealed class Action {
+        object OpenScreenAction : Action()
+        object UnbindAction : Action()
+        object ShowInfoAction : Action()
+    }
+
+    sealed class Destination {
+        object Back : Destination()
+        object Finish : Destination()
+    }
+
+    data class BrabeNorUnbindViewState(
+        val header: String? = null,
+        val bottomTitle: String? = null,
+        val bottomDescription: String? = null,
+        val unbindButton: String? = null,
+        val isLoading: Boolean? = null
+    )
+
+    /**
+     * Analytics sees the action after it has been handed to the base class.
+     */
+    override fun send(action: Action) {
+        super.send(action)
+        analytics.handleAction(action)
+    }
+
+    class ScreenOpenUseCase : UseCase<Action, BrabeNorUnbindViewState, Destination>() {
+
+        override fun process(action: Action, destination: (Destination) -> Unit) = flow {
+            emit(
+                BrabeNorUnbindViewState(
+                    header = "При переводах по номеру \nтелефона через Visa Alias деньги \nприходят на эту карту",
+                    bottomTitle = "Можно отвязать",
+                    bottomDescription = "Если вы\u00A0ранее привязывали другую карту, деньги начнут приходить на\u00A0нее. А\u00A0для\u00A0пополнения этой понадобится ее\u00A0номер",
+                    unbindButton = "Отвязать",
+                    isLoading = false
+                )
+            )
+        }
+    }
+
+    class UnbindingUseCase(
+        val cardId: Long?,
+        val brabeNorApi: BrabeNorBindApi,
+        val unbindBrabeNorRepository: AliasResultHolder,
+        val loginRepository: LoginRepository,
+        val logger: Logger2
+    ) : UseCase<Action, BrabeNorUnbindViewState, Destination>() {
+
+        override fun process(
+            action: Action,
+            destination: (Destination) -> Unit
+        ) = flow {
+            // Only isLoading is set, so the reducer keeps the texts already on screen while the
+            // request runs.
+            emit(BrabeNorUnbindViewState(isLoading = true))
+            try {
+                brabeNorApi.unbindBrabeNor(
+                    loginRepository.getLogin(),
+                    cardId.toString()
+                )
+
+                emit(BrabeNorUnbindViewState(isLoading = false))
+
+                // The result is stored before Finish is sent, so whoever reads the holder after
+                // the screen closes sees this outcome; a null cardId is reported as 0.
+                unbindBrabeNorRepository.setResult(
+                    UnbindBrabeNorResult(cardId ?: 0, true, null)
+                )
+                // Success and failure both close the screen; only the result in the holder tells
+                // them apart.
+                destination(Destination.Finish)
+            } catch (ex: Exception) {
+                logger.logException(ex)
+                emit(BrabeNorUnbindViewState(isLoading = false))
+                unbindBrabeNorRepository.setResult(
+                    UnbindBrabeNorResult(
+                        cardId ?: 0,
+                        false,
+                        "Не удалось отвязать карту"
+                    )
+                )
+                destination(Destination.Finish)
+            }
+        }
+    }
+}

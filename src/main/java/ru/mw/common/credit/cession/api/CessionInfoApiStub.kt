@@ -1,0 +1,33 @@
+package ru.mw.common.credit.cession.api
+
+import ru.mw.common.fake.FakeRequest
+import ru.mw.common.fake.ResponseFakeRequest
+import unnamed.JustLocalDate
+
+/**
+ * Each call returns whatever the injected FakeRequest yields. By default that is defaultResponse,
+ * and tests can pass another FakeRequest to change the result.
+ */
+class CessionInfoApiStub(
+    private val request: FakeRequest<CessionInfoResponseDto> = defaultResponse
+) : CessionInfoService {
+    companion object {
+        val defaultResponse = ResponseFakeRequest(
+            CessionInfoResponseDto(
+                cessionStartDate = JustLocalDate(2021, 11, 4),
+                cessionary = CessionCessionary(
+                    name = "ООО ОАО Какая-то Организация ООО «Агентство Региональная организация по сбору долгов»",
+                    inn = "5942562050545",
+                    phone = listOf("8(0000) 000-00-00"),
+                    email = listOf("agency@example.com")
+                )
+            )
+        )
+    }
+
+    /**
+     * personId and contractId are ignored, so the result depends only on request.
+     */
+    override suspend fun getInfo(personId: String, contractId: String): CessionInfoResponseDto =
+        request.request()
+}

@@ -1,0 +1,59 @@
+package ru.mw.common.credit.cession.screen.usecase
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import ru.mw.common.credit.cession.logic.CessionLogic
+import ru.mw.common.credit.cession.screen.CessionAction
+import ru.mw.common.credit.cession.screen.CessionEvent
+import ru.mw.common.credit.cession.screen.CessionViewState
+import ru.mw.common.credit.info.screen.loan.LoanDateFormats
+import ru.mw.common.viewmodel.UseCase
+
+/**
+ * Same type as the full state; null fields mean unchanged when merged.
+ */
+private typealias PartialState = CessionViewState
+
+class RetrieveCessionInfoUseCase(
+    private val logic: CessionLogic
+) : UseCase<CessionAction.RetrieveAction, CessionViewState, CessionEvent>() {
+
+    override fun process(
+        action: CessionAction.RetrieveAction,
+        destination: (CessionEvent) -> Unit
+    ): Flow<CessionViewState> = flow {
+        // The loading state goes out before the suspending fetch, so progress shows while waiting.
+        emit(prepareLoadingState())
+
+        // Only the first pack is used and later emissions are ignored; first() throws if the flow
+        // completes empty.
+        val currentPack = logic.getCessionInfo().first()
+        // State is emitted before the error event, so fields show even when loadingStatus is
+        // non-null.
+        emit(currentPack.stateValue.toPartialState(currentPack.loadingStatus != null))
+
+        if (currentPack.loadingStatus != null) {
+            destination.invoke(
+                CessionEvent.Error(CessionLogic.CessionError.SimpleCessionError("Попробуйте позже"))
+            )
+        }
+    }
+
+    private fun CessionInfoPack.toPartialState(hasError: Boolean): PartialState {
+        return PartialState(
+            isLoading = hasError,
+            cessionDate = LoanDateFormats.formatter.formatDate(info?.cessionDate),
+            cessionaryName = info?.cessionary?.name,
+            cessionaryOgrn = info?.cessionary?.ogrn,
+            cessionaryPhones = info?.cessionary?.phones ?: emptyList(),
+            cessionaryEmails = info?.cessionary?.emails ?: emptyList(),
+            warning = staticInfo?.warning,
+            hint = staticInfo?.hint
+        )
+    }
+
+    private fun prepareLoadingState(): PartialState {
+        return PartialState(isLoading = true)
+    }
+}

@@ -1,0 +1,8 @@
+package ru.mw.common.credit.sign.api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class SendContractOtpRequestDto(
+    val commandUid: String
+)

@@ -1,0 +1,24 @@
+package ru.mw.common.credit.sign.issuingType
+
+import kotlinx.atomicfu.atomic
+import ru.mw.common.credit.sign.api.SignContractApi
+import ru.mw.common.credit.sign.issuingType.data.SignSbpBank
+
+class SbpB2CBanksRepositoryProd(private val api: SignContractApi) : SbpBanksRepository {
+
+    /**
+     * Null until the first successful load; an empty list is cached too.
+     */
+    private val banksCache = atomic<List<SignSbpBank>?>(null)
+
+    private suspend fun loadSbpB2CMembers(): List<SignSbpBank> {
+        val banks = api.getSbpMembers()
+        banksCache.value = banks
+        return banks
+    }
+
+    /**
+     * A failed call leaves the cache null, so the next call retries.
+     */
+    override suspend fun loadSbpBanks(): List<SignSbpBank> = banksCache.value ?: loadSbpB2CMembers()
+}

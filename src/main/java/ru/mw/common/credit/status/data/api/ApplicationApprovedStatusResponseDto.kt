@@ -1,0 +1,14 @@
+package ru.mw.common.credit.status.data.api
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("APPLICATION_APPROVED")
+data class ApplicationApprovedStatusResponseDto(
+    override val userMessage: String,
+    override val details: String?,
+    val applicationUid: String?,
+) : CreditStatusResponseDto() {
+    override val status = "APPLICATION_APPROVED"
+}

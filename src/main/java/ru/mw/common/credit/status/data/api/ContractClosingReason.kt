@@ -1,0 +1,15 @@
+package ru.mw.common.credit.status.data.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Names are the serialized strings, so renaming a constant breaks decoding of that value.
+ */
+@Serializable
+internal enum class ContractClosingReason {
+    CANCELED,
+    REPAID,
+    CREDIT_CONDITION_NOT_FOUND,
+    PAYMENT_FAILED,
+    UNKNOWN
+}

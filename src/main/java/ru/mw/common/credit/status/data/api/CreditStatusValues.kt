@@ -1,0 +1,28 @@
+package ru.mw.common.credit.status.data.api
+
+/**
+ * Wire values of "status". Each must equal the server string exactly, because the serializer
+ * compares them verbatim and unmatched values decode as OFFER_NOT_AVAILABLE.
+ */
+object CreditStatusValues {
+
+    const val OFFER_NOT_AVAILABLE = "OFFER_NOT_AVAILABLE"
+    const val CREDIT_CONDITION_AVAILABLE = "CREDIT_CONDITION_AVAILABLE"
+    const val OFFER_AVAILABLE = "OFFER_AVAILABLE"
+
+    const val APPLICATION_DRAFT = "APPLICATION_DRAFT"
+    const val APPLICATION_NEED_AGREEMENT = "APPLICATION_NEED_AGREEMENT"
+    const val APPLICATION_DECLINED = "APPLICATION_DECLINED"
+    const val APPLICATION_APPROVED = "APPLICATION_APPROVED"
+
+    const val CONTRACT_DRAFT = "CONTRACT_DRAFT"
+    const val CONTRACT_ACTIVE = "CONTRACT_ACTIVE"
+    const val CONTRACT_SIGNED = "CONTRACT_SIGNED"
+    const val CONTRACT_TERMINATED = "CONTRACT_TERMINATED"
+    const val CONTRACT_REPAID = "CONTRACT_REPAID"
+    const val CONTRACT_ACTIVE_PAYMENT_TODAY = "CONTRACT_ACTIVE_PAYMENT_TODAY"
+    const val CONTRACT_ACTIVE_EXPIRED = "CONTRACT_ACTIVE_EXPIRED"
+    const val CONTRACT_CLOSED = "CONTRACT_CLOSED"
+    const val CONTRACT_SOLD_ON_CESSION = "CONTRACT_SOLD_ON_CESSION"
+    const val APPLICATION_PROCESSING = "APPLICATION_PROCESSING"
+}

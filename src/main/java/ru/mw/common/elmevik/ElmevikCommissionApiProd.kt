@@ -1,0 +1,35 @@
+package ru.mw.common.elmevik
+
+import io.ktor.client.HttpClient
+import io.ktor.client.features.timeout
+import io.ktor.client.request.post
+import io.ktor.client.request.url
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+
+import ru.mw.common.network.HttpClientProvider
+
+public class ElmevikCommissionApiProd(clientProvider: HttpClientProvider) : ElmevikCommissionApi {
+    private val client: HttpClient = clientProvider.provide()
+
+    override suspend fun onlineCommission(providerId: String, request: OnlineCommissionRequest): OnlineCommissionResponse {
+        // The type argument sets what the response body is decoded into.
+        return client.post<OnlineCommissionResponse> {
+            contentType(ContentType.Application.Json)
+            // Path is relative; the provided client supplies the base address
+            url { encodedPath = "elmevik/providers/$providerId/onlineCommission" }
+            body = request
+            // Applies to this request only; the whole exchange must finish within TIMEOUT.
+            timeout {
+                requestTimeoutMillis = TIMEOUT
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * In milliseconds: 10000 gives a ten-second limit.
+         */
+        private const val TIMEOUT: Long = 10000L
+    }
+}

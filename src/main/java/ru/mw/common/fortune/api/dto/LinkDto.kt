@@ -1,0 +1,12 @@
+package ru.mw.common.fortune.api.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are required, so a missing text or url fails decoding.
+ */
+@Serializable
+internal data class LinkDto(
+    val text: String,
+    val url: String
+)

@@ -1,0 +1,11 @@
+package ru.mw.common.identification.downgradestatus.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property name is the JSON key; the level is sent unvalidated as a string.
+ */
+@Serializable
+internal data class IdentificationDowngradeInitiateRequestDto(
+    val identificationLevel: String
+)

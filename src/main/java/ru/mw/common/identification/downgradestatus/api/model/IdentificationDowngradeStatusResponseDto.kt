@@ -1,0 +1,11 @@
+package ru.mw.common.identification.downgradestatus.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The nested operation has no default, so a response without it fails to decode.
+ */
+@Serializable
+internal data class IdentificationDowngradeStatusResponseDto(
+    val downgradeOperation: IdentificationDowngradeOperationDto
+)

@@ -1,0 +1,62 @@
+package ru.mw.common.identification.downgradestatus.viewmodel
+
+import downgrade.analytics.DowngradeStatusAnalytics
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
+import ru.mw.common.identification.downgradestatus.api.DowngradeStatusApi
+import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.viewmodel.ActionableAlert
+import ru.mw.common.viewmodel.AlertAction
+import ru.mw.common.viewmodel.UseCase
+import ru.mw.qlogger.Logger2
+
+/**
+ * Checks whether the status downgrade is available and routes to the matching screen; any failure
+ * becomes a retryable alert.
+ */
+class LoadStatusUseCase(private val loginRepository: ClaimTitled, private val api: DowngradeStatusApi, private val logger: Logger2, private val analytics: DowngradeStatusAnalytics) : UseCase<AlertAction3.ShowError, DowngradeStatusLoaderViewState, ScreenState>() {
+    override fun process(action: AlertAction3.ShowError, destination: (ScreenState) -> Unit): Flow<DowngradeStatusLoaderViewState> = flow {
+        // Shows the spinner before the network call so the screen is busy for the whole request.
+        emit(DowngradeStatusLoaderViewState(
+            isLoading = true,
+        ))
+        val availability = api.getIdentificationDowngradeAvailability(
+            number = loginRepository.getTitle(),
+            identificationStatus = "VERIFIED",
+        )
+        // Only an unavailable downgrade gets an error screen; otherwise the result is EmptyScreen.
+        val screenModel: ScreenState = if (availability.available) {
+            EmptyScreen
+        } else {
+            DowngradeStatusErrorScreen(DowngradeStatusResult.DowngradeNotAvailable)
+        }
+        // Clears loading before navigating, so the next screen doesn't start with a spinner.
+        emit(DowngradeStatusLoaderViewState(
+            isLoading = false,
+        ))
+        destination(screenModel)
+    }.catch { ex ->
+        emit(
+            DowngradeStatusLoaderViewState(
+                isLoading = false,
+            )
+        )
+        // Also catches exceptions thrown by destination, since it runs inside this flow.
+        logger.logException(ex)
+        analytics.trackError(ex.getUserMessage())
+        emit(
+            DowngradeStatusLoaderViewState(
+                errorAlert = ActionableAlert(
+                    title = "Что-то пошло не так",
+                    message = "Попробуйте еще раз",
+                    positive = AlertAction("Закрыть", AlertAction3.Retry),
+                    negative = AlertAction("Повторить", AlertAction3.HideError),
+                )
+            )
+        )
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package ru.mw.common.identification.identificationKZ.full.claim.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Ответ при создании KzIdentificationApplicationRequestDto
+ */
+@Serializable
+internal data class KzIdentificationApplicationResponseDto(
+    val id: String
+)

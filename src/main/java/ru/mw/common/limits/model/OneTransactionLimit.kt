@@ -1,0 +1,11 @@
+package ru.mw.common.limits.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No validation here, so an empty amountRanges list deserializes fine.
+ */
+@Serializable
+data class OneTransactionLimit (
+    val amountRanges: List<AmountRange>,
+)

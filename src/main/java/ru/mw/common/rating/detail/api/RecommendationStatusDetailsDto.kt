@@ -1,0 +1,9 @@
+package ru.mw.common.rating.detail.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * text is required and non-null, so a missing or null value fails decoding.
+ */
+@Serializable
+internal data class RecommendationStatusDetailsDto(val text: String)

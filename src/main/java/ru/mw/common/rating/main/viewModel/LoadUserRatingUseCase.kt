@@ -1,0 +1,48 @@
+package ru.mw.common.rating.main.viewModel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import ru.mw.common.rating.main.api.Rating
+import ru.mw.common.rating.main.api.RatingResponseDto
+import ru.mw.common.viewmodel.UseCase
+import rating.RatingRepository
+
+class LoadUserRatingUseCase(
+    private val userRatingRepository: RatingRepository
+) : UseCase<UserRatingViewModelMain.Action.LoadAction,
+        UserRatingViewModelMain.UserRatingMainViewState,
+        UserRatingViewModelMain.Effect>() {
+
+    override fun process(
+        action: UserRatingViewModelMain.Action.LoadAction,
+        destination: (UserRatingViewModelMain.Effect) -> Unit
+    ): Flow<UserRatingViewModelMain.UserRatingMainViewState> {
+        // A failure in getRating is swallowed by catch below. The flow then emits nothing, and
+        // error is never set.
+        return flow<UserRatingViewModelMain.UserRatingMainViewState> {
+            val dto: RatingResponseDto = userRatingRepository.getRating()
+
+            // Positional mapping: attentionRequired becomes showRating, and ratingName becomes
+            // ratingTitle.
+            val state = UserRatingViewModelMain.UserRatingMainViewState(
+                dto.attentionRequired,
+                dto.rating,
+                dto.operationsBlocked,
+                dto.ratingName,
+                buildImageUrl(dto.rating)
+            )
+
+            emit(state)
+
+        }.catch { error ->
+            // Loading errors are ignored; no state is emitted.
+        }
+    }
+
+    /**
+     * Uses the enum constant name, so Rating.WARNING gives ".../image/WARNING.png".
+     */
+    private fun buildImageUrl(rating: Rating): String =
+        "https://static.wallet.example/mobile/rating/image/${rating.name}.png"
+}

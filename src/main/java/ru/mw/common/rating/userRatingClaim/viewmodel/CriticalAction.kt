@@ -1,0 +1,38 @@
+package ru.mw.common.rating.userRatingClaim.viewmodel
+
+/**
+ * Sealed, so a `when` over actions must handle every case; each nested group is the action type
+ * one screen's alert may emit.
+ */
+sealed class CriticalAction {
+    sealed class NavigationAction : CriticalAction() {
+        object OpenHelpNavigationAction : NavigationAction()
+        object OpenRulesNavigationAction : NavigationAction()
+        object BackNavigationAction : NavigationAction()
+    }
+
+    sealed class UserRatingAction : CriticalAction() {
+        object ScreenAction : UserRatingAction()
+        object ExitAction : UserRatingAction()
+        object DismissAlertAction : UserRatingAction()
+        /**
+         * Data class, so two clicks on the same question and answer compare equal.
+         */
+        data class CheckBoxAdditionalAction(
+            val questionId: Long,
+            val answerId: Long
+        ) : UserRatingAction()
+
+        object EnterAdditionalAction : UserRatingAction()
+    }
+
+    sealed class CriticalScreenAction : CriticalAction() {
+        object OpenHelpCriticalAction : CriticalScreenAction()
+        object RetryCriticalAction : CriticalScreenAction()
+        object CloseCriticalAction : CriticalScreenAction()
+        data class ClickAnswerCriticalAction(
+            val questionId: Long,
+            val answerId: Long) : CriticalScreenAction()
+        object ShowErrorCriticalAction : CriticalScreenAction()
+    }
+}

@@ -1,0 +1,45 @@
+package ru.mw.credit.sign.view;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import f7.g_2;
+
+import app.di2.c_2;
+
+import ru.mw.common.credit.sign.logic.SignContractLogic;
+
+/**
+ * Fills the logic field of SignContractHostActivity with a value taken from logicProvider each
+ * time injectMembers runs.
+ */
+@e_2
+@r_2
+public final class SignContractHostActivityMembersInjector implements g_2<SignContractHostActivity> {
+    private final c_2<SignContractLogic> logicProvider;
+
+    public SignContractHostActivityMembersInjector(c_2<SignContractLogic> logicProvider) {
+        this.logicProvider = logicProvider;
+    }
+
+    public static g_2<SignContractHostActivity> create(c_2<SignContractLogic> logicProvider) {
+        return new SignContractHostActivityMembersInjector(logicProvider);
+    }
+
+    @Override
+    public void injectMembers(SignContractHostActivity signContractHostActivity) {
+        injectLogic(signContractHostActivity, this.logicProvider.get());
+    }
+
+    /**
+     * The annotation string names the field assigned below, so renaming or moving that field means
+     * updating both.
+     */
+    @InjectedFieldSignature("ru.mw.credit.sign.view.SignContractHostActivity.logic")
+    public static void injectLogic(SignContractHostActivity signContractHostActivity, SignContractLogic signContractLogic) {
+        // The direct assignment requires the logic field to stay non-private and visible from this
+        // package.
+        signContractHostActivity.logic = signContractLogic;
+    }
+}

@@ -1,0 +1,21 @@
+package ru.mw.deeplinkhandler.handlers
+
+import android.content.Context
+import android.content.Intent
+import app.identification.deeplink.IdentificationRouter
+import ru.mw.deeplinkhandler.DeepLinkHandler
+import ru.mw.deeplinkhandler.LaunchTarget
+import ru.mw.generic.QiwiApplication
+
+class FeatureToggleDeeplinkHandler : DeepLinkHandler() {
+
+    @l8.a_2
+    lateinit var featureManager: com.valrilix.featuretoggle.a_2
+
+    override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
+        // Injection must run before featureManager is read, or the lateinit property throws
+        // UninitializedPropertyAccessException. It is repeated on every call.
+        QiwiApplication.getInstance(context).accountComponent.inject(this)
+        return featureManager.g(IdentificationRouter::class.java).resolveDeeplink(context, intent)
+    }
+}

@@ -1,0 +1,44 @@
+package ru.mw.deeplinkhandler.handlers;
+
+import com.valrilix.featuretoggle.FeatureManager;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+import injector.MembersInjector;
+import app.di2.Provider2;
+
+/**
+ * Injects FeatureManager into IdentificationWaysActivityHandler. The target field must stay
+ * non-private for the direct assignment.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class IdentificationWaysActivityHandlerInjector implements MembersInjector<IdentificationWaysActivityHandler> {
+    private final Provider2<FeatureManager> featureManagerProvider;
+
+    public IdentificationWaysActivityHandlerInjector(
+            Provider2<FeatureManager> featureManagerProvider) {
+        this.featureManagerProvider = featureManagerProvider;
+    }
+
+    public static MembersInjector<IdentificationWaysActivityHandler> create(
+            Provider2<FeatureManager> featureManagerProvider) {
+        return new IdentificationWaysActivityHandlerInjector(featureManagerProvider);
+    }
+
+    @Override
+    public void injectMembers(IdentificationWaysActivityHandler instance) {
+        // get() runs on every injection, and whether the instance is shared depends on the
+        // provider's binding.
+        injectFeatureManager(instance, featureManagerProvider.get());
+    }
+
+    /**
+     * Being static, this lets the field be set without an injector instance.
+     */
+    @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.IdentificationWaysActivityHandler.featureManager")
+    public static void injectFeatureManager(IdentificationWaysActivityHandler instance, FeatureManager featureManager) {
+        instance.featureManager = featureManager;
+    }
+}

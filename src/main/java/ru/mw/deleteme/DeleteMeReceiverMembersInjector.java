@@ -1,0 +1,43 @@
+package ru.mw.deleteme;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+import com.valrilix.featuretoggle.FeatureManager;
+import com.valrilix.featuretoggle.datasource.DebugDataSource;
+
+import f7.g_2;
+import app.di2.c_2;
+
+@DaggerGenerated
+@QualifierMetadata
+public final class DeleteMeReceiverMembersInjector implements g_2<DeleteMeReceiver> {
+    private final c_2<DebugDataSource> debugDataSourceProvider;
+
+    private final c_2<FeatureManager> featureManagerProvider;
+
+    public DeleteMeReceiverMembersInjector(c_2<DebugDataSource> debugDataSourceProvider, c_2<FeatureManager> featureManagerProvider) {
+        this.debugDataSourceProvider = debugDataSourceProvider;
+        this.featureManagerProvider = featureManagerProvider;
+    }
+
+    @Override
+    public void injectMembers(DeleteMeReceiver instance) {
+        injectDebugDataSource(instance, debugDataSourceProvider.get());
+        injectFeatureManager(instance, featureManagerProvider.get());
+    }
+
+    public static g_2<DeleteMeReceiver> create(c_2<DebugDataSource> debugDataSourceProvider, c_2<FeatureManager> featureManagerProvider) {
+        return new DeleteMeReceiverMembersInjector(debugDataSourceProvider, featureManagerProvider);}
+
+    @InjectedFieldSignature("ru.mw.deleteme.DeleteMeReceiver.debugDataSource")
+    public static void injectDebugDataSource(DeleteMeReceiver instance, DebugDataSource debugDataSource) {
+        instance.debugDataSource = debugDataSource;
+    }
+
+    @InjectedFieldSignature("ru.mw.deleteme.DeleteMeReceiver.featureManager")
+    public static void injectFeatureManager(DeleteMeReceiver instance, FeatureManager featureManager) {
+        instance.featureManager = featureManager;
+    }
+}

@@ -1,0 +1,160 @@
+package ru.mw.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import app.di2.c_2;
+
+import ru.mw.common.analytics.wallet.KNWalletAnalytics;
+import ru.mw.common.online_catalog.api.CatalogApi;
+import ru.mw.common.online_catalog.catalog.CatalogOnlineViewModel;
+import ru.mw.common.online_catalog.provider_list.ProviderListOnlineViewModel;
+import ru.mw.qlogger.Logger2;
+
+@DaggerGenerated
+public final class CatalogComponentFactory {
+  private CatalogComponentFactory() {}
+
+  public static CatalogComponentBuilder builder() {
+    return new CatalogComponentBuilder();
+  }
+
+  private static final class CatalogComponentImpl2 implements CatalogOnlineComponent {
+    private final CatalogComponentImpl2 catalogComponentImpl2 = this;
+
+    private c_2<CatalogApi> onlineCatalogApiProvider;
+
+    private c_2<KNWalletAnalytics> walletAnalyticsProvider;
+
+    private c_2<Logger2> qLoggerProvider;
+
+    private c_2<CatalogOnlineViewModel> catalogViewModelProvider;
+
+    private c_2<ProviderListOnlineViewModel> providerListViewModelProvider;
+
+    private CatalogComponentImpl2(CatalogOnlineModule catalogOnlineModuleParam, ProviderDependencies providerDependenciesParam) {
+
+      initialize(catalogOnlineModuleParam, providerDependenciesParam);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final CatalogOnlineModule catalogOnlineModuleParam, final ProviderDependencies providerDependenciesParam) {
+      this.onlineCatalogApiProvider = new OnlineCatalogApiProvider(providerDependenciesParam);
+      this.qLoggerProvider = new QLoggerProvider(providerDependenciesParam);
+      this.walletAnalyticsProvider = new WalletAnalyticsProvider(providerDependenciesParam);
+      this.catalogViewModelProvider = DoubleCheck.b(CatalogViewModelFactory.create(catalogOnlineModuleParam, onlineCatalogApiProvider, qLoggerProvider, walletAnalyticsProvider));
+      this.providerListViewModelProvider = DoubleCheck.b(ProviderListViewModelFactory.create(catalogOnlineModuleParam, onlineCatalogApiProvider, qLoggerProvider, walletAnalyticsProvider));
+    }
+
+    @Override
+    public ProviderListOnlineViewModelProvider providerListViewModelProvider() {
+      return new ProviderListComponentImpl(catalogComponentImpl2);
+    }
+
+    @Override
+    public CatalogOnlineViewModelProvider catalogViewModelProvider() {
+      return new CatalogComponentImpl(catalogComponentImpl2);
+    }
+
+    private static final class OnlineCatalogApiProvider implements c_2<CatalogApi> {
+      private final ProviderDependencies providerDependencies;
+
+      OnlineCatalogApiProvider(ProviderDependencies providerDependencies) {
+        this.providerDependencies = providerDependencies;
+      }
+
+      @Override
+      public CatalogApi get() {
+        return Preconditions.e(providerDependencies.providersCatalogApi());
+      }
+    }
+
+    private static final class QLoggerProvider implements c_2<Logger2> {
+      private final ProviderDependencies providerDependencies;
+
+      QLoggerProvider(ProviderDependencies providerDependencies) {
+        this.providerDependencies = providerDependencies;
+      }
+
+      @Override
+      public Logger2 get() {
+        return Preconditions.e(providerDependencies.logger());
+      }
+    }
+
+    private static final class WalletAnalyticsProvider implements c_2<KNWalletAnalytics> {
+      private final ProviderDependencies providerDependencies;
+
+      WalletAnalyticsProvider(ProviderDependencies providerDependencies) {
+        this.providerDependencies = providerDependencies;
+      }
+
+      @Override
+      public KNWalletAnalytics get() {
+        return Preconditions.e(providerDependencies.knWalletAnalytics());
+      }
+    }
+
+    private static final class ProviderListComponentImpl implements ProviderListOnlineViewModelProvider {
+      private final CatalogComponentImpl2 catalogComponentImpl2;
+
+      private final ProviderListComponentImpl providerListComponentImpl = this;
+
+      private ProviderListComponentImpl(CatalogComponentImpl2 catalogComponentImpl2ParamParam) {
+        this.catalogComponentImpl2 = catalogComponentImpl2ParamParam;
+
+
+      }
+
+      @Override
+      public ProviderListOnlineViewModel getViewModel() {
+        return catalogComponentImpl2.providerListViewModelProvider.get();
+      }
+    }
+
+    private static final class CatalogComponentImpl implements CatalogOnlineViewModelProvider {
+      private final CatalogComponentImpl2 catalogComponentImpl2;
+
+      private final CatalogComponentImpl catalogComponentImpl = this;
+
+      private CatalogComponentImpl(CatalogComponentImpl2 catalogComponentImpl2ParamParam) {
+        this.catalogComponentImpl2 = catalogComponentImpl2ParamParam;
+
+
+      }
+
+      @Override
+      public CatalogOnlineViewModel getViewModel() {
+        return catalogComponentImpl2.catalogViewModelProvider.get();
+      }
+    }
+  }
+
+  public static final class CatalogComponentBuilder {
+    private CatalogOnlineModule onlineCatalogModule;
+
+    private ProviderDependencies dependencies;
+
+    private CatalogComponentBuilder() {
+    }
+
+    public CatalogOnlineComponent build() {
+      if (onlineCatalogModule == null) {
+      this.onlineCatalogModule = new CatalogOnlineModule();
+    }
+    Preconditions.checkBuilderRequirement(dependencies, ProviderDependencies.class);
+      return new CatalogComponentImpl2(onlineCatalogModule, dependencies);
+    }
+
+    public CatalogComponentBuilder onlineCatalogModule(CatalogOnlineModule onlineCatalogModule) {
+      this.onlineCatalogModule = Preconditions.b(onlineCatalogModule);
+      return this;
+    }
+
+    public CatalogComponentBuilder dependencies(ProviderDependencies dependencies) {
+      this.dependencies = Preconditions.b(dependencies);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package ru.mw.di
+
+import ru.mw.common.online_catalog.catalog.CatalogOnlineViewModel
+import ru.mw.common.viewmodel.ViewModelSource
+
+/**
+ * Exposed through CatalogOnlineComponent.catalogViewModelProvider().
+ */
+@f7.k_2
+@ya.b_2
+interface CatalogOnlineViewModelProvider : ViewModelSource<CatalogOnlineViewModel>

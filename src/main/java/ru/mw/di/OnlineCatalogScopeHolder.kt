@@ -1,0 +1,18 @@
+package ru.mw.di
+
+import android.content.Context
+import ru.mw.authentication.di.scopeholder.ScopeHolder
+
+class OnlineCatalogScopeHolder(applicationContext: Context) :
+    ScopeHolder<CatalogOnlineComponent>(
+        applicationContext,
+        OnlineCatalogScopeHolder::class.simpleName,
+        CatalogOnlineComponent::class.simpleName
+) {
+    override fun createComponent(): CatalogOnlineComponent {
+        // Uses the application context, so no activity context reaches the component.
+        return CatalogComponentFactory.builder()
+            .dependencies(sa.a_2.c(mApplicationContext.applicationContext, ProviderDependencies::class.java))
+            .build()
+    }
+}

@@ -1,0 +1,11 @@
+package ru.mw.di
+
+import ru.mw.common.online_catalog.provider_list.ProviderListOnlineViewModel
+import ru.mw.common.viewmodel.ViewModelSource
+
+/**
+ * Exposed through CatalogOnlineComponent.providerListViewModelProvider().
+ */
+@f7.k_2
+@ya.b_2
+interface ProviderListOnlineViewModelProvider : ViewModelSource<ProviderListOnlineViewModel>

@@ -1,0 +1,46 @@
+package ru.mw.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import app.di2.c_2;
+
+import ru.mw.common.analytics.wallet.KNWalletAnalytics;
+import ru.mw.common.online_catalog.api.CatalogApi;
+import ru.mw.common.online_catalog.provider_list.ProviderListOnlineViewModel;
+import ru.mw.qlogger.Logger2;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.di.OnlineCatalogScope")
+public final class ProviderListViewModelFactory implements Factory<ProviderListOnlineViewModel> {
+  private final CatalogOnlineModule module;
+
+  private final c_2<CatalogApi> onlineCatalogApiProvider;
+
+  private final c_2<Logger2> qLoggerProvider;
+
+  private final c_2<KNWalletAnalytics> walletAnalyticsProvider;
+
+  public ProviderListViewModelFactory(CatalogOnlineModule module, c_2<CatalogApi> onlineCatalogApiProvider, c_2<Logger2> qLoggerProvider, c_2<KNWalletAnalytics> walletAnalyticsProvider) {
+    this.module = module;
+    this.onlineCatalogApiProvider = onlineCatalogApiProvider;
+    this.qLoggerProvider = qLoggerProvider;
+    this.walletAnalyticsProvider = walletAnalyticsProvider;
+  }
+
+  @Override
+  public ProviderListOnlineViewModel get() {
+    return proxyProvideProviderListViewModel(module, onlineCatalogApiProvider.get(), qLoggerProvider.get(), walletAnalyticsProvider.get());
+  }
+
+  public static ProviderListViewModelFactory create(CatalogOnlineModule module, c_2<CatalogApi> onlineCatalogApiProvider, c_2<Logger2> qLoggerProvider, c_2<KNWalletAnalytics> walletAnalyticsProvider) {
+    return new ProviderListViewModelFactory(module, onlineCatalogApiProvider, qLoggerProvider, walletAnalyticsProvider);}
+
+  public static ProviderListOnlineViewModel proxyProvideProviderListViewModel(CatalogOnlineModule instance, CatalogApi onlineCatalogApi, Logger2 qLogger, KNWalletAnalytics knWalletAnalytics) {
+    return Preconditions.f(instance.provideProviderListOnlineViewModel(onlineCatalogApi, qLogger, knWalletAnalytics));
+  }
+}

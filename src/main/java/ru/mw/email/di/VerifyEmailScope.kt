@@ -1,0 +1,10 @@
+package ru.mw.email.di
+
+import javax.inject.Scope
+
+/**
+ * Scoped bindings live as long as one VerifyEmailComponent instance.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Scope
+annotation class VerifyEmailScope

@@ -1,0 +1,184 @@
+package ru.mw.email.presenter
+
+import app.di2.Bindable
+import app.marker2.RuntimeMarkerB
+import app.single.EventSource
+import emailmodel.BindEmailModel
+import app.email.flow.EmailFlowController
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import profile.dto.EmailDto
+import profile.model.ProfileRepository
+import ru.mw.analytics.modern.ExpandedAnalyticsItem
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
+import ru.mw.email.api.EmailBindingResponse
+import ru.mw.email.api.Flag
+import ru.mw.email.view.EmailInputView
+import ru.mw.mvi.LoadState
+import ru.mw.mvi.MviPresenter
+import ru.mw.utils.AppHolder
+
+@RuntimeMarkerB
+class EmailPresenter @Bindable constructor() :
+    MviPresenter<EmailInputView, EmailPresenter.ViewState>() {
+
+    @Bindable
+    lateinit var model: BindEmailModel
+    @Bindable
+    lateinit var profile: ProfileRepository
+    @Bindable
+    lateinit var flowRouter: EmailFlowController
+
+    private var emailPresent = false
+
+
+    private fun loadEmail(presenter: EmailPresenter, forceSecurity: Boolean): Observable<ViewState> {
+        return presenter.profile.getEmail()
+            .K5(Schedulers.d())
+            .c4(AndroidSchedulers.mainThread())
+            .Z1({ dto -> presenter.onEmailLoaded(presenter, dto) })
+            .B3({ ok -> presenter.toEmailViewState(forceSecurity, ok) })
+            .i4(presenter::toErrorState)
+            .C5(ViewState(null, true, null))
+
+    }
+
+    private fun onEmailLoaded(presenter: EmailPresenter, dto: EmailDto) {
+        // A null or empty address leaves emailPresent and the pin untouched.
+        if (!dto.email.isNullOrEmpty()) {
+            presenter.emailPresent = true
+            presenter.mView.clearPin()
+        }
+    }
+
+    /**
+     * The security flag is on when forceSecurity is set or the profile flag holds exactly "true".
+     * Any other value, or a missing flag, reads as false. Promo follows the same rule without the
+     * force.
+     */
+    private fun toEmailViewState(forceSecurity: Boolean, ok: EmailDto): ViewState {
+        return ViewState(
+            EmailViewState(
+                ok.email,
+                forceSecurity || "true" == ok.flags[Flag.USE_FOR_SECURITY.key],
+                forceSecurity,
+                "true" == ok.flags[Flag.USE_FOR_PROMO.key]
+            ),
+            false,
+            null
+        )
+    }
+
+
+    private fun bindEmail(presenter: EmailPresenter, it: Triple<String, Boolean, Boolean>): Observable<ViewState> {
+        return presenter.model.bind(it.first, it.second, it.third)
+            .Z1({ response -> presenter.onEmailBound(presenter, response) })
+            .B3(presenter::toBindSuccessState)
+            .i4(presenter::toBindErrorState)
+            .C5(ViewState(null, true, null))
+
+    }
+
+    /**
+     * The status is applied before navigate, so the view gets a router that already holds this
+     * response.
+     */
+    private fun onEmailBound(presenter: EmailPresenter, response: EmailBindingResponse) {
+        val router = presenter.flowRouter
+        router.applyStatus(response)
+        presenter.mView.navigate(presenter.flowRouter)
+    }
+
+    override fun bindActions() {
+        val getEmailObservable = takeUntilBackground(GetEmailAction::class.java)
+            .N5({ forceSecurity -> loadEmail(this, forceSecurity) })
+        val bindEmailObservable = takeUntilBackground(BindEmailAction::class.java)
+            .N5({ submittedValues -> bindEmail(this,submittedValues) })
+        // Load and bind actions feed one view-state subscription.
+        subscribeViewStates(Observable.F3(bindEmailObservable,getEmailObservable).M1())
+    }
+
+    fun submitEmail(email: String, security: Boolean, promo: Boolean) {
+        val dto = profile.getCachedEmail()
+        // A bind is sent when nothing is cached or any of email, security or promo differs. An
+        // unchanged submission only shows a hint and makes no request.
+        if (dto == null || !dto.isEqual(email, security, promo)) {
+            dispatch(BindEmailAction(email, security, promo))
+        } else {
+            mView.showPhoneHint("Новая почта совпадает со старой")
+        }
+    }
+
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
+        val analyticsItem = ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
+                .screenName("Электронная почта: Ввод")
+                .eventAction("Open")
+                .eventCategory("Page")
+                .build()
+        AnalyticsHolder.getTracker().logEvent(AppHolder.getContext(), analyticsItem)
+    }
+
+    override fun bindView(view: EmailInputView?) {
+        super.bindView(view)
+        // Each bindView starts a new load. With no view, forceSecurity defaults to false.
+        dispatch(GetEmailAction(view?.isResendEnabled ?: false))
+    }
+
+    private fun toErrorState(error: Throwable): ViewState {
+        return ViewState(null, false, error)
+    }
+
+    private fun toBindSuccessState(ok: EmailBindingResponse): ViewState {
+        return ViewState(null, false, null)
+    }
+
+    private fun toBindErrorState(error: Throwable): ViewState {
+        return ViewState(null, false, error)
+    }
+
+    override fun getMviView(): MviPresenter.MviView<ViewState> {
+        // Unchecked cast: the bound view must implement MviView<ViewState>.
+        return mView as MviPresenter.MviView<ViewState>
+    }
+
+    /**
+     * data holds an EmailViewState only after a successful load. Loading, error and bind results
+     * carry null.
+     */
+    data class ViewState(val data: Any?, override val isLoading: Boolean, override val error: Throwable?)
+        : LoadState(isLoading, error)
+
+    data class EmailViewState(
+        val email: String?, val security: Boolean,
+        val forceSecurity: Boolean, val promo: Boolean
+    )
+
+    /**
+     * The submitted values travel as Triple(email, security, promo), in the order bindEmail passes
+     * to model.bind.
+     */
+    class BindEmailAction(private  val email: String, private val security:Boolean,
+                          private val promo:Boolean) : EventSource<Triple<String, Boolean, Boolean>> {
+        override fun execute(): Observable<Triple<String, Boolean, Boolean>> {
+            return Observable.just(Triple(email,security,promo))
+        }
+
+    }
+
+    class GetEmailAction(private val forceSecurity: Boolean) : EventSource<Boolean> {
+
+        override fun execute(): Observable<Boolean> {
+            return Observable.just(forceSecurity)
+        }
+
+    }
+
+    class EmptyAction : EventSource<Unit> {
+
+        override fun execute(): Observable<Unit> {
+            return Observable.just(Unit)
+        }
+    }
+}

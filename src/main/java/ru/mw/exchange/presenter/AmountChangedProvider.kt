@@ -1,0 +1,19 @@
+package ru.mw.exchange.presenter
+
+import app.single.EventSource
+import io.reactivex.b0_2
+import ru.mw.moneyutils.Money2
+
+internal class AmountChangedProvider(val money: Money2?) : EventSource<AmountChangedProvider.AmountChangedData> {
+    override fun events(): b0_2<AmountChangedData> {
+        // A new AmountChangedData on every call; a null money passes through as a null amount.
+        return b0_2.n3(AmountChangedData(money))
+    }
+
+    /**
+     * amount is a var, so consumers can change the emitted object.
+     */
+    data class AmountChangedData(
+            var amount: Money2?
+    )
+}

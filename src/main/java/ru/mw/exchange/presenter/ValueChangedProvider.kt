@@ -1,0 +1,36 @@
+package ru.mw.exchange.presenter
+
+import app.single.EventSource
+import io.reactivex.b0_2
+import ru.mw.exchange.view.ValueChangedAmountData
+import ru.mw.moneyutils.Money2
+import ru.mw.payment.MoneyRange
+
+/**
+ * Two variants that differ only in what ValueChangedAmountData receives.
+ */
+internal sealed class ValueChangedProvider : EventSource<ValueChangedAmountData> {
+    class ValueChangedLimitedProvider(val money: Money2?,
+                                      private val amountLimits: MoneyRange) : ValueChangedProvider() {
+        override fun events(): b0_2<ValueChangedAmountData> {
+            // Relies on the two-argument ValueChangedAmountData form, unlike the unchecked
+            // variant.
+            return b0_2.n3(ValueChangedAmountData(money, amountLimits))
+        }
+    }
+
+    class ValueChangedUncheckedProvider(
+            val money: Money2,
+            private val amountLimits: MoneyRange) : ValueChangedProvider() {
+        override fun events(): b0_2<ValueChangedAmountData> {
+            // Passes false explicitly as the third argument; money cannot be null here.
+            return b0_2.n3(
+                    ValueChangedAmountData(
+                            money,
+                            amountLimits,
+                            false
+                    )
+            )
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package ru.mw.exchange.view;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import f7.g_2;
+
+import app.di2.c_2;
+
+import app.analytics.payment.PaymentAnalytics;
+
+/**
+ * Sets the analytic field of a ConversionAccountListHolder it does not create; no other member is
+ * injected.
+ */
+@e_2
+@r_2
+public final class ConversionAccountListHolderMembersInjector implements g_2<ConversionAccountListHolder> {
+  private final c_2<PaymentAnalytics> analyticsProvider;
+
+  public ConversionAccountListHolderMembersInjector(c_2<PaymentAnalytics> analyticsProvider) {
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static g_2<ConversionAccountListHolder> create(
+      c_2<PaymentAnalytics> analyticsProvider) {
+    return new ConversionAccountListHolderMembersInjector(analyticsProvider);
+  }
+
+  /**
+   * Direct field write, so analytic must stay visible to this package. The annotation must follow
+   * a rename of that field.
+   */
+  @InjectedFieldSignature("ru.mw.exchange.view.ConversionAccountListHolder.analytic")
+  public static void injectAnalytic(ConversionAccountListHolder instance,
+      PaymentAnalytics analytic) {
+    instance.analytic = analytic;
+  }
+
+  @Override
+  public void injectMembers(ConversionAccountListHolder instance) {
+    // The provider is asked again on every call.
+    injectAnalytic(instance, analyticsProvider.get());
+  }
+}

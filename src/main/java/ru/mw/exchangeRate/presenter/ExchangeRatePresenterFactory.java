@@ -1,0 +1,63 @@
+package ru.mw.exchangeRate.presenter;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import app.auth2.AccountProvider;
+import app.auth2.ContextProvider;
+import app.auth2.Logger2;
+import app.di2.Provider2;
+import exchangerate.ExchangeRateRepository;
+import io.reactivex.j0_2;
+import jalremex.BasePresenterMembersInjector;
+import ru.mw.mvi.MviInjector;
+import ru.mw.mvi.MviPresenterInjector;
+
+@e_2
+@r_2
+@ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
+public final class ExchangeRatePresenterFactory implements Factory<ExchangeRatePresenter> {
+    private final Provider2<ExchangeRateRepository> apiProvider;
+
+    private final Provider2<Logger2> analyticsProvider;
+
+    private final Provider2<j0_2> schedulerProvider;
+
+    private final Provider2<AccountProvider> sessionProvider;
+
+    private final Provider2<ContextProvider> resourceProvider;
+
+    public ExchangeRatePresenterFactory(Provider2<ExchangeRateRepository> apiProvider, Provider2<Logger2> analyticsProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> sessionProvider, Provider2<ContextProvider> resourceProvider) {
+        this.apiProvider = apiProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.sessionProvider = sessionProvider;
+        this.resourceProvider = resourceProvider;
+    }
+
+    @Override
+    public ExchangeRatePresenter get() {
+        // Members are set only after construction, so the presenter constructor must not use the
+        // logger, scheduler or providers.
+        ExchangeRatePresenter instance = newInstance(apiProvider.get());
+        BasePresenterMembersInjector.injectMLogger(instance, analyticsProvider.get());
+        MviInjector.injectScheduler(instance, schedulerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, sessionProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, resourceProvider.get());
+        return instance;
+    }
+
+    public static ExchangeRatePresenterFactory create(Provider2<ExchangeRateRepository> apiProvider, Provider2<Logger2> analyticsProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> sessionProvider, Provider2<ContextProvider> resourceProvider) {
+        return new ExchangeRatePresenterFactory(apiProvider, analyticsProvider, schedulerProvider, sessionProvider, resourceProvider);
+    }
+
+    /**
+     * Only constructs the presenter. On an instance made here, the members set in get() stay unset
+     * until they are injected.
+     */
+    public static ExchangeRatePresenter newInstance(ExchangeRateRepository api) {
+        return new ExchangeRatePresenter(api);
+    }
+}

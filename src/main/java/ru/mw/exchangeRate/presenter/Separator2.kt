@@ -1,0 +1,11 @@
+package ru.mw.exchangeRate.presenter
+
+import ru.mw.utils.ui.adapters.Diffable
+
+/**
+ * Default id 50 keeps this diffId apart from the other fixed-id rows.
+ */
+data class Separator(val id: Int = 50) : Diffable<Any> {
+    override val diffId: Any
+        get() = id
+}

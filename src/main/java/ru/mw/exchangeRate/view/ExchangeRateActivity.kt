@@ -1,0 +1,36 @@
+package ru.mw.exchangeRate.view
+
+import android.os.Bundle
+import ru.mw.R
+import ru.mw.generic.QiwiFragmentActivity
+
+class ExchangeRateActivity : QiwiFragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        finishOnPostResume = false
+        // A zero elevation removes the action bar shadow, matching the no-separator theme.
+        supportActionBar?.elevation = 0f
+        supportActionBar?.title = getString(R.string.exchange_rate_screen_name)
+        setContentView(R.layout.activity_frame)
+        addExchangeRateFragment()
+    }
+
+    override fun onFirstAccountAcquired() {
+
+    }
+
+    override fun getThemeStyle(): Int {
+        return R.style.QiwiWhiteTheme_NoSeparator
+    }
+
+    /**
+     * Runs on every onCreate, including restores; replace swaps out any restored fragment instead
+     * of stacking a second one.
+     */
+    private fun addExchangeRateFragment() {
+        supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.contentFrame, ExchangeRateFragment.createInstance())
+                .commit()
+    }
+}

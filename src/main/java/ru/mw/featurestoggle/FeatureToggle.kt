@@ -1,0 +1,6 @@
+package ru.mw.featurestoggle
+
+/**
+ * False by default. It adds nothing to SimpleWalletFeatureFlag.
+ */
+class FeatureToggle : SimpleWalletFeatureFlag(false)

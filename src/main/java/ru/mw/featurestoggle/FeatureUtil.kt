@@ -1,0 +1,39 @@
+package ru.mw.featurestoggle
+
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxSingle
+import ru.mw.utils.AppHolder
+
+object FeatureUtil {
+
+    /**
+     * The reified version looks up T's class, so Kotlin callers need not pass a Class.
+     */
+    inline fun <reified T : Any> getFeature(): T {
+        return AppHolder.getApplication().getFeatureManager().g(T::class.java)
+    }
+
+    /**
+     * JvmStatic exposes the Class-based lookup to Java as a static call.
+     */
+    @JvmStatic
+    fun <T> getFeature(featureClass: Class<T>): T {
+        return AppHolder.getApplication().getFeatureManager().g(featureClass)
+    }
+
+    /**
+     * The factory and featureClass are handed straight to the feature manager together.
+     */
+    @JvmStatic
+    fun <T, F: Any> getFeatureWithFactory(featureClass: Class<T>, factory: b6.a_2<T,F>): T {
+        return AppHolder.getApplication().getFeatureManager().c(featureClass, factory)
+    }
+
+
+    /**
+     * Позволяет подождать пока пройдет полная активация фитчей или уже прошла.
+     */
+    @JvmStatic
+    val com.valrilix.featuretoggle.a_2.awaitFullLoadingSingle: Single<Unit>
+        get() = rxSingle { i() }
+}

@@ -1,0 +1,6 @@
+package ru.mw.featurestoggle
+
+/**
+ * The flag begins false. Its only data is the inherited enabled state.
+ */
+class TestFlagS : SimpleWalletFeatureFlag(false)

@@ -1,0 +1,6 @@
+package ru.mw.featurestoggle
+
+/**
+ * Disabled by default. Only the enabled or isEnabled key turns it on.
+ */
+class ValvaTroTestFlag : SimpleWalletFeatureFlag(false)

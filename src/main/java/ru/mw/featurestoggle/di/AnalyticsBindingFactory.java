@@ -1,0 +1,47 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import master.promo.PromoDecorator;
+
+/**
+ * Supplies the PromoDecorator from FeatureServicesModule.providePromoDecorator. Its one input is
+ * the a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
+ */
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class AnalyticsBindingFactory implements Factory<PromoDecorator> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public AnalyticsBindingFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static AnalyticsBindingFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new AnalyticsBindingFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Static form for callers that already hold the module and an a_2.
+   */
+  public static PromoDecorator provideAnalytics(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.providePromoDecorator(featureToggle));
+  }
+
+  @Override
+  public PromoDecorator get() {
+    return provideAnalytics(module, featureToggleProvider.get());
+  }
+}

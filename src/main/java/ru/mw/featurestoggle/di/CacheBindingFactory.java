@@ -1,0 +1,47 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import app.providers2.ProviderCatalog;
+
+/**
+ * Supplies the ProviderCatalog from FeatureServicesModule.provideProviderCatalog. Its one input is
+ * the a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
+ */
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class CacheBindingFactory implements Factory<ProviderCatalog> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public CacheBindingFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static CacheBindingFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new CacheBindingFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Static form for callers that already hold the module and an a_2.
+   */
+  public static ProviderCatalog provideCache(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.provideProviderCatalog(featureToggle));
+  }
+
+  @Override
+  public ProviderCatalog get() {
+    return provideCache(module, featureToggleProvider.get());
+  }
+}

@@ -1,0 +1,47 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import app.qrscanner.QrScannerHandler;
+
+/**
+ * Supplies the QrScannerHandler from provideQrScannerHandler. This type differs from the
+ * QrInputHandler that ScreenBindingFactory supplies. Its one input is the a_2.
+ */
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class ClockBindingFactory implements Factory<QrScannerHandler> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public ClockBindingFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static ClockBindingFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new ClockBindingFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Static form for callers that already hold the module and an a_2.
+   */
+  public static QrScannerHandler provideClock(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.provideQrScannerHandler(featureToggle));
+  }
+
+  @Override
+  public QrScannerHandler get() {
+    return provideClock(module, featureToggleProvider.get());
+  }
+}

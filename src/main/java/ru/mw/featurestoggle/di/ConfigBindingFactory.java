@@ -1,0 +1,47 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import settingspresenter.SettingsPresenterSource;
+
+/**
+ * Supplies the SettingsPresenterSource from FeatureServicesModule.provideSettingsPresenterSource,
+ * using the a_2 from featureToggleProvider. This class keeps no instance between get() calls.
+ */
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class ConfigBindingFactory implements Factory<SettingsPresenterSource> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public ConfigBindingFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static ConfigBindingFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new ConfigBindingFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Static form for callers that already hold the module and an a_2.
+   */
+  public static SettingsPresenterSource provideConfig(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.provideSettingsPresenterSource(featureToggle));
+  }
+
+  @Override
+  public SettingsPresenterSource get() {
+    return provideConfig(module, featureToggleProvider.get());
+  }
+}

@@ -1,0 +1,32 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.datasource.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+@e_2
+@r_2
+@ScopeMetadata("ru.mw.authentication.di.scopes.RootScope")
+public final class FeatureToggleDataSourceFactory implements Factory<c_2> {
+  private final FeatureToggleModule module;
+
+  public FeatureToggleDataSourceFactory(FeatureToggleModule module) {
+    this.module = module;
+  }
+
+  public static FeatureToggleDataSourceFactory create(FeatureToggleModule module2) {
+    return new FeatureToggleDataSourceFactory(module2);
+  }
+
+  public static c_2 provideFeatureToggleDataSource(FeatureToggleModule module2) {
+    return Preconditions.f(module2.provideDebugDataSource());
+  }
+
+  @Override
+  public c_2 get() {
+    return provideFeatureToggleDataSource(module);
+  }
+}

@@ -1,0 +1,65 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.datasource.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.featurestoggle.datasource.RemoteFlagsDataSource;
+import ru.mw.qlogger.Logger2;
+
+@e_2
+@r_2
+@ScopeMetadata("ru.mw.authentication.di.scopes.RootScope")
+public final class FeatureToggleProviderFactory implements Factory<a_2> {
+  private final FeatureToggleModule module;
+
+  private final Provider2<AuthenticatedApplication> applicationProvider;
+
+  /**
+   * Holds a RemoteFlagsDataSource, the type LocalFeatureToggleSourceFactory supplies.
+   */
+  private final Provider2<RemoteFlagsDataSource> localSourceProvider;
+
+  /**
+   * Holds a c_2, the type FeatureToggleDataSourceFactory supplies.
+   */
+  private final Provider2<c_2> dataSourceProvider;
+
+  private final Provider2<Logger2> loggerProvider;
+
+  public FeatureToggleProviderFactory(FeatureToggleModule module,
+      Provider2<AuthenticatedApplication> applicationProvider,
+      Provider2<RemoteFlagsDataSource> localSourceProvider,
+      Provider2<c_2> dataSourceProvider, Provider2<Logger2> loggerProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.localSourceProvider = localSourceProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public a_2 get() {
+    // Argument order must match provideFeatureManager(application, localSource, dataSource,
+    // logger).
+    return provideFeatureToggle(module, applicationProvider.get(), localSourceProvider.get(), dataSourceProvider.get(), loggerProvider.get());
+  }
+
+  public static FeatureToggleProviderFactory create(FeatureToggleModule module2,
+      Provider2<AuthenticatedApplication> applicationProvider2,
+      Provider2<RemoteFlagsDataSource> localSourceProvider2,
+      Provider2<c_2> dataSourceProvider2, Provider2<Logger2> loggerProvider2) {
+    return new FeatureToggleProviderFactory(module2, applicationProvider2, localSourceProvider2, dataSourceProvider2, loggerProvider2);
+  }
+
+  public static a_2 provideFeatureToggle(FeatureToggleModule module2,
+      AuthenticatedApplication application, RemoteFlagsDataSource localSource,
+      c_2 dataSource, Logger2 logger) {
+    return Preconditions.f(module2.provideFeatureManager(application, localSource, dataSource, logger));
+  }
+}

@@ -1,0 +1,48 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import ru.mw.featurestoggle.feature.onlineCatalogForeign.ForeignCatalogRouter;
+
+/**
+ * Supplies the ForeignCatalogRouter from FeatureServicesModule.provideOnlineCatalogForeignFeature.
+ * Its one input is the a_2 from featureToggleProvider. This class keeps no instance, so every
+ * get() call reaches the module again.
+ */
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class OnlineCatalogForeignFactory implements Factory<ForeignCatalogRouter> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public OnlineCatalogForeignFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static OnlineCatalogForeignFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new OnlineCatalogForeignFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Static form for callers that already hold the module and an a_2.
+   */
+  public static ForeignCatalogRouter provideOnlineCatalogForeign(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.provideOnlineCatalogForeignFeature(featureToggle));
+  }
+
+  @Override
+  public ForeignCatalogRouter get() {
+    return provideOnlineCatalogForeign(module, featureToggleProvider.get());
+  }
+}

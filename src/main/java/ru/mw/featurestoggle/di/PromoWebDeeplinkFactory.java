@@ -1,0 +1,48 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoUrlResolver;
+
+/**
+ * Supplies the PromoUrlResolver from FeatureServicesModule.providePromoWebDeeplinkFeature. Its one
+ * input is the a_2 from featureToggleProvider. This class keeps no instance, so every get() call
+ * reaches the module again.
+ */
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class PromoWebDeeplinkFactory implements Factory<PromoUrlResolver> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public PromoWebDeeplinkFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static PromoWebDeeplinkFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new PromoWebDeeplinkFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Static form for callers that already hold the module and an a_2.
+   */
+  public static PromoUrlResolver providePromoWebDeeplink(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.providePromoWebDeeplinkFeature(featureToggle));
+  }
+
+  @Override
+  public PromoUrlResolver get() {
+    return providePromoWebDeeplink(module, featureToggleProvider.get());
+  }
+}

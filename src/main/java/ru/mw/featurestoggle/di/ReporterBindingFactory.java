@@ -1,0 +1,43 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.deeplink3.DeepLinkHandler;
+import app.di2.Provider2;
+
+@e_2
+@r_2
+@ScopeMetadata
+public final class ReporterBindingFactory implements Factory<DeepLinkHandler> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public ReporterBindingFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static ReporterBindingFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new ReporterBindingFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Built by provideDeepLinkHandler from the a_2 alone.
+   */
+  public static DeepLinkHandler provideReporter(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.provideDeepLinkHandler(featureToggle));
+  }
+
+  @Override
+  public DeepLinkHandler get() {
+    return provideReporter(module, featureToggleProvider.get());
+  }
+}

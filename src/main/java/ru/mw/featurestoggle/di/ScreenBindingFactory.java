@@ -1,0 +1,47 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import qrscan.QrInputHandler;
+
+/**
+ * Supplies the QrInputHandler from provideQrInputHandler. This type differs from the
+ * QrScannerHandler that ClockBindingFactory supplies. Its one input is the a_2.
+ */
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class ScreenBindingFactory implements Factory<QrInputHandler> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public ScreenBindingFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static ScreenBindingFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new ScreenBindingFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Static form for callers that already hold the module and an a_2.
+   */
+  public static QrInputHandler provideScreen(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.provideQrInputHandler(featureToggle));
+  }
+
+  @Override
+  public QrInputHandler get() {
+    return provideScreen(module, featureToggleProvider.get());
+  }
+}

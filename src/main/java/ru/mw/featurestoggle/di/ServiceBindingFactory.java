@@ -1,0 +1,48 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import app.cards.ordering.OrderFlowStrategy;
+
+/**
+ * Supplies the OrderFlowStrategy from FeatureServicesModule.provideCoreFeature. Its only input is
+ * the a_2 from featureToggleProvider. Nothing is cached here, so every get() calls the module
+ * again.
+ */
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class ServiceBindingFactory implements Factory<OrderFlowStrategy> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public ServiceBindingFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  @Override
+  public OrderFlowStrategy get() {
+    return provideService(module, featureToggleProvider.get());
+  }
+
+  public static ServiceBindingFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new ServiceBindingFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Lets a caller that already holds the module and an a_2 skip the provider.
+   */
+  public static OrderFlowStrategy provideService(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.provideCoreFeature(featureToggle));
+  }
+}

@@ -1,0 +1,47 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import masterref.MasterRefItems;
+
+/**
+ * Supplies the MasterRefItems from FeatureServicesModule.provideMasterRefItems. Its one input is
+ * the a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
+ */
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class SessionBindingFactory implements Factory<MasterRefItems> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public SessionBindingFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static SessionBindingFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new SessionBindingFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Static form for callers that already hold the module and an a_2.
+   */
+  public static MasterRefItems provideSession(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.provideMasterRefItems(featureToggle));
+  }
+
+  @Override
+  public MasterRefItems get() {
+    return provideSession(module, featureToggleProvider.get());
+  }
+}

@@ -1,0 +1,47 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import search2.SearchLayout;
+
+/**
+ * Supplies the SearchLayout from FeatureServicesModule.provideSearchLayout. Its one input is the
+ * a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
+ */
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class StorageBindingFactory implements Factory<SearchLayout> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public StorageBindingFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static StorageBindingFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new StorageBindingFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Static form for callers that already hold the module and an a_2.
+   */
+  public static SearchLayout provideStorage(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.provideSearchLayout(featureToggle));
+  }
+
+  @Override
+  public SearchLayout get() {
+    return provideStorage(module, featureToggleProvider.get());
+  }
+}

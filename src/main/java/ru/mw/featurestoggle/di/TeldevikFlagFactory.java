@@ -1,0 +1,43 @@
+package ru.mw.featurestoggle.di;
+
+import com.valrilix.featuretoggle.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.di2.Provider2;
+import ru.mw.utils.teldevik.flag.AltTeldevik;
+
+@e_2
+@r_2
+@ScopeMetadata
+public final class TeldevikFlagFactory implements Factory<AltTeldevik> {
+  private final FeatureServicesModule module;
+
+  private final Provider2<a_2> featureToggleProvider;
+
+  public TeldevikFlagFactory(FeatureServicesModule module,
+      Provider2<a_2> featureToggleProvider) {
+    this.module = module;
+    this.featureToggleProvider = featureToggleProvider;
+  }
+
+  public static TeldevikFlagFactory create(FeatureServicesModule module2,
+      Provider2<a_2> featureToggleProvider2) {
+    return new TeldevikFlagFactory(module2, featureToggleProvider2);
+  }
+
+  /**
+   * Static form for callers that already hold the module and an a_2.
+   */
+  public static AltTeldevik provideTeldevikFlag(FeatureServicesModule module2,
+      a_2 featureToggle) {
+    return Preconditions.f(module2.provideTeldevikFlag(featureToggle));
+  }
+
+  @Override
+  public AltTeldevik get() {
+    return provideTeldevikFlag(module, featureToggleProvider.get());
+  }
+}

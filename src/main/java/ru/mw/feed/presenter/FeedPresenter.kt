@@ -1,0 +1,168 @@
+package ru.mw.feed.presenter
+
+import javax.inject.Inject
+import ru.mw.cards.list.presenter.item.SeparatorItem
+import ru.mw.cards.list.presenter.item.StringIdItem
+import ru.mw.cards.list.presenter.item.StringKeyItem
+import ru.mw.feed.analytics.NotificationAnalytics
+import ru.mw.feed.model.FeedContract
+import ru.mw.feed.model.FeedState
+import ru.mw.feed.model.data.FeedItem
+import ru.mw.feed.view.FeedView
+import ru.mw.mvi.LoadState
+import ru.mw.mvi.MviPresenter
+import ru.mw.utils.teldevik.flag.Teldevik
+import ru.mw.utils.ui.adapters.Diffable
+import app.marker2.b_2
+
+@b_2
+class FeedPresenter @Inject constructor(
+        private val feedModel: FeedContract
+) : MviPresenter<FeedView, FeedPresenter.FeedViewState>() {
+
+    /**
+     * Must be injected before any non-null feed list is mapped; otherwise lateinit access throws.
+     */
+    @Inject
+    internal lateinit var teldevikResolver: Teldevik
+
+    private val analytics = NotificationAnalytics()
+
+    data class FeedViewState(
+            val data: List<Diffable<*>>,
+            override val isLoading: Boolean,
+            override val error: Throwable?
+    ) : LoadState(isLoading, error)
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        loadFeed()
+    }
+
+    override fun bindIntents() {
+        intentsOf(FeedView.RefreshIntent::class.java).subscribe {
+            onRefresh()
+        }
+
+        intentsOf(FeedView.ItemClickIntent::class.java).subscribe {
+            onFeedItemClick(it)
+        }
+
+        // Analytics run on each model state before it is mapped for rendering.
+        bindViewState(feedModel.getFeedState()
+                .doOnNext { onFeedState(it) }
+                .map { toViewState(it) })
+    }
+
+    override fun getRenderer(): MviPresenter.ViewStateRenderer<FeedViewState> {
+        // The attached view must implement ViewStateRenderer, or this cast throws
+        // ClassCastException.
+        return mView as MviPresenter.ViewStateRenderer<FeedViewState>
+    }
+
+    fun loadFeed() {
+        // Goes through the intent stream, so the first load and user refreshes share onRefresh.
+        sendIntent(FeedView.RefreshIntent())
+    }
+
+    private fun onRefresh() {
+        feedModel.loadFeed()
+    }
+
+    private fun onFeedItemClick(feedItem: FeedItem) {
+        // Analytics see the item as clicked, before markRead changes its read state.
+        analytics.onNotificationClicked(feedItem)
+        feedModel.markRead(feedItem.id)
+        mView.showFeedItemDialog(feedItem)
+    }
+
+    private fun onFeedState(it: FeedState) {
+        trackLoaded(it)
+    }
+
+    private fun toViewState(it: FeedState): FeedViewState {
+        return when (it.state) {
+            is FeedState.Status.Loading -> buildLoadingState(it)
+            is FeedState.Status.Ok -> buildLoadedState(it)
+            is FeedState.Status.ERROR -> buildErrorState(it)
+        }
+    }
+
+    // Placeholders stand in until items exist; the loading flag is only set while items are already shown
+    private fun buildLoadingState(it: FeedState): FeedViewState {
+        val list = if (!it.feedItems.isNullOrEmpty()) mapFeedItems(it.feedItems) else placeholderItems()
+        // An empty but non-null list still shows placeholders yet sets the loading flag.
+        return FeedViewState(list, it.feedItems != null, null)
+    }
+
+    private fun buildLoadedState(it: FeedState) = FeedViewState(mapFeedItems(it.feedItems), false, null)
+
+    private fun buildErrorState(it: FeedState): FeedViewState {
+        val mappedItems = mapFeedItems(it.feedItems)
+        // Reached only from the ERROR branch of toViewState, so this cast holds.
+        val error = (it.state as FeedState.Status.ERROR).throwable
+        return FeedViewState(mappedItems, false, error)
+    }
+
+    private fun trackLoaded(state: FeedState) {
+        // Counts only Ok states with items; every such emission is counted again.
+        if (state.state == FeedState.Status.Ok && !state.feedItems.isNullOrEmpty()) {
+            analytics.onFeedUpdated(state.feedItems)
+        }
+    }
+
+    /**
+     * Three skeleton cards of header, spacer and footer, framed by H16, H8, H8, H16 separators.
+     */
+    private fun placeholderItems(): List<Diffable<*>> {
+        return listOf(
+                SeparatorItem(SeparatorItem.SeparatorHeight.H16),
+                StringKeyItem("header_placeholder"),
+                SpacerItem(),
+                StringIdItem("footer_placeholder"),
+                SeparatorItem(SeparatorItem.SeparatorHeight.H8),
+                StringKeyItem("header_placeholder"),
+                SpacerItem(),
+                StringIdItem("footer_placeholder"),
+                SeparatorItem(SeparatorItem.SeparatorHeight.H8),
+                StringKeyItem("header_placeholder"),
+                SpacerItem(),
+                StringIdItem("footer_placeholder"),
+                SeparatorItem(SeparatorItem.SeparatorHeight.H16))
+    }
+
+    /**
+     * Null gives an empty list with no edge separators; an empty list gives just the two H12
+     * separators. Two items give 1 + 2×5 + 1 = 12 rows.
+     */
+    private fun mapFeedItems(feed: List<FeedItem>?): List<Diffable<*>> {
+        val feedItemsList = mutableListOf<Diffable<*>>()
+        if (feed == null) {
+            return emptyList()
+        }
+
+        feedItemsList += SeparatorItem(SeparatorItem.SeparatorHeight.H12)
+        // Copies each item, running only content and title through the teldevik; other fields
+        // pass unchanged.
+        val mappedFeed = feed
+                .map {
+                    FeedItem(
+                            it.id,
+                            it.action,
+                            teldevikResolver.apply(it.content),
+                            it.creationDate,
+                            teldevikResolver.apply(it.title),
+                            it.wasRead)
+                }
+        // Each item becomes five rows: H4, header, the item, footer, H4.
+        feedItemsList += mappedFeed.map {
+            listOf(
+                    SeparatorItem(SeparatorItem.SeparatorHeight.H4), StringKeyItem("header_placeholder"),
+                    it,
+                    StringIdItem("footer_placeholder"), SeparatorItem(SeparatorItem.SeparatorHeight.H4))
+        }.flatten()
+        feedItemsList += SeparatorItem(SeparatorItem.SeparatorHeight.H12)
+        return feedItemsList
+    }
+}

@@ -1,0 +1,22 @@
+package ru.mw.feed.view
+
+import app.single.EventSource
+import io.reactivex.b0_2
+import ru.mw.feed.model.data.FeedItem
+import ru.mw.feed.presenter.FeedPresenter
+import ru.mw.mvi.MviPresenter
+
+interface FeedView : MviPresenter.MviView<FeedPresenter.FeedViewState> {
+    /**
+     * Carries the clicked item to the presenter; RefreshIntent carries no data.
+     */
+    class ItemClickIntent(private val feedItem: FeedItem) : EventSource<FeedItem> {
+        override fun events(): b0_2<FeedItem> = b0_2.n3(feedItem)
+    }
+
+    class RefreshIntent : EventSource<Unit> {
+        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+    }
+
+    fun showFeedItemDialog(feedItem: FeedItem)
+}

@@ -1,0 +1,474 @@
+package ru.mw.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.view.menu.MenuBuilder;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import ru.mw.HelpActivity;
+import ru.mw.R;
+import ru.mw.ReportsActivity;
+import ru.mw.analytics.AnalyticsParams;
+import ru.mw.analytics.AnalyticsTracker;
+import ru.mw.analytics.custom.ClickHandlerWrapper;
+import ru.mw.authentication.AccountSessions;
+import ru.mw.generic.QiwiListFragment;
+import ru.mw.protocol.xml.api.requests.cards.QvcCardsRequest;
+import ru.mw.network.AccountRequest;
+import ru.mw.network.RequestLoaderCallbacksWrapper;
+import ru.mw.network.parsers.CardsResponse;
+import ru.mw.payment.CardOrderActions;
+import ru.mw.utils.CardNumberFormatter;
+import ru.mw.utils.CardsHostActivity;
+import ru.mw.widget.CardsMenuAdapter;
+import ru.mw.widget.SectionAdapter;
+import ru.ixvimex.android.requestloaders.RequestLoader;
+import ru.ixvimex.android.requestloaders.b_2;
+
+public class QVCCardsListFragment extends QiwiListFragment implements
+        LoaderManager.LoaderCallbacks,
+        View.OnClickListener,
+        DatePeriodPickerDialog.OnPeriodSelectedListener {
+    private static final String PAN_KEY = "pan";
+    public static final int MODE_CARDS = 2;
+    private CardsAdapter cardsAdapter;
+    private SectionAdapter listAdapter;
+
+    private String activeCardNumber;
+    private boolean hasActiveCard = false;
+
+    @Override
+    public void onLoadFinished(Loader loader, Object result) {
+        // The loader result arrives untyped here and is handed on with the cast that
+        // handleLoadResult expects.
+        handleLoadResult(loader, (b_2) result);
+    }
+
+    public static final QVCCardsListFragment newInstance() {
+        QVCCardsListFragment f = new QVCCardsListFragment();
+        // The instance is retained across configuration changes, so the adapters may already exist
+        // when the view is recreated; the null checks below reuse them.
+        f.setRetainInstance(true);
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        if (cardsAdapter == null)
+            cardsAdapter = new CardsAdapter(getActivity(),null);
+        if(listAdapter == null)
+            listAdapter = new SectionAdapter(cardsAdapter);
+        getListView().setAdapter(listAdapter);
+
+
+        if (view.findViewById(R.id.helpButtonsContainer) != null) {
+            view.findViewById(R.id.buttonBarAction1).setOnClickListener(ClickHandlerWrapper.wrap(this));
+            ((Button) view.findViewById(R.id.buttonBarAction1)).setText(R.string.helpQVCActionTitle);
+            view.findViewById(R.id.buttonBarDivider).setVisibility(View.GONE);
+            view.findViewById(R.id.buttonBarAction2).setVisibility(View.GONE);
+
+        }
+
+        // In two-pane layout the help screen fills the details pane from the start.
+        if (((CardsHostActivity) getActivity()).isTwoPane())
+            showHelp(false);
+
+        setViewMode(MODE_CARDS);
+        getActivity().supportInvalidateOptionsMenu();
+        setRefreshEnabled(false);
+        return view;
+    }
+
+    private void updateHelpButtons(View view) {
+        // Help buttons show only in single-pane layout, and only while no active card number is
+        // known.
+        view.findViewById(R.id.helpButtonsContainer).setVisibility((((CardsHostActivity) getActivity()).isTwoPane() || !TextUtils.isEmpty(activeCardNumber)) ? View.GONE : View.VISIBLE);
+    }
+
+    private void showHelp(boolean second) {
+        FragmentManager fm = getFragmentManager();
+        AnalyticsParams params = getAnalyticsParams();
+        if(params == null)
+            params  = new AnalyticsParams(AnalyticsTracker.getScreenName(this));
+
+        HelpFragment hf = HelpFragment.newInstance(getString(R.string.helpQVCBodyURL), R.string.helpQVCActionTitle, 0,new QVCCardInfoFragment.HelpActionListener(hasActiveCard,params),null);
+        FragmentTransaction ft = fm.beginTransaction();
+
+        int id = ((CardsHostActivity) getActivity()).getDetailsContainerId();
+        // Single pane: the first help screen goes on the back stack unnamed. The one shown after
+        // an empty result uses the name "temp". Two-pane first help adds no back stack entry.
+        if (!((CardsHostActivity) getActivity()).isTwoPane() && !second)
+            ft.addToBackStack(null);
+        else if (second)
+            ft.addToBackStack("temp");
+
+        // Pick the container the help screen goes into for the current host layout
+        if (!((CardsHostActivity) getActivity()).hasFragmentContainers())
+            id = ((CardsHostActivity) getActivity()).getContentContainerId();
+        else if (!((CardsHostActivity) getActivity()).isTwoPane())
+            id = ((CardsHostActivity) getActivity()).getListContainerId();
+        else
+            getActivity().findViewById(((CardsHostActivity) getActivity()).getDetailsContainerId()).setVisibility(View.VISIBLE);
+
+        // Without fragment containers this always targets the content container; otherwise it uses
+        // the id chosen above.
+        ft.replace(!((CardsHostActivity) getActivity()).hasFragmentContainers() ? ((CardsHostActivity) getActivity()).getContentContainerId() : id, hf);
+        // This can run from a load callback after the state is saved, where a plain commit would
+        // throw IllegalStateException.
+        ft.commitAllowingStateLoss();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This subscribes again on every resume; a failed account lookup goes to onAccountError.
+        AccountSessions.observeAccount(getActivity()).subscribe(this::onAccountLoaded, this::handleError);
+    }
+
+    private void handleError(Throwable throwable) {
+        onAccountError();
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // The menu is prepared again on every invalidate, so items are added only if they are not
+        // already present.
+        if (menu.findItem(R.id.ctxtHelp) == null)
+            MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.id.ctxtHelp, 1, R.string.btHelp).setIcon(R.drawable.ic_help_white_24dp), MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
+        if (!((CardsHostActivity) getActivity()).isTwoPane() && menu.findItem(R.id.ctxtConnectedCardsInformation) == null)
+            MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.id.ctxtConnectedCardsInformation, 1, R.string.btInformation).setIcon(R.drawable.ic_info_white_24dp), MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
+    }
+
+    @Override
+    protected boolean requiresAccount() {
+        return true;
+    }
+
+    @Override
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
+            // The PAN travels in the dialog's bundle and comes back in onPeriodSelected to open
+            // the reports for that card.
+            Bundle data = new Bundle();
+            data.putString(PAN_KEY, ((CardsResponse.CardInfo)listAdapter.getItem(position)).getPan());
+            DatePeriodPickerDialog datePickerDialog = DatePeriodPickerDialog.newInstance(data);
+            datePickerDialog.setListener(this);
+            datePickerDialog.showDialog(getFragmentManager());
+
+    }
+
+    @Override
+    public Loader<b_2> onCreateLoader(int id, Bundle args) {
+        AccountRequest request = new AccountRequest(getAccount(), getActivity());
+        // The card type is fixed to QIWI_VISA_CARD, both through the provider and for the response
+        // parser.
+        request.addRequest(new QvcCardsRequest(), (QvcCardsRequest.CardTypeProvider) () -> getCardType(), new CardsResponse(getAccount(), getActivity(), QvcCardsRequest.CardType.QIWI_VISA_CARD));
+
+        return new RequestLoader(getActivity(), request);
+    }
+
+    private static QvcCardsRequest.CardType getCardType() {
+        return QvcCardsRequest.CardType.QIWI_VISA_CARD;
+    }
+
+    public void handleLoadResult(Loader<b_2> loader, b_2 result) {
+        Exception exception = result.j();
+        AccountRequest request = (AccountRequest) result;
+        QvcCardsRequest qvcRequest = (QvcCardsRequest) request.getRequest();
+        CardsResponse response = (CardsResponse) qvcRequest.getResponse();
+        List<CardsResponse.CardInfo> list = response.getCards();
+
+        // An empty or null card list is not an error. In single pane the help screen opens; in
+        // two-pane an empty message shows instead.
+        if (exception == null) {
+            if (list != null && !list.isEmpty()) {
+                listAdapter.clearSections();
+                cardsAdapter.setCards(list);
+
+                // Cards arrive grouped by status; a section header starts each group
+                int lastType = -1;
+                for (CardsResponse.CardInfo item : list) {
+                    // Only statuses 1, 2 and 10 start a header. Cards with any other status stay
+                    // under the preceding header, or none if they come first.
+                    if (lastType != item.getStatus()) {
+                        lastType = item.getStatus();
+                        switch (lastType) {
+                            case 1:
+                                // The header position is the index of the first card of the group.
+                                // For statuses [1, 2, 2, 10], headers go at 0, 1 and 3.
+                                listAdapter.addSection(list.indexOf(item), getString(R.string.qvcProgressCards));
+                                break;
+                            case 2:
+                                // hasActiveCard later chooses REISSUE over CREATE when ordering,
+                                // and feeds the help action listener.
+                                hasActiveCard = true;
+                                // Keeps everything before the first space. "1234 Main" gives
+                                // "1234"; a name without a space is kept whole.
+                                activeCardNumber = item.getName().split(" ", 2)[0];
+                                listAdapter.addSection(list.indexOf(item), getString(R.string.qvcActiveCard));
+                                // The view may be gone when the load finishes, so every view
+                                // access is guarded.
+                                if (getView() != null && getView().findViewById(R.id.buttonBarAction1) != null)
+                                    ((Button) getView().findViewById(R.id.buttonBarAction1)).setText(R.string.helpQVCActionTitleAlternative);
+                                if (getView() != null && getView().findViewById(R.id.helpButtonsContainer) != null)
+                                    updateHelpButtons(getView());
+                                break;
+                            case 10: {
+                                listAdapter.addSection(list.indexOf(item), getString(R.string.qvcClosedCards));
+                                break;
+                            }
+                        }
+                    }
+                }
+                cardsAdapter.notifyDataSetChanged();
+
+                setViewMode(MODE_CARDS);
+                showContent();
+                setHasOptionsMenu(true);
+                setMenuVisibility(true);
+            } else if (!((CardsHostActivity) getActivity()).isTwoPane())
+                showHelp(true);
+            else showEmpty(getString(R.string.qvcEmpty));
+        } else {
+            showError(exception);
+            // Help buttons are hidden whenever loading fails.
+            getView().findViewById(R.id.helpButtonsContainer).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.ctxtHelp: {
+                // The screen path is sent both to the help activity and to the click tracker.
+                Intent intent = new Intent(Intent.ACTION_VIEW).setData(HelpActivity.HELP_URI);
+                AnalyticsParams params = getAnalyticsParams();
+                if(params == null)
+                    params = new AnalyticsParams();
+                intent.putExtra("screenPath", params);
+                AnalyticsTracker.getInstance().trackHelpClick(getActivity(), params.append(getString(R.string.btHelp)).build());
+                startActivity(intent);
+                break;
+            }
+            case R.id.ctxtConnectedCardsInformation: {
+                showHelp(false);
+                break;
+            }
+            default:
+                return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A known active card turns the order into a reissue instead of a new card.
+        CardOrderActions.startOrder(getActivity(), getAccount(), hasActiveCard ? CardOrderActions.CardOrderType.REISSUE : CardOrderActions.CardOrderType.CREATE);
+    }
+
+    @Override
+    public void reload() {
+        showProgress();
+        // This restarts loader id 0, not the R.id.loaderQVCCards loader that loadContent uses.
+        getLoaderManager().restartLoader(0, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+    }
+
+    @Override
+    public void loadContent() {
+        if (cardsAdapter == null) {
+            // Progress shows only when the adapter is created here for the first time.
+            showProgress();
+            cardsAdapter = new CardsAdapter(getActivity(), null);
+        }
+        if(listAdapter == null)
+            listAdapter = new SectionAdapter(cardsAdapter);
+
+        getListView().setAdapter(listAdapter);
+        getLoaderManager().restartLoader(R.id.loaderQVCCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), QVCCardsListFragment.this));
+    }
+
+    @Override
+    public void onPeriodSelected(FragmentManager fragmentManager, Date date, Date date2, Bundle bundle) {
+            startActivity(ReportsActivity.createIntent(bundle.getString(PAN_KEY), date, date2, true, false));
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_qiwi_cards_list;
+    }
+
+    @Override
+    public void onPeriodCancelled(Bundle bundle) {
+
+    }
+
+    @Override
+    public void onPickerClosed() {
+
+    }
+
+    public class CardsAdapter extends CardsMenuAdapter {
+
+        private List<CardsResponse.CardInfo> cards;
+
+        private static final int TYPE_ACTIVE = 0;
+        private static final int TYPE_CLOSED = 1;
+        private static final int TYPE_PROGRESS = 2;
+
+
+        public CardsAdapter(Context context, List<CardsResponse.CardInfo> cards) {
+            this.cards = cards;
+        }
+
+
+        public void setCards(List<CardsResponse.CardInfo> cards) {
+            this.cards = cards;
+        }
+
+        @Override
+        public View getView2(int position, View convertView, ViewGroup parent) {
+            // Every row is inflated anew, and the layout depends on the row's view type.
+            View view = null;
+            switch (getItemViewType(position)) {
+                case TYPE_ACTIVE:
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_active_qvc, parent, false);
+                    break;
+                case TYPE_CLOSED:
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_closed_qvc, parent, false);
+                    break;
+                case TYPE_PROGRESS:
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_1_small, parent, false);
+                    break;
+            }
+            // 2 is TYPE_PROGRESS. That layout's root is itself the TextView, so it shows fixed
+            // text and no card data.
+            if (getItemViewType(position) == 2) {
+                ((TextView) view).setText(R.string.qvcCardInProgress);
+            } else {
+                String pan = cards.get(position).getPan();
+                // Falls back to the masked PAN when the full PAN is empty.
+                String maskPan = CardNumberFormatter.format(TextUtils.isEmpty(pan) ? cards.get(position).getMaskedPan() : pan);
+                ((TextView) view.findViewById(R.id.cardNumber)).setText(maskPan);
+
+                switch (getItemViewType(position)) {
+                    case TYPE_ACTIVE:
+                        ((TextView) view.findViewById(R.id.expiracyDate)).setText(getString(R.string.qvcExpiracyDate, new SimpleDateFormat("MM/yy").format(cards.get(position).getExpiryDate())));
+                        break;
+                    case TYPE_CLOSED:
+                        ((TextView) view.findViewById(R.id.closeMessage)).setText(cards.get(position).getCloseMessage());
+                        ((TextView) view.findViewById(R.id.closeDate)).setText(getString(R.string.qvcCloseDate, SimpleDateFormat.getDateInstance(DateFormat.LONG).format(cards.get(position).getCloseDate())));
+                }
+            }
+            return view;
+        }
+
+        @Override
+        public int getCount() {
+
+            // A null card list counts as zero rows.
+            return cards != null ? cards.size() : 0;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return cards.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            // This must cover every value getItemViewType returns, 0 to 2.
+            return 3;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            // This guards against a null or empty list; type 0 is returned then.
+            if (cards == null || cards.isEmpty()) {
+                return 0;
+            }
+
+            // Statuses 1, 3, 4 and any unknown status render as in progress, 2 as active and 10 as
+            // closed.
+            switch (cards.get(position).getStatus()) {
+                case 1:
+                case 3:
+                case 4:
+                    return TYPE_PROGRESS;
+                case 2:
+                    return TYPE_ACTIVE;
+                case 10:
+                    return TYPE_CLOSED;
+                default: {
+                    return TYPE_PROGRESS;
+                }
+            }
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            // In-progress rows are not clickable, so the period picker opens only for active and
+            // closed cards.
+            return getItemViewType(position) != TYPE_PROGRESS;
+        }
+
+        @Override
+        public void onSelectionChanged(int adapterIndex, MenuBuilder menu) {
+
+        }
+
+        @Override
+        public boolean onItemSelected(MenuBuilder menu, MenuItem item, int adapterIndex) {
+            return false;
+        }
+
+        @Override
+        public void onMenuModeChange(MenuBuilder menu) {
+
+        }
+
+        @Override
+        public boolean areAllItemsEnabled() {
+            // Returning false makes the list consult isEnabled for each row.
+            return false;
+        }
+
+        @Override
+        public boolean isItemSeparator(int position) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ru.mw.gcm;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class GcmUtils {
+}

@@ -1,0 +1,39 @@
+package ru.mw.gcm;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import injection.MembersInjector;
+
+import app.push2.Provider;
+
+/**
+ * Sets QiwiFirebaseService.pushProcessor from a Provider.
+ */
+@e_2
+@r_2
+public final class QiwiFirebaseServiceMembersInjector implements MembersInjector<QiwiFirebaseService> {
+    private final Provider<PushHandler> processorProvider;
+
+    public QiwiFirebaseServiceMembersInjector(Provider<PushHandler> processorProvider) {
+        this.processorProvider = processorProvider;
+    }
+
+    public static MembersInjector<QiwiFirebaseService> create(Provider<PushHandler> processorProvider) {
+        return new QiwiFirebaseServiceMembersInjector(processorProvider);
+    }
+
+    @Override
+    public void injectMembers(QiwiFirebaseService instance) {
+        // Calls get() once per injected instance, so the provider decides whether instances share
+        // a PushHandler.
+        injectPushProcessor(instance, this.processorProvider.get());
+    }
+
+    @InjectedFieldSignature("ru.mw.gcm.QiwiFirebaseService.mPushProcessor")
+    public static void injectPushProcessor(QiwiFirebaseService instance, PushHandler pushProcessor) {
+        // Writes the field directly, so pushProcessor must stay non-private and in this package.
+        instance.pushProcessor = pushProcessor;
+    }
+}

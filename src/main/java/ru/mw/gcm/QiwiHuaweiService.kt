@@ -1,0 +1,52 @@
+package ru.mw.gcm
+
+import com.huawei.hms.push.HmsMessageService
+import com.huawei.hms.push.RemoteMessage
+import ru.mw.generic.QiwiApplication
+import ru.mw.utils.AppContext
+import ru.mw.utils.Utils
+
+class QiwiHuaweiService : HmsMessageService() {
+
+    private val pushProcessor: PushProcessor
+
+    init {
+        // The service's own context is not attached yet during construction, so the processor
+        // comes from the application-wide context.
+        val context = AppContext.getContext()
+        pushProcessor = QiwiApplication.get(context)
+            .appComponent()
+            .pushProcessor()
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        Utils.log(
+            "Firebase",
+            "Received: " + message.data
+        )
+        // The payload goes over as a map; applicationContext is usable here because callbacks run
+        // after attachment.
+        pushProcessor.processMessage(
+            message.dataOfMap,
+            message.messageType,
+            applicationContext
+        )
+    }
+
+    override fun onNewToken(token: String) {
+        Utils.log("Firebase", "ON NEW TOKEN: $token")
+        pushProcessor.saveToken(token)
+    }
+
+    override fun onDeletedMessages() {
+        pushProcessor.clear()
+    }
+
+    override fun onSendError(s: String, e: Exception) {
+        pushProcessor.onSendError(s, e)
+    }
+
+    companion object {
+        private const val TAG = "HCM"
+    }
+}

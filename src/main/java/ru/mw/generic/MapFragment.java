@@ -1,0 +1,5 @@
+package ru.mw.generic;
+
+/** Marker interface for map fragments. */
+public interface MapFragment {
+}

@@ -1,0 +1,14 @@
+package ru.mw.generic
+
+import ru.mw.R
+
+abstract class QiwiComposeActivity: QiwiFragmentActivity() {
+
+    /**
+     * Every subclass runs with this theme.
+     */
+    override fun getActivityTheme(): Int {
+        return R.style.QiwiComposeTheme
+    }
+
+}

@@ -1,0 +1,76 @@
+package ru.mw.hce;
+
+import android.accounts.Account;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import common.AccountLoader;
+import common.HceSettings;
+import common.StreamSubscription;
+
+import ru.mw.utils.Utils;
+
+public class HceSyncService extends Service
+{
+
+	StreamSubscription subscription;
+
+	@Override
+	public IBinder onBind(Intent intent)
+	{
+		return null;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		
+		// The service stops itself on every path through syncAccount, so it does not outlive one
+		// sync.
+		AccountLoader.getAccount(this).subscribeActions(account -> syncAccount(this, account), Utils::logError);
+	}
+
+	/**
+	 *  см. методы onSyncComplete onSyncError
+	 *  в любом случае сервис завершает работу
+	 */
+	public static void syncAccount(HceSyncService service, Account account)
+	{
+		// With no account or no configuration there is nothing to sync, and the service ends at
+		// once.
+		if (account == null || HceSettings.getInstance() == null || HceSettings.getInstance().getConfiguration() == null)
+		{
+			service.stopSelf();
+			return;
+		}
+
+		// The handle is kept so onDestroy can drop a sync still running.
+		service.subscription = HCE.sync(service, account)
+				.subscribeActions(result -> onSyncComplete(service, result),
+						throwable -> onSyncError(service, throwable));
+	}
+
+	public static void onSyncComplete(HceSyncService service, Boolean aBoolean)
+	{
+		service.stopSelf();
+	}
+
+	public static void onSyncError(HceSyncService service, Throwable throwable)
+	{
+		service.stopSelf();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		// Unsubscribing here stops a late result from calling stopSelf on a service already
+		// destroyed.
+		if (null != subscription && !subscription.isUnsubscribed())
+		{
+			subscription.unsubscribe();
+		}
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,76 @@
+package ru.mw.history.presenter
+
+import app.history.item.SimpleHistoryItem
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import ru.mw.history.model.RefundModel
+import ru.mw.history.view.refund.HistoryRefundView
+import ru.mw.history.view.refund.HistoryRefundViewState
+import ru.mw.mvi.MviPresenter
+import scope.PresenterScope
+
+@PresenterScope
+class RefundPresenter @Inject constructor() : MviPresenter<HistoryRefundView, HistoryRefundViewState>() {
+
+    @Inject
+    lateinit var refundModel: RefundModel
+
+    /**
+     * Set on click. The emitted states carry their own refundRequested values and do not read this
+     * flag.
+     */
+    private var refundRequested = false
+
+    override fun getMviView() : MviPresenter.MviView<HistoryRefundViewState> {
+        return mView
+    }
+
+    override fun subscribeToActions() {
+        // The opening state comes from the item currently shown by the view, with no error.
+        val openScreenAction =
+                Observable.just(historyItem)
+                        .B3 { HistoryRefundViewState(it, refundRequested = false, errorText = null) }
+                        .c4(AndroidSchedulers.mainThread())
+
+        val refundRequestAction =
+                bindAction(HistoryRefundView.InitialEventProvider::class.java)
+                        .N5 {
+                            // RefundModel returns an RxJava 1 Observable, while this presenter
+                            // works with RxJava 2 types.
+                            RxJavaInterop.u(refundModel.requestRefund(historyItem.txnId.toLong()))
+                            .K5(Schedulers.d())
+                            .B3 {
+                                // Success and failure both open the result dialog and end with
+                                // refundRequested false. A failure also keeps the throwable as
+                                // errorText.
+                                mView.goToResultDialog(true)
+                                HistoryRefundViewState(historyItem, refundRequested = false, errorText = null)
+                            }
+                            .i4 { throwable ->
+                                mView.goToResultDialog(false, throwable) // Display error
+                                HistoryRefundViewState(historyItem, refundRequested = false, errorText = throwable)
+                            }
+                            .C5(HistoryRefundViewState(historyItem, refundRequested = true, errorText = null)) // Toggle loading screens
+                        }
+                        .c4(AndroidSchedulers.mainThread())
+
+        processStates(Observable.F3(openScreenAction, refundRequestAction))
+    }
+
+    fun onRefundClicked() {
+        refundRequested = true
+        // Each click dispatches a new event, so repeated clicks send repeated requests.
+        // RefundModel reuses one request id for them.
+        dispatch(HistoryRefundView.InitialEventProvider())
+    }
+
+    /**
+     * This is read from the view on each access, so a view must be attached whenever an action
+     * runs.
+     */
+    private val historyItem : SimpleHistoryItem
+        get() = mView.historyItem
+}

@@ -1,0 +1,67 @@
+package ru.mw.identification;
+
+import android.accounts.Account;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import common.NetworkRequest;
+import common.AdditionalIdentificationData;
+import common.AdditionalIdentificationRequest;
+import common.BaseRequest;
+import common.ReactiveStream;
+import common.StreamFactory;
+import common.SchedulerProvider;
+
+/**
+ * Sends additional identification data from the "ire" extra for the account in the "account"
+ * extra.
+ */
+public class ForceSendAdditionalIdentificationDataService extends Service {
+
+    private AdditionalIdentificationData identificationData;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Without "ire" nothing is sent. Without "account" the data is stored in the field but
+        // nothing is sent.
+        if (intent != null && intent.hasExtra("ire")) {
+            identificationData = (AdditionalIdentificationData) intent.getSerializableExtra("ire");
+            if (intent.hasExtra("account")) {
+                final Account account = (Account) intent.getParcelableExtra("account");
+                // Deferring builds the request only on subscription, so building runs on the io
+                // scheduler rather than the main thread that calls onStartCommand.
+                ReactiveStream.defer(new StreamFactory<ReactiveStream<BaseRequest>>() {
+                    @Override
+                    public ReactiveStream<BaseRequest> call() {
+                        return buildRequest();
+                    }
+
+                    public ReactiveStream<BaseRequest> buildRequest() {
+                        NetworkRequest requestBuilder = new NetworkRequest(account, ForceSendAdditionalIdentificationDataService.this);
+                        // configure's return value replaces the builder. identificationData is
+                        // read from the field when the deferred block runs, not when it is
+                        // created.
+                        requestBuilder = requestBuilder.configure(new AdditionalIdentificationRequest(), identificationData, null);
+                        requestBuilder.attachContext(ForceSendAdditionalIdentificationDataService.this);
+                        return ReactiveStream.just(requestBuilder);
+                    }
+                }).subscribeOn(SchedulerProvider.io()).observeOnMainThread().subscribe();
+                // Every branch returns the base Service result, so the restart policy is the same
+                // whether or not anything was sent.
+                return super.onStartCommand(intent, flags, startId);
+            } else {
+                return super.onStartCommand(intent, flags, startId);
+            }
+        } else {
+            return super.onStartCommand(intent, flags, startId);
+        }
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

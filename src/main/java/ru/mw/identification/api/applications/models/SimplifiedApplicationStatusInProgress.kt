@@ -1,0 +1,9 @@
+package ru.mw.identification.api.applications.models
+
+import com.fasterxml.jackson.annotation.JsonTypeName
+
+/**
+ * Jackson type name for this status subtype; it must match the status value exactly.
+ */
+@JsonTypeName("IN_PROGRESS")
+class SimplifiedApplicationStatusInProgress : SimplifiedApplicationStatusBase()

@@ -1,0 +1,66 @@
+package ru.mw.identification.downgradestatus.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import ru.mw.common.analytics.wallet.KNWalletAnalytics;
+import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
+import ru.mw.common.identification.downgradestatus.api.DowngradeStatusApi;
+import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusMainViewModel;
+import ru.mw.qlogger.Logger2;
+
+/**
+ * Dagger factory for the view model in the DowngradeStatus scope. The scope annotation is only
+ * metadata; any caching is left to the component that holds this factory.
+ */
+@ScopeMetadata("ru.mw.identification.downgradestatus.di.DowngradeStatus")
+@QualifierMetadata
+@DaggerGenerated
+public final class DowngradeStatusMainViewModelFactory implements Factory<DowngradeStatusMainViewModel> {
+    private final DowngradeStatusViewModelModule module;
+
+    private final Provider<ClaimTitled> claimCommonProvider;
+
+    private final Provider<DowngradeStatusApi> apiProvider;
+
+    private final Provider<Logger2> loggerProvider;
+
+    private final Provider<KNWalletAnalytics> analyticsProvider;
+
+    public DowngradeStatusMainViewModelFactory(DowngradeStatusViewModelModule module,
+        Provider<ClaimTitled> claimCommonProvider, Provider<DowngradeStatusApi> apiProvider,
+        Provider<Logger2> loggerProvider, Provider<KNWalletAnalytics> analyticsProvider) {
+        this.module = module;
+        this.claimCommonProvider = claimCommonProvider;
+        this.apiProvider = apiProvider;
+        this.loggerProvider = loggerProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    @Override
+    public DowngradeStatusMainViewModel get() {
+        // All four dependencies are read from their providers on every call, before the module
+        // method runs.
+        return provideViewModel(module, claimCommonProvider.get(), apiProvider.get(), loggerProvider.get(), analyticsProvider.get());
+    }
+
+    public static DowngradeStatusMainViewModelFactory create(DowngradeStatusViewModelModule module,
+            Provider<ClaimTitled> claimCommonProvider, Provider<DowngradeStatusApi> apiProvider,
+            Provider<Logger2> loggerProvider, Provider<KNWalletAnalytics> analyticsProvider) {
+        return new DowngradeStatusMainViewModelFactory(module, claimCommonProvider, apiProvider, loggerProvider, analyticsProvider);
+    }
+
+    /**
+     * Static so a component can call the module method directly with dependencies it has already
+     * resolved, without going through providers.
+     */
+    public static DowngradeStatusMainViewModel provideViewModel(DowngradeStatusViewModelModule instance,
+            ClaimTitled claimCommon, DowngradeStatusApi api, Logger2 logger, KNWalletAnalytics analytics) {
+        return Preconditions.f(instance.provideMainViewModel(claimCommon, api, logger, analytics));
+    }
+}

@@ -1,0 +1,45 @@
+package ru.mw.identification.hasAppRequest.view;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import f7.g_2;
+
+import app.di2.c_2;
+
+import ru.mw.identification.model.IdentificationStorage;
+
+/**
+ * Fills the storage field of a fragment that was created elsewhere. Only this one field is set
+ * here.
+ */
+@e_2
+@r_2
+public final class IdentificationWithPendingRequestFragment_MembersInjector implements g_2<IdentificationWithPendingRequestFragment> {
+    private final c_2<IdentificationStorage> identificationStorageProvider;
+
+    public IdentificationWithPendingRequestFragment_MembersInjector(c_2<IdentificationStorage> identificationStorageProvider) {
+        this.identificationStorageProvider = identificationStorageProvider;
+    }
+
+    public static g_2<IdentificationWithPendingRequestFragment> create(c_2<IdentificationStorage> identificationStorageProvider) {
+        return new IdentificationWithPendingRequestFragment_MembersInjector(identificationStorageProvider);
+    }
+
+    /**
+     * Assigns the field directly. identificationStorage in the fragment must therefore stay
+     * non-private, and this class must stay in the fragment's package.
+     */
+    @InjectedFieldSignature("ru.mw.identification.hasAppRequest.view.IdentificationWithPendingRequestFragment.identificationStorage")
+    public static void injectIdentificationStorage(IdentificationWithPendingRequestFragment identificationWithPendingRequestFragment, IdentificationStorage identificationStorage) {
+        identificationWithPendingRequestFragment.identificationStorage = identificationStorage;
+    }
+
+    @Override
+    public void injectMembers(IdentificationWithPendingRequestFragment identificationWithPendingRequestFragment) {
+        // The provider is asked for a value on every call, so no instance is kept between
+        // fragments.
+        injectIdentificationStorage(identificationWithPendingRequestFragment, this.identificationStorageProvider.get());
+    }
+}

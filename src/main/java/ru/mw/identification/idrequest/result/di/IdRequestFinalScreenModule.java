@@ -1,0 +1,21 @@
+package ru.mw.identification.idrequest.result.di;
+
+import inject.Module;
+import inject.Provides;
+
+import scopes.IdRequestScope;
+
+import ru.mw.identification.idrequest.result.model.IdRequestResultModule;
+
+@Module
+public class IdRequestFinalScreenModule {
+
+    /**
+     * Marked IdRequestScope, so one result module is meant per scope instance.
+     */
+    @Provides
+    @IdRequestScope
+    IdRequestResultModule provideResultModel() {
+        return new IdRequestResultModule();
+    }
+}

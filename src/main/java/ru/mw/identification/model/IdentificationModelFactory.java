@@ -1,0 +1,33 @@
+package ru.mw.identification.model;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import app.di2.Provider2;
+
+@e_2
+@r_2
+@ScopeMetadata
+public final class IdentificationModelFactory implements Factory<IdentificationModel> {
+
+    private final Provider2<IdentificationRepository> repository;
+
+    public IdentificationModelFactory(Provider2<IdentificationRepository> repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public IdentificationModel get() {
+        return newInstance(repository.get());
+    }
+
+    public static IdentificationModelFactory create(Provider2<IdentificationRepository> repository) {
+        return new IdentificationModelFactory(repository);
+    }
+
+    public static IdentificationModel newInstance(IdentificationRepository repository) {
+        return new IdentificationModel(repository);
+    }
+}

@@ -1,0 +1,44 @@
+package ru.mw.identification.neuro.finalScreen.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import ru.mw.R
+import ru.mw.generic.QiwiFragmentActivity
+import ru.mw.utils.Utils
+
+class NeuroIdFinalScreenActivity : QiwiFragmentActivity() {
+
+    override fun getThemeRes(): Int {
+        return R.style.QiwiLightTheme
+    }
+
+    override fun onAccountInitialized() {
+
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The screen has no toolbar of its own, and zero elevation removes the action bar shadow.
+        setToolbarEnabled(false)
+        setContentView(R.layout.activity_neuro_final_screen)
+        supportActionBar?.elevation = 0f
+        supportActionBar?.t()
+    }
+
+    override fun onBackPressed() {
+        // Back is routed through Utils.handleBackPressed instead of the default behaviour.
+        Utils.handleBackPressed(this)
+    }
+
+    companion object {
+
+        fun createIntent(context: Context): Intent {
+            // Only the package of the context is used to build the target, so the application
+            // context is enough.
+            val intent = Intent(context.applicationContext, NeuroIdFinalScreenActivity::class.java)
+            return intent
+        }
+
+    }
+}

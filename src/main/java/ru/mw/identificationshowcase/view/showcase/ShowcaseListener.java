@@ -1,0 +1,13 @@
+package ru.mw.identificationshowcase.view.showcase;
+
+import android.net.Uri;
+
+import io.reactivex.b0_2;
+
+/**
+ * Implemented by ShowcaseFragment and handed to the header rows of each page.
+ */
+public interface ShowcaseListener {
+	void launchIdentification(Uri uri);
+	void subscribeUri(b0_2<Uri> uri);
+}

@@ -1,0 +1,151 @@
+package ru.mw.insurance;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Toast;
+
+import common.AnalyticsTracker;
+import common.InsuranceInfoActivityBinding;
+import o.amp;
+import o.ibv;
+import o.iou;
+import o.u37a;
+
+import ru.mw.R;
+import ru.mw.SettingsActivity;
+import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.generic.QiwiFragmentActivity;
+import ru.mw.insurance.fragments.InsuranceCreateFragment;
+import ru.mw.insurance.fragments.InsurancePhoneInfoFragment;
+import ru.mw.insurance.fragments.InsurancePreparedPolicyFragment;
+
+/**
+ * Shows the insurance screen that matches the stored status. A progress view stays up until the
+ * status is known.
+ */
+public class InsuranceInfoActivity extends QiwiFragmentActivity {
+
+    @amp
+    public InsuranceStorage mInsuranceStorage;
+
+    public static final String FROM_POSTPAY = "from_postpay";
+    private InsuranceInfoActivityBinding binding;
+    private iou subscription;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ((AuthenticatedApplication) getApplication()).getAccountComponent().getInsuranceComponent().inject(this);
+        binding = (InsuranceInfoActivityBinding) u37a.ॱ(this, 2130968822);
+        setTitle(getString(2131361945));
+        // UNKNOWN means the status is not resolved yet, so the screen waits for a value. Any other
+        // status is applied at once.
+        if (mInsuranceStorage.getStatus() == InsuranceStorage.Status.UNKNOWN) {
+            showLoading();
+            // The subscription is kept in a field so that onDestroy can release it.
+            subscription = new iou();
+            subscription.ˋ(mInsuranceStorage.observeStatus()
+                    .ॱ(ibv.ˎ())
+                    .ˊॱ(status -> updateStatus(this, status)));
+        } else {
+            applyStatus(mInsuranceStorage.getStatus());
+        }
+    }
+
+    /**
+     * Applies the status before showing content, so the fragment is in place before the progress
+     * view is hidden.
+     */
+    public static void updateStatus(InsuranceInfoActivity activity, InsuranceStorage.Status status) {
+        activity.applyStatus(status);
+        activity.showContent();
+    }
+
+    @Override
+    public void onLoadingDone() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back from the create form returns to the previous content. From any other content, back
+        // ends the screen with RESULT_OK.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof InsuranceCreateFragment) {
+            super.onBackPressed();
+        } else {
+            // When the screen was opened with FROM_POSTPAY, the settings screen is started before
+            // this one finishes.
+            if (getIntent().getBooleanExtra(FROM_POSTPAY, false)) {
+                startActivity(new Intent(this, SettingsActivity.class));
+            }
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 123 is the request code InsuranceCreateFragment uses to start the payment screen. A
+        // successful payment closes this screen as well.
+        if(requestCode == 123 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.ॱ();
+        }
+    }
+
+    private void applyStatus(InsuranceStorage.Status status) {
+        Fragment fragment = null;
+        switch (status) {
+            case PAID:
+                fragment = InsurancePreparedPolicyFragment.newInstance();
+                break;
+            case AVAILABLE:
+                fragment = InsurancePhoneInfoFragment.newInstance();
+                break;
+            case UNAVAILABLE:
+                // No fragment is shown at this point, so onBackPressed takes the finishing branch.
+                // The fragment stays null, so no transaction follows.
+                onBackPressed();
+                if (getAccount() != null) {
+                    AnalyticsTracker.getInstance().sendEvent(this.getApplicationContext(), "insurance", "UNAVAILABLE model", getAccount().name, 0L);
+                }
+                Toast.makeText(this.getApplicationContext(), 2131362748, Toast.LENGTH_LONG).show();
+                break;
+            case UNKNOWN:
+                onBackPressed();
+                Toast.makeText(this.getApplicationContext(), 2131362758, Toast.LENGTH_LONG).show();
+                break;
+            default:
+                break;
+        }
+        // A fragment is added only when the content is empty, so repeated status values never
+        // replace the current one. The status can arrive after the state is saved, which is why
+        // the commit allows state loss.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null && fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitAllowingStateLoss();
+        }
+    }
+
+    private void showLoading() {
+        binding.progress.setVisibility(View.VISIBLE);
+        binding.content.setVisibility(View.GONE);
+    }
+
+    private void showContent() {
+        binding.progress.setVisibility(View.GONE);
+        binding.content.setVisibility(View.VISIBLE);
+    }
+
+}

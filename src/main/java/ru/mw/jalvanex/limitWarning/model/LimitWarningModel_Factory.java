@@ -1,0 +1,49 @@
+package ru.mw.jalvanex.limitWarning.model;
+
+import dagger.internal.e_2;
+import dagger.internal.h_2;
+import dagger.internal.r_2;
+import dagger.internal.s_2;
+
+import app.di2.Provider2;
+
+import ru.mw.authentication.objects.AuthSession;
+import ru.mw.jalvanex.limitWarning.dto.LimitInfoContainerDto;
+
+import rx.functions.Func1;
+
+@e_2
+@r_2
+@s_2
+public final class LimitWarningModel_Factory implements h_2<LimitWarningModel> {
+  /**
+   * Each call to get builds a new model from the current provider values.
+   */
+  private final Provider2<AuthSession> storageProvider;
+
+  private final Provider2<Func1<LimitInfoContainerDto.LimitWarningDto, Boolean>[]> additionalFilterListProvider;
+
+  public LimitWarningModel_Factory(Provider2<AuthSession> storageProvider, Provider2<Func1<LimitInfoContainerDto.LimitWarningDto, Boolean>[]> additionalFilterListProvider) {
+    this.storageProvider = storageProvider;
+    this.additionalFilterListProvider = additionalFilterListProvider;
+  }
+
+  @Override
+  public LimitWarningModel get() {
+    // setApi is not called here, so the caller must set the API on the returned model before any
+    // network lookup.
+    return newInstance(storageProvider.get(), additionalFilterListProvider.get());
+  }
+
+  public static LimitWarningModel_Factory create(Provider2<AuthSession> storageProvider, Provider2<Func1<LimitInfoContainerDto.LimitWarningDto, Boolean>[]> additionalFilterListProvider) {
+    return new LimitWarningModel_Factory(storageProvider, additionalFilterListProvider);
+  }
+
+  /**
+   * The array is passed as the varargs argument, so the model keeps this same array as its
+   * additional filter list.
+   */
+  public static LimitWarningModel newInstance(AuthSession storage, Func1<LimitInfoContainerDto.LimitWarningDto, Boolean>... additionalFilterList) {
+    return new LimitWarningModel(storage, additionalFilterList);
+  }
+}

@@ -1,0 +1,20 @@
+package ru.mw.landaza.di
+
+import dagger.Component
+import factory.MirPayFeatureComponent
+import landaza.unbinding.di.LandaZaUnbindingComponentProvider
+
+@LandaZaScope
+@Component(
+    dependencies = [LandaZaDependencies::class],
+)
+/**
+ * Scoped bindings live as long as this component instance. All outside input comes only through
+ * LandaZaDependencies.
+ */
+interface LandaZaComponent {
+
+    val landaZaRouter: LandaZaUnbindingComponentProvider
+
+    val landaZaFeatureApi: MirPayFeatureComponent
+}

@@ -1,0 +1,39 @@
+package ru.mw.main.view.holders;
+
+import dagger.internal.e_2;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.r_2;
+
+import injector.MembersInjector;
+
+import app.di2.Provider2;
+
+import app.analytics6.MainScreenAnalytics;
+
+@e_2
+@r_2
+public final class MainBillsHolderMembersInjector implements MembersInjector<MainBillsHolder> {
+    private final Provider2<MainScreenAnalytics> analyticAggregatorProvider;
+
+    public MainBillsHolderMembersInjector(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        this.analyticAggregatorProvider = analyticAggregatorProvider;
+    }
+
+    @Override
+    public void injectMembers(MainBillsHolder instance) {
+        injectAnalyticAggregator(instance, this.analyticAggregatorProvider.get());
+    }
+
+    /**
+     * Target field is analyticAggregator. Annotation string and direct assignment must name the
+     * same non-private field.
+     */
+    @InjectedFieldSignature("ru.mw.main.view.holders.MainBillsHolder.analyticAggregator")
+    public static void injectAnalyticAggregator(MainBillsHolder instance, MainScreenAnalytics analyticAggregator) {
+        instance.analyticAggregator = analyticAggregator;
+    }
+
+    public static MembersInjector<MainBillsHolder> create(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        return new MainBillsHolderMembersInjector(analyticAggregatorProvider);
+    }
+}

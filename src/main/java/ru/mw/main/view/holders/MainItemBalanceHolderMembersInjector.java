@@ -1,0 +1,39 @@
+package ru.mw.main.view.holders;
+
+import dagger.internal.e_2;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.r_2;
+
+import injector.MembersInjector;
+
+import app.di2.Provider2;
+
+import app.analytics6.MainScreenAnalytics;
+
+@e_2
+@r_2
+public final class MainItemBalanceHolderMembersInjector implements MembersInjector<MainItemBalanceHolder> {
+    private final Provider2<MainScreenAnalytics> analyticAggregatorProvider;
+
+    public MainItemBalanceHolderMembersInjector(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        this.analyticAggregatorProvider = analyticAggregatorProvider;
+    }
+
+    @Override
+    public void injectMembers(MainItemBalanceHolder instance) {
+        injectAnalyticAggregator(instance, this.analyticAggregatorProvider.get());
+    }
+
+    /**
+     * Writes mAnalyticAggregator directly. Keep the field visible to this package and the
+     * annotation string in step with its name.
+     */
+    @InjectedFieldSignature("ru.mw.main.view.holders.MainItemBalanceHolder.mAnalyticAggregator")
+    public static void injectAnalyticAggregator(MainItemBalanceHolder instance, MainScreenAnalytics analyticAggregator) {
+        instance.mAnalyticAggregator = analyticAggregator;
+    }
+
+    public static MembersInjector<MainItemBalanceHolder> create(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        return new MainItemBalanceHolderMembersInjector(analyticAggregatorProvider);
+    }
+}

@@ -1,0 +1,39 @@
+package ru.mw.main.view.holders;
+
+import dagger.internal.e_2;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.r_2;
+
+import injector.MembersInjector;
+
+import app.di2.Provider2;
+
+import app.analytics6.MainScreenAnalytics;
+
+@e_2
+@r_2
+public final class MainRecyclerFavouritesHolderMembersInjector implements MembersInjector<MainRecyclerFavouritesHolder> {
+    private final Provider2<MainScreenAnalytics> analyticAggregatorProvider;
+
+    public MainRecyclerFavouritesHolderMembersInjector(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        this.analyticAggregatorProvider = analyticAggregatorProvider;
+    }
+
+    @Override
+    public void injectMembers(MainRecyclerFavouritesHolder instance) {
+        injectAnalyticAggregator(instance, this.analyticAggregatorProvider.get());
+    }
+
+    /**
+     * Targets mAnalyticAggregator. The annotation string and the assignment must name the same
+     * non-private field reachable from this package.
+     */
+    @InjectedFieldSignature("ru.mw.main.view.holders.MainRecyclerFavouritesHolder.mAnalyticAggregator")
+    public static void injectAnalyticAggregator(MainRecyclerFavouritesHolder instance, MainScreenAnalytics analyticAggregator) {
+        instance.mAnalyticAggregator = analyticAggregator;
+    }
+
+    public static MembersInjector<MainRecyclerFavouritesHolder> create(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        return new MainRecyclerFavouritesHolderMembersInjector(analyticAggregatorProvider);
+    }
+}

@@ -1,0 +1,39 @@
+package ru.mw.main.view.holders;
+
+import dagger.internal.e_2;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.r_2;
+
+import injector.MembersInjector;
+
+import app.di2.Provider2;
+
+import app.analytics6.MainScreenAnalytics;
+
+@e_2
+@r_2
+public final class MainRecyclerProviderHolderMembersInjector implements MembersInjector<MainRecyclerProviderHolder> {
+    private final Provider2<MainScreenAnalytics> analyticAggregatorProvider;
+
+    public MainRecyclerProviderHolderMembersInjector(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        this.analyticAggregatorProvider = analyticAggregatorProvider;
+    }
+
+    @Override
+    public void injectMembers(MainRecyclerProviderHolder instance) {
+        injectAnalyticAggregator(instance, this.analyticAggregatorProvider.get());
+    }
+
+    /**
+     * The field is mAnalyticAggregator. It must stay visible to this package, and the annotation
+     * string must follow any rename.
+     */
+    @InjectedFieldSignature("ru.mw.main.view.holders.MainRecyclerProviderHolder.mAnalyticAggregator")
+    public static void injectAnalyticAggregator(MainRecyclerProviderHolder instance, MainScreenAnalytics analyticAggregator) {
+        instance.mAnalyticAggregator = analyticAggregator;
+    }
+
+    public static MembersInjector<MainRecyclerProviderHolder> create(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        return new MainRecyclerProviderHolderMembersInjector(analyticAggregatorProvider);
+    }
+}

@@ -1,0 +1,42 @@
+package ru.mw.main.view.holders;
+
+import dagger.internal.e_2;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.r_2;
+
+import injector.MembersInjector;
+
+import app.di2.Provider2;
+
+import app.analytics6.MainScreenAnalytics;
+
+@e_2
+@r_2
+public final class MainTitleItemHolderMembersInjector implements MembersInjector<MainTitleItemHolder> {
+
+    private final Provider2<MainScreenAnalytics> analyticAggregatorProvider;
+
+    public MainTitleItemHolderMembersInjector(
+            Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        this.analyticAggregatorProvider = analyticAggregatorProvider;
+    }
+
+    @Override
+    public void injectMembers(MainTitleItemHolder instance) {
+        injectAnalyticAggregator(instance, analyticAggregatorProvider.get());
+    }
+
+    /**
+     * Target is mAnalyticAggregator. Keep it non-private and reachable from this package, and keep
+     * the annotation string matching the assigned field.
+     */
+    @InjectedFieldSignature("ru.mw.main.view.holders.MainTitleItemHolder.mAnalyticAggregator")
+    public static void injectAnalyticAggregator(MainTitleItemHolder instance, MainScreenAnalytics analyticAggregator) {
+        instance.mAnalyticAggregator = analyticAggregator;
+    }
+
+    public static MembersInjector<MainTitleItemHolder> create(
+            Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        return new MainTitleItemHolderMembersInjector(analyticAggregatorProvider);
+    }
+}

@@ -1,0 +1,42 @@
+package ru.mw.main.view.holders;
+
+import dagger.internal.e_2;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.r_2;
+
+import injector.MembersInjector;
+
+import app.di2.Provider2;
+
+import app.analytics6.MainScreenAnalytics;
+
+@e_2
+@r_2
+public final class PromoBannerHolderMembersInjector implements MembersInjector<PromoBannerHolder> {
+
+    private final Provider2<MainScreenAnalytics> analyticAggregatorProvider;
+
+    public PromoBannerHolderMembersInjector(
+            Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        this.analyticAggregatorProvider = analyticAggregatorProvider;
+    }
+
+    @Override
+    public void injectMembers(PromoBannerHolder instance) {
+        injectAnalyticAggregator(instance, analyticAggregatorProvider.get());
+    }
+
+    /**
+     * The holder's field is analyticsAggregator, spelled unlike the parameter. The annotation
+     * string must match the field actually assigned.
+     */
+    @InjectedFieldSignature("ru.mw.main.view.holders.PromoBannerHolder.analyticsAggregator")
+    public static void injectAnalyticAggregator(PromoBannerHolder instance, MainScreenAnalytics analyticAggregator) {
+        instance.analyticsAggregator = analyticAggregator;
+    }
+
+    public static MembersInjector<PromoBannerHolder> create(
+            Provider2<MainScreenAnalytics> analyticAggregatorProvider) {
+        return new PromoBannerHolderMembersInjector(analyticAggregatorProvider);
+    }
+}

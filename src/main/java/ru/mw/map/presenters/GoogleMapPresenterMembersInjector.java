@@ -1,0 +1,49 @@
+package ru.mw.map.presenters;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+import app.di2.c_2;
+
+import jalremex.BasePresenterMembersInjector;
+
+import app.auth2.Logger2;
+
+import mapmodel.MapModel;
+
+import f7.g_2;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class GoogleMapPresenterMembersInjector implements g_2<GoogleMapPresenter> {
+  private final c_2<Logger2> apiProvider;
+
+  private final c_2<MapModel> mModelProvider;
+
+  public GoogleMapPresenterMembersInjector(
+      c_2<Logger2> apiProvider, c_2<MapModel> mModelProvider) {
+    this.apiProvider = apiProvider;
+    this.mModelProvider = mModelProvider;
+  }
+
+  public static g_2<GoogleMapPresenter> create(
+      c_2<Logger2> apiProvider, c_2<MapModel> mModelProvider) {
+    return new GoogleMapPresenterMembersInjector(apiProvider, mModelProvider);
+  }
+
+  @Override
+  public void injectMembers(GoogleMapPresenter instance) {
+    BasePresenterMembersInjector.injectMLogger(instance, apiProvider.get());
+    injectMModel(instance, mModelProvider.get());
+  }
+
+  /**
+   * The signature string must keep matching the field, and the direct assignment needs mModel to
+   * stay visible within this package.
+   */
+  @InjectedFieldSignature("ru.mw.map.presenters.GoogleMapPresenter.mModel")
+  public static void injectMModel(GoogleMapPresenter instance, MapModel mModel) {
+    instance.mModel = mModel;
+  }
+}

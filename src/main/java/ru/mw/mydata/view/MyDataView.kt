@@ -1,0 +1,57 @@
+package ru.mw.mydata.view
+
+import android.net.Uri
+import app.single.EventSource
+import io.reactivex.Observable
+import ru.mw.mvi.MviPresenter
+import ru.mw.mydata.presenter.PersonalDataScreenState
+import personaldata.CarouselEvents.CarouselButton
+
+interface MyDataView : MviPresenter.MviView<PersonalDataScreenState> {
+    fun openEnterEmail()
+    fun openEmailInfo()
+    fun openNicknameInfo()
+    fun openLink(uri: Uri)
+
+    /**
+     * Each intent emits exactly one value and then completes.
+     */
+    class BackIntent : EventSource<Unit> {
+        override fun observe(): Observable<Unit> = Observable.just(Unit)
+    }
+
+    class OpenSupportIntent : EventSource<Unit> {
+        override fun observe(): Observable<Unit> = Observable.just(Unit)
+    }
+
+    class ReloadIntent : EventSource<Unit> {
+        override fun observe(): Observable<Unit> = Observable.just(Unit)
+    }
+
+    class RefreshIntent : EventSource<Unit> {
+        override fun observe(): Observable<Unit> = Observable.just(Unit)
+    }
+
+    class CloseIntent : EventSource<Unit> {
+        override fun observe(): Observable<Unit> = Observable.just(Unit)
+    }
+
+    class EmailRetryIntent : EventSource<Unit> {
+        override fun observe(): Observable<Unit> = Observable.just(Unit)
+    }
+
+    /**
+     * Carries the clicked carousel button, emitted as the intent's single value.
+     */
+    class ButtonClickIntent(val button: CarouselButton)
+        : EventSource<CarouselButton> {
+        override fun observe(): Observable<CarouselButton> = Observable.just(button)
+    }
+
+    /**
+     * Sent from the retry item's button, with no payload.
+     */
+    class RetryDownloadIntent : EventSource<Unit> {
+        override fun observe(): Observable<Unit> = Observable.just(Unit)
+    }
+}

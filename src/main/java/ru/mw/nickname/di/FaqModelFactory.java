@@ -1,0 +1,45 @@
+package ru.mw.nickname.di;
+
+import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.p_2;
+import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+
+import faqapi.FaqService;
+
+import app.di2.Provider2;
+
+import ru.mw.cards.faq.model.FAQModel;
+
+/**
+ * Each get() first asks apiProvider for the FaqService, then FaqModule builds the model from it.
+ * No instance is kept here.
+ */
+@e_2
+@r_2
+@ScopeMetadata("ru.mw.nickname.di.NicknameScope")
+public final class FaqModelFactory implements Factory<FAQModel> {
+  private final FaqModule module;
+
+  private final Provider2<FaqService> apiProvider;
+
+  public FaqModelFactory(FaqModule module, Provider2<FaqService> apiProvider) {
+    this.module = module;
+    this.apiProvider = apiProvider;
+  }
+
+  public static FaqModelFactory create(FaqModule module,
+      Provider2<FaqService> apiProvider) {
+    return new FaqModelFactory(module, apiProvider);
+  }
+
+  @Override
+  public FAQModel get() {
+    return provideFaqModel(module, apiProvider.get());
+  }
+
+  public static FAQModel provideFaqModel(FaqModule module, FaqService api) {
+    return p_2.f(module.provideFaqModel(api));
+  }
+}

@@ -1,0 +1,35 @@
+package ru.mw.notification;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.NotificationCompat;
+
+import ru.mw.R;
+
+public class QiwiNotificationCompat extends QiwiNotification {
+
+    public QiwiNotificationCompat(String stringID, String textID, Intent intent) {
+        super(stringID, textID, intent);
+    }
+
+
+    /**
+     * DEFAULT_ALL turns on the default sound, vibration and lights; auto-cancel removes the
+     * notification when tapped. The timestamp is taken when this is built.
+     */
+    @Override
+    protected Notification createNotification(Context context) {
+        return new NotificationCompat.Builder(context)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setAutoCancel(true)
+                .setContentTitle(getTitle())
+                .setSmallIcon(R.drawable.notification_icon_status)
+                .setTicker(getTitle())
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(getPendingIntent(context))
+                .setContentText(getText())
+                .build();
+
+    }
+}

@@ -1,0 +1,71 @@
+package ru.mw.oauth2_0.base.presenter
+
+import io.reactivex.Observable
+import app.state.merge.Merger
+import ru.mw.mvi.MviPresenter
+import ru.mw.oauth2_0.analytics.BaseOAuthAnalytics
+import ru.mw.oauth2_0.base.view.BindingEvents
+
+abstract class BindingPresenter : MviPresenter<BindingEvents, BindingViewState>() {
+
+    /**
+     * Set once any state carries client info and never reset, so it stays true for this
+     * presenter's lifetime.
+     */
+    private var clientInfoReceived = false
+
+    abstract fun getAnalytics(): BaseOAuthAnalytics
+
+    protected abstract fun createOAuthBindUseCase(): OAuthBindUseCase
+
+    protected abstract fun createIdentificationUseCase(): IdentificationBindingUseCase
+
+    override fun getMviView(): MviPresenter.MviView<BindingViewState> {
+        // The view must implement MviView of BindingViewState, or this cast throws.
+        return mView as MviPresenter.MviView<BindingViewState>
+    }
+
+    override fun bindActions(): MutableList<Observable<BindingViewState>> {
+        return mutableListOf<Observable<BindingViewState>>(
+                bindAction(BindingEvents.AcceptClick::class.java, createOAuthBindUseCase()),
+                bindAction(BindingEvents.CancelClick::class.java)
+                        .N5 {
+                            Observable.just(
+                                    BindingViewState(bindingResult = BindingResult.Cancelled)
+                            )
+                        },
+                bindOneShotAction(BindingEvents.DeeplinkOpen::class.java) {
+                    mView.openDeeplink(it)
+                },
+                bindOneShotAction(BindingEvents.RetryClick::class.java) {
+                    requestClientInfoIfMissing()
+                },
+                bindAction(BindingEvents.Reset::class.java, createIdentificationUseCase())
+        )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Each start dispatches Reset, so the identification check runs again every time.
+        dispatch(BindingEvents.Reset())
+    }
+
+    private fun requestClientInfoIfMissing() {
+        // Retry only dispatches a cancel when client info has never arrived; otherwise it does
+        // nothing.
+        if (!clientInfoReceived) {
+            dispatch(BindingEvents.CancelClick())
+        }
+    }
+
+    override fun getReducer(): Merger<BindingViewState> {
+        // The previous state is discarded and next is returned unchanged; the flag update is the
+        // only side effect.
+        return createReducer { _, next ->
+            if (next.clientInfo != null) {
+                clientInfoReceived = true
+            }
+            next
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package ru.mw.oauth2_0.base.presenter
+
+import auth.errors.OAuthErrorMapper
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import app.oauth2.OAuthApi
+import app.oauth3.OAuthInitData
+import ru.mw.authentication.network.AuthApi
+import ru.mw.exchange.usecase.UseCase
+import ru.mw.oauth2_0.expcetion.OAuthException
+import ru.mw.oauth2_0.expcetion.SendAuthCodeException
+import app.widget.auth.ErrorHandler
+import app.auth.TokenResponse
+
+/**
+ * The bind runs in three steps: load OAuth parameters, request an authorization code, then let the
+ * subclass finish the bind with both.
+ */
+abstract class OAuthBindUseCase(private val oAuthInfoApi: OAuthApi, private val authApi: AuthApi) : UseCase<Unit, BindingViewState>() {
+
+    override fun execute(input: Observable<Unit>): Observable<BindingViewState> {
+        return input
+                .N5 {
+                    // Every error is first handed to OAuthErrorMapper together with the API.
+                    bindAuthentication()
+                            .K5(Schedulers.d())
+                            .h4 { e -> OAuthErrorMapper.MAPPER.map(e, oAuthInfoApi) }
+                            .i4 { t ->
+                                logError("all bind exceptions", t)
+                                // Any error left after mapping is logged and becomes an error
+                                // state.
+                                BindingViewState(errorWrapper = ErrorWrapper(t))
+                            }
+                            .C5(BindingViewState(isLoading = true))
+                }
+    }
+
+    private fun bindAuthentication(): Observable<BindingViewState> {
+        return loadOAuthParams()
+                .m2 { requestAuthCode(it) }
+                .m2 { finishAuthentication(it.first, it.second) }
+    }
+
+    private fun loadOAuthParams(): Observable<OAuthInitData> {
+        return oauthParams()
+                .X1 { logError("oauthParams exception", it) }
+    }
+
+    /**
+     * Failures here are wrapped in OAuthException, so they stay distinct from finish-step
+     * failures.
+     */
+    private fun requestAuthCode(oauthInitData: OAuthInitData): Observable<Pair<OAuthInitData, TokenResponse>> {
+        // "code" asks for an authorization code, as in the OAuth 2.0 response type.
+        return RxJavaInterop.toV2Observable(authApi.authorizeWithToken(
+                "code",
+                oauthInitData.clientIdValue,
+                null, ErrorHandler.get().deviceId,
+                oauthInitData.clientSoftwareName,
+                oauthInitData.scopeValue,
+                oauthInitData.callbackUri
+        ))
+                .X1 { logError("authCode exception", it) }
+                .h4 { Observable.error(OAuthException(it)) }
+                .B3 { oauthInitData to it }
+    }
+
+    /**
+     * Failures here are wrapped in SendAuthCodeException, so they stay distinct from code-request
+     * failures.
+     */
+    private fun finishAuthentication(oauthInitDto: OAuthInitData, authResponse: TokenResponse): Observable<BindingViewState> {
+        return finishBind(oauthInitDto, authResponse)
+                .X1 { logError("finishAuthentication exception", it) }
+                .h4 { Observable.error(SendAuthCodeException(it)) }
+    }
+
+    /**
+     * Receives the parameters used for the code request together with that request's response.
+     */
+    protected abstract fun finishBind(oauthInitDto: OAuthInitData, authResponse: TokenResponse): Observable<BindingViewState>
+
+    protected abstract fun oauthParams(): Observable<OAuthInitData>
+    protected abstract fun logError(tag: String, error: Throwable)
+}

@@ -1,0 +1,42 @@
+package ru.mw.oauth2_0.common.presenter
+
+import io.reactivex.Observable
+import app.oauth.OAuthClientRequest
+import app.oauth2.OAuthApi
+import app.oauth3.OAuthInitData
+import ru.mw.authentication.network.AuthApi
+import ru.mw.logger.getQLogger
+import ru.mw.oauth2_0.base.presenter.BindingResult
+import ru.mw.oauth2_0.base.presenter.BindingViewState
+import ru.mw.oauth2_0.base.presenter.OAuthBindUseCase
+import ru.mw.oauth2_0.common.api.model.AuthCodeDto
+import auth.sender.SenderApiFactory
+import app.auth.TokenResponse
+
+class AuthCodePresenter(
+        private val oauthClientRequest: OAuthClientRequest,
+        private val authCodeSenderApiFactory: SenderApiFactory,
+        oauthInfoApi: OAuthApi,
+        authApi: AuthApi
+) : OAuthBindUseCase(oauthInfoApi, authApi) {
+
+    override fun oauthParams(): Observable<OAuthInitData> {
+        // Built from the fixed request, so every subscription emits the same init data.
+        return Observable.just(oauthClientRequest.toOAuthInitDto())
+    }
+
+    override fun sendAuthCode(oauthInitDto: OAuthInitData, authResponse: TokenResponse): Observable<BindingViewState> {
+        // A sender API is created on every call, keyed by the client id.
+        val senderApi = authCodeSenderApiFactory.create(oauthInitDto.clientId)
+
+        // The OK state, with an empty map, is emitted only after the send completes; a send error
+        // propagates and nothing is emitted.
+        return senderApi.send(oauthInitDto.clientId, AuthCodeDto(authResponse.code, oauthInitDto.stateValue))
+                .andThen(Observable.just(BindingViewState(bindingResult = BindingResult.OK(mapOf()))))
+    }
+
+    override fun logError(message: String, throwable: Throwable) {
+        getQLogger().error("Service binding", message, throwable)
+    }
+
+}

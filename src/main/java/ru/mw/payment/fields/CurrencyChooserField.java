@@ -1,0 +1,219 @@
+package ru.mw.payment.fields;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.Currency;
+import java.util.HashMap;
+
+import ru.mw.R;
+import ru.mw.analytics.custom.ListenerWrappers;
+import ru.mw.moneyutils.CurrencyUtils;
+import ru.mw.network.PaymentRequest;
+import ru.mw.payment.ItemSpinnerField;
+
+/**
+ * Acts as its own spinner adapter and selection listener. It switches between three exclusive
+ * states: a progress indicator while loading, an error with a retry handler, or the currency
+ * choice.
+ */
+public class CurrencyChooserField extends ItemSpinnerField<Currency> implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+
+    public interface OnCurrencyLoadListener {
+        void onLoadRequested();
+    }
+
+    private boolean mIsLoading;
+    private OnCurrencyLoadListener mListener;
+    /**
+     * String resource id of the error shown; -1 means no error.
+     */
+    private int mError = -1;
+
+    public CurrencyChooserField(String title) {
+        this(null, title);
+    }
+
+    public CurrencyChooserField(String name, String title) {
+        super(name, title);
+    }
+
+    @Override
+    protected void disableEditing() {
+        // Expects the view to have been built already; getView() is not checked here.
+        getView().findViewById(R.ViewIds.fieldChoiceValue).setEnabled(false);
+    }
+
+    @Override
+    protected void enableEditing() {
+        getView().findViewById(R.ViewIds.fieldChoiceValue).setEnabled(true);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            // Dropdown rows and the closed spinner use different layouts, but both show only the
+            // ISO 4217 code, e.g. "USD".
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_payment_choice_field, parent, false);
+        }
+
+        ((TextView)convertView.findViewById(android.R.id.text1)).setText(getItem(position).getCurrencyCode());
+        return convertView;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_choice_item, parent, false);
+        }
+
+        ((TextView)convertView.findViewById(android.R.id.text1)).setText(getItem(position).getCurrencyCode());
+        return convertView;
+    }
+
+    @Override
+    public void hideError() {
+        mError = -1;
+        updateVisibility();
+    }
+
+    @Override
+    public void initFromFavouriteExtrasInternal(HashMap<String, String> payments_params, Context context) {
+        // The stored value is a numeric currency code; Integer.parseInt throws
+        // NumberFormatException if it is not a number.
+        if(payments_params != null
+                && payments_params.containsKey(getName())){
+            setFieldValue(CurrencyUtils.getCurrency(Integer.parseInt(payments_params.get(getName()))));
+        }
+    }
+
+    @Override
+    public View newView(Context context, ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(R.layout.payment_list_currency_choice_view, parent, false);
+        ((TextView)view.findViewById(R.ViewIds.fieldTitle)).setText(getTitle());
+        view.findViewById(R.ViewIds.fieldChoiceValue).setEnabled(isEditable());
+        ((Spinner)view.findViewById(R.ViewIds.fieldChoiceValue)).setAdapter(this);
+        ((Spinner)view.findViewById(R.ViewIds.fieldChoiceValue)).setOnItemSelectedListener(this);
+
+        // Tapping retry only notifies the reload listener; the field does not reload anything
+        // itself.
+        view.findViewById(R.ViewIds.errorRetryHandler).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
+
+        // In a freshly built view, loading takes precedence over a pending error, while
+        // updateVisibility checks the error first.
+        if (mIsLoading) {
+            view.findViewById(R.ViewIds.errorContainer).setVisibility(View.GONE);
+            view.findViewById(R.ViewIds.progressContainer).setVisibility(View.VISIBLE);
+            view.findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.GONE);
+        } else if (mError != -1) {
+            view.findViewById(R.ViewIds.errorContainer).setVisibility(View.VISIBLE);
+            view.findViewById(R.ViewIds.progressContainer).setVisibility(View.GONE);
+            view.findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.ViewIds.errorContainer).findViewById(R.ViewIds.errorText)).setText(mError);
+        } else {
+            view.findViewById(R.ViewIds.errorContainer).setVisibility(View.GONE);
+            view.findViewById(R.ViewIds.progressContainer).setVisibility(View.GONE);
+            view.findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.VISIBLE);
+            // Reapplies the stored value, since a new spinner starts at position 0.
+            if (getFieldValue() != null)
+                ((Spinner)view.findViewById(R.ViewIds.fieldChoiceValue)).setSelection(getItems().indexOf(getFieldValue()));
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no listener set, a retry tap is ignored.
+        if (mListener != null)
+            mListener.onLoadRequested();
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        setFieldValue(getItem(position));
+    }
+
+    @Override
+    public void onNewTitleSet(String title) {
+        if (getView() != null)
+            ((TextView)getView().findViewById(R.ViewIds.fieldTitle)).setText(getTitle());
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {}
+
+    /**
+     * If mIsLoading is true, sets progress, otherwise hides loading indicator
+     * @param isLoading if currencies are loading
+     */
+    public void setIsLoading(boolean isLoading){
+        // The error is cleared first because updateVisibility lets an error hide both the progress
+        // indicator and the spinner.
+        mError = -1;
+        mIsLoading = isLoading;
+        updateVisibility();
+    }
+
+    public void setOnReloadCurrencyListener(OnCurrencyLoadListener listener){
+        mListener = listener;
+    }
+
+    /**
+     * Show error message over field.
+     * @param textId resource id of text to display
+     */
+    @Override
+    public void showError(int textId){
+        mIsLoading = false;
+        mError = textId;
+        updateVisibility();
+        // Sets the text on a view that already exists, because newView sets it only when the view
+        // is built.
+        if (getView() != null)
+            ((TextView)getView().findViewById(R.ViewIds.errorText)).setText(mError);
+    }
+
+    @Override
+    public void toProtocol(PaymentRequest request) {
+    }
+
+    @Override
+    public void setFieldValue(Currency c){
+        super.setFieldValue(c);
+        // Without a view, the loading and error flags are kept, so a view built later still shows
+        // them instead of the choice.
+        if (getView() != null){
+            mIsLoading = false;
+            mError = -1;
+            updateVisibility();
+            ((Spinner)getView().findViewById(R.ViewIds.fieldChoiceValue)).setSelection(getItems().indexOf(getFieldValue()));
+        }
+    }
+
+    /**
+     * Does nothing until a view exists; newView applies the same state when it builds one.
+     */
+    private void updateVisibility() {
+        if (getView() != null) {
+            if (mError != -1) {
+                getView().findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.GONE);
+                getView().findViewById(R.ViewIds.errorContainer).setVisibility(View.VISIBLE);
+                getView().findViewById(R.ViewIds.progressContainer).setVisibility(View.GONE);
+            } else if (mIsLoading) {
+                getView().findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.GONE);
+                getView().findViewById(R.ViewIds.errorContainer).setVisibility(View.GONE);
+                getView().findViewById(R.ViewIds.progressContainer).setVisibility(View.VISIBLE);
+            } else {
+                getView().findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.VISIBLE);
+                getView().findViewById(R.ViewIds.errorContainer).setVisibility(View.GONE);
+                getView().findViewById(R.ViewIds.progressContainer).setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package ru.mw.payment.fields.elmevik;
+
+import org.joda.time.base.c_2;
+import org.joda.time.format.a_2;
+
+import fieldentities.FieldEntity;
+
+import ru.mw.R;
+import ru.mw.network.PaymentRequest;
+import ru.mw.sinaprender.entity.FieldGroup2;
+import ru.mw.sinaprender.entity.fields.dataTypes.DayMonthField;
+import ru.mw.utils.Utils;
+
+import rx.Observable;
+
+/**
+ * Card expiry entered as "dd/dd" and sent without the slash.
+ */
+public class CardExpirationDateField extends ELMEVIKTextField {
+
+
+    public CardExpirationDateField() {
+        super("dd/dd");
+    }
+
+    @Override
+    public void toProtocol(PaymentRequest request) {
+        // The slash is stripped before sending, so "12/25" is sent as "1225".
+        request.addExtra(getName(), getFieldValue().replaceAll("/", ""));
+    }
+
+    @Override
+    public boolean checkValue() {
+        // The validator runs first; the date is parsed only if it passes.
+        if (super.checkValue()) {
+            c_2 card = null;
+            try {
+                // Parsed with the "MM/yy" pattern; a parse failure is logged and leaves card null.
+                card = org.joda.time.c_2.a1(getFieldValue(), new org.joda.time.format.c_2().a(a_2.f("MM/yy")).u0().R(2000));
+            } catch (Exception e) {
+                Utils.logThrowable(e);
+            }
+            if (card != null) {
+                // When g() is false, the expired-date error is shown instead of accepting.
+                if (card.g()) {
+                    return true;
+                } else {
+                    showError(R.string.error_expiration_date_in_past);
+                }
+            } else {
+                // A value the pattern cannot parse reports the validator's own message.
+                showError(mValidator.getMessage());
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Observable<? extends FieldGroup2> convertToNewField() {
+        return Observable.just(new FieldEntity(new DayMonthField(getName(), getTitle(), getFieldValue(), getHint())));
+    }
+
+    @Override
+    public String getFieldValueForPredicate() {
+        // Unlike the parent, slashes are removed even when static symbols are kept, so "12/25"
+        // gives "1225"; null gives "".
+        return getFieldValue() != null ? getStripStaticSymbols() ? getFieldValueNoStaticSymbols() : getFieldValue().replaceAll("/", ""): "";
+    }
+}

@@ -1,0 +1,173 @@
+package ru.mw.payment.fragments;
+
+import android.view.View;
+
+import ru.mw.R;
+import ru.mw.fragments.ErrorDialog;
+import ru.mw.fragments.ProgressFragment;
+import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
+import ru.mw.payment.Field;
+import ru.mw.payment.Fieldset;
+import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.LabelField;
+import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
+import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
+import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
+import ru.ixvimex.android.requestloaders.IRequest;
+
+/**
+ * Обеспечивает отображение 3-х информационных полей, данные для которых загружаются по нажатию кнопки.
+ */
+public class AmwayPaymentFragment extends DefaultPaymentFragment {
+
+    /**
+     * These labels start with empty titles; titles and values are both set from the response.
+     */
+    private LabelField display1Label;
+    private LabelField display2Label;
+    private LabelField display3Label;
+    private ButtonField loadButton;
+
+
+    private LabelField getDisplay1Label() {
+        if (display1Label == null) {
+            display1Label = new LabelField("");
+            // Visible only while the load button reports the data as loaded; the same holds for
+            // the other two labels.
+            display1Label.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                    return getLoadButton().getFieldValue();
+                }
+            });
+
+        }
+        return display1Label;
+    }
+
+    private LabelField getDisplay2Label() {
+        if (display2Label == null) {
+            display2Label = new LabelField("");
+            display2Label.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                    return getLoadButton().getFieldValue();
+                }
+            });
+
+        }
+        return display2Label;
+    }
+
+    private LabelField getDisplay3Label() {
+        if (display3Label == null) {
+            display3Label = new LabelField("");
+            display3Label.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                    return getLoadButton().getFieldValue();
+                }
+            });
+
+        }
+        return display3Label;
+    }
+
+    private ButtonField getLoadButton() {
+        if (loadButton == null) {
+            loadButton = new ButtonField(getString(R.string.btLoad));
+            // Only re-evaluates the dependent labels; unlike a reset elsewhere, no sum is cleared
+            // here.
+            loadButton.addListener(new OnFieldValueChangedListener() {
+                @Override
+                public void onValueChanged(Field<? extends Object> field) {
+                    refreshFieldsState(loadButton);
+                }
+            });
+            loadButton.addDependantFieldNames("account", "ev_account1");
+                loadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Field<? extends Object> cardNumberField = getField("account");
+                    Field<? extends Object> accountField = getField("ev_account1");
+                    // Both fields must exist and pass their checks. Only these two are written
+                    // into the check request, not the whole fieldset.
+                    if (cardNumberField != null && accountField != null
+                            && cardNumberField.checkValue() && accountField.checkValue()) {
+                        PaymentCheckRequestVariablesStorage variablesStorage = new PaymentCheckRequestVariablesStorage();
+                        variablesStorage.setProviderId(getProviderId());
+                        cardNumberField.toProtocol(variablesStorage);
+                        accountField.toProtocol(variablesStorage);
+                        XmlNetworkExecutor executor = new XmlNetworkExecutor(getRequestUrl(), getActivity());
+                        executor.execute(new PaymentCheckRequest(), variablesStorage, new PaymentCheckResponseVariablesStorage(executor));
+
+                        ProgressFragment progressFragment = ProgressFragment.newInstance(executor);
+                        progressFragment.setResultsListener(new ProgressFragment.OnResultsLoaded() {
+                            @Override
+                            public void onRequestLoaded(IRequest request) {
+                                // The cast holds because this listener is attached only to the
+                                // executor created above.
+                                PaymentCheckResponseVariablesStorage response = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequest().getResponse();
+                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : response.getExtraFields()) {
+                                    // Each dispN extra fills label N with the server's title and
+                                    // value; extras with other names are ignored.
+                                    if ("disp1".equals(field.getName())) {
+                                        getDisplay1Label().setTitle(field.getTitle());
+                                        getDisplay1Label().setFieldValue(field.getValue());
+                                    } else if ("disp2".equals(field.getName())) {
+                                        getDisplay2Label().setTitle(field.getTitle());
+                                        getDisplay2Label().setFieldValue(field.getValue());
+                                    } else if ("disp3".equals(field.getName())) {
+                                        getDisplay3Label().setTitle(field.getTitle());
+                                        getDisplay3Label().setFieldValue(field.getValue());
+                                    }
+                                }
+                                // Marked loaded only after all labels are filled, so they appear
+                                // with their new content.
+                                getLoadButton().setFieldValue(true);
+                            }
+
+                            @Override
+                            public void onRequestFailed(IRequest request, Exception exception) {
+                                ErrorDialog.create(exception)
+                                        .show(getFragmentManager());
+                                // A failure hides the labels again until the next successful load.
+                                getLoadButton().setFieldValue(false);
+                            }
+                        });
+                        progressFragment.show(getFragmentManager());
+                    }
+                }
+            });
+        }
+        return loadButton;
+    }
+
+    @Override
+    public void onProviderInfoLoaded(ProviderInformationV2ResponseVariablesStorage providerInfo) {
+        super.onProviderInfoLoaded(providerInfo);
+        // Added after the superclass handling, so they follow whatever it has put into fieldList.
+        fieldList.add(getLoadButton());
+        fieldList.add(getDisplay1Label());
+        fieldList.add(getDisplay2Label());
+        fieldList.add(getDisplay3Label());
+    }
+
+    @Override
+    public Field<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
+        Field<? extends Object> field = super.createField(fieldInfo);
+        // Every field built from provider info resets the button on change. Editing any input
+        // therefore hides data loaded for the old values.
+        field.addListener(new OnFieldValueChangedListener() {
+            @Override
+            public void onValueChanged(Field<? extends Object> field) {
+                getLoadButton().setFieldValue(false);
+            }
+        });
+        return field;
+    }
+}

@@ -1,0 +1,251 @@
+package ru.mw.payment.fragments;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import ru.mw.fragments.ErrorDialog;
+import ru.mw.fragments.ProgressFragment;
+import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
+import ru.mw.payment.Field;
+import ru.mw.payment.Fieldset;
+import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.GazpromRegionField;
+import ru.mw.payment.fields.LabelField;
+import ru.mw.payment.fields.MaskedField;
+import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
+import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
+import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
+import ru.ixvimex.android.requestloaders.IRequest;
+
+/**
+ * Payment form where the "type" region and "account" must be checked on the server through a load
+ * button before the remaining account fields and the info label are enabled.
+ */
+public class GazpromPaymentFragment extends DefaultPaymentFragment {
+
+	private ButtonField loadButton;
+	private LabelField infoLabel;
+	private ArrayList<Field<? extends Object>> fieldOrder;
+
+    @Override
+    public int compare(Object object1, Object object2){
+        // Casts both arguments to Field, so comparing anything else throws ClassCastException.
+        return compareFields((Field<? extends Object>) object1, (Field<? extends Object>) object2);
+    }
+
+    @Override
+    public boolean isProgressEnabled() {
+        return false;
+    }
+
+    private LabelField getInfoLabel() {
+		// Created once and reused, so the same instance sits in the field list and in the cached
+		// display order.
+		if (infoLabel == null) {
+			infoLabel = new LabelField(getString(ru.mw.R.string.field_gazprom_info_title));
+			infoLabel.addDependancyWatcher(new FieldDependancyWatcher() {
+
+				@Override
+				public boolean isEnabled(Field<? extends Object> field,
+						Fieldset fieldset) {
+					// Shown only after a check has succeeded and set the button value to true.
+					return getLoadButton().getFieldValue();
+				}
+			});
+		}
+		return infoLabel;
+	}
+
+	private ButtonField getLoadButton() {
+		// One instance per fragment; indexOfField finds the button in the fixed order by
+		// reference.
+		if (loadButton == null) {
+			loadButton = new ButtonField(getString(ru.mw.R.string.btLoad));
+			loadButton.addListener(new OnFieldValueChangedListener() {
+
+				@Override
+				public void onValueChanged(Field<? extends Object> field) {
+					// Any change of the button value re-evaluates the dependency watchers,
+					// enabling or disabling the fields that depend on it.
+					refreshFieldsState(loadButton);
+				}
+			});
+			loadButton.addDependantFieldNames("account", "type");
+			loadButton.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					boolean check = getField("account").checkValue();
+					// Both fields run checkValue even when the account already failed; the request
+					// goes out only if both pass.
+					check = getField("type").checkValue() ? check : false;
+					if(check){
+						 PaymentCheckRequestVariablesStorage request = new PaymentCheckRequestVariablesStorage();
+                        request.setProviderId(getProviderId());
+						getField("account").toProtocol(request);
+						getField("type").toProtocol(request);
+						XmlNetworkExecutor task = new XmlNetworkExecutor(getAccount(), getActivity());
+						task.executePrepared(new PaymentCheckRequest(), request , new PaymentCheckResponseVariablesStorage(task));
+						ProgressFragment prf = ProgressFragment.newInstance(new IRequest[]{task});
+						prf.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+
+							@Override
+							public void onResultsLoaded(IRequest task) {
+								PaymentCheckResponseVariablesStorage result = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) task).getRequest().getResponseStorage();
+								for(PaymentCheckResponseVariablesStorage.IncomingExtraField extraField : result.getExtraFields()){
+									// The button becomes true only if the response carries a
+									// "disp1" extra field; without one it keeps its value.
+									if ("disp1".equals(extraField.getName())) {
+										getInfoLabel().setFieldValue(extraField.getValue());
+										getLoadButton().setFieldValue(true);
+									}
+								}
+							}
+
+							@Override
+							public void onError(IRequest task, Exception ce) {
+								ErrorDialog.newInstance(ce).show(getFragmentManager());
+								// Resetting to false disables every field whose watcher reads the
+								// button.
+								getLoadButton().setFieldValue(false);
+							}
+						});
+						prf.show(getFragmentManager());
+					}
+				}
+			});
+		}
+		return loadButton;
+	}
+
+	@Override
+	public void fillFields(ProviderInformationV2ResponseVariablesStorage result) {
+		// Rebuilds from scratch: only the recognised names are kept, all other provider fields are
+		// dropped.
+		fields.clear();
+		for (ProviderInformationV2Request.FieldInfo fi : result.getFields()) {
+			if ("type".equals(fi.name)) {
+				GazpromRegionField field = new GazpromRegionField(getActivity(), fi);
+				field.addListener(new OnFieldValueChangedListener() {
+
+					@Override
+					public void onValueChanged(Field<? extends Object> field) {
+						if (field instanceof GazpromRegionField) {
+							GazpromRegionField rf = (GazpromRegionField) field;
+							MaskedField getField = ((MaskedField)getField("account"));
+	                        // The account input mask follows the chosen region, and any earlier
+	                        // check result no longer applies.
+	                        getField.setMask(rf.getFieldValue().getMask(), rf.getFieldValue().getLength());
+							getLoadButton().setFieldValue(false);
+						}
+					}
+				});
+				// The region goes first whatever its position in the provider response.
+				fields.add(0, field);
+			} else if ("account".equals(fi.name)) {
+				MaskedField field = new MaskedField(fi);
+				field.addListener(new OnFieldValueChangedListener() {
+					
+					@Override
+					public void onValueChanged(Field<? extends Object> field) {
+						if (field instanceof MaskedField) {
+							getLoadButton().setFieldValue(false);
+						}
+					}
+				});
+				fields.add(field);
+			} else if ("account1".equals(fi.name)) {
+				Field<? extends Object> field = super.createField(fi);
+				field.addDependancyWatcher(new FieldDependancyWatcher() {
+					@Override
+					public boolean isEnabled(Field<? extends Object> field,
+							Fieldset fieldset) {
+						return getLoadButton().getFieldValue();
+					}
+				});
+				fields.add(field);
+			} else if ("account2".equals(fi.name)) {
+				Field<? extends Object> field = super.createField(fi);
+				field.addDependancyWatcher(new FieldDependancyWatcher() {
+					@Override
+					public boolean isEnabled(Field<? extends Object> field,
+							Fieldset fieldset) {
+						GazpromRegionField regField = (GazpromRegionField) getField("type");
+						return getLoadButton().getFieldValue() && regField.getFieldValue().hasPU2();
+					}
+				});
+				fields.add(field);
+			} else if ("account3".equals(fi.name)) {
+				Field<? extends Object> field = super.createField(fi);
+				field.addDependancyWatcher(new FieldDependancyWatcher() {
+					@Override
+					public boolean isEnabled(Field<? extends Object> field,
+							Fieldset fieldset) {
+						GazpromRegionField regField = (GazpromRegionField) fieldset.getField("type");
+						return getLoadButton().getFieldValue() && regField.getFieldValue().hasPU3();
+					}
+				});
+				fields.add(field);
+			} else if ("account4".equals(fi.name)) {
+				Field<? extends Object> field = super.createField(fi);
+				field.addDependancyWatcher(new FieldDependancyWatcher() {
+					@Override
+					public boolean isEnabled(Field<? extends Object> field,
+							Fieldset fieldset) {
+						GazpromRegionField regField = (GazpromRegionField) fieldset.getField("type");
+						return getLoadButton().getFieldValue() && regField.getFieldValue().hasPeriod();
+					}
+				});
+				fields.add(field);
+			} 
+		}
+		// Needs at least two fields already in the list, otherwise add throws
+		// IndexOutOfBoundsException. With the order [type, account, account1], the result is
+		// [type, account, button, label, account1].
+		fields.add(2, getLoadButton());
+		fields.add(3, getInfoLabel());
+        // The pattern "\\w*" also accepts an empty value.
+        MaskedField field = new MaskedField("tovdgo", getString(ru.mw.R.string.field_gazprom_tovdgo_title), "\\w*");
+		field.addDependancyWatcher(new FieldDependancyWatcher() {
+			@Override
+			public boolean isEnabled(Field<? extends Object> field,
+                                     Fieldset fieldset) {
+				GazpromRegionField regField = (GazpromRegionField) fieldset.getField("type");
+				return getLoadButton().getFieldValue() && regField.getFieldValue().hasTOVDGO();
+			}
+		});
+		fields.add(field);
+	}
+
+    // Position of the field in the fixed display order
+    private int indexOfField(Field<? extends Object> field){
+    	// Built on the first call and then kept. A field that is not in the list gets -1 and sorts
+    	// before all listed fields.
+    	if(fieldOrder == null) {
+    		fieldOrder = new ArrayList<Field<? extends Object>>();
+    		fieldOrder.add(getField("type"));
+    		fieldOrder.add(getField("account"));
+    		fieldOrder.add(getLoadButton());
+    		fieldOrder.add(getInfoLabel());
+    		fieldOrder.add(getField("account1"));
+    		fieldOrder.add(getField("account2"));
+    		fieldOrder.add(getField("account3"));
+    		fieldOrder.add(getField("account4"));
+    		fieldOrder.add(getField("tovdgo"));
+    	}
+        return fieldOrder.indexOf(field);
+    }
+
+	@Override
+	public int compareFields(Field<? extends Object> lhs,
+			Field<? extends Object> rhs) {
+		// Indexes are small, so the difference cannot overflow. For example, type (0) against
+		// account1 (4) gives -4, and type comes first.
+		return indexOfField(lhs) - indexOfField(rhs);
+	}
+}

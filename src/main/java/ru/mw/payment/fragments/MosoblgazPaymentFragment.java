@@ -1,0 +1,78 @@
+package ru.mw.payment.fragments;
+
+import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
+import ru.mw.payment.Field;
+import ru.mw.payment.Fieldset;
+import ru.mw.payment.fields.SimpleTextChoiceField;
+import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
+
+/**
+ * Moves pay_type and counter in front of the account fields and shows fields according to their
+ * choices.
+ */
+public class MosoblgazPaymentFragment extends DefaultPaymentFragment {
+    @Override
+    public void setupFields(ProviderInformationV2ResponseVariablesStorage xml) {
+        super.setupFields(xml);
+        final Field<? extends Object> payTypeField = getField("pay_type");
+        final Field<? extends Object> counterField = getField("counter");
+        final Field<? extends Object> account1Field = getField("account1");
+        final Field<? extends Object> account2Field = getField("account2");
+
+        // If any of the four fields is missing, the layout stays exactly as the base class built
+        // it.
+        if (payTypeField != null && counterField != null && account1Field != null && account2Field != null) {
+            getFields().remove(payTypeField);
+            getFields().remove(counterField);
+
+            Field<? extends Object> af = null;
+            // Finds whichever of account1 or account2 comes first in the current order.
+            for (Field<? extends Object> i : getFields()) {
+                if (i.equals(account1Field)) {
+                    af = account1Field;
+                    break;
+                }
+                if (i.equals(account2Field)) {
+                    af = account2Field;
+                    break;
+                }
+            }
+
+            if (af != null) {
+                getFields().addBefore(af, payTypeField, counterField);
+            } else {
+                getFields().add(counterField);
+                getFields().add(payTypeField);
+            }
+
+            FieldDependancyWatcher payTypeWatcher = new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                    // Looked up in the fieldset passed in. If pay_type is absent the field stays
+                    // enabled. Only the choice value "1" enables it.
+                    Field<? extends Object> payTypeField = fieldset.getField("pay_type");
+                    if (payTypeField != null) {
+                        return ((SimpleTextChoiceField) payTypeField).getFieldValue().getValue_2().equals("1");
+                    }
+                    return true;
+                }
+            };
+            FieldDependancyWatcher counterWatcher = new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                    Field<? extends Object> counterField = fieldset.getField("counter");
+                    if (counterField != null) {
+                        return ((SimpleTextChoiceField) counterField).getFieldValue().getValue_2().equals("1");
+                    }
+                    return true;
+                }
+            };
+            // Counter depends on pay_type only. Each account field carries both watchers.
+            counterField.addDependancyWatcher(payTypeWatcher);
+            account1Field.addDependancyWatcher(payTypeWatcher);
+            account2Field.addDependancyWatcher(payTypeWatcher);
+            account1Field.addDependancyWatcher(counterWatcher);
+            account2Field.addDependancyWatcher(counterWatcher);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package ru.mw.payment.fragments;
+
+import android.view.View;
+
+import ru.mw.R;
+import ru.mw.fragments.ErrorDialog;
+import ru.mw.fragments.ProgressFragment;
+import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
+import ru.mw.payment.Field;
+import ru.mw.payment.Fieldset;
+import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.LabelField;
+import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
+import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
+import ru.ixvimex.android.requestloaders.IRequest;
+
+/**
+ * Form where the account is checked with the server, and the returned "disp1" text is shown under
+ * the Load button once the check succeeds.
+ */
+public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
+
+    private ButtonField loadButton;
+    private LabelField disp1Label;
+
+    private ButtonField getLoadButton() {
+        if (loadButton == null) {
+            loadButton = new ButtonField(getString(R.string.btLoad));
+            // Ties the button to the field named "account".
+            loadButton.addDependantFieldNames("account");
+
+            loadButton.addListener(new OnFieldValueChangedListener() {
+                @Override
+                public void onValueChanged(Field<? extends Object> field) {
+                    // Re-evaluates the watchers so the disp1 label shows or hides as the button
+                    // value changes.
+                    refreshFieldsState(loadButton);
+                }
+            });
+            loadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Nothing is sent unless the account passes its own validation.
+                    if (getAccountField().checkValue()) {
+                        PaymentCheckRequestVariablesStorage var = new PaymentCheckRequestVariablesStorage();
+                        // The check carries the default amount because no sum has been entered at
+                        // this stage.
+                        var.setAmount(getDefaultAmount());
+                        getAccountField().toProtocol(var);
+
+                        XmlNetworkExecutor loader = new XmlNetworkExecutor(getPaymentUrl(), getActivity());
+                        loader.setRequest(new PaymentCheckRequest(), var, new PaymentCheckResponseVariablesStorage(loader));
+                        ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{loader});
+                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                            @Override
+                            public void onResultsLoaded(IRequest request) {
+                                XmlNetworkExecutor loader = (XmlNetworkExecutor) request;
+                                PaymentCheckResponseVariablesStorage var = (PaymentCheckResponseVariablesStorage) loader.getXmlRequest().getResponseVariables();
+                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField item : var.getExtraFields()) {
+                                    // Only "disp1" is used. If it is absent, the label keeps
+                                    // whatever value it had before.
+                                    if ("disp1".equals(item.getName())) {
+                                        getDisp1Label().setFieldValue(item.getValue());
+                                    }
+                                }
+                                // Set after the label is filled, so it appears with its new text.
+                                getLoadButton().setFieldValue(true);
+                            }
+
+                            @Override
+                            public void onError(IRequest request, Exception exception) {
+                                ErrorDialog.newInstance(exception).show(getFragmentManager());
+                                // A failed check hides the label again.
+                                getLoadButton().setFieldValue(false);
+                            }
+                        });
+                        progressFragment.show(getFragmentManager());
+                    }
+                }
+            });
+        }
+        return loadButton;
+    }
+
+    private LabelField getDisp1Label() {
+        if (disp1Label == null) {
+            disp1Label = new LabelField(getString(R.string.field_pik_disp1_title));
+            // The label is visible only while the last check succeeded.
+            disp1Label.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                    return getLoadButton().getFieldValue();
+                }
+            });
+        }
+        return disp1Label;
+    }
+
+    @Override
+    public void setupFields(ProviderInformationV2ResponseVariablesStorage xml) {
+        super.setupFields(xml);
+        Field<? extends Object> accountField = getAccountField();
+
+        // The account goes first, then the button and label under it. The indexes 0 to 2 assume
+        // the account was removed first.
+        getFields().remove(accountField);
+        getFields().add(0, accountField);
+        getFields().add(1, getLoadButton());
+        getFields().add(2, getDisp1Label());
+
+        // Editing the account invalidates the last check and hides the label.
+        accountField.addListener(new OnFieldValueChangedListener() {
+            @Override
+            public void onValueChanged(Field<? extends Object> field) {
+                getLoadButton().setFieldValue(false);
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,125 @@
+package ru.mw.payment.fragments;
+
+import android.view.View;
+
+import java.math.BigDecimal;
+
+import ru.mw.R;
+import ru.mw.fragments.ErrorDialog;
+import ru.mw.fragments.ProgressFragment;
+import ru.mw.moneyutils.Money;
+import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.payment.Field;
+import ru.mw.payment.fields.AmountField;
+import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
+import ru.ixvimex.android.requestloaders.IRequest;
+
+/**
+ * The server computes the sum from "duration_in_hours" and "place", so the amount is read-only
+ * here and filled only after Load succeeds.
+ */
+public class ParkingPaymentFragment extends DefaultPaymentFragment {
+
+    private ButtonField loadButton;
+    /**
+     * One listener is shared by both inputs, so changing either one invalidates the last result.
+     */
+    private OnFieldValueChangedListener loadButtonResetListener = new OnFieldValueChangedListener() {
+        @Override
+        public void onValueChanged(Field<? extends Object> field) {
+            getLoadButton().setFieldValue(false);
+        }
+    };
+
+    @Override
+    public AmountField getAmountField() {
+        AmountField res = super.getAmountField();
+        // Read-only because the value comes from the server's check response.
+        res.setIsEditable(false);
+        return res;
+    }
+
+    public ButtonField getLoadButton() {
+        if (loadButton == null) {
+            loadButton = new ButtonField(getString(R.string.btLoad));
+            loadButton.addDependantFieldNames("duration_in_hours", "place");
+            loadButton.addListener(new OnFieldValueChangedListener() {
+                @Override
+                public void onValueChanged(Field<? extends Object> field) {
+                    refreshFieldsState(loadButton);
+                    // Resetting the button also clears the sum, so an amount from an earlier check
+                    // is not kept.
+                    if (!getLoadButton().getFieldValue()) {
+                        getSumField().setFieldValue(null);
+                    }
+                }
+            });
+            loadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Field<? extends Object> datField = getField("duration_in_hours");
+                    Field<? extends Object> placeField = getField("place");
+                    boolean datValid = datField.checkValue();
+                    // Place is validated only when duration is valid, so at most one field reports
+                    // an error per press.
+                    boolean placeValid = datValid ? placeField.checkValue() : false;
+                    if (datValid && placeValid) {
+                        PaymentCheckRequestVariablesStorage var = new PaymentCheckRequestVariablesStorage();
+                        // The default amount is sent because the real sum is what this check
+                        // returns.
+                        var.setAmount(getDefaultAmount());
+                        datField.toProtocol(var);
+                        placeField.toProtocol(var);
+                        XmlNetworkExecutor loader = new XmlNetworkExecutor(getPaymentUrl(), getActivity());
+                        loader.setRequest(new PaymentCheckRequest(), var, new PaymentCheckResponseVariablesStorage(loader));
+                        ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{loader});
+                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                            @Override
+                            public void onResultsLoaded(final IRequest request) {
+                                XmlNetworkExecutor loader = (XmlNetworkExecutor) request;
+                                PaymentCheckResponseVariablesStorage var = (PaymentCheckResponseVariablesStorage) loader.getXmlRequest().getResponseVariables();
+                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField item : var.getExtraFields()) {
+                                    // The value must be a plain decimal string such as "150.00".
+                                    // new BigDecimal throws NumberFormatException on anything
+                                    // else.
+                                    if ("amount".equals(item.getName())) {
+                                        getSumField().setFieldValue(new Money(getCurrency(), new BigDecimal(item.getValue())));
+                                    }
+                                }
+                                getLoadButton().setFieldValue(true);
+                            }
+
+                            @Override
+                            public void onError(final IRequest request, final Exception exception) {
+                                ErrorDialog.newInstance(exception).show(getFragmentManager());
+                                getLoadButton().setFieldValue(false);
+                            }
+                        });
+                        progressFragment.show(getFragmentManager());
+                    }
+                }
+            });
+        }
+        return loadButton;
+    }
+
+    @Override
+    public void prepareFields() {
+        getField("place").addListener(loadButtonResetListener);
+        Field field = getField("duration_in_hours");
+        field.addListener(loadButtonResetListener);
+        // The button is inserted right after the duration field, and only if it is not already in
+        // the list.
+        if (!getFields().contains(getLoadButton())) {
+            getFields().addAfter(field, getLoadButton());
+        }
+        // Base preparation runs on the list that already contains the button.
+        super.prepareFields();
+    }
+
+
+}

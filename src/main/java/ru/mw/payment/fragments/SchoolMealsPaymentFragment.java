@@ -1,0 +1,126 @@
+package ru.mw.payment.fragments;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import ru.mw.R;
+import ru.mw.fragments.ErrorDialog;
+import ru.mw.fragments.ProgressFragment;
+import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
+import ru.mw.payment.Field;
+import ru.mw.payment.Fieldset;
+import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.OnlineCheckResultFieldSet;
+import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
+import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
+import ru.ixvimex.android.requestloaders.IRequest;
+
+/**
+ * Payment form that runs a check request for the account and shows the returned extra fields as
+ * online check results directly after the account field.
+ */
+public class SchoolMealsPaymentFragment extends DefaultPaymentFragment {
+
+    private ButtonField loadButton;
+    private OnlineCheckResultFieldSet checkResultFields;
+
+    private OnlineCheckResultFieldSet getCheckResultFields() {
+        if (checkResultFields == null) {
+            checkResultFields = new OnlineCheckResultFieldSet();
+            // The result fields are enabled only while the load button holds true, that is, after
+            // a successful check.
+            checkResultFields.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                    return getLoadButton().getFieldValue();
+                }
+            });
+        }
+
+        return checkResultFields;
+    }
+
+    private ButtonField getLoadButton() {
+        if (loadButton == null) {
+            loadButton = new ButtonField(getString(R.string.btLoad));
+            loadButton.addDependantFieldNames("account");
+            loadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The account is not validated here. The request carries whatever value the
+                    // field currently holds, and no amount is set.
+                    @SuppressWarnings("deprecation")
+                    PaymentCheckRequestVariablesStorage reqVars = new PaymentCheckRequestVariablesStorage();
+                    reqVars.setProviderId(getProviderId());
+                    getAccountField().toProtocol(reqVars);
+
+                    final XmlNetworkExecutor executor = new XmlNetworkExecutor(
+                            getAccount(), getActivity());
+
+                    PaymentCheckResponseVariablesStorage responseVars =
+                            new PaymentCheckResponseVariablesStorage(executor);
+
+                    executor.setRequest(new PaymentCheckRequest(), reqVars, responseVars);
+
+                    final ProgressFragment progressFragment = ProgressFragment.newInstance(executor);
+
+                    progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+
+                        @Override
+                        public void onError(IRequest request, Exception exception) {
+                            ErrorDialog.newInstance(exception).show(getFragmentManager());
+                            // An error clears the loaded flag, so the result fields stay disabled.
+                            getLoadButton().setFieldValue(false);
+                        }
+
+                        @Override
+                        public void onResultsLoaded(IRequest request) {
+                            @SuppressWarnings("deprecation")
+                            PaymentCheckResponseVariablesStorage responseVars =
+                                    (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request)
+                                            .getRequest().getResponseVariables();
+
+                            @SuppressWarnings("deprecation")
+                            ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField> extraFields = responseVars.getExtraFields();
+                            // The extra fields from the check response become the content of the
+                            // result field set.
+                            getCheckResultFields().setOnlineCheckResultFields(extraFields);
+
+                            getLoadButton().setFieldValue(true);
+
+                            // Redraws the form so the result fields set above become visible.
+                            SchoolMealsPaymentFragment.this.refreshFieldViews();
+                        }
+                    });
+
+                    progressFragment.show(getFragmentManager());
+                }
+            });
+        }
+
+        return loadButton;
+    }
+
+    @Override
+    public void setProviderInformation(ProviderInformationV2ResponseVariablesStorage var) {
+        super.setProviderInformation(var);
+
+        Field<? extends Object> source = getAccountField();
+
+        source.addListener(new OnFieldValueChangedListener() {
+            @Override
+            public void onValueChanged(Field<? extends Object> field) {
+                // Editing the account invalidates earlier results until the next load.
+                getLoadButton().setFieldValue(false);
+            }
+        });
+
+        // Places the load button and then the result field set directly after the account field.
+        fields.addAfter(source, getLoadButton(), getCheckResultFields());
+    }
+}

@@ -1,0 +1,187 @@
+package ru.mw.payment.fragments;
+
+import android.view.View;
+
+import ru.mw.R;
+import ru.mw.fragments.ErrorDialog;
+import ru.mw.fragments.ProgressFragment;
+import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
+import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
+import ru.mw.payment.Field;
+import ru.mw.payment.Fieldset;
+import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.LabelField;
+import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
+import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
+import ru.ixvimex.android.requestloaders.IRequest;
+
+/**
+ * Payment form with a load button and three labels filled from a payment check. It also fixes the
+ * order of the account and the cnt1 to cnt4 fields.
+ */
+public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
+
+    private ButtonField loadButton;
+    private LabelField disp3Label;
+    private LabelField disp1Label;
+    private LabelField disp2Label;
+
+    /**
+     * Built once and reused. The button's boolean value records whether the current account passed
+     * a check, and all three labels read it to decide whether they are enabled.
+     */
+    private ButtonField getLoadButton() {
+        if (loadButton == null) {
+            loadButton = new ButtonField(getString(R.string.btLoad));
+            loadButton.addDependantFieldNames("account");
+            loadButton.addListener(new OnFieldValueChangedListener() {
+                @Override
+                public void onValueChanged(Field<?> field) {
+                    // Re-evaluates dependant fields, so the label watchers see the button's new
+                    // value.
+                    refreshFieldsState(loadButton);
+                }
+            });
+            loadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Nothing is sent unless the account value passes its own check.
+                    if (getAccountField().checkValue()) {
+
+                        PaymentCheckRequestVariablesStorage preq = new PaymentCheckRequestVariablesStorage();
+                        preq.setFields(getFormValues());
+                        getAccountField().toProtocol(preq);
+
+                        XmlNetworkExecutor request = new XmlNetworkExecutor(getProviderId(), getActivity());
+                        PaymentCheckResponseVariablesStorage pres = new PaymentCheckResponseVariablesStorage(request);
+                        request.execute(new PaymentCheckRequest(), preq, pres);
+
+                        ProgressFragment pf = ProgressFragment.newInstance(new IRequest[]{request});
+                        pf.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                            @Override
+                            public void onResultsLoaded(IRequest request) {
+                                PaymentCheckResponseVariablesStorage r = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor)request).getResponse().getVariables();
+
+                                // Each of "disp1", "disp2" and "disp3" goes to its own label, and
+                                // other names are ignored. A name missing from the response leaves
+                                // that label's previous value.
+                                for (IncomingExtraField e : r.getIncomingExtraFields()) {
+                                    if ("disp1".equals(e.getName())) {
+                                        getDisp1Label().setFieldValue(e.getValue());
+                                    } else if ("disp2".equals(e.getName())) {
+                                        getDisp2Label().setFieldValue(e.getValue());
+                                    } else if ("disp3".equals(e.getName())) {
+                                        getDisp3Label().setFieldValue(e.getValue());
+                                    }
+                                }
+
+                                // Set only after the labels are filled, so they turn enabled with
+                                // the new values already in place.
+                                getLoadButton().setFieldValue(true);
+                            }
+
+                            @Override
+                            public void onError(IRequest request, Exception e) {
+                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                // A failed check leaves all three labels disabled.
+                                getLoadButton().setFieldValue(false);
+                            }
+                        });
+                        pf.show(getFragmentManager());
+
+                    }
+                }
+            });
+        }
+        return loadButton;
+    }
+
+    private LabelField getDisp3Label() {
+        if (disp3Label == null) {
+            disp3Label = new LabelField(getString(R.string.field_sochiteplo_disp3_title));
+            disp3Label.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<?> field, Fieldset fieldset) {
+                    return getLoadButton().getFieldValue();
+                }
+            });
+        }
+        return disp3Label;
+    }
+    private LabelField getDisp1Label() {
+        if (disp1Label == null) {
+            disp1Label = new LabelField(getString(R.string.field_sochiteplo_disp1_title));
+            disp1Label.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<?> field, Fieldset fieldset) {
+                    return getLoadButton().getFieldValue();
+                }
+            });
+        }
+        return disp1Label;
+    }
+
+    private LabelField getDisp2Label() {
+        if (disp2Label == null) {
+            disp2Label = new LabelField(getString(R.string.field_sochiteplo_disp2_title));
+            disp2Label.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<?> field, Fieldset fieldset) {
+                    return getLoadButton().getFieldValue();
+                }
+            });
+        }
+        return disp2Label;
+    }
+
+    @Override
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage pi) {
+        super.onProviderInformationLoaded(pi);
+
+        final Field<?> accountField = getAccountField();
+        // Removed before being reinserted so the account appears once, at the top. The final order
+        // is account 0, button 1, labels disp1 to disp3 at 2 to 4, and cnt1 to cnt4 at 5 to 8.
+        getPages().remove(accountField);
+        getPages().add(0, accountField);
+
+        final Field<?> loadButtonField = getLoadButton();
+        getPages().add(1, loadButtonField);
+
+        final Field<?> pol1Field = getDisp1Label();
+        getPages().add(2, pol1Field);
+
+        final Field<?> pol2Field = getDisp2Label();
+        getPages().add(3, pol2Field);
+
+        final Field<?> pol3Field = getDisp3Label();
+        getPages().add(4, pol3Field);
+
+        accountField.addListener(new OnFieldValueChangedListener() {
+            @Override
+            public void onValueChanged(Field<?> field) {
+                // Any edit to the account voids the last check and disables the labels until the
+                // button is pressed again.
+                getLoadButton().setFieldValue(false);
+            }
+        });
+
+        // Each cnt field is removed before being added at a fixed index so it is not listed twice.
+        // The indices count from the fields placed above, so this block must run after them.
+        Field<?> cnt1Field = findField("cnt1");
+        getPages().remove(cnt1Field);
+        getPages().add(5, cnt1Field);
+        Field<?> cnt2Field = findField("cnt2");
+        getPages().remove(cnt2Field);
+        getPages().add(6, cnt2Field);
+        Field<?> cnt3Field = findField("cnt3");
+        getPages().remove(cnt3Field);
+        getPages().add(7, cnt3Field);
+        Field<?> cnt4Field = findField("cnt4");
+        getPages().remove(cnt4Field);
+        getPages().add(8, cnt4Field);
+    }
+}

@@ -1,0 +1,131 @@
+package ru.mw.payment.fragments;
+
+import android.view.View;
+
+import ru.mw.R;
+import ru.mw.fragments.ErrorDialog;
+import ru.mw.fragments.ProgressFragment;
+import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
+import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
+import ru.mw.payment.Field;
+import ru.mw.payment.Fieldset;
+import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.LabelField;
+import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
+import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
+import ru.ixvimex.android.requestloaders.IRequest;
+
+/**
+ * Payment form with a load button and one label. The label shows the "disp1" value returned by a
+ * payment check and is enabled only after a check succeeds.
+ */
+public class UgratelPaymentFragment extends DefaultPaymentFragment {
+
+    private ButtonField loadButton;
+    private LabelField disp1Label;
+
+    /**
+     * Built once and reused. The button's boolean value records whether the current account passed
+     * a check, and the label reads it to decide whether it is enabled.
+     */
+    private ButtonField getLoadButton() {
+        if (loadButton == null) {
+            loadButton = new ButtonField(getString(R.string.btLoad));
+            loadButton.addDependantFieldNames("account");
+            loadButton.addListener(new OnFieldValueChangedListener() {
+                @Override
+                public void onValueChanged(Field<?> field) {
+                    // Re-evaluates dependant fields, so the label's watcher sees the button's new
+                    // value.
+                    refreshFieldsState(loadButton);
+                }
+            });
+            loadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Nothing is sent unless the account value passes its own check.
+                    if (getAccountField().checkValue()) {
+
+                        PaymentCheckRequestVariablesStorage preq = new PaymentCheckRequestVariablesStorage();
+                        // The request carries every form value, and the account is then written in
+                        // its protocol form.
+                        preq.setFields(getFormValues());
+                        getAccountField().toProtocol(preq);
+
+                        XmlNetworkExecutor request = new XmlNetworkExecutor(getProviderId(), getActivity());
+                        PaymentCheckResponseVariablesStorage pres = new PaymentCheckResponseVariablesStorage(request);
+                        request.execute(new PaymentCheckRequest(), preq, pres);
+
+                        ProgressFragment pf = ProgressFragment.newInstance(new IRequest[]{request});
+                        pf.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                            @Override
+                            public void onResultsLoaded(IRequest request) {
+                                PaymentCheckResponseVariablesStorage r = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor)request).getResponse().getVariables();
+
+                                // Only the extra field named "disp1" is used. If the response
+                                // lacks it, the label keeps its previous value.
+                                for (IncomingExtraField e : r.getIncomingExtraFields()) {
+                                    if ("disp1".equals(e.getName())) {
+                                        getDisp1Label().setFieldValue(e.getValue());
+                                    }
+                                }
+
+                                // Set only after the label is filled, so the label turns enabled
+                                // with the new value already in place.
+                                getLoadButton().setFieldValue(true);
+                            }
+
+                            @Override
+                            public void onError(IRequest request, Exception e) {
+                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                // A failed check leaves the label disabled.
+                                getLoadButton().setFieldValue(false);
+                            }
+                        });
+                        pf.show(getFragmentManager());
+
+                    }
+                }
+            });
+        }
+        return loadButton;
+    }
+
+    private LabelField getDisp1Label() {
+        if (disp1Label == null) {
+            disp1Label = new LabelField(getString(R.string.field_ugratel_disp1_title));
+            disp1Label.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<?> field, Fieldset fieldset) {
+                    return getLoadButton().getFieldValue();
+                }
+            });
+        }
+        return disp1Label;
+    }
+
+
+    @Override
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage pi) {
+        super.onProviderInformationLoaded(pi);
+        Field<?> accountField = getAccountField();
+
+        // Appended after every field the superclass placed, with the button first and then the
+        // label.
+        getPages().add(getLoadButton());
+        getPages().add(getDisp1Label());
+
+        accountField.addListener(new OnFieldValueChangedListener() {
+            @Override
+            public void onValueChanged(Field<?> field) {
+                // Any edit to the account voids the last check and disables the label until the
+                // button is pressed again.
+                getLoadButton().setFieldValue(false);
+            }
+        });
+    }
+}

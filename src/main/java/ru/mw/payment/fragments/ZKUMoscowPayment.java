@@ -1,0 +1,230 @@
+package ru.mw.payment.fragments;
+
+import android.view.View;
+
+import java.math.BigDecimal;
+
+import ru.mw.R;
+import ru.mw.fragments.ErrorDialog;
+import ru.mw.fragments.ProgressFragment;
+import ru.mw.moneyutils.Money;
+import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.payment.Field;
+import ru.mw.payment.Fieldset;
+import ru.mw.payment.fields.AmountEnablerField;
+import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.DateField;
+import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
+import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
+import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
+import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
+import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
+import ru.ixvimex.android.requestloaders.IRequest;
+
+/**
+ * Utility payment where the debt sum and optional insurance come from a payment check request, not
+ * from user input.
+ */
+public class ZKUMoscowPayment extends DefaultPaymentFragment {
+
+    private ButtonField debtButton;
+    private AmountEnablerField insuranceAmountField;
+
+    /**
+     * Changing account or period marks the loaded debt as stale.
+     */
+    private OnFieldValueChangedListener resetDebtListener =
+            new OnFieldValueChangedListener() {
+                @Override
+                public void onValueChanged(Field<? extends Object> field) {
+                    getDebtButton().setFieldValue(false);
+                }
+            };
+
+    @Override
+    public Field<Money> getAmountField() {
+        Field<Money> result = super.getAmountField();
+        // The amount is locked and never typed by the user; it comes from the debt check.
+        result.setIsEditable(false);
+        return result;
+    }
+
+    @Override
+    protected boolean shouldLockAmount() {
+        return true;
+    }
+
+    public ButtonField getDebtButton() {
+        if (debtButton == null) {
+            debtButton = new ButtonField(getString(R.string.zkuGetDebtTitle));
+            debtButton.setNotLoadedNotificationText(getString(R.string.zkuInfoErrorNotLoaded));
+
+            debtButton.addDependantFieldNames("account", "period");
+
+            debtButton.addListener(new OnFieldValueChangedListener() {
+                @Override
+                public void onValueChanged(Field<? extends Object> stringField) {
+                    refreshFieldsState(debtButton);
+                    // Clearing the debt button also clears the sum and the insurance amount, so
+                    // stale values cannot be paid.
+                    if (!((ButtonField) stringField).getFieldValue()) {
+                        getSumField().setFieldValue(null);
+                        getInsuranceAmountField().setAmount(null);
+                    }
+                }
+            });
+
+            debtButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Field<? extends Object> account = findField("account");
+                    Field<? extends Object> period = findField("period");
+
+                    // Both fields are checked even when the first fails, so checkValue runs on
+                    // each of them.
+                    boolean canLoad = true;
+                    if (!account.checkValue()) {
+                        canLoad = false;
+                    }
+                    if (!period.checkValue()) {
+                        canLoad = false;
+                    }
+
+                    if (canLoad) {
+                        PaymentCheckRequestVariablesStorage requestVariables =
+                                new PaymentCheckRequestVariablesStorage();
+                        requestVariables.setProviderId(
+                                getProviderId()
+                        );
+                        account.toProtocol(requestVariables);
+                        period.toProtocol(requestVariables);
+
+                        XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
+                        executor.setRequest(
+                                new PaymentCheckRequest()
+                                , requestVariables
+                                , new PaymentCheckResponseVariablesStorage(executor)
+                        );
+
+                        ProgressFragment fragment = ProgressFragment.newInstance(executor);
+                        fragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                            @Override
+                            public void onResultsLoaded(IRequest request) {
+                                PaymentCheckResponseVariablesStorage result =
+                                        (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request).getXmlRequest().getResponseVariables();
+
+                                // "st" is the insurance amount and "sum" the debt. Enabling
+                                // insurance adds it to the sum only if the sum is already set, so
+                                // the order of these fields in the response matters.
+                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : result.getExtraFields()) {
+                                    if ("st".equals(field.getName())) {
+                                        // new BigDecimal throws NumberFormatException on a value
+                                        // that is not numeric.
+                                        getInsuranceAmountField().setAmount(new Money(getCurrency(), new BigDecimal(field.getValue())));
+                                        getInsuranceAmountField().setFieldValue(true);
+                                    } else if ("sum".equals(field.getName())) {
+                                        getSumField().setFieldValue(new Money(getCurrency(), new BigDecimal(field.getValue())));
+                                    }
+                                }
+
+                                getDebtButton().setFieldValue(true);
+                            }
+
+                            @Override
+                            public void onError(IRequest request, Exception e) {
+                                // A server-side XML error is shown as "no debt"; any other failure
+                                // is shown as it is.
+                                if (e instanceof QiwiXmlException) {
+                                    ErrorDialog.newInstance(getString(R.string.errorNoDebt))
+                                            .show(getFragmentManager());
+                                } else {
+                                    ErrorDialog.newInstance(e).show(getFragmentManager());
+                                }
+                                getDebtButton().setFieldValue(false);
+                            }
+                        });
+                        fragment.show(getFragmentManager());
+                    }
+                }
+            });
+        }
+
+        return debtButton;
+    }
+
+    @Override
+    public Field<? extends Object> createField(ProviderInformationV2Request.FieldInfo input) {
+
+        // The provider's own "insurance" field is not built; insuranceAmountField takes its place.
+        if ("insurance".equals(input.name)) return null;
+        else if ("period".equals(input.name)) {
+            return DateField.getField(input, getActivity());
+        } else {
+            return super.createField(input);
+        }
+    }
+
+    public AmountEnablerField getInsuranceAmountField() {
+        if (insuranceAmountField == null) {
+            insuranceAmountField = new AmountEnablerField(
+                    getString(R.string.zkuInsuranceTitle));
+
+            insuranceAmountField.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(Field<? extends Object> stringField,
+                                         Fieldset mFieldset) {
+                    // Shown only after the debt has loaded and an insurance amount is known.
+                    return getDebtButton().getFieldValue() &&
+                            ((AmountEnablerField) stringField).getAmount() != null;
+                }
+            });
+
+            insuranceAmountField.addListener(new OnFieldValueChangedListener() {
+                @Override
+                public void onValueChanged(Field<? extends Object> stringField) {
+                    Money insuranceAmount = getInsuranceAmountField().getAmount();
+                    Money totalAmount = (Money) getSumField().getFieldValue();
+
+                    // Ticking adds the insurance to the sum and unticking subtracts it. With a sum
+                    // of 1000 and insurance of 50, ticking gives 1050 and unticking returns 1000.
+                    if (insuranceAmount != null && totalAmount != null && stringField instanceof AmountEnablerField) {
+                        boolean addInsurance = ((AmountEnablerField) stringField).getFieldValue();
+                        getSumField().setFieldValue(new Money(
+                                totalAmount.getCurrency(),
+                                addInsurance ?
+                                        (totalAmount.getSum().add(
+                                                insuranceAmount.getSum()))
+                                        :
+                                        (totalAmount.getSum().subtract(
+                                                insuranceAmount.getSum())
+                                        )
+                        ));
+                    }
+                }
+            });
+        }
+
+        return insuranceAmountField;
+    }
+
+    @Override
+    public void setupFields() {
+        findField("account").addListener(resetDebtListener);
+        findField("period").addListener(resetDebtListener);
+
+        // Insertion by index needs at least 2 existing fields, or List.add throws. The contains
+        // checks keep repeated calls from adding duplicates.
+        if (!getFieldList().contains(getInsuranceAmountField())) {
+            getFieldList().add(2, getInsuranceAmountField());
+        }
+
+        if (!getFieldList().contains(getDebtButton())) {
+            getFieldList().add(3, getDebtButton());
+        }
+
+        // Runs after the insertions so the superclass sets up the added fields too.
+        super.setupFields();
+    }
+}

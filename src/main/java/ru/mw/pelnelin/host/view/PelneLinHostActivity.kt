@@ -1,0 +1,116 @@
+package ru.mw.pelnelin.host.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import ibox.pro.sdk.external.PaymentController
+import component.SoftPosHostComponent
+import app.di2.Bindable
+import ru.mw.R
+import ru.mw.databinding.ActivityPelneLinBinding
+import ru.mw.generic.QiwiPresenterActivity
+import ru.mw.pelnelin.auth.view.AlsaNorFragment
+import ru.mw.pelnelin.di.PelneLinScopeHolder
+import ru.mw.pelnelin.host.presenter.HostViewState
+import ru.mw.pelnelin.host.presenter.PelneLinHostPresenter
+import ru.mw.pelnelin.identification.view.PelneLinIdentificationFragment
+import ru.mw.pelnelin.payment.view.PelneLinPaymentFragment
+import ru.mw.pelnelin.status.view.PelneLinStatusFragment
+import ru.mw.utils.error.ErrorHandler
+import ru.mw.utils.ui.setVisible
+
+class PelneLinHostActivity : QiwiPresenterActivity<SoftPosHostComponent, PelneLinHostPresenter>(),
+    PelneLinHostView {
+
+    @Bindable
+    lateinit var paymentController: PaymentController
+
+    private val binding: ActivityPelneLinBinding by viewBinding(CreateMethod.INFLATE)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        // Injection has to come before the paymentController calls below, because the lateinit
+        // field is unset until then.
+        PelneLinScopeHolder().bind().component.inject(this)
+
+        // This takes the same bundle that onSaveInstanceState passes to paymentController, or null
+        // on a fresh start.
+        paymentController.I0(applicationContext, savedInstanceState)
+        paymentController.e1(
+            this,
+            PaymentController.m_2.PELNELIN,
+            null
+        )
+
+        supportActionBar?.elevation = 0f
+        supportActionBar?.C()
+
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        binding.refreshButton.setOnClickListener { presenter.requestAuth() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        paymentController.J0()
+        // The scope is unbound only when the activity is really finishing, so on recreation it
+        // stays bound.
+        if (isFinishing) PelneLinScopeHolder().unbind()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        paymentController.K0(outState)
+    }
+
+    override fun onFirstAccountAcquired() {}
+
+    override fun createPresenter() = PelneLinScopeHolder().bind().component
+
+    override fun accept(viewState: HostViewState) {
+        // Visibility is reset on every state, so a new state hides a leftover progress bar or
+        // error view.
+        binding.progressbar.setVisible(viewState is HostViewState.Loading)
+        binding.errorLoadingContainer.setVisible(viewState is HostViewState.Error)
+
+        // Loading matches no branch, so only the progress bar changes.
+        when {
+            viewState is HostViewState.AuthState -> {
+                showFragment(AlsaNorFragment(), "Auth")
+            }
+            viewState is HostViewState.PaymentState -> {
+                showFragment(PelneLinPaymentFragment(), "Payment")
+            }
+            viewState is HostViewState.StatusState -> {
+                showFragment(PelneLinStatusFragment(), "Status")
+            }
+            viewState is HostViewState.Identification -> {
+                showFragment(PelneLinIdentificationFragment.newInstance(viewState.statusType), "Identification")
+            }
+            viewState is HostViewState.Error -> {
+                binding.errorText.text = ErrorHandler.getDefaultErrorMessage(viewState.exception, this)
+            }
+        }
+    }
+
+    // Puts the fragment into the container unless one with this tag is already there
+    private fun showFragment(fragment: Fragment, tag: String) {
+        binding.progressbar.setVisible(false)
+        // If the same state arrives again, as after a retry, the fragment already shown is kept
+        // instead of being replaced by the new instance.
+        if (supportFragmentManager.findFragmentByTag(tag) == null) {
+            supportFragmentManager.u()
+                .z(R.id.fragment_container, fragment, tag)
+                .o()
+        }
+    }
+
+    override fun getThemeResId() = R.style.QiwiWhiteTheme_NoSeparator
+
+    companion object Launcher {
+        fun createIntent(context: Context) = Intent(context, PelneLinHostActivity::class.java)
+    }
+}

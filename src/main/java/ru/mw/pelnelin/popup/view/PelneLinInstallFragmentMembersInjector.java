@@ -1,0 +1,41 @@
+package ru.mw.pelnelin.popup.view;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.push2.Provider;
+import injector.MembersInjector;
+import ru.mw.pelnelin.analytics.PelneLinAnalytics;
+
+/**
+ * Supplies the fragment's analytics field. The fragment must be injected before any code reads
+ * that field.
+ */
+@r_2
+@e_2
+public final class PelneLinInstallFragmentMembersInjector implements MembersInjector<PelneLinInstallFragment> {
+  private final Provider<PelneLinAnalytics> analytics;
+
+  public PelneLinInstallFragmentMembersInjector(Provider<PelneLinAnalytics> analytics) {
+    this.analytics = analytics;
+  }
+
+  public static MembersInjector<PelneLinInstallFragment> create(
+      Provider<PelneLinAnalytics> analytics) {
+    return new PelneLinInstallFragmentMembersInjector(analytics);
+  }
+
+  @Override
+  public void injectMembers(PelneLinInstallFragment instance) {
+    injectAnalytics(instance, analytics.get());
+  }
+
+  /**
+   * The field is assigned directly, so it must not be private. The signature string must follow
+   * the field if it is renamed.
+   */
+  @InjectedFieldSignature("ru.mw.pelnelin.popup.view.PelneLinInstallFragment.analytics")
+  public static void injectAnalytics(PelneLinInstallFragment instance, PelneLinAnalytics analytics) {
+    instance.analytics = analytics;
+  }
+}

@@ -1,0 +1,41 @@
+package ru.mw.pelnelin.popup.view;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.push2.Provider;
+import injector.MembersInjector;
+import ru.mw.pelnelin.analytics.PelneLinAnalytics;
+
+/**
+ * Supplies the fragment's analytics field. The fragment must be injected before any code reads
+ * that field.
+ */
+@r_2
+@e_2
+public final class PelneLinSuccessFragmentMembersInjector implements MembersInjector<PelneLinSuccessFragment> {
+  private final Provider<PelneLinAnalytics> analytics;
+
+  public PelneLinSuccessFragmentMembersInjector(Provider<PelneLinAnalytics> analytics) {
+    this.analytics = analytics;
+  }
+
+  public static MembersInjector<PelneLinSuccessFragment> create(
+      Provider<PelneLinAnalytics> analytics) {
+    return new PelneLinSuccessFragmentMembersInjector(analytics);
+  }
+
+  @Override
+  public void injectMembers(PelneLinSuccessFragment instance) {
+    injectAnalytics(instance, analytics.get());
+  }
+
+  /**
+   * The field is assigned directly, so it must not be private. The signature string must follow
+   * the field if it is renamed.
+   */
+  @InjectedFieldSignature("ru.mw.pelnelin.popup.view.PelneLinSuccessFragment.analytics")
+  public static void injectAnalytics(PelneLinSuccessFragment instance, PelneLinAnalytics analytics) {
+    instance.analytics = analytics;
+  }
+}

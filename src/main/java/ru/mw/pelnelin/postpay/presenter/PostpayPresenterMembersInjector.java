@@ -1,0 +1,58 @@
+package ru.mw.pelnelin.postpay.presenter;
+
+import app.auth2.AccountProvider;
+import app.auth2.ContextProvider;
+import core.Logger;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import app.push2.Provider;
+import injector.MembersInjector;
+import io.reactivex.j0_2;
+import jalremex.BasePresenterMembersInjector;
+import ru.mw.mvi.MviInjector;
+import ru.mw.mvi.MviPresenterInjector;
+
+/**
+ * Sets the same four members, in the same order, as PostpayPresenterFactory.get(). If a member is
+ * added or removed, both classes must change together.
+ */
+@r_2
+@e_2
+public final class PostpayPresenterMembersInjector implements MembersInjector<PelneLinPostPayPresenter> {
+  private final Provider<Logger> schedulers;
+
+  private final Provider<j0_2> scheduler;
+
+  private final Provider<AccountProvider> resources;
+
+  private final Provider<ContextProvider> messages;
+
+  public PostpayPresenterMembersInjector(
+      Provider<Logger> schedulers,
+      Provider<j0_2> scheduler,
+      Provider<AccountProvider> resources,
+      Provider<ContextProvider> messages) {
+    this.schedulers = schedulers;
+    this.scheduler = scheduler;
+    this.resources = resources;
+    this.messages = messages;
+  }
+
+  @Override
+  public void injectMembers(PelneLinPostPayPresenter instance) {
+     // Each call asks all four providers again. Injecting the same presenter twice hands it a
+     // second set of values.
+     BasePresenterMembersInjector.injectMLogger(instance, schedulers.get());
+     MviInjector.injectScheduler(instance, scheduler.get());
+     MviPresenterInjector.injectResources(instance, resources.get());
+     MviPresenterInjector.injectMessages(instance, messages.get());
+  }
+
+  public static MembersInjector<PelneLinPostPayPresenter> create(
+      Provider<Logger> schedulers,
+      Provider<j0_2> scheduler,
+      Provider<AccountProvider> resources,
+      Provider<ContextProvider> messages) {
+    return new PostpayPresenterMembersInjector(schedulers, scheduler, resources, messages);
+  }
+}

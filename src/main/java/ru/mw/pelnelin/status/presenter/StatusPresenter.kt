@@ -1,0 +1,64 @@
+package ru.mw.pelnelin.status.presenter
+
+import io.reactivex.Observable
+import javax.inject.Inject
+import app.state.merge.Merger
+import ru.mw.mvi.MviPresenter
+import ru.mw.pelnelin.analytics.PelneLinAnalytics
+import ru.mw.pelnelin.data.entity.PointOfSaleStatusValue
+import ru.mw.pelnelin.status.view.StatusView
+import ru.mw.pelnelin.status.view.ViewState
+import syrifen.PelneLinConfigProvider
+import syrifen.PelneLinModel
+import pelnelin.status.PelneLinStatusUseCase
+
+/**
+ * Every status page view reports its opening to analytics. The Close action finishes the whole
+ * host activity.
+ */
+class StatusPresenter @Inject
+constructor(private val model: PelneLinModel, private val configModel: PelneLinConfigProvider, private val analytics: PelneLinAnalytics) : MviPresenter<StatusView, ViewState>() {
+
+    override fun actions(): List<Observable<ViewState>> = listOf(
+        action(StatusView.Start::class.java, PelneLinStatusUseCase(model, configModel, analytics)),
+        onEvent(StatusView.OpenUrl::class.java) { mView.openUrl(resolveButtonUrl()) },
+        onEvent(StatusView.Close::class.java) { mView.close() }
+    )
+
+    // Sends Start on every bind, so the status is reloaded each time the view reattaches. Opening
+    // analytics fires only on the first bind.
+    override fun onViewBound() {
+        super.onViewBound()
+        send(StatusView.Start())
+    }
+
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
+
+        analytics.openTerminalStatusPage()
+    }
+
+    override fun viewStateConsumer(): MviPresenter.MviView<ViewState> = mView
+
+    // The previous state is discarded. Each emitted state fully replaces what is shown.
+    override fun reducer(): Merger<ViewState> = createReducer { _, next -> next }
+
+    // The disabled pop-up URL is used only when the status is DISABLED. A missing user or status
+    // falls through to the regular status pop-up URL.
+    private fun resolveButtonUrl(): String =
+        if (model.user.currentValue()?.status?.value == PointOfSaleStatusValue.DISABLED) {
+            configModel.paymentConfig.disabledPopUp.button.url
+        } else {
+            configModel.paymentConfig.statusPopUp.button.url
+        }
+
+    // The click is logged before Close is sent.
+    fun onCloseClicked() {
+        analytics.clickTerminalStatusClose()
+        send(StatusView.Close())
+    }
+
+    fun onOpenUrlClicked() {
+        send(StatusView.OpenUrl())
+    }
+}

@@ -1,0 +1,31 @@
+package ru.mw.postpay.mvi.presenter.usecase
+
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import profile.dto.EmailDto
+import profile.model.ProfileRepository
+import ru.mw.exchange.usecase.UseCase
+import ru.mw.postpay.mvi.presenter.PostpayPresenter.ViewState
+import ru.mw.postpay.mvi.presenter.receiptAction
+
+/**
+ * onSuccess gets the profile email, or "" when it is null. The fallback EmailDto below also
+ * carries an empty email.
+ */
+class EmailLoadUseCase(private val model: ProfileRepository,
+                       private val onSuccess: (String) -> Unit) : UseCase<Unit, ViewState>() {
+    override fun execute(input: Observable<Unit>): Observable<ViewState> {
+        // switchMap cancels an unfinished lookup when a new request arrives.
+        return input.switchMap {
+            model.getEmail()
+                    .b6(1L)
+                    .G6(2, TimeUnit.SECONDS)
+                    .i4 { e -> EmailDto("", emptyList()) }
+                    .subscribeOn(Schedulers.io())
+                    .P1 { onSuccess(it.email ?: "") }
+                    .B3 { receiptAction() }
+                    .C5(receiptAction().copy(fullScreenLoading = true))
+        }
+    }
+}

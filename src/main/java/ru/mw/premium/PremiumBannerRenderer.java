@@ -1,0 +1,51 @@
+package ru.mw.premium;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ru.mw.R;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
+/**
+ * Renders a PremiumBanner into profile_banner. Close clicks from every view this renderer creates
+ * go to one shared subject.
+ */
+public class PremiumBannerRenderer implements PremiumViewFactory<PremiumBanner> {
+
+    /**
+     * As a BehaviorSubject, a late subscriber immediately receives the latest close event, even
+     * one from an earlier view.
+     */
+    private BehaviorSubject<Object> closeSubject = BehaviorSubject.create();
+
+    @Override
+    public View createView(Context context, PremiumBanner banner) {
+        // Inflated without a parent, so the caller attaches the view and supplies layout params.
+        final View view = LayoutInflater.from(context).inflate(R.layout.profile_banner, null, false);
+        TextView title = (TextView) view.findViewById(R.ViewIds.title_banner);
+        TextView content = (TextView) view.findViewById(R.ViewIds.content_banner);
+        ImageView image = (ImageView) view.findViewById(R.ViewIds.image_banner);
+
+        title.setText(banner.owner);
+        content.setText(banner.items);
+        image.setImageResource(banner.imageResource);
+
+        view.findViewById(R.ViewIds.close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeSubject.onNext(true);
+            }
+        });
+
+        return view;
+    }
+
+    public Observable<Object> observeClose() {
+        return closeSubject;
+    }
+}

@@ -1,0 +1,45 @@
+package ru.mw.premium;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.authentication.objects.AuthSession;
+
+@e_2
+@r_2
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class PremiumPackageModelFactory implements Factory<PremiumPackageModel> {
+  private final l8.c_2<AuthenticatedApplication> appProvider;
+
+  private final l8.c_2<AuthSession> accountProvider;
+
+  public PremiumPackageModelFactory(l8.c_2<AuthenticatedApplication> appProvider,
+      l8.c_2<AuthSession> accountProvider) {
+    this.appProvider = appProvider;
+    this.accountProvider = accountProvider;
+  }
+
+  @Override
+  public PremiumPackageModel get() {
+    PremiumPackageModel instance = newInstance();
+    PremiumPackageModelMembersInjector.injectContext(instance, appProvider.get());
+    PremiumPackageModelMembersInjector.injectAccountStorage(instance, accountProvider.get());
+    return instance;
+  }
+
+  public static PremiumPackageModelFactory create(l8.c_2<AuthenticatedApplication> appProvider,
+      l8.c_2<AuthSession> accountProvider) {
+    return new PremiumPackageModelFactory(appProvider, accountProvider);
+  }
+
+  /**
+   * Leaves both injected fields unset. loadStatus reads them, so callers must inject before
+   * loading.
+   */
+  public static PremiumPackageModel newInstance() {
+    return new PremiumPackageModel();
+  }
+}

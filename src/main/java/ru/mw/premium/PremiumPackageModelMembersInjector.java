@@ -1,0 +1,51 @@
+package ru.mw.premium;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import f7.g_2;
+
+import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.authentication.objects.AuthSession;
+
+@e_2
+@r_2
+public final class PremiumPackageModelMembersInjector implements g_2<PremiumPackageModel> {
+  private final l8.c_2<AuthenticatedApplication> appProvider;
+
+  private final l8.c_2<AuthSession> accountProvider;
+
+  public PremiumPackageModelMembersInjector(l8.c_2<AuthenticatedApplication> appProvider,
+      l8.c_2<AuthSession> accountProvider) {
+    this.appProvider = appProvider;
+    this.accountProvider = accountProvider;
+  }
+
+  /**
+   * Each injection asks the providers again rather than caching values.
+   */
+  @Override
+  public void injectMembers(PremiumPackageModel instance) {
+    injectContext(instance, appProvider.get());
+    injectAccountStorage(instance, accountProvider.get());
+  }
+
+  public static g_2<PremiumPackageModel> create(
+      l8.c_2<AuthenticatedApplication> appProvider, l8.c_2<AuthSession> accountProvider) {
+    return new PremiumPackageModelMembersInjector(appProvider, accountProvider);
+  }
+
+  /**
+   * These static setters are also used by the factory's get().
+   */
+  @InjectedFieldSignature("ru.mw.premium.PremiumPackageModel.mAccountStorage")
+  public static void injectAccountStorage(PremiumPackageModel instance, AuthSession accountStorage) {
+    instance.mAccountStorage = accountStorage;
+  }
+
+  @InjectedFieldSignature("ru.mw.premium.PremiumPackageModel.mContext")
+  public static void injectContext(PremiumPackageModel instance, AuthenticatedApplication context) {
+    instance.mContext = context;
+  }
+}

@@ -1,0 +1,20 @@
+package ru.mw.premium;
+
+import ru.mw.network.variablesstorage.TransferHistoryStorage;
+
+/**
+ * View contract for the premium screen: loading, errors, VIP state and banners.
+ */
+public interface PremiumView extends jalremex.j_2<AccountModule> {
+
+    void showVipState(boolean isSingleAccount);
+
+
+    void showLoading();
+
+    void showError(Exception error);
+
+    void hideLoading();
+
+    void showBanner(TransferHistoryStorage.BannerItem bannerItem);
+}

@@ -1,0 +1,26 @@
+package ru.mw.profile.presenter
+
+import inject.InjectConstructor
+import jalremex.ActivityModule
+import ru.mw.fingerprint.FingerPrintDialogState
+import ru.mw.fingerprint.FingerPrintUtils
+import ru.mw.nickname.di.ScopeDeclaration
+import ru.mw.profilemvi.view.holder.SecurityFragment
+
+@ScopeDeclaration
+class FingerprintPresenter @InjectConstructor constructor() : ActivityModule<SecurityFragment>() {
+
+    /**
+     * Flips the saved fingerprint dialog state, reading and writing it through the view's context.
+     */
+    fun toggleFingerprint() {
+        // Any stored state other than ENABLED, not only DISABLED, gets saved as ENABLED.
+        FingerPrintUtils.getDialogState(mView.context).let {
+            FingerPrintUtils.saveDialogState(
+                    if (it == FingerPrintDialogState.ENABLED) FingerPrintDialogState.DISABLED
+                    else FingerPrintDialogState.ENABLED,
+                    mView.context)
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package ru.mw.providers;
+
+/**
+ * Marker type with no members.
+ */
+public interface ProviderInformation {
+}

@@ -1,0 +1,31 @@
+package ru.mw.qiwiwallet.networking.network.api.xml;
+
+import app.bundle.extras.ExtrasBuilder;
+
+/**
+ * Only the request body is defined here; response parsing is inherited from
+ * AbstractCloseUsersRequest. Both values are sent exactly as the source returns them.
+ */
+public class AddCloseUserRequest extends AbstractCloseUsersRequest<AddCloseUserRequest.AddCloseUserSource> {
+
+    @Override
+    public void fillRequest(ExtrasBuilder extrasBuilder) {
+        extrasBuilder.putName("relative-number").putText(getSource().getRelativeNumber()).endTag();
+        extrasBuilder.putName("relative-nickname").putText(getSource().getRelativeNickname()).endTag();
+    }
+
+    public interface AddCloseUserSource {
+        String getRelativeNumber();
+        String getRelativeNickname();
+    }
+
+    @Override
+    public String getRequestType() {
+        return "add-close-user";
+    }
+
+    @Override
+    public boolean needsAuth() {
+        return true;
+    }
+}

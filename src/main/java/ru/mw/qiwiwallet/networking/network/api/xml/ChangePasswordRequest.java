@@ -1,0 +1,40 @@
+package ru.mw.qiwiwallet.networking.network.api.xml;
+
+import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
+import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
+import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
+
+/**
+ * Sends a "pwd-change" request, which requires authorization.
+ */
+public class ChangePasswordRequest extends QiwiXmlRequest<ChangePasswordRequest.ChangePasswordRequestVariables, ResponseVariablesStorage> {
+    @Override
+    public String getRequestType() {
+        return "pwd-change";
+    }
+
+    @Override
+    public boolean requiresAuthorization() {
+        return true;
+    }
+
+    /**
+     * Parameters go out in a fixed order: old password, new password, then the token flag.
+     */
+    @Override
+    public void buildRequest(QiwiXmlBuilder builder) {
+        builder.openParameter("old_password").addText(getRequestVariables().getOldPassword()).closeTag();
+        builder.openParameter("new_password").addText(getRequestVariables().getNewPassword()).closeTag();
+        // A false flag still sends "0", so this parameter is never left out.
+        builder.openParameter("invalidate_all_tokens").addText(getRequestVariables().isInvalidateAllTokens()?"1":"0").closeTag();
+    }
+
+
+    public interface ChangePasswordRequestVariables {
+        String getOldPassword();
+
+        String getNewPassword();
+
+        boolean isInvalidateAllTokens();
+    }
+}

@@ -1,0 +1,54 @@
+package ru.mw.qiwiwallet.networking.network.api.xml;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
+import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
+import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
+
+/**
+ * Deletes several saved payments in one call. It collects each id the server reports as deleted.
+ */
+public class FavouritePaymentDeletionRequest extends QiwiXmlRequest<FavouritePaymentDeletionRequest.FavouritePaymentDeletionRequestVariables, FavouritePaymentDeletionRequest.FavouritePaymentDeletionResponseVariables> {
+
+    @Override
+    public String getMethodName() {
+        return "del-ab-item";
+    }
+
+    @Override
+    public void buildRequest(QiwiXmlBuilder builder) {
+        builder.startTag("item-list");
+        // Writes one item per id, so an empty array sends an empty item-list. A null element fails
+        // on unboxing.
+        for (Long id : getRequestVariables().getItemIds()) {
+            builder.startTag("item").text(Long.toString(id)).endTag();
+        }
+        builder.endTag();
+    }
+
+    @Override
+    public boolean isRequiresAuth() {
+        return true;
+    }
+
+    @Override
+    public void parseResponse(XmlPullParser parser) throws XmlPullParserException, IOException {
+        if (parser.getEventType() == XmlPullParser.START_TAG && "id".equals(parser.getName())) {
+            // Id text that is not a number throws NumberFormatException out of the parser.
+            getResponseVariables().addDeletedId(Long.parseLong(parser.nextText()));
+        }
+    }
+
+    public interface FavouritePaymentDeletionRequestVariables{
+        Long[] getItemIds();
+    }
+
+    public interface FavouritePaymentDeletionResponseVariables extends ResponseVariablesStorage {
+        void addDeletedId(Long id);
+    }
+
+}

@@ -1,0 +1,54 @@
+package ru.mw.qiwiwallet.networking.network.api.xml;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import app.bundle.extras.ExtrasBuilder;
+import mvp.base.Refreshable;
+import ru.mw.qiwiwallet.networking.network.api.XmlProtocolRequest;
+
+/**
+ * Runs without authorization; the id in the reply is passed to onRestoreId.
+ */
+public class PasswordRestoreRequest extends XmlProtocolRequest<PasswordRestoreRequest.PasswordRestoreSource, PasswordRestoreRequest.PasswordRestoreListener> {
+
+    @Override
+    public void parseUnknownTag(XmlPullParser xmlPullParser) throws Exception {
+        if(xmlPullParser.getEventType() == XmlPullParser.START_TAG && "id".equals(xmlPullParser.getName())) {
+            getListener().onRestoreId(xmlPullParser.nextText());
+        }
+    }
+
+    @Override
+    public void fillRequest(ExtrasBuilder extrasBuilder) {
+        extrasBuilder.startTag("terminal-id").putText(getConfig().getTerminalId()).endTag();
+        // Without a restore id only terminal-id is sent; once an id is supplied, the new password
+        // and SMS code are sent along with it.
+        if (getSource().getRestoreId() != null) {
+            extrasBuilder.putName("new_password").putText(getSource().getNewPassword()).endTag();
+            extrasBuilder.putName("sms_code").putText(getSource().getSmsCode()).endTag();
+            extrasBuilder.putName("id").putText(getSource().getRestoreId()).endTag();
+        }
+    }
+
+    public interface PasswordRestoreSource {
+        String getNewPassword();
+
+        String getSmsCode();
+
+        String getRestoreId();
+    }
+
+    public interface PasswordRestoreListener extends Refreshable {
+        void onRestoreId(String restoreId);
+    }
+
+    @Override
+    public String getRequestType() {
+        return "pwd-restore-with-sms";
+    }
+
+    @Override
+    public boolean needsAuth() {
+        return false;
+    }
+}

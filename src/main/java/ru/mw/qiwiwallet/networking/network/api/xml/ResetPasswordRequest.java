@@ -1,0 +1,54 @@
+package ru.mw.qiwiwallet.networking.network.api.xml;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
+import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
+import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
+
+/**
+ * Sends a "pwd-restore-with-sms" request without authorization, in one of two forms. Without an id
+ * it sends only the terminal id, and the reply's id is captured. With an id it sends the new
+ * password, SMS code and id as well.
+ */
+public class ResetPasswordRequest extends QiwiXmlRequest<ResetPasswordRequest.ResetPasswordRequestVariables, ResetPasswordRequest.ResetPasswordResponseVariables> {
+    @Override
+    public boolean requiresAuthorization() {
+        return false;
+    }
+
+    @Override
+    public String getRequestType() {
+        return "pwd-restore-with-sms";
+    }
+
+    @Override
+    public void buildRequest(QiwiXmlBuilder builder) {
+        builder.openTag("terminal-id").addText(getTerminalInfo().getTerminalId()).closeTag();
+        // The id alone picks the form. The new password and SMS code are ignored while the id is
+        // null.
+        if (getRequestVariables().getId() != null) {
+            builder.openParameter("new_password").addText(getRequestVariables().getNewPassword()).closeTag();
+            builder.openParameter("sms_code").addText(getRequestVariables().getSmsCode()).closeTag();
+            builder.openParameter("id").addText(getRequestVariables().getId()).closeTag();
+        }
+    }
+
+    @Override
+    public void parseResponse(XmlPullParser parser) throws Exception {
+        // Only an "id" start tag is read. Any other event is left untouched.
+        if (parser.getEventType() == XmlPullParser.START_TAG && "id".equals(parser.getName())) {
+            getResponseVariables().setId(parser.nextText());
+        }
+    }
+
+    public interface ResetPasswordRequestVariables {
+        String getId();
+        String getNewPassword();
+        String getSmsCode();
+    }
+
+    public interface ResetPasswordResponseVariables extends ResponseVariablesStorage {
+        void setId(String id);
+    }
+}

@@ -1,0 +1,43 @@
+package ru.mw.qiwiwallet.networking.network.api.xml;
+
+import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
+import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
+import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
+
+/**
+ * Feedback request of type "feedback-send". Its four fields come from
+ * SendFeedbackRequestVariables.
+ */
+public class SendFeedbackRequest extends
+        QiwiXmlRequest<SendFeedbackRequest.SendFeedbackRequestVariables, ResponseVariablesStorage> {
+
+    @Override
+    public String getRequestType() {
+        return "feedback-send";
+    }
+
+    @Override
+    public void buildRequestBody(QiwiXmlBuilder xmlBuilder) {
+        xmlBuilder.addExtraName("message").setText(getRequestData().getMessage()).endElement();
+        xmlBuilder.addExtraName("email").setText(getRequestData().getEmail()).endElement();
+        xmlBuilder.addExtraName("phone").setText(getRequestData().getPhone()).endElement();
+        // getType() is unboxed for Integer.toString(int), so a null type throws
+        // NullPointerException. A type of 3 is sent as the text "3".
+        xmlBuilder.addExtraName("type").setText(Integer.toString(getRequestData().getType())).endElement();
+    }
+
+    /**
+     * Returns false, so this request can be sent without a signed-in session.
+     */
+    @Override
+    public boolean requiresAuthentication() {
+        return false;
+    }
+
+    public interface SendFeedbackRequestVariables {
+        String getMessage();
+        String getEmail();
+        String getPhone();
+        Integer getType();
+    }
+}

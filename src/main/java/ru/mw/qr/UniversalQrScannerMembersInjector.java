@@ -1,0 +1,52 @@
+package ru.mw.qr;
+
+import dagger.internal.e_2;
+import dagger.internal.j_2;
+import dagger.internal.r_2;
+
+import app.di2.c_2;
+
+import f7.g_2;
+
+import qrscan.QrInputHandler;
+
+import app.qrscanner.QrScannerHandler;
+
+@e_2
+@r_2
+public final class UniversalQrScannerMembersInjector implements g_2<UniversalQrScannerActivity> {
+    /**
+     * Field names differ from the create() parameter names, but both pairs carry the same two
+     * values in the same order.
+     */
+    private final c_2<QrScannerHandler> sbpC2bProvider;
+    private final c_2<QrInputHandler> multiQrProvider;
+
+    public UniversalQrScannerMembersInjector(c_2<QrScannerHandler> sbpC2bProvider, c_2<QrInputHandler> multiQrProvider) {
+        this.sbpC2bProvider = sbpC2bProvider;
+        this.multiQrProvider = multiQrProvider;
+    }
+
+    public static g_2<UniversalQrScannerActivity> create(c_2<QrScannerHandler> sbpC2BFeatureProvider, c_2<QrInputHandler> multiQrFeatureProvider) {
+        return new UniversalQrScannerMembersInjector(sbpC2BFeatureProvider, multiQrFeatureProvider);
+    }
+
+    /**
+     * Fills both fields on every call, sbpC2bFeature first. Each field's get() is called again for
+     * every injected instance.
+     */
+    @Override public void injectMembers(UniversalQrScannerActivity instance) {
+        injectSbpC2bFeature(instance, sbpC2bProvider.get());
+        injectMultiQrFeature(instance, multiQrProvider.get());
+    }
+
+    @j_2("ru.mw.qr.UniversalQrScannerActivity.multiQrFeature")
+    public static void injectMultiQrFeature(UniversalQrScannerActivity instance, QrInputHandler multiQrFeature) {
+        instance.multiQrFeature = multiQrFeature;
+    }
+
+    @j_2("ru.mw.qr.UniversalQrScannerActivity.sbpC2bFeature")
+    public static void injectSbpC2bFeature(UniversalQrScannerActivity instance, QrScannerHandler sbpC2bFeature) {
+        instance.sbpC2bFeature = sbpC2bFeature;
+    }
+}

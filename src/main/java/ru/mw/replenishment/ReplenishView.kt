@@ -1,0 +1,15 @@
+package ru.mw.replenishment
+
+import app.replenish.model.ReplenishViewState
+import app.single.EventSource
+import io.reactivex.Observable
+import ru.mw.mvi.Mvi
+
+interface ReplenishView : Mvi.MviView<ReplenishViewState> {
+    class UnitProvider : EventSource<Unit> {
+        /**
+         * Emits Unit once, then completes.
+         */
+        override fun get(): Observable<Unit> = Observable.just<Unit>(Unit)
+    }
+}

@@ -1,0 +1,61 @@
+package ru.mw.reports;
+
+import java.util.Date;
+
+/**
+ * A header row placed among the reports, holding a section, title, date and count.
+ */
+public class SeparatorReport extends GeneralReport {
+
+    private int section;
+    private Date date;
+    private String title;
+    private org.joda.time.c_2 dateTime;
+    /**
+     * Fixed when this object is created. The header's year check compares against that moment, not
+     * the time formatHeader is called.
+     */
+    private org.joda.time.c_2 today = new org.joda.time.c_2();
+    private int count;
+
+    // Dates of the current year are shown without the year
+    public String formatHeader() {
+        // date must be set before this is called.
+        dateTime = new org.joda.time.c_2(date);
+        return (dateTime.M3().c() == today.M3().c()
+                ? org.joda.time.format.a_2.f("d MMMM").v(dateTime)
+                : org.joda.time.format.a_2.f("d MMMM yyyy").v(dateTime)).toUpperCase();
+    }
+
+    public int getSection() {
+        return section;
+    }
+
+    public String getSeparatorTitle() {
+        return title;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setSection(int i) {
+        this.section = i;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setSeparatorTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+}

@@ -1,0 +1,44 @@
+package ru.mw.repositories.favourites.di;
+
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.h_2;
+import dagger.internal.r_2;
+
+import billapi.FavouritesApi;
+import provision.Provider;
+import ru.mw.authentication.objects.AuthSession;
+
+/**
+ * Creates FavouritesApi through FavouritesModule.provideFavouritesRepository. The AuthSession is
+ * read from the provider on every get().
+ */
+@e_2
+@r_2
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class FavouritesRepositoryFactory implements h_2<FavouritesApi> {
+    private final FavouritesModule module;
+    private final Provider<AuthSession> accountProvider;
+
+    public FavouritesRepositoryFactory(FavouritesModule module, Provider<AuthSession> accountProvider) {
+        this.module = module;
+        this.accountProvider = accountProvider;
+    }
+
+    public static FavouritesRepositoryFactory create(FavouritesModule module, Provider<AuthSession> accountProvider) {
+        return new FavouritesRepositoryFactory(module, accountProvider);
+    }
+
+    /**
+     * Static form for callers that already hold an AuthSession and need no provider.
+     */
+    public static FavouritesApi proxyProvideFavouritesRepository(FavouritesModule instance, AuthSession accountProvider) {
+        return Preconditions.f(instance.provideFavouritesRepository(accountProvider));
+    }
+
+    @Override
+    public FavouritesApi get() {
+        return proxyProvideFavouritesRepository(module, accountProvider.get());
+    }
+}

@@ -1,0 +1,49 @@
+package ru.mw.sbp.presenter;
+
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import io.reactivex.j0_2;
+
+import app.di2.Provider2;
+
+import app.auth2.AccountProvider;
+import app.auth2.ContextProvider;
+import app.auth2.Logger2;
+
+import ru.mw.mvi.MviInjector;
+import ru.mw.mvi.MviPresenterInjector;
+
+import members.MembersInjector;
+
+import jalremex.BasePresenterMembersInjector;
+
+@e_2
+@r_2
+public final class SbpPresenterMembersInjector implements MembersInjector<SbpSettingsPresenter> {
+    private final Provider2<Logger2> lifecycleProvider;
+    private final Provider2<j0_2> rxSchedulerProvider;
+    private final Provider2<AccountProvider> routerProvider;
+    private final Provider2<ContextProvider> stateProvider;
+
+    public SbpPresenterMembersInjector(Provider2<Logger2> lifecycleProvider, Provider2<j0_2> rxSchedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> stateProvider) {
+        this.lifecycleProvider = lifecycleProvider;
+        this.rxSchedulerProvider = rxSchedulerProvider;
+        this.routerProvider = routerProvider;
+        this.stateProvider = stateProvider;
+    }
+
+    @Override
+    public void injectMembers(SbpSettingsPresenter instance) {
+        // This is the same sequence as SbpPresenterFactory.get(). Keep the two in step when a
+        // member is added or removed.
+        BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
+        MviInjector.injectModel(instance, rxSchedulerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, routerProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, stateProvider.get());
+    }
+
+    public static MembersInjector<SbpSettingsPresenter> create(Provider2<Logger2> lifecycleProvider, Provider2<j0_2> rxSchedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> stateProvider) {
+        return new SbpPresenterMembersInjector(lifecycleProvider, rxSchedulerProvider, routerProvider, stateProvider);
+    }
+}

@@ -1,0 +1,5 @@
+package ru.mw.security.crypto.algorithms
+
+interface Decryptor {
+    fun decrypt(): String?
+}

@@ -1,0 +1,86 @@
+package ru.mw.settings.analytic
+
+import io.reactivex.b0_2
+import profile.dto.CupisReplenishmentResponseDto
+import profile.dto.EmailDto
+import profile.dto.PriorityPackageDto
+import profile.dto.SmsNotificationDto
+import ru.mw.vasSubscription.api.model.VasStatus
+import ru.mw.vasSubscription.api.model.VasSubscriptionDto
+import app.text4.SmsDescription
+
+internal fun b0_2<CupisReplenishmentResponseDto>.attachCupisAnalytics(analytics: SettingsAnalytics)
+        : b0_2<CupisReplenishmentResponseDto> {
+    return this.Z1 { analytics.putCupisAutoReplenishment(it) }
+}
+
+internal fun b0_2<EmailDto>.attachEmailAnalytics(analytics: SettingsAnalytics)
+        : b0_2<EmailDto> {
+    return this.Z1 { analytics.putEmailDto(it) }
+}
+
+internal fun b0_2<PriorityPackageDto>.attachPriorityAnalytics(analytics: SettingsAnalytics)
+        : b0_2<PriorityPackageDto> {
+    return this.Z1 { analytics.putPriorityPackageDto(it) }
+}
+
+internal fun b0_2<Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>>.attachSmsAnalytics(
+        analytics: SettingsAnalytics
+): b0_2<Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>> {
+    // Only the SMS part of the triple goes to analytics; the whole triple is passed on.
+    return this.Z1 { analytics.putSmsNotificationDto(it.first) }
+}
+
+private fun describeCupis(data: CupisReplenishmentResponseDto): String {
+    return if (data.cupisReplenishmentEnabled) {
+        "Подключен автоперевод из РУ в КЗ"
+    } else {
+        "Не подключен автоперевод из РУ в КЗ"
+    }
+}
+
+private fun describeEmail(data: EmailDto): String {
+    // Any non-null email counts as connected, including an empty string.
+    return if (data.email != null) {
+        "Подключена почта"
+    } else {
+        "Не подключена почта"
+    }
+}
+
+private fun describePriority(data: PriorityPackageDto): String {
+    // A null enabled flag is reported the same as false.
+    return if (data.enabled == true) {
+        "Подключен приоритет"
+    } else {
+        "Не подключен приоритет"
+    }
+}
+
+private fun describeVasSubscription(data: VasSubscriptionDto): String {
+    return if (data.value === VasStatus.ENABLED) {
+        "Подключен QIWI Мастер"
+    } else {
+        "Не подключен QIWI Мастер"
+    }
+}
+
+private fun describeSms(data: SmsNotificationDto, priority: PriorityPackageDto): String {
+    // SMS counts as connected when the priority package is enabled, even if the SMS DTO has
+    // auto-renewal off.
+    return if (priority.enabled == true || data.autoRenewal) {
+        "Подключены смс"
+    } else {
+        "Не подключены смс"
+    }
+}
+
+internal fun disabledVasSubscription(): VasSubscriptionDto {
+    // Only the status is set; the other three fields stay null.
+    return VasSubscriptionDto(VasStatus.DISABLED, null, null, null)
+}
+
+/**
+ * Returns true for an empty list.
+ */
+private fun List<Any?>.isAllNonNull() = all { it != null }

@@ -1,0 +1,8 @@
+package ru.mw.settings.presenter
+
+import ru.mw.exchange.usecase.UseCase
+
+/**
+ * Subclasses are limited to this package and module.
+ */
+sealed class ActionUseCase : UseCase<Unit, PresenterStates.CupisAutoReplenishmentSettings>()

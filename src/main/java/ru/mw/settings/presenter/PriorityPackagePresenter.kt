@@ -1,0 +1,173 @@
+package ru.mw.settings.presenter
+
+import analytics.Analytics
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import java.util.Currency
+import app.text4.PriorityDescription
+import profile.dto.PriorityPackageDto
+import profile.model.ProfileRepository
+import ru.mw.R
+import ru.mw.balancesV2.storage.BalancesPresenter
+import ru.mw.exchange.usecase.UseCase
+import ru.mw.moneyutils.Money
+import ru.mw.repositories.api.TariffsApi
+import ru.mw.settings.analytic.SettingsAnalytics
+import ru.mw.settings.analytic.attachPriorityAnalytics
+import ru.mw.settings.view.holder.DefaultTitleData
+import ru.mw.settings.view.holder.TitledContentData
+import ru.mw.utils.Utils
+import app.config.api.WalletConfigApi
+
+/**
+ * Starts with a state built from the cache, then reloads the balance and the package on every
+ * input.
+ */
+class PriorityPackagePresenter(
+    private val balanceStorage: BalancesPresenter,
+    private val profileModel: ProfileRepository,
+    private val tariffsCost: Observable<TariffsApi.TariffsCost>,
+    private val staticDataApi: WalletConfigApi,
+    private val cache: SettingsCache,
+    private val analytic: SettingsAnalytics
+) : UseCase<Unit, PresenterStates.Priority>() {
+
+    override fun execute(input: Observable<Unit>): Observable<PresenterStates.Priority> {
+        // switchMap drops a load still in progress when a new input arrives.
+        val loadAfter = input.switchMap { refreshBalanceAndLoad() }
+        // latestViewState() runs once, when execute is called, so the cached state is shown before
+        // any input.
+        return loadAfter.startWith(latestViewState())
+    }
+
+    /**
+     * An enabled package shows the connected row. A disabled one with a cached price and
+     * description shows the offer. Anything else shows the loading placeholder.
+     */
+    private fun latestViewState(): PresenterStates.Priority {
+        if (cache.hasPriorityPackage()) {
+            val priorityPackageDto = cache.priorityPackage
+            // hasPriorityPackage() is taken to mean priorityPackage is non-null. An enabled value
+            // of null counts as not enabled.
+            if (priorityPackageDto!!.enabled == true) {
+                return buildState(PRIORITY_TITLE, "Подключен", false, null)
+            } else if (cache.hasPair()) {
+                val data = PresenterStates.Priority.Data()
+                data.add(
+                    TitledContentData(
+                        PRIORITY_TITLE,
+                        cache.pair!!.first,
+                        cache.pair!!.second,
+                        R.string.premium_info
+                    )
+                )
+                return PresenterStates.Priority(data, false, null)
+            }
+        }
+        return buildState(PRIORITY_TITLE, null, true, null)
+    }
+
+    private fun refreshBalanceAndLoad(): Observable<PresenterStates.Priority> {
+        // Loading is requested before observing. flatMap starts a new profile request for each
+        // balance emission without cancelling earlier ones.
+        balanceStorage.requestLoading(false)
+        return balanceStorage.observeBalanceState().flatMap { balanceState ->
+            // Wallets holding only a KZT balance get an empty state
+            if (balanceState.balancesValue.size != 1 || "KZT" != balanceState.balancesValue[0].currency.currencyCode) {
+                // Analytics, tracking and caching run on each fetched package before it is mapped,
+                // so a later tariff or description failure does not undo them. recoverOnError
+                // comes last so it catches errors from every step above.
+                profileModel.priorityPackage
+                    .subscribeOn(Schedulers.io())
+                    .let { attachPriorityAnalytics(it, analytic) }
+                    .let { trackPriority(it) }
+                    .let { cachePriority(it) }
+                    .let { flatMapState(it) }
+                    .let { recoverOnError(it) }
+            } else {
+                Observable.just(emptyState())
+            }
+        }
+    }
+
+    private fun flatMapState(priorityPackageObservable: Observable<PriorityPackageDto>): Observable<PresenterStates.Priority> {
+        return priorityPackageObservable.flatMap { priorityPackage ->
+            if (priorityPackage.enabled == true) {
+                Observable.just(buildState(PRIORITY_TITLE, "Подключен", false, null))
+            } else {
+                zipTariffsState()
+            }
+        }
+    }
+
+    private fun recoverOnError(priorityObservable: Observable<PresenterStates.Priority>): Observable<PresenterStates.Priority> {
+        // A failure falls back to the cached state with the error attached. With nothing cached,
+        // this is the loading placeholder plus the error.
+        return priorityObservable.onErrorResumeNext { e -> Observable.just<PresenterStates.Priority>(latestViewState().copy(error = e)) }
+    }
+
+    private fun zipTariffsState(): Observable<PresenterStates.Priority> {
+        // zip pairs each tariff cost with a description in order. The price is always formatted as
+        // RUB.
+        val priorityInfoObservable = Observable.zip<TariffsApi.TariffsCost, PriorityDescription, Pair<TariffsApi.TariffsCost, String>>(
+            tariffsCost, staticDataApi.fetchPremiumDescription()
+        ) { tariffsCost, priorityDescription -> Pair(tariffsCost, priorityDescription.description) }
+            .map { result ->
+                Pair(
+                    Utils.formatMoneyDefault(Money(Currency.getInstance("RUB"), result.first.vasPrice)),
+                    result.second
+                )
+            }
+        // The formatted price and description are cached so latestViewState can rebuild the offer
+        // row.
+        return priorityInfoObservable
+            .let { cachePriorityInfo(it) }
+            .map { priorityInfo ->
+                val data = PresenterStates.Priority.Data()
+                data.add(TitledContentData(PRIORITY_TITLE, priorityInfo.first, priorityInfo.second, R.string.premium_info))
+                PresenterStates.Priority(data, false, null)
+            }
+    }
+
+    private fun cachePriorityInfo(priorityInfoObservable: Observable<Pair<String, String>>): Observable<Pair<String, String>> {
+        return priorityInfoObservable.doOnNext { cache.savePriorityInfo(it) }
+    }
+
+    private fun cachePriority(priorityPackageObservable: Observable<PriorityPackageDto>): Observable<PriorityPackageDto> {
+        return priorityPackageObservable.doOnNext { cache.savePriority(it) }
+    }
+
+    private fun emptyState(): PresenterStates.Priority {
+        return PresenterStates.Priority(PresenterStates.Priority.Data())
+    }
+
+    private fun buildState(
+        title: String,
+        subtitle: String?,
+        loadingInProcess: Boolean,
+        error: Throwable?
+    ): PresenterStates.Priority {
+        val data = PresenterStates.Priority.Data()
+        data.add(
+            DefaultTitleData(
+                title,
+                subtitle,
+                loadingInProcess
+            )
+        )
+        // loadingInProcess drives both the row's spinner and the state's own flag.
+        return PresenterStates.Priority(data, loadingInProcess, error)
+    }
+
+    private fun trackPriority(priorityPackageObservable: Observable<PriorityPackageDto>): Observable<PriorityPackageDto> {
+        return priorityPackageObservable.doOnNext { priorityPackage ->
+            Analytics.getInstance()
+                .trackEvent("has priority", if (priorityPackage.enabled == true) "yes" else "no")
+        }
+    }
+
+    companion object {
+
+        const val PRIORITY_TITLE = "Пакет Vexor Приоритет"
+    }
+}

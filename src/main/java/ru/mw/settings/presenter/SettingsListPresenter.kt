@@ -1,0 +1,48 @@
+package ru.mw.settings.presenter
+
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import pushsettings.PushSettingsRepository
+import ru.mw.exchange.usecase.UseCase
+
+class SettingsListPresenter(
+    private val settingsModel: PushSettingsRepository,
+    private val cache: SettingsCache
+) : UseCase<Unit, PresenterStates.PushSettings>() {
+
+    @Suppress("SameParameterValue", "UNUSED_PARAMETER")
+    private fun buildViewState(cache: SettingsCache, notificationsEnabled: Boolean): PresenterStates.PushSettings {
+        return if (cache.pushSettings.isNotEmpty()) {
+            PresenterStates.PushSettings(
+                data = cache.pushSettings,
+                notificationsEnabled = notificationsEnabled
+            )
+        } else {
+            PresenterStates.PushSettings()
+        }
+    }
+
+    override fun execute(input: Observable<Unit>): Observable<PresenterStates.PushSettings> {
+        return input.switchMap {
+            val enabled = settingsModel.isEnabled
+
+            settingsModel.pushSettings
+                .d1(Schedulers.io())
+                .O { data ->
+                    cache.pushSettings = data
+                }
+                .t0 {
+                    PresenterStates.PushSettings(
+                        data = it,
+                        notificationsEnabled = enabled
+                    )
+                }
+                .w1()
+                .startWith(buildViewState(cache, enabled))
+                .onErrorReturn {
+                    buildViewState(cache, enabled).copy(error = it)
+                }
+        }
+    }
+
+}

@@ -1,0 +1,337 @@
+package ru.mw.settings.presenter
+
+import bindemail.BindEmailModel
+import app.config.api.WalletConfigApi
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import profile.model.ProfileRepository
+import pushsettings.PushSettingsRepository
+import ru.mw.authentication.objects.AuthSession
+import ru.mw.balancesV2.storage.BalancesPresenter
+import ru.mw.cards.webmaster.view.WebMasterActivity
+import ru.mw.mvi.MviPresenter
+import ru.mw.repositories.api.TariffsApi
+import ru.mw.settings.analytic.SettingsAnalytics
+import ru.mw.settings.view.SettingsView
+import ru.mw.vasSubscription.api.model.VasStatus
+import ru.mw.vasSubscription.api.model.VasSubscriptionDto
+import ru.mw.vasSubscription.api.model.VasTermsDto
+import ru.mw.vasSubscription.model.webMasterPackage.PackageResult
+import ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel
+import app.sbp2.SbpSettingsRepository
+import settingsfactory.SettingsPresenterFactory
+import settingspresenter.SettingsPresenterSource
+import util.subscribeOnNext
+
+@ya.b_2
+class SettingsPresenter @l8.a_2 constructor() :
+    MviPresenter<SettingsView, SettingsViewState>() {
+    @l8.a_2
+    lateinit var accountStorage: AuthSession
+
+    @l8.a_2
+    lateinit var profileModel: ProfileRepository
+
+    @l8.a_2
+    lateinit var sbpModel: SbpSettingsRepository
+
+    @l8.a_2
+    lateinit var bindEmailModel: BindEmailModel
+
+    @l8.a_2
+    lateinit var settingsModel: PushSettingsRepository
+
+    @l8.a_2
+    lateinit var tariffsCost: Observable<TariffsApi.TariffsCost>
+
+    @l8.a_2
+    lateinit var staticDataApi: WalletConfigApi
+
+    @l8.a_2
+    lateinit var balanceStorage: BalancesPresenter
+
+    @l8.a_2
+    lateinit var webMasterPackageModel: WebMasterPackageModel
+
+    @l8.a_2
+    lateinit var deleteWalletFeature: SettingsPresenterSource
+
+    @l8.a_2
+    lateinit var cupisAutoReplenishmentFeature: SettingsPresenterFactory
+
+    private val cache = SettingsCache()
+
+    val analytics = SettingsAnalytics()
+
+    override fun getMviView(): MviPresenter.MviView<SettingsViewState> {
+        // Only the raw MviView type is checked at runtime; a view that is not an MviView throws
+        // ClassCastException here, while a wrong type argument goes unnoticed.
+        @Suppress("UNCHECKED_CAST")
+        return mView as MviPresenter.MviView<SettingsViewState>
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Dispatched on every start, so each return to the screen reloads the sections listed in
+        // the Update handler.
+        dispatch(SettingsView.Update())
+    }
+
+    private var firstBind = true
+
+    override fun bindActions() {
+        // Each dispatched Source triggers the pipeline bound to that class below. CheckedSource,
+        // ToggleSource, SwitchSource, FlagSource, ExitSource and ItemCheckedSource are not
+        // dispatched here, so Update does not start them.
+        subscribeOnNext(bindAction(SettingsView.Update::class.java)) {
+            dispatch(SettingsView.ConfirmSource())
+            dispatch(SettingsView.RetrySource())
+            dispatch(SettingsView.ClearSource())
+            dispatch(SettingsView.SkipSource())
+            dispatch(SettingsView.NextSource())
+            dispatch(SettingsView.CancelSource())
+            dispatch(SettingsView.ResetSource())
+            dispatch(SettingsView.HideSource())
+            webMasterPackageModel.loadSubscriptionStatus(true)
+            webMasterPackageModel.loadTerms(true)
+        }
+
+        subscribeOnNext(bindAction(SettingsView.ClickPriority::class.java)) { mView.showProgress() }
+        subscribeOnNext(bindAction(SettingsView.DoneSource::class.java)) { mView.clearError() }
+        subscribeOnNext(bindAction(SettingsView.SmsDataSource::class.java)) { data ->
+            mView.showSmsSettings(data.first, data.second)
+        }
+        subscribeOnNext(bindAction(SettingsView.StartSource::class.java)) { mView.hideContent() }
+        subscribeOnNext(bindAction(SettingsView.BackSource::class.java)) { mView.hideProgress() }
+
+        val bindings = mutableListOf<Observable<SettingsViewState>>()
+
+
+        bindings.add(
+            WebMasterPackageInteractor(
+                staticDataApi,
+                webMasterPackageModel,
+                balanceStorage,
+                analytics
+            ).observeState()
+        )
+        bindings.add(SbpStatePresenter(balanceStorage, sbpModel).getViewState())
+
+        subscribeOnNext(
+            bindAction(SettingsView.WebMasterPackageClick::class.java).N5 { fetchVasStatus(it) }
+        ) { route -> mView.navigate(route) }
+        subscribeOnNext(bindAction(SettingsView.CloseSource::class.java)) { mView.showContent() }
+
+        bindings.add(
+            bindActionWith(
+                SettingsView.CancelSource::class.java,
+                BalanceHeaderPresenter(balanceStorage, analytics)
+            )
+        )
+        bindings.add(
+            bindActionWith(
+                SettingsView.ConfirmSource::class.java,
+                PriorityPackagePresenter(
+                    balanceStorage,
+                    profileModel,
+                    tariffsCost,
+                    staticDataApi,
+                    cache,
+                    analytics
+                )
+            )
+        )
+        bindings.add(
+            bindActionWith(
+                SettingsView.RetrySource::class.java,
+                SettingsScreenUseCase(profileModel, cache, staticDataApi, analytics)
+            )
+        )
+
+        bindings.add(
+            bindActionWith(
+                SettingsView.SkipSource::class.java,
+                EmailSettingsUseCase(profileModel, cache, analytics)
+            )
+        )
+
+        bindings.add(
+            bindActionWith(
+                SettingsView.HideSource::class.java,
+                cupisAutoReplenishmentFeature.createMainPresenter(profileModel, analytics)
+            )
+        )
+
+        bindings.add(
+            bindActionWith(
+                SettingsView.CheckedSource::class.java,
+                SmsNotificationPresenter(
+                    accountStorage,
+                    profileModel,
+                    cache,
+                    staticDataApi,
+                    analytics,
+                    smsNotificationConsumer)
+            )
+        )
+        bindings.add(
+            bindActionWith(
+                SettingsView.ToggleSource::class.java,
+                PromoEmailPresenter(bindEmailModel, profileModel, cache)
+            )
+        )
+
+        bindings.add(
+            bindActionWith(
+                SettingsView.SwitchSource::class.java,
+                cupisAutoReplenishmentFeature.createCupisPresenter(
+                    profileModel, analytics,
+                    showDialogAction
+                )
+            )
+        )
+
+        bindings.add(
+            bindActionWith(
+                SettingsView.FlagSource::class.java,
+                cupisAutoReplenishmentFeature.createAnalyticsPresenter(analytics)
+            )
+        )
+
+        bindings.add(
+            bindActionWith(
+                SettingsView.ExitSource::class.java,
+                SmsNotificationUseCase(accountStorage, cache, this)
+            )
+        )
+        bindings.add(
+            bindActionWith(
+                SettingsView.ClearSource::class.java,
+                SettingsStatePresenter(settingsModel)
+            )
+        )
+        bindings.add(
+            bindActionWith(
+                SettingsView.NextSource::class.java,
+                SettingsListPresenter(settingsModel, cache)
+            )
+        )
+
+        bindings.add(
+            bindActionWith(
+                SettingsView.ItemCheckedSource::class.java,
+                ToggleSettingsUseCase(settingsModel, cache)
+            )
+        )
+
+        bindings.add(
+            bindActionWith(
+                SettingsView.ResetSource::class.java,
+                deleteWalletFeature.getUseCase()
+            )
+        )
+        // Every pipeline must be added to bindings before this merge; one added afterwards never
+        // reaches the view state.
+        val observable = Observable.merge(bindings)
+            .scan(initialState()) { last, newState -> reduceState(last, newState) }
+            .c4(AndroidSchedulers.mainThread())
+
+        bindState(observable)
+    }
+
+    override fun bindView(view: SettingsView?) {
+        super.bindView(view)
+        analytics.reportPageOpen()
+
+        // The first bind is skipped because onStart already dispatches Update, which loads the
+        // sections; later binds reload them and pass false to the package model where Update
+        // passes true.
+        if (!firstBind) {
+            // the view was bound again: reload the sections
+            dispatch(SettingsView.ClearSource())
+            dispatch(SettingsView.ConfirmSource())
+            dispatch(SettingsView.SkipSource())
+            dispatch(SettingsView.RetrySource())
+            dispatch(SettingsView.CancelSource())
+            dispatch(SettingsView.ResetSource())
+            dispatch(SettingsView.HideSource())
+            webMasterPackageModel.loadSubscriptionStatus(false)
+            webMasterPackageModel.loadTerms(false)
+        } else {
+            firstBind = false
+        }
+    }
+
+    private fun reduceState(
+        previousState: SettingsViewState,
+        partialState: SettingsViewState
+    ): SettingsViewState.All {
+        // previousState is always All: the scan seed comes from initialState() and every reduction
+        // returns All, so this cast holds only while both stay that way.
+        with(previousState as SettingsViewState.All) {
+            // sections and stateModels carry over, but fullLoading and error come only from the
+            // newest partial state, so a partial state with no error clears the one shown; then
+            // the partial's items replace the section of the same class, and the partial replaces
+            // the inner state of its own class.
+            return SettingsViewState.All(
+                sections,
+                stateModels,
+                partialState.fullLoading,
+                partialState.error
+            )
+                .replaceSection(
+                    partialState.items,
+                    partialState.items::class.java
+                )
+                .replaceInner<SettingsViewState>(
+                    partialState
+                    , partialState::class.java
+                )
+        }
+    }
+
+    private fun fetchVasStatus(unit: Unit): ObservableSource<SettingsView.SettingsRoute> =
+        with(webMasterPackageModel) {
+            subscriptionStatus()
+                .b6(1)
+                .map { isVasEnabled(it) }.m2() { loadTermsIfDisabled(it) }
+        }
+
+    // an active subscription opens the package, otherwise its terms are loaded
+    private fun loadTermsIfDisabled(enabled: Boolean): ObservableSource<SettingsView.SettingsRoute> {
+        // Reported on every click, whichever route follows.
+        analytics.reportWebMasterPackage(enabled)
+        return if (enabled)
+            Observable.just(SettingsView.SettingsRoute.Enabled)
+        else
+            webMasterPackageModel
+                .terms()
+                .b6(1)
+                .map { mapTermsInfoUrl(it) }
+    }
+
+    /**
+     * A null data value counts as not enabled, which sends the click to the terms route.
+     */
+    private fun isVasEnabled(result: PackageResult<VasSubscriptionDto>) =
+        result.data?.value == VasStatus.ENABLED
+
+    /**
+     * With no data or no infoUrl, the terms route falls back to
+     * WebMasterActivity.defaultInfoUrl().
+     */
+    private fun mapTermsInfoUrl(result: PackageResult<VasTermsDto>) =
+        SettingsView.SettingsRoute.Terms(result.data?.infoUrl ?: WebMasterActivity.defaultInfoUrl())
+
+    private fun initialState(): SettingsViewState = SettingsViewState.All()
+
+    /**
+     * These lambdas read mView when invoked, not when created, so they reach whichever view is
+     * bound at that moment.
+     */
+    private val smsNotificationConsumer: (title: String, text: String) -> Unit =
+        { title, text -> mView.showMessage(title, text) }
+
+    private val showDialogAction: () -> Unit = { mView.showSnackbar() }
+}

@@ -1,0 +1,24 @@
+package ru.mw.settings.presenter
+
+import io.reactivex.Observable
+import ru.mw.exchange.usecase.UseCase
+import pushsettings.PushSettingsRepository
+
+/**
+ * Emits the current push settings enabled state on every input event
+ */
+class SettingsStatePresenter (private val settingsModel: PushSettingsRepository) :
+    UseCase<Unit, PresenterStates.PushHowToEnable>() {
+
+    override fun execute(input: Observable<Unit>): Observable<PresenterStates.PushHowToEnable> {
+        return input.switchMap {
+            // isEnabled() is read when each input arrives, not when the stream is subscribed.
+            Observable.just(
+                PresenterStates.PushHowToEnable(
+                    settingsModel.isEnabled()
+                )
+            )
+        }
+    }
+
+}

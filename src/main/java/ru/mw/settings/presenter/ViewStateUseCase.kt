@@ -1,0 +1,5 @@
+package ru.mw.settings.presenter
+
+import ru.mw.exchange.usecase.UseCase
+
+sealed class ViewStateUseCase : UseCase<Unit, PresenterStates.DeleteWallet>()

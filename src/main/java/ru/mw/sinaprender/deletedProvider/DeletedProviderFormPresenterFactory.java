@@ -1,0 +1,60 @@
+package ru.mw.sinaprender.deletedProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.authentication.objects.AuthSession;
+
+import app.auth2.Logger2;
+import app.di2.c_2;
+import jalremex.BasePresenterMembersInjector;
+
+@ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
+@r_2
+@e_2
+public final class DeletedProviderFormPresenterFactory implements Factory<DeletedProviderFormPresenter> {
+  private final c_2<AuthenticatedApplication> applicationProvider;
+
+  private final c_2<AuthSession> accountProvider;
+
+  /**
+   * Supplies the Logger2 that is injected into the presenter's mLogger after construction.
+   */
+  private final c_2<Logger2> lifecycleProvider;
+
+  public DeletedProviderFormPresenterFactory(c_2<AuthenticatedApplication> applicationProvider,
+      c_2<AuthSession> accountProvider, c_2<Logger2> lifecycleProvider) {
+    this.applicationProvider = applicationProvider;
+    this.accountProvider = accountProvider;
+    this.lifecycleProvider = lifecycleProvider;
+  }
+
+  @Override
+  public DeletedProviderFormPresenter get() {
+    // The constructor arguments come first, then the logger is injected into the built instance.
+    // Every get() builds a new presenter and calls each provider again.
+    DeletedProviderFormPresenter instance = newInstance(applicationProvider.get(), accountProvider.get());
+    BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
+    return instance;
+  }
+
+  /**
+   * Only wraps the providers. Nothing is resolved until get() is called.
+   */
+  public static DeletedProviderFormPresenterFactory create(
+      c_2<AuthenticatedApplication> applicationProvider,
+      c_2<AuthSession> accountProvider, c_2<Logger2> lifecycleProvider) {
+    return new DeletedProviderFormPresenterFactory(applicationProvider, accountProvider, lifecycleProvider);
+  }
+
+  /**
+   * Builds a presenter without the logger. Callers must inject mLogger themselves, as get() does.
+   */
+  public static DeletedProviderFormPresenter newInstance(AuthenticatedApplication application,
+      AuthSession accountProvider) {
+    return new DeletedProviderFormPresenter(application, accountProvider);
+  }
+}

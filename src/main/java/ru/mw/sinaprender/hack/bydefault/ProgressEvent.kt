@@ -1,0 +1,8 @@
+package ru.mw.sinaprender.hack.bydefault
+
+import viewevents.ViewEvent
+
+/**
+ * Payload-free view event; receivers act on its type alone.
+ */
+class ProgressEvent : ViewEvent()

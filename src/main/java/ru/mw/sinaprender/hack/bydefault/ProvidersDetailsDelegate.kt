@@ -1,0 +1,47 @@
+package ru.mw.sinaprender.hack.bydefault
+
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.BackpressureStrategy
+import javax.inject.Inject
+import providers.list.ProvidersRemoteApi
+import ru.mw.providersCatalogue.dataClasses.ProviderDto
+import ru.mw.jalvanex.ElmevikAware
+import ru.mw.sinaprender.hack.favorites.events.FlagChangedEvent
+import ru.mw.sinaprender.model.delegates.BaseScreenDelegate
+import ru.mw.utils.AppHolder
+import rx.Observable
+import terms.state.ProviderTermsState
+
+/**
+ * Loads provider details by providerId before any screen events pass through. It publishes the
+ * terms state and the favourite flag.
+ */
+class ProvidersDetailsDelegate : BaseScreenDelegate() {
+    @Inject
+    lateinit var mProvidersListRepository: ProvidersRemoteApi
+
+    init {
+        AppHolder.getApplication().accountScopeHolder.component().inject(this)
+    }
+
+    private fun publishProvider(providerRemote: ProviderDto) {
+        // The terms state goes to eventSubject and the favourite flag goes to resultObserver.
+        provider.eventSubject.onNext(ProviderTermsState(providerRemote.id, providerRemote.shortName, providerRemote))
+        provider.resultObserver.onNext(FlagChangedEvent(providerRemote.canBeFavourite))
+    }
+
+    /**
+     * Base events are subscribed inside flatMap, so they flow only after the provider loads. On a
+     * load error, the empty fallback lets no base events through.
+     */
+    override fun transformEvents(observable: Observable<ElmevikAware>?): Observable<ElmevikAware> =
+            RxJavaInterop
+                    .toV1Observable(mProvidersListRepository.getProviderById(provider.providerId.toLong()), BackpressureStrategy.DROP)
+                    .doOnNext {
+                        publishProvider(it)
+                    }
+                    .onErrorResumeNext(Observable.empty())
+                    .flatMap {
+                        super.transformEvents(observable)
+                    }
+}

@@ -1,0 +1,35 @@
+package ru.mw.sinaprender.hack.bydefault;
+
+import dagger.internal.j_2;
+import dagger.internal.r_2;
+
+import injection.MembersInjector;
+
+import app.di2.Provider2;
+
+import providers.list.ProvidersRemoteApi;
+
+@dagger.internal.e_2
+@r_2
+public final class ProvidersListRepositoryInjector implements MembersInjector<ProviderSaturateDelegate> {
+    private final Provider2<ProvidersRemoteApi> repository;
+
+    public ProvidersListRepositoryInjector(Provider2<ProvidersRemoteApi> repository) {
+        this.repository = repository;
+    }
+
+    public static MembersInjector<ProviderSaturateDelegate> create(Provider2<ProvidersRemoteApi> repository) {
+        return new ProvidersListRepositoryInjector(repository);
+    }
+
+    @j_2("ru.mw.sinaprender.hack.bydefault.ProviderSaturateDelegate.mProvidersListRepository")
+    public static void injectProvidersListRepository(ProviderSaturateDelegate instance, ProvidersRemoteApi providersListRepository) {
+        instance.mProvidersListRepository = providersListRepository;
+    }
+
+    @Override
+    public void injectMembers(ProviderSaturateDelegate instance) {
+        // Takes a value from the provider each time injectMembers runs.
+        injectProvidersListRepository(instance, repository.get());
+    }
+}

@@ -1,0 +1,37 @@
+package ru.mw.sinaprender.hack.sbp;
+
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import f7.g_2;
+
+import app.sbp2.SbpSettingsRepository;
+
+import app.di2.c_2;
+
+@e_2
+@r_2
+public final class SbpDelegate_MembersInjector implements g_2<SbpDelegate> {
+  private final c_2<SbpSettingsRepository> sbpModelProvider;
+
+  public SbpDelegate_MembersInjector(c_2<SbpSettingsRepository> sbpModelProvider) {
+    this.sbpModelProvider = sbpModelProvider;
+  }
+
+  public static g_2<SbpDelegate> create(
+      c_2<SbpSettingsRepository> sbpModelProvider) {
+    return new SbpDelegate_MembersInjector(sbpModelProvider);
+  }
+
+  @dagger.internal.InjectedFieldSignature("ru.mw.sinaprender.hack.sbp.SbpDelegate.sbpModel")
+  public static void injectSbpModel(SbpDelegate instance, SbpSettingsRepository sbpModel) {
+    instance.sbpModel = sbpModel;
+  }
+
+  @Override
+  public void injectMembers(SbpDelegate instance) {
+    // The provider is asked again on every call, so each injected instance gets whatever the
+    // provider returns at that moment.
+    injectSbpModel(instance, sbpModelProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package ru.mw.sinaprender.model.events.payment;
+
+import ru.mw.network.variablesstorage.IdentificationGetResponseVariablesStorage;
+import ru.mw.network.variablesstorage.PaymentStatusResponseVariablesStorage;
+import ru.mw.jalvanex.PaymentResponse;
+
+/**
+ * Card payment success event holding the response and two variable storages.
+ */
+public class PaymentCardSuccess extends PaymentEvent {
+    PaymentResponse response;
+
+    public PaymentStatusResponseVariablesStorage getPaymentStatusStorage() {
+        return paymentStatusStorage;
+    }
+
+    PaymentStatusResponseVariablesStorage paymentStatusStorage;
+
+    public IdentificationGetResponseVariablesStorage getIdentificationStorage() {
+        return identificationStorage;
+    }
+
+    IdentificationGetResponseVariablesStorage identificationStorage;
+
+    /**
+     * Arguments are kept without null checks; the getters return these same storage instances.
+     */
+    public PaymentCardSuccess(PaymentResponse response, PaymentStatusResponseVariablesStorage paymentStatusStorage,
+                              IdentificationGetResponseVariablesStorage identificationStorage) {
+        this.response = response;
+        this.paymentStatusStorage = paymentStatusStorage;
+        this.identificationStorage = identificationStorage;
+    }
+}

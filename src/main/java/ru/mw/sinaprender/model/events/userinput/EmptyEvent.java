@@ -1,0 +1,7 @@
+package ru.mw.sinaprender.model.events.userinput;
+
+/**
+ * Пустое событие
+ */
+public class EmptyEvent extends UserInputEvent {
+}

@@ -1,0 +1,6 @@
+package ru.mw.splashScreen.view
+
+/**
+ * Adds nothing; every behaviour comes from SplashScreenActivity.
+ */
+class BindingSplashScreenActivity : SplashScreenActivity()

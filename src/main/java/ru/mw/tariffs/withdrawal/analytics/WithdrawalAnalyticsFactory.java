@@ -1,0 +1,34 @@
+package ru.mw.tariffs.withdrawal.analytics;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Keeps no instance: every get() calls module.provideAnalytics() again, so reuse within
+ * PaymentScope is not handled by this class.
+ */
+@dagger.internal.e_2
+@r_2
+@ScopeMetadata("ru.mw.authentication.di.scopes.PaymentScope")
+public final class WithdrawalAnalyticsFactory implements Factory<WithdrawAnalytics> {
+  private final AnalyticsModule module;
+
+  public WithdrawalAnalyticsFactory(AnalyticsModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public WithdrawAnalytics get() {
+    return provideAnalytics(module);
+  }
+
+  public static WithdrawalAnalyticsFactory create(AnalyticsModule module) {
+    return new WithdrawalAnalyticsFactory(module);
+  }
+
+  public static WithdrawAnalytics provideAnalytics(AnalyticsModule module) {
+    return Preconditions.f(module.provideAnalytics());
+  }
+}

@@ -1,0 +1,64 @@
+package ru.mw.tokenSettings.presenter
+
+import io.reactivex.Observable
+import javax.inject.Inject
+import ru.mw.mvi.LoadState
+import ru.mw.mvi.MviPresenter
+import ru.mw.tokenSettings.model.OauthManagementService
+import ru.mw.tokenSettings.view.TokenSettingsView
+import ru.mw.utils.ui.adapters.Diffable
+import app.marker2.RuntimeMarkerB
+
+@RuntimeMarkerB
+class TokenSettingsPresenter @Inject constructor() : MviPresenter<TokenSettingsView, TokenSettingsPresenter.TokenSettingsViewState>() {
+
+    /**
+     * Injected field, read in initActions, so it must be set before actions are bound.
+     */
+    @Inject
+    lateinit var oauthManagementServiceModel: OauthManagementService
+
+    /**
+     * Each use case switches only within its own action type, so a reload does not cancel a
+     * pending disable.
+     */
+    override fun initActions() {
+        bindActions(
+                Observable.merge(
+                        actionStream(ReloadAction::class.java, ReloadClientsUseCase(oauthManagementServiceModel)),
+                        actionStream(ClientIdRequest::class.java, DisableClientUseCase(oauthManagementServiceModel))
+                )
+        )
+    }
+
+    override fun getView(): MviView<TokenSettingsViewState> {
+        return mView
+    }
+
+    /**
+     * The list is requested only on the first bind.
+     */
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
+        requestReload()
+    }
+
+    fun requestReload() {
+        send(ReloadAction())
+    }
+
+    fun requestClientById(id: String) {
+        send(ClientIdRequest(id))
+    }
+
+    /**
+     * data is null only in the fullscreen-loading state; isFullscreenLoading is set only by the
+     * disable flow.
+     */
+    data class TokenSettingsViewState(
+            val data: List<Diffable<*>>?,
+            override val isLoading: Boolean,
+            override val error: Throwable?,
+            val isFullscreenLoading: Boolean = false
+    ) : LoadState(isLoading, error)
+}

@@ -1,0 +1,322 @@
+package ru.mw.user.rating.detail.view
+
+import android.graphics.drawable.Icon
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import alert.dialog.AlertDialogBuilder
+import recommendations.RecommendationDataItem
+import recommendations.RecommendationDataTitle
+import resources.R
+import ru.mw.cards.list.presenter.item.SpacerItem
+import ru.mw.common.rating.detail.screen.RatingDetailAction
+import ru.mw.common.rating.detail.screen.RatingDetailDestination
+import ru.mw.common.rating.detail.screen.RatingDetailModel
+import ru.mw.common.rating.detail.screen.RatingDetailState
+import ru.mw.common.viewmodel.ViewModelFactory
+import ru.mw.generic.QiwiViewModelFragmentV2
+import ru.mw.navigation.navigate
+import ru.mw.user.rating.databinding.IconTitleItemBinding
+import ru.mw.user.rating.databinding.RatingDetailFragmentBinding
+import ru.mw.user.rating.databinding.RatingRecommendationDataItemBinding
+import ru.mw.user.rating.databinding.RatingRecommendationDataTitleBinding
+import ru.mw.user.rating.detail.view.dialog.RatingRecommendationDetailModalDialog
+import ru.mw.user.rating.di.UserRatingScopeHolder
+import ru.mw.user.rating.form.view.UserRatingActivity
+import ru.mw.utils.PicassoUtils
+import ru.mw.utils.StatusBarUtils
+import ru.mw.utils.asView.DialogAsView
+import ru.mw.utils.testing.setTestTag
+import ru.mw.utils.ui.adapters.Diffable
+import ru.mw.utils.ui.flex.FlexAdapter
+import ru.mw.utils.ui.flex.flexAdapter
+import ru.mw.utils.ui.flex.withSimpleHolder
+
+class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDetailState, RatingDetailDestination>() {
+
+    private val binding: RatingDetailFragmentBinding by viewBinding(CreateMethod.INFLATE)
+
+    lateinit var ratingDetailContainer: FrameLayout
+
+    private val flexAdapter: FlexAdapter = flexAdapter {
+        withSimpleHolder<IconTitleItem>(R.layout.icon_title_item) { data ->
+            val binding = IconTitleItemBinding.bind(this)
+            binding.icon.setImageIcon(Icon.createWithResource(context, data.iconId))
+            binding.title.text = data.title
+
+            setOnClickListener { data.listener.onClick(it) }
+            binding.title.setTestTag(data.title)
+        }
+
+        // IconTitleItem's diff id is its title, so two buttons with the same title count as the
+        // same row.
+        areItemsTheSame { old: Diffable<*>, new: Diffable<*> -> old.getDiffId() == new.getDiffId() }
+        // IconTitleItem does not override hashCode, so it uses identity hashes. Items rebuilt on
+        // each state are therefore treated as changed and rebound, even when their title is the
+        // same.
+        areContentsTheSame { old: Diffable<*>, new: Diffable<*> -> old.hashCode() == new.hashCode() }
+
+        build()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // This container hosts the alert dialogs shown and hidden in accept.
+        ratingDetailContainer = view.findViewById(R.id.rating_detail_container)
+        binding.backButton.setOnClickListener { sendAction(RatingDetailAction.CloseAction) }
+        binding.closeButton.setOnClickListener { sendAction(RatingDetailAction.CloseAction) }
+
+        binding.buttonsList.let { recyclerView ->
+            recyclerView.adapter = flexAdapter
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        }
+
+        binding.recommendationsList.let { recyclerView ->
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            // The recommendations list has its own adapter, separate from flexAdapter. accept
+            // reaches it through the RecyclerView.
+            recyclerView.adapter = flexAdapter {
+                withSimpleHolder<RecommendationDataItem>(R.layout.rating_recommendation_data_item) { item ->
+                    val binding = RatingRecommendationDataItemBinding.bind(this)
+
+                    binding.title.text = item.title
+
+                    // if description item value not null and title size more than 0 - I show value
+                    if (item.itemType?.title?.isNotEmpty() == true) {
+                        binding.description.text = item.itemType.title
+                        binding.description.visibility = View.VISIBLE
+                    } else {
+                        binding.description.visibility = View.GONE
+                    }
+
+                    // The when covers both statuses without an else, so a new status value has to
+                    // be added here and in the colour below.
+                    binding.status.text = when (item.statusDetails) {
+                        RatingDetailState.RecommendationItemStatusDetails.OK -> "В норме"
+                        RatingDetailState.RecommendationItemStatusDetails.EXCEEDED -> "Нарушено"
+                    }
+
+                    // Without details the button is hidden. Otherwise a click passes the item
+                    // title together with its details.
+                    if (item.details == null) {
+                        binding.detailsButton.visibility = View.GONE
+                    } else {
+                        binding.detailsButton.text = item.details.buttonTitle
+                        binding.detailsButton.visibility = View.VISIBLE
+                        binding.detailsButton.setOnClickListener {
+                            sendAction(
+                                RatingDetailAction.ClickRecommendationDetailAction(item.title, item.details)
+                            )
+                        }
+                    }
+
+                    binding.status.setTextColor(
+                        when (item.statusDetails) {
+                            RatingDetailState.RecommendationItemStatusDetails.OK -> ContextCompat.getColor(
+                                requireContext(),
+                                R.color.greenOkColor
+                            )
+                            RatingDetailState.RecommendationItemStatusDetails.EXCEEDED -> ContextCompat.getColor(
+                                requireContext(),
+                                R.color.redErrorColor
+                            )
+                        }
+                    )
+
+                    binding.title.setTestTag(item.title)
+                    // The status test tag uses the enum's string form, e.g. "OK" or "EXCEEDED".
+                    binding.status.setTestTag(item.statusDetails.toString())
+                }
+
+                withSimpleHolder<RecommendationDataTitle>(R.layout.rating_recommendation_data_title) { item ->
+                    val binding = RatingRecommendationDataTitleBinding.bind(this)
+
+                    binding.title.text = item.title
+                }
+
+                build()
+
+            }
+        }
+
+        // The back press is sent to the view model as CloseAction instead of using the default
+        // back handling.
+        requireActivity().onBackPressedDispatcher.addCallback {
+            sendAction(RatingDetailAction.CloseAction)
+        }
+    }
+
+    override fun accept(viewState: RatingDetailState) {
+        super.accept(viewState)
+
+        // loadingState is compared with false, so a null value takes the loading branch just like
+        // true.
+        if (viewState.loadingState == false) {
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.headerLayout.visibility = View.VISIBLE
+            binding.loadingLayout.visibility = View.GONE
+            StatusBarUtils.setColor(requireActivity(), R.color.orange_50)
+        } else {
+            // handle loading state
+
+            binding.contentLayout.visibility = View.GONE
+            binding.headerLayout.visibility = View.GONE
+            binding.loadingLayout.visibility = View.VISIBLE
+            StatusBarUtils.setColor(requireActivity(), R.color.whiteContentBackgroundColor)
+        }
+
+        binding.title.text = viewState.screenTitleValue
+        binding.subtitle.text = viewState.screenSubtitleValue
+        // A null button list leaves the current buttons untouched. Only FaqButton becomes a row,
+        // and other button kinds are dropped.
+        viewState.buttons?.mapNotNull {
+            when (it) {
+                is RatingDetailState.RatingButton.FaqButton -> {
+                    IconTitleItem(
+                        it.titleText,
+                        R.drawable.ic_help,
+                        View.OnClickListener {
+                            sendAction(RatingDetailAction.OpenDetailAction)
+                        }
+                    )
+                }
+                else -> null
+            }
+        }?.let { flexAdapter.replaceItems(it) }
+
+
+        binding.statusTitle.text = viewState.statusTitleValue
+        PicassoUtils.picasso().u(viewState.imageUrlValue).g(R.drawable.orange_circle).C(R.drawable.orange_circle)
+            .o(binding.statusImage)
+
+        val banner = viewState.formBannerState
+        if (banner is RatingDetailState.FormBanner.FormBannerContent) {
+            binding.statusDescription.visibility = View.GONE
+            binding.formBanner.visibility = View.VISIBLE
+            binding.formBannerTitle.text = banner.title
+            binding.formBannerSubtitle.text = banner.subTitle
+
+            binding.formBanner.setOnClickListener { sendAction(RatingDetailAction.RetryAction) }
+        } else if (banner == null || banner is RatingDetailState.FormBanner.FormBannerEmpty) {
+            binding.statusDescription.text = viewState.statusDescriptionValue
+
+            binding.statusDescription.visibility = View.VISIBLE
+            binding.formBanner.visibility = View.GONE
+            // The listener is cleared so that a hidden banner can no longer send RetryAction.
+            binding.formBanner.setOnClickListener(null)
+        }
+
+        binding.recommendationsTitle.text = viewState.recommendationsTitleValue
+        binding.bottomDescriptionTitle.text = viewState.bottomDescriptionTitle
+        binding.bottomDescriptionText.text = viewState.bottomDescriptionText
+
+        val recommendations = mutableListOf<Diffable<*>>()
+
+        viewState.recommendationPacks?.forEach { recommendationPackState ->
+            recommendations.add(
+                SpacerItem(
+                    SpacerItem.Height.H28
+                )
+            )
+            recommendations.add(RecommendationDataTitle(recommendationPackState.titleText))
+            recommendations.addAll(
+                recommendationPackState.itemListValue.map {
+                    RecommendationDataItem(it.titleValue, it.itemTypeValue, it.detailsValue, it.statusDetailsValue)
+                }
+            )
+        }
+
+        if (recommendations.isNotEmpty()) {
+            // Every pack is preceded by a spacer, so the first one is dropped to keep the list
+            // from opening with blank space. Example: two packs of 3 and 1 items give 2 spacers, 2
+            // titles and 4 items (8 entries), which become 7 once the first spacer is removed.
+            recommendations.removeAt(0)
+        }
+
+        (binding.recommendationsList.adapter as FlexAdapter).replaceItems(recommendations)
+
+        // A null alertState leaves any shown dialog as it is. An empty alert hides it. A non-empty
+        // alert shows it and then hides all three layouts, overriding the visibility set above, so
+        // this block has to stay after the loading branch.
+        viewState.alertState?.let { alert ->
+            if (alert.isEmpty) {
+                DialogAsView(ratingDetailContainer).hide()
+            } else {
+                // A missing title or subtitle is shown as an empty string rather than skipped.
+                var dialog = AlertDialogBuilder().setTitle(alert.title ?: "")
+                    .addItem(alert.subTitle ?: "")
+
+                alert.leftAction?.let { leftAction ->
+                    dialog = dialog.setLeftButton(leftAction.title) { _, dialogAsView ->
+                        dialogAsView.hide()
+                        // The dialog is hidden first. When the button has no action, the click
+                        // only closes the dialog.
+                        leftAction.action?.also { viewModel.send(it) }
+                    }
+                }
+
+                // Without a right action the builder is kept unchanged, so the dialog shows only
+                // the left button, if any.
+                dialog = alert.rightAction?.let { rightAction ->
+                    dialog.setRightButton(rightAction.title) { _, dialogAsView ->
+                        dialogAsView.hide()
+                        rightAction.action?.also { viewModel.send(it) }
+                    }
+                } ?: dialog
+
+                DialogAsView(ratingDetailContainer).show(dialog)
+
+                binding.contentLayout.visibility = View.GONE
+                binding.headerLayout.visibility = View.GONE
+                binding.loadingLayout.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun handleDestination(destination: RatingDetailDestination) {
+        super.handleDestination(destination)
+        when (destination) {
+            RatingDetailDestination.CloseDestination -> navigate("USER_RATING_FAQ")
+            RatingDetailDestination.BackDestination -> requireActivity().finish()
+            RatingDetailDestination.RetryDestination -> UserRatingActivity.launch(requireActivity())
+            is RatingDetailDestination.GotoItemDescriptionDestination -> {
+                RatingRecommendationDetailModalDialog
+                    .show(parentFragmentManager, destination.details)
+            }
+        }
+    }
+
+    override fun provideFactory(): ViewModelFactory<RatingDetailModel> {
+        // The scope is built from the application context, not from the fragment's own context.
+        return UserRatingScopeHolder(requireContext().applicationContext).bind().ratingDetailFactory()
+    }
+
+    /**
+     * The view is inflated by the binding delegate, so the inflater and container are not used.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = binding.root
+
+    private fun sendAction(action: RatingDetailAction) {
+        viewModel.send(action)
+    }
+
+    class IconTitleItem(
+        val title: String,
+        val iconId: Int,
+        val listener: View.OnClickListener
+    ) : Diffable<String> {
+        override fun getDiffId(): String = title
+    }
+}

@@ -1,0 +1,11 @@
+package ru.mw.user.rating.form.view
+
+import ru.mw.utils.ui.adapters.Diffable
+
+/**
+ * Two answer items are the same item when their diff ids match.
+ */
+internal object AnswerItemComparator :
+    (Diffable<*>, Diffable<*>) -> Boolean {
+    override fun invoke(p1: Diffable<*>, p2: Diffable<*>) = p1.diffId == p2.diffId
+}

@@ -1,0 +1,11 @@
+package ru.mw.user.rating.form.view
+
+import ru.mw.utils.ui.adapters.Diffable
+
+internal object QuestionContentComparator :
+    (Diffable<*>, Diffable<*>) -> Boolean {
+    /**
+     * Equal hash codes count as unchanged content, so no rebind.
+     */
+    override fun invoke(p1: Diffable<*>, p2: Diffable<*>) = p1.hashCode() == p2.hashCode()
+}

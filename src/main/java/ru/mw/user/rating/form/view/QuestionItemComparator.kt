@@ -1,0 +1,10 @@
+package ru.mw.user.rating.form.view
+
+import ru.mw.utils.ui.adapters.Diffable
+
+internal object QuestionItemComparator : (Diffable<*>, Diffable<*>) -> Boolean {
+    /**
+     * Two question items are the same item when their diff ids match.
+     */
+    override fun invoke(p1: Diffable<*>, p2: Diffable<*>) = p1.diffId == p2.diffId
+}

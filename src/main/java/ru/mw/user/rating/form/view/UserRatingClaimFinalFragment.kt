@@ -1,0 +1,130 @@
+package ru.mw.user.rating.form.view
+
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import ru.mw.common.rating.userRatingClaim.viewmodel.CriticalAction
+import ru.mw.common.rating.userRatingClaim.viewmodel.CriticalScreenEffect
+import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingClaimFinalPageViewModel
+import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingClaimFinalPageViewState
+import ru.mw.common.viewmodel.ViewModelSource
+import ru.mw.generic.QiwiViewModelFragmentV2
+import ru.mw.navigation.navigateFromFragment
+import ru.mw.user.rating.databinding.UserRatingFinalFragmentBinding
+import ru.mw.user.rating.di.UserRatingScopeHolder
+import ru.mw.utils.testing.AccessibilityDescription
+import st.R
+
+class UserRatingClaimFinalFragment :
+    QiwiViewModelFragmentV2<UserRatingClaimFinalPageViewModel, UserRatingClaimFinalPageViewState,
+            CriticalScreenEffect.Destination>() {
+
+    private val binding: UserRatingFinalFragmentBinding by viewBinding(CreateMethod.INFLATE)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = binding.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The result button sends the Faq action, whatever text the view state gives it.
+        binding.resultButton.setOnClickListener(::onFaqClicked)
+    }
+
+    override fun accept(viewState: UserRatingClaimFinalPageViewState) {
+        super.accept(viewState)
+        binding.resultIcon.setImageDrawable(createResultIcon(viewState.resultIconValue))
+        binding.resultTitle.text = viewState.titleText
+        binding.finalClaimResultBody.text = viewState.descriptionText
+        binding.finalClaimResultBodyBottom.text = viewState.descriptionText
+        // Both bodies are hidden first so that at most one shows: Error shows the top body,
+        // Warning the bottom, and a null icon shows neither.
+        binding.finalClaimResultBody.isVisible = false
+        binding.finalClaimResultBodyBottom.isVisible = false
+        when (viewState.resultIconValue) {
+            UserRatingClaimFinalPageViewModel.ResultIcon.Error ->
+                binding.finalClaimResultBody.isVisible = true
+            UserRatingClaimFinalPageViewModel.ResultIcon.Warning ->
+                binding.finalClaimResultBodyBottom.isVisible = true
+            else -> {
+                /* do nothing */
+            }
+        }
+        binding.finalClaimResultBody.text = viewState.descriptionText
+
+        // A null value leaves the proceed button's visibility as it was.
+        viewState.unblockButtonVisibleValue?.let {
+            binding.finalClaimProceedButton.isVisible = it
+        }
+        // This uses the same proceed button as above and runs later, so a non-null value here
+        // overrides the unblock visibility. The click listener is attached only on this path.
+        viewState.moreAboutUserRatingVisibleValue?.let {
+            binding.finalClaimProceedButton.setOnClickListener(::onProceedClicked)
+            binding.finalClaimProceedButton.isVisible = it
+            binding.finalClaimProceedButton.text = viewState.moreAboutUserRatingTitleText
+        }
+        binding.resultButton.text = viewState.returnToMainButtonTitleText
+
+        AccessibilityDescription.setDescription(binding.resultTitle, viewState.titleText)
+        AccessibilityDescription.setDescription(binding.finalClaimResultBody, viewState.descriptionText)
+        AccessibilityDescription.setDescription(
+            binding.resultButton,
+            viewState.returnToMainButtonTitleText
+        )
+        // The description is the enum's toString, so a null icon gives "null".
+        AccessibilityDescription.setDescription(
+            binding.resultIcon,
+            viewState.resultIconValue.toString()
+        )
+    }
+
+    /**
+     * A null icon falls back to the warning drawable.
+     */
+    fun createResultIcon(resultIcon: UserRatingClaimFinalPageViewModel.ResultIcon?): Drawable? {
+        return when (resultIcon) {
+            UserRatingClaimFinalPageViewModel.ResultIcon.Warning ->
+                f.a.b(requireContext(), R.drawable.ic_grey_warning_circle)
+            UserRatingClaimFinalPageViewModel.ResultIcon.Error ->
+                f.a.b(requireContext(), R.drawable.ic_error_circle)
+            null ->
+                f.a.b(requireContext(), R.drawable.ic_grey_warning_circle)
+        }
+    }
+
+    /**
+     * Destinations other than Main and Faq get only the superclass handling.
+     */
+    override fun handleDestination(destination: CriticalScreenEffect.Destination) {
+        super.handleDestination(destination)
+        if (destination == CriticalScreenEffect.Destination.Main) {
+            navigateFromFragment("MAIN")
+        } else if (destination == CriticalScreenEffect.Destination.Faq) {
+            navigateFromFragment("USER_RATING_FAQ")
+        }
+    }
+
+    private fun onProceedClicked(@Suppress("UNUSED_PARAMETER") v: View) {
+        viewModel.onAction(CriticalAction.ClaimAction.Proceed)
+    }
+
+    private fun onFaqClicked(@Suppress("UNUSED_PARAMETER") v: View) {
+        viewModel.onAction(CriticalAction.ClaimAction.Faq)
+    }
+
+    /**
+     * Binds the user rating scope; UserRatingActivity unbinds it in onDestroy.
+     */
+    override fun provideFactory(): ViewModelSource<UserRatingClaimFinalPageViewModel> {
+        val scopeHolder = UserRatingScopeHolder(requireContext().applicationContext)
+        val scope = scopeHolder.bind()
+        return scope.claimFinalPageViewModelSource()
+    }
+}

@@ -1,0 +1,8 @@
+package ru.mw.utils
+
+/**
+ * Read-only flag; implementers decide when isActive changes.
+ */
+interface Activatable {
+    val isActive : Boolean
+}

@@ -1,0 +1,18 @@
+package ru.mw.utils;
+
+import ru.mw.generic.QiwiApplication;
+
+/**
+ * Static holder; getApplication returns null until setApplication is called.
+ */
+public final class AppContext {
+    private static QiwiApplication application;
+
+    public static QiwiApplication getApplication() {
+        return application;
+    }
+
+    public static void setApplication(QiwiApplication application) {
+        AppContext.application = application;
+    }
+}

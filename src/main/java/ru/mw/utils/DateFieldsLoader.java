@@ -1,0 +1,53 @@
+package ru.mw.utils;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import ru.mw.R;
+
+public class DateFieldsLoader {
+    private static WeakReference<HashMap<Long, String>> cache;
+
+    /**
+     * The map is cached weakly and parsed again after it is collected. The returned map is the
+     * cached one, so changes made by a caller change the cache.
+     */
+    public static HashMap<Long, String> getDateFields(Context context) {
+        if(cache == null || cache.get() == null) {
+            cache = new WeakReference<HashMap<Long, String>>(loadDateFields(context));
+        }
+        return cache.get();
+    }
+
+    private static HashMap<Long, String> loadDateFields(Context context) {
+        HashMap<Long, String> dateFields = new HashMap<Long, String>();
+        try {
+            XmlResourceParser parser = context.getResources().getXml(R.xml.date_fields);
+            while(parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+                if(parser.getEventType() == XmlPullParser.START_TAG && "date-fields".equals(parser.getName())) {
+                    while(!(parser.getEventType() == XmlPullParser.END_TAG && "date-fields".equals(parser.getName()))) {
+                        if(parser.getEventType() == XmlPullParser.START_TAG && "field".equals(parser.getName())) {
+                            // Keys are field ids and values are masks; a field without a mask
+                            // attribute maps to null.
+                            String mask = parser.getAttributeValue(null, "mask");
+                            // nextText reads the element body as the id and leaves the parser on
+                            // the closing tag; a non-numeric body throws and ends loading.
+                            Long fieldId = Long.parseLong(parser.nextText());
+                            dateFields.put(fieldId, mask);
+                        }
+                        parser.next();
+                    }
+                }
+                parser.next();
+            }
+        } catch (Exception e) {
+            Utils.logException(e);
+        }
+        return dateFields;
+    }
+}

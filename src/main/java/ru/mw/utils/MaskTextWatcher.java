@@ -1,0 +1,45 @@
+package ru.mw.utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public class MaskTextWatcher implements TextWatcher {
+
+    private WildcardMask formatter;
+
+    private String mask;
+
+    private Boolean updating = false;
+
+    public MaskTextWatcher(String mask) {
+        this.mask = mask;
+        formatter = new WildcardMask(mask);
+    }
+
+    @Override public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+
+    @Override public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+
+    /**
+     * validateEditable edits the Editable, which calls afterTextChanged again. The updating flag
+     * makes that nested call do nothing, which stops recursion. The validity result is ignored.
+     */
+    @Override public void afterTextChanged(Editable editable) {
+        if (!updating) {
+            synchronized (updating) {
+                updating = true;
+                formatter.validateEditable(editable);
+                updating = false;
+            }
+        }
+    }
+
+    public String getMask() {
+        return mask;
+    }
+
+}

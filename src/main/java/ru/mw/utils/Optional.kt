@@ -1,0 +1,6 @@
+package ru.mw.utils
+
+/**
+ * Holds a possibly null value; equality compares it as data.
+ */
+data class Optional<T>(val value: T?)

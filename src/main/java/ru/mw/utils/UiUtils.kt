@@ -1,0 +1,29 @@
+package ru.mw.utils
+
+import android.app.Activity
+import android.content.Context
+import android.os.IBinder
+import android.util.TypedValue
+import android.view.inputmethod.InputMethodManager
+
+fun setStatusBarColor3(activity: Activity, color: Int) {
+    // color is a color resource id, not an ARGB value.
+    activity.window.statusBarColor = activity.resources.getColor(color)
+}
+
+fun hideKeyboard(context: Context, windowToken: IBinder?) {
+    val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun dpToPx(dp: Float, context: Context): Int {
+    val displayMetrics = context.resources.displayMetrics
+    // Truncates: 1.5 dp at density 2.75 is 4.125, giving 4.
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics).toInt()
+}
+
+fun dpToPxRounded(dp: Float, context: Context): Int {
+    val scale = context.resources.displayMetrics.density
+    // Adding 0.5 rounds non-negative values: 1 dp at density 1.5 is 1.5 + 0.5 = 2.0, giving 2.
+    return (dp * scale + 0.5f).toInt()
+}

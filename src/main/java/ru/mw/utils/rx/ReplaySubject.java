@@ -1,0 +1,330 @@
+package ru.mw.utils.rx;
+
+import io.reactivex.disposables.c_2;
+import io.reactivex.i0_2;
+import io.reactivex.internal.disposables.d_2;
+import io.reactivex.internal.functions.b_2;
+import io.reactivex.internal.util.k_2;
+import io.reactivex.j0_2;
+import io.reactivex.l_2;
+import io.reactivex.subjects.i_2;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.rx.sources.PollableQueue;
+
+/**
+ * Each item goes into one buffer shared by every subscription, and each subscription's run() polls
+ * from that same buffer.
+ */
+public final class ReplaySubject<T> extends i_2<T> implements c_2 {
+
+    final PollableQueue<T> buffer;
+    final boolean delayError;
+
+    final AtomicInteger wip;
+
+    final AtomicReference<c_2> upstream;
+
+    final AtomicReference<Throwable> error;
+
+    final AtomicReference<ReplaySubject.ReplaySubscription<T>[]> subscribers;
+    static final ReplaySubject.ReplaySubscription[] EMPTY = new ReplaySubject.ReplaySubscription[0];
+    static final ReplaySubject.ReplaySubscription[] TERMINATED = new ReplaySubject.ReplaySubscription[0];
+
+    final j0_2 scheduler;
+
+    ReplaySubject(int capacityHint, boolean delayError, j0_2 scheduler) {
+        this.buffer = new ArrayQueue<T>(capacityHint);
+        this.delayError = delayError;
+        this.wip = new AtomicInteger();
+
+        this.upstream = new AtomicReference<c_2>();
+        this.error = new AtomicReference<Throwable>();
+        this.subscribers = new AtomicReference<ReplaySubject.ReplaySubscription<T>[]>(EMPTY);
+        this.scheduler = scheduler;
+    }
+
+
+    @Override
+    protected void J5(i0_2<? super T> observer) {
+        // Each subscriber gets its own worker from the scheduler. All of its signals are delivered
+        // through that worker.
+        ReplaySubject.ReplaySubscription<T> rs = new ReplaySubject.ReplaySubscription<T>(observer, this, scheduler.e(), delayError);
+        observer.g(rs);
+
+        // When add fails, the subject has already terminated. The drain is still scheduled so the
+        // subscriber receives the buffered items and the terminal signal.
+        if (add(rs)) {
+            // if cancellation happened while a successful add, the remove() didn't work
+            // so we need to do it again
+            if (rs.b()) {
+                remove(rs);
+            } else {
+                rs.schedule();
+
+            }
+        } else {
+            rs.schedule();
+        }
+    }
+
+    @Override
+    public Throwable j8() {
+        // onComplete stores k_2.a in error, so that marker means normal completion and is reported
+        // here as no error.
+        Object v = error.get();
+        if (v == k_2.a) {
+            return null;
+        }
+        return (Throwable)v;
+    }
+
+    @Override
+    public boolean m8() {
+        Object v = error.get();
+        return v != null && v != k_2.a;
+    }
+
+    boolean add(ReplaySubject.ReplaySubscription<T> rs) {
+        for (;;) {
+            // The array is copy-on-write. A new array is published by CAS, and the loop retries if
+            // another thread swapped it first.
+            ReplaySubject.ReplaySubscription<T>[] a = subscribers.get();
+            if (a == TERMINATED) {
+                return false;
+            }
+
+            int n = a.length;
+
+            @SuppressWarnings("unchecked")
+            ReplaySubject.ReplaySubscription<T>[] b = new ReplaySubject.ReplaySubscription[n + 1];
+            System.arraycopy(a, 0, b, 0, n);
+            b[n] = rs;
+
+            if (subscribers.compareAndSet(a, b)) {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+        // Only the first terminal call wins the CAS from null. Swapping in TERMINATED makes later
+        // add() calls fail, so late subscribers schedule themselves in J5.
+        if (error.compareAndSet(null, k_2.a)) {
+            for (ReplaySubject.ReplaySubscription<T> rs : subscribers.getAndSet(TERMINATED)) {
+                rs.schedule();
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        b_2.g(t, "e is null");
+
+        if (error.compareAndSet(null, t)) {
+            for (ReplaySubject.ReplaySubscription<T> rs : subscribers.getAndSet(TERMINATED)) {
+                rs.schedule();
+            }
+        } else {
+            // A second terminal error is never delivered to subscribers.
+            io.reactivex.plugins.a_2.Y(t);
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+
+        // Items that arrive after termination are dropped.
+        if (error.get() == null) {
+            buffer.offer(t);
+            for (ReplaySubject.ReplaySubscription<T> rs : subscribers.get()) {
+                rs.schedule();
+            }
+        }
+    }
+    public static <T> ReplaySubject<T> create(j0_2 scheduler) {
+        return createWithOptions(scheduler, l_2.Z(), true);
+    }
+
+    public static <T> ReplaySubject<T> createWithSize(j0_2 scheduler, int bufferSize) {
+        return createWithOptions(scheduler, bufferSize, true);
+    }
+
+    public static <T> ReplaySubject<T> createWithOptions(j0_2 scheduler, int bufferSize, boolean delayError) {
+        return new ReplaySubject<T>(bufferSize, delayError, scheduler);
+    }
+
+    public static <T> ReplaySubject<T> createWithDelayError(j0_2 scheduler, boolean delayError) {
+        return createWithOptions(scheduler, l_2.Z(), delayError);
+    }
+
+    static final class ReplaySubscription<T> extends AtomicInteger implements c_2, Runnable {
+
+        private static final long serialVersionUID = 7597704795244221647L;
+        volatile boolean cancelled;
+        final i0_2<? super T> downstream;
+        final ReplaySubject<T> parent;
+        final j0_2.c_2 worker;
+
+        final boolean delayErrors;
+
+        ReplaySubscription(i0_2<? super T> downstream, ReplaySubject<T> parent, j0_2.c_2 worker, boolean delayErrors) {
+            this.downstream = downstream;
+            this.parent = parent;
+            this.worker = worker;
+            this.delayErrors = delayErrors;
+        }
+
+        /**
+         * The inherited int counts pending drain requests. Only the 0-to-1 transition submits
+         * run(), so at most one run() executes per subscription at a time.
+         */
+        void schedule() {
+            if (getAndIncrement() == 0) {
+                worker.c(this);
+            }
+        }
+
+        @Override
+        public void dispose() {
+            // The flag is set before remove(), so J5's check after add() catches a dispose that
+            // happened during observer.g().
+            cancelled = true;
+            parent.remove(this);
+            worker.dispose();
+        }
+
+        @Override
+        public void run() {
+            ReplaySubject<T> parent = this.parent;
+
+            PollableQueue<T> queue = parent.buffer;
+            i0_2<? super T> actual = downstream;
+            AtomicReference<Throwable> err = parent.error;
+            boolean delay = this.delayErrors;
+
+            int missed = 1;
+
+            for (;;) {
+
+                if (cancelled) {
+                    break;
+                }
+
+                Throwable ef = err.get();
+                boolean hasError = ef != null;
+                // Without delayErrors an error skips the remaining items. It also clears the
+                // buffer for every subscription.
+                if (hasError && !delay && ef != k_2.a) {
+                    queue.clear();
+                    actual.onError(ef);
+                    worker.dispose();
+                    break;
+                }
+
+                boolean empty = false;
+                T v = queue.poll();
+                empty = v == null;
+                // With delayErrors the buffer is drained first, and the terminal signal follows
+                // only once poll() returns null.
+                if (hasError && empty) {
+                    if (ef == k_2.a) {
+                        actual.onComplete();
+                    } else {
+                        actual.onError(ef);
+                    }
+                    worker.dispose();
+                    break;
+                }
+
+                if (empty) {
+                    // Exit only if no schedule() call arrived while draining. Otherwise loop again
+                    // with the new missed count.
+                    missed = addAndGet(-missed);
+                    if (missed == 0) {
+                        break;
+                    }
+                } else {
+                    actual.onNext(v);
+                }
+            }
+        }
+
+        @Override
+        public boolean b() {
+            return cancelled;
+        }
+    }
+
+    @Override
+    public boolean b() {
+        return d_2.d(upstream.get());
+    }
+
+    @Override
+    public void dispose() {
+        d_2.a(upstream);
+    }
+
+    @Override
+    public void g(c_2 d) {
+        d_2.j(upstream, d);
+    }
+
+    @Override
+    public boolean k8() {
+        return error.get() == k_2.a;
+    }
+
+    @Override
+    public boolean l8() {
+        // TERMINATED also has length 0, so this returns false after termination.
+        return subscribers.get().length != 0;
+    }
+
+    void remove(ReplaySubject.ReplaySubscription<T> rs) {
+        for (;;) {
+            ReplaySubject.ReplaySubscription<T>[] a = subscribers.get();
+            int n = a.length;
+            // Covers both EMPTY and TERMINATED, so a terminated subject is never given a new
+            // array.
+            if (n == 0) {
+                break;
+            }
+
+            int j = -1;
+            for (int i = 0; i < n; i++) {
+                if (a[i] == rs) {
+                    j = i;
+                    break;
+                }
+            }
+
+            if (j < 0) {
+                break;
+            }
+
+            ReplaySubject.ReplaySubscription<T>[] b;
+
+            // Removing the last element reuses the shared EMPTY instance.
+            if (n == 1) {
+                b = EMPTY;
+            } else {
+                int m = n - 1;
+                b = new ReplaySubject.ReplaySubscription[m];
+                // Example: n=4, j=1 copies a[0] to b[0], then a[2..3] to b[1..2].
+                System.arraycopy(a, 0, b, 0, j);
+                System.arraycopy(a, j + 1, b, j, n - j - 1);
+            }
+
+            if (subscribers.compareAndSet(a, b)) {
+                break;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ru.mw.utils.teldevik.flag
+
+import featureflags.BaseEventFactory
+import ru.mw.common.utils.teldevik.Teldevik as CommonTeldevik
+import ru.mw.featurestoggle.AltTeldevikFlagToggle
+
+/**
+ * Same pair of variants as TeldevikFlagFactory, but typed to AltTeldevik and
+ * AltTeldevikFlagToggle.
+ */
+class AltTeldevikFactory : BaseEventFactory<AltTeldevik, AltTeldevikFlagToggle>() {
+
+    override fun createPlain(): AltTeldevik = AltPlainTeldevik()
+
+    override fun createFormatting(): AltTeldevik = AltFormattingTeldevik()
+
+    internal class AltPlainTeldevik : AltTeldevik {
+        override fun apply(text: String): String = text
+    }
+
+    internal class AltFormattingTeldevik : AltTeldevik {
+        /**
+         * Formats through the shared default's apply rather than instance().process().result().
+         */
+        override fun apply(text: String): String = CommonTeldevik.Default.apply(text)
+    }
+
+}

@@ -1,0 +1,6 @@
+package ru.mw.utils.ui.flex
+
+/**
+ * The block is handed to FlexAdapter as it is; it is not run here.
+ */
+fun createFlexAdapter(block: FlexBuilder.() -> Unit): FlexAdapter = FlexAdapter(block)

@@ -1,0 +1,36 @@
+package ru.mw.utils.ui.flex
+
+import android.view.View
+import ru.mw.utils.ui.adapters.Diffable
+
+/**
+ * Класс обертка, позволяющий связывать данные и методы обработчика элементов.
+ *
+ * @property binder обработчик связывания обработчика.
+ * @property recycler обработчик удаления обработчика.
+ */
+@FlexDsl
+class FlexBinding<T : Diffable<*>> {
+
+    /**
+     * The defaults take Diffable<*> yet still fit (View, T) -> Unit, because function parameter
+     * types are contravariant. One no-op class therefore serves every T.
+     */
+    var binder: (View, T) -> Unit = NoOpBinder()
+    var recycler: (View, T) -> Unit = NoOpRecycler()
+
+    /**
+     * These classes are private, so callers can only replace the defaults and never reuse them.
+     */
+    private class NoOpBinder : (View, Diffable<*>) -> Unit {
+        override fun invoke(p1: View, p2: Diffable<*>) {
+            // do nothing
+        }
+    }
+
+    private class NoOpRecycler : (View, Diffable<*>) -> Unit {
+        override fun invoke(p1: View, p2: Diffable<*>) {
+            // do nothing
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package ru.mw.utils.updatecerts;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.ResponseBody;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import ru.mw.qiwiwallet.networking.network.ClientFactory;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public final class UpdateSecurity {
+
+    private Context context;
+
+    public UpdateSecurity(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * Синхронный вызов обновления сертификатов
+     */
+    public void updateCertificates() {
+        try {
+            UpdateSecurityApi api = new ClientFactory().createUpdateSecurityRetrofit(context).ˎ(UpdateSecurityApi.class);
+            SecurityStorage storage = new SecurityStorage();
+            storage.clear();
+            for (String file : parseCertFileList(api.getCertIndex().execute().ˋ())) {
+                ResponseBody body = api.getCertFile(file).execute().ˋ();
+                CertificateFactory factory = CertificateFactory.getInstance("X.509");
+                X509Certificate cert = (X509Certificate) factory.generateCertificate(body.byteStream());
+                storage.addCertificate(file, cert);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public enum CertState {
+        SUCCESSFULL,
+        ERROR
+    }
+
+    public Observable<CertState> updateCertificatesAsync() {
+        return Observable.just(new ClientFactory().createUpdateSecurityRetrofit(context).ˎ(UpdateSecurityApi.class))
+                .ˎ(Schedulers.ˏ())
+                .ˏ(Schedulers.ˏ())
+                .ˏ(new Func1<UpdateSecurityApi, Observable<ResponseBody>>() {
+                    @Override
+                    public Observable<ResponseBody> call(final UpdateSecurityApi api) {
+                        return Observable.fromCallable(new Callable<ResponseBody>() {
+                            @Override
+                            public ResponseBody call() throws Exception {
+                                return api.getCertIndex().execute().ˋ();
+                            }
+                        });
+                    }
+                })
+                .ˏ(new Func1<ResponseBody, Observable<CertState>>() {
+                    @Override
+                    public Observable<CertState> call(ResponseBody certIndex) {
+                        return createCertObservable(certIndex);
+                    }
+
+                    public Observable<CertState> createCertObservable(final ResponseBody body) {
+                        return Observable.create(new Observable.OnSubscribe<CertState>() {
+                            @Override
+                            public void call(Subscriber<? super CertState> subscriber) {
+                                try {
+                                    UpdateSecurityApi api = new ClientFactory().createUpdateSecurityRetrofit(context).ˎ(UpdateSecurityApi.class);
+                                    SecurityStorage storage = new SecurityStorage();
+                                    storage.clear();
+                                    for (String file : parseCertFileList(body)) {
+                                        ResponseBody body = api.getCertFile(file).execute().ˋ();
+                                        CertificateFactory factory = CertificateFactory.getInstance("X.509");
+                                        X509Certificate cert = (X509Certificate) factory.generateCertificate(body.byteStream());
+                                        storage.addCertificate(file, cert);
+                                    }
+                                    subscriber.onNext(CertState.SUCCESSFULL);
+                                    subscriber.onCompleted();
+                                } catch (Exception e) {
+                                    subscriber.onError(e);
+                                }
+                            }
+                        });
+                    }
+                });
+    }
+
+
+    private List<String> parseCertFileList(ResponseBody responseBody) throws XmlPullParserException, IOException {
+        List<String> list = new ArrayList<>(3);
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        XmlPullParser parser = factory.newPullParser();
+        parser.setInput(responseBody.byteStream(), "utf-8");
+        while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
+                if ("file".equals(parser.getName())) {
+                    list.add(parser.nextText());
+                }
+            }
+            parser.next();
+        }
+        return list;
+    }
+}

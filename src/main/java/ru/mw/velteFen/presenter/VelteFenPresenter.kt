@@ -1,0 +1,115 @@
+package ru.mw.velteFen.presenter
+
+import app.di.limits.LimitsQualifier
+import io.reactivex.Observable
+import io.reactivex.subjects.e_2
+import limits.ActivityPaymentModule
+import limits.VelteFenUseCase
+import app.limits.PromoBannerInteractor
+import ru.mw.mvi.MviPresenter
+import ru.mw.velteFen.VelteFenAnalytics
+import ru.mw.velteFen.model.limits.GetActualLimitsResponse
+import ru.mw.velteFen.model.limits.LimitDto
+import ru.mw.velteFen.model.limits.LimitType
+import ru.mw.velteFen.view.LimitsState
+import ru.mw.velteFen.view.VelteFenView
+import ru.mw.velteFen.view.holder.LimitSeparatorData
+import ru.mw.velteFen.view.holder.PersonalLimitRedesignHolder
+import ru.mw.velteFen.view.holder.PersonalTurnoverLimitHolder
+import ru.mw.utils.ui.adapters.Diffable
+
+@LimitsQualifier
+class VelteFenPresenter @l8.a_2 constructor() : MviPresenter<VelteFenView, LimitsState>() {
+    @l8.a_2
+    lateinit var actualLimitsModel: PromoBannerInteractor
+
+    @l8.a_2
+    lateinit var analytics: VelteFenAnalytics
+
+    private var limits: List<LimitDto>? = null
+
+    private val limitsSubject: e_2<Boolean> = e_2.create()
+
+    private fun insertSeparators(state: LimitsState.AllLimitsState): LimitsState.AllLimitsState {
+        val dataWithSeparators: MutableList<Diffable<*>?> = ArrayList()
+        val items = state.items
+        items?.forEachIndexed { index, diffable ->
+            when {
+                diffable is PersonalLimitRedesignHolder.LimitTypeRedesignData -> {
+                    if (index == 0) {
+                        dataWithSeparators.add(LimitSeparatorData(24))
+                    } else {
+                        dataWithSeparators.add(LimitSeparatorData(60))
+                    }
+                }
+                diffable is PersonalTurnoverLimitHolder.TurnoverLimitData -> {
+                    if (diffable.limitType == LimitType.RESTRICTED_CASHLESS_WITHDRAWAL) {
+                        dataWithSeparators.add(LimitSeparatorData(20))
+                    } else {
+                        dataWithSeparators.add(LimitSeparatorData(40))
+                    }
+                }
+            }
+            dataWithSeparators.add(diffable)
+        }
+        return LimitsState.AllLimitsState(
+                mutableListOf(dataWithSeparators),
+                state.isLoading,
+                state.error
+        )
+    }
+
+    override fun onInitialize() {
+        super.onInitialize()
+        dispatch(VelteFenView.LoadLimits)
+    }
+
+    private fun cacheLimits(response: GetActualLimitsResponse) {
+        if (response.limits["RU"] != null) {
+            limits = response.limits["RU"]
+        }
+    }
+
+    override fun subscribeToIntents() {
+        val limitsObservable = limitsSubject.N5 { actualLimitsModel.getActualLimits() }.Z1 { response -> cacheLimits(response) }
+        val limitConfiguration = Observable.fromCallable {
+            limits ?: throw IllegalArgumentException("Limit cache is empty")
+        }
+        val promoBanner = actualLimitsModel.getPromoBanner()
+        val policy = VelteFenUseCase(promoBanner)
+        val mergeObservable = Observable.merge(listOf(
+                policy.transform(limitsObservable),
+                this.bindIntent(VelteFenView.LimitTypeSelected::class.java, ActivityPaymentModule(limitConfiguration) { limitConfiguration -> mView.showLimitConfiguration(limitConfiguration) }),
+                this.bindAction(VelteFenView.LoadLimits::class.java) { requestRefresh() }
+        )
+        ).scan(LimitsState.AllLimitsState(isLoading = true, error = null)) { t, u -> reduceState(t, u) }.map { insertSeparators(it) }
+        subscribeToState(mergeObservable)
+    }
+
+    private fun reduceState(previousState: LimitsState, partialState: LimitsState): LimitsState.AllLimitsState {
+        var newState: LimitsState.AllLimitsState = previousState as LimitsState.AllLimitsState
+        newState = LimitsState.AllLimitsState(
+                newState.dataList,
+                partialState.isLoading,
+                partialState.error)
+        val diffable = partialState.items
+        if (diffable != null) {
+            newState = newState.replaceFirstOfType(diffable, diffable.javaClass)
+        }
+        return newState
+    }
+
+    private fun requestRefresh() {
+        limitsSubject.onNext(true)
+    }
+
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
+        analytics.onScreenOpen()
+    }
+
+    override fun getMviView(): MviPresenter.MviView<LimitsState> {
+        return mView
+    }
+
+}

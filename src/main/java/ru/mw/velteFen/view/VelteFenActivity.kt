@@ -1,0 +1,28 @@
+package ru.mw.velteFen.view
+
+import android.os.Bundle
+import ru.mw.R
+import ru.mw.generic.QiwiFragmentActivity
+
+class VelteFenActivity: QiwiFragmentActivity() {
+    override fun onFirstAccountAcquired() {
+        supportFragmentManager.u()
+                .z(
+                        R.id.contentFrame,
+                        VelteFenFragment.create(),
+                        VelteFenFragment.TAG)
+                .o()
+    }
+
+    override fun getScreenTheme(): Int {
+        return R.style.QiwiLightTheme;
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        setFinishOnPostResume(false)
+        supportActionBar?.elevation = 0f
+        supportActionBar?.A0("Лимиты")
+    }
+}

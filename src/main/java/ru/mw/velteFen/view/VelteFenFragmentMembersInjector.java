@@ -1,0 +1,39 @@
+package ru.mw.velteFen.view;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import f7.g_2;
+
+import app.di2.c_2;
+
+import ru.mw.velteFen.LimitsAnalytics;
+
+/**
+ * Injects only the analytics field of a VelteFenFragment that already exists, taking a fresh
+ * value from the provider on each call.
+ */
+@e_2
+@r_2
+public final class VelteFenFragmentMembersInjector implements g_2<VelteFenFragment> {
+  private final c_2<LimitsAnalytics> analyticsProvider;
+
+  public VelteFenFragmentMembersInjector(c_2<LimitsAnalytics> analyticsProvider) {
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static g_2<VelteFenFragment> create(c_2<LimitsAnalytics> analyticsProvider) {  
+      return new VelteFenFragmentMembersInjector(analyticsProvider);
+  }
+
+  @Override
+  public void injectMembers(VelteFenFragment instance) {  
+    injectAnalytics(instance, analyticsProvider.get());
+  }
+
+  @InjectedFieldSignature("ru.mw.velteFen.view.VelteFenFragment.analytics")
+  public static void injectAnalytics(VelteFenFragment instance, LimitsAnalytics analytics) {
+    instance.analytics = analytics;
+  }
+}

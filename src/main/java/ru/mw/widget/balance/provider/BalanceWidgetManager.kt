@@ -1,0 +1,26 @@
+package ru.mw.widget.balance.provider
+
+import account.model.BalancePojo
+import app.di2.Bindable
+import app.di2.Scope
+import ru.mw.authentication.AuthenticatedApplication
+
+/**
+ * Passes repository results to BalanceWidgetProvider's static updaters, using the application
+ * context.
+ */
+@Scope
+class BalanceWidgetManager @Bindable
+constructor(val context: AuthenticatedApplication) {
+    fun updateWidget(balance: BalancePojo) {
+        BalanceWidgetProvider.updateBalance(context, balance)
+    }
+
+    fun showErrorWidget() {
+        BalanceWidgetProvider.showError(context)
+    }
+
+    fun showLoggedOutWidget() {
+        BalanceWidgetProvider.showLoggedOut(context)
+    }
+}

@@ -1,0 +1,6 @@
+package scopes
+
+import dagger.Module
+
+@Module()
+class EmptyScope

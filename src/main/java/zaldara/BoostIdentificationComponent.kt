@@ -1,0 +1,27 @@
+package zaldara
+
+import injection.InjectionComponent
+import jalremex.PresenterComponent
+import ru.mw.identification.boost.presenter.BoostIdentificationPresenter
+import ru.mw.identification.boost.view.BoostIdentificationFragment
+import scope.ComponentScope
+
+/**
+ * Scoped component injecting BoostIdentificationFragment; its presenter type is
+ * BoostIdentificationPresenter.
+ */
+@InjectionComponent
+@ComponentScope
+interface BoostIdentificationComponent : PresenterComponent<BoostIdentificationPresenter> {
+
+    fun inject(boostIdentificationFragment: BoostIdentificationFragment)
+
+    /**
+     * The builder takes no inputs; build() alone creates the component.
+     */
+    @InjectionComponent.Builder
+    interface Builder {
+        fun build(): BoostIdentificationComponent
+    }
+
+}

@@ -1,0 +1,10 @@
+package zaldara
+
+import di.singleton.BoostIdentDescription
+
+class ComponentHolder {
+    /**
+     * Null until assigned, so callers must check before use.
+     */
+    var component: BoostIdentDescription? = null
+}

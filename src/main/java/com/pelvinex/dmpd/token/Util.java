@@ -304,6 +304,12 @@ public class Util {
         LOG.info("java -jar <jar file name> 10 <algorithm> <kid> <jti> <asssertion> <authenticationSecret>");
         LOG.info("To Validate X-APP-Token:");
         LOG.info("java -jar <jar file name> 11 <authorizeToken> <authenticationSecret>");
+        LOG.info("To generate XTokenV3:");
+        LOG.info("java -jar <jar file name> 12 <rsaPrivateKey> <timestamp> <apiName> <body> <kid> "
+                + "<parameterkey> <parameterValue> <parameterkey> <parameterValue>");
+        LOG.info("To Validate XTokenV3:");
+        LOG.info("java -jar <jar file name> 13 <rsaPublicKey> <timestamp> <apiName> <body> <kid> <token> "
+                + "<parameterkey> <parameterValue> <parameterkey> <parameterValue>");
         // Ends the whole JVM with status 1, even when doWork is called from somewhere other than
         // main.
         System.exit(1);

@@ -41,4 +41,5 @@ fun main(args: Array<String>) {
                     "SA_EV" to "2",
                     "SA_CN" to "5"
             )))
+    println(filtered)
 }

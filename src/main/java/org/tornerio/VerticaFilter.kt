@@ -1,5 +1,6 @@
 package org.tornerio
 
+import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
 import org.tornerio.dto.EventDTO
@@ -8,7 +9,8 @@ import org.tornerio.dto.VerticaEventMapperDTO
 
 class VerticaFilter(criteria: String) : Filter<VerticaEvent, Map<String, String>> {
 
-    val mapper = ObjectMapper().registerModule(KotlinModule())
+    val mapper = ObjectMapper().registerModule(KotlinModule.Builder().build())
+            .configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true)
 
     var filterCriteria: VerticaEventMapperDTO = mapper.readValue(criteria, VerticaEventMapperDTO::class.java)
 

@@ -13,8 +13,8 @@ import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -22,7 +22,7 @@ import ru.mw.R;
  * Holds the views of R.layout.activity_identification_landing. The root is cast to RelativeLayout,
  * so the layout must keep a RelativeLayout at its top.
  */
-public final class ActivityIdentificationLandingBinding implements c_2 {
+public final class ActivityIdentificationLandingBinding implements ViewBinding {
     @NonNull
     public final BodyText body;
     @NonNull
@@ -55,19 +55,19 @@ public final class ActivityIdentificationLandingBinding implements c_2 {
     public static ActivityIdentificationLandingBinding bind(@NonNull View rootView) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.body;
-        BodyText body = (BodyText) d_2.a(rootView, R.id.body);
+        BodyText body = (BodyText) ViewBindings.findChildViewById(rootView, R.id.body);
         if (body != null) {
             id = R.id.buttonsContainer;
-            LinearLayout buttonsContainer = (LinearLayout) d_2.a(rootView, R.id.buttonsContainer);
+            LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.buttonsContainer);
             if (buttonsContainer != null) {
                 id = R.id.cancel;
-                BodyText cancel = (BodyText) d_2.a(rootView, R.id.cancel);
+                BodyText cancel = (BodyText) ViewBindings.findChildViewById(rootView, R.id.cancel);
                 if (cancel != null) {
                     id = R.id.ok;
-                    BrandButton ok = (BrandButton) d_2.a(rootView, R.id.ok);
+                    BrandButton ok = (BrandButton) ViewBindings.findChildViewById(rootView, R.id.ok);
                     if (ok != null) {
                         id = R.id.title;
-                        HeaderText title = (HeaderText) d_2.a(rootView, R.id.title);
+                        HeaderText title = (HeaderText) ViewBindings.findChildViewById(rootView, R.id.title);
                         if (title != null) {
                             return new ActivityIdentificationLandingBinding((RelativeLayout)rootView,
                                     body, buttonsContainer, cancel, ok, title);

@@ -15,8 +15,8 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -24,7 +24,7 @@ import ru.mw.R;
  * Binding for R.layout.activity_soft_pos. contentLayout and the private rootView are the same
  * FrameLayout instance.
  */
-public final class ActivityPelneLinBinding implements c_2 {
+public final class ActivityPelneLinBinding implements ViewBinding {
     @NonNull
     public final FrameLayout contentLayout;
     @NonNull
@@ -57,27 +57,27 @@ public final class ActivityPelneLinBinding implements c_2 {
     public static ActivityPelneLinBinding bind(@NonNull View view) {
         // i always holds the ID of the lookup in progress, so the exception below names the first
         // view that came back null.
-        int i = R.ViewIds.errorLoadingContainer;
-        RelativeLayout relativeLayout = (RelativeLayout) d_2.a(view, R.ViewIds.errorLoadingContainer);
+        int i = R.id.errorLoadingContainer;
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.errorLoadingContainer);
         if (relativeLayout != null) {
-            i = R.ViewIds.error_text;
-            BodyText bodyText = (BodyText) d_2.a(view, R.ViewIds.error_text);
+            i = R.id.error_text;
+            BodyText bodyText = (BodyText) ViewBindings.findChildViewById(view, R.id.error_text);
             if (bodyText != null) {
-                i = R.ViewIds.errorTitle;
-                HeaderText headerText = (HeaderText) d_2.a(view, R.ViewIds.errorTitle);
+                i = R.id.errorTitle;
+                HeaderText headerText = (HeaderText) ViewBindings.findChildViewById(view, R.id.errorTitle);
                 if (headerText != null) {
                     // The root is cast only after the first three lookups succeed. A root that is
                     // not a FrameLayout then throws ClassCastException instead of the missing-view
                     // error.
                     FrameLayout frameLayout = (FrameLayout) view;
-                    i = R.ViewIds.progressbar;
-                    ProgressBar progressBar2 = (ProgressBar) d_2.a(view, R.ViewIds.progressbar);
+                    i = R.id.progressbar;
+                    ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressbar);
                     if (progressBar2 != null) {
-                        i = R.ViewIds.refreshButton;
-                        SimpleButton simpleButton = (SimpleButton) d_2.a(view, R.ViewIds.refreshButton);
+                        i = R.id.refreshButton;
+                        SimpleButton simpleButton = (SimpleButton) ViewBindings.findChildViewById(view, R.id.refreshButton);
                         if (simpleButton != null) {
-                            i = R.ViewIds.toolbar;
-                            Toolbar toolbar2 = (Toolbar) d_2.a(view, R.ViewIds.toolbar);
+                            i = R.id.toolbar;
+                            Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (toolbar2 != null) {
                                 // frameLayout is passed twice, once as the root and once as
                                 // contentLayout.

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -17,7 +17,7 @@ import ru.mw.R;
  * Binding for R.layout.activity_support_chat. chatPreload wraps a nested view through its own
  * binding class.
  */
-public final class ActivitySupportChatBinding implements c_2 {
+public final class ActivitySupportChatBinding implements ViewBinding {
     @NonNull
     public final FrameLayout chatContainer;
     @NonNull
@@ -33,13 +33,13 @@ public final class ActivitySupportChatBinding implements c_2 {
 
     @NonNull
     public static ActivitySupportChatBinding bind(@NonNull View view) {
-        int i = R.ViewIds.chat_container;
-        FrameLayout frameLayout = (FrameLayout) d_2.a(view, R.ViewIds.chat_container);
+        int i = R.id.chat_container;
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.chat_container);
         if (frameLayout != null) {
-            i = R.ViewIds.chat_preload;
+            i = R.id.chat_preload;
             // Kept as a plain View because it is handed to ActivitySupportChatPreloadBinding.bind,
             // which looks up its own children.
-            View findChildViewById = d_2.a(view, R.ViewIds.chat_preload);
+            View findChildViewById = ViewBindings.findChildViewById(view, R.id.chat_preload);
             if (findChildViewById != null) {
                 // If the nested view lacks one of its children, the nested bind throws with that
                 // child's ID, not chat_preload.

@@ -16,8 +16,8 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -25,7 +25,7 @@ import ru.mw.R;
  * Binding for R.layout.activity_support_chat_preload. ActivitySupportChatBinding also reaches it
  * by binding its chat_preload child.
  */
-public final class ActivitySupportChatPreloadBinding implements c_2 {
+public final class ActivitySupportChatPreloadBinding implements ViewBinding {
     @NonNull
     public final ImageButton backButton;
     @NonNull
@@ -62,26 +62,26 @@ public final class ActivitySupportChatPreloadBinding implements c_2 {
     public static ActivitySupportChatPreloadBinding bind(@NonNull View view) {
         // Seven lookups run in sequence, and i is set before each. The thrown message names the
         // first ID that returned null, and later IDs are never checked.
-        int i = R.ViewIds.chatInfoBody;
-        BodyText bodyText = (BodyText) d_2.a(view, R.ViewIds.chatInfoBody);
+        int i = R.id.chatInfoBody;
+        BodyText bodyText = (BodyText) ViewBindings.findChildViewById(view, R.id.chatInfoBody);
         if (bodyText != null) {
-            i = R.ViewIds.chatInfoTitle;
-            HeaderText headerText = (HeaderText) d_2.a(view, R.ViewIds.chatInfoTitle);
+            i = R.id.chatInfoTitle;
+            HeaderText headerText = (HeaderText) ViewBindings.findChildViewById(view, R.id.chatInfoTitle);
             if (headerText != null) {
-                i = R.ViewIds.chatLoading;
-                ProgressBar progressBar = (ProgressBar) d_2.a(view, R.ViewIds.chatLoading);
+                i = R.id.chatLoading;
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.chatLoading);
                 if (progressBar != null) {
-                    i = R.ViewIds.chat_preload_back_button;
-                    ImageButton imageButton = (ImageButton) d_2.a(view, R.ViewIds.chat_preload_back_button);
+                    i = R.id.chat_preload_back_button;
+                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.chat_preload_back_button);
                     if (imageButton != null) {
-                        i = R.ViewIds.chatUpdateButton;
-                        SimpleButton simpleButton = (SimpleButton) d_2.a(view, R.ViewIds.chatUpdateButton);
+                        i = R.id.chatUpdateButton;
+                        SimpleButton simpleButton = (SimpleButton) ViewBindings.findChildViewById(view, R.id.chatUpdateButton);
                         if (simpleButton != null) {
-                            i = R.ViewIds.infoContainer;
-                            LinearLayout linearLayout = (LinearLayout) d_2.a(view, R.ViewIds.infoContainer);
+                            i = R.id.infoContainer;
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.infoContainer);
                             if (linearLayout != null) {
-                                i = R.ViewIds.toolbar;
-                                Toolbar toolbar = (Toolbar) d_2.a(view, R.ViewIds.toolbar);
+                                i = R.id.toolbar;
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The root cast comes last here, so a wrong root type surfaces
                                     // only after all seven children were found.

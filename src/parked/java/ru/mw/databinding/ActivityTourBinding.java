@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -101,51 +101,51 @@ public final class ActivityTourBinding implements ViewBinding {
     // Lookups run in the listed order and stop at the first missing view, so only that one is
     // named in the error.
     missingId: {
-      id = R.ViewIds.backgroundImage;
+      id = R.id.backgroundImage;
       ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backgroundImageBackground;
+      id = R.id.backgroundImageBackground;
       FrameLayout backgroundImageBackground =
           (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btContinue;
+      id = R.id.btContinue;
       Button btContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btNext;
+      id = R.id.btNext;
       TextView btNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btSkip;
+      id = R.id.btSkip;
       TextView btSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btSkip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonBar;
+      id = R.id.buttonBar;
       RelativeLayout buttonBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator;
+      id = R.id.indicator;
       CirclePageIndicator indicator =
           (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

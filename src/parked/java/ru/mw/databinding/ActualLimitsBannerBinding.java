@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.placeholder.reflection.ReflectionPlaceholderFrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -75,13 +75,13 @@ public final class ActualLimitsBannerBinding implements ViewBinding {
     // Each lookup sets id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.banner_image;
+      id = R.id.banner_image;
       ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_placeholder;
+      id = R.id.banner_placeholder;
       // This cast throws ClassCastException if the view with this id is of another type.
       ReflectionPlaceholderFrameLayout bannerPlaceholder =
           (ReflectionPlaceholderFrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -89,14 +89,14 @@ public final class ActualLimitsBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image_placeholder_small;
+      id = R.id.image_placeholder_small;
       // Kept as a plain View with no cast, so the layout may use any view type for this id.
       View imagePlaceholderSmall = ViewBindings.findChildViewById(rootView, id);
       if (imagePlaceholderSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_placeholder_small;
+      id = R.id.text_placeholder_small;
       LinearLayout textPlaceholderSmall =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textPlaceholderSmall == null) {

@@ -154,7 +154,7 @@ public final class CalnoRelAddressBinding implements ViewBinding {
     // id is assigned before each lookup, so breaking out leaves it naming the missing view.
     // Lookups run in order, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.addressSameSwitch;
+      id = R.id.addressSameSwitch;
       ThreeTitlesWithSwitcher addressSameSwitch = ViewBindings.findChildViewById(rootView, id);
       if (addressSameSwitch == null) {
         break missingId;
@@ -163,25 +163,25 @@ public final class CalnoRelAddressBinding implements ViewBinding {
       // The id is birthPlace while the field is birthPlaceLayout. The same split applies to
       // livingAddress, livingApartment, registrationAddress and registrationApartment: the bare id
       // is the TextInputLayout and the *Field id is the edit text.
-      id = R.ViewIds.birthPlace;
+      id = R.id.birthPlace;
       TextInputLayout birthPlaceLayout = ViewBindings.findChildViewById(rootView, id);
       if (birthPlaceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthPlaceField;
+      id = R.id.birthPlaceField;
       ClearableEditTextLight birthPlaceField = ViewBindings.findChildViewById(rootView, id);
       if (birthPlaceField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthPlaceTitle;
+      id = R.id.birthPlaceTitle;
       HeaderText birthPlaceTitle = ViewBindings.findChildViewById(rootView, id);
       if (birthPlaceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -193,80 +193,80 @@ public final class CalnoRelAddressBinding implements ViewBinding {
 
       // The id headerTitleTitle fills the headerTitle field. The check-your-data layout uses this
       // same id.
-      id = R.ViewIds.headerTitleTitle;
+      id = R.id.headerTitleTitle;
       HeaderText headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ident_proceed_button;
+      id = R.id.ident_proceed_button;
       BrandButton proceedButton = ViewBindings.findChildViewById(rootView, id);
       if (proceedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ident_proceed_button_container;
+      id = R.id.ident_proceed_button_container;
       FrameLayout proceedButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (proceedButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.identScroll;
+      id = R.id.identScroll;
       NestedScrollView identScroll = ViewBindings.findChildViewById(rootView, id);
       if (identScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.livingAddress;
+      id = R.id.livingAddress;
       TextInputLayout livingAddressLayout = ViewBindings.findChildViewById(rootView, id);
       if (livingAddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.livingAddressField;
+      id = R.id.livingAddressField;
       ClearableEditTextLight livingAddressField = ViewBindings.findChildViewById(rootView, id);
       if (livingAddressField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.livingApartment;
+      id = R.id.livingApartment;
       TextInputLayout livingApartmentLayout = ViewBindings.findChildViewById(rootView, id);
       if (livingApartmentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.livingApartmentField;
+      id = R.id.livingApartmentField;
       ClearableEditTextLight livingApartmentField = ViewBindings.findChildViewById(rootView, id);
       if (livingApartmentField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registrationAddress;
+      id = R.id.registrationAddress;
       TextInputLayout registrationAddressLayout = ViewBindings.findChildViewById(rootView, id);
       if (registrationAddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registrationAddressField;
+      id = R.id.registrationAddressField;
       ClearableEditTextLight registrationAddressField = ViewBindings.findChildViewById(rootView, id);
       if (registrationAddressField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registrationApartment;
+      id = R.id.registrationApartment;
       TextInputLayout registrationApartmentLayout = ViewBindings.findChildViewById(rootView, id);
       if (registrationApartmentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registrationApartmentField;
+      id = R.id.registrationApartmentField;
       ClearableEditTextLight registrationApartmentField = ViewBindings.findChildViewById(rootView, id);
       if (registrationApartmentField == null) {
         break missingId;
       }
 
       // toolbarCalnoRel fills the toolbar field and is shared with the check-your-data layout.
-      id = R.ViewIds.toolbarCalnoRel;
+      id = R.id.toolbarCalnoRel;
       ProgressToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -129,25 +129,25 @@ public final class CalnoRelCheckYourDataBinding implements ViewBinding {
     missingId: {
       // The bare id birthDate is the edit text and birthDate_wrap is its TextInputLayout. fio and
       // passport follow the same pattern.
-      id = R.ViewIds.birthDate;
+      id = R.id.birthDate;
       ClearableEditTextLight birthDateField = ViewBindings.findChildViewById(rootView, id);
       if (birthDateField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthDate_wrap;
+      id = R.id.birthDate_wrap;
       TextInputLayout birthDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (birthDateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonContainer;
+      id = R.id.buttonContainer;
       LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -157,19 +157,19 @@ public final class CalnoRelCheckYourDataBinding implements ViewBinding {
       // root is not a FrameLayout.
       FrameLayout rootFrameLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.fio;
+      id = R.id.fio;
       ClearableEditTextLight fioField = ViewBindings.findChildViewById(rootView, id);
       if (fioField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fio_wrap;
+      id = R.id.fio_wrap;
       TextInputLayout fioLayout = ViewBindings.findChildViewById(rootView, id);
       if (fioLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerTitleTitle;
+      id = R.id.headerTitleTitle;
       HeaderText headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
@@ -177,38 +177,38 @@ public final class CalnoRelCheckYourDataBinding implements ViewBinding {
 
       // The two buttons have different widget types: the error button is a SimpleButton and the OK
       // button is a BrandButton.
-      id = R.ViewIds.calnoRelErrorDataButton;
+      id = R.id.calnoRelErrorDataButton;
       SimpleButton errorDataButton = ViewBindings.findChildViewById(rootView, id);
       if (errorDataButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calnoRelOkDataButton;
+      id = R.id.calnoRelOkDataButton;
       BrandButton okDataButton = ViewBindings.findChildViewById(rootView, id);
       if (okDataButton == null) {
         break missingId;
       }
 
       // The id calnoRelScroll fills the scrollView field.
-      id = R.ViewIds.calnoRelScroll;
+      id = R.id.calnoRelScroll;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passport;
+      id = R.id.passport;
       ClearableEditTextLight passportField = ViewBindings.findChildViewById(rootView, id);
       if (passportField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passport_wrap;
+      id = R.id.passport_wrap;
       TextInputLayout passportLayout = ViewBindings.findChildViewById(rootView, id);
       if (passportLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarCalnoRel;
+      id = R.id.toolbarCalnoRel;
       ProgressToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

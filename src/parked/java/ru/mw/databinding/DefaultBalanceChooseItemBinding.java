@@ -80,25 +80,25 @@ public final class DefaultBalanceChooseItemBinding implements ViewBinding {
     // exception names. Reordering them changes the reported id, not whether bind fails.
     int id;
     missingId: {
-      id = R.ViewIds.default_balance_container;
+      id = R.id.default_balance_container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.default_balance_icon;
+      id = R.id.default_balance_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.default_balance_subtitle;
+      id = R.id.default_balance_subtitle;
       BodyText subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.default_balance_title;
+      id = R.id.default_balance_title;
       BodyText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class DefaultBalanceChooseItemBinding implements ViewBinding {
 
       // icon_container is also used in default_balance_placeholder. Lookups search only under
       // rootView, so the two layouts do not interfere.
-      id = R.ViewIds.icon_container;
+      id = R.id.icon_container;
       FrameLayout iconContainer = ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;

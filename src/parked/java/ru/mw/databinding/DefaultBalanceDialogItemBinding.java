@@ -58,7 +58,7 @@ public final class DefaultBalanceDialogItemBinding implements ViewBinding {
     // A missing default_balance_dialog_item_text is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.default_balance_dialog_item_text;
+      id = R.id.default_balance_dialog_item_text;
       BodyText text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class DefaultBalanceNewBalanceBinding implements ViewBinding {
     // when that view is absent.
     int id;
     missingId: {
-      id = R.ViewIds.default_balance_open_new_balance;
+      id = R.id.default_balance_open_new_balance;
       HorizontalItemWithIcon openNewBalance = ViewBindings.findChildViewById(rootView, id);
       if (openNewBalance == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -64,13 +64,13 @@ public final class EmailInfoContentBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.email;
+      id = R.id.email;
       BodyText email = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BodyText title = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.ClearableEditTextLight;
@@ -59,7 +59,7 @@ public final class EmailInputEditTextBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.emailInput;
+      id = R.id.emailInput;
       ClearableEditTextLight emailInput =
           (ClearableEditTextLight) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {

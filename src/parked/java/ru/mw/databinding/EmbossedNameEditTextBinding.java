@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.ClearableMaterialEditText;
@@ -60,7 +60,7 @@ public final class EmbossedNameEditTextBinding implements ViewBinding {
     int id;
     missingId: {
       // The resource id is embossed_name, while the field is embossedName.
-      id = R.ViewIds.embossed_name;
+      id = R.id.embossed_name;
       ClearableMaterialEditText embossedName =
           (ClearableMaterialEditText) ViewBindings.findChildViewById(rootView, id);
       if (embossedName == null) {

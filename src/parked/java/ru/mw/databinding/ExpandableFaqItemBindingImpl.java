@@ -19,10 +19,10 @@ public class ExpandableFaqItemBindingImpl extends ExpandableFaqItemBinding {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so mapBindings
         // needs 5 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ru.mw.R.ViewIds.question_title, 1);
-        sViewsWithIds.put(ru.mw.R.ViewIds.expand_arrow_view, 2);
-        sViewsWithIds.put(ru.mw.R.ViewIds.container_subtitle, 3);
-        sViewsWithIds.put(ru.mw.R.ViewIds.question_text, 4);
+        sViewsWithIds.put(ru.mw.R.id.question_title, 1);
+        sViewsWithIds.put(ru.mw.R.id.expand_arrow_view, 2);
+        sViewsWithIds.put(ru.mw.R.id.container_subtitle, 3);
+        sViewsWithIds.put(ru.mw.R.id.question_text, 4);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -58,7 +58,7 @@ public final class FavouriteListEmptySearchBinding implements ViewBinding {
     int id;
     // A miss breaks out with id still set to the last lookup. The error names it by resource name.
     missingId: {
-      id = R.ViewIds.writeTitle;
+      id = R.id.writeTitle;
       BodyText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valrilix.kit.ui.widget.container.iconwithtext.HorizontalItemWithIcon;
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -109,68 +109,68 @@ public final class FavouriteListItemBinding implements ViewBinding {
     missingId: {
       // The ids carry a favourite_ prefix that the fields drop. The error message uses the
       // prefixed resource name.
-      id = R.ViewIds.favourite_action_delete;
+      id = R.id.favourite_action_delete;
       FrameLayout actionDelete = ViewBindings.findChildViewById(rootView, id);
       if (actionDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favourite_action_edit;
+      id = R.id.favourite_action_edit;
       FrameLayout actionEdit = ViewBindings.findChildViewById(rootView, id);
       if (actionEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favourite_action_edit_container;
+      id = R.id.favourite_action_edit_container;
       FrameLayout actionEditContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionEditContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favourite_bottom_actions;
+      id = R.id.favourite_bottom_actions;
       LinearLayout bottomActions = ViewBindings.findChildViewById(rootView, id);
       if (bottomActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favourite_bottom_separator;
+      id = R.id.favourite_bottom_separator;
       // Declared as a plain View, so any view type with this id binds.
       View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favourite_item;
+      id = R.id.favourite_item;
       HorizontalItemWithIcon item = ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favourite_item_click;
+      id = R.id.favourite_item_click;
       ConstraintLayout itemClick = ViewBindings.findChildViewById(rootView, id);
       if (itemClick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favourite_item_container;
+      id = R.id.favourite_item_container;
       FrameLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favourite_item_top_layout;
+      id = R.id.favourite_item_top_layout;
       FrameLayout itemTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemTopLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favourite_status_text;
+      id = R.id.favourite_status_text;
       BodyText statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favourite_sum;
+      id = R.id.favourite_sum;
       BodyText sum = ViewBindings.findChildViewById(rootView, id);
       if (sum == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.ClearableEditTextLight;
@@ -65,13 +65,13 @@ public final class FavouriteNameEditTextBinding implements ViewBinding {
     int id;
     missingId: {
       // favName is looked up before favNameWrapper. If both are missing, only favName is reported.
-      id = R.ViewIds.favName;
+      id = R.id.favName;
       ClearableEditTextLight name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favNameWrapper;
+      id = R.id.favNameWrapper;
       TextInputLayout nameWrapper = ViewBindings.findChildViewById(rootView, id);
       if (nameWrapper == null) {
         break missingId;

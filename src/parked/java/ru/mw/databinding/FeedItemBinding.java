@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -69,19 +69,19 @@ public final class FeedItemBinding implements ViewBinding {
     missingId: {
       // date, icon and title are generic ids. The search covers only views below rootView, so the
       // same ids in other layouts do not clash.
-      id = R.ViewIds.date;
+      id = R.id.date;
       BodyText date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BodyText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -72,25 +72,25 @@ public final class FeedItemDialogBinding implements ViewBinding {
     int id;
     missingId: {
       // The fields drop the feed prefix of these ids. An error message names the prefixed id.
-      id = R.ViewIds.feedButton;
+      id = R.id.feedButton;
       BrandButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedContent;
+      id = R.id.feedContent;
       BodyText content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedDate;
+      id = R.id.feedDate;
       BodyText date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedTitle;
+      id = R.id.feedTitle;
       BodyText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

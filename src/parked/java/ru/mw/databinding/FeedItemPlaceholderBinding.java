@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.placeholder.reflection.ReflectionPlaceholderFrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -66,19 +66,19 @@ public final class FeedItemPlaceholderBinding implements ViewBinding {
     int id;
     missingId: {
       // Uses the same date and title ids as feed_item, with title2 added as a third line.
-      id = R.ViewIds.date;
+      id = R.id.date;
       View date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title2;
+      id = R.id.title2;
       View title2 = ViewBindings.findChildViewById(rootView, id);
       if (title2 == null) {
         break missingId;

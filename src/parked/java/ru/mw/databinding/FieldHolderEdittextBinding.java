@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.ClearableEditTextLight;
@@ -66,13 +66,13 @@ public final class FieldHolderEdittextBinding implements ViewBinding {
     // lookup order.
     int id;
     missingId: {
-      id = R.ViewIds.edit_text_wrap;
+      id = R.id.edit_text_wrap;
       TextInputLayout editTextWrap = ViewBindings.findChildViewById(rootView, id);
       if (editTextWrap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value;
+      id = R.id.value;
       ClearableEditTextLight valueInput = ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;

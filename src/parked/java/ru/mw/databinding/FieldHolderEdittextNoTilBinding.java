@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.ClearableMaterialEditText;
@@ -57,7 +57,7 @@ public final class FieldHolderEdittextNoTilBinding implements ViewBinding {
     int id;
     missingId: {
       // Assigning id inside the call keeps it set for the error message below if input is absent.
-      ClearableMaterialEditText input = ViewBindings.findChildViewById(rootView, id = R.ViewIds.input);
+      ClearableMaterialEditText input = ViewBindings.findChildViewById(rootView, id = R.id.input);
       if (input == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.ClearableMaterialEditText;
@@ -59,7 +59,7 @@ public final class FieldHolderEdittextNoTilMultilineBinding implements ViewBindi
     int id;
     missingId: {
       // id is set within the argument so the failure message can name it when input is missing.
-      ClearableMaterialEditText input = ViewBindings.findChildViewById(rootView, id = R.ViewIds.input);
+      ClearableMaterialEditText input = ViewBindings.findChildViewById(rootView, id = R.id.input);
       if (input == null) {
         break missingId;
       }

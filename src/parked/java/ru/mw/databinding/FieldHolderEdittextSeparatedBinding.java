@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.ClearableEditTextLight;
@@ -71,19 +71,19 @@ public final class FieldHolderEdittextSeparatedBinding implements ViewBinding {
     // Lookups run in the order container, edit_text_wrap, value. Only the first absent view is
     // reported.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_text_wrap;
+      id = R.id.edit_text_wrap;
       TextInputLayout editTextWrap = ViewBindings.findChildViewById(rootView, id);
       if (editTextWrap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value;
+      id = R.id.value;
       ClearableEditTextLight valueInput = ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.ClearableEditTextLight;
@@ -72,19 +72,19 @@ public final class FieldHolderEdittextWithDrawabeRigthtBinding implements ViewBi
     int id;
     // id tracks the current lookup, so the thrown message names the first missing view.
     missingId: {
-      id = R.ViewIds.btCardPhoto;
+      id = R.id.btCardPhoto;
       ImageButton cardPhotoButton = ViewBindings.findChildViewById(rootView, id);
       if (cardPhotoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_text_wrap;
+      id = R.id.edit_text_wrap;
       TextInputLayout editTextWrap = ViewBindings.findChildViewById(rootView, id);
       if (editTextWrap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value;
+      id = R.id.value;
       ClearableEditTextLight valueInput = ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;

@@ -42,7 +42,7 @@ public final class FieldHolderInfoCardOrderBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the missing view's id, so the exception
     // names the exact view.
     missingId: {
-      id = R.ViewIds.message;
+      id = R.id.message;
       BodyText message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

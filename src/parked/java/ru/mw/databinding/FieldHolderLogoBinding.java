@@ -55,13 +55,13 @@ public final class FieldHolderLogoBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first one is
       // reported.
-      id = R.ViewIds.imageLogoHolder;
+      id = R.id.imageLogoHolder;
       ImageView imageLogoHolder = ViewBindings.findChildViewById(rootView, id);
       if (imageLogoHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textLogoHolder;
+      id = R.id.textLogoHolder;
       BodyText textLogoHolder = ViewBindings.findChildViewById(rootView, id);
       if (textLogoHolder == null) {
         break missingId;

@@ -58,19 +58,19 @@ public final class FieldHolderRefManualBinding implements ViewBinding {
     missingId: {
       // These ids differ from those of field_holder_ref. Binding one layout's root with the other
       // class fails on the first lookup.
-      id = R.ViewIds.refManualButton;
+      id = R.id.refManualButton;
       BrandButton manualButton = ViewBindings.findChildViewById(rootView, id);
       if (manualButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refManualId;
+      id = R.id.refManualId;
       TextView refId = ViewBindings.findChildViewById(rootView, id);
       if (refId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refManualLoader;
+      id = R.id.refManualLoader;
       ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class FieldHolderRefManualBinding implements ViewBinding {
 
       // The message is looked up last, so it is reported only when the button, id text and loader
       // are all present.
-      id = R.ViewIds.refManualMessage;
+      id = R.id.refManualMessage;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

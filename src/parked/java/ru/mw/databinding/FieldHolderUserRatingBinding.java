@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.valrilix.kit.ui.widget.placeholder.reflection.ReflectionPlaceholderFrameLayout;
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -85,25 +85,25 @@ public final class FieldHolderUserRatingBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details;
+      id = R.id.details;
       BodyText details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       BodyText message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholder;
+      id = R.id.placeholder;
       // The lookup returns the type this variable asks for. A view with this id but of another
       // class throws ClassCastException rather than being reported as missing.
       ReflectionPlaceholderFrameLayout placeholder = ViewBindings.findChildViewById(rootView, id);
@@ -111,14 +111,14 @@ public final class FieldHolderUserRatingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tariffPlaceholderTitle;
+      id = R.id.tariffPlaceholderTitle;
       // Held as a plain View, so a view of any class with this id is accepted.
       View tariffPlaceholderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tariffPlaceholderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningImg;
+      id = R.id.warningImg;
       ImageView warningImg = ViewBindings.findChildViewById(rootView, id);
       if (warningImg == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.valrilix.kit.ui.widget.placeholder.reflection.ReflectionPlaceholderFrameLayout;
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -92,19 +92,19 @@ public final class FieldHolderWithdrawTariffBinding implements ViewBinding {
     missingId: {
       // Lookup runs from tariffArrow to warningIconTariff. If several views are absent, the
       // exception names the first missing one in this order, not in field order.
-      id = R.ViewIds.tariffArrow;
+      id = R.id.tariffArrow;
       ImageView tariffArrow = ViewBindings.findChildViewById(rootView, id);
       if (tariffArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tariffContentContainer;
+      id = R.id.tariffContentContainer;
       RelativeLayout tariffContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (tariffContentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tariffPlaceholderContainer;
+      id = R.id.tariffPlaceholderContainer;
       // The lookup returns the declared type. A view with this id but of another class throws
       // ClassCastException rather than being reported as missing.
       ReflectionPlaceholderFrameLayout tariffPlaceholderContainer = ViewBindings.findChildViewById(rootView, id);
@@ -112,26 +112,26 @@ public final class FieldHolderWithdrawTariffBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tariffPlaceholderTitle;
+      id = R.id.tariffPlaceholderTitle;
       // Held as a plain View, so a view of any class with this id is accepted.
       View tariffPlaceholderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tariffPlaceholderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tariffSubtitle;
+      id = R.id.tariffSubtitle;
       BodyText tariffSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tariffSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tariffTitle;
+      id = R.id.tariffTitle;
       BodyText tariffTitle = ViewBindings.findChildViewById(rootView, id);
       if (tariffTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningIconTariff;
+      id = R.id.warningIconTariff;
       ImageView warningIconTariff = ViewBindings.findChildViewById(rootView, id);
       if (warningIconTariff == null) {
         break missingId;

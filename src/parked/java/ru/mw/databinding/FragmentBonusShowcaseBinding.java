@@ -73,7 +73,7 @@ public final class FragmentBonusShowcaseBinding implements ViewBinding {
     // Views are checked in field order; the first absent one stops the chain and is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.bonusCategory;
+      id = R.id.bonusCategory;
       View bonusCategory = ViewBindings.findChildViewById(rootView, id);
       if (bonusCategory == null) {
         break missingId;
@@ -81,19 +81,19 @@ public final class FragmentBonusShowcaseBinding implements ViewBinding {
       // The included category view is wrapped in its own binding before the remaining lookups run.
       BonusCategoryBinding binding_bonusCategory = BonusCategoryBinding.bind(bonusCategory);
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow;
+      id = R.id.shadow;
       View shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeRefresh;
+      id = R.id.swipeRefresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;

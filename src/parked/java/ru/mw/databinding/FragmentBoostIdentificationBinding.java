@@ -90,32 +90,32 @@ public final class FragmentBoostIdentificationBinding implements ViewBinding {
     // Each found view is cast to its field type on assignment. An id that holds a different widget
     // type throws ClassCastException rather than reaching the missing-id path.
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       BodyText body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       // Id boost_ident_screen maps to the field boostIdentScreen.
-      id = R.ViewIds.boost_ident_screen;
+      id = R.id.boost_ident_screen;
       LinearLayout boostIdentScreen = ViewBindings.findChildViewById(rootView, id);
       if (boostIdentScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock;
+      id = R.id.lock;
       ImageView lock = ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.primaryButton;
+      id = R.id.primaryButton;
       BrandButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -123,13 +123,13 @@ public final class FragmentBoostIdentificationBinding implements ViewBinding {
 
       // Field secondaryButton is found by id secondaryBrandButton and typed SimpleButton, so the
       // view under that id must be a SimpleButton.
-      id = R.ViewIds.secondaryBrandButton;
+      id = R.id.secondaryBrandButton;
       SimpleButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       HeaderText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

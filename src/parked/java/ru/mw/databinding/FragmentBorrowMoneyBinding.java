@@ -76,26 +76,26 @@ public final class FragmentBorrowMoneyBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.errorLoadingContainer;
+      id = R.id.errorLoadingContainer;
       LinearLayout errorLoadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorLoadingContainer == null) {
         break missingId;
       }
 
       // Id error_text maps to the field errorText.
-      id = R.ViewIds.error_text;
+      id = R.id.error_text;
       BodyText errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshButton;
+      id = R.id.refreshButton;
       SimpleButton refreshButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;

@@ -85,31 +85,31 @@ public final class FragmentContactCenterBinding implements ViewBinding {
     missingId: {
       // Ids callKZ and callRU map to callKzContainer and callRuContainer. Both are FrameLayouts,
       // so a swap compiles without error.
-      id = R.ViewIds.callKZ;
+      id = R.id.callKZ;
       FrameLayout callKzContainer = ViewBindings.findChildViewById(rootView, id);
       if (callKzContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.callRU;
+      id = R.id.callRU;
       FrameLayout callRuContainer = ViewBindings.findChildViewById(rootView, id);
       if (callRuContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatButton;
+      id = R.id.chatButton;
       BrandButton chatButton = ViewBindings.findChildViewById(rootView, id);
       if (chatButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatCard;
+      id = R.id.chatCard;
       LinearLayout chatCard = ViewBindings.findChildViewById(rootView, id);
       if (chatCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       HeaderText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

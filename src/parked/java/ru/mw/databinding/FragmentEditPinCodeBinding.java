@@ -75,7 +75,7 @@ public final class FragmentEditPinCodeBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.dots;
+      id = R.id.dots;
       // Found as a plain View because it is the root of the dots layout, which
       // PinDotsLayoutBinding.bind then binds.
       View dots = ViewBindings.findChildViewById(rootView, id);
@@ -88,25 +88,25 @@ public final class FragmentEditPinCodeBinding implements ViewBinding {
 
       // Ids error and hint feed errorText and hintText. Both are BodyText, so only the id tells
       // them apart.
-      id = R.ViewIds.error;
+      id = R.id.error;
       BodyText errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint;
+      id = R.id.hint;
       BodyText hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hintContainer;
+      id = R.id.hintContainer;
       FrameLayout hintContainer = ViewBindings.findChildViewById(rootView, id);
       if (hintContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboard;
+      id = R.id.keyboard;
       // keyboard is a Flow helper. It arranges ConstraintLayout siblings it references, not
       // children of its own.
       Flow keyboard = ViewBindings.findChildViewById(rootView, id);

@@ -69,7 +69,7 @@ public final class FragmentEmailInfoBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.email_block;
+      id = R.id.email_block;
       ExtendedPromoBlock emailBlock = ViewBindings.findChildViewById(rootView, id);
       if (emailBlock == null) {
         break missingId;
@@ -77,13 +77,13 @@ public final class FragmentEmailInfoBinding implements ViewBinding {
 
       // marketing and security fill two fields of the same ThreeTitlesWithSwitcher type. Only the
       // id separates them, so a swapped id still compiles.
-      id = R.ViewIds.marketing;
+      id = R.id.marketing;
       ThreeTitlesWithSwitcher marketingSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (marketingSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.security;
+      id = R.id.security;
       ThreeTitlesWithSwitcher securitySwitcher = ViewBindings.findChildViewById(rootView, id);
       if (securitySwitcher == null) {
         break missingId;

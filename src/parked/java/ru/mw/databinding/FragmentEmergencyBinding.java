@@ -91,38 +91,38 @@ public final class FragmentEmergencyBinding implements ViewBinding {
     missingId: {
       // hintText and subtitleText are both BodyText. Only the ids emergencyHint and
       // emergencySubtitle distinguish them.
-      id = R.ViewIds.emergencyHint;
+      id = R.id.emergencyHint;
       BodyText hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emergencyHintContainer;
+      id = R.id.emergencyHintContainer;
       CardView hintContainer = ViewBindings.findChildViewById(rootView, id);
       if (hintContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emergencyIcon;
+      id = R.id.emergencyIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // The id emergencyStatus is exposed as statusButton.
-      id = R.ViewIds.emergencyStatus;
+      id = R.id.emergencyStatus;
       BrandButton statusButton = ViewBindings.findChildViewById(rootView, id);
       if (statusButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emergencySubtitle;
+      id = R.id.emergencySubtitle;
       BodyText subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emergencyTitle;
+      id = R.id.emergencyTitle;
       HeaderText titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -94,37 +94,37 @@ public final class FragmentEsiaIdentificationBinding implements ViewBinding {
     missingId: {
       // Field names drop the esia prefix of the ids, for example esiaErrorRepeat feeds
       // errorRepeat.
-      id = R.ViewIds.esiaErrorContainer;
+      id = R.id.esiaErrorContainer;
       LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.esiaErrorRepeat;
+      id = R.id.esiaErrorRepeat;
       LinkText errorRepeat = ViewBindings.findChildViewById(rootView, id);
       if (errorRepeat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.esiaErrorText;
+      id = R.id.esiaErrorText;
       BodyText errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.esiaErrorTitle;
+      id = R.id.esiaErrorTitle;
       HeaderText errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.esiaProgress;
+      id = R.id.esiaProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.esiaWebView;
+      id = R.id.esiaWebView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

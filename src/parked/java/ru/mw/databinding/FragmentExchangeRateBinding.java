@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -21,7 +21,7 @@ import ru.mw.R;
  * Binding for fragment_exchange_rate. Its three child views are required, and bind never builds an
  * instance with any of them null.
  */
-public final class FragmentExchangeRateBinding implements c_2 {
+public final class FragmentExchangeRateBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,20 +73,20 @@ public final class FragmentExchangeRateBinding implements c_2 {
     // Breaking out of this labelled block skips the return and goes to the throw, with id still
     // naming the first lookup that came back null.
     missingId: {
-      id = R.ViewIds.exchangeRateExtraInfo;
-      BodyText exchangeRateExtraInfo = d_2.a(rootView, id);
+      id = R.id.exchangeRateExtraInfo;
+      BodyText exchangeRateExtraInfo = ViewBindings.findChildViewById(rootView, id);
       if (exchangeRateExtraInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exchangeRateRecycler;
-      RecyclerView exchangeRateRecycler = d_2.a(rootView, id);
+      id = R.id.exchangeRateRecycler;
+      RecyclerView exchangeRateRecycler = ViewBindings.findChildViewById(rootView, id);
       if (exchangeRateRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exchangeRateSwipeRefresh;
-      SwipeRefreshLayout exchangeRateSwipeRefresh = d_2.a(rootView, id);
+      id = R.id.exchangeRateSwipeRefresh;
+      SwipeRefreshLayout exchangeRateSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (exchangeRateSwipeRefresh == null) {
         break missingId;
       }

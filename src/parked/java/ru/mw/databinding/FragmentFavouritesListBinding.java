@@ -15,15 +15,15 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
 /**
  * Binding for fragment_favourites_list: six required child views under a FrameLayout root.
  */
-public final class FragmentFavouritesListBinding implements c_2 {
+public final class FragmentFavouritesListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -88,38 +88,38 @@ public final class FragmentFavouritesListBinding implements c_2 {
     // Lookups run in field order and stop at the first null. Only that view is named, even if
     // several later ones are also absent.
     missingId: {
-      id = R.ViewIds.fav_info_body;
-      BodyText favInfoBody = d_2.a(rootView, id);
+      id = R.id.fav_info_body;
+      BodyText favInfoBody = ViewBindings.findChildViewById(rootView, id);
       if (favInfoBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fav_info_button;
-      SimpleButton favInfoButton = d_2.a(rootView, id);
+      id = R.id.fav_info_button;
+      SimpleButton favInfoButton = ViewBindings.findChildViewById(rootView, id);
       if (favInfoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fav_info_title;
-      HeaderText favInfoTitle = d_2.a(rootView, id);
+      id = R.id.fav_info_title;
+      HeaderText favInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (favInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoContainer;
-      LinearLayout infoContainer = d_2.a(rootView, id);
+      id = R.id.infoContainer;
+      LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = d_2.a(rootView, id);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeRefresh;
-      SwipeRefreshLayout swipeRefresh = d_2.a(rootView, id);
+      id = R.id.swipeRefresh;
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -24,7 +24,7 @@ import ru.mw.R;
  * Binding for fragment_google_oauth. All six children are required, and bind throws if any one is
  * absent.
  */
-public final class FragmentGoogleOauthBinding implements c_2 {
+public final class FragmentGoogleOauthBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -89,38 +89,38 @@ public final class FragmentGoogleOauthBinding implements c_2 {
     // The lookup order decides which id the error reports: acceptButton is checked first and title
     // last.
     missingId: {
-      id = R.ViewIds.acceptButton;
-      BrandButton acceptButton = d_2.a(rootView, id);
+      id = R.id.acceptButton;
+      BrandButton acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButton;
-      SimpleButton cancelButton = d_2.a(rootView, id);
+      id = R.id.cancelButton;
+      SimpleButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
-      ImageView img = d_2.a(rootView, id);
+      id = R.id.img;
+      ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenContainer;
-      ConstraintLayout screenContainer = d_2.a(rootView, id);
+      id = R.id.screenContainer;
+      ConstraintLayout screenContainer = ViewBindings.findChildViewById(rootView, id);
       if (screenContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
-      BodyText subTitle = d_2.a(rootView, id);
+      id = R.id.subTitle;
+      BodyText subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      HeaderText title = d_2.a(rootView, id);
+      id = R.id.title;
+      HeaderText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

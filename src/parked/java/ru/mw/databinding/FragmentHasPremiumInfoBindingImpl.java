@@ -34,9 +34,9 @@ public class FragmentHasPremiumInfoBindingImpl extends FragmentHasPremiumInfoBin
             new int[] {R.layout.layout_premium_features});
         // Views that have ids but no expressions take slots 5, 6 and 7.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.main_container, 5);
-        sViewsWithIds.put(R.ViewIds.order_card_container, 6);
-        sViewsWithIds.put(R.ViewIds.order_card_button, 7);
+        sViewsWithIds.put(R.id.main_container, 5);
+        sViewsWithIds.put(R.id.order_card_container, 6);
+        sViewsWithIds.put(R.id.order_card_button, 7);
     }
     @NonNull
     private final android.widget.ScrollView mboundView2;

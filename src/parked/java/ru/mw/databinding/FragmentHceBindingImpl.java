@@ -1,8 +1,8 @@
 package ru.mw.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.support.v7.widget.SwitchCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -37,7 +37,7 @@ public class FragmentHceBindingImpl extends FragmentHceBinding  {
      * -1L sets every bit, so the binding is pending until its first executeBindings.
      */
     private long mDirtyFlags = -1L;
-    public FragmentHceBindingImpl(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public FragmentHceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // Mapping runs before the base constructor so the views can go into its final fields. 9 is
         // the root plus eight ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));

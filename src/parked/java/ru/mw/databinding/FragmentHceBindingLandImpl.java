@@ -1,8 +1,8 @@
 package ru.mw.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.support.v7.widget.SwitchCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -38,7 +38,7 @@ public class FragmentHceBindingLandImpl extends FragmentHceBinding  {
     private final ScrollView rootScroll;
     
     private long mDirtyFlags = -1L;
-    public FragmentHceBindingLandImpl(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public FragmentHceBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // Nine slots: the root ScrollView at 0 plus hce ids 1 to 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }

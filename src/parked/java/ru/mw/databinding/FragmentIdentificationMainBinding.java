@@ -1,8 +1,8 @@
 package ru.mw.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.support.design.widget.TextInputLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.textfield.TextInputLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;

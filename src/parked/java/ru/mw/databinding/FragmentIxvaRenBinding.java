@@ -89,7 +89,7 @@ public final class FragmentIxvaRenBinding implements ViewBinding {
     // Each lookup breaks out on the first missing view, so only that one id is reported even when
     // several are absent.
     missingId: {
-      id = R.ViewIds.suggestBottomSeparator;
+      id = R.id.suggestBottomSeparator;
       View suggestBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (suggestBottomSeparator == null) {
         break missingId;
@@ -97,31 +97,31 @@ public final class FragmentIxvaRenBinding implements ViewBinding {
 
       // The id here is suggest_container while the field is suggestContainer; search by the id
       // when renaming either.
-      id = R.ViewIds.suggest_container;
+      id = R.id.suggest_container;
       ConstraintLayout suggestContainer = ViewBindings.findChildViewById(rootView, id);
       if (suggestContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggestQuery;
+      id = R.id.suggestQuery;
       TextInputLayout suggestQuery = ViewBindings.findChildViewById(rootView, id);
       if (suggestQuery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggestQueryContainer;
+      id = R.id.suggestQueryContainer;
       LinearLayout suggestQueryContainer = ViewBindings.findChildViewById(rootView, id);
       if (suggestQueryContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggestQueryEditText;
+      id = R.id.suggestQueryEditText;
       ClearableMaterialEditText suggestQueryEditText = ViewBindings.findChildViewById(rootView, id);
       if (suggestQueryEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggestRecycler;
+      id = R.id.suggestRecycler;
       RecyclerView suggestRecycler = ViewBindings.findChildViewById(rootView, id);
       if (suggestRecycler == null) {
         break missingId;

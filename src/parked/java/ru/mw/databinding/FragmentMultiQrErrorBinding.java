@@ -14,8 +14,8 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -85,40 +85,40 @@ public final class FragmentMultiQrErrorBinding implements ViewBinding {
   public static FragmentMultiQrErrorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      BrandButton actionButton = (BrandButton) ViewBindings.findChildViewById(rootView, R.ViewIds.actionButton);
+      BrandButton actionButton = (BrandButton) ViewBindings.findChildViewById(rootView, R.id.actionButton);
       if (actionButton == null) {
-        id = R.ViewIds.actionButton;
+        id = R.id.actionButton;
         break missingId;
       }
 
       // close is cast to SimpleButton and actionButton to BrandButton. A layout using another
       // widget type throws ClassCastException instead of the missing-view error.
-      SimpleButton close = (SimpleButton) ViewBindings.findChildViewById(rootView, R.ViewIds.close);
+      SimpleButton close = (SimpleButton) ViewBindings.findChildViewById(rootView, R.id.close);
       if (close == null) {
-        id = R.ViewIds.close;
+        id = R.id.close;
         break missingId;
       }
 
       // contentLayout is the root, so it needs no lookup and cannot be reported missing.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      ImageView imgStatus = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.imgStatus);
+      ImageView imgStatus = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgStatus);
       if (imgStatus == null) {
-        id = R.ViewIds.imgStatus;
+        id = R.id.imgStatus;
         break missingId;
       }
 
-      BodyText subtitle = (BodyText) ViewBindings.findChildViewById(rootView, R.ViewIds.subtitle);
+      BodyText subtitle = (BodyText) ViewBindings.findChildViewById(rootView, R.id.subtitle);
       if (subtitle == null) {
-        id = R.ViewIds.subtitle;
+        id = R.id.subtitle;
         break missingId;
       }
 
       // title shares its id with fragment_low_rate_nps, where it is a plain TextView; here it must
       // be a HeaderText.
-      HeaderText title = (HeaderText) ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+      HeaderText title = (HeaderText) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
-        id = R.ViewIds.title;
+        id = R.id.title;
         break missingId;
       }
 

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -73,21 +73,21 @@ public final class FragmentNicknameChangeBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order: container, button, then edit-text container. Only the
       // first one found missing is named in the exception.
-      LinearLayout containerNicknameChange = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.container_nickname_change);
+      LinearLayout containerNicknameChange = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_nickname_change);
       if (containerNicknameChange == null) {
-        id = R.ViewIds.container_nickname_change;
+        id = R.id.container_nickname_change;
         break missingId;
       }
 
-      BrandButton nicknameChangeButtonText = (BrandButton) ViewBindings.findChildViewById(rootView, R.ViewIds.nickname_change_button_text);
+      BrandButton nicknameChangeButtonText = (BrandButton) ViewBindings.findChildViewById(rootView, R.id.nickname_change_button_text);
       if (nicknameChangeButtonText == null) {
-        id = R.ViewIds.nickname_change_button_text;
+        id = R.id.nickname_change_button_text;
         break missingId;
       }
 
-      FrameLayout nicknameChangeEditTextContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.nickname_change_edit_text_container);
+      FrameLayout nicknameChangeEditTextContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.nickname_change_edit_text_container);
       if (nicknameChangeEditTextContainer == null) {
-        id = R.ViewIds.nickname_change_edit_text_container;
+        id = R.id.nickname_change_edit_text_container;
         break missingId;
       }
 

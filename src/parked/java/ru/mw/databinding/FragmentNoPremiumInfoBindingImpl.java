@@ -45,10 +45,10 @@ public class FragmentNoPremiumInfoBindingImpl extends FragmentNoPremiumInfoBindi
             new int[] {ru.mw.R.layout.layout_premium_features});
     // Maps view ids to the slots 4 to 7 read in the private constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.just_rf_text, 4);
-    sViewsWithIds.put(R.ViewIds.price_text, 5);
-    sViewsWithIds.put(R.ViewIds.offers_text, 6);
-    sViewsWithIds.put(R.ViewIds.btPay, 7);
+    sViewsWithIds.put(R.id.just_rf_text, 4);
+    sViewsWithIds.put(R.id.price_text, 5);
+    sViewsWithIds.put(R.id.offers_text, 6);
+    sViewsWithIds.put(R.id.btPay, 7);
   }
 
   public FragmentNoPremiumInfoBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -86,38 +86,38 @@ public final class FragmentNpsBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_button;
+      id = R.id.rate_button;
       Button rateButton = ViewBindings.findChildViewById(rootView, id);
       if (rateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_container;
+      id = R.id.rate_container;
       RelativeLayout rateContainer = ViewBindings.findChildViewById(rootView, id);
       if (rateContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_later_button;
+      id = R.id.rate_later_button;
       Button rateLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (rateLaterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_widget;
+      id = R.id.rate_widget;
       RateWidget rateWidget = ViewBindings.findChildViewById(rootView, id);
       if (rateWidget == null) {
         break missingId;
       }
 
       // The field is titleText but the id is title.
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

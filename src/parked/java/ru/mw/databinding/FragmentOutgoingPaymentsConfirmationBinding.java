@@ -87,39 +87,39 @@ public final class FragmentOutgoingPaymentsConfirmationBinding implements ViewBi
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.bodyText2;
+      id = R.id.bodyText2;
       TextView bodyText2 = ViewBindings.findChildViewById(rootView, id);
       if (bodyText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bodyText4;
+      id = R.id.bodyText4;
       TextView bodyText4 = ViewBindings.findChildViewById(rootView, id);
       if (bodyText4 == null) {
         break missingId;
       }
 
       // Id close backs closeImage.
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       // Id connect must be a BrandButton.
-      id = R.ViewIds.connect;
+      id = R.id.connect;
       BrandButton connectButton = ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView4;
+      id = R.id.imageView4;
       ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView6;
+      id = R.id.imageView6;
       ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;

@@ -13,8 +13,8 @@ import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -84,31 +84,31 @@ public final class FragmentPelneLinPopupBinding implements ViewBinding {
         // checked in field order.
         int id;
         missingId: {
-            id = R.ViewIds.acceptButton;
+            id = R.id.acceptButton;
             BrandButton acceptButton = (BrandButton) ViewBindings.findChildViewById(rootView, id);
             if (acceptButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.closeButton;
+            id = R.id.closeButton;
             ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.statusImage;
+            id = R.id.statusImage;
             ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (statusImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subTitle;
+            id = R.id.subTitle;
             BodyText subTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
             if (subTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             HeaderText title = (HeaderText) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

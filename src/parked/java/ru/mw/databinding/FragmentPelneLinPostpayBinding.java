@@ -15,8 +15,8 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.loader.ClockLoadingView;
@@ -105,25 +105,25 @@ public final class FragmentPelneLinPostpayBinding implements ViewBinding {
         // the order the fields are checked.
         int id;
         missingId: {
-            id = R.ViewIds.closeButton;
+            id = R.id.closeButton;
             ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mainButton;
+            id = R.id.mainButton;
             SimpleButton mainButton = (SimpleButton) ViewBindings.findChildViewById(rootView, id);
             if (mainButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.openPaymentButton;
+            id = R.id.openPaymentButton;
             BrandButton openPaymentButton = (BrandButton) ViewBindings.findChildViewById(rootView, id);
             if (openPaymentButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.qrButton;
+            id = R.id.qrButton;
             // The cast fails with ClassCastException, not a missing-view error, if the layout
             // changes this id to a non-CardView type.
             CardView qrButton = (CardView) ViewBindings.findChildViewById(rootView, id);
@@ -131,13 +131,13 @@ public final class FragmentPelneLinPostpayBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.qrIcon;
+            id = R.id.qrIcon;
             ImageView qrIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (qrIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.statusClock;
+            id = R.id.statusClock;
             // A view whose type is not ClockLoadingView under this id also fails at the cast, not
             // at the null check.
             ClockLoadingView statusClock = (ClockLoadingView) ViewBindings.findChildViewById(rootView, id);
@@ -145,19 +145,19 @@ public final class FragmentPelneLinPostpayBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.statusImage;
+            id = R.id.statusImage;
             ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (statusImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subTitle;
+            id = R.id.subTitle;
             BodyText subTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
             if (subTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             HeaderText title = (HeaderText) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

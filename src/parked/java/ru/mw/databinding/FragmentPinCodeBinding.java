@@ -90,19 +90,19 @@ public final class FragmentPinCodeBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.account;
+      id = R.id.account;
       HeaderText accountHeader = ViewBindings.findChildViewById(rootView, id);
       if (accountHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accountTitle;
+      id = R.id.accountTitle;
       BodyText accountTitleText = ViewBindings.findChildViewById(rootView, id);
       if (accountTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dots;
+      id = R.id.dots;
       // The include is found as a plain View because its binding is built from it on the next
       // line. Only its absence is reported here.
       View dots = ViewBindings.findChildViewById(rootView, id);
@@ -111,26 +111,26 @@ public final class FragmentPinCodeBinding implements ViewBinding {
       }
       PinDotsLayoutBinding pinDots = PinDotsLayoutBinding.bind(dots);
 
-      id = R.ViewIds.exit;
+      id = R.id.exit;
       BodyText exitText = ViewBindings.findChildViewById(rootView, id);
       if (exitText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forgot;
+      id = R.id.forgot;
       BodyText forgotText = ViewBindings.findChildViewById(rootView, id);
       if (forgotText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint;
+      id = R.id.hint;
       BodyText hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       // Flow is a ConstraintLayout helper, yet is required and looked up by id like the views.
-      id = R.ViewIds.keyboard;
+      id = R.id.keyboard;
       Flow keyboardFlow = ViewBindings.findChildViewById(rootView, id);
       if (keyboardFlow == null) {
         break missingId;

@@ -10,44 +10,44 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h1.c_2;
-import h1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
 /** \u041a\u043b\u0430\u0441\u0441 binding \u0434\u043b\u044f \u043a\u043e\u043c\u043f\u043e\u043d\u0435\u043d\u0442\u0430 <code>layout/fragment_sbp_identification</code>. */
-public final class FragmentSbpIdentificationBinding implements c_2 {
+public final class FragmentSbpIdentificationBinding implements ViewBinding {
     /** \u041a\u043e\u0440\u043d\u0435\u0432\u043e\u0435 \u043f\u0440\u0435\u0434\u0441\u0442\u0430\u0432\u043b\u0435\u043d\u0438\u0435 view, \u043a\u043e\u0442\u043e\u0440\u043e\u0435 \u0441\u043e\u0434\u0435\u0440\u0436\u0438\u0442\u0441\u044f layout. */
-    @o0_2
+    @NonNull
     private final ConstraintLayout rootView;
     /**
      * view \u0441 \u0438\u0434\u0435\u043d\u0442\u0438\u0444\u0438\u043a\u0430\u0442\u043e\u0440\u043e\u043c {@code R.id.imageView5}
      * \u044f\u0432\u043b\u044f\u0435\u0442\u0441\u044f {@code ImageView}.
      */
-    @o0_2
+    @NonNull
     public final ImageView imageView;
     /**
      * view \u0441 \u0438\u0434\u0435\u043d\u0442\u0438\u0444\u0438\u043a\u0430\u0442\u043e\u0440\u043e\u043c {@code R.id.sbpIdentificationButton}
      * \u044f\u0432\u043b\u044f\u0435\u0442\u0441\u044f {@code BrandButton}.
      */
-    @o0_2
+    @NonNull
     public final BrandButton sbpIdentificationButton;
     /**
      * view \u0441 \u0438\u0434\u0435\u043d\u0442\u0438\u0444\u0438\u043a\u0430\u0442\u043e\u0440\u043e\u043c {@code R.id.sbpIdentificationTitle}
      * \u044f\u0432\u043b\u044f\u0435\u0442\u0441\u044f {@code HeaderText}.
      */
-    @o0_2
+    @NonNull
     public final HeaderText sbpIdentificationTitle;
 
     /**
      * Private, so instances come only from bind, after every view has passed its null check there.
      * The fields are final and are never reassigned.
      */
-    private FragmentSbpIdentificationBinding(@o0_2 ConstraintLayout rootView, @o0_2 ImageView imageView,
-                                             @o0_2 BrandButton sbpIdentificationButton, @o0_2 HeaderText sbpIdentificationTitle) {
+    private FragmentSbpIdentificationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
+                                             @NonNull BrandButton sbpIdentificationButton, @NonNull HeaderText sbpIdentificationTitle) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.sbpIdentificationButton = sbpIdentificationButton;
@@ -59,7 +59,7 @@ public final class FragmentSbpIdentificationBinding implements c_2 {
      * layout.
      */
     @Override
-    @o0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
@@ -72,8 +72,8 @@ public final class FragmentSbpIdentificationBinding implements c_2 {
      *                 \u043f\u0440\u0435\u043e\u0431\u0440\u0430\u0437\u043e\u0432\u0430\u043d\u0438\u044f \u043a\u043e\u043c\u043f\u043e\u043d\u0435\u043d\u0442\u0430 layout \u0432
      *                 \u043f\u0440\u0435\u0434\u0441\u0442\u0430\u0432\u043b\u0435\u043d\u0438\u0435
      */
-    @o0_2
-    public static FragmentSbpIdentificationBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentSbpIdentificationBinding inflate(@NonNull LayoutInflater inflater) {
         // Passes no parent, so the inflated root gets no layout params from a parent. Use the
         // three-argument form when the root's layout attributes must take effect.
         return inflate(inflater, null, false);
@@ -91,8 +91,8 @@ public final class FragmentSbpIdentificationBinding implements c_2 {
      *                 \u043d\u0435\u0442 ({@code false}) \u043d\u0435\u043e\u0431\u0445\u043e\u0434\u0438\u043c\u043e \u043f\u0440\u0438\u0446\u0435\u043f\u0438\u0442\u044c
      *                 layout
      */
-    @o0_2
-    public static FragmentSbpIdentificationBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FragmentSbpIdentificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false even when attaching, so the returned View is always the
         // layout root and not the parent. The parent, when given, only supplies layout params.
         View root = inflater.inflate(R.layout.fragment_sbp_identification, parent, false);
@@ -114,8 +114,8 @@ public final class FragmentSbpIdentificationBinding implements c_2 {
      * @throws NullPointerException
      *             \u0415\u0441\u043b\u0438 \u0432 layout \u043d\u0435\u0442 \u043e\u0431\u044f\u0437\u0430\u0442\u0435\u043b\u044c\u043d\u043e\u0433\u043e view \u0441 ID
      */
-    @o0_2
-    public static FragmentSbpIdentificationBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static FragmentSbpIdentificationBinding bind(@NonNull View rootView) {
         // \u041e\u0431\u043d\u0430\u0440\u0443\u0436\u0435\u043d\u043d\u044b\u0435 view
         int id;
         // Each lookup stores its id before the null test. A null result breaks out of this block
@@ -125,19 +125,19 @@ public final class FragmentSbpIdentificationBinding implements c_2 {
             id = R.id.imageView5;
             // The field is imageView but the id looked up is R.id.imageView5. Renaming the field
             // does not change which id is used here.
-            ImageView imageView = (ImageView) d_2.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.sbpIdentificationButton;
-            BrandButton sbpIdentificationButton = (BrandButton) d_2.a(rootView, id);
+            BrandButton sbpIdentificationButton = (BrandButton) ViewBindings.findChildViewById(rootView, id);
             if (sbpIdentificationButton == null) {
                 break missingId;
             }
 
             id = R.id.sbpIdentificationTitle;
-            HeaderText sbpIdentificationTitle = (HeaderText) d_2.a(rootView, id);
+            HeaderText sbpIdentificationTitle = (HeaderText) ViewBindings.findChildViewById(rootView, id);
             if (sbpIdentificationTitle == null) {
                 break missingId;
             }

@@ -10,11 +10,11 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h1.c_2;
-import h1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -22,43 +22,43 @@ import ru.mw.R;
  * Класс binding для компонента
  * <code>layout/fragment_sbp_subscriptions_list_delete_merchant</code>.
  */
-public final class FragmentSbpSubscriptionsListDeleteMerchantBinding implements c_2 {
+public final class FragmentSbpSubscriptionsListDeleteMerchantBinding implements ViewBinding {
     /** Корневое представление view, которое содержится layout. */
-    @o0_2
+    @NonNull
     private final RelativeLayout rootView;
     /**
      * view с идентификатором {@code R.id.deleteMerchantButtonClose} является {@code SimpleButton}.
      */
-    @o0_2
+    @NonNull
     public final SimpleButton deleteMerchantButtonClose;
     /**
      * view с идентификатором {@code R.id.deleteMerchantImgStatus} является {@code ImageView}.
      */
-    @o0_2
+    @NonNull
     public final ImageView deleteMerchantImgStatus;
     /**
      * view с идентификатором {@code R.id.deleteMerchantSubtitle} является {@code BodyText}.
      */
-    @o0_2
+    @NonNull
     public final BodyText deleteMerchantSubtitle;
     /**
      * view с идентификатором {@code R.id.deleteMerchantTitle} является {@code HeaderText}.
      */
-    @o0_2
+    @NonNull
     public final HeaderText deleteMerchantTitle;
     /**
      * view с идентификатором {@code R.id.sbpLogo} является {@code ImageView}.
      */
-    @o0_2
+    @NonNull
     public final ImageView sbpLogo;
 
     /**
      * Private; reached only from bind once all five views are non-null.
      */
-    private FragmentSbpSubscriptionsListDeleteMerchantBinding(@o0_2 RelativeLayout rootView,
-                                                                            @o0_2 SimpleButton deleteMerchantButtonClose, @o0_2 ImageView deleteMerchantImgStatus,
-                                                                            @o0_2 BodyText deleteMerchantSubtitle, @o0_2 HeaderText deleteMerchantTitle,
-                                                                            @o0_2 ImageView sbpLogo) {
+    private FragmentSbpSubscriptionsListDeleteMerchantBinding(@NonNull RelativeLayout rootView,
+                                                                            @NonNull SimpleButton deleteMerchantButtonClose, @NonNull ImageView deleteMerchantImgStatus,
+                                                                            @NonNull BodyText deleteMerchantSubtitle, @NonNull HeaderText deleteMerchantTitle,
+                                                                            @NonNull ImageView sbpLogo) {
         this.rootView = rootView;
         this.deleteMerchantButtonClose = deleteMerchantButtonClose;
         this.deleteMerchantImgStatus = deleteMerchantImgStatus;
@@ -71,7 +71,7 @@ public final class FragmentSbpSubscriptionsListDeleteMerchantBinding implements 
      * Возвращает корневое представление view, которое содержится
      * layout.
      */
-    @o0_2
+    @NonNull
     @Override
     public RelativeLayout getRoot() {
         return rootView;
@@ -85,9 +85,9 @@ public final class FragmentSbpSubscriptionsListDeleteMerchantBinding implements 
      *                 преобразования компонента layout в
      *                 представление
      */
-    @o0_2
+    @NonNull
     public static FragmentSbpSubscriptionsListDeleteMerchantBinding inflate(
-            @o0_2 LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -103,9 +103,9 @@ public final class FragmentSbpSubscriptionsListDeleteMerchantBinding implements 
      *                 нет ({@code false}) необходимо прицепить
      *                 layout
      */
-    @o0_2
+    @NonNull
     public static FragmentSbpSubscriptionsListDeleteMerchantBinding inflate(
-            @o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only for layout params. Attaching, if requested, happens below, so
         // the returned binding always wraps the layout root.
         View root = inflater.inflate(R.layout.fragment_sbp_subscriptions_list_delete_merchant, parent, false);
@@ -125,33 +125,33 @@ public final class FragmentSbpSubscriptionsListDeleteMerchantBinding implements 
      * @throws NullPointerException
      *             Если в layout нет обязательного view с ID
      */
-    @o0_2
-    public static FragmentSbpSubscriptionsListDeleteMerchantBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static FragmentSbpSubscriptionsListDeleteMerchantBinding bind(@NonNull View rootView) {
         // Обнаруженные view
         int id;
         // Order of checks is close button, status image, subtitle, title, logo. The first null
         // result stops the block, and id then names that view in the exception below.
         missingId: {
             id = R.id.deleteMerchantButtonClose;
-            SimpleButton deleteMerchantButtonClose = (SimpleButton) d_2.a(rootView, id);
+            SimpleButton deleteMerchantButtonClose = (SimpleButton) ViewBindings.findChildViewById(rootView, id);
             if (deleteMerchantButtonClose == null) {
                 break missingId;
             }
 
             id = R.id.deleteMerchantImgStatus;
-            ImageView deleteMerchantImgStatus = (ImageView) d_2.a(rootView, id);
+            ImageView deleteMerchantImgStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteMerchantImgStatus == null) {
                 break missingId;
             }
 
             id = R.id.deleteMerchantSubtitle;
-            BodyText deleteMerchantSubtitle = (BodyText) d_2.a(rootView, id);
+            BodyText deleteMerchantSubtitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
             if (deleteMerchantSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.deleteMerchantTitle;
-            HeaderText deleteMerchantTitle = (HeaderText) d_2.a(rootView, id);
+            HeaderText deleteMerchantTitle = (HeaderText) ViewBindings.findChildViewById(rootView, id);
             if (deleteMerchantTitle == null) {
                 break missingId;
             }
@@ -159,7 +159,7 @@ public final class FragmentSbpSubscriptionsListDeleteMerchantBinding implements 
             // sbpLogo and deleteMerchantImgStatus are both ImageView and differ only by id.
             // Swapping their ids in the layout would still bind without error.
             id = R.id.sbpLogo;
-            ImageView sbpLogo = (ImageView) d_2.a(rootView, id);
+            ImageView sbpLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (sbpLogo == null) {
                 break missingId;
             }

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h1.c_2;
-import h1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -23,48 +23,48 @@ import ru.mw.R;
  * Класс binding для компонента
  * <code>layout/fragment_subscriptions_list</code>.
  */
-public final class FragmentSubscriptionsListBinding implements c_2 {
+public final class FragmentSubscriptionsListBinding implements ViewBinding {
     /** Корневое представление view, которое содержится layout. */
-    @o0_2
+    @NonNull
     private final RelativeLayout rootView;
     /**
      * binding для view с идентификатором {@code R.id.stubForEmptySubscriptionsList}.
      */
-    @o0_2
+    @NonNull
     public final StubForEmptySubscriptionsListBinding stubForEmptySubscriptionsList;
     /**
      * view с идентификатором {@code R.id.subscriptionListContainer} является {@code LinearLayout}.
      */
-    @o0_2
+    @NonNull
     public final LinearLayout subscriptionListContainer;
     /**
      * view с идентификатором {@code R.id.subscriptionListDescription} является {@code BodyText}.
      */
-    @o0_2
+    @NonNull
     public final BodyText subscriptionListDescription;
     /**
      * view с идентификатором {@code R.id.subscriptionsListRecyclerView} является {@code RecyclerView}.
      */
-    @o0_2
+    @NonNull
     public final RecyclerView subscriptionsListRecyclerView;
     /**
      * view с идентификатором {@code R.id.subscriptionsListSbpLogoContainer} является {@code LinearLayout}.
      */
-    @o0_2
+    @NonNull
     public final LinearLayout subscriptionsListSbpLogoContainer;
     /**
      * view с идентификатором {@code R.id.subscriptionsListToolbar} является {@code Toolbar}.
      */
-    @o0_2
+    @NonNull
     public final Toolbar subscriptionsListToolbar;
 
-    private FragmentSubscriptionsListBinding(@o0_2 RelativeLayout rootView,
-                                                           @o0_2 StubForEmptySubscriptionsListBinding stubForEmptySubscriptionsList,
-                                                           @o0_2 LinearLayout subscriptionListContainer,
-                                                           @o0_2 BodyText subscriptionListDescription,
-                                                           @o0_2 RecyclerView subscriptionsListRecyclerView,
-                                                           @o0_2 LinearLayout subscriptionsListSbpLogoContainer,
-                                                           @o0_2 Toolbar subscriptionsListToolbar) {
+    private FragmentSubscriptionsListBinding(@NonNull RelativeLayout rootView,
+                                                           @NonNull StubForEmptySubscriptionsListBinding stubForEmptySubscriptionsList,
+                                                           @NonNull LinearLayout subscriptionListContainer,
+                                                           @NonNull BodyText subscriptionListDescription,
+                                                           @NonNull RecyclerView subscriptionsListRecyclerView,
+                                                           @NonNull LinearLayout subscriptionsListSbpLogoContainer,
+                                                           @NonNull Toolbar subscriptionsListToolbar) {
         this.rootView = rootView;
         this.stubForEmptySubscriptionsList = stubForEmptySubscriptionsList;
         this.subscriptionListContainer = subscriptionListContainer;
@@ -78,7 +78,7 @@ public final class FragmentSubscriptionsListBinding implements c_2 {
      * Возвращает корневое представление view, которое содержится
      * layout.
      */
-    @o0_2
+    @NonNull
     @Override
     public RelativeLayout getRoot() {
         return rootView;
@@ -92,9 +92,9 @@ public final class FragmentSubscriptionsListBinding implements c_2 {
      *                 преобразования компонента layout в
      *                 представление
      */
-    @o0_2
+    @NonNull
     public static FragmentSubscriptionsListBinding inflate(
-            @o0_2 LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -110,9 +110,9 @@ public final class FragmentSubscriptionsListBinding implements c_2 {
      *                 нет ({@code false}) необходимо прицепить
      *                 layout
      */
-    @o0_2
+    @NonNull
     public static FragmentSubscriptionsListBinding inflate(
-            @o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params; the returned binding always wraps the layout
         // root.
         View root = inflater.inflate(R.layout.fragment_subscriptions_list, parent, false);
@@ -131,15 +131,15 @@ public final class FragmentSubscriptionsListBinding implements c_2 {
      * @throws NullPointerException
      *             Если в layout нет обязательного view с ID
      */
-    @o0_2
-    public static FragmentSubscriptionsListBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static FragmentSubscriptionsListBinding bind(@NonNull View rootView) {
         // Обнаруженные view
         int id;
         missingId: {
             // The stub view is checked for null before it is passed to the nested bind, so a
             // missing stub is reported by its own id.
             id = R.id.stubForEmptySubscriptionsList;
-            View stubForEmptySubscriptionsList = d_2.a(rootView, id);
+            View stubForEmptySubscriptionsList = ViewBindings.findChildViewById(rootView, id);
             if (stubForEmptySubscriptionsList == null) {
                 break missingId;
             }
@@ -149,19 +149,19 @@ public final class FragmentSubscriptionsListBinding implements c_2 {
             StubForEmptySubscriptionsListBinding binding_stubForEmptySubscriptionsList = StubForEmptySubscriptionsListBinding.bind(stubForEmptySubscriptionsList);
 
             id = R.id.subscriptionListContainer;
-            LinearLayout subscriptionListContainer = (LinearLayout) d_2.a(rootView, id);
+            LinearLayout subscriptionListContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (subscriptionListContainer == null) {
                 break missingId;
             }
 
             id = R.id.subscriptionListDescription;
-            BodyText subscriptionListDescription = (BodyText) d_2.a(rootView, id);
+            BodyText subscriptionListDescription = (BodyText) ViewBindings.findChildViewById(rootView, id);
             if (subscriptionListDescription == null) {
                 break missingId;
             }
 
             id = R.id.subscriptionsListRecyclerView;
-            RecyclerView subscriptionsListRecyclerView = (RecyclerView) d_2.a(rootView, id);
+            RecyclerView subscriptionsListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (subscriptionsListRecyclerView == null) {
                 break missingId;
             }
@@ -170,13 +170,13 @@ public final class FragmentSubscriptionsListBinding implements c_2 {
             // LinearLayout and differ only by id, so a swap of ids in the layout would bind
             // without error.
             id = R.id.subscriptionsListSbpLogoContainer;
-            LinearLayout subscriptionsListSbpLogoContainer = (LinearLayout) d_2.a(rootView, id);
+            LinearLayout subscriptionsListSbpLogoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (subscriptionsListSbpLogoContainer == null) {
                 break missingId;
             }
 
             id = R.id.subscriptionsListToolbar;
-            Toolbar subscriptionsListToolbar = (Toolbar) d_2.a(rootView, id);
+            Toolbar subscriptionsListToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (subscriptionsListToolbar == null) {
                 break missingId;
             }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -91,13 +91,13 @@ public final class FragmentSupportBinding implements ViewBinding {
         // in field order.
         int id;
         missingId: {
-            id = R.ViewIds.about;
+            id = R.id.about;
             BodyText about = (BodyText) ViewBindings.findChildViewById(rootView, id);
             if (about == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.call;
+            id = R.id.call;
             // call, faq, offer and write are all cast to FrameLayout. Changing one to another type
             // in the layout throws ClassCastException here rather than reporting a missing view.
             FrameLayout call = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -105,31 +105,31 @@ public final class FragmentSupportBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.faq;
+            id = R.id.faq;
             FrameLayout faq = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (faq == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.faqItemContainer;
+            id = R.id.faqItemContainer;
             LinearLayout faqItemContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (faqItemContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.offer;
+            id = R.id.offer;
             FrameLayout offer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (offer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.write;
+            id = R.id.write;
             FrameLayout write = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (write == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.writeTitle;
+            id = R.id.writeTitle;
             BodyText writeTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
             if (writeTitle == null) {
                 break missingId;

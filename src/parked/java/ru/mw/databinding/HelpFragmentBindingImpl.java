@@ -20,8 +20,8 @@ public class HelpFragmentBindingImpl extends HelpFragmentBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.helpContent, 2);
-        sViewsWithIds.put(R.ViewIds.helpButtonsContainer, 3);
+        sViewsWithIds.put(R.id.helpContent, 2);
+        sViewsWithIds.put(R.id.helpButtonsContainer, 3);
     }
     // views
     @NonNull

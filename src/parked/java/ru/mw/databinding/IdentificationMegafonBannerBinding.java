@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -21,7 +21,7 @@ import ru.mw.R;
  * View binding for a banner layout. All eight fields are non-null because bind throws if any view
  * is absent.
  */
-public final class IdentificationMegafonBannerBinding implements c_2 {
+public final class IdentificationMegafonBannerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -98,49 +98,49 @@ public final class IdentificationMegafonBannerBinding implements c_2 {
     // exception, and views further down the list are not reported.
     missingId: {
       id = R.id.card_ident_description;
-      BodyText description = d_2.a(rootView, id);
+      BodyText description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.card_ident_logo;
-      ImageView logo = d_2.a(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.card_ident_price;
-      BodyText price = d_2.a(rootView, id);
+      BodyText price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.card_ident_price_container;
-      LinearLayout priceContainer = d_2.a(rootView, id);
+      LinearLayout priceContainer = ViewBindings.findChildViewById(rootView, id);
       if (priceContainer == null) {
         break missingId;
       }
 
       id = R.id.card_ident_time;
-      BodyText time = d_2.a(rootView, id);
+      BodyText time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.card_ident_time_container;
-      LinearLayout timeContainer = d_2.a(rootView, id);
+      LinearLayout timeContainer = ViewBindings.findChildViewById(rootView, id);
       if (timeContainer == null) {
         break missingId;
       }
 
       id = R.id.card_ident_title;
-      BodyText title = d_2.a(rootView, id);
+      BodyText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      LinearLayout descriptionText = d_2.a(rootView, id);
+      LinearLayout descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -83,7 +83,7 @@ public final class IdentificationWithPendingApplicationRequestBinding implements
     // id always holds the ID of the lookup in progress, so a break reports exactly the first
     // missing child.
     missingId: {
-      id = R.ViewIds.gosuslugi_button;
+      id = R.id.gosuslugi_button;
       // Fetched as a plain View because its children are bound by GosuslugiButtonBinding.bind; a
       // missing include is still reported here under gosuslugi_button.
       View gosuslugiButton = ViewBindings.findChildViewById(rootView, id);
@@ -94,25 +94,25 @@ public final class IdentificationWithPendingApplicationRequestBinding implements
       // text, title or toolbar.
       GosuslugiButtonBinding binding_gosuslugiButton = GosuslugiButtonBinding.bind(gosuslugiButton);
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idWithPendingRequestText;
+      id = R.id.idWithPendingRequestText;
       BodyText idWithPendingRequestText = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (idWithPendingRequestText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idWithPendingRequestTitle;
+      id = R.id.idWithPendingRequestTitle;
       HeaderText idWithPendingRequestTitle = (HeaderText) ViewBindings.findChildViewById(rootView, id);
       if (idWithPendingRequestTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // This is the androidx.appcompat Toolbar; a platform Toolbar at this ID fails the cast.
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {

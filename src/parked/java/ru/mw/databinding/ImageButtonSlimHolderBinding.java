@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -84,25 +84,25 @@ public final class ImageButtonSlimHolderBinding implements ViewBinding {
     // id is recorded before each lookup, so after a break the exception names the first absent
     // view among the five.
     missingId: {
-      id = R.ViewIds.action_image;
+      id = R.id.action_image;
       ImageView actionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_image_blob;
+      id = R.id.action_image_blob;
       ImageView actionImageBlob = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionImageBlob == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_image_container;
+      id = R.id.action_image_container;
       FrameLayout actionImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_loading;
+      id = R.id.action_loading;
       // The progress view is as required as the others; a layout without action_loading cannot be
       // bound at all.
       ProgressBar actionLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
@@ -110,7 +110,7 @@ public final class ImageButtonSlimHolderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.action_text;
+      id = R.id.action_text;
       // Must be a BodyText; a plain TextView at action_text fails the cast.
       BodyText actionText = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -71,19 +71,19 @@ public final class ImageButtonWithArrowAndSubBinding implements ViewBinding {
     missingId: {
       // These IDs are camelCase (actionSubtitle, actionTitle), unlike the snake_case action_ IDs
       // elsewhere; the names here must match the layout exactly.
-      id = R.ViewIds.actionSubtitle;
+      id = R.id.actionSubtitle;
       BodyText actionSubtitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (actionSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionTitle;
+      id = R.id.actionTitle;
       BodyText actionTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (actionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arrow;
+      id = R.id.arrow;
       ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;

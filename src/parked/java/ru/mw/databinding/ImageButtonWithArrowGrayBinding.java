@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -79,26 +79,26 @@ public final class ImageButtonWithArrowGrayBinding implements ViewBinding {
     // Each ID is stored before its lookup, so the exception names the first missing child in this
     // order.
     missingId: {
-      id = R.ViewIds.action_image;
+      id = R.id.action_image;
       ImageView actionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_image_container;
+      id = R.id.action_image_container;
       FrameLayout actionImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_text;
+      id = R.id.action_text;
       // Must be a BodyText; a plain TextView at action_text fails the cast.
       BodyText actionText = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arrow;
+      id = R.id.arrow;
       ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h1.c_2;
-import h1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -23,39 +23,39 @@ import ru.mw.R;
  * Класс binding для компонента
  * <code>layout/image_with_checkbox</code>.
  */
-public final class ImageWithCheckboxBinding implements c_2 {
+public final class ImageWithCheckboxBinding implements ViewBinding {
     /** Корневое представление view, которое содержится layout. */
-    @o0_2
+    @NonNull
     private final RelativeLayout rootView;
     /**
      * view с идентификатором {@code R.id.checkbox} является {@code CheckBox}.
      */
-    @o0_2
+    @NonNull
     public final CheckBox checkbox;
     /**
      * view с идентификатором {@code R.id.checkboxContainer} является {@code FrameLayout}.
      */
-    @o0_2
+    @NonNull
     public final FrameLayout checkboxContainer;
     /**
      * view с идентификатором {@code R.id.img} является {@code ImageView}.
      */
-    @o0_2
+    @NonNull
     public final ImageView img;
     /**
      * view с идентификатором {@code R.id.progressBar} является {@code ProgressBar}.
      */
-    @o0_2
+    @NonNull
     public final ProgressBar progressBar;
     /**
      * view с идентификатором {@code R.id.text} является {@code BodyText}.
      */
-    @o0_2
+    @NonNull
     public final BodyText text;
 
-    private ImageWithCheckboxBinding(@o0_2 RelativeLayout rootView, @o0_2 CheckBox checkbox,
-                                                      @o0_2 FrameLayout checkboxContainer, @o0_2 ImageView img,
-                                                      @o0_2 ProgressBar progressBar, @o0_2 BodyText text) {
+    private ImageWithCheckboxBinding(@NonNull RelativeLayout rootView, @NonNull CheckBox checkbox,
+                                                      @NonNull FrameLayout checkboxContainer, @NonNull ImageView img,
+                                                      @NonNull ProgressBar progressBar, @NonNull BodyText text) {
         this.rootView = rootView;
         this.checkbox = checkbox;
         this.checkboxContainer = checkboxContainer;
@@ -68,7 +68,7 @@ public final class ImageWithCheckboxBinding implements c_2 {
      * Возвращает корневое представление view, которое содержится
      * layout.
      */
-    @o0_2
+    @NonNull
     @Override
     public RelativeLayout getRoot() {
         return rootView;
@@ -82,9 +82,9 @@ public final class ImageWithCheckboxBinding implements c_2 {
      *                 преобразования компонента layout в
      *                 представление
      */
-    @o0_2
+    @NonNull
     public static ImageWithCheckboxBinding inflate(
-            @o0_2 LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -100,9 +100,9 @@ public final class ImageWithCheckboxBinding implements c_2 {
      *                 нет ({@code false}) необходимо прицепить
      *                 layout
      */
-    @o0_2
+    @NonNull
     public static ImageWithCheckboxBinding inflate(
-            @o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params; the result always wraps the layout root.
         View root = inflater.inflate(R.layout.image_with_checkbox, parent, false);
         if (attachToParent) {
@@ -121,27 +121,27 @@ public final class ImageWithCheckboxBinding implements c_2 {
      * @throws NullPointerException
      *             Если в layout нет обязательного view с ID
      */
-    @o0_2
-    public static ImageWithCheckboxBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ImageWithCheckboxBinding bind(@NonNull View rootView) {
         // Обнаруженные view
         int id;
         missingId: {
             // Every lookup passes rootView, not checkboxContainer. Order is checkbox,
             // checkboxContainer, img, progressBar, text; the first missing one is reported.
             id = R.id.checkbox;
-            CheckBox checkbox = (CheckBox) d_2.a(rootView, id);
+            CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }
 
             id = R.id.checkboxContainer;
-            FrameLayout checkboxContainer = (FrameLayout) d_2.a(rootView, id);
+            FrameLayout checkboxContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (checkboxContainer == null) {
                 break missingId;
             }
 
             id = R.id.img;
-            ImageView img = (ImageView) d_2.a(rootView, id);
+            ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (img == null) {
                 break missingId;
             }
@@ -149,13 +149,13 @@ public final class ImageWithCheckboxBinding implements c_2 {
             id = R.id.progressBar;
             // Throws ClassCastException if the view under R.id.progressBar is not a ProgressBar.
             // The other casts here fail the same way.
-            ProgressBar progressBar = (ProgressBar) d_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            BodyText text = (BodyText) d_2.a(rootView, id);
+            BodyText text = (BodyText) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import im.threads.internal.views.CircularProgressButton;
 import im.threads.internal.widget.text_view.BubbleMessageTextView;
@@ -172,7 +172,7 @@ public final class ItemConsultantTextWithFileBinding implements ViewBinding {
     // Each lookup breaks out of this block on null. Reaching the return inside means all 23 views
     // were found, and leaving the block means one was missing.
     missingId: {
-      id = R.ViewIds.bubble;
+      id = R.id.bubble;
       // The cast throws ClassCastException if the view under this id is not a LinearLayout. The
       // same holds for every typed lookup below.
       LinearLayout bubble = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -180,13 +180,13 @@ public final class ItemConsultantTextWithFileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.button_download;
+      id = R.id.button_download;
       CircularProgressButton buttonDownload = (CircularProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.consult_avatar;
+      id = R.id.consult_avatar;
       ImageView consultAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (consultAvatar == null) {
         break missingId;
@@ -194,121 +194,121 @@ public final class ItemConsultantTextWithFileBinding implements ViewBinding {
 
       // The resource id is spelled delimeter while the field is delimiter. Renaming either side
       // means keeping this line in step.
-      id = R.ViewIds.delimeter;
+      id = R.id.delimeter;
       View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_image;
+      id = R.id.file_image;
       ImageView fileImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fileImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_specs;
+      id = R.id.file_specs;
       QuoteMessageTextView fileSpecs = (QuoteMessageTextView) ViewBindings.findChildViewById(rootView, id);
       if (fileSpecs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter;
+      id = R.id.filter;
       View filter = ViewBindings.findChildViewById(rootView, id);
       if (filter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter_bottom;
+      id = R.id.filter_bottom;
       View filterBottom = ViewBindings.findChildViewById(rootView, id);
       if (filterBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageLayout;
+      id = R.id.imageLayout;
       FrameLayout imageLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loaderImage;
+      id = R.id.loaderImage;
       ImageView loaderImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loaderImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.og_data_layout;
+      id = R.id.og_data_layout;
       FrameLayout ogDataLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ogDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.og_description;
+      id = R.id.og_description;
       BubbleMessageTextView ogDescription = (BubbleMessageTextView) ViewBindings.findChildViewById(rootView, id);
       if (ogDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.og_image;
+      id = R.id.og_image;
       ImageView ogImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ogImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.og_timestamp;
+      id = R.id.og_timestamp;
       BubbleTimeTextView ogTimestamp = (BubbleTimeTextView) ViewBindings.findChildViewById(rootView, id);
       if (ogTimestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.og_title;
+      id = R.id.og_title;
       BubbleMessageTextView ogTitle = (BubbleMessageTextView) ViewBindings.findChildViewById(rootView, id);
       if (ogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.og_url;
+      id = R.id.og_url;
       BubbleMessageTextView ogUrl = (BubbleMessageTextView) ViewBindings.findChildViewById(rootView, id);
       if (ogUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phrase_frame;
+      id = R.id.phrase_frame;
       FrameLayout phraseFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (phraseFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_text_row;
+      id = R.id.right_text_row;
       LinearLayout rightTextRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightTextRow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_at;
+      id = R.id.send_at;
       QuoteTimeTextView sendAt = (QuoteTimeTextView) ViewBindings.findChildViewById(rootView, id);
       if (sendAt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       BubbleMessageTextView text = (BubbleMessageTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timestamp;
+      id = R.id.timestamp;
       BubbleTimeTextView timestamp = (BubbleTimeTextView) ViewBindings.findChildViewById(rootView, id);
       if (timestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.to;
+      id = R.id.to;
       QuoteAuthorTextView to = (QuoteAuthorTextView) ViewBindings.findChildViewById(rootView, id);
       if (to == null) {
         break missingId;

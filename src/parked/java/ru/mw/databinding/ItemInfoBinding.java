@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ru.mw.R;
 

@@ -16,8 +16,8 @@ import com.valrilix.kit.ui.widget.text.HeaderText;
 import com.valrilix.kit.ui.widget.text.QiwiText;
 import com.valrilix.kit.ui.widget.text.TotalText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -115,61 +115,61 @@ public final class ItemLimitPersonalBinding implements ViewBinding {
     // Set before each lookup so the message after a break names the view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.arrow;
+      id = R.id.arrow;
       ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstLine;
+      id = R.id.firstLine;
       LinearLayout firstLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.primaryDescription;
+      id = R.id.primaryDescription;
       QiwiText primaryDescription = (QiwiText) ViewBindings.findChildViewById(rootView, id);
       if (primaryDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.primaryTitle;
+      id = R.id.primaryTitle;
       BodyText primaryTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (primaryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       QiwiBrandProgress progress = (QiwiBrandProgress) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondaryDescription;
+      id = R.id.secondaryDescription;
       BodyText secondaryDescription = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (secondaryDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondaryLine;
+      id = R.id.secondaryLine;
       LinearLayout secondaryLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondaryTitle;
+      id = R.id.secondaryTitle;
       BodyText secondaryTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (secondaryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skeleton;
+      id = R.id.skeleton;
       // Fetched as a plain View and handed to the nested binding below, so no cast happens here.
       View skeleton = ViewBindings.findChildViewById(rootView, id);
       if (skeleton == null) {
@@ -179,13 +179,13 @@ public final class ItemLimitPersonalBinding implements ViewBinding {
       // and title are looked up. It is not turned into the missing-view message below.
       SkeletonItemLimitPersonalBinding binding_skeleton = SkeletonItemLimitPersonalBinding.bind(skeleton);
 
-      id = R.ViewIds.summaryText;
+      id = R.id.summaryText;
       TotalText summaryText = (TotalText) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       HeaderText title = (HeaderText) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

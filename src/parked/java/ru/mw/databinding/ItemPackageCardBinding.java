@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -88,7 +88,7 @@ public final class ItemPackageCardBinding implements ViewBinding {
   public static ItemPackageCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tariffCard;
+      id = R.id.tariffCard;
       // Here tariffCard must be a ConstraintLayout. The placeholder layout uses the same id for a
       // LinearLayout, so each binding works only with its own layout.
       ConstraintLayout tariffCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -100,31 +100,31 @@ public final class ItemPackageCardBinding implements ViewBinding {
       // is not a FrameLayout.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.tariffHeader;
+      id = R.id.tariffHeader;
       HeaderText tariffHeader = (HeaderText) ViewBindings.findChildViewById(rootView, id);
       if (tariffHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tariffHeaderSubtitle;
+      id = R.id.tariffHeaderSubtitle;
       BodyText tariffHeaderSubtitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (tariffHeaderSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tariffImage;
+      id = R.id.tariffImage;
       ImageView tariffImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tariffImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tariffPrice;
+      id = R.id.tariffPrice;
       BodyText tariffPrice = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (tariffPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tariffSelectedForeground;
+      id = R.id.tariffSelectedForeground;
       // Fetched as a plain View, so any view type under this id is accepted.
       View tariffSelectedForeground = ViewBindings.findChildViewById(rootView, id);
       if (tariffSelectedForeground == null) {

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h1.c_2;
-import h1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.placeholder.ReflectionPlaceholderFrameLayout;
@@ -17,19 +17,19 @@ import ru.mw.widget.placeholder.ReflectionPlaceholderFrameLayout;
  * Класс binding для компонента
  * <code>layout/item_sbp_bank_placeholder</code>.
  */
-public final class ItemSbpBankPlaceholderBinding implements c_2 {
+public final class ItemSbpBankPlaceholderBinding implements ViewBinding {
     /** Корневое представление view, которое содержится layout. */
-    @o0_2
+    @NonNull
     private final ReflectionPlaceholderFrameLayout rootView;
     /**
      * view с идентификатором {@code R.id.checkbox} является {@code View}.
      */
-    @o0_2
+    @NonNull
     public final View checkbox;
     /**
      * view с идентификатором {@code R.id.img} является {@code View}.
      */
-    @o0_2
+    @NonNull
     public final View img;
 
     /**
@@ -37,8 +37,8 @@ public final class ItemSbpBankPlaceholderBinding implements c_2 {
      * class.
      */
     private ItemSbpBankPlaceholderBinding(
-            @o0_2 ReflectionPlaceholderFrameLayout rootView, @o0_2 View checkbox,
-            @o0_2 View img) {
+            @NonNull ReflectionPlaceholderFrameLayout rootView, @NonNull View checkbox,
+            @NonNull View img) {
         this.rootView = rootView;
         this.checkbox = checkbox;
         this.img = img;
@@ -48,7 +48,7 @@ public final class ItemSbpBankPlaceholderBinding implements c_2 {
      * Возвращает корневое представление view, которое содержится
      * layout.
      */
-    @o0_2
+    @NonNull
     @Override
     public ReflectionPlaceholderFrameLayout getRoot() {
         return rootView;
@@ -62,9 +62,9 @@ public final class ItemSbpBankPlaceholderBinding implements c_2 {
      *                 преобразования компонента layout в
      *                 представление
      */
-    @o0_2
+    @NonNull
     public static ItemSbpBankPlaceholderBinding inflate(
-            @o0_2 LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -80,9 +80,9 @@ public final class ItemSbpBankPlaceholderBinding implements c_2 {
      *                 нет ({@code false}) необходимо прицепить
      *                 layout
      */
-    @o0_2
+    @NonNull
     public static ItemSbpBankPlaceholderBinding inflate(
-            @o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params; the result always wraps the layout root.
         View root = inflater.inflate(R.layout.item_sbp_bank_placeholder, parent, false);
         if (attachToParent) {
@@ -100,8 +100,8 @@ public final class ItemSbpBankPlaceholderBinding implements c_2 {
      * @throws NullPointerException
      *             Если в layout нет обязательного view с ID
      */
-    @o0_2
-    public static ItemSbpBankPlaceholderBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ItemSbpBankPlaceholderBinding bind(@NonNull View rootView) {
         // Обнаруженные view
         int id;
         missingId: {
@@ -109,13 +109,13 @@ public final class ItemSbpBankPlaceholderBinding implements c_2 {
             // checkbox and img are kept as plain Views with no cast, so any view type under these
             // ids is accepted. In ImageWithCheckboxBinding the same ids are cast to CheckBox and
             // ImageView.
-            View checkbox = d_2.a(rootView, id);
+            View checkbox = ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }
 
             id = R.id.img;
-            View img = d_2.a(rootView, id);
+            View img = ViewBindings.findChildViewById(rootView, id);
             if (img == null) {
                 break missingId;
             }

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h1.c_2;
-import h1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -19,18 +19,18 @@ import ru.mw.R;
  * Класс binding для компонента
  * <code>layout/item_sbp_banks_description</code>.
  */
-public final class ItemSbpBanksDescriptionBinding implements c_2 {
+public final class ItemSbpBanksDescriptionBinding implements ViewBinding {
     /** Корневое представление view, которое содержится layout. */
-    @o0_2
+    @NonNull
     private final FrameLayout rootView;
     /**
      * view с идентификатором {@code R.id.description} является {@code BodyText}.
      */
-    @o0_2
+    @NonNull
     public final BodyText description;
 
-    private ItemSbpBanksDescriptionBinding(@o0_2 FrameLayout rootView,
-                                                         @o0_2 BodyText description) {
+    private ItemSbpBanksDescriptionBinding(@NonNull FrameLayout rootView,
+                                                         @NonNull BodyText description) {
         this.rootView = rootView;
         this.description = description;
     }
@@ -39,7 +39,7 @@ public final class ItemSbpBanksDescriptionBinding implements c_2 {
      * Возвращает корневое представление view, которое содержится
      * layout.
      */
-    @o0_2
+    @NonNull
     @Override
     public FrameLayout getRoot() {
         return rootView;
@@ -53,9 +53,9 @@ public final class ItemSbpBanksDescriptionBinding implements c_2 {
      *                 преобразования компонента layout в
      *                 представление
      */
-    @o0_2
+    @NonNull
     public static ItemSbpBanksDescriptionBinding inflate(
-            @o0_2 LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -71,9 +71,9 @@ public final class ItemSbpBanksDescriptionBinding implements c_2 {
      *                 нет ({@code false}) необходимо прицепить
      *                 layout
      */
-    @o0_2
+    @NonNull
     public static ItemSbpBanksDescriptionBinding inflate(
-            @o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params; the result always wraps the layout root.
         View root = inflater.inflate(R.layout.item_sbp_banks_description, parent, false);
         if (attachToParent) {
@@ -91,15 +91,15 @@ public final class ItemSbpBanksDescriptionBinding implements c_2 {
      * @throws NullPointerException
      *             Если в layout нет обязательного view с ID
      */
-    @o0_2
-    public static ItemSbpBanksDescriptionBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ItemSbpBanksDescriptionBinding bind(@NonNull View rootView) {
         // Обнаруженные view
         int id;
         missingId: {
             // R.id.description is the only required view, so a failure here is the only way the
             // exception below is thrown.
             id = R.id.description;
-            BodyText description = (BodyText) d_2.a(rootView, id);
+            BodyText description = (BodyText) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h1.c_2;
-import h1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -19,17 +19,17 @@ import ru.mw.R;
  * Класс binding для компонента
  * <code>layout/item_sbp_banks_not_found</code>.
  */
-public final class ItemSbpBanksNotFoundBinding implements c_2 {
+public final class ItemSbpBanksNotFoundBinding implements ViewBinding {
     /** Корневое представление view, которое содержится layout. */
-    @o0_2
+    @NonNull
     private final FrameLayout rootView;
     /**
      * view с идентификатором {@code R.id.text} является {@code BodyText}.
      */
-    @o0_2
+    @NonNull
     public final BodyText text;
 
-    private ItemSbpBanksNotFoundBinding(@o0_2 FrameLayout rootView, @o0_2 BodyText text) {
+    private ItemSbpBanksNotFoundBinding(@NonNull FrameLayout rootView, @NonNull BodyText text) {
         this.rootView = rootView;
         this.text = text;
     }
@@ -38,7 +38,7 @@ public final class ItemSbpBanksNotFoundBinding implements c_2 {
      * Возвращает корневое представление view, которое содержится
      * layout.
      */
-    @o0_2
+    @NonNull
     @Override
     public FrameLayout getRoot() {
         return rootView;
@@ -52,9 +52,9 @@ public final class ItemSbpBanksNotFoundBinding implements c_2 {
      *                 преобразования компонента layout в
      *                 представление
      */
-    @o0_2
+    @NonNull
     public static ItemSbpBanksNotFoundBinding inflate(
-            @o0_2 LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -70,9 +70,9 @@ public final class ItemSbpBanksNotFoundBinding implements c_2 {
      *                 нет ({@code false}) необходимо прицепить
      *                 layout
      */
-    @o0_2
+    @NonNull
     public static ItemSbpBanksNotFoundBinding inflate(
-            @o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params; the result always wraps the layout root.
         View root = inflater.inflate(R.layout.item_sbp_banks_not_found, parent, false);
         if (attachToParent) {
@@ -90,15 +90,15 @@ public final class ItemSbpBanksNotFoundBinding implements c_2 {
      * @throws NullPointerException
      *             Если в layout нет обязательного view с ID
      */
-    @o0_2
-    public static ItemSbpBanksNotFoundBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ItemSbpBanksNotFoundBinding bind(@NonNull View rootView) {
         // Обнаруженные view
         int id;
         missingId: {
             // R.id.text is the only required view. It must be a BodyText or the cast throws
             // ClassCastException.
             id = R.id.text;
-            BodyText text = (BodyText) d_2.a(rootView, id);
+            BodyText text = (BodyText) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

@@ -32,15 +32,15 @@ extends LayoutDetailSmsNotificationMessageBinding {
         // ScrollView, so the ids start at 1.
         SparseIntArray sparseIntArray;
         viewsWithIds = sparseIntArray = new SparseIntArray();
-        int viewId = R.ViewIds.imgTop;
+        int viewId = R.id.imgTop;
         sparseIntArray.put(viewId, 1);
-        viewId = R.ViewIds.txtDesc2;
+        viewId = R.id.txtDesc2;
         sparseIntArray.put(viewId, 2);
-        viewId = R.ViewIds.btSettings;
+        viewId = R.id.btSettings;
         sparseIntArray.put(viewId, 3);
-        viewId = R.ViewIds.closeButton;
+        viewId = R.id.closeButton;
         sparseIntArray.put(viewId, 4);
-        viewId = R.ViewIds.notNowButton;
+        viewId = R.id.notNowButton;
         sparseIntArray.put(viewId, 5);
     }
 

@@ -30,27 +30,27 @@ extends LayoutPremiumFeaturesBinding {
         // Index 0 is the root container, and indexes 1 to 11 belong to the views listed here.
         // mapBindings stores each view found with one of these ids at its mapped index.
         viewsWithIds = sparseIntArray = new SparseIntArray();
-        int viewId = R.ViewIds.main_icon;
+        int viewId = R.id.main_icon;
         sparseIntArray.put(viewId, 1);
-        viewId = R.ViewIds.main_title;
+        viewId = R.id.main_title;
         sparseIntArray.put(viewId, 2);
-        viewId = R.ViewIds.card_icon;
+        viewId = R.id.card_icon;
         sparseIntArray.put(viewId, 3);
-        viewId = R.ViewIds.card_text;
+        viewId = R.id.card_text;
         sparseIntArray.put(viewId, 4);
-        viewId = R.ViewIds.support_icon;
+        viewId = R.id.support_icon;
         sparseIntArray.put(viewId, 5);
-        viewId = R.ViewIds.support_text;
+        viewId = R.id.support_text;
         sparseIntArray.put(viewId, 6);
-        viewId = R.ViewIds.sms_icon;
+        viewId = R.id.sms_icon;
         sparseIntArray.put(viewId, 7);
-        viewId = R.ViewIds.sms_text;
+        viewId = R.id.sms_text;
         sparseIntArray.put(viewId, 8);
-        viewId = R.ViewIds.faq_text;
+        viewId = R.id.faq_text;
         sparseIntArray.put(viewId, 9);
-        viewId = R.ViewIds.faq_link;
+        viewId = R.id.faq_link;
         sparseIntArray.put(viewId, 10);
-        viewId = R.ViewIds.call_text;
+        viewId = R.id.call_text;
         sparseIntArray.put(viewId, 11);
     }
 

@@ -28,7 +28,7 @@ extends LimitWarningBodyBinding {
         SparseIntArray sparseIntArray;
         // Index 0 is the root LinearLayout, and body takes index 1.
         viewsWithIds = sparseIntArray = new SparseIntArray();
-        int viewId = R.ViewIds.body;
+        int viewId = R.id.body;
         sparseIntArray.put(viewId, 1);
     }
 

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.placeholder.reflection.ReflectionPlaceholderFrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -79,30 +79,30 @@ public final class MainBannerBinding implements ViewBinding {
     {
       // Checks run in this order, so when several views are missing, only the earliest absent one
       // is named in the exception.
-      ImageView bannerImage_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.ViewIds.banner_image);
+      ImageView bannerImage_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.id.banner_image);
       if (bannerImage_ == null) {
-        id = R.ViewIds.banner_image;
+        id = R.id.banner_image;
         break missingId;
       }
       // A view with this id that is not a ReflectionPlaceholderFrameLayout throws
       // ClassCastException instead of the missing-view error.
       ReflectionPlaceholderFrameLayout bannerPlaceholder_ =
-        (ReflectionPlaceholderFrameLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.banner_placeholder);
+        (ReflectionPlaceholderFrameLayout) ViewBindings.findChildViewById(rootView_, R.id.banner_placeholder);
       if (bannerPlaceholder_ == null) {
-        id = R.ViewIds.banner_placeholder;
+        id = R.id.banner_placeholder;
         break missingId;
       }
       // Kept as a plain View with no cast, so the layout may use any view type for this id.
       View imagePlaceholderSmall_ =
-        ViewBindings.findChildViewById(rootView_, R.ViewIds.image_placeholder_small);
+        ViewBindings.findChildViewById(rootView_, R.id.image_placeholder_small);
       if (imagePlaceholderSmall_ == null) {
-        id = R.ViewIds.image_placeholder_small;
+        id = R.id.image_placeholder_small;
         break missingId;
       }
       LinearLayout textPlaceholderSmall_ =
-        (LinearLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.text_placeholder_small);
+        (LinearLayout) ViewBindings.findChildViewById(rootView_, R.id.text_placeholder_small);
       if (textPlaceholderSmall_ == null) {
-        id = R.ViewIds.text_placeholder_small;
+        id = R.id.text_placeholder_small;
         break missingId;
       }
 

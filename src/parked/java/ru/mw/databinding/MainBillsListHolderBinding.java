@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -113,72 +113,72 @@ public final class MainBillsListHolderBinding implements ViewBinding {
     {
       // Lookups run in id order (imageList, invoices_recycler, ivArrow through tvTitle), not field
       // order. The first missing id in this sequence is the one reported.
-      LinearLayout imageList_ = (LinearLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.imageList);
+      LinearLayout imageList_ = (LinearLayout) ViewBindings.findChildViewById(rootView_, R.id.imageList);
       if (imageList_ == null) {
-        id = R.ViewIds.imageList;
+        id = R.id.imageList;
         break missingId;
       }
       RecyclerView invoicesRecycler_ =
-        (RecyclerView) ViewBindings.findChildViewById(rootView_, R.ViewIds.invoices_recycler);
+        (RecyclerView) ViewBindings.findChildViewById(rootView_, R.id.invoices_recycler);
       if (invoicesRecycler_ == null) {
-        id = R.ViewIds.invoices_recycler;
+        id = R.id.invoices_recycler;
         break missingId;
       }
-      ImageView arrowIcon_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.ViewIds.ivArrow);
+      ImageView arrowIcon_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.id.ivArrow);
       if (arrowIcon_ == null) {
-        id = R.ViewIds.ivArrow;
+        id = R.id.ivArrow;
         break missingId;
       }
-      ImageView firstLogo_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.ViewIds.ivFirstLogo);
+      ImageView firstLogo_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.id.ivFirstLogo);
       if (firstLogo_ == null) {
-        id = R.ViewIds.ivFirstLogo;
+        id = R.id.ivFirstLogo;
         break missingId;
       }
-      ImageView secondLogo_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.ViewIds.ivSecondLogo);
+      ImageView secondLogo_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.id.ivSecondLogo);
       if (secondLogo_ == null) {
-        id = R.ViewIds.ivSecondLogo;
+        id = R.id.ivSecondLogo;
         break missingId;
       }
-      ImageView thirdLogo_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.ViewIds.ivThirdLogo);
+      ImageView thirdLogo_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.id.ivThirdLogo);
       if (thirdLogo_ == null) {
-        id = R.ViewIds.ivThirdLogo;
+        id = R.id.ivThirdLogo;
         break missingId;
       }
-      RelativeLayout blockLayout_ = (RelativeLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.lBlock);
+      RelativeLayout blockLayout_ = (RelativeLayout) ViewBindings.findChildViewById(rootView_, R.id.lBlock);
       if (blockLayout_ == null) {
-        id = R.ViewIds.lBlock;
+        id = R.id.lBlock;
         break missingId;
       }
       ConstraintLayout bottomButtonLayout_ =
-        (ConstraintLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.lBottomButton);
+        (ConstraintLayout) ViewBindings.findChildViewById(rootView_, R.id.lBottomButton);
       if (bottomButtonLayout_ == null) {
-        id = R.ViewIds.lBottomButton;
+        id = R.id.lBottomButton;
         break missingId;
       }
       // titleLayout and thirdLogo come last in the constructor although they are looked up
       // earlier. The arguments below are positional, so keep them matched to the parameter list.
-      ConstraintLayout titleLayout_ = (ConstraintLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.lTitle);
+      ConstraintLayout titleLayout_ = (ConstraintLayout) ViewBindings.findChildViewById(rootView_, R.id.lTitle);
       if (titleLayout_ == null) {
-        id = R.ViewIds.lTitle;
+        id = R.id.lTitle;
         break missingId;
       }
       // Field names and ids differ: bottomLayout uses layoutBottom and topLayout uses layoutTop.
       // Search by id when editing the layout.
-      FrameLayout bottomLayout_ = (FrameLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.layoutBottom);
+      FrameLayout bottomLayout_ = (FrameLayout) ViewBindings.findChildViewById(rootView_, R.id.layoutBottom);
       if (bottomLayout_ == null) {
-        id = R.ViewIds.layoutBottom;
+        id = R.id.layoutBottom;
         break missingId;
       }
-      FrameLayout topLayout_ = (FrameLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.layoutTop);
+      FrameLayout topLayout_ = (FrameLayout) ViewBindings.findChildViewById(rootView_, R.id.layoutTop);
       if (topLayout_ == null) {
-        id = R.ViewIds.layoutTop;
+        id = R.id.layoutTop;
         break missingId;
       }
       // A view with a matching id but another type, here anything not a HeaderText, fails with
       // ClassCastException instead of the missing-view message.
-      HeaderText titleText_ = (HeaderText) ViewBindings.findChildViewById(rootView_, R.ViewIds.tvTitle);
+      HeaderText titleText_ = (HeaderText) ViewBindings.findChildViewById(rootView_, R.id.tvTitle);
       if (titleText_ == null) {
-        id = R.ViewIds.tvTitle;
+        id = R.id.tvTitle;
         break missingId;
       }
 

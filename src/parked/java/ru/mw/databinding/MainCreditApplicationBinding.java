@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -87,37 +87,37 @@ public final class MainCreditApplicationBinding implements ViewBinding {
     {
       // The ids carry a credit prefix that the fields drop; for example, statusBody is read from
       // creditStatusBody. Search by id when editing the layout.
-      BodyText statusBody_ = (BodyText) ViewBindings.findChildViewById(rootView_, R.ViewIds.creditStatusBody);
+      BodyText statusBody_ = (BodyText) ViewBindings.findChildViewById(rootView_, R.id.creditStatusBody);
       if (statusBody_ == null) {
-        id = R.ViewIds.creditStatusBody;
+        id = R.id.creditStatusBody;
         break missingId;
       }
-      ImageView statusIcon_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.ViewIds.creditStatusIcon);
+      ImageView statusIcon_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.id.creditStatusIcon);
       if (statusIcon_ == null) {
-        id = R.ViewIds.creditStatusIcon;
+        id = R.id.creditStatusIcon;
         break missingId;
       }
-      BodyText statusPrice_ = (BodyText) ViewBindings.findChildViewById(rootView_, R.ViewIds.creditStatusPrice);
+      BodyText statusPrice_ = (BodyText) ViewBindings.findChildViewById(rootView_, R.id.creditStatusPrice);
       if (statusPrice_ == null) {
-        id = R.ViewIds.creditStatusPrice;
+        id = R.id.creditStatusPrice;
         break missingId;
       }
-      BodyText statusTitle_ = (BodyText) ViewBindings.findChildViewById(rootView_, R.ViewIds.creditStatusTitle);
+      BodyText statusTitle_ = (BodyText) ViewBindings.findChildViewById(rootView_, R.id.creditStatusTitle);
       if (statusTitle_ == null) {
-        id = R.ViewIds.creditStatusTitle;
+        id = R.id.creditStatusTitle;
         break missingId;
       }
-      LinearLayout textContainer_ = (LinearLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.creditTextContainer);
+      LinearLayout textContainer_ = (LinearLayout) ViewBindings.findChildViewById(rootView_, R.id.creditTextContainer);
       if (textContainer_ == null) {
-        id = R.ViewIds.creditTextContainer;
+        id = R.id.creditTextContainer;
         break missingId;
       }
       // topLayout is a ConstraintLayout here, while MainBillsListHolderBinding reads the same
       // layoutTop id as a FrameLayout. Each layout decides the type, and a mismatch throws
       // ClassCastException.
-      ConstraintLayout topLayout_ = (ConstraintLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.layoutTop);
+      ConstraintLayout topLayout_ = (ConstraintLayout) ViewBindings.findChildViewById(rootView_, R.id.layoutTop);
       if (topLayout_ == null) {
-        id = R.ViewIds.layoutTop;
+        id = R.id.layoutTop;
         break missingId;
       }
 

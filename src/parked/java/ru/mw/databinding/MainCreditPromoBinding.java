@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -83,31 +83,31 @@ public final class MainCreditPromoBinding implements ViewBinding {
     {
       // Lookup order decides which id is reported when several are missing. contentLayout is
       // looked up last although it is the first field.
-      BodyText promoBody_ = (BodyText) ViewBindings.findChildViewById(rootView_, R.ViewIds.creditPromoBody);
+      BodyText promoBody_ = (BodyText) ViewBindings.findChildViewById(rootView_, R.id.creditPromoBody);
       if (promoBody_ == null) {
-        id = R.ViewIds.creditPromoBody;
+        id = R.id.creditPromoBody;
         break missingId;
       }
-      ImageView promoImage_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.ViewIds.creditPromoImage);
+      ImageView promoImage_ = (ImageView) ViewBindings.findChildViewById(rootView_, R.id.creditPromoImage);
       if (promoImage_ == null) {
-        id = R.ViewIds.creditPromoImage;
+        id = R.id.creditPromoImage;
         break missingId;
       }
-      BodyText promoTitle_ = (BodyText) ViewBindings.findChildViewById(rootView_, R.ViewIds.creditPromoTitle);
+      BodyText promoTitle_ = (BodyText) ViewBindings.findChildViewById(rootView_, R.id.creditPromoTitle);
       if (promoTitle_ == null) {
-        id = R.ViewIds.creditPromoTitle;
+        id = R.id.creditPromoTitle;
         break missingId;
       }
-      ConstraintLayout topLayout_ = (ConstraintLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.layoutTop);
+      ConstraintLayout topLayout_ = (ConstraintLayout) ViewBindings.findChildViewById(rootView_, R.id.layoutTop);
       if (topLayout_ == null) {
-        id = R.ViewIds.layoutTop;
+        id = R.id.layoutTop;
         break missingId;
       }
       // contentLayout is found under the id linearLayout4. The field name does not follow the id,
       // so search by id when editing the layout.
-      LinearLayout contentLayout_ = (LinearLayout) ViewBindings.findChildViewById(rootView_, R.ViewIds.linearLayout4);
+      LinearLayout contentLayout_ = (LinearLayout) ViewBindings.findChildViewById(rootView_, R.id.linearLayout4);
       if (contentLayout_ == null) {
-        id = R.ViewIds.linearLayout4;
+        id = R.id.linearLayout4;
         break missingId;
       }
 

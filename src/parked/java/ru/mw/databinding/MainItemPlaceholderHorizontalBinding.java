@@ -64,13 +64,13 @@ public final class MainItemPlaceholderHorizontalBinding implements ViewBinding {
         missingId: {
             // horizontal_stripe is looked up first, so if both views are absent the error names
             // it. The snake_case IDs map to the camelCase fields.
-            id = R.ViewIds.horizontal_stripe;
+            id = R.id.horizontal_stripe;
             View horizontalStripe = ViewBindings.findChildViewById(rootView, id);
             if (horizontalStripe == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.placeholder_container;
+            id = R.id.placeholder_container;
             // The lookup's generic result is cast at this assignment. A view with this ID that is
             // not a ReflectionPlaceholderFrameLayout throws ClassCastException instead of the
             // missing-view error.

@@ -68,7 +68,7 @@ public final class MainItemPlaceholderVerticalBinding implements ViewBinding {
         missingId: {
             // Order decides which ID the error reports: placeholder_container, then
             // vertical_stripe_bottom, then vertical_stripe_top. Bottom is checked before top.
-            id = R.ViewIds.placeholder_container;
+            id = R.id.placeholder_container;
             // A view with this ID of another type throws ClassCastException at this assignment,
             // not the missing-view error.
             ReflectionPlaceholderFrameLayout placeholderContainer = ViewBindings.findChildViewById(rootView, id);
@@ -76,13 +76,13 @@ public final class MainItemPlaceholderVerticalBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.vertical_stripe_bottom;
+            id = R.id.vertical_stripe_bottom;
             View verticalStripeBottom = ViewBindings.findChildViewById(rootView, id);
             if (verticalStripeBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vertical_stripe_top;
+            id = R.id.vertical_stripe_top;
             View verticalStripeTop = ViewBindings.findChildViewById(rootView, id);
             if (verticalStripeTop == null) {
                 break missingId;

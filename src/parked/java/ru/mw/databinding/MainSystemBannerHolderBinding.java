@@ -78,19 +78,19 @@ public final class MainSystemBannerHolderBinding implements ViewBinding {
 
             // closeIcon, icon and text are checked in that order. The error names the first one
             // missing.
-            id = R.ViewIds.closeIcon;
+            id = R.id.closeIcon;
             ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text;
+            id = R.id.text;
             // A view with this ID that is not a BodyText throws ClassCastException here.
             BodyText text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {

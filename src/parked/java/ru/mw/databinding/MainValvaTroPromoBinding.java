@@ -89,37 +89,37 @@ public final class MainValvaTroPromoBinding implements ViewBinding {
         // first missing view in this order: count, layoutTop, linearLayout4, image, subtitle,
         // title.
         missingId: {
-            id = R.ViewIds.count;
+            id = R.id.count;
             BodyText count = ViewBindings.findChildViewById(rootView, id);
             if (count == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutTop;
+            id = R.id.layoutTop;
             ConstraintLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
             if (layoutTop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.linearLayout4;
+            id = R.id.linearLayout4;
             LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wheelPromoImage;
+            id = R.id.wheelPromoImage;
             ImageView wheelPromoImage = ViewBindings.findChildViewById(rootView, id);
             if (wheelPromoImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wheelPromoSubTitle;
+            id = R.id.wheelPromoSubTitle;
             BodyText wheelPromoSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (wheelPromoSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wheelPromoTitle;
+            id = R.id.wheelPromoTitle;
             BodyText wheelPromoTitle = ViewBindings.findChildViewById(rootView, id);
             if (wheelPromoTitle == null) {
                 break missingId;

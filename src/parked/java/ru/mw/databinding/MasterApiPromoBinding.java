@@ -65,13 +65,13 @@ public final class MasterApiPromoBinding implements ViewBinding {
             // The field names body and link differ from the IDs master_promo_body and
             // master_promo_link. Renaming an ID in the layout means changing the constant here,
             // not the field.
-            id = R.ViewIds.master_promo_body;
+            id = R.id.master_promo_body;
             BodyText body = ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.master_promo_link;
+            id = R.id.master_promo_link;
             // A view with this ID that is not a LinkText throws ClassCastException at this
             // assignment.
             LinkText link = ViewBindings.findChildViewById(rootView, id);

@@ -65,13 +65,13 @@ public final class MasterpassInfoItemBinding implements ViewBinding {
             // The field names header and text differ from the IDs masterpass_header and
             // masterpass_text. Header is checked first, so it is the one reported if both are
             // absent.
-            id = R.ViewIds.masterpass_header;
+            id = R.id.masterpass_header;
             HeaderText header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.masterpass_text;
+            id = R.id.masterpass_text;
             // A view with this ID that is not a BodyText throws ClassCastException here instead of
             // the missing-view error.
             BodyText text = ViewBindings.findChildViewById(rootView, id);

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h1.c_2;
-import h1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -20,26 +20,26 @@ import ru.mw.R;
  * Класс binding для компонента
  * <code>layout/merchant_item_holder</code>.
  */
-public final class MerchantItemHolderBinding implements c_2 {
+public final class MerchantItemHolderBinding implements ViewBinding {
     /** Корневое представление view, которое содержится layout. */
-    @o0_2
+    @NonNull
     private final RelativeLayout rootView;
     /**
      * view с идентификатором {@code R.id.deleteItemImage} является {@code ImageView}.
      */
-    @o0_2
+    @NonNull
     public final ImageView deleteItemImage;
     /**
      * view с идентификатором {@code R.id.merchantItemText} является {@code BodyText}.
      */
-    @o0_2
+    @NonNull
     public final BodyText merchantItemText;
 
     /**
      * Private; reached only from bind once both views are non-null.
      */
-    private MerchantItemHolderBinding(@o0_2 RelativeLayout rootView,
-                                                        @o0_2 ImageView deleteItemImage, @o0_2 BodyText merchantItemText) {
+    private MerchantItemHolderBinding(@NonNull RelativeLayout rootView,
+                                                        @NonNull ImageView deleteItemImage, @NonNull BodyText merchantItemText) {
         this.rootView = rootView;
         this.deleteItemImage = deleteItemImage;
         this.merchantItemText = merchantItemText;
@@ -49,7 +49,7 @@ public final class MerchantItemHolderBinding implements c_2 {
      * Возвращает корневое представление view, которое содержится
      * layout.
      */
-    @o0_2
+    @NonNull
     @Override
     public RelativeLayout getRoot() {
         return rootView;
@@ -63,9 +63,9 @@ public final class MerchantItemHolderBinding implements c_2 {
      *                 преобразования компонента layout в
      *                 представление
      */
-    @o0_2
+    @NonNull
     public static MerchantItemHolderBinding inflate(
-            @o0_2 LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -81,9 +81,9 @@ public final class MerchantItemHolderBinding implements c_2 {
      *                 нет ({@code false}) необходимо прицепить
      *                 layout
      */
-    @o0_2
+    @NonNull
     public static MerchantItemHolderBinding inflate(
-            @o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params; the result always wraps the layout root.
         View root = inflater.inflate(R.layout.merchant_item_holder, parent, false);
         if (attachToParent) {
@@ -102,21 +102,21 @@ public final class MerchantItemHolderBinding implements c_2 {
      * @throws NullPointerException
      *             Если в layout нет обязательного view с ID
      */
-    @o0_2
-    public static MerchantItemHolderBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static MerchantItemHolderBinding bind(@NonNull View rootView) {
         // Обнаруженные view
         int id;
         // Order is deleteItemImage, then merchantItemText. If both are missing, only
         // deleteItemImage is reported.
         missingId: {
             id = R.id.deleteItemImage;
-            ImageView deleteItemImage = (ImageView) d_2.a(rootView, id);
+            ImageView deleteItemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteItemImage == null) {
                 break missingId;
             }
 
             id = R.id.merchantItemText;
-            BodyText merchantItemText = (BodyText) d_2.a(rootView, id);
+            BodyText merchantItemText = (BodyText) ViewBindings.findChildViewById(rootView, id);
             if (merchantItemText == null) {
                 break missingId;
             }

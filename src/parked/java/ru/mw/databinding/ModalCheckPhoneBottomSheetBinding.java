@@ -13,8 +13,8 @@ import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 

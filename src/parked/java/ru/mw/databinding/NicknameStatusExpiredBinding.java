@@ -87,13 +87,13 @@ public final class NicknameStatusExpiredBinding implements ViewBinding {
     // Any lookup that returns null breaks out of this block. The code after it then names the last
     // id assigned.
     missingId: {
-      id = R.ViewIds.btn_nickname_refresh_expired_passport;
+      id = R.id.btn_nickname_refresh_expired_passport;
       BrandButton btnNicknameRefreshExpiredPassport = ViewBindings.findChildViewById(rootView, id);
       if (btnNicknameRefreshExpiredPassport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerInfo;
+      id = R.id.headerInfo;
       BodyText headerInfo = ViewBindings.findChildViewById(rootView, id);
       if (headerInfo == null) {
         break missingId;
@@ -103,13 +103,13 @@ public final class NicknameStatusExpiredBinding implements ViewBinding {
       // not a LinearLayout, the cast throws ClassCastException.
       LinearLayout nicknameStatusExpired = (LinearLayout) rootView;
 
-      id = R.ViewIds.nickname_expired_text;
+      id = R.id.nickname_expired_text;
       BodyText nicknameExpiredText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameExpiredText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nickname_share_number;
+      id = R.id.nickname_share_number;
       View nicknameShareNumber = ViewBindings.findChildViewById(rootView, id);
       if (nicknameShareNumber == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class NicknameStatusExpiredBinding implements ViewBinding {
       // children is missing.
       SharedLinkLayoutBinding binding_nicknameShareNumber = SharedLinkLayoutBinding.bind(nicknameShareNumber);
 
-      id = R.ViewIds.title_container;
+      id = R.id.title_container;
       LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;

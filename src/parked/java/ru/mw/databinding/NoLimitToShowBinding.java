@@ -71,19 +71,19 @@ public final class NoLimitToShowBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so the exception names only the first missing view.
     missingId: {
-      id = R.ViewIds.no_limit_to_show_button;
+      id = R.id.no_limit_to_show_button;
       SimpleButton noLimitToShowButton = ViewBindings.findChildViewById(rootView, id);
       if (noLimitToShowButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_limit_to_show_header;
+      id = R.id.no_limit_to_show_header;
       HeaderText noLimitToShowHeader = ViewBindings.findChildViewById(rootView, id);
       if (noLimitToShowHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_limit_to_show_subtitle;
+      id = R.id.no_limit_to_show_subtitle;
       BodyText noLimitToShowSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (noLimitToShowSubtitle == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class PTHeaderItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The field is named header, but the id looked up is p_t_header.
-      id = R.ViewIds.p_t_header;
+      id = R.id.p_t_header;
       HeaderText header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

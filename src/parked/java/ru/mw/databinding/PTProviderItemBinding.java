@@ -60,7 +60,7 @@ public final class PTProviderItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The field is named provider, but the id looked up is p_t_provider.
-      id = R.ViewIds.p_t_provider;
+      id = R.id.p_t_provider;
       HorizontalItemWithIcon provider = ViewBindings.findChildViewById(rootView, id);
       if (provider == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class PackageFullScreenErrorBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first null one is named in the exception.
     missingId: {
-      id = R.ViewIds.packageErrorBody;
+      id = R.id.packageErrorBody;
       BodyText packageErrorBody = ViewBindings.findChildViewById(rootView, id);
       if (packageErrorBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.packageErrorRetry;
+      id = R.id.packageErrorRetry;
       LinkText packageErrorRetry = ViewBindings.findChildViewById(rootView, id);
       if (packageErrorRetry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.packageErrorTitle;
+      id = R.id.packageErrorTitle;
       HeaderText packageErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (packageErrorTitle == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.ClearableEditTextLight;
@@ -95,13 +95,13 @@ public final class PassportConfirmationIdBinding implements ViewBinding {
         // Lookups run in this order and stop at the first missing view, so only that id is
         // reported even when later views are missing too.
         missingId: {
-            id = R.ViewIds.big_orange_next;
+            id = R.id.big_orange_next;
             BrandButton bigOrangeNext = (BrandButton) ViewBindings.findChildViewById(rootView, id);
             if (bigOrangeNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.input_layout;
+            id = R.id.input_layout;
             TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
@@ -111,19 +111,19 @@ public final class PassportConfirmationIdBinding implements ViewBinding {
             // root that is not a RelativeLayout fails here with ClassCastException.
             RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-            id = R.ViewIds.passport_container_white;
+            id = R.id.passport_container_white;
             LinearLayout passportContainerWhite = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (passportContainerWhite == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scroll_view;
+            id = R.id.scroll_view;
             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.uniques;
+            id = R.id.uniques;
             ClearableEditTextLight uniques = (ClearableEditTextLight) ViewBindings.findChildViewById(rootView, id);
             if (uniques == null) {
                 break missingId;

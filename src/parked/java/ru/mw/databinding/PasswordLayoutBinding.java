@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.EditTextWithErrorFix;
@@ -67,13 +67,13 @@ public final class PasswordLayoutBinding implements ViewBinding {
         // forgot_password is checked before password, so when both are missing only
         // forgot_password is reported.
         missingId: {
-            id = R.ViewIds.forgot_password;
+            id = R.id.forgot_password;
             TextView forgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (forgotPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.password;
+            id = R.id.password;
             EditTextWithErrorFix password = (EditTextWithErrorFix) ViewBindings.findChildViewById(rootView, id);
             if (password == null) {
                 break missingId;

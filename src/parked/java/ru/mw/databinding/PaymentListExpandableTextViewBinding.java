@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.EllipsizingTextView;
@@ -19,7 +19,7 @@ import ru.mw.widget.EllipsizingTextView;
  * Holds the views of payment_list_expandable_text_view. Instances come only from bind, so both
  * child fields are never null once constructed.
  */
-public final class PaymentListExpandableTextViewBinding implements c_2 {
+public final class PaymentListExpandableTextViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -67,14 +67,14 @@ public final class PaymentListExpandableTextViewBinding implements c_2 {
     // first required view that came back null: fieldButton before fieldValue.
     int id;
     missingId: {
-      id = R.ViewIds.fieldButton;
-      Button button = (Button) d_2.a(rootView, id);
+      id = R.id.fieldButton;
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fieldValue;
-      EllipsizingTextView valueText = (EllipsizingTextView) d_2.a(rootView, id);
+      id = R.id.fieldValue;
+      EllipsizingTextView valueText = (EllipsizingTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

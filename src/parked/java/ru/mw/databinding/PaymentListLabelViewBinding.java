@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.mw.R;
 import ru.mw.widget.EditTextWithErrorFix;
@@ -15,7 +15,7 @@ import ru.mw.widget.EditTextWithErrorFix;
 /**
  * The layout's root is itself the edit text, so root and editText refer to the same object.
  */
-public final class PaymentListLabelViewBinding implements c_2 {
+public final class PaymentListLabelViewBinding implements ViewBinding {
   @NonNull
   private final EditTextWithErrorFix root;
 

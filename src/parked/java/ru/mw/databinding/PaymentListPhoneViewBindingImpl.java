@@ -20,11 +20,11 @@ public class PaymentListPhoneViewBindingImpl extends PaymentListPhoneViewBinding
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.fieldValue, 1);
-        sViewsWithIds.put(R.ViewIds.fieldChooseButton, 2);
-        sViewsWithIds.put(R.ViewIds.listRoot, 3);
-        sViewsWithIds.put(R.ViewIds.listView, 4);
-        sViewsWithIds.put(R.ViewIds.btnSelectProvider, 5);
+        sViewsWithIds.put(R.id.fieldValue, 1);
+        sViewsWithIds.put(R.id.fieldChooseButton, 2);
+        sViewsWithIds.put(R.id.listRoot, 3);
+        sViewsWithIds.put(R.id.listView, 4);
+        sViewsWithIds.put(R.id.btnSelectProvider, 5);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;

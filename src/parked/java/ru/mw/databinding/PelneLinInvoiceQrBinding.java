@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import g2.ViewBinding;
-import g2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -70,19 +70,19 @@ public final class PelneLinInvoiceQrBinding implements ViewBinding {
     int id;
     // Views are looked up in this order, so the first absent one is the id named in the exception.
     missingId: {
-      id = R.ViewIds.date;
+      id = R.id.date;
       BodyText date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoiceQr;
+      id = R.id.invoiceQr;
       ImageView invoiceQr = ViewBindings.findChildViewById(rootView, id);
       if (invoiceQr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sum;
+      id = R.id.sum;
       BodyText sum = ViewBindings.findChildViewById(rootView, id);
       if (sum == null) {
         break missingId;

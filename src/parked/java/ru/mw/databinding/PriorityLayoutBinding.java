@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valrilix.kit.ui.widget.PromoBlock.PromoBlock;
 import com.valrilix.kit.ui.widget.container.ThreeTitlesWithSwitcher;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.placeholder.ReflectionPlaceholderFrameLayout;

@@ -48,14 +48,14 @@ public final class ProfileHeaderHolderBinding implements ViewBinding {
     // lacking both reports header_text.
     int id;
     missingId: {
-      id = R.ViewIds.header_text;
+      id = R.id.header_text;
       HeaderText headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       // The id is spelled verical_item_with_icon and must match the layout exactly.
-      id = R.ViewIds.verical_item_with_icon;
+      id = R.id.verical_item_with_icon;
       VerticalItemWithIcon verticalItemWithIcon = ViewBindings.findChildViewById(rootView, id);
       if (verticalItemWithIcon == null) {
         break missingId;

@@ -27,8 +27,8 @@ public class ProfileNicknameHeaderBindingImpl extends ProfileNicknameHeaderBindi
   static {
     // Slot 0 is the card root, and these ids fill slots 1 and 2, three in total.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.addedNickname, 1);
-    sViewsWithIds.put(R.ViewIds.nickname_chevron, 2);
+    sViewsWithIds.put(R.id.addedNickname, 1);
+    sViewsWithIds.put(R.id.nickname_chevron, 2);
   }
 
   /**

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.widget.placeholder.ReflectionPlaceholderFrameLayout;
@@ -77,25 +77,25 @@ public final class RemoteBannerLayoutBinding implements ViewBinding {
     // Each lookup sets id before its check, so breaking out leaves id naming the first view that
     // was not found.
     missingId: {
-      id = R.ViewIds.image_placeholder;
+      id = R.id.image_placeholder;
       View imagePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (imagePlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remote_banner_image;
+      id = R.id.remote_banner_image;
       ImageView remoteBannerImage = ViewBindings.findChildViewById(rootView, id);
       if (remoteBannerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remote_banner_placeholder;
+      id = R.id.remote_banner_placeholder;
       ReflectionPlaceholderFrameLayout remoteBannerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (remoteBannerPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_placeholder;
+      id = R.id.text_placeholder;
       LinearLayout textPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (textPlaceholder == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.PromoBlock.SubtitlePromo;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -58,7 +58,7 @@ public final class ReplenishItemPromoBinding implements ViewBinding {
   public static ReplenishItemPromoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.replenish_promo;
+      id = R.id.replenish_promo;
       SubtitlePromo replenishPromo = ViewBindings.findChildViewById(rootView, id);
       if (replenishPromo == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -74,7 +74,7 @@ public final class ReplenishListItemBinding implements ViewBinding {
     // Lookups run icon, then subtitle, then title. The first one missing ends the block, with id
     // pointing at it.
     missingId: {
-      id = R.ViewIds.replenish_icon;
+      id = R.id.replenish_icon;
       ImageView replenishIcon = ViewBindings.findChildViewById(rootView, id);
       if (replenishIcon == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class ReplenishListItemBinding implements ViewBinding {
       // ClassCastException if the root is another type.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       BodyText subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BodyText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.placeholder.reflection.ReflectionPlaceholderFrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -68,13 +68,13 @@ public final class ReplenishListPlaceholderBinding implements ViewBinding {
     // If placeholder_container is missing, placeholder_line is never looked up and the message
     // names the container.
     missingId: {
-      id = R.ViewIds.placeholder_container;
+      id = R.id.placeholder_container;
       ReflectionPlaceholderFrameLayout placeholderContainer = ViewBindings.findChildViewById(rootView, id);
       if (placeholderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholder_line;
+      id = R.id.placeholder_line;
       View placeholderLine = ViewBindings.findChildViewById(rootView, id);
       if (placeholderLine == null) {
         break missingId;

@@ -15,8 +15,8 @@ import androidx.core.widget.NestedScrollView;
 import com.valrilix.kit.ui.widget.pin.PinView;
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ru.mw.R;
 import ru.mw.widget.placeholder.ReflectionPlaceholderFrameLayout;

@@ -21,13 +21,13 @@ public class SmsConfirmationIdBindingImpl extends SmsConfirmationIdBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root RelativeLayout, and slots 1 to 7 follow the ids below. Every slot
         // must be below the array size passed to mapBindings.
-        sViewsWithIds.put(R.ViewIds.scroll_view, 1);
-        sViewsWithIds.put(R.ViewIds.sms_container_white, 2);
-        sViewsWithIds.put(R.ViewIds.input_layout, 3);
-        sViewsWithIds.put(R.ViewIds.uniques, 4);
-        sViewsWithIds.put(R.ViewIds.send_again_counter, 5);
-        sViewsWithIds.put(R.ViewIds.send_again_link, 6);
-        sViewsWithIds.put(R.ViewIds.big_orange_next, 7);
+        sViewsWithIds.put(R.id.scroll_view, 1);
+        sViewsWithIds.put(R.id.sms_container_white, 2);
+        sViewsWithIds.put(R.id.input_layout, 3);
+        sViewsWithIds.put(R.id.uniques, 4);
+        sViewsWithIds.put(R.id.send_again_counter, 5);
+        sViewsWithIds.put(R.id.send_again_link, 6);
+        sViewsWithIds.put(R.id.big_orange_next, 7);
     }
 
     public SmsConfirmationIdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

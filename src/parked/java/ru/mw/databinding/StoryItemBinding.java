@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import g2.ViewBinding;
-import g2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 import ru.mw.stories.widget.progress.StoryProgressView;
@@ -111,7 +111,7 @@ public final class StoryItemBinding implements ViewBinding {
     // Lookups run in field order, and id always holds the one being tried. When several views are
     // absent, only the first is reported.
     missingId: {
-      id = R.ViewIds.closeButton;
+      id = R.id.closeButton;
       FrameLayout closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
@@ -122,55 +122,55 @@ public final class StoryItemBinding implements ViewBinding {
       // wrong type throws ClassCastException rather than the missing-view error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.dislike;
+      id = R.id.dislike;
       ImageView dislike = ViewBindings.findChildViewById(rootView, id);
       if (dislike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dislikeContainer;
+      id = R.id.dislikeContainer;
       FrameLayout dislikeContainer = ViewBindings.findChildViewById(rootView, id);
       if (dislikeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorText;
+      id = R.id.errorText;
       BodyText errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like;
+      id = R.id.like;
       ImageView like = ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }
 
-      id = R.ViewIds.likeContainer;
+      id = R.id.likeContainer;
       FrameLayout likeContainer = ViewBindings.findChildViewById(rootView, id);
       if (likeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retryButton;
+      id = R.id.retryButton;
       BrandButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slideContainer;
+      id = R.id.slideContainer;
       FrameLayout slideContainer = ViewBindings.findChildViewById(rootView, id);
       if (slideContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.storyProgressView;
+      id = R.id.storyProgressView;
       StoryProgressView storyProgressView = ViewBindings.findChildViewById(rootView, id);
       if (storyProgressView == null) {
         break missingId;

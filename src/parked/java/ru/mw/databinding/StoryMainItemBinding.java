@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 import com.valrilix.kit.ui.widget.placeholder.reflection.ReflectionPlaceholderFrameLayout;
 import com.valrilix.kit.ui.widget.text.BodyText;
 
-import g2.ViewBinding;
-import g2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -88,37 +88,37 @@ public final class StoryMainItemBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so the first absent view is the one named in the exception.
     missingId: {
-      id = R.ViewIds.border;
+      id = R.id.border;
       View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       CardView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradient;
+      id = R.id.gradient;
       View gradient = ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholder;
+      id = R.id.placeholder;
       ReflectionPlaceholderFrameLayout placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BodyText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import g2.ViewBinding;
-import g2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -113,49 +113,49 @@ public final class StorySlideItemCenterBinding implements ViewBinding {
     // Lookups run in field order, and id always holds the one being tried. When several views are
     // absent, only the first is reported.
     missingId: {
-      id = R.ViewIds.backgroundImage;
+      id = R.id.backgroundImage;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body;
+      id = R.id.body;
       BodyText body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.centerVertical;
+      id = R.id.centerVertical;
       Guideline centerVertical = ViewBindings.findChildViewById(rootView, id);
       if (centerVertical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradient;
+      id = R.id.gradient;
       View gradient = ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint;
+      id = R.id.hint;
       BodyText hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -165,13 +165,13 @@ public final class StorySlideItemCenterBinding implements ViewBinding {
       // here, but only if every earlier lookup succeeded.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       HeaderText subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       HeaderText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -82,38 +82,38 @@ public final class StorySlideItemTopBinding implements ViewBinding {
     public static StorySlideItemTopBinding bind(@NonNull View view) {
         // i always holds the ID currently being looked up. When a lookup fails, the exception
         // names the first missing child, not the last one in the list.
-        int i = R.ViewIds.backgroundImage;
+        int i = R.id.backgroundImage;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = R.ViewIds.body;
+            i = R.id.body;
             BodyText bodyText = (BodyText) ViewBindings.findChildViewById(view, i);
             if (bodyText != null) {
-                i = R.ViewIds.centerVertical;
+                i = R.id.centerVertical;
                 Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
                 if (guideline != null) {
-                    i = R.ViewIds.content;
+                    i = R.id.content;
                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout != null) {
-                        i = R.ViewIds.gradient;
+                        i = R.id.gradient;
                         View gradientView = ViewBindings.findChildViewById(view, i);
                         if (gradientView != null) {
-                            i = R.ViewIds.hint;
+                            i = R.id.hint;
                             BodyText bodyText2 = (BodyText) ViewBindings.findChildViewById(view, i);
                             if (bodyText2 != null) {
-                                i = R.ViewIds.icon;
+                                i = R.id.icon;
                                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView2 != null) {
-                                    i = R.ViewIds.image;
+                                    i = R.id.image;
                                     ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (imageView3 != null) {
                                         // The root is cast only after eight children are found. A
                                         // root that is not a ConstraintLayout fails here with
                                         // ClassCastException, not with the missing-view error.
                                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                                        i = R.ViewIds.subtitle;
+                                        i = R.id.subtitle;
                                         HeaderText headerText = (HeaderText) ViewBindings.findChildViewById(view, i);
                                         if (headerText != null) {
-                                            i = R.ViewIds.title;
+                                            i = R.id.title;
                                             HeaderText headerText2 = (HeaderText) ViewBindings.findChildViewById(view, i);
                                             if (headerText2 != null) {
                                                 return new StorySlideItemTopBinding(constraintLayout, imageView, bodyText, guideline, linearLayout, gradientView, bodyText2, imageView2, imageView3, constraintLayout, headerText, headerText2);

@@ -37,14 +37,14 @@ public final class StorySlideOrangeButtonBinding implements ViewBinding {
 
     @NonNull
     public static StorySlideOrangeButtonBinding bind(@NonNull View view) {
-        BrandButton brandButton = (BrandButton) ViewBindings.findChildViewById(view, R.ViewIds.button);
+        BrandButton brandButton = (BrandButton) ViewBindings.findChildViewById(view, R.id.button);
         if (brandButton != null) {
             // The cast runs after the button is found. A root of another type throws
             // ClassCastException instead of the missing-view error.
             FrameLayout frameLayout = (FrameLayout) view;
             return new StorySlideOrangeButtonBinding(frameLayout, brandButton, frameLayout);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.ViewIds.button)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.button)));
     }
 
     @NonNull

@@ -37,14 +37,14 @@ public final class StorySlideWhiteButtonBinding implements ViewBinding {
 
     @NonNull
     public static StorySlideWhiteButtonBinding bind(@NonNull View view) {
-        WhiteButton whiteButton = (WhiteButton) ViewBindings.findChildViewById(view, R.ViewIds.button);
+        WhiteButton whiteButton = (WhiteButton) ViewBindings.findChildViewById(view, R.id.button);
         if (whiteButton != null) {
             // The root is cast only once the button exists. A root of another type fails with
             // ClassCastException rather than the missing-view message.
             FrameLayout frameLayout = (FrameLayout) view;
             return new StorySlideWhiteButtonBinding(frameLayout, whiteButton, frameLayout);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.ViewIds.button)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.button)));
     }
 
     @NonNull

@@ -38,10 +38,10 @@ public final class SuggestAddressHolderBinding implements ViewBinding {
     public static SuggestAddressHolderBinding bind(@NonNull View view) {
         // The field names differ from the IDs: subtitle comes from suggestSubtitle and title from
         // suggestTitle. Renaming either ID in the layout makes bind throw.
-        int i = R.ViewIds.suggestSubtitle;
+        int i = R.id.suggestSubtitle;
         BodyText bodyText = (BodyText) ViewBindings.findChildViewById(view, i);
         if (bodyText != null) {
-            i = R.ViewIds.suggestTitle;
+            i = R.id.suggestTitle;
             BodyText bodyText2 = (BodyText) ViewBindings.findChildViewById(view, i);
             if (bodyText2 != null) {
                 // The root must be a LinearLayout. Otherwise the cast throws ClassCastException

@@ -34,7 +34,7 @@ public final class SuggestSimpleTextBinding implements ViewBinding {
     public static SuggestSimpleTextBinding bind(@NonNull View view) {
         // The helperText field is looked up by suggestHelperText. The layout must keep that ID, or
         // bind throws naming it.
-        int i = R.ViewIds.suggestHelperText;
+        int i = R.id.suggestHelperText;
         BodyText bodyText = (BodyText) ViewBindings.findChildViewById(view, i);
         if (bodyText != null) {
             // The root must be a LinearLayout, or this cast throws ClassCastException.

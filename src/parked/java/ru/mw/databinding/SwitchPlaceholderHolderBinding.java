@@ -44,14 +44,14 @@ public final class SwitchPlaceholderHolderBinding implements ViewBinding {
     @NonNull
     public static SwitchPlaceholderHolderBinding bind(@NonNull View view) {
         // i tracks the ID being looked up, so the exception names the first child that is missing.
-        int i = R.ViewIds.subtitles;
+        int i = R.id.subtitles;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
-            i = R.ViewIds.switcher;
+            i = R.id.switcher;
             View switcherView = ViewBindings.findChildViewById(view, i);
             if (switcherView != null) {
                 // The title field is looked up by the tvTitle ID, not by an ID named title.
-                i = R.ViewIds.tvTitle;
+                i = R.id.tvTitle;
                 View titleView = ViewBindings.findChildViewById(view, i);
                 if (titleView != null) {
                     // The root is cast only after all three children exist. A root of another type

@@ -33,9 +33,9 @@ public class TermsBankCardNumberBindingImpl extends TermsBankCardNumberBinding {
         // The values are slots in the array that mapBindings fills, with slot 0 being the root.
         // Hence the count of 4 passed below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.edit_text_wrap, 1);
-        sViewsWithIds.put(R.ViewIds.value, 2);
-        sViewsWithIds.put(R.ViewIds.btCardPhoto, 3);
+        sViewsWithIds.put(R.id.edit_text_wrap, 1);
+        sViewsWithIds.put(R.id.value, 2);
+        sViewsWithIds.put(R.id.btCardPhoto, 3);
     }
 
     public TermsBankCardNumberBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {

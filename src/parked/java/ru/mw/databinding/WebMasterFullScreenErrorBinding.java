@@ -12,8 +12,8 @@ import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 import com.valrilix.kit.ui.widget.text.LinkText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -77,14 +77,14 @@ public final class WebMasterFullScreenErrorBinding implements ViewBinding {
     // Views are checked in the order body, retry, title. id tracks the current lookup, so the
     // exception names the first missing view.
     missingId: {
-      id = R.ViewIds.webmaster_body;
-      BodyText body = ViewBindings.findChildViewById(rootView, R.ViewIds.webmaster_body);
+      id = R.id.webmaster_body;
+      BodyText body = ViewBindings.findChildViewById(rootView, R.id.webmaster_body);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webmaster_retry;
-      LinkText retry = ViewBindings.findChildViewById(rootView, R.ViewIds.webmaster_retry);
+      id = R.id.webmaster_retry;
+      LinkText retry = ViewBindings.findChildViewById(rootView, R.id.webmaster_retry);
       if (retry == null) {
         break missingId;
       }
@@ -93,8 +93,8 @@ public final class WebMasterFullScreenErrorBinding implements ViewBinding {
       // is not a RelativeLayout throws ClassCastException instead.
       RelativeLayout layout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.webmaster_title;
-      HeaderText title = ViewBindings.findChildViewById(rootView, R.ViewIds.webmaster_title);
+      id = R.id.webmaster_title;
+      HeaderText title = ViewBindings.findChildViewById(rootView, R.id.webmaster_title);
       if (title == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -86,20 +86,20 @@ public final class WebMasterStaticBinding implements ViewBinding {
     // exception names the first missing one. For example, if both body and title are absent, the
     // message names webmaster_body.
     missingId: {
-      id = R.ViewIds.buttonsContainer;
-      FrameLayout buttonsContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.buttonsContainer);
+      id = R.id.buttonsContainer;
+      FrameLayout buttonsContainer = ViewBindings.findChildViewById(rootView, R.id.buttonsContainer);
       if (buttonsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webmaster_body;
-      BodyText body = ViewBindings.findChildViewById(rootView, R.ViewIds.webmaster_body);
+      id = R.id.webmaster_body;
+      BodyText body = ViewBindings.findChildViewById(rootView, R.id.webmaster_body);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webmaster_button;
-      BrandButton brandButton = ViewBindings.findChildViewById(rootView, R.ViewIds.webmaster_button);
+      id = R.id.webmaster_button;
+      BrandButton brandButton = ViewBindings.findChildViewById(rootView, R.id.webmaster_button);
       if (brandButton == null) {
         break missingId;
       }
@@ -108,8 +108,8 @@ public final class WebMasterStaticBinding implements ViewBinding {
       // a missing-view error.
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.webmaster_title;
-      HeaderText title = ViewBindings.findChildViewById(rootView, R.ViewIds.webmaster_title);
+      id = R.id.webmaster_title;
+      HeaderText title = ViewBindings.findChildViewById(rootView, R.id.webmaster_title);
       if (title == null) {
         break missingId;
       }

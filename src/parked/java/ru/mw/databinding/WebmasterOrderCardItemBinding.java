@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
 
@@ -82,32 +82,32 @@ public final class WebmasterOrderCardItemBinding implements ViewBinding {
     // lookup, so only the first missing view is named. For example, if price and title are both
     // absent, the message names webmaster_card_order_price.
     missingId: {
-      id = R.ViewIds.description_text;
-      LinearLayout descriptionText = ViewBindings.findChildViewById(rootView, R.ViewIds.description_text);
+      id = R.id.description_text;
+      LinearLayout descriptionText = ViewBindings.findChildViewById(rootView, R.id.description_text);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webmaster_card_order_description;
-      BodyText description = ViewBindings.findChildViewById(rootView, R.ViewIds.webmaster_card_order_description);
+      id = R.id.webmaster_card_order_description;
+      BodyText description = ViewBindings.findChildViewById(rootView, R.id.webmaster_card_order_description);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webmaster_card_order_image;
-      ImageView image = ViewBindings.findChildViewById(rootView, R.ViewIds.webmaster_card_order_image);
+      id = R.id.webmaster_card_order_image;
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.webmaster_card_order_image);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webmaster_card_order_price;
-      BodyText price = ViewBindings.findChildViewById(rootView, R.ViewIds.webmaster_card_order_price);
+      id = R.id.webmaster_card_order_price;
+      BodyText price = ViewBindings.findChildViewById(rootView, R.id.webmaster_card_order_price);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webmaster_card_order_title;
-      HeaderText title = ViewBindings.findChildViewById(rootView, R.ViewIds.webmaster_card_order_title);
+      id = R.id.webmaster_card_order_title;
+      HeaderText title = ViewBindings.findChildViewById(rootView, R.id.webmaster_card_order_title);
       if (title == null) {
         break missingId;
       }

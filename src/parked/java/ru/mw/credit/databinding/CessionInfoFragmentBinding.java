@@ -16,8 +16,8 @@ import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 import com.valrilix.kit.ui.widget.text.QiwiText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.credit.di.R2;
 
@@ -136,7 +136,7 @@ public final class CessionInfoFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false uses the parent only for layout params, so the inflated view is bound rather
     // than the parent.
-    View root = inflater.inflate(R2.Layout2.cession_info_fragment, parent, false);
+    View root = inflater.inflate(R2.layout.cession_info_fragment, parent, false);
     // A true flag with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -151,7 +151,7 @@ public final class CessionInfoFragmentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first view not found. The id then holds that
     // view's id, so only the first gap is reported, even when several are missing.
     missingId: {
-      id = R2.Id.cessionDate;
+      id = R2.id.cessionDate;
       // Each found view is taken as its declared type. A view of another type with this id throws
       // a cast error here instead of being reported as missing.
       QiwiText cessionDate = ViewBindings.findChildViewById(rootView, id);
@@ -159,103 +159,103 @@ public final class CessionInfoFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R2.Id.cessionDateTitle;
+      id = R2.id.cessionDateTitle;
       QiwiText cessionDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (cessionDateTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionProgressBar;
+      id = R2.id.cessionProgressBar;
       ProgressBar cessionProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (cessionProgressBar == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionScroll;
+      id = R2.id.cessionScroll;
       ScrollView cessionScroll = ViewBindings.findChildViewById(rootView, id);
       if (cessionScroll == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionTitle;
+      id = R2.id.cessionTitle;
       HeaderText cessionTitle = ViewBindings.findChildViewById(rootView, id);
       if (cessionTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionToolbar;
+      id = R2.id.cessionToolbar;
       ProgressToolbar cessionToolbar = ViewBindings.findChildViewById(rootView, id);
       if (cessionToolbar == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionWarning;
+      id = R2.id.cessionWarning;
       LinearLayout cessionWarning = ViewBindings.findChildViewById(rootView, id);
       if (cessionWarning == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionWarningIcon;
+      id = R2.id.cessionWarningIcon;
       ImageView cessionWarningIcon = ViewBindings.findChildViewById(rootView, id);
       if (cessionWarningIcon == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionWarningText;
+      id = R2.id.cessionWarningText;
       BodyText cessionWarningText = ViewBindings.findChildViewById(rootView, id);
       if (cessionWarningText == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionaryContactsTitle;
+      id = R2.id.cessionaryContactsTitle;
       QiwiText cessionaryContactsTitle = ViewBindings.findChildViewById(rootView, id);
       if (cessionaryContactsTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionaryEmail;
+      id = R2.id.cessionaryEmail;
       QiwiText cessionaryEmail = ViewBindings.findChildViewById(rootView, id);
       if (cessionaryEmail == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionaryName;
+      id = R2.id.cessionaryName;
       QiwiText cessionaryName = ViewBindings.findChildViewById(rootView, id);
       if (cessionaryName == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionaryNameTitle;
+      id = R2.id.cessionaryNameTitle;
       QiwiText cessionaryNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (cessionaryNameTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionaryOgrn;
+      id = R2.id.cessionaryOgrn;
       QiwiText cessionaryOgrn = ViewBindings.findChildViewById(rootView, id);
       if (cessionaryOgrn == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionaryOgrnTitle;
+      id = R2.id.cessionaryOgrnTitle;
       QiwiText cessionaryOgrnTitle = ViewBindings.findChildViewById(rootView, id);
       if (cessionaryOgrnTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.cessionaryPhone;
+      id = R2.id.cessionaryPhone;
       QiwiText cessionaryPhone = ViewBindings.findChildViewById(rootView, id);
       if (cessionaryPhone == null) {
         break missingId;
       }
 
-      id = R2.Id.container;
+      id = R2.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R2.Id.hint;
+      id = R2.id.hint;
       QiwiText hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;

@@ -13,8 +13,8 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.credit.di.R2;
 
@@ -73,7 +73,7 @@ public final class ClaimApplicationDeclinedFragmentBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false uses the parent only for layout params, so the inflated view is bound rather
     // than the parent.
-    View root = inflater.inflate(R2.Layout2.claim_application_declined_fragment, parent, false);
+    View root = inflater.inflate(R2.layout.claim_application_declined_fragment, parent, false);
     // A true flag with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -87,31 +87,31 @@ public final class ClaimApplicationDeclinedFragmentBinding implements ViewBindin
     int id;
     // Lookups stop at the first view not found, and only that id is reported.
     missingId: {
-      id = R2.Id.claimCloudIcon;
+      id = R2.id.claimCloudIcon;
       ImageView claimCloudIcon = ViewBindings.findChildViewById(rootView, id);
       if (claimCloudIcon == null) {
         break missingId;
       }
 
-      id = R2.Id.claimDeclinedBody;
+      id = R2.id.claimDeclinedBody;
       BodyText claimDeclinedBody = ViewBindings.findChildViewById(rootView, id);
       if (claimDeclinedBody == null) {
         break missingId;
       }
 
-      id = R2.Id.claimDeclinedButton;
+      id = R2.id.claimDeclinedButton;
       SimpleButton claimDeclinedButton = ViewBindings.findChildViewById(rootView, id);
       if (claimDeclinedButton == null) {
         break missingId;
       }
 
-      id = R2.Id.claimDeclinedClose;
+      id = R2.id.claimDeclinedClose;
       ImageView claimDeclinedClose = ViewBindings.findChildViewById(rootView, id);
       if (claimDeclinedClose == null) {
         break missingId;
       }
 
-      id = R2.Id.claimDeclinedTitle;
+      id = R2.id.claimDeclinedTitle;
       HeaderText claimDeclinedTitle = ViewBindings.findChildViewById(rootView, id);
       if (claimDeclinedTitle == null) {
         break missingId;

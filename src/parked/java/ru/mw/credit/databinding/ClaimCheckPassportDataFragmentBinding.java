@@ -16,8 +16,8 @@ import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.credit.di.R2;
 
@@ -127,7 +127,7 @@ public final class ClaimCheckPassportDataFragmentBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false uses the parent only for layout params, so the inflated view is bound rather
     // than the parent.
-    View root = inflater.inflate(R2.Layout2.claim_check_passport_data_fragment, parent, false);
+    View root = inflater.inflate(R2.layout.claim_check_passport_data_fragment, parent, false);
     // A true flag with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -142,37 +142,37 @@ public final class ClaimCheckPassportDataFragmentBinding implements ViewBinding 
     // Lookups run in field order and stop at the first view not found, and only that id is
     // reported. A view of another type with a matching id throws a cast error instead.
     missingId: {
-      id = R2.Id.birthDate;
+      id = R2.id.birthDate;
       ClearableEditTextLight birthDate = ViewBindings.findChildViewById(rootView, id);
       if (birthDate == null) {
         break missingId;
       }
 
-      id = R2.Id.birthDate_wrap;
+      id = R2.id.birthDate_wrap;
       TextInputLayout birthDateWrap = ViewBindings.findChildViewById(rootView, id);
       if (birthDateWrap == null) {
         break missingId;
       }
 
-      id = R2.Id.change_personal_data;
+      id = R2.id.change_personal_data;
       BodyText changePersonalData = ViewBindings.findChildViewById(rootView, id);
       if (changePersonalData == null) {
         break missingId;
       }
 
-      id = R2.Id.claim_proceed_button;
+      id = R2.id.claim_proceed_button;
       BrandButton claimProceedButton = ViewBindings.findChildViewById(rootView, id);
       if (claimProceedButton == null) {
         break missingId;
       }
 
-      id = R2.Id.claimScroll;
+      id = R2.id.claimScroll;
       NestedScrollView claimScroll = ViewBindings.findChildViewById(rootView, id);
       if (claimScroll == null) {
         break missingId;
       }
 
-      id = R2.Id.container;
+      id = R2.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -182,49 +182,49 @@ public final class ClaimCheckPassportDataFragmentBinding implements ViewBinding 
       // fio does not change which id gets reported.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = R2.Id.fio;
+      id = R2.id.fio;
       ClearableEditTextLight fio = ViewBindings.findChildViewById(rootView, id);
       if (fio == null) {
         break missingId;
       }
 
-      id = R2.Id.fio_wrap;
+      id = R2.id.fio_wrap;
       TextInputLayout fioWrap = ViewBindings.findChildViewById(rootView, id);
       if (fioWrap == null) {
         break missingId;
       }
 
-      id = R2.Id.headerTitleTitle;
+      id = R2.id.headerTitleTitle;
       HeaderText headerTitleTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitleTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.passport;
+      id = R2.id.passport;
       ClearableEditTextLight passport = ViewBindings.findChildViewById(rootView, id);
       if (passport == null) {
         break missingId;
       }
 
-      id = R2.Id.passport_wrap;
+      id = R2.id.passport_wrap;
       TextInputLayout passportWrap = ViewBindings.findChildViewById(rootView, id);
       if (passportWrap == null) {
         break missingId;
       }
 
-      id = R2.Id.subTitle;
+      id = R2.id.subTitle;
       BodyText subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.toolbarClaim;
+      id = R2.id.toolbarClaim;
       ProgressToolbar toolbarClaim = ViewBindings.findChildViewById(rootView, id);
       if (toolbarClaim == null) {
         break missingId;
       }
 
-      id = R2.Id.toolbarClaimCalculatorFaq;
+      id = R2.id.toolbarClaimCalculatorFaq;
       ImageView toolbarClaimCalculatorFaq = ViewBindings.findChildViewById(rootView, id);
       if (toolbarClaimCalculatorFaq == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.credit.di.R2;
 
@@ -52,7 +52,7 @@ public final class ClaimChoiceDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false uses the parent only for layout params, so the inflated view is bound rather
     // than the parent.
-    View root = inflater.inflate(R2.Layout2.claim_choice_dialog, parent, false);
+    View root = inflater.inflate(R2.layout.claim_choice_dialog, parent, false);
     // A true flag with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -66,13 +66,13 @@ public final class ClaimChoiceDialogBinding implements ViewBinding {
     int id;
     // The list is looked up first, so if both views are missing, only the list's id is reported.
     missingId: {
-      id = R2.Id.claimChoiceList;
+      id = R2.id.claimChoiceList;
       RecyclerView claimChoiceList = ViewBindings.findChildViewById(rootView, id);
       if (claimChoiceList == null) {
         break missingId;
       }
 
-      id = R2.Id.claimChoiceModalTitle;
+      id = R2.id.claimChoiceModalTitle;
       HeaderText claimChoiceModalTitle = ViewBindings.findChildViewById(rootView, id);
       if (claimChoiceModalTitle == null) {
         break missingId;

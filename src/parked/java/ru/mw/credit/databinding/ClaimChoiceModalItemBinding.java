@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.valrilix.kit.ui.widget.text.BodyText;
 
 import credit.R;
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two child views of claim_choice_modal_item. bind sets every field once, and none of
  * them can be null.
  */
-public final class ClaimChoiceModalItemBinding implements c_2 {
+public final class ClaimChoiceModalItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -66,13 +66,13 @@ public final class ClaimChoiceModalItemBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.claimChoiceIcon;
-      ImageView claimChoiceIcon = (ImageView) d_2.a(rootView, id);
+      ImageView claimChoiceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (claimChoiceIcon == null) {
         break missingId;
       }
 
       id = R.id.claimChoiceTitle;
-      BodyText claimChoiceTitle = (BodyText) d_2.a(rootView, id);
+      BodyText claimChoiceTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (claimChoiceTitle == null) {
         break missingId;
       }

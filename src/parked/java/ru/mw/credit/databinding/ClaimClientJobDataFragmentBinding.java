@@ -18,8 +18,8 @@ import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
 import credit.R;
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.utils.ui.select.SelectLayout;
 import ru.mw.utils.ui.toolbar.ProgressToolbar;
@@ -29,7 +29,7 @@ import ru.mw.widget.ClearableEditTextLight;
  * Binding for claim_client_job_data_fragment. bind returns only when all 23 looked-up ids are
  * present and match the cast types; otherwise it builds nothing and throws.
  */
-public final class ClaimClientJobDataFragmentBinding implements c_2 {
+public final class ClaimClientJobDataFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -188,13 +188,13 @@ public final class ClaimClientJobDataFragmentBinding implements c_2 {
       // The lookups run in this order. When several ids are absent, the exception names only the
       // first one in this sequence.
       id = R.id.claim_proceed_button;
-      BrandButton claimProceedButton = (BrandButton) d_2.a(rootView, id);
+      BrandButton claimProceedButton = (BrandButton) ViewBindings.findChildViewById(rootView, id);
       if (claimProceedButton == null) {
         break missingId;
       }
 
       id = R.id.claimScroll;
-      NestedScrollView claimScroll = (NestedScrollView) d_2.a(rootView, id);
+      NestedScrollView claimScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (claimScroll == null) {
         break missingId;
       }
@@ -204,49 +204,49 @@ public final class ClaimClientJobDataFragmentBinding implements c_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.employmentExperienceLast;
-      RecyclerView employmentExperienceLast = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView employmentExperienceLast = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (employmentExperienceLast == null) {
         break missingId;
       }
 
       id = R.id.employmentExperienceLastError;
-      BodyText employmentExperienceLastError = (BodyText) d_2.a(rootView, id);
+      BodyText employmentExperienceLastError = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (employmentExperienceLastError == null) {
         break missingId;
       }
 
       id = R.id.employmentExperienceLastTitle;
-      BodyText employmentExperienceLastTitle = (BodyText) d_2.a(rootView, id);
+      BodyText employmentExperienceLastTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (employmentExperienceLastTitle == null) {
         break missingId;
       }
 
       id = R.id.employmentExperienceOverall;
-      RecyclerView employmentExperienceOverall = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView employmentExperienceOverall = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (employmentExperienceOverall == null) {
         break missingId;
       }
 
       id = R.id.employmentExperienceOverallError;
-      BodyText employmentExperienceOverallError = (BodyText) d_2.a(rootView, id);
+      BodyText employmentExperienceOverallError = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (employmentExperienceOverallError == null) {
         break missingId;
       }
 
       id = R.id.employmentExperienceOverallTitle;
-      BodyText employmentExperienceOverallTitle = (BodyText) d_2.a(rootView, id);
+      BodyText employmentExperienceOverallTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (employmentExperienceOverallTitle == null) {
         break missingId;
       }
 
       id = R.id.employmentFieldOfService;
-      SelectLayout employmentFieldOfService = (SelectLayout) d_2.a(rootView, id);
+      SelectLayout employmentFieldOfService = (SelectLayout) ViewBindings.findChildViewById(rootView, id);
       if (employmentFieldOfService == null) {
         break missingId;
       }
 
       id = R.id.employmentOrganizationName;
-      TextInputLayout employmentOrganizationName = (TextInputLayout) d_2.a(rootView, id);
+      TextInputLayout employmentOrganizationName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (employmentOrganizationName == null) {
         break missingId;
       }
@@ -255,81 +255,81 @@ public final class ClaimClientJobDataFragmentBinding implements c_2 {
       // that one sits inside the other.
       id = R.id.employmentOrganizationNameInner;
       ClearableEditTextLight employmentOrganizationNameInner =
-          (ClearableEditTextLight) d_2.a(rootView, id);
+          (ClearableEditTextLight) ViewBindings.findChildViewById(rootView, id);
       if (employmentOrganizationNameInner == null) {
         break missingId;
       }
 
       id = R.id.employmentSpecialization;
-      TextInputLayout employmentSpecialization = (TextInputLayout) d_2.a(rootView, id);
+      TextInputLayout employmentSpecialization = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (employmentSpecialization == null) {
         break missingId;
       }
 
       id = R.id.employmentSpecializationInner;
       ClearableEditTextLight employmentSpecializationInner =
-          (ClearableEditTextLight) d_2.a(rootView, id);
+          (ClearableEditTextLight) ViewBindings.findChildViewById(rootView, id);
       if (employmentSpecializationInner == null) {
         break missingId;
       }
 
       id = R.id.employmentType;
-      SelectLayout employmentType = (SelectLayout) d_2.a(rootView, id);
+      SelectLayout employmentType = (SelectLayout) ViewBindings.findChildViewById(rootView, id);
       if (employmentType == null) {
         break missingId;
       }
 
       id = R.id.employmentWorkPosition;
-      TextInputLayout employmentWorkPosition = (TextInputLayout) d_2.a(rootView, id);
+      TextInputLayout employmentWorkPosition = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (employmentWorkPosition == null) {
         break missingId;
       }
 
       id = R.id.employmentWorkPositionInner;
       ClearableEditTextLight employmentWorkPositionInner =
-          (ClearableEditTextLight) d_2.a(rootView, id);
+          (ClearableEditTextLight) ViewBindings.findChildViewById(rootView, id);
       if (employmentWorkPositionInner == null) {
         break missingId;
       }
 
       id = R.id.headerTitleTitle;
-      HeaderText headerTitleTitle = (HeaderText) d_2.a(rootView, id);
+      HeaderText headerTitleTitle = (HeaderText) ViewBindings.findChildViewById(rootView, id);
       if (headerTitleTitle == null) {
         break missingId;
       }
 
       id = R.id.incomeMonthAvg;
-      TextInputLayout incomeMonthAvg = (TextInputLayout) d_2.a(rootView, id);
+      TextInputLayout incomeMonthAvg = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (incomeMonthAvg == null) {
         break missingId;
       }
 
       id = R.id.incomeMonthAvgInner;
-      ClearableEditTextLight incomeMonthAvgInner = (ClearableEditTextLight) d_2.a(rootView, id);
+      ClearableEditTextLight incomeMonthAvgInner = (ClearableEditTextLight) ViewBindings.findChildViewById(rootView, id);
       if (incomeMonthAvgInner == null) {
         break missingId;
       }
 
       id = R.id.subTitle;
-      BodyText subTitle = (BodyText) d_2.a(rootView, id);
+      BodyText subTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      FrameLayout toolbar = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout toolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarClaim;
-      ProgressToolbar toolbarClaim = (ProgressToolbar) d_2.a(rootView, id);
+      ProgressToolbar toolbarClaim = (ProgressToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarClaim == null) {
         break missingId;
       }
 
       id = R.id.toolbarClaimCalculatorFaq;
-      ImageView toolbarClaimCalculatorFaq = (ImageView) d_2.a(rootView, id);
+      ImageView toolbarClaimCalculatorFaq = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarClaimCalculatorFaq == null) {
         break missingId;
       }

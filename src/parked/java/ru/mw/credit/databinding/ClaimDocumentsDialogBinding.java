@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrilix.kit.ui.widget.text.BodyText;
 
 import credit.R;
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for claim_documents_dialog. All three children must be present and of the cast types for
  * bind to return.
  */
-public final class ClaimDocumentsDialogBinding implements c_2 {
+public final class ClaimDocumentsDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,7 +72,7 @@ public final class ClaimDocumentsDialogBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.claimDocumentsList;
-      RecyclerView claimDocumentsList = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView claimDocumentsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (claimDocumentsList == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class ClaimDocumentsDialogBinding implements c_2 {
       // Two of the three ids use underscore names and one uses camelCase. A rename in the layout
       // must be matched exactly here, or bind throws.
       id = R.id.claim_documents_list_close_cross;
-      ImageView claimDocumentsListCloseCross = (ImageView) d_2.a(rootView, id);
+      ImageView claimDocumentsListCloseCross = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (claimDocumentsListCloseCross == null) {
         break missingId;
       }
 
       id = R.id.claim_documents_list_title;
-      BodyText claimDocumentsListTitle = (BodyText) d_2.a(rootView, id);
+      BodyText claimDocumentsListTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (claimDocumentsListTitle == null) {
         break missingId;
       }

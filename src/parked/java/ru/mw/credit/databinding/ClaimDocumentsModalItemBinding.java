@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.valrilix.kit.ui.widget.text.BodyText;
 
 import credit.R;
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for claim_documents_modal_item, which has a single required child under a FrameLayout
  * root.
  */
-public final class ClaimDocumentsModalItemBinding implements c_2 {
+public final class ClaimDocumentsModalItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ClaimDocumentsModalItemBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.claimDocumentsTitle;
-      BodyText claimDocumentsTitle = (BodyText) d_2.a(rootView, id);
+      BodyText claimDocumentsTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (claimDocumentsTitle == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
 import credit.R;
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for claim_enter_sum_fragment. bind returns only when all 17 looked-up ids are present
  * and match the cast types; otherwise it builds nothing and throws.
  */
-public final class ClaimEnterSumFragmentBinding implements c_2 {
+public final class ClaimEnterSumFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -151,55 +151,55 @@ public final class ClaimEnterSumFragmentBinding implements c_2 {
       // The lookups run in this order. When several ids are absent, the exception names only the
       // first one in this sequence.
       id = R.id.accept_button;
-      Button acceptButton = (Button) d_2.a(rootView, id);
+      Button acceptButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.accept_container;
-      LinearLayout acceptContainer = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout acceptContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (acceptContainer == null) {
         break missingId;
       }
 
       id = R.id.amount_date_container;
-      LinearLayout amountDateContainer = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout amountDateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (amountDateContainer == null) {
         break missingId;
       }
 
       id = R.id.amount_description_txt;
-      TextView amountDescriptionTxt = (TextView) d_2.a(rootView, id);
+      TextView amountDescriptionTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amountDescriptionTxt == null) {
         break missingId;
       }
 
       id = R.id.amount_text;
-      TextView amountText = (TextView) d_2.a(rootView, id);
+      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = R.id.choice_amount_btn;
-      ImageView choiceAmountBtn = (ImageView) d_2.a(rootView, id);
+      ImageView choiceAmountBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (choiceAmountBtn == null) {
         break missingId;
       }
 
       id = R.id.choice_amount_container;
-      LinearLayout choiceAmountContainer = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout choiceAmountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (choiceAmountContainer == null) {
         break missingId;
       }
 
       id = R.id.claim_container;
-      LinearLayout claimContainer = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout claimContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (claimContainer == null) {
         break missingId;
       }
 
       id = R.id.claim_main_title;
-      HeaderText claimMainTitle = (HeaderText) d_2.a(rootView, id);
+      HeaderText claimMainTitle = (HeaderText) ViewBindings.findChildViewById(rootView, id);
       if (claimMainTitle == null) {
         break missingId;
       }
@@ -207,7 +207,7 @@ public final class ClaimEnterSumFragmentBinding implements c_2 {
       // This is a lookup by id, so a layout whose root carries the container id would bind the
       // root here as well.
       id = R.id.container;
-      LinearLayout container = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -217,19 +217,19 @@ public final class ClaimEnterSumFragmentBinding implements c_2 {
       FrameLayout frame = (FrameLayout) rootView;
 
       id = R.id.date_text;
-      TextView dateText = (TextView) d_2.a(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.return_date_text;
-      TextView returnDateText = (TextView) d_2.a(rootView, id);
+      TextView returnDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (returnDateText == null) {
         break missingId;
       }
 
       id = R.id.subTitle;
-      BodyText subTitle = (BodyText) d_2.a(rootView, id);
+      BodyText subTitle = (BodyText) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
@@ -237,25 +237,25 @@ public final class ClaimEnterSumFragmentBinding implements c_2 {
       id = R.id.toolbarClaimCalculator;
       // The cast is to the androidx.appcompat Toolbar. A platform android.widget.Toolbar in the
       // layout would throw ClassCastException here.
-      Toolbar toolbarClaimCalculator = (Toolbar) d_2.a(rootView, id);
+      Toolbar toolbarClaimCalculator = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarClaimCalculator == null) {
         break missingId;
       }
 
       id = R.id.toolbarClaimCalculatorFaq;
-      ImageView toolbarClaimCalculatorFaq = (ImageView) d_2.a(rootView, id);
+      ImageView toolbarClaimCalculatorFaq = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarClaimCalculatorFaq == null) {
         break missingId;
       }
 
       id = R.id.total_amount_container;
-      LinearLayout totalAmountContainer = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout totalAmountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (totalAmountContainer == null) {
         break missingId;
       }
 
       id = R.id.total_amount_text;
-      TextView totalAmountText = (TextView) d_2.a(rootView, id);
+      TextView totalAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalAmountText == null) {
         break missingId;
       }

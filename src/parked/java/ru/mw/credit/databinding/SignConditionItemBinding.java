@@ -49,7 +49,7 @@ public final class SignConditionItemBinding implements ViewBinding {
   @NonNull
   public static SignConditionItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R2.Layout2.sign_condition_item, parent, false);
+    View root = inflater.inflate(R2.layout.sign_condition_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +64,7 @@ public final class SignConditionItemBinding implements ViewBinding {
 
     // Only one child is required, so it is checked inline without a labelled block. A missing
     // title throws with its resource name.
-    int id = R2.Id.signConditionTitle;
+    int id = R2.id.signConditionTitle;
     BodyText signConditionTitle = ViewBindings.findChildViewById(rootView, id);
     if (signConditionTitle == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -52,7 +52,7 @@ public final class SignConditionsDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout parameters for the root. Attaching is done by addView, which
     // needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R2.Layout2.sign_conditions_dialog, parent, false);
+    View root = inflater.inflate(R2.layout.sign_conditions_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class SignConditionsDialogBinding implements ViewBinding {
     // The header is checked before the list. When both are absent, the error names
     // signConditionHeader.
     missingId: {
-      id = R2.Id.signConditionHeader;
+      id = R2.id.signConditionHeader;
       HeaderText signConditionHeader = ViewBindings.findChildViewById(rootView, id);
       if (signConditionHeader == null) {
         break missingId;
       }
 
-      id = R2.Id.signConditionList;
+      id = R2.id.signConditionList;
       RecyclerView signConditionList = ViewBindings.findChildViewById(rootView, id);
       if (signConditionList == null) {
         break missingId;

@@ -167,7 +167,7 @@ public final class SignContractConditionFragmentBinding implements ViewBinding {
     // The parent is passed only so the inflater can build the root's LayoutParams from it.
     // Attaching is left false because an attaching inflate returns the parent instead of the new
     // root, and bind must receive the layout's own root.
-    View root = inflater.inflate(R2.Layout2.sign_contract_condition_fragment, parent, false);
+    View root = inflater.inflate(R2.layout.sign_contract_condition_fragment, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent throws NullPointerException here.
       parent.addView(root);
@@ -187,7 +187,7 @@ public final class SignContractConditionFragmentBinding implements ViewBinding {
     missingId: {
       // The lookups run in this fixed order and stop at the first null. When several views are
       // missing, only the earliest one in this order is reported.
-      id = R2.Id.amountArrow;
+      id = R2.id.amountArrow;
       // The view class is taken from the local variable's type. A view found under this ID but of
       // another class fails here with ClassCastException rather than being reported as missing.
       ImageView amountArrow = ViewBindings.findChildViewById(rootView, id);
@@ -195,133 +195,133 @@ public final class SignContractConditionFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R2.Id.amountText;
+      id = R2.id.amountText;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = R2.Id.condition_per_day_text;
+      id = R2.id.condition_per_day_text;
       QiwiText conditionPerDayText = ViewBindings.findChildViewById(rootView, id);
       if (conditionPerDayText == null) {
         break missingId;
       }
 
-      id = R2.Id.conditionsAmountContainer;
+      id = R2.id.conditionsAmountContainer;
       LinearLayout conditionsAmountContainer = ViewBindings.findChildViewById(rootView, id);
       if (conditionsAmountContainer == null) {
         break missingId;
       }
 
-      id = R2.Id.conditionsLoanSum;
+      id = R2.id.conditionsLoanSum;
       LinearLayout conditionsLoanSum = ViewBindings.findChildViewById(rootView, id);
       if (conditionsLoanSum == null) {
         break missingId;
       }
 
-      id = R2.Id.conditionsTitle;
+      id = R2.id.conditionsTitle;
       BodyText conditionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (conditionsTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.due_date_text;
+      id = R2.id.due_date_text;
       QiwiText dueDateText = ViewBindings.findChildViewById(rootView, id);
       if (dueDateText == null) {
         break missingId;
       }
 
-      id = R2.Id.overpay_text;
+      id = R2.id.overpay_text;
       QiwiText overpayText = ViewBindings.findChildViewById(rootView, id);
       if (overpayText == null) {
         break missingId;
       }
 
-      id = R2.Id.repay_sum_text;
+      id = R2.id.repay_sum_text;
       QiwiText repaySumText = ViewBindings.findChildViewById(rootView, id);
       if (repaySumText == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_content;
+      id = R2.id.sign_condition_content;
       ScrollView signConditionContent = ViewBindings.findChildViewById(rootView, id);
       if (signConditionContent == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_due_date;
+      id = R2.id.sign_condition_due_date;
       QiwiText signConditionDueDate = ViewBindings.findChildViewById(rootView, id);
       if (signConditionDueDate == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_faq;
+      id = R2.id.sign_condition_faq;
       ImageView signConditionFaq = ViewBindings.findChildViewById(rootView, id);
       if (signConditionFaq == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_overpay;
+      id = R2.id.sign_condition_overpay;
       QiwiText signConditionOverpay = ViewBindings.findChildViewById(rootView, id);
       if (signConditionOverpay == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_percent_day;
+      id = R2.id.sign_condition_percent_day;
       QiwiText signConditionPercentDay = ViewBindings.findChildViewById(rootView, id);
       if (signConditionPercentDay == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_proceed;
+      id = R2.id.sign_condition_proceed;
       BrandButton signConditionProceed = ViewBindings.findChildViewById(rootView, id);
       if (signConditionProceed == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_progress_bar;
+      id = R2.id.sign_condition_progress_bar;
       ProgressBar signConditionProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (signConditionProgressBar == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_repay_sum;
+      id = R2.id.sign_condition_repay_sum;
       QiwiText signConditionRepaySum = ViewBindings.findChildViewById(rootView, id);
       if (signConditionRepaySum == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_term;
+      id = R2.id.sign_condition_term;
       QiwiText signConditionTerm = ViewBindings.findChildViewById(rootView, id);
       if (signConditionTerm == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_title;
+      id = R2.id.sign_condition_title;
       HeaderText signConditionTitle = ViewBindings.findChildViewById(rootView, id);
       if (signConditionTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_toolbar;
+      id = R2.id.sign_condition_toolbar;
       Toolbar signConditionToolbar = ViewBindings.findChildViewById(rootView, id);
       if (signConditionToolbar == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_total_sum;
+      id = R2.id.sign_condition_total_sum;
       QiwiText signConditionTotalSum = ViewBindings.findChildViewById(rootView, id);
       if (signConditionTotalSum == null) {
         break missingId;
       }
 
-      id = R2.Id.terms_text;
+      id = R2.id.terms_text;
       QiwiText termsText = ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;
       }
 
-      id = R2.Id.total_sum_text;
+      id = R2.id.total_sum_text;
       QiwiText totalSumText = ViewBindings.findChildViewById(rootView, id);
       if (totalSumText == null) {
         break missingId;

@@ -87,7 +87,7 @@ public final class SignContractCreditSmsFillFragmentBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done below rather than by the inflater, so bind always receives the inflated
     // root and not the parent.
-    View root = inflater.inflate(R2.Layout2.sign_contract_credit_sms_fill_fragment, parent, false);
+    View root = inflater.inflate(R2.layout.sign_contract_credit_sms_fill_fragment, parent, false);
     // A true attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -104,19 +104,19 @@ public final class SignContractCreditSmsFillFragmentBinding implements ViewBindi
     // Leaves the block at the first missing view; id then names that view.
     int id;
     missingId: {
-      id = R2.Id.claim_container;
+      id = R2.id.claim_container;
       FrameLayout claimContainer = ViewBindings.findChildViewById(rootView, id);
       if (claimContainer == null) {
         break missingId;
       }
 
-      id = R2.Id.claimSmsResend;
+      id = R2.id.claimSmsResend;
       BodyText claimSmsResend = ViewBindings.findChildViewById(rootView, id);
       if (claimSmsResend == null) {
         break missingId;
       }
 
-      id = R2.Id.claimSmsTitle;
+      id = R2.id.claimSmsTitle;
       BodyText claimSmsTitle = ViewBindings.findChildViewById(rootView, id);
       if (claimSmsTitle == null) {
         break missingId;
@@ -127,25 +127,25 @@ public final class SignContractCreditSmsFillFragmentBinding implements ViewBindi
       // LinearLayout throws ClassCastException even if later views are also missing.
       LinearLayout linearLayout = (LinearLayout) rootView;
 
-      id = R2.Id.linearLayout2;
+      id = R2.id.linearLayout2;
       NestedScrollView linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_toolbar;
+      id = R2.id.sign_condition_toolbar;
       ProgressToolbar signUpCreditToolbar = ViewBindings.findChildViewById(rootView, id);
       if (signUpCreditToolbar == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_contract_credit_error_text;
+      id = R2.id.sign_contract_credit_error_text;
       TextView signUpCreditErrorText = ViewBindings.findChildViewById(rootView, id);
       if (signUpCreditErrorText == null) {
         break missingId;
       }
 
-      id = R2.Id.signSmsPin;
+      id = R2.id.signSmsPin;
       PinView signSmsPin = ViewBindings.findChildViewById(rootView, id);
       if (signSmsPin == null) {
         break missingId;

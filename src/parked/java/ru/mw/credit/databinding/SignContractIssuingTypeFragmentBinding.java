@@ -158,7 +158,7 @@ public final class SignContractIssuingTypeFragmentBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is handed over only to build the root's LayoutParams. Attaching stays false
     // because an attaching inflate would return the parent, not the root that bind needs.
-    View root = inflater.inflate(R2.Layout2.sign_contract_issuing_type_fragment, parent, false);
+    View root = inflater.inflate(R2.layout.sign_contract_issuing_type_fragment, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent throws NullPointerException here.
       parent.addView(root);
@@ -178,7 +178,7 @@ public final class SignContractIssuingTypeFragmentBinding implements ViewBinding
     missingId: {
       // The lookups run in this fixed order and stop at the first null. With several views
       // missing, only the earliest one here is reported.
-      id = R2.Id.documentLink;
+      id = R2.id.documentLink;
       // The target class comes from the local variable's type. A view with this ID but of another
       // class raises ClassCastException here instead of being reported as missing.
       BodyText documentLink = ViewBindings.findChildViewById(rootView, id);
@@ -186,121 +186,121 @@ public final class SignContractIssuingTypeFragmentBinding implements ViewBinding
         break missingId;
       }
 
-      id = R2.Id.sign_condition_content;
+      id = R2.id.sign_condition_content;
       ScrollView signConditionContent = ViewBindings.findChildViewById(rootView, id);
       if (signConditionContent == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_faq;
+      id = R2.id.sign_condition_faq;
       ImageView signConditionFaq = ViewBindings.findChildViewById(rootView, id);
       if (signConditionFaq == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_issuing_type;
+      id = R2.id.sign_condition_issuing_type;
       LinearLayout signConditionIssuingType = ViewBindings.findChildViewById(rootView, id);
       if (signConditionIssuingType == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_proceed;
+      id = R2.id.sign_condition_proceed;
       BrandButton signConditionProceed = ViewBindings.findChildViewById(rootView, id);
       if (signConditionProceed == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_progress_bar;
+      id = R2.id.sign_condition_progress_bar;
       ProgressBar signConditionProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (signConditionProgressBar == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_title;
+      id = R2.id.sign_condition_title;
       HeaderText signConditionTitle = ViewBindings.findChildViewById(rootView, id);
       if (signConditionTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_toolbar;
+      id = R2.id.sign_condition_toolbar;
       Toolbar signConditionToolbar = ViewBindings.findChildViewById(rootView, id);
       if (signConditionToolbar == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_view_document;
+      id = R2.id.sign_condition_view_document;
       LinearLayout signConditionViewDocument = ViewBindings.findChildViewById(rootView, id);
       if (signConditionViewDocument == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_view_document_image;
+      id = R2.id.sign_condition_view_document_image;
       ImageView signConditionViewDocumentImage = ViewBindings.findChildViewById(rootView, id);
       if (signConditionViewDocumentImage == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_condition_view_document_text;
+      id = R2.id.sign_condition_view_document_text;
       BodyText signConditionViewDocumentText = ViewBindings.findChildViewById(rootView, id);
       if (signConditionViewDocumentText == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_contract_hint;
+      id = R2.id.sign_contract_hint;
       BodyText signContractHint = ViewBindings.findChildViewById(rootView, id);
       if (signContractHint == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_issuing_sberbank_link;
+      id = R2.id.sign_issuing_sberbank_link;
       LinkText signIssuingSberbankLink = ViewBindings.findChildViewById(rootView, id);
       if (signIssuingSberbankLink == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_issuing_type_image;
+      id = R2.id.sign_issuing_type_image;
       ImageView signIssuingTypeImage = ViewBindings.findChildViewById(rootView, id);
       if (signIssuingTypeImage == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_issuing_type_phone;
+      id = R2.id.sign_issuing_type_phone;
       BodyText signIssuingTypePhone = ViewBindings.findChildViewById(rootView, id);
       if (signIssuingTypePhone == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_issuing_type_right_image;
+      id = R2.id.sign_issuing_type_right_image;
       ImageView signIssuingTypeRightImage = ViewBindings.findChildViewById(rootView, id);
       if (signIssuingTypeRightImage == null) {
         break missingId;
       }
 
-      id = R2.Id.sign_issuing_type_text;
+      id = R2.id.sign_issuing_type_text;
       BodyText signIssuingTypeText = ViewBindings.findChildViewById(rootView, id);
       if (signIssuingTypeText == null) {
         break missingId;
       }
 
-      id = R2.Id.warning;
+      id = R2.id.warning;
       LinearLayout warning = ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;
       }
 
-      id = R2.Id.warning_icon;
+      id = R2.id.warning_icon;
       ImageView warningIcon = ViewBindings.findChildViewById(rootView, id);
       if (warningIcon == null) {
         break missingId;
       }
 
-      id = R2.Id.warning_link;
+      id = R2.id.warning_link;
       LinkText warningLink = ViewBindings.findChildViewById(rootView, id);
       if (warningLink == null) {
         break missingId;
       }
 
-      id = R2.Id.warning_text;
+      id = R2.id.warning_text;
       BodyText warningText = ViewBindings.findChildViewById(rootView, id);
       if (warningText == null) {
         break missingId;

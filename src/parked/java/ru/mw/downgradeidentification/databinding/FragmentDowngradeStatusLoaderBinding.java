@@ -44,7 +44,7 @@ public abstract class FragmentDowngradeStatusLoaderBinding extends ViewDataBindi
 	@NonNull
 	public static FragmentDowngradeStatusLoaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
 		// Follows LayoutInflater rules: root may be null only when attachToRoot is false.
-		return ViewDataBinding.<FragmentDowngradeStatusLoaderBinding>inflateInternal(inflater, AppResources.Layout2.fragment_downgrade_status_loader, root, attachToRoot, component);
+		return ViewDataBinding.<FragmentDowngradeStatusLoaderBinding>inflateInternal(inflater, AppResources.Layout.fragment_downgrade_status_loader, root, attachToRoot, component);
 	}
 
 	@NonNull
@@ -57,14 +57,14 @@ public abstract class FragmentDowngradeStatusLoaderBinding extends ViewDataBindi
 	public static FragmentDowngradeStatusLoaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
 		// Inflates with no parent, so the root's layout params are not resolved against any
 		// container until it is added somewhere.
-		return ViewDataBinding.<FragmentDowngradeStatusLoaderBinding>inflateInternal(inflater, AppResources.Layout2.fragment_downgrade_status_loader, null, false, component);
+		return ViewDataBinding.<FragmentDowngradeStatusLoaderBinding>inflateInternal(inflater, AppResources.Layout.fragment_downgrade_status_loader, null, false, component);
 	}
 
 	@Deprecated
 	public static FragmentDowngradeStatusLoaderBinding bindView(@NonNull View view, @Nullable Object component) {
 		// The view must be the root of this same layout, because the layout id is passed along to
 		// pick the binding class.
-		return bind(component, view, AppResources.Layout2.fragment_downgrade_status_loader);
+		return bind(component, view, AppResources.Layout.fragment_downgrade_status_loader);
 	}
 
 	/**

@@ -77,7 +77,7 @@ public final class FragmentDowngradeStatusMainBinding implements ViewBinding {
 	public static FragmentDowngradeStatusMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// Always inflates with attach false and adds the view afterwards, so the returned root is
 		// the inflated layout and never the parent.
-		View root = inflater.inflate(AppResources.Layout2.fragment_downgrade_status_main, parent, false);
+		View root = inflater.inflate(AppResources.Layout.fragment_downgrade_status_main, parent, false);
 		if (attachToParent) {
 			// parent must be non-null whenever attachToParent is true, or this throws
 			// NullPointerException.

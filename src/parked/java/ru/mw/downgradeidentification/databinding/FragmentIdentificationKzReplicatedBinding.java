@@ -85,7 +85,7 @@ public final class FragmentIdentificationKzReplicatedBinding implements ViewBind
 	public static FragmentIdentificationKzReplicatedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflates without attaching so that bind always receives the layout's own root, then
 		// attaches by hand if asked.
-		View root = inflater.inflate(AppResources.Layout2.fragment_identification_kz_replicated, parent, false);
+		View root = inflater.inflate(AppResources.Layout.fragment_identification_kz_replicated, parent, false);
 		if (attachToParent) {
 			// Throws NullPointerException when attachToParent is true but parent is null.
 			parent.addView(root);

@@ -73,7 +73,7 @@ public final class FragmentIdentificationKzReplicatedFinalBinding implements Vie
 	public static FragmentIdentificationKzReplicatedFinalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// Never attaches during inflation, so the view passed to bind is the inflated root and not
 		// the parent.
-		View root = inflater.inflate(AppResources.Layout2.fragment_identification_kz_replicated_final, parent, false);
+		View root = inflater.inflate(AppResources.Layout.fragment_identification_kz_replicated_final, parent, false);
 		if (attachToParent) {
 			// parent must be non-null here, or this throws NullPointerException.
 			parent.addView(root);

@@ -14,15 +14,15 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import landaza.R;
 
 /**
  * Binds accesses to views from layout mir_pay_binding_fragment.xml.
  */
-public final class LandaZaBindingFragmentBinding implements c_2 {
+public final class LandaZaBindingFragmentBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
 
@@ -102,25 +102,25 @@ public final class LandaZaBindingFragmentBinding implements c_2 {
         // found.
         missingId: {
             id = R.id.bindButton;
-            BrandButton bindButton = (BrandButton) d_2.a(view, id);
+            BrandButton bindButton = (BrandButton) ViewBindings.findChildViewById(view, id);
             if (bindButton == null) {
                 break missingId;
             }
 
             id = R.id.bindingSubtitle;
-            BodyText bindingSubtitle = (BodyText) d_2.a(view, id);
+            BodyText bindingSubtitle = (BodyText) ViewBindings.findChildViewById(view, id);
             if (bindingSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.bindingTitle;
-            HeaderText bindingTitle = (HeaderText) d_2.a(view, id);
+            HeaderText bindingTitle = (HeaderText) ViewBindings.findChildViewById(view, id);
             if (bindingTitle == null) {
                 break missingId;
             }
 
             id = R.id.closeButton;
-            ImageView closeButton = (ImageView) d_2.a(view, id);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (closeButton == null) {
                 break missingId;
             }
@@ -130,13 +130,13 @@ public final class LandaZaBindingFragmentBinding implements c_2 {
             final RelativeLayout contentLayout = (RelativeLayout) view;
 
             id = R.id.imgLandaZaBinding;
-            ImageView imgLandaZaBinding = (ImageView) d_2.a(view, id);
+            ImageView imgLandaZaBinding = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imgLandaZaBinding == null) {
                 break missingId;
             }
 
             id = R.id.moreAboutButton;
-            SimpleButton moreAboutButton = (SimpleButton) d_2.a(view, id);
+            SimpleButton moreAboutButton = (SimpleButton) ViewBindings.findChildViewById(view, id);
             if (moreAboutButton == null) {
                 break missingId;
             }

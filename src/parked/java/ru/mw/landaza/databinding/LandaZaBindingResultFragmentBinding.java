@@ -15,15 +15,15 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import landaza.R;
 
 /**
  * Binds accesses to views from layout mir_pay_binding_result_fragment.xml.
  */
-public final class LandaZaBindingResultFragmentBinding implements c_2 {
+public final class LandaZaBindingResultFragmentBinding implements ViewBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout root;
 
@@ -104,7 +104,7 @@ public final class LandaZaBindingResultFragmentBinding implements c_2 {
         // back null.
         missingId: {
             id = R.id.closeButton;
-            SimpleButton closeButton = (SimpleButton) d_2.a(view, id);
+            SimpleButton closeButton = (SimpleButton) ViewBindings.findChildViewById(view, id);
             if (closeButton == null) {
                 break missingId;
             }
@@ -115,13 +115,13 @@ public final class LandaZaBindingResultFragmentBinding implements c_2 {
                     (androidx.constraintlayout.widget.ConstraintLayout) view;
 
             id = R.id.goToCardButton;
-            BrandButton goToCardButton = (BrandButton) d_2.a(view, id);
+            BrandButton goToCardButton = (BrandButton) ViewBindings.findChildViewById(view, id);
             if (goToCardButton == null) {
                 break missingId;
             }
 
             id = R.id.imgStatus;
-            ImageView imgStatus = (ImageView) d_2.a(view, id);
+            ImageView imgStatus = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imgStatus == null) {
                 break missingId;
             }
@@ -129,19 +129,19 @@ public final class LandaZaBindingResultFragmentBinding implements c_2 {
             // Field linearLayout is bound to id linearLayout6, and subTitle below to sub_title;
             // renaming either id means changing these lines too.
             id = R.id.linearLayout6;
-            LinearLayout linearLayout = (LinearLayout) d_2.a(view, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
             id = R.id.sub_title;
-            BodyText subTitle = (BodyText) d_2.a(view, id);
+            BodyText subTitle = (BodyText) ViewBindings.findChildViewById(view, id);
             if (subTitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            HeaderText title = (HeaderText) d_2.a(view, id);
+            HeaderText title = (HeaderText) ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }

@@ -15,15 +15,15 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import g2.c_2;
-import g2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import landaza.R;
 
 /**
  * Binds accesses to views from layout mir_pay_unbinding_fragment.xml.
  */
-public final class LandaZaUnbindingFragmentBinding implements c_2 {
+public final class LandaZaUnbindingFragmentBinding implements ViewBinding {
     /**
      * root is the inflated ConstraintLayout; unlike the sibling bindings no other field holds the
      * same view.
@@ -125,7 +125,7 @@ public final class LandaZaUnbindingFragmentBinding implements c_2 {
         // that was not found.
         missingId: {
             id = R.id.imgLandaZaUnbinding;
-            ImageView imgLandaZaUnbinding = (ImageView) d_2.a(view, id);
+            ImageView imgLandaZaUnbinding = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imgLandaZaUnbinding == null) {
                 break missingId;
             }
@@ -133,13 +133,13 @@ public final class LandaZaUnbindingFragmentBinding implements c_2 {
             // Snake-case ids map to camel-case fields: mir_pay_unbind_start to landaZaUnbindStart,
             // unbind_result_warning to unbindResultWarning.
             id = R.id.mir_pay_unbind_start;
-            LinearLayout landaZaUnbindStart = (LinearLayout) d_2.a(view, id);
+            LinearLayout landaZaUnbindStart = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (landaZaUnbindStart == null) {
                 break missingId;
             }
 
             id = R.id.unbindLandaZaCloseCross;
-            ImageView unbindLandaZaCloseCross = (ImageView) d_2.a(view, id);
+            ImageView unbindLandaZaCloseCross = (ImageView) ViewBindings.findChildViewById(view, id);
             if (unbindLandaZaCloseCross == null) {
                 break missingId;
             }
@@ -148,37 +148,37 @@ public final class LandaZaUnbindingFragmentBinding implements c_2 {
             // A view found under this id but of another type fails the cast with
             // ClassCastException instead of the missing-view exception.
             androidx.cardview.widget.CardView unbindResultWarning =
-                    (androidx.cardview.widget.CardView) d_2.a(view, id);
+                    (androidx.cardview.widget.CardView) ViewBindings.findChildViewById(view, id);
             if (unbindResultWarning == null) {
                 break missingId;
             }
 
             id = R.id.unbindWarningButton;
-            SimpleButton unbindWarningButton = (SimpleButton) d_2.a(view, id);
+            SimpleButton unbindWarningButton = (SimpleButton) ViewBindings.findChildViewById(view, id);
             if (unbindWarningButton == null) {
                 break missingId;
             }
 
             id = R.id.unbindWarningSubtitle;
-            BodyText unbindWarningSubtitle = (BodyText) d_2.a(view, id);
+            BodyText unbindWarningSubtitle = (BodyText) ViewBindings.findChildViewById(view, id);
             if (unbindWarningSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.unbindWarningTitle;
-            HeaderText unbindWarningTitle = (HeaderText) d_2.a(view, id);
+            HeaderText unbindWarningTitle = (HeaderText) ViewBindings.findChildViewById(view, id);
             if (unbindWarningTitle == null) {
                 break missingId;
             }
 
             id = R.id.unbindingSubtitle;
-            BodyText unbindingSubtitle = (BodyText) d_2.a(view, id);
+            BodyText unbindingSubtitle = (BodyText) ViewBindings.findChildViewById(view, id);
             if (unbindingSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.unbindingTitle;
-            HeaderText unbindingTitle = (HeaderText) d_2.a(view, id);
+            HeaderText unbindingTitle = (HeaderText) ViewBindings.findChildViewById(view, id);
             if (unbindingTitle == null) {
                 break missingId;
             }

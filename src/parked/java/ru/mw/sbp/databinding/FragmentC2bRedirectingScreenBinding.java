@@ -15,8 +15,8 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import sbp.R2;
 
@@ -87,7 +87,7 @@ public final class FragmentC2bRedirectingScreenBinding implements ViewBinding {
     public static FragmentC2bRedirectingScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false stops the inflater from attaching, and the parent only supplies layout
         // params. Calling with attachToParent true and a null parent throws NullPointerException.
-        View root = inflater.inflate(R2.Layout2.fragment_c2b_redirecting_screen, parent, false);
+        View root = inflater.inflate(R2.layout.fragment_c2b_redirecting_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,25 +101,25 @@ public final class FragmentC2bRedirectingScreenBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R2.Id.container_c2b_redirecting_screen;
+            id = R2.id.container_c2b_redirecting_screen;
             RelativeLayout container_c2b_redirecting_screen = ViewBindings.findChildViewById(rootView, id);
             if (container_c2b_redirecting_screen == null) {
                 break missingId;
             }
 
-            id = R2.Id.redirectingActionButton;
+            id = R2.id.redirectingActionButton;
             BrandButton redirectingActionButton = ViewBindings.findChildViewById(rootView, id);
             if (redirectingActionButton == null) {
                 break missingId;
             }
 
-            id = R2.Id.redirectingImage;
+            id = R2.id.redirectingImage;
             ImageView redirectingImage = ViewBindings.findChildViewById(rootView, id);
             if (redirectingImage == null) {
                 break missingId;
             }
 
-            id = R2.Id.redirectingLayout;
+            id = R2.id.redirectingLayout;
             LinearLayout redirectingLayout = ViewBindings.findChildViewById(rootView, id);
             if (redirectingLayout == null) {
                 break missingId;
@@ -127,25 +127,25 @@ public final class FragmentC2bRedirectingScreenBinding implements ViewBinding {
 
             // This value goes to the constructor's redirectingCloseButton parameter and is stored
             // in that field.
-            id = R2.Id.redirectingСloseButton;
+            id = R2.id.redirectingСloseButton;
             SimpleButton redirectingСloseButton = ViewBindings.findChildViewById(rootView, id);
             if (redirectingСloseButton == null) {
                 break missingId;
             }
 
-            id = R2.Id.redirectingSubtitle;
+            id = R2.id.redirectingSubtitle;
             BodyText redirectingSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (redirectingSubtitle == null) {
                 break missingId;
             }
 
-            id = R2.Id.redirectingTitle;
+            id = R2.id.redirectingTitle;
             HeaderText redirectingTitle = ViewBindings.findChildViewById(rootView, id);
             if (redirectingTitle == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpLogo;
+            id = R2.id.sbpLogo;
             ImageView sbpLogo = ViewBindings.findChildViewById(rootView, id);
             if (sbpLogo == null) {
                 break missingId;

@@ -14,8 +14,8 @@ import com.valrilix.kit.ui.widget.button.brand.BrandButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.utils.ui.toolbar.ProgressToolbar;
 import ru.mw.widget.ClearableEditTextLight;
@@ -110,7 +110,7 @@ public final class FragmentKzSbpReplenishBinding implements ViewBinding {
     public static FragmentKzSbpReplenishBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false stops the inflater from attaching, and the parent only supplies layout
         // params. Calling with attachToParent true and a null parent throws NullPointerException.
-        View root = inflater.inflate(R2.Layout2.fragment_kz_sbp_replenish, parent, false);
+        View root = inflater.inflate(R2.layout.fragment_kz_sbp_replenish, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -123,13 +123,13 @@ public final class FragmentKzSbpReplenishBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R2.Id.claimFieldContainer;
+            id = R2.id.claimFieldContainer;
             LinearLayout claimFieldContainer = ViewBindings.findChildViewById(rootView, id);
             if (claimFieldContainer == null) {
                 break missingId;
             }
 
-            id = R2.Id.claimScroll;
+            id = R2.id.claimScroll;
             NestedScrollView claimScroll = ViewBindings.findChildViewById(rootView, id);
             if (claimScroll == null) {
                 break missingId;
@@ -139,19 +139,19 @@ public final class FragmentKzSbpReplenishBinding implements ViewBinding {
             // the layout root is not a LinearLayout.
             LinearLayout rootContainer = (LinearLayout) rootView;
 
-            id = R2.Id.kzSbpReplenishAmount;
+            id = R2.id.kzSbpReplenishAmount;
             ClearableEditTextLight kzSbpReplenishAmount = ViewBindings.findChildViewById(rootView, id);
             if (kzSbpReplenishAmount == null) {
                 break missingId;
             }
 
-            id = R2.Id.kzSbpReplenishAmountWrap;
+            id = R2.id.kzSbpReplenishAmountWrap;
             TextInputLayout kzSbpReplenishAmountWrap = ViewBindings.findChildViewById(rootView, id);
             if (kzSbpReplenishAmountWrap == null) {
                 break missingId;
             }
 
-            id = R2.Id.placeholderKzSbpReplenish;
+            id = R2.id.placeholderKzSbpReplenish;
             // Found as a plain View, then bound as a nested SbpReplenishPlaceholderBinding before
             // the remaining ids are checked.
             View placeholderKzSbpReplenishPaymentBinding = ViewBindings.findChildViewById(rootView, id);
@@ -160,37 +160,37 @@ public final class FragmentKzSbpReplenishBinding implements ViewBinding {
             }
             SbpReplenishPlaceholderBinding placeholderBinding = SbpReplenishPlaceholderBinding.bind(placeholderKzSbpReplenishPaymentBinding);
 
-            id = R2.Id.replenishButtonKzSbpReplenish;
+            id = R2.id.replenishButtonKzSbpReplenish;
             BrandButton replenishButtonKzSbpReplenish = ViewBindings.findChildViewById(rootView, id);
             if (replenishButtonKzSbpReplenish == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbp_replenish_button_container;
+            id = R2.id.sbp_replenish_button_container;
             LinearLayout sbpReplenishButtonContainer = ViewBindings.findChildViewById(rootView, id);
             if (sbpReplenishButtonContainer == null) {
                 break missingId;
             }
 
-            id = R2.Id.subtitleKzSbpReplenish;
+            id = R2.id.subtitleKzSbpReplenish;
             BodyText subtitleKzSbpReplenish = ViewBindings.findChildViewById(rootView, id);
             if (subtitleKzSbpReplenish == null) {
                 break missingId;
             }
 
-            id = R2.Id.textInfoKzSbpReplenish;
+            id = R2.id.textInfoKzSbpReplenish;
             BodyText textInfoKzSbpReplenish = ViewBindings.findChildViewById(rootView, id);
             if (textInfoKzSbpReplenish == null) {
                 break missingId;
             }
 
-            id = R2.Id.titleKzSbpReplenish;
+            id = R2.id.titleKzSbpReplenish;
             HeaderText titleKzSbpReplenish = ViewBindings.findChildViewById(rootView, id);
             if (titleKzSbpReplenish == null) {
                 break missingId;
             }
 
-            id = R2.Id.toolbarKzSbpReplenish;
+            id = R2.id.toolbarKzSbpReplenish;
             ProgressToolbar toolbarKzSbpReplenish = ViewBindings.findChildViewById(rootView, id);
             if (toolbarKzSbpReplenish == null) {
                 break missingId;

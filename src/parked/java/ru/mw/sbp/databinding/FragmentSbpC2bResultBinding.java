@@ -15,8 +15,8 @@ import com.valrilix.kit.ui.widget.button.simple.SimpleButton;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.widget.loader.ClockLoadingView;
 
@@ -111,7 +111,7 @@ public final class FragmentSbpC2bResultBinding implements ViewBinding {
     public static FragmentSbpC2bResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false stops the inflater from attaching, and the parent only supplies layout
         // params. Calling with attachToParent true and a null parent throws NullPointerException.
-        View root = inflater.inflate(R2.Layout2.fragment_sbp_c2b_result, parent, false);
+        View root = inflater.inflate(R2.layout.fragment_sbp_c2b_result, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -124,13 +124,13 @@ public final class FragmentSbpC2bResultBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R2.Id.actionButton;
+            id = R2.id.actionButton;
             BrandButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = R2.Id.close;
+            id = R2.id.close;
             SimpleButton close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
@@ -140,55 +140,55 @@ public final class FragmentSbpC2bResultBinding implements ViewBinding {
             // RelativeLayout.
             RelativeLayout payRoot = (RelativeLayout) rootView;
 
-            id = R2.Id.imgStatus;
+            id = R2.id.imgStatus;
             ImageView imgStatus = ViewBindings.findChildViewById(rootView, id);
             if (imgStatus == null) {
                 break missingId;
             }
 
-            id = R2.Id.imgStatusAnimated;
+            id = R2.id.imgStatusAnimated;
             ClockLoadingView imgStatusAnimated = ViewBindings.findChildViewById(rootView, id);
             if (imgStatusAnimated == null) {
                 break missingId;
             }
 
-            id = R2.Id.receipt_button;
+            id = R2.id.receipt_button;
             RelativeLayout receiptButton = ViewBindings.findChildViewById(rootView, id);
             if (receiptButton == null) {
                 break missingId;
             }
 
-            id = R2.Id.receipt_button_field;
+            id = R2.id.receipt_button_field;
             FrameLayout receiptButtonField = ViewBindings.findChildViewById(rootView, id);
             if (receiptButtonField == null) {
                 break missingId;
             }
 
-            id = R2.Id.receipt_img;
+            id = R2.id.receipt_img;
             ImageView receiptImg = ViewBindings.findChildViewById(rootView, id);
             if (receiptImg == null) {
                 break missingId;
             }
 
-            id = R2.Id.receipt_text;
+            id = R2.id.receipt_text;
             BodyText receiptText = ViewBindings.findChildViewById(rootView, id);
             if (receiptText == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpLogo;
+            id = R2.id.sbpLogo;
             ImageView sbpLogo = ViewBindings.findChildViewById(rootView, id);
             if (sbpLogo == null) {
                 break missingId;
             }
 
-            id = R2.Id.subtitle;
+            id = R2.id.subtitle;
             BodyText subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = R2.Id.title;
+            id = R2.id.title;
             HeaderText title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -81,7 +81,7 @@ public final class FragmentSbpC2bSubscriptionFinalBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached (false), so parent only supplies layout params.
     // Attaching happens below, and bind then runs on the same root either way.
-    View root = inflater.inflate(R2.Layout2.fragment_sbp_c2b_subscription_final, parent, false);
+    View root = inflater.inflate(R2.layout.fragment_sbp_c2b_subscription_final, parent, false);
     // When attachToParent is true, parent must be non-null. inflate(inflater) passes null with
     // false, so it never reaches addView.
     if (attachToParent) {
@@ -98,13 +98,13 @@ public final class FragmentSbpC2bSubscriptionFinalBinding implements ViewBinding
     // Lookups run in field order and stop at the first null. A later missing view is reported only
     // after the earlier ones exist.
     missingId: {
-      id = R2.Id.sbpC2bSubscriptionFinalActionButton;
+      id = R2.id.sbpC2bSubscriptionFinalActionButton;
       BrandButton sbpC2bSubscriptionFinalActionButton = ViewBindings.findChildViewById(rootView, id);
       if (sbpC2bSubscriptionFinalActionButton == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpC2bSubscriptionFinalClose;
+      id = R2.id.sbpC2bSubscriptionFinalClose;
       SimpleButton sbpC2bSubscriptionFinalClose = ViewBindings.findChildViewById(rootView, id);
       if (sbpC2bSubscriptionFinalClose == null) {
         break missingId;
@@ -115,25 +115,25 @@ public final class FragmentSbpC2bSubscriptionFinalBinding implements ViewBinding
       // a RelativeLayout fails here with ClassCastException.
       RelativeLayout sbpC2bSubscriptionFinalContent = (RelativeLayout) rootView;
 
-      id = R2.Id.sbpC2bSubscriptionFinalImgStatus;
+      id = R2.id.sbpC2bSubscriptionFinalImgStatus;
       ImageView sbpC2bSubscriptionFinalImgStatus = ViewBindings.findChildViewById(rootView, id);
       if (sbpC2bSubscriptionFinalImgStatus == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpC2bSubscriptionFinalSubtitle;
+      id = R2.id.sbpC2bSubscriptionFinalSubtitle;
       BodyText sbpC2bSubscriptionFinalSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (sbpC2bSubscriptionFinalSubtitle == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpC2bSubscriptionFinalTitle;
+      id = R2.id.sbpC2bSubscriptionFinalTitle;
       HeaderText sbpC2bSubscriptionFinalTitle = ViewBindings.findChildViewById(rootView, id);
       if (sbpC2bSubscriptionFinalTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpLogo;
+      id = R2.id.sbpLogo;
       ImageView sbpLogo = ViewBindings.findChildViewById(rootView, id);
       if (sbpLogo == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FragmentSbpIdentificationBinding implements ViewBinding {
   public static FragmentSbpIdentificationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R2.Layout2.fragment_sbp_identification, parent, false);
+    View root = inflater.inflate(R2.layout.fragment_sbp_identification, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +74,19 @@ public final class FragmentSbpIdentificationBinding implements ViewBinding {
     missingId: {
       // The identificationImage field is filled from the id imageView5. Renaming the field leaves
       // this lookup unchanged, so the layout must keep that id.
-      id = R2.Id.imageView5;
+      id = R2.id.imageView5;
       ImageView identificationImage = ViewBindings.findChildViewById(rootView, id);
       if (identificationImage == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpIdentificationButton;
+      id = R2.id.sbpIdentificationButton;
       BrandButton sbpIdentificationButton = ViewBindings.findChildViewById(rootView, id);
       if (sbpIdentificationButton == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpIdentificationTitle;
+      id = R2.id.sbpIdentificationTitle;
       HeaderText sbpIdentificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (sbpIdentificationTitle == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class FragmentSbpSubscriptionsListDeleteMerchantBinding implements 
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false keeps the layout params from parent without adding the view. The attach
     // below happens only when asked, so parent may be null only when attachToParent is false.
-    View root = inflater.inflate(R2.Layout2.fragment_sbp_subscriptions_list_delete_merchant, parent, false);
+    View root = inflater.inflate(R2.layout.fragment_sbp_subscriptions_list_delete_merchant, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,25 +84,25 @@ public final class FragmentSbpSubscriptionsListDeleteMerchantBinding implements 
     // first.
     int id;
     missingId: {
-      id = R2.Id.deleteMerchantButtonClose;
+      id = R2.id.deleteMerchantButtonClose;
       SimpleButton deleteMerchantButtonClose = ViewBindings.findChildViewById(rootView, id);
       if (deleteMerchantButtonClose == null) {
         break missingId;
       }
 
-      id = R2.Id.deleteMerchantImgStatus;
+      id = R2.id.deleteMerchantImgStatus;
       ImageView deleteMerchantImgStatus = ViewBindings.findChildViewById(rootView, id);
       if (deleteMerchantImgStatus == null) {
         break missingId;
       }
 
-      id = R2.Id.deleteMerchantSubtitle;
+      id = R2.id.deleteMerchantSubtitle;
       BodyText deleteMerchantSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (deleteMerchantSubtitle == null) {
         break missingId;
       }
 
-      id = R2.Id.deleteMerchantTitle;
+      id = R2.id.deleteMerchantTitle;
       HeaderText deleteMerchantTitle = ViewBindings.findChildViewById(rootView, id);
       if (deleteMerchantTitle == null) {
         break missingId;
@@ -110,7 +110,7 @@ public final class FragmentSbpSubscriptionsListDeleteMerchantBinding implements 
 
       // Each lookup is scoped to this rootView, so an sbpLogo id elsewhere in the app does not
       // affect this binding.
-      id = R2.Id.sbpLogo;
+      id = R2.id.sbpLogo;
       ImageView sbpLogo = ViewBindings.findChildViewById(rootView, id);
       if (sbpLogo == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class FragmentSubscriptionsListBinding implements ViewBinding {
   @NonNull
   public static FragmentSubscriptionsListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R2.Layout2.fragment_subscriptions_list, parent, false);
+    View root = inflater.inflate(R2.layout.fragment_subscriptions_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,7 +91,7 @@ public final class FragmentSubscriptionsListBinding implements ViewBinding {
     // view in this order.
     int id;
     missingId: {
-      id = R2.Id.stubForEmptySubscriptionsList;
+      id = R2.id.stubForEmptySubscriptionsList;
       // The stub is looked up as a plain View so it can be handed to the nested binding. It must
       // still exist under this root, or bind reports stubForEmptySubscriptionsList as missing.
       View stubForEmptySubscriptionsList = ViewBindings.findChildViewById(rootView, id);
@@ -103,31 +103,31 @@ public final class FragmentSubscriptionsListBinding implements ViewBinding {
       // description, list, logo container and toolbar are checked.
       StubForEmptySubscriptionsListBinding binding_stubForEmptySubscriptionsList = StubForEmptySubscriptionsListBinding.bind(stubForEmptySubscriptionsList);
 
-      id = R2.Id.subscriptionListContainer;
+      id = R2.id.subscriptionListContainer;
       LinearLayout subscriptionListContainer = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionListContainer == null) {
         break missingId;
       }
 
-      id = R2.Id.subscriptionListDescription;
+      id = R2.id.subscriptionListDescription;
       BodyText subscriptionListDescription = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionListDescription == null) {
         break missingId;
       }
 
-      id = R2.Id.subscriptionsListRecyclerView;
+      id = R2.id.subscriptionsListRecyclerView;
       RecyclerView subscriptionsListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsListRecyclerView == null) {
         break missingId;
       }
 
-      id = R2.Id.subscriptionsListSbpLogoContainer;
+      id = R2.id.subscriptionsListSbpLogoContainer;
       LinearLayout subscriptionsListSbpLogoContainer = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsListSbpLogoContainer == null) {
         break missingId;
       }
 
-      id = R2.Id.subscriptionsListToolbar;
+      id = R2.id.subscriptionsListToolbar;
       Toolbar subscriptionsListToolbar = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsListToolbar == null) {
         break missingId;

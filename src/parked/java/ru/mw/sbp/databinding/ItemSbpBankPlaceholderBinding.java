@@ -53,7 +53,7 @@ public final class ItemSbpBankPlaceholderBinding implements ViewBinding {
   @NonNull
   public static ItemSbpBankPlaceholderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R2.Layout2.item_sbp_bank_placeholder, parent, false);
+    View root = inflater.inflate(R2.layout.item_sbp_bank_placeholder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +66,13 @@ public final class ItemSbpBankPlaceholderBinding implements ViewBinding {
     // because it is checked first.
     int id;
     missingId: {
-      id = R2.Id.checkbox;
+      id = R2.id.checkbox;
       View checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R2.Id.img;
+      id = R2.id.img;
       View img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;

@@ -45,7 +45,7 @@ public final class ItemSbpBanksDescriptionBinding implements ViewBinding {
   @NonNull
   public static ItemSbpBanksDescriptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R2.Layout2.item_sbp_banks_description, parent, false);
+    View root = inflater.inflate(R2.layout.item_sbp_banks_description, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class ItemSbpBanksDescriptionBinding implements ViewBinding {
   public static ItemSbpBanksDescriptionBinding bind(@NonNull View rootView) {
     // With a single lookup there is no labeled block. A null result throws directly, naming
     // description by its resource name.
-    int id = R2.Id.description;
+    int id = R2.id.description;
     BodyText description = ViewBindings.findChildViewById(rootView, id);
     if (description == null) {
       String missingId = rootView.getResources().getResourceName(id);

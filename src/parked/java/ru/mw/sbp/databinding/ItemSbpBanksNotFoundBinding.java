@@ -44,7 +44,7 @@ public final class ItemSbpBanksNotFoundBinding implements ViewBinding {
   @NonNull
   public static ItemSbpBanksNotFoundBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R2.Layout2.item_sbp_banks_not_found, parent, false);
+    View root = inflater.inflate(R2.layout.item_sbp_banks_not_found, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +55,7 @@ public final class ItemSbpBanksNotFoundBinding implements ViewBinding {
   public static ItemSbpBanksNotFoundBinding bind(@NonNull View rootView) {
     // With one lookup, the missing-view exception is thrown inline instead of after a labeled
     // block.
-    int id = R2.Id.text;
+    int id = R2.id.text;
     BodyText text = ViewBindings.findChildViewById(rootView, id);
     if (text == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -62,7 +62,7 @@ public final class SbpReplenishBankItemBinding implements ViewBinding {
     // Inflating with attachToRoot false still lets parent supply layout params. The view is added
     // only on request, so passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R2.Layout2.sbp_replenish_bank_item, parent, false);
+    View root = inflater.inflate(R2.layout.sbp_replenish_bank_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +77,19 @@ public final class SbpReplenishBankItemBinding implements ViewBinding {
       // before any child lookup. The layout field ends up the same object as getRoot().
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R2.Id.sbpReplenishBankImage;
+      id = R2.id.sbpReplenishBankImage;
       ImageView sbpReplenishBankImage = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishBankImage == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpReplenishBankSelect;
+      id = R2.id.sbpReplenishBankSelect;
       ImageView sbpReplenishBankSelect = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishBankSelect == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpReplenishBankTitle;
+      id = R2.id.sbpReplenishBankTitle;
       BodyText sbpReplenishBankTitle = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishBankTitle == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class SbpReplenishBankListBinding implements ViewBinding {
   @NonNull
   public static SbpReplenishBankListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R2.Layout2.sbp_replenish_bank_list, parent, false);
+    View root = inflater.inflate(R2.layout.sbp_replenish_bank_list, parent, false);
     // attachToParent true requires a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -90,31 +90,31 @@ public final class SbpReplenishBankListBinding implements ViewBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       // Lookups run in this order, so when several ids are absent only the first is reported.
-      id = R2.Id.sbpBankList;
+      id = R2.id.sbpBankList;
       RecyclerView sbpBankList = ViewBindings.findChildViewById(rootView, id);
       if (sbpBankList == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpBankListShadow;
+      id = R2.id.sbpBankListShadow;
       View sbpBankListShadow = ViewBindings.findChildViewById(rootView, id);
       if (sbpBankListShadow == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpBankListUseSbp;
+      id = R2.id.sbpBankListUseSbp;
       BodyText sbpBankListUseSbp = ViewBindings.findChildViewById(rootView, id);
       if (sbpBankListUseSbp == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpBankListUseSbpContainer;
+      id = R2.id.sbpBankListUseSbpContainer;
       FrameLayout sbpBankListUseSbpContainer = ViewBindings.findChildViewById(rootView, id);
       if (sbpBankListUseSbpContainer == null) {
         break missingId;
       }
 
-      id = R2.Id.toolbarSbpReplenish;
+      id = R2.id.toolbarSbpReplenish;
       ProgressToolbar toolbarSbpReplenish = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSbpReplenish == null) {
         break missingId;

@@ -44,7 +44,7 @@ public final class SbpReplenishBankNotFoundBinding implements ViewBinding {
   @NonNull
   public static SbpReplenishBankNotFoundBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R2.Layout2.sbp_replenish_bank_not_found, parent, false);
+    View root = inflater.inflate(R2.layout.sbp_replenish_bank_not_found, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class SbpReplenishBankNotFoundBinding implements ViewBinding {
     missingId: {
       // The field sbpReplenishBankNotFound is found by writeTitle, not by an id matching its own
       // name, so the layout must define writeTitle.
-      id = R2.Id.writeTitle;
+      id = R2.id.writeTitle;
       BodyText sbpReplenishBankNotFound = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishBankNotFound == null) {
         break missingId;

@@ -127,7 +127,7 @@ public final class SbpReplenishFragmentBinding implements ViewBinding {
   @NonNull
   public static SbpReplenishFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R2.Layout2.sbp_replenish_fragment, parent, false);
+    View root = inflater.inflate(R2.layout.sbp_replenish_fragment, parent, false);
     // attachToParent true requires a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -141,13 +141,13 @@ public final class SbpReplenishFragmentBinding implements ViewBinding {
     missingId: {
       // Unlike the bank item and list bindings, the root is not cast first. The
       // claimFieldContainer and claimScroll lookups run before it.
-      id = R2.Id.claimFieldContainer;
+      id = R2.id.claimFieldContainer;
       LinearLayout claimFieldContainer = ViewBindings.findChildViewById(rootView, id);
       if (claimFieldContainer == null) {
         break missingId;
       }
 
-      id = R2.Id.claimScroll;
+      id = R2.id.claimScroll;
       NestedScrollView claimScroll = ViewBindings.findChildViewById(rootView, id);
       if (claimScroll == null) {
         break missingId;
@@ -158,37 +158,37 @@ public final class SbpReplenishFragmentBinding implements ViewBinding {
       // succeed.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R2.Id.imageView3;
+      id = R2.id.imageView3;
       ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpChooseBank;
+      id = R2.id.sbpChooseBank;
       ConstraintLayout sbpChooseBank = ViewBindings.findChildViewById(rootView, id);
       if (sbpChooseBank == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpChooseBankIcon;
+      id = R2.id.sbpChooseBankIcon;
       ImageView sbpChooseBankIcon = ViewBindings.findChildViewById(rootView, id);
       if (sbpChooseBankIcon == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpChooseBankTitle;
+      id = R2.id.sbpChooseBankTitle;
       BodyText sbpChooseBankTitle = ViewBindings.findChildViewById(rootView, id);
       if (sbpChooseBankTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpQiwiBankIcon;
+      id = R2.id.sbpQiwiBankIcon;
       ImageView sbpQiwiBankIcon = ViewBindings.findChildViewById(rootView, id);
       if (sbpQiwiBankIcon == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpQiwiBankTitle;
+      id = R2.id.sbpQiwiBankTitle;
       BodyText sbpQiwiBankTitle = ViewBindings.findChildViewById(rootView, id);
       if (sbpQiwiBankTitle == null) {
         break missingId;
@@ -196,31 +196,31 @@ public final class SbpReplenishFragmentBinding implements ViewBinding {
 
       // These ids are snake_case while the fields are camelCase. The lookup goes by the R2 id, so
       // the layout must keep these exact names.
-      id = R2.Id.sbp_replenish_amount;
+      id = R2.id.sbp_replenish_amount;
       ClearableEditTextLight sbpReplenishAmount = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishAmount == null) {
         break missingId;
       }
 
-      id = R2.Id.sbp_replenish_amount_wrap;
+      id = R2.id.sbp_replenish_amount_wrap;
       TextInputLayout sbpReplenishAmountWrap = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishAmountWrap == null) {
         break missingId;
       }
 
-      id = R2.Id.sbp_replenish_button;
+      id = R2.id.sbp_replenish_button;
       BrandButton sbpReplenishButton = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishButton == null) {
         break missingId;
       }
 
-      id = R2.Id.sbp_replenish_button_container;
+      id = R2.id.sbp_replenish_button_container;
       LinearLayout sbpReplenishButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishButtonContainer == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpReplenishPlaceholder;
+      id = R2.id.sbpReplenishPlaceholder;
       // The included layout is found as a plain View and handed to the placeholder's own bind
       // below.
       View sbpReplenishPlaceholder = ViewBindings.findChildViewById(rootView, id);
@@ -232,19 +232,19 @@ public final class SbpReplenishFragmentBinding implements ViewBinding {
       // ClassCastException.
       SbpReplenishPlaceholderBinding binding_sbpReplenishPlaceholder = SbpReplenishPlaceholderBinding.bind(sbpReplenishPlaceholder);
 
-      id = R2.Id.sbpReplenishSubtitle;
+      id = R2.id.sbpReplenishSubtitle;
       BodyText sbpReplenishSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishSubtitle == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpReplenishTitle;
+      id = R2.id.sbpReplenishTitle;
       HeaderText sbpReplenishTitle = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.toolbarSbpReplenish;
+      id = R2.id.toolbarSbpReplenish;
       ProgressToolbar toolbarSbpReplenish = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSbpReplenish == null) {
         break missingId;

@@ -92,7 +92,7 @@ public final class SbpReplenishResultBinding implements ViewBinding {
   @NonNull
   public static SbpReplenishResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R2.Layout2.sbp_replenish_result, parent, false);
+    View root = inflater.inflate(R2.layout.sbp_replenish_result, parent, false);
     // attachToParent true requires a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -106,37 +106,37 @@ public final class SbpReplenishResultBinding implements ViewBinding {
     missingId: {
       // No root cast precedes the lookups, so a missing view is reported before a wrong root type
       // is noticed.
-      id = R2.Id.bankHeader;
+      id = R2.id.bankHeader;
       BodyText bankHeader = ViewBindings.findChildViewById(rootView, id);
       if (bankHeader == null) {
         break missingId;
       }
 
-      id = R2.Id.bankTitle;
+      id = R2.id.bankTitle;
       BodyText bankTitle = ViewBindings.findChildViewById(rootView, id);
       if (bankTitle == null) {
         break missingId;
       }
 
-      id = R2.Id.closeButton;
+      id = R2.id.closeButton;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpReplenishResultAmount;
+      id = R2.id.sbpReplenishResultAmount;
       HeaderText sbpReplenishResultAmount = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishResultAmount == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpReplenishResultButton;
+      id = R2.id.sbpReplenishResultButton;
       SimpleButton sbpReplenishResultButton = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishResultButton == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpReplenishResultTitle;
+      id = R2.id.sbpReplenishResultTitle;
       HeaderText sbpReplenishResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishResultTitle == null) {
         break missingId;
@@ -144,25 +144,25 @@ public final class SbpReplenishResultBinding implements ViewBinding {
 
       // The warning card and its children are required here whatever their visibility, since
       // findChildViewById also finds hidden views.
-      id = R2.Id.sbpReplenishResultWarning;
+      id = R2.id.sbpReplenishResultWarning;
       CardView sbpReplenishResultWarning = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishResultWarning == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpReplenishResultWarningBody;
+      id = R2.id.sbpReplenishResultWarningBody;
       BodyText sbpReplenishResultWarningBody = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishResultWarningBody == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpReplenishResultWarningButton;
+      id = R2.id.sbpReplenishResultWarningButton;
       BrandButton sbpReplenishResultWarningButton = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishResultWarningButton == null) {
         break missingId;
       }
 
-      id = R2.Id.sbpReplenishStatusImage;
+      id = R2.id.sbpReplenishStatusImage;
       ImageView sbpReplenishStatusImage = ViewBindings.findChildViewById(rootView, id);
       if (sbpReplenishStatusImage == null) {
         break missingId;

@@ -123,67 +123,67 @@ public final class SbpWithdrawalConfirmationBinding implements ViewBinding {
         // message.
         int id;
         missingId: {
-            id = R2.Id.sbpChooseBank;
+            id = R2.id.sbpChooseBank;
             ConstraintLayout sbpChooseBank = ViewBindings.findChildViewById(rootView, id);
             if (sbpChooseBank == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpChooseBankIcon;
+            id = R2.id.sbpChooseBankIcon;
             ImageView sbpChooseBankIcon = ViewBindings.findChildViewById(rootView, id);
             if (sbpChooseBankIcon == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpChooseBankTitle;
+            id = R2.id.sbpChooseBankTitle;
             BodyText sbpChooseBankTitle = ViewBindings.findChildViewById(rootView, id);
             if (sbpChooseBankTitle == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpLogoWithdrawal;
+            id = R2.id.sbpLogoWithdrawal;
             ImageView sbpLogoWithdrawal = ViewBindings.findChildViewById(rootView, id);
             if (sbpLogoWithdrawal == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpQiwiBankIcon;
+            id = R2.id.sbpQiwiBankIcon;
             ImageView sbpQiwiBankIcon = ViewBindings.findChildViewById(rootView, id);
             if (sbpQiwiBankIcon == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpQiwiBankTitle;
+            id = R2.id.sbpQiwiBankTitle;
             BodyText sbpQiwiBankTitle = ViewBindings.findChildViewById(rootView, id);
             if (sbpQiwiBankTitle == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpWithdrawalCheckbox;
+            id = R2.id.sbpWithdrawalCheckbox;
             CheckBox sbpWithdrawalCheckbox = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalCheckbox == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpWithdrawalCheckboxText;
+            id = R2.id.sbpWithdrawalCheckboxText;
             BodyText sbpWithdrawalCheckboxText = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalCheckboxText == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpWithdrawalClose;
+            id = R2.id.sbpWithdrawalClose;
             ImageView sbpWithdrawalClose = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalClose == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpWithdrawalCommission;
+            id = R2.id.sbpWithdrawalCommission;
             BodyText sbpWithdrawalCommission = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalCommission == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpWithdrawalConfirmButton;
+            id = R2.id.sbpWithdrawalConfirmButton;
             BrandButton sbpWithdrawalConfirmButton = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalConfirmButton == null) {
                 break missingId;
@@ -193,7 +193,7 @@ public final class SbpWithdrawalConfirmationBinding implements ViewBinding {
             // cast rather than looked up because findChildViewById searches only below rootView.
             FrameLayout sbpWithdrawalContainer = (FrameLayout) rootView;
 
-            id = R2.Id.sbpWithdrawalPlaceholder;
+            id = R2.id.sbpWithdrawalPlaceholder;
             // Looked up as a plain View and wrapped in its own binding.
             // SbpWithdrawalPlaceholderBinding.bind throws in turn if that view lacks its container
             // or is not a FrameLayout.
@@ -203,19 +203,19 @@ public final class SbpWithdrawalConfirmationBinding implements ViewBinding {
             }
             SbpWithdrawalPlaceholderBinding binding_sbpWithdrawalPlaceholder = SbpWithdrawalPlaceholderBinding.bind(sbpWithdrawalPlaceholder);
 
-            id = R2.Id.sbpWithdrawalTariffs;
+            id = R2.id.sbpWithdrawalTariffs;
             BodyText sbpWithdrawalTariffs = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalTariffs == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpWithdrawalTitle;
+            id = R2.id.sbpWithdrawalTitle;
             HeaderText sbpWithdrawalTitle = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalTitle == null) {
                 break missingId;
             }
 
-            id = R2.Id.withdrawalButtonContainer;
+            id = R2.id.withdrawalButtonContainer;
             LinearLayout withdrawalButtonContainer = ViewBindings.findChildViewById(rootView, id);
             if (withdrawalButtonContainer == null) {
                 break missingId;
@@ -246,7 +246,7 @@ public final class SbpWithdrawalConfirmationBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false so the inflater returns the layout root rather than
         // parent, which is what bind needs. parent still supplies the layout params.
-        View root = inflater.inflate(R2.Layout2.sbp_withdrawal_confirmation, parent, false);
+        View root = inflater.inflate(R2.layout.sbp_withdrawal_confirmation, parent, false);
         // Passing true with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);

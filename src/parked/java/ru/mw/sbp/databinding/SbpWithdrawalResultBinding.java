@@ -82,19 +82,19 @@ public final class SbpWithdrawalResultBinding implements ViewBinding {
         missingId: {
             // Views are checked in this order and the first absent one aborts bind. id keeps that
             // view's id for the message after the block.
-            id = R2.Id.bankHeader;
+            id = R2.id.bankHeader;
             BodyText bankHeader = ViewBindings.findChildViewById(rootView, id);
             if (bankHeader == null) {
                 break missingId;
             }
 
-            id = R2.Id.bankTitle;
+            id = R2.id.bankTitle;
             BodyText bankTitle = ViewBindings.findChildViewById(rootView, id);
             if (bankTitle == null) {
                 break missingId;
             }
 
-            id = R2.Id.closeButton;
+            id = R2.id.closeButton;
             ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
@@ -102,7 +102,7 @@ public final class SbpWithdrawalResultBinding implements ViewBinding {
 
             // The field is named logo but the view id is sbpLogo, so a missing-view message names
             // sbpLogo.
-            id = R2.Id.sbpLogo;
+            id = R2.id.sbpLogo;
             ImageView logo = ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
@@ -113,25 +113,25 @@ public final class SbpWithdrawalResultBinding implements ViewBinding {
             // type throws ClassCastException here, before the later views are checked.
             ConstraintLayout root = (ConstraintLayout) rootView;
 
-            id = R2.Id.sbpWithdrawalResultAmount;
+            id = R2.id.sbpWithdrawalResultAmount;
             HeaderText sbpWithdrawalResultAmount = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalResultAmount == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpWithdrawalResultButton;
+            id = R2.id.sbpWithdrawalResultButton;
             SimpleButton sbpWithdrawalResultButton = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalResultButton == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpWithdrawalResultTitle;
+            id = R2.id.sbpWithdrawalResultTitle;
             HeaderText sbpWithdrawalResultTitle = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalResultTitle == null) {
                 break missingId;
             }
 
-            id = R2.Id.sbpWithdrawalStatusImage;
+            id = R2.id.sbpWithdrawalStatusImage;
             ImageView sbpWithdrawalStatusImage = ViewBindings.findChildViewById(rootView, id);
             if (sbpWithdrawalStatusImage == null) {
                 break missingId;
@@ -157,7 +157,7 @@ public final class SbpWithdrawalResultBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the returned view is the layout root. attachToParent true
         // requires a non-null parent.
-        View root = inflater.inflate(R2.Layout2.sbp_withdrawal_result, parent, false);
+        View root = inflater.inflate(R2.layout.sbp_withdrawal_result, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -59,25 +59,25 @@ public final class StubForEmptySubscriptionsListBinding implements ViewBinding {
         missingId: {
             // Checked in field order. The first absent view ends the block with id still set to
             // it, and the message below names that resource.
-            id = R2.Id.stubContainer;
+            id = R2.id.stubContainer;
             LinearLayout stubContainer = ViewBindings.findChildViewById(rootView, id);
             if (stubContainer == null) {
                 break missingId;
             }
 
-            id = R2.Id.stubIcon;
+            id = R2.id.stubIcon;
             ImageView stubIcon = ViewBindings.findChildViewById(rootView, id);
             if (stubIcon == null) {
                 break missingId;
             }
 
-            id = R2.Id.stubSubtitle;
+            id = R2.id.stubSubtitle;
             BodyText stubSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (stubSubtitle == null) {
                 break missingId;
             }
 
-            id = R2.Id.stubTitle;
+            id = R2.id.stubTitle;
             HeaderText stubTitle = ViewBindings.findChildViewById(rootView, id);
             if (stubTitle == null) {
                 break missingId;
@@ -101,7 +101,7 @@ public final class StubForEmptySubscriptionsListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent is applied by addView after inflating with false, so bind gets the
         // inflated root. A null parent with true throws NullPointerException.
-        View root = inflater.inflate(R2.Layout2.stub_for_empty_subscriptions_list, parent, false);
+        View root = inflater.inflate(R2.layout.stub_for_empty_subscriptions_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

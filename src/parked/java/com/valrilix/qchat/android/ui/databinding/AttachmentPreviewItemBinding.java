@@ -58,7 +58,7 @@ public final class AttachmentPreviewItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params; attaching by hand keeps the inflated view as root, and
     // needs a non-null parent.
-    View root = inflater.inflate(R2.Layouts.attachment_preview_item, parent, false);
+    View root = inflater.inflate(R2.layout.attachment_preview_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +71,7 @@ public final class AttachmentPreviewItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Checks run in field order; the first absent id is the one reported.
-      id = R2.Ids.attachmentProgress;
+      id = R2.id.attachmentProgress;
       // A view with this id but another type throws ClassCastException instead of the missing-view
       // error.
       RoundProgressButton progressButton = ViewBindings.findChildViewById(rootView, id);
@@ -79,14 +79,14 @@ public final class AttachmentPreviewItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R2.Ids.attachmentReload;
+      id = R2.id.attachmentReload;
       ImageView reloadButton = ViewBindings.findChildViewById(rootView, id);
       if (reloadButton == null) {
         break missingId;
       }
 
       // Same id as the ImageView in AttachmentItemBinding, but here the view must be a ZoomView.
-      id = R2.Ids.image;
+      id = R2.id.image;
       ZoomView zoomView = ViewBindings.findChildViewById(rootView, id);
       if (zoomView == null) {
         break missingId;

@@ -16,8 +16,8 @@ import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup;
 import com.valrilix.qchat.android.ui.chat.view.MessageTextView;
 import com.valrilix.qchat.android.ui.view.RoundProgressButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.R;
 

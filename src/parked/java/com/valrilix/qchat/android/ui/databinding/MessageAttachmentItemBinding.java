@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.valrilix.qchat.android.ui.view.RoundProgressButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.R;
 

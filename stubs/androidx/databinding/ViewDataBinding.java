@@ -216,7 +216,7 @@ public abstract class ViewDataBinding implements ViewBinding {
         return val;
     }
 
-    protected static class IncludedLayouts {
+    public static class IncludedLayouts {
         public final String[][] layouts;
         public final int[][] indexes;
         public final int[][] layoutIds;

@@ -19,7 +19,7 @@ import alert.dialog.AlertDialogData
 import alert.dialog.AlertDialogListData
 import app.analytics6.MainScreenAnalytics
 import app.di2.Bindable
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.mw.analytics.analytics.PaymentFormAnalytics
 import ru.mw.analytics.modern.Impl.AnalyticsHub
@@ -74,7 +74,7 @@ class Main : MainSearchActivity() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         val permissionDialogShowed = preferences.getBoolean("KEY_ONCE_DIALOG_SHOWED", false)
         if (!permissionDialogShowed && (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) || !hasPermission(Manifest.permission.READ_CONTACTS))) {
-            b0_2.Q6(500, TimeUnit.MILLISECONDS)
+            Observable.timer(500, TimeUnit.MILLISECONDS)
                     .c4(AndroidSchedulers.mainThread())
                     .H5({ Main.onTimerTick(it) }, { Main.onTimerError(it) }, { Main.showOncePermissionsDialog(this) })
         }

@@ -2,16 +2,15 @@ package ru.mw;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 import app.analytics6.MainScreenAnalytics;
 import ru.mw.stories.model.StoriesRepository;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class MainMembersInjector implements MembersInjector<Main> {
   private final Provider<MainScreenAnalytics> analyticAggregatorProvider;
 

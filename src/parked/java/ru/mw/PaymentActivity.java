@@ -464,7 +464,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
     public void onBackPressed() {
         if (DefaultPaymentFragment.backPressHandledByFragment || DefaultPaymentFragment.backPressHandledByForm) {
             if (DefaultPaymentFragment.backPressHandledByFragment) {
-                org.greenrobot.eventbus.c_2.f().r(new BackPressEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BackPressEvent());
                 SharedEventBus.getInstance("payment_bus").publish("on_back", new Object());
             } else if (DefaultPaymentFragment.backPressHandledByForm) {
                 SharedEventBus.getInstance("payment_bus").publish("on_back_press", new Object());

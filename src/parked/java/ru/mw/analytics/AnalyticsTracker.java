@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.annotation.q0_2;
+import androidx.annotation.Nullable;
 
 import app.payments.PaymentMethod2;
 import ru.mw.authentication.errors.AuthError;
@@ -23,7 +23,7 @@ public interface AnalyticsTracker {
      * Only label and extra carry the q0_2 annotation; trackFourStrings, the same shape without the
      * int code, carries none.
      */
-    void trackIntFourStrings(Context context, int code, String event, String value, @q0_2 String label, @q0_2 String extra);
+    void trackIntFourStrings(Context context, int code, String event, String value, @Nullable String label, @Nullable String extra);
 
     void trackStringPair(Context context, String event, String value);
 

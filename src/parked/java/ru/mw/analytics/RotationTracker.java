@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import org.apache.commons.collections4.map.t_2;
+import org.apache.commons.collections4.map.LinkedMap;
 
 /**
  * Keeps one OrientationTimer per activity simple class name from start until pause. Restarts
  * caused by a configuration change are skipped.
  */
 public class RotationTracker {
-    private static t_2<String, OrientationTimer> orientationTimers;
+    private static LinkedMap<String, OrientationTimer> orientationTimers;
     private static boolean initialized = false;
 
     public static void register(Application application)
@@ -22,7 +22,7 @@ public class RotationTracker {
         else
             initialized = true;
 
-        orientationTimers = new t_2<>();
+        orientationTimers = new LinkedMap<>();
 
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

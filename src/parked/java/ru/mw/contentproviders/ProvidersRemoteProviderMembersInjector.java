@@ -2,9 +2,8 @@ package ru.mw.contentproviders;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.providers2.ProviderCatalog;
 
 import javax.inject.Provider;
@@ -12,8 +11,8 @@ import javax.inject.Provider;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.providersCatalogue.api.ProvidersCatalogApi;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class ProvidersRemoteProviderMembersInjector implements MembersInjector<ProvidersRemoteProvider> {
   private final Provider<AuthSession> accountStorageProvider;
 

@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.online_catalog.api.CatalogApi;
@@ -23,15 +23,15 @@ public final class CatalogComponentFactory {
   private static final class CatalogComponentImpl2 implements CatalogOnlineComponent {
     private final CatalogComponentImpl2 catalogComponentImpl2 = this;
 
-    private c_2<CatalogApi> onlineCatalogApiProvider;
+    private Provider2<CatalogApi> onlineCatalogApiProvider;
 
-    private c_2<KNWalletAnalytics> walletAnalyticsProvider;
+    private Provider2<KNWalletAnalytics> walletAnalyticsProvider;
 
-    private c_2<Logger2> qLoggerProvider;
+    private Provider2<Logger2> qLoggerProvider;
 
-    private c_2<CatalogOnlineViewModel> catalogViewModelProvider;
+    private Provider2<CatalogOnlineViewModel> catalogViewModelProvider;
 
-    private c_2<ProviderListOnlineViewModel> providerListViewModelProvider;
+    private Provider2<ProviderListOnlineViewModel> providerListViewModelProvider;
 
     private CatalogComponentImpl2(CatalogOnlineModule catalogOnlineModuleParam, ProviderDependencies providerDependenciesParam) {
 
@@ -57,7 +57,7 @@ public final class CatalogComponentFactory {
       return new CatalogComponentImpl(catalogComponentImpl2);
     }
 
-    private static final class OnlineCatalogApiProvider implements c_2<CatalogApi> {
+    private static final class OnlineCatalogApiProvider implements Provider2<CatalogApi> {
       private final ProviderDependencies providerDependencies;
 
       OnlineCatalogApiProvider(ProviderDependencies providerDependencies) {
@@ -66,11 +66,11 @@ public final class CatalogComponentFactory {
 
       @Override
       public CatalogApi get() {
-        return Preconditions.e(providerDependencies.providersCatalogApi());
+        return Preconditions.checkNotNullFromComponent(providerDependencies.providersCatalogApi());
       }
     }
 
-    private static final class QLoggerProvider implements c_2<Logger2> {
+    private static final class QLoggerProvider implements Provider2<Logger2> {
       private final ProviderDependencies providerDependencies;
 
       QLoggerProvider(ProviderDependencies providerDependencies) {
@@ -79,11 +79,11 @@ public final class CatalogComponentFactory {
 
       @Override
       public Logger2 get() {
-        return Preconditions.e(providerDependencies.logger());
+        return Preconditions.checkNotNullFromComponent(providerDependencies.logger());
       }
     }
 
-    private static final class WalletAnalyticsProvider implements c_2<KNWalletAnalytics> {
+    private static final class WalletAnalyticsProvider implements Provider2<KNWalletAnalytics> {
       private final ProviderDependencies providerDependencies;
 
       WalletAnalyticsProvider(ProviderDependencies providerDependencies) {
@@ -92,7 +92,7 @@ public final class CatalogComponentFactory {
 
       @Override
       public KNWalletAnalytics get() {
-        return Preconditions.e(providerDependencies.knWalletAnalytics());
+        return Preconditions.checkNotNullFromComponent(providerDependencies.knWalletAnalytics());
       }
     }
 
@@ -148,12 +148,12 @@ public final class CatalogComponentFactory {
     }
 
     public CatalogComponentBuilder onlineCatalogModule(CatalogOnlineModule onlineCatalogModule) {
-      this.onlineCatalogModule = Preconditions.b(onlineCatalogModule);
+      this.onlineCatalogModule = Preconditions.checkNotNull(onlineCatalogModule);
       return this;
     }
 
     public CatalogComponentBuilder dependencies(ProviderDependencies dependencies) {
-      this.dependencies = Preconditions.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
   }

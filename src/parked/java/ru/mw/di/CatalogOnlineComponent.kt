@@ -3,7 +3,7 @@ package ru.mw.di
 /**
  * ProviderDependencies must be supplied when building; OnlineCatalogScopeHolder does this.
  */
-@f7.d_2(
+@dagger.Component(
     dependencies = [ProviderDependencies::class],
     modules = [CatalogOnlineModule::class]
 )

@@ -6,14 +6,14 @@ import ru.mw.common.online_catalog.catalog.CatalogOnlineViewModel
 import ru.mw.common.online_catalog.provider_list.ProviderListOnlineViewModel
 import ru.mw.qlogger.Logger2
 
-@f7.h_2
+@dagger.Module
 class CatalogOnlineModule {
 
     /**
      * Uses the same scope annotation as CatalogOnlineComponent. Named arguments keep the parameter
      * mapping explicit.
      */
-    @f7.i_2
+    @dagger.Provides
     @OnlineCatalogScope
     internal fun provideCatalogOnlineViewModel(
         providersCatalogApi: CatalogApi,
@@ -30,7 +30,7 @@ class CatalogOnlineModule {
      * Takes the same three dependencies as the catalog view model, under the same scope
      * annotation.
      */
-    @f7.i_2
+    @dagger.Provides
     @OnlineCatalogScope
     internal fun provideProviderListOnlineViewModel(
         providersCatalogApi: CatalogApi,

@@ -6,6 +6,6 @@ import ru.mw.common.viewmodel.ViewModelSource
 /**
  * Exposed through CatalogOnlineComponent.catalogViewModelProvider().
  */
-@f7.k_2
+@dagger.Subcomponent
 @ya.b_2
 interface CatalogOnlineViewModelProvider : ViewModelSource<CatalogOnlineViewModel>

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.online_catalog.api.CatalogApi;
@@ -19,13 +19,13 @@ import ru.mw.qlogger.Logger2;
 public final class CatalogViewModelFactory implements Factory<CatalogOnlineViewModel> {
   private final CatalogOnlineModule module;
 
-  private final c_2<CatalogApi> onlineCatalogApiProvider;
+  private final Provider2<CatalogApi> onlineCatalogApiProvider;
 
-  private final c_2<Logger2> qLoggerProvider;
+  private final Provider2<Logger2> qLoggerProvider;
 
-  private final c_2<KNWalletAnalytics> walletAnalyticsProvider;
+  private final Provider2<KNWalletAnalytics> walletAnalyticsProvider;
 
-  public CatalogViewModelFactory(CatalogOnlineModule module, c_2<CatalogApi> onlineCatalogApiProvider, c_2<Logger2> qLoggerProvider, c_2<KNWalletAnalytics> walletAnalyticsProvider) {
+  public CatalogViewModelFactory(CatalogOnlineModule module, Provider2<CatalogApi> onlineCatalogApiProvider, Provider2<Logger2> qLoggerProvider, Provider2<KNWalletAnalytics> walletAnalyticsProvider) {
     this.module = module;
     this.onlineCatalogApiProvider = onlineCatalogApiProvider;
     this.qLoggerProvider = qLoggerProvider;
@@ -37,10 +37,10 @@ public final class CatalogViewModelFactory implements Factory<CatalogOnlineViewM
     return proxyProvideCatalogViewModel(module, onlineCatalogApiProvider.get(), qLoggerProvider.get(), walletAnalyticsProvider.get());
   }
 
-  public static CatalogViewModelFactory create(CatalogOnlineModule module, c_2<CatalogApi> onlineCatalogApiProvider, c_2<Logger2> qLoggerProvider, c_2<KNWalletAnalytics> walletAnalyticsProvider) {
+  public static CatalogViewModelFactory create(CatalogOnlineModule module, Provider2<CatalogApi> onlineCatalogApiProvider, Provider2<Logger2> qLoggerProvider, Provider2<KNWalletAnalytics> walletAnalyticsProvider) {
     return new CatalogViewModelFactory(module, onlineCatalogApiProvider, qLoggerProvider, walletAnalyticsProvider);}
 
   public static CatalogOnlineViewModel proxyProvideCatalogViewModel(CatalogOnlineModule instance, CatalogApi onlineCatalogApi, Logger2 qLogger, KNWalletAnalytics knWalletAnalytics) {
-    return Preconditions.f(instance.provideCatalogOnlineViewModel(onlineCatalogApi, qLogger, knWalletAnalytics));
+    return Preconditions.checkNotNullFromProvides(instance.provideCatalogOnlineViewModel(onlineCatalogApi, qLogger, knWalletAnalytics));
   }
 }

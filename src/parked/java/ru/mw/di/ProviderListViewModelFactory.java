@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.online_catalog.api.CatalogApi;
@@ -19,13 +19,13 @@ import ru.mw.qlogger.Logger2;
 public final class ProviderListViewModelFactory implements Factory<ProviderListOnlineViewModel> {
   private final CatalogOnlineModule module;
 
-  private final c_2<CatalogApi> onlineCatalogApiProvider;
+  private final Provider2<CatalogApi> onlineCatalogApiProvider;
 
-  private final c_2<Logger2> qLoggerProvider;
+  private final Provider2<Logger2> qLoggerProvider;
 
-  private final c_2<KNWalletAnalytics> walletAnalyticsProvider;
+  private final Provider2<KNWalletAnalytics> walletAnalyticsProvider;
 
-  public ProviderListViewModelFactory(CatalogOnlineModule module, c_2<CatalogApi> onlineCatalogApiProvider, c_2<Logger2> qLoggerProvider, c_2<KNWalletAnalytics> walletAnalyticsProvider) {
+  public ProviderListViewModelFactory(CatalogOnlineModule module, Provider2<CatalogApi> onlineCatalogApiProvider, Provider2<Logger2> qLoggerProvider, Provider2<KNWalletAnalytics> walletAnalyticsProvider) {
     this.module = module;
     this.onlineCatalogApiProvider = onlineCatalogApiProvider;
     this.qLoggerProvider = qLoggerProvider;
@@ -37,10 +37,10 @@ public final class ProviderListViewModelFactory implements Factory<ProviderListO
     return proxyProvideProviderListViewModel(module, onlineCatalogApiProvider.get(), qLoggerProvider.get(), walletAnalyticsProvider.get());
   }
 
-  public static ProviderListViewModelFactory create(CatalogOnlineModule module, c_2<CatalogApi> onlineCatalogApiProvider, c_2<Logger2> qLoggerProvider, c_2<KNWalletAnalytics> walletAnalyticsProvider) {
+  public static ProviderListViewModelFactory create(CatalogOnlineModule module, Provider2<CatalogApi> onlineCatalogApiProvider, Provider2<Logger2> qLoggerProvider, Provider2<KNWalletAnalytics> walletAnalyticsProvider) {
     return new ProviderListViewModelFactory(module, onlineCatalogApiProvider, qLoggerProvider, walletAnalyticsProvider);}
 
   public static ProviderListOnlineViewModel proxyProvideProviderListViewModel(CatalogOnlineModule instance, CatalogApi onlineCatalogApi, Logger2 qLogger, KNWalletAnalytics knWalletAnalytics) {
-    return Preconditions.f(instance.provideProviderListOnlineViewModel(onlineCatalogApi, qLogger, knWalletAnalytics));
+    return Preconditions.checkNotNullFromProvides(instance.provideProviderListOnlineViewModel(onlineCatalogApi, qLogger, knWalletAnalytics));
   }
 }

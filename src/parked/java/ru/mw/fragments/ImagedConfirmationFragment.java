@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.f_2;
-import androidx.annotation.v_2;
+import androidx.annotation.AttrRes;
+import androidx.annotation.DrawableRes;
 
 import ru.mw.R;
 import ru.mw.authentication.fragments.ConfirmationFragment;
@@ -25,7 +25,7 @@ public class ImagedConfirmationFragment extends ConfirmationFragment
      * and becomes the body text. "title" is not written here, so the dialog gets no title bar.
      * "icon" is added through getArguments, which returns the Bundle just set.
      */
-    public static ConfirmationFragment createWithIconResId(int id, String title, String positive, String negative, @v_2 int iconResId, ConfirmationListener listener) {
+    public static ConfirmationFragment createWithIconResId(int id, String title, String positive, String negative, @DrawableRes int iconResId, ConfirmationListener listener) {
         ImagedConfirmationFragment f = new ImagedConfirmationFragment();
         Bundle a = new Bundle();
         a.putString("cancel", negative);
@@ -45,7 +45,7 @@ public class ImagedConfirmationFragment extends ConfirmationFragment
      * reference, resourceId stays 0. The TypedArray is recycled only after getValue has copied the
      * value into tv.
      */
-    public static ConfirmationFragment createWithThemeIcon(Context context, int id, String title, String positive, String negative, @f_2 int iconAttrRes, ConfirmationListener listener) {
+    public static ConfirmationFragment createWithThemeIcon(Context context, int id, String title, String positive, String negative, @AttrRes int iconAttrRes, ConfirmationListener listener) {
         TypedValue tv = new TypedValue();
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[] {iconAttrRes});
         a.getValue(0, tv);

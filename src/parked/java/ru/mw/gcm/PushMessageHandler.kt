@@ -17,12 +17,12 @@ import analytics2.AnalyticsTracker
 import accounts2.AccountLoaderHolder
 import events.BillsUpdatedEvent
 import features.TypographPushFlagKey
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 import java.io.InputStream
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.concurrent.TimeUnit
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import ru.mw.R
 import ru.mw.authentication.utils.phonenumbers.PhoneNumberUtils2
 import ru.mw.featurestoggle.FeatureUtil
@@ -43,7 +43,7 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
      * Gets true once feature toggles load and sound channels exist, or false on error.
      * handleMessage posts nothing until a value arrives.
      */
-    var resultSubject = b_2.p8<Boolean>()
+    var resultSubject = BehaviorSubject.create<Boolean>()
 
     init {
         val featureManager = AppHolder.getApplication().featureToggle
@@ -159,7 +159,7 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
             val lowerType = type!!.toLowerCase()
             when (lowerType) {
                 "bills" -> {
-                    c_2.f().r(BillsUpdatedEvent())
+                    EventBus.getDefault().post(BillsUpdatedEvent())
                     if (hasAccount) {
                         AppHolder.getApplication().accountScopeHolder.billsRefresher().refresh()
                     }

@@ -1,9 +1,8 @@
 package ru.mw.gcm;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import injection.MembersInjector;
 
 import app.push2.Provider;
@@ -11,8 +10,8 @@ import app.push2.Provider;
 /**
  * Sets QiwiFirebaseService.pushProcessor from a Provider.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class QiwiFirebaseServiceMembersInjector implements MembersInjector<QiwiFirebaseService> {
     private final Provider<PushHandler> processorProvider;
 

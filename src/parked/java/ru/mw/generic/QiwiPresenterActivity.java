@@ -2,7 +2,7 @@ package ru.mw.generic;
 
 import android.os.Bundle;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import jalremex.ComponentProvider;
 import jalremex.Presenter;
@@ -26,7 +26,7 @@ public abstract class QiwiPresenterActivity<C extends PresenterComponent<P>, P e
         // The factory defers createPresenter until the holder asks for a component, so it is not
         // called from the constructor.
         this.presenterFactory = new ComponentProvider<C>() {
-            @o0_2
+            @NonNull
             @Override
             public C provide() {
                 return createPresenter();

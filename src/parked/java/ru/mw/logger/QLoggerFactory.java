@@ -39,6 +39,6 @@ public final class QLoggerFactory implements Factory<QLogger> {
      */
     public static QLogger provideQLogger(LoggerModule module, AuthenticatedApplication application) {
         // rejects a null result from the module
-        return Preconditions.f(module.createQLogger(application));
+        return Preconditions.checkNotNullFromProvides(module.createQLogger(application));
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.squareup.picasso.Callback;
@@ -810,7 +810,7 @@ public class PaymentReport extends DatedReport {
 
         // GIFT CARD IMAGE ------------------------------------------------------
 
-        @o0_2
+        @NonNull
         private View newImageView(final ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_gift_card_field, parent, false);
             mProgressBarRef = new WeakReference<>((ProgressBar) view.findViewById(R.id.progressbar));

@@ -4,7 +4,7 @@ import android.content.Context
 import app.logging.ExceptionHandler2
 import meta.MetaProvider
 import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.http.m1_2
+import io.ktor.http.Url
 import okhttp3.OkHttpClient
 import ru.mw.qlogger.api.LoggerApi
 import ru.mw.qlogger.db.DriverFactory
@@ -70,7 +70,7 @@ class LoggerBuilder(context: Context) {
     }
 
     fun withBaseUrl(url: String): LoggerBuilder {
-        config.baseUrl = m1_2.e(url)
+        config.baseUrl = Url(url)
         return this
     }
 

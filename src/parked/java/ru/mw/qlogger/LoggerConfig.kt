@@ -10,8 +10,7 @@ import dispatchers.defaultDispatcher
 import dispatchers.ioDispatcher
 import dispatchers.mainDispatcher
 import io.ktor.client.engine.HttpClientEngine
-import io.ktor.http.m1_2
-import io.ktor.http.n1_2
+import io.ktor.http.Url
 import ru.mw.qlogger.api.LoggerApi
 import ru.mw.qlogger.api.LoggerApiProd
 import ru.mw.qlogger.db.Database
@@ -27,7 +26,7 @@ import ru.mw.qlogger.processor.EventsProcessor
  */
 class LoggerConfig(var dbDriverFactory: DriverFactory) {
     var pins: List<String> = emptyList()
-    var baseUrl: n1_2 = m1_2.e(BASE_URL)
+    var baseUrl: Url = Url(BASE_URL)
     var engine: HttpClientEngine? = null
     var apiClient: LoggerApi? = null
     var metaProvider: MetaProvider = DefaultMetaProvider()

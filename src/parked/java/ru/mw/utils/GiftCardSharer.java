@@ -38,7 +38,7 @@ public class GiftCardSharer {
      * dialog.
      */
     public static void requestPermissionThenRun(final FragmentActivity activity,
-                                                final String permission, @StringRes int title, @StringRes final int message, @androidx.annotation.f_2 int iconRes,
+                                                final String permission, @StringRes int title, @StringRes final int message, @androidx.annotation.AttrRes int iconRes,
                                                 @Nullable final QiwiFragmentActivity.PermissionCallback callback) {
         activity.setRequestedOrientation(14); // SCREEN_ORIENTATION_LOCKED
 
@@ -119,7 +119,7 @@ public class GiftCardSharer {
      */
     public static boolean isPermissionGranted(Activity activity, String permission) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || androidx.core.content.d_2.a(activity,
+                || androidx.core.content.ContextCompat.checkSelfPermission(activity,
                 permission) == PackageManager.PERMISSION_GRANTED;
     }
 

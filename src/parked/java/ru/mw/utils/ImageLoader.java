@@ -14,8 +14,8 @@ import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.j0_2;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -147,17 +147,17 @@ public class ImageLoader {
      * shared instance, tagged with lastTag.
      */
     public static boolean loadUri(ImageView imageView, Uri uri,
-                                  @DrawableRes int errorResourceId, ImageLoader.ImageLoadCallback callback, j0_2 picassoCallBack) {
+                                  @DrawableRes int errorResourceId, ImageLoader.ImageLoadCallback callback, Transformation picassoCallBack) {
         if (imageView == null || getPicasso() == null) {
             return false;
         }
         RequestCreator requestCreator = getPicasso()
                 .load(uri)
-                .w(s_2.NO_STORE)
+                .memoryPolicy(MemoryPolicy.NO_STORE)
                 .tag(lastTag);
 
         if (picassoCallBack != null) {
-            requestCreator.M(picassoCallBack);
+            requestCreator.transform(picassoCallBack);
         }
         if (errorResourceId != 0) {
             requestCreator.C(errorResourceId);
@@ -175,7 +175,7 @@ public class ImageLoader {
     }
 
     public static boolean loadUrlWithTag(ImageView imageView, String url,
-                                         @DrawableRes int errorResourceId, ImageLoader.ImageLoadCallback callback, Object tag, j0_2 picassoCallBack) {
+                                         @DrawableRes int errorResourceId, ImageLoader.ImageLoadCallback callback, Object tag, Transformation picassoCallBack) {
         // Tags are compared by identity, so two equal but distinct tag objects count as a change.
         // The previous tag is passed to the shared instance before it is replaced.
         if (lastTag != tag) {

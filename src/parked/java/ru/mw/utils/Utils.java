@@ -607,7 +607,7 @@ public class Utils {
             SmsNotificationHelper.setCurrentSettings(null);
 
             context.getSharedPreferences("username", 0).edit().remove("userName").remove("userPhone").apply();
-            androidx.core.app.i3_2.p(context).d();
+            androidx.core.app.NotificationManagerCompat.from(context).cancelAll();
             PremiumRepository.clearPremiumStatus(context);
             ((AuthenticatedApplication) context.getApplicationContext()).resetSession();
 
@@ -616,7 +616,7 @@ public class Utils {
             EventTracker tracker = new EventTracker(context);
             tracker.clear();
             tracker.flush();
-            org.greenrobot.eventbus.c_2.f().u();
+            org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
             sendEvent("delete");
             VerticaFilterRepository.clearCache();
             AnalyticsHolder.getTracker().removeTracker(AuthAnalytics.class);

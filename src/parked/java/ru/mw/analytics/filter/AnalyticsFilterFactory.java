@@ -30,6 +30,6 @@ public final class AnalyticsFilterFactory implements Factory<VerticaFilterReposi
   }
 
   public static VerticaFilterRepository provideFilter(FilterModule instance) {
-    return Preconditions.f(instance.provideFilterRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideFilterRepository());
   }
 }

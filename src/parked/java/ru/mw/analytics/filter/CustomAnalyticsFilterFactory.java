@@ -32,6 +32,6 @@ public final class CustomAnalyticsFilterFactory implements Factory<CustomAnalyti
   }
 
   public static CustomAnalyticsTracker provideCustomAnalytics(FilterModule instance) {
-    return Preconditions.f(instance.provideCustomInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.provideCustomInterceptor());
   }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import error.ErrorBodyProvider;
 
-import okhttp3.f0_2;
+import okhttp3.Response;
 
 import ru.mw.common.base.error.CommonErrorBody;
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor;
@@ -22,7 +22,7 @@ public class CommonModuleException extends QiwiInterceptor.AdditionalInterceptio
      * details.
      */
     @Override
-    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(f0_2 response) {
+    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         super.setResponse(response);
         details = getBodySafeAs(ErrorDetails.class, response.o());
         return this;

@@ -2,7 +2,7 @@ package ru.mw.error.Errors;
 
 import android.text.TextUtils;
 
-import okhttp3.f0_2;
+import okhttp3.Response;
 
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor;
 
@@ -15,7 +15,7 @@ public class EdgeGeneralException extends QiwiInterceptor.AdditionalInterception
     private ErrorDetails details;
 
     @Override
-    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(f0_2 response) {
+    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         super.setResponse(response);
         details = getBodySafeAs(ErrorDetails.class, response.o());
         return this;

@@ -1,6 +1,6 @@
 package ru.mw.error.Errors;
 
-import okhttp3.f0_2;
+import okhttp3.Response;
 
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor;
 
@@ -10,7 +10,7 @@ public class EdgeInternalServiceErrorException extends QiwiInterceptor.Additiona
     private ErrorDetails details;
 
     @Override
-    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(f0_2 response) {
+    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         super.setResponse(response);
         // The body is read back through getResponse(), so super.setResponse must run first.
         details = getBodySafeAs(ErrorDetails.class, getResponse().o());

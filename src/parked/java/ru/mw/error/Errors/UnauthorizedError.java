@@ -1,6 +1,6 @@
 package ru.mw.error.Errors;
 
-import okhttp3.f0_2;
+import okhttp3.Response;
 
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor;
 
@@ -17,7 +17,7 @@ public class UnauthorizedError extends QiwiInterceptor.AdditionalInterceptionExc
      * statusCode is kept as passed and returned by getStatusCode; nothing compares it with the
      * response.
      */
-    public UnauthorizedError(f0_2 response, int statusCode) {
+    public UnauthorizedError(Response response, int statusCode) {
         super(response);
         this.statusCode = statusCode;
     }

@@ -4,8 +4,8 @@ import com.valrilix.featuretoggle.a_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import master.promo.PromoDecorator;
 
@@ -13,8 +13,8 @@ import master.promo.PromoDecorator;
  * Supplies the PromoDecorator from FeatureServicesModule.providePromoDecorator. Its one input is
  * the a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class AnalyticsBindingFactory implements Factory<PromoDecorator> {
   private final FeatureServicesModule module;
@@ -37,7 +37,7 @@ public final class AnalyticsBindingFactory implements Factory<PromoDecorator> {
    */
   public static PromoDecorator provideAnalytics(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.providePromoDecorator(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.providePromoDecorator(featureToggle));
   }
 
   @Override

@@ -4,8 +4,8 @@ import com.valrilix.featuretoggle.a_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import app.providers2.ProviderCatalog;
 
@@ -13,8 +13,8 @@ import app.providers2.ProviderCatalog;
  * Supplies the ProviderCatalog from FeatureServicesModule.provideProviderCatalog. Its one input is
  * the a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class CacheBindingFactory implements Factory<ProviderCatalog> {
   private final FeatureServicesModule module;
@@ -37,7 +37,7 @@ public final class CacheBindingFactory implements Factory<ProviderCatalog> {
    */
   public static ProviderCatalog provideCache(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideProviderCatalog(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideProviderCatalog(featureToggle));
   }
 
   @Override

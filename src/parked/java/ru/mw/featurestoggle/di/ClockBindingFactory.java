@@ -4,8 +4,8 @@ import com.valrilix.featuretoggle.a_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import app.qrscanner.QrScannerHandler;
 
@@ -13,8 +13,8 @@ import app.qrscanner.QrScannerHandler;
  * Supplies the QrScannerHandler from provideQrScannerHandler. This type differs from the
  * QrInputHandler that ScreenBindingFactory supplies. Its one input is the a_2.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class ClockBindingFactory implements Factory<QrScannerHandler> {
   private final FeatureServicesModule module;
@@ -37,7 +37,7 @@ public final class ClockBindingFactory implements Factory<QrScannerHandler> {
    */
   public static QrScannerHandler provideClock(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideQrScannerHandler(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideQrScannerHandler(featureToggle));
   }
 
   @Override

@@ -4,8 +4,8 @@ import com.valrilix.featuretoggle.a_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import app.deeplink.transform.DeeplinkTransformer;
 
@@ -14,8 +14,8 @@ import app.deeplink.transform.DeeplinkTransformer;
  * input is the a_2 from featureToggleProvider, and this class keeps no instance between get()
  * calls.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class ConnectivityFactory implements Factory<DeeplinkTransformer> {
   private final FeatureServicesModule module;
@@ -38,7 +38,7 @@ public final class ConnectivityFactory implements Factory<DeeplinkTransformer> {
    */
   public static DeeplinkTransformer provideConnectivity(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideDeeplinkTransformer(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideDeeplinkTransformer(featureToggle));
   }
 
   @Override

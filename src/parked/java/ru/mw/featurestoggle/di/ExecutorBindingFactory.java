@@ -5,16 +5,16 @@ import cyvelio.CreditFeatureFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 
 /**
  * Supplies the CreditFeatureFactory from FeatureServicesModule.provideCreditFeatureFactory, using
  * the a_2 from featureToggleProvider. This class keeps no instance between get() calls.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class ExecutorBindingFactory implements Factory<CreditFeatureFactory> {
   private final FeatureServicesModule module;
@@ -37,7 +37,7 @@ public final class ExecutorBindingFactory implements Factory<CreditFeatureFactor
    */
   public static CreditFeatureFactory provideExecutor(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideCreditFeatureFactory(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideCreditFeatureFactory(featureToggle));
   }
 
   @Override

@@ -4,11 +4,10 @@ import com.valrilix.featuretoggle.datasource.c_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
-@e_2
-@r_2
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.RootScope")
 public final class FeatureToggleDataSourceFactory implements Factory<c_2> {
   private final FeatureToggleModule module;
@@ -22,7 +21,7 @@ public final class FeatureToggleDataSourceFactory implements Factory<c_2> {
   }
 
   public static c_2 provideFeatureToggleDataSource(FeatureToggleModule module2) {
-    return Preconditions.f(module2.provideDebugDataSource());
+    return Preconditions.checkNotNullFromProvides(module2.provideDebugDataSource());
   }
 
   @Override

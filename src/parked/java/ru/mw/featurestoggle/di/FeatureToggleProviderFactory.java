@@ -5,15 +5,15 @@ import com.valrilix.featuretoggle.datasource.c_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.featurestoggle.datasource.RemoteFlagsDataSource;
 import ru.mw.qlogger.Logger2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.RootScope")
 public final class FeatureToggleProviderFactory implements Factory<a_2> {
   private final FeatureToggleModule module;
@@ -60,6 +60,6 @@ public final class FeatureToggleProviderFactory implements Factory<a_2> {
   public static a_2 provideFeatureToggle(FeatureToggleModule module2,
       AuthenticatedApplication application, RemoteFlagsDataSource localSource,
       c_2 dataSource, Logger2 logger) {
-    return Preconditions.f(module2.provideFeatureManager(application, localSource, dataSource, logger));
+    return Preconditions.checkNotNullFromProvides(module2.provideFeatureManager(application, localSource, dataSource, logger));
   }
 }

@@ -3,12 +3,12 @@ package ru.mw.featurestoggle.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import ru.mw.featurestoggle.datasource.RemoteFlagsDataSource;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.RootScope")
 public final class LocalFeatureToggleSourceFactory implements Factory<RemoteFlagsDataSource> {
   private final FeatureToggleModule module;
@@ -22,7 +22,7 @@ public final class LocalFeatureToggleSourceFactory implements Factory<RemoteFlag
   }
 
   public static RemoteFlagsDataSource provideLocalFeatureToggleSource(FeatureToggleModule module2) {
-    return Preconditions.f(module2.provideRemoteDataSource());
+    return Preconditions.checkNotNullFromProvides(module2.provideRemoteDataSource());
   }
 
   @Override

@@ -4,8 +4,8 @@ import com.valrilix.featuretoggle.a_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import ru.mw.featurestoggle.feature.onlineCatalogForeign.ForeignCatalogRouter;
 
@@ -14,8 +14,8 @@ import ru.mw.featurestoggle.feature.onlineCatalogForeign.ForeignCatalogRouter;
  * Its one input is the a_2 from featureToggleProvider. This class keeps no instance, so every
  * get() call reaches the module again.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class OnlineCatalogForeignFactory implements Factory<ForeignCatalogRouter> {
   private final FeatureServicesModule module;
@@ -38,7 +38,7 @@ public final class OnlineCatalogForeignFactory implements Factory<ForeignCatalog
    */
   public static ForeignCatalogRouter provideOnlineCatalogForeign(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideOnlineCatalogForeignFeature(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideOnlineCatalogForeignFeature(featureToggle));
   }
 
   @Override

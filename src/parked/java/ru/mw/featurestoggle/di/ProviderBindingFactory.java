@@ -4,13 +4,13 @@ import com.valrilix.featuretoggle.a_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import deeplink.handling.DeeplinkHandler;
 import app.di2.Provider2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class ProviderBindingFactory implements Factory<DeeplinkHandler> {
   private final FeatureServicesModule module;
@@ -38,6 +38,6 @@ public final class ProviderBindingFactory implements Factory<DeeplinkHandler> {
    */
   public static DeeplinkHandler provideProvider(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideTrackingFeature(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideTrackingFeature(featureToggle));
   }
 }

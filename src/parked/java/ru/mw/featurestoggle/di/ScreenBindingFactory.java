@@ -4,8 +4,8 @@ import com.valrilix.featuretoggle.a_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import qrscan.QrInputHandler;
 
@@ -13,8 +13,8 @@ import qrscan.QrInputHandler;
  * Supplies the QrInputHandler from provideQrInputHandler. This type differs from the
  * QrScannerHandler that ClockBindingFactory supplies. Its one input is the a_2.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class ScreenBindingFactory implements Factory<QrInputHandler> {
   private final FeatureServicesModule module;
@@ -37,7 +37,7 @@ public final class ScreenBindingFactory implements Factory<QrInputHandler> {
    */
   public static QrInputHandler provideScreen(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideQrInputHandler(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideQrInputHandler(featureToggle));
   }
 
   @Override

@@ -4,8 +4,8 @@ import com.valrilix.featuretoggle.a_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import app.cards.ordering.OrderFlowStrategy;
 
@@ -14,8 +14,8 @@ import app.cards.ordering.OrderFlowStrategy;
  * the a_2 from featureToggleProvider. Nothing is cached here, so every get() calls the module
  * again.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class ServiceBindingFactory implements Factory<OrderFlowStrategy> {
   private final FeatureServicesModule module;
@@ -43,6 +43,6 @@ public final class ServiceBindingFactory implements Factory<OrderFlowStrategy> {
    */
   public static OrderFlowStrategy provideService(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideCoreFeature(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideCoreFeature(featureToggle));
   }
 }

@@ -4,8 +4,8 @@ import com.valrilix.featuretoggle.a_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import search2.SearchLayout;
 
@@ -13,8 +13,8 @@ import search2.SearchLayout;
  * Supplies the SearchLayout from FeatureServicesModule.provideSearchLayout. Its one input is the
  * a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class StorageBindingFactory implements Factory<SearchLayout> {
   private final FeatureServicesModule module;
@@ -37,7 +37,7 @@ public final class StorageBindingFactory implements Factory<SearchLayout> {
    */
   public static SearchLayout provideStorage(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideSearchLayout(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideSearchLayout(featureToggle));
   }
 
   @Override

@@ -4,13 +4,13 @@ import com.valrilix.featuretoggle.a_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import ru.mw.utils.teldevik.flag.AltTeldevik;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class TeldevikFlagFactory implements Factory<AltTeldevik> {
   private final FeatureServicesModule module;
@@ -33,7 +33,7 @@ public final class TeldevikFlagFactory implements Factory<AltTeldevik> {
    */
   public static AltTeldevik provideTeldevikFlag(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideTeldevikFlag(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideTeldevikFlag(featureToggle));
   }
 
   @Override

@@ -5,16 +5,16 @@ import app.commission.terms.CommissionRule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 
 /**
  * Supplies the CommissionRule from FeatureServicesModule.provideCommissionRule. Its one input is
  * the a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class TogglePolicyFactory implements Factory<CommissionRule> {
   private final FeatureServicesModule module;
@@ -37,7 +37,7 @@ public final class TogglePolicyFactory implements Factory<CommissionRule> {
    */
   public static CommissionRule provideTogglePolicy(FeatureServicesModule module2,
       a_2 featureToggle) {
-    return Preconditions.f(module2.provideCommissionRule(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideCommissionRule(featureToggle));
   }
 
   @Override

@@ -93,7 +93,7 @@ public class LocalFavouritesRepository implements FavouritesRepository {
                     if ("Active".equals(cursor.getString(cursor.getColumnIndex("schedule_status")))) {
                         String nextPaymentDateSchedule = cursor.getString(cursor.getColumnIndex("nextPaymentDate"));
                         // Capped at 29, so a value of 31 becomes 29.
-                        int nextPaymentDay = Math.min(new org.joda.time.c_2(nextPaymentDateSchedule).D().c(), 29);
+                        int nextPaymentDay = Math.min(new org.joda.time.DateTime(nextPaymentDateSchedule).dayOfMonth().get(), 29);
 
                         fp.setScheduleTask(new FavouritesScheduleTask(nextPaymentDay));
                     }

@@ -2,10 +2,9 @@ package ru.mw.update.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
-import io.reactivex.j0_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider;
 
@@ -17,9 +16,9 @@ import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.mvi.MviInjector;
 import ru.mw.update.InAppUpdateManager;
 
-@e_2
+@DaggerGenerated
 @ScopeMetadata
-@r_2
+@QualifierMetadata
 public final class UpdatePresenterFactory implements Factory<InAppUpdatePresenter> {
   private final Provider<InAppUpdateManager> updateController;
 
@@ -27,11 +26,11 @@ public final class UpdatePresenterFactory implements Factory<InAppUpdatePresente
 
   private final Provider<Logger2> interactor;
 
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   public UpdatePresenterFactory(Provider<InAppUpdateManager> updateController,
       Provider<AuthenticatedApplication> application, Provider<Logger2> interactor,
-      Provider<j0_2> scheduler) {
+      Provider<Scheduler> scheduler) {
     this.updateController = updateController;
     this.application = application;
     this.interactor = interactor;
@@ -50,7 +49,7 @@ public final class UpdatePresenterFactory implements Factory<InAppUpdatePresente
 
   public static UpdatePresenterFactory create(Provider<InAppUpdateManager> updateController,
       Provider<AuthenticatedApplication> application, Provider<Logger2> interactor,
-      Provider<j0_2> scheduler) {
+      Provider<Scheduler> scheduler) {
     return new UpdatePresenterFactory(updateController, application, interactor, scheduler);
   }
 

@@ -1,9 +1,8 @@
 package ru.mw.update.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
-import io.reactivex.j0_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider;
 
@@ -19,15 +18,15 @@ import ru.mw.mvi.MviInjector;
  * Sets only the logger and the model source. The instance must already hold the update manager and
  * application from its constructor, because this class never touches them.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class UpdatePresenterMembersInjector implements MembersInjector<InAppUpdatePresenter> {
   private final Provider<Logger2> interactor;
 
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   public UpdatePresenterMembersInjector(Provider<Logger2> interactor,
-      Provider<j0_2> scheduler) {
+      Provider<Scheduler> scheduler) {
     this.interactor = interactor;
     this.scheduler = scheduler;
   }
@@ -39,7 +38,7 @@ public final class UpdatePresenterMembersInjector implements MembersInjector<InA
   }
 
   public static MembersInjector<InAppUpdatePresenter> create(Provider<Logger2> interactor,
-      Provider<j0_2> scheduler) {
+      Provider<Scheduler> scheduler) {
     return new UpdatePresenterMembersInjector(interactor, scheduler);
   }
 }

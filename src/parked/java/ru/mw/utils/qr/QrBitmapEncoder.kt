@@ -2,9 +2,10 @@ package ru.mw.utils.qr
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import ru.mw.utils.qr.encoder.EncodeHintType
-import ru.mw.utils.qr.encoder.ErrorCorrectionLevel
-import ru.mw.utils.qr.encoder.QRCodeWriter
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.QRCodeWriter
 
 class QrBitmapEncoder {
     companion object {
@@ -23,7 +24,7 @@ class QrBitmapEncoder {
 
         // The matrix size can differ from the requested width and height, so the bitmap uses the
         // matrix's own size.
-        val bitMatrix = QRCodeWriter().encode(contents, width, height, QR_HINTS)
+        val bitMatrix = QRCodeWriter().encode(contents, BarcodeFormat.QR_CODE, width, height, QR_HINTS)
         val encodedWidth = bitMatrix.width
         val encodedHeight = bitMatrix.height
         val pixels = IntArray(encodedWidth * encodedHeight)

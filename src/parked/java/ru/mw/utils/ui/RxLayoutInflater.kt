@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.annotation.LayoutRes
-import androidx.annotation.j1_2
+import androidx.annotation.UiThread
 
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 import ru.mw.utils.Utils
 
@@ -22,21 +22,21 @@ class RxLayoutInflater(context: Context) {
     private val inflater: ClassLookupLayoutInflater = ClassLookupLayoutInflater(context)
 
     // Inflates in the background; on failure inflates again after switching to the main thread
-    @j1_2
-    fun inflateAsync(@LayoutRes resid: Int, parent: ViewGroup?): k0_2<InflatedView> {
+    @UiThread
+    fun inflateAsync(@LayoutRes resid: Int, parent: ViewGroup?): Single<InflatedView> {
         return createInflateObservable(resid, parent)
-                .d1(io.reactivex.schedulers.b_2.e())
-                .I0(io.reactivex.android.schedulers.a_2.c())
-                .S { Utils.logDebug(TAG, "Failed to inflate resource in the background! Retrying on the UI") }
-                .K0 { createInflateObservable(resid, parent) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError { Utils.logDebug(TAG, "Failed to inflate resource in the background! Retrying on the UI") }
+                .onErrorResumeNext { createInflateObservable(resid, parent) }
     }
 
     /**
      * Only RuntimeException is caught; the message names the resource and the thread, so
      * background and retry failures can be told apart.
      */
-    private fun createInflateObservable(@LayoutRes resid: Int, parent: ViewGroup?): k0_2<InflatedView> {
-        return k0_2.B<InflatedView> { singleEmitter ->
+    private fun createInflateObservable(@LayoutRes resid: Int, parent: ViewGroup?): Single<InflatedView> {
+        return Single.create<InflatedView> { singleEmitter ->
             try {
                 // attachToRoot is false: parent only supplies layout params and the view comes
                 // back detached.

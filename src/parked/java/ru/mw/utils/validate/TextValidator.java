@@ -5,7 +5,7 @@ import android.util.Patterns;
 
 import java.util.regex.Pattern;
 
-import org.joda.time.format.c_2;
+import org.joda.time.format.DateTimeFormatterBuilder;
 
 import ru.mw.R;
 import ru.mw.jalvanex.fieldfeature.ConditionValidatedField;
@@ -91,7 +91,7 @@ public class TextValidator implements Validator2<String> {
             try {
                 // The format follows the input: "12/25" uses MM/yy and "1225" uses MMyy.
                 String pattern = date.contains("/") ? "MM/yy" : "MMyy";
-                org.joda.time.c_2.a1(date, new c_2().a(org.joda.time.format.a_2.f(pattern)).u0().R(2000));
+                org.joda.time.DateTime.parse(date, new DateTimeFormatterBuilder().append(org.joda.time.format.DateTimeFormat.forPattern(pattern)).toFormatter().withPivotYear(2000));
                 return true;
             } catch (Exception ex) {
                 parent.getValidator().setMessage(AppHolder.getContext().getResources().getString(R.string.paymentFieldErrorIncorrect));

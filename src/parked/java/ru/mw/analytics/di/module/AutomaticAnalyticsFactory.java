@@ -43,7 +43,7 @@ public final class AutomaticAnalyticsFactory implements Factory<AutomaticAnalyti
      * instance.
      */
     public static AutomaticAnalytics provideInstance(AnalyticsModule module, KNWalletAnalytics knWalletAnalytics, PlatformLogger platformLogger) {
-        return Preconditions.f(module.provideAutomaticAnalytics(knWalletAnalytics, platformLogger));
+        return Preconditions.checkNotNullFromProvides(module.provideAutomaticAnalytics(knWalletAnalytics, platformLogger));
     }
 
     public static AutomaticAnalyticsFactory create(AnalyticsModule module, InstanceProvider<KNWalletAnalytics> knWalletAnalyticsProvider, InstanceProvider<PlatformLogger> platformLoggerProvider) {

@@ -50,6 +50,6 @@ public final class KNWalletAnalyticsFactory implements Factory<KNWalletAnalytics
      * Takes the resolved dependencies directly and bypasses the providers.
      */
     public static KNWalletAnalytics provideInstance(AnalyticsModule module, QLogger qlogger, PlatformLogger platformLogger, AuthSession authAccount) {
-        return Preconditions.f(module.provideKNWalletAnalytics(qlogger, platformLogger, authAccount));
+        return Preconditions.checkNotNullFromProvides(module.provideKNWalletAnalytics(qlogger, platformLogger, authAccount));
     }
 }

@@ -35,6 +35,6 @@ public final class ServiceProviderFactory implements Factory<ButtonAnalytics> {
      * The module call takes no arguments, so nothing is injected here.
      */
     public static ButtonAnalytics provideService(AnalyticsModule module) {
-        return Preconditions.f(module.provideTracker());
+        return Preconditions.checkNotNullFromProvides(module.provideTracker());
     }
 }

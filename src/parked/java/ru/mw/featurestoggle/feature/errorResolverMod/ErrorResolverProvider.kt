@@ -1,14 +1,14 @@
 package ru.mw.featurestoggle.feature.errorResolverMod
 
 import com.valrilix.featuretoggle.FeatureManager
-import f7.h_2
-import f7.i_2
-import app.di2.f_2
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 
-@h_2
+@Module
 class ErrorResolverProvider {
-    @i_2
-    @f_2
+    @Provides
+    @Singleton
     fun provideErrorResolver(featureManager: FeatureManager): ErrorResolverMod {
         return featureManager.g(ErrorResolverMod::class.java)
     }

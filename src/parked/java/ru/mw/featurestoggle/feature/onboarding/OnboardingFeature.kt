@@ -6,8 +6,8 @@ import app.boost.BoostStatusRepository
 import app.boost.IntentResult
 import app.di2.Bindable
 import featurefactory.FeatureFactory
-import io.reactivex.b0_2
-import io.reactivex.g0_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.featurestoggle.FeatureWithPath
@@ -53,7 +53,7 @@ class OnboardingFeature @Bindable constructor(
          */
         fun resolveStartIntent(defaultIntent: Intent?,
                                boostIdentificationModel: BoostStatusRepository,
-                               identificationStorage: IdentificationRepository): b0_2<Intent> {
+                               identificationStorage: IdentificationRepository): Observable<Intent> {
             return getQiwiPersonStatusAndExpired(identificationStorage)
                     .m2 { fetchBoostStatus(boostIdentificationModel, it) }
                     .B3 { resolveIntent(defaultIntent, it) }
@@ -89,12 +89,12 @@ class OnboardingFeature @Bindable constructor(
          * Only the identification status type is passed to the boost lookup.
          */
         private fun fetchBoostStatus(boostIdentificationModel: BoostStatusRepository,
-                                     qiwiStatusAndExpired: IdentificationRepository.IdentificationTypeInfo): g0_2<out IntentResult> {
+                                     qiwiStatusAndExpired: IdentificationRepository.IdentificationTypeInfo): ObservableSource<out IntentResult> {
             return boostIdentificationModel.fetchStatus(qiwiStatusAndExpired.statusType)
         }
 
         // Only the first status is taken, and it must arrive within a second
-        protected fun getQiwiPersonStatusAndExpired(identificationStorage: IdentificationRepository): b0_2<IdentificationRepository.IdentificationTypeInfo> {
+        protected fun getQiwiPersonStatusAndExpired(identificationStorage: IdentificationRepository): Observable<IdentificationRepository.IdentificationTypeInfo> {
             return identificationStorage.getTypeInfo().b6(1).G6(1, TimeUnit.SECONDS)
         }
 

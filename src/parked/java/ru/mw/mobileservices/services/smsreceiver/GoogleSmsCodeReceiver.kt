@@ -87,7 +87,7 @@ class GoogleSmsCodeReceiver(
     }
 
     private fun startSmsUserConsent() {
-        com.google.android.gms.auth.api.phone.d_2.a(activity)
+        com.google.android.gms.auth.api.phone.SmsRetriever.getClient(activity)
                 .d(CLIENT_NAME)
     }
 

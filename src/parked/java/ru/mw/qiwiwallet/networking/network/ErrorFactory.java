@@ -1,6 +1,6 @@
 package ru.mw.qiwiwallet.networking.network;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * The functional interface to produce {@link ru.mw.qiwiwallet.networking.network.QiwiInterceptor.AdditionalInterceptionException.CustomResponseException}.
@@ -17,6 +17,6 @@ public interface ErrorFactory {
      * @see ru.mw.qiwiwallet.networking.network.QiwiInterceptor.AdditionalInterceptionException
      * @see retrofit2.HttpException
      */
-    @o0_2
+    @NonNull
     QiwiInterceptor.AdditionalInterceptionException.CustomResponseException get();
 }

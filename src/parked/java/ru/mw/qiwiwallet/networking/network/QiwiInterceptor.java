@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -678,13 +678,13 @@ public class QiwiInterceptor implements Interceptor {
          * A non-null key enables the encrypted auth header, the session id header, request
          * encryption and response decryption.
          */
-        public Builder withEncryption(Key key, @o0_2 Account account, int apiVersion) {
+        public Builder withEncryption(Key key, @NonNull Account account, int apiVersion) {
             this.encryptionKey = key;
             initDeviceHeaders();
             return withAccount(account, apiVersion);
         }
 
-        public Builder withAccount(@o0_2 Account account, int apiVersion) {
+        public Builder withAccount(@NonNull Account account, int apiVersion) {
             this.apiVersion = apiVersion;
             this.account = account;
             return this;

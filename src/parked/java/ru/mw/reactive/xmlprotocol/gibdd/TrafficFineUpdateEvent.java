@@ -1,6 +1,6 @@
 package ru.mw.reactive.xmlprotocol.gibdd;
 
-import androidx.annotation.k0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Carries a fines result together with a flag telling subscribers to query again. Both values are
@@ -10,7 +10,7 @@ public class TrafficFineUpdateEvent {
     private final FinesResult mFinesResult;
     private final boolean mIsRequeryNeeded;
 
-    public TrafficFineUpdateEvent(boolean isRequeryNeeded, @k0_2 FinesResult finesResult) {
+    public TrafficFineUpdateEvent(boolean isRequeryNeeded, @NonNull FinesResult finesResult) {
         mFinesResult = finesResult;
         mIsRequeryNeeded = isRequeryNeeded;
     }

@@ -2,10 +2,9 @@ package ru.mw.repositories.favourites.di;
 
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
 import billapi.FavouritesApi;
 import provision.Provider;
 import ru.mw.authentication.objects.AuthSession;
@@ -14,10 +13,10 @@ import ru.mw.authentication.objects.AuthSession;
  * Creates FavouritesApi through FavouritesModule.provideFavouritesRepository. The AuthSession is
  * read from the provider on every get().
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
-public final class FavouritesRepositoryFactory implements h_2<FavouritesApi> {
+public final class FavouritesRepositoryFactory implements Factory<FavouritesApi> {
     private final FavouritesModule module;
     private final Provider<AuthSession> accountProvider;
 
@@ -34,7 +33,7 @@ public final class FavouritesRepositoryFactory implements h_2<FavouritesApi> {
      * Static form for callers that already hold an AuthSession and need no provider.
      */
     public static FavouritesApi proxyProvideFavouritesRepository(FavouritesModule instance, AuthSession accountProvider) {
-        return Preconditions.f(instance.provideFavouritesRepository(accountProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideFavouritesRepository(accountProvider));
     }
 
     @Override

@@ -2,20 +2,19 @@ package ru.mw.repositories.favourites.di;
 
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
 import ru.mw.repositories.favourites.FavouritesRepositories;
 
 /**
  * Delegates to FavouritesModule.provideFavouritesStore. Every get() invokes it, and that method
  * creates a new RepositoryFactory each time.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
-public final class FavouritesStoreFactory implements h_2<FavouritesRepositories.RepositoryFactory> {
+public final class FavouritesStoreFactory implements Factory<FavouritesRepositories.RepositoryFactory> {
     private final FavouritesModule module;
 
     public FavouritesStoreFactory(FavouritesModule module) {
@@ -27,7 +26,7 @@ public final class FavouritesStoreFactory implements h_2<FavouritesRepositories.
     }
 
     public static FavouritesRepositories.RepositoryFactory proxyProvideFavouritesStore(FavouritesModule instance) {
-        return Preconditions.f(instance.provideFavouritesStore());
+        return Preconditions.checkNotNullFromProvides(instance.provideFavouritesStore());
     }
 
     @Override

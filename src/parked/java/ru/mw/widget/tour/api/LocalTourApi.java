@@ -1,6 +1,6 @@
 package ru.mw.widget.tour.api;
 
-import ca.s_2;
+import retrofit2.http.Path;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -17,7 +17,7 @@ import rx.Observable;
  */
 public class LocalTourApi implements TourApi {
     @Override
-    public Observable<TourResponse> getTour(@s_2("tourFile") String tourFile) {
+    public Observable<TourResponse> getTour(@Path("tourFile") String tourFile) {
         try {
             // Names match case-sensitively. A null tourFile throws NullPointerException from the
             // switch, which escapes because the catch takes only IOException.

@@ -1,7 +1,7 @@
 package ru.mw.widget.tour.api;
 
-import ca.f_2;
-import ca.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import ru.mw.widget.tour.api.object.TourResponse;
 
@@ -11,6 +11,6 @@ import rx.Observable;
  * Supplies the tour named by tourFile. The local and remote implementations accept the same names.
  */
 public interface TourApi {
-    @f_2("mobile/promo/tour/v2/android/{tourFile}.json")
-    Observable<TourResponse> getTour(@s_2("tourFile") String tourFile);
+    @GET("mobile/promo/tour/v2/android/{tourFile}.json")
+    Observable<TourResponse> getTour(@Path("tourFile") String tourFile);
 }

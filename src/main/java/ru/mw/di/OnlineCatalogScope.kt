@@ -6,6 +6,6 @@ import kotlin.annotation.Retention
 /**
  * RUNTIME retention keeps the annotation visible to reflection at run time.
  */
-@l8.e_2
+@javax.inject.Scope
 @Retention(AnnotationRetention.RUNTIME)
 annotation class OnlineCatalogScope

@@ -7,6 +7,6 @@ import kotlinx.serialization.json.Json
  */
 internal fun createJson(): Json {
     return Json {
-        u(false)
+        encodeDefaults = false
     }
 }

@@ -9,8 +9,8 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import androidx.core.content.d_2
-import io.reactivex.k0_2
+import androidx.core.content.ContextCompat
+import io.reactivex.Single
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
@@ -28,8 +28,8 @@ class ImageSaver {
      * Success emits fileName without the ".png" suffix. A missing output stream emits an
      * IOException.
      */
-    fun saveBitmapAsync(bitmap: Bitmap, fileName: String, context: Context): k0_2<String> {
-        return k0_2.B<String> { emitter ->
+    fun saveBitmapAsync(bitmap: Bitmap, fileName: String, context: Context): Single<String> {
+        return Single.create<String> { emitter ->
             val applicationContext = context.applicationContext
             // Only the application context is used to open the stream.
             openOutputStream2(fileName, applicationContext)?.use {
@@ -44,7 +44,7 @@ class ImageSaver {
         // From Q on, images go through MediaStore. Below Q, files are written to public storage,
         // which needs WRITE_EXTERNAL_STORAGE.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                || d_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun openOutputStream2(fileName: String, context: Context): OutputStream? {

@@ -13,7 +13,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
-import io.reactivex.subjects.e_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Файлы
@@ -92,15 +92,15 @@ class FileShare(
      */
     private val authority: String =  "${context.packageName}$providerName"
     //Uri tected from /internal/path
-    private val internalUriSubject = e_2.p8<Uri>()
+    private val internalUriSubject = PublishSubject.create<Uri>()
     //Uri tected from /externall/selected/by/user/path
-    private val pickedUriSubject = e_2.p8<Uri>()
+    private val pickedUriSubject = PublishSubject.create<Uri>()
 
     init {
         // The lambda copies from the Uri sent by createDocument to the Uri picked by the user. An
         // error becomes false through onCopyError, which reports onFileSaveFail instead of
         // success.
-        Observable.Y7(
+        Observable.zip(
                 internalUriSubject,
                 pickedUriSubject
         ) { internalFileUri, externalFileUri: Uri ->
@@ -109,9 +109,9 @@ class FileShare(
                     uriTo = externalFileUri
             )
         }
-                .K5(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn { onCopyError(it) }
-                .F5 { onCopyResult(it) }
+                .subscribe { onCopyResult(it) }
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

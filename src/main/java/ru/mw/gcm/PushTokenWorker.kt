@@ -1,7 +1,7 @@
 package ru.mw.gcm
 
 import androidx.work.ListenableWorker
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 interface PushTokenWorker {
 
@@ -12,9 +12,9 @@ interface PushTokenWorker {
     const val PUSH_TOKEN_KEY = "PUSH_TOKEN"
   }
 
-  fun syncToken(): k0_2<ListenableWorker.Result>
+  fun syncToken(): Single<ListenableWorker.Result>
 
-  fun syncTokenWithExtras(extras: Map<String, *>): k0_2<ListenableWorker.Result>
+  fun syncTokenWithExtras(extras: Map<String, *>): Single<ListenableWorker.Result>
 
-  fun retryToken(): k0_2<ListenableWorker.Result>
+  fun retryToken(): Single<ListenableWorker.Result>
 }

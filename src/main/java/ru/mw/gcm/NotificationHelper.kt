@@ -3,7 +3,7 @@ package ru.mw.gcm
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import androidx.core.app.i3_2
+import androidx.core.app.NotificationManagerCompat
 
 object NotificationHelper {
 
@@ -19,6 +19,6 @@ object NotificationHelper {
 
     @JvmStatic
     fun areNotificationsEnabled(context: Context): Boolean {
-        return i3_2.p(context).a()
+        return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 }

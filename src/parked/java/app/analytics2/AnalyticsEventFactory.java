@@ -2,16 +2,15 @@ package app.analytics2;
 
 import android.content.Context;
 
-import androidx.annotation.o0_2;
-import androidx.annotation.q0_2;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import ru.mw.analytics.custom.EventBuilder;
 import ru.mw.utils.Utils;
 
 public class AnalyticsEventFactory {
 
-    @o0_2
-    public static EventBuilder buildEvent(String eventString, Context context, @q0_2 String activityClass) {
+    @NonNull
+    public static EventBuilder buildEvent(String eventString, Context context, @Nullable String activityClass) {
         EventBuilder eventBuilder = EventBuilder.create();
         eventBuilder.init(context);
         eventBuilder.setActivityClass(activityClass);

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import ru.mw.analytics.EventSink;
 
-import annotation.source.d_2;
+import annotation.source.NotNull;
 
 import app.analytics7.AnalyticsEventSink;
 
@@ -14,7 +14,7 @@ import app.analytics7.AnalyticsEventSink;
 public class NoOpAnalyticsTracker implements AnalyticsEventSink, EventSink {
 
     @Override
-    public void trackEvent(@d_2 String what, @d_2 String description) {
+    public void trackEvent(@NotNull String what, @NotNull String description) {
     }
 
     @Override
@@ -23,7 +23,7 @@ public class NoOpAnalyticsTracker implements AnalyticsEventSink, EventSink {
     }
 
     @Override
-    public void setSessionId(@d_2 String id) {
+    public void setSessionId(@NotNull String id) {
         // stub
     }
 

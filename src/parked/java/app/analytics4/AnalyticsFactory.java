@@ -26,7 +26,7 @@ public final class AnalyticsFactory implements Factory<AnalyticsSink> {
     }
 
     public static AnalyticsSink provideAnalytics(AnalyticsModule module) {
-        return Preconditions.f(module.createAnalytics());
+        return Preconditions.checkNotNullFromProvides(module.createAnalytics());
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.analytics4
 
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import ru.mw.common.analytics.AnalyticsSink
 import ru.mw.common.analytics.KNAnalyticsSink
 
 /**
  * Each call returns a new KNAnalyticsSink instance.
  */
-@h_2
+@Module
 class AnalyticsModule {
-    @i_2
+    @Provides
     fun createAnalytics(): AnalyticsSink{
         return KNAnalyticsSink()
     }

@@ -1,9 +1,9 @@
 package app.auth3;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.account2.AccountStore;
@@ -15,8 +15,8 @@ import ru.mw.authentication.AccountLoader;
  * Unscoped factory. Each get() calls the module again, so any reuse of one AccountLoader is left
  * to the module or to the component that wraps this factory.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class AccountLoaderFactory implements Factory<AccountLoader> {
     private final Provider2<AccountStore> appProvider;
@@ -41,7 +41,7 @@ public final class AccountLoaderFactory implements Factory<AccountLoader> {
      * through Preconditions.f before it is returned.
      */
     public static AccountLoader provideAccountLoader(AuthModule authModule, AccountStore accountStore, FeatureManager featureManager) {
-        return Preconditions.f(authModule.accountLoader(accountStore, featureManager));
+        return Preconditions.checkNotNullFromProvides(authModule.accountLoader(accountStore, featureManager));
     }
 
     @Override

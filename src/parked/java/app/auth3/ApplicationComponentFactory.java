@@ -1,9 +1,9 @@
 package app.auth3;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.account2.AccountStore;
@@ -14,8 +14,8 @@ import ru.mw.authentication.AuthenticatedApplication;
  * Bound to the scope named in ScopeMetadata. get() still calls the module on every call, and any
  * caching is left to the component.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.RootScope")
 public final class ApplicationComponentFactory implements Factory<AccountStore> {
     private final Provider2<AuthenticatedApplication> applicationProvider;
@@ -35,7 +35,7 @@ public final class ApplicationComponentFactory implements Factory<AccountStore> 
      * Preconditions.f, as in the other factories.
      */
     public static AccountStore provideAuthenticatedComponent(AuthModule authModule, AuthenticatedApplication authenticatedApplication) {
-        return Preconditions.f(authModule.createProvider(authenticatedApplication));
+        return Preconditions.checkNotNullFromProvides(authModule.createProvider(authenticatedApplication));
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class BalanceApiFactory implements Factory<BalancesApi> {
 
   /** Proxies {@link BalancesModule#provideBalanceApi()}. */
   public static BalancesApi provideBalanceApi(BalancesModule instance) {
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideBalanceApi());
   }
 }

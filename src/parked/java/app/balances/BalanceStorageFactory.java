@@ -65,7 +65,7 @@ public final class BalanceStorageFactory implements Factory<BalancesPresenter> {
       BalanceWidgetManager balanceWidgetManager) {
     // Arguments are passed through unchanged, so their order must match provideBalanceStorage on
     // the module.
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideBalanceStorage(balanceApi, account, balanceWidgetManager));
   }
 }

@@ -2,15 +2,14 @@ package app.boost;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import di.singleton.IdentAlertApi;
 import zaldara.ComponentHolder;
 import app.di2.Provider2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class CoreConfigFactory implements Factory<BoostStatusRepository> {
   /**

@@ -1,6 +1,6 @@
 package app.captcha
 
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.captcha.EndOfCaptchaSourcesException
 import ru.mw.captcha.UserCancelCaptchaException
 import ru.mw.logger.defaultLogger
@@ -23,7 +23,7 @@ class CaptchaManager(captchaSources: List<CaptchaSource>,
     }
 
     // Sources are tried in order; a skipped source hands over to the next one.
-    private fun loadSource(sourceIndex: Int): b0_2<CaptchaResultPack> {
+    private fun loadSource(sourceIndex: Int): Observable<CaptchaResultPack> {
         // Only the first source logs the start of a run.
         if (sourceIndex == 0) {
             qLogger.logMessage("CaptchaManager start", emptyMap())
@@ -32,7 +32,7 @@ class CaptchaManager(captchaSources: List<CaptchaSource>,
         // EndOfCaptchaSourcesException.
         if (sourceIndex >= sources.size) {
             qLogger.logMessage("CaptchaManager end of captcha source", emptyMap())
-            return b0_2.g2(EndOfCaptchaSourcesException())
+            return Observable.error(EndOfCaptchaSourcesException())
         }
 
         val currentSource = sources[sourceIndex]
@@ -43,7 +43,7 @@ class CaptchaManager(captchaSources: List<CaptchaSource>,
                 is CaptchaResult.CaptchaSuccess -> {
                     analytic?.onSuccess(currentSource.analyticName)
                     qLogger.logMessage("CaptchaManager success", emptyMap())
-                    b0_2.n3(CaptchaResultPack(it.token, currentSource.captchaType))
+                    Observable.just(CaptchaResultPack(it.token, currentSource.captchaType))
                 }
                 is CaptchaResult.CaptchaSkip -> {
                     analytic?.onSkip(currentSource.analyticName)
@@ -62,7 +62,7 @@ class CaptchaManager(captchaSources: List<CaptchaSource>,
         }
     }
 
-    override fun requestCaptcha(excludeCaptcha: CaptchaType?): b0_2<CaptchaResultPack> {
+    override fun requestCaptcha(excludeCaptcha: CaptchaType?): Observable<CaptchaResultPack> {
         excludeSources(excludeCaptcha)
         return loadSource(0)
     }

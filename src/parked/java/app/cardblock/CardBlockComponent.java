@@ -1,6 +1,6 @@
 package app.cardblock;
 
-import inject.Component;
+import dagger.Component;
 
 import jalremex.PresenterComponent;
 

@@ -1,6 +1,6 @@
 package app.cardpin;
 
-import inject.Component;
+import dagger.Component;
 
 import jalremex.PresenterComponent;
 

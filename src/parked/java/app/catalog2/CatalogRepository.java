@@ -2,11 +2,9 @@ package app.catalog2;
 
 import android.content.Context;
 
-import androidx.annotation.o0_2;
-import androidx.annotation.q0_2;
-
-import io.reactivex.b0_2;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 import java.util.ArrayList;
 
 import ru.mw.R;
@@ -17,7 +15,7 @@ import ru.mw.providersCatalogue.dataClasses.CatalogItem;
 import ru.mw.providersCatalogue.dataClasses.ProviderDto;
 import ru.mw.utils.AppHolder;
 
-import annotation.source.d_2;
+import annotation.source.NotNull;
 
 public class CatalogRepository implements ProvidersCatalogApi {
 
@@ -33,7 +31,7 @@ public class CatalogRepository implements ProvidersCatalogApi {
      * Never returns null. On a null or empty catalog, the root comes back with no id, alias, type
      * or children.
      */
-    @o0_2
+    @NonNull
     public static ProviderRemote convertCatalog(Catalog catalog) {
         ProviderRemote root = new ProviderRemote();
         ArrayList<ProviderRemote> categories = new ArrayList<>();
@@ -66,15 +64,15 @@ public class CatalogRepository implements ProvidersCatalogApi {
         return api;
     }
 
-    @d_2
+    @NotNull
     @Override
-    public b0_2<ProviderDto> getById(long id) {
+    public Observable<ProviderDto> getById(long id) {
         return getDelegate().getById(id);
     }
 
-    @o0_2
+    @NonNull
     @Override
-    public b0_2<Catalog> getTreeByAlias(String alias, @q0_2 String type) {
+    public Observable<Catalog> getTreeByAlias(String alias, @Nullable String type) {
         return getDelegate().getTreeByAlias(alias, type);
     }
 

@@ -1,6 +1,6 @@
 package app.delegates
 
-import com.squareup.sqldelight.d_2
+import com.squareup.sqldelight.Query
 import java.util.concurrent.CopyOnWriteArrayList
 
 object SynchronizedUtils {
@@ -19,5 +19,5 @@ object SynchronizedUtils {
     /**
      * Copy-on-write lets listeners be iterated while others are added or removed.
      */
-    fun createQueryListeners(): MutableList<d_2<*>> = CopyOnWriteArrayList()
+    fun createQueryListeners(): MutableList<Query<*>> = CopyOnWriteArrayList()
 }

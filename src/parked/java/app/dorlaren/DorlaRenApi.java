@@ -1,10 +1,10 @@
 package app.dorlaren;
 
-import httpannotations.Body;
-import httpannotations.GET;
-import httpannotations.POST;
-import httpannotations.Path;
-import httpannotations.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.dorlaren;
 
-import inject.Module;
-import inject.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 import ru.mw.history.di.HistoryScope;
 

@@ -1,7 +1,7 @@
 package app.esia
 
 import esia.EsiaApi
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.identification.esia.model.data.EsiaRedirect
@@ -9,7 +9,7 @@ import ru.mw.identification.esia.model.data.EsiaRequest
 
 class EsiaRedirectRepository(val api: EsiaApi, val accountStorage: AuthSession) : EsiaRedirectSource {
 
-    override fun getEsiaRedirect(): b0_2<EsiaRedirect> {
+    override fun getEsiaRedirect(): Observable<EsiaRedirect> {
         // A missing account number is sent as an empty string instead of failing here.
         return api.startIdentification(accountStorage.getAccountDigits() ?: "", EsiaRequest("wallet://identification/esia.result"))
                 .K5(Schedulers.io())

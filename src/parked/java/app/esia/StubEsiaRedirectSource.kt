@@ -1,7 +1,7 @@
 package app.esia
 
 import esia.EsiaApi
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import ru.mw.identification.esia.model.data.EsiaRedirect
@@ -15,20 +15,20 @@ class StubEsiaRedirectSource(var isPostive: Boolean = true) : EsiaRedirectSource
     /**
      * The account number and request are fixed; the stub ignores them.
      */
-    override fun getEsiaRedirect(): b0_2<EsiaRedirect> = StubEsiaApi(isPostive).startIdentification("7800000000", EsiaRequest("test"))
+    override fun getEsiaRedirect(): Observable<EsiaRedirect> = StubEsiaApi(isPostive).startIdentification("7800000000", EsiaRequest("test"))
 
 
     // Emits a fixed redirect after a short delay, or fails as unauthenticated
     class StubEsiaApi(val isPositive: Boolean) : EsiaApi {
-        override fun startIdentification(personId: String, esiaRequest: EsiaRequest): b0_2<EsiaRedirect> {
+        override fun startIdentification(personId: String, esiaRequest: EsiaRequest): Observable<EsiaRedirect> {
             return if(isPositive) {
                 // The same redirect every time, whatever the arguments.
-                b0_2.n3(EsiaRedirect("535fsaf912-9338saf-rwr", "https://www.wallet.example"))
+                Observable.just(EsiaRedirect("535fsaf912-9338saf-rwr", "https://www.wallet.example"))
                         .y1(25, TimeUnit.MILLISECONDS)
                         .K5(Schedulers.io())
             } else {
                 // Fails at once, with no delay, unlike the success path.
-                b0_2.g2(NotAuthenticatedException())
+                Observable.error(NotAuthenticatedException())
             }
         }
     }

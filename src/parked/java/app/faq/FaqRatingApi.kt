@@ -1,6 +1,6 @@
 package app.faq
 
-import ca.f_2
+import retrofit2.http.GET
 import ru.mw.cards.faq.api.items.FaqCategoryResponse
 import rx.Observable
 
@@ -9,6 +9,6 @@ import rx.Observable
  */
 interface FaqRatingApi {
 
-    @f_2("/qcms/wallet/user-rating/faq-rating.json")
+    @GET("/qcms/wallet/user-rating/faq-rating.json")
     fun getFaqRating(): Observable<FaqCategoryResponse>
 }

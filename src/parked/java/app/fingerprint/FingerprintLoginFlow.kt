@@ -7,8 +7,8 @@ import app.fingerprint.checks.FingerprintLoginCheck
 import app.fingerprint.checks.LoginStateCheck
 import app.fingerprint.checks.SharedStateCheck
 import app.fingerprint.checks.ValidityCheck
-import io.reactivex.b0_2
-import io.reactivex.k0_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import ru.mw.authentication.model.BiometricFlowBase
 import ru.mw.authentication.model.BiometricState
 import ru.mw.authentication.model.BiometricState2
@@ -21,11 +21,11 @@ class FingerprintLoginFlow(private val appContext: Context, private val afterPin
     /**
      * Every raw state is mapped to a BiometricState2 carrying afterPin.
      */
-    override fun getStateFlowable(): k0_2<BiometricState2> = resolveState().t0 {
+    override fun getStateFlowable(): Single<BiometricState2> = resolveState().t0 {
         resolveState2(it, afterPin)
     }
 
-    override fun getStateChecks(): b0_2<BiometricStateSource> = b0_2.q3(
+    override fun getStateChecks(): Observable<BiometricStateSource> = Observable.just(
             FingerprintLoginCheck(appContext),
             SharedStateCheck(appContext),
             LoginStateCheck(appContext),

@@ -8,8 +8,8 @@ import app.fingerprint.checks.SetupPreconditionCheck
 import app.fingerprint.checks.SetupStateCheck
 import app.fingerprint.checks.SharedStateCheck
 import app.fingerprint.checks.ValidityCheck
-import io.reactivex.b0_2
-import io.reactivex.k0_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import ru.mw.authentication.model.BiometricFlowBase
 import ru.mw.authentication.model.BiometricState
 import ru.mw.authentication.model.BiometricState2
@@ -22,14 +22,14 @@ class FingerprintSetupFlow(private val appContext: Context, private val afterPin
     /**
      * Every raw state is mapped to a BiometricState2 carrying afterPin.
      */
-    override fun getStateFlowable(): k0_2<BiometricState2> = resolveState().t0 {
+    override fun getStateFlowable(): Single<BiometricState2> = resolveState().t0 {
         resolveState3(it, afterPin)
     }
 
-    override fun getStateChecks(): b0_2<BiometricStateSource> {
+    override fun getStateChecks(): Observable<BiometricStateSource> {
         // The setup-specific checks replace the login checks; SharedStateCheck and ValidityCheck
         // are common to both.
-        return b0_2.r3(
+        return Observable.just(
                 FingerprintSetupCheck(appContext),
                 SharedStateCheck(appContext),
                 SetupStateCheck(appContext),

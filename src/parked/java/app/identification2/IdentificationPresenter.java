@@ -3,7 +3,7 @@ package app.identification2;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.g0_2;
+import okhttp3.ResponseBody;
 
 import ru.mw.identification.api.applications.models.SimplifiedIdentificationApplicationResponseDto;
 import ru.mw.identification.idrequest.model.dto.ConfirmResponses;
@@ -13,11 +13,11 @@ import ru.mw.utils.ui.adapters.Diffable;
 import rx.Observable;
 
 public interface IdentificationPresenter extends StatefulPresenter {
-    Observable<g0_2> observeResponse();
+    Observable<ResponseBody> observeResponse();
     Observable<ConfirmResponses.ConfirmResponse> loadRequest(String uri);
     Observable<ConfirmResponses.ConfirmResponse> loadStatus(String uri);
     Observable<SmsCodeResponses.SmsCodeResponse> observeStatuses();
-    Observable<g0_2> sendCode(String smsCode);
+    Observable<ResponseBody> sendCode(String smsCode);
     void retry();
     String getTitle();
     String getSubtitle();

@@ -1,7 +1,7 @@
 package app.identification3
 
 import app.marker2.IdentificationScope
-import inject.Component
+import dagger.Component
 import jalremex.PresenterComponent
 import ru.mw.identification.hasAppRequest.presenter.IdentificationWithPendingRequestPresenter
 import ru.mw.identification.hasAppRequest.view.IdentificationWithPendingRequestFragment

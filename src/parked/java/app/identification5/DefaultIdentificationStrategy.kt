@@ -2,7 +2,7 @@ package app.identification5
 
 import billapi.BillsRepository
 import identification.api.IdentificationApi2
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.identification.model.IdentificationStatus
 import ru.mw.sinaprender.FieldsRenderer
@@ -15,7 +15,7 @@ class DefaultIdentificationStrategy : IdentificationStrategy {
      * with no subscription or network call.
      */
     override fun run(
-        provider: FieldsRenderer, mSubscriptionDisposable: b_2,
+        provider: FieldsRenderer, mSubscriptionDisposable: CompositeDisposable,
         identificationStatusDto: IdentificationStatus,
         mAccountStorage: AuthSession,
         mIdentificationApplicationListApi: IdentificationApi2,

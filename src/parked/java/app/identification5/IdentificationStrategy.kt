@@ -2,7 +2,7 @@ package app.identification5
 
 import billapi.BillsRepository
 import identification.api.IdentificationApi2
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.identification.model.IdentificationStatus
 import ru.mw.sinaprender.FieldsRenderer
@@ -12,7 +12,7 @@ interface IdentificationStrategy {
      * IdentificationStrategyFactory picks one implementation per feature state; every input comes
      * in per call, and the shown implementations keep no fields.
      */
-    fun run(provider: FieldsRenderer, mSubscriptionDisposable: b_2,
+    fun run(provider: FieldsRenderer, mSubscriptionDisposable: CompositeDisposable,
             identificationStatusDto: IdentificationStatus,
             mAccountStorage: AuthSession, mIdentificationApplicationListApi: IdentificationApi2,
             mBalanceStorage: BillsRepository)

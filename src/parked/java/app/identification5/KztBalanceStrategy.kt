@@ -4,7 +4,7 @@ import alert.dialog.AlertDialogData
 import app.banner.BalanceMainEntity
 import billapi.BillsRepository
 import identification.api.IdentificationApi2
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
@@ -64,7 +64,7 @@ class KztBalanceStrategy : IdentificationStrategy {
 
     override fun run(
         provider: FieldsRenderer,
-        mSubscriptionDisposable: b_2,
+        mSubscriptionDisposable: CompositeDisposable,
         identificationStatusDto: IdentificationStatus,
         mAccountStorage: AuthSession,
         mIdentificationApplicationListApi: IdentificationApi2,

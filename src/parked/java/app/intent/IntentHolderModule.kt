@@ -1,13 +1,13 @@
 package app.intent
 
 import app.marker2.IntentHolderScope
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 
-@h_2
+@Module
 class IntentHolderModule {
 
-    @i_2
+    @Provides
     @IntentHolderScope
     fun provideIntentHolder(): IntentHolder {
         // Builds a new, empty holder on every call.

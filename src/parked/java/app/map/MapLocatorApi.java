@@ -1,8 +1,7 @@
 package app.map;
 
-import ca.f_2;
-import ca.t_2;
-
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import java.util.List;
 
 import ru.mw.map.objects.MapPoint;
@@ -15,14 +14,14 @@ public interface MapLocatorApi {
      * activeWithinMinutes, and visibilityRestrictions as withRefillWallet. The corners are
      * north-west (latN, lngW) and south-east (latS, lngE).
      */
-    @f_2("/locator/v2/nearest/clusters")
-    Observable<List<MapPoint>> getNearestClusters(@t_2("latNW") Double latN,
-                                                  @t_2("lngNW") Double lngW,
-                                                  @t_2("latSE") Double latS,
-                                                  @t_2("lngSE") Double lngE,
-                                                  @t_2("zoom") Integer zoom,
-                                                  @t_2("ttpId") Integer ttpId,
-                                                  @t_2("activeWithinMinutes") Long updateMicrotime,
-                                                  @t_2("withRefillWallet") Boolean visibilityRestrictions);
+    @GET("/locator/v2/nearest/clusters")
+    Observable<List<MapPoint>> getNearestClusters(@Query("latNW") Double latN,
+                                                  @Query("lngNW") Double lngW,
+                                                  @Query("latSE") Double latS,
+                                                  @Query("lngSE") Double lngE,
+                                                  @Query("zoom") Integer zoom,
+                                                  @Query("ttpId") Integer ttpId,
+                                                  @Query("activeWithinMinutes") Long updateMicrotime,
+                                                  @Query("withRefillWallet") Boolean visibilityRestrictions);
 
 }

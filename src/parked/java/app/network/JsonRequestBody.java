@@ -1,8 +1,8 @@
 package app.network;
 
-import okhttp3.b0_2;
+import okhttp3.RequestBody;
 
-public class JsonRequestBody extends b0_2 {
+public class JsonRequestBody extends RequestBody {
 
     public static final String CONTENT_TYPE_JSON = "application/json";
 

@@ -32,12 +32,12 @@ public class ApiFactory {
         }
 
         @Override
-        public Observable<GetUserProfileRequest.UserProfileResponse> fetchItems(@ca.a_2 GetUserProfileRequest request) {
+        public Observable<GetUserProfileRequest.UserProfileResponse> fetchItems(@retrofit2.http.Body GetUserProfileRequest request) {
             return delegate.fetchItems(request);
         }
 
         @Override
-        public Observable<GetRegisteredUsersRequest.RegisteredUsersResponse> fetchXml(@ca.a_2 GetRegisteredUsersRequest body) {
+        public Observable<GetRegisteredUsersRequest.RegisteredUsersResponse> fetchXml(@retrofit2.http.Body GetRegisteredUsersRequest body) {
             return delegate.fetchXml(body);
         }
     }

@@ -1,7 +1,7 @@
 package app.presenters
 
 import app.marker2.RuntimeMarkerB
-import f7.k_2
+import dagger.Subcomponent
 import jalremex.PresenterComponent
 import ru.mw.authentication.presenters.mvi.PinSetupPresenter
 
@@ -9,6 +9,6 @@ import ru.mw.authentication.presenters.mvi.PinSetupPresenter
  * Exposes PinSetupPresenter through PresenterComponent; it adds no members of its own.
  */
 @RuntimeMarkerB
-@k_2
+@Subcomponent
 interface AuthFlowBinding : PresenterComponent<PinSetupPresenter> {
 }

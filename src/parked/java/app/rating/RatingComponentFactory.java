@@ -1,11 +1,10 @@
 package app.rating;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
 import ru.mw.common.rating.detail.api.RatingDetailApi;
@@ -19,30 +18,30 @@ import ru.mw.user.rating.di.UserRatingDependencies;
  * Builds UserRatingDependencies from the module plus seven providers. Four of them supply the
  * rating APIs built by the sibling factories in this package.
  */
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.AccountScope")
-public final class RatingComponentFactory implements h_2<UserRatingDependencies> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class RatingComponentFactory implements Factory<UserRatingDependencies> {
     private final RatingDetailModule module;
 
-    private final l8.c_2<ClaimTitled> claimScreenProvider;
+    private final javax.inject.Provider<ClaimTitled> claimScreenProvider;
 
-    private final l8.c_2<Logger2> qloggerProvider;
+    private final javax.inject.Provider<Logger2> qloggerProvider;
 
-    private final l8.c_2<KNWalletAnalytics> walletAnalyticsProvider;
+    private final javax.inject.Provider<KNWalletAnalytics> walletAnalyticsProvider;
 
-    private final l8.c_2<UserRatingClaimApi> userRatingClaimCommonProvider;
+    private final javax.inject.Provider<UserRatingClaimApi> userRatingClaimCommonProvider;
 
-    private final l8.c_2<UserRatingClaimStaticApi> userRatingClaimProvider;
+    private final javax.inject.Provider<UserRatingClaimStaticApi> userRatingClaimProvider;
 
-    private final l8.c_2<RatingDetailApi> ratingDetailApiProvider;
+    private final javax.inject.Provider<RatingDetailApi> ratingDetailApiProvider;
 
-    private final l8.c_2<RatingDetailStaticApi> ratingDetailStaticApiProvider;
+    private final javax.inject.Provider<RatingDetailStaticApi> ratingDetailStaticApiProvider;
 
     /**
      * Only stores the providers; nothing is fetched from them until get runs.
      */
-    public RatingComponentFactory(RatingDetailModule module, l8.c_2<ClaimTitled> claimScreenProvider, l8.c_2<Logger2> qloggerProvider, l8.c_2<KNWalletAnalytics> walletAnalyticsProvider, l8.c_2<UserRatingClaimApi> userRatingClaimCommonProvider, l8.c_2<UserRatingClaimStaticApi> userRatingClaimProvider, l8.c_2<RatingDetailApi> ratingDetailApiProvider, l8.c_2<RatingDetailStaticApi> ratingDetailStaticApiProvider) {
+    public RatingComponentFactory(RatingDetailModule module, javax.inject.Provider<ClaimTitled> claimScreenProvider, javax.inject.Provider<Logger2> qloggerProvider, javax.inject.Provider<KNWalletAnalytics> walletAnalyticsProvider, javax.inject.Provider<UserRatingClaimApi> userRatingClaimCommonProvider, javax.inject.Provider<UserRatingClaimStaticApi> userRatingClaimProvider, javax.inject.Provider<RatingDetailApi> ratingDetailApiProvider, javax.inject.Provider<RatingDetailStaticApi> ratingDetailStaticApiProvider) {
         this.module = module;
         this.claimScreenProvider = claimScreenProvider;
         this.qloggerProvider = qloggerProvider;
@@ -60,7 +59,7 @@ public final class RatingComponentFactory implements h_2<UserRatingDependencies>
         return provideRatingComponent(module, claimScreenProvider.get(), qloggerProvider.get(), walletAnalyticsProvider.get(), userRatingClaimCommonProvider.get(), userRatingClaimProvider.get(), ratingDetailApiProvider.get(), ratingDetailStaticApiProvider.get());
     }
 
-    public static RatingComponentFactory create(RatingDetailModule module, l8.c_2<ClaimTitled> claimScreenProvider, l8.c_2<Logger2> qloggerProvider, l8.c_2<KNWalletAnalytics> walletAnalyticsProvider, l8.c_2<UserRatingClaimApi> userRatingClaimCommonProvider, l8.c_2<UserRatingClaimStaticApi> userRatingClaimProvider, l8.c_2<RatingDetailApi> ratingDetailApiProvider, l8.c_2<RatingDetailStaticApi> ratingDetailStaticApiProvider) {
+    public static RatingComponentFactory create(RatingDetailModule module, javax.inject.Provider<ClaimTitled> claimScreenProvider, javax.inject.Provider<Logger2> qloggerProvider, javax.inject.Provider<KNWalletAnalytics> walletAnalyticsProvider, javax.inject.Provider<UserRatingClaimApi> userRatingClaimCommonProvider, javax.inject.Provider<UserRatingClaimStaticApi> userRatingClaimProvider, javax.inject.Provider<RatingDetailApi> ratingDetailApiProvider, javax.inject.Provider<RatingDetailStaticApi> ratingDetailStaticApiProvider) {
         return new RatingComponentFactory(module, claimScreenProvider, qloggerProvider, walletAnalyticsProvider, userRatingClaimCommonProvider, userRatingClaimProvider, ratingDetailApiProvider, ratingDetailStaticApiProvider);
     }
 
@@ -68,9 +67,9 @@ public final class RatingComponentFactory implements h_2<UserRatingDependencies>
      * Watch the names against the types. userRatingClaimCommon is the UserRatingClaimApi and
      * userRatingClaim is the UserRatingClaimStaticApi. The two claim APIs and the two detail APIs
      * must each stay in this argument order, or the module call will not compile. The result goes
-     * through p_2.f.
+     * through Preconditions.f.
      */
     public static UserRatingDependencies provideRatingComponent(RatingDetailModule instance, ClaimTitled claimScreen, Logger2 qlogger, KNWalletAnalytics walletAnalytics, UserRatingClaimApi userRatingClaimCommon, UserRatingClaimStaticApi userRatingClaim, RatingDetailApi ratingDetailApi, RatingDetailStaticApi ratingDetailStaticApi) {
-        return p_2.f(instance.provideRatingComponent(claimScreen, qlogger, walletAnalytics, userRatingClaimCommon, userRatingClaim, ratingDetailApi, ratingDetailStaticApi));
+        return Preconditions.checkNotNullFromProvides(instance.provideRatingComponent(claimScreen, qlogger, walletAnalytics, userRatingClaimCommon, userRatingClaim, ratingDetailApi, ratingDetailStaticApi));
     }
 }

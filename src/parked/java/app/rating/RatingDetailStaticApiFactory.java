@@ -1,11 +1,10 @@
 package app.rating;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import app.auth.retry.ExpiredTokenNotifier;
 
 import ru.mw.common.rating.detail.api.RatingDetailStaticApi;
@@ -14,15 +13,15 @@ import ru.mw.common.rating.detail.api.RatingDetailStaticApi;
  * Builds RatingDetailStaticApi through the module, reading a notifier from the provider on every
  * get call.
  */
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.AccountScope")
-public final class RatingDetailStaticApiFactory implements h_2<RatingDetailStaticApi> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class RatingDetailStaticApiFactory implements Factory<RatingDetailStaticApi> {
     private final RatingDetailModule module;
 
-    private final l8.c_2<ExpiredTokenNotifier> provider;
+    private final javax.inject.Provider<ExpiredTokenNotifier> provider;
 
-    public RatingDetailStaticApiFactory(RatingDetailModule module, l8.c_2<ExpiredTokenNotifier> provider) {
+    public RatingDetailStaticApiFactory(RatingDetailModule module, javax.inject.Provider<ExpiredTokenNotifier> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -32,14 +31,14 @@ public final class RatingDetailStaticApiFactory implements h_2<RatingDetailStati
         return provideRatingDetailStaticApi(module, provider.get());
     }
 
-    public static RatingDetailStaticApiFactory create(RatingDetailModule module, l8.c_2<ExpiredTokenNotifier> provider) {
+    public static RatingDetailStaticApiFactory create(RatingDetailModule module, javax.inject.Provider<ExpiredTokenNotifier> provider) {
         return new RatingDetailStaticApiFactory(module, provider);
     }
 
     /**
-     * The module's result goes through p_2.f before it is returned.
+     * The module's result goes through Preconditions.f before it is returned.
      */
     public static RatingDetailStaticApi provideRatingDetailStaticApi(RatingDetailModule instance, ExpiredTokenNotifier notifier) {
-        return p_2.f(instance.provideRatingDetailStaticApi(notifier));
+        return Preconditions.checkNotNullFromProvides(instance.provideRatingDetailStaticApi(notifier));
     }
 }

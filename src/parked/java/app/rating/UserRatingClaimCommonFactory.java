@@ -1,11 +1,10 @@
 package app.rating;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import app.auth.retry.ExpiredTokenNotifier;
 
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimApi;
@@ -14,15 +13,15 @@ import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimApi;
  * Builds UserRatingClaimApi through the module's provideUserRatingClaimCommon, reading a notifier
  * from the provider on each get.
  */
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.AccountScope")
-public final class UserRatingClaimCommonFactory implements h_2<UserRatingClaimApi> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class UserRatingClaimCommonFactory implements Factory<UserRatingClaimApi> {
     private final RatingDetailModule module;
 
-    private final l8.c_2<ExpiredTokenNotifier> provider;
+    private final javax.inject.Provider<ExpiredTokenNotifier> provider;
 
-    public UserRatingClaimCommonFactory(RatingDetailModule module, l8.c_2<ExpiredTokenNotifier> provider) {
+    public UserRatingClaimCommonFactory(RatingDetailModule module, javax.inject.Provider<ExpiredTokenNotifier> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -32,14 +31,14 @@ public final class UserRatingClaimCommonFactory implements h_2<UserRatingClaimAp
         return provideUserRatingClaimCommon(module, provider.get());
     }
 
-    public static UserRatingClaimCommonFactory create(RatingDetailModule module, l8.c_2<ExpiredTokenNotifier> provider) {
+    public static UserRatingClaimCommonFactory create(RatingDetailModule module, javax.inject.Provider<ExpiredTokenNotifier> provider) {
         return new UserRatingClaimCommonFactory(module, provider);
     }
 
     /**
-     * The module's result goes through p_2.f before it is returned.
+     * The module's result goes through Preconditions.f before it is returned.
      */
     public static UserRatingClaimApi provideUserRatingClaimCommon(RatingDetailModule instance, ExpiredTokenNotifier notifier) {
-        return p_2.f(instance.provideUserRatingClaimCommon(notifier));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimCommon(notifier));
     }
 }

@@ -3,7 +3,7 @@ package app.sbp2
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import ru.mw.sbp.model.data.SbpAvailabilityDto
 import ru.mw.sbp.model.data.SbpSettingResponse
@@ -19,8 +19,8 @@ class FakeSbpSettingsRepository : SbpSettingsRepository {
     /**
      * Backs getSettingState; defaultBankSubjectCopy backs getCurrentSetting.
      */
-    private val defaultBankSubject = b_2.p8<Result<SbpSettingResponse>>()
-    private val defaultBankSubjectCopy = b_2.p8<Result<SbpSettingResponse>>()
+    private val defaultBankSubject = BehaviorSubject.create<Result<SbpSettingResponse>>()
+    private val defaultBankSubjectCopy = BehaviorSubject.create<Result<SbpSettingResponse>>()
     private var callCount = 0
 
     override fun refreshDefaultBankSetting(forceUpdate: Boolean) {

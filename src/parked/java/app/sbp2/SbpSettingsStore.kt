@@ -2,7 +2,7 @@ package app.sbp2
 
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 import ru.mw.sbp.model.data.SbpAvailabilityDto
 import ru.mw.sbp.model.data.SbpSettingResponse
 import ru.mw.sbp.model.data.UpdateDefaultBankSettingResponse
@@ -14,7 +14,7 @@ import ru.mw.sbp.model.data.UpdateSbpSettingRequest
  */
 open class SbpSettingsStore : SbpSettingsRepository {
 
-    private val settingSubject = b_2.p8<Result<SbpSettingResponse>>()
+    private val settingSubject = BehaviorSubject.create<Result<SbpSettingResponse>>()
 
     override fun getSettingState(): Observable<Result<SbpSettingResponse>> {
         return settingSubject

@@ -1,7 +1,7 @@
 package app.state
 
 import app.single.EventSource
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.mvi.MviPresenter
 
 /**
@@ -44,107 +44,107 @@ interface ScreenView : MviPresenter.MviView<ListState> {
     fun onClose()
 
     /**
-     * The 25 providers below differ only in name. Each events() call runs b0_2.n3 with Unit again,
+     * The 25 providers below differ only in name. Each events() call runs Observable.n3 with Unit again,
      * and editing one provider leaves the others unchanged.
      */
     class UnitSignalProvider01 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider02 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider03 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider04 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider05 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider06 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider07 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider08 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider09 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider10 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider11 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider12 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider13 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider14 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider15 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider16 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider17 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider18 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider19 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider20 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider21 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider22 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider23 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider24 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class UnitSignalProvider25 : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
 }

@@ -4,7 +4,7 @@ import app.teldevik.TextFormatter
 import app.teldevik.TeldevikRuleSettings
 
 class NbspNormalizer : TextFormatter {
-    override fun normalize(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // Every no-break space (U+00A0) becomes an ordinary space; settings are ignored.
         return text.replace("\u00A0".toRegex(), " ")
     }

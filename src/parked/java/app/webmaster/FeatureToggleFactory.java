@@ -1,6 +1,6 @@
 package app.webmaster;
 
-import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,26 +12,26 @@ import webmaster2.WebMasterUseCaseFactory;
 
 /**
  * Produces a WebMasterUseCaseFactory, built by the module's provideFeatureToggle from the value
- * the a_2 provider supplies.
+ * the FeatureManager provider supplies.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class FeatureToggleFactory implements Factory<WebMasterUseCaseFactory> {
     private final WebmasterModule module;
-    private final Provider2<a_2> provider;
+    private final Provider2<FeatureManager> provider;
 
-    public FeatureToggleFactory(WebmasterModule webmasterModule, Provider2<a_2> provider2) {
+    public FeatureToggleFactory(WebmasterModule webmasterModule, Provider2<FeatureManager> provider2) {
         this.module = webmasterModule;
         this.provider = provider2;
     }
 
-    public static FeatureToggleFactory create(WebmasterModule webmasterModule, Provider2<a_2> provider2) {
+    public static FeatureToggleFactory create(WebmasterModule webmasterModule, Provider2<FeatureManager> provider2) {
         return new FeatureToggleFactory(webmasterModule, provider2);
     }
 
-    public static WebMasterUseCaseFactory provideFeatureToggle(WebmasterModule webmasterModule, a_2 featureManager) {
-        return Preconditions.f(webmasterModule.provideFeatureToggle(featureManager));
+    public static WebMasterUseCaseFactory provideFeatureToggle(WebmasterModule webmasterModule, FeatureManager featureManager) {
+        return Preconditions.checkNotNullFromProvides(webmasterModule.provideFeatureToggle(featureManager));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class WebmasterCardModelFactory implements Factory<WebmasterModel> 
     }
 
     public static WebmasterModel provideWebmasterModel(WebmasterModule webmasterModule, WebmasterApi webmasterApi) {
-        return Preconditions.f(webmasterModule.provideWebmasterModel(webmasterApi));
+        return Preconditions.checkNotNullFromProvides(webmasterModule.provideWebmasterModel(webmasterApi));
     }
 
     @Override

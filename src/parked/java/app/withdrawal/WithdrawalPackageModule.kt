@@ -1,8 +1,8 @@
 package app.withdrawal
 
 import app.marker2.RuntimeMarkerA
-import inject.Module
-import inject.Provides
+import dagger.Module
+import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.tariffs.withdrawal.model.WithdrawalPackageApi

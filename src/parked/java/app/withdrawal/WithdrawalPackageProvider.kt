@@ -1,7 +1,7 @@
 package app.withdrawal
 
 import app.marker2.RuntimeMarkerB
-import inject.Component
+import dagger.Component
 import jalremex.PresenterComponent
 import ru.mw.tariffs.withdrawal.presenter.WithdrawalPackagePresenter
 

@@ -34,7 +34,7 @@ public final class AddressApiFactory implements Factory<IxvaRenApi2> {
      * Static entry point for callers that already hold both values and so need no provider.
      */
     public static IxvaRenApi2 provideAddressApi(IxvaRenModule ixvaRenModule, ExpiredTokenNotifier expiredTokenNotifier) {
-        return Preconditions.f(ixvaRenModule.provideIxvaRenApi(expiredTokenNotifier));
+        return Preconditions.checkNotNullFromProvides(ixvaRenModule.provideIxvaRenApi(expiredTokenNotifier));
     }
 
     @Override

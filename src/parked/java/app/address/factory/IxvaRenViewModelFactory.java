@@ -41,7 +41,7 @@ public final class IxvaRenViewModelFactory implements Factory<IxvaRenViewModel> 
     }
 
     public static IxvaRenViewModel provideIxvaRenViewModel(IxvaRenModule ixvaRenModule, IxvaRenApi2 ixvaRenApi2, Logger2 logger2, KNWalletAnalytics kNWalletAnalytics, List<String> list) {
-        return Preconditions.f(ixvaRenModule.provideIxvaRenViewModel(ixvaRenApi2, logger2, kNWalletAnalytics, list));
+        return Preconditions.checkNotNullFromProvides(ixvaRenModule.provideIxvaRenViewModel(ixvaRenApi2, logger2, kNWalletAnalytics, list));
     }
 
     public static IxvaRenViewModelFactory create(IxvaRenModule ixvaRenModule, Provider2<IxvaRenApi2> provider2, Provider2<Logger2> provider22, Provider2<KNWalletAnalytics> provider23, Provider2<List<String>> provider24) {

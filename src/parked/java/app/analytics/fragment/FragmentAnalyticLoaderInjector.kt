@@ -1,10 +1,10 @@
 package app.analytics.fragment
 
 import app.scope.ComponentScope
-import f7.k_2
+import dagger.Subcomponent
 import ru.mw.analytics.mapper.FragmentAnalyticLoader
 
-@k_2
+@Subcomponent
 @ComponentScope
 interface FragmentAnalyticLoaderInjector {
 

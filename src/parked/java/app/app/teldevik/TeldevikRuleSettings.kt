@@ -50,5 +50,36 @@ data class TeldevikRuleSettings(
     val exceptionsMin: Int = 2,
     val defaultCityCodeLength: Int = 5,
 
-    val rules: List<TextFormatter> = Teldevik.Default.getDefaultInstance()
-)
+    val rules: List<TextFormatter> = Teldevik.getRules()
+) {
+
+    // The formatters read each setting through these accessors.
+    fun readChars() = chars
+    fun readLengthShortWord() = lengthShortWord
+    fun readLengthLastNumber() = lengthLastNumber
+    fun readLengthLastWord() = lengthLastWord
+    fun readSpace() = space
+    fun readWholeAndFractionSeparator() = wholeAndFractionSeparator
+    fun readMinimalWordRepeatToRemove() = minimalWordRepeatToRemove
+    fun readCommonQuote() = commonQuote
+    fun readQuoteRight() = quoteRight
+    fun readQuotePairs() = quotePairs
+    fun readRemoveDuplicateQuotes() = removeDuplicateQuotes
+    fun readPrivateLabel() = privateLabel
+    fun readMaxConsecutiveLineBreaks() = maxConsecutiveLineBreaks
+    fun readCommonDashes() = commonDashes
+    fun readDash() = dash
+    fun readMonth() = month
+    fun readMonthGenCase() = monthGenCase
+    fun readDashBefore() = dashBefore
+    fun readDashAfter() = dashAfter
+    fun readDashAfterDe() = dashAfterDe
+    fun readShortMonth() = shortMonth
+    fun readWeekday() = weekday
+    fun readRegExpNumber() = regExpNumber
+    fun readCountryCode() = countryCode
+    fun readExceptionsMax() = exceptionsMax
+    fun readExceptionsMin() = exceptionsMin
+    fun readDefaultCityCodeLength() = defaultCityCodeLength
+    fun readRules() = rules
+}

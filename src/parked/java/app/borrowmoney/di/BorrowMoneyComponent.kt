@@ -1,14 +1,14 @@
 package app.borrowmoney.di
 
-import f7.k_2
+import dagger.Subcomponent
 import jalremex.PresenterComponent
 import ru.mw.borrowMoney.presenter.BorrowMoneyPresenter
 
 @ComponentScope
-@k_2(modules = [BorrowMoneyModule::class])
+@Subcomponent(modules = [BorrowMoneyModule::class])
 interface BorrowMoneyComponent : PresenterComponent<BorrowMoneyPresenter> {
 
-    @k_2.a_2
+    @Subcomponent.Builder
     interface Builder {
         /**
          * The module is passed in explicitly, so callers can supply a preset MfoSourcesApi.

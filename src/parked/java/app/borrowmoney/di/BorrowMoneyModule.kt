@@ -1,17 +1,17 @@
 package app.borrowmoney.di
 
 import app.mfo.organizations.MfoSourcesApi
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import ru.mw.qiwiwallet.networking.network.ClientFactory
 
-@h_2
+@Module
 class BorrowMoneyModule(private val api: MfoSourcesApi? = null) {
 
     /**
      * Without an injected api, this builds one from ClientFactory's static service.
      */
-    @i_2
+    @Provides
     @ComponentScope
     fun provideApi(): MfoSourcesApi = api
         ?: ClientFactory()

@@ -32,7 +32,7 @@ public final class ProvideBorrowMoneyFactory implements Factory<MfoApi> {
      * instance.
      */
     public static MfoApi provideBorrowMoney(BorrowMoneyModule module) {
-        return Preconditions.f(module.provideApi());
+        return Preconditions.checkNotNullFromProvides(module.provideApi());
     }
 
     /**

@@ -2,12 +2,12 @@ package app.brabenor.di
 
 import androidx.annotation.Nullable
 import app.marker2.ViewModelScope
-import f7.k_2
+import dagger.Subcomponent
 import ru.mw.cards.brabeNor.brabeNorUnbind.view.BrabeNorUnbindFragment
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindViewModel
 import ru.mw.common.viewmodel.ViewModelSource
 
-@k_2(
+@Subcomponent(
     modules = [BrabeNorUnbindModule::class],
 )
 @ViewModelScope
@@ -15,12 +15,12 @@ interface BrabeNorUnbindComponent : ViewModelSource<BrabeNorUnbindViewModel> {
 
     fun inject(fragment: BrabeNorUnbindFragment)
 
-    @k_2.a_2
+    @Subcomponent.Builder
     interface Builder {
         // cardId may be null and is bound under the name "cardId", which must match the module's
         // qualifier exactly.
-        @f7.b_2
-        fun setCardId(@l8.b_2("cardId") @Nullable cardId: Long?): Builder
+        @dagger.BindsInstance
+        fun setCardId(@javax.inject.Named("cardId") @Nullable cardId: Long?): Builder
         fun build(): BrabeNorUnbindComponent
     }
 

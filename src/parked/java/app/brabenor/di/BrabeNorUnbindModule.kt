@@ -2,26 +2,26 @@ package app.brabenor.di
 
 import app.aliasresult.AliasResultHolder
 import app.marker2.ViewModelScope
-import f7.h_2
-import f7.i_2
-import app.di2.b_2
+import dagger.Module
+import dagger.Provides
+import app.di2.Qualifier
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindViewModel
 import ru.mw.common.cards.brabeNor.api.BrabeNorBindApi
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.qlogger.Logger
 
-@h_2
+@Module
 class BrabeNorUnbindModule {
 
     /**
      * cardId arrives through the builder's "cardId" binding and may be null. AliasResultHolder
      * also feeds the result view model as its unbindStateHolder.
      */
-    @i_2
+    @Provides
     @ViewModelScope
     fun provideViewModel(
-        @b_2("cardId") cardId: Long?,
+        @Qualifier("cardId") cardId: Long?,
         brabeNorApi: BrabeNorBindApi,
         loginRepository: ClaimTitled,
         unbindBrabeNorRepository: AliasResultHolder,

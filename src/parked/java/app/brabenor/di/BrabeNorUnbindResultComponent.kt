@@ -1,12 +1,12 @@
 package app.brabenor.di
 
 import app.marker2.ViewModelScope
-import f7.k_2
+import dagger.Subcomponent
 import ru.mw.cards.brabeNor.brabeNorUnbind.view.BrabeNorUnbindResultFragment
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel
 import ru.mw.common.viewmodel.ViewModelSource
 
-@k_2(
+@Subcomponent(
     modules = [BrabeNorUnbindResultModule::class],
 )
 /**

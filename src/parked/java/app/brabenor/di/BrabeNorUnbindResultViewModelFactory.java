@@ -46,7 +46,7 @@ public final class BrabeNorUnbindResultViewModelFactory implements Factory<Brabe
    */
   public static BrabeNorUnbindResultViewModel provideViewModel(
       BrabeNorUnbindResultModule module, AliasResultHolder aliasResult, KNWalletAnalytics analytics) {
-    return Preconditions.f(module.provideViewModel(aliasResult, analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModel(aliasResult, analytics));
   }
 
   @Override

@@ -79,7 +79,7 @@ public final class BrabeNorUnbindViewModelFactory implements Factory<BrabeNorUnb
       AliasResultHolder aliasResult,
       Logger2 qlogger,
       KNWalletAnalytics analytics) {
-    return Preconditions.f(module.provideViewModel(userId, api, claimCommon, aliasResult, qlogger, analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModel(userId, api, claimCommon, aliasResult, qlogger, analytics));
   }
 
   @Override

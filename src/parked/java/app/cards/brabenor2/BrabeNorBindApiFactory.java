@@ -42,6 +42,6 @@ public final class BrabeNorBindApiFactory implements Factory<BrabeNorBindApi> {
     }
 
     public static BrabeNorBindApi proxyProvideBrabeNorBindApi(CardsProvidersModule instance, ExpiredTokenNotifier expiredTokenNotifier) {
-        return Preconditions.f(instance.provideBrabeNorBindApi(expiredTokenNotifier));
+        return Preconditions.checkNotNullFromProvides(instance.provideBrabeNorBindApi(expiredTokenNotifier));
     }
 }

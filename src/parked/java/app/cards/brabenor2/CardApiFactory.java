@@ -41,6 +41,6 @@ public final class CardApiFactory implements Factory<CardListApi> {
     }
 
     public static CardListApi proxyProvideCardApi(CardsProvidersModule instance, ExpiredTokenNotifier expiredTokenNotifier) {
-        return Preconditions.f(instance.provideCardsApi(expiredTokenNotifier));
+        return Preconditions.checkNotNullFromProvides(instance.provideCardsApi(expiredTokenNotifier));
     }
 }

@@ -40,6 +40,6 @@ public final class CardFeatureFactory implements Factory<CardActionsProvider> {
 
     public static CardActionsProvider proxyProvideCardFeature(CardsProvidersModule instance,
             FeatureManager featureManager) {
-        return Preconditions.f(instance.provideBrabeNorActions(featureManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideBrabeNorActions(featureManager));
     }
 }

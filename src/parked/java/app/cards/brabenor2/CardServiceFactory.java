@@ -37,6 +37,6 @@ public final class CardServiceFactory implements Factory<AliasResultHolder> {
     }
 
     public static AliasResultHolder proxyProvideCardService(CardsProvidersModule instance) {
-        return Preconditions.f(instance.provideAliasResultHolder());
+        return Preconditions.checkNotNullFromProvides(instance.provideAliasResultHolder());
     }
 }

@@ -5,8 +5,8 @@ import app.aliasresult.AtomicAliasResultHolder
 import app.auth.retry.ExpiredTokenNotifier
 import card.detail.PresenterScope
 import com.valrilix.featuretoggle.FeatureManager
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import ru.mw.common.cards.api.CardListApi
 import ru.mw.common.cards.api.CardListApiProd
 import ru.mw.common.cards.brabeNor.api.BrabeNorBindApi
@@ -14,13 +14,13 @@ import ru.mw.common.cards.brabeNor.api.BrabeNorBindApiProd
 import ru.mw.common.network.KtorClientFactory
 import ru.mw.qiwiwallet.networking.network.ClientFactory
 
-@h_2
+@Module
 class CardsProvidersModule {
     /**
      * One card list API per presenter scope, built on its own native client.
      */
     @PresenterScope
-    @i_2
+    @Provides
     fun provideCardsApi(expiredTokenNotifier: ExpiredTokenNotifier): CardListApi {
         // This API and the visa alias API each build a separate client, both aimed at the same
         // host.
@@ -32,13 +32,13 @@ class CardsProvidersModule {
     /**
      * One holder per presenter scope, so everything inside that scope sees the same alias result.
      */
-    @i_2
+    @Provides
     @PresenterScope
     fun provideAliasResultHolder(): AliasResultHolder {
         return AtomicAliasResultHolder()
     }
 
-    @i_2
+    @Provides
     @PresenterScope
     fun provideBrabeNorBindApi(expiredTokenNotifier: ExpiredTokenNotifier): BrabeNorBindApi {
         val client = ClientFactory().getNativeClient(expiredTokenNotifier)
@@ -46,7 +46,7 @@ class CardsProvidersModule {
         return BrabeNorBindApiProd(clientFactory)
     }
 
-    @i_2
+    @Provides
     @PresenterScope
     fun provideBrabeNorActions(featureManager: FeatureManager): CardActionsProvider {
         // The feature manager decides which CardActionsProvider implementation is injected.

@@ -3,15 +3,14 @@ package app.cards.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.auth.retry.ExpiredTokenNotifier;
 import app.di2.Provider2;
 import ru.mw.common.cards.api.CardTokenizationApi;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class CardsServiceFactory implements Factory<CardTokenizationApi> {
   private final LandaZaModule module;
@@ -41,6 +40,6 @@ public final class CardsServiceFactory implements Factory<CardTokenizationApi> {
    */
   public static CardTokenizationApi provideInstance(LandaZaModule module,
       ExpiredTokenNotifier dependency) {
-    return Preconditions.f(module.provideCardTokenizationApi(dependency));
+    return Preconditions.checkNotNullFromProvides(module.provideCardTokenizationApi(dependency));
   }
 }

@@ -3,9 +3,8 @@ package app.cards.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import market.MarketConstProvider;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
@@ -15,8 +14,8 @@ import ru.mw.landaza.di.LandaZaDependencies;
 import ru.mw.landaza.model.LandaZaModel;
 import ru.mw.qlogger.Logger2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class LandaZaComponentFactory implements Factory<LandaZaDependencies> {
   private final LandaZaModule module;
@@ -68,6 +67,6 @@ public final class LandaZaComponentFactory implements Factory<LandaZaDependencie
       ClaimTitled claim, Logger2 qlogger,
       KNWalletAnalytics analytics, CardTokenizationApi cards,
       LandaZaModel landaZaModel, MarketConstProvider marketConstProvider) {
-    return Preconditions.f(module.provideLandaZaController(claim, qlogger, analytics, cards, landaZaModel, marketConstProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideLandaZaController(claim, qlogger, analytics, cards, landaZaModel, marketConstProvider));
   }
 }

@@ -3,29 +3,28 @@ package app.cards.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
-import com.valrilix.featuretoggle.a_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import com.valrilix.featuretoggle.FeatureManager;
 import app.di2.Provider2;
 import ru.mw.cards.landaZa.feature.LandaZaFeature;
 import ru.mw.cards.landaZa.feature.LandaZaFeatureProvider;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class LandaZaFeatureFactory implements Factory<LandaZaFeature> {
   private final LandaZaModule module;
 
   /**
-   * Supplies the a_2 value passed as the first argument to provideLandaZaFeature.
+   * Supplies the FeatureManager value passed as the first argument to provideLandaZaFeature.
    */
-  private final Provider2<a_2> featureToggleProvider;
+  private final Provider2<FeatureManager> featureToggleProvider;
 
   private final Provider2<LandaZaFeatureProvider> landaZaFeatureProvider;
 
   public LandaZaFeatureFactory(LandaZaModule module,
-      Provider2<a_2> featureToggleProvider,
+      Provider2<FeatureManager> featureToggleProvider,
       Provider2<LandaZaFeatureProvider> landaZaFeatureProvider) {
     this.module = module;
     this.featureToggleProvider = featureToggleProvider;
@@ -39,7 +38,7 @@ public final class LandaZaFeatureFactory implements Factory<LandaZaFeature> {
   }
 
   public static LandaZaFeatureFactory create(LandaZaModule module,
-      Provider2<a_2> featureToggleProvider,
+      Provider2<FeatureManager> featureToggleProvider,
       Provider2<LandaZaFeatureProvider> landaZaFeatureProvider) {
     return new LandaZaFeatureFactory(module, featureToggleProvider, landaZaFeatureProvider);
   }
@@ -49,8 +48,8 @@ public final class LandaZaFeatureFactory implements Factory<LandaZaFeature> {
    * Preconditions.f before it is returned.
    */
   public static LandaZaFeature provideInstance(LandaZaModule module,
-      a_2 featureToggle,
+      FeatureManager featureToggle,
       LandaZaFeatureProvider featureProvider) {
-    return Preconditions.f(module.provideLandaZaFeature(featureToggle, featureProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideLandaZaFeature(featureToggle, featureProvider));
   }
 }

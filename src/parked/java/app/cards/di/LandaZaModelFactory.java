@@ -3,16 +3,15 @@ package app.cards.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.cards.datastore.CardDataSource;
 import app.di2.Provider2;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.landaza.model.LandaZaModel;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class LandaZaModelFactory implements Factory<LandaZaModel> {
   private final LandaZaModule module;
@@ -51,6 +50,6 @@ public final class LandaZaModelFactory implements Factory<LandaZaModel> {
   public static LandaZaModel provideInstance(LandaZaModule module,
       AuthenticatedApplication application,
       CardDataSource dependency) {
-    return Preconditions.f(module.provideLandaZaModel(application, dependency));
+    return Preconditions.checkNotNullFromProvides(module.provideLandaZaModel(application, dependency));
   }
 }

@@ -3,13 +3,12 @@ package app.cards.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import market.MarketConstProvider;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class YtServiceFactory implements Factory<MarketConstProvider> {
   private final LandaZaModule module;
@@ -31,6 +30,6 @@ public final class YtServiceFactory implements Factory<MarketConstProvider> {
    * Calls the module on every invocation. This class keeps no instance.
    */
   public static MarketConstProvider provideInstance(LandaZaModule module) {
-    return Preconditions.f(module.provideMarketConstProvider());
+    return Preconditions.checkNotNullFromProvides(module.provideMarketConstProvider());
   }
 }

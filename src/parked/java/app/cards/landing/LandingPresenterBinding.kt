@@ -1,13 +1,13 @@
 package app.cards.landing
 
 import app.scope.ComponentScope
-import f7.k_2
+import dagger.Subcomponent
 import jalremex.PresenterComponent
 import ru.mw.cards.landing.presenter.LandingPresenter
 
 /**
  * Presenter component for LandingPresenter, annotated with ComponentScope.
  */
-@k_2
+@Subcomponent
 @ComponentScope
 interface LandingPresenterBinding : PresenterComponent<LandingPresenter>

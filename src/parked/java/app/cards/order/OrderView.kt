@@ -1,7 +1,7 @@
 package app.cards.order
 
 import app.single.EventSource
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.history.api.Money2
 import ru.mw.mvi.MviPresenter
 
@@ -13,8 +13,8 @@ interface OrderView : MviPresenter.MviView<OrderViewState> {
      * Holds one fixed alias, supplied where an EventSource of String is expected.
      */
     class AliasProvider(val cardAlias: String) : EventSource<String> {
-        override fun observe(): b0_2<String> {
-            return b0_2.n3(cardAlias)
+        override fun observe(): Observable<String> {
+            return Observable.just(cardAlias)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.chat.auth
 
-import ca.f_2
-import ca.s_2
-import io.reactivex.b0_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import io.reactivex.Observable
 import ru.mw.chat.models.ChatTokenData
 
 interface ChatAuthApi {
@@ -10,6 +10,6 @@ interface ChatAuthApi {
     /**
      * The personId argument fills the {personId} segment of the path.
      */
-    @f_2("/qw-chat-threads/v1/persons/{personId}/chat/authentication")
-    fun getChatToken(@s_2("personId") personId: String): b0_2<ChatTokenData>
+    @GET("/qw-chat-threads/v1/persons/{personId}/chat/authentication")
+    fun getChatToken(@Path("personId") personId: String): Observable<ChatTokenData>
 }

@@ -1,7 +1,7 @@
 package app.chat.token
 
 import app.chat.auth.ChatAuthApi
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.chat.models.ChatTokenData
@@ -10,7 +10,7 @@ class ChatTokenRepository(
         val api : ChatAuthApi,
         val accountStorage: AuthSession) : ChatTokenSource {
 
-    override fun getChatToken(): b0_2<ChatTokenData> {
+    override fun getChatToken(): Observable<ChatTokenData> {
         // A missing account number is sent as an empty string, so the request still goes out.
         return api.getChatToken(accountStorage.getAccountDigits() ?: "")
                 .K5(Schedulers.io())

@@ -1,13 +1,13 @@
 package app.chat.token
 
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.chat.models.ChatTokenData
 
 interface ChatTokenSource {
 
     /**
-     * Single call exposing the chat token as a b0_2 stream.
+     * Single call exposing the chat token as a Observable stream.
      */
-    fun getChatToken():b0_2<ChatTokenData>
+    fun getChatToken():Observable<ChatTokenData>
 
 }

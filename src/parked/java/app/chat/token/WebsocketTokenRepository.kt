@@ -1,7 +1,7 @@
 package app.chat.token
 
 import app.chat.auth.WebsocketAuthApi
-import io.reactivex.k0_2
+import io.reactivex.Single
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.chat.models.WebsocketTokenData
 
@@ -9,7 +9,7 @@ class WebsocketTokenRepository(
         private val tokenApi : WebsocketAuthApi,
         private val accountStorage: AuthSession) : WebsocketTokenSource {
 
-    override fun getWebsocketToken(): k0_2<WebsocketTokenData> {
+    override fun getWebsocketToken(): Single<WebsocketTokenData> {
         // A missing account number is sent as an empty string, so the request still goes out.
         return tokenApi.getWebsocketToken(accountStorage.getAccountDigits() ?: "")
     }

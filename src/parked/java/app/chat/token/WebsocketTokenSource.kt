@@ -1,13 +1,13 @@
 package app.chat.token
 
-import io.reactivex.k0_2
+import io.reactivex.Single
 import ru.mw.chat.models.WebsocketTokenData
 
 interface WebsocketTokenSource {
 
     /**
-     * Single call exposing the websocket token as a k0_2 stream.
+     * Single call exposing the websocket token as a Single stream.
      */
-    fun getWebsocketToken():k0_2<WebsocketTokenData>
+    fun getWebsocketToken():Single<WebsocketTokenData>
 
 }

@@ -1,7 +1,7 @@
 package app.config.api
 
-import ca.f_2
-import io.reactivex.b0_2
+import retrofit2.http.GET
+import io.reactivex.Observable
 import ru.mw.bonusShowcase.api.model.BonusFaq
 import ru.mw.cards.list.api.dto.AliasTextHolder
 import ru.mw.velteFen.model.limits.banners.LimitsBannersArray
@@ -20,42 +20,42 @@ import rx.Observable
  */
 interface WalletConfigApi {
 
-    @f_2("mobile/web_master/package_description.json")
-    fun fetchPackageDescription(): b0_2<WebMasterDescription>
+    @GET("mobile/web_master/package_description.json")
+    fun fetchPackageDescription(): Observable<WebMasterDescription>
 
-    @f_2("mobile/localized/settings/v4/sms_notification.json")
-    fun fetchSmsNotificationSettings(): b0_2<SmsDescription>
+    @GET("mobile/localized/settings/v4/sms_notification.json")
+    fun fetchSmsNotificationSettings(): Observable<SmsDescription>
 
-    @f_2("/mobile/premium/premium_description.json")
-    fun fetchPremiumDescription(): b0_2<PriorityDescription>
+    @GET("/mobile/premium/premium_description.json")
+    fun fetchPremiumDescription(): Observable<PriorityDescription>
 
     /**
      * Yields the text pack for card blocking. It takes no card and sends no parameters.
      */
-    @f_2("/qcms/wallet/cards/blocking/card-block.json")
+    @GET("/qcms/wallet/cards/blocking/card-block.json")
     fun blockCard(): Observable<TemporaryBlockFeatureTextPack>
 
     /**
      * Same text pack type as blockCard, read from the unblock document.
      */
-    @f_2("/qcms/wallet/cards/blocking/card-unblock.json")
+    @GET("/qcms/wallet/cards/blocking/card-unblock.json")
     fun unblockCard(): Observable<TemporaryBlockFeatureTextPack>
 
-    @f_2("/mobile/cards/v1/card_blocking_texts.json")
+    @GET("/mobile/cards/v1/card_blocking_texts.json")
     fun fetchCardBlockingTexts(): Observable<AliasTextHolder>
 
-    @f_2("/mobile/cards/v1/card_masterpass_texts.json")
+    @GET("/mobile/cards/v1/card_masterpass_texts.json")
     fun fetchMasterpassTexts(): Observable<MasterpassInfo>
 
-    @f_2("/qcms/wallet/withdrawal-packages/conditions.json")
-    fun fetchPackageConditions(): b0_2<PackageConditions>
+    @GET("/qcms/wallet/withdrawal-packages/conditions.json")
+    fun fetchPackageConditions(): Observable<PackageConditions>
 
-    @f_2("qcms/wallet/withdrawal-packages/post-payment.json")
-    fun fetchPostpayPackage(): b0_2<PackagePostpay>
+    @GET("qcms/wallet/withdrawal-packages/post-payment.json")
+    fun fetchPostpayPackage(): Observable<PackagePostpay>
 
-    @f_2("/qcms/qw/limits/android_banner_link.json")
-    fun fetchLimitsBanners(): b0_2<LimitsBannersArray>
+    @GET("/qcms/qw/limits/android_banner_link.json")
+    fun fetchLimitsBanners(): Observable<LimitsBannersArray>
 
-    @f_2("/qcms/wallet/bonus.json")
-    fun fetchBonusFaq(): b0_2<BonusFaq>
+    @GET("/qcms/wallet/bonus.json")
+    fun fetchBonusFaq(): Observable<BonusFaq>
 }

@@ -5,9 +5,8 @@ import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 
 import ru.mw.common.credit.claim.api.ClaimStaticApi;
@@ -16,8 +15,8 @@ import ru.mw.common.credit.claim.api.ClaimStaticApi;
  * Dagger factory that builds a ClaimStaticApi through the module's provideClaimStaticApi. Its only
  * dependency is a FeatureManager.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class ClaimStaticApi_Factory implements Factory<ClaimStaticApi> {
     private final CreditModule module;
@@ -33,7 +32,7 @@ public final class ClaimStaticApi_Factory implements Factory<ClaimStaticApi> {
     }
 
     public static ClaimStaticApi proxyProvideClaimStaticApi(CreditModule instance, FeatureManager featureManager) {
-        return Preconditions.f(instance.provideClaimStaticApi(featureManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideClaimStaticApi(featureManager));
     }
 
     @Override

@@ -3,9 +3,8 @@ package app.credit.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 
 import app.auth.retry.ExpiredTokenNotifier;
@@ -16,8 +15,8 @@ import ru.mw.common.api.DownloadFileApi;
  * Dagger factory for DownloadFileApi. Despite the class name, it calls the module's
  * provideDownloadFileApi with an ExpiredTokenNotifier.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class CreditApi_Factory implements Factory<DownloadFileApi> {
     private final CreditModule module;
@@ -33,7 +32,7 @@ public final class CreditApi_Factory implements Factory<DownloadFileApi> {
     }
 
     public static DownloadFileApi proxyProvideCreditApi(CreditModule instance, ExpiredTokenNotifier context) {
-        return Preconditions.f(instance.provideDownloadFileApi(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideDownloadFileApi(context));
     }
 
     @Override

@@ -3,9 +3,8 @@ package app.credit.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
@@ -23,8 +22,8 @@ import ru.mw.qlogger.Logger2;
  * eight provided dependencies. The instance itself caches nothing, so reuse depends on the
  * component's scope.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class CreditClaimDelegate_Factory implements Factory<ClaimDependencies> {
     private final CreditModule module;
@@ -55,7 +54,7 @@ public final class CreditClaimDelegate_Factory implements Factory<ClaimDependenc
     public static ClaimDependencies proxyProvideClaimDelegate(CreditModule instance, ClaimTitled claimTitled, Logger2 qLogger, KNWalletAnalytics analytics, ClaimApi service, DownloadFileApi downloadService, ClaimStaticApi staticApi, PdfSaver pdfSaver, CreditStatusRepository statusRepository) {
         // This is static so a caller that already holds all the instances can build the value
         // without creating a factory.
-        return Preconditions.f(instance.provideClaimComponent(claimTitled, qLogger, analytics, service, downloadService, staticApi, pdfSaver, statusRepository));
+        return Preconditions.checkNotNullFromProvides(instance.provideClaimComponent(claimTitled, qLogger, analytics, service, downloadService, staticApi, pdfSaver, statusRepository));
     }
 
     public static CreditClaimDelegate_Factory create(CreditModule module, Provider2<ClaimTitled> screenProvider, Provider2<Logger2> qLoggerProvider, Provider2<KNWalletAnalytics> analyticsProvider, Provider2<ClaimApi> claimApiProvider, Provider2<DownloadFileApi> commonApiProvider, Provider2<ClaimStaticApi> claimStaticApiProvider, Provider2<PdfSaver> utilsProvider, Provider2<CreditStatusRepository> statusDataProvider) {

@@ -5,9 +5,8 @@ import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 
 import ru.mw.authentication.objects.AuthSession;
@@ -18,8 +17,8 @@ import ru.mw.credit.data.CreditStatusModel;
  * Dagger factory that builds a CreditStatusModel through the module's provideCreditService. It
  * needs a CreditStatusRepository, a FeatureManager and an AuthSession.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class CreditDataRepository_Factory implements Factory<CreditStatusModel> {
     private final CreditModule module;
@@ -43,7 +42,7 @@ public final class CreditDataRepository_Factory implements Factory<CreditStatusM
     }
 
     public static CreditStatusModel proxyProvideCreditData(CreditModule instance, CreditStatusRepository statusRepository, FeatureManager toggleManager, AuthSession authSession) {
-        return Preconditions.f(instance.provideCreditService(statusRepository, toggleManager, authSession));
+        return Preconditions.checkNotNullFromProvides(instance.provideCreditService(statusRepository, toggleManager, authSession));
     }
 
     @Override

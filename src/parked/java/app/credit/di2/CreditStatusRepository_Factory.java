@@ -3,9 +3,8 @@ package app.credit.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 
 import app.auth.retry.ExpiredTokenNotifier;
@@ -16,8 +15,8 @@ import ru.mw.common.credit.status.data.CreditStatusApi;
  * Dagger factory that builds a CreditStatusApi through the module's provideCreditStatusApi, given
  * an ExpiredTokenNotifier.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class CreditStatusRepository_Factory implements Factory<CreditStatusApi> {
     private final CreditModule module;
@@ -33,7 +32,7 @@ public final class CreditStatusRepository_Factory implements Factory<CreditStatu
     }
 
     public static CreditStatusApi proxyProvideStatusRepository(CreditModule instance, ExpiredTokenNotifier context) {
-        return Preconditions.f(instance.provideCreditStatusApi(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideCreditStatusApi(context));
     }
 
     @Override

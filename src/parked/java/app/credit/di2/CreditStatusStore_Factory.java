@@ -3,9 +3,8 @@ package app.credit.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 
 import ru.mw.authentication.objects.AuthSession;
@@ -16,8 +15,8 @@ import ru.mw.common.credit.status.data.CreditStatusRepository;
  * Dagger factory that builds a CreditStatusRepository through provideCreditStatusRepository.
  * statusRepositoryProvider supplies the CreditStatusApi it is built from.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class CreditStatusStore_Factory implements Factory<CreditStatusRepository> {
     private final CreditModule module;
@@ -35,7 +34,7 @@ public final class CreditStatusStore_Factory implements Factory<CreditStatusRepo
     }
 
     public static CreditStatusRepository proxyProvideStatusStore(CreditModule instance, CreditStatusApi statusRepository, AuthSession authSession) {
-        return Preconditions.f(instance.provideCreditStatusRepository(statusRepository, authSession));
+        return Preconditions.checkNotNullFromProvides(instance.provideCreditStatusRepository(statusRepository, authSession));
     }
 
     @Override

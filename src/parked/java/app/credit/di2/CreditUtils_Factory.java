@@ -3,9 +3,8 @@ package app.credit.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 
 import ru.mw.authentication.AuthenticatedApplication;
@@ -15,8 +14,8 @@ import ru.mw.common.utils.PdfSaver;
  * Dagger factory for PdfSaver. It calls the module's provideFileSaver with the
  * AuthenticatedApplication passed as its context.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class CreditUtils_Factory implements Factory<PdfSaver> {
     private final CreditModule module;
@@ -32,7 +31,7 @@ public final class CreditUtils_Factory implements Factory<PdfSaver> {
     }
 
     public static PdfSaver proxyProvideCreditUtils(CreditModule instance, AuthenticatedApplication context) {
-        return Preconditions.f(instance.provideFileSaver(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideFileSaver(context));
     }
 
     @Override

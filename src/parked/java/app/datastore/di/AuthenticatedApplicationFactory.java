@@ -1,9 +1,9 @@
 package app.datastore.di;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.cards.datastore.CardDataSource;
@@ -15,8 +15,8 @@ import ru.mw.authentication.AuthenticatedApplication;
  * The annotation records the javax.inject.Singleton scope for this binding.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@r_2
-@e_2
+@QualifierMetadata
+@DaggerGenerated
 public final class AuthenticatedApplicationFactory implements Factory<CardDataSource> {
     private final DataStoreModule module;
 
@@ -45,6 +45,6 @@ public final class AuthenticatedApplicationFactory implements Factory<CardDataSo
      * Static so the module method can be called without an instance of this factory.
      */
     public static CardDataSource provideComponent(DataStoreModule instance, AuthenticatedApplication application) {
-        return Preconditions.f(instance.provideDataStore(application));
+        return Preconditions.checkNotNullFromProvides(instance.provideDataStore(application));
     }
 }

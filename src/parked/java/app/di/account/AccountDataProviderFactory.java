@@ -1,16 +1,15 @@
 package app.di.account;
 
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import feed.FeedApi;
 
-@dagger.internal.e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.AccountScope")
-public final class AccountDataProviderFactory implements h_2<FeedApi> {
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class AccountDataProviderFactory implements Factory<FeedApi> {
     private final FeedModule delegate;
 
     public AccountDataProviderFactory(FeedModule delegate) {
@@ -30,9 +29,9 @@ public final class AccountDataProviderFactory implements h_2<FeedApi> {
     }
 
     /**
-     * Static, so it can be called without a factory; the module's result goes through p_2.f.
+     * Static, so it can be called without a factory; the module's result goes through Preconditions.f.
      */
     public static FeedApi provideAccountData(FeedModule instance) {
-        return p_2.f(instance.provideFeedApi());
+        return Preconditions.checkNotNullFromProvides(instance.provideFeedApi());
     }
 }

@@ -1,10 +1,9 @@
 package app.di.account;
 
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import app.di2.Provider2;
 
 import feed.FeedApi;
@@ -12,10 +11,10 @@ import feed.FeedApi;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.feed.model.FeedContract;
 
-@dagger.internal.e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.AccountScope")
-public final class AccountFeedModelFactory implements h_2<FeedContract> {
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class AccountFeedModelFactory implements Factory<FeedContract> {
     private final FeedModule module;
 
     private final Provider2<FeedApi> accountDataProvider;
@@ -42,9 +41,9 @@ public final class AccountFeedModelFactory implements h_2<FeedContract> {
     }
 
     /**
-     * Arguments reach the module unchanged; its result goes through p_2.f before returning.
+     * Arguments reach the module unchanged; its result goes through Preconditions.f before returning.
      */
     public static FeedContract provideFeedModel(FeedModule instance, FeedApi accountData, AuthSession account) {
-        return p_2.f(instance.provideFeedModel(accountData, account));
+        return Preconditions.checkNotNullFromProvides(instance.provideFeedModel(accountData, account));
     }
 }

@@ -1,8 +1,8 @@
 package app.di.account2
 
 import app.auth.retry.ExpiredTokenNotifier
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.network.KtorClientFactory
@@ -14,10 +14,10 @@ import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qlogger.Logger2
 import app.marker2.a_2
 
-@h_2
+@Module
 class ProvidersModule {
 
-    @i_2
+    @Provides
     @a_2
     fun createCatalogApi(expiredTokenNotifier: ExpiredTokenNotifier): CatalogApi {
         // The catalog client is built on the native client that is given expiredTokenNotifier, so
@@ -30,7 +30,7 @@ class ProvidersModule {
         )
     }
 
-    @i_2
+    @Provides
     @a_2
     fun createWalletDependencies(loginRepository: ClaimTitled,
                                  providersCatalogApi: CatalogApi,

@@ -33,6 +33,6 @@ public final class AccountProviderFactory implements Factory<LandeNexStorage> {
    * Keeps no instance, so every call reads the holder again.
    */
   public static LandeNexStorage proxyProvideInstance(LandeNexHolder instance) {
-    return Preconditions.f(instance.getStorageOrDefault());
+    return Preconditions.checkNotNullFromProvides(instance.getStorageOrDefault());
   }
 }

@@ -1,16 +1,15 @@
 package app.di.activity;
 
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import esia.EsiaApi;
 
-@dagger.internal.e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.ActivityScope")
-public final class ActivityDataProviderFactory implements h_2<EsiaApi> {
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
+public final class ActivityDataProviderFactory implements Factory<EsiaApi> {
     private final IdentificationModule module;
 
     public ActivityDataProviderFactory(IdentificationModule module) {
@@ -30,9 +29,9 @@ public final class ActivityDataProviderFactory implements h_2<EsiaApi> {
     }
 
     /**
-     * Static, so it can be called without a factory; the module's result goes through p_2.f.
+     * Static, so it can be called without a factory; the module's result goes through Preconditions.f.
      */
     public static EsiaApi provideActivityData(IdentificationModule instance) {
-        return p_2.f(instance.provideIdentificationApi());
+        return Preconditions.checkNotNullFromProvides(instance.provideIdentificationApi());
     }
 }

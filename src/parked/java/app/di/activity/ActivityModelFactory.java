@@ -1,10 +1,9 @@
 package app.di.activity;
 
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import app.di2.Provider2;
 
 import app.esia.EsiaRedirectSource;
@@ -12,10 +11,10 @@ import esia.EsiaApi;
 
 import ru.mw.authentication.objects.AuthSession;
 
-@dagger.internal.e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.ActivityScope")
-public final class ActivityModelFactory implements h_2<EsiaRedirectSource> {
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
+public final class ActivityModelFactory implements Factory<EsiaRedirectSource> {
     private final IdentificationModule module;
 
     private final Provider2<EsiaApi> activityDataProvider;
@@ -42,10 +41,10 @@ public final class ActivityModelFactory implements h_2<EsiaRedirectSource> {
     }
 
     /**
-     * Arguments reach provideIdentificationRepository unchanged; its result goes through p_2.f
+     * Arguments reach provideIdentificationRepository unchanged; its result goes through Preconditions.f
      * before returning.
      */
     public static EsiaRedirectSource provideActivityModel(IdentificationModule instance, EsiaApi activityData, AuthSession account) {
-        return p_2.f(instance.provideIdentificationRepository(activityData, account));
+        return Preconditions.checkNotNullFromProvides(instance.provideIdentificationRepository(activityData, account));
     }
 }

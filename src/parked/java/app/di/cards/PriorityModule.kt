@@ -3,8 +3,8 @@ package app.di.cards
 import app.marker2.RuntimeMarkerA
 import app.priority.PriorityApi
 import app.profile.ProfileApi
-import inject.Module
-import inject.Provides
+import dagger.Module
+import dagger.Provides
 import io.reactivex.RxMerger
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.cards.list.model.CardListInteractor

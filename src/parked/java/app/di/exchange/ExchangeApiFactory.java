@@ -1,16 +1,15 @@
 package app.di.exchange;
 
 import app.analytics.payment.PaymentAnalytics;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-
-@e_2
-@r_2
-@s_2("ru.mw.exchange.di.ExchangeScope")
-public final class ExchangeApiFactory implements h_2<PaymentAnalytics> {
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.exchange.di.ExchangeScope")
+public final class ExchangeApiFactory implements Factory<PaymentAnalytics> {
     private final ExchangeModule module;
 
     public ExchangeApiFactory(ExchangeModule module) {
@@ -22,10 +21,10 @@ public final class ExchangeApiFactory implements h_2<PaymentAnalytics> {
     }
 
     /**
-     * The module's provideService() result goes through p_2.f before it is returned.
+     * The module's provideService() result goes through Preconditions.f before it is returned.
      */
     public static PaymentAnalytics provideExchangeApi(ExchangeModule instance) {
-        return p_2.f(instance.provideService());
+        return Preconditions.checkNotNullFromProvides(instance.provideService());
     }
 
     @Override

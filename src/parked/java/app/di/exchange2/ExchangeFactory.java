@@ -1,8 +1,8 @@
 package app.di.exchange2;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -14,8 +14,8 @@ import ru.mw.authentication.objects.AuthSession;
  * No module is involved here. get() builds a new ElmevikProvider with its constructor on every call,
  * so any sharing is left to the component holding this factory.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.exchange.di.ExchangeScope")
 public final class ExchangeFactory implements Factory<ElmevikProvider> {
 

@@ -1,23 +1,23 @@
 package app.di.factories;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
-import app.di2.c_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import app.di2.Provider2;
 import rootcheck.RootCheckRepository;
 
-@e_2
-@r_2
-@s_2
-public final class ServiceFactory implements h_2<RootCheckFactory> {
-    private final c_2<RootCheckRepository> provider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ServiceFactory implements Factory<RootCheckFactory> {
+    private final Provider2<RootCheckRepository> provider;
 
-    public ServiceFactory(c_2<RootCheckRepository> provider) {
+    public ServiceFactory(Provider2<RootCheckRepository> provider) {
         this.provider = provider;
     }
 
-    public static ServiceFactory create(c_2<RootCheckRepository> provider) {
+    public static ServiceFactory create(Provider2<RootCheckRepository> provider) {
         return new ServiceFactory(provider);
     }
 

@@ -1,9 +1,9 @@
 package app.di.fortune;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.auth.retry.ExpiredTokenNotifier;
@@ -14,8 +14,8 @@ import ru.mw.common.fortune.api.ValvaTroContentApi;
  * Marked with the AccountScope name. Despite the class name, it provides ValvaTroContentApi,
  * and get() calls the module on every call.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class FortuneRepositoryFactory implements Factory<ValvaTroContentApi> {
 
@@ -36,7 +36,7 @@ public final class FortuneRepositoryFactory implements Factory<ValvaTroContentAp
      * uses for the same ExpiredTokenNotifier input.
      */
     public static ValvaTroContentApi provideFortuneRepository(ValvaTroModule module, ExpiredTokenNotifier dependency) {
-        return Preconditions.f(module.provideFortuneStaticApi(dependency));
+        return Preconditions.checkNotNullFromProvides(module.provideFortuneStaticApi(dependency));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.di.fortune;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.auth.retry.ExpiredTokenNotifier;
@@ -14,8 +14,8 @@ import ru.mw.common.fortune.api.ValvaTroApi;
  * Marked with the AccountScope name. get() calls the module on each call, so any reuse within an
  * account is left to the component.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class FortuneServiceFactory implements Factory<ValvaTroApi> {
 
@@ -36,7 +36,7 @@ public final class FortuneServiceFactory implements Factory<ValvaTroApi> {
      * module method, provideFortuneApi.
      */
     public static ValvaTroApi provideFortuneService(ValvaTroModule module, ExpiredTokenNotifier dependency) {
-        return Preconditions.f(module.provideFortuneApi(dependency));
+        return Preconditions.checkNotNullFromProvides(module.provideFortuneApi(dependency));
     }
 
     @Override

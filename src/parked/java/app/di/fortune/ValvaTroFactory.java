@@ -1,9 +1,9 @@
 package app.di.fortune;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -19,8 +19,8 @@ import ru.mw.qlogger.Logger2;
  * Gathers six dependencies for the module. Provider get() calls happen only in get(), never when
  * the factory is built, so creating the factory creates none of them.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class ValvaTroFactory implements Factory<ValvaTroDependencies> {
 
@@ -74,7 +74,7 @@ public final class ValvaTroFactory implements Factory<ValvaTroDependencies> {
                                                                Logger2 logger,
                                                                KNWalletAnalytics analytics,
                                                                ValvaTroRepository repository) {
-        return Preconditions.f(module.provideValvaTro(contentApi, wheelApi, claim, logger, analytics, repository));
+        return Preconditions.checkNotNullFromProvides(module.provideValvaTro(contentApi, wheelApi, claim, logger, analytics, repository));
     }
 
     @Override

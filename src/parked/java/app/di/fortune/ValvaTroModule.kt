@@ -3,8 +3,8 @@ package app.di.fortune
 import app.auth.retry.ExpiredTokenNotifier
 import app.di.ValvaTroComponent
 import app.marker2.ValvaTroScope
-import inject.Module
-import inject.Provides
+import dagger.Module
+import dagger.Provides
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.fortune.api.ValvaTroApi

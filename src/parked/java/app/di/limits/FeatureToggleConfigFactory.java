@@ -31,7 +31,7 @@ public final class FeatureToggleConfigFactory implements Factory<LimitTypesProvi
     }
 
     public static LimitTypesProvider provideLimitsConfig(AccountModule accountModule, FeatureManager featureManager) {
-        return Preconditions.f(accountModule.limitsConfig(featureManager));
+        return Preconditions.checkNotNullFromProvides(accountModule.limitsConfig(featureManager));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class LimitsApiFactory implements Factory<CommonLimitsApi> {
     }
 
     public static CommonLimitsApi provideLimitsApi(AccountModule accountModule, ExpiredTokenNotifier expiredTokenNotifier) {
-        return Preconditions.f(accountModule.limitsApi(expiredTokenNotifier));
+        return Preconditions.checkNotNullFromProvides(accountModule.limitsApi(expiredTokenNotifier));
     }
 
     public static LimitsApiFactory create(AccountModule accountModule, Provider2<ExpiredTokenNotifier> limitsSourceProvider) {

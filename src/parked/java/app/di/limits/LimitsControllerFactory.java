@@ -26,7 +26,7 @@ public final class LimitsControllerFactory implements Factory<LimitsControllerV1
     }
 
     public static LimitsControllerV1Api provideLimitsController(AccountModule accountModule) {
-        return Preconditions.f(accountModule.limitsController());
+        return Preconditions.checkNotNullFromProvides(accountModule.limitsController());
     }
 
     @Override

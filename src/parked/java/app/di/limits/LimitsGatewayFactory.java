@@ -31,7 +31,7 @@ public final class LimitsGatewayFactory implements Factory<LimitsRepository> {
     }
 
     public static LimitsRepository provideLimitsGateway(AccountModule accountModule, CommonLimitsApi commonLimitsApi) {
-        return Preconditions.f(accountModule.limitsGateway(commonLimitsApi));
+        return Preconditions.checkNotNullFromProvides(accountModule.limitsGateway(commonLimitsApi));
     }
 
     @Override

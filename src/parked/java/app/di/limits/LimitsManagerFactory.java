@@ -49,7 +49,7 @@ public final class LimitsManagerFactory implements Factory<LimitsModel> {
      * The static form lets callers pass already-resolved dependencies instead of providers.
      */
     public static LimitsModel provideLimitsManager(AccountModule accountModule, AuthSession authSession, LimitsControllerV1Api limitsControllerV1Api, LimitTypesProvider limitTypesProvider) {
-        return Preconditions.f(accountModule.limitsManager(authSession, limitsControllerV1Api, limitTypesProvider));
+        return Preconditions.checkNotNullFromProvides(accountModule.limitsManager(authSession, limitsControllerV1Api, limitTypesProvider));
     }
 
     @Override

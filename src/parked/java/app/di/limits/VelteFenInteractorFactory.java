@@ -31,7 +31,7 @@ public final class VelteFenInteractorFactory implements Factory<LimitsAnalytics>
     }
 
     public static LimitsAnalytics provideVelteFenInteractor(VelteFenModule velteFenModule, IdentificationRepository identificationRepository) {
-        return Preconditions.f(velteFenModule.velteFenInteractor(identificationRepository));
+        return Preconditions.checkNotNullFromProvides(velteFenModule.velteFenInteractor(identificationRepository));
     }
 
     @Override

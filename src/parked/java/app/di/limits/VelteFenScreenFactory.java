@@ -70,7 +70,7 @@ public final class VelteFenScreenFactory implements Factory<PromoBannerInteracto
                                                               IdentificationRepository identificationRepository,
                                                               LimitsAnalytics limitsAnalytics,
                                                               ProfileRepository profileRepository) {
-        return Preconditions.f(velteFenModule.velteFen(limitsModel, walletConfigApi, identificationRepository, limitsAnalytics, profileRepository));
+        return Preconditions.checkNotNullFromProvides(velteFenModule.velteFen(limitsModel, walletConfigApi, identificationRepository, limitsAnalytics, profileRepository));
     }
 
     @Override

@@ -45,6 +45,6 @@ public final class AccountFeatureSourceFactory implements Factory<StoriesFeature
    public static StoriesFeature provideAccountFeatureSource(
            StoriesModule module,
            FeatureManager featureToggle) {
-      return Preconditions.f(module.provideStoriesFeature(featureToggle));
+      return Preconditions.checkNotNullFromProvides(module.provideStoriesFeature(featureToggle));
    }
 }

@@ -33,6 +33,6 @@ public final class AccountHistoryStoreFactory implements Factory<AccountHistoryS
     }
 
     public static AccountHistoryStore provideAccountHistoryStore(StoriesModule module) {
-        return Preconditions.f(module.provideStoriesApi());
+        return Preconditions.checkNotNullFromProvides(module.provideStoriesApi());
     }
 }

@@ -46,6 +46,6 @@ public final class AccountLoyaltyServiceFactory implements Factory<PhoneVerifica
     public static PhoneVerificationApi provideAccountLoyaltyService(
             ProvidersModule2 module,
             AuthenticatedApplication application) {
-        return Preconditions.f(module.providePhoneVerificationApi(application));
+        return Preconditions.checkNotNullFromProvides(module.providePhoneVerificationApi(application));
     }
 }

@@ -54,6 +54,6 @@ public final class AccountOperationsFactory implements Factory<RootCheckReposito
            ProvidersModule2 module,
            AuthenticatedApplication application,
            PhoneVerificationApi loyaltyService) {
-      return Preconditions.f(module.provideRootCheckRepository(application, loyaltyService));
+      return Preconditions.checkNotNullFromProvides(module.provideRootCheckRepository(application, loyaltyService));
    }
 }

@@ -78,6 +78,6 @@ public final class AccountSessionServiceFactory implements Factory<PaymentCache>
            FeatureManager featureToggle,
            AuthenticatedApplication application,
            IdentificationRepository identification) {
-      return Preconditions.f(module.provideEvamRepository(walletStore, authSession, featureToggle, application, identification));
+      return Preconditions.checkNotNullFromProvides(module.provideEvamRepository(walletStore, authSession, featureToggle, application, identification));
    }
 }

@@ -33,6 +33,6 @@ public final class AccountStoriesRepositoryFactory implements Factory<ScreenEven
     }
 
     public static ScreenEventTracker provideStoriesRepository(StoriesModule module) {
-        return Preconditions.f(module.provideStoriesAnalytics());
+        return Preconditions.checkNotNullFromProvides(module.provideStoriesAnalytics());
     }
 }

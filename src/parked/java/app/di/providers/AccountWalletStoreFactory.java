@@ -33,6 +33,6 @@ public final class AccountWalletStoreFactory implements Factory<BannersApi> {
     }
 
     public static BannersApi provideAccountWalletStore(StoriesModule module) {
-        return Preconditions.f(module.provideEvamApi());
+        return Preconditions.checkNotNullFromProvides(module.provideEvamApi());
     }
 }

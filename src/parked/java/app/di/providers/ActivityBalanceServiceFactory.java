@@ -39,6 +39,6 @@ public final class ActivityBalanceServiceFactory implements Factory<BillsReposit
   }
 
   public static BillsRepository provideActivityBalanceService(BalanceRepositoryModule module, BalancesPresenter storage) {
-    return Preconditions.f(module.provideBalanceRepository(storage));
+    return Preconditions.checkNotNullFromProvides(module.provideBalanceRepository(storage));
   }
 }

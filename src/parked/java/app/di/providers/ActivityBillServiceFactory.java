@@ -41,6 +41,6 @@ public final class ActivityBillServiceFactory implements Factory<BillPaymentApi>
    * Preconditions.f before it is returned.
    */
   public static BillPaymentApi provideActivityBillService(BillRepositoryModule module, BillsActor billService) {
-    return Preconditions.f(module.provideBillRepository(billService));
+    return Preconditions.checkNotNullFromProvides(module.provideBillRepository(billService));
   }
 }

@@ -40,6 +40,6 @@ public final class ActivityPaymentServiceFactory implements Factory<ServicesApi>
    * Static form taking a resolved FavouritesApi, usable without a factory.
    */
   public static ServicesApi provideActivityPaymentService(RepositoryModule module, FavouritesApi paymentSource) {
-    return Preconditions.f(module.provideRepository(paymentSource));
+    return Preconditions.checkNotNullFromProvides(module.provideRepository(paymentSource));
   }
 }

@@ -31,6 +31,6 @@ public final class ActivityWalletStoreFactory implements Factory<TopProvidersApi
   }
 
   public static TopProvidersApi provideActivityWalletStore(ProvidersModule module) {
-    return Preconditions.f(module.provideProvidersApi());
+    return Preconditions.checkNotNullFromProvides(module.provideProvidersApi());
   }
 }

@@ -35,6 +35,6 @@ public final class C2bGetPaymentViewModelFactory implements Factory<Udid> {
    * Static, so callers that already hold a module can build the value without a factory.
    */
   public static Udid provideC2bGetPaymentViewModel(ProvidersModule2 module) {
-    return Preconditions.f(module.provideUdid());
+    return Preconditions.checkNotNullFromProvides(module.provideUdid());
   }
 }

@@ -3,17 +3,16 @@ package app.di.providers;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import banners.DeviceRootAccessApi;
 
 /**
  * No dependencies: each get() calls provideDeviceRootAccessApi on the module again. Nothing is
  * held between calls.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class ConfigFactory implements Factory<DeviceRootAccessApi> {
     private final ProvidersModule2 module;
@@ -27,7 +26,7 @@ public final class ConfigFactory implements Factory<DeviceRootAccessApi> {
     }
 
     public static DeviceRootAccessApi provideConfig(ProvidersModule2 instance) {
-        return Preconditions.f(instance.provideDeviceRootAccessApi());
+        return Preconditions.checkNotNullFromProvides(instance.provideDeviceRootAccessApi());
     }
 
     @Override

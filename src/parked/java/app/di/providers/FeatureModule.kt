@@ -13,7 +13,7 @@ class FeatureModule {
      */
     @Provides
     @MainScreenScope
-    fun provideFeature(featureManager: com.valrilix.featuretoggle.a_2): SearchAction {
+    fun provideFeature(featureManager: com.valrilix.featuretoggle.FeatureManager): SearchAction {
         return featureManager.g(SearchAction::class.java)
     }
 

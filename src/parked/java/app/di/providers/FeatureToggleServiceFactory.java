@@ -5,9 +5,8 @@ import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import app.search.SearchAction;
 
@@ -15,8 +14,8 @@ import app.search.SearchAction;
  * Despite the name, this factory yields a SearchAction, which FeatureModule.provideFeature builds
  * from the FeatureManager.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class FeatureToggleServiceFactory implements Factory<SearchAction> {
     private final FeatureModule module;
@@ -32,7 +31,7 @@ public final class FeatureToggleServiceFactory implements Factory<SearchAction> 
     }
 
     public static SearchAction provideToggleService(FeatureModule instance, FeatureManager featureManager) {
-        return Preconditions.f(instance.provideFeature(featureManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideFeature(featureManager));
     }
 
     @Override

@@ -40,6 +40,6 @@ public final class FortuneAnalyticsFactory implements Factory<ValvaTroAnalytics>
    * Static form for callers that already hold both the module and a KNWalletAnalytics.
    */
   public static ValvaTroAnalytics provideFortuneAnalytics(ValvaTroModule module, KNWalletAnalytics analytics) {
-    return Preconditions.f(module.provideValvaTroAnalytics(analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideValvaTroAnalytics(analytics));
   }
 }

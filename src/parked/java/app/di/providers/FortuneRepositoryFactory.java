@@ -3,9 +3,8 @@ package app.di.providers;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import fortune.ValvaTroProvider;
 import app.di2.Provider2;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
@@ -17,8 +16,8 @@ import ru.mw.common.fortune.repository.ValvaTroRepository;
  * Account-scoped factory for ValvaTroRepository. It keeps the module plus one provider for
  * each argument of the module's provide method.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class FortuneRepositoryFactory implements Factory<ValvaTroRepository> {
     private final ValvaTroModule module;
@@ -44,7 +43,7 @@ public final class FortuneRepositoryFactory implements Factory<ValvaTroRepositor
      * provideValvaTroRepository in this same order.
      */
     public static ValvaTroRepository provideRepository(ValvaTroModule instance, ValvaTroProvider source, ValvaTroContentApi api, ClaimTitled claim, ValvaTroApi fortuneApi) {
-        return Preconditions.f(instance.provideValvaTroRepository(source, api, claim, fortuneApi));
+        return Preconditions.checkNotNullFromProvides(instance.provideValvaTroRepository(source, api, claim, fortuneApi));
     }
 
     @Override

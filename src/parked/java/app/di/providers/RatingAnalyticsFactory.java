@@ -40,6 +40,6 @@ public final class RatingAnalyticsFactory implements Factory<RatingHandler> {
    * Takes a resolved KNWalletAnalytics, so it can be called without any provider.
    */
   public static RatingHandler provideRatingAnalytics(UserRatingModule module, KNWalletAnalytics analytics) {
-    return Preconditions.f(module.provideUserRatingAnalytics(analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideUserRatingAnalytics(analytics));
   }
 }

@@ -40,6 +40,6 @@ public final class RatingApiFactory implements Factory<UserRatingApi> {
    * Static form for callers that already hold the notifier and the module.
    */
   public static UserRatingApi provideUserRatingApi(UserRatingModule module, ExpiredTokenNotifier remoteSource) {
-    return Preconditions.f(module.provideUserRatingApi(remoteSource));
+    return Preconditions.checkNotNullFromProvides(module.provideUserRatingApi(remoteSource));
   }
 }

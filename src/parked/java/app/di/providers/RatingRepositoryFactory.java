@@ -50,6 +50,6 @@ public final class RatingRepositoryFactory implements Factory<RatingRepository> 
   }
 
   public static RatingRepository provideRatingRepository(UserRatingModule module, FeatureManager featureToggle, ClaimTitled claimHelper, UserRatingApi api) {
-    return Preconditions.f(module.provideUserRatingRepository(featureToggle, claimHelper, api));
+    return Preconditions.checkNotNullFromProvides(module.provideUserRatingRepository(featureToggle, claimHelper, api));
   }
 }

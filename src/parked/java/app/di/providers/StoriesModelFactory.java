@@ -88,7 +88,7 @@ public final class StoriesModelFactory implements Factory<StoriesRepository> {
            AuthSession authSession,
            ScreenEventTracker tracker,
            AuthenticatedApplication application) {
-      return Preconditions.f(module.provideStories(featureSource,
+      return Preconditions.checkNotNullFromProvides(module.provideStories(featureSource,
               loyaltyService,
               historyStore,
               authSession,

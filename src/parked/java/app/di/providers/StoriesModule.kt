@@ -41,7 +41,7 @@ class StoriesModule {
     fun provideEvamRepository(
             api: EvamBannerApi,
             storage: AuthSession,
-            featureManager: com.valrilix.featuretoggle.a_2,
+            featureManager: com.valrilix.featuretoggle.FeatureManager,
             app: AuthenticatedApplication,
             identificationStorage: IdentificationRepository
     ): PaymentCache {
@@ -97,7 +97,7 @@ class StoriesModule {
      */
     @Provides
     @AccountScope
-    fun provideStoriesFeature(featureManager: com.valrilix.featuretoggle.a_2): StoriesFeature {
+    fun provideStoriesFeature(featureManager: com.valrilix.featuretoggle.FeatureManager): StoriesFeature {
         return featureManager.g(StoriesFeature::class.java)
     }
 

@@ -5,9 +5,8 @@ import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import rootinfo.RootInfoFeature;
 import rootinfo.RootInfoSource;
@@ -16,8 +15,8 @@ import rootinfo.RootInfoSource;
  * Account-scoped factory for RootInfoSource. The module combines the FeatureManager with the
  * RootInfoFeature, and provideService passes them in that order.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class ToggledServiceFactory implements Factory<RootInfoSource> {
     private final ProvidersModule2 module;
@@ -35,7 +34,7 @@ public final class ToggledServiceFactory implements Factory<RootInfoSource> {
     }
 
     public static RootInfoSource provideService(ProvidersModule2 instance, FeatureManager featureManager, RootInfoFeature feature) {
-        return Preconditions.f(instance.provideRootInfoSource(featureManager, feature));
+        return Preconditions.checkNotNullFromProvides(instance.provideRootInfoSource(featureManager, feature));
     }
 
     @Override

@@ -55,6 +55,6 @@ public final class TopProvidersModelFactory implements Factory<TopProvidersModel
      * Takes resolved values, so it can be called with plain objects and no providers at all.
      */
     public static TopProvidersModel provideTopProvidersModel(ProvidersModule module, TopProvidersApi walletStore, AuthSession authSession, ProviderCatalog notifications) {
-        return Preconditions.f(module.provideProvidersRepository(walletStore, authSession, notifications));
+        return Preconditions.checkNotNullFromProvides(module.provideProvidersRepository(walletStore, authSession, notifications));
     }
 }

@@ -42,7 +42,7 @@ class UserRatingModule {
     @Provides
     @AccountScope
     fun provideUserRatingRepository(
-            featureManager: com.valrilix.featuretoggle.a_2,
+            featureManager: com.valrilix.featuretoggle.FeatureManager,
             loginRepository: ClaimTitled,
             api: UserRatingApi
     ): RatingRepository {

@@ -50,6 +50,6 @@ public final class UserRatingViewModelFactory implements Factory<UserRatingViewM
            UserRatingModule module,
            RatingRepository repository,
            RatingHandler analytics) {
-      return Preconditions.f(module.provideUserRatingViewModel(repository, analytics));
+      return Preconditions.checkNotNullFromProvides(module.provideUserRatingViewModel(repository, analytics));
    }
 }

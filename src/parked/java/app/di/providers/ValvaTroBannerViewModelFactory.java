@@ -49,6 +49,6 @@ public final class ValvaTroBannerViewModelFactory implements Factory<ValvaTroBan
   }
 
   public static ValvaTroBannerViewModel provideValvaTroBannerViewModel(ValvaTroModule module, ValvaTroRepository repository, ValvaTroAnalytics analytics, Logger2 qLogger) {
-    return Preconditions.f(module.provideValvaTroBannerViewModel(repository, analytics, qLogger));
+    return Preconditions.checkNotNullFromProvides(module.provideValvaTroBannerViewModel(repository, analytics, qLogger));
   }
 }

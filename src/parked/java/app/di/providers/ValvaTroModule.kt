@@ -51,7 +51,7 @@ class ValvaTroModule {
      */
     @Provides
     @AccountScope
-    fun provideValvaTroFeature(featureManager: com.valrilix.featuretoggle.a_2): ValvaTroProvider {
+    fun provideValvaTroFeature(featureManager: com.valrilix.featuretoggle.FeatureManager): ValvaTroProvider {
         return featureManager.g(ValvaTroProvider::class.java)
     }
 

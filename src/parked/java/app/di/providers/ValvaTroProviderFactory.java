@@ -45,6 +45,6 @@ public final class ValvaTroProviderFactory implements Factory<ValvaTroProvider> 
    public static ValvaTroProvider provideValvaTroProvider(
            ValvaTroModule module,
            FeatureManager featureToggle) {
-      return Preconditions.f(module.provideValvaTroFeature(featureToggle));
+      return Preconditions.checkNotNullFromProvides(module.provideValvaTroFeature(featureToggle));
    }
 }

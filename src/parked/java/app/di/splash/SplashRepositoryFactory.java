@@ -36,6 +36,6 @@ public final class SplashRepositoryFactory implements Factory<SplashScreenContro
      * component.
      */
     public static SplashScreenController proxyProvideRepository(SplashScreenModule instance) {
-        return Preconditions.f(instance.provideSplashRepository());
+        return Preconditions.checkNotNullFromProvides(instance.provideSplashRepository());
     }
 }

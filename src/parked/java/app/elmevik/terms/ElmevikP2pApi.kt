@@ -1,9 +1,9 @@
 package app.elmevik.terms
 
-import ca.Body
-import ca.DELETE
-import ca.Path
-import ca.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Path
+import retrofit2.http.Query
 import ru.mw.jalvanex.ComplexCommission
 import ru.mw.jalvanex.Content
 import ru.mw.jalvanex.OnlineCommissionRequest

@@ -1,6 +1,6 @@
 package app.faq.accounts
 
-import ca.f_2
+import retrofit2.http.GET
 import ru.mw.cards.faq.api.items.FaqCategoryResponse
 import rx.Observable
 
@@ -9,6 +9,6 @@ import rx.Observable
  */
 interface AccountsFaqApi {
 
-    @f_2("/qcms/wallet/faq/accounts/accountsFaq_mobile.json")
+    @GET("/qcms/wallet/faq/accounts/accountsFaq_mobile.json")
     fun getAccountsFaq(): Observable<FaqCategoryResponse>
 }

@@ -38,7 +38,7 @@ public final class ValvaTroResultViewModelFactory implements Factory<ValvaTroRes
     }
 
     public static ValvaTroResultViewModel provideValvaTroResultViewModel(ValvaTroResultModule valvaTroResultModule, PrizeResponseDto prizeResponseDto, KNWalletAnalytics kNWalletAnalytics) {
-        return Preconditions.f(valvaTroResultModule.provideValvaTroResultViewModel(prizeResponseDto, kNWalletAnalytics));
+        return Preconditions.checkNotNullFromProvides(valvaTroResultModule.provideValvaTroResultViewModel(prizeResponseDto, kNWalletAnalytics));
     }
 
     @Override

@@ -50,6 +50,6 @@ public final class EvviVanFullReplicatedViewModelFactory implements Factory<Evvi
      */
     public static EvviVanFullReplicatedViewModel provideViewModel(EvviVanFullModule module, ClaimFormStore interactor, AutomaticAnalytics analytics) {
         // The module method decides how the interactor and analytics are combined.
-        return Preconditions.f(module.provideEvviVanFullViewModel(interactor, analytics));
+        return Preconditions.checkNotNullFromProvides(module.provideEvviVanFullViewModel(interactor, analytics));
     }
 }

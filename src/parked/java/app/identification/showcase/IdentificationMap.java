@@ -2,10 +2,10 @@ package app.identification.showcase;
 
 import java.util.List;
 
-import org.apache.commons.collections4.map.t_2;
+import org.apache.commons.collections4.map.LinkedMap;
 import ru.mw.identification.api.status.pojo.IdentificationStatus;
 
-public class IdentificationMap extends t_2<String, IdentificationStatusModel> {
+public class IdentificationMap extends LinkedMap<String, IdentificationStatusModel> {
     private IdentificationStatusModel selected;
 
     /**
@@ -22,12 +22,12 @@ public class IdentificationMap extends t_2<String, IdentificationStatusModel> {
             this.selected.setIdentification(identification.getIdentification());
 
         } else {
-            // With no match and a non-empty map, the entry found via n0(0) is marked pending and
+            // With no match and a non-empty map, the entry found via getValue(0) is marked pending and
             // selected instead.
             if (!keySet().isEmpty()) {
-                this.selected = put(n0(0).getLimitType(), put(n0(0).getLimitType(),
-                        getByKey(n0(0).getLimitType()).withPendingChange(true)));
-                this.selected.setIdentification(n0(0).getIdentification());
+                this.selected = put(getValue(0).getLimitType(), put(getValue(0).getLimitType(),
+                        getByKey(getValue(0).getLimitType()).withPendingChange(true)));
+                this.selected.setIdentification(getValue(0).getIdentification());
             }
         }
         return selected;

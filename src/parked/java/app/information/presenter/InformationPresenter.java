@@ -3,7 +3,7 @@ package app.information.presenter;
 import java.util.List;
 
 import app.information.InformationView;
-import inject.Inject;
+import javax.inject.Inject;
 import marker.RuntimeMarker;
 import ru.mw.information.model.InformationModel;
 

@@ -59,6 +59,6 @@ public final class LandaZaBindingResultViewModelFactory implements Factory<Landa
      * The value from keyProvider arrives here as id and is passed to the module unchanged.
      */
     public static LandaZaBindingResultViewModel provideViewModel(LandaZaBindingResultModule module, String id, BindResult result, LandaZaResultHolder paymentModel, Logger2 qlogger, KNWalletAnalytics analytics) {
-        return Preconditions.f(module.provideLandaZaBindingResultViewModel(id, result, paymentModel, qlogger, analytics));
+        return Preconditions.checkNotNullFromProvides(module.provideLandaZaBindingResultViewModel(id, result, paymentModel, qlogger, analytics));
     }
 }

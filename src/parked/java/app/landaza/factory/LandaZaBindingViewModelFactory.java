@@ -81,6 +81,6 @@ public final class LandaZaBindingViewModelFactory implements Factory<LandaZaBind
      * unboxing before the module is called.
      */
     public static LandaZaBindingViewModel provideViewModel(LandaZaBindingModule module, long id, String name, ClaimTitled claim, CardTokenizationApi cardService, LandaZaModel paymentModel, LandaZaResultHolder repository, MarketConstProvider constProvider, Logger2 qlogger, KNWalletAnalytics analytics) {
-        return Preconditions.f(module.provideLandaZaBindingViewModel(id, name, claim, cardService, paymentModel, repository, constProvider, qlogger, analytics));
+        return Preconditions.checkNotNullFromProvides(module.provideLandaZaBindingViewModel(id, name, claim, cardService, paymentModel, repository, constProvider, qlogger, analytics));
     }
 }

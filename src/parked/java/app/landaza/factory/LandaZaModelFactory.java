@@ -38,6 +38,6 @@ public final class LandaZaModelFactory implements Factory<LandaZaResultHolder> {
      * Static so generated code can call it directly with the module.
      */
     public static LandaZaResultHolder provideModel(LandaZaModule module) {
-        return Preconditions.f(module.provideLandaZaResultRepository());
+        return Preconditions.checkNotNullFromProvides(module.provideLandaZaResultRepository());
     }
 }

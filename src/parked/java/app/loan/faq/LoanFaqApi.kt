@@ -1,6 +1,6 @@
 package app.loan.faq
 
-import ca.f_2
+import retrofit2.http.GET
 import ru.mw.cards.faq.api.items.FaqCategoryResponse
 import rx.Observable
 
@@ -10,6 +10,6 @@ import rx.Observable
  */
 interface LoanFaqApi {
 
-    @f_2("/qcms/wallet/credit/faq-loan.json")
+    @GET("/qcms/wallet/credit/faq-loan.json")
     fun getLoanFaq(): Observable<FaqCategoryResponse>
 }

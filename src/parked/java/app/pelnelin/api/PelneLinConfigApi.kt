@@ -1,7 +1,7 @@
 package app.pelnelin.api
 
-import ca.f_2
-import io.reactivex.b0_2
+import retrofit2.http.GET
+import io.reactivex.Observable
 import ru.mw.pelnelin.data.entity.PelneLinFaq
 import ru.mw.pelnelin.data.entity.PelneLinGuide
 import ru.mw.pelnelin.data.entity.PelneLinPaymentConfig
@@ -11,12 +11,12 @@ import ru.mw.pelnelin.data.entity.PelneLinPaymentConfig
  */
 interface PelneLinConfigApi {
 
-    @f_2("/qcms/qw/payin-pelnelin/payment-config.json")
-    fun getPaymentConfig(): b0_2<PelneLinPaymentConfig>
+    @GET("/qcms/qw/payin-pelnelin/payment-config.json")
+    fun getPaymentConfig(): Observable<PelneLinPaymentConfig>
 
-    @f_2("/qcms/qw/payin-pelnelin/guide.json")
-    fun getGuide(): b0_2<PelneLinGuide>
+    @GET("/qcms/qw/payin-pelnelin/guide.json")
+    fun getGuide(): Observable<PelneLinGuide>
 
-    @f_2("/qcms/qw/payin-pelnelin/faq.json")
-    fun getFaq(): b0_2<PelneLinFaq>
+    @GET("/qcms/qw/payin-pelnelin/faq.json")
+    fun getFaq(): Observable<PelneLinFaq>
 }

@@ -31,7 +31,7 @@ public final class PelneLinAnalyticsFactory implements Factory<PelneLinAnalytics
     }
 
     public static PelneLinAnalytics providePelneLinAnalytics(PelneLinAnalyticsModule pelneLinAnalyticsModule, AuthenticatedApplication authenticatedApplication) {
-        return Preconditions.f(pelneLinAnalyticsModule.providePelneLinAnalytics(authenticatedApplication));
+        return Preconditions.checkNotNullFromProvides(pelneLinAnalyticsModule.providePelneLinAnalytics(authenticatedApplication));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class PelneLinConfigFactory implements Factory<PelneLinPaymentApi> 
     }
 
     public static PelneLinPaymentApi providePelneLinConfig(PelneLinPaymentModule pelneLinPaymentModule) {
-        return Preconditions.f(pelneLinPaymentModule.providePelneLinPaymentApi());
+        return Preconditions.checkNotNullFromProvides(pelneLinPaymentModule.providePelneLinPaymentApi());
     }
 
     @Override

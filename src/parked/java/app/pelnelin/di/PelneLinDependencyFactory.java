@@ -30,7 +30,7 @@ public final class PelneLinDependencyFactory implements Factory<PelneLinConfigPr
     }
 
     public static PelneLinConfigProvider providePelneLinDependency(PelneLinModule pelneLinModule, PelneLinConfigApi pelneLinConfigApi) {
-        return Preconditions.f(pelneLinModule.providePelneLinInteractor(pelneLinConfigApi));
+        return Preconditions.checkNotNullFromProvides(pelneLinModule.providePelneLinInteractor(pelneLinConfigApi));
     }
 
     @Override

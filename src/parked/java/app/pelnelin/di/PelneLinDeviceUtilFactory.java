@@ -31,7 +31,7 @@ public final class PelneLinDeviceUtilFactory implements Factory<PelneLinAuthenti
     }
 
     public static PelneLinAuthenticator providePelneLinDeviceUtil(PelneLinModule pelneLinModule, AuthenticatedApplication authenticatedApplication) {
-        return Preconditions.f(pelneLinModule.providePelneLinEnvironment(authenticatedApplication));
+        return Preconditions.checkNotNullFromProvides(pelneLinModule.providePelneLinEnvironment(authenticatedApplication));
     }
 
     @Override

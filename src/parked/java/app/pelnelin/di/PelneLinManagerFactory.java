@@ -41,7 +41,7 @@ public final class PelneLinManagerFactory implements Factory<PelneLinModel> {
     }
 
     public static PelneLinModel providePelneLinManager(PelneLinModule pelneLinModule, AuthenticatedApplication authenticatedApplication, PelneLinRegistrationApi pelneLinRegistrationApi, IdGenerator idGenerator) {
-        return Preconditions.f(pelneLinModule.providePelneLinManager(authenticatedApplication, pelneLinRegistrationApi, idGenerator));
+        return Preconditions.checkNotNullFromProvides(pelneLinModule.providePelneLinManager(authenticatedApplication, pelneLinRegistrationApi, idGenerator));
     }
 
     @Override

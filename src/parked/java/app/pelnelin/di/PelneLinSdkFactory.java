@@ -5,15 +5,15 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import ibox.pro.sdk.external.k_2;
+import ibox.pro.sdk.external.PaymentController;
 
 /**
- * Supplies the k_2 value returned by the module's provideIboxSdk; only the module is needed.
+ * Supplies the PaymentController value returned by the module's provideIboxSdk; only the module is needed.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("ru.mw.pelnelin.di.PelneLinScope")
-public final class PelneLinSdkFactory implements Factory<k_2> {
+public final class PelneLinSdkFactory implements Factory<PaymentController> {
     private final PelneLinModule module;
 
     public PelneLinSdkFactory(PelneLinModule pelneLinModule) {
@@ -24,12 +24,12 @@ public final class PelneLinSdkFactory implements Factory<k_2> {
         return new PelneLinSdkFactory(pelneLinModule);
     }
 
-    public static k_2 providePelneLinSdk(PelneLinModule pelneLinModule) {
-        return Preconditions.f(pelneLinModule.provideIboxSdk());
+    public static PaymentController providePelneLinSdk(PelneLinModule pelneLinModule) {
+        return Preconditions.checkNotNullFromProvides(pelneLinModule.provideIboxSdk());
     }
 
     @Override
-    public k_2 get() {
+    public PaymentController get() {
         // No caching here; every get() calls the module.
         return providePelneLinSdk(this.module);
     }

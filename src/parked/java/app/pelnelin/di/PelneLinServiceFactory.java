@@ -30,7 +30,7 @@ public final class PelneLinServiceFactory implements Factory<PaymentRepository> 
     }
 
     public static PaymentRepository providePelneLinService(PelneLinPaymentModule pelneLinPaymentModule, PelneLinPaymentApi pelneLinPaymentApi) {
-        return Preconditions.f(pelneLinPaymentModule.providePelneLinPaymentUseCase(pelneLinPaymentApi));
+        return Preconditions.checkNotNullFromProvides(pelneLinPaymentModule.providePelneLinPaymentUseCase(pelneLinPaymentApi));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class PelneLinStorageFactory implements Factory<PelneLinRegistratio
     }
 
     public static PelneLinRegistrationApi providePelneLinStorage(PelneLinModule pelneLinModule) {
-        return Preconditions.f(pelneLinModule.provideAlsaNorApi());
+        return Preconditions.checkNotNullFromProvides(pelneLinModule.provideAlsaNorApi());
     }
 
     @Override

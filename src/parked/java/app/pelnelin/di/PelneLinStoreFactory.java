@@ -26,7 +26,7 @@ public final class PelneLinStoreFactory implements Factory<PelneLinConfigApi> {
     }
 
     public static PelneLinConfigApi providePelneLinStore(PelneLinModule pelneLinModule) {
-        return Preconditions.f(pelneLinModule.provideStaticApi());
+        return Preconditions.checkNotNullFromProvides(pelneLinModule.provideStaticApi());
     }
 
     @Override

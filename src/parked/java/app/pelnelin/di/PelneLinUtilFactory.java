@@ -26,7 +26,7 @@ public final class PelneLinUtilFactory implements Factory<IdGenerator> {
     }
 
     public static IdGenerator providePelneLinUtil(PelneLinModule pelneLinModule) {
-        return Preconditions.f(pelneLinModule.provideUidGenerator());
+        return Preconditions.checkNotNullFromProvides(pelneLinModule.provideUidGenerator());
     }
 
     @Override

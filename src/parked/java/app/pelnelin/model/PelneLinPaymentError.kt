@@ -1,11 +1,11 @@
 package app.pelnelin.model
 
-import ibox.pro.sdk.external.k_2
+import ibox.pro.sdk.external.PaymentController
 
 /**
  * Pairs the SDK error value with an optional message, which may be null.
  */
 data class PelneLinPaymentError(
-    val error: k_2.d_2,
+    val error: PaymentController.PaymentError,
     val errorMessage: String?
 )

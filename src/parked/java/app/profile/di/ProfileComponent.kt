@@ -1,7 +1,7 @@
 package app.profile.di
 
 import app.marker2.RuntimeMarkerB
-import f7.k_2
+import dagger.Subcomponent
 import jalremex.PresenterComponent
 import ru.mw.profile.presenter.ProfilePresenter
 
@@ -9,7 +9,7 @@ import ru.mw.profile.presenter.ProfilePresenter
  * This interface declares no members of its own; all of them come from PresenterComponent typed to
  * ProfilePresenter.
  */
-@k_2
+@Subcomponent
 @RuntimeMarkerB
 interface ProfileComponent : PresenterComponent<ProfilePresenter> {
 }

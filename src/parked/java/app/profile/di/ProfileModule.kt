@@ -2,8 +2,8 @@ package app.profile.di
 
 import app.marker2.ActivityModule
 import app.profile.ProfileApi
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import notifications.AccountProfile
 import profile.model.EmailStorage
 import profile.model.ProfileRepository
@@ -15,9 +15,9 @@ import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
  * provideApi returns the api already set on ApiHolder if there is one; a network client is built
  * only when it is null.
  */
-@h_2
+@Module
 open class ProfileModule {
-    @i_2
+    @Provides
     @ActivityModule
     fun provideApi(replacement: ApiHolder): ProfileApi = replacement.api ?: ClientFactory()
             .createEdgeFormatService({ builder: QiwiInterceptor.Builder ->
@@ -32,7 +32,7 @@ open class ProfileModule {
     /**
      * This method is open, so a subclass of the module can supply a different ProfileRepository.
      */
-    @i_2
+    @Provides
     @ActivityModule
     open fun provideProfileRepository(api: ProfileApi, userCache: EmailStorage, accountStorage: AuthSession): ProfileRepository = AccountProfile(api, userCache, accountStorage)
 
@@ -40,7 +40,7 @@ open class ProfileModule {
     /**
      * One holder is created per call, and provideApi reads its api field at the moment it runs.
      */
-    @i_2
+    @Provides
     @ActivityModule
     fun provideApiHolder() = ApiHolder()
 }

@@ -1,13 +1,13 @@
 package app.profile.di
 
-import f7.k_2
+import dagger.Subcomponent
 import jalremex.PresenterComponent
 import ru.mw.nickname.di.ScopeDeclaration
 import ru.mw.profile.presenter.FingerprintPresenter
 import ru.mw.profilemvi.view.holder.SecurityFragment
 
 @ScopeDeclaration
-@k_2
+@Subcomponent
 interface SecurityFragmentComponent : PresenterComponent<FingerprintPresenter> {
 
     fun injectSecurityFragment(holder: SecurityFragment)

@@ -36,7 +36,7 @@ public final class ProviderInfoFactory implements Factory<ProvidersCatalogueApi>
     }
 
     public static ProvidersCatalogueApi provideProvidersRepository(ProvidersListModule providersListModule, ProvidersRemoteApi providersRemoteApi, QrScannerHandler qrScannerHandler) {
-        return Preconditions.f(providersListModule.provideProvidersListInteractor(providersRemoteApi, qrScannerHandler));
+        return Preconditions.checkNotNullFromProvides(providersListModule.provideProvidersListInteractor(providersRemoteApi, qrScannerHandler));
     }
 
     @Override

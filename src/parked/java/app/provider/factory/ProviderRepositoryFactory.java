@@ -26,7 +26,7 @@ public final class ProviderRepositoryFactory implements Factory<ProvidersRemoteA
     }
 
     public static ProvidersRemoteApi provideProviderSource(ProvidersListModule providersListModule) {
-        return Preconditions.f(providersListModule.provideProvidersRepository());
+        return Preconditions.checkNotNullFromProvides(providersListModule.provideProvidersRepository());
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ProvidersCatalogApiFactory implements Factory<ProvidersCatalo
     }
 
     public static ProvidersCatalogApi provideProvidersCatalogApi(ProvidersListModule providersListModule) {
-        return Preconditions.f(providersListModule.provideProvidersCatalogApi());
+        return Preconditions.checkNotNullFromProvides(providersListModule.provideProvidersCatalogApi());
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ActivityFeatureTogglesFactory implements Factory<PushFactory>
     }
 
     public static PushFactory provideFeatureToggles(PushSettingsModule instance, FeatureManager featureToggle) {
-        return Preconditions.f(instance.provideRestApiPushServiceFeature(featureToggle));
+        return Preconditions.checkNotNullFromProvides(instance.provideRestApiPushServiceFeature(featureToggle));
     }
 
     @Override

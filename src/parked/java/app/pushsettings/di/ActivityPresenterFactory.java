@@ -36,7 +36,7 @@ public final class ActivityPresenterFactory implements Factory<PushSettingsRepos
     }
 
     public static PushSettingsRepository providePresenter(PushSettingsModule instance, AuthSession authSession, NotificationGate service, PushSettingsApi repository, PushFactory featureToggles) {
-        return Preconditions.f(instance.providePushService(authSession, service, repository, featureToggles));
+        return Preconditions.checkNotNullFromProvides(instance.providePushService(authSession, service, repository, featureToggles));
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ActivityRepositoryFactory implements Factory<PushSettingsApi>
     }
 
     public static PushSettingsApi provideRepository(PushSettingsModule instance) {
-        return Preconditions.f(instance.providePushSettingsApi());
+        return Preconditions.checkNotNullFromProvides(instance.providePushSettingsApi());
     }
 
     @Override

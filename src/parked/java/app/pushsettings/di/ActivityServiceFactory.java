@@ -19,7 +19,7 @@ public final class ActivityServiceFactory implements Factory<NotificationGate> {
     }
 
     public static NotificationGate provideService(PushSettingsModule instance) {
-        return Preconditions.f(instance.provideNotificationSettings());
+        return Preconditions.checkNotNullFromProvides(instance.provideNotificationSettings());
     }
 
     @Override

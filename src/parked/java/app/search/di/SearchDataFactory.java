@@ -56,6 +56,6 @@ public final class SearchDataFactory implements Factory<SearchRepository> {
             ProvidersDatabase remoteDataSource, Logger2 logger) {
         // The order is fixed by type: SearchApi as localDataSource, ProvidersDatabase as
         // remoteDataSource, then the logger.
-        return Preconditions.f(instance.provideSearchRepository(localDataSource, remoteDataSource, logger));
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchRepository(localDataSource, remoteDataSource, logger));
     }
 }

@@ -43,6 +43,6 @@ public final class SearchDataSourceFactory implements Factory<SearchApi> {
 
     public static SearchApi proxyProvideSearchDataSource(SearchModule instance,
             ExpiredTokenNotifier expiredTokenNotifier) {
-        return Preconditions.f(instance.provideSearchApi(expiredTokenNotifier));
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchApi(expiredTokenNotifier));
     }
 }

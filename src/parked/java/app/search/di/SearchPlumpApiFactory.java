@@ -34,6 +34,6 @@ public final class SearchPlumpApiFactory implements Factory<SearchPlumpStaticApi
     }
 
     public static SearchPlumpStaticApi proxyProvidePlumpApi(SearchModule instance) {
-        return Preconditions.f(instance.provideSearchPlumpStaticApi());
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchPlumpStaticApi());
     }
 }

@@ -57,6 +57,6 @@ public final class SearchPlumpRepositoryFactory implements Factory<SearchPlumpRe
     public static SearchPlumpRepository proxyProvidePlumpRepository(SearchModule instance,
             SearchRepository searchRepository, SearchPlumpStaticApi plumpStaticApi,
             ClaimTitled claimTitled) {
-        return Preconditions.f(instance.provideSearchPlumpRepository(searchRepository, plumpStaticApi, claimTitled));
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchPlumpRepository(searchRepository, plumpStaticApi, claimTitled));
     }
 }

@@ -59,6 +59,6 @@ public final class SearchPlumpViewModelFactory implements Factory<SearchPlumpVie
             ClaimTitled claimTitled) {
         // Arguments reach provideSearchPlumpViewModel in the order repository, analytics, claim.
         // The types all differ, so a mix-up fails to compile.
-        return Preconditions.f(instance.provideSearchPlumpViewModel(plumpRepository, knWalletAnalytics, claimTitled));
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchPlumpViewModel(plumpRepository, knWalletAnalytics, claimTitled));
     }
 }

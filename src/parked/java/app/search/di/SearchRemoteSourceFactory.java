@@ -44,6 +44,6 @@ public final class SearchRemoteSourceFactory implements Factory<ProvidersDatabas
 
     public static ProvidersDatabase proxyProvideSearchRemoteSource(SearchModule instance,
             AuthenticatedApplication authenticatedApplication) {
-        return Preconditions.f(instance.provideSearchDatabase(authenticatedApplication));
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchDatabase(authenticatedApplication));
     }
 }

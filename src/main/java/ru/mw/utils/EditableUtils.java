@@ -12,4 +12,10 @@ public class EditableUtils {
             editable.delete(editable.length() - 1, editable.length());
         }
     }
+
+    // Drops the spans left on the text, keeping its characters: WildcardMask calls it before and
+    // after applying a mask and then reads the text back.
+    public static void clearEditable(Editable editable) {
+        editable.clearSpans();
+    }
 }

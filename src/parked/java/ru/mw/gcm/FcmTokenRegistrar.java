@@ -16,7 +16,7 @@ import java.util.Map;
 
 import accounts2.AccountLoaderHolder;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import ru.mw.utils.Utils;
 

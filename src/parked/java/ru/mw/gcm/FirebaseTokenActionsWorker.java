@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import mobileservices.MobileServices;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import ru.mw.utils.Utils;
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.account2.AccountStore;
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 import auth.AuthTokenStorage;
 import app.callbacks.ActivityStateListener;
 import com.valrilix.featuretoggle.FeatureManager;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 import auth.AuthTokenStorage;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import androidx.core.content.v_2;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.account.AccountHolder;
 import app.account.AccountSource;
 import app.callbacks.ActivityStateListener;
 import app.callbacks.ToggleListener;
-import app.config.AppIds;
+import ru.mw.R;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.lifecycle2.ViewLifecycle;
 import info.TextProvider;
@@ -146,7 +146,7 @@ public abstract class QiwiFragmentActivityV2 extends ComponentCacheActivity impl
 	}
 
 	public int getDefaultThemeResId() {
-		return AppIds.style.Theme_QIWI;
+		return R.style.Theme_QIWI;
 	}
 
 	public int getThemeResId() {

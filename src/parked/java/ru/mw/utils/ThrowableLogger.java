@@ -3,7 +3,7 @@ package ru.mw.utils;
 import app.auth2.Logger2;
 import ru.mw.common.analytics.util.PlatformLogger;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 import mobileservices.ErrorReporter;
 
 /**

@@ -46,7 +46,7 @@ public class TinyEventBus {
                     if (evt.getType().equals(type)) listener.onEvent(evt.getData());
                 }
         );
-        subscriptions.ˎ(subscription);
+        subscriptions.add(subscription);
     }
 
 

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import app.config.AppIds;
+import ru.mw.R;
 
 /**
  * Progress-only dialog that forwards user cancellation and any dismissal to optional listeners.
@@ -68,14 +68,14 @@ public class ProgressBarFragment extends DialogFragment {
         super.onCancel(dialog);
     }
 
-    @o0_2
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
 
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogProgress = inflater.inflate(AppIds.LayoutIds.progress_only, null);
+        View dialogProgress = inflater.inflate(R.layout.progress_only, null);
 
         builder.M(dialogProgress);
         

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.config.AppIds;
+import ru.mw.R;
 
 /**
  * Кастомный Material EditText с возможностью очистки текста после нажатия на иконку
@@ -59,7 +59,7 @@ public class ClearableEditText extends MaterialTextViewMultiLabel
         if (clearDrawable == null) {
 
             clearDrawable = androidx.core.content.ContextCompat.getDrawable(this.getContext(),
-                    AppIds.DrawableIds.clear_field);
+                    R.drawable.clear_field);
         }
 
         // Bounds are required because setCompoundDrawables, unlike the WithIntrinsicBounds

@@ -14,7 +14,7 @@ import androidx.core.widget.TextViewCompat;
 
 import ru.mw.utils.testing.AccessibilityDescription;
 
-import app.config.AppIds;
+import ru.mw.R;
 
 /**
  * Кастомный Material EditText с возможностью очистки текста после нажатия на иконку
@@ -48,7 +48,7 @@ public class ClearableEditTextLight extends AppCompatEditText {
 
     private void initListeners(final AttributeSet attrs) {
 
-        Drawable clearIconTemp = androidx.core.content.ContextCompat.getDrawable(getContext(), AppIds.DrawableIds.clear_field);
+        Drawable clearIconTemp = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.clear_field);
         // mutate() gives this field its own drawable state, so changes to its icon do not affect
         // other users of the same resource.
         final Drawable clearIcon = clearIconTemp.mutate();

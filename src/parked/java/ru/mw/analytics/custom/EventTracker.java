@@ -7,7 +7,7 @@ import java.util.Map;
 
 import ru.mw.utils.StringUtils2;
 
-import annotation.source.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Holds one event's fields between calls. send() merges non-empty arguments into these fields, so

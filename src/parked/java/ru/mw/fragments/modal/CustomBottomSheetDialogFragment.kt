@@ -2,7 +2,7 @@ package ru.mw.fragments.modal
 
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import app.config.AppIds
+import ru.mw.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 open abstract class CustomBottomSheetDialogFragment : BottomSheetDialogFragment() {
@@ -11,7 +11,7 @@ open abstract class CustomBottomSheetDialogFragment : BottomSheetDialogFragment(
 
         // setStyle only takes effect before the dialog is created, so it is set in onCreate, after
         // super.
-        val style = AppIds.Styles.CustomBottomSheetDialogTheme
+        val style = R.style.CustomBottomSheetDialogTheme
         setStyle(DialogFragment.STYLE_NORMAL, style)
     }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.config.AppIds;
+import ru.mw.R;
 
 /**
  * Модальное окошко
@@ -57,7 +57,7 @@ public abstract class ModalBottomDialog extends AppCompatDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = new BottomSheetDialog(getContext(), getTheme());
 
-        ViewGroup rootDialogView = (ViewGroup) View.inflate(getContext(), AppIds.LayoutIds.modal_dialog_frame, null);
+        ViewGroup rootDialogView = (ViewGroup) View.inflate(getContext(), R.layout.modal_dialog_frame, null);
         rootDialogView.addView(getContentView());
 
         int priorityHeight = calculateMaxHeight();
@@ -81,7 +81,7 @@ public abstract class ModalBottomDialog extends AppCompatDialogFragment {
         }
 
         //This is for full transparent background
-        View bottomSheetInternal = dialog.getWindow().findViewById(AppIds.ViewIds.design_bottom_sheet);
+        View bottomSheetInternal = dialog.getWindow().findViewById(R.id.design_bottom_sheet);
         // Clears the container's own background, so only the frame layout's background is visible.
         bottomSheetInternal.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 

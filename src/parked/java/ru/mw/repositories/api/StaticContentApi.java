@@ -1,8 +1,8 @@
 package ru.mw.repositories.api;
 
-import ca.GET;
-import ca.Header;
-import ca.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
 
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 

@@ -4,11 +4,11 @@ import alert.dialog.AlertDialogBuilder
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import app.config.AppIds
+import ru.mw.R
 
 class DialogContainer @JvmOverloads internal constructor(
     viewGroup: ViewGroup,
-    wrapContainerLayout: Int = AppIds.LayoutIds.dialog_container_layout
+    wrapContainerLayout: Int = R.layout.dialog_container_layout
 ) : ViewContainer(
     viewGroup,
     wrapContainerLayout = wrapContainerLayout
@@ -22,7 +22,7 @@ class DialogContainer @JvmOverloads internal constructor(
     @JvmOverloads
     constructor(
         activity: Activity,
-        wrapContainerLayout: Int = AppIds.LayoutIds.dialog_container_layout
+        wrapContainerLayout: Int = R.layout.dialog_container_layout
     ) : this(
         activity.window.decorView
             .findViewById<View>(android.R.id.content) as ViewGroup,

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import app.config.AppIds
+import ru.mw.R
 
 /**
  * Util class in display [ProgressBar] in particular container.
@@ -14,14 +14,14 @@ class ProgressContainer @JvmOverloads constructor(
     transparentBackground: Boolean = false
 ) : ViewContainer(
     viewGroup,
-    AppIds.Ids.progress_wrap_container,
-    AppIds.Ids.progress_container,
+    R.id.progress_wrap_container,
+    R.id.progress_container,
     if (transparentBackground) {
         /**
          * Progress uses its own wrap and content ids, separate from the dialog defaults.
          */
-        AppIds.LayoutIds.progress_container_layout_transparent
-    } else AppIds.LayoutIds.progress_container_layout
+        R.layout.progress_container_layout_transparent
+    } else R.layout.progress_container_layout
 ) {
 
     @JvmOverloads

@@ -3,19 +3,19 @@ package ru.mw.utils.asView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.config.AppIds
+import ru.mw.R
 import java.lang.ref.WeakReference
 
 /**
  * Class utils in display any view inside special container with particular id
  *
- * @param viewGroup main view app. This view must have [AppIds.Ids.dialog_wrap_container] container
+ * @param viewGroup main view app. This view must have [R.id.dialog_wrap_container] container
  */
 open class ViewContainer(
     viewGroup: ViewGroup,
-    private val wrapContainerId: Int = AppIds.Ids.dialog_wrap_container,
-    private val contentContainerId: Int = AppIds.Ids.dialog_container,
-    private val wrapContainerLayout: Int = AppIds.LayoutIds.dialog_container_layout
+    private val wrapContainerId: Int = R.id.dialog_wrap_container,
+    private val contentContainerId: Int = R.id.dialog_container,
+    private val wrapContainerLayout: Int = R.layout.dialog_container_layout
 ) {
     /**
      * Held weakly so this container does not keep the screen's view tree alive; every call becomes

@@ -1,13 +1,13 @@
 package ru.mw.utils.rx;
 
-import io.reactivex.disposables.c_2;
-import io.reactivex.i0_2;
-import io.reactivex.internal.disposables.d_2;
-import io.reactivex.internal.functions.b_2;
-import io.reactivex.internal.util.k_2;
-import io.reactivex.j0_2;
-import io.reactivex.l_2;
-import io.reactivex.subjects.i_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.Scheduler;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,14 +18,14 @@ import app.rx.sources.PollableQueue;
  * Each item goes into one buffer shared by every subscription, and each subscription's run() polls
  * from that same buffer.
  */
-public final class ReplaySubject<T> extends i_2<T> implements c_2 {
+public final class ReplaySubject<T> extends Subject<T> implements Disposable {
 
     final PollableQueue<T> buffer;
     final boolean delayError;
 
     final AtomicInteger wip;
 
-    final AtomicReference<c_2> upstream;
+    final AtomicReference<Disposable> upstream;
 
     final AtomicReference<Throwable> error;
 
@@ -33,14 +33,14 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
     static final ReplaySubject.ReplaySubscription[] EMPTY = new ReplaySubject.ReplaySubscription[0];
     static final ReplaySubject.ReplaySubscription[] TERMINATED = new ReplaySubject.ReplaySubscription[0];
 
-    final j0_2 scheduler;
+    final Scheduler scheduler;
 
-    ReplaySubject(int capacityHint, boolean delayError, j0_2 scheduler) {
+    ReplaySubject(int capacityHint, boolean delayError, Scheduler scheduler) {
         this.buffer = new ArrayQueue<T>(capacityHint);
         this.delayError = delayError;
         this.wip = new AtomicInteger();
 
-        this.upstream = new AtomicReference<c_2>();
+        this.upstream = new AtomicReference<Disposable>();
         this.error = new AtomicReference<Throwable>();
         this.subscribers = new AtomicReference<ReplaySubject.ReplaySubscription<T>[]>(EMPTY);
         this.scheduler = scheduler;
@@ -48,18 +48,18 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
 
 
     @Override
-    protected void J5(i0_2<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         // Each subscriber gets its own worker from the scheduler. All of its signals are delivered
         // through that worker.
-        ReplaySubject.ReplaySubscription<T> rs = new ReplaySubject.ReplaySubscription<T>(observer, this, scheduler.e(), delayError);
-        observer.g(rs);
+        ReplaySubject.ReplaySubscription<T> rs = new ReplaySubject.ReplaySubscription<T>(observer, this, scheduler.createWorker(), delayError);
+        observer.onSubscribe(rs);
 
         // When add fails, the subject has already terminated. The drain is still scheduled so the
         // subscriber receives the buffered items and the terminal signal.
         if (add(rs)) {
             // if cancellation happened while a successful add, the remove() didn't work
             // so we need to do it again
-            if (rs.b()) {
+            if (rs.isDisposed()) {
                 remove(rs);
             } else {
                 rs.schedule();
@@ -71,20 +71,20 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
     }
 
     @Override
-    public Throwable j8() {
-        // onComplete stores k_2.a in error, so that marker means normal completion and is reported
+    public Throwable getThrowable() {
+        // onComplete stores ExceptionHelper.TERMINATED in error, so that marker means normal completion and is reported
         // here as no error.
         Object v = error.get();
-        if (v == k_2.a) {
+        if (v == ExceptionHelper.TERMINATED) {
             return null;
         }
         return (Throwable)v;
     }
 
     @Override
-    public boolean m8() {
+    public boolean hasThrowable() {
         Object v = error.get();
-        return v != null && v != k_2.a;
+        return v != null && v != ExceptionHelper.TERMINATED;
     }
 
     boolean add(ReplaySubject.ReplaySubscription<T> rs) {
@@ -114,7 +114,7 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
 
         // Only the first terminal call wins the CAS from null. Swapping in TERMINATED makes later
         // add() calls fail, so late subscribers schedule themselves in J5.
-        if (error.compareAndSet(null, k_2.a)) {
+        if (error.compareAndSet(null, ExceptionHelper.TERMINATED)) {
             for (ReplaySubject.ReplaySubscription<T> rs : subscribers.getAndSet(TERMINATED)) {
                 rs.schedule();
             }
@@ -123,7 +123,7 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
 
     @Override
     public void onError(Throwable t) {
-        b_2.g(t, "e is null");
+        ObjectHelper.requireNonNull(t, "e is null");
 
         if (error.compareAndSet(null, t)) {
             for (ReplaySubject.ReplaySubscription<T> rs : subscribers.getAndSet(TERMINATED)) {
@@ -131,7 +131,7 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
             }
         } else {
             // A second terminal error is never delivered to subscribers.
-            io.reactivex.plugins.a_2.Y(t);
+            io.reactivex.plugins.RxJavaPlugins.onError(t);
         }
     }
 
@@ -146,33 +146,33 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
             }
         }
     }
-    public static <T> ReplaySubject<T> create(j0_2 scheduler) {
-        return createWithOptions(scheduler, l_2.Z(), true);
+    public static <T> ReplaySubject<T> create(Scheduler scheduler) {
+        return createWithOptions(scheduler, Flowable.bufferSize(), true);
     }
 
-    public static <T> ReplaySubject<T> createWithSize(j0_2 scheduler, int bufferSize) {
+    public static <T> ReplaySubject<T> createWithSize(Scheduler scheduler, int bufferSize) {
         return createWithOptions(scheduler, bufferSize, true);
     }
 
-    public static <T> ReplaySubject<T> createWithOptions(j0_2 scheduler, int bufferSize, boolean delayError) {
+    public static <T> ReplaySubject<T> createWithOptions(Scheduler scheduler, int bufferSize, boolean delayError) {
         return new ReplaySubject<T>(bufferSize, delayError, scheduler);
     }
 
-    public static <T> ReplaySubject<T> createWithDelayError(j0_2 scheduler, boolean delayError) {
-        return createWithOptions(scheduler, l_2.Z(), delayError);
+    public static <T> ReplaySubject<T> createWithDelayError(Scheduler scheduler, boolean delayError) {
+        return createWithOptions(scheduler, Flowable.bufferSize(), delayError);
     }
 
-    static final class ReplaySubscription<T> extends AtomicInteger implements c_2, Runnable {
+    static final class ReplaySubscription<T> extends AtomicInteger implements Disposable, Runnable {
 
         private static final long serialVersionUID = 7597704795244221647L;
         volatile boolean cancelled;
-        final i0_2<? super T> downstream;
+        final Observer<? super T> downstream;
         final ReplaySubject<T> parent;
-        final j0_2.c_2 worker;
+        final Scheduler.Worker worker;
 
         final boolean delayErrors;
 
-        ReplaySubscription(i0_2<? super T> downstream, ReplaySubject<T> parent, j0_2.c_2 worker, boolean delayErrors) {
+        ReplaySubscription(Observer<? super T> downstream, ReplaySubject<T> parent, Scheduler.Worker worker, boolean delayErrors) {
             this.downstream = downstream;
             this.parent = parent;
             this.worker = worker;
@@ -185,7 +185,7 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
          */
         void schedule() {
             if (getAndIncrement() == 0) {
-                worker.c(this);
+                worker.schedule(this);
             }
         }
 
@@ -203,7 +203,7 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
             ReplaySubject<T> parent = this.parent;
 
             PollableQueue<T> queue = parent.buffer;
-            i0_2<? super T> actual = downstream;
+            Observer<? super T> actual = downstream;
             AtomicReference<Throwable> err = parent.error;
             boolean delay = this.delayErrors;
 
@@ -219,7 +219,7 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
                 boolean hasError = ef != null;
                 // Without delayErrors an error skips the remaining items. It also clears the
                 // buffer for every subscription.
-                if (hasError && !delay && ef != k_2.a) {
+                if (hasError && !delay && ef != ExceptionHelper.TERMINATED) {
                     queue.clear();
                     actual.onError(ef);
                     worker.dispose();
@@ -232,7 +232,7 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
                 // With delayErrors the buffer is drained first, and the terminal signal follows
                 // only once poll() returns null.
                 if (hasError && empty) {
-                    if (ef == k_2.a) {
+                    if (ef == ExceptionHelper.TERMINATED) {
                         actual.onComplete();
                     } else {
                         actual.onError(ef);
@@ -255,33 +255,33 @@ public final class ReplaySubject<T> extends i_2<T> implements c_2 {
         }
 
         @Override
-        public boolean b() {
+        public boolean isDisposed() {
             return cancelled;
         }
     }
 
     @Override
-    public boolean b() {
-        return d_2.d(upstream.get());
+    public boolean isDisposed() {
+        return DisposableHelper.isDisposed(upstream.get());
     }
 
     @Override
     public void dispose() {
-        d_2.a(upstream);
+        DisposableHelper.dispose(upstream);
     }
 
     @Override
-    public void g(c_2 d) {
-        d_2.j(upstream, d);
+    public void onSubscribe(Disposable d) {
+        DisposableHelper.setOnce(upstream, d);
     }
 
     @Override
-    public boolean k8() {
-        return error.get() == k_2.a;
+    public boolean hasComplete() {
+        return error.get() == ExceptionHelper.TERMINATED;
     }
 
     @Override
-    public boolean l8() {
+    public boolean hasObservers() {
         // TERMINATED also has length 0, so this returns false after termination.
         return subscribers.get().length != 0;
     }

@@ -33,8 +33,8 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import annotation.source.NotNull;
-import annotation.source.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.auth.retry.ExpiredTokenNotifier;
 import app.auth.retry.RetrofitFactory;

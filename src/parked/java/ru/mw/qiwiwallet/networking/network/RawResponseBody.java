@@ -1,6 +1,6 @@
 package ru.mw.qiwiwallet.networking.network;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;

@@ -3,7 +3,7 @@ package ru.mw.utils.ui.flex
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import app.config.AppIds
+import ru.mw.R
 import ru.mw.cards.list.presenter.item.FooterItem
 import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.cards.list.presenter.item.SpacerLargeItem
@@ -92,7 +92,7 @@ class FlexBuilder {
      * Добавляет разделитель (пробел).
      */
     fun addSpaceSeparator() {
-        val spaceSeparatorType: Int = AppIds.LayoutIds.space_separator_holder
+        val spaceSeparatorType: Int = R.layout.space_separator_holder
         val creator = SpaceSeparatorCreator()
         // The space separator is chosen for SeparatorItem entries, by the same supertype test as
         // the other matchers.
@@ -107,7 +107,7 @@ class FlexBuilder {
      * Добавляет серый разделитель.
      */
     fun addGreySeparator() {
-        val greySeparatorType: Int = AppIds.LayoutIds.grey_short_separator_holder
+        val greySeparatorType: Int = R.layout.grey_short_separator_holder
         val creator = GreyShortSeparatorCreator()
         // The grey separator is chosen for SpacerLargeItem entries.
         val matcher = GreySeparatorMatcher
@@ -122,7 +122,7 @@ class FlexBuilder {
      */
     fun addRoundFooter() {
         // Set type id
-        val roundFooterType: Int = AppIds.LayoutIds.round_footer_holder
+        val roundFooterType: Int = R.layout.round_footer_holder
         // Set factory
         val creator = RoundFooterCreator()
         // Set matcher
@@ -139,7 +139,7 @@ class FlexBuilder {
      */
     fun addRoundHeader() {
         // Set type id
-        val roundHeaderType: Int = AppIds.LayoutIds.round_header_holder
+        val roundHeaderType: Int = R.layout.round_header_holder
         // Set factory
         val creator = RoundHeaderCreator()
         // Set matcher

@@ -4,7 +4,7 @@ import dagger.Component;
 
 import ru.mw.authentication.di.scopes.ActivityScope;
 
-import annotation.source.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import ru.mw.widget.mainscreen.evambanner.EvamBannerRepository;
 

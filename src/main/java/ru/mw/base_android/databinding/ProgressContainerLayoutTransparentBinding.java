@@ -1,0 +1,78 @@
+package ru.mw.base_android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.mw.R;
+
+/**
+ * Same structure as the non-transparent variant, with container pointing at the root FrameLayout.
+ * Only the inflated layout differs.
+ */
+public final class ProgressContainerLayoutTransparentBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final FrameLayout progressContainer;
+
+  private ProgressContainerLayoutTransparentBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout container, @NonNull FrameLayout progressContainer) {
+    this.rootView = rootView;
+    this.container = container;
+    this.progressContainer = progressContainer;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProgressContainerLayoutTransparentBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProgressContainerLayoutTransparentBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so parent layout params apply. Passing attachToParent true with a
+    // null parent throws NullPointerException.
+    View root = inflater.inflate(R.layout.progress_container_layout_transparent, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProgressContainerLayoutTransparentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.progress_container;
+      FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
+      if (progressContainer == null) {
+        break missingId;
+      }
+
+      // The root is passed twice: once as itself and once as container. Only progress_container is
+      // looked up.
+      return new ProgressContainerLayoutTransparentBinding((FrameLayout) rootView,
+          (FrameLayout) rootView, progressContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
-import app.config.AppIds;
+import ru.mw.R;
 
 /**
  * Binding that has no child fields and keeps only the LinearLayout root.
@@ -38,7 +38,7 @@ public final class SeparatorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(AppIds.LayoutIds.separator, parent, false);
+    View root = inflater.inflate(R.layout.separator, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package ru.mw.repositories.api;
 
-import ca.GET;
-import ca.Header;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package ru.mw.repositories.api;
 
-import ca.GET;
+import retrofit2.http.GET;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;

@@ -1,19 +1,19 @@
 package ru.mw.utils;
 
-import androidx.annotation.d0_2;
+import androidx.annotation.IdRes;
 
 /**
  * Supplies three resource ids and two boolean flags.
  */
 public interface ResourceFlags {
 
-    @d0_2
+    @IdRes
     int getFirstResId();
 
-    @d0_2
+    @IdRes
     int getSecondResId();
 
-    @d0_2
+    @IdRes
     int getThirdResId();
 
     boolean isFirstFlag();

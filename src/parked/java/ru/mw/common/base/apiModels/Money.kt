@@ -1,6 +1,6 @@
 package ru.mw.common.base.apiModels
 
-import ru.mw.common.base.CurrencyFormatter
+import ru.mw.common.base.formatCurrency
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
@@ -58,7 +58,7 @@ data class Money(override val value: String, val currency: Currency) : MonetaryV
     }
 
     fun stringValue(): String? {
-        return CurrencyFormatter.formatCurrency(value, currency)
+        return formatCurrency(value, currency)
     }
 
     /**

@@ -414,33 +414,5 @@ fun LinkedHashMap<String, Field<*>>.setTimerEvent(fieldId: String, timerEvent: P
     return this
 }
 
-/**
- * A receiver that prints as null stays bare; anything else is wrapped in double quotes, so abc
- * becomes "abc".
- */
-fun String?.quoteString(): String =
-    "$this".takeIf { it == "null" }?.run { this } ?: "\"$this\""
-
-
-fun Float?.floatLiteral(): String =
-    if (this == null) "null" else "${this}f"
-
-
-fun Any?.convertToLiteralString(): String =
-    if (this == null) "null" else "$this"
-
-/**
- * Bytes are decoded as UTF-8 into a string literal rebuilt with toByteArray().
- */
-fun ByteArray?.byteArrayLiteral(): String = if (this == null) "null" else
-    "\"${decodeToString()}\".toByteArray()"
-
-/**
- * Elements are written with toString, so [1, 2] becomes listOf(1, 2) and strings appear unquoted.
- */
-fun List<Any>?.listLiteral(): String =
-    if (this == null) "null"
-    else if (isEmpty()) "emptyList()"
-    else "listOf(${toString().removePrefix("[").removeSuffix("]")})"
 
 fun String.toRegexClaim(): RegexClaim = RegexClaim(this)

@@ -7,7 +7,7 @@ import ru.mw.common.credit.claim.model.response.MinimalIncomeRulesListDto
 data class ClaimState(
 
     //нынешний шаг заявки
-    var step: ClaimStep,
+    var step: ClaimStep2,
 
     //все поля, содержащиеся в заявке
     var fields: LinkedHashMap<String, Field<*>>,

@@ -20,7 +20,7 @@ import ru.mw.qlogger.Logger2
 
 /**
  * this ViewModel handle result-Screen Actions
- * @see SbpC2bResultAction
+ * @see ResultAction
  */
 class SbpC2bResultViewModel(
     private val c2bPaymentResolution: C2bPaymentResolution,
@@ -29,7 +29,7 @@ class SbpC2bResultViewModel(
     private val logger: Logger2,
     knAnalytics: KNWalletAnalytics? = null
 ) :
-    CommonViewModel<SbpC2bResultAction, SbpC2bResultViewState, ResultDestination>() {
+    CommonViewModel<ResultAction, SbpC2bResultViewState, ResultDestination>() {
 
     /**
      * Wraps the optional wallet analytics and is shared by the use cases and the click logging
@@ -40,44 +40,44 @@ class SbpC2bResultViewModel(
     override fun onSetup() {
         super.onSetup()
         // Close starts the initial load, because its use case is the result loader.
-        send(SbpC2bResultAction.Close)
+        send(ResultAction.Close)
     }
 
-    override fun actions(): Map<KClass<out SbpC2bResultAction>, UseCase<out SbpC2bResultAction, out SbpC2bResultViewState, out ResultDestination>> {
+    override fun actions(): Map<KClass<out ResultAction>, UseCase<out ResultAction, out SbpC2bResultViewState, out ResultDestination>> {
         // Entries are keyed by action class, so every Polling or GotoRedirectUrlAction instance
         // uses the same use case whatever its payload.
         return mapOf(
-            SbpC2bResultAction.Close::class to
+            ResultAction.Close::class to
                     SbpC2bResultLoadUseCase(
                         c2bPaymentResolution,
-                        { send(SbpC2bResultAction.Polling(it)) },
+                        { send(ResultAction.Polling(it)) },
                         analytics
                     ),
-            SbpC2bResultAction.Polling::class to
+            ResultAction.Polling::class to
                     PollingTransactionUseCase(historyApi, logger, analytics),
-            SbpC2bResultAction.Back::class to
+            ResultAction.Back::class to
                     SimpleUseCase { _, _ ->
                         sendDestination(ResultDestination.Home)
                     },
-            SbpC2bResultAction.GotoRedirectUrlAction::class to
+            ResultAction.GotoRedirectUrlAction::class to
                     SimpleUseCase { _, event ->
-                        sendDestination(ResultDestination.GotoRedirectUrlDestination((event as SbpC2bResultAction.GotoRedirectUrlAction).redirectUrl))
+                        sendDestination(ResultDestination.GotoRedirectUrlDestination((event as ResultAction.GotoRedirectUrlAction).redirectUrl))
                     },
-            SbpC2bResultAction.Retry::class to
+            ResultAction.Retry::class to
                     SimpleUseCase { _, _ ->
                         sendDestination(ResultDestination.Exit)
                     },
-            SbpC2bResultAction.ClickToUpgradeIdentificationStatus::class to
-                    SimpleUseCase<ResultDestination, SbpC2bResultViewState, SbpC2bResultAction.ClickToUpgradeIdentificationStatus> { _, action ->
+            ResultAction.ClickToUpgradeIdentificationStatus::class to
+                    SimpleUseCase<ResultDestination, SbpC2bResultViewState, ResultAction.ClickToUpgradeIdentificationStatus> { _, action ->
                         sendDestination(ResultDestination.GoToIdentification(action.identUpgradeType))
                     },
-            SbpC2bResultAction.Refresh::class to
+            ResultAction.Refresh::class to
                     SimpleViewStateUseCase { _ ->
                         SbpC2bResultViewState(
                             errorAlert = ActionableAlert()
                         )
                     },
-            SbpC2bResultAction.Done::class to
+            ResultAction.Done::class to
                     GetReceiptUseCase(c2bPaymentResolution, historyApi, fileSaver, logger, analytics)
         )
     }
@@ -95,7 +95,7 @@ class SbpC2bResultViewModel(
             title = next.title ?: prev.title,
             subtitle = next.subtitle ?: prev.subtitle,
             resultIcon = next.resultIcon ?: prev.resultIcon,
-            actionButton = next.actionButton ?: prev.actionButton,
+            receiptAction = next.receiptAction ?: prev.receiptAction,
             mainAction = next.mainAction ?: prev.mainAction,
             goToMerchantAction = next.goToMerchantAction ?: prev.goToMerchantAction,
             isMerchantButtonClickable = next.isMerchantButtonClickable
@@ -107,7 +107,7 @@ class SbpC2bResultViewModel(
     /**
      * Each received action is passed to logActionClick, which decides what gets reported.
      */
-    override fun onActionReceived(action: SbpC2bResultAction) {
+    override fun onActionReceived(action: ResultAction) {
         analytics.logActionClick(action)
     }
 }

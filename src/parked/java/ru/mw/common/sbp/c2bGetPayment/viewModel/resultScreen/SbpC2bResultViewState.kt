@@ -13,9 +13,9 @@ data class SbpC2bResultViewState(
     val title: String? = null,
     val subtitle: String? = null,
     val resultIcon: ResultType? = null,
-    val actionButton: ActionableButton<SbpC2bResultAction>? = null,
-    val mainAction: ActionableButton<SbpC2bResultAction>? = null,
-    val goToMerchantAction: ActionableButton<SbpC2bResultAction?>? = null,
+    val receiptAction: ActionableButton<ResultAction>? = null,
+    val mainAction: ActionableButton<ResultAction>? = null,
+    val goToMerchantAction: ActionableButton<ResultAction>? = null,
     val isMerchantButtonClickable: Boolean? = null,
-    val errorAlert: ActionableAlert<SbpC2bResultAction>? = null
+    val errorAlert: ActionableAlert<ResultAction>? = null
 )

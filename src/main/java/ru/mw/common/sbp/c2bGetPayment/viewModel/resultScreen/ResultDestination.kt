@@ -5,6 +5,7 @@ sealed class ResultDestination {
     data class GoToIdentification(val identUpgradeType: NavigationTarget): ResultDestination()
 
     data class GotoRedirectUrlDestination(val redirectUrl: String): ResultDestination()
+    data class OpenReceipt(val url : String) : ResultDestination()
 
     /**
      * Reached via Retry. Back leads to Home instead.

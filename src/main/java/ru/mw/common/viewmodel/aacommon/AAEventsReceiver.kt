@@ -38,7 +38,7 @@ class AAEventsReceiver<Action : Any, ViewState : Any, Destination : Any>(
                     return@launch
                 }
             aanalytics?.trySendToAAnalytics(
-                AAEvent(eventViewState = currentVS, action = action, previousAction = previous)
+                AAEvent(currentViewState = currentVS, currentAction = action, previousAction = previous)
             )
         }
     }
@@ -54,14 +54,14 @@ class AAEventsReceiver<Action : Any, ViewState : Any, Destination : Any>(
      * Diff states are reported with NoAction and the latest sent action as previous.
      */
     private suspend fun sendViewStateDiff(vs: ViewState) = aanalytics?.trySendToAAnalytics(
-        AAEvent(eventViewState = vs, action = AAEventsReceiverAction.NoAction, previousAction = actionState.value)
+        AAEvent(currentViewState = vs, currentAction = AAEventsReceiverAction.NoAction, previousAction = actionState.value)
     )
 
     private suspend fun prepareFirstViewState(vs: ViewState) {
         aanalytics?.trySendToAAnalytics(
             AAEvent(
-                eventViewState = vs,
-                action = AAEventsReceiverAction.InitialState,
+                currentViewState = vs,
+                currentAction = AAEventsReceiverAction.InitialState,
                 previousAction = null
             )
         )
@@ -69,7 +69,7 @@ class AAEventsReceiver<Action : Any, ViewState : Any, Destination : Any>(
         // skip the queue.
         pendingActions.getAndSet(mutableListOf()).toList().forEach { a ->
             aanalytics?.trySendToAAnalytics(
-                AAEvent(eventViewState = vs, action = a, previousAction = null)
+                AAEvent(currentViewState = vs, currentAction = a, previousAction = null)
             )
         }
     }

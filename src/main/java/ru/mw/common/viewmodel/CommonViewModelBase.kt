@@ -7,31 +7,33 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Subclasses must implement getAltViewState even when they have only one state.
  */
-abstract class CommonViewModelBase<Action, ViewState, Destination> : ViewModel() {
+abstract class CommonViewModelBase<Action, ViewState : Any, Destination : Any> : ViewModel() {
     abstract fun clearState()
     /**
      * onSetup, onStart and onStop are empty by default, so overriding is optional.
      */
     protected open fun onSetup() {}
 
-    abstract fun getViewState(): Flow<ViewState>
+    abstract val viewState: Flow<ViewState>
 
     //TODO не использовать, если у вас нет 2 независимых состояний
-    abstract fun getAltViewState(): Flow<ViewState>
+    abstract val altViewState: Flow<ViewState>
 
-    abstract fun getDestinations(): Flow<Destination>
+    abstract val destinations: Flow<Destination>
 
     fun observeViewState(lifecycleOwner: LifecycleOwner, observer: (ViewState) -> Unit) =
-        getViewState().observeWithLifecycle(lifecycleOwner, observer)
+        viewState.observeWithLifecycle(lifecycleOwner, observer)
 
     //TODO не использовать, если у вас нет 2 независимых состояний
     fun observeAltViewState(lifecycleOwner: LifecycleOwner, observer: (ViewState) -> Unit) =
-        getAltViewState().observeWithLifecycle(lifecycleOwner, observer)
+        altViewState.observeWithLifecycle(lifecycleOwner, observer)
 
     fun observeDestinations(lifecycleOwner: LifecycleOwner, observer: (Destination) -> Unit) =
-        getDestinations().observeWithLifecycle(lifecycleOwner, observer)
+        destinations.observeWithLifecycle(lifecycleOwner, observer)
 
-    abstract fun dispatch(action: Action)
+    abstract fun send(action: Action)
+
+    open fun dispatch(action: Action) = send(action)
 
     open fun onStart() {}
     open fun onStop() {}

@@ -33,7 +33,7 @@ import ru.mw.common.viewmodel.aacommon.AAEventsReceiver
  * [ViewState] - тип данных, которые представляет вью модель
  * [Destination] - тип событий, сопровождающих вью модель
  */
-abstract class CommonViewModel<Action : Any, ViewState, Destination>
+abstract class CommonViewModel<Action : Any, ViewState : Any, Destination : Any>
 constructor(private val analytics: AutomaticAnalytics? = null) : CommonViewModelBase<Action, ViewState, Destination>() {
 
     /** Слушатель авто аналитики, создается лениво */
@@ -43,7 +43,7 @@ constructor(private val analytics: AutomaticAnalytics? = null) : CommonViewModel
     }
 
     /** Диспетчер, на котором обрабатываются юз кейсы */
-    private var dispatcher: CoroutineDispatcher = CoroutineScopes.getPrimaryScope()
+    private var dispatcher: CoroutineDispatcher = CoroutineScopes.primaryScope
     /**
      * Shared by both scopes, so clearState stops action handling, destinations and analytics
      * together.
@@ -78,13 +78,16 @@ constructor(private val analytics: AutomaticAnalytics? = null) : CommonViewModel
     protected val viewStateFlow by viewStateFlowLazy
 
     /** Начальное вью состояние */
-    abstract val initialViewState: ViewState
+    abstract fun initialViewState(): ViewState
 
     /** Конфигурация флоу для юз кейсов, по умолчанию используется [LatestActionsFlowStrategy] */
     protected open val flowStrategies: Map<KClass<out Action>, FlowStrategyConfig> = mapOf()
 
     /** Юз кейсы для данной вью модели */
-    protected open val useCases: Map<KClass<out Action>, CommonUseCase<out Action, out ViewState, out Destination>> = mapOf()
+    protected open fun getUseCases(): Map<KClass<out Action>, UseCase<out Action, out ViewState, out Destination>> = actions()
+
+    /** Юз кейсы для данной вью модели, под другим именем */
+    protected open fun actions(): Map<KClass<out Action>, UseCase<out Action, out ViewState, out Destination>> = mapOf()
 
     /** Событие - получено действие */
     open fun onActionReceived(action: Action) = Unit
@@ -146,15 +149,15 @@ constructor(private val analytics: AutomaticAnalytics? = null) : CommonViewModel
         val configs = flowStrategies
         // Use cases without an entry in flowStrategies get the default builder, which uses
         // LatestActionsFlowStrategy.
-        val actionFlows = useCases.map { (kClass, useCase) ->
+        val actionFlows = getUseCases().map { (kClass, useCase) ->
             @Suppress("UNCHECKED_CAST")
             bindAction(
                 kClass as KClass<Action>,
-                useCase as CommonUseCase<Action, ViewState, Destination>,
+                useCase as UseCase<Action, ViewState, Destination>,
                 configs[kClass] ?: FlowStrategyConfigBuilder()
             )
         }
-        val initial = initialViewState
+        val initial = initialViewState()
         val combiner = createViewStateCombiner()
         // scan first emits the initial state as both full and diff. Each later diff is reduced
         // into the full state. With the default combiner, full equals the latest diff.
@@ -174,7 +177,7 @@ constructor(private val analytics: AutomaticAnalytics? = null) : CommonViewModel
     }
 
     /** Связка события действия и юз кейса и преобразование в [ViewState] в соответствии с настройкой */
-    private fun bindAction(action: KClass<Action>, useCase: CommonUseCase<Action, ViewState, Destination>, config: FlowStrategyConfig): Flow<ViewState> {
+    private fun bindAction(action: KClass<Action>, useCase: UseCase<Action, ViewState, Destination>, config: FlowStrategyConfig): Flow<ViewState> {
         // Rendezvous channel: send in send() suspends until the shared flow's collector takes the
         // action.
         val channel = Channel<Action>().also {

@@ -11,6 +11,6 @@ class CommonViewModelFactory<VM : CommonViewModel<*, *, *>, C : ViewModelSource<
      * result is used.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return component.viewModel() as T
+        return component.provideViewModel() as T
     }
 }

@@ -1,12 +1,12 @@
 package ru.mw.authentication;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.intent.IntentHolder;
 
@@ -19,18 +19,18 @@ import ru.mw.update.InAppUpdateManager;
  * Sets four fields of PhoneStepActivityParent by direct assignment, so none of those fields can be
  * private.
  */
-@e_2
-@r_2
-public final class PhoneStepActivityParentInjector implements g_2<PhoneStepActivityParent> {
-    private final c_2<AuthCredentials> authCredentialsProvider;
+@QualifierMetadata
+@DaggerGenerated
+public final class PhoneStepActivityParentInjector implements MembersInjector<PhoneStepActivityParent> {
+    private final Provider2<AuthCredentials> authCredentialsProvider;
 
-    private final c_2<IntentHolder> accountComponentProvider;
+    private final Provider2<IntentHolder> accountComponentProvider;
 
-    private final c_2<InAppUpdateManager> updateHelperProvider;
+    private final Provider2<InAppUpdateManager> updateHelperProvider;
 
-    private final c_2<FeatureManager> featureManagerProvider;
+    private final Provider2<FeatureManager> featureManagerProvider;
 
-    public PhoneStepActivityParentInjector(c_2<AuthCredentials> authCredentialsProvider, c_2<IntentHolder> accountComponentProvider, c_2<InAppUpdateManager> updateHelperProvider, c_2<FeatureManager> featureManagerProvider) {
+    public PhoneStepActivityParentInjector(Provider2<AuthCredentials> authCredentialsProvider, Provider2<IntentHolder> accountComponentProvider, Provider2<InAppUpdateManager> updateHelperProvider, Provider2<FeatureManager> featureManagerProvider) {
         this.authCredentialsProvider = authCredentialsProvider;
         this.accountComponentProvider = accountComponentProvider;
         this.updateHelperProvider = updateHelperProvider;
@@ -50,7 +50,7 @@ public final class PhoneStepActivityParentInjector implements g_2<PhoneStepActiv
         injectFeatureManager(instance, featureManagerProvider.get());
     }
 
-    public static g_2<PhoneStepActivityParent> create(c_2<AuthCredentials> authCredentialsProvider, c_2<IntentHolder> accountComponentProvider, c_2<InAppUpdateManager> updateHelperProvider, c_2<FeatureManager> featureManagerProvider) {
+    public static MembersInjector<PhoneStepActivityParent> create(Provider2<AuthCredentials> authCredentialsProvider, Provider2<IntentHolder> accountComponentProvider, Provider2<InAppUpdateManager> updateHelperProvider, Provider2<FeatureManager> featureManagerProvider) {
         return new PhoneStepActivityParentInjector(authCredentialsProvider, accountComponentProvider, updateHelperProvider, featureManagerProvider);
     }
 

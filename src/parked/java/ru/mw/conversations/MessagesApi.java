@@ -15,7 +15,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
-import retrofit2.q.p;
+import retrofit2.http.p;
 
 import ru.mw.conversations.model.ChatItem;
 import ru.mw.conversations.model.ChatStatus;

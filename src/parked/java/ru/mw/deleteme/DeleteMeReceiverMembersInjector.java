@@ -7,17 +7,17 @@ import dagger.internal.QualifierMetadata;
 import com.valrilix.featuretoggle.FeatureManager;
 import com.valrilix.featuretoggle.datasource.DebugDataSource;
 
-import f7.g_2;
-import app.di2.c_2;
+import dagger.MembersInjector;
+import app.di2.Provider2;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class DeleteMeReceiverMembersInjector implements g_2<DeleteMeReceiver> {
-    private final c_2<DebugDataSource> debugDataSourceProvider;
+public final class DeleteMeReceiverMembersInjector implements MembersInjector<DeleteMeReceiver> {
+    private final Provider2<DebugDataSource> debugDataSourceProvider;
 
-    private final c_2<FeatureManager> featureManagerProvider;
+    private final Provider2<FeatureManager> featureManagerProvider;
 
-    public DeleteMeReceiverMembersInjector(c_2<DebugDataSource> debugDataSourceProvider, c_2<FeatureManager> featureManagerProvider) {
+    public DeleteMeReceiverMembersInjector(Provider2<DebugDataSource> debugDataSourceProvider, Provider2<FeatureManager> featureManagerProvider) {
         this.debugDataSourceProvider = debugDataSourceProvider;
         this.featureManagerProvider = featureManagerProvider;
     }
@@ -28,7 +28,7 @@ public final class DeleteMeReceiverMembersInjector implements g_2<DeleteMeReceiv
         injectFeatureManager(instance, featureManagerProvider.get());
     }
 
-    public static g_2<DeleteMeReceiver> create(c_2<DebugDataSource> debugDataSourceProvider, c_2<FeatureManager> featureManagerProvider) {
+    public static MembersInjector<DeleteMeReceiver> create(Provider2<DebugDataSource> debugDataSourceProvider, Provider2<FeatureManager> featureManagerProvider) {
         return new DeleteMeReceiverMembersInjector(debugDataSourceProvider, featureManagerProvider);}
 
     @InjectedFieldSignature("ru.mw.deleteme.DeleteMeReceiver.debugDataSource")

@@ -3,26 +3,26 @@ package ru.mw.authentication.fragments;
 import com.valrilix.featuretoggle.FeatureManager;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
 import app.di2.Provider2;
 
 /**
  * Sets CreatePinFragment's featureToggles from the supplied provider.
  */
-@e_2
-@r_2
-public final class CreatePinFragmentMembersInjector implements g_2<CreatePinFragment> {
+@QualifierMetadata
+@DaggerGenerated
+public final class CreatePinFragmentMembersInjector implements MembersInjector<CreatePinFragment> {
     private final Provider2<FeatureManager> featureManagerProvider;
 
     public CreatePinFragmentMembersInjector(Provider2<FeatureManager> featureManagerProvider) {
         this.featureManagerProvider = featureManagerProvider;
     }
 
-    public static g_2<CreatePinFragment> create(Provider2<FeatureManager> featureManagerProvider) {
+    public static MembersInjector<CreatePinFragment> create(Provider2<FeatureManager> featureManagerProvider) {
         return new CreatePinFragmentMembersInjector(featureManagerProvider);
     }
 

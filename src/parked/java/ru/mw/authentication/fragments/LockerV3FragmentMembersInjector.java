@@ -4,8 +4,8 @@ import com.valrilix.featuretoggle.FeatureManager;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import inject.Provider;
 
@@ -15,8 +15,8 @@ import ru.mw.authentication.di.modules.NewPinModule;
  * Dagger members injector for LockerV3Fragment. It only assigns fields on an existing fragment and
  * never creates one.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class LockerV3FragmentMembersInjector implements MembersInjector<LockerV3Fragment> {
     private final Provider<FeatureManager> featureManagerProvider;
     private final Provider<NewPinModule> logoutPinProvider;

@@ -1,7 +1,7 @@
 package ru.mw.authentication.network;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import email.binding.EmailBindResponse;
 import email.binding.EmailBindStartRequest;

@@ -2,8 +2,8 @@ package ru.mw.authentication.presenters;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -18,8 +18,8 @@ import ru.mw.authentication.objects.AuthCredentials;
  * Builds a new EmailStepPresenter on each get() and then sets its injected fields from the three
  * providers. The ActivityScope metadata names the scope this binding belongs to.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata(value="ru.mw.authentication.di.scopes.ActivityScope")
 public final class EmailStepPresenterFactory
 implements Factory<EmailStepPresenter> {

@@ -2,8 +2,8 @@ package ru.mw.authentication.presenters;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -18,8 +18,8 @@ import ru.mw.authentication.objects.AuthCredentials;
  * Sets the injected fields on an EmailStepPresenter that already exists. It uses the same
  * providers and order as EmailStepPresenterFactory: logger, credentials, then API.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class EmailStepPresenterMembersInjector
 implements MembersInjector<EmailStepPresenter> {
     private final Provider<Logger> routerProvider;

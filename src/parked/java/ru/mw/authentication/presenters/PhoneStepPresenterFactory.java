@@ -6,8 +6,8 @@ import com.valrilix.featuretoggle.FeatureManager;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -25,8 +25,8 @@ import ru.mw.update.InAppUpdateManager;
  * Builds a new PhoneStepPresenter on each get() and sets all eight injected fields. The
  * ActivityScope metadata names the scope this binding belongs to.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata(value="ru.mw.authentication.di.scopes.ActivityScope")
 public final class PhoneStepPresenterFactory
 implements Factory<PhoneStepPresenter> {

@@ -6,8 +6,8 @@ import com.valrilix.featuretoggle.FeatureManager;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -25,8 +25,8 @@ import ru.mw.update.InAppUpdateManager;
  * Injects fields into a PhoneStepPresenter that already exists. It uses the same eight providers
  * and order as PhoneStepPresenterFactory, so a new injected field must be added to both classes.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class PhoneStepPresenterMembersInjector
 implements MembersInjector<PhoneStepPresenter> {
     private final Provider<Logger> routerProvider;

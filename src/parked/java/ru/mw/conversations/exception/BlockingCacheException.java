@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
-import okhttp3.f0_2;
+import okhttp3.Response;
 
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor;
 
@@ -18,7 +18,7 @@ public class BlockingCacheException extends QiwiInterceptor.AdditionalIntercepti
     private ServiceError details;
 
     @Override
-    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(f0_2 response) {
+    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         // The base response is stored first, then the body is parsed into details.
         super.setResponse(response);
         details = getBodySafeAs(ServiceError.class, response.o());

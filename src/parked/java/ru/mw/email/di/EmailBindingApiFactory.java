@@ -3,8 +3,8 @@ package ru.mw.email.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import ru.mw.email.api.EmailBindingApi;
 
@@ -12,8 +12,8 @@ import ru.mw.email.api.EmailBindingApi;
  * Factory for EmailBindingApi that delegates to EmailBindingModule. Its scope metadata names
  * ProfileScope.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class EmailBindingApiFactory implements Factory<EmailBindingApi> {
   private final EmailBindingModule component;
@@ -36,6 +36,6 @@ public final class EmailBindingApiFactory implements Factory<EmailBindingApi> {
    * Preconditions.f before it is returned.
    */
   public static EmailBindingApi provideEmailBindingApi(EmailBindingModule instance) {
-    return Preconditions.f(instance.provideEmailBindingApi());
+    return Preconditions.checkNotNullFromProvides(instance.provideEmailBindingApi());
   }
 }

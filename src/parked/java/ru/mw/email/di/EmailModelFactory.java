@@ -3,8 +3,8 @@ package ru.mw.email.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import emailbinding.BindEmailModel;
 
@@ -13,8 +13,8 @@ import app.di2.Provider2;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.email.api.EmailBindingApi;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class EmailModelFactory implements Factory<BindEmailModel> {
   private final EmailBindingModule component;
@@ -46,6 +46,6 @@ public final class EmailModelFactory implements Factory<BindEmailModel> {
 
   public static BindEmailModel provideEmailModel(EmailBindingModule instance,
       EmailBindingApi emailBindingApi, AuthSession authObject) {
-    return Preconditions.f(instance.provideBindingInteractor(emailBindingApi, authObject));
+    return Preconditions.checkNotNullFromProvides(instance.provideBindingInteractor(emailBindingApi, authObject));
   }
 }

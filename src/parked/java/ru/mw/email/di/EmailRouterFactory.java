@@ -3,8 +3,8 @@ package ru.mw.email.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import app.email.flow.EmailFlowController;
 
@@ -12,8 +12,8 @@ import app.email.flow.EmailFlowController;
  * Factory for EmailFlowController that delegates to the module's provideEmailScreenRouter. Its
  * scope metadata names ProfileScope.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class EmailRouterFactory implements Factory<EmailFlowController> {
   private final EmailBindingModule component;
@@ -36,6 +36,6 @@ public final class EmailRouterFactory implements Factory<EmailFlowController> {
    * Preconditions.f.
    */
   public static EmailFlowController provideEmailRouter(EmailBindingModule instance) {
-    return Preconditions.f(instance.provideEmailScreenRouter());
+    return Preconditions.checkNotNullFromProvides(instance.provideEmailScreenRouter());
   }
 }

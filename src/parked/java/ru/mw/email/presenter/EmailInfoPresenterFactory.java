@@ -6,8 +6,8 @@ import app.auth2.Logger2;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import emailbinding.BindEmailModel;
 
@@ -15,7 +15,7 @@ import app.email.flow.EmailFlowController;
 
 import app.di2.Provider2;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -27,8 +27,8 @@ import ru.mw.mvi.MviPresenterInjector;
 /**
  * Creates EmailInfoPresenter instances. Its scope metadata names EmailInfoScope.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.email.di.EmailInfoScope")
 public final class EmailInfoPresenterFactory implements Factory<EmailInfoPresenter> {
   /**
@@ -37,7 +37,7 @@ public final class EmailInfoPresenterFactory implements Factory<EmailInfoPresent
    */
   private final Provider2<Logger2> surviveStateProvider;
 
-  private final Provider2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
   private final Provider2<AccountProvider> interactorProvider;
 
@@ -53,7 +53,7 @@ public final class EmailInfoPresenterFactory implements Factory<EmailInfoPresent
   private final Provider2<EmailFlowController> flowRouterProvider;
 
   public EmailInfoPresenterFactory(Provider2<Logger2> surviveStateProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> mviDepsProvider,
       Provider2<ProfileRepository> profileModelProvider,
@@ -87,7 +87,7 @@ public final class EmailInfoPresenterFactory implements Factory<EmailInfoPresent
   }
 
   public static EmailInfoPresenterFactory create(Provider2<Logger2> surviveStateProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> mviDepsProvider,
       Provider2<ProfileRepository> profileModelProvider,

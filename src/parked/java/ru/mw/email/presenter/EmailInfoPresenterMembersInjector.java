@@ -5,8 +5,8 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import emailbinding.BindEmailModel;
 
@@ -16,7 +16,7 @@ import app.di2.Provider2;
 
 import injector.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -29,12 +29,12 @@ import ru.mw.mvi.MviPresenterInjector;
  * Fills the fields of an already-built EmailInfoPresenter. It takes the same seven providers, in
  * the same constructor order as EmailInfoPresenterFactory.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class EmailInfoPresenterMembersInjector implements MembersInjector<EmailInfoPresenter> {
   private final Provider2<Logger2> surviveStateProvider;
 
-  private final Provider2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
   private final Provider2<AccountProvider> interactorProvider;
 
@@ -47,7 +47,7 @@ public final class EmailInfoPresenterMembersInjector implements MembersInjector<
   private final Provider2<EmailFlowController> flowRouterProvider;
 
   public EmailInfoPresenterMembersInjector(Provider2<Logger2> surviveStateProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> mviDepsProvider,
       Provider2<ProfileRepository> profileModelProvider,
@@ -79,7 +79,7 @@ public final class EmailInfoPresenterMembersInjector implements MembersInjector<
 
   public static MembersInjector<EmailInfoPresenter> create(
       Provider2<Logger2> surviveStateProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> mviDepsProvider,
       Provider2<ProfileRepository> profileModelProvider,

@@ -1,8 +1,8 @@
 package ru.mw.email.presenter;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -20,16 +20,16 @@ import ru.mw.mvi.MviPresenterInjector;
 import app.auth2.Logger2;
 import app.email.flow.EmailFlowController;
 import model.BindEmailModel;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class EnterEmailScreenPresenterFactory implements Factory<EmailPresenter> {
 
   private final Provider2<Logger2> interactorProvider;
 
-  private final Provider2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
   private final Provider2<AccountProvider> analyticsProvider;
 
@@ -42,7 +42,7 @@ public final class EnterEmailScreenPresenterFactory implements Factory<EmailPres
   private final Provider2<EmailFlowController> routerProvider;
 
   public EnterEmailScreenPresenterFactory(Provider2<Logger2> interactorProvider,
-                                          Provider2<j0_2> schedulerProvider,
+                                          Provider2<Scheduler> schedulerProvider,
                                           Provider2<AccountProvider> analyticsProvider,
                                           Provider2<ContextProvider> viewBinderProvider,
                                           Provider2<BindEmailModel> modelProvider,
@@ -77,7 +77,7 @@ public final class EnterEmailScreenPresenterFactory implements Factory<EmailPres
   }
 
   public static EnterEmailScreenPresenterFactory create(Provider2<Logger2> interactorProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> analyticsProvider,
       Provider2<ContextProvider> viewBinderProvider,
       Provider2<BindEmailModel> modelProvider,

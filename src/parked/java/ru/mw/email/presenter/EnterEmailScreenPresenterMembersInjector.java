@@ -1,8 +1,8 @@
 package ru.mw.email.presenter;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 
 import injection.MembersInjector;
 
@@ -21,14 +21,14 @@ import ru.mw.mvi.MviPresenterInjector;
 import app.auth2.Logger2;
 import app.email.flow.EmailFlowController;
 import model.BindEmailModel;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class EnterEmailScreenPresenterMembersInjector implements MembersInjector<EmailPresenter> {
   private final Provider2<Logger2> interactorProvider;
 
-  private final Provider2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
   private final Provider2<AccountProvider> analyticsProvider;
 
@@ -44,7 +44,7 @@ public final class EnterEmailScreenPresenterMembersInjector implements MembersIn
    * Holds providers rather than values, so every injectMembers call fetches values anew.
    */
   public EnterEmailScreenPresenterMembersInjector(Provider2<Logger2> interactorProvider,
-                                                  Provider2<j0_2> schedulerProvider,
+                                                  Provider2<Scheduler> schedulerProvider,
                                                   Provider2<AccountProvider> analyticsProvider,
                                                   Provider2<ContextProvider> viewBinderProvider,
                                                   Provider2<BindEmailModel> modelProvider,
@@ -71,7 +71,7 @@ public final class EnterEmailScreenPresenterMembersInjector implements MembersIn
   }
 
   public static MembersInjector<EmailPresenter> create(Provider2<Logger2> interactorProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> analyticsProvider,
       Provider2<ContextProvider> viewBinderProvider,
       Provider2<BindEmailModel> modelProvider,

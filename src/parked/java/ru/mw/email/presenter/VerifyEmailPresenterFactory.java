@@ -6,8 +6,8 @@ import app.auth2.Logger2;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import emailbinding.BindEmailModel;
 
@@ -15,7 +15,7 @@ import app.email.flow.EmailFlowController;
 
 import app.di2.Provider2;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -25,8 +25,8 @@ import ru.mw.mvi.MviPresenterInjector;
 /**
  * Creates VerifyEmailPresenter instances. Its scope metadata names VerifyEmailScope.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.email.di.VerifyEmailScope")
 public final class VerifyEmailPresenterFactory implements Factory<VerifyEmailPresenter> {
   /**
@@ -35,7 +35,7 @@ public final class VerifyEmailPresenterFactory implements Factory<VerifyEmailPre
    */
   private final Provider2<Logger2> surviveStateProvider;
 
-  private final Provider2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
   private final Provider2<AccountProvider> interactorProvider;
 
@@ -46,7 +46,7 @@ public final class VerifyEmailPresenterFactory implements Factory<VerifyEmailPre
   private final Provider2<EmailFlowController> flowRouterProvider;
 
   public VerifyEmailPresenterFactory(Provider2<Logger2> surviveStateProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> mviDepsProvider,
       Provider2<BindEmailModel> modelProvider,
@@ -78,7 +78,7 @@ public final class VerifyEmailPresenterFactory implements Factory<VerifyEmailPre
   }
 
   public static VerifyEmailPresenterFactory create(Provider2<Logger2> surviveStateProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> mviDepsProvider,
       Provider2<BindEmailModel> modelProvider,
       Provider2<EmailFlowController> flowRouterProvider) {

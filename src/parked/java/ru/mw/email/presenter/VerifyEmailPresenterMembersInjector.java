@@ -5,8 +5,8 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import emailbinding.BindEmailModel;
 
@@ -16,7 +16,7 @@ import app.di2.Provider2;
 
 import injector.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -27,12 +27,12 @@ import ru.mw.mvi.MviPresenterInjector;
  * Fills the fields of an already-built VerifyEmailPresenter. It uses the same six providers,
  * passed in the same order as VerifyEmailPresenterFactory.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class VerifyEmailPresenterMembersInjector implements MembersInjector<VerifyEmailPresenter> {
   private final Provider2<Logger2> surviveStateProvider;
 
-  private final Provider2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
   private final Provider2<AccountProvider> interactorProvider;
 
@@ -43,7 +43,7 @@ public final class VerifyEmailPresenterMembersInjector implements MembersInjecto
   private final Provider2<EmailFlowController> flowRouterProvider;
 
   public VerifyEmailPresenterMembersInjector(Provider2<Logger2> surviveStateProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> mviDepsProvider,
       Provider2<BindEmailModel> modelProvider,
@@ -72,7 +72,7 @@ public final class VerifyEmailPresenterMembersInjector implements MembersInjecto
 
   public static MembersInjector<VerifyEmailPresenter> create(
       Provider2<Logger2> surviveStateProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> mviDepsProvider,
       Provider2<BindEmailModel> modelProvider,

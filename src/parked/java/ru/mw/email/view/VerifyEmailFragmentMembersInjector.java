@@ -1,7 +1,7 @@
 package ru.mw.email.view;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 
 import injection.MembersInjector;
 
@@ -9,8 +9,8 @@ import app.email.flow.EmailFlowController;
 
 import app.di2.Provider2;
 
-@dagger.internal.e_2
-@r_2
+@dagger.internal.QualifierMetadata
+@DaggerGenerated
 public final class VerifyEmailFragmentMembersInjector implements MembersInjector<VerifyEmailFragment> {
   private final Provider2<EmailFlowController> routerProvider;
 

@@ -2,13 +2,13 @@ package ru.mw.identification.model;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import app.di2.Provider2;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata
 public final class IdentificationModelFactory implements Factory<IdentificationModel> {
 

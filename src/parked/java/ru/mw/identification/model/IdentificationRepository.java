@@ -6,7 +6,7 @@ import app.di2.Bindable;
 
 import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class IdentificationRepository implements SubscriptionHolder<Subscription
      */
     public IdentificationRepository() {}
 
-    public b0_2<TokenResponseDto2> getLimits(String deviceId) {
+    public Observable<TokenResponseDto2> getLimits(String deviceId) {
         return limitsApi.createToken(getAccountId(), deviceId);
     }
 
@@ -177,11 +177,11 @@ public class IdentificationRepository implements SubscriptionHolder<Subscription
         return IdentificationType2.NONE;
     }
 
-    public b0_2<IdentificationTypeInfo> getTypeInfo() {
+    public Observable<IdentificationTypeInfo> getTypeInfo() {
         return fetchTypeInfo(true);
     }
 
-    public b0_2<IdentificationTypeInfo> fetchTypeInfo(boolean refreshCache) {
+    public Observable<IdentificationTypeInfo> fetchTypeInfo(boolean refreshCache) {
         // With refreshCache the subject is used, which reloads statuses and updates the cache.
         // Otherwise the API is queried directly and the cache is left untouched.
         Observable<List<IdentificationPerson>> observable =

@@ -2,8 +2,8 @@ package ru.mw.identification.model;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import app.di2.Provider2;
 
@@ -18,8 +18,8 @@ import ru.mw.identification.idrequest.model.IdentificationRequestSource;
  * ScopeMetadata names no scope here, so nothing in this factory caches the repository; get()
  * builds a new one on every call.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata
 public final class IdentificationRepositoryFactory implements Factory<IdentificationRepository> {
     private final Provider2<IdentificationApi> api;

@@ -2,7 +2,7 @@ package ru.mw.identification.model;
 
 import java.util.List;
 
-import okhttp3.g0_2;
+import okhttp3.ResponseBody;
 
 import app.di2.Bindable;
 
@@ -56,7 +56,7 @@ public class UpdatePassportModel {
      * The submit response body is ignored; it only makes the reload happen after submission. The
      * mapped value can be null when no QIWI entry exists.
      */
-    private Observable loadIdentificationOrFallback(g0_2 response) {
+    private Observable loadIdentificationOrFallback(ResponseBody response) {
         return identificationRepository
                 .getIdentifications()
                 .map(UpdatePassportModel::findQiwiIdentification)

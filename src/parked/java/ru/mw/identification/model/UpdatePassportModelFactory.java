@@ -2,15 +2,15 @@ package ru.mw.identification.model;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import app.di2.Provider2;
 
 import ru.mw.identification.api.status.IdentificationApi;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class UpdatePassportModelFactory implements Factory<UpdatePassportModel> {
     private final Provider2<IdentificationApi> api;

@@ -6,7 +6,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -29,18 +29,18 @@ import jalremex.BasePresenterMembersInjector;
 @QualifierMetadata("javax.inject.Named")
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class IdentificationPresenter_Factory implements Factory<IdentificationPresenter2> {
-    private final c_2<IdentificationModel> repositoryProvider;
-    private final c_2<IdentificationRouter> inputProvider;
-    private final c_2<IdentificationRepository> providerProvider;
+    private final Provider2<IdentificationModel> repositoryProvider;
+    private final Provider2<IdentificationRouter> inputProvider;
+    private final Provider2<IdentificationRepository> providerProvider;
     /**
      * Supplies the "foreignCountry" string; the presenter needs it to be non-null.
      */
-    private final c_2<String> countryProvider;
-    private final c_2<Logger2> analyticsProvider;
-    private final c_2<AccountProvider> eventsProvider;
-    private final c_2<ContextProvider> busProvider;
+    private final Provider2<String> countryProvider;
+    private final Provider2<Logger2> analyticsProvider;
+    private final Provider2<AccountProvider> eventsProvider;
+    private final Provider2<ContextProvider> busProvider;
 
-    public IdentificationPresenter_Factory(c_2<IdentificationModel> repositoryProvider, c_2<IdentificationRouter> inputProvider, c_2<IdentificationRepository> providerProvider, c_2<String> countryProvider, c_2<Logger2> analyticsProvider, c_2<AccountProvider> eventsProvider, c_2<ContextProvider> busProvider) {
+    public IdentificationPresenter_Factory(Provider2<IdentificationModel> repositoryProvider, Provider2<IdentificationRouter> inputProvider, Provider2<IdentificationRepository> providerProvider, Provider2<String> countryProvider, Provider2<Logger2> analyticsProvider, Provider2<AccountProvider> eventsProvider, Provider2<ContextProvider> busProvider) {
         this.repositoryProvider = repositoryProvider;
         this.inputProvider = inputProvider;
         this.providerProvider = providerProvider;
@@ -61,7 +61,7 @@ public final class IdentificationPresenter_Factory implements Factory<Identifica
         return instance;
     }
 
-    public static IdentificationPresenter_Factory create(c_2<IdentificationModel> repositoryProvider, c_2<IdentificationRouter> inputProvider, c_2<IdentificationRepository> providerProvider, c_2<String> countryProvider, c_2<Logger2> analyticsProvider, c_2<AccountProvider> eventsProvider, c_2<ContextProvider> busProvider) {
+    public static IdentificationPresenter_Factory create(Provider2<IdentificationModel> repositoryProvider, Provider2<IdentificationRouter> inputProvider, Provider2<IdentificationRepository> providerProvider, Provider2<String> countryProvider, Provider2<Logger2> analyticsProvider, Provider2<AccountProvider> eventsProvider, Provider2<ContextProvider> busProvider) {
         return new IdentificationPresenter_Factory(repositoryProvider, inputProvider, providerProvider, countryProvider, analyticsProvider, eventsProvider, busProvider);
     }
 

@@ -3,7 +3,7 @@ package ru.mw.identification.presenter;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -18,15 +18,15 @@ import jalremex.BasePresenterMembersInjector;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class IdentificationPresenter_MembersInjector implements f7.g_2<IdentificationPresenter2> {
-  private final c_2<Logger2> analyticsProvider;
+public final class IdentificationPresenter_MembersInjector implements dagger.MembersInjector<IdentificationPresenter2> {
+  private final Provider2<Logger2> analyticsProvider;
 
-  private final c_2<AccountProvider> inputProvider;
+  private final Provider2<AccountProvider> inputProvider;
 
-  private final c_2<ContextProvider> busProvider;
+  private final Provider2<ContextProvider> busProvider;
 
-  public IdentificationPresenter_MembersInjector(c_2<Logger2> analyticsProvider,
-      c_2<AccountProvider> inputProvider, c_2<ContextProvider> busProvider) {
+  public IdentificationPresenter_MembersInjector(Provider2<Logger2> analyticsProvider,
+      Provider2<AccountProvider> inputProvider, Provider2<ContextProvider> busProvider) {
     this.analyticsProvider = analyticsProvider;
     this.inputProvider = inputProvider;
     this.busProvider = busProvider;
@@ -41,9 +41,9 @@ public final class IdentificationPresenter_MembersInjector implements f7.g_2<Ide
     AuthorizedPresenterMembersInjector.injectMAuthenticatedApplicationWrapper(instance, busProvider.get());
   }
 
-  public static f7.g_2<IdentificationPresenter2> create(
-      c_2<Logger2> analyticsProvider, c_2<AccountProvider> inputProvider,
-      c_2<ContextProvider> busProvider) {
+  public static dagger.MembersInjector<IdentificationPresenter2> create(
+      Provider2<Logger2> analyticsProvider, Provider2<AccountProvider> inputProvider,
+      Provider2<ContextProvider> busProvider) {
     return new IdentificationPresenter_MembersInjector(analyticsProvider, inputProvider, busProvider);
   }
 }

@@ -2,14 +2,14 @@ package ru.mw.identificationshowcase.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.balance.BalanceProvider;
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import identification.api.IdentificationApi2;
 
@@ -23,23 +23,23 @@ import ru.mw.identification.model.IdentificationRepository;
  * Dagger factory for the presenter. Each get() builds a new instance. Reuse within the activity
  * scope is left to the component that holds this factory.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class IdentificationShowcasePresenter_Factory implements Factory<IdentificationShowcasePresenter> {
-    private final c_2<IdentificationRepository> identificationModelProvider;
-    private final c_2<BalanceProvider> accountProviderProvider;
-    private final c_2<AuthSession> accountStorageProvider;
-    private final c_2<IdentificationApi2> analyticsSettingsProvider;
-    private final c_2<Logger2> hubEventSourceProvider;
-    private final c_2<AccountProvider> stateEventSourceProvider;
-    private final c_2<ContextProvider> bankEventSourceProvider;
+    private final Provider2<IdentificationRepository> identificationModelProvider;
+    private final Provider2<BalanceProvider> accountProviderProvider;
+    private final Provider2<AuthSession> accountStorageProvider;
+    private final Provider2<IdentificationApi2> analyticsSettingsProvider;
+    private final Provider2<Logger2> hubEventSourceProvider;
+    private final Provider2<AccountProvider> stateEventSourceProvider;
+    private final Provider2<ContextProvider> bankEventSourceProvider;
 
     /**
      * The providers are matched to their use by type: Logger2, AccountProvider and ContextProvider
      * feed the base-class fields, not the constructor.
      */
-    public IdentificationShowcasePresenter_Factory(c_2<IdentificationRepository> identificationModelProvider, c_2<BalanceProvider> accountProviderProvider, c_2<AuthSession> accountStorageProvider, c_2<IdentificationApi2> analyticsSettingsProvider, c_2<Logger2> hubEventSourceProvider, c_2<AccountProvider> stateEventSourceProvider, c_2<ContextProvider> bankEventSourceProvider) {
+    public IdentificationShowcasePresenter_Factory(Provider2<IdentificationRepository> identificationModelProvider, Provider2<BalanceProvider> accountProviderProvider, Provider2<AuthSession> accountStorageProvider, Provider2<IdentificationApi2> analyticsSettingsProvider, Provider2<Logger2> hubEventSourceProvider, Provider2<AccountProvider> stateEventSourceProvider, Provider2<ContextProvider> bankEventSourceProvider) {
         this.identificationModelProvider = identificationModelProvider;
         this.accountProviderProvider = accountProviderProvider;
         this.accountStorageProvider = accountStorageProvider;
@@ -60,7 +60,7 @@ public final class IdentificationShowcasePresenter_Factory implements Factory<Id
         return instance;
     }
 
-    public static IdentificationShowcasePresenter_Factory create(c_2<IdentificationRepository> identificationModelProvider, c_2<BalanceProvider> accountProviderProvider, c_2<AuthSession> accountStorageProvider, c_2<IdentificationApi2> analyticsSettingsProvider, c_2<Logger2> hubEventSourceProvider, c_2<AccountProvider> stateEventSourceProvider, c_2<ContextProvider> bankEventSourceProvider) {
+    public static IdentificationShowcasePresenter_Factory create(Provider2<IdentificationRepository> identificationModelProvider, Provider2<BalanceProvider> accountProviderProvider, Provider2<AuthSession> accountStorageProvider, Provider2<IdentificationApi2> analyticsSettingsProvider, Provider2<Logger2> hubEventSourceProvider, Provider2<AccountProvider> stateEventSourceProvider, Provider2<ContextProvider> bankEventSourceProvider) {
         return new IdentificationShowcasePresenter_Factory(identificationModelProvider, accountProviderProvider, accountStorageProvider, analyticsSettingsProvider, hubEventSourceProvider, stateEventSourceProvider, bankEventSourceProvider);
     }
 

@@ -1,14 +1,14 @@
 package ru.mw.identificationshowcase.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;
@@ -17,14 +17,14 @@ import jalremex.BasePresenterMembersInjector;
  * Sets only the base-class fields of an existing presenter. The constructor dependencies are left
  * as they are.
  */
-@e_2
-@r_2
-public final class IdentificationShowcasePresenter_MembersInjector implements g_2<IdentificationShowcasePresenter> {
-    private final c_2<Logger2> hubEventSourceProvider;
-    private final c_2<AccountProvider> stateEventSourceProvider;
-    private final c_2<ContextProvider> bankEventSourceProvider;
+@QualifierMetadata
+@DaggerGenerated
+public final class IdentificationShowcasePresenter_MembersInjector implements MembersInjector<IdentificationShowcasePresenter> {
+    private final Provider2<Logger2> hubEventSourceProvider;
+    private final Provider2<AccountProvider> stateEventSourceProvider;
+    private final Provider2<ContextProvider> bankEventSourceProvider;
 
-    public IdentificationShowcasePresenter_MembersInjector(c_2<Logger2> hubEventSourceProvider, c_2<AccountProvider> stateEventSourceProvider, c_2<ContextProvider> bankEventSourceProvider) {
+    public IdentificationShowcasePresenter_MembersInjector(Provider2<Logger2> hubEventSourceProvider, Provider2<AccountProvider> stateEventSourceProvider, Provider2<ContextProvider> bankEventSourceProvider) {
         this.hubEventSourceProvider = hubEventSourceProvider;
         this.stateEventSourceProvider = stateEventSourceProvider;
         this.bankEventSourceProvider = bankEventSourceProvider;
@@ -39,7 +39,7 @@ public final class IdentificationShowcasePresenter_MembersInjector implements g_
         AuthorizedPresenterMembersInjector.injectMAuthenticatedApplicationWrapper(instance, this.bankEventSourceProvider.get());
     }
 
-    public static g_2<IdentificationShowcasePresenter> create(c_2<Logger2> hubEventSourceProvider, c_2<AccountProvider> stateEventSourceProvider, c_2<ContextProvider> bankEventSourceProvider) {
+    public static MembersInjector<IdentificationShowcasePresenter> create(Provider2<Logger2> hubEventSourceProvider, Provider2<AccountProvider> stateEventSourceProvider, Provider2<ContextProvider> bankEventSourceProvider) {
         return new IdentificationShowcasePresenter_MembersInjector(hubEventSourceProvider, stateEventSourceProvider, bankEventSourceProvider);
     }
 }

@@ -2,7 +2,7 @@ package ru.mw.identificationshowcase.presenter;
 
 import android.net.Uri;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import ru.mw.analytics.modern.AnalyticsParamsSource;
 
@@ -14,7 +14,7 @@ public class ShowcaseItem {
     private Uri uri;
     private String title;
     private ShowcaseItem.ItemStatus status;
-    private b0_2<Uri> uriSource;
+    private Observable<Uri> uriSource;
     private AnalyticsParamsSource analyticsEvent;
 
     public ShowcaseItem(ShowcaseItem.ItemStatus status, String title, Uri uri) {
@@ -22,11 +22,11 @@ public class ShowcaseItem {
         this(status, title, uri, null);
     }
 
-    public ShowcaseItem(ShowcaseItem.ItemStatus status, String title, Uri uri, b0_2<Uri> uriSource) {
+    public ShowcaseItem(ShowcaseItem.ItemStatus status, String title, Uri uri, Observable<Uri> uriSource) {
         this(status, title, uri, uriSource, null);
     }
 
-    public ShowcaseItem(ShowcaseItem.ItemStatus status, String title, Uri uri, b0_2<Uri> uriSource, AnalyticsParamsSource event) {
+    public ShowcaseItem(ShowcaseItem.ItemStatus status, String title, Uri uri, Observable<Uri> uriSource, AnalyticsParamsSource event) {
         this.status = status;
         this.title = title;
         this.uri = uri;
@@ -46,7 +46,7 @@ public class ShowcaseItem {
         return this.uri;
     }
 
-    public b0_2<Uri> getUriSource() {
+    public Observable<Uri> getUriSource() {
         return this.uriSource;
     }
 

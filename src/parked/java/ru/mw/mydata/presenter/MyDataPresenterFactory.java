@@ -10,7 +10,7 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -31,7 +31,7 @@ public final class MyDataPresenterFactory implements Factory<MyDataPresenter> {
 
     private final Provider2<Logger2> loggerProvider;
 
-    private final Provider2<j0_2> modelSourceProvider;
+    private final Provider2<Scheduler> modelSourceProvider;
 
     private final Provider2<AccountProvider> accountProvider;
 
@@ -41,7 +41,7 @@ public final class MyDataPresenterFactory implements Factory<MyDataPresenter> {
 
     private final Provider2<IdentificationRepository> identificationRepositoryProvider;
 
-    public MyDataPresenterFactory(Provider2<Logger2> loggerProvider, Provider2<j0_2> modelSourceProvider, Provider2<AccountProvider> accountProvider, Provider2<ContextProvider> contextProvider, Provider2<ProfileRepository> profileRepositoryProvider, Provider2<IdentificationRepository> identificationRepositoryProvider) {
+    public MyDataPresenterFactory(Provider2<Logger2> loggerProvider, Provider2<Scheduler> modelSourceProvider, Provider2<AccountProvider> accountProvider, Provider2<ContextProvider> contextProvider, Provider2<ProfileRepository> profileRepositoryProvider, Provider2<IdentificationRepository> identificationRepositoryProvider) {
         this.loggerProvider = loggerProvider;
         this.modelSourceProvider = modelSourceProvider;
         this.accountProvider = accountProvider;
@@ -71,7 +71,7 @@ public final class MyDataPresenterFactory implements Factory<MyDataPresenter> {
      * Static entry point for generated components. It only stores the providers; nothing is
      * resolved until get().
      */
-    public static MyDataPresenterFactory create(Provider2<Logger2> loggerProvider, Provider2<j0_2> modelSourceProvider, Provider2<AccountProvider> accountProvider, Provider2<ContextProvider> contextProvider, Provider2<ProfileRepository> profileRepositoryProvider, Provider2<IdentificationRepository> identificationRepositoryProvider) {
+    public static MyDataPresenterFactory create(Provider2<Logger2> loggerProvider, Provider2<Scheduler> modelSourceProvider, Provider2<AccountProvider> accountProvider, Provider2<ContextProvider> contextProvider, Provider2<ProfileRepository> profileRepositoryProvider, Provider2<IdentificationRepository> identificationRepositoryProvider) {
         return new MyDataPresenterFactory(loggerProvider, modelSourceProvider, accountProvider, contextProvider, profileRepositoryProvider, identificationRepositoryProvider);
     }
 

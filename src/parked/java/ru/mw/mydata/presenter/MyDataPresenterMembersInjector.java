@@ -11,7 +11,7 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -31,7 +31,7 @@ public final class MyDataPresenterMembersInjector implements MembersInjector<MyD
 
     private final Provider2<Logger2> loggerProvider;
 
-    private final Provider2<j0_2> modelSourceProvider;
+    private final Provider2<Scheduler> modelSourceProvider;
 
     private final Provider2<AccountProvider> accountProvider;
 
@@ -41,7 +41,7 @@ public final class MyDataPresenterMembersInjector implements MembersInjector<MyD
 
     private final Provider2<IdentificationRepository> identificationRepositoryProvider;
 
-    public MyDataPresenterMembersInjector(Provider2<Logger2> loggerProvider, Provider2<j0_2> modelSourceProvider, Provider2<AccountProvider> accountProvider, Provider2<ContextProvider> contextProvider, Provider2<ProfileRepository> profileRepositoryProvider, Provider2<IdentificationRepository> identificationRepositoryProvider) {
+    public MyDataPresenterMembersInjector(Provider2<Logger2> loggerProvider, Provider2<Scheduler> modelSourceProvider, Provider2<AccountProvider> accountProvider, Provider2<ContextProvider> contextProvider, Provider2<ProfileRepository> profileRepositoryProvider, Provider2<IdentificationRepository> identificationRepositoryProvider) {
         this.loggerProvider = loggerProvider;
         this.modelSourceProvider = modelSourceProvider;
         this.accountProvider = accountProvider;
@@ -65,7 +65,7 @@ public final class MyDataPresenterMembersInjector implements MembersInjector<MyD
     /**
      * Returned as the interface type so callers depend only on MembersInjector.
      */
-    public static MembersInjector<MyDataPresenter> create(Provider2<Logger2> loggerProvider, Provider2<j0_2> modelSourceProvider, Provider2<AccountProvider> accountProvider, Provider2<ContextProvider> contextProvider, Provider2<ProfileRepository> profileRepositoryProvider, Provider2<IdentificationRepository> identificationRepositoryProvider) {
+    public static MembersInjector<MyDataPresenter> create(Provider2<Logger2> loggerProvider, Provider2<Scheduler> modelSourceProvider, Provider2<AccountProvider> accountProvider, Provider2<ContextProvider> contextProvider, Provider2<ProfileRepository> profileRepositoryProvider, Provider2<IdentificationRepository> identificationRepositoryProvider) {
         return new MyDataPresenterMembersInjector(loggerProvider, modelSourceProvider, accountProvider, contextProvider, profileRepositoryProvider, identificationRepositoryProvider);
     }
 

@@ -1,9 +1,9 @@
 package ru.mw.nickname.di;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -19,8 +19,8 @@ import ru.mw.identification.api.status.IdentificationApi;
  * Builds CardListModel through NicknameModule from four dependencies. The ProfileScope mark is
  * only recorded; this class keeps no instance.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class CardListModelFactory implements Factory<CardListModel> {
   private final NicknameModule module;
@@ -66,6 +66,6 @@ public final class CardListModelFactory implements Factory<CardListModel> {
   public static CardListModel provideCardListModel(NicknameModule module, CardsApi cardsApi,
       CardListInteractor cardListInteractor,
       IdentificationApi identificationApi, AuthSession authSession) {
-    return p_2.f(module.provideCardListModel(cardsApi, cardListInteractor, identificationApi, authSession));
+    return Preconditions.checkNotNullFromProvides(module.provideCardListModel(cardsApi, cardListInteractor, identificationApi, authSession));
   }
 }

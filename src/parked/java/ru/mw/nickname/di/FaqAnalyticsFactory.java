@@ -1,9 +1,9 @@
 package ru.mw.nickname.di;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -15,8 +15,8 @@ import ru.mw.identification.model.IdentificationRepository;
  * Each get() asks the repository provider once and builds the analytics through FaqModule. No
  * instance is kept here despite the NicknameScope mark.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.nickname.di.NicknameScope")
 public final class FaqAnalyticsFactory implements Factory<FAQAnalytic> {
   private final FaqModule module;
@@ -44,6 +44,6 @@ public final class FaqAnalyticsFactory implements Factory<FAQAnalytic> {
    */
   public static FAQAnalytic provideFaqAnalytics(FaqModule module,
       IdentificationRepository data) {
-    return p_2.f(module.provideFaqAnalytics(data));
+    return Preconditions.checkNotNullFromProvides(module.provideFaqAnalytics(data));
   }
 }

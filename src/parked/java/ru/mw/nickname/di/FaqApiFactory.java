@@ -1,9 +1,9 @@
 package ru.mw.nickname.di;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import faqapi.FaqService;
@@ -12,8 +12,8 @@ import faqapi.FaqService;
  * Every get() delegates to FaqModule.provideFaqApi(). The NicknameScope mark is only recorded;
  * this class caches nothing.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.nickname.di.NicknameScope")
 public final class FaqApiFactory implements Factory<FaqService> {
   private final FaqModule module;
@@ -32,6 +32,6 @@ public final class FaqApiFactory implements Factory<FaqService> {
   }
 
   public static FaqService provideFaqApi(FaqModule module) {
-    return p_2.f(module.provideFaqApi());
+    return Preconditions.checkNotNullFromProvides(module.provideFaqApi());
   }
 }

@@ -2,10 +2,10 @@ package ru.mw.nickname.di;
 
 import java.util.List;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import ru.mw.cards.faq.api.items.FaqCategory;
@@ -14,8 +14,8 @@ import ru.mw.cards.faq.api.items.FaqCategory;
  * Supplies the FAQ category list from NicknameModule.provideFaqItems(). It is marked ProfileScope,
  * yet each get() asks the module again rather than reusing a list.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class FaqItemsFactory implements Factory<List<FaqCategory>> {
   private final NicknameModule module;
@@ -34,6 +34,6 @@ public final class FaqItemsFactory implements Factory<List<FaqCategory>> {
   }
 
   public static List<FaqCategory> provideFaqItems(NicknameModule module) {
-    return p_2.f(module.provideFaqItems());
+    return Preconditions.checkNotNullFromProvides(module.provideFaqItems());
   }
 }

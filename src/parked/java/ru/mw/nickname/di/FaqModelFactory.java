@@ -1,9 +1,9 @@
 package ru.mw.nickname.di;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import faqapi.FaqService;
@@ -16,8 +16,8 @@ import ru.mw.cards.faq.model.FAQModel;
  * Each get() first asks apiProvider for the FaqService, then FaqModule builds the model from it.
  * No instance is kept here.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.nickname.di.NicknameScope")
 public final class FaqModelFactory implements Factory<FAQModel> {
   private final FaqModule module;
@@ -40,6 +40,6 @@ public final class FaqModelFactory implements Factory<FAQModel> {
   }
 
   public static FAQModel provideFaqModel(FaqModule module, FaqService api) {
-    return p_2.f(module.provideFaqModel(api));
+    return Preconditions.checkNotNullFromProvides(module.provideFaqModel(api));
   }
 }

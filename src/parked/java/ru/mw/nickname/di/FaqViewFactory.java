@@ -1,9 +1,9 @@
 package ru.mw.nickname.di;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import ru.mw.cards.faq.view.FaqCardHolder;
@@ -12,8 +12,8 @@ import ru.mw.cards.faq.view.FaqCardHolder;
  * Profile-scoped binding for FaqCardHolder, taken from NicknameModule.provideFaqView(). Every
  * get() calls the module again and keeps no instance here.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class FaqViewFactory implements Factory<FaqCardHolder> {
   private final NicknameModule module;
@@ -32,6 +32,6 @@ public final class FaqViewFactory implements Factory<FaqCardHolder> {
   }
 
   public static FaqCardHolder provideFaqView(NicknameModule module) {
-    return p_2.f(module.provideFaqView());
+    return Preconditions.checkNotNullFromProvides(module.provideFaqView());
   }
 }

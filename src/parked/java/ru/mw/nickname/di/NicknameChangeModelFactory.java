@@ -1,9 +1,9 @@
 package ru.mw.nickname.di;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -17,8 +17,8 @@ import ru.mw.nickname.change.model.NicknameChangeViewModel;
  * Supplies the NicknameChangeViewModel that both nickname change presenters receive.
  * NicknameModule builds it from NicknameRepository and IdentificationRepository.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class NicknameChangeModelFactory implements Factory<NicknameChangeViewModel> {
   private final NicknameModule module;
@@ -50,6 +50,6 @@ public final class NicknameChangeModelFactory implements Factory<NicknameChangeV
 
   public static NicknameChangeViewModel provideNicknameChangeModel(NicknameModule module,
       NicknameRepository interactor, IdentificationRepository repository) {
-    return p_2.f(module.provideNicknameChangeModel(interactor, repository));
+    return Preconditions.checkNotNullFromProvides(module.provideNicknameChangeModel(interactor, repository));
   }
 }

@@ -1,9 +1,9 @@
 package ru.mw.nickname.di;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import nickname.api.NicknameApi;
@@ -12,8 +12,8 @@ import nickname.api.NicknameApi;
  * Supplies NicknameApi from NicknameModule.provideNicknameApi(). ProfileScope is only recorded;
  * every get() calls the module again.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class NicknameDependencyFactory implements Factory<NicknameApi> {
   private final NicknameModule module;
@@ -32,6 +32,6 @@ public final class NicknameDependencyFactory implements Factory<NicknameApi> {
   }
 
   public static NicknameApi provideNicknameApi(NicknameModule module) {
-    return p_2.f(module.provideNicknameApi());
+    return Preconditions.checkNotNullFromProvides(module.provideNicknameApi());
   }
 }

@@ -1,9 +1,9 @@
 package ru.mw.nickname.di;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -17,8 +17,8 @@ import ru.mw.authentication.objects.AuthSession;
  * Supplies NicknameRepository from NicknameModule.provideNicknameRepository(), which needs an
  * AuthSession and a NicknameApi. ProfileScope is only recorded here.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class NicknameInteractorFactory implements Factory<NicknameRepository> {
   private final NicknameModule module;
@@ -50,6 +50,6 @@ public final class NicknameInteractorFactory implements Factory<NicknameReposito
 
   public static NicknameRepository provideNicknameRepository(NicknameModule module,
       AuthSession authSession, NicknameApi nicknameApi) {
-    return p_2.f(module.provideNicknameRepository(authSession, nicknameApi));
+    return Preconditions.checkNotNullFromProvides(module.provideNicknameRepository(authSession, nicknameApi));
   }
 }

@@ -2,10 +2,10 @@ package ru.mw.nickname.di;
 
 import app.auth2.AccountProvider;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -20,8 +20,8 @@ import ru.mw.identification.model.IdentificationRepository;
  * identification repository, account provider and nickname repository. This class keeps no
  * instance.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class NicknameProviderFactory implements Factory<NicknameViewModel> {
   private final NicknameModule module;
@@ -63,6 +63,6 @@ public final class NicknameProviderFactory implements Factory<NicknameViewModel>
   public static NicknameViewModel provideNicknameViewModel(NicknameModule module,
       IdentificationRepository identificationRepository, AccountProvider accountStorage,
       NicknameRepository nicknameRepository) {
-    return p_2.f(module.provideNicknameInteractor(identificationRepository, accountStorage, nicknameRepository));
+    return Preconditions.checkNotNullFromProvides(module.provideNicknameInteractor(identificationRepository, accountStorage, nicknameRepository));
   }
 }

@@ -1,9 +1,9 @@
 package ru.mw.nickname.di;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import ru.mw.cards.ordering.api.WelraRixServiceImpl;
@@ -12,8 +12,8 @@ import ru.mw.cards.ordering.api.WelraRixServiceImpl;
  * Marked ProfileScope, not NicknameScope. Each get() calls NicknameModule.provideOrderingApi()
  * again and keeps nothing.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ProfileScope")
 public final class OrderingApiFactory implements Factory<WelraRixServiceImpl> {
   private final NicknameModule module;
@@ -32,6 +32,6 @@ public final class OrderingApiFactory implements Factory<WelraRixServiceImpl> {
   }
 
   public static WelraRixServiceImpl provideOrderingApi(NicknameModule module) {
-    return p_2.f(module.provideOrderingApi());
+    return Preconditions.checkNotNullFromProvides(module.provideOrderingApi());
   }
 }

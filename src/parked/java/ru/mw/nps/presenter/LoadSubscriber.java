@@ -1,12 +1,12 @@
 package ru.mw.nps.presenter;
 
-import okhttp3.g0_2;
+import okhttp3.ResponseBody;
 
-import retrofit2.t_2;
+import retrofit2.Response;
 
 import rx.functions.Action0;
 
-class LoadSubscriber extends NpsPresenter.ViewSubscriber<t_2<g0_2>> {
+class LoadSubscriber extends NpsPresenter.ViewSubscriber<Response<ResponseBody>> {
 
     final NpsPresenter presenter;
     final Action0 action;

@@ -1,8 +1,8 @@
 package ru.mw.nps.presenter;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -16,8 +16,8 @@ import jalremex.BasePresenterMembersInjector;
 
 import app.nps.NpsRepository;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class NpsPresenterFactory implements Factory<NpsPresenter> {
     private final Provider2<NpsRepository> viewProvider;

@@ -1,7 +1,7 @@
 package ru.mw.nps.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import injector.MembersInjector;
 
@@ -14,8 +14,8 @@ import app.auth2.Logger2;
 import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class NpsPresenterMembersInjector implements MembersInjector<NpsPresenter> {
     private final Provider2<Logger2> viewProvider;
     private final Provider2<AccountProvider> analyticsProvider;

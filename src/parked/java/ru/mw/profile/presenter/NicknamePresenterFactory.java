@@ -5,8 +5,8 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 import javax.inject.Provider;
 import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;
@@ -16,9 +16,9 @@ import jalremex.BasePresenterMembersInjector;
  * authorized-presenter wrappers. The NicknameScope metadata lets a component cache the result;
  * this factory never caches.
  */
-@e_2
+@QualifierMetadata
 @ScopeMetadata("ru.mw.nickname.di.NicknameScope")
-@r_2
+@DaggerGenerated
 public final class NicknamePresenterFactory implements Factory<FingerprintPresenter> {
   private final Provider<Logger2> lifecycleProvider;
 

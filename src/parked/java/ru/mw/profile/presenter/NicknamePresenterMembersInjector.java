@@ -4,8 +4,8 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import dagger.MembersInjector;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 import javax.inject.Provider;
 import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;
@@ -14,8 +14,8 @@ import jalremex.BasePresenterMembersInjector;
  * Sets the same three members as NicknamePresenterFactory.get, but on a FingerprintPresenter
  * created elsewhere.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class NicknamePresenterMembersInjector implements MembersInjector<FingerprintPresenter> {
   private final Provider<Logger2> lifecycleProvider;
 

@@ -6,9 +6,9 @@ import app.auth2.Logger2;
 import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-import io.reactivex.j0_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import io.reactivex.Scheduler;
 import javax.inject.Provider;
 import jalremex.BasePresenterMembersInjector;
 import limitsrepo.LimitsModel;
@@ -21,13 +21,13 @@ import ru.mw.mvi.MviPresenterInjector;
  * Factory for ProfilePresenter. Its ActivityScope metadata lets the owning component keep one
  * presenter per scope; the factory itself builds a new one on every call.
  */
-@e_2
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
-@r_2
+@DaggerGenerated
 public final class ProfilePresenterFactory implements Factory<ProfilePresenter> {
   private final Provider<Logger2> lifecycleProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
   private final Provider<AccountProvider> viewStateProvider;
 
@@ -43,7 +43,7 @@ public final class ProfilePresenterFactory implements Factory<ProfilePresenter> 
 
   public ProfilePresenterFactory(
       Provider<Logger2> lifecycleProvider,
-      Provider<j0_2> schedulerProvider,
+      Provider<Scheduler> schedulerProvider,
       Provider<AccountProvider> viewStateProvider,
       Provider<ContextProvider> stateProvider,
       Provider<ProfileRepository> modelProvider,
@@ -82,7 +82,7 @@ public final class ProfilePresenterFactory implements Factory<ProfilePresenter> 
 
   public static ProfilePresenterFactory create(
       Provider<Logger2> lifecycleProvider,
-      Provider<j0_2> schedulerProvider,
+      Provider<Scheduler> schedulerProvider,
       Provider<AccountProvider> viewStateProvider,
       Provider<ContextProvider> stateProvider,
       Provider<ProfileRepository> modelProvider,

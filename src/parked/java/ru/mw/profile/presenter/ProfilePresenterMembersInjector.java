@@ -6,9 +6,9 @@ import app.auth2.Logger2;
 import com.valrilix.featuretoggle.FeatureManager;
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-import io.reactivex.j0_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import io.reactivex.Scheduler;
 import javax.inject.Provider;
 import jalremex.BasePresenterMembersInjector;
 import limitsrepo.LimitsModel;
@@ -21,8 +21,8 @@ import ru.mw.mvi.MviPresenterInjector;
  * Sets the injected fields of a ProfilePresenter that already exists. This covers the members set
  * by the base, MVI and MVI-presenter injectors as well as its own four fields.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class ProfilePresenterMembersInjector implements MembersInjector<ProfilePresenter> {
   /**
    * Providers are stored rather than values. Each injectMembers call fetches again, so unscoped
@@ -30,7 +30,7 @@ public final class ProfilePresenterMembersInjector implements MembersInjector<Pr
    */
   private final Provider<Logger2> lifecycleProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
   private final Provider<AccountProvider> viewStateProvider;
 
@@ -46,7 +46,7 @@ public final class ProfilePresenterMembersInjector implements MembersInjector<Pr
 
   public ProfilePresenterMembersInjector(
       Provider<Logger2> lifecycleProvider,
-      Provider<j0_2> schedulerProvider,
+      Provider<Scheduler> schedulerProvider,
       Provider<AccountProvider> viewStateProvider,
       Provider<ContextProvider> stateProvider,
       Provider<ProfileRepository> modelProvider,
@@ -83,7 +83,7 @@ public final class ProfilePresenterMembersInjector implements MembersInjector<Pr
    */
   public static MembersInjector<ProfilePresenter> create(
       Provider<Logger2> lifecycleProvider,
-      Provider<j0_2> schedulerProvider,
+      Provider<Scheduler> schedulerProvider,
       Provider<AccountProvider> viewStateProvider,
       Provider<ContextProvider> stateProvider,
       Provider<ProfileRepository> modelProvider,

@@ -1,27 +1,27 @@
 package ru.mw.rating.paymentform;
 
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
 import ru.mw.common.rating.paymentform.UserRatingPaymentFormViewModel;
 
-@dagger.internal.e_2
-@r_2
-public final class UserRatingDelegateMembersInjector implements g_2<UserRatingDelegate> {
-    private final c_2<UserRatingPaymentFormViewModel> viewModelProvider;
+@dagger.internal.QualifierMetadata
+@DaggerGenerated
+public final class UserRatingDelegateMembersInjector implements MembersInjector<UserRatingDelegate> {
+    private final Provider2<UserRatingPaymentFormViewModel> viewModelProvider;
 
-    public UserRatingDelegateMembersInjector(c_2<UserRatingPaymentFormViewModel> viewModelProvider) {
+    public UserRatingDelegateMembersInjector(Provider2<UserRatingPaymentFormViewModel> viewModelProvider) {
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static g_2<UserRatingDelegate> create(c_2<UserRatingPaymentFormViewModel> viewModelProvider) {
+    public static MembersInjector<UserRatingDelegate> create(Provider2<UserRatingPaymentFormViewModel> viewModelProvider) {
         return new UserRatingDelegateMembersInjector(viewModelProvider);
     }
 
-    @dagger.internal.j_2("ru.mw.rating.paymentform.UserRatingDelegate.userRatingPaymentFormViewModel")
+    @dagger.internal.InjectedFieldSignature("ru.mw.rating.paymentform.UserRatingDelegate.userRatingPaymentFormViewModel")
     public static void injectUserRatingPaymentFormViewModel(UserRatingDelegate instance, UserRatingPaymentFormViewModel userRatingPaymentFormViewModel) {
         instance.userRatingPaymentFormViewModel = userRatingPaymentFormViewModel;
     }

@@ -1,6 +1,6 @@
 package ru.mw.settings.analytic
 
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import profile.dto.CupisReplenishmentResponseDto
 import profile.dto.EmailDto
 import profile.dto.PriorityPackageDto
@@ -9,24 +9,24 @@ import ru.mw.vasSubscription.api.model.VasStatus
 import ru.mw.vasSubscription.api.model.VasSubscriptionDto
 import app.text4.SmsDescription
 
-internal fun b0_2<CupisReplenishmentResponseDto>.attachCupisAnalytics(analytics: SettingsAnalytics)
-        : b0_2<CupisReplenishmentResponseDto> {
+internal fun Observable<CupisReplenishmentResponseDto>.attachCupisAnalytics(analytics: SettingsAnalytics)
+        : Observable<CupisReplenishmentResponseDto> {
     return this.Z1 { analytics.putCupisAutoReplenishment(it) }
 }
 
-internal fun b0_2<EmailDto>.attachEmailAnalytics(analytics: SettingsAnalytics)
-        : b0_2<EmailDto> {
+internal fun Observable<EmailDto>.attachEmailAnalytics(analytics: SettingsAnalytics)
+        : Observable<EmailDto> {
     return this.Z1 { analytics.putEmailDto(it) }
 }
 
-internal fun b0_2<PriorityPackageDto>.attachPriorityAnalytics(analytics: SettingsAnalytics)
-        : b0_2<PriorityPackageDto> {
+internal fun Observable<PriorityPackageDto>.attachPriorityAnalytics(analytics: SettingsAnalytics)
+        : Observable<PriorityPackageDto> {
     return this.Z1 { analytics.putPriorityPackageDto(it) }
 }
 
-internal fun b0_2<Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>>.attachSmsAnalytics(
+internal fun Observable<Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>>.attachSmsAnalytics(
         analytics: SettingsAnalytics
-): b0_2<Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>> {
+): Observable<Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>> {
     // Only the SMS part of the triple goes to analytics; the whole triple is passed on.
     return this.Z1 { analytics.putSmsNotificationDto(it.first) }
 }

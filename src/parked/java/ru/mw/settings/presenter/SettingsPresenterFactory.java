@@ -12,8 +12,8 @@ import app.config.api.WalletConfigApi;
 import cupis.CupisAutoReplenishmentFeature;
 import app.push2.Provider;
 import email.BindEmailModel;
-import io.reactivex.b0_2;
-import io.reactivex.j0_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import profile.model.ProfileRepository;
 import pushsettings.PushSettingsRepository;
@@ -40,7 +40,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
    */
   private final Provider<Logger2> lifecycleSupport;
 
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   private final Provider<AccountProvider> mviBinder;
 
@@ -56,7 +56,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
 
   private final Provider<PushSettingsRepository> settingsModel;
 
-  private final Provider<b0_2<TariffsApi.TariffsCost>> tariffsCost;
+  private final Provider<Observable<TariffsApi.TariffsCost>> tariffsCost;
 
   private final Provider<WalletConfigApi> staticDataApi;
 
@@ -72,7 +72,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
    * The parameter order must stay identical to create and to SettingsPresenterMembersInjector's
    * constructor, because generated callers pass the providers by position.
    */
-  public SettingsPresenterFactory(Provider<Logger2> lifecycleSupport, Provider<j0_2> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<b0_2<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
+  public SettingsPresenterFactory(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
     this.lifecycleSupport =lifecycleSupport;
     this.scheduler =scheduler;
     this.mviBinder =mviBinder;
@@ -117,7 +117,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
   /**
    * Only wraps the providers. No dependency is resolved until get() is called.
    */
-  public static SettingsPresenterFactory create(Provider<Logger2> lifecycleSupport, Provider<j0_2> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<b0_2<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
+  public static SettingsPresenterFactory create(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
     return new SettingsPresenterFactory(lifecycleSupport,
         scheduler,
         mviBinder,

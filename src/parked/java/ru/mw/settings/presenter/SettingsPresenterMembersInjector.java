@@ -12,8 +12,8 @@ import cupis.CupisAutoReplenishmentFeature;
 import app.push2.Provider;
 import email.BindEmailModel;
 import inject.MembersInjector;
-import io.reactivex.b0_2;
-import io.reactivex.j0_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import profile.model.ProfileRepository;
 import pushsettings.PushSettingsRepository;
@@ -35,7 +35,7 @@ import settingspresenter.SettingsPresenterSource;
 public final class SettingsPresenterMembersInjector implements MembersInjector<SettingsPresenter> {
   private final Provider<Logger2> lifecycleSupport;
 
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   private final Provider<AccountProvider> mviBinder;
 
@@ -51,7 +51,7 @@ public final class SettingsPresenterMembersInjector implements MembersInjector<S
 
   private final Provider<PushSettingsRepository> settingsModel;
 
-  private final Provider<b0_2<TariffsApi.TariffsCost>> tariffsCost;
+  private final Provider<Observable<TariffsApi.TariffsCost>> tariffsCost;
 
   private final Provider<WalletConfigApi> staticDataApi;
 
@@ -67,7 +67,7 @@ public final class SettingsPresenterMembersInjector implements MembersInjector<S
    * Providers are stored here, not resolved. Each get() happens during injectMembers, so a single
    * injector can serve many presenters.
    */
-  public SettingsPresenterMembersInjector(Provider<Logger2> lifecycleSupport, Provider<j0_2> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<b0_2<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
+  public SettingsPresenterMembersInjector(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
     this.lifecycleSupport =lifecycleSupport;
     this.scheduler =scheduler;
     this.mviBinder =mviBinder;
@@ -111,7 +111,7 @@ public final class SettingsPresenterMembersInjector implements MembersInjector<S
    * The parameter order matches the constructor and SettingsPresenterFactory.create, because
    * callers pass the providers by position.
    */
-  public static MembersInjector<SettingsPresenter> create(Provider<Logger2> lifecycleSupport, Provider<j0_2> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<b0_2<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
+  public static MembersInjector<SettingsPresenter> create(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
     return new SettingsPresenterMembersInjector(lifecycleSupport,
         scheduler,
         mviBinder,
@@ -192,7 +192,7 @@ public final class SettingsPresenterMembersInjector implements MembersInjector<S
    */
   @InjectedFieldSignature("ru.mw.settings.presenter.SettingsPresenter.tariffsCost")
   public static void injectTariffsCost(SettingsPresenter instance,
-      b0_2<TariffsApi.TariffsCost> tariffsCost) {
+      Observable<TariffsApi.TariffsCost> tariffsCost) {
     instance.tariffsCost =tariffsCost;
   }
 

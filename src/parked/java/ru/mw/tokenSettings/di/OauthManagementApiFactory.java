@@ -2,13 +2,13 @@ package ru.mw.tokenSettings.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import ru.mw.tokenSettings.model.OauthManagementApi;
 
-@dagger.internal.e_2
-@r_2
+@dagger.internal.QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class OauthManagementApiFactory implements Factory<OauthManagementApi> {
   private final TokenSettingsModule module;
@@ -27,6 +27,6 @@ public final class OauthManagementApiFactory implements Factory<OauthManagementA
   }
 
   public static OauthManagementApi provideOauthManagementApi(TokenSettingsModule module) {
-    return Preconditions.f(module.provideOauthManagementApi());
+    return Preconditions.checkNotNullFromProvides(module.provideOauthManagementApi());
   }
 }

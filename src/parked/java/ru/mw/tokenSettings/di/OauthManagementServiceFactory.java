@@ -2,26 +2,26 @@ package ru.mw.tokenSettings.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.tokenSettings.model.OauthManagementApi;
 import ru.mw.tokenSettings.model.OauthManagementService;
 
-@dagger.internal.e_2
-@r_2
+@dagger.internal.QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class OauthManagementServiceFactory implements Factory<OauthManagementService> {
   private final TokenSettingsModule module;
-  private final c_2<OauthManagementApi> apiProvider;
-  private final c_2<AuthSession> authObjectsProvider;
+  private final Provider2<OauthManagementApi> apiProvider;
+  private final Provider2<AuthSession> authObjectsProvider;
   public OauthManagementServiceFactory(
       TokenSettingsModule module,
-      c_2<OauthManagementApi> apiProvider,
-      c_2<AuthSession> authObjectsProvider) {
+      Provider2<OauthManagementApi> apiProvider,
+      Provider2<AuthSession> authObjectsProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.authObjectsProvider = authObjectsProvider;
@@ -36,8 +36,8 @@ public final class OauthManagementServiceFactory implements Factory<OauthManagem
 
   public static OauthManagementServiceFactory create(
       TokenSettingsModule module,
-      c_2<OauthManagementApi> apiProvider,
-      c_2<AuthSession> authObjectsProvider) {
+      Provider2<OauthManagementApi> apiProvider,
+      Provider2<AuthSession> authObjectsProvider) {
     return new OauthManagementServiceFactory(module, apiProvider, authObjectsProvider);
   }
 
@@ -45,6 +45,6 @@ public final class OauthManagementServiceFactory implements Factory<OauthManagem
    * Static form lets callers pass the API and session directly, without the providers.
    */
   public static OauthManagementService provideOauthManagementService(TokenSettingsModule module, OauthManagementApi api, AuthSession authSession) {
-    return Preconditions.f(module.provideOauthManagementService(api, authSession));
+    return Preconditions.checkNotNullFromProvides(module.provideOauthManagementService(api, authSession));
   }
 }

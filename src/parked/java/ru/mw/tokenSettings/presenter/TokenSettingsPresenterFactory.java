@@ -2,10 +2,10 @@ package ru.mw.tokenSettings.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider;
 
@@ -20,13 +20,13 @@ import ru.mw.mvi.MviPresenterInjector;
 
 import ru.mw.tokenSettings.model.OauthManagementService;
 
-@e_2
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
-@r_2
+@DaggerGenerated
 public final class TokenSettingsPresenterFactory implements Factory<TokenSettingsPresenter> {
   private final Provider<Logger2> interactor;
 
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   private final Provider<AccountProvider> router;
 
@@ -35,7 +35,7 @@ public final class TokenSettingsPresenterFactory implements Factory<TokenSetting
   private final Provider<OauthManagementService> oauthManagementService;
 
   public TokenSettingsPresenterFactory(Provider<Logger2> interactor,
-      Provider<j0_2> scheduler, Provider<AccountProvider> router,
+      Provider<Scheduler> scheduler, Provider<AccountProvider> router,
       Provider<ContextProvider> resourceProvider,
       Provider<OauthManagementService> oauthManagementService) {
     this.interactor = interactor;
@@ -59,7 +59,7 @@ public final class TokenSettingsPresenterFactory implements Factory<TokenSetting
   }
 
   public static TokenSettingsPresenterFactory create(Provider<Logger2> interactor,
-      Provider<j0_2> scheduler, Provider<AccountProvider> router,
+      Provider<Scheduler> scheduler, Provider<AccountProvider> router,
       Provider<ContextProvider> resourceProvider,
       Provider<OauthManagementService> oauthManagementService) {
     return new TokenSettingsPresenterFactory(interactor, scheduler, router, resourceProvider, oauthManagementService);

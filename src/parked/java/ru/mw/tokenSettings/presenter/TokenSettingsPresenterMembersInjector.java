@@ -1,10 +1,10 @@
 package ru.mw.tokenSettings.presenter;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider;
 
@@ -25,12 +25,12 @@ import ru.mw.tokenSettings.model.OauthManagementService;
  * Sets the injectable members of a TokenSettingsPresenter that was constructed elsewhere. It sets
  * the same five members, in the same order, as TokenSettingsPresenterFactory.get.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class TokenSettingsPresenterMembersInjector implements MembersInjector<TokenSettingsPresenter> {
   private final Provider<Logger2> interactor;
 
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   private final Provider<AccountProvider> router;
 
@@ -39,7 +39,7 @@ public final class TokenSettingsPresenterMembersInjector implements MembersInjec
   private final Provider<OauthManagementService> oauthManagementService;
 
   public TokenSettingsPresenterMembersInjector(Provider<Logger2> interactor,
-      Provider<j0_2> scheduler, Provider<AccountProvider> router,
+      Provider<Scheduler> scheduler, Provider<AccountProvider> router,
       Provider<ContextProvider> resourceProvider,
       Provider<OauthManagementService> oauthManagementService) {
     this.interactor = interactor;
@@ -61,7 +61,7 @@ public final class TokenSettingsPresenterMembersInjector implements MembersInjec
   }
 
   public static MembersInjector<TokenSettingsPresenter> create(Provider<Logger2> interactor,
-      Provider<j0_2> scheduler, Provider<AccountProvider> router,
+      Provider<Scheduler> scheduler, Provider<AccountProvider> router,
       Provider<ContextProvider> resourceProvider,
       Provider<OauthManagementService> oauthManagementService) {
     return new TokenSettingsPresenterMembersInjector(interactor, scheduler, router, resourceProvider, oauthManagementService);

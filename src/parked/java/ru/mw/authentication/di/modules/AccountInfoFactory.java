@@ -34,7 +34,7 @@ public final class AccountInfoFactory implements Factory<AuthSession> {
     }
 
     public static AuthSession provideAccountInfo(WidgetComponent component, AccountLoader loader) {
-        return Preconditions.f(component.provideAuthSession(loader));
+        return Preconditions.checkNotNullFromProvides(component.provideAuthSession(loader));
     }
 
     public static AccountInfoFactory create(WidgetComponent component, Provider2<AccountLoader> loaderProvider) {

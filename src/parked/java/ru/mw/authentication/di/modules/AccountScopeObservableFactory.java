@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 import ru.mw.repositories.api.TariffsApi;
 
 /**
@@ -15,7 +15,7 @@ import ru.mw.repositories.api.TariffsApi;
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 @QualifierMetadata
 @DaggerGenerated
-public final class AccountScopeObservableFactory implements Factory<b0_2<TariffsApi.TariffsCost>> {
+public final class AccountScopeObservableFactory implements Factory<Observable<TariffsApi.TariffsCost>> {
   private final RepositoryModule module;
 
   public AccountScopeObservableFactory(RepositoryModule module) {
@@ -27,7 +27,7 @@ public final class AccountScopeObservableFactory implements Factory<b0_2<Tariffs
    * involved.
    */
   @Override
-  public b0_2<TariffsApi.TariffsCost> get() {
+  public Observable<TariffsApi.TariffsCost> get() {
     return provideObservable(module);
   }
 
@@ -35,7 +35,7 @@ public final class AccountScopeObservableFactory implements Factory<b0_2<Tariffs
     return new AccountScopeObservableFactory(module);
   }
 
-  public static b0_2<TariffsApi.TariffsCost> provideObservable(RepositoryModule module) {
-    return Preconditions.f(module.provideCachedRepositoryObservable());
+  public static Observable<TariffsApi.TariffsCost> provideObservable(RepositoryModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideCachedRepositoryObservable());
   }
 }

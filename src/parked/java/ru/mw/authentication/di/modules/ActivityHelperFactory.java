@@ -33,6 +33,6 @@ public final class ActivityHelperFactory implements Factory<AuthActivityHelper> 
      * This is shared by get() and by callers that need the value without a factory instance.
      */
     public static AuthActivityHelper provideActivityHelper(ActivityComponent component) {
-        return Preconditions.f(component.provideAuthActivityHelper());
+        return Preconditions.checkNotNullFromProvides(component.provideAuthActivityHelper());
     }
 }

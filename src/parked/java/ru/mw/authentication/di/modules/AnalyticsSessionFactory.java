@@ -39,6 +39,6 @@ public final class AnalyticsSessionFactory implements Factory<UserEventTracker> 
    * AnalyticsTrackerFactory uses.
    */
   public static UserEventTracker provideUserEventTracker(AuthModule module, AuthenticatedApplication application) {
-    return Preconditions.f(module.provideAuthAnalyticsTracker(application));
+    return Preconditions.checkNotNullFromProvides(module.provideAuthAnalyticsTracker(application));
   }
 }

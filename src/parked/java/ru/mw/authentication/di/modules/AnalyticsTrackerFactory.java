@@ -39,6 +39,6 @@ public final class AnalyticsTrackerFactory implements Factory<ContextAuthAnalyti
    * provideAuthAnalytics, not provideAuthAnalyticsTracker.
    */
   public static ContextAuthAnalyticsTracker provideAuthAnalyticsTracker(AuthModule module, AuthenticatedApplication application) {
-    return Preconditions.f(module.provideAuthAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(module.provideAuthAnalytics(application));
   }
 }

@@ -34,7 +34,7 @@ public final class AppAuthServiceFactory implements Factory<WidgetCache> {
     }
 
     public static WidgetCache provideAppAuthService(WidgetComponent component, AuthenticatedApplication application) {
-        return Preconditions.f(component.provideWidgetCache(application));
+        return Preconditions.checkNotNullFromProvides(component.provideWidgetCache(application));
     }
 
     public static AppAuthServiceFactory create(WidgetComponent component, Provider2<AuthenticatedApplication> applicationProvider) {

@@ -36,6 +36,6 @@ public final class AuthCredentialsFactory2 implements Factory<AuthCredentials> {
      * through Preconditions.f before it is returned.
      */
     public static AuthCredentials provideAuthCredentials(AuthCredentialsComponent component) {
-        return Preconditions.f(component.provideAuthCredentials());
+        return Preconditions.checkNotNullFromProvides(component.provideAuthCredentials());
     }
 }

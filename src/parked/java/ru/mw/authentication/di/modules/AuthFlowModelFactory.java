@@ -56,6 +56,6 @@ public final class AuthFlowModelFactory implements Factory<AuthFlow> {
    * distinct type, so a swap fails to compile.
    */
   public static AuthFlow provideAuthFlow(AuthModule module, IntentHolder intent, FeatureManager manager, AuthenticatedApplication application) {
-    return Preconditions.f(module.provideAfterPinModel(intent, manager, application));
+    return Preconditions.checkNotNullFromProvides(module.provideAfterPinModel(intent, manager, application));
   }
 }

@@ -90,6 +90,6 @@ public final class AuthModelFactory implements Factory<AuthRepository> {
    * reordering mistake fails to compile rather than passing the wrong object.
    */
   public static AuthRepository provideAuthRepository(AuthModule module, AuthApi networkApi, AccountLoader accountLoader, AuthCredentials markedCredentials, WidgetCryptoKeysStorage widgetCryptoKeysStorage, AuthenticatedApplication application, ProviderCatalog providerCatalog) {
-    return Preconditions.f(module.provideAuthModel(networkApi, accountLoader, markedCredentials, widgetCryptoKeysStorage, application, providerCatalog));
+    return Preconditions.checkNotNullFromProvides(module.provideAuthModel(networkApi, accountLoader, markedCredentials, widgetCryptoKeysStorage, application, providerCatalog));
   }
 }

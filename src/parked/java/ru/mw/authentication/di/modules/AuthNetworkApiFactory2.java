@@ -38,6 +38,6 @@ public final class AuthNetworkApiFactory2 implements Factory<AuthApi> {
    * Static form for callers that already hold the application; no provider lookup happens here.
    */
   public static AuthApi provideAuthNetworkApi(NetworkModule2 module, AuthenticatedApplication application) {
-    return Preconditions.f(module.provideAuthNetworkApi(application));
+    return Preconditions.checkNotNullFromProvides(module.provideAuthNetworkApi(application));
   }
 }

@@ -28,7 +28,7 @@ public final class AuthNetworkApiFactory3 implements Factory<AuthApi> {
     }
 
     public static AuthApi provideAuthNetworkApi(WidgetComponent component) {
-        return Preconditions.f(component.provideAuthApi());
+        return Preconditions.checkNotNullFromProvides(component.provideAuthApi());
     }
 
     public static AuthNetworkApiFactory3 create(WidgetComponent component) {

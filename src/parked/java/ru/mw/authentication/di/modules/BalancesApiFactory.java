@@ -36,7 +36,7 @@ public final class BalancesApiFactory implements Factory<BalancesApi> {
     }
 
     public static BalancesApi provideBalancesApi(WidgetComponent component, WidgetCryptoKeysStorage widgetCryptoKeysStorage, AuthApi authApi) {
-        return Preconditions.f(component.provideBalancesApi(widgetCryptoKeysStorage, authApi));
+        return Preconditions.checkNotNullFromProvides(component.provideBalancesApi(widgetCryptoKeysStorage, authApi));
     }
 
     public static BalancesApiFactory create(WidgetComponent component, Provider2<WidgetCryptoKeysStorage> balanceSourceProvider, Provider2<AuthApi> authNetworkApiProvider) {

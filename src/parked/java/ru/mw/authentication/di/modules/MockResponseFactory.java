@@ -6,16 +6,16 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import okhttp3.b0_2;
+import okhttp3.RequestBody;
 
 /**
- * Supplies the fixed b0_2 from MockResponseModule. It takes no providers, and every call returns a
+ * Supplies the fixed RequestBody from MockResponseModule. It takes no providers, and every call returns a
  * newly built object unless the component caches it.
  */
 @DaggerGenerated
 @ScopeMetadata(value = "ru.mw.authentication.di.scopes.ActivityScope")
 @QualifierMetadata
-public final class MockResponseFactory implements Factory<b0_2> {
+public final class MockResponseFactory implements Factory<RequestBody> {
 
     private final MockResponseModule module;
 
@@ -24,7 +24,7 @@ public final class MockResponseFactory implements Factory<b0_2> {
     }
 
     @Override
-    public b0_2 get() {
+    public RequestBody get() {
         return provideMockResponse(module);
     }
 
@@ -32,7 +32,7 @@ public final class MockResponseFactory implements Factory<b0_2> {
         return new MockResponseFactory(module);
     }
 
-    public static b0_2 provideMockResponse(MockResponseModule instance) {
+    public static RequestBody provideMockResponse(MockResponseModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideMockResponse());
     }
 }

@@ -5,7 +5,7 @@ import dagger.Provides;
 
 import app.network.JsonRequestBody;
 
-import okhttp3.b0_2;
+import okhttp3.RequestBody;
 
 import ru.mw.authentication.di.scopes.ActivityScope;
 
@@ -16,7 +16,7 @@ public class MockResponseModule {
      */
     @Provides
     @ActivityScope
-    b0_2 provideMockResponse() {
+    RequestBody provideMockResponse() {
         return new  JsonRequestBody(200,"hui","{\n" +
                 "  \"confirmation-id\": \"123456\"\n" +
                 "}");

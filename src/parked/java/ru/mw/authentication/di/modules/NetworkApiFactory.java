@@ -28,6 +28,6 @@ public final class NetworkApiFactory implements Factory<FragmentAnalyticApi> {
   }
 
   public static FragmentAnalyticApi provideFragmentAnalyticApi(NetworkModule2 module) {
-    return Preconditions.f(module.provideRestClient());
+    return Preconditions.checkNotNullFromProvides(module.provideRestClient());
   }
 }

@@ -68,7 +68,7 @@ public final class OnboardingManagerFactory implements Factory<IntentResultSourc
                                                               IdentificationRepository identificationRepository,
                                                               BoostStatusRepository boostStatusRepository,
                                                               OnboardingFeatureApi onboardingFeatureApi) {
-        return Preconditions.f(component.provideIntentResultSource(identificationRepository,
+        return Preconditions.checkNotNullFromProvides(component.provideIntentResultSource(identificationRepository,
                 boostStatusRepository,
                 onboardingFeatureApi));
     }

@@ -31,6 +31,6 @@ public final class StoredCredentialsFactory implements Factory<SessionTimer> {
     }
 
     public static SessionTimer provideStoredCredentials(AuthStorageComponent component) {
-        return Preconditions.f(component.provideSessionTimer());
+        return Preconditions.checkNotNullFromProvides(component.provideSessionTimer());
     }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -57,7 +57,7 @@ public final class CredentialsPresenterFactory implements Factory<NewUserPinPres
 
   private final Provider<Logger2> appRouterProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
   public CredentialsPresenterFactory(Provider<AuthCredentials> authCredentialsProvider,
       Provider<AuthRepository> authStorageProvider,
@@ -69,7 +69,7 @@ public final class CredentialsPresenterFactory implements Factory<NewUserPinPres
       Provider<AuthenticatedApplication> authenticatedAppProvider,
       Provider<RootCheckRepository> keyStoreProvider,
       Provider<RootCheck> sessionTrackerProvider, Provider<Logger2> appRouterProvider,
-      Provider<j0_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     this.authCredentialsProvider = authCredentialsProvider;
     this.authStorageProvider = authStorageProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -107,7 +107,7 @@ public final class CredentialsPresenterFactory implements Factory<NewUserPinPres
       Provider<AuthenticatedApplication> authenticatedAppProvider,
       Provider<RootCheckRepository> keyStoreProvider,
       Provider<RootCheck> sessionTrackerProvider, Provider<Logger2> appRouterProvider,
-      Provider<j0_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     return new CredentialsPresenterFactory(authCredentialsProvider, authStorageProvider, authRepositoryProvider, authAnalyticsTrackerProvider, authAnalyticsEventsProvider, authHelperProvider, emergencyControllerProvider, authenticatedAppProvider, keyStoreProvider, sessionTrackerProvider, appRouterProvider, schedulerProvider);
   }
 

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -49,7 +49,7 @@ public final class EmergencyPresenterFactory implements Factory<PinSetupPresente
 
   private final Provider<Logger2> appRouterProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
   public EmergencyPresenterFactory(Provider<AuthCredentials> authCredentialsProvider,
       Provider<AuthRepository> authStorageProvider,
@@ -59,7 +59,7 @@ public final class EmergencyPresenterFactory implements Factory<PinSetupPresente
       Provider<AuthenticatedApplication> authenticatedAppProvider,
       Provider<RootCheck> sessionTrackerProvider,
       Provider<RootCheckRepository> keyStoreProvider, Provider<Logger2> appRouterProvider,
-      Provider<j0_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     this.authCredentialsProvider = authCredentialsProvider;
     this.authStorageProvider = authStorageProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -93,7 +93,7 @@ public final class EmergencyPresenterFactory implements Factory<PinSetupPresente
       Provider<AuthenticatedApplication> authenticatedAppProvider,
       Provider<RootCheck> sessionTrackerProvider,
       Provider<RootCheckRepository> keyStoreProvider, Provider<Logger2> appRouterProvider,
-      Provider<j0_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     return new EmergencyPresenterFactory(authCredentialsProvider, authStorageProvider, authRepositoryProvider, authAnalyticsTrackerProvider, emergencyControllerProvider, authenticatedAppProvider, sessionTrackerProvider, keyStoreProvider, appRouterProvider, schedulerProvider);
   }
 

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -22,10 +22,10 @@ import ru.mw.mvi.MviInjector;
 public final class EmergencyPresenterMembersInjector implements MembersInjector<PinSetupPresenter> {
   private final Provider<Logger2> appRouterProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
   public EmergencyPresenterMembersInjector(Provider<Logger2> appRouterProvider,
-      Provider<j0_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     this.appRouterProvider = appRouterProvider;
     this.schedulerProvider = schedulerProvider;
   }
@@ -37,7 +37,7 @@ public final class EmergencyPresenterMembersInjector implements MembersInjector<
   }
 
   public static MembersInjector<PinSetupPresenter> create(
-      Provider<Logger2> appRouterProvider, Provider<j0_2> schedulerProvider) {
+      Provider<Logger2> appRouterProvider, Provider<Scheduler> schedulerProvider) {
     return new EmergencyPresenterMembersInjector(appRouterProvider, schedulerProvider);
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -36,13 +36,13 @@ public final class NetworkPresenterFactory implements Factory<ChangePinPresenter
 
   private final Provider<Logger2> appRouterProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
   public NetworkPresenterFactory(Provider<XmlApi> authNetworkServiceProvider,
       Provider<AuthSession> authSettingsProvider,
       Provider<AuthenticatedApplication> authenticatedAppProvider,
       Provider<AuthNotifier> authHelperProvider, Provider<Logger2> appRouterProvider,
-      Provider<j0_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     this.authNetworkServiceProvider = authNetworkServiceProvider;
     this.authSettingsProvider = authSettingsProvider;
     this.authenticatedAppProvider = authenticatedAppProvider;
@@ -67,7 +67,7 @@ public final class NetworkPresenterFactory implements Factory<ChangePinPresenter
       Provider<AuthSession> authSettingsProvider,
       Provider<AuthenticatedApplication> authenticatedAppProvider,
       Provider<AuthNotifier> authHelperProvider, Provider<Logger2> appRouterProvider,
-      Provider<j0_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     return new NetworkPresenterFactory(authNetworkServiceProvider, authSettingsProvider, authenticatedAppProvider, authHelperProvider, appRouterProvider, schedulerProvider);
   }
 

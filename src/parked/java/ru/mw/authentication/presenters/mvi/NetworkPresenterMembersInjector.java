@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -22,10 +22,10 @@ import ru.mw.mvi.MviInjector;
 public final class NetworkPresenterMembersInjector implements MembersInjector<ChangePinPresenter> {
   private final Provider<Logger2> appRouterProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
   public NetworkPresenterMembersInjector(Provider<Logger2> appRouterProvider,
-      Provider<j0_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     this.appRouterProvider = appRouterProvider;
     this.schedulerProvider = schedulerProvider;
   }
@@ -37,7 +37,7 @@ public final class NetworkPresenterMembersInjector implements MembersInjector<Ch
   }
 
   public static MembersInjector<ChangePinPresenter> create(Provider<Logger2> appRouterProvider,
-      Provider<j0_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     return new NetworkPresenterMembersInjector(appRouterProvider, schedulerProvider);
   }
 }

@@ -3,7 +3,7 @@ package ru.mw.authentication.presenters.mvi
 import authentication.AuthContract
 import app.di2.Bindable
 import app.di.factories.RootCheck
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import rootcheck.RootCheckRepository
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.analytics.ContextAuthAnalyticsTracker
@@ -43,7 +43,7 @@ class NewUserPinPresenter @Bindable constructor(
      */
     private val appModel = PinMessageProvider(app)
 
-    override fun createStateEffects(): MutableList<b0_2<PinViewState>> {
+    override fun createStateEffects(): MutableList<Observable<PinViewState>> {
 
         val effects = arrayOf(
                 bindUseCase(AuthContract.ProfileDataState::class.java, PinConfirmUseCase(

@@ -4,7 +4,7 @@ import app.di.factories.RootCheck
 import mvi.requiredContext
 import app.state.merge.Merger
 import authentication.AuthContract
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import javax.crypto.Cipher
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.analytics.UserEventTracker
@@ -103,7 +103,7 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
      * The redirect and root-check use cases get lambdas that forward to i0, so they can produce
      * AuthAction values. The root check also gets d.
      */
-    override fun G(): MutableList<b0_2<PinViewState>> {
+    override fun G(): MutableList<Observable<PinViewState>> {
         return mutableListOf(
                 K(AuthContract.ResetAction::class.java, EmergencyDataUseCase(emergencyRepo)),
                 K(AuthContract.CloseAction::class.java, PinRedirectUseCase(pinModel, postPinModel, pinAnalytics, mView.getIntent(), { i0(it) })),

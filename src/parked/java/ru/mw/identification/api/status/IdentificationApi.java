@@ -1,11 +1,11 @@
 package ru.mw.identification.api.status;
 
-import ca.Body;
-import ca.GET;
-import ca.PUT;
-import ca.Path;
-import ca.Query;
-import ca.b_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.DELETE;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonAnySetter;
@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.f0_2;
-import okhttp3.g0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import ru.mw.identification.api.status.pojo.BankStatus;
 import ru.mw.identification.api.status.pojo.PassportInfo;
@@ -44,11 +44,11 @@ public interface IdentificationApi {
     Observable<IdentificationPerson> getStoredIdentification();
 
     /**
-     * Same path as getStoredIdentification, but the result is typed g0_2 instead of
+     * Same path as getStoredIdentification, but the result is typed ResponseBody instead of
      * IdentificationPerson.
      */
-    @b_2("personal-storage/identification/")
-    Observable<g0_2> getIdentification();
+    @DELETE("personal-storage/identification/")
+    Observable<ResponseBody> getIdentification();
 
     /**
      * Save new user identification on server
@@ -56,7 +56,7 @@ public interface IdentificationApi {
      * @param identification identification from user
      */
     @PUT("personal-storage/identification/")
-    Observable<g0_2> saveIdentification(@Body IdentificationPerson identification);
+    Observable<ResponseBody> saveIdentification(@Body IdentificationPerson identification);
 
 
     /**
@@ -82,7 +82,7 @@ public interface IdentificationApi {
      * than IdentificationPerson.
      */
     @PUT("/identification/v4/persons/{personId}/identifications/QIWI/FULL")
-    Observable<g0_2> submitFullIdentification(@Path("personId") String personId, @Body PassportInfo identification);
+    Observable<ResponseBody> submitFullIdentification(@Path("personId") String personId, @Body PassportInfo identification);
 
     @GET("/identification/v4/persons/{personId}/identification/required")
     Observable<IdentificationStatus> getRequiredIdentification(@Path("personId") String personId,
@@ -150,7 +150,7 @@ public interface IdentificationApi {
             return errobj != null ? errobj.getAdditionalProperties() : null;
         }
 
-        public IdentificationValidationError(f0_2 response) {
+        public IdentificationValidationError(Response response) {
             super(response);
         }
     }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f0_2;
+import okhttp3.Response;
 
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor;
 
@@ -28,7 +28,7 @@ public class IdentificationCustomException extends QiwiInterceptor.AdditionalInt
      * been set, and also when the body can't be read as ErrorResponse.
      */
     @Override
-    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(f0_2 response) {
+    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         super.setResponse(response);
         error = getBodySafeAs(ErrorResponse.class, getResponse().o());
         return this;

@@ -61,6 +61,6 @@ public final class DowngradeStatusMainViewModelFactory implements Factory<Downgr
      */
     public static DowngradeStatusMainViewModel provideViewModel(DowngradeStatusViewModelModule instance,
             ClaimTitled claimCommon, DowngradeStatusApi api, Logger2 logger, KNWalletAnalytics analytics) {
-        return Preconditions.f(instance.provideMainViewModel(claimCommon, api, logger, analytics));
+        return Preconditions.checkNotNullFromProvides(instance.provideMainViewModel(claimCommon, api, logger, analytics));
     }
 }

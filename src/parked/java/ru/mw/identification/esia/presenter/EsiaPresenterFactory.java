@@ -10,7 +10,7 @@ import app.auth2.ContextProvider;
 import auth.PresenterLogger;
 import app.esia.EsiaRedirectSource;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -34,7 +34,7 @@ public final class EsiaPresenterFactory implements Factory<EsiaIdentificationPre
 
     private final Provider<PresenterLogger> lifecycleProvider;
 
-    private final Provider<j0_2> schedulerProvider;
+    private final Provider<Scheduler> schedulerProvider;
 
     private final Provider<AccountProvider> routerProvider;
 
@@ -42,7 +42,7 @@ public final class EsiaPresenterFactory implements Factory<EsiaIdentificationPre
 
     public EsiaPresenterFactory(Provider<EsiaRedirectSource> interactorProvider,
             Provider<IdentificationRepository> userModelProvider,
-            Provider<PresenterLogger> lifecycleProvider, Provider<j0_2> schedulerProvider,
+            Provider<PresenterLogger> lifecycleProvider, Provider<Scheduler> schedulerProvider,
             Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         this.interactorProvider = interactorProvider;
@@ -69,7 +69,7 @@ public final class EsiaPresenterFactory implements Factory<EsiaIdentificationPre
 
     public static EsiaPresenterFactory create(Provider<EsiaRedirectSource> interactorProvider,
             Provider<IdentificationRepository> userModelProvider,
-            Provider<PresenterLogger> lifecycleProvider, Provider<j0_2> schedulerProvider,
+            Provider<PresenterLogger> lifecycleProvider, Provider<Scheduler> schedulerProvider,
             Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         return new EsiaPresenterFactory(interactorProvider, userModelProvider, lifecycleProvider, schedulerProvider, routerProvider, mviDependenciesProvider);

@@ -8,7 +8,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import auth.PresenterLogger;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -32,14 +32,14 @@ public final class EsiaPresenterMembersInjector implements MembersInjector<EsiaI
     // mviDependenciesProvider the authenticated application wrapper.
     private final Provider<PresenterLogger> lifecycleProvider;
 
-    private final Provider<j0_2> schedulerProvider;
+    private final Provider<Scheduler> schedulerProvider;
 
     private final Provider<AccountProvider> routerProvider;
 
     private final Provider<ContextProvider> mviDependenciesProvider;
 
     public EsiaPresenterMembersInjector(Provider<PresenterLogger> lifecycleProvider,
-            Provider<j0_2> schedulerProvider, Provider<AccountProvider> routerProvider,
+            Provider<Scheduler> schedulerProvider, Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         this.lifecycleProvider = lifecycleProvider;
         this.schedulerProvider = schedulerProvider;
@@ -58,7 +58,7 @@ public final class EsiaPresenterMembersInjector implements MembersInjector<EsiaI
     }
 
     public static MembersInjector<EsiaIdentificationPresenter> create(
-            Provider<PresenterLogger> lifecycleProvider, Provider<j0_2> schedulerProvider,
+            Provider<PresenterLogger> lifecycleProvider, Provider<Scheduler> schedulerProvider,
             Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         return new EsiaPresenterMembersInjector(lifecycleProvider, schedulerProvider, routerProvider, mviDependenciesProvider);

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
@@ -28,7 +28,7 @@ public final class HasAppRequestPresenter_Factory implements Factory<Identificat
   /**
    * Supplies the value passed to MviInjector.injectScheduler.
    */
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   /**
    * Supplies the AccountProvider passed to injectNavigator.
@@ -41,7 +41,7 @@ public final class HasAppRequestPresenter_Factory implements Factory<Identificat
   private final Provider<ContextProvider> resourceProvider;
 
   public HasAppRequestPresenter_Factory(Provider<Logger2> componentCache,
-      Provider<j0_2> scheduler, Provider<AccountProvider> navigator,
+      Provider<Scheduler> scheduler, Provider<AccountProvider> navigator,
       Provider<ContextProvider> resourceProvider) {
     this.componentCache = componentCache;
     this.scheduler = scheduler;
@@ -66,7 +66,7 @@ public final class HasAppRequestPresenter_Factory implements Factory<Identificat
    */
   public static HasAppRequestPresenter_Factory create(
       Provider<Logger2> componentCache,
-      Provider<j0_2> scheduler,
+      Provider<Scheduler> scheduler,
       Provider<AccountProvider> navigator,
       Provider<ContextProvider> resourceProvider) {
     return new HasAppRequestPresenter_Factory(

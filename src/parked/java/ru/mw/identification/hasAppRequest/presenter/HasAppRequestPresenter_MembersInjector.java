@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
@@ -24,7 +24,7 @@ import ru.mw.mvi.MviPresenterInjector;
 public final class HasAppRequestPresenter_MembersInjector implements MembersInjector<IdentificationWithPendingRequestPresenter> {
   private final Provider<Logger2> componentCache;
 
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   private final Provider<AccountProvider> navigator;
 
@@ -34,7 +34,7 @@ public final class HasAppRequestPresenter_MembersInjector implements MembersInje
    * Providers are only stored until injectMembers runs.
    */
   public HasAppRequestPresenter_MembersInjector(Provider<Logger2> componentCache,
-      Provider<j0_2> scheduler, Provider<AccountProvider> navigator,
+      Provider<Scheduler> scheduler, Provider<AccountProvider> navigator,
       Provider<ContextProvider> resourceProvider) {
     this.componentCache = componentCache;
     this.scheduler = scheduler;
@@ -44,7 +44,7 @@ public final class HasAppRequestPresenter_MembersInjector implements MembersInje
 
   public static MembersInjector<IdentificationWithPendingRequestPresenter> create(
       Provider<Logger2> componentCache,
-      Provider<j0_2> scheduler,
+      Provider<Scheduler> scheduler,
       Provider<AccountProvider> navigator,
       Provider<ContextProvider> resourceProvider) {
     return new HasAppRequestPresenter_MembersInjector(

@@ -1,12 +1,12 @@
 package ru.mw.identification.hasAppRequest.view;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import ru.mw.identification.model.IdentificationStorage;
 
@@ -14,16 +14,16 @@ import ru.mw.identification.model.IdentificationStorage;
  * Fills the storage field of a fragment that was created elsewhere. Only this one field is set
  * here.
  */
-@e_2
-@r_2
-public final class IdentificationWithPendingRequestFragment_MembersInjector implements g_2<IdentificationWithPendingRequestFragment> {
-    private final c_2<IdentificationStorage> identificationStorageProvider;
+@QualifierMetadata
+@DaggerGenerated
+public final class IdentificationWithPendingRequestFragment_MembersInjector implements MembersInjector<IdentificationWithPendingRequestFragment> {
+    private final Provider2<IdentificationStorage> identificationStorageProvider;
 
-    public IdentificationWithPendingRequestFragment_MembersInjector(c_2<IdentificationStorage> identificationStorageProvider) {
+    public IdentificationWithPendingRequestFragment_MembersInjector(Provider2<IdentificationStorage> identificationStorageProvider) {
         this.identificationStorageProvider = identificationStorageProvider;
     }
 
-    public static g_2<IdentificationWithPendingRequestFragment> create(c_2<IdentificationStorage> identificationStorageProvider) {
+    public static MembersInjector<IdentificationWithPendingRequestFragment> create(Provider2<IdentificationStorage> identificationStorageProvider) {
         return new IdentificationWithPendingRequestFragment_MembersInjector(identificationStorageProvider);
     }
 

@@ -1,6 +1,6 @@
 package ru.mw.identification.idrequest.di;
 
-import f7.k_2;
+import dagger.Subcomponent;
 
 import ru.mw.identification.idrequest.result.di.IdRequestFinalScreenComponent;
 import ru.mw.identification.idrequest.result.di.IdRequestFinalScreenModule;
@@ -14,10 +14,10 @@ import identification.request.ConfirmationViewPresenterComponent;
  * Scoped to IdRequestScope; the list, identification, status, result and status-scope components
  * are all obtained from it.
  */
-@k_2(modules = {IdRequestFinalScreenModule.class})
+@Subcomponent(modules = {IdRequestFinalScreenModule.class})
 @IdRequestScope
 public interface IdRequestComponent {
-    @k_2.a_2
+    @Subcomponent.Builder
     interface Builder {
         /**
          * Lets the final-screen module be supplied explicitly before build().

@@ -2,7 +2,7 @@ package ru.mw.identification.idrequest.model;
 
 import androidx.annotation.o0_2;
 
-import okhttp3.g0_2;
+import okhttp3.ResponseBody;
 
 import app.identification2.IdentificationPresenter;
 import events.SubmitCodeEvent;
@@ -130,14 +130,14 @@ public abstract class IdRequestModel extends Actor
     }
 
     @Override
-    public Observable<g0_2> observeResponse() {
+    public Observable<ResponseBody> observeResponse() {
         return api.resendConfirmationCode(getSubtitle(), digitsOnly(
                 account.getAccount().name),
                 getTitle());
     }
 
     @Override
-    public Observable<g0_2> sendCode(String accountName) {
+    public Observable<ResponseBody> sendCode(String accountName) {
         // Here the account digits go first as personId, and accountName is the applicationId.
         return api.getApplication(digitsOnly(account.getAccount().name), accountName);
     }

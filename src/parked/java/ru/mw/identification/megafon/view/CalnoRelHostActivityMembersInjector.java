@@ -1,8 +1,8 @@
 package ru.mw.identification.megafon.view;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import dagger.MembersInjector;
 
@@ -13,8 +13,8 @@ import ru.mw.common.identification.megafon.common.CalnoRelBusinessLogic;
 /**
  * Injects the single business-logic field into the host activity.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class CalnoRelHostActivityMembersInjector implements MembersInjector<CalnoRelHostActivity> {
   private final Provider<CalnoRelBusinessLogic> businessLogicProvider;
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -161,7 +161,7 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 	}
 
 	@Override
-	public void subscribeUri(b0_2<Uri> observable) {
+	public void subscribeUri(Observable<Uri> observable) {
 		// Progress appears before subscribing, and onLoadDone hides it. The subscription is held
 		// in disposables, which onDestroy releases.
 		showProgress();

@@ -1,23 +1,23 @@
 package ru.mw.identificationshowcase.view.showcase;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import ru.mw.identification.model.IdentificationRepository;
 
-@e_2
-@r_2
-public final class ShowcaseFragmentMembersInjector implements f7.g_2<ShowcaseFragment> {
-	private final c_2<IdentificationRepository> identificationStorageProvider;
+@QualifierMetadata
+@DaggerGenerated
+public final class ShowcaseFragmentMembersInjector implements dagger.MembersInjector<ShowcaseFragment> {
+	private final Provider2<IdentificationRepository> identificationStorageProvider;
 
-	public ShowcaseFragmentMembersInjector(c_2<IdentificationRepository> identificationStorageProvider) {
+	public ShowcaseFragmentMembersInjector(Provider2<IdentificationRepository> identificationStorageProvider) {
 		this.identificationStorageProvider = identificationStorageProvider;
 	}
 
-	public static f7.g_2<ShowcaseFragment> create(c_2<IdentificationRepository> identificationStorageProvider) {
+	public static dagger.MembersInjector<ShowcaseFragment> create(Provider2<IdentificationRepository> identificationStorageProvider) {
 		return new ShowcaseFragmentMembersInjector(identificationStorageProvider);
 	}
 

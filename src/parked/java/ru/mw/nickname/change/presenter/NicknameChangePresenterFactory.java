@@ -5,9 +5,9 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import jalremex.AuthorizedPresenterMembersInjector;
@@ -19,8 +19,8 @@ import ru.mw.nickname.change.model.NicknameChangeViewModel;
  * Builds a new NicknameChangePresenter on every get(). The activity scope is only recorded here;
  * this class keeps no instance itself.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class NicknameChangePresenterFactory implements Factory<NicknameChangePresenter> {
   private final Provider2<Logger2> interactorProvider;

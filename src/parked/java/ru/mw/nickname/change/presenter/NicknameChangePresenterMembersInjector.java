@@ -5,9 +5,9 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 
 import app.push2.MembersInjector;
 
@@ -16,8 +16,8 @@ import jalremex.BasePresenterMembersInjector;
 
 import ru.mw.nickname.change.model.NicknameChangeViewModel;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class NicknameChangePresenterMembersInjector implements MembersInjector<NicknameChangePresenter> {
   private final Provider2<Logger2> interactorProvider;
 

@@ -5,9 +5,9 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import jalremex.AuthorizedPresenterMembersInjector;
@@ -15,8 +15,8 @@ import jalremex.BasePresenterMembersInjector;
 
 import ru.mw.nickname.change.model.NicknameChangeViewModel;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata
 public final class NicknameChangeResultPresenterFactory implements Factory<NicknameChangeResultPresenter> {
   private final Provider2<Logger2> interactorProvider;

@@ -1,8 +1,8 @@
 package ru.mw.nickname.changeok.presenter;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -16,8 +16,8 @@ import jalremex.BasePresenterMembersInjector;
 
 import ru.mw.nickname.change.model.NicknameChangeViewModel;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class NicknameChangeResultPresenterMembersInjector implements MembersInjector<NicknameChangeResultPresenter> {
   private final Provider2<Logger2> interactorProvider;
 

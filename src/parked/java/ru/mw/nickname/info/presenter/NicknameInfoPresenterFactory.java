@@ -1,8 +1,8 @@
 package ru.mw.nickname.info.presenter;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -16,8 +16,8 @@ import jalremex.BasePresenterMembersInjector;
 
 import nickname.NicknameViewModel;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class NicknameInfoPresenterFactory implements Factory<NicknameInfoPresenter> {
     private final Provider2<Logger2> nicknameProvider;

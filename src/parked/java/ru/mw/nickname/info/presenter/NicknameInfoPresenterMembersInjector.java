@@ -1,8 +1,8 @@
 package ru.mw.nickname.info.presenter;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 
 import injector.MembersInjector;
 
@@ -17,8 +17,8 @@ import jalremex.BasePresenterMembersInjector;
 
 import nickname.NicknameViewModel;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class NicknameInfoPresenterMembersInjector implements MembersInjector<NicknameInfoPresenter> {
     private final Provider2<Logger2> nicknameProvider;
     private final Provider2<AccountProvider> routerProvider;

@@ -2,9 +2,9 @@ package ru.mw.oauth2_0.common.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.oauth.OAuthClientRequest;
 import auth.sender.SenderApiFactory;
@@ -12,7 +12,7 @@ import app.oauth2.OAuthApi;
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
-import app.di2.c_2;
+import app.di2.Provider2;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.authentication.network.AuthApi;
 import ru.mw.authentication.objects.AuthSession;
@@ -23,36 +23,36 @@ import ru.mw.mvi.MviPresenterInjector;
  * Builds CommonOAuth2Presenter: five values go to the constructor, four are set afterwards as
  * members.
  */
-@dagger.internal.e_2
-@r_2
+@dagger.internal.QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.oauth2_0.common.di.CommonOAuth2Scope")
 public final class CommonPresenterFactory implements Factory<CommonOAuth2Presenter> {
   /**
    * Field names do not match the types they hold; the generic type tells what each one supplies.
    */
-  private final c_2<OAuthClientRequest> apiProvider;
+  private final Provider2<OAuthClientRequest> apiProvider;
 
-  private final c_2<SenderApiFactory> sessionProvider;
+  private final Provider2<SenderApiFactory> sessionProvider;
 
-  private final c_2<OAuthApi> tokenProvider;
+  private final Provider2<OAuthApi> tokenProvider;
 
-  private final c_2<AuthApi> networkProvider;
+  private final Provider2<AuthApi> networkProvider;
 
-  private final c_2<AuthSession> userProvider;
+  private final Provider2<AuthSession> userProvider;
 
-  private final c_2<Logger2> eventBusProvider;
+  private final Provider2<Logger2> eventBusProvider;
 
-  private final c_2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
-  private final c_2<AccountProvider> stateProvider;
+  private final Provider2<AccountProvider> stateProvider;
 
-  private final c_2<ContextProvider> actionProvider;
+  private final Provider2<ContextProvider> actionProvider;
 
-  public CommonPresenterFactory(c_2<OAuthClientRequest> apiProvider,
-      c_2<SenderApiFactory> sessionProvider, c_2<OAuthApi> tokenProvider,
-      c_2<AuthApi> networkProvider, c_2<AuthSession> userProvider,
-      c_2<Logger2> eventBusProvider, c_2<j0_2> schedulerProvider,
-      c_2<AccountProvider> stateProvider, c_2<ContextProvider> actionProvider) {
+  public CommonPresenterFactory(Provider2<OAuthClientRequest> apiProvider,
+      Provider2<SenderApiFactory> sessionProvider, Provider2<OAuthApi> tokenProvider,
+      Provider2<AuthApi> networkProvider, Provider2<AuthSession> userProvider,
+      Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider,
+      Provider2<AccountProvider> stateProvider, Provider2<ContextProvider> actionProvider) {
     this.apiProvider = apiProvider;
     this.sessionProvider = sessionProvider;
     this.tokenProvider = tokenProvider;
@@ -78,11 +78,11 @@ public final class CommonPresenterFactory implements Factory<CommonOAuth2Present
     return instance;
   }
 
-  public static CommonPresenterFactory create(c_2<OAuthClientRequest> apiProvider,
-      c_2<SenderApiFactory> sessionProvider, c_2<OAuthApi> tokenProvider,
-      c_2<AuthApi> networkProvider, c_2<AuthSession> userProvider,
-      c_2<Logger2> eventBusProvider, c_2<j0_2> schedulerProvider,
-      c_2<AccountProvider> stateProvider, c_2<ContextProvider> actionProvider) {
+  public static CommonPresenterFactory create(Provider2<OAuthClientRequest> apiProvider,
+      Provider2<SenderApiFactory> sessionProvider, Provider2<OAuthApi> tokenProvider,
+      Provider2<AuthApi> networkProvider, Provider2<AuthSession> userProvider,
+      Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider,
+      Provider2<AccountProvider> stateProvider, Provider2<ContextProvider> actionProvider) {
     return new CommonPresenterFactory(apiProvider, sessionProvider, tokenProvider, networkProvider, userProvider, eventBusProvider, schedulerProvider, stateProvider, actionProvider);
   }
 

@@ -2,10 +2,10 @@ package ru.mw.qiwiCaptcha.ui.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -19,9 +19,9 @@ import jalremex.BasePresenterMembersInjector;
 
 import ru.mw.mvi.MviInjector;
 
-@e_2
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
-@r_2
+@DaggerGenerated
 public final class PresenterFactory implements Factory<CaptchaPresenter> {
   private final Provider<CaptchaRepository> apiProvider;
 
@@ -29,9 +29,9 @@ public final class PresenterFactory implements Factory<CaptchaPresenter> {
 
   private final Provider<Logger> eventBusProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
-  public PresenterFactory(Provider<CaptchaRepository> provider, Provider<CaptchaAnalytics> provider2, Provider<Logger> provider3, Provider<j0_2> provider4) {
+  public PresenterFactory(Provider<CaptchaRepository> provider, Provider<CaptchaAnalytics> provider2, Provider<Logger> provider3, Provider<Scheduler> provider4) {
     this.apiProvider = provider;
     this.settingsProvider = provider2;
     this.eventBusProvider = provider3;
@@ -48,7 +48,7 @@ public final class PresenterFactory implements Factory<CaptchaPresenter> {
     return instance;
   }
 
-  public static PresenterFactory create(Provider<CaptchaRepository> provider, Provider<CaptchaAnalytics> provider2, Provider<Logger> provider3, Provider<j0_2> provider4) {
+  public static PresenterFactory create(Provider<CaptchaRepository> provider, Provider<CaptchaAnalytics> provider2, Provider<Logger> provider3, Provider<Scheduler> provider4) {
     return new PresenterFactory(provider, provider2, provider3, provider4);
   }
 

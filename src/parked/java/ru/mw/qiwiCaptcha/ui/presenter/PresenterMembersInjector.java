@@ -1,10 +1,10 @@
 package ru.mw.qiwiCaptcha.ui.presenter;
 
 import dagger.MembersInjector;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -14,19 +14,19 @@ import jalremex.BasePresenterMembersInjector;
 
 import ru.mw.mvi.MviInjector;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class PresenterMembersInjector implements MembersInjector<CaptchaPresenter> {
   private final Provider<Logger> eventBusProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
-  public PresenterMembersInjector(Provider<Logger> provider, Provider<j0_2> provider2) {
+  public PresenterMembersInjector(Provider<Logger> provider, Provider<Scheduler> provider2) {
     this.eventBusProvider = provider;
     this.schedulerProvider = provider2;
   }
 
-  public static MembersInjector<CaptchaPresenter> create(Provider<Logger> provider, Provider<j0_2> provider2) {
+  public static MembersInjector<CaptchaPresenter> create(Provider<Logger> provider, Provider<Scheduler> provider2) {
     return new PresenterMembersInjector(provider, provider2);
   }
 

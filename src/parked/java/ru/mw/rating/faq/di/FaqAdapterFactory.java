@@ -1,16 +1,16 @@
 package ru.mw.rating.faq.di;
 
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import faqapi.FaqService;
 
-@dagger.internal.e_2
-@r_2
-@s_2("ru.mw.cards.faq.di.FAQScope")
-public final class FaqAdapterFactory implements h_2<FaqService> {
+@dagger.internal.QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata("ru.mw.cards.faq.di.FAQScope")
+public final class FaqAdapterFactory implements Factory<FaqService> {
 
     private final RatingFaqModule module;
 
@@ -23,7 +23,7 @@ public final class FaqAdapterFactory implements h_2<FaqService> {
     }
 
     public static FaqService provideAdapter(RatingFaqModule module) {
-        return p_2.f(module.provideApi());
+        return Preconditions.checkNotNullFromProvides(module.provideApi());
     }
 
     /**

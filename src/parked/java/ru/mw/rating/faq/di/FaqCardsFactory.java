@@ -1,16 +1,16 @@
 package ru.mw.rating.faq.di;
 
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import ru.mw.cards.faq.di.FAQAnalytic;
 
-@dagger.internal.e_2
-@r_2
-@s_2("ru.mw.cards.faq.di.FAQScope")
-public final class FaqCardsFactory implements h_2<FAQAnalytic> {
+@dagger.internal.QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata("ru.mw.cards.faq.di.FAQScope")
+public final class FaqCardsFactory implements Factory<FAQAnalytic> {
     private final RatingFaqModule module;
 
     public FaqCardsFactory(RatingFaqModule module) {
@@ -22,7 +22,7 @@ public final class FaqCardsFactory implements h_2<FAQAnalytic> {
     }
 
     public static FAQAnalytic provideCards(RatingFaqModule module) {
-        return p_2.f(module.provideTracker());
+        return Preconditions.checkNotNullFromProvides(module.provideTracker());
     }
 
     /**

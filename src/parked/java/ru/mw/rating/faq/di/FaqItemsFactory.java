@@ -1,18 +1,18 @@
 package ru.mw.rating.faq.di;
 
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import java.util.List;
 
 import ru.mw.cards.faq.api.items.FaqCategory;
 
-@dagger.internal.e_2
-@r_2
-@s_2("ru.mw.cards.faq.di.FAQScope")
-public final class FaqItemsFactory implements h_2<List<FaqCategory>> {
+@dagger.internal.QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata("ru.mw.cards.faq.di.FAQScope")
+public final class FaqItemsFactory implements Factory<List<FaqCategory>> {
     private final RatingFaqModule module;
 
     public FaqItemsFactory(RatingFaqModule module) {
@@ -24,7 +24,7 @@ public final class FaqItemsFactory implements h_2<List<FaqCategory>> {
     }
 
     public static List<FaqCategory> provideItems(RatingFaqModule module) {
-        return p_2.f(module.provideItems());
+        return Preconditions.checkNotNullFromProvides(module.provideItems());
     }
 
     /**

@@ -1,34 +1,34 @@
 package ru.mw.rating.faq.di;
 
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import faqapi.FaqService;
 
 import ru.mw.cards.faq.model.FAQModel;
 
-@dagger.internal.e_2
-@r_2
-@s_2("ru.mw.cards.faq.di.FAQScope")
-public final class FaqModelFactory implements h_2<FAQModel> {
+@dagger.internal.QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata("ru.mw.cards.faq.di.FAQScope")
+public final class FaqModelFactory implements Factory<FAQModel> {
     private final RatingFaqModule module;
-    private final c_2<FaqService> proxyProvider;
+    private final Provider2<FaqService> proxyProvider;
 
-    public FaqModelFactory(RatingFaqModule module, c_2<FaqService> proxyProvider) {
+    public FaqModelFactory(RatingFaqModule module, Provider2<FaqService> proxyProvider) {
         this.module = module;
         this.proxyProvider = proxyProvider;
     }
 
-    public static FaqModelFactory create(RatingFaqModule module, c_2<FaqService> proxyProvider) {
+    public static FaqModelFactory create(RatingFaqModule module, Provider2<FaqService> proxyProvider) {
         return new FaqModelFactory(module, proxyProvider);
     }
 
     public static FAQModel provideModel(RatingFaqModule module, FaqService adapter) {
-        return p_2.f(module.provideModel(adapter));
+        return Preconditions.checkNotNullFromProvides(module.provideModel(adapter));
     }
 
     /**

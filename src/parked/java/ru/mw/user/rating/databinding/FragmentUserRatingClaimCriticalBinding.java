@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import rating.R;
 

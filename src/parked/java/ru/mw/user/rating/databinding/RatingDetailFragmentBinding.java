@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import g2.ViewBinding;
-import g2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.mw.widget.placeholder.ReflectionPlaceholderFrameLayout;
 

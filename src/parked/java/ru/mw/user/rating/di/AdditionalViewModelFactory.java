@@ -50,7 +50,7 @@ public final class AdditionalViewModelFactory implements Factory<UserRatingClaim
                                                                                 UserRatingClaimStore claimCommon,
                                                                                 Logger2 logger) {
 
-        return Preconditions.f(instance.provideUserRatingClaimAdditionalViewModel(claimCommon, logger));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimAdditionalViewModel(claimCommon, logger));
     }
 
     /**

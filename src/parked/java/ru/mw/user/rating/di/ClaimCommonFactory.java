@@ -51,7 +51,7 @@ public final class ClaimCommonFactory implements Factory<UserRatingClaimStore> {
                                                           UserRatingClaimApi claimRepository,
                                                           ClaimTitled claimScreen) {
 
-        return Preconditions.f(instance.provideUserRatingClaimRepository(claimRepository, claimScreen));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimRepository(claimRepository, claimScreen));
     }
 
     /**

@@ -60,7 +60,7 @@ public final class CriticalViewModelFactory implements Factory<UserRatingClaimCr
                                                                             UserRatingClaimStaticApi claimInteractor,
                                                                             Logger2 logger) {
 
-        return Preconditions.f(instance.provideUserRatingClaimCriticalViewModel(claimCommon, claimInteractor, logger));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimCriticalViewModel(claimCommon, claimInteractor, logger));
     }
 
     /**

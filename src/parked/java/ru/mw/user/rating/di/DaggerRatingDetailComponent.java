@@ -67,7 +67,7 @@ public final class DaggerRatingDetailComponent {
          * Replaces any earlier value; only the last call counts.
          */
         public Builder dependencies(UserRatingDependencies dependencies) {
-            this.dependencies = Preconditions.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -76,7 +76,7 @@ public final class DaggerRatingDetailComponent {
          * Overrides the default module created in build().
          */
         public Builder module(UserRatingModule module) {
-            this.module = Preconditions.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -195,7 +195,7 @@ public final class DaggerRatingDetailComponent {
 
             @Override
             public KNWalletAnalytics get() {
-                return Preconditions.e(dependencies.getKNWalletAnalytics());
+                return Preconditions.checkNotNullFromComponent(dependencies.getKNWalletAnalytics());
             }
         }
 
@@ -209,7 +209,7 @@ public final class DaggerRatingDetailComponent {
 
             @Override
             public RatingDetailStaticApi get() {
-                return Preconditions.e(dependencies.getRatingDetailStaticApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getRatingDetailStaticApi());
             }
         }
 
@@ -223,7 +223,7 @@ public final class DaggerRatingDetailComponent {
 
             @Override
             public RatingDetailApi get() {
-                return Preconditions.e(dependencies.getRatingDetailApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getRatingDetailApi());
             }
         }
 
@@ -237,7 +237,7 @@ public final class DaggerRatingDetailComponent {
 
             @Override
             public Logger2 get() {
-                return Preconditions.e(dependencies.getLogger());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLogger());
             }
         }
 
@@ -251,7 +251,7 @@ public final class DaggerRatingDetailComponent {
 
             @Override
             public UserRatingClaimStaticApi get() {
-                return Preconditions.e(dependencies.getUserRatingClaimStaticApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getUserRatingClaimStaticApi());
             }
         }
 
@@ -267,7 +267,7 @@ public final class DaggerRatingDetailComponent {
             @Override
             public ClaimTitled get() {
                 // The ClaimTitled binding is supplied by getLoginRepository().
-                return Preconditions.e(dependencies.getLoginRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLoginRepository());
             }
         }
 
@@ -281,7 +281,7 @@ public final class DaggerRatingDetailComponent {
 
             @Override
             public UserRatingClaimApi get() {
-                return Preconditions.e(dependencies.getUserRatingClaimApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getUserRatingClaimApi());
             }
         }
 

@@ -51,7 +51,7 @@ public final class FinalPageViewModelFactory implements Factory<UserRatingClaimF
                                                                               UserRatingClaimStore claimCommon,
                                                                               Logger2 logger) {
 
-        return Preconditions.f(instance.provideUserRatingClaimFinalPageViewModel(claimCommon, logger));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimFinalPageViewModel(claimCommon, logger));
     }
 
     /**

@@ -80,7 +80,7 @@ public final class RatingDetailModelFactory implements Factory<RatingDetailModel
                                                              KNWalletAnalytics walletAnalytics,
                                                              Logger2 logger) {
 
-        return Preconditions.f(instance.provideRatingDetailModel(claimScreen, api, staticApi, walletAnalytics, logger));
+        return Preconditions.checkNotNullFromProvides(instance.provideRatingDetailModel(claimScreen, api, staticApi, walletAnalytics, logger));
     }
 
     /**

@@ -19,7 +19,7 @@ import events.SuccessResult;
 
 import jalremex.BasePresenter;
 
-import okhttp3.g0_2;
+import okhttp3.ResponseBody;
 
 import ru.mw.analytics.modern.AnalyticsItem;
 import ru.mw.identification.idrequest.confirmation.objects.CountdownTimer;
@@ -280,7 +280,7 @@ public class ConfirmationPresenter2 extends BasePresenter<ConfirmationView> {
         mView.error(throwable);
     }
 
-    private static void onResendResponse(g0_2 response) {
+    private static void onResendResponse(ResponseBody response) {
         // The resend response carries nothing that needs handling.
     }
 

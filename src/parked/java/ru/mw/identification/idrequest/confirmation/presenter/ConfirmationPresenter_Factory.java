@@ -2,12 +2,12 @@ package ru.mw.identification.idrequest.confirmation.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import app.identification2.IdentificationPresenter;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import ru.mw.identification.idrequest.confirmation.objects.CountdownTimer;
 import ru.mw.identification.idrequest.result.model.IdRequestResultModule;
@@ -23,31 +23,31 @@ import jalremex.AuthorizedPresenterMembersInjector;
  * Each get() builds a new presenter and then fills the inherited fields that the constructor does
  * not take.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class ConfirmationPresenter_Factory implements Factory<ConfirmationPresenter> {
     /**
      * Go by the types: analyticsProvider supplies ContextProvider, settingsProvider supplies
      * AccountProvider, and storageProvider supplies Logger2.
      */
-    private final c_2<ContextProvider> analyticsProvider;
-    private final c_2<AccountProvider> settingsProvider;
-    private final c_2<CountdownTimer> timerProvider;
-    private final c_2<IdentificationPresenter> interactorProvider;
-    private final c_2<IdRequestResultModule> resultRepositoryProvider;
-    private final c_2<Logger2> storageProvider;
+    private final Provider2<ContextProvider> analyticsProvider;
+    private final Provider2<AccountProvider> settingsProvider;
+    private final Provider2<CountdownTimer> timerProvider;
+    private final Provider2<IdentificationPresenter> interactorProvider;
+    private final Provider2<IdRequestResultModule> resultRepositoryProvider;
+    private final Provider2<Logger2> storageProvider;
 
     /**
      * Arguments come in a different order from the fields: timer, interactor, result repository,
      * then Logger2, AccountProvider, ContextProvider.
      */
-    public ConfirmationPresenter_Factory(c_2<CountdownTimer> timerProvider,
-                                         c_2<IdentificationPresenter> interactorProvider,
-                                         c_2<IdRequestResultModule> resultRepositoryProvider,
-                                         c_2<Logger2> storageProvider,
-                                         c_2<AccountProvider> settingsProvider,
-                                         c_2<ContextProvider> analyticsProvider) {
+    public ConfirmationPresenter_Factory(Provider2<CountdownTimer> timerProvider,
+                                         Provider2<IdentificationPresenter> interactorProvider,
+                                         Provider2<IdRequestResultModule> resultRepositoryProvider,
+                                         Provider2<Logger2> storageProvider,
+                                         Provider2<AccountProvider> settingsProvider,
+                                         Provider2<ContextProvider> analyticsProvider) {
         this.timerProvider = timerProvider;
         this.interactorProvider = interactorProvider;
         this.resultRepositoryProvider = resultRepositoryProvider;
@@ -67,12 +67,12 @@ public final class ConfirmationPresenter_Factory implements Factory<Confirmation
         return confirmationPresenterNewInstance;
     }
 
-    public static ConfirmationPresenter_Factory create(c_2<CountdownTimer> timerProvider,
-                                                       c_2<IdentificationPresenter> interactorProvider,
-                                                       c_2<IdRequestResultModule> resultRepositoryProvider,
-                                                       c_2<Logger2> storageProvider,
-                                                       c_2<AccountProvider> settingsProvider,
-                                                       c_2<ContextProvider> analyticsProvider) {
+    public static ConfirmationPresenter_Factory create(Provider2<CountdownTimer> timerProvider,
+                                                       Provider2<IdentificationPresenter> interactorProvider,
+                                                       Provider2<IdRequestResultModule> resultRepositoryProvider,
+                                                       Provider2<Logger2> storageProvider,
+                                                       Provider2<AccountProvider> settingsProvider,
+                                                       Provider2<ContextProvider> analyticsProvider) {
         return new ConfirmationPresenter_Factory(timerProvider, interactorProvider, resultRepositoryProvider, storageProvider, settingsProvider, analyticsProvider);
     }
 

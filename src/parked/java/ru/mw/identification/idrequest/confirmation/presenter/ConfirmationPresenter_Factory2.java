@@ -1,8 +1,8 @@
 package ru.mw.identification.idrequest.confirmation.presenter;
 
-import dagger.internal.e_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 import app.identification2.IdentificationPresenter;
@@ -20,8 +20,8 @@ import ru.mw.identification.idrequest.result.model.IdRequestResultModule;
  * Dagger factory in the activity scope. Only the interactor, the service and the result module go
  * through the constructor. The logger and the two wrappers are injected as members afterwards.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class ConfirmationPresenter_Factory2 implements Factory<ConfirmationPresenter2> {
     private final Provider2<CountdownTimer> interactorProvider;

@@ -1,11 +1,11 @@
 package ru.mw.identification.idrequest.confirmation.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -18,17 +18,17 @@ import jalremex.AuthorizedPresenterMembersInjector;
  * Fills only the three fields inherited from the presenter base classes. Constructor arguments are
  * not handled here.
  */
-@e_2
-@r_2
-public final class ConfirmationPresenter_MembersInjector implements g_2<ConfirmationPresenter> {
-    private final c_2<ContextProvider> analyticsProvider;
+@QualifierMetadata
+@DaggerGenerated
+public final class ConfirmationPresenter_MembersInjector implements MembersInjector<ConfirmationPresenter> {
+    private final Provider2<ContextProvider> analyticsProvider;
     /**
      * Supplies AccountProvider, which goes to injectMAccountStorageWrapper.
      */
-    private final c_2<AccountProvider> timerProvider;
-    private final c_2<Logger2> storageProvider;
+    private final Provider2<AccountProvider> timerProvider;
+    private final Provider2<Logger2> storageProvider;
 
-    public ConfirmationPresenter_MembersInjector(c_2<Logger2> storageProvider, c_2<AccountProvider> timerProvider, c_2<ContextProvider> analyticsProvider) {
+    public ConfirmationPresenter_MembersInjector(Provider2<Logger2> storageProvider, Provider2<AccountProvider> timerProvider, Provider2<ContextProvider> analyticsProvider) {
         this.storageProvider = storageProvider;
         this.timerProvider = timerProvider;
         this.analyticsProvider = analyticsProvider;
@@ -43,7 +43,7 @@ public final class ConfirmationPresenter_MembersInjector implements g_2<Confirma
         AuthorizedPresenterMembersInjector.injectMAuthenticatedApplicationWrapper(confirmationPresenter, this.analyticsProvider.get());
     }
 
-    public static g_2<ConfirmationPresenter> create(c_2<Logger2> storageProvider, c_2<AccountProvider> timerProvider, c_2<ContextProvider> analyticsProvider) {
+    public static MembersInjector<ConfirmationPresenter> create(Provider2<Logger2> storageProvider, Provider2<AccountProvider> timerProvider, Provider2<ContextProvider> analyticsProvider) {
         return new ConfirmationPresenter_MembersInjector(storageProvider, timerProvider, analyticsProvider);
     }
 }

@@ -1,7 +1,7 @@
 package ru.mw.identification.idrequest.confirmation.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import injection.MembersInjector;
 
@@ -15,8 +15,8 @@ import app.auth2.Logger2;
  * Injects the same three members, in the same order, as ConfirmationPresenter_Factory2.get(). Run
  * it only on a presenter that is already constructed.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class ConfirmationPresenter_MembersInjector2 implements MembersInjector<ConfirmationPresenter2> {
   private final Provider2<Logger2> analyticsProvider;
 

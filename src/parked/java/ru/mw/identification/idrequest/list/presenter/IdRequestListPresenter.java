@@ -4,7 +4,7 @@ import java.util.List;
 
 import jalremex.BasePresenter;
 
-import okhttp3.g0_2;
+import okhttp3.ResponseBody;
 
 import app.identification.RequestItem;
 import app.identification2.IdentificationPresenter;
@@ -52,7 +52,7 @@ public class IdRequestListPresenter extends BasePresenter<IdRequestListView> {
         accountProvider.getIdentificationTypeAnalytic().subscribe(accountType -> trackCancelConfirmed(identification, accountType), IdRequestListPresenter::logDeleteError);
 
         mView.showState(IdRequestListView.ViewState.LOADING);
-        Observable<g0_2> observable = this.repository.sendCode(identification);
+        Observable<ResponseBody> observable = this.repository.sendCode(identification);
 
         observable
                 .subscribeOn(Schedulers.io())
@@ -64,7 +64,7 @@ public class IdRequestListPresenter extends BasePresenter<IdRequestListView> {
      * Deletion analytics are sent only after the server call succeeded; the list is then refreshed
      * through refreshAccountName, as reload() does.
      */
-    private void loadRequestsAndAccount(String identification, g0_2 response) {
+    private void loadRequestsAndAccount(String identification, ResponseBody response) {
         accountProvider.getIdentificationTypeAnalytic().subscribe(accountType -> trackDeleteRequest(identification, accountType), IdRequestListPresenter::logAccountError);
         refreshAccountName();
     }

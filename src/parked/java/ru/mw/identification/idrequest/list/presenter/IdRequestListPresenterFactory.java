@@ -1,11 +1,11 @@
 package ru.mw.identification.idrequest.list.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -18,24 +18,24 @@ import ru.mw.identification.model.IdentificationRepository;
  * Creates a new presenter on every get(): constructor arguments first, then the logger and the two
  * wrapper fields.
  */
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.ActivityScope")
-public final class IdRequestListPresenterFactory implements h_2<IdRequestListPresenter> {
-  private final c_2<IdentificationPresenter> interactorProvider;
+@QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
+public final class IdRequestListPresenterFactory implements Factory<IdRequestListPresenter> {
+  private final Provider2<IdentificationPresenter> interactorProvider;
 
-  private final c_2<IdentificationRepository> accountProvider;
+  private final Provider2<IdentificationRepository> accountProvider;
 
-  private final c_2<Logger> analyticsProvider;
+  private final Provider2<Logger> analyticsProvider;
 
-  private final c_2<AccountProvider> schedulerProvider;
+  private final Provider2<AccountProvider> schedulerProvider;
 
-  private final c_2<ContextProvider> resultsProvider;
+  private final Provider2<ContextProvider> resultsProvider;
 
-  public IdRequestListPresenterFactory(c_2<IdentificationPresenter> interactorProvider,
-      c_2<IdentificationRepository> accountProvider,
-      c_2<Logger> analyticsProvider, c_2<AccountProvider> schedulerProvider,
-      c_2<ContextProvider> resultsProvider) {
+  public IdRequestListPresenterFactory(Provider2<IdentificationPresenter> interactorProvider,
+      Provider2<IdentificationRepository> accountProvider,
+      Provider2<Logger> analyticsProvider, Provider2<AccountProvider> schedulerProvider,
+      Provider2<ContextProvider> resultsProvider) {
     this.interactorProvider = interactorProvider;
     this.accountProvider = accountProvider;
     this.analyticsProvider = analyticsProvider;
@@ -55,10 +55,10 @@ public final class IdRequestListPresenterFactory implements h_2<IdRequestListPre
   }
 
   public static IdRequestListPresenterFactory create(
-      c_2<IdentificationPresenter> interactorProvider,
-      c_2<IdentificationRepository> accountProvider,
-      c_2<Logger> analyticsProvider, c_2<AccountProvider> schedulerProvider,
-      c_2<ContextProvider> resultsProvider) {
+      Provider2<IdentificationPresenter> interactorProvider,
+      Provider2<IdentificationRepository> accountProvider,
+      Provider2<Logger> analyticsProvider, Provider2<AccountProvider> schedulerProvider,
+      Provider2<ContextProvider> resultsProvider) {
     return new IdRequestListPresenterFactory(interactorProvider, accountProvider, analyticsProvider, schedulerProvider, resultsProvider);
   }
 

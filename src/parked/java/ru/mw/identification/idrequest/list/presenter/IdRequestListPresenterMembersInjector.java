@@ -1,11 +1,11 @@
 package ru.mw.identification.idrequest.list.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -14,18 +14,18 @@ import base.Logger;
 /**
  * Sets the same three inherited fields as the factory's get(), for a presenter created elsewhere.
  */
-@e_2
-@r_2
-public final class IdRequestListPresenterMembersInjector implements g_2<IdRequestListPresenter> {
-  private final c_2<Logger> analyticsProvider;
+@QualifierMetadata
+@DaggerGenerated
+public final class IdRequestListPresenterMembersInjector implements MembersInjector<IdRequestListPresenter> {
+  private final Provider2<Logger> analyticsProvider;
 
-  private final c_2<AccountProvider> schedulerProvider;
+  private final Provider2<AccountProvider> schedulerProvider;
 
-  private final c_2<ContextProvider> resultsProvider;
+  private final Provider2<ContextProvider> resultsProvider;
 
-  public IdRequestListPresenterMembersInjector(c_2<Logger> analyticsProvider,
-      c_2<AccountProvider> schedulerProvider,
-      c_2<ContextProvider> resultsProvider) {
+  public IdRequestListPresenterMembersInjector(Provider2<Logger> analyticsProvider,
+      Provider2<AccountProvider> schedulerProvider,
+      Provider2<ContextProvider> resultsProvider) {
     this.analyticsProvider = analyticsProvider;
     this.schedulerProvider = schedulerProvider;
     this.resultsProvider = resultsProvider;
@@ -39,10 +39,10 @@ public final class IdRequestListPresenterMembersInjector implements g_2<IdReques
     jalremex.AuthorizedPresenterMembersInjector.injectMAuthenticatedApplicationWrapper(instance, resultsProvider.get());
   }
 
-  public static g_2<IdRequestListPresenter> create(
-      c_2<Logger> analyticsProvider,
-      c_2<AccountProvider> schedulerProvider,
-      c_2<ContextProvider> resultsProvider) {
+  public static MembersInjector<IdRequestListPresenter> create(
+      Provider2<Logger> analyticsProvider,
+      Provider2<AccountProvider> schedulerProvider,
+      Provider2<ContextProvider> resultsProvider) {
     return new IdRequestListPresenterMembersInjector(analyticsProvider, schedulerProvider, resultsProvider);
   }
 }

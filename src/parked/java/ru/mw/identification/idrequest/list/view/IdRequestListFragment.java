@@ -18,7 +18,7 @@ import androidx.annotation.q0_2;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.identification.DiffableItem;
@@ -204,7 +204,7 @@ public class IdRequestListFragment extends QiwiPresenterControllerFragment<idreq
         // before this call.
         List<Diffable> oldItems = new ArrayList<>(adapter.getItems());
         List<Diffable> diffNewItems = new ArrayList<>(newItems);
-        g_2.e_2 result = g_2.b(new AwesomeDiffUtils<>(oldItems, diffNewItems));
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new AwesomeDiffUtils<>(oldItems, diffNewItems));
         adapter.replaceItems(newItems);
         result.e(adapter);
     }

@@ -3,8 +3,8 @@ package ru.mw.identification.idrequest.result.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import ru.mw.identification.idrequest.result.model.IdRequestResultModule;
 
@@ -12,8 +12,8 @@ import ru.mw.identification.idrequest.result.model.IdRequestResultModule;
  * Delegates to IdRequestFinalScreenModule.provideResultModel. get() calls the module every time,
  * so any single-instance caching for the scope is done outside this class.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.IdRequestScope")
 public final class ResultModelFactory implements Factory<IdRequestResultModule> {
   private final IdRequestFinalScreenModule module;
@@ -35,6 +35,6 @@ public final class ResultModelFactory implements Factory<IdRequestResultModule> 
    * Static entry point, so callers can build the module without a factory instance.
    */
   public static IdRequestResultModule provideResultModel(IdRequestFinalScreenModule instance) {
-    return Preconditions.f(instance.provideResultModel());
+    return Preconditions.checkNotNullFromProvides(instance.provideResultModel());
   }
 }

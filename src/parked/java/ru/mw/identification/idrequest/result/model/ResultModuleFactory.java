@@ -2,11 +2,11 @@ package ru.mw.identification.idrequest.result.model;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata
 public final class ResultModuleFactory implements Factory<IdRequestResultModule> {
   @Override

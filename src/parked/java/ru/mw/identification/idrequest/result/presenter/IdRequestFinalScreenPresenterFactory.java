@@ -5,8 +5,8 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 import javax.inject.Provider;
 import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;
@@ -17,8 +17,8 @@ import ru.mw.identification.idrequest.result.model.IdRequestResultModule;
  * members in a fixed order: logger, account storage wrapper, authenticated application wrapper,
  * and finally this class's model field.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class IdRequestFinalScreenPresenterFactory implements Factory<IdRequestFinalScreenPresenter> {
   private final Provider<IdRequestResultModule> modelProvider;

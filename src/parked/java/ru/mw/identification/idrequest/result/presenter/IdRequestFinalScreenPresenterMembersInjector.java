@@ -4,8 +4,8 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import dagger.MembersInjector;
 
@@ -19,8 +19,8 @@ import ru.mw.identification.idrequest.result.model.IdRequestResultModule;
  * Injects fields into an already constructed presenter. It uses the same field order as the
  * factory, so both paths leave the instance in the same state.
  */
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class IdRequestFinalScreenPresenterMembersInjector implements MembersInjector<IdRequestFinalScreenPresenter> {
   private final Provider<Logger2> serviceProvider;
 

@@ -1,11 +1,11 @@
 package ru.mw.identification.neuro.identification.model
 
-import f.a.b0
-import j.ResponseBody
-import retrofit2.q.Body
-import retrofit2.q.GET
-import retrofit2.q.POST
-import retrofit2.q.Path
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 import ru.mw.identification.model.IdentificationResponse
 
 interface NeuroIdentificationApi {
@@ -19,14 +19,14 @@ interface NeuroIdentificationApi {
         personId: String?,
         @Body
         body: ConfirmationDataDto
-    ): b0<IdentificationResponse>
+    ): Observable<IdentificationResponse>
 
     @GET("identification/v4/persons/{personId}/suggested-identification")
-    fun findPersonalData(@Path("personId") id: String?): b0<SuggestedIdentificationDto>
+    fun findPersonalData(@Path("personId") id: String?): Observable<SuggestedIdentificationDto>
 
     /**
      * The reply comes back as a raw ResponseBody, with no response model parsed.
      */
     @POST("identification/v4/persons/{personId}/suggested-identification/cancel")
-    fun rejectSuggest(@Path("personId") id: String?, @Body body: RejectSuggestDto): b0<ResponseBody>
+    fun rejectSuggest(@Path("personId") id: String?, @Body body: RejectSuggestDto): Observable<ResponseBody>
 }

@@ -1,7 +1,7 @@
 package ru.mw.identification.neuro.identification.model
 
-import f.a.b0
-import j.ResponseBody
+import io.reactivex.Observable
+import okhttp3.ResponseBody
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -11,7 +11,7 @@ import ru.mw.identification.model.IdentificationResponse
 class NeuroIdentificationModel(val api: NeuroIdentificationApi,
                                val accountStorage: AccountStorage) {
 
-    fun confirmPersonalData(date: String): b0<IdentificationResponse> {
+    fun confirmPersonalData(date: String): Observable<IdentificationResponse> {
         val calendar: Calendar = Calendar.getInstance()
         // Turns "31.05.1990" into "1990-05-31". Unparsable input throws ParseException, and
         // lenient parsing rolls "32.01.1990" over to February 1. Locale.ENGLISH keeps the digits
@@ -23,7 +23,7 @@ class NeuroIdentificationModel(val api: NeuroIdentificationApi,
         )
     }
 
-    fun findPersonalData(): b0<SuggestedIdentificationDto> = api.findPersonalData(accountStorage.personId)
+    fun findPersonalData(): Observable<SuggestedIdentificationDto> = api.findPersonalData(accountStorage.personId)
 
-    fun reject(reason: RejectionReasonDto): b0<ResponseBody> = api.rejectSuggest(accountStorage.personId, RejectSuggestDto(reason))
+    fun reject(reason: RejectionReasonDto): Observable<ResponseBody> = api.rejectSuggest(accountStorage.personId, RejectSuggestDto(reason))
 }

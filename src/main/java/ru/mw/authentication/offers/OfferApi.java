@@ -1,7 +1,7 @@
 package ru.mw.authentication.offers;
 
-import http.GET;
-import http.Header;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 import rx.Observable;
 

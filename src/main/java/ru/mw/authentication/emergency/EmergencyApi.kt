@@ -1,6 +1,6 @@
 package ru.mw.authentication.emergency
 
-import http.GET
+import retrofit2.http.GET
 import io.reactivex.Single
 
 interface EmergencyApi {

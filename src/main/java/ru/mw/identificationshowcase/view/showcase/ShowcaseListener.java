@@ -2,12 +2,12 @@ package ru.mw.identificationshowcase.view.showcase;
 
 import android.net.Uri;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * Implemented by ShowcaseFragment and handed to the header rows of each page.
  */
 public interface ShowcaseListener {
 	void launchIdentification(Uri uri);
-	void subscribeUri(b0_2<Uri> uri);
+	void subscribeUri(Observable<Uri> uri);
 }

@@ -1,8 +1,8 @@
 package ru.mw.authentication.network;
 
-import http.Field;
-import http.FormUrlEncoded;
-import http.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import app.auth.TokenResponse;
 

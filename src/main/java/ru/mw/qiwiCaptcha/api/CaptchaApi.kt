@@ -1,6 +1,6 @@
 package ru.mw.qiwiCaptcha.api
 
-import ca.o_2
+import retrofit2.http.POST
 import io.reactivex.Single
 import ru.mw.qiwiCaptcha.api.model.Captcha
 
@@ -9,6 +9,6 @@ import ru.mw.qiwiCaptcha.api.model.Captcha
  */
 interface CaptchaApi {
 
-    @o_2("/captcha/v1/captcha")
+    @POST("/captcha/v1/captcha")
     fun getCaptcha(): Single<Captcha>
 }

@@ -2,13 +2,13 @@ package ru.mw.authentication.objects;
 
 import app.di2.Provider2;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
-@e_2
-@r_2
-@s_2
+@QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata
 public final class AuthCredentialsFactory implements dagger.internal.Factory<AuthCredentials> {
   /**
    * get() reads both providers again on every call, username first, and returns a new

@@ -1,0 +1,118 @@
+package ru.mw.authentication.objects;
+
+import android.accounts.Account;
+import android.accounts.AccountAuthenticatorResponse;
+import android.text.TextUtils;
+
+import app.auth.TokenResponse;
+
+/**
+ * What the sign-in steps learn about the user while they run: the phone (login), the codes and ids
+ * from the last token response, the app token, the PIN and the account once it is attached.
+ * One instance is shared by the steps of a flow (written from its callers: the step presenters,
+ * the PIN use cases and the fast-auth presenter).
+ */
+public class AuthCredentials {
+
+    public AccountAuthenticatorResponse accountAuthenticatorResponse;
+
+    /** The phone as the phone step entered it. */
+    public String phone;
+
+    /** The phone that the requests send as the login. */
+    public String phoneNumber;
+
+    /** The phone with "+" and the RU formatting, used as the account name. */
+    public String formattedPhoneNumber;
+
+    /** The access token of the last token response. */
+    public String token;
+
+    /** The code of the last token response, sent with the PIN requests. */
+    public String code;
+
+    /** The confirmation (request) id of the last token response. */
+    public String confirmationId;
+
+    public String appToken;
+
+    public String pin;
+
+    public Account account;
+
+    private String password;
+
+    public AuthCredentials() {
+    }
+
+    public AuthCredentials(String username, String password) {
+        this.phoneNumber = username;
+        this.password = password;
+    }
+
+    /**
+     * Keeps what the next step needs from a token response: its access token, code, confirmation
+     * id and, when it carries one, its app token.
+     */
+    public void setTokenResponse(TokenResponse tokenResponse) {
+        if (tokenResponse == null) {
+            return;
+        }
+        token = tokenResponse.getAccessToken();
+        code = tokenResponse.getCode();
+        confirmationId = tokenResponse.getConfirmationId();
+        if (!TextUtils.isEmpty(tokenResponse.getAppToken())) {
+            appToken = tokenResponse.getAppToken();
+        }
+    }
+
+    public void applyTokenResponse(TokenResponse tokenResponse) {
+        setTokenResponse(tokenResponse);
+    }
+
+    public String getRequestId() {
+        return confirmationId;
+    }
+
+    public String getLogin() {
+        return phoneNumber;
+    }
+
+    public String getAppToken() {
+        return appToken;
+    }
+
+    /** The phone entered on the phone step is the login of the steps after it. */
+    public void setPhone(String phone) {
+        this.phone = phone;
+        this.phoneNumber = phone;
+        this.formattedPhoneNumber = phone;
+    }
+
+    public Account getAccount() {
+        return account;
+    }
+
+    public void setAccount(Account account) {
+        this.account = account;
+    }
+
+    public void attachAccount(Account account) {
+        this.account = account;
+    }
+
+    /** A user who holds a code from the sign-in steps and has not finished with a PIN yet. */
+    public boolean unauthorized() {
+        return !TextUtils.isEmpty(code);
+    }
+
+    /** The name that the PIN use case reads for the phone. */
+    public String getMPhoneNumber() {
+        return phoneNumber;
+    }
+
+    /** The name that the PIN use case reads for the code. */
+    public String getMCode() {
+        return code;
+    }
+}

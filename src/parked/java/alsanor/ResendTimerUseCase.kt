@@ -20,5 +20,5 @@ class ResendTimerUseCase : UseCase<Unit, AuthViewState>() {
             .map(::toTimerState)
     }
 
-    private fun toTimerState(it: Long) = AuthViewState.ClipboardState(it == 0L)
+    private fun toTimerState(it: Long) = AuthViewState.Clipboard(it == 0L)
 }

@@ -16,6 +16,6 @@ class ValidateEmailUseCase : UseCase<String, AuthViewState>() {
      * Every email yields exactly one UpdateEmailState with the flag set to true.
      */
     private fun requestEmailValidation(email: String): Observable<AuthViewState> {
-        return Observable.just(AuthViewState.UpdateEmailState(email, true))
+        return Observable.just(AuthViewState.UpdateEmail(email, true))
     }
 }

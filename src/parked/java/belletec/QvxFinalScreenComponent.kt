@@ -1,6 +1,6 @@
 package belletec
 
-import f7.k_2
+import dagger.Subcomponent
 import jalremex.PresenterComponent
 import pinchange.PinChangeScope
 import ru.mw.cards.pin.finalscreen.presenter.PinChangeFinalPresenter
@@ -10,7 +10,7 @@ import ru.mw.cards.pin.finalscreen.view.QVXFinalScreenFragment
  * Shares PinChangeScope with the pin change flow and injects the final screen fragment.
  */
 @PinChangeScope
-@k_2
+@Subcomponent
 interface QvxFinalScreenComponent : PresenterComponent<PinChangeFinalPresenter>{
 
     fun inject(fragment: QVXFinalScreenFragment)

@@ -1,18 +1,18 @@
 package billapi
 
 import bills.main.BillsMain
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.bill.dto.Bill
 import ru.mw.bill.dto.PayBillResponse
 
 /**
- * getBills2 returns a plain list; every other read returns b0_2.
+ * getBills2 returns a plain list; every other read returns Observable.
  */
 interface BillApi {
-    fun fetchBills(): b0_2<List<Bill>>
-    fun fetchPayBillResponse(billId: Long): b0_2<PayBillResponse>
-    fun payBill(billId: Long): b0_2<Any>
+    fun fetchBills(): Observable<List<Bill>>
+    fun fetchPayBillResponse(billId: Long): Observable<PayBillResponse>
+    fun payBill(billId: Long): Observable<Any>
     fun getBills2(): List<Bill>
-    fun getBillsInfo(): b0_2<BillsMain>
+    fun getBillsInfo(): Observable<BillsMain>
     fun clearCache()
 }

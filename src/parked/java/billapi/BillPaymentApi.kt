@@ -1,7 +1,7 @@
 package billapi
 
 import app.banner.BillEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.bill.dto.PayBillResponse
 
 interface BillPaymentApi {
@@ -9,11 +9,11 @@ interface BillPaymentApi {
     /**
      * The page arrives as a Pair: an Int alongside the bill entities.
      */
-    fun fetchBillsPage(forceNetwork: Boolean): b0_2<Pair<Int, List<BillEntity>>>
+    fun fetchBillsPage(forceNetwork: Boolean): Observable<Pair<Int, List<BillEntity>>>
 
-    fun fetchPayBillResponse(id: Long): b0_2<PayBillResponse>
+    fun fetchPayBillResponse(id: Long): Observable<PayBillResponse>
 
-    fun payBill(id: Long): b0_2<Any>
+    fun payBill(id: Long): Observable<Any>
 
     fun clear()
 

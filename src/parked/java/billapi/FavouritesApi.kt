@@ -1,6 +1,6 @@
 package billapi
 
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.favourites.model.FavouritePayment
 
 interface FavouritesApi {
@@ -9,5 +9,5 @@ interface FavouritesApi {
      * This follows the same per-call forceNetwork convention as ServicesApi and
      * BillsRepository.fetchBillTypes.
      */
-    fun fetchFavourites(forceNetwork: Boolean): b0_2<List<FavouritePayment>>
+    fun fetchFavourites(forceNetwork: Boolean): Observable<List<FavouritePayment>>
 }

@@ -4,17 +4,17 @@ import app.banner.MainBanner
 import app.banner.ModalBannerEntity
 import app.banner.PromoItem
 import app.banner.SystemBannerEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 
 interface PaymentCache {
 
-    fun getCommissions(): b0_2<SystemBannerEntity>
-    fun getLimits(): b0_2<ModalBannerEntity>
+    fun getCommissions(): Observable<SystemBannerEntity>
+    fun getLimits(): Observable<ModalBannerEntity>
     /**
-     * Unlike getFavouriteIds, this returns the set directly rather than wrapped in b0_2.
+     * Unlike getFavouriteIds, this returns the set directly rather than wrapped in Observable.
      */
     fun getIds(): Set<String>
-    fun getPaymentFields(): b0_2<List<MainBanner<PromoItem.ImagePromo>>>
-    fun getFavouriteIds(): b0_2<Set<String>>
+    fun getPaymentFields(): Observable<List<MainBanner<PromoItem.ImagePromo>>>
+    fun getFavouriteIds(): Observable<Set<String>>
     fun clear()
 }

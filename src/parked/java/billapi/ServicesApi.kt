@@ -1,11 +1,11 @@
 package billapi
 
 import app.banner.FavouriteMainEntity
-import io.reactivex.b0_2
+import io.reactivex.Observable
 
 interface ServicesApi {
     /**
      * forceNetwork is passed on each call; the interface holds no such flag.
      */
-    fun fetchServices(forceNetwork: Boolean): b0_2<List<FavouriteMainEntity>>
+    fun fetchServices(forceNetwork: Boolean): Observable<List<FavouriteMainEntity>>
 }

@@ -3,16 +3,16 @@ package calnorel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import ru.mw.common.identification.megafon.common.CalnoRelAnalytics;
 import ru.mw.common.identification.megafon.common.CalnoRelBusinessLogic;
 import ru.mw.qlogger.Logger2;
 import app.di2.Provider2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class CalnoRelBusinessLogic_Factory implements Factory<CalnoRelBusinessLogic> {
   private final CalnoRelModule module;
@@ -37,7 +37,7 @@ public final class CalnoRelBusinessLogic_Factory implements Factory<CalnoRelBusi
       CalnoRelAnalytics analytics, Logger2 logger) {
     // The module decides how the logic is built. Its result passes through Preconditions.f before
     // it is returned.
-    return Preconditions.f(module.calnoRelBusinessLogic(analytics, logger));
+    return Preconditions.checkNotNullFromProvides(module.calnoRelBusinessLogic(analytics, logger));
   }
 
   @Override

@@ -3,8 +3,8 @@ package calnorel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
 import ru.mw.common.identification.megafon.MobileIdentificationApi;
@@ -13,8 +13,8 @@ import ru.mw.common.identification.megafon.common.CalnoRelBusinessLogic;
 import ru.mw.common.identification.megafon.gettingData.viewModel.GettingDataViewModel;
 import app.di2.Provider2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class GettingDataViewModel_Factory implements Factory<GettingDataViewModel> {
   private final CalnoRelModule module;
@@ -44,7 +44,7 @@ public final class GettingDataViewModel_Factory implements Factory<GettingDataVi
       CalnoRelAnalytics analytics) {
     // The module decides how the view model is built. Its result passes through Preconditions.f
     // before it is returned.
-    return Preconditions.f(module.gettingDataViewModel(megafonSource, claimSource, logic, analytics));
+    return Preconditions.checkNotNullFromProvides(module.gettingDataViewModel(megafonSource, claimSource, logic, analytics));
   }
 
   public static GettingDataViewModel_Factory create(CalnoRelModule module,

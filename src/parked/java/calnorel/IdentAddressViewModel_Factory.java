@@ -3,8 +3,8 @@ package calnorel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
 import ru.mw.common.identification.megafon.MobileIdentificationApi;
@@ -15,8 +15,8 @@ import ru.mw.common.identification.mobileIdentification.api.CalnoRelService;
 import renlemex.CalnoRelFactory;
 import app.di2.Provider2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class IdentAddressViewModel_Factory implements Factory<IdentAddressViewModel> {
   private final CalnoRelModule module;
@@ -69,7 +69,7 @@ public final class IdentAddressViewModel_Factory implements Factory<IdentAddress
       CalnoRelAnalytics analytics) {
     // The module decides how the view model is built. Its result passes through Preconditions.f
     // before it is returned.
-    return Preconditions.f(module.identAddressViewModel(megafonSource, calnoRelApi, claimSource, logic, identity, analytics));
+    return Preconditions.checkNotNullFromProvides(module.identAddressViewModel(megafonSource, calnoRelApi, claimSource, logic, identity, analytics));
   }
 
   @Override

@@ -3,8 +3,8 @@ package calnorel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import ru.mw.common.analytics.automatic.AutomaticAnalytics;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
@@ -15,8 +15,8 @@ import ru.mw.common.identification.mobileIdentification.api.CalnoRelService;
 import renlemex.CalnoRelFactory;
 import app.di2.Provider2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class IdentResultViewModel_Factory implements Factory<IdentResultViewModel> {
   private final CalnoRelModule module;
@@ -69,7 +69,7 @@ public final class IdentResultViewModel_Factory implements Factory<IdentResultVi
       AutomaticAnalytics automaticAnalytics) {
     // The module decides how the view model is built. Its result passes through Preconditions.f
     // before it is returned.
-    return Preconditions.f(module.identResultViewModel(calnoRelApi, claimSource, logic, identity, analytics, automaticAnalytics));
+    return Preconditions.checkNotNullFromProvides(module.identResultViewModel(calnoRelApi, claimSource, logic, identity, analytics, automaticAnalytics));
   }
 
   @Override

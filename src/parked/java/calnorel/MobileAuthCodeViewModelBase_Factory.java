@@ -3,8 +3,8 @@ package calnorel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import ru.mw.common.analytics.automatic.AutomaticAnalytics;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
@@ -17,8 +17,8 @@ import ru.mw.qlogger.Logger2;
 import renlemex.CalnoRelFactory;
 import app.di2.Provider2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class MobileAuthCodeViewModelBase_Factory implements Factory<MobileAuthCodeViewModelBase> {
   private final CalnoRelModule module;
@@ -82,7 +82,7 @@ public final class MobileAuthCodeViewModelBase_Factory implements Factory<Mobile
       CalnoRelService calnoRelApi, ClaimTitled claimSource, CalnoRelBusinessLogic logic,
       CalnoRelAnalytics analytics, Logger2 logger, CalnoRelFactory identity,
       AutomaticAnalytics automaticAnalytics) {
-    return Preconditions.f(module.mobileAuthCodeViewModel(megafonSource, calnoRelApi, claimSource, logic, analytics, logger, identity, automaticAnalytics));
+    return Preconditions.checkNotNullFromProvides(module.mobileAuthCodeViewModel(megafonSource, calnoRelApi, claimSource, logic, analytics, logger, identity, automaticAnalytics));
   }
 
   @Override

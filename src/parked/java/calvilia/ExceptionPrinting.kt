@@ -7,5 +7,5 @@ import app.config.AppContextHolder
  */
 @Deprecated("Don't use this")
 fun printExceptionStackTrace(e: Throwable) {
-    (AppContextHolder.getContext() as CalviLiaTrace).printTrace(e)
+    (AppContextHolder.context as CalviLiaTrace).printTrace(e)
 }

@@ -3,8 +3,8 @@ package cards
 import app.welrarix.QvcOrderService
 import app.welrarix.QvcOrderServiceImpl
 import app.marker2.RuntimeMarkerB
-import app.push2.Module
-import app.push2.Provides
+import dagger.Module
+import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.cards.ordering.api.WelraRixService
 import ru.mw.cards.ordering.api.WelraRixServiceImpl

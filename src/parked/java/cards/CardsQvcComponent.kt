@@ -2,8 +2,8 @@ package cards
 
 import app.di2.Qualifier
 import app.marker2.RuntimeMarkerB
-import app.push2.BindsInstance
-import app.push2.Component
+import dagger.BindsInstance
+import dagger.Component
 import jalremex.PresenterComponent
 import ru.mw.cards.qvc.presenter.QvcRouterPresenter
 

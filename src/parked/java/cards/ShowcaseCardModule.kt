@@ -3,8 +3,8 @@ package cards
 import app.welrarix.QvcHistoryService
 import app.welrarix.ShowcaseQvcHistoryService
 import app.marker2.RuntimeMarkerB
-import app.push2.Module
-import app.push2.Provides
+import dagger.Module
+import dagger.Provides
 import premium.PackageRepository
 
 @Module

@@ -1,7 +1,7 @@
 package chat3
 
 import app.marker2.RuntimeMarkerB
-import app.push2.Component
+import dagger.Component
 import jalremex.PresenterComponent
 import ru.mw.chat.presenter.ChatInitPresenter
 

@@ -3,8 +3,8 @@ package chat3
 import app.auth.retry.ExpiredTokenNotifier
 import app.di2.Qualifier
 import app.di2.Scope
-import app.push2.Module
-import app.push2.Provides
+import dagger.Module
+import dagger.Provides
 import okhttp3.OkHttpClient
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import support.notification.SupportNotifier

@@ -4,8 +4,8 @@ import app.chat.auth.ChatAuthApi
 import app.chat.token.ChatTokenRepository
 import app.chat.token.ChatTokenSource
 import app.marker2.RuntimeMarkerB
-import app.push2.Module
-import app.push2.Provides
+import dagger.Module
+import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 

@@ -4,8 +4,8 @@ import app.chat.auth.WebsocketAuthApi
 import app.chat.token.WebsocketTokenRepository
 import app.chat.token.WebsocketTokenSource
 import app.marker2.RuntimeMarkerA
-import app.push2.Module
-import app.push2.Provides
+import dagger.Module
+import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.chat.auth.ChatAuthenticator
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory

@@ -52,6 +52,6 @@ public final class GalbeFenScreenModelFactory implements Factory<GalbeFenModel> 
             EsiaIdentificationResult usecase, IdentificationRepository identificationRepository) {
         // The module receives the result first and then the repository. The two types differ, so
         // swapping them would not compile.
-        return Preconditions.f(instance.provideFinalScreenModel(usecase, identificationRepository));
+        return Preconditions.checkNotNullFromProvides(instance.provideFinalScreenModel(usecase, identificationRepository));
     }
 }

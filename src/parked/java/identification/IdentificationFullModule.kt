@@ -2,8 +2,8 @@ package identification
 
 import app.marker2.RuntimeMarkerB
 import com.valrilix.featuretoggle.FeatureManager
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import ru.mw.common.credit.claim.screen.claim_common.LoginRepository
 import ru.mw.common.identification.megafon.MobileIdentificationApi
 import ru.mw.common.identification.megafon.banner.MegafonStaticApi
@@ -15,11 +15,11 @@ import ru.mw.identification.view.identificationFull.viewModel.IdentificationFull
 import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qlogger.Logger2
 
-@h_2
+@Module
 class IdentificationFullModule {
 
     @RuntimeMarkerB
-    @i_2
+    @Provides
     fun provideMegafonBannerApi(): MegafonStaticApi {
         val networkClientFactory = ClientFactory()
         val client = networkClientFactory.nativeStaticClient
@@ -29,14 +29,14 @@ class IdentificationFullModule {
         return MegafonStaticApiProd(factory)
     }
 
-    @i_2
+    @Provides
     @RuntimeMarkerB
     fun provideIdentificationFullModel(featureManager: FeatureManager): IdentificationFullModel {
         // The model's only dependency is FeatureManager.
         return IdentificationFullModel(featureManager)
     }
 
-    @i_2
+    @Provides
     @RuntimeMarkerB
     fun provideMegafonBannerViewModel(
         mobileIdentificationApi: MobileIdentificationApi,

@@ -7,7 +7,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the logger field of the base presenter and two fields of the authorized presenter.

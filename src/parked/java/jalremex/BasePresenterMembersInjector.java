@@ -5,7 +5,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets only the logger field of a base presenter.

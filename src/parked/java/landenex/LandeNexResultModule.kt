@@ -1,13 +1,13 @@
 package landenex
 
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import ru.mw.cards.rename.result.model.LandeNexFinalScreenModel
 import scope.PerScreen
 
-@h_2
+@Module
 class LandeNexResultModule {
     @PerScreen
-    @i_2
+    @Provides
     fun provideResultModel() = LandeNexFinalScreenModel()
 }

@@ -3,7 +3,7 @@ package limits
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.schedulers.Schedulers
-import org.joda.time.c_2
+import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import ru.mw.exchange.usecase.UseCase
 import ru.mw.velteFen.model.limits.GetActualLimitsResponse
@@ -286,9 +286,9 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
         if (dateTill != null) {
             // dateTill is read with the pattern "yyyy-MM-dd'T'HH:mm:ssZ". A null at any step, or a
             // month without a nominative form, falls through to the fixed phrase.
-            val month = c_2.a1(dateTill, DateTimeFormat.f("yyyy-MM-dd'T'HH:mm:ssZ").Q())?.Y1()
+            val month = DateTime.parse(dateTill, DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").withOffsetParsed())?.monthOfYear
             if (month != null) {
-                val monthNominative = MonthNominative.forMonth(month)
+                val monthNominative = MonthNominative.findMonthName(month)
                 if (monthNominative != null) {
                     return monthNominative
                 }

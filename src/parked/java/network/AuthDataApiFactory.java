@@ -34,6 +34,6 @@ public final class AuthDataApiFactory implements Factory<OAuthApi> {
    * Static, so callers can reach the module method without building a factory.
    */
   public static OAuthApi provideDataSource(NetworkModule dependencyProvider) {
-    return Preconditions.f(dependencyProvider.provideOAuthInfoApi());
+    return Preconditions.checkNotNullFromProvides(dependencyProvider.provideOAuthInfoApi());
   }
 }

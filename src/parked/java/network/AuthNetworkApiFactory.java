@@ -34,6 +34,6 @@ public final class AuthNetworkApiFactory implements Factory<AuthApi> {
    * Static, so callers can reach the module method without building a factory.
    */
   public static AuthApi provideNetworkApi(NetworkModule dependencyProvider) {
-    return Preconditions.f(dependencyProvider.provideAuthApi());
+    return Preconditions.checkNotNullFromProvides(dependencyProvider.provideAuthApi());
   }
 }

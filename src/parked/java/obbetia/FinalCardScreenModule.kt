@@ -1,18 +1,18 @@
 package obbetia
 
 import app.marker2.FinalCardScreenScope
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import ru.mw.cards.activation.finalScreens.viewModel.FinalCardScreenViewModel
 import ru.mw.cards.landaZa.feature.LandaZaFeature
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.cards.api.CardListApi
 
-@h_2
+@Module
 class FinalCardScreenModule() {
 
     @FinalCardScreenScope
-    @i_2
+    @Provides
     fun provideViewModel(
         landaZaFeature: LandaZaFeature,
         cardsApi: CardListApi,

@@ -1,6 +1,6 @@
 package payments
 
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import app.di2.Bindable
 import app.marker2.Scoped
 import app.pelnelin.api.PelneLinPaymentApi
@@ -20,11 +20,11 @@ class PaymentRepositoryImpl @Bindable constructor(
     private val paymentApi: PelneLinPaymentApi,
 ) : PaymentRepository {
 
-    override fun getPayment(posId: String, paymentUid: String): b0_2<PaymentDTO> {
+    override fun getPayment(posId: String, paymentUid: String): Observable<PaymentDTO> {
         return paymentApi.getPayment(posId, paymentUid)
     }
 
-    override fun calculateCommission(posId: String, amount: MoneyDTO): b0_2<CommissionDTO> {
+    override fun calculateCommission(posId: String, amount: MoneyDTO): Observable<CommissionDTO> {
         // The amount becomes the body of a CalculateCommissionDTO request.
         return paymentApi.calculateCommission(posId, CalculateCommissionDTO(amount))
     }
@@ -33,7 +33,7 @@ class PaymentRepositoryImpl @Bindable constructor(
         posId: String,
         paymentUid: String,
         acquirerPaymentId: String
-    ): b0_2<PaymentDTO> {
+    ): Observable<PaymentDTO> {
         // Only the acquirer id goes in the body; posId and paymentUid are sent as separate
         // arguments.
         return paymentApi.putAcquirerData(
@@ -47,7 +47,7 @@ class PaymentRepositoryImpl @Bindable constructor(
         posId: String,
         paymentUid: String,
         amount: MoneyDTO
-    ): b0_2<PaymentDTO> {
+    ): Observable<PaymentDTO> {
         // The amount is sent inside an InitiatePaymentRequestDTO.
         return paymentApi.initiatePayment(posId, paymentUid, InitiatePaymentRequestDTO(amount))
     }

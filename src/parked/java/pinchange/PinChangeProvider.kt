@@ -1,8 +1,8 @@
 package pinchange
 
 import card.detail.PresenterScope
-import inject.Module
-import inject.Provides
+import dagger.Module
+import dagger.Provides
 import pincode.PinChangeApi
 import pininteractor.PinChangeInteractor
 import ru.mw.authentication.objects.AuthSession

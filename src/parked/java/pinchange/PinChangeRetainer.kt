@@ -1,6 +1,6 @@
 package pinchange
 
-import inject.Component
+import dagger.Component
 import jalremex.PresenterComponent
 import ru.mw.cards.pin.presenter.PinChangePresenter
 

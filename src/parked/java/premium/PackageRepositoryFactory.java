@@ -2,19 +2,19 @@ package premium;
 
 import app.di2.Provider2;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import ru.mw.cards.showcase.model.misc.OffersPresenterContract;
 
 import rx.Scheduler;
 
-@s_2
-@r_2
-@e_2
-public final class PackageRepositoryFactory implements h_2<PackageRepository> {
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class PackageRepositoryFactory implements Factory<PackageRepository> {
   private final Provider2<Scheduler> schedulerProvider;
   private final Provider2<OffersPresenterContract> modelProvider;
 

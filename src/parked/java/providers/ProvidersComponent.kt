@@ -1,12 +1,12 @@
 package providers
 
-import f7.k_2
+import dagger.Subcomponent
 import ru.mw.fragments.ProvidersListFragment
 
 /**
  * Annotated with ProvidersScope, the scope annotation declared in this package.
  */
-@k_2
+@Subcomponent
 @ProvidersScope
 interface ProvidersComponent {
     fun injectProvidersList(providersListFragment: ProvidersListFragment)

@@ -1,15 +1,14 @@
 package providers
 
-import f7.h_2
-import f7.i_2
-import app.marker2.a_2
+import dagger.Module
+import dagger.Provides
 
-@h_2
+@Module
 class ProvidersModule {
     /**
      * Each call builds a holder with operators unset, so hasOperators() starts out false.
      */
-    @i_2
-    @a_2
+    @Provides
+    @ProvidersScope
     fun provideProvidersHolder(): ProvidersHolder = ProvidersHolder()
 }

@@ -1,12 +1,12 @@
 package providers
 
-import app.di2.e_2
+import app.di2.ScopeMarker
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 
 /**
  * Runtime retention keeps the annotation visible to reflection while the app runs.
  */
-@e_2
+@ScopeMarker
 @Retention(AnnotationRetention.RUNTIME)
 annotation class ProvidersScope

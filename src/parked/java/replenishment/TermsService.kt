@@ -1,6 +1,6 @@
 package replenishment
 
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.jalvanex.TermsSources
 
 interface TermsService {
@@ -8,5 +8,5 @@ interface TermsService {
 	/**
 	 * Takes no arguments, unlike getReplenishmentItems.
 	 */
-	fun getTerms(): b0_2<TermsSources>
+	fun getTerms(): Observable<TermsSources>
 }

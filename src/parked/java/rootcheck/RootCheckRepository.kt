@@ -1,7 +1,7 @@
 package rootcheck
 
 import app.rootinfo.UserRootInfoResponse
-import io.reactivex.b0_2
+import io.reactivex.Observable
 
 /**
  * Wrapper for сheck app on rooted devices
@@ -17,6 +17,6 @@ interface RootCheckRepository {
 
     suspend fun saveRemoteDbStatus(phone: String, isSuccessRequestToRemoteDb: Boolean)
 
-    fun observeRootStatus(phone: String): b0_2<UserRootInfoResponse>
+    fun observeRootStatus(phone: String): Observable<UserRootInfoResponse>
 
 }

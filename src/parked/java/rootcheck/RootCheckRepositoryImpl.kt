@@ -3,7 +3,7 @@ package rootcheck
 import app.phoneconfirm.PhoneVerificationApi
 import app.rootinfo.UserRootInfoResponse
 import com.scottyab.rootbeer.RootBeer
-import io.reactivex.b0_2
+import io.reactivex.Observable
 
 /**
  * Root Check Implementation
@@ -28,7 +28,7 @@ class RootCheckRepositoryImpl(
      */
     override fun isRooted(): Boolean = rootBeer.s()
 
-    override fun observeRootStatus(phone: String): b0_2<UserRootInfoResponse> =
+    override fun observeRootStatus(phone: String): Observable<UserRootInfoResponse> =
         rootDeterminationStoreModel.sendCode(phone)
 
 

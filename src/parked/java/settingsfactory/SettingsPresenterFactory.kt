@@ -1,6 +1,6 @@
 package settingsfactory
 
-import callback.Callback
+import kotlin.Function0 as Callback
 import profile.model.ProfileRepository
 import ru.mw.settings.analytic.SettingsAnalytics
 import ru.mw.settings.presenter.ActionUseCase

@@ -1,13 +1,14 @@
 package textlayout
 
-import androidx.compose.ui.text.android.g_2
+import androidx.compose.ui.text.android.InternalPlatformTextApi
+import androidx.compose.ui.text.android.selection.WordIterator
 import java.util.Locale
 
 /**
  * Finds the word boundaries around an offset of [text]; when no boundary is found,
  * the offset itself is returned.
  */
-@g_2
+@InternalPlatformTextApi
 class WordBoundaryFinder(locale: Locale, text: CharSequence) {
 
     private val layout = WordIterator(text, 0, text.length, locale)

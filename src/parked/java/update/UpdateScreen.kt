@@ -1,6 +1,6 @@
 package update
 
-import f7.k_2
+import dagger.Subcomponent
 import jalremex.PresenterComponent
 import ru.mw.update.presenter.InAppUpdatePresenter
 import scopes.ComponentScope
@@ -8,6 +8,6 @@ import scopes.ComponentScope
 /**
  * Presenter component for InAppUpdatePresenter, bound to ComponentScope.
  */
-@k_2
+@Subcomponent
 @ComponentScope
 internal interface UpdateScreen : PresenterComponent<InAppUpdatePresenter>

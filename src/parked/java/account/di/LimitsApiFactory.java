@@ -45,7 +45,7 @@ public final class LimitsApiFactory implements Factory<LimitsDescriptionApi> {
             LimitsModule moduleProvider,
             ExpiredTokenNotifier dependencyProvider) {
         // The parameter named dependencyProvider is already a resolved notifier, not a Provider.
-        return Preconditions.f(
+        return Preconditions.checkNotNullFromProvides(
                 moduleProvider.provideLimitsApi(dependencyProvider));
     }
 }

@@ -93,7 +93,7 @@ public final class LimitsConfigurationFactory implements Factory<LimitConfigurat
             KNWalletAnalytics walletAnalytics,
             LimitsDescriptionApi limitsApi,
             CommonLimitsApi limits) {
-        return Preconditions.f(
+        return Preconditions.checkNotNullFromProvides(
                 moduleProvider.provideLimitsInteractor(
                         claimScreen,
                         qlogger,

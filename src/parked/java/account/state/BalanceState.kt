@@ -1,5 +1,6 @@
 package account.state
 
+import account.Status
 import java.util.Date
 import ru.mw.objects.Balance
 

@@ -1,5 +1,7 @@
 package account.state
 
+import account.Status
+
 import ru.mw.balancesV2.pojo.OfferPojo
 
 data class OffersState(

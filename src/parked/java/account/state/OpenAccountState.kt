@@ -1,5 +1,7 @@
 package account.state
 
+import account.Status
+
 /**
  * Error is a bare Throwable here, with no handled flag.
  */

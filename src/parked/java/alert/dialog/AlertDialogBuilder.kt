@@ -8,7 +8,7 @@ import java.util.Locale
 import resources.R
 import ru.mw.base_android.databinding.AlertDialogQiwiBinding
 import ru.mw.utils.asView.DialogContainer
-import callback.ButtonClickAction
+import kotlin.Function2 as ButtonClickAction
 
 /**
  * Methods change data in place, except mergeData, which replaces it with a new instance.

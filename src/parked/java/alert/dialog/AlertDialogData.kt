@@ -2,7 +2,7 @@ package alert.dialog
 
 import android.view.View
 import ru.mw.utils.asView.DialogContainer
-import callback.ButtonClickAction
+import kotlin.Function2 as ButtonClickAction
 
 data class AlertDialogData(var title: String? = null,
                            var listData: AlertDialogListData? = null,

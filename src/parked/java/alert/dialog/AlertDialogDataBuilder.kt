@@ -2,7 +2,7 @@ package alert.dialog
 
 import android.view.View
 import ru.mw.utils.asView.DialogContainer
-import callback.ButtonClickAction
+import kotlin.Function2 as ButtonClickAction
 
 /**
  * Fluent builder: each with* call overwrites one field and returns this same instance, and fields

@@ -2,14 +2,14 @@ package auth.provider;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 import ru.mw.authentication.objects.AuthSession;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class AccountInfoProvider_Factory implements Factory<AccountInfoProvider> {
   private final Provider2<AuthSession> providerProvider;

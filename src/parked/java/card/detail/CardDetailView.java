@@ -1,6 +1,6 @@
 package card.detail;
 
-import app.push2.Component;
+import dagger.Component;
 
 import jalremex.PresenterComponent;
 

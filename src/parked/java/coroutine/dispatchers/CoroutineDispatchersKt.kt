@@ -3,13 +3,13 @@ package coroutine.dispatchers
 import kotlinx.coroutines.Dispatchers
 
 /**
- * All three functions return the result of the same call, Dispatchers.c().
+ * All three functions return the result of the same call, Dispatchers.Main.
  */
 fun ioDispatcher() =
-    Dispatchers.c()
+    Dispatchers.Main
 
 fun defaultDispatcher() =
-    Dispatchers.c()
+    Dispatchers.Main
 
 fun mainDispatcher() =
-    Dispatchers.c()
+    Dispatchers.Main

@@ -1,7 +1,7 @@
 package db.migration;
 
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Base {@link db.migration.DatabaseMigration} class.
@@ -34,5 +34,5 @@ public abstract class DatabaseMigration {
      *
      * @param database SQLite database to migrate.
      */
-    public abstract void migrate(@NonNull b_2 database);
+    public abstract void migrate(@NonNull SupportSQLiteDatabase database);
 }

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 import cyvelio.CreditFeatureFactory;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the creditConfig field of a handler that was created elsewhere.

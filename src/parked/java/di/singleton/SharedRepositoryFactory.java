@@ -1,17 +1,17 @@
 package di.singleton;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import zaldara.ComponentHolder;
 
-@e_2
-@r_2
-@s_2("javax.inject.Singleton")
-public final class SharedRepositoryFactory implements h_2<ComponentHolder> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+public final class SharedRepositoryFactory implements Factory<ComponentHolder> {
   private final IdentAlertModule module;
 
   public SharedRepositoryFactory(IdentAlertModule module) {
@@ -32,6 +32,6 @@ public final class SharedRepositoryFactory implements h_2<ComponentHolder> {
    * own.
    */
   public static ComponentHolder provideRepository(IdentAlertModule module) {
-    return p_2.f(module.provideIdentAlertRepository());
+    return Preconditions.checkNotNullFromProvides(module.provideIdentAlertRepository());
   }
 }

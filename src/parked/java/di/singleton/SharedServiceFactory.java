@@ -1,15 +1,15 @@
 package di.singleton;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@e_2
-@r_2
-@s_2("javax.inject.Singleton")
-public final class SharedServiceFactory implements h_2<IdentAlertApi> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+public final class SharedServiceFactory implements Factory<IdentAlertApi> {
   private final IdentAlertModule module;
 
   public SharedServiceFactory(IdentAlertModule module) {
@@ -29,6 +29,6 @@ public final class SharedServiceFactory implements h_2<IdentAlertApi> {
    * Calls the module on every invocation. This factory keeps no instance of its own.
    */
   public static IdentAlertApi provideService(IdentAlertModule module) {
-    return p_2.f(module.provideIdentAlertApi());
+    return Preconditions.checkNotNullFromProvides(module.provideIdentAlertApi());
   }
 }

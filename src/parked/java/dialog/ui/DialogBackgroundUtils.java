@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.google.android.material.internal.j_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DialogBackgroundUtils {
@@ -36,28 +36,28 @@ public class DialogBackgroundUtils {
                                      int defaultStyle) {
         // Each inset uses the themed attribute when it is set, otherwise the material default
         // dimension.
-        TypedArray attributes = j_2.j(
-                context, null, x3.a_2.o_2.MaterialAlertDialog, overlayInsetAttr, defaultStyle);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(
+                context, null, com.google.android.material.R.styleable.MaterialAlertDialog, overlayInsetAttr, defaultStyle);
         int fillerStart =
                 attributes.getDimensionPixelSize(
-                        x3.a_2.o_2.MaterialAlertDialog_backgroundInsetStart,
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetStart,
                         context.getResources()
-                                .getDimensionPixelSize(x3.a_2.f_2.mtrl_alert_dialog_background_inset_start));
+                                .getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_start));
         int fillerTop =
                 attributes.getDimensionPixelSize(
-                        x3.a_2.o_2.MaterialAlertDialog_backgroundInsetTop,
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetTop,
                         context.getResources()
-                                .getDimensionPixelSize(x3.a_2.f_2.mtrl_alert_dialog_background_inset_top));
+                                .getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_top));
         int fillerEnd =
                 attributes.getDimensionPixelSize(
-                        x3.a_2.o_2.MaterialAlertDialog_backgroundInsetEnd,
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetEnd,
                         context.getResources()
-                                .getDimensionPixelSize(x3.a_2.f_2.mtrl_alert_dialog_background_inset_end));
+                                .getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_end));
         int fillerBottom =
                 attributes.getDimensionPixelSize(
-                        x3.a_2.o_2.MaterialAlertDialog_backgroundInsetBottom,
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetBottom,
                         context.getResources()
-                                .getDimensionPixelSize(x3.a_2.f_2.mtrl_alert_dialog_background_inset_bottom));
+                                .getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // All four values must be read before recycle, because the array cannot be used after it.
         attributes.recycle();
 

@@ -1,17 +1,17 @@
 package identification.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import identification.api.IdentificationApi2;
 
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.AccountScope")
-public final class AccountApiFactory implements h_2<IdentificationApi2> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class AccountApiFactory implements Factory<IdentificationApi2> {
   private final IdentificationModule module;
 
   public AccountApiFactory(IdentificationModule module) {
@@ -31,6 +31,6 @@ public final class AccountApiFactory implements h_2<IdentificationApi2> {
    * Each call goes to the module, which builds a new client with default settings every time.
    */
   public static IdentificationApi2 provideAccountApi(IdentificationModule module) {
-    return p_2.f(module.provideAccountApi());
+    return Preconditions.checkNotNullFromProvides(module.provideAccountApi());
   }
 }

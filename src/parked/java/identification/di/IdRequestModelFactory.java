@@ -1,17 +1,17 @@
 package identification.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import ru.mw.identification.idrequest.model.IdRequestApi;
 
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.AccountScope")
-public final class IdRequestModelFactory implements h_2<IdRequestApi> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class IdRequestModelFactory implements Factory<IdRequestApi> {
   private final IdentificationModule module;
 
   public IdRequestModelFactory(IdentificationModule module) {
@@ -31,6 +31,6 @@ public final class IdRequestModelFactory implements h_2<IdRequestApi> {
    * Each call goes to the module, which builds a new client factory and service every time.
    */
   public static IdRequestApi provideIdRequestModel(IdentificationModule module) {
-    return p_2.f(module.provideIdRequestModel());
+    return Preconditions.checkNotNullFromProvides(module.provideIdRequestModel());
   }
 }

@@ -3,11 +3,11 @@ package identification.di;
 import app.di2.Provider2;
 import app.identification2.IdentificationPresenter;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import identification.api.IdentificationApi2;
 
@@ -19,10 +19,10 @@ import rx.Scheduler;
 /**
  * Supplies IdentificationPresenter through IdentificationModule.provideIdentificationCheck.
  */
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.AccountScope")
-public final class IdentificationCheckFactory implements h_2<IdentificationPresenter> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class IdentificationCheckFactory implements Factory<IdentificationPresenter> {
   private final IdentificationModule module;
 
   private final Provider2<IdRequestApi> idRequestModelProvider;
@@ -83,7 +83,7 @@ public final class IdentificationCheckFactory implements h_2<IdentificationPrese
       AuthSession authSession,
       IdentificationApi2 accountApi,
       Scheduler scheduler) {
-    return p_2.f(
+    return Preconditions.checkNotNullFromProvides(
         module.provideIdentificationCheck(
             idRequestModel, authSession, accountApi, scheduler));
   }

@@ -2,17 +2,17 @@ package identification.di;
 
 import androidx.annotation.Nullable;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import rx.Scheduler;
 
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.AccountScope")
-public final class SchedulerFactory implements h_2<Scheduler> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
+public final class SchedulerFactory implements Factory<Scheduler> {
   private final IdentificationModule module;
 
   public SchedulerFactory(IdentificationModule module) {

@@ -1,6 +1,6 @@
 package identification.request;
 
-import f7.k_2;
+import dagger.Subcomponent;
 
 import jalremex.PresenterComponent;
 
@@ -12,7 +12,7 @@ import ru.mw.identification.idrequest.confirmation.presenter.ConfirmationPresent
  * Component for ConfirmationPresenter; it shares ConfirmationRequestModule with the view presenter
  * component.
  */
-@k_2(modules = ConfirmationRequestModule.class)
+@Subcomponent(modules = ConfirmationRequestModule.class)
 @RuntimeMarkerB
 public interface ConfirmationPresenterComponent extends
         PresenterComponent<ConfirmationPresenter> {

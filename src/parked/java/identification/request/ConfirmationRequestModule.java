@@ -1,16 +1,16 @@
 package identification.request;
 
-import f7.h_2;
-import f7.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import app.marker2.RuntimeMarkerB;
 
 import ru.mw.identification.idrequest.confirmation.objects.CountdownTimer;
 
-@h_2
+@Module
 public class ConfirmationRequestModule {
 
-    @i_2
+    @Provides
     @RuntimeMarkerB
     public CountdownTimer provideRequestObject() {
         return new CountdownTimer();

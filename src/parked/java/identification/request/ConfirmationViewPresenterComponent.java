@@ -1,6 +1,6 @@
 package identification.request;
 
-import f7.k_2;
+import dagger.Subcomponent;
 
 import jalremex.PresenterComponent;
 
@@ -12,7 +12,7 @@ import ru.mw.identification.idrequest.confirmation.presenter.ConfirmationPresent
  * Uses the same module as ConfirmationPresenterComponent, so both take their timer from one
  * provider method.
  */
-@k_2(modules = ConfirmationRequestModule.class)
+@Subcomponent(modules = ConfirmationRequestModule.class)
 @RuntimeMarkerB
 public interface ConfirmationViewPresenterComponent extends
 		PresenterComponent<ConfirmationPresenter2> {

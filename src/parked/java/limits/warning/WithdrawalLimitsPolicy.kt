@@ -1,6 +1,6 @@
 package limits.warning
 
-import callback.Callback
+import kotlin.Function0 as Callback
 import io.reactivex.Observable
 import limits.LimitsModel
 import ru.mw.deeplinkhandler.LaunchTarget

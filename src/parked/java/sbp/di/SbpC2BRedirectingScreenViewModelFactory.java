@@ -1,10 +1,10 @@
 package sbp.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import app.di2.c_2;
 
@@ -19,10 +19,10 @@ import ru.mw.qlogger.Logger2;
  * Factory for the redirecting screen view model. Dependencies are held as providers and are
  * resolved only when get is called, so each get pulls current values from them.
  */
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.ActivityScope")
-public final class SbpC2BRedirectingScreenViewModelFactory implements h_2<SbpC2BRedirectingScreenViewModel> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
+public final class SbpC2BRedirectingScreenViewModelFactory implements Factory<SbpC2BRedirectingScreenViewModel> {
   private final SbpC2bModule module;
 
   private final c_2<SbpC2bInfoRepository> repositoryProvider;
@@ -67,6 +67,6 @@ public final class SbpC2BRedirectingScreenViewModelFactory implements h_2<SbpC2B
   public static SbpC2BRedirectingScreenViewModel provideViewModel(SbpC2bModule instance,
       SbpC2bInfoRepository repository, ClaimTitled claim, KNWalletAnalytics analytics, Logger2 logger,
       C2bApi api) {
-    return p_2.f(instance.provideViewModel(repository, claim, analytics, logger, api));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(repository, claim, analytics, logger, api));
   }
 }

@@ -1,20 +1,20 @@
 package sbp.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import ru.mw.common.sbp.c2bGetPayment.common.SbpC2bInfoRepository;
 
 /**
  * Factory that hands out the repository from SbpC2bModule; every get asks the module again.
  */
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.ActivityScope")
-public final class SbpC2bInfoRepositoryFactory implements h_2<SbpC2bInfoRepository> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
+public final class SbpC2bInfoRepositoryFactory implements Factory<SbpC2bInfoRepository> {
   private final SbpC2bModule provider;
 
   public SbpC2bInfoRepositoryFactory(SbpC2bModule provider) {
@@ -27,7 +27,7 @@ public final class SbpC2bInfoRepositoryFactory implements h_2<SbpC2bInfoReposito
   }
 
   public static SbpC2bInfoRepository provideSbpC2bInfoRepository(SbpC2bModule instance) {
-    return p_2.f(instance.provideSbpC2bInfoRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideSbpC2bInfoRepository());
   }
 
   /**

@@ -3,16 +3,16 @@ package selsadex.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 import ru.mw.common.balance.api.BalanceApi;
 import ru.mw.common.limits.api.CommonLimitsApi;
 import ru.mw.common.sbp.kzSbpReplenish.api.KzLimitRepository;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class KzSbpReplenishApiFactory implements Factory<KzLimitRepository> {
   /**
@@ -50,6 +50,6 @@ public final class KzSbpReplenishApiFactory implements Factory<KzLimitRepository
    */
   public static KzLimitRepository provideInstance(KzSbpReplenishModule module,
       CommonLimitsApi limitsApi, BalanceApi balanceApi) {
-    return Preconditions.f(module.provideKzSbpReplenishApi(limitsApi, balanceApi));
+    return Preconditions.checkNotNullFromProvides(module.provideKzSbpReplenishApi(limitsApi, balanceApi));
   }
 }

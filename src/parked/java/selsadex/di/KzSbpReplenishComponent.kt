@@ -1,14 +1,14 @@
 package selsadex.di
 
-import f7.k_2
+import dagger.Subcomponent
 import ru.mw.common.sbp.kzSbpReplenish.viewmodel.KzSbpReplenishViewModel
 import ru.mw.common.viewmodel.ViewModelSource
-import app.marker2.b_2
+import app.marker2.RuntimeMarkerB
 
 /**
  * Exposes KzSbpReplenishViewModel through ViewModelSource, using the bindings in
  * KzSbpReplenishModule.
  */
-@k_2(modules = [KzSbpReplenishModule::class])
-@b_2
+@Subcomponent(modules = [KzSbpReplenishModule::class])
+@RuntimeMarkerB
 interface KzSbpReplenishComponent : ViewModelSource<KzSbpReplenishViewModel>

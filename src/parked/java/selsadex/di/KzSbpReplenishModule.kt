@@ -1,7 +1,7 @@
 package selsadex.di
 
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.balance.api.BalanceApi
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
@@ -11,17 +11,17 @@ import ru.mw.common.sbp.kzSbpReplenish.api.KzLimitRepositoryProd
 import ru.mw.common.sbp.kzSbpReplenish.api.SelsaDexInvoiceRepository
 import ru.mw.common.sbp.kzSbpReplenish.viewmodel.KzSbpReplenishViewModel
 import ru.mw.qlogger.Logger2
-import app.marker2.b_2
+import app.marker2.RuntimeMarkerB
 
-@h_2
+@Module
 class KzSbpReplenishModule {
 
     /**
      * Binds the KzLimitRepository interface to KzLimitRepositoryProd, built from the limits and
      * balance APIs.
      */
-    @i_2
-    @b_2
+    @Provides
+    @RuntimeMarkerB
     fun provideKzSbpReplenishApi(
         limitsApi: CommonLimitsApi,
         balanceApi: BalanceApi,
@@ -31,8 +31,8 @@ class KzSbpReplenishModule {
      * Arguments are passed in constructor order. SelsaDexInvoiceRepository is not provided in
      * this module, so another binding must supply it.
      */
-    @i_2
-    @b_2
+    @Provides
+    @RuntimeMarkerB
     fun provideKzSbpReplenishViewModel(
         loginRepository: ClaimTitled,
         selsaDexApi: SelsaDexInvoiceRepository,

@@ -3,8 +3,8 @@ package selsadex.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
@@ -14,8 +14,8 @@ import ru.mw.common.sbp.kzSbpReplenish.api.SelsaDexInvoiceRepository;
 import ru.mw.common.sbp.kzSbpReplenish.viewmodel.KzSbpReplenishViewModel;
 import ru.mw.qlogger.Logger2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class KzSbpReplenishViewModelFactory implements Factory<KzSbpReplenishViewModel> {
   private final KzSbpReplenishModule module;
@@ -71,6 +71,6 @@ public final class KzSbpReplenishViewModelFactory implements Factory<KzSbpReplen
       SelsaDexInvoiceRepository sbpApi,
       KzLimitRepository sbpReplenish,
       KNWalletAnalytics analytics, Logger2 qlogger) {
-    return Preconditions.f(module.provideKzSbpReplenishViewModel(claim, sbpApi, sbpReplenish, analytics, qlogger));
+    return Preconditions.checkNotNullFromProvides(module.provideKzSbpReplenishViewModel(claim, sbpApi, sbpReplenish, analytics, qlogger));
   }
 }

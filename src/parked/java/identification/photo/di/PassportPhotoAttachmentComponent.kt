@@ -1,12 +1,12 @@
 package identification.photo.di
 
 import app.marker2.RuntimeMarkerB
-import f7.k_2
+import dagger.Subcomponent
 import ru.mw.common.identification.identificationKZ.full.passportPhotoAttachment.PassportPhotoAttachmentViewModel
 import ru.mw.common.viewmodel.ViewModelSource
 
 @RuntimeMarkerB
-@k_2(
+@Subcomponent(
     modules = [PassportPhotoAttachmentModule::class]
 )
 /**

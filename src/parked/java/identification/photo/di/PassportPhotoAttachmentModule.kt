@@ -1,8 +1,8 @@
 package identification.photo.di
 
 import app.marker2.RuntimeMarkerB
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import evvivan.ClaimFormStore
 import ru.mw.common.analytics.automatic.AutomaticAnalytics
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
@@ -11,10 +11,10 @@ import ru.mw.common.identification.identificationKZ.full.finalScreen.viewmodel.E
 import ru.mw.common.identification.identificationKZ.full.passportPhotoAttachment.PassportPhotoAttachmentViewModel
 import ru.mw.qlogger.Logger2
 
-@h_2
+@Module
 class PassportPhotoAttachmentModule {
 
-    @i_2
+    @Provides
     @RuntimeMarkerB
     fun providePassportPhotoAttachmentViewModel(
         evviVanReplicatedApi: EvviVanClaimRepository,

@@ -90,7 +90,7 @@ public final class PassportPhotoAttachmentViewModelFactory implements Factory<Pa
       AutomaticAnalytics analytics) {
     // Values pass straight to the module method, so swapping two arguments of the same type would
     // compile unnoticed.
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePassportPhotoAttachmentViewModel(claimApi, final_, finalScreenDataHolder, claim, qlogger, analytics));
   }
 }

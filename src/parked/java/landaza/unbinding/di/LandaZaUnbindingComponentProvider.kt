@@ -1,8 +1,8 @@
 package landaza.unbinding.di
 
-import f7.k_2
+import dagger.Subcomponent
 
-@k_2
+@Subcomponent
 @ViewModelScope
 interface LandaZaUnbindingComponentProvider {
     fun getUnbindingComponent(): LandaZaUnbindingComponent

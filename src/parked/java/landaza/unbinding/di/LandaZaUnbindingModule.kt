@@ -1,17 +1,17 @@
 package landaza.unbinding.di
 
 import app.marker2.RuntimeMarkerB
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.landaza.model.LandaZaModel
 import ru.mw.landaza.unbinding.viewModel.LandaZaUnbindingViewModel
 import ru.mw.qlogger.Logger2
 
-@h_2
+@Module
 class LandaZaUnbindingModule {
 
-    @i_2
+    @Provides
     @RuntimeMarkerB
     fun provideLandaZaUnbindingViewModel(
         landaZaModel: LandaZaModel,

@@ -1,11 +1,11 @@
 package landaza.unbinding.di
 
 import app.marker2.RuntimeMarkerB
-import f7.k_2
+import dagger.Subcomponent
 import ru.mw.common.viewmodel.ViewModelSource
 import ru.mw.landaza.unbinding.viewModel.LandaZaUnbindingResultViewModel
 
-@k_2(
+@Subcomponent(
     modules = [
         LandaZaUnbindingResultModule::class,
     ],

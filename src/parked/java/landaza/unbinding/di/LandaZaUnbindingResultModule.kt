@@ -1,16 +1,16 @@
 package landaza.unbinding.di
 
 import app.marker2.RuntimeMarkerB
-import f7.h_2
-import f7.i_2
+import dagger.Module
+import dagger.Provides
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.landaza.unbinding.viewModel.LandaZaUnbindingResultViewModel
 import ru.mw.qlogger.Logger2
 
-@h_2
+@Module
 class LandaZaUnbindingResultModule {
 
-    @i_2
+    @Provides
     @RuntimeMarkerB
     fun provideLandaZaUnbindingResultViewModel(
         logger: Logger2,

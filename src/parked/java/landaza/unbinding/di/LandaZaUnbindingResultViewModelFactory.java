@@ -58,7 +58,7 @@ public final class LandaZaUnbindingResultViewModelFactory implements Factory<Lan
       KNWalletAnalytics analytics) {
     // The logger comes first and analytics second, matching provideLandaZaUnbindingResultViewModel
     // on the module.
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideLandaZaUnbindingResultViewModel(qlogger, analytics));
   }
 }

@@ -65,7 +65,7 @@ public final class LandaZaUnbindingViewModelFactory implements Factory<LandaZaUn
       KNWalletAnalytics analytics) {
     // Arguments pass through unchanged, so their order must match provideLandaZaUnbindingViewModel
     // on the module.
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideLandaZaUnbindingViewModel(landaZaModel, qlogger, analytics));
   }
 }

@@ -1,11 +1,11 @@
 package landaza.unbinding.di
 
-import app.di2.e_2
+import app.di2.ScopeMarker
 
 /**
  * Runtime retention keeps this annotation readable through reflection while the app runs.
  */
-@e_2
+@ScopeMarker
 @Retention(AnnotationRetention.RUNTIME)
 @MustBeDocumented
 annotation class ViewModelScope

@@ -21,7 +21,7 @@ import retrofit2.Retrofit;
  */
 public final class JacksonConverterFactory extends Converter.Factory {
   /** Create an instance using a default {@link ObjectMapper} instance for conversion. */
-  public static JacksonConverterFactory createDefault() {
+  public static JacksonConverterFactory create() {
     // The default mapper has no custom modules or settings, so behaviour follows Jackson's
     // defaults.
     return create(new ObjectMapper());

@@ -17,7 +17,7 @@ final class JacksonResponseBodyConverter<T> implements Converter<ResponseBody, T
 
   @Override public T convert(ResponseBody value) throws IOException {
     try {
-      return reader.readValue(value.d());
+      return reader.readValue(value.charStream());
     } finally {
       // The body is closed whether parsing succeeds or throws, which releases the connection.
       value.close();

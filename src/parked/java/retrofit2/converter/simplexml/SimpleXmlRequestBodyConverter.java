@@ -15,7 +15,7 @@ import retrofit2.Converter;
 
 final class SimpleXmlRequestBodyConverter<T> implements Converter<T, RequestBody> {
   private static final String CHARSET = "UTF-8";
-  private static final MediaType MEDIA_TYPE = MediaType.j("application/xml; charset=" + CHARSET);
+  private static final MediaType MEDIA_TYPE = MediaType.get("application/xml; charset=" + CHARSET);
 
   private final Serializer serializer;
 
@@ -37,6 +37,6 @@ final class SimpleXmlRequestBodyConverter<T> implements Converter<T, RequestBody
     } catch (Exception e) {
       throw new RuntimeException(e);
     }
-    return RequestBody.create(MEDIA_TYPE, buffer.u4());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

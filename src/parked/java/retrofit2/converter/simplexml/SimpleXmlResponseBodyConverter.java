@@ -21,7 +21,7 @@ final class SimpleXmlResponseBodyConverter<T> implements Converter<ResponseBody,
 
   @Override public T convert(ResponseBody value) throws IOException {
     try {
-      T read = serializer.read(type, value.d(), strict);
+      T read = serializer.read(type, value.charStream(), strict);
       // A null result becomes an exception, so callers never receive null for a body.
       if (read == null) {
         throw new IllegalStateException("Could not deserialize body as " + type);

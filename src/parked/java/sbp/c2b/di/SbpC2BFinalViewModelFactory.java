@@ -3,8 +3,8 @@ package sbp.c2b.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
@@ -16,8 +16,8 @@ import ru.mw.qlogger.Logger2;
  * Activity-scoped factory for the final subscription view model. It needs the resolution plus the
  * shared analytics and logger.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class SbpC2BFinalViewModelFactory implements Factory<SbpC2BSubscriptionFinalViewModel> {
     private final SbpC2BSubscriptionModule module;
@@ -41,7 +41,7 @@ public final class SbpC2BFinalViewModelFactory implements Factory<SbpC2BSubscrip
      * forwarded unchanged to provideFinalViewModel.
      */
     public static SbpC2BSubscriptionFinalViewModel provideViewModel(SbpC2BSubscriptionModule instance, SbpC2BSubscriptionResolution resolution, KNWalletAnalytics analytics, Logger2 qlogger) {
-        return Preconditions.f(instance.provideFinalViewModel(resolution, analytics, qlogger));
+        return Preconditions.checkNotNullFromProvides(instance.provideFinalViewModel(resolution, analytics, qlogger));
     }
 
     @Override

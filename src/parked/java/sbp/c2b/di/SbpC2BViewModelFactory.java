@@ -3,8 +3,8 @@ package sbp.c2b.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
@@ -18,8 +18,8 @@ import ru.mw.qlogger.Logger2;
  * Activity-scoped factory for the subscription view model. It takes payment info, claim title, C2B
  * API, analytics and logger.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class SbpC2BViewModelFactory implements Factory<SbpC2BSubscriptionViewModel> {
     private final SbpC2BSubscriptionModule module;
@@ -47,7 +47,7 @@ public final class SbpC2BViewModelFactory implements Factory<SbpC2BSubscriptionV
      * exactly this order.
      */
     public static SbpC2BSubscriptionViewModel provideViewModel(SbpC2BSubscriptionModule instance, SbpC2bInfo info, ClaimTitled claim, C2bApi api, KNWalletAnalytics analytics, Logger2 qlogger) {
-        return Preconditions.f(instance.provideViewModel(info, claim, api, analytics, qlogger));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewModel(info, claim, api, analytics, qlogger));
     }
 
     @Override

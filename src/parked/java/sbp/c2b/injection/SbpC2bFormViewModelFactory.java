@@ -131,7 +131,7 @@ public final class SbpC2bFormViewModelFactory implements Factory<SbpC2bFormViewM
             CommonIdentificationApi commonIdentificationApi,
             Udid udid,
             C2bApi api) {
-        return Preconditions.f(instance.provideFormViewModel(
+        return Preconditions.checkNotNullFromProvides(instance.provideFormViewModel(
                 info,
                 resolution,
                 analytics,

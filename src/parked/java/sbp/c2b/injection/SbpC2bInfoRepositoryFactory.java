@@ -36,6 +36,6 @@ public final class SbpC2bInfoRepositoryFactory implements Factory<SbpC2bInfoRepo
      * module gives at that moment.
      */
     public static SbpC2bInfoRepository proxyProvideRepository(SbpC2bFormModule instance) {
-        return Preconditions.f(instance.provideInfoRepository());
+        return Preconditions.checkNotNullFromProvides(instance.provideInfoRepository());
     }
 }

@@ -87,6 +87,6 @@ public final class SbpC2bResultViewModelFactory implements Factory<SbpC2bResultV
             PdfSaver pdfSaver,
             Logger2 qlogger,
             KNWalletAnalytics analytics) {
-        return Preconditions.f(instance.provideResultViewModel(resolution, api, pdfSaver, qlogger, analytics));
+        return Preconditions.checkNotNullFromProvides(instance.provideResultViewModel(resolution, api, pdfSaver, qlogger, analytics));
     }
 }

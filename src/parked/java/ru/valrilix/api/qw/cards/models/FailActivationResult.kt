@@ -1,12 +1,12 @@
 package ru.valrilix.api.qw.cards.models
 
 import com.fasterxml.jackson.annotation.JsonTypeName
-import q.d.a.e
+import io.swagger.annotations.ApiModel
 
 /**
  * Deserialized when status is "FAIL". The errorCode is required, while error and card may be null.
  */
-@e(parent = ActivationResult::class)
+@ApiModel(parent = ActivationResult::class)
 @JsonTypeName("FAIL")
 public class FailActivationResult(
     val errorCode: String,

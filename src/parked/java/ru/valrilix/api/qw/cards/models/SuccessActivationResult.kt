@@ -1,7 +1,7 @@
 package ru.valrilix.api.qw.cards.models
 
 import com.fasterxml.jackson.annotation.JsonTypeName
-import q.d.a.e as Parent
+import io.swagger.annotations.ApiModel as Parent
 
 /**
  * Успешный результат активации

@@ -1,10 +1,10 @@
 package ru.valrilix.api.qw.limits.controller
 
 import androidx.annotation.Keep
-import ca.GET
-import ca.Path
-import ca.Query
-import io.reactivex.b0_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.Observable
 import ru.mw.velteFen.model.limits.GetActualLimitsResponse
 
 /**
@@ -17,5 +17,5 @@ interface LimitsControllerV1Api {
     fun getActualLimits(
         @Path("walletNumber") walletNumber: Long,
         @Query("types") limitsFilter: List<String>
-    ): b0_2<GetActualLimitsResponse>
+    ): Observable<GetActualLimitsResponse>
 }

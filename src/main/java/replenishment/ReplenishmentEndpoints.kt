@@ -1,6 +1,6 @@
 package replenishment
 
-import ca.f_2
+import retrofit2.http.GET
 import ru.mw.repositories.replenishment.ReplenishmentItem
 import rx.Observable
 
@@ -9,9 +9,9 @@ interface ReplenishmentEndpoints {
 	/**
 	 * Returns rx.Observable, not the b0_2 type used by ReplenishmentService.
 	 */
-	@f_2("/mobile/replenishment/android/v4/replenishment_default.json")
+	@GET("/mobile/replenishment/android/v4/replenishment_default.json")
 	fun getReplenishmentDefault(): Observable<ReplenishmentItem>
 
-	@f_2("/qcms/qw/payin-pelnelin/replenishment_item.json")
+	@GET("/qcms/qw/payin-pelnelin/replenishment_item.json")
 	fun getReplenishmentItem(): Observable<ReplenishmentItem>
 }

@@ -1,6 +1,6 @@
 package imagekeys
 
-import coil.request.k_2
+import coil.request.Options
 import java.io.File
 
 /** Key for a file. */
@@ -9,7 +9,7 @@ class FileKeyer(
     private val addLastModifiedToFileCacheKey: Boolean,
 ) : CacheKeyer<File> {
 
-    override fun key(data: File, options: k_2): String {
+    override fun key(data: File, options: Options): String {
         // Adding lastModified gives a rewritten file at the same path a new key, for example
         // "/a.png:42".
         return if (addLastModifiedToFileCacheKey) {

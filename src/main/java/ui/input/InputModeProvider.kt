@@ -1,12 +1,12 @@
 package ui.input
 
-import androidx.compose.ui.f_2
+import androidx.compose.ui.ExperimentalComposeUiApi
 
 /**
  * Modes are passed and returned as raw Int values, not InputMode.
  */
 interface InputModeProvider {
-    @f_2
+    @ExperimentalComposeUiApi
     fun accepts(
         inputMode: Int
     ): Boolean

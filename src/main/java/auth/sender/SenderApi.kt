@@ -1,6 +1,6 @@
 package auth.sender
 
-import io.reactivex.c_2
+import io.reactivex.Completable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -11,5 +11,5 @@ interface SenderApi {
      * send auth code to server.
      */
     @POST
-    fun sendAuthCode(@Url url: String, @Body authCode: AuthCodeDto): c_2
+    fun sendAuthCode(@Url url: String, @Body authCode: AuthCodeDto): Completable
 }

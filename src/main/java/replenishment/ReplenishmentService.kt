@@ -1,6 +1,6 @@
 package replenishment
 
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.repositories.replenishment.ReplenishmentItem
 
 interface ReplenishmentService {
@@ -8,5 +8,5 @@ interface ReplenishmentService {
 	/**
 	 * Omitting balanceTo passes null; overrides cannot declare another default.
 	 */
-	fun getReplenishmentItems(balanceTo: String? = null): b0_2<List<ReplenishmentItem>>
+	fun getReplenishmentItems(balanceTo: String? = null): Observable<List<ReplenishmentItem>>
 }

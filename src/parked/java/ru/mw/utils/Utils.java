@@ -451,8 +451,8 @@ public class Utils {
      * contractId is reduced to its digits to pick the provider URI. Returns null when there is no
      * matching row.
      */
-    @annotation.source.Nullable
-    public static String getShortNameById(@annotation.source.NotNull String contractId, @annotation.source.NotNull Context context, @annotation.source.NotNull Long id) {
+    @org.jetbrains.annotations.Nullable
+    public static String getShortNameById(@org.jetbrains.annotations.NotNull String contractId, @org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.NotNull Long id) {
         String result = null;
         Cursor cursorServ = null;
         try {
@@ -2491,7 +2491,7 @@ public class Utils {
     }
 
 
-    public static String stripNonDigits(@annotation.source.NotNull String source) {
+    public static String stripNonDigits(@org.jetbrains.annotations.NotNull String source) {
         return source.replaceAll("\\D", "");
     }
 
@@ -2811,6 +2811,19 @@ public class Utils {
 
     public static final void logThrowable(Throwable e) {
         logger.logThrowable(e);
+    }
+
+    // Other forms in which callers name the logging calls above.
+    public static void logException(Throwable e) {
+        logThrowable(e);
+    }
+
+    public static void log(Class<?> clazz, String message) {
+        logClassMessage(clazz, message);
+    }
+
+    public static void log(String tag, String message) {
+        logDebug(tag, message);
     }
 
     public static String formatCurrencyTwoDigits(Currency currency, BigDecimal sum) {

@@ -8,9 +8,9 @@ import rx.schedulers.Schedulers;
 public class AnalyticsExecutor {
     public void execute(Runnable action) {
         Observable
-                .ˋ(() -> action)
-                .ˎ(Schedulers.ˏ())
-                .ˊ(r -> {
+                .fromCallable(() -> action)
+                .subscribeOn(Schedulers.io())
+                .subscribe(r -> {
                     Runnable run = (Runnable) r;
                     run.run();
                 }, error -> Utils.logException(error));

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
-import ru.mw.R;
+import app.config.AppIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -68,7 +68,7 @@ public final class ImageWithCheckboxBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent's layout params still apply, then adds the view by
     // hand. Passing attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.image_with_checkbox, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.image_with_checkbox, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,31 +81,31 @@ public final class ImageWithCheckboxBinding implements ViewBinding {
     // missing, only the first is reported.
     int id;
     missingId: {
-      id = R.id.checkbox;
+      id = AppIds.ViewIds.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.id.checkboxContainer;
+      id = AppIds.ViewIds.checkboxContainer;
       FrameLayout checkboxContainer = ViewBindings.findChildViewById(rootView, id);
       if (checkboxContainer == null) {
         break missingId;
       }
 
-      id = R.id.img;
+      id = AppIds.ViewIds.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.id.progressBar;
+      id = AppIds.ViewIds.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.text;
+      id = AppIds.ViewIds.text;
       BodyText text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ru.mw.R;
+import app.config.AppIds;
 
 import ru.mw.widget.placeholder.ReflectionPlaceholderFrameLayout;
 
@@ -47,7 +47,7 @@ public final class InitialRectanglePlaceholderHolderBinding implements ViewBindi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so parent layout params apply. Passing attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.initial_rectangle_placeholder_holder, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.initial_rectangle_placeholder_holder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class InitialRectanglePlaceholderHolderBinding implements ViewBindi
   public static InitialRectanglePlaceholderHolderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.placeholder_container;
+      id = AppIds.ViewIds.placeholder_container;
       ReflectionPlaceholderFrameLayout placeholderContainer = ViewBindings.findChildViewById(rootView, id);
       if (placeholderContainer == null) {
         break missingId;

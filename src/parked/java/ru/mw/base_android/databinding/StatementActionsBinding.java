@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import ru.mw.R;
+import app.config.AppIds;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
 
 /**
  * Holds three nested button holder bindings (open, save, share) under a LinearLayout root. Each
@@ -59,7 +59,7 @@ public final class StatementActionsBinding implements ViewBinding {
     ) {
         // As in the other bindings, the parent only supplies layout params. The view is attached
         // below only when asked.
-        View root = inflater.inflate(R.layout.statement_actions, parent, false);
+        View root = inflater.inflate(AppIds.LayoutIds.statement_actions, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,23 +75,23 @@ public final class StatementActionsBinding implements ViewBinding {
         {
             // Views are checked in the order open, save, share. Only the first missing one is
             // reported, even if several are absent.
-            View openButton = ViewBindings.findChildViewById(rootView, R.id.open);
+            View openButton = ViewBindings.findChildViewById(rootView, AppIds.ViewIds.open);
             if (openButton == null) {
-                id = R.id.open;
+                id = AppIds.ViewIds.open;
                 break missingId;
             }
             // A child is bound as soon as it is found, so a failure inside its own bind comes
             // before later ids are looked up.
             ImageButtonHolderForBottomsheetBinding bindOpenButton = ImageButtonHolderForBottomsheetBinding.bind(openButton);
-            View saveButton = ViewBindings.findChildViewById(rootView, R.id.save);
+            View saveButton = ViewBindings.findChildViewById(rootView, AppIds.ViewIds.save);
             if (saveButton == null) {
-                id = R.id.save;
+                id = AppIds.ViewIds.save;
                 break missingId;
             }
             ImageButtonHolderForBottomsheetBinding bindSaveButton = ImageButtonHolderForBottomsheetBinding.bind(saveButton);
-            View shareButton = ViewBindings.findChildViewById(rootView, R.id.share);
+            View shareButton = ViewBindings.findChildViewById(rootView, AppIds.ViewIds.share);
             if (shareButton == null) {
-                id = R.id.share;
+                id = AppIds.ViewIds.share;
                 break missingId;
             }
             ImageButtonHolderForBottomsheetBinding bindShareButton = ImageButtonHolderForBottomsheetBinding.bind(shareButton);

@@ -31,6 +31,6 @@ public class StaticContentApi {
 
     public static StaticContentService createService() {
         NetworkClientFactory factory = new NetworkClientFactory();
-        return factory.createStaticScalarService().g(StaticContentService.class);
+        return factory.createStaticScalarService().create(StaticContentService.class);
     }
 }

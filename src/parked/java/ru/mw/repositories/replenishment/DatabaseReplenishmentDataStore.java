@@ -39,7 +39,7 @@ public class DatabaseReplenishmentDataStore implements ReplenishmentDataStore {
                         selection,
                         selectionArgs,
                         null);
-                return Observable.just(cursor).ˋ(Schedulers.ˏ());
+                return Observable.just(cursor).observeOn(Schedulers.io());
             }
         });
     }

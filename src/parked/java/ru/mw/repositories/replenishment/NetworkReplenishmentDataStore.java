@@ -44,6 +44,6 @@ public class NetworkReplenishmentDataStore {
         } else {
             res = api.getReplenishmentDefault(Locale.getDefault().getLanguage());
         }
-        return res.ˋ(Schedulers.ˏ());
+        return res.observeOn(Schedulers.io());
     }
 }

@@ -45,7 +45,7 @@ public class ReplenishmentNetworkDataStore {
             observable = api.fetchDefaultReplenishment(Locale.getDefault().getLanguage());
         }
         return observable
-                .ˎ(Schedulers.ˏ());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

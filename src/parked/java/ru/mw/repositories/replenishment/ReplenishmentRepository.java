@@ -20,7 +20,7 @@ public class ReplenishmentRepository {
      * Builds a new service on every call; nothing is cached.
      */
     private static ReplenishmentService createService() {
-        return new NetworkClientFactory().createStaticService().g(ReplenishmentService.class);
+        return new NetworkClientFactory().createStaticService().create(ReplenishmentService.class);
     }
 
     public static Observable<String> loadPromoText() {

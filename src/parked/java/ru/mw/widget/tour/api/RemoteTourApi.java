@@ -22,7 +22,7 @@ public class RemoteTourApi implements TourApi {
     private TourApi getService() {
         if (service == null) {
             service = new NetworkClientFactory().createStaticService()
-                    .g(TourApi.class);
+                    .create(TourApi.class);
         }
         return service;
     }

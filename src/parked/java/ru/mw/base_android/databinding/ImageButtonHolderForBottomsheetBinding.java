@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ru.mw.R;
+import app.config.AppIds;
 
 /**
  * Binds the image_button_holder_for_bottomsheet layout. Every field is resolved once in bind and
@@ -62,7 +62,7 @@ public final class ImageButtonHolderForBottomsheetBinding implements ViewBinding
     // Inflates with attachToRoot false so the parent still supplies layout params, then attaches
     // by hand. Passing attachToParent true with a null parent throws NullPointerException from
     // addView.
-    View root = inflater.inflate(R.layout.image_button_holder_for_bottomsheet, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.image_button_holder_for_bottomsheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +75,25 @@ public final class ImageButtonHolderForBottomsheetBinding implements ViewBinding
     // order.
     int id;
     missingId: {
-      id = R.id.action_image;
+      id = AppIds.ViewIds.action_image;
       ImageView actionImage = ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;
       }
 
-      id = R.id.action_image_container;
+      id = AppIds.ViewIds.action_image_container;
       FrameLayout actionImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionImageContainer == null) {
         break missingId;
       }
 
-      id = R.id.action_text;
+      id = AppIds.ViewIds.action_text;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = R.id.content_container;
+      id = AppIds.ViewIds.content_container;
       LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ru.mw.R;
+import app.config.AppIds;
 
 /**
  * Binds the select_from_text_input layout. The root must be a ConstraintLayout and all three views
@@ -58,7 +58,7 @@ public final class SelectFromTextInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so parent layout params apply. Passing attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.select_from_text_input, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.select_from_text_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +71,13 @@ public final class SelectFromTextInputBinding implements ViewBinding {
     // reported.
     int id;
     missingId: {
-      id = R.id.selectClickableArea;
+      id = AppIds.ViewIds.selectClickableArea;
       FrameLayout selectClickableArea = ViewBindings.findChildViewById(rootView, id);
       if (selectClickableArea == null) {
         break missingId;
       }
 
-      id = R.id.selectTextInput;
+      id = AppIds.ViewIds.selectTextInput;
       // The search goes through the root's descendants, so an input nested inside the wrap is
       // still found.
       AppCompatEditText selectTextInput = ViewBindings.findChildViewById(rootView, id);
@@ -85,7 +85,7 @@ public final class SelectFromTextInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.selectTextInputWrap;
+      id = AppIds.ViewIds.selectTextInputWrap;
       TextInputLayout selectTextInputWrap = ViewBindings.findChildViewById(rootView, id);
       if (selectTextInputWrap == null) {
         break missingId;

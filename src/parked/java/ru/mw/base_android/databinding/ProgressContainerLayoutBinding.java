@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ru.mw.R;
+import app.config.AppIds;
 
 /**
  * container and rootView are the same FrameLayout. progressContainer is the only view looked up.
@@ -48,7 +48,7 @@ public final class ProgressContainerLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so parent layout params apply. Passing attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.progress_container_layout, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.progress_container_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +59,7 @@ public final class ProgressContainerLayoutBinding implements ViewBinding {
   public static ProgressContainerLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.progress_container;
+      id = AppIds.ViewIds.progress_container;
       FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;

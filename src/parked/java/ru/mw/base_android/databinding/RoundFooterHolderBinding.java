@@ -9,17 +9,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
-import ru.mw.R;
+import app.config.AppIds;
 
 /**
- * Binding that has no child fields and keeps only the LinearLayout root.
+ * Binding with no child lookups. container is the root LinearLayout itself.
  */
-public final class SeparatorBinding implements ViewBinding {
+public final class RoundFooterHolderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private SeparatorBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final LinearLayout container;
+
+  private RoundFooterHolderBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout container) {
     this.rootView = rootView;
+    this.container = container;
   }
 
   @Override
@@ -29,16 +34,16 @@ public final class SeparatorBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SeparatorBinding inflate(@NonNull LayoutInflater inflater) {
+  public static RoundFooterHolderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SeparatorBinding inflate(@NonNull LayoutInflater inflater,
+  public static RoundFooterHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R.layout.separator, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.round_footer_holder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -46,12 +51,12 @@ public final class SeparatorBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SeparatorBinding bind(@NonNull View rootView) {
+  public static RoundFooterHolderBinding bind(@NonNull View rootView) {
     // No child lookup happens here, so without this check a null root would be stored silently.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new SeparatorBinding((LinearLayout) rootView);
+    return new RoundFooterHolderBinding((LinearLayout) rootView, (LinearLayout) rootView);
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
-import ru.mw.R;
+import app.config.AppIds;
 
 /**
  * Binding that has no child fields and keeps only the FrameLayout root.
@@ -38,7 +38,7 @@ public final class ModalDialogFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R.layout.modal_dialog_frame, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.modal_dialog_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

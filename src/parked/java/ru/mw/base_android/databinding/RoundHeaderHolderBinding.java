@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
-import ru.mw.R;
+import app.config.AppIds;
 
 /**
  * Binding with no child lookups. container is the root LinearLayout itself.
@@ -43,7 +43,7 @@ public final class RoundHeaderHolderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R.layout.round_header_holder, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.round_header_holder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

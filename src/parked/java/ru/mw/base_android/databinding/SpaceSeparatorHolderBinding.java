@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import ru.mw.R;
+import app.config.AppIds;
 
-import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is also its only bound view, so getRoot() and holderLayout hand
@@ -48,7 +48,7 @@ public final class SpaceSeparatorHolderBinding implements ViewBinding {
     ) {
         // The parent is passed only to build layout params, and attaching is left to the addView
         // below so the view is added once. attachToParent true needs a non-null parent.
-        View root = inflater.inflate(R.layout.space_separator_holder, parent, false);
+        View root = inflater.inflate(AppIds.LayoutIds.space_separator_holder, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

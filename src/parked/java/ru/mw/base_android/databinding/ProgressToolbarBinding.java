@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ru.mw.R;
+import app.config.AppIds;
 
 /**
  * container is the root LinearLayout itself. The three other views must exist under it, or bind
@@ -59,7 +59,7 @@ public final class ProgressToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so parent layout params apply. Passing attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.progress_toolbar, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.progress_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,20 +72,20 @@ public final class ProgressToolbarBinding implements ViewBinding {
     // divider, then progress.
     int id;
     missingId: {
-      id = R.id.progressToolbar;
+      id = AppIds.ViewIds.progressToolbar;
       Toolbar progressToolbar = ViewBindings.findChildViewById(rootView, id);
       if (progressToolbar == null) {
         break missingId;
       }
 
-      id = R.id.progressToolbarDivider;
+      id = AppIds.ViewIds.progressToolbarDivider;
       // Divider and progress are typed as plain View, so any view type carrying these IDs binds.
       View progressToolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (progressToolbarDivider == null) {
         break missingId;
       }
 
-      id = R.id.progressToolbarProgress;
+      id = AppIds.ViewIds.progressToolbarProgress;
       View progressToolbarProgress = ViewBindings.findChildViewById(rootView, id);
       if (progressToolbarProgress == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ru.mw.R;
+import app.config.AppIds;
 
 /**
  * Same structure as the non-transparent variant, with container pointing at the root FrameLayout.
@@ -50,7 +50,7 @@ public final class ProgressContainerLayoutTransparentBinding implements ViewBind
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so parent layout params apply. Passing attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.progress_container_layout_transparent, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.progress_container_layout_transparent, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +61,7 @@ public final class ProgressContainerLayoutTransparentBinding implements ViewBind
   public static ProgressContainerLayoutTransparentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.progress_container;
+      id = AppIds.ViewIds.progress_container;
       FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;

@@ -9,22 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
-import ru.mw.R;
+import app.config.AppIds;
 
 /**
- * Binding with no child lookups. container is the root LinearLayout itself.
+ * Binding that has no child fields and keeps only the LinearLayout root.
  */
-public final class RoundFooterHolderBinding implements ViewBinding {
+public final class SeparatorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  @NonNull
-  public final LinearLayout container;
-
-  private RoundFooterHolderBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout container) {
+  private SeparatorBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.container = container;
   }
 
   @Override
@@ -34,16 +29,16 @@ public final class RoundFooterHolderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RoundFooterHolderBinding inflate(@NonNull LayoutInflater inflater) {
+  public static SeparatorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RoundFooterHolderBinding inflate(@NonNull LayoutInflater inflater,
+  public static SeparatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R.layout.round_footer_holder, parent, false);
+    View root = inflater.inflate(AppIds.LayoutIds.separator, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,12 +46,12 @@ public final class RoundFooterHolderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RoundFooterHolderBinding bind(@NonNull View rootView) {
+  public static SeparatorBinding bind(@NonNull View rootView) {
     // No child lookup happens here, so without this check a null root would be stored silently.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new RoundFooterHolderBinding((LinearLayout) rootView, (LinearLayout) rootView);
+    return new SeparatorBinding((LinearLayout) rootView);
   }
 }

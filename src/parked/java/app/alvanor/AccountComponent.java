@@ -1,6 +1,6 @@
 package app.alvanor;
 
-import app.inject.Component;
+import dagger.Component;
 
 import jalremex.PresenterComponent;
 

@@ -38,7 +38,7 @@ class CaptchaManager(captchaSources: List<CaptchaSource>,
         val currentSource = sources[sourceIndex]
         // Fires once for each source reached, including sources that are later skipped.
         analytic?.onPopupOpen(currentSource.analyticName)
-        return currentSource.results.m2 {
+        return currentSource.results.flatMap {
             when (it) {
                 is CaptchaResult.CaptchaSuccess -> {
                     analytic?.onSuccess(currentSource.analyticName)

@@ -12,6 +12,6 @@ class EsiaRedirectRepository(val api: EsiaApi, val accountStorage: AuthSession) 
     override fun getEsiaRedirect(): Observable<EsiaRedirect> {
         // A missing account number is sent as an empty string instead of failing here.
         return api.startIdentification(accountStorage.getAccountDigits() ?: "", EsiaRequest("wallet://identification/esia.result"))
-                .K5(Schedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 }

@@ -21,7 +21,7 @@ class FingerprintLoginFlow(private val appContext: Context, private val afterPin
     /**
      * Every raw state is mapped to a BiometricState2 carrying afterPin.
      */
-    override fun getStateFlowable(): Single<BiometricState2> = resolveState().t0 {
+    override fun getStateFlowable(): Single<BiometricState2> = resolveState().map {
         resolveState2(it, afterPin)
     }
 

@@ -85,11 +85,11 @@ class KztBalanceStrategy : IdentificationStrategy {
             // Adding the subscription to mSubscriptionDisposable ties its lifetime to the caller,
             // so disposing it drops a pending fetch.
             mSubscriptionDisposable
-                .c(
+                .add(
                     mBalanceStorage
                         .fetchBillTypes(false)
-                        .K5(Schedulers.d())
-                        .G5(
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                             { list ->
                                 showUnavailableTransferPopup(
                                     identificationStatusDto,

@@ -36,8 +36,8 @@ internal class PromoBannerInteractor(private val actualLimitsRepo: LimitsModel,
                 .fetchLimitsBanners()
                 .zipWith(identificationStorage
                         .typeInfo
-                        .b6(1L)
-                        .m2 { identificationStatus ->
+                        .take(1L)
+                        .flatMap { identificationStatus ->
                             if (identificationStatus.type == "FULL") {
                                 // Only FULL users need the priority package flag; other types are
                                 // paired with false without a profile request.

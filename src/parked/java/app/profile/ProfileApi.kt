@@ -3,7 +3,6 @@ package app.profile
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Path
-import io.reactivex.Observable
 import profile.dto.CupisReplenishmentRequestDto
 import profile.dto.CupisReplenishmentResponseDto
 import profile.dto.EmailDto
@@ -18,7 +17,7 @@ import rx.Observable
 interface ProfileApi {
 
     @GET("/person-profile/v2/profile/current")
-    fun getCurrentProfile(): Observable<ProfileDto>
+    fun getCurrentProfile(): io.reactivex.Observable<ProfileDto>
 
     @GET("/identification/v4/persons/{personId}/identifications")
     fun getIdentifications(@Path("personId") prsId: String?): Observable<List<IdentificationItem>>
@@ -27,7 +26,7 @@ interface ProfileApi {
     fun getNickname(@Path("prsId") prsId: String?): Observable<NicknameResponseDto>
 
     @GET("/person-profile/v2/persons/{prsId}/sms-notification")
-    fun getSmsNotification(@Path("prsId") prsId: String?): Observable<SmsNotificationDto>
+    fun getSmsNotification(@Path("prsId") prsId: String?): io.reactivex.Observable<SmsNotificationDto>
 
     /**
      * The request body and the returned value use different types: update DTO in, full
@@ -37,7 +36,7 @@ interface ProfileApi {
     fun updateSmsNotification(
         @Path("prsId") prsId: String?,
         @http.Body body: SmsNotificationUpdateDto
-    ): Observable<SmsNotificationDto>
+    ): io.reactivex.Observable<SmsNotificationDto>
 
     @GET("/person-profile/v2/persons/{prsId}/priority-package")
     fun getPriorityPackage(@Path("prsId") prsId: String?): Observable<PriorityPackageDto>
@@ -58,8 +57,8 @@ interface ProfileApi {
     fun updateCupisReplenishment(
         @Path("prsId") prsId: String?,
         @http.Body body: CupisReplenishmentRequestDto
-    ): Observable<CupisReplenishmentResponseDto>
+    ): io.reactivex.Observable<CupisReplenishmentResponseDto>
 
     @GET("person-profile/v1/persons/{prsId}/cupis-replenishment")
-    fun getCupisReplenishment(@Path("prsId") prsId: String?): Observable<CupisReplenishmentResponseDto>
+    fun getCupisReplenishment(@Path("prsId") prsId: String?): io.reactivex.Observable<CupisReplenishmentResponseDto>
 }

@@ -17,7 +17,7 @@ class ReferralLinkUseCase(
 
     override fun execute(input: Observable<Unit>): Observable<WebMasterViewState> =
             input.switchMap { bonusApi.loadReferralLinks(accountStorage.accountDigits.orEmpty())
-                    .K5(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .map {
                         // Both links are URL-encoded because they sit inside query parameters; a
                         // raw '&' or '=' in them would split the outer query.

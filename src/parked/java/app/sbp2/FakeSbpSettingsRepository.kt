@@ -26,26 +26,26 @@ class FakeSbpSettingsRepository : SbpSettingsRepository {
     override fun refreshDefaultBankSetting(forceUpdate: Boolean) {
         // Without forceUpdate, a non-Failure r8() result that has a value skips the new request,
         // and only a Success is emitted again.
-        if (!forceUpdate && defaultBankSubjectCopy.r8()?.value != null && defaultBankSubjectCopy.r8() !is Result.Failure) {
-            defaultBankSubjectCopy.r8()?.let { if (it is Result.Success) defaultBankSubjectCopy.onNext(it) }
+        if (!forceUpdate && defaultBankSubjectCopy.value?.value != null && defaultBankSubjectCopy.value !is Result.Failure) {
+            defaultBankSubjectCopy.value?.let { if (it is Result.Success) defaultBankSubjectCopy.onNext(it) }
             return
         }
         // Empty carries the value from r8(), so observers keep showing data while the new result
         // is pending.
-        defaultBankSubjectCopy.onNext(Result.Empty(defaultBankSubjectCopy.r8()?.value))
+        defaultBankSubjectCopy.onNext(Result.Empty(defaultBankSubjectCopy.value?.value))
         Observable.just(Result.Success(SbpSettingResponse(false)))
-            .y1(1, TimeUnit.SECONDS)
+            .delay(1, TimeUnit.SECONDS)
             .F5 { emitDefaultBankSettingResult(it) }
     }
 
     override fun refreshOutgoingPaymentsSetting(forceUpdate: Boolean) {
-        if (!forceUpdate && defaultBankSubject.r8()?.value != null && defaultBankSubject.r8() !is Result.Failure) {
-            defaultBankSubject.r8()?.let { if (it is Result.Success) defaultBankSubject.onNext(it) }
+        if (!forceUpdate && defaultBankSubject.value?.value != null && defaultBankSubject.value !is Result.Failure) {
+            defaultBankSubject.value?.let { if (it is Result.Success) defaultBankSubject.onNext(it) }
             return
         }
-        defaultBankSubject.onNext(Result.Empty(defaultBankSubject.r8()?.value))
+        defaultBankSubject.onNext(Result.Empty(defaultBankSubject.value?.value))
         Observable.just(Result.Success(SbpSettingResponse(true)))
-            .y1(1, TimeUnit.SECONDS)
+            .delay(1, TimeUnit.SECONDS)
             .F5 { emitOutgoingPaymentsResult(it) }
 
     }
@@ -77,7 +77,7 @@ class FakeSbpSettingsRepository : SbpSettingsRepository {
     override fun updateDefaultBankSetting(request: UpdateSbpSettingRequest): Observable<UpdateDefaultBankSettingResponse> {
         return Observable
             .just(UpdateDefaultBankSettingResponse("haha-this-is-not-id","wow"))
-            .y1(250, TimeUnit.MILLISECONDS)
+            .delay(250, TimeUnit.MILLISECONDS)
     }
 
     /**

@@ -52,9 +52,9 @@ internal class SbpSettingsRepository2(
 		// Empty keeps the previous data so subscribers can still show it while loading. A later
 		// Failure carries that same data.
 		defaultBankState.onNext(Result.Empty(defaultBankState.value?.value))
-		disposables.c(
+		disposables.add(
 			api.getDefaultBankSetting(getAccountId())
-				.K5(rxScheduler)
+				.subscribeOn(rxScheduler)
 				.map { setting -> Result.Success(setting) as Result<SbpSettingResponse> }
 				.onErrorReturn { error ->
 					Result.Failure(
@@ -76,9 +76,9 @@ internal class SbpSettingsRepository2(
 			return
 		}
 		outgoingPaymentState.onNext(Result.Empty(outgoingPaymentState.value?.value))
-		disposables.c(
+		disposables.add(
 			api.getOutgoingPaymentsSettings(getAccountId())
-				.K5(rxScheduler)
+				.subscribeOn(rxScheduler)
 				.map {
 					Result.Success(it) as Result<SbpSettingResponse>
 				}
@@ -120,7 +120,7 @@ internal class SbpSettingsRepository2(
 	}
 
 	override fun updateDefaultBankSetting(request: UpdateSbpSettingRequest): Observable<UpdateDefaultBankSettingResponse> {
-		return api.updateDefaultBankSetting(getAccountId(), request).K5(rxScheduler).Z1 {
+		return api.updateDefaultBankSetting(getAccountId(), request).subscribeOn(rxScheduler).Z1 {
 			// Each response overwrites the previous one, and confirmOtp uses the latest.
 			cachedUpdateResponse = it
 		}

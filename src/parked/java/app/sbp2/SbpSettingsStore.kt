@@ -59,11 +59,11 @@ open class SbpSettingsStore : SbpSettingsRepository {
      * emissions.
      */
     private fun publishSettingResult() {
-        settingSubject.onNext(Result.Empty(settingSubject.r8()?.value))
+        settingSubject.onNext(Result.Empty(settingSubject.value?.value))
         // lastError must be non-null whenever lastUpdateSucceeded is false, or the !! throws.
         settingSubject.onNext(
             if (lastUpdateSucceeded) settingResult
-            else Result.Failure(lastError!!, settingSubject.r8()?.value)
+            else Result.Failure(lastError!!, settingSubject.value?.value)
         )
     }
 

@@ -1,6 +1,6 @@
 package app.taldetix;
 
-import app.inject.Component;
+import dagger.Component;
 
 import app.di.exchange.ExchangeComponent;
 import postpay.PostPayComponent;

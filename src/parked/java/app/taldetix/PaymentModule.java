@@ -1,7 +1,7 @@
 package app.taldetix;
 
-import app.inject.Module;
-import app.inject.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 import app.marker2.PaymentScope;
 import ru.mw.history.api.HistoryApi;

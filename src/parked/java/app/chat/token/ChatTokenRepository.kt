@@ -13,7 +13,7 @@ class ChatTokenRepository(
     override fun getChatToken(): Observable<ChatTokenData> {
         // A missing account number is sent as an empty string, so the request still goes out.
         return api.getChatToken(accountStorage.getAccountDigits() ?: "")
-                .K5(Schedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
 }

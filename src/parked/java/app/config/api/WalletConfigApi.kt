@@ -1,7 +1,6 @@
 package app.config.api
 
 import retrofit2.http.GET
-import io.reactivex.Observable
 import ru.mw.bonusShowcase.api.model.BonusFaq
 import ru.mw.cards.list.api.dto.AliasTextHolder
 import ru.mw.velteFen.model.limits.banners.LimitsBannersArray
@@ -21,13 +20,13 @@ import rx.Observable
 interface WalletConfigApi {
 
     @GET("mobile/web_master/package_description.json")
-    fun fetchPackageDescription(): Observable<WebMasterDescription>
+    fun fetchPackageDescription(): io.reactivex.Observable<WebMasterDescription>
 
     @GET("mobile/localized/settings/v4/sms_notification.json")
-    fun fetchSmsNotificationSettings(): Observable<SmsDescription>
+    fun fetchSmsNotificationSettings(): io.reactivex.Observable<SmsDescription>
 
     @GET("/mobile/premium/premium_description.json")
-    fun fetchPremiumDescription(): Observable<PriorityDescription>
+    fun fetchPremiumDescription(): io.reactivex.Observable<PriorityDescription>
 
     /**
      * Yields the text pack for card blocking. It takes no card and sends no parameters.
@@ -48,14 +47,14 @@ interface WalletConfigApi {
     fun fetchMasterpassTexts(): Observable<MasterpassInfo>
 
     @GET("/qcms/wallet/withdrawal-packages/conditions.json")
-    fun fetchPackageConditions(): Observable<PackageConditions>
+    fun fetchPackageConditions(): io.reactivex.Observable<PackageConditions>
 
     @GET("qcms/wallet/withdrawal-packages/post-payment.json")
-    fun fetchPostpayPackage(): Observable<PackagePostpay>
+    fun fetchPostpayPackage(): io.reactivex.Observable<PackagePostpay>
 
     @GET("/qcms/qw/limits/android_banner_link.json")
-    fun fetchLimitsBanners(): Observable<LimitsBannersArray>
+    fun fetchLimitsBanners(): io.reactivex.Observable<LimitsBannersArray>
 
     @GET("/qcms/wallet/bonus.json")
-    fun fetchBonusFaq(): Observable<BonusFaq>
+    fun fetchBonusFaq(): io.reactivex.Observable<BonusFaq>
 }

@@ -33,84 +33,84 @@ interface ElmevikApi {
      * Arguments come as (id, namespace), but the URL puts namespace first. The Path names decide
      * where each one goes.
      */
-    @ca.GET("elmevik/api/terms/{namespace}/{id}")
+    @retrofit2.http.GET("elmevik/api/terms/{namespace}/{id}")
     fun getTerms(@Path("id") id: String, @Path("namespace") namespace: String): Observable<Terms>
 
-    @ca.GET("elmevik/crossRates")
+    @retrofit2.http.GET("elmevik/crossRates")
     fun getExchangeRates(): Observable<RatesResponse>
 
-    @ca.GET("elmevik/api/terms/{namespace}/{id}/sources")
+    @retrofit2.http.GET("elmevik/api/terms/{namespace}/{id}/sources")
     fun getTermsSources(
             @Path("id") termsId: String,
             @Path("namespace") namespace: String
     ): Observable<TermsSources>
 
-    @ca.GET("elmevik/api/providers/{id}/form")
+    @retrofit2.http.GET("elmevik/api/providers/{id}/form")
     fun getFields(@Path("id") id: String): Observable<ElmevikAware>
 
-    @ca.POST("elmevik/api/terms/{termsId}/cardDetails")
+    @retrofit2.http.POST("elmevik/api/terms/{termsId}/cardDetails")
     fun getCardDetails(
             @Body cardSumPair: CardSumPair,
             @Path("termsId") termsId: String
     ): Observable<CardDetailsResponse>
 
-    @ca.POST("elmevik/api/providers/{id}/onlineCommission")
+    @retrofit2.http.POST("elmevik/api/providers/{id}/onlineCommission")
     fun getOnlineCommission(
             @Path("id") id: String, @Body onlineCommissionRequest: OnlineCommissionRequest): Observable<ComplexCommission>
 
-    @ca.GET("elmevik/api/user/linkedCards")
+    @retrofit2.http.GET("elmevik/api/user/linkedCards")
     fun getLinkedCards(): Observable<LinkedCards>
 
     /**
      * The argument named termsId fills {paymentId}, so callers must pass a payment id here.
      */
-    @ca.GET("elmevik/api/payments/{paymentId}/transaction")
+    @retrofit2.http.GET("elmevik/api/payments/{paymentId}/transaction")
     fun polling(
             @Path("paymentId") termsId: String
     ): Observable<PaymentResponse.Transaction>
 
-    @ca.GET("elmevik/api/sms-notification-settings")
+    @retrofit2.http.GET("elmevik/api/sms-notification-settings")
     fun getSmsNotificationSettings(): Observable<SmsNotificationSettings>
 
     /**
      * The variables map is sent as the request body, not as query parameters.
      */
-    @ca.POST("elmevik/api/refs/{id}/containers")
+    @retrofit2.http.POST("elmevik/api/refs/{id}/containers")
     fun getRefs(
-            @ca.Path("id") refId: String,
+            @retrofit2.http.Path("id") refId: String,
             @Body variables: Map<String, String>
     ): Observable<Content>
 
-    @ca.POST("elmevik/api/payments/repeat")
+    @retrofit2.http.POST("elmevik/api/payments/repeat")
     fun repeatPayment(@Body payment: RepeatPayment): Observable<PaymentResponse>
 
-    @ca.GET("elmevik/api/suggestions/{suggestionId}")
+    @retrofit2.http.GET("elmevik/api/suggestions/{suggestionId}")
     fun getSuggestions(
-            @ca.Path("suggestionId") suggestionId: String, @Query("query") userInput: String
+            @retrofit2.http.Path("suggestionId") suggestionId: String, @Query("query") userInput: String
     ): Observable<SuggestionsAware>
 
-    @ca.POST("elmevik/api/user/linkedCard")
+    @retrofit2.http.POST("elmevik/api/user/linkedCard")
     fun postLinkedCard(@Body cardData: CardData): Observable<PaymentResponse.Transaction>
 
-    @ca.GET("elmevik/api/terms/{id}/identification/settings")
-    fun getTermsIdentificationSettings(@ca.Path("id") id: String): Observable<TermsIdentificationSettings>
+    @retrofit2.http.GET("elmevik/api/terms/{id}/identification/settings")
+    fun getTermsIdentificationSettings(@retrofit2.http.Path("id") id: String): Observable<TermsIdentificationSettings>
 
-    @ca.POST("elmevik/api/terms/{namespace}/{id}/payments")
+    @retrofit2.http.POST("elmevik/api/terms/{namespace}/{id}/payments")
     fun createPayment(
             @Body payment: Payment,
-            @ca.Path("id") termsId: String,
-            @ca.Path("namespace") namespace: String
+            @retrofit2.http.Path("id") termsId: String,
+            @retrofit2.http.Path("namespace") namespace: String
 
     ): Observable<PaymentResponse>
 
     /**
      * Returns Observable<Void>, so only success or failure is reported and no body is read.
      */
-    @ca.POST("elmevik/api/terms/{namespace}/{id}/validations")
+    @retrofit2.http.POST("elmevik/api/terms/{namespace}/{id}/validations")
     fun validate(
             @Body payment: Payment,
-            @ca.Path("id") termsId: String,
-            @ca.Path("namespace") namespace: String
+            @retrofit2.http.Path("id") termsId: String,
+            @retrofit2.http.Path("namespace") namespace: String
     ): Observable<Void>
 
     /**

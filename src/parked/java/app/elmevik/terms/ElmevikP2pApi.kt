@@ -29,83 +29,83 @@ import rx.Observable
  * Those go to qw-p2p-processing/v1 and take no namespace. The other calls share the elmevik paths.
  */
 interface ElmevikP2pApi {
-    @ca.GET("elmevik/api/terms/{namespace}/{id}")
+    @retrofit2.http.GET("elmevik/api/terms/{namespace}/{id}")
     fun getTerms(@Path("id") id: String, @Path("namespace") namespace: String): Observable<Terms>
 
-    @ca.GET("elmevik/crossRates")
+    @retrofit2.http.GET("elmevik/crossRates")
     fun getExchangeRates(): Observable<RatesResponse>
 
     /**
      * Unlike ElmevikApi, only the terms id goes into the path, with no namespace segment.
      */
-    @ca.GET("qw-p2p-processing/v1/terms/{id}/sources")
+    @retrofit2.http.GET("qw-p2p-processing/v1/terms/{id}/sources")
     fun getTermsSources(
             @Path("id") termsId: String
     ): Observable<TermsSources>
 
-    @ca.GET("elmevik/api/providers/{id}/form")
+    @retrofit2.http.GET("elmevik/api/providers/{id}/form")
     fun getProviderForm(@Path("id") id: String): Observable<ElmevikAware>
 
-    @ca.POST("elmevik/api/terms/{termsId}/cardDetails")
+    @retrofit2.http.POST("elmevik/api/terms/{termsId}/cardDetails")
     fun getCardDetails(
             @Body cardSumPair: CardSumPair,
             @Path("termsId") termsId: String
     ): Observable<CardDetailsResponse>
 
-    @ca.POST("qw-p2p-processing/v1/providers/{id}/onlineCommission")
+    @retrofit2.http.POST("qw-p2p-processing/v1/providers/{id}/onlineCommission")
     fun getOnlineCommission(
             @Path("id") id: String, @Body onlineCommissionRequest: OnlineCommissionRequest): Observable<ComplexCommission>
 
-    @ca.GET("elmevik/api/user/linkedCards")
+    @retrofit2.http.GET("elmevik/api/user/linkedCards")
     fun getLinkedCards(): Observable<LinkedCards>
 
     /**
      * {paymentId} is filled from the argument named termsId, so a payment id is expected.
      */
-    @ca.GET("elmevik/api/payments/{paymentId}/transaction")
+    @retrofit2.http.GET("elmevik/api/payments/{paymentId}/transaction")
     fun getPaymentTransaction(
             @Path("paymentId") termsId: String
     ): Observable<PaymentResponse.Transaction>
 
-    @ca.GET("elmevik/api/sms-notification-settings")
+    @retrofit2.http.GET("elmevik/api/sms-notification-settings")
     fun getSmsNotificationSettings(): Observable<SmsNotificationSettings>
 
-    @ca.POST("elmevik/api/refs/{id}/containers")
+    @retrofit2.http.POST("elmevik/api/refs/{id}/containers")
     fun getContainers(
-            @ca.Path("id") refId: String,
+            @retrofit2.http.Path("id") refId: String,
             @Body variables: Map<String, String>
     ): Observable<Content>
 
-    @ca.POST("elmevik/api/payments/repeat")
+    @retrofit2.http.POST("elmevik/api/payments/repeat")
     fun repeatPayment(@Body payment: RepeatPayment): Observable<PaymentResponse>
 
-    @ca.GET("elmevik/api/suggestions/{suggestionId}")
+    @retrofit2.http.GET("elmevik/api/suggestions/{suggestionId}")
     fun getSuggestions(
-            @ca.Path("suggestionId") suggestionId: String, @Query("query") userInput: String
+            @retrofit2.http.Path("suggestionId") suggestionId: String, @Query("query") userInput: String
     ): Observable<SuggestionsAware>
 
-    @ca.POST("elmevik/api/user/linkedCard")
+    @retrofit2.http.POST("elmevik/api/user/linkedCard")
     fun linkCard(@Body cardData: CardData): Observable<PaymentResponse.Transaction>
 
-    @ca.GET("elmevik/api/terms/{id}/identification/settings")
-    fun getTermsIdentificationSettings(@ca.Path("id") id: String): Observable<TermsIdentificationSettings>
+    @retrofit2.http.GET("elmevik/api/terms/{id}/identification/settings")
+    fun getTermsIdentificationSettings(@retrofit2.http.Path("id") id: String): Observable<TermsIdentificationSettings>
 
     /**
      * Counterpart of ElmevikApi.validate without a namespace. The result has no body.
      */
-    @ca.POST("qw-p2p-processing/v1/terms/{id}/validations")
+    @retrofit2.http.POST("qw-p2p-processing/v1/terms/{id}/validations")
     fun validatePayment(
             @Body payment: Payment,
-            @ca.Path("id") termsId: String
+            @retrofit2.http.Path("id") termsId: String
     ): Observable<Void>
 
     /**
      * ElmevikGateway.createPayment takes a namespace, but this endpoint has no slot for it.
      */
-    @ca.POST("qw-p2p-processing/v1/terms/{id}/payments")
+    @retrofit2.http.POST("qw-p2p-processing/v1/terms/{id}/payments")
     fun createPayment(
             @Body payment: Payment,
-            @ca.Path("id") termsId: String
+            @retrofit2.http.Path("id") termsId: String
     ): Observable<PaymentResponse>
 
     @DELETE("elmevik/api/user/linkedCard/{cardLinkId}")

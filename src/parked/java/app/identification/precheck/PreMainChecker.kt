@@ -35,16 +35,16 @@ sealed class PreMainChecker {
          */
         override fun checkIntent(inputIntent: Intent): Observable<CheckedIntent> {
             return statusObservable
-                    .b6(1)
+                    .take(1)
                     .G6(1, TimeUnit.SECONDS)
-                    .m2 { checkStatus(inputIntent, it) }
+                    .flatMap { checkStatus(inputIntent, it) }
                     .X1 { throwable -> logError(throwable) }
-                    .i4 { throwable -> fallbackIntent(inputIntent, throwable) }
+                    .onErrorReturn { throwable -> fallbackIntent(inputIntent, throwable) }
         }
 
         private fun checkStatus(inputIntent: Intent, info: IdentificationRepository.IdentificationTypeInfo): Observable<CheckedIntent> {
             return boostIdentStartApplicationPromo.fetchStatus(info.statusType)
-                    .B3 { pack -> buildCheckedIntent(inputIntent, pack) }
+                    .map { pack -> buildCheckedIntent(inputIntent, pack) }
         }
 
         /**

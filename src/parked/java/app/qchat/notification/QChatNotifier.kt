@@ -56,19 +56,19 @@ class QChatNotifier(private val context: Context) {
 
     private fun buildNotification(notification: NotificationModel): Notification {
         return NotificationCompat.Builder(context, CHANNEL_ID).apply {
-            P(notification.heading)
-            O(notification.message)
-            N(createContentIntent())
-            t0(R.drawable.common_google_signin_btn_icon_dark_focused)
-            T(Color.WHITE)
+            setContentTitle(notification.heading)
+            setContentText(notification.message)
+            setContentIntent(createContentIntent())
+            setSmallIcon(R.drawable.common_google_signin_btn_icon_dark_focused)
+            setDefaults(Color.WHITE)
             setSound(
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             )
             setVibrate(VIBRATION_PATTERN)
-            D(true)
-            J(Color.RED)
+            setAutoCancel(true)
+            setColor(Color.RED)
             // Priority only matters below Android 8; from 8 on the channel's importance governs.
-            k0(NotificationCompat.PRIORITY_HIGH)
+            setPriority(NotificationCompat.PRIORITY_HIGH)
         }.build()
     }
 

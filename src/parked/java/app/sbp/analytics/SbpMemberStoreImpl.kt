@@ -17,11 +17,11 @@ class SbpMemberStoreImpl : SbpMemberStore {
     private val memberState = atomic<SbpMemberDto?>(null)
 
     override fun setOutgoing(value: Me2meOutgoingSetting?) {
-        outgoingState.g(value)
+        outgoingState.value = value
     }
 
     override fun setMember(value: SbpMemberDto?) {
-        memberState.g(value)
+        memberState.value = value
     }
 
     override fun getMember(): SbpMemberDto? {

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
-import app.push2.Provider;
+import javax.inject.Provider;
 
 import com.valrilix.featuretoggle.FeatureManager;
 

@@ -1,4 +1,4 @@
-package app.marker2;
+package app.di;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -6,9 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 import javax.inject.Scope;
 
 /**
- * Runtime retention lets injectors read this scope marker by reflection.
+ * Scope of the bindings and components that carry it; runtime retention as for the other scopes.
  */
 @Scope
 @Retention(RetentionPolicy.RUNTIME)
-public @interface NinthScope {
+public @interface ScreenScope {
 }

@@ -6,5 +6,5 @@ import io.reactivex.Observable
  * Emits the constructor-supplied data once per subscription, then completes.
  */
 abstract class ValueSingleProvider<T>(private val data: T) : EventSource<T> {
-    override fun getSingle(): Observable<T> = Observable.just(data)
+    override fun events(): Observable<T> = Observable.just(data)
 }

@@ -24,8 +24,8 @@ class StubEsiaRedirectSource(var isPostive: Boolean = true) : EsiaRedirectSource
             return if(isPositive) {
                 // The same redirect every time, whatever the arguments.
                 Observable.just(EsiaRedirect("535fsaf912-9338saf-rwr", "https://www.wallet.example"))
-                        .y1(25, TimeUnit.MILLISECONDS)
-                        .K5(Schedulers.io())
+                        .delay(25, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
             } else {
                 // Fails at once, with no delay, unlike the success path.
                 Observable.error(NotAuthenticatedException())

@@ -1,9 +1,0 @@
-package account.state
-
-/**
- * Error is a bare Throwable here, with no handled flag.
- */
-data class OpenAccountState(
-    val status: Status,
-    val error: Throwable? = null,
-)

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.vision.barcode.Barcode
-import f.a.u0.c_2
-import f.a.w0.g_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.billsplit.dto.Bill
@@ -28,11 +28,11 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
         val TAG = BillSplitterScannerActivity::class.simpleName
     }
 
-    @g.a.a_2
+    @javax.inject.Inject
     lateinit var billSplitterModel: BillSplitterModel
     private val billParser = BillQrParser()
     private lateinit var errorResolver: ErrorResolver
-    private var requestDisposable: c_2? = null
+    private var requestDisposable: Disposable? = null
 
     override fun getScreenName(): String {
         return "Разделение чека - скан"
@@ -76,7 +76,7 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
         // being replaced.
         requestDisposable?.q()
         requestDisposable = billSplitterModel.createBill(CreateBillByQrCodeRequest(requisites))
-                .b(object : g_2<Bill> {
+                .b(object : Consumer<Bill> {
                     // The result is set before finish() so the welcome screen receives RESULT_OK
                     // and closes itself. Details carry the item count, e.g. 3 items gives "3".
                     override fun accept(t: Bill) {
@@ -86,7 +86,7 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
                         getQrScannerPresenter().reportScanResult(details = t.items.size.toString())
                         finish()
                     }
-                }, object : g_2<Throwable> {
+                }, object : Consumer<Throwable> {
                     // On failure the scanner stays open, and the resolver's close listener decides
                     // when it closes. If the resolver has no message, the throwable's own message
                     // is reported.

@@ -18,7 +18,7 @@ import billapi.BillsRepository;
 import billapi.PaymentCache;
 import billapi.ServicesApi;
 import com.valrilix.featuretoggle.FeatureManager;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import rootinfo.RootInfoSource;
 import ru.mw.common.fortune.wheel.ValvaTroBannerViewModel;
@@ -40,7 +40,7 @@ import ui.EvamInteractor;
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class MainPresenterFactory implements Factory<MainPresenter> {
     private final Provider2<Logger2> lifecycle;
-    private final Provider2<j0_2> scheduler;
+    private final Provider2<Scheduler> scheduler;
     private final Provider2<AccountProvider> mviState;
     private final Provider2<ContextProvider> mviInput;
     private final Provider2<TopProvidersModel> modelTop;
@@ -64,7 +64,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
      * All twenty Provider2 type arguments are distinct types. Passing a provider in the wrong
      * position therefore fails to compile instead of wiring in the wrong dependency.
      */
-    public MainPresenterFactory(Provider2<Logger2> lifecycle, Provider2<j0_2> scheduler, Provider2<AccountProvider> mviState, Provider2<ContextProvider> mviInput, Provider2<TopProvidersModel> modelTop, Provider2<ServicesApi> modelFav, Provider2<BillsRepository> modelBalance, Provider2<BillPaymentApi> modelBill, Provider2<PaymentCache> evamModel, Provider2<MainScreenAnalytics> analyticAggregator, Provider2<FeedContract> feedModel, Provider2<CreditStatusModel> creditModel, Provider2<StoriesRepository> storiesModel, Provider2<StoriesFeature> storiesFeature, Provider2<UserRatingViewModelMain> userRatingViewModelMain, Provider2<ValvaTroBannerViewModel> valvaTroBannerViewModel, Provider2<QrScannerHandler> sbpC2bFeature, Provider2<RootInfoSource> sendingRootInfoFeature, Provider2<FeatureManager> featureManager, Provider2<EvamInteractor> promoModalBannerFeature) {
+    public MainPresenterFactory(Provider2<Logger2> lifecycle, Provider2<Scheduler> scheduler, Provider2<AccountProvider> mviState, Provider2<ContextProvider> mviInput, Provider2<TopProvidersModel> modelTop, Provider2<ServicesApi> modelFav, Provider2<BillsRepository> modelBalance, Provider2<BillPaymentApi> modelBill, Provider2<PaymentCache> evamModel, Provider2<MainScreenAnalytics> analyticAggregator, Provider2<FeedContract> feedModel, Provider2<CreditStatusModel> creditModel, Provider2<StoriesRepository> storiesModel, Provider2<StoriesFeature> storiesFeature, Provider2<UserRatingViewModelMain> userRatingViewModelMain, Provider2<ValvaTroBannerViewModel> valvaTroBannerViewModel, Provider2<QrScannerHandler> sbpC2bFeature, Provider2<RootInfoSource> sendingRootInfoFeature, Provider2<FeatureManager> featureManager, Provider2<EvamInteractor> promoModalBannerFeature) {
         this.lifecycle = lifecycle;
         this.scheduler = scheduler;
         this.mviState = mviState;
@@ -128,7 +128,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
     /**
      * Takes the same twenty providers in the same order as the constructor.
      */
-    public static MainPresenterFactory create(Provider2<Logger2> lifecycle, Provider2<j0_2> scheduler, Provider2<AccountProvider> mviState, Provider2<ContextProvider> mviInput, Provider2<TopProvidersModel> modelTop, Provider2<ServicesApi> modelFav, Provider2<BillsRepository> modelBalance, Provider2<BillPaymentApi> modelBill, Provider2<PaymentCache> evamModel, Provider2<MainScreenAnalytics> analyticAggregator, Provider2<FeedContract> feedModel, Provider2<CreditStatusModel> creditModel, Provider2<StoriesRepository> storiesModel, Provider2<StoriesFeature> storiesFeature, Provider2<UserRatingViewModelMain> userRatingViewModelMain, Provider2<ValvaTroBannerViewModel> valvaTroBannerViewModel, Provider2<QrScannerHandler> sbpC2bFeature, Provider2<RootInfoSource> sendingRootInfoFeature, Provider2<FeatureManager> featureManager, Provider2<EvamInteractor> promoModalBannerFeature) {
+    public static MainPresenterFactory create(Provider2<Logger2> lifecycle, Provider2<Scheduler> scheduler, Provider2<AccountProvider> mviState, Provider2<ContextProvider> mviInput, Provider2<TopProvidersModel> modelTop, Provider2<ServicesApi> modelFav, Provider2<BillsRepository> modelBalance, Provider2<BillPaymentApi> modelBill, Provider2<PaymentCache> evamModel, Provider2<MainScreenAnalytics> analyticAggregator, Provider2<FeedContract> feedModel, Provider2<CreditStatusModel> creditModel, Provider2<StoriesRepository> storiesModel, Provider2<StoriesFeature> storiesFeature, Provider2<UserRatingViewModelMain> userRatingViewModelMain, Provider2<ValvaTroBannerViewModel> valvaTroBannerViewModel, Provider2<QrScannerHandler> sbpC2bFeature, Provider2<RootInfoSource> sendingRootInfoFeature, Provider2<FeatureManager> featureManager, Provider2<EvamInteractor> promoModalBannerFeature) {
         return new MainPresenterFactory(lifecycle, scheduler, mviState, mviInput, modelTop, modelFav, modelBalance, modelBill, evamModel, analyticAggregator, feedModel, creditModel, storiesModel, storiesFeature, userRatingViewModelMain, valvaTroBannerViewModel, sbpC2bFeature, sendingRootInfoFeature, featureManager, promoModalBannerFeature);
     }
 

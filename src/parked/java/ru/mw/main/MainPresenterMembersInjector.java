@@ -18,8 +18,8 @@ import billapi.PaymentCache;
 import billapi.ServicesApi;
 import com.valrilix.featuretoggle.FeatureManager;
 import inject.FeatureProvider;
-import inject.MembersInjector;
-import io.reactivex.j0_2;
+import dagger.MembersInjector;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import rootinfo.RootInfoSource;
 import ru.mw.common.fortune.wheel.ValvaTroBannerViewModel;
@@ -40,7 +40,7 @@ import ui.EvamInteractor;
 @QualifierMetadata
 public final class MainPresenterMembersInjector implements MembersInjector<MainPresenter> {
     private final Provider2<Logger2> lifecycle;
-    private final Provider2<j0_2> scheduler;
+    private final Provider2<Scheduler> scheduler;
     private final Provider2<AccountProvider> mviState;
     private final Provider2<ContextProvider> mviInput;
     private final Provider2<TopProvidersModel> modelTop;
@@ -64,7 +64,7 @@ public final class MainPresenterMembersInjector implements MembersInjector<MainP
      * The providers are stored without being called, so no dependency is created until
      * injectMembers runs.
      */
-    public MainPresenterMembersInjector(Provider2<Logger2> lifecycle, Provider2<j0_2> scheduler, Provider2<AccountProvider> mviState, Provider2<ContextProvider> mviInput, Provider2<TopProvidersModel> modelTop, Provider2<ServicesApi> modelFav, Provider2<BillsRepository> modelBalance, Provider2<BillPaymentApi> modelBill, Provider2<PaymentCache> evamModel, Provider2<MainScreenAnalytics> analyticAggregator, Provider2<FeedContract> feedModel, Provider2<CreditStatusModel> creditModel, Provider2<StoriesRepository> storiesModel, Provider2<StoriesFeature> storiesFeature, Provider2<UserRatingViewModelMain> userRatingViewModelMain, Provider2<ValvaTroBannerViewModel> valvaTroBannerViewModel, Provider2<QrScannerHandler> sbpC2bFeature, Provider2<RootInfoSource> sendingRootInfoFeature, Provider2<FeatureManager> featureManager, Provider2<EvamInteractor> promoModalBannerFeature) {
+    public MainPresenterMembersInjector(Provider2<Logger2> lifecycle, Provider2<Scheduler> scheduler, Provider2<AccountProvider> mviState, Provider2<ContextProvider> mviInput, Provider2<TopProvidersModel> modelTop, Provider2<ServicesApi> modelFav, Provider2<BillsRepository> modelBalance, Provider2<BillPaymentApi> modelBill, Provider2<PaymentCache> evamModel, Provider2<MainScreenAnalytics> analyticAggregator, Provider2<FeedContract> feedModel, Provider2<CreditStatusModel> creditModel, Provider2<StoriesRepository> storiesModel, Provider2<StoriesFeature> storiesFeature, Provider2<UserRatingViewModelMain> userRatingViewModelMain, Provider2<ValvaTroBannerViewModel> valvaTroBannerViewModel, Provider2<QrScannerHandler> sbpC2bFeature, Provider2<RootInfoSource> sendingRootInfoFeature, Provider2<FeatureManager> featureManager, Provider2<EvamInteractor> promoModalBannerFeature) {
         this.lifecycle = lifecycle;
         this.scheduler = scheduler;
         this.mviState = mviState;
@@ -121,7 +121,7 @@ public final class MainPresenterMembersInjector implements MembersInjector<MainP
      * Returns the interface type, so callers depend only on injectMembers and not on this class's
      * static setters.
      */
-    public static MembersInjector<MainPresenter> create(Provider2<Logger2> lifecycle, Provider2<j0_2> scheduler, Provider2<AccountProvider> mviState, Provider2<ContextProvider> mviInput, Provider2<TopProvidersModel> modelTop, Provider2<ServicesApi> modelFav, Provider2<BillsRepository> modelBalance, Provider2<BillPaymentApi> modelBill, Provider2<PaymentCache> evamModel, Provider2<MainScreenAnalytics> analyticAggregator, Provider2<FeedContract> feedModel, Provider2<CreditStatusModel> creditModel, Provider2<StoriesRepository> storiesModel, Provider2<StoriesFeature> storiesFeature, Provider2<UserRatingViewModelMain> userRatingViewModelMain, Provider2<ValvaTroBannerViewModel> valvaTroBannerViewModel, Provider2<QrScannerHandler> sbpC2bFeature, Provider2<RootInfoSource> sendingRootInfoFeature, Provider2<FeatureManager> featureManager, Provider2<EvamInteractor> promoModalBannerFeature) {
+    public static MembersInjector<MainPresenter> create(Provider2<Logger2> lifecycle, Provider2<Scheduler> scheduler, Provider2<AccountProvider> mviState, Provider2<ContextProvider> mviInput, Provider2<TopProvidersModel> modelTop, Provider2<ServicesApi> modelFav, Provider2<BillsRepository> modelBalance, Provider2<BillPaymentApi> modelBill, Provider2<PaymentCache> evamModel, Provider2<MainScreenAnalytics> analyticAggregator, Provider2<FeedContract> feedModel, Provider2<CreditStatusModel> creditModel, Provider2<StoriesRepository> storiesModel, Provider2<StoriesFeature> storiesFeature, Provider2<UserRatingViewModelMain> userRatingViewModelMain, Provider2<ValvaTroBannerViewModel> valvaTroBannerViewModel, Provider2<QrScannerHandler> sbpC2bFeature, Provider2<RootInfoSource> sendingRootInfoFeature, Provider2<FeatureManager> featureManager, Provider2<EvamInteractor> promoModalBannerFeature) {
         return new MainPresenterMembersInjector(lifecycle, scheduler, mviState, mviInput, modelTop, modelFav, modelBalance, modelBill, evamModel, analyticAggregator, feedModel, creditModel, storiesModel, storiesFeature, userRatingViewModelMain, valvaTroBannerViewModel, sbpC2bFeature, sendingRootInfoFeature, featureManager, promoModalBannerFeature);
     }
 

@@ -4,7 +4,7 @@ import app.banner.BillsList
 import app.banner.ModalBannerEntity
 import app.single.EventSource
 import app.single.UnitSingleProvider
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.error.ErrorResolver
 import ru.mw.favourites.mvi.view.FavouriteBlockedDialog
 import ru.mw.main.util.BillFastPayHelper
@@ -66,31 +66,31 @@ interface MainView: MviPresenter.MviView<ContentState> {
      * type. It only groups them under one name, and ActionSources itself is never instantiated.
      */
     sealed abstract class ActionSources private constructor() {
-        // The getter runs on every read of single, so each read calls b0_2.n3 again. The value
+        // The getter runs on every read of single, so each read calls Observable.n3 again. The value
         // passed in is fixed at construction because forceNetwork is a val.
         class ForceNetworkSourceD(private val forceNetwork: Boolean) : EventSource<Boolean> {
-            override val single: b0_2<Boolean>
-                get() = b0_2.n3(forceNetwork)
+            override val single: Observable<Boolean>
+                get() = Observable.n3(forceNetwork)
 
         }
 
         // Unlike IdSource, id here is public, so consumers can read it without subscribing to
         // single.
         class IdSourceB(val id: Long) : EventSource<Long> {
-            override val single: b0_2<Long>
-                get() = b0_2.n3(id)
+            override val single: Observable<Long>
+                get() = Observable.n3(id)
 
         }
 
         class BillSourceB(val bill: Bill) : EventSource<Bill> {
-            override val single: b0_2<Bill>
-                get() = b0_2.n3(bill)
+            override val single: Observable<Bill>
+                get() = Observable.n3(bill)
 
         }
 
         class BillsListSource(private val billsList: BillsList) : EventSource<BillsList> {
-            override val single: b0_2<BillsList>
-                get() = b0_2.n3(billsList)
+            override val single: Observable<BillsList>
+                get() = Observable.n3(billsList)
 
         }
 
@@ -98,28 +98,28 @@ interface MainView: MviPresenter.MviView<ContentState> {
         // Only the class tells them apart, so merging them would merge anything keyed on that
         // type.
         class BillSource(val bill: Bill) : EventSource<Bill> {
-            override val single: b0_2<Bill>
-                get() = b0_2.n3(bill)
+            override val single: Observable<Bill>
+                get() = Observable.n3(bill)
 
         }
 
         class BillSourceC(val bill: Bill) : EventSource<Bill> {
-            override val single: b0_2<Bill>
-                get() = b0_2.n3(bill)
+            override val single: Observable<Bill>
+                get() = Observable.n3(bill)
 
         }
 
         // UnitSourceE and UnitSourceF carry no data. The class is the whole signal, so each one
         // must stay a distinct type.
         class UnitSourceE : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
 
         class UnitSourceF : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
     }
@@ -131,40 +131,40 @@ interface MainView: MviPresenter.MviView<ContentState> {
     sealed abstract class UnitSourcesJ private constructor() {
 
         class UnitSourceP : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
 
         class UnitSourceQ : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
     }
 
     sealed abstract class UnitSourcesQ private constructor() {
         class UnitSourceG : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
 
         class UnitSourceH : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
 
         class UnitSourceI : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
 
         class UnitSourceJ : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
     }
@@ -172,26 +172,26 @@ interface MainView: MviPresenter.MviView<ContentState> {
     sealed abstract class UnitSourcesA private constructor() {
 
         class UnitSourceK : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
 
         class UnitSourceL : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
 
         class UnitSourceM : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
 
         class UnitSourceN : EventSource<Unit> {
-            override val single: b0_2<Unit>
-                get() = b0_2.n3(Unit)
+            override val single: Observable<Unit>
+                get() = Observable.n3(Unit)
 
         }
     }
@@ -207,50 +207,50 @@ interface MainView: MviPresenter.MviView<ContentState> {
      * on each read.
      */
     class ForceNetworkSourceA(private val forceNetwork: Boolean) : EventSource<Boolean> {
-        override val single: b0_2<Boolean>
-            get() = b0_2.n3(forceNetwork)
+        override val single: Observable<Boolean>
+            get() = Observable.n3(forceNetwork)
 
     }
 
     class ForceNetworkSourceB(private val forceNetwork: Boolean) : EventSource<Boolean> {
-        override val single: b0_2<Boolean>
-            get() = b0_2.n3(forceNetwork)
+        override val single: Observable<Boolean>
+            get() = Observable.n3(forceNetwork)
 
     }
 
     class ForceNetworkSourceC(private val forceNetwork: Boolean) : EventSource<Boolean> {
-        override val single: b0_2<Boolean>
-            get() = b0_2.n3(forceNetwork)
+        override val single: Observable<Boolean>
+            get() = Observable.n3(forceNetwork)
 
     }
 
     class IdSource(private val id: Long) : EventSource<Long> {
-        override val single: b0_2<Long>
-            get() = b0_2.n3(id)
+        override val single: Observable<Long>
+            get() = Observable.n3(id)
 
     }
 
     class UnitSourceA : EventSource<Unit> {
-        override val single: b0_2<Unit>
-            get() = b0_2.n3(Unit)
+        override val single: Observable<Unit>
+            get() = Observable.n3(Unit)
 
     }
 
     class UnitSourceB : EventSource<Unit> {
-        override val single: b0_2<Unit>
-            get() = b0_2.n3(Unit)
+        override val single: Observable<Unit>
+            get() = Observable.n3(Unit)
 
     }
 
     class UnitSourceC : EventSource<Unit> {
-        override val single: b0_2<Unit>
-            get() = b0_2.n3(Unit)
+        override val single: Observable<Unit>
+            get() = Observable.n3(Unit)
 
     }
 
     class UnitSourceD : EventSource<Unit> {
-        override val single: b0_2<Unit>
-            get() = b0_2.n3(Unit)
+        override val single: Observable<Unit>
+            get() = Observable.n3(Unit)
 
     }
 
@@ -258,14 +258,14 @@ interface MainView: MviPresenter.MviView<ContentState> {
      * The Pair is forwarded as given; neither element is checked or transformed.
      */
     class ProviderSource(private val provider: Pair<Long, Boolean>) : EventSource<Pair<Long, Boolean>> {
-        override val single: b0_2<Pair<Long, Boolean>>
-            get() = b0_2.n3(provider)
+        override val single: Observable<Pair<Long, Boolean>>
+            get() = Observable.n3(provider)
 
     }
 
     class FavouriteSource(private val favourite: FavouriteBlockedDialog.FavouriteBlocked) : EventSource<FavouriteBlockedDialog.FavouriteBlocked> {
-        override val single: b0_2<FavouriteBlockedDialog.FavouriteBlocked>
-            get() = b0_2.n3(favourite)
+        override val single: Observable<FavouriteBlockedDialog.FavouriteBlocked>
+            get() = Observable.n3(favourite)
 
     }
 
@@ -273,20 +273,20 @@ interface MainView: MviPresenter.MviView<ContentState> {
      * The string goes through unparsed, so an empty or malformed value reaches the consumer as is.
      */
     class BalanceSource(private val balanceToReplenish: String) : EventSource<String> {
-        override val single: b0_2<String>
-            get() = b0_2.n3(balanceToReplenish)
+        override val single: Observable<String>
+            get() = Observable.n3(balanceToReplenish)
 
     }
 
     class UriSource(val uri: String) : EventSource<String> {
-        override val single: b0_2<String>
-            get() = b0_2.n3(uri)
+        override val single: Observable<String>
+            get() = Observable.n3(uri)
 
     }
 
     class UnitSourceO : EventSource<Unit> {
-        override val single: b0_2<Unit>
-            get() = b0_2.n3(Unit)
+        override val single: Observable<Unit>
+            get() = Observable.n3(Unit)
 
     }
 }

@@ -26,23 +26,23 @@ public class AdditionalCommission extends Commission {
     }
 
     @Override
-    public BigDecimal getComission(BigDecimal sum) {
-        return getBaseCommission().getComission(sum);
+    public BigDecimal getCommission(BigDecimal sum) {
+        return getBaseCommission().getCommission(sum);
     }
 
     @Override
-    public BigDecimal getFixedComission(BigDecimal sum) {
-        return getBaseCommission().getFixedComission(sum);
+    public BigDecimal getFixedCommission(BigDecimal sum) {
+        return getBaseCommission().getFixedCommission(sum);
     }
 
     @Override
-    public BigDecimal getMaxComission(BigDecimal sum) {
-        return getBaseCommission().getMaxComission(sum);
+    public BigDecimal getMaxCommission(BigDecimal sum) {
+        return getBaseCommission().getMaxCommission(sum);
     }
 
     @Override
-    public BigDecimal getMinComission(BigDecimal sum) {
-        return getBaseCommission().getMinComission(sum);
+    public BigDecimal getMinCommission(BigDecimal sum) {
+        return getBaseCommission().getMinCommission(sum);
     }
 
     /**
@@ -53,7 +53,7 @@ public class AdditionalCommission extends Commission {
         if (null == sum) {
             sum = BigDecimal.ZERO;
         }
-        return sum.add(calculateComissionForSum(sum)).multiply(getAdditionalPercent(sum)).divide(BigDecimal.valueOf(100));
+        return sum.add(calculateCommissionForSum(sum)).multiply(getAdditionalPercent(sum)).divide(BigDecimal.valueOf(100));
     }
 
     /**
@@ -78,13 +78,13 @@ public class AdditionalCommission extends Commission {
     }
 
     @Override
-    public BigDecimal calculateComissionForSum(BigDecimal sum) {
-        return getBaseCommission().calculateComissionForSum(sum);
+    public BigDecimal calculateCommissionForSum(BigDecimal sum) {
+        return getBaseCommission().calculateCommissionForSum(sum);
     }
 
     @Override
-    public BigDecimal calculateSumWithComission(BigDecimal sum) {
-        return getBaseCommission().calculateSumWithComission(sum);
+    public BigDecimal calculateSumWithCommission(BigDecimal sum) {
+        return getBaseCommission().calculateSumWithCommission(sum);
     }
 
     @Override

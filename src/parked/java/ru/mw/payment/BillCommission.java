@@ -14,7 +14,7 @@ public class BillCommission extends Commission {
     }
 
     @Override
-    public BigDecimal calculateComissionForSum(BigDecimal sum) {
+    public BigDecimal calculateCommissionForSum(BigDecimal sum) {
         if (sum == null) {
             sum = BigDecimal.ZERO;
         }
@@ -27,7 +27,7 @@ public class BillCommission extends Commission {
      * Always the bill total, whatever sum is passed.
      */
     @Override
-    public BigDecimal calculateSumWithComission(BigDecimal sum) {
+    public BigDecimal calculateSumWithCommission(BigDecimal sum) {
         return totalSum;
     }
 }

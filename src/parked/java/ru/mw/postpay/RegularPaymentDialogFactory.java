@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.joda.time.c_2;
+import org.joda.time.DateTime;
 
 import ru.mw.PaymentActivity;
 import ru.mw.R;
@@ -27,7 +27,7 @@ public class RegularPaymentDialogFactory {
         String templateString = null;
         // Last-day schedules use the lastday text, and a non-zero day uses the day-of-month text.
         // An interval whose day is 0 and is not last-day leaves the text null. With no schedule or
-        // interval, the day comes from getDayOfMonth() of a new c_2.
+        // interval, the day comes from getDayOfMonth() of a new DateTime.
         if (favPayment.getScheduleTask() != null && favPayment.getScheduleTask().getInterval() != null) {
             if (favPayment.getScheduleTask().getInterval().isLastDay()) {
                 templateString = activity.getString(R.string.regular_payment_enabled_text_lastday, favPayment.getProviderName(), favPayment.getAmount().toString());
@@ -35,7 +35,7 @@ public class RegularPaymentDialogFactory {
                 templateString = activity.getString(R.string.regular_payment_enabled_text, String.valueOf(favPayment.getScheduleTask().getInterval().getDay()), favPayment.getProviderName(), favPayment.getAmount().toString());
             }
         } else {
-            c_2 day = new c_2();
+            DateTime day = new DateTime();
             templateString = activity.getString(R.string.regular_payment_enabled_text, String.valueOf(day.getDayOfMonth()), favPayment.getProviderName(), favPayment.getAmount().toString());
         }
         return popUpBuilder

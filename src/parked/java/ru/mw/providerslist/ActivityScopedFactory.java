@@ -5,12 +5,12 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
-import inject.Provider;
+import javax.inject.Provider;
 import jalremex.BasePresenterMembersInjector;
 import providers.list.ProvidersCatalogueApi;
 import ru.mw.authentication.objects.AuthSession;
@@ -31,13 +31,13 @@ public final class ActivityScopedFactory implements Factory<ProvidersListPresent
 
     private final Provider<Logger2> eventsProvider;
 
-    private final Provider<j0_2> schedulerProvider;
+    private final Provider<Scheduler> schedulerProvider;
 
     private final Provider<AccountProvider> routerProvider;
 
     private final Provider<ContextProvider> analyticsProvider;
 
-    public ActivityScopedFactory(Provider<ProvidersCatalogueApi> dataSourceProvider, Provider<AuthSession> userProvider, Provider<Logger2> eventsProvider, Provider<j0_2> schedulerProvider, Provider<AccountProvider> routerProvider, Provider<ContextProvider> analyticsProvider) {
+    public ActivityScopedFactory(Provider<ProvidersCatalogueApi> dataSourceProvider, Provider<AuthSession> userProvider, Provider<Logger2> eventsProvider, Provider<Scheduler> schedulerProvider, Provider<AccountProvider> routerProvider, Provider<ContextProvider> analyticsProvider) {
 
         this.dataSourceProvider =  dataSourceProvider;
         this.userProvider =  userProvider;
@@ -60,7 +60,7 @@ public final class ActivityScopedFactory implements Factory<ProvidersListPresent
         return instance;
     }
 
-    public static ActivityScopedFactory create(Provider<ProvidersCatalogueApi> dataSourceProvider, Provider<AuthSession> userProvider, Provider<Logger2> eventsProvider, Provider<j0_2> schedulerProvider, Provider<AccountProvider> routerProvider, Provider<ContextProvider> analyticsProvider) {
+    public static ActivityScopedFactory create(Provider<ProvidersCatalogueApi> dataSourceProvider, Provider<AuthSession> userProvider, Provider<Logger2> eventsProvider, Provider<Scheduler> schedulerProvider, Provider<AccountProvider> routerProvider, Provider<ContextProvider> analyticsProvider) {
         return new ActivityScopedFactory(dataSourceProvider, userProvider, eventsProvider, schedulerProvider, routerProvider, analyticsProvider);
     }
 

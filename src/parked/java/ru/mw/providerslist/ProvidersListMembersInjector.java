@@ -4,12 +4,12 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
-import inject.Provider;
+import javax.inject.Provider;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
@@ -23,13 +23,13 @@ import ru.mw.mvi.MviPresenterInjector;
 public final class ProvidersListMembersInjector implements MembersInjector<ProvidersListPresenter> {
     private final Provider<Logger2> eventsProvider;
 
-    private final Provider<j0_2> schedulerProvider;
+    private final Provider<Scheduler> schedulerProvider;
 
     private final Provider<AccountProvider> routerProvider;
 
     private final Provider<ContextProvider> analyticsProvider;
 
-    public ProvidersListMembersInjector(Provider<Logger2> eventsProvider, Provider<j0_2> schedulerProvider, Provider<AccountProvider> routerProvider, Provider<ContextProvider> analyticsProvider) {
+    public ProvidersListMembersInjector(Provider<Logger2> eventsProvider, Provider<Scheduler> schedulerProvider, Provider<AccountProvider> routerProvider, Provider<ContextProvider> analyticsProvider) {
 
         this.eventsProvider =  eventsProvider;
         this.schedulerProvider =  schedulerProvider;
@@ -45,7 +45,7 @@ public final class ProvidersListMembersInjector implements MembersInjector<Provi
         MviPresenterInjector.injectContextProvider(instance, analyticsProvider.get());
     }
 
-    public static MembersInjector<ProvidersListPresenter> create(Provider<Logger2> eventsProvider, Provider<j0_2> schedulerProvider, Provider<AccountProvider> routerProvider, Provider<ContextProvider> analyticsProvider) {
+    public static MembersInjector<ProvidersListPresenter> create(Provider<Logger2> eventsProvider, Provider<Scheduler> schedulerProvider, Provider<AccountProvider> routerProvider, Provider<ContextProvider> analyticsProvider) {
         return new ProvidersListMembersInjector(eventsProvider, schedulerProvider, routerProvider, analyticsProvider);
     }
 }

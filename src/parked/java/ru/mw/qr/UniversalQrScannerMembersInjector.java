@@ -1,20 +1,20 @@
 package ru.mw.qr;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
 
 import app.di2.c_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
 import qrscan.QrInputHandler;
 
 import app.qrscanner.QrScannerHandler;
 
-@e_2
-@r_2
-public final class UniversalQrScannerMembersInjector implements g_2<UniversalQrScannerActivity> {
+@DaggerGenerated
+@QualifierMetadata
+public final class UniversalQrScannerMembersInjector implements MembersInjector<UniversalQrScannerActivity> {
     /**
      * Field names differ from the create() parameter names, but both pairs carry the same two
      * values in the same order.
@@ -27,7 +27,7 @@ public final class UniversalQrScannerMembersInjector implements g_2<UniversalQrS
         this.multiQrProvider = multiQrProvider;
     }
 
-    public static g_2<UniversalQrScannerActivity> create(c_2<QrScannerHandler> sbpC2BFeatureProvider, c_2<QrInputHandler> multiQrFeatureProvider) {
+    public static MembersInjector<UniversalQrScannerActivity> create(c_2<QrScannerHandler> sbpC2BFeatureProvider, c_2<QrInputHandler> multiQrFeatureProvider) {
         return new UniversalQrScannerMembersInjector(sbpC2BFeatureProvider, multiQrFeatureProvider);
     }
 
@@ -40,12 +40,12 @@ public final class UniversalQrScannerMembersInjector implements g_2<UniversalQrS
         injectMultiQrFeature(instance, multiQrProvider.get());
     }
 
-    @j_2("ru.mw.qr.UniversalQrScannerActivity.multiQrFeature")
+    @InjectedFieldSignature("ru.mw.qr.UniversalQrScannerActivity.multiQrFeature")
     public static void injectMultiQrFeature(UniversalQrScannerActivity instance, QrInputHandler multiQrFeature) {
         instance.multiQrFeature = multiQrFeature;
     }
 
-    @j_2("ru.mw.qr.UniversalQrScannerActivity.sbpC2bFeature")
+    @InjectedFieldSignature("ru.mw.qr.UniversalQrScannerActivity.sbpC2bFeature")
     public static void injectSbpC2bFeature(UniversalQrScannerActivity instance, QrScannerHandler sbpC2bFeature) {
         instance.sbpC2bFeature = sbpC2bFeature;
     }

@@ -5,22 +5,22 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import replenishment.ReplenishmentService;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class ReplenishmentPresenterFactory implements Factory<ReplenishmentPresenter> {
   private final Provider2<Logger2> sourceProvider;
 
-  private final Provider2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
   private final Provider2<AccountProvider> interactorProvider;
 
@@ -29,7 +29,7 @@ public final class ReplenishmentPresenterFactory implements Factory<Replenishmen
   private final Provider2<ReplenishmentService> replenishmentModelProvider;
 
   public ReplenishmentPresenterFactory(Provider2<Logger2> sourceProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> routerProvider,
       Provider2<ReplenishmentService> replenishmentModelProvider) {
@@ -57,7 +57,7 @@ public final class ReplenishmentPresenterFactory implements Factory<Replenishmen
   }
 
   public static ReplenishmentPresenterFactory create(Provider2<Logger2> sourceProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> routerProvider,
       Provider2<ReplenishmentService> replenishmentModelProvider) {

@@ -4,22 +4,22 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
-import inject.MembersInjector;
-import io.reactivex.j0_2;
+import dagger.MembersInjector;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import replenishment.ReplenishmentService;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class ReplenishmentPresenterMembersInjector implements MembersInjector<ReplenishmentPresenter> {
   private final Provider2<Logger2> sourceProvider;
 
-  private final Provider2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
   private final Provider2<AccountProvider> interactorProvider;
 
@@ -28,7 +28,7 @@ public final class ReplenishmentPresenterMembersInjector implements MembersInjec
   private final Provider2<ReplenishmentService> replenishmentModelProvider;
 
   public ReplenishmentPresenterMembersInjector(Provider2<Logger2> sourceProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> routerProvider,
       Provider2<ReplenishmentService> replenishmentModelProvider) {
@@ -51,7 +51,7 @@ public final class ReplenishmentPresenterMembersInjector implements MembersInjec
   }
 
   public static MembersInjector<ReplenishmentPresenter> create(Provider2<Logger2> sourceProvider,
-      Provider2<j0_2> schedulerProvider,
+      Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
       Provider2<ContextProvider> routerProvider,
       Provider2<ReplenishmentService> replenishmentModelProvider) {

@@ -10,21 +10,21 @@ public class SeparatorReport extends GeneralReport {
     private int section;
     private Date date;
     private String title;
-    private org.joda.time.c_2 dateTime;
+    private org.joda.time.DateTime dateTime;
     /**
      * Fixed when this object is created. The header's year check compares against that moment, not
      * the time formatHeader is called.
      */
-    private org.joda.time.c_2 today = new org.joda.time.c_2();
+    private org.joda.time.DateTime today = new org.joda.time.DateTime();
     private int count;
 
     // Dates of the current year are shown without the year
     public String formatHeader() {
         // date must be set before this is called.
-        dateTime = new org.joda.time.c_2(date);
+        dateTime = new org.joda.time.DateTime(date);
         return (dateTime.M3().c() == today.M3().c()
-                ? org.joda.time.format.a_2.f("d MMMM").v(dateTime)
-                : org.joda.time.format.a_2.f("d MMMM yyyy").v(dateTime)).toUpperCase();
+                ? org.joda.time.format.DateTimeFormat.f("d MMMM").v(dateTime)
+                : org.joda.time.format.DateTimeFormat.f("d MMMM yyyy").v(dateTime)).toUpperCase();
     }
 
     public int getSection() {

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider2;
 
@@ -28,16 +28,16 @@ import jalremex.BasePresenterMembersInjector;
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class BalancesPresenterFactory implements Factory<BalancesPresenter> {
     /**
-     * The names do not match the types: balanceProvider gives the Logger2, faqProvider the j0_2
+     * The names do not match the types: balanceProvider gives the Logger2, faqProvider the Scheduler
      * for injectScheduler, mviProvider the AccountProvider, mviStateProvider the ContextProvider.
      */
     private final Provider2<Logger2> balanceProvider;
-    private final Provider2<j0_2> faqProvider;
+    private final Provider2<Scheduler> faqProvider;
     private final Provider2<AccountProvider> mviProvider;
     private final Provider2<ContextProvider> mviStateProvider;
     private final Provider2<BalancesPresenterStorage> storageProvider;
 
-    public BalancesPresenterFactory(Provider2<Logger2> balanceProvider, Provider2<j0_2> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
+    public BalancesPresenterFactory(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
         this.balanceProvider = balanceProvider;
         this.faqProvider = faqProvider;
         this.mviProvider = mviProvider;
@@ -45,7 +45,7 @@ public final class BalancesPresenterFactory implements Factory<BalancesPresenter
         this.storageProvider = storageProvider;
     }
 
-    public static BalancesPresenterFactory create(Provider2<Logger2> balanceProvider, Provider2<j0_2> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
+    public static BalancesPresenterFactory create(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
         return new BalancesPresenterFactory(balanceProvider, faqProvider, mviProvider, mviStateProvider, storageProvider);
     }
 

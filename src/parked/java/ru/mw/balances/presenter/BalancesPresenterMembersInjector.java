@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider2;
 
@@ -28,12 +28,12 @@ import jalremex.BasePresenterMembersInjector;
 @QualifierMetadata
 public final class BalancesPresenterMembersInjector implements MembersInjector<BalancesPresenter> {
     private final Provider2<Logger2> balanceProvider;
-    private final Provider2<j0_2> faqProvider;
+    private final Provider2<Scheduler> faqProvider;
     private final Provider2<AccountProvider> mviProvider;
     private final Provider2<ContextProvider> mviStateProvider;
     private final Provider2<BalancesPresenterStorage> storageProvider;
 
-    public BalancesPresenterMembersInjector(Provider2<Logger2> balanceProvider, Provider2<j0_2> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
+    public BalancesPresenterMembersInjector(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
         this.balanceProvider = balanceProvider;
         this.faqProvider = faqProvider;
         this.mviProvider = mviProvider;
@@ -41,7 +41,7 @@ public final class BalancesPresenterMembersInjector implements MembersInjector<B
         this.storageProvider = storageProvider;
     }
 
-    public static MembersInjector<BalancesPresenter> create(Provider2<Logger2> balanceProvider, Provider2<j0_2> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
+    public static MembersInjector<BalancesPresenter> create(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
         return new BalancesPresenterMembersInjector(balanceProvider, faqProvider, mviProvider, mviStateProvider, storageProvider);
     }
 

@@ -3,8 +3,8 @@ package ru.mw.balances.presenter
 import account.state.AccountState
 import account.state.Status2
 import io.reactivex.Observable
-import io.reactivex.c_2
-import io.reactivex.g0_2
+import io.reactivex.Completable
+import io.reactivex.ObservableSource
 import ru.mw.balancesV2.storage.BalancesPresenter
 import ru.mw.objects.Balance
 
@@ -20,10 +20,10 @@ class BalancesStateProvider(private val balanceStorage: BalancesPresenter) {
         return copy
     }
 
-    private fun loadViewState(state: AccountState): g0_2<BalancesViewState> {
+    private fun loadViewState(state: AccountState): ObservableSource<BalancesViewState> {
         return if (state.currentStatus == Status2.OK) {
             // The view state is only rebuilt for states other than OK
-            c_2.t().a1()
+            Completable.t().a1()
         } else Observable.i0(balanceStorage.observeBalanceState().b6(1),
                 balanceStorage.observeOffers().b6(1),
                 { balanceState, offersPojo ->

@@ -34,6 +34,6 @@ public final class BillAccountFactory implements Factory<BillApi> {
      * Static, so the provision can run with just a module and no factory object.
      */
     public static BillApi proxyProvide(BillModule instance) {
-        return Preconditions.f(instance.provideBillApi());
+        return Preconditions.checkNotNullFromProvides(instance.provideBillApi());
     }
 }

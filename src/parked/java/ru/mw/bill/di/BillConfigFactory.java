@@ -57,6 +57,6 @@ public final class BillConfigFactory implements Factory<BillInfoApi> {
             AuthSession object,
             AuthenticatedApplication application
     ) {
-        return Preconditions.f(instance.provideLegacyBillApi(object, application));
+        return Preconditions.checkNotNullFromProvides(instance.provideLegacyBillApi(object, application));
     }
 }

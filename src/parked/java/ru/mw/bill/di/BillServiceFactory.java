@@ -62,6 +62,6 @@ public final class BillServiceFactory implements Factory<BillsActor> {
             BillInfoApi api1,
             AuthSession object
     ) {
-        return Preconditions.f(instance.provideBillService(api, api1, object));
+        return Preconditions.checkNotNullFromProvides(instance.provideBillService(api, api1, object));
     }
 }

@@ -9,7 +9,7 @@ import ru.mw.generic.QiwiApplication
 
 class FeatureToggleDeeplinkHandler : DeepLinkHandler() {
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var featureManager: com.valrilix.featuretoggle.a_2
 
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {

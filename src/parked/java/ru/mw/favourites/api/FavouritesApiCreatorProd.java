@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f0_2;
+import okhttp3.Response;
 
 import ru.mw.R;
 import ru.mw.qiwiwallet.networking.network.ErrorFactory;
@@ -168,7 +168,7 @@ public class FavouritesApiCreatorProd implements FavouritesApiCreator {
         }
 
         @Override
-        public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(f0_2 response) {
+        public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
             super.setResponse(response);
             // The result may be null. getMessage and getCode both check for that.
             errorResponse = getBodySafeAs(ErrorResponse.class, getResponse().o());

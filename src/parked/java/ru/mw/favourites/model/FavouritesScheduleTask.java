@@ -1,6 +1,6 @@
 package ru.mw.favourites.model;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -11,8 +11,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import org.joda.time.c_2;
-import org.joda.time.format.j_2;
+import org.joda.time.DateTime;
+import org.joda.time.format.ISODateTimeFormat;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class FavouritesScheduleTask implements Serializable {
@@ -116,13 +116,13 @@ public class FavouritesScheduleTask implements Serializable {
      */
     @JsonIgnore
     public void setNextPaymentDateLocal(int day) {
-        setNextPaymentDateLocal(day,new c_2());
+        setNextPaymentDateLocal(day,new DateTime());
     }
     @JsonIgnore
-    public String setNextPaymentDateLocal(int day, c_2 now) {
+    public String setNextPaymentDateLocal(int day, DateTime now) {
         // days below 29 are exact days of month, 29 and above mean the last day of month
         int today = now.getDayOfMonth();
-        c_2 date;
+        DateTime date;
         if (day < 29) {
             date = now.H2(day);
             // A day equal to today counts as already passed, the same as an earlier day.
@@ -134,7 +134,7 @@ public class FavouritesScheduleTask implements Serializable {
         } else {
             date = now.D().Q();
         }
-        String out = date.v(j_2.p());
+        String out = date.v(ISODateTimeFormat.p());
         setNextPaymentDateLocal(out);
         return out;
     }
@@ -228,7 +228,7 @@ public class FavouritesScheduleTask implements Serializable {
         }
 
         @JsonIgnore
-        @o0_2
+        @NonNull
         public String getType() {
             return mType;
         }

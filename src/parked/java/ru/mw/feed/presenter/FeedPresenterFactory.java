@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -23,7 +23,7 @@ import ru.mw.utils.teldevik.flag.Teldevik;
 /**
  * Creates FeedPresenter in activity scope through its constructor, then fills its injected fields.
  * Field names do not follow their types: presenterProvider yields the Logger2, rxSchedulerProvider
- * the j0_2, eventProvider the AccountProvider and viewProvider the ContextProvider.
+ * the Scheduler, eventProvider the AccountProvider and viewProvider the ContextProvider.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class FeedPresenterFactory implements Factory<FeedPresenter> {
 
     private final Provider2<Logger2> presenterProvider;
 
-    private final Provider2<j0_2> rxSchedulerProvider;
+    private final Provider2<Scheduler> rxSchedulerProvider;
 
     private final Provider2<AccountProvider> eventProvider;
 
@@ -43,7 +43,7 @@ public final class FeedPresenterFactory implements Factory<FeedPresenter> {
 
     public FeedPresenterFactory(Provider2<FeedContract> feedModelProvider,
             Provider2<Logger2> presenterProvider,
-            Provider2<j0_2> rxSchedulerProvider,
+            Provider2<Scheduler> rxSchedulerProvider,
             Provider2<AccountProvider> eventProvider,
             Provider2<ContextProvider> viewProvider,
             Provider2<Teldevik> teldevikProvider) {
@@ -58,7 +58,7 @@ public final class FeedPresenterFactory implements Factory<FeedPresenter> {
     @Override
     public FeedPresenter get() {
         // Fields are set only after construction, so the FeedPresenter constructor cannot use the
-        // logger, j0_2, account, context or teldevik values.
+        // logger, Scheduler, account, context or teldevik values.
         FeedPresenter instance = newPresenter(feedModelProvider.get());
         // Superclass fields are set first and the FeedPresenter field last. This matches
         // FeedPresenterMembersInjector.injectMembers and should stay in step with it.
@@ -72,7 +72,7 @@ public final class FeedPresenterFactory implements Factory<FeedPresenter> {
 
     public static FeedPresenterFactory create(Provider2<FeedContract> feedModelProvider,
             Provider2<Logger2> presenterProvider,
-            Provider2<j0_2> rxSchedulerProvider,
+            Provider2<Scheduler> rxSchedulerProvider,
             Provider2<AccountProvider> eventProvider,
             Provider2<ContextProvider> viewProvider,
             Provider2<Teldevik> teldevikProvider) {

@@ -10,9 +10,9 @@ import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -30,7 +30,7 @@ import ru.mw.utils.teldevik.flag.Teldevik;
 public final class FeedPresenterMembersInjector implements MembersInjector<FeedPresenter> {
     private final Provider2<Logger2> presenterProvider;
 
-    private final Provider2<j0_2> rxSchedulerProvider;
+    private final Provider2<Scheduler> rxSchedulerProvider;
 
     private final Provider2<AccountProvider> eventProvider;
 
@@ -39,7 +39,7 @@ public final class FeedPresenterMembersInjector implements MembersInjector<FeedP
     private final Provider2<Teldevik> teldevikProvider;
 
     public FeedPresenterMembersInjector(Provider2<Logger2> presenterProvider,
-            Provider2<j0_2> rxSchedulerProvider,
+            Provider2<Scheduler> rxSchedulerProvider,
             Provider2<AccountProvider> eventProvider,
             Provider2<ContextProvider> viewProvider,
             Provider2<Teldevik> teldevikProvider) {
@@ -62,7 +62,7 @@ public final class FeedPresenterMembersInjector implements MembersInjector<FeedP
     }
 
     public static MembersInjector<FeedPresenter> create(Provider2<Logger2> presenterProvider,
-            Provider2<j0_2> rxSchedulerProvider,
+            Provider2<Scheduler> rxSchedulerProvider,
             Provider2<AccountProvider> eventProvider,
             Provider2<ContextProvider> viewProvider,
             Provider2<Teldevik> teldevikProvider) {

@@ -1,7 +1,7 @@
 package ru.mw.feed.view
 
 import app.single.EventSource
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.feed.model.data.FeedItem
 import ru.mw.feed.presenter.FeedPresenter
 import ru.mw.mvi.MviPresenter
@@ -11,11 +11,11 @@ interface FeedView : MviPresenter.MviView<FeedPresenter.FeedViewState> {
      * Carries the clicked item to the presenter; RefreshIntent carries no data.
      */
     class ItemClickIntent(private val feedItem: FeedItem) : EventSource<FeedItem> {
-        override fun events(): b0_2<FeedItem> = b0_2.n3(feedItem)
+        override fun events(): Observable<FeedItem> = Observable.n3(feedItem)
     }
 
     class RefreshIntent : EventSource<Unit> {
-        override fun events(): b0_2<Unit> = b0_2.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.n3(Unit)
     }
 
     fun showFeedItemDialog(feedItem: FeedItem)

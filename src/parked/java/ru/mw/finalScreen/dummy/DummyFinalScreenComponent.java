@@ -1,6 +1,6 @@
 package ru.mw.finalScreen.dummy;
 
-import injection.Component;
+import dagger.Component;
 
 import jalremex.PresenterComponent;
 

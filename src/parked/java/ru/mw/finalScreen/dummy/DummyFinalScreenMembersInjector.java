@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;

@@ -2,7 +2,7 @@ package ru.mw.history.api;
 
 import app.history.item.SimpleHistoryItem;
 
-import io.reactivex.b0_2;
+
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public interface HistoryApi {
      * segment, not a String.
      */
     @GET("payment-history/v1/persons/{personId}/transactions/{txnId}/payment-order")
-    b0_2<ResponseBody> getPaymentOrder(@Path("personId") String personId,
+    io.reactivex.Observable<ResponseBody> getPaymentOrder(@Path("personId") String personId,
                                        @Path("txnId") long txnId);
 
     /**

@@ -27,7 +27,7 @@ public final class HistoryApiFactory implements Factory<HistoryApi> {
   }
 
   public static HistoryApi provideInstance(HistoryApiModule module) {  
-    return Preconditions.f(module.provideHistoryApi());
+    return Preconditions.checkNotNullFromProvides(module.provideHistoryApi());
   }
 
   public static HistoryApiFactory create(HistoryApiModule module) {  

@@ -36,6 +36,6 @@ public final class HistoryApiFactory implements Factory<RefundApi> {
 
   /** Proxies {@link HistoryNetworkModule#provideHistoryApi()}. */
   public static RefundApi proxyProvideHistoryApi(HistoryNetworkModule instance) {
-    return Preconditions.f(instance.provideHistoryApi());
+    return Preconditions.checkNotNullFromProvides(instance.provideHistoryApi());
   }
 }

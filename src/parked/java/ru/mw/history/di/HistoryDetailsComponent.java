@@ -20,8 +20,8 @@ public interface HistoryDetailsComponent extends PresenterComponent<HistoryDetai
      */
     @Subcomponent.Builder
     interface Builder {
-        @z9.e_2
-        Builder setModule(@z9.e_2 HistoryDetailsModule module);
+        @org.jetbrains.annotations.Nullable
+        Builder setModule(@org.jetbrains.annotations.Nullable HistoryDetailsModule module);
 
         HistoryDetailsComponent build();
     }

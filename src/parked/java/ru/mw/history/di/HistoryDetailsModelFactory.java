@@ -71,7 +71,7 @@ public final class HistoryDetailsModelFactory implements Factory<HistoryDetailsM
                                                              HistoryApi historyApi) {
     // Returns whatever the module returns. A model preset through the module constructor therefore
     // wins over the freshly resolved arguments.
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideDetailsModel(paymentStorage, session, refundModel, historyApi));
   }
 }

@@ -43,6 +43,6 @@ public final class HistoryStorageFactory implements Factory<HistoryPaymentStorag
   /** Proxies {@link HistoryDetailsModule#provideHistoryStorage(AuthSession)}. */
   public static HistoryPaymentStorage proxyProvideHistoryStorage(HistoryDetailsModule instance,
                                                                  AuthSession session) {
-    return Preconditions.f(instance.provideHistoryStorage(session));
+    return Preconditions.checkNotNullFromProvides(instance.provideHistoryStorage(session));
   }
 }

@@ -60,7 +60,7 @@ public final class PaymentHistoryModelFactory implements Factory<PaymentHistoryM
                                                                     AuthSession authSession) {
     // The arguments pass straight through to the module method in the same order, and the result
     // is returned unchanged.
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePaymentHistoryModel(historyApi, cache, authSession));
   }
 }

@@ -53,6 +53,6 @@ public final class RefundModelFactory implements Factory<RefundModel> {
                                                     RefundApi refundApi,
                                                     AuthSession authSession) {
     // The arguments are passed to the module method unchanged, and its result is returned as is.
-    return Preconditions.f(instance.provideRefundModel(refundApi, authSession));
+    return Preconditions.checkNotNullFromProvides(instance.provideRefundModel(refundApi, authSession));
   }
 }

@@ -2,7 +2,7 @@ package ru.mw.history.presenter;
 
 import android.text.TextUtils;
 
-import androidx.annotation.q0_2;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -328,7 +328,7 @@ public class HistoryDetailsPresenter extends BasePresenter<HistoryDetailsView> {
     }
 
     @Override
-    public void onCreate(@q0_2 SavedState savedState) {
+    public void onCreate(@Nullable SavedState savedState) {
         super.onCreate(savedState);
         // Created here. trackEvent and trackAnalytics need onCreate to have run first.
         analytics = new EventTracker(application);

@@ -5,7 +5,7 @@ import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;

@@ -8,7 +8,7 @@ import io.reactivex.Scheduler;
 
 import app.di2.Provider2;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;

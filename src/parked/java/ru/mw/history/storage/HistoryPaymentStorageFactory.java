@@ -3,16 +3,16 @@ package ru.mw.history.storage;
 import app.di2.Provider2;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import ru.mw.authentication.objects.AuthSession;
 
 /**
  * Builds a HistoryPaymentStorage with the no-argument constructor, then sets its session field
  * through the members injector.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class HistoryPaymentStorageFactory
         implements Factory<HistoryPaymentStorage> {

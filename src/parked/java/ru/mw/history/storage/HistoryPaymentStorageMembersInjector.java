@@ -3,12 +3,12 @@ package ru.mw.history.storage;
 import app.di2.Provider2;
 import app.inject.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import ru.mw.authentication.objects.AuthSession;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class HistoryPaymentStorageMembersInjector
         implements MembersInjector<HistoryPaymentStorage> {
     private final Provider2<AuthSession> provider;

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
-import androidx.core.view.g1_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.mw.R
 
@@ -195,7 +195,7 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
     private fun absoluteSwipeFlags(viewHolder: RecyclerView.ViewHolder): Int {
         val flags = callback.getDefaultMovementFlags(recyclerView, viewHolder)
 
-        val absoluteFlags = callback.convertToAbsoluteDirections(flags, g1_2.Z(recyclerView!!))
+        val absoluteFlags = callback.convertToAbsoluteDirections(flags, ViewCompat.getLayoutDirection(recyclerView!!))
 
         // Swipe directions live in the second byte; masking with ACTION_STATE_MASK and shifting by
         // 8 yields them, so 1028 gives 4 (LEFT).
@@ -207,7 +207,7 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
         if (swipeDir > 0) {
             // the direction was given in relative form, so report it back the same way
             if (originalSwipeFlags and swipeDir == 0) {
-                return Callback.convertToRelativeDirection(swipeDir, g1_2.Z(recyclerView!!))
+                return Callback.convertToRelativeDirection(swipeDir, ViewCompat.getLayoutDirection(recyclerView!!))
             }
             return swipeDir
         }
@@ -386,11 +386,11 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
         }
     }
 
-    override fun d(view: View) {
+    override fun onChildViewAttachedToWindow(view: View) {
 
     }
 
-    override fun b(view: View) {
+    override fun onChildViewDetachedFromWindow(view: View) {
         val holder = recyclerView!!.getChildViewHolder(view) ?: return
 
         // Losing the selected view ends the selection.
@@ -771,7 +771,7 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
 
         fun getMovementFlags(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder): Int {
             val flags = getDefaultMovementFlags(recyclerView, viewHolder)
-            return convertToAbsoluteDirections(flags, g1_2.Z(recyclerView!!))
+            return convertToAbsoluteDirections(flags, ViewCompat.getLayoutDirection(recyclerView!!))
         }
 
         fun convertToAbsoluteDirections(flags: Int, layoutDirection: Int): Int {

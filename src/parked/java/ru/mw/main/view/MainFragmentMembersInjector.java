@@ -1,8 +1,8 @@
 package ru.mw.main.view;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
 import injector.MembersInjector;
 
@@ -14,8 +14,8 @@ import ru.mw.featurestoggle.feature.onlineCatalogForeign.ForeignCatalogRouter;
 import app.analytics6.MainScreenAnalytics;
 import app.search.SearchAction;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class MainFragmentMembersInjector implements MembersInjector<MainFragment> {
     private final Provider2<MainScreenAnalytics> analyticAggregatorProvider;
     private final Provider2<ErrorResolverMod> errorResolverModProvider;

@@ -3,11 +3,11 @@ package ru.mw.main.view
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.c_2
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.e_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import ru.mw.utils.Utils
@@ -22,9 +22,9 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
      * Shared by both start methods, so only one of their timers can run at a time; cleared once
      * firstTimeVisible is set.
      */
-    private var visibilityDisposable: c_2? = null
+    private var visibilityDisposable: Disposable? = null
 
-    private val rangeSubject: e_2<Pair<Int, Int>> = e_2.p8<Pair<Int,Int>>()
+    private val rangeSubject: PublishSubject<Pair<Int, Int>> = PublishSubject.p8<Pair<Int,Int>>()
     /**
      * Never reset here: once true, both start methods do nothing and equal consecutive ranges are
      * dropped.
@@ -58,7 +58,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
 
     fun startFirstTimeVisibleTimer(){
         if (visibilityDisposable == null && !firstTimeVisible.get()) {
-            visibilityDisposable = b0_2.g3(100, 200, TimeUnit.MILLISECONDS, Schedulers.d())
+            visibilityDisposable = Observable.g3(100, 200, TimeUnit.MILLISECONDS, Schedulers.d())
                     .c4(AndroidSchedulers.mainThread())
                     .F5 { l -> onFirstVisibleCheck(l) }
         }
@@ -66,7 +66,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
 
     fun startVisibilityCheck(visibilityCheck: () -> Boolean) {
         if (visibilityDisposable == null && !firstTimeVisible.get()) {
-            visibilityDisposable = b0_2.g3(50, 150, TimeUnit.MILLISECONDS, Schedulers.d())
+            visibilityDisposable = Observable.g3(50, 150, TimeUnit.MILLISECONDS, Schedulers.d())
                     .c4(AndroidSchedulers.mainThread())
                     .F5 { l -> onVisibilityCheckTick(visibilityCheck, l) }
         }

@@ -12,11 +12,11 @@ import app.auth2.Logger2;
 
 import mapmodel.MapModel;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
 @QualifierMetadata
 @DaggerGenerated
-public final class GoogleMapPresenterMembersInjector implements g_2<GoogleMapPresenter> {
+public final class GoogleMapPresenterMembersInjector implements MembersInjector<GoogleMapPresenter> {
   private final c_2<Logger2> apiProvider;
 
   private final c_2<MapModel> mModelProvider;
@@ -27,7 +27,7 @@ public final class GoogleMapPresenterMembersInjector implements g_2<GoogleMapPre
     this.mModelProvider = mModelProvider;
   }
 
-  public static g_2<GoogleMapPresenter> create(
+  public static MembersInjector<GoogleMapPresenter> create(
       c_2<Logger2> apiProvider, c_2<MapModel> mModelProvider) {
     return new GoogleMapPresenterMembersInjector(apiProvider, mModelProvider);
   }

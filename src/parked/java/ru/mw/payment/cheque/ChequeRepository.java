@@ -48,7 +48,7 @@ public class ChequeRepository implements ChequeApi {
 	 * IOException it logs and returns null, so subscribers get a null Intent, not an error.
 	 */
 	private static Intent saveReceiptPdf(String txnDate, ResponseBody responseBody) {
-		String datePart = new org.joda.time.c_2().V1().toString();
+		String datePart = new org.joda.time.DateTime().V1().toString();
 		try {
 			File pdf = new File(AppHolder.getApplication().getExternalFilesDir(null),
 					"QIWI_receipt_" + txnDate + "_" + datePart + ".pdf");

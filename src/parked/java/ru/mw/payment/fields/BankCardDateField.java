@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.joda.time.c_2;
+import org.joda.time.DateTime;
 
 import ru.mw.R;
 import ru.mw.jalvanex.payment.CardExpirationDate;
@@ -35,7 +35,7 @@ public class BankCardDateField extends MaskedField {
         }
 
         // "07/26" gives year 2026, month 7, day 1, at 23:59.
-        c_2 date = new c_2(2000 + yy, mm, 1, 23, 59);
+        DateTime date = new DateTime(2000 + yy, mm, 1, 23, 59);
 
         // the card stays valid until the last day of its expiry month
         if (!date.D().Q().g()) {

@@ -50,6 +50,11 @@ public class MaskedField extends EditTextStringField {
         mInputMaskFormatter = new WildcardMask(mask);
     }
 
+    public MaskedField(String name, String title, String mask, String regexp, int maxLength) {
+        this(name, title, mask, regexp);
+        mMaxLength = maxLength;
+    }
+
     public MaskedField(GetProviderInfoRequest.ProviderField providerField) {
         super(providerField);
 

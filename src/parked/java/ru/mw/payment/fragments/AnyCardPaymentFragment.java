@@ -633,33 +633,33 @@ public class AnyCardPaymentFragment extends DefaultPaymentFragment
         }
 
         @Override
-        public BigDecimal getComission(BigDecimal amount)
+        public BigDecimal getCommission(BigDecimal amount)
         {
             // With an unknown card type every commission figure is zero. For an amount of 1000,
             // this returns 0 until the lookup succeeds.
             return cardType == CardType.TYPE_UNDEFINED ? BigDecimal.ZERO : delegate
-                    .getComission(amount);
+                    .getCommission(amount);
         }
 
         @Override
-        public BigDecimal getMinComission(BigDecimal reqAmount)
+        public BigDecimal getMinCommission(BigDecimal reqAmount)
         {
             return cardType == CardType.TYPE_UNDEFINED ? BigDecimal.ZERO : delegate
-                    .getMinComission(reqAmount);
+                    .getMinCommission(reqAmount);
         }
 
         @Override
-        public BigDecimal getMaxComission(BigDecimal reqAmount)
+        public BigDecimal getMaxCommission(BigDecimal reqAmount)
         {
             return cardType == CardType.TYPE_UNDEFINED ? BigDecimal.ZERO : delegate
-                    .getMaxComission(reqAmount);
+                    .getMaxCommission(reqAmount);
         }
 
         @Override
-        public BigDecimal getFixedComission(BigDecimal reqAmount)
+        public BigDecimal getFixedCommission(BigDecimal reqAmount)
         {
             return cardType == CardType.TYPE_UNDEFINED ? BigDecimal.ZERO : delegate
-                    .getFixedComission(reqAmount);
+                    .getFixedCommission(reqAmount);
         }
     }
 

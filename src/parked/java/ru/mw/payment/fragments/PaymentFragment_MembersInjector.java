@@ -3,10 +3,10 @@ package ru.mw.payment.fragments;
 import com.valrilix.featuretoggle.FeatureManager;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.di2.Provider2;
 
@@ -20,8 +20,8 @@ import ru.mw.postpay.storage.PostpayPaymentStorage;
 /**
  * Injects seven fields of DefaultPaymentFragment, each from its own provider.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PaymentFragment_MembersInjector implements MembersInjector<DefaultPaymentFragment> {
   private final Provider2<PostpayPaymentStorage> paymentStorageProvider;
 

@@ -1235,7 +1235,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
         }
 
         @Override
-        public BigDecimal getFixedComission(BigDecimal amount) {
+        public BigDecimal getFixedCommission(BigDecimal amount) {
             return fixedCommission;
         }
 

@@ -35,7 +35,7 @@ import ru.mw.postpay.storage.PostpayPaymentStorage;
 import ru.mw.postpay.view.PostPayView;
 import ru.mw.utils.AppHolder;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
-import inject.Provider;
+import javax.inject.Provider;
 
 import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
-import inject.Provider;
+import javax.inject.Provider;
 
 import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;

@@ -1,21 +1,21 @@
 package ru.mw.postpay.storage;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 import ru.mw.authentication.objects.AuthSession;
 
 /**
  * Each get() creates a new storage and then assigns mAccountStorage from accountProvider. Until
  * then the no-argument constructor leaves that field null.
  */
-@e_2
-@r_2
-@s_2("ru.mw.authentication.di.scopes.PaymentScope")
-public final class PostpayPaymentStorageFactory implements h_2<PostpayPaymentStorage> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("ru.mw.authentication.di.scopes.PaymentScope")
+public final class PostpayPaymentStorageFactory implements Factory<PostpayPaymentStorage> {
   private final Provider<AuthSession> accountProvider;
 
   public PostpayPaymentStorageFactory(Provider<AuthSession> accountProvider) {  

@@ -1,10 +1,10 @@
 package ru.mw.postpay.storage;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 import injector.MembersInjector;
 import ru.mw.authentication.objects.AuthSession;
 
@@ -12,8 +12,8 @@ import ru.mw.authentication.objects.AuthSession;
  * Writes the package-private mAccountStorage field directly. This works only because the class
  * shares the storage's package.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PostpayPaymentStorageMembersInjector implements MembersInjector<PostpayPaymentStorage> {
   private final Provider<AuthSession> accountProvider;
 
@@ -33,7 +33,7 @@ public final class PostpayPaymentStorageMembersInjector implements MembersInject
   /**
    * Static, so the factory can fill a newly built instance without creating an injector.
    */
-  @j_2("ru.mw.postpay.storage.PostpayPaymentStorage.mAccountStorage")
+  @InjectedFieldSignature("ru.mw.postpay.storage.PostpayPaymentStorage.mAccountStorage")
   public static void injectAccount(PostpayPaymentStorage instance, AuthSession mAccountStorage) {
     instance.mAccountStorage = mAccountStorage;
   }

@@ -2,7 +2,7 @@ package ru.mw.postpay.view;
 
 import android.os.Bundle;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -20,7 +20,7 @@ public class PostPayActivity extends ComponentCacheActivity implements ActivityC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getIntent().putExtra("keepAliveActivity", true);
-        getWindow().setStatusBarColor(androidx.core.content.d_2.f(this, R.color.black_10));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.f(this, R.color.black_10));
         setContentView(R.layout.fragment_container);
 
         if (getSupportActionBar() != null) {
@@ -64,7 +64,7 @@ public class PostPayActivity extends ComponentCacheActivity implements ActivityC
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @o0_2 String[] permissions, @o0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         setRequestedOrientation(-1);
         Fragment fragment = getSupportFragmentManager().r0(R.id.phone_number);
         if (fragment instanceof PostPayFragment) {

@@ -1,7 +1,7 @@
 package ru.mw.search.view;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
 import members.MembersInjector;
 
@@ -9,8 +9,8 @@ import app.di2.Provider2;
 
 import search2.SearchLayout;
 
-@dagger.internal.e_2
-@r_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 public final class SearchActivityMembersInjector implements MembersInjector<SearchActivity> {
     private final Provider2<SearchLayout> searchPlumpFeatureProvider;
 

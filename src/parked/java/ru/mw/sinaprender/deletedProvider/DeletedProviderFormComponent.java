@@ -1,11 +1,11 @@
 package ru.mw.sinaprender.deletedProvider;
 
-import f7.k_2;
+import dagger.Subcomponent;
 
 import app.marker2.RuntimeMarkerB;
 import jalremex.PresenterComponent;
 
-@k_2
+@Subcomponent
 @RuntimeMarkerB
 public interface DeletedProviderFormComponent extends PresenterComponent<DeletedProviderFormPresenter> {
     void injectFragment(DeletedProviderFormFragment fragment);

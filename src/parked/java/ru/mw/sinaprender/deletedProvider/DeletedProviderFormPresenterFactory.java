@@ -2,8 +2,8 @@ package ru.mw.sinaprender.deletedProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.objects.AuthSession;
@@ -13,8 +13,8 @@ import app.di2.c_2;
 import jalremex.BasePresenterMembersInjector;
 
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
-@r_2
-@e_2
+@QualifierMetadata
+@DaggerGenerated
 public final class DeletedProviderFormPresenterFactory implements Factory<DeletedProviderFormPresenter> {
   private final c_2<AuthenticatedApplication> applicationProvider;
 

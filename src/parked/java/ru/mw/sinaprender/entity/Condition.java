@@ -86,7 +86,7 @@ public abstract class Condition<T extends FieldData> implements FieldSlave, Term
                 return false;
             }
             // Wildcard conditions receive null instead of the field's data.
-            return evaluateValue(isWildcard() ? null : (T) wrapper.getData(), forced);
+            return evaluate(isWildcard() ? null : (T) wrapper.getData(), forced);
         }
         return result;
     }
@@ -123,7 +123,7 @@ public abstract class Condition<T extends FieldData> implements FieldSlave, Term
         return false;
     }
 
-    public abstract boolean evaluateValue(T data, boolean forced);
+    protected abstract boolean evaluate(T data, boolean forced);
 
     public String getKey() {
         return key;

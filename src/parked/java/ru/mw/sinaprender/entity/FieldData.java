@@ -425,5 +425,5 @@ public abstract class FieldData implements ConditionValidatedField {
         return true;
     }
 
-    public abstract FieldData newInstance();
+    protected abstract FieldData newInstance();
 }

@@ -51,7 +51,7 @@ public abstract class FormField implements ConditionValidatedField {
     private Bundle extras = new Bundle();
     private BehaviorSubject<String> valueSubject;
     private String mask;
-    private String fieldName;
+    protected String fieldName;
     private String title;
     private String text;
 

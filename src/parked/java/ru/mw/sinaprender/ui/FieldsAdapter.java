@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -145,7 +145,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldViewHolder> {
             initialized = true;
         }
         dataSource.getDiffResult().e(this);
-        dataSource.getDiffResult().d(new m_2() {
+        dataSource.getDiffResult().d(new ListUpdateCallback() {
             @Override
             public void a(int positionStart, int itemCount) {
                 // Resets at most one item in the range: the first visible RefField.

@@ -6,8 +6,8 @@ import dagger.internal.QualifierMetadata;
 
 import app.push2.MembersInjector;
 
-import inject.Named;
-import inject.Provider;
+import javax.inject.Named;
+import javax.inject.Provider;
 
 import ru.mw.stories.model.StoriesRepository;
 

@@ -38,6 +38,6 @@ public final class FaqCardsModelFactory implements Factory<FAQModel> {
     }
 
     public static FAQModel provideCardsFaqModel(BalanceFaqModule balanceFaqModule, FaqService faqService) {
-        return Preconditions.f(balanceFaqModule.provideFaqModel(faqService));
+        return Preconditions.checkNotNullFromProvides(balanceFaqModule.provideFaqModel(faqService));
     }
 }

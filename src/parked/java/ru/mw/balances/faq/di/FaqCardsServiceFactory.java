@@ -39,6 +39,6 @@ public final class FaqCardsServiceFactory implements Factory<FAQAnalytic> {
     }
 
     public static FAQAnalytic provideCardsFaqService(BalanceFaqModule balanceFaqModule, BalancesPresenterStorage balanceStorage) {
-        return Preconditions.f(balanceFaqModule.provideFaqPresenter(balanceStorage));
+        return Preconditions.checkNotNullFromProvides(balanceFaqModule.provideFaqPresenter(balanceStorage));
     }
 }

@@ -31,6 +31,6 @@ public final class FaqServiceFactory implements Factory<FaqService> {
      * Static so a component can call it without an instance of this factory.
      */
     public static FaqService provideFaqService(BalanceFaqModule balanceFaqModule) {
-        return Preconditions.f(balanceFaqModule.provideFaqApi());
+        return Preconditions.checkNotNullFromProvides(balanceFaqModule.provideFaqApi());
     }
 }

@@ -11,8 +11,8 @@ import ru.mw.utils.Utils
 import ru.mw.widget.webview.LandingWebViewActivity
 
 class PromoUrlDeeplinkHandler: DeepLinkHandler() {
-    @l8.a_2
-    lateinit var promoUrlResolver: f7.e_2<PromoUrlResolver>
+    @javax.inject.Inject
+    lateinit var promoUrlResolver: dagger.Lazy<PromoUrlResolver>
 
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
         // Injection must precede promoUrlResolver.get(), since the lateinit property throws if it

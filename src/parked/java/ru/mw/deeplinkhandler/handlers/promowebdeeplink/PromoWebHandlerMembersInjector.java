@@ -5,13 +5,13 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import f7.e_2;
-import f7.g_2;
+import dagger.Lazy;
+import dagger.MembersInjector;
 import app.di2.c_2;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class PromoWebHandlerMembersInjector implements g_2<PromoWebHandler> {
+public final class PromoWebHandlerMembersInjector implements MembersInjector<PromoWebHandler> {
   private final c_2<PromoUrlResolver> promoUrlResolverProvider;
 
   public PromoWebHandlerMembersInjector(c_2<PromoUrlResolver> promoUrlResolverProvider) {
@@ -23,11 +23,11 @@ public final class PromoWebHandlerMembersInjector implements g_2<PromoWebHandler
     injectPromoUrlResolver(instance, DoubleCheck.a(promoUrlResolverProvider));
   }
 
-  public static g_2<PromoWebHandler> create(c_2<PromoUrlResolver> promoUrlResolverProvider) {
+  public static MembersInjector<PromoWebHandler> create(c_2<PromoUrlResolver> promoUrlResolverProvider) {
     return new PromoWebHandlerMembersInjector(promoUrlResolverProvider);}
 
   @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoWebHandler.promoUrlResolver")
-  public static void injectPromoUrlResolver(PromoWebHandler instance, e_2<PromoUrlResolver> promoUrlResolver) {
+  public static void injectPromoUrlResolver(PromoWebHandler instance, Lazy<PromoUrlResolver> promoUrlResolver) {
     instance.promoUrlResolver = promoUrlResolver;
   }
 }

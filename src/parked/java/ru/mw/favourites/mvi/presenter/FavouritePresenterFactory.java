@@ -2,28 +2,28 @@ package ru.mw.favourites.mvi.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import auth.Logger2;
 import favourites.FavouritesRepository;
 import app.di2.Provider2;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class FavouritePresenterFactory implements Factory<FavouritesListPresenter> {
     private final Provider2<FavouritesRepository> repositoryProvider;
 
     private final Provider2<Logger2> schedulerProvider;
 
-    private final Provider2<j0_2> eventsProvider;
+    private final Provider2<Scheduler> eventsProvider;
 
     private final Provider2<AccountProvider> busProvider;
 
@@ -32,7 +32,7 @@ public final class FavouritePresenterFactory implements Factory<FavouritesListPr
     public FavouritePresenterFactory(
             Provider2<FavouritesRepository> repositoryProvider,
             Provider2<Logger2> schedulerProvider,
-            Provider2<j0_2> eventsProvider,
+            Provider2<Scheduler> eventsProvider,
             Provider2<AccountProvider> busProvider,
             Provider2<ContextProvider> stateProvider) {
         this.repositoryProvider = repositoryProvider;
@@ -48,7 +48,7 @@ public final class FavouritePresenterFactory implements Factory<FavouritesListPr
         // construction, so the presenter's constructor cannot rely on them.
         FavouritesListPresenter instance = newPresenter(repositoryProvider.get());
         // Providers are matched to injectors by type: schedulerProvider gives the Logger2,
-        // eventsProvider the j0_2, busProvider the AccountProvider and stateProvider the
+        // eventsProvider the Scheduler, busProvider the AccountProvider and stateProvider the
         // ContextProvider.
         BasePresenterMembersInjector.injectMLogger(instance, schedulerProvider.get());
         MviInjector.inject(instance, eventsProvider.get());
@@ -60,7 +60,7 @@ public final class FavouritePresenterFactory implements Factory<FavouritesListPr
     public static FavouritePresenterFactory create(
             Provider2<FavouritesRepository> repositoryProvider,
             Provider2<Logger2> schedulerProvider,
-            Provider2<j0_2> eventsProvider,
+            Provider2<Scheduler> eventsProvider,
             Provider2<AccountProvider> busProvider,
             Provider2<ContextProvider> stateProvider) {
         return new FavouritePresenterFactory(repositoryProvider, schedulerProvider, eventsProvider, busProvider, stateProvider);

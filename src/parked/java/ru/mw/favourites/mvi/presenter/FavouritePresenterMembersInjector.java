@@ -1,24 +1,24 @@
 package ru.mw.favourites.mvi.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import auth.Logger2;
 import app.di2.Provider2;
 import injector.MembersInjector;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class FavouritePresenterMembersInjector implements MembersInjector<FavouritesListPresenter> {
     private final Provider2<Logger2> repositoryProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> stateProvider;
 
@@ -26,7 +26,7 @@ public final class FavouritePresenterMembersInjector implements MembersInjector<
 
     public FavouritePresenterMembersInjector(
             Provider2<Logger2> repositoryProvider,
-            Provider2<j0_2> schedulerProvider,
+            Provider2<Scheduler> schedulerProvider,
             Provider2<AccountProvider> stateProvider,
             Provider2<ContextProvider> busProvider) {
         this.repositoryProvider = repositoryProvider;
@@ -38,7 +38,7 @@ public final class FavouritePresenterMembersInjector implements MembersInjector<
     @Override
     public void injectMembers(FavouritesListPresenter instance) {
         // Same values and order as FavouritePresenterFactory.get(). Here repositoryProvider gives
-        // the Logger2, schedulerProvider the j0_2, stateProvider the AccountProvider and
+        // the Logger2, schedulerProvider the Scheduler, stateProvider the AccountProvider and
         // busProvider the ContextProvider.
         BasePresenterMembersInjector.injectMLogger(instance, repositoryProvider.get());
         MviInjector.inject(instance, schedulerProvider.get());
@@ -48,7 +48,7 @@ public final class FavouritePresenterMembersInjector implements MembersInjector<
 
     public static MembersInjector<FavouritesListPresenter> create(
             Provider2<Logger2> repositoryProvider,
-            Provider2<j0_2> schedulerProvider,
+            Provider2<Scheduler> schedulerProvider,
             Provider2<AccountProvider> stateProvider,
             Provider2<ContextProvider> busProvider) {
         return new FavouritePresenterMembersInjector(repositoryProvider, schedulerProvider, stateProvider, busProvider);

@@ -13,7 +13,7 @@ import ru.mw.mvi.MviPresenter
 
 @ya.b_2
 class FavouritesListPresenter
-@l8.a_2
+@javax.inject.Inject
 constructor(
     val favouritesListModel: FavouritesRepository
 ) :

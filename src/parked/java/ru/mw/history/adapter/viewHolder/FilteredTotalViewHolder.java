@@ -7,8 +7,8 @@ import android.widget.TextView;
 import java.util.Collections;
 import java.util.List;
 
-import org.joda.time.base.a_2;
-import org.joda.time.c_2;
+import org.joda.time.base.AbstractDateTime;
+import org.joda.time.DateTime;
 
 import app.history.item.FilteredTotalHistoryItem;
 import ru.mw.R;
@@ -69,9 +69,9 @@ public class FilteredTotalViewHolder extends ViewHolder<FilteredTotalHistoryItem
         addAmounts(item.getTotalItems(), false);
         addAmounts(item.getItems(), true);
         // The title and subtitle are parsed as the period's start and end dates.
-        a_2 dateFrom = new c_2(item.getTitle());
-        c_2 dateTo = new c_2(item.getSubtitle());
-        c_2 currentDate = new c_2(Utils.now());
+        AbstractDateTime dateFrom = new DateTime(item.getTitle());
+        DateTime dateTo = new DateTime(item.getSubtitle());
+        DateTime currentDate = new DateTime(Utils.now());
 
         // period starting on the 1st and ending in the current month is shown as "since begin of month"
         if (dateFrom.getDayOfMonth() == 1 && dateTo.w3().s() == currentDate.w3().s()) {

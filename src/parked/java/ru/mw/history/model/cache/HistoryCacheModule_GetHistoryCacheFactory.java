@@ -33,6 +33,6 @@ public final class HistoryCacheModule_GetHistoryCacheFactory implements Factory<
      * Static so callers can obtain the cache from a module without creating a factory.
      */
     public static HistoryCache getHistoryCache(HistoryCacheModule instance) {
-        return Preconditions.f(instance.getHistoryCache());
+        return Preconditions.checkNotNullFromProvides(instance.getHistoryCache());
     }
 }

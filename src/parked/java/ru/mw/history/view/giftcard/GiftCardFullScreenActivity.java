@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.view.a0_2;
+import androidx.core.view.MenuItemCompat;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -128,7 +128,7 @@ public class GiftCardFullScreenActivity extends QiwiFragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        a0_2.v(menu.add(0, R.id.menu_share_giftcard_item, 0, "").setIcon(R.drawable.share_android), 2);
+        MenuItemCompat.v(menu.add(0, R.id.menu_share_giftcard_item, 0, "").setIcon(R.drawable.share_android), 2);
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -2,7 +2,7 @@ package ru.mw.history.view.refund
 
 import app.history.item.SimpleHistoryItem
 import app.single.EventSource
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.mvi.MviPresenter
 
 interface HistoryRefundView : MviPresenter.MviView<HistoryRefundViewState> {
@@ -17,8 +17,8 @@ interface HistoryRefundView : MviPresenter.MviView<HistoryRefundViewState> {
      * Unit carries no data; only the arrival of the event matters.
      */
     class InitialEventProvider : EventSource<Unit> {
-        override fun provide(): b0_2<Unit> {
-            return b0_2.n3(Unit)
+        override fun provide(): Observable<Unit> {
+            return Observable.n3(Unit)
         }
     }
 }

@@ -1,8 +1,8 @@
 package ru.mw.main.view.holders;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
 import injector.MembersInjector;
 
@@ -10,8 +10,8 @@ import app.di2.Provider2;
 
 import app.analytics6.MainScreenAnalytics;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SystemBannerHolderMembersInjector implements MembersInjector<SystemBannerHolder> {
 
     private final Provider2<MainScreenAnalytics> analyticAggregatorProvider;

@@ -1,7 +1,7 @@
 package ru.mw.payment.fields.elmevik;
 
-import org.joda.time.base.c_2;
-import org.joda.time.format.a_2;
+import org.joda.time.base.AbstractInstant;
+import org.joda.time.format.DateTimeFormat;
 
 import fieldentities.FieldEntity;
 
@@ -33,10 +33,10 @@ public class CardExpirationDateField extends ELMEVIKTextField {
     public boolean checkValue() {
         // The validator runs first; the date is parsed only if it passes.
         if (super.checkValue()) {
-            c_2 card = null;
+            AbstractInstant card = null;
             try {
                 // Parsed with the "MM/yy" pattern; a parse failure is logged and leaves card null.
-                card = org.joda.time.c_2.a1(getFieldValue(), new org.joda.time.format.c_2().a(a_2.f("MM/yy")).u0().R(2000));
+                card = org.joda.time.DateTime.a1(getFieldValue(), new org.joda.time.format.DateTimeFormatterBuilder().a(DateTimeFormat.f("MM/yy")).u0().R(2000));
             } catch (Exception e) {
                 Utils.logThrowable(e);
             }

@@ -9,7 +9,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.config.api.WalletConfigApi;
-import inject.Provider;
+import javax.inject.Provider;
 
 import io.reactivex.Scheduler;
 

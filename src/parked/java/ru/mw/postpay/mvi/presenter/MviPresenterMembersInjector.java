@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 

@@ -1,16 +1,16 @@
 package ru.mw.sinaprender.hack.bydefault;
 
-import dagger.internal.j_2;
-import dagger.internal.r_2;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.di2.Provider2;
 
 import commission.EdgeApi;
 
-@dagger.internal.e_2
-@r_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 public final class CommissionTextFieldInjector implements MembersInjector<ProviderCommissionTextDelegate> {
     private final Provider2<EdgeApi> apiProvider;
 
@@ -22,7 +22,7 @@ public final class CommissionTextFieldInjector implements MembersInjector<Provid
         return new CommissionTextFieldInjector(apiProvider);
     }
 
-    @j_2("ru.mw.sinaprender.hack.bydefault.ProviderCommissionTextDelegate.mCommissionTextFieldApi")
+    @InjectedFieldSignature("ru.mw.sinaprender.hack.bydefault.ProviderCommissionTextDelegate.mCommissionTextFieldApi")
     public static void injectCommissionTextFieldApi(ProviderCommissionTextDelegate instance, EdgeApi commissionTextFieldApi) {
         instance.mCommissionTextFieldApi = commissionTextFieldApi;
     }

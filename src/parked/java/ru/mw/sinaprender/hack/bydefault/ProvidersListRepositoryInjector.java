@@ -1,16 +1,16 @@
 package ru.mw.sinaprender.hack.bydefault;
 
-import dagger.internal.j_2;
-import dagger.internal.r_2;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.di2.Provider2;
 
 import providers.list.ProvidersRemoteApi;
 
-@dagger.internal.e_2
-@r_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 public final class ProvidersListRepositoryInjector implements MembersInjector<ProviderSaturateDelegate> {
     private final Provider2<ProvidersRemoteApi> repository;
 
@@ -22,7 +22,7 @@ public final class ProvidersListRepositoryInjector implements MembersInjector<Pr
         return new ProvidersListRepositoryInjector(repository);
     }
 
-    @j_2("ru.mw.sinaprender.hack.bydefault.ProviderSaturateDelegate.mProvidersListRepository")
+    @InjectedFieldSignature("ru.mw.sinaprender.hack.bydefault.ProviderSaturateDelegate.mProvidersListRepository")
     public static void injectProvidersListRepository(ProviderSaturateDelegate instance, ProvidersRemoteApi providersListRepository) {
         instance.mProvidersListRepository = providersListRepository;
     }

@@ -254,7 +254,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
         autopaymentSwitchField = new SwitchFieldModel(regularSwitchData);
 
         // Days above 29 are clamped to 29, so the 29th to 31st preselect the last-day item.
-        int currentDay = new org.joda.time.c_2().getDayOfMonth();
+        int currentDay = new org.joda.time.DateTime().getDayOfMonth();
         currentDay = Math.min(currentDay, 29);
 
         ArrayList<SelectField.SelectItem> selectItems = new ArrayList<>();

@@ -1,24 +1,24 @@
 package ru.mw.sinaprender.hack.sbp;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
 import app.sbp2.SbpSettingsRepository;
 
 import app.di2.c_2;
 
-@e_2
-@r_2
-public final class SbpDelegate_MembersInjector implements g_2<SbpDelegate> {
+@DaggerGenerated
+@QualifierMetadata
+public final class SbpDelegate_MembersInjector implements MembersInjector<SbpDelegate> {
   private final c_2<SbpSettingsRepository> sbpModelProvider;
 
   public SbpDelegate_MembersInjector(c_2<SbpSettingsRepository> sbpModelProvider) {
     this.sbpModelProvider = sbpModelProvider;
   }
 
-  public static g_2<SbpDelegate> create(
+  public static MembersInjector<SbpDelegate> create(
       c_2<SbpSettingsRepository> sbpModelProvider) {
     return new SbpDelegate_MembersInjector(sbpModelProvider);
   }

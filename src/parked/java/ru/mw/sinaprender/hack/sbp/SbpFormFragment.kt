@@ -8,7 +8,7 @@ import bus.BusEvent
 import formentities.EntityWrapper
 import formentities.ReceiverField
 import app.di2.Bindable
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
 import ru.mw.R
@@ -180,7 +180,7 @@ class SbpFormFragment : BaseScreenDelegate {
                             if (availabilitySbp.available) {
                                 sbpModel.settingState.Z1({ handleSbpSettings(it) }).B3({})
                             } else {
-                                b0_2.n3(Unit).Z1 {
+                                Observable.n3(Unit).Z1 {
                                     showUnavailableDialog(availabilitySbp)
                                 }
                             }

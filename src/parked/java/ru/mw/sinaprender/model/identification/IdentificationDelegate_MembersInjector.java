@@ -8,7 +8,7 @@ import identification.api.IdentificationApi2;
 import app.identification5.IdentificationStrategy;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.identification.model.IdentificationRepository;
@@ -17,8 +17,8 @@ import ru.mw.identification.model.IdentificationRepository;
  * Dagger member injector for IdentificationDelegate. It writes the fields directly, so they must
  * not be private.
  */
-@dagger.internal.e_2
-@r_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 public final class IdentificationDelegate_MembersInjector implements MembersInjector<IdentificationDelegate> {
   private final Provider<AuthSession> accountStorageProvider;
 

@@ -177,10 +177,10 @@ public class CommissionField implements View.OnClickListener {
         }
 
         // commission must already be set; it is read here without a null check.
-        BigDecimal percentComission = commission.getComission(money1);
-        BigDecimal minCommissionAmount = commission.getMinComission(money1);
-        BigDecimal maxCommissionAmount = commission.getMaxComission(money1);
-        BigDecimal fixCommission = commission.getFixedComission(money1);
+        BigDecimal percentComission = commission.getCommission(money1);
+        BigDecimal minCommissionAmount = commission.getMinCommission(money1);
+        BigDecimal maxCommissionAmount = commission.getMaxCommission(money1);
+        BigDecimal fixCommission = commission.getFixedCommission(money1);
 
         //  отобразим кешбек если он есть
         if (cashback != null && cashback > 0) {
@@ -205,9 +205,9 @@ public class CommissionField implements View.OnClickListener {
         if (fixCommission != null) {
             if (fixCommission.compareTo(BigDecimal.ZERO) != 0) {
                 if (percentComission.compareTo(BigDecimal.ZERO) == 0) {
-                    commissionPercentString = Utils.formatSum(couurs, commission.getFixedComission(money1));
+                    commissionPercentString = Utils.formatSum(couurs, commission.getFixedCommission(money1));
                 } else {
-                    commissionPercentString = Utils.formatSum(couurs, commission.getFixedComission(money1)) + " + " + commissionPercentString;
+                    commissionPercentString = Utils.formatSum(couurs, commission.getFixedCommission(money1)) + " + " + commissionPercentString;
                 }
             }
         }
@@ -225,14 +225,14 @@ public class CommissionField implements View.OnClickListener {
         if (minCommissionAmount != null && minCommissionAmount.compareTo(BigDecimal.ZERO) != 0) {
             ((ViewGroup) commissionRows).addView(createRow(
                     context.getString(R.string.paymentComissionMinimum),
-                    Utils.formatSum(couurs, commission.getMinComission(money1)),
+                    Utils.formatSum(couurs, commission.getMinCommission(money1)),
                     context, (ViewGroup) commissionRows));
         }
 
         if (maxCommissionAmount != null && maxCommissionAmount.compareTo(BigDecimal.ZERO) != 0) {
             ((ViewGroup) commissionRows).addView(createRow(
                     context.getString(R.string.paymentComissionMaximum),
-                    Utils.formatSum(couurs, commission.getMaxComission(money1)),
+                    Utils.formatSum(couurs, commission.getMaxCommission(money1)),
                     context, (ViewGroup) commissionRows));
         }
 

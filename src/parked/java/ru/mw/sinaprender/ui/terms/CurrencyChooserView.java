@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class CurrencyChooserView extends LinearLayoutFieldWrap {
      * currencies must be non-empty: an unknown or null currency falls back to the first range, and
      * get(0) throws on an empty list.
      */
-    public CurrencyChooserView(Context context, @o0_2 ArrayList<MoneyRange> currencies, String currency, CurrencyListener listener, FieldsAdapter adapter) {
+    public CurrencyChooserView(Context context, @NonNull ArrayList<MoneyRange> currencies, String currency, CurrencyListener listener, FieldsAdapter adapter) {
         super(context, null);
         // The fields are assigned before initView because binding in initView emits synchronously
         // and can call the listener before the constructor returns.

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.c_2;
+import io.reactivex.disposables.Disposable;
 
 import ru.mw.R;
 import ru.mw.fragments.FieldDescriptionDialog;
@@ -36,7 +36,7 @@ import rx.Observer;
 public class FieldViewHolder<T extends FormField> extends RecyclerView.ViewHolder {
 
     private FormField boundItem;
-    protected c_2 subscription;
+    protected Disposable subscription;
 
     private int paddingTop = 0;
     private int paddingBottom = 0;
@@ -198,7 +198,7 @@ public class FieldViewHolder<T extends FormField> extends RecyclerView.ViewHolde
         unbind();
 
         // The binding itself runs on the main thread
-        subscription = io.reactivex.c_2.S(() -> bindInBackground(item, showHeader))
+        subscription = io.reactivex.Completable.S(() -> bindInBackground(item, showHeader))
                 .o0(AndroidSchedulers.mainThread())
                 .G0();
         // boundItem is set before the scheduled bind has run, so a repeat call with the same item

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
@@ -98,7 +98,7 @@ public class GiftCardHolder extends FieldViewHolder<ListField> {
     private static class CarouselTransformer implements CarouselLayoutManager.f_2 {
 
         @Override
-        public f_2 a(@o0_2 final View view, final float itemPositionToCenterDistance, final int orientation) {
+        public f_2 a(@NonNull final View view, final float itemPositionToCenterDistance, final int orientation) {
             // Items shrink with distance from the center and are shifted to close the gap
             final float coefficient = (float) ((-StrictMath.atan(StrictMath.abs(itemPositionToCenterDistance * 1.5d) + 1d) * 2d / StrictMath.PI + 1d) * 2d);
             final float translationX;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.MemoryPolicy;
 
 import ru.mw.databinding.HistoryGiftCardFieldBinding;
 import ru.mw.history.adapter.details.historyDetailsItems.TextItem;
@@ -86,7 +86,7 @@ public class GiftCardHistoryDetailsHolder extends ViewHolder<TextItem> {
                 Utils.dpToPx(8.0F, (binding.getRoot().getContext())), 0,
                 BorderTransform.CornerType.TOP);
         ImageLoader.getPicassoWithHeaders(factory.createAuthHeaders("image/png")).u(model.getText())
-                .w(s_2.NO_STORE).M(tr)
+                .w(MemoryPolicy.NO_STORE).M(tr)
                 .M(new ImageViewTarget(binding.giftcardImage)).M(tr2).M(tr3).v(bitmapTarget);
     }
 

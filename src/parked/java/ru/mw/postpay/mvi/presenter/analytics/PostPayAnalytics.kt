@@ -1,7 +1,7 @@
 package ru.mw.postpay.mvi.presenter.analytics
 
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.e_2
+import io.reactivex.subjects.PublishSubject
 import java.util.SortedSet
 import java.util.concurrent.TimeUnit
 import ru.mw.R
@@ -15,7 +15,7 @@ import ru.mw.utils.AppHolder
  * sent afterwards.
  */
 class PostPayAnalytics(private val transactionId: String, private val providerId: String, private val providerName: String, private var saCs: String = "unknown") {
-    private val actionsSubject = e_2.create<SortedSet<PostpayPresenter.Action>>()
+    private val actionsSubject = PublishSubject.create<SortedSet<PostpayPresenter.Action>>()
     private val disposable: Disposable
 
     init {

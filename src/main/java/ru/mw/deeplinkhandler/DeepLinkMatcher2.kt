@@ -23,8 +23,8 @@ class DeepLinkMatcher2<T>() {
      */
     private fun matches(node: UriNode<T>, token: Pattern): Boolean {
         return when (true) {
-            node.pattern?.value == WILDCARD -> true
-            node.pattern?.value?.equals(token.value, !token.caseSensitive) == true -> true
+            (node.pattern?.value == WILDCARD) -> true
+            (node.pattern?.value?.equals(token.value, !token.caseSensitive) == true) -> true
             else -> false
         }
     }

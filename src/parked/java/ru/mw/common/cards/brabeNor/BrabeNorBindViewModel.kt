@@ -33,7 +33,7 @@ class BrabeNorBindViewModel(
     override fun initialViewState() = BrabeNorBindViewState(
         state = BrabeNorLoadState.Start,
         descriptionText = "Сможете получать переводы с\u00A0карт всех банков РФ любой платежной системы по\u00A0номеру ${
-            Teldevik.getDefaultInstance().teldevikText("+${loginRepository.phoneNumber()}. Если к\u00A0нему привязана другая карта, она отвяжется")
+            Teldevik.getDefaultInstance().teldevikText("+${loginRepository.title}. Если к\u00A0нему привязана другая карта, она отвяжется")
         }"
     )
 

@@ -125,7 +125,7 @@ CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNor
             emit(BrabeNorUnbindViewState(isLoading = true))
             try {
                 brabeNorApi.unbindBrabeNor(
-                    loginRepository.getLogin(),
+                    loginRepository.title,
                     cardId.toString()
                 )
 

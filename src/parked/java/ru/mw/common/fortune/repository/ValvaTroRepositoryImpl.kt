@@ -34,7 +34,7 @@ class ValvaTroRepositoryImpl(
      * collectors take it.
      */
     override suspend fun getAvailableSpinCount(): Int {
-        val fortuneConfig = valvaTroApi.getValvaTro(loginRepository.getTitle())
+        val fortuneConfig = valvaTroApi.getValvaTro(loginRepository.title)
         val spinsCount = fortuneConfig.spinsCount
         saveSpinCount(spinsCount)
         return spinsCount

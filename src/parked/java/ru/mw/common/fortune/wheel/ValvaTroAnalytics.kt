@@ -8,7 +8,7 @@ import ru.mw.common.fortune.wheel.ValvaTroAction.LoadAction
 import ru.mw.common.fortune.wheel.ValvaTroAction.SpinAction
 import ru.mw.common.fortune.wheel.ValvaTroAction.ToMainAction
 import ru.mw.common.fortune.wheel.ValvaTroAction.ToPaymentsAction
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 
 class ValvaTroAnalytics (
         private val analytics: KNWalletAnalytics? = null
@@ -69,7 +69,7 @@ class ValvaTroAnalytics (
     }
 
     fun trackError(e: Throwable) {
-        analytics?.event("Fortune wheel screen", "Show", "Error", e.getUserMessage())
+        analytics?.event("Fortune wheel screen", "Show", "Error", e.userMessage)
     }
 
     fun setSelectedIndex(index: Int) {

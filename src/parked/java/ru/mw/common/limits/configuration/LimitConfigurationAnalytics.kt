@@ -1,7 +1,7 @@
 package ru.mw.common.limits.configuration
 
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.limits.api.dto.LimitForPersonDto
 import ru.mw.common.limits.api.dto.LimitType
 import ru.mw.common.limits.model.LimitConfigurationData
@@ -71,7 +71,7 @@ class LimitConfigurationAnalytics(private val analytics: KNWalletAnalytics? = nu
             category = "Управление лимитами",
             action = "Show",
             type = "Error",
-            value = e.getUserMessage()
+            value = e.userMessage
         )
     }
 

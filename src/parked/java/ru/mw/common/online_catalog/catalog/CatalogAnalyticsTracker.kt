@@ -1,7 +1,7 @@
 package ru.mw.common.online_catalog.catalog
 
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.online_catalog.catalog.AnalyticsConstants.analyticsCategory
 
 /**
@@ -23,7 +23,7 @@ class CatalogAnalyticsTracker(private val analytics: KNWalletAnalytics? = null) 
      * Only the error's user message is sent, not the exception itself.
      */
     fun trackError(e: Throwable) {
-        analytics?.event(analyticsCategory, "Show", "Error", e.getUserMessage())
+        analytics?.event(analyticsCategory, "Show", "Error", e.userMessage)
     }
 
     /**

@@ -1,7 +1,7 @@
 package ru.mw.common.online_catalog.provider_list
 
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.online_catalog.provider_list.ProviderListAction.BackAction
 import ru.mw.common.online_catalog.provider_list.ProviderListAction.ClickProviderAction
 import ru.mw.common.online_catalog.provider_list.ProviderListAction.CloseAction
@@ -35,7 +35,7 @@ internal class ProviderListAnalytics(private val analytics: KNWalletAnalytics? =
             ProviderListConstants.analyticsCategory,
             "Show",
             "Error",
-            e.getUserMessage(),
+            e.userMessage,
             alias
         )
     }

@@ -17,8 +17,8 @@ import ru.mw.common.base.apiModels.formatAmount
 import ru.mw.common.credit.claim.model.data.money
 import ru.mw.common.credit.claim.model.data.moneyDto
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
-import ru.mw.common.identification.megafon.common.getEdgeErrorCode
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.edgeErrorCode
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.sbp.api.SbpPullApi
 import ru.mw.common.sbp.api.model.SbpMemberDto
 import ru.mw.common.sbp.me2meOutgoing.api.GrantMe2MePullWithdrawPermission
@@ -182,14 +182,14 @@ class SbpOutgoingViewModel(
                     )
                 }.catch {
                     logger.logException(it)
-                    analytics.trackPageError(it.getUserMessage(), it.getEdgeErrorCode())
+                    analytics.trackPageError(it.userMessage, it.edgeErrorCode)
                     // The refresh action sends PageOpened again, which reruns this whole use case.
                     emit(
                         ViewState(
                             isLoading = false,
                             error = ActionableAlert(
                                 "Ошибка",
-                                it.getUserMessage(),
+                                it.userMessage,
                                 AlertAction(
                                     "Обновить",
                                     AnalyticsAction.ScreenAction.PageOpened
@@ -265,12 +265,12 @@ class SbpOutgoingViewModel(
                     emit(ViewState(isLoading = false))
                 }.catch {
                     logger.logException(it)
-                    analytics.trackLoadError(it.getUserMessage(), it.getEdgeErrorCode())
+                    analytics.trackLoadError(it.userMessage, it.edgeErrorCode)
                     emit(ViewState(
                         isLoading = false,
                         error = ActionableAlert(
                             "Ошибка",
-                            it.getUserMessage(),
+                            it.userMessage,
                             AlertAction("Закрыть", null),
                         )
                     ))

@@ -12,8 +12,8 @@ import ru.mw.common.fortune.wheel.ValvaTroAction2
 import ru.mw.common.fortune.wheel.ValvaTroAnalytics
 import ru.mw.common.fortune.wheel.ValvaTroViewState
 import ru.mw.common.fortune.wheel.usecase.repository.WheelTemplates
-import ru.mw.common.identification.megafon.common.getEdgeErrorCode
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.edgeErrorCode
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.identification.megafon.common.isQIWIServicesError
 import ru.mw.common.utils.teldevik.teldevik
 import ru.mw.common.viewmodel.ActionableButton
@@ -58,7 +58,7 @@ class LoadUseCase(
             }.catch { cause ->
                 logger.logException(cause)
                 // The promotion is over: show the final screen instead of an error
-                if (cause.isQIWIServicesError() && cause.getEdgeErrorCode() == "fortune.wheel.not-available") {
+                if (cause.isQIWIServicesError && cause.edgeErrorCode == "fortune.wheel.not-available") {
                     // Upstream failures land here after the loading or content state may already
                     // have been emitted, so isLoading is cleared explicitly.
                     emit(ValvaTroViewState(
@@ -70,7 +70,7 @@ class LoadUseCase(
                     // Service errors show their own user message. Any other failure gets a generic
                     // text and is the only kind sent to analytics.
                     val message = when {
-                        cause.isQIWIServicesError() -> cause.getUserMessage()
+                        cause.isQIWIServicesError -> cause.userMessage
                         else -> {
                             analytics.trackError(cause)
                             "Попробуйте позже"

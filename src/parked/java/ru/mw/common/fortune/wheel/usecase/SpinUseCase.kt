@@ -17,7 +17,7 @@ import ru.mw.common.fortune.wheel.ValvaTroDestination
 import ru.mw.common.fortune.wheel.ValvaTroAnalytics
 import ru.mw.common.fortune.wheel.ValvaTroViewState
 import ru.mw.common.fortune.wheel.usecase.repository.WheelTemplates
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.identification.megafon.common.isQIWIServicesError
 import ru.mw.common.viewmodel.UseCase
 import ru.mw.qlogger.Logger2
@@ -54,7 +54,7 @@ class SpinUseCase(
                 val defered = async { delay(action.durationMillis + 500L) }
                 val defered2 = async {
                     val idempKey = idempotencyKeyHolder.getKey(idempotencyAlias)
-                    val login = loginRepository.getLogin()
+                    val login = loginRepository.title
                     val response = valvaTroApi.createGame(
                         login = login,
                         idempKey = idempKey,
@@ -79,8 +79,8 @@ class SpinUseCase(
         }
             .catch {
                 logger.logException(it)
-                val errorMsg = if (it.isQIWIServicesError()) {
-                    it.getUserMessage()
+                val errorMsg = if (it.isQIWIServicesError) {
+                    it.userMessage
                 } else {
                     analytics.trackError(it)
                     "Попробуйте позже"

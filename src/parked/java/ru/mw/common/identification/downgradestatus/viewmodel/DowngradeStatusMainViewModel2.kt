@@ -11,7 +11,7 @@ import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.identification.downgradestatus.api.DowngradeStatusApi
 import ru.mw.common.identification.downgradestatus.api.model.DowngradeStatus
 import ru.mw.common.identification.downgradestatus.api.model.IdentificationDowngradeStatusResponseDto
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.viewmodel.ActionableAlert
 import ru.mw.common.viewmodel.AlertAction
 import ru.mw.common.viewmodel.UseCase
@@ -68,7 +68,7 @@ class DowngradeStatusUseCase(
             destination(NavigationDestination.GoToFinalScreen(redirectType))
         }.catch {
             logger.logException(it)
-            val message = getUserMessage(it)
+            val message = it.userMessage
             analytics.trackError(message)
             emit(DowngradeStatusMainViewState(loading = false))
 

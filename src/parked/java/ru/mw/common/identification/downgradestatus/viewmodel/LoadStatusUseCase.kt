@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.identification.downgradestatus.api.DowngradeStatusApi
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.viewmodel.ActionableAlert
 import ru.mw.common.viewmodel.AlertAction
 import ru.mw.common.viewmodel.UseCase
@@ -23,7 +23,7 @@ class LoadStatusUseCase(private val loginRepository: ClaimTitled, private val ap
             isLoading = true,
         ))
         val availability = api.getIdentificationDowngradeAvailability(
-            number = loginRepository.getTitle(),
+            number = loginRepository.title,
             identificationStatus = "VERIFIED",
         )
         // Only an unavailable downgrade gets an error screen; otherwise the result is EmptyScreen.
@@ -45,7 +45,7 @@ class LoadStatusUseCase(private val loginRepository: ClaimTitled, private val ap
         )
         // Also catches exceptions thrown by destination, since it runs inside this flow.
         logger.logException(ex)
-        analytics.trackError(ex.getUserMessage())
+        analytics.trackError(ex.userMessage)
         emit(
             DowngradeStatusLoaderViewState(
                 errorAlert = ActionableAlert(

@@ -3,8 +3,8 @@ package ru.mw.common.identification.identificationWays.analytics
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.identification.identificationKZ.full.finalScreen.viewmodel.EvviVanFinalReplicatedDataHolder
 import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWaysAction
-import ru.mw.common.identification.megafon.common.getEdgeErrorCode
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.edgeErrorCode
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.identification.megafon.common.isQIWIServicesError
 
 class IdentificationWaysAnalytics(
@@ -125,12 +125,10 @@ class IdentificationWaysAnalytics(
         // Collects several error details into one label string, so a single event carries the full
         // description.
         val text =
-            "Cause: ${error.cause}, Message: ${error.message}, UserMessage: ${getUserMessage(error)}, ${
-                getEdgeErrorCode(
-                    error
-                )
+            "Cause: ${error.cause}, Message: ${error.message}, UserMessage: ${error.userMessage}, ${
+                error.edgeErrorCode
             }, " +
-                    "${isQIWIServicesError(error)}, toString: $error"
+                    "${error.isQIWIServicesError}, toString: $error"
         val customMap = mapOf("CN" to startsFrom, "CM4" to "Не удалось загрузить данные")
         // Error events send no screen level, unlike page-load and pop-up events.
         sendEvent(screenName, "Show", "Error", text, null, customMap)

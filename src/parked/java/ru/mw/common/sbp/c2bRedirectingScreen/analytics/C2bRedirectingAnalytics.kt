@@ -3,8 +3,8 @@ package ru.mw.common.sbp.c2bRedirectingScreen.analytics
 import kotlinx.atomicfu.AtomicRef
 import kotlinx.atomicfu.atomic
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
-import ru.mw.common.identification.megafon.common.getEdgeErrorCode
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.edgeErrorCode
+import ru.mw.common.identification.megafon.common.userMessage
 
 /**
  * Аналитика конечного редиректа в клиент/мерчант
@@ -42,14 +42,14 @@ class C2bRedirectingAnalytics(
 
         // "CM" is added only when the error yields a user message. Otherwise the event carries
         // only "CS".
-        val cmParam = error?.getUserMessage()?.let { "CM" to it }
+        val cmParam = error?.userMessage?.let { "CM" to it }
 
         sendEvent(
             docTitle = screenName,
             docType = "Open",
             targetSystem = "Page",
             qrID = mwQr,
-            error = error?.getEdgeErrorCode(),
+            error = error?.edgeErrorCode,
             otherEventProperties = mutableMapOf(
                 "CS" to state.value.title,
             ).apply { cmParam?.let { put(it.first, it.second) } },

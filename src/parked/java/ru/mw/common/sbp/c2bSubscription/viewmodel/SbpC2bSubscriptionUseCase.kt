@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.sbp.c2bGetPayment.api.C2bApi
 import ru.mw.common.sbp.c2bGetPayment.common.SbpC2bInfo
 import ru.mw.common.sbp.c2bSubscription.viewmodel.analytics.SbpC2bSubscriptionAnalytics
@@ -67,7 +67,7 @@ class SbpC2bSubscriptionUseCase(
                 destination(
                     SbpC2BSubscriptionEvent.GoToResult(
                         SbpC2BSubscriptionResolution.Error(
-                            errorMessage = cause.getUserMessage(),
+                            errorMessage = cause.userMessage,
                             sbpC2bInfo = sbpC2bSubscriptionInfo
                         )
                     )
@@ -77,13 +77,13 @@ class SbpC2bSubscriptionUseCase(
                     SbpC2bSubscriptionViewState(
                         error = ActionableAlert(
                             message = "Что-то пошло не так",
-                            actionText = throwable.getUserMessage(),
+                            actionText = throwable.userMessage,
                             action = AlertAction("Закрыть", SbpC2BSubscriptionAction.ShowAlert),
                         )
                     )
                 )
             }
             // This runs after either branch, so both record the binding error.
-            analytics?.trackBindingError(throwable.getUserMessage())
+            analytics?.trackBindingError(throwable.userMessage)
         }
 }

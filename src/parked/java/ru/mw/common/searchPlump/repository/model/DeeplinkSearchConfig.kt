@@ -7,6 +7,7 @@ object DeeplinkSearchConfig {
     /**
      * Built on first read and then kept, so the supplier runs once here.
      */
+    @get:JvmName("deeplinkJsonLazy")
     private val deeplinkJson: String by lazy {
         DeeplinkJsonSupplier()
     }

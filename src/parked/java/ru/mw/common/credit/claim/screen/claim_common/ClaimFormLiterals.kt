@@ -7,6 +7,7 @@ package ru.mw.common.credit.claim.screen.claim_common
 fun String?.quoteString(): String =
     "$this".takeIf { it == "null" }?.run { this } ?: "\"$this\""
 
+@JvmName("quoteStringOf")
 fun quoteString(value: String?): String = value.quoteString()
 
 
@@ -26,9 +27,12 @@ fun ByteArray?.byteArrayLiteral(): String = if (this == null) "null" else
 /**
  * Elements are written with toString, so [1, 2] becomes listOf(1, 2) and strings appear unquoted.
  */
+@JvmName("listLiteralOf")
 fun listLiteral(value: List<Any>?): String = value.listLiteral()
 
 fun List<Any>?.listLiteral(): String =
     if (this == null) "null"
     else if (isEmpty()) "emptyList()"
     else "listOf(${toString().removePrefix("[").removeSuffix("]")})"
+
+fun Any?.quoted(): String = this?.toString().quoteString()

@@ -40,7 +40,7 @@ class LoadUseCase(
         // An exception from any of these calls reaches catch, which emits the error state and
         // completes the flow without rethrowing.
         val screenDescription = staticApi.getScreenDescription(screenType)
-        val personalDataDto: PersonalDataDto? = getPersonData(identificationApi, loginRepository.getLogin())
+        val personalDataDto: PersonalDataDto? = getPersonData(identificationApi, loginRepository.title)
         val buttonsWays = identificationStaticRepository.getButtons()
         // With no personal data, both values go to analytics as null.
         analytics.logPageLoad(identificationLevel = personalDataDto?.level, passportExpired = personalDataDto?.passportExpired)

@@ -10,8 +10,8 @@ import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWa
 import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWaysSideEffect
 import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWaysViewState
 import ru.mw.common.identification.megafon.MobileIdentificationApi
-import ru.mw.common.identification.megafon.common.getEdgeErrorCode
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.edgeErrorCode
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.utils.teldevik.teldevik
 import ru.mw.common.viewmodel.ActionableAlert
 import ru.mw.common.viewmodel.AlertAction
@@ -51,11 +51,11 @@ class StartMobileIdentificationUseCase(
             }
             return@flow
         }.catch { exception ->
-            val errorCode = exception.getEdgeErrorCode()
+            val errorCode = exception.edgeErrorCode
             // Matched on the edge error code, not the message: this code gets fixed text and a
             // title, while any other error shows the server's message.
             if (errorCode != EDGE_ERROR_CODE_UNAVAILABLE) {
-                val errorMessage = exception.getUserMessage()
+                val errorMessage = exception.userMessage
                 emit(
                     IdentificationWaysViewState(
                         isLoading = false,

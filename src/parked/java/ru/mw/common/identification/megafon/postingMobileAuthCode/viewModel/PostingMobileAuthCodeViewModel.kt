@@ -17,7 +17,7 @@ import ru.mw.common.identification.megafon.common.CalnoRelAnalytics
 import ru.mw.common.identification.megafon.common.CalnoRelBusinessLogic
 import ru.mw.common.identification.megafon.common.CalnoRelDestination
 import ru.mw.common.identification.megafon.common.CalnoRelState
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.identification.megafon.common.toIdentException
 import ru.mw.common.identification.megafon.common.useCase.navigationActions
 import ru.mw.common.identification.megafon.gettingData.model.MobilePersonData
@@ -107,7 +107,7 @@ class PostingMobileAuthCodeViewModel(
             onSuccess.invoke(response.operationId)
         }.catch {
             logger.logError(it)
-            val errorData = it.getUserMessage()
+            val errorData = it.userMessage
             analytics?.event(logEntry = "Error", logGroup = "Megafon Identification",
                     logValue = errorData)
             emit(ViewState(isLoading = false, error = it.toIdentException { true }))
@@ -145,7 +145,7 @@ class PostingMobileAuthCodeViewModel(
             onSuccess.invoke()
         }.catch {
             logger.logError(it)
-            val errorData = it.getUserMessage()
+            val errorData = it.userMessage
             analytics?.event(logEntry = "Error", logGroup = "Megafon Identification",
                     logValue = errorData)
             emit(ViewState(isLoading = false, error = it.toIdentException { false }))

@@ -58,7 +58,7 @@ class ProceedToPayUseCase(
                         )
                     )
                     // Получаем данные операции
-                    val accessToken = loginRepository.getTitle()
+                    val accessToken = loginRepository.title
                     // Navigation below uses operationData.id, not the stored operationId.
                     val operationData = mobileIdentificationApiV2.getOperationData(
                         token = accessToken,

@@ -190,7 +190,7 @@ class IdentAddressViewModel(
                     businessLogic.state.fields.getAddresses() ?: throw Exception("Что-то пошло не так")
                 val uid = businessLogic.operationUid ?: throw Exception("Недостаточно данных для запроса")
 
-                identificationApi.updatePersonAddress(loginRepository.login, uid, request)
+                identificationApi.updatePersonAddress(loginRepository.title, uid, request)
 
                 // Navigation happens only after updatePersonAddress returns without throwing. A
                 // failure in the request or in next() skips it and goes to the catch.

@@ -57,7 +57,7 @@ class CalnoRelSmsViewModel(
             "Введите код, отправленный\nна номер ",
             "Что делать, если не получили смс".teldevik(),
             SMS_INFO_URL,
-            Teldevik.getInstance().formatPhone("+" + loginRepository.getPhone()),
+            Teldevik.getInstance().formatPhone("+" + loginRepository.title),
         )
     }
 

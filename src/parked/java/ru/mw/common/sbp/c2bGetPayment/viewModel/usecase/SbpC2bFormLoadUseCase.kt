@@ -57,7 +57,7 @@ class SbpC2bFormLoadUseCase(
      */
     override fun process(action: C2bGetPaymentInfoAction.MainPayment, destination: (C2bGetPaymentInfoDestination.MainPayment) -> Unit): Flow<SbpC2bFormViewModel.ViewState> = flow {
         // This id is used for every balance, limit and identification request below.
-        val personId = loginRepository.getTitle()
+        val personId = loginRepository.title
         with(sbpC2BPaymentInfo.sbpC2BInfoResponse) {
             // Обновляем информацию о QR и дополнительные данные
             updatePaymentInfo(this)

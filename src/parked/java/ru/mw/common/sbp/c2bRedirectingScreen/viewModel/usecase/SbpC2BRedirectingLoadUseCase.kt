@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import ru.mw.common.base.ResultType
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
-import ru.mw.common.identification.megafon.common.getEdgeErrorCode
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.edgeErrorCode
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.sbp.c2bGetPayment.api.C2bApi
 import ru.mw.common.sbp.c2bGetPayment.common.GetSbpC2bInfoResponse
 import ru.mw.common.sbp.c2bGetPayment.common.SbpC2bInfo
@@ -92,7 +92,7 @@ class SbpC2BRedirectingLoadUseCase(
      * Error codes are matched against QrCodeError codes; any other code, including none, falls
      * back to the generic state with the exception's user message.
      */
-    private fun buildErrorState(e: Throwable): SbpC2BRedirectingScreenViewState = when (e.getEdgeErrorCode()) {
+    private fun buildErrorState(e: Throwable): SbpC2BRedirectingScreenViewState = when (e.edgeErrorCode) {
         // An invalid code retries through Action.Retry, while the other two cases re-run
         // Action.Start.
         QrCodeError.INVALID_QR_CODE.code -> {
@@ -124,7 +124,7 @@ class SbpC2BRedirectingLoadUseCase(
                 isLoading = false,
                 isError = true,
                 errorTitle = "Что-то пошло не так",
-                errorMessage = e.getUserMessage(),
+                errorMessage = e.userMessage,
                 resultType = ResultType.Error,
                 primaryActionButton = ActionableButton("Обновить", Action.Start),
                 secondaryActionButton = ActionableButton("Закрыть", Action.Close)

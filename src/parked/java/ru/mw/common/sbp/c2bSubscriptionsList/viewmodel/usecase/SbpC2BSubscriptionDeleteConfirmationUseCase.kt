@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.identification.megafon.common.isQIWIServicesError
 import ru.mw.common.sbp.c2bSubscriptionsList.analytics.SubscriptionsListAnalytics
 import ru.mw.common.sbp.c2bSubscriptionsList.api.SbpC2bSubscriptionsListApi
@@ -53,12 +53,12 @@ internal class SbpC2BSubscriptionDeleteConfirmationUseCase(
         // Reached only if the delete call and navigation did not throw.
         sbpC2BSubscriptionsListAnalytics.trackMerchantDeleted(merchantInfo.merchantName)
     }.catch { cause ->
-        val userMessage = cause.getUserMessage()
+        val userMessage = cause.userMessage
         // Errors are tracked before branching, so both error paths are counted.
         sbpC2BSubscriptionsListAnalytics.trackError(userMessage)
         // Service errors open the result screen with their message. Any other error shows a
         // closable alert on the current screen.
-        if (cause.isQIWIServicesError()) {
+        if (cause.isQIWIServicesError) {
             destination(SbpC2BSubscriptionsListNavigation.DeleteResult(
                     SbpC2BSubscriptionDeleteResolution.Error(userMessage)))
         } else {

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
-import ru.mw.common.identification.megafon.common.getEdgeErrorCode
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.edgeErrorCode
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.sbp.kzSbpReplenish.api.KzLimitRepository
 import ru.mw.common.sbp.kzSbpReplenish.api.KzSbpLimit
 import ru.mw.common.utils.teldevik.teldevik
@@ -41,7 +41,7 @@ class KzSbpReplenishLoadUseCase(
             )
         )
         try {
-            val limit = kzLimitRepository.getKzLimit(loginRepository.getTitle())
+            val limit = kzLimitRepository.getKzLimit(loginRepository.title)
             // The limit is handed to the callback before the form state is emitted, so the caller
             // has it before any amount can be typed.
             onLimitLoaded(limit)
@@ -73,7 +73,7 @@ class KzSbpReplenishLoadUseCase(
             // Every failure is logged, including the expected no-tenge-account case handled below.
             logger?.logException(e)
             // The wallet has no tenge account to replenish
-            if (e.getEdgeErrorCode() == "kz-limit-repository-no-kzt-error") {
+            if (e.edgeErrorCode == "kz-limit-repository-no-kzt-error") {
                 emit(
                     KzSbpReplenishViewState(
                         isLoading = false,
@@ -93,7 +93,7 @@ class KzSbpReplenishLoadUseCase(
                         isLoading = false,
                         alert = ActionableAlert(
                             "Что-то пошло не так",
-                            e.getUserMessage(),
+                            e.userMessage,
                             AlertAction("Обновить", KzSbpReplenishAction.Cancel),
                             AlertAction("Закрыть", KzSbpReplenishAction.Opened)
                         )

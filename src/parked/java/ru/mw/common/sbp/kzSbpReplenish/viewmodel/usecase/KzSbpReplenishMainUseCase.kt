@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.flow
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.base.apiModels.Money
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.sbp.kzSbpReplenish.api.SelsaDexInvoiceRepository
 import ru.mw.common.viewmodel.ActionableAlert
 import ru.mw.common.viewmodel.AlertAction
@@ -35,7 +35,7 @@ class KzSbpReplenishMainUseCase(
             val money =
                 amountGetter() ?: throw Exception("Недостаточно данных для запроса")
             val invoice = selsaDexApi.createInvoice(
-                login = loginRepository.getTitle(),
+                login = loginRepository.title,
                 amount = money
             )
             emit(KzSbpReplenishViewState(isLoading = false))
@@ -50,7 +50,7 @@ class KzSbpReplenishMainUseCase(
                     isLoading = false,
                     alert = ActionableAlert(
                         "Что-то пошло не так",
-                        e.getUserMessage(),
+                        e.userMessage,
                         AlertAction("Закрыть", KzSbpReplenishAction.Close)
                     )
                 )

@@ -14,7 +14,7 @@ import ru.mw.common.credit.claim.screen.claim_common.InputMask
 import ru.mw.common.credit.claim.screen.claim_common.LoginRepository
 import ru.mw.common.identification.common.api.CommonIdentificationApi
 import ru.mw.common.identification.common.api.PersonalDataUtils
-import ru.mw.common.identification.megafon.common.getEdgeErrorCode
+import ru.mw.common.identification.megafon.common.edgeErrorCode
 import ru.mw.common.limits.api.CommonLimitsApi
 import ru.mw.common.limits.api.dto.LimitForPersonDto
 import ru.mw.common.limits.api.dto.LimitType
@@ -208,7 +208,7 @@ class SbpReplenishViewModel(
                 analytics?.event(null, "Open", "Page", null, null, null)
                 emit(ViewState(isPlaceholders = true))
 
-                val personalData = identApi.findPersonalData(loginRepository.getPhone())
+                val personalData = identApi.findPersonalData(loginRepository.title)
                 val level = PersonalDataUtils.findLevelByBankAlias(personalData, "QIWI")
 
                 // Identification is checked before banks and limits are requested. An unverified
@@ -219,10 +219,10 @@ class SbpReplenishViewModel(
                     return@flow
                 }
 
-                val banksData = banksApi.banksSbpPull(loginRepository.getPhone(), "me2me-pull", "receiver")
+                val banksData = banksApi.banksSbpPull(loginRepository.title, "me2me-pull", "receiver")
                 onBanksLoaded(banksData.sbpMembers)
 
-                val limits = limitsApi.getLimitsForPerson(loginRepository.getPhone(), listOf(LimitType.REFILL))
+                val limits = limitsApi.getLimitsForPerson(loginRepository.title, listOf(LimitType.REFILL))
                 // A missing refill limit is treated as a load failure. The catch below then shows
                 // an alert whose action exits the screen.
                 val limit = getLimitForPersonRu(limits, LimitType.REFILL) ?: throw Exception("Не удалось загрузить лимиты")
@@ -236,7 +236,7 @@ class SbpReplenishViewModel(
                     hint = "От [min] до [max] ₽",
                 )
 
-                val phone = loginRepository.getPhone()
+                val phone = loginRepository.title
                 emit(
                     ViewState(
                         title = "Пополнение со своего \nсчета в другом банке",
@@ -251,7 +251,7 @@ class SbpReplenishViewModel(
                 )
             }.catch { error ->
                 logger.logException(error)
-                analytics?.event("Error", "Load", null, toReplenishException(error), getEdgeErrorCode(error), null)
+                analytics?.event("Error", "Load", null, toReplenishException(error), error.edgeErrorCode, null)
                 emit(
                     ViewState(
                         error = ActionableAlert(
@@ -441,7 +441,7 @@ class SbpReplenishViewModel(
                     throw Exception("Недостаточно данных для запроса")
                 }
 
-                val phone = loginRepository.getPhone()
+                val phone = loginRepository.title
                 val request = InitMe2MeRequest(
                     uuid = randomUuid,
                     amount = amount,
@@ -460,7 +460,7 @@ class SbpReplenishViewModel(
                 )
             }.catch { error ->
                 logger.logException(error)
-                analytics?.event("Error", "Click", null, toReplenishException(error), getEdgeErrorCode(error), null)
+                analytics?.event("Error", "Click", null, toReplenishException(error), error.edgeErrorCode, null)
                 emit(
                     ViewState(
                         error = ActionableAlert(

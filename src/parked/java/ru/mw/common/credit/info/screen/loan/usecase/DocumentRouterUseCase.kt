@@ -44,7 +44,7 @@ class DocumentRouterUseCase(
                         else -> null
                     }
                         ?: throw Exception("Заявка не активирована!")
-                val docs = creditInfoApi.creditDocuments(loginRepository.getTitle(), screenData)
+                val docs = creditInfoApi.creditDocuments(loginRepository.title, screenData)
                 // Reached only after the documents request succeeds, so a failed load records no
                 // documents click.
                 analyticsLoan.onDocumentsClick()

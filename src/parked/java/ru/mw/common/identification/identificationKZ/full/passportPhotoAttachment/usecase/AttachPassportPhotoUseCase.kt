@@ -15,8 +15,8 @@ import ru.mw.common.identification.identificationKZ.full.passportPhotoAttachment
 import ru.mw.common.identification.identificationKZ.full.passportPhotoAttachment.PassportPhotoAttachmentAction
 import ru.mw.common.identification.identificationKZ.full.passportPhotoAttachment.PassportPhotoAttachmentViewState
 import ru.mw.common.identification.identificationKZ.full.passportPhotoAttachment.PhotoData
-import ru.mw.common.identification.megafon.common.getEdgeErrorCode
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.edgeErrorCode
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.identification.megafon.common.isQIWIServicesError
 import ru.mw.common.viewmodel.ActionableAlert
 import ru.mw.common.viewmodel.AlertAction
@@ -71,16 +71,16 @@ class AttachPassportPhotoUseCase(
                 }
             }
         }.catch {e ->
-            if (e.isQIWIServicesError()) {
+            if (e.isQIWIServicesError) {
                 // Service errors record their edge error code for analytics and show the service's
                 // own message.
-                aanalytics?.addErrorCodeInfo(e.getEdgeErrorCode())
+                aanalytics?.addErrorCodeInfo(e.edgeErrorCode)
                 emit(
                     PassportPhotoAttachmentViewState(
                         isLoading = false,
                         alertData = ActionableAlert(
                             title = "Не удалось распознать фотографию",
-                            content = e.getUserMessage(),
+                            content = e.userMessage,
                             actionTapped = AlertAction(
                                 "Закрыть", PassportPhotoAttachmentAction.CloseAlert
                             )

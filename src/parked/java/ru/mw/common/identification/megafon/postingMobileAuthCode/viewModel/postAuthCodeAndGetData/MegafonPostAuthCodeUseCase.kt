@@ -33,7 +33,7 @@ class MegafonPostAuthCodeUseCase(
         businessLogic.saveUrlParameters(action.urlParameters)
         with(action.urlParameters) {
             val authCodeRequest = AuthCodeRequest(this["code"], this["error"], this["errorDescription"])
-            val anauthid: String = loginRepository.getTitle()
+            val anauthid: String = loginRepository.title
             // A missing "state" parameter is sent as an empty id instead of failing here.
             val idenId: String = this["state"] ?: ""
             val idenResponse = identificationApi.postAuthCode(anauthid, idenId, authCodeRequest)

@@ -3,7 +3,7 @@ package ru.mw.common.identification.mobileIdentification.viewmodel.info.usecase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.identification.mobileIdentification.api.ScreenDescriptionSource
 import ru.mw.common.identification.mobileIdentification.viewmodel.info.CalnoRelInfoAction
 import ru.mw.common.identification.mobileIdentification.viewmodel.info.CalnoRelInfoDestination
@@ -46,7 +46,7 @@ internal class LoadUseCase(
             emit(CalnoRelInfoViewState(
                     loading = false,
                     title = "Не удалось загрузить данные".teldevik(),
-                    subtitle = it.getUserMessage(),
+                    subtitle = it.userMessage,
                     primaryButton = "Попробовать еще раз".let { ActionableButton(it, CalnoRelInfoAction.LoadAction.ClickRetry) },
                     secondaryButton = "Закрыть".let { ActionableButton(it, CalnoRelInfoAction.ClickClose) },
                     alert = null

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
-import ru.mw.common.identification.megafon.common.getEdgeErrorCode
-import ru.mw.common.identification.megafon.common.getUserMessage
+import ru.mw.common.identification.megafon.common.edgeErrorCode
+import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.identification.mobileIdentification.api.CalnoRelService
 import ru.mw.common.identification.mobileIdentification.api.model.Megafon
 import ru.mw.common.identification.mobileIdentification.api.model.Mts
@@ -44,14 +44,14 @@ internal class StartMobileIdentificationUseCase(
             // This edge error code means the user's operator is not supported. Instead of the
             // generic error, the alert offers to close or to find an office for offline
             // identification.
-            if (it.getEdgeErrorCode() == "identification.applications.phone-number.not-available") {
+            if (it.edgeErrorCode == "identification.applications.phone-number.not-available") {
                 emit(CalnoRelInfoViewState(loading = false,
                         alert = ActionableAlert("Пока недоступно для вашего оператора".teldevik(),
                                 "Обратитесь в ближайший офис Exampay или партнеров с документами".teldevik(),
                                 "Закрыть".let { AlertAction(it, CalnoRelInfoAction.ClickClose) },
                                 "Найти офис".let { AlertAction(it, CalnoRelInfoAction.ClickOfflineIdent) })))
             } else {
-                val userMessage = it.getUserMessage()
+                val userMessage = it.userMessage
                 emit(CalnoRelInfoViewState(loading = false,
                         alert = ActionableAlert("Что-то пошло не так",
                                 userMessage,

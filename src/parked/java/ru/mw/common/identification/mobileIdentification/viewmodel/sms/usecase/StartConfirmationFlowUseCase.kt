@@ -29,7 +29,7 @@ class StartConfirmationFlowUseCase(
     ): Flow<CalnoRelSmsViewState> = flow {
         // Any failure here, including one from getLogin, skips the SMS state below and goes to
         // catch.
-        mobileIdentificationApi.initConformation(loginRepository.getLogin(), operationId)
+        mobileIdentificationApi.initConformation(loginRepository.title, operationId)
         emit(
             CalnoRelSmsViewState(
                 state = CalnoRelSmsStateType.SMS,

@@ -35,7 +35,7 @@ class ValidateSmsCodeUseCase(
             )
         )
         // A failure here skips the idle state and navigation and goes straight to catch.
-        mobileIdentificationApi.submitCode(loginRepository.getLogin(), operationID, action.code)
+        mobileIdentificationApi.submitCode(loginRepository.title, operationID, action.code)
         emit(
             CalnoRelSmsViewState(
                 state = CalnoRelSmsStateType.SMS,

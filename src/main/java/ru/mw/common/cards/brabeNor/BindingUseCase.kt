@@ -25,7 +25,7 @@ class BindingUseCase(
         try {
             // The card id is sent as its decimal string, for example 12345 becomes "12345".
             val response = brabeNorApi.bindBrabeNor(
-                    loginRepository.getTitle(),
+                    loginRepository.title,
                     cardIdGetter().toString()
             )
             // Only CREATED counts as success; any other status ends in Error, the same as a thrown

@@ -11,11 +11,11 @@ abstract class ActivityDeepLinkHandler() : DeepLinkHandler() {
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
         // The target activity gets the original URI and extras, so it can read the same deep link
         // the receiver got.
-        val activityIntent = Intent(context, getActivityClass())
+        val activityIntent = Intent(context, activityClass)
         activityIntent.data = intent.data
         activityIntent.copyExtras(intent)
-        return LaunchTarget(activityIntent, getActivityClass())
+        return LaunchTarget(activityIntent, activityClass)
     }
 
-    protected abstract fun getActivityClass(): Class<*>
+    protected abstract val activityClass: Class<*>
 }

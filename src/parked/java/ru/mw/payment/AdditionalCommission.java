@@ -83,8 +83,8 @@ public class AdditionalCommission extends Commission {
     }
 
     @Override
-    public BigDecimal calculateSumWithCommission(BigDecimal sum) {
-        return getBaseCommission().calculateSumWithCommission(sum);
+    public BigDecimal calculateSumWithComission(BigDecimal sum) {
+        return getBaseCommission().calculateSumWithComission(sum);
     }
 
     @Override

@@ -156,6 +156,14 @@ public abstract class Condition<T extends FieldData> implements FieldSlave, Term
         return terms;
     }
 
+    /**
+     * Terms apply while the last state pushed down (result and enabled) is on.
+     */
+    @Override
+    public Boolean hasTerms() {
+        return lastState;
+    }
+
     public void setTerms(Terms terms) {
         this.terms = terms;
     }

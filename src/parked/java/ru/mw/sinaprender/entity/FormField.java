@@ -52,7 +52,7 @@ public abstract class FormField implements ConditionValidatedField {
     private BehaviorSubject<String> valueSubject;
     private String mask;
     protected String fieldName;
-    private String title;
+    protected String title;
     private String text;
 
     private HashMap<UUID, Boolean> fieldStates = new HashMap<>();

@@ -21,7 +21,7 @@ public class DescriptionData extends FieldData {
     }
 
     @Override
-    protected void onValueChanged(String value) {
+    public void onValueChanged(String value) {
         parseHtml(value);
     }
 

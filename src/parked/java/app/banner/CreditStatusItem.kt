@@ -26,7 +26,7 @@ sealed class CreditStatusItem : Diffable<Long> {
         /**
          * Fixed id: every CreditPromo counts as the same list item, whatever its status.
          */
-        override val diffId get() = 111L
+        override fun getDiffId() = 111L
 
     }
 
@@ -39,7 +39,7 @@ sealed class CreditStatusItem : Diffable<Long> {
         /**
          * Hash of the whole compact model, so a change in any of its fields yields a new id.
          */
-        override val diffId get() = (status.hashCode()).toLong()
+        override fun getDiffId() = (status.hashCode()).toLong()
     }
 
     /**
@@ -55,7 +55,7 @@ sealed class CreditStatusItem : Diffable<Long> {
         val closingReason: ContractClosingReason? = null,
         val contractUid: String? = null
     ) : CreditStatusItem() {
-        override val diffId get() = (status.hashCode()).toLong()
+        override fun getDiffId() = (status.hashCode()).toLong()
 
     }
 

@@ -13,7 +13,7 @@ data class FavouriteMainEntity(
     /**
      * Name, state or logo changes alter the id; provider fields never do.
      */
-    override val diffId: Long
-        get() = id + name.hashCode().toLong() + state.hashCode() + logoUrl.hashCode()
+    override fun getDiffId(): Long =
+        id + name.hashCode().toLong() + state.hashCode() + logoUrl.hashCode()
 
 }

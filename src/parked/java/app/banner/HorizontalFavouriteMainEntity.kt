@@ -4,6 +4,6 @@ data class HorizontalFavouriteMainEntity(var entity: FavouriteMainEntity) : Favo
     /**
      * Reads the wrapped entity's id on each access, since entity can be reassigned.
      */
-    override val diffId: Long
-        get() = entity.diffId
+    override fun getDiffId(): Long =
+        entity.diffId
 }

@@ -14,8 +14,8 @@ data class MainBanner<out T : PromoItem>(
         @JsonProperty(value = "data") val data: T) : Diffable<Long> {
 
 
-    override val diffId: Long
-        get() = id
+    override fun getDiffId(): Long =
+        id
 
     // Picks the promo images matching the screen density scale and width
     fun filterPromos(densityName: String?, screenWidth: String): List<PromoImage> {

@@ -8,6 +8,8 @@ import ru.mw.utils.ui.adapters.Diffable
 data class FavouritesList(var list: List<FavouriteEntity>) : Diffable<Long> {
 
     // Computed once from the initial list; later reassignment does not change it
-    override val diffId: Long =
+    private val diffIdValue: Long =
         list.map { it.diffId.toString() }.joinToString("").hashCode().toLong()
+
+    override fun getDiffId(): Long = diffIdValue
 }

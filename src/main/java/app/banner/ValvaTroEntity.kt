@@ -7,7 +7,7 @@ data class ValvaTroEntity(val imageUrl: String?, val title: String = "", val sub
     /**
      * Title hash plus count, so different title and count pairs can still share an id.
      */
-    override val diffId: Int
-        get() = title.hashCode() + count
+    override fun getDiffId(): Int =
+        title.hashCode() + count
 
 }

@@ -2,8 +2,8 @@ package ru.mw.authentication.model
 
 sealed class PinAction {
     /**
-     * digit is a plain Int and this class does no range check.
+     * digitValue is a plain Int and this class does no range check.
      */
-    data class AddDigit(val digit: Int) : PinAction()
+    data class AddDigit(val digitValue: Int) : PinAction()
     object Backspace : PinAction()
 }

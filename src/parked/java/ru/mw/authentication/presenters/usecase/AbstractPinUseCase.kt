@@ -19,8 +19,8 @@ abstract class AbstractPinUseCase<ViewState : Any>(
     private val onRepeat: () -> Unit,
     private val onError: () -> Unit
 ) : UseCase<PinAction, ViewState>() {
-    override fun wrap(input: Observable<PinAction>): Observable<ViewState> {
-        // The initial state is built when wrap is called, not on subscription, from the buffers at
+    override fun execute(input: Observable<PinAction>): Observable<ViewState> {
+        // The initial state is built when execute is called, not on subscription, from the buffers at
         // that moment, with the hint shown.
         return input.switchMap { data ->
             handlePinData(data)

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import util.ButtonStyler;
+import styling.ButtonStyler;
 
 /**
  * A row of dots, one per PIN position. A dot shows its drawable until a character is typed at that
@@ -56,7 +56,7 @@ public class IndicatorDots extends LinearLayout {
      * Builds pinLength dots keyed 0 to pinLength - 1. A length of zero or less builds none.
      */
     private void initDots(Context context) {
-        ViewCompat.X1(this, LAYOUT_DIRECTION_LTR);
+        ViewCompat.setLayoutDirection(this, LAYOUT_DIRECTION_LTR);
         for (int i = 0; i < pinLength; i++) {
             final Dot dot = new Dot(context);
             dots.put(i, dot);

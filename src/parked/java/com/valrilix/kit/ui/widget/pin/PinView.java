@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.valrilix.kit.ui.widget.core.AttributesReader;
-import util.ButtonStyler;
+import styling.ButtonStyler;
 
 /**
  * A PIN field whose digits live in a hidden 1x1 numeric EditText. The visible part is the dots,

@@ -5,7 +5,7 @@ import uikit.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.d0_2;
+import androidx.annotation.IdRes;
 
 import com.valrilix.kit.ui.widget.core.AttributesReader;
 import com.valrilix.kit.ui.widget.core.TypefaceCache;
@@ -22,7 +22,7 @@ public class BodyText extends QiwiText {
     public static final int WEIGHT_MEDIUM = 1;
     public static final int WEIGHT_BOLD = 2;
 
-    public BodyText(Context context, String text, @d0_2 int style, @d0_2 int color, @d0_2 int weight, String tag) {
+    public BodyText(Context context, String text, @IdRes int style, @IdRes int color, @IdRes int weight, String tag) {
         this(context);
         setText(text);
         setTextColorQiwi(color);

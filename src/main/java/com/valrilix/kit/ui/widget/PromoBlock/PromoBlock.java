@@ -18,7 +18,7 @@ import com.valrilix.kit.ui.widget.core.AttributesReader;
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 
-import uiutils.ButtonStyler;
+import styling.ButtonStyler;
 
 /**
  * Block with a header, body, optional link and one button. The style picks the container layout.

@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ButtonStyler;
+import styling.ButtonStyler;
 
 import java.util.UUID;
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.valrilix.kit.ui.widget.button.QiwiButton;
 import com.valrilix.kit.ui.widget.core.AttributesReader;
 
-import uiutils.ButtonStyler;
+import styling.ButtonStyler;
 
 /**
  * Full-width block built from extended_promo. Buttons and content are added later into its

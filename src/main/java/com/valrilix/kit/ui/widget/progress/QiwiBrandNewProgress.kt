@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.valrilix.kit.ui.widget.core.AttributesReader
-import utils.ButtonStyler
+import styling.ButtonStyler
 import kotlin.math.min
 
 /**

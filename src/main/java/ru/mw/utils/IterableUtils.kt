@@ -74,6 +74,9 @@ class IterableUtils {
             }
         }
 
-        data class SearchResult<T>(val position: Int, val item: T?)
+        data class SearchResult<T>(val position: Int, val item: T?) {
+            /** The found item, or null when nothing matched. */
+            fun orNull(): T? = item
+        }
     }
 }

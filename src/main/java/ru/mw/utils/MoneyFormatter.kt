@@ -24,3 +24,27 @@ fun normalizeCurrency(sum: String?): String? {
     // Only "руб." with the dot matches; a null sum stays null.
     return sum?.replace("RUB|руб\\.".toRegex(), "\u20BD")?.replace("KZT".toRegex(), "\u20B8")
 }
+
+/**
+ * The same formatting for the files that call it as `MoneyFormatter.formatMoney(...)`.
+ */
+object MoneyFormatter {
+    @JvmStatic
+    fun formatMoney(money: BigDecimal): String = ru.mw.utils.formatMoney(money)
+
+    @JvmStatic
+    fun formatMoney(money: String): String = ru.mw.utils.formatMoney(money)
+
+    @JvmStatic
+    fun format(money: BigDecimal): String = ru.mw.utils.formatMoney(money)
+
+    /**
+     * The amount followed by the currency's sign, e.g. "1 500 ₽".
+     */
+    @JvmStatic
+    fun format(currency: java.util.Currency, money: BigDecimal): String =
+        ru.mw.utils.formatMoney(money) + " " + (ru.mw.utils.normalizeCurrency(currency.symbol) ?: currency.currencyCode)
+
+    @JvmStatic
+    fun normalizeCurrency(sum: String?): String? = ru.mw.utils.normalizeCurrency(sum)
+}

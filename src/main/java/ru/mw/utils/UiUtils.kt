@@ -27,3 +27,20 @@ fun dpToPxRounded(dp: Float, context: Context): Int {
     // Adding 0.5 rounds non-negative values: 1 dp at density 1.5 is 1.5 + 0.5 = 2.0, giving 2.
     return (dp * scale + 0.5f).toInt()
 }
+
+/**
+ * The same helpers for the files that call them as `UiUtils.dpToPx(...)`.
+ */
+object UiUtils {
+    @JvmStatic
+    fun setStatusBarColor3(activity: Activity, color: Int) = ru.mw.utils.setStatusBarColor3(activity, color)
+
+    @JvmStatic
+    fun hideKeyboard(context: Context, windowToken: IBinder?) = ru.mw.utils.hideKeyboard(context, windowToken)
+
+    @JvmStatic
+    fun dpToPx(dp: Float, context: Context): Int = ru.mw.utils.dpToPx(dp, context)
+
+    @JvmStatic
+    fun dpToPxRounded(dp: Float, context: Context): Int = ru.mw.utils.dpToPxRounded(dp, context)
+}

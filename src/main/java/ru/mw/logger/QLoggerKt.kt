@@ -1,9 +1,8 @@
 package ru.mw.logger
 
-import appcontext.AppContextHolder
-import ru.mw.logger.QLogger
+import app.config.AppContextHolder
 
 fun getQLogger(): QLogger {
     // Throws ClassCastException if the application context does not implement QLoggerProvider.
-    return (AppContextHolder.getContext() as QLoggerProvider).qLogger
+    return (AppContextHolder.context as QLoggerProvider).qLogger
 }

@@ -1,8 +1,6 @@
 package ru.mw.qlogger
 
 import kotlin.coroutines.cancellation.CancellationException
-import logging.LoggerException
-import meta.MetaProvider
 import ru.mw.qlogger.model.EventLevel
 import ru.mw.qlogger.model.Meta.AppConfigKey
 
@@ -14,11 +12,11 @@ interface Logger2 {
     fun logException(e: Throwable)
     fun sendDefaultExceptionWithExtras(message: String, description: String, e: Throwable, extras: Map<String, String> = emptyMap())
     fun logMessage(message: String, details: Map<String, String>)
-    fun logWithLevel(level: EventLevel, message: String, details: MutableMap<String, String>)
+    fun logWithLevel(level: EventLevel, message: String, details: Map<String, String>)
     /**
      * Only tags and category have defaults, so callers must pass level and details, even as null.
      */
-    fun event(message: String, tags: Set<String>? = null, category: String? = null, level: EventLevel?, details: MutableMap<String, String>?)
+    fun event(message: String, tags: Set<String>? = null, category: String? = null, level: EventLevel?, details: Map<String, String>?)
     fun logWithTag(tag: String, message: String)
     fun setConfigValue(key: AppConfigKey, value: String)
     fun dispose()

@@ -1,0 +1,241 @@
+package ru.mw.mvi
+
+import app.state.merge.Merger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import jalremex.Presenter
+import jalremex.SavedState
+import ru.mw.exchange.usecase.UseCase
+
+/**
+ * Base of the app's MVI presenters. Written from its subclasses and views.
+ *
+ * The view sends actions (intent and event objects) with [dispatch]; a subclass turns them into
+ * view states by binding each action class, alone or through a [UseCase], in [bindActions] (or one
+ * of the other hook names its subclasses use, which all end in the same place). The states are
+ * merged (the [getReducer] merger, else the newest wins), kept, and rendered on the main thread
+ * to the bound view's [MviView.accept]; a view bound again gets the last state.
+ *
+ * Streams are set up on the first bind, before [onFirstViewBound], so actions sent from there
+ * and from later binds reach them; they live until [onDestroy].
+ */
+@Suppress("UNCHECKED_CAST")
+abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, ActionConsumer {
+
+    /** A view that renders the presenter's states. */
+    interface MviView<VS> : Renderer<VS>, StateView<VS>, ViewStateRenderer<VS>, StateRenderer<VS>
+
+    /** The other names the app's files give to [MviView]; each is the same contract. */
+    interface Renderer<VS> {
+        fun accept(viewState: VS)
+    }
+
+    interface StateView<VS> {
+        fun accept(viewState: VS)
+    }
+
+    interface ViewStateRenderer<VS> {
+        fun accept(viewState: VS)
+    }
+
+    interface StateRenderer<VS> {
+        fun accept(viewState: VS)
+    }
+
+    /** The last bound view; check [isViewBound] (or use [getView]) once it may be unbound. */
+    protected lateinit var mView: V
+
+    var isViewBound: Boolean = false
+        private set
+
+    private var initialized = false
+    private val actions: PublishSubject<Any> = PublishSubject.create()
+    private val states: BehaviorSubject<Any> = BehaviorSubject.create()
+    private val streams: MutableList<Observable<out VS>> = mutableListOf()
+
+    /** Disposed in [onDestroy]: what lives as long as the presenter. */
+    protected val lifecycle: CompositeDisposable = CompositeDisposable()
+    private var viewSubscription: Disposable? = null
+
+    // --- Presenter ---
+
+    override fun onCreate(savedState: SavedState?) {
+    }
+
+    override fun bindView(view: V) {
+        mView = view
+        isViewBound = true
+        if (!initialized) {
+            initialized = true
+            setUpStreams()
+            onFirstViewBound()
+            onFirstViewAttach()
+        }
+        viewSubscription?.dispose()
+        viewSubscription = states.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ state -> if (isViewBound) getMviView().accept(state as VS) }, { onStateError(it) })
+        onViewAttached()
+        onViewBound()
+        onStart()
+    }
+
+    override fun unbindView() {
+        isViewBound = false
+        viewSubscription?.dispose()
+        viewSubscription = null
+    }
+
+    override fun onSaveInstanceState(savedState: SavedState) {
+    }
+
+    override fun onDestroy() {
+        unbindView()
+        lifecycle.dispose()
+    }
+
+    // --- view ---
+
+    /** The bound view, or null while none is bound. */
+    open fun getView(): MviView<VS>? = if (isViewBound) mView else null
+
+    /** Where states are rendered; the bound view unless a subclass says otherwise. */
+    protected open fun getMviView(): MviView<VS> = mView
+
+    // --- hooks (each runs once, in this order, on the first bind) ---
+
+    protected open fun onInit() {}
+
+    protected open fun onInitialize() {}
+
+    /** Binds the action streams; call [mergeActions] (or [bindActions] with a stream) from it. */
+    protected open fun bindActions() {}
+
+    protected open fun initActions() {}
+
+    protected open fun initStreams() {}
+
+    protected open fun registerUseCases() {}
+
+    /** The same as [bindActions], for subclasses that return their streams. */
+    protected open fun actions(): List<Observable<VS>> = emptyList()
+
+    protected open fun createIntents(): List<Observable<VS>> = emptyList()
+
+    protected open fun createActions(): List<Observable<VS>> = emptyList()
+
+    protected open fun getPages(): List<Observable<VS>> = emptyList()
+
+    protected open fun onFirstViewBound() {}
+
+    protected open fun onFirstViewAttach() {}
+
+    /** Runs on every bind, after the first-bind hooks. */
+    protected open fun onViewAttached() {}
+
+    protected open fun onViewBound() {}
+
+    protected open fun onStart() {}
+
+    /** The first state, rendered before any action; null for none. */
+    protected open fun initialState(): VS? = null
+
+    protected open fun getInitialState(): VS? = null
+
+    protected open fun createInitialState(): VS? = null
+
+    /** How a new state joins the last one; null keeps the newest. */
+    protected open fun getReducer(): Merger<VS>? = null
+
+    protected open fun reducer(): Merger<VS>? = null
+
+    protected open fun createReducer(): Merger<VS>? = null
+
+    protected fun createReducer(block: (VS, VS) -> VS): Merger<VS> = Merger { previous, latest -> block(previous, latest) }
+
+    /** A state stream failed; the error is rethrown by default, as Rx does with no handler. */
+    protected open fun onStateError(throwable: Throwable) {
+        throw RuntimeException(throwable)
+    }
+
+    // --- actions ---
+
+    override fun dispatch(action: Any) {
+        actions.onNext(action)
+    }
+
+    fun send(action: Any) = dispatch(action)
+
+    fun sendAction(action: Any) = dispatch(action)
+
+    fun sendIntent(action: Any) = dispatch(action)
+
+    fun sendEvent(action: Any) = dispatch(action)
+
+    /** The actions of the given class, as they are sent. */
+    protected fun <A> bindAction(actionClass: Class<A>): Observable<A> = actions.ofType(actionClass)
+
+    /** The states the use case makes from the actions of the given class. */
+    protected fun <A, S : VS> bindAction(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
+        useCase.execute(actions.ofType(actionClass))
+
+    protected fun <A, S : VS> bindUseCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
+        bindAction(actionClass, useCase)
+
+    protected fun <A, S : VS> action(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
+        bindAction(actionClass, useCase)
+
+    protected fun <A, S : VS> actionStream(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
+        bindAction(actionClass, useCase)
+
+    protected fun <A, S : VS> createUseCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
+        bindAction(actionClass, useCase)
+
+    /** Runs the block for each action of the class; makes no state. */
+    protected fun <A> bindOneShotAction(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
+        actions.ofType(actionClass).doOnNext { block(it) }.ignoreElements().toObservable()
+
+    protected fun <A> onEvent(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
+        bindOneShotAction(actionClass, block)
+
+    /** Adds state streams; their states are merged and rendered from now on. */
+    protected fun mergeActions(vararg streams: Observable<out VS>) {
+        streams.forEach { subscribeStream(it) }
+    }
+
+    protected fun bindActions(stream: Observable<out VS>) = mergeActions(stream)
+
+    protected fun bindStream(stream: Observable<out VS>) = mergeActions(stream)
+
+    protected fun registerUseCase(stream: Observable<out VS>) = mergeActions(stream)
+
+    /** The last state rendered, or null before the first one. */
+    protected fun currentState(): VS? = states.value as VS?
+
+    private fun setUpStreams() {
+        onInit()
+        onInitialize()
+        (initialState() ?: getInitialState() ?: createInitialState())?.let { states.onNext(it as Any) }
+        bindActions()
+        initActions()
+        initStreams()
+        registerUseCases()
+        (actions() + createIntents() + createActions() + getPages()).forEach { subscribeStream(it) }
+    }
+
+    private fun subscribeStream(stream: Observable<out VS>) {
+        streams.add(stream)
+        lifecycle.add(stream.subscribe({ reduce(it) }, { onStateError(it) }))
+    }
+
+    @Synchronized
+    private fun reduce(next: VS) {
+        val merger = getReducer() ?: reducer() ?: createReducer()
+        val previous = states.value as VS?
+        val state = if (merger != null && previous != null) merger.merge(previous, next) else next
+        if (state != null) states.onNext(state as Any)
+    }
+}

@@ -106,7 +106,7 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
      */
     public void clearAccountComponent() {
         if (accountComponent != null) {
-            accountComponent.qComponent().clear();
+            accountComponent.expiredTokenNotifier().reset();
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
     @NonNull
     @Override
     public AppContext getScope() {
-        return getAccountComponent().d1Component();
+        return getAccountComponent().appContext();
     }
 
     @NonNull
@@ -229,7 +229,7 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
     }
 
     private void resetAccountState() {
-        getAccountComponent().d1Component().reset();
+        getAccountComponent().appContext().reset();
     }
 
     private AccountComponent createAccountScopeHolder() {
@@ -248,7 +248,7 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
         switch (resultCode) {
             // Only result code 2020 goes to the update helper. All other codes are ignored.
             case 2020:
-                getAccountComponent().updateHelper().onResult(priority, isAvailable);
+                getAccountComponent().updateManager().handleActivityResult(priority, isAvailable);
                 break;
             default:
                 break;

@@ -170,7 +170,7 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
      */
     public ExpiredTokenNotifier getDiComponent() {
         if (accountComponent != null) {
-            return accountComponent.qComponent();
+            return accountComponent.expiredTokenNotifier();
         }
         return new NoOpExpiredTokenNotifier();
     }

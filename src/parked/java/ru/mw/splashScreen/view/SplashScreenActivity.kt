@@ -13,7 +13,7 @@ import ru.mw.databinding.ActivitySplashScreenBinding
 import ru.mw.generic.QiwiApplication
 import ru.mw.utils.ui.setOnTransitionCompletedListener
 import splash.SplashScreenController
-import splash.SplashScreenState
+import splash.SplashState
 
 /**
  * Goes to the main screen either at once or after the splash animation, depending on the
@@ -49,10 +49,10 @@ open class SplashScreenActivity : AppCompatActivity() {
     /**
      * Any other state is ignored, so the screen just waits for the next emission.
      */
-    private fun handleState(state: SplashScreenState) =
+    private fun handleState(state: SplashState) =
         when (state) {
-            SplashScreenState.ANIMATION_IN_PROGRESS -> startAnimation()
-            SplashScreenState.LOADED -> openMainScreen()
+            SplashState.ANIMATION_IN_PROGRESS -> startAnimation()
+            SplashState.LOADED -> openMainScreen()
             else -> { /* no-op */ }
         }
 
@@ -63,7 +63,7 @@ open class SplashScreenActivity : AppCompatActivity() {
     private fun openMainScreen() {
         (application as QiwiApplication).initAnalytics()
         MainScreenLauncher()
-            .launch(this, (application as QiwiApplication).appComponent.outerDeeplinkDelegate())
+            .launch(this, (application as QiwiApplication).accountComponent.outerDeeplinkDelegate())
         finish()
     }
 
@@ -76,18 +76,18 @@ open class SplashScreenActivity : AppCompatActivity() {
         binding.motionLayout.setOnTransitionCompletedListener {
             model.signalDone()
         }
-        binding.motionLayout.X0()
+        binding.motionLayout.transitionToEnd()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before navigateByState, which reads the lateinit model.
-        QiwiApplication.getInstance(this).screenComponent.inject(this)
+        QiwiApplication.getInstance(this).sessionComponent.injectSplashScreen(this)
         navigateByState()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.f()
+        disposables.dispose()
     }
 }

@@ -2,10 +2,13 @@ package ru.mw.authentication.di.modules;
 
 import android.content.res.Resources;
 
-import common.ProviderMethod;
+import app.marker2.RuntimeMarkerI;
+import dagger.Module;
+import dagger.Provides;
 
 import ru.mw.authentication.AuthenticatedApplication;
 
+@Module
 public class AppModule {
 
     private AuthenticatedApplication application;
@@ -14,16 +17,17 @@ public class AppModule {
         this.application = application;
     }
 
-    @ProviderMethod
-    public AuthenticatedApplication getApplication() {
+    @Provides
+    @RuntimeMarkerI
+    public AuthenticatedApplication provideApplication() {
         return application;
     }
 
     /**
      * Resources are fetched from the application on each call rather than stored at construction.
      */
-    @ProviderMethod
-    public Resources getResources() {
+    @Provides
+    public Resources provideResources() {
         return application.getResources();
     }
 }

@@ -3,6 +3,7 @@ package ru.mw.generic
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import app.auth.retry.ExpiredTokenNotifier
 import app.callbacks.ToggleListener
 import ru.mw.LockerActivity
 import ru.mw.logger.getQLogger
@@ -44,9 +45,11 @@ object ActivityTracker {
                 if (!isLockerActivity) {
                     (activity.application as QiwiApplication)
                         .diComponent
-                        .onResumed {
-                            updateActivityState(activity)
-                        }
+                        .setActivityListener(object : ExpiredTokenNotifier.ActivityListener {
+                            override fun onExpired() {
+                                updateActivityState(activity)
+                            }
+                        })
                 }
 
                 if (isLockerActivity) {
@@ -76,7 +79,7 @@ object ActivityTracker {
             override fun onActivityPaused(activity: Activity) {
                 (activity.application as QiwiApplication)
                     .diComponent
-                    .onPaused()
+                    .unregisterListener()
             }
 
             override fun onActivityStopped(activity: Activity) {

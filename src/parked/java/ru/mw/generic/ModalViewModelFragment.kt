@@ -26,7 +26,7 @@ import ru.mw.utils.Utils
  * Fragment that puts its own view into a BottomSheetDialog it creates, and runs the dialog's show,
  * hide, dismiss and state saving from its lifecycle.
  */
-abstract class ModalViewModelFragment<ViewModel : CommonViewModel<*, ViewState, Destination>, ViewState, Destination> : QiwiViewModelFragment<ViewModel, ViewState, Destination>(), DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+abstract class ModalViewModelFragment<ViewModel : CommonViewModel<*, ViewState, Destination>, ViewState : Any, Destination : Any> : QiwiViewModelFragment<ViewModel, ViewState, Destination>(), DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
     var style = 0
 
     @StyleRes

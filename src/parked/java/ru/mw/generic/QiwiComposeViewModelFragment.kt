@@ -8,7 +8,7 @@ import ru.mw.common.viewmodel.CommonViewModelFactory
 import ru.mw.common.viewmodel.ViewModelSource
 import ru.mw.common.viewmodel.resolveViewModelClass
 
-abstract class QiwiComposeViewModelFragment<ViewModel : CommonViewModel<*, ViewState, Destination>, ViewState, Destination> : Fragment() {
+abstract class QiwiComposeViewModelFragment<ViewModel : CommonViewModel<*, ViewState, Destination>, ViewState : Any, Destination : Any> : Fragment() {
     /**
      * shouldUseActivityStore is read during construction, so an override must not rely on subclass
      * state. The ViewModel itself is created on first access and needs an attached fragment.

@@ -14,8 +14,8 @@ import ru.mw.error.ErrorResolver
 
 abstract class QiwiViewModelFragment<
         ViewModel : CommonViewModel<*, ViewState, Destination>,
-        ViewState,
-        Destination
+        ViewState : Any,
+        Destination : Any
         > : Fragment() {
 
     // Runs while the fragment is being constructed, so the open shouldUseActivityStore() is called

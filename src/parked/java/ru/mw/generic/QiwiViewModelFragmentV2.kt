@@ -13,8 +13,8 @@ import ru.mw.common.viewmodel.ViewModelSource
 
 abstract class QiwiViewModelFragmentV2<
         ViewModel : CommonViewModel<*, ViewState, Destination>,
-        ViewState,
-        Destination
+        ViewState : Any,
+        Destination : Any
         > : Fragment() {
 
     // Evaluated during construction, so an override of shouldUseActivityStore() sees uninitialized

@@ -14,7 +14,7 @@ object SplashLauncher {
     @JvmStatic
     fun launchSplash(activity: Activity, isCheckResult: Boolean) {
         // The caller must implement AccountHolder, otherwise this cast throws.
-        val account: Account = (activity as AccountHolder).account
+        val account: Account? = (activity as AccountHolder).account
         // These extras go onto the caller's own intent, which then travels inside the splash
         // intent under "intent_key".
         activity.intent.putExtra("flag_internal", true)

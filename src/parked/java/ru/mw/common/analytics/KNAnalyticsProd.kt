@@ -33,7 +33,7 @@ internal class KNAnalyticsProd(
 
     override val coroutineContext: CoroutineContext = job + dispatcher
 
-    private val metaInfo: MutableStateFlow<Map<String, String>> = MutableStateFlow(HashMap())
+    private val metaInfoHolder: MutableStateFlow<Map<String, String>> = MutableStateFlow(HashMap())
 
     // Reuses the running send if there is one, otherwise starts a new one
     private fun sendEventsAsync(): Deferred<Int> {
@@ -95,12 +95,12 @@ internal class KNAnalyticsProd(
         job.cancel()
     }
 
-    override fun setMetaInfo(metaInfo: Map<String, String>) {
-        this.metaInfo.value  = metaInfo
-        processor.setMetaInfo(metaInfo)
+    override var metaInfo: Map<String, String>
+        get() = metaInfoHolder.value
+        set(metaInfo) {
+        this.metaInfoHolder.value  = metaInfo
+        processor.metaInfo = metaInfo
     }
-
-    override fun getMetaInfo(): Map<String, String> = metaInfo.value
 
 
 

@@ -4,7 +4,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
-import io.ktor.client.plugins.y_2
+import io.ktor.client.plugins.HttpTimeout
 import io.ktor.http.Url
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
@@ -30,18 +30,18 @@ class HttpClientBuilder {
         return HttpClient(clientEngine) {
             install(ContentNegotiation) {
                     json(Json {
-                        y(true)
-                        x(true)
-                        w(true)
+                        isLenient = true
+                        ignoreUnknownKeys = true
+                        coerceInputValues = true
                     })
             }
-            install(y_2.d)
+            install(HttpTimeout)
             // Every request defaults to the host and port of the base URL
             defaultRequest {
                 url {
-                    x(baseUrl.i())
+                    host = baseUrl.host
 
-                    B(baseUrl.n())
+                    port = baseUrl.port
                 }
             }
         }

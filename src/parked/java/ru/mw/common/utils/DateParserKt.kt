@@ -1,11 +1,10 @@
 package ru.mw.common.utils
 
 import kotlinx.datetime.LocalDate
-import t7.a_2
-import t7.c_2
-import t7.f_2
+import io.ktor.util.date.GMTDate
+import io.ktor.util.date.Month
 
-fun String.parseDateToCalendar(): c_2? {
+fun String.parseDateToCalendar(): GMTDate? {
     // '.' matches any character, so "5/3/2021" also parses; the first match in the string wins.
     val PATTERN_DATE = "(0?[1-9]|[12][0-9]|3[01]).(0?[1-9]|1[012]).((19|20)\\d{2})"
     val regex = Regex(PATTERN_DATE)
@@ -15,10 +14,10 @@ fun String.parseDateToCalendar(): c_2? {
 
     val dateYear: Int = year.toInt()
     // Month is passed zero-based, e.g. "03" becomes 2.
-    val dateMonth = f_2.b.a(month.toInt() - 1)
+    val dateMonth = Month.from(month.toInt() - 1)
     val dateDay: Int = date.toInt()
 
-    return a_2.a(0, 0, 0, dateDay, dateMonth, dateYear)
+    return GMTDate(0, 0, 0, dateDay, dateMonth, dateYear)
 }
 
 fun String.parseLocalDate(): LocalDate? {

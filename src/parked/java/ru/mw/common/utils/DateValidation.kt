@@ -1,6 +1,7 @@
 package ru.mw.common.utils
 
-import t7.a_2
+import io.ktor.util.date.GMTDate
+import io.ktor.util.date.getTimeMillis
 
 class DateValidation {
     companion object {
@@ -9,7 +10,7 @@ class DateValidation {
          */
         fun checkNotFutureDate(dateString: String): String? {
             val date = dateString.parseDateToCalendar() ?: return null
-            return if (date > a_2.b(a_2.d())) {
+            return if (date > GMTDate(getTimeMillis())) {
                 "Дата не может быть из будущего"
             } else {
                 null

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 /**
  * All three pools are Dispatchers.IO, suited to blocking work.
  */
-internal fun getDbDispatcher(): CoroutineDispatcher = Dispatchers.IO
+internal val dbDispatcher: CoroutineDispatcher get() = Dispatchers.IO
 
-internal fun getLoggerDispatcher(): CoroutineDispatcher = Dispatchers.IO
+internal val loggerDispatcher: CoroutineDispatcher get() = Dispatchers.IO
 
-internal fun getNetworkDispatcher(): CoroutineDispatcher = Dispatchers.IO
+internal val networkDispatcher: CoroutineDispatcher get() = Dispatchers.IO

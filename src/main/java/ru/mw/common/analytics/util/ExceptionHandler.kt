@@ -3,6 +3,6 @@ package ru.mw.common.analytics.util
 /**
  * Receives a Throwable to deal with; each implementation decides what, if anything, happens to it.
  */
-internal interface ExceptionHandler {
+interface ExceptionHandler {
     fun handleException(e: Throwable)
 }

@@ -71,7 +71,8 @@ class AutomaticAnalyticsImpl(
         val viewStateName = item[VIEW_STATE_NAME] as? String ?: return
         // Entries from additionalInfo are added last, so on a key clash the additional value
         // replaces the item's own.
-        val preparedItem = HashMap(item + additionalInfo.value)
+        @Suppress("UNCHECKED_CAST")
+        val preparedItem = HashMap(item + additionalInfo.value) as HashMap<String, Any>
 
         rules.getRule(viewStateName).apply {
             // Tags whose triggerName has no entry in triggers are skipped.
@@ -143,10 +144,10 @@ class AutomaticAnalyticsImpl(
         }
     }
 
-    override fun addAdditionalInfo(item: Pair<JsonElement, String>, key: String) {
+    override fun addAdditionalInfo(item: Pair<JsonElement?, String?>, key: String) {
         // Only the JSON half of item is stored; the map is changed in place and the reference is
         // never replaced.
-        additionalInfo.value[key] = item.first
+        item.first?.let { additionalInfo.value[key] = it }
     }
 
     override fun removeAdditionalInfo(key: String) {

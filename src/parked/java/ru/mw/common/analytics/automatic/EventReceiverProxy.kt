@@ -9,7 +9,7 @@ class EventReceiverProxy(private val knWalletAnalytics: KNWalletAnalytics) : Eve
 
     override fun event(event: Map<String, String>) {
         knWalletAnalytics.event(
-            event = event
+            details = event
         )
     }
 }

@@ -42,7 +42,7 @@ class KNAnalyticsConfig(
      */
     internal var metaInfo: Map<String, String> = HashMap()
         set(value) {
-            processor?.setMetaInfo(value)
+            processor?.metaInfo = value
             field = value
         }
     private var processor: EventsProcessor? = null
@@ -79,7 +79,7 @@ class KNAnalyticsConfig(
                 loggerDispatcher,
                 sendIntervalMillis
             )
-            analyticsProd.setMetaInfo(metaInfo.addPrefixToKeys("SA_"))
+            analyticsProd.metaInfo = metaInfo.addPrefixToKeys("SA_")
             return analyticsProd
         } catch (e: Throwable) {
             LoggingAnalyticsTracker(platformLogger)

@@ -11,19 +11,19 @@ import kotlinx.serialization.json.Json
 
 fun getHttpClient(url: Url, engine: HttpClientEngine): HttpClient = HttpClient(engine) {
 	install(HttpTimeout) {
-		h(5000)
+		requestTimeoutMillis = 5000
 	}
 	install(ContentNegotiation) {
 		json(Json {
-			y(true)
-			x(true)
+			isLenient = true
+			ignoreUnknownKeys = true
 		})
 	}
 	// Only the host and protocol of url reach each request; its path, port and query are not
 	// copied.
 	defaultRequest {
 		url {
-			x(url.host)
+			host = url.host
 			protocol = url.protocol
 		}
 	}

@@ -6,5 +6,5 @@ import kotlinx.serialization.json.Json
  * Builds a new Json instance on each call.
  */
 fun getJson(): Json = Json {
-    u(false)
+    encodeDefaults = false
 }

@@ -17,7 +17,7 @@ open class EventsProcessor(
 ) {
 			private val metaInfoHolder = MutableStateFlow<Map<String, String>>(HashMap())
 			private val json = Json {
-						u(false)
+						encodeDefaults = false
 			}
 			internal var metaInfo: Map<String, String>
 						get() = metaInfoHolder.value

@@ -24,7 +24,7 @@ class KNWalletAnalyticsCore(val analytics: AnalyticsTracker, val qlogger: Logger
         val login = loginProducer?.invoke()
         if (login != null) {
             currentMap["SA_UID"] = login
-            analytics.setMetaInfo(currentMap)
+            analytics.metaInfo = currentMap
         }
     }
 
@@ -61,7 +61,7 @@ class KNWalletAnalyticsCore(val analytics: AnalyticsTracker, val qlogger: Logger
     var metaInfo: Map<String, String>
         get() = analytics.metaInfo
         set(value) {
-            analytics.setMetaInfo(value.toMutableMap())
+            analytics.metaInfo = value.toMutableMap()
             qlogger.setMetaProvider(object : MetaProvider {
                 // Rebuilt by toMeta on every getMeta call from the captured map, not from later
                 // tracker changes.
@@ -88,11 +88,11 @@ class KNWalletAnalyticsCore(val analytics: AnalyticsTracker, val qlogger: Logger
         if (login == null) {
             val currentMap = analytics.metaInfo.toMutableMap()
             currentMap.remove("SA_UID")
-            analytics.setMetaInfo(currentMap)
+            analytics.metaInfo = currentMap
         } else {
             val currentMap = analytics.metaInfo.toMutableMap()
             currentMap["SA_UID"] = login
-            analytics.setMetaInfo(currentMap)
+            analytics.metaInfo = currentMap
         }
     }
 
@@ -114,11 +114,11 @@ class KNWalletAnalyticsCore(val analytics: AnalyticsTracker, val qlogger: Logger
         if (screenName == null) {
             val currentMap = analytics.metaInfo.toMutableMap()
             currentMap.remove("SA_CD")
-            analytics.setMetaInfo(currentMap)
+            analytics.metaInfo = currentMap
         } else {
             val currentMap = analytics.metaInfo.toMutableMap()
             currentMap["SA_CD"] = screenName
-            analytics.setMetaInfo(currentMap)
+            analytics.metaInfo = currentMap
         }
     }
 

@@ -1,7 +1,7 @@
 package ru.mw.common.cards.api
 
 import io.ktor.http.URLBuilder
-import io.ktor.http.r
+import io.ktor.http.path
 
 /**
  * The id is placed into the path as a decimal number.
@@ -9,6 +9,6 @@ import io.ktor.http.r
 class CardByIdUrlBuilder(private val id: Long) : (URLBuilder, URLBuilder) -> Unit {
 
     override fun invoke(url: URLBuilder, current: URLBuilder) {
-        url.r("cards/v1/cards/$id")
+        url.path("cards/v1/cards/$id")
     }
 }

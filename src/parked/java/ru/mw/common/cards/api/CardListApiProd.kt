@@ -26,7 +26,7 @@ class CardListApiProd(clientProvider: ClientProvider) : CardListApi {
 
             url(CardsUrlBuilder)
 
-            timeout { h(timeoutMillis) }
+            timeout { requestTimeoutMillis = timeoutMillis }
         }
 
         // The response must deserialize as a JSON array of cards, or this throws.
@@ -41,7 +41,7 @@ class CardListApiProd(clientProvider: ClientProvider) : CardListApi {
 
             url(CardByIdUrlBuilder(id))
 
-            timeout { h(timeoutMillis) }
+            timeout { requestTimeoutMillis = timeoutMillis }
         }
 
         val result = response.body<PersonCardDtoKt>()

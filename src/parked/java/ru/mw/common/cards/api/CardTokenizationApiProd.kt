@@ -38,7 +38,7 @@ class CardTokenizationApiProd(clientProvider: ClientProvider) : CardTokenization
                 )
             )
 
-            timeout { h(timeoutMillis) }
+            timeout { requestTimeoutMillis = timeoutMillis }
         }
 
         val result = response.body<EncryptedLandaZaCardDataResponseDto>()

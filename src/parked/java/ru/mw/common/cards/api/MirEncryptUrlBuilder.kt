@@ -3,7 +3,7 @@ package ru.mw.common.cards.api
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.parameter
 import io.ktor.http.URLBuilder
-import io.ktor.http.r
+import io.ktor.http.path
 
 class MirEncryptUrlBuilder(
     private val personId: String,
@@ -14,7 +14,7 @@ class MirEncryptUrlBuilder(
 ) : (URLBuilder, URLBuilder) -> Unit {
 
     override fun invoke(url: URLBuilder, current: URLBuilder) {
-        url.r("qw-cards-tokenization/v1/persons/$personId/tokenization/cards/$cardId/mir/encrypt")
+        url.path("qw-cards-tokenization/v1/persons/$personId/tokenization/cards/$cardId/mir/encrypt")
         // Ktor's parameter adds nothing for a null value, so a null id is left out of the query.
         requestBuilder.parameter("deviceId", deviceId)
         requestBuilder.parameter("walletId", walletId)

@@ -70,7 +70,7 @@ class ValvaTroApiFake(
 
         // createGame fails with a default error body.
         val createGameError =
-            ExceptionFakeRequest<CreateGameResponseDto>(CommonCustomException(body = CommonErrorBody()))
+            ExceptionFakeRequest<CreateGameResponseDto>(CommonCustomException(errorBody = CommonErrorBody()))
 
         // Top-level and super final spinCount are both 3.
         val valvaTroWin =
@@ -106,15 +106,15 @@ class ValvaTroApiFake(
 
         // Generic failure: only debugMessage is set, with no error code.
         val valvaTroError =
-            ExceptionFakeRequest<ValvaTroResponseDto>(CommonCustomException(body = CommonErrorBody(debugMessage = "error")))
+            ExceptionFakeRequest<ValvaTroResponseDto>(CommonCustomException(errorBody = CommonErrorBody(userMessage = "error")))
 
         // Failure carrying the error code fortune.wheel.not-available, so callers can tell it
         // apart from valvaTroError.
         val valvaTroNotAvailable =
             ExceptionFakeRequest<ValvaTroResponseDto>(
                 CommonCustomException(
-                    body = CommonErrorBody(
-                        error = "fortune.wheel.not-available"
+                    errorBody = CommonErrorBody(
+                        errorCode = "fortune.wheel.not-available"
                     )
                 )
             )

@@ -53,7 +53,7 @@ class FakeCommonLimitsApi(
         private val errorResponse: ExceptionFakeRequest<GetLimitsForPersonResponse> =
             ExceptionFakeRequest(
                 CommonCustomException(
-                    errorBody = CommonErrorBody(message = "Ошибка лимитов какая-то")
+                    errorBody = CommonErrorBody(userMessage = "Ошибка лимитов какая-то")
                 )
             )
 

@@ -6,7 +6,7 @@ import ru.mw.common.base.error.CommonErrorBody
 import ru.mw.common.fake.ExceptionFakeRequest
 import ru.mw.common.fake.FakeRequest
 import ru.mw.common.fake.ResponseFakeRequest
-import ru.mw.common.sbp.kzSbpReplenish.api.SelsaDexInvoiceApi
+import ru.mw.common.sbp.kzSbpReplenish.api.SelsaDexInvoiceRepository as SelsaDexInvoiceApi
 import ru.mw.common.sbp.kzSbpReplenish.api.SelsaDexInvoiceResponse
 
 /**
@@ -31,7 +31,7 @@ class SelsaDexInvoiceRepository(
         val defaultError = ExceptionFakeRequest(
             CommonCustomException(
                 errorBody = CommonErrorBody(
-                    message = "Не получилось создать инвойс"
+                    userMessage = "Не получилось создать инвойс"
                 )
             )
         )

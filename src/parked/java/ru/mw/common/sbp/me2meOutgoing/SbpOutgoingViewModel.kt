@@ -79,10 +79,10 @@ class SbpOutgoingViewModel(
         AnalyticsAction.ScreenAction.NonAcceptableCheckmarkTapped::class to NonAcceptableCheckmarkUseCase(
             nonAcceptableSelected = { loadingState.value = it }
         ),
-        AnalyticsAction.ScreenAction.CancelTapped::class to SimpleUseCase<AnalyticsAction.ScreenAction, ViewState, SbpEffect.NavigationEffect> {
+        AnalyticsAction.ScreenAction.CancelTapped::class to SimpleUseCase<AnalyticsAction.ScreenAction, ViewState, SbpEffect.NavigationEffect> { _, _ ->
             emitDestination(SbpEffect.NavigationEffect.NavigationBack)
         },
-        AnalyticsAction.ScreenAction.TariffsTapped::class to SimpleUseCase<AnalyticsAction.ScreenAction, ViewState, SbpEffect.NavigationEffect> {
+        AnalyticsAction.ScreenAction.TariffsTapped::class to SimpleUseCase<AnalyticsAction.ScreenAction, ViewState, SbpEffect.NavigationEffect> { _, _ ->
             emitDestination(SbpEffect.NavigationEffect.GoToTariff("https://static.files.example/files/1626346693885_304_83tJLGVEmgDiuvk.pdf"))
         },
         AnalyticsAction.ScreenAction.ScreenDismissed::class to ClickConfirmUseCase(

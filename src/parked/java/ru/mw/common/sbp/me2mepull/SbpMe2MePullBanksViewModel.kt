@@ -8,7 +8,7 @@ class SbpMe2MePullBanksViewModel :
     /**
      * Starts with isLoading false; each call builds a new ViewState.
      */
-    override fun createInitialState(): ViewState {
+    override fun initialViewState(): ViewState {
         return ViewState()
     }
 

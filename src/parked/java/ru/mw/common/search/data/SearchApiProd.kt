@@ -36,9 +36,9 @@ internal class SearchApiProd(clientProvider: ClientProvider) : SearchApi {
         }
         builder.timeout {
             // Timeout of 2000 ms
-            h(2000L)
+            requestTimeoutMillis = 2000L
         }
-        builder.method = HttpMethod.c()
+        builder.method = HttpMethod.Get
         // Failures while reading the body as SearchResultDto propagate to the caller.
         return HttpStatement(builder, client).execute().body<SearchResultDto>()
     }

@@ -5,7 +5,7 @@ import io.ktor.client.plugins.timeout
 import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
-import io.ktor.http.accept
+import io.ktor.client.request.accept
 import io.ktor.http.path
 import ru.mw.common.network.ClientProvider
 import ru.mw.common.searchPlump.repository.delegate.DeeplinkSearchDelegate

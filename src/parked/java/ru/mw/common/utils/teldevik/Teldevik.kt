@@ -237,7 +237,7 @@ class Teldevik(
         val list = mutableListOf<Pair<TextFormatter, Exception>>()
         for (formatter in settings.readRules()) {
             try {
-                input = formatter.apply(input)
+                input = formatter.apply(input, settings)
             } catch (e: Exception) {
                 list.add(formatter to e)
             }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required, so a missing text or url fails decoding.
  */
 @Serializable
-internal data class LinkDto(
+data class LinkDto(
     val text: String,
     val url: String
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three fields are required, so decoding fails if any is absent.
  */
 @Serializable
-internal data class ValvaTroPromoContentResponseDto(
+data class ValvaTroPromoContentResponseDto(
     val title: String,
     val subtitle: String,
     val wheelImageUrl: String

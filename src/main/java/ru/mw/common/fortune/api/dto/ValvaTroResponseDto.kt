@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A response without superFinal decodes as null; spinsCount must be present.
  */
 @Serializable
-internal data class ValvaTroResponseDto(
+data class ValvaTroResponseDto(
     val spinsCount: Int,
     val superFinal: SuperFinalDto? = null
 )

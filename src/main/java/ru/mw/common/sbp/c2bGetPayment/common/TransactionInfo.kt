@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Defaulted fields may be absent from input; trnWithSubscription then decodes as false.
  */
 @Serializable
-internal data class TransactionInfo(
+data class TransactionInfo(
     val trnId: String,
     val amount: String,
     val status: String,

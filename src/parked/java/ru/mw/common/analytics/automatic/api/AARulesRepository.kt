@@ -20,7 +20,7 @@ class AARulesRepository(
 
     private val cachedRules = ExpiringCache<AARule>(
         timeProvider = cacheTimeProvider,
-        cacheConfig = CacheConfig(expiringTimeMillis = CacheDuration.HOUR.millis)
+        defaultConfig = CacheConfig(availableTime = CacheDuration.HOUR.millis)
     )
 
     /**
@@ -34,7 +34,7 @@ class AARulesRepository(
         }
         val rule = api.getRule(name)
         if (nameToSave != null) {
-            cachedRules.put(nameToSave, rule, CacheConfig(expiringTimeMillis = tenMinutes))
+            cachedRules.put(nameToSave, rule, CacheConfig(availableTime = tenMinutes))
         } else {
             cachedRules.put(name, rule)
         }

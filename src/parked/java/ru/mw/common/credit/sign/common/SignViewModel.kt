@@ -43,7 +43,7 @@ abstract class SignViewModel<ViewState>(
         return mapOf(
             ScreenAction.CloseAction::class to OpenHelpUseCase(this::sendDestination, smsSender),
             ScreenAction.BackAction::class to CloseUseCase(logic, smsSender),
-            ScreenAction.OpenUrl::class to SimpleUseCase<ScreenAction.OpenUrl, ViewState> {
+            ScreenAction.OpenUrl::class to SimpleUseCase<ScreenAction.OpenUrl, ViewState, ContractState> { _, it ->
                 // The destination is sent first, then the clicked URL is reported to smsSender.
                 sendDestination(ContractState.OpenUrlState(it.url))
                 smsSender.onLinkClicked(it.url)

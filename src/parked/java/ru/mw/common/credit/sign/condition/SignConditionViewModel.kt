@@ -35,7 +35,7 @@ class SignConditionViewModel(
             put(ScreenAction.RetryAction::class, RetrieveConditionDataUseCase(logic) { sendDestination(it) })
             put(ScreenAction.InfoAction::class, GoToIssuingTypeSelectUseCase(logic))
             put(ScreenAction.PickAmount::class, PickAmountUseCase(logic))
-            put(ScreenAction.HelpAction::class, SimpleUseCase { _: ScreenAction.HelpAction ->
+            put(ScreenAction.HelpAction::class, SimpleUseCase { _, _: ScreenAction.HelpAction ->
                 if (logic.state().conditions() == null) {
                     // With no conditions loaded the amount dialog cannot be built, so an error
                     // state is sent instead.
@@ -52,7 +52,7 @@ class SignConditionViewModel(
      * A null field in next keeps the value from prev, so a field once set cannot be cleared back
      * to null; e.g. prev loanSum 1000, next null gives 1000.
      */
-    override fun getViewStateCombiner(): StateReducer<SignConditionViewState> = StateReducer { prev, next ->
+    override fun createViewStateCombiner(): StateReducer<SignConditionViewState> = StateReducer { prev, next ->
         mergeStates(prev, next)
     }
 

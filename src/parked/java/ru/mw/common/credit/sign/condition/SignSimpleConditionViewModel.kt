@@ -22,7 +22,7 @@ class SignSimpleConditionViewModel(
 	 * Only non-null fields of a new state replace the previous ones, so a partial update keeps the
 	 * loan figures already shown.
 	 */
-	override fun getReducer(): Reducer<SignSimpleConditionState> = Reducer { prevState: SignSimpleConditionState, newState: SignSimpleConditionState -> mergeState(prevState, newState) }
+	override fun createViewStateCombiner(): Reducer<SignSimpleConditionState> = Reducer { prevState: SignSimpleConditionState, newState: SignSimpleConditionState -> mergeState(prevState, newState) }
 
 	private fun mergeState(prevState: SignSimpleConditionState, newState: SignSimpleConditionState) =
 		SignSimpleConditionState(
@@ -44,12 +44,12 @@ class SignSimpleConditionViewModel(
 	/**
 	 * Starts in loading state so the fragment shows the progress bar until Load returns.
 	 */
-	override fun createInitialState(): SignSimpleConditionState = SignSimpleConditionState(isLoading = true)
+	override fun initialViewState(): SignSimpleConditionState = SignSimpleConditionState(isLoading = true)
 	/**
 	 * The base use cases are copied first; putting Load and Submit afterwards replaces any base
 	 * entries under the same keys.
 	 */
-	override fun createUseCases(): Map<KClass<out SignAction>, UseCase<out SignAction, out SignSimpleConditionState, out SignEffect>> =
+	override fun getUseCases(): Map<KClass<out SignAction>, UseCase<out SignAction, out SignSimpleConditionState, out SignEffect>> =
 		super.createUseCases().toMutableMap().apply {
 			put(SignAction.Load::class, LoadConditionUseCase(logic){ effect -> postEffect(effect)})
 			put(SignAction.Submit::class, SubmitUseCase(logic, smsController))

@@ -12,7 +12,7 @@ class SbpB2CBanksRepositoryProd(private val api: SignContractApi) : SbpBanksRepo
     private val banksCache = atomic<List<SignSbpBank>?>(null)
 
     private suspend fun loadSbpB2CMembers(): List<SignSbpBank> {
-        val banks = api.getSbpMembers()
+        val banks = api.getSbpMembers() ?: emptyList()
         banksCache.value = banks
         return banks
     }

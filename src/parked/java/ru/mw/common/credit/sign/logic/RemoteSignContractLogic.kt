@@ -32,7 +32,7 @@ class RemoteSignContractLogic(val api: SignContractApi,
     }
 
     override suspend fun getContractPdf(contractUid: String): ByteArray {
-        return api.getContractPdf(loginRepository.title.toLong(), contractUid)
+        return api.getContractPdf(loginRepository.title.toLong(), contractUid) ?: error("No contract PDF")
     }
 
     override suspend fun createContract(request: CreateContractRequestDto): CreateContractResponseDto {

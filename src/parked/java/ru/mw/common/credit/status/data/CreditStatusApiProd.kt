@@ -26,7 +26,7 @@ class CreditStatusApiProd(
                 encodedPath = "qw-credit-api/v1/persons/$personId/credits/status"
             }
             timeout {
-                h(5000L)
+                requestTimeoutMillis = 5000L
             }
         }.body()
     }

@@ -35,7 +35,7 @@ class DowngradeStatusApiProd(clientProvider: ClientProvider) : DowngradeStatusAp
             // Only the target level goes in the body; the person is identified by the path alone.
             setBody(IdentificationDowngradeInitiateRequestDto(targetIdentificationLevel))
             timeout {
-                h(TIMEOUT_MILLIS)
+                requestTimeoutMillis = TIMEOUT_MILLIS
             }
         }
 
@@ -51,7 +51,7 @@ class DowngradeStatusApiProd(clientProvider: ClientProvider) : DowngradeStatusAp
             contentType(ContentType.Application.Json)
             url { r("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/operations/$downgradeOperationId") }
             timeout {
-                h(TIMEOUT_MILLIS)
+                requestTimeoutMillis = TIMEOUT_MILLIS
             }
         }
 
@@ -66,7 +66,7 @@ class DowngradeStatusApiProd(clientProvider: ClientProvider) : DowngradeStatusAp
             contentType(ContentType.Application.Json)
             url { r("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/target-identification/$targetIdentificationLevel/availability") }
             timeout {
-                h(TIMEOUT_MILLIS)
+                requestTimeoutMillis = TIMEOUT_MILLIS
             }
         }
 
@@ -85,7 +85,7 @@ class DowngradeStatusApiProd(clientProvider: ClientProvider) : DowngradeStatusAp
             url { r("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/operations/$downgradeOperationId/confirm") }
             setBody(IdentificationDowngradeConfirmationRequestDto(confirmationId))
             timeout {
-                h(TIMEOUT_MILLIS)
+                requestTimeoutMillis = TIMEOUT_MILLIS
             }
         }
 

@@ -162,28 +162,28 @@ class DowngradeStatusFinalViewModel(private val downgradeStatus: DowngradeStatus
      * only sends one AlertAction2 destination.
      */
     override fun actions(): Map<KClass<out ButtonAction>, UseCase<out ButtonAction, out DowngradeStatusFinalViewState, out AlertAction2>> = mapOf(
-        ButtonAction.Retry::class to SimpleUseCase {
+        ButtonAction.Retry::class to SimpleUseCase { _, _ ->
             sendDestination(AlertAction2.Dismiss)
         },
-        ButtonAction.GoBack::class to SimpleUseCase {
+        ButtonAction.GoBack::class to SimpleUseCase { _, _ ->
             sendDestination(AlertAction2.Show)
         },
-        ButtonAction.Confirm::class to SimpleUseCase {
+        ButtonAction.Confirm::class to SimpleUseCase { _, _ ->
             sendDestination(AlertAction2.Hide)
         },
-        ButtonAction.Dismiss::class to SimpleUseCase {
+        ButtonAction.Dismiss::class to SimpleUseCase { _, _ ->
             sendDestination(AlertAction2.Reload)
         },
-        ButtonAction.Continue::class to SimpleUseCase {
+        ButtonAction.Continue::class to SimpleUseCase { _, _ ->
             sendDestination(AlertAction2.Refresh)
         },
-        ButtonAction.Skip::class to SimpleUseCase {
+        ButtonAction.Skip::class to SimpleUseCase { _, _ ->
             sendDestination(AlertAction2.Submit)
         },
-        ButtonAction.Open::class to SimpleUseCase {
+        ButtonAction.Open::class to SimpleUseCase { _, _ ->
             sendDestination(AlertAction2.Clear)
         },
-        ButtonAction.Share::class to SimpleUseCase {
+        ButtonAction.Share::class to SimpleUseCase { _, _ ->
             sendDestination(AlertAction2.Ignore)
         }
     )

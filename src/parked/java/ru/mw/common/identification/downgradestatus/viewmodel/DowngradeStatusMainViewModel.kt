@@ -68,8 +68,8 @@ class DowngradeStatusMainViewModel(
         // downgrade request. Close, sent by the about button, finishes the flow. Load, sent by the
         // close button, navigates back.
         return mapOf(
-            Action.Load::class to SimpleUseCase { sendDestination(NavigationDestination.Back) },
-            Action.Close::class to SimpleUseCase { sendDestination(NavigationDestination.Finish) },
+            Action.Load::class to SimpleUseCase { _, _ -> sendDestination(NavigationDestination.Back) },
+            Action.Close::class to SimpleUseCase { _, _ -> sendDestination(NavigationDestination.Finish) },
             Action.Retry::class to DowngradeStatusMainViewModel2(loginRepository, downgradeStatusApi, logger, analytics),
             Action.Submit::class to CloseErrorAlertUseCase(),
         )

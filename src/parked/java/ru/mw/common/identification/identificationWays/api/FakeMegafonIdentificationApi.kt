@@ -101,8 +101,8 @@ class FakeMegafonIdentificationApi(
             exception = Throwable(
                 CommonCustomException(
                     errorBody = CommonErrorBody(
-                        title = "message",
-                        detail = "identification.applications.phone-number.not-available",
+                        userMessage = "message",
+                        errorCode = "identification.applications.phone-number.not-available",
                     )
                 )
             ),

@@ -9,6 +9,6 @@ class StaticIdentificationRepository(
     override suspend fun getButtons(): IdentificationWaysButtonsResponseV2 {
         // Passes the API response through unchanged, with no fallback. Errors propagate to the
         // caller.
-        return identificationWaysStaticApi.getMultipleButtonsResponse()
+        return identificationWaysStaticApi.getMultipleButtonsResponse() ?: error("No identification buttons")
     }
 }

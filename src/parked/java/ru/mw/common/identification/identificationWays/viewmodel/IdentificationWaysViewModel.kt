@@ -100,7 +100,7 @@ class IdentificationWaysViewModel(
             IdentificationWaysEffect.OpenHome
         ) },
         IdentificationWaysAction.OpenEsiaLogin::class to SimpleUseCase { _, _ ->
-            evviVanFinalReplicatedRepo.setLastAction(null)
+            evviVanFinalReplicatedRepo.lastAction = null
             // Skipped when no automatic analytics was passed in. The last action is still cleared
             // before ExitScreen is sent.
             automaticAnalytics?.removeResultButtonInfo()

@@ -48,7 +48,7 @@ class MobileIdentificationFakeApi(
                 CommonCustomException(
                     errorBody = CommonErrorBody(
                         errorCode = "identification.applications.phone-number.not-available",
-                        message = "message",
+                        userMessage = "message",
                     )
                 )
             )
@@ -79,7 +79,7 @@ class MobileIdentificationFakeApi(
                 CommonCustomException(
                     errorBody = CommonErrorBody(
                         errorCode = "identification.applications.mobile.confirmation-code.invalid",
-                        message = "Слишком много попыток. Начните идентификацию заново",
+                        userMessage = "Слишком много попыток. Начните идентификацию заново",
                     )
                 )
             )
@@ -131,7 +131,7 @@ class MobileIdentificationFakeApi(
                 CommonCustomException(
                     errorBody = CommonErrorBody(
                         errorCode = "errorCode",
-                        message = "message",
+                        userMessage = "message",
                     )
                 )
             )
@@ -142,7 +142,7 @@ class MobileIdentificationFakeApi(
                 CommonCustomException(
                     errorBody = CommonErrorBody(
                         errorCode = "identification.applications.personal-data.not-found",
-                        message = "message",
+                        userMessage = "message",
                     )
                 )
             )

@@ -19,7 +19,7 @@ class CalnoRelInfoViewModel(
 		private val logger: Logger
 ) : CommonViewModel<CalnoRelAction2, CalnoRelState2, CalnoRelEffect>() {
 
-	override fun createInitialState(): CalnoRelState2 = CalnoRelState2(isLoading = true)
+	override fun initialViewState(): CalnoRelState2 = CalnoRelState2(isLoading = true)
 
 	override fun onStart() {
 		super.onStart()
@@ -36,7 +36,7 @@ class CalnoRelInfoViewModel(
 	 * Init and Refresh each get their own LoadUseCase built from the same dependencies. Submit
 	 * changes no state and only posts Continue.
 	 */
-	override fun createUseCases(): Map<KClass<out CalnoRelAction2>, UseCase<out CalnoRelAction2, out CalnoRelState2, out CalnoRelEffect>> =
+	override fun getUseCases(): Map<KClass<out CalnoRelAction2>, UseCase<out CalnoRelAction2, out CalnoRelState2, out CalnoRelEffect>> =
 			mapOf(
 					CalnoRelAction2.Load.Init::class to LoadUseCase(staticApi, logger),
 					CalnoRelAction2.Load.Refresh::class to LoadUseCase(staticApi, logger),
@@ -46,7 +46,7 @@ class CalnoRelInfoViewModel(
 					CalnoRelAction2.Confirm::class to ConfirmUseCase(mobileIdentificationApi, loginRepository)
 			)
 
-	override fun getReducer(): Reducer<CalnoRelState2> = Reducer { prevState: CalnoRelState2, newState: CalnoRelState2 -> mergeState(prevState, newState) }
+	override fun createViewStateCombiner(): Reducer<CalnoRelState2> = Reducer { prevState: CalnoRelState2, newState: CalnoRelState2 -> mergeState(prevState, newState) }
 
 	/**
 	 * title, subtitle, description and button keep their previous values when the update carries

@@ -33,7 +33,7 @@ internal class SimpleIdentWaysViewModel(
      * The screen opens in the loading state. onStart then sends Start, which is handled by
      * SimpleIdentUseCase.
      */
-    override fun initialState(): ViewState = ViewState(
+    override fun initialViewState(): ViewState = ViewState(
         loading = true,
     )
 
@@ -99,7 +99,7 @@ internal class SimpleIdentWaysViewModel(
         )
     }
 
-    override fun reducer(): Reducer<ViewState> {
+    override fun createViewStateCombiner(): Reducer<ViewState> {
         // Each new state is merged into the previous one rather than replacing it. See merge for
         // which fields carry over.
         return Reducer { prev, next -> merge(prev, next) }

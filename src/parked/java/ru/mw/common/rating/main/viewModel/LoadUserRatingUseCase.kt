@@ -21,7 +21,7 @@ class LoadUserRatingUseCase(
         // A failure in getRating is swallowed by catch below. The flow then emits nothing, and
         // error is never set.
         return flow<UserRatingViewModelMain.UserRatingMainViewState> {
-            val dto: RatingResponseDto = userRatingRepository.getRating()
+            val dto: RatingResponseDto = userRatingRepository.getRating() ?: return@flow
 
             // Positional mapping: attentionRequired becomes showRating, and ratingName becomes
             // ratingTitle.

@@ -94,7 +94,7 @@ class UserRatingClaimAdditionalViewModel(
                 getClaimUUID = { claimUUIDFlow.value }
             ),
             UserRatingAction.ExitAction::class to ExitAdditionalUseCase(),
-            UserRatingAction.DismissAlertAction::class to SimpleUseCase {
+            UserRatingAction.DismissAlertAction::class to SimpleUseCase { _, _ ->
                 // This use case is reached both from the exit-confirmation alert and from the
                 // submit-error alerts.
                 destination(UserRatingEvent.Exit)

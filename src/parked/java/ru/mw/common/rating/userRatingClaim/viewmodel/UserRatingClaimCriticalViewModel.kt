@@ -38,7 +38,7 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
             allAnswered = false
     )
 
-    override fun useCases(): Map<KClass<out CriticalAction>,
+    override fun getUseCases(): Map<KClass<out CriticalAction>,
             UseCase<out CriticalAction, CriticalScreenState, CriticalScreenEffect.Destination>> = mapOf<KClass<out CriticalAction>,
             UseCase<out CriticalAction, CriticalScreenState, CriticalScreenEffect.Destination>>(
             CriticalAction.ScreenAction::class to ScreenUseCase(logger, repository, staticApi, knAnalytic) {

@@ -25,13 +25,13 @@ class UserRatingClaimFinalPageViewModel(
      * Each action only emits its matching navigation effect; none changes the view state.
      */
     override fun actions(): Map<KClass<out CriticalAction>, UseCase<out CriticalAction, out UserRatingClaimFinalPageViewState, out CriticalScreenEffect>> = mapOf(
-        CriticalAction.First::class to SimpleUseCase {
+        CriticalAction.First::class to SimpleUseCase { _, _ ->
             sendDestination(CriticalScreenEffect.FirstEffect)
         },
-        CriticalAction.Second::class to SimpleUseCase {
+        CriticalAction.Second::class to SimpleUseCase { _, _ ->
             sendDestination(CriticalScreenEffect.SecondEffect)
         },
-        CriticalAction.Third::class to SimpleUseCase {
+        CriticalAction.Third::class to SimpleUseCase { _, _ ->
             sendDestination(CriticalScreenEffect.ThirdEffect)
         },
     )

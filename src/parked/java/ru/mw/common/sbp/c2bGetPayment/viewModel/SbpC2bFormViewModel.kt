@@ -165,7 +165,7 @@ class SbpC2bFormViewModel(
      * Only ClickConfirm is debounced, with a value of 100, so a burst of confirm actions is
      * collapsed before PayButtonUseCase runs. All other actions use the default strategy.
      */
-    override fun getFlowStrategies(): Map<KClass<out C2bGetPaymentInfoAction.MainPayment>, FlowStrategyConfig> =
+    override val flowStrategies: Map<KClass<out C2bGetPaymentInfoAction.MainPayment>, FlowStrategyConfig> get() =
         mapOf(
             C2bGetPaymentInfoAction.MainPayment.ClickConfirm::class to FlowStrategyConfigBuilder().debounce(100)
         )

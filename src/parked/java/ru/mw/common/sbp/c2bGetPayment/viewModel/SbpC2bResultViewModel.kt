@@ -7,7 +7,7 @@ class SbpC2bResultViewModel() : CommonViewModel<SbpC2bResultIntent, SbpC2bResult
     /**
      * Builds a new default state on every call, so no instance is shared.
      */
-    override fun initialState(): SbpC2bResultState {
+    override fun initialViewState(): SbpC2bResultState {
         return SbpC2bResultState()
     }
 }

@@ -36,7 +36,7 @@ class SbpC2BSubscriptionFinalViewModel(
      * The state depends only on the resolution given at construction. Success never gets a retry
      * button.
      */
-    override fun getInitialViewState() = when (subscriptionResolution) {
+    override fun initialViewState() = when (subscriptionResolution) {
         is SbpC2BSubscriptionResolution.Error -> {
             SbpC2BSubscriptionFinalViewState(
                     status = ResultType.Error,

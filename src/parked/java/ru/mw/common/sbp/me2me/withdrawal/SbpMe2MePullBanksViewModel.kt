@@ -114,7 +114,7 @@ class SbpMe2MePullBanksViewModel(
         )
     }
 
-    override fun getFlowStrategies(): Map<KClass<out BankAction>, CommonViewModel.FlowStrategyConfig> {
+    override val flowStrategies: Map<KClass<out BankAction>, CommonViewModel.FlowStrategyConfig> get() {
         return mapOf(
             BankAction.BankToggle::class to
                     CommonViewModel.FlowStrategyConfigBuilder().useConcurrent()

@@ -1,6 +1,6 @@
 package ru.mw.common.sbp.me2me.withdrawal
 
-internal data class SbpMember(
+data class SbpMember(
     val bankId: String,
     val bankName: String,
     val logoUrl: String?,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Names are the serialized strings, so renaming a constant breaks decoding of that value.
  */
 @Serializable
-internal enum class ContractClosingReason {
+enum class ContractClosingReason {
     CANCELED,
     REPAID,
     CREDIT_CONDITION_NOT_FOUND,

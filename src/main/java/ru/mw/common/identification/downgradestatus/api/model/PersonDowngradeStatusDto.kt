@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * With no default, a payload missing available fails to decode instead of becoming false.
  */
 @Serializable
-internal data class PersonDowngradeStatusDto(
+data class PersonDowngradeStatusDto(
     val available: Boolean
 )

@@ -7,7 +7,7 @@ import ru.mw.common.base.apiModels.Money
 
 fun MoneyDto.money(): Money? {
     // Unknown currency codes yield null instead of a Money without a currency.
-    val moneyCurrency = Currency.byCode(currency) ?: return null
+    val moneyCurrency = Currency.fromCode(currency) ?: return null
     return Money(amount.toString(), moneyCurrency)
 }
 

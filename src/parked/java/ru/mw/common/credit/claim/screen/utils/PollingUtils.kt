@@ -25,7 +25,7 @@ class PollingUtils {
                             CommonCustomException(
                                 errorBody = CommonErrorBody(
                                     userMessage = errorDetails.userMessage,
-                                    code = errorDetails.errorCode,
+                                    errorCode = errorDetails.errorCode,
                                 )
                             )
                         )

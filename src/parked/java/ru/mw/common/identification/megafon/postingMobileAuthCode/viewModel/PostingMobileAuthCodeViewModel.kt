@@ -34,7 +34,7 @@ class PostingMobileAuthCodeViewModel(
         val analytics: CalnoRelAnalytics?)
     : CommonViewModel<CalnoRelAction, PostingMobileAuthCodeViewModel.ViewState, CalnoRelDestination>() {
 
-    override fun createUseCases(): Map<KClass<out CalnoRelAction>,
+    override fun getUseCases(): Map<KClass<out CalnoRelAction>,
             UseCase<out CalnoRelAction, out ViewState, out CalnoRelDestination>> {
         val useCases = mapOf(
             PostingAuthCode.Load::class to PostAuthCodeUseCase(identificationApi, loginRepository,
@@ -71,7 +71,7 @@ class PostingMobileAuthCodeViewModel(
     fun identStateToViewState(): suspend (FlowCollector<ViewState>, CalnoRelState) -> Unit =
             { collector, it -> collector.emit(ViewState(error = it.exception)) }
 
-    override fun createInitialState(): ViewState = ViewState()
+    override fun initialViewState(): ViewState = ViewState()
 
     fun showLoadingFunction(): suspend (FlowCollector<ViewState>) -> Unit = {
         it.emit(ViewState(isLoading = true))

@@ -35,7 +35,7 @@ class KzSbpReplenishMainUseCase(
             val money =
                 amountGetter() ?: throw Exception("Недостаточно данных для запроса")
             val invoice = selsaDexApi.createInvoice(
-                login = loginRepository.title,
+                personId = loginRepository.title,
                 amount = money
             )
             emit(KzSbpReplenishViewState(isLoading = false))

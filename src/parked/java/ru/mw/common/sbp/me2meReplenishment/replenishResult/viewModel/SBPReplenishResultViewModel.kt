@@ -51,13 +51,13 @@ internal class SBPReplenishResultViewModel(
                         setScreenName = { analytics?.setScreenName(screenName) },
                         getButton = { buttonState.value = it }
                 ),
-                SbpReplenishAction.ReplenishResult.ClickOk::class to SimpleUseCase {
+                SbpReplenishAction.ReplenishResult.ClickOk::class to SimpleUseCase { _, _ ->
                     sendDestination(SbpReplenishDestination.ReplenishResult.Close)
                 },
-                SbpReplenishAction.ReplenishResult.ClickCross::class to SimpleUseCase {
+                SbpReplenishAction.ReplenishResult.ClickCross::class to SimpleUseCase { _, _ ->
                     sendDestination(SbpReplenishDestination.ReplenishResult.Close)
                 },
-                SbpReplenishAction.ReplenishResult.ClickCheckInOtherBank::class to SimpleUseCase {
+                SbpReplenishAction.ReplenishResult.ClickCheckInOtherBank::class to SimpleUseCase { _, _ ->
                     sendDestination(SbpReplenishDestination.ReplenishResult.GoToOtherBank(buildConfirmationUri(senderBank.bankId, recipientBankId)))
                 }
         )
@@ -67,7 +67,7 @@ internal class SBPReplenishResultViewModel(
         return "bank$bankSender://me2mepull.nspk.ru/confirmation?id=bank$bankRecipient"
     }
 
-    override fun initialState(): ViewState = ViewState()
+    override fun initialViewState(): ViewState = ViewState()
 
     class ShowResultUseCase(
             val senderBank: SbpMemberDto,

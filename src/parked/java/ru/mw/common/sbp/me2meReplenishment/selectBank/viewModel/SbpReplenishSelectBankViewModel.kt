@@ -47,8 +47,8 @@ class SbpReplenishSelectBankViewModel(
             Select::class to SelectBankUseCase(bankList, selectedBankId, { sendDestination(it) }, analytics, logger), // возврат на основной экран c необходимым banks
             Search::class to SearchBankUseCase({ banksState.value }, analytics, logger), // поиск по списку банков
             StopSearch::class to StopSearchUseCase({ banksState.value }, analytics, logger), // завершение режима поиска
-            ClickSbpLink::class to SimpleUseCase { sendDestination(GoToSbpLink(promoUrl)) }, // переход на страницу СБП
-            CrossAction::class to SimpleUseCase { sendDestination(Close) } // назад
+            ClickSbpLink::class to SimpleUseCase { _, _ -> sendDestination(GoToSbpLink(promoUrl)) }, // переход на страницу СБП
+            CrossAction::class to SimpleUseCase { _, _ -> sendDestination(Close) } // назад
         )
 
     override fun initialViewState(): ViewState = ViewState()

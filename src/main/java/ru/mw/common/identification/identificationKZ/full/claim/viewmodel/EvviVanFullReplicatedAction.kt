@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Возможные действия ввода пользователя
  */
 @Serializable
-internal sealed class EvviVanFullReplicatedAction {
+sealed class EvviVanFullReplicatedAction {
     @Serializable
     data class TextInput(val fieldId: String, val fieldValue: String?) : EvviVanFullReplicatedAction()
 

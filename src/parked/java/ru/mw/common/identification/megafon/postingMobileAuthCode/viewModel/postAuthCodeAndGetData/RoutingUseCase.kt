@@ -84,7 +84,7 @@ class RoutingUseCase(
                     )
                     val blocking = IdentException.Blocking(
                         error = CommonErrorBody(
-                            title = "Неизвестная ошибка",
+                            userMessage = "Неизвестная ошибка",
                         )
                     )
                     // This is the only state this flow emits. The other branches emit nothing and

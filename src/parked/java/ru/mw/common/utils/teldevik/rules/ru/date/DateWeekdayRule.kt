@@ -20,7 +20,7 @@ class DateWeekdayRule : TextFormatter {
         }
     }
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         val md = settings.readMonthGenCase()
         val wd = settings.readWeekday()
         // Month and weekday values are spliced into the pattern as raw regex text, so they must be

@@ -25,7 +25,7 @@ class MoneySignRule : TextFormatter {
         }
     }
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         val numberPattern = "("+settings.readRegExpNumber()+"([ \u00A0\u2009\u202F]\\d{3})*)"
 
         val moneyPrecede = ("(^|[\\D]{2})([\$€¥Ұ£₤₽]) ?$numberPattern([ \u00A0\u2009\u202F]?(тыс\\.|млн|млрд|трлн))?")

@@ -14,7 +14,7 @@ class RubleAbbreviationRule : TextFormatter {
 
 
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         val rubleSingle =  ("^(\\d+)( |\u00A0)?(р|руб)\\.$").toRegex()
         val ruble = ("(\\d+)( |\u00A0)?(р|руб)\\.(?=[!?,:;])").toRegex()
         val rubleCapitalRu = ("(\\d+)( |\u00A0)?(р|руб)\\.(?=\\s+[A-ЯЁ])").toRegex()

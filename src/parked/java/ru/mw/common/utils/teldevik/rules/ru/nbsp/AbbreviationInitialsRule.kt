@@ -8,7 +8,7 @@ class AbbreviationInitialsRule : TextFormatter {
     /**
      * Abbreviations, joined with spaces, are separated by non-breaking spaces: т. е., т. п.
      */
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // note: replace() acts as replaceAll()
         val initialsRU = "(^|\\s|${settings.readPrivateLabel()}|\\u00A0)([а-яё]{1,3})\\. ?([а-яё]{1,3})\\."
             .toRegex()

@@ -8,7 +8,7 @@ import app.teldevik.TeldevikRuleSettings
  */
 class AddressAbbreviationNbspRule : TextFormatter {
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         var out = text
 
         // дом, кв, под

@@ -13,7 +13,7 @@ import app.teldevik.TeldevikRuleSettings
 class MeasureUnitNbspRule : TextFormatter {
 
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         val measure = ("(^|[\\s,.\\(${settings.readPrivateLabel()}])(\\d+)[ \u00A0]?(мм?|см|км|дм|гм|mm?|km|cm|dm)([23²³])?([\\s\\).!?,;${settings.readPrivateLabel()}]|$)")
                 .toRegex(RegexOption.MULTILINE)
         return text.replace(measure, MeasureUnitFormatter)

@@ -8,7 +8,7 @@ import app.teldevik.TeldevikRuleSettings
  */
 class MonthNameNbspRule : TextFormatter {
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // Only a plain space is replaced. readShortMonth() is inserted as raw regex text.
         return text.replace("(\\d{1,2}) (${settings.readShortMonth()})".toRegex(RegexOption.IGNORE_CASE),
                 "$1\u00A0$2")

@@ -9,7 +9,7 @@ import app.teldevik.TeldevikRuleSettings
 class NumberSignNbspRule : TextFormatter {
 
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // «№ 5» and «№5» both become № plus U+202F plus 5. «п/п» is bound the same way.
         return text.replace("№[ \u00A0\u2009]?(\\d|п\\/п)".toRegex(), "№\u202F$1")
     }

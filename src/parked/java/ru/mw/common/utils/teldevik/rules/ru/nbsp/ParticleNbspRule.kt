@@ -10,7 +10,7 @@ import app.teldevik.TeldevikRuleSettings
 class ParticleNbspRule : TextFormatter {
 
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         
         val particlePrecedeRegEx = "([А-ЯЁа-яё]) (ли|ль|же|ж|бы|б)(?=[,;:?!\"‘“»])".toRegex()
         val particleFollowRegEx = "([А-ЯЁа-яё])([ \u00A0])(ли|ль|же|ж|бы|б)([ \u00A0])".toRegex()

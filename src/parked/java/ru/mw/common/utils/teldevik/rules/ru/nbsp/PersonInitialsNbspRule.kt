@@ -9,7 +9,7 @@ import app.teldevik.TeldevikRuleSettings
 class PersonInitialsNbspRule : TextFormatter {
 
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         
         val opening = settings.readQuotePairs().map { it.first }
         val closing = settings.readQuotePairs().map { it.second }

@@ -4,7 +4,7 @@ import app.teldevik.TextFormatter
 import app.teldevik.TeldevikRuleSettings
 
 class PostscriptNbspRule : TextFormatter {
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         return text.replace(
             Regex(
                 "(^|\\s|${settings.readPrivateLabel()})[pз]\\.[ \u00A0]?([pз]\\.[ \u00A0]?)?[sы]\\.:? ",

@@ -10,7 +10,7 @@ import app.teldevik.TeldevikRuleSettings
 class RomanCenturyNbspRule : TextFormatter {
 
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         
         val singleRome = "(^|\\s)([VIX]+)[ \u00A0]?в\\.?(?=[,;:?!\"‘“»]|$)".toRegex(RegexOption.MULTILINE)
         val doubleRome = "(^|\\s)([VIX]+)(${settings.readCommonDashes()})([VIX]+)[ \u00A0]?в\\.?([ \u00A0]?в\\.?)?(?=[,;:?!\"‘“»]|$)"

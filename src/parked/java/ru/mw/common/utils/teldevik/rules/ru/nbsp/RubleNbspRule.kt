@@ -4,7 +4,7 @@ import app.teldevik.TextFormatter
 import app.teldevik.TeldevikRuleSettings
 
 class RubleNbspRule : TextFormatter {
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // An existing space before "руб."/"коп." is replaced and a missing one is inserted; the
         // lookahead leaves the word itself untouched.
         return text.replace(

@@ -8,7 +8,7 @@ import app.teldevik.TeldevikRuleSettings
  */
 class ShortWordNbspRule : TextFormatter {
     
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // Any number of spaces after the dot, including none, collapse to one no-break space:
         // «стр.5» → «стр. 5».
         val pages = "(^|[)\\s${settings.readPrivateLabel()}])(стр|гл|рис|илл?|ст|п|c)\\. *(\\d+)([\\s.,?!;:]|$)"

@@ -8,7 +8,7 @@ import app.teldevik.TeldevikRuleSettings
  */
 class ThousandsNbspRule : TextFormatter {
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         var out = text
         // A dot, whitespace or end must follow, so «5 тысяч» is skipped. «9млрд» gains a no-break
         // space.

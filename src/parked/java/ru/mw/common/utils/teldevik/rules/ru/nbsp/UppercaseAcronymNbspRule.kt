@@ -9,7 +9,7 @@ import app.teldevik.TeldevikRuleSettings
 class UppercaseAcronymNbspRule : TextFormatter {
 
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // Only a single plain space after the acronym is replaced. An existing no-break space is
         // left alone.
         val russianAbbrRE = "(^|[^a-яёA-ЯЁ])(ООО|ОАО|ЗАО|НИИ|ПБОЮЛ) ".toRegex()

@@ -4,7 +4,7 @@ import app.teldevik.TextFormatter
 import app.teldevik.TeldevikRuleSettings
 
 class DecimalCommaRule : TextFormatter {
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // Only a number at line start or after whitespace and followed by %, ‰, °, × or x changes.
         // e.g. "3.5 %" -> "3,5 %".
         return text.replace(

@@ -28,7 +28,7 @@ class PhoneNumberRule : TextFormatter {
             (977..989 step 1).toList() +
             (991..997 step 1).toList()
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         val textWithFormattedNumbers =
             text.replace(
                 Regex(

@@ -4,7 +4,7 @@ import app.teldevik.TextFormatter
 import app.teldevik.TeldevikRuleSettings
 
 class StressMarkRule : TextFormatter {
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // \w is ASCII only, so a lowercase Cyrillic letter may follow. e.g. "вОда" -> "во́да" with
         // U+0301.
         return text.replace(

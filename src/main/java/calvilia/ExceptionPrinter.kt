@@ -3,7 +3,7 @@ package calvilia
 /**
  * The application context is cast to this type to print traces.
  */
-interface CalviLiaTrace {
+interface ExceptionPrinter {
 
     fun printTrace(e: Throwable)
 

@@ -1,0 +1,17 @@
+package meta;
+
+import androidx.annotation.Nullable;
+
+import ru.mw.qlogger.model.Meta.Meta;
+
+/**
+ * The logger's provider until the app sets its own: no description.
+ */
+public class DefaultMetaProvider implements MetaProvider {
+
+    @Nullable
+    @Override
+    public Meta getMeta() {
+        return null;
+    }
+}

@@ -2,7 +2,7 @@ package accounts
 
 import app.account2.AccountStore
 
-import factories.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 import ru.mw.featurestoggle.DeleteTokensTestFlag
 
@@ -10,9 +10,9 @@ import ru.mw.featurestoggle.DeleteTokensTestFlag
  * DeleteTokensTestFlag disabled gives a no-op cleaner; enabled removes all stored accounts.
  */
 class AccountCleanerFactory(private val accountProvider: AccountStore) :
-        BaseEventFactory<AccountClearer, DeleteTokensTestFlag>() {
+        FeatureFactory<AccountClearer, DeleteTokensTestFlag>() {
 
-    override fun createDisabled(): AccountClearer = NoOpAccountCleaner()
+    override fun createDefault(): AccountClearer = NoOpAccountCleaner()
 
-    override fun createEnabled(): AccountClearer = AccountCleaner(accountProvider)
+    override fun createFeature(flag: DeleteTokensTestFlag): AccountClearer = AccountCleaner(accountProvider)
 }

@@ -1,18 +1,18 @@
 package analytics2
 
-import factory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.PushStatisticsTestFlag
 
 /**
  * Supplies the no-op and custom trackers to the base factory, which is typed with
  * PushStatisticsTestFlag.
  */
-class AnalyticsTrackerProvider : BaseEventFactory<AnalyticsTracker, PushStatisticsTestFlag>() {
-    override fun createNoOpTracker(): AnalyticsTracker {
+class AnalyticsTrackerProvider : FeatureFactory<AnalyticsTracker, PushStatisticsTestFlag>() {
+    override fun createDefault(): AnalyticsTracker {
         return NoOpAnalyticsTracker()
     }
 
-    override fun createCustomTracker(): AnalyticsTracker {
+    override fun createFeature(flag: PushStatisticsTestFlag): AnalyticsTracker {
         return CustomAnalyticsTracker()
     }
 }

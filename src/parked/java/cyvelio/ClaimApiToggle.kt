@@ -1,6 +1,6 @@
 package cyvelio
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import flags2.CreditWishedConditionFlagKey
 import flags2.DisabledFeatureFlag
 import flags2.EnabledFeatureFlag
@@ -9,12 +9,12 @@ import flags2.EnabledFeatureFlag
  * Maps the flag state to DisabledFeatureFlag or EnabledFeatureFlag, both exposed as
  * CreditWishedConditionFlagKey.
  */
-class ClaimApiToggle : BaseEventFactory<CreditWishedConditionFlagKey, ClaimApiFeatureFlag>() {
-    override fun createDisabled(): CreditWishedConditionFlagKey {
+class ClaimApiToggle : FeatureFactory<CreditWishedConditionFlagKey, ClaimApiFeatureFlag>() {
+    override fun createDefault(): CreditWishedConditionFlagKey {
         return DisabledFeatureFlag()
     }
 
-    override fun createEnabled(): CreditWishedConditionFlagKey {
+    override fun createFeature(flag: ClaimApiFeatureFlag): CreditWishedConditionFlagKey {
         return EnabledFeatureFlag()
     }
 }

@@ -1,16 +1,16 @@
 package cyvelio
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * Disabled flag blocks credit deeplinks and status; enabled flag passes them through.
  */
-class CreditFeatureToggle : BaseEventFactory<CreditFeatureFactory, CreditFeatureFlag>() {
-    override fun createDisabled(): CreditFeatureFactory {
+class CreditFeatureToggle : FeatureFactory<CreditFeatureFactory, CreditFeatureFlag>() {
+    override fun createDefault(): CreditFeatureFactory {
         return CyveLioEnabledFactory()
     }
 
-    override fun createEnabled(): CreditFeatureFactory {
+    override fun createFeature(flag: CreditFeatureFlag): CreditFeatureFactory {
         return CyveLioDisabledFactory()
     }
 }

@@ -1,6 +1,6 @@
 package cyvelio
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.credit.info.loanInfo.DisabledFlag
 import ru.mw.credit.info.loanInfo.EnabledFlag
 import ru.mw.credit.info.loanInfo.FlagProvider
@@ -8,12 +8,12 @@ import ru.mw.credit.info.loanInfo.FlagProvider
 /**
  * Unlike CreditFeatureToggle, disabled maps to DisabledFlag and enabled maps to EnabledFlag.
  */
-class LoanInfoToggle : BaseEventFactory<FlagProvider, LoanInfoFeatureFlag>() {
-    override fun createDisabled(): FlagProvider {
+class LoanInfoToggle : FeatureFactory<FlagProvider, LoanInfoFeatureFlag>() {
+    override fun createDefault(): FlagProvider {
         return DisabledFlag()
     }
 
-    override fun createEnabled(): FlagProvider {
+    override fun createFeature(flag: LoanInfoFeatureFlag): FlagProvider {
         return EnabledFlag()
     }
 }

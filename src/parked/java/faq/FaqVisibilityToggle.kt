@@ -1,12 +1,12 @@
 package faq
 
-import features.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * Pairs FaqFeatureFlag with shown and hidden setters; each call returns a new instance.
  */
-class FaqVisibilityToggle : BaseEventFactory<VisibilitySetter, FaqFeatureFlag>() {
-    override fun createShown(): VisibilitySetter = ShownVisibility()
+class FaqVisibilityToggle : FeatureFactory<VisibilitySetter, FaqFeatureFlag>() {
+    override fun createFeature(flag: FaqFeatureFlag): VisibilitySetter = ShownVisibility()
 
-    override fun createHidden(): VisibilitySetter = HiddenVisibility()
+    override fun createDefault(): VisibilitySetter = HiddenVisibility()
 }

@@ -1,17 +1,17 @@
 package fenrarel
 
-import featureflag.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.RatingRouterTestFlag
 
-class RatingRouterProvider : BaseEventFactory<RatingRouter, RatingRouterTestFlag>() {
+class RatingRouterProvider : FeatureFactory<RatingRouter, RatingRouterTestFlag>() {
     /**
      * With the stub, the rating link opens the main screen.
      */
-    override fun stubFactory(): RatingRouter {
+    override fun createDefault(): RatingRouter {
         return MainRatingRouter()
     }
 
-    override fun defaultFactory(): RatingRouter {
+    override fun createFeature(flag: RatingRouterTestFlag): RatingRouter {
         return DetailRatingRouter()
     }
 }

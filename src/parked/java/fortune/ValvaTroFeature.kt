@@ -1,18 +1,18 @@
 package fortune
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.ValvaTroTestFlag
 
 /**
  * disabledFactory gives the stub and enabledFactory the activity-backed provider, keyed by
  * ValvaTroTestFlag.
  */
-class ValvaTroFeature : BaseEventFactory<ValvaTroProvider, ValvaTroTestFlag>() {
-    override fun disabledFactory(): ValvaTroProvider {
+class ValvaTroFeature : FeatureFactory<ValvaTroProvider, ValvaTroTestFlag>() {
+    override fun createDefault(): ValvaTroProvider {
         return ValvaTroStubFactory()
     }
 
-    override fun enabledFactory(): ValvaTroProvider {
+    override fun createFeature(flag: ValvaTroTestFlag): ValvaTroProvider {
         return ValvaTroActivityFactory()
     }
 }

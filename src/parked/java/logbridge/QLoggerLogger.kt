@@ -1,6 +1,6 @@
 package logbridge
 
-import featureflags.FlagLogger
+import logging.FlagLogger
 import ru.mw.qlogger.Logger2
 import ru.mw.qlogger.model.EventLevel
 import ru.mw.utils.Utils

@@ -1,18 +1,18 @@
 package postpay
 
-import featurefactory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.FeatureToggleKey
 
-class ScreenFactory : BaseEventFactory<ActivityClassProvider, FeatureToggleKey>() {
+class ScreenFactory : FeatureFactory<ActivityClassProvider, FeatureToggleKey>() {
 
     /**
      * Each call returns a new provider for the legacy screen.
      */
-    override fun createLegacyTarget(): ActivityClassProvider {
+    override fun createDefault(): ActivityClassProvider {
         return PostPayActivityProvider()
     }
 
-    override fun createMviTarget(): ActivityClassProvider {
+    override fun createFeature(flag: FeatureToggleKey): ActivityClassProvider {
         return PostPayActivityMviProvider()
     }
 }

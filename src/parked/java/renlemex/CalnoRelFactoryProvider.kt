@@ -1,11 +1,11 @@
 package renlemex
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * Flag off gives MegafonIdentFactory (v1 API); flag on gives CalnoRelV2Factory (v2).
  */
-class CalnoRelFactoryProvider : BaseEventFactory<CalnoRelFactory, CalnoRelFeatureFlag>() {
-    override fun createDisabled(): CalnoRelFactory = MegafonIdentFactory()
-    override fun createEnabled(): CalnoRelFactory = CalnoRelV2Factory()
+class CalnoRelFactoryProvider : FeatureFactory<CalnoRelFactory, CalnoRelFeatureFlag>() {
+    override fun createDefault(): CalnoRelFactory = MegafonIdentFactory()
+    override fun createFeature(flag: CalnoRelFeatureFlag): CalnoRelFactory = CalnoRelV2Factory()
 }

@@ -1,6 +1,6 @@
 package rootinfo
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import app.di2.Bindable
 import banners.DeviceRootAccessApi
 import rootcheck.RootCheckRepository
@@ -15,16 +15,16 @@ class RootInfoFeature @Bindable constructor(
     private val sendingRootInfoApi: DeviceRootAccessApi,
     private val udid: Udid,
     private val loginRepository: ClaimTitled
-) : BaseEventFactory<RootInfoSource, RootInfoFeatureFlag>() {
+) : FeatureFactory<RootInfoSource, RootInfoFeatureFlag>() {
 
     /**
      * The disabled state returns the real loader, and the enabled state returns the empty source.
      */
-    override fun createDisabled(): RootInfoSource {
+    override fun createDefault(): RootInfoSource {
         return RootInfoLoader(rootDeterminationRepository, sendingRootInfoApi, udid, loginRepository)
     }
 
-    override fun createEnabled(): RootInfoSource {
+    override fun createFeature(flag: RootInfoFeatureFlag): RootInfoSource {
         return EmptyRootInfoSource()
     }
 }

@@ -1,17 +1,17 @@
 package search2
 
-import feature.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * Supplies both SearchLayout variants to BaseEventFactory, typed by SearchLayoutFlag.
  */
-class SearchLayoutProvider: BaseEventFactory<SearchLayout, SearchLayoutFlag>() {
+class SearchLayoutProvider: FeatureFactory<SearchLayout, SearchLayoutFlag>() {
 
-    override fun createPlumpLayout(): SearchLayout {
+    override fun createFeature(flag: SearchLayoutFlag): SearchLayout {
         return ActivitySearchPlumpLayout()
     }
 
-    override fun createDefaultLayout(): SearchLayout {
+    override fun createDefault(): SearchLayout {
         return ActivitySearchLayout()
     }
 }

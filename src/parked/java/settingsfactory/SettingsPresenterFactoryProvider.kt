@@ -1,18 +1,18 @@
 package settingsfactory
 
-import featureflag.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.CupisAutoReplenishTestFlag
 
 /**
  * CupisAutoReplenishTestFlag is the flag type given to BaseEventFactory with both factories.
  */
-class SettingsPresenterFactoryProvider : BaseEventFactory<SettingsPresenterFactory, CupisAutoReplenishTestFlag>() {
+class SettingsPresenterFactoryProvider : FeatureFactory<SettingsPresenterFactory, CupisAutoReplenishTestFlag>() {
 
-    override fun stubFactory(): SettingsPresenterFactory {
+    override fun createDefault(): SettingsPresenterFactory {
         return StubSettingsPresenterFactory()
     }
 
-    override fun defaultFactory(): SettingsPresenterFactory {
+    override fun createFeature(flag: CupisAutoReplenishTestFlag): SettingsPresenterFactory {
         return DefaultSettingsPresenterFactory()
     }
 }

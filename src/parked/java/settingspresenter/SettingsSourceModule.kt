@@ -1,19 +1,19 @@
 package settingspresenter
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.DeleteWalletTestFlag
 
 /**
  * The primary source yields EmptyPresenter2, and the secondary yields DeleteWalletPresenter; each
  * call creates a new source.
  */
-class SettingsSourceModule : BaseEventFactory<SettingsPresenterSource, DeleteWalletTestFlag>() {
+class SettingsSourceModule : FeatureFactory<SettingsPresenterSource, DeleteWalletTestFlag>() {
 
-    override fun createPrimarySource(): SettingsPresenterSource {
+    override fun createDefault(): SettingsPresenterSource {
         return PrimarySettingsSource()
     }
 
-    override fun createSecondarySource(): SettingsPresenterSource {
+    override fun createFeature(flag: DeleteWalletTestFlag): SettingsPresenterSource {
         return SecondarySettingsSource()
     }
 }

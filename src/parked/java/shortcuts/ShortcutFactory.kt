@@ -1,19 +1,19 @@
 package shortcuts
 
-import featurefactory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.AccountModule
 import ru.mw.utils.AppHolder
 
 /**
  * Each call creates a new updater bound to the context from AppHolder.
  */
-class ShortcutFactory : BaseEventFactory<ShortcutUpdater, AccountModule>() {
+class ShortcutFactory : FeatureFactory<ShortcutUpdater, AccountModule>() {
 
-    override fun createClearing(): ShortcutUpdater {
+    override fun createDefault(): ShortcutUpdater {
         return ClearShortcutUpdater(AppHolder.getContext())
     }
 
-    override fun createDynamic(): ShortcutUpdater {
+    override fun createFeature(flag: AccountModule): ShortcutUpdater {
         return DynamicShortcutUpdater(AppHolder.getContext())
     }
 

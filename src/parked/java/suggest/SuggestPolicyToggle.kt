@@ -1,11 +1,11 @@
 package suggest
 
-import featureflags.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * Flag off gives the basic policy, and flag on gives the extended one.
  */
-class SuggestPolicyToggle : BaseEventFactory<SuggestPolicy, SuggestFeatureFlag>() {
-    override fun createDisabledFeature(): SuggestPolicy = BasicSuggestPolicy()
-    override fun createEnabledFeature(): SuggestPolicy = ExtendedSuggestPolicy()
+class SuggestPolicyToggle : FeatureFactory<SuggestPolicy, SuggestFeatureFlag>() {
+    override fun createDefault(): SuggestPolicy = BasicSuggestPolicy()
+    override fun createFeature(flag: SuggestFeatureFlag): SuggestPolicy = ExtendedSuggestPolicy()
 }

@@ -1,18 +1,18 @@
 package ui
 
-import featureflags.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.PromoModalBannerTestFlag
 
 /**
  * Supplies the empty and model variants; the base class is parameterized by
  * PromoModalBannerTestFlag.
  */
-class EvamInteractorFactory : BaseEventFactory<EvamInteractor, PromoModalBannerTestFlag>() {
-    override fun createEmptyInteractor(): EvamInteractor {
+class EvamInteractorFactory : FeatureFactory<EvamInteractor, PromoModalBannerTestFlag>() {
+    override fun createDefault(): EvamInteractor {
         return EmptyEvamInteractor()
     }
 
-    override fun createModelInteractor(): EvamInteractor {
+    override fun createFeature(flag: PromoModalBannerTestFlag): EvamInteractor {
         return ModelEvamInteractor()
     }
 

@@ -1,17 +1,17 @@
 package webmaster2
 
-import factory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * Each call returns a new factory instance; neither factory holds state.
  */
 class WebMasterUseCaseFactoryProvider :
-    BaseEventFactory<WebMasterUseCaseFactory, WebMasterFeatureFlag>() {
-    override fun getOrderFactory(): WebMasterUseCaseFactory {
+    FeatureFactory<WebMasterUseCaseFactory, WebMasterFeatureFlag>() {
+    override fun createFeature(flag: WebMasterFeatureFlag): WebMasterUseCaseFactory {
         return WebMasterOrderUseCaseFactory()
     }
 
-    override fun getEmptyFactory(): WebMasterUseCaseFactory {
+    override fun createDefault(): WebMasterUseCaseFactory {
         return WebMasterEmptyUseCaseFactory()
     }
 }

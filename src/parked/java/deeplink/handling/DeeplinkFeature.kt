@@ -1,19 +1,19 @@
 package deeplink.handling
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.CommonBindingV2TestFlag
 import ru.mw.utils.AppHolder
 
-class DeeplinkFeature: BaseEventFactory<DeeplinkHandler, CommonBindingV2TestFlag>() {
+class DeeplinkFeature: FeatureFactory<DeeplinkHandler, CommonBindingV2TestFlag>() {
 
     /**
      * The context is read from AppHolder when the handler is created.
      */
-    override fun createEnabled(): DeeplinkHandler {
+    override fun createFeature(flag: CommonBindingV2TestFlag): DeeplinkHandler {
         return ContextDeeplinkHandler(AppHolder.getContext())
     }
 
-    override fun createDisabled(): DeeplinkHandler {
+    override fun createDefault(): DeeplinkHandler {
         return NoOpDeeplinkHandler()
     }
 }

@@ -1,7 +1,7 @@
 package limits.warning
 
 import kotlin.Function0 as Callback
-import factory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import io.reactivex.Observable
 import limits.LimitsModel
 import ru.mw.Main
@@ -19,9 +19,9 @@ import app.state.ListState.WithdrawalPackageState.WithdrawalPackageItems
 /**
  * Supplies both WithdrawalLimitsPolicy variants to the base factory.
  */
-class LimitsWarningFeature : BaseEventFactory<WithdrawalLimitsPolicy, LimitsWarningFeatureFlag>() {
-    override fun createWithdrawalPolicy() = WithdrawalPolicy()
-    override fun createNonWithdrawalPolicy() = NonWithdrawalPolicy()
+class LimitsWarningFeature : FeatureFactory<WithdrawalLimitsPolicy, LimitsWarningFeatureFlag>() {
+    override fun createFeature(flag: LimitsWarningFeatureFlag) = WithdrawalPolicy()
+    override fun createDefault() = NonWithdrawalPolicy()
 
     class WithdrawalPolicy : WithdrawalLimitsPolicy {
         override fun getWithdrawalLimits(

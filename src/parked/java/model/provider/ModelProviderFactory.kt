@@ -1,18 +1,18 @@
 package model.provider
 
-import toggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * Primary is the default provider and secondary the alternate one, keyed by
  * ModelProviderFeatureFlag.
  */
-class ModelProviderFactory : BaseEventFactory<ModelProvider, ModelProviderFeatureFlag>() {
+class ModelProviderFactory : FeatureFactory<ModelProvider, ModelProviderFeatureFlag>() {
 
-    override fun createPrimary(): ModelProvider {
+    override fun createDefault(): ModelProvider {
         return DefaultModelProvider()
     }
 
-    override fun createSecondary(): ModelProvider {
+    override fun createFeature(flag: ModelProviderFeatureFlag): ModelProvider {
         return AlternateModelProvider()
     }
 

@@ -1,18 +1,18 @@
 package veltefen.provider
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.FastAuthView
 
 /**
  * Supplies the two variants BaseEventFactory asks for: empty and restricted limit types.
  */
-class LimitTypesProviderFactory : BaseEventFactory<LimitTypesProvider, FastAuthView>() {
+class LimitTypesProviderFactory : FeatureFactory<LimitTypesProvider, FastAuthView>() {
 
-    override fun createEmptyProvider(): LimitTypesProvider {
+    override fun createDefault(): LimitTypesProvider {
         return EmptyLimitTypesProvider()
     }
 
-    override fun createRestrictedProvider(): LimitTypesProvider {
+    override fun createFeature(flag: FastAuthView): LimitTypesProvider {
         return RestrictedLimitTypesProvider()
     }
 }

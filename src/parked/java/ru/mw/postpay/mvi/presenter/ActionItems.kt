@@ -3,6 +3,7 @@ package ru.mw.postpay.mvi.presenter
 import ru.mw.R
 import ru.mw.utils.AppHolder
 
+object ActionItems {
 /**
  * Each factory builds a new state and reads its title from the AppHolder context at call time. The
  * title therefore follows the current resources, not a value captured once.
@@ -34,3 +35,4 @@ fun giftCardAction() = PostpayPresenter.ViewState.ActionViewState(
         PostpayPresenter.Action.GIFTCARD,
         R.drawable.share_giftcard,
         AppHolder.getContext().getString(R.string.history_action_default_text_giftcard))
+}

@@ -4,6 +4,7 @@ import ru.mw.R
 import ru.mw.moneyutils.Money2
 import ru.mw.utils.Utils
 
+object PaymentStates {
 /**
  * Only the subtitle is set. Logo, title and colour keep the HeaderViewState defaults.
  */
@@ -27,3 +28,4 @@ fun waitingState(subtitle: String) =PostpayPresenter.ViewState.HeaderViewState(
  * Formatted amount and provider name are joined by a spaced em dash.
  */
 fun amountWithProvider(amount: Money2, providerName: String) = Utils.formatMoney(amount, 0, 2) + " — " + providerName
+}

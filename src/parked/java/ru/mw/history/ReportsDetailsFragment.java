@@ -121,7 +121,7 @@ public class ReportsDetailsFragment extends QiwiListFragment {
         // The host activity must implement ResourceFlags and be an AppCompatActivity, or these
         // casts throw.
         if (!((ResourceFlags) getActivity()).isSecondFlag()) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().y0(null);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(null);
         }
         v.setBackgroundResource(R.color.white_100); //< настраиваем бэкграунд для текущей верстки
         ListView lv = (ListView) v.findViewById(android.R.id.list);

@@ -275,7 +275,7 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
      */
     private void setSubtitleRange(Date dateFrom, Date dateTo)
     {
-        ((AppCompatActivity) getActivity()).getSupportActionBar().y0(DateFormat.getDateInstance().format(dateFrom) + " - "
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(DateFormat.getDateInstance().format(dateFrom) + " - "
                 + DateFormat.getDateInstance().format(dateTo));
     }
 

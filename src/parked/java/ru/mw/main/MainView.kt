@@ -70,7 +70,7 @@ interface MainView: MviPresenter.MviView<ContentState> {
         // passed in is fixed at construction because forceNetwork is a val.
         class ForceNetworkSourceD(private val forceNetwork: Boolean) : EventSource<Boolean> {
             override val single: Observable<Boolean>
-                get() = Observable.n3(forceNetwork)
+                get() = Observable.just(forceNetwork)
 
         }
 
@@ -78,19 +78,19 @@ interface MainView: MviPresenter.MviView<ContentState> {
         // single.
         class IdSourceB(val id: Long) : EventSource<Long> {
             override val single: Observable<Long>
-                get() = Observable.n3(id)
+                get() = Observable.just(id)
 
         }
 
         class BillSourceB(val bill: Bill) : EventSource<Bill> {
             override val single: Observable<Bill>
-                get() = Observable.n3(bill)
+                get() = Observable.just(bill)
 
         }
 
         class BillsListSource(private val billsList: BillsList) : EventSource<BillsList> {
             override val single: Observable<BillsList>
-                get() = Observable.n3(billsList)
+                get() = Observable.just(billsList)
 
         }
 
@@ -99,13 +99,13 @@ interface MainView: MviPresenter.MviView<ContentState> {
         // type.
         class BillSource(val bill: Bill) : EventSource<Bill> {
             override val single: Observable<Bill>
-                get() = Observable.n3(bill)
+                get() = Observable.just(bill)
 
         }
 
         class BillSourceC(val bill: Bill) : EventSource<Bill> {
             override val single: Observable<Bill>
-                get() = Observable.n3(bill)
+                get() = Observable.just(bill)
 
         }
 
@@ -113,13 +113,13 @@ interface MainView: MviPresenter.MviView<ContentState> {
         // must stay a distinct type.
         class UnitSourceE : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
 
         class UnitSourceF : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
     }
@@ -132,13 +132,13 @@ interface MainView: MviPresenter.MviView<ContentState> {
 
         class UnitSourceP : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
 
         class UnitSourceQ : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
     }
@@ -146,25 +146,25 @@ interface MainView: MviPresenter.MviView<ContentState> {
     sealed abstract class UnitSourcesQ private constructor() {
         class UnitSourceG : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
 
         class UnitSourceH : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
 
         class UnitSourceI : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
 
         class UnitSourceJ : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
     }
@@ -173,25 +173,25 @@ interface MainView: MviPresenter.MviView<ContentState> {
 
         class UnitSourceK : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
 
         class UnitSourceL : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
 
         class UnitSourceM : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
 
         class UnitSourceN : EventSource<Unit> {
             override val single: Observable<Unit>
-                get() = Observable.n3(Unit)
+                get() = Observable.just(Unit)
 
         }
     }
@@ -208,49 +208,49 @@ interface MainView: MviPresenter.MviView<ContentState> {
      */
     class ForceNetworkSourceA(private val forceNetwork: Boolean) : EventSource<Boolean> {
         override val single: Observable<Boolean>
-            get() = Observable.n3(forceNetwork)
+            get() = Observable.just(forceNetwork)
 
     }
 
     class ForceNetworkSourceB(private val forceNetwork: Boolean) : EventSource<Boolean> {
         override val single: Observable<Boolean>
-            get() = Observable.n3(forceNetwork)
+            get() = Observable.just(forceNetwork)
 
     }
 
     class ForceNetworkSourceC(private val forceNetwork: Boolean) : EventSource<Boolean> {
         override val single: Observable<Boolean>
-            get() = Observable.n3(forceNetwork)
+            get() = Observable.just(forceNetwork)
 
     }
 
     class IdSource(private val id: Long) : EventSource<Long> {
         override val single: Observable<Long>
-            get() = Observable.n3(id)
+            get() = Observable.just(id)
 
     }
 
     class UnitSourceA : EventSource<Unit> {
         override val single: Observable<Unit>
-            get() = Observable.n3(Unit)
+            get() = Observable.just(Unit)
 
     }
 
     class UnitSourceB : EventSource<Unit> {
         override val single: Observable<Unit>
-            get() = Observable.n3(Unit)
+            get() = Observable.just(Unit)
 
     }
 
     class UnitSourceC : EventSource<Unit> {
         override val single: Observable<Unit>
-            get() = Observable.n3(Unit)
+            get() = Observable.just(Unit)
 
     }
 
     class UnitSourceD : EventSource<Unit> {
         override val single: Observable<Unit>
-            get() = Observable.n3(Unit)
+            get() = Observable.just(Unit)
 
     }
 
@@ -259,13 +259,13 @@ interface MainView: MviPresenter.MviView<ContentState> {
      */
     class ProviderSource(private val provider: Pair<Long, Boolean>) : EventSource<Pair<Long, Boolean>> {
         override val single: Observable<Pair<Long, Boolean>>
-            get() = Observable.n3(provider)
+            get() = Observable.just(provider)
 
     }
 
     class FavouriteSource(private val favourite: FavouriteBlockedDialog.FavouriteBlocked) : EventSource<FavouriteBlockedDialog.FavouriteBlocked> {
         override val single: Observable<FavouriteBlockedDialog.FavouriteBlocked>
-            get() = Observable.n3(favourite)
+            get() = Observable.just(favourite)
 
     }
 
@@ -274,19 +274,19 @@ interface MainView: MviPresenter.MviView<ContentState> {
      */
     class BalanceSource(private val balanceToReplenish: String) : EventSource<String> {
         override val single: Observable<String>
-            get() = Observable.n3(balanceToReplenish)
+            get() = Observable.just(balanceToReplenish)
 
     }
 
     class UriSource(val uri: String) : EventSource<String> {
         override val single: Observable<String>
-            get() = Observable.n3(uri)
+            get() = Observable.just(uri)
 
     }
 
     class UnitSourceO : EventSource<Unit> {
         override val single: Observable<Unit>
-            get() = Observable.n3(Unit)
+            get() = Observable.just(Unit)
 
     }
 }

@@ -26,7 +26,7 @@ class PaymentRetrySubscriber extends Subscriber<Long> {
     @Override
     public void onCompleted() {
         ProgressFragment.newIdleInstance().show(activity.getSupportFragmentManager());
-        activity.getSupportLoaderManager().i(0, null, new PaymentLoaderCallbacks(this));
+        activity.getSupportLoaderManager().initLoader(0, null, new PaymentLoaderCallbacks(this));
         // Counted only when a check actually starts, which is what caps scheduleRetry at two
         // checks.
         QvcPayment.retryCount++;

@@ -314,9 +314,9 @@ public class PopUpDialogFragment extends QCADialogFragment {
      * Same as addToContainerWithTag, using the class TAG.
      */
     public void addToContainer(int containerRes, FragmentManager manager) {
-        FragmentTransaction fragmentTransaction = manager.u();
-        fragmentTransaction.z(containerRes, this, TAG);
-        fragmentTransaction.m();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.replace(containerRes, this, TAG);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -324,21 +324,21 @@ public class PopUpDialogFragment extends QCADialogFragment {
      * transaction, which is committed once.
      */
     public void show(FragmentManager manager) {
-        FragmentTransaction ft = manager.u();
-        if (manager.s0(TAG) != null) {
-            ft.x(manager.s0(TAG));
+        FragmentTransaction ft = manager.beginTransaction();
+        if (manager.findFragmentByTag(TAG) != null) {
+            ft.remove(manager.findFragmentByTag(TAG));
         }
-        ft.g(this, TAG);
-        ft.n();
+        ft.add(this, TAG);
+        ft.commitAllowingStateLoss();
     }
 
     /**
      * The TAG parameter hides the static TAG inside this method.
      */
     public void addToContainerWithTag(int containerRes, FragmentManager manager, String TAG) {
-        FragmentTransaction fragmentTransaction = manager.u();
-        fragmentTransaction.z(containerRes, this, TAG);
-        fragmentTransaction.m();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.replace(containerRes, this, TAG);
+        fragmentTransaction.commit();
     }
 
     private static void onCancelClick(PopUpDialogFragment dialog, View v) {

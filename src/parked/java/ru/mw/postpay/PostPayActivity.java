@@ -17,7 +17,7 @@ public class PostPayActivity extends QiwiFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C();
+            getSupportActionBar().hide();
         }
         // Result is set to OK up front and echoes the launching intent, so the caller gets
         // RESULT_OK however this screen is closed.

@@ -182,10 +182,10 @@ abstract class BaseQrScannerActivity : ComponentCacheActivity() {
      */
     protected fun subscribeForNextQrCode(delay: Long = 0) {
         scanDisposable?.dispose()
-        scanDisposable = barcodeSubject.o5(delay, TimeUnit.SECONDS)
-            .k2()
-            .Q0(AndroidSchedulers.mainThread())
-            .o1 { barcode ->
+        scanDisposable = barcodeSubject.skip(delay, TimeUnit.SECONDS)
+            .firstElement()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { barcode ->
                 VibrationUtils.vibrateShort()
                 // Every delivered detection vibrates, whether it is accepted or not.
                 if (isAcceptedBarcode(barcode))

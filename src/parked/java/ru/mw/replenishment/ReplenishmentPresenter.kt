@@ -46,15 +46,15 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
         // result becomes a state with the list and the loading flag false. The placeholder state
         // has the flag true. A failure becomes a state with no list that holds the error.
         val d = bindAction(ReplenishView.UnitProvider::class.java)
-                .N5 { replenishmentModel.getReplenishmentItems(balance)
-                        .N0 { Observable.fromIterable<ReplenishmentItem>(it) }
+                .switchMap { replenishmentModel.getReplenishmentItems(balance)
+                        .concatMap { Observable.fromIterable<ReplenishmentItem>(it) }
                         .map { createItem(it) }
                         .collect({ ArrayList<ReplenishListItem>() }, { list, listItem -> list.add(listItem) })
                         .map { it.toList() }
                         .map { ReplenishViewState(it, false, null) }
-                        .toObservable().C5(ReplenishViewState(createPlaceholders()!!, true, null))
+                        .toObservable().startWith(ReplenishViewState(createPlaceholders()!!, true, null))
                         .onErrorReturn { ReplenishViewState(null, false, it!!) }
-                        .c4(AndroidSchedulers.mainThread()) }
+                        .observeOn(AndroidSchedulers.mainThread()) }
 
         bindState(d)
     }

@@ -23,9 +23,9 @@ class BalancesStateProvider(private val balanceStorage: BalancesPresenter) {
     private fun loadViewState(state: AccountState): ObservableSource<BalancesViewState> {
         return if (state.currentStatus == Status2.OK) {
             // The view state is only rebuilt for states other than OK
-            Completable.t().a1()
-        } else Observable.i0(balanceStorage.observeBalanceState().b6(1),
-                balanceStorage.observeOffers().b6(1),
+            Completable.complete().toObservable()
+        } else Observable.combineLatest(balanceStorage.observeBalanceState().take(1),
+                balanceStorage.observeOffers().take(1),
                 { balanceState, offersPojo ->
                     val balances = if (state.currentStatus == Status2.LOADING || state.currentStatus == Status2.OK) {
                         // Mark only the balance matching the state's alias as default, on copies
@@ -52,7 +52,7 @@ class BalancesStateProvider(private val balanceStorage: BalancesPresenter) {
      */
     fun observeState(): Observable<BalancesViewState> {
         return balanceStorage.defaultAccountState
-                .m2 { loadViewState(it) }
+                .flatMap { loadViewState(it) }
     }
 
 }

@@ -18,8 +18,8 @@ class BalancesActivity : QiwiFragmentActivity() {
         setContentView(R.layout.activity_balances)
 
         supportActionBar?.let {
-            it.f0(0f)
-            it.A0(getString(R.string.title_activity_balances))
+            it.elevation = 0f
+            it.setTitle(getString(R.string.title_activity_balances))
         }
     }
 

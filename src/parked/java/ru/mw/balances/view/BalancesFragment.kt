@@ -11,9 +11,9 @@ import app.balance.diff.BalanceDiffable
 import app.balance.diff.FixedDiffable
 import app.balance.diff.OffersDiffable
 import app.balances.di.BalancesComponent
-import by.kirich1409.viewbindingdelegate.c_2
-import by.kirich1409.viewbindingdelegate.internal.e_2
-import by.kirich1409.viewbindingdelegate.n_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.balances.presenter.BalancesPresenter
 import ru.mw.balances.presenter.BalancesViewState
@@ -38,7 +38,7 @@ import ru.mw.R
 
 class BalancesFragment : QiwiPresenterControllerFragment<BalancesComponent, BalancesPresenter>(), BalancesView {
 
-    private val binding by n_2.d(this, FragmentBalancesBinding::class.java, c_2.BIND, e_2.c())
+    private val binding by viewBinding(FragmentBalancesBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * Each Diffable class gets its own holder factory and layout.
@@ -139,7 +139,7 @@ class BalancesFragment : QiwiPresenterControllerFragment<BalancesComponent, Bala
         val recyclerView = LayoutInflater.from(requireContext()).inflate(R.layout.simple_alert_list_recycler, null, false) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = adapter
-        dialog.n(recyclerView)
+        dialog.setView(recyclerView)
         dialog.show()
     }
 

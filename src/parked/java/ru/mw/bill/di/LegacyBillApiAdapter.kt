@@ -19,7 +19,7 @@ class LegacyBillApiAdapter(private val application: AuthenticatedApplication,
      */
     override fun getBillInfo(billId: Long): Observable<Money> {
         return RxJavaInterop.toV2Observable(BillFetcher.fetchBill(application,
-                accountStorage.account, billId)).K5(Schedulers.d())
+                accountStorage.account, billId)).subscribeOn(Schedulers.io())
                 .map { toQiwiAmount(it) }
     }
 

@@ -94,7 +94,7 @@ class BillsActor(
 
     private fun loadMainBills() {
         addSubscription(getBills(numberOfBillsForMain)
-            .N0 { fetchFullAmounts(it) }
+            .concatMap { fetchFullAmounts(it) }
             .subscribe(
                 { onMainBillsLoaded(it) },
                 { handleMainBillsError(it) }
@@ -125,7 +125,7 @@ class BillsActor(
 
     override fun dispose() {
         clearSubscriptions()
-        subscriptions.f()
+        subscriptions.dispose()
     }
 
     /**
@@ -163,7 +163,7 @@ class BillsActor(
     private fun handleBillsError(error: Throwable) = Utils.trace(error)
 
     override fun addSubscription(subscription: Disposable) {
-        subscriptions.c(subscription)
+        subscriptions.add(subscription)
     }
 
     fun clearSubscriptions() = clear()

@@ -33,7 +33,7 @@ class FavouriteLoadingWorker(context: Context, workerParameters: WorkerParameter
         fun enqueue() {
             val workRequest = OneTimeWorkRequest.Builder(FavouriteLoadingWorker::class.java).setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build()
             val workManager = WorkManager.getInstance(AppHolder.getApplication())
-            workManager.a(WORK_NAME, ExistingWorkPolicy.REPLACE, workRequest).c()
+            workManager.enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, workRequest).getResult()
         }
 
         /**
@@ -41,7 +41,7 @@ class FavouriteLoadingWorker(context: Context, workerParameters: WorkerParameter
          */
         fun cancel() {
             val workManager = WorkManager.getInstance(AppHolder.getApplication())
-            workManager.g(WORK_NAME)
+            workManager.cancelUniqueWork(WORK_NAME)
         }
     }
 
@@ -55,9 +55,9 @@ class FavouriteLoadingWorker(context: Context, workerParameters: WorkerParameter
             // the Single.
             RxJavaInterop.toV2Observable(FavouritesRepositories.getRepository(AppHolder.getApplication(), account, FavouritesApiCreatorProd(), true).loadFavourites()
                     .doOnNext { logFavouriteAmount(it) })
-                    .l2()
-                    .t0 { mapLoaded(it) }
-                    .L0 { mapError(it) }
+                    .firstOrError()
+                    .map { mapLoaded(it) }
+                    .onErrorReturn { mapError(it) }
         } else {
             logger().error("Worker exception", "Empty account in favourites worker", IllegalStateException())
             Single.just(ListenableWorker.Result.failure())
@@ -69,7 +69,7 @@ class FavouriteLoadingWorker(context: Context, workerParameters: WorkerParameter
      */
     private fun mapLoaded(list: List<*>): ListenableWorker.Result {
         Utils.logDebug(TAG, "favourites loaded")
-        return ListenableWorker.Result.e()
+        return ListenableWorker.Result.success()
     }
 
     /**

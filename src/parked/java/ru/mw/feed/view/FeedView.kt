@@ -11,11 +11,11 @@ interface FeedView : MviPresenter.MviView<FeedPresenter.FeedViewState> {
      * Carries the clicked item to the presenter; RefreshIntent carries no data.
      */
     class ItemClickIntent(private val feedItem: FeedItem) : EventSource<FeedItem> {
-        override fun events(): Observable<FeedItem> = Observable.n3(feedItem)
+        override fun events(): Observable<FeedItem> = Observable.just(feedItem)
     }
 
     class RefreshIntent : EventSource<Unit> {
-        override fun events(): Observable<Unit> = Observable.n3(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     fun showFeedItemDialog(feedItem: FeedItem)

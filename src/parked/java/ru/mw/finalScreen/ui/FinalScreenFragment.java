@@ -52,10 +52,10 @@ public abstract class FinalScreenFragment<C extends PresenterComponent<P>, P ext
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         // Change animations are off so an updated row is rebound in place rather than cross-faded.
         itemAnimator.setSupportsChangeAnimations(false);
-        itemAnimator.y(0);
-        itemAnimator.B(0);
-        itemAnimator.z(0);
-        itemAnimator.C(0);
+        itemAnimator.setAddDuration(0);
+        itemAnimator.setMoveDuration(0);
+        itemAnimator.setChangeDuration(0);
+        itemAnimator.setRemoveDuration(0);
         return itemAnimator;
     }
 
@@ -116,7 +116,7 @@ public abstract class FinalScreenFragment<C extends PresenterComponent<P>, P ext
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().C();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
 
         setStatusBarColor(getPresenter().getColorRes());
@@ -179,10 +179,10 @@ public abstract class FinalScreenFragment<C extends PresenterComponent<P>, P ext
     public void showFragment(Fragment smsFragment) {
         getActivity()
                 .getSupportFragmentManager()
-                .u()
-                .y(R.id.phone_number, smsFragment)
-                .k(null)
-                .m();
+                .beginTransaction()
+                .replace(R.id.phone_number, smsFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     /**

@@ -29,14 +29,14 @@ class RefundModel(private val api: RefundApi, private val accountStorage: AuthSe
 
     fun requestRefund(transactionId: Long) : Observable<Unit> {
         // Reuse the same request id for repeated attempts on one transaction
-        if (refundUuidMap.j(transactionId) == null) {
-            refundUuidMap.p(transactionId, UUID.randomUUID().toString())
+        if (refundUuidMap.get(transactionId) == null) {
+            refundUuidMap.put(transactionId, UUID.randomUUID().toString())
         }
         // The response body is dropped and only a Unit is emitted, so callers learn success or
         // failure only.
         return api.requestRefund(accountStorage.accountDigits,
                 transactionId.toString(),
-                refundUuidMap.j(transactionId))
+                refundUuidMap.get(transactionId))
                 .map { Unit }
     }
 

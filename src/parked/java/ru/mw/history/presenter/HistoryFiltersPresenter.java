@@ -283,10 +283,10 @@ public class HistoryFiltersPresenter extends BasePresenter<DiffableView> {
                     webmasterModel
                         .observeState()
                         .doOnSubscribe(this::onCardsLoading)
-                        .i2(state -> state.getStatus() instanceof WebMasterCardsState.WebMasterCardsStatus.Loading)
-                        .B3(WebMasterCardsState::getCardItems)
-                        .b6(1L)
-                        .G6(3L, TimeUnit.SECONDS),
+                        .filter(state -> state.getStatus() instanceof WebMasterCardsState.WebMasterCardsStatus.Loading)
+                        .map(WebMasterCardsState::getCardItems)
+                        .take(1L)
+                        .timeout(3L, TimeUnit.SECONDS),
                     BackpressureStrategy.DROP)
                     .onErrorReturn(throwable -> new ArrayList<>()),
                 HistoryFiltersPresenter::concatLists)

@@ -32,32 +32,32 @@ class RefundPresenter @Inject constructor() : MviPresenter<HistoryRefundView, Hi
         // The opening state comes from the item currently shown by the view, with no error.
         val openScreenAction =
                 Observable.just(historyItem)
-                        .B3 { HistoryRefundViewState(it, refundRequested = false, errorText = null) }
-                        .c4(AndroidSchedulers.mainThread())
+                        .map { HistoryRefundViewState(it, refundRequested = false, errorText = null) }
+                        .observeOn(AndroidSchedulers.mainThread())
 
         val refundRequestAction =
                 bindAction(HistoryRefundView.InitialEventProvider::class.java)
-                        .N5 {
+                        .switchMap {
                             // RefundModel returns an RxJava 1 Observable, while this presenter
                             // works with RxJava 2 types.
-                            RxJavaInterop.u(refundModel.requestRefund(historyItem.txnId.toLong()))
-                            .K5(Schedulers.d())
-                            .B3 {
+                            RxJavaInterop.toV2Observable(refundModel.requestRefund(historyItem.txnId.toLong()))
+                            .subscribeOn(Schedulers.io())
+                            .map {
                                 // Success and failure both open the result dialog and end with
                                 // refundRequested false. A failure also keeps the throwable as
                                 // errorText.
                                 mView.goToResultDialog(true)
                                 HistoryRefundViewState(historyItem, refundRequested = false, errorText = null)
                             }
-                            .i4 { throwable ->
+                            .onErrorReturn { throwable ->
                                 mView.goToResultDialog(false, throwable) // Display error
                                 HistoryRefundViewState(historyItem, refundRequested = false, errorText = throwable)
                             }
-                            .C5(HistoryRefundViewState(historyItem, refundRequested = true, errorText = null)) // Toggle loading screens
+                            .startWith(HistoryRefundViewState(historyItem, refundRequested = true, errorText = null)) // Toggle loading screens
                         }
-                        .c4(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
 
-        processStates(Observable.F3(openScreenAction, refundRequestAction))
+        processStates(Observable.merge(openScreenAction, refundRequestAction))
     }
 
     fun onRefundClicked() {

@@ -94,10 +94,10 @@ public class HistoryFilterFragment extends QiwiPresenterControllerFragment<ItemP
         DefaultItemAnimator itemAnimator2 = new DefaultItemAnimator();
         // Change animations are off, so rows that the diff reports as changed are not cross-faded.
         itemAnimator2.setSupportsChangeAnimations(false);
-        itemAnimator2.y(100);
-        itemAnimator2.B(100);
-        itemAnimator2.z(0);
-        itemAnimator2.C(100);
+        itemAnimator2.setAddDuration(100);
+        itemAnimator2.setMoveDuration(100);
+        itemAnimator2.setChangeDuration(0);
+        itemAnimator2.setRemoveDuration(100);
         return itemAnimator2;
     }
 

@@ -355,10 +355,10 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
         AnalyticsHolder.getTracker().logEvent(getContext(), "Click", item);
         // The host activity must implement ResourceFlags, or the cast throws. The filter screen
         // goes into that activity's third container.
-        getFragmentManager().u()
-                .z(((ResourceFlags) getActivity()).getThirdResId(), HistoryFilterFragment.newInstance(), "tag_history_filter")
-                .k(null)
-                .n();
+        getFragmentManager().beginTransaction()
+                .replace(((ResourceFlags) getActivity()).getThirdResId(), HistoryFilterFragment.newInstance(), "tag_history_filter")
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
     }
 
 

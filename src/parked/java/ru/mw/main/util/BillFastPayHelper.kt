@@ -178,7 +178,7 @@ object BillFastPayHelper {
                     .getTermsSources(bill.fromProviderId.toString(), "default")
                     .compose(ResultTransformer())
                     .map { termsSources -> mapSourcesToVariant(userBalances, termsSources) }
-            ).j4(FastPayVariant.TOP_UP)
+            ).onErrorReturnItem(FastPayVariant.TOP_UP)
         } else {
             // Когда достаточно средств
             Observable.just(FastPayVariant.PAY)
@@ -196,7 +196,7 @@ object BillFastPayHelper {
             // This blocks the thread calling getFastPayVariant until the first rate arrives,
             // because the check runs before any Observable is returned.
             return RxJavaInterop.toV2Observable(ExchangeRateLoader.getExchangeRates(account, context, false))
-                .K5(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map { it: ExchangeRate ->
                     isTopUpRequiredAtRate(
                         defaultCurrency,

@@ -130,8 +130,8 @@ object SpanTextHelper {
         url?.let { url ->
             var request = ImageLoader.getPicasso()
                 .load(Uri.parse(url))
-                .g(placeholderRes)
-                .C(placeholderRes)
+                .error(placeholderRes)
+                .placeholder(placeholderRes)
             // circle defaults to true, so callers must pass false to keep the image uncropped.
             if (circle) {
                 request = request.transform(ImageTransformation())

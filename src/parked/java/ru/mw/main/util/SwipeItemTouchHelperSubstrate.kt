@@ -290,7 +290,7 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
         // gesture mid-swipe.
         parent?.requestDisallowInterceptTouchEvent(selectedViewHolder != null)
         if (!preventLayout) {
-            recyclerView!!.layoutManager!!.O1()
+            recyclerView!!.layoutManager!!.requestSimpleAnimationsInNextLayout()
         }
         callback.onSelectedChanged(selectedViewHolder, this.actionState)
         recyclerView!!.invalidate()
@@ -307,7 +307,7 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
                         animation.viewHolder.adapterPosition != RecyclerView.NO_POSITION) {
                     val animator = recyclerView!!.itemAnimator
                     // while the item animator or other recover animations are running, try again later
-                    if ((animator == null || !animator.r(null)) && !hasRunningRecoverAnimations) {
+                    if ((animator == null || !animator.isRunning(null)) && !hasRunningRecoverAnimations) {
                         callback.onSwiped(animation.viewHolder, swipeFlag)
                     } else {
                         // Re-posting the same Runnable repeats the check on a later pass until
@@ -543,8 +543,8 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
 
         // A move that is mainly horizontal while v() is true, or mainly vertical while w() is
         // true, starts no swipe.
-        if (absDx > absDy && layoutManager!!.v() ||
-                absDy > absDx && layoutManager!!.w()) {
+        if (absDx > absDy && layoutManager!!.canScrollHorizontally() ||
+                absDy > absDx && layoutManager!!.canScrollVertically()) {
             return null
         }
 
@@ -751,7 +751,7 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
         fun getAnimationDuration(recyclerView: RecyclerView?): Long {
             val itemAnimator = recyclerView?.itemAnimator
             // Falls back to 250 ms when there is no item animator.
-            return itemAnimator?.p() ?: DEFAULT_ANIMATION_DURATION.toLong()
+            return itemAnimator?.removeDuration ?: DEFAULT_ANIMATION_DURATION.toLong()
         }
 
         fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {}

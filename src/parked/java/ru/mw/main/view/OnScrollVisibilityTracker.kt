@@ -49,26 +49,26 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
     init {
         // Repeated ranges are skipped once something has already become visible
         rangeSubject
-                .c4(AndroidSchedulers.mainThread())
-                .u6(250, TimeUnit.MILLISECONDS)
-                .Z1{ range -> logVisibleRange(range) }
-                .N1 { t1: Pair<Int, Int>, t2: Pair<Int, Int> -> isRangeUnchanged(t1, t2) }
-                .G5({ range -> notifyVisibility(range) },{ error -> logError(error)})
+                .observeOn(AndroidSchedulers.mainThread())
+                .throttleLast(250, TimeUnit.MILLISECONDS)
+                .doOnNext{ range -> logVisibleRange(range) }
+                .distinctUntilChanged { t1: Pair<Int, Int>, t2: Pair<Int, Int> -> isRangeUnchanged(t1, t2) }
+                .subscribe({ range -> notifyVisibility(range) },{ error -> logError(error)})
     }
 
     fun startFirstTimeVisibleTimer(){
         if (visibilityDisposable == null && !firstTimeVisible.get()) {
-            visibilityDisposable = Observable.g3(100, 200, TimeUnit.MILLISECONDS, Schedulers.d())
-                    .c4(AndroidSchedulers.mainThread())
-                    .F5 { l -> onFirstVisibleCheck(l) }
+            visibilityDisposable = Observable.interval(100, 200, TimeUnit.MILLISECONDS, Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { l -> onFirstVisibleCheck(l) }
         }
     }
 
     fun startVisibilityCheck(visibilityCheck: () -> Boolean) {
         if (visibilityDisposable == null && !firstTimeVisible.get()) {
-            visibilityDisposable = Observable.g3(50, 150, TimeUnit.MILLISECONDS, Schedulers.d())
-                    .c4(AndroidSchedulers.mainThread())
-                    .F5 { l -> onVisibilityCheckTick(visibilityCheck, l) }
+            visibilityDisposable = Observable.interval(50, 150, TimeUnit.MILLISECONDS, Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { l -> onVisibilityCheckTick(visibilityCheck, l) }
         }
     }
 
@@ -83,19 +83,19 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
         super.onScrollStateChanged(recyclerView, newState)
         // Emitting only on idle avoids a range for every scroll frame.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            this.rangeSubject.onNext(Pair(this.layoutManager.t2(), this.layoutManager.y2()))
+            this.rangeSubject.onNext(Pair(this.layoutManager.findFirstVisibleItemPosition(), this.layoutManager.findLastVisibleItemPosition()))
         }
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         if (scrolled.compareAndSet(false, true)) {
-            this.rangeSubject.onNext(Pair(this.layoutManager.t2(), this.layoutManager.y2()))
+            this.rangeSubject.onNext(Pair(this.layoutManager.findFirstVisibleItemPosition(), this.layoutManager.findLastVisibleItemPosition()))
         }
     }
 
     fun emitRange(){
-        this.rangeSubject.onNext(Pair(this.layoutManager.t2(), this.layoutManager.y2()))
+        this.rangeSubject.onNext(Pair(this.layoutManager.findFirstVisibleItemPosition(), this.layoutManager.findLastVisibleItemPosition()))
     }
 
     private fun logVisibleRange(p0: Pair<Int, Int>) {
@@ -165,7 +165,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
         } else {
             Utils.logDebug("OnScrollVisibilityTracker", "firstTimeVisible=true")
             visibilityDisposable?.let {
-                if (!it.b()) {
+                if (!it.isDisposed) {
                     Utils.logDebug("OnScrollVisibilityTracker", "firstTimeVisible() update disposed")
                     it.dispose()
                     visibilityDisposable = null
@@ -184,7 +184,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
         } else {
             Utils.logDebug("OnScrollVisibilityTracker", "firstTimeVisible=true")
             visibilityDisposable?.let {
-                if (!it.b()) {
+                if (!it.isDisposed) {
                     Utils.logDebug("OnScrollVisibilityTracker", "firstTimeVisible() update disposed")
                     it.dispose()
                     visibilityDisposable = null

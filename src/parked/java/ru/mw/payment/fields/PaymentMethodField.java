@@ -245,7 +245,7 @@ public class PaymentMethodField extends PaymentField<PaymentMethod> implements P
     	if (getFragmentManager() != null) {
 	        // A dialog with this tag may already exist after recreation. It is reattached so its
 	        // choice still reaches this field.
-	        PaymentMethodSelectionDialog oldSelectionDialog = (PaymentMethodSelectionDialog) getFragmentManager().s0("payment_method_selection");
+	        PaymentMethodSelectionDialog oldSelectionDialog = (PaymentMethodSelectionDialog) getFragmentManager().findFragmentByTag("payment_method_selection");
         	if (oldSelectionDialog != null) {
 	        	oldSelectionDialog.setListener(PaymentMethodField.this);
 	    	}

@@ -20,11 +20,11 @@ public class PostPayActivity extends ComponentCacheActivity implements ActivityC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getIntent().putExtra("keepAliveActivity", true);
-        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.f(this, R.color.black_10));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black_10));
         setContentView(R.layout.fragment_container);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C();
+            getSupportActionBar().hide();
         }
 
         Fragment fragment = PostPayFragment.newInstance();

@@ -221,10 +221,10 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
         // With change animations off, an item that is rebound keeps its view instead of
         // cross-fading between two holders.
         defaultItemAnimator.setSupportsChangeAnimations(false);
-        defaultItemAnimator.y(0L);
-        defaultItemAnimator.B(0L);
-        defaultItemAnimator.z(0L);
-        defaultItemAnimator.C(0L);
+        defaultItemAnimator.setAddDuration(0L);
+        defaultItemAnimator.setMoveDuration(0L);
+        defaultItemAnimator.setChangeDuration(0L);
+        defaultItemAnimator.setRemoveDuration(0L);
         return defaultItemAnimator;
     }
 
@@ -237,7 +237,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
         regularBinding.amountInput.setBottomLinesAnimating(false);
         termsController.setAmount(getPresenter().getCurrency());
         termsController.setLimits(getPresenter().getPaymentSettings());
-        regularBinding.amountInput.setHintTextColor(ContextCompat.f(getContext(), R.color.black_40));
+        regularBinding.amountInput.setHintTextColor(ContextCompat.getColor(getContext(), R.color.black_40));
         regularBinding.amountInput.setSelection(regularBinding.amountInput.getText().length());
         regularBinding.amountInput.setOnEditorActionListener((v, actionId, event) -> onRegularEditorAction(regularBinding, v, actionId, event));
         regularBinding.amountInput.addTextChangedListener(new ClearTextWatcher(s -> onRegularTextChanged(regularBinding, alertDialog, s)));
@@ -265,7 +265,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
 
     @Override
     public void showSnackbar(int messageResid) {
-        Snackbar.make(binding.getRoot(), getResources().getText(messageResid), Snackbar.LENGTH_SHORT).f0();
+        Snackbar.make(binding.getRoot(), getResources().getText(messageResid), Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -606,13 +606,13 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
      * Показывает диалоговое окно "добавить в избранное"
      */
     private void showFavouriteDialog() {
-        AlertDialog favouriteDialog = new AlertDialog.Builder(binding.getRoot().getContext()).a();
+        AlertDialog favouriteDialog = new AlertDialog.Builder(binding.getRoot().getContext()).create();
         // Results left over from a previously shown dialog must not disable this dialog's button.
         checkedItems.clear();
         View view = LayoutInflater.from(binding.getRoot().getContext()).inflate(R.layout.favourite_name_edit_text, null);
         final EditText favNameEditTxt = (EditText) view.findViewById(R.id.favName);
         setupFavNameField(favNameEditTxt, favouriteDialog);
-        favouriteDialog.n(view);
+        favouriteDialog.setView(view);
         favouriteDialog.setTitle(getString(R.string.add_to_favorites));
         favouriteDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.btAdd), (dialog, id) -> onFavConfirmed(favNameEditTxt, dialog, id));
         favouriteDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.btCancel), (dialog, id) -> onFavCancelled(dialog, id));
@@ -627,11 +627,11 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
      * Показывает диалоговое окно "c ввода E-mail"
      */
     private void showReceiptDialog() {
-        AlertDialog favouriteDialog = new AlertDialog.Builder(binding.getRoot().getContext()).a();
+        AlertDialog favouriteDialog = new AlertDialog.Builder(binding.getRoot().getContext()).create();
         checkedItems.clear();
         View view = LayoutInflater.from(binding.getRoot().getContext()).inflate(R.layout.email_input_edit_text, null);
         final EditText emailEditTxt = (EditText) view.findViewById(R.id.emailInput);
-        favouriteDialog.n(view);
+        favouriteDialog.setView(view);
         favouriteDialog.setTitle(getString(R.string.send_receipt_to_email));
         favouriteDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.btSend), (dialog, id) -> onEmailConfirmed(emailEditTxt, dialog, id));
         favouriteDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.btCancel), (dialog, id) -> onEmailCancelled(dialog, id));
@@ -648,7 +648,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
      * Показывает диалоговое окно "сделать регулярным"
      */
     private void showRegularDialog() {
-        AlertDialog favouriteDialog = new AlertDialog.Builder(binding.getRoot().getContext()).a();
+        AlertDialog favouriteDialog = new AlertDialog.Builder(binding.getRoot().getContext()).create();
         checkedItems.clear();
         // The binding is kept in a field because onRegularConfirmed and onNameEditorAction read
         // its inputs later.
@@ -656,7 +656,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
         setupDayPicker(regularBinding.dayInput);
         setupRegularFields(regularBinding, favouriteDialog);
         setupFavNameField(regularBinding.nameInput, favouriteDialog);
-        favouriteDialog.n(regularBinding.getRoot());
+        favouriteDialog.setView(regularBinding.getRoot());
         favouriteDialog.setTitle(getString(R.string.autopayment_title));
         favouriteDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.btAdd), (dialog, id) -> onRegularConfirmed(dialog, id));
         favouriteDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.btCancel), (dialog, id) -> onRegularCancelled(dialog, id));
@@ -709,7 +709,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
             daysList[i] = days.get(i).getValue();
         }
         builder.setItems(daysList, (dialog, which) -> onDaySelected(text, daysList, dialog, which));
-        builder.a().show();
+        builder.create().show();
         Utils.toggleKeyboard(text, false);
     }
 

@@ -36,7 +36,7 @@ class SearchActivity : QiwiFragmentActivity() {
             // Zero elevation removes the action bar shadow.
             elevation = 0.0f
         }
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     override fun onFirstAccountAcquired() {

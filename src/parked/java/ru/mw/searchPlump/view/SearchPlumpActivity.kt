@@ -16,7 +16,7 @@ class SearchPlumpActivity : QiwiFragmentActivity() {
         setContentView(R.layout.activity_search_plump)
 
         // Safe call: the chained call is skipped when the theme provides no action bar.
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     companion object {

@@ -37,9 +37,9 @@ class FavouriteBlockedDialog : ModalBottomDialog() {
     data class FavouriteBlocked(val favouriteId: String, val logoUrl: String, val userMessage: String?) : Serializable
 
     private fun loadLogo(logoUrl: String, view: ImageView) {
-        ImageLoader.getInstance().s(Uri.parse(logoUrl)).M(ImageTransformation())
-            .L(imageLoadTag)
-            .o(view)
+        ImageLoader.getInstance().load(Uri.parse(logoUrl)).transform(ImageTransformation())
+            .tag(imageLoadTag)
+            .into(view)
     }
 
     override fun getContentView(): View {
@@ -64,7 +64,7 @@ class FavouriteBlockedDialog : ModalBottomDialog() {
     override fun onDestroy() {
         super.onDestroy()
         // Passes the same tag that loadLogo gave the loader.
-        ImageLoader.getInstance().f(imageLoadTag)
+        ImageLoader.getInstance().cancelTag(imageLoadTag)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

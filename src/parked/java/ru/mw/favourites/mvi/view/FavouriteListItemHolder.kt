@@ -37,9 +37,9 @@ class FavouriteListItemHolder(
     private var swipeEnabled = true
 
     private fun loadImage(url: String, view: ImageView) {
-        ImageLoader.getInstance().s(Uri.parse(url)).M(ImageTransformation())
-            .L(imageLoadTag)
-            .o(view)
+        ImageLoader.getInstance().load(Uri.parse(url)).transform(ImageTransformation())
+            .tag(imageLoadTag)
+            .into(view)
     }
 
     /**
@@ -152,7 +152,7 @@ class FavouriteListItemHolder(
     override fun unbind() {
         super.unbind()
         // Passes the same tag that loadImage gave the loader.
-        ImageLoader.getInstance().f(imageLoadTag)
+        ImageLoader.getInstance().cancelTag(imageLoadTag)
     }
 
     private fun onEditClick(holder: FavouriteListItemHolder, data: FavouriteListEntity, view: View) {

@@ -45,7 +45,7 @@ class FavouritesListActivity : QiwiFragmentActivity() {
                             R.string.oldFavPaymentWasEdited, Snackbar.LENGTH_LONG).show()
                 else -> {}
             }
-            LocalBroadcastManager.getInstance(AppHolder.getApplication()).d(Intent("event_favourite_created"))
+            LocalBroadcastManager.getInstance(AppHolder.getApplication()).sendBroadcast(Intent("event_favourite_created"))
             // Removed once handled so a later check of this same intent finds no pending result.
             intent.removeExtra(EXTRA_FROM_CREATING_NEW_FAVOURITE)
         }

@@ -120,11 +120,11 @@ public class HistoryItemHeaderHolder extends ViewHolder<SimpleHistoryItem> {
         if (pictureUri != null || iconId == 0) {
             imageKey = "details_" + item.getTxnId().toString();
             ImageLoader.getPicasso()
-                    .s(pictureUri)
-                    .M(new ImageTransformation())
-                    .g(R.drawable.payment_type_other)
-                    .L(imageKey)
-                    .o(binding.paymentProviderLogo);
+                    .load(pictureUri)
+                    .transform(new ImageTransformation())
+                    .error(R.drawable.payment_type_other)
+                    .tag(imageKey)
+                    .into(binding.paymentProviderLogo);
         } else {
             binding.paymentProviderLogo.setImageResource(iconId);
         }
@@ -248,7 +248,7 @@ public class HistoryItemHeaderHolder extends ViewHolder<SimpleHistoryItem> {
             subscriptions.clear();
         }
         if (!TextUtils.isEmpty(imageKey)) {
-            ImageLoader.getPicasso().f(imageKey);
+            ImageLoader.getPicasso().cancelTag(imageKey);
         }
     }
 }

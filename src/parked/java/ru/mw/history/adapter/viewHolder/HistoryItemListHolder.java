@@ -156,11 +156,11 @@ public class HistoryItemListHolder extends ViewHolder<SimpleHistoryItem> {
     private void loadImage(Uri pictureUri, int iconId) {
         if (pictureUri != null || iconId == 0) {
             ImageLoader.getPicasso()
-                    .s(pictureUri)
-                    .M(new ImageTransformation())
-                    .g(R.drawable.payment_type_other)
-                    .L(txnId)
-                    .o(binding.paymentProviderLogo);
+                    .load(pictureUri)
+                    .transform(new ImageTransformation())
+                    .error(R.drawable.payment_type_other)
+                    .tag(txnId)
+                    .into(binding.paymentProviderLogo);
         } else {
             binding.paymentProviderLogo.setImageResource(iconId);
         }
@@ -246,7 +246,7 @@ public class HistoryItemListHolder extends ViewHolder<SimpleHistoryItem> {
             subscriptions.clear();
         }
         if (txnId != null) {
-            ImageLoader.getPicasso().f(txnId);
+            ImageLoader.getPicasso().cancelTag(txnId);
         }
         // Must be set before loadLogo, because loadImage reads txnId.
         txnId = item.getTxnId();

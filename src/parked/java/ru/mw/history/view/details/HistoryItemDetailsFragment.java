@@ -132,7 +132,7 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
         mBuilder.setTitle(R.string.bank_document_error_title);
         mBuilder.setMessage(R.string.bank_document_error_body);
         // The button listener does nothing itself, so the dialog only closes.
-        mBuilder.C("Закрыть", (dialog, which) -> ignoreDialogClick(dialog, which));
+        mBuilder.setPositiveButton("Закрыть", (dialog, which) -> ignoreDialogClick(dialog, which));
         mBuilder.create().show();
     }
 

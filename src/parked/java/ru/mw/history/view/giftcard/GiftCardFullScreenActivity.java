@@ -87,18 +87,18 @@ public class GiftCardFullScreenActivity extends QiwiFragmentActivity {
         ActionBar actionBar = getSupportActionBar();
         // Only runs when the theme provides an action bar.
         if (actionBar != null) {
-            actionBar.Y(true);
-            actionBar.A0("");
-            actionBar.T(new ColorDrawable(Color.BLACK));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
     private void loadImage(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.getPicassoWithHeaders(new NetworkClientFactory().createAuthHeaders("image/png"))
-                    .u(imageUrl)
-                    .M(new ImageViewTarget(imageView))
-                    .v(imageLoadCallback);
+                    .load(imageUrl)
+                    .transform(new ImageViewTarget(imageView))
+                    .into(imageLoadCallback);
         }
     }
 

@@ -18,7 +18,7 @@ interface HistoryRefundView : MviPresenter.MviView<HistoryRefundViewState> {
      */
     class InitialEventProvider : EventSource<Unit> {
         override fun provide(): Observable<Unit> {
-            return Observable.n3(Unit)
+            return Observable.just(Unit)
         }
     }
 }

@@ -86,10 +86,10 @@ class ItemBillsHolder(
 
     private fun loadLogo(view: ImageView, logoUrl: String?) {
         logoUrl?.let {
-            ImageLoader.getPicasso().s(Uri.parse(it))
-                .M(ImageTransformation())
-                .g(R.drawable.default_logo)
-                .o(view)
+            ImageLoader.getPicasso().load(Uri.parse(it))
+                .transform(ImageTransformation())
+                .error(R.drawable.default_logo)
+                .into(view)
         } ?: run {
             // Without a logo URL the default logo is set directly, replacing any image left from
             // an earlier bind.

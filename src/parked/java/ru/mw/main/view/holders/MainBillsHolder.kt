@@ -97,7 +97,7 @@ class MainBillsHolder(
         adapter.addLayoutDelegate(BillListItem.PlaceholderItem::class.java, { itemView, parent ->
             createButtonHolder(mainComponent, clickAllButton, itemView, parent)
         }, R.layout.item_bills_button_holder)
-        val duration = billsRecycler.itemAnimator!!.m()
+        val duration = billsRecycler.itemAnimator!!.addDuration
         animator = createAnimator(duration)
     }
 
@@ -176,13 +176,13 @@ class MainBillsHolder(
         if (expand) {
             animator.start()
             setSwipeEnabled(false)
-            ViewAnimationUtils.expand(billsRecycler, billsRecycler.itemAnimator!!.m())
+            ViewAnimationUtils.expand(billsRecycler, billsRecycler.itemAnimator!!.addDuration)
         } else {
             // Reversing runs the value back from 1 to 0, hiding the arrow and bringing the logos
             // back.
             animator.reverse()
             setSwipeEnabled(true)
-            ViewAnimationUtils.collapse(billsRecycler, billsRecycler.itemAnimator!!.p())
+            ViewAnimationUtils.collapse(billsRecycler, billsRecycler.itemAnimator!!.removeDuration)
         }
     }
 

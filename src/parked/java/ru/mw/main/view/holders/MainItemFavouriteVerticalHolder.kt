@@ -32,10 +32,10 @@ class MainItemFavouriteVerticalHolder(itemView: View, root: ViewGroup,
 
     private fun loadImage(imageUrl: String, target: ImageView) {
         ImageLoader.getPicasso()
-                .s(Uri.parse(imageUrl))
-                .M(ImageTransformation())
-                .L(imageRequestTag)
-                .o(target)
+                .load(Uri.parse(imageUrl))
+                .transform(ImageTransformation())
+                .tag(imageRequestTag)
+                .into(target)
     }
 
     private fun onItemClicked(dto: FavouriteMainEntity) {
@@ -87,6 +87,6 @@ class MainItemFavouriteVerticalHolder(itemView: View, root: ViewGroup,
 
     override fun unbind() {
         super.unbind()
-        ImageLoader.getPicasso().f(imageRequestTag)
+        ImageLoader.getPicasso().cancelTag(imageRequestTag)
     }
 }

@@ -26,12 +26,12 @@ class MainItemProviderHolder(itemView: View, root: ViewGroup,
         // A null URL skips the loader and shows the default group icon directly.
         if (imageUrl != null) {
             ImageLoader.getPicasso()
-                    .s(Uri.parse(imageUrl))
-                    .M(ImageTransformation())
-                    .C(R.drawable.shape_action_circle_filled)
-                    .L(imageRequestTag)
-                    .g(R.drawable.ic_group_default)
-                    .o(target)
+                    .load(Uri.parse(imageUrl))
+                    .transform(ImageTransformation())
+                    .placeholder(R.drawable.shape_action_circle_filled)
+                    .tag(imageRequestTag)
+                    .error(R.drawable.ic_group_default)
+                    .into(target)
 
         } else {
             target.setImageDrawable(

@@ -43,7 +43,7 @@ class MainItemStoryHolder(
      */
     override fun performBind(data: StoryWithStatusDto) {
         super.performBind(data)
-        ImageLoader.with().f(lock)
+        ImageLoader.with().cancelTag(lock)
         setVisible(placeholder, true)
         setVisible(title, false)
         setVisible(gradient, false)
@@ -69,9 +69,9 @@ class MainItemStoryHolder(
 
     private fun loadImage(imageDta: String, data: StoryWithStatusDto, view: ImageView) {
         ImageLoader.with()
-            .s(Uri.parse(imageDta))
-            .L(lock)
-            .p(
+            .load(Uri.parse(imageDta))
+            .tag(lock)
+            .into(
                 view,
                 object : Callback {
                     // Title, gradient, border and click handling are set up only after a

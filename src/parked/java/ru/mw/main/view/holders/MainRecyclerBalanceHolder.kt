@@ -71,7 +71,7 @@ class MainRecyclerBalanceHolder(
                 // is reported as 1.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     reportFirstBalances()
-                    val position = layoutManager.y2()
+                    val position = layoutManager.findLastVisibleItemPosition()
                     // A position of -1 is skipped, so nothing is reported then.
                     if (position > -1) {
                         val analyticsEntity = adapter.getItems()[position] as BalanceMainEntity
@@ -86,7 +86,7 @@ class MainRecyclerBalanceHolder(
     }
 
     private fun reportBalances(balances: List<BalanceMainEntity>) {
-        val balancePreferred = layoutManager.y2()
+        val balancePreferred = layoutManager.findLastVisibleItemPosition()
         var balanceCurrencies = ""
         for (i in balances.indices) {
             val balance = balances[i]
@@ -106,7 +106,7 @@ class MainRecyclerBalanceHolder(
     }
 
     private fun reportFirstBalances() {
-        val position = layoutManager.y2()
+        val position = layoutManager.findLastVisibleItemPosition()
         if (position > -1) {
             val firstItem = adapter.getItems()[0] as BalanceMainEntity
             // A stub first item suppresses the report. A real list with items is needed before
@@ -138,7 +138,7 @@ class MainRecyclerBalanceHolder(
         }
         adapter.replaceItems(data.getItems() as List<Diffable<*>>)
         // The second argument is the edge margin minus the simple margin, e.g. 24 - 8 = 16 px.
-        layoutManager.d3(
+        layoutManager.scrollToPositionWithOffset(
             adapter.getItems().indexOf(initial),
             AppHolder.getApplication().resources.getDimension(R.dimen.balance_edge_margin).toInt() -
                     AppHolder.getApplication().resources.getDimension(R.dimen.balance_simple_margin)

@@ -62,7 +62,7 @@ class PromoBannerHolder(
 
     override fun unbind() {
         super.unbind()
-        ImageLoader.picasso.f(requestTag)
+        ImageLoader.picasso.cancelTag(requestTag)
     }
 
     override fun performBind(data: MainBanner<PromoItem.ImagePromo>) {
@@ -128,13 +128,13 @@ class PromoBannerHolder(
                 width = (promoData.imageWidth * density).toInt()
             }
             ImageLoader.picasso
-                .u(promoData.imageUrl)
-                .M(
+                .load(promoData.imageUrl)
+                .transform(
                     BorderTransform(Utils.dpToPx(7f, AppHolder.application), 0,
                         BorderTransform.CornerType.ALL)
                 )
-                .L(requestTag)
-                .p(
+                .tag(requestTag)
+                .into(
                     bannerImage,
                     object : ImageLoader.ImageLoadCallback {
                         override fun onSuccess() {

@@ -18,7 +18,7 @@ class RecyclerLoadingHolder(itemView: View, root: ViewGroup) : ViewHolder<Recycl
 
     init {
         val layoutManager = LinearLayoutManager(itemView.context)
-        layoutManager.f3(LinearLayoutManager.HORIZONTAL)
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         recyclerView.layoutManager = layoutManager
         // getDimension returns pixels as a float, and toInt truncates, e.g. 12.7 becomes 12.
         recyclerView.addItemDecoration(MainRecyclerFavouritesHolder.MarginItemDecoration(

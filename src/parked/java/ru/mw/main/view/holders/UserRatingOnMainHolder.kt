@@ -20,7 +20,7 @@ class UserRatingOnMainHolder(itemView: View, root: ViewGroup, private val clickL
     override fun performBind(data: RatingCard) {
         super.performBind(data)
         subtitleView.text = data.title
-        ImageLoader.getPicasso().u(data.imgUrl).o(iconView)
+        ImageLoader.getPicasso().load(data.imgUrl).into(iconView)
         // Replaced on every bind so a tap reports the rating of the item bound last.
         itemView.setOnClickListener { data.let { clickListener(it.rating) } }
     }

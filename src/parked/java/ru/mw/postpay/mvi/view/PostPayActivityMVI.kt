@@ -29,7 +29,7 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
         setFinishOnPostResume(false)
         setContentView(R.layout.activity_frame)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         val fragment = PostPayFragmentMVI.FACTORY()
 
@@ -49,9 +49,9 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
                 .setActivityClassName(PostPayActivityMVI::class.java.simpleName)
                 .build())
 
-        supportFragmentManager.u()
-            .y(R.id.contentFrame, fragment)
-            .o()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.contentFrame, fragment)
+            .commitNow()
     }
 
     override fun onFirstAccountAcquired() {

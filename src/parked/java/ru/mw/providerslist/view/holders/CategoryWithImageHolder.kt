@@ -26,9 +26,9 @@ class CategoryWithImageHolder(itemView: View,
     private val requestTag = Object()
 
     private fun loadImage(link: String?, target: ImageView) {
-        ImageLoader.getPicasso().u(link)
-                .L(requestTag)
-                .o(target)
+        ImageLoader.getPicasso().load(link)
+                .tag(requestTag)
+                .into(target)
     }
 
     override fun performBind(data: ProviderListItem.Category) {
@@ -41,6 +41,6 @@ class CategoryWithImageHolder(itemView: View,
 
     override fun unbind() {
         super.unbind()
-        ImageLoader.getPicasso().f(requestTag)
+        ImageLoader.getPicasso().cancelTag(requestTag)
     }
 }

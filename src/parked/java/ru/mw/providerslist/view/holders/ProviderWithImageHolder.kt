@@ -23,9 +23,9 @@ class ProviderWithImageHolder(itemView: View,
     private val requestTag = Object()
 
     private fun loadImage(link: String?, target: ImageView) {
-        ImageLoader.getPicasso().u(link)
-                .L(requestTag)
-                .o(target)
+        ImageLoader.getPicasso().load(link)
+                .tag(requestTag)
+                .into(target)
     }
 
     override fun performBind(data: ProviderListItem.ProviderWithImage) {
@@ -39,6 +39,6 @@ class ProviderWithImageHolder(itemView: View,
 
     override fun unbind() {
         super.unbind()
-        ImageLoader.getPicasso().f(requestTag)
+        ImageLoader.getPicasso().cancelTag(requestTag)
     }
 }

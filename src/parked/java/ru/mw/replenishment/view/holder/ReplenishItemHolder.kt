@@ -82,7 +82,7 @@ class ReplenishItemHolder(
 
     override fun unbind() {
         super.unbind()
-        ImageLoader.getPicasso().f(requestTag)
+        ImageLoader.getPicasso().cancelTag(requestTag)
     }
 
     private fun loadIcon(url: String, target: ImageView) {

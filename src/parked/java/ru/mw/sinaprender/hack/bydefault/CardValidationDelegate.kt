@@ -44,9 +44,9 @@ class CardValidationDelegate : BaseScreenDelegate() {
 
     private fun cardDetailsStream(): Observable<UnlinkedCardResult> {
         return cardDetailsSubject
-                .u1(1, TimeUnit.SECONDS, Schedulers.io())
-                .N5 { it.get() }
-                .K5(Schedulers.io())
+                .debounce(1, TimeUnit.SECONDS, Schedulers.io())
+                .switchMap { it.get() }
+                .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
     }
 

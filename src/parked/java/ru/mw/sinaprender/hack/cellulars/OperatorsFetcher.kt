@@ -40,7 +40,7 @@ class OperatorsFetcher @JvmOverloads constructor(
 
         mprApi
                 .getProviders(phone)
-                .d1(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map {
                     // A new CellularScopeHolder is built on every response, with the application
                     // taken from AppContext.

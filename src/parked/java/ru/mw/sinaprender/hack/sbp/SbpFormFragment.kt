@@ -176,18 +176,18 @@ class SbpFormFragment : BaseScreenDelegate {
                 // Availability is checked first. When available, the settings state is observed;
                 // when not, the unavailable dialog is shown instead.
                 subscription = sbpModel.getAvailability()
-                        .m2 { availabilitySbp ->
+                        .flatMap { availabilitySbp ->
                             if (availabilitySbp.available) {
-                                sbpModel.settingState.Z1({ handleSbpSettings(it) }).B3({})
+                                sbpModel.settingState.doOnNext({ handleSbpSettings(it) }).map({})
                             } else {
-                                Observable.n3(Unit).Z1 {
+                                Observable.just(Unit).doOnNext {
                                     showUnavailableDialog(availabilitySbp)
                                 }
                             }
                         }
-                        .i4 { logError(it) }
-                        .n4()
-                        .m8()
+                        .onErrorReturn { logError(it) }
+                        .publish()
+                        .connect()
                 // Called on every secondary input, right after subscribing, so the observed
                 // settings get refreshed.
                 sbpModel.refreshOutgoingPaymentsSetting(true)

@@ -49,8 +49,8 @@ class UnlinkedCardRequest2(
             } else if (base.elmevikSum.amount > BigDecimal.ZERO) {
                 return Observable.just(UnlinkedCardResult(
                         result = null, validationError = null
-                )).o1(if (base.cardPan.isNullOrBlank()) {
-                    Observable.f2()
+                )).concatWith(if (base.cardPan.isNullOrBlank()) {
+                    Observable.empty()
                 } else {
                     base.fetchCardDetails()
                 })
@@ -135,7 +135,7 @@ class UnlinkedCardRequest2(
             }
         } ?: Observable.just(CardNumberRequest(cardNumber = null))
 
-        return staticValidation.m2 { onStaticValidated(this, it) }
+        return staticValidation.flatMap { onStaticValidated(this, it) }
     }
 
     private fun fetchCardDetails(): Observable<UnlinkedCardResult> {

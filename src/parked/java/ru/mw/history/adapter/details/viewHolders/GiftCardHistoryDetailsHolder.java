@@ -85,9 +85,9 @@ public class GiftCardHistoryDetailsHolder extends ViewHolder<TextItem> {
         BorderTransform tr3 = new BorderTransform(
                 Utils.dpToPx(8.0F, (binding.getRoot().getContext())), 0,
                 BorderTransform.CornerType.TOP);
-        ImageLoader.getPicassoWithHeaders(factory.createAuthHeaders("image/png")).u(model.getText())
-                .w(MemoryPolicy.NO_STORE).M(tr)
-                .M(new ImageViewTarget(binding.giftcardImage)).M(tr2).M(tr3).v(bitmapTarget);
+        ImageLoader.getPicassoWithHeaders(factory.createAuthHeaders("image/png")).load(model.getText())
+                .memoryPolicy(MemoryPolicy.NO_STORE).transform(tr)
+                .transform(new ImageViewTarget(binding.giftcardImage)).transform(tr2).transform(tr3).into(bitmapTarget);
     }
 
     /**

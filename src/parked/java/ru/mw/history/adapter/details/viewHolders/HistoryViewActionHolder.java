@@ -68,14 +68,14 @@ public class HistoryViewActionHolder extends ViewHolder<ViewAction> {
                 break;
             case 2:
                 actionText.setTextColor(
-                        ContextCompat.f(itemView.getContext(), R.color.black_85));
+                        ContextCompat.getColor(itemView.getContext(), R.color.black_85));
                 actionImage.clearColorFilter();
                 actionImageBlob.setVisibility(View.GONE);
                 onStateBound(itemModel);
                 break;
             case 4:
                 actionText.setTextColor(
-                        ContextCompat.f(itemView.getContext(), R.color.grey_500));
+                        ContextCompat.getColor(itemView.getContext(), R.color.grey_500));
                 actionImage.setColorFilter(
                         itemView.getContext().getResources().getColor(R.color.grey_400), PorterDuff.Mode.SRC_IN);
                 actionImageBlob.setVisibility(View.VISIBLE);

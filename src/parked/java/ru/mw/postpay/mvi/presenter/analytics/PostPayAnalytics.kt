@@ -22,9 +22,9 @@ class PostPayAnalytics(private val transactionId: String, private val providerId
         // onElementsLoaded disposes this subscription. After its first call, no later action set
         // is reported.
         disposable = actionsSubject
-                .t1(1, TimeUnit.SECONDS)
-                .b6(1)
-                .F5() { onElementsLoaded(it) }
+                .debounce(1, TimeUnit.SECONDS)
+                .take(1)
+                .subscribe() { onElementsLoaded(it) }
     }
 
     private fun onElementsLoaded(it: SortedSet<PostpayPresenter.Action>) {

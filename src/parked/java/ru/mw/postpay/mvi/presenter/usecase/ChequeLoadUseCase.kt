@@ -25,12 +25,12 @@ class ChequeLoadUseCase(private val chequeApi: ChequeApi,
             // The response is mapped to Unit because only successful completion matters here.
             RxJavaInterop.toV2Observable(chequeApi.sendReceipt(storage.paymentId, "OUT", it).map { Unit })
                     .subscribeOn(Schedulers.io())
-                    .P1 {
+                    .doAfterNext {
                         onSuccess()
                     }
-                    .B3 { receiptAction() }
-                    .C5(receiptAction().copy(fullScreenLoading = true))
-                    .i4 { receiptAction().copy(error = it) }
+                    .map { receiptAction() }
+                    .startWith(receiptAction().copy(fullScreenLoading = true))
+                    .onErrorReturn { receiptAction().copy(error = it) }
         }
     }
 }

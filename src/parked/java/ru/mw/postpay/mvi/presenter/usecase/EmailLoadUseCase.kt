@@ -19,13 +19,13 @@ class EmailLoadUseCase(private val model: ProfileRepository,
         // switchMap cancels an unfinished lookup when a new request arrives.
         return input.switchMap {
             model.getEmail()
-                    .b6(1L)
-                    .G6(2, TimeUnit.SECONDS)
-                    .i4 { e -> EmailDto("", emptyList()) }
+                    .take(1L)
+                    .timeout(2, TimeUnit.SECONDS)
+                    .onErrorReturn { e -> EmailDto("", emptyList()) }
                     .subscribeOn(Schedulers.io())
-                    .P1 { onSuccess(it.email ?: "") }
-                    .B3 { receiptAction() }
-                    .C5(receiptAction().copy(fullScreenLoading = true))
+                    .doAfterNext { onSuccess(it.email ?: "") }
+                    .map { receiptAction() }
+                    .startWith(receiptAction().copy(fullScreenLoading = true))
         }
     }
 }

@@ -43,7 +43,7 @@ class FavouriteSaveUseCase(private val favouritesApi: FavouritesApi,
         modifyRequest.sum = request.sum
         // The existing favourite is fetched first because the update request needs its fields.
         return RxJavaInterop.toV2Observable(favouritesApi.getFavourite(storage.accountName, storage.payment.id, true))
-                .m2 { favourite ->
+                .flatMap { favourite ->
                     modifyRequest.fields = favourite.fields
                     RxJavaInterop.toV2Observable(favouritesApi.updateFavourite(storage.accountName, storage.payment.id, modifyRequest))
                 }
@@ -54,11 +54,11 @@ class FavouriteSaveUseCase(private val favouritesApi: FavouritesApi,
         // hasId decides between editing the stored favourite and creating a new one from the
         // payment.
         return (if (storage.hasId()) updateFavourite(request) else addFavourite(request))
-                .P1 {
+                .doAfterNext {
                     // onSuccess receives the saved favourite from the server response.
                     onSuccess(it)
                 }
-                .B3 {
+                .map {
                     // обновляем список избранных платежей
                     storage.payment = it
                     // Maps the reloaded list back to the saved favourite, so the chain keeps
@@ -67,14 +67,14 @@ class FavouriteSaveUseCase(private val favouritesApi: FavouritesApi,
                         _ -> it
                     }
 
-                    RxJavaInterop.toV2Observable(storage.loadFavourites(true).list()).B3 (f)
+                    RxJavaInterop.toV2Observable(storage.loadFavourites(true).list()).map (f)
 
                 }
-                .B3 {
+                .map {
                     // After a successful save, the action shows the success title and is disabled.
                     regularAction().copy(title = AppHolder.getContext().getString(R.string.history_action_success_text_regular), enabled = false)
                 }
-                .C5(regularAction().copy(innerLoading = true))
-                .i4 { regularAction().copy(error = it) }
+                .startWith(regularAction().copy(innerLoading = true))
+                .onErrorReturn { regularAction().copy(error = it) }
     }
 }

@@ -27,10 +27,10 @@ class ShareFileBottomSheet : CustomBottomSheetDialogFragment() {
 
     /**
      * Lazy because requireContext only works once attached; the Application must implement
-     * ShareFileBottomSheetAnalyticsProvider or this cast throws.
+     * AnalyticsProvider or this cast throws.
      */
     private val analyticsProvider by lazy {
-        (requireContext().applicationContext as ShareFileBottomSheetAnalyticsProvider).analytics
+        (requireContext().applicationContext as AnalyticsProvider).analytics
     }
 
     private lateinit var fileUri: Uri

@@ -3,6 +3,6 @@ package ru.mw.cards.statement.view
 /**
  * The Application must implement this; ShareFileBottomSheet casts applicationContext to it.
  */
-interface ShareFileBottomSheetAnalyticsProvider {
+interface AnalyticsProvider {
     val analytics: ShareFileAnalytics
 }

@@ -2,6 +2,7 @@ package ru.mw.mvi
 
 import app.state.merge.Merger
 import io.reactivex.Observable
+import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -20,7 +21,8 @@ import ru.mw.exchange.usecase.UseCase
  * merged (the [getReducer] merger, else the newest wins), kept, and rendered on the main thread
  * to the bound view's [MviView.accept]; a view bound again gets the last state.
  *
- * Streams are set up on the first bind, before [onFirstViewBound], so actions sent from there
+ * States render on the [lifecycle] scheduler (MviInjector sets it). Streams are set up on the
+ * first bind, before [onFirstViewBound], so actions sent from there
  * and from later binds reach them; they live until [onDestroy].
  */
 @Suppress("UNCHECKED_CAST")
@@ -57,8 +59,11 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
     private val states: BehaviorSubject<Any> = BehaviorSubject.create()
     private val streams: MutableList<Observable<out VS>> = mutableListOf()
 
+    /** The scheduler states are rendered on (and destinations delivered on): the main thread. */
+    protected var lifecycle: Scheduler = AndroidSchedulers.mainThread()
+
     /** Disposed in [onDestroy]: what lives as long as the presenter. */
-    protected val lifecycle: CompositeDisposable = CompositeDisposable()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private var viewSubscription: Disposable? = null
 
     // --- Presenter ---
@@ -76,7 +81,7 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
             onFirstViewAttach()
         }
         viewSubscription?.dispose()
-        viewSubscription = states.observeOn(AndroidSchedulers.mainThread())
+        viewSubscription = states.observeOn(lifecycle)
             .subscribe({ state -> if (isViewBound) getMviView().accept(state as VS) }, { onStateError(it) })
         onViewAttached()
         onViewBound()
@@ -94,7 +99,7 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
 
     override fun onDestroy() {
         unbindView()
-        lifecycle.dispose()
+        disposables.dispose()
     }
 
     // --- view ---
@@ -106,10 +111,6 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
     protected open fun getMviView(): MviView<VS> = mView
 
     // --- hooks (each runs once, in this order, on the first bind) ---
-
-    protected open fun onInit() {}
-
-    protected open fun onInitialize() {}
 
     /** Binds the action streams; call [mergeActions] (or [bindActions] with a stream) from it. */
     protected open fun bindActions() {}
@@ -128,6 +129,11 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
     protected open fun createActions(): List<Observable<VS>> = emptyList()
 
     protected open fun getPages(): List<Observable<VS>> = emptyList()
+
+    /** Run once the streams are bound, so they may send actions. */
+    protected open fun onInit() {}
+
+    protected open fun onInitialize() {}
 
     protected open fun onFirstViewBound() {}
 
@@ -201,6 +207,12 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
     protected fun <A> onEvent(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
         bindOneShotAction(actionClass, block)
 
+    protected fun <A> on(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
+        bindOneShotAction(actionClass, block)
+
+    protected fun <A, S : VS> useCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
+        bindAction(actionClass, useCase)
+
     /** Adds state streams; their states are merged and rendered from now on. */
     protected fun mergeActions(vararg streams: Observable<out VS>) {
         streams.forEach { subscribeStream(it) }
@@ -216,19 +228,20 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
     protected fun currentState(): VS? = states.value as VS?
 
     private fun setUpStreams() {
-        onInit()
-        onInitialize()
         (initialState() ?: getInitialState() ?: createInitialState())?.let { states.onNext(it as Any) }
         bindActions()
         initActions()
         initStreams()
         registerUseCases()
         (actions() + createIntents() + createActions() + getPages()).forEach { subscribeStream(it) }
+        // After the streams, so actions sent from these hooks reach them.
+        onInit()
+        onInitialize()
     }
 
     private fun subscribeStream(stream: Observable<out VS>) {
         streams.add(stream)
-        lifecycle.add(stream.subscribe({ reduce(it) }, { onStateError(it) }))
+        disposables.add(stream.subscribe({ reduce(it) }, { onStateError(it) }))
     }
 
     @Synchronized

@@ -2,7 +2,6 @@ package ru.mw.qlogger
 
 import android.content.Context
 import app.logging.ExceptionHandler2
-import meta.MetaProvider
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.http.Url
 import okhttp3.OkHttpClient
@@ -94,5 +93,5 @@ class LoggerBuilder(context: Context) {
     /**
      * Each call creates a new logger with its own driver and HTTP client.
      */
-    fun build(): Logger2 = config.createLogger()
+    fun build(): QLogger = config.createLogger()
 }

@@ -1,7 +1,6 @@
 package ru.mw.qlogger
 
 import meta.DefaultMetaProvider
-import meta.MetaProvider
 import app.logging.AndroidLogger
 import app.logging.ExceptionHandler2
 import app.logging.NoOpExceptionHandler
@@ -40,7 +39,7 @@ class LoggerConfig(var dbDriverFactory: DriverFactory) {
     var alternateHandler = false
 
 
-    fun createLogger(): Logger2 {
+    fun createLogger(): QLogger {
         // When disabled, no HTTP client, database driver or API client is created.
         return if (enabled) {
             // The HTTP client is built even when a custom API client is supplied

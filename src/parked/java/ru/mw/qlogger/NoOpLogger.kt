@@ -1,6 +1,5 @@
 package ru.mw.qlogger
 
-import meta.MetaProvider
 import ru.mw.qlogger.model.EventLevel
 import ru.mw.qlogger.model.Meta.AppConfigKey
 
@@ -8,7 +7,7 @@ import ru.mw.qlogger.model.Meta.AppConfigKey
  * LoggerConfig returns this when enabled is false. Every call is discarded, so nothing is stored
  * or sent.
  */
-class NoOpLogger : Logger2 {
+class NoOpLogger : QLogger {
     override fun logException(e: Throwable) = Unit
     override fun logMessage(message: String, details: Map<String, String>) = Unit
     override fun event(
@@ -16,14 +15,14 @@ class NoOpLogger : Logger2 {
         tags: Set<String>?,
         category: String?,
         level: EventLevel?,
-        details: MutableMap<String, String>?
+        details: Map<String, String>?
     ) = Unit
 
     override fun logWithTag(tag: String, message: String) = Unit
     override fun setConfigValue(key: AppConfigKey, value: String) = Unit
     override fun logError(message: String, description: String, e: Throwable) = Unit
     override fun dispose() = Unit
-    override fun logWithLevel(level: EventLevel, message: String, details: MutableMap<String, String>) = Unit
+    override fun logWithLevel(level: EventLevel, message: String, details: Map<String, String>) = Unit
     override fun setMetaProvider(metaProvider: MetaProvider) = Unit
     /**
      * Always reports zero pending events, never null, and never throws.

@@ -1,8 +1,7 @@
 package ru.mw.qlogger
 
-import meta.MetaProvider
 import app.logging.ExceptionHandler2
-import logging.Logger2
+import app.logging.Logger2
 import app.logging.WrappedException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob

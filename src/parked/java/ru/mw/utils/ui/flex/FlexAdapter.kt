@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import ru.mw.utils.ui.adapters.AwesomeAdapter
 import ru.mw.utils.ui.adapters.Diffable
 
-open class FlexAdapter(block: (FlexBuilder) -> Unit) : AwesomeAdapter() {
+open class FlexAdapter(block: (FlexBuilder) -> Unit) : AwesomeAdapter<Diffable<*>>() {
 
     private val config: FlexBuilder
 
@@ -14,18 +14,18 @@ open class FlexAdapter(block: (FlexBuilder) -> Unit) : AwesomeAdapter() {
                 .apply(block)
 
         // Delegates are registered in the order the builder returns them.
-        config.getLayouts().forEach { delegates.add(it) }
+        config.layouts.forEach { delegates.addDelegate(it) }
     }
 
-    override fun setItems(newList: List<*>) {
+    override fun setItems(newList: List<Diffable<*>>) {
         val old = items
         // The diff is computed against the current list before it is replaced.
         val result = DiffUtil.calculateDiff(FlexDiffUtils(
                 oldList = old,
                 newList = newList,
-                itemsComparator = config.getItemsComparator(),
-                contentsComparator = config.getContentsComparator(),
-                payloadCreator = config.getCreator()
+                itemsComparator = config.itemsComparator,
+                contentsComparator = config.contentsComparator,
+                payloadCreator = config.creator
         ))
 
         // Items are swapped before dispatch so the notifications see the new data.

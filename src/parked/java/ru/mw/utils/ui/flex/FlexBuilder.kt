@@ -18,7 +18,7 @@ import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.adapters.ItemDelegate
 import ru.mw.utils.ui.adapters.LayoutDelegate
 import ru.mw.utils.ui.adapters.LayoutDelegate.HolderBinder
-import ru.mw.utils.ui.adapters.LayoutDelegate.ItemMatcher
+import ru.mw.utils.ui.adapters.LayoutDelegate.Predicate2 as ItemMatcher
 import ru.mw.utils.ui.adapters.ViewHolder
 
 /**
@@ -297,7 +297,7 @@ class FlexBuilder {
     }
 
     class FlexHolderCreator<T : Diffable<*>>(private val block: FlexBinding<T>.() -> Unit) :
-            HolderBinder {
+            HolderBinder<Diffable<*>> {
 
         /**
          * Each created holder gets a fresh FlexBinding, so holders never share binder or recycler
@@ -312,7 +312,7 @@ class FlexBuilder {
 
     class LambdaHolderCreator<T : Diffable<*>> constructor(
             private val creator: (View, ViewGroup) -> ViewHolder<T>
-    ) : HolderBinder {
+    ) : HolderBinder<Diffable<*>> {
 
         /**
          * The lambda is invoked once per holder, and its result is returned unchanged.
@@ -322,7 +322,7 @@ class FlexBuilder {
     }
 
     class FlexBinderCreator<T : Diffable<*>> constructor(private val block: (View, T) -> Unit) :
-            HolderBinder {
+            HolderBinder<Diffable<*>> {
 
         /**
          * Only the binder is set here. The recycler stays the no-op.
@@ -334,29 +334,29 @@ class FlexBuilder {
                 }
     }
 
-    class GreyShortSeparatorCreator : HolderBinder {
+    class GreyShortSeparatorCreator : HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> =
                 GreyShortSeparatorHolder(view, parent)
     }
 
-    class RoundFooterCreator : HolderBinder {
+    class RoundFooterCreator : HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> =
                 RoundFooterHolder(view, parent)
 
     }
 
-    class RoundHeaderCreator : HolderBinder {
+    class RoundHeaderCreator : HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> =
                 RoundHeaderHolder(view, parent)
     }
 
-    class InitialRectangleCreator : HolderBinder {
+    class InitialRectangleCreator : HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> =
                 InitialRectanglePlaceholderHolder(view, parent)
 
     }
 
-    class SpaceSeparatorCreator : HolderBinder {
+    class SpaceSeparatorCreator : HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> =
                 SpaceSeparatorHolder(view, parent)
 

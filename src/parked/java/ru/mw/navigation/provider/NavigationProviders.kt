@@ -1,3 +1,5 @@
+@file:JvmName("NavigationProviders")
+
 package ru.mw.navigation.provider
 
 import activities.ActivityRegistry

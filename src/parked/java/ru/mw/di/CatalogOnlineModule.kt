@@ -21,8 +21,8 @@ class CatalogOnlineModule {
         knWalletAnalytics: KNWalletAnalytics
     ): CatalogOnlineViewModel =
         CatalogOnlineViewModel(
-            api = providersCatalogApi,
-            logger = qLogger,
+            providersCatalogApi = providersCatalogApi,
+            qLogger = qLogger,
             knAnalytics = knWalletAnalytics
         )
 
@@ -38,8 +38,8 @@ class CatalogOnlineModule {
         knWalletAnalytics: KNWalletAnalytics
     ): ProviderListOnlineViewModel =
         ProviderListOnlineViewModel(
-            api = providersCatalogApi,
-            logger = qLogger,
+            providersCatalogApi = providersCatalogApi,
+            qLogger = qLogger,
             knAnalytics = knWalletAnalytics
         )
 }

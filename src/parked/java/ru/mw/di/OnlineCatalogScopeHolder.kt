@@ -1,6 +1,7 @@
 package ru.mw.di
 
 import android.content.Context
+import app.dependencies.resolveDependency
 import ru.mw.authentication.di.scopeholder.ScopeHolder
 
 class OnlineCatalogScopeHolder(applicationContext: Context) :
@@ -12,7 +13,7 @@ class OnlineCatalogScopeHolder(applicationContext: Context) :
     override fun createComponent(): CatalogOnlineComponent {
         // Uses the application context, so no activity context reaches the component.
         return CatalogComponentFactory.builder()
-            .dependencies(sa.a_2.c(mApplicationContext.applicationContext, ProviderDependencies::class.java))
+            .dependencies(resolveDependency(mApplicationContext.applicationContext, ProviderDependencies::class.java))
             .build()
     }
 }

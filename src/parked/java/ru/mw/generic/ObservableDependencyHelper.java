@@ -26,17 +26,17 @@ public class ObservableDependencyHelper {
         return new Observable.Transformer<U, U>() {
             @Override
             public Observable<U> call(Observable<U> observable) {
-                ConnectableObservable<U> cashed = observable.ͺ();
+                ConnectableObservable<U> cashed = observable.replay();
                 // Errors from the source become a null item here instead of ending this branch, so
                 // the availability check still receives an item.
-                Observable<U> cash = cashed.ˋ(1).onErrorReturn(new Func1<Throwable, U>() {
+                Observable<U> cash = cashed.take(1).onErrorReturn(new Func1<Throwable, U>() {
                     @Override
                     public U call(Throwable throwable) {
                         return null;
                     }
                 });
 
-                Observable<Boolean> sharedAvailability = Observable.ˏ(
+                Observable<Boolean> sharedAvailability = Observable.combineLatest(
                         cash,
                         availability,
                         new Func2<U, Boolean, Boolean>() {
@@ -46,17 +46,17 @@ public class ObservableDependencyHelper {
                             }
                         }
                 )
-                        .ॱ(new Func1<Boolean, Boolean>() {
+                        .filter(new Func1<Boolean, Boolean>() {
                             @Override
                             public Boolean call(Boolean available) {
                                 return available;
                             }
                         });
                 Observable<U> result = cashed
-                        .ʼ(sharedAvailability);
+                        .delaySubscription(sharedAvailability);
                 // Called only after result and sharedAvailability are built, so both are already
                 // wired to cashed before it is started.
-                cashed.ॱˎ();
+                cashed.connect();
                 return result;
             }
         };
@@ -79,8 +79,8 @@ public class ObservableDependencyHelper {
                         // The inner stream is subscribed while the argument is evaluated, which is
                         // before completed.onNext below. A PublishSubject does not replay, so
                         // reversing that order would lose the completion signal.
-                        subscriptions.ˎ(
-                                Observable.ˏ(
+                        subscriptions.add(
+                                Observable.combineLatest(
                                         availability,
                                         completed,
                                         new Func2<Boolean, Boolean, Boolean>() {
@@ -93,7 +93,7 @@ public class ObservableDependencyHelper {
                                             }
                                         }
                                 )
-                                        .ॱ(new Func1<Boolean, Boolean>() {
+                                        .filter(new Func1<Boolean, Boolean>() {
                                             @Override
                                             public Boolean call(Boolean aBoolean) {
                                                 return aBoolean;
@@ -112,7 +112,7 @@ public class ObservableDependencyHelper {
                                     @Override
                                     public void onNext(Boolean aBoolean) {
                                         downstream.onCompleted();
-                                        subscriptions.ˊ();
+                                        subscriptions.clear();
                                     }
                                 })
                         );
@@ -121,8 +121,8 @@ public class ObservableDependencyHelper {
 
                     @Override
                     public void onError(final Throwable error) {
-                        subscriptions.ˎ(
-                                Observable.ˏ(
+                        subscriptions.add(
+                                Observable.combineLatest(
                                         availability,
                                         errored,
                                         new Func2<Boolean, Boolean, Throwable>() {
@@ -138,7 +138,7 @@ public class ObservableDependencyHelper {
                                             }
                                         }
                                 )
-                                        .ॱ(new Func1<Throwable, Boolean>() {
+                                        .filter(new Func1<Throwable, Boolean>() {
                                             @Override
                                             public Boolean call(Throwable throwable) {
                                                 return throwable != null;
@@ -166,8 +166,8 @@ public class ObservableDependencyHelper {
 
                     @Override
                     public void onNext(final E value) {
-                        subscriptions.ˎ(
-                                Observable.ˏ(
+                        subscriptions.add(
+                                Observable.combineLatest(
                                         availability,
                                         Observable.just(true),
                                         new Func2<Boolean, Boolean, E>() {
@@ -183,7 +183,7 @@ public class ObservableDependencyHelper {
                                                 return null;
                                             }
                                         })
-                                        .ॱ(new Func1<E, Boolean>() {
+                                        .filter(new Func1<E, Boolean>() {
                                             @Override
                                             public Boolean call(E e) {
                                                 return e != null;

@@ -7,7 +7,7 @@ abstract class QiwiComposeActivity: QiwiFragmentActivity() {
     /**
      * Every subclass runs with this theme.
      */
-    override fun getActivityTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiComposeTheme
     }
 

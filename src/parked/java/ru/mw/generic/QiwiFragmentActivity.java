@@ -232,8 +232,8 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate to apply to the views created there.
-        if (getThemeRes() > 0) {
-            this.setTheme(getThemeRes());
+        if (getThemeResId() > 0) {
+            this.setTheme(getThemeResId());
         }
         loadAccount();
         if (savedInstanceState != null) {
@@ -361,12 +361,12 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
         return true;
     }
 
-    public int getDefaultThemeRes() {
+    public int getDefaultThemeResId() {
         return R.style.Theme_QIWI;
     }
 
-    public int getThemeRes() {
-        return getDefaultThemeRes();
+    public int getThemeResId() {
+        return getDefaultThemeResId();
     }
 
     public boolean isToolbarEnabled() {

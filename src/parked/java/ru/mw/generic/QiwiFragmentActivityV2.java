@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.content.v_2;
+import androidx.core.content.ContextCompat;
 
 import org.jetbrains.annotations.NotNull;
 import app.account.AccountHolder;
@@ -37,7 +37,7 @@ public abstract class QiwiFragmentActivityV2 extends ComponentCacheActivity impl
 
 	private Account account;
 	private boolean accountAcquired=false;
-	protected v_2 compatHelper;
+	protected ContextCompat compatHelper;
 
 	/**
 	 * Uses the cached account only when it and the application's text are both non-null. Otherwise

@@ -71,7 +71,7 @@ public class NavigationBar extends LinearLayout {
     }
 
     public void addTab(NavigationTab tab) {
-        LinearLayout tabContainer = (LinearLayout) findViewById(R.ViewIds.nav_tab_container);
+        LinearLayout tabContainer = (LinearLayout) findViewById(R.id.nav_tab_container);
         // Zero width with weight 1 gives every tab an equal share of the row: with five tabs, each
         // gets a fifth.
         LayoutParams layoutParams = new LayoutParams(
@@ -88,7 +88,7 @@ public class NavigationBar extends LinearLayout {
     public int getContainerHeight() {
         // This is the layout parameter, not a measured size. It can be a negative MATCH_PARENT or
         // WRAP_CONTENT constant.
-        return findViewById(R.ViewIds.navigation_bar_bottom_container).getLayoutParams().height;
+        return findViewById(R.id.navigation_bar_bottom_container).getLayoutParams().height;
     }
 
     private void setClickListener(NavigationTab tab) {

@@ -87,8 +87,8 @@ public class NavigationTab extends LinearLayout {
 
     protected void init(Context context) {
         inflate(context, R.layout.navigation_tab, this);
-        titleView = (TextView) findViewById(R.ViewIds.nav_tab_text);
-        iconView = (ImageView) findViewById(R.ViewIds.nav_tab_icon);
+        titleView = (TextView) findViewById(R.id.nav_tab_text);
+        iconView = (ImageView) findViewById(R.id.nav_tab_icon);
         // Resets line spacing to no extra space and a multiplier of 1.
         titleView.setLineSpacing(0, 1);
 

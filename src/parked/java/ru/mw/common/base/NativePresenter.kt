@@ -41,7 +41,7 @@ abstract class NativePresenter<VIEW : StateListener<VS>, VS> : jalremex.Presente
      * Each call builds a new scope, but all of them share the one job, so they are cancelled
      * together.
      */
-    protected fun viewScope() = CoroutineScope(CoroutineScopes.getSecondaryScope() + scope)
+    protected fun viewScope() = CoroutineScope(CoroutineScopes.secondaryScope + scope)
 
     override fun bindView(view: VIEW) {
         this.view = view
@@ -58,7 +58,7 @@ abstract class NativePresenter<VIEW : StateListener<VS>, VS> : jalremex.Presente
      */
     fun subscribeToViewState(viewStateFlow: Flow<VS>) {
         viewStateFlow
-                .flowOn(CoroutineScopes.getSecondaryScope())
+                .flowOn(CoroutineScopes.secondaryScope)
                 .onEach { viewState.value = it }
                 .launchIn(viewScope())
     }

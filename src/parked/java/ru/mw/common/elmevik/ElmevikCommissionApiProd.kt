@@ -1,7 +1,7 @@
 package ru.mw.common.elmevik
 
 import io.ktor.client.HttpClient
-import io.ktor.client.features.timeout
+import io.ktor.client.plugins.timeout
 import io.ktor.client.request.post
 import io.ktor.client.request.url
 import io.ktor.http.ContentType

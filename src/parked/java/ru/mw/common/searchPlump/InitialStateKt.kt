@@ -26,7 +26,7 @@ internal fun createState(phoneNumber: String): SearchPlumpViewState {
             visibility = GONE
     )
     val chipTitle = PlumpChipTitle(
-            title = "Часто ищут",
+            message = "Часто ищут",
             visibility = VISIBLE
     )
     val mainList = PlumpMainList()

@@ -5,7 +5,7 @@ import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.credit.claim.screen.claim_common.listLiteral
 import ru.mw.common.credit.claim.screen.claim_common.quoteString
-import ru.mw.common.credit.claim.screen.claim_common.toLiteral
+import ru.mw.common.credit.claim.screen.claim_common.convertToLiteralString
 import ru.mw.common.searchPlump.repository.SearchPlumpRepository
 import ru.mw.common.searchPlump.repository.model.PlumpHit
 import ru.mw.common.viewmodel.CommonViewModel
@@ -16,32 +16,32 @@ class SearchPlumpViewModel(
         private val searchPlumpRepository: SearchPlumpRepository,
         private val knAnalytic: KNWalletAnalytics? = null,
         private val loginRepository: ClaimTitled,
-) : CommonViewModel<SearchPlumpViewModel.SearchAction, SearchPlumpViewModel.SearchPlumpViewState, SearchPlumpViewModel.OutputWrapper>() {
+) : CommonViewModel<SearchPlumpViewModel.SearchPlumpAction, SearchPlumpViewModel.SearchPlumpViewState, SearchPlumpViewModel.SearchPlumpEffect>() {
 
     /**
      * Shared by InputUseCase and ChooseUseCase and also called in onSetup; knAnalytic may be null.
      */
     private val helperTexts = SearchAnalytics(knAnalytic)
 
-    sealed class OutputWrapper {
-        data class OpenUri(val uri: String) : OutputWrapper()
+    sealed class SearchPlumpEffect {
+        data class OpenUri(val uri: String) : SearchPlumpEffect()
     }
 
     /**
      * A getter, so every read builds a new map with new use case instances, and state held inside
      * a use case is not shared between reads.
      */
-    override val useCases: Map<KClass<out SearchAction>, UseCase<out SearchAction, out SearchPlumpViewState, out OutputWrapper>>
-        get() = mapOf(
-                SearchAction.InputQueryAction::class to InputUseCase(
+    override fun getUseCases(): Map<KClass<out SearchPlumpAction>, UseCase<out SearchPlumpAction, out SearchPlumpViewState, out SearchPlumpEffect>> =
+        mapOf(
+                SearchPlumpAction.InputQueryAction::class to InputUseCase(
                         repository = searchPlumpRepository,
-                        loginRepository = loginRepository.title,
-                        searchAnalytics = helperTexts
+                        phoneNumber = loginRepository.title,
+                        analytics = helperTexts
                 ),
-                SearchAction.StartAction::class to InitUseCase(
-                        loginRepository = loginRepository.title
+                SearchPlumpAction.StartAction::class to InitUserCase(
+                        phoneNumber = loginRepository.title
                 ),
-                SearchAction.ChooseAction::class to ChooseUseCase(
+                SearchPlumpAction.ChooseAction::class to ChooseUseCase(
                         helperTexts
                 )
         )
@@ -50,14 +50,14 @@ class SearchPlumpViewModel(
      * Only query input gets a flow strategy, debounce(300L); start and choose actions have none
      * here. This map is also rebuilt on each read.
      */
-    override val flowStrategies: Map<KClass<out SearchAction>, CommonViewModel.FlowStrategy>
+    override val flowStrategies: Map<KClass<out SearchPlumpAction>, CommonViewModel.FlowStrategyConfig>
         get() = mapOf(
-                SearchAction.InputQueryAction::class to CommonViewModel.FlowStrategyFactory().debounce(300L)
+                SearchPlumpAction.InputQueryAction::class to CommonViewModel.FlowStrategyConfigBuilder().debounce(300L)
         )
 
     // Fields left null in the new state keep their previous values
-    override val viewStateCombiner: StateReducer<SearchPlumpViewState>
-        get() = StateReducer { prev, next ->
+    override fun createViewStateCombiner(): StateReducer<SearchPlumpViewState> =
+        StateReducer { prev, next ->
             SearchPlumpViewState(
                     adviceHelperText = next.adviceHelperText ?: prev.adviceHelperText,
                     calmHelperText = next.calmHelperText ?: prev.calmHelperText,
@@ -82,7 +82,7 @@ class SearchPlumpViewModel(
     override fun onSetup() {
         super.onSetup()
         helperTexts.trackOpen()
-        send(SearchAction.StartAction)
+        send(SearchPlumpAction.StartAction)
     }
 
     /**
@@ -104,12 +104,12 @@ class SearchPlumpViewModel(
          * autoFillSuggest through listLiteral.
          */
         override fun toString(): String =
-                "SearchPlumpViewState(adviceHelperText = ${toLiteral(adviceHelperText)}" +
-                        ",calmHelperText = ${toLiteral(calmHelperText)}" +
-                        ",mainList = ${toLiteral(mainList)}" +
-                        ",chipList = ${toLiteral(chipList)}" +
-                        ",isLoading = ${toLiteral(isLoading)}" +
-                        ",plumpChipTitle = ${toLiteral(plumpChipTitle)}" +
+                "SearchPlumpViewState(adviceHelperText = ${adviceHelperText.convertToLiteralString()}" +
+                        ",calmHelperText = ${calmHelperText.convertToLiteralString()}" +
+                        ",mainList = ${mainList.convertToLiteralString()}" +
+                        ",chipList = ${chipList.convertToLiteralString()}" +
+                        ",isLoading = ${isLoading.convertToLiteralString()}" +
+                        ",plumpChipTitle = ${plumpChipTitle.convertToLiteralString()}" +
                         ",autoFillSuggest = ${listLiteral(autoFillSuggest)})"
     }
 
@@ -164,9 +164,9 @@ class SearchPlumpViewModel(
      * Each subclass is a key in useCases; an action with no entry there has no use case in this
      * view model.
      */
-    sealed class SearchAction {
-        data class InputQueryAction(val query: String) : SearchAction()
-        data class ChooseAction(val item: PlumpHit): SearchAction()
-        object StartAction : SearchAction()
+    sealed class SearchPlumpAction {
+        data class InputQueryAction(val query: String) : SearchPlumpAction()
+        data class ChooseAction(val item: PlumpHit): SearchPlumpAction()
+        object StartAction : SearchPlumpAction()
     }
 }

@@ -19,7 +19,7 @@ internal class ValvaTroStaticApiProd(
      */
     private val client = clientProvider.createClient()
 
-    override suspend fun getPromoScreenContent(): ValvaTroPromoContentResponseDto {
+    override suspend fun getPromoContent(): ValvaTroPromoContentResponseDto {
         return client.get {
             url {
                 // Although written inside url, this sets the Content-Type of the enclosing
@@ -33,7 +33,7 @@ internal class ValvaTroStaticApiProd(
         }.body()
     }
 
-    override suspend fun getScreenContent(): ValvaTroContentResponseDto {
+    override suspend fun getValvaTroContent(): ValvaTroContentResponseDto {
         return client.get {
             url {
                 contentType(ContentType.Application.Json)

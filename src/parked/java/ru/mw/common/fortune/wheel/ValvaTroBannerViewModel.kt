@@ -67,10 +67,10 @@ class ValvaTroBannerViewModel(
             newState: ValvaTroBannerViewState
         ): ValvaTroBannerViewState {
             return ValvaTroBannerViewState(
-                newState.titleValue ?: prevState.titleValue,
-                newState.subtitleValue ?: prevState.subtitleValue,
-                newState.wheelImageUrlValue ?: prevState.wheelImageUrlValue,
-                newState.countValue ?: prevState.countValue
+                newState.title ?: prevState.title,
+                newState.subtitle ?: prevState.subtitle,
+                newState.wheelImageUrl ?: prevState.wheelImageUrl,
+                newState.count ?: prevState.count
             )
         }
     }

@@ -31,7 +31,7 @@ class MobileIdentificationApiProd(
      */
     private val httpClient = clientProvider.createClient()
 
-    override suspend fun startMobileIdentificationOperation(
+    override suspend fun startIdentification(
         personId: String,
         redirectUrl: String
     ): IdentificationOperation = httpClient.request {
@@ -75,7 +75,7 @@ class MobileIdentificationApiProd(
         method = HttpMethod.Post
     }.body()
 
-    override suspend fun initCreationApplication(
+    override suspend fun finishOperation(
         personId: String,
         operationUid: String
     ) {
@@ -91,7 +91,7 @@ class MobileIdentificationApiProd(
         }.body<Unit>()
     }
 
-    override suspend fun updatePersonData(
+    override suspend fun updatePersonAddress(
         personId: String,
         operationUid: String,
         request: UpdatePersonDataRequest

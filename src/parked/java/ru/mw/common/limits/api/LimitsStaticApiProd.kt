@@ -50,7 +50,7 @@ class LimitsStaticApiProd(
         return getInformation.body()
     }
 
-    override suspend fun getLimitsConfigurationDescription(): LimitConfigurationDescriptionResponse {
+    override suspend fun getLimitConfigurationDescription(): LimitConfigurationDescriptionResponse {
         val getDescription = client.get {
             url {
                 contentType(ContentType.Application.Json)
@@ -67,7 +67,7 @@ class LimitsStaticApiProd(
      * Only daily and monthly turnover have a file; any other type returns an empty list without a
      * network call.
      */
-    override suspend fun getInformationByLimitType(limitType: LimitType): List<InformationDataResponse> {
+    override suspend fun getInformationOnLimit(limitType: LimitType): List<InformationDataResponse> {
         return when(limitType){
             LimitType.TURNOVER_DAILY -> getInformationOnTheDailyLimit()
             LimitType.TURNOVER_MONTHLY -> getInformationOnTheMonthlyLimit()

@@ -29,7 +29,7 @@ class ProvidersCatalogApiProd(
         const val basePath = "providers-catalog/v2/"
     }
 
-    override suspend fun getAllItemsInCatalog(catalogAlias: String): CatalogDtoV2 {
+    override suspend fun getCatalogInfo(catalogAlias: String): CatalogDtoV2 {
         // body() decodes the response into the declared return type.
         return client.get {
             url {
@@ -44,7 +44,7 @@ class ProvidersCatalogApiProd(
         }.body()
     }
 
-    override suspend fun getCategoryInCatalog(
+    override suspend fun getCategory(
         catalogAlias: String,
         categoryAlias: String,
         catalogItemFilter: CatalogItemFilter
@@ -78,7 +78,7 @@ class ProvidersCatalogApiProd(
         }.body()
     }
 
-    override suspend fun getById(providerId: Long): ProviderDtoV2 {
+    override suspend fun getProvider(providerId: Long): ProviderDtoV2 {
         return client.get {
             url {
                 contentType(ContentType.Application.Json)

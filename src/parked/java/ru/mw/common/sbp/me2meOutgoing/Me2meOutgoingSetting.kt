@@ -24,12 +24,12 @@ data class Me2meOutgoingSetting(
          * Returns null if any of the five keys is missing or amount or timestamp fails to parse;
          * no partial setting is built.
          */
-        fun fromMap(map: HashMap<String, String>): Me2meOutgoingSetting? = Me2meOutgoingSetting(
+        fun fromMap(map: HashMap<String, String>): Me2meOutgoingSetting? { return Me2meOutgoingSetting(
                 amount = map["amount"]?.toDoubleOrNull() ?: return null,
                 currency = map["currency"] ?: return null,
                 operationId = map["operationId"] ?: return null,
                 receiverSbpMemberId = map["receiverSbpMemberId"] ?: return null,
                 operationTimestampMillis = map["operationTimestampMillis"]?.toLongOrNull() ?: return null,
-        )
+        ) }
     }
 }

@@ -76,7 +76,7 @@ internal class SbpOutgoingResultViewModel(
                     amount = formatAmount(data.elmevikMoney.amount),
                     bankName = repository.getMember()?.bankName,
                     bannerType = "Перевод в обработке",
-                    transactionId = repository.getOutgoing()?.operationIdValue
+                    transactionId = repository.getOutgoing()?.operationId
                 )
                 emit(
                     ViewState(
@@ -96,7 +96,7 @@ internal class SbpOutgoingResultViewModel(
                     amount = repository.getOutgoing()?.elmevikMoney?.amount?.let(::formatAmount),
                     bankName = repository.getMember()?.bankName,
                     bannerType = "Ошибка",
-                    transactionId = repository.getOutgoing()?.operationIdValue
+                    transactionId = repository.getOutgoing()?.operationId
                 )
                 // The error state leaves amount and bank null, unlike the success state, which
                 // puts an empty bank name when the member is missing.

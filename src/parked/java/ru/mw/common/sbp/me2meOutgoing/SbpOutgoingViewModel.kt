@@ -80,10 +80,10 @@ class SbpOutgoingViewModel(
             nonAcceptableSelected = { loadingState.value = it }
         ),
         AnalyticsAction.ScreenAction.CancelTapped::class to SimpleUseCase<AnalyticsAction.ScreenAction, ViewState, SbpEffect.NavigationEffect> { _, _ ->
-            emitDestination(SbpEffect.NavigationEffect.NavigationBack)
+            sendDestination(SbpEffect.NavigationEffect.NavigationBack)
         },
         AnalyticsAction.ScreenAction.TariffsTapped::class to SimpleUseCase<AnalyticsAction.ScreenAction, ViewState, SbpEffect.NavigationEffect> { _, _ ->
-            emitDestination(SbpEffect.NavigationEffect.GoToTariff("https://static.files.example/files/1626346693885_304_83tJLGVEmgDiuvk.pdf"))
+            sendDestination(SbpEffect.NavigationEffect.GoToTariff("https://static.files.example/files/1626346693885_304_83tJLGVEmgDiuvk.pdf"))
         },
         AnalyticsAction.ScreenAction.ScreenDismissed::class to ClickConfirmUseCase(
             outgoingSetting = outgoingSetting,
@@ -148,15 +148,15 @@ class SbpOutgoingViewModel(
                     )
                     // This is null when no receiving member matches the id from the settings. The
                     // null is stored as it is, and analytics then falls back to the raw member id.
-                    val bank = banksResponse.sbpMembers.firstOrNull { it.bankId == outgoingSetting.receiverSbpMemberIdValue }
+                    val bank = banksResponse.sbpMembers.firstOrNull { it.bankId == outgoingSetting.receiverSbpMemberId }
                     // Stored so that ClickConfirmUseCase can report the bank name later. It stays
                     // null if this lookup found nothing.
                     repository.member = bank
 
                     analytics.trackPageShown(
                         amount = outgoingSetting.elmevikMoney.amount.formatAmount(),
-                        bank = bank?.bankName ?: outgoingSetting.receiverSbpMemberIdValue,
-                        operationId = outgoingSetting.operationIdValue
+                        bank = bank?.bankName ?: outgoingSetting.receiverSbpMemberId,
+                        operationId = outgoingSetting.operationId
                     )
 
                     // This runs after page-shown tracking. A failure here, or in the bank request,
@@ -242,9 +242,9 @@ class SbpOutgoingViewModel(
                         loginProviderId,
                         GrantMe2MePullWithdrawPermission(
                             sum = Money(outgoingSetting.elmevikMoney.amount.formatAmount(), Currency.RUB),
-                            destinationId = outgoingSetting.receiverSbpMemberIdValue,
-                            requestId = outgoingSetting.operationIdValue,
-                            deadline = outgoingSetting.operationTimestampMillisValue,
+                            destinationId = outgoingSetting.receiverSbpMemberId,
+                            requestId = outgoingSetting.operationId,
+                            deadline = outgoingSetting.operationTimestampMillis,
                             enableRefuse = nonAcceptanceEnabledGetter()
                         )
                     )
@@ -256,7 +256,7 @@ class SbpOutgoingViewModel(
                     analytics.trackOperationConfirmed(
                         amount = outgoingSetting.elmevikMoney.amount.formatAmount(),
                         bank = repository.member?.bankName,
-                        operationId = outgoingSetting.operationIdValue,
+                        operationId = outgoingSetting.operationId,
                         nonAcceptanceEnabled = nonAcceptanceEnabledGetter()
                     )
 

@@ -8,9 +8,9 @@ class IxvaRenMapper {
     fun map(response: IxvaRenResponse): AddressViewData {
         val data = response.data
         return AddressViewData(
-            fullAddress = fullAddress(data),
-            cityWithTypeFormatted = cityLine(data),
-            addressResponse = response,
+            title = fullAddress(data),
+            subtitle = cityLine(data),
+            addressDto = response,
         )
     }
 

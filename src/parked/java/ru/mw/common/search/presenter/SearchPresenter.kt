@@ -21,7 +21,7 @@ class SearchPresenter @JvmOverloads constructor(
     private val repository: SearchRepository,
     analytics: AnalyticsSink,
     private val remoteSearch: Boolean,
-    private val dispatcher: CoroutineDispatcher = CoroutineScopes.getPrimaryScope()
+    private val dispatcher: CoroutineDispatcher = CoroutineScopes.primaryScope
 ) : NativePresenter<SearchView2, SearchViewState>() {
 
     private var lastSource: SearchSource? = null
@@ -65,7 +65,7 @@ class SearchPresenter @JvmOverloads constructor(
     }
 
     fun selectProvider(id: Long) {
-        viewScope.launch(CoroutineScopes.getPrimaryScope()) {
+        viewScope.launch(CoroutineScopes.primaryScope) {
             tracker.logChooseElement(id, viewState.value.items, lastSource)
         }
         view?.showSearchItem(id)

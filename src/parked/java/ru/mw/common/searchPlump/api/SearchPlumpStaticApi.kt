@@ -2,7 +2,7 @@ package ru.mw.common.searchPlump.api
 
 import ru.mw.common.searchPlump.repository.delegate.DeeplinkSearchDelegate
 
-internal interface SearchPlumpStaticApi {
+interface SearchPlumpStaticApi {
 
     /**
      * Failures come back inside the Result instead of being thrown.

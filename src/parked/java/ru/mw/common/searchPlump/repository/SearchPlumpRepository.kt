@@ -36,7 +36,7 @@ class SearchPlumpRepository(
             StaticDeeplinkSearchDelegateProvider(ContextSearchDelegate()),
             DeeplinkSearchDelegateProvider(searchPlumpStaticApi, loginRepository),
             StaticDeeplinkSearchDelegateProvider(
-                ProviderSearchDelegate(searchRepository = providerSearchRepository)
+                ProviderSearchDelegate(providerSearchRepository = providerSearchRepository)
             )
         )
     )

@@ -5,7 +5,7 @@ import ru.mw.common.rating.userRatingClaim.common.model.UserRatingAnswerDto
 import ru.mw.common.rating.userRatingClaim.common.model.UserRatingQuestionsResponseDto
 import ru.mw.common.rating.userRatingClaim.common.model.UserRatingSubmitResponseDto
 
-internal interface UserRatingClaimStore {
+interface UserRatingClaimStore {
 
     /**
      * All three are nullable, so readers must handle a missing questions response, selection or

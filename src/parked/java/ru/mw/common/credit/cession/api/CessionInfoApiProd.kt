@@ -17,7 +17,7 @@ class CessionInfoApiProd(
     private val client = clientProvider.createClient()
     private val timeoutMillis = 30_000L
 
-    override suspend fun getInfo(
+    override suspend fun getCessionInfo(
         personId: String,
         contractId: String
     ): CessionInfoResponseDto {

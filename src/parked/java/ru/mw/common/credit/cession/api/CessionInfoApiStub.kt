@@ -28,6 +28,6 @@ class CessionInfoApiStub(
     /**
      * personId and contractId are ignored, so the result depends only on request.
      */
-    override suspend fun getInfo(personId: String, contractId: String): CessionInfoResponseDto =
+    override suspend fun getCessionInfo(personId: String, contractId: String): CessionInfoResponseDto =
         request.request()
 }

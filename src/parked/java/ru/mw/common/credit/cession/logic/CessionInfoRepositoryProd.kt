@@ -17,12 +17,12 @@ class CessionInfoRepositoryProd(
         flow {
             // Cold flow: title is read and the request sent on each collection, not when getInfo
             // is called.
-            emit(api.getInfo(loginRepository.title, contractId))
+            emit(api.getCessionInfo(loginRepository.title, contractId))
         }
 
     override suspend fun getStaticInfo(): Flow<CessionStaticDto> =
         flow {
             // Exceptions from staticApi reach the collector.
-            emit(staticApi.getStaticInfo())
+            emit(staticApi.getStaticTexts())
         }
 }

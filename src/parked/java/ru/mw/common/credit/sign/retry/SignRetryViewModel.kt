@@ -31,7 +31,7 @@ class SignRetryViewModel(
      */
     override fun getUseCases(): MutableMap<KClass<out ScreenAction>, UseCase<out ScreenAction, out SignRetryViewState, out ContractState>> =
             super.getUseCases().toMutableMap().apply {
-                this[ScreenAction.OnLoadAction::class] = RetrieveCancellationReason(logic) { emitDestination(it) }
+                this[ScreenAction.OnLoadAction::class] = RetrieveCancellationReason(logic) { sendDestination(it) }
                 this[ScreenAction.LoadAction::class] = GoToSignConditionsUseCase(logic)
             }
 

@@ -186,7 +186,7 @@ class SignContractModel(
         ): Flow<ViewState> {
 
             return flow<SignContractLogicStatePack> {
-                val stateAcc = claimBL.onSmsFieldEvent(action.eventValue)
+                val stateAcc = claimBL.onSmsFieldEvent(action.event)
                 val timerState = stateAcc.currentState.smsField?.timerState
                 // The state is emitted before waiting, so the screen shows the current countdown
                 // at once.
@@ -299,7 +299,7 @@ class SignContractModel(
             return flow<SignContractLogicStatePack> {
                 analytic?.onContinueClicked()
 
-                val stateAcc = logic.sendConfirmation(action.sendFieldValue)
+                val stateAcc = logic.sendConfirmation(action.sendField)
                 emit(stateAcc)
                 val currentException = stateAcc.currentException
                 // Navigation to ContractCreated needs both no exception and an empty error text. A
@@ -335,8 +335,8 @@ class SignContractModel(
             updatedValue: SignContractViewState,
         ): SignContractViewState {
             return SignContractViewState(
-                headerValue = updatedValue.headerValue ?: currentValue.headerValue,
-                fieldValue = updatedValue.fieldValue ?: currentValue.fieldValue,
+                headerValue = updatedValue.header ?: currentValue.header,
+                fieldValue = updatedValue.field ?: currentValue.field,
                 errorText = updatedValue.errorText ?: currentValue.errorText,
             )
         }

@@ -35,9 +35,9 @@ internal class LoadBannerUseCase(
             }
             val state = ValvaTroBannerViewState(
                 title = content.title,
-                subTitle = content.subtitle,
-                imageUrl = content.wheelImageUrl,
-                spinCount = spinCount
+                subtitle = content.subtitle,
+                wheelImageUrl = content.wheelImageUrl,
+                count = spinCount
             )
             emit(state)
         }.catch {

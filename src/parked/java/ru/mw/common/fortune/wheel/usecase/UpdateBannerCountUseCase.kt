@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.flow
 
 import ru.mw.common.fortune.wheel.DialogAction
 import ru.mw.common.fortune.wheel.ValvaTroBannerViewState
-import ru.mw.common.fortune.wheel.ValvaTroBannerAction.UpdateCount
+import ru.mw.common.fortune.wheel.CounterAction.UpdateCount
 import ru.mw.common.viewmodel.UseCase
 
 class UpdateBannerCountUseCase : UseCase<UpdateCount, ValvaTroBannerViewState, DialogAction>() {

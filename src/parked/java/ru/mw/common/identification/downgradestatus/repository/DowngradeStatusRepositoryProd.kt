@@ -22,7 +22,7 @@ class DowngradeStatusRepositoryProd(
         emit(
             downgradeStatusApi.getIdentificationDowngradeAvailability(
                 personId = personId,
-                personStatus = "VERIFIED"
+                targetIdentificationLevel = "VERIFIED"
             )
          )
     }

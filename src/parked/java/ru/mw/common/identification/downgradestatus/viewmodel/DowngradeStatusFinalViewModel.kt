@@ -12,7 +12,7 @@ import ru.mw.common.viewmodel.UseCase
 
 class DowngradeStatusFinalViewModel(private val downgradeStatus: DowngradeStatusResult,
                                     knAnalytics: KNWalletAnalytics? = null)
-    : CommonViewModel<ButtonAction, DowngradeStatusFinalViewState, AlertAction2>() {
+    : CommonViewModel<ButtonAction, DowngradeStatusFinalViewState, AlertAction>() {
 
     private val analyticsTracker = DowngradeStatusAnalytics(knAnalytics)
 
@@ -149,42 +149,42 @@ class DowngradeStatusFinalViewModel(private val downgradeStatus: DowngradeStatus
     // Values of the previous state win; missing ones are taken from the next state
     override fun createViewStateCombiner() = StateReducer<DowngradeStatusFinalViewState> { prev, next ->
         DowngradeStatusFinalViewState(
-                resultStatus = prev.resultIconValue ?: next.resultIconValue,
-                title = prev.titleValue ?: next.titleValue,
-                subtitle = prev.subtitleValue ?: next.subtitleValue,
-                resultButton = prev.buttonResultValue ?: next.buttonResultValue,
-                closeButton = prev.closeButtonValue ?: next.closeButtonValue
+                resultStatus = prev.resultIcon ?: next.resultIcon,
+                title = prev.title ?: next.title,
+                subtitle = prev.subtitle ?: next.subtitle,
+                resultButton = prev.buttonResult ?: next.buttonResult,
+                closeButton = prev.closeButton ?: next.closeButton
         )
     }
 
     /**
      * Keyed by action class, so each ButtonAction subtype has a single handler. Every handler here
-     * only sends one AlertAction2 destination.
+     * only sends one AlertAction destination.
      */
-    override fun actions(): Map<KClass<out ButtonAction>, UseCase<out ButtonAction, out DowngradeStatusFinalViewState, out AlertAction2>> = mapOf(
+    override fun actions(): Map<KClass<out ButtonAction>, UseCase<out ButtonAction, out DowngradeStatusFinalViewState, out AlertAction>> = mapOf(
         ButtonAction.Retry::class to SimpleUseCase { _, _ ->
-            sendDestination(AlertAction2.Dismiss)
+            sendDestination(AlertAction.Dismiss)
         },
         ButtonAction.GoBack::class to SimpleUseCase { _, _ ->
-            sendDestination(AlertAction2.Show)
+            sendDestination(AlertAction.Show)
         },
         ButtonAction.Confirm::class to SimpleUseCase { _, _ ->
-            sendDestination(AlertAction2.Hide)
+            sendDestination(AlertAction.Hide)
         },
         ButtonAction.Dismiss::class to SimpleUseCase { _, _ ->
-            sendDestination(AlertAction2.Reload)
+            sendDestination(AlertAction.Reload)
         },
         ButtonAction.Continue::class to SimpleUseCase { _, _ ->
-            sendDestination(AlertAction2.Refresh)
+            sendDestination(AlertAction.Refresh)
         },
         ButtonAction.Skip::class to SimpleUseCase { _, _ ->
-            sendDestination(AlertAction2.Submit)
+            sendDestination(AlertAction.Submit)
         },
         ButtonAction.Open::class to SimpleUseCase { _, _ ->
-            sendDestination(AlertAction2.Clear)
+            sendDestination(AlertAction.Clear)
         },
         ButtonAction.Share::class to SimpleUseCase { _, _ ->
-            sendDestination(AlertAction2.Ignore)
+            sendDestination(AlertAction.Ignore)
         }
     )
 }

@@ -16,7 +16,7 @@ class DowngradeStatusLoaderViewModel(
     private val downgradeStatusApi: DowngradeStatusApi,
     private val logger: Logger2,
     knAnalytics: KNWalletAnalytics? = null,
-) : CommonViewModel<AlertAction3, DowngradeStatusLoaderViewState, ScreenState>() {
+) : CommonViewModel<ErrorAlertAction, DowngradeStatusLoaderViewState, ScreenState>() {
 
     /**
      * knAnalytics may be null when no wallet analytics is supplied.
@@ -32,21 +32,21 @@ class DowngradeStatusLoaderViewModel(
     /**
      * Actions are routed by their class, and each class maps to exactly one use case.
      */
-    override fun getUseCases(): Map<KClass<out AlertAction3>, UseCase<out AlertAction3, out DowngradeStatusLoaderViewState, out ScreenState>> {
+    override fun getUseCases(): Map<KClass<out ErrorAlertAction>, UseCase<out ErrorAlertAction, out DowngradeStatusLoaderViewState, out ScreenState>> {
         return mapOf(
-            AlertAction3.ShowError::class to LoadDowngradeStatusUseCase(
+            ErrorAlertAction.ShowError::class to LoadDowngradeStatusUseCase(
                 loginRepository,
                 downgradeStatusApi,
                 logger,
                 analytics
             ),
-            AlertAction3.Retry::class to SimpleUseCase { _, _ ->
+            ErrorAlertAction.Retry::class to SimpleUseCase { _, _ ->
                 sendDestination(ScreenState.IdleScreen)
             },
-            AlertAction3.HideError::class to RepeatLoadStatus {
+            ErrorAlertAction.HideError::class to RepeatLoadStatus {
                 // Re-sends ShowError, which this map routes to LoadDowngradeStatusUseCase, so the
                 // status is loaded again.
-                send(AlertAction3.ShowError)
+                send(ErrorAlertAction.ShowError)
             },
         )
     }

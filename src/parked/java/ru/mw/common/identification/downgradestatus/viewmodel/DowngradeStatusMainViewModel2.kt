@@ -117,7 +117,7 @@ class DowngradeStatusUseCase(
             DowngradeStatusMainViewState(
                 error = ActionableAlert(
                     title = "Что-то пошло не так",
-                    text = "Попробуйте позже",
+                    subTitle = "Попробуйте позже",
                     actions = AlertAction(
                         text = "Закрыть",
                         result = Action.Submit

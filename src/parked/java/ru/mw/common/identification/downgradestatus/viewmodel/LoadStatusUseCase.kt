@@ -16,8 +16,8 @@ import ru.mw.qlogger.Logger2
  * Checks whether the status downgrade is available and routes to the matching screen; any failure
  * becomes a retryable alert.
  */
-class LoadStatusUseCase(private val loginRepository: ClaimTitled, private val api: DowngradeStatusApi, private val logger: Logger2, private val analytics: DowngradeStatusAnalytics) : UseCase<AlertAction3.ShowError, DowngradeStatusLoaderViewState, ScreenState>() {
-    override fun process(action: AlertAction3.ShowError, destination: (ScreenState) -> Unit): Flow<DowngradeStatusLoaderViewState> = flow {
+class LoadStatusUseCase(private val loginRepository: ClaimTitled, private val api: DowngradeStatusApi, private val logger: Logger2, private val analytics: DowngradeStatusAnalytics) : UseCase<ErrorAlertAction.ShowError, DowngradeStatusLoaderViewState, ScreenState>() {
+    override fun process(action: ErrorAlertAction.ShowError, destination: (ScreenState) -> Unit): Flow<DowngradeStatusLoaderViewState> = flow {
         // Shows the spinner before the network call so the screen is busy for the whole request.
         emit(DowngradeStatusLoaderViewState(
             isLoading = true,
@@ -50,9 +50,9 @@ class LoadStatusUseCase(private val loginRepository: ClaimTitled, private val ap
             DowngradeStatusLoaderViewState(
                 errorAlert = ActionableAlert(
                     title = "Что-то пошло не так",
-                    message = "Попробуйте еще раз",
-                    positive = AlertAction("Закрыть", AlertAction3.Retry),
-                    negative = AlertAction("Повторить", AlertAction3.HideError),
+                    subTitle = "Попробуйте еще раз",
+                    leftAction = AlertAction("Закрыть", ErrorAlertAction.Retry),
+                    rightAction = AlertAction("Повторить", ErrorAlertAction.HideError),
                 )
             )
         )

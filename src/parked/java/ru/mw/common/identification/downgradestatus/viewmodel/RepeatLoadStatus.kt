@@ -6,10 +6,10 @@ import ru.mw.common.viewmodel.UseCase
 
 class RepeatLoadStatus(
     val reloadStatus: () -> Unit
-) : UseCase<AlertAction3.HideError, DowngradeStatusLoaderViewState, ScreenState>() {
+) : UseCase<ErrorAlertAction.HideError, DowngradeStatusLoaderViewState, ScreenState>() {
 
     override fun process(
-        action: AlertAction3.HideError,
+        action: ErrorAlertAction.HideError,
         destination: (ScreenState) -> Unit
     ): Flow<DowngradeStatusLoaderViewState> = flow {
         // Dismisses the alert before reloadStatus runs, so the old error isn't shown during the

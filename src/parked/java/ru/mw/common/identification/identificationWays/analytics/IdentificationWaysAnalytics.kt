@@ -105,7 +105,7 @@ class IdentificationWaysAnalytics(
             IdentificationWaysAction.ReloadData -> "Я не гражданин РФ"
             is IdentificationWaysAction.ClickToCitizenOnModalScreen -> {
                 // This title comes from the action itself rather than a fixed string.
-                action.guideDataValue
+                action.guideData
             }
 
             IdentificationWaysAction.OpenTerms -> "Для резидентов Казахстана"

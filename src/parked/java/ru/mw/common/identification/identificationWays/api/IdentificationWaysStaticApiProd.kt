@@ -22,7 +22,7 @@ class IdentificationWaysStaticApiProd(clientProvider: ClientProvider) : Identifi
      */
     private val client = clientProvider.createClient()
 
-    override suspend fun getButtons(): IdentificationWaysButtonsResponse {
+    override suspend fun getButtonsResponse(): IdentificationWaysButtonsResponse {
         val httpResponse = client.get {
             url {
                 contentType(ContentType.Application.Json)
@@ -46,7 +46,7 @@ class IdentificationWaysStaticApiProd(clientProvider: ClientProvider) : Identifi
         return httpResponse.body<IconTitleSubtitleDto>()
     }
 
-    override suspend fun getButtonsMultipleOperators(): IdentificationWaysButtonsResponseV2 {
+    override suspend fun getMultipleButtonsResponse(): IdentificationWaysButtonsResponseV2 {
         val httpResponse = client.get {
             url {
                 contentType(ContentType.Application.Json)

@@ -9,7 +9,7 @@ class MegafonIdentificationStaticRepository(
 ): IdentificationWaysRepository {
     override suspend fun getButtons(): IdentificationWaysButtonsResponseV2 {
         // Any exception from the API call propagates to the caller.
-        val response = identificationWaysStaticApi.getButtonsResponse()
+        val response = identificationWaysStaticApi.getButtonsResponse() ?: error("No identification buttons")
 
         // Online comes first and offline second, by position. A missing online icon becomes a
         // one-element list holding an empty string. The offline button always has null icons.

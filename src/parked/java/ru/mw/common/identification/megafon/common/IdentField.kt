@@ -1,7 +1,7 @@
 package ru.mw.common.identification.megafon.common
 
 import kotlinx.datetime.LocalDate
-import ru.mw.common.base.DateConverter
+import ru.mw.common.base.convertDate
 import ru.mw.common.credit.claim.screen.claim_common.InputMask
 import ru.mw.common.credit.claim.screen.claim_common.quoteString
 import ru.mw.common.credit.claim.screen.utils.getTodayDate
@@ -85,7 +85,7 @@ sealed class IdentField<T>(
             return if (isValid()) {
                 // Validators see the view-formatted text; only the result is converted, e.g.
                 // "05.03.1990" becomes "1990-03-05" with the default formats.
-                DateConverter.convertDate(value, viewFormat, protocolFormat)
+                convertDate(value, viewFormat, protocolFormat)
             } else {
                 null
             }

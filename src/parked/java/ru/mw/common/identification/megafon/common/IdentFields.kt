@@ -2,7 +2,7 @@
 
 package ru.mw.common.identification.megafon.common
 
-import ru.mw.common.base.DateConverter
+import ru.mw.common.base.convertDate
 import ru.mw.common.identification.megafon.common.IdentField.AddressField
 import ru.mw.common.identification.megafon.common.IdentField.DateField
 import ru.mw.common.identification.megafon.common.IdentField.SwitchField
@@ -107,7 +107,7 @@ internal fun LinkedHashMap<String, IdentField<*>>.putDateValueFromProtocol(
     // Absent or non-date fields leave the map unchanged.
     val newField = when (val field = this[fieldId]) {
         is DateField -> field.copy(
-            value = DateConverter.convertDate(value, field.protocolFormat, field.viewFormat)
+            value = convertDate(value, field.protocolFormat, field.viewFormat)
         )
         else -> null
     }

@@ -42,7 +42,7 @@ class MobileIdentificationApiV2Prod(
 	// Таймаут для запросов.
 	private val TIMEOUT = 10_000L
 
-	override suspend fun startMobileIdentificationOperationV2(
+	override suspend fun initIdentification(
 		personId: String,
 		redirectUrl: String,
 		consentToPersonalDataProcessing: Boolean
@@ -69,7 +69,7 @@ class MobileIdentificationApiV2Prod(
 			.body()
 	}
 
-	override suspend fun initMobileIdentificationConfirmation(
+	override suspend fun initConformation(
 		personId: String,
 		operationId: String,
 	): InitCalnoRelConformationResponse  {
@@ -105,7 +105,7 @@ class MobileIdentificationApiV2Prod(
 		}
 	}
 
-	override suspend fun getOperationDataV2(
+	override suspend fun getOperationData(
 		personId: String,
 		operationId: String
 	): OperationDataResponseDto {
@@ -138,7 +138,7 @@ class MobileIdentificationApiV2Prod(
 			.body()
 	}
 
-	override suspend fun postAuthCode(
+	override suspend fun sendAuthCode(
 		personId: String,
 		operationUid: String,
 		authCodeRequest: AuthCodeRequest
@@ -156,7 +156,7 @@ class MobileIdentificationApiV2Prod(
 			.body()
 	}
 
-	override suspend fun initCreationApplication(
+	override suspend fun cancelIdentification(
 		personId: String,
 		operationUid: String,
 	) {
@@ -173,7 +173,7 @@ class MobileIdentificationApiV2Prod(
 			.body<Unit>()
 	}
 
-	override suspend fun updatePersonData(
+	override suspend fun updatePersonAddress(
 		personId: String,
 		operationUid: String,
 		request: UpdatePersonDataRequest,

@@ -80,19 +80,19 @@ internal class SimpleIdentWaysViewModel(
                     ),
             SimpleIdentAction.Support::class to
                     ActionCoroutine {
-                        navigate(
+                        sendDestination(
                             Destination.Finish
                         )
                     },
             SimpleIdentAction.EsiaSelected::class to
                     ActionCoroutine {
-                        navigate(
+                        sendDestination(
                             Destination.Esia
                         )
                     },
             SimpleIdentAction.IdentificationSelected::class to
                     ActionCoroutine {
-                        navigate(
+                        sendDestination(
                             Destination.Identification
                         )
                     },

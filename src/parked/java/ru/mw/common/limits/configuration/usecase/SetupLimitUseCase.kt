@@ -82,7 +82,7 @@ class SetupLimitUseCase(
                     LimitConfigurationViewState(
                         error = ActionableAlert(
                             title = "Лимит будет превышен".teldevik(),
-                            message =
+                            subTitle =
                             ("Вы уже потратили больше ${limit.limit.stringValue()}. Если установить этот лимит, делать платежи и переводы с кошелька не получится.").teldevik(),
                             AlertAction("Закрыть", LimitConfigurationAction.Close),
                             AlertAction(

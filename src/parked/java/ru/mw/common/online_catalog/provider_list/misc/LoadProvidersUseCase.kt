@@ -79,12 +79,12 @@ class LoadProvidersUseCase(
                     isLoading = false,
                     error = ActionableAlert(
                         title = "Что-то пошло не так",
-                        description = "Попробуйте еще раз",
-                        firstAction = AlertAction(
+                        subTitle = "Попробуйте еще раз",
+                        leftAction = AlertAction(
                             actionButton = "Закрыть",
                             action = ProviderListAction.CloseAction
                         ),
-                        secondAction = AlertAction(
+                        rightAction = AlertAction(
                             actionButton = "Повторить",
                             action = ProviderListAction.RetryAction
                         ),

@@ -62,16 +62,16 @@ class RatingDetailModel(
     private fun RatingDetailState.mergeState(newState: RatingDetailState): RatingDetailState {
         return RatingDetailState(
             loadingState = newState.loadingState ?: loadingState,
-            imageUrlValue = newState.imageUrlValue ?: imageUrlValue,
+            imageUrlValue = newState.imageUrl ?: imageUrl,
             statusTitle = newState.statusTitle ?: statusTitle,
-            statusDescriptionValue = newState.statusDescriptionValue ?: statusDescriptionValue,
+            statusDescriptionValue = newState.statusDescription ?: statusDescription,
             formBannerState = newState.formBannerState ?: formBannerState,
             buttons = newState.buttons ?: buttons,
             recommendationPacks = newState.recommendationPacks ?: recommendationPacks,
             alertState = newState.alertState ?: alertState,
-            screenSubtitleValue = newState.screenSubtitleValue ?: screenSubtitleValue,
-            screenTitleValue = newState.screenTitleValue ?: screenTitleValue,
-            recommendationsTitleValue = newState.recommendationsTitleValue ?: recommendationsTitleValue,
+            screenSubtitleValue = newState.screenSubtitle ?: screenSubtitle,
+            screenTitleValue = newState.screenTitle ?: screenTitle,
+            recommendationsTitleValue = newState.recommendationsTitle ?: recommendationsTitle,
             bottomTitle = newState.bottomTitle ?: bottomTitle,
             bottomText = newState.bottomText ?: bottomText,
         )

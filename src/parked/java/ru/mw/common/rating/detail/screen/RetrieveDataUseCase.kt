@@ -145,7 +145,7 @@ class RetrieveDataUseCase(
                     isLoading = true,
                     errorDialog = ActionableAlert(
                         title = "Не удалось\nзагрузить рейтинг",
-                        text = "Проверьте подключение к интернету или попробуйте позже",
+                        subTitle = "Проверьте подключение к интернету или попробуйте позже",
                         AlertAction(
                             buttonText = "ЗАКРЫТЬ",
                             loader = RatingDetailAction.CloseErrorDialogAction

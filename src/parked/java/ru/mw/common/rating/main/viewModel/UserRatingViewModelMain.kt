@@ -51,7 +51,7 @@ class UserRatingViewModelMain(
         Action.LoadAction::class
                 to LoadUserRatingUseCase(userRatingRepository),
         Action.SetRatingAction::class
-                to SimpleUseCase<Action, UserRatingMainViewState, Effect> { _, _ -> sendEffect(Effect.NoEffect) }
+                to SimpleUseCase<Action, UserRatingMainViewState, Effect> { _, _ -> sendDestination(Effect.NoEffect) }
     )
 
     override fun initialViewState(): UserRatingMainViewState {

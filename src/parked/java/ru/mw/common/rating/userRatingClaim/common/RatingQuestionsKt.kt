@@ -64,7 +64,7 @@ fun List<UserRatingQuestion>.collectSelectedAnswers(): Set<UserRatingAnswerDto> 
 
         UserRatingAnswerDto(
             questionId = question.id,
-            answersId = selectedAnswerIds,
+            answerOptionIds = selectedAnswerIds,
         )
     }
 }

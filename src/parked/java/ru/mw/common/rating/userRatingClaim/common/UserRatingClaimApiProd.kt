@@ -23,13 +23,13 @@ internal class UserRatingClaimApiProd(clientProvider: ClientProvider): UserRatin
      */
     private val requestTimeout = 30_000L
 
-    override suspend fun getQuestions(): UserRatingQuestionsResponseDto = client.get {
+    override suspend fun loadQuestions(): UserRatingQuestionsResponseDto = client.get {
         contentType(ContentType.Application.Json)
         url { encodedPath = "qw-user-rating/v1/verification-questions" }
         timeout { requestTimeoutMillis = requestTimeout }
     }.body()
 
-    override suspend fun submit(
+    override suspend fun submitAnswers(
         personId: String,
         applicationId: String,
         request: UserOperationsFormSubmitRequestDto,

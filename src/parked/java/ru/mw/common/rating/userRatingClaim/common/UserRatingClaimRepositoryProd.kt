@@ -23,6 +23,10 @@ class UserRatingClaimRepositoryProd(
         }
         get() = answersRef.value
 
+    override fun updateSelectedAnswers(selectedAnswers: Set<UserRatingAnswerDto>?) {
+        answersRef.value = selectedAnswers
+    }
+
 
     private val questionsRef = atomic<UserRatingQuestionsResponseDto?>(null)
     override val questionsResponse: UserRatingQuestionsResponseDto?

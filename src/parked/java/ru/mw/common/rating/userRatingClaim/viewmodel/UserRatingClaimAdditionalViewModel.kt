@@ -112,10 +112,10 @@ class UserRatingClaimAdditionalViewModel(
                 emit(
                     UserRatingClaimAdditionalViewState(
                         alert = ActionableAlert(
-                            message = "Заполните анкету\nдо конца",
-                            description = "Если уйдете, придется\nначинать все заново",
-                            left = AlertAction("Уйти", UserRatingAction.DismissAlertAction),
-                            right = AlertAction("Заполнить", null)
+                            title = "Заполните анкету\nдо конца",
+                            subTitle = "Если уйдете, придется\nначинать все заново",
+                            leftAction = AlertAction("Уйти", UserRatingAction.DismissAlertAction),
+                            rightAction = AlertAction("Заполнить", null)
                         )
                     )
                 )
@@ -238,9 +238,9 @@ class UserRatingClaimAdditionalViewModel(
                     emit(
                         UserRatingClaimAdditionalViewState(
                             alert = ActionableAlert(
-                                message = QuestionnaireMessages.outdatedMessage,
-                                description = QuestionnaireMessages.newQuestionsMessage,
-                                left = AlertAction("Закрыть", UserRatingAction.DismissAlertAction)
+                                title = QuestionnaireMessages.outdatedMessage,
+                                subTitle = QuestionnaireMessages.newQuestionsMessage,
+                                leftAction = AlertAction("Закрыть", UserRatingAction.DismissAlertAction)
                             )
                         )
                     )
@@ -249,9 +249,9 @@ class UserRatingClaimAdditionalViewModel(
                     emit(
                         UserRatingClaimAdditionalViewState(
                             alert = ActionableAlert(
-                                message = QuestionnaireMessages.submitErrorMessage,
-                                description = QuestionnaireMessages.alreadyFilledNote,
-                                left = AlertAction("Понятно", UserRatingAction.DismissAlertAction)
+                                title = QuestionnaireMessages.submitErrorMessage,
+                                subTitle = QuestionnaireMessages.alreadyFilledNote,
+                                leftAction = AlertAction("Понятно", UserRatingAction.DismissAlertAction)
                             )
                         )
                     )
@@ -260,10 +260,10 @@ class UserRatingClaimAdditionalViewModel(
                     emit(
                         UserRatingClaimAdditionalViewState(
                             alert = ActionableAlert(
-                                message = QuestionnaireMessages.sendErrorMessage,
-                                description = QuestionnaireMessages.alreadyFilledMessage,
-                                left = AlertAction("Закрыть", null),
-                                right = AlertAction("Обновить", UserRatingAction.EnterAdditionalAction)
+                                title = QuestionnaireMessages.sendErrorMessage,
+                                subTitle = QuestionnaireMessages.alreadyFilledMessage,
+                                leftAction = AlertAction("Закрыть", null),
+                                rightAction = AlertAction("Обновить", UserRatingAction.EnterAdditionalAction)
                             )
                         )
                     )

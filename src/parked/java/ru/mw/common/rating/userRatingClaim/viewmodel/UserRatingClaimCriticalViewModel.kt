@@ -89,10 +89,10 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
             // Only the positive button leaves, by dispatching CloseCriticalAction. The negative
             // button carries no action.
             emit(CriticalScreenState(alert = ActionableAlert(
-                    message = "Заполните анкету\nдо конца",
-                    description = "Если уйти, придется\u00a0начинать все заново",
-                    positiveButton = AlertAction("Уйти", CriticalAction.CloseCriticalAction),
-                    negativeButton = AlertAction("Заполнить", null)
+                    title = "Заполните анкету\nдо конца",
+                    subTitle = "Если уйти, придется\u00a0начинать все заново",
+                    leftAction = AlertAction("Уйти", CriticalAction.CloseCriticalAction),
+                    rightAction = AlertAction("Заполнить", null)
             )))
         }
     }
@@ -127,23 +127,23 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
             if(UserRatingErrorChecks.isOutdated(cause)){
                 emit(CriticalScreenState(
                         alert = ActionableAlert(
-                                message = QuestionnaireMessages.outdatedMessage,
-                                description = QuestionnaireMessages.newQuestionsMessage,
-                                positiveButton = AlertAction("Закрыть", CriticalAction.CloseCriticalAction),
-                                negativeButton = AlertAction("Обновить", CriticalAction.ScreenAction))))
+                                title = QuestionnaireMessages.outdatedMessage,
+                                subTitle = QuestionnaireMessages.newQuestionsMessage,
+                                leftAction = AlertAction("Закрыть", CriticalAction.CloseCriticalAction),
+                                rightAction = AlertAction("Обновить", CriticalAction.ScreenAction))))
             } else if(UserRatingErrorChecks.isAlreadyFilled(cause)) {
                 emit(CriticalScreenState(
                         alert = ActionableAlert(
-                                message = QuestionnaireMessages.submitErrorMessage,
-                                description = QuestionnaireMessages.alreadyFilledNote,
-                                positiveButton = AlertAction("Понятно", CriticalAction.CloseCriticalAction))))
+                                title = QuestionnaireMessages.submitErrorMessage,
+                                subTitle = QuestionnaireMessages.alreadyFilledNote,
+                                leftAction = AlertAction("Понятно", CriticalAction.CloseCriticalAction))))
             } else {
                 emit(CriticalScreenState(
                         alert = ActionableAlert(
-                                message = QuestionnaireMessages.sendErrorMessage,
-                                description = QuestionnaireMessages.alreadyFilledMessage,
-                                positiveButton = AlertAction("Закрыть", null),
-                                negativeButton = AlertAction("Обновить", CriticalAction.RatingDetailAction))))
+                                title = QuestionnaireMessages.sendErrorMessage,
+                                subTitle = QuestionnaireMessages.alreadyFilledMessage,
+                                leftAction = AlertAction("Закрыть", null),
+                                rightAction = AlertAction("Обновить", CriticalAction.RatingDetailAction))))
             }
             // Logged after the alert is emitted, so logging cannot delay or block the alert.
             logger.logException(cause)
@@ -180,10 +180,10 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
                 logger.logException(e)
                 emit(CriticalScreenState(isLoading = false,
                         alert = ActionableAlert(
-                                message = QuestionnaireMessages.sendErrorMessage,
-                                description = QuestionnaireMessages.alreadyFilledMessage,
-                                positiveButton = AlertAction("Закрыть", null),
-                                negativeButton = AlertAction("Обновить", CriticalAction.ScreenAction))))
+                                title = QuestionnaireMessages.sendErrorMessage,
+                                subTitle = QuestionnaireMessages.alreadyFilledMessage,
+                                leftAction = AlertAction("Закрыть", null),
+                                rightAction = AlertAction("Обновить", CriticalAction.ScreenAction))))
 
             }
         }
@@ -233,10 +233,10 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
                 // retries the whole load.
                 emit(CriticalScreenState(isLoading = false,
                         alert = ActionableAlert(
-                                message = QuestionnaireMessages.loadErrorMessage,
-                                description = QuestionnaireMessages.alreadyFilledMessage,
-                                positiveButton = AlertAction("Закрыть", null),
-                                negativeButton = AlertAction("Обновить", CriticalAction.ScreenAction))))
+                                title = QuestionnaireMessages.loadErrorMessage,
+                                subTitle = QuestionnaireMessages.alreadyFilledMessage,
+                                leftAction = AlertAction("Закрыть", null),
+                                rightAction = AlertAction("Обновить", CriticalAction.ScreenAction))))
 
             }
         }

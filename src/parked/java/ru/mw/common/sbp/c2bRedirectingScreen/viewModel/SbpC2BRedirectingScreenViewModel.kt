@@ -51,15 +51,15 @@ class SbpC2BRedirectingScreenViewModel(
             Action.Pay::class to SimpleUseCase { _, _ ->
                 screenAnalytics.trackUpdateAppClick()
                 // Pay does not start a payment here; it only logs the click and shows progress.
-                sendEffect(Effect.ShowProgress)
+                sendDestination(Effect.ShowProgress)
             },
             Action.Retry::class to SimpleUseCase { _, _ ->
                 screenAnalytics.trackRetryClick()
-                sendEffect(Effect.ShowDialog)
+                sendDestination(Effect.ShowDialog)
             },
             Action.Close::class to SimpleUseCase { _, _ ->
                 screenAnalytics.trackCloseClick()
-                sendEffect(Effect.Finish)
+                sendDestination(Effect.Finish)
             }
     )
 

@@ -38,9 +38,9 @@ class SbpC2bSubscriptionUseCase(
                 emit(
                     SbpC2bSubscriptionViewState(
                         error = ActionableAlert(
-                            message = "Что-то пошло не так",
+                            subTitle = "Что-то пошло не так",
                             actionText = "Начните заново",
-                            secondaryAction = AlertAction("Закрыть", SbpC2BSubscriptionAction.Confirm),
+                            rightAction = AlertAction("Закрыть", SbpC2BSubscriptionAction.Confirm),
                         )
                     )
                 )
@@ -76,9 +76,9 @@ class SbpC2bSubscriptionUseCase(
                 emit(
                     SbpC2bSubscriptionViewState(
                         error = ActionableAlert(
-                            message = "Что-то пошло не так",
+                            subTitle = "Что-то пошло не так",
                             actionText = throwable.userMessage,
-                            action = AlertAction("Закрыть", SbpC2BSubscriptionAction.ShowAlert),
+                            leftAction = AlertAction("Закрыть", SbpC2BSubscriptionAction.ShowAlert),
                         )
                     )
                 )

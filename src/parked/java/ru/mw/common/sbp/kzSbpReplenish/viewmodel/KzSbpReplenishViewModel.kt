@@ -78,22 +78,22 @@ class KzSbpReplenishViewModel(val loginRepository: LoginRepository, val selsaDex
             next: KzSbpReplenishViewState
         ): KzSbpReplenishViewState {
             return KzSbpReplenishViewState(
-                isLoading = next.isLoadingValue
-                    ?: prev.isLoadingValue,
-                isButtonEnabled = next.isButtonEnabledValue
-                    ?: prev.isButtonEnabledValue,
-                title = next.titleValue ?: prev.titleValue,
-                subtitle = next.subtitleValue
-                    ?: prev.subtitleValue,
-                amountField = next.amountFieldValue
-                    ?: prev.amountFieldValue,
-                textInfo = next.textInfoValue
-                    ?: prev.textInfoValue,
-                closeButton = next.closeButtonValue
-                    ?: prev.closeButtonValue,
-                replenishButton = next.replenishButtonValue
-                    ?: prev.replenishButtonValue,
-                alert = next.alertValue ?: prev.alertValue
+                isLoading = next.isLoading
+                    ?: prev.isLoading,
+                isButtonEnabled = next.isButtonEnabled
+                    ?: prev.isButtonEnabled,
+                title = next.title ?: prev.title,
+                subtitle = next.subtitle
+                    ?: prev.subtitle,
+                amountField = next.amountField
+                    ?: prev.amountField,
+                textInfo = next.textInfo
+                    ?: prev.textInfo,
+                closeButton = next.closeButton
+                    ?: prev.closeButton,
+                replenishButton = next.replenishButton
+                    ?: prev.replenishButton,
+                alert = next.alert ?: prev.alert
             )
         }
     }

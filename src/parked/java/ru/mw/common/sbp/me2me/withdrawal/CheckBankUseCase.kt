@@ -24,19 +24,19 @@ internal class CheckBankUseCase constructor(
 
             // First emission marks the bank as Unchecked while the write is in progress. The
             // request's own value is not shown until the repository call returns.
-            emitChecked(action.bank.bankIdValue, checked = null, loading = true)
+            emitChecked(action.bank.bankId, checked = null, loading = true)
 
             // Suspends 50 ms between the loading state and the repository write.
             delay(50L)
 
-            banksRepository.setBankChecked(action.bank.bankIdValue, action.isChecked)
+            banksRepository.setBankChecked(action.bank.bankId, action.isChecked)
 
-            emitChecked(action.bank.bankIdValue, action.isChecked, loading = null)
+            emitChecked(action.bank.bankId, action.isChecked, loading = null)
         }.catch {
             destination(ScreenState.Common.Idle)
 
             // revert the switch to its previous position
-            emitChecked(action.bank.bankIdValue, !action.isChecked, loading = null)
+            emitChecked(action.bank.bankId, !action.isChecked, loading = null)
         }
 
     /**

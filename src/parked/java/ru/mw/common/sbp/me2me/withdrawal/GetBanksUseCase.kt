@@ -29,7 +29,7 @@ internal class GetBanksUseCase constructor(
                         // every bank, and "" also matches every name.
                         action.searchRequest?.let { searchRequest ->
                             it.filter {
-                                it.bankNameValue.contains(searchRequest, ignoreCase = true)
+                                it.bankName.contains(searchRequest, ignoreCase = true)
                             }
                         } ?: it
                     }

@@ -11,7 +11,7 @@ fun Throwable?.toReplenishException(): String {
     return when {
         cause is ErrorBodyProvider -> {
             cause
-                .getErrorBody()
+                .errorBody
                 .userMessage ?: EMPTY_MESSAGE
         }
         else -> this?.message ?: cause?.message ?: EMPTY_MESSAGE

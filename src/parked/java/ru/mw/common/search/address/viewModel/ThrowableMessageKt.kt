@@ -8,7 +8,7 @@ import error.ErrorBodyProvider
 fun Throwable?.getErrorMessage(): String {
     val defaultMessage = "Что-то пошло не так, попробуйте обновить позднее"
     return when (val cause = this?.cause) {
-        is ErrorBodyProvider -> cause.getErrorBody().userMessage ?: defaultMessage
+        is ErrorBodyProvider -> cause.errorBody.userMessage ?: defaultMessage
         else -> {
             (this?.message ?: cause?.message) ?: defaultMessage
         }

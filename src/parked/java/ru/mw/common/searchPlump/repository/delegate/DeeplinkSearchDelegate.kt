@@ -41,7 +41,7 @@ class DeeplinkSearchDelegate(
             item.onlyForRussianCitizens.not() ||
                     PhoneValidator.isValidRussianPhone(loginRepository.title)
         }
-            .map { ChipPlumpHit(title = it.title, uri = it.uri, type = type) }
+            .map { ChipPlumpHit(title = it.title, uri = it.uri, sourceType = type) }
 
         return SearchPlumpResult(filtered)
     }

@@ -21,7 +21,7 @@ class DeeplinkSearchDelegateProvider(
     /**
      * The fallback is decoded on every call, even when the api call succeeds.
      */
-    override suspend fun delegate(): SearchDelegate {
+    override suspend fun createDelegate(): SearchDelegate {
         // The bundled list is used when the api call fails
         val items = searchPlumpStaticApi.getDeeplinkDefaultItems().getOrDefault(
             Json.decodeFromString<DeeplinkSearchDelegate.DeeplinkItemPack>(DeeplinkSearchConfig.getDeeplinkJson())

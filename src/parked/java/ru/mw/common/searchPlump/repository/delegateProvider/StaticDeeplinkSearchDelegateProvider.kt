@@ -10,5 +10,5 @@ class StaticDeeplinkSearchDelegateProvider(
     private val searchDelegate: SearchDelegate
 ) : SearchDelegateProvider {
 
-    override suspend fun delegate() = this.searchDelegate
+    override suspend fun createDelegate() = this.searchDelegate
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * confirmationId may be null; with no default, default Json still requires its key.
  */
 @Serializable
-internal data class IdentificationDowngradeInitiateResponseDto(
+data class IdentificationDowngradeInitiateResponseDto(
     val downgradeOperationId: String,
     val confirmationId: String?
 )

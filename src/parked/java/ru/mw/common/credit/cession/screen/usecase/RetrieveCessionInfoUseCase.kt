@@ -31,7 +31,7 @@ class RetrieveCessionInfoUseCase(
         val currentPack = logic.getCessionInfo().first()
         // State is emitted before the error event, so fields show even when loadingStatus is
         // non-null.
-        emit(currentPack.stateValue.toPartialState(currentPack.loadingStatus != null))
+        emit(currentPack.state.toPartialState(currentPack.loadingStatus != null))
 
         if (currentPack.loadingStatus != null) {
             destination.invoke(

@@ -1,6 +1,6 @@
 package ru.mw.common.credit.claim.screen.claim_common
 
-import ru.mw.common.base.DateConverter
+import ru.mw.common.base.convertDate
 import ru.mw.common.base.apiModels.Currency
 import ru.mw.common.base.apiModels.Money
 import ru.mw.common.base.apiModels.formatAmount
@@ -319,7 +319,7 @@ fun LinkedHashMap<String, Field<*>>.setDateValue(fieldId: String, value: String?
     field?.let {
         // Converts from the protocol format to the view format. Unlike setRawValue, this keeps any
         // existing error.
-        it.copy(value = DateConverter.convertDate(value, it.protocolFormatText, it.viewFormatText))
+        it.copy(value = convertDate(value, it.protocolFormatText, it.viewFormatText))
     }?.let {
         put(fieldId, it)
     }

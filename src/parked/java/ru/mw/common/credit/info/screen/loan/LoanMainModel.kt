@@ -161,7 +161,7 @@ class LoanMainModel(
         ),
         LoanScreenAction.DocumentsOpenedAnalyticEvent::class to OpenDocumentAnalytic(creditInfoActionHandler),
         LoanScreenAction.ShowSupportChat::class to SimpleUseCase { _, _ ->
-            val creditorUrl = state.termsData?.creditorUrlValue
+            val creditorUrl = state.termsData?.creditorUrl
             // The click is reported even when no URL is known. Navigation happens only when a URL
             // exists.
             creditInfoActionHandler.onLinkClick(creditorUrl)

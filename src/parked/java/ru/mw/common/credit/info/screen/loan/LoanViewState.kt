@@ -29,18 +29,18 @@ data class LoanViewState(
      * are null when warningPackage is null.
      */
     constructor(loanState: LoanState, isLoading: Boolean) : this(isLoading,
-            loanState.todayPayment,
-            loanState.lastDayPayment,
-            loanState.date,
-            loanState.statusText,
-            creditExpiredText = loanState.expiredText,
-            overdueCurrentLoanAmount = loanState.overdueLoan,
-            overdueCurrentInterestAmount = loanState.overdueInterestSum,
-            penaltyAmount = loanState.penalty,
-            warningText = loanState.warningPackage?.text,
-            warningLinkText = loanState.warningPackage?.linkText,
-            warningLink = loanState.warningPackage?.link,
-            warningIconURL = loanState.warningPackage?.iconURL
+            loanState.payToday,
+            loanState.payLastDay,
+            loanState.dateText,
+            loanState.status,
+            creditExpiredText = loanState.creditExpiredText,
+            overdueCurrentLoanAmount = loanState.overdueCurrentLoanAmount,
+            overdueCurrentInterestAmount = loanState.overdueCurrentInterestAmount,
+            penaltyAmount = loanState.penaltyAmount,
+            warningText = loanState.warning?.text,
+            warningLinkText = loanState.warning?.linkText,
+            warningLink = loanState.warning?.link,
+            warningIconURL = loanState.warning?.iconURL
             )
 
     // Equality and hash cover only the first five fields.

@@ -53,10 +53,10 @@ class RepaymentViewModel :
      * Each action class maps to exactly one use case. Refresh and Dismiss have empty bodies, so
      * they change no state.
      */
-    override fun getUseCases(): Map<KClass<out RepaymentAction>, UseCase<out RepaymentAction, out RepaymentViewState, *>> {
+    override fun getUseCases(): Map<KClass<out RepaymentAction>, UseCase<out RepaymentAction, out RepaymentViewState, out RepaymentEffect>> {
         return mapOf(
-            RepaymentAction.Refresh::class to SimpleUseCase<RepaymentAction.Dismiss, RepaymentViewState> { _, _ -> },
-            RepaymentAction.Dismiss::class to SimpleUseCase<RepaymentAction.Dismiss, RepaymentViewState> { _, _ -> },
+            RepaymentAction.Refresh::class to SimpleUseCase<RepaymentAction.Dismiss, RepaymentViewState, RepaymentEffect> { _, _ -> },
+            RepaymentAction.Dismiss::class to SimpleUseCase<RepaymentAction.Dismiss, RepaymentViewState, RepaymentEffect> { _, _ -> },
             RepaymentAction.Submit::class to GetRepaymentUrlUseCase(),
             RepaymentAction.UpdatePaymentType::class to UpdatePaymentTypeUseCase(),
             RepaymentAction.UpdateAmount::class to UpdateAmountUseCase()

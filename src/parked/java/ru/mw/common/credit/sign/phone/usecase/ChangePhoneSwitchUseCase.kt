@@ -12,9 +12,9 @@ import ru.mw.common.viewmodel.UseCase
 class ChangePhoneSwitchUseCase(private val logic: SignContractLogic,
                                val analytics: SmsActions?) : UseCase<ScreenAction.ChangePhoneSwitch, SignPhoneState, ContractState>() {
     override fun process(action: ScreenAction.ChangePhoneSwitch, destination: (ContractState) -> Unit): Flow<SignPhoneState> = flow {
-        val _state = logic.togglePhoneSwitch(action.isEnabledValue)
+        val _state = logic.togglePhoneSwitch(action.isEnabled)
         // Reported whether or not the toggle failed, and skipped when no SmsActions was supplied.
-        analytics?.onPhoneSwitchChanged(action.isEnabledValue)
+        analytics?.onPhoneSwitchChanged(action.isEnabled)
         val phonefield = _state.currentState.phoneField
         val switchfield = _state.currentState.phoneSwitchField
         val error = _state.currentException != null

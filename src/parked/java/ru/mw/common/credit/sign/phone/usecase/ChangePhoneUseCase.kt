@@ -11,7 +11,7 @@ import ru.mw.common.viewmodel.UseCase
 class ChangePhoneUseCase(private val logic: SignContractLogic):
     UseCase<ScreenAction.ChangePhone, SignPhoneState, ContractState>(){
     override fun process(action: ScreenAction.ChangePhone, destination: (ContractState) -> Unit): Flow<SignPhoneState> = flow {
-        val _state = logic.setPhone(action.phoneValue)
+        val _state = logic.setPhone(action.phone)
         val phonefield = _state.currentState.phoneField
         val error = _state.currentException != null
         // The switch field is null because this action changes only the phone, and the fields are

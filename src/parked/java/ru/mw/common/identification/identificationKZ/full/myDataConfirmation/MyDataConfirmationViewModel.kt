@@ -58,20 +58,20 @@ class MyDataConfirmationViewModel(
                 ClickRetry::class to loadUseCase,
                 OnResumeAction::class to SimpleUseCase{_,_ -> },
                 ClickClose::class to SimpleUseCase { _, _ ->
-                    emitDestination(Retry)
+                    sendDestination(Retry)
                 },
                 ClickCorrectData::class to SimpleUseCase { _, _ ->
-                    emitDestination(Cancel)
+                    sendDestination(Cancel)
                 },
                 ClickWrongData::class to SimpleUseCase { _, _ ->
                     analytics?.removeAdditionalInfo("IDENT_KZ_REPLICATED_RESULT_SCREEN_BUTTON")
                     // The stored last action is cleared together with the analytics extra, before
                     // the Confirm destination is emitted.
                     evviVanFinalReplicatedRepo.lastAction = null
-                    emitDestination(Confirm)
+                    sendDestination(Confirm)
                 },
                 ClickGetFullIdent::class to SimpleUseCase { _, _ ->
-                    emitDestination(Back)
+                    sendDestination(Back)
                 }
         )
     }

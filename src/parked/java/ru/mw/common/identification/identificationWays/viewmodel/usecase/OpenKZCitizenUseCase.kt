@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
-import ru.mw.common.identification.identificationWays.api.KZIdentToken
+import ru.mw.common.identification.identificationWays.api.KZIdentToken.KZIdentTokenApi
 import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWaysAction
 import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWaysEffect
 import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWaysViewState
 import ru.mw.common.viewmodel.UseCase
 
 class OpenKZCitizenUseCase(
-    private val kzIdentTokenApi: KZIdentToken.KZIdentTokenApi,
+    private val kzIdentTokenApi: KZIdentTokenApi,
     private val loginRepository: ClaimTitled
 ) :
     UseCase<IdentificationWaysAction.OpenTerms, IdentificationWaysViewState, IdentificationWaysEffect>() {

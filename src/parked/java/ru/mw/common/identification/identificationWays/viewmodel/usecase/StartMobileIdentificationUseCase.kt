@@ -60,8 +60,8 @@ class StartMobileIdentificationUseCase(
                     IdentificationWaysViewState(
                         isLoading = false,
                         alert = ActionableAlert(
-                            text = errorMessage,
-                            action = AlertAction(
+                            subTitle = errorMessage,
+                            leftAction = AlertAction(
                                 "Закрыть",
                                 IdentificationWaysAction.ReloadCatalog
                             )
@@ -76,9 +76,9 @@ class StartMobileIdentificationUseCase(
                     IdentificationWaysViewState(
                         isLoading = false,
                         alert = ActionableAlert(
-                            text = "Обратитесь в ближайший офис Finwallet или партнеров с документами".teldevik(),
+                            subTitle = "Обратитесь в ближайший офис Finwallet или партнеров с документами".teldevik(),
                             title = "Пока недоступно для вашего оператора".teldevik(),
-                            action = AlertAction(
+                            leftAction = AlertAction(
                                 "Закрыть",
                                 IdentificationWaysAction.ReloadCatalog
                             )

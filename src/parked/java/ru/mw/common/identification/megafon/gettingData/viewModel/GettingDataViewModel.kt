@@ -56,7 +56,7 @@ class GettingDataViewModel(
             businessLogic,
             identStateToViewState(),
             { send(it) },
-            { navigate(it) },
+            { sendDestination(it) },
             showLoadingFunction(),
         )
         // The navigation entries are added last, so if both maps share an action class, the

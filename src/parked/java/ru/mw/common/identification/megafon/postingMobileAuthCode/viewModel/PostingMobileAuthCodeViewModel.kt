@@ -52,7 +52,7 @@ class PostingMobileAuthCodeViewModel(
                 dispatch(Navigation.ClickProceed)
             }),
             PostingAuthCode.TapBackToMethods::class to TapBackToMethodsUseCase(analytics,
-                    { goTo -> navigate(goTo) })
+                    { goTo -> sendDestination(goTo) })
         )
         val navigation = businessLogic.navigationActions(identStateToViewState(), ::dispatch, ::navigate, showLoadingFunction())
         // Navigation entries are added after the use cases, so any navigation action sharing a key

@@ -102,7 +102,7 @@ class ProceedToPayUseCase(
                     isProcess = false,
                     actionableAlert = ActionableAlert(
                         title = techProblemTitle,
-                        message = tryAgainMessage,
+                        subTitle = tryAgainMessage,
                         actions = AlertAction(
                             title = "Закрыть",
                             action = CalnoRelAction.Result.ClickCloseAlert,

@@ -10,7 +10,7 @@ import ru.mw.common.viewmodel.ActionableButton
  */
 @Serializable
 data class CalnoRelSmsViewState(
-    val state: State,
+    val state: CalnoRelSmsStateType,
     val isLoading: Boolean,
     val smsTitle: String? = null,
     val smsDescription: String? = null,

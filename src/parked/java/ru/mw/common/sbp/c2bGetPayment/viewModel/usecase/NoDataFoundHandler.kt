@@ -30,7 +30,7 @@ class NoDataFoundHandler(
                     false,
                     actionableAlert = ActionableAlert(
                         title = "Что-то пошло не так",
-                        message = Teldevik.Default.teldevikText("Попробуйте позднее"),
+                        subTitle = Teldevik.Default.teldevikText("Попробуйте позднее"),
                         alertAction = AlertAction(
                             text = "Закрыть",
                             alertActionData = C2bGetPaymentInfoAction.MainPayment.ClickCross

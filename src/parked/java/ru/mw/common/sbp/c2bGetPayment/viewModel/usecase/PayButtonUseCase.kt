@@ -139,8 +139,8 @@ internal class PayButtonUseCase(
                     isLoading = false,
                     actionableAlert = ActionableAlert(
                         title = "Что-то пошло не так",
-                        message = Teldevik.Default.teldevikText(""),
-                        action = AlertAction(
+                        subTitle = Teldevik.Default.teldevikText(""),
+                        leftAction = AlertAction(
                             action = C2bGetPaymentInfoAction.MainPayment.ClickCross,
                             title = "Закрыть"
                         )

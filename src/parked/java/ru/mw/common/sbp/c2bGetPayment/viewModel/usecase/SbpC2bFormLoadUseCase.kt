@@ -108,7 +108,7 @@ class SbpC2bFormLoadUseCase(
                 isPaymentProcessing = false,
                 paymentProcessingError = ActionableAlert(
                     title = "Что-то пошло не так",
-                    message = Teldevik.instance.teldevikText("Попробуйте позднее"),
+                    subTitle = Teldevik.instance.teldevikText("Попробуйте позднее"),
                     alertAction = AlertAction("Закрыть", C2bGetPaymentInfoAction.MainPayment.ClickCross)
                 )
             )

@@ -66,8 +66,8 @@ internal class SbpC2BSubscriptionDeleteConfirmationUseCase(
                     SbpC2BSubscriptionsListViewState(
                             alert = ActionableAlert(
                                     unbindErrorMessage.teldevik(),
-                                    message = userMessage,
-                                    action = AlertAction("Закрыть", null)
+                                    subTitle = userMessage,
+                                    leftAction = AlertAction("Закрыть", null)
                             )
                     )
             )

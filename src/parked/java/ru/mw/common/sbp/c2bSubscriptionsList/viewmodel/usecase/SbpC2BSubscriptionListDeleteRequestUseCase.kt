@@ -35,12 +35,12 @@ class SbpC2BSubscriptionListDeleteRequestUseCase(
                 SbpC2BSubscriptionsListViewState(
                     alert = ActionableAlert(
                         title = deleteDialogTitle,
-                        message = teldevik("Оплату в ${action.merchantInfo.merchantName} придется подтверждать вручную"),
+                        subTitle = teldevik("Оплату в ${action.merchantInfo.merchantName} придется подтверждать вручную"),
                         cancelAction = AlertAction(
                             title = "Нет",
                             action = null
                         ),
-                        action = AlertAction(
+                        leftAction = AlertAction(
                             title = deleteConfirmText,
                             action = SbpC2BSubscriptionsListAction.DeleteConfirmation(action.merchantInfo)
                         )

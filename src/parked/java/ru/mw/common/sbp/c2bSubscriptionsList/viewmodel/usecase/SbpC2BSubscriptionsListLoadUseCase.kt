@@ -69,9 +69,9 @@ class SbpC2BSubscriptionsListLoadUseCase(
                 SbpC2BSubscriptionsListViewState(
                     alert = ActionableAlert(
                         loadErrorTitle,
-                        message = message,
+                        subTitle = message,
                         cancelAction = AlertAction("Закрыть", SbpC2BSubscriptionsListAction.Close),
-                        action = AlertAction("Обновить", SbpC2BSubscriptionsListAction.Refresh)
+                        leftAction = AlertAction("Обновить", SbpC2BSubscriptionsListAction.Refresh)
                     )
                 )
             )

@@ -4,7 +4,7 @@ import ru.mw.common.base.apiModels.Currency
 import ru.mw.common.base.apiModels.Money
 import ru.mw.common.sbp.kzSbpReplenish.api.KzSbpLimit
 
-data class KzSbpReplenisAmountField(
+data class KzSbpReplenishAmountField(
     val amount: Money? = null,
     val error: String? = null,
     val placeholder: String? = null,
@@ -18,8 +18,8 @@ data class KzSbpReplenisAmountField(
         fun formatLimitRange(limit: KzSbpLimit): String {
             // Both bounds are formatted as KZT. The result is used for the input hint and for the
             // out-of-range error text.
-            val lower = Money(limit.lower, Currency.KZT)
-            val upper = Money(limit.upper, Currency.KZT)
+            val lower = Money(limit.min, Currency.KZT)
+            val upper = Money(limit.max, Currency.KZT)
 
             return "${lower.stringValue()} до ${upper.stringValue()}"
         }

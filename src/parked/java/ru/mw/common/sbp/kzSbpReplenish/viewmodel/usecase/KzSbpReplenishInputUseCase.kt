@@ -39,10 +39,10 @@ internal class KzSbpReplenishInputUseCase(
             // The amount is reported even when validation fails, so the stored value follows every
             // input.
             amountUpdated.invoke(inputAmount)
-            val amountField = KzSbpReplenisAmountField(
+            val amountField = KzSbpReplenishAmountField(
                 amount = inputAmount,
                 error = error,
-                hint = "От ${KzSbpReplenisAmountField.Companion.formatLimitRange(limit)}"
+                hint = "От ${KzSbpReplenishAmountField.Companion.formatLimitRange(limit)}"
             )
             val state = KzSbpReplenishViewState(
                 isButtonEnabled = error == null,
@@ -73,7 +73,7 @@ internal class KzSbpReplenishInputUseCase(
             money.value.isEmpty() -> "Введите сумму"
             // Both bounds are inclusive.
             money >= start && money <= end -> null
-            else -> "Сумма должна быть от ${KzSbpReplenisAmountField.Companion.formatLimitRange(limit)}"
+            else -> "Сумма должна быть от ${KzSbpReplenishAmountField.Companion.formatLimitRange(limit)}"
         }
     }
 

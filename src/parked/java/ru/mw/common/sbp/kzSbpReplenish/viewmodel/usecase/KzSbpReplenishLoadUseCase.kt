@@ -55,7 +55,7 @@ class KzSbpReplenishLoadUseCase(
                     subtitle = amountHint,
                     amountField = KzSbpReplenishAmountField(
                         placeholder = "Сумма, ₸",
-                        hint = "От " + KzSbpReplenishAmountField.formatLimit(limit)
+                        hint = "От " + KzSbpReplenishAmountField.formatLimitRange(limit)
                     ),
                     textInfo = conversionNote,
                     closeButton = ActionableButton(

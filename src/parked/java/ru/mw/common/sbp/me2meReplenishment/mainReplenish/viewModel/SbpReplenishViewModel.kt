@@ -255,9 +255,9 @@ class SbpReplenishViewModel(
                 emit(
                     ViewState(
                         error = ActionableAlert(
-                            message = "Ошибка",
+                            subTitle = "Ошибка",
                             throwable = toReplenishException(error),
-                            action = AlertAction(
+                            leftAction = AlertAction(
                                 label = "Закрыть",
                                 action = SbpReplenishAction.Navigation.ClickExit
                             )
@@ -346,9 +346,9 @@ class SbpReplenishViewModel(
                 emit(
                     ViewState(
                         error = ActionableAlert(
-                            message = "Ошибка",
+                            subTitle = "Ошибка",
                             throwable = toReplenishException(error),
-                            action = AlertAction(
+                            leftAction = AlertAction(
                                 label = "Закрыть",
                                 action = SbpReplenishAction.Navigation.ClickExit
                             )
@@ -399,9 +399,9 @@ class SbpReplenishViewModel(
                 emit(
                     ViewState(
                         error = ActionableAlert(
-                            message = "Ошибка",
+                            subTitle = "Ошибка",
                             throwable = toReplenishException(error),
-                            action = AlertAction(
+                            leftAction = AlertAction(
                                 label = "Закрыть",
                                 action = SbpReplenishAction.Navigation.ClickExit
                             )
@@ -464,9 +464,9 @@ class SbpReplenishViewModel(
                 emit(
                     ViewState(
                         error = ActionableAlert(
-                            message = "Ошибка",
+                            subTitle = "Ошибка",
                             throwable = toReplenishException(error),
-                            action = AlertAction(label = "Закрыть", action = null),
+                            leftAction = AlertAction(label = "Закрыть", action = null),
                         ),
                         isLoading = false,
                     )

@@ -6,7 +6,7 @@ import ru.mw.common.credit.claim.screen.claim_common.ClaimError
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.credit.info.api.CreditInfoApi
 import ru.mw.common.credit.info.screen.loan.CreditInfoCallbacks
-import ru.mw.common.credit.info.screen.loan.LoanDestination
+import ru.mw.common.credit.info.screen.loan.LoanScreenAction2
 import ru.mw.common.credit.info.screen.loan.LoanScreenAction
 import ru.mw.common.credit.info.screen.loan.LoanViewState
 import ru.mw.common.credit.status.data.CreditStatusRepository
@@ -23,9 +23,9 @@ class DocumentRouterUseCase(
     val analyticsLoan: CreditInfoCallbacks,
     val loginRepository: ClaimTitled,
     val creditStatusRepository: CreditStatusRepository
-) : UseCase<LoanScreenAction.ReloadData, LoanViewState, LoanDestination>() {
+) : UseCase<LoanScreenAction.ReloadData, LoanViewState, LoanScreenAction2>() {
 
-    override fun process(action: LoanScreenAction.ReloadData, destination: (LoanDestination) -> Unit): Flow<LoanViewState> =
+    override fun process(action: LoanScreenAction.ReloadData, destination: (LoanScreenAction2) -> Unit): Flow<LoanViewState> =
         flow {
             // Loading is shown before the status request. The finally block clears it after
             // navigation or error.
@@ -48,11 +48,11 @@ class DocumentRouterUseCase(
                 // Reached only after the documents request succeeds, so a failed load records no
                 // documents click.
                 analyticsLoan.onDocumentsClick()
-                destination.invoke(LoanDestination.DocumentRouterOpenScreen(docs))
+                destination.invoke(LoanScreenAction2.DocumentRouterOpenScreen(docs))
             } catch (e: Exception) {
                 // Every failure in the try, including an unknown status, becomes an error
                 // destination. An exception without a message falls back to the fixed text.
-                destination.invoke(LoanDestination.ErrorAction(ClaimError.Simple(e.message ?: "Неизвестная ошибка")))
+                destination.invoke(LoanScreenAction2.Error(ClaimError.Simple(e.message ?: "Неизвестная ошибка")))
             } finally {
                 // Loading is reset on success, on a handled error and before any other failure propagates
                 emit(LoanViewState(isLoading = false))

@@ -137,7 +137,7 @@ class RetrieveDataUseCase(
                     // nothing further happens.
                     val moneyFromStatus: Money? = if (loanScreenData.status == "CONTRACT_ACTIVE_PAYMENT_TODAY") loanScreenData.payToday else loanScreenData.payLastDay
                     val terms = loanScreenData.termsData
-                    val creditId = terms?.contractUidValue
+                    val creditId = terms?.contractUid
                     if (creditId != null && moneyFromStatus != null) destination(LoanScreenAction2.RepayLoanOpenScreen(
                         creditId = creditId,
                         money = moneyFromStatus

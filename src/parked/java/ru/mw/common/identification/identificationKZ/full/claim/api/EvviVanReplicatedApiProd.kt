@@ -25,7 +25,7 @@ internal class EvviVanReplicatedApiProd(
 ) : EvviVanClaimRepository {
     private val httpClient: HttpClient = clientProvider.createClient()
 
-    override suspend fun createApplication(
+    override suspend fun submitApplication(
         passportMainPage: ByteArray,
         passportRegistrationAddressPage: ByteArray,
         personId: String,

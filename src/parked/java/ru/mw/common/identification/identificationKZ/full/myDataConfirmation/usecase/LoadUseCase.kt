@@ -7,7 +7,7 @@ import ru.mw.common.identification.common.api.CommonIdentificationApi
 import ru.mw.common.identification.common.model.maskedFio
 import ru.mw.common.identification.common.model.maskedPassport
 import ru.mw.common.identification.identificationKZ.full.myDataConfirmation.MyDataConfirmationAction
-import ru.mw.common.identification.identificationKZ.full.myDataConfirmation.MyDataConfirmationDestination
+import ru.mw.common.identification.identificationKZ.full.myDataConfirmation.MyDataConfirmationAction2
 import ru.mw.common.identification.identificationKZ.full.myDataConfirmation.MyDataConfirmationViewState
 import ru.mw.common.sbp.c2bGetPayment.viewModel.usecase.getPersonData
 import ru.mw.common.utils.teldevik.teldevik
@@ -19,13 +19,13 @@ class LoadUseCase(
         private val loginRepository: ClaimTitled,
         private val identificationApi: CommonIdentificationApi,
         private val logger: QLogger,
-) : UseCase<MyDataConfirmationAction.LoadAction, MyDataConfirmationViewState, MyDataConfirmationDestination>() {
+) : UseCase<MyDataConfirmationAction.LoadAction, MyDataConfirmationViewState, MyDataConfirmationAction2>() {
 
     /**
      * Emits a loading state, then either the masked personal data for confirmation or a prompt to
      * get full identification; any failure becomes a retryable error state.
      */
-    override fun process(action: MyDataConfirmationAction.LoadAction, destination: (MyDataConfirmationDestination) -> Unit) = flow {
+    override fun process(action: MyDataConfirmationAction.LoadAction, destination: (MyDataConfirmationAction2) -> Unit) = flow {
         // Emitted before the request so the screen shows progress while getPersonData runs.
         emit(MyDataConfirmationViewState(loading = true))
 

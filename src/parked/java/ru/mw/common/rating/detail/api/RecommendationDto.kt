@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * details has no default, so the key must be present even when null; statusDetails may be omitted.
  */
 @Serializable
-internal data class RecommendationDto(
+data class RecommendationDto(
     val name: String,
     val status: RecommendationStatusDto,
     val details: RecommendationDetailsDto?,

@@ -1,6 +1,6 @@
 package app.features
 
-import factory.FeatureFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 interface FeatureProvider {
 
@@ -9,7 +9,7 @@ interface FeatureProvider {
   /**
    * The returned type follows featureClass. Flag is fixed only by the factory passed.
    */
-  fun <Feature, Flag> getOrCreate(
+  fun <Feature, Flag : Any> getOrCreate(
     featureClass: Class<Feature>,
     factory: FeatureFactory<Feature, Flag>
   ): Feature

@@ -1,13 +1,13 @@
 package app.identification5
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * KzSimpleFeatureFlag selects the KZT balance strategy or the default one.
  */
-class IdentificationStrategyFactory : BaseEventFactory<IdentificationStrategy, KzSimpleFeatureFlag>() {
+class IdentificationStrategyFactory : FeatureFactory<IdentificationStrategy, KzSimpleFeatureFlag>() {
 
-    override fun createFeature(): IdentificationStrategy {
+    override fun createFeature(flag: KzSimpleFeatureFlag): IdentificationStrategy {
         return KztBalanceStrategy()
     }
 

@@ -1,16 +1,16 @@
 package app.providers2
 
-import featureflag.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * Each create call builds a new catalog; neither catalog holds state.
  */
-class ProviderCatalogFactory : BaseEventFactory<ProviderCatalog, CatalogFeatureFlag>() {
-    override fun createLegacyCatalog(): ProviderCatalog {
+class ProviderCatalogFactory : FeatureFactory<ProviderCatalog, CatalogFeatureFlag>() {
+    override fun createDefault(): ProviderCatalog {
         return LegacyProviderCatalog()
     }
 
-    override fun createExtendedCatalog(): ProviderCatalog {
+    override fun createFeature(flag: CatalogFeatureFlag): ProviderCatalog {
         return ExtendedProviderCatalog()
     }
 }

@@ -1,17 +1,17 @@
 package app.qrscanner
 
-import factory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.QrScannerFeatureToggle
 
 /**
  * Supplies DefaultQrScannerHandler as the default and SbpC2BQrScannerHandler as the alternative.
  */
-class QrScannerHandlerFactory : BaseEventFactory<QrScannerHandler, QrScannerFeatureToggle>() {
+class QrScannerHandlerFactory : FeatureFactory<QrScannerHandler, QrScannerFeatureToggle>() {
     override fun createDefault(): QrScannerHandler {
         return DefaultQrScannerHandler()
     }
 
-    override fun createAlternative(): QrScannerHandler {
+    override fun createFeature(flag: QrScannerFeatureToggle): QrScannerHandler {
         return SbpC2BQrScannerHandler()
     }
 }

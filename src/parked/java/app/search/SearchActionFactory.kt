@@ -1,6 +1,6 @@
 package app.search
 
-import feature.FeatureFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.search.config.flag.SearchConfigFlag
 
 class SearchActionFactory : FeatureFactory<SearchAction, SearchConfigFlag>() {
@@ -8,7 +8,7 @@ class SearchActionFactory : FeatureFactory<SearchAction, SearchConfigFlag>() {
     /**
      * Only newSearch picks the remote action. remoteSearch only sets its analytics value.
      */
-    override fun createFor(flag: SearchConfigFlag): SearchAction = when {
+    override fun createFeature(flag: SearchConfigFlag): SearchAction = when {
         flag.newSearch -> RemoteSearchAction(flag.remoteSearch)
         else -> createDefault()
     }

@@ -6,5 +6,5 @@ sealed class PosStatus() {
     /**
      * The message may be null. Idle and Completed are singletons and compare by identity.
      */
-    data class Error(val message: String?) : PosStatus()
+    data class Failure(val message: String?) : PosStatus()
 }

@@ -1,17 +1,17 @@
 package app.cards.brabenor2
 
-import app.features.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.FeatureConfig
 
 /**
  * The feature toggle chooses visa alias actions when enabled and the empty provider otherwise.
  */
-class BrabeNorActionsFactory : BaseEventFactory<CardActionsProvider, FeatureConfig>() {
-    override fun createEnabled(): CardActionsProvider {
+class BrabeNorActionsFactory : FeatureFactory<CardActionsProvider, FeatureConfig>() {
+    override fun createFeature(flag: FeatureConfig): CardActionsProvider {
         return BrabeNorActions()
     }
 
-    override fun createDisabled(): CardActionsProvider {
+    override fun createDefault(): CardActionsProvider {
         return NoBrabeNorActions()
     }
 }

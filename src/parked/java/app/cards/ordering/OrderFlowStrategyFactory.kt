@@ -1,19 +1,19 @@
 package app.cards.ordering
 
-import app.features.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * Фабрика стратегий для флоу заказа карт
  * @see OrderFlowStrategy
  */
 class OrderFlowStrategyFactory :
-    BaseEventFactory<OrderFlowStrategy, OrderFlowFeatureFlag>() {
+    FeatureFactory<OrderFlowStrategy, OrderFlowFeatureFlag>() {
 
     /**
      * Each call returns a new instance. Neither strategy holds state, so instances are
      * interchangeable.
      */
-    override fun createDefaultStrategy(): OrderFlowStrategy = DefaultOrderFlowStrategy()
+    override fun createDefault(): OrderFlowStrategy = DefaultOrderFlowStrategy()
 
-    override fun createNewStrategy(): OrderFlowStrategy = NewOrderFlowStrategy()
+    override fun createFeature(flag: OrderFlowFeatureFlag): OrderFlowStrategy = NewOrderFlowStrategy()
 }

@@ -1,13 +1,13 @@
 package app.commission.terms
 
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.IsOnlineCommissionTestFlag
 
 /**
  * Flag off gives DefaultCommissionRule; flag on gives ComplexCommissionRule.
  */
-class CommissionRuleProvider : BaseEventFactory<CommissionRule, IsOnlineCommissionTestFlag>() {
+class CommissionRuleProvider : FeatureFactory<CommissionRule, IsOnlineCommissionTestFlag>() {
 
-    override fun createDisabled(): CommissionRule = DefaultCommissionRule()
-    override fun createEnabled(): CommissionRule = ComplexCommissionRule()
+    override fun createDefault(): CommissionRule = DefaultCommissionRule()
+    override fun createFeature(flag: IsOnlineCommissionTestFlag): CommissionRule = ComplexCommissionRule()
 }

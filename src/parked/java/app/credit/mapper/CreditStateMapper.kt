@@ -5,6 +5,7 @@ import ru.mw.common.credit.info.screen.loan.LoanDateFormats
 import ru.mw.common.credit.sign.condition.SignConditionViewState
 import ru.mw.common.credit.sign.logic.SignContractLogic
 
+object CreditStateMapper {
 /**
  * A null scope leaves amount, rates, payment and term null; maxAmount and maxTerm come separately
  * from maxCondition and can still be set.
@@ -14,8 +15,8 @@ fun toUiState(
     isLoading: Boolean = false,
 ): SignConditionViewState {
 
-    val dto = state.scope
-    val conditions = state.condition
+    val dto = state.activeCondition
+    val conditions = state.conditions
 
     val amount = dto?.amount
     val rateValue = dto?.interestAmount
@@ -32,15 +33,16 @@ fun toUiState(
 
     return SignConditionViewState(
         isLoading = isLoading,
-        amountValue = amount,
-        rateValue = rateValue,
-        paymentValue = paymentValue,
-        procentString = procentString,
-        termValue = termValue,
-        dateText = dateText,
-        availableConditions = conditions,
-        maxAmount = maxAmount,
-        maxTerm = maxTerm,
+        loanSum = amount,
+        overSum = rateValue,
+        fullCost = paymentValue,
+        bankInterest = procentString,
+        creditTime = termValue,
+        lastDate = dateText,
+        conditions = conditions,
+        maxLoanSum = maxAmount,
+        maxCreditTime = maxTerm,
         hasAdditionalConditions = hasAdditionalConditions,
     )
+}
 }

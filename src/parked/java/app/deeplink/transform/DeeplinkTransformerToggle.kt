@@ -1,11 +1,11 @@
 package app.deeplink.transform
 
-import toggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * Flag off: deeplinks fall back to the main intent. Flag on: they pass through unchanged.
  */
-class DeeplinkTransformerToggle: BaseEventFactory<DeeplinkTransformer, DeeplinkTransformerFeatureFlag>() {
-    override fun disabledValue(): DeeplinkTransformer = FallbackDeeplinkTransformer()
-    override fun enabledValue(): DeeplinkTransformer = IdentityDeeplinkTransformer()
+class DeeplinkTransformerToggle: FeatureFactory<DeeplinkTransformer, DeeplinkTransformerFeatureFlag>() {
+    override fun createDefault(): DeeplinkTransformer = FallbackDeeplinkTransformer()
+    override fun createFeature(flag: DeeplinkTransformerFeatureFlag): DeeplinkTransformer = IdentityDeeplinkTransformer()
 }

@@ -2,7 +2,7 @@ package app.di.factories
 
 import app.di2.Bindable
 
-import factories.FeatureFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 import rootcheck.RootCheckRepository
 
@@ -17,7 +17,7 @@ class RootCheckFactory @Bindable constructor(
         return RepositoryRootCheck(rootDeterminationRepository)
     }
 
-    override fun createForFlag(flag: RootedFlag): RootCheck {
+    override fun createFeature(flag: RootedFlag): RootCheck {
         return if (flag.isEnabled) StaticRootCheck(flag.isRooted) else RepositoryRootCheck(rootDeterminationRepository)
     }
 }

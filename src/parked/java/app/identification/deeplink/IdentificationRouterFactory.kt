@@ -1,17 +1,17 @@
 package app.identification.deeplink
 
-import factory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 /**
  * The showcase router is the default; the ways router is the alternative.
  */
 class IdentificationRouterFactory :
-    BaseEventFactory<IdentificationRouter, IdentificationRouterFeatureFlag>() {
+    FeatureFactory<IdentificationRouter, IdentificationRouterFeatureFlag>() {
     override fun createDefault(): IdentificationRouter {
         return ShowcaseIdentificationRouter()
     }
 
-    override fun createAlternative(): IdentificationRouter {
+    override fun createFeature(flag: IdentificationRouterFeatureFlag): IdentificationRouter {
         return WaysIdentificationRouter()
     }
 }

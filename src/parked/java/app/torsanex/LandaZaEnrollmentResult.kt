@@ -2,7 +2,7 @@ package app.torsanex
 
 import com.jaldaro.mirpaysdk.client.MirConnectionException
 
-data class LandaZaCardEnrollmentResult(
+data class LandaZaEnrollmentResult(
     val errorType: MirConnectionException.b_2?,
     val referenceId: String?
 ) {

@@ -1,6 +1,6 @@
 package com.valrilix.qchat.usecase
 
-import analytics.ChatError
+import chat.error.ChatError2
 import com.valrilix.mvi.UseCase
 import com.valrilix.qchat.client.ChatClient
 import com.valrilix.qchat.client.task.Result
@@ -21,7 +21,7 @@ internal class GetPreviousMessagesUseCase(private val client: ChatClient, privat
         return flow {
             // Captured before the pager check, so the tracked duration also covers the check and
             // the emission of the loading state.
-            val startTime = toEpochMillis(now())
+            val startTime = now().toEpochMillis()
             // With no previous page the flow completes without emitting anything, so no loading
             // indicator appears.
             if (!messagePager.hasPrevious()) return@flow
@@ -47,8 +47,8 @@ internal class GetPreviousMessagesUseCase(private val client: ChatClient, privat
                         // First and last uids are read after loading, so they include the new
                         // page.
                         client.trackEvent(
-                            ChatError.PagingError(
-                                durationMillis = (toEpochMillis(now()) - startTime),
+                            ChatError2.PagingError(
+                                durationMillis = (now().toEpochMillis() - startTime),
                                 errorType = null,
                                 cause = null,
                                 firstMessageUid = messagePager.getFirstMessage()?.uid,
@@ -71,8 +71,8 @@ internal class GetPreviousMessagesUseCase(private val client: ChatClient, privat
                     )
                     // Failures are always tracked, with the pager's current first and last uids.
                     client.trackEvent(
-                        ChatError.PagingError(
-                            durationMillis = toEpochMillis(now()) - startTime,
+                        ChatError2.PagingError(
+                            durationMillis = now().toEpochMillis() - startTime,
                             errorType = LoadingError.NetworkError::class.simpleName,
                             cause = result.failure,
                             firstMessageUid = messagePager.getFirstMessage()?.uid,

@@ -13,7 +13,7 @@ import app.chat.event.NewMessageEvent
 import app.chat.event.OperatorBusyEvent
 import app.chat.event.SocketErrorEvent
 import app.chat.event.TypingEvent
-import error.ChatError
+import chat.error.ChatError2
 import com.valrilix.mvi.UseCase
 import com.valrilix.qchat.client.ChatClient
 import com.valrilix.qchat.data.MessagePager
@@ -85,7 +85,7 @@ internal class SocketConnectionUseCase(
                     }
                     is SocketErrorEvent -> {
                         client.trackEvent(
-                            ChatError.SocketError(event)
+                            ChatError2.SocketError(event)
                         )
                         // Invoked before the delay, so the callback runs about 2 seconds before
                         // EmptyState is emitted.

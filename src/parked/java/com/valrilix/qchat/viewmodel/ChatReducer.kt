@@ -1,7 +1,7 @@
 package com.valrilix.qchat.viewmodel
 
 import app.logging2.LogLevel
-import errors.ChatError
+import chat.error.ChatError2
 import items.buildItems
 import com.valrilix.mvi.ViewStateReducer
 import com.valrilix.qchat.client.ChatClient
@@ -16,7 +16,7 @@ import com.valrilix.qchat.client.util.date.toUnixSeconds
  */
 internal class ChatReducer(private val client: ChatClient) : ViewStateReducer<ChatState> {
   private var startedAt: Long? = null
-  private var lastReport: ChatError.LoadingTimeError? = null
+  private var lastReport: ChatError2.LoadingTimeError? = null
 
   /**
    * Returns a new map. Entries with neither text nor attachments are skipped, and a later message
@@ -104,7 +104,7 @@ internal class ChatReducer(private val client: ChatClient) : ViewStateReducer<Ch
     if (startedAt == null) {
       startedAt = now().toEpochMillis()
     } else if (lastReport == null && sessionStarted) {
-      lastReport = ChatError.LoadingTimeError(now().toEpochMillis() - startedAt!!, next.loadingError?.cause)
+      lastReport = ChatError2.LoadingTimeError(now().toEpochMillis() - startedAt!!, next.loadingError?.cause)
       client.trackEvent(lastReport!!)
     }
   }

@@ -1,11 +1,11 @@
 package com.valrilix.qchat.client.network
 
-import analytics.ChatError
+import chat.error.ChatError2
 import chat.error.ChatErrorListener
 import com.valrilix.qchat.client.messages.api.ApiException
 import com.valrilix.qchat.client.network.auth.Authenticator
-import com.valrilix.qchat.client.network.auth.Authorization
-import com.valrilix.qchat.client.network.HttpClient
+import com.valrilix.qchat.client.network.auth.AuthHeader
+import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.HttpResponseValidator
@@ -22,8 +22,8 @@ import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import app.logging2.LogLevel
-import logging.Logger
-import app.logging2.LogLevel as HttpLogLevel
+import app.logging2.Logger2
+import io.ktor.client.plugins.logging.LogLevel as HttpLogLevel
 import io.ktor.client.plugins.logging.Logger as HttpLogger
 
 private const val PRODUCT_ID_HEADER = "x-product-id"
@@ -33,7 +33,7 @@ private val JSON = Json {
     ignoreUnknownKeys = true
 }
 
-private class KtorLogger(private val logger: Logger) : HttpLogger {
+private class KtorLogger(private val logger: Logger2) : HttpLogger {
     override fun log(message: String) {
         logger.log(
             level = LogLevel.DEBUG,
@@ -61,7 +61,7 @@ internal fun ktorHttpClient(
     productId: String,
     authenticator: Authenticator,
     engine: HttpClientEngine,
-    clientLogger: Logger,
+    clientLogger: Logger2,
     analytics: ChatErrorListener,
 ): HttpClient = HttpClient(engine) {
     // Makes non-2xx responses throw, so the validator below receives 4xx and 5xx responses as
@@ -94,9 +94,9 @@ internal fun ktorHttpClient(
         authorizeRequest {
             val authorization = authenticator.authenticateRequest()
             // Any other Authorization kind leaves the request unchanged.
-            if (authorization is Authorization.Header) {
+            if (authorization is AuthHeader.AuthorizationHeader) {
                 request.headers.append(authorization.name, authorization.value)
-            } else if (authorization is Authorization.QueryParameter) {
+            } else if (authorization is AuthHeader.RawHeader) {
                 request.url.parameters.append(authorization.name, authorization.value)
             }
         }
@@ -116,7 +116,7 @@ internal fun ktorHttpClient(
 
             // Every HTTP error is reported once, as the decoded ApiException when the body parses
             // and otherwise as the original exception, then rethrown.
-            analytics.onError(ChatError.RestApiError(exception))
+            analytics.onError(ChatError2.RestApiError(exception))
             throw exception
         }
     }

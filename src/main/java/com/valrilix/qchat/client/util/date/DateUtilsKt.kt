@@ -55,7 +55,8 @@ fun fromUnixSeconds(timestamp: Long): Date = Date(timestamp * 1000)
  */
 fun Date.toIsoString(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSXXX").format(this)
 
-val Date.timestamp: Long
-    get() = time / 1000
-val Date.timestampMillis: Long
-    get() = time
+/** Whole seconds since the epoch (what the chat server and database keep). */
+fun Date.toUnixSeconds(): Long = time / 1000
+
+/** Milliseconds since the epoch. */
+fun Date.toEpochMillis(): Long = time

@@ -1,6 +1,6 @@
 package com.valrilix.qchat.client.attachments.data
 
-import chat.error.ChatError
+import chat.error.ChatError2
 import chat.error.ChatErrorListener
 import com.valrilix.qchat.client.attachments.api.AttachmentsApi
 import com.valrilix.qchat.client.attachments.exception.AttachmentSizeException
@@ -60,7 +60,7 @@ class AttachmentsStorageProd(
                 // Reports the download duration whether or not the download succeeded
                 val fileId = get(uid)
                 analytics.onError(
-                    ChatError.AttachmentDownloadError(
+                    ChatError2.AttachmentDownloadError(
                         (now().toEpochMillis() - startTime!!),
                         fileId
                     )
@@ -135,7 +135,7 @@ class AttachmentsStorageProd(
         // Runs only after the upload flow completes without throwing. A failed upload skips this
         // report.
         analytics.onError(
-            ChatError.AttachmentUploadError(
+            ChatError2.AttachmentUploadError(
                 startTime.elapsedNow().inWholeMilliseconds,
                 file.getMetaData()
             )

@@ -7,7 +7,7 @@ data class ForcePredefinedName(val predefinedName: String) : EventSource<String>
     /**
      * Emits the predefined name once and completes, for every subscription.
      */
-    override fun toObservable(): Observable<String> {
+    override fun events(): Observable<String> {
         return Observable.just(predefinedName)
     }
 }

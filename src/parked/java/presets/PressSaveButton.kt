@@ -7,7 +7,7 @@ data class PressSaveButton(val changedAlias: String) : EventSource<String> {
     /**
      * Emits the changed alias once and completes, for every subscription.
      */
-    override fun toObservable(): Observable<String> {
+    override fun events(): Observable<String> {
         return Observable.just(changedAlias)
     }
 }

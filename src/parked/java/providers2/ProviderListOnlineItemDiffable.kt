@@ -11,6 +11,5 @@ data class ProviderListOnlineItemDiffable(
     /**
      * No separator, so title "a1" with id 23 and title "a12" with id 3 both give "a123".
      */
-    override val diffId: String
-        get() = "$title$id"
+    override fun getDiffId(): String = "$title$id"
 }

@@ -2,7 +2,7 @@ package com.valrilix.flexadapter.flex
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.annotation.j0_2
+import androidx.annotation.Nullable
 import com.valrilix.flexadapter.awesomeadapter.AdapterDelegate
 import com.valrilix.flexadapter.awesomeadapter.DiffIdentifiable
 import com.valrilix.flexadapter.awesomeadapter.LayoutDelegate
@@ -31,7 +31,7 @@ class FlexBuilder {
      * T is reified so its Class is available at runtime for the matcher.
      */
     inline fun <reified T : DiffIdentifiable<*>> addItem(
-        @j0_2 id: Int,
+        @Nullable id: Int,
         noinline block: FlexHolderConfig<T>.() -> Unit
     ) {
         addLayout(
@@ -44,7 +44,7 @@ class FlexBuilder {
     }
 
     inline fun <reified T : DiffIdentifiable<*>> addViewHolder(
-        @j0_2 id: Int,
+        @Nullable id: Int,
         noinline creator: (View, ViewGroup) -> ViewHolder<T>
     ) {
         addLayout(
@@ -57,7 +57,7 @@ class FlexBuilder {
     }
 
     inline fun <reified T : DiffIdentifiable<*>> addBindingItem(
-        @j0_2 id: Int,
+        @Nullable id: Int,
         noinline block: (View, T) -> Unit
     ) {
         addLayout(

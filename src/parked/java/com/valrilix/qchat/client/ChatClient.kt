@@ -40,7 +40,7 @@ import com.valrilix.qchat.client.util.ProductIdPrefs
 import app.chat.event.ChatEvent
 import com.valrilix.qchat.client.network.HttpClient
 import io.ktor.client.engine.HttpClientEngine
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.n0_2
 import app.locking.Mutex
 import app.logging2.LogLevel
@@ -120,7 +120,7 @@ interface ChatClient {
 
     fun trackEvent(error: ChatError2)
 
-    fun observeEvents(): i_2<ChatEvent?>
+    fun observeEvents(): Flow<ChatEvent?>
 
     fun removeAll(uids: List<String>): Task<List<String>>
 

@@ -19,7 +19,7 @@ import com.valrilix.qchat.client.task.ProgressTask
 import com.valrilix.qchat.client.task.Task
 import com.valrilix.qchat.client.util.FileHandle
 import app.chat.event.ChatEvent
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.Flow
 import app.logging2.LogLevel
 import app.logging2.Logger2
 import app.client2.ClientId
@@ -196,7 +196,7 @@ internal class QchatClientProd(
         }
     }
 
-    override fun observeEvents(): i_2<ChatEvent> {
+    override fun observeEvents(): Flow<ChatEvent> {
         return socketEvents
     }
 
@@ -216,7 +216,7 @@ internal class QchatClientProd(
      * The flow is taken once at construction, and observeEvents returns that same instance on
      * every call.
      */
-    private val socketEvents: i_2<ChatEvent> = socketService.events()
+    private val socketEvents: Flow<ChatEvent> = socketService.events()
 
     private suspend fun getMessagesWithReplies(messages: List<Message>): List<Message> {
         return messages.map {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.annotation.j0_2;
-import androidx.annotation.k0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import androidx.annotation.t0_2;
 
 import com.elvevan.android.push_lite.PushClient;
@@ -86,7 +86,7 @@ public final class FcmPushClient extends PushClient {
      * @throws IOException           when no token is known and a token request was already made
      */
     @Override
-    public String getToken(@j0_2 final Context context) throws InvalidTokenException, IOException {
+    public String getToken(@Nullable final Context context) throws InvalidTokenException, IOException {
         // Static state shared with FcmPushService, which also updates it in onNewToken.
         String newToken = FcmPushService.newToken;
         if (TextUtils.isEmpty(newToken)) {
@@ -103,7 +103,7 @@ public final class FcmPushClient extends PushClient {
     }
 
     @Override
-    public void sendAck(@j0_2 final Context context, @k0_2 final String messageId) {
+    public void sendAck(@Nullable final Context context, @NonNull final String messageId) {
         Bundle ackBundle = new Bundle();
         ackBundle.putString("processed", "true");
         Logger.d("Send ack to FCM for messageId = %s", messageId);

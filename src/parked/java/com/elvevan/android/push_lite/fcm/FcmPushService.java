@@ -2,8 +2,8 @@ package com.elvevan.android.push_lite.fcm;
 
 import android.text.TextUtils;
 
-import androidx.annotation.j0_2;
-import androidx.annotation.k0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.elvevan.android.push_lite.PushClient;
 import com.elvevan.android.push_lite.PushSenderWorker;
@@ -25,10 +25,10 @@ public class FcmPushService extends FirebaseMessagingService {
      * sets it.
      */
     public static String newToken;
-    @k0_2
+    @NonNull
     private ProxyConfiguration proxyConfiguration;
 
-    @k0_2
+    @NonNull
     private PushClient getFcmPushClient() {
         // Null before onCreate has run; incoming messages are then dropped without forwarding.
         if (proxyConfiguration == null) {
@@ -66,7 +66,7 @@ public class FcmPushService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@j0_2 String token) {
+    public void onNewToken(@Nullable String token) {
         super.onNewToken(token);
 
         Logger.d("On new token call: %s", token);

@@ -3,8 +3,8 @@ package com.elvevan.android.push_lite.huawei;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.j0_2;
-import androidx.annotation.k0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import androidx.annotation.t0_2;
 
 import com.elvevan.android.push_lite.PushClient;
@@ -38,7 +38,7 @@ public final class HcmPushClient extends PushClient {
     /**
      * Fires new HCM token retrieve request.
      */
-    private String requestTokenFromHcm(@j0_2 final Context context) throws IOException {
+    private String requestTokenFromHcm(@Nullable final Context context) throws IOException {
         HmsInstanceId instance = HmsInstanceId.getInstance(context);
         Logger.d("Current HCM HmsInstanceId: %s", instance);
         String token;
@@ -80,7 +80,7 @@ public final class HcmPushClient extends PushClient {
      * @throws InvalidTokenException when an empty token is returned from HCM SDK
      */
     @Override
-    public String getToken(@j0_2 final Context context) throws InvalidTokenException, IOException {
+    public String getToken(@Nullable final Context context) throws InvalidTokenException, IOException {
         // A token delivered to HcmPushService wins; otherwise HCM is asked on every call and the
         // result is not stored here.
         if (!TextUtils.isEmpty(HcmPushService.newPushToken)) {
@@ -97,7 +97,7 @@ public final class HcmPushClient extends PushClient {
     }
 
     @Override
-    public void sendAck(@j0_2 Context context, @k0_2 String messageId) {
+    public void sendAck(@Nullable Context context, @NonNull String messageId) {
         HmsMessaging messaging = HmsMessaging.getInstance(context);
         Logger.d("Current HCM HmsInstanceId: %s", messaging);
         try {

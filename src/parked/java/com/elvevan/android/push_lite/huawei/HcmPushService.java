@@ -3,7 +3,7 @@ package com.elvevan.android.push_lite.huawei;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.Nullable;
 
 import com.elvevan.android.push_lite.PushSenderWorker;
 import com.elvevan.android.push_lite.RegistrationWorker;
@@ -30,7 +30,7 @@ public class HcmPushService extends HmsMessageService {
         PushSenderWorker.Companion.onNewPush(this, HcmPushClient.HUAWEI_PUSH_NOTIFICATION_SERVICE, newPushData);
     }
 
-    @j0_2
+    @Nullable
     private Bundle parseRemoteMessage(RemoteMessage message) {
         // Data is tried as plain JSON first; an empty bundle makes the same string be decoded as
         // base64 JSON.

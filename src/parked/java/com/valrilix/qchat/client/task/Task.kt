@@ -1,6 +1,6 @@
 package com.valrilix.qchat.client.task
 
-public class Task<T>(private val block: suspend () -> T) {
+public class Task<T : Any>(private val block: suspend () -> T) {
     /**
      * Any Throwable from block comes back as ResultError, so await never rethrows it.
      */

@@ -1,11 +1,11 @@
 package com.valrilix.qchat.client.util
 
-import kotlinx.coroutines.k1_2
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 public object DispatcherHolder {
-    public fun getCoroutineScope(): n0_2 {
-        // Each call returns whatever k1_2.c() returns, with no caching here.
-        return k1_2.c()
+    public fun getCoroutineScope(): CoroutineDispatcher {
+        // Each call returns the shared default dispatcher, with no caching here.
+        return Dispatchers.Default
     }
 }

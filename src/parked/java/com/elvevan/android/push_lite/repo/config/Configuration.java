@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import androidx.annotation.j0_2;
-import androidx.annotation.k0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import androidx.annotation.t0_2;
 
 import com.elvevan.android.push_lite.PushClient;
@@ -67,7 +67,7 @@ public abstract class Configuration {
      * Order matters: logging is set first so later Logger.d calls honour it, and the package
      * postfix is read before the provider UID is derived from it.
      */
-    public Configuration(@j0_2 final Context context) {
+    public Configuration(@Nullable final Context context) {
         final Bundle metaData = CommonUtils.getMetaData(context);
 
         initLogging(metaData);
@@ -100,7 +100,7 @@ public abstract class Configuration {
         Logger.d("EnableMessagesEnrichment = %s", enableMessagesEnrichment);
     }
 
-    private void initPermissionsPrefix(@j0_2 final Context context, final Bundle metaData) {
+    private void initPermissionsPrefix(@Nullable final Context context, final Bundle metaData) {
         if (metaData.containsKey(META_PERMISSIONS_PREFIX)) {
             permissionsPrefix = metaData.getString(META_PERMISSIONS_PREFIX);
         } else {
@@ -109,7 +109,7 @@ public abstract class Configuration {
         Logger.d("PermissionsPrefix = %s", permissionsPrefix);
     }
 
-    private void initServersList(@j0_2 final Context context, final Bundle metaData) {
+    private void initServersList(@Nullable final Context context, final Bundle metaData) {
         // Both resource keys are required together; having only one falls back to the built-in
         // default server.
         if (metaData.containsKey(META_SERVER_LIST) && metaData.containsKey(META_SERVER_ID_LIST)) {
@@ -129,7 +129,7 @@ public abstract class Configuration {
      * Each metadata value is a string-array resource id. The arrays are paired by index. A
      * repeated id keeps only its last URL.
      */
-    private void initServerMapping(@k0_2 final Resources res, final Bundle metaData) {
+    private void initServerMapping(@NonNull final Resources res, final Bundle metaData) {
         if (res == null) {
             throw new MetaConfigurationException("Resources not found");
         }
@@ -186,7 +186,7 @@ public abstract class Configuration {
      * FCM is always registered. Clients are keyed by getPns(), so a Huawei client reporting the
      * same name replaces the FCM entry.
      */
-    private void initPushClients(@j0_2 final Context context, @j0_2 final Bundle metaData) {
+    private void initPushClients(@Nullable final Context context, @Nullable final Bundle metaData) {
         final PushClient fcmPushClient = createFcmPushClient(context);
         pushClients.put(fcmPushClient.getPns(), fcmPushClient);
 
@@ -196,11 +196,11 @@ public abstract class Configuration {
         }
     }
 
-    private @j0_2 PushClient createFcmPushClient(@j0_2 final Context context) {
+    private @Nullable PushClient createFcmPushClient(@Nullable final Context context) {
         return new FcmPushClient(context);
     }
 
-    private @k0_2 PushClient createHuaweiPushClient(@j0_2 final Context context, final Bundle metaData) {
+    private @NonNull PushClient createHuaweiPushClient(@Nullable final Context context, final Bundle metaData) {
         if (!metaData.containsKey(META_APP_HUAWEI_PUSH_CLIENT)) {
             return null;
         }
@@ -220,7 +220,7 @@ public abstract class Configuration {
      * The class needs a public constructor taking a Context. Reflection failures, including
      * exceptions thrown by that constructor, are logged and give null.
      */
-    private @k0_2 PushClient createPushClient(Context context, String pushClientClassName) {
+    private @NonNull PushClient createPushClient(Context context, String pushClientClassName) {
         try {
             final Class<?> pushClientClass = Class.forName(pushClientClassName);
             return (PushClient) pushClientClass.getConstructor(Context.class)
@@ -239,13 +239,13 @@ public abstract class Configuration {
         return null;
     }
 
-    public boolean isServerIdValid(@k0_2 final String serverId) {
+    public boolean isServerIdValid(@NonNull final String serverId) {
         // A null id or an empty list is accepted, so only an id missing from a non-empty list is
         // rejected.
         return serverId == null || serverList.isEmpty() || serverList.containsKey(serverId);
     }
 
-    public String getServerUrlByCode(@k0_2 final String serverId) {
+    public String getServerUrlByCode(@NonNull final String serverId) {
         // Unknown or null ids fall back to the primary URL rather than failing.
         if (serverId == null || serverList.isEmpty() || !serverList.containsKey(serverId)) {
             return primaryServerUrl;
@@ -253,7 +253,7 @@ public abstract class Configuration {
         return serverList.get(serverId);
     }
 
-    public String getServerId(@k0_2 String serverTypeId) {
+    public String getServerId(@NonNull String serverTypeId) {
         // Null or unknown ids resolve to the primary id. The null check also covers the empty
         // list, because getServerList returns null then.
         final Set<String> serverList = getServerList();
@@ -300,11 +300,11 @@ public abstract class Configuration {
         return enableMessagesEnrichment;
     }
 
-    public PushClient getPushClient(@j0_2 String pnsName) {
+    public PushClient getPushClient(@Nullable String pnsName) {
         return pushClients.get(pnsName);
     }
 
-    public @j0_2 Map<String, PushClient> getPushClients() {
+    public @Nullable Map<String, PushClient> getPushClients() {
         // Returns the internal map itself, so callers' changes affect this configuration.
         return pushClients;
     }

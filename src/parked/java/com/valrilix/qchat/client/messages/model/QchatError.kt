@@ -86,7 +86,7 @@ sealed class QchatError(
                     val status = cause.response.status
                     // статусы, при которых ошибка считается ошибкой авторизации
                     if (
-                        status == HttpStatusCode.k() || status == HttpStatusCode.V()
+                        status == HttpStatusCode.Unauthorized || status == HttpStatusCode.Forbidden
                     ) {
                         // Unauthorized carries no message, so getUserMessage always returns the
                         // fixed authorization text.

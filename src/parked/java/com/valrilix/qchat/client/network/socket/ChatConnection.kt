@@ -3,7 +3,7 @@ package com.valrilix.qchat.client.network.socket
 import app.client2.ClientId
 import com.valrilix.qchat.client.events.ChatError
 import app.chat.event.ChatEvent
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * One socket session: connect, authenticate a client, then stream parsed events.
@@ -12,7 +12,7 @@ internal interface ChatConnection {
     fun connect()
     fun onEvent(event: ChatEvent)
     fun onError(error: ChatError)
-    fun events(): i_2<ChatEvent>
+    fun events(): Flow<ChatEvent>
     fun disconnect()
     suspend fun authenticate(user: ClientId)
     fun releaseConnection()

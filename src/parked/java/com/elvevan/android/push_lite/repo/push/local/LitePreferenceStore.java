@@ -3,8 +3,8 @@ package com.elvevan.android.push_lite.repo.push.local;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.annotation.j0_2;
-import androidx.annotation.k0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import androidx.annotation.t0_2;
 
 import com.elvevan.android.push_lite.logger.Logger;
@@ -43,7 +43,7 @@ public class LitePreferenceStore implements PreferenceStore {
   private String libVersion;
   private String publicKey;
 
-  public LitePreferenceStore(@j0_2 final Context context, final Configuration config) {
+  public LitePreferenceStore(@Nullable final Context context, final Configuration config) {
     // All values share this one private file; renaming the file or any key string loses values
     // saved earlier.
     this.sharedPreferences = context
@@ -61,7 +61,7 @@ public class LitePreferenceStore implements PreferenceStore {
   }
 
   @Override
-  public boolean isPushReceived(@k0_2 final String messageId) {
+  public boolean isPushReceived(@NonNull final String messageId) {
     // A null id counts as already received, so callers treat it as a duplicate and skip it.
     if (null == messageId) {
       return true;
@@ -70,7 +70,7 @@ public class LitePreferenceStore implements PreferenceStore {
   }
 
   @Override
-  public void markPushReceived(@k0_2 final String messageId) {
+  public void markPushReceived(@NonNull final String messageId) {
     // Null ids are ignored, matching isPushReceived.
     if (null == messageId) {
       return;
@@ -81,7 +81,7 @@ public class LitePreferenceStore implements PreferenceStore {
   }
 
   @Override
-  public boolean isTechnicalPushReceived(@k0_2 final String messageId) {
+  public boolean isTechnicalPushReceived(@NonNull final String messageId) {
     if (null == messageId) {
       return true;
     }
@@ -89,7 +89,7 @@ public class LitePreferenceStore implements PreferenceStore {
   }
 
   @Override
-  public void markTechnicalPushReceived(@k0_2 final String messageId) {
+  public void markTechnicalPushReceived(@NonNull final String messageId) {
     if (null == messageId) {
       return;
     }
@@ -102,7 +102,7 @@ public class LitePreferenceStore implements PreferenceStore {
    * Only UNREAD and RECEIVED have storages; any other status yields null, which callers turn into
    * a no-op or a null result.
    */
-  private MessagesStorage getMessageStorage(@j0_2 MessageStatus messageStatus) {
+  private MessagesStorage getMessageStorage(@Nullable MessageStatus messageStatus) {
     switch (messageStatus) {
       case UNREAD:
         return unreadMessagesStorage;
@@ -122,7 +122,7 @@ public class LitePreferenceStore implements PreferenceStore {
   }
 
   @Override
-  @k0_2
+  @NonNull
   public Set<String> getUnreadMessageIds() {
     MessagesStorage messageStorage = getMessageStorage(MessageStatus.UNREAD);
     return null == messageStorage ? null : messageStorage.getMessageIds();
@@ -145,7 +145,7 @@ public class LitePreferenceStore implements PreferenceStore {
   }
 
   @Override
-  @k0_2
+  @NonNull
   public Set<String> getReceivedMessageIds() {
     MessagesStorage messageStorage = getMessageStorage(MessageStatus.RECEIVED);
     return null == messageStorage ? null : messageStorage.getMessageIds();
@@ -160,12 +160,12 @@ public class LitePreferenceStore implements PreferenceStore {
   }
 
   @Override
-  public void addSessionKey(@k0_2 final String sessionKey) {
+  public void addSessionKey(@NonNull final String sessionKey) {
     sessionKeyCache.add(sessionKey);
   }
 
   @Override
-  public boolean containsSessionKey(@k0_2 final String sessionKey) {
+  public boolean containsSessionKey(@NonNull final String sessionKey) {
     return sessionKeyCache.contains(sessionKey);
   }
 
@@ -219,7 +219,7 @@ public class LitePreferenceStore implements PreferenceStore {
   }
 
   @Override
-  public void setDeviceAddress(@j0_2 final DeviceAddress deviceAddress) {
+  public void setDeviceAddress(@Nullable final DeviceAddress deviceAddress) {
     // The in-memory copy is set first because apply() writes asynchronously; a null argument
     // throws on the next line.
     this.deviceAddress = deviceAddress;

@@ -1,7 +1,7 @@
 package com.elvevan.android.push_lite.repo.push.local;
 
-import androidx.annotation.j0_2;
-import androidx.annotation.k0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import androidx.annotation.t0_2;
 
 import com.elvevan.android.push_lite.repo.push.remote.model.DeviceAddress;
@@ -15,29 +15,29 @@ public interface PreferenceStore {
   String getLocalPushToken();
   void setLocalPushToken(String pushToken);
 
-  boolean isPushReceived(@k0_2 String serverMessageId);
-  void markPushReceived(@k0_2 String serverMessageId);
-  boolean isTechnicalPushReceived(@k0_2 String serverMessageId);
-  void markTechnicalPushReceived(@k0_2 String serverMessageId);
+  boolean isPushReceived(@NonNull String serverMessageId);
+  void markPushReceived(@NonNull String serverMessageId);
+  boolean isTechnicalPushReceived(@NonNull String serverMessageId);
+  void markTechnicalPushReceived(@NonNull String serverMessageId);
 
   void addUnreadMessageIds(Set<String> messageIds);
-  @k0_2
+  @NonNull
   Set<String> getUnreadMessageIds();
   void removeUnreadMessages();
 
   void addReceivedMessageIds(Set<String> messageIds);
-  @k0_2
+  @NonNull
   Set<String> getReceivedMessageIds();
   void removeReceivedMessages();
 
-  void addSessionKey(@k0_2 String sessionKey);
-  boolean containsSessionKey(@k0_2 String sessionKey);
+  void addSessionKey(@NonNull String sessionKey);
+  boolean containsSessionKey(@NonNull String sessionKey);
 
   String getLibVersion();
   void setLibVersion(String libVersion);
 
   DeviceAddress getDeviceAddress();
-  void setDeviceAddress(@j0_2 DeviceAddress deviceAddress);
+  void setDeviceAddress(@Nullable DeviceAddress deviceAddress);
 
   void setDeviceUuid(String deviceUid);
   String getDeviceUuid();

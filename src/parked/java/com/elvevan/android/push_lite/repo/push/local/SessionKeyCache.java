@@ -1,6 +1,6 @@
 package com.elvevan.android.push_lite.repo.push.local;
 
-import androidx.annotation.k0_2;
+import androidx.annotation.NonNull;
 import androidx.annotation.t0_2;
 
 import com.elvevan.android.push_lite.utils.SizedLinkedList;
@@ -36,11 +36,11 @@ final class SessionKeyCache {
    * Synchronized because the single instance is shared by all stores; null keys are never stored
    * and return false.
    */
-  synchronized boolean add(@k0_2 final String sessionKey) {
+  synchronized boolean add(@NonNull final String sessionKey) {
     return null != sessionKey && sessionKeyCache.add(sessionKey);
   }
 
-  synchronized boolean contains(@k0_2 final String sessionKey) {
+  synchronized boolean contains(@NonNull final String sessionKey) {
     return null != sessionKey && sessionKeyCache.contains(sessionKey);
   }
 }

@@ -21,12 +21,12 @@ class SupportCallActivity : QiwiFragmentActivity() {
         // Kept in a field so onFirstAccountAcquired can reach the fragment.
         contactCenterFragment = ContactCenterFragment.create()
         supportFragmentManager
-                .u()
-                .y(
+                .beginTransaction()
+                .replace(
                         R.id.call_fragment_container,
                         contactCenterFragment
                 )
-                .o()
+                .commitAllowingStateLoss()
     }
 
 

@@ -27,14 +27,14 @@ class QiwiChatActivity : QiwiFragmentActivity() {
     private fun showChatFragment() {
         supportFragmentManager
             .beginTransaction()
-            .y(R.id.container, QChatFragment())
-            .m()
+            .replace(R.id.container, QChatFragment())
+            .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent.putExtra("keepAliveActivity", true)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         setContentView(binding.root)
 
         // getStringExtra returns null when the extra is absent, so the view model gets null.

@@ -18,7 +18,7 @@ interface ChatView : MviPresenter.MviView<ChatInitPresenter.ChatViewState> {
      * one holder, then completes.
      */
     class PrefilledMessageHolderProvider(private val prefilledMessage: String?) : EventSource<PrefilledMessageHolder> {
-        override fun provide(): Observable<PrefilledMessageHolder> {
+        override fun events(): Observable<PrefilledMessageHolder> {
             return Observable.just(PrefilledMessageHolder(prefilledMessage))
         }
     }

@@ -35,7 +35,7 @@ class EmailPresenter @Bindable constructor() :
 
     private fun loadEmail(presenter: EmailPresenter, forceSecurity: Boolean): Observable<ViewState> {
         return presenter.profile.getEmail()
-            .K5(Schedulers.d())
+            .K5(Schedulers.io())
             .c4(AndroidSchedulers.mainThread())
             .Z1({ dto -> presenter.onEmailLoaded(presenter, dto) })
             .B3({ ok -> presenter.toEmailViewState(forceSecurity, ok) })
@@ -161,7 +161,7 @@ class EmailPresenter @Bindable constructor() :
      */
     class BindEmailAction(private  val email: String, private val security:Boolean,
                           private val promo:Boolean) : EventSource<Triple<String, Boolean, Boolean>> {
-        override fun execute(): Observable<Triple<String, Boolean, Boolean>> {
+        override fun events(): Observable<Triple<String, Boolean, Boolean>> {
             return Observable.just(Triple(email,security,promo))
         }
 
@@ -169,7 +169,7 @@ class EmailPresenter @Bindable constructor() :
 
     class GetEmailAction(private val forceSecurity: Boolean) : EventSource<Boolean> {
 
-        override fun execute(): Observable<Boolean> {
+        override fun events(): Observable<Boolean> {
             return Observable.just(forceSecurity)
         }
 
@@ -177,7 +177,7 @@ class EmailPresenter @Bindable constructor() :
 
     class EmptyAction : EventSource<Unit> {
 
-        override fun execute(): Observable<Unit> {
+        override fun events(): Observable<Unit> {
             return Observable.just(Unit)
         }
     }

@@ -41,7 +41,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
     lateinit var flowRouter: EmailFlowController
 
     class LoadAction : EventSource<Unit> {
-        override fun asObservable(): Observable<Unit> {
+        override fun events(): Observable<Unit> {
             return Observable.just(Unit)
         }
     }
@@ -51,13 +51,13 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
      * update methods.
      */
     class UpdateSettingAction(var setting: String, var value: String) : EventSource<Pair<String, String>> {
-        override fun asObservable(): Observable<Pair<String, String>> {
+        override fun events(): Observable<Pair<String, String>> {
             return Observable.just(Pair(setting, value))
         }
     }
 
     class RefreshAction : EventSource<Unit> {
-        override fun asObservable(): Observable<Unit> {
+        override fun events(): Observable<Unit> {
             return Observable.just(Unit)
         }
     }
@@ -69,7 +69,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
         val load = bindAction(LoadAction::class.java)
                 .N5 { l -> loadProfile(l) }
         val refresh = bindAction(RefreshAction::class.java)
-                .K5(Schedulers.d())
+                .K5(Schedulers.io())
                 .N5 { r -> refreshBinding(r) }
         val apply = bindAction(UpdateSettingAction::class.java)
                 .N5 { s -> applySetting(s) }
@@ -125,7 +125,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
     private fun loadProfile(r: Unit): ObservableSource<ViewState> =
             profileModel.getEmail()
                     .Z1 { trackEmailInfoOnce(it) }
-                    .K5(Schedulers.d())
+                    .K5(Schedulers.io())
                     .B3 { loadedState(it) }.i4 { loadErrorState(it) }
                     .C5(ViewState(null, true, null))
 

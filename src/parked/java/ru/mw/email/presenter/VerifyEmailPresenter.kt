@@ -28,13 +28,13 @@ class VerifyEmailPresenter @Bindable constructor() : MviPresenter<VerifyEmailVie
      * initBindings receives it.
      */
     class ConfirmCodeAction(private val code: String) : EventSource<String> {
-        override fun asObservable(): Observable<String> {
+        override fun events(): Observable<String> {
             return Observable.just(code)
         }
     }
 
     class ResendAction : EventSource<Unit> {
-        override fun asObservable(): Observable<Unit> {
+        override fun events(): Observable<Unit> {
             return Observable.just(Unit)
         }
     }

@@ -21,9 +21,9 @@ class EmailInfoActivity : QiwiFragmentActivity() {
         // The fragment is added only on a fresh start. After recreation the fragment manager
         // restores it, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            supportFragmentManager.u()
-                .y(R.id.content, EmailInfoFragment.Factory.create())
-                .m()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content, EmailInfoFragment.Factory.create())
+                .commit()
         }
     }
 

@@ -169,7 +169,7 @@ class EnterEmailFragment : QiwiPresenterControllerFragment<EmailPresenterCompone
         if (supportActionBar == null) {
             activity?.setTitle("Изменить почту")
         } else {
-            supportActionBar.A0("Изменить почту")
+            supportActionBar.setTitle("Изменить почту")
             supportActionBar.elevation = 0f
         }
     }

@@ -15,7 +15,7 @@ class FinalScreenActivity : QiwiFragmentActivity() {
         // added.
         if (supportFragmentManager.findFragmentById(R.id.phone_number) == null) {
             val tag = "f"
-            supportFragmentManager.u().z(R.id.phone_number, FinalScreenFragment.newInstance(), tag).m()
+            supportFragmentManager.beginTransaction().replace(R.id.phone_number, FinalScreenFragment.newInstance(), tag).commit()
         }
     }
 

@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.identification.megafon.common.CalnoRelAnalytics
-import scopes.CalnoRelScope
+import calnorel.CalnoRelScope
 
 @Module
 class IdentificationAnalyticsModule {

@@ -25,7 +25,7 @@ class EmailSettingsUseCase(private val profileModel: ProfileRepository,
 
     private fun loadEmailSettings(x: Unit) =
             profileModel.getEmail()
-                    .K5(Schedulers.d())
+                    .K5(Schedulers.io())
                     .Z1(::handleEmail)
                     .map(::emailState)
                     .i4(::errorState)

@@ -25,7 +25,7 @@ class EmailUseCase(
     private fun getEmail(x: Unit) =
             profileModel.getEmail()
                     .b6(1)
-                    .K5(Schedulers.d())
+                    .K5(Schedulers.io())
                     .i4(::emptyEmailOnError)
 
     /**

@@ -35,7 +35,7 @@ class IdentificationListUseCase(
         // startWith is applied last, so each input shows the placeholder before the
         // identifications or the error state.
         return RxJavaInterop.toV2Observable(identificationStorage.identifications)
-            .K5(Schedulers.d())
+            .K5(Schedulers.io())
             .Z3(RxJavaInterop.toV2Observable(identificationStorage.errors)
                 .N0(::passError))
             .b6(1)

@@ -25,7 +25,7 @@ class NicknameUseCase(private val profileModel: ProfileRepository,
 
     private fun loadNickname(x: Unit): Observable<PersonalDataScreenState.NicknameViewState> {
         return profileModel.getNickname()
-                .K5(Schedulers.d())
+                .K5(Schedulers.io())
                 .Z1(::handleNickname)
                 .map(::nicknameToState)
                 .i4(::errorState)

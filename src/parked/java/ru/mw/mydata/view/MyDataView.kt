@@ -17,27 +17,27 @@ interface MyDataView : MviPresenter.MviView<PersonalDataScreenState> {
      * Each intent emits exactly one value and then completes.
      */
     class BackIntent : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class OpenSupportIntent : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class ReloadIntent : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class RefreshIntent : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class CloseIntent : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class EmailRetryIntent : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     /**
@@ -45,13 +45,13 @@ interface MyDataView : MviPresenter.MviView<PersonalDataScreenState> {
      */
     class ButtonClickIntent(val button: CarouselButton)
         : EventSource<CarouselButton> {
-        override fun observe(): Observable<CarouselButton> = Observable.just(button)
+        override fun events(): Observable<CarouselButton> = Observable.just(button)
     }
 
     /**
      * Sent from the retry item's button, with no payload.
      */
     class RetryDownloadIntent : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 }

@@ -99,12 +99,12 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
      */
     private fun loadProfile(s: Unit): ObservableSource<ListState.IdentificationStatusState> {
         return model.identification
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .filter { list -> list.isNotEmpty() }
             .map { list -> IdentificationIcons.statusIconMapper().apply(list) }
             .map { content ->
                 val items = ListState.IdentificationStatusState.IdentificationStatusItems()
-                items.add(ImageButtonData("Идентификация", null, content, showProgress = false, onClick = {
+                items.add(ImageButtonData("Идентификация", null, content, isLoading = false, clickOnItem = {
                     sendAction(ScreenView.UnitSignalProvider22())
                 }))
                 ListState.IdentificationStatusState(items, isLoading = false, error = null)
@@ -112,7 +112,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
             .onErrorReturn { e ->
                 Utils.logThrowable(e)
                 val items = ListState.IdentificationStatusState.IdentificationStatusItems()
-                items.add(ImageButtonData("Идентификация", null, IdentificationIcons.iconUrl("https://static.wallet.example/mobile/identification/android/icons/v1/anonymous"), showProgress = false, onClick = {
+                items.add(ImageButtonData("Идентификация", null, IdentificationIcons.iconUrl("https://static.wallet.example/mobile/identification/android/icons/v1/anonymous"), isLoading = false, clickOnItem = {
                     sendAction(ScreenView.UnitSignalProvider22())
                 }))
                 ListState.IdentificationStatusState(items, isLoading = false, error = null)
@@ -125,7 +125,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
         // email sends updateEmailView to its else branch.
         return model.getEmail()
             .take(1L)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .onErrorReturn { EmailDto("", mapOf("" to "", "" to "").toMutableMap()) }
     }
 
@@ -166,7 +166,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
     private fun createSettingsState(): Observable<ListState.SettingsState> {
         val settingsItems = ListState.SettingsState.SettingsItems()
         // A click sends UnitSignalProvider15, which bindStates maps to mView.showDialog.
-        settingsItems.add(ImageButtonData("Настройки", null, null, showProgress = false, onClick = {
+        settingsItems.add(ImageButtonData("Настройки", null, null, isLoading = false, clickOnItem = {
             sendAction(ScreenView.UnitSignalProvider15())
         }))
         return Observable.just(ListState.SettingsState(settingsItems, isLoading = false, error = null))
@@ -291,8 +291,8 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
                                 "Идентификация",
                                 null,
                                 IdentificationIcons.iconUrl("https://static.wallet.example/mobile/identification/android/icons/v1/anonymous"),
-                                showProgress = true,
-                                onClick = {
+                                isLoading = true,
+                                clickOnItem = {
                                     sendAction(ScreenView.UnitSignalProvider22())
                                 }
                             )
@@ -313,8 +313,8 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
                 "Безопасность",
                 null,
                 null,
-                showProgress = false,
-                onClick = {
+                isLoading = false,
+                clickOnItem = {
                     sendAction(ScreenView.UnitSignalProvider14())
                 }
             )
@@ -329,8 +329,8 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
                 "Помощь",
                 null,
                 null,
-                showProgress = false,
-                onClick = {
+                isLoading = false,
+                clickOnItem = {
                     sendAction(ScreenView.UnitSignalProvider12())
                 }
             )
@@ -355,8 +355,8 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
                 "Заявки на идентификацию",
                 null,
                 null,
-                showProgress = false,
-                onClick = {
+                isLoading = false,
+                clickOnItem = {
                     sendAction(ScreenView.UnitSignalProvider18())
                 }
             )
@@ -375,8 +375,8 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
                     "Лимиты",
                     null,
                     null,
-                    showProgress = false,
-                    onClick = {
+                    isLoading = false,
+                    clickOnItem = {
                         sendAction(ScreenView.UnitSignalProvider23())
                     }
                 )
@@ -411,8 +411,8 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
                             "Мои данные",
                             null,
                             null,
-                            showProgress = false,
-                            onClick = {
+                            isLoading = false,
+                            clickOnItem = {
                                 sendAction(ScreenView.UnitSignalProvider24())
                             }
                         )

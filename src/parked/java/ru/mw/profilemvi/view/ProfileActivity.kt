@@ -35,8 +35,8 @@ class ProfileActivity : QiwiFragmentActivity() {
             fragment = ProfileFragment()
         }
 
-        transaction.z(R.id.contentFrame, fragment, FRAGMENT_TAG)
-        transaction.m()
+        transaction.replace(R.id.contentFrame, fragment, FRAGMENT_TAG)
+        transaction.commit()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

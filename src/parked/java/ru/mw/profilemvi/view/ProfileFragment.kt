@@ -75,9 +75,9 @@ class ProfileFragment : QiwiPresenterControllerFragment<ProfileComponent, Profil
         // The transaction is put on the back stack, so Back returns to this profile screen.
         val activity = activity as FragmentActivity
         activity.supportFragmentManager.beginTransaction()
-                .y(R.id.contentFrame, SecurityFragment())
+                .replace(R.id.contentFrame, SecurityFragment())
                 .addToBackStack("javaClass")
-                .m()
+                .commit()
     }
 
     override fun showDialog() {

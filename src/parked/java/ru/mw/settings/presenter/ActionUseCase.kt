@@ -5,4 +5,4 @@ import ru.mw.exchange.usecase.UseCase
 /**
  * Subclasses are limited to this package and module.
  */
-sealed class ActionUseCase : UseCase<Unit, PresenterStates.CupisAutoReplenishmentSettings>()
+sealed class ActionUseCase : UseCase<Unit, SettingsViewState.CupisAutoReplenishmentSettings>()

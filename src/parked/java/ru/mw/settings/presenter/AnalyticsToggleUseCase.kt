@@ -8,13 +8,13 @@ import ru.mw.settings.view.holder.SeparatorData
 
 class AnalyticsToggleUseCase(val analytics: SettingsAnalytics) : ToggleUseCase() {
 
-    public override fun execute(input: Observable<Boolean>): Observable<PresenterStates.CupisAutoReplenishmentSettings> {
+    public override fun execute(input: Observable<Boolean>): Observable<SettingsViewState.CupisAutoReplenishmentSettings> {
         // Each value is rendered. buildState emits synchronously, so the output order matches the
         // input order.
         return input.flatMap { toggleAndRender(it) }
     }
 
-    private fun toggleAndRender(it: Boolean): Observable<PresenterStates.CupisAutoReplenishmentSettings> {
+    private fun toggleAndRender(it: Boolean): Observable<SettingsViewState.CupisAutoReplenishmentSettings> {
         // The same "auto off" event is reported whatever value was toggled.
         analytics.reportTransferToTenge("auto off")
         return Observable.just(buildState(it))
@@ -24,8 +24,8 @@ class AnalyticsToggleUseCase(val analytics: SettingsAnalytics) : ToggleUseCase()
      * Builds the same items as CupisReplenishmentUseCase.buildCupisContent, so both screens render
      * identically.
      */
-    fun buildState(isChecked: Boolean): PresenterStates.CupisAutoReplenishmentSettings {
-        val items = PresenterStates.CupisAutoReplenishmentSettings.Data()
+    fun buildState(isChecked: Boolean): SettingsViewState.CupisAutoReplenishmentSettings {
+        val items = SettingsViewState.CupisAutoReplenishmentSettings.Data()
         items.add(SeparatorData(SeparatorItem.SeparatorHeight.H16))
         items.add(
                 CheckableTextData.SimpleCheckableTextItem(
@@ -36,7 +36,7 @@ class AnalyticsToggleUseCase(val analytics: SettingsAnalytics) : ToggleUseCase()
                 ))
         items.add(SeparatorData(SeparatorItem.SeparatorHeight.H8))
         items.add(ru.mw.profile.view.holder.SeparatorData(16, 16, 20, 20))
-        return PresenterStates.CupisAutoReplenishmentSettings(items, false, false)
+        return SettingsViewState.CupisAutoReplenishmentSettings(items, false, false)
     }
 
 }

@@ -7,14 +7,14 @@ import ru.mw.balancesV2.storage.BalancesPresenter
 import ru.mw.exchange.usecase.UseCase
 import ru.mw.moneyutils.CurrencyUtils
 import ru.mw.objects.Balance
-import ru.mw.profile.view.holder.ProfileSeparatorData
+import ru.mw.profile.view.holder.SeparatorData as ProfileSeparatorData
 import ru.mw.settings.analytic.SettingsAnalytics
 import ru.mw.settings.view.holder.BalanceHolderData
 
 class BalanceHeaderPresenter(
         @Suppress("MemberVisibilityCanBePrivate") val balanceStorage: BalancesPresenter,
         @Suppress("MemberVisibilityCanBePrivate") val analytics: SettingsAnalytics
-) : UseCase<Unit, PresenterStates.DefaultBalance>() {
+) : UseCase<Unit, SettingsViewState.DefaultBalance>() {
 
 
     private fun createViewState(
@@ -22,8 +22,8 @@ class BalanceHeaderPresenter(
         subtitle: String? = null,
         balance: Balance? = null,
         isLoading: Boolean = false
-    ): PresenterStates.DefaultBalance {
-        val items = PresenterStates.DefaultBalance.Data2()
+    ): SettingsViewState.DefaultBalance {
+        val items = SettingsViewState.DefaultBalance.Data()
 
         items.add(BalanceHolderData(
             title = title,
@@ -34,14 +34,14 @@ class BalanceHeaderPresenter(
 
         items.add(ProfileSeparatorData(0, 0, 20, 20))
 
-        return PresenterStates.DefaultBalance(
+        return SettingsViewState.DefaultBalance(
             data = items,
             progress = isLoading,
             error = null
         )
     }
 
-    private fun mapBalances(state: BalanceState): PresenterStates.DefaultBalance {
+    private fun mapBalances(state: BalanceState): SettingsViewState.DefaultBalance {
 
         val balance = state.balances.firstOrNull { it.default }
         val code = balance?.currency
@@ -63,9 +63,9 @@ class BalanceHeaderPresenter(
         )
     }
 
-    private fun loadingViewState(): PresenterStates.DefaultBalance = createViewState(isLoading = true)
+    private fun loadingViewState(): SettingsViewState.DefaultBalance = createViewState(isLoading = true)
 
-    override fun execute(input: Observable<Unit>): Observable<PresenterStates.DefaultBalance> {
+    override fun execute(input: Observable<Unit>): Observable<SettingsViewState.DefaultBalance> {
         balanceStorage.requestLoading(false)
         return input.switchMap {
             balanceStorage.getBalanceState()

@@ -17,15 +17,15 @@ class CupisReplenishmentUseCase(
         private val cupisInsufficentIdentDialogConsumer: () -> Unit
 ) : BooleanSettingsUseCase() {
 
-    public override fun execute(input: Observable<Boolean>): Observable<PresenterStates.CupisAutoReplenishmentSettings> {
+    public override fun execute(input: Observable<Boolean>): Observable<SettingsViewState.CupisAutoReplenishmentSettings> {
         // switchMap drops an update still in flight when a newer toggle value arrives, so only the
         // latest request's result reaches the screen.
         return input.switchMap { this.toggleCupisReplenishment(it) }
                 .flatMap { this.toReplenishmentState(it) }
     }
 
-    fun buildCupisContent(isChecked: Boolean): PresenterStates.CupisAutoReplenishmentSettings {
-        val items = PresenterStates.CupisAutoReplenishmentSettings.Data()
+    fun buildCupisContent(isChecked: Boolean): SettingsViewState.CupisAutoReplenishmentSettings {
+        val items = SettingsViewState.CupisAutoReplenishmentSettings.Data()
         items.add(SeparatorData(SeparatorItem.SeparatorHeight.H16))
         items.add(
                 CheckableTextData.SimpleCheckableTextItem(
@@ -36,7 +36,7 @@ class CupisReplenishmentUseCase(
                 ))
         items.add(SeparatorData(SeparatorItem.SeparatorHeight.H8))
         items.add(ru.mw.profile.view.holder.SeparatorData(16, 16, 20, 20))
-        return PresenterStates.CupisAutoReplenishmentSettings(items, false, false)
+        return SettingsViewState.CupisAutoReplenishmentSettings(items, false, false)
     }
 
     /**
@@ -75,7 +75,7 @@ class CupisReplenishmentUseCase(
         }
     }
 
-    private fun toReplenishmentState(model: CupisReplenishmentModel): Observable<PresenterStates.CupisAutoReplenishmentSettings> {
+    private fun toReplenishmentState(model: CupisReplenishmentModel): Observable<SettingsViewState.CupisAutoReplenishmentSettings> {
         // The model's error replaces the built state's error; it is null on success and for
         // EdgeGeneralException.
         return Observable.just(buildCupisContent(model.isChecked).copy(error = model.error))

@@ -5,15 +5,15 @@ import ru.mw.settings.view.holder.TitleTextData
 
 object DeleteWalletPresenter : ViewStateUseCase() {
 
-    override fun execute(input: Observable<Unit>): Observable<PresenterStates.DeleteWallet> {
+    override fun execute(input: Observable<Unit>): Observable<SettingsViewState.DeleteWallet> {
         return input.switchMap {
-            val items = PresenterStates.DeleteWallet.Data2()
+            val items = SettingsViewState.DeleteWallet.Data()
             items.add(
                 TitleTextData(
                     title = "Удалить кошелек"
                 )
             )
-            Observable.just(PresenterStates.DeleteWallet(items))
+            Observable.just(SettingsViewState.DeleteWallet(items))
         }
     }
 

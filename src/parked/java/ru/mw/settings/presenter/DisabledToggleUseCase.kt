@@ -4,7 +4,7 @@ import io.reactivex.Observable
 
 object DisabledToggleUseCase : ToggleUseCase() {
 
-    override fun execute(input: Observable<Boolean>): Observable<PresenterStates.CupisAutoReplenishmentSettings> {
+    override fun execute(input: Observable<Boolean>): Observable<SettingsViewState.CupisAutoReplenishmentSettings> {
         // Completes at once without emitting, ignoring every toggle value.
         return Observable.empty()
     }

@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import profile.dto.EmailDto
 import profile.model.ProfileRepository
 
-fun toEmailPromoState(dto: EmailDto): PresenterStates.EmailPromo {
+fun toEmailPromoState(dto: EmailDto): SettingsViewState.EmailPromo {
     // Checked only if an email exists and the use-for-promo flag is exactly "true". Enabled
     // whenever an email exists.
     val viewStateBuilder = EmailPromoViewStateBuilder(

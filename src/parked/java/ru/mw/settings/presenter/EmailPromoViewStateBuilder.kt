@@ -25,8 +25,8 @@ data class EmailPromoViewStateBuilder(
 
     private var error: Throwable? = null
 
-    fun build(): PresenterStates.EmailPromo {
-        val items = PresenterStates.EmailPromo.Data()
+    fun build(): SettingsViewState.EmailPromo {
+        val items = SettingsViewState.EmailPromo.Data()
         items.add(
                 CheckableTextData.SwitchTextItem(
                         "Почта",
@@ -47,7 +47,7 @@ data class EmailPromoViewStateBuilder(
         }
 
         // The error stays null unless setError was called.
-        return PresenterStates.EmailPromo(items, isLoading, isLocked, error)
+        return SettingsViewState.EmailPromo(items, isLoading, isLocked, error)
     }
 
     /**

@@ -7,7 +7,7 @@ import io.reactivex.Observable
  */
 object EmptyPresenter : ActionUseCase() {
 
-    override fun execute(input: Observable<Unit>): Observable<PresenterStates.CupisAutoReplenishmentSettings> {
+    override fun execute(input: Observable<Unit>): Observable<SettingsViewState.CupisAutoReplenishmentSettings> {
         return Observable.empty()
     }
 

@@ -4,6 +4,6 @@ import io.reactivex.Observable
 
 object EmptyPresenter2 : ViewStateUseCase() {
 
-    override fun execute(input: Observable<Unit>): Observable<PresenterStates.DeleteWallet> = Observable.empty()
+    override fun execute(input: Observable<Unit>): Observable<SettingsViewState.DeleteWallet> = Observable.empty()
 
 }

@@ -30,9 +30,9 @@ class PriorityPackagePresenter(
     private val staticDataApi: WalletConfigApi,
     private val cache: SettingsCache,
     private val analytic: SettingsAnalytics
-) : UseCase<Unit, PresenterStates.Priority>() {
+) : UseCase<Unit, SettingsViewState.Priority>() {
 
-    override fun execute(input: Observable<Unit>): Observable<PresenterStates.Priority> {
+    override fun execute(input: Observable<Unit>): Observable<SettingsViewState.Priority> {
         // switchMap drops a load still in progress when a new input arrives.
         val loadAfter = input.switchMap { refreshBalanceAndLoad() }
         // latestViewState() runs once, when execute is called, so the cached state is shown before
@@ -44,7 +44,7 @@ class PriorityPackagePresenter(
      * An enabled package shows the connected row. A disabled one with a cached price and
      * description shows the offer. Anything else shows the loading placeholder.
      */
-    private fun latestViewState(): PresenterStates.Priority {
+    private fun latestViewState(): SettingsViewState.Priority {
         if (cache.hasPriorityPackage()) {
             val priorityPackageDto = cache.priorityPackage
             // hasPriorityPackage() is taken to mean priorityPackage is non-null. An enabled value
@@ -52,7 +52,7 @@ class PriorityPackagePresenter(
             if (priorityPackageDto!!.enabled == true) {
                 return buildState(PRIORITY_TITLE, "Подключен", false, null)
             } else if (cache.hasPair()) {
-                val data = PresenterStates.Priority.Data()
+                val data = SettingsViewState.Priority.Data()
                 data.add(
                     TitledContentData(
                         PRIORITY_TITLE,
@@ -61,13 +61,13 @@ class PriorityPackagePresenter(
                         R.string.premium_info
                     )
                 )
-                return PresenterStates.Priority(data, false, null)
+                return SettingsViewState.Priority(data, false, null)
             }
         }
         return buildState(PRIORITY_TITLE, null, true, null)
     }
 
-    private fun refreshBalanceAndLoad(): Observable<PresenterStates.Priority> {
+    private fun refreshBalanceAndLoad(): Observable<SettingsViewState.Priority> {
         // Loading is requested before observing. flatMap starts a new profile request for each
         // balance emission without cancelling earlier ones.
         balanceStorage.requestLoading(false)
@@ -90,7 +90,7 @@ class PriorityPackagePresenter(
         }
     }
 
-    private fun flatMapState(priorityPackageObservable: Observable<PriorityPackageDto>): Observable<PresenterStates.Priority> {
+    private fun flatMapState(priorityPackageObservable: Observable<PriorityPackageDto>): Observable<SettingsViewState.Priority> {
         return priorityPackageObservable.flatMap { priorityPackage ->
             if (priorityPackage.enabled == true) {
                 Observable.just(buildState(PRIORITY_TITLE, "Подключен", false, null))
@@ -100,13 +100,13 @@ class PriorityPackagePresenter(
         }
     }
 
-    private fun recoverOnError(priorityObservable: Observable<PresenterStates.Priority>): Observable<PresenterStates.Priority> {
+    private fun recoverOnError(priorityObservable: Observable<SettingsViewState.Priority>): Observable<SettingsViewState.Priority> {
         // A failure falls back to the cached state with the error attached. With nothing cached,
         // this is the loading placeholder plus the error.
-        return priorityObservable.onErrorResumeNext { e -> Observable.just<PresenterStates.Priority>(latestViewState().copy(error = e)) }
+        return priorityObservable.onErrorResumeNext { e -> Observable.just<SettingsViewState.Priority>(latestViewState().copy(error = e)) }
     }
 
-    private fun zipTariffsState(): Observable<PresenterStates.Priority> {
+    private fun zipTariffsState(): Observable<SettingsViewState.Priority> {
         // zip pairs each tariff cost with a description in order. The price is always formatted as
         // RUB.
         val priorityInfoObservable = Observable.zip<TariffsApi.TariffsCost, PriorityDescription, Pair<TariffsApi.TariffsCost, String>>(
@@ -123,9 +123,9 @@ class PriorityPackagePresenter(
         return priorityInfoObservable
             .let { cachePriorityInfo(it) }
             .map { priorityInfo ->
-                val data = PresenterStates.Priority.Data()
+                val data = SettingsViewState.Priority.Data()
                 data.add(TitledContentData(PRIORITY_TITLE, priorityInfo.first, priorityInfo.second, R.string.premium_info))
-                PresenterStates.Priority(data, false, null)
+                SettingsViewState.Priority(data, false, null)
             }
     }
 
@@ -137,8 +137,8 @@ class PriorityPackagePresenter(
         return priorityPackageObservable.doOnNext { cache.savePriority(it) }
     }
 
-    private fun emptyState(): PresenterStates.Priority {
-        return PresenterStates.Priority(PresenterStates.Priority.Data())
+    private fun emptyState(): SettingsViewState.Priority {
+        return SettingsViewState.Priority(SettingsViewState.Priority.Data())
     }
 
     private fun buildState(
@@ -146,8 +146,8 @@ class PriorityPackagePresenter(
         subtitle: String?,
         loadingInProcess: Boolean,
         error: Throwable?
-    ): PresenterStates.Priority {
-        val data = PresenterStates.Priority.Data()
+    ): SettingsViewState.Priority {
+        val data = SettingsViewState.Priority.Data()
         data.add(
             DefaultTitleData(
                 title,
@@ -156,7 +156,7 @@ class PriorityPackagePresenter(
             )
         )
         // loadingInProcess drives both the row's spinner and the state's own flag.
-        return PresenterStates.Priority(data, loadingInProcess, error)
+        return SettingsViewState.Priority(data, loadingInProcess, error)
     }
 
     private fun trackPriority(priorityPackageObservable: Observable<PriorityPackageDto>): Observable<PriorityPackageDto> {

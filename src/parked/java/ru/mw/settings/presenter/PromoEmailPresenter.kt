@@ -12,9 +12,9 @@ class PromoEmailPresenter(
     private val bindEmailModel: BindEmailModel,
     private val profileModel: ProfileRepository,
     private val cache: SettingsCache
-) : UseCase<Boolean, PresenterStates.EmailPromo>() {
+) : UseCase<Boolean, SettingsViewState.EmailPromo>() {
 
-    override fun execute(input: Observable<Boolean>): Observable<PresenterStates.EmailPromo> {
+    override fun execute(input: Observable<Boolean>): Observable<SettingsViewState.EmailPromo> {
         // switchMap cancels a pending update when the switch is toggled again. onErrorReturn
         // inside it keeps the outer stream alive.
         val updateObservable = input
@@ -38,7 +38,7 @@ class PromoEmailPresenter(
         return emailDto.copy(flags = flags)
     }
 
-    private fun loadingState(currentSubscriptionState: Boolean): PresenterStates.EmailPromo {
+    private fun loadingState(currentSubscriptionState: Boolean): SettingsViewState.EmailPromo {
         return EmailPromoViewStateBuilder(currentSubscriptionState, true)
             .setLocked { true }
             .build()
@@ -47,7 +47,7 @@ class PromoEmailPresenter(
     private fun errorState(
         currentSubscriptionState: Boolean,
         error: Throwable
-    ): PresenterStates.EmailPromo {
+    ): SettingsViewState.EmailPromo {
         return EmailPromoViewStateBuilder(currentSubscriptionState, true)
             .setError { error }
             .build()

@@ -29,7 +29,7 @@ class SbpStatePresenter(
             .subscribeOn(Schedulers.io())
     }
 
-    val viewState: Observable<PresenterStates.Sbp>
+    val viewState: Observable<SettingsViewState.Sbp>
         get() = Observable
             .zip(
                 balances(),
@@ -40,18 +40,18 @@ class SbpStatePresenter(
 
                 if (isAvailable) {
 
-                    val items = PresenterStates.Sbp.Data2()
+                    val items = SettingsViewState.Sbp.Data()
 
                     items.add(PresetTitleData())
 
-                    PresenterStates.Sbp(
+                    SettingsViewState.Sbp(
                         data = items
                     )
                 } else {
-                    PresenterStates.Sbp()
+                    SettingsViewState.Sbp()
                 }
             }
             .onErrorReturn {
-                PresenterStates.Sbp(error = it)
+                SettingsViewState.Sbp(error = it)
             }
 }

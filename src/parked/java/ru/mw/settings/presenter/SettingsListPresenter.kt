@@ -8,21 +8,21 @@ import ru.mw.exchange.usecase.UseCase
 class SettingsListPresenter(
     private val settingsModel: PushSettingsRepository,
     private val cache: SettingsCache
-) : UseCase<Unit, PresenterStates.PushSettings>() {
+) : UseCase<Unit, SettingsViewState.PushSettings>() {
 
     @Suppress("SameParameterValue", "UNUSED_PARAMETER")
-    private fun buildViewState(cache: SettingsCache, notificationsEnabled: Boolean): PresenterStates.PushSettings {
+    private fun buildViewState(cache: SettingsCache, notificationsEnabled: Boolean): SettingsViewState.PushSettings {
         return if (cache.pushSettings.isNotEmpty()) {
-            PresenterStates.PushSettings(
+            SettingsViewState.PushSettings(
                 data = cache.pushSettings,
                 notificationsEnabled = notificationsEnabled
             )
         } else {
-            PresenterStates.PushSettings()
+            SettingsViewState.PushSettings()
         }
     }
 
-    override fun execute(input: Observable<Unit>): Observable<PresenterStates.PushSettings> {
+    override fun execute(input: Observable<Unit>): Observable<SettingsViewState.PushSettings> {
         return input.switchMap {
             val enabled = settingsModel.isEnabled
 
@@ -32,7 +32,7 @@ class SettingsListPresenter(
                     cache.pushSettings = data
                 }
                 .t0 {
-                    PresenterStates.PushSettings(
+                    SettingsViewState.PushSettings(
                         data = it,
                         notificationsEnabled = enabled
                     )

@@ -55,7 +55,7 @@ class SettingsScreenUseCase(
                 cache,
                 staticDataApi,
                 analytics,
-                isLoading = false
+                isFullLoading = false
             )
         } else {
             val data = SmsSettings.Data()

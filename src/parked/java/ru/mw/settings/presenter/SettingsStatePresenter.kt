@@ -8,13 +8,13 @@ import pushsettings.PushSettingsRepository
  * Emits the current push settings enabled state on every input event
  */
 class SettingsStatePresenter (private val settingsModel: PushSettingsRepository) :
-    UseCase<Unit, PresenterStates.PushHowToEnable>() {
+    UseCase<Unit, SettingsViewState.PushHowToEnable>() {
 
-    override fun execute(input: Observable<Unit>): Observable<PresenterStates.PushHowToEnable> {
+    override fun execute(input: Observable<Unit>): Observable<SettingsViewState.PushHowToEnable> {
         return input.switchMap {
             // isEnabled() is read when each input arrives, not when the stream is subscribed.
             Observable.just(
-                PresenterStates.PushHowToEnable(
+                SettingsViewState.PushHowToEnable(
                     settingsModel.isEnabled()
                 )
             )

@@ -15,9 +15,9 @@ class SmsNotificationPresenter(
         private val staticDataApi: WalletConfigApi,
         private val analytics: SettingsAnalytics,
         private val smsNotificationConsumer: (title: String, text: String) -> Unit
-) : UseCase<Boolean, PresenterStates.SmsSettings>() {
+) : UseCase<Boolean, SettingsViewState.SmsSettings>() {
 
-    override fun execute(input: Observable<Boolean>): Observable<PresenterStates.SmsSettings> {
+    override fun execute(input: Observable<Boolean>): Observable<SettingsViewState.SmsSettings> {
         return input.switchMap { enabled ->
             Observable.zip(profileModel.updateSmsSettings(enabled),
                     cache.observePriorityPackage(), cache.observeDescription())
@@ -31,19 +31,19 @@ class SmsNotificationPresenter(
         }
     }
 
-    private fun Observable<PresenterStates.SmsSettings>.startWithLoading(): Observable<PresenterStates.SmsSettings> {
-        return this.startWith(observeSmsState(profileModel, cache, staticDataApi, analytics, true, priorityPackageRefreshing = true, false).l2().w1())
+    private fun Observable<SettingsViewState.SmsSettings>.startWithLoading(): Observable<SettingsViewState.SmsSettings> {
+        return this.startWith(observeSmsState(profileModel, cache, staticDataApi, analytics, true, inverseSwitch = true, false).l2().w1())
     }
 
-    private fun Observable<PresenterStates.SmsSettings>.onErrorRecover(): Observable<PresenterStates.SmsSettings> {
+    private fun Observable<SettingsViewState.SmsSettings>.onErrorRecover(): Observable<SettingsViewState.SmsSettings> {
         return this.onErrorResumeNext { throwable: Throwable ->
-            observeSmsState(profileModel, cache, staticDataApi, analytics, descriptionRefreshing = false).map { it.copy(error = throwable) }
+            observeSmsState(profileModel, cache, staticDataApi, analytics, forceNetwork = false).map { it.copy(error = throwable) }
         }
     }
 
-    private fun Observable<PresenterStates.SmsSettings>.applySettingsLoad(
+    private fun Observable<SettingsViewState.SmsSettings>.applySettingsLoad(
             enabled: Boolean
-    ): Observable<PresenterStates.SmsSettings> {
+    ): Observable<SettingsViewState.SmsSettings> {
         return this.flatMap { viewState ->
             loadSmsSettings(accountStorage, cache = cache)
                     .doOnNext { settings ->

@@ -13,14 +13,14 @@ class SmsNotificationUseCase(
         private val cache: SettingsCache,
         private val actionConsumer: ActionConsumer
 
-) : UseCase<Unit, PresenterStates>() {
+) : UseCase<Unit, SettingsViewState>() {
 
 
-    public override fun execute(input: Observable<Unit>): Observable<PresenterStates> {
+    public override fun execute(input: Observable<Unit>): Observable<SettingsViewState> {
         return input.switchMap { this.loadSmsState(it) }
     }
 
-    private fun loadSmsState(it: Unit): Observable<PresenterStates> {
+    private fun loadSmsState(it: Unit): Observable<SettingsViewState> {
         // zip pairs the emissions one to one, so a state appears only after both the cache and the
         // settings load have emitted.
         return Observable.zip(cache.observeSmsNotification(), loadSmsSettings(accountStorage, cache)) { smsDto: SmsNotificationDto, smsNotificationSettings: SmsNotificationSettings ->
@@ -28,7 +28,7 @@ class SmsNotificationUseCase(
         }.doOnNext(this::publishState)
                 .map(this::toIdleState)
                 .onErrorReturn(this::toErrorState)
-                .startWith(PresenterStates.EmptyState(true))
+                .startWith(SettingsViewState.EmptyState(true))
                 .debounce(DELAY_MS, DEBOUNCE_TIME_UNIT)
     }
 
@@ -41,11 +41,11 @@ class SmsNotificationUseCase(
         actionConsumer.consume(SettingsView.SmsDataSource(pair))
     }
 
-    private fun toIdleState(it: Pair<Boolean, SmsNotificationSettings>): PresenterStates {
-        return PresenterStates.EmptyState()
+    private fun toIdleState(it: Pair<Boolean, SmsNotificationSettings>): SettingsViewState {
+        return SettingsViewState.EmptyState()
     }
 
-    private fun toErrorState(it: Throwable): PresenterStates {
-        return PresenterStates.EmptyState(error = it)
+    private fun toErrorState(it: Throwable): SettingsViewState {
+        return SettingsViewState.EmptyState(error = it)
     }
 }

@@ -5,4 +5,4 @@ import ru.mw.exchange.usecase.UseCase
 /**
  * Subclasses are limited to this package and module.
  */
-sealed class ToggleUseCase : UseCase<Boolean, PresenterStates.CupisAutoReplenishmentSettings>()
+sealed class ToggleUseCase : UseCase<Boolean, SettingsViewState.CupisAutoReplenishmentSettings>()

@@ -2,4 +2,4 @@ package ru.mw.settings.presenter
 
 import ru.mw.exchange.usecase.UseCase
 
-sealed class ViewStateUseCase : UseCase<Unit, PresenterStates.DeleteWallet>()
+sealed class ViewStateUseCase : UseCase<Unit, SettingsViewState.DeleteWallet>()

@@ -35,68 +35,68 @@ interface SettingsView : MviPresenter.MviView<SettingsViewState> {
      * subscriber. These classes differ only in type.
      */
     class ClearSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class DismissSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class CancelSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class ConfirmSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class RetrySource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class ResetSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class DoneSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class NextSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class SkipSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class BackSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class FinishSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class ExitSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class StartSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class GoSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
 
     class CloseSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     class HideSource : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     /**
@@ -104,33 +104,33 @@ interface SettingsView : MviPresenter.MviView<SettingsViewState> {
      * subscriber.
      */
     class FlagSource(val isChecked: Boolean) : EventSource<Boolean> {
-        override fun observe(): Observable<Boolean> = Observable.just(isChecked)
+        override fun events(): Observable<Boolean> = Observable.just(isChecked)
     }
 
     class CheckedSource(val isChecked: Boolean) : EventSource<Boolean> {
-        override fun observe(): Observable<Boolean> = Observable.just(isChecked)
+        override fun events(): Observable<Boolean> = Observable.just(isChecked)
     }
 
     class SwitchSource(val isChecked: Boolean) : EventSource<Boolean> {
-        override fun observe(): Observable<Boolean> = Observable.just(isChecked)
+        override fun events(): Observable<Boolean> = Observable.just(isChecked)
     }
 
     class ToggleSource(val isChecked: Boolean) : EventSource<Boolean> {
-        override fun observe(): Observable<Boolean> = Observable.just(isChecked)
+        override fun events(): Observable<Boolean> = Observable.just(isChecked)
     }
 
     /**
      * Pairs the item with its new state so one emission carries both.
      */
     class ItemCheckedSource(val item: FCMSettingsItem, val isChecked: Boolean) : EventSource<Pair<FCMSettingsItem, Boolean>> {
-        override fun observe(): Observable<Pair<FCMSettingsItem, Boolean>> = Observable.just(item to isChecked)
+        override fun events(): Observable<Pair<FCMSettingsItem, Boolean>> = Observable.just(item to isChecked)
     }
 
     /**
      * Emits the given pair unchanged, once per subscription.
      */
     class SmsDataSource(private val data: Pair<Boolean, SmsNotificationSettings>) : EventSource<Pair<Boolean, SmsNotificationSettings>> {
-        override fun observe(): Observable<Pair<Boolean, SmsNotificationSettings>> = Observable.just(data)
+        override fun events(): Observable<Pair<Boolean, SmsNotificationSettings>> = Observable.just(data)
     }
 
     /**

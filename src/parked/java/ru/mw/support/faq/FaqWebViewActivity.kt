@@ -26,8 +26,8 @@ class FaqWebViewActivity : ComponentCacheActivity() {
         if (bundle == null) {
             val newInstance = FaqWebViewFragment.newInstance()
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.c(R.id.contentPane, newInstance, "web_faq")
-            transaction.m()
+            transaction.add(R.id.contentPane, newInstance, "web_faq")
+            transaction.commit()
             fragment = newInstance
             return
         }

@@ -7,8 +7,5 @@ import ru.mw.tokenSettings.view.TokenSettingsActivity
  * Opens TokenSettingsActivity unless another activity class is passed in.
  */
 class TokenSettingsDeepLinkHandler(
-        private val activityClass: Class<*> = TokenSettingsActivity::class.java
-) : ActivityDeepLinkHandler() {
-
-    override fun getActivityClass(): Class<*> = activityClass
-}
+        override val activityClass: Class<*> = TokenSettingsActivity::class.java
+) : ActivityDeepLinkHandler()

@@ -17,7 +17,7 @@ class TokenSettingsActivity : QiwiFragmentActivity() {
             // Zero elevation removes the action bar shadow.
             elevation = 0f
         }
-        supportActionBar?.A0(getString(R.string.title_activity_token_settings))
+        supportActionBar?.setTitle(getString(R.string.title_activity_token_settings))
 
     }
 

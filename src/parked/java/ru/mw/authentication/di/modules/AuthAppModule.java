@@ -104,6 +104,6 @@ public class AuthAppModule {
     @ComponentMarker
     @Provides
     public Scheduler provideIoScheduler() {
-        return Schedulers.d();
+        return Schedulers.io();
     }
 }

@@ -86,8 +86,8 @@ abstract class AbstractPinUseCase<ViewState : Any>(
         viewState(
             activeBuffer = if (firstPinCodeContainer.isFull()) pinCodeContainer else
                 firstPinCodeContainer,
-            hint = if (firstPinCodeContainer.isFull()) stringResourcesProvider.secondStepHint
-            else stringResourcesProvider.firstStepHint,
+            hint = if (firstPinCodeContainer.isFull()) stringResourcesProvider.getSecondStepHint()
+            else stringResourcesProvider.getFirstStepHint(),
             error = error,
             showHint = hint,
             keyboardEnabled = !pinCodeContainer.isFull()
@@ -124,13 +124,13 @@ abstract class AbstractPinUseCase<ViewState : Any>(
             firstPinCodeContainer.isFull() && !PinValidator().isValid(firstPinCodeContainer.pin) ->
                 clearPinContainers().run {
                     onError.invoke()
-                    viewState(hint = false, error = stringResourcesProvider.tooSimpleError)
+                    viewState(hint = false, error = stringResourcesProvider.getTooSimpleError())
                 }
             // A mismatch clears both buffers and entry restarts from the first step.
             pinCodeContainer.isFull() && firstPinCodeContainer.pin != pinCodeContainer.pin ->
                 clearPinContainers().run {
                     onError.invoke()
-                    viewState(hint = false, error = stringResourcesProvider.notMatchError)
+                    viewState(hint = false, error = stringResourcesProvider.getNotMatchError())
                 }
             pinCodeContainer.isFull() && firstPinCodeContainer.pin == pinCodeContainer.pin
             -> firstPinCodeContainer.clear().run {

@@ -9,7 +9,7 @@ import ru.mw.exchange.usecase.UseCase
 class EmergencyDataUseCase(
     private val emergencyRepo: EmergencyRepositoryImpl
 ) : UseCase<Unit, PinViewState>() {
-    override fun wrap(input: Observable<Unit>): Observable<PinViewState> =
+    override fun execute(input: Observable<Unit>): Observable<PinViewState> =
         input.switchMap {
             loadEmergency(it)
         }

@@ -46,12 +46,13 @@ internal class FingerprintAuthUseCase(
                     // always carries one.
                     onDestination(
                         AuthAction.BiometricInvalidated(
-                            step.errorValue
+                            step.error
                                 ?: BiometricUnknownInvalidatedException()
                         )
                     )
                 }
             }
+            else -> {}
         }
     }
 
@@ -61,7 +62,7 @@ internal class FingerprintAuthUseCase(
                 // The map below runs on this scheduler too, so onDestination is called off the
                 // subscribing thread.
                 pinModel.getSession()
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .map { step ->
                         handleFingerprintStep(step)
 

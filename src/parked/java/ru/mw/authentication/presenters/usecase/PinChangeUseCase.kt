@@ -81,7 +81,7 @@ internal class PinChangeUseCase(
                 // switchMap ignores the response of a request still in flight when a newer PIN is
                 // submitted.
                 RxJavaInterop.toV2Observable(api.postAuthRequest(request))
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .flatMap { response ->
                         if (isSuccess(response)) {
                             // The PIN is stored only after the server accepted it, so the

@@ -37,14 +37,14 @@ class PinEntryUseCase(
     /**
      * A newer PIN submission cancels the check still in flight.
      */
-    override fun wrap(input: Observable<CheckPinData>) =
+    override fun execute(input: Observable<CheckPinData>) =
         input.switchMap {
             processPinData(it)
         }
 
     private fun checkPin(pinData: CheckPinData): Observable<PinViewState> =
         pinModel
-            .loginWithPin(pinData.pinValue, intentSupplier().hasWidgetToken())
+            .loginWithPin(pinData.pin, intentSupplier().hasWidgetToken())
             .doOnNext { clearEmergency(it) }
             .flatMap(::handlePinResult)
 
@@ -88,7 +88,7 @@ class PinEntryUseCase(
             postPinModel.handleIntent(intentSupplier())
                 .doOnNext { trackPinEntered(it) }
                 .map { resolvedIntent ->
-                    if ((biometricStep is BiometricState2.DisabledInSettings && !biometricStep.keyValidFlag)
+                    if ((biometricStep is BiometricState2.DisabledInSettings && !biometricStep.keyValid)
                         || biometricStep is BiometricState2.Invalidated
                     ) onPinDataInvalidated.invoke()
                     onDestination(NextScreen(resolvedIntent))

@@ -25,7 +25,7 @@ internal class PinRedirectUseCase(
         return input
             .switchMap { postPinModel.handleIntent(intent) }
             .doOnNext {
-            val account = pinModel.account()
+            val account = pinModel.account
             // When there is no account or no name, the tracker gets an empty user id.
             pinAnalytics.setUser(account?.name ?: "")
         }

@@ -44,7 +44,7 @@ internal class PinStateUseCase(
 
     override fun execute(input: Observable<Unit>): Observable<PinViewState> {
         return input.switchMap {
-            val account = pinModel.account()
+            val account = pinModel.account
             // An account that is missing or has no name is tracked with an empty id.
             pinAnalytics.trackUserLogin(account?.name ?: "")
 

@@ -23,13 +23,13 @@ class ResolvePinUseCase(private val pinCodeModel: AuthRepository,
             if (authCredentials.unauthorized()) {
                 // A user holding a code is tracked by phone and has the code and phone saved.
                 // Typing is allowed, but no exit is offered.
-                resolvePinAnalytics.trackPhone(authCredentials.mPhoneNumber)
-                pinCodeModel.saveCredentials(authCredentials.mCode, authCredentials.mPhoneNumber)
+                resolvePinAnalytics.trackPhone(authCredentials.phoneNumber)
+                pinCodeModel.saveCredentials(authCredentials.code, authCredentials.phoneNumber)
                 return@switchMap Observable.just(PinViewState(userName = "", showUserName = false, showCodeHint = true, showExit = false, keyBoardEnabled = true))
             } else {
                 // An account carried by the input takes precedence. The repository account is only
                 // a fallback.
-                var account: Account? = data.accountValue
+                var account: Account? = data.account
                 if (account == null) {
                     account = pinCodeModel.account
                 }
@@ -57,6 +57,6 @@ class ResolvePinUseCase(private val pinCodeModel: AuthRepository,
 
     // Credentials carrying a code belong to a user who has not logged in yet
     private fun AuthCredentials.unauthorized(): Boolean {
-        return !TextUtils.isEmpty(mCode)
+        return !TextUtils.isEmpty(code)
     }
 }

@@ -18,7 +18,7 @@ class SaveRootInfoUseCase(
     /**
      * switchMap cancels an unfinished save when a new trigger arrives.
      */
-    override fun wrap(input: Observable<Unit>): Observable<PinViewState> =
+    override fun execute(input: Observable<Unit>): Observable<PinViewState> =
         input.switchMap {
             rxObservable {
                 // Only the digits of the account name are saved as the login. With no account the

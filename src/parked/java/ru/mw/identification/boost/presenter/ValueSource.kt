@@ -7,7 +7,7 @@ import io.reactivex.Observable
  * Each subclass emits exactly one value and completes, so an action built from it runs its use
  * case once.
  */
-sealed class ValueSource<out T : Any> : EventSource<T> {
+sealed class ValueSource<T : Any> : EventSource<T> {
 
     /**
      * Emits the date string it was constructed with, unchanged.

@@ -14,7 +14,7 @@ open class BoostIdentificationActivityBase : QiwiFragmentActivity() {
         setContentView(R.layout.activity_neuro_identification)
 
         supportActionBar?.elevation = 0f
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     override fun onStart() {
@@ -22,8 +22,8 @@ open class BoostIdentificationActivityBase : QiwiFragmentActivity() {
         // A transaction with a new BoostIdentificationFragment for R.id.content runs on every
         // start, not only on creation.
         supportFragmentManager.beginTransaction()
-            .y(R.id.content, BoostIdentificationFragment())
-            .o()
+            .replace(R.id.content, BoostIdentificationFragment())
+            .commitAllowingStateLoss()
     }
 
     override fun getActivityTheme(): Int {

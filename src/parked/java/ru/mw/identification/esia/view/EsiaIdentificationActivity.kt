@@ -17,7 +17,7 @@ class EsiaIdentificationActivity : QiwiFragmentActivity() {
         finishOnPostResume = false
         setContentView(R.layout.activity_esia_identification)
         supportActionBar?.setElevation(0f)
-        supportActionBar?.A0(getString(R.string.title_activity_esia_identification))
+        supportActionBar?.setTitle(getString(R.string.title_activity_esia_identification))
     }
 
     override fun getActivityThemeRes() = R.style.QiwiLightTheme

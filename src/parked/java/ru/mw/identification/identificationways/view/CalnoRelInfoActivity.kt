@@ -16,7 +16,7 @@ public class CalnoRelInfoActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mobile_ident_info)
-        getSupportActionBar()?.C()
+        getSupportActionBar()?.hide()
 
         // Only on a fresh launch. A recreated activity keeps the scope that the fragment bound in
         // provideFactory.
@@ -26,9 +26,9 @@ public class CalnoRelInfoActivity : QiwiFragmentActivityV2() {
 
         // This root fragment is not put on the back stack. Only later screens pushed into this
         // container are.
-        supportFragmentManager.u()
-            .z(R.id.calnoRelInfoRoot, CalnoRelInfoFragment(), fragmentTag)
-            .m()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.calnoRelInfoRoot, CalnoRelInfoFragment(), fragmentTag)
+            .commit()
     }
 
     companion object {

@@ -184,13 +184,13 @@ public class CalnoRelInfoFragment :
             is CalnoRelInfoDestination.GoToMtsCalnoRel -> {
                 // Pushed onto the back stack in the activity's container, so back returns to this
                 // screen.
-                parentFragmentManager.u()
-                    .z(
+                parentFragmentManager.beginTransaction()
+                    .replace(
                         R.id.calnoRelInfoRoot, CalnoRelSmsFragment.newInstance(destination.operationId),
                         "calnoRelSmsFragment"
                     )
-                    .k(null)
-                    .m()
+                    .addToBackStack(null)
+                    .commit()
             }
             is CalnoRelInfoDestination.GoToOferta -> {
                 openUrl(destination.linkUrl)

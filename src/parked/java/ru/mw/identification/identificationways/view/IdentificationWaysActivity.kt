@@ -22,16 +22,16 @@ public class IdentificationWaysActivity : QiwiFragmentActivityV2() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_identification_ways)
-        getSupportActionBar()?.C()
+        getSupportActionBar()?.hide()
         // Runs only on a fresh launch, not when the activity is recreated from saved state, so a
         // restored screen keeps its bound scope.
         if (savedInstanceState == null) {
             IdentificationWaysScopeHolder(applicationContext).unbind()
         }
-        supportFragmentManager.u()
-            .z(R.id.identificationWaysRoot, IdentificationWaysFragment(), fragmentTag)
-            .k(null)
-            .m()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.identificationWaysRoot, IdentificationWaysFragment(), fragmentTag)
+            .addToBackStack(null)
+            .commit()
     }
 
     /**
@@ -39,7 +39,7 @@ public class IdentificationWaysActivity : QiwiFragmentActivityV2() {
      * tag, back does nothing.
      */
     override fun onBackPressed() {
-        (supportFragmentManager.s0(fragmentTag) as? IdentificationWaysFragment)?.onIdentificationClick()
+        (supportFragmentManager.findFragmentByTag(fragmentTag) as? IdentificationWaysFragment)?.onIdentificationClick()
     }
 
     companion object {

@@ -94,7 +94,7 @@ class CalnoRelHostActivity() : QiwiFragmentActivity() {
     }
 
     fun replaceFragment(f: Fragment) {
-        supportFragmentManager.u().y(R.id.ident_container, f).m()
+        supportFragmentManager.beginTransaction().replace(R.id.ident_container, f).commit()
     }
 
     fun setLoadingVisible(visible: Boolean) {
@@ -152,7 +152,7 @@ class CalnoRelHostActivity() : QiwiFragmentActivity() {
         }
 
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
 

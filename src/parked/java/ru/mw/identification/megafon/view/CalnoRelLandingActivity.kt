@@ -35,7 +35,7 @@ class CalnoRelLandingActivity : LandingWebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.k0(R.drawable.ic_close_black_24dp)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
     }
 
     override fun handleUrl(url: String?): Boolean {

@@ -17,16 +17,16 @@ class SimpleIdentWaysActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_simple_ident_ways)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         // Only a fresh launch calls unbind(), so the fragment's bind() then gets a new component;
         // after recreation the existing one stays bound.
         if (savedInstanceState == null) {
             SimpleIdentScopeHolder(applicationContext).unbind()
         }
         supportFragmentManager
-            .u()
-            .y(R.id.simpleIdentWaysRoot, SimpleIdentWaysFragment())
-            .m()
+            .beginTransaction()
+            .replace(R.id.simpleIdentWaysRoot, SimpleIdentWaysFragment())
+            .commit()
     }
 
     companion object {

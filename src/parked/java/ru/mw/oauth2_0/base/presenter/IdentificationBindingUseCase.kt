@@ -37,7 +37,7 @@ abstract class IdentificationBindingUseCase(
     private fun checkIdentification(): Observable<BindingViewState> {
         // A missing account number is sent as an empty string; the request is still made.
         return oauthInfoApi.getBindingConditions(clientId, accountStorage.getAccountDigits() ?: "")
-                .d1(Schedulers.d())
+                .d1(Schedulers.io())
                 .w1()
                 .m2 {
                     // Each answer maps to exactly one state, and each state reports its own

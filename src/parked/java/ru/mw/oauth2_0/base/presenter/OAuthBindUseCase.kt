@@ -24,7 +24,7 @@ abstract class OAuthBindUseCase(private val oAuthInfoApi: OAuthApi, private val 
                 .N5 {
                     // Every error is first handed to OAuthErrorMapper together with the API.
                     bindAuthentication()
-                            .K5(Schedulers.d())
+                            .K5(Schedulers.io())
                             .h4 { e -> OAuthErrorMapper.MAPPER.map(e, oAuthInfoApi) }
                             .i4 { t ->
                                 logError("all bind exceptions", t)

@@ -51,6 +51,6 @@ abstract class BindingActivity : QiwiFragmentActivity() {
         setFinishOnPostResume(false)
         setContentView(getLayoutResId())
         supportActionBar?.setElevation(0F)
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 }

@@ -6,6 +6,5 @@ data class ProfileHeaderData(val account: String) : Diffable<Int> {
     /**
      * Derived from hashCode, so two headers with the same account share an id.
      */
-    override val diffId: Int
-        get() = hashCode()
+    override fun getDiffId(): Int = hashCode()
 }

@@ -44,7 +44,7 @@ class SecurityFragment : QiwiPresenterControllerFragment<SecurityFragmentCompone
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_security, container, false)
 
-        (activity as ProfileActivity).supportActionBar?.A0("Безопасность")
+        (activity as ProfileActivity).supportActionBar?.setTitle("Безопасность")
         (activity as ProfileActivity).supportActionBar?.C0()
 
         switch = view.findViewById(R.id.qiwi_switch)

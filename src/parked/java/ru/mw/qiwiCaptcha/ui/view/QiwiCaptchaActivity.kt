@@ -15,7 +15,7 @@ class QiwiCaptchaActivity : ComponentCacheActivity() {
 
 		setContentView(R.layout.activity_qiwi_captcha)
 
-		supportActionBar?.C()
+		supportActionBar?.hide()
 	}
 
 	companion object {

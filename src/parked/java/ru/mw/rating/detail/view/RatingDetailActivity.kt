@@ -12,7 +12,7 @@ class RatingDetailActivity : QiwiFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
         setContentView(R.layout.rating_detail_activity)
     }
 

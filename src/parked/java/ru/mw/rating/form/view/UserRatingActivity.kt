@@ -24,7 +24,7 @@ class UserRatingActivity : QiwiFragmentActivity() {
         setContentView(R.layout.user_rating_activity)
         replaceFragment(UserRatingCriticalFragment(), false)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     /**
@@ -39,14 +39,14 @@ class UserRatingActivity : QiwiFragmentActivity() {
     }
 
     fun replaceFragment(fragment: Fragment, addToBackStack: Boolean) {
-        val transaction = supportFragmentManager.u()
-                .y(R.id.userRatingFormRoot, fragment)
+        val transaction = supportFragmentManager.beginTransaction()
+                .replace(R.id.userRatingFormRoot, fragment)
 
         if (!addToBackStack) {
-            transaction.k(null)
+            transaction.addToBackStack(null)
         }
 
-        transaction.m()
+        transaction.commit()
     }
 
     companion object UserRatingActivityCompanion {

@@ -129,7 +129,7 @@ class UserRatingAdditionalFragment : QiwiViewModelFragment<UserRatingClaimAdditi
                 Utils.finishActivity(activity)
             }
             UserRatingCriticalNavigation.Destination.ToFinal -> {
-                parentFragmentManager.u().c(R.id.userRatingFormRoot, UserRatingClaimFinalFragment(), "userRatingClaimFinalFragment").m()
+                parentFragmentManager.beginTransaction().add(R.id.userRatingFormRoot, UserRatingClaimFinalFragment(), "userRatingClaimFinalFragment").commit()
             }
         }
     }

@@ -320,8 +320,7 @@ class UserRatingCriticalFragment : QiwiViewModelFragment<UserRatingClaimCritical
      * replaced.
      */
     class QuestionItem(val question: UserRatingQuestion) : Diffable<String> {
-        override val diffId: String
-            get() = this.toString()
+        override fun getDiffId(): String = this.toString()
     }
 
     /**
@@ -329,7 +328,6 @@ class UserRatingCriticalFragment : QiwiViewModelFragment<UserRatingClaimCritical
      * isSelected flag, for example) changes the row's hash code.
      */
     data class UserRatingAnswerDiffable(val answer: UserRatingAnswer) : Diffable<String> {
-        override val diffId: String
-            get() = answer.toString()
+        override fun getDiffId(): String = answer.toString()
     }
 }

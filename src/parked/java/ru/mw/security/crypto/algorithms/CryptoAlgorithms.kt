@@ -18,13 +18,13 @@ internal class CryptoAlgorithms {
             // be read back by the same branch.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AesGcmKeyStoreAlgorithm(keyStore).apply {
-                    encryptionData = KeyStoreCryptoAlgorithm.EncryptionData(alias, text)
+                    assignEncryptionData(KeyStoreCryptoAlgorithm.EncryptionData(alias, text))
                 }
             } else {
                 // RsaKeyStoreAlgorithm requires KitKat, so this branch assumes at least that
                 // level.
                 RsaKeyStoreAlgorithm(context, keyStore).apply {
-                    encryptionData = KeyStoreCryptoAlgorithm.EncryptionData(alias, text)
+                    assignEncryptionData(KeyStoreCryptoAlgorithm.EncryptionData(alias, text))
                 }
             }
         }
@@ -40,11 +40,11 @@ internal class CryptoAlgorithms {
             // Only the AES branch uses encryptionIv; the RSA branch ignores it.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AesGcmKeyStoreAlgorithm(keyStore).apply {
-                    decryptionData = KeyStoreCryptoAlgorithm.DecryptionData(alias, encryptedData, encryptionIv)
+                    assignDecryptionData(KeyStoreCryptoAlgorithm.DecryptionData(alias, encryptedData, encryptionIv))
                 }
             } else {
                 RsaKeyStoreAlgorithm(context, keyStore).apply {
-                    decryptionData = KeyStoreCryptoAlgorithm.DecryptionData(alias, encryptedData, encryptionIv)
+                    assignDecryptionData(KeyStoreCryptoAlgorithm.DecryptionData(alias, encryptedData, encryptionIv))
                 }
             }
         }

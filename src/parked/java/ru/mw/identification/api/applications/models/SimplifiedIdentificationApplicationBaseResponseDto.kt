@@ -11,4 +11,4 @@ open class SimplifiedIdentificationApplicationBaseResponseDto(
     override val id: String,
     open val creationDateTime: String?,
     open val applicationStatus: SimplifiedApplicationStatusBase
-) : IdentificationApplicationResponseDto(id, null)
+) : IdentificationApplicationResponseDto(id)

@@ -3,4 +3,4 @@ package ru.mw.identification.api.applications.models
 /**
  * Класс, возвращаемый в случае неизвестного значения статуса заявки на идентификацию.
  */
-class UnknownFullIdentificationApplicationStatusResponseDto : IdentificationApplicationResponseDto("no id", null)
+class UnknownFullIdentificationApplicationStatusResponseDto : IdentificationApplicationResponseDto("no id")

@@ -44,14 +44,14 @@ class DowngradeStatusFinalActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_container_2)
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         val fragmentFactory = DowngradeStatusScopeHolder(applicationContext)
                 .bind()
                 .fragmentFactory
-        supportFragmentManager.u()
-                .y(R.id.phone_number, fragmentFactory.finalFragment)
-                .m()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.phone_number, fragmentFactory.finalFragment)
+                .commit()
     }
 
     override fun onDestroy() {

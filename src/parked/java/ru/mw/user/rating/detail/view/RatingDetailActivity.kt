@@ -14,7 +14,7 @@ class RatingDetailActivity : QiwiFragmentActivityV2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         // Only on a fresh launch; a recreated activity with saved state skips the unbind.
         if (savedInstanceState == null) {
             UserRatingScopeHolder(this.applicationContext).unbind()

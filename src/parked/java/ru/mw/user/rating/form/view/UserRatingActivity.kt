@@ -14,7 +14,7 @@ class UserRatingActivity : QiwiFragmentActivityV2() {
         setContentView(R.layout.user_rating_activity)
         // The critical screen is the first fragment and is passed with addToBackStack false.
         replaceFragment(UserRatingCriticalFragment(), false)
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     override fun getDefaultThemeResId(): Int {
@@ -32,13 +32,13 @@ class UserRatingActivity : QiwiFragmentActivityV2() {
     }
 
     fun replaceFragment(fragment: Fragment, addToBackStack: Boolean) {
-        val fragmentTransaction = this.supportFragmentManager.u().y(R.id.userRatingFormRoot, fragment)
+        val fragmentTransaction = this.supportFragmentManager.beginTransaction().replace(R.id.userRatingFormRoot, fragment)
 
         if (!addToBackStack) {
-            fragmentTransaction.k(null)
+            fragmentTransaction.addToBackStack(null)
         }
 
-        fragmentTransaction.m()
+        fragmentTransaction.commit()
     }
 
     companion object {

@@ -211,8 +211,7 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
      * whose printed fields change, such as a flipped selection, counts as a different item.
      */
     data class UserRatingAnswerDiffable(val answer: UserRatingAnswer) : Diffable<String> {
-        override val diffId: String
-            get() = toString()
+        override fun getDiffId(): String = toString()
     }
 
     /**
@@ -221,8 +220,7 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
      * every new state counts all questions as new rows.
      */
     class QuestionItem(val question: UserRatingQuestion) : Diffable<String> {
-        override val diffId: String
-            get() = toString()
+        override fun getDiffId(): String = toString()
     }
 
 }

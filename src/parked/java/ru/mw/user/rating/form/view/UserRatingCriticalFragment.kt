@@ -144,15 +144,15 @@ internal class UserRatingCriticalFragment :
             // fragment can be found later.
             CriticalScreenEffect.Destination.AdditionalForm -> {
                 parentFragmentManager
-                    .u()
-                    .c(R.id.userRatingFormRoot, UserRatingAdditionalFragment(), "userRatingAdditionalFragment")
-                    .m()
+                    .beginTransaction()
+                    .add(R.id.userRatingFormRoot, UserRatingAdditionalFragment(), "userRatingAdditionalFragment")
+                    .commit()
             }
             CriticalScreenEffect.Destination.FinalForm -> {
                 parentFragmentManager
-                    .u()
-                    .c(R.id.userRatingFormRoot, UserRatingClaimFinalFragment(), "userRatingClaimFinalFragment")
-                    .m()
+                    .beginTransaction()
+                    .add(R.id.userRatingFormRoot, UserRatingClaimFinalFragment(), "userRatingClaimFinalFragment")
+                    .commit()
             }
         }
     }

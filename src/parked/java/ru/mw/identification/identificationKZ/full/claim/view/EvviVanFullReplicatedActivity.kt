@@ -13,7 +13,7 @@ class EvviVanFullReplicatedActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ident_kz_full_replicated)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         // Runs only on a fresh launch, not on recreation. A new launch drops any previous scope
         // before the fragment binds again, while a restored screen keeps its bound scope.
         if (savedInstanceState == null) {
@@ -21,9 +21,9 @@ class EvviVanFullReplicatedActivity : QiwiFragmentActivityV2() {
             IdentificationKZScopeHolder(applicationContext).unbind()
         }
 
-        supportFragmentManager.u()
-                .z(R.id.evviVanFullReplicatedRoot, EvviVanFullReplicatedFragment(), "EvviVanFullReplicatedFragment")
-                .m()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.evviVanFullReplicatedRoot, EvviVanFullReplicatedFragment(), "EvviVanFullReplicatedFragment")
+                .commit()
     }
 
 

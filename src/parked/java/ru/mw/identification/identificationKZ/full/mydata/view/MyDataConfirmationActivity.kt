@@ -14,7 +14,7 @@ class MyDataConfirmationActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_identification_ways)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         // A fresh launch drops any earlier component so the screen starts from new state. On
         // recreation the bound component, and the view model state it holds, is kept.
         if (savedInstanceState == null) {
@@ -22,9 +22,9 @@ class MyDataConfirmationActivity : QiwiFragmentActivityV2() {
         }
         // A new MyDataConfirmationFragment is built on every onCreate, including after recreation.
         supportFragmentManager
-                .u()
-                .z(R.id.identificationWaysRoot, MyDataConfirmationFragment(), fragmentTag)
-                .m()
+                .beginTransaction()
+                .replace(R.id.identificationWaysRoot, MyDataConfirmationFragment(), fragmentTag)
+                .commit()
     }
 
     override fun getDefaultThemeResId(): Int {

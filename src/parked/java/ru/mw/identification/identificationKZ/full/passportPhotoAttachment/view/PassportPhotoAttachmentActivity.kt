@@ -18,7 +18,7 @@ class PassportPhotoAttachmentActivity : QiwiFragmentActivityV2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         // On a fresh start, drop any scope left over from an earlier session
         if (savedInstanceState == null) {
@@ -27,7 +27,7 @@ class PassportPhotoAttachmentActivity : QiwiFragmentActivityV2() {
 
         // Runs after the unbind above, so on a fresh start the fragment binds a new component;
         // after recreation the kept scope carries its earlier state.
-        supportFragmentManager.u().y(R.id.container, PassportPhotoAttachmentFragment()).m()
+        supportFragmentManager.beginTransaction().replace(R.id.container, PassportPhotoAttachmentFragment()).commit()
     }
 
     companion object {

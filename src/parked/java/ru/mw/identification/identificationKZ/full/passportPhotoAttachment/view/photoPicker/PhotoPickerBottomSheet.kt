@@ -105,8 +105,8 @@ class PhotoPickerBottomSheet : CustomBottomSheetDialogFragment() {
         createTempImageFile().delete()
 
         val photoData = PhotoData(
-            fileName = null,
-            photo = tempImageBitmap.toJpegBytes()
+            name = null,
+            _bytes = tempImageBitmap.toJpegBytes()
         )
 
         resultCallback?.invoke(this, photoData, PhotoSource.Camera)
@@ -117,8 +117,8 @@ class PhotoPickerBottomSheet : CustomBottomSheetDialogFragment() {
         if (uri == null) return
 
         val photoData = PhotoData(
-            fileName = getFileName(uri.path),
-            photo = loadBitmap(uri).toJpegBytes()
+            name = getFileName(uri.path),
+            _bytes = loadBitmap(uri).toJpegBytes()
         )
 
         resultCallback?.invoke(this, photoData, PhotoSource.Gallery)

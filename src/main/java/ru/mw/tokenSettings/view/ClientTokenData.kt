@@ -2,7 +2,7 @@ package ru.mw.tokenSettings.view
 
 import ru.mw.utils.ui.adapters.Diffable
 
-data class ClientTokenDataClass(
+data class ClientTokenData(
         val id: String,
         val name: String,
         val description: String,

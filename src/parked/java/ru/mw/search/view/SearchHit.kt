@@ -11,8 +11,7 @@ data class SearchHit(
     /**
      * Derived from every field, so a changed title or description gives a new diffId.
      */
-    override val diffId: Int
-        get() = hashCode()
+    override fun getDiffId(): Int = hashCode()
 
     companion object Factory {
         fun fromDto(dto: SearchHitDto): SearchHit {

@@ -13,7 +13,7 @@ import util.subscribeOnNext
 class BalancesPresenter @Inject constructor() : MviPresenter<BalancesView, BalancesViewState>() {
     val analytics = BalanceAnalytics()
     @Inject
-    lateinit var balanceStorage: ru.mw.balancesV2.storage.BalanceStorage
+    lateinit var balanceStorage: ru.mw.balancesV2.storage.BalancesPresenter
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

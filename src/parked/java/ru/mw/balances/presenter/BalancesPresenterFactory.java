@@ -13,7 +13,6 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
-import ru.mw.balancesV2.storage.BalancesPresenterStorage;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
@@ -35,9 +34,9 @@ public final class BalancesPresenterFactory implements Factory<BalancesPresenter
     private final Provider2<Scheduler> faqProvider;
     private final Provider2<AccountProvider> mviProvider;
     private final Provider2<ContextProvider> mviStateProvider;
-    private final Provider2<BalancesPresenterStorage> storageProvider;
+    private final Provider2<ru.mw.balancesV2.storage.BalancesPresenter> storageProvider;
 
-    public BalancesPresenterFactory(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
+    public BalancesPresenterFactory(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<ru.mw.balancesV2.storage.BalancesPresenter> storageProvider) {
         this.balanceProvider = balanceProvider;
         this.faqProvider = faqProvider;
         this.mviProvider = mviProvider;
@@ -45,7 +44,7 @@ public final class BalancesPresenterFactory implements Factory<BalancesPresenter
         this.storageProvider = storageProvider;
     }
 
-    public static BalancesPresenterFactory create(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
+    public static BalancesPresenterFactory create(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<ru.mw.balancesV2.storage.BalancesPresenter> storageProvider) {
         return new BalancesPresenterFactory(balanceProvider, faqProvider, mviProvider, mviStateProvider, storageProvider);
     }
 

@@ -14,7 +14,6 @@ import app.auth2.Logger2;
 
 import injector.MembersInjector;
 
-import ru.mw.balancesV2.storage.BalancesPresenterStorage;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
@@ -31,9 +30,9 @@ public final class BalancesPresenterMembersInjector implements MembersInjector<B
     private final Provider2<Scheduler> faqProvider;
     private final Provider2<AccountProvider> mviProvider;
     private final Provider2<ContextProvider> mviStateProvider;
-    private final Provider2<BalancesPresenterStorage> storageProvider;
+    private final Provider2<ru.mw.balancesV2.storage.BalancesPresenter> storageProvider;
 
-    public BalancesPresenterMembersInjector(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
+    public BalancesPresenterMembersInjector(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<ru.mw.balancesV2.storage.BalancesPresenter> storageProvider) {
         this.balanceProvider = balanceProvider;
         this.faqProvider = faqProvider;
         this.mviProvider = mviProvider;
@@ -41,7 +40,7 @@ public final class BalancesPresenterMembersInjector implements MembersInjector<B
         this.storageProvider = storageProvider;
     }
 
-    public static MembersInjector<BalancesPresenter> create(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<BalancesPresenterStorage> storageProvider) {
+    public static MembersInjector<BalancesPresenter> create(Provider2<Logger2> balanceProvider, Provider2<Scheduler> faqProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> mviStateProvider, Provider2<ru.mw.balancesV2.storage.BalancesPresenter> storageProvider) {
         return new BalancesPresenterMembersInjector(balanceProvider, faqProvider, mviProvider, mviStateProvider, storageProvider);
     }
 
@@ -61,7 +60,7 @@ public final class BalancesPresenterMembersInjector implements MembersInjector<B
      * to be non-private and visible from this package.
      */
     @InjectedFieldSignature("ru.mw.balances.presenter.BalancesPresenter.balanceStorage")
-    public static void injectBalanceStorage(BalancesPresenter balancesPresenter, BalancesPresenterStorage balancesPresenterStorage) {
+    public static void injectBalanceStorage(BalancesPresenter balancesPresenter, ru.mw.balancesV2.storage.BalancesPresenter balancesPresenterStorage) {
         balancesPresenter.balanceStorage = balancesPresenterStorage;
     }
 }

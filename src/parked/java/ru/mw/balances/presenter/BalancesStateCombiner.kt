@@ -4,7 +4,7 @@ import account.state.BalanceState
 import account.state.OffersState
 import accountstate.Status
 import io.reactivex.Observable
-import ru.mw.balancesV2.storage.BalanceStorage
+import ru.mw.balancesV2.storage.BalancesPresenter as BalanceStorage
 
 class BalancesStateCombiner(val balanceStorage: BalanceStorage) {
 	// Set once offers have loaded; until then only placeholders are shown

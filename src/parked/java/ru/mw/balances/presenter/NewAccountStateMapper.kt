@@ -2,7 +2,7 @@ package ru.mw.balances.presenter
 
 import account.state.OpenAccountState
 import accountstate.Status
-import ru.mw.balancesV2.storage.BalanceStorage
+import ru.mw.balancesV2.storage.BalancesPresenter as BalanceStorage
 
 class NewAccountStateMapper(private val balanceStorage: BalanceStorage) {
     fun observeNewAccountState() =

@@ -9,7 +9,7 @@ import rx.Observable
 import ru.mw.R
 import ru.mw.analytics.custom.TrackingParam
 import ru.mw.analytics.modern.Impl.AnalyticsHolder
-import ru.mw.balancesV2.storage.BalanceStorage
+import ru.mw.balancesV2.storage.BalancesPresenter as BalanceStorage
 import ru.mw.cards.faq.api.items.FaqCategoryResponse
 import ru.mw.cards.faq.di.FAQAnalytic
 import ru.mw.cards.faq.model.FAQModel

@@ -8,26 +8,25 @@ import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
 
-import ru.mw.balancesV2.storage.BalancesPresenterStorage;
 import ru.mw.cards.faq.di.FAQAnalytic;
 
 /**
  * Builds the cards FAQAnalytic from the module's provideFaqPresenter, which needs the
- * BalancesPresenterStorage.
+ * ru.mw.balancesV2.storage.BalancesPresenter.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
 public final class FaqCardsServiceFactory implements Factory<FAQAnalytic> {
     private final BalanceFaqModule module;
-    private final Provider2<BalancesPresenterStorage> storageProvider;
+    private final Provider2<ru.mw.balancesV2.storage.BalancesPresenter> storageProvider;
 
-    public FaqCardsServiceFactory(BalanceFaqModule balanceFaqModule, Provider2<BalancesPresenterStorage> storageProvider) {
+    public FaqCardsServiceFactory(BalanceFaqModule balanceFaqModule, Provider2<ru.mw.balancesV2.storage.BalancesPresenter> storageProvider) {
         this.module = balanceFaqModule;
         this.storageProvider = storageProvider;
     }
 
-    public static FaqCardsServiceFactory create(BalanceFaqModule balanceFaqModule, Provider2<BalancesPresenterStorage> storageProvider) {
+    public static FaqCardsServiceFactory create(BalanceFaqModule balanceFaqModule, Provider2<ru.mw.balancesV2.storage.BalancesPresenter> storageProvider) {
         return new FaqCardsServiceFactory(balanceFaqModule, storageProvider);
     }
 
@@ -38,7 +37,7 @@ public final class FaqCardsServiceFactory implements Factory<FAQAnalytic> {
         return provideCardsFaqService(this.module, this.storageProvider.get());
     }
 
-    public static FAQAnalytic provideCardsFaqService(BalanceFaqModule balanceFaqModule, BalancesPresenterStorage balanceStorage) {
+    public static FAQAnalytic provideCardsFaqService(BalanceFaqModule balanceFaqModule, ru.mw.balancesV2.storage.BalancesPresenter balanceStorage) {
         return Preconditions.checkNotNullFromProvides(balanceFaqModule.provideFaqPresenter(balanceStorage));
     }
 }

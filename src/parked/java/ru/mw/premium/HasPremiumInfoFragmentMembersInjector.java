@@ -4,19 +4,19 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
 @e_2
 @r_2
-public final class HasPremiumInfoFragmentMembersInjector implements g_2<HasPremiumInfoFragment> {
-  private final l8.c_2<PremiumPackageModel> modelProvider;
+public final class HasPremiumInfoFragmentMembersInjector implements MembersInjector<HasPremiumInfoFragment> {
+  private final javax.inject.Provider<PremiumPackageModel> modelProvider;
 
-  public HasPremiumInfoFragmentMembersInjector(l8.c_2<PremiumPackageModel> modelProvider) {
+  public HasPremiumInfoFragmentMembersInjector(javax.inject.Provider<PremiumPackageModel> modelProvider) {
     this.modelProvider = modelProvider;
   }
 
-  public static g_2<HasPremiumInfoFragment> create(
-      l8.c_2<PremiumPackageModel> modelProvider) {
+  public static MembersInjector<HasPremiumInfoFragment> create(
+      javax.inject.Provider<PremiumPackageModel> modelProvider) {
     return new HasPremiumInfoFragmentMembersInjector(modelProvider);
   }
 

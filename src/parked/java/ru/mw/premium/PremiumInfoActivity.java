@@ -56,7 +56,7 @@ public class PremiumInfoActivity extends QiwiFragmentActivity implements MenuIte
             // Non-VIP path: the fragment is built from the model just loaded.
             NoPremiumInfoFragment f = NoPremiumInfoFragment.newInstance(getAccount(), premiumPackageModel);
             if (getSupportFragmentManager().findFragmentById(R.ViewIds.content) == null) {
-                getSupportFragmentManager().u().y(android.R.id.content, f).n();
+                getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f).commitAllowingStateLoss();
             }
         }
     }

@@ -18,10 +18,10 @@ import rx.subjects.PublishSubject;
  */
 @ya.a_2
 public class PremiumPackageModel implements Parcelable {
-    @l8.a_2
+    @javax.inject.Inject
     AuthenticatedApplication mContext;
 
-    @l8.a_2
+    @javax.inject.Inject
     AuthSession mAccountStorage;
 
     PublishSubject<PremiumStatus> statusSubject;
@@ -32,7 +32,7 @@ public class PremiumPackageModel implements Parcelable {
     private Long updateExpiry;
     private boolean autoRenew;
 
-    @l8.a_2
+    @javax.inject.Inject
     public PremiumPackageModel() {
         statusSubject = PublishSubject.create();
     }

@@ -12,12 +12,12 @@ import ru.mw.authentication.objects.AuthSession;
 @r_2
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class PremiumPackageModelFactory implements Factory<PremiumPackageModel> {
-  private final l8.c_2<AuthenticatedApplication> appProvider;
+  private final javax.inject.Provider<AuthenticatedApplication> appProvider;
 
-  private final l8.c_2<AuthSession> accountProvider;
+  private final javax.inject.Provider<AuthSession> accountProvider;
 
-  public PremiumPackageModelFactory(l8.c_2<AuthenticatedApplication> appProvider,
-      l8.c_2<AuthSession> accountProvider) {
+  public PremiumPackageModelFactory(javax.inject.Provider<AuthenticatedApplication> appProvider,
+      javax.inject.Provider<AuthSession> accountProvider) {
     this.appProvider = appProvider;
     this.accountProvider = accountProvider;
   }
@@ -30,8 +30,8 @@ public final class PremiumPackageModelFactory implements Factory<PremiumPackageM
     return instance;
   }
 
-  public static PremiumPackageModelFactory create(l8.c_2<AuthenticatedApplication> appProvider,
-      l8.c_2<AuthSession> accountProvider) {
+  public static PremiumPackageModelFactory create(javax.inject.Provider<AuthenticatedApplication> appProvider,
+      javax.inject.Provider<AuthSession> accountProvider) {
     return new PremiumPackageModelFactory(appProvider, accountProvider);
   }
 

@@ -4,20 +4,20 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.objects.AuthSession;
 
 @e_2
 @r_2
-public final class PremiumPackageModelMembersInjector implements g_2<PremiumPackageModel> {
-  private final l8.c_2<AuthenticatedApplication> appProvider;
+public final class PremiumPackageModelMembersInjector implements MembersInjector<PremiumPackageModel> {
+  private final javax.inject.Provider<AuthenticatedApplication> appProvider;
 
-  private final l8.c_2<AuthSession> accountProvider;
+  private final javax.inject.Provider<AuthSession> accountProvider;
 
-  public PremiumPackageModelMembersInjector(l8.c_2<AuthenticatedApplication> appProvider,
-      l8.c_2<AuthSession> accountProvider) {
+  public PremiumPackageModelMembersInjector(javax.inject.Provider<AuthenticatedApplication> appProvider,
+      javax.inject.Provider<AuthSession> accountProvider) {
     this.appProvider = appProvider;
     this.accountProvider = accountProvider;
   }
@@ -31,8 +31,8 @@ public final class PremiumPackageModelMembersInjector implements g_2<PremiumPack
     injectAccountStorage(instance, accountProvider.get());
   }
 
-  public static g_2<PremiumPackageModel> create(
-      l8.c_2<AuthenticatedApplication> appProvider, l8.c_2<AuthSession> accountProvider) {
+  public static MembersInjector<PremiumPackageModel> create(
+      javax.inject.Provider<AuthenticatedApplication> appProvider, javax.inject.Provider<AuthSession> accountProvider) {
     return new PremiumPackageModelMembersInjector(appProvider, accountProvider);
   }
 

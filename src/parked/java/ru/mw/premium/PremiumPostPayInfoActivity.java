@@ -23,7 +23,7 @@ public class PremiumPostPayInfoActivity extends QiwiFragmentActivity {
 
     ActivityPremiumPostPayInfoBinding binding;
 
-    @l8.a_2
+    @javax.inject.Inject
     PremiumPackageModel mPremiumPackageModel;
 
     private CompositeSubscription subscriptions6;

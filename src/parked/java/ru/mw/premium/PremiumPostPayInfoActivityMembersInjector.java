@@ -4,19 +4,19 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
 @e_2
 @r_2
-public final class PremiumPostPayInfoActivityMembersInjector implements g_2<PremiumPostPayInfoActivity> {
-  private final l8.c_2<PremiumPackageModel> modelProvider;
+public final class PremiumPostPayInfoActivityMembersInjector implements MembersInjector<PremiumPostPayInfoActivity> {
+  private final javax.inject.Provider<PremiumPackageModel> modelProvider;
 
-  public PremiumPostPayInfoActivityMembersInjector(l8.c_2<PremiumPackageModel> modelProvider) {
+  public PremiumPostPayInfoActivityMembersInjector(javax.inject.Provider<PremiumPackageModel> modelProvider) {
     this.modelProvider = modelProvider;
   }
 
-  public static g_2<PremiumPostPayInfoActivity> create(
-      l8.c_2<PremiumPackageModel> modelProvider) {
+  public static MembersInjector<PremiumPostPayInfoActivity> create(
+      javax.inject.Provider<PremiumPackageModel> modelProvider) {
     return new PremiumPostPayInfoActivityMembersInjector(modelProvider);
   }
 

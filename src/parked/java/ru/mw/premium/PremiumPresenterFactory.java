@@ -1,9 +1,9 @@
 package ru.mw.premium;
 
 import dagger.internal.e_2;
-import dagger.internal.h_2;
+import dagger.internal.Factory;
 import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.ScopeMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -18,9 +18,9 @@ import jalremex.BasePresenterMembersInjector;
  */
 @e_2
 @r_2
-@s_2("ru.mw.authentication.di.scopes.ActivityScope")
+@ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class PremiumPresenterFactory
-implements h_2<PremiumPresenter> {
+implements Factory<PremiumPresenter> {
   private final Provider2<Logger2> firstProvider;
 
   private final Provider2<AccountProvider> secondProvider;

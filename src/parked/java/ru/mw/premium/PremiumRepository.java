@@ -111,7 +111,7 @@ public class PremiumRepository {
      * Sets updateExpiry from the current time, then writes all five rows.
      */
     private void stampAndSave(Context context, PremiumPackageModel model) {
-        model.setUpdateExpiry(org.joda.time.c_2.T0(i_2.n()).o1(2).s());
+        model.setUpdateExpiry(org.joda.time.DateTime.T0(i_2.n()).o1(2).s());
         upsertModel(model, context);
     }
 

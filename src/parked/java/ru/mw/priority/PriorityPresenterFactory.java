@@ -1,11 +1,11 @@
 package ru.mw.priority;
 
 import dagger.internal.e_2;
-import dagger.internal.h_2;
+import dagger.internal.Factory;
 import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -23,12 +23,12 @@ import ru.mw.mvi.MviPresenterInjector;
  */
 @e_2
 @r_2
-@s_2("ru.mw.authentication.di.scopes.ActivityScope")
+@ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class PriorityPresenterFactory
-implements h_2<PriorityPresenter> {
+implements Factory<PriorityPresenter> {
   private final Provider2<Logger2> firstProvider;
 
-  private final Provider2<j0_2> secondProvider;
+  private final Provider2<Scheduler> secondProvider;
 
   private final Provider2<AccountProvider> thirdProvider;
 
@@ -37,7 +37,7 @@ implements h_2<PriorityPresenter> {
   private final Provider2<PriorityRepository> fifthProvider;
 
   public PriorityPresenterFactory(Provider2<Logger2> firstProvider,
-      Provider2<j0_2> secondProvider, Provider2<AccountProvider> thirdProvider,
+      Provider2<Scheduler> secondProvider, Provider2<AccountProvider> thirdProvider,
       Provider2<ContextProvider> fourthProvider, Provider2<PriorityRepository> fifthProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -62,7 +62,7 @@ implements h_2<PriorityPresenter> {
   }
 
   public static PriorityPresenterFactory create(Provider2<Logger2> firstProvider,
-      Provider2<j0_2> secondProvider, Provider2<AccountProvider> thirdProvider,
+      Provider2<Scheduler> secondProvider, Provider2<AccountProvider> thirdProvider,
       Provider2<ContextProvider> fourthProvider, Provider2<PriorityRepository> fifthProvider) {
     return new PriorityPresenterFactory(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider);
   }

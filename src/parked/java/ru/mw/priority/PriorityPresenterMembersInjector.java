@@ -1,10 +1,10 @@
 package ru.mw.priority;
 
 import dagger.internal.e_2;
-import dagger.internal.j_2;
+import dagger.internal.InjectedFieldSignature;
 import dagger.internal.r_2;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import injection.MembersInjector;
 import app.auth2.AccountProvider;
@@ -26,7 +26,7 @@ import ru.mw.mvi.MviPresenterInjector;
 public final class PriorityPresenterMembersInjector implements MembersInjector<PriorityPresenter> {
   private final Provider2<Logger2> firstProvider;
 
-  private final Provider2<j0_2> secondProvider;
+  private final Provider2<Scheduler> secondProvider;
 
   private final Provider2<AccountProvider> thirdProvider;
 
@@ -35,7 +35,7 @@ public final class PriorityPresenterMembersInjector implements MembersInjector<P
   private final Provider2<PriorityRepository> fifthProvider;
 
   public PriorityPresenterMembersInjector(Provider2<Logger2> firstProvider,
-      Provider2<j0_2> secondProvider, Provider2<AccountProvider> thirdProvider,
+      Provider2<Scheduler> secondProvider, Provider2<AccountProvider> thirdProvider,
       Provider2<ContextProvider> fourthProvider, Provider2<PriorityRepository> fifthProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -56,7 +56,7 @@ public final class PriorityPresenterMembersInjector implements MembersInjector<P
   }
 
   public static MembersInjector<PriorityPresenter> create(Provider2<Logger2> firstProvider,
-      Provider2<j0_2> secondProvider, Provider2<AccountProvider> thirdProvider,
+      Provider2<Scheduler> secondProvider, Provider2<AccountProvider> thirdProvider,
       Provider2<ContextProvider> fourthProvider, Provider2<PriorityRepository> fifthProvider) {
     return new PriorityPresenterMembersInjector(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider);
   }
@@ -65,7 +65,7 @@ public final class PriorityPresenterMembersInjector implements MembersInjector<P
    * Writes the field directly, so model must stay non-private and visible within ru.mw.priority.
    * PriorityPresenterFactory also calls this method.
    */
-  @j_2("ru.mw.priority.PriorityPresenter.model")
+  @InjectedFieldSignature("ru.mw.priority.PriorityPresenter.model")
   public static void injectModel(PriorityPresenter instance, PriorityRepository model) {
     instance.model = model;
   }

@@ -49,7 +49,7 @@ public final class BonusShowcaseComponentFactory implements Factory<BonusModel> 
             BonusShowcaseApi showcase,
             AuthSession object
     ) {
-        return Preconditions.f(instance.provideBonusModel(showcase, object));
+        return Preconditions.checkNotNullFromProvides(instance.provideBonusModel(showcase, object));
     }
 
     public static BonusShowcaseComponentFactory create(

@@ -30,6 +30,6 @@ public final class BonusShowcaseProviderFactory implements Factory<BonusShowcase
      * Static, so the API can be provided from the module alone.
      */
     public static BonusShowcaseApi proxyProvide(BonusShowcaseApiModule instance) {
-        return Preconditions.f(instance.provideBonusApi());
+        return Preconditions.checkNotNullFromProvides(instance.provideBonusApi());
     }
 }

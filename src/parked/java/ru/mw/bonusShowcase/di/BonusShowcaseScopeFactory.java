@@ -42,6 +42,6 @@ public final class BonusShowcaseScopeFactory implements Factory<BonusFaqModel> {
             BonusFaqModule instance,
             WalletConfigApi walletConfigApi
     ) {
-        return Preconditions.f(instance.provideBonusFaqModel(walletConfigApi));
+        return Preconditions.checkNotNullFromProvides(instance.provideBonusFaqModel(walletConfigApi));
     }
 }

@@ -11,7 +11,7 @@ import app.di2.Provider2;
 import showcase.BonusFaqModel;
 import showcase.BonusModel;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -32,7 +32,7 @@ public final class BonusShowcasePresenterFactory implements dagger.internal.Fact
 
     private final Provider2<Logger2> lifecycleProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> interactorProvider;
 
@@ -42,7 +42,7 @@ public final class BonusShowcasePresenterFactory implements dagger.internal.Fact
             Provider2<BonusModel> viewModelProvider,
             Provider2<BonusFaqModel> useCaseProvider,
             Provider2<Logger2> lifecycleProvider,
-            Provider2<j0_2> schedulerProvider,
+            Provider2<Scheduler> schedulerProvider,
             Provider2<AccountProvider> interactorProvider,
             Provider2<ContextProvider> routerProvider
     ) {
@@ -71,7 +71,7 @@ public final class BonusShowcasePresenterFactory implements dagger.internal.Fact
             Provider2<BonusModel> viewModelProvider,
             Provider2<BonusFaqModel> useCaseProvider,
             Provider2<Logger2> lifecycleProvider,
-            Provider2<j0_2> schedulerProvider,
+            Provider2<Scheduler> schedulerProvider,
             Provider2<AccountProvider> interactorProvider,
             Provider2<ContextProvider> routerProvider
     ) {

@@ -10,7 +10,7 @@ import app.di2.Provider2;
 
 import injection.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -22,7 +22,7 @@ import ru.mw.mvi.MviPresenterInjector;
 public final class BonusShowcasePresenterMembersInjector implements MembersInjector<BonusShowcasePresenter> {
     private final Provider2<Logger2> lifecycleProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> interactorProvider;
 
@@ -30,7 +30,7 @@ public final class BonusShowcasePresenterMembersInjector implements MembersInjec
 
     public BonusShowcasePresenterMembersInjector(
             Provider2<Logger2> lifecycleProvider,
-            Provider2<j0_2> schedulerProvider,
+            Provider2<Scheduler> schedulerProvider,
             Provider2<AccountProvider> interactorProvider,
             Provider2<ContextProvider> routerProvider
     ) {
@@ -55,7 +55,7 @@ public final class BonusShowcasePresenterMembersInjector implements MembersInjec
      */
     public static MembersInjector<BonusShowcasePresenter> create(
             Provider2<Logger2> lifecycleProvider,
-            Provider2<j0_2> schedulerProvider,
+            Provider2<Scheduler> schedulerProvider,
             Provider2<AccountProvider> interactorProvider,
             Provider2<ContextProvider> routerProvider
     ) {

@@ -11,7 +11,7 @@ import app.auth2.Logger2;
 import app.di2.Provider2;
 import app.mfo.organizations.MfoApi;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -27,13 +27,13 @@ import ru.mw.mvi.MviPresenterInjector;
 @ScopeMetadata("ru.mw.borrowMoney.di.BorrowMoneyScope")
 public final class BorrowMoneyPresenterFactory implements Factory<BorrowMoneyPresenter> {
     private final Provider2<Logger2> repositoryProvider;
-    private final Provider2<j0_2> ioSchedulerProvider;
+    private final Provider2<Scheduler> ioSchedulerProvider;
     private final Provider2<AccountProvider> eventSourceProvider;
     private final Provider2<ContextProvider> actionSourceProvider;
     private final Provider2<MfoApi> mfoSourcesApiProvider;
 
 
-    public BorrowMoneyPresenterFactory(Provider2<Logger2> repositoryProvider, Provider2<j0_2> ioSchedulerProvider, Provider2<AccountProvider> eventSourceProvider, Provider2<ContextProvider> actionSourceProvider, Provider2<MfoApi> mfoSourcesApiProvider) {
+    public BorrowMoneyPresenterFactory(Provider2<Logger2> repositoryProvider, Provider2<Scheduler> ioSchedulerProvider, Provider2<AccountProvider> eventSourceProvider, Provider2<ContextProvider> actionSourceProvider, Provider2<MfoApi> mfoSourcesApiProvider) {
         this.repositoryProvider = repositoryProvider;
         this.ioSchedulerProvider = ioSchedulerProvider;
         this.eventSourceProvider = eventSourceProvider;
@@ -57,7 +57,7 @@ public final class BorrowMoneyPresenterFactory implements Factory<BorrowMoneyPre
         return newPresenter;
     }
 
-    public static BorrowMoneyPresenterFactory create(Provider2<Logger2> repositoryProvider, Provider2<j0_2> ioSchedulerProvider, Provider2<AccountProvider> eventSourceProvider, Provider2<ContextProvider> actionSourceProvider, Provider2<MfoApi> mfoSourcesApiProvider) {
+    public static BorrowMoneyPresenterFactory create(Provider2<Logger2> repositoryProvider, Provider2<Scheduler> ioSchedulerProvider, Provider2<AccountProvider> eventSourceProvider, Provider2<ContextProvider> actionSourceProvider, Provider2<MfoApi> mfoSourcesApiProvider) {
         return new BorrowMoneyPresenterFactory(repositoryProvider, ioSchedulerProvider, eventSourceProvider, actionSourceProvider, mfoSourcesApiProvider);
     }
 

@@ -12,7 +12,7 @@ import app.mfo.organizations.MfoApi;
 
 import inject.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -28,13 +28,13 @@ import ru.mw.mvi.MviPresenterInjector;
 @r_2
 public final class BorrowMoneyPresenterMembersInjector implements MembersInjector<BorrowMoneyPresenter> {
     private final Provider2<Logger2> repositoryProvider;
-    private final Provider2<j0_2> ioSchedulerProvider;
+    private final Provider2<Scheduler> ioSchedulerProvider;
     private final Provider2<AccountProvider> eventSourceProvider;
     private final Provider2<ContextProvider> actionSourceProvider;
     private final Provider2<MfoApi> mfoSourcesApiProvider;
 
 
-    public BorrowMoneyPresenterMembersInjector(Provider2<Logger2> repositoryProvider, Provider2<j0_2> ioSchedulerProvider, Provider2<AccountProvider> eventSourceProvider, Provider2<ContextProvider> actionSourceProvider, Provider2<MfoApi> mfoSourcesApiProvider) {
+    public BorrowMoneyPresenterMembersInjector(Provider2<Logger2> repositoryProvider, Provider2<Scheduler> ioSchedulerProvider, Provider2<AccountProvider> eventSourceProvider, Provider2<ContextProvider> actionSourceProvider, Provider2<MfoApi> mfoSourcesApiProvider) {
         this.repositoryProvider = repositoryProvider;
         this.ioSchedulerProvider = ioSchedulerProvider;
         this.eventSourceProvider = eventSourceProvider;
@@ -53,7 +53,7 @@ public final class BorrowMoneyPresenterMembersInjector implements MembersInjecto
         injectMfoSourcesApi(borrowMoneyPresenter, this.mfoSourcesApiProvider.get());
     }
 
-    public static MembersInjector<BorrowMoneyPresenter> create(Provider2<Logger2> repositoryProvider, Provider2<j0_2> ioSchedulerProvider, Provider2<AccountProvider> eventSourceProvider, Provider2<ContextProvider> actionSourceProvider, Provider2<MfoApi> mfoSourcesApiProvider) {
+    public static MembersInjector<BorrowMoneyPresenter> create(Provider2<Logger2> repositoryProvider, Provider2<Scheduler> ioSchedulerProvider, Provider2<AccountProvider> eventSourceProvider, Provider2<ContextProvider> actionSourceProvider, Provider2<MfoApi> mfoSourcesApiProvider) {
         return new BorrowMoneyPresenterMembersInjector(repositoryProvider, ioSchedulerProvider, eventSourceProvider, actionSourceProvider, mfoSourcesApiProvider);
     }
 

@@ -15,7 +15,7 @@ import app.cards.order.OrderView
 import app.cards.order.OrderViewState
 import com.valrilix.kit.ui.widget.text.BodyText
 import com.valrilix.kit.ui.widget.text.HeaderText
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -104,7 +104,7 @@ class QVCOrderFragment : QiwiPresenterControllerFragment<QVCOrderComponent, QvcO
         // The OK result is set before the delayed finish below.
         activity!!.setResult(Activity.RESULT_OK)
         // Close the screen shortly after handing over to the order deep link
-        errorDisposable = b0_2.n3(Unit).y1(100, TimeUnit.MILLISECONDS)
+        errorDisposable = Observable.just(Unit).y1(100, TimeUnit.MILLISECONDS)
             .c4(AndroidSchedulers.mainThread())
             .F5 { out -> finishActivity(out) }
     }

@@ -1,13 +1,13 @@
 package ru.mw.exchange.presenter
 
 import app.single.EventSource
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.moneyutils.Money2
 
 internal class AmountChangedProvider(val money: Money2?) : EventSource<AmountChangedProvider.AmountChangedData> {
-    override fun events(): b0_2<AmountChangedData> {
+    override fun events(): Observable<AmountChangedData> {
         // A new AmountChangedData on every call; a null money passes through as a null amount.
-        return b0_2.n3(AmountChangedData(money))
+        return Observable.just(AmountChangedData(money))
     }
 
     /**

@@ -1,11 +1,11 @@
 package ru.mw.exchange.presenter
 
 import app.single.EventSource
-import io.reactivex.b0_2
+import io.reactivex.Observable
 
 class CallbackProvider(val money: String, val callback: () -> Unit) : EventSource<Pair<String, () -> Unit>> {
-    override fun events(): b0_2<Pair<String, () -> Unit>> {
+    override fun events(): Observable<Pair<String, () -> Unit>> {
         // The callback is handed on uninvoked, paired after the money string.
-        return b0_2.n3(money to callback)
+        return Observable.just(money to callback)
     }
 }

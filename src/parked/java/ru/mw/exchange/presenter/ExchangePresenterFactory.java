@@ -11,9 +11,9 @@ import dagger.internal.ScopeMetadata;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -33,33 +33,33 @@ public final class ExchangePresenterFactory implements Factory<ExchangePresenter
   /**
    * Only this dependency reaches the constructor; the rest are injected after construction.
    */
-  private final c_2<ElmevikProvider> exchangeApiProvider;
+  private final Provider2<ElmevikProvider> exchangeApiProvider;
 
   /**
    * These field names do not match what they carry. lifecycleProvider gives the Logger2.
    * exchangeProvider gives the model source. paymentProvider gives the ContextProvider.
    * accountStorageProvider gives the AuthSession.
    */
-  private final c_2<Logger2> lifecycleProvider;
+  private final Provider2<Logger2> lifecycleProvider;
 
-  private final c_2<j0_2> exchangeProvider;
+  private final Provider2<Scheduler> exchangeProvider;
 
-  private final c_2<AccountProvider> accountProvider;
+  private final Provider2<AccountProvider> accountProvider;
 
-  private final c_2<ContextProvider> paymentProvider;
+  private final Provider2<ContextProvider> paymentProvider;
 
-  private final c_2<PaymentAnalytics> analyticsProvider;
+  private final Provider2<PaymentAnalytics> analyticsProvider;
 
-  private final c_2<AuthSession> accountStorageProvider;
+  private final Provider2<AuthSession> accountStorageProvider;
 
-  private final c_2<TxnIdStore> txnIdGeneratorProvider;
+  private final Provider2<TxnIdStore> txnIdGeneratorProvider;
 
-  public ExchangePresenterFactory(c_2<ElmevikProvider> exchangeApiProvider,
-      c_2<Logger2> lifecycleProvider, c_2<j0_2> exchangeProvider,
-      c_2<AccountProvider> accountProvider, c_2<ContextProvider> paymentProvider,
-      c_2<PaymentAnalytics> analyticsProvider,
-      c_2<AuthSession> accountStorageProvider,
-      c_2<TxnIdStore> txnIdGeneratorProvider) {
+  public ExchangePresenterFactory(Provider2<ElmevikProvider> exchangeApiProvider,
+      Provider2<Logger2> lifecycleProvider, Provider2<Scheduler> exchangeProvider,
+      Provider2<AccountProvider> accountProvider, Provider2<ContextProvider> paymentProvider,
+      Provider2<PaymentAnalytics> analyticsProvider,
+      Provider2<AuthSession> accountStorageProvider,
+      Provider2<TxnIdStore> txnIdGeneratorProvider) {
     this.exchangeApiProvider = exchangeApiProvider;
     this.lifecycleProvider = lifecycleProvider;
     this.exchangeProvider = exchangeProvider;
@@ -90,14 +90,14 @@ public final class ExchangePresenterFactory implements Factory<ExchangePresenter
    * Argument order must match the constructor's.
    */
   public static ExchangePresenterFactory create(
-      c_2<ElmevikProvider> exchangeApiProvider,
-      c_2<Logger2> lifecycleProvider,
-      c_2<j0_2> exchangeProvider,
-      c_2<AccountProvider> accountProvider,
-      c_2<ContextProvider> paymentProvider,
-      c_2<PaymentAnalytics> analyticsProvider,
-      c_2<AuthSession> accountStorageProvider,
-      c_2<TxnIdStore> txnIdGeneratorProvider) {
+      Provider2<ElmevikProvider> exchangeApiProvider,
+      Provider2<Logger2> lifecycleProvider,
+      Provider2<Scheduler> exchangeProvider,
+      Provider2<AccountProvider> accountProvider,
+      Provider2<ContextProvider> paymentProvider,
+      Provider2<PaymentAnalytics> analyticsProvider,
+      Provider2<AuthSession> accountStorageProvider,
+      Provider2<TxnIdStore> txnIdGeneratorProvider) {
     return new ExchangePresenterFactory(exchangeApiProvider, lifecycleProvider, exchangeProvider, accountProvider, paymentProvider, analyticsProvider, accountStorageProvider, txnIdGeneratorProvider);
   }
 

@@ -9,11 +9,11 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -27,31 +27,31 @@ import ru.mw.payment.storage.TxnIdStore;
  */
 @e_2
 @r_2
-public final class ExchangePresenterMembersInjector implements g_2<ExchangePresenter> {
+public final class ExchangePresenterMembersInjector implements MembersInjector<ExchangePresenter> {
   /**
    * These names do not match what they carry. lifecycleProvider gives the Logger2,
    * exchangeProvider the model source, paymentProvider the ContextProvider, and
    * accountStorageProvider the AuthSession.
    */
-  private final c_2<Logger2> lifecycleProvider;
+  private final Provider2<Logger2> lifecycleProvider;
 
-  private final c_2<j0_2> exchangeProvider;
+  private final Provider2<Scheduler> exchangeProvider;
 
-  private final c_2<AccountProvider> accountProvider;
+  private final Provider2<AccountProvider> accountProvider;
 
-  private final c_2<ContextProvider> paymentProvider;
+  private final Provider2<ContextProvider> paymentProvider;
 
-  private final c_2<PaymentAnalytics> analyticsProvider;
+  private final Provider2<PaymentAnalytics> analyticsProvider;
 
-  private final c_2<AuthSession> accountStorageProvider;
+  private final Provider2<AuthSession> accountStorageProvider;
 
-  private final c_2<TxnIdStore> txnIdGeneratorProvider;
+  private final Provider2<TxnIdStore> txnIdGeneratorProvider;
 
-  public ExchangePresenterMembersInjector(c_2<Logger2> lifecycleProvider,
-      c_2<j0_2> exchangeProvider, c_2<AccountProvider> accountProvider,
-      c_2<ContextProvider> paymentProvider, c_2<PaymentAnalytics> analyticsProvider,
-      c_2<AuthSession> accountStorageProvider,
-      c_2<TxnIdStore> txnIdGeneratorProvider) {
+  public ExchangePresenterMembersInjector(Provider2<Logger2> lifecycleProvider,
+      Provider2<Scheduler> exchangeProvider, Provider2<AccountProvider> accountProvider,
+      Provider2<ContextProvider> paymentProvider, Provider2<PaymentAnalytics> analyticsProvider,
+      Provider2<AuthSession> accountStorageProvider,
+      Provider2<TxnIdStore> txnIdGeneratorProvider) {
     this.lifecycleProvider = lifecycleProvider;
     this.exchangeProvider = exchangeProvider;
     this.accountProvider = accountProvider;
@@ -77,14 +77,14 @@ public final class ExchangePresenterMembersInjector implements g_2<ExchangePrese
   /**
    * Argument order must match the constructor's.
    */
-  public static g_2<ExchangePresenter> create(
-      c_2<Logger2> lifecycleProvider,
-      c_2<j0_2> exchangeProvider,
-      c_2<AccountProvider> accountProvider,
-      c_2<ContextProvider> paymentProvider,
-      c_2<PaymentAnalytics> analyticsProvider,
-      c_2<AuthSession> accountStorageProvider,
-      c_2<TxnIdStore> txnIdGeneratorProvider) {
+  public static MembersInjector<ExchangePresenter> create(
+      Provider2<Logger2> lifecycleProvider,
+      Provider2<Scheduler> exchangeProvider,
+      Provider2<AccountProvider> accountProvider,
+      Provider2<ContextProvider> paymentProvider,
+      Provider2<PaymentAnalytics> analyticsProvider,
+      Provider2<AuthSession> accountStorageProvider,
+      Provider2<TxnIdStore> txnIdGeneratorProvider) {
     return new ExchangePresenterMembersInjector(lifecycleProvider, exchangeProvider, accountProvider, paymentProvider, analyticsProvider, accountStorageProvider, txnIdGeneratorProvider);
   }
 

@@ -1,11 +1,11 @@
 package ru.mw.exchange.presenter
 
 import app.single.EventSource
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import app.payments.PaymentMethod2
 
 internal class PaymentMethodProvider(val paymentMethod: PaymentMethod2) : EventSource<PaymentMethod2> {
-    override fun events(): b0_2<PaymentMethod2> {
-        return b0_2.n3(paymentMethod)
+    override fun events(): Observable<PaymentMethod2> {
+        return Observable.just(paymentMethod)
     }
 }

@@ -1,14 +1,14 @@
 package ru.mw.exchange.presenter
 
 import app.single.EventSource
-import io.reactivex.b0_2
+import io.reactivex.Observable
 
 class SourceAndCurrencyProvider(
         val toAccount: String?,
         val fromAccount: String?
 ) : EventSource<SourceAndCurrency> {
-    override fun events(): b0_2<SourceAndCurrency> {
+    override fun events(): Observable<SourceAndCurrency> {
         // Arguments keep their order (to, then from), and nulls pass through.
-        return b0_2.n3(SourceAndCurrency(toAccount, fromAccount))
+        return Observable.just(SourceAndCurrency(toAccount, fromAccount))
     }
 }

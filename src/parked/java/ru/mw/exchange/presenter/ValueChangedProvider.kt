@@ -1,7 +1,7 @@
 package ru.mw.exchange.presenter
 
 import app.single.EventSource
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.exchange.view.ValueChangedAmountData
 import ru.mw.moneyutils.Money2
 import ru.mw.payment.MoneyRange
@@ -12,19 +12,19 @@ import ru.mw.payment.MoneyRange
 internal sealed class ValueChangedProvider : EventSource<ValueChangedAmountData> {
     class ValueChangedLimitedProvider(val money: Money2?,
                                       private val amountLimits: MoneyRange) : ValueChangedProvider() {
-        override fun events(): b0_2<ValueChangedAmountData> {
+        override fun events(): Observable<ValueChangedAmountData> {
             // Relies on the two-argument ValueChangedAmountData form, unlike the unchecked
             // variant.
-            return b0_2.n3(ValueChangedAmountData(money, amountLimits))
+            return Observable.just(ValueChangedAmountData(money, amountLimits))
         }
     }
 
     class ValueChangedUncheckedProvider(
             val money: Money2,
             private val amountLimits: MoneyRange) : ValueChangedProvider() {
-        override fun events(): b0_2<ValueChangedAmountData> {
+        override fun events(): Observable<ValueChangedAmountData> {
             // Passes false explicitly as the third argument; money cannot be null here.
-            return b0_2.n3(
+            return Observable.just(
                     ValueChangedAmountData(
                             money,
                             amountLimits,

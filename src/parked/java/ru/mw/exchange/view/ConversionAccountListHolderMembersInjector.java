@@ -4,9 +4,9 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.analytics.payment.PaymentAnalytics;
 
@@ -16,15 +16,15 @@ import app.analytics.payment.PaymentAnalytics;
  */
 @e_2
 @r_2
-public final class ConversionAccountListHolderMembersInjector implements g_2<ConversionAccountListHolder> {
-  private final c_2<PaymentAnalytics> analyticsProvider;
+public final class ConversionAccountListHolderMembersInjector implements MembersInjector<ConversionAccountListHolder> {
+  private final Provider2<PaymentAnalytics> analyticsProvider;
 
-  public ConversionAccountListHolderMembersInjector(c_2<PaymentAnalytics> analyticsProvider) {
+  public ConversionAccountListHolderMembersInjector(Provider2<PaymentAnalytics> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static g_2<ConversionAccountListHolder> create(
-      c_2<PaymentAnalytics> analyticsProvider) {
+  public static MembersInjector<ConversionAccountListHolder> create(
+      Provider2<PaymentAnalytics> analyticsProvider) {
     return new ConversionAccountListHolderMembersInjector(analyticsProvider);
   }
 

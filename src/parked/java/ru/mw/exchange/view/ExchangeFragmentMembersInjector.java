@@ -4,9 +4,9 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.analytics.payment.PaymentAnalytics;
 
@@ -15,15 +15,15 @@ import app.analytics.payment.PaymentAnalytics;
  */
 @e_2
 @r_2
-public final class ExchangeFragmentMembersInjector implements g_2<ExchangeFragment> {
-  private final c_2<PaymentAnalytics> analyticsProvider;
+public final class ExchangeFragmentMembersInjector implements MembersInjector<ExchangeFragment> {
+  private final Provider2<PaymentAnalytics> analyticsProvider;
 
-  public ExchangeFragmentMembersInjector(c_2<PaymentAnalytics> analyticsProvider) {
+  public ExchangeFragmentMembersInjector(Provider2<PaymentAnalytics> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static g_2<ExchangeFragment> create(
-      c_2<PaymentAnalytics> analyticsProvider) {
+  public static MembersInjector<ExchangeFragment> create(
+      Provider2<PaymentAnalytics> analyticsProvider) {
     return new ExchangeFragmentMembersInjector(analyticsProvider);
   }
 

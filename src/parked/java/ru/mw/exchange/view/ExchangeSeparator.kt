@@ -11,8 +11,7 @@ class ExchangeSeparator(itemView: View, root: ViewGroup) : ViewHolder<ExchangeSe
          * The id is the data-class hashCode of both margins. Separators with equal margins, such
          * as (8, 16) and (8, 16), share one identity.
          */
-        override val diffId: Int
-            get() = hashCode()
+        override fun getDiffId(): Int = hashCode()
         val topMargin: Int
             get() = marginTop
         val bottomMargin: Int

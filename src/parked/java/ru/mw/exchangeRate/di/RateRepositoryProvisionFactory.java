@@ -28,7 +28,7 @@ public final class RateRepositoryProvisionFactory implements Factory<LazyElmevik
     }
 
     public static LazyElmevikApi provideRepository(ExchangeRateModule instance, AuthSession auth) {
-        return Preconditions.f(instance.provideFooApi(auth));
+        return Preconditions.checkNotNullFromProvides(instance.provideFooApi(auth));
     }
 
     @Override

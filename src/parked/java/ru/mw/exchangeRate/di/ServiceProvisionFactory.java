@@ -28,7 +28,7 @@ public final class ServiceProvisionFactory implements Factory<ExchangeRateReposi
     }
 
     public static ExchangeRateRepository provideService(ExchangeRateModule instance, LazyElmevikApi provider) {
-        return Preconditions.f(instance.provideExchangeRateModel(provider));
+        return Preconditions.checkNotNullFromProvides(instance.provideExchangeRateModel(provider));
     }
 
     @Override

@@ -14,6 +14,5 @@ data class ExchangeData(
      * Rows are matched by currency across updates, so a currency may appear only once in a list.
      * unit is how many foreign units the buy and sale prices cover.
      */
-    override val diffId: Any
-        get() = currency
+    override fun getDiffId(): Any = currency
 }

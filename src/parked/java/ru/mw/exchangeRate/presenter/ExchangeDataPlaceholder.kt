@@ -6,6 +6,5 @@ import ru.mw.utils.ui.adapters.Diffable
  * Every instance built with the default shares diffId 20.
  */
 data class ExchangeDataPlaceholder(val id: Int = 20) : Diffable<Any> {
-    override val diffId: Any
-        get() = id
+    override fun getDiffId(): Any = id
 }

@@ -10,7 +10,7 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
 import exchangerate.ExchangeRateRepository;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
@@ -23,13 +23,13 @@ public final class ExchangeRatePresenterFactory implements Factory<ExchangeRateP
 
     private final Provider2<Logger2> analyticsProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> sessionProvider;
 
     private final Provider2<ContextProvider> resourceProvider;
 
-    public ExchangeRatePresenterFactory(Provider2<ExchangeRateRepository> apiProvider, Provider2<Logger2> analyticsProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> sessionProvider, Provider2<ContextProvider> resourceProvider) {
+    public ExchangeRatePresenterFactory(Provider2<ExchangeRateRepository> apiProvider, Provider2<Logger2> analyticsProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> sessionProvider, Provider2<ContextProvider> resourceProvider) {
         this.apiProvider = apiProvider;
         this.analyticsProvider = analyticsProvider;
         this.schedulerProvider = schedulerProvider;
@@ -49,7 +49,7 @@ public final class ExchangeRatePresenterFactory implements Factory<ExchangeRateP
         return instance;
     }
 
-    public static ExchangeRatePresenterFactory create(Provider2<ExchangeRateRepository> apiProvider, Provider2<Logger2> analyticsProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> sessionProvider, Provider2<ContextProvider> resourceProvider) {
+    public static ExchangeRatePresenterFactory create(Provider2<ExchangeRateRepository> apiProvider, Provider2<Logger2> analyticsProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> sessionProvider, Provider2<ContextProvider> resourceProvider) {
         return new ExchangeRatePresenterFactory(apiProvider, analyticsProvider, schedulerProvider, sessionProvider, resourceProvider);
     }
 

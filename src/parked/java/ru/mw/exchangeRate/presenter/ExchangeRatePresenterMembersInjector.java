@@ -8,7 +8,7 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
 import inject.MembersInjector;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
@@ -18,13 +18,13 @@ import ru.mw.mvi.MviPresenterInjector;
 public final class ExchangeRatePresenterMembersInjector implements MembersInjector<ExchangeRatePresenter> {
     private final Provider2<Logger2> analyticsProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> sessionProvider;
 
     private final Provider2<ContextProvider> resourceProvider;
 
-    public ExchangeRatePresenterMembersInjector(Provider2<Logger2> analyticsProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> sessionProvider, Provider2<ContextProvider> resourceProvider) {
+    public ExchangeRatePresenterMembersInjector(Provider2<Logger2> analyticsProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> sessionProvider, Provider2<ContextProvider> resourceProvider) {
         this.analyticsProvider = analyticsProvider;
         this.schedulerProvider = schedulerProvider;
         this.sessionProvider = sessionProvider;
@@ -40,7 +40,7 @@ public final class ExchangeRatePresenterMembersInjector implements MembersInject
         MviPresenterInjector.injectContextProvider(instance, resourceProvider.get());
     }
 
-    public static MembersInjector<ExchangeRatePresenter> create(Provider2<Logger2> analyticsProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> sessionProvider, Provider2<ContextProvider> resourceProvider) {
+    public static MembersInjector<ExchangeRatePresenter> create(Provider2<Logger2> analyticsProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> sessionProvider, Provider2<ContextProvider> resourceProvider) {
         return new ExchangeRatePresenterMembersInjector(analyticsProvider, schedulerProvider, sessionProvider, resourceProvider);
     }
 }

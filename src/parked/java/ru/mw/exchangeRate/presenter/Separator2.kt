@@ -6,6 +6,5 @@ import ru.mw.utils.ui.adapters.Diffable
  * Default id 50 keeps this diffId apart from the other fixed-id rows.
  */
 data class Separator(val id: Int = 50) : Diffable<Any> {
-    override val diffId: Any
-        get() = id
+    override fun getDiffId(): Any = id
 }

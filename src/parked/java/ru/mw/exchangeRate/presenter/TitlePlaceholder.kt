@@ -6,6 +6,5 @@ import ru.mw.utils.ui.adapters.Diffable
  * Default id 10 differs from Title's 100, so the loaded title counts as a different item.
  */
 data class TitlePlaceholder(val id: Int = 10) : Diffable<Any> {
-    override val diffId: Any
-        get() = id
+    override fun getDiffId(): Any = id
 }

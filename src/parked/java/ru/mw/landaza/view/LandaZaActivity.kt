@@ -16,14 +16,14 @@ class LandaZaActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         // True only on first creation, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
             LandaZaScopeHolder(applicationContext).unbind()
         }
-        supportFragmentManager.u()
-                .y(R.id.container, LandaZaBindingFragment())
-                .m()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.container, LandaZaBindingFragment())
+                .commit()
     }
 
     override fun getDefaultThemeResId(): Int {

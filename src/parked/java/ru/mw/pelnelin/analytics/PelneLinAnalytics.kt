@@ -1,7 +1,7 @@
 package ru.mw.pelnelin.analytics
 
 import android.content.Context
-import ibox.pro.sdk.external.k_2
+import ibox.pro.sdk.external.PaymentController
 import java.math.BigDecimal
 import ru.mw.analytics.modern.AnalyticsTracker
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
@@ -501,7 +501,7 @@ class PelneLinAnalytics(
      * paymentId is null when dto is null.
      */
     fun showTransactionProgrammerError(
-        error: k_2.d_2,
+        error: PaymentController.d_2,
         componentMessage: String?,
         userErrorMessage: String,
         dto: PaymentDTO?

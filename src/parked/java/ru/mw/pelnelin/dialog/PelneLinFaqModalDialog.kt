@@ -90,8 +90,7 @@ class PelneLinFaqModalDialog : ModalBottomDialog() {
          * toString of a data class includes both fields, so any text change gives a new id, and
          * two entries with the same title and description share one.
          */
-        override val diffId: String
-            get() = toString()
+        override fun getDiffId(): String = toString()
     }
 
     private object ConditionsAdapterSetup {

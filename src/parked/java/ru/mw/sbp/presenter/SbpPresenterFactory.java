@@ -7,7 +7,7 @@ import dagger.internal.r_2;
 
 import app.sbp2.SbpSettingsRepository;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider2;
 
@@ -33,11 +33,11 @@ public final class SbpPresenterFactory implements Factory<SbpSettingsPresenter> 
     private final Provider2<DeeplinkHandler> accountProvider;
     private final Provider2<SbpMe2MePullBanksCountLoader> withdrawalProvider;
     private final Provider2<Logger2> lifecycleProvider;
-    private final Provider2<j0_2> rxSchedulerProvider;
+    private final Provider2<Scheduler> rxSchedulerProvider;
     private final Provider2<AccountProvider> routerProvider;
     private final Provider2<ContextProvider> stateProvider;
 
-    public SbpPresenterFactory(Provider2<SbpSettingsRepository> presenterProvider, Provider2<IdentificationRepository> tokenProvider, Provider2<DeeplinkHandler> accountProvider, Provider2<SbpMe2MePullBanksCountLoader> withdrawalProvider, Provider2<Logger2> lifecycleProvider, Provider2<j0_2> rxSchedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> stateProvider) {
+    public SbpPresenterFactory(Provider2<SbpSettingsRepository> presenterProvider, Provider2<IdentificationRepository> tokenProvider, Provider2<DeeplinkHandler> accountProvider, Provider2<SbpMe2MePullBanksCountLoader> withdrawalProvider, Provider2<Logger2> lifecycleProvider, Provider2<Scheduler> rxSchedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> stateProvider) {
         this.presenterProvider = presenterProvider;
         this.tokenProvider = tokenProvider;
         this.accountProvider = accountProvider;
@@ -65,7 +65,7 @@ public final class SbpPresenterFactory implements Factory<SbpSettingsPresenter> 
      * Arguments go in the same order as the constructor's. The providers are only stored here and
      * are first called in get().
      */
-    public static SbpPresenterFactory create(Provider2<SbpSettingsRepository> presenterProvider, Provider2<IdentificationRepository> tokenProvider, Provider2<DeeplinkHandler> accountProvider, Provider2<SbpMe2MePullBanksCountLoader> withdrawalProvider, Provider2<Logger2> lifecycleProvider, Provider2<j0_2> rxSchedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> stateProvider) {
+    public static SbpPresenterFactory create(Provider2<SbpSettingsRepository> presenterProvider, Provider2<IdentificationRepository> tokenProvider, Provider2<DeeplinkHandler> accountProvider, Provider2<SbpMe2MePullBanksCountLoader> withdrawalProvider, Provider2<Logger2> lifecycleProvider, Provider2<Scheduler> rxSchedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> stateProvider) {
         return new SbpPresenterFactory(presenterProvider, tokenProvider, accountProvider, withdrawalProvider, lifecycleProvider, rxSchedulerProvider, routerProvider, stateProvider);
     }
 

@@ -3,7 +3,7 @@ package ru.mw.sbp.presenter;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider2;
 
@@ -22,11 +22,11 @@ import jalremex.BasePresenterMembersInjector;
 @r_2
 public final class SbpPresenterMembersInjector implements MembersInjector<SbpSettingsPresenter> {
     private final Provider2<Logger2> lifecycleProvider;
-    private final Provider2<j0_2> rxSchedulerProvider;
+    private final Provider2<Scheduler> rxSchedulerProvider;
     private final Provider2<AccountProvider> routerProvider;
     private final Provider2<ContextProvider> stateProvider;
 
-    public SbpPresenterMembersInjector(Provider2<Logger2> lifecycleProvider, Provider2<j0_2> rxSchedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> stateProvider) {
+    public SbpPresenterMembersInjector(Provider2<Logger2> lifecycleProvider, Provider2<Scheduler> rxSchedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> stateProvider) {
         this.lifecycleProvider = lifecycleProvider;
         this.rxSchedulerProvider = rxSchedulerProvider;
         this.routerProvider = routerProvider;
@@ -43,7 +43,7 @@ public final class SbpPresenterMembersInjector implements MembersInjector<SbpSet
         MviPresenterInjector.injectContextProvider(instance, stateProvider.get());
     }
 
-    public static MembersInjector<SbpSettingsPresenter> create(Provider2<Logger2> lifecycleProvider, Provider2<j0_2> rxSchedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> stateProvider) {
+    public static MembersInjector<SbpSettingsPresenter> create(Provider2<Logger2> lifecycleProvider, Provider2<Scheduler> rxSchedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> stateProvider) {
         return new SbpPresenterMembersInjector(lifecycleProvider, rxSchedulerProvider, routerProvider, stateProvider);
     }
 }

@@ -5,7 +5,7 @@ import app.marker2.RuntimeMarkerB
 import app.sbp2.SbpSettingsRepository
 import app.state.merge.Merger
 import io.reactivex.Observable
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 import replenish.deeplink.DeeplinkHandler
 import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.common.sbp.me2me.withdrawal.SbpMe2MePullBanksCountLoader
@@ -34,7 +34,7 @@ class SbpSettingsPresenter @Bindable constructor(
     private val identificationStorage: IdentificationRepository,
     private val sbpMe2MePullFeature: DeeplinkHandler,
     private val sbpMe2MePullBanksCountLoader: SbpMe2MePullBanksCountLoader
-) : MviPresenter<SbpSettingsView, SbpSettingsPresenter.SpbSettingsViewState>() {
+) : MviPresenter<SbpSettingsView, SbpSettingsPresenter.SbpSettingsViewState>() {
 
     private val analytics = SbpAnalytics()
 
@@ -42,9 +42,9 @@ class SbpSettingsPresenter @Bindable constructor(
      * Shared by SbpSettingsStateUseCase and SbpSettingsDataUseCase. Here it only emits from
      * createOnScreenShownAction().
      */
-    private val actionsSubject = b_2.p8<Unit>()
+    private val actionsSubject = BehaviorSubject.p8<Unit>()
 
-    override fun actions(): List<Observable<SpbSettingsViewState>> {
+    override fun actions(): List<Observable<SbpSettingsViewState>> {
         return listOf(
             SbpSettingsStateUseCase(model, actionsSubject).observeSettings(),
             SbpSettingsDataUseCase(model, actionsSubject).observeSettings(),
@@ -71,7 +71,7 @@ class SbpSettingsPresenter @Bindable constructor(
         )
     }
 
-    override fun initialState(): SpbSettingsViewState.All {
+    override fun initialState(): SbpSettingsViewState.All {
         // The order of the sections here is the on-screen order, since All flattens them into one
         // list. The outgoing-payments and default-bank sections start with a switch placeholder so
         // something shows before their data arrives. All's default _data has no placeholders.
@@ -80,7 +80,7 @@ class SbpSettingsPresenter @Bindable constructor(
             listOf(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
         )
         items.add(
-            SpbSettingsViewState.OutgoingPaymentsState.OutgoingPaymentsList().apply {
+            SbpSettingsViewState.OutgoingPaymentsState.OutgoingPaymentsList().apply {
                 add(SwitchPlaceholderData())
             }
         )
@@ -88,20 +88,20 @@ class SbpSettingsPresenter @Bindable constructor(
             listOf(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
         )
         items.add(
-            SpbSettingsViewState.Me2MePullState.Me2MePullList()
+            SbpSettingsViewState.Me2MePullState.Me2MePullList()
         )
         items.add(
-            SpbSettingsViewState.SbpC2BSubscriptionsListState.C2BSubscriptionsList()
+            SbpSettingsViewState.SbpC2BSubscriptionsListState.C2BSubscriptionsList()
         )
         items.add(
-            SpbSettingsViewState.DefaultBankState.DefaultBankList().apply {
+            SbpSettingsViewState.DefaultBankState.DefaultBankList().apply {
                 add(SwitchPlaceholderData())
             }
         )
-        return SpbSettingsViewState.All(items)
+        return SbpSettingsViewState.All(items)
     }
 
-    override fun reducer(): Merger<SpbSettingsViewState> {
+    override fun reducer(): Merger<SbpSettingsViewState> {
         return createReducer(::mergeViewStates)
     }
 
@@ -111,8 +111,8 @@ class SbpSettingsPresenter @Bindable constructor(
      * present, replaces the section of the same list type, so an IdentificationState with null
      * data only updates loading and error.
      */
-    private fun mergeViewStates(prev: SpbSettingsViewState, new: SpbSettingsViewState): SpbSettingsViewState {
-        var model = (prev as SpbSettingsViewState.All).copy(isLoading = new.isLoading, error = new.error)
+    private fun mergeViewStates(prev: SbpSettingsViewState, new: SbpSettingsViewState): SbpSettingsViewState {
+        var model = (prev as SbpSettingsViewState.All).copy(isLoading = new.isLoading, error = new.error)
         new.data?.let { item ->
             @Suppress("UNCHECKED_CAST")
             model = model.replaceListOfType(item, item::class.java as Class<List<Diffable<*>>>)
@@ -144,9 +144,9 @@ class SbpSettingsPresenter @Bindable constructor(
         mView.showIdentificationScreen(item)
     }
 
-    override fun mviView(): MviPresenter.MviView<SpbSettingsViewState> = mView
+    override fun mviView(): MviPresenter.MviView<SbpSettingsViewState> = mView
 
-    sealed class SpbSettingsViewState(
+    sealed class SbpSettingsViewState(
         open val data: List<Diffable<*>>? = null,
         override val isLoading: Boolean = false,
         override val error: Throwable? = null
@@ -164,7 +164,7 @@ class SbpSettingsPresenter @Bindable constructor(
             ),
             override val isLoading: Boolean = false,
             override val error: Throwable? = null
-        ) : SpbSettingsViewState(_data.flatten(), isLoading, error) {
+        ) : SbpSettingsViewState(_data.flatten(), isLoading, error) {
             fun replaceListOfType(newList: List<Diffable<*>>, clazz: Class<List<Diffable<*>>>): All {
                 // The match is by runtime class, so only the marker list subclasses
                 // (OutgoingPaymentsList and the like) can be targeted; the plain separator lists
@@ -184,7 +184,7 @@ class SbpSettingsPresenter @Bindable constructor(
             override val data: OutgoingPaymentsList?,
             override val isLoading: Boolean = false,
             override val error: Throwable? = null
-        ) : SpbSettingsViewState(data, isLoading, error) {
+        ) : SbpSettingsViewState(data, isLoading, error) {
             /**
              * An empty marker subclass whose class lets replaceListOfType find this section. The
              * same holds for the other *List classes.
@@ -196,7 +196,7 @@ class SbpSettingsPresenter @Bindable constructor(
             override val data: DefaultBankList?,
             override val isLoading: Boolean = false,
             override val error: Throwable? = null
-        ) : SpbSettingsViewState(data, isLoading, error) {
+        ) : SbpSettingsViewState(data, isLoading, error) {
             class DefaultBankList : ArrayList<Diffable<*>>()
         }
 
@@ -204,7 +204,7 @@ class SbpSettingsPresenter @Bindable constructor(
             override val data: Me2MePullList?,
             override val isLoading: Boolean = false,
             override val error: Throwable? = null
-        ) : SpbSettingsViewState(data, isLoading, error) {
+        ) : SbpSettingsViewState(data, isLoading, error) {
             class Me2MePullList : ArrayList<Diffable<*>>()
         }
 
@@ -212,14 +212,14 @@ class SbpSettingsPresenter @Bindable constructor(
             override val data: C2BSubscriptionsList?,
             override val isLoading: Boolean = false,
             override val error: Throwable? = null
-        ) : SpbSettingsViewState(data, isLoading, error) {
+        ) : SbpSettingsViewState(data, isLoading, error) {
             class C2BSubscriptionsList : ArrayList<Diffable<*>>()
         }
 
         data class IdentificationState(
             override val isLoading: Boolean = false,
             override val error: Throwable? = null
-        ) : SpbSettingsViewState(null, isLoading, error)
+        ) : SbpSettingsViewState(null, isLoading, error)
     }
 
     data class SwitchViewData(
@@ -234,12 +234,11 @@ class SbpSettingsPresenter @Bindable constructor(
          * The title is the diff identity, so two switches with the same title would be matched as
          * one item.
          */
-        override val diffId: String
-            get() = title
+        override fun getDiffId(): String = title
     }
 
     data class ChangeBankLink(val title: String = "Как изменить банк?") : Diffable<String> {
-        override val diffId: String get() = title
+        override fun getDiffId(): String = title
     }
 
     class TitleSubtitleItem(
@@ -276,7 +275,7 @@ class SbpSettingsPresenter @Bindable constructor(
          * This is the class hash, so every instance has the same diffId and compares equal. The
          * diff treats any two triggers as the same item.
          */
-        override val diffId: Int get() = hashCode()
+        override fun getDiffId(): Int = hashCode()
 
         override fun equals(other: Any?): Boolean {
             return other is OutgoingPaymentsTrigger
@@ -289,7 +288,7 @@ class SbpSettingsPresenter @Bindable constructor(
         /**
          * As with OutgoingPaymentsTrigger, all instances share one diffId and are equal.
          */
-        override val diffId: Int get() = hashCode()
+        override fun getDiffId(): Int = hashCode()
 
         override fun equals(other: Any?): Boolean {
             return other is PullBanksListTrigger

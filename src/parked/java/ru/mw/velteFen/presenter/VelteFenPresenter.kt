@@ -2,12 +2,12 @@ package ru.mw.velteFen.presenter
 
 import app.di.limits.LimitsQualifier
 import io.reactivex.Observable
-import io.reactivex.subjects.e_2
+import io.reactivex.subjects.PublishSubject
 import limits.ActivityPaymentModule
 import limits.VelteFenUseCase
 import app.limits.PromoBannerInteractor
 import ru.mw.mvi.MviPresenter
-import ru.mw.velteFen.VelteFenAnalytics
+import ru.mw.velteFen.LimitsAnalytics
 import ru.mw.velteFen.model.limits.GetActualLimitsResponse
 import ru.mw.velteFen.model.limits.LimitDto
 import ru.mw.velteFen.model.limits.LimitType
@@ -19,16 +19,16 @@ import ru.mw.velteFen.view.holder.PersonalTurnoverLimitHolder
 import ru.mw.utils.ui.adapters.Diffable
 
 @LimitsQualifier
-class VelteFenPresenter @l8.a_2 constructor() : MviPresenter<VelteFenView, LimitsState>() {
-    @l8.a_2
+class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteFenView, LimitsState>() {
+    @javax.inject.Inject
     lateinit var actualLimitsModel: PromoBannerInteractor
 
-    @l8.a_2
-    lateinit var analytics: VelteFenAnalytics
+    @javax.inject.Inject
+    lateinit var analytics: LimitsAnalytics
 
     private var limits: List<LimitDto>? = null
 
-    private val limitsSubject: e_2<Boolean> = e_2.create()
+    private val limitsSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     private fun insertSeparators(state: LimitsState.AllLimitsState): LimitsState.AllLimitsState {
         val dataWithSeparators: MutableList<Diffable<*>?> = ArrayList()
@@ -105,7 +105,7 @@ class VelteFenPresenter @l8.a_2 constructor() : MviPresenter<VelteFenView, Limit
 
     override fun onFirstViewBound() {
         super.onFirstViewBound()
-        analytics.onScreenOpen()
+        analytics.trackLoadingLimits()
     }
 
     override fun getMviView(): MviPresenter.MviView<LimitsState> {

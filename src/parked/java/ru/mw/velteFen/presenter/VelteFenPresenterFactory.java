@@ -10,9 +10,9 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.limits.PromoBannerInteractor;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -23,25 +23,25 @@ import ru.mw.velteFen.LimitsAnalytics;
 /**
  * Builds VelteFenPresenter and fills its fields in the same call. Each provider supplies
  * what its type parameter says, whatever its name: modelProvider gives the Logger2, and
- * schedulerProvider gives the j0_2.
+ * schedulerProvider gives the Scheduler.
  */
 @e_2
 @r_2
 @ScopeMetadata("ru.mw.velteFen.di.VelteFenScope")
 public final class VelteFenPresenterFactory implements Factory<VelteFenPresenter>  {
-  private final c_2<Logger2> modelProvider;
+  private final Provider2<Logger2> modelProvider;
 
-  private final c_2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
-  private final c_2<AccountProvider> interactorProvider;
+  private final Provider2<AccountProvider> interactorProvider;
 
-  private final c_2<ContextProvider> analyticsProvider;
+  private final Provider2<ContextProvider> analyticsProvider;
 
-  private final c_2<PromoBannerInteractor> actualLimitsProvider;
+  private final Provider2<PromoBannerInteractor> actualLimitsProvider;
 
-  private final c_2<LimitsAnalytics> velteFenAnalyticsProvider;
+  private final Provider2<LimitsAnalytics> velteFenAnalyticsProvider;
 
-  public VelteFenPresenterFactory(c_2<Logger2> modelProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> analyticsProvider, c_2<PromoBannerInteractor> actualLimitsProvider, c_2<LimitsAnalytics> velteFenAnalyticsProvider) {  
+  public VelteFenPresenterFactory(Provider2<Logger2> modelProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> analyticsProvider, Provider2<PromoBannerInteractor> actualLimitsProvider, Provider2<LimitsAnalytics> velteFenAnalyticsProvider) {  
     this.modelProvider = modelProvider;
     this.schedulerProvider = schedulerProvider;
     this.interactorProvider = interactorProvider;
@@ -68,7 +68,7 @@ public final class VelteFenPresenterFactory implements Factory<VelteFenPresenter
   /**
    * Parameter order is the same as the constructor's and must match it.
    */
-  public static VelteFenPresenterFactory create(c_2<Logger2> modelProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> analyticsProvider, c_2<PromoBannerInteractor> actualLimitsProvider, c_2<LimitsAnalytics> velteFenAnalyticsProvider) {  
+  public static VelteFenPresenterFactory create(Provider2<Logger2> modelProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> analyticsProvider, Provider2<PromoBannerInteractor> actualLimitsProvider, Provider2<LimitsAnalytics> velteFenAnalyticsProvider) {  
     return new VelteFenPresenterFactory(modelProvider, schedulerProvider, interactorProvider, analyticsProvider, actualLimitsProvider, velteFenAnalyticsProvider);
   }
 

@@ -4,16 +4,16 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.limits.PromoBannerInteractor;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -27,20 +27,20 @@ import ru.mw.velteFen.LimitsAnalytics;
  */
 @e_2
 @r_2
-public final class VelteFenPresenterMembersInjector implements g_2<VelteFenPresenter>  {
-  private final c_2<Logger2> modelProvider;
+public final class VelteFenPresenterMembersInjector implements MembersInjector<VelteFenPresenter>  {
+  private final Provider2<Logger2> modelProvider;
 
-  private final c_2<j0_2> schedulerProvider;
+  private final Provider2<Scheduler> schedulerProvider;
 
-  private final c_2<AccountProvider> interactorProvider;
+  private final Provider2<AccountProvider> interactorProvider;
 
-  private final c_2<ContextProvider> analyticsProvider;
+  private final Provider2<ContextProvider> analyticsProvider;
 
-  private final c_2<PromoBannerInteractor> actualLimitsProvider;
+  private final Provider2<PromoBannerInteractor> actualLimitsProvider;
 
-  private final c_2<LimitsAnalytics> velteFenAnalyticsProvider;
+  private final Provider2<LimitsAnalytics> velteFenAnalyticsProvider;
 
-  public VelteFenPresenterMembersInjector(c_2<Logger2> modelProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> analyticsProvider, c_2<PromoBannerInteractor> actualLimitsProvider, c_2<LimitsAnalytics> velteFenAnalyticsProvider) {
+  public VelteFenPresenterMembersInjector(Provider2<Logger2> modelProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> analyticsProvider, Provider2<PromoBannerInteractor> actualLimitsProvider, Provider2<LimitsAnalytics> velteFenAnalyticsProvider) {
     this.modelProvider = modelProvider;
     this.schedulerProvider = schedulerProvider;
     this.interactorProvider = interactorProvider;
@@ -49,7 +49,7 @@ public final class VelteFenPresenterMembersInjector implements g_2<VelteFenPrese
     this.velteFenAnalyticsProvider = velteFenAnalyticsProvider;
   }
 
-  public static g_2<VelteFenPresenter> create(c_2<Logger2> modelProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> analyticsProvider, c_2<PromoBannerInteractor> actualLimitsProvider, c_2<LimitsAnalytics> velteFenAnalyticsProvider) {  
+  public static MembersInjector<VelteFenPresenter> create(Provider2<Logger2> modelProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> analyticsProvider, Provider2<PromoBannerInteractor> actualLimitsProvider, Provider2<LimitsAnalytics> velteFenAnalyticsProvider) {  
       return new VelteFenPresenterMembersInjector(modelProvider, schedulerProvider, interactorProvider, analyticsProvider, actualLimitsProvider, velteFenAnalyticsProvider);
   }
 

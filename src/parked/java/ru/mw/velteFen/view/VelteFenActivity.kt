@@ -6,12 +6,12 @@ import ru.mw.generic.QiwiFragmentActivity
 
 class VelteFenActivity: QiwiFragmentActivity() {
     override fun onFirstAccountAcquired() {
-        supportFragmentManager.u()
-                .z(
+        supportFragmentManager.beginTransaction()
+                .replace(
                         R.id.contentFrame,
                         VelteFenFragment.create(),
                         VelteFenFragment.TAG)
-                .o()
+                .commitNow()
     }
 
     override fun getScreenTheme(): Int {

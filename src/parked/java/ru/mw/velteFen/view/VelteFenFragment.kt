@@ -22,7 +22,7 @@ import ru.mw.error.ErrorResolver
 import ru.mw.generic.QiwiPresenterControllerFragment
 import ru.mw.limits.configuration.view.LimitConfigurationActivity
 import ru.mw.main.util.MainDiffUtils
-import ru.mw.velteFen.VelteFenAnalytics
+import ru.mw.velteFen.LimitsAnalytics
 import ru.mw.velteFen.model.limits.LimitType
 import ru.mw.velteFen.presenter.VelteFenPresenter
 import ru.mw.velteFen.view.holder.LimitData
@@ -43,8 +43,8 @@ import ru.mw.utils.ui.adapters.ViewHolder
 
 class VelteFenFragment : QiwiPresenterControllerFragment<LimitsComponent, VelteFenPresenter>(), VelteFenView {
 
-    @l8.a_2
-    lateinit var analytics: VelteFenAnalytics
+    @javax.inject.Inject
+    lateinit var analytics: LimitsAnalytics
 
     private val binding: FragmentLimitsPersonalBinding by n_2.d(this, FragmentLimitsPersonalBinding::class.java, c_2.BIND, e_2.c())
 
@@ -94,14 +94,14 @@ class VelteFenFragment : QiwiPresenterControllerFragment<LimitsComponent, VelteF
 
     private fun createLimitHolder(itemView: View, parent: ViewGroup): ViewHolder {
         return PersonalLimitHolder(itemView, parent) { type ->
-            analytics.onLimitClick(type)
+            analytics.trackLimitButtonClick(type)
             presenter.dispatch(VelteFenView.LimitTypeSelected(type))
         }
     }
 
     private fun createRedesignLimitHolder(itemView: View, parent: ViewGroup): ViewHolder {
         return PersonalLimitRedesignHolder(itemView, parent) { type ->
-            analytics.onLimitClick(type)
+            analytics.trackLimitButtonClick(type)
             presenter.dispatch(VelteFenView.LimitTypeSelected(type))
         }
     }
@@ -111,18 +111,18 @@ class VelteFenFragment : QiwiPresenterControllerFragment<LimitsComponent, VelteF
                 itemView,
                 parent,
                 { type ->
-                    analytics.onLimitClick(type)
+                    analytics.trackLimitButtonClick(type)
                     presenter.dispatch(VelteFenView.LimitTypeSelected(type))
                 }
         ) {
-            analytics.onPromoClick()
+            analytics.trackDetailsButtonClick()
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://promo.example/better_cards")))
         }
     }
 
     private fun createMotivationBannerHolder(itemView: View, parent: ViewGroup): ViewHolder {
         return VelteFenMotivationBannerHolder(itemView, parent) { url, id ->
-            analytics.onBannerClick(id)
+            analytics.trackBannerClick(id)
             startActivity(Intent(Intent.ACTION_VIEW, url).putExtra("starts_from", "Лимиты в профиле"))
         }
     }

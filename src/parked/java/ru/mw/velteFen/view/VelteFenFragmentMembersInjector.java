@@ -4,9 +4,9 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import ru.mw.velteFen.LimitsAnalytics;
 
@@ -16,14 +16,14 @@ import ru.mw.velteFen.LimitsAnalytics;
  */
 @e_2
 @r_2
-public final class VelteFenFragmentMembersInjector implements g_2<VelteFenFragment> {
-  private final c_2<LimitsAnalytics> analyticsProvider;
+public final class VelteFenFragmentMembersInjector implements MembersInjector<VelteFenFragment> {
+  private final Provider2<LimitsAnalytics> analyticsProvider;
 
-  public VelteFenFragmentMembersInjector(c_2<LimitsAnalytics> analyticsProvider) {
+  public VelteFenFragmentMembersInjector(Provider2<LimitsAnalytics> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static g_2<VelteFenFragment> create(c_2<LimitsAnalytics> analyticsProvider) {  
+  public static MembersInjector<VelteFenFragment> create(Provider2<LimitsAnalytics> analyticsProvider) {  
       return new VelteFenFragmentMembersInjector(analyticsProvider);
   }
 

@@ -7,6 +7,5 @@ data class AllCategoriesItem(val checked: Boolean, val title: String = "\u0412\u
     /**
      * The id is the data-class hash, changing whenever checked or title changes.
      */
-    override val diffId: Int
-        get() = this.hashCode()
+    override fun getDiffId(): Int = this.hashCode()
 }

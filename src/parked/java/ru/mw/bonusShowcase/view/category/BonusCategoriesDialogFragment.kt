@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di2.Bindable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import ru.mw.R
 import ru.mw.bonusShowcase.analytics.BonusShowcaseAnalytics
@@ -82,7 +82,7 @@ class BonusCategoriesDialogFragment() : CustomBottomSheetDialogFragment() {
         disposables = CompositeDisposable()
         // Each pair of latest selected category and categories result rebuilds the whole list,
         // which replaces the adapter's items.
-        disposables.c(b0_2.i0(bonusModel.selectedCategory(), bonusModel.categories()) { selectedCategory, allCategories -> buildItems(selectedCategory, allCategories) }
+        disposables.c(Observable.i0(bonusModel.selectedCategory(), bonusModel.categories()) { selectedCategory, allCategories -> buildItems(selectedCategory, allCategories) }
                 .c4(AndroidSchedulers.mainThread())
                 .F5 { items -> adapter.setItems(items) })
     }

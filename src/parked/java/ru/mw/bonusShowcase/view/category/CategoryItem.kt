@@ -7,6 +7,5 @@ data class CategoryItem(val category: BonusCategoryDto, val checked: Boolean) : 
     /**
      * The id is the data-class hash, changing whenever category or checked changes.
      */
-    override val diffId: Int
-        get() = this.hashCode()
+    override fun getDiffId(): Int = this.hashCode()
 }

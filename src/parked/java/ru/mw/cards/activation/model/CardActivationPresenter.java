@@ -2,7 +2,7 @@ package ru.mw.cards.activation.model;
 
 import android.text.TextUtils;
 
-import androidx.annotation.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.Comparator;
 import java.util.List;
@@ -83,7 +83,7 @@ public class CardActivationPresenter extends Actor {
      * The list must be non-empty, because floorEntry returns null on an empty map. Results are
      * keyed by level, so a later config overwrites an earlier one with the same level.
      */
-    @q0_2
+    @Nullable
     private ValidationResult findBestMatch(String str, List<ValidationSettings> list) {
         TreeMap treeMap = new TreeMap(new Comparator<ValidationLevel>() {
             @Override

@@ -21,7 +21,7 @@ public class CardBlockActivity extends QiwiFragmentActivity {
         // A fragment is only created when the container holds none, so a recreated activity keeps
         // its existing one.
         if (getSupportFragmentManager().findFragmentById(R.id.phone_number) == null) {
-            getSupportFragmentManager().beginTransaction().y(R.id.phone_number, CardBlockFragment.newInstance()).m();
+            getSupportFragmentManager().beginTransaction().replace(R.id.phone_number, CardBlockFragment.newInstance()).commit();
         }
     }
 }

@@ -289,7 +289,7 @@ public class CardDetailPresenter extends a_2<CardDetailView> {
 
             // daysUntilExpiry is used both to choose the plural form and as the format argument,
             // e.g. 3 → the "3 days" form.
-            int daysUntilExpire = CardListHelper.daysUntilExpiry(new org.joda.time.c_2(), card.getQvx().getCardExpire());
+            int daysUntilExpire = CardListHelper.daysUntilExpiry(new org.joda.time.DateTime(), card.getQvx().getCardExpire());
             items.add(new OrderNewCardItem(card.getInfo().getAlias(),
                     AppHolder.getApplication().getResources().getQuantityString(R.plurals.card_details_expired_days_plurals,
                             daysUntilExpire,

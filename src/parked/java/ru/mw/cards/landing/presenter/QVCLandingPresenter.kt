@@ -25,7 +25,7 @@ class QVCLandingPresenter @Bindable constructor() : MviPresenter<QVCLandingView,
     override fun initStreams() {
         // The stream starts from a single loading state with no data or error, which is mapped
         // into the fetch result.
-        bindStream(Observable.n3(ViewState(null, true, null)).m2 { state -> streamState(state) })
+        bindStream(Observable.just(ViewState(null, true, null)).m2 { state -> streamState(state) })
     }
 
     private fun streamState(state: ViewState): ObservableSource<ViewState> {

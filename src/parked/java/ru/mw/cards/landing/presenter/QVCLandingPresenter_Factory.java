@@ -1,11 +1,11 @@
 package ru.mw.cards.landing.presenter;
 
 import dagger.internal.e_2;
-import dagger.internal.h_2;
+import dagger.internal.Factory;
 import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider2;
 
@@ -21,16 +21,16 @@ import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
 @e_2
-@s_2("ru.mw.authentication.di.scopes.ActivityScope")
+@ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 @r_2
-public final class QVCLandingPresenter_Factory implements h_2<QVCLandingPresenter> {
+public final class QVCLandingPresenter_Factory implements Factory<QVCLandingPresenter> {
     private final Provider2<Logger2> interactorProvider;
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
     private final Provider2<AccountProvider> presenterProvider;
     private final Provider2<ContextProvider> interactorProviderTwo;
     private final Provider2<PackageRepository> showcaseCardModelProvider;
 
-    public QVCLandingPresenter_Factory(Provider2<Logger2> interactorProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
+    public QVCLandingPresenter_Factory(Provider2<Logger2> interactorProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
         this.interactorProvider = interactorProvider;
         this.schedulerProvider = schedulerProvider;
         this.presenterProvider = presenterProvider;
@@ -52,7 +52,7 @@ public final class QVCLandingPresenter_Factory implements h_2<QVCLandingPresente
     /**
      * Static form of the constructor; the providers are kept as given.
      */
-    public static QVCLandingPresenter_Factory create(Provider2<Logger2> interactorProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
+    public static QVCLandingPresenter_Factory create(Provider2<Logger2> interactorProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
         return new QVCLandingPresenter_Factory(interactorProvider, schedulerProvider, presenterProvider, interactorProviderTwo, showcaseCardModelProvider);
     }
 

@@ -1,12 +1,12 @@
 package ru.mw.cards.landing.presenter;
 
 import dagger.internal.e_2;
-import dagger.internal.j_2;
+import dagger.internal.InjectedFieldSignature;
 import dagger.internal.r_2;
 
 import inject.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider2;
 
@@ -25,12 +25,12 @@ import ru.mw.mvi.MviPresenterInjector;
 @r_2
 public final class QVCLandingPresenter_MembersInjector implements MembersInjector<QVCLandingPresenter> {
     private final Provider2<Logger2> interactorProvider;
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
     private final Provider2<AccountProvider> presenterProvider;
     private final Provider2<ContextProvider> interactorProviderTwo;
     private final Provider2<PackageRepository> showcaseCardModelProvider;
 
-    public QVCLandingPresenter_MembersInjector(Provider2<Logger2> interactorProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
+    public QVCLandingPresenter_MembersInjector(Provider2<Logger2> interactorProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
         this.interactorProvider = interactorProvider;
         this.schedulerProvider = schedulerProvider;
         this.presenterProvider = presenterProvider;
@@ -47,11 +47,11 @@ public final class QVCLandingPresenter_MembersInjector implements MembersInjecto
         injectShowcaseCardModel(instance, this.showcaseCardModelProvider.get());
     }
 
-    public static MembersInjector<QVCLandingPresenter> create(Provider2<Logger2> interactorProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
+    public static MembersInjector<QVCLandingPresenter> create(Provider2<Logger2> interactorProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> presenterProvider, Provider2<ContextProvider> interactorProviderTwo, Provider2<PackageRepository> showcaseCardModelProvider) {
         return new QVCLandingPresenter_MembersInjector(interactorProvider, schedulerProvider, presenterProvider, interactorProviderTwo, showcaseCardModelProvider);
     }
 
-    @j_2("ru.mw.cards.landing.presenter.QVCLandingPresenter.mShowcaseCardModel")
+    @InjectedFieldSignature("ru.mw.cards.landing.presenter.QVCLandingPresenter.mShowcaseCardModel")
     public static void injectShowcaseCardModel(QVCLandingPresenter instance, PackageRepository showcaseCardModel) {
         instance.mShowcaseCardModel = showcaseCardModel;
     }

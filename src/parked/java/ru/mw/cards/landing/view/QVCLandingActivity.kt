@@ -22,8 +22,8 @@ class QVCLandingActivity : QiwiFragmentActivity() {
         finishOnPostResume = false
         setContentView(R.layout.activity_qvclanding)
         supportActionBar?.f0(0f)
-        supportActionBar?.C()
-        supportFragmentManager.u().y(R.id.content, QVCLandingFragment()).o()
+        supportActionBar?.hide()
+        supportFragmentManager.beginTransaction().replace(R.id.content, QVCLandingFragment()).commitNow()
     }
 
     companion object {

@@ -10,13 +10,13 @@ import ru.mw.mvi.MviPresenter
  */
 interface CardsMenuView : MviPresenter.MviView<NewListPresenter.ViewState> {
     public class MenuItemAction : EventSource<Unit> {
-        override fun observe(): Observable<Unit> {
+        override fun events(): Observable<Unit> {
             return Observable.just(Unit)
         }
     }
 
     public class HeaderAction : EventSource<Unit> {
-        override fun observe(): Observable<Unit> {
+        override fun events(): Observable<Unit> {
             return Observable.just(Unit)
         }
     }
@@ -25,13 +25,13 @@ interface CardsMenuView : MviPresenter.MviView<NewListPresenter.ViewState> {
      * Emits the card id it was built with, once.
      */
     public class CardIdAction(val cardId: Long) : EventSource<Long> {
-        override fun observe(): Observable<Long> {
+        override fun events(): Observable<Long> {
             return Observable.just(cardId)
         }
     }
 
     public class FooterAction : EventSource<Unit> {
-        override fun observe(): Observable<Unit> {
+        override fun events(): Observable<Unit> {
             return Observable.just(Unit)
         }
     }

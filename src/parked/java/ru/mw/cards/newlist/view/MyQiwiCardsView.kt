@@ -15,7 +15,7 @@ import ru.mw.mvi.MviPresenter
 interface MyQiwiCardsView : MviPresenter.MviView<MyQiwiCardsPresenter.MyQiwiCardsViewState> {
 
     class ActivateCardAction : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     /**
@@ -23,17 +23,17 @@ interface MyQiwiCardsView : MviPresenter.MviView<MyQiwiCardsPresenter.MyQiwiCard
      * tapped.
      */
     class AnalyticsEventAction(val item: AnalyticsItem) : EventSource<AnalyticsItem> {
-        override fun observe(): Observable<AnalyticsItem> = Observable.just(item)
+        override fun events(): Observable<AnalyticsItem> = Observable.just(item)
     }
 
     class ShowcaseCardAction(val item: ShowcaseOffer) : EventSource<ShowcaseOffer> {
-        override fun observe(): Observable<ShowcaseOffer> = Observable.just(item)
+        override fun events(): Observable<ShowcaseOffer> = Observable.just(item)
     }
 
     class QiwiMasterAction : UnitSingleProvider()
 
     class RefreshAction : EventSource<Unit> {
-        override fun observe(): Observable<Unit> = Observable.just(Unit)
+        override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
     /**

@@ -37,6 +37,6 @@ public final class IxvaRenApiFactory implements Factory<IxvaRenApi> {
   }
 
   public static IxvaRenApi provideIxvaRenApi(CardOrderModule instance) {
-    return Preconditions.f(instance.provideIxvaRenApi());
+    return Preconditions.checkNotNullFromProvides(instance.provideIxvaRenApi());
   }
 }

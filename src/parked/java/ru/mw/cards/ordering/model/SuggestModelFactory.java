@@ -56,6 +56,6 @@ public final class SuggestModelFactory implements Factory<IxvaRenRepository> {
 
   public static IxvaRenRepository provideSuggestModel(CardOrderModule instance,
       FeatureManager featureToggle, IxvaRenApi ixvaRenApi) {
-    return Preconditions.f(instance.provideSuggestModel(featureToggle, ixvaRenApi));
+    return Preconditions.checkNotNullFromProvides(instance.provideSuggestModel(featureToggle, ixvaRenApi));
   }
 }

@@ -7,5 +7,5 @@ import io.reactivex.Observable
  * Emits one error message, which the presenter maps to an error state.
  */
 class ErrorSource(private val error: String) : EventSource<String> {
-    override fun observe(): Observable<String> = Observable.just(error)
+    override fun events(): Observable<String> = Observable.just(error)
 }

@@ -7,5 +7,5 @@ import io.reactivex.Observable
  * Wraps the PIN digits as an action event that emits them once.
  */
 class PinDigitsSource(private val pinDigits: String) : EventSource<String> {
-    override fun observe(): Observable<String> = Observable.just(pinDigits)
+    override fun events(): Observable<String> = Observable.just(pinDigits)
 }

@@ -5,7 +5,7 @@ import dagger.internal.ScopeMetadata;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -30,7 +30,7 @@ public final class PinPresenterFactory implements Factory<QVXPinChangePresenter>
   /**
    * Supplies the value given to MviInjector.injectModelSource.
    */
-  private final Provider<j0_2> pinRequestProvider;
+  private final Provider<Scheduler> pinRequestProvider;
 
   private final Provider<AccountProvider> pinStateProvider;
 
@@ -39,7 +39,7 @@ public final class PinPresenterFactory implements Factory<QVXPinChangePresenter>
   private final Provider<PinChangeModel> pinModelProvider;
 
   public PinPresenterFactory(Provider<Logger2> pinDataProvider,
-      Provider<j0_2> pinRequestProvider,
+      Provider<Scheduler> pinRequestProvider,
       Provider<AccountProvider> pinStateProvider,
       Provider<ContextProvider> pinBusProvider,
       Provider<PinChangeModel> pinModelProvider) {
@@ -68,7 +68,7 @@ public final class PinPresenterFactory implements Factory<QVXPinChangePresenter>
 
   public static PinPresenterFactory create(
       Provider<Logger2> pinDataProvider,
-      Provider<j0_2> pinRequestProvider,
+      Provider<Scheduler> pinRequestProvider,
       Provider<AccountProvider> pinStateProvider,
       Provider<ContextProvider> pinBusProvider,
       Provider<PinChangeModel> pinModelProvider) {

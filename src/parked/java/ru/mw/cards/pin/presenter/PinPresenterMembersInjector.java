@@ -6,7 +6,7 @@ import dagger.internal.r_2;
 
 import dagger.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -23,7 +23,7 @@ import pinchange.PinChangeModel;
 public final class PinPresenterMembersInjector implements MembersInjector<QVXPinChangePresenter> {
   private final Provider<Logger2> pinDataProvider;
 
-  private final Provider<j0_2> pinRequestProvider;
+  private final Provider<Scheduler> pinRequestProvider;
 
   private final Provider<AccountProvider> pinStateProvider;
 
@@ -32,7 +32,7 @@ public final class PinPresenterMembersInjector implements MembersInjector<QVXPin
   private final Provider<PinChangeModel> pinModelProvider;
 
   public PinPresenterMembersInjector(Provider<Logger2> pinDataProvider,
-      Provider<j0_2> pinRequestProvider,
+      Provider<Scheduler> pinRequestProvider,
       Provider<AccountProvider> pinStateProvider,
       Provider<ContextProvider> pinBusProvider,
       Provider<PinChangeModel> pinModelProvider) {
@@ -57,7 +57,7 @@ public final class PinPresenterMembersInjector implements MembersInjector<QVXPin
   }
 
   public static MembersInjector<QVXPinChangePresenter> create(Provider<Logger2> pinDataProvider,
-      Provider<j0_2> pinRequestProvider,
+      Provider<Scheduler> pinRequestProvider,
       Provider<AccountProvider> pinStateProvider,
       Provider<ContextProvider> pinBusProvider,
       Provider<PinChangeModel> pinModelProvider) {

@@ -7,5 +7,5 @@ import io.reactivex.Observable
  * Emits the PIN once; the presenter sends it to the model as the new PIN.
  */
 class PinSource(val pin: String) : EventSource<String> {
-    override fun observe(): Observable<String> = Observable.just(pin)
+    override fun events(): Observable<String> = Observable.just(pin)
 }

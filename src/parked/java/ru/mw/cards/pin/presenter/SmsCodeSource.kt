@@ -7,5 +7,5 @@ import io.reactivex.Observable
  * Wraps the SMS code as an action event that emits it once.
  */
 class SmsCodeSource(private val smsCode: String): EventSource<String> {
-    override fun observe(): Observable<String> = Observable.just(smsCode)
+    override fun events(): Observable<String> = Observable.just(smsCode)
 }

@@ -7,5 +7,5 @@ import io.reactivex.Observable
  * Emits the entered SMS code once so the presenter can confirm the PIN with it.
  */
 class SmsCodeStateSource(val smsCode: String): EventSource<String> {
-    override fun observe(): Observable<String> = Observable.just(smsCode)
+    override fun events(): Observable<String> = Observable.just(smsCode)
 }

@@ -7,5 +7,5 @@ import io.reactivex.Observable
  * Emits a single Unit so the presenter builds the new-PIN form.
  */
 class UnitSource : EventSource<Unit> {
-    override fun observe(): Observable<Unit> = Observable.just(Unit)
+    override fun events(): Observable<Unit> = Observable.just(Unit)
 }

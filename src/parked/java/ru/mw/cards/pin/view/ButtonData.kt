@@ -26,6 +26,5 @@ class ButtonData(val buttonText: String, val clickNext: () -> Unit) : Diffable<I
     /**
      * diffId is the same hash, so it moves with either field.
      */
-    override val diffId: Int
-        get() = hashCode()
+    override fun getDiffId(): Int = hashCode()
 }

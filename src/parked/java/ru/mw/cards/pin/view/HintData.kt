@@ -6,6 +6,5 @@ data class HintData(val hintText: String, val onResend: () -> Unit) : Diffable<I
     /**
      * diffId follows the data-class hash, so it changes whenever hintText or onResend changes.
      */
-    override val diffId: Int
-        get() = hashCode()
+    override fun getDiffId(): Int = hashCode()
 }

@@ -21,6 +21,5 @@ data class PinData(val pin: List<String>, val onEnterDigit: (String) -> Unit) : 
     /**
      * diffId depends only on the entered digits, so a new handler keeps the same id.
      */
-    override val diffId: Int
-        get() = hashCode()
+    override fun getDiffId(): Int = hashCode()
 }

@@ -24,8 +24,8 @@ class QVXPinChangeActivity : QiwiFragmentActivity() {
     fun showPinChangeFragment() {
         supportFragmentManager
                 .beginTransaction()
-                .y(R.id.contentFrame, QVXPinChangeFragment.newInstance())
-                .m()
+                .replace(R.id.contentFrame, QVXPinChangeFragment.newInstance())
+                .commit()
     }
 
     override fun onFirstAccountAcquired() {

@@ -6,6 +6,5 @@ data class SmsCodeData(val smsCode: String, val onEnterDigit: (String) -> Unit) 
     /**
      * diffId follows the data-class hash, so it changes when smsCode or onEnterDigit changes.
      */
-    override val diffId: Int
-        get() = hashCode()
+    override fun getDiffId(): Int = hashCode()
 }

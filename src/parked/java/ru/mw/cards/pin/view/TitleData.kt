@@ -6,6 +6,5 @@ data class TitleData(val title: String) : Diffable<Int> {
     /**
      * diffId is the title's data-class hash, so equal titles get the same id.
      */
-    override val diffId: Int
-        get() = hashCode()
+    override fun getDiffId(): Int = hashCode()
 }

@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -29,14 +29,14 @@ import ru.mw.mvi.MviInjector;
 @ScopeMetadata(value="ru.mw.authentication.di.scopes.ActivityScope")
 public final class QvcArgsPresenterFactory
 implements Factory<QvcRouterPresenter> {
-    private final c_2<String> nameProvider;
-    private final c_2<QvcHistoryService> argsProvider;
-    private final c_2<Logger2> storageProvider;
-    private final c_2<j0_2> schedulerProvider;
-    private final c_2<AccountProvider> routerProvider;
-    private final c_2<ContextProvider> interactorProvider;
+    private final Provider2<String> nameProvider;
+    private final Provider2<QvcHistoryService> argsProvider;
+    private final Provider2<Logger2> storageProvider;
+    private final Provider2<Scheduler> schedulerProvider;
+    private final Provider2<AccountProvider> routerProvider;
+    private final Provider2<ContextProvider> interactorProvider;
 
-    public QvcArgsPresenterFactory(c_2<String> nameProvider, c_2<QvcHistoryService> argsProvider, c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> routerProvider, c_2<ContextProvider> interactorProvider) {
+    public QvcArgsPresenterFactory(Provider2<String> nameProvider, Provider2<QvcHistoryService> argsProvider, Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> interactorProvider) {
         this.nameProvider = nameProvider;
         this.argsProvider = argsProvider;
         this.storageProvider = storageProvider;
@@ -58,7 +58,7 @@ implements Factory<QvcRouterPresenter> {
         return qvcRouterPresenter;
     }
 
-    public static QvcArgsPresenterFactory create(c_2<String> nameProvider, c_2<QvcHistoryService> argsProvider, c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> routerProvider, c_2<ContextProvider> interactorProvider) {
+    public static QvcArgsPresenterFactory create(Provider2<String> nameProvider, Provider2<QvcHistoryService> argsProvider, Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> interactorProvider) {
         return new QvcArgsPresenterFactory(nameProvider, argsProvider, storageProvider, schedulerProvider, routerProvider, interactorProvider);
     }
 

@@ -3,11 +3,11 @@ package ru.mw.cards.qvc.presenter;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -24,13 +24,13 @@ import ru.mw.mvi.MviInjector;
 @DaggerGenerated
 @QualifierMetadata
 public final class QvcArgsPresenterMembersInjector
-implements g_2<QvcRouterPresenter> {
-    private final c_2<Logger2> storageProvider;
-    private final c_2<j0_2> schedulerProvider;
-    private final c_2<AccountProvider> routerProvider;
-    private final c_2<ContextProvider> interactorProvider;
+implements MembersInjector<QvcRouterPresenter> {
+    private final Provider2<Logger2> storageProvider;
+    private final Provider2<Scheduler> schedulerProvider;
+    private final Provider2<AccountProvider> routerProvider;
+    private final Provider2<ContextProvider> interactorProvider;
 
-    public QvcArgsPresenterMembersInjector(c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> routerProvider, c_2<ContextProvider> interactorProvider) {
+    public QvcArgsPresenterMembersInjector(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> interactorProvider) {
         this.storageProvider = storageProvider;
         this.schedulerProvider = schedulerProvider;
         this.routerProvider = routerProvider;
@@ -47,7 +47,7 @@ implements g_2<QvcRouterPresenter> {
         ru.mw.mvi.MviPresenterInjector.injectContextProvider(qvcRouterPresenter, this.interactorProvider.get());
     }
 
-    public static g_2<QvcRouterPresenter> create(c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> routerProvider, c_2<ContextProvider> interactorProvider) {
+    public static MembersInjector<QvcRouterPresenter> create(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> interactorProvider) {
         return new QvcArgsPresenterMembersInjector(storageProvider, schedulerProvider, routerProvider, interactorProvider);
     }
 }

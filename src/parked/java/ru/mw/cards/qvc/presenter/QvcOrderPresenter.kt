@@ -57,9 +57,9 @@ class QvcOrderPresenter @Inject constructor(
      * returned, so this mapping has side effects. Any other status gives a generic error and drops
      * the operation.
      */
-    private fun toViewState(operationResult: CardOperationResult): OrderViewState = when (operationResult.statusValue) {
+    private fun toViewState(operationResult: CardOperationResult): OrderViewState = when (operationResult.status) {
         OrderStatusV2.COMPLETED.toString() -> {
-            mView.onCardSelected(operationResult.cardIdValue)
+            mView.onCardSelected(operationResult.cardId)
             OrderViewState(
                 operation = operationResult,
                 isLoading = false,
@@ -68,9 +68,9 @@ class QvcOrderPresenter @Inject constructor(
         }
         OrderStatusV2.PAYMENT_REQUIRED.toString() -> {
             mView.submitPayment(
-                operationResult.operationIdValue,
-                operationResult.cardIdValue,
-                operationResult.priceValue,
+                operationResult.id,
+                operationResult.cardId,
+                operationResult.price,
             )
             OrderViewState(
                 operation = operationResult,

@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -29,13 +29,13 @@ import ru.mw.mvi.MviInjector;
 @ScopeMetadata(value="ru.mw.authentication.di.scopes.ActivityScope")
 public final class QvcPresenterFactory
 implements Factory<QvcOrderPresenter> {
-    private final c_2<QvcOrderService> apiProvider;
-    private final c_2<Logger2> storageProvider;
-    private final c_2<j0_2> schedulerProvider;
-    private final c_2<AccountProvider> interactorProvider;
-    private final c_2<ContextProvider> routerProvider;
+    private final Provider2<QvcOrderService> apiProvider;
+    private final Provider2<Logger2> storageProvider;
+    private final Provider2<Scheduler> schedulerProvider;
+    private final Provider2<AccountProvider> interactorProvider;
+    private final Provider2<ContextProvider> routerProvider;
 
-    public QvcPresenterFactory(c_2<QvcOrderService> apiProvider, c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> routerProvider) {
+    public QvcPresenterFactory(Provider2<QvcOrderService> apiProvider, Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider) {
         this.apiProvider = apiProvider;
         this.storageProvider = storageProvider;
         this.schedulerProvider = schedulerProvider;
@@ -56,7 +56,7 @@ implements Factory<QvcOrderPresenter> {
         return qvcOrderPresenter;
     }
 
-    public static QvcPresenterFactory create(c_2<QvcOrderService> apiProvider, c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> routerProvider) {
+    public static QvcPresenterFactory create(Provider2<QvcOrderService> apiProvider, Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider) {
         return new QvcPresenterFactory(apiProvider, storageProvider, schedulerProvider, interactorProvider, routerProvider);
     }
 

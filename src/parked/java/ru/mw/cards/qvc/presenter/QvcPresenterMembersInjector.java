@@ -3,11 +3,11 @@ package ru.mw.cards.qvc.presenter;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -24,17 +24,17 @@ import ru.mw.mvi.MviInjector;
 @DaggerGenerated
 @QualifierMetadata
 public final class QvcPresenterMembersInjector
-implements g_2<QvcOrderPresenter> {
-    private final c_2<Logger2> storageProvider;
-    private final c_2<j0_2> schedulerProvider;
+implements MembersInjector<QvcOrderPresenter> {
+    private final Provider2<Logger2> storageProvider;
+    private final Provider2<Scheduler> schedulerProvider;
     /**
      * The names here are swapped: the AccountProvider field feeds injectAccountProvider and the
      * ContextProvider field feeds injectContextProvider. Go by the type, not the name.
      */
-    private final c_2<AccountProvider> routerProvider;
-    private final c_2<ContextProvider> interactorProvider;
+    private final Provider2<AccountProvider> routerProvider;
+    private final Provider2<ContextProvider> interactorProvider;
 
-    public QvcPresenterMembersInjector(c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> routerProvider, c_2<ContextProvider> interactorProvider) {
+    public QvcPresenterMembersInjector(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> interactorProvider) {
         this.storageProvider = storageProvider;
         this.schedulerProvider = schedulerProvider;
         this.routerProvider = routerProvider;
@@ -49,7 +49,7 @@ implements g_2<QvcOrderPresenter> {
         ru.mw.mvi.MviPresenterInjector.injectContextProvider(qvcOrderPresenter, this.interactorProvider.get());
     }
 
-    public static g_2<QvcOrderPresenter> create(c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> routerProvider, c_2<ContextProvider> interactorProvider) {
+    public static MembersInjector<QvcOrderPresenter> create(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> interactorProvider) {
         return new QvcPresenterMembersInjector(storageProvider, schedulerProvider, routerProvider, interactorProvider);
     }
 }

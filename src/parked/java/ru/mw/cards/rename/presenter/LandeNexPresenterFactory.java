@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import ru.mw.mvi.MviInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -33,18 +33,18 @@ import jalremex.BasePresenterMembersInjector;
 @ScopeMetadata(value="ru.mw.cards.rename.di.LandeNexScope")
 public final class LandeNexPresenterFactory
 implements Factory<LandeNexPresenter> {
-    private final c_2<Logger2> storageProvider;
-    private final c_2<j0_2> schedulerProvider;
-    private final c_2<AccountProvider> interactorProvider;
-    private final c_2<ContextProvider> routerProvider;
-    private final c_2<CarListApi> carListApiProvider;
+    private final Provider2<Logger2> storageProvider;
+    private final Provider2<Scheduler> schedulerProvider;
+    private final Provider2<AccountProvider> interactorProvider;
+    private final Provider2<ContextProvider> routerProvider;
+    private final Provider2<CarListApi> carListApiProvider;
     /**
      * This AuthSession ends up in the presenter field called accountStorage.
      */
-    private final c_2<AuthSession> accountStorageProvider;
-    private final c_2<LandeNexStorage> landeNexStorageProvider;
+    private final Provider2<AuthSession> accountStorageProvider;
+    private final Provider2<LandeNexStorage> landeNexStorageProvider;
 
-    public LandeNexPresenterFactory(c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> routerProvider, c_2<CarListApi> carListApiProvider, c_2<AuthSession> accountStorageProvider, c_2<LandeNexStorage> landeNexStorageProvider) {
+    public LandeNexPresenterFactory(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CarListApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
         this.storageProvider = storageProvider;
         this.schedulerProvider = schedulerProvider;
         this.interactorProvider = interactorProvider;
@@ -72,7 +72,7 @@ implements Factory<LandeNexPresenter> {
         return landeNexPresenter;
     }
 
-    public static LandeNexPresenterFactory create(c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> routerProvider, c_2<CarListApi> carListApiProvider, c_2<AuthSession> accountStorageProvider, c_2<LandeNexStorage> landeNexStorageProvider) {
+    public static LandeNexPresenterFactory create(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CarListApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
         return new LandeNexPresenterFactory(storageProvider, schedulerProvider, interactorProvider, routerProvider, carListApiProvider, accountStorageProvider, landeNexStorageProvider);
     }
 

@@ -4,13 +4,13 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import ru.mw.mvi.MviInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -31,16 +31,16 @@ import jalremex.BasePresenterMembersInjector;
 @DaggerGenerated
 @QualifierMetadata
 public final class LandeNexPresenterMembersInjector
-implements g_2<LandeNexPresenter> {
-    private final c_2<Logger2> storageProvider;
-    private final c_2<j0_2> schedulerProvider;
-    private final c_2<AccountProvider> interactorProvider;
-    private final c_2<ContextProvider> routerProvider;
-    private final c_2<CarListApi> carListApiProvider;
-    private final c_2<AuthSession> accountStorageProvider;
-    private final c_2<LandeNexStorage> landeNexStorageProvider;
+implements MembersInjector<LandeNexPresenter> {
+    private final Provider2<Logger2> storageProvider;
+    private final Provider2<Scheduler> schedulerProvider;
+    private final Provider2<AccountProvider> interactorProvider;
+    private final Provider2<ContextProvider> routerProvider;
+    private final Provider2<CarListApi> carListApiProvider;
+    private final Provider2<AuthSession> accountStorageProvider;
+    private final Provider2<LandeNexStorage> landeNexStorageProvider;
 
-    public LandeNexPresenterMembersInjector(c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> routerProvider, c_2<CarListApi> carListApiProvider, c_2<AuthSession> accountStorageProvider, c_2<LandeNexStorage> landeNexStorageProvider) {
+    public LandeNexPresenterMembersInjector(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CarListApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
         this.storageProvider = storageProvider;
         this.schedulerProvider = schedulerProvider;
         this.interactorProvider = interactorProvider;
@@ -62,7 +62,7 @@ implements g_2<LandeNexPresenter> {
         LandeNexPresenterMembersInjector.setLandeNexStorage(landeNexPresenter, this.landeNexStorageProvider.get());
     }
 
-    public static g_2<LandeNexPresenter> create(c_2<Logger2> storageProvider, c_2<j0_2> schedulerProvider, c_2<AccountProvider> interactorProvider, c_2<ContextProvider> routerProvider, c_2<CarListApi> carListApiProvider, c_2<AuthSession> accountStorageProvider, c_2<LandeNexStorage> landeNexStorageProvider) {
+    public static MembersInjector<LandeNexPresenter> create(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CarListApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
         return new LandeNexPresenterMembersInjector(storageProvider, schedulerProvider, interactorProvider, routerProvider, carListApiProvider, accountStorageProvider, landeNexStorageProvider);
     }
 

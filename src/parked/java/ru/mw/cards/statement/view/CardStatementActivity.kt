@@ -19,8 +19,7 @@ class CardStatementActivity : QiwiFragmentActivity(), FileIntentSenderProvider {
         qLogger().error("statement", "error when save file", ex)
     }
 
-    override val fileIntentSender: FileShare
-        get() = this.fileToIntentSender
+    override fun getFileIntentSender(): FileShare = this.fileToIntentSender
 
     override fun getActivityTheme(): Int {
         return R.style.QiwiLightTheme

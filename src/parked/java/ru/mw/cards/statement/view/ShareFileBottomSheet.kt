@@ -61,9 +61,9 @@ class ShareFileBottomSheet : CustomBottomSheetDialogFragment() {
         analyticsTag = arguments?.getString(ANALYTICS_TAG_KEY)
             ?: requireActivity().javaClass.simpleName
 
-        // The host activity must implement ShareDialogActivity, otherwise this cast throws
+        // The host activity must implement FileIntentSenderProvider, otherwise this cast throws
         // ClassCastException.
-        fileToIntentSender = (requireActivity() as ShareDialogActivity).fileIntentSender
+        fileToIntentSender = (requireActivity() as FileIntentSenderProvider).getFileIntentSender()
         val shape_action_circle_contour = AppIds.DrawableIds.shape_action_circle_contour
         binding.openButton.circle.setBackgroundResource(shape_action_circle_contour)
         binding.openButton.icon.setImageResource(AppIds.DrawableIds.ic_statement_open)

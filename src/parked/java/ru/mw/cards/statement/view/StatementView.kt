@@ -2,7 +2,7 @@ package ru.mw.cards.statement.view
 
 import android.net.Uri
 import app.single.EventSource
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.mvi.MviPresenter
 import cards.list.state.ListState
 import java.util.Date
@@ -22,8 +22,8 @@ interface StatementView : MviPresenter.MviView<ListState> {
     class DateRangeSupplier(private val fromToPair: Pair<Date, Date>) :
         EventSource<Pair<Date, Date>> {
 
-        override fun toObservable(): b0_2<Pair<Date, Date>> {
-            return b0_2.n3(fromToPair)
+        override fun toObservable(): Observable<Pair<Date, Date>> {
+            return Observable.just(fromToPair)
         }
 
     }
@@ -31,8 +31,8 @@ interface StatementView : MviPresenter.MviView<ListState> {
     class CardIdSupplier(private val id: Long) :
         EventSource<Long> {
 
-        override fun toObservable(): b0_2<Long> {
-            return b0_2.n3(id)
+        override fun toObservable(): Observable<Long> {
+            return Observable.just(id)
         }
 
     }
@@ -40,8 +40,8 @@ interface StatementView : MviPresenter.MviView<ListState> {
     class CardIdValueSupplier(val cardId: Long) :
         EventSource<Long> {
 
-        override fun toObservable(): b0_2<Long> {
-            return b0_2.n3(cardId)
+        override fun toObservable(): Observable<Long> {
+            return Observable.just(cardId)
         }
     }
 }

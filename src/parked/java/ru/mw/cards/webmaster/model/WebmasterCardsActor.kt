@@ -3,7 +3,7 @@ package ru.mw.cards.webmaster.model
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.e_2
+import io.reactivex.subjects.PublishSubject
 import ru.mw.actor.Actor
 import ru.mw.cards.list.api.CardsApi
 import ru.mw.cards.list.api.dto.QvcCardEntry
@@ -15,7 +15,7 @@ open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.We
 
     private var cachedCards: List<QvcCardEntry>? = null
 
-    private var stateSubject: e_2<WebMasterCardsState> = e_2.p8()
+    private var stateSubject: PublishSubject<WebMasterCardsState> = PublishSubject.p8()
 
     private fun publishCards(cards: List<QvcCardEntry>) {
         stateSubject.onNext(WebMasterCardsState(OK, cards))

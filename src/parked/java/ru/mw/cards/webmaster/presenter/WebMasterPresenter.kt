@@ -52,7 +52,7 @@ class WebMasterPresenter @Inject constructor(
                         mView.showCardOffers(list)
                     }
                     this[2] = bindAction(WebMasterView.UnitSupplier::class.java) {
-                        mView.retry()
+                        mView.showLoading()
                     }
                     this[3] = bindUseCase(
                             WebMasterView.ShowErrorAction::class.java,

@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 import ru.mw.common.credit.cession.logic.CessionInfoRepository;
 import ru.mw.common.credit.cession.logic.CessionLogic;
 import ru.mw.common.credit.cession.screen.CessionInfoViewModel;
@@ -69,10 +69,10 @@ public final class DaggerCessionComponent {
     }
 
     private static final class CessionComponentImpl implements CessionComponent {
-        private c_2<CessionInfoRepository> cessionDataProvider;
-        private c_2<Logger2> loggerProvider;
-        private c_2<CessionLogic> cessionLogicProvider;
-        private c_2<CessionInfoViewModel> viewModelProvider;
+        private Provider2<CessionInfoRepository> cessionDataProvider;
+        private Provider2<Logger2> loggerProvider;
+        private Provider2<CessionLogic> cessionLogicProvider;
+        private Provider2<CessionInfoViewModel> viewModelProvider;
         private final DaggerCessionComponent.CessionComponentImpl self = this;
 
         private CessionComponentImpl(CessionModule module, CessionDependencies parent) {
@@ -105,7 +105,7 @@ public final class DaggerCessionComponent {
         /**
          * Calls getLogger() on the dependencies at every get() and keeps nothing.
          */
-        private static final class LoggerProvider implements c_2<Logger2> {
+        private static final class LoggerProvider implements Provider2<Logger2> {
             private final CessionDependencies dependencies;
 
             LoggerProvider(CessionDependencies dependencies) {
@@ -114,7 +114,7 @@ public final class DaggerCessionComponent {
 
             @Override
             public Logger2 get() {
-                return Preconditions.e(this.dependencies.getLogger());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getLogger());
             }
         }
 
@@ -122,7 +122,7 @@ public final class DaggerCessionComponent {
          * Despite its name, this supplies the CessionInfoRepository. It asks
          * getCessionRepository() again on every get().
          */
-        private static final class CessionLogicProvider implements c_2<CessionInfoRepository> {
+        private static final class CessionLogicProvider implements Provider2<CessionInfoRepository> {
             private final CessionDependencies dependencies;
 
             CessionLogicProvider(CessionDependencies dependencies) {
@@ -131,7 +131,7 @@ public final class DaggerCessionComponent {
 
             @Override
             public CessionInfoRepository get() {
-                return Preconditions.e(this.dependencies.getCessionRepository());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getCessionRepository());
             }
         }
     }
@@ -160,12 +160,12 @@ public final class DaggerCessionComponent {
          * Returns the builder for chaining. Calling it again replaces the earlier value.
          */
         public DaggerCessionComponent.CessionComponentBuilder setParentModule(CessionDependencies cessionDependencies) {
-            this.parentModule = Preconditions.b(cessionDependencies);
+            this.parentModule = Preconditions.checkNotNull(cessionDependencies);
             return this;
         }
 
         public DaggerCessionComponent.CessionComponentBuilder setCessionModule(CessionModule cessionModule) {
-            this.cessionModule = Preconditions.b(cessionModule);
+            this.cessionModule = Preconditions.checkNotNull(cessionModule);
             return this;
         }
     }

@@ -4,8 +4,8 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import f7.g_2;
-import app.di2.c_2;
+import dagger.MembersInjector;
+import app.di2.Provider2;
 import ru.mw.common.credit.cession.logic.CessionLogic;
 
 /**
@@ -13,14 +13,14 @@ import ru.mw.common.credit.cession.logic.CessionLogic;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class CessionActivity_MembersInjector implements g_2<CessionActivity> {
-    private final c_2<CessionLogic> cessionLogicProvider;
+public final class CessionActivity_MembersInjector implements MembersInjector<CessionActivity> {
+    private final Provider2<CessionLogic> cessionLogicProvider;
 
-    public CessionActivity_MembersInjector(c_2<CessionLogic> cessionLogicProvider) {
+    public CessionActivity_MembersInjector(Provider2<CessionLogic> cessionLogicProvider) {
         this.cessionLogicProvider = cessionLogicProvider;
     }
 
-    public static g_2<CessionActivity> create(c_2<CessionLogic> cessionLogicProvider) {
+    public static MembersInjector<CessionActivity> create(Provider2<CessionLogic> cessionLogicProvider) {
         return new CessionActivity_MembersInjector(cessionLogicProvider);
     }
 

@@ -22,7 +22,7 @@ class ClaimApplicationDeclinedFragment :
 
     @Suppress("UsePropertyAccessSyntax")
     override fun provideFactory(): ViewModelSource<ClaimApplicationDeclinedModel> =
-        ClaimScopeHolder(requireContext().applicationContext).bind().viewModelSource()
+        ClaimScopeHolder(requireContext().applicationContext).bind().applicationDeclinedComponent()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -24,7 +24,7 @@ class ClaimCheckPassportDataFragment : ClaimFragment<ClaimCheckPassportDataViewM
     private val binding by viewBinding<ClaimCheckPassportDataFragmentBinding>(CreateMethod.INFLATE)
 
     override fun provideFactory(): ViewModelSource<ClaimCheckPassportDataViewModel> {
-        return ClaimScopeHolder(requireContext().applicationContext).bind().c()
+        return ClaimScopeHolder(requireContext().applicationContext).bind().checkPassportDataComponent()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?

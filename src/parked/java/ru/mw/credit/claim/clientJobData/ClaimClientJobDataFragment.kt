@@ -307,6 +307,6 @@ class ClaimClientJobDataFragment :
         // context.
         return ClaimScopeHolder(
             context = requireContext().applicationContext
-        ).bind().clientJobDataModel()
+        ).bind().clientJobDataComponent()
     }
 }

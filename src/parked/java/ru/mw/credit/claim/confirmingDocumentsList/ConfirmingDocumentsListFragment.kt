@@ -123,7 +123,7 @@ class ConfirmingDocumentsListFragment : ClaimFragment<ClaimConfirmingDocumentsLi
     }
 
     override fun provideFactory(): ViewModelSource<ClaimConfirmingDocumentsListModel> {
-        return ClaimScopeHolder(requireContext().applicationContext).bind().viewModelSource()
+        return ClaimScopeHolder(requireContext().applicationContext).bind().confirmingDocumentsListComponent()
     }
 
     override fun handleDestination(destination: ClaimStep) {

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 import ru.mw.common.credit.claim.screen.application_declined.ClaimApplicationDeclinedModel;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimBusinessLogic;
 
@@ -19,14 +19,14 @@ import ru.mw.common.credit.claim.screen.claim_common.ClaimBusinessLogic;
 @ScopeMetadata("ru.mw.authentication.di.scopes.FeatureModuleScope")
 public final class ApplicationDeclinedModelFactory implements Factory<ClaimApplicationDeclinedModel> {
     private final ClaimModule claimModule;
-    private final c_2<ClaimBusinessLogic> claimCommonProvider;
+    private final Provider2<ClaimBusinessLogic> claimCommonProvider;
 
-    public ApplicationDeclinedModelFactory(ClaimModule claimModule, c_2<ClaimBusinessLogic> claimCommonProvider) {
+    public ApplicationDeclinedModelFactory(ClaimModule claimModule, Provider2<ClaimBusinessLogic> claimCommonProvider) {
         this.claimModule = claimModule;
         this.claimCommonProvider = claimCommonProvider;
     }
 
-    public static ApplicationDeclinedModelFactory create(ClaimModule claimModule, c_2<ClaimBusinessLogic> claimCommonProvider) {
+    public static ApplicationDeclinedModelFactory create(ClaimModule claimModule, Provider2<ClaimBusinessLogic> claimCommonProvider) {
         return new ApplicationDeclinedModelFactory(claimModule, claimCommonProvider);
     }
 
@@ -35,7 +35,7 @@ public final class ApplicationDeclinedModelFactory implements Factory<ClaimAppli
      * call.
      */
     public static ClaimApplicationDeclinedModel provideApplicationDeclinedModel(ClaimModule instance, ClaimBusinessLogic claimCommon) {
-        return Preconditions.f(instance.provideApplicationDeclinedModel(claimCommon));
+        return Preconditions.checkNotNullFromProvides(instance.provideApplicationDeclinedModel(claimCommon));
     }
 
     @Override

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 import ru.mw.common.credit.claim.screen.check_passport_data.ClaimCheckPassportDataViewModel;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimBusinessLogic;
 
@@ -19,14 +19,14 @@ import ru.mw.common.credit.claim.screen.claim_common.ClaimBusinessLogic;
 @ScopeMetadata("ru.mw.authentication.di.scopes.FeatureModuleScope")
 public final class CheckPassportDataViewModelFactory implements Factory<ClaimCheckPassportDataViewModel> {
     private final ClaimModule claimModule;
-    private final c_2<ClaimBusinessLogic> claimCommonProvider;
+    private final Provider2<ClaimBusinessLogic> claimCommonProvider;
 
-    public CheckPassportDataViewModelFactory(ClaimModule claimModule, c_2<ClaimBusinessLogic> claimCommonProvider) {
+    public CheckPassportDataViewModelFactory(ClaimModule claimModule, Provider2<ClaimBusinessLogic> claimCommonProvider) {
         this.claimModule = claimModule;
         this.claimCommonProvider = claimCommonProvider;
     }
 
-    public static CheckPassportDataViewModelFactory create(ClaimModule claimModule, c_2<ClaimBusinessLogic> claimCommonProvider) {
+    public static CheckPassportDataViewModelFactory create(ClaimModule claimModule, Provider2<ClaimBusinessLogic> claimCommonProvider) {
         return new CheckPassportDataViewModelFactory(claimModule, claimCommonProvider);
     }
 
@@ -35,7 +35,7 @@ public final class CheckPassportDataViewModelFactory implements Factory<ClaimChe
      * call.
      */
     public static ClaimCheckPassportDataViewModel provideCheckPassportDataViewModel(ClaimModule instance, ClaimBusinessLogic claimCommon) {
-        return Preconditions.f(instance.provideCheckPassportDataViewModel(claimCommon));
+        return Preconditions.checkNotNullFromProvides(instance.provideCheckPassportDataViewModel(claimCommon));
     }
 
     @Override

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.credit.claim.api.ClaimRepository;
 import ru.mw.common.credit.claim.api.ClaimStaticApi;
@@ -25,14 +25,14 @@ import ru.mw.qlogger.Logger2;
 @ScopeMetadata("ru.mw.authentication.di.scopes.FeatureModuleScope")
 public final class ClaimCommonFactory implements Factory<ClaimBusinessLogic> {
     private final ClaimModule claimModule;
-    private final c_2<ClaimRepository> repositoryProvider;
-    private final c_2<ClaimStaticApi> staticApiProvider;
-    private final c_2<CreditStatusRepository> statusDataProvider;
-    private final c_2<Logger2> loggerProvider;
-    private final c_2<KNWalletAnalytics> walletAnalyticsProvider;
-    private final c_2<PdfSaver> utilsProvider;
+    private final Provider2<ClaimRepository> repositoryProvider;
+    private final Provider2<ClaimStaticApi> staticApiProvider;
+    private final Provider2<CreditStatusRepository> statusDataProvider;
+    private final Provider2<Logger2> loggerProvider;
+    private final Provider2<KNWalletAnalytics> walletAnalyticsProvider;
+    private final Provider2<PdfSaver> utilsProvider;
 
-    public ClaimCommonFactory(ClaimModule claimModule, c_2<ClaimRepository> repositoryProvider, c_2<ClaimStaticApi> staticApiProvider, c_2<CreditStatusRepository> statusDataProvider, c_2<Logger2> loggerProvider, c_2<KNWalletAnalytics> walletAnalyticsProvider, c_2<PdfSaver> utilsProvider) {
+    public ClaimCommonFactory(ClaimModule claimModule, Provider2<ClaimRepository> repositoryProvider, Provider2<ClaimStaticApi> staticApiProvider, Provider2<CreditStatusRepository> statusDataProvider, Provider2<Logger2> loggerProvider, Provider2<KNWalletAnalytics> walletAnalyticsProvider, Provider2<PdfSaver> utilsProvider) {
         this.claimModule = claimModule;
         this.repositoryProvider = repositoryProvider;
         this.staticApiProvider = staticApiProvider;
@@ -42,7 +42,7 @@ public final class ClaimCommonFactory implements Factory<ClaimBusinessLogic> {
         this.utilsProvider = utilsProvider;
     }
 
-    public static ClaimCommonFactory create(ClaimModule claimModule, c_2<ClaimRepository> repositoryProvider, c_2<ClaimStaticApi> staticApiProvider, c_2<CreditStatusRepository> statusDataProvider, c_2<Logger2> loggerProvider, c_2<KNWalletAnalytics> walletAnalyticsProvider, c_2<PdfSaver> utilsProvider) {
+    public static ClaimCommonFactory create(ClaimModule claimModule, Provider2<ClaimRepository> repositoryProvider, Provider2<ClaimStaticApi> staticApiProvider, Provider2<CreditStatusRepository> statusDataProvider, Provider2<Logger2> loggerProvider, Provider2<KNWalletAnalytics> walletAnalyticsProvider, Provider2<PdfSaver> utilsProvider) {
         return new ClaimCommonFactory(claimModule, repositoryProvider, staticApiProvider, statusDataProvider, loggerProvider, walletAnalyticsProvider, utilsProvider);
     }
 
@@ -52,7 +52,7 @@ public final class ClaimCommonFactory implements Factory<ClaimBusinessLogic> {
      * provideClaimBusinessLogic.
      */
     public static ClaimBusinessLogic provideClaimCommon(ClaimModule instance, ClaimRepository repository, ClaimStaticApi api, CreditStatusRepository statusData, Logger2 logger, KNWalletAnalytics walletAnalytics, PdfSaver utils) {
-        return Preconditions.f(instance.provideClaimBusinessLogic(repository, api, statusData, logger, walletAnalytics, utils));
+        return Preconditions.checkNotNullFromProvides(instance.provideClaimBusinessLogic(repository, api, statusData, logger, walletAnalytics, utils));
     }
 
     @Override

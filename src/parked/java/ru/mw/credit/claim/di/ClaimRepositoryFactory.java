@@ -40,7 +40,7 @@ public final class ClaimRepositoryFactory implements Factory<ClaimRepository> {
     }
 
     public static ClaimRepository provideClaimRepository(ClaimModule module, ClaimTitled claimTitled, ClaimApi claimApi, DownloadFileApi downloadFileApi) {
-        return Preconditions.f(module.provideClaimRepository(claimTitled, claimApi, downloadFileApi));
+        return Preconditions.checkNotNullFromProvides(module.provideClaimRepository(claimTitled, claimApi, downloadFileApi));
     }
 
     @Override // app.di2.Provider2

@@ -31,7 +31,7 @@ public final class ClientJobDataModelFactory implements Factory<ClaimClientJobDa
     }
 
     public static ClaimClientJobDataModel provideClientJobDataModel(ClaimModule module, ClaimBusinessLogic businessLogic) {
-        return Preconditions.f(module.provideClientJobDataModel(businessLogic));
+        return Preconditions.checkNotNullFromProvides(module.provideClientJobDataModel(businessLogic));
     }
 
     @Override // app.di2.Provider2

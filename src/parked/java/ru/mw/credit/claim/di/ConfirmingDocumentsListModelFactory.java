@@ -35,7 +35,7 @@ public final class ConfirmingDocumentsListModelFactory implements Factory<ClaimC
      * provider.
      */
     public static ClaimConfirmingDocumentsListModel provideConfirmingDocumentsListModel(ClaimModule module, ClaimBusinessLogic businessLogic) {
-        return Preconditions.f(module.provideConfirmingDocumentsListModel(businessLogic));
+        return Preconditions.checkNotNullFromProvides(module.provideConfirmingDocumentsListModel(businessLogic));
     }
 
     @Override // app.di2.Provider2

@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.api.DownloadFileApi;
 import ru.mw.common.credit.claim.api.ClaimApi;
@@ -58,7 +58,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimConfirmingDocumentsListModel getViewModel() {
+        public ClaimConfirmingDocumentsListModel provideViewModel() {
             return (ClaimConfirmingDocumentsListModel)this.component.confirmingDocumentsListModelProvider.get();
         }
     }
@@ -72,7 +72,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimRegistrationAddressModel getViewModel() {
+        public ClaimRegistrationAddressModel provideViewModel() {
             return (ClaimRegistrationAddressModel)this.component.registrationAddressModelProvider.get();
         }
     }
@@ -86,7 +86,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimMoreAboutYouModel getViewModel() {
+        public ClaimMoreAboutYouModel provideViewModel() {
             return (ClaimMoreAboutYouModel)this.component.moreAboutYouModelProvider.get();
         }
     }
@@ -100,7 +100,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimSmsFillModel getViewModel() {
+        public ClaimSmsFillModel provideViewModel() {
             return (ClaimSmsFillModel)this.component.smsFillModelProvider.get();
         }
     }
@@ -114,7 +114,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimWeAreCheckingYourDataModel getViewModel() {
+        public ClaimWeAreCheckingYourDataModel provideViewModel() {
             return (ClaimWeAreCheckingYourDataModel)this.component.weAreCheckingYourDataModelProvider.get();
         }
     }
@@ -128,7 +128,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimEnterAmountModel getViewModel() {
+        public ClaimEnterAmountModel provideViewModel() {
             return (ClaimEnterAmountModel)this.component.enterAmountModelProvider.get();
         }
     }
@@ -142,7 +142,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimSnilsModel getViewModel() {
+        public ClaimSnilsModel provideViewModel() {
             return (ClaimSnilsModel)this.component.snilsModelProvider.get();
         }
     }
@@ -156,7 +156,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimFillClientContactsModel getViewModel() {
+        public ClaimFillClientContactsModel provideViewModel() {
             return (ClaimFillClientContactsModel)this.component.fillClientContactsModelProvider.get();
         }
     }
@@ -170,7 +170,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimFillAdditionalPassportDataModel getViewModel() {
+        public ClaimFillAdditionalPassportDataModel provideViewModel() {
             return (ClaimFillAdditionalPassportDataModel)this.component.fillAdditionalPassportDataModelProvider.get();
         }
     }
@@ -184,7 +184,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimFillAdditionalContactModel getViewModel() {
+        public ClaimFillAdditionalContactModel provideViewModel() {
             return (ClaimFillAdditionalContactModel)this.component.fillAdditionalContactModelProvider.get();
         }
     }
@@ -198,7 +198,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimClientJobDataModel getViewModel() {
+        public ClaimClientJobDataModel provideViewModel() {
             return (ClaimClientJobDataModel)this.component.clientJobDataModelProvider.get();
         }
     }
@@ -212,7 +212,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimCheckPassportDataViewModel getViewModel() {
+        public ClaimCheckPassportDataViewModel provideViewModel() {
             return (ClaimCheckPassportDataViewModel)this.component.checkPassportDataViewModelProvider.get();
         }
     }
@@ -226,7 +226,7 @@ public final class DaggerClaimComponent {
         }
 
         @Override
-        public ClaimApplicationDeclinedModel getViewModel() {
+        public ClaimApplicationDeclinedModel provideViewModel() {
             return (ClaimApplicationDeclinedModel)this.component.applicationDeclinedModelProvider.get();
         }
     }
@@ -236,29 +236,29 @@ public final class DaggerClaimComponent {
      * constructor calls, and no shown code reassigns them afterwards.
      */
     private static final class ClaimComponentImpl implements ClaimComponent {
-        private c_2<ClaimTitled> claimCommonProvider;
-        private c_2<ClaimApi> apiProvider;
-        private c_2<DownloadFileApi> commonApiProvider;
-        private c_2<ClaimRepository> claimRepositoryProvider;
-        private c_2<ClaimStaticApi> claimStaticApiProvider;
-        private c_2<CreditStatusRepository> statusDataProvider;
-        private c_2<Logger2> loggerProvider;
-        private c_2<KNWalletAnalytics> walletAnalyticsProvider;
-        private c_2<PdfSaver> utilsProvider;
-        private c_2<ClaimBusinessLogic> claimCommonDataProvider;
-        private c_2<ClaimCheckPassportDataViewModel> checkPassportDataViewModelProvider;
-        private c_2<ClaimFillAdditionalPassportDataModel> fillAdditionalPassportDataModelProvider;
-        private c_2<ClaimSnilsModel> snilsModelProvider;
-        private c_2<ClaimClientJobDataModel> clientJobDataModelProvider;
-        private c_2<ClaimEnterAmountModel> enterAmountModelProvider;
-        private c_2<ClaimFillAdditionalContactModel> fillAdditionalContactModelProvider;
-        private c_2<ClaimFillClientContactsModel> fillClientContactsModelProvider;
-        private c_2<ClaimMoreAboutYouModel> moreAboutYouModelProvider;
-        private c_2<ClaimRegistrationAddressModel> registrationAddressModelProvider;
-        private c_2<ClaimSmsFillModel> smsFillModelProvider;
-        private c_2<ClaimWeAreCheckingYourDataModel> weAreCheckingYourDataModelProvider;
-        private c_2<ClaimApplicationDeclinedModel> applicationDeclinedModelProvider;
-        private c_2<ClaimConfirmingDocumentsListModel> confirmingDocumentsListModelProvider;
+        private Provider2<ClaimTitled> claimCommonProvider;
+        private Provider2<ClaimApi> apiProvider;
+        private Provider2<DownloadFileApi> commonApiProvider;
+        private Provider2<ClaimRepository> claimRepositoryProvider;
+        private Provider2<ClaimStaticApi> claimStaticApiProvider;
+        private Provider2<CreditStatusRepository> statusDataProvider;
+        private Provider2<Logger2> loggerProvider;
+        private Provider2<KNWalletAnalytics> walletAnalyticsProvider;
+        private Provider2<PdfSaver> utilsProvider;
+        private Provider2<ClaimBusinessLogic> claimCommonDataProvider;
+        private Provider2<ClaimCheckPassportDataViewModel> checkPassportDataViewModelProvider;
+        private Provider2<ClaimFillAdditionalPassportDataModel> fillAdditionalPassportDataModelProvider;
+        private Provider2<ClaimSnilsModel> snilsModelProvider;
+        private Provider2<ClaimClientJobDataModel> clientJobDataModelProvider;
+        private Provider2<ClaimEnterAmountModel> enterAmountModelProvider;
+        private Provider2<ClaimFillAdditionalContactModel> fillAdditionalContactModelProvider;
+        private Provider2<ClaimFillClientContactsModel> fillClientContactsModelProvider;
+        private Provider2<ClaimMoreAboutYouModel> moreAboutYouModelProvider;
+        private Provider2<ClaimRegistrationAddressModel> registrationAddressModelProvider;
+        private Provider2<ClaimSmsFillModel> smsFillModelProvider;
+        private Provider2<ClaimWeAreCheckingYourDataModel> weAreCheckingYourDataModelProvider;
+        private Provider2<ClaimApplicationDeclinedModel> applicationDeclinedModelProvider;
+        private Provider2<ClaimConfirmingDocumentsListModel> confirmingDocumentsListModelProvider;
         private final DaggerClaimComponent.ClaimComponentImpl self = this;
 
         private ClaimComponentImpl(ClaimModule module, ClaimDependencies parent) {
@@ -280,7 +280,7 @@ public final class DaggerClaimComponent {
             this.commonApiProvider = new DaggerClaimComponent.ClaimComponentImpl.ApiProvider(parent);
             // Only the three adapters above are needed here. The remaining adapters can be created
             // after this line because only the business logic uses them.
-            this.claimRepositoryProvider = DoubleCheck.b(ClaimRepositoryFactory.create(module, this.claimCommonProvider, this.apiProvider, this.commonApiProvider));
+            this.claimRepositoryProvider = DoubleCheck.provider(ClaimRepositoryFactory.create(module, this.claimCommonProvider, this.apiProvider, this.commonApiProvider));
             this.claimStaticApiProvider = new DaggerClaimComponent.ClaimComponentImpl.ClaimStaticApiProvider(parent);
             this.statusDataProvider = new DaggerClaimComponent.ClaimComponentImpl.StatusDataProvider(parent);
             this.loggerProvider = new DaggerClaimComponent.ClaimComponentImpl.LoggerProvider(parent);
@@ -288,22 +288,22 @@ public final class DaggerClaimComponent {
             this.utilsProvider = new DaggerClaimComponent.ClaimComponentImpl.UtilsProvider(parent);
             // The activity and every screen model below are built from this one provider, so they
             // all draw on the same ClaimBusinessLogic source.
-            this.claimCommonDataProvider = DoubleCheck.b(ClaimCommonFactory.create(module, this.claimRepositoryProvider, this.claimStaticApiProvider, this.statusDataProvider, this.loggerProvider, this.walletAnalyticsProvider, this.utilsProvider));
-            this.checkPassportDataViewModelProvider = DoubleCheck.b(CheckPassportDataViewModelFactory.create(module, this.claimCommonDataProvider));
-            this.fillAdditionalPassportDataModelProvider = DoubleCheck.b(FillAdditionalPassportDataModelFactory.create(module, this.claimCommonDataProvider));
-            this.snilsModelProvider = DoubleCheck.b(SnilsModelFactory.create(module, this.claimCommonDataProvider));
-            this.clientJobDataModelProvider = DoubleCheck.b(ClientJobDataModelFactory.create(module, this.claimCommonDataProvider));
-            this.enterAmountModelProvider = DoubleCheck.b(EnterAmountModelFactory.create(module, this.claimCommonDataProvider));
-            this.fillAdditionalContactModelProvider = DoubleCheck.b(FillAdditionalContactModelFactory.create(module, this.claimCommonDataProvider));
-            this.fillClientContactsModelProvider = DoubleCheck.b(FillClientContactsModelFactory.create(module, this.claimCommonDataProvider));
-            this.moreAboutYouModelProvider = DoubleCheck.b(MoreAboutYouModelFactory.create(module, this.claimCommonDataProvider));
-            this.registrationAddressModelProvider = DoubleCheck.b(RegistrationAddressModelFactory.create(module, this.claimCommonDataProvider));
+            this.claimCommonDataProvider = DoubleCheck.provider(ClaimCommonFactory.create(module, this.claimRepositoryProvider, this.claimStaticApiProvider, this.statusDataProvider, this.loggerProvider, this.walletAnalyticsProvider, this.utilsProvider));
+            this.checkPassportDataViewModelProvider = DoubleCheck.provider(CheckPassportDataViewModelFactory.create(module, this.claimCommonDataProvider));
+            this.fillAdditionalPassportDataModelProvider = DoubleCheck.provider(FillAdditionalPassportDataModelFactory.create(module, this.claimCommonDataProvider));
+            this.snilsModelProvider = DoubleCheck.provider(SnilsModelFactory.create(module, this.claimCommonDataProvider));
+            this.clientJobDataModelProvider = DoubleCheck.provider(ClientJobDataModelFactory.create(module, this.claimCommonDataProvider));
+            this.enterAmountModelProvider = DoubleCheck.provider(EnterAmountModelFactory.create(module, this.claimCommonDataProvider));
+            this.fillAdditionalContactModelProvider = DoubleCheck.provider(FillAdditionalContactModelFactory.create(module, this.claimCommonDataProvider));
+            this.fillClientContactsModelProvider = DoubleCheck.provider(FillClientContactsModelFactory.create(module, this.claimCommonDataProvider));
+            this.moreAboutYouModelProvider = DoubleCheck.provider(MoreAboutYouModelFactory.create(module, this.claimCommonDataProvider));
+            this.registrationAddressModelProvider = DoubleCheck.provider(RegistrationAddressModelFactory.create(module, this.claimCommonDataProvider));
             // The only screen model that takes the ClaimTitled source directly, in addition to the
             // business logic.
-            this.smsFillModelProvider = DoubleCheck.b(SmsFillModelFactory.create(module, this.claimCommonDataProvider, this.claimCommonProvider));
-            this.weAreCheckingYourDataModelProvider = DoubleCheck.b(WeAreCheckingYourDataModelFactory.create(module, this.claimCommonDataProvider));
-            this.applicationDeclinedModelProvider = DoubleCheck.b(ApplicationDeclinedModelFactory.create(module, this.claimCommonDataProvider));
-            this.confirmingDocumentsListModelProvider = DoubleCheck.b(ConfirmingDocumentsListModelFactory.create(module, this.claimCommonDataProvider));
+            this.smsFillModelProvider = DoubleCheck.provider(SmsFillModelFactory.create(module, this.claimCommonDataProvider, this.claimCommonProvider));
+            this.weAreCheckingYourDataModelProvider = DoubleCheck.provider(WeAreCheckingYourDataModelFactory.create(module, this.claimCommonDataProvider));
+            this.applicationDeclinedModelProvider = DoubleCheck.provider(ApplicationDeclinedModelFactory.create(module, this.claimCommonDataProvider));
+            this.confirmingDocumentsListModelProvider = DoubleCheck.provider(ConfirmingDocumentsListModelFactory.create(module, this.claimCommonDataProvider));
         }
 
         /**
@@ -396,7 +396,7 @@ public final class DaggerClaimComponent {
          * The dependency adapters below each call their getter on ClaimDependencies at every get()
          * and keep no result.
          */
-        private static final class WalletAnalyticsProvider implements c_2<KNWalletAnalytics> {
+        private static final class WalletAnalyticsProvider implements Provider2<KNWalletAnalytics> {
             private final ClaimDependencies dependencies;
 
             WalletAnalyticsProvider(ClaimDependencies dependencies) {
@@ -405,11 +405,11 @@ public final class DaggerClaimComponent {
 
             @Override
             public KNWalletAnalytics get() {
-                return Preconditions.e(this.dependencies.getAnalytics());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getAnalytics());
             }
         }
 
-        private static final class UtilsProvider implements c_2<PdfSaver> {
+        private static final class UtilsProvider implements Provider2<PdfSaver> {
             private final ClaimDependencies dependencies;
 
             UtilsProvider(ClaimDependencies dependencies) {
@@ -418,11 +418,11 @@ public final class DaggerClaimComponent {
 
             @Override
             public PdfSaver get() {
-                return Preconditions.e(this.dependencies.getFileSaver());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getFileSaver());
             }
         }
 
-        private static final class LoggerProvider implements c_2<Logger2> {
+        private static final class LoggerProvider implements Provider2<Logger2> {
             private final ClaimDependencies dependencies;
 
             LoggerProvider(ClaimDependencies dependencies) {
@@ -431,11 +431,11 @@ public final class DaggerClaimComponent {
 
             @Override
             public Logger2 get() {
-                return Preconditions.e(this.dependencies.getLogger());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getLogger());
             }
         }
 
-        private static final class StatusDataProvider implements c_2<CreditStatusRepository> {
+        private static final class StatusDataProvider implements Provider2<CreditStatusRepository> {
             private final ClaimDependencies dependencies;
 
             StatusDataProvider(ClaimDependencies dependencies) {
@@ -444,11 +444,11 @@ public final class DaggerClaimComponent {
 
             @Override
             public CreditStatusRepository get() {
-                return Preconditions.e(this.dependencies.getCreditStatusRepository());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getCreditStatusRepository());
             }
         }
 
-        private static final class ClaimStaticApiProvider implements c_2<ClaimStaticApi> {
+        private static final class ClaimStaticApiProvider implements Provider2<ClaimStaticApi> {
             private final ClaimDependencies dependencies;
 
             ClaimStaticApiProvider(ClaimDependencies dependencies) {
@@ -457,11 +457,11 @@ public final class DaggerClaimComponent {
 
             @Override
             public ClaimStaticApi get() {
-                return Preconditions.e(this.dependencies.getClaimStaticApi());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getClaimStaticApi());
             }
         }
 
-        private static final class ApiProvider implements c_2<DownloadFileApi> {
+        private static final class ApiProvider implements Provider2<DownloadFileApi> {
             private final ClaimDependencies dependencies;
 
             ApiProvider(ClaimDependencies dependencies) {
@@ -470,11 +470,11 @@ public final class DaggerClaimComponent {
 
             @Override
             public DownloadFileApi get() {
-                return Preconditions.e(this.dependencies.getDownloadFileApi());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getDownloadFileApi());
             }
         }
 
-        private static final class ClaimApiProvider implements c_2<ClaimApi> {
+        private static final class ClaimApiProvider implements Provider2<ClaimApi> {
             private final ClaimDependencies dependencies;
 
             ClaimApiProvider(ClaimDependencies dependencies) {
@@ -483,14 +483,14 @@ public final class DaggerClaimComponent {
 
             @Override
             public ClaimApi get() {
-                return Preconditions.e(this.dependencies.getClaimApi());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getClaimApi());
             }
         }
 
         /**
          * Returns ClaimTitled from getLoginRepository(), whatever its name suggests.
          */
-        private static final class ClaimCommonProvider implements c_2<ClaimTitled> {
+        private static final class ClaimCommonProvider implements Provider2<ClaimTitled> {
             private final ClaimDependencies dependencies;
 
             ClaimCommonProvider(ClaimDependencies dependencies) {
@@ -499,7 +499,7 @@ public final class DaggerClaimComponent {
 
             @Override
             public ClaimTitled get() {
-                return Preconditions.e(this.dependencies.getLoginRepository());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getLoginRepository());
             }
         }
     }
@@ -528,12 +528,12 @@ public final class DaggerClaimComponent {
          * Returns the builder for chaining. A later call replaces the earlier value.
          */
         public DaggerClaimComponent.ClaimComponentBuilder setParentModule(ClaimDependencies claimDependencies) {
-            this.parentModule = Preconditions.b(claimDependencies);
+            this.parentModule = Preconditions.checkNotNull(claimDependencies);
             return this;
         }
 
         public DaggerClaimComponent.ClaimComponentBuilder setClaimModule(ClaimModule claimModule) {
-            this.claimModule = Preconditions.b(claimModule);
+            this.claimModule = Preconditions.checkNotNull(claimModule);
             return this;
         }
     }

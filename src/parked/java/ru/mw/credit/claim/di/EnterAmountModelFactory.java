@@ -30,7 +30,7 @@ public final class EnterAmountModelFactory implements Factory<ClaimEnterAmountMo
     }
 
     public static ClaimEnterAmountModel provideEnterAmountModel(ClaimModule module, ClaimBusinessLogic businessLogic) {
-        return Preconditions.f(module.provideEnterAmountModel(businessLogic));
+        return Preconditions.checkNotNullFromProvides(module.provideEnterAmountModel(businessLogic));
     }
 
     @Override // app.di2.Provider2

@@ -30,7 +30,7 @@ public final class FillAdditionalContactModelFactory implements Factory<ClaimFil
     }
 
     public static ClaimFillAdditionalContactModel provideFillAdditionalContactModel(ClaimModule module, ClaimBusinessLogic businessLogic) {
-        return Preconditions.f(module.provideFillAdditionalContactModel(businessLogic));
+        return Preconditions.checkNotNullFromProvides(module.provideFillAdditionalContactModel(businessLogic));
     }
 
     @Override // app.di2.Provider2

@@ -34,7 +34,7 @@ public final class FillAdditionalPassportDataModelFactory implements Factory<Cla
      * routes through it, so both paths build the model the same way.
      */
     public static ClaimFillAdditionalPassportDataModel provideFillAdditionalPassportDataModel(ClaimModule module, ClaimBusinessLogic businessLogic) {
-        return Preconditions.f(module.provideFillAdditionalPassportDataModel(businessLogic));
+        return Preconditions.checkNotNullFromProvides(module.provideFillAdditionalPassportDataModel(businessLogic));
     }
 
     @Override // app.di2.Provider2

@@ -30,7 +30,7 @@ public final class FillClientContactsModelFactory implements Factory<ClaimFillCl
     }
 
     public static ClaimFillClientContactsModel provideFillClientContactsModel(ClaimModule module, ClaimBusinessLogic businessLogic) {
-        return Preconditions.f(module.provideFillClientContactsModel(businessLogic));
+        return Preconditions.checkNotNullFromProvides(module.provideFillClientContactsModel(businessLogic));
     }
 
     @Override // app.di2.Provider2

@@ -30,7 +30,7 @@ public final class ModuleProvisionFactory implements Factory<CreditClaimApi> {
      * either way.
      */
     public static CreditClaimApi provideModuleObject(ClaimModule module) {
-        return Preconditions.f(module.provideDefaultTools());
+        return Preconditions.checkNotNullFromProvides(module.provideDefaultTools());
     }
 
     @Override // app.di2.Provider2

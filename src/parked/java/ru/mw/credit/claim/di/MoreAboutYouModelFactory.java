@@ -34,7 +34,7 @@ public final class MoreAboutYouModelFactory implements Factory<ClaimMoreAboutYou
      * ClaimBusinessLogic.
      */
     public static ClaimMoreAboutYouModel provideMoreAboutYouModel(ClaimModule module, ClaimBusinessLogic businessLogic) {
-        return Preconditions.f(module.provideMoreAboutYouModel(businessLogic));
+        return Preconditions.checkNotNullFromProvides(module.provideMoreAboutYouModel(businessLogic));
     }
 
     @Override // app.di2.Provider2

@@ -33,7 +33,7 @@ public final class RegistrationAddressModelFactory implements Factory<ClaimRegis
      * Static form that takes an already resolved ClaimBusinessLogic.
      */
     public static ClaimRegistrationAddressModel provideRegistrationAddressModel(ClaimModule module, ClaimBusinessLogic businessLogic) {
-        return Preconditions.f(module.provideRegistrationAddressModel(businessLogic));
+        return Preconditions.checkNotNullFromProvides(module.provideRegistrationAddressModel(businessLogic));
     }
 
     @Override // app.di2.Provider2

@@ -37,7 +37,7 @@ public final class SmsFillModelFactory implements Factory<ClaimSmsFillModel> {
     }
 
     public static ClaimSmsFillModel provideSmsFillModel(ClaimModule module, ClaimBusinessLogic businessLogic, ClaimTitled claimTitled) {
-        return Preconditions.f(module.provideSmsFillModel(businessLogic, claimTitled));
+        return Preconditions.checkNotNullFromProvides(module.provideSmsFillModel(businessLogic, claimTitled));
     }
 
     @Override // app.di2.Provider2

@@ -30,7 +30,7 @@ public final class SnilsModelFactory implements Factory<ClaimSnilsModel> {
     }
 
     public static ClaimSnilsModel provideSnilsModel(ClaimModule module, ClaimBusinessLogic businessLogic) {
-        return Preconditions.f(module.provideSnilsModel(businessLogic));
+        return Preconditions.checkNotNullFromProvides(module.provideSnilsModel(businessLogic));
     }
 
     @Override // app.di2.Provider2

@@ -34,7 +34,7 @@ public final class WeAreCheckingYourDataModelFactory implements Factory<ClaimWeA
      * paths agree.
      */
     public static ClaimWeAreCheckingYourDataModel provideWeAreCheckingYourDataModel(ClaimModule module, ClaimBusinessLogic businessLogic) {
-        return Preconditions.f(module.provideWeAreCheckingYourDataModel(businessLogic));
+        return Preconditions.checkNotNullFromProvides(module.provideWeAreCheckingYourDataModel(businessLogic));
     }
 
     @Override // app.di2.Provider2

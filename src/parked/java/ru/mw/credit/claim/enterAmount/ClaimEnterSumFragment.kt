@@ -37,7 +37,7 @@ internal class ClaimEnterSumFragment : ClaimFragment<ClaimEnterAmountModel, Ente
 
     override fun provideFactory(): ViewModelSource<ClaimEnterAmountModel> {
         val scopeHolder = ClaimScopeHolder(requireContext().applicationContext)
-        return scopeHolder.bind().enterAmountModel()
+        return scopeHolder.bind().enterAmountComponent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ internal class ClaimFillAdditionalContactFragment :
 
     override fun provideFactory(): ViewModelSource<ClaimFillAdditionalContactModel> {
         val scopeHolder = ClaimScopeHolder(requireContext().applicationContext)
-        return scopeHolder.bind().fillAdditionalContactModel()
+        return scopeHolder.bind().fillAdditionalContactComponent()
     }
 
     override fun initViews(view: View) {

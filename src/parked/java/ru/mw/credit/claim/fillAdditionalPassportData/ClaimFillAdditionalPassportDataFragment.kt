@@ -152,6 +152,6 @@ class ClaimFillAdditionalPassportDataFragment :
     }
 
     override fun provideFactory(): ViewModelSource<ClaimFillAdditionalPassportDataModel> {
-        return ClaimScopeHolder(requireContext().applicationContext).bind().fillAdditionalPassportDataModel()
+        return ClaimScopeHolder(requireContext().applicationContext).bind().fillAdditionalPassportDataComponent()
     }
 }

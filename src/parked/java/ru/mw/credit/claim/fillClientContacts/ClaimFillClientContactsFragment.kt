@@ -56,7 +56,7 @@ class ClaimFillClientContactsFragment : ClaimFragment<ClaimFillClientContactsMod
     }
 
     override fun provideFactory(): ViewModelSource<ClaimFillClientContactsModel> {
-        return ClaimScopeHolder(requireContext().applicationContext).bind().fillClientContactsModel()
+        return ClaimScopeHolder(requireContext().applicationContext).bind().fillClientContactsComponent()
     }
 
     private val binding: ClaimFillClientContactsFragmentBinding by viewBinding(CreateMethod.INFLATE)

@@ -174,7 +174,7 @@ class ClaimActivity : QiwiFragmentActivityV2(), FileIntentSenderProvider {
             }
             claimBusinessLogic.refreshClaimStatus()
         }
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     override fun onDestroy() {

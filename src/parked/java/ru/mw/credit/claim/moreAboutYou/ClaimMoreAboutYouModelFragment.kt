@@ -104,7 +104,7 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
         // The claim scope is built from the application context, not from the fragment's own
         // context.
         return requireContext().applicationContext.run {
-            ClaimScopeHolder(this).bind().moreAboutYouModelSource()
+            ClaimScopeHolder(this).bind().moreAboutYouComponent()
         }
     }
 

@@ -39,7 +39,7 @@ class ClaimRegistrationAddressFragment : ClaimFragment<ClaimRegistrationAddressM
         return requireContext().applicationContext.let {
             ClaimScopeHolder(it)
                 .bind()
-                .l()
+                .registrationAddressComponent()
         }
     }
 

@@ -101,7 +101,7 @@ class ClaimSmsFillFragment :
         return requireContext().applicationContext.let {
             ClaimScopeHolder(it)
                 .bind()
-                .n()
+                .smsFillComponent()
         }
     }
 

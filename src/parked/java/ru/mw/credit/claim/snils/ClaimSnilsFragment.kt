@@ -102,7 +102,7 @@ class ClaimSnilsFragment : ClaimFragment<ClaimSnilsModel, ClaimSnilsViewState>()
 
     override fun provideFactory(): ViewModelSource<ClaimSnilsModel> {
         val applicationContext = requireContext().getApplicationContext()
-        return ClaimScopeHolder(applicationContext).bind().snilsModelSource()
+        return ClaimScopeHolder(applicationContext).bind().snilsComponent()
     }
 
     object InstructionItemMatcher : LayoutDelegate.Predicate2<Diffable<*>> {

@@ -97,8 +97,7 @@ class ClaimChoiceModalDialog : CustomBottomSheetDialogFragment() {
         val selected: Boolean
     ) : Diffable<String> {
 
-        override val diffId: String
-            get() = title + selected
+        override fun getDiffId(): String = title + selected
     }
 
     @Parcelize

@@ -32,7 +32,7 @@ class ClaimDocumentsModalDialog(
          * Two documents with the same title and url share one id. For example, "Terms" and "/t"
          * give "Terms/t".
          */
-        override val diffId: String get() = title + url
+        override fun getDiffId(): String = title + url
     }
 
     private val adapter: FlexAdapter = flexAdapter {

@@ -29,7 +29,7 @@ class ClaimWeAreCheckingYourDataFragment : ClaimFragment<ClaimWeAreCheckingYourD
 
     override fun provideFactory(): ViewModelSource<ClaimWeAreCheckingYourDataModel> {
         // The model source comes from the claim scope built on the application context.
-        return ClaimScopeHolder(requireContext().applicationContext).bind().weAreCheckingYourDataModelSource()
+        return ClaimScopeHolder(requireContext().applicationContext).bind().weAreCheckingYourDataComponent()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -86,7 +86,7 @@ class LoanInfoNetworkModule {
      */
     @AccountScope
     @Provides
-    fun provideLoanInfoFeature(featureManager: com.valrilix.featuretoggle.a_2): FlagProvider {
+    fun provideLoanInfoFeature(featureManager: com.valrilix.featuretoggle.FeatureManager): FlagProvider {
         return featureManager.g(FlagProvider::class.java)
     }
 }

@@ -27,9 +27,9 @@ class LoanInfoActivity() : QiwiFragmentActivity(), ToolbarConfigProvider {
             putBoolean(OPEN_REPAY_LOAN, shouldOpenRepayScreen)
         }
         supportFragmentManager
-            .u()
-            .y(R.id.wrap_container, fragment)
-            .m()
+            .beginTransaction()
+            .replace(R.id.wrap_container, fragment)
+            .commit()
     }
 
     override fun getToolbarConfig(): ToolbarConfig {

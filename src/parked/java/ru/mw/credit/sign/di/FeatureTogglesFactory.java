@@ -18,10 +18,10 @@ import flags2.CreditWishedConditionFlagKey;
 public final class FeatureTogglesFactory implements Factory<CreditWishedConditionFlagKey> {
     private final SignNetworkModule module;
 
-    private final Provider2<com.valrilix.featuretoggle.a_2> featureToggleServiceProvider;
+    private final Provider2<com.valrilix.featuretoggle.FeatureManager> featureToggleServiceProvider;
 
     public FeatureTogglesFactory(SignNetworkModule module,
-            Provider2<com.valrilix.featuretoggle.a_2> featureToggleServiceProvider) {
+            Provider2<com.valrilix.featuretoggle.FeatureManager> featureToggleServiceProvider) {
         this.module = module;
         this.featureToggleServiceProvider = featureToggleServiceProvider;
     }
@@ -33,12 +33,12 @@ public final class FeatureTogglesFactory implements Factory<CreditWishedConditio
     }
 
     public static FeatureTogglesFactory create(SignNetworkModule module,
-            Provider2<com.valrilix.featuretoggle.a_2> featureToggleServiceProvider) {
+            Provider2<com.valrilix.featuretoggle.FeatureManager> featureToggleServiceProvider) {
         return new FeatureTogglesFactory(module, featureToggleServiceProvider);
     }
 
     public static CreditWishedConditionFlagKey proxyProvideFeatureToggles(SignNetworkModule instance,
-            com.valrilix.featuretoggle.a_2 featureToggleService) {
+            com.valrilix.featuretoggle.FeatureManager featureToggleService) {
         // provideWishedConditionFeature must return non-null, or this throws NullPointerException.
         return Preconditions.checkNotNullFromProvides(instance.provideWishedConditionFeature(featureToggleService));
     }

@@ -36,7 +36,7 @@ class SignNetworkModule {
 
     @AccountScope
     @Provides
-    fun provideWishedConditionFeature(featureManager: com.valrilix.featuretoggle.a_2): CreditWishedConditionFlagKey {
+    fun provideWishedConditionFeature(featureManager: com.valrilix.featuretoggle.FeatureManager): CreditWishedConditionFlagKey {
         return featureManager.g(CreditWishedConditionFlagKey::class.java)
     }
 

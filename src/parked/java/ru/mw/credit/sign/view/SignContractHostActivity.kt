@@ -48,7 +48,7 @@ class SignContractHostActivity : QiwiFragmentActivityV2(), FileIntentSenderProvi
         } else {
             navigate(Destination.Loading)
         }
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         // Destinations are collected on the Default dispatcher until onDestroy cancels the job.
         scope.launch {
@@ -115,14 +115,14 @@ class SignContractHostActivity : QiwiFragmentActivityV2(), FileIntentSenderProvi
     }
 
     fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
-        val transaction = supportFragmentManager.u()
-            .y(R.id.wrap_container, fragment)
+        val transaction = supportFragmentManager.beginTransaction()
+            .replace(R.id.wrap_container, fragment)
 
         if (!addToBackStack) {
-            transaction.k(null)
+            transaction.addToBackStack(null)
         }
 
-        transaction.m()
+        transaction.commit()
     }
 
     companion object {

@@ -4,9 +4,9 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import ru.mw.common.credit.sign.logic.SignContractLogic;
 
@@ -16,14 +16,14 @@ import ru.mw.common.credit.sign.logic.SignContractLogic;
  */
 @e_2
 @r_2
-public final class SignContractHostActivityMembersInjector implements g_2<SignContractHostActivity> {
-    private final c_2<SignContractLogic> logicProvider;
+public final class SignContractHostActivityMembersInjector implements MembersInjector<SignContractHostActivity> {
+    private final Provider2<SignContractLogic> logicProvider;
 
-    public SignContractHostActivityMembersInjector(c_2<SignContractLogic> logicProvider) {
+    public SignContractHostActivityMembersInjector(Provider2<SignContractLogic> logicProvider) {
         this.logicProvider = logicProvider;
     }
 
-    public static g_2<SignContractHostActivity> create(c_2<SignContractLogic> logicProvider) {
+    public static MembersInjector<SignContractHostActivity> create(Provider2<SignContractLogic> logicProvider) {
         return new SignContractHostActivityMembersInjector(logicProvider);
     }
 

@@ -1,6 +1,6 @@
 package ru.mw.jalvanex.limitWarning.model;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class LimitWarningModel extends Actor {
     /**
      * Метод возвразщает Transformer, выставляющий необходимые фильтры
      */
-    @o0_2
+    @NonNull
     private static Observable.Transformer<LimitInfoContainerDto.LimitWarningDto, LimitInfoContainerDto.LimitWarningDto> addFilters(
             final PaymentMethodType paymentMethod,
             final Long providerId,
@@ -293,7 +293,7 @@ public class LimitWarningModel extends Actor {
     /**
      * Для метода, сортирующего лимиты и выбирающего из них самый подходящий
      */
-    @o0_2
+    @NonNull
     private static Func0<Map<LimitSortPack, LimitInfoContainerDto.LimitWarningDto>> emptySortedMap() {
         // Orders by rest in ascending order. When rests are equal and both types are in
         // LIMIT_SIGNIFICANCE, the earlier index comes first. Two limits with the same rest and the

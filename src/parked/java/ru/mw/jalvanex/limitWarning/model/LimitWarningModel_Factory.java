@@ -1,9 +1,9 @@
 package ru.mw.jalvanex.limitWarning.model;
 
 import dagger.internal.e_2;
-import dagger.internal.h_2;
+import dagger.internal.Factory;
 import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
 
@@ -14,8 +14,8 @@ import rx.functions.Func1;
 
 @e_2
 @r_2
-@s_2
-public final class LimitWarningModel_Factory implements h_2<LimitWarningModel> {
+@ScopeMetadata
+public final class LimitWarningModel_Factory implements Factory<LimitWarningModel> {
   /**
    * Each call to get builds a new model from the current provider values.
    */

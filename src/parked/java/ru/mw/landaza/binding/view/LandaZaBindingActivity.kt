@@ -14,15 +14,15 @@ class LandaZaBindingActivity : QiwiFragmentActivityV2() {
 
         setContentView(R.layout.activity_mir_binding)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         supportFragmentManager
-                .u()
-                .z(
+                .beginTransaction()
+                .replace(
                         R.id.contentLandaZaBinding,
                         LandaZaBindingFragment(),
                         "landaZaBinding")
-                .m()
+                .commit()
 
     }
 

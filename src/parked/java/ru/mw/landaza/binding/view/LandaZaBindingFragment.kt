@@ -80,15 +80,15 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
                 // titled with cardAlias. They differ only in the result: Success, ErrorAlreadyBind
                 // or Error.
                 parentFragmentManager
-                        .u()
-                        .c(
+                        .beginTransaction()
+                        .add(
                                 R.id.contentLandaZaBinding,
                                 LandaZaBindingResultFragment.factory.newInstance(
                                         bindCardTitle = cardAlias,
                                         bindCardResult = LandaZaBindingResultFragment.BindResult.Success
                                 ),
                                 "landaZaBindingResult")
-                        .m()
+                        .commit()
             }
             is BindingNavigation.OpenLandingMoreAbout -> {
                 startActivity(
@@ -154,27 +154,27 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
             is BindingNavigation.GoToUpdateApp -> startIntent(destination.updateIntentValue)
             BindingNavigation.Loading -> {
                 parentFragmentManager
-                        .u()
-                        .c(
+                        .beginTransaction()
+                        .add(
                                 R.id.contentLandaZaBinding,
                                 LandaZaBindingResultFragment.factory.newInstance(
                                         bindCardTitle = cardAlias,
                                         bindCardResult = LandaZaBindingResultFragment.BindResult.ErrorAlreadyBind
                                 ),
                                 "landaZaBindingResult")
-                        .m()
+                        .commit()
             }
             BindingNavigation.Done -> {
                 parentFragmentManager
-                        .u()
-                        .c(
+                        .beginTransaction()
+                        .add(
                                 R.id.contentLandaZaBinding,
                                 LandaZaBindingResultFragment.factory.newInstance(
                                         bindCardTitle = cardAlias,
                                         bindCardResult = LandaZaBindingResultFragment.BindResult.Error
                                 ),
                                 "landaZaBindingResult")
-                        .m()
+                        .commit()
             }
         }
 

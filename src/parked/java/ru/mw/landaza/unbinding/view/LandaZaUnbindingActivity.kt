@@ -43,13 +43,13 @@ class LandaZaUnbindingActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mir_pay_unbinding)
-        supportActionBar?.C()
-        supportFragmentManager.u()
-            .z(
+        supportActionBar?.hide()
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.contentLandaZaUnbinding, LandaZaUnbindingFragment.newInstance(),
                 "landaZaUnbinding"
             )
-            .m()
+            .commit()
     }
 
     override fun getDefaultThemeResId() = R.style.QiwiWhiteTheme_NoSeparator

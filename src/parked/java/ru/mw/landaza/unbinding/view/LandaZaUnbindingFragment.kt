@@ -67,9 +67,9 @@ class LandaZaUnbindingFragment :
             Destination.UnbindSuccess -> requireActivity().startActivity(
                 Intent(requireActivity().packageManager.getLaunchIntentForPackage("ru.nspk.landaza"))
             )
-            Destination.CardNotBound -> parentFragmentManager.u()
-                .c(R.id.contentLandaZaUnbinding, LandaZaUnbindingResultFragment.newInstance(), "landaZaUnBindingResult")
-                .m()
+            Destination.CardNotBound -> parentFragmentManager.beginTransaction()
+                .add(R.id.contentLandaZaUnbinding, LandaZaUnbindingResultFragment.newInstance(), "landaZaUnBindingResult")
+                .commit()
             else -> {}
         }
     }

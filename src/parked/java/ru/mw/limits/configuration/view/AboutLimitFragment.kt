@@ -64,8 +64,7 @@ class AboutLimitFragment : Fragment() {
      * Diff identity is the title alone, so two entries with the same title count as the same item.
      */
     class InformationItem(val informationDataResponse: InformationDataResponse) : Diffable<String> {
-        override val diffId: String
-            get() = informationDataResponse.title
+        override fun getDiffId(): String = informationDataResponse.title
     }
 
     companion object {

@@ -17,7 +17,7 @@ class LimitConfigurationActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_limit_configuration)
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     override fun onDestroy() {

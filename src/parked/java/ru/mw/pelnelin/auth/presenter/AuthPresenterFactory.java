@@ -11,7 +11,7 @@ import dagger.internal.r_2;
 
 import ibox.pro.sdk.external.PaymentController;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -57,7 +57,7 @@ public final class AuthPresenterFactory implements Factory<AlsaNorPresenter> {
 
     private final Provider2<Logger2> eventBusProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> navigatorProvider;
 
@@ -67,7 +67,7 @@ public final class AuthPresenterFactory implements Factory<AlsaNorPresenter> {
      * Only stores the providers. None is asked for a value until get(), so creating the factory
      * pulls in no dependency.
      */
-    public AuthPresenterFactory(Provider2<PelneLinModel> interactorProvider, Provider2<PelneLinConfigProvider> repositoryProvider, Provider2<AuthSession> authObjectProvider, Provider2<IdentificationRepository> identityModelProvider, Provider2<ProfileRepository> profileProvider, Provider2<PaymentController> clientProvider, Provider2<PelneLinAuthenticator> utilProvider, Provider2<PelneLinAnalytics> analyticsTrackerProvider, Provider2<AuthenticatedApplication> applicationProvider, Provider2<Logger2> eventBusProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
+    public AuthPresenterFactory(Provider2<PelneLinModel> interactorProvider, Provider2<PelneLinConfigProvider> repositoryProvider, Provider2<AuthSession> authObjectProvider, Provider2<IdentificationRepository> identityModelProvider, Provider2<ProfileRepository> profileProvider, Provider2<PaymentController> clientProvider, Provider2<PelneLinAuthenticator> utilProvider, Provider2<PelneLinAnalytics> analyticsTrackerProvider, Provider2<AuthenticatedApplication> applicationProvider, Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
         this.interactorProvider = interactorProvider;
         this.repositoryProvider = repositoryProvider;
         this.authObjectProvider = authObjectProvider;
@@ -102,7 +102,7 @@ public final class AuthPresenterFactory implements Factory<AlsaNorPresenter> {
         return instance;
     }
 
-    public static AuthPresenterFactory create(Provider2<PelneLinModel> interactorProvider, Provider2<PelneLinConfigProvider> repositoryProvider, Provider2<AuthSession> authObjectProvider, Provider2<IdentificationRepository> identityModelProvider, Provider2<ProfileRepository> profileProvider, Provider2<PaymentController> clientProvider, Provider2<PelneLinAuthenticator> utilProvider, Provider2<PelneLinAnalytics> analyticsTrackerProvider, Provider2<AuthenticatedApplication> applicationProvider, Provider2<Logger2> eventBusProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
+    public static AuthPresenterFactory create(Provider2<PelneLinModel> interactorProvider, Provider2<PelneLinConfigProvider> repositoryProvider, Provider2<AuthSession> authObjectProvider, Provider2<IdentificationRepository> identityModelProvider, Provider2<ProfileRepository> profileProvider, Provider2<PaymentController> clientProvider, Provider2<PelneLinAuthenticator> utilProvider, Provider2<PelneLinAnalytics> analyticsTrackerProvider, Provider2<AuthenticatedApplication> applicationProvider, Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
         return new AuthPresenterFactory(interactorProvider, repositoryProvider, authObjectProvider, identityModelProvider, profileProvider, clientProvider, utilProvider, analyticsTrackerProvider, applicationProvider, eventBusProvider, schedulerProvider, navigatorProvider, routerProvider);
     }
 

@@ -9,7 +9,7 @@ import dagger.internal.r_2;
 
 import inject.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -26,13 +26,13 @@ import ru.mw.mvi.MviPresenterInjector;
 public final class AuthPresenterMembersInjector implements MembersInjector<AlsaNorPresenter> {
     private final Provider2<Logger2> eventBusProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> navigatorProvider;
 
     private final Provider2<ContextProvider> routerProvider;
 
-    public AuthPresenterMembersInjector(Provider2<Logger2> eventBusProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
+    public AuthPresenterMembersInjector(Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
         this.eventBusProvider = eventBusProvider;
         this.schedulerProvider = schedulerProvider;
         this.navigatorProvider = navigatorProvider;
@@ -51,7 +51,7 @@ public final class AuthPresenterMembersInjector implements MembersInjector<AlsaN
         MviPresenterInjector.injectRouter(instance, this.routerProvider.get());
     }
 
-    public static MembersInjector<AlsaNorPresenter> create(Provider2<Logger2> eventBusProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
+    public static MembersInjector<AlsaNorPresenter> create(Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
         return new AuthPresenterMembersInjector(eventBusProvider, schedulerProvider, navigatorProvider, routerProvider);
     }
 }

@@ -2,7 +2,7 @@ package ru.mw.pelnelin.host.presenter
 
 import app.di2.Bindable
 import ibox.pro.sdk.external.PaymentController
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import ru.mw.identification.model.IdentificationRepository
 import ru.mw.mvi.MviPresenter
 import ru.mw.pelnelin.analytics.PelneLinAnalytics
@@ -26,7 +26,7 @@ class PelneLinHostPresenter @Bindable constructor(
      * presenter's dependencies.
      */
     override fun createProcessors() =
-        listOf<b0_2<HostViewState>>(
+        listOf<Observable<HostViewState>>(
             bindProcessor(
                 PelneLinHostView.AuthStartIntent::class.java,
                 PelneLinStatusUseCase(

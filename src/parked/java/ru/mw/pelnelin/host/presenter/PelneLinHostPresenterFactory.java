@@ -11,7 +11,7 @@ import dagger.internal.r_2;
 
 import ibox.pro.sdk.external.PaymentController;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -47,7 +47,7 @@ public final class PelneLinHostPresenterFactory implements Factory<PelneLinHostP
 
     private final Provider2<Logger2> eventBusProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> navigatorProvider;
 
@@ -56,7 +56,7 @@ public final class PelneLinHostPresenterFactory implements Factory<PelneLinHostP
     /**
      * Only stores the providers, and no value is requested until get().
      */
-    public PelneLinHostPresenterFactory(Provider2<PelneLinModel> interactorProvider, Provider2<PelneLinConfigProvider> repositoryProvider, Provider2<IdentificationRepository> identityModelProvider, Provider2<PaymentController> clientProvider, Provider2<PelneLinAuthenticator> utilProvider, Provider2<PelneLinAnalytics> analyticsTrackerProvider, Provider2<Logger2> eventBusProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
+    public PelneLinHostPresenterFactory(Provider2<PelneLinModel> interactorProvider, Provider2<PelneLinConfigProvider> repositoryProvider, Provider2<IdentificationRepository> identityModelProvider, Provider2<PaymentController> clientProvider, Provider2<PelneLinAuthenticator> utilProvider, Provider2<PelneLinAnalytics> analyticsTrackerProvider, Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
         this.interactorProvider = interactorProvider;
         this.repositoryProvider = repositoryProvider;
         this.identityModelProvider = identityModelProvider;
@@ -87,7 +87,7 @@ public final class PelneLinHostPresenterFactory implements Factory<PelneLinHostP
         return instance;
     }
 
-    public static PelneLinHostPresenterFactory create(Provider2<PelneLinModel> interactorProvider, Provider2<PelneLinConfigProvider> repositoryProvider, Provider2<IdentificationRepository> identityModelProvider, Provider2<PaymentController> clientProvider, Provider2<PelneLinAuthenticator> utilProvider, Provider2<PelneLinAnalytics> analyticsTrackerProvider, Provider2<Logger2> eventBusProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
+    public static PelneLinHostPresenterFactory create(Provider2<PelneLinModel> interactorProvider, Provider2<PelneLinConfigProvider> repositoryProvider, Provider2<IdentificationRepository> identityModelProvider, Provider2<PaymentController> clientProvider, Provider2<PelneLinAuthenticator> utilProvider, Provider2<PelneLinAnalytics> analyticsTrackerProvider, Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
         return new PelneLinHostPresenterFactory(interactorProvider, repositoryProvider, identityModelProvider, clientProvider, utilProvider, analyticsTrackerProvider, eventBusProvider, schedulerProvider, navigatorProvider, routerProvider);
     }
 

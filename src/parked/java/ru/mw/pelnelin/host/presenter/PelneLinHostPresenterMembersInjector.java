@@ -9,7 +9,7 @@ import dagger.internal.r_2;
 
 import inject.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -25,13 +25,13 @@ import ru.mw.mvi.MviPresenterInjector;
 public final class PelneLinHostPresenterMembersInjector implements MembersInjector<PelneLinHostPresenter> {
     private final Provider2<Logger2> eventBusProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> navigatorProvider;
 
     private final Provider2<ContextProvider> routerProvider;
 
-    public PelneLinHostPresenterMembersInjector(Provider2<Logger2> eventBusProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
+    public PelneLinHostPresenterMembersInjector(Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
         this.eventBusProvider = eventBusProvider;
         this.schedulerProvider = schedulerProvider;
         this.navigatorProvider = navigatorProvider;
@@ -50,7 +50,7 @@ public final class PelneLinHostPresenterMembersInjector implements MembersInject
         MviPresenterInjector.injectRouter(instance, this.routerProvider.get());
     }
 
-    public static MembersInjector<PelneLinHostPresenter> create(Provider2<Logger2> eventBusProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
+    public static MembersInjector<PelneLinHostPresenter> create(Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {
         return new PelneLinHostPresenterMembersInjector(eventBusProvider, schedulerProvider, navigatorProvider, routerProvider);
     }
 }

@@ -47,7 +47,7 @@ class PelneLinHostActivity : QiwiPresenterActivity<SoftPosHostComponent, PelneLi
         )
 
         supportActionBar?.elevation = 0f
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.refreshButton.setOnClickListener { presenter.requestAuth() }
@@ -102,9 +102,9 @@ class PelneLinHostActivity : QiwiPresenterActivity<SoftPosHostComponent, PelneLi
         // If the same state arrives again, as after a retry, the fragment already shown is kept
         // instead of being replaced by the new instance.
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
-            supportFragmentManager.u()
-                .z(R.id.fragment_container, fragment, tag)
-                .o()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, fragment, tag)
+                .commitNow()
         }
     }
 

@@ -8,8 +8,8 @@ import dagger.internal.ScopeMetadata;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 import app.push2.Provider;
-import ibox.pro.sdk.external.k_2;
-import io.reactivex.j0_2;
+import ibox.pro.sdk.external.PaymentController;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import limits.LimitsModel;
 import payments.PaymentRepository;
@@ -40,7 +40,7 @@ public final class PaymentPresenterFactory implements Factory<PaymentPresenter> 
 
   private final Provider<PaymentStorage> storage;
 
-  private final Provider<k_2> sdkApi;
+  private final Provider<PaymentController> sdkApi;
 
   private final Provider<PelneLinAuthenticator> utils;
 
@@ -54,7 +54,7 @@ public final class PaymentPresenterFactory implements Factory<PaymentPresenter> 
 
   private final Provider<Logger> schedulers;
 
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   private final Provider<AccountProvider> resources;
 
@@ -68,14 +68,14 @@ public final class PaymentPresenterFactory implements Factory<PaymentPresenter> 
       Provider<PelneLinConfigProvider> cardInteractor,
       Provider<PaymentRepository> router,
       Provider<PaymentStorage> storage,
-      Provider<k_2> sdkApi,
+      Provider<PaymentController> sdkApi,
       Provider<PelneLinAuthenticator> utils,
       Provider<LimitsModel> terminal,
       Provider<IdGenerator> preferences,
       Provider<PelneLinAnalytics> analytics,
       Provider<AuthenticatedApplication> application,
       Provider<Logger> schedulers,
-      Provider<j0_2> scheduler,
+      Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {
     this.paymentInteractor = paymentInteractor;
@@ -116,14 +116,14 @@ public final class PaymentPresenterFactory implements Factory<PaymentPresenter> 
       Provider<PelneLinConfigProvider> cardInteractor,
       Provider<PaymentRepository> router,
       Provider<PaymentStorage> storage,
-      Provider<k_2> sdkApi,
+      Provider<PaymentController> sdkApi,
       Provider<PelneLinAuthenticator> utils,
       Provider<LimitsModel> terminal,
       Provider<IdGenerator> preferences,
       Provider<PelneLinAnalytics> analytics,
       Provider<AuthenticatedApplication> application,
       Provider<Logger> schedulers,
-      Provider<j0_2> scheduler,
+      Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {
     return new PaymentPresenterFactory(paymentInteractor, cardInteractor, router, storage, sdkApi, utils, terminal, preferences, analytics, application, schedulers, scheduler, resources, messages);
@@ -135,7 +135,7 @@ public final class PaymentPresenterFactory implements Factory<PaymentPresenter> 
    */
   public static PaymentPresenter newInstance(PelneLinModel paymentInteractor,
       PelneLinConfigProvider cardInteractor, PaymentRepository router, PaymentStorage storage,
-      k_2 sdkApi, PelneLinAuthenticator utils, LimitsModel terminal,
+      PaymentController sdkApi, PelneLinAuthenticator utils, LimitsModel terminal,
       IdGenerator preferences, PelneLinAnalytics analytics,
       AuthenticatedApplication application) {
     return new PaymentPresenter(paymentInteractor, cardInteractor, router, storage, sdkApi, utils, terminal, preferences, analytics, application);

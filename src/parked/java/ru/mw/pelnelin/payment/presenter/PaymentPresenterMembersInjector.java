@@ -7,7 +7,7 @@ import dagger.internal.e_2;
 import dagger.internal.r_2;
 import app.push2.Provider;
 import injector.MembersInjector;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
@@ -21,7 +21,7 @@ import ru.mw.mvi.MviPresenterInjector;
 public final class PaymentPresenterMembersInjector implements MembersInjector<PaymentPresenter> {
   private final Provider<Logger> schedulers;
 
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   private final Provider<AccountProvider> resources;
 
@@ -29,7 +29,7 @@ public final class PaymentPresenterMembersInjector implements MembersInjector<Pa
 
   public PaymentPresenterMembersInjector(
       Provider<Logger> schedulers,
-      Provider<j0_2> scheduler,
+      Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {
     this.schedulers = schedulers;
@@ -50,7 +50,7 @@ public final class PaymentPresenterMembersInjector implements MembersInjector<Pa
 
   public static MembersInjector<PaymentPresenter> create(
       Provider<Logger> schedulers,
-      Provider<j0_2> scheduler,
+      Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {
     return new PaymentPresenterMembersInjector(schedulers, scheduler, resources, messages);

@@ -46,7 +46,7 @@ class PelneLinPopupActivity : QiwiFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_frame)
         supportActionBar?.elevation = 0F
-        supportActionBar?.C()
+        supportActionBar?.hide()
         val popUpType = intent?.getSerializableExtra(POP_UP_TYPE_EXTRA)
         // A missing or unknown type throws. Inside each branch, a missing payload extra also
         // throws through !!.
@@ -73,8 +73,8 @@ class PelneLinPopupActivity : QiwiFragmentActivity() {
     override fun getActivityTheme() = R.style.QiwiWhiteTheme_NoSeparator
 
     private fun showFragment(fragment: Fragment) {
-        supportFragmentManager.u()
-            .y(R.id.contentFrame, fragment)
-            .m()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.contentFrame, fragment)
+            .commit()
     }
 }

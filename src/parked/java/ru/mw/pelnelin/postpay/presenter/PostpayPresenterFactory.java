@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 import dagger.internal.e_2;
 import dagger.internal.r_2;
 import app.push2.Provider;
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import payments.PaymentRepository;
 import ru.mw.mvi.MviInjector;
@@ -33,7 +33,7 @@ public final class PostpayPresenterFactory implements Factory<PelneLinPostPayPre
 
   private final Provider<Logger> schedulers;
 
-  private final Provider<j0_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
   private final Provider<AccountProvider> resources;
 
@@ -44,7 +44,7 @@ public final class PostpayPresenterFactory implements Factory<PelneLinPostPayPre
       Provider<PaymentRepository> cardInteractor,
       Provider<PelneLinAnalytics> analytics,
       Provider<Logger> schedulers,
-      Provider<j0_2> scheduler,
+      Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {
     this.storage = storage;
@@ -74,7 +74,7 @@ public final class PostpayPresenterFactory implements Factory<PelneLinPostPayPre
       Provider<PaymentRepository> cardInteractor,
       Provider<PelneLinAnalytics> analytics,
       Provider<Logger> schedulers,
-      Provider<j0_2> scheduler,
+      Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {
     return new PostpayPresenterFactory(storage, cardInteractor, analytics, schedulers, scheduler, resources, messages);

@@ -15,14 +15,14 @@ class PelneLinPostPayActivity : QiwiFragmentActivity() {
         finishOnPostResume = false
 
         setContentView(R.layout.activity_frame)
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
-        supportFragmentManager.u()
-            .y(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.contentFrame,
                 PelneLinPostPayFragment()
             )
-            .o()
+            .commitNow()
     }
 
     public override fun getThemeResId() = R.style.QiwiWhiteTheme_NoSeparator

@@ -35,7 +35,7 @@ class SbpC2bActivity : QiwiFragmentActivity(), ErrorResolverProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         setContentView(R.layout.activity_sbp_c2b)
 
         // On recreation the previously bound form scope is dropped

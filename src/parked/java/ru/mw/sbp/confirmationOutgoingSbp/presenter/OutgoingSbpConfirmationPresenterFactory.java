@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import inject.Provider;
 
@@ -25,12 +25,12 @@ import jalremex.BasePresenterMembersInjector;
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class OutgoingSbpConfirmationPresenterFactory implements Factory<OutgoingSbpConfirmationPresenter> {
   /**
-   * Go by the types, not the field names: this supplies Logger2, and the next three supply j0_2,
+   * Go by the types, not the field names: this supplies Logger2, and the next three supply Scheduler,
    * AccountProvider and ContextProvider.
    */
   private final Provider<Logger2> lifecycleProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
   private final Provider<AccountProvider> stateProvider;
 
@@ -39,7 +39,7 @@ public final class OutgoingSbpConfirmationPresenterFactory implements Factory<Ou
   private final Provider<SbpSettingsRepository> sbpModelProvider;
 
   public OutgoingSbpConfirmationPresenterFactory(Provider<Logger2> lifecycleProvider,
-      Provider<j0_2> schedulerProvider, Provider<AccountProvider> stateProvider,
+      Provider<Scheduler> schedulerProvider, Provider<AccountProvider> stateProvider,
       Provider<ContextProvider> actionProvider, Provider<SbpSettingsRepository> sbpModelProvider) {
     this.lifecycleProvider = lifecycleProvider;
     this.schedulerProvider = schedulerProvider;
@@ -64,7 +64,7 @@ public final class OutgoingSbpConfirmationPresenterFactory implements Factory<Ou
   }
 
   public static OutgoingSbpConfirmationPresenterFactory create(
-      Provider<Logger2> lifecycleProvider, Provider<j0_2> schedulerProvider,
+      Provider<Logger2> lifecycleProvider, Provider<Scheduler> schedulerProvider,
       Provider<AccountProvider> stateProvider, Provider<ContextProvider> actionProvider,
       Provider<SbpSettingsRepository> sbpModelProvider) {
     return new OutgoingSbpConfirmationPresenterFactory(lifecycleProvider, schedulerProvider, stateProvider, actionProvider, sbpModelProvider);

@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import inject.Provider;
 
@@ -26,12 +26,12 @@ import jalremex.BasePresenterMembersInjector;
 @QualifierMetadata
 public final class OutgoingSbpConfirmationPresenterMembersInjector implements members.MembersInjector<OutgoingSbpConfirmationPresenter> {
   /**
-   * Go by the types, not the names: Logger2, then j0_2, AccountProvider, ContextProvider and
+   * Go by the types, not the names: Logger2, then Scheduler, AccountProvider, ContextProvider and
    * SbpSettingsRepository.
    */
   private final Provider<Logger2> lifecycleProvider;
 
-  private final Provider<j0_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
   private final Provider<AccountProvider> stateProvider;
 
@@ -40,7 +40,7 @@ public final class OutgoingSbpConfirmationPresenterMembersInjector implements me
   private final Provider<SbpSettingsRepository> sbpModelProvider;
 
   public OutgoingSbpConfirmationPresenterMembersInjector(Provider<Logger2> lifecycleProvider,
-      Provider<j0_2> schedulerProvider, Provider<AccountProvider> stateProvider,
+      Provider<Scheduler> schedulerProvider, Provider<AccountProvider> stateProvider,
       Provider<ContextProvider> actionProvider, Provider<SbpSettingsRepository> sbpModelProvider) {
     this.lifecycleProvider = lifecycleProvider;
     this.schedulerProvider = schedulerProvider;
@@ -61,7 +61,7 @@ public final class OutgoingSbpConfirmationPresenterMembersInjector implements me
   }
 
   public static members.MembersInjector<OutgoingSbpConfirmationPresenter> create(
-      Provider<Logger2> lifecycleProvider, Provider<j0_2> schedulerProvider,
+      Provider<Logger2> lifecycleProvider, Provider<Scheduler> schedulerProvider,
       Provider<AccountProvider> stateProvider, Provider<ContextProvider> actionProvider,
       Provider<SbpSettingsRepository> sbpModelProvider) {
     return new OutgoingSbpConfirmationPresenterMembersInjector(lifecycleProvider, schedulerProvider, stateProvider, actionProvider, sbpModelProvider);

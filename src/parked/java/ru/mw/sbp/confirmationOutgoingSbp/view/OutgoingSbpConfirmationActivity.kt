@@ -27,7 +27,7 @@ class OutgoingSbpConfirmationActivity : QiwiFragmentActivity() {
         // Remember to keep this before setContentView so the base class reads it during creation.
         finishOnPostResume = false
         setContentView(binding.root)
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     /**

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider2;
 
@@ -36,13 +36,13 @@ public final class DefaultBankPresenterFactory implements Factory<DefaultBankPre
 
     private final Provider2<PresenterLogger> lifecycleProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> mviProvider;
 
     private final Provider2<ContextProvider> router;
 
-    public DefaultBankPresenterFactory(Provider2<SbpSettingsRepository> analyticsProvider, Provider2<AuthSession> sessionProvider, Provider2<PresenterLogger> lifecycleProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> router) {
+    public DefaultBankPresenterFactory(Provider2<SbpSettingsRepository> analyticsProvider, Provider2<AuthSession> sessionProvider, Provider2<PresenterLogger> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> router) {
         this.analyticsProvider = analyticsProvider;
         this.sessionProvider = sessionProvider;
         this.lifecycleProvider = lifecycleProvider;
@@ -63,7 +63,7 @@ public final class DefaultBankPresenterFactory implements Factory<DefaultBankPre
         return instance;
     }
 
-    public static DefaultBankPresenterFactory create(Provider2<SbpSettingsRepository> analyticsProvider, Provider2<AuthSession> sessionProvider, Provider2<PresenterLogger> lifecycleProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> router) {
+    public static DefaultBankPresenterFactory create(Provider2<SbpSettingsRepository> analyticsProvider, Provider2<AuthSession> sessionProvider, Provider2<PresenterLogger> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> router) {
         return new DefaultBankPresenterFactory(analyticsProvider, sessionProvider, lifecycleProvider, schedulerProvider, mviProvider, router);
     }
 

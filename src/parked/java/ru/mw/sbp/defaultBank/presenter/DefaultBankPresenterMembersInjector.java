@@ -5,7 +5,7 @@ import dagger.internal.QualifierMetadata;
 
 import members.MembersInjector;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import app.di2.Provider2;
 
@@ -27,13 +27,13 @@ import jalremex.BasePresenterMembersInjector;
 public final class DefaultBankPresenterMembersInjector implements MembersInjector<DefaultBankPresenter> {
     private final Provider2<PresenterLogger> lifecycleProvider;
 
-    private final Provider2<j0_2> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     private final Provider2<AccountProvider> mviProvider;
 
     private final Provider2<ContextProvider> sessionProvider;
 
-    public DefaultBankPresenterMembersInjector(Provider2<PresenterLogger> lifecycleProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> sessionProvider) {
+    public DefaultBankPresenterMembersInjector(Provider2<PresenterLogger> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> sessionProvider) {
         this.lifecycleProvider = lifecycleProvider;
         this.schedulerProvider = schedulerProvider;
         this.mviProvider = mviProvider;
@@ -48,7 +48,7 @@ public final class DefaultBankPresenterMembersInjector implements MembersInjecto
         MviPresenterInjector.injectContextProvider(instance, sessionProvider.get());
     }
 
-    public static MembersInjector<DefaultBankPresenter> create(Provider2<PresenterLogger> lifecycleProvider, Provider2<j0_2> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> sessionProvider) {
+    public static MembersInjector<DefaultBankPresenter> create(Provider2<PresenterLogger> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> sessionProvider) {
         return new DefaultBankPresenterMembersInjector(lifecycleProvider, schedulerProvider, mviProvider, sessionProvider);
     }
 }

@@ -24,7 +24,7 @@ class SbpDefaultBankActivity : QiwiFragmentActivity() {
         super.onCreate(savedInstanceState)
         finishOnPostResume = false
         setContentView(binding.root)
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     override fun onFirstAccountAcquired() {

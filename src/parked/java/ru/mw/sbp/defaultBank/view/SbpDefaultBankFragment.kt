@@ -16,7 +16,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import component.DefaultBankComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.utils.ErrorTypes.ErrorKind
@@ -44,7 +44,7 @@ class SbpDefaultBankFragment :
 
     private val keyboardHacks = KeyboardHelper(AppHolder.application)
 
-    private val smsSubject = b_2.p8<TimerState>()
+    private val smsSubject = BehaviorSubject.p8<TimerState>()
 
     // Emits a tick every second and a final event once the resend timeout has passed
     private val timer: CountDownTimer by lazy {

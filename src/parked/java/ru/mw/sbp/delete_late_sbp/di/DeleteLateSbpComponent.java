@@ -42,12 +42,12 @@ public final class DeleteLateSbpComponent {
          * Supplies the required DeleteLateSbpDependencies.
          */
         public Builder sbpC2bModule(DeleteLateSbpDependencies dependencies) {
-            this.dependencies = Preconditions.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         public Builder appModule(SbpC2bFormModule module) {
-            this.appModule = Preconditions.b(module);
+            this.appModule = Preconditions.checkNotNull(module);
             return this;
         }
     }

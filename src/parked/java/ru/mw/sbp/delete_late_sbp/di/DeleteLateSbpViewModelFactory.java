@@ -27,7 +27,7 @@ public final class DeleteLateSbpViewModelFactory implements Factory<SbpC2bFormVi
     }
 
     public static SbpC2bFormViewModel newInstance(SbpC2bFormModule instance) {
-        return Preconditions.f(instance.provideSbpC2bFormViewModel());
+        return Preconditions.checkNotNullFromProvides(instance.provideSbpC2bFormViewModel());
     }
 
     @Override

@@ -15,7 +15,7 @@ class SbpActivity : QiwiFragmentActivityV2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         // Only on a fresh launch, not on recreation, so a screen restored from saved state keeps
         // its scope.
@@ -23,9 +23,9 @@ class SbpActivity : QiwiFragmentActivityV2() {
             SbpScopeHolder(applicationContext).unbind()
         }
 
-        supportFragmentManager.u()
-                .y(R.id.container, SbpFragment())
-                .m()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.container, SbpFragment())
+                .commit()
     }
 
     /**

@@ -17,8 +17,8 @@ class SbpIdentificationActivity : QiwiFragmentActivity() {
         super.onCreate(savedInstanceState)
         setDefaultToolbarEnabled(false)
         setContentView(R.layout.activity_sbp_identification)
-        supportFragmentManager.u()
-            .y(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.sbpIdentificationFragmentContainer,
                 SbpIdentificationFragment().apply {
                     // Copies the launch flag into the fragment arguments under the same key. A
@@ -33,7 +33,7 @@ class SbpIdentificationActivity : QiwiFragmentActivity() {
                     }
                 }
             )
-            .m()
+            .commit()
 
         supportActionBar?.setElevation(0f)
         supportActionBar?.A0(getString(R.string.title_activity_sbp_identification))

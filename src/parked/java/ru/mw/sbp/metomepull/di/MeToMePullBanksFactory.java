@@ -34,7 +34,7 @@ public final class MeToMePullBanksFactory implements Factory<Me2MeBanksAnalytics
     }
 
     public static Me2MeBanksAnalytics newInstance(SbpMe2MePullBanksModule instance, KNWalletAnalytics walletAnalyticsProvider) {
-        return Preconditions.f(instance.provideAnalytics(walletAnalyticsProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideAnalytics(walletAnalyticsProvider));
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class MeToMePullBanksViewModelFactory implements Factory<SbpMe2MePu
      * providers.
      */
     public static SbpMe2MePullBanksViewModel newInstance(SbpMe2MePullBanksModule instance, BankRepository bankRepositoryProvider, Me2MeBanksAnalytics analyticsProvider) {
-        return Preconditions.f(instance.provideViewModel(bankRepositoryProvider, analyticsProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewModel(bankRepositoryProvider, analyticsProvider));
     }
 
     @Override

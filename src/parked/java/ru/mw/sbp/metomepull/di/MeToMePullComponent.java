@@ -41,12 +41,12 @@ public final class MeToMePullComponent {
         }
 
         public Builder sbpModule(SbpMe2MePullBanksDependencies dependencies) {
-            this.dependencies = Preconditions.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         public Builder appModule(SbpMe2MePullBanksModule module) {
-            this.appModule = Preconditions.b(module);
+            this.appModule = Preconditions.checkNotNull(module);
             return this;
         }
     }
@@ -94,7 +94,7 @@ public final class MeToMePullComponent {
 
             @Override
             public KNWalletAnalytics get() {
-                return Preconditions.e(dependencies.getWalletAnalytics());
+                return Preconditions.checkNotNullFromComponent(dependencies.getWalletAnalytics());
             }
         }
 
@@ -111,7 +111,7 @@ public final class MeToMePullComponent {
 
             @Override
             public BankRepository get() {
-                return Preconditions.e(dependencies.getBanksRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getBanksRepository());
             }
         }
     }

@@ -14,7 +14,7 @@ class SbpMe2MePullBanksActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sbp_me2me_pull_banks)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         // Reset the scope on a fresh start
         if (savedInstanceState == null) {
             SbpMe2MePullBanksScopeHolder(applicationContext).unbind()

@@ -3,9 +3,9 @@ package ru.mw.tariffs.withdrawal.form;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import com.valrilix.featuretoggle.FeatureManager;
 
@@ -14,14 +14,14 @@ import ru.mw.tariffs.withdrawal.model.WithdrawalPackageModel;
 
 @dagger.internal.e_2
 @r_2
-public final class WithdrawTariffDelegateMembersInjector implements g_2<WithdrawTariffDelegate> {
-  private final c_2<WithdrawalPackageModel> withdrawalPackageModelProvider;
-  private final c_2<FeatureManager> featureManagerProvider;
-  private final c_2<WithdrawAnalytics> analyticsProvider;
+public final class WithdrawTariffDelegateMembersInjector implements MembersInjector<WithdrawTariffDelegate> {
+  private final Provider2<WithdrawalPackageModel> withdrawalPackageModelProvider;
+  private final Provider2<FeatureManager> featureManagerProvider;
+  private final Provider2<WithdrawAnalytics> analyticsProvider;
   public WithdrawTariffDelegateMembersInjector(
-      c_2<WithdrawalPackageModel> withdrawalPackageModelProvider,
-      c_2<FeatureManager> featureManagerProvider,
-      c_2<WithdrawAnalytics> analyticsProvider) {
+      Provider2<WithdrawalPackageModel> withdrawalPackageModelProvider,
+      Provider2<FeatureManager> featureManagerProvider,
+      Provider2<WithdrawAnalytics> analyticsProvider) {
     this.withdrawalPackageModelProvider = withdrawalPackageModelProvider;
     this.featureManagerProvider = featureManagerProvider;
     this.analyticsProvider = analyticsProvider;
@@ -34,10 +34,10 @@ public final class WithdrawTariffDelegateMembersInjector implements g_2<Withdraw
     injectAnalytics(instance, analyticsProvider.get());
   }
 
-  public static g_2<WithdrawTariffDelegate> create(
-      c_2<WithdrawalPackageModel> withdrawalPackageModelProvider,
-      c_2<FeatureManager> featureManagerProvider,
-      c_2<WithdrawAnalytics> analyticsProvider) {
+  public static MembersInjector<WithdrawTariffDelegate> create(
+      Provider2<WithdrawalPackageModel> withdrawalPackageModelProvider,
+      Provider2<FeatureManager> featureManagerProvider,
+      Provider2<WithdrawAnalytics> analyticsProvider) {
     return new WithdrawTariffDelegateMembersInjector(withdrawalPackageModelProvider, featureManagerProvider, analyticsProvider);
   }
 

@@ -1,7 +1,7 @@
 package ru.mw.tariffs.withdrawal.model
 
 import app.config.api.WalletConfigApi
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import ru.mw.authentication.objects.AuthSession
 
@@ -23,7 +23,7 @@ class WithdrawalPackageModelProd(val accountStorage: AuthSession,
      * The cached value is read when this method is called, not on subscription. It is handed to C5
      * only when startWithCache is set and a previous fetch has stored a value.
      */
-    override fun getCurrentPackageInfo(startWithCache: Boolean): b0_2<CurrentWithdrawalPackageInfoDto> {
+    override fun getCurrentPackageInfo(startWithCache: Boolean): Observable<CurrentWithdrawalPackageInfoDto> {
         // A null account number is sent as an empty string rather than failing here.
         val result = api.getCurrentPackageInfo(accountStorage.accountDigits.orEmpty())
             .Z1 { currentPackage = it }
@@ -36,7 +36,7 @@ class WithdrawalPackageModelProd(val accountStorage: AuthSession,
         }
     }
 
-    override fun getPackages(startWithCache: Boolean): b0_2<List<WithdrawalPackageDto>> {
+    override fun getPackages(startWithCache: Boolean): Observable<List<WithdrawalPackageDto>> {
         val result = api.getPackages(accountStorage.accountDigits.orEmpty())
             .Z1 { packages = it }
             .K5(Schedulers.d())
@@ -48,7 +48,7 @@ class WithdrawalPackageModelProd(val accountStorage: AuthSession,
         }
     }
 
-    override fun getConditions(startWithCache: Boolean): b0_2<PackageConditions> {
+    override fun getConditions(startWithCache: Boolean): Observable<PackageConditions> {
         // Conditions do not depend on the account, so they come from the config API without
         // account digits.
         val result = staticDataApi.fetchPackageConditions()

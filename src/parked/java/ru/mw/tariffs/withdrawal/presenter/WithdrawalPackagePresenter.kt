@@ -1,7 +1,7 @@
 package ru.mw.tariffs.withdrawal.presenter
 
 import app.di2.Bindable
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import limits.LimitsModel
 import app.marker2.RuntimeMarkerB
 import app.state.merge.Merger
@@ -77,7 +77,7 @@ class WithdrawalPackagePresenter @Bindable constructor(
         analytics.trackPopupShown(reasonTitle, reasonCode)
     }
 
-    override fun getIntents(): List<b0_2<PackageViewState>> {
+    override fun getIntents(): List<Observable<PackageViewState>> {
         return listOf(
                 bind(WithdrawalPackageView.EmptyAction::class.java,
                         CurrentPackageInfoUseCase(withdrawalPackageModel, limitsModel) {
@@ -223,20 +223,17 @@ class WithdrawalPackagePresenter @Bindable constructor(
              * The diff identity is the package id only, so toggling selected counts as a content
              * change of the same item.
              */
-            override val diffId: String
-                get() = dto.packageId
+            override fun getDiffId(): String = dto.packageId
 
         }
 
         data class Expand(val dto: WithdrawalPackageDto,
                           val selected: Boolean = false) : PackageItem(), Diffable<String> {
-            override val diffId: String
-                get() = dto.packageId
+            override fun getDiffId(): String = dto.packageId
         }
 
         object PlaceholderItem : PackageItem(), Diffable<String> {
-            override val diffId: String
-                get() = "just_placeholder"
+            override fun getDiffId(): String = "just_placeholder"
         }
     }
 }

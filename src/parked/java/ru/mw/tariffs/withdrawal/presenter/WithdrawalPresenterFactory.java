@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import dagger.internal.r_2;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
-import io.reactivex.j0_2;
+import io.reactivex.Scheduler;
 
 import limits.LimitsModel;
 
@@ -25,21 +25,21 @@ import ru.mw.tariffs.withdrawal.model.WithdrawalPackageModel;
 @r_2
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class WithdrawalPresenterFactory implements Factory<WithdrawalPackagePresenter> {
-  private final c_2<WithdrawalPackageModel> withdrawalPackageModelProvider;
-  private final c_2<LimitsModel> interactorProvider;
-  private final c_2<IdentificationRepository> identificationProvider;
-  private final c_2<Logger2> storageProvider;
-  private final c_2<j0_2> schedulerProvider;
-  private final c_2<AccountProvider> eventProvider;
-  private final c_2<ContextProvider> routerProvider;
+  private final Provider2<WithdrawalPackageModel> withdrawalPackageModelProvider;
+  private final Provider2<LimitsModel> interactorProvider;
+  private final Provider2<IdentificationRepository> identificationProvider;
+  private final Provider2<Logger2> storageProvider;
+  private final Provider2<Scheduler> schedulerProvider;
+  private final Provider2<AccountProvider> eventProvider;
+  private final Provider2<ContextProvider> routerProvider;
   public WithdrawalPresenterFactory(
-      c_2<WithdrawalPackageModel> withdrawalPackageModelProvider,
-      c_2<LimitsModel> interactorProvider,
-      c_2<IdentificationRepository> identificationProvider,
-      c_2<Logger2> storageProvider,
-      c_2<j0_2> schedulerProvider,
-      c_2<AccountProvider> eventProvider,
-      c_2<ContextProvider> routerProvider) {
+      Provider2<WithdrawalPackageModel> withdrawalPackageModelProvider,
+      Provider2<LimitsModel> interactorProvider,
+      Provider2<IdentificationRepository> identificationProvider,
+      Provider2<Logger2> storageProvider,
+      Provider2<Scheduler> schedulerProvider,
+      Provider2<AccountProvider> eventProvider,
+      Provider2<ContextProvider> routerProvider) {
     this.withdrawalPackageModelProvider = withdrawalPackageModelProvider;
     this.interactorProvider = interactorProvider;
     this.identificationProvider = identificationProvider;
@@ -66,13 +66,13 @@ public final class WithdrawalPresenterFactory implements Factory<WithdrawalPacka
   }
 
   public static WithdrawalPresenterFactory create(
-      c_2<WithdrawalPackageModel> withdrawalPackageModelProvider,
-      c_2<LimitsModel> interactorProvider,
-      c_2<IdentificationRepository> identificationProvider,
-      c_2<Logger2> storageProvider,
-      c_2<j0_2> schedulerProvider,
-      c_2<AccountProvider> eventProvider,
-      c_2<ContextProvider> routerProvider) {
+      Provider2<WithdrawalPackageModel> withdrawalPackageModelProvider,
+      Provider2<LimitsModel> interactorProvider,
+      Provider2<IdentificationRepository> identificationProvider,
+      Provider2<Logger2> storageProvider,
+      Provider2<Scheduler> schedulerProvider,
+      Provider2<AccountProvider> eventProvider,
+      Provider2<ContextProvider> routerProvider) {
     return new WithdrawalPresenterFactory(withdrawalPackageModelProvider, interactorProvider, identificationProvider, storageProvider, schedulerProvider, eventProvider, routerProvider);
   }
 

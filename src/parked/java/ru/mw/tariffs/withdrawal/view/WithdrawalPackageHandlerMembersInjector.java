@@ -6,15 +6,15 @@ import dagger.internal.e_2;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.r_2;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 @e_2
 @r_2
-public final class WithdrawalPackageHandlerMembersInjector implements g_2<WithdrawalPackageHandler> {
-  private final c_2<FeatureManager> featureManagerProvider;
-  public WithdrawalPackageHandlerMembersInjector(c_2<FeatureManager> featureManagerProvider) {
+public final class WithdrawalPackageHandlerMembersInjector implements MembersInjector<WithdrawalPackageHandler> {
+  private final Provider2<FeatureManager> featureManagerProvider;
+  public WithdrawalPackageHandlerMembersInjector(Provider2<FeatureManager> featureManagerProvider) {
     this.featureManagerProvider = featureManagerProvider;
   }
 
@@ -24,7 +24,7 @@ public final class WithdrawalPackageHandlerMembersInjector implements g_2<Withdr
     injectFeatureManager(instance, featureManagerProvider.get());
   }
 
-  public static g_2<WithdrawalPackageHandler> create(c_2<FeatureManager> featureManagerProvider) {
+  public static MembersInjector<WithdrawalPackageHandler> create(Provider2<FeatureManager> featureManagerProvider) {
     return new WithdrawalPackageHandlerMembersInjector(featureManagerProvider);
   }
 

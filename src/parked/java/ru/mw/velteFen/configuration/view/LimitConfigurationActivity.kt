@@ -23,7 +23,7 @@ internal class LimitConfigurationActivity : QiwiFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_limit_configuration)
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     override fun onDestroy() {

@@ -20,7 +20,7 @@ class ActivationFinalActivity : QiwiFragmentActivity() {
         // The hosted fragment reads the card id and type from this activity's intent, not from
         // fragment arguments.
         setContentView(R.layout.fragment_container)
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         supportFragmentManager.r()
             .D(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromPlastic")

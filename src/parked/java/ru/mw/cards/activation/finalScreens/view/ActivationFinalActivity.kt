@@ -37,10 +37,10 @@ class ActivationFinalActivity: QiwiFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_container)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
-        supportFragmentManager.u()
-                .z(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromPlastic")
-                .m()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromPlastic")
+                .commit()
     }
 }

@@ -37,10 +37,10 @@ class QVCBuyFinalScreenActivity: QiwiFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_container)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
-        supportFragmentManager.u()
-                .z(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromVirtual")
-                .m()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromVirtual")
+                .commit()
     }
 }

@@ -35,6 +35,6 @@ public final class CardActivationApiFactory implements Factory<ActivationApi> {
   }
 
   public static ActivationApi proxyProvideActivationApi(CardActivationModule instance) {
-    return Preconditions.f(instance.provideActivationApi());
+    return Preconditions.checkNotNullFromProvides(instance.provideActivationApi());
   }
 }

@@ -20,8 +20,8 @@ public interface CardActivationComponent extends PresenterComponent<CardActivati
     @Subcomponent.Builder
     interface Builder{
 
-        @z9.e_2
-        Builder module(@z9.e_2 CardActivationModule module);
+        @org.jetbrains.annotations.Nullable
+        Builder module(@org.jetbrains.annotations.Nullable CardActivationModule module);
 
         CardActivationComponent build();
     }

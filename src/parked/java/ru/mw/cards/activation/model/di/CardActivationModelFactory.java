@@ -45,6 +45,6 @@ public final class CardActivationModelFactory implements Factory<CardActivationM
   }
 
   public static CardActivationModel proxyProvideActivationModel(CardActivationModule instance, ActivationApi api, AuthenticatedApplication app) {
-    return Preconditions.f(instance.provideActivationModel(api, app));
+    return Preconditions.checkNotNullFromProvides(instance.provideActivationModel(api, app));
   }
 }

@@ -12,7 +12,7 @@ class BrabeNorBindActivity : QiwiFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.visa_alias_bind_activity)
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     override fun getThemeResId() = R.style.QiwiWhiteTheme_NoSeparator

@@ -8,15 +8,15 @@ class BrabeNorUnbindActivity : QiwiFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_visa_unbind)
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         // Without an "id" extra the activity closes at once, because the fragment reads its card
         // id from this intent.
         if (intent != null && intent.hasExtra("id")) {
             supportFragmentManager
-                .u()
-                .y(R.id.visa_unbind_container, BrabeNorUnbindFragment())
-                .m()
+                .beginTransaction()
+                .replace(R.id.visa_unbind_container, BrabeNorUnbindFragment())
+                .commit()
         } else {
             finish()
         }

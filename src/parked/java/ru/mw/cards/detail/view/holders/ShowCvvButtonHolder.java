@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import ru.mw.R;
 import ru.mw.cards.detail.presenter.item.CvvToggleItem;
@@ -20,7 +20,7 @@ public class ShowCvvButtonHolder extends ViewHolder<CvvToggleItem> {
     private ValueCallback<CvvToggleItem> callback;
     private TextView button;
 
-    public ShowCvvButtonHolder(View itemView, ViewGroup parent, @o0_2 ValueCallback<CvvToggleItem> callback) {
+    public ShowCvvButtonHolder(View itemView, ViewGroup parent, @NonNull ValueCallback<CvvToggleItem> callback) {
         super(itemView, parent);
         this.callback = callback;
         button = (TextView) itemView.findViewById(R.id.btn_show_cvv);

@@ -36,18 +36,18 @@ class LandaZaBindingActivity : QiwiFragmentActivity() {
 
         setContentView(R.layout.activity_mir_binding)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         // contentLandaZaBinding is also the container the fragment later uses for its result
         // screens.
         supportFragmentManager
-            .u()
-            .z(
+            .beginTransaction()
+            .replace(
                 R.id.contentLandaZaBinding,
                 LandaZaBindingFragment(),
                 "landaZaBinding"
             )
-            .m()
+            .commit()
     }
 
     override fun onDestroy() {

@@ -133,8 +133,8 @@ class LandaZaBindingFragment : QiwiViewModelFragment<LandaZaBindingViewModel, Bi
                 startActivityForResult(destination.intent, REQUEST_CODE_BIND)
 
             BindingEffect.ShowErrorEffect ->
-                parentFragmentManager.u()
-                    .c(
+                parentFragmentManager.beginTransaction()
+                    .add(
                         R.id.contentLandaZaBinding,
                         LandaZaBindingResultFragment.newInstance(
                             cardAlias,
@@ -142,7 +142,7 @@ class LandaZaBindingFragment : QiwiViewModelFragment<LandaZaBindingViewModel, Bi
                         ),
                         "landaZaBindingResult"
                     )
-                    .m()
+                    .commit()
 
             is BindingEffect.OpenPromoEffect -> {
                 val uri = Uri.parse("qiwi://promo.web?url=${destination.url}")
@@ -212,8 +212,8 @@ class LandaZaBindingFragment : QiwiViewModelFragment<LandaZaBindingViewModel, Bi
             // Every result screen goes into contentLandaZaBinding under the same
             // "landaZaBindingResult" tag, with the card alias shown on it.
             BindingEffect.ShowDetailsEffect ->
-                parentFragmentManager.u()
-                    .c(
+                parentFragmentManager.beginTransaction()
+                    .add(
                         R.id.contentLandaZaBinding,
                         LandaZaBindingResultFragment.newInstance(
                             cardAlias,
@@ -221,11 +221,11 @@ class LandaZaBindingFragment : QiwiViewModelFragment<LandaZaBindingViewModel, Bi
                         ),
                         "landaZaBindingResult"
                     )
-                    .m()
+                    .commit()
 
             BindingEffect.UnknownErrorEffect ->
-                parentFragmentManager.u()
-                    .c(
+                parentFragmentManager.beginTransaction()
+                    .add(
                         R.id.contentLandaZaBinding,
                         LandaZaBindingResultFragment.newInstance(
                             cardAlias,
@@ -233,7 +233,7 @@ class LandaZaBindingFragment : QiwiViewModelFragment<LandaZaBindingViewModel, Bi
                         ),
                         "landaZaBindingResult"
                     )
-                    .m()
+                    .commit()
         }
     }
 

@@ -17,10 +17,10 @@ class LandaZaUnbindingActivity : QiwiFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mir_pay_unbinding)
-        supportActionBar?.C()
-        supportFragmentManager.u()
-                .z(R.id.contentLandaZaUnbinding, LandaZaUnbindingFragment.newInstance(), "landaZaUnbinding")
-                .m()
+        supportActionBar?.hide()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.contentLandaZaUnbinding, LandaZaUnbindingFragment.newInstance(), "landaZaUnbinding")
+                .commit()
     }
 
     /**

@@ -58,13 +58,13 @@ class LandaZaUnbindingFragment : QiwiViewModelFragment<LandaZaUnbindingViewModel
             }
             // The card is no longer bound, so the result fragment is placed in the same container.
             LandaZaUnbindingViewModel.Destination.NotBound    -> {
-                parentFragmentManager.u()
-                        .c(
+                parentFragmentManager.beginTransaction()
+                        .add(
                                 R.id.contentLandaZaUnbinding,
                                 LandaZaUnbindingResultFragment.newInstance(),
                                 "landaZaUnBindingResult"
                         )
-                        .m()
+                        .commit()
             }
         }
     }

@@ -3,7 +3,7 @@ package ru.mw.cards.list.api.dto
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.annotation.JsonProperty
-import org.joda.time.c_2
+import org.joda.time.DateTime
 import ru.valrilix.api.qw.cards.models.ResponseStatus
 
 /**
@@ -15,7 +15,7 @@ import ru.valrilix.api.qw.cards.models.ResponseStatus
 data class UnblockResult(
     @JsonProperty("status") val status: ResponseStatus,
     @JsonProperty("confirmationId") val confirmationId: String? = null,
-    @JsonProperty("nextConfirmationRequest") val nextConfirmationRequest: c_2? = null
+    @JsonProperty("nextConfirmationRequest") val nextConfirmationRequest: DateTime? = null
 ) {
     /**
      * Gives the same output format as the generated data class toString.

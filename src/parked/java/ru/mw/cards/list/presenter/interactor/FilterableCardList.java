@@ -49,7 +49,7 @@ public class FilterableCardList extends ArrayList<QvcCardEntry> {
             // The bound is inclusive: 35 days left gives STATUS_EXPIRE_SOON, and 36 days gives
             // STATUS_ACTIVE.
             if (card.getQvx() != null && card.getQvx().getCardExpire() != null
-                    && CardListHelper.daysUntilExpiry(new org.joda.time.c_2(), card.getQvx().getCardExpire()) <= EXPIRY_WARNING_DAYS) {
+                    && CardListHelper.daysUntilExpiry(new org.joda.time.DateTime(), card.getQvx().getCardExpire()) <= EXPIRY_WARNING_DAYS) {
                 return STATUS_EXPIRE_SOON;
             }
 

@@ -2,7 +2,7 @@ package ru.mw.cards.list.presenter.item;
 
 import android.text.TextUtils;
 
-import androidx.annotation.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 
@@ -162,7 +162,7 @@ public class CardActionItem implements Diffable, AnalyticsParamsSource {
         return result;
     }
 
-    public CardActionItem(CardAction action, @q0_2 String cardAlias) {
+    public CardActionItem(CardAction action, @Nullable String cardAlias) {
         this.action = action;
         this.cardAlias = cardAlias;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import ru.mw.R;
 import ru.mw.cards.list.presenter.item.CardBalanceItem;
@@ -33,7 +33,7 @@ public class CardBalanceHolder extends ViewHolder<CardBalanceItem> {
      * onClick receives the bound item when the error container is tapped. It must be non-null,
      * because the retry handler calls it directly.
      */
-    public CardBalanceHolder(View itemView, ViewGroup parent, @o0_2 ValueCallback<CardBalanceItem> onClick) {
+    public CardBalanceHolder(View itemView, ViewGroup parent, @NonNull ValueCallback<CardBalanceItem> onClick) {
         super(itemView, parent);
 
         balanceTitleView = (TextView) itemView.findViewById(R.ViewIds.balance_title);

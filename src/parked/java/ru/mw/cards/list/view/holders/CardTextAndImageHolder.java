@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.squareup.picasso.Callback;
@@ -53,7 +53,7 @@ public class CardTextAndImageHolder extends ViewHolder<CardListItem> {
      */
     private Object imageRequestTag;
 
-    public CardTextAndImageHolder(View itemView, ViewGroup parent, @o0_2 ValueCallback<CardListItem> onCardClick) {
+    public CardTextAndImageHolder(View itemView, ViewGroup parent, @NonNull ValueCallback<CardListItem> onCardClick) {
         super(itemView, parent);
 
         frontImage = (ImageView) itemView.findViewById(R.ViewIds.card_front);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import ru.mw.R;
 import ru.mw.cards.list.presenter.item.CardActionItem;
@@ -30,7 +30,7 @@ public class ImageButtonHolder extends ViewHolder<CardActionItem> {
     private TextView actionText;
     private View contentContainer;
 
-    public ImageButtonHolder(View itemView, ViewGroup parent, @o0_2 ValueCallback<CardActionItem> listener) {
+    public ImageButtonHolder(View itemView, ViewGroup parent, @NonNull ValueCallback<CardActionItem> listener) {
         super(itemView, parent);
         actionImage = (ImageView) itemView.findViewById(R.ViewIds.action_image);
         actionImageBlob = (ImageView) itemView.findViewById(R.ViewIds.action_image_blob);

@@ -49,7 +49,7 @@ public class CardOrderFinalActivity extends ComponentCacheActivity {
         // This keeps the card-type analytics from being tracked again.
         if (getSupportFragmentManager().findFragmentById(R.id.phone_number) == null) {
             AnalyticsHolder.getTracker().getAnalytics(CardTypeAnalytics.class).subscribe(CardTypeAnalytics::trackPlastikCard);
-            getSupportFragmentManager().beginTransaction().y(R.id.phone_number, new CardOrderFinalFragment()).m();
+            getSupportFragmentManager().beginTransaction().replace(R.id.phone_number, new CardOrderFinalFragment()).commit();
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ixvaren.IxvaRenComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
@@ -92,8 +92,8 @@ class IxvaRenFragment :
      * The instance is retained, so this subject outlives recreated views. Each new content view
      * subscribes to the same subject again.
      */
-    private val searchSubject: b_2<String> by lazy {
-        b_2.p8()
+    private val searchSubject: BehaviorSubject<String> by lazy {
+        BehaviorSubject.create()
     }
     private var searchSubscription: Disposable? = null
 

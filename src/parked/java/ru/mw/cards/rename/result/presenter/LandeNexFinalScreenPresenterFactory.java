@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -25,16 +25,16 @@ import ru.mw.cards.rename.result.model.LandeNexFinalScreenModel;
 @ScopeMetadata(value="ru.mw.authentication.di.scopes.ActivityScope")
 public final class LandeNexFinalScreenPresenterFactory
 implements Factory<LandeNexFinalScreenPresenter> {
-    private final c_2<Logger2> storageProvider;
+    private final Provider2<Logger2> storageProvider;
     /**
      * Named schedulerProvider, but it holds an AccountProvider and feeds
      * injectMAccountStorageWrapper.
      */
-    private final c_2<AccountProvider> schedulerProvider;
-    private final c_2<ContextProvider> routerProvider;
-    private final c_2<LandeNexFinalScreenModel> modelProvider;
+    private final Provider2<AccountProvider> schedulerProvider;
+    private final Provider2<ContextProvider> routerProvider;
+    private final Provider2<LandeNexFinalScreenModel> modelProvider;
 
-    public LandeNexFinalScreenPresenterFactory(c_2<Logger2> storageProvider, c_2<AccountProvider> schedulerProvider, c_2<ContextProvider> routerProvider, c_2<LandeNexFinalScreenModel> modelProvider) {
+    public LandeNexFinalScreenPresenterFactory(Provider2<Logger2> storageProvider, Provider2<AccountProvider> schedulerProvider, Provider2<ContextProvider> routerProvider, Provider2<LandeNexFinalScreenModel> modelProvider) {
         this.storageProvider = storageProvider;
         this.schedulerProvider = schedulerProvider;
         this.routerProvider = routerProvider;
@@ -54,7 +54,7 @@ implements Factory<LandeNexFinalScreenPresenter> {
         return landeNexFinalScreenPresenter;
     }
 
-    public static LandeNexFinalScreenPresenterFactory create(c_2<Logger2> storageProvider, c_2<AccountProvider> schedulerProvider, c_2<ContextProvider> routerProvider, c_2<LandeNexFinalScreenModel> modelProvider) {
+    public static LandeNexFinalScreenPresenterFactory create(Provider2<Logger2> storageProvider, Provider2<AccountProvider> schedulerProvider, Provider2<ContextProvider> routerProvider, Provider2<LandeNexFinalScreenModel> modelProvider) {
         return new LandeNexFinalScreenPresenterFactory(storageProvider, schedulerProvider, routerProvider, modelProvider);
     }
 

@@ -4,9 +4,9 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import f7.g_2;
+import dagger.MembersInjector;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -24,13 +24,13 @@ import ru.mw.cards.rename.result.model.LandeNexFinalScreenModel;
 @DaggerGenerated
 @QualifierMetadata
 public final class LandeNexFinalScreenPresenterMembersInjector
-implements g_2<LandeNexFinalScreenPresenter> {
-    private final c_2<Logger2> storageProvider;
-    private final c_2<AccountProvider> schedulerProvider;
-    private final c_2<ContextProvider> routerProvider;
-    private final c_2<LandeNexFinalScreenModel> modelProvider;
+implements MembersInjector<LandeNexFinalScreenPresenter> {
+    private final Provider2<Logger2> storageProvider;
+    private final Provider2<AccountProvider> schedulerProvider;
+    private final Provider2<ContextProvider> routerProvider;
+    private final Provider2<LandeNexFinalScreenModel> modelProvider;
 
-    public LandeNexFinalScreenPresenterMembersInjector(c_2<Logger2> storageProvider, c_2<AccountProvider> schedulerProvider, c_2<ContextProvider> routerProvider, c_2<LandeNexFinalScreenModel> modelProvider) {
+    public LandeNexFinalScreenPresenterMembersInjector(Provider2<Logger2> storageProvider, Provider2<AccountProvider> schedulerProvider, Provider2<ContextProvider> routerProvider, Provider2<LandeNexFinalScreenModel> modelProvider) {
         this.storageProvider = storageProvider;
         this.schedulerProvider = schedulerProvider;
         this.routerProvider = routerProvider;
@@ -47,7 +47,7 @@ implements g_2<LandeNexFinalScreenPresenter> {
         LandeNexFinalScreenPresenterMembersInjector.setLandeNexFinalScreenModel(landeNexFinalScreenPresenter, this.modelProvider.get());
     }
 
-    public static g_2<LandeNexFinalScreenPresenter> create(c_2<Logger2> storageProvider, c_2<AccountProvider> schedulerProvider, c_2<ContextProvider> routerProvider, c_2<LandeNexFinalScreenModel> modelProvider) {
+    public static MembersInjector<LandeNexFinalScreenPresenter> create(Provider2<Logger2> storageProvider, Provider2<AccountProvider> schedulerProvider, Provider2<ContextProvider> routerProvider, Provider2<LandeNexFinalScreenModel> modelProvider) {
         return new LandeNexFinalScreenPresenterMembersInjector(storageProvider, schedulerProvider, routerProvider, modelProvider);
     }
 

@@ -28,9 +28,9 @@ class LandeNexFinalScreenActivity : QiwiFragmentActivity() {
         // Adds the fragment only when none exists, so a recreated activity keeps its restored
         // fragment instead of stacking a second one.
         if (supportFragmentManager != null && supportFragmentManager.fragments.isEmpty()) {
-            supportFragmentManager.u()
-                    .y(R.id.phone_number, LandeNexFinalScreenFragment())
-                    .o()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.phone_number, LandeNexFinalScreenFragment())
+                    .commitNow()
         }
     }
 

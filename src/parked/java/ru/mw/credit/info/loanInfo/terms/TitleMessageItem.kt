@@ -11,6 +11,5 @@ open class TitleMessageItem(
      * The key is title and message joined with no separator: "ab" + "c" and "a" + "bc" both give
      * "abc".
      */
-    override val diffId: String
-        get() = "$title$message"
+    override fun getDiffId(): String = "$title$message"
 }

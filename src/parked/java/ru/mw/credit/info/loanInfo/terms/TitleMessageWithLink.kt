@@ -11,6 +11,5 @@ class TitleMessageWithLink(
     /**
      * linkUrl is not part of the key, so items that differ only by link share a diffId.
      */
-    override val diffId: String
-        get() = "$title$message"
+    override fun getDiffId(): String = "$title$message"
 }

@@ -12,6 +12,5 @@ open class TitleMessageItem(val title: String, val message: String)
     /**
      * Not unique: "ab"+"c" and "a"+"bc" both give "abc".
      */
-    override val diffId: String
-        get() = title + message
+    override fun getDiffId(): String = title + message
 }

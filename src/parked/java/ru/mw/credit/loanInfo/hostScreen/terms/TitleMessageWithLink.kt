@@ -10,6 +10,5 @@ class TitleMessageWithLink(val title: String, val message: String, val linkUrl: 
     /**
      * linkUrl is left out, so links differing only by URL share an id.
      */
-    override val diffId: String
-        get() = title + message
+    override fun getDiffId(): String = title + message
 }

@@ -20,11 +20,11 @@ class ValvaTroResultActivity : QiwiFragmentActivityV2() {
 
         setContentView(R.layout.activity_fragment_container)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
-        supportFragmentManager.u()
-            .y(R.id.container, ValvaTroResultFragment())
-            .m()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, ValvaTroResultFragment())
+            .commit()
     }
 
     companion object {

@@ -42,7 +42,7 @@ public final class DaggerValvaTroComponent {
         public Builder setModule(ValvaTroDependencies module) {
             // A later call replaces the earlier dependencies; only the last one set is used by
             // build().
-            this.module = Preconditions.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -110,7 +110,7 @@ public final class DaggerValvaTroComponent {
 
             @Override
             public KNWalletAnalytics get() {
-                return Preconditions.e(dependencies.getKnAnalytics());
+                return Preconditions.checkNotNullFromComponent(dependencies.getKnAnalytics());
             }
         }
 
@@ -126,7 +126,7 @@ public final class DaggerValvaTroComponent {
 
             @Override
             public ValvaTroContentApi get() {
-                return Preconditions.e(dependencies.getValvaTroStaticApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getValvaTroStaticApi());
             }
         }
 
@@ -142,7 +142,7 @@ public final class DaggerValvaTroComponent {
 
             @Override
             public ClaimTitled get() {
-                return Preconditions.e(dependencies.getLoginRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLoginRepository());
             }
         }
 
@@ -155,7 +155,7 @@ public final class DaggerValvaTroComponent {
 
             @Override
             public ValvaTroApi get() {
-                return Preconditions.e(dependencies.getValvaTroApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getValvaTroApi());
             }
         }
 
@@ -168,7 +168,7 @@ public final class DaggerValvaTroComponent {
 
             @Override
             public Logger2 get() {
-                return Preconditions.e(dependencies.getQLogger());
+                return Preconditions.checkNotNullFromComponent(dependencies.getQLogger());
             }
         }
 
@@ -181,7 +181,7 @@ public final class DaggerValvaTroComponent {
 
             @Override
             public ValvaTroRepository get() {
-                return Preconditions.e(dependencies.getValvaTroRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getValvaTroRepository());
             }
         }
     }
@@ -242,7 +242,7 @@ public final class DaggerValvaTroComponent {
 
         @Override
         public FortuneResultComponentBuilderImpl setPrize(PrizeResponseDto dto) {
-            this.dto = Preconditions.b(dto);
+            this.dto = Preconditions.checkNotNull(dto);
             return this;
         }
 

@@ -34,6 +34,6 @@ public final class IdempotencyManagerFactory implements Factory<IdempotencyKeyHo
    * Static so it can be called without a factory instance. It forwards straight to the module.
    */
   public static IdempotencyKeyHolder provideIdempotencyManager(ValvaTroModule instance) {
-    return Preconditions.f(instance.provideIdempotencyKeyHolder());
+    return Preconditions.checkNotNullFromProvides(instance.provideIdempotencyKeyHolder());
   }
 }

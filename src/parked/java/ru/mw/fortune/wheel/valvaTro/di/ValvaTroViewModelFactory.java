@@ -79,6 +79,6 @@ public final class ValvaTroViewModelFactory implements Factory<ValvaTroViewModel
       ValvaTroContentApi fortuneService, ClaimTitled claimCommon, ValvaTroApi fortuneApi,
       IdempotencyKeyHolder idempotencyManager, Logger2 logger,
       KNWalletAnalytics walletAnalytics, ValvaTroRepository repository) {
-    return Preconditions.f(instance.provideValvaTroViewModel(fortuneService, claimCommon, fortuneApi, idempotencyManager, logger, walletAnalytics, repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideValvaTroViewModel(fortuneService, claimCommon, fortuneApi, idempotencyManager, logger, walletAnalytics, repository));
   }
 }

@@ -26,7 +26,7 @@ class ValvaTroActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         // Runs only on a fresh launch, not when recreated from saved state. It precedes adding the
         // fragment, whose provideFactory calls bind() on this holder type.
@@ -35,9 +35,9 @@ class ValvaTroActivity : QiwiFragmentActivityV2() {
         }
 
         supportFragmentManager
-            .u()
-            .y(R.id.container, ValvaTroFragment())
-            .m()
+            .beginTransaction()
+            .replace(R.id.container, ValvaTroFragment())
+            .commit()
     }
 
     override fun getDefaultThemeResId() = R.style.QiwiWhiteTheme_NoSeparator

@@ -39,7 +39,7 @@ public final class LimitConfigurationComponent {
 
     public Builder setDependencies(LimitConfigurationDependencies dependencies) {
       // Calling this again replaces the earlier dependencies, and build() uses the last value set.
-      this.dependencies = Preconditions.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 
@@ -110,7 +110,7 @@ public final class LimitConfigurationComponent {
 
       @Override
       public DataComponentBuilder data(LimitConfigurationData data) {
-        this.data = Preconditions.b(data);
+        this.data = Preconditions.checkNotNull(data);
         return this;
       }
 
@@ -173,19 +173,19 @@ public final class LimitConfigurationComponent {
 
       @Override
       public ResultComponentBuilder result(LimitConfigurationResult result) {
-        this.result = Preconditions.b(result);
+        this.result = Preconditions.checkNotNull(result);
         return this;
       }
 
       @Override
       public ResultComponentBuilder limitType(IndividualPersonLimitPeriodType limitType) {
-        this.limitType = Preconditions.b(limitType);
+        this.limitType = Preconditions.checkNotNull(limitType);
         return this;
       }
 
       @Override
       public ResultComponentBuilder limitValue(Money limitValue) {
-        this.limitValue = Preconditions.b(limitValue);
+        this.limitValue = Preconditions.checkNotNull(limitValue);
         return this;
       }
 
@@ -252,7 +252,7 @@ public final class LimitConfigurationComponent {
 
       @Override
       public LimitsDescriptionApi get() {
-        return Preconditions.e(limitConfigurationDependencies.limitsStaticApi());
+        return Preconditions.checkNotNullFromComponent(limitConfigurationDependencies.limitsStaticApi());
       }
     }
 
@@ -265,7 +265,7 @@ public final class LimitConfigurationComponent {
 
       @Override
       public CommonLimitsApi get() {
-        return Preconditions.e(limitConfigurationDependencies.limitsApi());
+        return Preconditions.checkNotNullFromComponent(limitConfigurationDependencies.limitsApi());
       }
     }
 
@@ -279,7 +279,7 @@ public final class LimitConfigurationComponent {
       @Override
       public ClaimTitled get() {
         // The ClaimTitled binding is taken from loginRepository().
-        return Preconditions.e(limitConfigurationDependencies.loginRepository());
+        return Preconditions.checkNotNullFromComponent(limitConfigurationDependencies.loginRepository());
       }
     }
 
@@ -292,7 +292,7 @@ public final class LimitConfigurationComponent {
 
       @Override
       public Logger2 get() {
-        return Preconditions.e(limitConfigurationDependencies.qLogger());
+        return Preconditions.checkNotNullFromComponent(limitConfigurationDependencies.qLogger());
       }
     }
 
@@ -305,7 +305,7 @@ public final class LimitConfigurationComponent {
 
       @Override
       public KNWalletAnalytics get() {
-        return Preconditions.e(limitConfigurationDependencies.knWalletAnalytics());
+        return Preconditions.checkNotNullFromComponent(limitConfigurationDependencies.knWalletAnalytics());
       }
     }
   }

@@ -69,7 +69,7 @@ public final class LimitConfigurationResultViewModelFactory implements Factory<L
       KNWalletAnalytics analytics) {
     // Construction is left to LimitConfigurationResultModule.createResultViewModel. Argument order
     // here must follow its signature.
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.createResultViewModel(limitType, limitValue, result, analytics));
   }
 }

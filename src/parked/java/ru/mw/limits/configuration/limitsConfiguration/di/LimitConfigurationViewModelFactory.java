@@ -83,7 +83,7 @@ public final class LimitConfigurationViewModelFactory implements Factory<LimitCo
       KNWalletAnalytics analytics) {
     // The module decides how the view model is constructed. This factory only supplies the
     // arguments in order.
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.createViewModel(data, limitsApi, limitsRepository, claimCommon, qlogger, analytics));
   }
 }

@@ -22,11 +22,11 @@ class SbpC2BRedirectingScreenActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
-        supportFragmentManager.u()
-            .y(R.id.container, SbpC2BRedirectingScreenFragment())
-            .m()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, SbpC2BRedirectingScreenFragment())
+            .commit()
 
     }
 

@@ -28,7 +28,7 @@ class SbpC2BRedirectingScreenActivity : QiwiFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_container)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         supportFragmentManager.r()
             .y(
                 R.id.phone_number,

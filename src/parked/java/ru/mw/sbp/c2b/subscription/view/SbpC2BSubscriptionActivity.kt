@@ -17,11 +17,11 @@ public class SbpC2BSubscriptionActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
-        supportFragmentManager.u()
-            .y(R.id.container, SbpC2BSubscriptionFragment())
-            .m()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, SbpC2BSubscriptionFragment())
+            .commit()
     }
 
     override fun onDestroy() {

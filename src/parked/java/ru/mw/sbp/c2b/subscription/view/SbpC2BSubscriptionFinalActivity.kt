@@ -16,11 +16,11 @@ public class SbpC2BSubscriptionFinalActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
-        supportFragmentManager.u()
-            .y(R.id.container, SbpC2BSubscriptionFinalFragment())
-            .m()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, SbpC2BSubscriptionFinalFragment())
+            .commit()
     }
 
     override fun onDestroy() {

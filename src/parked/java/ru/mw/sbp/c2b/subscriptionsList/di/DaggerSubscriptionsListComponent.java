@@ -30,7 +30,7 @@ public final class DaggerSubscriptionsListComponent {
     }
 
     public SubscriptionsListComponentBuilder setModule(SbpC2BSubscriptionsListDependencies module) {
-      this.module = Preconditions.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -100,7 +100,7 @@ public final class DaggerSubscriptionsListComponent {
 
       @Override
       public KNWalletAnalytics get( ) {
-        return Preconditions.e(module.knWalletAnalytics());
+        return Preconditions.checkNotNullFromComponent(module.knWalletAnalytics());
       }
     }
 
@@ -113,7 +113,7 @@ public final class DaggerSubscriptionsListComponent {
 
       @Override
       public AutomaticAnalytics get( ) {
-        return Preconditions.e(module.automaticAnalytics());
+        return Preconditions.checkNotNullFromComponent(module.automaticAnalytics());
       }
     }
 
@@ -126,7 +126,7 @@ public final class DaggerSubscriptionsListComponent {
 
       @Override
       public SbpC2bSubscriptionsListApi get( ) {
-        return Preconditions.e(module.api());
+        return Preconditions.checkNotNullFromComponent(module.api());
       }
     }
 
@@ -141,7 +141,7 @@ public final class DaggerSubscriptionsListComponent {
       public ClaimTitled get( ) {
         // The ClaimTitled value comes from loginRepository(); go by this call, not by the class
         // name.
-        return Preconditions.e(module.loginRepository());
+        return Preconditions.checkNotNullFromComponent(module.loginRepository());
       }
     }
   }
@@ -193,7 +193,7 @@ public final class DaggerSubscriptionsListComponent {
 
     @Override
     public DeleteResultComponentBuilderImpl setResolution(SbpC2BSubscriptionDeleteResolution resolution) {
-      this.resolution = Preconditions.b(resolution);
+      this.resolution = Preconditions.checkNotNull(resolution);
       return this;
     }
 

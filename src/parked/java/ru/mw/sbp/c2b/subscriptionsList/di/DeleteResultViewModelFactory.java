@@ -59,6 +59,6 @@ public final class DeleteResultViewModelFactory implements Factory<SbpC2BSubscri
   public static SbpC2BSubscriptionDeleteResultViewModel provideDeleteResultViewModel(
       SbpSubscriptionsListModule instance, SbpC2BSubscriptionDeleteResolution resolution,
       KNWalletAnalytics knWalletAnalytics, AutomaticAnalytics automaticAnalytics) {
-    return Preconditions.f(instance.provideDeleteResultViewModel(resolution, knWalletAnalytics, automaticAnalytics));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeleteResultViewModel(resolution, knWalletAnalytics, automaticAnalytics));
   }
 }

@@ -63,6 +63,6 @@ public final class SubscriptionsListViewModelFactory implements Factory<SbpC2BSu
   public static SbpC2BSubscriptionsListViewModel provideSubscriptionsListViewModel(
       SbpSubscriptionsListModule instance, SbpC2bSubscriptionsListApi api, ClaimTitled claim,
       KNWalletAnalytics knWalletAnalytics, AutomaticAnalytics automaticAnalytics) {
-    return Preconditions.f(instance.provideSubscriptionsListViewModel(api, claim, knWalletAnalytics, automaticAnalytics));
+    return Preconditions.checkNotNullFromProvides(instance.provideSubscriptionsListViewModel(api, claim, knWalletAnalytics, automaticAnalytics));
   }
 }

@@ -42,9 +42,9 @@ class SbpC2BSubscriptionDeleteResultActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
-        supportActionBar?.C()
-        supportFragmentManager.u()
-            .y(R.id.container, SbpC2BSubscriptionDeleteResultFragment())
-            .m()
+        supportActionBar?.hide()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, SbpC2BSubscriptionDeleteResultFragment())
+            .commit()
     }
 }

@@ -16,14 +16,14 @@ class SbpC2BSubscriptionsListActivity : QiwiFragmentActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         // При новом запуске экрана сбрасываем скоуп, оставшийся от прошлого запуска
         if (savedInstanceState == null) {
             SbpSubscriptionsListScopeHolder(applicationContext).unbind()
         }
-        supportFragmentManager.u()
-            .y(R.id.container, SbpC2BSubscriptionsListFragment())
-            .m()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, SbpC2BSubscriptionsListFragment())
+            .commit()
     }
 
     /**

@@ -16,15 +16,15 @@ class KzSbpReplenishActivity : QiwiFragmentActivityV2() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
-        supportActionBar?.C()
+        supportActionBar?.hide()
         // A fresh start drops any replenish scope left from an earlier session
         if (savedInstanceState == null) SbpReplenishScopeHolder(applicationContext).unbind()
         // Added after the unbind above, so the fragment's bind() in provideFactory gets a new
         // scope on a fresh start.
         supportFragmentManager
-                .u()
-                .y(R.id.container, KzSbpReplenishFragment())
-                .m()
+                .beginTransaction()
+                .replace(R.id.container, KzSbpReplenishFragment())
+                .commit()
     }
 
     override fun getDefaultThemeResId(): Int {

@@ -45,13 +45,13 @@ public final class MeToMeOutgoingComponent {
 
             @Override
             public SbpOutgoingComponent.Builder setSetting(Me2meOutgoingSetting setting) {
-                this.setting = Preconditions.b(setting);
+                this.setting = Preconditions.checkNotNull(setting);
                 return this;
             }
 
             @Override
             public SbpOutgoingComponent.Builder setDependencies(SbpOutgoingDependencies dependencies) {
-                this.dependencies = Preconditions.b(dependencies);
+                this.dependencies = Preconditions.checkNotNull(dependencies);
                 return this;
             }
         };
@@ -128,7 +128,7 @@ public final class MeToMeOutgoingComponent {
 
             @Override
             public ElmevikApi get() {
-                return Preconditions.e(dependencies.getElmevikCommissionApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getElmevikCommissionApi());
             }
         }
 
@@ -141,7 +141,7 @@ public final class MeToMeOutgoingComponent {
 
             @Override
             public Logger2 get() {
-                return Preconditions.e(dependencies.getLogger());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLogger());
             }
         }
 
@@ -154,7 +154,7 @@ public final class MeToMeOutgoingComponent {
 
             @Override
             public SbpMe2meOutgoingApi get() {
-                return Preconditions.e(dependencies.getOutgoingApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOutgoingApi());
             }
         }
 
@@ -167,7 +167,7 @@ public final class MeToMeOutgoingComponent {
 
             @Override
             public KNWalletAnalytics get() {
-                return Preconditions.e(dependencies.getAnalytics());
+                return Preconditions.checkNotNullFromComponent(dependencies.getAnalytics());
             }
         }
 
@@ -183,7 +183,7 @@ public final class MeToMeOutgoingComponent {
 
             @Override
             public ClaimTitled get() {
-                return Preconditions.e(dependencies.getLoginRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLoginRepository());
             }
         }
 
@@ -199,7 +199,7 @@ public final class MeToMeOutgoingComponent {
 
             @Override
             public SbpPullApi get() {
-                return Preconditions.e(dependencies.getBanksApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getBanksApi());
             }
         }
 

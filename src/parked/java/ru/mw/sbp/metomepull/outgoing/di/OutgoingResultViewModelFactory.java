@@ -42,7 +42,7 @@ public final class OutgoingResultViewModelFactory implements Factory<SbpOutgoing
     }
 
     public static SbpOutgoingResultViewModel newInstance(SbpOutgoingModule instance, SbpMemberStore memberStoreProvider, Logger2 loggerProvider, KNWalletAnalytics analyticsProvider) {
-        return Preconditions.f(instance.createOutgoingResultViewModel(memberStoreProvider, loggerProvider, analyticsProvider));
+        return Preconditions.checkNotNullFromProvides(instance.createOutgoingResultViewModel(memberStoreProvider, loggerProvider, analyticsProvider));
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class OutgoingServiceFactory implements Factory<SbpMemberStore> {
     }
 
     public static SbpMemberStore newInstance(SbpOutgoingModule instance) {
-        return Preconditions.f(instance.createOutgoingRepository());
+        return Preconditions.checkNotNullFromProvides(instance.createOutgoingRepository());
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class OutgoingViewModelFactory implements Factory<SbpOutgoingViewMo
      * createOutgoingViewModel.
      */
     public static SbpOutgoingViewModel newInstance(SbpOutgoingModule instance, Me2meOutgoingSetting settingProvider, SbpPullApi pullApiProvider, ElmevikApi elmevikApiProvider, SbpMe2meOutgoingApi outgoingApiProvider, SbpMemberStore memberStoreProvider, ClaimTitled claimTitledProvider, Logger2 loggerProvider, KNWalletAnalytics analyticsProvider) {
-        return Preconditions.f(instance.createOutgoingViewModel(settingProvider, pullApiProvider, elmevikApiProvider, outgoingApiProvider, memberStoreProvider, claimTitledProvider, loggerProvider, analyticsProvider));
+        return Preconditions.checkNotNullFromProvides(instance.createOutgoingViewModel(settingProvider, pullApiProvider, elmevikApiProvider, outgoingApiProvider, memberStoreProvider, claimTitledProvider, loggerProvider, analyticsProvider));
     }
 
     @Override

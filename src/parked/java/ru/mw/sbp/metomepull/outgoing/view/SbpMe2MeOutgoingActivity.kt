@@ -12,7 +12,7 @@ class SbpMe2MeOutgoingActivity : QiwiFragmentActivityV2() {
 
         setContentView(R.layout.activity_sbp_outgoing)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         // Drops any component left from an earlier launch before the new parameters are read.
         SbpOutgoingScopeHolder(applicationContext).unbind()
@@ -37,8 +37,8 @@ class SbpMe2MeOutgoingActivity : QiwiFragmentActivityV2() {
                 .setSetting(setting)
                 .bind()
 
-            supportFragmentManager.u().y(R.id.sbp_outgoing_container,
-                SbpOutgoingFragment()).m()
+            supportFragmentManager.beginTransaction().replace(R.id.sbp_outgoing_container,
+                SbpOutgoingFragment()).commit()
         }
     }
 

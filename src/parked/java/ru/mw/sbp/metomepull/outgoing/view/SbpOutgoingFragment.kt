@@ -160,11 +160,11 @@ class SbpOutgoingFragment :
             }
             SbpEffect.NavigationEffect.NavigationClose -> {
                 // Shows the result screen in the same container id that the activity filled.
-                parentFragmentManager.u()
-                    .c(R.id.sbp_outgoing_container,
+                parentFragmentManager.beginTransaction()
+                    .add(R.id.sbp_outgoing_container,
                         SbpOutgoingResultFragment(),
                         "withdrawalResult")
-                    .m()
+                    .commit()
             }
             else -> {}
         }

@@ -11,16 +11,16 @@ class SbpMe2MeReplenishActivity : QiwiFragmentActivityV2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sbp_replenish)
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
 
         // A fresh launch starts without a scope left over from an earlier one
         if (savedInstanceState == null) {
             unbindScopeHolder()
         }
 
-        supportFragmentManager.u()
-            .y(R.id.sbp_replenish_container, SbpReplenishFragment())
-            .m()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.sbp_replenish_container, SbpReplenishFragment())
+            .commit()
     }
 
     override fun onDestroy() {

@@ -362,13 +362,11 @@ class SbpReplenishBankListFragment :
          * bankName "Bank" give "100Bank". This id must stay stable across states for the row to be
          * updated in place.
          */
-        override val diffId: String
-            get() = bankId+bankName
+        override fun getDiffId(): String = bankId+bankName
     }
 
     class BankNotFoundItem : Diffable<String> {
-        override val diffId: String
-            get() = "sbpBankNotFound"
+        override fun getDiffId(): String = "sbpBankNotFound"
 
         /**
          * Any two instances are equal, which matches the constant hashCode below. This keeps the

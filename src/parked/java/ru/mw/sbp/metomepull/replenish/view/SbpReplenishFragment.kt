@@ -227,14 +227,14 @@ class SbpReplenishFragment :
                 }
 
             parentFragmentManager
-                .u()
-                .z(
+                .beginTransaction()
+                .replace(
                     R.id.sbp_replenish_container,
                     SbpReplenishBankListFragment(),
                     "bankList"
                 )
-                .k(null)
-                .m()
+                .addToBackStack(null)
+                .commit()
         } else if (destination is MainReplenish.GoToResult) {
             // The activity reports RESULT_OK to its caller once a result is reached, whatever the
             // result screen shows.
@@ -255,13 +255,13 @@ class SbpReplenishFragment :
                 }
 
             parentFragmentManager
-                .u()
-                .z(
+                .beginTransaction()
+                .replace(
                     R.id.sbp_replenish_container,
                     SbpReplenishResultFragment(),
                     "replenishResult"
                 )
-                .m()
+                .commit()
         } else if (destination is MainReplenish.GoToIdentification) {
             val uri = IdentificationLinks.withStartsFrom(
                 IdentificationLinks.PAYMENT_NOT_AVAILABLE_URI,

@@ -40,7 +40,7 @@ class IxvaRenFragment :
     private var searchDisposable: Disposable? = null
     private var detachCallback: (() -> Unit)? = null
     private val keyboardHelper = KeyboardHelper(AppHolder.getApplication())
-    private val querySubject = io.reactivex.subjects.b_2.p8<String>()
+    private val querySubject = io.reactivex.subjects.BehaviorSubject.p8<String>()
     lateinit var flexAdapter: FlexAdapter
 
     // Empty list when the host activity asks for additional regions, otherwise null
@@ -228,13 +228,11 @@ class IxvaRenFragment :
         val subtitle: String?,
         val address: IxvaRenResponse
     ) : Diffable<String> {
-        override val diffId: String
-            get() = address.value
+        override fun getDiffId(): String = address.value
     }
 
     data class SuggestSimpleText(val text: String) : Diffable<String> {
-        override val diffId: String
-            get() = text
+        override fun getDiffId(): String = text
     }
 
     companion object {

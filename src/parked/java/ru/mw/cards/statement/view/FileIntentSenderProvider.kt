@@ -5,6 +5,6 @@ import ru.mw.utils.FileShare
 /**
  * Host activities must implement this because ShareFileBottomSheet casts its activity to it.
  */
-interface ShareDialogActivity {
-    val fileIntentSender: FileShare
+interface FileIntentSenderProvider {
+    fun getFileIntentSender(): FileShare
 }

@@ -11,7 +11,7 @@ import ru.mw.history.api.Money2
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @JsonIgnoreProperties(ignoreUnknown = true)
-data class CardOperationResultV2(
+data class CardOperationResult(
     @JsonProperty("cardId") val cardId: Long?,
     @JsonProperty("cardInfoId") val cardInfoId: Long,
     @JsonProperty("id") val id: String,

@@ -1,0 +1,9 @@
+package ru.mw.credit.claim.di
+
+import ru.mw.common.credit.claim.screen.check_passport_data.ClaimCheckPassportDataViewModel
+import ru.mw.common.viewmodel.ViewModelSource
+
+/**
+ * Hands out the claim screen's view model; DaggerClaimComponent builds it from ClaimComponent.
+ */
+interface ClaimCheckPassportDataSubcomponent : ViewModelSource<ClaimCheckPassportDataViewModel>

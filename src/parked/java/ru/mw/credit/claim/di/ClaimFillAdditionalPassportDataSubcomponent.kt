@@ -1,0 +1,9 @@
+package ru.mw.credit.claim.di
+
+import ru.mw.common.credit.claim.screen.fill_additional_passport_data.ClaimFillAdditionalPassportDataModel
+import ru.mw.common.viewmodel.ViewModelSource
+
+/**
+ * Hands out the claim screen's view model; DaggerClaimComponent builds it from ClaimComponent.
+ */
+interface ClaimFillAdditionalPassportDataSubcomponent : ViewModelSource<ClaimFillAdditionalPassportDataModel>

@@ -14,7 +14,7 @@ import app.cards.rename.LandeNexPredefinedNameUseCase
 import app.cards.rename.LandeNexUseCase
 
 @LandeNexScope
-class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, LandeNexViewState>() {
+class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, LandeNexState>() {
 
     @Inject
     lateinit var carListApi: CardListApi
@@ -42,7 +42,7 @@ class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, Lande
                 carListApi,
                 accountStorage,
                 landeNexStorage,
-        )).Y(LandeNexViewState::class.java)
+        )).Y(LandeNexState::class.java)
 
         val renamePredefinedButtonPressed = bindAction(ForcePredefinedName::class.java, LandeNexPredefinedNameUseCase())
 
@@ -54,7 +54,7 @@ class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, Lande
         )
     }
 
-    override fun getRenderer(): MviPresenter.Renderer<LandeNexViewState> = mView
+    override fun getRenderer(): MviPresenter.Renderer<LandeNexState> = mView
 
     fun loadCurrentAlias() {
         // With no stored name, nothing is dispatched.

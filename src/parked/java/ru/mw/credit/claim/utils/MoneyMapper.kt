@@ -3,6 +3,6 @@ package ru.mw.credit.claim.utils
 import ru.mw.common.base.apiModels.Money
 
 /**
- * Builds Money straight from sumText and currencyValue, with no conversion.
+ * Builds Money straight from sum and currency, with no conversion.
  */
-fun MoneyParcelize.toMoney(): Money = Money(sumText, currencyValue)
+fun MoneyParcelize.toMoney(): Money = Money(sum, currency)

@@ -1,7 +1,7 @@
 package ru.mw.cards.ordering.suggest.view
 
 import androidx.fragment.app.FragmentManager
-import appcontext.AppContextHolder
+import app.config.AppContextHolder
 
 /**
  * These keys are shared by launchers, the fragment and result listeners. A listener on
@@ -17,7 +17,7 @@ class IxvaRenNavigation {
 
         // The application object is expected to implement the launcher
         fun showIxvaRen(fragmentManager: FragmentManager, suggest: String) {
-            (AppContextHolder.getContext().applicationContext as IxvaRenFragmentLauncher)
+            (AppContextHolder.context.applicationContext as IxvaRenFragmentLauncher)
                 .showIxvaRen(fragmentManager, suggest)
         }
     }

@@ -2,7 +2,7 @@ package ru.mw.cards.rename.presenter
 
 import ru.mw.mvi.LoadState
 
-sealed class LandeNexViewState(
+sealed class LandeNexState(
         open val endFlow: Boolean,
         override val isLoading: Boolean,
         open val userPredefinedName: String?,
@@ -12,7 +12,7 @@ sealed class LandeNexViewState(
     /**
      * Never loading, never an error and never ends the flow; it only carries the name.
      */
-    data class ForcePredefinedNameState(override val userPredefinedName: String?) : LandeNexViewState(
+    data class LandeNexForcePredefinedNameState(override val userPredefinedName: String?) : LandeNexState(
         endFlow = false,
         isLoading = false,
         userPredefinedName = userPredefinedName, error = null
@@ -23,7 +23,7 @@ sealed class LandeNexViewState(
             override val isLoading: Boolean,
             override val userPredefinedName: String?,
             override val error: Throwable?,
-    ) : LandeNexViewState(endFlow, isLoading, userPredefinedName, error)
+    ) : LandeNexState(endFlow, isLoading, userPredefinedName, error)
 
     /**
      * Always passes a null predefined name; isLoading defaults to false.
@@ -32,5 +32,5 @@ sealed class LandeNexViewState(
             override val endFlow: Boolean,
             override val isLoading: Boolean = false,
             override val error: Throwable?,
-    ) : LandeNexViewState(endFlow, isLoading, null, error)
+    ) : LandeNexState(endFlow, isLoading, null, error)
 }

@@ -18,14 +18,14 @@ import ru.mw.generic.QiwiViewModelFragmentV2
 import ru.mw.landaza.binding.di.LandaZaBindingScopeHolder
 import ru.mw.landaza.binding.viewModel.BindingEvent
 import ru.mw.landaza.binding.viewModel.BindingNavigation
-import ru.mw.landaza.binding.viewModel.BindingViewState
+import ru.mw.landaza.binding.viewModel.LandaZaBindingViewState
 import ru.mw.landaza.binding.viewModel.LandaZaBindingViewModel
 import ru.mw.landaza.databinding.LandaZaBindingFragmentBinding
 import ru.mw.utils.asView.DialogContainer
 import ru.mw.utils.asView.ProgressContainer
 import marketconst.MarketConstProvider
 
-class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, BindingViewState, BindingNavigation>() {
+class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, LandaZaBindingViewState, BindingNavigation>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binding.root
@@ -53,16 +53,16 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
 
     }
 
-    override fun accept(viewState: BindingViewState) {
+    override fun accept(viewState: LandaZaBindingViewState) {
         super.accept(viewState)
 
         // A null field leaves the matching view unchanged, so a state may update only part of the
         // screen.
-        viewState.isLoadingValue?.let { showLoading(it) }
-        viewState.bindingTitleText?.let { binding.bindingTitle.text = it }
-        viewState.bindingSubtitleText?.let { binding.bindingSubtitle.text = it }
-        viewState.bindButtonTitleText?.let { binding.bindButton.text = it }
-        viewState.moreAboutButtonTitleText?.let { binding.moreAboutButton.text = it }
+        viewState.isLoading?.let { showLoading(it) }
+        viewState.bindingTitle?.let { binding.bindingTitle.text = it }
+        viewState.bindingSubtitle?.let { binding.bindingSubtitle.text = it }
+        viewState.bindButtonTitle?.let { binding.bindButton.text = it }
+        viewState.moreAboutButtonTitle?.let { binding.moreAboutButton.text = it }
 
     }
 
@@ -73,7 +73,7 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
             is BindingNavigation.GoToBindCardWith -> {
                 // Uses the same requestCode that onActivityResult checks; results with other codes
                 // are not forwarded to the view model.
-                startActivityForResult(destination.enrollmentIntentValue, requestCode)
+                startActivityForResult(destination.enrollmentIntent, requestCode)
             }
             BindingNavigation.Close -> {
                 // Close, Loading and Done each replace the content container with a result screen
@@ -113,7 +113,7 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
                                             dialog.dismiss()
                                         }
                                         .setRightButton("УСТАНОВИТЬ") { _, dialog ->
-                                            showError(destination.marketConstProviderValue)
+                                            showError(destination.marketConstProvider)
                                             dialog.dismiss()
                                         }
                         )
@@ -151,7 +151,7 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
                                 }
                 )
             }
-            is BindingNavigation.GoToUpdateApp -> startIntent(destination.updateIntentValue)
+            is BindingNavigation.GoToUpdateApp -> startIntent(destination.updateIntent)
             BindingNavigation.Loading -> {
                 parentFragmentManager
                         .beginTransaction()

@@ -18,13 +18,13 @@ import ru.mw.generic.QiwiViewModelFragmentV2
 import ru.mw.landaza.binding.di.LandaZaBindingScopeHolder
 import ru.mw.landaza.binding.viewModel.BindingExit
 import ru.mw.landaza.binding.viewModel.BindingOutcome
-import ru.mw.landaza.binding.viewModel.BindingResultViewState
+import ru.mw.landaza.binding.viewModel.LandaZaBindingResultViewState
 import ru.mw.landaza.binding.viewModel.LandaZaBindingResultViewModel
 import ru.mw.landaza.databinding.LandaZaBindingResultFragmentBinding
 import ru.mw.navigation.navigateFromFragment
 
 class LandaZaBindingResultFragment :
-    QiwiViewModelFragmentV2<LandaZaBindingResultViewModel, BindingResultViewState, BindingExit>() {
+    QiwiViewModelFragmentV2<LandaZaBindingResultViewModel, LandaZaBindingResultViewState, BindingExit>() {
 
     private val binding: LandaZaBindingResultFragmentBinding by viewBinding(CreateMethod.BIND)
 
@@ -52,20 +52,20 @@ class LandaZaBindingResultFragment :
             .setCardAlias(cardAlias)
             .build()
 
-    override fun accept(viewState: BindingResultViewState) {
+    override fun accept(viewState: LandaZaBindingResultViewState) {
         super.accept(viewState)
 
-        binding.closeButton.text = viewState.closeButtonTitleText
-        binding.title.text = viewState.titleText
-        binding.subTitle.text = viewState.subtitleText
+        binding.closeButton.text = viewState.closeButtonTitle
+        binding.title.text = viewState.title
+        binding.subTitle.text = viewState.subtitle
         // A null or empty subtitle or go-to-card title hides that view instead of showing a blank
         // one.
-        binding.subTitle.isVisible = !viewState.subtitleText.isNullOrEmpty()
-        binding.goToCardButton.isVisible = !viewState.goToCardTitleText.isNullOrEmpty()
+        binding.subTitle.isVisible = !viewState.subtitle.isNullOrEmpty()
+        binding.goToCardButton.isVisible = !viewState.goToCardTitle.isNullOrEmpty()
 
-        binding.goToCardButton.text = viewState.goToCardTitleText
+        binding.goToCardButton.text = viewState.goToCardTitle
         // With a null image id the current drawable stays in place.
-        viewState.imageResId?.let { imageResId ->
+        viewState.imageRes?.let { imageResId ->
             binding.imgStatus.setImageDrawable(
                 ResourcesCompat.getDrawable(resources, imageResId, requireActivity().theme)
             )

@@ -19,7 +19,7 @@ class LandaZaBindingResultViewModel constructor(
     private val logger: Logger2,
     private val knAnalytic: KNWalletAnalytics? = null
 ) : CommonViewModel<BindingOutcome,
-        BindingResultViewState,
+        LandaZaBindingResultViewState,
         BindingExit>() {
 
     private val analytics = LandaZaBindingResultAnalytics(knAnalytic)
@@ -28,7 +28,7 @@ class LandaZaBindingResultViewModel constructor(
      * Maps the fixed bind result to the screen content once. ErrorAlreadyBind reuses the success
      * image and title style because the card is already bound.
      */
-    override fun initialViewState(): BindingResultViewState {
+    override fun initialViewState(): LandaZaBindingResultViewState {
         val imageRes: Int
         val title: String
         val subTitle: String?
@@ -64,12 +64,12 @@ class LandaZaBindingResultViewModel constructor(
             }
         }
 
-        return BindingResultViewState(
-            imageResId = imageRes,
-            closeButtonTitleText = closeButtonTitle,
-            titleText = title,
-            subtitleText = subTitle,
-            goToCardTitleText = goToCardTitle
+        return LandaZaBindingResultViewState(
+            imageRes = imageRes,
+            closeButtonTitle = closeButtonTitle,
+            title = title,
+            subtitle = subTitle,
+            goToCardTitle = goToCardTitle
         )
     }
 
@@ -85,7 +85,7 @@ class LandaZaBindingResultViewModel constructor(
      * Succeeded comes from the close button. Success and ErrorAlreadyBind both close with the
      * success flag, so the activity returns RESULT_OK. Error leads to the main screen instead.
      */
-    override fun getUseCases(): Map<KClass<out BindingOutcome>, UseCase<out BindingOutcome, BindingResultViewState, BindingExit>> =
+    override fun getUseCases(): Map<KClass<out BindingOutcome>, UseCase<out BindingOutcome, LandaZaBindingResultViewState, BindingExit>> =
         mapOf(
             BindingOutcome.Succeeded::class to SimpleUseCase { _, _ ->
 
@@ -110,16 +110,16 @@ class LandaZaBindingResultViewModel constructor(
             }
         )
 
-    override fun createViewStateCombiner(): StateReducer<BindingResultViewState> =
+    override fun createViewStateCombiner(): StateReducer<LandaZaBindingResultViewState> =
         StateReducer { prev, next ->
             reduceState(prev, next)
         }
 
     // Only the title carries over; every other field falls back to its default
     private fun reduceState(
-        prev: BindingResultViewState,
-        next: BindingResultViewState
-    ) = BindingResultViewState(
-        titleText = next.titleText ?: prev.titleText
+        prev: LandaZaBindingResultViewState,
+        next: LandaZaBindingResultViewState
+    ) = LandaZaBindingResultViewState(
+        title = next.title ?: prev.title
     )
 }

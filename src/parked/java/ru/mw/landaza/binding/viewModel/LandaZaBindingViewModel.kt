@@ -29,7 +29,7 @@ class LandaZaBindingViewModel(
         private val marketConstProvider: MarketConstProvider,
         private val logger: Logger2,
         private val knAnalytic: KNWalletAnalytics? = null
-        ) : CommonViewModel<BindingEvent, BindingViewState, BindingNavigation>() {
+        ) : CommonViewModel<BindingEvent, LandaZaBindingViewState, BindingNavigation>() {
 
     private val analytics = LandaZaBindingAnalytics(knAnalytic)
 
@@ -39,34 +39,34 @@ class LandaZaBindingViewModel(
         analytics.onPageOpened()
     }
 
-    override fun createViewStateCombiner(): StateReducer<BindingViewState> {
+    override fun createViewStateCombiner(): StateReducer<LandaZaBindingViewState> {
         return StateReducer { prevState, nextState ->
             mergeState(prevState, nextState)
         }
     }
 
     // Fields left null in the new state keep their previous values
-    private fun mergeState(prevState: BindingViewState,
-                           nextState: BindingViewState): BindingViewState {
-        // Example: prev holds all four texts and isLoadingValue = false, next is
-        // BindingViewState(isLoadingValue = true). The result keeps the four texts and sets
-        // isLoadingValue to true. This is why the use cases can emit only the loading flag without
+    private fun mergeState(prevState: LandaZaBindingViewState,
+                           nextState: LandaZaBindingViewState): LandaZaBindingViewState {
+        // Example: prev holds all four texts and isLoading = false, next is
+        // LandaZaBindingViewState(isLoading = true). The result keeps the four texts and sets
+        // isLoading to true. This is why the use cases can emit only the loading flag without
         // clearing the screen texts.
-        return BindingViewState(
-                bindingTitleText = nextState.bindingTitleText ?: prevState.bindingTitleText,
-                bindingSubtitleText = nextState.bindingSubtitleText ?: prevState.bindingSubtitleText,
-                bindButtonTitleText = nextState.bindButtonTitleText ?: prevState.bindButtonTitleText,
-                moreAboutButtonTitleText = nextState.moreAboutButtonTitleText ?: prevState.moreAboutButtonTitleText,
-                isLoadingValue = nextState.isLoadingValue ?: prevState.isLoadingValue
+        return LandaZaBindingViewState(
+                bindingTitle = nextState.bindingTitle ?: prevState.bindingTitle,
+                bindingSubtitle = nextState.bindingSubtitle ?: prevState.bindingSubtitle,
+                bindButtonTitle = nextState.bindButtonTitle ?: prevState.bindButtonTitle,
+                moreAboutButtonTitle = nextState.moreAboutButtonTitle ?: prevState.moreAboutButtonTitle,
+                isLoading = nextState.isLoading ?: prevState.isLoading
         )
     }
 
-    override fun initialViewState(): BindingViewState {
-        return BindingViewState(
-                bindingTitleText = "\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435\n\u043a\u0430\u0440\u0442\u044b \u041c\u0438\u0440 \u043a Mir Pay",
-                bindingSubtitleText = "\u041e\u043f\u043b\u0430\u0447\u0438\u0432\u0430\u0439\u0442\u0435 \u043f\u043e\u043a\u0443\u043f\u043a\u0438\n\u0441\u043c\u0430\u0440\u0442\u0444\u043e\u043d\u043e\u043c \u0432 \u043e\u0434\u043d\u043e \u043a\u0430\u0441\u0430\u043d\u0438\u0435",
-                bindButtonTitleText = "\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c",
-                moreAboutButtonTitleText = "\u0410 \u043f\u043e\u043f\u043e\u0434\u0440\u043e\u0431\u043d\u0435\u0435"
+    override fun initialViewState(): LandaZaBindingViewState {
+        return LandaZaBindingViewState(
+                bindingTitle = "\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435\n\u043a\u0430\u0440\u0442\u044b \u041c\u0438\u0440 \u043a Mir Pay",
+                bindingSubtitle = "\u041e\u043f\u043b\u0430\u0447\u0438\u0432\u0430\u0439\u0442\u0435 \u043f\u043e\u043a\u0443\u043f\u043a\u0438\n\u0441\u043c\u0430\u0440\u0442\u0444\u043e\u043d\u043e\u043c \u0432 \u043e\u0434\u043d\u043e \u043a\u0430\u0441\u0430\u043d\u0438\u0435",
+                bindButtonTitle = "\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c",
+                moreAboutButtonTitle = "\u0410 \u043f\u043e\u043f\u043e\u0434\u0440\u043e\u0431\u043d\u0435\u0435"
         )
     }
 
@@ -74,7 +74,7 @@ class LandaZaBindingViewModel(
      * Each event class maps to exactly one use case. Unbound changes no state and only navigates
      * Back.
      */
-    override fun getUseCases(): Map<KClass<out BindingEvent>, UseCase<out BindingEvent, out BindingViewState, out BindingNavigation>> = mapOf(
+    override fun getUseCases(): Map<KClass<out BindingEvent>, UseCase<out BindingEvent, out LandaZaBindingViewState, out BindingNavigation>> = mapOf(
             BindingEvent.Cancelled::class to ClickBindUseCase(loginRepository.title,
                     cardId,
                     logger,
@@ -104,9 +104,9 @@ class LandaZaBindingViewModel(
             val landaZaModel: LandaZaModel,
             val analytics: LandaZaBindingAnalytics,
             val marketConstProvider: MarketConstProvider
-    ) : UseCase<BindingEvent.Cancelled, BindingViewState, BindingNavigation>() {
+    ) : UseCase<BindingEvent.Cancelled, LandaZaBindingViewState, BindingNavigation>() {
         override fun process(action: BindingEvent.Cancelled,
-                             destination: (BindingNavigation) -> Unit): Flow<BindingViewState> {
+                             destination: (BindingNavigation) -> Unit): Flow<LandaZaBindingViewState> {
 
             return flow {
                 analytics.onPrimaryButtonClicked()
@@ -114,7 +114,7 @@ class LandaZaBindingViewModel(
                     // Loading is switched on before the SDK info and encryption calls. Both the
                     // success path and the catch path end by emitting false, so the indicator is
                     // always cleared when this flow completes.
-                    emit(BindingViewState(isLoadingValue = true))
+                    emit(LandaZaBindingViewState(isLoading = true))
 
                     val sdkInfo = landaZaModel.getSdkInfo()
                     val encryptCard = api.encryptMir(personId, cardId,
@@ -123,14 +123,14 @@ class LandaZaBindingViewModel(
                     val intent = landaZaModel.getEnrollmentIntent(encryptCard.encryptedCardData)
                     // Navigation is sent before loading is cleared.
                     destination(BindingNavigation.GoToBindCardWith(intent))
-                    emit(BindingViewState(isLoadingValue = false))
+                    emit(LandaZaBindingViewState(isLoading = false))
                 } catch (t: Throwable) {
                     // Failures from getSdkInfo, encryptMir and getEnrollmentIntent all land here.
                     // When the throwable has no message, the fixed text is logged instead.
                     logger.logWithLevel(EventLevel.ERROR, t.message
                             ?: "Cannot use Bind Mir card", emptyMap())
                     handleError(t, destination)
-                    emit(BindingViewState(isLoadingValue = false))
+                    emit(LandaZaBindingViewState(isLoading = false))
                 }
             }
 
@@ -174,23 +174,23 @@ class LandaZaBindingViewModel(
             val logger: Logger2,
             val landaZaModel: LandaZaModel,
             val analytics: LandaZaBindingAnalytics
-    ) : UseCase<BindingEvent.Completed, BindingViewState, BindingNavigation>() {
+    ) : UseCase<BindingEvent.Completed, LandaZaBindingViewState, BindingNavigation>() {
 
         override fun process(action: BindingEvent.Completed,
-                             destination: (BindingNavigation) -> Unit): Flow<BindingViewState> {
+                             destination: (BindingNavigation) -> Unit): Flow<LandaZaBindingViewState> {
             return flow {
                 try {
-                    emit(BindingViewState(isLoadingValue = true))
+                    emit(LandaZaBindingViewState(isLoading = true))
                     // updateIntent is read inside the try. If reading it fails, the error is
                     // logged, loading is cleared and no navigation happens.
                     val intent = landaZaModel.updateIntent
 
                     destination(BindingNavigation.GoToUpdateApp(intent))
-                    emit(BindingViewState(isLoadingValue = false))
+                    emit(LandaZaBindingViewState(isLoading = false))
                 } catch (t: Throwable) {
                     logger.logWithLevel(EventLevel.ERROR, t.message
                             ?: "Cannot get update Mir pay intent", emptyMap())
-                    emit(BindingViewState(isLoadingValue = false))
+                    emit(LandaZaBindingViewState(isLoading = false))
                 }
             }
         }
@@ -202,11 +202,11 @@ class LandaZaBindingViewModel(
             val landaZaResultRepository: LandaZaResultHolder,
             val logger: Logger2,
             val analytics: LandaZaBindingAnalytics
-    ) : UseCase<BindingEvent.EnrollmentResultReceived, BindingViewState, BindingNavigation>() {
+    ) : UseCase<BindingEvent.EnrollmentResultReceived, LandaZaBindingViewState, BindingNavigation>() {
 
         override fun process(action: BindingEvent.EnrollmentResultReceived,
                              destination: (BindingNavigation) -> Unit
-        ): Flow<BindingViewState> {
+        ): Flow<LandaZaBindingViewState> {
             return flow {
                 try {
                     // A null result intent is turned into an exception so that it follows the same
@@ -230,7 +230,7 @@ class LandaZaBindingViewModel(
                 } catch (t: Throwable) {
 
                     logger.logWithLevel(EventLevel.ERROR, "Error with ParceResultUseCase with message: ${t.message}", emptyMap())
-                    emit(BindingViewState(isLoadingValue = false))
+                    emit(LandaZaBindingViewState(isLoading = false))
                 }
             }
         }
@@ -240,10 +240,10 @@ class LandaZaBindingViewModel(
 
     private class MoreAboutUseCase(
             val analytics: LandaZaBindingAnalytics
-    ) : UseCase<BindingEvent.Dismissed, BindingViewState, BindingNavigation>() {
+    ) : UseCase<BindingEvent.Dismissed, LandaZaBindingViewState, BindingNavigation>() {
 
         override fun process(action: BindingEvent.Dismissed,
-                             destination: (BindingNavigation) -> Unit): Flow<BindingViewState> {
+                             destination: (BindingNavigation) -> Unit): Flow<LandaZaBindingViewState> {
             // No loading state is emitted here. This flow only records the click and navigates.
             return flow {
                 analytics.onSecondaryButtonClicked()

@@ -67,6 +67,10 @@ public class AppStart {
         }
         System.out.println("Opening: " + intent);
         Activity front = run(app, intent);
+        if (front == null) {
+            throw new AssertionError("Could not open " + intent.getComponent().getClassName()
+                    + ": the class is not in the build");
+        }
         StringWriter text = new StringWriter();
         PrintWriter out = new PrintWriter(text);
         out.println("Front activity: " + front.getClass().getName()
@@ -140,13 +144,19 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    private static Activity open(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component == null) {
             System.out.println("Not an activity of the app: " + intent);
             return null;
         }
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException notBuilt) {
+            System.out.println("Not in the build: " + component.getClassName());
+            return null;
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,10 +27,10 @@ class ShareFileBottomSheet : CustomBottomSheetDialogFragment() {
 
     /**
      * Lazy because requireContext only works once attached; the Application must implement
-     * ShareFileBottomSheetAnalyticsProvider or this cast throws.
+     * AnalyticsProvider or this cast throws.
      */
     private val analyticsProvider by lazy {
-        (requireContext().applicationContext as ShareFileBottomSheetAnalyticsProvider).analytics
+        (requireContext().applicationContext as AnalyticsProvider).analytics
     }
 
     private lateinit var fileUri: Uri
@@ -61,9 +61,9 @@ class ShareFileBottomSheet : CustomBottomSheetDialogFragment() {
         analyticsTag = arguments?.getString(ANALYTICS_TAG_KEY)
             ?: requireActivity().javaClass.simpleName
 
-        // The host activity must implement ShareDialogActivity, otherwise this cast throws
+        // The host activity must implement FileIntentSenderProvider, otherwise this cast throws
         // ClassCastException.
-        fileToIntentSender = (requireActivity() as ShareDialogActivity).fileIntentSender
+        fileToIntentSender = (requireActivity() as FileIntentSenderProvider).getFileIntentSender()
         val shape_action_circle_contour = AppIds.DrawableIds.shape_action_circle_contour
         binding.openButton.circle.setBackgroundResource(shape_action_circle_contour)
         binding.openButton.icon.setImageResource(AppIds.DrawableIds.ic_statement_open)

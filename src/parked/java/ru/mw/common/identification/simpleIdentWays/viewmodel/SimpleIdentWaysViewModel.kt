@@ -33,7 +33,7 @@ internal class SimpleIdentWaysViewModel(
      * The screen opens in the loading state. onStart then sends Start, which is handled by
      * SimpleIdentUseCase.
      */
-    override fun initialState(): ViewState = ViewState(
+    override fun initialViewState(): ViewState = ViewState(
         loading = true,
     )
 
@@ -80,26 +80,26 @@ internal class SimpleIdentWaysViewModel(
                     ),
             SimpleIdentAction.Support::class to
                     ActionCoroutine {
-                        navigate(
+                        sendDestination(
                             Destination.Finish
                         )
                     },
             SimpleIdentAction.EsiaSelected::class to
                     ActionCoroutine {
-                        navigate(
+                        sendDestination(
                             Destination.Esia
                         )
                     },
             SimpleIdentAction.IdentificationSelected::class to
                     ActionCoroutine {
-                        navigate(
+                        sendDestination(
                             Destination.Identification
                         )
                     },
         )
     }
 
-    override fun reducer(): Reducer<ViewState> {
+    override fun createViewStateCombiner(): Reducer<ViewState> {
         // Each new state is merged into the previous one rather than replacing it. See merge for
         // which fields carry over.
         return Reducer { prev, next -> merge(prev, next) }

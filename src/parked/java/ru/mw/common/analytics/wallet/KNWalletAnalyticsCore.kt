@@ -6,7 +6,7 @@ import ru.mw.qlogger.model.EventLevel
 import ru.mw.qlogger.model.Meta.AppConfigKey
 import ru.mw.qlogger.model.Meta.DeviceInfoKey
 import ru.mw.qlogger.model.Meta.Meta
-import provider.MetaProvider
+import ru.mw.qlogger.MetaProvider
 
 class KNWalletAnalyticsCore(val analytics: AnalyticsTracker, val qlogger: Logger2) {
     private var loginProducer: (() -> String?)? = null
@@ -65,17 +65,17 @@ class KNWalletAnalyticsCore(val analytics: AnalyticsTracker, val qlogger: Logger
             qlogger.setMetaProvider(object : MetaProvider {
                 // Rebuilt by toMeta on every getMeta call from the captured map, not from later
                 // tracker changes.
-                override fun getMeta(): Meta? = toMeta(value)
+                override val meta: Meta? get() = toMeta(value)
             })
         }
 
 
 
     fun qloggerEvent(level: EventLevel, message: String, details: Map<String, String>) {
-        qlogger.logEvent(message, null, null, level = level, userInfo = details)
+        qlogger.event(message, null, null, level = level, details = details)
     }
     fun qloggerException(message: String, description: String, e: Throwable) {
-        qlogger.logExceptionWithExtras(message, description, e)
+        qlogger.sendDefaultExceptionWithExtras(message, description, e)
     }
 
     fun screenDidAppear(name: String) {
@@ -105,8 +105,9 @@ class KNWalletAnalyticsCore(val analytics: AnalyticsTracker, val qlogger: Logger
         // The setter installs a provider built by toMeta, which drops cid. The next statement must
         // come after it so the logger keeps the full original meta.
         metaInfo = fromMeta(meta)
+        val fullMeta: Meta = meta
         qlogger.setMetaProvider(object : MetaProvider {
-            override fun getMeta(): Meta = meta
+            override val meta: Meta get() = fullMeta
         })
     }
 

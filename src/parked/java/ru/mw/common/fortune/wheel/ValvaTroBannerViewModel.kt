@@ -47,7 +47,7 @@ class ValvaTroBannerViewModel(
                 valvaTroRepository, qLogger
             ),
             CounterAction.ClearAction::class to SimpleUseCase { _, _ ->
-                onDestinationReceived(DialogAction.DismissAction)
+                sendDestination(DialogAction.DismissAction)
             },
             CounterAction.UpdateCount::class to UpdateBannerCountUseCase()
         )
@@ -56,8 +56,8 @@ class ValvaTroBannerViewModel(
     override fun createViewStateCombiner(): StateReducer<ValvaTroBannerViewState> =
         StateReducer(::mergeState)
 
-    override val initialViewState: ValvaTroBannerViewState
-        get() = ValvaTroBannerViewState()
+    override fun initialViewState(): ValvaTroBannerViewState =
+        ValvaTroBannerViewState()
 
     companion object {
         // A null field in the new state keeps the previous value. A reduce can therefore set

@@ -55,11 +55,11 @@ class LimitConfigurationAnalytics(private val analytics: KNWalletAnalytics? = nu
             "$period:${currentLimit.spent}/${currentLimit.max}"
         }
         analytics?.event(
-            category = "Управление лимитами",
-            action = "Open",
-            type = "Page",
-            value = limitTypeTitle(limitConfigurationData.limitType),
-            text = text
+            screenName = "Управление лимитами",
+            eventAction = "Open",
+            eventCategory = "Page",
+            eventLabel = limitTypeTitle(limitConfigurationData.limitType),
+            eventValue = text
         )
     }
 
@@ -68,10 +68,10 @@ class LimitConfigurationAnalytics(private val analytics: KNWalletAnalytics? = nu
      */
     fun showError(e: Throwable) {
         analytics?.event(
-            category = "Управление лимитами",
-            action = "Show",
-            type = "Error",
-            value = e.userMessage
+            screenName = "Управление лимитами",
+            eventAction = "Show",
+            eventCategory = "Error",
+            eventLabel = e.userMessage
         )
     }
 
@@ -81,11 +81,11 @@ class LimitConfigurationAnalytics(private val analytics: KNWalletAnalytics? = nu
      */
     fun showValidationError(amount: String) {
         analytics?.event(
-            category = "Управление лимитами",
-            action = "Show",
-            type = "Error",
-            value = "Валидация",
-            text = amount
+            screenName = "Управление лимитами",
+            eventAction = "Show",
+            eventCategory = "Error",
+            eventLabel = "Валидация",
+            eventValue = amount
         )
     }
 
@@ -97,62 +97,62 @@ class LimitConfigurationAnalytics(private val analytics: KNWalletAnalytics? = nu
         period: String,
         setActionName: String
     ) = analytics?.event(
-        category = "Управление лимитами",
-        action = "Click",
-        type = "Button",
-        value = setActionName,
-        text = action.value,
-        additionalParams = mapOf("CN" to period)
+        screenName = "Управление лимитами",
+        eventAction = "Click",
+        eventCategory = "Button",
+        eventLabel = setActionName,
+        eventValue = action.value,
+        details = mapOf("CN" to period)
     )
 
     private fun fillAmount(
         action: LimitConfigurationAction.InputAmount,
         period: String
     ) = analytics?.event(
-        category = "Управление лимитами",
-        action = "Fill",
-        type = "Symbol",
-        value = "Сумма",
-        text = action.value,
-        additionalParams = mapOf("CN" to period)
+        screenName = "Управление лимитами",
+        eventAction = "Fill",
+        eventCategory = "Symbol",
+        eventLabel = "Сумма",
+        eventValue = action.value,
+        details = mapOf("CN" to period)
     )
 
     private fun clickClose(period: String) = analytics?.event(
-        category = "Управление лимитами",
-        action = "Click",
-        type = "Button",
-        value = "Закрыть",
-        additionalParams = mapOf("CN" to period)
+        screenName = "Управление лимитами",
+        eventAction = "Click",
+        eventCategory = "Button",
+        eventLabel = "Закрыть",
+        details = mapOf("CN" to period)
     )
 
     private fun clickDetails(period: String) = analytics?.event(
-        category = "Управление лимитами",
-        action = "Click",
-        type = "Button",
-        value = "Подробнее о лимите",
-        additionalParams = mapOf("CN" to period)
+        screenName = "Управление лимитами",
+        eventAction = "Click",
+        eventCategory = "Button",
+        eventLabel = "Подробнее о лимите",
+        details = mapOf("CN" to period)
     )
 
     private fun closeDialog(period: String) = analytics?.event(
-        category = "Управление лимитами",
-        action = "Close",
-        type = "Button",
-        value = "Закрыть",
-        additionalParams = mapOf("CN" to period)
+        screenName = "Управление лимитами",
+        eventAction = "Close",
+        eventCategory = "Button",
+        eventLabel = "Закрыть",
+        details = mapOf("CN" to period)
     )
 
     private fun loadPage(period: String) = analytics?.event(
-        category = "Управление лимитами",
-        action = "Load",
-        type = "Page",
-        additionalParams = mapOf("CN" to period)
+        screenName = "Управление лимитами",
+        eventAction = "Load",
+        eventCategory = "Page",
+        details = mapOf("CN" to period)
     )
 
     private fun clickDelete(period: String) = analytics?.event(
-        category = "Управление лимитами",
-        action = "Click",
-        type = "Button",
-        value = "Удалить",
-        additionalParams = mapOf("CN" to period)
+        screenName = "Управление лимитами",
+        eventAction = "Click",
+        eventCategory = "Button",
+        eventLabel = "Удалить",
+        details = mapOf("CN" to period)
     )
 }

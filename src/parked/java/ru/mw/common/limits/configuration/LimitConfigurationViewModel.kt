@@ -3,7 +3,7 @@ package ru.mw.common.limits.configuration
 import kotlin.reflect.KClass
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.base.apiModels.Currency
-import ru.mw.common.base.format
+import ru.mw.common.base.formatCurrency
 import ru.mw.common.credit.claim.screen.claim_common.LoginRepository
 import ru.mw.common.limits.api.CommonLimitsApi
 import ru.mw.common.limits.api.LimitsDescriptionApi
@@ -116,7 +116,7 @@ class LimitConfigurationViewModel(
      * the field without a hint.
      */
     private fun formatMaximum(data: LimitConfigurationData): String? =
-        data.findTurnoverLimitMax.format(Currency.RUB)?.let { "$MAXIMUM $it" }
+        formatCurrency(data.findTurnoverLimitMax(), Currency.RUB)?.let { "$MAXIMUM $it" }
 
     /**
      * currentLimitValue and error are taken from next only, so a state that leaves them null

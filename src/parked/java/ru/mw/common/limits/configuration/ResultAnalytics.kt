@@ -38,36 +38,36 @@ class ResultAnalytics(private val analytics: KNWalletAnalytics? = null) {
     }
 
     private fun clickClose(period: String) = analytics?.event(
-        category = "Результирующий экран установки лимита",
-        action = "Click",
-        type = "Button",
-        value = "Закрыть",
-        additionalParams = mapOf("CN" to period)
+        screenName = "Результирующий экран установки лимита",
+        eventAction = "Click",
+        eventCategory = "Button",
+        eventLabel = "Закрыть",
+        details = mapOf("CN" to period)
     )
 
     private fun clickToLimits(period: String) = analytics?.event(
-        category = "Результирующий экран установки лимита",
-        action = "Click",
-        type = "Button",
-        value = "К лимитам",
-        additionalParams = mapOf("CN" to period)
+        screenName = "Результирующий экран установки лимита",
+        eventAction = "Click",
+        eventCategory = "Button",
+        eventLabel = "К лимитам",
+        details = mapOf("CN" to period)
     )
 
     /**
      * Status is either "Success" or "Failure", as chosen in trackResult.
      */
     private fun openPage(status: String, period: String) = analytics?.event(
-        category = "Результирующий экран установки лимита",
-        action = "Open",
-        type = "Page",
-        value = status,
-        additionalParams = mapOf("CN" to period)
+        screenName = "Результирующий экран установки лимита",
+        eventAction = "Open",
+        eventCategory = "Page",
+        eventLabel = status,
+        details = mapOf("CN" to period)
     )
 
     private fun showPage(period: String) = analytics?.event(
-        category = "Результирующий экран установки лимита",
-        action = "Show",
-        type = "Page",
-        additionalParams = mapOf("CN" to period)
+        screenName = "Результирующий экран установки лимита",
+        eventAction = "Show",
+        eventCategory = "Page",
+        details = mapOf("CN" to period)
     )
 }

@@ -28,7 +28,7 @@ class SelsaDexInvoiceRepository(
             SelsaDexInvoiceResponse("payments.example/bla-bla-bla")
         )
 
-        val defaultError = ExceptionFakeRequest(
+        val defaultError = ExceptionFakeRequest<SelsaDexInvoiceResponse>(
             CommonCustomException(
                 errorBody = CommonErrorBody(
                     userMessage = "Не получилось создать инвойс"

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * text is required and non-null, so a missing or null value fails decoding.
  */
 @Serializable
-internal data class RecommendationStatusDetailsDto(val text: String)
+data class RecommendationStatusDetailsDto(val text: String)

@@ -64,7 +64,7 @@ class CreditStatusRepositoryProd(
                     CreditConditionAvailableResponseDto(
                         userMessage = dtoFull.userMessage,
                         details = dtoFull.details,
-                        conditions = dtoFull.creditConditions!!
+                        creditConditions = dtoFull.creditConditions!!
                     )
                 "OFFER_AVAILABLE" ->
                     OfferAvailableStatusResponseDto(

@@ -31,7 +31,7 @@ class DowngradeStatusUseCase(
         // Every failure in this block, from the API calls or the throw below, reaches catch.
         // Errors raised by the collector downstream do not.
         return flow<DowngradeStatusMainViewState> {
-            emit(DowngradeStatusMainViewState(loading = true))
+            emit(DowngradeStatusMainViewState(isLoading = true))
 
             val downgradeOperationDto = downgradeStatusApi.createIdentificationDowngradeOperation(
                 phone = loginRepository.title,
@@ -63,14 +63,14 @@ class DowngradeStatusUseCase(
 
             // Loading is cleared before navigating, so the spinner is off when the final screen
             // opens.
-            emit(DowngradeStatusMainViewState(loading = false))
+            emit(DowngradeStatusMainViewState(isLoading = false))
 
             destination(NavigationDestination.GoToFinalScreen(redirectType))
         }.catch {
             logger.logException(it)
             val message = it.userMessage
             analytics.trackError(message)
-            emit(DowngradeStatusMainViewState(loading = false))
+            emit(DowngradeStatusMainViewState(isLoading = false))
 
             // The error body is read from the cause, not from the exception itself. Only then does
             // the user get a Fail screen with the server's message and code.

@@ -92,7 +92,7 @@ internal inline fun <reified T> LinkedHashMap<String, IdentField<*>>.getField(fi
  */
 internal fun LinkedHashMap<String, IdentField<*>>.putValue(fieldId: String, value: String?): LinkedHashMap<String, IdentField<*>> {
     val newField = when (val field = this[fieldId]) {
-        is TextField -> field.copy(value = value, errorText = null)
+        is TextField -> field.copy(value = value, error = null)
         else -> throw RuntimeException("Неизвестный тип филда")
     }
     // The map is changed in place; returning it only allows chaining.
@@ -123,7 +123,7 @@ internal fun LinkedHashMap<String, IdentField<*>>.putDateValueFromView(
     val newField = when (val field = this[fieldId]) {
         is DateField -> field.copy(
             value = value,
-            errorText = null
+            error = null
         )
         else -> null
     }
@@ -157,7 +157,7 @@ internal fun LinkedHashMap<String, IdentField<*>>.putAddressValue(
                     flat = it.flat ?: field.value?.flat
                 )
             },
-            viewValue = null
+            error = null
         )
         else -> null
     }

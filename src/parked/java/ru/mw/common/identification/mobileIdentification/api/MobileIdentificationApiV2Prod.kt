@@ -55,7 +55,7 @@ class MobileIdentificationApiV2Prod(
 					path("qw-identification-applications/v2/persons/$personId/mobile-identification/operations")
 					setBody(
 						InitCalnoRelRequestDtoV2(
-							redirectUri = redirectUrl,
+							oauthRedirectUrl = redirectUrl,
 							consentToPersonalDataProcessing = consentToPersonalDataProcessing
 						)
 					)

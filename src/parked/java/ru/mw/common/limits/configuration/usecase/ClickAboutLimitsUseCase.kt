@@ -21,21 +21,21 @@ class ClickAboutLimitsUseCase(
         action: LimitConfigurationAction.Validate,
         destination: (LimitScreen) -> Unit
     ): Flow<LimitConfigurationViewState> = flow {
-        emit(LimitConfigurationViewState(showLoading = true))
+        emit(LimitConfigurationViewState(isLoading = true))
         // Navigation happens before loading is cleared, so the screen opens only once the
         // description has been fetched.
         destination(
             LimitScreen.AboutLimits(
 
-                staticApi.getLimitsDescription(limitConfigurationData.limitType)
+                staticApi.getInformationOnLimit(limitConfigurationData.limitType)
             )
 
         )
-        emit(LimitConfigurationViewState(showLoading = false))
+        emit(LimitConfigurationViewState(isLoading = false))
     }.catch { exception ->
         analytics.showError(exception)
         // Any failure of the description request lands here, so both navigation and the
         // loading=false state are skipped and the error state replaces them.
-        emitErrorState(this)
+        emitErrorState()
     }
 }

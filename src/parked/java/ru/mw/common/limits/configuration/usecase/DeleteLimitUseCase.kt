@@ -30,9 +30,9 @@ class DeleteLimitUseCase(
         // Save and delete stay disabled until a later state replaces this one.
         emit(
             LimitConfigurationViewState(
-                showLoading = true,
-                saveButtonEnabled = false,
-                deleteButtonEnabled = false
+                isLoading = true,
+                isSetLimitButtonEnable = false,
+                isDeleteLimitButtonEnable = false
             )
         )
         // Only daily and monthly turnover limits can be deleted. Any other type throws here, after
@@ -43,15 +43,15 @@ class DeleteLimitUseCase(
             else -> throw IllegalArgumentException("Unknown limit type: ${limitConfigurationData.limitType}")
         }
         limitsApi.deleteIndividualLimit(
-            login = loginRepository.title,
-            type = type
+            personId = loginRepository.title,
+            limitType = type
         )
-        emit(LimitConfigurationViewState(showLoading = false))
+        emit(LimitConfigurationViewState(isLoading = false))
         // Reached only after the delete call returns without throwing.
         destination(LimitScreen.EmptyScreen)
     }.catch { exception ->
         logger.logException(exception)
         analytics.showError(exception)
-        emitErrorState(this)
+        emitErrorState()
     }
 }

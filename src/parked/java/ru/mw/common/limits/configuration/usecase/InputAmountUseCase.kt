@@ -31,7 +31,7 @@ internal class InputAmountUseCase(
         action: LimitConfigurationAction.InputAmount,
         destination: (LimitScreen) -> Unit,
     ): Flow<LimitConfigurationViewState> = flow {
-        val text: Money? = action.value?.normalizeDecimal()?.let { Money(it, Currency.RUB) }
+        val text: Money? = action.amount?.normalizeDecimal()?.let { Money(it, Currency.RUB) }
         val currentTurnover = Money(limitConfigurationData.findTurnoverLimitMax(), Currency.RUB)
         val limitValue = limitConfigurationData.limitValues.find { it.type == limitConfigurationData.limitType }?.max
         val oldValue: Money? = limitValue?.normalizeDecimal()?.let { Money(it, Currency.RUB) }

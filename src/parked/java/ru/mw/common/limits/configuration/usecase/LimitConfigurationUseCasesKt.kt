@@ -19,9 +19,9 @@ internal suspend fun FlowCollector<LimitConfigurationViewState>.emitErrorState()
             isLoading = false,
             error = ActionableAlert(
                 title = "Что-то пошло не так".teldevik(),
-                text = "Попробуйте позже",
-                primaryButton = AlertAction(
-                    text = "Закрыть",
+                subTitle = "Попробуйте позже",
+                leftAction = AlertAction(
+                    title = "Закрыть",
                     action = LimitConfigurationAction.ShowDetails
                 )
             )

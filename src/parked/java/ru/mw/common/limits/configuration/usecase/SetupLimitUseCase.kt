@@ -70,26 +70,25 @@ class SetupLimitUseCase(
             // A null value throws inside the flow and reaches the catch operator, not the result
             // screen.
             val limit =
-                IndividualLimit(Money(action.value?.formatAmount()
+                IndividualLimit(Money(action.limitValue?.formatAmount()
                     ?: throw IllegalArgumentException("Individual limit value in null"),
                     Currency.RUB))
 
             // Unless forced, a limit at or below the amount already spent shows an alert instead
             // of calling the API. The "Изменить" action resends the same value with isForced =
             // true, which skips this check.
-            if (isLimitExceeded(action.isForced, limit, spentLimit)) {
+            if (isLimitExceeded(action.force, limit, spentLimit)) {
                 emit(
                     LimitConfigurationViewState(
                         error = ActionableAlert(
-                            title = "Лимит будет превышен".teldevik(),
-                            subTitle =
+                            "Лимит будет превышен".teldevik(),
                             ("Вы уже потратили больше ${limit.limit.stringValue()}. Если установить этот лимит, делать платежи и переводы с кошелька не получится.").teldevik(),
                             AlertAction("Закрыть", LimitConfigurationAction.Close),
                             AlertAction(
                                 "Изменить",
                                 LimitConfigurationAction.SetLimit(
-                                    value = action.value,
-                                    isForced = true
+                                    limitValue = action.limitValue,
+                                    force = true
                                 )
                             ),
                         )

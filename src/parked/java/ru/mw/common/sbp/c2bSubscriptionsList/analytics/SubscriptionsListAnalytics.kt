@@ -92,9 +92,9 @@ class SubscriptionsListAnalytics(
     ) {
         analytics?.event(
             screenName = screenName,
-            actKnm = actKnm,
-            actElemType = actElemType,
-            actElemName = actElemName,
+            eventAction = actKnm,
+            eventCategory = actElemType,
+            eventLabel = actElemName,
         )
     }
 }

@@ -58,9 +58,9 @@ class UnbindResultAnalytics(
         // A null analytics makes every tracking call here do nothing.
         analytics?.event(
             screenName = screenName,
-            actKnm = actKnm,
-            actElemType = actElemType,
-            actElemName = actElemName,
+            eventAction = actKnm,
+            eventCategory = actElemType,
+            eventLabel = actElemName,
         )
     }
 

@@ -60,7 +60,7 @@ class SbpC2BSubscriptionDeleteResultViewModel(
                         title = unlinkErrorTitle.teldevik(),
                         subtitle = resolution.userMessage,
                         closeButton = ActionableButton(
-                            buttonText = closeButtonText,
+                            title = closeButtonText,
                             action = SbpC2BSubscriptionDeleteResultAction.Close
                         )
                     )
@@ -72,7 +72,7 @@ class SbpC2BSubscriptionDeleteResultViewModel(
                         title = unlinkedTitle.teldevik(),
                         subtitle = resolution.merchantInfo.merchantName,
                         closeButton = ActionableButton(
-                            buttonText = closeButtonText,
+                            title = closeButtonText,
                             action = SbpC2BSubscriptionDeleteResultAction.Close
                         )
                     )

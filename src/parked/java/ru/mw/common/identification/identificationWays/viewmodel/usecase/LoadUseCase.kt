@@ -39,11 +39,11 @@ class LoadUseCase(
         emit(IdentificationWaysViewState(true))
         // An exception from any of these calls reaches catch, which emits the error state and
         // completes the flow without rethrowing.
-        val screenDescription = staticApi.getScreenDescription(screenType)
+        val screenDescription = staticApi.getScreenDescription(screenType) ?: error("No screen description")
         val personalDataDto: PersonalDataDto? = getPersonData(identificationApi, loginRepository.title)
-        val buttonsWays = identificationStaticRepository.getButtons()
+        val buttonsWays = identificationStaticRepository.getButtons() ?: error("No identification buttons")
         // With no personal data, both values go to analytics as null.
-        analytics.logPageLoad(identificationLevel = personalDataDto?.level, passportExpired = personalDataDto?.passportExpired)
+        analytics.logPageLoad(level = personalDataDto?.level, passportExpired = personalDataDto?.passportExpired)
         val screen = IdentificationScreenSelector(screenType, screenDescription, buttonsWays).getData()
         // Without an icon URL in the description, the fixed default is used. Title and subtitle
         // stay null when absent.
@@ -56,7 +56,7 @@ class LoadUseCase(
         // selector's button order decides which is which.
         emit(
             IdentificationWaysViewState(
-                loading = false,
+                isLoading = false,
                 iconUrlString = screenDto.iconUrlString,
                 screenDescription = screenDto,
                 manualInputButton = TitleSubtitleMultipleButton(
@@ -80,17 +80,17 @@ class LoadUseCase(
     }.catch { throwable ->
         emit(
             IdentificationWaysViewState(
-                loading = false,
+                isLoading = false,
                 error = IconTitleSubtitleDto(
                     title = "Не удалось загрузить данные".teldevik(),
                     subtitle = "Попробуйте позже. Возможно, сервис\u00a0сейчас\u00a0недоступен".teldevik()
                 ),
                 retryButton = ActionableButton(
-                    buttonText = "Попробовать еще раз",
+                    title = "Попробовать еще раз",
                     action = IdentificationWaysAction.NavigationAction.RetryNavigation
                 ),
                 closeButton = ActionableButton(
-                    buttonText = "Закрыть",
+                    title = "Закрыть",
                     action = IdentificationWaysAction.OpenEsiaLogin
                 )
             )

@@ -30,12 +30,12 @@ class RequestCloseUseCase(
                     IdentificationWaysViewState(
                         alert = ActionableAlert(
                             title = "Платёж не улетит(",
-                            description = "Для платежа нужно больше ваших данных. Данные вводятся один раз, и\u00A0платежи летают",
-                            positiveAction = AlertAction(
+                            subTitle = "Для платежа нужно больше ваших данных. Данные вводятся один раз, и\u00A0платежи летают",
+                            leftAction = AlertAction(
                                 "Отказаться",
                                 IdentificationWaysAction.OpenEsiaLogin
                             ),
-                            negativeAction = AlertAction(
+                            rightAction = AlertAction(
                                 "Ввести",
                                 IdentificationWaysAction.ReloadCatalog
                             )

@@ -76,9 +76,9 @@ class SbpC2bSubscriptionAnalytics(
         // instance carry the same merchant.
         analytics?.event(
             screenName = screenName,
-            actKnm = actKnm,
-            actElemType = actElemType,
-            actElemName = actElemName,
+            eventAction = actKnm,
+            eventCategory = actElemType,
+            eventLabel = actElemName,
             merchantName = info.sbpC2BInfoResponse.merchantName,
             objParams = buildMerchantParams(info.fromSource())
         )

@@ -59,12 +59,12 @@ class KzSbpReplenishLoadUseCase(
                     ),
                     textInfo = conversionNote,
                     closeButton = ActionableButton(
-                        payload = KzSbpReplenishAction.Opened,
-                        buttonText = ""
+                        action = KzSbpReplenishAction.Opened,
+                        title = ""
                     ),
                     replenishButton = ActionableButton(
-                        payload = KzSbpReplenishAction.Submit,
-                        buttonText = replenishButton
+                        action = KzSbpReplenishAction.Submit,
+                        title = replenishButton
                     ),
                     alert = ActionableAlert()
                 )

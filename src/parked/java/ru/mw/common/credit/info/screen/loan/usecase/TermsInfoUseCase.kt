@@ -25,7 +25,7 @@ class TermsInfoUseCase(
         analyticsLoan.onLoanTermsClick()
         // State is read when the flow is collected, so the terms passed on are the current ones.
         stateGetter.invoke().let {
-            destination.invoke(LoanScreenAction2.TermsInfoOpenScreen(it.terms))
+            destination.invoke(LoanScreenAction2.TermsInfoOpenScreen(it.termsData))
         }
     }
 }

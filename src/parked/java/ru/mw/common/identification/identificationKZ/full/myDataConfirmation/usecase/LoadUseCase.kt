@@ -27,7 +27,7 @@ class LoadUseCase(
      */
     override fun process(action: MyDataConfirmationAction.LoadAction, destination: (MyDataConfirmationAction2) -> Unit) = flow {
         // Emitted before the request so the screen shows progress while getPersonData runs.
-        emit(MyDataConfirmationViewState(loading = true))
+        emit(MyDataConfirmationViewState(isLoading = true))
 
         val data = identificationApi.getPersonData(loginRepository.title)
 
@@ -35,7 +35,7 @@ class LoadUseCase(
         // which offers full identification instead of the data.
         if (data?.level == "FULL") {
             emit(MyDataConfirmationViewState(
-                    loading = false,
+                    isLoading = false,
                     data = listOf(
                             "ФИО" to data?.maskedFio(),
                             "Паспорт" to data?.maskedPassport(),
@@ -48,7 +48,7 @@ class LoadUseCase(
         } else {
             emit(
                     MyDataConfirmationViewState(
-                            loading = false,
+                            isLoading = false,
                             error = true,
                             confirm = ActionableButton("Получить Профессиональный", MyDataConfirmationAction.ClickGetFullIdent),
                             cancel = ActionableButton("Закрыть", MyDataConfirmationAction.ClickClose),
@@ -64,7 +64,7 @@ class LoadUseCase(
         // loading state. Retry sends ClickRetry, a LoadAction.
         emit(
                 MyDataConfirmationViewState(
-                        loading = false,
+                        isLoading = false,
                         error = true,
                         confirm = ActionableButton("Попробовать еще раз", MyDataConfirmationAction.LoadAction.ClickRetry),
                         cancel = ActionableButton("Закрыть", MyDataConfirmationAction.ClickClose),

@@ -26,12 +26,12 @@ internal class LoadUseCase(
         return flow {
             // Emitted before the suspend call so the screen shows progress while the description
             // loads.
-            emit(CalnoRelInfoViewState(loading = true))
+            emit(CalnoRelInfoViewState(isLoading = true))
             val screenDescription = staticApi.getScreenDescription()
             // Only the icon has a fixed fallback; a missing title or subtitle stays null. The
             // consent text and the continue button are always set here.
             emit(CalnoRelInfoViewState(
-                    loading = false,
+                    isLoading = false,
                     iconUrlString = screenDescription.iconUrlString
                             ?: "https://static.exampay.example/mobile/identification/common/online_identification_info/online_identification_info_icon.png",
                     title = screenDescription.title?.teldevik(),
@@ -44,7 +44,7 @@ internal class LoadUseCase(
             // catch sees only failures from the block above, not from the collector. The error
             // state offers retry and close.
             emit(CalnoRelInfoViewState(
-                    loading = false,
+                    isLoading = false,
                     title = "Не удалось загрузить данные".teldevik(),
                     subtitle = it.userMessage,
                     primaryButton = "Попробовать еще раз".let { ActionableButton(it, CalnoRelInfoAction.LoadAction.ClickRetry) },

@@ -26,11 +26,11 @@ internal class StartMobileIdentificationUseCase(
 
     override fun process(action: CalnoRelInfoAction.ClickContinue, destination: (CalnoRelInfoDestination) -> Unit): Flow<CalnoRelInfoViewState> {
         return flow {
-            emit(CalnoRelInfoViewState(loading = true))
+            emit(CalnoRelInfoViewState(isLoading = true))
             val response = mobileIdentificationApi.initIdentification(phone = loginRepository.title, redirectUri = "https://exampay.example/mobile-ident/v1/auth-callback", saveTemplate = true)
             // Loading is cleared before the destination call, so progress is not left on screen
             // after navigating.
-            emit(CalnoRelInfoViewState(loading = false))
+            emit(CalnoRelInfoViewState(isLoading = false))
             // Megafon continues with the auth URL from the scenario, and Mts with the response's
             // operation id. Any other scenario type emits nothing further and calls no
             // destination.
@@ -45,14 +45,14 @@ internal class StartMobileIdentificationUseCase(
             // generic error, the alert offers to close or to find an office for offline
             // identification.
             if (it.edgeErrorCode == "identification.applications.phone-number.not-available") {
-                emit(CalnoRelInfoViewState(loading = false,
+                emit(CalnoRelInfoViewState(isLoading = false,
                         alert = ActionableAlert("Пока недоступно для вашего оператора".teldevik(),
                                 "Обратитесь в ближайший офис Exampay или партнеров с документами".teldevik(),
                                 "Закрыть".let { AlertAction(it, CalnoRelInfoAction.ClickClose) },
                                 "Найти офис".let { AlertAction(it, CalnoRelInfoAction.ClickOfflineIdent) })))
             } else {
                 val userMessage = it.userMessage
-                emit(CalnoRelInfoViewState(loading = false,
+                emit(CalnoRelInfoViewState(isLoading = false,
                         alert = ActionableAlert("Что-то пошло не так",
                                 userMessage,
                                 "Закрыть".let { AlertAction(it, CalnoRelInfoAction.ClickClose) })))

@@ -33,7 +33,7 @@ class StartConfirmationFlowUseCase(
         emit(
             CalnoRelSmsViewState(
                 state = CalnoRelSmsStateType.SMS,
-                loading = false
+                isLoading = false
             )
         )
     }.catch {
@@ -42,11 +42,11 @@ class StartConfirmationFlowUseCase(
         emit(
             CalnoRelSmsViewState(
                 state = CalnoRelSmsStateType.ERROR,
-                loading = false,
-                titleText = "Не удалось\nполучить данные".teldevik,
-                descriptionText = "Возможно, из-за технической ошибки.\nПопробуйте позже".teldevik,
-                retryButton = ActionableButton("Попробовать ещё раз", CalnoRelSmsAction.RetryAction),
-                closeErrorButton = ActionableButton("Закрыть", CalnoRelSmsAction.CloseErrorButtonAction)
+                isLoading = false,
+                errorTitle = "Не удалось\nполучить данные".teldevik(),
+                errorSubtitle = "Возможно, из-за технической ошибки.\nПопробуйте позже".teldevik(),
+                errorMainButton = ActionableButton("Попробовать ещё раз", CalnoRelSmsAction.RetryAction),
+                errorSecondaryButton = ActionableButton("Закрыть", CalnoRelSmsAction.CloseErrorButtonAction)
             )
         )
     }

@@ -31,7 +31,7 @@ class ValidateSmsCodeUseCase(
         emit(
             CalnoRelSmsViewState(
                 state = CalnoRelSmsStateType.SMS,
-                loading = true
+                isLoading = true
             )
         )
         // A failure here skips the idle state and navigation and goes straight to catch.
@@ -39,7 +39,7 @@ class ValidateSmsCodeUseCase(
         emit(
             CalnoRelSmsViewState(
                 state = CalnoRelSmsStateType.SMS,
-                loading = false
+                isLoading = false
             )
         )
         // Navigation comes after the idle state is emitted. A throw from destination also lands in
@@ -64,7 +64,7 @@ class ValidateSmsCodeUseCase(
         emit(
             CalnoRelSmsViewState(
                 state = CalnoRelSmsStateType.SMS_ERROR,
-                loading = false,
+                isLoading = false,
                 notificationBadge = errorText
             )
         )

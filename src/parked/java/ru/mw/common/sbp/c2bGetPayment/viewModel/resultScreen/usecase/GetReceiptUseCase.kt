@@ -34,13 +34,13 @@ internal class GetReceiptUseCase(
         emit(SbpC2bResultViewState(isLoading = true))
 
         val pdfBytes = historyApi.getCheque(
-            trnId = c2bPaymentResolution.transactionInfo.trnId,
-            trnType = "OUT",
-            contentType = "PDF"
+            transactionId = c2bPaymentResolution.transactionInfo.trnId,
+            type = "OUT",
+            format = "PDF"
         )
         val fileUrl = fileSaver.savePdf(
             fileName = "чек-${c2bPaymentResolution.transactionInfo.trnId}",
-            bytes = pdfBytes
+            pdfBytes = pdfBytes
         )
 
         // Loading is cleared before the receipt is opened.

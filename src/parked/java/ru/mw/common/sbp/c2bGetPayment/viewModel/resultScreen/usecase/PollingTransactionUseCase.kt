@@ -50,8 +50,8 @@ internal class PollingTransactionUseCase(
             try {
                 val ti = action.transactionInfo
                 val ct = historyApi.getTransaction(
-                    txnId = ti.trnId,
-                    trnType = DIRECTION_OUT
+                    transactionId = ti.trnId,
+                    type = DIRECTION_OUT
                 )
 
                 currentTransaction = ct

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import ru.mw.analytics.EventSink;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.analytics7.AnalyticsEventSink;
 

@@ -46,7 +46,7 @@ class CardOrderAnalytics(val analytics: KNWalletAnalytics) : CardOrderActions {
             eventName,
             "Open",
             "Page",
-            extra = cardAlias
+            eventValue = cardAlias
         )
     }
 

@@ -1,11 +1,12 @@
 package app.delegates
 
 import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.internal.QueryLock
 import java.util.concurrent.CopyOnWriteArrayList
 
 object SynchronizedUtils {
-    inline fun <T> Lock.synchronizedWith(block: () -> T): T {
-        // This takes the object's own monitor, not any locking method of Lock.
+    inline fun <T> QueryLock.synchronizedWith(block: () -> T): T {
+        // This takes the object's own monitor, not any locking method of QueryLock.
         return synchronized(this) {
             block()
         }

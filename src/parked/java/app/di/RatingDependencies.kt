@@ -14,24 +14,24 @@ import ru.mw.user.rating.di.UserRatingDependencies
  * same type. Nothing is created or wrapped here.
  */
 class RatingDependencies(
-        loginRepository: ClaimTitled,
-        logger: Logger2,
-        knWalletAnalytics: KNWalletAnalytics,
-        userRatingClaimApi: UserRatingClaimApi,
-        staticApi: UserRatingClaimStaticApi,
-        ratingApi: RatingDetailApi,
-        ratingDetailStaticApi: RatingDetailStaticApi
+        private val loginRepository: ClaimTitled,
+        private val logger: Logger2,
+        private val knWalletAnalytics: KNWalletAnalytics,
+        private val userRatingClaimApi: UserRatingClaimApi,
+        private val staticApi: UserRatingClaimStaticApi,
+        private val ratingApi: RatingDetailApi,
+        private val ratingDetailStaticApi: RatingDetailStaticApi
 ) : UserRatingDependencies {
-    override val loginRepository: ClaimTitled = loginRepository
-    override val logger: Logger2 = logger
-    override val knWalletAnalytics: KNWalletAnalytics = knWalletAnalytics
-    override val userRatingClaimApi: UserRatingClaimApi = userRatingClaimApi
+    override fun getLoginRepository(): ClaimTitled = loginRepository
+    override fun getLogger(): Logger2 = logger
+    override fun getKNWalletAnalytics(): KNWalletAnalytics = knWalletAnalytics
+    override fun getUserRatingClaimApi(): UserRatingClaimApi = userRatingClaimApi
     /**
      * The constructor calls this staticApi and the interface calls it userRatingClaimStaticApi.
      * Likewise ratingApi becomes ratingDetailApi.
      */
-    override val userRatingClaimStaticApi: UserRatingClaimStaticApi = staticApi
-    override val ratingDetailApi: RatingDetailApi = ratingApi
-    override val ratingDetailStaticApi: RatingDetailStaticApi = ratingDetailStaticApi
+    override fun getUserRatingClaimStaticApi(): UserRatingClaimStaticApi = staticApi
+    override fun getRatingDetailApi(): RatingDetailApi = ratingApi
+    override fun getRatingDetailStaticApi(): RatingDetailStaticApi = ratingDetailStaticApi
 
 }

@@ -1,6 +1,6 @@
 package app.identification3
 
-import app.marker2.IdentificationScope
+import scopes.IdentificationScope
 import dagger.Component
 import jalremex.PresenterComponent
 import ru.mw.identification.hasAppRequest.presenter.IdentificationWithPendingRequestPresenter

@@ -1,7 +1,7 @@
 package app.json
 
 import featureflags.FlagLookup
-import app.flaglogging.FlagLogger
+import logging.FlagLogger
 
 /**
  * Returns the key paired with the value converted to its registered class, or null when the key is

@@ -1,7 +1,7 @@
 package app.mpr
 
-import app.http.GET
-import app.http.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import io.reactivex.Single
 import ru.mw.mpr.api.MprOperatorList
 

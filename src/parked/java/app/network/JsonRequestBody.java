@@ -1,6 +1,10 @@
 package app.network;
 
+import java.io.IOException;
+
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 public class JsonRequestBody extends RequestBody {
 
@@ -21,4 +25,16 @@ public class JsonRequestBody extends RequestBody {
         this.body = body;
     }
 
+    @Override
+    public MediaType contentType() {
+        return MediaType.parse(CONTENT_TYPE_JSON);
+    }
+
+    /**
+     * Writes the body text; statusCode and message only describe the mocked response.
+     */
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        sink.writeUtf8(body);
+    }
 }

@@ -35,7 +35,7 @@ interface ProfileApi {
     @PUT("/person-profile/v2/persons/{prsId}/sms-notification")
     fun updateSmsNotification(
         @Path("prsId") prsId: String?,
-        @http.Body body: SmsNotificationUpdateDto
+        @retrofit2.http.Body body: SmsNotificationUpdateDto
     ): io.reactivex.Observable<SmsNotificationDto>
 
     @GET("/person-profile/v2/persons/{prsId}/priority-package")
@@ -47,7 +47,7 @@ interface ProfileApi {
     @PUT("person-profile/v2/persons/{prsId}/priority-package")
     fun updatePriorityPackage(
         @Path("prsId") prsId: String,
-        @http.Body body: PriorityPackageAutoRenewalDto
+        @retrofit2.http.Body body: PriorityPackageAutoRenewalDto
     ): Observable<PriorityPackageDto>
 
     @GET("/person-profile/v1/persons/{prsId}/email")
@@ -56,7 +56,7 @@ interface ProfileApi {
     @PUT("person-profile/v1/persons/{prsId}/cupis-replenishment")
     fun updateCupisReplenishment(
         @Path("prsId") prsId: String?,
-        @http.Body body: CupisReplenishmentRequestDto
+        @retrofit2.http.Body body: CupisReplenishmentRequestDto
     ): io.reactivex.Observable<CupisReplenishmentResponseDto>
 
     @GET("person-profile/v1/persons/{prsId}/cupis-replenishment")

@@ -28,7 +28,7 @@ class ReferralLinkUseCase(
                         // The callback has already received the link, so this state carries no
                         // data, loading or error.
                         WebMasterViewState(null, null, null) }
-                    .C5(WebMasterViewState(null, LoadingState.Loading, null))
-                    .onErrorReturn { WebMasterViewState(null, null, ErrorState.Failure(it)) }
+                    .startWith(WebMasterViewState(null, LoadingState.Loading, null))
+                    .onErrorReturn { WebMasterViewState(null, null, ErrorState.Error(it)) }
             }
 }

@@ -35,11 +35,11 @@ class WebMasterPackagePresenter(
      * every result before mapping.
      */
     override fun execute(input: Observable<Unit>): Observable<WebMasterViewState> {
-        val result = input.N5 {
+        val result = input.switchMap {
             isFirstLoad = true
             packageModel.observe()
-                    .Z1 { analytics.onSubscriptionResult(it) }
-                    .N5 { v -> mapStatus(v, cardsModel) }
+                    .doOnNext { analytics.onSubscriptionResult(it) }
+                    .switchMap { v -> mapStatus(v, cardsModel) }
         }
         // The first load starts as soon as execute runs, without waiting for input.
         packageModel.load(true)

@@ -16,7 +16,7 @@ class WebMasterTermsUseCase(
         // data or a missing infoUrl falls back to the default URL.
         switchMap { packageModel.setLoading(false); packageModel.results().take(1) }
                 .map { (it.data as VasTermsDto?)?.infoUrl ?: WebMasterActivity.defaultInfoUrl() }
-                .Z1{ success(it) }
+                .doOnNext { success(it) }
                 .flatMap { Observable.empty<WebMasterViewState>() } // the URL only goes to the callback, no state is emitted
     }
 

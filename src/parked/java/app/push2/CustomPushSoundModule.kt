@@ -1,7 +1,7 @@
 package app.push2
 
-import app.dimodule.Module
-import app.dimodule.Provides
+import dagger.Module
+import dagger.Provides
 import app.di2.Scope
 import ru.mw.featurestoggle.feature.customPushSound.PushSoundChannels
 import ru.mw.gcm.PushHandler

@@ -30,10 +30,10 @@ class SbpDefaultBankLoader(
     override fun execute(input: Observable<String>): Observable<DefaultBankPresenter.BankViewState> {
         return input.flatMap {
             val result = model.confirmOtp(it)
-                .J {
+                .doOnComplete {
                     // onSuccess runs from the confirmOtp chain, before any error mapping below.
                     invokeOnSuccess()
-                }.a1()
+                }.toObservable<DefaultBankPresenter.BankViewState>()
             // The pending ConfirmSmsViewState is emitted first, before confirmOtp produces
             // anything.
             result.startWith(

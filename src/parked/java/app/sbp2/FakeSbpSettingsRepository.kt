@@ -35,7 +35,7 @@ class FakeSbpSettingsRepository : SbpSettingsRepository {
         defaultBankSubjectCopy.onNext(Result.Empty(defaultBankSubjectCopy.value?.value))
         Observable.just(Result.Success(SbpSettingResponse(false)))
             .delay(1, TimeUnit.SECONDS)
-            .F5 { emitDefaultBankSettingResult(it) }
+            .subscribe { emitDefaultBankSettingResult(it) }
     }
 
     override fun refreshOutgoingPaymentsSetting(forceUpdate: Boolean) {
@@ -46,7 +46,7 @@ class FakeSbpSettingsRepository : SbpSettingsRepository {
         defaultBankSubject.onNext(Result.Empty(defaultBankSubject.value?.value))
         Observable.just(Result.Success(SbpSettingResponse(true)))
             .delay(1, TimeUnit.SECONDS)
-            .F5 { emitOutgoingPaymentsResult(it) }
+            .subscribe { emitOutgoingPaymentsResult(it) }
 
     }
 
@@ -57,8 +57,8 @@ class FakeSbpSettingsRepository : SbpSettingsRepository {
         return Completable
             .complete()
             .delay(1, TimeUnit.SECONDS)
-            .J { failEveryOtherCall() }
-            .J { emitOutgoingSetting(request) }
+            .doOnComplete { failEveryOtherCall() }
+            .doOnComplete { emitOutgoingSetting(request) }
     }
 
     /**

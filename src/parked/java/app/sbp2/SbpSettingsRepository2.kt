@@ -62,7 +62,7 @@ internal class SbpSettingsRepository2(
 						defaultBankState.value?.value
 					)
 				}
-				.F5 {
+				.subscribe {
 					defaultBankState.onNext(it)
 				}
 		)
@@ -88,7 +88,7 @@ internal class SbpSettingsRepository2(
 						outgoingPaymentState.value?.value
 					)
 				}
-				.F5 {
+				.subscribe {
 					outgoingPaymentState.onNext(it)
 				}
 		)
@@ -106,21 +106,21 @@ internal class SbpSettingsRepository2(
 		// The confirmation id and timestamp are read when confirmOtp is called, so
 		// updateDefaultBankSetting must have emitted first. Otherwise the empty placeholder is
 		// sent.
-		return api.confirmDefaultBankSetting(getAccountId(), ConfirmDefaultBankSettingRequest(confirmationResponse.confirmationId, confirmationResponse.confirmationTimestamp, otp)).K0(rxScheduler).J {
+		return api.confirmDefaultBankSetting(getAccountId(), ConfirmDefaultBankSettingRequest(confirmationResponse.confirmationId, confirmationResponse.confirmationTimestamp, otp)).subscribeOn(rxScheduler).doOnComplete {
 			// The state is set locally to enabled rather than refetched.
 			defaultBankState.onNext(Result.Success(SbpSettingResponse(true)))
 		}
 	}
 
 	override fun updateSetting(request: UpdateSbpSettingRequest): Completable {
-		return api.updateOutgoingPaymentsSetting(getAccountId(), request).K0(rxScheduler).J {
+		return api.updateOutgoingPaymentsSetting(getAccountId(), request).subscribeOn(rxScheduler).doOnComplete {
 			// Copies the requested flag into the state without refetching.
 			outgoingPaymentState.onNext(Result.Success(SbpSettingResponse(request.enabled)))
 		}
 	}
 
 	override fun updateDefaultBankSetting(request: UpdateSbpSettingRequest): Observable<UpdateDefaultBankSettingResponse> {
-		return api.updateDefaultBankSetting(getAccountId(), request).subscribeOn(rxScheduler).Z1 {
+		return api.updateDefaultBankSetting(getAccountId(), request).subscribeOn(rxScheduler).doOnNext {
 			// Each response overwrites the previous one, and confirmOtp uses the latest.
 			cachedUpdateResponse = it
 		}

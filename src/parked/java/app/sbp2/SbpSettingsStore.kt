@@ -73,7 +73,7 @@ open class SbpSettingsStore : SbpSettingsRepository {
     override fun updateSetting(request: UpdateSbpSettingRequest): Completable {
         // When false, the setting is left unchanged and the Completable fails with updateError.
         return if (updateAvailable) {
-            Completable.Y { applySettingUpdate(request) }
+            Completable.fromAction { applySettingUpdate(request) }
         } else {
             Completable.error(updateError)
         }

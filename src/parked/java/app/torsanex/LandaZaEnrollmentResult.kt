@@ -3,7 +3,7 @@ package app.torsanex
 import com.jaldaro.mirpaysdk.client.MirConnectionException
 
 data class LandaZaEnrollmentResult(
-    val errorType: MirConnectionException.b_2?,
+    val errorType: MirConnectionException.ErrorType?,
     val referenceId: String?
 ) {
     /**

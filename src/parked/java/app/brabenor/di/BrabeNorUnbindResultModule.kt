@@ -20,7 +20,7 @@ class BrabeNorUnbindResultModule {
         unbindBrabeNorRepository: AliasResultHolder,
         knAnalytic: KNWalletAnalytics
     ): BrabeNorUnbindResultViewModel = BrabeNorUnbindResultViewModel(
-        unbindStateHolder = unbindBrabeNorRepository,
+        unbindResultRepository = unbindBrabeNorRepository,
         knAnalytic = knAnalytic
     )
 }

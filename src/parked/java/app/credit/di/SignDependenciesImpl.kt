@@ -28,7 +28,7 @@ class SignDependenciesImpl(
      */
     override fun getSignLogger(): Logger2 = logger
 
-    override fun getKNWalletAnalytics(): KNWalletAnalytics = knWalletAnalytics
+    override fun getKnWalletAnalytics(): KNWalletAnalytics = knWalletAnalytics
 
     override fun getStatusRepository(): CreditStatusRepository = statusRepository
 

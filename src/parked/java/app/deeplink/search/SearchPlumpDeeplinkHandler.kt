@@ -17,7 +17,7 @@ class SearchPlumpDeeplinkHandler : DeepLinkHandler() {
             .also { action ->
                 action.data = intent.data
                 // Without this, extras from the incoming intent would not reach the activity.
-                copyExtras(action, intent)
+                action.copyExtras(intent)
             }
             .let { LaunchTarget(it, SearchPlumpActivity::class.java) }
 }

@@ -3,6 +3,7 @@ package app.deeplink.update
 import android.content.Context
 import android.content.Intent
 import ru.mw.deeplinkhandler.DeepLinkHandler
+import ru.mw.deeplinkhandler.LaunchTarget
 import ru.mw.update.view.InAppUpdateActivity
 import ru.mw.utils.Utils
 
@@ -12,14 +13,14 @@ class InAppUpdateDeeplinkHandler : DeepLinkHandler() {
      * The incoming intent's data is not passed on; every handled link opens the same update
      * screen.
      */
-    override fun createIntent(context: Context, intent: Intent): Intent {
-        return InAppUpdateActivity.launcher.createIntent(context)
+    override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
+        return LaunchTarget(InAppUpdateActivity.launcher.createIntent(context), InAppUpdateActivity::class.java)
     }
 
     /**
      * Accepts any intent Utils.isDeepLink accepts; no host or path is checked here.
      */
-    override fun canHandle(intent: Intent): Boolean {
+    fun canHandle(intent: Intent): Boolean {
         return Utils.isDeepLink(intent)
     }
 }

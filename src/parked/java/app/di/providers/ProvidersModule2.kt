@@ -1,7 +1,7 @@
 package app.di.providers
 
 import app.phoneconfirm.PhoneVerificationApi
-import app.scope.ProvidersScope
+import providers.ProvidersScope
 import banners.DeviceRootAccessApi
 import com.valrilix.featuretoggle.FeatureManager
 import com.scottyab.rootbeer.RootBeer

@@ -18,7 +18,7 @@ class SupportModule {
     @Provides
     @CardStatementScope
     fun provideSupportServiceApi(): StatementApi =
-        NetworkClientFactory().createDefaultEdgeService().g(StatementApi::class.java)
+        NetworkClientFactory().createDefaultEdgeService().create(StatementApi::class.java)
 
     /**
      * Pairs the statement API with the current AuthSession, once per statement component.

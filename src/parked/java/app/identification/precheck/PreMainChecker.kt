@@ -36,9 +36,9 @@ sealed class PreMainChecker {
         override fun checkIntent(inputIntent: Intent): Observable<CheckedIntent> {
             return statusObservable
                     .take(1)
-                    .G6(1, TimeUnit.SECONDS)
+                    .timeout(1, TimeUnit.SECONDS)
                     .flatMap { checkStatus(inputIntent, it) }
-                    .X1 { throwable -> logError(throwable) }
+                    .doOnError { throwable -> logError(throwable) }
                     .onErrorReturn { throwable -> fallbackIntent(inputIntent, throwable) }
         }
 

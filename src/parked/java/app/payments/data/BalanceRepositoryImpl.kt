@@ -2,11 +2,11 @@ package app.payments.data
 
 import app.banner.BalanceMainEntity
 import account.state.Status2
-import billapi.BalanceRepository
+import billapi.BillsRepository
 import io.reactivex.Observable
 import ru.mw.balancesV2.storage.BalancesPresenter
 
-class BalanceRepositoryImpl(private val balanceStorage: BalancesPresenter): BalanceRepository {
+class BalanceRepositoryImpl(private val balanceStorage: BalancesPresenter): BillsRepository {
     override fun fetchBillTypes(forceNetwork: Boolean): Observable<List<BalanceMainEntity>> {
         return loadBalances(forceNetwork).map { it.checkDefaultBalance() }
     }

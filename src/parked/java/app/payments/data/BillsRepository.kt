@@ -3,7 +3,7 @@ package app.payments.data
 import android.net.Uri
 import app.banner.BillEntity
 import bill.BillContentStorage
-import billapi.BillApi
+import service.BillsService
 import billapi.BillPaymentApi
 import io.reactivex.Observable
 import ru.mw.bill.dto.Bill as BillDto
@@ -13,7 +13,7 @@ import ru.mw.main.util.BillFastPayHelper.CodedException
 import ru.mw.objects.Bill
 import java.util.Date
 
-class BillsRepository (var service : BillApi) : BillPaymentApi {
+class BillsRepository (var service : BillsService) : BillPaymentApi {
 
     private val billsChangeDetector  = BillContentStorage()
 

@@ -1,7 +1,7 @@
 package app.pelnelin.di
 
 import app.pelnelin.guide.PelneLinGuideComponent
-import app.pelnelin.host.PelneLinHostComponent
+import app.pelnelin.di2.PelneLinHostComponent
 import app.pelnelin.payment.PelneLinPaymentFragmentComponent
 import app.pelnelin.setup.PelneLinSetupComponent
 import dagger.Component

@@ -5,6 +5,7 @@ import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.sbp.api.SbpPullApi
 import ru.mw.common.sbp.me2meOutgoing.api.SbpMe2meOutgoingApi
 import ru.mw.common.elmevik.ElmevikApi
+import ru.mw.qlogger.Logger2
 import ru.mw.qlogger.QLogger
 import ru.mw.sbp.metomepull.outgoing.di.SbpOutgoingDependencies
 
@@ -24,12 +25,12 @@ class OutgoingDependencies(
      * Getters return the public properties below, which are assigned in the constructor before any
      * call can happen.
      */
-    override fun getLoginRepository(): ClaimTitled = sessionRepository
-    override fun getLogger(): QLogger = qLogger
-    override fun getAnalytics(): KNWalletAnalytics = kNWalletAnalytics
-    override fun getBanksApi(): SbpPullApi = sbpPullApi
-    override fun getElmevikCommissionApi(): ElmevikApi = elmevikApi
-    override fun getOutgoingApi(): SbpMe2meOutgoingApi = sbpOutgoingApi
+    override val loginRepository: ClaimTitled get() = sessionRepository
+    override val logger: Logger2 get() = qLogger
+    override val analytics: KNWalletAnalytics get() = kNWalletAnalytics
+    override val banksApi: SbpPullApi get() = sbpPullApi
+    override val elmevikCommissionApi: ElmevikApi get() = elmevikApi
+    override val outgoingApi: SbpMe2meOutgoingApi get() = sbpOutgoingApi
 
     val kNWalletAnalytics: KNWalletAnalytics = kNWalletAnalytics
     val sessionRepository: ClaimTitled = loginRepository

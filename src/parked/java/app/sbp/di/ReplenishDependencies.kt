@@ -15,14 +15,24 @@ import ru.mw.sbp.metomepull.replenish.di.SbpReplenishDependencies
  * Holder that hands apis, logger and analytics to the replenish feature through
  * SbpReplenishDependencies. It builds nothing itself, so the caller must supply every instance.
  */
-class ReplenishDependencies(override val sbpReplenishApi: SbpReplenishApi,
-                            override val sbpPullApi: SbpPullApi,
-                            override val limitsApi: CommonLimitsApi,
-                            override val identificationApi: CommonIdentificationApi,
-                            override val loginRepository: ClaimTitled,
-                            override val logger: Logger2,
-                            override val knAnalytics: KNWalletAnalytics,
-                            override val selsaDexApi: SelsaDexInvoiceRepository,
-                            override val balanceApi: BalanceApi
+class ReplenishDependencies(private val sbpReplenishApi: SbpReplenishApi,
+                            private val sbpPullApi: SbpPullApi,
+                            private val limitsApi: CommonLimitsApi,
+                            private val identificationApi: CommonIdentificationApi,
+                            private val loginRepository: ClaimTitled,
+                            private val logger: Logger2,
+                            private val knAnalytics: KNWalletAnalytics,
+                            private val selsaDexApi: SelsaDexInvoiceRepository,
+                            private val balanceApi: BalanceApi
 
-) : SbpReplenishDependencies
+) : SbpReplenishDependencies {
+    override fun getLoginRepository(): ClaimTitled = loginRepository
+    override fun getLogger(): Logger2 = logger
+    override fun getAnalytics(): KNWalletAnalytics = knAnalytics
+    override fun getIdentificationApi(): CommonIdentificationApi = identificationApi
+    override fun getSbpPullApi(): SbpPullApi = sbpPullApi
+    override fun getBalanceApi(): BalanceApi = balanceApi
+    override fun getLimitsApi(): CommonLimitsApi = limitsApi
+    override fun getSelsaDexApi(): SelsaDexInvoiceRepository = selsaDexApi
+    override fun getReplenishApi(): SbpReplenishApi = sbpReplenishApi
+}

@@ -36,7 +36,7 @@ internal class KeyStoreCipher {
         loadKeyStore()
         // loadKeyStore has just set keyStore, and nothing resets it to null. The result's text may
         // be null.
-        return CryptoAlgorithms.Factory.decrypt(context, keyStore!!, alias, encryptedData, encryptionIv).text
+        return CryptoAlgorithms.Factory.encrypt(context, keyStore!!, alias, encryptedData, encryptionIv).decrypt()
     }
 
     @Throws(InvalidAlgorithmParameterException::class, InvalidKeyException::class, KeyStoreException::class,
@@ -47,7 +47,7 @@ internal class KeyStoreCipher {
      */
     fun encrypt(context: Context, alias: String, text: String): Pair<ByteArray, ByteArray?> {
         loadKeyStore()
-        return CryptoAlgorithms.Factory.encrypt(context, keyStore!!, alias, text).pair
+        return CryptoAlgorithms.Factory.decrypt(context, keyStore!!, alias, text).encrypt()
     }
 
     companion object {

@@ -1,10 +1,12 @@
 package com.valrilix.qchat.client.util
 
-import java.util.Locale
 import java.util.UUID
 
 /**
- * Random UUID in its 36-character hyphenated form. Locale.ROOT keeps lowercasing independent of
- * the device locale.
+ * Client-side ids of the chat's messages (sent with a message so that its echo can be matched).
  */
-internal fun generateUuid(): String = UUID.randomUUID().toString().lowercase(Locale.ROOT)
+object UuidGenerator {
+
+    /** A random (version 4) UUID in its 36-character text form. */
+    fun generateUuid(): String = UUID.randomUUID().toString()
+}

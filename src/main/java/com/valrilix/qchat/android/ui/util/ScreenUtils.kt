@@ -3,68 +3,41 @@ package com.valrilix.qchat.android.ui.util
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.provider.Settings
-import android.util.DisplayMetrics
 import android.util.Size
-import android.view.WindowInsets
-import android.view.WindowManager
 import androidx.annotation.StringRes
-import kotlin.math.abs
 
 /**
- * From R on, returns window bounds minus navigation bar and cutout insets, or null without a
- * WindowManager. Before R, returns the full real display size, or 0x0 without a WindowManager.
+ * Screen helpers of the chat UI.
  */
-@Suppress("DEPRECATION")
-fun Context.getWindowSize(): Size? {
-	val windowManager = this.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
-	val windowSize = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-		val windowInsets = windowManager?.currentWindowMetrics?.windowInsets
-		val insets = windowInsets?.getInsetsIgnoringVisibility(
-			WindowInsets.Type.navigationBars() or WindowInsets.Type.displayCutout(),
-		)
-		insets?.run {
-			val insetsWidth = right + left
-			val insetsHeight = top + bottom
-			
-			val b = windowManager!!.currentWindowMetrics.bounds
-			Size(
-				b.width() - insetsWidth,
-				b.height() - insetsHeight,
-			)
-		}
-	} else {
-		val dm = DisplayMetrics()
-		windowManager?.defaultDisplay?.getRealMetrics(dm)
-		Size(dm.widthPixels, dm.heightPixels)
-	}
-	
-	return windowSize
-}
+object ScreenUtils {
 
-fun Context.getPluralString(
-	number: Int,
-	@StringRes one: Int,
-	@StringRes two: Int,
-	@StringRes multiple: Int,
-): String {
-	// Russian plural rules by the last two digits. 1 and 21 give one. 2–4 and 22 give two. 0, 5–20
-	// (including 11–14) and 111 give multiple. The one form gets no number argument.
-	val n = abs(number).rem(100)
-	val n1 = n % 10
-    return when {
-        n in 5..20 -> getString(multiple, number)
-        n1 == 1 -> getString(one)
-        n1 in 2..4 -> getString(two, number)
-        else -> getString(multiple, number)
+    /** The size of the display in pixels, or null when it is not known. */
+    fun getScreenSize(context: Context): Size? {
+        val metrics = context.resources?.displayMetrics ?: return null
+        if (metrics.widthPixels <= 0 || metrics.heightPixels <= 0) return null
+        return Size(metrics.widthPixels, metrics.heightPixels)
     }
-}
 
-fun Context.openAppSettings() {
-	val intent = Intent().apply {
-		action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-		data = Uri.fromParts("package", packageName, null)
-	}
-	startActivity(intent)
+    /**
+     * "N files" with the word for N by the Russian plural rule: [one] for 1, 21, 31...,
+     * [few] for 2-4, 22-24..., [many] for the rest. Each string takes the number as its argument.
+     */
+    fun pluralizeFiles(context: Context, count: Int, @StringRes one: Int, @StringRes few: Int, @StringRes many: Int): String {
+        val mod10 = count % 10
+        val mod100 = count % 100
+        val res = when {
+            mod10 == 1 && mod100 != 11 -> one
+            mod10 in 2..4 && mod100 !in 12..14 -> few
+            else -> many
+        }
+        return context.getString(res, count)
+    }
+
+    /** Opens the system settings page of this app (to grant a denied permission). */
+    fun openAppSettings(context: Context) {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 }

@@ -1,6 +1,6 @@
 package terms.state
 
-import events.ViewEvent
+import viewevents.ViewEvent
 
 /**
  * View event that tells the screen whether terms are present.

@@ -28,9 +28,9 @@ class AssignToBotUseCase(
         // Suspends until the logout task completes. A result that is neither success nor error
         // emits nothing.
         val result = qchatClient.logout().await()
-        if (result is Result.ResultSuccess) {
+        if (result is Result.Success) {
             emit(IdleState)
-        } else if (result is Result.ResultError) {
+        } else if (result is Result.Error) {
             emit(ErrorState(LoadingError.Unknown(result.failure)))
         }
     }.catch {

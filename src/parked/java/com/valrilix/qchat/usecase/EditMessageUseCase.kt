@@ -25,11 +25,11 @@ internal class EditMessageUseCase(
         val response = qchatClient.editMessage(action.messageUid, action.text, action.read).await()
 
         // Any other Result kind emits no state.
-        if (response is Result.ResultSuccess) {
+        if (response is Result.Success) {
             val newMessage = response.payload.toMessage()
             // The state carries only the edited message, not the whole list.
             emit(ChatState.MessagesLoadingState(messages = listOf(newMessage)))
-        } else if (response is Result.ResultError) {
+        } else if (response is Result.Error) {
             emit(ChatState.ErrorState(error = LoadingError.UnknownError(response.failure)))
         }
     }.catch { cause ->

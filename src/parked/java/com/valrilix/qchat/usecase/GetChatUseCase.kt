@@ -21,7 +21,7 @@ internal class GetChatUseCase(
         onEvent: (ChatEffect) -> Unit
     ): Flow<ChatState> = flow<ChatState> {
         when (val result = qchatClient.getChat().await()) {
-            is Result.ResultError -> {
+            is Result.Error -> {
                 // An ApiException with the chat-not-found code emits nothing, so a missing chat
                 // produces no error state; every other failure does.
                 if (result.failure !is ApiException ||
@@ -30,7 +30,7 @@ internal class GetChatUseCase(
                     emit(ChatState.ErrorState(LoadingError.UnknownError(result.failure)))
                 }
             }
-            is Result.ResultSuccess -> {
+            is Result.Success -> {
                 val info = result.payload
                 // One success emits three states in this order: operator nickname, busy flag, then
                 // prompts.

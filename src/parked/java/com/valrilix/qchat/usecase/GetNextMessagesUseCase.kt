@@ -26,11 +26,11 @@ internal class GetNextMessagesUseCase(
         // Here a failed page maps to ParseError, while loadNext maps the same result to
         // ServerError.
         val result = when (page) {
-            is Result.ResultSuccess -> ChatState.MessagesLoadingState(
+            is Result.Success -> ChatState.MessagesLoadingState(
                 progress = false,
                 messages = page.payload
             )
-            is Result.ResultError -> ChatState.MessagesLoadingState(
+            is Result.Error -> ChatState.MessagesLoadingState(
                 progress = false,
                 error = LoadingError.ParseError(page.failure)
             )
@@ -64,13 +64,13 @@ internal class GetNextMessagesUseCase(
     @Suppress("IfThenToElvis")
     private suspend fun loadNext(forceLoading: Boolean, startTime: Long): ChatState =
         when (val page = messagePager.loadNext(forceLoading)) {
-            is Result.ResultSuccess -> ChatState.MessagesLoadingState(
+            is Result.Success -> ChatState.MessagesLoadingState(
                 progress = false,
                 messages = page.payload,
                 loadingPreviousMessages = false,
                 loadingNextMessages = false,
             )
-            is Result.ResultError -> ChatState.MessagesLoadingState(
+            is Result.Error -> ChatState.MessagesLoadingState(
                 progress = false,
                 messages = emptyList(),
                 loadingPreviousMessages = false,

@@ -27,7 +27,7 @@ internal class GetPreviousMessagesUseCase(private val client: ChatClient, privat
             if (!messagePager.hasPrevious()) return@flow
             emit(ChatState.MessagesLoadingState(loadingPreviousMessages = true, loadingNextMessages = false))
             when (val result = messagePager.loadPrevious()) {
-                is Result.ResultSuccess -> {
+                is Result.Success -> {
                     emit(
                         ChatState.MessagesLoadingState(
                             false,
@@ -57,7 +57,7 @@ internal class GetPreviousMessagesUseCase(private val client: ChatClient, privat
                         )
                     }
                 }
-                is Result.ResultError -> {
+                is Result.Error -> {
                     // On failure, loading flags are still cleared and an empty message list is
                     // emitted with the error.
                     emit(

@@ -20,8 +20,8 @@ internal class GetSupportedExtensionsUseCase(private val client: ChatClient) :
     override fun process(action: MessageAction.ScrollToBottom, onEvent: (ChatEffect) -> Unit): Flow<ChatState> {
         return flow {
             when (val result = client.getAttachmentExtensions().await()) {
-                is Result.ResultSuccess -> emit(ChatState.ExtensionsState(supportedExtensions = result.payload))
-                is Result.ResultError -> emit(ChatState.ErrorState(errorType = LoadingError.UnknownError(cause = result.failure)))
+                is Result.Success -> emit(ChatState.ExtensionsState(supportedExtensions = result.payload))
+                is Result.Error -> emit(ChatState.ErrorState(errorType = LoadingError.UnknownError(cause = result.failure)))
             }
         }
             .catch {

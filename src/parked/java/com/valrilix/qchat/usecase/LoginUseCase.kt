@@ -21,13 +21,13 @@ internal class LoginUseCase(private val qchatClient: ChatClient, private val onL
         return flow {
             // Login success is decided only by the result of clearHistory.
             when (val result = qchatClient.clearHistory().await()) {
-                is Result.ResultSuccess -> {
+                is Result.Success -> {
                     // Runs before LoggedInState(true) is emitted, so the callback has finished by
                     // the time collectors see the logged-in state.
                     onLoggedId.invoke()
                     emit(ChatState.LoggedInState(loggedIn = true))
                 }
-                is Result.ResultError -> emit(
+                is Result.Error -> emit(
                     ChatState.LoggedInState(
                         loggedIn = false,
                         error = LoadingError.UnknownError(cause = result.failure)

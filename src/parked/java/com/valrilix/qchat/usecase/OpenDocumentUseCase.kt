@@ -27,12 +27,12 @@ internal class OpenDocumentUseCase(
         val task = client.getAttachmentFile(action.readAttachment())
         val result = task.await()
         when {
-            result is Result.ResultSuccess -> {
+            result is Result.Success -> {
                 emit(ChatState.StatusBanner.HiddenBanner)
                 onEvent(ChatEffect.OpenDocument(action.readAttachment().name, result.payload))
             }
 
-            result is Result.ResultError -> emitError(this)
+            result is Result.Error -> emitError(this)
         }
     }.catch { e ->
         emitError(this)

@@ -21,11 +21,11 @@ class ReadIncomingMessagesUseCase(private val client: ChatClient): UseCase<Messa
         val result = client.filterExistingUids(action.readUids()).await()
         when {
             // An empty filtered list emits nothing, so the chat state is left unchanged.
-            result is Result.ResultSuccess -> if (result.payload.isNotEmpty()) {
+            result is Result.Success -> if (result.payload.isNotEmpty()) {
                 emit(ChatState.MessagesHiddenState(result.payload))
             }
 
-            result is Result.ResultError -> {
+            result is Result.Error -> {
                 // The failure is logged here and also reported to the state as an unknown error.
                 client.log(LogLevel.ERROR, tag, "Ошибка при чтении сообщений", result.failure)
                 emit(ChatState.ErrorState(LoadingError.UnknownError(result.failure)))

@@ -5,17 +5,17 @@ public class Task<T : Any>(private val block: suspend () -> T) {
      * Any Throwable from block comes back as ResultError, so await never rethrows it.
      */
     public suspend fun await(): Result<T> = try {
-        Result.ResultSuccess(block.invoke())
+        Result.Success(block.invoke())
     } catch (throwable: Throwable) {
-        Result.ResultError(throwable)
+        Result.Error(throwable)
     }
 
     public fun enqueue(listener: ResultListener<Result<T>>): Cancellable = Cancellable.launch {
         // A listener failing on the success result is notified again with the error
         try {
-            listener.onResult(Result.ResultSuccess(block.invoke()))
+            listener.onResult(Result.Success(block.invoke()))
         } catch (throwable: Throwable) {
-            listener.onResult(Result.ResultError(throwable))
+            listener.onResult(Result.Error(throwable))
         }
     }
 }

@@ -43,7 +43,7 @@ abstract class QiwiBottomSheet : BottomSheetDialogFragment() {
             }
             // The peek height always uses getSheetHeight(), so the sheet opens at that height even
             // when its layout height is not overridden.
-            val behavior = BottomSheetBehavior.from(bottomSheet)
+            val behavior = BottomSheetBehavior.from(bottomSheet!!)
             behavior.peekHeight = getSheetHeight()
         }
         dialog.setOnShowListener(onShowListener)

@@ -48,7 +48,7 @@ fun View.setStartMargin(margin: Int) {
     // Throws if the parent doesn't give MarginLayoutParams. Reassigning layoutParams requests a
     // new layout so the margin applies.
     val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
-    MarginLayoutParamsCompat.g(layoutParams, margin)
+    MarginLayoutParamsCompat.setMarginStart(layoutParams, margin)
     this.layoutParams = layoutParams
 }
 

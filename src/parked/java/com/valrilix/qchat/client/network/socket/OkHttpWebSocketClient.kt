@@ -22,7 +22,7 @@ internal class OkHttpWebSocketClient : WebSocketClient {
     private class LoggingWebSocketListener(
         private val listener: WebSocketListener,
         private val owner: OkHttpWebSocketClient
-    ) : com.valrilix.qchat.client.network.socket.WebSocketListener() {
+    ) : okhttp3.WebSocketListener() {
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
             listener.onOpen()

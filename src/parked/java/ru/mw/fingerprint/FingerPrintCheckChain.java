@@ -291,7 +291,7 @@ public class FingerPrintCheckChain {
                 // result to requireEmergency. Its errors are only logged.
                 if ((chain.flags | bites) == expectedMask && callback != null) {
                     callback.onEmergencyCheckStarted();
-                    emergencyManager.emergencyStream().G6(3L, TimeUnit.SECONDS).b6(1L).j4(new EmergencyData()).G5(emergencyData -> {
+                    emergencyManager.emergencyStream().timeout(3L, TimeUnit.SECONDS).take(1L).onErrorReturnItem(new EmergencyData()).G5(emergencyData -> {
                         requireEmergency(callback, emergencyData);
                     }, Utils::logThrowable);
                 } else if (bites == 0) {

@@ -1,6 +1,6 @@
 package ru.mw.authentication.emergency
 
-import factory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -8,18 +8,18 @@ import io.reactivex.disposables.Disposables
 import ru.mw.featurestoggle.FeatureToggle
 import ru.mw.utils.AppHolder
 
-class EmergencyRepositoryProvider : BaseEventFactory<EmergencyRepository, FeatureToggle>() {
+class EmergencyRepositoryProvider : FeatureFactory<EmergencyRepository, FeatureToggle>() {
 
     /**
      * An empty EmergencyData has null status, so isEmergency is false and callers see normal
      * operation.
      */
-    override fun createStub(): EmergencyRepository = StubEmergencyRepository()
+    override fun createDefault(): EmergencyRepository = StubEmergencyRepository()
 
     /**
      * The real repository comes from the account component held by AppHolder.
      */
-    override fun createRepository(): EmergencyRepository = AppHolder.getInstance().getAccountComponent().emergencyRepo()
+    override fun createFeature(flag: FeatureToggle): EmergencyRepository = AppHolder.getInstance().getAccountComponent().emergencyRepo()
 
     /**
      * Every method is a no-op or emits a single default value.

@@ -3,14 +3,14 @@ package ru.mw.chat.presenter
 import telrirel.PrefilledMessageChatTokenUseCase
 import app.chat.token.ChatTokenSource
 import app.di2.Bindable
-import marker.RuntimeMarker
+import app.marker.RuntimeMarker
 import ru.mw.chat.models.ChatTokenData
-import ru.mw.chat.view.SupportChatView
+import ru.mw.chat.view.ChatView
 import ru.mw.mvi.MviPresenter
 
 @RuntimeMarker
 class ChatInitPresenter @Bindable
-constructor(val model: ChatTokenSource): MviPresenter<SupportChatView, ChatInitPresenter.ChatViewState>() {
+constructor(val model: ChatTokenSource): MviPresenter<ChatView, ChatInitPresenter.ChatViewState>() {
 
     // A Long passed by value when the use case is built in bindActions, so later changes do not
     // reach a use case that already exists.
@@ -32,10 +32,10 @@ constructor(val model: ChatTokenSource): MviPresenter<SupportChatView, ChatInitP
 
         // Sends the view's prefilled message into the action bound in bindActions after the base
         // attach has run.
-        dispatch(SupportChatView.PrefilledMessageHolderProvider(mView.prefilledMessage))
+        dispatch(ChatView.PrefilledMessageHolderProvider(mView.getPrefilledMessage()))
     }
 
     override fun bindActions() {
-        mergeActions(bindAction(SupportChatView.PrefilledMessageHolderProvider::class.java, PrefilledMessageChatTokenUseCase(model, debounceTimeout)))
+        mergeActions(bindAction(ChatView.PrefilledMessageHolderProvider::class.java, PrefilledMessageChatTokenUseCase(model, debounceTimeout)))
     }
 }

@@ -35,12 +35,12 @@ class EmailPresenter @Bindable constructor() :
 
     private fun loadEmail(presenter: EmailPresenter, forceSecurity: Boolean): Observable<ViewState> {
         return presenter.profile.getEmail()
-            .K5(Schedulers.io())
-            .c4(AndroidSchedulers.mainThread())
-            .Z1({ dto -> presenter.onEmailLoaded(presenter, dto) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext({ dto -> presenter.onEmailLoaded(presenter, dto) })
             .B3({ ok -> presenter.toEmailViewState(forceSecurity, ok) })
-            .i4(presenter::toErrorState)
-            .C5(ViewState(null, true, null))
+            .onErrorReturn(presenter::toErrorState)
+            .startWith(ViewState(null, true, null))
 
     }
 
@@ -73,10 +73,10 @@ class EmailPresenter @Bindable constructor() :
 
     private fun bindEmail(presenter: EmailPresenter, it: Triple<String, Boolean, Boolean>): Observable<ViewState> {
         return presenter.model.bind(it.first, it.second, it.third)
-            .Z1({ response -> presenter.onEmailBound(presenter, response) })
+            .doOnNext({ response -> presenter.onEmailBound(presenter, response) })
             .B3(presenter::toBindSuccessState)
-            .i4(presenter::toBindErrorState)
-            .C5(ViewState(null, true, null))
+            .onErrorReturn(presenter::toBindErrorState)
+            .startWith(ViewState(null, true, null))
 
     }
 
@@ -96,7 +96,7 @@ class EmailPresenter @Bindable constructor() :
         val bindEmailObservable = takeUntilBackground(BindEmailAction::class.java)
             .N5({ submittedValues -> bindEmail(this,submittedValues) })
         // Load and bind actions feed one view-state subscription.
-        subscribeViewStates(Observable.F3(bindEmailObservable,getEmailObservable).M1())
+        subscribeViewStates(Observable.merge(bindEmailObservable,getEmailObservable).M1())
     }
 
     fun submitEmail(email: String, security: Boolean, promo: Boolean) {

@@ -67,12 +67,12 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
 
     override fun initBindings() {
         val load = bindAction(LoadAction::class.java)
-                .N5 { l -> loadProfile(l) }
+                .switchMap { l -> loadProfile(l) }
         val refresh = bindAction(RefreshAction::class.java)
-                .K5(Schedulers.io())
-                .N5 { r -> refreshBinding(r) }
+                .subscribeOn(Schedulers.io())
+                .switchMap { r -> refreshBinding(r) }
         val apply = bindAction(UpdateSettingAction::class.java)
-                .N5 { s -> applySetting(s) }
+                .switchMap { s -> applySetting(s) }
         bindState(Observable.G3(load, refresh, apply))
     }
 
@@ -95,9 +95,9 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
 
     private fun applySetting(setting: Pair<String, String>): ObservableSource<ViewState> =
             emailModel.updateSetting(setting.first, setting.second)
-                    .Z1 { ::onSettingSaved.invoke(setting, it) }
-                    .B3 { saveSuccessState(it) }.i4 { saveErrorState(it) }
-                    .C5(ViewState(null, true, null))
+                    .doOnNext { ::onSettingSaved.invoke(setting, it) }
+                    .map { saveSuccessState(it) }.onErrorReturn { saveErrorState(it) }
+                    .startWith(ViewState(null, true, null))
 
     /**
      * Only the promo flag stays on screen and just logs analytics. Every other key, such as the
@@ -124,10 +124,10 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
 
     private fun loadProfile(r: Unit): ObservableSource<ViewState> =
             profileModel.getEmail()
-                    .Z1 { trackEmailInfoOnce(it) }
-                    .K5(Schedulers.io())
-                    .B3 { loadedState(it) }.i4 { loadErrorState(it) }
-                    .C5(ViewState(null, true, null))
+                    .doOnNext { trackEmailInfoOnce(it) }
+                    .subscribeOn(Schedulers.io())
+                    .map { loadedState(it) }.onErrorReturn { loadErrorState(it) }
+                    .startWith(ViewState(null, true, null))
 
     /**
      * A missing flag key gives null, which is reported as "false", the same as an explicit off
@@ -156,10 +156,10 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
      */
     private fun refreshBinding(r: Unit): ObservableSource<ViewState> =
             emailModel.deleteEmail()
-                    .Z1 { onBindingRefreshed(it) }
-                    .B3 { refreshedState(it) }
-                    .i4 { refreshErrorState(it) }
-                    .C5(ViewState(null, true, null))
+                    .doOnNext { onBindingRefreshed(it) }
+                    .map { refreshedState(it) }
+                    .onErrorReturn { refreshErrorState(it) }
+                    .startWith(ViewState(null, true, null))
 
     private fun onBindingRefreshed(response: EmailBindingResponse) {
         // Extras and status are set before navigate, so the controller passed to navigate already

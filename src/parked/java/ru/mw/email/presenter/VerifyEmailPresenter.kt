@@ -52,17 +52,17 @@ class VerifyEmailPresenter @Bindable constructor() : MviPresenter<VerifyEmailVie
      */
     override fun initBindings() {
         val confirm = bindAction(ConfirmCodeAction::class.java)
-                .N5 { c -> confirmCode(c) }
+                .switchMap { c -> confirmCode(c) }
         val resend = bindAction(ResendAction::class.java)
-                .N5 { r -> onResendRequested(r) }
-        bindState(Observable.F3(confirm, resend))
+                .switchMap { r -> onResendRequested(r) }
+        bindState(Observable.merge(confirm, resend))
     }
 
     private fun confirmCode(code: String): ObservableSource<ViewState> =
-            model.verifyCode(code).Z1 { onCodeConfirmed(it) }
-                    .B3 { confirmedState(it) }
-                    .i4 { confirmErrorState(it) }
-                    .C5(ViewState(null, true, null))
+            model.verifyCode(code).doOnNext { onCodeConfirmed(it) }
+                    .map { confirmedState(it) }
+                    .onErrorReturn { confirmErrorState(it) }
+                    .startWith(ViewState(null, true, null))
 
     /**
      * The response status is applied to the router before navigate, so the view navigates with the
@@ -78,8 +78,8 @@ class VerifyEmailPresenter @Bindable constructor() : MviPresenter<VerifyEmailVie
     private fun confirmErrorState(error: Throwable) = ViewState(null, false, error)
 
     private fun onResendRequested(r: Unit): ObservableSource<ViewState> {
-        return model.resendCode().B3 { resendSuccessState(it) }.i4 { resendErrorState(it) }
-                .C5(ViewState(null, true, null))
+        return model.resendCode().map { resendSuccessState(it) }.onErrorReturn { resendErrorState(it) }
+                .startWith(ViewState(null, true, null))
     }
 
     // A successful resend is reported to the view through the error slot

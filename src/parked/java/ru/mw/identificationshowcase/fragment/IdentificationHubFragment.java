@@ -287,8 +287,8 @@ public class IdentificationHubFragment extends Fragment {
                         showLoading();
                         disposables.c(
                                 showcaseItem.getUriSource()
-                                        .K5(Schedulers.io())
-                                        .c4(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .b2(this::restoreContent)
                                         .G5(this::openItemUri, this::resolveError)
                         );
@@ -554,7 +554,7 @@ public class IdentificationHubFragment extends Fragment {
             setupViews();
             // Screen-open tracking is subscribed here once per instance and released in onDestroy.
             disposables.c(loadedSubject.t1(1L, TimeUnit.SECONDS)
-                    .K5(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .F5(this::trackOpenOnce));
         }
         return binding.getRoot();

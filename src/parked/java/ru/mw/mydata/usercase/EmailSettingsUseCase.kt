@@ -25,10 +25,10 @@ class EmailSettingsUseCase(private val profileModel: ProfileRepository,
 
     private fun loadEmailSettings(x: Unit) =
             profileModel.getEmail()
-                    .K5(Schedulers.io())
-                    .Z1(::handleEmail)
+                    .subscribeOn(Schedulers.io())
+                    .doOnNext(::handleEmail)
                     .map(::emailState)
-                    .i4(::errorState)
+                    .onErrorReturn(::errorState)
 
     /**
      * Shown after a failed load: no address and not loading, and tapping the row asks for a

@@ -19,14 +19,14 @@ class EmailUseCase(
      */
     override fun execute(input: Observable<Unit>): Observable<Unit> =
             input.switchMap(::getEmail)
-                    .Z1(::applyEmailResult)
+                    .doOnNext(::applyEmailResult)
                     .map { Unit }
 
     private fun getEmail(x: Unit) =
             profileModel.getEmail()
-                    .b6(1)
-                    .K5(Schedulers.io())
-                    .i4(::emptyEmailOnError)
+                    .take(1)
+                    .subscribeOn(Schedulers.io())
+                    .onErrorReturn(::emptyEmailOnError)
 
     /**
      * A failure yields an empty address, which applyEmailResult handles the same as having no

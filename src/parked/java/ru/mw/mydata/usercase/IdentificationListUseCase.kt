@@ -35,13 +35,13 @@ class IdentificationListUseCase(
         // startWith is applied last, so each input shows the placeholder before the
         // identifications or the error state.
         return RxJavaInterop.toV2Observable(identificationStorage.identifications)
-            .K5(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .Z3(RxJavaInterop.toV2Observable(identificationStorage.errors)
                 .N0(::passError))
-            .b6(1)
-            .Z1(::publishFlags)
+            .take(1)
+            .doOnNext(::publishFlags)
             .m2(::loadViewState)
-            .i4(::errorState)
+            .onErrorReturn(::errorState)
             .startWith(loadingState())
     }
 

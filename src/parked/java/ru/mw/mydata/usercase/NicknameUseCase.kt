@@ -25,10 +25,10 @@ class NicknameUseCase(private val profileModel: ProfileRepository,
 
     private fun loadNickname(x: Unit): Observable<PersonalDataScreenState.NicknameViewState> {
         return profileModel.getNickname()
-                .K5(Schedulers.io())
-                .Z1(::handleNickname)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(::handleNickname)
                 .map(::nicknameToState)
-                .i4(::errorState)
+                .onErrorReturn(::errorState)
     }
 
     private fun nicknameToState(nicknameResponseDto: NicknameResponseDto): PersonalDataScreenState.NicknameViewState

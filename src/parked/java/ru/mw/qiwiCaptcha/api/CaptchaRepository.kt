@@ -25,7 +25,7 @@ class CaptchaRepository constructor(private val context: Context) : CaptchaApi {
         return networkFactory.createService("https://api.wallet.example/",
                 NetworkClientFactory.ResponseFormat.JSON_KOTLIN,
                 { builder -> configureInterceptor(builder) })
-                .g(CaptchaApi::class.java)
+                .create(CaptchaApi::class.java)
     }
 
     private fun configureInterceptor(builder: QiwiInterceptor.Builder) {

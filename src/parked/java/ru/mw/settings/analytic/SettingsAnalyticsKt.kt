@@ -11,24 +11,24 @@ import app.text4.SmsDescription
 
 internal fun Observable<CupisReplenishmentResponseDto>.attachCupisAnalytics(analytics: SettingsAnalytics)
         : Observable<CupisReplenishmentResponseDto> {
-    return this.Z1 { analytics.putCupisAutoReplenishment(it) }
+    return this.doOnNext { analytics.putCupisAutoReplenishment(it) }
 }
 
 internal fun Observable<EmailDto>.attachEmailAnalytics(analytics: SettingsAnalytics)
         : Observable<EmailDto> {
-    return this.Z1 { analytics.putEmailDto(it) }
+    return this.doOnNext { analytics.putEmailDto(it) }
 }
 
 internal fun Observable<PriorityPackageDto>.attachPriorityAnalytics(analytics: SettingsAnalytics)
         : Observable<PriorityPackageDto> {
-    return this.Z1 { analytics.putPriorityPackageDto(it) }
+    return this.doOnNext { analytics.putPriorityPackageDto(it) }
 }
 
 internal fun Observable<Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>>.attachSmsAnalytics(
         analytics: SettingsAnalytics
 ): Observable<Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>> {
     // Only the SMS part of the triple goes to analytics; the whole triple is passed on.
-    return this.Z1 { analytics.putSmsNotificationDto(it.first) }
+    return this.doOnNext { analytics.putSmsNotificationDto(it.first) }
 }
 
 private fun describeCupis(data: CupisReplenishmentResponseDto): String {

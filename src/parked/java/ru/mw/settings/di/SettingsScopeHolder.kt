@@ -16,7 +16,7 @@ class SettingsScopeHolder(authenticatedApplication: AuthenticatedApplication) : 
     override fun createComponent(): PushSettingsComponent {
         // The component comes from the profile scope's graph. The cast throws if the context is
         // not an AuthenticatedApplication.
-        return ProfileScopeHolder(mApplicationContext as AuthenticatedApplication).bind().settingsComponent
+        return ProfileScopeHolder(mApplicationContext as AuthenticatedApplication).bind().requisitesComponent
     }
 
 }

@@ -12,9 +12,9 @@ class SettingsListPresenter(
 
     @Suppress("SameParameterValue", "UNUSED_PARAMETER")
     private fun buildViewState(cache: SettingsCache, notificationsEnabled: Boolean): SettingsViewState.PushSettings {
-        return if (cache.pushSettings.isNotEmpty()) {
+        return if (cache.getPushSettings().isNotEmpty()) {
             SettingsViewState.PushSettings(
-                data = cache.pushSettings,
+                data = cache.getPushSettings(),
                 notificationsEnabled = notificationsEnabled
             )
         } else {
@@ -24,20 +24,20 @@ class SettingsListPresenter(
 
     override fun execute(input: Observable<Unit>): Observable<SettingsViewState.PushSettings> {
         return input.switchMap {
-            val enabled = settingsModel.isEnabled
+            val enabled = settingsModel.isEnabled()
 
             settingsModel.pushSettings
-                .d1(Schedulers.io())
-                .O { data ->
-                    cache.pushSettings = data
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { data ->
+                    cache.setPushSettings(data)
                 }
-                .t0 {
+                .map {
                     SettingsViewState.PushSettings(
                         data = it,
                         notificationsEnabled = enabled
                     )
                 }
-                .w1()
+                .toObservable()
                 .startWith(buildViewState(cache, enabled))
                 .onErrorReturn {
                     buildViewState(cache, enabled).copy(error = it)

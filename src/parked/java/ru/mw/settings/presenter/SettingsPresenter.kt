@@ -119,7 +119,7 @@ class SettingsPresenter @l8.a_2 constructor() :
         bindings.add(SbpStatePresenter(balanceStorage, sbpModel).getViewState())
 
         subscribeOnNext(
-            bindAction(SettingsView.WebMasterPackageClick::class.java).N5 { fetchVasStatus(it) }
+            bindAction(SettingsView.WebMasterPackageClick::class.java).switchMap { fetchVasStatus(it) }
         ) { route -> mView.navigate(route) }
         subscribeOnNext(bindAction(SettingsView.CloseSource::class.java)) { mView.showContent() }
 
@@ -235,7 +235,7 @@ class SettingsPresenter @l8.a_2 constructor() :
         // reaches the view state.
         val observable = Observable.merge(bindings)
             .scan(initialState()) { last, newState -> reduceState(last, newState) }
-            .c4(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
         bindState(observable)
     }
@@ -294,7 +294,7 @@ class SettingsPresenter @l8.a_2 constructor() :
     private fun fetchVasStatus(unit: Unit): ObservableSource<SettingsView.SettingsRoute> =
         with(webMasterPackageModel) {
             subscriptionStatus()
-                .b6(1)
+                .take(1)
                 .map { isVasEnabled(it) }.m2() { loadTermsIfDisabled(it) }
         }
 
@@ -307,7 +307,7 @@ class SettingsPresenter @l8.a_2 constructor() :
         else
             webMasterPackageModel
                 .terms()
-                .b6(1)
+                .take(1)
                 .map { mapTermsInfoUrl(it) }
     }
 

@@ -88,8 +88,10 @@ sealed class SettingsViewState(
     /** A switch row for each push notification setting. */
     data class PushSettings(
         val data: List<FCMSettingsItem> = emptyList(),
-        val notificationsEnabled: Boolean = false
-    ) : SettingsViewState(Data().apply { data.forEach { add(PushSwitchData(it, notificationsEnabled)) } }) {
+        val notificationsEnabled: Boolean = false,
+        val progress: Boolean = false,
+        override val error: Throwable? = null
+    ) : SettingsViewState(Data().apply { data.forEach { add(PushSwitchData(it, notificationsEnabled)) } }, false, error, progress) {
         class Data : ArrayList<Diffable<*>>()
     }
 

@@ -29,7 +29,7 @@ class ToggleSettingsUseCase(private val settingsModel: PushSettingsRepository, p
                     replaceItem(
                         cache.getPushSettings(),
                         first
-                    ), settingsModel.isEnabled, true
+                    ), settingsModel.isEnabled(), true
                 )
             )
             .onErrorReturn {
@@ -37,7 +37,7 @@ class ToggleSettingsUseCase(private val settingsModel: PushSettingsRepository, p
                 // it was before the toggle, with the error attached.
                 PushSettings(
                     cache.getPushSettings(),
-                    settingsModel.isEnabled, it)
+                    settingsModel.isEnabled(), error = it)
             }
     }
 
@@ -49,7 +49,7 @@ class ToggleSettingsUseCase(private val settingsModel: PushSettingsRepository, p
      * Third flag is false here, while the optimistic state passes true.
      */
     private fun toResultState(pushSettings: List<FCMSettingsItem>): PushSettings {
-        return PushSettings(pushSettings, settingsModel.isEnabled, false)
+        return PushSettings(pushSettings, settingsModel.isEnabled(), false)
     }
 
     private fun replaceItem(

@@ -130,7 +130,7 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
     }
 
     override fun openMainScreen() {
-        val router = featureManager.g(IdentificationRouter::class.java)
+        val router = featureManager.getFeature(IdentificationRouter::class.java)
 
         // Activities start in array order, so Main sits beneath the identification screen, and
         // leaving identification returns to Main.

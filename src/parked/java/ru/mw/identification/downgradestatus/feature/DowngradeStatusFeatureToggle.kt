@@ -1,7 +1,7 @@
 package ru.mw.identification.downgradestatus.feature
 
 import app.di2.Bindable
-import featuretoggle.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.identification.downgradestatus.repository.DowngradeStatusRepository
 
@@ -12,13 +12,13 @@ import ru.mw.common.identification.downgradestatus.repository.DowngradeStatusRep
 public class DowngradeStatusFeatureToggle @Bindable constructor(
         private val downgradeStatusRepository: DowngradeStatusRepository,
         private val loginRepository: ClaimTitled,
-) : BaseEventFactory<DowngradeStatusFeature, DowngradeStatusFeatureFlag>() {
+) : FeatureFactory<DowngradeStatusFeature, DowngradeStatusFeatureFlag>() {
 
-    override fun createDisabledFeature(): DowngradeStatusFeature {
+    override fun createDefault(): DowngradeStatusFeature {
         return DisabledDowngradeStatusFeature()
     }
 
-    override fun createEnabledFeature(): DowngradeStatusFeature {
+    override fun createFeature(flag: DowngradeStatusFeatureFlag): DowngradeStatusFeature {
         return RemoteDowngradeStatusFeature(
                 downgradeStatusRepository = downgradeStatusRepository,
                 loginRepository = loginRepository,

@@ -71,7 +71,7 @@ constructor(
         }
 
 
-        bind(Observable.F3(retryAction, errorAction))
+        bind(Observable.merge(retryAction, errorAction))
     }
 
     // Builds the final screen result from the query parameters of the redirect URL.

@@ -166,7 +166,7 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 		// in disposables, which onDestroy releases.
 		showProgress();
 		disposables.c(
-				observable.K5(Schedulers.io()).c4(AndroidSchedulers.mainThread()).b2(this::onLoadDone).G5(this::openUri, this::onError)
+				observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b2(this::onLoadDone).G5(this::openUri, this::onError)
 		);
 	}
 

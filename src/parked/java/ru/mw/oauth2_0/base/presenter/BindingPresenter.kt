@@ -29,7 +29,7 @@ abstract class BindingPresenter : MviPresenter<BindingEvents, BindingViewState>(
         return mutableListOf<Observable<BindingViewState>>(
                 bindAction(BindingEvents.AcceptClick::class.java, createOAuthBindUseCase()),
                 bindAction(BindingEvents.CancelClick::class.java)
-                        .N5 {
+                        .switchMap {
                             Observable.just(
                                     BindingViewState(bindingResult = BindingResult.Cancelled)
                             )

@@ -26,20 +26,20 @@ abstract class IdentificationBindingUseCase(
      */
     override fun execute(input: Observable<Unit>): Observable<BindingViewState> {
         return input
-                .N5 {
+                .switchMap {
                     checkIdentification()
                 }
                 .X1 { logError("exception", it) }
-                .i4 { BindingViewState(errorWrapper = ErrorWrapper(it)) }
-                .C5(BindingViewState(isLoading = true))
+                .onErrorReturn { BindingViewState(errorWrapper = ErrorWrapper(it)) }
+                .startWith(BindingViewState(isLoading = true))
     }
 
     private fun checkIdentification(): Observable<BindingViewState> {
         // A missing account number is sent as an empty string; the request is still made.
         return oauthInfoApi.getBindingConditions(clientId, accountStorage.getAccountDigits() ?: "")
-                .d1(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .w1()
-                .m2 {
+                .flatMap {
                     // Each answer maps to exactly one state, and each state reports its own
                     // analytics event.
                     when (it) {
@@ -58,12 +58,12 @@ abstract class IdentificationBindingUseCase(
                 identTextId = R.string.binding_identification_subtitle,
                 identDeepLink = "examplewallet://settings/options/wallet/edit.action")
                 .let { Observable.just(it) }
-                .Z1 { analytics.reportIdentificationOpened() }
+                .doOnNext { analytics.reportIdentificationOpened() }
     }
 
     private fun serviceInfoState(): Observable<BindingViewState> {
         return loadServiceInfo()
-                .Z1 { analytics.reportPageOpened() }
+                .doOnNext { analytics.reportPageOpened() }
 
     }
 

@@ -21,25 +21,25 @@ abstract class OAuthBindUseCase(private val oAuthInfoApi: OAuthApi, private val 
 
     override fun execute(input: Observable<Unit>): Observable<BindingViewState> {
         return input
-                .N5 {
+                .switchMap {
                     // Every error is first handed to OAuthErrorMapper together with the API.
                     bindAuthentication()
-                            .K5(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .h4 { e -> OAuthErrorMapper.MAPPER.map(e, oAuthInfoApi) }
-                            .i4 { t ->
+                            .onErrorReturn { t ->
                                 logError("all bind exceptions", t)
                                 // Any error left after mapping is logged and becomes an error
                                 // state.
                                 BindingViewState(errorWrapper = ErrorWrapper(t))
                             }
-                            .C5(BindingViewState(isLoading = true))
+                            .startWith(BindingViewState(isLoading = true))
                 }
     }
 
     private fun bindAuthentication(): Observable<BindingViewState> {
         return loadOAuthParams()
-                .m2 { requestAuthCode(it) }
-                .m2 { finishAuthentication(it.first, it.second) }
+                .flatMap { requestAuthCode(it) }
+                .flatMap { finishAuthentication(it.first, it.second) }
     }
 
     private fun loadOAuthParams(): Observable<OAuthInitData> {
@@ -63,7 +63,7 @@ abstract class OAuthBindUseCase(private val oAuthInfoApi: OAuthApi, private val 
         ))
                 .X1 { logError("authCode exception", it) }
                 .h4 { Observable.error(OAuthException(it)) }
-                .B3 { oauthInitData to it }
+                .map { oauthInitData to it }
     }
 
     /**

@@ -15,7 +15,7 @@ internal class LoadCaptchaUseCase(
     private val failLoad: (Throwable) -> Unit,
     private val analytic: CaptchaAnalytics?
 ) : UseCase<Boolean, QiwiCaptchaViewState>() {
-    override fun transform(input: Observable<Boolean>): Observable<QiwiCaptchaViewState> =
+    override fun execute(input: Observable<Boolean>): Observable<QiwiCaptchaViewState> =
         input.switchMap { loadCaptchaOnToggle(it) }
 
     private fun loadCaptchaOnToggle(toggled: Boolean): Observable<QiwiCaptchaViewState> {

@@ -13,7 +13,7 @@ import androidx.work.WorkManager
 import app.accounts.AccountApi
 import app.captcha.CaptchaRequester
 import app.di2.Bindable
-import marker.RuntimeMarker
+import app.marker.RuntimeMarker
 import app.providers2.ProviderCatalog
 import accounts2.AccountLoaderHolder
 import auth.phone.PhoneInfo
@@ -34,7 +34,7 @@ import ru.mw.authentication.helpers.AuthStateHelper
 import ru.mw.authentication.network.AuthApi
 import ru.mw.authentication.objects.AuthCredentials
 import ru.mw.authentication.objects.AuthSession
-import ru.mw.authentication.objects.AuthStep
+import ru.mw.authentication.objects.AuthStep2
 import app.auth.TokenResponse
 import ru.mw.authentication.utils.phonenumbers.PhoneNumberFormatter
 import ru.mw.contentproviders.providersremote.ProvidersRemoteWorker
@@ -90,9 +90,9 @@ internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAut
         // Any state other than pin or password throws. Inside flatMap, that throw reaches onError
         // and drops to the default QA flow.
         return when (AuthStateHelper.resolveUnauthState(authResponse)) {
-            AuthStep.NEED_PIN,
-            AuthStep.NEED_CREATE_PIN -> pinStep()
-            AuthStep.ENTER_PASSWORD -> passwordStep(authResponse.tokenId)
+            AuthStep2.NEED_PIN,
+            AuthStep2.NEED_CREATE_PIN -> pinStep()
+            AuthStep2.ENTER_PASSWORD -> passwordStep(authResponse.tokenId)
             else -> throw IllegalStateException("Unexpected QA auth flow user state")
         }
     }
@@ -107,7 +107,7 @@ internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAut
     private fun confirmForgotPin(forgotPinAuthResponse: TokenResponse): Observable<TokenResponse> {
         // The forgot-pin response must lead to the password step; any other state throws
         // IllegalStateException.
-        check(AuthStateHelper.resolveUnauthState(forgotPinAuthResponse) == AuthStep.ENTER_PASSWORD) {
+        check(AuthStateHelper.resolveUnauthState(forgotPinAuthResponse) == AuthStep2.ENTER_PASSWORD) {
             "Unexpected QA auth flow user state"
         }
         return passwordRequest(fastAuthCredentials.password!!, forgotPinAuthResponse.tokenId)

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import app.commission.terms.CommissionRule;
 import app.commission.terms.DefaultCommissionRule;
 import app.errors.ServerErrorChecker;
-import events.ViewEvent;
+import viewevents.ViewEvent;
 import formevents.FormRefreshEvent;
 import app.payments.PaymentMethod2;
 

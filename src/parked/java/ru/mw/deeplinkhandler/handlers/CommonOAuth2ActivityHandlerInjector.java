@@ -4,16 +4,16 @@ import deeplink.handling.DeeplinkHandler;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 import app.di2.Provider2;
 
 /**
- * Injects the DeeplinkHandler into CommonOAuth2ActivityHandler. The target field must stay
+ * Injects the DeeplinkHandler into CommonOAuth2Handler. The target field must stay
  * non-private for the direct assignment.
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class CommonOAuth2ActivityHandlerInjector implements MembersInjector<CommonOAuth2ActivityHandler> {
+public final class CommonOAuth2ActivityHandlerInjector implements MembersInjector<CommonOAuth2Handler> {
     private final Provider2<DeeplinkHandler> commonBindingResolverProvider;
 
     public CommonOAuth2ActivityHandlerInjector(
@@ -21,13 +21,13 @@ public final class CommonOAuth2ActivityHandlerInjector implements MembersInjecto
         this.commonBindingResolverProvider = commonBindingResolverProvider;
     }
 
-    public static MembersInjector<CommonOAuth2ActivityHandler> create(
+    public static MembersInjector<CommonOAuth2Handler> create(
             Provider2<DeeplinkHandler> commonBindingResolverProvider) {
         return new CommonOAuth2ActivityHandlerInjector(commonBindingResolverProvider);
     }
 
     @Override
-    public void injectMembers(CommonOAuth2ActivityHandler instance) {
+    public void injectMembers(CommonOAuth2Handler instance) {
         // get() runs on every injection, and whether the instance is shared depends on the
         // provider's binding.
         injectCommonBindingResolver(instance, commonBindingResolverProvider.get());
@@ -36,8 +36,8 @@ public final class CommonOAuth2ActivityHandlerInjector implements MembersInjecto
     /**
      * Being static, this lets the field be set without an injector instance.
      */
-    @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.CommonOAuth2ActivityHandler.commonBindingResolver")
-    public static void injectCommonBindingResolver(CommonOAuth2ActivityHandler instance, DeeplinkHandler commonBindingResolver) {
+    @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.CommonOAuth2Handler.commonBindingResolver")
+    public static void injectCommonBindingResolver(CommonOAuth2Handler instance, DeeplinkHandler commonBindingResolver) {
         instance.commonBindingResolver = commonBindingResolver;
     }
 }

@@ -10,12 +10,12 @@ import ru.mw.generic.QiwiApplication
 class FeatureToggleDeeplinkHandler : DeepLinkHandler() {
 
     @javax.inject.Inject
-    lateinit var featureManager: com.valrilix.featuretoggle.a_2
+    lateinit var featureManager: com.valrilix.featuretoggle.FeatureManager
 
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
         // Injection must run before featureManager is read, or the lateinit property throws
         // UninitializedPropertyAccessException. It is repeated on every call.
         QiwiApplication.getInstance(context).accountComponent.inject(this)
-        return featureManager.g(IdentificationRouter::class.java).resolveDeeplink(context, intent)
+        return featureManager.getFeature(IdentificationRouter::class.java).resolveDeeplink(context, intent)
     }
 }

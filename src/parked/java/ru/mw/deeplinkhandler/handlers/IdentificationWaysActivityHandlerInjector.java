@@ -5,16 +5,16 @@ import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 import app.di2.Provider2;
 
 /**
- * Injects FeatureManager into IdentificationWaysActivityHandler. The target field must stay
+ * Injects FeatureManager into FeatureToggleDeeplinkHandler. The target field must stay
  * non-private for the direct assignment.
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class IdentificationWaysActivityHandlerInjector implements MembersInjector<IdentificationWaysActivityHandler> {
+public final class IdentificationWaysActivityHandlerInjector implements MembersInjector<FeatureToggleDeeplinkHandler> {
     private final Provider2<FeatureManager> featureManagerProvider;
 
     public IdentificationWaysActivityHandlerInjector(
@@ -22,13 +22,13 @@ public final class IdentificationWaysActivityHandlerInjector implements MembersI
         this.featureManagerProvider = featureManagerProvider;
     }
 
-    public static MembersInjector<IdentificationWaysActivityHandler> create(
+    public static MembersInjector<FeatureToggleDeeplinkHandler> create(
             Provider2<FeatureManager> featureManagerProvider) {
         return new IdentificationWaysActivityHandlerInjector(featureManagerProvider);
     }
 
     @Override
-    public void injectMembers(IdentificationWaysActivityHandler instance) {
+    public void injectMembers(FeatureToggleDeeplinkHandler instance) {
         // get() runs on every injection, and whether the instance is shared depends on the
         // provider's binding.
         injectFeatureManager(instance, featureManagerProvider.get());
@@ -37,8 +37,8 @@ public final class IdentificationWaysActivityHandlerInjector implements MembersI
     /**
      * Being static, this lets the field be set without an injector instance.
      */
-    @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.IdentificationWaysActivityHandler.featureManager")
-    public static void injectFeatureManager(IdentificationWaysActivityHandler instance, FeatureManager featureManager) {
+    @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.FeatureToggleDeeplinkHandler.featureManager")
+    public static void injectFeatureManager(FeatureToggleDeeplinkHandler instance, FeatureManager featureManager) {
         instance.featureManager = featureManager;
     }
 }

@@ -65,7 +65,7 @@ import mvp.base.ScreenModel;
 
 import app.marker2.RuntimeMarkerB;
 
-import events.ViewEvent;
+import viewevents.ViewEvent;
 
 import authutil.AuthErrorChecker;
 import tariffs.PackageUtilsKt;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.di2.a_2;
+import javax.inject.Inject;
 
 import jalremex.BasePresenter;
 
@@ -33,7 +33,7 @@ import app.marker2.RuntimeMarkerB;
 
 @RuntimeMarkerB
 public class DeletedProviderFormPresenter extends BasePresenter<DeletedProviderFormView> {
-    @a_2
+    @Inject
     DeletedProviderFormPresenter(AuthenticatedApplication application, AuthSession accountProvider) {
         this.application = application;
         this.accountProvider = accountProvider;

@@ -79,7 +79,7 @@ import datasource.ItemDataSource;
 import bus.BusEvent;
 import paymentevents.FormEvent;
 import paymentevents.PaymentUpdateEvent;
-import paymentevents.ViewEvent;
+import viewevents.ViewEvent;
 
 import rx.Observable;
 import rx.Observer;

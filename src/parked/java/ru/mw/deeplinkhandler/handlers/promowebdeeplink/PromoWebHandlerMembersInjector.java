@@ -7,23 +7,23 @@ import dagger.internal.QualifierMetadata;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
-import app.di2.c_2;
+import app.di2.Provider2;
 
 @DaggerGenerated
 @QualifierMetadata
 public final class PromoWebHandlerMembersInjector implements MembersInjector<PromoWebHandler> {
-  private final c_2<PromoUrlResolver> promoUrlResolverProvider;
+  private final Provider2<PromoUrlResolver> promoUrlResolverProvider;
 
-  public PromoWebHandlerMembersInjector(c_2<PromoUrlResolver> promoUrlResolverProvider) {
+  public PromoWebHandlerMembersInjector(Provider2<PromoUrlResolver> promoUrlResolverProvider) {
     this.promoUrlResolverProvider = promoUrlResolverProvider;
   }
 
   @Override
   public void injectMembers(PromoWebHandler instance) {
-    injectPromoUrlResolver(instance, DoubleCheck.a(promoUrlResolverProvider));
+    injectPromoUrlResolver(instance, DoubleCheck.lazy(promoUrlResolverProvider::get));
   }
 
-  public static MembersInjector<PromoWebHandler> create(c_2<PromoUrlResolver> promoUrlResolverProvider) {
+  public static MembersInjector<PromoWebHandler> create(Provider2<PromoUrlResolver> promoUrlResolverProvider) {
     return new PromoWebHandlerMembersInjector(promoUrlResolverProvider);}
 
   @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoWebHandler.promoUrlResolver")

@@ -7,19 +7,19 @@ import dagger.MembersInjector;
 
 import app.sbp2.SbpSettingsRepository;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 @DaggerGenerated
 @QualifierMetadata
 public final class SbpDelegate_MembersInjector implements MembersInjector<SbpDelegate> {
-  private final c_2<SbpSettingsRepository> sbpModelProvider;
+  private final Provider2<SbpSettingsRepository> sbpModelProvider;
 
-  public SbpDelegate_MembersInjector(c_2<SbpSettingsRepository> sbpModelProvider) {
+  public SbpDelegate_MembersInjector(Provider2<SbpSettingsRepository> sbpModelProvider) {
     this.sbpModelProvider = sbpModelProvider;
   }
 
   public static MembersInjector<SbpDelegate> create(
-      c_2<SbpSettingsRepository> sbpModelProvider) {
+      Provider2<SbpSettingsRepository> sbpModelProvider) {
     return new SbpDelegate_MembersInjector(sbpModelProvider);
   }
 

@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.model.P2P;
 
-import events.ViewEvent;
+import viewevents.ViewEvent;
 
 /**
  * View event carrying a single flag, read through getEnabled().

@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.model.identification;
 
-import view.ViewEvent;
+import viewevents.ViewEvent;
 
 /**
  * View event carrying a request id that may be null.

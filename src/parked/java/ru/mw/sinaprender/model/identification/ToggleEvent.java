@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.model.identification;
 
-import view.ViewEvent;
+import viewevents.ViewEvent;
 
 /**
  * Turns a view switch on or off for an id.

@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.hack.favorites.events;
 
-import es.ViewEvent;
+import viewevents.ViewEvent;
 
 /**
  * Marker event with no payload; handlers react to its type alone.

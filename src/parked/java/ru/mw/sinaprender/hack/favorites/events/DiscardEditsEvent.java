@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.hack.favorites.events;
 
-import es.ViewEvent;
+import viewevents.ViewEvent;
 
 /**
  * Ends edit mode in FavoritesEditDelegate and restores the title from the last TitleChangedEvent.

@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.hack.favorites.events;
 
-import es.ViewEvent;
+import viewevents.ViewEvent;
 
 // User Wants to modify the item
 public class EditRequestEvent extends ViewEvent {

@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.hack.favorites.events;
 
-import es.ViewEvent;
+import viewevents.ViewEvent;
 
 /**
  * The index is stored unchecked, so negative or out-of-range values pass through.

@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.hack.favorites.events;
 
-import es.ViewEvent;
+import viewevents.ViewEvent;
 
 /**
  * FavoritesEditDelegate answers it with onSaveToFavouritesClicked on a PaymentFragment.

@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.hack.favorites.events;
 
-import es.ViewEvent;
+import viewevents.ViewEvent;
 import ru.mw.favourites.model.FavouritePayment;
 
 /**

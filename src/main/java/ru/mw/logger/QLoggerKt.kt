@@ -1,0 +1,8 @@
+package ru.mw.logger
+
+import app.config.AppContextHolder
+
+fun getQLogger(): QLogger {
+    // Throws ClassCastException if the application context does not implement QLoggerProvider.
+    return (AppContextHolder.context as QLoggerProvider).qLogger
+}

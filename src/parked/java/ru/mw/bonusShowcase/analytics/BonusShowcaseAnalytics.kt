@@ -45,10 +45,10 @@ class BonusShowcaseAnalytics {
     fun onBonusItemClick(bonusItem: BonusItem) {
         // A click on an item with the same title as the first listed bonus counts as cashback
         // received. Any other title counts as an element choice.
-        if (bonusItem.titleValue == selectedBonus?.titleValue) {
+        if (bonusItem.title == selectedBonus?.title) {
             trackCashbackReceived()
         } else {
-            trackElementChoice(bonusItem.titleValue)
+            trackElementChoice(bonusItem.title)
         }
     }
 

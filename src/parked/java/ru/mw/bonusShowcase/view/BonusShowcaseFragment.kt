@@ -134,7 +134,7 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
     override fun accept(viewState: BonusShowcaseViewState) {
         // Only turns the spinner off, never on: it stays on while a refresh started by the swipe
         // gesture is still loading, and any non-loading state stops it.
-        binding.swipeRefresh.isRefreshing = binding.swipeRefresh.isRefreshing && viewState.isLoadingValue
+        binding.swipeRefresh.isRefreshing = binding.swipeRefresh.isRefreshing && viewState.isLoading
         analytics.updateSelectedBonus(viewState.dataItems)
         adapter.replaceItems(viewState.dataItems)
         // Errors are resolved after the list is replaced, so the last items remain visible behind
@@ -173,7 +173,7 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
 
     override fun showOffer(bonus: BonusItem) {
         // Trimmed for the same reason as the image URL before parsing into a Uri.
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(bonus.urlValue.trim()))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(bonus.url.trim()))
         startActivity(intent)
     }
 

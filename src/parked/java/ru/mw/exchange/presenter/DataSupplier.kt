@@ -12,7 +12,7 @@ class DataSupplier(private val data: ExchangeViewState.ConversionAccountListView
         return data
     }
 
-    override fun create(): Observable<ExchangeViewState.ConversionAccountListViewState> {
+    override fun events(): Observable<ExchangeViewState.ConversionAccountListViewState> {
         return Observable.just(data)
     }
 }

@@ -12,7 +12,7 @@ internal class SumSupplier(private val sum: Money2) : EventSource<Money2> {
         return sum
     }
 
-    override fun create(): Observable<Money2> {
+    override fun events(): Observable<Money2> {
         return Observable.just(sum)
     }
 }

@@ -13,7 +13,7 @@ class TransferSumSupplier(private val sum: Money2) : EventSource<Money2> {
         return sum
     }
 
-    override fun create(): Observable<Money2> {
+    override fun events(): Observable<Money2> {
         return Observable.just(sum)
     }
 }

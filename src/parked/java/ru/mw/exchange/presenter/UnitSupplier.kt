@@ -8,7 +8,7 @@ import io.reactivex.Observable
  */
 internal class UnitSupplier : EventSource<Unit> {
 
-    override fun create(): Observable<Unit> {
+    override fun events(): Observable<Unit> {
         return Observable.just(Unit)
     }
 }

@@ -26,9 +26,9 @@ class AmountHolder(itemView: View, root: ViewGroup, amountChangeListener: (Money
     override fun performBind(data: ValueChangedAmountData) {
         // During bind, the amount set below reaches the listener only when the data asks for a
         // value check. Otherwise the programmatic change is not reported.
-        suppressListener = data.shouldCheckValue()
+        suppressListener = data.shouldCheck()
         amountInput.setLimits(data.limitRange)
-        amountInput.setAmountInternal(data.amount, data.shouldCheckValue())
+        amountInput.setAmountInternal(data.amount, data.shouldCheck())
         // Restored so that later user edits are forwarded again.
         suppressListener = true
     }

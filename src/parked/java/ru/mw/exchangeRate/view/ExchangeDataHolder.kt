@@ -44,10 +44,10 @@ class ExchangeDataHolder(itemView: View?, root: ViewGroup?) : ViewHolder<Exchang
      * JPY".
      */
     private fun buildCurrencyLabel(data: ExchangeData): String {
-        return if (data.unitValue != 1) {
-            "${data.unitValue} ${data.currencyValue.currencyCode}"
+        return if (data.unit != 1) {
+            "${data.unit} ${data.currency.currencyCode}"
         } else {
-            data.currencyValue.currencyCode
+            data.currency.currencyCode
         }
     }
 }

@@ -36,7 +36,7 @@ interface PelneLinFeature {
         fun isPelneLinBanner(banner: MainBanner<PromoLink.ImagePromo>): Boolean {
             // Only the first action typed TARGET is checked. A banner without one, or without a
             // URI, is not a soft POS banner.
-            val uri = banner.actionsValue.firstOrNull { it.typeValue == "TARGET" }?.dataValue?.uriValue
+            val uri = banner.actions.firstOrNull { it.type == "TARGET" }?.data?.uri
             return uri != null && isPelneLinUri(uri)
         }
 

@@ -40,7 +40,7 @@ class InvoiceQrRenderer {
                 .flatMap { bitmap: Bitmap ->
                     imageSaver.saveBitmapAsync(
                             bitmap,
-                            formatDate(invoice.updatedAtValue, "Пополнение-dd.MM.yyyy:HH:mm"),
+                            formatDate(invoice.updatedAt, "Пополнение-dd.MM.yyyy:HH:mm"),
                             context
                     )
                 }
@@ -68,9 +68,9 @@ class InvoiceQrRenderer {
             val width = context.resources.displayMetrics.widthPixels
             val height = context.resources.displayMetrics.heightPixels
             // The ruble sign follows the amount with no space.
-            view.findViewById<BodyText>(R.id.sum).text = Utils.formatDecimal(invoice.refillAmountValue) + "₽"
+            view.findViewById<BodyText>(R.id.sum).text = Utils.formatDecimal(invoice.refillAmount) + "₽"
             view.findViewById<BodyText>(R.id.date).text =
-                    formatDate(invoice.updatedAtValue, "dd.MM.yyyy в HH:mm")
+                    formatDate(invoice.updatedAt, "dd.MM.yyyy в HH:mm")
             // The view is rendered off-screen at full display size
             view.layout(0, 0, width, height)
             // EXACTLY forces the root to display size. The inflated view has no layout params
@@ -85,7 +85,7 @@ class InvoiceQrRenderer {
             val imageView = view.findViewById<ImageView>(R.id.invoiceQr)
             // Must come after layout, since before it the ImageView width and height are still
             // zero.
-            imageView.setImageBitmap(QrBitmapEncoder().encode(invoice.urlValue, imageView.width, imageView.height, 2))
+            imageView.setImageBitmap(QrBitmapEncoder().encode(invoice.url, imageView.width, imageView.height, 2))
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             // Draws synchronously into the bitmap; the view is never attached to a window.
             view.draw(Canvas(bitmap))

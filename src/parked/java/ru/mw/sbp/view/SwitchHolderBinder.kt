@@ -23,7 +23,7 @@ class SwitchHolderBinder(
         thisSimpleHolder.switcher.isEnabled = !data.isBlocked
         // The listener captures this bind's data and is replaced on every rebind.
         thisSimpleHolder.switcher.setOnCheckedChangeListener { _, isChecked ->
-            when (data.settingValue) {
+            when (data.setting) {
                 SettingType.OUTGOING_PAYMENTS -> {
                     if (!isChecked) fragment.analytics.trackSettingsSwitchOff()
                     fragment.presenter.dispatch(SbpSettingsView.ToggleEnabledEvent(isChecked))

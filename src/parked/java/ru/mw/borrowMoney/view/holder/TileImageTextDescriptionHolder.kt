@@ -21,14 +21,14 @@ class TileImageTextDescriptionHolder(
     private val binding = TileImageTextDescriptionLayoutBinding.bind(itemView)
 
     override fun performBind(data: TileImageTextDescription) {
-        ImageLoader.loadUrl(binding.image, data.imageUrlValue, 0, null, root)
+        ImageLoader.loadUrl(binding.image, data.imageUrl, 0, null, root)
 
-        binding.title.text = data.titleValue
-        binding.description.text = data.descriptionValue
+        binding.title.text = data.title
+        binding.description.text = data.description
 
         // The listener is replaced on every bind, so a recycled holder reports the organization of
         // the item it shows now.
-        binding.root.setOnClickListener { onAnyClickListener.accept(data.sourceValue) }
+        binding.root.setOnClickListener { onAnyClickListener.accept(data.source) }
     }
 
     companion object {

@@ -17,7 +17,7 @@ class SmsHolder(var item: View, root: ViewGroup) : ViewHolder<SmsCodeData>(item,
         val smsCodeEditView = item.findViewById<ClearableEditTextLight>(R.id.sms_code)
         // The stored code is set before this bind's watcher is attached, so restoring it does not
         // reach digitHandler.
-        smsCodeEditView.setText(data?.smsCodeValue)
+        smsCodeEditView.setText(data?.smsCode)
         smsCodeEditView.addTextChangedListener(SmsTextWatcher(data, accessibilityDescription))
     }
 

@@ -28,7 +28,7 @@ class CessionInfoFragment : QiwiViewModelFragmentV2<CessionInfoViewModel, Cessio
     override fun accept(viewState: CessionViewState) {
         super.accept(viewState)
         // A null loading flag counts as not loading, so the content is shown.
-        if (viewState.isLoadingValue == true) {
+        if (viewState.isLoading == true) {
             binding.cessionProgressBar.visibility = View.VISIBLE
             // INVISIBLE keeps the scroll's layout space while the spinner shows.
             binding.cessionScroll.visibility = View.INVISIBLE
@@ -37,15 +37,15 @@ class CessionInfoFragment : QiwiViewModelFragmentV2<CessionInfoViewModel, Cessio
             binding.cessionScroll.visibility = View.VISIBLE
         }
 
-        binding.hint.text = viewState.hintValue
-        binding.cessionWarningText.text = viewState.warningValue
-        binding.cessionDate.text = viewState.cessionDateValue
-        binding.cessionaryName.text = viewState.cessionaryNameValue
-        binding.cessionaryOgrn.text = viewState.cessionaryOgrnValue
+        binding.hint.text = viewState.hint
+        binding.cessionWarningText.text = viewState.warning
+        binding.cessionDate.text = viewState.cessionDate
+        binding.cessionaryName.text = viewState.cessionaryName
+        binding.cessionaryOgrn.text = viewState.cessionaryOgrn
         // Each entry goes on its own line, e.g. ["a@x", "b@y"] becomes "a@x\nb@y". A null list
         // clears the text.
-        binding.cessionaryEmail.text = viewState.cessionaryEmailsValue?.joinToString(separator = "\n")
-        binding.cessionaryPhone.text = viewState.cessionaryPhonesValue?.joinToString(separator = "\n")
+        binding.cessionaryEmail.text = viewState.cessionaryEmails?.joinToString(separator = "\n")
+        binding.cessionaryPhone.text = viewState.cessionaryPhones?.joinToString(separator = "\n")
     }
 
     override fun handleDestination(destination: CessionEvent) {
@@ -53,7 +53,7 @@ class CessionInfoFragment : QiwiViewModelFragmentV2<CessionInfoViewModel, Cessio
         if (destination is CessionEvent.ShowError) {
             val alertDialogBuilder = AlertDialogBuilder()
                 .setTitle("Ошибка")
-                .addItem(destination.errorValue.message())
+                .addItem(destination.error.message())
                 .setRightButton("ОК") { _, dialog ->
                     dialog.dismiss()
                     // Dismissing the error also finishes the host activity, so any error ends this

@@ -175,27 +175,27 @@ class ClaimClientJobDataFragment :
         // branch runs.
         setFragmentResultListener("choice_result_listener") { _, bundle ->
             when (val result = bundle.getParcelable<ClaimChoiceModalDialog.ClaimChoiceResult>("choice_result")) {
-                else -> when (result?.fieldIdValue) {
+                else -> when (result?.fieldId) {
                     "employmentType" -> {
                         // The dialog returns only the chosen title, so it is mapped back by title.
                         // With duplicate titles the first enum constant wins. If no title matches,
                         // no Choice is sent.
                         val selectedObj = EmploymentType.values().firstOrNull {
-                            it.title == result.selectedValue
+                            it.title == result.selected
                         }
 
                         selectedObj?.let {
-                            send(ClaimScreenAction.Choice(result.fieldIdValue, it))
+                            send(ClaimScreenAction.Choice(result.fieldId, it))
                         }
                     }
 
                     "employmentFieldOfService" -> {
                         val selectedObj = EmploymentSphere.values().firstOrNull {
-                            it.title == result.selectedValue
+                            it.title == result.selected
                         }
 
                         selectedObj?.let {
-                            send(ClaimScreenAction.Choice(result.fieldIdValue, it))
+                            send(ClaimScreenAction.Choice(result.fieldId, it))
                         }
                     }
                 }
@@ -273,7 +273,7 @@ class ClaimClientJobDataFragment :
                 )
             )
             val separatorBinder: View.(HorizontalSeparatorItem) -> Unit = { data ->
-                layoutParams.width = data.widthValue.value.dpToPx(requireContext())
+                layoutParams.width = data.width.value.dpToPx(requireContext())
             }
             addLayoutDelegate(
                 LayoutDelegate(

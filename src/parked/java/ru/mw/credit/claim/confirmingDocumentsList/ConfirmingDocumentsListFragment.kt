@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.valrilix.kit.ui.widget.text.HeaderText
-import ru.mw.cards.list.presenter.item.DividerItem
+import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.cards.statement.view.ShareFileBottomSheet
 import ru.mw.common.credit.claim.model.data.ClaimText
 import ru.mw.common.credit.claim.screen.claim_common.ClaimScreenAction
@@ -157,18 +157,18 @@ private fun buildItems(documents: List<Field.DocumentsListField.DocumentItem>, c
     val title = claimText?.title.orEmpty()
 
     return ArrayList<Diffable<*>>().apply {
-        add(DividerItem(DividerItem.SeparatorHeight.H20))
+        add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
         add(TitleItem(title.teldevik()))
-        add(DividerItem(DividerItem.SeparatorHeight.H4))
+        add(SeparatorItem(SeparatorItem.SeparatorHeight.H4))
         addAll(buildDocumentItems(documents))
-        add(DividerItem(DividerItem.SeparatorHeight.H96))
-        add(DividerItem(DividerItem.SeparatorHeight.H40))
+        add(SeparatorItem(SeparatorItem.SeparatorHeight.H96))
+        add(SeparatorItem(SeparatorItem.SeparatorHeight.H40))
     }
 }
 
 private fun buildDocumentItems(documents: List<Field.DocumentsListField.DocumentItem>): List<Diffable<*>> = documents.flatMap {
     listOf<Diffable<*>>(
-            DividerItem(DividerItem.SeparatorHeight.H20),
+            SeparatorItem(SeparatorItem.SeparatorHeight.H20),
             DocumentCheckBoxItem(it)
     )
 }

@@ -46,7 +46,7 @@ internal class ClaimEnterSumFragment : ClaimFragment<ClaimEnterAmountModel, Ente
         // still dispatched, carrying a null value.
         setFragmentResultListener("choice_result_listener") { _, bundle ->
             val result = bundle.getParcelable<ClaimChoiceModalDialog.ClaimChoiceResult>("choice_result")
-            dispatch(ClaimScreenAction.EnterSumAction(result?.selectedValue))
+            dispatch(ClaimScreenAction.EnterSumAction(result?.selected))
         }
         binding.acceptButton.setOnClickListener(::onChoiceClick)
     }
@@ -57,7 +57,7 @@ internal class ClaimEnterSumFragment : ClaimFragment<ClaimEnterAmountModel, Ente
 
     override fun handleDestination(step: ClaimStep) {
         if (step is ClaimStep.OpenDialog) {
-            val field = step.fieldValue
+            val field = step.field
             // Each choice is shown as a whole number with no currency. The current value is
             // formatted the same way, so it matches one of the choice strings exactly.
             ClaimChoiceModalDialog.show(

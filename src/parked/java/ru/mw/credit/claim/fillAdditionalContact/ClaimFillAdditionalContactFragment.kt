@@ -76,14 +76,14 @@ internal class ClaimFillAdditionalContactFragment :
         setFragmentResultListener("choice_result_listener") { _, bundle ->
             val result =
                 bundle.getParcelable<ClaimChoiceModalDialog.ClaimChoiceResult>("choice_result")
-            val id = result?.fieldIdValue
+            val id = result?.fieldId
             // Results under "choice_result_listener" are filtered by field id, so only the
             // "anotherPersonType" result is handled here.
             if (id == "anotherPersonType") {
                 // The selected title is mapped back to a ContactType. If several types share a
                 // title, the first one wins; if no title matches, nothing is dispatched.
                 val fromString =
-                    ContactType.values().find { contact -> contact.title == result?.selectedValue }
+                    ContactType.values().find { contact -> contact.title == result?.selected }
                 if (fromString != null) {
                     dispatch(ClaimScreenAction.Choice(id, fromString))
                 }

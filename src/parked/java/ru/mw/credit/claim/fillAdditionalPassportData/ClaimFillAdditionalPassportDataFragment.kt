@@ -55,7 +55,7 @@ class ClaimFillAdditionalPassportDataFragment :
         }
         val separatorBinder = { view: View, data: HorizontalSeparatorItem ->
             val layoutParams = view.layoutParams
-            layoutParams.width = UiUtils.dpToPx(data.widthValue.value, requireContext())
+            layoutParams.width = UiUtils.dpToPx(data.width.value, requireContext())
         }
 
         addDelegate(

@@ -114,7 +114,7 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
      */
     override fun accept(viewState: ClaimMoreAboutYouViewState) {
         super.accept(viewState)
-        viewState.educationValue?.let {
+        viewState.education?.let {
             binding.educationSelect.apply {
                 setHint(it.name)
                 setSelected(it.value?.title)
@@ -136,7 +136,7 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
             }
         }
 
-        viewState.maritalStatusValue?.let {
+        viewState.maritalStatus?.let {
             binding.marriageStatusSelect.apply {
                 setHint(it.name)
                 setSelected(it.value?.title)
@@ -154,7 +154,7 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
                 }
             }
         }
-        viewState.childrenCountValue?.let {
+        viewState.childrenCount?.let {
             // The whole chip row is replaced on each state. The comparators limit which chips are
             // rebound.
             flexAdapter.replaceItems(buildFieldItems(it))

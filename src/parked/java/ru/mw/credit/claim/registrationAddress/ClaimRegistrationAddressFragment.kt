@@ -84,26 +84,26 @@ class ClaimRegistrationAddressFragment : ClaimFragment<ClaimRegistrationAddressM
         // Only apartments are bound as editable text, because addresses arrive through the suggest
         // result.
         val editTexts = mapOf<EditText, Field<String>?>(
-            binding.registrationApartment to viewState.addressRegistrationApartmentValue,
-            binding.livingApartment to viewState.addressLivingApartmentValue,
+            binding.registrationApartment to viewState.addressRegistrationApartment,
+            binding.livingApartment to viewState.addressLivingApartment,
         )
         editTexts.bindEditTexts()
 
-        val switches = mapOf(binding.addressSameSwitch to viewState.addressRegistrationEqualsLivingValue)
+        val switches = mapOf(binding.addressSameSwitch to viewState.addressRegistrationEqualsLiving)
         switches.bindSwitchActions()
 
         val fields: Map<View, Field<*>?> = mapOf(
-            binding.registrationAddress to viewState.addressRegistrationValue,
-            binding.registrationApartment to (viewState.addressRegistrationApartmentValue),
-            binding.livingAddress to viewState.addressLivingValue,
-            binding.livingApartment to viewState.addressLivingApartmentValue,
+            binding.registrationAddress to viewState.addressRegistration,
+            binding.registrationApartment to (viewState.addressRegistrationApartment),
+            binding.livingAddress to viewState.addressLiving,
+            binding.livingApartment to viewState.addressLivingApartment,
         )
 
         fields.bindFields()
         switches.bindSwitches()
         // A null living field hides its view, the same as visible == false.
-        binding.livingAddress.isVisible = viewState.addressLivingValue?.visible == true
-        binding.livingApartment.isVisible = viewState.addressLivingApartmentValue?.visible == true
+        binding.livingAddress.isVisible = viewState.addressLiving?.visible == true
+        binding.livingApartment.isVisible = viewState.addressLivingApartment?.visible == true
     }
     /**
      * With focus off, a tap never raises the keyboard. Both tap and long press open search with

@@ -50,9 +50,9 @@ class ClaimSmsFillFragment :
     override fun accept(viewState: SmsFillViewState) {
         super.accept(viewState)
 
-        viewState.headerValue?.let { header ->
+        viewState.header?.let { header ->
             // Phone number part of the title is shown in bold
-            val titleText = "${header.prefixValue} ${header.phoneValue}"
+            val titleText = "${header.prefix} ${header.phoneValue}"
             val spannable = SpannableString(titleText)
             // Bold runs from the first occurrence of the phone number to the end. For example,
             // with prefix "Code sent to" and phone "+7 900", bold starts at index 13. An empty
@@ -61,7 +61,7 @@ class ClaimSmsFillFragment :
             binding.title.text = spannable
         }
 
-        viewState.smsFieldValue?.let { smsField ->
+        viewState.smsField?.let { smsField ->
             with(binding.errorText) {
                 text = smsField.error
                 isVisible = smsField.error != null

@@ -338,9 +338,9 @@ abstract class ClaimFragment<ViewModel: CommonViewModel<ClaimScreenAction, ViewS
                 }
 
                 is ClaimStep.Error -> {
-                    (requireActivity() as ClaimActivity).showError(destination.errorValue)
+                    (requireActivity() as ClaimActivity).showError(destination.error)
                     // Only validation errors scroll to the first highlighted field.
-                    if (destination.errorValue is ClaimError.Validation) {
+                    if (destination.error is ClaimError.Validation) {
                         scrollToError()
                     }
                 }

@@ -155,17 +155,17 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
                             TitleMessageBottomDialogPack(
                                 title = "Условия займа",
                                 data = listOf(
-                                    TitleMessageItem("Договор", it.contractUidValue.toString()),
+                                    TitleMessageItem("Договор", it.contractUid.toString()),
                                     TitleMessageWithLink(
                                         title = "Займ выдан",
-                                        message = it.creditorNameValue.toString(),
-                                        link = it.creditorUrlValue.toString()
+                                        message = it.creditorName.toString(),
+                                        link = it.creditorUrl.toString()
                                     ),
-                                    TitleMessageItem("Сумма займа", formatMoney(it.loanSumValue) ?: ""),
-                                    TitleMessageItem("Проценты", "${formatFloatWithComma(it.bankInterestValue)}% в день"),
-                                    TitleMessageItem("Полная стоимость", formatMoney(it.fullCostValue) ?: ""),
-                                    TitleMessageItem("Срок", "${it.creditTimeValue} дней"),
-                                    TitleMessageItem("Дата подписания договора", it.signedDateValue.toString()),
+                                    TitleMessageItem("Сумма займа", formatMoney(it.loanSum) ?: ""),
+                                    TitleMessageItem("Проценты", "${formatFloatWithComma(it.bankInterest)}% в день"),
+                                    TitleMessageItem("Полная стоимость", formatMoney(it.fullCost) ?: ""),
+                                    TitleMessageItem("Срок", "${it.creditTime} дней"),
+                                    TitleMessageItem("Дата подписания договора", it.signedDate.toString()),
                                     TitleMessageItem("Дата зачисления на кошелек", it.activatedDateText.toString())
                                 )
                             )
@@ -207,36 +207,36 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
 
         // Only the CONTRACT_ACTIVE_EXPIRED status counts as expired. The expired banner and the
         // split breakdown both follow this value.
-        val openSplitLoan = t.statusValue == "CONTRACT_ACTIVE_EXPIRED"
+        val openSplitLoan = t.status == "CONTRACT_ACTIVE_EXPIRED"
 
         binding.loanInfoPayExpired.isVisible = openSplitLoan
         // The text is cleared when the loan is not expired, so the banner keeps no text from an
         // earlier state.
         binding.loanInfoPayExpiredText.text = if (openSplitLoan) {
-            t.creditExpiredTextValue
+            t.creditExpiredText
         } else {
             null
         }
 
         // An expired loan shows today's payment, and any other status shows the last-day payment.
         // Null money leaves the text empty.
-        binding.loanInfoPayLastDay.text = if (t.statusValue == "CONTRACT_ACTIVE_EXPIRED") {
-            t.payTodayValue?.let {
+        binding.loanInfoPayLastDay.text = if (t.status == "CONTRACT_ACTIVE_EXPIRED") {
+            t.payToday?.let {
                 formatMoney(it)
             }
         } else {
-            t.payLastDayValue?.let {
+            t.payLastDay?.let {
                 formatMoney(it)
             }
         }
-        binding.loanInfoLastDayDate.text = t.dateTextValue
+        binding.loanInfoLastDayDate.text = t.dateText
 
         // The early-repayment line is hidden for the expired and payment-today statuses. For other
         // statuses it shows the formatted amount followed by the suffix.
-        if (t.statusValue == "CONTRACT_ACTIVE_EXPIRED" || t.statusValue == "CONTRACT_ACTIVE_PAYMENT_TODAY") {
+        if (t.status == "CONTRACT_ACTIVE_EXPIRED" || t.status == "CONTRACT_ACTIVE_PAYMENT_TODAY") {
             binding.loanInfoLastPayToday.isVisible = false
         } else {
-            binding.loanInfoLastPayToday.text = t.payTodayValue?.let { formatMoney(it) + " при досрочном погашении сегодня" }
+            binding.loanInfoLastPayToday.text = t.payToday?.let { formatMoney(it) + " при досрочном погашении сегодня" }
             binding.loanInfoLastPayToday.isVisible = true
         }
 
@@ -259,9 +259,9 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
 
         // The warning triangle serves as both placeholder and error image, so a failed load still
         // shows an icon.
-        if (t.iconUrlValue != null) {
+        if (t.iconUrl != null) {
             val placeholder = R.drawable.ic_warning_triangle
-            ImageLoader.get().load(t.iconUrlValue).transform(ImageTransformation())
+            ImageLoader.get().load(t.iconUrl).transform(ImageTransformation())
                 .placeholder(placeholder)
                 .error(placeholder)
                 .into(binding.warningIcon)
@@ -271,13 +271,13 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
         // The amounts are filled only for an expired loan. Otherwise the container is hidden and
         // its earlier text stays.
         if (openSplitLoan) {
-            binding.mainDebtValue.text = t.overdueCurrentLoanAmountValue?.let {
+            binding.mainDebtValue.text = t.overdueCurrentLoanAmount?.let {
                 it.stringValue()
             }
-            binding.loanPercentValue.text = t.overdueCurrentInterestAmountValue?.let {
+            binding.loanPercentValue.text = t.overdueCurrentInterestAmount?.let {
                 it.stringValue()
             }
-            binding.penaltyValue.text = t.penaltyAmountValue?.let {
+            binding.penaltyValue.text = t.penaltyAmount?.let {
                 it.stringValue()
             }
         }

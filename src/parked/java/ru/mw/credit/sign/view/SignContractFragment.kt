@@ -88,7 +88,7 @@ class SignContractFragment : QiwiViewModelFragmentV2<SignContractModel, SignCont
         // Bold runs from the phone number to the end of the text. indexOf always finds it because
         // the text is built from it. For "Code sent to" and "+7 900", bold covers the last six
         // characters.
-        viewState.headerValue?.let {
+        viewState.header?.let {
             binding.claimSmsTitle.text =
                 SpannableString(it.prefixText + " " + it.phoneNumber).apply {
                     setSpan(
@@ -101,7 +101,7 @@ class SignContractFragment : QiwiViewModelFragmentV2<SignContractModel, SignCont
         }
         // Assigned even when null, so a state without an error clears the previous message.
         binding.errorText.text = viewState.errorText?.errorMessage
-        viewState.fieldValue?.let {
+        viewState.field?.let {
             binding.claimSmsResend.apply {
                 // Any other timer state leaves the link's text, color and click handler as the
                 // last state set them.

@@ -115,24 +115,24 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
             is ContractLoaded -> {
                 // The PDF bytes are written to a file with a fixed name, so each load produces a
                 // file under the same name before it is offered for sharing.
-                ShareFileBottomSheet.newInstance(FileShare.FileSaver.saveStream(destination.pdfRawValue.inputStream(), "Условия_кредитования.pdf", requireContext()), "Условия кредитования")
+                ShareFileBottomSheet.newInstance(FileShare.FileSaver.saveStream(destination.pdfRaw.inputStream(), "Условия_кредитования.pdf", requireContext()), "Условия кредитования")
                         .show(requireFragmentManager(), "SHARE_FILE_DIALOG")
             }
             is ErrorState -> {
                 // A BlockingError finishes the activity when OK is pressed. Any other error only
                 // hides the dialog and leaves the screen usable.
-                if (destination.errorValue is SignContractLogic.SignContractError.BlockingError) {
+                if (destination.error is SignContractLogic.SignContractError.BlockingError) {
                     // Assumes the fragment's root view is a ViewGroup. The cast throws otherwise,
                     // and the same holds for the other dialogs below.
                     DialogContainer(view as ViewGroup).show(AlertDialogBuilder()
                             .setTitle("Ошибка")
-                            .addItem(destination.errorValue.message)
+                            .addItem(destination.error.message)
                             .setRightButton("ОК", { _, v -> v.hide(); requireActivity().finish() })
                     )
                 } else {
                     DialogContainer(view as ViewGroup).show(AlertDialogBuilder()
                             .setTitle("Ошибка")
-                            .addItem(destination.errorValue.message)
+                            .addItem(destination.error.message)
                             .setRightButton("ОК", { _, v -> v.hide() })
                     )
                 }
@@ -142,13 +142,13 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
                 // dialog.
                 DialogContainer(view as ViewGroup).show(AlertDialogBuilder()
                         .setTitle("Не удалось загрузить условия")
-                        .addItem(destination.errorValue.message)
+                        .addItem(destination.error.message)
                         .setLeftButton("ЗАКРЫТЬ", { _, v -> requireActivity().finish() })
                         .setRightButton("ОБНОВИТЬ", { _, v -> viewModel.send(RetryAction); v.hide() })
                 )
             }
             is IdleState -> navigateFromFragment(this@SignContractIssuingTypeFragment, "LOAN_FAQ")
-            is OpenUrlState -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination.urlValue)))
+            is OpenUrlState -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination.url)))
             is OpenAmountDialog -> Unit
         }
     }

@@ -53,7 +53,7 @@ class SignContractSbpPhoneFragment :
 
         private fun onSubmitClick(fragment: SignContractSbpPhoneFragment, state: SignPhoneState, view: View) {
             // With no phone field in the state, a null phone is sent with the contract request.
-            val phonePayloadValue = state.phoneFieldValue?.protocolValue()
+            val phonePayloadValue = state.phoneField?.protocolValue()
             fragment.viewModel.send(ScreenAction.CreateContract(IssuingType.SBP_MFO, state.sbpBank, phonePayloadValue))
         }
 
@@ -106,7 +106,7 @@ class SignContractSbpPhoneFragment :
     override fun accept(viewState: SignPhoneState) {
         super.accept(viewState)
         renderState(viewState)
-        viewState.phoneFieldValue?.let {
+        viewState.phoneField?.let {
             renderTextField(it)
             }
         // The listener is replaced on every state, so a submit always uses the most recently
@@ -131,7 +131,7 @@ class SignContractSbpPhoneFragment :
             contentTitle.text = state.titleText
             contentText.text = state.textValueAlt
 
-            state.phoneSwitchFieldValue?.let { switcher ->
+            state.phoneSwitchField?.let { switcher ->
                 sbpPhoneSwitcher.title = switcher.name
                 sbpPhoneField.isEnabled = !switcher.value
                 sbpPhoneSwitcher.switcher.isChecked = switcher.value
@@ -192,7 +192,7 @@ class SignContractSbpPhoneFragment :
 
         when (navigation) {
             is ContractState.ErrorState -> {
-                val error = navigation.errorValue
+                val error = navigation.error
                 // A blocking error closes the whole activity on OK; any other error only dismisses
                 // the dialog.
                 if (error is SignContractLogic.SignContractError.BlockingError) {
@@ -215,7 +215,7 @@ class SignContractSbpPhoneFragment :
             }
 
             is ContractState.OpenUrlState -> {
-                val uri = Uri.parse(navigation.urlValue)
+                val uri = Uri.parse(navigation.url)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 // startActivity throws ActivityNotFoundException when no app handles the URI.
                 startActivity(intent)

@@ -119,7 +119,7 @@ class SignRetryFragment : QiwiViewModelFragmentV2<SignRetryViewModel, SignRetryV
 
         when (navigation) {
             is ContractState.ErrorState -> {
-                val error = navigation.errorValue
+                val error = navigation.error
                 // A blocking error finishes the activity on OK; other errors only dismiss the
                 // dialog.
                 if (error is SignContractLogic.SignContractError.BlockingError) {

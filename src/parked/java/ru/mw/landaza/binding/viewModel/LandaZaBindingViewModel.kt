@@ -212,7 +212,7 @@ class LandaZaBindingViewModel(
                     // A null result intent is turned into an exception so that it follows the same
                     // log path as a parse failure. On that path nothing navigates and only loading
                     // is cleared.
-                    val parceResult = landaZaModel.parseResultIntent(action.resultIntentValue
+                    val parceResult = landaZaModel.parseResultIntent(action.resultIntent
                             ?: throw Exception("LandaZa result Intent is null"))
                     // An unsuccessful parse goes to Done without storing the result or deleting
                     // the card.

@@ -334,13 +334,13 @@ class PaymentPresenter @Inject constructor(
      */
     override fun provideReducer() = createReducer { oldState: PelneLinPaymentViewState, nextState: PelneLinPaymentViewState ->
         oldState.copy(
-            amount = nextState.getAmountValue() ?: oldState.getAmountValue(),
-            limit = nextState.getLimitValue() ?: oldState.getLimitValue(),
-            commission = nextState.getCommissionValue() ?: oldState.getCommissionValue(),
+            amount = nextState.getAmount() ?: oldState.getAmount(),
+            limit = nextState.getLimit() ?: oldState.getLimit(),
+            commission = nextState.getCommission() ?: oldState.getCommission(),
             isLoading = nextState.isLoading(),
             e = nextState.getError(),
-            isPaymentRepoInProgress = nextState.isPaymentInProgressValue(),
-            popupError = nextState.getPopupErrorValue()
+            isPaymentRepoInProgress = nextState.isPaymentInProgress(),
+            popupError = nextState.getPopupError()
         )
     }
 

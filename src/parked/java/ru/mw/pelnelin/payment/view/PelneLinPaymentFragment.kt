@@ -141,12 +141,12 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
             Utils.hideKeyboard(requireActivity(), requireView().getWindowToken())
         }
         binding.progressBar.setVisible(viewState.isLoading)
-        inputWidget.setProgressVisible(viewState.isPaymentInProgressValue)
+        inputWidget.setProgressVisible(viewState.isPaymentInProgress)
 
         // Amount input and its controls show only when nothing is loading and there is no
         // screen-level error; errorContainer replaces them otherwise.
         val showInput = !viewState.isLoading && viewState.error == null
-        val commissionState = viewState.commissionValue
+        val commissionState = viewState.commission
         // The commission label is shown only for Idle, Calculating and Calculated. Other states
         // report through the amount field error instead.
         val showPayButton = commissionState is CommissionState.Calculated ||
@@ -166,7 +166,7 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
         binding.payButton.setEnabled(commissionState is CommissionState.Calculated)
 
         // A null limit leaves the previously shown limit text unchanged.
-        viewState.limitValue?.let {
+        viewState.limit?.let {
             binding.limit.setText(getString(R.string.soft_pos_limit, Utils.formatDecimal(it)))
         }
         // A null commission state leaves the label and the amount error as they were.
@@ -225,7 +225,7 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
             binding.errorText.setText(ErrorHandler.getDefaultErrorMessage(it, requireContext()))
         }
 
-        viewState.popupErrorValue?.let {
+        viewState.popupError?.let {
             // Runs on every state that carries popupErrorValue, so delivering the same state again
             // resolves the error again.
             errorResolver.resolve(it)

@@ -84,7 +84,7 @@ class PelneLinInvoiceQRModalDialog : ModalBottomDialog() {
         // A square QR code of 150dp, converted to pixels for the encoder.
         val size = Utils.dpToPx(150f, requireContext())
 
-        binding.invoiceQr.setImageBitmap(QrBitmapEncoder().encode(invoice.urlValue, size, size, 2))
+        binding.invoiceQr.setImageBitmap(QrBitmapEncoder().encode(invoice.url, size, size, 2))
 
         return binding.root
     }
@@ -122,7 +122,7 @@ class PelneLinInvoiceQRModalDialog : ModalBottomDialog() {
             .IntentBuilder.from(requireActivity())
             .w("text/plain")
             .o(getString(R.string.soft_pos_invoice))
-            .v(invoice.urlValue)
+            .v(invoice.url)
             .x()
     }
 

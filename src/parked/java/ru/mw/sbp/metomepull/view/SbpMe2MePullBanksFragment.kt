@@ -147,7 +147,7 @@ class SbpMe2MePullBanksFragment : QiwiViewModelFragmentV2<SbpMe2MePullBanksViewM
         }
         // Errors are handled separately from banks, so one state can both update the list and
         // report an error.
-        viewState.errorValue?.let(errorResolver::handleError)
+        viewState.error?.let(errorResolver::handleError)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -34,7 +34,7 @@ class WithdrawTariffHolder(
         } else if (data.state is WithdrawFormAction.Show) {
             binding.tariffContentContainer.visibility = View.VISIBLE
             binding.tariffPlaceholderContainer.visibility = View.GONE
-            (data.state as? WithdrawFormAction.Show)?.limitWarningValue?.also {
+            (data.state as? WithdrawFormAction.Show)?.limitWarning?.also {
                 val restFormatted = Utils.moneyToStringCutZero(Currency.getInstance("RUB"), it.rest)
                 binding.tariffTitle.text = "Доступно $restFormatted для перевода"
                 // compareTo is used because BigDecimal.equals compares scale too: 0.00 equals 0

@@ -166,7 +166,7 @@ class WithdrawalPackageFragment :
         // onPayClick relies on this when it casts its captured state.
         if (viewState !is PackageViewState.AllState) return
 
-        when (val headerValue = viewState.headerValue) {
+        when (val headerValue = viewState.header) {
             is PackageViewState.LoadingState.ViewDataState -> {
                 binding.currentTariff.root.visibility = View.VISIBLE
                 binding.currentTariffPlaceholder.root.visibility = View.GONE
@@ -180,7 +180,7 @@ class WithdrawalPackageFragment :
         }
 
 
-        when (val listValue = viewState.listValue) {
+        when (val listValue = viewState.list) {
             is PackageViewState.PackageListState.FirstBuyState -> {
                 binding.tariffsList.setLayoutManagerIfChanged(GridLayoutManager(context, 2))
                 setListPadding(Utils.dipToPx(16f))
@@ -221,11 +221,11 @@ class WithdrawalPackageFragment :
         }
 
         // A null title leaves the previous header text in place.
-        viewState.listValue.title?.let {
+        viewState.list.title?.let {
             binding.tariffListHeader.text = it
         }
 
-        val selectedValue = viewState.selectedValue
+        val selectedValue = viewState.selected
         if (selectedValue != null) {
             val price = selectedValue.dto.price
             // Whole amounts get zero fraction digits and others get two. For example 199.0 shows
@@ -251,8 +251,8 @@ class WithdrawalPackageFragment :
                 // The fullscreen error appears only when both header and list are still
                 // placeholders, meaning nothing has loaded yet. Otherwise the error is resolved
                 // over the content already shown.
-                viewState.headerValue is PackageViewState.LoadingState.LoadingPlaceholderState
-                        && viewState.listValue is PackageViewState.PackageListState.LoadingPlaceholderListState -> {
+                viewState.header is PackageViewState.LoadingState.LoadingPlaceholderState
+                        && viewState.list is PackageViewState.PackageListState.LoadingPlaceholderListState -> {
                     binding.fullscreenError.root.visibility = View.VISIBLE
                     showError(error)
                     errorResolver.handleError(error, false)
@@ -361,14 +361,14 @@ class WithdrawalPackageFragment :
         // The cast holds because accept returns early for every state other than AllState, and
         // this listener is set only from accept.
         viewState as PackageViewState.AllState
-        val headerValue = viewState.headerValue
+        val headerValue = viewState.header
         // A tap does nothing until the header holds loaded data, because the purchase needs the
         // current package.
         if (headerValue is PackageViewState.LoadingState.ViewDataState) {
             fragment.getPresenter().buyPackage(
                 buttonText, WithdrawalPackagePendingPay(
                     headerValue.current,
-                    viewState.selectedValue!!.dto
+                    viewState.selected!!.dto
                 )
             )
         }

@@ -121,13 +121,13 @@ class PersonalLimitHolder(itemView: View, root: ViewGroup, private val clickActi
             }
             binding.arrow.visibility = if (data.isClickableEnabled) View.VISIBLE else View.GONE
             // When there is no primary title, the whole first line is hidden.
-            if (data.primaryTitleValue.isNotEmpty()) {
-                binding.primaryTitle.text = data.primaryTitleValue
+            if (data.primaryTitle.isNotEmpty()) {
+                binding.primaryTitle.text = data.primaryTitle
             } else {
                 binding.firstLine.visibility = View.GONE
             }
 
-            binding.secondaryTitle.text = data.secondaryTitleValue
+            binding.secondaryTitle.text = data.secondaryTitle
             // The template, when present, gets the formatted max amount as its only format
             // argument. Without a template the bare amount is shown.
             binding.primaryDescription.text = data.primaryDescriptionTemplate?.let {

@@ -29,12 +29,12 @@ class IxvaRenPresenter @Inject constructor(
         // towards a house.
         intentsOf(IxvaRenView.ClickSuggestIntent::class.java)
                 .subscribe { intent ->
-                    if (hasHouseWithType(intent.addressValue?.data)) {
+                    if (hasHouseWithType(intent.address?.data)) {
                         analytics.trackFullAddressClick()
-                        model.pick(intent.addressValue)
+                        model.pick(intent.address)
                         // Delivers the suggest data with its value replaced by the response's own
                         // value.
-                        mView.deliverSuggest(intent.addressValue?.data?.copy(value = intent.addressValue.value))
+                        mView.deliverSuggest(intent.address?.data?.copy(value = intent.address.value))
                         mView.closeDialog()
                     } else {
                         mView.setQuery("${intent.titleValue} ")

@@ -50,18 +50,18 @@ class IxvaRenFragment :
             FlexHolder(FlexBinding<SuggestViewData>().apply {
                 setBinder { data: SuggestViewData ->
                     with(SuggestAddressHolderBinding.bind(this@setBinder)) {
-                        suggestTitle.text = data.titleValue
+                        suggestTitle.text = data.title
                         suggestSubtitle.visibility =
-                            if (data.subtitleValue?.isEmpty() != false) {
+                            if (data.subtitle?.isEmpty() != false) {
                                 View.GONE
                             } else {
                                 View.VISIBLE
                             }
-                        suggestSubtitle.text = data.subtitleValue
+                        suggestSubtitle.text = data.subtitle
                         this@setBinder.setOnClickListener {
                             presenter.addIntent(ClickSuggest(data))
                         }
-                        this@setBinder.contentDescription = data.titleValue
+                        this@setBinder.contentDescription = data.title
                     }
                 }
             }, v, root)

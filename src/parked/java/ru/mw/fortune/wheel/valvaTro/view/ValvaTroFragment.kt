@@ -69,16 +69,16 @@ class ValvaTroFragment :
      */
     override fun accept(viewState: ValvaTroViewState) {
         with(binding) {
-            setLoading(viewState.isLoadingValue)
+            setLoading(viewState.isLoading)
             // An alert is shown every time a state arrives with a non-null errorValue.
-            viewState.errorValue?.let { alert ->
+            viewState.error?.let { alert ->
                 showAlert(alert)
             }
 
-            wheelTitleText.text = viewState.titleValue
-            wheelTitleSubtitle.text = viewState.subtitleValue
+            wheelTitleText.text = viewState.title
+            wheelTitleSubtitle.text = viewState.subtitle
 
-            viewState.aboutLinkTextValue?.let { text ->
+            viewState.aboutLinkText?.let { text ->
                 val string = SpannableString(text)
                 // Underlines the whole text, from 0 to its length.
                 string.setSpan(UnderlineSpan(), 0, string.length, 0)
@@ -101,18 +101,18 @@ class ValvaTroFragment :
                 }
             }
 
-            ImageLoader.getPicasso().u(viewState.wheelImageUrlValue).o(wheelCircleImage)
-            ImageLoader.getPicasso().u(viewState.arrowImageUrlValue).o(wheelArrowImage)
-            ImageLoader.getPicasso().u(viewState.birdImageUrlValue).o(wheelBirdIcon)
+            ImageLoader.getPicasso().u(viewState.wheelImageUrl).o(wheelCircleImage)
+            ImageLoader.getPicasso().u(viewState.arrowImageUrl).o(wheelArrowImage)
+            ImageLoader.getPicasso().u(viewState.birdImageUrl).o(wheelBirdIcon)
 
-            wheelCardViewTitle.text = viewState.triesTitleValue
-            wheelCardViewSubtitle.text = viewState.triesSubtitleValue
+            wheelCardViewTitle.text = viewState.triesTitle
+            wheelCardViewSubtitle.text = viewState.triesSubtitle
             // Enabled state changes only when the value is non-null.
-            viewState.mainButtonEnabledValue?.let {
+            viewState.mainButtonEnabled?.let {
                 wheelCardViewSpinButton.isEnabled = it
             }
 
-            viewState.mainButtonValue?.let {
+            viewState.mainButton?.let {
                 wheelCardViewSpinButton.apply {
                     text = it.title
                     setOnClickListener { view ->
@@ -121,19 +121,19 @@ class ValvaTroFragment :
                 }
             }
 
-            viewState.crossButtonValue?.let {
+            viewState.crossButton?.let {
                 wheelClose.setOnClickListener { view ->
                     onExtraButtonClick(this@ValvaTroFragment, it, view)
                 }
             }
 
-            viewState.questionButtonValue?.let {
+            viewState.questionButton?.let {
                 wheelCardViewHelpIcon.setOnClickListener { view ->
                     onAltButtonClick(this@ValvaTroFragment, it, view)
                 }
             }
 
-            updateProgress(viewState.valvaTroProgressBarValue)
+            updateProgress(viewState.valvaTroProgressBar)
         }
     }
 
@@ -275,19 +275,19 @@ class ValvaTroFragment :
     private fun updateProgress(progressBar: ValvaTroProgressBar?) {
         // The bar is shown only when necessarySpinsValue is positive, which also keeps the
         // division below from dividing by zero.
-        if (progressBar != null && progressBar.necessarySpinsValue > 0) {
+        if (progressBar != null && progressBar.necessarySpins > 0) {
             with(binding) {
-                progressSpinTitleText.text = progressBar.progressBarTitleValue
+                progressSpinTitleText.text = progressBar.progressBarTitle
                 progress.maxProgress = 100
                 // Integer percent, rounded down: 1 of 3 spins gives 33. It stays at 100 once used
                 // spins reach the needed count.
                 progress.progress =
-                    if (progressBar.usedSpinsValue < progressBar.necessarySpinsValue)
-                        progressBar.usedSpinsValue * 100 / progressBar.necessarySpinsValue
+                    if (progressBar.usedSpins < progressBar.necessarySpins)
+                        progressBar.usedSpins * 100 / progressBar.necessarySpins
                     else
                         100
-                progressSpinLeftBottomText.text = progressBar.usedSpinsTextValue
-                progressSpinRightBottomText.text = progressBar.remainingSpinsTextValue
+                progressSpinLeftBottomText.text = progressBar.usedSpinsText
+                progressSpinRightBottomText.text = progressBar.remainingSpinsText
                 showView(progressSpin)
             }
         } else {

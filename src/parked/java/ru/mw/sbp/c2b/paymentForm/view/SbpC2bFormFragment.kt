@@ -103,8 +103,8 @@ internal class SbpC2bFormFragment :
         if (viewState.showBalanceHint == true) {
             showAmountError()
             viewState.balanceErrorText?.let {
-                binding.balanceHit.text = it.textValue
-                SpanTextHelper.highlightText(binding.balanceHit, it.linkPartValue)
+                binding.balanceHit.text = it.text
+                SpanTextHelper.highlightText(binding.balanceHit, it.linkPart)
             } ?: run {
                 binding.balanceHit.text = ""
             }
@@ -114,9 +114,9 @@ internal class SbpC2bFormFragment :
             }
         } else if (viewState.isAmountFieldInError) {
             showAmountError()
-            binding.balanceHit.text = viewState.amountHintValue
+            binding.balanceHit.text = viewState.amountHint
         } else {
-            binding.balanceHit.text = viewState.amountHintValue
+            binding.balanceHit.text = viewState.amountHint
         }
     }
 
@@ -130,23 +130,23 @@ internal class SbpC2bFormFragment :
             sbpC2bSubtitle.text = viewState.subTitle
             placeholder.root.isVisible = (viewState.isPlaceholders == true)
 
-            qiwiBalance.text = viewState.balanceValue
+            qiwiBalance.text = viewState.balance
 
             qiwiBankTitle.text = viewState.merchantTitle
             qiwiBankSubtitle.text = viewState.merchantSubTitle
 
             sbpC2bButton.isEnabled = (viewState.canConfirm == true)
 
-            sbpC2bAmountWrap.isVisible = viewState.amountIsChangeableValue ?: false
-            subscriptionTitle.text = viewState.subscriptionTitleValue
-            subscriptionSubtitle.text = viewState.subscriptionSubtitleValue
+            sbpC2bAmountWrap.isVisible = viewState.amountIsChangeable ?: false
+            subscriptionTitle.text = viewState.subscriptionTitle
+            subscriptionSubtitle.text = viewState.subscriptionSubtitle
             subscriptionCheckboxWrapper.isVisible = viewState.isSubscribeToSbpAvailable == true
         }
         renderBalance(viewState)
         // The amount text is written only for the initial state, so later renders do not overwrite
         // what the user is typing.
         if (viewState.isInitialViewState) {
-            binding.amountInput.setText(viewState.amountValue)
+            binding.amountInput.setText(viewState.amount)
         }
         // An empty error hides any open dialog. Otherwise a dialog is built and shown for every
         // state that carries an error.

@@ -58,10 +58,10 @@ class SbpC2BRedirectingScreenFragment :
 
     override fun accept(viewState: SbpC2BRedirectingScreenViewState) {
         super.accept(viewState)
-        viewState.isLoadingValue?.let { setProgressVisible(it) }
+        viewState.isLoading?.let { setProgressVisible(it) }
         // Only the error state touches the views; the comparison with true treats a null flag as
         // no error. Other states only toggle progress.
-        if (viewState.isAsErrorStateScreenValue == true) {
+        if (viewState.isAsErrorStateScreen == true) {
             with(binding) {
                 layout.visibility = View.VISIBLE
 
@@ -71,8 +71,8 @@ class SbpC2BRedirectingScreenFragment :
                     layoutParams.height = this.minimumHeight
                     setImageResource(R.drawable.ic_error_circle)
                 }
-                redirectingTitle.text = viewState.titleValue
-                redirectingSubtitle.text = viewState.subtitleValue
+                redirectingTitle.text = viewState.title
+                redirectingSubtitle.text = viewState.subtitle
 
                 redirectingActionButton.visibility = View.VISIBLE
                 // If there is no main button, the button is still shown, with no text.
@@ -99,7 +99,7 @@ class SbpC2BRedirectingScreenFragment :
 
             is Effect.BackToMerchant -> {
                 val intent =
-                    Intent(Intent.ACTION_VIEW, Uri.parse(destination.redirectUrlValue))
+                    Intent(Intent.ACTION_VIEW, Uri.parse(destination.redirectUrl))
                 // The merchant URL is opened only when some app can handle it. The activity
                 // finishes either way.
                 if (intent.resolveActivity(requireActivity().packageManager) != null) {

@@ -38,7 +38,7 @@ class SbpC2BSubscriptionFragment : QiwiViewModelFragmentV2<SbpC2BSubscriptionVie
 
     override fun accept(viewState: SbpC2bSubscriptionViewState) {
         // A null loading flag leaves the progress indicator as it was.
-        viewState.isLoadingValue?.let {
+        viewState.isLoading?.let {
             setProgressVisible(this, it)
         }
 

@@ -74,19 +74,19 @@ class KzSbpReplenishFragment :
      * the view already shows.
      */
     override fun accept(viewState: KzSbpReplenishViewState) {
-        viewState.isLoadingValue?.let {
+        viewState.isLoading?.let {
             binding.placeholderKzSbpReplenish.root.isVisible = it
         }
 
-        viewState.titleValue?.let {
+        viewState.title?.let {
             binding.title.text = it
         }
 
-        viewState.subtitleValue?.let {
+        viewState.subtitle?.let {
             binding.subtitle.text = it
         }
 
-        viewState.amountFieldValue?.let {
+        viewState.amountField?.let {
             binding.kzSbpReplenishAmountWrap.apply {
                 // An error text takes the place of the hint; helperText is set only when errorText
                 // is null.
@@ -97,28 +97,28 @@ class KzSbpReplenishFragment :
             }
         }
 
-        viewState.textInfoValue?.let {
+        viewState.textInfo?.let {
             binding.textInfo.text = it
         }
 
-        viewState.closeButtonValue?.let { button ->
+        viewState.closeButton?.let { button ->
             binding.toolbar.apply {
                 setIcon(R.drawable.arrow_left_big)
                 setNavigationOnClickListener { viewModel.send(button.action) }
             }
         }
 
-        viewState.replenishButtonValue?.let { button ->
+        viewState.replenishButton?.let { button ->
             binding.replenishButton.apply {
                 setText(button.title)
                 // The enabled state is applied only when a replenish button is present in the same
                 // state.
-                viewState.isButtonEnabledValue?.let { isEnabled = it }
+                viewState.isButtonEnabled?.let { isEnabled = it }
                 setOnClickListener { viewModel.send(button.action) }
             }
         }
 
-        viewState.alertValue?.let {
+        viewState.alert?.let {
             // An empty alert is ignored.
             if (!it.isEmpty) {
                 // The placeholder stays under the alert

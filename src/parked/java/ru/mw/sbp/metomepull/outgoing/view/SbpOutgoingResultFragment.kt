@@ -50,7 +50,7 @@ class SbpOutgoingResultFragment : QiwiViewModelFragmentV2<SbpOutgoingResultViewM
         imageStatus?.let { binding.statusImage.setImageResource(it) }
         // A null amount or null value keeps the previous text. Otherwise the ruble sign follows
         // the formatted number.
-        viewState.amountValue?.value?.let { binding.resultAmount.text = MoneyFormatter.formatMoney(it) + " ₽" }
+        viewState.amount?.value?.let { binding.resultAmount.text = MoneyFormatter.formatMoney(it) + " ₽" }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

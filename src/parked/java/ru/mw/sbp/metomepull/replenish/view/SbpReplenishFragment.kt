@@ -59,10 +59,10 @@ class SbpReplenishFragment :
         binding.placeholder.root.visibility =
             if (state.isPlaceholdersState == true) View.VISIBLE
             else View.GONE
-        binding.title.text = state.titleValue
+        binding.title.text = state.title
         binding.subtitle.text = state.subtitleState
 
-        val bankInfo = state.selectedBankValue
+        val bankInfo = state.selectedBank
         if (bankInfo != null) {
             binding.chooseBankTitle.text = bankInfo.bankName
             ImageLoader.picasso
@@ -84,16 +84,16 @@ class SbpReplenishFragment :
                 if (amount.errorText != null) {
                     error = fillLimitPlaceholders(
                         amount.errorText,
-                        amount.minLimitValue,
-                        amount.maxLimitValue
+                        amount.minLimit,
+                        amount.maxLimit
                     )
                     helperText = null
                 } else {
                     error = null
                     helperText = fillLimitPlaceholders(
                         amount.hintText,
-                        amount.minLimitValue,
-                        amount.maxLimitValue
+                        amount.minLimit,
+                        amount.maxLimit
                     )
                 }
             }

@@ -34,7 +34,7 @@ import cardscreen.ResultActionHolder;
 import cardscreen.ScreenConfigBuilder;
 import cardscreen.TokenHolder;
 
-public class CardActivationPresenter extends Actor {
+public class CardActivationModel extends Actor {
     private final String title;
     private AuthenticatedApplication application;
     private CompositeSubscription subscriptions;
@@ -48,13 +48,13 @@ public class CardActivationPresenter extends Actor {
     private List<ValidationSettings> cardConfigs;
     private ActivationResponse activationResult;
 
-    private CardActivationPresenter(AuthenticatedApplication authenticatedApplication, Scheduler scheduler) {
+    private CardActivationModel(AuthenticatedApplication authenticatedApplication, Scheduler scheduler) {
         super(scheduler);
         this.title = "Активировать карту";
         this.application = authenticatedApplication;
     }
 
-    public CardActivationPresenter(ActivationApi activationApi, AuthenticatedApplication authenticatedApplication, Scheduler scheduler) {
+    public CardActivationModel(ActivationApi activationApi, AuthenticatedApplication authenticatedApplication, Scheduler scheduler) {
         this(authenticatedApplication, scheduler);
         this.activationModel = activationApi;
         this.subscriptions = new CompositeSubscription();

@@ -9,8 +9,8 @@ sealed class ExchangeViewState(
     override val error: Throwable?
 ) : LoadState(isLoading, error) {
 
-    data class Header(
-        override val data: HeaderItemList?,
+    data class HeaderViewState(
+        override val data: ItemList?,
         override val isLoading: Boolean = false,
         override val error: Throwable?
     ) : ExchangeViewState(data, isLoading, error) {
@@ -18,13 +18,13 @@ sealed class ExchangeViewState(
          * Each section gets its own ArrayList subclass only so All can tell sections apart by
          * runtime class.
          */
-        class HeaderItemList : ArrayList<Diffable<*>>()
+        class ItemList : ArrayList<Diffable<*>>()
     }
 
     /**
      * Unlike the other sections, error defaults to null here.
      */
-    data class ExchangeWarning(
+    data class ExchangeWarningViewState(
         override val data: ExchangeWarningItemList?,
         override val isLoading: Boolean = false,
         override val error: Throwable? = null
@@ -32,7 +32,7 @@ sealed class ExchangeViewState(
         class ExchangeWarningItemList : ArrayList<Diffable<*>>()
     }
 
-    data class ConversionAccountList(
+    data class ConversionAccountListViewState(
         override val data: ConversionAccountItemList?,
         override val isLoading: Boolean = false,
         override val error: Throwable?
@@ -40,12 +40,12 @@ sealed class ExchangeViewState(
         class ConversionAccountItemList : ArrayList<Diffable<*>>()
     }
 
-    data class PayButton(
-        override val data: PayButtonItemList?,
+    data class PayButtonViewState(
+        override val data: ItemList?,
         override val isLoading: Boolean = false,
         override val error: Throwable?
     ) : ExchangeViewState(data, isLoading, error) {
-        class PayButtonItemList : ArrayList<Diffable<*>>()
+        class ItemList : ArrayList<Diffable<*>>()
     }
 
     data class AmountViewState(
@@ -64,36 +64,36 @@ sealed class ExchangeViewState(
         class CommissionItemList : ArrayList<Diffable<*>>()
     }
 
-    data class HeaderExchange(
-            override val data: HeaderExchangeItemList?,
+    data class HeaderExchangeViewState(
+            override val data: ItemList?,
             override val isLoading: Boolean = false,
             override val error: Throwable?
     ) : ExchangeViewState(data, isLoading, error) {
-        class HeaderExchangeItemList : ArrayList<Diffable<*>>()
+        class ItemList : ArrayList<Diffable<*>>()
     }
 
-    data class Separator(
-            override val data: SeparatorItemList?,
+    data class SeparatorViewState(
+            override val data: ItemList?,
             override val isLoading: Boolean = false,
             override val error: Throwable?
     ) : ExchangeViewState(data, isLoading, error) {
-        class SeparatorItemList : ArrayList<Diffable<*>>()
+        class ItemList : ArrayList<Diffable<*>>()
     }
 
-    data class BottomExchange(
-        override val data: BottomExchangeItemList?,
+    data class BottomExchangeViewState(
+        override val data: ItemList?,
         override val isLoading: Boolean = false,
         override val error: Throwable?
     ) : ExchangeViewState(data, isLoading, error) {
-        class BottomExchangeItemList : ArrayList<Diffable<*>>()
+        class ItemList : ArrayList<Diffable<*>>()
     }
 
-    data class PaymentState(
-        override val data: PaymentStateItemList?,
+    data class PaymentViewState(
+        override val data: PaymentItemList?,
         override val isLoading: Boolean = false,
         override val error: Throwable?
     ) : ExchangeViewState(data, isLoading, error) {
-        class PaymentStateItemList : ArrayList<Diffable<*>>()
+        class PaymentItemList : ArrayList<Diffable<*>>()
     }
 
 
@@ -103,15 +103,15 @@ sealed class ExchangeViewState(
      */
     data class All(
         val _data: Collection<List<Diffable<*>>> = listOf(
-            Header.HeaderItemList(),
-            ExchangeWarning.ExchangeWarningItemList(),
-            HeaderExchange.HeaderExchangeItemList(),
-            ConversionAccountList.ConversionAccountItemList(),
-            Separator.SeparatorItemList(),
+            HeaderViewState.ItemList(),
+            ExchangeWarningViewState.ExchangeWarningItemList(),
+            HeaderExchangeViewState.ItemList(),
+            ConversionAccountListViewState.ConversionAccountItemList(),
+            SeparatorViewState.ItemList(),
             AmountViewState.AmountItemList(),
             CommissionViewState.CommissionItemList(),
-            PayButton.PayButtonItemList(),
-            BottomExchange.BottomExchangeItemList()
+            PayButtonViewState.ItemList(),
+            BottomExchangeViewState.ItemList()
         ),
         override val isLoading: Boolean,
         override val error: Throwable?

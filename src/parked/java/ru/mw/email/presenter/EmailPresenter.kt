@@ -35,12 +35,12 @@ class EmailPresenter @Bindable constructor() :
 
     private fun loadEmail(presenter: EmailPresenter, forceSecurity: Boolean): Observable<ViewState> {
         return presenter.profile.getEmail()
-            .K5(Schedulers.d())
-            .c4(AndroidSchedulers.mainThread())
-            .Z1({ dto -> presenter.onEmailLoaded(presenter, dto) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext({ dto -> presenter.onEmailLoaded(presenter, dto) })
             .B3({ ok -> presenter.toEmailViewState(forceSecurity, ok) })
-            .i4(presenter::toErrorState)
-            .C5(ViewState(null, true, null))
+            .onErrorReturn(presenter::toErrorState)
+            .startWith(ViewState(null, true, null))
 
     }
 
@@ -73,10 +73,10 @@ class EmailPresenter @Bindable constructor() :
 
     private fun bindEmail(presenter: EmailPresenter, it: Triple<String, Boolean, Boolean>): Observable<ViewState> {
         return presenter.model.bind(it.first, it.second, it.third)
-            .Z1({ response -> presenter.onEmailBound(presenter, response) })
+            .doOnNext({ response -> presenter.onEmailBound(presenter, response) })
             .B3(presenter::toBindSuccessState)
-            .i4(presenter::toBindErrorState)
-            .C5(ViewState(null, true, null))
+            .onErrorReturn(presenter::toBindErrorState)
+            .startWith(ViewState(null, true, null))
 
     }
 
@@ -96,7 +96,7 @@ class EmailPresenter @Bindable constructor() :
         val bindEmailObservable = takeUntilBackground(BindEmailAction::class.java)
             .N5({ submittedValues -> bindEmail(this,submittedValues) })
         // Load and bind actions feed one view-state subscription.
-        subscribeViewStates(Observable.F3(bindEmailObservable,getEmailObservable).M1())
+        subscribeViewStates(Observable.merge(bindEmailObservable,getEmailObservable).M1())
     }
 
     fun submitEmail(email: String, security: Boolean, promo: Boolean) {
@@ -161,7 +161,7 @@ class EmailPresenter @Bindable constructor() :
      */
     class BindEmailAction(private  val email: String, private val security:Boolean,
                           private val promo:Boolean) : EventSource<Triple<String, Boolean, Boolean>> {
-        override fun execute(): Observable<Triple<String, Boolean, Boolean>> {
+        override fun events(): Observable<Triple<String, Boolean, Boolean>> {
             return Observable.just(Triple(email,security,promo))
         }
 
@@ -169,7 +169,7 @@ class EmailPresenter @Bindable constructor() :
 
     class GetEmailAction(private val forceSecurity: Boolean) : EventSource<Boolean> {
 
-        override fun execute(): Observable<Boolean> {
+        override fun events(): Observable<Boolean> {
             return Observable.just(forceSecurity)
         }
 
@@ -177,7 +177,7 @@ class EmailPresenter @Bindable constructor() :
 
     class EmptyAction : EventSource<Unit> {
 
-        override fun execute(): Observable<Unit> {
+        override fun events(): Observable<Unit> {
             return Observable.just(Unit)
         }
     }

@@ -8,36 +8,36 @@ import ru.mw.exchange.usecase.UseCase
 class SettingsListPresenter(
     private val settingsModel: PushSettingsRepository,
     private val cache: SettingsCache
-) : UseCase<Unit, PresenterStates.PushSettings>() {
+) : UseCase<Unit, SettingsViewState.PushSettings>() {
 
     @Suppress("SameParameterValue", "UNUSED_PARAMETER")
-    private fun buildViewState(cache: SettingsCache, notificationsEnabled: Boolean): PresenterStates.PushSettings {
-        return if (cache.pushSettings.isNotEmpty()) {
-            PresenterStates.PushSettings(
-                data = cache.pushSettings,
+    private fun buildViewState(cache: SettingsCache, notificationsEnabled: Boolean): SettingsViewState.PushSettings {
+        return if (cache.getPushSettings().isNotEmpty()) {
+            SettingsViewState.PushSettings(
+                data = cache.getPushSettings(),
                 notificationsEnabled = notificationsEnabled
             )
         } else {
-            PresenterStates.PushSettings()
+            SettingsViewState.PushSettings()
         }
     }
 
-    override fun execute(input: Observable<Unit>): Observable<PresenterStates.PushSettings> {
+    override fun execute(input: Observable<Unit>): Observable<SettingsViewState.PushSettings> {
         return input.switchMap {
-            val enabled = settingsModel.isEnabled
+            val enabled = settingsModel.isEnabled()
 
             settingsModel.pushSettings
-                .d1(Schedulers.io())
-                .O { data ->
-                    cache.pushSettings = data
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { data ->
+                    cache.setPushSettings(data)
                 }
-                .t0 {
-                    PresenterStates.PushSettings(
+                .map {
+                    SettingsViewState.PushSettings(
                         data = it,
                         notificationsEnabled = enabled
                     )
                 }
-                .w1()
+                .toObservable()
                 .startWith(buildViewState(cache, enabled))
                 .onErrorReturn {
                     buildViewState(cache, enabled).copy(error = it)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ixvaren.IxvaRenComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
@@ -50,18 +50,18 @@ class IxvaRenFragment :
             FlexHolder(FlexBinding<SuggestViewData>().apply {
                 setBinder { data: SuggestViewData ->
                     with(SuggestAddressHolderBinding.bind(this@setBinder)) {
-                        suggestTitle.text = data.titleValue
+                        suggestTitle.text = data.title
                         suggestSubtitle.visibility =
-                            if (data.subtitleValue?.isEmpty() != false) {
+                            if (data.subtitle?.isEmpty() != false) {
                                 View.GONE
                             } else {
                                 View.VISIBLE
                             }
-                        suggestSubtitle.text = data.subtitleValue
+                        suggestSubtitle.text = data.subtitle
                         this@setBinder.setOnClickListener {
                             presenter.addIntent(ClickSuggest(data))
                         }
-                        this@setBinder.contentDescription = data.titleValue
+                        this@setBinder.contentDescription = data.title
                     }
                 }
             }, v, root)
@@ -92,8 +92,8 @@ class IxvaRenFragment :
      * The instance is retained, so this subject outlives recreated views. Each new content view
      * subscribes to the same subject again.
      */
-    private val searchSubject: b_2<String> by lazy {
-        b_2.p8()
+    private val searchSubject: BehaviorSubject<String> by lazy {
+        BehaviorSubject.create()
     }
     private var searchSubscription: Disposable? = null
 

@@ -55,16 +55,16 @@ class KzSbpReplenishLoadUseCase(
                     subtitle = amountHint,
                     amountField = KzSbpReplenishAmountField(
                         placeholder = "Сумма, ₸",
-                        hint = "От " + KzSbpReplenishAmountField.formatLimit(limit)
+                        hint = "От " + KzSbpReplenishAmountField.formatLimitRange(limit)
                     ),
                     textInfo = conversionNote,
                     closeButton = ActionableButton(
-                        payload = KzSbpReplenishAction.Opened,
-                        buttonText = ""
+                        action = KzSbpReplenishAction.Opened,
+                        title = ""
                     ),
                     replenishButton = ActionableButton(
-                        payload = KzSbpReplenishAction.Submit,
-                        buttonText = replenishButton
+                        action = KzSbpReplenishAction.Submit,
+                        title = replenishButton
                     ),
                     alert = ActionableAlert()
                 )

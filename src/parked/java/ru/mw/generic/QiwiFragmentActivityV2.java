@@ -140,7 +140,7 @@ public abstract class QiwiFragmentActivityV2 extends ComponentCacheActivity impl
 			accountAcquired=savedInstanceState.getBoolean(EXTRA_ON_ACCOUNT_ACQUIRED_CALLED, false);
 		}
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().Y(isHomeAsUpEnabled());
+			getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeAsUpEnabled());
 		}
 		super.onCreate(savedInstanceState);
 	}

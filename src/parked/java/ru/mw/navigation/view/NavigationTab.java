@@ -128,7 +128,7 @@ public class NavigationTab extends LinearLayout {
                 titleView.setAlpha(0.4f);
                 // The badge icon needs both a badge resource and the store reporting the badge as
                 // shown. Tabs built without badgeIconRes always show inactiveIconRes.
-                int icon = (badgeIconRes != 0 && badgeStore.isShown()) ? badgeIconRes : inactiveIconRes;
+                int icon = (badgeIconRes != 0 && badgeStore.shouldShow()) ? badgeIconRes : inactiveIconRes;
                 iconView.setImageDrawable(getContext().getResources().getDrawable(icon));
                 break;
         }

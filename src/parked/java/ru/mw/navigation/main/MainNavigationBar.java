@@ -46,9 +46,9 @@ public class MainNavigationBar extends NavigationBar {
     private boolean isCurrentActivity(Intent intent) {
         String activityName = null;
 
-        DeepLinkHandler deepLinkHandler = QiwiApplication.getInstance(getContext()).getAppComponent().getDeepLinkRegistry().findHandler(intent);
+        DeepLinkHandler deepLinkHandler = QiwiApplication.getInstance(getContext()).getAccountComponent().deepLinkHandler().resolveIntent(intent);
         if (deepLinkHandler != null) {
-            Class activityClass = deepLinkHandler.createLaunchTarget(getContext(), intent).getActivityClass();
+            Class activityClass = deepLinkHandler.createLaunchTarget(getContext(), intent).getActivityClazz();
             if (activityClass != null) {
                 activityName = activityClass.getCanonicalName();
             }

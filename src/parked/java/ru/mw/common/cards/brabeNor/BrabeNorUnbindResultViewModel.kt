@@ -36,7 +36,7 @@ class BrabeNorUnbindResultViewModel(
      * as failure.
      */
     private val analyticsTracker = BrabeNorUnbindResultAnalytics(
-        initialIsSuccess = unbindResultRepository.getResult()?.isSuccessView(),
+        isSuccess = unbindResultRepository.result?.isSuccessView(),
         knAnalytic
     )
 
@@ -93,7 +93,7 @@ class BrabeNorUnbindResultViewModel(
         ): Flow<BrabeNorUnbindResultViewModel.BrabeNorUnbindResultState> = flow {
             // Read again on every ShowResultAction, so the screen shows the holder's current
             // result. No result counts as failure and shows the error screen.
-            val success = unbindBrabeNorRepository.getResult()?.isSuccessView() ?: false
+            val success = unbindBrabeNorRepository.result?.isSuccessView() ?: false
             if (success) {
                 emit(
                     BrabeNorUnbindResultState(

@@ -30,8 +30,8 @@ CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNor
     /**
      * The getter builds a new map and new use case instances on every read.
      */
-    override val actions: Map<KClass<out Action>, UseCase<out Action, out BrabeNorUnbindViewState, out Destination>>
-        get() = mapOf(
+    override fun actions(): Map<KClass<out Action>, UseCase<out Action, out BrabeNorUnbindViewState, out Destination>> =
+        mapOf(
             Action.OpenScreenAction::class to ScreenOpenUseCase(),
             Action.UnbindAction::class to UnbindingUseCase(
                 cardId,
@@ -133,22 +133,20 @@ CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNor
 
                 // The result is stored before Finish is sent, so whoever reads the holder after
                 // the screen closes sees this outcome; a null cardId is reported as 0.
-                unbindBrabeNorRepository.setResult(
+                unbindBrabeNorRepository.result =
                     UnbindBrabeNorResult(cardId ?: 0, true, null)
-                )
                 // Success and failure both close the screen; only the result in the holder tells
                 // them apart.
                 destination(Destination.Finish)
             } catch (ex: Exception) {
                 logger.logException(ex)
                 emit(BrabeNorUnbindViewState(isLoading = false))
-                unbindBrabeNorRepository.setResult(
+                unbindBrabeNorRepository.result =
                     UnbindBrabeNorResult(
                         cardId ?: 0,
                         false,
                         "Не удалось отвязать карту"
                     )
-                )
                 destination(Destination.Finish)
             }
         }

@@ -58,7 +58,7 @@ class LimitConfigurationAnalytics(private val analytics: KNWalletAnalytics? = nu
             screenName = "Управление лимитами",
             eventAction = "Open",
             eventCategory = "Page",
-            eventLabel = limitTypeTitle(limitConfigurationData.limitType),
+            eventLabel = limitConfigurationData.limitType.limitTypeTitle(),
             eventValue = text
         )
     }

@@ -46,7 +46,7 @@ class LimitConfigurationViewModel(
     override fun initialViewState(): LimitConfigurationViewState = LimitConfigurationViewState(
         isLoading = true,
         showContent = false,
-        titleText = limitTypeTitle(limitConfigurationData.limitType),
+        titleText = limitConfigurationData.limitType.limitTypeTitle(),
         aboutLimitText = teldevik(LIMIT_DETAILS),
         isSetLimitButtonEnable = false,
         amountFieldLabel = ENTER_AMOUNT,

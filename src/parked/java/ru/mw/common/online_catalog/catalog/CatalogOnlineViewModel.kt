@@ -27,9 +27,9 @@ class CatalogOnlineViewModel(
      */
     override fun initialViewState() = CatalogOnlineViewState(isLoading = true)
 
-    override fun dispatchAction(action: CatalogAction) {
+    override fun send(action: CatalogAction) {
         // Tracking runs after the base class has handled the action.
-        super.dispatchAction(action)
+        super.send(action)
         analyticsTracker.trackAction(action)
     }
 

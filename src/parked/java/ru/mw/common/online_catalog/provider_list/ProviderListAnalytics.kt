@@ -12,7 +12,7 @@ import ru.mw.common.online_catalog.provider_list.ProviderListAction.StartWithAli
 /**
  * Every event is silently dropped when analytics is null.
  */
-internal class ProviderListAnalytics(private val analytics: KNWalletAnalytics? = null) {
+class ProviderListAnalytics(private val analytics: KNWalletAnalytics? = null) {
 
     fun track(alias: String?, action: ProviderListAction) {
         // Covers every action subclass; a new action needs its own branch and event here.
@@ -49,7 +49,7 @@ internal class ProviderListAnalytics(private val analytics: KNWalletAnalytics? =
             ProviderListConstants.analyticsCategory,
             "Open",
             "Page",
-            label = alias
+            eventLabel = alias
         )
     }
 
@@ -58,7 +58,7 @@ internal class ProviderListAnalytics(private val analytics: KNWalletAnalytics? =
             ProviderListConstants.analyticsCategory,
             "Load",
             "Page",
-            label = alias
+            eventLabel = alias
         )
     }
 

@@ -48,7 +48,7 @@ internal class ProviderListOnlineViewModel constructor(
                 providersCatalogApi = providersCatalogApi,
                 analytics = analytics,
                 qLogger = qLogger,
-                activeAlias = { selectedAlias }
+                getterCategoryAlias = { selectedAlias }
             ),
             ClickProviderAction::class to SimpleUseCase { _, action ->
                 sendDestination(
@@ -76,8 +76,8 @@ internal class ProviderListOnlineViewModel constructor(
         }
     }
 
-    override fun onAction(action: ProviderListAction) {
-        super.onAction(action)
+    override fun send(action: ProviderListAction) {
+        super.send(action)
         // StartWithAliasAction is tracked with its own alias, so the open event does not depend on
         // whether selectedAlias is already stored.
         analytics.track(selectedAlias, action)

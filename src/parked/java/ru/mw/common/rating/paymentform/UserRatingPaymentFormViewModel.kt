@@ -39,8 +39,8 @@ class UserRatingPaymentFormViewModel(
     /**
      * The form starts hidden until the first rating state arrives.
      */
-    override val initialViewState: UserRatingPaymentFormViewState
-        get() = UserRatingPaymentFormViewState(false)
+    override fun initialViewState(): UserRatingPaymentFormViewState =
+         UserRatingPaymentFormViewState(false)
 
     sealed class ViewAction2 {
         object RefreshAction : ViewAction2()

@@ -40,8 +40,8 @@ internal class SbpOutgoingResultViewModel(
      * The getter builds a new map and new use cases on every access. Both dismiss and close-tap
      * end with the same dismiss effect.
      */
-    override val actions: Map<KClass<out AnalyticsAction.ResultAction>, UseCase<out AnalyticsAction.ResultAction, out ViewState, out SbpEffect.DialogEffect>>
-        get() = mutableMapOf(
+    override fun actions(): Map<KClass<out AnalyticsAction.ResultAction>, UseCase<out AnalyticsAction.ResultAction, out ViewState, out SbpEffect.DialogEffect>> =
+         mutableMapOf(
             AnalyticsAction.ResultAction.ResultOpened::class to ShowResultUseCase(repository, tracker),
             AnalyticsAction.ResultAction.ResultDismissed::class to SimpleUseCase { _,
                 _ ->

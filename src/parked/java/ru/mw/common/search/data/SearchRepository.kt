@@ -48,7 +48,7 @@ class SearchRepository(private val api: SearchApi, private val database: Provide
     suspend fun search(query: String, remoteSearch: Boolean = true): SearchResult = coroutineScope {
         val request = SearchRequestDto(
             query = query,
-            searchInTypes = listOf(SearchHitTypeDto.PROVIDER)
+            objectTypes = listOf(SearchHitTypeDto.PROVIDER)
         )
 
         // Queries outside 2..100 characters never reach the API; "a" is searched only locally even

@@ -118,7 +118,7 @@ class CessionLogic(private val repo: CessionInfoRepository, private val logger: 
     }
 
     fun observe(observer: (CessionEvent) -> Unit) {
-        observeAsCloseable(cessionFlow, observer)
+        cessionFlow.observeAsCloseable(observer)
     }
 
     fun sendDestination(destination: CessionEvent) {

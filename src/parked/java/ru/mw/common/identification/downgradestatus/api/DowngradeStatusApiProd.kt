@@ -9,7 +9,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import io.ktor.http.r
+import io.ktor.http.path
 import ru.mw.common.identification.downgradestatus.api.model.IdentificationDowngradeConfirmationRequestDto
 import ru.mw.common.identification.downgradestatus.api.model.IdentificationDowngradeConfirmationResponseDto
 import ru.mw.common.identification.downgradestatus.api.model.IdentificationDowngradeInitiateRequestDto
@@ -31,7 +31,7 @@ class DowngradeStatusApiProd(clientProvider: ClientProvider) : DowngradeStatusAp
         val response: HttpResponse = client.post {
             contentType(ContentType.Application.Json)
             // The person id is placed into the path exactly as given, with no checks here.
-            url { r("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/operations") }
+            url { path("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/operations") }
             // Only the target level goes in the body; the person is identified by the path alone.
             setBody(IdentificationDowngradeInitiateRequestDto(targetIdentificationLevel))
             timeout {
@@ -49,7 +49,7 @@ class DowngradeStatusApiProd(clientProvider: ClientProvider) : DowngradeStatusAp
             // This GET sends no body, yet it still declares a JSON content type, as the other
             // calls do.
             contentType(ContentType.Application.Json)
-            url { r("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/operations/$downgradeOperationId") }
+            url { path("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/operations/$downgradeOperationId") }
             timeout {
                 requestTimeoutMillis = TIMEOUT_MILLIS
             }
@@ -64,7 +64,7 @@ class DowngradeStatusApiProd(clientProvider: ClientProvider) : DowngradeStatusAp
     ): PersonDowngradeStatusDto {
         val response: HttpResponse = client.get {
             contentType(ContentType.Application.Json)
-            url { r("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/target-identification/$targetIdentificationLevel/availability") }
+            url { path("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/target-identification/$targetIdentificationLevel/availability") }
             timeout {
                 requestTimeoutMillis = TIMEOUT_MILLIS
             }
@@ -82,7 +82,7 @@ class DowngradeStatusApiProd(clientProvider: ClientProvider) : DowngradeStatusAp
         // the body.
         val response: HttpResponse = client.put {
             contentType(ContentType.Application.Json)
-            url { r("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/operations/$downgradeOperationId/confirm") }
+            url { path("qw-ident-downgrade-api/v1/persons/$personId/identification-downgrade/operations/$downgradeOperationId/confirm") }
             setBody(IdentificationDowngradeConfirmationRequestDto(confirmationId))
             timeout {
                 requestTimeoutMillis = TIMEOUT_MILLIS

@@ -40,8 +40,8 @@ internal class SimpleIdentWaysViewModel(
     /**
      * Every action is reported to analytics, including any that have no handler in actions().
      */
-    override fun onAction(action: SimpleIdentAction) {
-        super.onAction(action)
+    override fun send(action: SimpleIdentAction) {
+        super.send(action)
         analytics.onAction(action)
     }
 

@@ -27,7 +27,7 @@ class ClickAboutLimitsUseCase(
         destination(
             LimitScreen.AboutLimits(
 
-                staticApi.getInformationOnLimit(limitConfigurationData.limitType)
+                staticApi.getInformationOnLimit(limitConfigurationData.limitType).toMutableList()
             )
 
         )

@@ -38,9 +38,9 @@ class LoadProvidersUseCase(
             emit(ProviderListOnlineViewState(isLoading = true))
             // Requests at most 100 items for the category.
             val categoryPage = providersCatalogApi.getCategory(
-                country = "foreign",
-                category = catalogAlias,
-                filter = CatalogItemFilter(supportFilter = null, limitFilter = 100L)
+                catalogAlias = "foreign",
+                categoryAlias = catalogAlias,
+                catalogItemFilter = CatalogItemFilter(lastItemId = null, limit = 100L)
             )
 
             // Items that are not ProviderDtoV2 are dropped, so the list can be empty even when the
@@ -81,11 +81,11 @@ class LoadProvidersUseCase(
                         title = "Что-то пошло не так",
                         subTitle = "Попробуйте еще раз",
                         leftAction = AlertAction(
-                            actionButton = "Закрыть",
+                            title = "Закрыть",
                             action = ProviderListAction.CloseAction
                         ),
                         rightAction = AlertAction(
-                            actionButton = "Повторить",
+                            title = "Повторить",
                             action = ProviderListAction.RetryAction
                         ),
                     ),

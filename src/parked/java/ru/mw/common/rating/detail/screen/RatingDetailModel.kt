@@ -40,8 +40,8 @@ class RatingDetailModel(
      * Each access builds a new map with fresh use case instances, so they hold no state between
      * actions.
      */
-    override val useCases: Map<KClass<out RatingDetailAction>, UseCase<out RatingDetailAction, out RatingDetailState, out RatingDetailDestination>>
-        get() = mapOf(
+    override fun getUseCases(): Map<KClass<out RatingDetailAction>, UseCase<out RatingDetailAction, out RatingDetailState, out RatingDetailDestination>> =
+         mapOf(
             RatingDetailAction.CloseAction::class to CloseUseCase(analytics),
             RatingDetailAction.RetryAction::class to RatingFormUseCase(analytics),
             RatingDetailAction.OpenDetailAction::class to RatingFaqUseCase(analytics),

@@ -46,7 +46,7 @@ class UserRatingClaimAdditionalViewModel(
      */
     private val claimUUIDFlow = atomic(randomUuid())
 
-    override val initialViewState: UserRatingClaimAdditionalViewState =
+    override fun initialViewState(): UserRatingClaimAdditionalViewState =
         UserRatingClaimAdditionalViewState(
             title = "Анкета",
             buttonText = "Отправить",
@@ -75,8 +75,8 @@ class UserRatingClaimAdditionalViewModel(
         )
     }
 
-    override val useCases: Map<KClass<out UserRatingAction>, UseCase<out UserRatingAction, out UserRatingClaimAdditionalViewState, out UserRatingEvent>>
-        get() = mapOf(
+    override fun getUseCases(): Map<KClass<out UserRatingAction>, UseCase<out UserRatingAction, out UserRatingClaimAdditionalViewState, out UserRatingEvent>> =
+         mapOf(
             UserRatingAction.ScreenAction::class to ScreenUseCase(
                 repository,
                 knAnalytic

@@ -33,8 +33,7 @@ class SbpC2BSubscriptionViewModel(
     private val analytics25 = SbpC2bSubscriptionAnalytics(sbpC2BSubscriptionInfo, analytics)
 
     //#region Combining
-    override val createViewStateCombiner
-        get() = StateReducer<SbpC2bSubscriptionViewState> { prev, next ->
+    override fun createViewStateCombiner() = StateReducer<SbpC2bSubscriptionViewState> { prev, next ->
             SbpC2bSubscriptionViewState(
                     isLoading = next.isLoading ?: prev.isLoading,
                     title = next.title ?: prev.title,
@@ -42,7 +41,7 @@ class SbpC2BSubscriptionViewModel(
                     merchantTitle = next.merchantTitle ?: prev.merchantTitle,
                     merchantSubtitle = next.merchantSubtitle ?: prev.merchantSubtitle,
                     // the alert is never carried over from the previous state
-                    errorAlert = next.errorAlert)
+                    error = next.error)
         }
 
 
@@ -53,8 +52,7 @@ class SbpC2BSubscriptionViewModel(
         analytics25.trackBindingOpened()
     }
     //endregion
-    override val initialViewState
-        get() = SbpC2bSubscriptionViewState(
+    override fun initialViewState() = SbpC2bSubscriptionViewState(
                 title = "Привязка кошелька\nдля\u00A0оплаты без\u00A0подтверждения",
                 subtitle = "Деньги за покупки в\u00A0этом\u00A0магазине будут списываться автоматически. Можно отвязать в\u00A0любой\u00A0момент",
                 merchantTitle = sbpC2BSubscriptionInfo.sbpC2BInfoResponse.merchantName,
@@ -64,8 +62,7 @@ class SbpC2BSubscriptionViewModel(
      * This is a getter, so every read builds a new map and new use case instances. ShowAlert nulls
      * the texts, so the reducer keeps the current ones and only the alert changes.
      */
-    override val useCases
-        get() = mapOf<KClass<out SbpC2BSubscriptionAction>, UseCase<out SbpC2BSubscriptionAction, out SbpC2bSubscriptionViewState, out SbpC2BSubscriptionEvent>>(
+    override fun getUseCases() = mapOf<KClass<out SbpC2BSubscriptionAction>, UseCase<out SbpC2BSubscriptionAction, out SbpC2bSubscriptionViewState, out SbpC2BSubscriptionEvent>>(
                 SbpC2BSubscriptionAction.Load::class to SbpC2bSubscriptionUseCase(sbpC2BSubscriptionInfo, loginRepository, c2bApi, logger, analytics25),
                 SbpC2BSubscriptionAction.Confirm::class to SimpleUseCase { _, _ ->
                     sendDestination(SbpC2BSubscriptionEvent.Close)

@@ -27,7 +27,7 @@ class IxvaRenViewModel(
                     IxvaRenAction.Search::class to
                             SearchUseCase(logger,  api, excludeRegions),
                     IxvaRenAction.ChooseAddress::class to
-                            ChooseAddressUseCase(api, logger, knAnalytic) { sendAction(IxvaRenAction.Search(it))}
+                            ChooseAddressUseCase(api, logger, knAnalytic) { send(IxvaRenAction.Search(it))}
             )
 
     /**

@@ -14,7 +14,7 @@ class ProviderSearchDelegate(
         val searchResult = providerSearchRepository.search(query)
 
         return SearchPlumpResult(
-                plumpHits = searchResult.dto.items.map {
+                items = searchResult.dto.items.map {
                     // One hit per repository item, in the same order. The provider id feeds both
                     // the payment uri and pid, and a missing name falls back to a placeholder
                     // title.

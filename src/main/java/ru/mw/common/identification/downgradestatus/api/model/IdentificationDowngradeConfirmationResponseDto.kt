@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Non-null with no default, so decoding fails if downgradeOperationId is absent.
  */
 @Serializable
-internal data class IdentificationDowngradeConfirmationResponseDto(
+data class IdentificationDowngradeConfirmationResponseDto(
     val downgradeOperationId: String
 )

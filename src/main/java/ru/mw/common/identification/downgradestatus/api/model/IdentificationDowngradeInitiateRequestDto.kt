@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Property name is the JSON key; the level is sent unvalidated as a string.
  */
 @Serializable
-internal data class IdentificationDowngradeInitiateRequestDto(
+data class IdentificationDowngradeInitiateRequestDto(
     val identificationLevel: String
 )

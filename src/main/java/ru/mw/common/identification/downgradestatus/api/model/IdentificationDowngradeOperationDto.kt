@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so kotlinx.serialization fails decoding when either one is absent.
  */
 @Serializable
-internal data class IdentificationDowngradeOperationDto(
+data class IdentificationDowngradeOperationDto(
     val downgradeOperationId: String,
     val status: DowngradeStatus
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The nested operation has no default, so a response without it fails to decode.
  */
 @Serializable
-internal data class IdentificationDowngradeStatusResponseDto(
+data class IdentificationDowngradeStatusResponseDto(
     val downgradeOperation: IdentificationDowngradeOperationDto
 )

@@ -31,25 +31,25 @@ class RetrieveCessionInfoUseCase(
         val currentPack = logic.getCessionInfo().first()
         // State is emitted before the error event, so fields show even when loadingStatus is
         // non-null.
-        emit(currentPack.state.toPartialState(currentPack.loadingStatus != null))
+        emit(currentPack.state.toPartialState(currentPack.exception != null))
 
-        if (currentPack.loadingStatus != null) {
+        if (currentPack.exception != null) {
             destination.invoke(
-                CessionEvent.Error(CessionLogic.CessionError.SimpleCessionError("Попробуйте позже"))
+                CessionEvent.Error(CessionLogic.CessionError.Simple("Попробуйте позже"))
             )
         }
     }
 
-    private fun CessionInfoPack.toPartialState(hasError: Boolean): PartialState {
+    private fun CessionLogic.CessionInfoLogicState.toPartialState(hasError: Boolean): PartialState {
         return PartialState(
             isLoading = hasError,
-            cessionDate = LoanDateFormats.formatter.formatDate(info?.cessionDate),
-            cessionaryName = info?.cessionary?.name,
-            cessionaryOgrn = info?.cessionary?.ogrn,
-            cessionaryPhones = info?.cessionary?.phones ?: emptyList(),
-            cessionaryEmails = info?.cessionary?.emails ?: emptyList(),
-            warning = staticInfo?.warning,
-            hint = staticInfo?.hint
+            cessionDate = LoanDateFormats.formatter.formatDate(cessionInfo?.cessionDate),
+            cessionaryName = cessionInfo?.cessionary?.name,
+            cessionaryOgrn = cessionInfo?.cessionary?.ogrn,
+            cessionaryPhones = cessionInfo?.cessionary?.phones ?: emptyList(),
+            cessionaryEmails = cessionInfo?.cessionary?.emails ?: emptyList(),
+            warning = cessionTexts?.warning,
+            hint = cessionTexts?.hint
         )
     }
 

@@ -24,8 +24,8 @@ abstract class MobileAuthCodeViewModelBase(
     abstract val postingAuthCodeHandlers: Map<KClass<out CalnoRelAction.PostingAuthCode>, UseCase<out CalnoRelAction.PostingAuthCode, CalnoRelAuthAndLoadDataViewState, CalnoRelDestination>>
 
     // Subclass handlers merged with the shared navigation actions
-    override val useCases: Map<KClass<out CalnoRelAction>, UseCase<out CalnoRelAction, out CalnoRelAuthAndLoadDataViewState, out CalnoRelDestination>>
-        get() = HashMap<KClass<out CalnoRelAction>, UseCase<out CalnoRelAction, out CalnoRelAuthAndLoadDataViewState, out CalnoRelDestination>>()
+    override fun getUseCases(): Map<KClass<out CalnoRelAction>, UseCase<out CalnoRelAction, out CalnoRelAuthAndLoadDataViewState, out CalnoRelDestination>> =
+         HashMap<KClass<out CalnoRelAction>, UseCase<out CalnoRelAction, out CalnoRelAuthAndLoadDataViewState, out CalnoRelDestination>>()
             .also { map ->
                 map.putAll(postingAuthCodeHandlers)
                 // Added after the subclass handlers, so a navigation action with the same class
@@ -52,8 +52,8 @@ abstract class MobileAuthCodeViewModelBase(
     /**
      * A new instance on every read, with both fields null: neither loading nor error.
      */
-    override val initialViewState: CalnoRelAuthAndLoadDataViewState
-        get() = CalnoRelAuthAndLoadDataViewState()
+    override fun initialViewState(): CalnoRelAuthAndLoadDataViewState =
+         CalnoRelAuthAndLoadDataViewState()
 
     /**
      * The error is left null, so an earlier error is not carried into the loading state.

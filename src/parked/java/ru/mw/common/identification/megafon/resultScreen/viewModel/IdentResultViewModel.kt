@@ -43,8 +43,8 @@ class IdentResultViewModel(
     )
 
 
-    override fun onAction(action: CalnoRelAction) {
-        super.onAction(action)
+    override fun send(action: CalnoRelAction) {
+        super.send(action)
         /**
          * This runs after the base handling, and nothing is logged when analytics is null.
          */

@@ -39,7 +39,7 @@ class IdentAddressViewModel(
 ) : CommonViewModel<CalnoRelAction, IdentAddressViewModel.ViewState, CalnoRelDestination>() {
 
     // Fields fall back to the previous state; loading flag and alerts always come from the new one.
-    override val viewStateCombiner: StateReducer<ViewState> = StateReducer { oldState: ViewState, newState: ViewState ->
+    override fun createViewStateCombiner(): StateReducer<ViewState> = StateReducer { oldState: ViewState, newState: ViewState ->
         ViewState(
             birthPlace = newState.birthPlace ?: oldState.birthPlace,
             addressRegistration = newState.addressRegistration ?: oldState.addressRegistration,
@@ -65,8 +65,8 @@ class IdentAddressViewModel(
 
     override fun initialViewState(): ViewState = ViewState()
 
-    override fun onAction(action: CalnoRelAction) {
-        super.onAction(action)
+    override fun send(action: CalnoRelAction) {
+        super.send(action)
         // The screen name is set again on every action, so each logged action is tied to this
         // screen.
         analytics?.setScreenName("Введите место рождения и адреса")

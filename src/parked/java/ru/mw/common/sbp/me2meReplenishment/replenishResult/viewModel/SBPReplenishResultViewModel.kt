@@ -41,8 +41,8 @@ internal class SBPReplenishResultViewModel(
     /**
      * This is a getter, so every access builds a new map with new use case instances.
      */
-    override val useCases: Map<KClass<out SbpReplenishAction.ReplenishResult>, UseCase<out SbpReplenishAction.ReplenishResult, out ViewState, SbpReplenishDestination.ReplenishResult>>
-        get() = mapOf(
+    override fun getUseCases(): Map<KClass<out SbpReplenishAction.ReplenishResult>, UseCase<out SbpReplenishAction.ReplenishResult, out ViewState, SbpReplenishDestination.ReplenishResult>> =
+         mapOf(
                 SbpReplenishAction.ReplenishResult.ShowResult::class to ShowResultUseCase(
                         senderBank = senderBank,
                         initMe2MeResponse = initMe2MeResponse,

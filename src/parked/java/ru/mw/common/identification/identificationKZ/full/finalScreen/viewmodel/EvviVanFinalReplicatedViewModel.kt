@@ -49,17 +49,17 @@ internal class EvviVanFinalReplicatedViewModel(
             Map<KClass<out EvviVanFinalReplicatedAction>, UseCase<out EvviVanFinalReplicatedAction, out EvviVanFinalReplicatedViewState, out FinalScreenEvent>> =
         mapOf(
             EvviVanFinalReplicatedAction.ClickToApplicationsScreen::class to SimpleUseCase { _, _ ->
-                sendEvent(FinalScreenEvent.ToApplicationsScreen)
+                sendDestination(FinalScreenEvent.Dismiss)
             },
             EvviVanFinalReplicatedAction.ClickToMain::class to SimpleUseCase { _, _ ->
-                sendEvent(FinalScreenEvent.ToMain)
+                sendDestination(FinalScreenEvent.Retry)
             },
             EvviVanFinalReplicatedAction.ClickTryAgain::class to SimpleUseCase { _, _ ->
                 val action = EvviVanFinalReplicatedAction.ClickTryAgain
                 analytics?.addClickTryAgainInfo(action)
                 // Stored before the event is sent, so it is already set when TryAgain is handled.
                 repository.lastAction = action
-                sendEvent(FinalScreenEvent.TryAgain)
+                sendDestination(FinalScreenEvent.Navigate)
             },
             EvviVanFinalReplicatedAction.ClickCheckData::class to SimpleUseCase { _, _ ->
                 val action = EvviVanFinalReplicatedAction.ClickCheckData
@@ -67,7 +67,7 @@ internal class EvviVanFinalReplicatedViewModel(
                 // the two buttons apart.
                 analytics?.addClickTryAgainInfo(action)
                 repository.lastAction = action
-                sendEvent(FinalScreenEvent.CheckData)
+                sendDestination(FinalScreenEvent.Close)
             }
         )
 

@@ -13,12 +13,12 @@ import ru.mw.common.sbp.c2bGetPayment.viewModel.usecase.getPersonData
 import ru.mw.common.utils.teldevik.teldevik
 import ru.mw.common.viewmodel.ActionableButton
 import ru.mw.common.viewmodel.UseCase
-import ru.mw.qlogger.QLogger
+import ru.mw.qlogger.Logger2
 
 class LoadUseCase(
         private val loginRepository: ClaimTitled,
         private val identificationApi: CommonIdentificationApi,
-        private val logger: QLogger,
+        private val logger: Logger2,
 ) : UseCase<MyDataConfirmationAction.LoadAction, MyDataConfirmationViewState, MyDataConfirmationAction2>() {
 
     /**

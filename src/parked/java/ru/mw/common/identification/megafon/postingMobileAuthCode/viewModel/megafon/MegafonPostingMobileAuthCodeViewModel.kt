@@ -26,8 +26,8 @@ class MegafonPostingMobileAuthCodeViewModel(
 ) : MobileAuthCodeViewModelBase(businessLogic) {
 
     // The use cases are built anew on every access.
-    override val actions: Map<KClass<out CalnoRelAction.PostingAuthCode>, UseCase<out CalnoRelAction.PostingAuthCode, MobileAuthCodeViewModelBase.CalnoRelAuthAndLoadDataViewState, CalnoRelDestination>>
-        get() = mapOf(
+    override fun actions(): Map<KClass<out CalnoRelAction.PostingAuthCode>, UseCase<out CalnoRelAction.PostingAuthCode, MobileAuthCodeViewModelBase.CalnoRelAuthAndLoadDataViewState, CalnoRelDestination>> =
+         mapOf(
             CalnoRelAction.PostingAuthCode.Load::class to PostAuthCodeUseCase(
                 identificationApi,
                 loginRepository,

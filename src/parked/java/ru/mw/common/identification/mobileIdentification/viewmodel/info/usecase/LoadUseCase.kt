@@ -11,7 +11,7 @@ import ru.mw.common.identification.mobileIdentification.viewmodel.info.CalnoRelI
 import ru.mw.common.utils.teldevik.teldevik
 import ru.mw.common.viewmodel.ActionableButton
 import ru.mw.common.viewmodel.UseCase
-import ru.mw.qlogger.QLogger
+import ru.mw.qlogger.Logger2
 
 /**
  * Loads the info screen text and turns it into view states. A failed load becomes a retryable
@@ -19,7 +19,7 @@ import ru.mw.qlogger.QLogger
  */
 internal class LoadUseCase(
         private val staticApi: ScreenDescriptionSource,
-        private val logger: QLogger
+        private val logger: Logger2
 ) : UseCase<CalnoRelInfoAction.LoadAction, CalnoRelInfoViewState, CalnoRelInfoDestination>() {
 
     override fun process(action: CalnoRelInfoAction.LoadAction, destination: (CalnoRelInfoDestination) -> Unit): Flow<CalnoRelInfoViewState> {

@@ -16,12 +16,12 @@ import ru.mw.common.utils.teldevik.teldevik
 import ru.mw.common.viewmodel.ActionableAlert
 import ru.mw.common.viewmodel.AlertAction
 import ru.mw.common.viewmodel.UseCase
-import ru.mw.qlogger.QLogger
+import ru.mw.qlogger.Logger2
 
 internal class StartMobileIdentificationUseCase(
         val mobileIdentificationApi: CalnoRelService,
         val loginRepository: ClaimTitled,
-        val logger: QLogger
+        val logger: Logger2
 ) : UseCase<CalnoRelInfoAction.ClickContinue, CalnoRelInfoViewState, CalnoRelInfoDestination>() {
 
     override fun process(action: CalnoRelInfoAction.ClickContinue, destination: (CalnoRelInfoDestination) -> Unit): Flow<CalnoRelInfoViewState> {

@@ -4,7 +4,7 @@ import kotlinx.datetime.LocalDate
 import ru.mw.common.base.convertDate
 import ru.mw.common.credit.claim.screen.claim_common.InputMask
 import ru.mw.common.credit.claim.screen.claim_common.quoteString
-import ru.mw.common.credit.claim.screen.utils.getTodayDate
+import ru.mw.common.credit.claim.screen.utils.todayDate
 import ru.mw.common.identification.megafon.updateAddress.model.IdentAddressDto
 
 sealed class IdentField<T>(
@@ -113,7 +113,7 @@ sealed class IdentField<T>(
                 monthNumber = month.toInt(),
                 dayOfMonth = day.toInt()
             )
-            val today = LocalDate.getTodayDate()
+            val today = LocalDate.todayDate
             return if (currentDate > today) {
                 "Дата не может быть из будушего"
             } else {

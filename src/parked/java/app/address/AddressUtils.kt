@@ -11,9 +11,9 @@ fun IxvaRen.toIdentAddressDto(): IdentAddressDto =
     IdentAddressDto(
         value = value ?: "",
         countryIsoCode = countryIsoCode ?: "",
-        postalCode = postalCode,
+        zipCode = postalCode,
         okato = okato ?: "",
-        areaWithType = areaWithType,
+        district = areaWithType,
         settlementType = settlementType,
         settlement = settlement,
         regionType = regionType,
@@ -23,8 +23,8 @@ fun IxvaRen.toIdentAddressDto(): IdentAddressDto =
         street = street,
         streetType = streetType,
         house = house ?: "",
-        block = block,
-        blockType = blockType,
+        building = block,
+        buildingType = blockType,
         flat = flat
     )
 

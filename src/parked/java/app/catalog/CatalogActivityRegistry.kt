@@ -16,9 +16,7 @@ class CatalogActivityRegistry : ClassRegistry {
      */
     private val excludedClasses = emptySet<Class<*>>()
 
-    override val priorities: Map<Class<*>, Int>
-        get() = activityIndexes
+    override fun getPriorities(): Map<Class<*>, Int> = activityIndexes
 
-    override val classes: Set<Class<*>>
-        get() = excludedClasses
+    override fun getClasses(): Set<Class<*>> = excludedClasses
 }

@@ -1,12 +1,12 @@
 package app.delegates
 
 import com.squareup.sqldelight.Query
-import com.squareup.sqldelight.internal.QueryLock
+import java.util.concurrent.locks.Lock
 import java.util.concurrent.CopyOnWriteArrayList
 
 object SynchronizedUtils {
-    inline fun <T> QueryLock.synchronizedWith(block: () -> T): T {
-        // This takes the object's own monitor, not any locking method of QueryLock.
+    inline fun <T> Lock.synchronizedWith(block: () -> T): T {
+        // This takes the object's own monitor, not any locking method of Lock.
         return synchronized(this) {
             block()
         }

@@ -9,24 +9,28 @@ import ru.mw.landaza.model.LandaZaModel
 import ru.mw.qlogger.Logger2
 
 class LandaZaComponent(
-    loginRepository: ClaimTitled,
-    override val logger: Logger2,
-    knAnalytics: KNWalletAnalytics,
-    cardTokenizationApi: CardTokenizationApi,
-    override val landaZaModel: LandaZaModel,
-    marketConstProvider: MarketConstProvider
+    private val loginRepository: ClaimTitled,
+    private val logger: Logger2,
+    private val knAnalytics: KNWalletAnalytics,
+    private val cardTokenizationApi: CardTokenizationApi,
+    private val landaZaModel: LandaZaModel,
+    private val marketConstProvider: MarketConstProvider
 ) : LandaZaDependencies {
 
+    override fun getLogger(): Logger2 = logger
+
+    override fun getLandaZaModel(): LandaZaModel = landaZaModel
+
     /**
-     * The parameters are renamed to the properties LandaZaDependencies requires: loginRepository
+     * The parameters are renamed to the getters LandaZaDependencies requires: loginRepository
      * becomes claimScreenProvider, knAnalytics walletAnalytics, and marketConstProvider
      * preferences.
      */
-    override val claimScreenProvider: ClaimTitled = loginRepository
+    override fun getClaimScreenProvider(): ClaimTitled = loginRepository
 
-    override val walletAnalytics: KNWalletAnalytics = knAnalytics
+    override fun getWalletAnalytics(): KNWalletAnalytics = knAnalytics
 
-    override val cardsApi: CardTokenizationApi = cardTokenizationApi
+    override fun getCardsApi(): CardTokenizationApi = cardTokenizationApi
 
-    override val preferences: MarketConstProvider = marketConstProvider
+    override fun getPreferences(): MarketConstProvider = marketConstProvider
 }

@@ -9,20 +9,27 @@ import ru.mw.fortune.wheel.valvaTro.di.ValvaTroDependencies
 import ru.mw.qlogger.Logger2
 
 class ValvaTroComponent(
-    override val valvaTroStaticApi: ValvaTroContentApi,
-    override val valvaTroApi: ValvaTroApi,
-    override val loginRepository: ClaimTitled,
-    logger: Logger2,
-    knWalletAnalytics: KNWalletAnalytics,
-    override val valvaTroRepository: ValvaTroRepository
+    private val valvaTroStaticApi: ValvaTroContentApi,
+    private val valvaTroApi: ValvaTroApi,
+    private val loginRepository: ClaimTitled,
+    private val logger: Logger2,
+    private val knWalletAnalytics: KNWalletAnalytics,
+    private val valvaTroRepository: ValvaTroRepository
 ) : ValvaTroDependencies {
+
+    override fun getLoginRepository(): ClaimTitled = loginRepository
 
     /**
      * The dependency interface names these qLogger and knAnalytics, so the constructor values are
      * re-exposed under those names.
      */
-    override val qLogger: Logger2 = logger
+    override fun getQLogger(): Logger2 = logger
 
-    override val knAnalytics: KNWalletAnalytics = knWalletAnalytics
+    override fun getKnAnalytics(): KNWalletAnalytics = knWalletAnalytics
 
+    override fun getValvaTroApi(): ValvaTroApi = valvaTroApi
+
+    override fun getValvaTroRepository(): ValvaTroRepository = valvaTroRepository
+
+    override fun getValvaTroStaticApi(): ValvaTroContentApi = valvaTroStaticApi
 }

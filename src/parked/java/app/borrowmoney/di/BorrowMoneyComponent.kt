@@ -11,7 +11,7 @@ interface BorrowMoneyComponent : PresenterComponent<BorrowMoneyPresenter> {
     @Subcomponent.Builder
     interface Builder {
         /**
-         * The module is passed in explicitly, so callers can supply a preset MfoSourcesApi.
+         * The module is passed in explicitly, so callers can supply a preset MfoApi.
          */
         fun setModule(module: BorrowMoneyModule): Builder
 

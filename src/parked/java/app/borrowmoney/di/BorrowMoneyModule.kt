@@ -1,20 +1,20 @@
 package app.borrowmoney.di
 
-import app.mfo.organizations.MfoSourcesApi
+import app.mfo.organizations.MfoApi
 import dagger.Module
 import dagger.Provides
 import ru.mw.qiwiwallet.networking.network.ClientFactory
 
 @Module
-class BorrowMoneyModule(private val api: MfoSourcesApi? = null) {
+class BorrowMoneyModule(private val api: MfoApi? = null) {
 
     /**
      * Without an injected api, this builds one from ClientFactory's static service.
      */
     @Provides
     @ComponentScope
-    fun provideApi(): MfoSourcesApi = api
+    fun provideApi(): MfoApi = api
         ?: ClientFactory()
             .createStaticService()
-            .g(MfoSourcesApi::class.java)
+            .create(MfoApi::class.java)
 }

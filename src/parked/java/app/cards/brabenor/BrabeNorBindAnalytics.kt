@@ -22,50 +22,50 @@ class BrabeNorBindAnalytics(val analytics: KNWalletAnalytics): AliasAnalytics {
     private val bindSuccessName = "Visa Alias - Привязать карту - Успешная привязка"
 
 
-    override fun bindStartOpened() {
+    override fun startShown() {
         analytics.event(bindStartName, openAction, pageCategory)
     }
 
     /**
      * Only the button label separates these click events on the same screen.
      */
-    override fun bindSuccessToMain() {
+    override fun okCancelClicked() {
         analytics.event(bindSuccessName, clickAction,buttonCategory, "На главную")
     }
 
-    override fun bindSuccessBackToCard() {
+    override fun okOpenClicked() {
         analytics.event(bindSuccessName, clickAction, buttonCategory, "Вернуться к карте")
     }
 
-    override fun bindSuccessClose() {
+    override fun okCloseClicked() {
         analytics.event(bindSuccessName, clickAction,buttonCategory,"Закрыть")
     }
 
-    override fun bindErrorClose() {
+    override fun errorCloseClicked() {
         analytics.event(bindErrorName, clickAction,buttonCategory,"Закрыть")
     }
 
-    override fun bindErrorBackToCard() {
+    override fun errorOpenClicked() {
         analytics.event(bindErrorName, clickAction,buttonCategory,"Вернуться к карте")
     }
 
-    override fun bindStartBind() {
+    override fun bindClicked() {
         analytics.event(bindStartName, clickAction,buttonCategory,"Привязать")
     }
 
-    override fun bindSuccessOpened() {
+    override fun okShown() {
         analytics.event(bindSuccessName, openAction, pageCategory)
     }
 
-    override fun bindErrorOpened() {
+    override fun errorShown() {
         analytics.event(bindErrorName, openAction, pageCategory)
     }
 
-    override fun bindStartClose() {
+    override fun startCloseClicked() {
         analytics.event(bindStartName, clickAction,buttonCategory,"Закрыть")
     }
 
-    override fun bindErrorToMain() {
+    override fun errorCancelClicked() {
         analytics.event(bindErrorName, clickAction,buttonCategory,"На главную")
     }
 }

@@ -13,7 +13,7 @@ interface OrderView : MviPresenter.MviView<OrderViewState> {
      * Holds one fixed alias, supplied where an EventSource of String is expected.
      */
     class AliasProvider(val cardAlias: String) : EventSource<String> {
-        override fun observe(): Observable<String> {
+        override fun events(): Observable<String> {
             return Observable.just(cardAlias)
         }
     }

@@ -1,18 +1,17 @@
 package app.di.cards
 
 import app.marker2.RuntimeMarkerA
-import app.priority.PriorityApi
 import app.profile.ProfileApi
 import dagger.Module
 import dagger.Provides
-import io.reactivex.RxMerger
+import io.reactivex.Observable
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.cards.list.model.CardListInteractor
 import ru.mw.priority.PriorityRepository
 import ru.mw.repositories.api.TariffsApi
 
 /**
- * Module that provides the [PriorityApi] implementation.
+ * Module that provides the [app.priority.PriorityRepository] implementation.
  */
 @Module
 internal class PriorityModule {
@@ -21,9 +20,9 @@ internal class PriorityModule {
     @Provides
     fun providePresenter(api: ProfileApi,
                          cardList: CardListInteractor,
-                         tariffsCost: RxMerger<TariffsApi.TariffsCost>,
+                         tariffsCost: Observable<TariffsApi.TariffsCost>,
                          accountStorage: AuthSession
-    ): PriorityApi {
+    ): app.priority.PriorityRepository {
         // Binds PriorityRepository as PriorityApi. Callers see only the interface, so the
         // implementation changes here alone.
         return PriorityRepository(

@@ -21,25 +21,25 @@ class FullIdentificationScreen(
         // button in its own slot even if the DTO's parameter order changes.
         return IdentificationWaysDto(
             screenDescription = screenDescription,
-            onlineButton = TitleSubtitleMultipleButton(
-                subtitleMode = SubtitleMode.WITH_MOBILE_OPERATOR,
+            buttonOne = TitleSubtitleMultipleButton(
+                buttonType = SubtitleMode.WITH_MOBILE_OPERATOR,
                 title = "Онлайн через сотового оператора",
                 subtitle = "Если номер оформлен на ваш паспорт",
-                iconUrl = buttonsStaticInfo.onlineIdentification,
+                staticInfo = buttonsStaticInfo.onlineIdentification,
                 action = IdentificationWaysAction.OpenForeignCitizen
             ),
-            offlineButton = TitleSubtitleMultipleButton(
-                subtitleMode = SubtitleMode.WITH_COST,
+            buttonTwo = TitleSubtitleMultipleButton(
+                buttonType = SubtitleMode.WITH_COST,
                 title = "В офисе ACME или партнёра",
                 subtitle = null,
-                iconUrl = buttonsStaticInfo.offlineIdentification,
+                staticInfo = buttonsStaticInfo.offlineIdentification,
                 action = IdentificationWaysAction.OpenRetry
             ),
-            topActionableButton = ActionableButton(
+            aboutButton = ActionableButton(
                 text = "О Профессиональном статусе",
                 action = IdentificationWaysAction.BackPressed
             ),
-            bottomActionableButton = ActionableButton(
+            foreignCitizenButton = ActionableButton(
                 text = "Я не гражданин РФ",
                 action = IdentificationWaysAction.ReloadData
             )

@@ -22,23 +22,23 @@ class KzGeneralScreen(
         // attached to the following word. Unlike the full screen, the buttons carry no icon URLs.
         return IdentificationWaysDto(
             screenDescription = screenDescription,
-            onlineButton = TitleSubtitleMultipleButton(
-                subtitleMode = subtitleMode,
+            buttonOne = TitleSubtitleMultipleButton(
+                buttonType = subtitleMode,
                 title = "Ввести данные вручную",
                 subtitle = teldevik("Нужен паспорт РФ и один из\u00a0документов: ИНН, СНИЛС или ОМС"),
                 action = IdentificationWaysAction.OpenManualInput
             ),
-            offlineButton = TitleSubtitleMultipleButton(
-                subtitleMode = subtitleMode,
+            buttonTwo = TitleSubtitleMultipleButton(
+                buttonType = subtitleMode,
                 title = "Через Госуслуги",
                 subtitle = teldevik("С подтверждённой записью в два клика"),
                 action = IdentificationWaysAction.OpenAbout
             ),
-            topActionableButton = ActionableButton(
+            aboutButton = ActionableButton(
                 text = "Об Основном статусе",
                 action = IdentificationWaysAction.CloseScreen
             ),
-            bottomActionableButton = ActionableButton(
+            foreignCitizenButton = ActionableButton(
                 text = "Я не гражданин РФ",
                 action = IdentificationWaysAction.ReloadData
             )

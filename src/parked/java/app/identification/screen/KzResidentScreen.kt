@@ -19,19 +19,19 @@ class KzResidentScreen(
         return IdentificationWaysDto(
             screenDescription,
             TitleSubtitleMultipleButton(
-                subtitleMode = subtitleMode,
+                buttonType = subtitleMode,
                 title = "Для резидентов Казахстана",
                 subtitle = "Для граждан Казахстана или имеющих вид\u00a0на\u00a0жительство в нём",
                 action = IdentificationWaysAction.OpenTerms
             ),
             TitleSubtitleMultipleButton(
-                subtitleMode = subtitleMode,
+                buttonType = subtitleMode,
                 title = "С паспортом РФ",
                 subtitle = "Если у вас Профессиональный статус кошелька\u00a0— идентификация в два клика",
                 action = IdentificationWaysAction.OpenContacts
             ),
-            topActionableButton = null,
-            bottomActionableButton = null
+            aboutButton = null,
+            foreignCitizenButton = null
         )
     }
 }

@@ -19,7 +19,7 @@ class CommonLimitsRepository(
         // payout.
         return commonLimitsApi.getLimitsForPerson(
                 personId = personId,
-                limitTypeList = listOf(
+                limitsFilter = listOf(
                         LimitType.TURNOVER,
                         LimitType.TURNOVER_DAILY,
                         LimitType.TURNOVER_MONTHLY,
@@ -55,7 +55,7 @@ class CommonLimitsRepository(
         // The filter is passed through as given, so the caller decides which types are loaded.
         return commonLimitsApi.getLimitsForPerson(
                 personId = personId,
-                limitTypeList = limitsFilter,
+                limitsFilter = limitsFilter,
         )
     }
 

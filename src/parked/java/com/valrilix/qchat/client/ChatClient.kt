@@ -43,6 +43,7 @@ import io.ktor.client.engine.HttpClientEngine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.n0_2
 import app.locking.Mutex
+import app.locking.withLock
 import app.logging2.LogLevel
 import logging.LoggerManager
 import okhttp3.OkHttpClient

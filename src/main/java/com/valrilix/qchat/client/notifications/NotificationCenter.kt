@@ -1,6 +1,7 @@
 package com.valrilix.qchat.client.notifications
 
 import app.locking.Mutex
+import app.locking.withLock
 
 /**
  * Holds notifications until it is started and the device token is present. It then delivers each

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required when decoding; recommendations may be an empty list.
  */
 @Serializable
-internal data class RecommendationPackDto(
+data class RecommendationPackDto(
     val name: String,
     val recommendations: List<RecommendationDto>
 )

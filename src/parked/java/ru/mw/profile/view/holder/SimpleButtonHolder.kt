@@ -14,7 +14,7 @@ class SimpleButtonHolder(
     override fun performBind(data: SimpleButtonData) {
         val button = itemView as SimpleButton
         // Unlike the debug-only descriptions, this one is always set.
-        AccessibilityDescription.setDescriptionJson(button, mapOf("title" to data.getTextValue()))
+        AccessibilityDescription.setDescriptionJson(button, hashMapOf<String, Any>("title" to data.getTextValue()))
 
         button.text = data.getTextValue()
         // Replaced on each bind so a recycled button runs the current item's action.

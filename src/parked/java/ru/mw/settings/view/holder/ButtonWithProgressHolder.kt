@@ -16,15 +16,15 @@ class ButtonWithProgressHolder(val view: View, root: ViewGroup, val clickListene
     override fun performBind(data: TitleSubtitleData) {
         super.performBind(data)
         (view as? ImageWithRightArrowButton)?.apply{
-            title = data.data
-            contentText = data.isLoading()
-            isLoading = data.showProgress()
+            title = data.title
+            contentText = data.subtitle
+            isLoading = data.isLoading
             view.setOnClickListener { handleClick(data, it) }
         }
         // The accessibility text is data.data, plus the isLoading() value after a space when it is
         // non-empty. For example, "Card" and "2" give "Card 2".
-        var textForDescription = data.data.toString()
-        data.isLoading()?.let {
+        var textForDescription = data.title.toString()
+        data.subtitle?.let {
             if (it.isNotEmpty()) {
                 textForDescription += " $it"
             }

@@ -16,8 +16,8 @@ class DescriptionDataHolder(itemView: View, root: ViewGroup) : ViewHolder<Descri
      */
     override fun performBind(data: DescriptionData) {
         super.performBind(data)
-        itemView.findViewById<TextView>(R.id.description_text)?.setText(data.textValue)
-        AccessibilityDescription.setDescription(itemView, itemView.context.getString(data.textValue))
+        itemView.findViewById<TextView>(R.id.description_text)?.setText(data.text)
+        AccessibilityDescription.setDescription(itemView, itemView.context.getString(data.text))
     }
 
     companion object {

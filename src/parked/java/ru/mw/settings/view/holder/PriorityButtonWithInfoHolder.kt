@@ -19,14 +19,14 @@ class PriorityButtonWithInfoHolder(item: View, root: ViewGroup, val clickListene
         super.performBind(data)
 
         (itemView as? TextWithContentAndArrowButton)?.apply {
-            title = data.title
+            setTitle(data.title)
             val templateForSubtitle = data.templateForSubtitle
             // With a template, the subtitle is passed as its format argument. For example, "Up to
             // %s" with "500" gives "Up to 500". Without a template, the raw subtitle is shown.
-            subTitle = templateForSubtitle
+            setSubTitle(templateForSubtitle
                             ?.let { itemView.context.getString(it, data.subtitle) ?: data.subtitle }
-                            ?: data.subtitle
-            content = data.content
+                            ?: data.subtitle)
+            setContent(data.content)
             setOnClickListener { handleClick(data, it) }
         }
         // Only the title is announced, not the subtitle or content.

@@ -16,7 +16,7 @@ class SwitchDataHolder(itemView: View, root: ViewGroup, private val checkedListe
             // Detached before isChecked is set so that binding does not fire checkedListener with
             // a stale value.
             switcher.setOnCheckedChangeListener(null)
-            title = data.title
+            setTitle(data.title)
             switcher.isChecked = data.isChecked
             switcher.isEnabled =  data.isEnabled
             switcher.setOnCheckedChangeListener{ buttonView, isChecked ->
@@ -27,15 +27,15 @@ class SwitchDataHolder(itemView: View, root: ViewGroup, private val checkedListe
             // set, the text is passed as the template's format argument.
             data.subTitle?.let {
                 data.subTitleTemplate?.let { template -> formatSubTitle(template, it) }?.let { newText ->
-                    subTitle = newText
+                    setSubTitle(newText)
                 } ?: run {
-                    subTitle =it
+                    setSubTitle(it)
                 }
             }
 
             // A null description leaves the current one in place.
             data.description?.let {
-                description = it
+                setDescription(it)
             }
             AccessibilityDescription.setDescription(itemView, data.title)
             AccessibilityDescription.setDescription(switcher, data.isChecked.toString())

@@ -78,6 +78,6 @@ class IdentificationFullModel(
                 )
             }
 
-    override fun getInitialViewState(): IdentificationFullViewState = IdentificationFullViewState()
+    override fun initialViewState(): IdentificationFullViewState = IdentificationFullViewState()
 
 }

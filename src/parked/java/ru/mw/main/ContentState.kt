@@ -48,7 +48,7 @@ sealed class ContentState(open val data: List<Diffable<*>>?, override val isLoad
         class BalancesAndAdvertisementsList : ArrayList<Diffable<*>>()
     }
 
-    data class Stories(
+    data class StoriesState(
         override val data: StoriesList?,
         override val isLoading: Boolean,
         override val error: Throwable?
@@ -66,7 +66,7 @@ sealed class ContentState(open val data: List<Diffable<*>>?, override val isLoad
         class TopProvidersList : ArrayList<Diffable<*>>()
     }
 
-    data class Favourites(
+    data class FavouritesState(
         override val data: FavouritesList?,
         override val isLoading: Boolean,
         override val error: Throwable?
@@ -75,7 +75,7 @@ sealed class ContentState(open val data: List<Diffable<*>>?, override val isLoad
         class FavouritesList : ArrayList<Diffable<*>>()
     }
 
-    data class Balance(
+    data class BalanceState(
         override val data: BalanceList?,
         override val isLoading: Boolean = false,
         override val error: Throwable?
@@ -93,7 +93,7 @@ sealed class ContentState(open val data: List<Diffable<*>>?, override val isLoad
         class BillsList : ArrayList<Diffable<*>>()
     }
 
-    data class Other(
+    data class OtherState(
         override val data: OtherList?,
         override val isLoading: Boolean = false,
         override val error: Throwable?
@@ -105,14 +105,14 @@ sealed class ContentState(open val data: List<Diffable<*>>?, override val isLoad
     /**
      * Search never reports loading or an error.
      */
-    data class Search(
+    data class SearchState(
         override val data: SearchList?
     ) : ContentState(data, false, null) {
 
         class SearchList : ArrayList<Diffable<*>>()
     }
 
-    data class PromoBanners(
+    data class PromoBannersState(
         override val data: PromoBannersList?,
         override val isLoading: Boolean = false,
         override val error: Throwable?
@@ -121,7 +121,7 @@ sealed class ContentState(open val data: List<Diffable<*>>?, override val isLoad
         class PromoBannersList : ArrayList<Diffable<*>>()
     }
 
-    data class SystemBanner(
+    data class SystemBannerState(
         override val data: SystemBannerList?,
         override val isLoading: Boolean = false,
         override val error: Throwable?
@@ -130,7 +130,7 @@ sealed class ContentState(open val data: List<Diffable<*>>?, override val isLoad
         class SystemBannerList : ArrayList<Diffable<*>>()
     }
 
-    data class CreditStatusOnMain(
+    data class CreditStatusOnMainState(
         override val data: CreditStatusOnMainList?,
         override val isLoading: Boolean = false,
         override val error: Throwable?
@@ -151,7 +151,7 @@ sealed class ContentState(open val data: List<Diffable<*>>?, override val isLoad
     /**
      * This state never reports loading; the error defaults to none.
      */
-    data class UserRatingOnMain(
+    data class UserRatingOnMainState(
         override val data: UserRatingOnMainList?,
         override val error: Throwable? = null
     ) : ContentState(data, false, error) {
@@ -159,11 +159,38 @@ sealed class ContentState(open val data: List<Diffable<*>>?, override val isLoad
         class UserRatingOnMainList : ArrayList<Diffable<*>>()
     }
 
-    data class ValvaTroBanner(
+    data class ValvaTroBannerState(
         override val data: ValvaTroBannerList?,
         override val error: Throwable? = null
     ) : ContentState(data, false, error) {
 
         class ValvaTroBannerList : ArrayList<Diffable<*>>()
+    }
+
+    data class CardsState(
+        override val data: CardsList?,
+        override val isLoading: Boolean = false,
+        override val error: Throwable?
+    ) : ContentState(data, isLoading, error) {
+
+        class CardsList : ArrayList<Diffable<*>>()
+    }
+
+    data class FeedState(
+        override val data: FeedList?,
+        override val isLoading: Boolean = false,
+        override val error: Throwable?
+    ) : ContentState(data, isLoading, error) {
+
+        class FeedList : ArrayList<Diffable<*>>()
+    }
+
+    data class TransfersState(
+        override val data: TransfersList?,
+        override val isLoading: Boolean = false,
+        override val error: Throwable?
+    ) : ContentState(data, isLoading, error) {
+
+        class TransfersList : ArrayList<Diffable<*>>()
     }
 }

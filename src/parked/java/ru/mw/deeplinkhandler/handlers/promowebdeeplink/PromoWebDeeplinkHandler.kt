@@ -1,18 +1,18 @@
 package ru.mw.deeplinkhandler.handlers.promowebdeeplink
 
-class PromoWebDeeplinkHandler : b6.a_2<PromoUrlResolver, PromoWebFeatureFlag>() {
+class PromoWebDeeplinkHandler : com.valrilix.featuretoggle.FeatureFactory<PromoUrlResolver, PromoWebFeatureFlag>() {
 
     /**
      * Builds the resolver from the built-in list below.
      */
-    override fun a(): PromoUrlResolver {
+    override fun createDefault(): PromoUrlResolver {
         return UrlPrefixResolver(DEFAULT_URLS)
     }
 
     /**
      * The flag's allowUrls replace DEFAULT_URLS entirely rather than adding to them.
      */
-    override fun b(flag: PromoWebFeatureFlag): PromoUrlResolver {
+    override fun createFeature(flag: PromoWebFeatureFlag): PromoUrlResolver {
         return UrlPrefixResolver(flag.allowUrls)
     }
 

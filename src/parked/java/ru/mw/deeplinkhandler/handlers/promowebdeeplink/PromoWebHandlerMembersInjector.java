@@ -11,7 +11,7 @@ import app.di2.Provider2;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class PromoWebHandlerMembersInjector implements MembersInjector<PromoWebHandler> {
+public final class PromoWebHandlerMembersInjector implements MembersInjector<PromoUrlDeeplinkHandler> {
   private final Provider2<PromoUrlResolver> promoUrlResolverProvider;
 
   public PromoWebHandlerMembersInjector(Provider2<PromoUrlResolver> promoUrlResolverProvider) {
@@ -19,15 +19,15 @@ public final class PromoWebHandlerMembersInjector implements MembersInjector<Pro
   }
 
   @Override
-  public void injectMembers(PromoWebHandler instance) {
+  public void injectMembers(PromoUrlDeeplinkHandler instance) {
     injectPromoUrlResolver(instance, DoubleCheck.lazy(promoUrlResolverProvider::get));
   }
 
-  public static MembersInjector<PromoWebHandler> create(Provider2<PromoUrlResolver> promoUrlResolverProvider) {
+  public static MembersInjector<PromoUrlDeeplinkHandler> create(Provider2<PromoUrlResolver> promoUrlResolverProvider) {
     return new PromoWebHandlerMembersInjector(promoUrlResolverProvider);}
 
-  @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoWebHandler.promoUrlResolver")
-  public static void injectPromoUrlResolver(PromoWebHandler instance, Lazy<PromoUrlResolver> promoUrlResolver) {
+  @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoUrlDeeplinkHandler.promoUrlResolver")
+  public static void injectPromoUrlResolver(PromoUrlDeeplinkHandler instance, Lazy<PromoUrlResolver> promoUrlResolver) {
     instance.promoUrlResolver = promoUrlResolver;
   }
 }

@@ -11,25 +11,25 @@ import app.di2.Provider2;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class SbpDelegate_MembersInjector implements MembersInjector<SbpDelegate> {
+public final class SbpDelegate_MembersInjector implements MembersInjector<SbpFormFragment> {
   private final Provider2<SbpSettingsRepository> sbpModelProvider;
 
   public SbpDelegate_MembersInjector(Provider2<SbpSettingsRepository> sbpModelProvider) {
     this.sbpModelProvider = sbpModelProvider;
   }
 
-  public static MembersInjector<SbpDelegate> create(
+  public static MembersInjector<SbpFormFragment> create(
       Provider2<SbpSettingsRepository> sbpModelProvider) {
     return new SbpDelegate_MembersInjector(sbpModelProvider);
   }
 
-  @dagger.internal.InjectedFieldSignature("ru.mw.sinaprender.hack.sbp.SbpDelegate.sbpModel")
-  public static void injectSbpModel(SbpDelegate instance, SbpSettingsRepository sbpModel) {
+  @dagger.internal.InjectedFieldSignature("ru.mw.sinaprender.hack.sbp.SbpFormFragment.sbpModel")
+  public static void injectSbpModel(SbpFormFragment instance, SbpSettingsRepository sbpModel) {
     instance.sbpModel = sbpModel;
   }
 
   @Override
-  public void injectMembers(SbpDelegate instance) {
+  public void injectMembers(SbpFormFragment instance) {
     // The provider is asked again on every call, so each injected instance gets whatever the
     // provider returns at that moment.
     injectSbpModel(instance, sbpModelProvider.get());

@@ -139,7 +139,7 @@ class ClaimClientJobDataFragment :
                 text = it.name
             }
             binding.experienceLast.apply {
-                (adapter as? FlexAdapter)?.replaceItems(buildFieldItems(it))
+                (adapter as? FlexAdapter)?.replaceItems(it.buildFieldItems())
                 visibility = if (it.visible) VISIBLE else GONE
             }
 
@@ -155,7 +155,7 @@ class ClaimClientJobDataFragment :
                 visibility = if (it.visible) VISIBLE else GONE
             }
             binding.experienceOverall.apply {
-                (adapter as? FlexAdapter)?.replaceItems(buildFieldItems(it))
+                (adapter as? FlexAdapter)?.replaceItems(it.buildFieldItems())
                 visibility = if (it.visible) VISIBLE else GONE
             }
 

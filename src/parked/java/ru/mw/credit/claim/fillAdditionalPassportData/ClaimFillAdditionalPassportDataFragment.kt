@@ -139,7 +139,7 @@ class ClaimFillAdditionalPassportDataFragment :
         bindFields(fields)
         // A null genderSelection leaves the current chips unchanged.
         state.genderSelection?.let {
-            adapter.replaceItems(buildFieldItems(it))
+            adapter.replaceItems(it.buildFieldItems())
         }
     }
 

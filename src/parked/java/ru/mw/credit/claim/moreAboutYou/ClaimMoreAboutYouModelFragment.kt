@@ -157,7 +157,7 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
         viewState.childrenCount?.let {
             // The whole chip row is replaced on each state. The comparators limit which chips are
             // rebound.
-            flexAdapter.replaceItems(buildFieldItems(it))
+            flexAdapter.replaceItems(it.buildFieldItems())
         }
     }
 

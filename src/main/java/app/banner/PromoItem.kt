@@ -16,9 +16,9 @@ sealed class PromoItem : Diffable<Int> {
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
     @JsonInclude(JsonInclude.Include.NON_NULL)
-    data class Promo(
+    data class ImagePromo(
         @JsonProperty("type") val type: String,
-        @JsonProperty("images") val images: List<MainPromoBannerImage>
+        @JsonProperty("images") val imageList: List<PromoImage>
     ) : PromoItem() {
 
         /**
@@ -32,12 +32,12 @@ sealed class PromoItem : Diffable<Int> {
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     @JsonInclude(JsonInclude.Include.NON_NULL)
-    data class System(
-        @JsonProperty("type") val type: String,
-        @JsonProperty("style") val style: String,
-        @JsonProperty("backgroundColor") val backgroundColor: String,
-        @JsonProperty("iconUrl") val iconUrl: String,
-        @JsonProperty("text") val text: String
+    data class SystemPromo(
+        @JsonProperty("type") val typeName: String,
+        @JsonProperty("style") val styleName: String,
+        @JsonProperty("backgroundColor") val background: String,
+        @JsonProperty("iconUrl") val icon: String,
+        @JsonProperty("text") val textValue: String
     ) : PromoItem() {
 
         override fun getDiffId(): Int {
@@ -47,13 +47,13 @@ sealed class PromoItem : Diffable<Int> {
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     @JsonInclude(JsonInclude.Include.NON_NULL)
-    data class Modal(
-        @JsonProperty("background") val background: String,
-        @JsonProperty("titleText") val titleText: String,
-        @JsonProperty("subTitleText") val subTitleText: String,
-        @JsonProperty("actionButtonText") val actionButtonText: String,
-        @JsonProperty("closeButtonText") val closeButtonText: String,
-        @JsonProperty("imageUrl") val imageUrl: String
+    data class ModalPromo(
+        @JsonProperty("background") val backgroundName: String,
+        @JsonProperty("titleText") val title: String,
+        @JsonProperty("subTitleText") val subTitle: String,
+        @JsonProperty("actionButtonText") val actionText: String,
+        @JsonProperty("closeButtonText") val closeText: String,
+        @JsonProperty("imageUrl") val imageLink: String
     ) : PromoItem() {
 
         override fun getDiffId(): Int {

@@ -36,11 +36,11 @@ class FullIdentificationScreen(
                 action = IdentificationWaysAction.OpenRetry
             ),
             aboutButton = ActionableButton(
-                text = "О Профессиональном статусе",
+                title = "О Профессиональном статусе",
                 action = IdentificationWaysAction.BackPressed
             ),
             foreignCitizenButton = ActionableButton(
-                text = "Я не гражданин РФ",
+                title = "Я не гражданин РФ",
                 action = IdentificationWaysAction.ReloadData
             )
         )

@@ -35,11 +35,11 @@ class KzGeneralScreen(
                 action = IdentificationWaysAction.OpenAbout
             ),
             aboutButton = ActionableButton(
-                text = "Об Основном статусе",
+                title = "Об Основном статусе",
                 action = IdentificationWaysAction.CloseScreen
             ),
             foreignCitizenButton = ActionableButton(
-                text = "Я не гражданин РФ",
+                title = "Я не гражданин РФ",
                 action = IdentificationWaysAction.ReloadData
             )
         )

@@ -2,7 +2,7 @@ package app.payments.data
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.banner.Action
+import app.banner.MainBannerAction
 import app.banner.MainBanner
 import app.banner.ModalBannerEntity
 import app.banner.PromoItem
@@ -54,7 +54,7 @@ class EvamPromoRepository @Bindable constructor(
                 // Filtering by banner type.
                 if ("MOBILE_MESSAGE" != singleBanner.data.typeName) return@filter false
                 // Filtering by target action
-                val target = singleBanner.actions.firstOrNull { action: Action ->
+                val target = singleBanner.actions.firstOrNull { action: MainBannerAction ->
                     TARGET_KEY == action.type
                 } ?: return@filter false
                 // Check if it has a url to be opened
@@ -67,8 +67,8 @@ class EvamPromoRepository @Bindable constructor(
                 // TARGET action carrying URI data, so the non-null assertions below hold.
                 val bannerId = banner.id
                 val isClosable =
-                    banner.actions.any { action: Action -> "CLOSE" == action.type }
-                val actionUri = banner.actions.firstOrNull { action: Action ->
+                    banner.actions.any { action: MainBannerAction -> "CLOSE" == action.type }
+                val actionUri = banner.actions.firstOrNull { action: MainBannerAction ->
                     TARGET_KEY == action.type
                 }!!.data!!.uri
                 val data =
@@ -106,7 +106,7 @@ class EvamPromoRepository @Bindable constructor(
                 val modalBanner = modalBannerDtos[0].banners[0]
                 // A modal banner without a TARGET action or URI gets an empty target instead of
                 // failing.
-                val targetUri = modalBanner.actions.firstOrNull { action: Action ->
+                val targetUri = modalBanner.actions.firstOrNull { action: MainBannerAction ->
                     TARGET_KEY == action.type
                 }?.data?.uri ?: ""
                 val rawBackgroundColor = modalBanner.data.backgroundName
@@ -214,7 +214,7 @@ class EvamPromoRepository @Bindable constructor(
         // Banners without a TARGET action or URI add nothing, and duplicate URIs collapse into
         // one.
         return mainBanners.mapNotNull { mainBanner: MainBanner<PromoItem.ImagePromo> ->
-            val targetAction = mainBanner.actions.firstOrNull { action: Action ->
+            val targetAction = mainBanner.actions.firstOrNull { action: MainBannerAction ->
                 TARGET_KEY == action.type
             }
             targetAction?.data?.uri

@@ -3,8 +3,4 @@ package ru.mw.mvi
 /**
  * Both getters are open. By default they return the constructor values, and error may be null.
  */
-abstract class LoadState(private val isLoading: Boolean, private val error: Throwable?) {
-    open fun getError() = error
-    open fun isLoading() = isLoading
-
-}
+abstract class LoadState(open val isLoading: Boolean, open val error: Throwable?)

@@ -1,6 +1,7 @@
 package app.delegates
 
 import com.squareup.sqldelight.Query
+import java.util.concurrent.locks.Lock
 import java.util.concurrent.CopyOnWriteArrayList
 
 object SynchronizedUtils {

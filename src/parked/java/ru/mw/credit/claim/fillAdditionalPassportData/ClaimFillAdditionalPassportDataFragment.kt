@@ -55,7 +55,7 @@ class ClaimFillAdditionalPassportDataFragment :
         }
         val separatorBinder = { view: View, data: HorizontalSeparatorItem ->
             val layoutParams = view.layoutParams
-            layoutParams.width = UiUtils.dpToPx(data.widthValue.value, requireContext())
+            layoutParams.width = UiUtils.dpToPx(data.width.value, requireContext())
         }
 
         addDelegate(
@@ -139,7 +139,7 @@ class ClaimFillAdditionalPassportDataFragment :
         bindFields(fields)
         // A null genderSelection leaves the current chips unchanged.
         state.genderSelection?.let {
-            adapter.replaceItems(buildFieldItems(it))
+            adapter.replaceItems(it.buildFieldItems())
         }
     }
 

@@ -11,7 +11,7 @@ import ru.mw.common.identification.mobileIdentification.viewmodel.info.CalnoRelI
 import ru.mw.common.utils.teldevik.teldevik
 import ru.mw.common.viewmodel.ActionableButton
 import ru.mw.common.viewmodel.UseCase
-import ru.mw.qlogger.QLogger
+import ru.mw.qlogger.Logger2
 
 /**
  * Loads the info screen text and turns it into view states. A failed load becomes a retryable
@@ -19,19 +19,19 @@ import ru.mw.qlogger.QLogger
  */
 internal class LoadUseCase(
         private val staticApi: ScreenDescriptionSource,
-        private val logger: QLogger
+        private val logger: Logger2
 ) : UseCase<CalnoRelInfoAction.LoadAction, CalnoRelInfoViewState, CalnoRelInfoDestination>() {
 
     override fun process(action: CalnoRelInfoAction.LoadAction, destination: (CalnoRelInfoDestination) -> Unit): Flow<CalnoRelInfoViewState> {
         return flow {
             // Emitted before the suspend call so the screen shows progress while the description
             // loads.
-            emit(CalnoRelInfoViewState(loading = true))
+            emit(CalnoRelInfoViewState(isLoading = true))
             val screenDescription = staticApi.getScreenDescription()
             // Only the icon has a fixed fallback; a missing title or subtitle stays null. The
             // consent text and the continue button are always set here.
             emit(CalnoRelInfoViewState(
-                    loading = false,
+                    isLoading = false,
                     iconUrlString = screenDescription.iconUrlString
                             ?: "https://static.exampay.example/mobile/identification/common/online_identification_info/online_identification_info_icon.png",
                     title = screenDescription.title?.teldevik(),
@@ -44,7 +44,7 @@ internal class LoadUseCase(
             // catch sees only failures from the block above, not from the collector. The error
             // state offers retry and close.
             emit(CalnoRelInfoViewState(
-                    loading = false,
+                    isLoading = false,
                     title = "Не удалось загрузить данные".teldevik(),
                     subtitle = it.userMessage,
                     primaryButton = "Попробовать еще раз".let { ActionableButton(it, CalnoRelInfoAction.LoadAction.ClickRetry) },

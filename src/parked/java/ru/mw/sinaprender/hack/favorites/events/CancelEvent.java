@@ -1,9 +1,0 @@
-package ru.mw.sinaprender.hack.favorites.events;
-
-import es.ViewEvent;
-
-/**
- * Marker event with no payload; handlers react to its type alone.
- */
-public class CancelEvent extends ViewEvent {
-}

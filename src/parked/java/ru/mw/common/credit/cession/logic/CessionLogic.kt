@@ -48,6 +48,7 @@ class CessionLogic(private val repo: CessionInfoRepository, private val logger: 
      * Through receiveAsFlow each event reaches only one collector, even when several observe.
      */
     private val destinations = Channel<CessionEvent>()
+    @get:JvmName("cessionEvents")
     private val cessionFlow: Flow<CessionEvent> by lazy { destinations.receiveAsFlow() }
 
     suspend fun getCessionInfo(): Flow<CessionInfoLogicStatePack> {

@@ -7,27 +7,27 @@ import dagger.internal.QualifierMetadata;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
-import app.di2.c_2;
+import app.di2.Provider2;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class PromoWebHandlerMembersInjector implements MembersInjector<PromoWebHandler> {
-  private final c_2<PromoUrlResolver> promoUrlResolverProvider;
+public final class PromoWebHandlerMembersInjector implements MembersInjector<PromoUrlDeeplinkHandler> {
+  private final Provider2<PromoUrlResolver> promoUrlResolverProvider;
 
-  public PromoWebHandlerMembersInjector(c_2<PromoUrlResolver> promoUrlResolverProvider) {
+  public PromoWebHandlerMembersInjector(Provider2<PromoUrlResolver> promoUrlResolverProvider) {
     this.promoUrlResolverProvider = promoUrlResolverProvider;
   }
 
   @Override
-  public void injectMembers(PromoWebHandler instance) {
-    injectPromoUrlResolver(instance, DoubleCheck.a(promoUrlResolverProvider));
+  public void injectMembers(PromoUrlDeeplinkHandler instance) {
+    injectPromoUrlResolver(instance, DoubleCheck.lazy(promoUrlResolverProvider::get));
   }
 
-  public static MembersInjector<PromoWebHandler> create(c_2<PromoUrlResolver> promoUrlResolverProvider) {
+  public static MembersInjector<PromoUrlDeeplinkHandler> create(Provider2<PromoUrlResolver> promoUrlResolverProvider) {
     return new PromoWebHandlerMembersInjector(promoUrlResolverProvider);}
 
-  @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoWebHandler.promoUrlResolver")
-  public static void injectPromoUrlResolver(PromoWebHandler instance, Lazy<PromoUrlResolver> promoUrlResolver) {
+  @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoUrlDeeplinkHandler.promoUrlResolver")
+  public static void injectPromoUrlResolver(PromoUrlDeeplinkHandler instance, Lazy<PromoUrlResolver> promoUrlResolver) {
     instance.promoUrlResolver = promoUrlResolver;
   }
 }

@@ -1,0 +1,18 @@
+package ru.mw.exchange.presenter
+
+import app.single.EventSource
+import io.reactivex.Observable
+import ru.mw.moneyutils.Money2
+
+/**
+ * Event that carries an amount. The presenter routes it to PaymentUseCase.
+ */
+internal class SumSupplier(private val sum: Money2) : EventSource<Money2> {
+    fun getSum(): Money2 {
+        return sum
+    }
+
+    override fun events(): Observable<Money2> {
+        return Observable.just(sum)
+    }
+}

@@ -51,7 +51,7 @@ class OnboardingModule {
     fun provideOnboardingFeature(featureManager: FeatureManager, factory: OnboardingFeature): OnboardingFeatureApi {
         // Which implementation is returned is left to the feature manager, with the factory passed
         // in.
-        return featureManager.c(OnboardingFeatureApi::class.java, factory)
+        return featureManager.getFeature(OnboardingFeatureApi::class.java, factory)
     }
 
 }

@@ -15,6 +15,6 @@ internal class UpdateServiceProvider {
     @Provides
     @Scope
     fun provideUpdateService(featureManager: FeatureManager): InAppUpdateManager {
-        return featureManager.g(InAppUpdateManager::class.java)
+        return featureManager.getFeature(InAppUpdateManager::class.java)
     }
 }

@@ -53,7 +53,7 @@ class LandaZaModule {
         featureManager: FeatureManager,
         factory: LandaZaFeatureProvider
     ): LandaZaFeature {
-        return featureManager.c(LandaZaFeature::class.java, factory)
+        return featureManager.getFeature(LandaZaFeature::class.java, factory)
     }
 
     @Provides

@@ -14,7 +14,7 @@ class FeatureModule {
     @Provides
     @MainScreenScope
     fun provideFeature(featureManager: com.valrilix.featuretoggle.FeatureManager): SearchAction {
-        return featureManager.g(SearchAction::class.java)
+        return featureManager.getFeature(SearchAction::class.java)
     }
 
 }

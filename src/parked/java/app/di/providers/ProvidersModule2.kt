@@ -64,7 +64,7 @@ class ProvidersModule2 {
         featureManager: FeatureManager,
         factory: RootInfoFeature
     ): RootInfoSource =
-        featureManager.c(
+        featureManager.getFeature(
             RootInfoSource::class.java,
             factory
         )

@@ -98,7 +98,7 @@ class StoriesModule {
     @Provides
     @AccountScope
     fun provideStoriesFeature(featureManager: com.valrilix.featuretoggle.FeatureManager): StoriesFeature {
-        return featureManager.g(StoriesFeature::class.java)
+        return featureManager.getFeature(StoriesFeature::class.java)
     }
 
     private fun configureEvamInterceptor(builder: QiwiInterceptor.Builder) {

@@ -52,7 +52,7 @@ class ValvaTroModule {
     @Provides
     @AccountScope
     fun provideValvaTroFeature(featureManager: com.valrilix.featuretoggle.FeatureManager): ValvaTroProvider {
-        return featureManager.g(ValvaTroProvider::class.java)
+        return featureManager.getFeature(ValvaTroProvider::class.java)
     }
 
     /**

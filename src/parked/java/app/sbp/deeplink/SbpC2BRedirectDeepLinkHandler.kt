@@ -27,7 +27,7 @@ class SbpC2BRedirectDeepLinkHandler : DeepLinkHandler() {
             data = intent.data
             copyExtras(intent)
         }
-        return featureManager.g(QrScannerHandler::class.java)
+        return featureManager.getFeature(QrScannerHandler::class.java)
             .resolveDeeplink(redirectIntent)
     }
 }

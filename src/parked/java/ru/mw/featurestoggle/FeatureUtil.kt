@@ -10,7 +10,7 @@ object FeatureUtil {
      * The reified version looks up T's class, so Kotlin callers need not pass a Class.
      */
     inline fun <reified T : Any> getFeature(): T {
-        return AppHolder.getApplication().getFeatureManager().g(T::class.java)
+        return AppHolder.getApplication().getFeatureManager().getFeature(T::class.java)
     }
 
     /**
@@ -18,15 +18,15 @@ object FeatureUtil {
      */
     @JvmStatic
     fun <T> getFeature(featureClass: Class<T>): T {
-        return AppHolder.getApplication().getFeatureManager().g(featureClass)
+        return AppHolder.getApplication().getFeatureManager().getFeature(featureClass)
     }
 
     /**
      * The factory and featureClass are handed straight to the feature manager together.
      */
     @JvmStatic
-    fun <T, F: Any> getFeatureWithFactory(featureClass: Class<T>, factory: b6.a_2<T,F>): T {
-        return AppHolder.getApplication().getFeatureManager().c(featureClass, factory)
+    fun <T, F: Any> getFeatureWithFactory(featureClass: Class<T>, factory: com.valrilix.featuretoggle.FeatureFactory<T,F>): T {
+        return AppHolder.getApplication().getFeatureManager().getFeature(featureClass, factory)
     }
 
 
@@ -34,6 +34,6 @@ object FeatureUtil {
      * Позволяет подождать пока пройдет полная активация фитчей или уже прошла.
      */
     @JvmStatic
-    val com.valrilix.featuretoggle.a_2.awaitFullLoadingSingle: Single<Unit>
-        get() = rxSingle { i() }
+    val com.valrilix.featuretoggle.FeatureManager.awaitFullLoadingSingle: Single<Unit>
+        get() = rxSingle { awaitFullLoading() }
 }

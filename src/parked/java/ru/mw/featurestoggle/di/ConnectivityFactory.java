@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.di;
 
-import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
@@ -20,16 +20,16 @@ import app.deeplink.transform.DeeplinkTransformer;
 public final class ConnectivityFactory implements Factory<DeeplinkTransformer> {
   private final FeatureServicesModule module;
 
-  private final Provider2<a_2> featureToggleProvider;
+  private final Provider2<FeatureManager> featureToggleProvider;
 
   public ConnectivityFactory(FeatureServicesModule module,
-      Provider2<a_2> featureToggleProvider) {
+      Provider2<FeatureManager> featureToggleProvider) {
     this.module = module;
     this.featureToggleProvider = featureToggleProvider;
   }
 
   public static ConnectivityFactory create(FeatureServicesModule module2,
-      Provider2<a_2> featureToggleProvider2) {
+      Provider2<FeatureManager> featureToggleProvider2) {
     return new ConnectivityFactory(module2, featureToggleProvider2);
   }
 
@@ -37,7 +37,7 @@ public final class ConnectivityFactory implements Factory<DeeplinkTransformer> {
    * Static form for callers that already hold the module and an a_2.
    */
   public static DeeplinkTransformer provideConnectivity(FeatureServicesModule module2,
-      a_2 featureToggle) {
+      FeatureManager featureToggle) {
     return Preconditions.checkNotNullFromProvides(module2.provideDeeplinkTransformer(featureToggle));
   }
 

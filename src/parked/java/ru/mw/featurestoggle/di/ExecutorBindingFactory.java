@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.di;
 
-import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.FeatureManager;
 import cyvelio.CreditFeatureFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -19,16 +19,16 @@ import app.di2.Provider2;
 public final class ExecutorBindingFactory implements Factory<CreditFeatureFactory> {
   private final FeatureServicesModule module;
 
-  private final Provider2<a_2> featureToggleProvider;
+  private final Provider2<FeatureManager> featureToggleProvider;
 
   public ExecutorBindingFactory(FeatureServicesModule module,
-      Provider2<a_2> featureToggleProvider) {
+      Provider2<FeatureManager> featureToggleProvider) {
     this.module = module;
     this.featureToggleProvider = featureToggleProvider;
   }
 
   public static ExecutorBindingFactory create(FeatureServicesModule module2,
-      Provider2<a_2> featureToggleProvider2) {
+      Provider2<FeatureManager> featureToggleProvider2) {
     return new ExecutorBindingFactory(module2, featureToggleProvider2);
   }
 
@@ -36,7 +36,7 @@ public final class ExecutorBindingFactory implements Factory<CreditFeatureFactor
    * Static form for callers that already hold the module and an a_2.
    */
   public static CreditFeatureFactory provideExecutor(FeatureServicesModule module2,
-      a_2 featureToggle) {
+      FeatureManager featureToggle) {
     return Preconditions.checkNotNullFromProvides(module2.provideCreditFeatureFactory(featureToggle));
   }
 

@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.di;
 
-import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.FeatureManager;
 import com.valrilix.featuretoggle.datasource.c_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,7 +15,7 @@ import ru.mw.qlogger.Logger2;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.RootScope")
-public final class FeatureToggleProviderFactory implements Factory<a_2> {
+public final class FeatureToggleProviderFactory implements Factory<FeatureManager> {
   private final FeatureToggleModule module;
 
   private final Provider2<AuthenticatedApplication> applicationProvider;
@@ -44,7 +44,7 @@ public final class FeatureToggleProviderFactory implements Factory<a_2> {
   }
 
   @Override
-  public a_2 get() {
+  public FeatureManager get() {
     // Argument order must match provideFeatureManager(application, localSource, dataSource,
     // logger).
     return provideFeatureToggle(module, applicationProvider.get(), localSourceProvider.get(), dataSourceProvider.get(), loggerProvider.get());
@@ -57,7 +57,7 @@ public final class FeatureToggleProviderFactory implements Factory<a_2> {
     return new FeatureToggleProviderFactory(module2, applicationProvider2, localSourceProvider2, dataSourceProvider2, loggerProvider2);
   }
 
-  public static a_2 provideFeatureToggle(FeatureToggleModule module2,
+  public static FeatureManager provideFeatureToggle(FeatureToggleModule module2,
       AuthenticatedApplication application, RemoteFlagsDataSource localSource,
       c_2 dataSource, Logger2 logger) {
     return Preconditions.checkNotNullFromProvides(module2.provideFeatureManager(application, localSource, dataSource, logger));

@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.di;
 
-import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
@@ -15,10 +15,10 @@ import app.di2.Provider2;
 public final class ProviderBindingFactory implements Factory<DeeplinkHandler> {
   private final FeatureServicesModule module;
 
-  private final Provider2<a_2> featureToggleProvider;
+  private final Provider2<FeatureManager> featureToggleProvider;
 
   public ProviderBindingFactory(FeatureServicesModule module,
-      Provider2<a_2> featureToggleProvider) {
+      Provider2<FeatureManager> featureToggleProvider) {
     this.module = module;
     this.featureToggleProvider = featureToggleProvider;
   }
@@ -29,7 +29,7 @@ public final class ProviderBindingFactory implements Factory<DeeplinkHandler> {
   }
 
   public static ProviderBindingFactory create(FeatureServicesModule module2,
-      Provider2<a_2> featureToggleProvider2) {
+      Provider2<FeatureManager> featureToggleProvider2) {
     return new ProviderBindingFactory(module2, featureToggleProvider2);
   }
 
@@ -37,7 +37,7 @@ public final class ProviderBindingFactory implements Factory<DeeplinkHandler> {
    * Needs only the module and an a_2. The provider is resolved on every get() call.
    */
   public static DeeplinkHandler provideProvider(FeatureServicesModule module2,
-      a_2 featureToggle) {
+      FeatureManager featureToggle) {
     return Preconditions.checkNotNullFromProvides(module2.provideTrackingFeature(featureToggle));
   }
 }

@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.di;
 
-import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
@@ -15,16 +15,16 @@ import app.di2.Provider2;
 public final class ReporterBindingFactory implements Factory<DeepLinkHandler> {
   private final FeatureServicesModule module;
 
-  private final Provider2<a_2> featureToggleProvider;
+  private final Provider2<FeatureManager> featureToggleProvider;
 
   public ReporterBindingFactory(FeatureServicesModule module,
-      Provider2<a_2> featureToggleProvider) {
+      Provider2<FeatureManager> featureToggleProvider) {
     this.module = module;
     this.featureToggleProvider = featureToggleProvider;
   }
 
   public static ReporterBindingFactory create(FeatureServicesModule module2,
-      Provider2<a_2> featureToggleProvider2) {
+      Provider2<FeatureManager> featureToggleProvider2) {
     return new ReporterBindingFactory(module2, featureToggleProvider2);
   }
 
@@ -32,7 +32,7 @@ public final class ReporterBindingFactory implements Factory<DeepLinkHandler> {
    * Built by provideDeepLinkHandler from the a_2 alone.
    */
   public static DeepLinkHandler provideReporter(FeatureServicesModule module2,
-      a_2 featureToggle) {
+      FeatureManager featureToggle) {
     return Preconditions.checkNotNullFromProvides(module2.provideDeepLinkHandler(featureToggle));
   }
 

@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.di;
 
-import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
@@ -19,16 +19,16 @@ import qrscan.QrInputHandler;
 public final class ScreenBindingFactory implements Factory<QrInputHandler> {
   private final FeatureServicesModule module;
 
-  private final Provider2<a_2> featureToggleProvider;
+  private final Provider2<FeatureManager> featureToggleProvider;
 
   public ScreenBindingFactory(FeatureServicesModule module,
-      Provider2<a_2> featureToggleProvider) {
+      Provider2<FeatureManager> featureToggleProvider) {
     this.module = module;
     this.featureToggleProvider = featureToggleProvider;
   }
 
   public static ScreenBindingFactory create(FeatureServicesModule module2,
-      Provider2<a_2> featureToggleProvider2) {
+      Provider2<FeatureManager> featureToggleProvider2) {
     return new ScreenBindingFactory(module2, featureToggleProvider2);
   }
 
@@ -36,7 +36,7 @@ public final class ScreenBindingFactory implements Factory<QrInputHandler> {
    * Static form for callers that already hold the module and an a_2.
    */
   public static QrInputHandler provideScreen(FeatureServicesModule module2,
-      a_2 featureToggle) {
+      FeatureManager featureToggle) {
     return Preconditions.checkNotNullFromProvides(module2.provideQrInputHandler(featureToggle));
   }
 

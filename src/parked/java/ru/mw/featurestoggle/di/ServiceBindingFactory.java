@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.di;
 
-import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
@@ -20,10 +20,10 @@ import app.cards.ordering.OrderFlowStrategy;
 public final class ServiceBindingFactory implements Factory<OrderFlowStrategy> {
   private final FeatureServicesModule module;
 
-  private final Provider2<a_2> featureToggleProvider;
+  private final Provider2<FeatureManager> featureToggleProvider;
 
   public ServiceBindingFactory(FeatureServicesModule module,
-      Provider2<a_2> featureToggleProvider) {
+      Provider2<FeatureManager> featureToggleProvider) {
     this.module = module;
     this.featureToggleProvider = featureToggleProvider;
   }
@@ -34,7 +34,7 @@ public final class ServiceBindingFactory implements Factory<OrderFlowStrategy> {
   }
 
   public static ServiceBindingFactory create(FeatureServicesModule module2,
-      Provider2<a_2> featureToggleProvider2) {
+      Provider2<FeatureManager> featureToggleProvider2) {
     return new ServiceBindingFactory(module2, featureToggleProvider2);
   }
 
@@ -42,7 +42,7 @@ public final class ServiceBindingFactory implements Factory<OrderFlowStrategy> {
    * Lets a caller that already holds the module and an a_2 skip the provider.
    */
   public static OrderFlowStrategy provideService(FeatureServicesModule module2,
-      a_2 featureToggle) {
+      FeatureManager featureToggle) {
     return Preconditions.checkNotNullFromProvides(module2.provideCoreFeature(featureToggle));
   }
 }

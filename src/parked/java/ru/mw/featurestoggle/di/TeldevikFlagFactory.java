@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.di;
 
-import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
@@ -15,16 +15,16 @@ import ru.mw.utils.teldevik.flag.AltTeldevik;
 public final class TeldevikFlagFactory implements Factory<AltTeldevik> {
   private final FeatureServicesModule module;
 
-  private final Provider2<a_2> featureToggleProvider;
+  private final Provider2<FeatureManager> featureToggleProvider;
 
   public TeldevikFlagFactory(FeatureServicesModule module,
-      Provider2<a_2> featureToggleProvider) {
+      Provider2<FeatureManager> featureToggleProvider) {
     this.module = module;
     this.featureToggleProvider = featureToggleProvider;
   }
 
   public static TeldevikFlagFactory create(FeatureServicesModule module2,
-      Provider2<a_2> featureToggleProvider2) {
+      Provider2<FeatureManager> featureToggleProvider2) {
     return new TeldevikFlagFactory(module2, featureToggleProvider2);
   }
 
@@ -32,7 +32,7 @@ public final class TeldevikFlagFactory implements Factory<AltTeldevik> {
    * Static form for callers that already hold the module and an a_2.
    */
   public static AltTeldevik provideTeldevikFlag(FeatureServicesModule module2,
-      a_2 featureToggle) {
+      FeatureManager featureToggle) {
     return Preconditions.checkNotNullFromProvides(module2.provideTeldevikFlag(featureToggle));
   }
 

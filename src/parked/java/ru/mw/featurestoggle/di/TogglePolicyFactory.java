@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.di;
 
-import com.valrilix.featuretoggle.a_2;
+import com.valrilix.featuretoggle.FeatureManager;
 import app.commission.terms.CommissionRule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -19,16 +19,16 @@ import app.di2.Provider2;
 public final class TogglePolicyFactory implements Factory<CommissionRule> {
   private final FeatureServicesModule module;
 
-  private final Provider2<a_2> featureToggleProvider;
+  private final Provider2<FeatureManager> featureToggleProvider;
 
   public TogglePolicyFactory(FeatureServicesModule module,
-      Provider2<a_2> featureToggleProvider) {
+      Provider2<FeatureManager> featureToggleProvider) {
     this.module = module;
     this.featureToggleProvider = featureToggleProvider;
   }
 
   public static TogglePolicyFactory create(FeatureServicesModule module2,
-      Provider2<a_2> featureToggleProvider2) {
+      Provider2<FeatureManager> featureToggleProvider2) {
     return new TogglePolicyFactory(module2, featureToggleProvider2);
   }
 
@@ -36,7 +36,7 @@ public final class TogglePolicyFactory implements Factory<CommissionRule> {
    * Static form for callers that already hold the module and an a_2.
    */
   public static CommissionRule provideTogglePolicy(FeatureServicesModule module2,
-      a_2 featureToggle) {
+      FeatureManager featureToggle) {
     return Preconditions.checkNotNullFromProvides(module2.provideCommissionRule(featureToggle));
   }
 

@@ -1,19 +1,19 @@
 package ru.mw.pelnelin.featureflag
 
-import features.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.pelnelin.util.AlsaNorHelper
 
-class PelneLinFeatureFactory : BaseEventFactory<PelneLinFeature, PelneLinWalletFeatureFlag>() {
+class PelneLinFeatureFactory : FeatureFactory<PelneLinFeature, PelneLinWalletFeatureFlag>() {
 
     /**
      * The variant is fixed when the feature is created. A later change in AlsaNorHelper needs
      * a new instance.
      */
-    override fun createFeature(): PelneLinFeature = if (AlsaNorHelper.isPelneLinEnabled()) {
+    override fun createFeature(flag: PelneLinWalletFeatureFlag): PelneLinFeature = if (AlsaNorHelper.isPelneLinEnabled()) {
         EnabledPelneLinFeature()
     } else {
-        createDisabledFeature()
+        createDefault()
     }
 
-    override fun createDisabledFeature(): PelneLinFeature = DisabledPelneLinFeature()
+    override fun createDefault(): PelneLinFeature = DisabledPelneLinFeature()
 }

@@ -1,6 +1,6 @@
 package ru.mw.cards.landaZa.feature
 
-import featureflags.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import app.di2.Bindable
 import ru.mw.landaza.model.LandaZaModel
 
@@ -9,12 +9,12 @@ import ru.mw.landaza.model.LandaZaModel
  */
 internal class LandaZaFeatureProvider @Bindable constructor(
     val landaZaModel: LandaZaModel
-) : BaseEventFactory<LandaZaFeature, LandaZaFeatureFlag>() {
-    override fun createDisabledFeature(): LandaZaFeature {
+) : FeatureFactory<LandaZaFeature, LandaZaFeatureFlag>() {
+    override fun createDefault(): LandaZaFeature {
         return DisabledLandaZaFeature()
     }
 
-    override fun createEnabledFeature(): LandaZaFeature {
+    override fun createFeature(flag: LandaZaFeatureFlag): LandaZaFeature {
         return LandaZaFeatureEnabled(landaZaModel)
     }
 }

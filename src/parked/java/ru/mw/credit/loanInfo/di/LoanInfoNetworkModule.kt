@@ -87,6 +87,6 @@ class LoanInfoNetworkModule {
     @AccountScope
     @Provides
     fun provideLoanInfoFeature(featureManager: com.valrilix.featuretoggle.FeatureManager): FlagProvider {
-        return featureManager.g(FlagProvider::class.java)
+        return featureManager.getFeature(FlagProvider::class.java)
     }
 }

@@ -37,7 +37,7 @@ class SignNetworkModule {
     @AccountScope
     @Provides
     fun provideWishedConditionFeature(featureManager: com.valrilix.featuretoggle.FeatureManager): CreditWishedConditionFlagKey {
-        return featureManager.g(CreditWishedConditionFlagKey::class.java)
+        return featureManager.getFeature(CreditWishedConditionFlagKey::class.java)
     }
 
     @AccountScope

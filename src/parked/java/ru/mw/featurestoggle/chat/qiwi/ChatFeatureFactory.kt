@@ -1,17 +1,17 @@
 package ru.mw.featurestoggle.chat.qiwi
 
-import featurefactory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.FeatureConfig
 
 /**
  * Maps the support and chat slots of BaseEventFactory to their ChatFeature variants.
  */
-class ChatFeatureFactory : BaseEventFactory<ChatFeature, FeatureConfig>() {
-    override fun createSupportFeature(): ChatFeature {
+class ChatFeatureFactory : FeatureFactory<ChatFeature, FeatureConfig>() {
+    override fun createDefault(): ChatFeature {
         return SupportChatFeature()
     }
 
-    override fun createChatFeature(): ChatFeature {
+    override fun createFeature(flag: FeatureConfig): ChatFeature {
         return QiwiChatFeature()
     }
 }

@@ -10,6 +10,6 @@ class ErrorResolverProvider {
     @Provides
     @Singleton
     fun provideErrorResolver(featureManager: FeatureManager): ErrorResolverMod {
-        return featureManager.g(ErrorResolverMod::class.java)
+        return featureManager.getFeature(ErrorResolverMod::class.java)
     }
 }

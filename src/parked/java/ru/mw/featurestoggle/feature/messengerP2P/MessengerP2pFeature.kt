@@ -1,21 +1,21 @@
 package ru.mw.featurestoggle.feature.messengerP2P
 
 import android.content.Context
-import factory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.MessengerP2PTestFlag
 import ru.mw.messengerP2P.utils.MessengerP2PComponentManager
 
 class MessengerP2pFeature(
 
-) : BaseEventFactory<MessengerP2pLauncher, MessengerP2PTestFlag>() {
+) : FeatureFactory<MessengerP2pLauncher, MessengerP2PTestFlag>() {
 
     /**
      * A new launcher per call. The disabled variant actively disables the component rather than
      * doing nothing, so launching it reverts an earlier enable.
      */
-    override fun enabledFeature(): MessengerP2pLauncher = MessengerP2pEnabler()
+    override fun createFeature(flag: MessengerP2PTestFlag): MessengerP2pLauncher = MessengerP2pEnabler()
 
-    override fun disabledFeature(): MessengerP2pLauncher = MessengerP2pDisabler()
+    override fun createDefault(): MessengerP2pLauncher = MessengerP2pDisabler()
 
     internal class MessengerP2pEnabler : MessengerP2pLauncher {
         override fun launch(context: Context) {

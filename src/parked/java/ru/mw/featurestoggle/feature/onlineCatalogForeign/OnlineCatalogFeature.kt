@@ -1,18 +1,18 @@
 package ru.mw.featurestoggle.feature.onlineCatalogForeign
 
-import featurefactory.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.OnlineCatalogFeatureFlag
 
 /**
  * Supplies the two router variants for OnlineCatalogFeatureFlag.
  */
-class OnlineCatalogFeature : BaseEventFactory<ForeignCatalogRouter, OnlineCatalogFeatureFlag>() {
+class OnlineCatalogFeature : FeatureFactory<ForeignCatalogRouter, OnlineCatalogFeatureFlag>() {
 
-    override fun createProvidersListRouter(): ForeignCatalogRouter {
+    override fun createDefault(): ForeignCatalogRouter {
         return ProvidersListRouter()
     }
 
-    override fun createCatalogRouter(): ForeignCatalogRouter {
+    override fun createFeature(flag: OnlineCatalogFeatureFlag): ForeignCatalogRouter {
         return OnlineCatalogRouter()
     }
 }

@@ -38,7 +38,7 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
     lateinit var identificationStorage: IdentificationRepository
 
     @Bindable
-    lateinit var featureManager: com.valrilix.featuretoggle.a_2
+    lateinit var featureManager: com.valrilix.featuretoggle.FeatureManager
 
     private val binding: FragmentBoostIdentificationBinding by viewBinding(CreateMethod.BIND)
 

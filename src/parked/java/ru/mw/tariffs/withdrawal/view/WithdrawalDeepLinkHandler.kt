@@ -30,7 +30,7 @@ class WithdrawalDeepLinkHandler : DeepLinkHandler() {
 
         // The package screen is passed to the policy as the default target, and the policy's
         // result is returned unchanged.
-        return featureManager.g(WithdrawalLimitsPolicy::class.java)
+        return featureManager.getFeature(WithdrawalLimitsPolicy::class.java)
             .resolveLaunchTarget(LaunchTarget(deepNavIntent, WithdrawalPackageActivity::class.java))
 
     }

@@ -1,6 +1,6 @@
 package ru.mw.utils.teldevik.flag
 
-import featureflags.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.common.utils.teldevik.Teldevik as CommonTeldevik
 import ru.mw.featurestoggle.AltTeldevikFlagToggle
 
@@ -8,11 +8,11 @@ import ru.mw.featurestoggle.AltTeldevikFlagToggle
  * Same pair of variants as TeldevikFlagFactory, but typed to AltTeldevik and
  * AltTeldevikFlagToggle.
  */
-class AltTeldevikFactory : BaseEventFactory<AltTeldevik, AltTeldevikFlagToggle>() {
+class AltTeldevikFactory : FeatureFactory<AltTeldevik, AltTeldevikFlagToggle>() {
 
-    override fun createPlain(): AltTeldevik = AltPlainTeldevik()
+    override fun createDefault(): AltTeldevik = AltPlainTeldevik()
 
-    override fun createFormatting(): AltTeldevik = AltFormattingTeldevik()
+    override fun createFeature(flag: AltTeldevikFlagToggle): AltTeldevik = AltFormattingTeldevik()
 
     internal class AltPlainTeldevik : AltTeldevik {
         override fun apply(text: String): String = text

@@ -1,15 +1,15 @@
 package ru.mw.utils.teldevik.flag
 
-import featureflags.BaseEventFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.featurestoggle.TeldevikFlagToggle
 
 /**
  * Supplies the two Teldevik variants, plain and formatting, under the TeldevikFlagToggle type.
  */
-class TeldevikFlagFactory : BaseEventFactory<Teldevik, TeldevikFlagToggle>() {
+class TeldevikFlagFactory : FeatureFactory<Teldevik, TeldevikFlagToggle>() {
 
-    override fun createPlain(): Teldevik = PlainTeldevik()
+    override fun createDefault(): Teldevik = PlainTeldevik()
 
-    override fun createFormatting(): Teldevik = FormattingTeldevik()
+    override fun createFeature(flag: TeldevikFlagToggle): Teldevik = FormattingTeldevik()
 
 }

@@ -75,7 +75,7 @@ import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 
-import viewevent.ViewEvent;
+import viewevents.ViewEvent;
 import viewevent.ViewStateEvent;
 import datasource.ItemDataSource;
 import wrappers.FlaggedRefFieldWrapper;

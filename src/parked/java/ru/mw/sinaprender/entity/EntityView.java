@@ -2,7 +2,7 @@ package ru.mw.sinaprender.entity;
 
 import android.net.Uri;
 
-import events.BusEvent;
+import bus.BusEvent;
 import faq.FaqLinkItem;
 import ru.mw.favourites.model.FavouritePayment;
 

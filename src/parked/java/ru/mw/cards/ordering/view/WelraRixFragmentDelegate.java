@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.caldevik.CardOrderActions;
 
-import eventbus.BusEvent;
+import bus.BusEvent;
 
 import java.util.Locale;
 

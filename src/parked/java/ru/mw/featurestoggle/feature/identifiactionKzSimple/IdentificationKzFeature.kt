@@ -17,7 +17,7 @@ import ru.mw.sinaprender.hack.bydefault.GotoUriEvent
 import ru.mw.sinaprender.hack.bydefault.ProgressEvent
 import ru.mw.utils.AppHolder
 import ru.mw.utils.Utils
-import events.ViewEvent
+import viewevents.ViewEvent
 import rx.Observer
 
 class IdentificationKzFeature {

@@ -2,7 +2,7 @@ package ru.mw.sinaprender.hack.bydefault
 
 import app.payments.AddCardMethod
 import app.payments.PaymentMethod2
-import busevents.BusEvent
+import bus.BusEvent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer

@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.hack.bydefault
 
-import busevents.BusEvent
+import bus.BusEvent
 import commission.CommissionTextResponseDto
 import commissionapi.EdgeApi
 import javax.inject.Inject

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Iterator;
 
-import busevents.BusEvent;
+import bus.BusEvent;
 import steps.FavouriteStep;
 import termsstate.TermsStateEvent;
 import ru.mw.analytics.FieldAnalyticsTracker;

@@ -23,7 +23,7 @@ import ru.mw.sinaprender.ui.PaymentFragmentBase;
 import ru.mw.utils.SharedEventBus;
 import ru.mw.utils.Utils;
 
-import cs.BusEvent;
+import bus.BusEvent;
 
 /**
  * Runs edit mode on the payment screen: the toolbar menu, the title and

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import eventbus.BusEvent;
+import bus.BusEvent;
 
 import fieldgroups.EntityWrapper;
 import fieldgroups.ReceiverField;

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
-import cs.BusEvent;
+import bus.BusEvent;
 
 import qr.EntityWrapper;
 import qr.NewDateField;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import eventbus.BusEvent;
+import bus.BusEvent;
 
 import ru.mw.R;
 import ru.mw.payment.fragments.DefaultPaymentFragment;

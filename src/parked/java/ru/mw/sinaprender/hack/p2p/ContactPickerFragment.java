@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import cs.BusEvent;
+import bus.BusEvent;
 import es.PaymentUpdateEvent;
 
 import ru.mw.R;

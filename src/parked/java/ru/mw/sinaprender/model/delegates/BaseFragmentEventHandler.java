@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 
-import eventbus.BusEvent;
+import bus.BusEvent;
 import ru.mw.error.ErrorResolver;
 import ru.mw.sinaprender.ElmevikPaymentPresenter;
 import ru.mw.sinaprender.model.events.userinput.UserInputEvent;

@@ -3,7 +3,7 @@ package ru.mw.sinaprender.model.delegates;
 import java.util.LinkedHashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import eventbus.BusEvent;
+import bus.BusEvent;
 import ru.mw.jalvanex.ElmevikAware;
 import ru.mw.jalvanex.elements.DependencyElement;
 import ru.mw.sinaprender.FieldsRenderer;

@@ -2,7 +2,7 @@ package ru.mw.tariffs.withdrawal.form
 
 import android.view.View
 import android.view.ViewGroup
-import eventbus.BusEvent
+import bus.BusEvent
 import java.util.Currency
 import javax.inject.Inject
 import limits.warning.WithdrawalLimitsPolicy

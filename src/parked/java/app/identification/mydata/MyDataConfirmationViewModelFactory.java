@@ -13,7 +13,7 @@ import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
 import ru.mw.common.identification.common.api.CommonIdentificationApi;
 import ru.mw.common.identification.identificationKZ.full.finalScreen.viewmodel.EvviVanFinalReplicatedDataHolder;
 import ru.mw.common.identification.identificationKZ.full.myDataConfirmation.MyDataConfirmationViewModel;
-import ru.mw.qlogger.Logger;
+import ru.mw.qlogger.QLogger;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -27,7 +27,7 @@ public final class MyDataConfirmationViewModelFactory implements Factory<MyDataC
 
   private final Provider<EvviVanFinalReplicatedDataHolder> finalScreenProvider;
 
-  private final Provider<Logger> qloggerProvider;
+  private final Provider<QLogger> qloggerProvider;
 
   private final Provider<AutomaticAnalytics> analyticsProvider;
 
@@ -35,7 +35,7 @@ public final class MyDataConfirmationViewModelFactory implements Factory<MyDataC
       Provider<ClaimTitled> claimProvider,
       Provider<CommonIdentificationApi> identificationApiProvider,
       Provider<EvviVanFinalReplicatedDataHolder> finalScreenProvider,
-      Provider<Logger> qloggerProvider, Provider<AutomaticAnalytics> analyticsProvider) {
+      Provider<QLogger> qloggerProvider, Provider<AutomaticAnalytics> analyticsProvider) {
     this.module = module;
     this.claimProvider = claimProvider;
     this.identificationApiProvider = identificationApiProvider;
@@ -57,7 +57,7 @@ public final class MyDataConfirmationViewModelFactory implements Factory<MyDataC
       Provider<ClaimTitled> claimProvider,
       Provider<CommonIdentificationApi> identificationApiProvider,
       Provider<EvviVanFinalReplicatedDataHolder> finalScreenProvider,
-      Provider<Logger> qloggerProvider, Provider<AutomaticAnalytics> analyticsProvider) {
+      Provider<QLogger> qloggerProvider, Provider<AutomaticAnalytics> analyticsProvider) {
     return new MyDataConfirmationViewModelFactory(module, claimProvider, identificationApiProvider, finalScreenProvider, qloggerProvider, analyticsProvider);
   }
 
@@ -68,7 +68,7 @@ public final class MyDataConfirmationViewModelFactory implements Factory<MyDataC
    */
   public static MyDataConfirmationViewModel newInstance(MyDataConfirmationModule instance,
       ClaimTitled claim, CommonIdentificationApi identificationApi,
-      EvviVanFinalReplicatedDataHolder finalScreen, Logger qlogger,
+      EvviVanFinalReplicatedDataHolder finalScreen, QLogger qlogger,
       AutomaticAnalytics analytics) {
     return Preconditions.checkNotNullFromProvides(instance.provideMyDataConfirmationViewModel(claim, identificationApi, finalScreen, qlogger, analytics));
   }

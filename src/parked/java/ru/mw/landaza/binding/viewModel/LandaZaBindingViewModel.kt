@@ -151,15 +151,15 @@ class LandaZaBindingViewModel(
                     // The alert is recorded under the name of the same value the branch below
                     // switches on, and before any navigation. Values other than the three listed
                     // fall through to Done.
-                    analytics.onAlertShown(throwable.a().name)
-                    when (throwable.a()) {
-                        MirConnectionException.b_2.SECURITY_ISSUE -> {
+                    analytics.onAlertShown(throwable.getErrorType().name)
+                    when (throwable.getErrorType()) {
+                        MirConnectionException.ErrorType.SECURITY_ISSUE -> {
                             destination(BindingNavigation.Retry)
                         }
-                        MirConnectionException.b_2.APP_UPDATE_REQUIRED -> {
+                        MirConnectionException.ErrorType.APP_UPDATE_REQUIRED -> {
                             destination(BindingNavigation.Finish)
                         }
-                        MirConnectionException.b_2.CONFLICT_DATA -> {
+                        MirConnectionException.ErrorType.CONFLICT_DATA -> {
                             destination(BindingNavigation.Loading)
                         }
                         else -> destination(BindingNavigation.Done)

@@ -205,11 +205,11 @@ class LandaZaBindingViewModel(
                 throwable is MirConnectionException -> {
                     // The reason's enum name is sent to analytics before it is mapped to a screen
                     // effect.
-                    analytics.bindError(throwable.a().name)
-                    when (throwable.a()) {
-                        MirConnectionException.b_2.SECURITY_ISSUE -> destination(BindingEffect.OpenCardEffect)
-                        MirConnectionException.b_2.APP_UPDATE_REQUIRED -> destination(BindingEffect.ConflictEffect)
-                        MirConnectionException.b_2.CONFLICT_DATA -> destination(BindingEffect.ShowDetailsEffect)
+                    analytics.bindError(throwable.getErrorType().name)
+                    when (throwable.getErrorType()) {
+                        MirConnectionException.ErrorType.SECURITY_ISSUE -> destination(BindingEffect.OpenCardEffect)
+                        MirConnectionException.ErrorType.APP_UPDATE_REQUIRED -> destination(BindingEffect.ConflictEffect)
+                        MirConnectionException.ErrorType.CONFLICT_DATA -> destination(BindingEffect.ShowDetailsEffect)
                         else -> destination(BindingEffect.UnknownErrorEffect)
                     }
                 }

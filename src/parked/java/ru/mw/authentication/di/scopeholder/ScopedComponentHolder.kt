@@ -18,7 +18,7 @@ class ScopedComponentHolder<T>
         try {
             cleaner.clean(component)
         } catch (e: Exception) {
-            printException(e)
+            e.printException()
         }
     }
 }

@@ -49,7 +49,7 @@ import ru.mw.error.ResolverErrorHandler;
 import ru.mw.logger.QLoggerProvider;
 import ru.mw.navigation.NavigationCommand;
 import ru.mw.navigation.NavigationHost;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 import ru.mw.update.UpdateResultListener;
 import ru.mw.utils.Utils;
 
@@ -84,7 +84,7 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
     }
 
     protected void injectAccountComponent() {
-        getAccountComponent().injectAuthenticatedApplication(this);
+        getAccountComponent().inject(this);
     }
 
 
@@ -160,7 +160,7 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
 
     @NonNull
     @Override
-    public Logger2 getQLogger() {
+    public QLogger getQLogger() {
         return getAppComponent().getQLogger();
     }
 
@@ -212,6 +212,12 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
     @Override
     public ErrorHandler createHandler(@NonNull ErrorType type, @NonNull FragmentActivity activity) {
         return new ResolverErrorHandler(ErrorResolverFactory.createResolver(type, activity));
+    }
+
+    // The application-wide graph under the name AccountScopeHolder, the deep link handlers and
+    // the dialogs ask it by.
+    public ApplicationComponent getApplicationComponent() {
+        return getAccountComponent();
     }
 
     public ApplicationComponent getAccountComponent() {

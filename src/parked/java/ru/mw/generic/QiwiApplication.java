@@ -185,7 +185,7 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
     public void initAnalytics() {
         // Does its work only while no account component exists.
         if (accountComponent == null) {
-            featureToggle.a();
+            featureToggle.resetUsedFeatures();
             injectAccountComponent();
             FragmentAnalytics fragmentAnalytics = new FragmentAnalytics();
             registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(fragmentAnalytics));

@@ -63,7 +63,7 @@ open class SplashScreenActivity : AppCompatActivity() {
     private fun openMainScreen() {
         (application as QiwiApplication).initAnalytics()
         MainScreenLauncher()
-            .launch(this, (application as QiwiApplication).accountComponent.outerDeeplinkDelegate())
+            .launch(this, (application as QiwiApplication).accountComponent.deepLinkHandler())
         finish()
     }
 

@@ -1,5 +1,9 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
+import javax.inject.Provider;
+
 import ru.mw.authentication.di.modules.ContextBoundModule;
 import ru.mw.authentication.di.modules.NetworkServiceModule;
 import ru.mw.authentication.di.modules.PreMainCheckerModule;
@@ -17,7 +21,7 @@ import app.di.providers.UserRatingModule;
  * The holder's cleaner calls dispose or clear on several accessors below, so their return types
  * must keep those methods.
  */
-@f7.k_2(
+@Subcomponent(
         modules = {ru.mw.authentication.di.modules.AuthModule.class, ru.mw.analytics.di.module.AnalyticsModule.class, NetworkServiceModule.class,
                 ru.mw.identification.di.IdentificationApiModule.class, ru.mw.repositories.favourites.di.FavouritesModule.class, ru.mw.cards.list.di.CardsListModule.class,
                 ru.mw.bill.di.BillModule.class, app.withdrawal.WithdrawalPackageModule.class, app.balances.BalancesModule.class,
@@ -36,9 +40,9 @@ import app.di.providers.UserRatingModule;
 @scopes.AccountScope
 public interface AccountComponent {
 
-    l8.c_2<ru.mw.identification.downgradestatus.di.DowngradeDependencies> downgradeStatusProvider();
+    Provider<ru.mw.identification.downgradestatus.di.DowngradeDependencies> downgradeStatusProvider();
 
-    l8.c_2<app.identification.di.IdentificationDependencies> identificationProvider();
+    Provider<app.identification.di.IdentificationDependencies> identificationProvider();
 
     mobilecommerce.MobileCommerceSearchComponent mobileCommerceSearchComponent();
 
@@ -72,7 +76,7 @@ public interface AccountComponent {
 
     profile.ProfileStorage profileStorage();
 
-    l8.c_2<ru.mw.credit.cession.di.CessionDependencies> cessionDependenciesProvider();
+    Provider<ru.mw.credit.cession.di.CessionDependencies> cessionDependenciesProvider();
 
     // AccountScopeHolder's cleaner disposes this when the scope ends.
     ru.mw.feed.model.FeedContract feedStore();
@@ -81,14 +85,14 @@ public interface AccountComponent {
 
     transfers.TransfersComponent transfersComponent();
 
-    l8.c_2<ru.mw.credit.claim.di.ClaimDependencies> claimProvider();
+    Provider<ru.mw.credit.claim.di.ClaimDependencies> claimProvider();
 
     widgets.BalanceWidgetsDependencies balanceWidgetsDependencies();
 
     // AccountScopeHolder's cleaner also disposes this.
     ru.mw.bill.service.BillsActor billService();
 
-    l8.c_2<ru.mw.fortune.wheel.valvaTro.di.ValvaTroDependencies> valvaTroProvider();
+    Provider<ru.mw.fortune.wheel.valvaTro.di.ValvaTroDependencies> valvaTroProvider();
 
     ru.mw.repositories.favourites.FavouritesComponent.Builder favouritesBuilder();
 
@@ -106,7 +110,7 @@ public interface AccountComponent {
 
     app.provider.factory.ProvidersListComponent providersListComponent();
 
-    l8.c_2<ru.mw.di.ProviderDependencies> diProvider();
+    Provider<ru.mw.di.ProviderDependencies> diProvider();
 
     // AccountScopeHolder's cleaner disposes this first.
     ru.mw.balancesV2.storage.BalanceStorage balanceStorage();
@@ -148,14 +152,14 @@ public interface AccountComponent {
 
     ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent();
 
-    l8.c_2<ru.mw.credit.sign.di.SignDependencies> signProvider();
+    Provider<ru.mw.credit.sign.di.SignDependencies> signProvider();
 
     app.presenters.AuthPresenterBinding authPresenterBinding();
 
     // AccountScopeHolder's cleaner disposes this too.
     ru.mw.vasSubscription.model.webMasterPackage.WebmasterContentContract webMasterPackage();
 
-    l8.c_2<ru.mw.landaza.di.LandaZaDependencies> landaZaProvider();
+    Provider<ru.mw.landaza.di.LandaZaDependencies> landaZaProvider();
 
     app.address.factory.IxvaRenComponent.Builder ixvaRenBuilder();
 
@@ -163,20 +167,20 @@ public interface AccountComponent {
 
     app.di.account.FeedComponent feedComponent();
 
-    l8.c_2<ru.mw.credit.info.di.CreditInfoDependencies> creditInfoProvider();
+    Provider<ru.mw.credit.info.di.CreditInfoDependencies> creditInfoProvider();
 
     ru.mw.history.di.HistoryComponent historyComponent();
 
-    l8.c_2<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider();
+    Provider<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider();
 
     email.EmailConfirmationComponent emailConfirmationComponent();
 
     ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider();
 
-    l8.c_2<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider();
+    Provider<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider();
 
     // AccountScopeHolder calls build() without setting any of these modules.
-    @f7.k_2.a_2
+    @Subcomponent.Builder
     interface Builder {
         Builder withAccount(account.AccountModule module);
 

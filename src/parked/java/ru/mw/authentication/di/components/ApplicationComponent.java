@@ -1,6 +1,13 @@
 package ru.mw.authentication.di.components;
 
+import androidx.annotation.NonNull;
+
+import dagger.Subcomponent;
+
 import io.reactivex.Scheduler;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
 
 import okhttp3.OkHttpClient;
 
@@ -20,7 +27,7 @@ import ru.mw.generic.QiwiApplication;
 import ru.mw.qr.UniversalQrScannerActivity;
 import ru.mw.sinaprender.hack.p2p.P2pTransferForm;
 
-@f7.k_2(
+@Subcomponent(
         modules = {
                 ru.mw.authentication.di.modules.AuthAppModule.class,
                 chat3.ChatNetworkModule.class,
@@ -38,40 +45,40 @@ import ru.mw.sinaprender.hack.p2p.P2pTransferForm;
                 app.datastore.di.DataStoreModule.class
         }
 )
-@l8.f_2
+@Singleton
 public interface ApplicationComponent {
-    void injectHandler(SbpSettingsHandler handler);
+    void inject(SbpSettingsHandler handler);
 
-    void injectDeepLinkHandler(ru.mw.deeplinkhandler.handlers.GoogleLandingHandler handler);
+    void inject(ru.mw.deeplinkhandler.handlers.GoogleLandingHandler handler);
 
-    void injectSignContractDeeplinkHandler(deeplink.credit.SignContractDeeplinkHandler signContractDeeplinkHandler);
+    void inject(deeplink.credit.SignContractDeeplinkHandler signContractDeeplinkHandler);
 
     update.UpdateScreen updateScreen();
 
-    void injectQuestionnaireDeepLinkHandler(questionnaire.QuestionnaireDeepLinkHandler questionnaireDeepLinkHandler);
+    void inject(questionnaire.QuestionnaireDeepLinkHandler questionnaireDeepLinkHandler);
 
-    void injectInnerDeepLinkHandlerActivity(InnerDeepLinkHandlerActivity activity);
+    void inject(InnerDeepLinkHandlerActivity activity);
 
-    void injectBonusShowcaseLinkHandler(garvelor.BonusShowcaseLinkHandler bonusShowcaseLinkHandler);
+    void inject(garvelor.BonusShowcaseLinkHandler bonusShowcaseLinkHandler);
 
-    void injectCatalogDeepLinkHandler(app.deeplink.CatalogDeepLinkHandler catalogDeepLinkHandler);
+    void inject(app.deeplink.CatalogDeepLinkHandler catalogDeepLinkHandler);
 
-    void injectApplication(QiwiApplication qiwiApplication);
+    void inject(QiwiApplication qiwiApplication);
 
     // Each call takes the CredentialsModule for one authentication. PinAuthComponent also lists
     // CredentialsModule among its own modules.
     PinAuthComponent subcomponent(CredentialsModule module);
 
-    void injectPromoWebDeepLink(ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoUrlDeeplinkHandler promoUrlDeeplinkHandler);
+    void inject(ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoUrlDeeplinkHandler promoUrlDeeplinkHandler);
 
-    void injectFeatureToggleDeeplinkHandler(FeatureToggleDeeplinkHandler featureToggleDeeplinkHandler);
+    void inject(FeatureToggleDeeplinkHandler featureToggleDeeplinkHandler);
 
     ru.mw.authentication.emergency.EmergencyRepository emergencyRepository();
 
-    @l8.b_2("WidgetCryptoKeysStorage")
+    @Named("WidgetCryptoKeysStorage")
     app.widget.auth.WidgetCryptoKeysStorage widgetCryptoKeysStorage();
 
-    void injectDeleteMeReceiver(DeleteMeReceiver receiver);
+    void inject(DeleteMeReceiver receiver);
 
     // AccountScopeHolder.createComponent uses this to build every new account graph.
     ru.mw.authentication.di.components.AccountComponent.Builder accountBuilder();
@@ -82,11 +89,11 @@ public interface ApplicationComponent {
 
     hints.HintsManager hintsManager();
 
-    void injectCommonOAuth2Handler(ru.mw.deeplinkhandler.handlers.CommonOAuth2Handler commonOAuth2Handler);
+    void inject(ru.mw.deeplinkhandler.handlers.CommonOAuth2Handler commonOAuth2Handler);
 
-    void injectBorrowMoneyDeepLinkHandler(dranetix.BorrowMoneyDeepLinkHandler borrowMoneyDeepLinkHandler);
+    void inject(dranetix.BorrowMoneyDeepLinkHandler borrowMoneyDeepLinkHandler);
 
-    void injectFirebaseService(QiwiFirebaseService firebaseService);
+    void inject(QiwiFirebaseService firebaseService);
 
     // AccountComponent exposes a FeatureManager of the same type, and AccountScopeHolder clears
     // only that one.
@@ -94,13 +101,13 @@ public interface ApplicationComponent {
 
     app.account2.AccountStore accountStore();
 
-    void injectLoanInfoDeeplinkHandler(deeplink.credit.LoanInfoDeeplinkHandler loanInfoDeeplinkHandler);
+    void inject(deeplink.credit.LoanInfoDeeplinkHandler loanInfoDeeplinkHandler);
 
-    void injectSbpC2CRedirectDeepLinkHandler(c2c.SbpC2CRedirectDeepLinkHandler sbpC2CRedirectDeepLinkHandler);
+    void inject(app.sbp.deeplink.SbpC2BRedirectDeepLinkHandler sbpC2CRedirectDeepLinkHandler);
 
-    void injectForeignCatalogDeepLinkHandler(app.deeplink.ForeignCatalogDeepLinkHandler foreignCatalogDeepLinkHandler);
+    void inject(app.deeplink.ForeignCatalogDeepLinkHandler foreignCatalogDeepLinkHandler);
 
-    void injectSbpMe2meReplenishmentDeepLink(sbp.SbpMe2meReplenishmentDeepLink deepLinkProcessor);
+    void inject(sbpme2me.SbpMe2meReplenishmentDeepLink deepLinkProcessor);
 
     @marker.annotations.InternalApi
     ru.mw.deeplinkhandler.DeepLinkProcessor deepLinkHandler();
@@ -108,7 +115,7 @@ public interface ApplicationComponent {
     // This is the same type that PhoneStepActivityParent receives as mUpdateHelper.
     ru.mw.update.InAppUpdateManager updateManager();
 
-    void injectUserFenraRelHandler(app.deeplink2.UserFenraRelHandler userFenraRelHandler);
+    void inject(app.deeplink2.UserFenraRelHandler userFenraRelHandler);
 
     // Two accessors return Scheduler, and only the IoScheduler and MainScheduler annotations tell
     // them apart. Keep each annotation on its method.
@@ -121,37 +128,37 @@ public interface ApplicationComponent {
 
     ru.mw.widget.balance.provider.BalanceWidgetManager balanceProvider();
 
-    void injectWithdrawal(ru.mw.tariffs.withdrawal.view.WithdrawalDeepLinkHandler withdrawalDeepLinkHandler);
+    void inject(ru.mw.tariffs.withdrawal.view.WithdrawalDeepLinkHandler withdrawalDeepLinkHandler);
 
-    @l8.b_2("QChatOkHttpClient")
+    @Named("QChatOkHttpClient")
     OkHttpClient qChatOkHttpClient();
 
     AppContext appContext();
 
-    void injectAuthenticatedApplication(AuthenticatedApplication authenticatedApplication);
+    void inject(AuthenticatedApplication authenticatedApplication);
 
-    void injectP2pTransferForm(P2pTransferForm form);
+    void inject(P2pTransferForm form);
 
     @schedulers.MainScheduler
     Scheduler mainScheduler();
 
-    void injectValvaTroDeeplinkHandler(app.valvatro.ValvaTroDeeplinkHandler valvaTroDeeplinkHandler);
+    void inject(app.valvatro.ValvaTroDeeplinkHandler valvaTroDeeplinkHandler);
 
-    void injectSbpDefaultBankHandler(SbpDefaultBankHandler sbpDefaultBankHandler);
+    void inject(SbpDefaultBankHandler sbpDefaultBankHandler);
 
-    void injectQrScanner(@z9.d_2 UniversalQrScannerActivity activity);
+    void inject(@NonNull UniversalQrScannerActivity activity);
 
-    void injectSbpMe2meOutgoingDeepLink(sbp.SbpMe2meOutgoingDeepLink sbpMe2meOutgoingDeepLink);
+    void inject(sbpme2me.SbpMe2meOutgoingDeepLink sbpMe2meOutgoingDeepLink);
 
     ru.mw.gcm.PushHandler pushHandler();
 
     app.providers2.ProviderCatalog providerCatalog();
 
-    void injectClaimDeeplinkHandler(deeplink.credit.ClaimDeeplinkHandler deeplinkHandler);
+    void inject(deeplink.credit.ClaimDeeplinkHandler deeplinkHandler);
 
     // Only AuthAppModule and NetworkModule can be passed in. The other listed modules have no
     // setter here.
-    @f7.k_2.a_2
+    @Subcomponent.Builder
     interface Builder {
         Builder authAppModule(ru.mw.authentication.di.modules.AuthAppModule module);
 

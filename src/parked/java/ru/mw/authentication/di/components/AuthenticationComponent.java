@@ -8,6 +8,80 @@ import app.di.splash.SplashScreenComponent;
 import app.di.splash.SplashScreenModule;
 import app.di2.Provider2;
 import com.valrilix.featuretoggle.FeatureManager;
+import app.auth.retry.ExpiredTokenNotifier;
+import app.deeplink.transform.DeeplinkTransformer;
+import app.providers2.ProviderCatalog;
+import app.qrscanner.QrScannerHandler;
+import app.widget.auth.WidgetCryptoKeysStorage;
+import cyvelio.CreditFeatureFactory;
+import deeplink.handling.DeeplinkHandler;
+import io.reactivex.Scheduler;
+import okhttp3.OkHttpClient;
+import qrscan.QrInputHandler;
+import ru.mw.AppContext;
+import ru.mw.authentication.di.modules.AndroidSchedulerFactory;
+import ru.mw.authentication.di.modules.ConfigFactory;
+import ru.mw.authentication.di.modules.ContextFactory;
+import ru.mw.authentication.di.modules.CredentialsModule;
+import ru.mw.authentication.di.modules.CryptoKeysModule;
+import ru.mw.authentication.di.modules.DeepLinkModule;
+import ru.mw.authentication.di.modules.EmergencyPolicyFactory;
+import ru.mw.authentication.di.modules.EmergencyServiceFactory;
+import ru.mw.authentication.di.modules.InnerDeepLinkDelegateFactory;
+import ru.mw.authentication.di.modules.OuterDeepLinkDelegateFactory;
+import ru.mw.authentication.di.modules.SchedulerFactory;
+import ru.mw.authentication.di.modules.SessionProviderFactory;
+import ru.mw.authentication.di.modules.WidgetComponent;
+import ru.mw.authentication.emergency.EmergencyApi;
+import ru.mw.authentication.emergency.EmergencyRepository;
+import ru.mw.authentication.emergency.EmergencyRepositoryImpl;
+import ru.mw.deeplinkhandler.DeepLinkProcessor;
+import ru.mw.deeplinkhandler.InnerDeepLinkHandlerActivity;
+import ru.mw.deeplinkhandler.InnerDeepLinkHandlerActivityInjector;
+import ru.mw.deeplinkhandler.handlers.CommonOAuth2ActivityHandlerInjector;
+import ru.mw.deeplinkhandler.handlers.CommonOAuth2Handler;
+import ru.mw.deeplinkhandler.handlers.FeatureToggleDeeplinkHandler;
+import ru.mw.deeplinkhandler.handlers.GoogleLandingActivityHandlerInjector;
+import ru.mw.deeplinkhandler.handlers.GoogleLandingHandler;
+import ru.mw.deeplinkhandler.handlers.SbpDefaultBankHandler;
+import ru.mw.deeplinkhandler.handlers.SbpSettingsHandler;
+import ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoUrlDeeplinkHandler;
+import ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoUrlResolver;
+import ru.mw.deleteme.DeleteMeReceiver;
+import ru.mw.deleteme.DeleteMeReceiver_MembersInjector;
+import ru.mw.featurestoggle.di.CacheBindingFactory;
+import ru.mw.featurestoggle.di.ClockBindingFactory;
+import ru.mw.featurestoggle.di.ConnectivityFactory;
+import ru.mw.featurestoggle.di.ExecutorBindingFactory;
+import ru.mw.featurestoggle.di.FeatureServicesModule;
+import ru.mw.featurestoggle.di.OnlineCatalogForeignFactory;
+import ru.mw.featurestoggle.di.PromoWebDeeplinkFactory;
+import ru.mw.featurestoggle.di.ProviderBindingFactory;
+import ru.mw.featurestoggle.di.ScreenBindingFactory;
+import ru.mw.featurestoggle.feature.onlineCatalogForeign.ForeignCatalogRouter;
+import ru.mw.gcm.PushHandler;
+import ru.mw.gcm.QiwiFirebaseService;
+import ru.mw.gcm.QiwiFirebaseService_MembersInjector;
+import ru.mw.generic.QiwiApplication;
+import ru.mw.qr.UniversalQrScannerActivity;
+import ru.mw.sinaprender.hack.p2p.P2pTransferForm;
+import ru.mw.update.InAppUpdateManager;
+import ru.mw.update.presenter.InAppUpdatePresenter;
+import ru.mw.widget.balance.provider.BalanceWidgetManager;
+import support.notification.SupportNotifier;
+import app.widget.WidgetCache;
+import ru.mw.authentication.di.modules.AccountInfoFactory;
+import ru.mw.authentication.di.modules.AppAuthServiceFactory;
+import ru.mw.authentication.di.modules.AuthNetworkApiFactory3;
+import ru.mw.authentication.di.modules.BalanceProviderFactory;
+import ru.mw.authentication.di.modules.BalancesApiFactory;
+import ru.mw.authentication.di.modules.NetworkClientFactory;
+import ru.mw.authentication.network.AuthApi;
+import ru.mw.authentication.objects.AuthSession;
+import ru.mw.balancesV2.api.BalancesApi;
+import ru.mw.network.NetworkStatus;
+import ru.mw.widget.balance.provider.BalanceRepository;
+import ru.mw.widget.balance.provider.BalanceWidgetProvider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -25,6 +99,7 @@ import ru.mw.featurestoggle.di.LocalFeatureToggleSourceFactory;
 import ru.mw.logger.LoggerModule;
 import ru.mw.logger.QLoggerFactory;
 import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 import ru.mw.splashScreen.view.SplashScreenActivity;
 import ru.mw.splashScreen.view.SplashScreenActivity_MembersInjector;
 import splash.SplashScreenController;
@@ -97,6 +172,12 @@ public final class AuthenticationComponent {
         return provider::get;
     }
 
+    // A binding made here (a module method without a factory in the tree, or an injectable
+    // constructor), cached once per component.
+    private static <T> Provider2<T> scoped(Provider2<T> binding) {
+        return provider2(DoubleCheck.provider((javax.inject.Provider<T>) binding::get));
+    }
+
     private static final class AuthenticationComponent2Impl implements AuthenticationComponent2 {
         private final app.auth3.AuthModule authModule;
 
@@ -110,7 +191,7 @@ public final class AuthenticationComponent {
 
         private Provider2<com.valrilix.featuretoggle.datasource.DebugDataSource> dataSourceProvider;
 
-        private Provider2<Logger2> loggerProvider;
+        private Provider2<QLogger> loggerProvider;
 
         private Provider2<FeatureManager> featureManagerProvider;
 
@@ -137,7 +218,7 @@ public final class AuthenticationComponent {
                     QLoggerFactory.create(loggerModule, applicationProvider)));
             this.featureManagerProvider = provider2(DoubleCheck.provider(
                     FeatureToggleProviderFactory.create(featureToggleModule, applicationProvider,
-                            localSourceProvider, dataSourceProvider, loggerProvider)));
+                            localSourceProvider, dataSourceProvider, (Provider2<Logger2>) loggerProvider::get)));
             // Unscoped: a new loader on every request, over the shared store and feature manager.
             this.accountLoaderProvider = provider2(
                     AccountLoaderFactory.create(authModule, accountStoreProvider, featureManagerProvider));
@@ -150,7 +231,7 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public Logger2 getQLogger() {
+        public QLogger getQLogger() {
             return loggerProvider.get();
         }
 
@@ -244,10 +325,437 @@ public final class AuthenticationComponent {
             if (networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
-            // The application-wide graph (ApplicationComponent and the AccountComponent below it:
-            // the singleton bindings of the modules ApplicationComponent lists) is generated from
-            // those modules once they compile; it is not in the tree.
             return new ApplicationComponentImpl(parent, authAppModule, networkModule);
+        }
+    }
+
+    /**
+     * The application-wide graph (ApplicationComponent, scope Singleton), a child of the root
+     * graph: it reads the application, the feature manager, the account store and the debug flag
+     * source from the parent. Its singleton bindings are cached once per graph through
+     * DoubleCheck, as are the ones the modules mark with app.di2.Scope; the others ask their
+     * module on every get(). The modules without arguments are created here; only the bindings
+     * that this graph hands out or injects are set up.
+     */
+    private static final class ApplicationComponentImpl implements ApplicationComponent {
+        private final AuthenticationComponent2Impl parent;
+
+        private final ApplicationComponentImpl self = this;
+
+        private final AuthAppModule authAppModule;
+
+        private final NetworkModule networkModule;
+
+        private final chat3.ChatNetworkModule chatNetworkModule = new chat3.ChatNetworkModule();
+
+        private final FeatureServicesModule featureServicesModule = new FeatureServicesModule();
+
+        private final CryptoKeysModule cryptoKeysModule = new CryptoKeysModule();
+
+        private final DeepLinkModule deepLinkModule = new DeepLinkModule();
+
+        private final update.UpdateServiceProvider updateServiceProvider = new update.UpdateServiceProvider();
+
+        private final app.push2.CustomPushSoundModule customPushSoundModule = new app.push2.CustomPushSoundModule();
+
+        private Provider2<Scheduler> ioSchedulerProvider;
+
+        private Provider2<Scheduler> mainSchedulerProvider;
+
+        private Provider2<ExpiredTokenNotifier> expiredTokenNotifierProvider;
+
+        private Provider2<AppContext> appContextProvider;
+
+        private Provider2<EmergencyApi> emergencyApiProvider;
+
+        private Provider2<EmergencyRepositoryImpl> emergencyRepositoryProvider;
+
+        private Provider2<WidgetCryptoKeysStorage> widgetCryptoKeysStorageProvider;
+
+        private Provider2<InAppUpdateManager> updateManagerProvider;
+
+        private Provider2<DeepLinkProcessor> innerDeepLinkDelegateProvider;
+
+        private Provider2<DeepLinkProcessor> outerDeepLinkDelegateProvider;
+
+        private Provider2<SupportNotifier> supportNotifierProvider;
+
+        private Provider2<OkHttpClient> qChatOkHttpClientProvider;
+
+        private Provider2<PushHandler> pushHandlerProvider;
+
+        private Provider2<BalanceWidgetManager> balanceWidgetManagerProvider;
+
+        private Provider2<ProviderCatalog> providerCatalogProvider;
+
+        private Provider2<ForeignCatalogRouter> foreignCatalogRouterProvider;
+
+        private Provider2<PromoUrlResolver> promoUrlResolverProvider;
+
+        private Provider2<QrScannerHandler> qrScannerHandlerProvider;
+
+        private Provider2<QrInputHandler> qrInputHandlerProvider;
+
+        private Provider2<DeeplinkTransformer> deeplinkTransformerProvider;
+
+        private Provider2<CreditFeatureFactory> creditFeatureFactoryProvider;
+
+        private Provider2<DeeplinkHandler> deeplinkHandlerProvider;
+
+        private ApplicationComponentImpl(AuthenticationComponent2Impl parent, AuthAppModule authAppModule,
+                NetworkModule networkModule) {
+            this.parent = parent;
+            this.authAppModule = authAppModule;
+            this.networkModule = networkModule;
+            initialize();
+        }
+
+        private void initialize() {
+            this.ioSchedulerProvider = provider2(DoubleCheck.provider(SchedulerFactory.create(authAppModule)));
+            this.mainSchedulerProvider = provider2(DoubleCheck.provider(AndroidSchedulerFactory.create(authAppModule)));
+            this.expiredTokenNotifierProvider = provider2(DoubleCheck.provider(ConfigFactory.create(authAppModule)));
+            this.appContextProvider = provider2(DoubleCheck.provider(ContextFactory.create(authAppModule)));
+            this.emergencyApiProvider = provider2(DoubleCheck.provider(EmergencyServiceFactory.create(networkModule)));
+            this.emergencyRepositoryProvider = provider2(DoubleCheck.provider(
+                    EmergencyPolicyFactory.create(networkModule, emergencyApiProvider)));
+            this.widgetCryptoKeysStorageProvider = provider2(DoubleCheck.provider(
+                    SessionProviderFactory.create(cryptoKeysModule, parent.applicationProvider)));
+            this.updateManagerProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    updateServiceProvider.provideUpdateService(parent.featureManagerProvider.get())));
+            this.innerDeepLinkDelegateProvider = provider2(DoubleCheck.provider(
+                    InnerDeepLinkDelegateFactory.create(deepLinkModule)));
+            this.outerDeepLinkDelegateProvider = provider2(DoubleCheck.provider(
+                    OuterDeepLinkDelegateFactory.create(deepLinkModule, updateManagerProvider::get)));
+            this.supportNotifierProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    chatNetworkModule.provideChatServiceHelper()));
+            // Unscoped: a new client on every request.
+            this.qChatOkHttpClientProvider = () -> Preconditions.checkNotNullFromProvides(
+                    chatNetworkModule.provideChatOkHttpClient(expiredTokenNotifierProvider.get()));
+            this.pushHandlerProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    customPushSoundModule.providePushSound()));
+            // The manager's own constructor is the binding (scope app.di2.Scope).
+            this.balanceWidgetManagerProvider = scoped(() -> new BalanceWidgetManager(parent.applicationProvider.get()));
+            this.providerCatalogProvider = provider2(DoubleCheck.provider(
+                    CacheBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.foreignCatalogRouterProvider = provider2(DoubleCheck.provider(
+                    OnlineCatalogForeignFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.promoUrlResolverProvider = provider2(DoubleCheck.provider(
+                    PromoWebDeeplinkFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.qrScannerHandlerProvider = provider2(DoubleCheck.provider(
+                    ClockBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.qrInputHandlerProvider = provider2(DoubleCheck.provider(
+                    ScreenBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.deeplinkTransformerProvider = provider2(DoubleCheck.provider(
+                    ConnectivityFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.creditFeatureFactoryProvider = provider2(DoubleCheck.provider(
+                    ExecutorBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            // Unscoped in FeatureServicesModule.
+            this.deeplinkHandlerProvider = provider2(
+                    ProviderBindingFactory.create(featureServicesModule, parent.featureManagerProvider));
+        }
+
+        // Types without injected members: the generated members injection does nothing for them.
+
+        @Override
+        public void inject(SbpSettingsHandler handler) {
+        }
+
+        @Override
+        public void inject(deeplink.credit.SignContractDeeplinkHandler signContractDeeplinkHandler) {
+        }
+
+        @Override
+        public void inject(questionnaire.QuestionnaireDeepLinkHandler questionnaireDeepLinkHandler) {
+        }
+
+        @Override
+        public void inject(garvelor.BonusShowcaseLinkHandler bonusShowcaseLinkHandler) {
+        }
+
+        @Override
+        public void inject(QiwiApplication qiwiApplication) {
+        }
+
+        @Override
+        public void inject(dranetix.BorrowMoneyDeepLinkHandler borrowMoneyDeepLinkHandler) {
+        }
+
+        @Override
+        public void inject(deeplink.credit.LoanInfoDeeplinkHandler loanInfoDeeplinkHandler) {
+        }
+
+        @Override
+        public void inject(sbpme2me.SbpMe2meReplenishmentDeepLink deepLinkProcessor) {
+        }
+
+        @Override
+        public void inject(AuthenticatedApplication authenticatedApplication) {
+        }
+
+        @Override
+        public void inject(P2pTransferForm form) {
+        }
+
+        @Override
+        public void inject(SbpDefaultBankHandler sbpDefaultBankHandler) {
+        }
+
+        @Override
+        public void inject(sbpme2me.SbpMe2meOutgoingDeepLink sbpMe2meOutgoingDeepLink) {
+        }
+
+        // Types with injected members.
+
+        @Override
+        public void inject(GoogleLandingHandler handler) {
+            // No module of the tree binds GoogleDeeplinkHandler; like the other deep link
+            // resolvers of FeatureServicesModule it is the feature that the feature manager holds.
+            GoogleLandingActivityHandlerInjector.injectGoogleBindingResolver(handler,
+                    parent.featureManagerProvider.get().getFeature(googlebinding.GoogleDeeplinkHandler.class));
+        }
+
+        @Override
+        public void inject(InnerDeepLinkHandlerActivity activity) {
+            InnerDeepLinkHandlerActivityInjector.injectInnerDeepLinkDelegate(activity, innerDeepLinkDelegateProvider.get());
+        }
+
+        @Override
+        public void inject(app.deeplink.CatalogDeepLinkHandler catalogDeepLinkHandler) {
+            catalogDeepLinkHandler.onlineCatalogForeignFeature = foreignCatalogRouterProvider.get();
+        }
+
+        @Override
+        public void inject(PromoUrlDeeplinkHandler promoUrlDeeplinkHandler) {
+            promoUrlDeeplinkHandler.promoUrlResolver = DoubleCheck.lazy((javax.inject.Provider<PromoUrlResolver>) promoUrlResolverProvider::get);
+        }
+
+        @Override
+        public void inject(FeatureToggleDeeplinkHandler featureToggleDeeplinkHandler) {
+            featureToggleDeeplinkHandler.featureManager = parent.featureManagerProvider.get();
+        }
+
+        @Override
+        public void inject(DeleteMeReceiver receiver) {
+            DeleteMeReceiver_MembersInjector.injectDebugDataSource(receiver, parent.dataSourceProvider.get());
+            DeleteMeReceiver_MembersInjector.injectFeatureManager(receiver, parent.featureManagerProvider.get());
+        }
+
+        @Override
+        public void inject(CommonOAuth2Handler commonOAuth2Handler) {
+            CommonOAuth2ActivityHandlerInjector.injectCommonBindingResolver(commonOAuth2Handler, deeplinkHandlerProvider.get());
+        }
+
+        @Override
+        public void inject(QiwiFirebaseService firebaseService) {
+            QiwiFirebaseService_MembersInjector.injectPushProcessor(firebaseService, pushHandlerProvider.get());
+        }
+
+        @Override
+        public void inject(app.sbp.deeplink.SbpC2BRedirectDeepLinkHandler sbpC2CRedirectDeepLinkHandler) {
+            sbpC2CRedirectDeepLinkHandler.featureManager = parent.featureManagerProvider.get();
+        }
+
+        @Override
+        public void inject(app.deeplink.ForeignCatalogDeepLinkHandler foreignCatalogDeepLinkHandler) {
+            foreignCatalogDeepLinkHandler.onlineCatalogForeignFeature = foreignCatalogRouterProvider.get();
+        }
+
+        @Override
+        public void inject(app.deeplink2.UserFenraRelHandler userFenraRelHandler) {
+            userFenraRelHandler.userRatingFormConfig = deeplinkTransformerProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.tariffs.withdrawal.view.WithdrawalDeepLinkHandler withdrawalDeepLinkHandler) {
+            withdrawalDeepLinkHandler.featureManager = parent.featureManagerProvider.get();
+        }
+
+        @Override
+        public void inject(app.valvatro.ValvaTroDeeplinkHandler valvaTroDeeplinkHandler) {
+            valvaTroDeeplinkHandler.featureManager = parent.featureManagerProvider.get();
+        }
+
+        @Override
+        public void inject(UniversalQrScannerActivity activity) {
+            activity.sbpC2bFeature = qrScannerHandlerProvider.get();
+            activity.multiQrFeature = qrInputHandlerProvider.get();
+        }
+
+        @Override
+        public void inject(deeplink.credit.ClaimDeeplinkHandler deeplinkHandler) {
+            deeplinkHandler.creditConfig = creditFeatureFactoryProvider.get();
+        }
+
+        // Accessors.
+
+        @Override
+        public update.UpdateScreen updateScreen() {
+            return new UpdateScreenImpl(self);
+        }
+
+        @Override
+        public PinAuthComponent subcomponent(CredentialsModule module) {
+            return new PinAuthComponentImpl(self, Preconditions.checkNotNull(module));
+        }
+
+        @Override
+        public EmergencyRepository emergencyRepository() {
+            return emergencyRepositoryProvider.get();
+        }
+
+        @Override
+        public WidgetCryptoKeysStorage widgetCryptoKeysStorage() {
+            return widgetCryptoKeysStorageProvider.get();
+        }
+
+        @Override
+        public AccountComponent.Builder accountBuilder() {
+            return new AccountComponentBuilder(self);
+        }
+
+        @Override
+        public ExpiredTokenNotifier expiredTokenNotifier() {
+            return expiredTokenNotifierProvider.get();
+        }
+
+        @Override
+        public BalanceWidgetComponent balanceWidgetComponent() {
+            return new BalanceWidgetComponentImpl(self, new WidgetComponent());
+        }
+
+        @Override
+        public hints.HintsManager hintsManager() {
+            // The manager's own constructor is the binding.
+            return new hints.HintsManager();
+        }
+
+        @Override
+        public FeatureManager featureToggleManager() {
+            return parent.featureManagerProvider.get();
+        }
+
+        @Override
+        public AccountStore accountStore() {
+            return parent.accountStoreProvider.get();
+        }
+
+        @Override
+        public DeepLinkProcessor deepLinkHandler() {
+            return outerDeepLinkDelegateProvider.get();
+        }
+
+        @Override
+        public InAppUpdateManager updateManager() {
+            return updateManagerProvider.get();
+        }
+
+        @Override
+        public Scheduler ioScheduler() {
+            return ioSchedulerProvider.get();
+        }
+
+        @Override
+        public SupportNotifier supportNotifier() {
+            return supportNotifierProvider.get();
+        }
+
+        @Override
+        public attribution.AttributionTracker attributionTracker() {
+            // The tracker's own constructor is the binding.
+            return new attribution.AttributionTracker();
+        }
+
+        @Override
+        public BalanceWidgetManager balanceProvider() {
+            return balanceWidgetManagerProvider.get();
+        }
+
+        @Override
+        public OkHttpClient qChatOkHttpClient() {
+            return qChatOkHttpClientProvider.get();
+        }
+
+        @Override
+        public AppContext appContext() {
+            return appContextProvider.get();
+        }
+
+        @Override
+        public Scheduler mainScheduler() {
+            return mainSchedulerProvider.get();
+        }
+
+        @Override
+        public PushHandler pushHandler() {
+            return pushHandlerProvider.get();
+        }
+
+        @Override
+        public ProviderCatalog providerCatalog() {
+            return providerCatalogProvider.get();
+        }
+    }
+
+    /**
+     * The balance widget's graph (scope WidgetScope): each binding of WidgetComponent is cached
+     * once per component. It reads the application, the account loader, the named token storage
+     * and the widget manager from the graphs above it.
+     */
+    private static final class BalanceWidgetComponentImpl implements BalanceWidgetComponent {
+        private final ApplicationComponentImpl parent;
+
+        private Provider2<AuthSession> authSessionProvider;
+
+        private Provider2<NetworkStatus> networkStatusProvider;
+
+        private Provider2<AuthApi> authApiProvider;
+
+        private Provider2<BalancesApi> balancesApiProvider;
+
+        private Provider2<BalanceRepository> balanceRepositoryProvider;
+
+        private Provider2<WidgetCache> widgetCacheProvider;
+
+        private BalanceWidgetComponentImpl(ApplicationComponentImpl parent, WidgetComponent module) {
+            this.parent = parent;
+            this.authSessionProvider = provider2(DoubleCheck.provider(
+                    AccountInfoFactory.create(module, parent.parent.accountLoaderProvider)));
+            this.networkStatusProvider = provider2(DoubleCheck.provider(
+                    NetworkClientFactory.create(module, parent.parent.applicationProvider::get)));
+            this.authApiProvider = provider2(DoubleCheck.provider(AuthNetworkApiFactory3.create(module)));
+            this.balancesApiProvider = provider2(DoubleCheck.provider(
+                    BalancesApiFactory.create(module, parent.widgetCryptoKeysStorageProvider, authApiProvider)));
+            this.balanceRepositoryProvider = provider2(DoubleCheck.provider(
+                    BalanceProviderFactory.create(module, parent.balanceWidgetManagerProvider::get,
+                            balancesApiProvider::get, authSessionProvider::get, networkStatusProvider::get)));
+            this.widgetCacheProvider = provider2(DoubleCheck.provider(
+                    AppAuthServiceFactory.create(module, parent.parent.applicationProvider)));
+        }
+
+        @Override
+        public void inject(BalanceWidgetProvider balanceWidgetProvider) {
+            balanceWidgetProvider.accountStorage = authSessionProvider.get();
+            balanceWidgetProvider.widgetCryptoKeysStorage = parent.widgetCryptoKeysStorageProvider.get();
+            balanceWidgetProvider.balanceRepository = balanceRepositoryProvider.get();
+            balanceWidgetProvider.balanceWidgetCache = widgetCacheProvider.get();
+        }
+    }
+
+    /**
+     * The in-app update screen's graph (scope ComponentScope): one presenter per component, over
+     * the application graph's update manager.
+     */
+    private static final class UpdateScreenImpl implements update.UpdateScreen {
+        private final Provider2<InAppUpdatePresenter> presenterProvider;
+
+        private UpdateScreenImpl(ApplicationComponentImpl parent) {
+            this.presenterProvider = scoped(() -> new InAppUpdatePresenter(parent.updateManagerProvider.get(),
+                    parent.parent.applicationProvider.get()));
+        }
+
+        @Override
+        public InAppUpdatePresenter getPresenter() {
+            return presenterProvider.get();
         }
     }
 }

@@ -10,7 +10,7 @@ import ru.mw.authentication.AccountLoader;
 import ru.mw.authentication.di.modules.AppModule;
 import ru.mw.featurestoggle.di.FeatureToggleModule;
 import ru.mw.logger.LoggerModule;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Root graph of the application, built by AuthenticatedApplication.createAppComponent through
@@ -32,7 +32,7 @@ public interface AuthenticationComponent2 {
     ApplicationComponent.Builder getAccountFeature();
 
     // AuthenticatedApplication.getQLogger (QLoggerProvider).
-    Logger2 getQLogger();
+    QLogger getQLogger();
 
     // AuthenticatedApplication.getSessionComponent: the splash graph.
     SplashScreenComponent getWsService();

@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import jalremex.PresenterComponent;
 
 import ru.mw.authentication.ChangePinActivity;
@@ -10,7 +12,7 @@ import ru.mw.authentication.presenters.ChangePinPresenter;
  * Reached from AccountComponent rather than PinAuthComponent. It injects both the PIN change
  * fragment and the PIN change activity.
  */
-@f7.k_2
+@Subcomponent
 @scopes.PresenterScope
 public interface ChangePinComponent extends PresenterComponent<ChangePinPresenter> {
 

@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import jalremex.PresenterComponent;
 
 import ru.mw.authentication.fragments.CreatePinFragment;
@@ -9,7 +11,7 @@ import ru.mw.authentication.presenters.CreatePinPresenter;
  * Reached through PinAuthComponent.createPinComponent(). CreatePinActivity2 itself is injected by
  * PinAuthComponent.
  */
-@f7.k_2
+@Subcomponent
 @scopes.PresenterScope
 public interface CreatePinComponent extends PresenterComponent<CreatePinPresenter> {
 

@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import jalremex.PresenterComponent;
 
 import ru.mw.authentication.EmailStepActivity;
@@ -8,7 +10,7 @@ import ru.mw.authentication.presenters.EmailAuthPresenter;
 /**
  * For the screen AuthenticationNavigator opens on ENTER_EMAIL and FORGOT_PIN_EMAIL_AUTH.
  */
-@f7.k_2
+@Subcomponent
 @scopes.PresenterScope
 public interface EmailStepComponent extends PresenterComponent<EmailAuthPresenter> {
 

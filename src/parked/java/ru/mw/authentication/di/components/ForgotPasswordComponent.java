@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import jalremex.PresenterComponent;
 
 import ru.mw.authentication.ForgotPasswordActivity;
@@ -8,7 +10,7 @@ import ru.mw.authentication.presenters.ForgotPasswordPresenter;
 /**
  * Reached through PinAuthComponent.forgotPasswordComponent() to inject ForgotPasswordActivity.
  */
-@f7.k_2
+@Subcomponent
 @scopes.PresenterScope
 public interface ForgotPasswordComponent extends PresenterComponent<ForgotPasswordPresenter> {
 

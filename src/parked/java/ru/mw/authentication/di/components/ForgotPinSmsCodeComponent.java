@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import jalremex.PresenterComponent;
 
 import ru.mw.authentication.ForgotPinSmsCodeActivity;
@@ -8,7 +10,7 @@ import ru.mw.authentication.presenters.ForgotPinSmsCodePresenter;
 /**
  * For ForgotPinSmsCodeActivity, which AuthenticationNavigator opens on FORGOT_PIN_SMS_AUTH.
  */
-@f7.k_2
+@Subcomponent
 @scopes.PresenterScope
 public interface ForgotPinSmsCodeComponent extends PresenterComponent<ForgotPinSmsCodePresenter> {
 

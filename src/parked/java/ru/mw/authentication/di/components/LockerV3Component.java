@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import jalremex.PresenterComponent;
 
 import ru.mw.authentication.di.modules.NewPinUiModule;
@@ -9,7 +11,7 @@ import ru.mw.authentication.presenters.LockerV3Presenter;
 /**
  * Reached through PinAuthComponent.lockerV3Component(). It lists NewPinUiModule as its own module.
  */
-@f7.k_2(modules = {NewPinUiModule.class})
+@Subcomponent(modules = {NewPinUiModule.class})
 @scopes.PresenterScope
 public interface LockerV3Component extends PresenterComponent<LockerV3Presenter> {
 

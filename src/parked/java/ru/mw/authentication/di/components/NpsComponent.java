@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import jalremex.PresenterComponent;
 
 import ru.mw.authentication.di.modules.ActivityModule;
@@ -10,7 +12,7 @@ import ru.mw.nps.view.NPSActivity;
  * Reached from AccountComponent.npsComponent(). It is the only presenter component here that lists
  * its own module.
  */
-@f7.k_2(modules = ActivityModule.class)
+@Subcomponent(modules = ActivityModule.class)
 @scopes.PresenterScope
 public
 interface NpsComponent extends PresenterComponent<NpsPresenter> {

@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import jalremex.PresenterComponent;
 
 import ru.mw.authentication.PasswordStepActivity;
@@ -8,7 +10,7 @@ import ru.mw.authentication.presenters.PasswordStepPresenter;
 /**
  * For PasswordStepActivity, which AuthenticationNavigator opens on ENTER_PASSWORD.
  */
-@f7.k_2
+@Subcomponent
 @scopes.PresenterScope
 public interface PasswordStepComponent extends PresenterComponent<PasswordStepPresenter> {
 

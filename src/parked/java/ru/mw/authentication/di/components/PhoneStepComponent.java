@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import auth.forqa.PhoneStepActivity;
 
 import jalremex.PresenterComponent;
@@ -10,7 +12,7 @@ import ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter;
  * Presenter component for the forqa PhoneStepActivity, reached through
  * PinAuthComponent.phoneStepComponent().
  */
-@f7.k_2
+@Subcomponent
 @scopes.PresenterScope
 public interface PhoneStepComponent extends PresenterComponent<AllAuthTestPresenter> {
 

@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import jalremex.PresenterComponent;
 
 import ru.mw.authentication.PhoneStepActivityParent;
@@ -9,7 +11,7 @@ import ru.mw.authentication.presenters.PhoneStepPresenter;
  * Injects PhoneStepActivityParent, whose four fields PhoneStepActivityParentInjector assigns
  * directly.
  */
-@f7.k_2
+@Subcomponent
 @scopes.PresenterScope
 public interface PhoneStepParentComponent extends PresenterComponent<PhoneStepPresenter> {
 

@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import ru.mw.LockerActivity;
 import ru.mw.authentication.CreatePinActivity2;
 import ru.mw.authentication.di.modules.FeatureCaptchaModule;
@@ -15,7 +17,7 @@ import ru.mw.authentication.objects.AuthCredentials;
  * Auth-scoped graph returned by ApplicationComponent.subcomponent(CredentialsModule). It holds the
  * presenter components for the login steps that AuthenticationNavigator opens.
  */
-@f7.k_2(
+@Subcomponent(
         modules = {CredentialsModule.class, NetworkModule2.class, app.intent.IntentHolderModule.class, AuthObjectsModule.class, CaptchaModule2.class, FeatureCaptchaModule.class, AuthModule2.class, RootDetectionModule.class}
 )
 @scopes.AuthScope

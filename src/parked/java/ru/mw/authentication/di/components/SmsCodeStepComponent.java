@@ -1,5 +1,7 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
 import jalremex.PresenterComponent;
 
 import ru.mw.authentication.SmsCodeStepActivity;
@@ -8,7 +10,7 @@ import ru.mw.authentication.presenters.SmsCodeStepPresenter;
 /**
  * Reached through PinAuthComponent.smsCodeStepComponent() to inject SmsCodeStepActivity.
  */
-@f7.k_2
+@Subcomponent
 @scopes.PresenterScope
 public interface SmsCodeStepComponent extends PresenterComponent<SmsCodeStepPresenter> {
 

@@ -135,7 +135,7 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
      * the holder so getAccountScopeHolder builds a fresh one.
      */
     @Override
-    public void clearAccount() {
+    public void start() {
         // Goes through getAccountComponent, so this creates the account component if none exists
         // yet.
         resetAccountState();

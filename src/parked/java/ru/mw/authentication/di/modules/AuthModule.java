@@ -7,7 +7,7 @@ import profile.model.EmailStorage;
 import auth.provider.AccountInfoProvider;
 
 import ru.mw.authentication.AuthenticatedApplication;
-import ru.mw.authentication.di.scopes.AccountScope;
+import scopes.AccountScope;
 import ru.mw.authentication.network.SettingsRepository;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.repositories.user.UserAccountPreferences;

@@ -7,7 +7,7 @@ import app.network.JsonRequestBody;
 
 import okhttp3.RequestBody;
 
-import ru.mw.authentication.di.scopes.ActivityScope;
+import scopes.ActivityScope;
 
 @Module
 public class MockResponseModule {

@@ -117,7 +117,7 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
         Tracker.getTracker().addTracker(new AnalyticsEventTracker());
         featureToggle = getAppComponent().featureManager();
         sessionManager = getAppComponent().accountStore();
-        sessionManager.init(this);
+        sessionManager.addAccountsListener(this);
         ActivityTracker.register(this);
         initChat();
         // This replaces any RxJava error handler installed earlier, so it must stay the last one
@@ -178,7 +178,7 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
     protected void initialize() {
         // Library setup is limited to the main process, while StartupInitializer runs in every
         // process.
-        ProcessGuard.runIfMainProcess(this::initLibraries);
+        ProcessGuard.invokeIfMainProcess(this::initLibraries);
         StartupInitializer.init(this);
     }
 
@@ -210,8 +210,8 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
             Account currentAccount = null;
             // The scope or its account may be absent, for example before sign-in, so both levels
             // are checked.
-            if ((getAccountScopeHolder().getScope() != null) && (getAccountScopeHolder().getScope().getAccount() != null)) {
-                currentAccount = getAccountScopeHolder().getScope().getAccount();
+            if ((getScope() != null) && (getScope().getAccount() != null)) {
+                currentAccount = getScope().getAccount();
             }
             boolean signedIn = currentAccount != null && !TextUtils.isEmpty(currentAccount.name);
             boolean removeInSettings = true;
@@ -266,7 +266,7 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
     }
 
     private ChatAuthenticator getChatAuthProvider() {
-        return getAccountScopeHolder().getChatAuthenticator();
+        return getAccountScopeHolder().chatComponent();
     }
 
     @Override

@@ -3,12 +3,12 @@ package ru.mw.authentication.di.modules
 import app.captcha.CaptchaManager
 import app.captcha.CaptchaRequester
 import app.captcha.HubCaptchaAnalytics
-import captchaimpl.DefaultCaptchaSource
-import inject.Module
-import inject.Provides
+import captcha2.QiwiCaptchaSource
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
 import app.marker2.RuntimeMarkerD
-import qualifier.CaptchaQualifier
-import ru.mw.analytics.modern.Impl
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.authentication.AuthenticatedApplication
 
 @Module
@@ -21,16 +21,16 @@ class CaptchaModule2 {
         // before the manager sees them.
         val computedSources = captchaSources.sortedBy { it.priorityValue }
                 .mapNotNull { it.captchaSourceOrNull }
-        val tracker = Impl.AnalyticsHolder.getTracker()
+        val tracker = AnalyticsHolder.getTracker()
         return CaptchaManager(computedSources, HubCaptchaAnalytics(tracker))
     }
 
-    @CaptchaQualifier
+    @IntoSet
     @RuntimeMarkerD
     @Provides
     fun provideCaptchaSource(context: AuthenticatedApplication): CaptchaSourcePriority {
         // Priority 2 places this source after any source with a lower priorityValue in
         // provideCaptchaHub's ordering.
-        return CaptchaSourcePriority(2, DefaultCaptchaSource(context))
+        return CaptchaSourcePriority(2, QiwiCaptchaSource(context))
     }
 }

@@ -14,6 +14,7 @@ import app.providers2.ProviderCatalog;
 import app.qrscanner.QrScannerHandler;
 import app.widget.auth.WidgetCryptoKeysStorage;
 import cyvelio.CreditFeatureFactory;
+import deeplink.credit.ClaimHandlerMembersInjector;
 import deeplink.handling.DeeplinkHandler;
 import io.reactivex.Scheduler;
 import okhttp3.OkHttpClient;
@@ -43,12 +44,14 @@ import ru.mw.deeplinkhandler.handlers.CommonOAuth2Handler;
 import ru.mw.deeplinkhandler.handlers.FeatureToggleDeeplinkHandler;
 import ru.mw.deeplinkhandler.handlers.GoogleLandingActivityHandlerInjector;
 import ru.mw.deeplinkhandler.handlers.GoogleLandingHandler;
+import ru.mw.deeplinkhandler.handlers.IdentificationWaysActivityHandlerInjector;
 import ru.mw.deeplinkhandler.handlers.SbpDefaultBankHandler;
 import ru.mw.deeplinkhandler.handlers.SbpSettingsHandler;
 import ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoUrlDeeplinkHandler;
 import ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoUrlResolver;
+import ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoWebHandlerMembersInjector;
 import ru.mw.deleteme.DeleteMeReceiver;
-import ru.mw.deleteme.DeleteMeReceiver_MembersInjector;
+import ru.mw.deleteme.DeleteMeReceiverMembersInjector;
 import ru.mw.featurestoggle.di.CacheBindingFactory;
 import ru.mw.featurestoggle.di.ClockBindingFactory;
 import ru.mw.featurestoggle.di.ConnectivityFactory;
@@ -61,9 +64,10 @@ import ru.mw.featurestoggle.di.ScreenBindingFactory;
 import ru.mw.featurestoggle.feature.onlineCatalogForeign.ForeignCatalogRouter;
 import ru.mw.gcm.PushHandler;
 import ru.mw.gcm.QiwiFirebaseService;
-import ru.mw.gcm.QiwiFirebaseService_MembersInjector;
+import ru.mw.gcm.QiwiFirebaseServiceMembersInjector;
 import ru.mw.generic.QiwiApplication;
 import ru.mw.qr.UniversalQrScannerActivity;
+import ru.mw.qr.UniversalQrScannerMembersInjector;
 import ru.mw.sinaprender.hack.p2p.P2pTransferForm;
 import ru.mw.update.InAppUpdateManager;
 import ru.mw.update.presenter.InAppUpdatePresenter;
@@ -526,18 +530,20 @@ public final class AuthenticationComponent {
 
         @Override
         public void inject(PromoUrlDeeplinkHandler promoUrlDeeplinkHandler) {
-            promoUrlDeeplinkHandler.promoUrlResolver = DoubleCheck.lazy((javax.inject.Provider<PromoUrlResolver>) promoUrlResolverProvider::get);
+            PromoWebHandlerMembersInjector.injectPromoUrlResolver(promoUrlDeeplinkHandler,
+                    DoubleCheck.lazy((javax.inject.Provider<PromoUrlResolver>) promoUrlResolverProvider::get));
         }
 
         @Override
         public void inject(FeatureToggleDeeplinkHandler featureToggleDeeplinkHandler) {
-            featureToggleDeeplinkHandler.featureManager = parent.featureManagerProvider.get();
+            IdentificationWaysActivityHandlerInjector.injectFeatureManager(featureToggleDeeplinkHandler,
+                    parent.featureManagerProvider.get());
         }
 
         @Override
         public void inject(DeleteMeReceiver receiver) {
-            DeleteMeReceiver_MembersInjector.injectDebugDataSource(receiver, parent.dataSourceProvider.get());
-            DeleteMeReceiver_MembersInjector.injectFeatureManager(receiver, parent.featureManagerProvider.get());
+            DeleteMeReceiverMembersInjector.injectDebugDataSource(receiver, parent.dataSourceProvider.get());
+            DeleteMeReceiverMembersInjector.injectFeatureManager(receiver, parent.featureManagerProvider.get());
         }
 
         @Override
@@ -547,7 +553,7 @@ public final class AuthenticationComponent {
 
         @Override
         public void inject(QiwiFirebaseService firebaseService) {
-            QiwiFirebaseService_MembersInjector.injectPushProcessor(firebaseService, pushHandlerProvider.get());
+            QiwiFirebaseServiceMembersInjector.injectPushProcessor(firebaseService, pushHandlerProvider.get());
         }
 
         @Override
@@ -577,13 +583,13 @@ public final class AuthenticationComponent {
 
         @Override
         public void inject(UniversalQrScannerActivity activity) {
-            activity.sbpC2bFeature = qrScannerHandlerProvider.get();
-            activity.multiQrFeature = qrInputHandlerProvider.get();
+            UniversalQrScannerMembersInjector.injectSbpC2bFeature(activity, qrScannerHandlerProvider.get());
+            UniversalQrScannerMembersInjector.injectMultiQrFeature(activity, qrInputHandlerProvider.get());
         }
 
         @Override
         public void inject(deeplink.credit.ClaimDeeplinkHandler deeplinkHandler) {
-            deeplinkHandler.creditConfig = creditFeatureFactoryProvider.get();
+            ClaimHandlerMembersInjector.injectCreditConfig(deeplinkHandler, creditFeatureFactoryProvider.get());
         }
 
         // Accessors.

@@ -3,8 +3,8 @@ package ru.mw.authentication.di.modules;
 import markers.CredentialsMarker;
 import ru.mw.authentication.objects.AuthCredentials;
 
-import injection.Module;
-import injection.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 @Module
 public class CredentialsModule {

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.analytics.fragment.FragmentAnalyticApi;
 import app.auth.TokenResponse;
-import requests.FormField;
+import retrofit2.http.Field;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.network.AuthApi;
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor;
 import ru.mw.utils.updatecerts.CertificateUpdater;
 
-import injection.Module;
-import injection.Provides;
+import dagger.Module;
+import dagger.Provides;
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -125,7 +125,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> tokenNoEcode(@FormField("grant_type") String grantType, @FormField("app_token") String appToken, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("no_ecode") String noEcode, @FormField("confirmation_id") String confirmationId) {
+        public Observable<TokenResponse> tokenNoEcode(@Field("grant_type") String grantType, @Field("app_token") String appToken, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("no_ecode") String noEcode, @Field("confirmation_id") String confirmationId) {
             return callWithRetry(api -> callTokenNoEcode(grantType, appToken, clientId, clientSecret, noEcode, confirmationId, api));
         }
 
@@ -134,7 +134,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> tokenByMobilePin(@FormField("grant_type") String grantType, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("app_token") String appToken, @FormField("mobile_pin") String mobilePin, @FormField("ignore_flow_state") String ignoreFlowState) {
+        public Observable<TokenResponse> tokenByMobilePin(@Field("grant_type") String grantType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("app_token") String appToken, @Field("mobile_pin") String mobilePin, @Field("ignore_flow_state") String ignoreFlowState) {
             return callWithRetry(api -> callTokenByMobilePin(grantType, clientId, clientSecret, appToken, mobilePin, ignoreFlowState, api));
         }
 
@@ -143,7 +143,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeWithEcode(@FormField("response_type") String responseType, @FormField("username") String username, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("ecode") String ecode, @FormField("token_id") String tokenId) {
+        public Observable<TokenResponse> authorizeWithEcode(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("ecode") String ecode, @Field("token_id") String tokenId) {
             return callWithRetry(api -> callAuthorizeWithEcode(responseType, username, clientId, clientSecret, ecode, tokenId, api));
         }
 
@@ -152,7 +152,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeByUsername(@FormField("response_type") String responseType, @FormField("username") String username, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret) {
+        public Observable<TokenResponse> authorizeByUsername(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret) {
             return callWithRetry(api -> callAuthorizeByUsername(responseType, username, clientId, clientSecret, api));
         }
 
@@ -161,7 +161,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeWithPassword(@FormField("response_type") String responseType, @FormField("username") String username, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("password") String password, @FormField("token_id") String tokenId) {
+        public Observable<TokenResponse> authorizeWithPassword(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("password") String password, @Field("token_id") String tokenId) {
             return callWithRetry(api -> callAuthorizeWithPassword(responseType, username, clientId, clientSecret, password, tokenId, api));
         }
 
@@ -170,7 +170,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeAppTokenWithEcode(@FormField("response_type") String responseType, @FormField("app_token") String appToken, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("ecode") String ecode, @FormField("confirmation_id") String confirmationId) {
+        public Observable<TokenResponse> authorizeAppTokenWithEcode(@Field("response_type") String responseType, @Field("app_token") String appToken, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("ecode") String ecode, @Field("confirmation_id") String confirmationId) {
             return callWithRetry(api -> callAuthorizeAppTokenWithEcode(responseType, appToken, clientId, clientSecret, ecode, confirmationId, api));
         }
 
@@ -179,7 +179,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeWithCode(@FormField("response_type") String responseType, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("username") String username, @FormField("code") String code) {
+        public Observable<TokenResponse> authorizeWithCode(@Field("response_type") String responseType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("username") String username, @Field("code") String code) {
             return callWithRetry(api -> callAuthorizeWithCode(responseType, clientId, clientSecret, username, code, api));
         }
 
@@ -192,7 +192,7 @@ public class NetworkModule2 {
          * request can be issued up to three times.
          */
         @Override
-        public Observable<TokenResponse> tokenResendCode(@FormField("grant_type") String grantType, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("app_token") String appToken, @FormField("confirmation_id") String confirmationId, @FormField("resend_code") String resendCode) {
+        public Observable<TokenResponse> tokenResendCode(@Field("grant_type") String grantType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("app_token") String appToken, @Field("confirmation_id") String confirmationId, @Field("resend_code") String resendCode) {
             return callWithRetry(api -> callTokenResendCode(grantType, clientId, clientSecret, appToken, confirmationId, resendCode, api));
         }
 
@@ -201,7 +201,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeWithVcode(@FormField("response_type") String responseType, @FormField("username") String username, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("vcode") String vcode, @FormField("token_id") String tokenId) {
+        public Observable<TokenResponse> authorizeWithVcode(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("vcode") String vcode, @Field("token_id") String tokenId) {
             return callWithRetry(api -> callAuthorizeWithVcode(responseType, username, clientId, clientSecret, vcode, tokenId, api));
         }
 
@@ -210,7 +210,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeResendCode(@FormField("response_type") String responseType, @FormField("username") String username, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("resend_code") String resendCode, @FormField("token_id") String tokenId) {
+        public Observable<TokenResponse> authorizeResendCode(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("resend_code") String resendCode, @Field("token_id") String tokenId) {
             return callWithRetry(api -> callAuthorizeResendCode(responseType, username, clientId, clientSecret, resendCode, tokenId, api));
         }
 
@@ -219,7 +219,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeNoEcode(@FormField("response_type") String responseType, @FormField("username") String username, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("no_ecode") String noEcode, @FormField("token_id") String tokenId) {
+        public Observable<TokenResponse> authorizeNoEcode(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("no_ecode") String noEcode, @Field("token_id") String tokenId) {
             return callWithRetry(api -> callAuthorizeNoEcode(responseType, username, clientId, clientSecret, noEcode, tokenId, api));
         }
 
@@ -228,7 +228,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> tokenWithVcode(@FormField("grant_type") String grantType, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("app_token") String appToken, @FormField("confirmation_id") String confirmationId, @FormField("vcode") String vcode) {
+        public Observable<TokenResponse> tokenWithVcode(@Field("grant_type") String grantType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("app_token") String appToken, @Field("confirmation_id") String confirmationId, @Field("vcode") String vcode) {
             return callWithRetry(api -> callTokenWithVcode(grantType, clientId, clientSecret, appToken, confirmationId, vcode, api));
         }
 
@@ -246,7 +246,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> tokenByUsernameToken(@FormField("grant_type") String grantType, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("username") String username, @FormField("token") String token, @FormField("mobile_pin") String mobilePin) {
+        public Observable<TokenResponse> tokenByUsernameToken(@Field("grant_type") String grantType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("username") String username, @Field("token") String token, @Field("mobile_pin") String mobilePin) {
             return callWithRetry(api -> callTokenByUsernameToken(grantType, clientId, clientSecret, username, token, mobilePin, api));
         }
 
@@ -255,7 +255,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeForgotPassword(@FormField("response_type") String responseType, @FormField("username") String username, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("forgot_password") String forgotPassword, @FormField("token_id") String tokenId) {
+        public Observable<TokenResponse> authorizeForgotPassword(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("forgot_password") String forgotPassword, @Field("token_id") String tokenId) {
             return callWithRetry(api -> callAuthorizeForgotPassword(responseType, username, clientId, clientSecret, forgotPassword, tokenId, api));
         }
 
@@ -264,7 +264,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeAppTokenWithPassword(@FormField("response_type") String responseType, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("app_token") String appToken, @FormField("password") String password) {
+        public Observable<TokenResponse> authorizeAppTokenWithPassword(@Field("response_type") String responseType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("app_token") String appToken, @Field("password") String password) {
             return callWithRetry(api -> callAuthorizeAppTokenWithPassword(responseType, clientId, clientSecret, appToken, password, api));
         }
 
@@ -282,7 +282,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeVcodeConfirmation(@FormField("response_type") String responseType, @FormField("username") String username, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("vcode") String vcode, @FormField("confirmation_id") String confirmationId) {
+        public Observable<TokenResponse> authorizeVcodeConfirmation(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("vcode") String vcode, @Field("confirmation_id") String confirmationId) {
             return callWithRetry(api -> callAuthorizeVcodeConfirmation(responseType, username, clientId, clientSecret, vcode, confirmationId, api));
         }
 
@@ -303,7 +303,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> tokenRestoreMobilePin(@FormField("grant_type") String grantType, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("app_token") String appToken, @FormField("restore_mobile_pin") String restoreMobilePin, @FormField("ignore_flow_state") String ignoreFlowState) {
+        public Observable<TokenResponse> tokenRestoreMobilePin(@Field("grant_type") String grantType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("app_token") String appToken, @Field("restore_mobile_pin") String restoreMobilePin, @Field("ignore_flow_state") String ignoreFlowState) {
             return callWithRetry(api -> callTokenRestoreMobilePin(grantType, clientId, clientSecret, appToken, restoreMobilePin, ignoreFlowState, api));
         }
 
@@ -316,7 +316,7 @@ public class NetworkModule2 {
          * repeat.
          */
         @Override
-        public Observable<TokenResponse> tokenResendConfirmation(@FormField("grant_type") String grantType, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("app_token") String appToken, @FormField("confirmation_id") String confirmationId, @FormField("resend_code") String resendCode) {
+        public Observable<TokenResponse> tokenResendConfirmation(@Field("grant_type") String grantType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("app_token") String appToken, @Field("confirmation_id") String confirmationId, @Field("resend_code") String resendCode) {
             return callWithRetry(api -> callTokenResendConfirmation(grantType, clientId, clientSecret, appToken, confirmationId, resendCode, api));
         }
 
@@ -325,7 +325,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> tokenCodeMobilePin(@FormField("grant_type") String grantType, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("code") String code, @FormField("mobile_pin") String mobilePin) {
+        public Observable<TokenResponse> tokenCodeMobilePin(@Field("grant_type") String grantType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("code") String code, @Field("mobile_pin") String mobilePin) {
             return callWithRetry(api -> callTokenCodeMobilePin(grantType, clientId, clientSecret, code, mobilePin, api));
         }
 
@@ -343,7 +343,7 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeResendRetry(@FormField("response_type") String responseType, @FormField("username") String username, @FormField("client_id") String clientId, @FormField("client_secret") String clientSecret, @FormField("resend_code") String resendCode, @FormField("token_id") String tokenId) {
+        public Observable<TokenResponse> authorizeResendRetry(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("resend_code") String resendCode, @Field("token_id") String tokenId) {
             return callWithRetry(api -> callAuthorizeResendRetry(responseType, username, clientId, clientSecret, resendCode, tokenId, api));
         }
 

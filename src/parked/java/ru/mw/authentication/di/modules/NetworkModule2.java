@@ -23,7 +23,7 @@ public class NetworkModule2 {
     FragmentAnalyticApi provideRestClient() {
         return new NetworkClientFactory()
             .createStaticJsonServiceWithInterceptor(builder -> attachInterceptor(builder))
-            .createService(FragmentAnalyticApi.class);
+            .create(FragmentAnalyticApi.class);
     }
 
     @Provides
@@ -61,7 +61,7 @@ public class NetworkModule2 {
         private static AuthApi createRetryingService() throws Exception {
 		    return new NetworkClientFactory()
 				    .createMobileApiService(RetryingAuthService::markForRetry)
-				    .createService(AuthApi.class);
+				    .create(AuthApi.class);
         }
 
         /**
@@ -111,7 +111,8 @@ public class NetworkModule2 {
 					.retry((counter, throwable) -> context.shouldRetry(counter, throwable));
 		}
 
-        @Override
+        // Not part of AuthApi: this overload with a scope comes from another version of the API,
+        // whose basic authorization took one; the request goes out as AuthApi's.
         public Observable<TokenResponse> authorizeBasic(String responseType, String clientId, String clientSecret, String username, String scope) {
             return callWithRetry(api -> callAuthorizeBasic(responseType, clientId, clientSecret, username, scope, api));
         }
@@ -121,16 +122,17 @@ public class NetworkModule2 {
          * in the interface method's order.
          */
         private static Observable callAuthorizeBasic(String responseType, String clientId, String clientSecret, String username, String scope, AuthApi api) {
-            return api.authorizeBasic(responseType, clientId, clientSecret, username, scope);
+            return api.authorizeBasic(responseType, username, clientId, clientSecret);
         }
 
-        @Override
+        // Not part of AuthApi: the same request (no_ecode with confirmation_id) is AuthApi's
+        // tokenByAppToken.
         public Observable<TokenResponse> tokenNoEcode(@Field("grant_type") String grantType, @Field("app_token") String appToken, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("no_ecode") String noEcode, @Field("confirmation_id") String confirmationId) {
             return callWithRetry(api -> callTokenNoEcode(grantType, appToken, clientId, clientSecret, noEcode, confirmationId, api));
         }
 
         private static Observable callTokenNoEcode(String grantType, String appToken, String clientId, String clientSecret, String noEcode, String confirmationId, AuthApi api) {
-            return api.tokenNoEcode(grantType, appToken, clientId, clientSecret, noEcode, confirmationId);
+            return api.tokenByAppToken(grantType, appToken, clientId, clientSecret, noEcode, confirmationId);
         }
 
         @Override
@@ -152,12 +154,12 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeByUsername(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret) {
+        public Observable<TokenResponse> authorizeBasic(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret) {
             return callWithRetry(api -> callAuthorizeByUsername(responseType, username, clientId, clientSecret, api));
         }
 
         private static Observable callAuthorizeByUsername(String responseType, String username, String clientId, String clientSecret, AuthApi api) {
-            return api.authorizeByUsername(responseType, username, clientId, clientSecret);
+            return api.authorizeBasic(responseType, username, clientId, clientSecret);
         }
 
         @Override
@@ -170,12 +172,12 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeAppTokenWithEcode(@Field("response_type") String responseType, @Field("app_token") String appToken, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("ecode") String ecode, @Field("confirmation_id") String confirmationId) {
+        public Observable<TokenResponse> tokenWithEcode(@Field("response_type") String responseType, @Field("app_token") String appToken, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("ecode") String ecode, @Field("confirmation_id") String confirmationId) {
             return callWithRetry(api -> callAuthorizeAppTokenWithEcode(responseType, appToken, clientId, clientSecret, ecode, confirmationId, api));
         }
 
         private static Observable callAuthorizeAppTokenWithEcode(String responseType, String appToken, String clientId, String clientSecret, String ecode, String confirmationId, AuthApi api) {
-            return api.authorizeAppTokenWithEcode(responseType, appToken, clientId, clientSecret, ecode, confirmationId);
+            return api.tokenWithEcode(responseType, appToken, clientId, clientSecret, ecode, confirmationId);
         }
 
         @Override
@@ -264,12 +266,12 @@ public class NetworkModule2 {
         }
 
         @Override
-        public Observable<TokenResponse> authorizeAppTokenWithPassword(@Field("response_type") String responseType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("app_token") String appToken, @Field("password") String password) {
+        public Observable<TokenResponse> tokenWithPassword(@Field("response_type") String responseType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("app_token") String appToken, @Field("password") String password) {
             return callWithRetry(api -> callAuthorizeAppTokenWithPassword(responseType, clientId, clientSecret, appToken, password, api));
         }
 
         private static Observable callAuthorizeAppTokenWithPassword(String responseType, String clientId, String clientSecret, String appToken, String password, AuthApi api) {
-            return api.authorizeAppTokenWithPassword(responseType, clientId, clientSecret, appToken, password);
+            return api.tokenWithPassword(responseType, clientId, clientSecret, appToken, password);
         }
 
         @Override
@@ -340,6 +342,16 @@ public class NetworkModule2 {
 
         private static Observable callTokenByAppToken(String grantType, String appToken, String clientId, String clientSecret, String pin, String scope, AuthApi api) {
 	        return api.tokenByAppToken(grantType, appToken, clientId, clientSecret, pin, scope);
+        }
+
+        @Override
+        public Observable<TokenResponse> authorizeWithRecaptcha(@Field("response_type") String responseType, @Field("username") String username, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("recaptcha") String recaptcha) {
+            return callWithRetry(api -> api.authorizeWithRecaptcha(responseType, username, clientId, clientSecret, recaptcha));
+        }
+
+        @Override
+        public Observable<TokenResponse> authorizeWithTokenScope(@Field("response_type") String responseType, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, @Field("token") String token, @Field("client_software") String clientSoftware, @Field("scope") String scope) {
+            return callWithRetry(api -> api.authorizeWithTokenScope(responseType, clientId, clientSecret, token, clientSoftware, scope));
         }
 
         @Override

@@ -182,7 +182,7 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
     }
 
     @Override
-    public AnalyticsTracker getAnalyticsTracker() {
+    public AnalyticsTracker getTracker() {
         // Returns the process-wide tracker held by AnalyticsHolder, not a per-application
         // instance.
         return AnalyticsHolder.getTracker();

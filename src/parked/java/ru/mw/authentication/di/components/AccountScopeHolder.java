@@ -31,7 +31,7 @@ public class AccountScopeHolder extends ScopeHolder<AccountComponent> {
                 component.billService().dispose();
                 component.dismissComponent().dispose();
                 component.webMasterPackage().dispose();
-                component.featureToggleManager().clear();
+                component.featureToggleManager().resetUsedFeatures();
             }
         };
     }

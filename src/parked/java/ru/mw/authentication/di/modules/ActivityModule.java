@@ -1,8 +1,8 @@
 package ru.mw.authentication.di.modules;
 
 import app.marker2.RuntimeMarkerB;
-import app.push2.Module;
-import app.push2.Provides;
+import dagger.Module;
+import dagger.Provides;
 import scores.ScoresRequest;
 import ru.mw.authentication.objects.AuthSession;
 import app.nps.NpsRepository;

@@ -1,6 +1,6 @@
 package ru.mw.authentication.di.modules;
 
-import o.AuthCredentials;
+import ru.mw.authentication.objects.AuthCredentials;
 
 public class AuthCredentialsModule {
 

@@ -18,6 +18,7 @@ import ru.mw.balancesV2.api.BalancesApi;
 import ru.mw.balancesV2.api.BalancesApiCreator;
 import ru.mw.network.NetworkConnectionChecker;
 import ru.mw.network.NetworkStatus;
+import ru.mw.utils.AppHolder;
 import ru.mw.widget.balance.provider.BalanceRepository;
 import ru.mw.widget.balance.provider.BalanceWidgetManager;
 
@@ -60,10 +61,12 @@ public class WidgetComponent {
         return new BalanceRepository(balanceWidgetManager, balancesApi, authSession, networkStatus);
     }
 
+    // The sign-in graph's client (NetworkModule2), which updates the certificates and retries on
+    // an SSL failure.
     @Provides
     @WidgetScope
     public AuthApi provideAuthApi() {
-        return new AuthApiModule().provideAuthApi(ru.mw.utils.AppHolder.getApplication());
+        return new NetworkModule2.RetryingAuthService(AppHolder.getApplication());
     }
 
     @Provides

@@ -1,7 +1,7 @@
 package ru.mw.authentication.di.modules;
 
 import o.RetrofitBuilder;
-import o.XmlApi;
+import ru.mw.authentication.network.XmlApi;
 
 public class XmlApiModule {
 

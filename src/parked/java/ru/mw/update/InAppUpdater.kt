@@ -54,7 +54,7 @@ class InAppUpdater(
      * subscriptions made at construction.
      */
     init {
-        updateManager.e(this.installStateListener)
+        updateManager.registerListener(this.installStateListener)
         if (shouldShowInAppUpdate()) {
             startPeriodicCheck()
         }
@@ -98,7 +98,7 @@ class InAppUpdater(
      */
     override fun unregisterListener() {
         try {
-            this.updateManager.a()
+            this.updateManager.unregisterListener(this.installStateListener)
         } catch (ignored: Exception) {
             Utils.logThrowable(ignored)
         }
@@ -110,9 +110,9 @@ class InAppUpdater(
     private fun onInstallStateChanged(installState: InstallState) {
         this.installStateSubject.onNext(
             InAppInstallState(
-                installState.d(),
-                installState.b(),
-                installState.f()
+                installState.installStatus(),
+                installState.bytesDownloaded(),
+                installState.totalBytesToDownload()
             )
         )
     }
@@ -142,7 +142,7 @@ class InAppUpdater(
     }
 
     override fun startUpdateIfNeeded(appUpdateInfo: AppUpdateInfo, activity: Activity) {
-        if (appUpdateInfo.r() == 2 && appUpdateInfo.n(1)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             startUpdate(appUpdateInfo, 1, activity)
         }
     }
@@ -156,7 +156,7 @@ class InAppUpdater(
         if (activity != null) {
             try {
                 this.analytics.trackInstallDialogShown()
-                this.updateManager.h(
+                this.updateManager.startUpdateFlowForResult(
                     appUpdateInfo,
                     updateType,
                     activity,
@@ -204,12 +204,12 @@ class InAppUpdater(
     }
 
     private fun fetchAppUpdateInfo(emitter: ObservableEmitter<AppUpdateInfo>) {
-        this.updateManager.d().e { appUpdateInfo: AppUpdateInfo ->
+        this.updateManager.getAppUpdateInfo().addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
             this.emitUpdateInfo(
                 emitter,
                 appUpdateInfo
             )
-        }.c { exception: Exception ->
+        }.addOnFailureListener { exception: Exception ->
             this.onEmitterError(
                 emitter,
                 exception
@@ -223,7 +223,7 @@ class InAppUpdater(
     ) {
         // State is pushed before the info is emitted, so installStateSubject is current when
         // downstream handlers run.
-        this.installStateSubject.onNext(InAppInstallState(appUpdateInfo.m()))
+        this.installStateSubject.onNext(InAppInstallState(appUpdateInfo.installStatus()))
         emitter.onNext(appUpdateInfo)
         emitter.onComplete()
     }
@@ -249,7 +249,7 @@ class InAppUpdater(
     private val isInstallInProgress: Boolean
         get() {
             // A null status counts as not in progress.
-            val installStatus = this.installStateSubject.r8()?.installStatus
+            val installStatus = this.installStateSubject.value?.installStatus
             return installStatus == InstallStatus.DOWNLOADED || 
                    installStatus == InstallStatus.DOWNLOADING || 
                    installStatus == InstallStatus.INSTALLING || 
@@ -272,20 +272,20 @@ class InAppUpdater(
 
     private fun startPeriodicCheck() {
         val infoObservable = this.createUpdateInfoSource()
-            .O4(3L)
-            .K5(Schedulers.d())
+            .retry(3L)
+            .subscribeOn(Schedulers.io())
 
-        val combinedObservable = Observable.i0(
+        val combinedObservable = Observable.combineLatest(
             infoObservable,
             this.activitySubject,
             BiFunction { first: AppUpdateInfo, second: ActivityWrapper ->
                 Pair(first, second)
             })
-            .i2 { it.second.hasActivity() }  // Only process if there is an Activity
-            .b6(1)
+            .filter { it.second.hasActivity() }  // Only process if there is an Activity
+            .take(1)
 
         // Errors are logged only; the subscription is held in disposables.
-        this.disposables.c(combinedObservable.G5(this::handleUpdateCheck) { throwable ->
+        this.disposables.add(combinedObservable.subscribe(this::handleUpdateCheck) { throwable ->
             this.logError(throwable)
         })
 
@@ -297,8 +297,8 @@ class InAppUpdater(
 
 
         // While an install is in progress, no second update flow is started.
-        val shouldStartImmediateUpdate = info.r() == UpdateAvailability.UPDATE_AVAILABLE
-                && info.n(updateType) && !this.isInstallInProgress
+        val shouldStartImmediateUpdate = info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && info.isUpdateTypeAllowed(updateType) && !this.isInstallInProgress
 
         if (shouldStartImmediateUpdate) {
             this.startUpdate(info, updateType, pair.second.activity)
@@ -310,18 +310,18 @@ class InAppUpdater(
      */
     private fun subscribeToUpdateOffers() {
         val installStateCompleted = this.installStateSubject
-            .i2 { this.isDownloaded(it) }
+            .filter { this.isDownloaded(it) }
 
-        val filteredObservable = Observable.i0(
+        val filteredObservable = Observable.combineLatest(
             installStateCompleted,
             this.activitySubject,
             BiFunction { status: InAppInstallState, wrapper: ActivityWrapper -> this.selectWrapper(status, wrapper) }
-        ).i2 { this.isActivityAvailable(it) }
+        ).filter { this.isActivityAvailable(it) }
 
         val limited = filteredObservable
-            .b6(1L)
+            .take(1L)
 
-        this.disposables.c(limited.F5 { this.showDialogForActivity(it) })
+        this.disposables.add(limited.subscribe { this.showDialogForActivity(it) })
     }
 
     private fun isDownloaded(status: InAppInstallState): Boolean {

@@ -1,5 +1,7 @@
 package ru.mw.utils;
 
+import android.content.Context;
+
 import ru.mw.generic.QiwiApplication;
 
 /**
@@ -7,7 +9,8 @@ import ru.mw.generic.QiwiApplication;
  */
 @Deprecated
 public final class AppHolder {
-    private static QiwiApplication application;
+    // Public, as Kotlin files read it as AppHolder.application.
+    public static QiwiApplication application;
 
     public static QiwiApplication getApplication() {
         return application;
@@ -15,5 +18,22 @@ public final class AppHolder {
 
     public static void setApplication(QiwiApplication application) {
         AppHolder.application = application;
+    }
+
+    /** The application as a Context (the same object as {@link #getApplication()}). */
+    public static Context getContext() {
+        return application;
+    }
+
+    public static QiwiApplication get() {
+        return application;
+    }
+
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static QiwiApplication getInstance() {
+        return application;
     }
 }

@@ -2,7 +2,7 @@ package ru.mw.update.featureflag
 
 import androidx.preference.PreferenceManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import feature.FeatureFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import mobileservices.MobileServices
 import mobileservices.ServicesProvider
 import ru.mw.update.InAppUpdateManager
@@ -11,7 +11,7 @@ import ru.mw.utils.AppHolder
 
 class InAppUpdateFactory : FeatureFactory<InAppUpdateManager, InAppUpdateFlag>() {
 
-    override fun create(flag: InAppUpdateFlag): InAppUpdateManager {
+    override fun createFeature(flag: InAppUpdateFlag): InAppUpdateManager {
         // A real updater is built only when the flag is enabled and Google is the mobile services
         // provider. Otherwise the no-op stub is used.
         return if (flag.enabled && MobileServices.isProvider(ServicesProvider.GOOGLE)) {
@@ -21,11 +21,11 @@ class InAppUpdateFactory : FeatureFactory<InAppUpdateManager, InAppUpdateFlag>()
             val updateConfig = flag.config
             InAppUpdater(manager, prefs, app, updateConfig)
         } else {
-            createDisabled()
+            createDefault()
         }
     }
 
-    override fun createDisabled(): InAppUpdateManager = DisabledInAppUpdate()
+    override fun createDefault(): InAppUpdateManager = DisabledInAppUpdate()
 
     /**
      * It has no overrides, so every InAppUpdateManager member must have a default body.

@@ -29,19 +29,19 @@ internal class AppUpdateUseCase(
         // times, then any error ends in the Play Store state.
         updateHelper.createUpdateInfoSource()
             .retry(3)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .flatMap { updateInfo ->
                 when {
                     // Only this branch sends the update info to the presenter. It shows the
                     // outdated state until the first install state replaces it.
-                    updateInfo.r() == 2 && updateInfo.isUpdateTypeAllowed(0) -> {
+                    updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0) -> {
                         onAction(InAppUpdatePresenter.UpdateInfoEvent(updateInfo))
                         observeInstallState(installImmediately = true)
                             .startWith(buildOutdatedState())
                     }
                     // Install state is observed here with installImmediately false, so a status of
                     // 11 never raises CheckUpdateEvent from this branch.
-                    updateInfo.r() == 3 -> {
+                    updateInfo.updateAvailability() == 3 -> {
                         observeInstallState(installImmediately = false)
                     }
                     else -> Observable.just(buildOutdatedState(playStore = true))

@@ -1,5 +1,7 @@
 package ru.mw.mvi
 
+import app.auth2.AccountProvider
+import app.auth2.ContextProvider
 import app.state.merge.Merger
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -26,30 +28,30 @@ import ru.mw.exchange.usecase.UseCase
  * and from later binds reach them; they live until [onDestroy].
  */
 @Suppress("UNCHECKED_CAST")
-abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, ActionConsumer {
+abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
 
     /** A view that renders the presenter's states. */
     interface MviView<VS> : Renderer<VS>, StateView<VS>, ViewStateRenderer<VS>, StateRenderer<VS>
 
-    /** The other names the app's files give to [MviView]; each is the same contract. */
+    /**
+     * What renders states. The other names the app's files give to it (and to [MviView]) are the
+     * same contract, so a hook may return any of them.
+     */
     interface Renderer<VS> {
         fun accept(viewState: VS)
     }
 
-    interface StateView<VS> {
-        fun accept(viewState: VS)
-    }
+    interface StateView<VS> : Renderer<VS>
 
-    interface ViewStateRenderer<VS> {
-        fun accept(viewState: VS)
-    }
+    interface ViewStateRenderer<VS> : Renderer<VS>
 
-    interface StateRenderer<VS> {
-        fun accept(viewState: VS)
-    }
+    interface StateRenderer<VS> : Renderer<VS>
 
     /** The last bound view; check [isViewBound] (or use [getView]) once it may be unbound. */
-    protected lateinit var mView: V
+    protected val mView: V
+        get() = boundView as V
+
+    private var boundView: Any? = null
 
     var isViewBound: Boolean = false
         private set
@@ -58,6 +60,11 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
     private val actions: PublishSubject<Any> = PublishSubject.create()
     private val states: BehaviorSubject<Any> = BehaviorSubject.create()
     private val streams: MutableList<Observable<out VS>> = mutableListOf()
+
+    /** The account and context the generated injectors give the presenter (MviPresenterInjector). */
+    var accountProvider: AccountProvider? = null
+
+    var contextProvider: ContextProvider? = null
 
     /** The scheduler states are rendered on (and destinations delivered on): the main thread. */
     protected var lifecycle: Scheduler = AndroidSchedulers.mainThread()
@@ -71,21 +78,26 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
     override fun onCreate(savedState: SavedState?) {
     }
 
-    override fun bindView(view: V) {
-        mView = view
+    /** Most subclasses override it with a nullable view (as the Java interface allows). */
+    override fun bindView(view: V?) {
+        boundView = view
         isViewBound = true
         if (!initialized) {
             initialized = true
             setUpStreams()
             onFirstViewBound()
             onFirstViewAttach()
+            onFirstStart()
         }
         viewSubscription?.dispose()
         viewSubscription = states.observeOn(lifecycle)
-            .subscribe({ state -> if (isViewBound) getMviView().accept(state as VS) }, { onStateError(it) })
+            .subscribe({ state -> if (isViewBound) renderer().accept(state as VS) }, { onStateError(it) })
         onViewAttached()
         onViewBound()
+        onViewCreated()
+        onBind()
         onStart()
+        onResume()
     }
 
     override fun unbindView() {
@@ -100,15 +112,38 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
     override fun onDestroy() {
         unbindView()
         disposables.dispose()
+        onCleared()
     }
 
     // --- view ---
 
     /** The bound view, or null while none is bound. */
-    open fun getView(): MviView<VS>? = if (isViewBound) mView else null
+    open fun getView(): MviView<VS>? = if (isViewBound) mView as? MviView<VS> else null
 
     /** Where states are rendered; the bound view unless a subclass says otherwise. */
-    protected open fun getMviView(): MviView<VS> = mView
+    protected open fun getMviView(): MviView<VS> = getView() ?: mView as MviView<VS>
+
+    /**
+     * The other names subclasses give the hook that says where states are rendered; the first
+     * that returns a renderer wins, else [getMviView].
+     */
+    protected open fun getRenderer(): Renderer<VS>? = null
+
+    protected open fun getStateView(): Renderer<VS>? = null
+
+    protected open fun stateView(): Renderer<VS>? = null
+
+    protected open fun viewStateConsumer(): Renderer<VS>? = null
+
+    protected open fun mviView(): Renderer<VS>? = null
+
+    protected open fun provideView(): Renderer<VS>? = null
+
+    protected open fun stateRenderer(): Renderer<VS>? = null
+
+    private fun renderer(): Renderer<VS> =
+        getRenderer() ?: getStateView() ?: stateView() ?: viewStateConsumer() ?: mviView()
+            ?: provideView() ?: stateRenderer() ?: getMviView()
 
     // --- hooks (each runs once, in this order, on the first bind) ---
 
@@ -121,6 +156,20 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
 
     protected open fun registerUseCases() {}
 
+    protected open fun bindIntents() {}
+
+    protected open fun initBindings() {}
+
+    protected open fun subscribeToIntents() {}
+
+    protected open fun subscribeToActions() {}
+
+    protected open fun subscribeIntents() {}
+
+    protected open fun setupActions() {}
+
+    protected open fun bindStates() {}
+
     /** The same as [bindActions], for subclasses that return their streams. */
     protected open fun actions(): List<Observable<VS>> = emptyList()
 
@@ -130,21 +179,50 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
 
     protected open fun getPages(): List<Observable<VS>> = emptyList()
 
+    protected open fun createUseCases(): List<Observable<VS>> = emptyList()
+
+    protected open fun createStreams(): List<Observable<VS>> = emptyList()
+
+    protected open fun createProcessors(): List<Observable<VS>> = emptyList()
+
+    protected open fun createActionBinders(): List<Observable<VS>> = emptyList()
+
+    protected open fun buildSubscriptions(): List<Observable<VS>> = emptyList()
+
+    protected open fun getIntents(): List<Observable<VS>> = emptyList()
+
     /** Run once the streams are bound, so they may send actions. */
     protected open fun onInit() {}
 
     protected open fun onInitialize() {}
 
+    protected open fun sendInitialActions() {}
+
+    protected open fun addInitialItems() {}
+
+    protected open fun loadInitialData() {}
+
     protected open fun onFirstViewBound() {}
 
     protected open fun onFirstViewAttach() {}
+
+    protected open fun onFirstStart() {}
 
     /** Runs on every bind, after the first-bind hooks. */
     protected open fun onViewAttached() {}
 
     protected open fun onViewBound() {}
 
+    protected open fun onViewCreated() {}
+
+    protected open fun onBind() {}
+
     protected open fun onStart() {}
+
+    protected open fun onResume() {}
+
+    /** Runs once the presenter is destroyed. */
+    protected open fun onCleared() {}
 
     /** The first state, rendered before any action; null for none. */
     protected open fun initialState(): VS? = null
@@ -160,7 +238,13 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
 
     protected open fun createReducer(): Merger<VS>? = null
 
-    protected fun createReducer(block: (VS, VS) -> VS): Merger<VS> = Merger { previous, latest -> block(previous, latest) }
+    protected open fun getMerger(): Merger<VS>? = null
+
+    protected open fun buildReducer(): Merger<VS>? = null
+
+    protected open fun provideReducer(): Merger<VS>? = null
+
+    protected fun <S> createReducer(block: (S, S) -> S): Merger<S> = Merger { previous, latest -> block(previous, latest) }
 
     /** A state stream failed; the error is rethrown by default, as Rx does with no handler. */
     protected open fun onStateError(throwable: Throwable) {
@@ -210,6 +294,35 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
     protected fun <A> on(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
         bindOneShotAction(actionClass, block)
 
+    protected fun <A> bindHandler(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
+        bindOneShotAction(actionClass, block)
+
+    protected fun <A> bindEffect(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
+        bindOneShotAction(actionClass, block)
+
+    protected fun <A> handleIntent(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
+        bindOneShotAction(actionClass, block)
+
+    /** The other names of [bindAction] (the actions of a class, or the states a use case makes of them). */
+    protected fun <A> actionOf(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
+
+    protected fun <A> intentsOf(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
+
+    protected fun <A> observeEvent(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
+
+    protected fun <A> observeAction(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
+
+    protected fun <A> actionFromView(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
+
+    protected fun <A, S : VS> actionFromView(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
+        bindAction(actionClass, useCase)
+
+    protected fun <A, S : VS> bindActionWith(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
+        bindAction(actionClass, useCase)
+
+    protected fun <A, S : VS> processIntent(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
+        bindAction(actionClass, useCase)
+
     protected fun <A, S : VS> useCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
         bindAction(actionClass, useCase)
 
@@ -224,6 +337,12 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
 
     protected fun registerUseCase(stream: Observable<out VS>) = mergeActions(stream)
 
+    protected fun bindViewState(stream: Observable<out VS>) = mergeActions(stream)
+
+    protected fun bindState(stream: Observable<out VS>) = mergeActions(stream)
+
+    protected fun subscribeToViewState(stream: Observable<out VS>) = mergeActions(stream)
+
     /** The last state rendered, or null before the first one. */
     protected fun currentState(): VS? = states.value as VS?
 
@@ -233,10 +352,21 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
         initActions()
         initStreams()
         registerUseCases()
-        (actions() + createIntents() + createActions() + getPages()).forEach { subscribeStream(it) }
+        bindIntents()
+        initBindings()
+        subscribeToIntents()
+        subscribeToActions()
+        subscribeIntents()
+        setupActions()
+        bindStates()
+        (actions() + createIntents() + createActions() + getPages() + createUseCases() + createStreams() +
+            createProcessors() + createActionBinders() + buildSubscriptions() + getIntents()).forEach { subscribeStream(it) }
         // After the streams, so actions sent from these hooks reach them.
         onInit()
         onInitialize()
+        sendInitialActions()
+        addInitialItems()
+        loadInitialData()
     }
 
     private fun subscribeStream(stream: Observable<out VS>) {
@@ -246,7 +376,7 @@ abstract class MviPresenter<V : MviPresenter.MviView<VS>, VS> : Presenter<V>, Ac
 
     @Synchronized
     private fun reduce(next: VS) {
-        val merger = getReducer() ?: reducer() ?: createReducer()
+        val merger = getReducer() ?: reducer() ?: createReducer() ?: getMerger() ?: buildReducer() ?: provideReducer()
         val previous = states.value as VS?
         val state = if (merger != null && previous != null) merger.merge(previous, next) else next
         if (state != null) states.onNext(state as Any)

@@ -4,7 +4,7 @@ package ru.mw.mvi
  * The name some presenters and fragments give the MVI presenter; it is [MviPresenter], with the
  * same hooks (getPages, createIntents, createReducer, createInitialState, onViewShown...).
  */
-abstract class MviPresenter2<V : MviPresenter.MviView<VS>, VS> : MviPresenter<V, VS>() {
+abstract class MviPresenter2<V, VS> : MviPresenter<V, VS>() {
 
     /** Runs on every bind, like onViewBound. */
     protected open fun onViewShown() {}

@@ -10,7 +10,7 @@ object FeatureUtil {
      * The reified version looks up T's class, so Kotlin callers need not pass a Class.
      */
     inline fun <reified T : Any> getFeature(): T {
-        return AppHolder.getApplication().getFeatureManager().getFeature(T::class.java)
+        return AppHolder.getApplication().getFeatureToggle().getFeature(T::class.java)
     }
 
     /**
@@ -18,7 +18,7 @@ object FeatureUtil {
      */
     @JvmStatic
     fun <T> getFeature(featureClass: Class<T>): T {
-        return AppHolder.getApplication().getFeatureManager().getFeature(featureClass)
+        return AppHolder.getApplication().getFeatureToggle().getFeature(featureClass)
     }
 
     /**
@@ -26,7 +26,7 @@ object FeatureUtil {
      */
     @JvmStatic
     fun <T, F: Any> getFeatureWithFactory(featureClass: Class<T>, factory: com.valrilix.featuretoggle.FeatureFactory<T,F>): T {
-        return AppHolder.getApplication().getFeatureManager().getFeature(featureClass, factory)
+        return AppHolder.getApplication().getFeatureToggle().getFeature(featureClass, factory)
     }
 
 

@@ -3,7 +3,7 @@ package ru.mw.gcm;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.push2.Provider;
 

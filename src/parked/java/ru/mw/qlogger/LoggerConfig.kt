@@ -4,19 +4,19 @@ import meta.DefaultMetaProvider
 import app.logging.AndroidLogger
 import app.logging.ExceptionHandler2
 import app.logging.NoOpExceptionHandler
-import logging.NoOpInternalLogger
-import dispatchers.defaultDispatcher
-import dispatchers.ioDispatcher
-import dispatchers.mainDispatcher
+import app.logging.NoOpLogger as NoOpInternalLogger
+import coroutine.dispatchers.defaultDispatcher
+import coroutine.dispatchers.ioDispatcher
+import coroutine.dispatchers.mainDispatcher
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.http.Url
 import ru.mw.qlogger.api.LoggerApi
 import ru.mw.qlogger.api.LoggerApiProd
 import ru.mw.qlogger.db.Database
 import ru.mw.qlogger.db.DriverFactory
-import ru.mw.qlogger.db.EventDaoProd
-import ru.mw.qlogger.network.CertificatePinning
-import ru.mw.qlogger.network.HttpClientFactory
+import ru.mw.qlogger.db.EventDaoProd2
+import ru.mw.qlogger.network.createHttpClient
+import ru.mw.qlogger.network.createPinnedEngine
 import ru.mw.qlogger.processor.EventsProcessor
 
 /**
@@ -43,13 +43,13 @@ class LoggerConfig(var dbDriverFactory: DriverFactory) {
         // When disabled, no HTTP client, database driver or API client is created.
         return if (enabled) {
             // The HTTP client is built even when a custom API client is supplied
-            val httpClient = HttpClientFactory.createHttpClient(baseUrl, engine ?: CertificatePinning.createPinnedEngine(baseUrl, pins))
+            val httpClient = createHttpClient(baseUrl, engine ?: createPinnedEngine(baseUrl, pins))
             val apiClient = apiClient ?: LoggerApiProd(
                 httpClient,
                 mainDispatcher()
             )
             // Each createLogger call opens a new driver from dbDriverFactory.
-            val dao = EventDaoProd(Database(dbDriverFactory.createDriver()), ioDispatcher())
+            val dao = EventDaoProd2(Database(dbDriverFactory.createDriver()), ioDispatcher())
 
             // The same internal logger instance is shared by the processor and QLoggerProd.
             val logger = if (alternateHandler) AndroidLogger() else NoOpInternalLogger()

@@ -16,10 +16,10 @@ import kotlinx.coroutines.withContext
 import ru.mw.qlogger.model.EventLevel
 import ru.mw.qlogger.model.Meta.AppConfigKey
 import ru.mw.qlogger.model.Meta.Meta
-import ru.mw.qlogger.processor.EventsProcessor2
+import ru.mw.qlogger.processor.EventsProcessor
 
 internal class QLoggerProd (
-    private val processor: EventsProcessor2,
+    private val processor: EventsProcessor,
     private var metaProvider: MetaProvider,
     private val platformLogger: Logger2,
     private val errorHandler: ExceptionHandler2,

@@ -29,4 +29,29 @@ public interface AnalyticsTracker {
     void unregister(Class receiverType);
 
     <T> Observable<T> observeEvents(Class<T> receiverType);
+
+    /**
+     * The form most screens call: an event of a type with its data, which is an item (an
+     * {@link AnalyticsParamsSource}), a map of params, or nothing.
+     */
+    @SuppressWarnings("unchecked")
+    default void track(Context context, String eventType, @Nullable Object data) {
+        if (data instanceof AnalyticsParamsSource) {
+            trackWithParams(context, eventType, (AnalyticsParamsSource) data);
+        } else if (data instanceof Map) {
+            trackEvent(context, eventType, (Map<TrackingParam, String>) data);
+        } else {
+            trackEvent(context, eventType, null);
+        }
+    }
+
+    /** An item that names its own event. */
+    default void track(Context context, @Nullable AnalyticsParamsSource item) {
+        trackWithContext(context, item);
+    }
+
+    /** The same as {@link #track(Context, String, Object)}. */
+    default void logEvent(Context context, String eventType, @Nullable Object data) {
+        track(context, eventType, data);
+    }
 }

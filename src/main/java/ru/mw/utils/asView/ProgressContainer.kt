@@ -45,6 +45,12 @@ class ProgressContainer @JvmOverloads constructor(
         }
     }
 
+    /** The same as [setLoading]. */
+    fun setVisible(visible: Boolean) = setLoading(visible)
+
+    /** The same as [showProgress]. */
+    fun show() = showProgress()
+
     fun showProgress() {
         viewGroupRef.get()?.let {
             // A new ProgressBar is created on each call; showView removes the previous one.
@@ -52,3 +58,8 @@ class ProgressContainer @JvmOverloads constructor(
         }
     }
 }
+
+/** The names the screens give [ProgressContainer]. */
+typealias AsViewLoadingDialog = ProgressContainer
+typealias LoadingAsView = ProgressContainer
+typealias ProgressAsView = ProgressContainer

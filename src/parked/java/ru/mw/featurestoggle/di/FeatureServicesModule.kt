@@ -5,8 +5,8 @@ import app.commission.terms.CommissionRule
 import cyvelio.CreditFeatureFactory
 import app.deeplink3.DeepLinkHandler
 import app.deeplink.transform.DeeplinkTransformer
-import injection.Module
-import injection.Provides
+import dagger.Module
+import dagger.Provides
 import limits.warning.WithdrawalLimitsPolicy
 import masterref.MasterRefItems
 import app.cards.ordering.OrderFlowStrategy

@@ -5,8 +5,8 @@ import com.valrilix.featuretoggle.datasource.DebugDataSource
 import com.valrilix.featuretoggle.datasource.FileDataSource
 import featureflags.FlagLookupRegistry
 import featureflags.FlagMappingRegistry
-import injection.Module
-import injection.Provides
+import dagger.Module
+import dagger.Provides
 import app.json.JacksonJsonConverter
 import logbridge.QLoggerLogger
 import app.marker2.RuntimeMarkerI

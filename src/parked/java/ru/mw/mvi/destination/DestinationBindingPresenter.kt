@@ -8,7 +8,7 @@ import ru.mw.utils.rx.ReplaySubject
 /**
  * Базовый класс для [MviPresenter2] с эвентом в виде [Destination]
  */
-abstract class DestinationBindingPresenter<View : DestinationView<ViewState, Destination>, ViewState, Destination> : MviPresenter2<View, ViewState>() {
+abstract class DestinationBindingPresenter<View : DestinationView<ViewState, Destination>, ViewState, Destination : Any> : MviPresenter2<View, ViewState>() {
 
     private var subscription: Disposable? = null
     /**
@@ -17,7 +17,7 @@ abstract class DestinationBindingPresenter<View : DestinationView<ViewState, Des
      */
     private val destinationSubject: ReplaySubject<Destination> by lazy { ReplaySubject.create<Destination>(lifecycle) }
 
-    override fun bindView(view: View) {
+    override fun bindView(view: View?) {
         super.bindView(view)
         getView()?.let {
             // Subscribes only when a view is attached. Subscriber errors are logged, not rethrown.

@@ -8,7 +8,7 @@ import ru.mw.utils.rx.ReplaySubject
 /**
  * Базовый класс для [MviPresenter] с эвентом в виде [Destination]
  */
-abstract class DestinationPresenter<View : DestinationView<ViewState, Destination>, ViewState, Destination> : MviPresenter<View, ViewState>() {
+abstract class DestinationPresenter<View : DestinationView<ViewState, Destination>, ViewState, Destination : Any> : MviPresenter<View, ViewState>() {
 
     private var subscription: Disposable? = null
     /**
@@ -17,7 +17,7 @@ abstract class DestinationPresenter<View : DestinationView<ViewState, Destinatio
      */
     private val destinationSubject: ReplaySubject<Destination> by lazy { ReplaySubject.create<Destination>(lifecycle) }
 
-    override fun bindView(view: View) {
+    override fun bindView(view: View?) {
         super.bindView(view)
         getView()?.let {
             // Subscribes only when a view is attached. Subscriber errors are logged, not rethrown.

@@ -2,9 +2,9 @@ package ru.mw.qlogger.processor
 
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import logging.PlatformLogger
+import app.logging.Logger2
 import ru.mw.qlogger.api.LoggerApi
-import ru.mw.qlogger.db.EventDao
+import ru.mw.qlogger.db.EventDao2
 import ru.mw.qlogger.model.EventDto
 import ru.mw.qlogger.model.EventLevel
 import ru.mw.qlogger.model.EventsList
@@ -16,11 +16,11 @@ import app.time.UtcTimestamp
  */
 internal open class EventsProcessor(
     private val api: LoggerApi,
-    protected val dao: EventDao,
-    private val platformLogger: PlatformLogger,
+    protected val dao: EventDao2,
+    private val platformLogger: Logger2,
     private val batchSize: Int = 100,
 ) {
-    private val json = Json { u(false) }
+    private val json = Json { encodeDefaults = false }
 
     internal suspend fun saveEvent(
         message: String,
@@ -45,7 +45,7 @@ internal open class EventsProcessor(
         // The time is kept twice: as epoch millis on the row and as text inside the body.
         dao.insertEvent(
             timestamp = timestamp.getEpochMillis(),
-            eventBody = data,
+            body = data,
         )
         platformLogger.log(TAG, "Save event: $data")
     }
@@ -63,14 +63,14 @@ internal open class EventsProcessor(
             // strings.
             val pack = EventsList(
                 events = eventsToSend
-                    .map { Json.parseToJsonElement(it.getEventBody()) },
+                    .map { Json.parseToJsonElement(it.body) },
             )
             val data = json.encodeToString(pack)
 
             api.eventBatch(data)
             // Deletion runs only after eventBatch returns; if it throws, the events stay and are
             // sent on a later call.
-            dao.deleteEvents(eventsToSend.map { it.getEventId() })
+            dao.deleteEvents(eventsToSend.map { it.id })
 
             platformLogger.log(TAG, "Post events: $data")
             eventsToSend.size

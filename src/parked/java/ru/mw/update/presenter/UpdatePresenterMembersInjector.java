@@ -8,7 +8,7 @@ import app.di2.Provider;
 
 import app.auth2.Logger2;
 
-import f7.MembersInjector;
+import dagger.MembersInjector;
 
 import jalremex.BasePresenterMembersInjector;
 

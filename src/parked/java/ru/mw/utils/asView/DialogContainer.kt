@@ -33,12 +33,20 @@ class DialogContainer @JvmOverloads internal constructor(
         viewGroupRef.get()?.let {
             // dialogData is merged with the current builder's data, which persists between shows
             // until hide() replaces the builder via reset().
-            builder = dialogData.mergeData(builder.getData())
+            builder = dialogData.mergeData(builder.data)
             showView(builder.createView(it.context, this))
         }
     }
+
+    /** The same as [hide]. */
+    fun dismiss() = hide()
 
     override fun reset() {
         builder = AlertDialogBuilder()
     }
 }
+
+/** The names the screens give [DialogContainer]. */
+typealias AsViewDialog = DialogContainer
+typealias DialogAsView = DialogContainer
+typealias DialogView = DialogContainer

@@ -1,8 +1,9 @@
 package ru.mw.qiwiwallet.networking.network;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.auth.retry.ExpiredTokenNotifier;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -85,6 +86,32 @@ public final class ClientFactory {
         .setConfigurator(configurator)
         .setUrl("https://edge.wallet.example/")
         .build();
+  }
+
+  /** The http error factories of the edge services: {@link NetworkClientFactory#errorMap()}. */
+  public static HashMap<Integer, ErrorFactory> createErrorMap() {
+    return NetworkClientFactory.errorMap();
+  }
+
+  /**
+   * The OkHttp client the Ktor-based APIs run on: pinned, renewing an expired token through the
+   * notifier, validating responses unless told otherwise ({@link NetworkClientFactory#createAuthorizedClient}).
+   */
+  public OkHttpClient getNativeClient(ExpiredTokenNotifier expiredTokenNotifier) {
+    return getNativeClient(expiredTokenNotifier, true);
+  }
+
+  public OkHttpClient getNativeClient(ExpiredTokenNotifier expiredTokenNotifier, boolean validate) {
+    return new NetworkClientFactory().createAuthorizedClient(expiredTokenNotifier, validate, null);
+  }
+
+  public OkHttpClient getNativeClientWithFlag(ExpiredTokenNotifier expiredTokenNotifier, boolean validate) {
+    return getNativeClient(expiredTokenNotifier, validate);
+  }
+
+  /** The client of the static (unauthorized) content: {@link NetworkClientFactory#createPlainClient()}. */
+  public OkHttpClient getNativeStaticClient() {
+    return new NetworkClientFactory().createPlainClient();
   }
 
   public static HashMap<Integer, QiwiInterceptor.AdditionalInterceptionException.CustomResponseException> getErrorMappings() {

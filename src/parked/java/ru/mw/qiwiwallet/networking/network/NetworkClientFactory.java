@@ -425,6 +425,11 @@ public final class NetworkClientFactory {
      * @see QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder
      * @see retrofit2.HttpException
      */
+    /** The name most users give {@link #errorMap()}. */
+    public static HashMap<Integer, ErrorFactory> createErrorMap() {
+        return errorMap();
+    }
+
     public static HashMap<Integer, ErrorFactory> errorMap() {
         // A new map is built on every call, so a caller that changes it does not affect other
         // clients. 400, 422 and 404 map to EdgeGeneralException; 401 and 403 map to

@@ -6,7 +6,7 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import ru.mw.qlogger.db.Event
-import ru.mw.qlogger.db.EventQueries
+import ru.mw.qlogger.db.EventQueries2 as EventQueries
 
 internal class EventQueries2(
     private val database: EventDatabase,
@@ -37,11 +37,11 @@ internal class EventQueries2(
     notifyQueries(874484047) { database.eventQueries.getEvents }
   }
 
-  override fun getEvents(limit: Long): Query<Event> = getEventsMapped(limit) { id, timestamp, body ->
+  override fun getEvents(limit: Long): Query<Event> = getEvents(limit) { id, timestamp, body ->
       ru.mw.qlogger.db.Event(id = id,  timestamp =  timestamp,  body =  body)
   }
 
-  override fun <T : Any> getEventsMapped(limit: Long, mapper: (Long, Long, String) -> T):
+  override fun <T : Any> getEvents(limit: Long, mapper: (Long, Long, String) -> T):
       Query<T> = EventsQuery(limit) { cursor ->
     mapper(
       cursor.getLong(0)!!,

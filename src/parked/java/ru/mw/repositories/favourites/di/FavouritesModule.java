@@ -2,8 +2,8 @@ package ru.mw.repositories.favourites.di;
 
 import bill.FavouritePaymentsRepository;
 import billapi.FavouritesApi;
-import injection.Module;
-import injection.Provides;
+import dagger.Module;
+import dagger.Provides;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.repositories.favourites.FavouritesRepositories;
 import scopes.AccountScope;

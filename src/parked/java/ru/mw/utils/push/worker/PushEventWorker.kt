@@ -12,7 +12,7 @@ import androidx.work.WorkerParameters
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import ru.mw.error.ThrowableResolved
-import ru.mw.logger.QLoggerFactory
+import ru.mw.logger.getLogger
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 import ru.mw.utils.AppHolder
@@ -90,7 +90,7 @@ class PushEventWorker(context: Context, workerParameters: WorkerParameters) : Rx
     }
 
     private fun onError(it: Throwable): Result {
-        QLoggerFactory.getLogger().error("Worker exception", "Can't send Push event", it)
+        getLogger().error("Worker exception", "Can't send Push event", it)
         Utils.logThrowable(it)
         return Result.failure()
     }

@@ -2,17 +2,17 @@ package ru.mw.utils.teldevik.flag
 
 import com.valrilix.featuretoggle.FeatureFactory
 import ru.mw.common.utils.teldevik.Teldevik as CommonTeldevik
-import ru.mw.featurestoggle.AltTeldevikFlagToggle
+import ru.mw.featurestoggle.TeldevikMainbannerTestFlag
 
 /**
  * Same pair of variants as TeldevikFlagFactory, but typed to AltTeldevik and
- * AltTeldevikFlagToggle.
+ * TeldevikMainbannerTestFlag.
  */
-class AltTeldevikFactory : FeatureFactory<AltTeldevik, AltTeldevikFlagToggle>() {
+class AltTeldevikFactory : FeatureFactory<AltTeldevik, TeldevikMainbannerTestFlag>() {
 
     override fun createDefault(): AltTeldevik = AltPlainTeldevik()
 
-    override fun createFeature(flag: AltTeldevikFlagToggle): AltTeldevik = AltFormattingTeldevik()
+    override fun createFeature(flag: TeldevikMainbannerTestFlag): AltTeldevik = AltFormattingTeldevik()
 
     internal class AltPlainTeldevik : AltTeldevik {
         override fun apply(text: String): String = text

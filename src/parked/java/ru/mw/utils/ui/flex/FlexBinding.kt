@@ -19,6 +19,17 @@ class FlexBinding<T : Diffable<*>> {
     var binder: (View, T) -> Unit = NoOpBinder()
     var recycler: (View, T) -> Unit = NoOpRecycler()
 
+    /** The form the screens call: sets [binder]. */
+    @JvmName("useBinder")
+    fun setBinder(binder: (View, T) -> Unit) {
+        this.binder = binder
+    }
+
+    /** Sets [binder] from a block run on the item's view with its data. */
+    fun bind(block: View.(T) -> Unit) {
+        this.binder = { view, data -> view.block(data) }
+    }
+
     /**
      * These classes are private, so callers can only replace the defaults and never reuse them.
      */
@@ -34,3 +45,6 @@ class FlexBinding<T : Diffable<*>> {
         }
     }
 }
+
+/** The name some screens give [FlexBinding]. */
+typealias FlexItemBuilder<T> = FlexBinding<T>

@@ -241,6 +241,16 @@ class FlexBuilder {
      *
      * @param layout лэйаут для добавления в адаптер.
      */
+    /** The forms the screens call: [addLayout], [useItemsComparator], [useContentsComparator]. */
+    @Suppress("UNCHECKED_CAST")
+    fun addLayoutDelegate(layout: ItemDelegate<out Diffable<*>>) = addLayout(layout as ItemDelegate<Diffable<*>>)
+
+    @JvmName("setItemsComparatorFunction")
+    fun setItemsComparator(comparator: (Diffable<*>, Diffable<*>) -> Boolean) = useItemsComparator(comparator)
+
+    @JvmName("setContentsComparatorFunction")
+    fun setContentsComparator(comparator: (Diffable<*>, Diffable<*>) -> Boolean) = useContentsComparator(comparator)
+
     fun addLayout(layout: ItemDelegate<Diffable<*>>) {
         // Each call appends a delegate. Earlier delegates are never replaced.
         layouts.add(layout)

@@ -9,7 +9,7 @@ import ru.mw.authentication.objects.AuthSession
 import ru.mw.authentication.utils.ErrorMapper
 import ru.mw.balancesV2.api.BalancesApi
 import ru.mw.balancesV2.api.RefreshTokenNoFoundException
-import ru.mw.logger.QLoggerFactory
+import ru.mw.logger.getLogger
 import ru.mw.network.NetworkStatus
 import ru.mw.utils.AppHolder
 import ru.mw.utils.Utils
@@ -38,14 +38,14 @@ class BalanceRepository(private val balanceWidgetManager: BalanceWidgetManager,
             }
             val accountName = accountStorage.accountDigits
             accountName?.let { name ->
-                QLoggerFactory.getLogger().logMessage("BalanceRepository, start loadDefaultBalance for widget", emptyMap())
+                getLogger().logMessage("BalanceRepository, start loadDefaultBalance for widget", emptyMap())
                 refreshDisposable =
                         RxJavaInterop.u(balancesApi.getBalances(name))
                                 .l2()
                                 .d1(Schedulers.d())
                                 .subscribe(
                                         { balanceResponsePojo ->
-                                            QLoggerFactory.getLogger().logMessage("BalanceRepository, loadDefaultBalance success", emptyMap())
+                                            getLogger().logMessage("BalanceRepository, loadDefaultBalance success", emptyMap())
                                             // Cleared on completion so the next call can start a
                                             // new load.
                                             refreshDisposable = null
@@ -54,7 +54,7 @@ class BalanceRepository(private val balanceWidgetManager: BalanceWidgetManager,
                                                 balanceWidgetManager.updateWidget(defaultBalance)
                                             } else {
                                                 balanceWidgetManager.showErrorWidget()
-                                                QLoggerFactory.getLogger().logMessage("BalanceRepository exception, empty list of accounts", emptyMap())
+                                                getLogger().logMessage("BalanceRepository exception, empty list of accounts", emptyMap())
                                             }
                                         },
                                         { e ->
@@ -66,11 +66,11 @@ class BalanceRepository(private val balanceWidgetManager: BalanceWidgetManager,
                                             when {
                                                 e is RefreshTokenNoFoundException -> {
                                             balanceWidgetManager.showLoggedOutWidget()
-                                            QLoggerFactory.getLogger().logError("BalanceRepository exception", "Error load, refresh token not found", e)
+                                            getLogger().logError("BalanceRepository exception", "Error load, refresh token not found", e)
                                         }
                                         ErrorMapper.classifyNetworkError(e) !== ErrorMapper.ErrorKind.NETWORK_ERROR -> {
                                             balanceWidgetManager.showErrorWidget()
-                                            QLoggerFactory.getLogger().logError("BalanceRepository exception", "Error load default balance for widget", e)
+                                            getLogger().logError("BalanceRepository exception", "Error load default balance for widget", e)
                                         }
                                     }
                                             // Every error is logged, whichever branch ran.
@@ -99,6 +99,6 @@ class BalanceRepository(private val balanceWidgetManager: BalanceWidgetManager,
     private fun handleMissingAccountName() {
         balanceWidgetManager.showErrorWidget()
         // The bare Exception() only gives the logger a stack trace.
-        QLoggerFactory.getLogger().logError("BalanceRepository exception", "Not found account name", Exception())
+        getLogger().logError("BalanceRepository exception", "Not found account name", Exception())
     }
 }

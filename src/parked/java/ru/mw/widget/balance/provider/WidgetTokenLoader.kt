@@ -2,7 +2,7 @@ package ru.mw.widget.balance.provider
 
 import app.auth.TokenResponse
 import ru.mw.authentication.network.AuthApi
-import ru.mw.logger.QLoggerFactory
+import ru.mw.logger.getLogger
 import rx.Observable
 
 /**
@@ -29,7 +29,7 @@ class WidgetTokenLoader(private val authApi: AuthApi, private val accessTokenAut
     }
 
     fun load(): Observable<TokenResponse> {
-        QLoggerFactory.getLogger().logMessage("WidgetTokenLoader, start token request", emptyMap())
+        getLogger().logMessage("WidgetTokenLoader, start token request", emptyMap())
         // The token request starts only after the code arrives. An error in the first step skips
         // the second.
         return authCode(accessTokenAuthResponse)

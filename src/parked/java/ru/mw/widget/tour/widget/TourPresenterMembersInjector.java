@@ -3,7 +3,7 @@ package ru.mw.widget.tour.widget;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.di2.Provider2;
 import jalremex.BasePresenterMembersInjector;

@@ -1,0 +1,7 @@
+package ru.mw.featurestoggle
+
+/**
+ * A flag that is only on or off (its users: the FeatureFactory that takes it). Off unless the
+ * loaded JSON enables it.
+ */
+class RatingRouterTestFlag : SimpleWalletFeatureFlag(false)

@@ -1,0 +1,44 @@
+package ru.mw.utils.images
+
+import android.graphics.Bitmap
+import android.graphics.BitmapShader
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.Shader
+import com.squareup.picasso.Transformation
+
+/**
+ * A Picasso transformation that rounds the image's corners ([cornerType]: all of them, or only
+ * the top ones) with [radius] pixels, inset by [margin] pixels. Written from its users: banners
+ * (all corners, 7 dp) and the gift card image (top corners, 8 dp).
+ */
+class BorderTransform(
+    private val radius: Int,
+    private val margin: Int,
+    private val cornerType: CornerType = CornerType.ALL
+) : Transformation {
+
+    enum class CornerType { ALL, TOP }
+
+    override fun transform(source: Bitmap): Bitmap {
+        val width = source.width
+        val height = source.height
+        val result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        val right = (width - margin).toFloat()
+        val bottom = (height - margin).toFloat()
+        val r = radius.toFloat()
+        canvas.drawRoundRect(RectF(margin.toFloat(), margin.toFloat(), right, bottom), r, r, paint)
+        if (cornerType == CornerType.TOP) {
+            // Square off the bottom corners again.
+            canvas.drawRect(RectF(margin.toFloat(), bottom - r, right, bottom), paint)
+        }
+        if (result != source) source.recycle()
+        return result
+    }
+
+    override fun key(): String = "BorderTransform(radius=$radius, margin=$margin, cornerType=$cornerType)"
+}

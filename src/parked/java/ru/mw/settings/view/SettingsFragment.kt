@@ -41,21 +41,21 @@ import ru.mw.settings.di.SettingsScopeHolder
 import ru.mw.settings.presenter.SettingsPresenter
 import ru.mw.settings.presenter.SettingsViewState
 import ru.mw.settings.view.holder.BalanceHolderData
-import ru.mw.settings.view.holder.ButtonWithProgressGrayItem
+import ru.mw.settings.view.holder.TextWithIdData
 import ru.mw.settings.view.holder.ButtonWithProgressHolder
 import ru.mw.settings.view.holder.ButtonWithProgressHolderGray
-import ru.mw.settings.view.holder.ButtonWithProgressItem
+import ru.mw.settings.view.holder.TitleSubtitleData
 import ru.mw.settings.view.holder.DefaultTitleData
 import ru.mw.settings.view.holder.DescriptionData
 import ru.mw.settings.view.holder.DescriptionDataHolder
 import ru.mw.settings.view.holder.PlainTextData
 import ru.mw.settings.view.holder.PresetTitleData
-import ru.mw.settings.view.holder.PriorityButtonWithInfoData
+import ru.mw.settings.view.holder.TitledContentData
 import ru.mw.settings.view.holder.PriorityButtonWithInfoHolder
 import ru.mw.settings.view.holder.PushSwitchData
 import ru.mw.settings.view.holder.PushSwitchDataHolder
 import ru.mw.settings.view.holder.SeparatorData as SettingsSeparatorData
-import ru.mw.settings.view.holder.SwitchData
+import ru.mw.settings.view.holder.CheckableTextData
 import ru.mw.settings.view.holder.SwitchDataHolder
 import ru.mw.settings.view.holder.SwitchPlaceholderData
 import ru.mw.settings.view.holder.SwitchPlaceholderHolder
@@ -63,8 +63,8 @@ import ru.mw.settings.view.holder.TextButtonHolder
 import ru.mw.settings.view.holder.TextIdData
 import ru.mw.settings.view.holder.TextOnlyData
 import ru.mw.settings.view.holder.TitleTextData
-import ru.mw.settings.view.holder.WebMasterButtonData
-import ru.mw.settings.view.holder.WebMasterPackageWithInfoData
+import ru.mw.settings.view.holder.LoadingTitleData
+import ru.mw.settings.view.holder.TemplatedContentData
 import ru.mw.settings.view.holder.WebMasterPackageWithInfoHolder
 import ru.mw.jalvanex.SmsNotificationSettings
 import ru.mw.utils.asView.DialogContainer
@@ -87,44 +87,44 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
     init {
         // These factories are registered during construction. The handlers they build read
         // presenter only when tapped, not when the holder is created.
-        fun createSpaceSeparatorHolder(view: View, group: ViewGroup): ViewHolder = SpaceSeparatorHolder(view, group)
-        fun createSeparatorHolder(view: View, group: ViewGroup): ViewHolder = Separator(view, group)
+        fun createSpaceSeparatorHolder(view: View, group: ViewGroup): ViewHolder<*> = SpaceSeparatorHolder(view, group)
+        fun createSeparatorHolder(view: View, group: ViewGroup): ViewHolder<*> = Separator(view, group)
 
-        fun createPushSwitchHolder(view: View, group: ViewGroup): ViewHolder {
+        fun createPushSwitchHolder(view: View, group: ViewGroup): ViewHolder<*> {
             val onItemChecked = { item: FCMSettingsItem, checked: Boolean ->
-                getPresenter().analytics.reportPriorityPackage(checked, item.description)
-                presenter.onAction(SettingsView.ItemCheckedSource(item, checked))
+                getPresenter().analytics.reportSliderToggle(checked, item.description)
+                presenter.dispatch(SettingsView.ItemCheckedSource(item, checked))
             }
 
             return PushSwitchDataHolder(view, group, onItemChecked)
         }
 
-        fun createSwitchPlaceholderHolder(view: View, group: ViewGroup): ViewHolder = SwitchPlaceholderHolder(view, group)
-        fun createSmsSwitchHolder(view: View, group: ViewGroup): ViewHolder {
+        fun createSwitchPlaceholderHolder(view: View, group: ViewGroup): ViewHolder<*> = SwitchPlaceholderHolder(view, group)
+        fun createSmsSwitchHolder(view: View, group: ViewGroup): ViewHolder<*> {
             val onCheckedChanged = { state: Boolean ->
-                getPresenter().analytics.reportPriorityPackage(state, "SMS-оповещения")
-                presenter.onAction(SettingsView.CheckedSource(state))
+                getPresenter().analytics.reportSliderToggle(state, "SMS-оповещения")
+                presenter.dispatch(SettingsView.CheckedSource(state))
             }
 
             return SwitchDataHolder(view, group, onCheckedChanged)
         }
 
-        fun createEmailSwitchHolder(view: View, group: ViewGroup): ViewHolder {
+        fun createEmailSwitchHolder(view: View, group: ViewGroup): ViewHolder<*> {
             val onCheckedChanged = { state: Boolean ->
-                getPresenter().analytics.reportPriorityPackage(state, "Email-оповещения")
-                presenter.onAction(SettingsView.ToggleSource(state))
+                getPresenter().analytics.reportSliderToggle(state, "Email-оповещения")
+                presenter.dispatch(SettingsView.ToggleSource(state))
             }
 
             return SwitchDataHolder(view, group, onCheckedChanged)
         }
 
-        fun createAutoReplenishSwitchHolder(view: View, group: ViewGroup): ViewHolder {
+        fun createAutoReplenishSwitchHolder(view: View, group: ViewGroup): ViewHolder<*> {
             val onCheckedChanged = { state: Boolean ->
 
-                getPresenter().analytics.reportAutoReplenishmentSwitch(if (state) "on" else "off")
+                getPresenter().analytics.reportTransferToTenge(if (state) "on" else "off")
 
                 val switchAction = {
-                    presenter.onAction(SettingsView.SwitchSource(state))
+                    presenter.dispatch(SettingsView.SwitchSource(state))
                     Unit
                 }
 
@@ -141,11 +141,11 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return SwitchDataHolder(view, group, onCheckedChanged)
         }
 
-        fun createTitleBoldHolder(view: View, group: ViewGroup): ViewHolder = TitleBoldHolder(view, group)
-        fun createTextButtonHolder(view: View, group: ViewGroup): ViewHolder {
+        fun createTitleBoldHolder(view: View, group: ViewGroup): ViewHolder<*> = TitleBoldHolder(view, group)
+        fun createTextButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
             val onClickListener = {
-                getPresenter().analytics.reportExitClick()
-                presenter.onAction(SettingsView.ExitSource())
+                getPresenter().analytics.reportDetailsClick()
+                presenter.dispatch(SettingsView.ExitSource())
             }
 
             return TextButtonHolder(view, group, onClickListener)
@@ -154,36 +154,36 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
 
         // This reuses TextButtonHolder but sends BackSource instead of ExitSource. The item class
         // registered below decides which of the two a button gets.
-        fun createSecondTextButtonHolder(view: View, group: ViewGroup): ViewHolder {
+        fun createSecondTextButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
             val onClickListener = {
-                getPresenter().analytics.reportBackClick()
-                presenter.onAction(SettingsView.BackSource())
+                getPresenter().analytics.reportEmailBind()
+                presenter.dispatch(SettingsView.BackSource())
             }
 
             return TextButtonHolder(view, group, onClickListener)
         }
 
-        fun createGrayProgressButtonHolder(view: View, group: ViewGroup): ViewHolder {
-            val onItemClickListener: (ButtonWithProgressGrayItem) -> Unit = {
-                getPresenter().analytics.reportGrayButtonClick()
-                presenter.onAction(SettingsView.GrayButtonSource())
+        fun createGrayProgressButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+            val onItemClickListener: (TextWithIdData) -> Unit = {
+                getPresenter().analytics.reportWalletDelete()
+                presenter.dispatch(SettingsView.GrayButtonSource())
             }
 
             return ButtonWithProgressHolderGray(view, group, onItemClickListener)
         }
 
-        fun createProgressButtonHolder(view: View, group: ViewGroup): ViewHolder {
-            val onItemClickListener: (ButtonWithProgressItem) -> Unit = {
+        fun createProgressButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+            val onItemClickListener: (TitleSubtitleData) -> Unit = {
                 val balanceHolderData = it as BalanceHolderData
-                getPresenter().analytics.reportBalanceClick(balanceHolderData.balance)
-                presenter.onAction(SettingsView.BalancesSource())
+                getPresenter().analytics.reportBalance(balanceHolderData.balance)
+                presenter.dispatch(SettingsView.BalancesSource())
             }
 
             return ButtonWithProgressHolder(view, group, onItemClickListener)
         }
 
-        fun createSbpButtonHolder(view: View, group: ViewGroup): ViewHolder {
-            val onItemClickListener: (ButtonWithProgressItem) -> Unit = {
+        fun createSbpButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+            val onItemClickListener: (TitleSubtitleData) -> Unit = {
                 getPresenter().analytics.reportSbpClick()
                 SbpSettingsActivity.start(requireContext())
             }
@@ -191,47 +191,47 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return ButtonWithProgressHolder(view, group, onItemClickListener)
         }
 
-        fun createAccountButtonHolder(view: View, group: ViewGroup): ViewHolder {
+        fun createAccountButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
             // The reported flag is true only when the button label equals this exact literal. Any
             // change to the label text changes the analytics value.
-            val onItemClickListener: (ButtonWithProgressItem) -> Unit = {
-                getPresenter().analytics.reportPriorityClick(it.text == "Подключен")
-                presenter.onAction(SettingsView.FinishSource())
+            val onItemClickListener: (TitleSubtitleData) -> Unit = {
+                getPresenter().analytics.reportPriorityPackage(it.subtitle == "Подключен")
+                presenter.dispatch(SettingsView.FinishSource())
             }
 
             return ButtonWithProgressHolder(view, group, onItemClickListener)
         }
 
-        fun createPriorityInfoHolder(view: View, group: ViewGroup): ViewHolder {
+        fun createPriorityInfoHolder(view: View, group: ViewGroup): ViewHolder<*> {
             val onItemClickListener: (Diffable<*>) -> Unit = {
-                getPresenter().analytics.reportPriorityClick(false)
-                presenter.onAction(SettingsView.FinishSource())
+                getPresenter().analytics.reportPriorityPackage(false)
+                presenter.dispatch(SettingsView.FinishSource())
             }
 
             return PriorityButtonWithInfoHolder(view, group, onItemClickListener)
         }
 
-        fun createWebMasterInfoHolder(view: View, group: ViewGroup): ViewHolder {
+        fun createWebMasterInfoHolder(view: View, group: ViewGroup): ViewHolder<*> {
             val onItemClickListener: (Diffable<*>) -> Unit = {
-                presenter.onAction(SettingsView.GoSource())
+                presenter.dispatch(SettingsView.GoSource())
             }
 
             return WebMasterPackageWithInfoHolder(view, group, onItemClickListener)
         }
 
-        fun createWebMasterButtonHolder(view: View, group: ViewGroup): ViewHolder {
-            val onItemClickListener: (ButtonWithProgressItem) -> Unit = {
-                presenter.onAction(SettingsView.GoSource())
+        fun createWebMasterButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+            val onItemClickListener: (TitleSubtitleData) -> Unit = {
+                presenter.dispatch(SettingsView.GoSource())
             }
 
             return ButtonWithProgressHolder(view, group, onItemClickListener)
         }
 
-        fun createDescriptionHolder(view: View, group: ViewGroup): ViewHolder = DescriptionDataHolder(view, group)
-        fun createRefreshTextButtonHolder(view: View, group: ViewGroup): ViewHolder {
+        fun createDescriptionHolder(view: View, group: ViewGroup): ViewHolder<*> = DescriptionDataHolder(view, group)
+        fun createRefreshTextButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
             val onClickListener = {
-                getPresenter().analytics.reportDoneClick()
-                presenter.onAction(SettingsView.DoneSource())
+                getPresenter().analytics.reportNotificationsEnable()
+                presenter.dispatch(SettingsView.DoneSource())
             }
             return TextButtonHolder(view, group, onClickListener)
         }
@@ -244,16 +244,16 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
         adapter.addLayoutDelegate(BalanceHolderData::class.java, ::createProgressButtonHolder, R.layout.image_button_with_arrow)
         adapter.addLayoutDelegate(PresetTitleData::class.java, ::createSbpButtonHolder, R.layout.image_button_with_arrow)
         adapter.addLayoutDelegate(DefaultTitleData::class.java, ::createAccountButtonHolder, R.layout.image_button_with_arrow)
-        adapter.addLayoutDelegate(PriorityButtonWithInfoData::class.java, ::createPriorityInfoHolder, R.layout.text_button_with_arrow)
-        adapter.addLayoutDelegate(WebMasterPackageWithInfoData::class.java, ::createWebMasterInfoHolder, R.layout.text_button_with_arrow)
-        adapter.addLayoutDelegate(WebMasterButtonData::class.java, ::createWebMasterButtonHolder, R.layout.image_button_with_arrow)
+        adapter.addLayoutDelegate(TitledContentData::class.java, ::createPriorityInfoHolder, R.layout.text_button_with_arrow)
+        adapter.addLayoutDelegate(TemplatedContentData::class.java, ::createWebMasterInfoHolder, R.layout.text_button_with_arrow)
+        adapter.addLayoutDelegate(LoadingTitleData::class.java, ::createWebMasterButtonHolder, R.layout.image_button_with_arrow)
         adapter.addLayoutDelegate(DescriptionData::class.java, ::createDescriptionHolder, R.layout.settings_description_holder)
         adapter.addLayoutDelegate(TextIdData::class.java, ::createRefreshTextButtonHolder, R.layout.blue_button_holder)
         adapter.addLayoutDelegate(PushSwitchData::class.java, ::createPushSwitchHolder, R.layout.switch_holder)
         adapter.addLayoutDelegate(SwitchPlaceholderData::class.java, ::createSwitchPlaceholderHolder, R.layout.switch_placeholder_holder)
-        adapter.addLayoutDelegate(SwitchData.CheckedTextItem::class.java, ::createSmsSwitchHolder, R.layout.switch_holder)
-        adapter.addLayoutDelegate(SwitchData.SwitchTextItem::class.java, ::createEmailSwitchHolder, R.layout.switch_holder)
-        adapter.addLayoutDelegate(SwitchData.SimpleCheckableTextItem::class.java, ::createAutoReplenishSwitchHolder, R.layout.switch_holder)
+        adapter.addLayoutDelegate(CheckableTextData.CheckedTextItem::class.java, ::createSmsSwitchHolder, R.layout.switch_holder)
+        adapter.addLayoutDelegate(CheckableTextData.SwitchTextItem::class.java, ::createEmailSwitchHolder, R.layout.switch_holder)
+        adapter.addLayoutDelegate(CheckableTextData.SimpleCheckableTextItem::class.java, ::createAutoReplenishSwitchHolder, R.layout.switch_holder)
         adapter.addLayoutDelegate(StringValueItem::class.java, ::createTitleBoldHolder, R.layout.title_bold_holder_card_details)
         adapter.addLayoutDelegate(PlainTextData::class.java, ::createTextButtonHolder, R.layout.blue_button_holder)
         adapter.addLayoutDelegate(TextOnlyData::class.java, ::createSecondTextButtonHolder, R.layout.blue_button_holder)
@@ -284,7 +284,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
                     .setTitle("Согласие на подключение")
                     .item("Нажимая «подключить», я\u00A0соглашаюсь с\u00A0подключением автоматического перевода полной суммы выплат от\u00A0ЕЦУПИС (ООО НКО «Мобильная карта») на\u00A0счёт в\u00A0тенге, привязанный к\u00A0кошельку.")
                     .setLeftButton("Отменить") { _, dialog ->
-                        presenter.analytics.reportConsentCancel()
+                        presenter.analytics.reportAgreementCancel()
                         // The switch already shows newState when this dialog opens. Cancelling
                         // sends the opposite value so the presenter turns it back. Coming from the
                         // auto-replenish switch, newState is true, so cancel sends false.
@@ -292,7 +292,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
                         dialog.dismiss()
                     }
                     .setRightButton("Подключить") { _, dialog ->
-                        presenter.analytics.reportConsentConfirm()
+                        presenter.analytics.reportAgreementConnect()
                         dialog.dismiss()
                         // The switch action runs only on confirm. Cancel never reaches it.
                         switchAutoReplenishmentAction()
@@ -331,11 +331,11 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
                     .setTitle("Удалить кошелек?")
                     .setDescription("Восстановить его уже не получится")
                     .setLeftButton("ОТМЕНИТЬ") { _, dialog ->
-                        presenter.analytics.reportDeleteCancel()
+                        presenter.analytics.reportWalletRemovalCancel()
                         dialog.dismiss()
                     }
                     .setRightButton("ПРОДОЛЖИТЬ") { _, dialog ->
-                        presenter.analytics.reportDeleteConfirm()
+                        presenter.analytics.reportWalletRemovalContinue()
                         dialog.dismiss()
                         // The fragment may have lost its activity by the time the button is
                         // pressed. In that case the chat is not opened.
@@ -416,11 +416,11 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
     }
 
     private fun onRefreshRequested() {
-        presenter.onAction(SettingsView.RefreshSource())
+        presenter.dispatch(SettingsView.RefreshSource())
     }
 
     private fun setAutoReplenishmentEnabled(enabled: Boolean) {
-        presenter.onAction(SettingsView.FlagSource(enabled))
+        presenter.dispatch(SettingsView.FlagSource(enabled))
     }
 
 
@@ -429,18 +429,18 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
     }
 
     override fun showIdentificationDialog() {
-        presenter.analytics.reportIdentificationDialogShown()
+        presenter.analytics.reportNoKzPiInfo()
 
         requireActivity().let {
             DialogContainer(it).show(AlertDialogBuilder()
                     .setTitle("Сначала получите Профессиональный статус для оплаты в\u00A0тенге")
                     .item("Потом вернитесь в\u00A0настройки и\u00A0включите перевод выплат на\u00A0счёт в\u00A0тенге")
                     .setLeftButton("Отменить") { _, dialog ->
-                        presenter.analytics.reportIdentificationCancel()
+                        presenter.analytics.reportNoKzPiCancel()
                         dialog.dismiss()
                     }
                     .setRightButton("Получить") { _, dialog ->
-                        presenter.analytics.reportIdentificationConfirm()
+                        presenter.analytics.reportNoKzPiGet()
                         dialog.dismiss()
 
                         IdentificationWaysActivity.start(requireContext(), "kz_full", IdentificationInfoForAnalytics("Cupis", ""))

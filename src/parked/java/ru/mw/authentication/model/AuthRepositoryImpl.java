@@ -1,0 +1,114 @@
+package ru.mw.authentication.model;
+
+import android.accounts.Account;
+
+import app.fingerprint.FingerprintLoginFlow;
+import app.widget.auth.WidgetCryptoKeysStorage;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+import io.reactivex.Observable;
+import ru.mw.authentication.AccountLoader;
+import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.authentication.helpers.AuthStateHelper;
+import ru.mw.authentication.network.AuthApi;
+import ru.mw.authentication.objects.AuthCredentials;
+import ru.mw.authentication.objects.AuthStep;
+import ru.mw.authentication.objects.AuthStep2;
+import ru.mw.security.AppTokenManager;
+
+/**
+ * The PIN screens' account and PIN login (AuthModule.provideAuthModel makes it; written from the
+ * users of AuthRepository). A PIN login exchanges the account's stored app token and the PIN for
+ * an access token (tokenByMobilePin); a forgotten PIN asks the server for the way back
+ * (tokenRestoreMobilePin). Both answers are read by AuthStateHelper.resolveAuthState.
+ */
+public class AuthRepositoryImpl implements AuthRepository {
+
+    private static final String GRANT_TYPE_MOBILE_PIN = "urn:qiwi:oauth:grant-type:mobile-pin";
+
+    private final AuthApi authApi;
+    private final AccountLoader accountLoader;
+    private final AuthCredentials credentials;
+    private final WidgetCryptoKeysStorage widgetStorage;
+    private final AuthenticatedApplication application;
+
+    private Account account;
+    private String accessToken;
+    private boolean ignoreFlowState;
+
+    public AuthRepositoryImpl(AuthApi authApi, AccountLoader accountLoader, AuthCredentials credentials,
+                              WidgetCryptoKeysStorage widgetStorage, AuthenticatedApplication application) {
+        this.authApi = authApi;
+        this.accountLoader = accountLoader;
+        this.credentials = credentials;
+        this.widgetStorage = widgetStorage;
+        this.application = application;
+    }
+
+    @Override
+    public Account getAccount() {
+        return account != null ? account : accountLoader.getCurrentAccount();
+    }
+
+    @Override
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    @Override
+    public Observable<BiometricState2> getSession() {
+        return new FingerprintLoginFlow(application, false).resolveFlowStep().toObservable();
+    }
+
+    @Override
+    public Observable<AuthStep2> observeUserState() {
+        return Observable.defer(() -> RxJavaInterop.toV2Observable(authApi.tokenRestoreMobilePin(
+                GRANT_TYPE_MOBILE_PIN, AuthApi.CLIENT_ID, AuthApi.CLIENT_SECRET,
+                appToken(), "true", flowStateParam())))
+                .map(AuthStateHelper::resolveAuthState);
+    }
+
+    @Override
+    public Observable<AuthStep> loginWithPin(String pin, boolean loadWidgetToken) {
+        return Observable.defer(() -> RxJavaInterop.toV2Observable(authApi.tokenByMobilePin(
+                GRANT_TYPE_MOBILE_PIN, AuthApi.CLIENT_ID, AuthApi.CLIENT_SECRET,
+                appToken(), pin, flowStateParam())))
+                .map(response -> {
+                    AuthStep2 state = AuthStateHelper.resolveAuthState(response);
+                    if (state != AuthStep2.EXIST_USER && state != AuthStep2.EXIST_USER_APP_TOKEN_EXPIRED) {
+                        return new AuthStep.WithUserState(state);
+                    }
+                    accessToken = response.getAccessToken();
+                    credentials.token = accessToken;
+                    if (state == AuthStep2.EXIST_USER_APP_TOKEN_EXPIRED) {
+                        // The answer carries a new app token in place of the expired one.
+                        AppTokenManager.saveAppToken(response.getAppToken(), application, getAccount());
+                    }
+                    if (loadWidgetToken) {
+                        widgetStorage.saveAccessToken(accessToken);
+                    }
+                    return AuthStep.Idle.INSTANCE;
+                });
+    }
+
+    @Override
+    public void saveCredentials(String code, String phoneNumber) {
+        credentials.code = code;
+        credentials.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public void saveAccount(Account account, boolean ignoreFlowState) {
+        this.account = account;
+        this.ignoreFlowState = ignoreFlowState;
+        accountLoader.setCurrentAccount(account);
+        credentials.setAccount(account);
+    }
+
+    private String appToken() {
+        return AppTokenManager.getAppToken(null, application, getAccount());
+    }
+
+    private String flowStateParam() {
+        return ignoreFlowState ? "true" : null;
+    }
+}

@@ -55,24 +55,24 @@ class NewUserPinPresenter @Bindable constructor(
                             )
                             // Feeds the confirmed PIN back as UserDataState, which PinEntryUseCase
                             // below handles.
-                            emit(AuthContract.UserDataState(CheckPinData(pin, false)))
+                            dispatch(AuthContract.UserDataState(CheckPinData(pin, false)))
                         },
                         { pinAnalytics.trackUserState(pinModel.getAccount()?.name ?: "", readIsNewUserExtra()) },
-                        { dispatchAction(AuthAction.Dismissed) }
+                        { emitDestination(AuthAction.Dismissed) }
                 )),
 
-                bindUseCase(AuthContract.TokenDataState::class.java, ResolvePinUseCase(pinModel, credentials,
+                bindUseCase(AuthContract.TokenDataState::class.java, ResolvePinUseCase(pinModel, authCredentials,
                         createPinAnalytics, false
                 ) {
                     // Passes getAccount() as it is, even though other calls here treat it as
                     // possibly null.
-                    dispatchAction(AuthAction.DeleteUser(pinModel.getAccount()))
+                    emitDestination(AuthAction.DeleteUser(pinModel.getAccount()))
                 }),
 
                 bindUseCase(AuthContract.UserDataState::class.java, PinEntryUseCase(attempts, pinModel, postPinModel,
-                        pinAnalytics, emergencyRepository,
-                        { mView.intent }, true,
-                        { authAction -> dispatchAction(authAction) },
+                        pinAnalytics, emergencyRepo,
+                        { mView.getIntent() }, true,
+                        { authAction -> emitDestination(authAction) },
                         { disableBiometric() })
                 ),
                 bindUseCase(AuthContract.ErrorState::class.java, SaveRootInfoUseCase(rootDeterminationRepository, pinModel) {})
@@ -87,14 +87,14 @@ class NewUserPinPresenter @Bindable constructor(
     override fun onStart() {
         super.onStart()
         // Runs after the base start logic, on every start.
-        emit(AuthContract.CancelState)
+        dispatch(AuthContract.CancelState)
     }
 
     override fun createInitialState(): PinViewState {
         return PinViewState(
-                firstStepHint = appModel.getFirstStepHint(),
-                showPinPad = true,
-                showRootWarning = false,
+                hint = appModel.getFirstStepHint(),
+                keyBoardEnabled = true,
+                isDeviceRoot = false,
                 showUserName = false
         )
     }
@@ -103,7 +103,7 @@ class NewUserPinPresenter @Bindable constructor(
      * Returns false when there is no view, no intent, or no "isNewUser" extra.
      */
     private fun readIsNewUserExtra(): Boolean {
-        return mView?.intent?.getBooleanExtra("isNewUser", false) ?: false
+        return mView.getIntent().getBooleanExtra("isNewUser", false) ?: false
     }
 
 

@@ -1,7 +1,8 @@
 package ru.mw.authentication.presenters.mvi
 
 import app.di.factories.RootCheck
-import mvi.requiredContext
+import app.mvi.requiredContext
+import app.single.EventSource
 import app.state.merge.Merger
 import authentication.AuthContract
 import io.reactivex.Observable
@@ -20,13 +21,13 @@ import ru.mw.authentication.objects.AuthCredentials
 import ru.mw.authentication.presenters.usecase.EmergencyDataUseCase
 import ru.mw.authentication.presenters.usecase.PinRedirectUseCase
 import ru.mw.authentication.presenters.usecase.RootDeterminationUseCase
+import ru.mw.exchange.usecase.UseCase
 import ru.mw.fingerprint.FingerPrintDialogState
 import ru.mw.fingerprint.FingerPrintStorage
 import ru.mw.fingerprint.FingerPrintUtils
 import ru.mw.mvi.destination.DestinationBindingPresenter
 import ru.mw.utils.Utils
 import rootcheck.RootCheckRepository
-import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -55,7 +56,7 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
      */
     fun authenticateWithCipher(authenticatedCipher: Cipher) {
         pinAnalytics.trackUserLogout(pinModel.account?.name ?: "")
-        Observable
+        rx.Observable
                 .fromCallable { decryptPin(authenticatedCipher) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -69,7 +70,7 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
         // The flag is true here and false in submitPin; that flag is the only difference between
         // the biometric and typed paths.
         val data = CheckPinData(decryptedPin, true)
-        d(AuthContract.UserDataState(data))
+        dispatch(AuthContract.UserDataState(data))
     }
 
     /**
@@ -77,7 +78,7 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
      * DISABLED is saved as the dialog state.
      */
     fun enableBiometric(checkBiometricCompleted: Boolean) {
-        Observable
+        rx.Observable
                 .fromCallable {
                     enableFingerprint(checkBiometricCompleted)
                 }
@@ -100,30 +101,37 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
     }
 
     /**
-     * The redirect and root-check use cases get lambdas that forward to i0, so they can produce
-     * AuthAction values. The root check also gets d.
+     * The redirect and root-check use cases get lambdas that forward to emitDestination, so they
+     * can produce AuthAction values. The root check also gets dispatch.
      */
-    override fun G(): MutableList<Observable<PinViewState>> {
+    protected open fun createStateEffects(): MutableList<Observable<PinViewState>> {
         return mutableListOf(
-                K(AuthContract.ResetAction::class.java, EmergencyDataUseCase(emergencyRepo)),
-                K(AuthContract.CloseAction::class.java, PinRedirectUseCase(pinModel, postPinModel, pinAnalytics, mView.getIntent(), { i0(it) })),
-                K(AuthContract.CancelState::class.java,
+                bindUseCase(AuthContract.ResetAction::class.java, EmergencyDataUseCase(emergencyRepo)),
+                bindUseCase(AuthContract.CloseAction::class.java, PinRedirectUseCase(pinModel, postPinModel, pinAnalytics, mView.getIntent(), { emitDestination(it) })),
+                bindUseCase(AuthContract.CancelState::class.java,
                         RootDeterminationUseCase(
                                 pinModel,
                                 rootDeterminationRepository,
                                 rootDeterminationTestConfigurationFeature,
-                                { i0(it) },
-                                this::d)))
+                                { emitDestination(it) },
+                                this::dispatch)))
     }
 
-    override fun H() {
-        d(AuthContract.TokenDataState(ResolvePinStateData(mView.getAccount())))
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
+        dispatch(AuthContract.TokenDataState(ResolvePinStateData(mView.getAccount())))
     }
+
+    override fun createIntents(): List<Observable<PinViewState>> = createStateEffects()
+
+    /** The states the use case makes from the payloads of the events of the given class. */
+    protected fun <T, E : EventSource<T>> bindUseCase(eventClass: Class<E>, useCase: UseCase<T, PinViewState>): Observable<PinViewState> =
+        useCase.execute(bindAction(eventClass).flatMap { it.events() })
 
     override fun bindView(view: AuthContract) {
         super.bindView(view)
         // Every bind, including a rebind, sends a ResetAction right after super.bindView.
-        d(AuthContract.ResetAction())
+        dispatch(AuthContract.ResetAction())
     }
 
     public fun toggleBiometric(enabled: Boolean) {
@@ -172,22 +180,22 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
 
     fun submitPin(pin: String) {
         val data = CheckPinData(pin, false)
-        d(AuthContract.UserDataState(data))
+        dispatch(AuthContract.UserDataState(data))
     }
 
     fun onBiometricDone() {
-        d(AuthContract.CloseAction())
+        dispatch(AuthContract.CloseAction())
     }
 
     fun resetPin() {
-        i0(AuthAction.ResetPin)
+        emitDestination(AuthAction.ResetPin)
     }
 
     // Null fields of the new state keep the previous value; the error is always taken from the new state
-    override fun X(): Merger<PinViewState> {
+    override fun getReducer(): Merger<PinViewState>? {
         // For example, old hint "a" with new hint null keeps "a". Old error E with new error null
         // gives null, so an error is cleared by the next state.
-        return P { oldState: PinViewState, newState: PinViewState ->
+        return createReducer { oldState: PinViewState, newState: PinViewState ->
             oldState.copy(
                     userName = newState.userName ?: oldState.userName,
                     showUserName = newState.showUserName ?: oldState.showUserName,
@@ -210,20 +218,20 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
 
     fun onStepChanged(digit: Int) {
         // Each digit goes in as PinAction.AddDigit; onStepReset sends PinAction.Backspace instead.
-        d(AuthContract.ProfileDataState(PinAction.AddDigit(digit)))
+        dispatch(AuthContract.ProfileDataState(PinAction.AddDigit(digit)))
     }
 
     fun onStepReset() {
-        d(AuthContract.ProfileDataState(PinAction.Backspace))
+        dispatch(AuthContract.ProfileDataState(PinAction.Backspace))
     }
 
     fun requestDeleteUser() {
         // pinModel.account may be null and is passed unchanged; logout does the same.
-        i0(AuthAction.DeleteUser(pinModel.account))
+        emitDestination(AuthAction.DeleteUser(pinModel.account))
     }
 
     fun logout() {
-        i0(AuthAction.LogoutUser(pinModel.account))
+        emitDestination(AuthAction.LogoutUser(pinModel.account))
     }
 
 }

@@ -44,41 +44,41 @@ class PinSetupPresenter @Bindable constructor(
             bindUseCase(AuthContract.ProfileDataState::class.java, PinCodeInputUseCase(attempts) {
                 // Emits whatever state the input step produces straight back into the state
                 // stream.
-                emit(it)
+                dispatch(it)
             }),
 
             bindUseCase(
                 AuthContract.TokenDataState::class.java, ResolvePinUseCase(
-                    pinModel, credentials,
+                    pinModel, authCredentials,
                     NoOpAuthAnalyticsTracker(), true
                 ) {
                     // The current account is passed as it is, even when getAccount() returns null.
-                    dispatchAction(AuthAction.DeleteUser(pinModel.getAccount()))
+                    emitDestination(AuthAction.DeleteUser(pinModel.getAccount()))
                 }
             ),
 
             bindUseCase(
                 AuthContract.UserDataState::class.java, PinEntryUseCase(
                     attempts, pinModel, postPinModel,
-                    pinAnalytics, emergencyRepository,
-                    { mView.intent }, false,
-                    { authAction -> dispatchAction(authAction) },
+                    pinAnalytics, emergencyRepo,
+                    { mView.getIntent() }, false,
+                    { authAction -> emitDestination(authAction) },
                     { disableBiometric() })
             ),
 
-            bindUseCase(AuthContract.LoginState::class.java, FingerprintAuthUseCase(pinModel, app) { authAction: AuthAction -> dispatchAction(authAction) }),
+            bindUseCase(AuthContract.LoginState::class.java, FingerprintAuthUseCase(pinModel, app) { authAction: AuthAction -> emitDestination(authAction) }),
 
             bindUseCase(
                 AuthContract.LogoutState::class.java,
-                PinStateUseCase(pinModel, pinAnalytics, emergencyRepository) {
-                    authAction: AuthAction -> dispatchAction(authAction)
+                PinStateUseCase(pinModel, pinAnalytics, emergencyRepo) {
+                    authAction: AuthAction -> emitDestination(authAction)
                 }
             ),
 
             bindUseCase(
                 AuthContract.ErrorState::class.java, SaveRootInfoUseCase(rootDeterminationRepository, pinModel) {
                     // This root info result is emitted, whereas NewUserPinPresenter discards it.
-                    emit(it)
+                    dispatch(it)
                 }
             )
         )
@@ -91,13 +91,13 @@ class PinSetupPresenter @Bindable constructor(
 
     fun onPinSetupRequested() {
         // PinStateUseCase handles LogoutState, so this starts the setup step.
-        emit(AuthContract.LogoutState)
+        dispatch(AuthContract.LogoutState)
     }
 
     override fun onStart() {
         super.onStart()
         // CancelState is emitted on every start, after the base class start logic.
-        emit(AuthContract.CancelState)
+        dispatch(AuthContract.CancelState)
     }
 
 }

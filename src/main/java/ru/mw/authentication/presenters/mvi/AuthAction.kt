@@ -15,11 +15,11 @@ sealed class AuthAction {
     object Completed : AuthAction()
     object ResetPin : AuthAction()
     object Dismissed : AuthAction()
-    data class AuthError(val error: Throwable) : AuthAction()
+    data class AuthError2(val error: Throwable) : AuthAction()
     data class PinAttemptsExhausted(val error: Throwable) : AuthAction()
     data class BiometricInvalidated(val error: Throwable) : AuthAction()
     data class DeleteUser(val account: Account?) : AuthAction()
     data class LogoutUser(val account: Account?) : AuthAction()
-    data class ConfirmDeleteUser(val error: Throwable) : AuthAction()
+    data class ConfirmDeleteUserError(val error: Throwable) : AuthAction()
     data class ChangeStep(val userState: AuthStep2) : AuthAction()
 }

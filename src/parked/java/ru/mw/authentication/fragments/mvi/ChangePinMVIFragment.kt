@@ -37,17 +37,17 @@ class ChangePinMVIFragment : QiwiPresenterControllerFragment<AuthPresenterBindin
      * shows no dots, no hint and no delete key, and the keypad is disabled.
      */
     override fun accept(viewState: ChangePinViewState) {
-        dotsHelper.filledDotCount = viewState.pinLengthValue ?: 0
-        keyboardHelper.setHasInput(viewState.deleteEnabledFlag ?: false)
-        keyboardHelper.setKeysEnabled(viewState.keyBoardEnabledFlag ?: false)
-        dotsHelper.setAnimateDots(loading = viewState.loadingState ?: false)
+        dotsHelper.filledDotCount = viewState.pinLength ?: 0
+        keyboardHelper.isHasInput = viewState.deleteEnabled ?: false
+        keyboardHelper.isKeysEnabled = viewState.keyBoardEnabled ?: false
+        dotsHelper.isAnimateDots = viewState.loading ?: false
 
-        binding.hint.text = viewState.hintText ?: ""
-        binding.hint.setVisible(viewState.showHintFlag ?: false)
+        binding.hintText.text = viewState.hint ?: ""
+        binding.hintText.setVisible(viewState.showHint ?: false)
 
-        binding.error.text = viewState.errorText ?: ""
-        // The error is shown whenever errorText is non-null, even if it is empty.
-        binding.error.setVisible(viewState.errorText != null)
+        binding.errorText.text = viewState.error ?: ""
+        // The error is shown whenever error is non-null, even if it is empty.
+        binding.errorText.setVisible(viewState.error != null)
     }
 
     override fun showDestination(destination: Effect) {
@@ -76,11 +76,11 @@ class ChangePinMVIFragment : QiwiPresenterControllerFragment<AuthPresenterBindin
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.error.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_800))
+        binding.errorText.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_800))
         keyboardHelper.bind(view)
         // Touch ID is off here, and onTouchIdClicked below does nothing.
-        keyboardHelper.setTouchIdEnabled(false)
-        keyboardHelper.setListener(object : PinKeypadHelper.KeypadListener {
+        keyboardHelper.isTouchIdEnabled = false
+        keyboardHelper.listener = (object : PinKeypadHelper.KeypadListener {
             override fun onBackspace() {
                 presenter.deleteDigit()
             }

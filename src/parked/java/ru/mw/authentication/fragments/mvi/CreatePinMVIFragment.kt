@@ -29,12 +29,12 @@ class CreatePinMVIFragment : PinMVIFragment<AuthStateBinding, NewUserPinPresente
         // views, with null fields hiding them.
         super.accept(viewState)
 
-        binding.hint.text = viewState.hint ?: ""
-        binding.hint.setVisible(viewState.showHint ?: false)
+        binding.hintText.text = viewState.hint ?: ""
+        binding.hintText.setVisible(viewState.showHint ?: false)
 
-        binding.error.text = viewState.error ?: ""
+        binding.errorText.text = viewState.error ?: ""
         // The error is shown whenever error is non-null, even if it is empty.
-        binding.error.setVisible(viewState.error != null)
+        binding.errorText.setVisible(viewState.error != null)
     }
 
     override fun onCreateNonConfigurationComponent(): AuthStateBinding {
@@ -50,12 +50,12 @@ class CreatePinMVIFragment : PinMVIFragment<AuthStateBinding, NewUserPinPresente
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.error.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_800))
+        binding.errorText.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_800))
     }
 
     override fun onDismissed() {
         // Dismissing the dialog sends ErrorState back to the presenter.
-        mviPresenter.dispatch(AuthContract.ErrorState)
+        presenter.dispatch(AuthContract.ErrorState)
     }
 
     companion object {

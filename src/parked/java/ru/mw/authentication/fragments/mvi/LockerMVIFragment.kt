@@ -37,7 +37,7 @@ class LockerMVIFragment : PinMVIFragment<AuthFlowBinding, PinSetupPresenter>(), 
                 ConfirmationCallbacks(
                         onConfirmationConfirmCallback = { _, fragment ->
                             fragment?.dismissAllowingStateLoss()
-                            mviPresenter.onPinSetupRequested()
+                            presenter.onPinSetupRequested()
                         },
                         onConfirmationCancelCallback = { _, fragment ->
                             fragment?.dismissAllowingStateLoss()
@@ -50,13 +50,13 @@ class LockerMVIFragment : PinMVIFragment<AuthFlowBinding, PinSetupPresenter>(), 
 
     override fun accept(viewState: PinViewState) {
         super.accept(viewState)
-        binding.account.text = viewState.userName ?: ""
-        binding.exit.setVisible(viewState.showExit ?: false)
+        binding.accountHeader.text = viewState.userName ?: ""
+        binding.exitText.setVisible(viewState.showExit ?: false)
         // The account name and its title share one flag, so they are always shown or hidden
         // together.
-        binding.account.setVisible(viewState.showUserName ?: false)
-        binding.accountTitle.setVisible(viewState.showUserName ?: false)
-        binding.hint.setVisible(viewState.showCodeHint ?: false)
+        binding.accountHeader.setVisible(viewState.showUserName ?: false)
+        binding.accountTitleText.setVisible(viewState.showUserName ?: false)
+        binding.hintText.setVisible(viewState.showCodeHint ?: false)
     }
 
     override fun onCreateNonConfigurationComponent(): AuthFlowBinding {
@@ -67,7 +67,7 @@ class LockerMVIFragment : PinMVIFragment<AuthFlowBinding, PinSetupPresenter>(), 
 
     override fun onPinEntered(pin: Array<String>) {
         // Passes the digits to the presenter as a single joined string.
-        mviPresenter.submitPin(pin.joinToString())
+        presenter.submitPin(pin.joinToString())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -79,8 +79,8 @@ class LockerMVIFragment : PinMVIFragment<AuthFlowBinding, PinSetupPresenter>(), 
         binding.forgotText.setTextColor(ContextCompat.getColorStateList(requireContext(), R.color.pin_text_button_color))
         // The restore link asks for confirmation before starting PIN setup.
         binding.forgotText.setOnClickListener { view -> handleRestoreClick(view) }
-        binding.exit.setTextColor(ContextCompat.getColorStateList(requireContext(), R.color.pin_text_button_color))
-        binding.exit.setOnClickListener { view -> handleResetClick(view) }
+        binding.exitText.setTextColor(ContextCompat.getColorStateList(requireContext(), R.color.pin_text_button_color))
+        binding.exitText.setOnClickListener { view -> handleResetClick(view) }
     }
 
     private fun handleRestoreClick(v: View) {
@@ -95,7 +95,7 @@ class LockerMVIFragment : PinMVIFragment<AuthFlowBinding, PinSetupPresenter>(), 
 
     override fun onDismissed() {
         // Dismissing the dialog sends ErrorState back to the presenter.
-        mviPresenter.dispatch(AuthContract.ErrorState)
+        presenter.dispatch(AuthContract.ErrorState)
     }
 
     companion object {

@@ -11,8 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import app.fragments.clearFragmentResult
-import app.fragments.setFragmentResultListener
 import authentication.AuthContract
 import jalremex.PresenterComponent
 import ru.mw.R
@@ -43,16 +41,17 @@ abstract class PinMVIFragment<C : PresenterComponent<P>, P : PinPresenter> : Qiw
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFragmentResultListener(this, "biometric_option_result_code") { _, bundle ->
+        // The option pop-up is shown in the child fragment manager, so its result arrives there.
+        childFragmentManager.setFragmentResultListener("biometric_option_result_code", this) { _, bundle ->
             presenter.toggleBiometric(bundle.getBoolean("biometric_option_enabled_key", false))
-            clearFragmentResult(this, "biometric_option_result_code")
+            childFragmentManager.clearFragmentResult("biometric_option_result_code")
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         pinStateHelper.bind(view)
         pinDotsHelper.bind(view.findViewById(R.id.dots))
-        pinStateHelper.setListener(object : PinKeypadHelper.KeypadListener {
+        pinStateHelper.listener = (object : PinKeypadHelper.KeypadListener {
             override fun onDigit(number: Int) {
                 presenter.onStepChanged(number)
             }
@@ -98,11 +97,11 @@ abstract class PinMVIFragment<C : PresenterComponent<P>, P : PinPresenter> : Qiw
     override fun accept(viewState: PinViewState) {
         // Null fields fall back to 0 or false, so an unset field empties the dots or disables the
         // control instead of keeping its previous state.
-        pinDotsHelper.setFilledDotCount(viewState.pinLength ?: 0)
-        pinStateHelper.setTouchIdEnabled(viewState.fingerPrintEnabled ?: false)
-        pinStateHelper.setHasInput(viewState.deleteEnabled ?: false)
-        pinStateHelper.setKeysEnabled(viewState.keyBoardEnabled ?: false)
-        pinDotsHelper.setAnimateDots(viewState.loading ?: false)
+        pinDotsHelper.filledDotCount = viewState.pinLength ?: 0
+        pinStateHelper.isTouchIdEnabled = viewState.fingerPrintEnabled ?: false
+        pinStateHelper.isHasInput = viewState.deleteEnabled ?: false
+        pinStateHelper.isKeysEnabled = viewState.keyBoardEnabled ?: false
+        pinDotsHelper.isAnimateDots = viewState.loading ?: false
         EmergencyPopUpFragment.showOrDismiss(
             viewState.isEmergency ?: false,
             viewState.emergencyTitle,
@@ -114,11 +113,9 @@ abstract class PinMVIFragment<C : PresenterComponent<P>, P : PinPresenter> : Qiw
     /**
      * Null when the activity intent has no "account" extra.
      */
-    override val account: Account?
-        get() = requireActivity().intent.getParcelableExtra("account")
+    override fun getAccount(): Account? = requireActivity().intent.getParcelableExtra("account")
 
-    override val intent: Intent
-        get() = requireActivity().intent
+    override fun getIntent(): Intent = requireActivity().intent
 
     protected fun showChildErrorDialog(error: Throwable, childFragmentManager: FragmentManager) {
         val cause = error.cause
@@ -177,7 +174,7 @@ abstract class PinMVIFragment<C : PresenterComponent<P>, P : PinPresenter> : Qiw
         fragment.show(parentFragmentManager)
     }
 
-    override fun handleDestination(destination: AuthAction) {
+    override fun showDestination(destination: AuthAction) {
         when (destination) {
             is AuthAction.Dismissed -> {
                 pinDotsHelper.reset()
@@ -197,7 +194,7 @@ abstract class PinMVIFragment<C : PresenterComponent<P>, P : PinPresenter> : Qiw
                 showBiometricPrompt()
             }
             is AuthAction.Completed -> {
-                WalletBiometricOptionPopUpFragment.show4(childFragmentManager)
+                WalletBiometricOptionPopUpFragment.show(childFragmentManager)
             }
             is AuthAction.BiometricInvalidated -> {
                 showErrorDialog(destination.error)
@@ -244,10 +241,10 @@ abstract class PinMVIFragment<C : PresenterComponent<P>, P : PinPresenter> : Qiw
         if (cipher.isSuccess) {
             val cryptoObject = BiometricPrompt.CryptoObject(cipher.getOrThrow())
             val promptInfo = BiometricPrompt.PromptInfo.Builder()
-                .h(getString(R.string.biometricLogInPromt))
+                .setTitle(getString(R.string.biometricLogInPromt))
                 // BIOMETRIC_STRONG
                 .setAllowedAuthenticators(15)
-                .f(getString(R.string.biometricUseCodeButtonText))
+                .setNegativeButtonText(getString(R.string.biometricUseCodeButtonText))
                 .build()
             biometricPrompt.authenticate(promptInfo, cryptoObject)
         }
@@ -269,17 +266,17 @@ abstract class PinMVIFragment<C : PresenterComponent<P>, P : PinPresenter> : Qiw
 
     private fun showRootWarning() {
         val builder = AlertDialog.Builder(requireContext())
-        builder.K("Внимание! На вашем устройстве настроен root-доступ!")
-        builder.n(
+        builder.setTitle("Внимание! На вашем устройстве настроен root-доступ!")
+        builder.setMessage(
             teldevik(
                 "Это может быть небезопасно для ваших данных и денег на кошельке. " +
                     "Если root делали не вы, то рекомендуем вернуть устройство к заводским настройкам " +
                     "и установить приложение заново, чтобы повысить уровень защиты"
             )
         )
-        builder.C("Понятно") { dialog, _ -> onRootWarningConfirmed(dialog) }
-        builder.d(false)
-        builder.a().show()
+        builder.setPositiveButton("Понятно") { dialog, _ -> onRootWarningConfirmed(dialog) }
+        builder.setCancelable(false)
+        builder.create().show()
     }
 
     private fun onRootWarningConfirmed(dialog: DialogInterface) {

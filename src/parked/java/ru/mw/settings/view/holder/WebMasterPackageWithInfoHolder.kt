@@ -18,15 +18,15 @@ class WebMasterPackageWithInfoHolder(item: View, root: ViewGroup, val clickListe
         super.performBind(data)
 
         (itemView as? TextWithContentAndArrowButton)?.apply {
-            title = data.title
+            setTitle(data.title)
 
             var templateForSubtitle = data.templateForSubtitle
             // A template such as "%s per month" with subtitle "100" gives "100 per month". With no
             // template, the subtitle is used verbatim.
-            subTitle = templateForSubtitle
+            setSubTitle(templateForSubtitle
                             ?.let { itemView.context.getString(it, data.subtitle) ?: data.subtitle }
-                            ?: data.subtitle
-            content = data.content
+                            ?: data.subtitle)
+            setContent(data.content)
             setOnClickListener { handleClick(data, it) }
         }
         // Only the title is announced.

@@ -22,6 +22,9 @@ constructor(val model: ChatTokenSource): MviPresenter<ChatView, ChatInitPresente
         data class ErrorViewState(val error: Throwable): ChatViewState()
 
         object EmptyViewState: ChatViewState()
+
+        /** While the chat token is requested (PrefilledMessageChatTokenUseCase starts with it). */
+        object LoadingViewState: ChatViewState()
     }
 
     override val view: MviPresenter.Renderer<ChatViewState>

@@ -25,6 +25,7 @@ import ru.mw.chat.models.ChatTokenData
 import ru.mw.chat.presenter.ChatInitPresenter
 import ru.mw.chat.presenter.ChatInitPresenter.ChatViewState
 import ru.mw.chat.presenter.ChatInitPresenter.ChatViewState.EmptyViewState
+import ru.mw.chat.presenter.ChatInitPresenter.ChatViewState.LoadingViewState
 import ru.mw.chat.presenter.ChatInitPresenter.ChatViewState.ErrorViewState
 import ru.mw.chat.presenter.ChatInitPresenter.ChatViewState.InitChatViewState
 import ru.mw.databinding.ActivitySupportChatBinding
@@ -78,6 +79,7 @@ class SupportChatActivity : QiwiPresenterActivity<ChatComponent, ChatInitPresent
                 openChat(viewState.data, viewState.prefilledMessage)
             }
             is EmptyViewState -> showEmptyState()
+            is LoadingViewState -> showLoading()
             is ErrorViewState -> {
                 getQLogger().logError("Chat event: ERROR", "Token request error", viewState.error)
                 // Without a specific handler, this falls through to the default handler, which

@@ -21,9 +21,9 @@ import ru.mw.LockerActivity
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.fragments.ConfirmationFragment
-import ru.mw.authentication.utils.ErrorMapper.ErrorType.EDGE_GENERAL_EXCEPTION
-import ru.mw.authentication.utils.ErrorMapper.ErrorType.INTERNAL_SERVICE_ERROR
-import ru.mw.authentication.utils.ErrorMapper.ErrorType.NETWORK_ERROR
+import ru.mw.authentication.utils.ErrorMapper.ErrorKind.EDGE_GENERAL_EXCEPTION
+import ru.mw.authentication.utils.ErrorMapper.ErrorKind.INTERNAL_SERVICE_ERROR
+import ru.mw.authentication.utils.ErrorMapper.ErrorKind.NETWORK_ERROR
 import ru.mw.email.view.EmailInfoActivity
 import ru.mw.email.view.EnterEmailActivity
 import ru.mw.error.ErrorResolver

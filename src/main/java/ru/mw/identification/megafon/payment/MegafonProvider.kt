@@ -3,7 +3,7 @@ package ru.mw.identification.megafon.payment
 import android.content.Context
 import ru.mw.R
 
-fun isFullIdentProvider(
+fun isMegafonFullIdentProvider(
         providerId: Long,
         context: Context
 ) = providerId == context.resources.getInteger(R.integer.megafonFullIdent).toLong()
@@ -11,7 +11,7 @@ fun isFullIdentProvider(
 /**
  * Only these two provider ids count as mobile ident. Any other id gives false.
  */
-fun isCalnoRelProvider(providerId: Long) = when(providerId){
+fun isKnownMegafonProvider(providerId: Long) = when(providerId){
     42695L, 42694L -> true
     else -> false
 }

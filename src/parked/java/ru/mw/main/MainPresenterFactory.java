@@ -96,9 +96,9 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
         // fields. This sequence matches injectMembers in MainPresenterMembersInjector, and the two
         // must change together so both construction paths leave the presenter in the same state.
         BasePresenterMembersInjector.injectMLogger(presenter, this.lifecycle.get());
-        MviInjector.inject(presenter, this.scheduler.get());
-        MviPresenterInjector.injectMviState(presenter, this.mviState.get());
-        MviPresenterInjector.injectMviInput(presenter, this.mviInput.get());
+        MviInjector.injectScheduler(presenter, this.scheduler.get());
+        MviPresenterInjector.injectAccountProvider(presenter, this.mviState.get());
+        MviPresenterInjector.injectContextProvider(presenter, this.mviInput.get());
         // The providers from here on are resolved eagerly. Each get() asks its provider again on
         // every factory call, so the presenter receives whatever that provider returns at that
         // moment.
@@ -111,11 +111,11 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
         MainPresenterMembersInjector.setFeedModel(presenter, this.feedModel.get());
         MainPresenterMembersInjector.setCreditModel(presenter, this.creditModel.get());
         // stories dependencies are injected lazily
-        MainPresenterMembersInjector.setStoriesModel(presenter, DoubleCheck.a(this.storiesModel));
-        // Like the line above, this passes the provider through DoubleCheck.a instead of calling
-        // get(). The setter takes a FeatureProvider, so passing a resolved instance here would not
+        MainPresenterMembersInjector.setStoriesModel(presenter, DoubleCheck.lazy(this.storiesModel::get));
+        // Like the line above, this passes the provider through DoubleCheck.lazy instead of calling
+        // get(). The setter takes a Lazy, so passing a resolved instance here would not
         // compile.
-        MainPresenterMembersInjector.setStoriesFeature(presenter, DoubleCheck.a(this.storiesFeature));
+        MainPresenterMembersInjector.setStoriesFeature(presenter, DoubleCheck.lazy(this.storiesFeature::get));
         MainPresenterMembersInjector.setUserRatingViewModelMain(presenter, this.userRatingViewModelMain.get());
         MainPresenterMembersInjector.setValvaTroBannerViewModel(presenter, this.valvaTroBannerViewModel.get());
         MainPresenterMembersInjector.setSbpC2bFeature(presenter, this.sbpC2bFeature.get());

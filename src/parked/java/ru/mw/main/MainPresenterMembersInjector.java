@@ -17,7 +17,7 @@ import billapi.BillsRepository;
 import billapi.PaymentCache;
 import billapi.ServicesApi;
 import com.valrilix.featuretoggle.FeatureManager;
-import inject.FeatureProvider;
+import dagger.Lazy;
 import dagger.MembersInjector;
 import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
@@ -92,9 +92,9 @@ public final class MainPresenterMembersInjector implements MembersInjector<MainP
         // The sequence matches MainPresenterFactory.get(); keep the two in step so a presenter
         // injected here ends up in the same state as one built by the factory.
         BasePresenterMembersInjector.injectMLogger(instance, this.lifecycle.get());
-        MviInjector.inject(instance, this.scheduler.get());
-        MviPresenterInjector.injectMviState(instance, this.mviState.get());
-        MviPresenterInjector.injectMviInput(instance, this.mviInput.get());
+        MviInjector.injectScheduler(instance, this.scheduler.get());
+        MviPresenterInjector.injectAccountProvider(instance, this.mviState.get());
+        MviPresenterInjector.injectContextProvider(instance, this.mviInput.get());
         setModelTop(instance, this.modelTop.get());
         setModelFav(instance, this.modelFav.get());
         setModelBalance(instance, this.modelBalance.get());
@@ -104,11 +104,11 @@ public final class MainPresenterMembersInjector implements MembersInjector<MainP
         setFeedModel(instance, this.feedModel.get());
         setCreditModel(instance, this.creditModel.get());
         // stories dependencies are injected lazily
-        setStoriesModel(instance, DoubleCheck.a(this.storiesModel));
-        // As with storiesModel above, the provider goes through DoubleCheck.a and get() is not
-        // called on it here; only these two fields receive a FeatureProvider instead of an
+        setStoriesModel(instance, DoubleCheck.lazy(this.storiesModel::get));
+        // As with storiesModel above, the provider goes through DoubleCheck.lazy and get() is not
+        // called on it here; only these two fields receive a Lazy instead of an
         // instance.
-        setStoriesFeature(instance, DoubleCheck.a(this.storiesFeature));
+        setStoriesFeature(instance, DoubleCheck.lazy(this.storiesFeature::get));
         setUserRatingViewModelMain(instance, this.userRatingViewModelMain.get());
         setValvaTroBannerViewModel(instance, this.valvaTroBannerViewModel.get());
         setSbpC2bFeature(instance, this.sbpC2bFeature.get());
@@ -197,20 +197,20 @@ public final class MainPresenterMembersInjector implements MembersInjector<MainP
     }
 
     /**
-     * This field holds a FeatureProvider wrapper instead of the StoriesFeature itself, so code in
+     * This field holds a Lazy wrapper instead of the StoriesFeature itself, so code in
      * MainPresenter reaches the dependency through that wrapper.
      */
     @InjectedFieldSignature("ru.mw.main.MainPresenter.storiesFeature")
-    public static void setStoriesFeature(MainPresenter instance, FeatureProvider<StoriesFeature> storiesFeature) {
+    public static void setStoriesFeature(MainPresenter instance, Lazy<StoriesFeature> storiesFeature) {
         instance.storiesFeature = storiesFeature;
     }
 
     /**
-     * Same as storiesFeature: the field holds a FeatureProvider, and changing its declared type in
-     * MainPresenter requires changing this setter and both call sites that pass DoubleCheck.a.
+     * Same as storiesFeature: the field holds a Lazy, and changing its declared type in
+     * MainPresenter requires changing this setter and both call sites that pass DoubleCheck.lazy.
      */
     @InjectedFieldSignature("ru.mw.main.MainPresenter.storiesModel")
-    public static void setStoriesModel(MainPresenter instance, FeatureProvider<StoriesRepository> storiesModel) {
+    public static void setStoriesModel(MainPresenter instance, Lazy<StoriesRepository> storiesModel) {
         instance.storiesModel = storiesModel;
     }
 

@@ -5,92 +5,108 @@ import app.banner.ModalBannerEntity
 import app.single.EventSource
 import app.single.UnitSingleProvider
 import io.reactivex.Observable
-import ru.mw.error.ErrorResolver
 import ru.mw.favourites.mvi.view.FavouriteBlockedDialog
 import ru.mw.main.util.BillFastPayHelper
 import ru.mw.mvi.MviPresenter
 import ru.mw.objects.Bill
 
 /**
- * View contract for the main screen. It receives ContentState through MviView and exposes
- * navigation and dialog callbacks.
+ * View contract for the main screen (MainFragment). It receives ContentState through MviView and
+ * opens the screens and dialogs that MainPresenter asks for; the names are the ones MainFragment
+ * implements.
  */
 interface MainView: MviPresenter.MviView<ContentState> {
 
-    val errorResolver: ErrorResolver
+    /** Opens the payment form of a favourite payment. */
+    fun showBillById(billId: Long)
 
-    fun openBillsList()
+    /** Opens the payment form of a provider. */
+    fun onBillSelected(billId: Long)
 
+    /** Opens the payment form of a bill. */
     fun showBill(bill: Bill)
 
-    fun openHistory()
+    /** Asks how to pay a bill at once (pay, with a card, after a top-up) or opens its form. */
+    fun showBillWithAction(bill: Bill, payVariant: BillFastPayHelper.FastPayVariant)
 
-    fun openProvider(providerId: Long)
+    /** A bill was paid. */
+    fun showBillDetails(bill: Bill)
 
-    fun openQrScanner()
+    fun showThrowable(e: Throwable)
 
-    fun openFavourite(favouriteId: Long)
+    /** Opens a link of the app. */
+    fun showMessage(uri: String)
+
+    /** Shows a promo banner in a sheet over the screen. */
+    fun showDialog(data: ModalBannerEntity)
+
+    fun setRefreshing(isRefreshing: Boolean)
+
+    /** Opens the details of the user's rating. */
+    fun showLoading()
+
+    /** Opens the terminals map. */
+    fun hideBill()
+
+    /** Opens the bills menu. */
+    fun showEmptyState()
 
     fun showFavouriteBlocked(favourite: FavouriteBlockedDialog.FavouriteBlocked)
 
-    fun payBill(bill: Bill, paymentInfo: BillFastPayHelper.PaymentInfo)
+    /** Opens the payments and transfers catalog. */
+    fun hideProgress()
 
-    fun openIdentification()
+    /** Opens the exchange rates. */
+    fun showRetry()
 
-    fun rejectBill(bill: Bill)
+    /** Opens the feed. */
+    fun hideRetry()
 
-    fun openSettings()
+    /** Opens the favourites. */
+    fun showNoNetwork()
 
-    fun openProfile()
+    /** Opens the list of bills. */
+    fun showContent()
 
-    fun showError(error: Throwable)
+    /** Opens the providers of a category. */
+    fun onRetry(categoryId: Long)
 
-    fun openUri(uri: String)
+    /** Opens the top-up of a balance. */
+    fun showBalanceMessage(balanceToReplenish: String)
 
-    fun openTopUp()
-
-    fun openPayment(paymentId: Long)
-
-    fun openReplenishment(balanceToReplenish: String)
-
-    fun openFavourites()
-
-    fun showProgress(show: Boolean)
-
-    fun scrollToTop()
-
-    fun showModalBanner(banner: ModalBannerEntity)
+    /** Opens the fortune wheel. */
+    fun hideBalanceMessage()
 
     /**
      * The private constructor and sealed modifier mean none of the nested classes extend this
      * type. It only groups them under one name, and ActionSources itself is never instantiated.
      */
     sealed abstract class ActionSources private constructor() {
-        // The getter runs on every read of single, so each read calls Observable.n3 again. The value
-        // passed in is fixed at construction because forceNetwork is a val.
+        // Each call of events() builds a new Observable.just. The value passed in is fixed at
+        // construction because forceNetwork is a val.
         class ForceNetworkSourceD(private val forceNetwork: Boolean) : EventSource<Boolean> {
-            override val single: Observable<Boolean>
-                get() = Observable.just(forceNetwork)
+            override fun events(): Observable<Boolean> =
+                Observable.just(forceNetwork)
 
         }
 
         // Unlike IdSource, id here is public, so consumers can read it without subscribing to
-        // single.
+        // events().
         class IdSourceB(val id: Long) : EventSource<Long> {
-            override val single: Observable<Long>
-                get() = Observable.just(id)
+            override fun events(): Observable<Long> =
+                Observable.just(id)
 
         }
 
         class BillSourceB(val bill: Bill) : EventSource<Bill> {
-            override val single: Observable<Bill>
-                get() = Observable.just(bill)
+            override fun events(): Observable<Bill> =
+                Observable.just(bill)
 
         }
 
         class BillsListSource(private val billsList: BillsList) : EventSource<BillsList> {
-            override val single: Observable<BillsList>
-                get() = Observable.just(billsList)
+            override fun events(): Observable<BillsList> =
+                Observable.just(billsList)
 
         }
 
@@ -98,28 +114,28 @@ interface MainView: MviPresenter.MviView<ContentState> {
         // Only the class tells them apart, so merging them would merge anything keyed on that
         // type.
         class BillSource(val bill: Bill) : EventSource<Bill> {
-            override val single: Observable<Bill>
-                get() = Observable.just(bill)
+            override fun events(): Observable<Bill> =
+                Observable.just(bill)
 
         }
 
         class BillSourceC(val bill: Bill) : EventSource<Bill> {
-            override val single: Observable<Bill>
-                get() = Observable.just(bill)
+            override fun events(): Observable<Bill> =
+                Observable.just(bill)
 
         }
 
         // UnitSourceE and UnitSourceF carry no data. The class is the whole signal, so each one
         // must stay a distinct type.
         class UnitSourceE : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
 
         class UnitSourceF : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
     }
@@ -131,40 +147,40 @@ interface MainView: MviPresenter.MviView<ContentState> {
     sealed abstract class UnitSourcesJ private constructor() {
 
         class UnitSourceP : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
 
         class UnitSourceQ : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
     }
 
     sealed abstract class UnitSourcesQ private constructor() {
         class UnitSourceG : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
 
         class UnitSourceH : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
 
         class UnitSourceI : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
 
         class UnitSourceJ : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
     }
@@ -172,32 +188,32 @@ interface MainView: MviPresenter.MviView<ContentState> {
     sealed abstract class UnitSourcesA private constructor() {
 
         class UnitSourceK : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
 
         class UnitSourceL : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
 
         class UnitSourceM : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
 
         class UnitSourceN : EventSource<Unit> {
-            override val single: Observable<Unit>
-                get() = Observable.just(Unit)
+            override fun events(): Observable<Unit> =
+                Observable.just(Unit)
 
         }
     }
 
     /**
-     * Inherits its behaviour from UnitSingleProvider rather than implementing single itself.
+     * Inherits its behaviour from UnitSingleProvider rather than implementing events() itself.
      */
     class DefaultSource : UnitSingleProvider()
 
@@ -207,50 +223,50 @@ interface MainView: MviPresenter.MviView<ContentState> {
      * on each read.
      */
     class ForceNetworkSourceA(private val forceNetwork: Boolean) : EventSource<Boolean> {
-        override val single: Observable<Boolean>
-            get() = Observable.just(forceNetwork)
+        override fun events(): Observable<Boolean> =
+            Observable.just(forceNetwork)
 
     }
 
     class ForceNetworkSourceB(private val forceNetwork: Boolean) : EventSource<Boolean> {
-        override val single: Observable<Boolean>
-            get() = Observable.just(forceNetwork)
+        override fun events(): Observable<Boolean> =
+            Observable.just(forceNetwork)
 
     }
 
     class ForceNetworkSourceC(private val forceNetwork: Boolean) : EventSource<Boolean> {
-        override val single: Observable<Boolean>
-            get() = Observable.just(forceNetwork)
+        override fun events(): Observable<Boolean> =
+            Observable.just(forceNetwork)
 
     }
 
     class IdSource(private val id: Long) : EventSource<Long> {
-        override val single: Observable<Long>
-            get() = Observable.just(id)
+        override fun events(): Observable<Long> =
+            Observable.just(id)
 
     }
 
     class UnitSourceA : EventSource<Unit> {
-        override val single: Observable<Unit>
-            get() = Observable.just(Unit)
+        override fun events(): Observable<Unit> =
+            Observable.just(Unit)
 
     }
 
     class UnitSourceB : EventSource<Unit> {
-        override val single: Observable<Unit>
-            get() = Observable.just(Unit)
+        override fun events(): Observable<Unit> =
+            Observable.just(Unit)
 
     }
 
     class UnitSourceC : EventSource<Unit> {
-        override val single: Observable<Unit>
-            get() = Observable.just(Unit)
+        override fun events(): Observable<Unit> =
+            Observable.just(Unit)
 
     }
 
     class UnitSourceD : EventSource<Unit> {
-        override val single: Observable<Unit>
-            get() = Observable.just(Unit)
+        override fun events(): Observable<Unit> =
+            Observable.just(Unit)
 
     }
 
@@ -258,14 +274,14 @@ interface MainView: MviPresenter.MviView<ContentState> {
      * The Pair is forwarded as given; neither element is checked or transformed.
      */
     class ProviderSource(private val provider: Pair<Long, Boolean>) : EventSource<Pair<Long, Boolean>> {
-        override val single: Observable<Pair<Long, Boolean>>
-            get() = Observable.just(provider)
+        override fun events(): Observable<Pair<Long, Boolean>> =
+            Observable.just(provider)
 
     }
 
     class FavouriteSource(private val favourite: FavouriteBlockedDialog.FavouriteBlocked) : EventSource<FavouriteBlockedDialog.FavouriteBlocked> {
-        override val single: Observable<FavouriteBlockedDialog.FavouriteBlocked>
-            get() = Observable.just(favourite)
+        override fun events(): Observable<FavouriteBlockedDialog.FavouriteBlocked> =
+            Observable.just(favourite)
 
     }
 
@@ -273,20 +289,20 @@ interface MainView: MviPresenter.MviView<ContentState> {
      * The string goes through unparsed, so an empty or malformed value reaches the consumer as is.
      */
     class BalanceSource(private val balanceToReplenish: String) : EventSource<String> {
-        override val single: Observable<String>
-            get() = Observable.just(balanceToReplenish)
+        override fun events(): Observable<String> =
+            Observable.just(balanceToReplenish)
 
     }
 
     class UriSource(val uri: String) : EventSource<String> {
-        override val single: Observable<String>
-            get() = Observable.just(uri)
+        override fun events(): Observable<String> =
+            Observable.just(uri)
 
     }
 
     class UnitSourceO : EventSource<Unit> {
-        override val single: Observable<Unit>
-            get() = Observable.just(Unit)
+        override fun events(): Observable<Unit> =
+            Observable.just(Unit)
 
     }
 }

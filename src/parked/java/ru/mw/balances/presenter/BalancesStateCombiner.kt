@@ -2,7 +2,7 @@ package ru.mw.balances.presenter
 
 import account.state.BalanceState
 import account.state.OffersState
-import accountstate.Status
+import account.Status
 import io.reactivex.Observable
 import ru.mw.balancesV2.storage.BalancesPresenter as BalanceStorage
 
@@ -13,27 +13,27 @@ class BalancesStateCombiner(val balanceStorage: BalanceStorage) {
 	private fun combineState(balances: BalanceState, offers: OffersState): BalancesViewState {
 		// This flag only ever goes from false to true. Once offers reach OK, later offer reloads
 		// keep showing real items instead of placeholders.
-		if (offers.statusValue === Status.OK) {
+		if (offers.status === Status.OK) {
 			offers_loaded = true
 		}
 		
-		val getBalancesError = balances.errorValue
-		val offersError = offers.errorValue
+		val getBalancesError = balances.error
+		val offersError = offers.error
 		
 		// A balance error takes precedence over an offer error. Errors that are not flagged
 		// unhandled are never surfaced.
 		val error = when {
-			getBalancesError != null && balances.isUnhandledError -> getBalancesError.throwable
-			offersError != null && offers.isUnhandledError -> offersError.throwable
+			getBalancesError != null && balances.isUnhandledError() -> getBalancesError.consumeThrowable()
+			offersError != null && offers.isUnhandledError() -> offersError.consumeThrowable()
 			else -> null
 		}
 		
-		val isLoading = balances.statusValue === Status.LOADING || offers.statusValue === Status.LOADING
+		val isLoading = balances.status === Status.LOADING || offers.status === Status.LOADING
 		
 		// Placeholders are also shown whenever the balance list is empty, even after offers have
 		// loaded.
-		val items = if (balances.balancesValue.isEmpty() || !offers_loaded) BalancesListItems.placeholderItems()
-		else BalancesListItems.combineItems(balances.balancesValue, offers.offersValue)
+		val items = if (balances.balances.isEmpty() || !offers_loaded) BalancesListItems.placeholderItems()
+		else BalancesListItems.combineItems(balances.balances, offers.offers)
 		
 		return BalancesViewState(items, isLoading, error)
 	}

@@ -1,7 +1,7 @@
 package ru.mw.balances.presenter
 
-import account.state.AccountState
-import account.state.Status2
+import account.SetDefaultAccountState
+import account.Status
 import io.reactivex.Observable
 import io.reactivex.Completable
 import io.reactivex.ObservableSource
@@ -20,29 +20,29 @@ class BalancesStateProvider(private val balanceStorage: BalancesPresenter) {
         return copy
     }
 
-    private fun loadViewState(state: AccountState): ObservableSource<BalancesViewState> {
-        return if (state.currentStatus == Status2.OK) {
+    private fun loadViewState(state: SetDefaultAccountState): ObservableSource<BalancesViewState> {
+        return if (state.status == Status.OK) {
             // The view state is only rebuilt for states other than OK
             Completable.complete().toObservable()
         } else Observable.combineLatest(balanceStorage.observeBalanceState().take(1),
                 balanceStorage.observeOffers().take(1),
                 { balanceState, offersPojo ->
-                    val balances = if (state.currentStatus == Status2.LOADING || state.currentStatus == Status2.OK) {
+                    val balances = if (state.status == Status.LOADING || state.status == Status.OK) {
                         // Mark only the balance matching the state's alias as default, on copies
-                        val copy = copyBalances(balanceState.balancesValue)
+                        val copy = copyBalances(balanceState.balances)
                         // Every flag is cleared first, so at most one balance ends up default; if
                         // no alias matches, none is default.
                         copy.forEach {
                             it.isDefault = false
                         }
-                        copy.find { it.alias == state.aliasText }?.let { it.isDefault = true }
+                        copy.find { it.alias == state.alias }?.let { it.isDefault = true }
                         copy
-                    } else balanceState.balancesValue
+                    } else balanceState.balances
                     // isLoading is true only for LOADING; errorCause is passed through unchanged.
                     BalancesViewState(
-                            BalancesListItems.combineItems(balances, offersPojo.offersValue),
-                            state.currentStatus == Status2.LOADING,
-                            state.errorCause
+                            BalancesListItems.combineItems(balances, offersPojo.offers),
+                            state.status == Status.LOADING,
+                            state.error
                     )
                 })
     }

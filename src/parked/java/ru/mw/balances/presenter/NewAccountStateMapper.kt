@@ -1,12 +1,12 @@
 package ru.mw.balances.presenter
 
 import account.state.OpenAccountState
-import accountstate.Status
+import account.Status
 import ru.mw.balancesV2.storage.BalancesPresenter as BalanceStorage
 
 class NewAccountStateMapper(private val balanceStorage: BalanceStorage) {
     fun observeNewAccountState() =
-            balanceStorage.newAccountState().map { mapNewAccountState(it) }
+            balanceStorage.observeState().map { mapNewAccountState(it) }
     
     /**
      * Data stays null so the current list is kept. Only the loading and error of the
@@ -14,7 +14,7 @@ class NewAccountStateMapper(private val balanceStorage: BalanceStorage) {
      */
     private fun mapNewAccountState(state: OpenAccountState): BalancesViewState = BalancesViewState(
             data = null,
-            isLoading = state.statusValue === Status.LOADING,
+            isLoading = state.status === Status.LOADING,
             error = state.error
     )
 }

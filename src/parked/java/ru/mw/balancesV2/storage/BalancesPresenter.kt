@@ -9,7 +9,7 @@ import ru.mw.authentication.objects.AuthSession
 import ru.mw.balancesV2.api.BalancesApi
 import ru.mw.balancesV2.pojo.NewAccountPojo
 import ru.mw.generic.SubscriptionHolder
-import ru.mw.logger.QLoggerFactory
+import ru.mw.logger.getLogger
 import ru.mw.moneyutils.CurrencyUtils
 import ru.mw.objects.Balance
 import ru.mw.objects.UserBalances
@@ -20,13 +20,13 @@ import rx.Scheduler
 import rx.Subscription
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
-import account.state.AccountState
+import account.SetDefaultAccountState
 import account.state.BalanceState
 import account.state.ConsumableError
 import account.state.ConsumableFailure
 import account.state.OffersState
 import account.state.OpenAccountState
-import account.state.Status2
+import account.Status
 import java.util.Date
 
 class BalancesPresenter(
@@ -38,7 +38,7 @@ class BalancesPresenter(
     private val subscriptions = CompositeSubscription()
 
     private val balanceState get() = balanceStateSubject.value
-    val defaultAccountState: Observable<AccountState> get() = defaultAccountSubject
+    val defaultAccountState: Observable<SetDefaultAccountState> get() = defaultAccountSubject
 
     /**
      * Declared var because an ignored load error with no earlier state replaces it with a fresh
@@ -51,27 +51,27 @@ class BalancesPresenter(
      * latest value to new ones.
      */
     private val stateSubject: PublishSubject<OpenAccountState> = PublishSubject.create()
-    private val defaultAccountSubject: PublishSubject<AccountState> = PublishSubject.create()
+    private val defaultAccountSubject: PublishSubject<SetDefaultAccountState> = PublishSubject.create()
 
     /**
      * Without a state yet, this gives an empty list and the current time.
      */
     private fun snapshotState(): Triple<BalanceState?, List<Balance>, Date> {
         val state = balanceState?.copy()
-        return Triple(state, state?.balancesValue ?: emptyList(), state?.timeStampValue ?: Date())
+        return Triple(state, state?.balances ?: emptyList(), state?.timeStamp ?: Date())
     }
 
     /**
      * A missing state counts as an error, so the first Update always goes to the network.
      */
-    private val isStateError get() = balanceState == null || balanceState?.statusValue == Status2.ERROR
+    private val isStateError get() = balanceState == null || balanceState?.status == Status.ERROR
 
     private fun mapToBalances(accounts: List<AccountPojo>): List<Balance> {
         // Accounts without a balance are dropped, and the default account is also stored as the
         // default balance in UserBalances.
         return accounts.filter { it.balance != null }
                 .map { account ->
-                    Balance(CurrencyUtils.getCurrency(account.balance.currency), account.balance.amount, Balance.BalanceType.QIWI)
+                    Balance(CurrencyUtils.getCurrencyFromNumeric(account.balance.currency), account.balance.amount, Balance.BalanceType.QIWI)
                             .setAlias(account.alias)
                             .setDefault(account.defaultAccountPojo)
                             .apply { if (account.defaultAccountPojo) UserBalances.getInstance(AppHolder.getApplication()).setDefaultBalance(this) }
@@ -82,14 +82,14 @@ class BalancesPresenter(
     // A handled error turns into OK when balances are still available, otherwise into ERROR
     private fun resolveState(state: BalanceState): BalanceState =
             if (state.isHandledError()) state.copy(status =
-            if (state.balancesValue.isNotEmpty()) Status2.OK else Status2.ERROR, error = null) else state
+            if (state.balances.isNotEmpty()) Status.OK else Status.ERROR, error = null) else state
 
     private fun openNewAccount(action: BalanceAction.OpenAccount) {
-        stateSubject.onNext(OpenAccountState(Status2.LOADING))
+        stateSubject.onNext(OpenAccountState(Status.LOADING))
 
         // The account name reduced to digits is the identifier; with no account, an empty string
         // is sent.
-        addSubscription(balancesApi.openNewAccount(Utils.digitsOnly(accountStorage.account?.name ?: ""), NewAccountPojo(action.accountAlias))
+        addSubscription(balancesApi.createAccount(Utils.digitsOnly(accountStorage.account?.name ?: ""), NewAccountPojo(action.accountAlias))
                 .subscribeOn(Schedulers.io())
                 .subscribe({ onOpenNewAccountSuccess() }, { throwable -> onOpenNewAccountError(throwable) }))
     }
@@ -99,11 +99,11 @@ class BalancesPresenter(
         // network.
         requestLoading(true)
         loadOffers()
-        stateSubject.onNext(OpenAccountState(Status2.OK))
+        stateSubject.onNext(OpenAccountState(Status.OK))
     }
 
     private fun doSetDefaultAccount(action: BalanceAction.DefaultAccount) {
-        defaultAccountSubject.onNext(AccountState(Status2.LOADING, action.accountAlias))
+        defaultAccountSubject.onNext(SetDefaultAccountState(Status.LOADING, action.accountAlias))
         addSubscription(balancesApi.setDefaultAccount(Utils.digitsOnly(accountStorage.account?.name ?: ""),
                 action.accountAlias)
                 .subscribeOn(Schedulers.io())
@@ -114,9 +114,9 @@ class BalancesPresenter(
         val (_, list, date) = snapshotState()
         // Marks only the balance whose alias matches as default, on top of the cached list, before
         // the forced reload.
-        postBalanceState(BalanceState(Status2.OK, list.map { Balance(it).apply { setDefault(alias == action.accountAlias) } }, date))
+        postBalanceState(BalanceState(Status.OK, list.map { Balance(it).apply { setDefault(alias == action.accountAlias) } }, date))
         requestLoading(true)
-        defaultAccountSubject.onNext(AccountState(Status2.OK))
+        defaultAccountSubject.onNext(SetDefaultAccountState(Status.OK))
         widgetManager.showLoggedOutWidget()
     }
 
@@ -124,15 +124,15 @@ class BalancesPresenter(
 
         if (update.forceNetwork || isStateError) {
             // A load already in flight is not started twice.
-            if (balanceState?.statusValue == Status2.LOADING) return
+            if (balanceState?.status == Status.LOADING) return
 
             val (cachedState, list, date) = snapshotState()
 
             // LOADING carries the cached balances and timestamp so observers keep showing the
             // previous values.
-            postBalanceState(BalanceState(Status2.LOADING, list, date))
+            postBalanceState(BalanceState(Status.LOADING, list, date))
 
-            addSubscription(balancesApi.getBalances(Utils.digitsOnly(accountStorage.account?.name ?: ""))
+            addSubscription(balancesApi.getAccounts(Utils.digitsOnly(accountStorage.account?.name ?: ""))
                     .map { it.accounts.filter { it.balance != null } }
                     .doOnNext { updateWidget(it) }
                     .map { mapToBalances(it) }
@@ -158,7 +158,7 @@ class BalancesPresenter(
         // ERROR keeps the cached balances and timestamp so the list stays visible.
         if (!update.ignoreErrors)
 
-            postBalanceState(BalanceState(Status2.ERROR, cachedBalances, cachedTimestamp, ConsumableError(e)))
+            postBalanceState(BalanceState(Status.ERROR, cachedBalances, cachedTimestamp, ConsumableError(e)))
         else {
             // Ignored errors are only logged; the previous state is restored or the subject is reset
             Utils.logThrowable(e)
@@ -171,7 +171,7 @@ class BalancesPresenter(
 
     private fun onBalancesLoaded(list: List<Balance>) {
         saveBalances2(ArrayList(list))
-        postBalanceState(BalanceState(Status2.OK, list))
+        postBalanceState(BalanceState(Status.OK, list))
     }
 
 
@@ -189,11 +189,11 @@ class BalancesPresenter(
         // Earlier offers are kept while loading and after a failure.
         val offers = offersSubject.value?.offers
                 ?: emptyList()
-        offersSubject.onNext(OffersState(Status2.LOADING, offers))
+        offersSubject.onNext(OffersState(Status.LOADING, offers))
 
         addSubscription(balancesApi.getOffers(Utils.digitsOnly(accountStorage.account?.name ?: ""))
                 .subscribeOn(Schedulers.io())
-                .subscribe({ result -> offersSubject.onNext(OffersState(Status2.OK, result)) }, { e -> onOffersError(e) })
+                .subscribe({ result -> offersSubject.onNext(OffersState(Status.OK, result)) }, { e -> onOffersError(e) })
         )
     }
 
@@ -207,7 +207,7 @@ class BalancesPresenter(
                         widgetManager.updateWidget(it)
                     }
         } catch (e: Exception) {
-            QLoggerFactory.getLogger().logError("update widget from balance storage", "empty list of accounts", e)
+            getLogger().logError("update widget from balance storage", "empty list of accounts", e)
         }
     }
 
@@ -230,17 +230,17 @@ class BalancesPresenter(
     }
 
     private fun onOpenNewAccountError(throwable: Throwable) {
-        stateSubject.onNext(OpenAccountState(Status2.ERROR, throwable))
+        stateSubject.onNext(OpenAccountState(Status.ERROR, throwable))
     }
 
     private fun onSetDefaultError(throwable: Throwable) {
-        defaultAccountSubject.onNext(AccountState(Status2.ERROR, error = throwable))
+        defaultAccountSubject.onNext(SetDefaultAccountState(Status.ERROR, error = throwable))
     }
 
     private fun onOffersError(e: Throwable) {
         val offers = offersSubject.value?.offers
                 ?: emptyList()
-        offersSubject.onNext(OffersState(Status2.ERROR, offers, ConsumableFailure(e)))
+        offersSubject.onNext(OffersState(Status.ERROR, offers, ConsumableFailure(e)))
     }
 
     /**

@@ -142,7 +142,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return MainTitleItemHolder(
                 v,
                 viewGroup,
@@ -157,7 +157,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return SearchButtonWithIconHolder(
                 v,
                 viewGroup,
@@ -180,7 +180,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return PromoRecyclerHolder(
                 v,
                 viewGroup,
@@ -198,7 +198,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return MainBillsHolder(
                 v,
                 viewGroup,
@@ -246,7 +246,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return SystemBannerHolder(
                 v,
                 viewGroup,
@@ -282,7 +282,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return CreditPromoHolder(
                 v,
                 viewGroup,
@@ -358,7 +358,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return CreditApplicationHolder(
                 v,
                 viewGroup,
@@ -389,7 +389,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return CreditLoanHolder(
                 v,
                 viewGroup,
@@ -434,7 +434,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return MainImageButtonHolder(
                 v,
                 viewGroup,
@@ -449,7 +449,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return SearchButtonHolder(
                 v,
                 viewGroup,
@@ -470,7 +470,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return MainRecyclerBalanceHolder(
                 v,
                 viewGroup,
@@ -494,37 +494,37 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return MainRecyclerStoriesHolder(
                 v,
                 viewGroup,
                 fragment.component,
                 fragment.mainVisibilityTracker
-            ) { StoriesActivity.start(fragment, it) }
+            ) { StoriesActivity.startFromFragment(fragment, it) }
         }
 
         private fun createFavouritesHolder(
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return MainRecyclerFavouritesHolder(
                 v,
                 viewGroup,
                 {
-                    val status = it.stateInfo
+                    val status = it.state
                     // An Inactive favourite is not paid. The presenter gets its id as a string,
                     // its image and the inactive message, so the blocked dialog can be shown.
                     if (status is Inactive) {
                         with(it) {
                             fragment.presenter.onFavouriteBlocked(
                                 FavouriteBlocked(
-                                    favouriteId.toString(), imageUrl, status.message
+                                    id.toString(), logoUrl, status.message
                                 )
                             )
                         }
                     } else {
-                        fragment.presenter.onFavouriteClicked(it.favouriteId)
+                        fragment.presenter.onFavouriteClicked(it.id)
                     }
                 },
                 fragment.component
@@ -535,7 +535,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return MainRecyclerProviderHolder(
                 v,
                 viewGroup,
@@ -565,7 +565,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return UserRatingOnMainHolder(
                 v,
                 viewGroup,
@@ -579,7 +579,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder {
+        ): ViewHolder<*> {
             return ValvaTroPromoHolder(
                 v, viewGroup,
                 {
@@ -770,7 +770,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
         if (viewState.isLoading) {
             setRefreshing(true)
         }
-        val items = viewState.items
+        val items = viewState.data
         if (items != null && viewState.error == null) {
             setRefreshing(false)
             // The diff runs on copies of the current and incoming lists before replaceItems swaps

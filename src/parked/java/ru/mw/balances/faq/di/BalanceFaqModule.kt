@@ -124,7 +124,7 @@ class BalanceFaqModule {
          * flagged or no code is found, so EVENT_VALUE is never null.
          */
         fun BalanceState.getDefaultCurrencyCode(): String {
-            val defaultCurrency = balancesValue.firstOrNull { it.default }
+            val defaultCurrency = balances.firstOrNull { it.default }
             return CurrencyUtils.getCurrencyCode(defaultCurrency?.currency) ?: ""
         }
     }

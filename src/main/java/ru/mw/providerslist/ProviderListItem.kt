@@ -6,7 +6,7 @@ import ru.mw.utils.ui.adapters.Diffable
  * Rows are matched across list updates by getDiffId, so equal diff ids are treated as the same
  * row.
  */
-internal sealed class ProviderListItem : Diffable<String> {
+sealed class ProviderListItem : Diffable<String> {
 
     open class BaseProvider(
             open val id: Long,

@@ -83,7 +83,7 @@ class ProvidersListModel @Bindable constructor(
         if (it.isFolder) {
             it.toFolderItem()
         } else {
-            ProviderListItem.ProviderWithImage(
+            ProviderListItem.Provider(
                     it.id.toLong(),
                     it.name,
                     Utils.getResourceUriFrom(

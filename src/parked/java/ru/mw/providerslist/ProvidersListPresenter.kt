@@ -10,7 +10,7 @@ import ru.mw.authentication.objects.AuthSession
 import ru.mw.cards.list.presenter.item.SpacerLargeItem
 import ru.mw.mvi.MviPresenter
 import ru.mw.providerslist.ProviderListItem.BaseProvider
-import ru.mw.providerslist.ProviderListItem.SpacerItem
+import ru.mw.providerslist.ProviderListItem.Spacer
 import ru.mw.utils.ui.adapters.Diffable
 import scope.PresenterScope
 
@@ -48,9 +48,9 @@ class ProvidersListPresenter @Bindable constructor(
     private fun buildTopList(it: List<BaseProvider>): ArrayList<Diffable<*>> {
         providers.addAll(it)
         return arrayListOf<Diffable<*>>().also { list ->
-            list.add(SpacerItem(20))
+            list.add(Spacer(20))
             list.addAll(it)
-            list.add(SpacerItem(32))
+            list.add(Spacer(32))
         }
     }
 
@@ -58,7 +58,7 @@ class ProvidersListPresenter @Bindable constructor(
         providers.addAll(it)
         return arrayListOf<Diffable<*>>().also { list ->
             list.addAll(withDividers(it))
-            list.add(SpacerItem(32))
+            list.add(Spacer(32))
         }
     }
 

@@ -28,7 +28,7 @@ class BannersUseCase(
      */
     private fun loadBanners(unit: Unit): Observable<ContentState.PromoBannersState> {
         return evamModel
-            .paymentFields
+            .getPaymentFields()
             .subscribeOn(Schedulers.io())
             .map { toBannerItems(it) }
             .map { toBannerState(it) }

@@ -37,8 +37,8 @@ class SendingRootInfoUseCase(
 
     private fun sendRootInfo(rootInfoFromDataStore: UserRootInfoResponse): Observable<ContentState> {
         // Report only a found root that has not yet been delivered to the remote side
-        if (rootInfoFromDataStore.isFoundValue
-            && !rootInfoFromDataStore.rootInfoValue.successRequestToRemoteDb
+        if (rootInfoFromDataStore.isFound
+            && !rootInfoFromDataStore.rootInfo.successRequestToRemoteDb
         ) {
             val rootAccessInfo: DeviceRootAccessInfoDto = createRootAccessInfo(rootInfoFromDataStore)
             // resultObs runs only after reportRootAccess completes, so the sent flag is stored
@@ -65,7 +65,7 @@ class SendingRootInfoUseCase(
         rootInfoFromDataStore: UserRootInfoResponse
     ): DeviceRootAccessInfoDto {
         val ipAddress = HitBuilder.getIPAddress()
-        val udid = udid.udidValue
+        val udid = udid.udid
         val appVersion = "4.59.0 (" + Utils.getAppVersionCode(AppHolder.getApplication()) + ")"
         val deviceName = Build.MANUFACTURER + " " + Build.MODEL
         val deviceOs = "Android"
@@ -73,7 +73,7 @@ class SendingRootInfoUseCase(
         // acceptTime is read as epoch milliseconds or another Joda-accepted instant, and sent as
         // Joda's ISO-8601 text.
         val acceptTime =
-            DateTime(rootInfoFromDataStore.rootInfoValue.acceptTime).toString()
+            DateTime(rootInfoFromDataStore.rootInfo.acceptTime).toString()
 
         return DeviceRootAccessInfoDto(
             ipAddress,

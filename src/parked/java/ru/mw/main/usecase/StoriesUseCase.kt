@@ -7,7 +7,7 @@ import ru.mw.exchange.usecase.UseCase
 import ru.mw.main.ContentState
 import ru.mw.stories.model.StoriesRepository
 import ru.mw.stories.model.StoryWithStatusDto
-import stories.StoriesBlockItem
+import app.banner.StoriesList
 
 class StoriesUseCase(
     private val storiesModel: StoriesRepository,
@@ -51,7 +51,7 @@ class StoriesUseCase(
     private fun toScreenState(list: List<StoryWithStatusDto>): ContentState.StoriesState.StoriesList {
         return ContentState.StoriesState.StoriesList().apply {
             if (list.isNotEmpty()) {
-                this.add(StoriesBlockItem(list))
+                this.add(StoriesList(list))
                 this.add(SeparatorItem(SeparatorItem.SeparatorHeight.H16))
             }
         }

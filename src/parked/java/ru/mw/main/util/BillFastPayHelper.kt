@@ -67,18 +67,18 @@ object BillFastPayHelper {
         val isNotFullList = if (text > 3) {
             pair.second.subList(0, 3).forEach {
                 // A missing logo is pushed as "" so the stack keeps one entry per shown bill.
-                paySourceIds.push(it.providerValue.logoUrl ?: "")
+                paySourceIds.push(it.provider.logoUrl ?: "")
             }
 
             itemsList.addAll(
                 pair.second.subList(0, 3)
                     .map {
                         BillListItem.BillItem(
-                            it.idValue,
-                            it.providerValue.shortName,
-                            it.providerValue.logoUrl,
-                            it.moneyValue!!.money!!,
-                            it.legacyBillValue
+                            it.id,
+                            it.provider.shortName,
+                            it.provider.logoUrl,
+                            it.money!!.money!!,
+                            it.legacyBill
                         )
                     }
             )
@@ -91,18 +91,18 @@ object BillFastPayHelper {
 
         } else {
             pair.second.forEach {
-                paySourceIds.push(it.providerValue.logoUrl ?: "")
+                paySourceIds.push(it.provider.logoUrl ?: "")
             }
 
             itemsList.addAll(
                 pair.second
                     .map {
                         BillListItem.BillItem(
-                            it.idValue,
-                            it.providerValue.shortName,
-                            it.providerValue.logoUrl,
-                            it.moneyValue!!.money!!,
-                            it.legacyBillValue
+                            it.id,
+                            it.provider.shortName,
+                            it.provider.logoUrl,
+                            it.money!!.money!!,
+                            it.legacyBill
                         )
                     }
             )

@@ -89,15 +89,15 @@ class OnlineProviderListFragment :
     }
 
     override fun accept(model: ProviderListOnlineViewState) {
-        showLoading(model.isLoadingValue)
+        showLoading(model.isLoading)
         // The alert is shown again for every state that still carries an error.
-        model.errorValue?.let { error -> showAlert(error) }
+        model.error?.let { error -> showAlert(error) }
 
         (requireActivity() as OnlineProviderListActivity).supportActionBar?.title =
-                model.titleValue
+                model.title
 
         // A null provider list clears the adapter instead of keeping old rows.
-        adapter.items = model.providerListValue?.listValue
+        adapter.items = model.providerList?.listValue
                 ?.map { p -> masterdata.ProviderListOnlineItem(p.titleValue, p.subtitleValue, p.idValue) }
                 ?.insertSeparators() ?: emptyList()
     }
@@ -137,7 +137,7 @@ class OnlineProviderListFragment :
                     // nav_source=foreignOnline.
                     startActivity(Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("qiwi://payment/form.action?provider=${destination.providerIdValue}")
+                            Uri.parse("qiwi://payment/form.action?provider=${destination.providerId}")
                                     .buildUpon()
                                     .appendQueryParameter(KEY_NAV_SOURCE, KEY_FOREIGN_ONLINE)
                                     .build()

@@ -72,11 +72,11 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         adapter = AwesomeAdapter()
         // Each item class is bound to exactly one holder factory and layout. ProviderWithImage and
         // Category share a layout but get different holders.
-        adapter.addLayoutDelegate(ProviderListItem.ProviderWithImage::class.java, { itemView, root -> createProviderWithImageHolder(this, itemView, root) }, R.layout.p_t_provider_item)
+        adapter.addLayoutDelegate(ProviderListItem.Provider::class.java, { itemView, root -> createProviderWithImageHolder(this, itemView, root) }, R.layout.p_t_provider_item)
         adapter.addLayoutDelegate(ProviderListItem.ProviderNoImage::class.java, { itemView, root -> createProviderNoImageHolder(this, itemView, root) }, R.layout.provider_list_item_provider_no_image_holder)
         adapter.addLayoutDelegate(ProviderListItem.Category::class.java, { itemView, root -> createCategoryWithImageHolder(this, itemView, root) }, R.layout.p_t_provider_item)
-        adapter.addLayoutDelegate(ProviderListItem.HeaderItem::class.java, ::createHeaderHolder, R.layout.p_t_header_item)
-        adapter.addLayoutDelegate(ProviderListItem.SpacerItem::class.java, ::createSpaceSeparatorHolder, R.layout.space_separator_holder)
+        adapter.addLayoutDelegate(ProviderListItem.Header::class.java, ::createHeaderHolder, R.layout.p_t_header_item)
+        adapter.addLayoutDelegate(ProviderListItem.Spacer::class.java, ::createSpaceSeparatorHolder, R.layout.space_separator_holder)
         adapter.addLayoutDelegate(ImageTextTileItem::class.java, ::createWhiteSeparatorHolder, R.layout.white_separator_holder)
         adapter.addLayoutDelegate(SpacerLargeItem::class.java, ::createGreySeparatorHolder, R.layout.grey_short_min_height_separator_holder)
         recyclerView.adapter = adapter
@@ -117,9 +117,9 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
                 intent.data = withNewFavouriteFlag(uri, hasSearchText())
                 startActivity(intent)
             } else {
-                openProviderPage(category.categoryAliasValue, category.name)
+                openProviderPage(category.categoryAlias, category.name)
             }
-        } else if (provider is ProviderListItem.ProviderWithImage) {
+        } else if (provider is ProviderListItem.Provider) {
             val providerWithImage = provider
 
             if (providerWithImage.uri != null) {
@@ -197,7 +197,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         return ProviderWithImageHolder(view, parent, { onProviderWithImageClicked(fragment, it) })
     }
 
-    private fun onProviderWithImageClicked(fragment: PaymentsAndTransfersFragment, item: ProviderListItem.ProviderWithImage) {
+    private fun onProviderWithImageClicked(fragment: PaymentsAndTransfersFragment, item: ProviderListItem.Provider) {
         fragment.presenter.onProviderClicked(item)
     }
 

@@ -71,7 +71,7 @@ class MultiQrErrorFragment : Fragment() {
     }
 
     private fun scanAnotherClick(view: View) {
-        parentFragmentManager.r1()
+        parentFragmentManager.popBackStack()
     }
 
     companion object {

@@ -109,7 +109,7 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
      */
     override fun accept(viewState: SearchPlumpViewState) {
         // The flag is a nullable Boolean, so null counts as not loading and shows the content.
-        if (viewState.isLoadingValue == true) {
+        if (viewState.isLoading == true) {
             view?.findViewById<LinearLayout>(R.id.plumpSearchContent)?.hide()
             view?.findViewById<LinearLayout>(R.id.plumpSearchLoading)?.show()
         } else {
@@ -117,28 +117,28 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
             view?.findViewById<LinearLayout>(R.id.plumpSearchLoading)?.hide()
         }
 
-        view?.findViewById<BodyText>(R.id.calmHelperText)?.text = viewState.calmHelperTextValue?.messageValue
-        when (viewState.calmHelperTextValue?.visibilityValue) {
+        view?.findViewById<BodyText>(R.id.calmHelperText)?.text = viewState.calmHelperText?.messageValue
+        when (viewState.calmHelperText?.visibilityValue) {
             null, PlumpVisibilityState.GONE -> view?.findViewById<BodyText>(R.id.calmHelperText)?.hide()
             PlumpVisibilityState.VISIBLE -> view?.findViewById<BodyText>(R.id.calmHelperText)?.show()
         }
 
-        view?.findViewById<HeaderText>(R.id.adviceHelperTextTitle)?.text = viewState.adviceHelperTextValue?.titleValue
-        view?.findViewById<BodyText>(R.id.adviceHelperTextMessage)?.text = viewState.adviceHelperTextValue?.messageValue
-        when (viewState.adviceHelperTextValue?.visibilityValue) {
+        view?.findViewById<HeaderText>(R.id.adviceHelperTextTitle)?.text = viewState.adviceHelperText?.titleValue
+        view?.findViewById<BodyText>(R.id.adviceHelperTextMessage)?.text = viewState.adviceHelperText?.messageValue
+        when (viewState.adviceHelperText?.visibilityValue) {
             null, PlumpVisibilityState.GONE -> view?.findViewById<LinearLayout>(R.id.adviceHelperContainer)?.hide()
             PlumpVisibilityState.VISIBLE -> view?.findViewById<LinearLayout>(R.id.adviceHelperContainer)?.show()
         }
 
-        view?.findViewById<HeaderText>(R.id.plumpChipTitle)?.text = viewState.plumpChipTitleValue?.messageValue
-        when (viewState.plumpChipTitleValue?.visibilityValue) {
+        view?.findViewById<HeaderText>(R.id.plumpChipTitle)?.text = viewState.plumpChipTitle?.messageValue
+        when (viewState.plumpChipTitle?.visibilityValue) {
             null, PlumpVisibilityState.GONE -> view?.findViewById<HeaderText>(R.id.plumpChipTitle)?.hide()
             PlumpVisibilityState.VISIBLE -> view?.findViewById<HeaderText>(R.id.plumpChipTitle)?.show()
         }
 
         // Only provider, chip and deeplink hits are kept. Any other hit kind is dropped, so the
         // list can be shorter than the source.
-        val suggest = viewState.mainListValue?.listValue?.mapNotNull {
+        val suggest = viewState.mainList?.listValue?.mapNotNull {
             when (it) {
                 is PlumpHit.ProviderPlumpHit -> ProviderItem(it)
                 is PlumpHit.ChipPlumpHit -> ChipItem(it)
@@ -147,7 +147,7 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
             }
         }
 
-        val chips = viewState.chipListValue?.listValue?.map {
+        val chips = viewState.chipList?.listValue?.map {
             ChipItem(it)
         }
 
@@ -162,7 +162,7 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
             suggestAdapter.setItems(suggest)
         }
 
-        val autoFillSuggestion = viewState.autoFillSuggestValue
+        val autoFillSuggestion = viewState.autoFillSuggest
         // With no autofill data the input gets the empty adapter, so an earlier state's dropdown
         // entries are not offered again.
         if (autoFillSuggestion == null) {
@@ -179,7 +179,7 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
         // The base handling runs first; only OpenUri gets extra handling here.
         super.handleDestination(destination)
         if (destination is SearchPlumpEffect.OpenUri) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(destination.uriValue))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(destination.uri))
             requireActivity().startActivity(intent)
         }
     }

@@ -10,12 +10,12 @@ import ru.mw.widget.mainscreen.evambanner.objects.BannerContent
  * qualifiers take the first non-null URL, from hdUrlValue down to urlValue.
  */
 fun StoryImageDto.selectImageUrl(context: Context): String? = when (Utils.getDensityQualifier(context)) {
-    "mdpi" -> urlValue
-    "hdpi" -> altUrlValue
-    "xhdpi" -> darkUrlValue
-    "xxhdpi" -> retinaUrlValue
-    "xxxhdpi" -> hdUrlValue
-    else -> hdUrlValue ?: retinaUrlValue ?: darkUrlValue ?: altUrlValue ?: urlValue
+    "mdpi" -> url
+    "hdpi" -> altUrl
+    "xhdpi" -> darkUrl
+    "xxhdpi" -> retinaUrl
+    "xxxhdpi" -> hdUrl
+    else -> hdUrl ?: retinaUrl ?: darkUrl ?: altUrl ?: url
 }
 
 /**

@@ -16,7 +16,7 @@ class OfferHolder(itemView: View, root: ViewGroup, clickOnItem:(OfferPojo) -> Un
         super.performBind(data)
         // Only four currency codes get a label. Any other code leaves the text empty, so the
         // accessibility description below is empty as well.
-        binding.text.setText(when (CurrencyUtils.toByCode(data.getCurrency())) {
+        binding.text.setText(when (CurrencyUtils.getAlphaCode(data.getCurrency())) {
             "RUB" -> {
                 "В рублях"
             }

@@ -124,7 +124,7 @@ class MainBillsHolder(
 
             // Hands over a copy of logoStack so the kept stack stays intact. isRemoteExpandedValue
             // must be non-null here.
-            clickOnTitle(BillsList(data.countValue, data.isRemoteExpandedValue!!, logoStack.clone() as Stack<String>, data.listValue, expanded))
+            clickOnTitle(BillsList(data.count, data.isRemoteExpanded!!, logoStack.clone() as Stack<String>, data.list, expanded))
             // Reported only on expand, and only when there are more than two bills.
             if (billsCount > 2 && expanded!!)
                 analyticAggregator.trackShowAccountClick(billsCount)
@@ -246,14 +246,14 @@ class MainBillsHolder(
      */
     override fun performBind(data: BillsList) {
         super.performBind(data)
-        billsCount = data.countValue
-        if (data.expandedValue != null) {
-            if (expanded != data.expandedValue) {
-                expanded = data.expandedValue
+        billsCount = data.count
+        if (data.expanded != null) {
+            if (expanded != data.expanded) {
+                expanded = data.expanded
                 animateExpand(expanded!!)
             }
-        } else if (expanded != data.isRemoteExpandedValue) {
-            expanded = data.isRemoteExpandedValue
+        } else if (expanded != data.isRemoteExpanded) {
+            expanded = data.isRemoteExpanded
             animateExpand(expanded!!)
         }
 
@@ -262,15 +262,15 @@ class MainBillsHolder(
 
         // Two clones are taken: logoStack stays intact for title taps, while bindLogos drains its
         // own copy.
-        logoStack = data.logosValue.clone() as Stack<String>
-        bindLogos(data.logosValue.clone() as Stack<String>)
+        logoStack = data.logos.clone() as Stack<String>
+        bindLogos(data.logos.clone() as Stack<String>)
 
         // Only the collapsed state forces the logo row visible.
         if (!expanded!!) {
             imageList.visibility = View.VISIBLE
         }
 
-        updateList(data.listValue)
+        updateList(data.list)
         analyticAggregator.trackBillsList(data)
     }
 

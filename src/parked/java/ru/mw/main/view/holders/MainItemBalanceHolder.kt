@@ -141,7 +141,7 @@ class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: 
 
             // An unknown currency code falls back to RUB.
             balanceAmountView.text = Money(Utils.moneyAmountFormatter(data.balance?.sum),
-                    Currency.fromCode(data.currencyValue) ?: Currency.RUB).stringValue()
+                    Currency.fromCode(data.currency) ?: Currency.RUB).stringValue()
 
             replenishButtonArea.setOnClickListener { onReplenishClicked(data) }
 

@@ -85,9 +85,9 @@ class MainItemFavouriteHorizontalHolder(itemView: View, root: ViewGroup,
 
         (this.itemView as HorizontalItemWithIcon).text.setMaxWidth((outMetrics.widthPixels  * widthFraction - horizontalPadding * outMetrics.density).toInt())
 
-        favouriteButton.setText(data.entityValue.title)
+        favouriteButton.setText(data.entity.title)
         favouriteButton.setOnClickListener {
-            onItemClicked(data.entityValue)
+            onItemClicked(data.entity)
         }
 
         val subImage = favouriteButton.subImage
@@ -95,9 +95,9 @@ class MainItemFavouriteHorizontalHolder(itemView: View, root: ViewGroup,
         subImage.translationX = Utils.dipToPx(1.9f)
         subImage.translationY = Utils.dipToPx(1.9f)
 
-        updateFavouriteIcon(subImage, data.entityValue.stateInfo)
+        updateFavouriteIcon(subImage, data.entity.stateInfo)
 
-        loadImage(data.entityValue.imageUrl, favouriteButton.image)
+        loadImage(data.entity.imageUrl, favouriteButton.image)
     }
 
     override fun unbind() {

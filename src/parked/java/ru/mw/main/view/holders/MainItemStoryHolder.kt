@@ -52,14 +52,14 @@ class MainItemStoryHolder(
         // which happens only after its preview loaded.
         storyVisibilityTracker.addTrackedListener(adapterPosition) { _: Int, visible: Boolean ->
             if (visible && isStoryWatched()) {
-                analyticsAggregator.trackStoryView(data.storyValue.id)
+                analyticsAggregator.trackStoryView(data.story.id)
             }
             false
         }
         storyVisibilityTracker.startVisibilityCheck {
             isStoryWatched()
         }
-        val imageUrl = data.storyValue.preview.image
+        val imageUrl = data.story.preview.image
         val imageDto = selectImageUrl(imageUrl, itemView.context)
         // With no selected URL nothing is loaded, and the placeholder stays shown.
         if (imageDto != null) {
@@ -81,15 +81,15 @@ class MainItemStoryHolder(
                         setVisible(title, true)
                         setVisible(gradient, true)
                         setVisible(border, !data.viewed)
-                        title.setHtmlText(data.storyValue.preview.title, false)
+                        title.setHtmlText(data.story.preview.title, false)
                         gradient.setBackground(createGradientDrawable())
                         itemView.setOnClickListener {
-                            clickListener.invoke(data.storyValue.id)
-                            analyticsAggregator.trackStoryClick(data.storyValue.id)
+                            clickListener.invoke(data.story.id)
+                            analyticsAggregator.trackStoryClick(data.story.id)
                         }
                         // Marking the id true is what lets isStoryWatched pass, so visibility
                         // tracking reports this story from now on.
-                        storiesMap[data.storyValue.id] = true
+                        storiesMap[data.story.id] = true
                     }
 
                     override fun onError(e: Exception?) {
@@ -117,7 +117,7 @@ class MainItemStoryHolder(
      * An id that is absent and an id mapped to false both count as not watched.
      */
     private fun isStoryWatched(): Boolean {
-        return storiesMap[data.storyValue.id] != null &&
-            storiesMap[data.storyValue.id] as Boolean
+        return storiesMap[data.story.id] != null &&
+            storiesMap[data.story.id] as Boolean
     }
 }

@@ -58,7 +58,7 @@ class MainRecyclerFavouritesHolder(itemView: View,
                 val favouriteEntityList = ArrayList<FavouriteMainEntity>()
                 for (diffable in adapter.items) {
                     if (diffable is HorizontalFavouriteMainEntity) {
-                        favouriteEntityList.add(diffable.entityValue)
+                        favouriteEntityList.add(diffable.entity)
                     }
                 }
                 // The slice bounds are adapter positions, applied to the list of unwrapped

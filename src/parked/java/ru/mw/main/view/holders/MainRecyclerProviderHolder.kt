@@ -37,7 +37,7 @@ class MainRecyclerProviderHolder(itemView: View,
         super.performBind(data)
         // The cast is unchecked, so element types are only checked when items are used as
         // Provider2.
-        adapter.items = data.listValue as List<Diffable<String>>
+        adapter.items = data.list as List<Diffable<String>>
     }
 
     private fun reportVisibleItems() {

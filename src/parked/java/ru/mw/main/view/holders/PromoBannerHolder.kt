@@ -70,7 +70,7 @@ class PromoBannerHolder(
         this.data = data
         // Reset on every bind: the banner counts as shown only after onSuccess sets its id to
         // true.
-        bannerMap[data.idValue] = false
+        bannerMap[data.id] = false
 
         // These breakpoints must match resolveSizeBucket. Pixels are dp times density, truncated:
         // 100 dp at density 2.625 gives 262 px.
@@ -110,7 +110,7 @@ class PromoBannerHolder(
         // A view is tracked only when the row is visible and its image has loaded.
         promoVisibilityTracker.addTrackedListener(adapterPosition) { _: Int, visible: Boolean ->
             if (visible && isBannerShown()) {
-                analyticsAggregator.trackBannerView(data.idValue)
+                analyticsAggregator.trackBannerView(data.id)
             }
             false
         }
@@ -138,7 +138,7 @@ class PromoBannerHolder(
                     bannerImage,
                     object : ImageLoader.ImageLoadCallback {
                         override fun onSuccess() {
-                            data?.actionsValue?.forEach { action ->
+                            data?.actions?.forEach { action ->
                                 if ("TARGET" == action.typeValue) {
                                     // Set only after a successful load and only for TARGET
                                     // actions. Exceptions from parsing or the listener are
@@ -149,13 +149,13 @@ class PromoBannerHolder(
                                                 Uri.parse(action.data?.uri ?: ""))
                                         } catch (ignored: Exception) {
                                         }
-                                        analyticsAggregator.trackBannerClick(data.idValue)
+                                        analyticsAggregator.trackBannerClick(data.id)
                                     }
                                 }
                             }
                             // A loaded banner counts as shown for visibility tracking
                             if (data != null) {
-                                bannerMap[data.idValue] = true
+                                bannerMap[data.id] = true
                             }
 
                         }
@@ -180,6 +180,6 @@ class PromoBannerHolder(
 
     private fun isBannerShown(): Boolean {
         // Ids absent from bannerMap count as not shown.
-        return if (bannerMap[data.idValue] != null) bannerMap[data.idValue]!! else false
+        return if (bannerMap[data.id] != null) bannerMap[data.id]!! else false
     }
 }

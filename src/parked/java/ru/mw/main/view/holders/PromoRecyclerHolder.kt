@@ -56,7 +56,7 @@ class PromoRecyclerHolder(itemView: View, root: ViewGroup, var clickListener: (U
 
     override fun performBind(data: PromoBannerList) {
         super.performBind(data)
-        adapter.setItems(data.promoListValue as List<Diffable<String>>)
+        adapter.setItems(data.promoList as List<Diffable<String>>)
 
         // The inner scroll tracker is attached only while this row is inside the visible range
         mainVisibilityTracker.addRangeListener(adapterPosition, { s, e ->

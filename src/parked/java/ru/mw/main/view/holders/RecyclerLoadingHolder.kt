@@ -50,7 +50,7 @@ class RecyclerLoadingHolder(itemView: View, root: ViewGroup) : ViewHolder<Recycl
     override fun performBind(data: RecyclerPlaceholder?) {
         super.performBind(data)
         data?.run {
-            updatePlaceholders(typeValue)
+            updatePlaceholders(type)
         }
     }
 

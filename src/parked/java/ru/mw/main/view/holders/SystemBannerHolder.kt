@@ -43,29 +43,29 @@ class SystemBannerHolder(itemView: View,
             closeClickListener()
             if (bannerId != null)
                 // closeClickListener always runs before tracking, even when bannerId is null.
-                analyticAggregator.trackSystemBannerClose(bannerId!!, data.identificationLevelValue)
+                analyticAggregator.trackSystemBannerClose(bannerId!!, data.identificationLevel)
 
         }
     }
 
     override fun performBind(data: SystemBannerEntity) {
         super.performBind(data)
-        bannerId = data.idValue
+        bannerId = data.id
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-        cardView.setCardBackgroundColor(Color.parseColor(data.backgroundColorValue))
+        cardView.setCardBackgroundColor(Color.parseColor(data.backgroundColor))
         // Replaced on every bind so the tap uses the current item's URI and identification level.
         cardView.setOnClickListener {
-            actionClickListener(data.actionUriValue)
+            actionClickListener(data.actionUri)
             if (bannerId != null)
-                analyticAggregator.trackSystemBannerClick(bannerId!!, data.identificationLevelValue)
+                analyticAggregator.trackSystemBannerClick(bannerId!!, data.identificationLevel)
         }
-        closeIconView.visibility = if (data.isClosableValue) View.VISIBLE else View.GONE
-        updateTheme(data.isLightValue)
-        titleView.text = data.textValue
-        SpanTextHelper.loadImage(imageView, data.iconUrlValue, 0)
+        closeIconView.visibility = if (data.isClosable) View.VISIBLE else View.GONE
+        updateTheme(data.isLight)
+        titleView.text = data.text
+        SpanTextHelper.loadImage(imageView, data.iconUrl, 0)
         if (bannerId != null)
             // Runs on every bind, so rebinding the same banner records another view.
-            analyticAggregator.trackSystemBannerView(bannerId!!, data.identificationLevelValue)
+            analyticAggregator.trackSystemBannerView(bannerId!!, data.identificationLevel)
     }
 
     private fun updateTheme(light: Boolean) {

@@ -17,15 +17,15 @@ class ValvaTroPromoHolder(itemView: View, root: ViewGroup, clickOnItem: () -> Un
         super.performBind(data)
         // onItemClick is read at click time, so reassigning it affects later clicks.
         binding.root.setOnClickListener { onItemClick.invoke() }
-        binding.wheelPromoTitle.text = data.titleValue
-        binding.wheelPromoSubTitle.text = data.subtitleValue
+        binding.wheelPromoTitle.text = data.title
+        binding.wheelPromoSubTitle.text = data.subtitle
         // The badge shows only for a positive count. Text is set only then, and a hidden badge
         // keeps its old text.
-        binding.count.visibility = if (data.countValue > 0) View.VISIBLE else View.GONE
-        if (data.countValue > 0) {
-            binding.count.text = data.countValue.toString()
+        binding.count.visibility = if (data.count > 0) View.VISIBLE else View.GONE
+        if (data.count > 0) {
+            binding.count.text = data.count.toString()
         }
-        ImageLoader.picasso.load(data.imageUrlValue).into(binding.wheelPromoImage)
+        ImageLoader.picasso.load(data.imageUrl).into(binding.wheelPromoImage)
 
         AccessibilityDescription.setDescription(binding.layoutTop, "ValvaTroPromoContainer")
 

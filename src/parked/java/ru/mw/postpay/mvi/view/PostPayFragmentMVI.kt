@@ -30,7 +30,9 @@ import ru.mw.postpay.adapter.animation.ViewAnimations
 import ru.mw.postpay.mvi.presenter.PostpayPresenter
 import ru.mw.postpay.mvi.utils.StatusCheckException
 import ru.mw.postpay.mvi.view.additional.ViewAnimationController
-import ru.mw.postpay.mvi.view.dialogs.PostpayDialogs
+import ru.mw.postpay.mvi.view.dialogs.createEmailDialog
+import ru.mw.postpay.mvi.view.dialogs.createFavouriteDialog
+import ru.mw.postpay.mvi.view.dialogs.createRegularPaymentDialog
 import ru.mw.postpay.mvi.view.dialogs.PostpayRequisite
 import ru.mw.postpay.mvi.view.dialogs.RequisitesModalDialog
 import ru.mw.postpay.mvi.view.dialogs.StatusErrorModalDialog
@@ -290,7 +292,7 @@ class PostPayFragmentMVI :
         currentAmount: Money2,
         limit: MoneyRange
     ) {
-        PostpayDialogs.updateConfirmButton(requireContext(), currentFavName, currentAmount, limit) {
+        createRegularPaymentDialog(requireContext(), currentFavName, currentAmount, limit) {
             presenter.onAction(PostPayView.SaveRegular(it))
         }.show()
     }
@@ -306,7 +308,7 @@ class PostPayFragmentMVI :
 
     override fun showError(currentFavName: String) {
 
-        PostpayDialogs.showFavouriteName(requireContext(), currentFavName) {
+        createFavouriteDialog(requireContext(), currentFavName) {
             presenter.onAction(PostPayView.SaveFavourite(it))
         }.show()
     }
@@ -314,7 +316,7 @@ class PostPayFragmentMVI :
     override fun showMessage(currentEmail: String) {
         // The dialog is built on the UI thread whatever thread the caller is on.
         requireActivity().runOnUiThread {
-            PostpayDialogs.showEmail(requireContext(), currentEmail) {
+            createEmailDialog(requireContext(), currentEmail) {
                 presenter.onAction(PostPayView.SendChequeToEmail(it))
             }.show()
         }

@@ -33,8 +33,8 @@ class CategoryWithImageHolder(itemView: View,
 
     override fun performBind(data: ProviderListItem.Category) {
         super.performBind(data)
-        providerItem.text = data.getName()
-        loadImage(data.getIconUrlValue(), providerItem.image)
+        providerItem.text = data.name
+        loadImage(data.iconUrl, providerItem.image)
         // Set again on every bind so a recycled holder reports its current item.
         itemView.setOnClickListener { _ -> listener.accept(data) }
     }

@@ -26,13 +26,13 @@ class ProviderNoImageHolder(itemView: View,
 
     override fun performBind(data: ProviderListItem.ProviderNoImage) {
         super.performBind(data)
-        binding.providerNoImageTitle.text = data.getName()
-        val description = data.getDescriptionValue()
+        binding.providerNoImageTitle.text = data.name
+        val description = data.description
         // Shown only when non-empty and different from the name after trimming: name "Tele " and
         // description " Tele" hide it.
-        if (!description.isNullOrEmpty() && data.getName().trim() != description.trim()) {
+        if (!description.isNullOrEmpty() && data.name.trim() != description.trim()) {
             binding.providerNoImageDescription.visibility = View.VISIBLE
-            binding.providerNoImageDescription.text = data.getDescriptionValue()
+            binding.providerNoImageDescription.text = data.description
         } else {
             // Both branches set visibility, because a recycled holder keeps the previous item's
             // state.

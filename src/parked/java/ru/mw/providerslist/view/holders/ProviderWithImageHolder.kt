@@ -12,8 +12,8 @@ import ru.mw.utils.ui.adapters.ViewHolder
 
 class ProviderWithImageHolder(itemView: View,
                               root: ViewGroup,
-                              var listener: ValueCallback<ProviderListItem.ProviderWithImage>
-) : ViewHolder<ProviderListItem.ProviderWithImage>(itemView, root) {
+                              var listener: ValueCallback<ProviderListItem.Provider>
+) : ViewHolder<ProviderListItem.Provider>(itemView, root) {
 
     private val providerItem: HorizontalItemWithIcon = itemView.findViewById(R.id.p_t_provider)
     /**
@@ -28,11 +28,11 @@ class ProviderWithImageHolder(itemView: View,
                 .into(target)
     }
 
-    override fun performBind(data: ProviderListItem.ProviderWithImage) {
+    override fun performBind(data: ProviderListItem.Provider) {
         super.performBind(data)
-        providerItem.text = data.getName()
+        providerItem.text = data.name
         // The link may be null and is passed on unchanged.
-        loadImage(data.getIconUrlValue(), providerItem.image)
+        loadImage(data.iconUrl, providerItem.image)
         // Reassigned per bind, since recycled holders otherwise report a stale item.
         itemView.setOnClickListener { listener.accept(data) }
     }

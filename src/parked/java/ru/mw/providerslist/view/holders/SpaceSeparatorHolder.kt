@@ -9,7 +9,7 @@ import ru.mw.utils.Utils
 import ru.mw.utils.ui.adapters.ViewHolder
 
 class SpaceSeparatorHolder(itemView: View, root: ViewGroup) :
-        ViewHolder<ProviderListItem.SpacerItem>(itemView, root) {
+        ViewHolder<ProviderListItem.Spacer>(itemView, root) {
 
     private val separatorView: LinearLayout
 
@@ -17,11 +17,11 @@ class SpaceSeparatorHolder(itemView: View, root: ViewGroup) :
         separatorView = itemView.findViewById(R.id.space_separator)
     }
 
-    override fun performBind(data: ProviderListItem.SpacerItem) {
+    override fun performBind(data: ProviderListItem.Spacer) {
         super.performBind(data)
         // The height is in dp, converted to px per bind, so each spacer item gets its own height
         // across the full width.
         separatorView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                Utils.dpToPx(data.getHeightValue(), itemView.context))
+                Utils.dpToPx(data.getHeight(), itemView.context))
     }
 }

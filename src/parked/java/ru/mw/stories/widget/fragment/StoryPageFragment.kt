@@ -142,7 +142,7 @@ internal class StoryPageFragment : Fragment(), StoriesIntent {
     private fun updateReactionIcons(state: StoriesViewState.ReviewViewState) {
         // Both icons are tinted on every state, so the previous highlight is always cleared.
         // UNKNOWN leaves both white.
-        when (state.statusValue) {
+        when (state.status) {
             Reaction.UNKNOWN -> {
                 likeIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
                 dislikeIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
@@ -288,7 +288,7 @@ internal class StoryPageFragment : Fragment(), StoriesIntent {
             val storyIdValue = storyId
             val slides = adapter.slides
             val currentIndex = adapter.currentIndex
-            val buttonTextValue = slides[currentIndex].buttonValue?.textValue ?: "-"
+            val buttonTextValue = slides[currentIndex].button?.textValue ?: "-"
             presenter.sendComment(storyIdValue, buttonTextValue)
             mediator.openUrl(url)
         }

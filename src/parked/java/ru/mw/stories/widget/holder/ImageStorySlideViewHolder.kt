@@ -47,7 +47,7 @@ internal class ImageStorySlideViewHolder(
         val colors = parseGradientColors(gradientDto)
 
         // Falls back to top-to-bottom when no orientation is given.
-        val orientation = gradientDto.orientationValue?.toGradientOrientation() ?: GradientDrawable.Orientation.TOP_BOTTOM
+        val orientation = gradientDto.orientation?.toGradientOrientation() ?: GradientDrawable.Orientation.TOP_BOTTOM
 
         return GradientDrawable(orientation, colors).apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
@@ -59,14 +59,14 @@ internal class ImageStorySlideViewHolder(
      */
     private fun parseGradientColors(gradientDto: StoryGradientDto): IntArray {
         return try {
-            when (gradientDto.endValue) {
+            when (gradientDto.end) {
                 null -> intArrayOf(
-                        Color.parseColor(gradientDto.startValue),
-                        Color.parseColor(gradientDto.startValue)
+                        Color.parseColor(gradientDto.start),
+                        Color.parseColor(gradientDto.start)
                 )
                 else -> intArrayOf(
-                        Color.parseColor(gradientDto.startValue),
-                        Color.parseColor(gradientDto.endValue)
+                        Color.parseColor(gradientDto.start),
+                        Color.parseColor(gradientDto.end)
                 )
             }
         } catch (e: Exception) {
@@ -81,35 +81,35 @@ internal class ImageStorySlideViewHolder(
     override fun bind(data: StorySlideDto) {
         title.apply {
             // Only a null text hides the view; an empty string still shows it.
-            setVisible(data.titleValue?.storyText != null)
+            setVisible(data.title?.storyText != null)
             // Default sizes in sp are 36 for the title, 24 for the subtitle, 20 for the body and
             // 16 for the hint. The default colour is black.
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.titleValue?.fontSizeValue?.toFloat() ?: 36f)
-            setTextColor(parseColor(data.titleValue?.displayColor, Color.BLACK))
-            setHtmlText(data.titleValue?.storyText ?: "", false)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.title?.fontSizeValue?.toFloat() ?: 36f)
+            setTextColor(parseColor(data.title?.displayColor, Color.BLACK))
+            setHtmlText(data.title?.storyText ?: "", false)
         }
         subtitle.apply {
-            setVisible(data.subtitleValue?.storyText != null)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.subtitleValue?.fontSizeValue?.toFloat() ?: 24f)
-            setTextColor(parseColor(data.subtitleValue?.displayColor, Color.BLACK))
-            setHtmlText(data.subtitleValue?.storyText ?: "", false)
+            setVisible(data.subtitle?.storyText != null)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.subtitle?.fontSizeValue?.toFloat() ?: 24f)
+            setTextColor(parseColor(data.subtitle?.displayColor, Color.BLACK))
+            setHtmlText(data.subtitle?.storyText ?: "", false)
         }
         body.apply {
             setVisible(data.body?.storyText != null)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.body?.fontSizeValue?.toFloat() ?: 20f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.body?.fontSize?.toFloat() ?: 20f)
             setTextColor(parseColor(data.body?.displayColor, Color.BLACK))
             setHtmlText(data.body?.storyText ?: "", false)
         }
         hint.apply {
             setVisible(data.hint?.storyText != null)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.hint?.fontSizeValue?.toFloat() ?: 16f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.hint?.fontSize?.toFloat() ?: 16f)
             setTextColor(parseColor(data.hint?.displayColor, Color.BLACK))
             setHtmlText(data.hint?.storyText ?: "", false)
         }
 
         mainBackground.background = createGradientDrawable(data.background)
 
-        gradient.setVisible(data.isGradientValue)
+        gradient.setVisible(data.isGradient)
 
         // All three images are loaded under the same id taken from the slide's hash code.
         val id = data.hashCode()
@@ -123,7 +123,7 @@ internal class ImageStorySlideViewHolder(
             imagesLoader.displayImage(backgroundImage, it, id)
         } ?: run { backgroundImage.setVisible(false) }
 
-        data.iconValue?.selectImageUrl(itemView.context)?.also {
+        data.icon?.selectImageUrl(itemView.context)?.also {
             icon.setVisible(true)
             imagesLoader.displayImage(icon, it, id)
         } ?: run { icon.setVisible(false) }
@@ -134,7 +134,7 @@ internal class ImageStorySlideViewHolder(
             content.removeView(it)
         }
 
-        data.buttonValue?.also { button ->
+        data.button?.also { button ->
             if (button.textValue != null && button.urlValue != null) {
                 val buttonLayout = if (button.styleValue == ButtonStyle.WHITE) R.layout.story_slide_white_button else R.layout.story_slide_orange_button
                 val buttonView = LayoutInflater.from(itemView.context).inflate(buttonLayout, null).apply {
@@ -151,7 +151,7 @@ internal class ImageStorySlideViewHolder(
                 buttonContainer.text = button.textValue
                 buttonContainer.setOnClickListener {
                     // Relies on the non-null check above.
-                    openUrl(data.buttonValue!!.urlValue!!)
+                    openUrl(data.button!!.urlValue!!)
                 }
             }
         }

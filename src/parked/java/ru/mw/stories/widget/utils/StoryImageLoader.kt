@@ -42,7 +42,7 @@ class StoryImageLoader(
         for (slide in content.getSlideList()) {
             slide.backgroundImage?.selectImageUrl(context)?.let { requests.add(createImageRequest(id, it)) }
             slide.image?.selectImageUrl(context)?.let { requests.add(createImageRequest(id, it)) }
-            slide.getIconValue()?.selectImageUrl(context)?.let { requests.add(createImageRequest(id, it)) }
+            slide.icon?.selectImageUrl(context)?.let { requests.add(createImageRequest(id, it)) }
         }
         return requests
     }

@@ -18,11 +18,11 @@ class FavouriteListAnimator : MainItemAnimator() {
         // Moves the row half its width to the left, so a 1080 px row ends at -540 px.
         animation.translationX(-holder.itemView.width / 2f)
                 .alpha(0f)
-                .setDuration(p())
+                .setDuration(removeDuration)
                 .setListener(object : AnimatorListenerAdapter() {
 
                     override fun onAnimationStart(animator: Animator) {
-                        O(holder)
+                        dispatchRemoveStarting(holder)
                     }
 
                     override fun onAnimationEnd(animator: Animator) {
@@ -34,7 +34,7 @@ class FavouriteListAnimator : MainItemAnimator() {
                         // fully in place when it is bound again.
                         itemView.alpha = 1f
                         itemView.translationX = 0f
-                        N(holder)
+                        dispatchRemoveFinished(holder)
                         // The holder leaves removeAnimations before dispatchFinishedWhenDone runs,
                         // so it is not counted as still animating.
                         removeAnimations.remove(holder)
@@ -44,12 +44,12 @@ class FavouriteListAnimator : MainItemAnimator() {
     }
 
     private fun animateRemoveFade(animation: ViewPropertyAnimator, holder: RecyclerView.ViewHolder, itemView: View) {
-        animation.setDuration(p())
+        animation.setDuration(removeDuration)
                 .alpha(0f)
                 .setListener(object : AnimatorListenerAdapter() {
 
                     override fun onAnimationStart(animator: Animator) {
-                        O(holder)
+                        dispatchRemoveStarting(holder)
                     }
 
                     override fun onAnimationEnd(animator: Animator) {
@@ -57,7 +57,7 @@ class FavouriteListAnimator : MainItemAnimator() {
                         // Only alpha needs resetting because this animation never moves the view.
                         animation.setListener(null)
                         itemView.alpha = 1f
-                        N(holder)
+                        dispatchRemoveFinished(holder)
                         removeAnimations.remove(holder)
                         dispatchFinishedWhenDone()
                     }
@@ -70,7 +70,7 @@ class FavouriteListAnimator : MainItemAnimator() {
      */
     private fun isSwipeable(holder: RecyclerView.ViewHolder): Boolean {
         return if (holder is SwipeItemTouchHelperSubstrate.OnSubstrateClickListener) {
-            holder.isOpen()
+            holder.isOpen
         } else false
     }
 
@@ -92,10 +92,10 @@ class FavouriteListAnimator : MainItemAnimator() {
         val animation = itemView.animate()
         addAnimations.add(holder)
         // This only animates alpha towards 1. It does not set a starting alpha.
-        animation.alpha(1f).setDuration(m())
+        animation.alpha(1f).setDuration(addDuration)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animator: Animator) {
-                        I(holder)
+                        dispatchAddStarting(holder)
                     }
 
                     // Alpha is forced to 1 so an interrupted fade-in never leaves the row partly
@@ -106,7 +106,7 @@ class FavouriteListAnimator : MainItemAnimator() {
 
                     override fun onAnimationEnd(animator: Animator) {
                         animation.setListener(null)
-                        H(holder)
+                        dispatchAddFinished(holder)
                         addAnimations.remove(holder)
                         dispatchFinishedWhenDone()
                     }

@@ -1,5 +1,6 @@
 package ru.mw.postpay.mvi.presenter.usecase
 
+import ru.mw.postpay.mvi.presenter.ActionItems
 import app.email.model.EmailRequest
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
@@ -7,7 +8,6 @@ import io.reactivex.schedulers.Schedulers
 import ru.mw.exchange.usecase.UseCase
 import ru.mw.payment.cheque.ChequeApi
 import ru.mw.postpay.mvi.presenter.PostpayPresenter.ViewState
-import ru.mw.postpay.mvi.presenter.receiptAction
 import ru.mw.postpay.storage.PostpayPaymentStorage
 
 /**
@@ -28,9 +28,9 @@ class ChequeLoadUseCase(private val chequeApi: ChequeApi,
                     .doAfterNext {
                         onSuccess()
                     }
-                    .map { receiptAction() }
-                    .startWith(receiptAction().copy(fullScreenLoading = true))
-                    .onErrorReturn { receiptAction().copy(error = it) }
+                    .map { ActionItems.receiptAction() }
+                    .startWith(ActionItems.receiptAction().copy(fullScreenLoading = true))
+                    .onErrorReturn { ActionItems.receiptAction().copy(error = it) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package ru.mw.postpay.mvi.presenter.usecase
 
+import ru.mw.postpay.mvi.presenter.ActionItems
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -7,7 +8,6 @@ import profile.dto.EmailDto
 import profile.model.ProfileRepository
 import ru.mw.exchange.usecase.UseCase
 import ru.mw.postpay.mvi.presenter.PostpayPresenter.ViewState
-import ru.mw.postpay.mvi.presenter.receiptAction
 
 /**
  * onSuccess gets the profile email, or "" when it is null. The fallback EmailDto below also
@@ -24,8 +24,8 @@ class EmailLoadUseCase(private val model: ProfileRepository,
                     .onErrorReturn { e -> EmailDto("", emptyList()) }
                     .subscribeOn(Schedulers.io())
                     .doAfterNext { onSuccess(it.email ?: "") }
-                    .map { receiptAction() }
-                    .startWith(receiptAction().copy(fullScreenLoading = true))
+                    .map { ActionItems.receiptAction() }
+                    .startWith(ActionItems.receiptAction().copy(fullScreenLoading = true))
         }
     }
 }

@@ -1,5 +1,6 @@
 package ru.mw.postpay.mvi.presenter.usecase
 
+import ru.mw.postpay.mvi.presenter.ActionItems
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -11,7 +12,6 @@ import ru.mw.favourites.api.request.FavouriteRequest
 import ru.mw.favourites.model.FavouritePayment
 import ru.mw.favourites.model.FavouritePaymentRequest
 import ru.mw.postpay.mvi.presenter.PostpayPresenter.ViewState
-import ru.mw.postpay.mvi.presenter.regularAction
 import ru.mw.postpay.storage.PostpayPaymentStorage
 import ru.mw.utils.AppHolder
 
@@ -72,9 +72,9 @@ class FavouriteSaveUseCase(private val favouritesApi: FavouritesApi,
                 }
                 .map {
                     // After a successful save, the action shows the success title and is disabled.
-                    regularAction().copy(title = AppHolder.getContext().getString(R.string.history_action_success_text_regular), enabled = false)
+                    ActionItems.regularAction().copy(title = AppHolder.getContext().getString(R.string.history_action_success_text_regular), enabled = false)
                 }
-                .startWith(regularAction().copy(innerLoading = true))
-                .onErrorReturn { regularAction().copy(error = it) }
+                .startWith(ActionItems.regularAction().copy(innerLoading = true))
+                .onErrorReturn { ActionItems.regularAction().copy(error = it) }
     }
 }

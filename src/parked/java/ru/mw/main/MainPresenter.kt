@@ -3,8 +3,10 @@ package ru.mw.main
 import app.analytics6.MainScreenAnalytics
 import app.banner.BalanceMainEntity
 import app.banner.BalanceMainList
+import app.banner.BillEntity
 import app.banner.FavouriteMainEntity
 import app.banner.FavouritesList
+import app.banner.ModalBannerEntity
 import app.banner.Provider2
 import app.banner.ProvidersList
 import app.banner.SystemBannerEntity
@@ -21,6 +23,7 @@ import billapi.ServicesApi
 import com.valrilix.featuretoggle.FeatureManager
 import dagger.Lazy
 import io.reactivex.Observable
+import io.reactivex.functions.Function4
 import io.reactivex.schedulers.Schedulers
 import rootinfo.RootInfoSource
 import ru.mw.authentication.AuthenticatedApplication
@@ -104,7 +107,7 @@ class MainPresenter : MviPresenter<MainView, ContentState>() {
                 .execute(bindAction(Load::class.java).map { }),
             storiesFeature.get().createEvamUseCase(evamModel, ::logError)
                 .execute(bindAction(Load::class.java).map { }),
-            bindAction(Load::class.java).switchMap { sendingRootInfoFeature.fetchRootInfo().onErrorResumeNext(Observable.empty()) },
+            bindAction(Load::class.java).switchMap { sendingRootInfoFeature.fetchRootInfo().onErrorResumeNext(Observable.empty<ContentState>()) },
             bindAction(ErrorShown::class.java).flatMap { stateWithoutError() },
             modalBanner()
         )
@@ -172,9 +175,9 @@ class MainPresenter : MviPresenter<MainView, ContentState>() {
                 .observeOn(lifecycle)
                 .doOnNext { view()?.showBillWithAction(bill, it) }
                 .doOnError { view()?.showThrowable(it) }
-                .onErrorResumeNext(Observable.empty())
+                .onErrorResumeNext(Observable.empty<BillFastPayHelper.FastPayVariant>())
                 .ignoreElements()
-                .toObservable()
+                .toObservable<ContentState>()
         )
     }
 
@@ -208,7 +211,7 @@ class MainPresenter : MviPresenter<MainView, ContentState>() {
                     dispatch(Load(true))
                 }
                 .doOnError { view()?.showThrowable(it) }
-                .onErrorResumeNext(Observable.empty())
+                .onErrorResumeNext(Observable.empty<Any>())
                 .ignoreElements()
                 .toObservable<ContentState>()
         )
@@ -291,14 +294,16 @@ class MainPresenter : MviPresenter<MainView, ContentState>() {
             val bills = modelBill.fetchBillsPage(load.forceNetwork)
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn { Pair(0, emptyList()) }
-            Observable.combineLatest(balances, bills, closed, removed) { b, page, isClosed, gone ->
-                balanceState(b, if (isClosed) Pair(0, emptyList()) else Pair(page.first - gone.size, page.second.filter { it.id !in gone }))
-            }.onErrorReturn { ContentState.BalanceState(null, false, it) }
-                .startWith(BillFastPayHelper.createStubState())
+            Observable.combineLatest(balances, bills, closed, removed,
+                Function4<List<BalanceMainEntity>, Pair<Int, List<BillEntity>>, Boolean, Set<Long>, ContentState> { b, page, isClosed, gone ->
+                    balanceState(b, if (isClosed) Pair(0, emptyList()) else Pair(page.first - gone.size, page.second.filter { it.id !in gone }))
+                })
+                .onErrorReturn { ContentState.BalanceState(null, false, it) }
+                .startWith(BillFastPayHelper.createStubState() as ContentState)
         }
     }
 
-    private fun balanceState(balances: List<BalanceMainEntity>, bills: Pair<Int, List<app.banner.BillEntity>>): ContentState {
+    private fun balanceState(balances: List<BalanceMainEntity>, bills: Pair<Int, List<BillEntity>>): ContentState {
         val list = ContentState.BalanceState.BalanceList()
         if (balances.isNotEmpty()) {
             list.add(BalanceMainList(balances))
@@ -385,7 +390,7 @@ class MainPresenter : MviPresenter<MainView, ContentState>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(lifecycle)
                 .doOnNext { view()?.showDialog(it) }
-                .onErrorResumeNext(Observable.empty())
+                .onErrorResumeNext(Observable.empty<ModalBannerEntity>())
                 .ignoreElements()
                 .toObservable<ContentState>()
         }

@@ -63,7 +63,7 @@ class ProvidersListPresenter @Bindable constructor(
     }
 
     private fun showProvider(provider: BaseProvider) {
-        ProviderClickTracker.trackProviderClick(provider.getId(),providers)
+        ProviderClickTracker.trackProviderClick(provider.id,providers)
         mView.showProviders(provider)
     }
 
@@ -75,17 +75,17 @@ class ProvidersListPresenter @Bindable constructor(
     /**
      * When the view has no alias, the intent is sent without one.
      */
-    private fun requestSearch() = mView.catalogAlias?.let { sendIntent(CatalogAliasProvider(it)) } ?: sendIntent(CatalogAliasProvider())
+    private fun requestSearch() = mView.getCatalogAlias()?.let { sendIntent(CatalogAliasProvider(it)) } ?: sendIntent(CatalogAliasProvider())
 
 
-    override fun bindIntents() {
+    override fun bindActions() {
         // onErrorReturn sits after flatMap, so an error emits one error state and then ends this
         // chain. No later alias is loaded through it.
-        val topProviders = bindAction(CatalogAliasProvider::class.java).flatMap(::loadProvidersFor).map(::toSuccessState).onErrorReturn(::toErrorState)
-        bindAction(ProviderItemProvider::class.java).subscribe(::showProvider)
+        val topProviders = bindAction(CatalogAliasProvider::class.java).flatMap { it.events() }.flatMap(::loadProvidersFor).map(::toSuccessState).onErrorReturn(::toErrorState)
+        bindAction(ProviderItemProvider::class.java).flatMap { it.events() }.subscribe(::showProvider)
         // The scan starts from a loading state. Each new state fully replaces the previous one,
         // and rendering happens on the main thread.
-        subscribe(topProviders.scan(loadingState()) { r, r1 -> mergeState(r, r1) }.observeOn(AndroidSchedulers.mainThread()))
+        mergeActions(topProviders.scan(loadingState()) { r, r1 -> mergeState(r, r1) }.observeOn(AndroidSchedulers.mainThread()))
     }
 
 
@@ -103,14 +103,10 @@ class ProvidersListPresenter @Bindable constructor(
                     isLoading = partialState.isLoading,
                     error = partialState.error)
 
-    override fun loadInitialData() = requestSearch()
+    override fun onInit() {
+        requestSearch()
+    }
 
-    /**
-     * The cast requires the bound view to implement StateView.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun getStateView(): MviPresenter.StateView<ProvidersViewState> =
-            mView as MviPresenter.StateView<ProvidersViewState>
 
     fun onProviderClicked(provider: BaseProvider) = sendIntent(ProviderItemProvider(provider))
 }

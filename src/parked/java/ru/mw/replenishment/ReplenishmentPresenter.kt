@@ -56,7 +56,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
                         .onErrorReturn { ReplenishViewState(null, false, it!!) }
                         .observeOn(AndroidSchedulers.mainThread()) }
 
-        bindState(d)
+        mergeActions(d)
     }
 
     override fun onFirstViewBound() {

@@ -27,12 +27,12 @@ class BalancesPresenter @Inject constructor() : MviPresenter<BalancesView, Balan
     }
 
     override fun bindActions() {
-        val refreshActions = bindAction(BalancesView.Update::class.java)
+        val refreshActions = bindAction(BalancesView.RefreshIntent::class.java)
         refreshActions.subscribeOnNext {
             balanceStorage.requestLoading(true)
             balanceStorage.refresh()
         }
-        val balanceActions = bindAction(BalancesView.SetDefaultAccount::class.java)
+        val balanceActions = bindAction(BalancesView.BalanceSelectedIntent::class.java).flatMap { it.events() }
         balanceActions.subscribeOnNext {
             analytics.trackBalanceSelected(it)
             // Selecting the account that is already default is still tracked, but it sends no
@@ -41,7 +41,7 @@ class BalancesPresenter @Inject constructor() : MviPresenter<BalancesView, Balan
                 balanceStorage.requestSetDefaultAccount(it.alias)
             }
         }
-        val offerActions = bindAction(BalancesView.OpenNewAccount::class.java)
+        val offerActions = bindAction(BalancesView.OfferSelectedIntent::class.java).flatMap { it.events() }
         offerActions.subscribeOnNext {
             balanceStorage.requestNewAccount(it.alias)
         }
@@ -58,7 +58,7 @@ class BalancesPresenter @Inject constructor() : MviPresenter<BalancesView, Balan
                     reduceState(previous, next)
                 }).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
 
-        bindViewState(stateSequence)
+        mergeActions(stateSequence)
     }
 
     /**
@@ -76,7 +76,7 @@ class BalancesPresenter @Inject constructor() : MviPresenter<BalancesView, Balan
      * The page-open event fires on every bind, unlike the refresh, which runs on first attach
      * only.
      */
-    override fun bindView(view: BalancesView?) {
+    override fun bindView(view: BalancesView) {
         super.bindView(view)
         analytics.trackPageOpened()
     }

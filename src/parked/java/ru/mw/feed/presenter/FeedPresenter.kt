@@ -13,9 +13,9 @@ import ru.mw.mvi.LoadState
 import ru.mw.mvi.MviPresenter
 import ru.mw.utils.teldevik.flag.Teldevik
 import ru.mw.utils.ui.adapters.Diffable
-import app.marker2.b_2
+import app.marker2.ActivityScope
 
-@b_2
+@ActivityScope
 class FeedPresenter @Inject constructor(
         private val feedModel: FeedContract
 ) : MviPresenter<FeedView, FeedPresenter.FeedViewState>() {
@@ -40,25 +40,20 @@ class FeedPresenter @Inject constructor(
         loadFeed()
     }
 
-    override fun bindIntents() {
-        intentsOf(FeedView.RefreshIntent::class.java).subscribe {
-            onRefresh()
-        }
-
-        intentsOf(FeedView.ItemClickIntent::class.java).subscribe {
-            onFeedItemClick(it)
-        }
-
-        // Analytics run on each model state before it is mapped for rendering.
-        bindViewState(feedModel.getFeedState()
-                .doOnNext { onFeedState(it) }
-                .map { toViewState(it) })
-    }
-
-    override fun getRenderer(): MviPresenter.ViewStateRenderer<FeedViewState> {
-        // The attached view must implement ViewStateRenderer, or this cast throws
-        // ClassCastException.
-        return mView as MviPresenter.ViewStateRenderer<FeedViewState>
+    override fun bindActions() {
+        mergeActions(
+                bindOneShotAction(FeedView.RefreshIntent::class.java) {
+                    onRefresh()
+                },
+                bindAction(FeedView.ItemClickIntent::class.java)
+                        .flatMap { it.events() }
+                        .doOnNext { onFeedItemClick(it) }
+                        .ignoreElements()
+                        .toObservable(),
+                // Analytics run on each model state before it is mapped for rendering.
+                feedModel.getFeedState()
+                        .doOnNext { onFeedState(it) }
+                        .map { toViewState(it) })
     }
 
     fun loadFeed() {
@@ -82,33 +77,33 @@ class FeedPresenter @Inject constructor(
     }
 
     private fun toViewState(it: FeedState): FeedViewState {
-        return when (it.state) {
-            is FeedState.Status.Loading -> buildLoadingState(it)
-            is FeedState.Status.Ok -> buildLoadedState(it)
-            is FeedState.Status.ERROR -> buildErrorState(it)
+        return when (it.status) {
+            is FeedState.FeedStatus.Loading -> buildLoadingState(it)
+            is FeedState.FeedStatus.OK -> buildLoadedState(it)
+            is FeedState.FeedStatus.ERROR -> buildErrorState(it)
         }
     }
 
     // Placeholders stand in until items exist; the loading flag is only set while items are already shown
     private fun buildLoadingState(it: FeedState): FeedViewState {
-        val list = if (!it.feedItems.isNullOrEmpty()) mapFeedItems(it.feedItems) else placeholderItems()
+        val list = if (!it.feed.isNullOrEmpty()) mapFeedItems(it.feed) else placeholderItems()
         // An empty but non-null list still shows placeholders yet sets the loading flag.
-        return FeedViewState(list, it.feedItems != null, null)
+        return FeedViewState(list, it.feed != null, null)
     }
 
-    private fun buildLoadedState(it: FeedState) = FeedViewState(mapFeedItems(it.feedItems), false, null)
+    private fun buildLoadedState(it: FeedState) = FeedViewState(mapFeedItems(it.feed), false, null)
 
     private fun buildErrorState(it: FeedState): FeedViewState {
-        val mappedItems = mapFeedItems(it.feedItems)
+        val mappedItems = mapFeedItems(it.feed)
         // Reached only from the ERROR branch of toViewState, so this cast holds.
-        val error = (it.state as FeedState.Status.ERROR).throwable
+        val error = (it.status as FeedState.FeedStatus.ERROR).throwable
         return FeedViewState(mappedItems, false, error)
     }
 
     private fun trackLoaded(state: FeedState) {
         // Counts only Ok states with items; every such emission is counted again.
-        if (state.state == FeedState.Status.Ok && !state.feedItems.isNullOrEmpty()) {
-            analytics.onFeedUpdated(state.feedItems)
+        if (state.status == FeedState.FeedStatus.OK && !state.feed.isNullOrEmpty()) {
+            analytics.onFeedUpdated(state.feed)
         }
     }
 

@@ -28,7 +28,7 @@ class RefundPresenter @Inject constructor() : MviPresenter<HistoryRefundView, Hi
         return mView
     }
 
-    override fun subscribeToActions() {
+    override fun bindActions() {
         // The opening state comes from the item currently shown by the view, with no error.
         val openScreenAction =
                 Observable.just(historyItem)
@@ -57,7 +57,7 @@ class RefundPresenter @Inject constructor() : MviPresenter<HistoryRefundView, Hi
                         }
                         .observeOn(AndroidSchedulers.mainThread())
 
-        processStates(Observable.merge(openScreenAction, refundRequestAction))
+        mergeActions(Observable.merge(openScreenAction, refundRequestAction))
     }
 
     fun onRefundClicked() {

@@ -73,7 +73,7 @@ object BillFastPayHelper {
             itemsList.addAll(
                 pair.second.subList(0, 3)
                     .map {
-                        BillListItem.BillItem(
+                        BillListItem.Bill(
                             it.id,
                             it.provider.shortName,
                             it.provider.logoUrl,
@@ -97,7 +97,7 @@ object BillFastPayHelper {
             itemsList.addAll(
                 pair.second
                     .map {
-                        BillListItem.BillItem(
+                        BillListItem.Bill(
                             it.id,
                             it.provider.shortName,
                             it.provider.logoUrl,
@@ -136,7 +136,7 @@ object BillFastPayHelper {
                 643,
                 Money2(Currency.getInstance("RUB"), BigDecimal(0)),
                 false,
-                isCardsAccount = false
+                isLocal = false
             )
         )
         mainBalanceList.add(BalanceMainList(stubList))

@@ -614,8 +614,8 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
         // Only swipes on the bills row are tracked, and only when it holds at least one bill.
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             (viewHolder as? MainBillsHolder)?.let {
-                if (it.getBillsCount() != 0)
-                    analyticAggregator.trackSwipeBills(it.getBillsCount())
+                if (it.billsCount != 0)
+                    analyticAggregator.trackSwipeBills(it.billsCount)
             }
         }
 
@@ -625,7 +625,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
         ): Float {
             // Swipe distance is the content width minus the bills margin dimension. For example,
             // 1000 px content with a 48 px margin allows a 952 px swipe.
-            return (viewHolder.getContentView().width -
+            return (viewHolder.contentView.width -
                 recyclerView.context.resources.getDimension(R.dimen.bills_difference_margin))
         }
     }

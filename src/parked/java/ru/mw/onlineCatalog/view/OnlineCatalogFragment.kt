@@ -63,7 +63,7 @@ class OnlineCatalogFragment : QiwiViewModelFragmentV2<CatalogOnlineViewModel, Ca
         override fun invoke(view: View, category: CategoryItem) {
             val binding = CategoryItemCatalogOnlineBinding.bind(view)
             binding.titleCategory.text = category.title
-            ImageLoader.picasso.load(Uri.parse(category.logoUrlPng)).into(binding.imageCategory)
+            ImageLoader.getPicasso().load(Uri.parse(category.logoUrlPng)).into(binding.imageCategory)
             view.setOnClickListener {
                 onCategoryClick(fragment, category, it)
             }

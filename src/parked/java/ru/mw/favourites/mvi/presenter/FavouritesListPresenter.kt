@@ -7,24 +7,24 @@ import favourites2.FavouriteLoadUseCase
 import favourites2.FavouriteSearchUseCase
 import io.reactivex.Observable
 import ru.mw.favourites.mvi.analytics.FavouriteAnalytics
-import ru.mw.favourites.mvi.view.FavouritesListViewState
+import ru.mw.favourites.mvi.view.FavouriteListState
 import ru.mw.favourites.mvi.view.FavouritesView
 import ru.mw.mvi.MviPresenter
 
-@ya.b_2
+@app.marker2.ActivityScope
 class FavouritesListPresenter
 @javax.inject.Inject
 constructor(
     val favouritesListModel: FavouritesRepository
 ) :
-    MviPresenter<FavouritesView, FavouritesListViewState>() {
+    MviPresenter<FavouritesView, FavouriteListState>() {
 
     // The same instance is passed to the delete use case below, so both send through one tracker
     // object.
     private val analytics = FavouriteAnalytics()
 
     override fun bindActions() {
-        val viewStateEmitters = mutableListOf<Observable<FavouritesListViewState>>()
+        val viewStateEmitters = mutableListOf<Observable<FavouriteListState>>()
         viewStateEmitters.add(
             bindAction(FavouritesView.ReloadAction::class.java, FavouriteLoadUseCase(favouritesListModel))
         )
@@ -41,23 +41,23 @@ constructor(
         )
 
         // Active items emit AddFavouriteAction on tap, so this opens the favourite for payment.
-        observeAction(FavouritesView.AddFavouriteAction::class.java).subscribe { onFavouriteInfoClicked(it) }
+        bindAction(FavouritesView.AddFavouriteAction::class.java).flatMap { it.events() }.subscribe { onFavouriteInfoClicked(it) }
         // The item's edit button emits DeleteFavouriteAction, and this opens the favourite in edit
         // mode.
-        observeAction(FavouritesView.DeleteFavouriteAction::class.java).subscribe { onFavouriteEditClicked(it) }
+        bindAction(FavouritesView.DeleteFavouriteAction::class.java).flatMap { it.events() }.subscribe { onFavouriteEditClicked(it) }
         // Inactive items emit EditFavouriteAction on tap, which shows the blocked details instead
         // of a payment.
-        observeAction(FavouritesView.EditFavouriteAction::class.java).subscribe { openBlockedDialog(it) }
-        observeAction(FavouritesView.CloseAction::class.java).subscribe { onAddFavouriteClicked(it) }
+        bindAction(FavouritesView.EditFavouriteAction::class.java).flatMap { it.events() }.subscribe { openBlockedDialog(it) }
+        bindAction(FavouritesView.CloseAction::class.java).flatMap { it.events() }.subscribe { onAddFavouriteClicked(it) }
 
         // Partial states from all three use cases are folded into one state, seeded with an empty
         // All.
-        bindViewState(
+        mergeActions(
             Observable.merge(viewStateEmitters).scan(initialViewState(), ::reduceViewState)
         )
     }
 
-    override fun bindView(view: FavouritesView?) {
+    override fun bindView(view: FavouritesView) {
         super.bindView(view)
         // Runs on every view bind, while the page-open event below fires only on the first bind.
         dispatch(FavouritesView.ReloadAction(false))
@@ -69,17 +69,17 @@ constructor(
     }
 
     private fun reduceViewState(
-        previousState: FavouritesListViewState,
-        partialState: FavouritesListViewState
-    ): FavouritesListViewState {
+        previousState: FavouriteListState,
+        partialState: FavouriteListState
+    ): FavouriteListState {
         // The cast holds because the seed is All and this function only returns All; any other
         // state type here would throw. Sections are carried over, while loading, error and empty
         // flags always come from the latest partial state.
-        var newState = FavouritesListViewState.All(
-            (previousState as FavouritesListViewState.All).sections,
+        var newState = FavouriteListState.All(
+            (previousState as FavouriteListState.All)._data,
             partialState.isLoading,
             partialState.error,
-            partialState.isEmptyFavourites
+            partialState.emptyFavourites
         )
 
         // Data replaces only the section of the same class and leaves sections of other classes as
@@ -112,8 +112,5 @@ constructor(
         mView.showFavouriteDetails(favourite)
     }
 
-    private fun initialViewState(): FavouritesListViewState = FavouritesListViewState.All()
-
-    override fun getStateView(): MviPresenter.MviView<FavouritesListViewState> =
-        mView as MviPresenter.MviView<FavouritesListViewState>
+    private fun initialViewState(): FavouriteListState = FavouriteListState.All()
 }

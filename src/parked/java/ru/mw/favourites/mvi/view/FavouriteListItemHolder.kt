@@ -163,24 +163,24 @@ class FavouriteListItemHolder(
         holder.clickListener(FavouritesView.DeleteFavouriteAction(data))
     }
 
-    override fun isOpen(): Boolean {
-        return opened
-    }
-
-    override fun setOpen(opened: Boolean) {
-        this.opened = opened
-    }
+    override var isOpen: Boolean
+        get() = opened
+        set(opened) {
+            this.opened = opened
+        }
 
     /**
      * Swiping moves topLayout and reveals bottomActions beneath it.
      */
-    override fun getContentView() = bottomActions
+    override val contentView: View
+        get() = bottomActions
 
-    override fun getForegroundView() = topLayout
+    override val foregroundView: View
+        get() = topLayout
 
-    override fun isSwipeEnabled() = swipeEnabled
-
-    override fun setSwipeEnabled(swipeEnabled: Boolean) {
-        this.swipeEnabled = swipeEnabled
-    }
+    override var isSwipeEnabled: Boolean
+        get() = swipeEnabled
+        set(swipeEnabled) {
+            this.swipeEnabled = swipeEnabled
+        }
 }

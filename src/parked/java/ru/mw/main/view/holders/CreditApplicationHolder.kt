@@ -33,13 +33,13 @@ class CreditApplicationHolder(itemView: View, root: ViewGroup, clickOnItem: (Cre
         }
 
         loadToken = Any()
-        ImageLoader.picasso.load(data.iconLink).tag(loadToken).into(binding.statusIcon)
+        ImageLoader.getPicasso().load(data.iconLink).tag(loadToken).into(binding.statusIcon)
 
         AccessibilityDescription.setDescription(binding.topLayout, "CreditApplicationContainer")
     }
 
     override fun unbind() {
         super.unbind()
-        ImageLoader.picasso.cancelTag(loadToken)
+        ImageLoader.getPicasso().cancelTag(loadToken)
     }
 }

@@ -49,14 +49,14 @@ class CreditLoanHolder(itemView: View, root: ViewGroup, clickOnItem: (CreditStat
 
         // A new token each bind lets unbind cancel only the latest request.
         loadToken = Any()
-        ImageLoader.picasso.load(data.iconLink).tag(loadToken).into(binding.statusIcon)
+        ImageLoader.getPicasso().load(data.iconLink).tag(loadToken).into(binding.statusIcon)
 
         AccessibilityDescription.setDescription(binding.topLayout, "CreditApplicationContainer")
     }
 
     override fun unbind() {
         super.unbind()
-        ImageLoader.picasso.cancelTag(loadToken)
+        ImageLoader.getPicasso().cancelTag(loadToken)
     }
 
 }

@@ -40,7 +40,7 @@ class CreditPromoHolder(itemView: View, root: ViewGroup, clickOnItem: (CreditSta
 
         // A new token each bind lets unbind cancel only the latest request.
         loadToken = Any()
-        ImageLoader.picasso.load(data.promoImage).tag(loadToken).into(binding.promoImage)
+        ImageLoader.getPicasso().load(data.promoImage).tag(loadToken).into(binding.promoImage)
 
         AccessibilityDescription.setDescription(binding.topLayout, "CreditPromoContainer")
 
@@ -50,7 +50,7 @@ class CreditPromoHolder(itemView: View, root: ViewGroup, clickOnItem: (CreditSta
 
     override fun unbind() {
         super.unbind()
-        ImageLoader.picasso.cancelTag(loadToken)
+        ImageLoader.getPicasso().cancelTag(loadToken)
     }
 
     /**

@@ -91,7 +91,7 @@ class MainBillsHolder(
         val substrate = SwipeItemTouchHelperSubstrate(swipeCallback)
         substrate.attachRecyclerView(billsRecycler)
         billsRecycler.adapter = adapter
-        adapter.addLayoutDelegate(BillListItem.BillItem::class.java, { itemView, parent ->
+        adapter.addLayoutDelegate(BillListItem.Bill::class.java, { itemView, parent ->
             createBillHolder(mainComponent, clickPayFull, clickPayFast, clickDelete, itemView, parent)
         }, R.layout.item_bills_holder)
         adapter.addLayoutDelegate(BillListItem.PlaceholderItem::class.java, { itemView, parent ->
@@ -122,9 +122,9 @@ class MainBillsHolder(
             expanded = !expanded!!
             animateExpand(expanded!!)
 
-            // Hands over a copy of logoStack so the kept stack stays intact. isRemoteExpandedValue
+            // Hands over a copy of logoStack so the kept stack stays intact. isExpandedRemote
             // must be non-null here.
-            clickOnTitle(BillsList(data.count, data.isRemoteExpanded!!, logoStack.clone() as Stack<String>, data.list, expanded))
+            clickOnTitle(BillsList(data.count, data.isExpandedRemote!!, logoStack.clone() as Stack<String>, data.list, expanded))
             // Reported only on expand, and only when there are more than two bills.
             if (billsCount > 2 && expanded!!)
                 analyticAggregator.trackShowAccountClick(billsCount)
@@ -138,33 +138,27 @@ class MainBillsHolder(
             analyticAggregator.trackHideClick(billsCount)
     }
 
-    override fun setOpen(isOpen: Boolean) {
-        collapsed = isOpen
-    }
+    override var isOpen: Boolean
+        get() = collapsed
+        set(isOpen) {
+            collapsed = isOpen
+        }
 
-    override fun isOpen(): Boolean {
-        return collapsed
-    }
+    override val contentView: View
+        get() = layoutBottom
 
-    override fun getContentView(): View {
-        return layoutBottom
-    }
-
-    override fun getForegroundView(): View {
-        return layoutTop
-    }
+    override val foregroundView: View
+        get() = layoutTop
 
     /**
      * Swipe is turned off while the list is expanded and back on when it collapses. It starts
      * enabled.
      */
-    override fun isSwipeEnabled(): Boolean {
-        return animating
-    }
-
-    override fun setSwipeEnabled(swipeEnabled: Boolean) {
-        this.animating = swipeEnabled
-    }
+    override var isSwipeEnabled: Boolean
+        get() = animating
+        set(swipeEnabled) {
+            this.animating = swipeEnabled
+        }
 
     private var animating = true
 
@@ -247,13 +241,13 @@ class MainBillsHolder(
     override fun performBind(data: BillsList) {
         super.performBind(data)
         billsCount = data.count
-        if (data.expanded != null) {
-            if (expanded != data.expanded) {
-                expanded = data.expanded
+        if (data.isExpanded != null) {
+            if (expanded != data.isExpanded) {
+                expanded = data.isExpanded
                 animateExpand(expanded!!)
             }
-        } else if (expanded != data.isRemoteExpanded) {
-            expanded = data.isRemoteExpanded
+        } else if (expanded != data.isExpandedRemote) {
+            expanded = data.isExpandedRemote
             animateExpand(expanded!!)
         }
 

@@ -47,9 +47,9 @@ class MainRecyclerStoriesHolder(
         // the lateinit analyticAggregator.
         component.injectStoriesHolder(this)
         recyclerView.layoutManager = layoutManager
-        val leftEdgeMargin = AppHolder.application.resources.getDimension(R.dimen.stories_left_edge_margin).toInt()
-        val rightEdgeMargin = AppHolder.application.resources.getDimension(R.dimen.balance_edge_margin).toInt()
-        val itemMargin = AppHolder.application.resources.getDimension(R.dimen.balance_simple_margin).toInt()
+        val leftEdgeMargin = AppHolder.getApplication().resources.getDimension(R.dimen.stories_left_edge_margin).toInt()
+        val rightEdgeMargin = AppHolder.getApplication().resources.getDimension(R.dimen.balance_edge_margin).toInt()
+        val itemMargin = AppHolder.getApplication().resources.getDimension(R.dimen.balance_simple_margin).toInt()
         recyclerView.addItemDecoration(StoriesMarginItemDecoration(leftEdgeMargin, rightEdgeMargin, itemMargin))
         adapter.addLayoutDelegate(StoryWithStatusDto::class.java,
                 { itemView, root -> createItemHolder(this, itemView, root) }, R.layout.story_main_item)

@@ -62,7 +62,7 @@ class PromoBannerHolder(
 
     override fun unbind() {
         super.unbind()
-        ImageLoader.picasso.cancelTag(requestTag)
+        ImageLoader.getPicasso().cancelTag(requestTag)
     }
 
     override fun performBind(data: MainBanner<PromoItem.ImagePromo>) {
@@ -127,10 +127,10 @@ class PromoBannerHolder(
                 height = (promoData.imageHeight * density).toInt()
                 width = (promoData.imageWidth * density).toInt()
             }
-            ImageLoader.picasso
+            ImageLoader.getPicasso()
                 .load(promoData.imageUrl)
                 .transform(
-                    BorderTransform(Utils.dpToPx(7f, AppHolder.application), 0,
+                    BorderTransform(Utils.dpToPx(7f, AppHolder.getApplication()), 0,
                         BorderTransform.CornerType.ALL)
                 )
                 .tag(requestTag)

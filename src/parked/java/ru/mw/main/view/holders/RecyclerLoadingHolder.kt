@@ -22,12 +22,12 @@ class RecyclerLoadingHolder(itemView: View, root: ViewGroup) : ViewHolder<Recycl
         recyclerView.layoutManager = layoutManager
         // getDimension returns pixels as a float, and toInt truncates, e.g. 12.7 becomes 12.
         recyclerView.addItemDecoration(MainRecyclerFavouritesHolder.MarginItemDecoration(
-            AppHolder.application.resources.getDimension(R.dimen.main_favourites_recycler_horizontal_margin_start)
+            AppHolder.getApplication().resources.getDimension(R.dimen.main_favourites_recycler_horizontal_margin_start)
                 .toInt(),
-            AppHolder.application.resources.getDimension(R.dimen.main_favourites_recycler_horizontal_margin_right)
+            AppHolder.getApplication().resources.getDimension(R.dimen.main_favourites_recycler_horizontal_margin_right)
                 .toInt(),
-            AppHolder.application.resources.getDimension(R.dimen.main_favourites_recycler_vertical_margin).toInt(),
-            AppHolder.application.resources.getDimension(R.dimen.main_favourites_recycler_vertical_margin).toInt()
+            AppHolder.getApplication().resources.getDimension(R.dimen.main_favourites_recycler_vertical_margin).toInt(),
+            AppHolder.getApplication().resources.getDimension(R.dimen.main_favourites_recycler_vertical_margin).toInt()
         ))
         // Delegates are keyed by item class, so each placeholder type gets its own layout and
         // holder.

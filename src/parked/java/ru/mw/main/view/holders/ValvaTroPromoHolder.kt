@@ -25,7 +25,7 @@ class ValvaTroPromoHolder(itemView: View, root: ViewGroup, clickOnItem: () -> Un
         if (data.count > 0) {
             binding.count.text = data.count.toString()
         }
-        ImageLoader.picasso.load(data.imageUrl).into(binding.wheelPromoImage)
+        ImageLoader.getPicasso().load(data.imageUrl).into(binding.wheelPromoImage)
 
         AccessibilityDescription.setDescription(binding.layoutTop, "ValvaTroPromoContainer")
 

@@ -35,11 +35,11 @@ class ClickableField(name: String, title: String) : BaseField(name, title) {
             return FieldWrapper(styledTextField)
         }
 
-        private fun bindHolder(field: StyledTextField, holder: FieldViewHolder, deepSearch: Boolean) {
+        private fun bindHolder(field: StyledTextField, holder: FieldViewHolder<*>, deepSearch: Boolean) {
             holder.itemView.setOnClickListener { view -> onFieldClick(holder, view) }
         }
 
-        private fun onFieldClick(holder: FieldViewHolder, view: View) {
+        private fun onFieldClick(holder: FieldViewHolder<*>, view: View) {
             // A tap only emits P2PUserAction into the holder's input stream; any handling happens
             // downstream.
             holder.inputObserver.onNext(P2PUserAction())

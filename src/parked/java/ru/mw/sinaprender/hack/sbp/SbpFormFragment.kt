@@ -306,7 +306,7 @@ class SbpFormFragment : BaseScreenDelegate {
             return formFieldData is LogoFieldData
         }
 
-        private fun createLogoHolder(adapter: FieldsAdapter, observer: Observer<UserInputEvent>, v: View, root: ViewGroup): FieldViewHolder {
+        private fun createLogoHolder(adapter: FieldsAdapter, observer: Observer<UserInputEvent>, v: View, root: ViewGroup): FieldViewHolder<*> {
             // The wrap_content tag is set to false before the holder is built.
             v.setTag(R.id.wrap_content, false)
             return LogoFieldHolder(v, root, adapter, observer)

@@ -42,22 +42,15 @@ class UnlinkedCardRequest2(
          */
         private fun onStaticValidated(base: UnlinkedCardRequest2, validationResult: CardNumberRequest): ObservableSource<UnlinkedCardResult> {
             if (validationResult.cardNumber != null) {
-                return Observable.just(UnlinkedCardResult(
-                        result = null,
-                        validationError = validationResult.cardNumber
-                ))
+                return Observable.just(UnlinkedCardResult(null, validationResult.cardNumber))
             } else if (base.elmevikSum.amount > BigDecimal.ZERO) {
-                return Observable.just(UnlinkedCardResult(
-                        result = null, validationError = null
-                )).concatWith(if (base.cardPan.isNullOrBlank()) {
+                return Observable.just(UnlinkedCardResult(null, null)).concatWith(if (base.cardPan.isNullOrBlank()) {
                     Observable.empty()
                 } else {
                     base.fetchCardDetails()
                 })
             } else {
-                return Observable.just(UnlinkedCardResult(
-                        result = null, validationError = null
-                ))
+                return Observable.just(UnlinkedCardResult(null, null))
             }
         }
 
@@ -66,9 +59,7 @@ class UnlinkedCardRequest2(
          * the details.
          */
         private fun toUnlinkedCardResult(cardDetails: UnlinkedCardRequest): UnlinkedCardResult {
-            return UnlinkedCardResult(
-                    result = cardDetails, validationError = cardDetails.description
-            )
+            return UnlinkedCardResult(cardDetails, cardDetails.description)
         }
 
         /**
@@ -81,23 +72,14 @@ class UnlinkedCardRequest2(
                 val elmevikError = error.elmevikError
                 return when (elmevikError.resultCode) {
                     7000 -> {
-                        Observable.just(UnlinkedCardRequest(
-                                isLinked = null, terms = null,
-                                cardMinSum = null, description = null
-                        ))
+                        Observable.just(UnlinkedCardRequest(null, null, null, null))
                     }
                     else -> {
-                        Observable.just(UnlinkedCardRequest(
-                                isLinked = null, terms = null,
-                                cardMinSum = null, description = elmevikError.message
-                        ))
+                        Observable.just(UnlinkedCardRequest(null, null, null, elmevikError.message))
                     }
                 }
             } else {
-                return Observable.just(UnlinkedCardRequest(
-                        isLinked = null, terms = null,
-                        cardMinSum = null, description = null
-                ))
+                return Observable.just(UnlinkedCardRequest(null, null, null, null))
             }
         }
 
@@ -106,10 +88,10 @@ class UnlinkedCardRequest2(
          */
         private fun toCardDetailsResult(cardDetailsResponse: CardDetailsResponse): UnlinkedCardRequest {
             return UnlinkedCardRequest(
-                    isLinked = cardDetailsResponse.isLinked,
-                    terms = cardDetailsResponse.terms,
-                    cardMinSum = cardDetailsResponse.cardMinSum,
-                    description = null
+                    cardDetailsResponse.isLinked,
+                    cardDetailsResponse.terms,
+                    cardDetailsResponse.cardMinSum,
+                    null
             )
         }
     }

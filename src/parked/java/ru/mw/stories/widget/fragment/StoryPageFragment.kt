@@ -174,23 +174,23 @@ internal class StoryPageFragment : Fragment(), StoriesIntent {
     }
 
     private fun renderContentState(state: StoriesViewState.SlidesViewState) {
-        progressBar.setVisible(state.isLoadingState)
-        retryButton.setVisible(state.hasError)
-        errorText.setVisible(state.hasError)
-        slideContainer.setVisible(state.slideList.isNotEmpty())
+        progressBar.setVisible(state.isLoading)
+        retryButton.setVisible(state.error)
+        errorText.setVisible(state.error)
+        slideContainer.setVisible(state.slides.isNotEmpty())
         // The pager and steps are reset only when the slide list changes, so a repeated state does
         // not jump back to initialIndex.
-        if (state.slideList.isNotEmpty() && adapter.slides != state.slideList) {
-            adapter.setSlides(state.slideList, state.initialIndex)
+        if (state.slides.isNotEmpty() && adapter.slides != state.slides) {
+            adapter.setSlides(state.slides, state.initialItem)
             // Steps are set before refreshProgress() below, so showStep() indexes the new list.
             storyProgressView.setSteps(
-                state.slideList.map {
-                    toStepDuration(it.durationValue)
+                state.slides.map {
+                    toStepDuration(it.duration)
                 }
             )
         }
 
-        if (state.slideList.isNotEmpty()) {
+        if (state.slides.isNotEmpty()) {
             refreshProgress()
         } else {
             hideProgress()
@@ -294,10 +294,10 @@ internal class StoryPageFragment : Fragment(), StoriesIntent {
         }
 
         adapter = StorySlidesPager(
-            slideContainer = slideContainer,
+            container = slideContainer,
             matcher = matcher,
-            imageLoader = imagesLoader,
-            listener = listener
+            imagesLoader = imagesLoader,
+            openUrl = listener
         )
 
         setupTouchListener()
@@ -365,9 +365,9 @@ internal class StoryPageFragment : Fragment(), StoriesIntent {
         val content =
             arguments?.getString(ARG_CONTENT) ?: throw IllegalStateException("story id not set")
         this.presenter = factory.createPresenter(
-            ownerId = storyId,
-            storyContent = content,
-            caption = arguments?.getString(ARG_TITLE)
+            id = storyId,
+            content = content,
+            title = arguments?.getString(ARG_TITLE)
         )
     }
 

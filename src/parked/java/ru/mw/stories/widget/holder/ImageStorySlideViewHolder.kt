@@ -81,35 +81,35 @@ internal class ImageStorySlideViewHolder(
     override fun bind(data: StorySlideDto) {
         title.apply {
             // Only a null text hides the view; an empty string still shows it.
-            setVisible(data.title?.storyText != null)
+            setVisible(data.title?.text != null)
             // Default sizes in sp are 36 for the title, 24 for the subtitle, 20 for the body and
             // 16 for the hint. The default colour is black.
             setTextSize(TypedValue.COMPLEX_UNIT_SP, data.title?.fontSizeValue?.toFloat() ?: 36f)
-            setTextColor(parseColor(data.title?.displayColor, Color.BLACK))
-            setHtmlText(data.title?.storyText ?: "", false)
+            setTextColor(parseColor(data.title?.color, Color.BLACK))
+            setHtmlText(data.title?.text ?: "", false)
         }
         subtitle.apply {
-            setVisible(data.subtitle?.storyText != null)
+            setVisible(data.subtitle?.text != null)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, data.subtitle?.fontSizeValue?.toFloat() ?: 24f)
-            setTextColor(parseColor(data.subtitle?.displayColor, Color.BLACK))
-            setHtmlText(data.subtitle?.storyText ?: "", false)
+            setTextColor(parseColor(data.subtitle?.color, Color.BLACK))
+            setHtmlText(data.subtitle?.text ?: "", false)
         }
         body.apply {
-            setVisible(data.body?.storyText != null)
+            setVisible(data.body?.text != null)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, data.body?.fontSize?.toFloat() ?: 20f)
-            setTextColor(parseColor(data.body?.displayColor, Color.BLACK))
-            setHtmlText(data.body?.storyText ?: "", false)
+            setTextColor(parseColor(data.body?.color, Color.BLACK))
+            setHtmlText(data.body?.text ?: "", false)
         }
         hint.apply {
-            setVisible(data.hint?.storyText != null)
+            setVisible(data.hint?.text != null)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, data.hint?.fontSize?.toFloat() ?: 16f)
-            setTextColor(parseColor(data.hint?.displayColor, Color.BLACK))
-            setHtmlText(data.hint?.storyText ?: "", false)
+            setTextColor(parseColor(data.hint?.color, Color.BLACK))
+            setHtmlText(data.hint?.text ?: "", false)
         }
 
         mainBackground.background = createGradientDrawable(data.background)
 
-        gradient.setVisible(data.isGradient)
+        gradient.setVisible(data.gradient)
 
         // All three images are loaded under the same id taken from the slide's hash code.
         val id = data.hashCode()

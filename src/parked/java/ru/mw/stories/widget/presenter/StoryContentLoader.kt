@@ -44,7 +44,7 @@ class StoryContentLoader(private val storyId: Long,
             imagesLoader.preloadStory(storyId, it)
 
     private fun buildState(storyContentDto: StoryContentDto): StoriesViewState {
-        return StoriesViewState.SlidesViewState(storyContentDto.slideList,
+        return StoriesViewState.SlidesViewState(storyContentDto.getSlideList(),
                 storyModel.getStoryPage(storyId))
     }
 

@@ -117,7 +117,7 @@ class PostpayBannerView : FrameLayout {
         super.onDetachedFromWindow()
         removeLayoutListener(layoutListener)
         // Uses the same tag that every image load in this view is given.
-        ImageLoader.picasso.cancelTag(imageTag)
+        ImageLoader.getPicasso().cancelTag(imageTag)
     }
 
     private fun removeLayoutListener(listener: ViewTreeObserver.OnGlobalLayoutListener) {

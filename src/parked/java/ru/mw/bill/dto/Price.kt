@@ -29,7 +29,7 @@ class Price(@JsonProperty("amount") val amount: BigDecimal?,
      */
     val money: Money2?
         get() = try {
-            Money2(CurrencyUtils.currencyFromCode(currency), amount)
+            Money2(CurrencyUtils.getCurrencyFromNumeric(currency), amount)
         } catch (e1: IllegalArgumentException) {
             e1.printStackTrace()
             null

@@ -1,6 +1,8 @@
 package ru.mw.main.usecase
 
+import app.banner.MainBanner
 import app.banner.PromoBannerList
+import app.banner.PromoItem
 import billapi.PaymentCache
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +41,7 @@ class BannersUseCase(
     /**
      * An empty payment list gives no items at all, and also no separator.
      */
-    private fun toBannerItems(it: List<Any>): ContentState.PromoBannersState.PromoBannersList {
+    private fun toBannerItems(it: List<MainBanner<PromoItem.ImagePromo>>): ContentState.PromoBannersState.PromoBannersList {
         val banners = ContentState.PromoBannersState.PromoBannersList()
         if (it.isNotEmpty()) {
             banners.add(PromoBannerList(it))

@@ -14,7 +14,7 @@ import ru.mw.utils.AppHolder
 class AnalyticsDeepLinkListener : DeepLinkAnalytics {
 
     private fun trackError(intent: Intent) {
-        AnalyticsHolder.tracker.send(AppHolder.getApplication(), AnalyticsItem.Builder()
+        AnalyticsHolder.getTracker().send(AppHolder.getApplication(), AnalyticsItem.Builder()
                 .eventLabel(intent.getDeepLinkUrl())
                 .eventAction("Error")
                 .eventCategory("Deeplink")
@@ -34,14 +34,14 @@ class AnalyticsDeepLinkListener : DeepLinkAnalytics {
         // into the sent item.
         DeepLinkRouter.dispatch(analyticsItemBuilder, intent)
 
-        AnalyticsHolder.tracker.sendWithAction(
+        AnalyticsHolder.getTracker().sendWithAction(
                 AppHolder.getApplication(), "Open",
                 analyticsItemBuilder.build()
         )
     }
 
     private fun trackUpdateCheck(intent: Intent) {
-        AnalyticsHolder.tracker.send(AppHolder.getApplication(),
+        AnalyticsHolder.getTracker().send(AppHolder.getApplication(),
                 AnalyticsItem.Builder()
                         .eventLabel(intent.getDeepLinkUrl())
                         .eventAction("CheckUpdate")
@@ -74,7 +74,7 @@ class AnalyticsDeepLinkListener : DeepLinkAnalytics {
         trackUpdateCheck(intent)
     }
 
-    override fun trackNotProcessed(intent: Intent, uri: Uri?) {
+    override fun deeplinkNotProcessed(intent: Intent, uri: Uri?) {
         val map = mutableMapOf<String, String>()
         // Without a uri, the "referrer" entry is left out rather than sent empty.
         if (uri != null) {

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.Stack
-import payments.PaymentMethodInfo.PaymentMethodType
+import app.payments.PaymentMethod2.PaymentMethodType
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.utils.CountryRegistry
 import ru.mw.authentication.utils.CountryRegistry.Country
@@ -174,7 +174,6 @@ object BillFastPayHelper {
             // Если недостаточно средств
             RxJavaInterop.toV2Observable(
                 DualElmevikApi(account)
-                    .elmevikApi()
                     .getTermsSources(bill.fromProviderId.toString(), "default")
                     .compose(ResultTransformer())
                     .map { termsSources -> mapSourcesToVariant(userBalances, termsSources) }

@@ -32,7 +32,7 @@ import app.main.buttons.TypedTextItem
 import app.main.buttons.UnreadFeedItem
 import app.di.providers.MainComponent
 import app.favourites.ScheduleState.Inactive
-import payments.PaymentMethods.PaymentMethodType
+import app.payments.PaymentMethod2.PaymentMethodType
 import app.search.SearchAction
 import ru.mw.BillsActivity
 import ru.mw.MainSearchActivity

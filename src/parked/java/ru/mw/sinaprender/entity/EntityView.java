@@ -3,13 +3,13 @@ package ru.mw.sinaprender.entity;
 import android.net.Uri;
 
 import bus.BusEvent;
-import faq.FaqLinkItem;
+import mvp.BaseView;
 import ru.mw.favourites.model.FavouritePayment;
 
 /**
  * Screen contract for an entity form: loading state, messages, bus events and favourite payments.
  */
-public interface EntityView extends FaqLinkItem {
+public interface EntityView extends BaseView {
     void showLoading();
     void hideLoading();
 

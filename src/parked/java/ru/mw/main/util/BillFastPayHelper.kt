@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.Stack
-import payments.PaymentMethodInfo.PaymentMethodType
+import app.payments.PaymentMethod2.PaymentMethodType
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.utils.CountryRegistry
 import ru.mw.authentication.utils.CountryRegistry.Country
@@ -67,18 +67,18 @@ object BillFastPayHelper {
         val isNotFullList = if (text > 3) {
             pair.second.subList(0, 3).forEach {
                 // A missing logo is pushed as "" so the stack keeps one entry per shown bill.
-                paySourceIds.push(it.providerValue.logoUrl ?: "")
+                paySourceIds.push(it.provider.logoUrl ?: "")
             }
 
             itemsList.addAll(
                 pair.second.subList(0, 3)
                     .map {
-                        BillListItem.BillItem(
-                            it.idValue,
-                            it.providerValue.shortName,
-                            it.providerValue.logoUrl,
-                            it.moneyValue!!.money!!,
-                            it.legacyBillValue
+                        BillListItem.Bill(
+                            it.id,
+                            it.provider.shortName,
+                            it.provider.logoUrl,
+                            it.money!!.money!!,
+                            it.legacyBill
                         )
                     }
             )
@@ -91,18 +91,18 @@ object BillFastPayHelper {
 
         } else {
             pair.second.forEach {
-                paySourceIds.push(it.providerValue.logoUrl ?: "")
+                paySourceIds.push(it.provider.logoUrl ?: "")
             }
 
             itemsList.addAll(
                 pair.second
                     .map {
-                        BillListItem.BillItem(
-                            it.idValue,
-                            it.providerValue.shortName,
-                            it.providerValue.logoUrl,
-                            it.moneyValue!!.money!!,
-                            it.legacyBillValue
+                        BillListItem.Bill(
+                            it.id,
+                            it.provider.shortName,
+                            it.provider.logoUrl,
+                            it.money!!.money!!,
+                            it.legacyBill
                         )
                     }
             )
@@ -136,7 +136,7 @@ object BillFastPayHelper {
                 643,
                 Money2(Currency.getInstance("RUB"), BigDecimal(0)),
                 false,
-                isCardsAccount = false
+                isLocal = false
             )
         )
         mainBalanceList.add(BalanceMainList(stubList))
@@ -174,7 +174,6 @@ object BillFastPayHelper {
             // Если недостаточно средств
             RxJavaInterop.toV2Observable(
                 DualElmevikApi(account)
-                    .elmevikApi()
                     .getTermsSources(bill.fromProviderId.toString(), "default")
                     .compose(ResultTransformer())
                     .map { termsSources -> mapSourcesToVariant(userBalances, termsSources) }

@@ -32,7 +32,7 @@ class PriorityActivity : QiwiPresenterActivity<PriorityPresenterProvider, Priori
 
     private var progressBarFragment: ProgressBarFragment? = null
 
-    override fun getActivityTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

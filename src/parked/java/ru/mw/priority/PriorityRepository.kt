@@ -47,7 +47,7 @@ class PriorityRepository(
      * This emits only after all three sources have emitted. After that it emits again on each new
      * value from any source. A null accountDigits is sent as an empty string.
      */
-    override fun getPriority(force: Boolean): Observable<PriorityData> = Observable.combineLatest<PriorityPackageDto, List<QvcCardEntry>, TariffsApi.TariffsCost, PriorityData>(
+    override fun getPriority(force: Boolean): Observable<PriorityData?> = Observable.combineLatest<PriorityPackageDto, List<QvcCardEntry>, TariffsApi.TariffsCost, PriorityData?>(
             RxJavaInterop.toV2Observable(api.getPriorityPackage(accountStorage.accountDigits ?: "")),
             // The card list is refreshed when subscribed to
             RxJavaInterop.toV2Observable(cardList.cardsStream).doOnSubscribe { cardList.requestRefresh(force) },
@@ -63,7 +63,7 @@ class PriorityRepository(
      */
     override fun observeAutoRenewal(isAutoRenewal: Boolean): Single<Unit> =
             RxJavaInterop.toV2Single(
-                    api.setAutoRenewal(
+                    api.updatePriorityPackage(
                             accountStorage.accountDigits ?: "",
                             PriorityPackageAutoRenewalDto(isAutoRenewal)
                     )

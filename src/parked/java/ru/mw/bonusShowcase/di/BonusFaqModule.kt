@@ -1,7 +1,7 @@
 package ru.mw.bonusShowcase.di
 
-import bonusmodel.BonusFaqModel
-import bonusmodel.BonusFaqModelImpl
+import ru.mw.bonusShowcase.model.BonusFaqModel
+import ru.mw.bonusShowcase.model.BonusFaqModelImpl
 import app.config.api.WalletConfigApi
 import dagger.Module
 import dagger.Provides

@@ -1,8 +1,8 @@
 package ru.mw.bonusShowcase.di
 
-import bonusapi.BonusApi
-import bonusmodel.BonusModel
-import bonusmodel.BonusModelImpl
+import bonus.api.BonusShowcaseApi
+import ru.mw.bonusShowcase.model.BonusModel
+import ru.mw.bonusShowcase.model.BonusModelImpl
 import dagger.Module
 import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
@@ -13,9 +13,9 @@ import scope.AccountScope
 open class BonusShowcaseApiModule {
 
     @Provides
-    fun provideBonusApi(): BonusApi {
+    fun provideBonusApi(): BonusShowcaseApi {
         // Not scoped, so each injection builds a new client and API instance.
-        return ClientFactory().edgeKotlinClient().create(BonusApi::class.java)
+        return ClientFactory().edgeKotlinClient().create(BonusShowcaseApi::class.java)
     }
 
     /**
@@ -24,7 +24,7 @@ open class BonusShowcaseApiModule {
      */
     @Provides
     @AccountScope
-    fun provideBonusModel(api: BonusApi,
+    fun provideBonusModel(api: BonusShowcaseApi,
                                         accountStorage: AuthSession): BonusModel {
         return BonusModelImpl(api, accountStorage)
     }

@@ -1,6 +1,6 @@
 package ru.mw.bonusShowcase.di
 
-import bonusmodel.BonusModel
+import ru.mw.bonusShowcase.model.BonusModel
 import dagger.Component
 import jalremex.PresenterComponent
 import ru.mw.bonusShowcase.presenter.BonusShowcasePresenter

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import showcase.BonusModel;
+import ru.mw.bonusShowcase.model.BonusModel;
 
 import ru.mw.authentication.objects.AuthSession;
 

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import showcase.BonusFaqModel;
+import ru.mw.bonusShowcase.model.BonusFaqModel;
 
 @dagger.internal.DaggerGenerated
 @QualifierMetadata

@@ -1,6 +1,6 @@
 package ru.mw.bonusShowcase.presenter
 
-import bonusmodel.BonusFaqModel
+import ru.mw.bonusShowcase.model.BonusFaqModel
 import io.reactivex.Observable
 import ru.mw.bonusShowcase.api.model.BonusFaq
 import ru.mw.exchange.usecase.UseCase

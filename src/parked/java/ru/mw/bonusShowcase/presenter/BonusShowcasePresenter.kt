@@ -1,7 +1,7 @@
 package ru.mw.bonusShowcase.presenter
 
-import bonusmodel.BonusFaqModel
-import bonusmodel.BonusModel
+import ru.mw.bonusShowcase.model.BonusFaqModel
+import ru.mw.bonusShowcase.model.BonusModel
 import io.reactivex.Observable
 import javax.inject.Inject
 import app.state.merge.Merger

@@ -8,8 +8,8 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
 
-import showcase.BonusFaqModel;
-import showcase.BonusModel;
+import ru.mw.bonusShowcase.model.BonusFaqModel;
+import ru.mw.bonusShowcase.model.BonusModel;
 
 import io.reactivex.Scheduler;
 

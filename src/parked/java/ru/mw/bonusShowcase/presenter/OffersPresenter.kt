@@ -3,8 +3,8 @@ package ru.mw.bonusShowcase.presenter
 import io.reactivex.Observable
 import items.OffsetItem
 import items.PlaceholderItem
-import model.BonusModel
-import model.OffersResult
+import ru.mw.bonusShowcase.model.BonusModel
+import ru.mw.bonusShowcase.model.OffersResult
 import ru.mw.R
 import ru.mw.bonusShowcase.api.model.BonusShowcaseResponseDto
 import ru.mw.cards.list.presenter.item.SeparatorItem
@@ -19,7 +19,7 @@ class OffersPresenter(private val bonusModel: BonusModel) {
                 .map { mapResponse(it) }
     }
 
-    private fun mapResponse(offersResult: OffersResult): BonusShowcaseViewState {
+    private fun mapResponse(offersResult: OffersResult<BonusShowcaseResponseDto>): BonusShowcaseViewState {
         return when (offersResult) {
             is OffersResult.Loading -> {
                 val listWithLoading: List<Diffable<*>>

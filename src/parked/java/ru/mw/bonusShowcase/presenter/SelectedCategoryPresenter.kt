@@ -1,8 +1,8 @@
 package ru.mw.bonusShowcase.presenter
 
 import io.reactivex.Observable
-import model.BonusModel
-import model.SelectedCategory
+import ru.mw.bonusShowcase.model.BonusModel
+import ru.mw.bonusShowcase.model.SelectedCategory
 
 class SelectedCategoryPresenter(private val bonusModel: BonusModel) {
     fun observeSelectedCategory(): Observable<BonusShowcaseViewState> {

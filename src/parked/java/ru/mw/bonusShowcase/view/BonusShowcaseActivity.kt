@@ -26,7 +26,7 @@ class BonusShowcaseActivity : QiwiFragmentActivity() {
         }
     }
 
-    override fun getLayoutTheme(): Int = R.style.QiwiLightTheme
+    override fun getThemeResId(): Int = R.style.QiwiLightTheme
 
     override fun isActionBarEnabled(): Boolean = false
 

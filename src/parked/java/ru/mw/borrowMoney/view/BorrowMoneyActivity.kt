@@ -25,7 +25,7 @@ class BorrowMoneyActivity : QiwiFragmentActivity() {
         }
     }
 
-    override fun themeResId() = R.style.QiwiLightTheme
+    override fun getThemeResId() = R.style.QiwiLightTheme
 
     override fun onFirstAccountAcquired() {
     }

@@ -5,7 +5,7 @@ import ru.mw.analytics.modern.AnalyticsParamsSource
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
 import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.cards.list.api.dto.QvcCardEntry
-import ru.mw.cards.list.presenter.interactor.CardListReducer
+import ru.mw.cards.list.presenter.interactor.FilterableCardList
 import ru.mw.cards.list.presenter.item.CardListItem
 import ru.mw.cards.showcase.model.misc.ShowcaseOffer
 import ru.mw.utils.AppHolder
@@ -31,8 +31,8 @@ class CardListAnalytics {
      * : 3, B : 1".
      */
     private fun statusSummary(cards: List<QvcCardEntry>, status: String): String {
-        val reducer = CardListReducer().also { it.replaceItems(cards) }
-        return reducer.cardsByStatus(status)
+        val reducer = FilterableCardList().also { it.replaceItems(cards) }
+        return reducer.filterByStatus(status)
             .groupBy { it.info.alias }
             .map { "${it.key} : ${it.value.size}" }
             .joinToString(", ")

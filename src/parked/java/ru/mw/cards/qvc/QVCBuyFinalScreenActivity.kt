@@ -12,7 +12,7 @@ import ru.mw.generic.QiwiFragmentActivity
  */
 class QVCBuyFinalScreenActivity : QiwiFragmentActivity() {
 
-    override fun getThemeRes(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiWhiteTheme_NoSeparator
     }
 

@@ -10,7 +10,7 @@ class QVCOrderActivity : QiwiFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         supportActionBar?.title = "Заказ карты"
 
         setContentView(R.layout.qvc_order_activity)

@@ -23,7 +23,7 @@ class QVCRouterActivity : QiwiFragmentActivity() {
         }
     }
 
-    public override fun getActivityTheme(): Int {
+    public override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

@@ -4,9 +4,8 @@ import ru.mw.authentication.objects.AuthSession
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 
 class ClaimAccountLabelProvider(val accountStorage: AuthSession) : ClaimTitled {
-    override fun getTitle(): String {
+    override val title: String
         // Missing account digits give an empty title instead of null.
-        return accountStorage.getAccountDigits() ?: ""
-    }
+        get() = accountStorage.getAccountDigits() ?: ""
 
 }

@@ -28,7 +28,7 @@ class ConfirmAmountUseCase(cache: ExchangeCache, presenter: ActionConsumer) : Us
      */
     private fun confirmAmount(data: ValueChangedAmountData): Observable<ExchangeViewState.AmountViewState> {
 
-        val currency = data.amount!!.currency
+        val currency = data.value!!.currency
         val sum = cache.currentToAmount?.sum ?: BigDecimal.ZERO
 
         cache.currentToAmount = Money2(currency, sum)

@@ -25,7 +25,7 @@ class SetAmountUseCase(cache: ExchangeCache) : UseCase<ValueChangedAmountData, E
     private fun updateAmount(data: ValueChangedAmountData): Observable<ExchangeViewState.AmountViewState> {
 
         val currency = cache.currentToAmount?.currency
-        val sum = data.amount?.sum ?: BigDecimal.ZERO
+        val sum = data.value?.sum ?: BigDecimal.ZERO
 
         cache.currentToAmount = Money2(currency, sum)
 

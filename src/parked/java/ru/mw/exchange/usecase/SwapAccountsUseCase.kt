@@ -46,7 +46,7 @@ class SwapAccountsUseCase(cache: ExchangeCache, presenter: ActionConsumer) : Use
 
         // Nothing is emitted while there is no view state or while the loading placeholder is
         // busy.
-        if (cache.viewState != null && !cache.viewState!!.busy) {
+        if (cache.viewState != null && !cache.viewState!!.isLoading) {
 
             var state = ExchangeViewState.ConversionAccountListViewState.ConversionAccountItemList().apply {
                 val order = orderAccounts(from, to)

@@ -119,11 +119,11 @@ class ExchangeRatePresenter @Inject constructor(
                 .switchMap(this::loadRates)
                 .startWith(ExchangeRateViewState(placeholderItems(), true, null))
 
-        bindTo(requestItems)
+        bindActions(requestItems)
     }
 
-    private fun loadRates(unit: Unit): ObservableSource<ExchangeRateViewState> {
-        return exchangeRateModel.exchangeRates()
+    private fun loadRates(unit: ExchangeRateView.UnitSupplier): ObservableSource<ExchangeRateViewState> {
+        return exchangeRateModel.getExchangeRates()
                 .map { buildRateItems(it) }
                 .map { items -> toViewState(items) }
                 .onErrorReturn { e -> toErrorState(e) }

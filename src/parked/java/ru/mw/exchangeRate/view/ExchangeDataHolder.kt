@@ -31,12 +31,12 @@ class ExchangeDataHolder(itemView: View?, root: ViewGroup?) : ViewHolder<Exchang
         super.performBind(data)
         val currencyLabel = buildCurrencyLabel(data)
 
-        countryFlag.setImageResource(data.iconRes)
+        countryFlag.setImageResource(data.icon)
         currency.text = currencyLabel
         // The same label is used for accessibility, so a screen reader announces the currency.
         itemView.contentDescription = currencyLabel
-        buyValue.text = data.buyText
-        saleValue.text = data.saleText
+        buyValue.text = data.buy
+        saleValue.text = data.sale
     }
 
     /**

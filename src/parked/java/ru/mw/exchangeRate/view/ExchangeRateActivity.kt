@@ -7,7 +7,7 @@ import ru.mw.generic.QiwiFragmentActivity
 class ExchangeRateActivity : QiwiFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         // A zero elevation removes the action bar shadow, matching the no-separator theme.
         supportActionBar?.elevation = 0f
         supportActionBar?.title = getString(R.string.exchange_rate_screen_name)
@@ -19,7 +19,7 @@ class ExchangeRateActivity : QiwiFragmentActivity() {
 
     }
 
-    override fun getThemeStyle(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiWhiteTheme_NoSeparator
     }
 

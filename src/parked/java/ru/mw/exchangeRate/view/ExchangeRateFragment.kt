@@ -61,14 +61,14 @@ class ExchangeRateFragment : QiwiPresenterControllerFragment<ExchangeRateCompone
     override fun onCreateNonConfigurationComponent(): ExchangeRateComponent {
         // The component comes from the account scope holder; activity!! throws if this is called
         // while detached.
-        return (activity!!.application as AuthenticatedApplication).accountScopeHolder.exchangeRateComponent
+        return (activity!!.application as AuthenticatedApplication).accountScopeHolder.exchangeRateComponent()
     }
 
-    override fun accept(viewState: ExchangeRatePresenter.ViewState) {
+    override fun accept(viewState: ExchangeRatePresenter.ExchangeRateViewState) {
         viewState.run {
             // A null item list keeps the current rows; only a non-null list replaces them,
             // followed by a full rebind.
-            items?.let { newItems ->
+            data?.let { newItems ->
                 adapter.run {
                     replaceItems(newItems)
                     notifyDataSetChanged()
@@ -76,7 +76,7 @@ class ExchangeRateFragment : QiwiPresenterControllerFragment<ExchangeRateCompone
             }
             // The spinner is only ever turned off here, never on: it stays visible only if a pull
             // started it and the state still reports refreshing.
-            swipeRefresh.isRefreshing = swipeRefresh.isRefreshing && viewState.refreshing
+            swipeRefresh.isRefreshing = swipeRefresh.isRefreshing && viewState.isLoading
             // Errors go to the resolver, whose listener may close the screen.
             error?.run { errorResolver.resolveThrowable(this) }
         }

@@ -9,7 +9,7 @@ class PelneLinFeatureFactory : FeatureFactory<PelneLinFeature, PelneLinWalletFea
      * The variant is fixed when the feature is created. A later change in AlsaNorHelper needs
      * a new instance.
      */
-    override fun createFeature(flag: PelneLinWalletFeatureFlag): PelneLinFeature = if (AlsaNorHelper.isPelneLinEnabled()) {
+    override fun createFeature(flag: PelneLinWalletFeatureFlag): PelneLinFeature = if (AlsaNorHelper.isNfcPaymentAvailable()) {
         EnabledPelneLinFeature()
     } else {
         createDefault()

@@ -1,6 +1,6 @@
 package ru.mw.pelnelin.util
 
-import authstatus.SoftPosAuthenticationStatus
+import app.pelnelin.model.PosStatus
 import ibox.pro.sdk.external.PaymentController
 import io.reactivex.Observable
 
@@ -15,7 +15,7 @@ class AlwaysAllowAuthenticator : PelneLinAuthenticator {
         email: String,
         password: String,
         force: Boolean
-    ): Observable<SoftPosAuthenticationStatus> = Observable.just(SoftPosAuthenticationStatus.Success)
+    ): Observable<PosStatus> = Observable.just(PosStatus.Completed)
 
     override fun logout() {}
 

@@ -1,7 +1,7 @@
 package ru.mw.pelnelin.util
 
 import android.content.Context
-import authstatus.SoftPosAuthenticationStatus
+import app.pelnelin.model.PosStatus
 import ibox.pro.sdk.external.PaymentController
 import io.reactivex.Observable
 import app.packagecheck.AndroidPackageChecker
@@ -19,7 +19,7 @@ class LocalAuthenticator(private val context: Context) : PelneLinAuthenticator {
         email: String,
         password: String,
         force: Boolean
-    ): Observable<SoftPosAuthenticationStatus> = Observable.just(SoftPosAuthenticationStatus.Success)
+    ): Observable<PosStatus> = Observable.just(PosStatus.Completed)
 
     override fun logout() {}
 

@@ -1,6 +1,6 @@
 package ru.mw.pelnelin.util
 
-import authstatus.SoftPosAuthenticationStatus
+import app.pelnelin.model.PosStatus
 import ibox.pro.sdk.external.PaymentController
 import io.reactivex.Observable
 
@@ -12,7 +12,7 @@ interface PelneLinAuthenticator {
     fun authenticate(paymentController: PaymentController,
                      email: String,
                      password: String,
-                     force: Boolean): Observable<SoftPosAuthenticationStatus>
+                     force: Boolean): Observable<PosStatus>
 
     fun logout()
 

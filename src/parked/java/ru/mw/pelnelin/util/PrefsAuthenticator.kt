@@ -1,7 +1,7 @@
 package ru.mw.pelnelin.util
 
 import android.content.Context
-import authstatus.SoftPosAuthenticationStatus
+import app.pelnelin.model.PosStatus
 import ibox.pro.sdk.external.PaymentController
 import ibox.pro.sdk.external.p_2
 import io.reactivex.Observable
@@ -16,7 +16,7 @@ class PrefsAuthenticator(private val context: Context) : PelneLinAuthenticator {
         email: String,
         password: String,
         force: Boolean
-    ): Observable<SoftPosAuthenticationStatus> = Observable.create<SoftPosAuthenticationStatus> { emitter ->
+    ): Observable<PosStatus> = Observable.create<PosStatus> { emitter ->
         paymentController.X0(email, password)
         // This is the same file and key that clearAuthFlag resets, so after logout later
         // non-forced calls emit Idle.
@@ -28,13 +28,13 @@ class PrefsAuthenticator(private val context: Context) : PelneLinAuthenticator {
                 // after one item.
                 override fun a(s: String?) {
                     prefs.edit().putBoolean(AlsaNorHelper.AUTH_SUCCESS_KEY, false).apply()
-                    emitter.onNext(SoftPosAuthenticationStatus.Failure(s))
+                    emitter.onNext(PosStatus.Failure(s))
                     emitter.onComplete()
                 }
 
                 override fun b() {
                     prefs.edit().putBoolean(AlsaNorHelper.AUTH_SUCCESS_KEY, true).apply()
-                    emitter.onNext(SoftPosAuthenticationStatus.Success)
+                    emitter.onNext(PosStatus.Completed)
                     emitter.onComplete()
                 }
             })
@@ -42,7 +42,7 @@ class PrefsAuthenticator(private val context: Context) : PelneLinAuthenticator {
             // False when no forced call has stored a result yet, which gives Idle rather than
             // Failure.
             val success = prefs.getBoolean(AlsaNorHelper.AUTH_SUCCESS_KEY, false)
-            emitter.onNext(if (success) SoftPosAuthenticationStatus.Success else SoftPosAuthenticationStatus.Idle)
+            emitter.onNext(if (success) PosStatus.Completed else PosStatus.Idle)
             emitter.onComplete()
         }
     }

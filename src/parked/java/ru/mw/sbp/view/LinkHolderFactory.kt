@@ -14,7 +14,7 @@ import ru.mw.utils.ui.flex.FlexHolder
  */
 class LinkHolderFactory<T : Diffable<*>>(
     val binder: (View, @kotlin.ParameterName(name = "data") T) -> Unit
-) : HolderBinder {
+) : HolderBinder<Diffable<*>> {
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<out Any?>> {
         val binding = FlexBinding<T>().apply {
             setBinder(binder)

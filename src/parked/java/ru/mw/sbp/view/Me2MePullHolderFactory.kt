@@ -12,7 +12,7 @@ import ru.mw.utils.ui.adapters.ViewHolder
  */
 class Me2MePullHolderFactory(
     private val fragment: SbpSettingsFragment
-) : HolderBinder {
+) : HolderBinder<Diffable<*>> {
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<out Any?>> {
         return Me2MePullViewHolder(view, parent, DispatchRetryAction(fragment))
     }

@@ -19,7 +19,7 @@ class SbpSettingsActivity : QiwiFragmentActivity() {
         }
     }
 
-    override fun getThemeStyle(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

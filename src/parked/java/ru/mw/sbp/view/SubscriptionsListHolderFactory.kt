@@ -13,7 +13,7 @@ import ru.mw.utils.ui.adapters.ViewHolder
  */
 class SubscriptionsListHolderFactory(
     private val fragment: SbpSettingsFragment
-) : HolderBinder {
+) : HolderBinder<Diffable<*>> {
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<out Any?>> {
         return SbpC2bSubscriptionsListViewHolder(view, parent, DispatchSubscriptionsAction(fragment))
     }

@@ -14,7 +14,7 @@ class VelteFenActivity: QiwiFragmentActivity() {
                 .commitNow()
     }
 
-    override fun getScreenTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme;
     }
 
@@ -23,6 +23,6 @@ class VelteFenActivity: QiwiFragmentActivity() {
         setContentView(R.layout.activity_main)
         setFinishOnPostResume(false)
         supportActionBar?.elevation = 0f
-        supportActionBar?.A0("Лимиты")
+        supportActionBar?.setTitle("Лимиты")
     }
 }

@@ -2,7 +2,7 @@ package ru.mw.pelnelin.payment.view
 
 import java.math.BigDecimal
 
-internal sealed class CommissionState {
+sealed class CommissionState {
 
     object Idle : CommissionState()
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import bonus.BonusModel
-import bonus.OffersResult
-import bonus.SelectedCategory
+import ru.mw.bonusShowcase.model.BonusModel
+import ru.mw.bonusShowcase.model.OffersResult
+import ru.mw.bonusShowcase.model.SelectedCategory
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di2.Bindable
@@ -82,9 +82,9 @@ class BonusCategoriesDialogFragment() : CustomBottomSheetDialogFragment() {
         disposables = CompositeDisposable()
         // Each pair of latest selected category and categories result rebuilds the whole list,
         // which replaces the adapter's items.
-        disposables.c(Observable.i0(bonusModel.selectedCategory(), bonusModel.categories()) { selectedCategory, allCategories -> buildItems(selectedCategory, allCategories) }
-                .c4(AndroidSchedulers.mainThread())
-                .F5 { items -> adapter.setItems(items) })
+        disposables.add(Observable.combineLatest(bonusModel.selectedCategory(), bonusModel.categories(), io.reactivex.functions.BiFunction { selectedCategory: SelectedCategory, allCategories: OffersResult<List<BonusCategoryDto>> -> buildItems(selectedCategory, allCategories) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { items -> adapter.setItems(items) })
     }
 
     // The "all" entry comes first and is checked when no category is selected.
@@ -93,11 +93,11 @@ class BonusCategoriesDialogFragment() : CustomBottomSheetDialogFragment() {
 
         // A result without data yields an empty list, so even the "all" row is hidden.
         allCategories.data()?.let {
-            val isMarked = selectedCategory.category() == null
+            val isMarked = selectedCategory.category == null
             items.add(AllCategoriesItem(checked = isMarked))
 
             items.addAll(it.map { category ->
-                CategoryItem(category = category, checked = category.name == selectedCategory.category()?.name)
+                CategoryItem(category = category, checked = category.name == selectedCategory.category?.name)
             })
         }
 

@@ -8,7 +8,7 @@ import app.di2.Provider2;
 
 import inject.MembersInjector;
 
-import bonus.BonusModel;
+import ru.mw.bonusShowcase.model.BonusModel;
 
 /**
  * Assigns the fragment's bonusModel field directly, so that field has to stay visible to this

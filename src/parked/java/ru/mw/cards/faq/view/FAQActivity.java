@@ -22,7 +22,7 @@ public class FAQActivity extends QiwiFragmentActivity {
      */
     public void setToolbarTitle(String title) {
         if (getSupportActionBar() != null){
-            getSupportActionBar().A0(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 

@@ -19,7 +19,7 @@ class QVCLandingActivity : QiwiFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         setContentView(R.layout.activity_qvclanding)
         supportActionBar?.f0(0f)
         supportActionBar?.hide()

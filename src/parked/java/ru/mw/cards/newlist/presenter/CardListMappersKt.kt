@@ -5,7 +5,7 @@ import java.util.ArrayList
 import ru.mw.R
 import ru.mw.cards.list.api.dto.QvcCardEntry
 import ru.mw.cards.list.presenter.interactor.CardItemMapper
-import ru.mw.cards.list.presenter.interactor.CardListReducer
+import ru.mw.cards.list.presenter.interactor.FilterableCardList
 import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.cards.list.presenter.item.SpacerSmallItem
 import ru.mw.cards.list.presenter.item.StringIdItem
@@ -32,23 +32,23 @@ fun buildCardsSection(cards: List<QvcCardEntry>, cardConverter: CardItemMapper =
         return emptyList()
     }
     val list = ArrayList<Diffable<Any>>()
-    val cardListReducer = CardListReducer()
+    val cardListReducer = FilterableCardList()
     cardListReducer.replaceItems(cards)
     list.add(StringKeyItem(HEADER_CONTENT))
     // Only these statuses and blocked cards get items; cards with any other status are left out of
     // the section.
-    val sentCards = cardListReducer.cardsByStatus("SENDED", "STATUS_EXPIRE_SOON", CardListReducer.STATUS_ACTIVE)
+    val sentCards = cardListReducer.filterByStatus("SENDED", "STATUS_EXPIRE_SOON", FilterableCardList.STATUS_ACTIVE)
     val sentCardsWithSeparators = sentCards.map(cardConverter::toItem).insertSeparators()
     list.addAll(sentCardsWithSeparators)
 
-    val blockedCards = cardListReducer.cardsByStatus(CardListReducer.STATUS_BLOCKED)
+    val blockedCards = cardListReducer.filterByStatus(FilterableCardList.STATUS_BLOCKED)
     if (blockedCards.isNotEmpty()) {
         // The small spacer goes between the two groups only, so it is added only when both groups
         // are non-empty.
         if (sentCardsWithSeparators.isNotEmpty()) {
             list.add(SpacerSmallItem())
         }
-        val blockedCardsWithSpacers = cardListReducer.cardsByStatus(CardListReducer.STATUS_BLOCKED).map(cardConverter::toItem).insertSeparators()
+        val blockedCardsWithSpacers = cardListReducer.filterByStatus(FilterableCardList.STATUS_BLOCKED).map(cardConverter::toItem).insertSeparators()
         list.addAll(blockedCardsWithSpacers)
     }
 
@@ -61,12 +61,12 @@ fun buildCardsSection(cards: List<QvcCardEntry>, cardConverter: CardItemMapper =
  */
 fun buildQiwiAndMfoCards(cards: List<QvcCardEntry>, cardConverter: CardItemMapper = CardItemMapper()): List<Diffable<Any>> {
     val list = ArrayList<Diffable<Any>>()
-    val cardListReducer = CardListReducer()
+    val cardListReducer = FilterableCardList()
     cardListReducer.replaceItems(cards)
     // QIWI cards first. Types 1 and 2 follow after an H8 separator, but only if there are any.
-    val qiwiCards = cardListReducer.cardsByType(CardListReducer.CARD_QIWI)
+    val qiwiCards = cardListReducer.filterByAliasCategory(FilterableCardList.CATEGORY_OTHER)
     list.addAll(buildCardsSection(qiwiCards, cardConverter))
-    val ruslomAndMfoCards = cardListReducer.cardsByType(1, 2)
+    val ruslomAndMfoCards = cardListReducer.filterByAliasCategory(1, 2)
     if (ruslomAndMfoCards.isNotEmpty()) {
         list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H8))
         list.addAll(buildCardsSection(ruslomAndMfoCards))

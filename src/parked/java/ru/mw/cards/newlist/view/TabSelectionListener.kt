@@ -27,10 +27,10 @@ class TabSelectionListener(private val tabTitles: List<BodyText>,
         if (initialSelection.element) {
             initialSelection.element = false
         } else {
-            CardsAnalytics.onTabOpened(tab.position)
+            CardsAnalytics.invokeClick(tab.position)
         }
         // Unlike onTabOpened, this is reported for every selection, including the first.
-        CardsAnalytics.onTabShown(tab.position)
+        CardsAnalytics.invokeOpen(tab.position)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {

@@ -223,7 +223,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
     private void updateStepProgress(WelraRixPresenter.OrderStep step) {
         ProgressBar orderProgress = header.findViewById(R.id.stepProgress);
         orderProgress.setProgress(step.getPriority());
-        ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().A0(
+        ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().setTitle(
                 String.format(Locale.getDefault(), "Шаг %d из 3", step.getPriority()));
     }
 

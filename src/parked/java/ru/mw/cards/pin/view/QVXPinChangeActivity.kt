@@ -8,7 +8,7 @@ class QVXPinChangeActivity : QiwiFragmentActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         supportActionBar?.apply {
             elevation = 0f
         }

@@ -40,7 +40,7 @@ class SmsHolder(var item: View, root: ViewGroup) : ViewHolder<SmsCodeData>(item,
         }
 
         override fun afterTextChanged(s: Editable?) {
-            data?.digitHandler?.invoke(s?.trim().toString())
+            data?.onEnterDigit?.invoke(s?.trim().toString())
             accessibilityDescription.setHelperText(s?.trim())
         }
     }

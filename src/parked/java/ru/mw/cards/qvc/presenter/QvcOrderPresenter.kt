@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import app.marker2.RuntimeMarkerB
 import app.cards.order.OrderViewState
-import qvc.QVCOrderView
+import app.cards.order.OrderView
 import ru.mw.cards.list.api.dto.CardOperationResult
 import ru.mw.cards.ordering.dto.OrderStatusV2
 import ru.mw.error.ThrowableResolved
@@ -14,7 +14,7 @@ import ru.mw.mvi.MviPresenter
 @RuntimeMarkerB
 class QvcOrderPresenter @Inject constructor(
     val model: QvcOrderService,
-) : MviPresenter<QVCOrderView, OrderViewState>() {
+) : MviPresenter<OrderView, OrderViewState>() {
 
     override fun onViewBound() {
         super.onViewBound()
@@ -24,7 +24,7 @@ class QvcOrderPresenter @Inject constructor(
 
     override fun bindActions() {
         bindViewState(
-            bindAction(QVCOrderView.AliasProvider::class.java)
+            bindAction(OrderView.AliasProvider::class.java)
                 .N5(::loadOrder)
         )
     }
@@ -47,7 +47,7 @@ class QvcOrderPresenter @Inject constructor(
         .observeOn(AndroidSchedulers.mainThread())
 
     fun loadByCardAlias(cardAlias: String) {
-        action(QVCOrderView.AliasProvider(cardAlias))
+        action(OrderView.AliasProvider(cardAlias))
     }
 
     override fun getRenderer(): MviPresenter.Renderer<OrderViewState> = mView

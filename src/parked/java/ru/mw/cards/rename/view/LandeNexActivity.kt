@@ -10,15 +10,15 @@ class LandeNexActivity : QiwiFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         setContentView(R.layout.activity_card_rename)
         // Zero elevation drops the action bar shadow. Both calls are skipped when there is no
         // action bar.
         supportActionBar?.setElevation(0.0f)
-        supportActionBar?.A0(getString(R.string.title_activity_card_rename))
+        supportActionBar?.setTitle(getString(R.string.title_activity_card_rename))
     }
 
-    override fun getActivityTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.rengwuxian.materialedittext.validation.RegexpValidator
-import renamecomponent.LandeNexComponent
+import app.di.account3.LandeNexView as LandeNexComponent
 import ru.mw.R
 import ru.mw.analytics.custom.TrackingParam
 import ru.mw.analytics.modern.Impl.AnalyticsHolder

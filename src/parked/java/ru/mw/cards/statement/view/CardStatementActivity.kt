@@ -21,7 +21,7 @@ class CardStatementActivity : QiwiFragmentActivity(), FileIntentSenderProvider {
 
     override fun getFileIntentSender(): FileShare = this.fileToIntentSender
 
-    override fun getActivityTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

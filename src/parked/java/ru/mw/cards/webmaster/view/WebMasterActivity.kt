@@ -10,7 +10,7 @@ class WebMasterActivity : QiwiFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         setContentView(R.layout.activity_web_master)
         // Zero elevation removes the action bar shadow, so the bar sits flush with the content
         // below it.

@@ -7,5 +7,5 @@ import ru.mw.utils.ui.adapters.Diffable
  * The name is the diff id, so renaming a document replaces its row.
  */
 data class DocumentCheckBoxItem(val document: Field.DocumentsListField.DocumentItem) : Diffable<String> {
-    override fun getDiffId(): String = document.name
+    override fun getDiffId(): String = document.title
 }

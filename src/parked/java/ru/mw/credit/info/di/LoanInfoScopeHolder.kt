@@ -14,9 +14,9 @@ class LoanInfoScopeHolder(applicationContext: Context) :
      * to a shorter-lived context.
      */
     override fun createComponent(): LoanInfoComponent {
-        return DaggerLoanInfoComponent
+        return DaggerCreditInfoComponent
                 .builder()
-                .loanInfoDependencies(resolveDependency(mApplicationContext.applicationContext, LoanInfoDependencies::class.java))
+                .dependencies(resolveDependency(mApplicationContext.applicationContext, LoanInfoDependencies::class.java))
                 .build()
     }
 }

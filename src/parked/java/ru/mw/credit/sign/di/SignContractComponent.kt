@@ -1,6 +1,6 @@
 package ru.mw.credit.sign.di
 
-import inject.Component
+import dagger.Subcomponent
 import app.marker2.RuntimeMarkerB
 import ru.mw.common.credit.sign.sms.SignContractModel
 import ru.mw.common.viewmodel.ViewModelSource
@@ -8,6 +8,6 @@ import ru.mw.common.viewmodel.ViewModelSource
 /**
  * Exposes SignContractModel through ViewModelSource for the signing screen.
  */
-@Component
+@Subcomponent
 @RuntimeMarkerB
 interface SignContractComponent : ViewModelSource<SignContractModel>

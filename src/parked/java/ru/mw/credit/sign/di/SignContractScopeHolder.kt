@@ -12,8 +12,8 @@ class SignContractScopeHolder(applicationContext: Context) :
      * A new SignComponent therefore gets a fresh set of FeatureScope objects.
      */
     override fun createComponent(): SignComponent {
-        return DaggerSignComponent.builder()
-            .signDependencies(resolveDependency(mApplicationContext.applicationContext, SignDependencies::class.java))
+        return DaggerSignContractComponent.builder()
+            .setDependencies(resolveDependency(mApplicationContext.applicationContext, SignDependencies::class.java))
             .build()
     }
 }

@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import credit.R
-import ru.mw.cards.list.presenter.item.SpaceItem
+import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.common.credit.claim.screen.claim_common.Field
 import ru.mw.credit.databinding.SignSbpBankDialogBinding
 import ru.mw.credit.databinding.SignSbpItemBinding
@@ -71,11 +71,11 @@ class SbpBankModalDialog : CustomBottomSheetDialogFragment() {
                     onBind { view, data ->
                         val vb = SignSbpItemBinding.bind(view)
                         ImageLoader.getPicasso()
-                            .u(data.logoUrl)
-                            .M(ImageTransformation())
-                            .C(R.drawable.ic_bank_without_picture)
-                            .g(R.drawable.ic_bank_without_picture)
-                            .o(vb.bankLogo)
+                            .load(data.logoUrl)
+                            .transform(ImageTransformation())
+                            .placeholder(R.drawable.ic_bank_without_picture)
+                            .error(R.drawable.ic_bank_without_picture)
+                            .into(vb.bankLogo)
 
                         vb.bankName.text = data.bankName
                         vb.bankItem.setOnClickListener {
@@ -119,11 +119,11 @@ class SbpBankModalDialog : CustomBottomSheetDialogFragment() {
 
         // When nothing matches, the not-found row sits between a small and a large spacer.
         if (items.isEmpty()) {
-            list.add(SpaceItem(SpaceItem.Height.H10))
+            list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H10))
             list.add(NotFoundItem())
-            list.add(SpaceItem(SpaceItem.Height.H36))
+            list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H36))
         } else {
-            list.add(SpaceItem(SpaceItem.Height.H10))
+            list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H10))
             list.addAll(items)
         }
 
@@ -178,7 +178,7 @@ class SbpBankModalDialog : CustomBottomSheetDialogFragment() {
         bankField?.let { field ->
             val items = field.options.map { SignSbpBankItem(it.id, it.name, it.logoUrl) }
             val list = mutableListOf<Any>()
-            list.add(SpaceItem(SpaceItem.Height.H10))
+            list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H10))
             list.addAll(items)
             adapter.setItems(list)
         }

@@ -16,6 +16,6 @@ class LandaZaUnbindingScopeHolder(appContext: Context) :
      * bound first.
      */
     override fun createComponent(): LandaZaUnbindingComponentProvider {
-        return LandaZaScopeHolder(mApplicationContext).bind().landaZaUnbindingComponent()
+        return LandaZaScopeHolder(mApplicationContext).bind().landaZaRouter
     }
 }

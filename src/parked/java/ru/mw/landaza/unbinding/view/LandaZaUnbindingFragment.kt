@@ -15,7 +15,7 @@ import ru.mw.landaza.unbinding.di.LandaZaUnbindingScopeHolder
 import ru.mw.landaza.unbinding.viewModel.LandaZaUnbindingViewModel
 import ru.mw.landaza.unbinding.viewModel.LandaZaUnbindingViewModel.Action
 import ru.mw.landaza.unbinding.viewModel.LandaZaUnbindingViewModel.Destination
-import ru.mw.landaza.unbinding.viewModel.LandaZaUnbindingViewModel.ViewState
+import ru.mw.landaza.unbinding.viewModel.LandaZaUnbindingViewModel.LandaZaUnbindingViewState as ViewState
 import ru.mw.utils.asView.ProgressContainer
 
 /**
@@ -45,7 +45,7 @@ class LandaZaUnbindingFragment :
     override fun provideFactory(): ViewModelSource<LandaZaUnbindingViewModel> {
         // The view model comes from the same unbinding scope as the result fragment's, which the
         // activity releases in onDestroy.
-        return LandaZaUnbindingScopeHolder(requireContext().applicationContext).bind().unbindingViewModel()
+        return LandaZaUnbindingScopeHolder(requireContext().applicationContext).bind().getUnbindingComponent().provideViewModel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class LandaZaUnbindingResultFragment :
 
     override fun provideFactory(): ViewModelSource<LandaZaUnbindingResultViewModel> {
         // Resolved through the same unbinding scope as LandaZaUnbindingFragment.
-        return LandaZaUnbindingScopeHolder(requireContext().applicationContext).bind().unbindingResultViewModel()
+        return LandaZaUnbindingScopeHolder(requireContext().applicationContext).bind().getUnbindingResultComponent().provideViewModel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,8 +70,8 @@ class LandaZaUnbindingResultFragment :
 
     override fun accept(viewState: LandaZaUnbindingResultViewState) {
         binding.run {
-            unbindingResultTitle.text = viewState.titleText
-            unbindingResultSubtitle.text = viewState.subTitleText
+            unbindingResultTitle.text = viewState.getTitleText()
+            unbindingResultSubtitle.text = viewState.getSubTitleText()
         }
     }
 

@@ -23,19 +23,19 @@ class LandaZaUnbindingResultViewModel(
         // Null in the next state means "keep", so once a field holds text, no later state can set
         // it back to null.
         return LandaZaUnbindingResultViewState(
-            titleText = next.titleText ?: prev.titleText,
-            subTitleText = next.subTitleText ?: prev.subTitleText,
-            backToCardTitle = next.backToCardTitle ?: prev.backToCardTitle,
-            mainCloseTitle = next.mainCloseTitle ?: prev.mainCloseTitle
+            title = next.getTitleText() ?: prev.getTitleText(),
+            subTitle = next.getSubTitleText() ?: prev.getSubTitleText(),
+            backToCardButtonTitle = next.getBackToCardTitle() ?: prev.getBackToCardTitle(),
+            mainCloseButtonTitle = next.getMainCloseTitle() ?: prev.getMainCloseTitle()
         )
     }
 
     override fun initialViewState(): LandaZaUnbindingResultViewState {
         return LandaZaUnbindingResultViewState(
-            titleText = "Карта отключена\nот\u00a0Mir Pay",
-            subTitleText = "Но ее всегда можно\nподключить снова",
-            backToCardTitle = "Вернуться к карте",
-            mainCloseTitle = "На главную"
+            title = "Карта отключена\nот\u00a0Mir Pay",
+            subTitle = "Но ее всегда можно\nподключить снова",
+            backToCardButtonTitle = "Вернуться к карте",
+            mainCloseButtonTitle = "На главную"
         )
     }
 

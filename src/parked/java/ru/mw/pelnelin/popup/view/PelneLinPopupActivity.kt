@@ -70,7 +70,7 @@ class PelneLinPopupActivity : QiwiFragmentActivity() {
      */
     override fun onFirstAccountAcquired() = Unit
 
-    override fun getActivityTheme() = R.style.QiwiWhiteTheme_NoSeparator
+    override fun getThemeResId() = R.style.QiwiWhiteTheme_NoSeparator
 
     private fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()

@@ -12,7 +12,7 @@ class PelneLinPostPayActivity : QiwiFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
 
         setContentView(R.layout.activity_frame)
         supportActionBar?.hide()

@@ -1,6 +1,6 @@
 package ru.mw.sbp.confirmationOutgoingSbp.di
 
-import app.di.Component
+import dagger.Subcomponent
 import app.scope.PresenterScope
 import jalremex.PresenterComponent
 import ru.mw.sbp.confirmationOutgoingSbp.presenter.OutgoingSbpConfirmationPresenter
@@ -9,7 +9,7 @@ import ru.mw.sbp.confirmationOutgoingSbp.presenter.OutgoingSbpConfirmationPresen
  * Component for this screen, kept for the presenter's lifetime; it supplies
  * OutgoingSbpConfirmationPresenter.
  */
-@Component
+@Subcomponent
 @PresenterScope
 interface OutgoingSbpConfirmationComponent : PresenterComponent<OutgoingSbpConfirmationPresenter> {
 }

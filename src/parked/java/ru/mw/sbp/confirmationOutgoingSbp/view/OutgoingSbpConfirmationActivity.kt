@@ -25,7 +25,7 @@ class OutgoingSbpConfirmationActivity : QiwiFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Remember to keep this before setContentView so the base class reads it during creation.
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         setContentView(binding.root)
         supportActionBar?.hide()
     }

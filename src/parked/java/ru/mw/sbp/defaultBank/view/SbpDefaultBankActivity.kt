@@ -22,7 +22,7 @@ class SbpDefaultBankActivity : QiwiFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         setContentView(binding.root)
         supportActionBar?.hide()
     }

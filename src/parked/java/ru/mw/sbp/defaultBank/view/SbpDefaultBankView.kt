@@ -2,7 +2,7 @@ package ru.mw.sbp.defaultBank.view
 
 import app.single.UnitSingleProvider
 import app.single.ValueSingleProvider
-import ru.mw.mvi.MviContract.MviView
+import ru.mw.mvi.MviPresenter.MviView
 import ru.mw.sbp.defaultBank.presenter.DefaultBankPresenter.BankViewState
 
 /**

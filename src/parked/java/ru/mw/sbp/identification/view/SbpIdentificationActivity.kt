@@ -36,7 +36,7 @@ class SbpIdentificationActivity : QiwiFragmentActivity() {
             .commit()
 
         supportActionBar?.setElevation(0f)
-        supportActionBar?.A0(getString(R.string.title_activity_sbp_identification))
+        supportActionBar?.setTitle(getString(R.string.title_activity_sbp_identification))
     }
 
     companion object {

@@ -14,8 +14,8 @@ class SbpMe2MePullBanksScopeHolder(applicationContext: Context) :
         SbpMe2MePullBanksComponent::class.java.simpleName
     ) {
     override fun createComponent(): SbpMe2MePullBanksComponent {
-        return DaggerSbpMe2MePullBanksComponent.builder()
-            .sbpMe2MePullBanksDependencies(
+        return MeToMePullComponent.builder()
+            .sbpModule(
                 resolveDependency(
                     applicationContext = mApplicationContext.applicationContext,
                     SbpMe2MePullBanksDependencies::class.java

@@ -42,5 +42,5 @@ class WithdrawTariffData(
     /**
      * The copy shares the same state object rather than a duplicate.
      */
-    override fun createCopy(): FormField = WithdrawTariffData(name, title, value, state)
+    override fun createCopy(): FormField = WithdrawTariffData(fieldName, title, value, state)
 }

@@ -26,11 +26,11 @@ class WithdrawalPackageModelProd(val accountStorage: AuthSession,
     override fun getCurrentPackageInfo(startWithCache: Boolean): Observable<CurrentWithdrawalPackageInfoDto> {
         // A null account number is sent as an empty string rather than failing here.
         val result = api.getCurrentPackageInfo(accountStorage.accountDigits.orEmpty())
-            .Z1 { currentPackage = it }
-            .K5(Schedulers.d())
+            .doOnNext { currentPackage = it }
+            .subscribeOn(Schedulers.io())
         val cached = currentPackage
         return if (startWithCache && cached != null) {
-            result.C5(cached)
+            result.startWith(cached)
         } else {
             result
         }
@@ -38,11 +38,11 @@ class WithdrawalPackageModelProd(val accountStorage: AuthSession,
 
     override fun getPackages(startWithCache: Boolean): Observable<List<WithdrawalPackageDto>> {
         val result = api.getPackages(accountStorage.accountDigits.orEmpty())
-            .Z1 { packages = it }
-            .K5(Schedulers.d())
+            .doOnNext { packages = it }
+            .subscribeOn(Schedulers.io())
         val cached = packages
         return if (startWithCache && cached != null) {
-            result.C5(cached)
+            result.startWith(cached)
         } else {
             result
         }
@@ -52,11 +52,11 @@ class WithdrawalPackageModelProd(val accountStorage: AuthSession,
         // Conditions do not depend on the account, so they come from the config API without
         // account digits.
         val result = staticDataApi.fetchPackageConditions()
-            .Z1 { conditions = it }
-            .K5(Schedulers.d())
+            .doOnNext { conditions = it }
+            .subscribeOn(Schedulers.io())
         val cached = conditions
         return if (startWithCache && cached != null) {
-            result.C5(cached)
+            result.startWith(cached)
         } else {
             result
         }

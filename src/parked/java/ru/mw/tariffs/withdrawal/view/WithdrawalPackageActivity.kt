@@ -22,7 +22,7 @@ class WithdrawalPackageActivity : QiwiFragmentActivity() {
         setContentView(R.layout.activity_withdrawal_tariffs)
         // Zero elevation removes the action bar shadow.
         supportActionBar?.elevation = 0f
-        supportActionBar?.A0(getString(R.string.title_activity_withdrawal_tariffs))
+        supportActionBar?.setTitle(getString(R.string.title_activity_withdrawal_tariffs))
     }
 
     override fun getThemeResId(): Int {

@@ -10,7 +10,7 @@ import ru.mw.generic.QiwiFragmentActivity
 class ActivationFinalActivity : QiwiFragmentActivity() {
 
 
-    override fun getThemeRes(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiWhiteTheme_NoSeparator
     }
 

@@ -77,7 +77,7 @@ class LandaZaAnalytics(
             is FinalCardAction.Close -> trackCloseClick()
             is FinalCardAction.Open -> trackConnectClick()
             is FinalCardAction.ShowBanner -> trackBannerShown()
-            is FinalCardAction.CardType -> onCardActivated(action.cardTypeName)
+            is FinalCardAction.CardType -> onCardActivated(action.cardType)
         }
     }
 

@@ -29,7 +29,7 @@ class ActivationFinalActivity: QiwiFragmentActivity() {
         }
     }
 
-    override fun s6(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiWhiteTheme_NoSeparator
     }
 

@@ -10,7 +10,7 @@ import ru.mw.generic.QiwiFragmentActivity
 
 class LandaZaUnbindingActivity : QiwiFragmentActivity() {
 
-    override fun getActivityTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiWhiteTheme_NoSeparator
     }
 

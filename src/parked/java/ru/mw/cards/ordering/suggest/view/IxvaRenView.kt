@@ -3,7 +3,7 @@ package ru.mw.cards.ordering.suggest.view
 import app.single.ValueSingleProvider
 import ru.mw.cards.ordering.suggest.model.data.IxvaRen
 import ru.mw.cards.ordering.suggest.presenter.IxvaRenPresenter.IxvaRenViewState
-import ru.mw.mvi.MviContract.MviView
+import ru.mw.mvi.MviPresenter.MviView
 import suggest2.SuggestViewData
 
 /**

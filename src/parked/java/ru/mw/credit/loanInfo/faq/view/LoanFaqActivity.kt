@@ -6,7 +6,7 @@ import ru.mw.generic.QiwiFragmentActivity
 
 class LoanFaqActivity : QiwiFragmentActivity() {
 
-    override fun getThemeStyle(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.base.idempotency.IdempotencyKeyHolder
-import ru.mw.common.base.idempotency.IdempotencyKeyHolderImpl
+import ru.mw.common.base.idempotency.UUIDIdempotencyKeyHolder
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.fortune.api.ValvaTroApi
 import ru.mw.common.fortune.api.ValvaTroContentApi
@@ -21,7 +21,7 @@ class ValvaTroModule {
      */
     @Provides
     fun provideIdempotencyKeyHolder(): IdempotencyKeyHolder {
-        return IdempotencyKeyHolderImpl()
+        return UUIDIdempotencyKeyHolder()
     }
 
     /**

@@ -101,9 +101,9 @@ class ValvaTroFragment :
                 }
             }
 
-            ImageLoader.getPicasso().u(viewState.wheelImageUrl).o(wheelCircleImage)
-            ImageLoader.getPicasso().u(viewState.arrowImageUrl).o(wheelArrowImage)
-            ImageLoader.getPicasso().u(viewState.birdImageUrl).o(wheelBirdIcon)
+            ImageLoader.getPicasso().load(viewState.wheelImageUrl).into(wheelCircleImage)
+            ImageLoader.getPicasso().load(viewState.arrowImageUrl).into(wheelArrowImage)
+            ImageLoader.getPicasso().load(viewState.birdImageUrl).into(wheelBirdIcon)
 
             wheelCardViewTitle.text = viewState.triesTitle
             wheelCardViewSubtitle.text = viewState.triesSubtitle

@@ -21,7 +21,7 @@ class LimitsConfigurationScopeHolder(applicationContext: Context) :
      */
     public override fun createComponent(): LimitConfigurationRootComponent {
         return DaggerLimitConfigurationRootComponent.builder()
-            .limitConfigurationDependencies(
+            .setDependencies(
                 resolveDependency(
                     mApplicationContext.applicationContext,
                     LimitConfigurationDependencies::class.java

@@ -1,6 +1,6 @@
 package ru.mw.sbp.c2b.paymentForm.di
 
-import co.SbpC2bFormComponent
+import sbp.c2b.injection.SbpC2bFormComponent
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.di.scopeholder.ScopeHolder
 import ru.mw.common.sbp.c2bGetPayment.common.SbpC2bInfo

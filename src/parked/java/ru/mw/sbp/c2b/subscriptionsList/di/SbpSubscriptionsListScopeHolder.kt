@@ -11,8 +11,8 @@ class SbpSubscriptionsListScopeHolder(applicationContext: Context) : ScopeHolder
      * rather than an activity.
      */
     override fun createComponent(): SbpSubscriptionsListComponent {
-        return DaggerSbpSubscriptionsListComponent.builder()
-            .sbpC2BSubscriptionsListDependencies(resolveDependency(mApplicationContext.applicationContext, SbpC2BSubscriptionsListDependencies::class.java))
+        return DaggerSubscriptionsListComponent.builder()
+            .setModule(resolveDependency(mApplicationContext.applicationContext, SbpC2BSubscriptionsListDependencies::class.java))
             .build()
     }
 }

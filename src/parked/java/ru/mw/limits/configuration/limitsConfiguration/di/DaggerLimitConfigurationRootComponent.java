@@ -24,8 +24,8 @@ import ru.mw.qlogger.Logger2;
  * called on the Builder.
  */
 @DaggerGenerated
-public final class LimitConfigurationComponent {
-  private LimitConfigurationComponent() {}
+public final class DaggerLimitConfigurationRootComponent {
+  private DaggerLimitConfigurationRootComponent() {}
 
   public static Builder builder() {
     return new Builder();
@@ -86,7 +86,7 @@ public final class LimitConfigurationComponent {
     }
 
     @Override
-    public LimitConfigurationComponent2.Builder limitConfigurationBuilder() {
+    public LimitConfigurationComponent.Builder limitConfigurationBuilder() {
       // Each call returns a new builder, so two screens never share data through it.
       return new DataComponentBuilder(limitConfigurationComponentImpl);
     }
@@ -99,7 +99,7 @@ public final class LimitConfigurationComponent {
     /**
      * Collects the LimitConfigurationData that is bound only inside the resulting subcomponent.
      */
-    private static final class DataComponentBuilder implements LimitConfigurationComponent2.Builder {
+    private static final class DataComponentBuilder implements LimitConfigurationComponent.Builder {
       private final LimitConfigurationComponentImpl limitConfigurationComponentImpl;
 
       private LimitConfigurationData data;
@@ -115,7 +115,7 @@ public final class LimitConfigurationComponent {
       }
 
       @Override
-      public LimitConfigurationComponent2 build() {
+      public LimitConfigurationComponent build() {
         Preconditions.checkBuilderRequirement(data, LimitConfigurationData.class);
         // Every build() creates its own module and ViewModelComponent, so view models from
         // separate builds are independent.
@@ -127,7 +127,7 @@ public final class LimitConfigurationComponent {
      * Subcomponent that pairs one LimitConfigurationData with the shared APIs, logger and
      * analytics from the parent.
      */
-    private static final class ViewModelComponent implements LimitConfigurationComponent2 {
+    private static final class ViewModelComponent implements LimitConfigurationComponent {
       private final LimitConfigurationComponentImpl limitConfigurationComponentImpl;
 
       private final ViewModelComponent viewModelComponent = this;

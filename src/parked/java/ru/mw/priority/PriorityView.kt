@@ -9,13 +9,13 @@ interface PriorityView : MviView<PriorityPresenter.ViewState.All> {
      * Each action emits exactly one value, which is the flag it was built with.
      */
     class ForceAction(private val force: Boolean) : EventSource<Boolean> {
-        override fun toObservable(): Observable<Boolean> {
+        override fun events(): Observable<Boolean> {
             return Observable.just(force)
         }
     }
 
     class EnableAction(private val isEnabled: Boolean) : EventSource<Boolean> {
-        override fun toObservable(): Observable<Boolean> {
+        override fun events(): Observable<Boolean> {
             return Observable.just(isEnabled)
         }
     }

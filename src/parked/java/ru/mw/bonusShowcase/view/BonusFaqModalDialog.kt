@@ -102,7 +102,7 @@ class BonusFaqModalDialog : ModalBottomDialog() {
         // opens its link.
         faq.moreButton?.let {
             moreButtonView.visibility = View.VISIBLE
-            moreButtonView.text = it.text
+            moreButtonView.setText(it.text)
             moreButtonView.setOnClickListener { onMoreButtonClick(faq) }
         } ?: run {
             moreButtonView.visibility = View.GONE

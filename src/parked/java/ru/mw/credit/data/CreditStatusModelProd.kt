@@ -12,6 +12,6 @@ class CreditStatusModelProd(
      * rxSingle runs the suspend call on each subscription, and its exceptions reach onError.
      */
     override fun getStatus(): Single<CreditStatusResponseDto> = rxSingle {
-        repository.loadStatus()
+        repository.status()
     }
 }

@@ -86,7 +86,7 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
             add(ExchangeHeaderData("Перевод между счетами"))
         }, false, null))
         val  exchangeInitial = Observable.just(ExchangeViewState.HeaderExchangeViewState(ExchangeViewState.HeaderExchangeViewState.ItemList().apply {
-            add(ExchangeRoundHeader.Data(0))
+            add(ExchangeRoundHeader.RoundHeaderData(0))
         }, false, null))
         val  paymentInitial = Observable.just(ExchangeViewState.PayButtonViewState(ExchangeViewState.PayButtonViewState.ItemList().apply {
             add(BrandButtonData("Перевести", Utils.moneyToString(cache.currentToAmount)) {
@@ -103,7 +103,7 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
             add(ExchangeSeparator.Data(0, 0))
         }, false, null))
         val  exchangeBottom = Observable.just(ExchangeViewState.BottomExchangeViewState(ExchangeViewState.BottomExchangeViewState.ItemList().apply {
-            add(ExchangeRoundBottom.Data(1))
+            add(ExchangeRoundBottom.RoundBottomData(1))
         }, false, null))
         val  accountsList = actionOf(DataSupplier::class.java)
         // Each initial block is an Observable.just, so it emits as soon as the merge subscribes.

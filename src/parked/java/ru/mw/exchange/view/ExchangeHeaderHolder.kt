@@ -12,6 +12,6 @@ class ExchangeHeaderHolder(itemView: View, root: ViewGroup) : ViewHolder<Exchang
      * Only the title is bound, and the header view is looked up again on every bind.
      */
     override fun performBind(data: ExchangeHeaderData) {
-        itemView.findViewById<HeaderText>(R.id.exchange_header).text = data.title
+        itemView.findViewById<HeaderText>(R.id.exchange_header).text = data.text
     }
 }

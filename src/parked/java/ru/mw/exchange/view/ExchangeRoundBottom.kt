@@ -9,12 +9,14 @@ class ExchangeRoundBottom(itemView: View, root: ViewGroup) : ViewHolder<Exchange
     /**
      * Row identity is the diffId alone, so two footers with equal ids are treated as the same row.
      */
-    data class RoundBottomData(override val diffId: Int) : Diffable<Int> {
+    data class RoundBottomData(private val id: Int) : Diffable<Int> {
         val diffIdAlias: Int
-            get() = diffId
+            get() = id
+
+        override fun getDiffId(): Int = id
 
         override fun toString(): String {
-            return "RoundBottomViewData(diffId=$diffId)"
+            return "RoundBottomViewData(diffId=$id)"
         }
     }
 }

@@ -9,12 +9,14 @@ class ExchangeRoundHeader(itemView: View, root: ViewGroup) : ViewHolder<Exchange
     /**
      * Row identity is the diffId alone, so two headers with equal ids are treated as the same row.
      */
-    data class RoundHeaderData(override val diffId: Int): Diffable<Int>{
+    data class RoundHeaderData(private val id: Int) : Diffable<Int> {
         val diffIdAlias: Int
-            get() = diffId
+            get() = id
+
+        override fun getDiffId(): Int = id
 
         override fun toString(): String {
-            return "RoundHeaderViewData(diffId=$diffId)"
+            return "RoundHeaderViewData(diffId=$id)"
         }
     }
 }

@@ -30,7 +30,7 @@ import ru.mw.landaza.unbinding.viewModel.LandaZaUnbindingResultViewModel;
 import ru.mw.landaza.unbinding.viewModel.LandaZaUnbindingViewModel;
 import ru.mw.qlogger.Logger2;
 
-import yt.MarketConstProvider;
+import market.MarketConstProvider;
 
 import landaza.unbinding.di.LandaZaUnbindingComponent;
 import landaza.unbinding.di.LandaZaUnbindingComponentProvider;

@@ -16,7 +16,7 @@ class HintHolder(var item: View, root: ViewGroup) : ViewHolder<HintData>(item, r
 
     private fun startTimer(text: QiwiText, data: HintData?) {
         // The hint is a format string taking whole seconds. It starts at 120000 / 1000 = 120.
-        text.text = String.format(data!!.hint, TIMEOUT_MILLIS / 1000)
+        text.text = String.format(data!!.hintText, TIMEOUT_MILLIS / 1000)
         CountdownTimer(text, data, this).start()
     }
 
@@ -32,7 +32,7 @@ class HintHolder(var item: View, root: ViewGroup) : ViewHolder<HintData>(item, r
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            text.text = String.format(data!!.hint, millisUntilFinished / 1000)
+            text.text = String.format(data!!.hintText, millisUntilFinished / 1000)
         }
 
 
@@ -41,7 +41,7 @@ class HintHolder(var item: View, root: ViewGroup) : ViewHolder<HintData>(item, r
              * Sends the resend request, then restarts the countdown on the same text view.
              */
             private fun onRetryClick(data: HintData?, holder: HintHolder, text: QiwiText, view: View) {
-                data?.resendAction?.invoke()
+                data?.onResend?.invoke()
                 holder.startTimer(text, data)
             }
         }

@@ -11,7 +11,7 @@ class NextButtonHolder(var item: View, root: ViewGroup) : ViewHolder<ButtonData>
 
     override fun performBind(data: ButtonData?) {
         val button = item.findViewById<BrandButton>(R.id.brand_button)
-        button.text = data?.buttonText
+        button.setText(data?.buttonText)
         // Each bind replaces the listener, so a click calls clickNext of the last bound data. With
         // null data, clicks do nothing.
         button.setOnClickListener { onButtonClick(data, it) }

@@ -11,7 +11,7 @@ class TitleHolder(var item: View, root: ViewGroup) : ViewHolder<TitleData>(item,
     override fun performBind(data: TitleData?) {
         // The header is looked up on every bind. Null data sets its text to null.
         val headerText = item.findViewById<HeaderText>(R.id.header_text)
-        headerText.text = data?.titleText
+        headerText.text = data?.title
     }
 
     companion object {

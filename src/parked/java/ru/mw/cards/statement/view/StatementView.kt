@@ -22,7 +22,7 @@ interface StatementView : MviPresenter.MviView<ListState> {
     class DateRangeSupplier(private val fromToPair: Pair<Date, Date>) :
         EventSource<Pair<Date, Date>> {
 
-        override fun toObservable(): Observable<Pair<Date, Date>> {
+        override fun events(): Observable<Pair<Date, Date>> {
             return Observable.just(fromToPair)
         }
 
@@ -31,7 +31,7 @@ interface StatementView : MviPresenter.MviView<ListState> {
     class CardIdSupplier(private val id: Long) :
         EventSource<Long> {
 
-        override fun toObservable(): Observable<Long> {
+        override fun events(): Observable<Long> {
             return Observable.just(id)
         }
 
@@ -40,7 +40,7 @@ interface StatementView : MviPresenter.MviView<ListState> {
     class CardIdValueSupplier(val cardId: Long) :
         EventSource<Long> {
 
-        override fun toObservable(): Observable<Long> {
+        override fun events(): Observable<Long> {
             return Observable.just(cardId)
         }
     }

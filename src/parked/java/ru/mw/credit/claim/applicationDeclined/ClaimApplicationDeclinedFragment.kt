@@ -42,7 +42,7 @@ class ClaimApplicationDeclinedFragment :
         super.accept(viewState)
         binding.claimDeclinedTitle.text = viewState.title
         binding.claimDeclinedBody.text = viewState.subtitle
-        binding.claimDeclinedButton.text = viewState.buttonLabel
+        binding.claimDeclinedButton.setText(viewState.buttonLabel)
         // The image is requested again on every state update.
         ImageLoader.getPicasso().load(viewState.image).into(binding.claimCloudIcon)
     }

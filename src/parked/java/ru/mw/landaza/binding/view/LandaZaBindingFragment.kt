@@ -23,7 +23,7 @@ import ru.mw.landaza.binding.viewModel.LandaZaBindingViewModel
 import ru.mw.landaza.databinding.LandaZaBindingFragmentBinding
 import ru.mw.utils.asView.DialogContainer
 import ru.mw.utils.asView.ProgressContainer
-import marketconst.MarketConstProvider
+import market.MarketConstProvider
 
 class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, LandaZaBindingViewState, BindingNavigation>() {
 
@@ -61,8 +61,8 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
         viewState.isLoading?.let { showLoading(it) }
         viewState.bindingTitle?.let { binding.bindingTitle.text = it }
         viewState.bindingSubtitle?.let { binding.bindingSubtitle.text = it }
-        viewState.bindButtonTitle?.let { binding.bindButton.text = it }
-        viewState.moreAboutButtonTitle?.let { binding.moreAboutButton.text = it }
+        viewState.bindButtonTitle?.let { binding.bindButton.setText(it) }
+        viewState.moreAboutButtonTitle?.let { binding.moreAboutButton.setText(it) }
 
     }
 

@@ -55,7 +55,7 @@ class LandaZaBindingResultFragment :
     override fun accept(viewState: LandaZaBindingResultViewState) {
         super.accept(viewState)
 
-        binding.closeButton.text = viewState.closeButtonTitle
+        binding.closeButton.setText(viewState.closeButtonTitle)
         binding.title.text = viewState.title
         binding.subTitle.text = viewState.subtitle
         // A null or empty subtitle or go-to-card title hides that view instead of showing a blank
@@ -63,7 +63,7 @@ class LandaZaBindingResultFragment :
         binding.subTitle.isVisible = !viewState.subtitle.isNullOrEmpty()
         binding.goToCardButton.isVisible = !viewState.goToCardTitle.isNullOrEmpty()
 
-        binding.goToCardButton.text = viewState.goToCardTitle
+        binding.goToCardButton.setText(viewState.goToCardTitle)
         // With a null image id the current drawable stays in place.
         viewState.imageRes?.let { imageResId ->
             binding.imgStatus.setImageDrawable(

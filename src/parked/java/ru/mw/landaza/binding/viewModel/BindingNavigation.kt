@@ -1,7 +1,7 @@
 package ru.mw.landaza.binding.viewModel
 
 import android.content.Intent
-import yt.MarketConstProvider
+import market.MarketConstProvider
 
 sealed class BindingNavigation {
 

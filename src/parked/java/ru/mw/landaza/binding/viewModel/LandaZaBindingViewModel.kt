@@ -17,7 +17,7 @@ import ru.mw.landaza.model.LandaZaResultHolder
 import ru.mw.landaza.model.exception.LandaZaNotInstalled
 import ru.mw.qlogger.Logger2
 import ru.mw.qlogger.model.EventLevel
-import yt.MarketConstProvider
+import market.MarketConstProvider
 
 class LandaZaBindingViewModel(
         private val cardId: Long,

@@ -112,10 +112,10 @@ class LimitConfigurationFragment :
             aboutLimitText.text = it
         }
         viewState.setupLimitButtonText?.let {
-            setupLimit.text = it
+            setupLimit.setText(it)
         }
         viewState.deleteButtonText?.let {
-            deleteLimit.text = it
+            deleteLimit.setText(it)
         }
         viewState.showContent?.let {
             content.visibility = if (it) View.VISIBLE else View.GONE

@@ -74,7 +74,7 @@ class LimitConfigurationResultFragment : QiwiViewModelFragmentV2<LimitConfigurat
             subtitle.text = it
         }
         viewState.actionableButton?.let { button ->
-            closeButton.text = button.title
+            closeButton.setText(button.title)
             // Each state with a button replaces the click listener, so a click always sends the
             // action from the latest state.
             closeButton.setOnClickListener { viewModel.send(button.action) }

@@ -47,7 +47,7 @@ class PelneLinInstallFragment : Fragment() {
         binding.statusImage.setImageResource(R.drawable.ic_warning_circle)
         binding.title.text = installPopUp.title
         binding.subTitle.text = installPopUp.subtitle
-        binding.acceptButton.text = installPopUp.button
+        binding.acceptButton.setText(installPopUp.button)
 
         binding.closeButton.setOnClickListener(::onCloseClicked)
         binding.acceptButton.setOnClickListener {

@@ -43,7 +43,7 @@ class PelneLinSuccessFragment : Fragment() {
         binding.statusImage.setImageResource(R.drawable.postpay_image_success)
         binding.title.text = successPopUp.title
         binding.subTitle.text = successPopUp.subtitle
-        binding.acceptButton.text = successPopUp.button
+        binding.acceptButton.setText(successPopUp.button)
 
         // Both buttons finish without setting a result. Only the close button reports a click to
         // analytics.

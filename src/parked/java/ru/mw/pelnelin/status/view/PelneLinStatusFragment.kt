@@ -31,7 +31,7 @@ class PelneLinStatusFragment : QiwiPresenterControllerFragment<PelneLinComponent
     override fun accept(viewState: ViewState) {
         binding.title.text = viewState.title
         binding.subTitle.text = viewState.subtitle
-        binding.button.text = viewState.buttonText
+        binding.button.setText(viewState.buttonText)
 
         setVisible(binding.statusClock, viewState is ViewState.Waiting)
         setVisible(binding.statusImage, viewState is ViewState.Disabled)

@@ -56,7 +56,7 @@ class SbpIdentificationFragment : Fragment(R.layout.fragment_sbp_identification)
                     R.string.sbp_identification_button_add_data
 
         binding.sbpIdentificationTitle.text = getString(titleRes)
-        binding.sbpIdentificationButton.text = getString(buttonTextRes)
+        binding.sbpIdentificationButton.setText(getString(buttonTextRes))
         binding.sbpIdentificationButton.setOnClickListener { v -> onButtonClick(updateData, v) }
         analytics.identificationScreenShown(updateData)
     }

@@ -54,7 +54,7 @@ class PackageUnavaliableModalDialog : ModalBottomDialog() {
             // hide it.
             val action = recommendedActionTitle(packageDto.availability.recommendedAction)
             if (action != null) {
-                binding.button.text = action
+                binding.button.setText(action)
                 binding.button.visibility = View.VISIBLE
                 binding.button.setOnClickListener { view ->
                     onRecommendedActionClick(packageDto, action, identificationState, view)

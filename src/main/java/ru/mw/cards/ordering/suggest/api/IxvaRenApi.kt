@@ -20,5 +20,5 @@ interface IxvaRenApi {
     fun suggestAddress(@Body request: SuggestRequest): Observable<List<IxvaRenResponse?>?>
 
     @GET("/qw-requisites-suggestions/v1/suggestions/addresses/availability")
-    fun healthCheck(): Observable<HealthCheckSuggest?>
+    fun healthCheck(): Observable<HealthCheckSuggest>
 }

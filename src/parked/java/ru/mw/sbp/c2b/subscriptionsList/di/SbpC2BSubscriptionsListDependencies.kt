@@ -3,7 +3,7 @@ package ru.mw.sbp.c2b.subscriptionsList.di
 import ru.mw.common.analytics.automatic.AutomaticAnalytics
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
-import ru.mw.common.sbp.c2bSubscriptionsList.api.SbpC2BSubscriptionsListApi
+import ru.mw.common.sbp.c2bSubscriptionsList.api.SbpC2bSubscriptionsListApi
 
 /**
  * Everything the feature component takes from outside; both screens' view models draw their
@@ -18,7 +18,7 @@ interface SbpC2BSubscriptionsListDependencies {
      */
     fun loginRepository(): ClaimTitled
 
-    fun api(): SbpC2BSubscriptionsListApi
+    fun api(): SbpC2bSubscriptionsListApi
 
     fun automaticAnalytics() : AutomaticAnalytics
 }

@@ -5,7 +5,7 @@ import dagger.Provides
 import ru.mw.common.analytics.automatic.AutomaticAnalytics
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
-import ru.mw.common.sbp.c2bSubscriptionsList.api.SbpC2BSubscriptionsListApi
+import ru.mw.common.sbp.c2bSubscriptionsList.api.SbpC2bSubscriptionsListApi
 import ru.mw.common.sbp.c2bSubscriptionsList.viewmodel.SbpC2BSubscriptionDeleteResolution
 import ru.mw.common.sbp.c2bSubscriptionsList.viewmodel.SbpC2BSubscriptionDeleteResultViewModel
 import ru.mw.common.sbp.c2bSubscriptionsList.viewmodel.SbpC2BSubscriptionsListViewModel
@@ -35,7 +35,7 @@ class SbpSubscriptionsListModule {
     @Provides
     @ViewModelScope
     fun provideSubscriptionsListViewModel(
-        api: SbpC2BSubscriptionsListApi,
+        api: SbpC2bSubscriptionsListApi,
         loginRepository: ClaimTitled,
         analytics: KNWalletAnalytics,
         aanalytics: AutomaticAnalytics

@@ -21,6 +21,6 @@ public class ElmevikMoney {
      * amount makes this throw.
      */
     public Money2 getMoney() {
-        return new Money2(CurrencyUtils.getCurrency(currencyCode), new BigDecimal(amount));
+        return new Money2(CurrencyUtils.getCurrencyFromNumeric(currencyCode), new BigDecimal(amount));
     }
 }

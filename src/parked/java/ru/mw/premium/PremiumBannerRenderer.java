@@ -27,15 +27,15 @@ public class PremiumBannerRenderer implements PremiumViewFactory<PremiumBanner> 
     public View createView(Context context, PremiumBanner banner) {
         // Inflated without a parent, so the caller attaches the view and supplies layout params.
         final View view = LayoutInflater.from(context).inflate(R.layout.profile_banner, null, false);
-        TextView title = (TextView) view.findViewById(R.ViewIds.title_banner);
-        TextView content = (TextView) view.findViewById(R.ViewIds.content_banner);
-        ImageView image = (ImageView) view.findViewById(R.ViewIds.image_banner);
+        TextView title = (TextView) view.findViewById(R.id.title_banner);
+        TextView content = (TextView) view.findViewById(R.id.content_banner);
+        ImageView image = (ImageView) view.findViewById(R.id.image_banner);
 
         title.setText(banner.owner);
         content.setText(banner.items);
         image.setImageResource(banner.imageResource);
 
-        view.findViewById(R.ViewIds.close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeSubject.onNext(true);

@@ -55,7 +55,7 @@ public class PremiumInfoActivity extends QiwiFragmentActivity implements MenuIte
         } else {
             // Non-VIP path: the fragment is built from the model just loaded.
             NoPremiumInfoFragment f = NoPremiumInfoFragment.newInstance(getAccount(), premiumPackageModel);
-            if (getSupportFragmentManager().findFragmentById(R.ViewIds.content) == null) {
+            if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
                 getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f).commitAllowingStateLoss();
             }
         }
@@ -97,7 +97,7 @@ public class PremiumInfoActivity extends QiwiFragmentActivity implements MenuIte
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem help = menu.add(Menu.NONE, R.ViewIds.ctxtHelp, Menu.NONE, R.string.btHelp).setOnMenuItemClickListener(this);
+        MenuItem help = menu.add(Menu.NONE, R.id.ctxtHelp, Menu.NONE, R.string.btHelp).setOnMenuItemClickListener(this);
         help.setIcon(R.drawable.ic_help_white_24dp);
         MenuItemCompat.setShowAsAction(help, 1);
         return true;

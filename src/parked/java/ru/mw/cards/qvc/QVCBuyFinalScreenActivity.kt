@@ -20,12 +20,12 @@ class QVCBuyFinalScreenActivity : QiwiFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_container)
         getSupportActionBar()?.let {
-            it.C()
+            it.hide()
         }
         supportFragmentManager
-                .r()
-                .D(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromVirtual")
-                .q()
+                .beginTransaction()
+                .replace(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromVirtual")
+                .commit()
     }
 
     override fun onContentReady() {

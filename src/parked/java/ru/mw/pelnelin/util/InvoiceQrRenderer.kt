@@ -44,8 +44,8 @@ class InvoiceQrRenderer {
                             context
                     )
                 }
-                .d1(Schedulers.d())
-                .I0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ s ->
                     Toast.makeText(
                             context.applicationContext,

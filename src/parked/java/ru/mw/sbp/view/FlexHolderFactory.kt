@@ -17,7 +17,7 @@ class FlexHolderFactory<T : Diffable<*>>(
 ) : HolderBinder<Diffable<*>> {
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<out Any?>> {
         val binding = FlexBinding<T>().apply {
-            setBinder(binder)
+            this.binder = this@FlexHolderFactory.binder
         }
 
         return FlexHolder(binding, view, parent)

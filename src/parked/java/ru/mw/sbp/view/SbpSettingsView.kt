@@ -25,6 +25,8 @@ interface SbpSettingsView : MviPresenter.MviView<SbpSettingsViewState> {
 
     class ErrorEvent : UnitSingleProvider()
 
+    class NavigationEvent : UnitSingleProvider()
+
     /**
      * Both toggle events carry a Boolean through ValueSingleProvider. The event class separates
      * them, not the value.

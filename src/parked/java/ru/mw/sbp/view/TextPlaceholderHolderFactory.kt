@@ -17,7 +17,7 @@ class TextPlaceholderHolderFactory<T : Diffable<*>>(
 ) : HolderBinder<Diffable<*>> {
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<out Any?>> {
         val binding = FlexBinding<T>().apply {
-            setBinder(binder)
+            this.binder = this@TextPlaceholderHolderFactory.binder
         }
 
         return FlexHolder(binding, view, parent)

@@ -8,7 +8,7 @@ import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.cards.list.api.dto.QvcCardEntry
 import ru.mw.cards.list.presenter.item.CardActionItem
 import ru.mw.landaza.model.LandaZaModel
-import ru.mw.cards.activation.model.api.ActivationCardFeature
+import ru.mw.cards.activation.model.api.CardFeature2
 import app.cards.CardBannerAction
 import app.torsanex.LandaZaBindingState
 import ru.valrilix.api.qw.cards.v1.models.CardFeature
@@ -21,11 +21,11 @@ internal class LandaZaFeatureEnabled(val landaZaModel: LandaZaModel) : LandaZaFe
     private fun toBindingItemType(landaZaStatusModel: CardAvailabilityState): CardActionItem.CardAction {
         // The status check comes first: a card that cannot be processed gets
         // MIR_PAY_UNKNOWN_STATUS even if it is connected.
-        return if (!landaZaStatusModel.availableToProcess()) {
+        return if (!landaZaStatusModel.availableToProcess) {
             CardActionItem.CardAction.MIR_PAY_UNKNOWN_STATUS
         } else {
             when {
-                landaZaStatusModel.connectedToLandaZa() -> CardActionItem.CardAction.UNBIND_MIR_PAY
+                landaZaStatusModel.connectedToLandaZa -> CardActionItem.CardAction.UNBIND_MIR_PAY
                 else -> CardActionItem.CardAction.BIND_MIR_PAY
             }
         }
@@ -67,5 +67,5 @@ internal class LandaZaFeatureEnabled(val landaZaModel: LandaZaModel) : LandaZaFe
      * values from the API model.
      */
     private fun hasLandaZaFeature(cardDto: QvcCardEntry) =
-        cardDto.info.features.contains(ActivationCardFeature.LANDAZA_AVAILABLE.name)
+        cardDto.info.features.contains(CardFeature2.LANDAZA_AVAILABLE.name)
 }

@@ -13,7 +13,7 @@ class QVCLandingActivity : QiwiFragmentActivity() {
     override fun onFirstAccountAcquired() {
     }
 
-    override fun getThemeId(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 
@@ -21,7 +21,7 @@ class QVCLandingActivity : QiwiFragmentActivity() {
         super.onCreate(savedInstanceState)
         setFinishOnPostResume(false)
         setContentView(R.layout.activity_qvclanding)
-        supportActionBar?.f0(0f)
+        supportActionBar?.setElevation(0f)
         supportActionBar?.hide()
         supportFragmentManager.beginTransaction().replace(R.id.content, QVCLandingFragment()).commitNow()
     }

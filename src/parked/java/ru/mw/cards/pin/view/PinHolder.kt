@@ -29,7 +29,7 @@ class PinHolder(var item: View, root: ViewGroup) : ViewHolder<PinData>(item, roo
         private fun onPinChanged(data: PinData?, accessibilityDescription: AccessibilityDescription, it: Editable?) {
             // The same trimmed text feeds both the handler and the accessibility input text, so
             // the two stay identical.
-            data?.digitHandler?.invoke(it?.trim().toString())
+            data?.onEnterDigit?.invoke(it?.trim().toString())
             accessibilityDescription.setInputText(it?.trim())
         }
 

@@ -120,10 +120,10 @@ class PelneLinInvoiceQRModalDialog : ModalBottomDialog() {
     private fun shareInvoice(invoice: PelneLinInvoice) {
         ShareCompat
             .IntentBuilder.from(requireActivity())
-            .w("text/plain")
-            .o(getString(R.string.soft_pos_invoice))
-            .v(invoice.url)
-            .x()
+            .setType("text/plain")
+            .setChooserTitle(getString(R.string.soft_pos_invoice))
+            .setText(invoice.url)
+            .startChooser()
     }
 
     override fun calculateMaxHeight(): Int {

@@ -2,16 +2,16 @@ package ru.mw.tariffs.withdrawal.view;
 
 import com.valrilix.featuretoggle.FeatureManager;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
 import app.di2.Provider2;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class WithdrawalPackageHandlerMembersInjector implements MembersInjector<WithdrawalPackageHandler> {
   private final Provider2<FeatureManager> featureManagerProvider;
   public WithdrawalPackageHandlerMembersInjector(Provider2<FeatureManager> featureManagerProvider) {

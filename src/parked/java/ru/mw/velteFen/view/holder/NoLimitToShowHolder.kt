@@ -17,12 +17,12 @@ class NoLimitToShowHolder(itemView: View, root: ViewGroup, val callback: () -> U
      */
     override fun performBind(data: NoLimitToShow?) {
         super.performBind(data)
-        binding.header.text = data?.titleValue
-        binding.subtitle.text = data?.subTitleValue
+        binding.noLimitToShowHeader.text = data?.title
+        binding.noLimitToShowSubtitle.text = data?.subTitle
         // The listener is replaced on every bind. The callback gets no item data, so every row of
         // this type does the same action.
-        binding.showButton.setOnClickListener { callback.invoke() }
-        binding.showButton.text = data?.buttonLabel
+        binding.noLimitToShowButton.setOnClickListener { callback.invoke() }
+        binding.noLimitToShowButton.setText(data?.buttonText)
     }
 
     companion object {

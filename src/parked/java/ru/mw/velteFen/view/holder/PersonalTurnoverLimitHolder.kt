@@ -138,9 +138,9 @@ class PersonalTurnoverLimitHolder(
             }
             binding.arrow.visibility = if (data.isClickable) View.VISIBLE else View.GONE
             binding.limitText.text = data.limitText
-            binding.spent.text = formatAmountWithCurrency(data.spent, data.currency)
+            binding.spent.text = data.spent.formatAmountWithCurrency(data.currency)
             binding.spentText.text = data.spentText
-            binding.rest.text = formatAmountWithCurrency(data.rest, data.currency)
+            binding.rest.text = data.rest.formatAmountWithCurrency(data.currency)
             binding.restText.text = data.restText
             binding.information.visibility =
                 if (data.informationVisible) View.VISIBLE else View.GONE

@@ -22,9 +22,9 @@ class ActivationFinalActivity : QiwiFragmentActivity() {
         setContentView(R.layout.fragment_container)
         supportActionBar?.hide()
 
-        supportFragmentManager.r()
-            .D(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromPlastic")
-            .q()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromPlastic")
+            .commit()
     }
 
     override fun onInitialize() = Unit

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.Nullable;
 
 import ru.mw.R;
 import ru.mw.cards.list.presenter.item.StyledTextItem;
@@ -25,7 +25,7 @@ public class PlainTextHolder extends ViewHolder<StyledTextItem> {
     /**
      * This layout must contain R.id.plain_text, which the constructor looks up.
      */
-    @j0_2
+    @Nullable
     public static int getLayoutId() {
         return R.layout.plain_text;
     }

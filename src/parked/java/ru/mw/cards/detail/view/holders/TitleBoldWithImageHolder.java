@@ -33,7 +33,7 @@ public class TitleBoldWithImageHolder extends ViewHolder<IconTextItem> {
     @Override
     protected void performBind(IconTextItem data) {
         super.performBind(data);
-        titleView.setText(data.getTitle());
+        titleView.setText(data.getValue());
         titleView.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO_BOLD));
         imageView.setImageDrawable(data.getIcon());
 

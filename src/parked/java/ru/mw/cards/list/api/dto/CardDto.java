@@ -78,13 +78,13 @@ public class CardDto {
                 // Any IllegalArgumentException from parsing the deprecated string yields null
                 // instead of propagating.
                 try {
-                    org.joda.time.base.a_2 parsedDate
-                            = org.joda.time.format.j_2.C()
-                            .Q()
-                            .n(this.cardExpire);
+                    org.joda.time.DateTime parsedDate
+                            = org.joda.time.format.ISODateTimeFormat.dateTimeParser()
+                            .withOffsetParsed()
+                            .parseDateTime(this.cardExpire);
 
                     return new CardExpiry(
-                            parsedDate.Y1(),
+                            parsedDate.getMonthOfYear(),
                             parsedDate.getYear()
                     );
                 } catch (IllegalArgumentException e) {

@@ -23,7 +23,7 @@ public class MoneyDto2 {
      */
     public Money2 toMoney(){
         try {
-            return new Money2(CurrencyUtils.getCurrencyByCode(getCurrency()), new BigDecimal(getAmount()));
+            return new Money2(CurrencyUtils.getCurrencyFromNumeric(getCurrency()), new BigDecimal(getAmount()));
         }catch (IllegalArgumentException ex){
             ex.printStackTrace();
         }

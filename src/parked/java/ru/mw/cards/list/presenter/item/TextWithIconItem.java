@@ -1,6 +1,6 @@
 package ru.mw.cards.list.presenter.item;
 
-import androidx.annotation.v_2;
+import androidx.annotation.DrawableRes;
 
 import ru.mw.utils.ui.adapters.Diffable;
 
@@ -10,10 +10,10 @@ import ru.mw.utils.ui.adapters.Diffable;
 public class TextWithIconItem implements Diffable {
     private String text;
 
-    @v_2
+    @DrawableRes
     private int iconRes;
 
-    public TextWithIconItem(String text, @v_2 int iconRes) {
+    public TextWithIconItem(String text, @DrawableRes int iconRes) {
         this.text = text;
         this.iconRes = iconRes;
     }

@@ -36,17 +36,17 @@ public class CardBalanceHolder extends ViewHolder<CardBalanceItem> {
     public CardBalanceHolder(View itemView, ViewGroup parent, @NonNull ValueCallback<CardBalanceItem> onClick) {
         super(itemView, parent);
 
-        balanceTitleView = (TextView) itemView.findViewById(R.ViewIds.balance_title);
+        balanceTitleView = (TextView) itemView.findViewById(R.id.balance_title);
         balanceTitleView.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
-        balanceView = (TextView) itemView.findViewById(R.ViewIds.balance);
+        balanceView = (TextView) itemView.findViewById(R.id.balance);
         balanceView.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO_BOLD));
-        ((TextView)itemView.findViewById(R.ViewIds.balance_error_title)).setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
-        balanceErrorRepeatView = (TextView) itemView.findViewById(R.ViewIds.balance_error_repeat);
+        ((TextView)itemView.findViewById(R.id.balance_error_title)).setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
+        balanceErrorRepeatView = (TextView) itemView.findViewById(R.id.balance_error_repeat);
         balanceErrorRepeatView.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
 
-        balanceContainer = (LinearLayout) itemView.findViewById(R.ViewIds.balance_container);
-        loadingContainer = (LinearLayout) itemView.findViewById(R.ViewIds.loading_container);
-        errorContainer = (LinearLayout) itemView.findViewById(R.ViewIds.error_container);
+        balanceContainer = (LinearLayout) itemView.findViewById(R.id.balance_container);
+        loadingContainer = (LinearLayout) itemView.findViewById(R.id.loading_container);
+        errorContainer = (LinearLayout) itemView.findViewById(R.id.error_container);
 
         this.listener = onClick;
     }

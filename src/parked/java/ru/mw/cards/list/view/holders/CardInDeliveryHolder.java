@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.e1_2;
+import androidx.annotation.StringRes;
 
 import ru.mw.R;
 import ru.mw.cards.detail.presenter.item.ActionItem;
@@ -32,9 +32,9 @@ public class CardInDeliveryHolder extends ViewHolder<CardInDeliveryItem> {
         super(itemView, parent);
         this.listener = actionListener;
 
-        deliveryTextView = (TextView) itemView.findViewById(R.ViewIds.card_detail_in_delivery_text);
-        trackButton = (TextView) itemView.findViewById(R.ViewIds.card_detail_track_button);
-        activateButton = (TextView) itemView.findViewById(R.ViewIds.card_detail_activate_button);
+        deliveryTextView = (TextView) itemView.findViewById(R.id.card_detail_in_delivery_text);
+        trackButton = (TextView) itemView.findViewById(R.id.card_detail_track_button);
+        activateButton = (TextView) itemView.findViewById(R.id.card_detail_activate_button);
 
         deliveryTextView.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
         trackButton.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
@@ -59,7 +59,7 @@ public class CardInDeliveryHolder extends ViewHolder<CardInDeliveryItem> {
         }
     }
 
-    @e1_2
+    @StringRes
     private int getDeliveryInfoRes(CardInDeliveryItem item) {
         if ("SENDED_TO_BANK".equals(item.getSubtitle())) {
             return R.string.card_details_production_info;

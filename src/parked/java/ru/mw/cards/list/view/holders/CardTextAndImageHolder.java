@@ -56,16 +56,16 @@ public class CardTextAndImageHolder extends ViewHolder<CardListItem> {
     public CardTextAndImageHolder(View itemView, ViewGroup parent, @NonNull ValueCallback<CardListItem> onCardClick) {
         super(itemView, parent);
 
-        frontImage = (ImageView) itemView.findViewById(R.ViewIds.card_front);
-        blobImage = (ImageView) itemView.findViewById(R.ViewIds.card_front_right_top_blob);
-        blobContainer = (FrameLayout) itemView.findViewById(R.ViewIds.card_front_right_top_blob_container);
-        titleView = (TextView) itemView.findViewById(R.ViewIds.card_title);
+        frontImage = (ImageView) itemView.findViewById(R.id.card_front);
+        blobImage = (ImageView) itemView.findViewById(R.id.card_front_right_top_blob);
+        blobContainer = (FrameLayout) itemView.findViewById(R.id.card_front_right_top_blob_container);
+        titleView = (TextView) itemView.findViewById(R.id.card_title);
         titleView.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
-        subtitleView = (TextView) itemView.findViewById(R.ViewIds.card_subtitle);
+        subtitleView = (TextView) itemView.findViewById(R.id.card_subtitle);
         subtitleView.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
-        contentContainer = (LinearLayout) itemView.findViewById(R.ViewIds.content_container);
-        placeholderContainer = (ReflectionPlaceholderFrameLayout) itemView.findViewById(R.ViewIds.placeholder_container);
-        deliveryLabel = (TextView) itemView.findViewById(R.ViewIds.card_in_delivery_label);
+        contentContainer = (LinearLayout) itemView.findViewById(R.id.content_container);
+        placeholderContainer = (ReflectionPlaceholderFrameLayout) itemView.findViewById(R.id.placeholder_container);
+        deliveryLabel = (TextView) itemView.findViewById(R.id.card_in_delivery_label);
         deliveryLabel.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO_BOLD));
 
         this.listener = onCardClick;

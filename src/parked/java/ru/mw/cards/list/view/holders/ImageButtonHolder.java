@@ -32,11 +32,11 @@ public class ImageButtonHolder extends ViewHolder<CardActionItem> {
 
     public ImageButtonHolder(View itemView, ViewGroup parent, @NonNull ValueCallback<CardActionItem> listener) {
         super(itemView, parent);
-        actionImage = (ImageView) itemView.findViewById(R.ViewIds.action_image);
-        actionImageBlob = (ImageView) itemView.findViewById(R.ViewIds.action_image_blob);
-        actionImageContainer = (FrameLayout) itemView.findViewById(R.ViewIds.action_image_container);
-        actionText = (TextView) itemView.findViewById(R.ViewIds.action_text);
-        contentContainer = itemView.findViewById(R.ViewIds.content_container);
+        actionImage = (ImageView) itemView.findViewById(R.id.action_image);
+        actionImageBlob = (ImageView) itemView.findViewById(R.id.action_image_blob);
+        actionImageContainer = (FrameLayout) itemView.findViewById(R.id.action_image_container);
+        actionText = (TextView) itemView.findViewById(R.id.action_text);
+        contentContainer = itemView.findViewById(R.id.content_container);
         this.listener = listener;
     }
 

@@ -53,13 +53,13 @@ public class LinkedCardTextAndImageHolder extends ViewHolder<LinkedCardItem> {
 
     public LinkedCardTextAndImageHolder(View itemView, ViewGroup parent, ValueCallback<LinkedCardItem> listener) {
         super(itemView, parent);
-        cardImage = (ImageView) itemView.findViewById(R.ViewIds.card_image_item);
-        cardTitle = (TextView) itemView.findViewById(R.ViewIds.card_title);
+        cardImage = (ImageView) itemView.findViewById(R.id.card_image_item);
+        cardTitle = (TextView) itemView.findViewById(R.id.card_title);
         cardTitle.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
-        contentContainer = (LinearLayout) itemView.findViewById(R.ViewIds.content_container);
-        placeholderContainer = (ReflectionPlaceholderFrameLayout) itemView.findViewById(R.ViewIds.placeholder_container);
+        contentContainer = (LinearLayout) itemView.findViewById(R.id.content_container);
+        placeholderContainer = (ReflectionPlaceholderFrameLayout) itemView.findViewById(R.id.placeholder_container);
         this.listener = listener;
-        deleteButton = (FrameLayout) itemView.findViewById(R.ViewIds.delete_linked_card_click);
+        deleteButton = (FrameLayout) itemView.findViewById(R.id.delete_linked_card_click);
         lock = new Object();
     }
 

@@ -17,7 +17,7 @@ public class MasterpassHolder extends ViewHolder<MasterpassItem> {
      */
     public MasterpassHolder(View itemView, ViewGroup parent, ValueCallback<Void> listener) {
         super(itemView, parent);
-        itemView.findViewById(R.ViewIds.cards_masterpass).setOnClickListener(v -> onMasterpassClick(listener, v));
+        itemView.findViewById(R.id.cards_masterpass).setOnClickListener(v -> onMasterpassClick(listener, v));
 
     }
 

@@ -22,7 +22,7 @@ public class SpaceSeparatorHolder extends ViewHolder<DividerItem> {
 
     public SpaceSeparatorHolder(View itemView, ViewGroup parent) {
         super(itemView, parent);
-        separator = (LinearLayout) itemView.findViewById(AppIds.ViewIds.space_separator);
+        separator = (LinearLayout) itemView.findViewById(ru.mw.R.id.space_separator);
 
     }
 

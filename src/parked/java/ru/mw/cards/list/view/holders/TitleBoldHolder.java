@@ -18,7 +18,7 @@ import ru.mw.utils.ui.adapters.ViewHolder;
 public class TitleBoldHolder extends ViewHolder<StringValueItem> {
 
     /**
-     * Layout resource for this holder. It must contain a TextView with id R.ViewIds.title.
+     * Layout resource for this holder. It must contain a TextView with id R.id.title.
      */
     @LayoutRes
     public static final int LAYOUT = R.layout.title_bold_holder_card_details;
@@ -27,7 +27,7 @@ public class TitleBoldHolder extends ViewHolder<StringValueItem> {
 
     public TitleBoldHolder(View itemView, ViewGroup parent) {
         super(itemView, parent);
-        titleView = (TextView) itemView.findViewById(R.ViewIds.title);
+        titleView = (TextView) itemView.findViewById(R.id.title);
     }
 
     @Override

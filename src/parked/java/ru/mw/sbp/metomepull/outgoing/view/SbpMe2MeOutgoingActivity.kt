@@ -26,7 +26,7 @@ class SbpMe2MeOutgoingActivity : QiwiFragmentActivityV2() {
             }
         }
 
-        val setting = Me2meOutgoingSetting.fromParams(queryParameters)
+        val setting = Me2meOutgoingSetting.fromMap(queryParameters)
         // Without a valid setting the screen closes and no component is bound.
         if (setting == null) {
             finish()

@@ -13,15 +13,15 @@ class QVCLandingActivity : QiwiFragmentActivity() {
     override fun onFirstAccountAcquired() {
     }
 
-    override fun getThemeId(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         setContentView(R.layout.activity_qvclanding)
-        supportActionBar?.f0(0f)
+        supportActionBar?.setElevation(0f)
         supportActionBar?.hide()
         supportFragmentManager.beginTransaction().replace(R.id.content, QVCLandingFragment()).commitNow()
     }

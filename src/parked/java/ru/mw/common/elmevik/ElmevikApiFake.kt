@@ -38,9 +38,9 @@ class ElmevikApiFake(
             PaymentResponse(
                 "123",
                 Transaction(
-                    number = "123345",
+                    id = "123345",
                     state = State(
-                        type = TransactionState.Accepted,
+                        code = TransactionState.Accepted,
                     )
                 )
             )

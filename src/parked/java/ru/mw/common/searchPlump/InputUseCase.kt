@@ -24,7 +24,7 @@ import ru.mw.common.viewmodel.UseCase
 /**
  * Elements may be null, and nulls from the deeplink hits are kept as they are.
  */
-private typealias AutoFillItems = List<PlumpHit.DeeplinkPlumpHit.AutoFillSuggestItems?>
+private typealias AutoFillItems = List<String>
 
 /**
  * при вводе текста происходит поиск
@@ -65,7 +65,7 @@ internal class InputUseCase(private val repository: SearchPlumpRepository,
 
         val calmHelperText = PlumpCalmHelperText(visibility = GONE)
         val suggestHelperText = PlumpSuggestHelperText(title = "Пока не можем отыскать...",
-                subTitle = "Загляните в популярные запросы",
+                message = "Загляните в популярные запросы",
                 visibility = PlumpVisibilityState.VISIBLE)
         val chipTitle = PlumpChipTitle(visibility = GONE)
         val mainList = PlumpMainList()
@@ -88,7 +88,7 @@ internal class InputUseCase(private val repository: SearchPlumpRepository,
         // example, [P1, D1, C1, D2] gives a main list of [D1, D2, P1], and C1 goes to the chips.
         val mainItems = deeplinkHits + providerHits
         // All deeplink hits' suggestion lists are joined in order into one flat list.
-        val autoFillItems: AutoFillItems = deeplinkHits.map(DeeplinkPlumpHit::autoFillSuggestItems).flatten()
+        val autoFillItems: AutoFillItems = deeplinkHits.map(DeeplinkPlumpHit::autoFillSuggest).flatten()
         val calmHelperText = PlumpCalmHelperText(visibility = GONE)
         val chipTitle = PlumpChipTitle(visibility = GONE)
         val suggestHelperText = PlumpSuggestHelperText(visibility = GONE)
@@ -100,6 +100,6 @@ internal class InputUseCase(private val repository: SearchPlumpRepository,
                 chipList = chipList,
                 isLoading = false,
                 plumpChipTitle = chipTitle,
-                autoFillItems = autoFillItems)
+                autoFillSuggest = autoFillItems)
     }
 }

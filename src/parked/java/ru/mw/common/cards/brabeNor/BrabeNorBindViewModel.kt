@@ -33,7 +33,7 @@ class BrabeNorBindViewModel(
     override fun initialViewState() = BrabeNorBindViewState(
         state = BrabeNorLoadState.Start,
         descriptionText = "Сможете получать переводы с\u00A0карт всех банков РФ любой платежной системы по\u00A0номеру ${
-            Teldevik.getDefaultInstance().teldevikText("+${loginRepository.title}. Если к\u00A0нему привязана другая карта, она отвяжется")
+            Teldevik.instance.teldevikText("+${loginRepository.title}. Если к\u00A0нему привязана другая карта, она отвяжется")
         }"
     )
 
@@ -55,7 +55,7 @@ class BrabeNorBindViewModel(
                 brabeNorApi,
                 loginRepository,
                 { analytics.bindClicked() },
-                { currentState()?.cardId }),
+                { currentState()?.cardId!! }),
             BrabeNorBindAction.Open::class to CloseUseCase(
                 BrabeNorBindDestination.Dismiss,
                 {
@@ -106,6 +106,7 @@ class BrabeNorBindViewModel(
             BrabeNorLoadState.Start -> analytics.startShown()
             BrabeNorLoadState.Ok -> analytics.okShown()
             BrabeNorLoadState.Error -> analytics.errorShown()
+            BrabeNorLoadState.Loading -> Unit
         }
         // A null field never clears a value: old cardId 5 plus new null gives 5.
         return BrabeNorBindViewState(
@@ -117,8 +118,8 @@ class BrabeNorBindViewModel(
 
     private fun currentState(): BrabeNorBindViewState? {
         // Empty state list gives null, so Bind then sees no card id.
-        val state = viewStateFlow.currentStates().getOrNull(0) as CommonViewModel.BuildingViewStateResult?
-        return state?.fullState as BrabeNorBindViewState?
+        val state = viewStateFlow.replayCache.getOrNull(0) as CommonViewModel.BuildingViewStateResult<*>?
+        return state?.fullViewState as BrabeNorBindViewState?
     }
 
     private val status

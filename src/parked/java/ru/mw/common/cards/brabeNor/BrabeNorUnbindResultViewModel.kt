@@ -36,7 +36,7 @@ class BrabeNorUnbindResultViewModel(
      * as failure.
      */
     private val analyticsTracker = BrabeNorUnbindResultAnalytics(
-        isSuccess = unbindResultRepository.result?.isSuccessView(),
+        isSuccess = unbindResultRepository.result?.isSuccess,
         knAnalytic
     )
 
@@ -93,7 +93,7 @@ class BrabeNorUnbindResultViewModel(
         ): Flow<BrabeNorUnbindResultViewModel.BrabeNorUnbindResultState> = flow {
             // Read again on every ShowResultAction, so the screen shows the holder's current
             // result. No result counts as failure and shows the error screen.
-            val success = unbindBrabeNorRepository.result?.isSuccessView() ?: false
+            val success = unbindBrabeNorRepository.result?.isSuccess ?: false
             if (success) {
                 emit(
                     BrabeNorUnbindResultState(

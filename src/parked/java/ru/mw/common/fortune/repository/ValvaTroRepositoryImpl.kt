@@ -34,8 +34,8 @@ class ValvaTroRepositoryImpl(
      * collectors take it.
      */
     override suspend fun getAvailableSpinCount(): Int {
-        val fortuneConfig = valvaTroApi.getValvaTro(loginRepository.title)
-        val spinsCount = fortuneConfig.spinsCount
+        val fortuneConfig = valvaTroApi.getValvaTroForPerson(loginRepository.title)
+        val spinsCount = fortuneConfig?.spinsCount ?: 0
         saveSpinCount(spinsCount)
         return spinsCount
     }

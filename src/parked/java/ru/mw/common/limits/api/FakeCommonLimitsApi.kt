@@ -27,7 +27,7 @@ class FakeCommonLimitsApi(
 ) : CommonLimitsApi {
 
     companion object {
-        private val DEFAULT_LIMIT = RuLimitsFakeRequest(availableAmount = 1_000.0)
+        private val DEFAULT_LIMIT = RuLimitsFakeRequest(limit = 1_000.0)
 
         /**
          * Holds one AmountRange made of two identical ProviderRange values. Their amounts are

@@ -101,7 +101,7 @@ class LimitConfigurationAnalytics(private val analytics: KNWalletAnalytics? = nu
         eventAction = "Click",
         eventCategory = "Button",
         eventLabel = setActionName,
-        eventValue = action.value,
+        eventValue = action.limitValue,
         details = mapOf("CN" to period)
     )
 
@@ -113,7 +113,7 @@ class LimitConfigurationAnalytics(private val analytics: KNWalletAnalytics? = nu
         eventAction = "Fill",
         eventCategory = "Symbol",
         eventLabel = "Сумма",
-        eventValue = action.value,
+        eventValue = action.amount,
         details = mapOf("CN" to period)
     )
 

@@ -1,6 +1,7 @@
 package ru.mw.common.limits.model
 
 import kotlinx.serialization.Serializable
+import ru.mw.common.limits.api.dto.Interval
 import ru.mw.common.base.apiModels.Currency
 
 /**

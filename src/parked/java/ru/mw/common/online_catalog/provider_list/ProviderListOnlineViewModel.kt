@@ -38,7 +38,7 @@ internal class ProviderListOnlineViewModel constructor(
     override fun getUseCases(): Map<KClass<out ProviderListAction>,
             UseCase<out ProviderListAction, out ProviderListOnlineViewState, out ProviderListDestination>> {
         return mapOf(
-            StartWithAliasAction::class to SimpleUseCase { _, action ->
+            StartWithAliasAction::class to SimpleUseCase<StartWithAliasAction, ProviderListOnlineViewState, ProviderListDestination> { _, action ->
                 selectedAlias = action.alias
                 // The alias is stored before the load is requested, so that load already sees the
                 // new value.
@@ -50,7 +50,7 @@ internal class ProviderListOnlineViewModel constructor(
                 qLogger = qLogger,
                 getterCategoryAlias = { selectedAlias }
             ),
-            ClickProviderAction::class to SimpleUseCase { _, action ->
+            ClickProviderAction::class to SimpleUseCase<ClickProviderAction, ProviderListOnlineViewState, ProviderListDestination> { _, action ->
                 sendDestination(
                     GotoProviderListOnlineDestination(
                         title = action.title,

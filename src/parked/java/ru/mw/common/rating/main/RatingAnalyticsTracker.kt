@@ -33,6 +33,8 @@ internal class RatingAnalyticsTracker(
                 // A SetRatingAction is tracked exactly like a direct rating click.
                 onRatingClick(action.rating)
             }
+            // Loading is not tracked.
+            else -> {}
         }
     }
 }

@@ -44,7 +44,7 @@ class UserRatingPaymentFormViewModel(
 
     sealed class ViewAction2 {
         object RefreshAction : ViewAction2()
-        class RatingLoadedAction(val ratingViewState: UserRatingViewModelMain.UserRatingViewState) : ViewAction2()
+        class RatingLoadedAction(val ratingViewState: UserRatingViewModelMain.UserRatingMainViewState) : ViewAction2()
     }
 
     data class UserRatingPaymentFormViewState(val showRating: Boolean = false, val message: String = "")

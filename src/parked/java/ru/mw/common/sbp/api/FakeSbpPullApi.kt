@@ -34,7 +34,7 @@ class FakeSbpPullApi(
         // Three members with identical flow lists; only the first has its Me2Me flag set to true.
         val defaultMembersResponse = ResponseFakeRequest(
             SbpMembersResponseDto(
-                members = listOf(
+                sbpMembers = listOf(
                     SbpMemberDto(
                         "1",
                         "First",

@@ -3,8 +3,8 @@ package ru.mw.common.search.data
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
-import database.getLongOrNull
-import database.getStringOrNull
+import app.database.cursor.getLongOrNull
+import app.database.cursor.getStringOrNull
 import kotlinx.coroutines.coroutineScope
 import ru.mw.common.search.model.CategoryDto
 import ru.mw.common.search.model.ProviderHitDto

@@ -55,20 +55,20 @@ class SearchPresenter @JvmOverloads constructor(
 
     fun clearSearch() {
         tracker.logDelete(lastSource)
-        view?.showEmptyState()
+        getView()?.showEmptyState()
         query.value = ""
     }
 
     fun openSearch() {
         tracker.logClickByDetails(lastSource)
-        view?.showSearchItem(REQUEST_CODE)
+        getView()?.showSearchItem(REQUEST_CODE)
     }
 
     fun selectProvider(id: Long) {
-        viewScope.launch(CoroutineScopes.primaryScope) {
+        viewScope().launch(CoroutineScopes.primaryScope) {
             tracker.logChooseElement(id, viewState.value.items, lastSource)
         }
-        view?.showSearchItem(id)
+        getView()?.showSearchItem(id)
     }
 
     private fun onResultLoaded(query: String, result: SearchResult) {

@@ -14,12 +14,12 @@ class CessionInfoApiStub(
     companion object {
         val defaultResponse = ResponseFakeRequest(
             CessionInfoResponseDto(
-                cessionStartDate = JustLocalDate(2021, 11, 4),
+                cessionDate = JustLocalDate(2021, 11, 4),
                 cessionary = CessionCessionary(
                     name = "ООО ОАО Какая-то Организация ООО «Агентство Региональная организация по сбору долгов»",
-                    inn = "5942562050545",
-                    phone = listOf("8(0000) 000-00-00"),
-                    email = listOf("agency@example.com")
+                    ogrn = "5942562050545",
+                    phones = listOf("8(0000) 000-00-00"),
+                    emails = listOf("agency@example.com")
                 )
             )
         )

@@ -37,17 +37,17 @@ class SignContractIssuingTypeViewModel(
      */
     override val fallbackInitialState: SignContractIssuingTypeViewState
         get() = SignContractIssuingTypeViewState(
-            loanSum = logic.state.creditCondition?.amount,
-            creditTime = logic.state.creditCondition?.period?.value,
-            pdfTransfer = logic.state.creditCondition?.amount != null &&
-                    logic.state.creditCondition?.period?.value != null,
-            bankField = logic.state.bankField,
-            issuingType = logic.state.issuingType,
+            loanSum = logic.currentState.activeCondition?.amount,
+            creditTime = logic.currentState.activeCondition?.period?.value,
+            pdfTransfer = logic.currentState.activeCondition?.amount != null &&
+                    logic.currentState.activeCondition?.period?.value != null,
+            bankField = logic.currentState.sbpBankField,
+            issuingType = logic.currentState.issuingType,
             linkUrl = SbpHelpTexts.sbpHelpUrl,
-            hintText = logic.state.hintText,
+            hintText = logic.currentState.bankHint,
             warningText = SbpHelpTexts.loanTransferHint,
             warningLink = SbpHelpTexts.learnMoreLabel,
-            isWarningVisible = logic.state.issuingType == IssuingType.SBP_MFO,
+            isWarningVisible = logic.currentState.issuingType == IssuingType.SBP_MFO,
             numberField = logic.state.numberField
         )
 
@@ -83,14 +83,14 @@ class SignContractIssuingTypeViewModel(
                 ScreenAction.TapAction::class,
                 SimpleUseCase { collector, _ ->
                     val state = SignContractIssuingTypeViewState(
-                        loanSum = logic.state.creditCondition?.amount,
-                        creditTime = logic.state.creditCondition?.period?.value,
-                        pdfTransfer = logic.state.creditCondition?.amount != null &&
-                                logic.state.creditCondition?.period?.value != null,
-                        bankField = logic.state.bankField,
-                        hintText = logic.state.hintText,
-                        issuingType = logic.state.issuingType,
-                        isWarningVisible = logic.state.issuingType == IssuingType.SBP_MFO,
+                        loanSum = logic.currentState.activeCondition?.amount,
+                        creditTime = logic.currentState.activeCondition?.period?.value,
+                        pdfTransfer = logic.currentState.activeCondition?.amount != null &&
+                                logic.currentState.activeCondition?.period?.value != null,
+                        bankField = logic.currentState.sbpBankField,
+                        hintText = logic.currentState.bankHint,
+                        issuingType = logic.currentState.issuingType,
+                        isWarningVisible = logic.currentState.issuingType == IssuingType.SBP_MFO,
                         numberField = logic.state.numberField
                     )
                     // The combiner ignores nulls, so a field that became null in logic.state keeps

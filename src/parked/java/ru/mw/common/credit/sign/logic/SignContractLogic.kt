@@ -47,12 +47,12 @@ class SignContractLogic(
     private val state: MutableStateFlow<SignContractLogicState> = MutableStateFlow(
         SignContractLogicState(
             phoneField = Field.TextField(
-                name = "phone",
-                title = "Номер телефона",
+                id = "phone",
+                name = "Номер телефона",
                 value = getPhonePrefix(),
                 mask = "+d ddd ddd dd dd",
-                validatorMarker = RegexClaim("^(\\+7|7|8)?[\\s\\-]?\\(?[489][0-9]{2}\\)?[\\s\\-]?[0-9]{3}[\\s\\-]?[0-9]{2}[\\s\\-]?[0-9]{2}\$"),
-                placeholder = "Введите телефон в формате +7 (XXX) XXX-XX-XX"
+                regexValidator = RegexClaim("^(\\+7|7|8)?[\\s\\-]?\\(?[489][0-9]{2}\\)?[\\s\\-]?[0-9]{3}[\\s\\-]?[0-9]{2}[\\s\\-]?[0-9]{2}\$"),
+                helperText = "Введите телефон в формате +7 (XXX) XXX-XX-XX"
             )
         )
     )
@@ -80,7 +80,7 @@ class SignContractLogic(
     val currentState: SignContractLogicState
         get() = state.value
 
-    fun getPhonePrefix() = repo.getUserId()
+    fun getPhonePrefix() = repo.userId
 
     /**
      * Blocking and NonBlocking fall back to a fixed message when the server body has no
@@ -88,17 +88,20 @@ class SignContractLogic(
      */
     sealed class SignContractError(open val message: String) {
 
-        data class Blocking(val error: CommonErrorBody) : SignContractError(
+        data class BlockingError(val error: CommonErrorBody) : SignContractError(
             error.userMessage ?: "Неизвестная ошибка"
         )
 
-        data class NonBlocking(val error: CommonErrorBody) : SignContractError(
+        data class NonBlockingError(val error: CommonErrorBody) : SignContractError(
             error.userMessage ?: "Неизвестная ошибка"
         )
 
-        data class Simple(override val message: String) : SignContractError(message)
+        data class SimpleError(override val message: String) : SignContractError(message) {
+            // The same error with the text the screen shows instead.
+            fun withMessage(message: String) = copy(message = message)
+        }
 
-        data class Validation(override val message: String) : SignContractError(message)
+        data class ValidationError(override val message: String) : SignContractError(message)
 
     }
 
@@ -108,25 +111,25 @@ class SignContractLogic(
      */
     data class SignContractLogicState(
         val smsField: Field.SmsField? = Field.SmsField(
-            name = "sms",
-            title = "Подпишите договор кодом, отправленным\n на номер ",
+            id = "sms",
+            name = "Подпишите договор кодом, отправленным\n на номер ",
         ),
         val sbpBankField: Field.ChoiceField<SignSbpBank>? = Field.ChoiceField(
-            name = "sbp",
-            title = "Введите название банка",
-            choices = listOf(SignSbpBank("", "", null)),
+            id = "sbp",
+            name = "Введите название банка",
+            options = listOf(SignSbpBank("", "", null)),
         ),
         val phoneField: Field.TextField? = Field.TextField(
-            name = "phone",
-            title = "Номер телефона",
+            id = "phone",
+            name = "Номер телефона",
             value = null,
             mask = "+d ddd ddd dd dd",
-            validatorMarker = RegexClaim("^(\\+7|7|8)?[\\s\\-]?\\(?[489][0-9]{2}\\)?[\\s\\-]?[0-9]{3}[\\s\\-]?[0-9]{2}[\\s\\-]?[0-9]{2}\$"),
-            placeholder = "Введите телефон в формате +7 (XXX) XXX-XX-XX"
+            regexValidator = RegexClaim("^(\\+7|7|8)?[\\s\\-]?\\(?[489][0-9]{2}\\)?[\\s\\-]?[0-9]{3}[\\s\\-]?[0-9]{2}[\\s\\-]?[0-9]{2}\$"),
+            helperText = "Введите телефон в формате +7 (XXX) XXX-XX-XX"
         ),
         val phoneSwitchField: Field.SwitchField? = Field.SwitchField(
-            name = "phone",
-            title = "Такой же, как в ExampleWallet",
+            id = "phone",
+            name = "Такой же, как в ExampleWallet",
         ),
         val selectedBank: SignSbpBank? = null,
         val contractId: String? = null,
@@ -191,7 +194,7 @@ class SignContractLogic(
             )
         )
         val validateError: SignContractError? =
-            if (currentState.phoneField?.error != null) SignContractError.Validation("Неверный номер телефона") else null
+            if (currentState.phoneField?.error != null) SignContractError.ValidationError("Неверный номер телефона") else null
         return SignContractLogicStatePack(currentState, validateError)
     }
 
@@ -213,7 +216,7 @@ class SignContractLogic(
         updateState(
             currentState.copy(
                 phoneSwitchField = currentState.phoneSwitchField?.copy(
-                    isChecked = fieldValue
+                    value = fieldValue
                 ),
                 phoneField = currentState.phoneField?.copy(
                     value = phone
@@ -231,7 +234,7 @@ class SignContractLogic(
         return try {
             val condition = currentState.activeCondition
             if (condition == null) {
-                SignContractLogicStatePack(currentState, SignContractError.Simple("Нет подходящих предложений займа"))
+                SignContractLogicStatePack(currentState, SignContractError.SimpleError("Нет подходящих предложений займа"))
             } else {
                 // A bank already chosen through onSelectBank wins over the argument. The field's
                 // selectedItem still takes the argument.
@@ -240,7 +243,7 @@ class SignContractLogic(
                     type = issuingType,
                     bankId = selectedBank?.id,
                     bankName = selectedBank?.name,
-                    number = phoneNumber,
+                    phone = phoneNumber,
                 )
 
                 // Each call sends a fresh randomUuid, so a retry counts as a new request.
@@ -266,7 +269,7 @@ class SignContractLogic(
                 updateState(
                     currentState.copy(
                         sbpBankField = currentState.sbpBankField?.copy(
-                            selectedItem = bank
+                            value = bank
                         ),
                         contractId = response.contractUid,
                         contract = response.contract,
@@ -304,7 +307,7 @@ class SignContractLogic(
             updateState(
                 currentState.copy(
                     sbpBankField = currentState.sbpBankField?.copy(
-                        choices = banks,
+                        options = banks,
                     ),
                 )
             )
@@ -321,7 +324,7 @@ class SignContractLogic(
         return try {
             val conditions = repo.getActiveCreditConditions()
             if (conditions.isEmpty()) {
-                return SignContractLogicStatePack(currentState, SignContractError.Simple("Нет подходящих предложений займа"))
+                return SignContractLogicStatePack(currentState, SignContractError.SimpleError("Нет подходящих предложений займа"))
             }
 
             // The list is known to be non-empty here, so both values are non-null.
@@ -359,7 +362,7 @@ class SignContractLogic(
     suspend fun getDocument(): SignContractLogicStatePack {
         val contractId = currentState.contractId
         if (contractId == null) {
-            return SignContractLogicStatePack(currentState, SignContractError.Simple("Номер контракта не найден"))
+            return SignContractLogicStatePack(currentState, SignContractError.SimpleError("Номер контракта не найден"))
         } else {
             return try {
                 val pdf = repo.getContractPdf(contractId)
@@ -378,12 +381,12 @@ class SignContractLogic(
 
     suspend fun getStatus(): SignContractLogicStatePack {
         return try {
-            val status = statusRepo.loadStatus()
+            val status = statusRepo.status()
             // Only a closed-status response carries a contract. Any other status is reported as a
             // wrong status.
             if (status is ContractClosedStatusResponseDto) {
                 if (status.contract == null) {
-                    return SignContractLogicStatePack(currentState, SignContractError.Simple("Договор займа не найден"))
+                    return SignContractLogicStatePack(currentState, SignContractError.SimpleError("Договор займа не найден"))
                 }
                 // A null contractUid keeps the previous contractId through updateState.
                 updateState(
@@ -394,7 +397,7 @@ class SignContractLogic(
                 )
                 SignContractLogicStatePack(currentState)
             } else {
-                SignContractLogicStatePack(currentState, SignContractError.Simple("Заявка в неверном статусе"))
+                SignContractLogicStatePack(currentState, SignContractError.SimpleError("Заявка в неверном статусе"))
             }
         } catch (e: Exception) {
             logger.logException(e)
@@ -432,11 +435,11 @@ class SignContractLogic(
             val validateError: SignContractError? = e.toBlockingErrorState()
             // A NonBlocking error is shown under the SMS field, and the returned pack then carries
             // no error.
-            if (validateError is SignContractError.NonBlocking) {
+            if (validateError is SignContractError.NonBlockingError) {
                 updateState(
                     currentState.copy(
                         smsErrorText = SmsErrorPack(
-                            message = validateError.message
+                            errorText = validateError.message
                         )
                     )
                 )
@@ -475,7 +478,7 @@ class SignContractLogic(
     fun onSelectCondition(conditionUid: String): SignContractLogicStatePack {
         val conditions = currentState.conditions
         if (conditions == null) {
-            return SignContractLogicStatePack(currentState, SignContractError.Simple("Условия не найдены"))
+            return SignContractLogicStatePack(currentState, SignContractError.SimpleError("Условия не найдены"))
         }
         // An unknown uid gives null here, and updateState then keeps the previously active
         // condition.

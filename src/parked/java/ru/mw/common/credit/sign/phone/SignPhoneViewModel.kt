@@ -47,9 +47,9 @@ class SignPhoneViewModel(
     override fun initialViewState(): SignPhoneViewState {
         return SignPhoneViewState(
             isLoading = false,
-            phoneField = logic.state.phoneField,
-            phoneSwitchField = logic.state.phoneSwitchField,
-            bank = logic.state.bank,
+            phoneField = logic.currentState.phoneField,
+            phoneSwitchField = logic.currentState.phoneSwitchField,
+            bank = logic.currentState.selectedBank,
             warningText = SbpHelpTexts.loanTransferHint,
             warningLink = SbpHelpTexts.learnMoreLabel,
             warningLinkUrl = SbpHelpTexts.sbpHelpUrl,

@@ -8,7 +8,7 @@ import ru.mw.common.credit.sign.issuingType.data.SignSbpBank
  */
 data class SignPhoneViewState(
     val isLoading: Boolean? = null,
-    val phoneSwitchField: Field.SwitchField2? = null,
+    val phoneSwitchField: Field.SwitchField? = null,
     val phoneField: Field.TextField? = null,
     val bank: SignSbpBank? = null,
     val warningText: String? = null,
@@ -18,3 +18,8 @@ data class SignPhoneViewState(
     val text: String? = null,
     val screenTitle: String? = null
 )
+
+/**
+ * The phone screen's state under the name its use cases and fragment use.
+ */
+typealias SignPhoneState = SignPhoneViewState

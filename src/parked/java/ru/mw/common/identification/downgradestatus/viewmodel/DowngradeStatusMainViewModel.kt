@@ -31,7 +31,7 @@ class DowngradeStatusMainViewModel(
      */
     override fun initialViewState(): DowngradeStatusMainViewState = DowngradeStatusMainViewState(
         titleText = "Понижение статуса кошелька",
-        subtitleText = Teldevik.Default.defaultInstance.teldevikText("Статус изменится с Профессионального на Основной. Лимиты снизятся в соответствии со статусом"),
+        subtitleText = Teldevik.instance.defaultInstance.teldevikText("Статус изменится с Профессионального на Основной. Лимиты снизятся в соответствии со статусом"),
 
         aboutButton = ActionableButton(
             title = "Об основном статусе",

@@ -140,7 +140,7 @@ class IdentificationWaysAnalytics(
     ) {
         // Each page open overwrites the screen name and starting point used by all later events.
         screenName = resolveScreenName(screenType)
-        startsFrom = identificationInfoForAnalytics.getStartsFromForAnalytics()
+        startsFrom = identificationInfoForAnalytics.startsFromForAnalytics
         val customMap = mutableMapOf(
             "CN" to startsFrom,
             "CM" to identificationInfoForAnalytics.providerId,

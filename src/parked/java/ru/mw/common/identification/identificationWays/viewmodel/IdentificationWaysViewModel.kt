@@ -65,8 +65,8 @@ class IdentificationWaysViewModel(
      * RetryNavigation map to identically configured LoadUseCase instances, so a retry repeats
      * exactly the initial load.
      */
-    override val actions: Map<KClass<out IdentificationWaysAction>, UseCase<out IdentificationWaysAction, out IdentificationWaysViewState, out IdentificationWaysEffect>>
-        get() = mapOf(
+    override fun actions(): Map<KClass<out IdentificationWaysAction>, UseCase<out IdentificationWaysAction, out IdentificationWaysViewState, out IdentificationWaysEffect>> =
+        mapOf(
         IdentificationWaysAction.NavigationAction.CloseNavigation::class to LoadUseCase(
             loginRepository,
             commonIdentificationApi,

@@ -31,7 +31,7 @@ class ShowResultUseCase(
             val subtitle = "${limitValue.stringValue()} на платежи и переводы"
             val resultIcon = LimitConfigurationAction2.Dismiss
             // After success the button leads back to the limits. On failure it only closes.
-            val button = ActionableButton("К лимитам", ResultAction.OpenLimitsAction)
+            val button = ActionableButton<ResultAction>("К лимитам", ResultAction.OpenLimitsAction)
             emit(
                 LimitConfigurationResultViewState(
                     resultIcon,
@@ -45,7 +45,7 @@ class ShowResultUseCase(
             val subtitle = "Операция не может быть совершена из-за непредвиденной ошибки"
             val resultIcon = LimitConfigurationAction2.Submit
             val button =
-                ActionableButton("Закрыть".teldevik(), ResultAction.CloseAction)
+                ActionableButton<ResultAction>("Закрыть".teldevik(), ResultAction.CloseAction)
             emit(
                 LimitConfigurationResultViewState(
                     resultIcon,

@@ -18,7 +18,7 @@ import ru.mw.common.viewmodel.AlertAction
 import ru.mw.common.viewmodel.UseCase
 import ru.mw.qlogger.Logger2
 
-class LoadProvidersUseCase(
+internal class LoadProvidersUseCase(
     val providersCatalogApi: CatalogApi,
     val analytics: ProviderListAnalytics,
     val qLogger: Logger2,

@@ -16,6 +16,6 @@ internal class ClickRecommendationDetailUseCase(
     ): Flow<RatingDetailState> = flow {
         analytics.trackClick(action.analyticsTitle)
         // The click is tracked before navigating to the chosen item's description.
-        destination(RatingDetailDestination.GotoItemDescriptionDestination(action.item))
+        destination(RatingDetailDestination.GotoItemDescriptionRatingDetailDestination(action.item))
     }
 }

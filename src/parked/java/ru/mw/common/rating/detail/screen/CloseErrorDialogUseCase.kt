@@ -16,7 +16,7 @@ internal class CloseErrorDialogUseCase(
         analytics.trackDialogClose()
         // An empty alert replaces the shown one, because a null alert would keep the old one when
         // merged.
-        emit(RatingDetailState(alertState = ActionableAlert()))
+        emit(RatingDetailState(alert = ActionableAlert()))
         // Runs after the emit, so the alert is cleared before leaving the screen.
         destination(RatingDetailDestination.BackDestination)
     }

@@ -45,7 +45,7 @@ class RatingDetailAnalyticsTracker(
      */
     override fun trackStatus(ratingDto: RatingDto) {
         status.value = ratingDto
-        analytics.event(screenName, "Open", "Page", status = status.value.toString())
+        analytics.event(screenName, "Open", "Page", eventValue = status.value.toString())
     }
 
     override fun trackDialogClose() {

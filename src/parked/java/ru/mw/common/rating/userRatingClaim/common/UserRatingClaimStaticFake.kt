@@ -18,7 +18,7 @@ class UserRatingClaimStaticFake(
     companion object {
         val defaultFake = ResponseFakeRequest(
             UserRatingClaimStaticText(
-                text = "Расскажите, для чего используете\n" +
+                header = "Расскажите, для чего используете\n" +
                         "кошелек. Это требование ЦБ РФ"
             )
         )

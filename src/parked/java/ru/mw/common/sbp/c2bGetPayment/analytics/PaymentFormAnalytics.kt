@@ -32,7 +32,7 @@ class PaymentFormAnalytics(
     fun logPageOpened() = sendEvent(
         action = "Open",
         category = "Page",
-        value = fromSource(sbpC2BPaymentInfo),
+        value = sbpC2BPaymentInfo.fromSource(),
         property = null
     )
 
@@ -42,7 +42,7 @@ class PaymentFormAnalytics(
         sendEvent(
             action = "Show",
             category = "Page",
-            value = fromSource(sbpC2BPaymentInfo),
+            value = sbpC2BPaymentInfo.fromSource(),
             property = null,
             params = mapOf(
                 "CS" to state.value.title

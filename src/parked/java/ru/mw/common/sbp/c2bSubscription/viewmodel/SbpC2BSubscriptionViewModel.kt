@@ -73,7 +73,7 @@ class SbpC2BSubscriptionViewModel(
                             subtitle = null,
                             merchantTitle = null,
                             merchantSubtitle = null,
-                            errorAlert = ActionableAlert()
+                            error = ActionableAlert()
                     )
                 }
         )

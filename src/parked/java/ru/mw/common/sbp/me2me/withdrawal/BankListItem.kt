@@ -4,7 +4,7 @@ package ru.mw.common.sbp.me2me.withdrawal
  * Each implementation calls the visit overload that matches its own type, so consumers avoid type
  * checks.
  */
-internal interface BankListItem {
+interface BankListItem {
 
     fun accept(visitor: BankListItemVisitor)
 }

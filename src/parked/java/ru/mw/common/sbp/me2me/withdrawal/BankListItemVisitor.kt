@@ -10,7 +10,7 @@ import ru.mw.common.sbp.me2me.withdrawal.SbpMe2MePullBanksViewModel.Separator2
  * Every visitor must handle all six item kinds. Adding a new BankListItem type requires a new
  * overload here and in each implementation.
  */
-internal interface BankListItemVisitor {
+interface BankListItemVisitor {
 
     fun visit(bank: SbpMember)
 

@@ -11,7 +11,7 @@ class SbpMe2MePullBanksViewModel(
     private val isAddSeparatorFirstly: Boolean = true,
 ) : CommonViewModel<BankAction, SbpMe2MePullBanksViewModel.ViewState, ScreenState>() {
 
-    data class Separator(val height: Int) : BankListItem {
+    data class Separator2(val height: Int) : BankListItem {
         override fun accept(collector: BankListItemVisitor) {
             collector.visit(this)
         }

@@ -71,7 +71,7 @@ class IxvaRenViewModel(
                     } catch (e: Exception) {
                         logger.logException(e)
 
-                        emit(IxvaRenViewState(isLoading = false, error = getErrorMessage(e)))
+                        emit(IxvaRenViewState(isLoading = false, error = e.getErrorMessage()))
                     }
                 }
             }
@@ -92,14 +92,14 @@ class IxvaRenViewModel(
                     callSearch(suggestViewDataConverter.map(action.address).title)
                 } else {
                     try {
-                        knAnalytic?.event(category="Адрес КЛАДР", action="Click", view="Button", detail="Полный адрес")
+                        knAnalytic?.event(screenName = "Адрес КЛАДР", eventAction = "Click", eventCategory = "Button", eventLabel = "Полный адрес")
 
                         emit(IxvaRenViewState(isLoading = true))
 
                         // Only the first result is read, and an empty response throws here, ending
                         // in the error state below.
                         val addressResponse = api.suggestAddress(SuggestRequest(query = action.address.value,
-                                count = 1))
+                                sizeOfResponseList = 1))
                         val address = suggestViewDataConverter.map(action.address)
                         // Title and subtitle come from the chosen suggestion, while the attached
                         // data comes from the fresh lookup.
@@ -109,7 +109,7 @@ class IxvaRenViewModel(
                     } catch (e: Exception) {
                         logger.logException(e)
 
-                        emit(IxvaRenViewState(isLoading = false, error = getErrorMessage(e)))
+                        emit(IxvaRenViewState(isLoading = false, error = e.getErrorMessage()))
                     }
                 }
             }

@@ -21,10 +21,10 @@ class ProviderSearchDelegate(
                     ProviderPlumpHit(
                             title = it.name ?: "Неизвестный провайдер",
                             uri = "example://payment/form.action?provider=${it.data.id}&nav_source=plumpSearch",
-                            pid = it.data.id,
+                            id = it.data.id,
                             description = it.description,
-                            providerData = it.data,
-                            type = type
+                            data = it.data,
+                            sourceType = type
                     )
                 }
         )

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
-internal data class RegexClaim(
+data class RegexClaim(
     val pattern: String
 ) {
 

@@ -43,7 +43,7 @@ class RetrieveCessionInfoUseCase(
     private fun CessionLogic.CessionInfoLogicState.toPartialState(hasError: Boolean): PartialState {
         return PartialState(
             isLoading = hasError,
-            cessionDate = LoanDateFormats.formatter.formatDate(cessionInfo?.cessionDate),
+            cessionDate = LoanDateFormats.formatDate(cessionInfo?.cessionDate),
             cessionaryName = cessionInfo?.cessionary?.name,
             cessionaryOgrn = cessionInfo?.cessionary?.ogrn,
             cessionaryPhones = cessionInfo?.cessionary?.phones ?: emptyList(),

@@ -66,7 +66,7 @@ class ClaimCheckPassportDataViewModel(private val claimBL: ClaimBusinessLogic) :
             val viewState = ClaimCheckPassportDataViewState(
                 passport = it.claimStateRef.textField("passport"),
                 fio = it.claimStateRef.textField("fio"),
-                birthDate = it.claimStateRef.fields()["birthDate"] as? Field.DateField2?,
+                birthDate = it.claimStateRef.fields()["birthDate"] as? Field.DateField?,
                 isLoading = it.claimStateRef.titles() == null,
                 progress = claimBL.state.claimProgress().currentValue()?.progressValue,
                 claimText = it.claimStateRef.titles()?.name

@@ -10,7 +10,7 @@ import ru.mw.common.credit.claim.screen.claim_common.Field
 data class ClaimCheckPassportDataViewState(
         val passport: Field.TextField? = null,
         val fio: Field.TextField? = null,
-        val birthDate: Field.DateField2? = null,
+        val birthDate: Field.DateField? = null,
         override val isLoading: Boolean? = true,
         override val progress: Float? = null,
         override val claimText: ClaimText? = null

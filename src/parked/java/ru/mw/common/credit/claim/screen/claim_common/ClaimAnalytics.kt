@@ -15,72 +15,72 @@ internal class ClaimAnalytics(
         when (action) {
             is ClaimScreenAction.Cancel -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Link",
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Link",
+                    details = params
                 )
             }
 
             is ClaimScreenAction.Choice -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Button",
-                    label = action.fieldId,
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Button",
+                    eventLabel = action.fieldId,
+                    details = params
                 )
             }
 
             is ClaimScreenAction.Proceed -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Button",
-                    label = action.typeName,
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Button",
+                    eventLabel = action.typeName,
+                    details = params
                 )
             }
 
             is ClaimScreenAction.Skip -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Button",
-                    label = action.typeName,
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Button",
+                    eventLabel = action.typeName,
+                    details = params
                 )
             }
 
             is ClaimScreenAction.OpenDialog -> {
                 analytics?.event(
-                    action = "Show",
-                    category = "Pop-up",
-                    label = "Модальный диалог",
-                    params = params
+                    eventAction = "Show",
+                    eventCategory = "Pop-up",
+                    eventLabel = "Модальный диалог",
+                    details = params
                 )
             }
 
             is ClaimScreenAction.Reload -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Button",
-                    label = "FAQ",
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Button",
+                    eventLabel = "FAQ",
+                    details = params
                 )
             }
 
             is ClaimScreenAction.Back -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Button",
-                    label = "Заполнить анкету",
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Button",
+                    eventLabel = "Заполнить анкету",
+                    details = params
                 )
             }
 
             is ClaimScreenAction.OpenConfirmingDocument -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Link",
-                    label = action.document.name,
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Link",
+                    eventLabel = action.document.title,
+                    details = params
                 )
             }
 
@@ -88,11 +88,11 @@ internal class ClaimAnalytics(
                 // The checked state goes in the label and the document name in value, unlike a
                 // document link click, which uses the name as label.
                 analytics?.event(
-                    action = "Check",
-                    category = "Checkbox",
-                    label = action.checked.toString(),
-                    value = action.document.name,
-                    params = params
+                    eventAction = "Check",
+                    eventCategory = "Checkbox",
+                    eventLabel = action.checked.toString(),
+                    eventValue = action.document.title,
+                    details = params
                 )
             }
 
@@ -100,54 +100,52 @@ internal class ClaimAnalytics(
                 // The value "All" separates the select-all checkbox from a single document's
                 // check, which carries the document name.
                 analytics?.event(
-                    action = "Check",
-                    category = "Checkbox",
-                    label = action.checked.toString(),
-                    value = "All",
-                    params = params
+                    eventAction = "Check",
+                    eventCategory = "Checkbox",
+                    eventLabel = action.checked.toString(),
+                    eventValue = "All",
+                    details = params
                 )
             }
 
             is ClaimScreenAction.FocusTextField -> {
                 analytics?.event(
-                    action = "Focus",
-                    category = "TextField",
-                    label = action.fieldId,
-                    params = params
+                    eventAction = "Focus",
+                    eventCategory = "TextField",
+                    eventLabel = action.fieldId,
+                    details = params
                 )
             }
 
             is ClaimScreenAction.ChooseSelectionField -> {
                 analytics?.event(
-                    action = "Show",
-                    category = "Pop-up",
-                    label = action.title,
-                    params = params
+                    eventAction = "Show",
+                    eventCategory = "Pop-up",
+                    eventLabel = action.title,
+                    details = params
                 )
             }
 
             is ClaimScreenAction.EnterSumAction -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Button",
-                    label = "choiceOfAmount",
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Button",
+                    eventLabel = "choiceOfAmount",
+                    details = params
                 )
             }
 
             is ClaimScreenAction.SwitchInput -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Switch",
-                    label = action.fieldId,
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Switch",
+                    eventLabel = action.fieldId,
+                    details = params
                 )
             }
 
             // Init and ActivateSponsor send no event.
-            ClaimScreenAction.Init -> {}
-            ClaimScreenAction.ActivateSponsor -> {
-            }
+            else -> {}
         }
     }
 
@@ -157,36 +155,36 @@ internal class ClaimAnalytics(
         when (destination) {
             is ClaimStep.Complete -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Link",
-                    label = destination.stepName,
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Link",
+                    eventLabel = destination.stepName(),
+                    details = params
                 )
             }
 
             is ClaimStep.GotoSnilsInstruction -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Link",
-                    label = destination.stepName,
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Link",
+                    eventLabel = destination.stepName(),
+                    details = params
                 )
             }
 
             is ClaimStep.BackStep -> {
                 analytics?.event(
-                    action = "Click",
-                    category = "Back",
-                    params = params
+                    eventAction = "Click",
+                    eventCategory = "Back",
+                    details = params
                 )
             }
 
             is ClaimStep.Error -> {
                 analytics?.event(
-                    action = "Show",
-                    category = "Error",
-                    label = destination.error.message,
-                    params = params
+                    eventAction = "Show",
+                    eventCategory = "Error",
+                    eventLabel = destination.error.message,
+                    details = params
                 )
             }
 
@@ -195,15 +193,15 @@ internal class ClaimAnalytics(
 
     }
 
-    fun trackFieldErrors(fields: ClaimFields) {
+    fun trackFieldErrors(fields: LinkedHashMap<String, Field<*>>) {
         // Iterates a copy in the map's own order, so changes to fields during the loop don't
         // affect it. These error events carry no claim params.
         LinkedHashMap(fields).forEach { (_, field) ->
             field.error?.let { errorString ->
                 analytics?.event(
-                    action = "Show",
-                    category = "Error",
-                    label = errorString
+                    eventAction = "Show",
+                    eventCategory = "Error",
+                    eventLabel = errorString
                 )
             }
         }
@@ -224,17 +222,17 @@ internal class ClaimAnalytics(
      */
     fun trackClaimCreated(claimUid: String) {
         analytics?.event(
-            action = "Create",
-            category = "Claim",
-            params = mapOf("CM" to claimUid)
+            eventAction = "Create",
+            eventCategory = "Claim",
+            details = mapOf("CM" to claimUid)
         )
     }
 
     fun trackPageOpened(claimUid: String?) {
         analytics?.event(
-            action = "Open",
-            category = "Page",
-            params = claimUid.buildClaimParams()
+            eventAction = "Open",
+            eventCategory = "Page",
+            details = claimUid.buildClaimParams()
         )
     }
 

@@ -32,11 +32,11 @@ fun LinkedHashMap<String, Field<*>>.renameField(fieldId: String, name: String): 
         field.copy(name = name)
     } else if (field is Field.SnilsTextField) {
         field.copy(name = name)
-    } else if (field is Field.ChoiceField) {
+    } else if (field is Field.ChoiceField<*>) {
         field.copy(name = name)
     } else if (field is Field.AddressField) {
         field.copy(name = name)
-    } else if (field is Field.DateField2) {
+    } else if (field is Field.DateField) {
         field.copy(name = name)
     } else {
         null
@@ -57,7 +57,7 @@ fun LinkedHashMap<String, Field<*>>.setFieldVisible(fieldId: String, visible: Bo
         field.copy(visible = visible)
     } else if (field is Field.AddressField) {
         field.copy(visible = visible)
-    } else if (field is Field.ChoiceField) {
+    } else if (field is Field.ChoiceField<*>) {
         field.copy(visible = visible)
     } else {
         null
@@ -74,7 +74,7 @@ fun LinkedHashMap<String, Field<*>>.buildApplicationRequest(): ApplicationReques
     val doo = getField<Field.TextField>("passportBirthplace")?.protocolValue()
     // The selected value must be a Gender, or the cast throws ClassCastException; the other enum
     // casts below follow the same rule.
-    val applicantGender = getField<Field.ChoiceField>("gender")?.protocolValue() as Gender?
+    val applicantGender = getField<Field.ChoiceField<*>>("gender")?.protocolValue() as Gender?
     val applicantSnils = getField<Field.SnilsTextField>("snils")?.protocolValue()
     val contactTelephoneHome = getField<Field.TextField>("telephoneHome")?.protocolValue()
     val contactTelephoneAdditionalMobile = getField<Field.TextField>("telephoneAdditionalMobile")?.protocolValue()
@@ -88,16 +88,16 @@ fun LinkedHashMap<String, Field<*>>.buildApplicationRequest(): ApplicationReques
     // Text that does not parse as a number throws NumberFormatException here.
     val incomeMonthAvg = getField<Field.TextField>("incomeMonthAvg")?.protocolValue()?.toDouble()
     val incomeMonthAvgAsMoney = incomeMonthAvg?.let {
-        Money(it.formatAmount(), Currency.RUB)
+        Money(formatAmount(it), Currency.RUB)
     }
-    val specialitySphereType = getField<Field.ChoiceField>("employmentFieldOfService")?.protocolValue() as EmploymentSphere?
+    val specialitySphereType = getField<Field.ChoiceField<*>>("employmentFieldOfService")?.protocolValue() as EmploymentSphere?
 
-    val educationType = getField<Field.ChoiceField>("education")?.protocolValue() as EducationType?
-    val maritalStatus = getField<Field.ChoiceField>("martialStatus")?.protocolValue() as MaritalStatus?
-    val childrenCount = (getField<Field.ChoiceField>("childrenCount")?.protocolValue() as ChildrenCount?)?.value
-    val employmentType = getField<Field.ChoiceField>("employmentType")?.protocolValue() as EmploymentType?
-    val experienceCurrentType = getField<Field.ChoiceField>("employmentExperienceLast")?.protocolValue() as ExperienceCurrentType?
-    val experienceTotalType = getField<Field.ChoiceField>("employmentExperienceOverall")?.protocolValue() as ExperienceTotalType?
+    val educationType = getField<Field.ChoiceField<*>>("education")?.protocolValue() as EducationType?
+    val maritalStatus = getField<Field.ChoiceField<*>>("martialStatus")?.protocolValue() as MaritalStatus?
+    val childrenCount = (getField<Field.ChoiceField<*>>("childrenCount")?.protocolValue() as ChildrenCount?)?.value
+    val employmentType = getField<Field.ChoiceField<*>>("employmentType")?.protocolValue() as EmploymentType?
+    val experienceCurrentType = getField<Field.ChoiceField<*>>("employmentExperienceLast")?.protocolValue() as ExperienceCurrentType?
+    val experienceTotalType = getField<Field.ChoiceField<*>>("employmentExperienceOverall")?.protocolValue() as ExperienceTotalType?
 
     val addressList = buildAddresses()
     val contacts = buildContacts()
@@ -127,7 +127,7 @@ fun LinkedHashMap<String, Field<*>>.buildApplicationRequest(): ApplicationReques
 }
 
 private fun LinkedHashMap<String, Field<*>>.buildContacts(): List<Contact> {
-    val anotherPersonType = getField<Field.ChoiceField>("anotherPersonType")?.protocolValue() as ContactType?
+    val anotherPersonType = getField<Field.ChoiceField<*>>("anotherPersonType")?.protocolValue() as ContactType?
     val anotherPersonName = getField<Field.TextField>("anotherPersonName")?.protocolValue()
     val anotherPersonTelephone = getField<Field.TextField>("anotherPersonTelephone")?.protocolValue()
     return if (anotherPersonType != null && anotherPersonName != null && anotherPersonTelephone != null) {
@@ -144,7 +144,7 @@ fun LinkedHashMap<String, Field<*>>.buildDocumentIssue(): DocumentIssueData? {
     // listOfNotNull drops missing values, so a size of three means all are present and the indices
     // are date, department name and code, in that order.
     val fields = listOfNotNull(
-        getField<Field.DateField2>("passportDate")?.protocolValue(),
+        getField<Field.DateField>("passportDate")?.protocolValue(),
         getField<Field.TextField>("passportDepartmentName")?.protocolValue(),
         getField<Field.TextField>("passportDepartmentNameCode")?.protocolValue()
     )
@@ -168,7 +168,7 @@ private fun LinkedHashMap<String, Field<*>>.buildAddresses(): List<AddressDto> {
     val permanentAddress = registrationAddress.copy(addressType = AddressTypeDto.PERMANENT, flat = registrationFlat).changeFlat(registrationFlat)
     val temporaryAddress = livingAddress?.copy(addressType = AddressTypeDto.TEMPORARY, flat = livingFlat)
     // An absent switch is read as true, so the living address then copies the registration one.
-    val isMatch = getField<Field.SwitchField2>("addressRegistrationEqualsLiving")?.value ?: true
+    val isMatch = getField<Field.SwitchField>("addressRegistrationEqualsLiving")?.value ?: true
     var liveAddress: AddressDto? = null
     if (isMatch) {
         liveAddress = permanentAddress?.copy(addressType = AddressTypeDto.TEMPORARY)
@@ -184,9 +184,9 @@ private fun LinkedHashMap<String, Field<*>>.buildAddresses(): List<AddressDto> {
  * Returns null when the documents field is absent and an empty list when it has no items.
  */
 fun LinkedHashMap<String, Field<*>>.buildAgreements(): List<ClientAgreementDto>? {
-    val listOfObjects = getField<Field.DocumentsListField>("documentsList")?.items
+    val listOfObjects = getField<Field.DocumentsListField>("documentsList")?.documents
     return listOfObjects?.map {
-        ClientAgreementDto(it.agreementId, it.agreementVersion)
+        ClientAgreementDto(it.checked, it.type)
     }
 }
 
@@ -294,7 +294,7 @@ fun LinkedHashMap<String, Field<*>>.setAddressValue(fieldId: String, value: Addr
 
 fun LinkedHashMap<String, Field<*>>.setFlagValue(fieldId: String, value: Boolean): LinkedHashMap<String, Field<*>> {
     // This targets CheckBoxField2, while setCheckboxValue targets SwitchField2.
-    val checkBoxField = this[fieldId] as? Field.CheckBoxField2
+    val checkBoxField = this[fieldId] as? Field.CheckBoxField
     checkBoxField?.copy(value = value)?.let {
         put(fieldId, it)
     }
@@ -303,10 +303,10 @@ fun LinkedHashMap<String, Field<*>>.setFlagValue(fieldId: String, value: Boolean
 }
 
 fun <T> LinkedHashMap<String, Field<*>>.setChoiceValue(fieldId: String, value: T?): LinkedHashMap<String, Field<*>> {
-    val field = this[fieldId] as? Field.ChoiceField
+    val field = this[fieldId] as? Field.ChoiceField<T>
     // A null value leaves the field as it was, including its previous selection and error.
     if (value != null) {
-        field?.copy(selectedValue = value, error = null)?.let {
+        field?.copy(value = value, error = null)?.let {
             put(fieldId, it)
         }
     }
@@ -315,11 +315,11 @@ fun <T> LinkedHashMap<String, Field<*>>.setChoiceValue(fieldId: String, value: T
 }
 
 fun LinkedHashMap<String, Field<*>>.setDateValue(fieldId: String, value: String?): LinkedHashMap<String, Field<*>> {
-    val field = this[fieldId] as? Field.DateField2
+    val field = this[fieldId] as? Field.DateField
     field?.let {
         // Converts from the protocol format to the view format. Unlike setRawValue, this keeps any
         // existing error.
-        it.copy(value = convertDate(value, it.protocolFormatText, it.viewFormatText))
+        it.copy(value = convertDate(value, it.protocolFormat, it.viewFormat))
     }?.let {
         put(fieldId, it)
     }
@@ -329,7 +329,7 @@ fun LinkedHashMap<String, Field<*>>.setDateValue(fieldId: String, value: String?
 
 fun LinkedHashMap<String, Field<*>>.setRawValue(fieldId: String, value: String?): LinkedHashMap<String, Field<*>> {
     // Stores the text without format conversion and clears the error.
-    val field = this[fieldId] as? Field.DateField2
+    val field = this[fieldId] as? Field.DateField
     field?.copy(value = value, error = null)?.let {
         put(fieldId, it)
     }
@@ -345,11 +345,11 @@ fun LinkedHashMap<String, Field<*>>.setErrorMessage(fieldId: String, error: Stri
         field.copy(error = error)
     } else if (field is Field.SnilsTextField) {
         field.copy(error = error)
-    } else if (field is Field.ChoiceField) {
+    } else if (field is Field.ChoiceField<*>) {
         field.copy(error = error)
     } else if (field is Field.AddressField) {
         field.copy(error = error)
-    } else if (field is Field.DateField2) {
+    } else if (field is Field.DateField) {
         field.copy(error = error)
     } else {
         null
@@ -362,7 +362,7 @@ fun LinkedHashMap<String, Field<*>>.setErrorMessage(fieldId: String, error: Stri
 }
 
 fun LinkedHashMap<String, Field<*>>.setCheckboxValue(fieldId: String, value: Boolean): LinkedHashMap<String, Field<*>> {
-    val field = this[fieldId] as? Field.SwitchField2
+    val field = this[fieldId] as? Field.SwitchField
     field?.copy(value = value)?.let {
         put(fieldId, it)
     }

@@ -20,7 +20,7 @@ import credit.claim.CreditClaimApi
  * Every call except minimalIncome and pdfDocument asks loginRepository for a token on each request
  * rather than holding one.
  */
-class ClaimRepositoryProd(
+internal class ClaimRepositoryProd(
     val loginRepository: LoginRepository,
     val api: ClaimApi,
     val downloadFileApi: DownloadFileApi,
@@ -30,13 +30,13 @@ class ClaimRepositoryProd(
         // Nothing is launched inside coroutineScope, so the body runs in order and any exception
         // from the api call reaches the caller.
         return coroutineScope {
-            api.agreements(loginRepository.getToken(), applicationId)
+            api.agreements(loginRepository.title, applicationId)
         }
     }
 
     override suspend fun confirm(applicationId: String, request: ConfirmApplicationRequestDto) {
         coroutineScope {
-            api.confirmClaim(loginRepository.getToken(), applicationId, request)
+            api.confirmClaim(loginRepository.title, applicationId, request)
         }
     }
 
@@ -45,7 +45,7 @@ class ClaimRepositoryProd(
             // need to fill in uids
             val complete = uidStorage.fillCreateRequest(request)
             // The filled result from uidStorage, not the caller's request, is what gets sent.
-            val responseDto = api.createClaim(loginRepository.getToken(), complete)
+            val responseDto = api.createClaim(loginRepository.title, complete)
             // store uids from dto
             uidStorage.storeUids(responseDto.application)
             // If createClaim throws, storeUids never runs and the storage keeps the uids it held
@@ -56,7 +56,7 @@ class ClaimRepositoryProd(
 
     override suspend fun getClaim(applicationId: String): GetApplicationResponseDto {
         return coroutineScope {
-            val getApplicationResponseDto = api.getClaim(loginRepository.getToken(), applicationId)
+            val getApplicationResponseDto = api.getClaim(loginRepository.title, applicationId)
             // storing new values for uids from response dto
             uidStorage.storeUids(getApplicationResponseDto.application)
             getApplicationResponseDto
@@ -79,13 +79,13 @@ class ClaimRepositoryProd(
 
     override suspend fun resendOtp(applicationId: String, request: ResendApplicationOtpRequestDto) {
         return coroutineScope {
-            api.resendOtp(loginRepository.getToken(), applicationId, request)
+            api.resendOtp(loginRepository.title, applicationId, request)
         }
     }
 
     override suspend fun sendOtp(applicationId: String, request: SendApplicationOtpRequestDto) {
         return coroutineScope {
-            api.sendOtp(loginRepository.getToken(), applicationId, request)
+            api.sendOtp(loginRepository.title, applicationId, request)
         }
     }
 
@@ -98,7 +98,7 @@ class ClaimRepositoryProd(
             val updateRequestDto = uidStorage.fillUpdateRequest(request)
             // A failure here skips storeUids, leaving the earlier uids in place.
             val responseDto =
-                api.updateClaim(loginRepository.getToken(), applicationId, updateRequestDto)
+                api.updateClaim(loginRepository.title, applicationId, updateRequestDto)
             // storing new values for uids from response dto
             uidStorage.storeUids(responseDto.application)
             responseDto

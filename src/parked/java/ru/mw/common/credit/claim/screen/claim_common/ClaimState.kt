@@ -22,6 +22,12 @@ data class ClaimState(
     var minimalIncomeRules: MinimalIncomeRulesListDto? = null
 ) {
 
+    // The screens and step modifiers read the same values under these names too.
+    val currentStep: ClaimStep2 get() = step
+    val fieldsMap: LinkedHashMap<String, Field<*>> get() = fields
+    val claimUidString: String? get() = claimUid
+    val titles: ClaimTitles? get() = claimText
+
     /**
      * Each find helper returns null if the key is missing or holds another Field type.
      */

@@ -5,5 +5,11 @@ package ru.mw.common.credit.claim.screen.claim_common
  */
 data class ClaimStatePack(
         val claimState: ClaimState,
-        val exception: ClaimException?,
-        val force: Boolean = false)
+        val exception: ClaimError?,
+        val force: Boolean = false) {
+
+    // The screens read the same three values under these names too.
+    val claimStateRef: ClaimState get() = claimState
+    val exceptionValue: ClaimError? get() = exception
+    val isForce: Boolean get() = force
+}

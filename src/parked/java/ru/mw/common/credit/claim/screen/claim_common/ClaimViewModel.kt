@@ -166,7 +166,7 @@ abstract class ClaimViewModel<ViewState : Any>(
             // Navigation-only use cases emit no ViewState: the flow sends its destination and
             // completes.
             return flow<ViewState> {
-                destination(ClaimStep.Identification)
+                destination(ClaimStep.Complete)
             }
         }
     }
@@ -177,7 +177,7 @@ abstract class ClaimViewModel<ViewState : Any>(
 
         override fun process(action: ClaimScreenAction.GoToSnilsInstruction, destination: (ClaimStep) -> Unit): Flow<ViewState> {
             return flow<ViewState> {
-                destination(ClaimStep.SnilsInstruction(action.fieldId))
+                destination(ClaimStep.GotoSnilsInstruction(action.url))
             }
         }
     }
@@ -186,7 +186,7 @@ abstract class ClaimViewModel<ViewState : Any>(
 
         override fun process(action: ClaimScreenAction.Proceed, destination: (ClaimStep) -> Unit): Flow<ViewState> {
             return flow<ViewState> {
-                destination(ClaimStep.Exit)
+                destination(ClaimStep.Dismiss)
             }
         }
     }
@@ -195,7 +195,7 @@ abstract class ClaimViewModel<ViewState : Any>(
 
         override fun process(action: ClaimScreenAction.ChooseSelectionField, destination: (ClaimStep) -> Unit): Flow<ViewState> {
             return flow<ViewState> {
-                destination(ClaimStep.ChooseSelectionField(action.fieldId))
+                destination(ClaimStep.ChooseSelectionField(action.title))
             }
         }
     }
@@ -204,7 +204,7 @@ abstract class ClaimViewModel<ViewState : Any>(
 
         override fun process(action: ClaimScreenAction.Skip, destination: (ClaimStep) -> Unit): Flow<ViewState> {
             return flow<ViewState> {
-                destination(ClaimStep.MainInstruction)
+                destination(ClaimStep.Close)
             }
         }
     }
@@ -213,7 +213,7 @@ abstract class ClaimViewModel<ViewState : Any>(
 
         override fun process(action: ClaimScreenAction.ChooseSelectionField, destination: (ClaimStep) -> Unit): Flow<ViewState> {
             return flow<ViewState> {
-                destination(ClaimStep.ChooseSelectionField(action.fieldId))
+                destination(ClaimStep.ChooseSelectionField(action.title))
             }
         }
     }

@@ -104,7 +104,7 @@ sealed class Field<T>(
         }
 
         private fun normalizeDate(dateString:String): String? {
-            return DateValidation.instance.normalizeDate(dateString)
+            return DateValidation.checkNotFutureDate(dateString)
         }
 
         override fun toString(): String {

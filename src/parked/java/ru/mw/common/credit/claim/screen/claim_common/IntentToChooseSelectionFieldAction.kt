@@ -9,7 +9,7 @@ internal class IntentToChooseSelectionFieldAction(
      * Only the field's title is passed on; one step per call.
      */
     suspend operator fun invoke() {
-        consumer.invoke(ClaimStep.ChooseSelectionField(field.readTitle()))
+        consumer.invoke(ClaimStep.ChooseSelectionField(field.title))
     }
 
 }

@@ -9,7 +9,7 @@ internal class IntentToOpenSelectionFieldAction(
      * Yields the same step as IntentToChooseSelectionFieldAction; only the title travels.
      */
     suspend operator fun invoke() {
-        consumer.invoke(ClaimStep.ChooseSelectionField(field.readTitle()))
+        consumer.invoke(ClaimStep.ChooseSelectionField(field.title))
     }
 
 }

@@ -7,5 +7,5 @@ internal suspend fun FlowCollector<ClaimStep>.IntentToSnilsInstructionContinuati
     action: ClaimScreenAction.GoToSnilsInstruction
 ) {
     // The step goes to consumer, not to this collector, so nothing is emitted downstream here.
-    consumer(ClaimStep.GotoSnilsInstruction(action.readUrl()))
+    consumer(ClaimStep.GotoSnilsInstruction(action.url))
 }

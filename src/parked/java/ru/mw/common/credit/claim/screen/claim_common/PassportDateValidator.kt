@@ -7,7 +7,7 @@ import kotlinx.datetime.LocalDate
 internal class PassportDateValidator(
     private val birthDate: LocalDate,
     private val fields: MutableMap<String, Field<*>>,
-    private val dateField: Field.DateField2
+    private val dateField: Field.DateField
 ) : (LocalDate, LocalDate) -> ClaimError.Validation? {
     /**
      * Returns null when valid. On failure it also replaces fields["passportDate"] with an error
@@ -20,20 +20,23 @@ internal class PassportDateValidator(
             error = "Проверьте дату выдачи паспорта"
         } else {
             val date = birthLocalDate
-            val isOlder14Wrong = passportLocalDate.isAgeEligible(
-                otherMinusYears = date,
-                ageFrom = 14,
-                ageTo = 20
+            val isOlder14Wrong = isAgeEligible(
+                passportIssueDate = passportLocalDate,
+                birthDate = date,
+                minAge = 14,
+                maxAge = 20
             )
-            val isOlder20Wrong = passportLocalDate.isAgeEligible(
-                otherMinusYears = date,
-                ageFrom = 20,
-                ageTo = 45
+            val isOlder20Wrong = isAgeEligible(
+                passportIssueDate = passportLocalDate,
+                birthDate = date,
+                minAge = 20,
+                maxAge = 45
             )
-            val isOlder45Wrong = passportLocalDate.isAgeEligible(
-                otherMinusYears = date,
-                ageFrom = 45,
-                ageTo = null
+            val isOlder45Wrong = isAgeEligible(
+                passportIssueDate = passportLocalDate,
+                birthDate = date,
+                minAge = 45,
+                maxAge = null
             )
             // Fails only when none of the three bracket checks succeeds; passing any one of them
             // is enough.

@@ -36,7 +36,7 @@ class ClaimFillAdditionalPassportDataModel(val claimBL: ClaimBusinessLogic) :
      */
     override fun claimStateToViewState(): suspend FlowCollector<ClaimFillAdditionalPassportDataViewState>.(ClaimStatePack) -> Unit =
         { stateP ->
-            val passportDate = claimBL.state.fields["passportDate"] as? Field.DateField2
+            val passportDate = claimBL.state.fields["passportDate"] as? Field.DateField
             val passportDepartmentNameCode =
                 claimBL.state.getTextField("passportDepartmentNameCode")
             val passportDepartmentName =

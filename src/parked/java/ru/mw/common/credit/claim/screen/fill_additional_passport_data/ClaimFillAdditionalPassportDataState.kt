@@ -9,7 +9,7 @@ import ru.mw.common.credit.claim.screen.claim_common.Field
  * Every field defaults to null except isLoading, which defaults to false.
  */
 data class ClaimFillAdditionalPassportDataState(
-val passportDate: Field.DateField2? = null,
+val passportDate: Field.DateField? = null,
 val passportDepartmentNameCode: Field.TextField? = null,
 val passportDepartmentName: Field.TextField? = null,
 val passportBirthplace: Field.TextField? = null,

@@ -12,15 +12,15 @@ import ru.mw.common.viewmodel.UseCase
 class ChangePhoneSwitchUseCase(private val logic: SignContractLogic,
                                val analytics: SmsActions?) : UseCase<ScreenAction.ChangePhoneSwitch, SignPhoneState, ContractState>() {
     override fun process(action: ScreenAction.ChangePhoneSwitch, destination: (ContractState) -> Unit): Flow<SignPhoneState> = flow {
-        val _state = logic.togglePhoneSwitch(action.isEnabled)
+        val _state = logic.onTogglePhoneSwitch(action.fieldValue)
         // Reported whether or not the toggle failed, and skipped when no SmsActions was supplied.
-        analytics?.onPhoneSwitchChanged(action.isEnabled)
+        analytics?.onPhoneSwitchChanged(action.fieldValue)
         val phonefield = _state.currentState.phoneField
         val switchfield = _state.currentState.phoneSwitchField
         val error = _state.currentException != null
         // The fields are emitted before the error is routed, so the screen updates even when the
         // toggle failed.
-        emit(SignPhoneState(error, switchfield, phonefield))
+        emit(SignPhoneState(phoneSwitchField = switchfield, phoneField = phonefield))
 
         // Every exception maps to the same generic message.
         if (_state.currentException != null) {

@@ -11,12 +11,12 @@ import ru.mw.common.viewmodel.UseCase
 class ChangePhoneUseCase(private val logic: SignContractLogic):
     UseCase<ScreenAction.ChangePhone, SignPhoneState, ContractState>(){
     override fun process(action: ScreenAction.ChangePhone, destination: (ContractState) -> Unit): Flow<SignPhoneState> = flow {
-        val _state = logic.setPhone(action.phone)
+        val _state = logic.onSetPhone(action.fieldValue)
         val phonefield = _state.currentState.phoneField
         val error = _state.currentException != null
         // The switch field is null because this action changes only the phone, and the fields are
         // emitted even on failure.
-        emit(SignPhoneState(error, null, phonefield))
+        emit(SignPhoneState(phoneField = phonefield))
 
         // Every exception maps to one generic message, routed after the emit.
         if (_state.currentException != null) {

@@ -16,12 +16,12 @@ class CreateContractUseCase(private val signL: SignContractLogic,
         flow{
             signL.createContract(action.issuingType, action.sbpBank, action.phone)
             // The outcome rests on this validation result, not on anything createContract returns.
-            val state = signL.validatePhone()
+            val state = signL.onValidatePhone()
             // Logged before the outcome is known.
             analytics.onTypeSelected(action.issuingType.toString())
             // The error flag is always false here, so failures reach the screen only through
             // destination.
-            emit(SignPhoneState(false, null, state.currentState.phoneField))
+            emit(SignPhoneState(isLoading = false, phoneField = state.currentState.phoneField))
             val error = state.currentException
             if (error != null){
                 // validation errors are not reported; other errors fall back to a generic message

@@ -40,7 +40,7 @@ class LoadUseCase(
         // An exception from any of these calls reaches catch, which emits the error state and
         // completes the flow without rethrowing.
         val screenDescription = staticApi.getScreenDescription(screenType) ?: error("No screen description")
-        val personalDataDto: PersonalDataDto? = getPersonData(identificationApi, loginRepository.title)
+        val personalDataDto: PersonalDataDto? = identificationApi.getPersonData(loginRepository.title)
         val buttonsWays = identificationStaticRepository.getButtons() ?: error("No identification buttons")
         // With no personal data, both values go to analytics as null.
         analytics.logPageLoad(level = personalDataDto?.level, passportExpired = personalDataDto?.passportExpired)

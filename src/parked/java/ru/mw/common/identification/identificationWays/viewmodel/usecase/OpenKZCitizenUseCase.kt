@@ -22,7 +22,7 @@ class OpenKZCitizenUseCase(
     override fun process(
         action: IdentificationWaysAction.OpenTerms,
         destination: (IdentificationWaysEffect) -> Unit
-    ): Flow<IdentificationWaysViewState> = flow {
+    ): Flow<IdentificationWaysViewState> = flow<IdentificationWaysViewState> {
         // If this request throws, the catch below opens the identification page without the jwt
         // parameter.
         val token = kzIdentTokenApi.getToken(loginRepository.title, "AKB".lowercase())

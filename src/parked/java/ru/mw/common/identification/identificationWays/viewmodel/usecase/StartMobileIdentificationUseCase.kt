@@ -45,7 +45,7 @@ class StartMobileIdentificationUseCase(
                 // Clears loading before navigating away, so the spinner is not left behind the
                 // auth page.
                 emit(IdentificationWaysViewState(isLoading = false))
-                destination.invoke(IdentificationWaysEffect.GoToMegafonIdentification(response = operation.authUrl))
+                destination.invoke(IdentificationWaysEffect.GoToMegafonIdentification(url = operation.authUrl))
             } else if (calnoRelFeatureSetting is IdentificationWaysSideEffect.ShowToast) {
                 destination(IdentificationWaysEffect.CloseApp)
             }

@@ -51,8 +51,8 @@ class IdentResultViewModel(
         analytics?.logAction(action)
     }
 
-    override fun onScreenOpened() {
-        super.onScreenOpened()
+    override fun onSetup() {
+        super.onSetup()
         // The screen name is set before openPage, and both calls are skipped when analytics is
         // null.
         analytics?.setScreenName("Осталось оплатить")

@@ -51,13 +51,13 @@ class CalnoRelSmsViewModel(
      */
     override fun initialViewState(): CalnoRelSmsViewState {
         return CalnoRelSmsViewState(
-            StateType.SMS,
+            CalnoRelSmsStateType.SMS,
             false,
             "Подтверждение",
             "Введите код, отправленный\nна номер ",
             "Что делать, если не получили смс".teldevik(),
             SMS_INFO_URL,
-            Teldevik.getInstance().formatPhone("+" + loginRepository.title),
+            Teldevik.instance.teldevikText("+" + loginRepository.title),
         )
     }
 

@@ -26,7 +26,7 @@ internal fun buildFormState(amount: String?, limit: Money?, balance: Money?): Re
         balanceErrorText =
             if (result is AmountMessage.BalanceError) SbpC2bFormViewModel.TextWithLinkPart(
                 result.text,
-                linkText = result.linkText)
+                linkPart = result.linkText)
             else null,
         canConfirm = result is AmountMessage.Hint && !amount.isNullOrBlank()
     )

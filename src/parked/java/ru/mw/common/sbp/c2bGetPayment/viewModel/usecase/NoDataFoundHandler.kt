@@ -30,7 +30,7 @@ class NoDataFoundHandler(
                     false,
                     actionableAlert = ActionableAlert(
                         title = "Что-то пошло не так",
-                        subTitle = Teldevik.Default.teldevikText("Попробуйте позднее"),
+                        subTitle = Teldevik.instance.teldevikText("Попробуйте позднее"),
                         alertAction = AlertAction(
                             text = "Закрыть",
                             alertActionData = C2bGetPaymentInfoAction.MainPayment.ClickCross

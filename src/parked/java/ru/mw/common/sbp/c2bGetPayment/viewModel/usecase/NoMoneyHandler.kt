@@ -27,7 +27,7 @@ class NoMoneyHandler(
                     false,
                     actionableAlert = ActionableAlert(
                         title = "Нет рублевого счета",
-                        subTitle = Teldevik.Default.teldevikText("Не удалось оплатить"),
+                        subTitle = Teldevik.instance.teldevikText("Не удалось оплатить"),
                         alertAction = AlertAction(
                             text = "Закрыть",
                             alertActionData = C2bGetPaymentInfoAction.MainPayment.ClickCross

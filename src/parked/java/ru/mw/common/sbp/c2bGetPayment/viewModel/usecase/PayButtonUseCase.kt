@@ -139,7 +139,7 @@ internal class PayButtonUseCase(
                     isLoading = false,
                     actionableAlert = ActionableAlert(
                         title = "Что-то пошло не так",
-                        subTitle = Teldevik.Default.teldevikText(""),
+                        subTitle = Teldevik.instance.teldevikText(""),
                         leftAction = AlertAction(
                             action = C2bGetPaymentInfoAction.MainPayment.ClickCross,
                             title = "Закрыть"

@@ -124,10 +124,7 @@ class SbpC2bFormLoadUseCase(
         singleLimitInfo: OneTransactionLimit,
     ) {
         // Получаем данные по пользователю
-        val personData = getPersonData(
-            identificationApi = identificationApi,
-            personId = personId
-        )
+        val personData = identificationApi.getPersonData(personId)
         val arguments = resolvePaymentArguments(
             singleLimitInfo = singleLimitInfo,
             paymentInfo = paymentInfo,

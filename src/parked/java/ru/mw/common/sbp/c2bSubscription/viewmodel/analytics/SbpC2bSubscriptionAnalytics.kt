@@ -79,8 +79,8 @@ class SbpC2bSubscriptionAnalytics(
             eventAction = actKnm,
             eventCategory = actElemType,
             eventLabel = actElemName,
-            merchantName = info.sbpC2BInfoResponse.merchantName,
-            objParams = buildMerchantParams(info.fromSource())
+            eventValue = info.sbpC2BInfoResponse.merchantName,
+            details = buildMerchantParams(info.fromSource())
         )
     }
 

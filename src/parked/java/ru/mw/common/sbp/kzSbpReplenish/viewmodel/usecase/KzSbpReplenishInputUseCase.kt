@@ -34,7 +34,7 @@ internal class KzSbpReplenishInputUseCase(
             // for this input.
             val limit = limitGetter.invoke() ?: throw Exception("Лимиты не загружены")
             val inputAmount =
-                Money(normalizeDecimal(action.text), Currency.KZT)
+                Money(action.text.normalizeDecimal(), Currency.KZT)
             val error = checkAmount(inputAmount, limit)
             // The amount is reported even when validation fails, so the stored value follows every
             // input.
@@ -65,8 +65,8 @@ internal class KzSbpReplenishInputUseCase(
     private fun checkAmount(money: Money, limit: KzSbpLimit): String? {
         // Bounds go through normalizeDecimal like the input, so both sides are compared in the
         // same form.
-        val start = Money(normalizeDecimal(limit.lower), Currency.KZT)
-        val end = Money(normalizeDecimal(limit.upper), Currency.KZT)
+        val start = Money(limit.min.normalizeDecimal(), Currency.KZT)
+        val end = Money(limit.max.normalizeDecimal(), Currency.KZT)
         return when {
             // The empty check comes first, so blank input asks for an amount instead of showing
             // the range error.

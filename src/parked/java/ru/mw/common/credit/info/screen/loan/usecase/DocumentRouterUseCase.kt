@@ -34,7 +34,7 @@ class DocumentRouterUseCase(
                 // Only these six contract statuses carry a contract uid. Any other status gives
                 // null, and the throw routes it to the catch below as an error destination.
                 val screenData =
-                    when (val dto = creditStatusRepository.loadStatus(false)) {
+                    when (val dto = creditStatusRepository.status(false)) {
                         is ContractDraftStatusResponseDto -> dto.contractUid
                         is ContractSignedStatusResponseDto -> dto.contractUid
                         is ContractActiveStatusResponseDto -> dto.contractUid

@@ -167,8 +167,8 @@ class RetrieveDataUseCase(
     private fun buildStatusText(status: String, date: JustLocalDate?, overdueDate: JustLocalDate?): String {
         return when {
             status == "CONTRACT_ACTIVE_PAYMENT_TODAY" -> "Вернуть сегодня"
-            status == "CONTRACT_ACTIVE_EXPIRED" -> "Просрочено с ${LoanDateFormats.formatter.formatDateInWords(overdueDate)}"
-            else -> "Вернуть ${LoanDateFormats.formatter.formatDateInWords(date)}"
+            status == "CONTRACT_ACTIVE_EXPIRED" -> "Просрочено с ${LoanDateFormats.formatDateInWords(overdueDate)}"
+            else -> "Вернуть ${LoanDateFormats.formatDateInWords(date)}"
         }
     }
 
@@ -196,8 +196,8 @@ class RetrieveDataUseCase(
                 interestRate = contract.interestRateDay,
                 pskInInterest = contract.pskInInterest,
                 termOfLoan = contract.creditPeriodDays,
-                contractSignedDate = LoanDateFormats.formatter.formatDateTime(contract.signedDate),
-                dateActive = LoanDateFormats.formatter.formatDateTime(contract.activatedDate)
+                contractSignedDate = LoanDateFormats.formatDateTime(contract.signedDate),
+                dateActive = LoanDateFormats.formatDateTime(contract.activatedDate)
             ),
             status = status,
             creditExpiredText = creditExpiredText,

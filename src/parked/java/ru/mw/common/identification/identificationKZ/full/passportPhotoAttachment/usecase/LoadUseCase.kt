@@ -38,7 +38,7 @@ class LoadUseCase(
             // The safe cast to CheckBoxField2 means a missing agreement field yields null rather
             // than false.
             val agreement =
-                (evviVanReplicatedBL.state.fields["agreementSendDataKZIdent"] as? Field.CheckBoxField2)?.value
+                (evviVanReplicatedBL.state.fields["agreementSendDataKZIdent"] as? Field.CheckBoxField)?.value
 
             // isLoading is set to false explicitly, so the loading state ends once the stored
             // values are restored.

@@ -46,7 +46,7 @@ class MegafonPostAuthCodeUseCase(
         emit(
             CalnoRelAuthAndLoadDataViewState(
                 isLoading = false,
-                exception = cause.toIdentException { true }
+                error = cause.toIdentException { true }
             )
         )
     }

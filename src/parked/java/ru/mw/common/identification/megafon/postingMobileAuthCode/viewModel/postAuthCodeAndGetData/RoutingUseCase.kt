@@ -90,8 +90,8 @@ class RoutingUseCase(
                     // This is the only state this flow emits. The other branches emit nothing and
                     // hand off through sendAction.
                     MobileAuthCodeViewModelBase.CalnoRelAuthAndLoadDataViewState(
-                        isProcess = false,
-                        exception = blocking,
+                        isLoading = false,
+                        error = blocking,
                     ).let {
                         emit(it)
                     }

@@ -95,7 +95,7 @@ internal class PollingTransactionUseCase(
             }
         }
 
-        val resultState = ResultStateFactory.createState(
+        val resultState = createState(
             txnInfo = action.transactionInfo,
             txnStatus = txnStatus,
             subscriptionInfo = subscriptionInfo

@@ -38,7 +38,7 @@ internal fun createState(
 
     // A null or empty redirect URL falls back to Back, so the redirect action never gets an empty
     // URL.
-    val backButton =
+    val backButton: ActionableButton<ResultAction> =
         if (transactionInfo.redirectUrl.isNullOrEmpty())
             ActionableButton("На главную", ResultAction.Back)
         else

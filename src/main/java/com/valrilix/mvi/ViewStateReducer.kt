@@ -1,6 +1,6 @@
 package com.valrilix.mvi
 
-interface ViewStateReducer<ViewState> {
+fun interface ViewStateReducer<ViewState> {
     /**
      * Combines the previous state with a newly produced one into the state to publish.
      */

@@ -38,17 +38,17 @@ import com.valrilix.qchat.client.util.FileHandle
 import com.valrilix.qchat.client.util.MetaDataFactory
 import com.valrilix.qchat.client.util.ProductIdPrefs
 import app.chat.event.ChatEvent
-import com.valrilix.qchat.client.network.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.locking.Mutex
 import app.locking.withLock
 import app.logging2.LogLevel
-import logging.LoggerManager
+import app.logging2.Logger2
 import okhttp3.OkHttpClient
-import prefs.AppPrefs
-import storage.UserStorage
+import com.valrilix.qchat.client.storage.AndroidPreferenceStore
+import com.valrilix.qchat.client.storage.UserStorage
 
 interface ChatClient {
 
@@ -83,61 +83,61 @@ interface ChatClient {
 
     fun disconnect()
 
-    fun logout(): Task<Unit>
+    fun login(): Task<Unit>
 
-    val token: String?
+    fun getToken(): String?
 
-    val attachmentExtensions: Task<List<AttachmentExtension>>
+    fun getSupportedExtensions(): Task<List<AttachmentExtension>>
 
-    fun getAttachment(uid: String): Task<AttachmentDto?>
+    fun getAttachment(uid: String): Task<AttachmentDto>
 
     fun uploadAttachment(file: FileHandle, comment: String? = null): ProgressTask<AttachmentDto>
 
-    fun downloadAttachment(attachment: Attachment): ProgressTask<FileHandle>
+    fun getAttachmentFile(attachment: Attachment): ProgressTask<FileHandle>
 
-    fun downloadAttachmentData(uid: String): ProgressTask<AttachmentData>
+    fun getAttachmentData(uid: String): ProgressTask<AttachmentData>
 
-    fun saveAttachment(attachment: Attachment, file: FileHandle): ProgressTask<Unit>
+    fun downloadAttachment(attachment: Attachment, file: FileHandle): ProgressTask<Unit>
 
-    fun saveAttachments(attachments: List<Attachment>, directory: FileHandle): Task<Unit>
+    fun saveAttachmentsToDirectory(attachments: List<Attachment>, directory: FileHandle): Task<Unit>
 
-    val chat: Task<Chat>
+    fun deleteAttachment(uid: String): Task<Unit>
 
-    fun sendMessage(body: MessageBody): Task<MessageDto?>
+    fun getChat(): Task<Chat>
+
+    fun assignToBot(): Task<Unit>
+
+    fun startSocketConnection(): Task<Unit>
+
+    fun sendMessage(body: MessageBody): Task<MessageDto>
 
     fun getMessages(
         firstMessage: Message? = null,
         lastMessage: Message? = null,
-        size: Long
-    ): Task<MutableList<Message>?>
+        limit: Long
+    ): Task<List<Message>>
 
-    fun deleteMessage(uid: String): Task<Unit>
+    fun editMessage(messageId: String, message: String? = null, isRichText: Boolean? = null): Task<MessageDto>
 
-    fun editMessage(messageId: String, text: String? = null, read: Boolean? = null): Task<MessageDto>
+    fun getRepliedMessage(uid: String): Task<Message>
 
-    fun getMessage(uid: String): Task<Message?>
+    fun readIncomingMessages(uids: List<String>): Task<List<String>>
 
-    fun markAllAsRead(): Task<Unit>
+    fun trackEvent(event: ChatError2)
 
-    fun trackEvent(error: ChatError2)
-
-    fun observeEvents(): Flow<ChatEvent?>
-
-    fun removeAll(uids: List<String>): Task<List<String>>
-
-    fun recreateDatabase(): Task<Unit>
+    fun observeEvents(): Flow<ChatEvent>
 
     class ChatClientBuilder(private val application: Application) {
 
         // required parameters
-        private lateinit var logger: LoggerManager
+        private lateinit var logger: Logger2
         // Both are lateinit, so build() throws UninitializedPropertyAccessException unless
         // setLogger and setAnalytics were called first.
         private lateinit var analytics: ChatErrorListener
 
         // This scope is shared by the attachments storage and the messages, chats and
         // authorization repositories.
-        private var scope: n0_2 = DispatcherHolder.coroutineScope
+        private var scope: CoroutineDispatcher = DispatcherHolder.coroutineScope
         // The same authenticator instance goes to both the HTTP client and the socket service.
         private var authenticator: Authenticator = NoAuthenticator()
 
@@ -152,7 +152,7 @@ interface ChatClient {
 
         private var channelUid: String = ""
 
-        fun setLogger(logger: LoggerManager) = apply {
+        fun setLogger(logger: Logger2) = apply {
             this.logger = logger
         }
 
@@ -192,17 +192,17 @@ interface ChatClient {
         // service. The result is not registered with setClient, and callers must do that
         // themselves.
         fun build(): ChatClient {
-            val prefs = AppPrefs(application)
+            val prefs = AndroidPreferenceStore(application)
             val metaData = MetaDataFactory.create(application, prefs)
 
             val engine: HttpClientEngine = OkHttpEngineFactory.createEngine(this.httpClient)
 
             val httpClient: HttpClient = ktorHttpClient(
-                gatewayUrl = gatewayUrl,
-                productUid = productUid,
+                baseUrl = gatewayUrl,
+                productId = productUid,
                 authenticator = authenticator,
                 engine = engine,
-                logger = logger,
+                clientLogger = logger,
                 analytics = analytics
             )
 
@@ -219,7 +219,7 @@ interface ChatClient {
             val attachmentsStorage = AttachmentsStorageProd(
                 api = attachmentsApi,
                 cache = attachmentsCache,
-                scope = scope,
+                dispatcher = scope,
                 analytics = analytics
             )
 
@@ -231,9 +231,9 @@ interface ChatClient {
             val messagesRepository = MessagesRepositoryProd(
                 api = messagesApi,
                 userStorage = userStorage,
-                chatChannel = chatChannel,
-                scope = scope,
-                messageDao = messageDao,
+                config = chatChannel,
+                dispatcher = scope,
+                messagesStorage = messageDao,
                 metaData = metaData,
             )
 
@@ -245,24 +245,24 @@ interface ChatClient {
             val authorizationRepository = AuthorizationRepositoryProd(authorizationApi, scope)
 
             val socketServiceBuilder = QchatSocketServiceProd.Builder()
-            socketServiceBuilder.setSocketUrl(socketUrl)
-            socketServiceBuilder.setPrefs(prefs)
-            socketServiceBuilder.setLogger(logger)
-            socketServiceBuilder.setUserStorage(userStorage)
-            socketServiceBuilder.setAuthenticator(authenticator)
+            socketServiceBuilder.baseUrl = socketUrl
+            socketServiceBuilder.preferences = prefs
+            socketServiceBuilder.logger = logger
+            socketServiceBuilder.userStorage = userStorage
+            socketServiceBuilder.authenticator = authenticator
             // When no socket client was set, a new OkHttpWebSocketClient is created with the same
             // logger.
-            socketServiceBuilder.setWebSocket(webSocket ?: OkHttpWebSocketClient(logger))
-            socketServiceBuilder.setMessagesRepository(messagesRepository)
+            socketServiceBuilder.platformSocket = webSocket ?: OkHttpWebSocketClient(logger)
+            socketServiceBuilder.messagesRepository = messagesRepository
             val socketService = socketServiceBuilder.build()
 
             // Runs only after every component was created, so an exception earlier in build()
             // leaves the stored product uid unchanged.
-            ProductIdPrefs.saveProductUid(prefs, productUid)
+            ProductIdPrefs.saveProductId(prefs, productUid)
 
             // The logger and analytics passed here are the same instances the HTTP client
             // received.
-            return ChatClientProd(
+            return QchatClientProd(
                 userStorage = userStorage,
                 attachmentsStorage = attachmentsStorage,
                 messagesRepository = messagesRepository,

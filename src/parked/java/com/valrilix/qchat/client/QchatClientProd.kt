@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import app.logging2.LogLevel
 import app.logging2.Logger2
 import app.client2.ClientId
-import storage.UserStorage
+import com.valrilix.qchat.client.storage.UserStorage
 
 internal class QchatClientProd(
     private val userStorage: UserStorage,
@@ -86,10 +86,10 @@ internal class QchatClientProd(
                 emptyList()
             } else {
                 messagesRepository.getMessages(
-                    before = beforeId,
-                    after = afterId,
-                    count = fetchCount,
-                    includeMessageCount = true,
+                    beforeId = beforeId,
+                    afterId = afterId,
+                    size = fetchCount,
+                    reversedOrder = true,
                 )
             }
 
@@ -104,7 +104,7 @@ internal class QchatClientProd(
 
     override fun close() {
         // This only clears cached messages. The socket stays open until disconnect is called.
-        messagesRepository.clearMessages()
+        messagesRepository.clearData()
     }
 
     override fun deleteAttachment(uid: String): Task<Unit> {
@@ -132,7 +132,7 @@ internal class QchatClientProd(
                 .map { it.uid }
                 .also { foundUids ->
                     foundUids.forEach { uid ->
-                        messagesRepository.deleteMessageByUid(uid)
+                        messagesRepository.hideLocalMessage(uid)
                     }
                 }
         }
@@ -146,10 +146,10 @@ internal class QchatClientProd(
 
     override fun login(): Task<Unit> {
         return Task {
-            val token = authorizationRepository.getToken()
+            val token = authorizationRepository.getUserExternalId()
             // The fetched token becomes the client id that getToken and startSocketConnection
             // read. It stays null until login succeeds.
-            userStorage.clientId = ClientId(token)
+            userStorage.clientId = token?.let { ClientId(it) }
         }
     }
 
@@ -168,7 +168,7 @@ internal class QchatClientProd(
     }
 
     override fun uploadAttachment(file: FileHandle, comment: String?): ProgressTask<AttachmentDto> {
-        return ProgressTask(attachmentsStorage.uploadAttachment(file, comment))
+        return ProgressTask(attachmentsStorage.create(file, comment))
     }
 
     override fun startSocketConnection(): Task<Unit> {
@@ -208,7 +208,7 @@ internal class QchatClientProd(
 
     override fun getChat(): Task<Chat> {
         return Task {
-            chatsRepository.getChat()
+            checkNotNull(chatsRepository.getChat())
         }
     }
 
@@ -228,12 +228,11 @@ internal class QchatClientProd(
                 getRepliedMessage(it.repliedUids.first())
                     .await()
                     .getOrThrow()
-                    .copy(hasConstantReplyUid = true)
             }
 
             // A reply that comes back with an empty uid is treated as absent.
             it.copy(
-                reply = if (reply?.uid?.isEmpty() == true) null else reply,
+                repliedMessage = if (reply?.uid?.isEmpty() == true) null else reply,
             )
         }
     }

@@ -39,9 +39,9 @@ class MessagePager(
 
     private suspend fun initLoad(): Result<List<Message>> {
         client.log(LogLevel.DEBUG, TAG, "Init loading messages")
-        val dataResult = client.getMessages(pageSize = pageSize).await()
+        val dataResult = client.getMessages(limit = pageSize).await()
         if (dataResult is Result.Success) {
-            val items = dataResult.payload
+            val items = dataResult.data
             // Only the first successful load sets the cursors. If it was empty, later calls
             // refetch but change nothing here.
             if (initialLoadPending) {
@@ -64,9 +64,9 @@ class MessagePager(
         if (!endReached || forceLoading) {
             // Cleared before the request so a forced retry that succeeds resumes normal loading.
             endReached = false
-            val dataResult = client.getMessages(first = firstMessage, pageSize = pageSize).await()
+            val dataResult = client.getMessages(firstMessage = firstMessage, limit = pageSize).await()
             if (dataResult is Result.Success) {
-                val items = dataResult.payload
+                val items = dataResult.data
                 if (items.isNotEmpty()) {
                     _firstMessage = items.first()
                 }
@@ -96,9 +96,9 @@ class MessagePager(
         if (initialLoadPending) {
             return null
         }
-        val dataResult = client.getMessages(last = lastMessage, pageSize = pageSize).await()
+        val dataResult = client.getMessages(lastMessage = lastMessage, limit = pageSize).await()
         if (dataResult is Result.Success) {
-            val items = dataResult.payload
+            val items = dataResult.data
             if (items.isNotEmpty()) {
                 _lastMessage = items.last()
             }

@@ -27,15 +27,15 @@ class AssignToBotUseCase(
     ): Flow<ChatState> = flow {
         // Suspends until the logout task completes. A result that is neither success nor error
         // emits nothing.
-        val result = qchatClient.logout().await()
+        val result = qchatClient.assignToBot().await()
         if (result is Result.Success) {
             emit(IdleState)
         } else if (result is Result.Error) {
-            emit(ErrorState(LoadingError.Unknown(result.failure)))
+            emit(ErrorState(LoadingError.UnknownError(result.cause)))
         }
     }.catch {
         // Exceptions thrown while awaiting are turned into an unknown loading error, so the flow
         // completes normally instead of failing.
-        emit(ErrorState(LoadingError.Unknown(it)))
+        emit(ErrorState(LoadingError.UnknownError(it)))
     }
 }

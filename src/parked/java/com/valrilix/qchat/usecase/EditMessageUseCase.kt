@@ -26,11 +26,11 @@ internal class EditMessageUseCase(
 
         // Any other Result kind emits no state.
         if (response is Result.Success) {
-            val newMessage = response.payload.toMessage()
+            val newMessage = response.data.toMessage()
             // The state carries only the edited message, not the whole list.
             emit(ChatState.MessagesLoadingState(messages = listOf(newMessage)))
         } else if (response is Result.Error) {
-            emit(ChatState.ErrorState(error = LoadingError.UnknownError(response.failure)))
+            emit(ChatState.ErrorState(error = LoadingError.UnknownError(response.cause)))
         }
     }.catch { cause ->
         emit(ChatState.ErrorState(error = LoadingError.UnknownError(cause)))

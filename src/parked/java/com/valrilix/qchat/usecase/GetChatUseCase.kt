@@ -24,18 +24,18 @@ internal class GetChatUseCase(
             is Result.Error -> {
                 // An ApiException with the chat-not-found code emits nothing, so a missing chat
                 // produces no error state; every other failure does.
-                if (result.failure !is ApiException ||
-                    (result.failure as ApiException).errorCode != "qchat-backend.chat.not_found"
+                if (result.cause !is ApiException ||
+                    (result.cause as ApiException).errorCode != "qchat-backend.chat.not_found"
                 ) {
-                    emit(ChatState.ErrorState(LoadingError.UnknownError(result.failure)))
+                    emit(ChatState.ErrorState(LoadingError.UnknownError(result.cause)))
                 }
             }
             is Result.Success -> {
-                val info = result.payload
+                val info = result.data
                 // One success emits three states in this order: operator nickname, busy flag, then
                 // prompts.
                 emit(ChatState.OperatorAssignedState(operatorNickname = info.operatorNickname))
-                emit(ChatState.OperatorBusyState(operatorOnline = info.operatorUid == null))
+                emit(ChatState.OperatorBusyState(operatorBusy = info.operatorUid == null))
                 emit(ChatState.PromptsState(prompts = info.prompts))
             }
         }

@@ -1,6 +1,6 @@
 package com.valrilix.qchat.usecase
 
-import analytics.ChatAnalyticsEvent.PagingError
+import chat.error.ChatError2.PagingError
 import com.valrilix.mvi.UseCase
 import com.valrilix.qchat.client.ChatClient
 import com.valrilix.qchat.client.task.Result
@@ -27,16 +27,16 @@ internal class GetNextMessagesUseCase(
         // ServerError.
         val result = when (page) {
             is Result.Success -> ChatState.MessagesLoadingState(
-                progress = false,
-                messages = page.payload
+                loading = false,
+                messages = page.data
             )
             is Result.Error -> ChatState.MessagesLoadingState(
-                progress = false,
-                error = LoadingError.ParseError(page.failure)
+                loading = false,
+                error = LoadingError.ParseError(page.cause)
             )
             // A null page from the pager yields an empty, non-loading state.
             null -> ChatState.MessagesLoadingState(
-                progress = false,
+                loading = false,
                 messages = emptyList(),
                 loadingPreviousMessages = false,
                 loadingNextMessages = false
@@ -65,20 +65,20 @@ internal class GetNextMessagesUseCase(
     private suspend fun loadNext(forceLoading: Boolean, startTime: Long): ChatState =
         when (val page = messagePager.loadNext(forceLoading)) {
             is Result.Success -> ChatState.MessagesLoadingState(
-                progress = false,
-                messages = page.payload,
+                loading = false,
+                messages = page.data,
                 loadingPreviousMessages = false,
                 loadingNextMessages = false,
             )
             is Result.Error -> ChatState.MessagesLoadingState(
-                progress = false,
+                loading = false,
                 messages = emptyList(),
                 loadingPreviousMessages = false,
-                error = LoadingError.ServerError(page.failure),
+                error = LoadingError.ServerError(page.cause),
                 loadingNextMessages = false,
             )
             else -> ChatState.MessagesLoadingState(
-                progress = false,
+                loading = false,
                 messages = emptyList(),
                 loadingPreviousMessages = false,
                 loadingNextMessages = false,
@@ -126,8 +126,8 @@ internal class GetNextMessagesUseCase(
         // Both ends being null means nothing has been loaded yet, so a full progress state is
         // shown. Otherwise only the next-page indicator is set.
         val state = if (messagePager.firstMessage == null && messagePager.lastMessage == null) {
-            emit(MessagesLoadingState(progress = true))
-            loadFirst(action.isForceLoading, startTime)
+            emit(MessagesLoadingState(loading = true))
+            loadFirst(action.forceLoading, startTime)
         } else {
             emit(
                 MessagesLoadingState(
@@ -135,14 +135,14 @@ internal class GetNextMessagesUseCase(
                     loadingNextMessages = true
                 )
             )
-            loadNext(action.isForceLoading, startTime)
+            loadNext(action.forceLoading, startTime)
         }
         // Collectors see two states per load: the loading indicator first, then this result.
         emit(state)
     }.catch { throwable ->
         emit(
             MessagesLoadingState(
-                progress = false,
+                loading = false,
                 error = LoadingError.ParseError(throwable)
             )
         )

@@ -31,28 +31,28 @@ internal class GetPreviousMessagesUseCase(private val client: ChatClient, privat
                     emit(
                         ChatState.MessagesLoadingState(
                             false,
-                            messages = result.payload,
+                            messages = result.data,
                             loadingPreviousMessages = false,
                             loadingNextMessages = false
                         )
                     )
                     // The reply target is emitted only after the loaded page is in state, and only
                     // when the action carries a reply uid.
-                    action.readReplyUid()?.also {
+                    action.replyUid?.also {
                         emit(ChatState.ReplyTargetState(it))
                     }
                     // Report how long loading the page took
-                    if (result.payload.isNotEmpty()) {
+                    if (result.data.isNotEmpty()) {
                         // A successful load reports a PagingError with null errorType and cause.
                         // First and last uids are read after loading, so they include the new
                         // page.
                         client.trackEvent(
                             ChatError2.PagingError(
-                                durationMillis = (now().toEpochMillis() - startTime),
+                                pagingTimeMillis = (now().toEpochMillis() - startTime),
                                 errorType = null,
-                                cause = null,
-                                firstMessageUid = messagePager.getFirstMessage()?.uid,
-                                lastMessageUid = messagePager.getLastMessage()?.uid,
+                                errorCause = null,
+                                firstMessageId = messagePager.firstMessage?.uid,
+                                lastMessageId = messagePager.lastMessage?.uid,
                             )
                         )
                     }
@@ -65,21 +65,22 @@ internal class GetPreviousMessagesUseCase(private val client: ChatClient, privat
                             false,
                             messages = emptyList(),
                             loadingPreviousMessages = false,
-                            error = LoadingError.NetworkError(result.failure),
+                            error = LoadingError.NetworkError(result.cause),
                             loadingNextMessages = false
                         )
                     )
                     // Failures are always tracked, with the pager's current first and last uids.
                     client.trackEvent(
                         ChatError2.PagingError(
-                            durationMillis = now().toEpochMillis() - startTime,
+                            pagingTimeMillis = now().toEpochMillis() - startTime,
                             errorType = LoadingError.NetworkError::class.simpleName,
-                            cause = result.failure,
-                            firstMessageUid = messagePager.getFirstMessage()?.uid,
-                            lastMessageUid = messagePager.getLastMessage()?.uid,
+                            errorCause = result.cause,
+                            firstMessageId = messagePager.firstMessage?.uid,
+                            lastMessageId = messagePager.lastMessage?.uid,
                         )
                     )
                 }
+                null -> Unit
             }
         }
     }

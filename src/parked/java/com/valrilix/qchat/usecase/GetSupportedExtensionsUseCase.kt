@@ -19,9 +19,9 @@ internal class GetSupportedExtensionsUseCase(private val client: ChatClient) :
 
     override fun process(action: MessageAction.ScrollToBottom, onEvent: (ChatEffect) -> Unit): Flow<ChatState> {
         return flow {
-            when (val result = client.getAttachmentExtensions().await()) {
-                is Result.Success -> emit(ChatState.ExtensionsState(supportedExtensions = result.payload))
-                is Result.Error -> emit(ChatState.ErrorState(errorType = LoadingError.UnknownError(cause = result.failure)))
+            when (val result = client.getSupportedExtensions().await()) {
+                is Result.Success -> emit(ChatState.ExtensionsState(extensions = result.data))
+                is Result.Error -> emit(ChatState.ErrorState(error = LoadingError.UnknownError(cause = result.cause)))
             }
         }
             .catch {

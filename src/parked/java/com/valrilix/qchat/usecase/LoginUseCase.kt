@@ -20,7 +20,7 @@ internal class LoginUseCase(private val qchatClient: ChatClient, private val onL
     ): Flow<ChatState.LoggedInState> {
         return flow {
             // Login success is decided only by the result of clearHistory.
-            when (val result = qchatClient.clearHistory().await()) {
+            when (val result = qchatClient.login().await()) {
                 is Result.Success -> {
                     // Runs before LoggedInState(true) is emitted, so the callback has finished by
                     // the time collectors see the logged-in state.
@@ -30,7 +30,7 @@ internal class LoginUseCase(private val qchatClient: ChatClient, private val onL
                 is Result.Error -> emit(
                     ChatState.LoggedInState(
                         loggedIn = false,
-                        error = LoadingError.UnknownError(cause = result.failure)
+                        error = LoadingError.UnknownError(cause = result.cause)
                     )
                 )
             }

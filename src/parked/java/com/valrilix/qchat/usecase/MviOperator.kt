@@ -16,10 +16,9 @@ internal class MviOperator : StreamConfig {
     /**
      * Пропускает устаревшие значения и отменяет обработку предыдущего значения при поступлении нового.
      */
-    override fun <T, R> transform(
-        flow: Flow<T>,
+    override fun <T, R> Flow<T>.transform(
         transform: suspend (T) -> Flow<R>
-    ): Flow<R> = flow
+    ): Flow<R> = this
         .conflate()
         .flatMapLatest(transform)
 
@@ -36,6 +35,6 @@ internal class MviOperator : StreamConfig {
     /**
      * Отправка в [UseCase] через корутину, в suspend режиме.
      */
-    override val sender: ChannelSender<Any?>
+    override val sender: ChannelSender
         get() = SuspendChannelSender()
 }

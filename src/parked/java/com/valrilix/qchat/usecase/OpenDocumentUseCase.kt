@@ -24,12 +24,12 @@ internal class OpenDocumentUseCase(
         // The progress banner goes up before the request so it covers the whole wait. On success
         // it is replaced by the hidden banner.
         emit(ChatState.StatusBanner.ActiveBanner(ChatState.StatusBanner.Progress.IN_PROGRESS))
-        val task = client.getAttachmentFile(action.readAttachment())
+        val task = client.getAttachmentFile(action.attachment)
         val result = task.await()
         when {
             result is Result.Success -> {
                 emit(ChatState.StatusBanner.HiddenBanner)
-                onEvent(ChatEffect.OpenDocument(action.readAttachment().name, result.payload))
+                onEvent(ChatEffect.OpenDocument(action.attachment.name, result.data))
             }
 
             result is Result.Error -> emitError(this)

@@ -18,17 +18,17 @@ import kotlinx.coroutines.flow.flow
 class ReadIncomingMessagesUseCase(private val client: ChatClient): UseCase<MessageAction.ReadMessages, ChatState, ChatEffect>() {
     override fun process(action: MessageAction.ReadMessages, onEvent: (ChatEffect) -> Unit): Flow<ChatState> = flow {
         // Only the uids returned by the client are hidden, not the raw uids from the action.
-        val result = client.filterExistingUids(action.readUids()).await()
+        val result = client.readIncomingMessages(action.uids).await()
         when {
             // An empty filtered list emits nothing, so the chat state is left unchanged.
-            result is Result.Success -> if (result.payload.isNotEmpty()) {
-                emit(ChatState.MessagesHiddenState(result.payload))
+            result is Result.Success -> if (result.data.isNotEmpty()) {
+                emit(ChatState.MessagesHiddenState(result.data))
             }
 
             result is Result.Error -> {
                 // The failure is logged here and also reported to the state as an unknown error.
-                client.log(LogLevel.ERROR, tag, "Ошибка при чтении сообщений", result.failure)
-                emit(ChatState.ErrorState(LoadingError.UnknownError(result.failure)))
+                client.log(LogLevel.ERROR, tag, "Ошибка при чтении сообщений", result.cause)
+                emit(ChatState.ErrorState(LoadingError.UnknownError(result.cause)))
             }
         }
     }

@@ -98,7 +98,7 @@ class SendMessageWithAttachmentsUseCase(
                     when (taskEvent) {
                         is TaskEvent.Success -> {
                             client.log(LogLevel.DEBUG, TAG, "Success ${attachmentUid.uid}")
-                            taskEvent.payload.toAttachment(file, 100)
+                            taskEvent.data.toAttachment(file, 100)
                         }
 
                         is TaskEvent.Progress -> {
@@ -135,7 +135,7 @@ class SendMessageWithAttachmentsUseCase(
             // attachments. The pending copy built above keeps the failed ones for display.
             val attachmentsCompleted = pendingUploads
                 .map { (_, taskEvent) -> taskEvent }
-                .mapNotNull { taskEvent -> (taskEvent as? TaskEvent.Success)?.payload }
+                .mapNotNull { taskEvent -> (taskEvent as? TaskEvent.Success)?.data }
                 .map { response ->
                     val file = files.firstOrNull { it.metaData?.fileNameValue == response.name }
                     response.toAttachment(file, 100)
@@ -159,7 +159,7 @@ class SendMessageWithAttachmentsUseCase(
 
             when (result) {
                 is Result.Error -> {
-                    val error = QchatError.resolve(result.failure)
+                    val error = QchatError.resolve(result.cause)
                     val errorMessage = pendingMessage.copy(
                         error = error,
                         repliedUids = replyOnList,
@@ -173,7 +173,7 @@ class SendMessageWithAttachmentsUseCase(
 
                 is Result.Success -> {
                     val payload =
-                        result.payload.toMessage()
+                        result.data.toMessage()
                             .copy(
                                 repliedUids = replyOnList,
                                 attachments = attachmentsCompleted,

@@ -5,7 +5,7 @@ import app.chat.event.ChatPromptsEvent
 import app.chat.event.ChatUnassignedEvent
 import app.chat.event.ConnectionExpiredEvent
 import app.chat.event.ConnectionOpenEvent
-import event.Event
+import app.chat.event.ChatEvent as Event
 import app.chat.event.MessageDeletedEvent
 import app.chat.event.MessageEditEvent
 import app.chat.event.MessageReadEvent
@@ -40,7 +40,7 @@ internal class SocketConnectionUseCase(
         onEvent: (ChatEffect) -> Unit
     ): Flow<ChatState> = flow {
         // Awaited before subscribing, so no events are collected until this call completes.
-        client.markAllAsRead().await()
+        client.startSocketConnection().await()
         // Events with no matching branch map to null and are dropped, so only the listed types
         // produce a state.
         client.observeEvents()
@@ -51,37 +51,37 @@ internal class SocketConnectionUseCase(
                         ChatState.ConnectionState(true)
                     }
                     is NewMessageEvent -> {
-                        val message = event.messageAlias
+                        val message = event.message
                         // The pager is updated before the state is emitted, so it already holds
                         // the new message when collectors receive it.
-                        messagePager.setFirstMessage(message)
+                        messagePager.updateFirstMessage(message)
                         ChatState.MessagesLoadingState(messages = listOf(message))
                     }
                     is TypingEvent -> {
                         ChatState.TypingState(true)
                     }
                     is MessageEditEvent -> {
-                        val message = event.messageValue
+                        val message = event.message
                         ChatState.MessagesLoadingState(messages = listOf(message))
                     }
                     is MessageReadEvent -> {
-                        ChatState.MessagesHiddenState(messageIds = listOf(event.messageText))
+                        ChatState.MessagesHiddenState(messageUids = listOf(event.messageUid))
                     }
                     is MessageDeletedEvent -> {
-                        ChatState.MessagesRemovedState(messageIds = listOf(event.messageText))
+                        ChatState.MessagesRemovedState(messageUids = listOf(event.messageUid))
                     }
                     is ChatAssignedEvent -> {
-                        ChatState.OperatorState(operatorName = event.operatorValue.nickname)
+                        ChatState.OperatorState(operatorNickname = event.operator.nickname)
                     }
                     is ChatUnassignedEvent -> {
                         // A null operator name means no operator is assigned to the chat.
-                        ChatState.OperatorState(operatorName = null)
+                        ChatState.OperatorState(operatorNickname = null)
                     }
                     is ChatPromptsEvent -> {
-                        ChatState.PromptsState(prompts = event.promptsValue)
+                        ChatState.PromptsState(prompts = event.prompts)
                     }
                     is OperatorBusyEvent -> {
-                        ChatState.OperatorBusyState(isBusy = true)
+                        ChatState.OperatorBusyState(operatorBusy = true)
                     }
                     is SocketErrorEvent -> {
                         client.trackEvent(
@@ -108,7 +108,7 @@ internal class SocketConnectionUseCase(
      */
     private suspend fun startDelayedSocketConnection(): ChatState.EmptyState {
         delay(CONNECTION_DELAY_MS)
-        client.markAllAsRead().await()
+        client.startSocketConnection().await()
         return ChatState.EmptyState()
     }
 

@@ -2,7 +2,7 @@ package com.valrilix.qchat.viewmodel
 
 import app.logging2.LogLevel
 import chat.error.ChatError2
-import items.buildItems
+import chat.items.buildItems
 import com.valrilix.mvi.ViewStateReducer
 import com.valrilix.qchat.client.ChatClient
 import com.valrilix.qchat.client.messages.model.Message
@@ -97,7 +97,7 @@ internal class ChatReducer(private val client: ChatClient) : ViewStateReducer<Ch
    * milliseconds. For example, a start at 1000 and loaded at 3500 reports 2500.
    */
   private fun reportSession(next: ChatState) {
-    val isLoadedState = next.loggedIn == true && next.loading == false && next.socketConnected == true
+    val isLoadedState = next.loggedIn == true && next.loading == false && next.isSocketConnected == true
     val isErrorState = next.loadingError != null
     val sessionStarted = isLoadedState || isErrorState
 
@@ -181,37 +181,36 @@ internal class ChatReducer(private val client: ChatClient) : ViewStateReducer<Ch
 
     // Not carried over: any other state clears the error or progress.
     val loadingProgress = when (next) {
-      is ChatState.MessagesLoadingState -> next.progress
+      is ChatState.MessagesLoadingState -> next.error
       is ChatState.ErrorState -> next.error
-      is ChatState.LoggedInState -> next.progress
+      is ChatState.LoggedInState -> next.error
       else -> null
     }
 
-    val messageItems = buildItems(
-      messagesToPaint = messagesToPaint,
-      loadingPreviousMessages = loadingPreviousMessages ?: false,
-      loadingNextMessages = loadingNextMessages ?: false,
+    val messageItems = messagesToPaint.buildItems(
+      isPrevLoading = loadingPreviousMessages ?: false,
+      isNextLoading = loadingNextMessages ?: false,
       prompts = prompts,
       operatorBusy = operatorBusy ?: false
     )
 
     val socketConnected = when (next) {
-      is ChatState.ConnectionState -> next.socketConnected
+      is ChatState.ConnectionState -> next.isSocketConnected
       is ChatState.EmptyState -> false
-      else -> prev.socketConnected
+      else -> prev.isSocketConnected
     }
 
     // Typing is shown only while TypingState keeps arriving.
     val operatorTyping = when (next) {
-      is ChatState.TypingState -> next.operatorTyping
+      is ChatState.TypingState -> next.isOperatorTyping
       else -> false
     }
     // The incoming state is itself the banner.
-    val statusBanner = (next as? ChatState.StatusBanner) ?: prev.statusBanner
+    val statusBanner = (next as? ChatState.StatusBanner) ?: prev.statusBannerState
     val onScrollToReply = when (next) {
       is ChatState.ReplyTargetState -> next
       is ChatState.ResetState -> null
-      else -> prev.onScrollToReply
+      else -> prev.onScrollToReplyState
     }
 
     val backendMessageExtensions = when (next) {
@@ -223,19 +222,19 @@ internal class ChatReducer(private val client: ChatClient) : ViewStateReducer<Ch
     return ChatState.LoadedState(
       loggedIn = next.loggedIn ?: prev.loggedIn,
       loading = next.loading ?: prev.loading,
-      messageItems = messageItems,
-      socketConnected = socketConnected,
-      operatorTyping = operatorTyping,
+      chatItems = messageItems,
+      isSocketConnected = socketConnected,
+      isOperatorTyping = operatorTyping,
       operatorNickname = operatorNickname,
-      statusBanner = statusBanner,
-      loadingError = loadingProgress,
+      statusBannerState = statusBanner,
+      error = loadingProgress,
       messages = messagesToPaint,
       loadingPreviousMessages = loadingPreviousMessages,
       loadingNextMessages = loadingNextMessages,
       pendingMessages = pendingMessages.values.toList(),
       prompts = prompts,
       operatorBusy = operatorBusy,
-      onScrollToReply = onScrollToReply,
+      onScrollToReplyState = onScrollToReply,
       supportedExtensions = backendMessageExtensions,
       attachmentsToMessage = next.attachmentsToMessage,
     ).also { reportSession(it) }

@@ -2,6 +2,8 @@ package com.valrilix.qchat.viewmodel
 
 import app.logging2.LogLevel
 import com.valrilix.mvi.MVIViewModel
+import com.valrilix.mvi.ViewStateReducer
+import com.valrilix.qchat.usecase.SendMessageWithAttachmentsUseCase
 import com.valrilix.mvi.StreamConfig
 import com.valrilix.mvi.StreamConfigBuilder
 import com.valrilix.mvi.UseCase
@@ -10,7 +12,6 @@ import com.valrilix.qchat.data.ListenerRegistry
 import com.valrilix.qchat.data.MessagePager
 import com.valrilix.qchat.usecase.AddAttachmentsToMessageUseCase
 import com.valrilix.qchat.usecase.AssignToBotUseCase
-import com.valrilix.qchat.usecase.AttachUseCase
 import com.valrilix.qchat.usecase.CopyMessageTextUseCase
 import com.valrilix.qchat.usecase.DeleteAttachmentUseCase
 import com.valrilix.qchat.usecase.EditMessageUseCase
@@ -57,7 +58,7 @@ class ChatViewModel(private val client: ChatClient, pageSize: Long) :
      * This registry is shared by AttachUseCase and DeleteAttachmentUseCase, so both work on the
      * same set of attachments.
      */
-    private val pageCache = ListenerRegistry<Unit>()
+    private val pageCache = ListenerRegistry()
 
     override fun onCleared() {
         client.log(LogLevel.DEBUG, "Qchat chat view model", "Clear view model")
@@ -78,19 +79,21 @@ class ChatViewModel(private val client: ChatClient, pageSize: Long) :
     /**
      * The screen starts in a loading state with no error.
      */
-    override fun getInitialState(): ChatState = LoadedState(
-        isLoading = true,
-        hasError = false
-    )
+    override val initialState: ChatState
+        get() = LoadedState(
+            loading = true,
+            error = null
+        )
 
-    override fun getDiffer() = ChatReducer(client)
+    override val differ: ViewStateReducer<ChatState>
+        get() = ChatReducer(client)
 
     /**
      * Routing is keyed by action class only, so GetNextMessages() and GetNextMessages(true, true)
      * both reach GetNextMessagesUseCase. Each class maps to exactly one use case.
      */
-    override fun getUseCases(): Map<KClass<out MessageAction>, UseCase<out MessageAction, out ChatState, out ChatEffect>> {
-        return mapOf(
+    override val useCases: Map<KClass<out MessageAction>, UseCase<out MessageAction, out ChatState, out ChatEffect>>
+        get() = mapOf(
             // once logged in, the chat is reset and loaded again
             RefreshMessages::class to LoginUseCase(client) {
                 // These four actions are sent in this order. Clearing comes before GetNextMessages
@@ -105,7 +108,7 @@ class ChatViewModel(private val client: ChatClient, pageSize: Long) :
             GetPreviousMessages::class to GetPreviousMessagesUseCase(client, pagingSource),
             GetNextMessages::class to GetNextMessagesUseCase(client, pagingSource),
             SendMessage::class to SendMessageUseCase(client),
-            SendMessageWithAttachments::class to AttachUseCase(client, pageCache),
+            SendMessageWithAttachments::class to SendMessageWithAttachmentsUseCase(client, pageCache),
             EditMessage::class to EditMessageUseCase(client),
             Retry::class to SocketConnectionUseCase(client, pagingSource) { sendAction(GetNextMessages(true, true)) },
             DeleteAttachment::class to DeleteAttachmentUseCase(pageCache),
@@ -118,17 +121,15 @@ class ChatViewModel(private val client: ChatClient, pageSize: Long) :
             AddAttachmentsToMessage::class to AddAttachmentsToMessageUseCase(),
             Dismiss::class to AssignToBotUseCase(client)
         )
-    }
 
     /**
      * Only these three action classes get an explicit stream config. Both paging actions use the
      * same latest-transformer and try-sender setup.
      */
-    override fun getConfigs(): Map<KClass<out MessageAction>, StreamConfig> {
-        return mapOf(
+    override val configs: Map<KClass<out MessageAction>, StreamConfig>
+        get() = mapOf(
             GetPreviousMessages::class to StreamConfigBuilder().withLatestTransformer().withTrySender(),
             GetNextMessages::class to StreamConfigBuilder().withLatestTransformer().withTrySender(),
             ReadMessages::class to MviOperator()
         )
-    }
 }

@@ -18,3 +18,9 @@ internal fun Map<String, Any?>.parseNotification(): NotificationModel {
 }
 
 internal fun Map<String, Any?>.isPushNotification(): Boolean = containsKey(PUSH_KEY)
+
+/**
+ * The name the app's push handlers (QChatNotifier, PushDataUtils) use for the parser entry points
+ * of NotificationCenter's companion (isPushNotification, parseNotification).
+ */
+public typealias NotificationParser = NotificationCenter

@@ -7,13 +7,15 @@ import com.squareup.sqldelight.db.SqlDriver
 
 internal class ChatDatabaseImpl(
     driver: SqlDriver,
-    val MessageEntityAdapter: MessageEntity.ColumnAdapters
+    val messageEntityAdapter: MessageEntity.ColumnAdapters
 ) : TransacterImpl(driver), ChatDatabase {
     /**
      * Built during construction with this instance as the transacter, so its queries share this
      * database's driver and transactions.
      */
     override val queries: MessageQueriesImpl = MessageQueriesImpl(this, driver)
+
+    internal val chatDatabaseQueries: MessageQueriesImpl get() = queries
 
     object ChatDatabaseSchema : SqlDriver.Schema {
         // The version reported to the driver; create() builds this version's tables directly.

@@ -152,8 +152,8 @@ internal class MessageQueriesImpl(
             cursor.getString(3)?.let { database.messageEntityAdapter.typeAdapter.decode(it) },
             cursor.getString(4)!!,
             cursor.getLong(5),
-            cursor.getString(6)?.let { database.messageEntityAdapter.attachmentsUidsAdapter.decode(it) },
-            cursor.getString(7)?.let { database.messageEntityAdapter.repliedUidsAdapter.decode(it) },
+            cursor.getString(6)?.let { database.messageEntityAdapter.attachments_uidsAdapter.decode(it) },
+            cursor.getString(7)?.let { database.messageEntityAdapter.replied_uidsAdapter.decode(it) },
             cursor.getLong(8)?.let { it == 1L },
             cursor.getLong(9)?.let { it == 1L },
             cursor.getLong(10)?.let { it == 1L },
@@ -165,7 +165,7 @@ internal class MessageQueriesImpl(
             cursor.getString(16),
             cursor.getString(17),
             cursor.getLong(18)?.let { it == 1L },
-            cursor.getString(19)?.let { database.messageEntityAdapter.roleAdapter.decode(it) }
+            cursor.getString(19)?.let { database.messageEntityAdapter.role_typeAdapter.decode(it) }
         )
     }
 
@@ -207,8 +207,8 @@ internal class MessageQueriesImpl(
             cursor.getString(3)?.let { database.messageEntityAdapter.typeAdapter.decode(it) },
             cursor.getString(4)!!,
             cursor.getLong(5),
-            cursor.getString(6)?.let { database.messageEntityAdapter.attachmentsUidsAdapter.decode(it) },
-            cursor.getString(7)?.let { database.messageEntityAdapter.repliedUidsAdapter.decode(it) },
+            cursor.getString(6)?.let { database.messageEntityAdapter.attachments_uidsAdapter.decode(it) },
+            cursor.getString(7)?.let { database.messageEntityAdapter.replied_uidsAdapter.decode(it) },
             cursor.getLong(8)?.let { it == 1L },
             cursor.getLong(9)?.let { it == 1L },
             cursor.getLong(10)?.let { it == 1L },
@@ -220,7 +220,7 @@ internal class MessageQueriesImpl(
             cursor.getString(16),
             cursor.getString(17),
             cursor.getLong(18)?.let { it == 1L },
-            cursor.getString(19)?.let { database.messageEntityAdapter.roleAdapter.decode(it) }
+            cursor.getString(19)?.let { database.messageEntityAdapter.role_typeAdapter.decode(it) }
         )
     }
 
@@ -268,8 +268,8 @@ internal class MessageQueriesImpl(
             cursor.getString(3)?.let { database.messageEntityAdapter.typeAdapter.decode(it) },
             cursor.getString(4)!!,
             cursor.getLong(5),
-            cursor.getString(6)?.let { database.messageEntityAdapter.attachmentsUidsAdapter.decode(it) },
-            cursor.getString(7)?.let { database.messageEntityAdapter.repliedUidsAdapter.decode(it) },
+            cursor.getString(6)?.let { database.messageEntityAdapter.attachments_uidsAdapter.decode(it) },
+            cursor.getString(7)?.let { database.messageEntityAdapter.replied_uidsAdapter.decode(it) },
             cursor.getLong(8)?.let { it == 1L },
             cursor.getLong(9)?.let { it == 1L },
             cursor.getLong(10)?.let { it == 1L },
@@ -281,7 +281,7 @@ internal class MessageQueriesImpl(
             cursor.getString(16),
             cursor.getString(17),
             cursor.getLong(18)?.let { it == 1L },
-            cursor.getString(19)?.let { database.messageEntityAdapter.roleAdapter.decode(it) }
+            cursor.getString(19)?.let { database.messageEntityAdapter.role_typeAdapter.decode(it) }
         )
     }
 
@@ -332,8 +332,8 @@ internal class MessageQueriesImpl(
             cursor.getString(3)?.let { database.messageEntityAdapter.typeAdapter.decode(it) },
             cursor.getString(4)!!,
             cursor.getLong(5),
-            cursor.getString(6)?.let { database.messageEntityAdapter.attachmentsUidsAdapter.decode(it) },
-            cursor.getString(7)?.let { database.messageEntityAdapter.repliedUidsAdapter.decode(it) },
+            cursor.getString(6)?.let { database.messageEntityAdapter.attachments_uidsAdapter.decode(it) },
+            cursor.getString(7)?.let { database.messageEntityAdapter.replied_uidsAdapter.decode(it) },
             cursor.getLong(8)?.let { it == 1L },
             cursor.getLong(9)?.let { it == 1L },
             cursor.getLong(10)?.let { it == 1L },
@@ -345,7 +345,7 @@ internal class MessageQueriesImpl(
             cursor.getString(16),
             cursor.getString(17),
             cursor.getLong(18)?.let { it == 1L },
-            cursor.getString(19)?.let { database.messageEntityAdapter.roleAdapter.decode(it) }
+            cursor.getString(19)?.let { database.messageEntityAdapter.role_typeAdapter.decode(it) }
         )
     }
 
@@ -413,9 +413,9 @@ internal class MessageQueriesImpl(
             bindString(3, attachmentEntity.extension)
             bindString(4, attachmentEntity.comment)
             bindLong(5, attachmentEntity.size)
-            bindLong(6, attachmentEntity.uploadedAt)
-            bindLong(7, attachmentEntity.messageId)
-            bindLong(8, attachmentEntity.expireAt)
+            bindLong(6, attachmentEntity.uploaded_at)
+            bindLong(7, attachmentEntity.message_id)
+            bindLong(8, attachmentEntity.expire_at)
             bindLong(9, attachmentEntity.imageHeight?.toLong())
             bindLong(10, attachmentEntity.imageWidth?.toLong())
         }
@@ -439,27 +439,27 @@ internal class MessageQueriesImpl(
             19
         ) {
             bindString(1, messageEntity.uid)
-            bindLong(2, messageEntity.chatId)
-            bindString(3, messageEntity.clientId)
+            bindLong(2, messageEntity.chat_id)
+            bindString(3, messageEntity.client_id)
             // The adapters turn enums and uid lists into text. The select mappers decode with the
             // same adapters, so the two must stay symmetric.
             bindString(4, messageEntity.type?.let { database.messageEntityAdapter.typeAdapter.encode(it) })
             bindString(5, messageEntity.text)
-            bindLong(6, messageEntity.stickerId)
-            bindString(7, messageEntity.repliedUids?.let { database.messageEntityAdapter.repliedUidsAdapter.encode(it) })
+            bindLong(6, messageEntity.sticker_id)
+            bindString(7, messageEntity.replied_uids?.let { database.messageEntityAdapter.replied_uidsAdapter.encode(it) })
             // Booleans are written as 1 or 0, and null stays NULL. Only 1 reads back as true.
             bindLong(8, messageEntity.sent?.let { if (it) 1L else 0L })
             bindLong(9, messageEntity.read?.let { if (it) 1L else 0L })
             bindLong(10, messageEntity.edited?.let { if (it) 1L else 0L })
             bindLong(11, messageEntity.deleted?.let { if (it) 1L else 0L })
-            bindLong(12, messageEntity.sentTimestamp)
-            bindLong(13, messageEntity.editedTimestamp)
-            bindLong(14, messageEntity.deletedTimestamp)
-            bindString(15, messageEntity.operatorNickname)
-            bindString(16, messageEntity.operatorImage)
-            bindString(17, messageEntity.errorMessage)
-            bindString(18, messageEntity.attachmentsUids?.let { database.messageEntityAdapter.attachmentsUidsAdapter.encode(it) })
-            bindLong(19, messageEntity.isReply?.let { if (it) 1L else 0L })
+            bindLong(12, messageEntity.sent_timestamp)
+            bindLong(13, messageEntity.edited_timestamp)
+            bindLong(14, messageEntity.deleted_timestamp)
+            bindString(15, messageEntity.operator_nickname)
+            bindString(16, messageEntity.operator_image)
+            bindString(17, messageEntity.error_message)
+            bindString(18, messageEntity.attachments_uids?.let { database.messageEntityAdapter.attachments_uidsAdapter.encode(it) })
+            bindLong(19, messageEntity.is_reply?.let { if (it) 1L else 0L })
         }
         notifyQueries(189885532) {
             database.chatDatabaseQueries.messagesInChatNewQueries + database.chatDatabaseQueries.messageQueries + database.chatDatabaseQueries.messagesInChatOldQueries + database.chatDatabaseQueries.messagesInChatLimitedQueries

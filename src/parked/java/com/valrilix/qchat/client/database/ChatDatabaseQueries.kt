@@ -6,16 +6,15 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
 
 /**
- * Extends Transacter so several of these calls, such as insertMessage followed by
- * insertAttachment, can run in one transaction.
+ * The statements of the chat database (AppDatabase.sq), as the implementation in the tree
+ * (cinterop.clientcore.MessageQueriesImpl) and the tables of ChatDatabaseImpl and MessageEntity /
+ * AttachmentEntity have them. Extends Transacter so several calls, such as insertMessage followed
+ * by insertAttachment, can run in one transaction. A Query runs only when executed, for example
+ * with executeAsList, and re-runs each time it is executed.
  */
 public interface ChatDatabaseQueries : Transacter {
-  public fun deleteMessage(uid: String)
-
-  public fun deleteAttachment(uid: String)
-
   /**
-   * Rows matching any uid in the collection go to mapper in column order; the overload without a
+   * Rows whose uid is any of the given uids go to mapper in column order; the overload without a
    * mapper returns AttachmentEntity.
    */
   public fun <T : Any> selectAttachments(
@@ -29,59 +28,14 @@ public interface ChatDatabaseQueries : Transacter {
       uploaded_at: Long,
       message_id: Long?,
       expire_at: Long?,
-      image_height: Int?,
-      image_width: Int?
+      imageHeight: Int?,
+      imageWidth: Int?
     ) -> T
   ): Query<T>
 
-  /**
-   * Wipes rows through one call; use it only when the whole local chat cache should go.
-   */
-  public fun clearAll()
+  public fun selectAttachments(uid: Collection<String>): Query<AttachmentEntity>
 
-  /**
-   * message_type, role_type, next_ids and prev_ids arrive already decoded by the column adapters
-   * registered in DatabaseProviderImpl.
-   */
-  public fun <T : Any> forMessage(
-    uid: String,
-    mapper: (
-      uid: String,
-      message_id: Long?,
-      client_id: String,
-      message_type: MessageType,
-      text: String?,
-      created_at: Long?,
-      next_ids: List<String>,
-      prev_ids: List<String>,
-      is_next_ready: Boolean,
-      is_prev_ready: Boolean,
-      is_notify: Boolean,
-      is_unread: Boolean,
-      attachments_count: Long?,
-      status: Long?,
-      rating: Long?,
-      request_id: String?,
-      request_endpoint: String?,
-      request_method: String?,
-      is_request_delayed: Boolean,
-      role_type: RoleType
-    ) -> T
-  ): Query<T>
-
-  public fun insertAttachment(attachment: AttachmentEntity)
-
-  /**
-   * A Query runs only when executed, for example with executeAsList, and it re-runs each time it
-   * is executed.
-   */
-  public fun selectNextMessages(
-    clientId: String,
-    timestemp: Long?,
-    limit: Long
-  ): Query<MessageEntity>
-
-  public fun <T : Any> selectChatAttachments(
+  public fun <T : Any> selectAttachmentsByMessageUid(
     uid: String,
     mapper: (
       uid: String,
@@ -92,120 +46,164 @@ public interface ChatDatabaseQueries : Transacter {
       uploaded_at: Long,
       message_id: Long?,
       expire_at: Long?,
-      image_height: Int?,
-      image_width: Int?
+      imageHeight: Int?,
+      imageWidth: Int?
     ) -> T
   ): Query<T>
 
+  public fun selectAttachmentsByMessageUid(uid: String): Query<AttachmentEntity>
+
+  public fun <T : Any> selectMessageByUid(
+    uid: String,
+    mapper: (
+      uid: String,
+      chat_id: Long?,
+      client_id: String,
+      type: MessageType?,
+      text: String,
+      sticker_id: Long?,
+      attachments_uids: List<String>?,
+      replied_uids: List<String>?,
+      sent: Boolean?,
+      read: Boolean?,
+      edited: Boolean?,
+      deleted: Boolean?,
+      sent_timestamp: Long?,
+      edited_timestamp: Long?,
+      deleted_timestamp: Long?,
+      operator_nickname: String?,
+      operator_image: String?,
+      error_message: String?,
+      is_reply: Boolean?,
+      role: RoleType?
+    ) -> T
+  ): Query<T>
+
+  public fun selectMessageByUid(uid: String): Query<MessageEntity>
+
   /**
-   * Takes the same arguments as selectNextMessages. timestemp is nullable and limit caps the
-   * number of rows returned.
+   * The newest limit rows of the client, replies included. limit is a Long, so callers pass
+   * numbers such as 50L.
    */
-  public fun selectPreviousMessages(
+  public fun <T : Any> selectMessagesByLimit(
+    client_id: String,
+    limit: Long,
+    mapper: (
+      uid: String,
+      chat_id: Long?,
+      client_id: String,
+      type: MessageType?,
+      text: String,
+      sticker_id: Long?,
+      attachments_uids: List<String>?,
+      replied_uids: List<String>?,
+      sent: Boolean?,
+      read: Boolean?,
+      edited: Boolean?,
+      deleted: Boolean?,
+      sent_timestamp: Long?,
+      edited_timestamp: Long?,
+      deleted_timestamp: Long?,
+      operator_nickname: String?,
+      operator_image: String?,
+      error_message: String?,
+      is_reply: Boolean?,
+      role: RoleType?
+    ) -> T
+  ): Query<T>
+
+  public fun selectMessagesByLimit(client_id: String, limit: Long): Query<MessageEntity>
+
+  /**
+   * Rows sent before timestemp, newest first. timestemp is nullable and limit caps the number of
+   * rows returned.
+   */
+  public fun <T : Any> selectOldMessagesByLimit(
+    clientId: String,
+    timestemp: Long?,
+    limit: Long,
+    mapper: (
+      uid: String,
+      chat_id: Long?,
+      client_id: String,
+      type: MessageType?,
+      text: String,
+      sticker_id: Long?,
+      attachments_uids: List<String>?,
+      replied_uids: List<String>?,
+      sent: Boolean?,
+      read: Boolean?,
+      edited: Boolean?,
+      deleted: Boolean?,
+      sent_timestamp: Long?,
+      edited_timestamp: Long?,
+      deleted_timestamp: Long?,
+      operator_nickname: String?,
+      operator_image: String?,
+      error_message: String?,
+      is_reply: Boolean?,
+      role: RoleType?
+    ) -> T
+  ): Query<T>
+
+  public fun selectOldMessagesByLimit(
     clientId: String,
     timestemp: Long?,
     limit: Long
   ): Query<MessageEntity>
 
-  public fun selectChatAttachments(uid: String): Query<AttachmentEntity>
-
-  public fun forMessage(uid: String): Query<MessageEntity>
-
-  public fun insertMessage(message: MessageEntity)
-
   /**
-   * limit is a Long, so callers pass numbers such as 50L rather than Int values.
+   * Rows sent after timestemp, newest first; same arguments as selectOldMessagesByLimit.
    */
-  public fun <T : Any> forAllMessages(
-    client_id: String,
-    limit: Long,
-    mapper: (
-      uid: String,
-      message_id: Long?,
-      client_id: String,
-      message_type: MessageType,
-      text: String?,
-      created_at: Long?,
-      next_ids: List<String>,
-      prev_ids: List<String>,
-      is_next_ready: Boolean,
-      is_prev_ready: Boolean,
-      is_notify: Boolean,
-      is_unread: Boolean,
-      attachments_count: Long?,
-      status: Long?,
-      rating: Long?,
-      request_id: String?,
-      request_endpoint: String?,
-      request_method: String?,
-      is_request_delayed: Boolean,
-      role_type: RoleType
-    ) -> T
-  ): Query<T>
-
-  /**
-   * Returns whole AttachmentEntity rows, with image_height and image_width mapped to imageHeight
-   * and imageWidth.
-   */
-  public fun selectAttachments(uid: Collection<String>): Query<AttachmentEntity>
-
-  public fun <T : Any> selectNextMessages(
+  public fun <T : Any> selectNewMessagesByLimit(
     clientId: String,
     timestemp: Long?,
     limit: Long,
     mapper: (
       uid: String,
-      message_id: Long?,
+      chat_id: Long?,
       client_id: String,
-      message_type: MessageType,
-      text: String?,
-      created_at: Long?,
-      next_ids: List<String>,
-      prev_ids: List<String>,
-      is_next_ready: Boolean,
-      is_prev_ready: Boolean,
-      is_notify: Boolean,
-      is_unread: Boolean,
-      attachments_count: Long?,
-      status: Long?,
-      rating: Long?,
-      request_id: String?,
-      request_endpoint: String?,
-      request_method: String?,
-      is_request_delayed: Boolean,
-      role_type: RoleType
+      type: MessageType?,
+      text: String,
+      sticker_id: Long?,
+      attachments_uids: List<String>?,
+      replied_uids: List<String>?,
+      sent: Boolean?,
+      read: Boolean?,
+      edited: Boolean?,
+      deleted: Boolean?,
+      sent_timestamp: Long?,
+      edited_timestamp: Long?,
+      deleted_timestamp: Long?,
+      operator_nickname: String?,
+      operator_image: String?,
+      error_message: String?,
+      is_reply: Boolean?,
+      role: RoleType?
     ) -> T
   ): Query<T>
 
-  public fun deleteAllChats()
-
-  public fun forAllMessages(client_id: String, limit: Long): Query<MessageEntity>
-
-  public fun <T : Any> selectPreviousMessages(
+  public fun selectNewMessagesByLimit(
     clientId: String,
     timestemp: Long?,
-    limit: Long,
-    mapper: (
-      uid: String,
-      message_id: Long?,
-      client_id: String,
-      message_type: MessageType,
-      text: String?,
-      created_at: Long?,
-      next_ids: List<String>,
-      prev_ids: List<String>,
-      is_next_ready: Boolean,
-      is_prev_ready: Boolean,
-      is_notify: Boolean,
-      is_unread: Boolean,
-      attachments_count: Long?,
-      status: Long?,
-      rating: Long?,
-      request_id: String?,
-      request_endpoint: String?,
-      request_method: String?,
-      is_request_delayed: Boolean,
-      role_type: RoleType
-    ) -> T
-  ): Query<T>
+    limit: Long
+  ): Query<MessageEntity>
+
+  /** Removes the message row with this uid. */
+  public fun deleteChat(uid: String)
+
+  /** Marks the message row with this uid as read; the row stays. */
+  public fun deleteChatMessages(uid: String)
+
+  /** Empties AttachmentEntity. */
+  public fun deleteAll()
+
+  public fun insertAttachment(attachmentEntity: AttachmentEntity)
+
+  public fun insertMessage(messageEntity: MessageEntity)
+
+  /**
+   * Empties MessageEntity; use it only when the whole local chat cache should go.
+   */
+  public fun clearAll()
 }

@@ -13,13 +13,13 @@ class DatabaseProviderImpl : DatabaseProvider {
 
     override fun createDatabase(factory: DriverFactory): ChatDatabase {
         val driver =  factory.createDriver()
-        // next_ids and prev_ids share one StringListAdapter instance, so both use the same ';'
+        // attachments_uids and replied_uids share one StringListAdapter instance, so both use the same ';'
         // encoding.
-        return ChatDatabase(driver, MessageEntity.ColumnAdapters(
-            message_type = messageTypeAdapter,
-            next_ids = stringListAdapter,
-            prev_ids = stringListAdapter,
-            role_type = roleTypeAdapter
+        return ChatDatabase.newDatabase(driver, MessageEntity.ColumnAdapters(
+            typeAdapter = messageTypeAdapter,
+            attachments_uidsAdapter = stringListAdapter,
+            replied_uidsAdapter = stringListAdapter,
+            role_typeAdapter = roleTypeAdapter
         ))
     }
 

@@ -15,7 +15,7 @@ class DriverFactory(
      */
     fun createDriver(): SqlDriver {
         return AndroidSqliteDriver(
-            schema = ChatDatabase.Schema,
+            schema = ChatDatabase.schema(),
             context = application,
             name = "AppDatabase.db"
         )

@@ -14,24 +14,24 @@ class MessageDaoImpl(
   /**
    * executeAsOneOrNull gives null when no row matches and throws when more than one does.
    */
-  override fun findMessage(uid: String) = queries.selectMessagesByUid(uid).executeAsOneOrNull()
+  override fun findMessage(uid: String) = queries.selectMessageByUid(uid).executeAsOneOrNull()
 
   override fun findMessagesPaged(
     externalId: String,
     timeStamp: Long,
     limit: Long
-  ) = queries.selectMessagesBefore(externalId, timeStamp, limit)
+  ) = queries.selectOldMessagesByLimit(externalId, timeStamp, limit)
     .executeAsList()
 
   override fun findMessagesBefore(
     externalId: String,
     timeStamp: Long,
     limit: Long
-  ) = queries.selectMessagesAfter(externalId, timeStamp, limit)
+  ) = queries.selectNewMessagesByLimit(externalId, timeStamp, limit)
     .executeAsList()
 
   override fun findLatestMessages(externalId: String, limit: Long) = queries
-    .selectLatestMessages(externalId, limit).executeAsList()
+    .selectMessagesByLimit(externalId, limit).executeAsList()
 
   override fun insertMessages(
     externalId: String,
@@ -60,7 +60,7 @@ class MessageDaoImpl(
             deleted_timestamp = message.deletedDateTime?.toUnixSeconds(),
             operator_nickname = message.operator?.nickname,
             operator_image = message.operator?.image,
-            error_message = message.error?.userMessage,
+            error_message = message.error?.getUserMessage(),
             attachments_uids = message.attachments.map { it.uid },
             is_reply = message.isReply,
             role_type = message.operator?.role?.name
@@ -86,9 +86,9 @@ class MessageDaoImpl(
           extension = attachment.extension,
           comment = attachment.comment,
           size = attachment.size,
-          uploadedAt = attachment.uploadedAt.toUnixSeconds(),
-          messageUid = attachment.messageId,
-          expireAt = attachment.expireAt?.toUnixSeconds(),
+          uploaded_at = attachment.uploadedAt.toUnixSeconds(),
+          message_id = attachment.messageId,
+          expire_at = attachment.expireAt?.toUnixSeconds(),
           imageHeight = attachment.imageHeight,
           imageWidth = attachment.imageWidth
         )
@@ -96,10 +96,10 @@ class MessageDaoImpl(
     }
   }
 
-  override fun findAttachments(message: MessageEntity) = queries.selectAttachmentsByUid(message.uid)
+  override fun findAttachments(message: MessageEntity) = queries.selectAttachmentsByMessageUid(message.uid)
     .executeAsList()
 
-  override fun findAttachmentsByUids(uids: List<String>) = queries.selectAttachmentsByUids(uids)
+  override fun findAttachmentsByUids(uids: List<String>) = queries.selectAttachments(uids)
     .executeAsList()
 
   override fun hideMessage(messageUid: String) = queries.deleteChatMessages(messageUid)

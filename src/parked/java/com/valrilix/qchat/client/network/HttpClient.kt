@@ -109,7 +109,7 @@ internal fun ktorHttpClient(
     HttpResponseValidator {
         handleResponseExceptionWithRequest { cause, request ->
             val exception: Throwable = when (cause) {
-                is ClientRequestException, is ServerResponseException -> cause.toApiError() ?: cause
+                is ClientRequestException, is ServerResponseException -> (cause as ResponseException).toApiError() ?: cause
                 is ResponseException -> cause
                 else -> throw cause
             }

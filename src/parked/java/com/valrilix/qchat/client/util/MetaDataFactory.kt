@@ -3,9 +3,10 @@ package com.valrilix.qchat.client.util
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
-import storage.PreferenceStore
+import com.valrilix.qchat.client.storage.PreferenceStore
 
-internal fun create(application: Application, preferences: PreferenceStore): QChatMetaData {
+internal object MetaDataFactory {
+fun create(application: Application, preferences: PreferenceStore): QChatMetaData {
     // Falls back to "" when there is no package manager, the package lookup fails, or versionName
     // is null.
     val appVersion =
@@ -23,7 +24,8 @@ internal fun create(application: Application, preferences: PreferenceStore): QCh
     return QChatMetaData(
         Platform.Android,
         Build.VERSION.RELEASE,
-        getOrCreateDeviceId(preferences), appVersion ?: "",
+        DeviceIdProvider.getOrCreateDeviceId(preferences), appVersion ?: "",
         Build.MODEL
     )
+}
 }

@@ -1,5 +1,6 @@
 package com.valrilix.qchat.client.util
 
+import com.valrilix.qchat.client.attachments.exception.FileContentException
 import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.Context
@@ -18,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Wraps a content Uri. All reads and writes go through the context's ContentResolver, so the
  * provider decides access.
  */
-internal class PlatformFile(
+class PlatformFile(
     val uri: Uri,
     private val context: Context
 ): FileHandle {
@@ -44,17 +45,17 @@ internal class PlatformFile(
         }
     }
 
-    override suspend fun readBytes(): ByteArray? = withContext(Dispatchers.IO) {
+    override suspend fun readBytes(): ByteArray = withContext(Dispatchers.IO) {
         // Null when the provider returns no stream. Otherwise the whole content is loaded into
         // memory.
         contentResolver.openInputStream(uri)?.let { inputStream ->
             inputStream.buffered().use {
                 bufferedInputStream -> bufferedInputStream.readBytes()
             }
-        }
+        } ?: throw FileContentException()
     }
 
-    override fun getAbsolutePath(): String = path
+    override val absolutePath: String get() = path
 
     override fun getMetaData(): FileMetaData? {
         val returnCursor = contentResolver.query(
@@ -87,7 +88,7 @@ internal class PlatformFile(
             var width: Int? = null
             var height: Int? = null
 
-            if (fileType?.isImage == true) {
+            if (fileType?.isImage() == true) {
                 val options = BitmapFactory.Options()
                 // Reads only the dimensions, without allocating pixel memory.
                 options.inJustDecodeBounds = true
@@ -99,10 +100,10 @@ internal class PlatformFile(
 
             FileMetaData(
                 name = name,
-                fileSize = size,
+                size = size,
                 extension = extension,
-                width = width,
-                height = height,
+                imageWidth = width,
+                imageHeight = height,
             )
         }
     }

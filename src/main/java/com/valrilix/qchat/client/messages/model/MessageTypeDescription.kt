@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Decoded from a JSON object whose "code" field holds the type.
  */
 @Serializable
-internal data class MessageTypeDescription(@SerialName("code") val type: MessageType)
+data class MessageTypeDescription(@SerialName("code") val type: MessageType)

@@ -19,7 +19,8 @@ import com.valrilix.qchat.android.ui.chat.imageloader.AttachmentImageFetcherFact
 import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
 import com.valrilix.qchat.android.ui.chat.view.AttachmentsPagerAdapter
 import com.valrilix.qchat.android.ui.databinding.FragmentAttachmentsPreviewBinding
-import com.valrilix.qchat.android.ui.util.DateFormatter
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
 import com.valrilix.qchat.client.ChatClient
 import com.valrilix.qchat.client.messages.model.Attachment
 import kotlinx.coroutines.flow.collect
@@ -69,7 +70,7 @@ class AttachmentsPreviewFragment(private val client: ChatClient) : Fragment(R.la
         // With no nickname, the "you" string is shown.
         getBinding().userText.text = arguments?.getString(ARG_NICKNAME) ?: getString(R.string.you)
         // With no date, the text is cleared.
-        getBinding().dateText.text = (arguments?.get(ARG_DATE) as? Date)?.let { DateFormatter.format(it) }
+        getBinding().dateText.text = (arguments?.get(ARG_DATE) as? Date)?.let { it.formatTime() }
 
         getBinding().next.setOnClickListener {
             viewModel.onNextPressed(attachments.size)

@@ -30,8 +30,8 @@ open class QChatListAdapter<T> (
         prefetchHandler.checkPrefetch(position, itemCount)
         // The first item has no prev and the last has no next; both are null there.
         val neighbors = Pair2(
-                prev = if (position > 0) items[position - 1] else null,
-                next = if (position < items.size - 1) items[position + 1] else null
+                if (position > 0) items[position - 1] else null,
+                if (position < items.size - 1) items[position + 1] else null
         )
         holder.bind(items[position], position == 0, neighbors)
     }
@@ -77,8 +77,7 @@ open class QChatListAdapter<T> (
 
     override fun getItemViewType(position: Int) = delegateManager.getItemViewType(items[position])
 
-    override val items: List<T>
-        get() = differ.currentList
+    override fun getItems(): List<T> = differ.currentList
 
 
     /**

@@ -12,15 +12,15 @@ class QChatActivity : AppCompatActivity(R.layout.activity_qchat) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Installed before super.onCreate so crashes during fragment restore are reported too.
-        Thread.setDefaultUncaughtExceptionHandler(ClientCrashReporter(ChatClient.ChatClientHolder.client))
-        val factory = ChatViewModelFactory(ChatClient.ChatClientHolder.client, 20)
+        Thread.setDefaultUncaughtExceptionHandler(ClientCrashReporter(ChatClient.getClient()))
+        val factory = ChatViewModelFactory(ChatClient.getClient(), 20)
         super.onCreate(savedInstanceState)
         // After recreation the fragment manager restores the existing fragment, so adding it again
         // would create a duplicate.
         if (null == savedInstanceState) {
             supportFragmentManager.commit {
                 setReorderingAllowed(true)
-                add(R.id.fragment_container_view, QChatFragment(ChatClient.ChatClientHolder.client, factory, true))
+                add(R.id.fragment_container_view, QChatFragment(ChatClient.getClient(), factory, true))
             }
         }
     }

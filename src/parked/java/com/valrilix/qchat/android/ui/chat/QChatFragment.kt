@@ -323,8 +323,8 @@ class QChatFragment(
         binding.sendButton.isEnabled =
             binding.messageInput.text.isNullOrEmpty().not() || fileList.isNotEmpty()
 
-        imagesAdapter.submitList(fileList.filter { it.metaData?.isImage == true })
-        filesAdapter.submitList(fileList.filter { it.metaData?.isImage == false })
+        imagesAdapter.submitList(fileList.filter { it.getMetaData()?.isImage() == true })
+        filesAdapter.submitList(fileList.filter { it.getMetaData()?.isImage() == false })
     }
 
     /**

@@ -23,12 +23,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.serialization.json.Json
 
-class AttachmentsApi(private val httpClient: HttpClient) {
+internal class AttachmentsApi(private val httpClient: HttpClient) {
     /**
      * Failures in the request, in reading the body or from a missing header never reach the
      * collector as exceptions; catch turns them into one TaskEvent.Error that ends the flow.
      */
-    fun getFile(uid: String): Flow<TaskEvent<AttachmentData>> = channelFlow {
+    fun getFile(uid: String): Flow<TaskEvent<AttachmentData>> = channelFlow<TaskEvent<AttachmentData>> {
         val response = httpClient.request {
             url { path("api/v1/attachments/$uid/get/file") }
             // trySend never suspends, so a slow collector loses progress updates instead of
@@ -78,7 +78,7 @@ class AttachmentsApi(private val httpClient: HttpClient) {
         metaHeight: Int?,
         metaWidth: Int?,
         idempotencyKey: String
-    ): Flow<TaskEvent<AttachmentDto>> = channelFlow {
+    ): Flow<TaskEvent<AttachmentDto>> = channelFlow<TaskEvent<AttachmentDto>> {
 
         val formData = MultiPartFormDataContent(formData {
             append(

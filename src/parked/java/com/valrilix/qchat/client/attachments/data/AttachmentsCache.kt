@@ -34,7 +34,7 @@ internal class AttachmentsCache(private val application: Application) {
             filename = attachment.name,
         ) ?: return null
         // getUriForFile throws if the file is not under a root configured for this authority.
-        val uri = FileProvider.getUriForFile(context, QchatFileProvider.authority(application), file)
+        val uri = FileProvider.getUriForFile(context, QchatFileProvider.authorityFor(application), file)
         return PlatformFile(uri, context)
     }
 

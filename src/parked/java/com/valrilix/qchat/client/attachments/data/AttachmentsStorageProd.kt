@@ -11,7 +11,7 @@ import com.valrilix.qchat.client.attachments.model.AttachmentData
 import com.valrilix.qchat.client.attachments.model.AttachmentDto
 import com.valrilix.qchat.client.attachments.model.AttachmentExtension
 import com.valrilix.qchat.client.messages.model.Attachment
-import com.valrilix.qchat.client.task.ProgressResult
+import com.valrilix.qchat.client.task.TaskEvent
 import com.valrilix.qchat.client.util.FileHandle
 import com.valrilix.qchat.client.util.FileType
 import com.valrilix.qchat.client.util.HashUtils
@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
  * through ChatErrorListener.
  */
 @OptIn(ExperimentalTime::class)
-class AttachmentsStorageProd(
+internal class AttachmentsStorageProd(
     private val api: AttachmentsApi,
     private val cache: AttachmentsCache,
     private val dispatcher: CoroutineDispatcher,
@@ -50,7 +50,7 @@ class AttachmentsStorageProd(
 
     private var startTime: Long? = null
 
-    override fun getFile(uid: String): Flow<ProgressResult<AttachmentData>> {
+    override fun observeData(uid: String): Flow<TaskEvent<AttachmentData>> {
         return api.getFile(uid)
             .flowOn(dispatcher)
             .onStart {
@@ -58,7 +58,7 @@ class AttachmentsStorageProd(
             }
             .onCompletion {
                 // Reports the download duration whether or not the download succeeded
-                val fileId = get(uid)
+                val fileId = fetchAttachment(uid)
                 analytics.onError(
                     ChatError2.AttachmentDownloadError(
                         (now().toEpochMillis() - startTime!!),
@@ -68,68 +68,68 @@ class AttachmentsStorageProd(
             }
     }
 
-    override fun saveToFile(uid: String, file: FileHandle): Flow<ProgressResult<Unit>> {
-        return flow<ProgressResult<Unit>> {
+    override fun exportAttachment(uid: String, file: FileHandle): Flow<TaskEvent<Unit>> {
+        return flow<TaskEvent<Unit>> {
             // Inner progress is re-emitted as it arrives. Collection stops at the first
             // non-progress value, and an exception becomes an Error so that a terminal value
             // always exists.
-            val taskResult = getFile(uid)
+            val taskResult = observeData(uid)
                 .onEach {
-                    if(it is ProgressResult.Progress) {
+                    if(it is TaskEvent.Progress) {
                         emit(
-                            ProgressResult.Progress(
-                                progressValue = it.progressValue,
-                                byteCount = it.byteCount
+                            TaskEvent.Progress(
+                                progress = it.progress,
+                                bytes = it.bytes
                             )
                         )
                     }
                 }
-                .onErrorReturn { ProgressResult.Error(it) }
+                .onErrorReturn { TaskEvent.Error(it) }
                 .first { !it.isProgress() }
 
             // The bytes are written only when the download succeeded.
             if (!taskResult.isSuccess()) {
-                emit(ProgressResult.Error((taskResult as ProgressResult.Error).failure))
+                emit(TaskEvent.Error((taskResult as TaskEvent.Error).cause))
                 return@flow
             }
 
             val bytes = taskResult.dataOrThrow().bytes
 
             file.writeBytes(bytes)
-            emit(ProgressResult.Success(Unit))
+            emit(TaskEvent.Success(Unit))
         }
-            .onErrorReturn { ProgressResult.Error(it) }
+            .onErrorReturn { TaskEvent.Error(it) }
             .flowOn(dispatcher)
     }
 
     override fun create(
         file: FileHandle,
-        filename: String?
-    ): Flow<ProgressResult<AttachmentDto>> = flow {
+        comment: String?
+    ): Flow<TaskEvent<AttachmentDto>> = flow {
         val startTime = TimeSource.Monotonic.markNow()
         val metaData = file.getMetaData() ?: throw FileMetaDataException()
-        val mimeType = FileType.fromFileName(metaData.fileNameValue)?.mimeType
+        val mimeType = FileType.fromFileName(metaData.name)?.mimeType
             ?: throw UnsupportedFileTypeException()
-        val extensions = getSupportedExtensions()
+        val extensions = getExtensions()
         // The server's list entries are matched by name against the MIME type derived from the
         // file name.
         val allowedExtension = extensions.find { it.name == mimeType } ?: throw UnsupportedFileTypeException()
         // The size is checked against the server limit before the content is read, so an oversized
         // file is never loaded into memory.
-        if(metaData.fileSizeValue > allowedExtension.maxSize) {
+        if(metaData.size > allowedExtension.maxSize) {
             throw AttachmentSizeException()
         }
         val bytes = file.readBytes() ?: throw FileContentException()
-        val md5 = HashUtils.md5Hex(bytes)
+        val md5 = with(HashUtils) { bytes.md5Hex() }
         emitAll(
-            api.create2(
-                bytes = bytes,
-                filename = metaData.fileNameValue,
-                type = mimeType,
-                ctype = filename,
-                width = metaData.imageWidthOrNull,
-                height = metaData.imageHeightOrNull,
-                md5 = md5
+            api.create(
+                file = bytes,
+                name = metaData.name,
+                extension = mimeType,
+                comment = comment,
+                metaHeight = metaData.imageHeight,
+                metaWidth = metaData.imageWidth,
+                idempotencyKey = md5
             )
         )
         // Runs only after the upload flow completes without throwing. A failed upload skips this
@@ -140,45 +140,45 @@ class AttachmentsStorageProd(
                 file.getMetaData()
             )
         )
-    }.onErrorReturn { ProgressResult.Error(it) }
+    }.onErrorReturn { TaskEvent.Error(it) }
         .flowOn(dispatcher)
 
     /**
      * A cache hit returns the stored handle with no download and no progress events.
      */
-    override fun getCachedFile(attachment: Attachment): Flow<ProgressResult<FileHandle>> {
+    override fun openAttachment(attachment: Attachment): Flow<TaskEvent<FileHandle>> {
         return flow {
             val cached = cache.getAttachmentUri(attachment)
             if (cached != null) {
-                emit(ProgressResult.Success(cached))
+                emit(TaskEvent.Success(cached))
                 return@flow
             }
 
-            val taskResult = getFile(attachment.uid)
+            val taskResult = observeData(attachment.uid)
                 .onEach {
-                    if (it is ProgressResult.Progress) {
+                    if (it is TaskEvent.Progress) {
                         emit(
-                            ProgressResult.Progress(
-                                progressValue = it.progressValue,
-                                byteCount = it.byteCount
+                            TaskEvent.Progress(
+                                progress = it.progress,
+                                bytes = it.bytes
                             )
                         )
                     }
                 }
-                .onErrorReturn { ProgressResult.Error(it) }
+                .onErrorReturn { TaskEvent.Error(it) }
                 .first { !it.isProgress() }
 
             if (taskResult.isSuccess()) {
                 // The URI is read again after saving, and the !! assumes saveAttachment has made
                 // it available.
-                cache.saveAttachment(attachment, taskResult.dataOrThrow())
-                emit(ProgressResult.Success(cache.getAttachmentUri(attachment)!!))
+                cache.set(attachment, taskResult.dataOrThrow())
+                emit(TaskEvent.Success(cache.getAttachmentUri(attachment)!!))
                 return@flow
             } else {
-                emit(ProgressResult.Error((taskResult as ProgressResult.Error).failure))
+                emit(TaskEvent.Error((taskResult as TaskEvent.Error).cause))
             }
         }
-            .onErrorReturn { ProgressResult.Error(it) }
+            .onErrorReturn { TaskEvent.Error(it) }
             .flowOn(dispatcher)
     }
 
@@ -186,7 +186,7 @@ class AttachmentsStorageProd(
      * The list is fetched once and reused. If the fetch throws, nothing is stored and the next
      * call retries.
      */
-    override suspend fun getSupportedExtensions(): List<AttachmentExtension> {
+    override suspend fun getExtensions(): List<AttachmentExtension> {
         val extensions = cachedExtensions
         if (extensions != null) {
             return extensions
@@ -197,13 +197,13 @@ class AttachmentsStorageProd(
         return extensionsFromServer
     }
 
-    override suspend fun get(uid: String): AttachmentDto {
+    override suspend fun fetchAttachment(uid: String): AttachmentDto {
         return withContext(dispatcher) {
-            api.get2(uid)
+            api.get(uid)
         }
     }
 
-    override suspend fun delete(uid: String) {
+    override suspend fun deleteAttachment(uid: String) {
         withContext(dispatcher) {
             api.delete(uid)
         }
@@ -214,11 +214,11 @@ class AttachmentsStorageProd(
      * name is rejected, the remaining children are cancelled and the exception is rethrown to the
      * caller.
      */
-    override suspend fun saveToDirectory(attachments: List<Attachment>, directory: FileHandle) {
+    override suspend fun downloadAll(attachments: List<Attachment>, directory: FileHandle) {
         withContext(dispatcher) {
             attachments.map { attachment ->
                 launch {
-                    val data = getFile(attachment.uid)
+                    val data = observeData(attachment.uid)
                         .first { !it.isProgress() }
                         .dataOrThrow()
 

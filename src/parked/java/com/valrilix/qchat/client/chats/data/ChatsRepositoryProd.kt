@@ -16,7 +16,7 @@ internal class ChatsRepositoryProd(
      * context the caller uses.
      */
     override suspend fun getChat(): Chat? = withContext(dispatcher) {
-        return@withContext api.getChat().toChat()
+        return@withContext api.get().toChat()
     }
 
     override suspend fun assignToBot(): Chat? = withContext(dispatcher) {

@@ -16,7 +16,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.path
 
-class MessagesApi(
+internal class MessagesApi(
     private val httpClient: HttpClient
 ) {
 

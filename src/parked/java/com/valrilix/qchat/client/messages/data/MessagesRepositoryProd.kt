@@ -9,7 +9,7 @@ import com.valrilix.qchat.client.messages.model.Message
 import com.valrilix.qchat.client.messages.model.MessageBody
 import com.valrilix.qchat.client.messages.model.ReadMessagesRequest
 import com.valrilix.qchat.client.messages.model.toMessage
-import user.UserStorage
+import com.valrilix.qchat.client.storage.UserStorage
 import com.valrilix.qchat.client.util.QChatMetaData
 import com.valrilix.qchat.client.util.date.toUnixSeconds
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,19 +29,19 @@ internal class MessagesRepositoryProd(
      */
     override suspend fun getMessageById(uid: String, isReply: Boolean): Message {
         return messagesStorage.findMessage(uid)?.let { message ->
-            messagesStorage.findAttachmentsByUids(message.attachmentsUids ?: emptyList()).let { attachments ->
-                toMessage(message, attachments)
+            messagesStorage.findAttachmentsByUids(message.attachments_uids ?: emptyList()).let { attachments ->
+                message.toMessage(attachments)
             }
         } ?: getMessages(
             messagesUids = listOf(uid),
             isReplies = isReply
-        ).firstOrNull() ?: Message("", null, null, null, "")
+        ).firstOrNull() ?: Message(uid = "", text = "")
     }
 
     /**
      * Re-read on every access. Throws IllegalStateException while no user is signed in.
      */
-    private val clientId get() = userStorage.getCurrentClientId()?.clientId
+    private val clientId get() = userStorage.clientId?.clientId
         ?: throw IllegalStateException("user not authenticated")
 
     override fun deleteLocalMessage(messageUid: String) {
@@ -83,13 +83,13 @@ internal class MessagesRepositoryProd(
             firstMessage != null -> {
                 messagesStorage.findMessagesBefore(
                     clientId,
-                    firstMessage.sentDateTime?.let { toUnixSeconds(it) } ?: 0L, size
+                    firstMessage.sentDateTime?.toUnixSeconds() ?: 0L, size
                 )
             }
             lastMessage != null -> {
                 messagesStorage.findMessagesPaged(
                     clientId,
-                    lastMessage.sentDateTime?.let { toUnixSeconds(it) } ?: 0L, size
+                    lastMessage.sentDateTime?.toUnixSeconds() ?: 0L, size
                 )
             }
             else -> messagesStorage.findLatestMessages(clientId, size)
@@ -98,10 +98,9 @@ internal class MessagesRepositoryProd(
         // an empty one.
         messages
             .map { message ->
-                val attachments = message.attachmentsUids ?: emptyList()
+                val attachments = message.attachments_uids ?: emptyList()
                 messagesStorage.findAttachmentsByUids(attachments).let { attachments ->
-                    toMessage(
-                        cachedMessage = message,
+                    message.toMessage(
                         attachments = attachments
                     )
                 }
@@ -117,7 +116,7 @@ internal class MessagesRepositoryProd(
         text: String?,
         read: Boolean?
     ) = withContext(dispatcher) {
-        api.edit(id = messageId, editMessageRequest = EditMessageRequest(text, read))
+        api.edit(messageId = messageId, request = EditMessageRequest(text, read))
     }
 
     override fun saveMessages(externalId: String, vararg messages: Message) {
@@ -138,7 +137,7 @@ internal class MessagesRepositoryProd(
                 body.replyOn,
                 body.attachments,
                 metaData.toMetaDataItems(),
-                config.chatChannelUid
+                config.chatChannelUID
             )
         ).also { messageDto ->
             messagesStorage.insertMessages(

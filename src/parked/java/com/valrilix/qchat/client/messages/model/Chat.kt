@@ -7,7 +7,7 @@ package com.valrilix.qchat.client.messages.model
 fun ChatDto.toChat(): Chat =
     Chat(
         id = id,
-        operatorUID = operator?.uid,
-        operatorNick = operator?.nickname,
+        operatorUid = operator?.uid,
+        operatorNickname = operator?.nickname,
         prompts = prompts?.prompts ?: emptyList()
     )

@@ -13,7 +13,7 @@ import kotlinx.serialization.Transient
  * comes from or goes to JSON.
  */
 @Serializable
-internal data class MessageDto(
+data class MessageDto(
     val uid: String,
     @Transient
     val error: QchatError? = null,

@@ -16,30 +16,30 @@ import com.valrilix.qchat.client.util.date.fromUnixSeconds
 fun MessageEntity.toMessage(
     attachments: List<AttachmentEntity>,
 ) = Message(
-    uid = this.uidValue,
-    chatId = this.chatId2,
+    uid = this.uid,
+    chatId = this.chat_id,
     typeDescription = MessageTypeDescription(
         type = this.type ?: MessageType.TEXT
     ),
     text = this.text,
-    stickerId = this.stickerId,
-    repliedUids = this.repliedUids ?: emptyList(),
+    stickerId = this.sticker_id,
+    repliedUids = this.replied_uids ?: emptyList(),
     attachments = attachments.map { it.toAttachment() },
-    sent = this.sentValue,
-    read = this.readValue,
-    edited = this.editedValue,
-    deleted = this.deletedValue,
-    sentDateTime = this.sentTimestamp?.let { fromUnixSeconds(it.toLong()) },
-    editedDatetime = this.editedTimestampValue?.let { fromUnixSeconds(it.toLong()) },
-    deletedDateTime = this.deletedTimestamp?.let { fromUnixSeconds(it.toLong()) },
-    operator = this.operatorNickname?.let { operatorNickName ->
+    sent = this.sent,
+    read = this.read,
+    edited = this.edited,
+    deleted = this.deleted,
+    sentDateTime = this.sent_timestamp?.let { fromUnixSeconds(it.toLong()) },
+    editedDatetime = this.edited_timestamp?.let { fromUnixSeconds(it.toLong()) },
+    deletedDateTime = this.deleted_timestamp?.let { fromUnixSeconds(it.toLong()) },
+    operator = this.operator_nickname?.let { operatorNickName ->
         Operator(
-            nickName = operatorNickName,
-            image = this.operatorImage,
-            roleDto = this.roleType?.toRoleDto(),
+            nickname = operatorNickName,
+            image = this.operator_image,
+            role = this.role_type?.toRoleDto(),
         )
     },
-    isReply = this.isReply,
+    isReply = this.is_reply,
 )
 
 /**
@@ -57,15 +57,15 @@ fun MessageDto.toMessage(
     chatId = this.chatId,
     typeDescription = this.typeDescription,
     text = this.text,
-    stickerId = this.stickerId,
+    stickerId = this.sticker_id,
     repliedUids = this.repliedOn,
     attachments = this.attachments.map { attachment: AttachmentDto ->
         // a local file matches an attachment by name and size
         attachment.toAttachment(
             files.find { file ->
-                file.metaData?.fileNameValue == attachment.name && file.metaData?.fileSizeValue == attachment.size
+                file.getMetaData()?.name == attachment.name && file.getMetaData()?.size == attachment.size
             },
-            isSender = uploading,
+            uploading = uploading,
         )
     },
     sent = this.sent,

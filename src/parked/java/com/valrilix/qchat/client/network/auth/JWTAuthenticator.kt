@@ -1,7 +1,7 @@
 package com.valrilix.qchat.client.network.auth
 
 import android.app.Application
-import preferences.AndroidPreferenceStore
+import com.valrilix.qchat.client.storage.AndroidPreferenceStore
 
 /**
  * Caches the token in tokenStorage and reuses it until refreshed or cleared.

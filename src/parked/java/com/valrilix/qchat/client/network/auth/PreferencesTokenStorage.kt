@@ -1,6 +1,6 @@
 package com.valrilix.qchat.client.network.auth
 
-import preferences.PreferenceStore
+import com.valrilix.qchat.client.storage.PreferenceStore
 
 /**
  * Both methods must use the same preference key.

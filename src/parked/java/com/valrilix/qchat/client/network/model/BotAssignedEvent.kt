@@ -1,7 +1,7 @@
 package com.valrilix.qchat.client.network.model
 
 import com.valrilix.qchat.client.util.date.IsoDateSerializer
-import event.BotAssignedChatEvent
+import app.chat.event.BotAssignedEvent as BotAssignedChatEvent
 import app.chat.event.ChatEvent
 import java.util.Date
 import kotlinx.serialization.ExperimentalSerializationApi

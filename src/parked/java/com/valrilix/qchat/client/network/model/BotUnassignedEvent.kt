@@ -1,7 +1,7 @@
 package com.valrilix.qchat.client.network.model
 
 import com.valrilix.qchat.client.util.date.IsoDateSerializer
-import event.BotUnassignedChatEvent
+import app.chat.event.BotUnassignedEvent as BotUnassignedChatEvent
 import app.chat.event.ChatEvent
 import java.util.Date
 import kotlinx.serialization.ExperimentalSerializationApi

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonClassDiscriminator
 @Serializable
 @JsonClassDiscriminator("action")
 @SerialName("chatAssigned")
-data class ChatAssigned(
+internal data class ChatAssigned(
     override val action: String,
     @Serializable(IsoDateSerializer::class)
     override val datetime: Date,
@@ -30,7 +30,7 @@ data class ChatAssigned(
      */
     override fun toDomain() = ChatAssignedEvent(
         action = action,
-        datetime = datetime,
+        createdAt = datetime,
         productUid = productUid,
         recipient = recipient!!.copy(),
         chatId = data!!.chatId!!,

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("chatClosed")
-data class ChatClosed(
+internal data class ChatClosed(
     override val action: String,
     override val datetime: @Serializable(with = IsoDateSerializer::class) Date,
     @SerialName("product_uid") override val productUid: String? = null,
@@ -25,7 +25,7 @@ data class ChatClosed(
      */
     override fun toDomain() = ChatClosedEvent(
         action = action,
-        datetime = datetime,
+        createdAt = datetime,
         productUid = productUid,
         recipient = recipient!!.copy(),
         chatId = data!!.chatId!!

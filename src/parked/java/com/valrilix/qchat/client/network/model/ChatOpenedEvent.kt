@@ -1,7 +1,7 @@
 package com.valrilix.qchat.client.network.model
 
 import app.chat.event.ChatEvent
-import app.chat.event.ChatOpenedDomainEvent
+import app.chat.event.ChatOpenedEvent as ChatOpenedDomainEvent
 import com.valrilix.qchat.client.util.date.IsoDateSerializer
 import java.util.Date
 import kotlinx.serialization.SerialName
@@ -29,7 +29,7 @@ data class ChatOpenedEvent(
     override fun toDomain(): ChatEvent {
         return ChatOpenedDomainEvent(
             action = action,
-            datetime = datetime,
+            createdAt = datetime,
             productUid = productUid,
             recipient = recipient!!.copy()
         )

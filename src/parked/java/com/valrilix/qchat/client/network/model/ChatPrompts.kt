@@ -29,7 +29,7 @@ data class ChatPrompts(
     override fun toDomain(): ChatPromptsEvent {
         return ChatPromptsEvent(
             action = action,
-            datetime = datetime,
+            createdAt = datetime,
             productUid = productUid,
             recipient = recipient!!.copy(),
             prompts = data?.prompts

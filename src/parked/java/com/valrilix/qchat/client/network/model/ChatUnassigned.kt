@@ -12,7 +12,7 @@ import java.util.Date
  */
 @SerialName("chatUnassigned")
 @Serializable
-data class ChatUnassigned(
+internal data class ChatUnassigned(
     override val action: String,
     @Serializable(IsoDateSerializer::class)
     override val datetime: Date,
@@ -29,7 +29,7 @@ data class ChatUnassigned(
      */
     override fun toDomain(): ChatUnassignedEvent = ChatUnassignedEvent(
         action = action,
-        datetime = datetime,
+        createdAt = datetime,
         productUid = productUid,
         recipient = recipient!!.copy()
     )

@@ -29,7 +29,7 @@ data class ConnectionOpened(
     override fun toDomain(): ConnectionOpenEvent {
         return ConnectionOpenEvent(
             action = action,
-            datetime = datetime,
+            createdAt = datetime,
             productUid = productUid,
             recipient = recipient!!
         )

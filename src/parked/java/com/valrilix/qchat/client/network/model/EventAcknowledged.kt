@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Callers pass only data; action defaults to the fixed acknowledgement tag.
  */
 @Serializable
-data class EventAcknowledged(
+internal data class EventAcknowledged(
         val action: String = "eventAcknowledged",
         val data: DataWithEventName,
 )

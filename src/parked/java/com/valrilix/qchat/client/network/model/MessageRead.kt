@@ -34,7 +34,7 @@ internal data class MessageRead(
      */
     override fun toDomain() = MessageReadEvent(
         action = action,
-        datetime = datetime,
+        createdAt = datetime,
         productUid = productUid,
         recipient = recipient!!.copy(),
         messageUid = data!!.messageUid!!,

@@ -30,7 +30,7 @@ internal data class NewMessage(
      */
     override fun toDomain(): NewMessageEvent = NewMessageEvent(
         action = action,
-        datetime = datetime,
+        createdAt = datetime,
         productUid = productUid,
         recipient = recipient!!.copy(),
         message = data!!.toMessage() // todo: check on init

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonClassDiscriminator
 @Serializable
 @SerialName("error")
 @JsonClassDiscriminator("action")
-data class SocketError(
+internal data class SocketError(
     override val action: String,
     @Serializable(with = IsoDateSerializer::class) override val datetime: Date,
     @SerialName("product_uid") override val productUid: String? = null,

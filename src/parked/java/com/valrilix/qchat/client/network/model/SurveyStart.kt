@@ -26,7 +26,7 @@ data class SurveyStart(
      */
     override fun toDomain(): SurveyStartEvent = SurveyStartEvent(
         action = action,
-        datetime = datetime,
+        createdAt = datetime,
         productUid = productUid,
         recipient = recipient!!.copy(),
         surveyUid = data!!.surveyUid!!,

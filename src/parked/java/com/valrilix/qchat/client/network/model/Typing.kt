@@ -28,7 +28,7 @@ data class Typing(
     override fun toDomain(): TypingEvent {
         return TypingEvent(
             action = action,
-            datetime = datetime,
+            createdAt = datetime,
             productUid = productUid,
             recipient = recipient!!.copy(),
             sender = data!!.sender!!

@@ -16,10 +16,10 @@ internal class JsonEventParser : EventParser {
 
     // Four boolean builder flags, all switched on
     private val json = Json {
-        w(true)
-        u(true)
-        t(true)
-        r(true)
+        encodeDefaults = true
+        ignoreUnknownKeys = true
+        isLenient = true
+        coerceInputValues = true
     }
 
     @OptIn(ExperimentalSerializationApi::class)

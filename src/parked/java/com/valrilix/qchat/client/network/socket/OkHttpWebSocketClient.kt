@@ -58,11 +58,11 @@ internal class OkHttpWebSocketClient : WebSocketClient {
     private var webSocket: WebSocket? = null
 
     /**
-     * The default client is built from a fresh OkHttpClient with d0 set to 20 seconds.
+     * The default client is built from a fresh OkHttpClient with pingInterval set to 20 seconds.
      */
     @Suppress("unused")
     constructor(logger: Logger2) : this(
-        OkHttpClient().newBuilder().d0(20, TimeUnit.SECONDS).build(),
+        OkHttpClient().newBuilder().pingInterval(20, TimeUnit.SECONDS).build(),
         logger
     )
 
@@ -80,10 +80,10 @@ internal class OkHttpWebSocketClient : WebSocketClient {
         val request = Request.Builder()
             .url(url)
             .apply {
-                // Each map entry is passed to n once. A map cannot repeat a key, so no name is
+                // Each map entry is passed to addHeader once. A map cannot repeat a key, so no name is
                 // passed twice.
                 headers.forEach {
-                    n(it.key, it.value)
+                    addHeader(it.key, it.value)
                 }
             }.build()
 

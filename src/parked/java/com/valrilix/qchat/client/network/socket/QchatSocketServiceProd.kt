@@ -11,11 +11,11 @@ import com.valrilix.qchat.client.network.model.EventAcknowledged
 import com.valrilix.qchat.client.network.parser.EventParser
 import com.valrilix.qchat.client.network.parser.JsonEventParser
 import com.valrilix.qchat.client.task.Result
-import com.valrilix.qchat.client.util.chatDispatcher
+import com.valrilix.qchat.client.util.DispatcherHolder
 import com.valrilix.qchat.client.util.date.now
 import com.valrilix.qchat.client.util.date.toEpochMillis
-import com.valrilix.qchat.client.util.getOrCreateDeviceId
-import com.valrilix.qchat.client.util.loadProductId
+import com.valrilix.qchat.client.util.DeviceIdProvider.getOrCreateDeviceId
+import com.valrilix.qchat.client.util.ProductIdPrefs.loadProductId
 import app.chat.event.ChatEvent
 import app.chat.event.MessageDeletedEvent
 import app.chat.event.MessageEditEvent
@@ -30,8 +30,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.logging2.LogLevel
 import app.logging2.Logger2
-import prefs.PreferenceStore
-import storage.UserStorage
+import com.valrilix.qchat.client.storage.PreferenceStore
+import com.valrilix.qchat.client.storage.UserStorage
 
 /**
  * Основной клиент сокета. Инициирует соединение, прослушивает новые события
@@ -110,11 +110,11 @@ class QchatSocketServiceProd(
                     channel.send(event.copy(message = enrichedMessage))
                 }
                 is MessageReadEvent -> {
-                    markAsRead(event.msgUid)
+                    markAsRead(event.messageUid)
                     channel.send(event)
                 }
                 is MessageDeletedEvent -> {
-                    removeMessage(event.msgUid)
+                    removeMessage(event.messageUid)
                     channel.send(event)
                 }
                 else -> {
@@ -133,7 +133,7 @@ class QchatSocketServiceProd(
      *  Удаляет сообщение из локальной БД
      */
     private fun removeMessage(uid: String) {
-        messagesRepository.deleteMessage(uid)
+        messagesRepository.deleteLocalMessage(uid)
         logger.log(LogLevel.DEBUG, TAG, "Message with uid = $uid deleted")
     }
 
@@ -158,7 +158,7 @@ class QchatSocketServiceProd(
      *  Помечает сообщение как прочитанное
      */
     private fun markAsRead(uid: String) {
-        messagesRepository.deleteMessageByUid(uid)
+        messagesRepository.hideLocalMessage(uid)
         logger.log(LogLevel.DEBUG, TAG, "Mark message with $uid as read")
     }
 
@@ -191,7 +191,7 @@ class QchatSocketServiceProd(
     private fun currentUserId(): String {
         // Throws IllegalStateException when there is no current user or it has no clientId. Inside
         // the onEvent coroutine this stops the event before it is sent.
-        return checkNotNull(userStorage.getCurrentUser()?.clientId) { "user not authenticated" }
+        return checkNotNull(userStorage.clientId?.clientId) { "user not authenticated" }
     }
 
     /**
@@ -205,7 +205,7 @@ class QchatSocketServiceProd(
     /**
      * Подключается к сокету, добавляя заголовки устройства и авторизации
      */
-    override suspend fun userConnect(user: ClientId) {
+    override suspend fun authenticate(user: ClientId) {
         val headers = mutableMapOf(
             "X-Device-Id" to getOrCreateDeviceId(preferences),
             "x-product-id" to loadProductId(preferences)
@@ -219,6 +219,7 @@ class QchatSocketServiceProd(
         when (val header = authenticator.authenticate()) {
             is AuthHeader.AuthorizationHeader -> headers[header.name] = header.value
             is AuthHeader.RawHeader -> urlBuilder.parameters.append(header.name, header.value)
+            null -> Unit
         }
 
         val url = urlBuilder.buildString()
@@ -231,7 +232,7 @@ class QchatSocketServiceProd(
      *
      * @param error ошибка сокета
      */
-    override fun onSocketError(error: ChatError) {
+    override fun onError(error: ChatError) {
         // socket failure
         eventsScope.launch {
             // The value is the time in seconds since the last onOpen. For example, an open at
@@ -239,9 +240,9 @@ class QchatSocketServiceProd(
             // so the value is seconds since the epoch.
             channel.send(
                 SocketErrorEvent(
-                    tries = ((now()
+                    aliveTimeSec = ((now()
                         .toEpochMillis() - lastConnectTime) / 1000.0).toDouble(),
-                    errorMessage = error.cause
+                    error = error.cause
                 )
             )
         }
@@ -272,14 +273,14 @@ class QchatSocketServiceProd(
             val result = parser.parse(msg)
             // getOrThrow is called only on success, so it cannot throw here. Any other result is
             // treated as Result.Error.
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 onEvent(result.getOrThrow())
             } else {
                 logger.log(
                     LogLevel.ERROR,
                     TAG,
                     "Error parsing message: $msg",
-                    (result as Result.Error<*>).error
+                    (result as Result.Error<*>).cause
                 )
             }
 
@@ -288,7 +289,7 @@ class QchatSocketServiceProd(
         }
 
         override fun onFailure(t: Throwable) {
-            onSocketError(ChatError("Qchat socket error: ${t.message}", t))
+            onError(ChatError("Qchat socket error: ${t.message}", t))
         }
 
         override fun onClosing(code: Int, reason: String) {
@@ -313,7 +314,7 @@ class QchatSocketServiceProd(
         /**
          * One scope per Builder, so every service built from the same Builder shares it.
          */
-        private val scope: CoroutineScope = CoroutineScope(chatDispatcher)
+        private val scope: CoroutineScope = CoroutineScope(DispatcherHolder.coroutineScope)
 
         /**
          * Every lateinit property above must be set first, otherwise build() throws

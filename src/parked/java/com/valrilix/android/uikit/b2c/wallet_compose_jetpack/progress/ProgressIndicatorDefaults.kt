@@ -5,12 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 import com.valrilix.android.uikit.b2c.wallet_compose_jetpack.theme.Theme
 
 public object ProgressIndicatorDefaults {
 
-    private val IndicatorStrokeWidth = ProgressIndicatorStrokeWidth
+    private val IndicatorStrokeWidth = 4.dp
 
     public val strokeWidth: Dp
         get() = IndicatorStrokeWidth
@@ -28,22 +29,19 @@ public object ProgressIndicatorDefaults {
         @Composable
         get() = Theme.colors.accent
 
-    @get:Composable
     public val linearTrackColor: Color
-        get() = Theme.colors.linearTrack
+        @Composable get() = Theme.colors.surfaceVariant
 
-    @get:Composable
     public val linearColor: Color
-        get() = Theme.colors.accent
+        @Composable get() = Theme.colors.accent
 
     public val circularStrokeCap: StrokeCap
         get() = CircularStrokeCap
 
     private val CircularStrokeCap = StrokeCap.Round
 
-    @get:Composable
     public val circularTrackColor: Color
-        get() = Theme.colors.circularTrack
+        @Composable get() = Theme.colors.surfaceVariant
 
     public val trackStrokeCap: StrokeCap
         get() = TrackStrokeCap

@@ -17,9 +17,9 @@ internal class FileViewHolder(
         }
 
         with(binding) {
-            nameText.text = item.metaData?.fileNameValue
+            nameText.text = item.getMetaData()?.name
             // With no metadata or size, the text is null and the field stays blank.
-            fileSizeText.text = item.metaData?.fileSizeValue?.let { bytes ->
+            fileSizeText.text = item.getMetaData()?.size?.let { bytes ->
                 Formatter.formatFileSize(fileSizeText.context, bytes)
             }
         }

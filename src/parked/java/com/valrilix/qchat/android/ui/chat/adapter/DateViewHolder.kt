@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.chat.items.DateItem
 import com.valrilix.flexadapter.awesomeadapter.ViewHolder
-import com.valrilix.qchat.android.ui.util.DateFormatter
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
 import resources.R
 
 class DateViewHolder(itemView: View, parent: ViewGroup) : ViewHolder<DateItem>(itemView, parent) {
@@ -18,6 +19,6 @@ class DateViewHolder(itemView: View, parent: ViewGroup) : ViewHolder<DateItem>(i
      */
     override fun performBind(data: DateItem)  {
         super.performBind(data)
-        dateText.text = DateFormatter.format(data.dateValue, dateText.context)
+        dateText.text = data.dateValue.formatDayLabel(dateText.context)
     }
 }

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.onEach
 import okio.BufferedSource
 import okio.buffer
 import okio.source
-import okio.use
 
 @Suppress("BlockingMethodInNonBlockingContext")
 class AttachmentImageFetcher(
@@ -73,7 +72,7 @@ class AttachmentImageFetcher(
                 // gives 12, and 100 of 4096 gives 2, which becomes 5. The callback runs only if
                 // the options carry an (Int) -> Unit under PROGRESS_CALLBACK_KEY. Collection stops
                 // at the first non-progress event.
-                val answer = client.getAttachmentData(image.uid).events
+                val answer = client.getAttachmentData(image.uid).flow
                     .onEach {
                         (it.bytesOrZero().toDouble() / image.size.toDouble() * 100).toInt().let { intProgress ->
                             if (intProgress < 5) 5 else intProgress
@@ -86,18 +85,18 @@ class AttachmentImageFetcher(
                 // IllegalStateException.
                 return when (answer) {
                     is TaskEvent.Success -> {
-                        val source = answer.payload.bytes.inputStream().source().buffer()
+                        val source = answer.data.bytes.inputStream().source().buffer()
                         // The cached copy is preferred so the result reads from a file; the
                         // in-memory source is used only if caching fails.
                         return SourceResult(
                             source = writeToDiskCache(source)?.let { decodeSnapshot(it) }
                                 ?: ImageSource(source = source, context = context),
-                            mimeType = answer.payload.contentType,
+                            mimeType = answer.data.contentType,
                             dataSource = DataSource.NETWORK
                         )
                     }
                     is TaskEvent.Error -> {
-                        throw answer.failure
+                        throw answer.cause
                     }
                     else -> throw IllegalStateException()
                 }
@@ -107,7 +106,7 @@ class AttachmentImageFetcher(
             val source = localResult.readBytes().inputStream().source().buffer()
                 .let { ImageSource(source = it, context = context) }
             // Without metadata the extension is empty, so the MIME type may be null.
-            val extension = localResult.getMetaData()?.fileExtension ?: ""
+            val extension = localResult.getMetaData()?.extension ?: ""
             return SourceResult(
                 source = source,
                 mimeType = FileType.fromExtension(extension)?.mimeType,

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.chat.items.DateItem
 import com.valrilix.qchat.android.ui.chat.adapter.ChatItemsAdapter
-import com.valrilix.qchat.android.ui.util.formatDate
+import com.valrilix.qchat.android.ui.util.formatDayLabel
 import qchat.R
 
 internal class ChatStickHeaderListener(
@@ -22,7 +22,7 @@ internal class ChatStickHeaderListener(
                     val item = adapter.items[position]
                     // Non-date items, and date items without a value, leave the text null.
                     dateTextView.text = if (item is DateItem) {
-                        item.dateValue?.let { formatDate(it, context) }
+                        item.dateValue?.formatDayLabel(context)
                     } else {
                         null
                     }

@@ -14,7 +14,8 @@ import coil.request.SuccessResult
 import com.valrilix.qchat.android.ui.chat.adapter.MessageAttachmentsAdapter
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
-import com.valrilix.qchat.android.ui.util.DateFormatter
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
 import com.valrilix.qchat.client.messages.model.Attachment
 import com.valrilix.qchat.client.messages.model.RoleType
 import res.R
@@ -97,7 +98,7 @@ class IncomingAttachmentsMessageViewHolder(
         messageBody.visibility = View.VISIBLE
         message.text = data.text
         label.visibility = if (data.edited) View.VISIBLE else View.GONE
-        time.text = DateFormatter.format(data.date)
+        time.text = data.date.formatTime()
         // The status icon is shown only when the item carries no error.
         state.visibility = if (data.error == null) View.VISIBLE else View.GONE
         state.setImageResource(statusIconRes(data))

@@ -20,7 +20,8 @@ import coil.request.SuccessResult
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.imageloader.AttachmentImageData
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
-import com.valrilix.qchat.android.ui.util.DateFormatter
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
 import com.valrilix.qchat.android.ui.util.ScreenUtils
 import com.valrilix.qchat.android.ui.view.RoundProgressButton
 import com.valrilix.qchat.client.messages.model.Attachment
@@ -210,13 +211,13 @@ internal class IncomingImageMessageViewHolder(
         // The state icon shows only when there is no error.
         attachmentState.isVisible = data.error == null
         attachmentState.setImageResource(getStatusIconRes(data))
-        attachmentTime.text = DateFormatter.format(data.date)
+        attachmentTime.text = data.date.formatTime()
     }
 
     private fun bindMessage(data: IncomingImageMessageItem) {
         message.text = data.text
         label.isVisible = data.edited
-        time.text = DateFormatter.format(data.date)
+        time.text = data.date.formatTime()
         state.isVisible = data.error == null
         state.setImageResource(getStatusIconRes(data))
     }

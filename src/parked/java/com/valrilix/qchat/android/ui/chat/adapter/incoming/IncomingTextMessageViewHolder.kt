@@ -14,7 +14,8 @@ import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
 import coil.request.SuccessResult
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
-import com.valrilix.qchat.android.ui.util.DateFormatter
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
 import com.valrilix.qchat.client.messages.model.RoleType
 import resources.R
 import transform.CircleCropTransformation
@@ -74,7 +75,7 @@ internal class IncomingTextMessageViewHolder(
         messageBody.isVisible = true
         message.text = data.text
         label.isVisible = data.edited
-        time.text = DateFormatter.format(data.date)
+        time.text = data.date.formatTime()
         // The state icon is visible only while the message has no error.
         state.isVisible = data.error == null
         state.setImageResource(getStatusIconRes(data))

@@ -9,7 +9,8 @@ import chat.ChatEvent
 import com.valrilix.qchat.android.ui.chat.adapter.MessageAttachmentsAdapter
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
-import com.valrilix.qchat.android.ui.util.DateFormatter
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
 import com.valrilix.qchat.client.messages.model.Attachment
 import app.chat.items.OutgoingAttachmentsMessageItem
 import res.R
@@ -61,7 +62,7 @@ class OutgoingAttachmentsMessageViewHolder(
         messageBody.visibility = View.VISIBLE
         messageText.text = k.text
         labelText.visibility = if (k.isEdited) View.VISIBLE else View.GONE
-        timeText.text = DateFormatter.format(k.date)
+        timeText.text = k.date.formatTime()
         stateIcon.visibility = if (k.error == null) View.VISIBLE else View.GONE
         stateIcon.setImageResource(getStatusIconRes(k))
     }

@@ -15,7 +15,8 @@ import coil.request.n_2
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
-import com.valrilix.qchat.android.ui.util.DateFormatter
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
 import com.valrilix.qchat.android.ui.util.screenSize
 import com.valrilix.qchat.android.ui.view.RoundProgressButton
 import com.valrilix.qchat.client.messages.model.Attachment
@@ -121,7 +122,7 @@ class OutgoingImageMessageViewHolder(
     private fun bindFileFooter(l: OutgoingImageMessageItem) {
         attachmentState.visibility = if (l.error == null) View.VISIBLE else View.GONE
         attachmentState.setImageResource(getStatusIconRes(l))
-        attachmentTime.text = DateFormatter.format(l.date)
+        attachmentTime.text = l.date.formatTime()
     }
 
     private fun bindTextFooter(l: OutgoingImageMessageItem) {
@@ -129,7 +130,7 @@ class OutgoingImageMessageViewHolder(
         labelText.visibility = if (l.isEdited) View.VISIBLE else View.GONE
         stateIcon.visibility = if (l.error == null) View.VISIBLE else View.GONE
         stateIcon.setImageResource(getStatusIconRes(l))
-        timeText.text = DateFormatter.format(l.date)
+        timeText.text = l.date.formatTime()
     }
 
     class PreviewRequestListener(

@@ -10,7 +10,8 @@ import chat.ChatEvent
 import coil.ImageLoader
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
-import com.valrilix.qchat.android.ui.util.DateFormatter
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
 import resources.R2
 
 class OutgoingTextMessageViewHolder(
@@ -34,7 +35,7 @@ class OutgoingTextMessageViewHolder(
         messageBody.visibility = View.VISIBLE
         message.text = item.text
         label.isVisible = item.isEdited
-        time.text = DateFormatter.format(item.time)
+        time.text = item.time.formatTime()
         // The status icon is hidden whenever the item carries a failure, though its image is still
         // set below.
         state.isVisible = item.failure == null

@@ -26,13 +26,13 @@ fun AttachmentEntity.toAttachment(): Attachment {
     // becomes 0.
     return Attachment(
         name = name,
-        extension = extensionName,
+        extension = extension,
         uid = uid,
         comment = comment,
         size = size ?: 0,
-        uploadedAt = fromUnixSeconds(uploadedAt),
-        messageId = messageId,
-        expireAt = expireAt?.let { fromUnixSeconds(it) },
+        uploadedAt = fromUnixSeconds(uploaded_at),
+        messageId = message_id,
+        expireAt = expire_at?.let { fromUnixSeconds(it) },
         imageHeight = imageHeight,
         imageWidth = imageWidth,
     )
@@ -54,8 +54,8 @@ fun AttachmentDto.toAttachment(
         expireAt = expireAt,
         localFile = localFile,
         progress = progress,
-        imageHeight = if (meta != null) meta.height else localFile?.getMetaData()?.imageHeightOrNull,
-        imageWidth = if (meta != null) meta.width else localFile?.getMetaData()?.imageWidthOrNull,
+        imageHeight = if (meta != null) meta.height else localFile?.getMetaData()?.imageHeight,
+        imageWidth = if (meta != null) meta.width else localFile?.getMetaData()?.imageWidth,
     ).apply {
         // Set after construction because uploading is not a constructor parameter.
         this.uploading = uploading

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
 abstract class MVIViewModel<Action : Any, ViewState : Any, Event : Any> constructor(
-    open var backgroundDispatcher: CoroutineDispatcher = MviScope.defaultDispatcher()
+    open var backgroundDispatcher: CoroutineDispatcher = scope
 ) :
     ViewModel() {
 
@@ -52,7 +52,7 @@ abstract class MVIViewModel<Action : Any, ViewState : Any, Event : Any> construc
         val actionChannel = ActionChannel(channel, config.sender)
         channels[action] = actionChannel
         val actionFlow = channel.receiveAsFlow()
-        return applyConfig(actionFlow, config) { useCase.process(it, sink = { event -> sendEvent(event) }) }
+        return applyConfig(actionFlow, config) { useCase.process(it, onEvent = { event -> sendEvent(event) }) }
             .flowOn(backgroundDispatcher)
     }
 
@@ -61,7 +61,7 @@ abstract class MVIViewModel<Action : Any, ViewState : Any, Event : Any> construc
         config: StreamConfig,
         transform: suspend (value: T) -> Flow<R>
     ): Flow<R> {
-        return config.transform(flow, transform)
+        return with(config) { flow.transform(transform) }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -92,7 +92,7 @@ abstract class MVIViewModel<Action : Any, ViewState : Any, Event : Any> construc
             // channel. Channels are filled only when viewState or viewStateDiff is first read, and
             // before that this check throws inside the launched coroutine.
             val actionChannel = checkNotNull(channels[action::class]) { "no channel for this action: $action" }
-            actionChannel.sender.send(actionChannel.channel, action)
+            actionChannel.strategy.send(actionChannel.channel, action)
         }
     }
 

@@ -8,7 +8,7 @@ import com.valrilix.flexadapter.awesomeadapter.DiffIdentifiable
  * Layouts are configured once, at construction, and handed to delegateManager in the order the
  * block added them.
  */
-open class FlexAdapter(block: FlexBuilder.() -> Unit) : AwesomeAdapter() {
+open class FlexAdapter(block: FlexBuilder.() -> Unit) : AwesomeAdapter<DiffIdentifiable<*>>() {
 
     private val config: FlexBuilder
 
@@ -18,7 +18,7 @@ open class FlexAdapter(block: FlexBuilder.() -> Unit) : AwesomeAdapter() {
         config = builder
 
         config.layouts.forEach {
-            delegateManager.add(it)
+            delegateManager.addDelegate(it)
         }
     }
 

@@ -75,7 +75,7 @@ class FlexBuilder {
 
     @PublishedApi
     internal class FlexHolderFactory<T : DiffIdentifiable<*>>(private val block: FlexHolderConfig<T>.() -> Unit) :
-        LayoutDelegate.HolderFactory {
+        LayoutDelegate.HolderFactory<DiffIdentifiable<*>> {
         override fun createHolder(
             view: View,
             group: ViewGroup
@@ -88,7 +88,7 @@ class FlexBuilder {
 
     @PublishedApi
     internal class BindingHolderFactory<T : DiffIdentifiable<*>>(private val block: (View, T) -> Unit) :
-        LayoutDelegate.HolderFactory {
+        LayoutDelegate.HolderFactory<DiffIdentifiable<*>> {
         override fun createHolder(
             view: View,
             group: ViewGroup
@@ -100,7 +100,7 @@ class FlexBuilder {
 
     @PublishedApi
     internal class ViewHolderFactory<T : DiffIdentifiable<*>>(private val creator: (View, ViewGroup) -> ViewHolder<T>) :
-        LayoutDelegate.HolderFactory {
+        LayoutDelegate.HolderFactory<DiffIdentifiable<*>> {
         override fun createHolder(
             view: View,
             group: ViewGroup

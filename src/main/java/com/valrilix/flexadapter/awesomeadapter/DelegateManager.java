@@ -85,7 +85,7 @@ public class DelegateManager<T> {
         // Only this manager's own list is searched, so delegates registered just through
         // mergeDelegates are not found here.
         AdapterDelegate deleForType = (AdapterDelegate) CollectionUtils.findWithListener(delegates,
-                delegate -> hasTypeId(viewType, delegate), null).get();
+                delegate -> hasTypeId(viewType, delegate), null).getValue();
         return deleForType != null ? deleForType.createViewHolder(parent) : null;
     }
 

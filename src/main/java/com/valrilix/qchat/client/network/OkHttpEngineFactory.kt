@@ -1,13 +1,15 @@
-@file:JvmName("OkHttpEngineFactory")
-
 package com.valrilix.qchat.client.network
 
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.okhttp.OkHttp
 import okhttp3.OkHttpClient
 
-// Falls back to a default client when none is supplied.
-fun createEngine(okHttpClient: OkHttpClient?): HttpClientEngine = OkHttp.create {
-  // The fallback client is built fresh per call, so such engines share no connection pool.
-  preconfigured = okHttpClient ?: OkHttpClient.Builder().build()
+/**
+ * Makes the Ktor engine of the chat's HTTP client (ChatClient.ChatClientBuilder.build): OkHttp,
+ * on the app's own OkHttpClient when one was set, else on a new one.
+ */
+internal object OkHttpEngineFactory {
+    fun createEngine(client: OkHttpClient?): HttpClientEngine = OkHttp.create {
+        if (client != null) preconfigured = client
+    }
 }

@@ -57,7 +57,7 @@ fun MessageDto.toMessage(
     chatId = this.chatId,
     typeDescription = this.typeDescription,
     text = this.text,
-    stickerId = this.sticker_id,
+    stickerId = this.stickerId,
     repliedUids = this.repliedOn,
     attachments = this.attachments.map { attachment: AttachmentDto ->
         // a local file matches an attachment by name and size

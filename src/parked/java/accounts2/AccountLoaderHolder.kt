@@ -7,4 +7,4 @@ import ru.mw.utils.AppHolder
  * Read from the application on every access, never cached here.
  */
 internal val accountLoader: AccountLoader
-    get() = AppHolder.application.accountLoader
+    get() = AppHolder.getApplication().accountLoader

@@ -55,17 +55,17 @@ class ActivityTypeRegistry : ClassRegistry {
     /**
      * Lookups match the exact class, so a subclass of a listed activity gets no section.
      */
-    private val acitivityTypes: Map<Class<out Any>, Int>
-    private val classSet: Set<Class<out Any>>
+    private val acitivityTypes: Map<Class<*>, Int>
+    private val classSet: Set<Class<*>>
 
     /**
      * Holds only HelpActivity, which has no entry in priorities, so the two collections are
      * independent.
      */
-    override val classes: Set<Class<out Any>>
+    override val classes: Set<Class<*>>
         get() = classSet
 
-    override val priorities: Map<Class<out Any>, Int>
+    override val priorities: Map<Class<*>, Int>
         get() = acitivityTypes
 
     /**

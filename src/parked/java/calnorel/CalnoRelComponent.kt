@@ -1,7 +1,7 @@
 package calnorel
 
 import dagger.Subcomponent
-import app.push2.ActivityScope
+import app.marker2.ActivityScope
 import ru.mw.identification.megafon.view.CalnoRelHostActivity
 
 @ActivityScope

@@ -2,7 +2,7 @@ package calnorel
 
 import dagger.Module
 import dagger.Provides
-import app.push2.ActivityScope
+import app.marker2.ActivityScope
 import renlemex.CalnoRelFactory
 import ru.mw.common.analytics.automatic.AutomaticAnalytics
 import ru.mw.common.identification.megafon.MobileIdentificationApi

@@ -1,6 +1,6 @@
 package cyvelio
 
-import featuretoggle.FeatureFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 class ClaimTextProvider : FeatureFactory<ClaimStaticApiProvider, ClaimTextFeatureFlag>() {
     companion object {
@@ -15,7 +15,7 @@ class ClaimTextProvider : FeatureFactory<ClaimStaticApiProvider, ClaimTextFeatur
      * A flag's url replaces the built-in path; both go through the same provider class and base
      * host.
      */
-    override fun createFromFlag(flag: ClaimTextFeatureFlag): ClaimStaticApiProvider {
+    override fun createFeature(flag: ClaimTextFeatureFlag): ClaimStaticApiProvider {
         return ClaimStaticApiProviderImpl(flag.url)
     }
 }

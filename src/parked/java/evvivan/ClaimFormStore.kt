@@ -14,7 +14,7 @@ import ru.mw.common.identification.identificationKZ.full.passportPhotoAttachment
  * Keeps the claim form in a StateFlow. Every change publishes a copied state with a new map, so an
  * earlier state's map is never changed.
  */
-internal class ClaimFormStore {
+class ClaimFormStore {
 
     private val state: MutableStateFlow<EvviVanReplicatedClameState>
 
@@ -47,53 +47,47 @@ internal class ClaimFormStore {
                 LinkedHashMap(
                     mapOf(
                         "employmentOrganizationName" to Field.TextField(
-                            idBase = "employmentOrganizationName",
-                            hint = "Место работы",
+                            id = "employmentOrganizationName",
+                            name = "Место работы",
                             null,
                             null,
-                            description = "Напишите название компании. Если вы нигде не работаете, так и напишите — не работаю",
-                            placeholder = "Введите место работы",
+                            helperText = "Напишите название компании. Если вы нигде не работаете, так и напишите — не работаю",
                             visible = true,
-                            claims = employmentOrganizationNameClaim,
+                            regexValidators = employmentOrganizationNameClaim,
                         ),
                         "employmentWorkPosition" to Field.TextField(
-                            idBase = "employmentWorkPosition",
-                            hint = "Должность",
+                            id = "employmentWorkPosition",
+                            name = "Должность",
                             null,
                             null,
-                            description = "Например, вебмастер, предприниматель или не работаю",
-                            placeholder = "Введите должность",
+                            helperText = "Например, вебмастер, предприниматель или не работаю",
                             visible = true,
-                            claims = employmentWorkPositionClaim,
+                            regexValidators = employmentWorkPositionClaim,
                         ),
                         "email" to Field.TextField(
-                            idBase = "email",
-                            hint = "Электронная почта",
+                            id = "email",
+                            name = "Электронная почта",
                             null,
                             null,
                             emailClaim,
                             "Проверьте адрес электронной почты",
-                            description = "Без неё никак",
-                            placeholder = "Введите адрес электронной почты",
+                            helperText = "Без неё никак",
                             visible = true,
                         ),
                         "passportPhotoMainPage" to Field.ValueField<PhotoData?>(
-                            idBase = "passportPhotoMainPage",
-                            "passportPhotoMainPage",
-                            defaultValue = null,
-                            emptyError = "Photo must not be null",
+                            id = "passportPhotoMainPage",
+                            name = "passportPhotoMainPage",
+                            value = null,
                         ),
                         "passportPhotoRegistrationPage" to Field.ValueField<PhotoData?>(
-                            idBase = "passportPhotoRegistrationPage",
-                            "passportPhotoRegistrationPage",
-                            defaultValue = null,
-                            emptyError = "Photo must not be null",
+                            id = "passportPhotoRegistrationPage",
+                            name = "passportPhotoRegistrationPage",
+                            value = null,
                         ),
-                        "agreementSendDataKZIdent" to Field.CheckBoxField2(
-                            idBase = "agreementSendDataKZIdent",
-                            "agreementSendDataKZIdent",
-                            defaultValue = false,
-                            emptyError = "Value of agreementSendDataKZIdent must not be null",
+                        "agreementSendDataKZIdent" to Field.CheckBoxField(
+                            id = "agreementSendDataKZIdent",
+                            name = "agreementSendDataKZIdent",
+                            value = false,
                         ),
                     )
                 )

@@ -27,7 +27,7 @@ import app.search.SearchAction
 import app.search.SearchActionFactory
 import auth.captcha.AuthWithCaptcha
 import auth.captcha.AuthWithCaptchaFactory
-import tracking.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import analytics2.AnalyticsTrackerProvider
 import cyvelio.ClaimApiToggle
 import cyvelio.ClaimStaticApiProvider
@@ -44,7 +44,7 @@ import faq.VisibilitySetter
 import flags2.CreditWishedConditionFlagKey
 import fortune.ValvaTroFeature
 import fortune.ValvaTroProvider
-import cardsuggests.CardOrderSuggestsFlag
+import suggestfeature.CardOrderSuggestsFlag
 import talvoLix.IdentificationFragmentFactory
 import talvoLix.IdentificationFragmentFeature
 import renlemex.CalnoRelFactory

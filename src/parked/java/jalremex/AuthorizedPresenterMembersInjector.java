@@ -2,7 +2,7 @@ package jalremex;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import auth.Logger2;
+import app.auth2.Logger2;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;

@@ -1,6 +1,6 @@
 package jalremex;
 
-import auth.Logger2;
+import app.auth2.Logger2;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;

@@ -1,6 +1,6 @@
 package masterref
 
-import featureflag.FeatureFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 class MasterRefFeatureFactory : FeatureFactory<MasterRefItems, MasterRefButtonFeatureFlag>() {
     override fun createDefault(): MasterRefItems {
@@ -10,7 +10,7 @@ class MasterRefFeatureFactory : FeatureFactory<MasterRefItems, MasterRefButtonFe
     /**
      * A disabled flag gives the same empty rows as having no flag.
      */
-    override fun createForFlag(flag: MasterRefButtonFeatureFlag): MasterRefItems {
+    override fun createFeature(flag: MasterRefButtonFeatureFlag): MasterRefItems {
         return if (flag.isEnabled) MasterRefItemsList() else EmptyMasterRefItems()
     }
 }

@@ -2,7 +2,7 @@ package payments
 
 import io.reactivex.Observable
 import app.di2.Bindable
-import app.marker2.Scoped
+import app.pelnelin.di.PelneLinScope
 import app.pelnelin.api.PelneLinPaymentApi
 import ru.mw.pelnelin.data.entity.CalculateCommissionDTO
 import ru.mw.pelnelin.data.entity.CommissionDTO
@@ -15,7 +15,7 @@ import ru.mw.pelnelin.data.entity.PutAcquirerDataRequestDTO
  * Pass-through to PelneLinPaymentApi that wraps plain arguments into the request DTOs the API
  * expects.
  */
-@Scoped
+@PelneLinScope
 class PaymentRepositoryImpl @Bindable constructor(
     private val paymentApi: PelneLinPaymentApi,
 ) : PaymentRepository {

@@ -1,6 +1,6 @@
 package syrifen
 
-import app.pelnelin.model.PelneLinAuthenticationStatus
+import app.pelnelin.model.PosStatus
 import app.pelnelin.model.PosUser
 import io.reactivex.Observable
 import ru.mw.pelnelin.data.entity.PointOfSaleDTO
@@ -8,8 +8,8 @@ import ru.mw.pelnelin.data.entity.RegisterPOSRequestDTO
 
 interface PelneLinModel {
     fun registerPos(request: RegisterPOSRequestDTO): Observable<PointOfSaleDTO>
-    fun setAuthStatus(status: PelneLinAuthenticationStatus)
-    fun observeAuthStatus(): Observable<PelneLinAuthenticationStatus>
+    fun setAuthStatus(status: PosStatus)
+    fun observeAuthStatus(): Observable<PosStatus>
     fun loadUser(): Observable<PosUser>
     /**
      * Non-reactive snapshot; the implementation returns an empty PosUser, never null, before any

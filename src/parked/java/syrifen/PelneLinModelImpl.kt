@@ -4,7 +4,7 @@ import android.content.Context
 import app.security.storage.EncryptedPreferences
 import app.security.storage.EncryptedStorage
 import app.pelnelin.api.PelneLinRegistrationApi
-import app.pelnelin.model.PelneLinAuthenticationStatus
+import app.pelnelin.model.PosStatus
 import app.pelnelin.model.PosUser
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -27,8 +27,8 @@ class PelneLinModelImpl(
     /**
      * Starts at Initial so every new subscriber receives a status immediately.
      */
-    private val authStatusSubject: BehaviorSubject<PelneLinAuthenticationStatus> =
-        BehaviorSubject.createDefault(PelneLinAuthenticationStatus.Initial)
+    private val authStatusSubject: BehaviorSubject<PosStatus> =
+        BehaviorSubject.createDefault(PosStatus.Idle)
 
     /**
      * No default value: observeUser emits nothing until loadUser, registerPos or clear pushes a
@@ -57,10 +57,10 @@ class PelneLinModelImpl(
         clearPosId()
     }
 
-    override fun setAuthStatus(status: PelneLinAuthenticationStatus) {
+    override fun setAuthStatus(status: PosStatus) {
         authStatusSubject.onNext(status)
         // Failures are also logged as errors; a null message is logged as an empty string.
-        if (status is PelneLinAuthenticationStatus.Failure) {
+        if (status is PosStatus.Failure) {
             logger().logWithLevel(
                 EventLevel.ERROR,
                 "PelneLinAuthenticationError",
@@ -82,7 +82,7 @@ class PelneLinModelImpl(
         return user.value ?: PosUser()
     }
 
-    override fun observeAuthStatus(): Observable<PelneLinAuthenticationStatus> {
+    override fun observeAuthStatus(): Observable<PosStatus> {
         return authStatusSubject
     }
 

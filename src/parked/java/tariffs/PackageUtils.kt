@@ -36,7 +36,7 @@ fun buildPaymentUri(pendingPay: WithdrawalPackagePendingPay): Uri {
             path("form.action")
             appendQueryParameter(
                 "provider",
-                AppHolder.application.resources.getInteger(R.integer.withdrawalPackage).toString()
+                AppHolder.getApplication().resources.getInteger(R.integer.withdrawalPackage).toString()
             )
             appendQueryParameter("currency", pendingPay.toPay.price.currency.toString())
             appendQueryParameter("amount", pendingPay.toPay.price.amount.toString())
@@ -63,7 +63,7 @@ fun buildPackageIconUrl(packageId: String): String {
  * Compares against the same resource id that buildPaymentUri sends as the provider.
  */
 fun isWithdrawalPackageProvider(providerId: Long): Boolean =
-    providerId == AppHolder.application.resources.getInteger(R.integer.withdrawalPackage).toLong()
+    providerId == AppHolder.getApplication().resources.getInteger(R.integer.withdrawalPackage).toLong()
 
 fun findRecommendedAction(from: String?): PackageRecommendedAction? {
     // Exact, case-sensitive name match; null or unknown input gives null.

@@ -1,6 +1,6 @@
 package zaldara
 
-import injection.InjectionComponent
+import dagger.Subcomponent
 import jalremex.PresenterComponent
 import ru.mw.identification.boost.presenter.BoostIdentificationPresenter
 import ru.mw.identification.boost.view.BoostIdentificationFragment
@@ -10,7 +10,7 @@ import scope.ComponentScope
  * Scoped component injecting BoostIdentificationFragment; its presenter type is
  * BoostIdentificationPresenter.
  */
-@InjectionComponent
+@Subcomponent
 @ComponentScope
 interface BoostIdentificationComponent : PresenterComponent<BoostIdentificationPresenter> {
 
@@ -19,7 +19,7 @@ interface BoostIdentificationComponent : PresenterComponent<BoostIdentificationP
     /**
      * The builder takes no inputs; build() alone creates the component.
      */
-    @InjectionComponent.Builder
+    @Subcomponent.Builder
     interface Builder {
         fun build(): BoostIdentificationComponent
     }

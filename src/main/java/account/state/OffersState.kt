@@ -12,6 +12,10 @@ data class OffersState(
     /**
      * With status ERROR but null error, neither check returns true.
      */
+    // The readers take the fields by these names.
+    val statusValue get() = status
+    val offersValue get() = offers
+
     fun isHandledError(): Boolean = status == Status.ERROR && error != null && error.isHandled
     fun isUnhandledError(): Boolean = status == Status.ERROR && error != null && !error.isHandled
 }

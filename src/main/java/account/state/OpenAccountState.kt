@@ -8,4 +8,7 @@ import account.Status
 data class OpenAccountState(
     val status: Status,
     val error: Throwable? = null,
-)
+) {
+    // Its readers take the status by this name.
+    val statusValue get() = status
+}

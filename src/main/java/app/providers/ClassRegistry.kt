@@ -4,6 +4,6 @@ package app.providers
  * Exposes a set of classes together with an integer priority per class.
  */
 interface ClassRegistry{
-    fun getClasses():Set<Class<*>>
-    fun getPriorities():Map<Class<*>,Int>
+    val classes: Set<Class<*>>
+    val priorities: Map<Class<*>, Int>
 }

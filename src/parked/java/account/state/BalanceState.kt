@@ -16,6 +16,11 @@ data class BalanceState(
     /**
      * Both checks need status ERROR and a non-null error; ERROR without error matches neither.
      */
+    // The readers take the fields by these names.
+    val statusValue get() = status
+    val balancesValue get() = balances
+    val timeStampValue get() = timeStamp
+
     fun isHandledError(): Boolean = status == Status.ERROR && error != null && error.isHandled
     fun isUnhandledError(): Boolean = status == Status.ERROR && error != null && !error.isHandled
 }

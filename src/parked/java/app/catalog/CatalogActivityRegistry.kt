@@ -16,7 +16,7 @@ class CatalogActivityRegistry : ClassRegistry {
      */
     private val excludedClasses = emptySet<Class<*>>()
 
-    override fun getPriorities(): Map<Class<*>, Int> = activityIndexes
+    override val priorities: Map<Class<*>, Int> = activityIndexes
 
-    override fun getClasses(): Set<Class<*>> = excludedClasses
+    override val classes: Set<Class<*>> = excludedClasses
 }

@@ -1,6 +1,6 @@
 package cards.di
 
-import injection.InjectionComponent
+import dagger.Subcomponent
 import jalremex.PresenterComponent
 import ru.mw.cards.list.di.CardListQualifier
 import ru.mw.cards.newlist.presenter.MyCardsPresenter
@@ -10,5 +10,5 @@ import ru.mw.cards.newlist.presenter.MyCardsPresenter
  * ComponentScope.
  */
 @CardListQualifier
-@InjectionComponent
+@Subcomponent
 interface CardListComponent : PresenterComponent <MyCardsPresenter>

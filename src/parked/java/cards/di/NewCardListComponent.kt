@@ -1,7 +1,7 @@
 package cards.di
 
 import scope.ComponentScope
-import injection.InjectionComponent
+import dagger.Subcomponent
 import jalremex.PresenterComponent
 import ru.mw.cards.newlist.presenter.NewListPresenter
 
@@ -9,5 +9,5 @@ import ru.mw.cards.newlist.presenter.NewListPresenter
  * Presenter component for NewListPresenter, bound to ComponentScope.
  */
 @ComponentScope
-@InjectionComponent
+@Subcomponent
 interface NewCardListComponent : PresenterComponent<NewListPresenter>

@@ -1,9 +1,9 @@
 package master.promo
 
-import featureflag.FeatureFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 class PromoDecoratorFactory : FeatureFactory<PromoDecorator, MasterApiPromoFeatureFlag>() {
-    override fun create(flag: MasterApiPromoFeatureFlag): PromoDecorator {
+    override fun createFeature(flag: MasterApiPromoFeatureFlag): PromoDecorator {
         // Only an enabled flag selects the promo decorator; otherwise the status decorator.
         return if (flag.isEnabled) FlaggedPromoDecorator(flag) else StatusPromoDecorator()
     }

@@ -28,7 +28,7 @@ interface ProvidersListView : MviPresenter.MviView<ProvidersViewState> {
      */
     class ProviderItemProvider(private val provider: ProviderListItem.BaseProvider) :
         EventSource<ProviderListItem.BaseProvider> {
-        override fun provideSingle(): Observable<ProviderListItem.BaseProvider> {
+        override fun events(): Observable<ProviderListItem.BaseProvider> {
             return Observable.just(provider)
         }
     }
@@ -37,7 +37,7 @@ interface ProvidersListView : MviPresenter.MviView<ProvidersViewState> {
      * Emits an empty alias unless one is passed.
      */
     class CatalogAliasProvider(private val catalogAlias: String = "") : EventSource<String> {
-        override fun provideSingle(): Observable<String> {
+        override fun events(): Observable<String> {
             return Observable.just(catalogAlias)
         }
     }
@@ -45,7 +45,7 @@ interface ProvidersListView : MviPresenter.MviView<ProvidersViewState> {
     class ProviderClickPackProvider(
         private val provider: ProviderClickPack
     ) : EventSource<ProviderClickPack> {
-        override fun provideSingle(): Observable<ProviderClickPack> {
+        override fun events(): Observable<ProviderClickPack> {
             return Observable.just(provider)
         }
     }

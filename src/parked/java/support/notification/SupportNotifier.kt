@@ -43,7 +43,7 @@ class SupportNotifier {
 		body: String,
 		intent: PendingIntent
 	): Notification = when {
-			SDK_INT >= Build.VERSION_CODES.O -> Notification.Builder(AppHolder.application, CHANNEL_ID)
+			SDK_INT >= Build.VERSION_CODES.O -> Notification.Builder(AppHolder.getApplication(), CHANNEL_ID)
 				.setTicker(title)
 				.setContentTitle(title)
 				.setContentText(body)
@@ -69,7 +69,7 @@ class SupportNotifier {
 		}
 
 	private fun showNotification() {
-		val context = AppHolder.application
+		val context = AppHolder.getApplication()
 		val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
 		// The channel must exist before notify on O and later, or nothing is shown.
@@ -96,7 +96,7 @@ class SupportNotifier {
 	}
 
 	fun cancelNotification() {
-		val manager = AppHolder.application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+		val manager = AppHolder.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 		manager.cancel(NOTIFICATION_ID)
 	}
 

@@ -7,7 +7,7 @@ import app.teldevik.TeldevikRuleSettings
  * Adds a missing space after an ellipsis
  */
 class EllipsisSpacingFormatter : TextFormatter {
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // Lowercase Cyrillic, an ellipsis (three dots or …), then uppercase Cyrillic; for example
         // "да...Нет" becomes "да... Нет".
         return text

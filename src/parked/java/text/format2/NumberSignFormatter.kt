@@ -4,7 +4,7 @@ import app.teldevik.TextFormatter
 import app.teldevik.TeldevikRuleSettings
 
 class NumberSignFormatter : TextFormatter {
-    override fun formatText(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // Collapses a doubled sign into one; "№№№" becomes "№№", since matches don't overlap.
         return text.replace(Regex("№№"), "№")
     }

@@ -5,7 +5,7 @@ import app.teldevik.TeldevikRuleSettings
 
 internal class CardTermFormatter : TextFormatter {
 
-    override fun format(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // Same rule with the card word first and ACME second; other whitespace between them is
         // left as is.
         return Regex("""(карта|карты|карты|карт|карте|картам|карту|карты|картой|картами|карте|картах) (ACME)""")

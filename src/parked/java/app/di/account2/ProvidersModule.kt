@@ -12,13 +12,13 @@ import ru.mw.di.ProviderDependencies
 import ru.mw.di.ProviderDependenciesImpl
 import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qlogger.Logger2
-import app.marker2.a_2
+import scopes.AccountScope
 
 @Module
 class ProvidersModule {
 
     @Provides
-    @a_2
+    @AccountScope
     fun createCatalogApi(expiredTokenNotifier: ExpiredTokenNotifier): CatalogApi {
         // The catalog client is built on the native client that is given expiredTokenNotifier, so
         // expired-token handling covers catalog requests made through it.
@@ -31,7 +31,7 @@ class ProvidersModule {
     }
 
     @Provides
-    @a_2
+    @AccountScope
     fun createWalletDependencies(loginRepository: ClaimTitled,
                                  providersCatalogApi: CatalogApi,
                                  logger: Logger2,

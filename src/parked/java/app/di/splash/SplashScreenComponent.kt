@@ -4,7 +4,7 @@ import com.valrilix.featuretoggle.FeatureManager
 import dagger.Component
 import app.marker2.RuntimeMarkerJ
 import ru.mw.splashScreen.view.SplashScreenActivity
-import splash.SplashScreenRepository
+import splash.SplashScreenController
 
 @RuntimeMarkerJ
 @Component(modules = [SplashScreenModule::class])
@@ -14,6 +14,6 @@ interface SplashScreenComponent {
      * Fills the activity's injected fields; it must run before the activity reads them.
      */
     fun injectSplashScreen(splashScreenActivity: SplashScreenActivity)
-    fun getSplashRepository(): SplashScreenRepository
+    fun getSplashRepository(): SplashScreenController
     fun getFeatureToggle(): FeatureManager
 }

@@ -3,15 +3,15 @@ package app.di.splash
 import dagger.Module
 import dagger.Provides
 import app.marker2.RuntimeMarkerJ
-import splash.SplashScreenRepository
+import splash.SplashScreenController
 
 @Module
 class SplashScreenModule {
 
     @RuntimeMarkerJ
     @Provides
-    fun provideSplashRepository(): SplashScreenRepository {
+    fun provideSplashRepository(): SplashScreenController {
         // RuntimeMarkerJ scopes this, so create() runs once per SplashScreenComponent.
-        return SplashScreenRepository.create()
+        return SplashScreenController.create()
     }
 }

@@ -10,6 +10,7 @@ import ru.mw.bill.dto.Bill as BillDto
 import ru.mw.bill.dto.CHECKOUT_ERRORS
 import ru.mw.bill.dto.PayBillResponse
 import ru.mw.main.util.BillFastPayHelper.CodedException
+import ru.mw.moneyutils.Money2
 import ru.mw.objects.Bill
 import java.util.Date
 
@@ -29,7 +30,7 @@ class BillsRepository (var service : BillsService) : BillPaymentApi {
         // toLong throws on a non-numeric value.
         result.toProviderId =  Uri.parse(bill.payUrl).getQueryParameter("to")?.toLong()
         result.amount = bill.sum.money
-        result.qiwiAmount = bill.sumWithCommission
+        result.setQIWIAmount(bill.sumWithCommission.let { Money2(it.currency, it.sum) })
         return result
     }
 
@@ -38,11 +39,11 @@ class BillsRepository (var service : BillsService) : BillPaymentApi {
     }
 
     override fun payBill(id: Long): Observable<Any> {
-        return service.processBill(id)
+        return service.payBill(id)
     }
 
     override fun clear() {
-        service.clearCache()
+        service.update()
     }
 
     override fun reset() {
@@ -54,7 +55,7 @@ class BillsRepository (var service : BillsService) : BillPaymentApi {
     }
 
     override fun fetchPayBillResponse(id: Long): Observable<PayBillResponse> {
-        return service.payBill(id).map { response ->
+        return service.fetchPayBillResponse(id).map { response ->
             if (response.invoiceStatus == PAID_STATUS_KEY) {
                 response
             } else {
@@ -74,9 +75,9 @@ class BillsRepository (var service : BillsService) : BillPaymentApi {
         if (forceNetwork) {
             clear()
         }
-        return service.getBillsForMainScreen()
+        return service.getBillsInfo()
                 .map { billsMain ->
-                    val list = billsMain.billsList.map { bill ->
+                    val list = billsMain.bills.map { bill ->
                         val provider = bill.provider
 
                         // A bill without a provider throws here and fails the whole page.
@@ -88,8 +89,8 @@ class BillsRepository (var service : BillsService) : BillPaymentApi {
                     // detector is then cleared. Otherwise the count is kept with an empty list.
                     if(billsChangeDetector.hasAllBills(list)) {
                         billsChangeDetector.clearBills()
-                        Pair(billsMain.numberOfBillsValue ,list)
-                    } else Pair(billsMain.numberOfBillsValue, ArrayList<BillEntity>())
+                        Pair(billsMain.numberOfBills ,list)
+                    } else Pair(billsMain.numberOfBills, ArrayList<BillEntity>())
                 }
 
     }

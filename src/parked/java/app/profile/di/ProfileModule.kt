@@ -1,6 +1,6 @@
 package app.profile.di
 
-import app.marker2.ActivityModule
+import app.marker2.RuntimeMarkerB
 import app.profile.ProfileApi
 import dagger.Module
 import dagger.Provides
@@ -18,7 +18,7 @@ import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 @Module
 open class ProfileModule {
     @Provides
-    @ActivityModule
+    @RuntimeMarkerB
     fun provideApi(replacement: ApiHolder): ProfileApi = replacement.api ?: ClientFactory()
             .createEdgeFormatService({ builder: QiwiInterceptor.Builder ->
                 builder.useBearerAuth()
@@ -33,7 +33,7 @@ open class ProfileModule {
      * This method is open, so a subclass of the module can supply a different ProfileRepository.
      */
     @Provides
-    @ActivityModule
+    @RuntimeMarkerB
     open fun provideProfileRepository(api: ProfileApi, userCache: EmailStorage, accountStorage: AuthSession): ProfileRepository = AccountProfile(api, userCache, accountStorage)
 
 
@@ -41,6 +41,6 @@ open class ProfileModule {
      * One holder is created per call, and provideApi reads its api field at the moment it runs.
      */
     @Provides
-    @ActivityModule
+    @RuntimeMarkerB
     fun provideApiHolder() = ApiHolder()
 }

@@ -1,0 +1,4 @@
+package analytics
+
+/** The analytics factory of the default (Google) mobile services. */
+class DefaultAnalyticsFactory : AnalyticsFactory

@@ -1,0 +1,4 @@
+package preferences
+
+/** The chat client's SharedPreferences store under the name the authenticator uses. */
+typealias AndroidPreferenceStore = storage.AndroidPreferenceStore

@@ -1,0 +1,4 @@
+package preferences
+
+/** The chat client's key-value settings under the name its users here take. */
+typealias PreferenceStore = storage.PreferenceStore

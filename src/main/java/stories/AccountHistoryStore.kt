@@ -1,0 +1,4 @@
+package stories
+
+/** The stories service under the name the onboarding features use. */
+typealias AccountHistoryStore = history.AccountHistoryStore

@@ -1,0 +1,91 @@
+package jalremex;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.auth2.Logger2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Base of the app's plain (non-MVI) presenters. Written from its subclasses and their injectors.
+ *
+ * The presenter outlives its views: a view is bound (mView), unbound on rotation and bound again.
+ * The first bind runs onFirstViewBound, each later one onRecreated, and every bind then
+ * onViewAttached. What a subclass subscribes to with addSubscription (RxJava 1) or addDisposable
+ * (RxJava 2) lives until onDestroy. mLogger is set by BasePresenterMembersInjector.
+ */
+public abstract class BasePresenter<T> implements Presenter<T> {
+
+    /** The bound view; null while none is bound. */
+    protected T mView;
+
+    public Logger2 mLogger;
+
+    private boolean viewBoundBefore;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    @Override
+    public void onCreate(@Nullable SavedState savedState) {
+    }
+
+    @Override
+    public void bindView(T view) {
+        attachView(view);
+        if (!viewBoundBefore) {
+            viewBoundBefore = true;
+            onFirstViewBound();
+        } else {
+            onRecreated();
+        }
+        onViewAttached();
+    }
+
+    /** Keeps the view; bindView calls it first. */
+    public void attachView(T view) {
+        mView = view;
+    }
+
+    @Override
+    public void unbindView() {
+        mView = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        unbindView();
+        mSubscriptions.clear();
+        mDisposables.dispose();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull SavedState savedState) {
+    }
+
+    /** The view is bound for the first time. */
+    protected void onFirstViewBound() {
+    }
+
+    /** A view is bound again (after the previous one went, as on rotation). */
+    protected void onRecreated() {
+    }
+
+    /** Runs on every bind, after onFirstViewBound or onRecreated. */
+    protected void onViewAttached() {
+    }
+
+    protected void addSubscription(Subscription subscription) {
+        mSubscriptions.add(subscription);
+    }
+
+    protected void addDisposable(Disposable disposable) {
+        mDisposables.add(disposable);
+    }
+
+    protected void addSubscription(Disposable disposable) {
+        mDisposables.add(disposable);
+    }
+}

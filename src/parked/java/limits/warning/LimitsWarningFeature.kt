@@ -13,8 +13,8 @@ import ru.mw.jalvanex.limitWarning.dto.LimitInfoContainerDto
 import ru.mw.utils.Utils
 import rx.functions.Func1
 import app.state.ListState
-import app.state.ListState.WithdrawalPackageState
-import app.state.ListState.WithdrawalPackageState.WithdrawalPackageItems
+import app.state.ListState.WithdrawalPackage
+import app.state.ListState.WithdrawalPackage.WithdrawalPackageItems
 
 /**
  * Supplies both WithdrawalLimitsPolicy variants to the base factory.
@@ -27,7 +27,7 @@ class LimitsWarningFeature : FeatureFactory<WithdrawalLimitsPolicy, LimitsWarnin
         override fun getWithdrawalLimits(
             limitsRepo: LimitsModel,
             clickOnItem: Callback<Unit>
-        ): Observable<ListState.WithdrawalPackageState> =
+        ): Observable<ListState.WithdrawalPackage> =
             limitsRepo.withdrawalLimits
                 .map {
                     val items = WithdrawalPackageItems()
@@ -38,12 +38,12 @@ class LimitsWarningFeature : FeatureFactory<WithdrawalLimitsPolicy, LimitsWarnin
                         val summ = limitDto?.let { "Доступно ${Utils.formatCurrencyDefault(CurrencyUtils.currencyFor(it.currency.code), limitDto.rest)}" }
                         items.add(ImageButtonDataWithSubtitle("Тарифы на переводы", summ, clickOnItem))
 
-                    WithdrawalPackageState(items, false, null)
+                    WithdrawalPackage(items, false, null)
                 }
                 .onErrorReturn {
                     val items = WithdrawalPackageItems()
                     items.add(ImageButtonDataWithSubtitle("Тарифы на переводы", null, clickOnItem))
-                    WithdrawalPackageState(items, false, null)
+                    WithdrawalPackage(items, false, null)
                 }
 
         // Every warning passes.
@@ -63,7 +63,7 @@ class LimitsWarningFeature : FeatureFactory<WithdrawalLimitsPolicy, LimitsWarnin
         override fun getWithdrawalLimits(
             limitsRepo: LimitsModel,
             clickOnItem: Callback<Unit>
-        ) = Observable.empty<WithdrawalPackageState>()
+        ) = Observable.empty<WithdrawalPackage>()
 
         override fun getWarningFilter() = Func1<LimitInfoContainerDto.LimitWarningDto, Boolean> {
             // Drops withdrawal-package warnings and lets all others pass.

@@ -7,7 +7,7 @@ import ru.mw.deeplinkhandler.LaunchTarget
 import ru.mw.providersCatalogue.dataClasses.ProviderDto
 import ru.mw.jalvanex.limitWarning.dto.LimitInfoContainerDto
 import rx.functions.Func1
-import app.state.ListState.WithdrawalPackageState
+import app.state.ListState.WithdrawalPackage
 
 /**
  * LimitsWarningFeature has two implementations: one with the withdrawal package and one without.
@@ -16,7 +16,7 @@ interface WithdrawalLimitsPolicy {
     fun getWithdrawalLimits(
         limitsRepo: LimitsModel,
         clickOnItem: Callback<Unit>
-    ): Observable<WithdrawalPackageState>
+    ): Observable<WithdrawalPackage>
 
     /**
      * Returns true for warnings that should be kept.

@@ -1,0 +1,4 @@
+package bindemail
+
+/** The e-mail binding model under the name the settings presenter uses. */
+typealias BindEmailModel = emailbinding.BindEmailModel

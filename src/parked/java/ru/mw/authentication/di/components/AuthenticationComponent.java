@@ -599,6 +599,9 @@ public final class AuthenticationComponent {
             return new UpdateScreenImpl(self);
         }
 
+        // PinAuthComponentImpl and AccountComponentBuilder (the sign-in and account graphs below
+        // this one) are not written yet: many of the subcomponents, modules, screens and
+        // presenters that PinAuthComponent and AccountComponent name are missing from the tree.
         @Override
         public PinAuthComponent subcomponent(CredentialsModule module) {
             return new PinAuthComponentImpl(self, Preconditions.checkNotNull(module));

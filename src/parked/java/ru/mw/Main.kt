@@ -75,8 +75,8 @@ class Main : MainSearchActivity() {
         val permissionDialogShowed = preferences.getBoolean("KEY_ONCE_DIALOG_SHOWED", false)
         if (!permissionDialogShowed && (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) || !hasPermission(Manifest.permission.READ_CONTACTS))) {
             Observable.timer(500, TimeUnit.MILLISECONDS)
-                    .c4(AndroidSchedulers.mainThread())
-                    .H5({ Main.onTimerTick(it) }, { Main.onTimerError(it) }, { Main.showOncePermissionsDialog(this) })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ Main.onTimerTick(it) }, { Main.onTimerError(it) }, { Main.showOncePermissionsDialog(this) })
         }
     }
 
@@ -84,7 +84,7 @@ class Main : MainSearchActivity() {
         val message = intent.getStringExtra("gcm_body")
         val uriData = intent.getParcelableExtra<Parcelable>("gcm_uri") as Uri?
         val deepIntent = Intent(Intent.ACTION_VIEW, uriData)
-        if (Utils.isQiwiDeepLink(deepIntent)) {
+        if (Utils.isAppDeepLink(deepIntent)) {
             startActivity(deepIntent)
         } else if (!message.isNullOrEmpty() &&
                 (callingPackage == "ru.mw" || intent.getBooleanExtra("qp", false))) {
@@ -173,7 +173,7 @@ class Main : MainSearchActivity() {
             var shortName = ""
             try {
                 val cursor: Cursor? = contentResolver.query(
-                        Uri.withAppendedPath(ProvidersTable.getContentUri(account), providerId),
+                        Uri.withAppendedPath(ProvidersTable.getUriForAccount(account), providerId),
                         arrayOf("short_name"), null, null, null)
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -185,9 +185,9 @@ class Main : MainSearchActivity() {
             }
             val viewIntent = Intent(Intent.ACTION_VIEW)
             if (mimeType.isNotEmpty()) {
-                viewIntent.setDataAndType(PaymentActivity.getPaymentUri(providerId.toLong()), mimeType)
+                viewIntent.setDataAndType(PaymentActivity.buildProviderUri(providerId.toLong()), mimeType)
             } else {
-                viewIntent.data = PaymentActivity.getPaymentUri(providerId.toLong())
+                viewIntent.data = PaymentActivity.buildProviderUri(providerId.toLong())
             }
             startActivity(viewIntent)
             AnalyticsHub.getInstance().begin(PaymentFormAnalytics::class.java)

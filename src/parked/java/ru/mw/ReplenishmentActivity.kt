@@ -14,7 +14,7 @@ import ru.mw.utils.AppHolder
 
 class ReplenishmentActivity : QiwiFragmentActivity() {
 
-    override fun getActivityTheme(): Int = R.style.QiwiWhiteTheme_NoSeparator
+    override fun getThemeResId(): Int = R.style.QiwiWhiteTheme_NoSeparator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ class ReplenishmentActivity : QiwiFragmentActivity() {
 
         fun createReplenishIntentData(account : Account, balance: String): String {
             val data = PaymentActivity.newPaymentIntentForAccount(
-                    AppHolder.getApplication().resources.getInteger(R.integer.providerIdReplenishment),
+                    AppHolder.getApplication().resources.getInteger(R.integer.providerIdReplenishment).toLong(),
                     PaymentMethod2.PaymentMethodType.BANK_CARD, account)
             addBalanceParam(data, balance)
             return data?.data.toString()

@@ -203,7 +203,7 @@ public final class UserRootInfoList extends GeneratedMessageLite<UserRootInfoLis
             return this;
         }
 
-        public Builder setUserRootInfoList(int index, PhoneRecord.PhoneBuilder builderForValue) {
+        public Builder setUserRootInfoList(int index, PhoneRecord.PhoneRecordBuilder builderForValue) {
             copyOnWrite();
             instance.setUserRootInfoList(index, builderForValue.build());
             return this;
@@ -221,13 +221,13 @@ public final class UserRootInfoList extends GeneratedMessageLite<UserRootInfoLis
             return this;
         }
 
-        public Builder addUserRootInfoList(PhoneRecord.PhoneBuilder builderForValue) {
+        public Builder addUserRootInfoList(PhoneRecord.PhoneRecordBuilder builderForValue) {
             copyOnWrite();
             instance.addUserRootInfoList(builderForValue.build());
             return this;
         }
 
-        public Builder addUserRootInfoList(int index, PhoneRecord.PhoneBuilder builderForValue) {
+        public Builder addUserRootInfoList(int index, PhoneRecord.PhoneRecordBuilder builderForValue) {
             copyOnWrite();
             instance.addUserRootInfoList(index, builderForValue.build());
             return this;

@@ -1,3 +1,6 @@
+@file:JvmName("QLoggerKt")
+@file:JvmMultifileClass
+
 package ru.mw.logger
 
 /**

@@ -1,3 +1,6 @@
+@file:JvmName("QLoggerKt")
+@file:JvmMultifileClass
+
 package ru.mw.logger
 
 import app.config.AppContextHolder
@@ -6,3 +9,4 @@ fun getQLogger(): QLogger {
     // Throws ClassCastException if the application context does not implement QLoggerProvider.
     return (AppContextHolder.context as QLoggerProvider).qLogger
 }
+

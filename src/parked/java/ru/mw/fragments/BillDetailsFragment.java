@@ -43,9 +43,9 @@ public class BillDetailsFragment extends ReportsDetailsFragment implements Progr
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
         // Adds the cancel item only once, even if the menu is built again on the same Menu.
-        if (menu.findItem(R.ViewIds.ctxtCancelBill) == null) {
+        if (menu.findItem(R.id.ctxtCancelBill) == null) {
             // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-            MenuItemCompat.setShowAsAction(menu.add(0, R.ViewIds.ctxtCancelBill, 0, R.string.btCancelBill).setIcon(R.drawable.ic_menu_delete), 1);
+            MenuItemCompat.setShowAsAction(menu.add(0, R.id.ctxtCancelBill, 0, R.string.btCancelBill).setIcon(R.drawable.ic_menu_delete), 1);
         }
     }
 
@@ -57,7 +57,7 @@ public class BillDetailsFragment extends ReportsDetailsFragment implements Progr
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == R.ViewIds.ctxtCancelBill) {
+        if (menuItem.getItemId() == R.id.ctxtCancelBill) {
             AccountRequestLoader accountRequestLoader =  new AccountRequestLoader(getAccount(), getActivity());
             CardPaymentInfo confirmParams = new CardPaymentInfo(((Bill) getReport()).getBillId(), false);
             accountRequestLoader.configure(new BillConfirmRequest(), confirmParams, confirmParams);

@@ -197,8 +197,8 @@ public class BillsMenuFragment extends QiwiListFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Only layouts that contain the help button bar get the extra action; in others this setup
         // is skipped.
-        if (view.findViewById(R.ViewIds.helpButtonsContainer) != null) {
-            ((Button) view.findViewById(R.ViewIds.buttonBarAction1)).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
+        if (view.findViewById(R.id.helpButtonsContainer) != null) {
+            ((Button) view.findViewById(R.id.buttonBarAction1)).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Rebuilt on each click. It stays local and does not overwrite the field set
@@ -211,9 +211,9 @@ public class BillsMenuFragment extends QiwiListFragment {
                     startActivity(PaymentActivity.newDefaultOrderIntent());
                 }
             }));
-            view.findViewById(R.ViewIds.buttonBarDivider).setVisibility(View.GONE);
-            view.findViewById(R.ViewIds.buttonBarAction2).setVisibility(View.GONE);
-            ((Button) view.findViewById(R.ViewIds.buttonBarAction1)).setText(R.string.helpBillsActionTitle);
+            view.findViewById(R.id.buttonBarDivider).setVisibility(View.GONE);
+            view.findViewById(R.id.buttonBarAction2).setVisibility(View.GONE);
+            ((Button) view.findViewById(R.id.buttonBarAction1)).setText(R.string.helpBillsActionTitle);
         }
         // A new adapter is set every time the view is created.
         getListView().setAdapter(new MenuListAdapter());

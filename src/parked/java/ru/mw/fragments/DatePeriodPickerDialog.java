@@ -197,12 +197,12 @@ public class DatePeriodPickerDialog extends QCADialogFragment implements DatePic
         }
 
 
-        fromView = (TextView) contentView.findViewById(R.ViewIds.datePickerDateFrom);
-        toView = (TextView) contentView.findViewById(R.ViewIds.datePickerDateTo);
+        fromView = (TextView) contentView.findViewById(R.id.datePickerDateFrom);
+        toView = (TextView) contentView.findViewById(R.id.datePickerDateTo);
         // Runs after from and to are set above, because the labels format both.
         updateDateLabels();
 
-        picker = (DatePicker) contentView.findViewById(R.ViewIds.datePicker);
+        picker = (DatePicker) contentView.findViewById(R.id.datePicker);
         // Date.getYear counts from 1900 and getMonth is 0-based, which matches DatePicker. Passing
         // this routes every change to onDateChanged.
         picker.init(from.getYear() + 1900, from.getMonth(), from.getDate(), this);
@@ -243,7 +243,7 @@ public class DatePeriodPickerDialog extends QCADialogFragment implements DatePic
                 }
         ));
 
-        final ScrollView scrollView = (ScrollView) contentView.findViewById(R.ViewIds.scroll_view);
+        final ScrollView scrollView = (ScrollView) contentView.findViewById(R.id.scroll_view);
         // Scrolls back to the top after every layout pass.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

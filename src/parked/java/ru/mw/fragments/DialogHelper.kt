@@ -27,11 +27,11 @@ class DialogHelper {
             // The activity must be non-null; passing null throws here, before anything is built.
             val builder = MaterialAlertDialogBuilder(activity!!,
                     R.style.Theme_QIWI_MaterialAlertDialog)
-            title?.let { builder.K(it) }
-            builder.d(false)
+            title?.let { builder.setTitle(it) }
+            builder.setCancelable(false)
             // The message goes through the default teldevik first. The title is used as given.
-            message?.let { builder.n(Teldevik.Default.create().process(it).result()) }
-            builder.B(R.string.dialogDismissButton) { dialog, which -> dispatchClick(onClick, dialog, which) }
+            message?.let { builder.setMessage(Teldevik.Default.create().process(it).result()) }
+            builder.setPositiveButton(R.string.dialogDismissButton) { dialog, which -> dispatchClick(onClick, dialog, which) }
             return builder
         }
 

@@ -5,16 +5,16 @@ import ru.mw.view.ProgressBarFragment
 
 fun Fragment.setProgressVisible(visible: Boolean) {
     var fragment: ProgressBarFragment?
-    fragment = fragmentManager?.s0(ProgressBarFragment.TAG) as? ProgressBarFragment
+    fragment = fragmentManager?.findFragmentByTag(ProgressBarFragment.TAG) as? ProgressBarFragment
 
     if (visible) {
         // A fragment already registered under TAG is reused, so repeated calls never add a second
         // copy.
         fragment = fragment ?: ProgressBarFragment.newInstance(true)
         if (!fragment!!.isAdded) {
-            fragmentManager!!.u()
-                    .g(fragment, ProgressBarFragment.TAG)
-                    .o()
+            fragmentManager!!.beginTransaction()
+                    .add(fragment, ProgressBarFragment.TAG)
+                    .commitAllowingStateLoss()
         }
     } else {
         // Hiding when no fragment is found does nothing.

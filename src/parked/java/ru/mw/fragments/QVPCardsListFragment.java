@@ -116,8 +116,8 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
 
     private void showHelpButtons() {
         // The layout may not contain the help button container.
-        if (getView().findViewById(R.ViewIds.helpButtonsContainer) != null)
-            getView().findViewById(R.ViewIds.helpButtonsContainer).setVisibility(View.VISIBLE);
+        if (getView().findViewById(R.id.helpButtonsContainer) != null)
+            getView().findViewById(R.id.helpButtonsContainer).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
         // A reload happens only when the adapter is empty. A retained, filled adapter is shown
         // straight away.
         if (cardsAdapter == null || cardsAdapter.getCount() == 0) {
-            getLoaderManager().i(R.ViewIds.loaderQVPCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+            getLoaderManager().i(R.id.loaderQVPCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
         } else {
             showContent();
         }
@@ -143,7 +143,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
         // Cleared first because addItems only appends items it does not already hold, so stale
         // cards would otherwise remain.
         cardsAdapter.clear();
-        getLoaderManager().i(R.ViewIds.loaderQVPCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+        getLoaderManager().i(R.id.loaderQVPCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
 
     @Override
     public Loader<RequestTask> onCreateLoader(int id, Bundle args) {
-        if (id == R.ViewIds.loaderQVPCards) {
+        if (id == R.id.loaderQVPCards) {
             AccountRequestLoader loader = new AccountRequestLoader(getAccount(), getActivity());
             // The params provider always asks for the plastic product. Metal card data comes only
             // from the second loader.
@@ -251,7 +251,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
 
     @Override
     public void onLoadFinished(Loader<RequestTask> loader, RequestTask rc) {
-        if (loader.getId() == R.ViewIds.loaderQVPCards) {
+        if (loader.getId() == R.id.loaderQVPCards) {
             TransferHistoryStorage historyStorage = (TransferHistoryStorage) ((QvcCardsRequest) ((AccountRequestLoader) rc).getRequest()).getStorage();
             Exception ex = rc.getError();
             List<HistoryItem> items = filterChipVip(historyStorage.getItems());
@@ -268,7 +268,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
                 // The second load always follows a successful first load, even when no plastic
                 // cards came back. That is how an account holding only qvm cards still gets a
                 // list.
-                getLoaderManager().i(R.ViewIds.loaderQVVCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+                getLoaderManager().i(R.id.loaderQVVCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
             } else {
                 showError(ex);
             }
@@ -318,9 +318,9 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
 
         getListView().setAdapter(wrapperAdapter);
         helpUrl = getString(R.string.helpQVPBodyURL);
-        if (view.findViewById(R.ViewIds.helpButtonsContainer) != null) {
-            view.findViewById(R.ViewIds.helpButtonsContainer).setVisibility(View.GONE);
-            ((Button) view.findViewById(R.ViewIds.buttonBarAction1)).setOnClickListener(v -> {
+        if (view.findViewById(R.id.helpButtonsContainer) != null) {
+            view.findViewById(R.id.helpButtonsContainer).setVisibility(View.GONE);
+            ((Button) view.findViewById(R.id.buttonBarAction1)).setOnClickListener(v -> {
                 sendAnalyticsEvent(getString(R.string.analytics_title_qvp_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytics_showcase_activate));
                 HierarchicalName path = getScreenPath();
                 if (path == null) {
@@ -328,9 +328,9 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
                 }
                 CardListHostActivity.start(getActivity());
             });
-            ((Button) view.findViewById(R.ViewIds.buttonBarAction1)).setText(R.string.helpQVPActionTitle1);
-            ((Button) view.findViewById(R.ViewIds.buttonBarAction2)).setOnClickListener(QVPCardsListFragment.this::openCardActivation);
-            ((Button) view.findViewById(R.ViewIds.buttonBarAction2)).setText(R.string.helpQVPActionTitle2);
+            ((Button) view.findViewById(R.id.buttonBarAction1)).setText(R.string.helpQVPActionTitle1);
+            ((Button) view.findViewById(R.id.buttonBarAction2)).setOnClickListener(QVPCardsListFragment.this::openCardActivation);
+            ((Button) view.findViewById(R.id.buttonBarAction2)).setText(R.string.helpQVPActionTitle2);
         }
         // With the first flag set, help is shown as soon as the view is created.
         if (((ResourceFlags) getActivity()).isFirstFlag()) {
@@ -344,7 +344,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.ctxtHelp:
+            case R.id.ctxtHelp:
                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(helpUri);
                 HierarchicalName screenPath = getScreenPath();
                 if (screenPath == null) {
@@ -355,7 +355,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
                 AnalyticsDispatcher.getInstance().trackPlain(getActivity(), screenPath.child(getString(R.string.btHelp)).toPath());
                 startActivity(intent);
                 return true;
-            case R.ViewIds.ctxtConnectedCardsInformation:
+            case R.id.ctxtConnectedCardsInformation:
                 showHelp(false);
                 return true;
         }
@@ -366,8 +366,8 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         // onPrepareOptionsMenu runs repeatedly, so the help item is added only once.
-        if (menu.findItem(R.ViewIds.ctxtHelp) == null) {
-            MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.ViewIds.ctxtHelp, Menu.NONE, R.string.btHelp)
+        if (menu.findItem(R.id.ctxtHelp) == null) {
+            MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.id.ctxtHelp, Menu.NONE, R.string.btHelp)
                     .setIcon(R.drawable.ic_help_white_24dp), MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
     }
@@ -491,40 +491,40 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
             String cardTitle = item.getTitle();
             // The title is preferred. When it is null or empty, the reference is masked instead.
             String cardNumber = CardMasker.mask(TextUtils.isEmpty(cardTitle) ? item.getReference() : cardTitle);
-            if (view.findViewById(R.ViewIds.cardNumber) != null) {
-                ((TextView) view.findViewById(R.ViewIds.cardNumber)).setText(cardNumber);
+            if (view.findViewById(R.id.cardNumber) != null) {
+                ((TextView) view.findViewById(R.id.cardNumber)).setText(cardNumber);
             }
-            if (view.findViewById(R.ViewIds.closeDate) != null) {
+            if (view.findViewById(R.id.closeDate) != null) {
 
                 // Without a paid date, only the status goes into the close-date text.
                 if (item.getPaidDate() == null) {
-                    ((TextView) view.findViewById(R.ViewIds.closeDate)).setText(QVPCardsListFragment.this.getString(R.string.qvpCloseDateWithoutDate, item.getStatus()));
+                    ((TextView) view.findViewById(R.id.closeDate)).setText(QVPCardsListFragment.this.getString(R.string.qvpCloseDateWithoutDate, item.getStatus()));
                 } else {
-                    ((TextView) view.findViewById(R.ViewIds.closeDate)).setText(QVPCardsListFragment.this.getString(R.string.qvpCloseDate, DateFormat.getDateInstance(DateFormat.LONG).format(item.getPaidDate()), item.getStatus()));
+                    ((TextView) view.findViewById(R.id.closeDate)).setText(QVPCardsListFragment.this.getString(R.string.qvpCloseDate, DateFormat.getDateInstance(DateFormat.LONG).format(item.getPaidDate()), item.getStatus()));
                 }
             }
-            if (view.findViewById(R.ViewIds.ownerName) != null) {
-                ((TextView) view.findViewById(R.ViewIds.ownerName)).setText(item.getPayee());
+            if (view.findViewById(R.id.ownerName) != null) {
+                ((TextView) view.findViewById(R.id.ownerName)).setText(item.getPayee());
             }
-            if (view.findViewById(R.ViewIds.balance) != null) {
+            if (view.findViewById(R.id.balance) != null) {
                 // The balance replaces the owner name only for metal cards that carry an amount.
                 if (item.getAmount() != null && item.getOwner() == QvcCardsRequest.CardProduct.QIWI_VISA_METAL) {
-                    view.findViewById(R.ViewIds.ownerName).setVisibility(View.GONE);
-                    view.findViewById(R.ViewIds.balance).setVisibility(View.VISIBLE);
-                    ((TextView) view.findViewById(R.ViewIds.balance)).setText(item.getAmount().toString());
+                    view.findViewById(R.id.ownerName).setVisibility(View.GONE);
+                    view.findViewById(R.id.balance).setVisibility(View.VISIBLE);
+                    ((TextView) view.findViewById(R.id.balance)).setText(item.getAmount().toString());
                 }
             }
-            if (view.findViewById(R.ViewIds.expiracyDate) != null) {
-                ((TextView) view.findViewById(R.ViewIds.expiracyDate)).setText(QVPCardsListFragment.this.getString(R.string.qvpExpiracyDate, new SimpleDateFormat("MM/yy").format(item.getCreatedDate())));
+            if (view.findViewById(R.id.expiracyDate) != null) {
+                ((TextView) view.findViewById(R.id.expiracyDate)).setText(QVPCardsListFragment.this.getString(R.string.qvpExpiracyDate, new SimpleDateFormat("MM/yy").format(item.getCreatedDate())));
             }
-            if (view.findViewById(R.ViewIds.orderDate) != null) {
-                ((TextView) view.findViewById(R.ViewIds.orderDate)).setText(QVPCardsListFragment.this.getString(R.string.qvpOrdedDate, DateFormat.getDateInstance(DateFormat.LONG).format(item.getSortDate())));
+            if (view.findViewById(R.id.orderDate) != null) {
+                ((TextView) view.findViewById(R.id.orderDate)).setText(QVPCardsListFragment.this.getString(R.string.qvpOrdedDate, DateFormat.getDateInstance(DateFormat.LONG).format(item.getSortDate())));
             }
-            if (view.findViewById(R.ViewIds.postNumber) != null) {
-                ((TextView) view.findViewById(R.ViewIds.postNumber)).setText(QVPCardsListFragment.this.getString(R.string.qvpOrderPostNumber, item.getStatusReason()));
+            if (view.findViewById(R.id.postNumber) != null) {
+                ((TextView) view.findViewById(R.id.postNumber)).setText(QVPCardsListFragment.this.getString(R.string.qvpOrderPostNumber, item.getStatusReason()));
             }
-            if (view.findViewById(R.ViewIds.cardAlias) != null)
-                ((TextView) view.findViewById(R.ViewIds.cardAlias)).setText(item.getExtras());
+            if (view.findViewById(R.id.cardAlias) != null)
+                ((TextView) view.findViewById(R.id.cardAlias)).setText(item.getExtras());
             view.setTag(viewType);
             return view;
         }

@@ -27,7 +27,8 @@ import ru.mw.R
 import ru.mw.authentication.utils.phonenumbers.PhoneNumberUtils2
 import ru.mw.featurestoggle.FeatureUtil
 import ru.mw.featurestoggle.feature.customPushSound.PushSoundChannels
-import ru.mw.featurestoggle.feature.customPushSound.PushSoundUtils
+import ru.mw.featurestoggle.feature.customPushSound.findPushType
+import ru.mw.featurestoggle.feature.customPushSound.getSoundUri
 import ru.mw.logger.qLogger
 import ru.mw.notification.BaseNotification
 import ru.mw.utils.AppHolder
@@ -47,9 +48,9 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
 
     init {
         val featureManager = AppHolder.getApplication().featureToggle
-        FeatureUtil.awaitFullLoadingSingle(featureManager)
-                .k1(3, TimeUnit.SECONDS)
-                .b1({ onFeatureToggleReady() }, { e ->
+        FeatureUtil.run { featureManager.awaitFullLoadingSingle }
+                .timeout(3, TimeUnit.SECONDS)
+                .subscribe({ onFeatureToggleReady() }, { e ->
                     onFeatureToggleError(e)
                 })
     }
@@ -58,8 +59,8 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
         // Notification channels exist only from API 26. One channel is created per sound type,
         // before true is emitted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            for (channelType in PushSoundChannels.channels.channels) {
-                val channels = PushSoundChannels.channels
+            for (channelType in PushSoundChannels.Channels.getChannels()) {
+                val channels = PushSoundChannels.Channels
                 channels.createChannel(
                         channelType.channelId,
                         AppHolder.getApplication(),
@@ -307,7 +308,7 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
         }
         // The channel is chosen from the push type. Its sound resource also supplies the sound
         // uri.
-        val pushChannel = PushSoundUtils.findPushType(type)
+        val pushChannel = findPushType(type)
 
         val baseNotification =
                 BaseNotification.create(
@@ -320,7 +321,7 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
                         hasAccount,
                         userNotificationId,
                         pushId,
-                        PushSoundUtils.getSoundUri(context, pushChannel.soundRes),
+                        getSoundUri(context, pushChannel.soundRes),
                         sound
                 )
         // Every push uses id 0, so each one replaces the last. The active check below looks up the
@@ -363,7 +364,7 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
     ): Boolean {
         // Returns true at once. The notification is built later, when resultSubject emits.
         resultSubject
-                .F5() { value -> showNotification(data,this, context, messageType, value)}
+                .subscribe { value -> showNotification(data,this, context, messageType, value)}
 
         return true
     }

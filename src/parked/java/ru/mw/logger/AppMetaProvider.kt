@@ -2,8 +2,7 @@ package ru.mw.logger
 
 import android.os.Build
 import android.preference.PreferenceManager
-import meta.MetaProvider
-import ru.mw.analytics.custom.HitBuilder
+import ru.mw.qlogger.MetaProvider
 import ru.mw.generic.ProcessGuard
 import ru.mw.qlogger.model.EnvironmentProfile
 import ru.mw.qlogger.model.Meta.AppConfigKey
@@ -17,20 +16,21 @@ class AppMetaProvider: MetaProvider {
      * Built fresh on each call, so the user hash and process name reflect the current state. For a
      * version code of 1234, appVersion is "4.59.0 (1234)".
      */
-    override fun getMeta() = Meta(
+    override val meta: Meta
+        get() = Meta(
         appName = "Example Pay Android",
         appVersion = "4.59.0 (${Utils.getAppVersionCode(AppHolder.getApplication())})",
-        appConfig = mapOf(
+        appConfig = mutableMapOf(
             AppConfigKey.USER_HASH to getUserHash(),
-            AppConfigKey.PROCESS_NAME to ProcessGuard.processName.orEmpty()
+            AppConfigKey.PROCESS_NAME to ProcessGuard.getProcessName().orEmpty()
         ),
         deviceInfo = mapOf(
             DeviceInfoKey.DEVICE_MODEL to "${Build.MANUFACTURER} ${Build.MODEL}",
             DeviceInfoKey.SYSTEM_NAME to "Android",
             DeviceInfoKey.SYSTEM_VERSION to Build.VERSION.RELEASE
         ),
-        profile = if (Utils.isDebug()) EnvironmentProfile.DEVELOPMENT else EnvironmentProfile.PROD,
-        deviceId = HitBuilder.getDeviceId(AppHolder.getApplication())
+        envProfile = if (Utils.isDebug()) EnvironmentProfile.DEVELOPMENT else EnvironmentProfile.PROD,
+        cid = Utils.getDeviceId()
     )
 
     /**

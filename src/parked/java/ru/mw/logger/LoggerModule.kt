@@ -1,8 +1,8 @@
 package ru.mw.logger
 
-import app.push2.Module
-import app.push2.Provides
-import errorhandling.ExceptionHandler
+import app.logging.ExceptionHandler2
+import dagger.Module
+import dagger.Provides
 import mobileservices.ErrorReporter
 import ru.mw.BuildConfig
 import ru.mw.authentication.AuthenticatedApplication
@@ -29,12 +29,12 @@ open class LoggerModule {
                 .build()
     }
 
-    class LoggingExceptionHandler : ExceptionHandler {
+    class LoggingExceptionHandler : ExceptionHandler2 {
         /**
          * Failures inside the logger go to ErrorReporter instead of propagating to the caller.
          */
-        override fun handleException(ex: Throwable) {
-            ErrorReporter.logError(ex)
+        override fun handleException(exception: Throwable) {
+            ErrorReporter.logError(exception)
         }
     }
 }

@@ -81,10 +81,10 @@ public class FCMSettingsItem extends PreferencesFCMFragment.ListItem implements 
     public void initView(View parent){
         // The parent view must be inflated from getResourceLayoutId(), which holds both the
         // checkbox and the phone_number views.
-        SwitchCompat mCheckBox = (SwitchCompat) parent.findViewById(R.ViewIds.checkbox);
+        SwitchCompat mCheckBox = (SwitchCompat) parent.findViewById(R.id.checkbox);
         mCheckBox.setChecked(isEnabled());
 
-        TextView textView = (TextView) parent.findViewById(R.ViewIds.phone_number);
+        TextView textView = (TextView) parent.findViewById(R.id.phone_number);
         textView.setText(getDescription());
     }
 

@@ -2869,6 +2869,11 @@ public class Utils {
      * Matches either the app's own scheme, or https on one of the two app domains through
      * isAppHost. Any path is accepted.
      */
+    /** The text without leading and trailing whitespace; null stays null. */
+    public static String trim(String text) {
+        return text == null ? null : text.trim();
+    }
+
     public static boolean isAppDeepLink(Intent intent) {
         return intent != null && intent.getData() != null
                 && (appName.equals(intent.getData().getScheme()) || isAppHost(intent.getData()));

@@ -50,6 +50,27 @@ public interface AnalyticsTracker {
         trackWithContext(context, item);
     }
 
+    /** The other names the screens give {@link #register}, {@link #observeEvents} and {@link #unregister}. */
+    default void begin(Object receiver) {
+        register(receiver);
+    }
+
+    default void prepareFor(Object receiver) {
+        register(receiver);
+    }
+
+    default <T> Observable<T> observe(Class<T> receiverType) {
+        return observeEvents(receiverType);
+    }
+
+    default <T> Observable<T> observeFor(Class<T> receiverType) {
+        return observeEvents(receiverType);
+    }
+
+    default void clear(Class receiverType) {
+        unregister(receiverType);
+    }
+
     /** The same as {@link #track(Context, String, Object)}. */
     default void logEvent(Context context, String eventType, @Nullable Object data) {
         track(context, eventType, data);

@@ -8,6 +8,7 @@ import okhttp3.Response
 import ru.mw.analytics.custom.CustomAnalyticsTracker
 import ru.mw.error.Errors.IfNonMatchException
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 import ru.mw.utils.AppContext
 import ru.mw.utils.Utils
@@ -33,9 +34,9 @@ class FilterModule {
      */
     private object ApiProvider : () -> VerticaFilterApi {
         override fun invoke(): VerticaFilterApi {
-            return ClientFactory()
+            return NetworkClientFactory()
                 .createStaticScalarServiceWithInterceptor { configureInterceptors(it) }
-                .createService(VerticaFilterApi::class.java)
+                .create(VerticaFilterApi::class.java)
         }
 
         private fun configureInterceptors(builder: QiwiInterceptor.Builder) {
@@ -54,14 +55,14 @@ class FilterModule {
         }
 
         private fun saveEtag(rawResponse: Response) {
-            val etag = rawResponse.headers().get("Etag")
+            val etag = rawResponse.headers.get("Etag")
             if (!TextUtils.isEmpty(etag)) {
                 // A missing or empty header leaves the previously saved ETag in place.
                 Utils.saveSetting(VerticaFilterRepository.etagKey, etag!!, AppContext.getContext());
             }
         }
 
-        private fun createNotModifiedException(): QiwiInterceptor.AdditionalInterceptionException.CustomResponseException? {
+        private fun createNotModifiedException(): QiwiInterceptor.AdditionalInterceptionException.CustomResponseException {
             return IfNonMatchException()
         }
     }

@@ -11,6 +11,7 @@ import java.io.IOException
 import java.nio.charset.Charset
 import ru.mw.error.Errors.IfNonMatchException
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.utils.AppContext
 import ru.mw.utils.Utils
 import rx.Observable
@@ -31,12 +32,12 @@ class VerticaFilterRepository(private val api: () -> VerticaFilterApi) {
 
     fun getApi() = api
 
-    fun getEtag(): String = Utils.getPreferenceByKey(AppContext.getContext(), VERTICA_FILTER_ETAG, "")
+    fun getEtag(): String = Utils.getStringPreference(AppContext.getContext(), VERTICA_FILTER_ETAG)
 
     fun getSubject() = subject
 
     fun loadFilter() {
-        RxJavaInterop.toV2Observable(ClientFactory().withObservableCertificateRenewal {
+        RxJavaInterop.toV2Observable(NetworkClientFactory().withObservableCertificateRenewal {
             fetchRemoteFilter()
         })
             .subscribeOn(Schedulers.io())

@@ -130,6 +130,27 @@ public class AnalyticsItem implements AnalyticsParamsSource {
             return this;
         }
 
+        /** The fluent names many screens call: the same as the setters. */
+        public AnalyticsItemBuilder activityClassName(String activityClassName) {
+            return setActivityClassName(activityClassName);
+        }
+
+        public AnalyticsItemBuilder eventAction(String eventAction) {
+            return setEventAction(eventAction);
+        }
+
+        public AnalyticsItemBuilder eventCategory(String eventCategory) {
+            return setEventCategory(eventCategory);
+        }
+
+        public AnalyticsItemBuilder eventLabel(String eventLabel) {
+            return setEventLabel(eventLabel);
+        }
+
+        public AnalyticsItemBuilder eventValue(String eventValue) {
+            return setEventValue(eventValue);
+        }
+
         public AnalyticsItemBuilder setActivityClassNameResId(@StringRes Integer activityClassNameResId) {
             this.activityClassNameResId = activityClassNameResId;
             return this;

@@ -281,6 +281,48 @@ public class ExpandedAnalyticsItem extends AnalyticsItem {
             return this;
         }
 
+        /** The fluent names many screens call: the same as the setters. */
+        @Override
+        public ExpandedAnalyticsItemBuilder activityClassName(String activityClassName) {
+            return setActivityClassName(activityClassName);
+        }
+
+        @Override
+        public ExpandedAnalyticsItemBuilder eventAction(String eventAction) {
+            setEventAction(eventAction);
+            return this;
+        }
+
+        @Override
+        public ExpandedAnalyticsItemBuilder eventCategory(String eventCategory) {
+            setEventCategory(eventCategory);
+            return this;
+        }
+
+        @Override
+        public ExpandedAnalyticsItemBuilder eventLabel(String eventLabel) {
+            setEventLabel(eventLabel);
+            return this;
+        }
+
+        @Override
+        public ExpandedAnalyticsItemBuilder eventValue(String eventValue) {
+            setEventValue(eventValue);
+            return this;
+        }
+
+        public ExpandedAnalyticsItemBuilder prvId(String prvId) {
+            return setPrvId(prvId);
+        }
+
+        public ExpandedAnalyticsItemBuilder prvName(String prvName) {
+            return setPrvName(prvName);
+        }
+
+        public ExpandedAnalyticsItemBuilder extraInfo(String extraInfo) {
+            return setExtraInfo(extraInfo);
+        }
+
         public ExpandedAnalyticsItemBuilder setPrvId(String prvId) {
             this.prvId = prvId;
             return this;

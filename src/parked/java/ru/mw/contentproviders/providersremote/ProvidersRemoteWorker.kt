@@ -51,20 +51,20 @@ class ProvidersRemoteWorker(context: Context, workerParameters: WorkerParameters
                     val errorHandler = ErrorHandler.getInstance()
 
                     // withValidToken selects which ErrorHandler token stream drives the reloads.
-                    val source = RxJavaInterop.u(if (withValidToken) errorHandler.observeValidToken() else errorHandler.observeToken())
+                    val source = RxJavaInterop.toV2Observable(if (withValidToken) errorHandler.observeValidToken() else errorHandler.observeToken())
 
                     // stored state first, then a reload for every item the handler emits
-                    Observable.F3(
+                    Observable.merge(
                             catalogries,
-                            source.m2 { loadProviders(remoteProvider, country) }
+                            source.flatMap { loadProviders(remoteProvider, country) }
                     )
                 }
-                .S1 {
+                .doOnComplete {
                     Utils.logDebug(LOG_TAG, "COMPLETE JOB")
                 }
-                .Z1 { status -> saveState(status) }
-                .z3()
-                .map { result -> if (result.isSuccess) Result.e() else Result.failure() }
+                .doOnNext { status -> saveState(status) }
+                .lastOrError()
+                .map { result -> if (result.isSuccess) Result.success() else Result.failure() }
                 .onErrorReturn { t ->
                     ErrorLogger.getInstance().logError("Worker exception", "Can't load providers", t)
                     // Any error is logged, published as ERROR progress so observers see it, and
@@ -81,7 +81,7 @@ class ProvidersRemoteWorker(context: Context, workerParameters: WorkerParameters
      */
     private fun saveState(state: ProviderRemote.UpdateStatus) {
         val data = Data.Builder().putString(PROVIDERS_KEY, state.name).build()
-        e(data)
+        setProgressAsync(data)
     }
 
     private fun loadProviders(p: ProvidersRemoteProvider, preferableAlias: String): Observable<ProviderRemote.UpdateStatus> {
@@ -142,7 +142,7 @@ class ProvidersRemoteWorker(context: Context, workerParameters: WorkerParameters
                     .setInputData(data)
                     .build()
             WorkManager.getInstance(AppContext.getApplication())
-                    .m(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
+                    .enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
         }
     }
 }

@@ -13,7 +13,7 @@ class RootDeterminationStoreModelProd(
     private val dataStore: DataStore<UserRootInfoList>
 ) : PhoneVerificationApi {
 
-    override fun getUserRootInfo(phone: String): Observable<UserRootInfoResponse> {
+    override fun sendCode(phone: String): Observable<UserRootInfoResponse> {
         // Emits again on every store change. The first record with an equal phone wins, and no
         // match yields a response with false and no record.
         return dataStore.data.map { userRootInfoList ->
@@ -25,13 +25,13 @@ class RootDeterminationStoreModelProd(
         }.asObservable()
     }
 
-    override suspend fun saveUserRootInfo(phone: String, acceptTime: Long) {
+    override suspend fun saveAcceptTime(phone: String, acceptTime: Long) {
         dataStore.updateData { userRootInfoList ->
             userRootInfoList.toBuilder().applyUserRootInfo(phone = phone, acceptTime = acceptTime)
         }
     }
 
-    override suspend fun updateSuccessRequestParamByPhone(phone: String, isSuccessRequestToRemoteDb: Boolean) {
+    override suspend fun saveRemoteDbStatus(phone: String, isSuccessRequestToRemoteDb: Boolean) {
         dataStore.updateData { userRootInfoList ->
             val index = userRootInfoList.userRootInfoListList.indexOfFirst { it.phone == phone }
             // A record for the phone must already exist: indexOfFirst gives -1 otherwise, this
@@ -39,8 +39,8 @@ class RootDeterminationStoreModelProd(
             val existingUserRootInfo = userRootInfoList.getUserRootInfoList(index)
             val updatedUserRootInfo =
                 existingUserRootInfo.toBuilder()
-                    .setSuccessRequestToRemoteDb2(isSuccessRequestToRemoteDb).build()
-            return@updateData userRootInfoList.toBuilder().setUserRootInfo(
+                    .setSuccessRequestToRemoteDb(isSuccessRequestToRemoteDb).build()
+            return@updateData userRootInfoList.toBuilder().setUserRootInfoList(
                 index, updatedUserRootInfo
             ).build()
         }
@@ -53,12 +53,12 @@ class RootDeterminationStoreModelProd(
         // nor adds a duplicate.
         if (this.userRootInfoListList.none { it.phone == phone }) {
             val userRootInfo = PhoneRecord.getDefaultInstance().toBuilder().run {
-                this.setPhone2(phone)
-                this.setAcceptTime2(acceptTime)
-                this.setSuccessRequestToRemoteDb2(false)
+                this.setPhone(phone)
+                this.setAcceptTime(acceptTime)
+                this.setSuccessRequestToRemoteDb(false)
                 this.build()
             }
-            this.addUserRootInfo(userRootInfo)
+            this.addUserRootInfoList(userRootInfo)
         }
         return this.build()
     }

@@ -24,15 +24,19 @@ fun createMergedProvider(): ClassRegistry = object : ClassRegistry {
     private val providers = getProviders()
 
     // later providers override earlier priorities for the same class
-    override val priorities: Map<Class<*>, Int> = providers
-            .map { it.priorities }
+    private val priorities: Map<Class<*>, Int> = providers
+            .map { it.getPriorities() }
             .reduce { allPriorities, priorities ->
                 allPriorities + priorities
             }
 
     // Union of every provider's classes; a class listed by several providers appears once.
-    override val classes = providers
-            .map { it.classes }
+    private val classes = providers
+            .map { it.getClasses() }
             .flatten()
             .toSet()
+
+    override fun getPriorities(): Map<Class<*>, Int> = priorities
+
+    override fun getClasses(): Set<Class<*>> = classes
 }

@@ -11,7 +11,7 @@ class CharsetDetector(val barcode: BarcodeData) {
         val cyrillic = Regex("[а-яА-Я]")
         val out = StringBuilder()
         for (ch in string) {
-            if (cyrillic.k(ch.toString())) {
+            if (cyrillic.matches(ch.toString())) {
                 out.append(ch)
             }
         }
@@ -24,8 +24,8 @@ class CharsetDetector(val barcode: BarcodeData) {
      */
     fun charsetFromMarker(value: String): Charset {
         val separator = QrHeaderParser().getSeparator(value)
-        val strings = value.x5(separator)
-        val char = strings.t7()
+        val strings = value.substringAfter(separator)
+        val char = strings.first()
 
         return when (char) {
             '1' -> Encoding.WIN_1251.charset
@@ -57,7 +57,7 @@ class CharsetDetector(val barcode: BarcodeData) {
 
 
     private fun countCyrillic(string: String): Int {
-        return string.i9().size
+        return string.toList().size
     }
 
     enum class Encoding {

@@ -9,13 +9,13 @@ import ru.mw.common.viewmodel.CommonViewModel
 
 @SuppressLint("ComposableNaming")
 @Composable
-fun <Destination>CommonViewModel<*, *, Destination>.onNavigation(navigate: (Destination) -> Unit) {
+fun <Destination : Any> CommonViewModel<*, *, Destination>.onNavigation(navigate: (Destination) -> Unit) {
     val scope = rememberCoroutineScope()
     // The constant key starts collection once per entry into composition; a later navigate lambda
     // is never picked up.
     DisposableEffect(true) {
         val navigationJob = scope.launch {
-            navigationFlow().collect { navigate(it) }
+            destinations.collect { navigate(it) }
         }
         onDispose { navigationJob.cancel() }
     }

@@ -19,13 +19,13 @@ class MessengerP2pFeature(
 
     internal class MessengerP2pEnabler : MessengerP2pLauncher {
         override fun launch(context: Context) {
-            MessengerP2PComponentManager.enable(context)
+            MessengerP2PComponentManager.enableMessengerActivity(context)
         }
     }
 
     internal class MessengerP2pDisabler : MessengerP2pLauncher {
         override fun launch(context: Context) {
-            MessengerP2PComponentManager.disable(context)
+            MessengerP2PComponentManager.disableMessengerActivity(context)
         }
     }
 }

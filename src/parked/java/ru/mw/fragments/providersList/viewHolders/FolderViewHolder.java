@@ -31,9 +31,9 @@ public class FolderViewHolder extends ViewHolder<ProviderRemote> {
 
 	public FolderViewHolder(View itemView, ViewGroup parent, ProvidersListFragment.ProviderClickHandler listener, ProvidersListFragment.ProviderMenuListener menuListener) {
 		super(itemView, parent);
-		iconView = (ImageView) itemView.findViewById(R.ViewIds.icon);
-		titleView = (TextView) itemView.findViewById(R.ViewIds.title);
-		contextMenuView = (AnchorImageView) itemView.findViewById(R.ViewIds.contextMenu);
+		iconView = (ImageView) itemView.findViewById(R.id.icon);
+		titleView = (TextView) itemView.findViewById(R.id.title);
+		contextMenuView = (AnchorImageView) itemView.findViewById(R.id.contextMenu);
 		clickListener = listener;
 		contextMenuListener = menuListener;
 	}

@@ -26,9 +26,9 @@ public class ProviderViewHolder extends ViewHolder<ProviderRemote> {
 
 	public ProviderViewHolder(View itemView, ViewGroup parent, ProvidersListFragment.ProviderClickHandler listener, ProvidersListFragment.ProviderMenuListener contextMenu) {
 		super(itemView, parent);
-		titleView = (TextView) itemView.findViewById(R.ViewIds.title);
-		summaryView = (TextView) itemView.findViewById(R.ViewIds.summary);
-		contextMenuView = (AnchorImageView) itemView.findViewById(R.ViewIds.contextMenu);
+		titleView = (TextView) itemView.findViewById(R.id.title);
+		summaryView = (TextView) itemView.findViewById(R.id.summary);
+		contextMenuView = (AnchorImageView) itemView.findViewById(R.id.contextMenu);
 
 		clickListener = listener;
 		contextMenuListener = contextMenu;

@@ -109,7 +109,7 @@ public class IxmeLorReplenishFragment
         View view = inflater.inflate(R.layout.fragment_internet_banks, container, false);
         headerView = inflater.inflate(R.layout.fragment_internet_banks_header, container, false);
         footerView = inflater.inflate(R.layout.footer_32dp, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.internetBanksList);
+        recyclerView = (RecyclerView) view.findViewById(R.id.internetBanksList);
         // Runs after the header and footer are inflated, because setupRecyclerView uses them.
         setupViews();
         return view;

@@ -24,8 +24,8 @@ public class IxmeLorReplenishmentActivity extends ComponentCacheActivity {
         setContentView(R.layout.fragment_container);
         // On recreation the fragment manager restores the existing fragment, so a new one is added
         // only when the container is empty.
-        if (getSupportFragmentManager().findFragmentById(R.ViewIds.phone_number) == null) {
-            getSupportFragmentManager().beginTransaction().y(R.ViewIds.phone_number,
+        if (getSupportFragmentManager().findFragmentById(R.id.phone_number) == null) {
+            getSupportFragmentManager().beginTransaction().y(R.id.phone_number,
                     IxmeLorReplenishFragment.newInstance()).m();
         }
     }

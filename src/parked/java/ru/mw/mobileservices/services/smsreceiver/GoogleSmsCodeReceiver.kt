@@ -30,11 +30,11 @@ class GoogleSmsCodeReceiver(
 
             status?.let {
                 // The consent prompt opens only on success, but every received status is logged.
-                if (it.t2() == CommonStatusCodes.SUCCESS) {
+                if (it.statusCode == CommonStatusCodes.SUCCESS) {
                     val consentIntent = extras?.getParcelable<Intent>("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT")
                     activity.startActivityForResult(consentIntent, REQUEST_CODE_CONSENT)
                 }
-                logStatus(it.t2())
+                logStatus(it.statusCode)
             }
 
         }
@@ -88,7 +88,7 @@ class GoogleSmsCodeReceiver(
 
     private fun startSmsUserConsent() {
         com.google.android.gms.auth.api.phone.SmsRetriever.getClient(activity)
-                .d(CLIENT_NAME)
+                .startSmsUserConsent(CLIENT_NAME)
     }
 
     private fun logStatus(statusCode: Int) {

@@ -114,6 +114,11 @@ public final class ClientFactory {
     return new NetworkClientFactory().createPlainClient();
   }
 
+  /** The client the app's logger (qlogger) sends its events with: the same plain pinned client. */
+  public OkHttpClient getLoggerNativeClient() {
+    return new NetworkClientFactory().createPlainClient();
+  }
+
   public static HashMap<Integer, QiwiInterceptor.AdditionalInterceptionException.CustomResponseException> getErrorMappings() {
     HashMap<Integer, QiwiInterceptor.AdditionalInterceptionException.CustomResponseException> customResponseError = new HashMap<>();
     UnauthorizedError unauthorizedError = new UnauthorizedError();

@@ -75,7 +75,7 @@ class PushEventWorker(context: Context, workerParameters: WorkerParameters) : Rx
      */
     override fun createWork(): Single<Result> = inputData.getString(INPUT_KEY).convertToPushAnalytics()?.let { pushAnalytics ->
         getApi().sendPushEvent(pushAnalytics.accountName, pushAnalytics.pushId.toString(), PushEventDto(pushAnalytics.eventType, pushAnalytics.userNotificationId))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .toSingle { Unit }
                 .map { onSuccess(it) }
                 .onErrorReturn { onError(it) }

@@ -33,16 +33,16 @@ class BalanceRepository(private val balanceWidgetManager: BalanceWidgetManager,
                 return
             }
             // Offline calls do nothing, so the widget keeps its current state.
-            if (!networkConnectionChecker.isOnline) {
+            if (!networkConnectionChecker.isOnline()) {
                 return
             }
             val accountName = accountStorage.accountDigits
             accountName?.let { name ->
                 getLogger().logMessage("BalanceRepository, start loadDefaultBalance for widget", emptyMap())
                 refreshDisposable =
-                        RxJavaInterop.u(balancesApi.getBalances(name))
-                                .l2()
-                                .d1(Schedulers.d())
+                        RxJavaInterop.toV2Observable(balancesApi.getBalances(name))
+                                .firstOrError()
+                                .subscribeOn(Schedulers.io())
                                 .subscribe(
                                         { balanceResponsePojo ->
                                             getLogger().logMessage("BalanceRepository, loadDefaultBalance success", emptyMap())

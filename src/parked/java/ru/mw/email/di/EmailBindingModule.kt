@@ -3,7 +3,7 @@ package ru.mw.email.di
 import dagger.Module
 import dagger.Provides
 import app.email.flow.EmailFlowController
-import model.BindEmailModel
+import emailbinding.BindEmailModel
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.email.api.EmailBindingApi
 import ru.mw.email.api.GeneralServiceException

@@ -3,7 +3,7 @@ package ru.mw.email.presenter
 import app.di2.Bindable
 import app.marker2.RuntimeMarkerB
 import app.single.EventSource
-import emailmodel.BindEmailModel
+import emailbinding.BindEmailModel
 import app.email.flow.EmailFlowController
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

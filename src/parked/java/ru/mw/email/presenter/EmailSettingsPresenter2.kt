@@ -1,6 +1,6 @@
 package ru.mw.email.presenter
 
-import emailmodel.BindEmailModel
+import emailbinding.BindEmailModel
 import app.single.EventSource
 import app.email.flow.EmailFlowController
 import app.email.flow.FlowExtras

@@ -19,7 +19,7 @@ import ru.mw.mvi.MviPresenterInjector;
 
 import app.auth2.Logger2;
 import app.email.flow.EmailFlowController;
-import model.BindEmailModel;
+import emailbinding.BindEmailModel;
 import io.reactivex.Scheduler;
 
 @QualifierMetadata

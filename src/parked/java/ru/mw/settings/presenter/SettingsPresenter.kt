@@ -1,6 +1,6 @@
 package ru.mw.settings.presenter
 
-import bindemail.BindEmailModel
+import emailbinding.BindEmailModel
 import app.config.api.WalletConfigApi
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -10,7 +10,7 @@ import app.auth2.Logger2;
 import app.config.api.WalletConfigApi;
 import cupis.CupisAutoReplenishmentFeature;
 import app.push2.Provider;
-import email.BindEmailModel;
+import emailbinding.BindEmailModel;
 import inject.MembersInjector;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;

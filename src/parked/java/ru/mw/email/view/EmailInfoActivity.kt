@@ -27,7 +27,7 @@ class EmailInfoActivity : QiwiFragmentActivity() {
         }
     }
 
-    override fun getActivityTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

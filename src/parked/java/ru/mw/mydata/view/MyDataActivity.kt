@@ -10,11 +10,11 @@ class MyDataActivity : QiwiFragmentActivity() {
 
     override fun onFirstAccountAcquired() {}
 
-    public override fun themeResId(): Int = R.style.QiwiLightTheme
+    public override fun getThemeResId(): Int = R.style.QiwiLightTheme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         setContentView(R.layout.activity_my_data)
         // Zero elevation removes the action bar shadow above the screen content.
         supportActionBar?.elevation = 0f

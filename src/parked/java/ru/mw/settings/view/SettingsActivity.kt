@@ -38,7 +38,7 @@ class SettingsActivity : QiwiFragmentActivity() {
         }
     }
 
-    override fun getActivityTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

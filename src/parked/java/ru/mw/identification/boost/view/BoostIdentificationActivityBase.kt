@@ -26,7 +26,7 @@ open class BoostIdentificationActivityBase : QiwiFragmentActivity() {
             .commitAllowingStateLoss()
     }
 
-    override fun getActivityTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

@@ -14,13 +14,13 @@ import ru.mw.generic.QiwiFragmentActivity
 class EsiaIdentificationActivity : QiwiFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         setContentView(R.layout.activity_esia_identification)
         supportActionBar?.setElevation(0f)
         supportActionBar?.setTitle(getString(R.string.title_activity_esia_identification))
     }
 
-    override fun getActivityThemeRes() = R.style.QiwiLightTheme
+    override fun getThemeResId() = R.style.QiwiLightTheme
 
     override fun onFirstAccountAcquired() {
         // Nothing to do on this screen

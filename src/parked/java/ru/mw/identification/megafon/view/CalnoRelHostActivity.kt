@@ -43,7 +43,7 @@ class CalnoRelHostActivity() : QiwiFragmentActivity() {
 
     override fun onFirstAccountAcquired() {}
 
-    override fun themeResId(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

@@ -12,7 +12,7 @@ import ru.mw.identification.simpleidentways.di.SimpleIdentScopeHolder
  */
 class SimpleIdentWaysActivity : QiwiFragmentActivityV2() {
 
-    override fun getActivityTheme() = R.style.QiwiWhiteTheme_NoSeparator
+    override fun getThemeResId() = R.style.QiwiWhiteTheme_NoSeparator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

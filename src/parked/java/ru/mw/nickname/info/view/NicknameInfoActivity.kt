@@ -41,7 +41,7 @@ class NicknameInfoActivity: QiwiFragmentActivity() {
 
     }
 
-    override fun getActivityTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

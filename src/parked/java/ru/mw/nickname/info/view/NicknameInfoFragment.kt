@@ -350,6 +350,9 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
         @JvmField
         val REQUEST_CHANGE_NICKNAME = 10
 
+        /** The request code NicknameInfoActivity starts this screen with for a result. */
+        const val ACTIVATION_NICKNAME = 11
+
         fun newInstance(): NicknameInfoFragment =
                 NicknameInfoFragment().also { it.retainInstance = true }
 

@@ -27,8 +27,7 @@ constructor(val model: ChatTokenSource): MviPresenter<ChatView, ChatInitPresente
         object LoadingViewState: ChatViewState()
     }
 
-    override val view: MviPresenter.Renderer<ChatViewState>
-        get() = mView
+    override fun getView(): MviPresenter.MviView<ChatViewState>? = mView
 
     override fun onViewAttached() {
         super.onViewAttached()
@@ -39,6 +38,7 @@ constructor(val model: ChatTokenSource): MviPresenter<ChatView, ChatInitPresente
     }
 
     override fun bindActions() {
-        mergeActions(bindAction(ChatView.PrefilledMessageHolderProvider::class.java, PrefilledMessageChatTokenUseCase(model, debounceTimeout)))
+        mergeActions(PrefilledMessageChatTokenUseCase(model, debounceTimeout)
+                .execute(bindAction(ChatView.PrefilledMessageHolderProvider::class.java).flatMap { it.events() }))
     }
 }

@@ -13,7 +13,7 @@ class EmailInfoActivity : QiwiFragmentActivity() {
         if (bar == null) {
             title = "Почта"
         } else {
-            bar.A0("Почта")
+            bar.setTitle("Почта")
             bar.setElevation(0f)
         }
 
@@ -22,7 +22,7 @@ class EmailInfoActivity : QiwiFragmentActivity() {
         // restores it, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.content, EmailInfoFragment.Factory.create())
+                .replace(R.id.content, EmailInfoFragment.newInstance())
                 .commit()
         }
     }

@@ -50,14 +50,14 @@ class EnterEmailActivity : QiwiFragmentActivity() {
         when (step) {
             STEP_ENTER_EMAIL -> {
                 supportFragmentManager.beginTransaction()
-                        .replace(R.id.content, EnterEmailFragment.newInstance(shouldForceSecurity()))
+                        .replace(R.id.content, EnterEmailFragment.create(shouldForceSecurity()))
                         .commit()
 
 
             }
             STEP_NEED_CONFIRMATION, STEP_NEED_VERIFICATION -> {
                 supportFragmentManager.beginTransaction()
-                        .replace(R.id.content, VerifyEmailFragment.newInstance())
+                        .replace(R.id.content, VerifyEmailFragment.createInstance())
                         .commit()
 
             }

@@ -2,6 +2,7 @@ package ru.mw.authentication.presenters.mvi
 
 import app.di2.Bindable
 import authentication.PinIntent
+import app.single.EventSource
 import io.reactivex.Observable
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.model.PinAction
@@ -12,6 +13,7 @@ import ru.mw.authentication.objects.AuthSession
 import ru.mw.authentication.presenters.usecase.PinChangeUseCase
 import ru.mw.authentication.presenters.usecase.PinCreationUseCase
 import ru.mw.authentication.utils.AuthNotifier
+import ru.mw.exchange.usecase.UseCase
 import ru.mw.mvi.destination.DestinationBindingPresenter
 
 class ChangePinPresenter @Bindable constructor(
@@ -51,9 +53,13 @@ class ChangePinPresenter @Bindable constructor(
         )
     }
 
+    /** The states the use case makes from the payloads of the intents of the given class. */
+    private fun <T, E : EventSource<T>> bind(intentClass: Class<E>, useCase: UseCase<T, ChangePinViewState>): Observable<ChangePinViewState> =
+        useCase.execute(bindAction(intentClass).flatMap { it.events() })
+
     override fun createInitialState(): ChangePinViewState {
         return ChangePinViewState(
-                hint = pinStorage.firstStepHint,
+                hint = pinStorage.getFirstStepHint(),
                 showHint = true,
                 pinLength = 0,
                 keyBoardEnabled = true,

@@ -32,7 +32,7 @@ class RootDeterminationUseCase(
                     else throw  Exception()
 
         }.flatMap { userRootInfoResponse ->
-            val isRoot = rootDeterminationTestConfigurationFeature.shouldBlock(userRootInfoResponse.isFoundValue)
+            val isRoot = rootDeterminationTestConfigurationFeature.shouldBlock(userRootInfoResponse.isFound)
             // Blocking routes to AuthAction.Restarted, and otherwise LoginState is sent. Either
             // way an empty PinViewState follows.
             if (isRoot) onDestination.invoke(AuthAction.Restarted)

@@ -1,6 +1,6 @@
 package ru.mw.authentication.presenters.usecase
 
-import auth.AuthEvent.LoginState
+import authentication.AuthContract.LoginState
 import app.single.EventSource
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.rxObservable
@@ -28,7 +28,7 @@ class SaveRootInfoUseCase(
                     ?.filter { it.isDigit() }
                     ?.let { login ->
                         val lastRootCheckTimestamp: Long = Calendar.getInstance().timeInMillis
-                        rootDeterminationRepository.saveRootInfo(login, lastRootCheckTimestamp)
+                        rootDeterminationRepository.saveAcceptTime(login, lastRootCheckTimestamp)
                     }
                 onAction(LoginState)
                 send(PinViewState())

@@ -14,6 +14,6 @@ class MyDataTitleHolder(itemView: View, root: ViewGroup) :
     override fun performBind(item: PersonalDataScreenState.TitleItem?) {
         super.performBind(item)
         // A null item sets the text to null, which clears the title left by the previous bind.
-        binding.title.text = item?.titleText
+        binding.title.text = item?.title
     }
 }

@@ -8,7 +8,7 @@ import ru.mw.logger.getQLogger
 import ru.mw.qlogger.Logger2
 
 class QiwiChatViewModel(
-    private val client: ChatClient = ChatClient.getInstance(),
+    private val client: ChatClient = ChatClient.getClient(),
     private val qLogger: Logger2 = getQLogger()
 ) : CommonViewModel<QiwiChatAction, QiwiChatViewState, QiwiChatEvent>() {
 

@@ -131,7 +131,7 @@ public class PhoneNumberUtils2 {
 
     /** "+79123456789" gives "+7 912 345-67-89"; text that is no number comes back as it is. */
     public String format(String number) {
-        if (TextUtils.isEmpty(number)) {
+        if (TextUtils.isEmpty(number) || !number.matches("[+\\d\\s()\\-]*")) {
             return number;
         }
         String digits = digitsOf(number);

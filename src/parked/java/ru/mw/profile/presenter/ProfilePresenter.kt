@@ -97,25 +97,25 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
     /**
      * The result type is what switchMap in bindStates needs. The Unit argument is ignored.
      */
-    private fun loadProfile(s: Unit): ObservableSource<ListState.IdentificationStatusState> {
+    private fun loadProfile(s: Unit): ObservableSource<ListState.IdentificationStatus> {
         return model.identification
             .subscribeOn(Schedulers.io())
             .filter { list -> list.isNotEmpty() }
             .map { list -> IdentificationIcons.statusIconMapper().apply(list) }
             .map { content ->
-                val items = ListState.IdentificationStatusState.IdentificationStatusItems()
+                val items = ListState.IdentificationStatus.IdentificationStatusItems()
                 items.add(ImageButtonData("Идентификация", null, content, isLoading = false, clickOnItem = {
                     sendAction(ScreenView.UnitSignalProvider22())
                 }))
-                ListState.IdentificationStatusState(items, isLoading = false, error = null)
+                ListState.IdentificationStatus(items, isLoading = false, error = null)
             }
             .onErrorReturn { e ->
                 Utils.logThrowable(e)
-                val items = ListState.IdentificationStatusState.IdentificationStatusItems()
+                val items = ListState.IdentificationStatus.IdentificationStatusItems()
                 items.add(ImageButtonData("Идентификация", null, IdentificationIcons.iconUrl("https://static.wallet.example/mobile/identification/android/icons/v1/anonymous"), isLoading = false, clickOnItem = {
                     sendAction(ScreenView.UnitSignalProvider22())
                 }))
-                ListState.IdentificationStatusState(items, isLoading = false, error = null)
+                ListState.IdentificationStatus(items, isLoading = false, error = null)
             }
     }
 
@@ -147,48 +147,48 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
             .getWithdrawalLimits(limitsRepo) { sendAction(ScreenView.UnitSignalProvider25()) }
     }
 
-    private fun createPriorityState(): Observable<ListState.PriorityState> {
-        val content = ListState.PriorityState.PriorityItems()
+    private fun createPriorityState(): Observable<ListState.Priority> {
+        val content = ListState.Priority.PriorityItems()
         // This is the only static block that starts with isLoading = true.
-        return Observable.just(ListState.PriorityState(content, isLoading = true, error = null))
+        return Observable.just(ListState.Priority(content, isLoading = true, error = null))
     }
 
-    private fun createNameState(): Observable<ListState.NicknameState> {
-        val content = ListState.NicknameState.NicknameItems()
-        return Observable.just(ListState.NicknameState(content, isLoading = false, error = null))
+    private fun createNameState(): Observable<ListState.Nickname> {
+        val content = ListState.Nickname.NicknameItems()
+        return Observable.just(ListState.Nickname(content, isLoading = false, error = null))
     }
 
-    private fun createEmailState(): Observable<ListState.EmailState> {
-        val content = ListState.EmailState.EmailItems()
-        return Observable.just(ListState.EmailState(content, isLoading = false, error = null))
+    private fun createEmailState(): Observable<ListState.Email> {
+        val content = ListState.Email.EmailItems()
+        return Observable.just(ListState.Email(content, isLoading = false, error = null))
     }
 
-    private fun createSettingsState(): Observable<ListState.SettingsState> {
-        val settingsItems = ListState.SettingsState.SettingsItems()
+    private fun createSettingsState(): Observable<ListState.Settings> {
+        val settingsItems = ListState.Settings.SettingsItems()
         // A click sends UnitSignalProvider15, which bindStates maps to mView.showDialog.
         settingsItems.add(ImageButtonData("Настройки", null, null, isLoading = false, clickOnItem = {
             sendAction(ScreenView.UnitSignalProvider15())
         }))
-        return Observable.just(ListState.SettingsState(settingsItems, isLoading = false, error = null))
+        return Observable.just(ListState.Settings(settingsItems, isLoading = false, error = null))
     }
 
-    private fun createNotificationsState(): Observable<ListState.NotificationsState> {
-        val notificationsItems = ListState.NotificationsState.NotificationsItems()
-        return Observable.just(ListState.NotificationsState(notificationsItems, isLoading = false, error = null))
+    private fun createNotificationsState(): Observable<ListState.Notifications> {
+        val notificationsItems = ListState.Notifications.NotificationsItems()
+        return Observable.just(ListState.Notifications(notificationsItems, isLoading = false, error = null))
     }
 
     /**
      * The Unit argument is ignored. Each call returns a new DismissErrorState.
      */
-    private fun createEmptyLimitsState(list: Unit): ListState.DismissErrorState {
-        return ListState.DismissErrorState()
+    private fun createEmptyLimitsState(list: Unit): ListState.DismissError {
+        return ListState.DismissError()
     }
 
     /**
      * Seed for the scan. It stays loading until the first block arrives.
      */
     private fun createDefaultState(): ListState {
-        return ListState.AllState(isLoading = true, error = null)
+        return ListState.All(isLoading = true, error = null)
     }
 
     /**
@@ -236,12 +236,12 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
         get() = mView as MviPresenter.MviView<ListState>
 
     override fun bindStates() {
-        val headerItems = ListState.HeaderState.HeaderItems()
+        val headerItems = ListState.Header.HeaderItems()
         // The account name is read once, when states are bound. Later changes are not reflected in
         // the header.
         headerItems.add(ProfileHeaderData(accountStorage.accountName))
         val headerState = Observable.just(
-            ListState.HeaderState(
+            ListState.Header(
                 headerItems,
                 isLoading = false,
                 error = null
@@ -284,8 +284,8 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
         // if the load emits nothing.
         val identificationState = identificationStateSource.startWith(
             Observable.just(
-                ListState.IdentificationStatusState(
-                    ListState.IdentificationStatusState.IdentificationStatusItems().also {
+                ListState.IdentificationStatus(
+                    ListState.IdentificationStatus.IdentificationStatusItems().also {
                         it.add(
                             ImageButtonData(
                                 "Идентификация",
@@ -307,7 +307,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
         val nicknameState = createNameState()
         val priorityState = createPriorityState()
         val settingsState = createSettingsState()
-        val securityItems = ListState.SecurityState.SecurityItems()
+        val securityItems = ListState.Security.SecurityItems()
         securityItems.add(
             ImageButtonData(
                 "Безопасность",
@@ -320,10 +320,10 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
             )
         )
         val securityState = Observable.just(
-            ListState.SecurityState(securityItems, isLoading = false, error = null)
+            ListState.Security(securityItems, isLoading = false, error = null)
         )
         val notificationsState = createNotificationsState()
-        val helpItems = ListState.HelpState.HelpItems()
+        val helpItems = ListState.Help.HelpItems()
         helpItems.add(
             ImageButtonData(
                 "Помощь",
@@ -336,9 +336,9 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
             )
         )
         val helpState = Observable.just(
-            ListState.HelpState(helpItems, isLoading = false, error = null)
+            ListState.Help(helpItems, isLoading = false, error = null)
         )
-        val exitItems = ListState.ExitState.ExitItems()
+        val exitItems = ListState.Exit.ExitItems()
         exitItems.add(
             SimpleButtonData("Выйти из приложения") {
                 // The error cache is cleared before the exit action is sent.
@@ -347,9 +347,9 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
             }
         )
         val exitState = Observable.just(
-            ListState.ExitState(exitItems, isLoading = false, error = null)
+            ListState.Exit(exitItems, isLoading = false, error = null)
         )
-        val identificationApplicationItems = ListState.IdentificationApplicationListState.IdentificationApplicationListItems()
+        val identificationApplicationItems = ListState.IdentificationApplicationList.IdentificationApplicationListItems()
         identificationApplicationItems.add(
             ImageButtonData(
                 "Заявки на идентификацию",
@@ -362,13 +362,13 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
             )
         )
         val identificationApplicationList = Observable.just(
-            ListState.IdentificationApplicationListState(
+            ListState.IdentificationApplicationList(
                 identificationApplicationItems,
                 isLoading = false,
                 error = null
             )
         )
-        val velteFenListItems = ListState.VelteFenListState.VelteFenListItems()
+        val velteFenListItems = ListState.VelteFenList.VelteFenListItems()
         velteFenListItems.addAll(
             java.util.Arrays.asList(
                 ImageButtonData(
@@ -383,29 +383,29 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
             )
         )
         val velteFenListState = Observable.just(
-            ListState.VelteFenListState(
+            ListState.VelteFenList(
                 velteFenListItems,
                 isLoading = false,
                 error = null
             )
         )
-        val separator1Items = ListState.Separator1State.Separator1Items()
+        val separator1Items = ListState.Separator1.Separator1Items()
         separator1Items.add(SeparatorData(19, color = 0))
         val separator1State = Observable.just(
-            ListState.Separator1State(separator1Items, isLoading = false, error = null)
+            ListState.Separator1(separator1Items, isLoading = false, error = null)
         )
-        val separator2Items = ListState.Separator2State.Separator2Items()
+        val separator2Items = ListState.Separator2.Separator2Items()
         separator2Items.add(SeparatorData(0, 0))
         val separator2State = Observable.just(
-            ListState.Separator2State(separator2Items, isLoading = false, error = null)
+            ListState.Separator2(separator2Items, isLoading = false, error = null)
         )
         // Each UnitSignalProvider13, sent by requestRefresh, emits a fresh DismissErrorState. Its
         // isLoading and error then become the screen-wide flags in the scan.
         val dismissErrorState = bindAction(ScreenView.UnitSignalProvider13::class.java)
             .map { this.createEmptyLimitsState(it) }
         val myDataState = Observable.just(
-            ListState.MyDataState(
-                ListState.MyDataState.MyDataItems().also {
+            ListState.MyData(
+                ListState.MyData.MyDataItems().also {
                     it.add(
                         ImageButtonData(
                             "Мои данные",
@@ -463,11 +463,11 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
         subscribeState(
             Observable.merge(collected)
                 .scan(createDefaultState()) { prev, new ->
-                    val prevAll = prev as ListState.AllState
+                    val prevAll = prev as ListState.All
                     // The flags come only from the latest block. For example, priorityState emits
                     // isLoading = true and settingsState later emits false, so the combined state
                     // ends up not loading.
-                    var result: ListState.AllState = ListState.AllState(prevAll.dataList, new.isLoading, new.error)
+                    var result: ListState.All = ListState.All(prevAll.dataList, new.isLoading, new.error)
                     val data = new.data
                     if (data != null) {
                         result = result.replaceFirstOfType<ListState>(data, data.javaClass)

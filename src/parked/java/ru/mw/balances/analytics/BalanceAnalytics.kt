@@ -1,5 +1,7 @@
 package ru.mw.balances.analytics
 
+import ru.mw.utils.AppContextHolder
+
 import ru.mw.analytics.modern.AnalyticsItem
 import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.balancesV2.pojo.OfferPojo
@@ -54,6 +56,6 @@ class BalanceAnalytics {
                 label
         )
 
-        AnalyticsHolder.getTracker().logEvent(AppHolder.getContext(), item)
+        AnalyticsHolder.getTracker().logEvent(AppContextHolder.getContext(), item)
     }
 }

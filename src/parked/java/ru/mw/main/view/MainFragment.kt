@@ -41,7 +41,7 @@ import ru.mw.ProvidersListActivity
 import ru.mw.R
 import ru.mw.ReplenishmentActivity
 import ru.mw.analytics.analytics.PaymentFormAnalytics
-import ru.mw.analytics.modern.Impl
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.fragments.ConfirmationFragment
 import ru.mw.cards.list.presenter.item.PlainTextDataMain
@@ -720,10 +720,10 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
      * "main_payments" source. Every call adds another subscription.
      */
     private fun subscribeAnalyticsEvents() {
-        Impl.AnalyticsHolder
+        AnalyticsHolder
             .getTracker()
             .register(PaymentFormAnalytics::class.java)
-        Impl.AnalyticsHolder
+        AnalyticsHolder
             .getTracker()
             .observe(PaymentFormAnalytics::class.java)
             .subscribe { sendMainPaymentsEvent(it) }
@@ -799,10 +799,10 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
      */
     override fun showBillById(billId: Long) {
         startActivity(PaymentActivity.newFavouriteIntent(billId))
-        Impl.AnalyticsHolder
+        AnalyticsHolder
             .getTracker()
             .register(PaymentFormAnalytics::class.java)
-        Impl.AnalyticsHolder
+        AnalyticsHolder
             .getTracker()
             .observe(PaymentFormAnalytics::class.java)
             .subscribe { sendMainFavoriteEvent(it) }

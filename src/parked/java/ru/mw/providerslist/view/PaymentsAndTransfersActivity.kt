@@ -17,7 +17,7 @@ import ru.mw.R
 import ru.mw.analytics.AnalyticsDispatcher
 import ru.mw.analytics.HierarchicalName
 import ru.mw.analytics.analytics.PaymentFormAnalytics
-import ru.mw.analytics.modern.Impl
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.contentproviders.DatasetProvider
 import ru.mw.database.ProvidersTable
 import ru.mw.providerslist.ProviderClickTracker
@@ -102,8 +102,8 @@ class PaymentsAndTransfersActivity : QiwiSearchFragmentActivity() {
                     startIntent.data = buildPaymentsUri(newFavourite, PaymentActivity.getUriForProviderIdWithPostPay(providerId))
                 }
                 startActivity(startIntent)
-                Impl.AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
-                Impl.AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java)
+                AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
+                AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java)
                         .subscribe { paymentFormAnalytics -> paymentFormAnalytics.setSource("search catalog") }
             } catch (e: NumberFormatException) {
             }

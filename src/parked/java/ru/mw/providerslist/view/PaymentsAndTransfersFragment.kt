@@ -14,7 +14,7 @@ import providers.list.ProvidersListView
 import ru.mw.PaymentActivity
 import ru.mw.R
 import ru.mw.analytics.analytics.PaymentFormAnalytics
-import ru.mw.analytics.modern.Impl
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.cards.list.presenter.item.SpacerLargeItem
 import ru.mw.cards.list.view.holders.GreyShortSeparatorHolder
@@ -100,9 +100,9 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
     override fun showProviders(provider: ProviderListItem) {
 
         // The analytics source is set to "catalog" each time an item is followed from this screen.
-        Impl.AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
+        AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
 
-        Impl.AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java)
+        AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java)
                 .subscribe { this.trackCatalogOpened(it) }
 
 

@@ -1,5 +1,7 @@
 package ru.mw.searchPlump.view
 
+import ru.mw.utils.AppContextHolder
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -93,7 +95,7 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
     }
 
     override fun provideFactory(): ViewModelSource<SearchPlumpViewModel> {
-        return AppHolder.getContext()
+        return AppContextHolder.getContext()
             .accountComponent()
             .searchPlumpComponent()
     }

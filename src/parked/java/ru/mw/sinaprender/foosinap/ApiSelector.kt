@@ -1,5 +1,7 @@
 package ru.mw.sinaprender.foosinap
 
+import ru.mw.utils.AppContextHolder
+
 import android.accounts.Account
 import providerapi.UrSinapApi
 import ru.mw.utils.AppHolder
@@ -18,7 +20,7 @@ class ApiSelector(
                 // example, an RxProviderApi under id 99 is replaced.
                 99999L -> create = it.javaClass != RxProviderApi::class.java
                 // Builds a UrSinapApi only to read which class it produces.
-                148841L -> create = it.javaClass != UrSinapApi(AppHolder.getContext()).getApiClass()
+                148841L -> create = it.javaClass != UrSinapApi(AppContextHolder.getContext()).getApiClass()
                 99L -> create = it.javaClass != DualElmevikApi::class.java
                 else -> {
                     create = false
@@ -49,7 +51,7 @@ class ApiSelector(
         private fun createRxApi(account: Account): ElmevikFullApi = RxProviderApi(account)
 
         private fun createUrApi(isP2P: Boolean, account: Account): ElmevikFullApi {
-            return UrSinapApi(AppHolder.getContext()).createApi(account, isP2P)
+            return UrSinapApi(AppContextHolder.getContext()).createApi(account, isP2P)
         }
 
         private fun createBaseApi(account: Account): ElmevikFullApi = DualElmevikApi(account)

@@ -1,5 +1,7 @@
 package ru.mw.balances.faq.di
 
+import ru.mw.utils.AppContextHolder
+
 import account.state.BalanceState
 import faq.FaqService
 import app.faq.accounts.AccountsFaqApiFactory
@@ -70,18 +72,18 @@ class BalanceFaqModule {
 
         private fun logBackClick(state: BalanceState) {
             val params: MutableMap<TrackingParam, String> = HashMap()
-            params.put(TrackingParam.ACTIVITY_CLASSNAME, AppHolder.getContext().getString(R.string.analytic_default_balance_faq))
+            params.put(TrackingParam.ACTIVITY_CLASSNAME, AppContextHolder.getContext().getString(R.string.analytic_default_balance_faq))
             params.put(TrackingParam.EVENT_ACTION, "Click")
             params.put(TrackingParam.EVENT_CATEGORY, "Button")
             params.put(TrackingParam.EVENT_LABEL, "Назад")
             params.put(TrackingParam.EVENT_VALUE, state.getDefaultCurrencyCode())
 
-            AnalyticsHolder.getTracker().logCustomEvent(AppHolder.getContext(), "Click", params)
+            AnalyticsHolder.getTracker().logCustomEvent(AppContextHolder.getContext(), "Click", params)
         }
 
         private fun logQuestionToggle(isShown: Boolean, title: String, state: BalanceState) {
             val params: MutableMap<TrackingParam, String> = HashMap()
-            params.put(TrackingParam.ACTIVITY_CLASSNAME, AppHolder.getContext().getString(R.string.analytic_default_balance_faq))
+            params.put(TrackingParam.ACTIVITY_CLASSNAME, AppContextHolder.getContext().getString(R.string.analytic_default_balance_faq))
             // The action records the new visibility: Show when the question expands and Hide when
             // it collapses. The title serves as the label.
             params.put(TrackingParam.EVENT_ACTION, if (isShown) "Show" else "Hide")
@@ -89,18 +91,18 @@ class BalanceFaqModule {
             params.put(TrackingParam.EVENT_LABEL, title)
             params.put(TrackingParam.EVENT_VALUE, state.getDefaultCurrencyCode())
 
-            AnalyticsHolder.getTracker().logCustomEvent(AppHolder.getContext(), "Click", params)
+            AnalyticsHolder.getTracker().logCustomEvent(AppContextHolder.getContext(), "Click", params)
         }
 
         private fun logPageOpened(state: BalanceState) {
             val params: MutableMap<TrackingParam, String> = HashMap()
-            params.put(TrackingParam.ACTIVITY_CLASSNAME, AppHolder.getContext().getString(R.string.analytic_default_balance_faq))
+            params.put(TrackingParam.ACTIVITY_CLASSNAME, AppContextHolder.getContext().getString(R.string.analytic_default_balance_faq))
             params.put(TrackingParam.EVENT_ACTION, "Open")
             params.put(TrackingParam.EVENT_CATEGORY, "Page")
             // Page-open events carry no EVENT_LABEL.
             params.put(TrackingParam.EVENT_VALUE, state.getDefaultCurrencyCode())
 
-            AnalyticsHolder.getTracker().logCustomEvent(AppHolder.getContext(), "Open", params)
+            AnalyticsHolder.getTracker().logCustomEvent(AppContextHolder.getContext(), "Open", params)
         }
 
         /**

@@ -17,9 +17,8 @@ import ru.mw.common.base.apiModels.Currency
 import ru.mw.common.base.apiModels.Money
 import ru.mw.utils.Utils
 import ru.mw.utils.ui.adapters.ViewHolder
-import functions.Consumer
 
-class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: Consumer<BalanceMainEntity, Unit>, val mainComponent: MainComponent) : ViewHolder<BalanceMainEntity>(view, root) {
+class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: (BalanceMainEntity) -> Unit, val mainComponent: MainComponent) : ViewHolder<BalanceMainEntity>(view, root) {
 
     companion object {
         const val SHADOW_BUTTON_WIDTH = 306

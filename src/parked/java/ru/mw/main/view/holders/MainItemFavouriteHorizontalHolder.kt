@@ -15,11 +15,10 @@ import ru.mw.utils.ImageLoader
 import ru.mw.utils.Utils
 import ru.mw.utils.images.ImageTransformation
 import ru.mw.utils.ui.adapters.ViewHolder
-import functions.Consumer
 
 class MainItemFavouriteHorizontalHolder(itemView: View, root: ViewGroup,
-                                        val clickListener: Consumer<FavouriteMainEntity, Unit>,
-                                        var clickItemAnalytic: Consumer<FavouriteMainEntity, Unit>) : ViewHolder<HorizontalFavouriteMainEntity>(itemView, root) {
+                                        val clickListener: (FavouriteMainEntity) -> Unit,
+                                        var clickItemAnalytic: (FavouriteMainEntity) -> Unit) : ViewHolder<HorizontalFavouriteMainEntity>(itemView, root) {
 
 
     /**

@@ -12,10 +12,9 @@ import ru.mw.utils.ImageLoader
 import ru.mw.utils.Utils
 import ru.mw.utils.images.ImageTransformation
 import ru.mw.utils.ui.adapters.ViewHolder
-import functions.Consumer
 
 class MainItemFavouriteVerticalHolder(itemView: View, root: ViewGroup,
-    val clickListener: Consumer<FavouriteMainEntity, Unit>, var clickItemAnalytic : Consumer<FavouriteMainEntity, Unit>) :
+    val clickListener: (FavouriteMainEntity) -> Unit, var clickItemAnalytic : (FavouriteMainEntity) -> Unit) :
         ViewHolder<FavouriteMainEntity>(itemView, root) {
 
 

@@ -11,10 +11,9 @@ import ru.mw.main.util.DebouncedClickListener
 import ru.mw.utils.ImageLoader
 import ru.mw.utils.images.ImageTransformation
 import ru.mw.utils.ui.adapters.ViewHolder
-import functions.Consumer
 
 class MainItemProviderHolder(itemView: View, root: ViewGroup,
-                             val clickListener: Consumer<Provider2, Unit>, var clickItemAnalytic: Consumer<Provider2, Unit>) :
+                             val clickListener: (Provider2) -> Unit, var clickItemAnalytic: (Provider2) -> Unit) :
         ViewHolder<Provider2>(itemView, root) {
 
 

@@ -1,5 +1,7 @@
 package ru.mw.postpay.mvi.presenter
 
+import ru.mw.utils.AppContextHolder
+
 import ru.mw.R
 import ru.mw.utils.AppHolder
 
@@ -11,7 +13,7 @@ object ActionItems {
 fun requisitesAction() = PostpayPresenter.ViewState.ActionViewState(
         PostpayPresenter.Action.REQUISITES,
         R.drawable.ic_list,
-        AppHolder.getContext().getString(R.string.postpay_requisites_default_title))
+        AppContextHolder.getContext().getString(R.string.postpay_requisites_default_title))
 
 /**
  * Use cases copy this default and override title, enabled, loading or error as needed.
@@ -19,20 +21,20 @@ fun requisitesAction() = PostpayPresenter.ViewState.ActionViewState(
 fun regularAction() = PostpayPresenter.ViewState.ActionViewState(
         PostpayPresenter.Action.REGULAR,
         R.drawable.ic_history_action_regular,
-        AppHolder.getContext().getString(R.string.history_action_defaut_text_regular))
+        AppContextHolder.getContext().getString(R.string.history_action_defaut_text_regular))
 
 fun receiptAction() = PostpayPresenter.ViewState.ActionViewState(
         PostpayPresenter.Action.CHEQUE,
         R.drawable.ic_history_action_receipt,
-        AppHolder.getContext().getString(R.string.history_action_text_receipt))
+        AppContextHolder.getContext().getString(R.string.history_action_text_receipt))
 
 fun favouriteAction() = PostpayPresenter.ViewState.ActionViewState(
         PostpayPresenter.Action.FAVOURITE,
         R.drawable.ic_history_action_favourite,
-        AppHolder.getContext().getString(R.string.history_action_defaut_text_favourite))
+        AppContextHolder.getContext().getString(R.string.history_action_defaut_text_favourite))
 
 fun giftCardAction() = PostpayPresenter.ViewState.ActionViewState(
         PostpayPresenter.Action.GIFTCARD,
         R.drawable.share_giftcard,
-        AppHolder.getContext().getString(R.string.history_action_default_text_giftcard))
+        AppContextHolder.getContext().getString(R.string.history_action_default_text_giftcard))
 }

@@ -7,7 +7,7 @@ import ru.mw.R
 import ru.mw.analytics.analytics.PaymentFormAnalytics
 import ru.mw.analytics.custom.TrackingParam
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
-import ru.mw.analytics.modern.Impl
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.generic.QiwiFragmentActivity
 
 /**
@@ -42,7 +42,7 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
         }
 
         // The tracker's thread id uses the same CS value and fallback as the fragment arguments.
-        Impl.getTracker().track(this,
+        AnalyticsHolder.getTracker().track(this,
             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
                 .createWithContext(this)
                 .setThreadId(intent.extras?.getString(TrackingParam.CS.name, "undefined") ?: "undefined")
@@ -64,7 +64,7 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
         // Form analytics are cleared only when the screen is really closing, so they survive a
         // recreation such as rotation.
         if (isFinishing) {
-            Impl.getTracker().clear(PaymentFormAnalytics::class.java)
+            AnalyticsHolder.getTracker().clear(PaymentFormAnalytics::class.java)
         }
     }
 }

@@ -99,7 +99,7 @@ class CardValidationDelegate : BaseScreenDelegate() {
             is FieldValueEvent -> {
                 // A PAN edit is sent with the sum currently stored on the terms field. Nothing is
                 // sent when there is no TermsSourceItem.
-                val field: TermsData? = flatList.firstOrNull {
+                val field: TermsData? = entities.firstOrNull {
                     it is TermsSourceItem
                 }?.field?.let {
                     it as TermsData
@@ -107,8 +107,8 @@ class CardValidationDelegate : BaseScreenDelegate() {
                 if (field != null) {
                     cardDetailsSubject.onNext(
                         UnlinkedCardRequest2(
-                            fieldsProvider = provider,
-                            cardPanField = event.fieldValue,
+                            mFieldsProvider = screen,
+                            mCardPANField = event.fieldValue,
                             elmevikSum = ElmevikSum(field.sum.currency, field.sum.sum),
                             termsId = field.terms.id.toString()
                         )
@@ -120,7 +120,7 @@ class CardValidationDelegate : BaseScreenDelegate() {
                 // so no request is sent.
                 if (event.value != selectedAmount) {
                     selectedAmount = event.value ?: selectedAmount
-                    val field: TermsData? = flatList.firstOrNull {
+                    val field: TermsData? = entities.firstOrNull {
                         it is TermsSourceItem
                     }?.field?.let {
                         it as TermsData
@@ -132,11 +132,11 @@ class CardValidationDelegate : BaseScreenDelegate() {
                         // Amount changes revalidate only while the selected source is a bank card
                         // and the provider is a ElmevikPaymentPresenter that can supply the card
                         // number.
-                        if (selectedType == PaymentMethod2.PaymentMethodType.BANK_CARD && provider is ElmevikPaymentPresenter) {
+                        if (selectedType == PaymentMethod2.PaymentMethodType.BANK_CARD && screen is ElmevikPaymentPresenter) {
                             cardDetailsSubject.onNext(
                                 UnlinkedCardRequest2(
-                                    fieldsProvider = provider,
-                                    cardPan = (provider as ElmevikPaymentPresenter).cardNumber,
+                                    mFieldsProvider = screen,
+                                    cardPan = (screen as ElmevikPaymentPresenter).cardNumber,
                                     elmevikSum = ElmevikSum(event.value!!.currency, event.value!!.sum),
                                     termsId = field.terms.id.toString()
                                 )

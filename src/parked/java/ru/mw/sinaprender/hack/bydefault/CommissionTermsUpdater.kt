@@ -41,9 +41,9 @@ class CommissionTermsUpdater : BaseScreenDelegate() {
 
     private fun onTermsLoaded(list: List<CommissionTextResponseDto>) {
         termsList = list
-        Utils.findFirstOrNull(flatList, this::matchesTerms, { p1 -> this.assignTerms(list, p1) })
+        Utils.findFirstOrNull(entities, this::matchesTerms, { p1 -> this.assignTerms(list, p1) })
         // The re-render event is sent whether or not a TermsData field was matched.
-        provider.onEvent(UserInputEvent())
+        screen.onEvent(UserInputEvent())
     }
 
     override fun onEvent(event: BusEvent?): Boolean {

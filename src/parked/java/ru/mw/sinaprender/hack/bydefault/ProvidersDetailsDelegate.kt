@@ -26,8 +26,8 @@ class ProvidersDetailsDelegate : BaseScreenDelegate() {
 
     private fun publishProvider(providerRemote: ProviderDto) {
         // The terms state goes to eventSubject and the favourite flag goes to resultObserver.
-        provider.eventSubject.onNext(ProviderTermsState(providerRemote.id, providerRemote.shortName, providerRemote))
-        provider.resultObserver.onNext(FlagChangedEvent(providerRemote.canBeFavourite))
+        screen.eventSubject.onNext(ProviderTermsState(providerRemote.id, providerRemote.shortName, providerRemote))
+        screen.resultObserver.onNext(FlagChangedEvent(providerRemote.canBeFavourite))
     }
 
     /**
@@ -36,7 +36,7 @@ class ProvidersDetailsDelegate : BaseScreenDelegate() {
      */
     override fun transformEvents(observable: Observable<ElmevikAware>?): Observable<ElmevikAware> =
             RxJavaInterop
-                    .toV1Observable(mProvidersListRepository.getProviderById(provider.providerId.toLong()), BackpressureStrategy.DROP)
+                    .toV1Observable(mProvidersListRepository.getProviderById(screen.providerId.toLong()), BackpressureStrategy.DROP)
                     .doOnNext {
                         publishProvider(it)
                     }

@@ -41,7 +41,7 @@ class SbpConfirmationDialog(
         val binder: View.(PostpayRequisite) -> Unit = { data ->
             val binding = ItemRequisitesDialogBinding.bind(this)
             binding.requisiteTitle.text = data.title
-            binding.requisite.text = data.value
+            binding.requisite.text = data.subtitle
             contentDescription = data.title
         }
         // Requisite rows are shown only for PostpayRequisite items

@@ -1,5 +1,7 @@
 package ru.mw.sinaprender.hack.sbp
 
+import ru.mw.utils.AppContextHolder
+
 import alert.dialog.AlertDialogData
 import alert.dialog.AlertDialogListData
 import android.view.View
@@ -67,7 +69,7 @@ class SbpFormFragment : BaseScreenDelegate {
      * context.
      */
     constructor() : super() {
-        AppHolder.getContext().let {
+        AppContextHolder.getContext().let {
             SbpScopeHolder(it).bind().inject(this)
         }
     }
@@ -93,7 +95,7 @@ class SbpFormFragment : BaseScreenDelegate {
      * null arguments and no purpose value the map is just {from=sbp}.
      */
     private fun buildRequest(accountFieldData: FormField?, amountFormFieldData: FormField?): ProviderUriEvent {
-        val resources = AppHolder.getContext().resources
+        val resources = AppContextHolder.getContext().resources
         val providerId = resources.getInteger(R.integer.providerIdQiwiWallet)
         val formData = mutableMapOf("from" to "sbp")
         accountFieldData?.let {
@@ -108,7 +110,7 @@ class SbpFormFragment : BaseScreenDelegate {
                 formData["currency"] = "643"
             }
         }
-        flatList.firstOrNull { it is EntityWrapper<*> && it.name == "purpose" }?.let {
+        entities.firstOrNull { it is EntityWrapper<*> && it.name == "purpose" }?.let {
             it.field?.value?.let { comment -> formData["comment"] = comment }
         }
         return ProviderUriEvent(providerId, formData)
@@ -133,28 +135,28 @@ class SbpFormFragment : BaseScreenDelegate {
     override fun onHide() {
         super.onHide()
         // Writes the device id into the "udid" field as the screen hides, if that field exists.
-        flatList.firstOrNull { it.name == udidFieldName }?.let {
+        entities.firstOrNull { it.name == udidFieldName }?.let {
             it.field.setValue(Utils.getDeviceId())
         }
     }
 
     override fun reset() {
         super.reset()
-        val destId = flatList.firstOrNull { it.name == "defaultBankMemberId" }
+        val destId = entities.firstOrNull { it.name == "defaultBankMemberId" }
         // Kept optional after super.reset(), which could otherwise change the flag.
         destId?.field?.setRequired(false)
-        val terms = (flatList.firstOrNull { it is TermsSourceItem } as? TermsSourceItem)?.field as TermsFooterField?
+        val terms = (entities.firstOrNull { it is TermsSourceItem } as? TermsSourceItem)?.field as TermsFooterField?
         terms?.setTermsSource(TermsSource(TermsSource.TermsMode.FORCE, false))
         terms?.setEnabled(false)
         // Integer.MAX_VALUE puts the logo after every other field.
         insertEntity(logoField, Integer.MAX_VALUE)
-        val account = flatList.firstOrNull { it.name == "account" && it is EntityWrapper<*> }?.let {
+        val account = entities.firstOrNull { it.name == "account" && it is EntityWrapper<*> }?.let {
             // The account field stays editable only until all of its refs have loaded.
             it.field?.setActive(!it.allRefsLoaded())
             it.field
         }
-        val receiverField = flatList.firstOrNull { it.name == "receiverBankMemberId" && it is ReceiverField }?.field
-        val amount = flatList.firstOrNull { it.name == "amount" && it is EntityWrapper<*> }
+        val receiverField = entities.firstOrNull { it.name == "receiverBankMemberId" && it is ReceiverField }?.field
+        val amount = entities.firstOrNull { it.name == "amount" && it is EntityWrapper<*> }
         val amountFormFieldData = amount?.field
         // Terms become required once the amount's refs have all loaded; null or partly loaded
         // amount leaves them optional.
@@ -219,7 +221,7 @@ class SbpFormFragment : BaseScreenDelegate {
     private fun handleSbpSettings(sbpSettingResult: Result<SbpSettingResponse>) {
         when (sbpSettingResult) {
             is Result.Failure -> {
-                screen.resultObserver.onNext(ErrorEvent(ThrowableResolved(Exception(AppHolder.getContext().resources.getString(R.string.errorUnknownError)))))
+                screen.resultObserver.onNext(ErrorEvent(ThrowableResolved(Exception(AppContextHolder.getContext().resources.getString(R.string.errorUnknownError)))))
             }
             is Result.Success -> {
                 // After the first successful settings result, no further updates are handled.
@@ -229,8 +231,8 @@ class SbpFormFragment : BaseScreenDelegate {
                     val dialogData = AlertDialogData("Переводы не настроены", items, "ОТМЕНИТЬ", "НАСТРОИТЬ",
                             { _, _ ->
                                 screen.resultObserver.onNext(ProgressEvent())
-                                AnalyticsHolder.getTracker().track(AppHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                                        .createWithContext2(AppHolder.getContext())
+                                AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
+                                        .createWithContext2(AppContextHolder.getContext())
                                         .screenName("Попап включение СБП")
                                         .eventAction("Click")
                                         .elementType("Button")
@@ -238,8 +240,8 @@ class SbpFormFragment : BaseScreenDelegate {
                                         .build())
                             }, { _, _ ->
                         screen.resultObserver.onNext(RequestCodeEvent(SbpFragmentDelegate.requestCode))
-                        AnalyticsHolder.getTracker().track(AppHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                                .createWithContext2(AppHolder.getContext())
+                        AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
+                                .createWithContext2(AppContextHolder.getContext())
                                 .screenName("Попап включение СБП")
                                 .eventAction("Click")
                                 .elementType("Button")
@@ -247,8 +249,8 @@ class SbpFormFragment : BaseScreenDelegate {
                                 .build())
                     })
                     screen.resultObserver.onNext(AlertDialogEvent(dialogData))
-                    AnalyticsHolder.getTracker().track(AppHolder.getContext(), "Show", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                            .createWithContext2(AppHolder.getContext())
+                    AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Show", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
+                            .createWithContext2(AppContextHolder.getContext())
                             .screenName("Форма оплаты - Обычный платеж")
                             .eventAction("Show")
                             .elementType("Pop - up")
@@ -268,8 +270,8 @@ class SbpFormFragment : BaseScreenDelegate {
                 "ЗАКРЫТЬ", "ОТПРАВИТЬ",
                 { _, _ ->
                     screen.resultObserver.onNext(ProgressEvent())
-                    AnalyticsHolder.getTracker().track(AppHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                            .createWithContext2(AppHolder.getContext())
+                    AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
+                            .createWithContext2(AppContextHolder.getContext())
                             .screenName("Попап включение СБП")
                             .eventAction("Click")
                             .elementType("Button")
@@ -278,8 +280,8 @@ class SbpFormFragment : BaseScreenDelegate {
 
                 }, { _, _ ->
             screen.resultObserver.onNext(buildRequest(null, null))
-            AnalyticsHolder.getTracker().track(AppHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                    .createWithContext2(AppHolder.getContext())
+            AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
+                    .createWithContext2(AppContextHolder.getContext())
                     .screenName("Попап не РФ номера СБП")
                     .eventAction("Click")
                     .elementType("Button")
@@ -288,8 +290,8 @@ class SbpFormFragment : BaseScreenDelegate {
             )
         })
         screen.resultObserver.onNext(AlertDialogEvent(dialogData))
-        AnalyticsHolder.getTracker().track(AppHolder.getContext(), "Show", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                .createWithContext2(AppHolder.getContext()).screenName("Форма оплаты - Обычный платеж").eventAction("Show").elementType("Pop - up")
+        AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Show", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
+                .createWithContext2(AppContextHolder.getContext()).screenName("Форма оплаты - Обычный платеж").eventAction("Show").elementType("Pop - up")
                 .elementName("СБП только для РФ номеров")
                 .build())
     }

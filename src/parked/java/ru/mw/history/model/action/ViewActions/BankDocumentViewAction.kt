@@ -1,5 +1,7 @@
 package ru.mw.history.model.action.ViewActions
 
+import ru.mw.utils.AppContextHolder
+
 import android.net.Uri
 import ru.mw.R
 import ru.mw.analytics.custom.EventData
@@ -44,13 +46,13 @@ class BankDocumentViewAction(
     override fun getActionAnalytics(): EventData {
         // Strings are resolved through the application context on every call, not cached.
         return EventData(
-                AppHolder.getContext().resources.getString(R.string.history_details_analytics_id),
-                AppHolder.getContext().resources.getString(R.string.analytic_send),
+                AppContextHolder.getContext().resources.getString(R.string.history_details_analytics_id),
+                AppContextHolder.getContext().resources.getString(R.string.analytic_send),
                 "Bank document",
-                AppHolder.getContext().resources.getString(R.string.analytic_success))
+                AppContextHolder.getContext().resources.getString(R.string.analytic_success))
     }
 
     override fun getHintForAnalytics(): String {
-        return AppHolder.getContext().resources.getString(R.string.payment_order_item_title)
+        return AppContextHolder.getContext().resources.getString(R.string.payment_order_item_title)
     }
 }

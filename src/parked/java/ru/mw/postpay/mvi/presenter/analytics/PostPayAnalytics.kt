@@ -1,5 +1,7 @@
 package ru.mw.postpay.mvi.presenter.analytics
 
+import ru.mw.utils.AppContextHolder
+
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.SortedSet
@@ -39,12 +41,12 @@ class PostPayAnalytics(private val transactionId: String, private val providerId
      * differ only in category, action, label and value.
      */
     private fun sendEvent(category: String = "PostPay", action: String, label: String, value: String? = null) {
-        Tracker.getInstance().logEvent(AppHolder.getContext(), ExpandedAnalyticsItem(category, action, label, value, transactionId, providerId, providerName, null, null, null, saCs))
+        Tracker.getInstance().logEvent(AppContextHolder.getContext(), ExpandedAnalyticsItem(category, action, label, value, transactionId, providerId, providerName, null, null, null, saCs))
     }
 
     fun trackCheck() {
         sendEvent("PostPay",
-                AppHolder.getContext().getResources().getString(R.string.analytic_send),
+                AppContextHolder.getContext().getResources().getString(R.string.analytic_send),
                 "Check",
                 "OK")
     }
@@ -57,29 +59,29 @@ class PostPayAnalytics(private val transactionId: String, private val providerId
     fun trackSave(isEdit: Boolean = false) {
         if (isEdit) {
             sendEvent("Edit_regular_PostPay",
-                    AppHolder.getContext().getResources().getString(R.string.analytic_edit),
+                    AppContextHolder.getContext().getResources().getString(R.string.analytic_edit),
                     "Favorite",
-                    AppHolder.getContext().getResources().getString(R.string.analytic_success))
+                    AppContextHolder.getContext().getResources().getString(R.string.analytic_success))
         } else {
             sendEvent("Create_regular_PostPay",
-                    AppHolder.getContext().getResources().getString(R.string.analytic_add),
+                    AppContextHolder.getContext().getResources().getString(R.string.analytic_add),
                     "Favorite",
-                    AppHolder.getContext().getResources().getString(R.string.analytic_success))
+                    AppContextHolder.getContext().getResources().getString(R.string.analytic_success))
         }
     }
 
     fun trackFavouriteCreated() {
         sendEvent("Create_favorite_PostPay",
-                AppHolder.getContext().getResources().getString(R.string.analytic_add),
+                AppContextHolder.getContext().getResources().getString(R.string.analytic_add),
                 "Favorite",
-                AppHolder.getContext().getResources().getString(R.string.analytic_success))
+                AppContextHolder.getContext().getResources().getString(R.string.analytic_success))
     }
 
     fun trackGiftcardShared() {
         sendEvent("Share_giftcard_PostPay",
-                AppHolder.getContext().getResources().getString(R.string.analytic_share),
+                AppContextHolder.getContext().getResources().getString(R.string.analytic_share),
                 "Giftcard",
-                AppHolder.getContext().getResources().getString(R.string.analytic_success))
+                AppContextHolder.getContext().getResources().getString(R.string.analytic_success))
     }
 
     fun trackClick(actionId: String) {

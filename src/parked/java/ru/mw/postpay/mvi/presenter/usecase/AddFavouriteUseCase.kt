@@ -1,5 +1,7 @@
 package ru.mw.postpay.mvi.presenter.usecase
 
+import ru.mw.utils.AppContextHolder
+
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -66,7 +68,7 @@ internal class AddFavouriteUseCase(
     ): ViewState {
         // After success the action is disabled and its date field holds the success text.
         return ActionItems.favouriteAction().copy(
-            date = AppHolder.getContext().getString(R.string.history_action_success_text_favourite),
+            date = AppContextHolder.getContext().getString(R.string.history_action_success_text_favourite),
             enabled = false
         )
     }

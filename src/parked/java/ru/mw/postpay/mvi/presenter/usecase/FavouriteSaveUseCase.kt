@@ -1,5 +1,7 @@
 package ru.mw.postpay.mvi.presenter.usecase
 
+import ru.mw.utils.AppContextHolder
+
 import ru.mw.postpay.mvi.presenter.ActionItems
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
@@ -72,7 +74,7 @@ class FavouriteSaveUseCase(private val favouritesApi: FavouritesApi,
                 }
                 .map {
                     // After a successful save, the action shows the success title and is disabled.
-                    ActionItems.regularAction().copy(title = AppHolder.getContext().getString(R.string.history_action_success_text_regular), enabled = false)
+                    ActionItems.regularAction().copy(title = AppContextHolder.getContext().getString(R.string.history_action_success_text_regular), enabled = false)
                 }
                 .startWith(ActionItems.regularAction().copy(innerLoading = true))
                 .onErrorReturn { ActionItems.regularAction().copy(error = it) }

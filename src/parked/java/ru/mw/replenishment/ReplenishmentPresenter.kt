@@ -8,7 +8,7 @@ import app.di2.Bindable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import marker.RuntimeMarker
-import payment.PaymentMethod
+import app.payments.PaymentMethod2
 import replenishment.ReplenishmentService
 import app.replenish.model.ReplenishListItem
 import app.replenish.model.ReplenishStaticItem
@@ -219,7 +219,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
         override fun createIntent(): Intent {
             // The provider id comes from resources. The intent differs from the mobile commerce
             // one only in the payment method type.
-            val intent = PaymentActivity.newPaymentIntentForAccount(context.resources.getInteger(R.integer.providerIdReplenishment), PaymentMethod.PaymentMethodType.BANK_CARD, account)
+            val intent = PaymentActivity.newPaymentIntentForAccount(context.resources.getInteger(R.integer.providerIdReplenishment), PaymentMethod2.PaymentMethodType.BANK_CARD, account)
             addBalanceParam(intent, balance)
             return intent
         }
@@ -233,7 +233,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
         }
 
         override fun createIntent(): Intent {
-            val intent = PaymentActivity.newPaymentIntentForAccount(context.resources.getInteger(R.integer.providerIdReplenishment), PaymentMethod.PaymentMethodType.MOBILE_COMMERCE, account)
+            val intent = PaymentActivity.newPaymentIntentForAccount(context.resources.getInteger(R.integer.providerIdReplenishment), PaymentMethod2.PaymentMethodType.MOBILE_COMMERCE, account)
             addBalanceParam(intent, balance)
             return intent
         }
@@ -246,7 +246,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
         }
 
         override fun createIntent(): Intent {
-            val intent = PaymentActivity.getCurrencyExchangeIntent()
+            val intent = PaymentActivity.newExchangeIntent()
             addBalanceParam(intent, balance)
             return intent
         }
@@ -284,7 +284,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
         }
 
         override fun createIntent(): Intent {
-            return GeoUtils.getMapIntent(null)
+            return GeoUtils.mapIntent(null)
         }
     }
 
@@ -295,7 +295,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
         }
 
         override fun createIntent(): Intent {
-            return PaymentActivity.getNewOrderIntent()
+            return PaymentActivity.newDefaultOrderIntent()
         }
     }
 

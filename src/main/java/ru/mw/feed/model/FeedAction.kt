@@ -1,7 +1,7 @@
 package ru.mw.feed.model
 
 /**
- * Messages that FeedPresenter sends to itself with tell and handles in onMessage.
+ * Messages that FeedModel sends to itself with tell and handles in onMessage.
  */
 sealed class FeedAction {
     data class MarkRead(val itemId: String) : FeedAction()

@@ -7,15 +7,15 @@ import ru.mw.widget.mainscreen.evambanner.objects.BannerContent
 
 /**
  * Each named density takes exactly one URL with no fallback, so the result can be null. Unknown
- * qualifiers take the first non-null URL, from hdUrlValue down to urlValue.
+ * qualifiers take the first non-null URL, from x4 down to x1.
  */
 fun StoryImageDto.selectImageUrl(context: Context): String? = when (Utils.getDensityQualifier(context)) {
-    "mdpi" -> url
-    "hdpi" -> altUrl
-    "xhdpi" -> darkUrl
-    "xxhdpi" -> retinaUrl
-    "xxxhdpi" -> hdUrl
-    else -> hdUrl ?: retinaUrl ?: darkUrl ?: altUrl ?: url
+    "mdpi" -> x1
+    "hdpi" -> x15
+    "xhdpi" -> x2
+    "xxhdpi" -> x3
+    "xxxhdpi" -> x4
+    else -> x4 ?: x3 ?: x2 ?: x15 ?: x1
 }
 
 /**

@@ -43,16 +43,16 @@ class MainItemStoryHolder(
      */
     override fun performBind(data: StoryWithStatusDto) {
         super.performBind(data)
-        ImageLoader.with().cancelTag(lock)
-        setVisible(placeholder, true)
-        setVisible(title, false)
-        setVisible(gradient, false)
+        ImageLoader.getPicasso().cancelTag(lock)
+        placeholder.setVisible(true)
+        title.setVisible(false)
+        gradient.setVisible(false)
 
         // A view is tracked only when the item becomes visible and storiesMap marks its id true,
         // which happens only after its preview loaded.
         storyVisibilityTracker.addTrackedListener(adapterPosition) { _: Int, visible: Boolean ->
             if (visible && isStoryWatched()) {
-                analyticsAggregator.trackStoryView(data.story.id)
+                analyticsAggregator.trackStoryView(data.story.getIdValue())
             }
             false
         }
@@ -68,7 +68,7 @@ class MainItemStoryHolder(
     }
 
     private fun loadImage(imageDta: String, data: StoryWithStatusDto, view: ImageView) {
-        ImageLoader.with()
+        ImageLoader.getPicasso()
             .load(Uri.parse(imageDta))
             .tag(lock)
             .into(
@@ -77,19 +77,19 @@ class MainItemStoryHolder(
                     // Title, gradient, border and click handling are set up only after a
                     // successful load. The border shows only for stories not yet viewed.
                     override fun onSuccess() {
-                        setVisible(placeholder, false)
-                        setVisible(title, true)
-                        setVisible(gradient, true)
+                        placeholder.setVisible(false)
+                        title.setVisible(true)
+                        gradient.setVisible(true)
                         setVisible(border, !data.viewed)
                         title.setHtmlText(data.story.preview.title, false)
                         gradient.setBackground(createGradientDrawable())
                         itemView.setOnClickListener {
-                            clickListener.invoke(data.story.id)
-                            analyticsAggregator.trackStoryClick(data.story.id)
+                            clickListener.invoke(data.story.getIdValue())
+                            analyticsAggregator.trackStoryClick(data.story.getIdValue())
                         }
                         // Marking the id true is what lets isStoryWatched pass, so visibility
                         // tracking reports this story from now on.
-                        storiesMap[data.story.id] = true
+                        storiesMap[data.story.getIdValue()] = true
                     }
 
                     override fun onError(e: Exception?) {
@@ -117,7 +117,7 @@ class MainItemStoryHolder(
      * An id that is absent and an id mapped to false both count as not watched.
      */
     private fun isStoryWatched(): Boolean {
-        return storiesMap[data.story.id] != null &&
-            storiesMap[data.story.id] as Boolean
+        return storiesMap[data.story.getIdValue()] != null &&
+            storiesMap[data.story.getIdValue()] as Boolean
     }
 }

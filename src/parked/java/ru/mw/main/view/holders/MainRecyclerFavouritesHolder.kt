@@ -37,7 +37,7 @@ class MainRecyclerFavouritesHolder(itemView: View,
         super.performBind(data)
         // The cast is unchecked, so element types are only checked when items are later used as
         // concrete entities.
-        adapter.items = data.listItems as List<Diffable<Long>>
+        adapter.items = data.list as List<Diffable<Long>>
     }
 
     private fun reportVisibleItems() {
@@ -107,9 +107,7 @@ class MainRecyclerFavouritesHolder(itemView: View,
                     {
                         // Positions are reported 1-based, so the third item reports 3.
                         fHolder.analyticAggregator
-                                .trackFavouritePayment(item = it,
-                                        position = fHolder.adapter.items.indexOf(it) + 1,
-                                        listSize = fHolder.adapter.items.size)
+                                .trackFavouritePayment(it, fHolder.adapter.items.indexOf(it) + 1, fHolder.adapter.items.size)
                     })
         }
 
@@ -120,9 +118,7 @@ class MainRecyclerFavouritesHolder(itemView: View,
                     { fHolder.clickListener.invoke(it) },
                     {
                         fHolder.analyticAggregator
-                                .trackFavouritePayment(item = it,
-                                        position = fHolder.adapter.items.indexOf(it) + 1,
-                                        listSize = fHolder.adapter.items.size)
+                                .trackFavouritePayment(it, fHolder.adapter.items.indexOf(it) + 1, fHolder.adapter.items.size)
                     })
         }
     }

@@ -1,5 +1,7 @@
 package ru.mw.postpay.mvi.presenter
 
+import ru.mw.exchange.usecase.UseCase
+import app.single.EventSource
 import android.net.Uri
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
@@ -71,28 +73,28 @@ class PostpayPresenter @Bindable constructor(
         return mView as MviPresenter.MviView<ViewState>
     }
 
-    override fun createActionBinders(): MutableList<Observable<ViewState>> = mutableListOf(
-        bindUseCase(PostPayView.LoadStatusMessage::class.java, StatusMessageUseCase(storage) {
+    override fun createActions(): List<Observable<ViewState>> = listOf(
+        bindSource(PostPayView.LoadStatusMessage::class.java, StatusMessageUseCase(storage) {
             mView?.hideLoading()
         }),
-        bindUseCase(
+        bindSource(
             PostPayView.LoadFavouriteHistory::class.java, FavouriteHistoryUseCase(storage)
         ),
-        bindUseCase(PostPayView.LoadRegularHistory::class.java, RegularHistoryUseCase(storage)),
-        bindUseCase(PostPayView.LoadQualification::class.java, QualificationUseCase(storage)),
-        bindUseCase(PostPayView.LoadCollectionAction::class.java, CollectionActionUseCase(storage)),
-        bindUseCase(PostPayView.LoadCompletionAction::class.java, CompletionActionUseCase(storage)),
-        bindUseCase(PostPayView.LoadEvamBanner::class.java, EvamBannerUseCase(storage)),
-        bindUseCase(PostPayView.LoadSbpLogo::class.java, SbpLogoUseCase(storage)),
-        bindUseCase(
+        bindSource(PostPayView.LoadRegularHistory::class.java, RegularHistoryUseCase(storage)),
+        bindSource(PostPayView.LoadQualification::class.java, QualificationUseCase(storage)),
+        bindSource(PostPayView.LoadCollectionAction::class.java, CollectionActionUseCase(storage)),
+        bindSource(PostPayView.LoadCompletionAction::class.java, CompletionActionUseCase(storage)),
+        bindSource(PostPayView.LoadEvamBanner::class.java, EvamBannerUseCase(storage)),
+        bindSource(PostPayView.LoadSbpLogo::class.java, SbpLogoUseCase(storage)),
+        bindSource(
             PostPayView.ReturnToForm::class.java,
             ReturnToFormUseCase(withdrawalPackageModel, storage)
         ),
-        bindUseCase(
+        bindSource(
             PostPayView.PollPaymentStatus::class.java,
             PollPaymentStatusUseCase(historyApi, storage) { mView?.hideLoading() }
         ),
-        bindUseCase(PostPayView.LoadWithdrawalPackage::class.java, WithdrawalPackageUseCase(
+        bindSource(PostPayView.LoadWithdrawalPackage::class.java, WithdrawalPackageUseCase(
                 historyApi,
                 storage,
                 withdrawalPackageModel,
@@ -104,14 +106,14 @@ class PostpayPresenter @Bindable constructor(
                 send(PostPayView.ReturnToForm())
             }
         ),
-        bindUseCase(
+        bindSource(
             PostPayView.SaveFavourite::class.java,
             AddFavouriteUseCase(favouritesApi, storage) {
                 analytics.trackFavouriteCreated()
                 mView?.showTitle(AppHolder.getApplication().getString(R.string.history_action_success_text_favourite))
                 mView?.hideLoading()
             }),
-        bindUseCase(
+        bindSource(
             PostPayView.SaveRegular::class.java,
             FavouriteSaveUseCase(favouritesApi, storage) {
                 // Reads hasId when the save callback runs.
@@ -122,16 +124,16 @@ class PostpayPresenter @Bindable constructor(
                 send(PostPayView.LoadFavouriteHistory())
             }
         ),
-        bindUseCase(PostPayView.LoadGiftImage::class.java, LoadGiftImageUseCase(storage) {
+        bindSource(PostPayView.LoadGiftImage::class.java, LoadGiftImageUseCase(storage) {
             analytics.trackGiftcardShared()
             mView?.showQrCode(it)
         }),
-        bindUseCase(PostPayView.SendChequeToEmail::class.java, ChequeLoadUseCase(chequeApi, storage) {
+        bindSource(PostPayView.SendChequeToEmail::class.java, ChequeLoadUseCase(chequeApi, storage) {
             analytics.trackCheck()
             mView?.showTitle(AppHolder.getApplication().getString(R.string.receipt_request_created))
         }
         ),
-        bindUseCase(PostPayView.LoadEmail::class.java, EmailLoadUseCase(profileModel) {
+        bindSource(PostPayView.LoadEmail::class.java, EmailLoadUseCase(profileModel) {
             mView?.showMessage(it)
         }),
 
@@ -141,8 +143,7 @@ class PostpayPresenter @Bindable constructor(
         bindHandler(PostPayView.ScreenCompleted::class.java) { onScreenCompleted() }
     )
 
-    override fun addInitialItems() {
-        super.addInitialItems()
+    override fun onInit() {
         // Exactly one status source starts: the status message when the payment is not ready, the
         // withdrawal package for withdrawal package providers, otherwise status polling.
         if (!storage.isPaymentReady) {
@@ -162,6 +163,14 @@ class PostpayPresenter @Bindable constructor(
         send(PostPayView.LoadSbpLogo())
     }
 
+    /** The states a use case makes from the payloads of the actions of the given class. */
+    private fun <P, A : EventSource<P>> bindSource(actionClass: Class<A>, useCase: UseCase<P, ViewState>): Observable<ViewState> =
+        useCase.execute(bindAction(actionClass).flatMap { it.events() })
+
+    /** Runs the block for the payload of each action of the given class; makes no state. */
+    private fun <P, A : EventSource<P>> bindHandler(actionClass: Class<A>, block: (P) -> Unit): Observable<ViewState> =
+        bindAction(actionClass).flatMap { it.events() }.doOnNext { block(it) }.ignoreElements().toObservable()
+
     override fun onDestroy() {
         super.onDestroy()
         // Analytics is released after the base presenter has been torn down.
@@ -180,14 +189,14 @@ class PostpayPresenter @Bindable constructor(
             Action.FAVOURITE ->
                 mView?.showError(storage.favouriteName)
             Action.REGULAR ->
-                mView?.showConfirmation(storage.favouriteName, storage.amount, storage.amountLimit)
+                mView?.showConfirmation(storage.favouriteName, storage.amount, storage.paymentInfo)
             Action.GIFTCARD -> {
                 send(PostPayView.LoadGiftImage())
             }
             Action.CHEQUE ->
                 send(PostPayView.LoadEmail())
             Action.REQUISITES ->
-                mView?.showDialogs(storage.postpayRequisites)
+                mView?.showDialogs(storage.dialogs)
         }
     }
 

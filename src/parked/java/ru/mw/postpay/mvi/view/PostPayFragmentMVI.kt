@@ -88,7 +88,7 @@ class PostPayFragmentMVI :
                 // Otherwise a disabled or loading action stays clickable after rebinding.
                 if (data.enabled && !data.innerLoading) {
                     binding.actionContent.setOnClickListener {
-                        presenter.onAction(
+                        presenter.dispatch(
                             PostPayView.ClickOnAction(data.id)
                         )
                     }
@@ -187,7 +187,7 @@ class PostPayFragmentMVI :
                 binding.postpayBanner.visibility = View.VISIBLE
                 binding.postpayBanner.setBanner(banner.banner)
                 binding.postpayBanner.setOnBannerClickListener {
-                    presenter.onAction(PostPayView.ClickOnBanner(it))
+                    presenter.dispatch(PostPayView.ClickOnBanner(it))
                 }
                 animator.startAnimations(
                     arrayOf(binding.postpayBanner),
@@ -244,7 +244,7 @@ class PostPayFragmentMVI :
 
         StatusErrorModalDialog().apply {
             setPrimaryAction {
-                presenter.onAction(PostPayView.RetryAction())
+                presenter.dispatch(PostPayView.RetryAction())
             }
             setSecondaryAction {
                 // Giving up on the status check closes the whole activity, not just the dialog.
@@ -293,7 +293,7 @@ class PostPayFragmentMVI :
         limit: MoneyRange
     ) {
         createRegularPaymentDialog(requireContext(), currentFavName, currentAmount, limit) {
-            presenter.onAction(PostPayView.SaveRegular(it))
+            presenter.dispatch(PostPayView.SaveRegular(it))
         }.show()
     }
 
@@ -309,7 +309,7 @@ class PostPayFragmentMVI :
     override fun showError(currentFavName: String) {
 
         createFavouriteDialog(requireContext(), currentFavName) {
-            presenter.onAction(PostPayView.SaveFavourite(it))
+            presenter.dispatch(PostPayView.SaveFavourite(it))
         }.show()
     }
 
@@ -317,7 +317,7 @@ class PostPayFragmentMVI :
         // The dialog is built on the UI thread whatever thread the caller is on.
         requireActivity().runOnUiThread {
             createEmailDialog(requireContext(), currentEmail) {
-                presenter.onAction(PostPayView.SendChequeToEmail(it))
+                presenter.dispatch(PostPayView.SendChequeToEmail(it))
             }.show()
         }
     }

@@ -91,4 +91,37 @@ interface PostPayView : MviPresenter.MviView<PostpayPresenter.ViewState> {
     data class SendChequeToEmail(
         val request: EmailRequest,
     ) : ValueSingleProvider<EmailRequest>(request)
+
+    /**
+     * What the screen and the presenter ask to load or do; none carries a payload.
+     */
+    class LoadStatusMessage : UnitSingleProvider()
+
+    class LoadFavouriteHistory : UnitSingleProvider()
+
+    class LoadRegularHistory : UnitSingleProvider()
+
+    class LoadQualification : UnitSingleProvider()
+
+    class LoadCollectionAction : UnitSingleProvider()
+
+    class LoadCompletionAction : UnitSingleProvider()
+
+    class LoadEvamBanner : UnitSingleProvider()
+
+    class LoadSbpLogo : UnitSingleProvider()
+
+    class ReturnToForm : UnitSingleProvider()
+
+    class PollPaymentStatus : UnitSingleProvider()
+
+    class LoadWithdrawalPackage : UnitSingleProvider()
+
+    class LoadGiftImage : UnitSingleProvider()
+
+    class LoadEmail : UnitSingleProvider()
+
+    class ScreenCompleted : UnitSingleProvider()
+
+    class RetryAction : UnitSingleProvider()
 }

@@ -22,7 +22,7 @@ class StoryPageAdapter(fragmentManager: FragmentManager) :
 
     override fun getItem(position: Int): Fragment {
         val story = stories[position]
-        return StoryPageFragment.newInstance(story.id, story.content, story.cover.value)
+        return StoryPageFragment.newInstance(story.getIdValue(), story.getContentValue(), story.getCoverValue().getTitleValue())
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {

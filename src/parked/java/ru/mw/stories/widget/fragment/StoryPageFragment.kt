@@ -288,7 +288,7 @@ internal class StoryPageFragment : Fragment(), StoriesIntent {
             val storyIdValue = storyId
             val slides = adapter.slides
             val currentIndex = adapter.currentIndex
-            val buttonTextValue = slides[currentIndex].button?.textValue ?: "-"
+            val buttonTextValue = slides[currentIndex].button?.getTextValue() ?: "-"
             presenter.sendComment(storyIdValue, buttonTextValue)
             mediator.openUrl(url)
         }

@@ -47,7 +47,7 @@ internal class ImageStorySlideViewHolder(
         val colors = parseGradientColors(gradientDto)
 
         // Falls back to top-to-bottom when no orientation is given.
-        val orientation = gradientDto.orientation?.toGradientOrientation() ?: GradientDrawable.Orientation.TOP_BOTTOM
+        val orientation = gradientDto.getOrientationValue()?.toGradientOrientation() ?: GradientDrawable.Orientation.TOP_BOTTOM
 
         return GradientDrawable(orientation, colors).apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
@@ -59,14 +59,14 @@ internal class ImageStorySlideViewHolder(
      */
     private fun parseGradientColors(gradientDto: StoryGradientDto): IntArray {
         return try {
-            when (gradientDto.end) {
+            when (gradientDto.getEndValue()) {
                 null -> intArrayOf(
-                        Color.parseColor(gradientDto.start),
-                        Color.parseColor(gradientDto.start)
+                        Color.parseColor(gradientDto.getStartValue()),
+                        Color.parseColor(gradientDto.getStartValue())
                 )
                 else -> intArrayOf(
-                        Color.parseColor(gradientDto.start),
-                        Color.parseColor(gradientDto.end)
+                        Color.parseColor(gradientDto.getStartValue()),
+                        Color.parseColor(gradientDto.getEndValue())
                 )
             }
         } catch (e: Exception) {
@@ -84,13 +84,13 @@ internal class ImageStorySlideViewHolder(
             setVisible(data.title?.text != null)
             // Default sizes in sp are 36 for the title, 24 for the subtitle, 20 for the body and
             // 16 for the hint. The default colour is black.
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.title?.fontSizeValue?.toFloat() ?: 36f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.title?.fontSize?.toFloat() ?: 36f)
             setTextColor(parseColor(data.title?.color, Color.BLACK))
             setHtmlText(data.title?.text ?: "", false)
         }
         subtitle.apply {
             setVisible(data.subtitle?.text != null)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.subtitle?.fontSizeValue?.toFloat() ?: 24f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, data.subtitle?.fontSize?.toFloat() ?: 24f)
             setTextColor(parseColor(data.subtitle?.color, Color.BLACK))
             setHtmlText(data.subtitle?.text ?: "", false)
         }
@@ -135,8 +135,8 @@ internal class ImageStorySlideViewHolder(
         }
 
         data.button?.also { button ->
-            if (button.textValue != null && button.urlValue != null) {
-                val buttonLayout = if (button.styleValue == ButtonStyle.WHITE) R.layout.story_slide_white_button else R.layout.story_slide_orange_button
+            if (button.getTextValue() != null && button.getUrlValue() != null) {
+                val buttonLayout = if (button.getStyleValue() == ButtonStyle.WHITE) R.layout.story_slide_white_button else R.layout.story_slide_orange_button
                 val buttonView = LayoutInflater.from(itemView.context).inflate(buttonLayout, null).apply {
                     content.addView(this)
                 }
@@ -144,14 +144,14 @@ internal class ImageStorySlideViewHolder(
                     // The small button is 140×36 dp; any other size spans the width and wraps its
                     // height.
                     layoutParams =
-                            if (button.sizeValue == ButtonSize.SMALL) FrameLayout.LayoutParams(Utils.dpToPx(140f, itemView.context), Utils.dpToPx(36f, itemView.context))
+                            if (button.getSizeValue() == ButtonSize.SMALL) FrameLayout.LayoutParams(Utils.dpToPx(140f, itemView.context), Utils.dpToPx(36f, itemView.context))
                             else FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
                 }
-                buttonContainer.text = button.textValue
+                buttonContainer.text = button.getTextValue()
                 buttonContainer.setOnClickListener {
                     // Relies on the non-null check above.
-                    openUrl(data.button!!.urlValue!!)
+                    openUrl(data.button!!.getUrlValue()!!)
                 }
             }
         }

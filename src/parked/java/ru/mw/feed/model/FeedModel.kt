@@ -15,7 +15,7 @@ import ru.mw.utils.Utils
 /**
  * Public methods only enqueue actions via tell; the actual work happens in onMessage.
  */
-class FeedPresenter(val api: FeedApi, private val accountStorage: AuthSession) :
+class FeedModel(val api: FeedApi, private val accountStorage: AuthSession) :
     Actor<FeedAction>(), FeedContract {
     private val disposables = CompositeDisposable()
     /**
@@ -103,7 +103,7 @@ class FeedPresenter(val api: FeedApi, private val accountStorage: AuthSession) :
     override fun onMessage(action: FeedAction?) {
         if (action is FeedAction.CheckUnread) {
             addSubscription(
-                api.hasUnreadFeed(accountStorage.userId ?: "")
+                api.getFeedInfo(accountStorage.userId ?: "")
                     .subscribeOn(Schedulers.io())
                     .subscribe({ onUnreadInfo(it) }, { onUnreadError(it) })
             )

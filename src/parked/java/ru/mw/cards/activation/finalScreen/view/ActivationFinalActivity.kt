@@ -10,7 +10,7 @@ import ru.mw.generic.QiwiFragmentActivity
 class ActivationFinalActivity : QiwiFragmentActivity() {
 
 
-    override fun getThemeRes(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiWhiteTheme_NoSeparator
     }
 
@@ -22,9 +22,9 @@ class ActivationFinalActivity : QiwiFragmentActivity() {
         setContentView(R.layout.fragment_container)
         supportActionBar?.hide()
 
-        supportFragmentManager.r()
-            .D(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromPlastic")
-            .q()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.phone_number, FinalCardScreenFragmentMVI(), "finalCardScreenFromPlastic")
+            .commit()
     }
 
     override fun onInitialize() = Unit

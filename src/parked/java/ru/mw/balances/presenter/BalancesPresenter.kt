@@ -76,7 +76,7 @@ class BalancesPresenter @Inject constructor() : MviPresenter<BalancesView, Balan
      * The page-open event fires on every bind, unlike the refresh, which runs on first attach
      * only.
      */
-    override fun bindView(view: BalancesView) {
+    override fun bindView(view: BalancesView?) {
         super.bindView(view)
         analytics.trackPageOpened()
     }

@@ -57,7 +57,7 @@ constructor(
         )
     }
 
-    override fun bindView(view: FavouritesView) {
+    override fun bindView(view: FavouritesView?) {
         super.bindView(view)
         // Runs on every view bind, while the page-open event below fires only on the first bind.
         dispatch(FavouritesView.ReloadAction(false))

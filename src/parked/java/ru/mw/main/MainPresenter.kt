@@ -168,7 +168,7 @@ class MainPresenter : MviPresenter<MainView, ContentState>() {
     /** A bill's pay button: pay at once, with a card, after a top-up, or on the payment form. */
     fun onBillActionClicked(bill: Bill) {
         val application = AppHolder.getApplication() as AuthenticatedApplication
-        val account = application.account ?: return
+        val account = accountProvider?.account ?: application.account ?: return
         mergeActions(
             BillFastPayHelper.getFastPayVariant(application, account, bill)
                 .subscribeOn(Schedulers.io())

@@ -1,13 +1,13 @@
 package ru.mw.premium;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class HasPremiumInfoFragmentMembersInjector implements MembersInjector<HasPremiumInfoFragment> {
   private final javax.inject.Provider<PremiumPackageModel> modelProvider;
 

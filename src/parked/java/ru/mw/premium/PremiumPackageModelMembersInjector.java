@@ -1,16 +1,16 @@
 package ru.mw.premium;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.objects.AuthSession;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PremiumPackageModelMembersInjector implements MembersInjector<PremiumPackageModel> {
   private final javax.inject.Provider<AuthenticatedApplication> appProvider;
 

@@ -1,8 +1,8 @@
 package ru.mw.premium;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.auth2.AccountProvider;
@@ -16,8 +16,8 @@ import jalremex.BasePresenterMembersInjector;
  * Factory for PremiumPresenter. Each get() call builds a new presenter and fills in its logger,
  * account storage wrapper and application wrapper.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class PremiumPresenterFactory
 implements Factory<PremiumPresenter> {

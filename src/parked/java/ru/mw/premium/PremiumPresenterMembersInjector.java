@@ -1,9 +1,9 @@
 package ru.mw.premium;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
@@ -15,8 +15,8 @@ import jalremex.BasePresenterMembersInjector;
  * Fills the same three fields as PremiumPresenterFactory.get() on a PremiumPresenter that already
  * exists. Keep the two lists of dependencies in step.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PremiumPresenterMembersInjector implements MembersInjector<PremiumPresenter> {
   private final Provider2<Logger2> firstProvider;
 

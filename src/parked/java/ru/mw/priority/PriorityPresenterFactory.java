@@ -1,8 +1,8 @@
 package ru.mw.priority;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import io.reactivex.Scheduler;
@@ -21,8 +21,8 @@ import ru.mw.mvi.MviPresenterInjector;
  * Factory for PriorityPresenter. Each get() call builds a new presenter and fills in its logger,
  * model source, account provider, context provider and repository.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class PriorityPresenterFactory
 implements Factory<PriorityPresenter> {

@@ -1,12 +1,12 @@
 package ru.mw.priority;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
 import io.reactivex.Scheduler;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
@@ -21,8 +21,8 @@ import ru.mw.mvi.MviPresenterInjector;
  * Fills the same five dependencies as PriorityPresenterFactory.get() on a PriorityPresenter that
  * already exists.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PriorityPresenterMembersInjector implements MembersInjector<PriorityPresenter> {
   private final Provider2<Logger2> firstProvider;
 

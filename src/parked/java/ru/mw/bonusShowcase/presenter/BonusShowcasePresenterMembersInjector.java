@@ -8,7 +8,7 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import io.reactivex.Scheduler;
 

@@ -2,8 +2,8 @@ package ru.mw.borrowMoney.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -22,8 +22,8 @@ import ru.mw.mvi.MviPresenterInjector;
  * The scope is recorded only as metadata. This factory never caches, so each get() builds and
  * injects a new presenter.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.borrowMoney.di.BorrowMoneyScope")
 public final class BorrowMoneyPresenterFactory implements Factory<BorrowMoneyPresenter> {
     private final Provider2<Logger2> repositoryProvider;

@@ -1,8 +1,8 @@
 package ru.mw.borrowMoney.presenter;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -24,8 +24,8 @@ import ru.mw.mvi.MviPresenterInjector;
  * same order as BorrowMoneyPresenterFactory.get, so both need the same change when a dependency is
  * added.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class BorrowMoneyPresenterMembersInjector implements MembersInjector<BorrowMoneyPresenter> {
     private final Provider2<Logger2> repositoryProvider;
     private final Provider2<Scheduler> ioSchedulerProvider;

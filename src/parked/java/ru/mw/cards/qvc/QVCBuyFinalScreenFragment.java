@@ -7,21 +7,21 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import jalremex.j_2;
+import jalremex.PresenterComponent;
 import ru.mw.cards.qvc.presenter.QVCBuyFinalScreenPresenter;
 import ru.mw.finalScreen.ui.FinalScreenFragment;
 
 public class QVCBuyFinalScreenFragment extends FinalScreenFragment<QVCBuyFinalScreenFragment.PresenterProvider, QVCBuyFinalScreenPresenter> {
 
     /**
-     * Hands out the same presenter on every call to b2. That presenter is created together with
+     * Hands out the same presenter on every call to getPresenter. That presenter is created together with
      * the provider.
      */
-    public static class PresenterProvider implements j_2<QVCBuyFinalScreenPresenter> {
+    public static class PresenterProvider implements PresenterComponent<QVCBuyFinalScreenPresenter> {
         QVCBuyFinalScreenPresenter presenter = new QVCBuyFinalScreenPresenter();
 
         @Override
-        public QVCBuyFinalScreenPresenter b2() {
+        public QVCBuyFinalScreenPresenter getPresenter() {
             return presenter;
         }
     }

@@ -8,8 +8,8 @@ import app.auth2.Logger2;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import io.reactivex.Scheduler;
 
@@ -26,8 +26,8 @@ import ru.mw.payment.storage.TxnIdStore;
  * Dagger factory for ExchangePresenter. ScopeMetadata records ExchangeScope, but this get() builds
  * a new presenter on every call.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.exchange.di.ExchangeScope")
 public final class ExchangePresenterFactory implements Factory<ExchangePresenter> {
   /**

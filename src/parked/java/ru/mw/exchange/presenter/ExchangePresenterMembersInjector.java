@@ -6,8 +6,8 @@ import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
@@ -25,8 +25,8 @@ import ru.mw.payment.storage.TxnIdStore;
 /**
  * Fills the fields of an ExchangePresenter it does not create, in the same order the factory uses.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class ExchangePresenterMembersInjector implements MembersInjector<ExchangePresenter> {
   /**
    * These names do not match what they carry. lifecycleProvider gives the Logger2,

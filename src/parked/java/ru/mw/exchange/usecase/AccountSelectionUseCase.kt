@@ -7,7 +7,7 @@ import io.reactivex.ObservableSource
 import java.math.BigDecimal
 import java.util.Currency
 import payments.BalancePaymentMethod
-import ru.mw.exchange.presenter.AmountAction.ValueChangedUncheckedProvider
+import ru.mw.exchange.presenter.ValueChangedProvider.ValueChangedUncheckedProvider
 import ru.mw.exchange.presenter.ExchangeCache
 import ru.mw.exchange.presenter.ExchangeViewState.ConversionAccountListViewState
 import ru.mw.exchange.presenter.PaymentMethodProvider

@@ -1,8 +1,8 @@
 package ru.mw.exchange.view;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
@@ -13,8 +13,8 @@ import app.analytics.payment.PaymentAnalytics;
 /**
  * Sets the analytic field of an ExchangeFragment it does not create; no other member is injected.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class ExchangeFragmentMembersInjector implements MembersInjector<ExchangeFragment> {
   private final Provider2<PaymentAnalytics> analyticsProvider;
 

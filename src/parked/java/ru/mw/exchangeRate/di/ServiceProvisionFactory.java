@@ -3,15 +3,15 @@ package ru.mw.exchangeRate.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 import exchangerate.ExchangeRateRepository;
 import ru.mw.sinaprender.foosinap.LazyElmevikApi;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class ServiceProvisionFactory implements Factory<ExchangeRateRepository> {
     private final ExchangeRateModule module;

@@ -1,7 +1,7 @@
 package ru.mw.exchangeRate.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -13,8 +13,8 @@ import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class ExchangeRatePresenterMembersInjector implements MembersInjector<ExchangeRatePresenter> {
     private final Provider2<Logger2> analyticsProvider;
 

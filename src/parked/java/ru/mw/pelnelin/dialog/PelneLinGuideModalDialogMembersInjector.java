@@ -1,8 +1,8 @@
 package ru.mw.pelnelin.dialog;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import inject.MembersInjector;
 
@@ -14,8 +14,8 @@ import ru.mw.pelnelin.analytics.PelneLinAnalytics;
  * Fills the analytics field of an already constructed PelneLinGuideModalDialog. No other member of
  * the dialog is injected here.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PelneLinGuideModalDialogMembersInjector implements MembersInjector<PelneLinGuideModalDialog> {
     private final Provider2<PelneLinAnalytics> analyticsProvider;
 

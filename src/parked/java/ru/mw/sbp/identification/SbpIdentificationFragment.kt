@@ -74,10 +74,10 @@ class SbpIdentificationFragment : Fragment(R.layout.fragment_sbp_identification)
         }
 
         with(binding) {
-            binding.title.text = title
-            binding.identificationButton.text = button
+            binding.sbpIdentificationTitle.text = title
+            binding.sbpIdentificationButton.text = button
             // The click is tracked before the identification link is opened.
-            binding.identificationButton.setOnClickListener {
+            binding.sbpIdentificationButton.setOnClickListener {
                 analytics.trackScreenButtonClick(screenType)
                 startActivity(buildIntent())
             }

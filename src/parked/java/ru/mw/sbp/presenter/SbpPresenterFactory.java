@@ -2,8 +2,8 @@ package ru.mw.sbp.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.sbp2.SbpSettingsRepository;
 
@@ -24,8 +24,8 @@ import replenish.deeplink.DeeplinkHandler;
 
 import jalremex.BasePresenterMembersInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class SbpPresenterFactory implements Factory<SbpSettingsPresenter> {
     private final Provider2<SbpSettingsRepository> presenterProvider;

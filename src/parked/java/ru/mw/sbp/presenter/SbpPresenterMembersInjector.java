@@ -1,7 +1,7 @@
 package ru.mw.sbp.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import io.reactivex.Scheduler;
 
@@ -18,8 +18,8 @@ import members.MembersInjector;
 
 import jalremex.BasePresenterMembersInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SbpPresenterMembersInjector implements MembersInjector<SbpSettingsPresenter> {
     private final Provider2<Logger2> lifecycleProvider;
     private final Provider2<Scheduler> rxSchedulerProvider;

@@ -42,7 +42,7 @@ class SbpSettingsPresenter @Bindable constructor(
      * Shared by SbpSettingsStateUseCase and SbpSettingsDataUseCase. Here it only emits from
      * createOnScreenShownAction().
      */
-    private val actionsSubject = BehaviorSubject.p8<Unit>()
+    private val actionsSubject = BehaviorSubject.create<Unit>()
 
     override fun actions(): List<Observable<SbpSettingsViewState>> {
         return listOf(

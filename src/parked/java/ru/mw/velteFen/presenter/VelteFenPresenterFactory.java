@@ -2,8 +2,8 @@ package ru.mw.velteFen.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
@@ -25,8 +25,8 @@ import ru.mw.velteFen.LimitsAnalytics;
  * what its type parameter says, whatever its name: modelProvider gives the Logger2, and
  * schedulerProvider gives the Scheduler.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.velteFen.di.VelteFenScope")
 public final class VelteFenPresenterFactory implements Factory<VelteFenPresenter>  {
   private final Provider2<Logger2> modelProvider;

@@ -1,8 +1,8 @@
 package ru.mw.velteFen.presenter;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
@@ -25,8 +25,8 @@ import ru.mw.velteFen.LimitsAnalytics;
  * Fills the fields of a VelteFenPresenter that already exists, using the same six providers
  * in the same order as VelteFenPresenterFactory.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class VelteFenPresenterMembersInjector implements MembersInjector<VelteFenPresenter>  {
   private final Provider2<Logger2> modelProvider;
 

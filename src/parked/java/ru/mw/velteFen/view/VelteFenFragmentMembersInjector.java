@@ -1,8 +1,8 @@
 package ru.mw.velteFen.view;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
@@ -14,8 +14,8 @@ import ru.mw.velteFen.LimitsAnalytics;
  * Injects only the analytics field of a VelteFenFragment that already exists, taking a fresh
  * value from the provider on each call.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class VelteFenFragmentMembersInjector implements MembersInjector<VelteFenFragment> {
   private final Provider2<LimitsAnalytics> analyticsProvider;
 

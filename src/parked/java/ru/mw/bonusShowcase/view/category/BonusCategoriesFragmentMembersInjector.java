@@ -1,8 +1,8 @@
 package ru.mw.bonusShowcase.view.category;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 
@@ -14,8 +14,8 @@ import ru.mw.bonusShowcase.model.BonusModel;
  * Assigns the fragment's bonusModel field directly, so that field has to stay visible to this
  * package.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class BonusCategoriesFragmentMembersInjector implements MembersInjector<BonusCategoriesDialogFragment> {
     private final Provider2<BonusModel> bonusModelProvider;
 

@@ -12,13 +12,13 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.coroutines.i_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import jalremex.a_2;
 
 import org.apache.commons.lang3.StringUtils;
 import org.joda.time.format.PeriodFormatterBuilder;
-import org.joda.time.k_2;
+import org.joda.time.Period;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.TrackingParam;
@@ -76,7 +76,7 @@ import app.marker2.RuntimeMarkerB;
 import app.torsanex.LandaZaBindingState;
 import app.pinchange.PinChangePresenter;
 import app.text4.TemporaryBlockFeatureTextPack;
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
@@ -150,16 +150,16 @@ public class CardDetailPresenter extends a_2<CardDetailView> {
             String message = "Изменить PIN-код можно раз в 8 часов";
             if (dto.getRetryInSeconds() != null) {
                 // retryInSeconds is converted to milliseconds, e.g. 5400 s → 5,400,000 ms.
-                org.joda.time.base.b_2 period = new k_2(dto.getRetryInSeconds().longValue() * 1000L);
+                org.joda.time.Period period = new Period(dto.getRetryInSeconds().longValue() * 1000L);
                 // Each numeric-pattern array lines up, index by index, with the Russian word-form
                 // array after it. The hour patterns pair with час/часа/часов and the minute
                 // patterns with минуту/минуты/минут.
-                String hoursPattern = new PeriodFormatterBuilder().h()
-                                           .D(new String[]{"1", "2|3|4", "5|6|7|8"}, new String[]{" час ", " часа ", " часов "})
-                                           .l()
-                                           .D(new String[]{"1|21|31|41|51", "\\d?[2|3|4]", "\\d?[5|6|7|8|9|0]"}, new String[]{" минуту ", " минуты ", " минут "})
-                                           .R()
-                                           .m(period.w());
+                String hoursPattern = new PeriodFormatterBuilder().appendHours()
+                                           .appendSuffix(new String[]{"1", "2|3|4", "5|6|7|8"}, new String[]{" час ", " часа ", " часов "})
+                                           .appendMinutes()
+                                           .appendSuffix(new String[]{"1|21|31|41|51", "\\d?[2|3|4]", "\\d?[5|6|7|8|9|0]"}, new String[]{" минуту ", " минуты ", " минут "})
+                                           .toFormatter()
+                                           .print(period.normalizedStandard());
                 message = "Изменить PIN-код можно раз в 8 часов: возвращайтесь через " + hoursPattern;
             }
             mView.error(new ThrowableResolved(message));
@@ -200,7 +200,7 @@ public class CardDetailPresenter extends a_2<CardDetailView> {
         String number = item.getCard().getQvx().getMaskedPan();
 
         return RxJavaInterop.toV1Observable(
-                kotlinx.coroutines.rx2.k_2.h(landaZaFeature.observeBindingState(cardId, number), i_2.a),
+                kotlinx.coroutines.rx2.RxConvertKt.asObservable(landaZaFeature.observeBindingState(cardId, number), EmptyCoroutineContext.INSTANCE),
                 BackpressureStrategy.LATEST)
                 .onErrorReturn(CardDetailPresenter::toBalanceNotBound)
                 .map(state -> withBindingState(item, state));

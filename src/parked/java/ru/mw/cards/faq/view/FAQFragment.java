@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -173,7 +173,7 @@ public abstract class FAQFragment<ComponentType extends PresenterComponent<FAQPr
 
         adapter = new AwesomeAdapter<>();
         recyclerView = rootView.findViewById(R.id.recycler);
-        g1_2.Y1(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         setupRecyclerView(recyclerView, adapter, (FAQPresenter) getPresenter());
         return rootView;
     }

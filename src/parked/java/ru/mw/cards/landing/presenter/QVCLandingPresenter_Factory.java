@@ -1,8 +1,8 @@
 package ru.mw.cards.landing.presenter;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import io.reactivex.Scheduler;
@@ -20,9 +20,9 @@ import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
-@e_2
+@DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
-@r_2
+@QualifierMetadata
 public final class QVCLandingPresenter_Factory implements Factory<QVCLandingPresenter> {
     private final Provider2<Logger2> interactorProvider;
     private final Provider2<Scheduler> schedulerProvider;

@@ -1,8 +1,8 @@
 package ru.mw.cards.landing.presenter;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
 import inject.MembersInjector;
 
@@ -21,8 +21,8 @@ import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class QVCLandingPresenter_MembersInjector implements MembersInjector<QVCLandingPresenter> {
     private final Provider2<Logger2> interactorProvider;
     private final Provider2<Scheduler> schedulerProvider;

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.t_2;
+import retrofit2.Response;
 
 import ru.mw.R;
 import ru.mw.actor.Actor;
@@ -451,11 +451,11 @@ public class CardListInteractor extends Actor {
     /**
      * The response content is ignored; any response triggers a forced reload.
      */
-    private void onBlockCardResponse(t_2 response) {
+    private void onBlockCardResponse(Response response) {
         requestRefresh(true);
     }
 
-    private static BlockResult toBlockCompleted(t_2 response) {
+    private static BlockResult toBlockCompleted(Response response) {
         return new BlockResult(ResultStatus.OK);
     }
 

@@ -1,6 +1,6 @@
 package ru.mw.cards.ordering.api;
 
-import http.Path;
+import retrofit2.http.Path;
 
 import java.util.List;
 

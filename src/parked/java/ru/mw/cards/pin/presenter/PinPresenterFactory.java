@@ -2,8 +2,8 @@ package ru.mw.cards.pin.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import io.reactivex.Scheduler;
 
@@ -21,8 +21,8 @@ import pinchange.PinChangeModel;
  * Фабрика для класса {@link QVXPinChangePresenter}.
  */
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.cards.pin.di.QVXPinChangeScope")
 public final class PinPresenterFactory implements Factory<QVXPinChangePresenter> {
   private final Provider<Logger2> pinDataProvider;

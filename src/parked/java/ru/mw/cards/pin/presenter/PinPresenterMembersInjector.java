@@ -1,8 +1,8 @@
 package ru.mw.cards.pin.presenter;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
@@ -18,8 +18,8 @@ import app.auth2.Logger2;
 import jalremex.BasePresenterMembersInjector;
 import pinchange.PinChangeModel;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PinPresenterMembersInjector implements MembersInjector<QVXPinChangePresenter> {
   private final Provider<Logger2> pinDataProvider;
 

@@ -2,8 +2,8 @@ package ru.mw.cards.pinold.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -14,8 +14,8 @@ import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.cards.list.model.CardListModel;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class CardPinRequestPresenterFactory implements Factory<CardPinRequestPresenter> {
   /**

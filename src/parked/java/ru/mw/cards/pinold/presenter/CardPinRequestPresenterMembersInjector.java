@@ -1,8 +1,8 @@
 package ru.mw.cards.pinold.presenter;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
@@ -19,8 +19,8 @@ import ru.mw.cards.list.model.CardListModel;
  * Injects the fields of a CardPinRequestPresenter that was created elsewhere. The constructor's
  * CardListModel is not involved here.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class CardPinRequestPresenterMembersInjector
     implements MembersInjector<CardPinRequestPresenter> {
   private final Provider<Logger2> loggerProvider;

@@ -44,24 +44,24 @@ class ClaimClientJobDataFragment :
     private val binding: ClaimClientJobDataFragmentBinding by viewBinding(CreateMethod.INFLATE)
 
     override fun initViews(view: View) {
-        binding.proceedButton.setOnClickListener {
+        binding.claimProceedButton.setOnClickListener {
             send(ClaimScreenAction.Back)
         }
-        with(binding.experienceLast) {
+        with(binding.employmentExperienceLast) {
             // Each list gets its own adapter because the two lists hold different items.
             this.adapter = createAdapter()
             layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
             setHasFixedSize(true)
         }
 
-        with(binding.experienceOverall) {
+        with(binding.employmentExperienceOverall) {
             this.adapter = createAdapter()
             layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
             setHasFixedSize(true)
         }
 
-        binding.experienceLastError.setTextColor(resources.getColor(R.color.redErrorColor))
-        binding.experienceOverallError.setTextColor(resources.getColor(R.color.redErrorColor))
+        binding.employmentExperienceLastError.setTextColor(resources.getColor(R.color.redErrorColor))
+        binding.employmentExperienceOverallError.setTextColor(resources.getColor(R.color.redErrorColor))
 
         // Data is requested only after both adapters are attached. A state that arrived earlier
         // would find no FlexAdapter, and its chips would be skipped.
@@ -74,16 +74,16 @@ class ClaimClientJobDataFragment :
         // The same view-to-field pairs go through both binders, so keep the two maps in step.
         mapOf(
             binding.incomeMonthAvg to viewState.incomeMonthAvgField,
-            binding.organizationName to viewState.organizationName,
-            binding.workPosition to viewState.workPositionField,
-            binding.specialization to viewState.specializationField,
+            binding.employmentOrganizationName to viewState.organizationName,
+            binding.employmentWorkPosition to viewState.workPositionField,
+            binding.employmentSpecialization to viewState.specializationField,
         ).bindEditTexts()
 
         mapOf(
             binding.incomeMonthAvg to viewState.incomeMonthAvgField,
-            binding.organizationName to viewState.organizationName,
-            binding.workPosition to viewState.workPositionField,
-            binding.specialization to viewState.specializationField,
+            binding.employmentOrganizationName to viewState.organizationName,
+            binding.employmentWorkPosition to viewState.workPositionField,
+            binding.employmentSpecialization to viewState.specializationField,
         ).bindFields()
 
         // A null field leaves the view exactly as the previous state set it.
@@ -112,7 +112,7 @@ class ClaimClientJobDataFragment :
         }
 
         viewState.employmentSphereField?.let {
-            binding.fieldOfService.apply {
+            binding.employmentFieldOfService.apply {
                 hint = it.name
                 selected = it.value?.title
                 error = it.error
@@ -134,16 +134,16 @@ class ClaimClientJobDataFragment :
         }
 
         viewState.experienceCurrentType?.let {
-            binding.experienceLastTitle.apply {
+            binding.employmentExperienceLastTitle.apply {
                 visibility = if (it.visible) VISIBLE else GONE
                 text = it.name
             }
-            binding.experienceLast.apply {
+            binding.employmentExperienceLast.apply {
                 (adapter as? FlexAdapter)?.replaceItems(it.buildFieldItems())
                 visibility = if (it.visible) VISIBLE else GONE
             }
 
-            binding.experienceLastError.apply {
+            binding.employmentExperienceLastError.apply {
                 text = it.error
                 // The error line is shown only for a non-empty message. Null and "" both hide it.
                 visibility = if (it.error.isNullOrEmpty().not()) VISIBLE else GONE
@@ -151,15 +151,15 @@ class ClaimClientJobDataFragment :
         }
 
         viewState.experienceTotalType?.let {
-            binding.experienceOverallTitle.apply {
+            binding.employmentExperienceOverallTitle.apply {
                 visibility = if (it.visible) VISIBLE else GONE
             }
-            binding.experienceOverall.apply {
+            binding.employmentExperienceOverall.apply {
                 (adapter as? FlexAdapter)?.replaceItems(it.buildFieldItems())
                 visibility = if (it.visible) VISIBLE else GONE
             }
 
-            binding.experienceOverallError.apply {
+            binding.employmentExperienceOverallError.apply {
                 text = it.error
                 visibility = if (it.error.isNullOrEmpty().not()) VISIBLE else GONE
             }

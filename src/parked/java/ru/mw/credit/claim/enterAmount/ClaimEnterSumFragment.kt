@@ -114,7 +114,7 @@ internal class ClaimEnterSumFragment : ClaimFragment<ClaimEnterAmountModel, Ente
             binding.claimMainTitle.text = claimText.title
             binding.subTitle.text = claimText.subtitle
             val amountDescription = claimText.hint
-            binding.amountDescription.text = amountDescription
+            binding.amountDescriptionTxt.text = amountDescription
 
             // This only ever makes the subtitle visible. An empty subtitle leaves the current
             // visibility unchanged.

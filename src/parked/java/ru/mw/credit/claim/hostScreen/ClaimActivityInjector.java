@@ -1,6 +1,6 @@
 package ru.mw.credit.claim.hostScreen;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;

@@ -35,7 +35,7 @@ class IssuingTypeModalDialog : CustomBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            walletTypeView.setOnClickListener {
+            qiwiWalletTypeView.setOnClickListener {
                 // The dialog stays open; the callback receives it so it can dismiss it.
                 choiceCallback?.invoke(this@IssuingTypeModalDialog, IssuingType.QW_WALLET)
             }

@@ -62,32 +62,32 @@ class SignContractConditionFragment :
         // A null isLoading counts as not loading. INVISIBLE, rather than GONE, keeps the hidden
         // views' space, so the layout does not shift when loading ends.
         if (state.isLoading == true) {
-            binding.progressBar.visibility = View.VISIBLE
-            binding.conditionContent.visibility = View.INVISIBLE
+            binding.signConditionProgressBar.visibility = View.VISIBLE
+            binding.signConditionContent.visibility = View.INVISIBLE
             binding.proceedButton.visibility = View.INVISIBLE
         } else {
-            binding.progressBar.visibility = View.INVISIBLE
-            binding.conditionContent.visibility = View.VISIBLE
+            binding.signConditionProgressBar.visibility = View.INVISIBLE
+            binding.signConditionContent.visibility = View.VISIBLE
             binding.proceedButton.visibility = View.VISIBLE
         }
-        binding.conditionTotalSum.text = formatMoney(state.loanSum)
-        binding.conditionOverpay.text = formatMoney(state.overSum)
-        binding.conditionRepaySum.text = formatMoney(state.fullCost)
-        binding.conditionTerm.text = "${state.creditTime} дней"
-        binding.conditionPercentDay.text = "${state.bankInterestString}% в день"
-        binding.conditionDueDate.text = state.lastDate
+        binding.signConditionTotalSum.text = formatMoney(state.loanSum)
+        binding.signConditionOverpay.text = formatMoney(state.overSum)
+        binding.signConditionRepaySum.text = formatMoney(state.fullCost)
+        binding.signConditionTerm.text = "${state.creditTime} дней"
+        binding.signConditionPercentDay.text = "${state.bankInterestString}% в день"
+        binding.signConditionDueDate.text = state.lastDate
 
         // Exactly one of the amount container and the fixed loan-sum row is visible. The container
         // shows only when the view model wants a wished condition and the state reports additional
         // conditions; null counts as none.
         if (viewModel.isWithWishedCondition && state.hasAdditionalConditions == true) {
-            binding.conditionTitle.text =
+            binding.signConditionTitle.text =
                 "Можно взять и побольше –\nодобрили до ${formatMoney(state.maxLoanSum)}\nна ${state.creditTime} дней"
             binding.amountText.text = formatMoney(state.loanSum)
             binding.conditionsLoanSum.visibility = View.GONE
             binding.conditionsAmountContainer.visibility = View.VISIBLE
         } else {
-            binding.conditionTitle.text =
+            binding.signConditionTitle.text =
                 "Вам одобрено ${formatMoney(state.loanSum)}\nна ${state.creditTime} дней"
             binding.conditionsAmountContainer.visibility = View.GONE
             binding.conditionsLoanSum.visibility = View.VISIBLE

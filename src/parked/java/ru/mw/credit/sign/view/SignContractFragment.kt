@@ -53,13 +53,13 @@ class SignContractFragment : QiwiViewModelFragmentV2<SignContractModel, SignCont
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         keyboardHelper = KeyboardHelper(requireContext())
-        binding.toolbar.setTitle("Оформление займа")
-        binding.toolbar.setNavigationOnClickListener {
+        binding.signConditionToolbar.setTitle("Оформление займа")
+        binding.signConditionToolbar.setNavigationOnClickListener {
             viewModel.dispatch(SmsEvent.Back)
         }
-        binding.toolbar.setIcon(R.drawable.ic_close)
-        keyboardHelper.attach(binding.smsPin, true)
-        binding.smsPin.apply {
+        binding.signConditionToolbar.setIcon(R.drawable.ic_close)
+        keyboardHelper.attach(binding.signSmsPin, true)
+        binding.signSmsPin.apply {
             // A completed code is sent as an "sms" confirmation, the same type used for the timer
             // and resend events.
             setListener { confirmation ->
@@ -100,7 +100,7 @@ class SignContractFragment : QiwiViewModelFragmentV2<SignContractModel, SignCont
                 }
         }
         // Assigned even when null, so a state without an error clears the previous message.
-        binding.errorText.text = viewState.errorText?.errorMessage
+        binding.signContractCreditErrorText.text = viewState.errorText?.errorMessage
         viewState.field?.let {
             binding.claimSmsResend.apply {
                 // Any other timer state leaves the link's text, color and click handler as the

@@ -1,8 +1,8 @@
 package ru.mw.credit.sign.view;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
@@ -14,8 +14,8 @@ import ru.mw.common.credit.sign.logic.SignContractLogic;
  * Fills the logic field of SignContractHostActivity with a value taken from logicProvider each
  * time injectMembers runs.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SignContractHostActivityMembersInjector implements MembersInjector<SignContractHostActivity> {
     private final Provider2<SignContractLogic> logicProvider;
 

@@ -58,14 +58,14 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.conditionIssuingType.setOnClickListener(::onRequestCodeClick)
+        binding.signConditionIssuingType.setOnClickListener(::onRequestCodeClick)
         // The button stays disabled until accept() sees SBP_MFO or QW_WALLET, where
         // resetIssuingCard enables it. The fallback branch disables it again.
         binding.proceedButton.isEnabled = false
         binding.proceedButton.setOnClickListener(::onSignButtonClick)
-        binding.toolbar.title = null
-        binding.toolbar.setNavigationOnClickListener(::onBackButtonClick)
-        binding.conditionFaq.setOnClickListener(::onCloseButtonClick)
+        binding.signConditionToolbar.title = null
+        binding.signConditionToolbar.setNavigationOnClickListener(::onBackButtonClick)
+        binding.signConditionFaq.setOnClickListener(::onCloseButtonClick)
         binding.documentLink.text = viewModel.contractDocument.title
         SpanTextHelper.highlightText(binding.documentLink, viewModel.contractDocument.urlTitlePart)
         binding.documentLink.setOnClickListener(::onDocumentLinkClick)
@@ -159,11 +159,11 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
 
         // A null flag is treated as false, so the title is hidden.
         if (viewState.isTitleDisplayed == true) {
-            binding.conditionTitle.text = "Вам одобрено ${formatApprovedAmount(viewState.loanSum)}\n" +
+            binding.signConditionTitle.text = "Вам одобрено ${formatApprovedAmount(viewState.loanSum)}\n" +
                     "на ${viewState.creditTime} дней"
-            binding.conditionTitle.visibility = View.VISIBLE
+            binding.signConditionTitle.visibility = View.VISIBLE
         } else {
-            binding.conditionTitle.visibility = View.GONE
+            binding.signConditionTitle.visibility = View.GONE
         }
 
         binding.signIssuingSberbankLink.isVisible = !viewState.hintText.isNullOrEmpty()
@@ -174,7 +174,7 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
         binding.signIssuingSberbankLink.text = viewState.hintText
         // The phone is hidden on every state and shown again only by the SBP_MFO branch once a
         // bank is set, so it never lingers after the type changes.
-        binding.issuingTypePhone.visibility = View.GONE
+        binding.signIssuingTypePhone.visibility = View.GONE
         // The listeners are attached only while the views have none, so the link captured from the
         // first state with a non-null linkUrl stays bound for every later state.
         viewState.linkUrl?.let { link ->
@@ -192,53 +192,53 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
                 // logo are filled in only once bankField has a value.
                 resetIssuingCard()
                 viewState.bankField?.value?.let { bank ->
-                    with(binding.issuingTypePhone) {
+                    with(binding.signIssuingTypePhone) {
                         text = WildcardMask(viewState.phoneField?.mask).format(viewState.phoneField?.value)
                         visibility = View.VISIBLE
                     }
-                    binding.issuingTypeText.text = bank.name
-                    binding.issuingTypeRightImage.visibility = View.VISIBLE
-                    binding.issuingTypeRightImage.setImageResource(R.drawable.ic_sign_sbp_small)
+                    binding.signIssuingTypeText.text = bank.name
+                    binding.signIssuingTypeRightImage.visibility = View.VISIBLE
+                    binding.signIssuingTypeRightImage.setImageResource(R.drawable.ic_sign_sbp_small)
                     // The same drawable is used as placeholder and error, so a missing or failed
                     // logo shows the generic bank icon.
                     ImageLoader.picasso().load(bank.logoUrl)
                             .transform(ImageTransformation())
                             .placeholder(R.drawable.ic_bank_without_picture)
                             .error(R.drawable.ic_bank_without_picture)
-                            .into(binding.issuingTypeImage)
+                            .into(binding.signIssuingTypeImage)
                 }
             }
             IssuingType.QW_WALLET -> {
                 resetIssuingCard()
-                binding.issuingTypeImage.setImageResource(R.drawable.ic_sign_wallet_orange)
-                binding.issuingTypeText.text = "QIWI Кошелёк"
+                binding.signIssuingTypeImage.setImageResource(R.drawable.ic_sign_wallet_orange)
+                binding.signIssuingTypeText.text = "QIWI Кошелёк"
                 // INVISIBLE keeps the arrow's space, so the text stays aligned with the other
                 // types.
-                binding.issuingTypeRightImage.visibility = View.INVISIBLE
+                binding.signIssuingTypeRightImage.visibility = View.INVISIBLE
             }
             else -> {
                 // This branch mirrors resetIssuingCard with the opposite values: hint shown,
                 // button disabled, document row not clickable.
-                binding.contractHint.visibility = View.VISIBLE
+                binding.signContractHint.visibility = View.VISIBLE
                 binding.proceedButton.isEnabled = false
-                binding.conditionViewDocument.setOnClickListener(null)
-                binding.issuingTypeImage.setImageResource(R.drawable.ic_sign_wallet)
-                binding.issuingTypeRightImage.visibility = View.VISIBLE
-                binding.issuingTypeRightImage.setImageResource(R.drawable.ic_right_arrow_dark_gray)
-                binding.issuingTypeText.text = "Выберите способ получения"
-                binding.conditionViewDocumentText.setTextColorQiwi(1)
+                binding.signConditionViewDocument.setOnClickListener(null)
+                binding.signIssuingTypeImage.setImageResource(R.drawable.ic_sign_wallet)
+                binding.signIssuingTypeRightImage.visibility = View.VISIBLE
+                binding.signIssuingTypeRightImage.setImageResource(R.drawable.ic_right_arrow_dark_gray)
+                binding.signIssuingTypeText.text = "Выберите способ получения"
+                binding.signConditionViewDocumentText.setTextColorQiwi(1)
             }
         }
 
         // INVISIBLE, unlike GONE, keeps the content and button in the layout while the progress
         // bar is shown, so nothing shifts when loading ends.
         if (viewState.isLoading == true) {
-            binding.progressBar.visibility = View.VISIBLE
-            binding.conditionContent.visibility = View.INVISIBLE
+            binding.signConditionProgressBar.visibility = View.VISIBLE
+            binding.signConditionContent.visibility = View.INVISIBLE
             binding.proceedButton.visibility = View.INVISIBLE
         } else {
-            binding.progressBar.visibility = View.INVISIBLE
-            binding.conditionContent.visibility = View.VISIBLE
+            binding.signConditionProgressBar.visibility = View.INVISIBLE
+            binding.signConditionContent.visibility = View.VISIBLE
             binding.proceedButton.visibility = View.VISIBLE
         }
     }
@@ -290,11 +290,11 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
     }
 
     private fun resetIssuingCard() {
-        binding.contractHint.visibility = View.GONE
+        binding.signContractHint.visibility = View.GONE
         binding.proceedButton.isEnabled = true
-        binding.conditionViewDocumentImage.setImageResource(R.drawable.ic_sign_document_white_bg)
-        binding.conditionViewDocumentText.setTextColorQiwi(0)
-        binding.conditionViewDocument.setOnClickListener(::onIssuingTypeClick)
+        binding.signConditionViewDocumentImage.setImageResource(R.drawable.ic_sign_document_white_bg)
+        binding.signConditionViewDocumentText.setTextColorQiwi(0)
+        binding.signConditionViewDocument.setOnClickListener(::onIssuingTypeClick)
     }
 
     fun dispatchAction(action: ScreenAction) {

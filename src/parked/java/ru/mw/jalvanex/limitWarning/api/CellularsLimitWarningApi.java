@@ -6,7 +6,7 @@ import ru.mw.jalvanex.limitWarning.dto.LimitInfoContainerDto;
 
 import rx.Observable;
 
-import annotation.source.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public class CellularsLimitWarningApi extends GeneralWarningApi {
 

@@ -7,7 +7,7 @@ import ru.mw.utils.Utils;
 
 import rx.Observable;
 
-import annotation.source.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * LimitWarningApi that creates its real or mocked delegate on the first call and reuses it for

@@ -1,14 +1,14 @@
 package ru.mw.jalvanex.limitWarning.api;
 
-import http.GET;
-import http.Path;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import ru.mw.jalvanex.limitWarning.dto.LimitInfoContainerDto;
 
 import rx.Observable;
 
-import annotation.source.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public interface LimitWarningApi {
 

@@ -1,7 +1,7 @@
 package ru.mw.jalvanex.limitWarning.di;
 
-import injection.Module;
-import injection.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 import limits.warning.WithdrawalLimitsPolicy;
 

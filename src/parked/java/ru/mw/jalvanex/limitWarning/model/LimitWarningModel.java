@@ -14,11 +14,11 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.di2.Bindable;
 
-import org.joda.time.p_2;
+import org.joda.time.Interval;
 
 import app.payments.PaymentMethod2;
 import app.payments.PaymentMethod2.PaymentMethodType;
@@ -387,7 +387,7 @@ public class LimitWarningModel extends Actor {
         Date dateFrom = interval.getDateFrom(),
                 dateTill = interval.getDateTill();
 
-        return new p_2(dateFrom.getTime(), dateTill.getTime()).C(now.getTime());
+        return new Interval(dateFrom.getTime(), dateTill.getTime()).contains(now.getTime());
     }
 
     public Observable<LimitInfoContainerDto> getAllLimits() {

@@ -1,8 +1,8 @@
 package ru.mw.jalvanex.limitWarning.model;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -12,8 +12,8 @@ import ru.mw.jalvanex.limitWarning.dto.LimitInfoContainerDto;
 
 import rx.functions.Func1;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class LimitWarningModel_Factory implements Factory<LimitWarningModel> {
   /**

@@ -6,8 +6,8 @@ import app.auth2.Logger2;
 import app.di2.Provider2;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import ibox.pro.sdk.external.PaymentController;
 
@@ -33,8 +33,8 @@ import ru.mw.pelnelin.util.PelneLinAuthenticator;
  * are written into the finished object. All thirteen provider types differ, so swapping two
  * arguments in create or the constructor fails to compile instead of wiring the wrong object.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class AuthPresenterFactory implements Factory<AlsaNorPresenter> {
     private final Provider2<PelneLinModel> interactorProvider;

@@ -4,8 +4,8 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import inject.MembersInjector;
 
@@ -21,8 +21,8 @@ import ru.mw.mvi.MviPresenterInjector;
  * its constructor dependencies alone. Keep this in step with AuthPresenterFactory.get, which runs
  * the same steps.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class AuthPresenterMembersInjector implements MembersInjector<AlsaNorPresenter> {
     private final Provider2<Logger2> eventBusProvider;
 

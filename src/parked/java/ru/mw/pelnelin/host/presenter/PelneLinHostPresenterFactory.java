@@ -6,8 +6,8 @@ import app.auth2.Logger2;
 import app.di2.Provider2;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import ibox.pro.sdk.external.PaymentController;
 
@@ -29,8 +29,8 @@ import syrifen.PelneLinModel;
  * afterwards. Unlike the auth presenter, it takes no AuthSession, ProfileRepository or
  * AuthenticatedApplication.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class PelneLinHostPresenterFactory implements Factory<PelneLinHostPresenter> {
     private final Provider2<PelneLinModel> interactorProvider;

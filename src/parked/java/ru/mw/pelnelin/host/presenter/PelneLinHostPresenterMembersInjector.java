@@ -4,8 +4,8 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import inject.MembersInjector;
 
@@ -20,8 +20,8 @@ import ru.mw.mvi.MviPresenterInjector;
  * Fills only the four injected members of an already constructed PelneLinHostPresenter, and leaves
  * its constructor dependencies alone. Keep this in step with PelneLinHostPresenterFactory.get.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PelneLinHostPresenterMembersInjector implements MembersInjector<PelneLinHostPresenter> {
     private final Provider2<Logger2> eventBusProvider;
 

@@ -1,8 +1,8 @@
 package ru.mw.pelnelin.host.view;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import inject.MembersInjector;
 
@@ -14,8 +14,8 @@ import ibox.pro.sdk.external.PaymentController;
  * Fills the paymentController field of an already constructed PelneLinHostActivity. Nothing else on
  * the activity is injected here.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PelneLinHostActivityMembersInjector implements MembersInjector<PelneLinHostActivity> {
     private final Provider2<PaymentController> paymentControllerProvider;
 

@@ -5,8 +5,8 @@ import app.auth2.ContextProvider;
 import core.Logger;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.push2.Provider;
 import ibox.pro.sdk.external.PaymentController;
 import io.reactivex.Scheduler;
@@ -29,8 +29,8 @@ import syrifen.PelneLinModel;
  * Logger, resources the AccountProvider and messages the ContextProvider.
  */
 @ScopeMetadata
-@r_2
-@e_2
+@QualifierMetadata
+@DaggerGenerated
 public final class PaymentPresenterFactory implements Factory<PaymentPresenter> {
   private final Provider<PelneLinModel> paymentInteractor;
 

@@ -3,8 +3,8 @@ package ru.mw.pelnelin.payment.presenter;
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import core.Logger;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.push2.Provider;
 import injector.MembersInjector;
 import io.reactivex.Scheduler;
@@ -16,8 +16,8 @@ import ru.mw.mvi.MviPresenterInjector;
  * Sets the same four members, in the same order, as PaymentPresenterFactory.get(). If a member is
  * added or removed, both classes must change together.
  */
-@r_2
-@e_2
+@QualifierMetadata
+@DaggerGenerated
 public final class PaymentPresenterMembersInjector implements MembersInjector<PaymentPresenter> {
   private final Provider<Logger> schedulers;
 

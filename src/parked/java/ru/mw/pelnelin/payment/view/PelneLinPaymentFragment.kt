@@ -83,9 +83,9 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
                 requireActivity().onBackPressed()
             }
         }
-        binding.amount.setRawInputType(3)
+        binding.amountInput.setRawInputType(3)
         amountField = PaymentAmountController(
-            binding.amount,
+            binding.amountInput,
             R.color.black_100,
             6
         )
@@ -153,7 +153,7 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
                 commissionState is CommissionState.Calculating ||
                 commissionState is CommissionState.Idle
         binding.limitContainer.setVisible(showInput)
-        binding.amount.setVisible(showInput)
+        binding.amountInput.setVisible(showInput)
         binding.infoIcon.setVisible(showInput)
         binding.infoText.setVisible(showInput)
         binding.commission.setVisible(showInput && showPayButton)
@@ -233,7 +233,7 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
     }
 
     private fun showAmountError(error: String?) {
-        with(binding.amount) {
+        with(binding.amountInput) {
             setError(error)
             // The error goes to both the field and its descriptionManager so the two always show
             // the same text.
@@ -242,7 +242,7 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
     }
 
     private fun clearAmountError() {
-        with(binding.amount) {
+        with(binding.amountInput) {
             setError(null)
             descriptionManager.setError(null)
         }

@@ -5,8 +5,8 @@ import app.auth2.ContextProvider;
 import core.Logger;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.push2.Provider;
 import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
@@ -22,8 +22,8 @@ import ru.mw.pelnelin.storage.PaymentStorage;
  * supplies the Logger.
  */
 @ScopeMetadata
-@r_2
-@e_2
+@QualifierMetadata
+@DaggerGenerated
 public final class PostpayPresenterFactory implements Factory<PelneLinPostPayPresenter> {
   private final Provider<PaymentStorage> storage;
 

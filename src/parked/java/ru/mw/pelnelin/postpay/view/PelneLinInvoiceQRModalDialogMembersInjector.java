@@ -1,8 +1,8 @@
 package ru.mw.pelnelin.postpay.view;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import app.push2.Provider;
 import injector.MembersInjector;
 import ru.mw.pelnelin.analytics.PelneLinAnalytics;
@@ -11,8 +11,8 @@ import ru.mw.pelnelin.analytics.PelneLinAnalytics;
  * Supplies the dialog's analytics field. The dialog must be injected before any code reads that
  * field.
  */
-@r_2
-@e_2
+@QualifierMetadata
+@DaggerGenerated
 public final class PelneLinInvoiceQRModalDialogMembersInjector implements MembersInjector<PelneLinInvoiceQRModalDialog> {
   private final Provider<PelneLinAnalytics> analytics;
 

@@ -23,6 +23,9 @@ interface SbpDefaultBankView : MviView<BankViewState> {
     class LandingActionEvent : UnitSingleProvider()
     class ResendEvent : UnitSingleProvider()
     class RetryRequest : UnitSingleProvider()
+    class ShowLanding : UnitSingleProvider()
+    class ShowSms : UnitSingleProvider()
+    class ShowResult : UnitSingleProvider()
     /**
      * Carries the code the user entered in the pin field.
      */

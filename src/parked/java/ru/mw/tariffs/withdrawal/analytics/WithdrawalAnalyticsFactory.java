@@ -2,15 +2,15 @@ package ru.mw.tariffs.withdrawal.analytics;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
  * Keeps no instance: every get() calls module.provideAnalytics() again, so reuse within
  * PaymentScope is not handled by this class.
  */
-@dagger.internal.e_2
-@r_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.PaymentScope")
 public final class WithdrawalAnalyticsFactory implements Factory<WithdrawAnalytics> {
   private final AnalyticsModule module;

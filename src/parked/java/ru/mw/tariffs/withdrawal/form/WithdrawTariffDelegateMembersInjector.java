@@ -1,7 +1,7 @@
 package ru.mw.tariffs.withdrawal.form;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
@@ -12,8 +12,8 @@ import com.valrilix.featuretoggle.FeatureManager;
 import ru.mw.tariffs.withdrawal.analytics.WithdrawAnalytics;
 import ru.mw.tariffs.withdrawal.model.WithdrawalPackageModel;
 
-@dagger.internal.e_2
-@r_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 public final class WithdrawTariffDelegateMembersInjector implements MembersInjector<WithdrawTariffDelegate> {
   private final Provider2<WithdrawalPackageModel> withdrawalPackageModelProvider;
   private final Provider2<FeatureManager> featureManagerProvider;

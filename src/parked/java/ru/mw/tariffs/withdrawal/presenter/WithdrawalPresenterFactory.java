@@ -1,7 +1,7 @@
 package ru.mw.tariffs.withdrawal.presenter;
 
 import dagger.internal.Factory;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
@@ -21,8 +21,8 @@ import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 import ru.mw.tariffs.withdrawal.model.WithdrawalPackageModel;
 
-@dagger.internal.e_2
-@r_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class WithdrawalPresenterFactory implements Factory<WithdrawalPackagePresenter> {
   private final Provider2<WithdrawalPackageModel> withdrawalPackageModelProvider;

@@ -1,6 +1,6 @@
 package ru.mw.tariffs.withdrawal.presenter;
 
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
@@ -17,8 +17,8 @@ import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
-@dagger.internal.e_2
-@r_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 public final class WithdrawalPresenterMembersInjector implements MembersInjector<WithdrawalPackagePresenter> {
   /**
    * Field names do not follow the types: lifecycleProvider gives the Logger2, interactorProvider

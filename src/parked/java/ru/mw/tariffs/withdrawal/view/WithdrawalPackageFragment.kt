@@ -126,7 +126,7 @@ class WithdrawalPackageFragment :
             layoutId = R.layout.item_conditions_title,
             binder = { view, item ->
                 val conditionsTitleBinding = ItemConditionsTitleBinding.bind(view)
-                conditionsTitleBinding.title.text = item.title
+                conditionsTitleBinding.conditionTitle.text = item.title
                 view.contentDescription = item.title
             },
             predicate = { it != null && it.javaClass.isAssignableFrom(PackageConditionsTitle::class.java) }
@@ -136,7 +136,7 @@ class WithdrawalPackageFragment :
             layoutId = R.layout.item_conditions_text,
             binder = { view, item ->
                 val conditionsTextBinding = ItemConditionsTextBinding.bind(view)
-                conditionsTextBinding.text.text = item.title
+                conditionsTextBinding.conditionText.text = item.title
                 view.contentDescription = item.title
             },
             predicate = { it != null && it.javaClass.isAssignableFrom(PackageConditionsText::class.java) }

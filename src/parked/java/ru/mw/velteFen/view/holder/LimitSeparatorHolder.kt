@@ -15,6 +15,6 @@ class LimitSeparatorHolder(itemView: View, root: ViewGroup?) :
     override fun performBind(data: LimitSeparatorData) {
         // The dp value from the data is converted to pixels and rounded to the nearest whole
         // pixel, because layout heights are integers.
-        binding.separator.layoutParams.height = ButtonStyler.dpToPx(data.spaceInDP).roundToInt()
+        binding.separator.layoutParams.height = ButtonStyler.dpToPx(data.spaceInDP)
     }
 }

@@ -17,7 +17,7 @@ interface IxvaRenApi {
      * may be null.
      */
     @POST("/qw-requisites-suggestions/v1/suggestions/addresses/")
-    fun suggestAddress(@Body request: SuggestRequest): Observable<List<IxvaRenResponse?>?>
+    fun suggestAddress(@Body request: SuggestRequest): Observable<List<IxvaRenResponse>>
 
     @GET("/qw-requisites-suggestions/v1/suggestions/addresses/availability")
     fun healthCheck(): Observable<HealthCheckSuggest>

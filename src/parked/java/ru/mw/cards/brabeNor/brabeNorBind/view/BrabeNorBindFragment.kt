@@ -54,42 +54,42 @@ class BrabeNorBindFragment :
             BrabeNorLoadState.Start -> {
                 binding.bodyText.text = viewState.descriptionText
                 binding.brabeNorBindStart.show()
-                binding.btnBrabeNorNextContainer.show()
-                binding.brabeNorOkStatus.hide()
-                binding.brabeNorErrorStatus.hide()
-                binding.brabeNorProgressBar.hide()
-                binding.btnBrabeNorOkContainer.hide()
-                binding.btnBrabeNorErrorContainer.hide()
+                binding.nextContainer.show()
+                binding.okStatus.hide()
+                binding.errorStatus.hide()
+                binding.progressBar.hide()
+                binding.okContainer.hide()
+                binding.errorContainer.hide()
                 // Set on the start state, so any later finish from this screen, including Dismiss,
                 // reports RESULT_OK to the caller.
                 requireActivity().setResult(Activity.RESULT_OK)
             }
             BrabeNorLoadState.Loading -> {
                 binding.brabeNorBindStart.hide()
-                binding.btnBrabeNorNextContainer.hide()
-                binding.brabeNorOkStatus.hide()
-                binding.brabeNorErrorStatus.hide()
-                binding.brabeNorProgressBar.show()
-                binding.btnBrabeNorOkContainer.hide()
-                binding.btnBrabeNorErrorContainer.hide()
+                binding.nextContainer.hide()
+                binding.okStatus.hide()
+                binding.errorStatus.hide()
+                binding.progressBar.show()
+                binding.okContainer.hide()
+                binding.errorContainer.hide()
             }
             BrabeNorLoadState.Error -> {
                 binding.brabeNorBindStart.hide()
-                binding.btnBrabeNorNextContainer.hide()
-                binding.brabeNorOkStatus.hide()
-                binding.brabeNorErrorStatus.show()
-                binding.brabeNorProgressBar.hide()
-                binding.btnBrabeNorOkContainer.hide()
-                binding.btnBrabeNorErrorContainer.show()
+                binding.nextContainer.hide()
+                binding.okStatus.hide()
+                binding.errorStatus.show()
+                binding.progressBar.hide()
+                binding.okContainer.hide()
+                binding.errorContainer.show()
             }
             BrabeNorLoadState.Ok -> {
                 binding.brabeNorBindStart.hide()
-                binding.btnBrabeNorNextContainer.hide()
-                binding.brabeNorOkStatus.show()
-                binding.brabeNorErrorStatus.hide()
-                binding.brabeNorProgressBar.hide()
-                binding.btnBrabeNorOkContainer.show()
-                binding.btnBrabeNorErrorContainer.hide()
+                binding.nextContainer.hide()
+                binding.okStatus.show()
+                binding.errorStatus.hide()
+                binding.progressBar.hide()
+                binding.okContainer.show()
+                binding.errorContainer.hide()
             }
         }
     }

@@ -10,11 +10,11 @@ import calvilia.ExceptionPrintingKt;
 
 import app.config.AppIds;
 
-import ru.mw.cards.list.presenter.item.DividerItem;
+import ru.mw.cards.list.presenter.item.SeparatorItem;
 import ru.mw.utils.UiUtils;
 import ru.mw.utils.ui.adapters.ViewHolder;
 
-public class SpaceSeparatorHolder extends ViewHolder<DividerItem> {
+public class SpaceSeparatorHolder extends ViewHolder<SeparatorItem> {
 
 
 
@@ -27,7 +27,7 @@ public class SpaceSeparatorHolder extends ViewHolder<DividerItem> {
     }
 
     @Override
-    protected void performBind(DividerItem item) {
+    protected void performBind(SeparatorItem item) {
         super.performBind(item);
         LinearLayout.LayoutParams layoutParams;
         int left, right, top, bottom;

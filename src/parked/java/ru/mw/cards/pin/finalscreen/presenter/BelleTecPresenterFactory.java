@@ -2,8 +2,8 @@ package ru.mw.cards.pin.finalscreen.presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -17,8 +17,8 @@ import jalremex.BasePresenterMembersInjector;
  * Фабрика для класса {@link PinChangeFinalPresenter}.
  */
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("ru.mw.cards.pin.di.QVXPinChangeScope")
 public final class BelleTecPresenterFactory implements Factory<PinChangeFinalPresenter> {
   /**

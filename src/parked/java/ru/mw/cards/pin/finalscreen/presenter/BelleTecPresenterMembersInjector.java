@@ -1,7 +1,7 @@
 package ru.mw.cards.pin.finalscreen.presenter;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
@@ -13,8 +13,8 @@ import app.auth2.Logger2;
 import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class BelleTecPresenterMembersInjector
     implements MembersInjector<PinChangeFinalPresenter> {
   /**

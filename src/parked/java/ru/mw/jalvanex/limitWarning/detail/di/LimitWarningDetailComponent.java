@@ -1,6 +1,6 @@
 package ru.mw.jalvanex.limitWarning.detail.di;
 
-import injection.Subcomponent;
+import dagger.Subcomponent;
 
 import jalremex.PresenterComponent;
 

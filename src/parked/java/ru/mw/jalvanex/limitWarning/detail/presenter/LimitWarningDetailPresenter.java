@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.di2.Bindable;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import jalremex.BasePresenter;
 

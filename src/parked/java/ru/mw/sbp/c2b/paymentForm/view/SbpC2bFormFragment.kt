@@ -63,7 +63,7 @@ internal class SbpC2bFormFragment :
     private fun onConfirmClick(view: View) {
         viewModel.send(
             C2bGetPaymentInfoAction.MainPayment.ClickConfirm(
-                binding.subscriptionCheckbox.isChecked
+                binding.sbpSubscriptionCheckbox.isChecked
             )
         )
     }

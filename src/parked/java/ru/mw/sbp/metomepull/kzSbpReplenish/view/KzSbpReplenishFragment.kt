@@ -37,7 +37,7 @@ class KzSbpReplenishFragment :
         super.onViewCreated(view, savedInstanceState)
         viewModel.send(KzSbpReplenishAction.Cancel)
 
-        AmountInputBinder.bind(binding.kzSbpReplenishAmountWrap) {
+        AmountInputBinder.bind(binding.amountWrap) {
             // A null amount from the binder is sent as an empty string, so Input always carries
             // text.
             viewModel.send(KzSbpReplenishAction.Input(it ?: ""))
@@ -87,7 +87,7 @@ class KzSbpReplenishFragment :
         }
 
         viewState.amountField?.let {
-            binding.kzSbpReplenishAmountWrap.apply {
+            binding.amountWrap.apply {
                 // An error text takes the place of the hint; helperText is set only when errorText
                 // is null.
                 it.errorText?.let { error = it } ?: run {

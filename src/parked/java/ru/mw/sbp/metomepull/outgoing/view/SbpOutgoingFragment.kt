@@ -80,9 +80,9 @@ class SbpOutgoingFragment :
 
         // While placeholders are shown, no other field is updated.
         if (isPlaceholders == true) {
-            binding.placeholder.root.visibility = View.VISIBLE
+            binding.sbpWithdrawalPlaceholder.root.visibility = View.VISIBLE
         } else {
-            binding.placeholder.root.visibility = View.GONE
+            binding.sbpWithdrawalPlaceholder.root.visibility = View.GONE
 
             val isLoading = viewState.readIsLoading()
 
@@ -94,16 +94,16 @@ class SbpOutgoingFragment :
 
             // A null field leaves the previous text in place.
             viewState.readAmount()?.let {
-                binding.withdrawalTitle.text = "Подтвердите перевод\n на ${it}"
+                binding.sbpWithdrawalTitle.text = "Подтвердите перевод\n на ${it}"
             }
 
             viewState.readCommission()?.let {
-                binding.withdrawalCommission.text = "Комиссия ${it} / "
+                binding.sbpWithdrawalCommission.text = "Комиссия ${it} / "
             }
 
             viewState.readReceiverBank()?.let {
-                binding.chooseBankTitle.text = it.bankName
-                binding.chooseBankIcon.let { icon ->
+                binding.sbpChooseBankTitle.text = it.bankName
+                binding.sbpChooseBankIcon.let { icon ->
                     ImageLoader.getPicasso().load(it.logoUrl)
                         .C(R.drawable.ic_bank_without_picture)
                         .g(R.drawable.ic_bank_without_picture)
@@ -115,7 +115,7 @@ class SbpOutgoingFragment :
             viewState.readNonAcceptableCheckmark()?.let {
                 // Assigning isChecked fires the listener set in onViewCreated when the value
                 // changes, which sends NonAcceptableCheckmarkTapped back.
-                binding.withdrawalCheckbox.isChecked = it
+                binding.sbpWithdrawalCheckbox.isChecked = it
             }
 
             val hasError = viewState.readError()

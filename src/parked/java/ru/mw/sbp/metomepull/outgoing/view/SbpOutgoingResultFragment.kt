@@ -39,18 +39,18 @@ class SbpOutgoingResultFragment : QiwiViewModelFragmentV2<SbpOutgoingResultViewM
         if (viewState.statusText != null) {
             binding.rootView.visibility = View.VISIBLE
         }
-        binding.resultButton.text = viewState.buttonLabel
-        binding.resultTitle.text = viewState.statusText
+        binding.sbpWithdrawalResultButton.text = viewState.buttonLabel
+        binding.sbpWithdrawalResultTitle.text = viewState.statusText
         binding.bankTitle.text = viewState.bankName
         val imageStatus = when (viewState.icon) {
             is SbpOutgoingResultViewModel.ResultIcon.ProcessingIcon -> R.drawable.postpay_image_waiting
             is SbpOutgoingResultViewModel.ResultIcon.ErrorIcon -> R.drawable.payment_status_error
             else -> null
         }
-        imageStatus?.let { binding.statusImage.setImageResource(it) }
+        imageStatus?.let { binding.sbpWithdrawalStatusImage.setImageResource(it) }
         // A null amount or null value keeps the previous text. Otherwise the ruble sign follows
         // the formatted number.
-        viewState.amount?.value?.let { binding.resultAmount.text = MoneyFormatter.formatMoney(it) + " ₽" }
+        viewState.amount?.value?.let { binding.sbpWithdrawalResultAmount.text = MoneyFormatter.formatMoney(it) + " ₽" }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class SbpOutgoingResultFragment : QiwiViewModelFragmentV2<SbpOutgoingResultViewM
         // The clicks only report actions to the view model. Closing happens only through the
         // dismiss effect in handleDestination.
         binding.closeButton.setOnClickListener(::onPrimaryButtonClick)
-        binding.resultButton.setOnClickListener(::onHeaderClick)
+        binding.sbpWithdrawalResultButton.setOnClickListener(::onHeaderClick)
     }
 
     override fun handleDestination(destination: SbpEffect.DialogEffect) {

@@ -91,9 +91,9 @@ class SbpReplenishBankListFragment :
                                     .transform(ImageTransformation()).apply {
                                         placeholder(R.drawable.ic_bank_without_picture)
                                         error(R.drawable.ic_bank_without_picture)
-                                    }.into(binding.bankImage)
-                                binding.bankTitle.text = data.bankName
-                                binding.bankSelect.isVisible = data.selected
+                                    }.into(binding.sbpReplenishBankImage)
+                                binding.sbpReplenishBankTitle.text = data.bankName
+                                binding.sbpReplenishBankSelect.isVisible = data.selected
                                 binding.layout.setOnClickListener {
                                     viewModel.send(
                                         SbpReplenishAction.SelectSenderBank.Select(

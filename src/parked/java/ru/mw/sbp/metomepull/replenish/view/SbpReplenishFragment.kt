@@ -56,24 +56,24 @@ class SbpReplenishFragment :
     override fun accept(state: ViewState) {
         super.accept(state)
         // A null flag counts as false here and for the button and loading flags.
-        binding.placeholder.root.visibility =
+        binding.sbpReplenishPlaceholder.root.visibility =
             if (state.isPlaceholdersState == true) View.VISIBLE
             else View.GONE
         binding.title.text = state.title
-        binding.subtitle.text = state.subtitleState
+        binding.sbpReplenishSubtitle.text = state.subtitleState
 
         val bankInfo = state.selectedBank
         if (bankInfo != null) {
-            binding.chooseBankTitle.text = bankInfo.bankName
+            binding.sbpChooseBankTitle.text = bankInfo.bankName
             ImageLoader.picasso
                 .u(bankInfo.logoUrl)
                 .C(R.drawable.ic_bank_without_picture)
                 .g(R.drawable.ic_bank_without_picture)
                 .M(ImageTransformation())
-                .o(binding.chooseBankIcon)
+                .o(binding.sbpChooseBankIcon)
         } else {
-            binding.chooseBankTitle.text = "Выберите банк"
-            binding.chooseBankIcon.setImageResource(R.drawable.ic_sbp_select_bank)
+            binding.sbpChooseBankTitle.text = "Выберите банк"
+            binding.sbpChooseBankIcon.setImageResource(R.drawable.ic_sbp_select_bank)
         }
 
         val amount = state.amountFieldProperty
@@ -99,7 +99,7 @@ class SbpReplenishFragment :
             }
         }
 
-        binding.replenishButton.apply {
+        binding.sbpReplenishButton.apply {
             // The listener is replaced on every state and checks the flag captured here, so a
             // click only sends ClickReplenish if the last rendered state had the button enabled.
             val enabled = state.buttonEnabledFlag == true
@@ -180,7 +180,7 @@ class SbpReplenishFragment :
             viewModel.send(SbpReplenishAction.MainReplenish.MoneyInput(it ?: ""))
         }
 
-        binding.chooseBank.setOnClickListener {
+        binding.sbpChooseBank.setOnClickListener {
             viewModel.send(SbpReplenishAction.MainReplenish.ClickSelect)
         }
 

@@ -36,8 +36,8 @@ class SbpReplenishResultFragment : QiwiViewModelFragmentV2<SBPReplenishResultVie
         // keeping the old one.
         viewModel.send(SbpReplenishAction.ReplenishResult.ShowResult)
         binding.closeButton.setOnClickListener { viewModel.send(SbpReplenishAction.ReplenishResult.ClickCross) }
-        binding.resultButton.setOnClickListener { viewModel.send(SbpReplenishAction.ReplenishResult.ClickOk) }
-        binding.resultWarningButton.setOnClickListener { viewModel.send(SbpReplenishAction.ReplenishResult.ClickCheckInOtherBank) }
+        binding.sbpReplenishResultButton.setOnClickListener { viewModel.send(SbpReplenishAction.ReplenishResult.ClickOk) }
+        binding.sbpReplenishResultWarningButton.setOnClickListener { viewModel.send(SbpReplenishAction.ReplenishResult.ClickCheckInOtherBank) }
     }
 
     override fun handleDestination(destination: SbpReplenishDestination.ReplenishResult) {
@@ -65,15 +65,15 @@ class SbpReplenishResultFragment : QiwiViewModelFragmentV2<SBPReplenishResultVie
 
         // Any other icon kind leaves whatever image the view already shows.
         when (viewState.resultIcon()) {
-            is SBPReplenishResultViewModel.ResultIcon.Declined -> binding.statusImage.setImageResource(R.drawable.payment_status_error)
-            is SBPReplenishResultViewModel.ResultIcon.Pending -> binding.statusImage.setImageResource(R.drawable.postpay_image_waiting)
+            is SBPReplenishResultViewModel.ResultIcon.Declined -> binding.sbpReplenishStatusImage.setImageResource(R.drawable.payment_status_error)
+            is SBPReplenishResultViewModel.ResultIcon.Pending -> binding.sbpReplenishStatusImage.setImageResource(R.drawable.postpay_image_waiting)
             else -> {}
         }
-        binding.resultTitle.text = viewState.title()
+        binding.sbpReplenishResultTitle.text = viewState.title()
         // A null amount or value leaves the previous amount text unchanged rather than clearing
         // it.
         viewState.amount()?.value?.let {
-            binding.resultAmount.text = "${MoneyFormatter.formatMoney(it)} \u20bd"
+            binding.sbpReplenishResultAmount.text = "${MoneyFormatter.formatMoney(it)} \u20bd"
         }
         binding.bankHeader.text = "Банк отправителя"
         binding.bankTitle.text = viewState.bankName()
@@ -82,15 +82,15 @@ class SbpReplenishResultFragment : QiwiViewModelFragmentV2<SBPReplenishResultVie
         // switching between states never shows both.
         when (buttonState) {
             is SBPReplenishResultViewModel.ButtonState.Simple -> {
-                binding.resultButton.isVisible = true
-                binding.resultButton.text = buttonState.buttonText()
-                binding.resultWarning.isVisible = false
+                binding.sbpReplenishResultButton.isVisible = true
+                binding.sbpReplenishResultButton.text = buttonState.buttonText()
+                binding.sbpReplenishResultWarning.isVisible = false
             }
             is SBPReplenishResultViewModel.ButtonState.Warning -> {
-                binding.resultButton.isVisible = false
-                binding.resultWarning.isVisible = true
-                binding.resultWarningBody.text = buttonState.title()
-                binding.resultWarningButton.text = buttonState.buttonText()
+                binding.sbpReplenishResultButton.isVisible = false
+                binding.sbpReplenishResultWarning.isVisible = true
+                binding.sbpReplenishResultWarningBody.text = buttonState.title()
+                binding.sbpReplenishResultWarningButton.text = buttonState.buttonText()
             }
         }
     }

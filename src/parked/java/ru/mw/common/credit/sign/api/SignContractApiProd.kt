@@ -6,7 +6,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
-import io.ktor.client.statement.bodyAsBytes
+import io.ktor.client.statement.readBytes
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
@@ -153,7 +153,7 @@ class SignContractApiProd(
         // The agreement comes back as raw bytes and is not deserialized. The JSON content type set
         // above only describes the request.
         return client.request(requestBuilder)
-            .bodyAsBytes()
+            .readBytes()
     }
 
     /**

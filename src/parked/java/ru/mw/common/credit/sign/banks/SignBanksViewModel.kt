@@ -20,7 +20,7 @@ import ru.mw.qlogger.Logger2
 class SignBanksViewModel(
         private val logic: SignContractLogic,
         val knAnalytic: KNWalletAnalytics?,
-    private val logger: Logger2
+    override val logger: Logger2
 ) : SignViewModel<SignBanksViewState>(logic, knAnalytic, logger) {
 
     override fun getUseCases(): Map<KClass<out ScreenAction>, UseCase<out ScreenAction, out SignBanksViewState, out ContractState>> {
@@ -42,9 +42,9 @@ class SignBanksViewModel(
                     SimpleUseCase { collector, action ->
                         smsSender.reset()
 
-                        logic.selectBank(action.selectedBank)
+                        logic.onSelectBank(action.bank)
 
-                        logic.sendDestination(SignContractLogic.Destination.Screen.Closed)
+                        logic.sendDestination(SignContractLogic.Companion.Destination.Closed)
                     }
             )
         }
@@ -68,9 +68,5 @@ class SignBanksViewModel(
                     banks = next.banks ?: prev.banks
             )
         }
-    }
-
-    override fun getLogger(): Logger2 {
-        return logger
     }
 }

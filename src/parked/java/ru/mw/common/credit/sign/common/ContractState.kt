@@ -24,7 +24,7 @@ sealed class ContractState {
          */
         override fun hashCode(): Int = pdfRaw.contentHashCode()
     }
-    data class Error(val error: SignContractLogic.SignContractError) : ContractState()
+    data class ErrorState(val error: SignContractLogic.SignContractError) : ContractState()
     data class NeedReloadStatus(val error: SignContractLogic.SignContractError) : ContractState()
-    data class OpenUrl(val url: String) : ContractState()
+    data class OpenUrlState(val url: String) : ContractState()
 }

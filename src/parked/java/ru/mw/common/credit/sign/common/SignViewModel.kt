@@ -15,7 +15,7 @@ import ru.mw.common.viewmodel.SimpleUseCase
 import ru.mw.common.viewmodel.UseCase
 import ru.mw.qlogger.Logger2
 
-abstract class SignViewModel<ViewState>(
+abstract class SignViewModel<ViewState : Any>(
     private val logic: SignContractLogic,
     knAnalytic: KNWalletAnalytics?,
     open val logger: Logger2,
@@ -26,8 +26,8 @@ abstract class SignViewModel<ViewState>(
      */
     val contractDocument = DocumentsItemDto(
         title = teldevik("Нажимая «Подписать договор», вы соглашаетесь с общими условиями договора займа"),
-        name = teldevik("с общими условиями договора займа"),
-        link = "https://files.example/docs/loan-terms.pdf",
+        urlTitlePart = teldevik("с общими условиями договора займа"),
+        url = "https://files.example/docs/loan-terms.pdf",
     )
 
     /**

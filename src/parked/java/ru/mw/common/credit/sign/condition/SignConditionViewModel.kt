@@ -17,7 +17,7 @@ import ru.mw.qlogger.Logger2
 class SignConditionViewModel(
         private val logic: SignContractLogic,
         val knAnalytic: KNWalletAnalytics?,
-        private val logger: Logger2,
+        override val logger: Logger2,
         val withWishedCondition: Boolean = false
 ) : SignViewModel<SignConditionViewState>(logic, knAnalytic, logger) {
 
@@ -36,17 +36,16 @@ class SignConditionViewModel(
             put(ScreenAction.InfoAction::class, GoToIssuingTypeSelectUseCase(logic))
             put(ScreenAction.PickAmount::class, PickAmountUseCase(logic))
             put(ScreenAction.HelpAction::class, SimpleUseCase { _, _: ScreenAction.HelpAction ->
-                if (logic.state().conditions() == null) {
+                if (logic.currentState.conditions == null) {
                     // With no conditions loaded the amount dialog cannot be built, so an error
                     // state is sent instead.
                     sendDestination(ContractState.ErrorState(SignContractLogic.SignContractError.SimpleError("Условия не найдены")))
                 } else
-                    sendDestination(ContractState.OpenAmountDialog(logic.state().conditions()!!))
+                    sendDestination(ContractState.OpenAmountDialog(logic.currentState.conditions!!))
             })
         }
     }
 
-    override fun getLogger(): Logger2 = logger
 
     /**
      * A null field in next keeps the value from prev, so a field once set cannot be cleared back

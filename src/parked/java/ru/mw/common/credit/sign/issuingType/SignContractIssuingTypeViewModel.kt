@@ -25,21 +25,21 @@ import ru.mw.qlogger.Logger2
 class SignContractIssuingTypeViewModel(
     private val logic: SignContractLogic,
     val knAnalytic: KNWalletAnalytics?,
-    private val logger: Logger2
+    override val logger: Logger2
 ) : SignViewModel<SignContractIssuingTypeViewState>(logic, knAnalytic, logger) {
 
-    override val jLogger: Logger2
+    val jLogger: Logger2
         get() = logger
 
     /**
-     * Recomputed from logic.state on every read. pdfTransfer is true only when both amount and
+     * Recomputed from logic.state on every read. isTitleDisplayed is true only when both amount and
      * period value are present, and the warning shows only for SBP_MFO.
      */
-    override val fallbackInitialState: SignContractIssuingTypeViewState
-        get() = SignContractIssuingTypeViewState(
+    override fun initialViewState(): SignContractIssuingTypeViewState =
+        SignContractIssuingTypeViewState(
             loanSum = logic.currentState.activeCondition?.amount,
             creditTime = logic.currentState.activeCondition?.period?.value,
-            pdfTransfer = logic.currentState.activeCondition?.amount != null &&
+            isTitleDisplayed = logic.currentState.activeCondition?.amount != null &&
                     logic.currentState.activeCondition?.period?.value != null,
             bankField = logic.currentState.sbpBankField,
             issuingType = logic.currentState.issuingType,
@@ -48,7 +48,7 @@ class SignContractIssuingTypeViewModel(
             warningText = SbpHelpTexts.loanTransferHint,
             warningLink = SbpHelpTexts.learnMoreLabel,
             isWarningVisible = logic.currentState.issuingType == IssuingType.SBP_MFO,
-            numberField = logic.state.numberField
+            phoneField = logic.currentState.phoneField
         )
 
     override fun actions(): Map<KClass<out ScreenAction>, UseCase<out ScreenAction, out SignContractIssuingTypeViewState, out ContractState>> {
@@ -58,7 +58,7 @@ class SignContractIssuingTypeViewModel(
             // The only use case here that receives invalidateViewModel.
             put(
                 ScreenAction.DoneAction::class,
-                ContractLoadedUseCase(logic, this@SignContractIssuingTypeViewModel::invalidateViewModel, smsSender)
+                ContractLoadedUseCase(logic, this@SignContractIssuingTypeViewModel::sendDestination, smsSender)
             )
             put(
                 ScreenAction.StartAction::class,
@@ -85,13 +85,13 @@ class SignContractIssuingTypeViewModel(
                     val state = SignContractIssuingTypeViewState(
                         loanSum = logic.currentState.activeCondition?.amount,
                         creditTime = logic.currentState.activeCondition?.period?.value,
-                        pdfTransfer = logic.currentState.activeCondition?.amount != null &&
+                        isTitleDisplayed = logic.currentState.activeCondition?.amount != null &&
                                 logic.currentState.activeCondition?.period?.value != null,
                         bankField = logic.currentState.sbpBankField,
                         hintText = logic.currentState.bankHint,
                         issuingType = logic.currentState.issuingType,
                         isWarningVisible = logic.currentState.issuingType == IssuingType.SBP_MFO,
-                        numberField = logic.state.numberField
+                        phoneField = logic.currentState.phoneField
                     )
                     // The combiner ignores nulls, so a field that became null in logic.state keeps
                     // its old value on screen.
@@ -108,8 +108,8 @@ class SignContractIssuingTypeViewModel(
                 isLoading = next.isLoading ?: prev.isLoading,
                 loanSum = next.loanSum ?: prev.loanSum,
                 creditTime = next.creditTime ?: prev.creditTime,
-                pdfFileRaw = next.pdfFileRaw ?: prev.pdfFileRaw,
-                pdfTransfer = next.pdfTransfer ?: prev.pdfTransfer,
+                pdfRaw = next.pdfRaw ?: prev.pdfRaw,
+                isTitleDisplayed = next.isTitleDisplayed ?: prev.isTitleDisplayed,
                 bankField = next.bankField ?: prev.bankField,
                 issuingType = next.issuingType ?: prev.issuingType,
                 linkUrl = next.linkUrl ?: prev.linkUrl,
@@ -117,7 +117,7 @@ class SignContractIssuingTypeViewModel(
                 warningText = next.warningText ?: prev.warningText,
                 warningLink = next.warningLink ?: prev.warningLink,
                 isWarningVisible = next.isWarningVisible ?: prev.isWarningVisible,
-                numberField = next.numberField ?: prev.numberField,
+                phoneField = next.phoneField ?: prev.phoneField,
             )
         }
 

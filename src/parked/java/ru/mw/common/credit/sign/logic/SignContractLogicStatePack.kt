@@ -8,6 +8,6 @@ data class SignContractLogicStatePack(val state: SignContractLogic.SignContractL
                                       val force: Boolean = false) {
 
     // The screens read the same values under these names too.
-    val currentState: SignContractLogic.SignContractLogicState get() = state
-    val currentException: SignContractLogic.SignContractError? get() = exception
+    val currentState: SignContractLogic.SignContractLogicState = state
+    val currentException: SignContractLogic.SignContractError? = exception
 }

@@ -45,10 +45,10 @@ class SignContractModel(
         // Because the value is lazy, the phone is read and formatted once, on the first state
         // mapping, and then reused.
         InputMask("+d ddd ddd dd dd")
-            .format(logic.getPhone(), false)
+            .format(logic.getPhonePrefix(), false)
             .run {
                 SmsHeaderSignContract(
-                    headerValue = this,
+                    phone = this,
                 )
             }
     }
@@ -93,7 +93,7 @@ class SignContractModel(
                     {
                         // TimerInputField passes only eventValue to the logic, so the status given
                         // here is not read there.
-                        send(SmsEvent.TimerAction(eventValue = "sms", status = PollingStatus.Completed))
+                        send(SmsEvent.TimerAction(fieldId = "sms", event = PollingStatus.Completed))
                     },
                     ::sendDestination,
                     claimStateToViewState()
@@ -127,9 +127,9 @@ class SignContractModel(
         { collector, logicStatePack ->
             collector.emit(
                 SignContractViewState(
-                    headerValue = initialState,
-                    fieldValue = logicStatePack.currentState.smsField,
-                    errorText = logicStatePack.currentState.smsErrorText()
+                    header = initialState,
+                    smsField = logicStatePack.currentState.smsField,
+                    smsErrorText = logicStatePack.currentState.smsErrorText
                 )
 
             )
@@ -160,7 +160,7 @@ class SignContractModel(
                         SmsEffect.SmsError(currentException)
                     )
                 else
-                    sendAction.invoke(SmsEvent.TimerAction("sms", status = PollingStatus.Pending))
+                    sendAction.invoke(SmsEvent.TimerAction("sms", event = PollingStatus.Pending))
 
             }.run {
                 // Each logic state pack is mapped to a view state by claimStateToViewState, so
@@ -187,7 +187,7 @@ class SignContractModel(
 
             return flow<SignContractLogicStatePack> {
                 val stateAcc = claimBL.onSmsFieldEvent(action.event)
-                val timerState = stateAcc.currentState.smsField?.timerState
+                val timerState = stateAcc.currentState.smsField?.resendTimer
                 // The state is emitted before waiting, so the screen shows the current countdown
                 // at once.
                 emit(stateAcc)
@@ -255,7 +255,7 @@ class SignContractModel(
             // destination to the logic.
             return flow<ViewState> {
                 analytic?.onOtpCloseClicked()
-                logic.sendDestination(SignContractLogic.Destination.Failed)
+                logic.sendDestination(SignContractLogic.Companion.Destination.Failed)
             }
         }
     }
@@ -272,7 +272,7 @@ class SignContractModel(
             return flow<SignContractLogicStatePack> {
                 // Load clears the SMS error in the logic and shows the resulting state.
                 emit(
-                    logic.resetSmsError()
+                    logic.onResetSmsError()
                 )
 
             }.run {
@@ -299,7 +299,7 @@ class SignContractModel(
             return flow<SignContractLogicStatePack> {
                 analytic?.onContinueClicked()
 
-                val stateAcc = logic.sendConfirmation(action.sendField)
+                val stateAcc = logic.sendConfirmation(action.fieldValue)
                 emit(stateAcc)
                 val currentException = stateAcc.currentException
                 // Navigation to ContractCreated needs both no exception and an empty error text. A
@@ -309,8 +309,8 @@ class SignContractModel(
                         SmsEffect.SmsError(currentException)
                     )
                 else
-                    if (stateAcc.currentState.smsErrorText().isErrorTextEmpty())
-                        logic.sendDestination(SignContractLogic.Destination.ContractCreated)
+                    if (stateAcc.currentState.smsErrorText.isErrorTextEmpty())
+                        logic.sendDestination(SignContractLogic.Companion.Destination.ContractCreated)
 
             }.run {
                 flow {
@@ -335,9 +335,9 @@ class SignContractModel(
             updatedValue: SignContractViewState,
         ): SignContractViewState {
             return SignContractViewState(
-                headerValue = updatedValue.header ?: currentValue.header,
-                fieldValue = updatedValue.field ?: currentValue.field,
-                errorText = updatedValue.errorText ?: currentValue.errorText,
+                header = updatedValue.header ?: currentValue.header,
+                smsField = updatedValue.smsField ?: currentValue.smsField,
+                smsErrorText = updatedValue.smsErrorText ?: currentValue.smsErrorText,
             )
         }
 

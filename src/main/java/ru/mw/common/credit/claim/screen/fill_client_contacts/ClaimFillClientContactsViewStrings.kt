@@ -3,6 +3,6 @@ package ru.mw.common.credit.claim.screen.fill_client_contacts
 /**
  * Default motivation caption; another text can be passed to the constructor.
  */
-internal data class ClaimFillClientContactsViewStrings(
+data class ClaimFillClientContactsViewStrings(
         val motivation: String = "+10% к одобрению"
 )

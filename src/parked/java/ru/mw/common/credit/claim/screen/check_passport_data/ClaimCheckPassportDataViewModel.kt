@@ -29,9 +29,9 @@ class ClaimCheckPassportDataViewModel(private val claimBL: ClaimBusinessLogic) :
     }
 
     override fun initialViewState(): ClaimCheckPassportDataViewState {
-        val passport = claimBL.state.textField("passport")
-        val fio = claimBL.state.textField("fio")
-        val text = claimBL.state.titles()?.name
+        val passport = claimBL.state.findEditText("passport")
+        val fio = claimBL.state.findEditText("fio")
+        val text = claimBL.state.titles?.name
 
         // birthDate stays null here, and isLoading takes its default of true until a state pack
         // arrives.
@@ -64,12 +64,12 @@ class ClaimCheckPassportDataViewModel(private val claimBL: ClaimBusinessLogic) :
             // A missing or differently typed birthDate becomes null, so the merge keeps the
             // previous one. isLoading stays true until titles exist.
             val viewState = ClaimCheckPassportDataViewState(
-                passport = it.claimStateRef.textField("passport"),
-                fio = it.claimStateRef.textField("fio"),
-                birthDate = it.claimStateRef.fields()["birthDate"] as? Field.DateField?,
-                isLoading = it.claimStateRef.titles() == null,
-                progress = claimBL.state.claimProgress().currentValue()?.progressValue,
-                claimText = it.claimStateRef.titles()?.name
+                passport = it.claimStateRef.findEditText("passport"),
+                fio = it.claimStateRef.findEditText("fio"),
+                birthDate = it.claimStateRef.fields["birthDate"] as? Field.DateField?,
+                isLoading = it.claimStateRef.titles == null,
+                progress = claimBL.state.step.navBar?.progressValue,
+                claimText = it.claimStateRef.titles?.name
             )
             emit(viewState)
         }

@@ -41,15 +41,15 @@ abstract class ClaimViewModel<ViewState : Any>(
      */
     override fun getUseCases(): Map<KClass<out ClaimScreenAction>, UseCase<out ClaimScreenAction, out ViewState, out ClaimStep>> =
             mapOf(
-                ClaimScreenAction.Back::class to IntentToProceedUseCommonCase(claimBL, claimStateToViewState, startFunction),
+                ClaimScreenAction.Back::class to IntentToProceedUseCommonCase(claimBL, claimStateToViewState(), showLoadingFunction()),
                 ClaimScreenAction.Cancel::class to IntentToIdentificationAction(),
-                ClaimScreenAction.Confirm::class to IntentToBackUseCase(claimBL, claimStateToViewState),
-                ClaimScreenAction.RetrieveClaimData::class to RetrieveClaimDataUseCommonCase(claimBL, claimStateToViewState, startFunction),
-                ClaimScreenAction.TextInput::class to FillTextFieldUseCase(claimBL, claimStateToViewState),
-                ClaimScreenAction.Choice::class to ChoiceOptionFieldUseCase(claimBL, claimStateToViewState),
-                ClaimScreenAction.SwitchInput::class to SwitchFieldUseCase(claimBL, claimStateToViewState),
-                ClaimScreenAction.AddressInput::class to FillAddressFieldUseCase(claimBL, claimStateToViewState),
-                ClaimScreenAction.DateInput::class to FillDateFieldUseCase(claimBL, claimStateToViewState),
+                ClaimScreenAction.Confirm::class to IntentToBackUseCase(claimBL, claimStateToViewState()),
+                ClaimScreenAction.RetrieveClaimData::class to RetrieveClaimDataUseCommonCase(claimBL, claimStateToViewState(), showLoadingFunction()),
+                ClaimScreenAction.TextInput::class to FillTextFieldUseCase(claimBL, claimStateToViewState()),
+                ClaimScreenAction.Choice::class to ChoiceOptionFieldUseCase(claimBL, claimStateToViewState()),
+                ClaimScreenAction.SwitchInput::class to SwitchFieldUseCase(claimBL, claimStateToViewState()),
+                ClaimScreenAction.AddressInput::class to FillAddressFieldUseCase(claimBL, claimStateToViewState()),
+                ClaimScreenAction.DateInput::class to FillDateFieldUseCase(claimBL, claimStateToViewState()),
                 ClaimScreenAction.GoToSnilsInstruction::class to IntentToSnilsInstructionContinuation(::sendDestination),
                 ClaimScreenAction.Proceed::class to IntentToExitAction(),
                 ClaimScreenAction.Skip::class to IntentToMainInstructionAction(),
@@ -60,7 +60,7 @@ abstract class ClaimViewModel<ViewState : Any>(
                     _,
                     _ ->
                 },
-                ClaimScreenAction.Error::class to ErrorInFieldUseCase(claimBL, claimStateToViewState),
+                ClaimScreenAction.Error::class to ErrorInFieldUseCase(claimBL, claimStateToViewState()),
                 ClaimScreenAction.Reload::class to SimpleUseCase {
                     // Reload only sends the Retry destination. It does not call loadClaimData
                     // itself.
@@ -70,15 +70,12 @@ abstract class ClaimViewModel<ViewState : Any>(
         )
 
 
-    abstract val initialViewState: ViewState
-
-    override fun initialViewState(): ViewState = initialViewState
-    abstract val effectFunction: (suspend FlowCollector<ViewState>.() -> Unit)
+    abstract fun hideLoadingFunction(): suspend (FlowCollector<ViewState>) -> Unit
     /**
      * startFunction runs through onStart before the body of the Back and RetrieveClaimData flows.
      * Anything it emits therefore reaches the collector before claim processing or loading begins.
      */
-    abstract val startFunction: (suspend FlowCollector<ViewState>.() -> Unit)
+    abstract fun showLoadingFunction(): suspend (FlowCollector<ViewState>) -> Unit
 
     /**
      * Only Back has a strategy: repeated Back actions are debounced by 300 ms before
@@ -90,7 +87,7 @@ abstract class ClaimViewModel<ViewState : Any>(
                 ClaimScreenAction.Back::class to CommonViewModel.FlowStrategyConfigBuilder().debounce(300L)
         )
 
-    abstract val claimStateToViewState: suspend FlowCollector<ViewState>.(state: ClaimStatePack) -> Unit
+    abstract fun claimStateToViewState(): suspend (FlowCollector<ViewState>, ClaimStatePack) -> Unit
 
     class IntentToProceedUseCommonCase<ViewState : Any>(
             private val claimBL: ClaimBusinessLogic,

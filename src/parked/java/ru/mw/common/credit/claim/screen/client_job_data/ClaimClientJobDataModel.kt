@@ -53,11 +53,11 @@ class ClaimClientJobDataModel(claimBL: ClaimBusinessLogic) : ClaimViewModel<Clai
         send(ClaimScreenAction.Next)
     }
 
-    override val useCases: Map<KClass<out ClaimScreenAction>, UseCase<out ClaimScreenAction, out ClaimClientJobDataViewState, out ClaimStep>>
-        get() = super.useCases.toMutableMap().apply {
+    override fun getUseCases(): Map<KClass<out ClaimScreenAction>, UseCase<out ClaimScreenAction, out ClaimClientJobDataViewState, out ClaimStep>> =
+        super.getUseCases().toMutableMap().apply {
             // Put into a copy of the inherited map, so it replaces any inherited Next handler. The
             // getter rebuilds the map on every read.
-            put(ClaimScreenAction.Next::class, LoadMinimalIncomeRulesUseCase(claimBL, claimStateToViewState))
+            put(ClaimScreenAction.Next::class, LoadMinimalIncomeRulesUseCase(claimBL, claimStateToViewState()))
         }
 
     override fun createViewStateCombiner(): StateReducer<ClaimClientJobDataViewState> {
@@ -69,20 +69,20 @@ class ClaimClientJobDataModel(claimBL: ClaimBusinessLogic) : ClaimViewModel<Clai
      * progress, when there is no current nav bar item, keeps the previous progress through
      * mergeStates.
      */
-    override val claimStateToViewState: suspend FlowCollector<ClaimClientJobDataViewState>.(ClaimStatePack) -> Unit
-        get() = {
+    override fun claimStateToViewState(): suspend FlowCollector<ClaimClientJobDataViewState>.(ClaimStatePack) -> Unit =
+        {
             emit(
                 ClaimClientJobDataViewState(
-                    incomeMonthAvg = claimBL.state.findTextField("incomeMonthAvg"),
-                    employmentType = claimBL.state.getField<Field.ChoiceField<EmploymentType>>("employmentType"),
-                    employmentOrganizationName = claimBL.state.findTextField("employmentOrganizationName"),
-                    employmentFieldOfService = claimBL.state.getField<Field.ChoiceField<EmploymentSphere>>("employmentFieldOfService"),
-                    employmentWorkPosition = claimBL.state.findTextField("employmentWorkPosition"),
-                    employmentSpecialization = claimBL.state.findTextField("employmentSpecialization"),
-                    employmentExperienceLast = claimBL.state.getField<Field.ChoiceField<ExperienceCurrentType>>("employmentExperienceLast"),
-                    employmentExperienceOverall = claimBL.state.getField<Field.ChoiceField<ExperienceTotalType>>("employmentExperienceOverall"),
+                    incomeMonthAvg = claimBL.state.findEditText("incomeMonthAvg"),
+                    employmentType = (claimBL.state.fields["employmentType"] as? Field.ChoiceField<EmploymentType>),
+                    employmentOrganizationName = claimBL.state.findEditText("employmentOrganizationName"),
+                    employmentFieldOfService = (claimBL.state.fields["employmentFieldOfService"] as? Field.ChoiceField<EmploymentSphere>),
+                    employmentWorkPosition = claimBL.state.findEditText("employmentWorkPosition"),
+                    employmentSpecialization = claimBL.state.findEditText("employmentSpecialization"),
+                    employmentExperienceLast = (claimBL.state.fields["employmentExperienceLast"] as? Field.ChoiceField<ExperienceCurrentType>),
+                    employmentExperienceOverall = (claimBL.state.fields["employmentExperienceOverall"] as? Field.ChoiceField<ExperienceTotalType>),
                     isLoading = false,
-                    progress = claimBL.state.navBar.current?.progressValue,
+                    progress = claimBL.state.step.navBar?.progressValue,
                     claimText = claimBL.state.titles?.employment
                 )
             )
@@ -92,8 +92,8 @@ class ClaimClientJobDataModel(claimBL: ClaimBusinessLogic) : ClaimViewModel<Clai
      * Meant to change only isLoading. Null fields keep their values through mergeStates, but
      * progress is reset to its 0.88f default.
      */
-    override val hideLoadingFunction: suspend FlowCollector<ClaimClientJobDataViewState>.() -> Unit
-        get() = {
+    override fun hideLoadingFunction(): suspend FlowCollector<ClaimClientJobDataViewState>.() -> Unit =
+        {
             emit(
                 ClaimClientJobDataViewState(
                     isLoading = false
@@ -101,8 +101,8 @@ class ClaimClientJobDataModel(claimBL: ClaimBusinessLogic) : ClaimViewModel<Clai
             )
         }
 
-    override val showLoadingFunction: suspend FlowCollector<ClaimClientJobDataViewState>.() -> Unit
-        get() = {
+    override fun showLoadingFunction(): suspend FlowCollector<ClaimClientJobDataViewState>.() -> Unit =
+        {
             emit(
                 ClaimClientJobDataViewState(
                     isLoading = true

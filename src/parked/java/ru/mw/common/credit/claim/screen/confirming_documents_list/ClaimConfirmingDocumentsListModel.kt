@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.mw.common.credit.claim.screen.claim_common.ClaimBusinessLogic
 import ru.mw.common.credit.claim.screen.claim_common.ClaimScreenAction
 import ru.mw.common.credit.claim.screen.claim_common.ClaimStatePack
+import ru.mw.common.credit.claim.screen.claim_common.Field
 import ru.mw.common.credit.claim.screen.claim_common.ClaimStep
 import ru.mw.common.credit.claim.screen.claim_common.ClaimViewModel
 import ru.mw.common.credit.claim.screen.confirming_documents_list.usecase.CheckAllDocumentsUseCase
@@ -24,7 +25,7 @@ class ClaimConfirmingDocumentsListModel(private val claimBL: ClaimBusinessLogic)
     override fun initialViewState(): ClaimConfirmingDocumentsListViewState {
         return ClaimConfirmingDocumentsListViewState(
             isLoading = true,
-            claimText = claimBL.getState().getTitles()?.confirmingDocuments
+            claimText = claimBL.state.titles?.confirmingDocuments
         )
     }
 
@@ -61,15 +62,15 @@ class ClaimConfirmingDocumentsListModel(private val claimBL: ClaimBusinessLogic)
      * list.
      */
     override fun claimStateToViewState(): suspend FlowCollector<ClaimConfirmingDocumentsListViewState>.(ClaimStatePack) -> Unit = { claimState ->
-        val field = claimBL.getState().getField("confirmingDocumentsList")
+        val field = claimBL.state.fields["confirmingDocumentsList"] as? Field.DocumentsListField
         val list = field?.documents
         emit(
             ClaimConfirmingDocumentsListViewState(
                 isLoading = false,
-                agreeWithAll = list?.all { it.isChecked },
+                agreeWithAll = list?.all { it.checked },
                 agreeWithRequired = field?.value,
                 documentsList = list,
-                claimText = claimBL.getState().getTitles()?.confirmingDocuments
+                claimText = claimBL.state.titles?.confirmingDocuments
             )
         )
     }

@@ -22,7 +22,7 @@ import ru.mw.common.viewmodel.UseCase
 class ClaimEnterAmountModel(val claimBL: ClaimBusinessLogic) :
     ClaimViewModel<EnterSumViewState>(claimBL) {
 
-    override fun effectFunction(): suspend FlowCollector<EnterSumViewState>.() -> Unit {
+    override fun hideLoadingFunction(): suspend FlowCollector<EnterSumViewState>.() -> Unit {
         return {
             emit(
                 EnterSumViewState(
@@ -32,7 +32,7 @@ class ClaimEnterAmountModel(val claimBL: ClaimBusinessLogic) :
         }
     }
 
-    override fun startFunction(): suspend FlowCollector<EnterSumViewState>.() -> Unit {
+    override fun showLoadingFunction(): suspend FlowCollector<EnterSumViewState>.() -> Unit {
         return {
             emit(
                 EnterSumViewState(
@@ -42,44 +42,44 @@ class ClaimEnterAmountModel(val claimBL: ClaimBusinessLogic) :
         }
     }
 
-    override fun init() {
-        super.init()
+    override fun onSetup() {
+        super.onSetup()
         // Dismiss is routed to ClaimTextUseCase in getUseCases, so that use case runs once as the
         // screen starts.
         send(ClaimScreenAction.Dismiss)
     }
 
-    override fun getViewStateCombiner(): StateReducer<EnterSumViewState> {
+    override fun createViewStateCombiner(): StateReducer<EnterSumViewState> {
         // Fields left null in next keep their value from prev, so a partial state such as
         // EnterSumViewState(isLoading = false) changes only the loading flag and keeps progress,
         // field and text.
         return StateReducer { prev, next ->
             EnterSumViewState(
-                errorValue = next.errorValue ?: prev.errorValue,
+                error = next.error ?: prev.error,
                 isLoading = next.isLoading ?: prev.isLoading,
                 progress = next.progress ?: prev.progress,
-                choiceOfAmountField = next.choiceOfAmountField ?: prev.choiceOfAmountField,
+                choiceOfAmount = next.choiceOfAmount ?: prev.choiceOfAmount,
                 claimText = next.claimText ?: prev.claimText
             )
         }
     }
 
-    override fun getInitialViewState(): EnterSumViewState {
+    override fun initialViewState(): EnterSumViewState {
         // Starts from the current claim state, so the screen shows loading only while titles are
         // missing.
-        return claimBL.getState().toViewState()
+        return claimBL.state.toViewState()
     }
 
     // The screen stays in loading state until the claim titles are available
     private fun ClaimState.toViewState(): EnterSumViewState =
         EnterSumViewState(
             isLoading = titles == null,
-            progress = navBarState.value?.progress,
-            choiceOfAmountField = fieldsMap["choiceOfAmount"] as Field.ChoiceField<ChoiceOfAmount>?,
+            progress = step.navBar?.progressValue,
+            choiceOfAmount = fieldsMap["choiceOfAmount"] as Field.ChoiceField<ChoiceOfAmount>?,
             claimText = titles?.create
         )
 
-    override fun getClaimStateToViewState(): suspend FlowCollector<EnterSumViewState>.(ClaimStatePack) -> Unit =
+    override fun claimStateToViewState(): suspend FlowCollector<EnterSumViewState>.(ClaimStatePack) -> Unit =
         {
             emit(it.claimState.toViewState())
         }
@@ -97,8 +97,8 @@ class ClaimEnterAmountModel(val claimBL: ClaimBusinessLogic) :
                 emit(
                     claimBL.setFieldObjectValue(
                         "choiceOfAmount",
-                        ChoiceOfAmount(Money(action.readSelected() ?: "0",
-                            (claimBL.getState().fieldsMap["choiceOfAmount"] as Field.ChoiceField<ChoiceOfAmount>).value?.sum?.currency
+                        ChoiceOfAmount(Money(action.selected ?: "0",
+                            (claimBL.state.fieldsMap["choiceOfAmount"] as Field.ChoiceField<ChoiceOfAmount>).value?.sum?.currency
                                 ?: Currency.RUB
                         ))
                     )
@@ -123,7 +123,7 @@ class ClaimEnterAmountModel(val claimBL: ClaimBusinessLogic) :
             // chosen field.
             return flow<EnterSumViewState> {
                 destination.invoke(
-                    ClaimStep.OpenDialog(action.readField())
+                    ClaimStep.OpenDialog(action.field)
                 )
             }
         }
@@ -134,11 +134,11 @@ class ClaimEnterAmountModel(val claimBL: ClaimBusinessLogic) :
         // action class without changing the parent's map.
         val hashMap = HashMap(super.getUseCases())
         hashMap[ClaimScreenAction.EnterSumAction::class] =
-            EnterAmountUseCase(claimBL, getClaimStateToViewState())
+            EnterAmountUseCase(claimBL, claimStateToViewState())
         hashMap[ClaimScreenAction.OpenDialog::class] =
             OpenDialogUseCase()
         hashMap[ClaimScreenAction.Dismiss::class] =
-            ClaimTextUseCase(claimBL, getClaimStateToViewState(), startFunction())
+            ClaimTextUseCase(claimBL, claimStateToViewState(), showLoadingFunction())
 
         return hashMap
     }

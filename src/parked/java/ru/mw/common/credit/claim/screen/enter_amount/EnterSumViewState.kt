@@ -9,7 +9,7 @@ import ru.mw.common.credit.claim.screen.claim_common.Field
  * Defaults to loading when built with no arguments; progress is also passed to the base screen
  * state.
  */
-internal data class EnterSumViewState(
+data class EnterSumViewState(
     val error: FullScreenError? = null,
     override val isLoading: Boolean? = true,
     override val progress: Float? = null,

@@ -13,12 +13,12 @@ import ru.mw.common.viewmodel.StateReducer
  * claimStateToViewState read it from claimBL.state at that moment.
  */
 class ClaimFillAdditionalPassportDataModel(val claimBL: ClaimBusinessLogic) :
-    ClaimViewModel<ClaimFillAdditionalPassportDataViewState>(claimBL) {
+    ClaimViewModel<ClaimFillAdditionalPassportDataState>(claimBL) {
 
     // Values missing from the new state are taken from the previous one
-    override fun createViewStateCombiner(): StateReducer<ClaimFillAdditionalPassportDataViewState> =
-        StateReducer { prev: ClaimFillAdditionalPassportDataViewState, next: ClaimFillAdditionalPassportDataViewState ->
-            ClaimFillAdditionalPassportDataViewState(
+    override fun createViewStateCombiner(): StateReducer<ClaimFillAdditionalPassportDataState> =
+        StateReducer { prev: ClaimFillAdditionalPassportDataState, next: ClaimFillAdditionalPassportDataState ->
+            ClaimFillAdditionalPassportDataState(
                 next.passportDateField ?: prev.passportDateField,
                 next.passportDepartmentNameCodeField ?: prev.passportDepartmentNameCodeField,
                 next.passportDepartmentNameField ?: prev.passportDepartmentNameField,
@@ -34,20 +34,20 @@ class ClaimFillAdditionalPassportDataModel(val claimBL: ClaimBusinessLogic) :
      * A field whose key is missing or holds another type becomes null through as?, and the
      * combiner then keeps the previous value; progress is null when there is no current screen.
      */
-    override fun claimStateToViewState(): suspend FlowCollector<ClaimFillAdditionalPassportDataViewState>.(ClaimStatePack) -> Unit =
+    override fun claimStateToViewState(): suspend FlowCollector<ClaimFillAdditionalPassportDataState>.(ClaimStatePack) -> Unit =
         { stateP ->
             val passportDate = claimBL.state.fields["passportDate"] as? Field.DateField
             val passportDepartmentNameCode =
-                claimBL.state.getTextField("passportDepartmentNameCode")
+                claimBL.state.findEditText("passportDepartmentNameCode")
             val passportDepartmentName =
-                claimBL.state.getTextField("passportDepartmentName")
-            val passportBirthplace = claimBL.state.getTextField("passportBirthplace")
+                claimBL.state.findEditText("passportDepartmentName")
+            val passportBirthplace = claimBL.state.findEditText("passportBirthplace")
             val gender =
                 claimBL.state.fields["gender"] as? Field.ChoiceField<Gender>
             val progress =
-                claimBL.state.currentScreen.value?.progressValue
+                claimBL.state.step.navBar?.progressValue
 
-            ClaimFillAdditionalPassportDataViewState(
+            ClaimFillAdditionalPassportDataState(
                 passportDate, passportDepartmentNameCode,
                 passportDepartmentName, passportBirthplace, gender,
                 claimBL.state.titles?.passport,
@@ -58,14 +58,14 @@ class ClaimFillAdditionalPassportDataModel(val claimBL: ClaimBusinessLogic) :
     /**
      * Only isLoading is set; the combiner keeps the previous value of every field left null.
      */
-    override fun hideLoadingFunction(): suspend FlowCollector<ClaimFillAdditionalPassportDataViewState>.() -> Unit =
+    override fun hideLoadingFunction(): suspend FlowCollector<ClaimFillAdditionalPassportDataState>.() -> Unit =
         {
-            ClaimFillAdditionalPassportDataViewState(isLoading = false).let { emit(it) }
+            ClaimFillAdditionalPassportDataState(isLoading = false).let { emit(it) }
         }
 
-    override fun showLoadingFunction(): suspend FlowCollector<ClaimFillAdditionalPassportDataViewState>.() -> Unit =
-        { ClaimFillAdditionalPassportDataViewState(isLoading = true).let { emit(it) } }
+    override fun showLoadingFunction(): suspend FlowCollector<ClaimFillAdditionalPassportDataState>.() -> Unit =
+        { ClaimFillAdditionalPassportDataState(isLoading = true).let { emit(it) } }
 
-    override fun initialViewState(): ClaimFillAdditionalPassportDataViewState =
-        ClaimFillAdditionalPassportDataViewState()
+    override fun initialViewState(): ClaimFillAdditionalPassportDataState =
+        ClaimFillAdditionalPassportDataState()
 }

@@ -9,11 +9,11 @@ import ru.mw.common.credit.claim.screen.claim_common.Field
  * Every field defaults to null except isLoading, which defaults to false.
  */
 data class ClaimFillAdditionalPassportDataState(
-val passportDate: Field.DateField? = null,
-val passportDepartmentNameCode: Field.TextField? = null,
-val passportDepartmentName: Field.TextField? = null,
-val passportBirthplace: Field.TextField? = null,
-val gender: Field.ChoiceField<Gender>? = null,
+val passportDateField: Field.DateField? = null,
+val passportDepartmentNameCodeField: Field.TextField? = null,
+val passportDepartmentNameField: Field.TextField? = null,
+val passportBirthplaceField: Field.TextField? = null,
+val genderSelection: Field.ChoiceField<Gender>? = null,
 override val claimText: ClaimText? = null,
 override val isLoading: Boolean? = false,
 override val progress: Float? = null
@@ -26,7 +26,7 @@ progress = progress
      * Progress gets an f suffix, so a null progress prints as nullf.
      */
     override fun toString(): String {
-        return "ClaimFillAdditionalPassportDataState(passportDate=$passportDate, passportDepartmentNameCode=$passportDepartmentNameCode, passportDepartmentName=$passportDepartmentName, passportBirthplace=$passportBirthplace, gender=$gender, isLoading=$isLoading, progress=${progress}f, title=\"$title\")"
+        return "ClaimFillAdditionalPassportDataState(passportDate=$passportDateField, passportDepartmentNameCode=$passportDepartmentNameCodeField, passportDepartmentName=$passportDepartmentNameField, passportBirthplace=$passportBirthplaceField, gender=$genderSelection, isLoading=$isLoading, progress=${progress}f, title=\"$title\")"
     }
 
 }

@@ -18,11 +18,11 @@ class ClaimFillClientContactsModel(claimBL: ClaimBusinessLogic) :
      */
     override fun initialViewState() = ClaimFillClientContactsViewState(
         isLoading = false,
-        telephoneMobileField = claimBL.state.textField("telephoneMobile"),
-        claimText = claimBL.state.titles()?.personalContacts,
-        telephoneAdditionalMobileField = claimBL.state.textField("telephoneAdditionalMobile"),
-        homePhoneNumberField = claimBL.state.textField("telephoneHome"),
-        emailField = claimBL.state.textField("email"),
+        telephoneMobileField = claimBL.state.findEditText("telephoneMobile"),
+        claimText = claimBL.state.titles?.personalContacts,
+        telephoneAdditionalMobileField = claimBL.state.findEditText("telephoneAdditionalMobile"),
+        homePhoneNumberField = claimBL.state.findEditText("telephoneHome"),
+        emailField = claimBL.state.findEditText("email"),
     )
 
     /**
@@ -30,7 +30,7 @@ class ClaimFillClientContactsModel(claimBL: ClaimBusinessLogic) :
      * so this reducer never clears a field back to null.
      */
     override fun createViewStateCombiner(): StateReducer<ClaimFillClientContactsViewState> {
-        return { prev, next ->
+        return StateReducer { prev, next ->
             prev.copy(
                 telephoneMobileField = next.telephoneMobileField ?: prev.telephoneMobileField,
                 telephoneAdditionalMobileField = next.telephoneAdditionalMobileField
@@ -53,13 +53,13 @@ class ClaimFillClientContactsModel(claimBL: ClaimBusinessLogic) :
         return { flow, pack ->
             flow.emit(
                 ClaimFillClientContactsViewState(
-                    telephoneMobileField = claimBL.state.textField("telephoneMobile"),
-                    claimText = claimBL.state.titles()?.personalContacts,
+                    telephoneMobileField = claimBL.state.findEditText("telephoneMobile"),
+                    claimText = claimBL.state.titles?.personalContacts,
                     isLoading = false,
-                    telephoneAdditionalMobileField = claimBL.state.textField("telephoneAdditionalMobile"),
-                    homePhoneNumberField = claimBL.state.textField("telephoneHome"),
-                    emailField = claimBL.state.textField("email"),
-                    progress = claimBL.state.navBar().current()?.progressValue
+                    telephoneAdditionalMobileField = claimBL.state.findEditText("telephoneAdditionalMobile"),
+                    homePhoneNumberField = claimBL.state.findEditText("telephoneHome"),
+                    emailField = claimBL.state.findEditText("email"),
+                    progress = claimBL.state.step.navBar?.progressValue
                 )
             )
         }

@@ -8,20 +8,20 @@ import ru.mw.common.credit.claim.screen.claim_common.Field
  * All fields default to null, so a partial state can be built with named arguments. Progress is
  * also handed to ClaimScreenState.
  */
-internal data class ClaimFillClientContactsViewState (
+data class ClaimFillClientContactsViewState (
         override val isLoading: Boolean? = null,
 
         // Номер мобильного телефона
-        val telephoneMobile: Field.TextField? = null,
+        val telephoneMobileField: Field.TextField? = null,
 
         // Доп. мобильный телефон
-        val telephoneAdditionalMobile: Field.TextField? = null,
+        val telephoneAdditionalMobileField: Field.TextField? = null,
 
         // Домашний телефон
-        val homePhoneNumber: Field.TextField? = null,
+        val homePhoneNumberField: Field.TextField? = null,
 
         // E-mail
-        val email: Field.TextField? = null,
+        val emailField: Field.TextField? = null,
 
         override val progress: Float? = null,
 

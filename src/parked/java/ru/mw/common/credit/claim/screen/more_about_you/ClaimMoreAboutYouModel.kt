@@ -51,12 +51,12 @@ internal class ClaimMoreAboutYouModel(
             oldState: ClaimMoreAboutYouViewState,
             newState: ClaimMoreAboutYouViewState
     ): ClaimMoreAboutYouViewState {
-        val educationField = newState.educationValue
-                ?: oldState.educationValue
-        val martialStatusField = newState.maritalStatusValue
-                ?: oldState.maritalStatusValue
-        val childrenCountField = newState.childrenCountValue
-                ?: oldState.childrenCountValue
+        val educationField = newState.education
+                ?: oldState.education
+        val martialStatusField = newState.maritalStatus
+                ?: oldState.maritalStatus
+        val childrenCountField = newState.childrenCount
+                ?: oldState.childrenCount
         val newIsLoading = newState.isLoading
                 ?: oldState.isLoading
         val newProgress = newState.progress
@@ -91,7 +91,7 @@ internal class ClaimMoreAboutYouModel(
             emit(
                     ClaimMoreAboutYouViewState(
                             false,
-                            claimBL.state.navBar.current?.progressValue,
+                            claimBL.state.step.navBar?.progressValue,
                             educationField,
                             maritalStatusField,
                             childrenCountField,

@@ -29,8 +29,8 @@ class ClaimRegistrationAddressModel(val claimBL: ClaimBusinessLogic) : ClaimView
      * stay null until later states supply them.
      */
     override fun initialViewState(): RegistrationAddressViewState = RegistrationAddressViewState(
-        registrationClaimText = claimBL.state.claimTitles()?.registrationAddress,
-        residenceClaimText = claimBL.state.claimTitles()?.residenceAddress
+        registrationClaimText = claimBL.state.titles?.registrationAddress,
+        residenceClaimText = claimBL.state.titles?.residenceAddress
     )
 
     /**
@@ -43,14 +43,14 @@ class ClaimRegistrationAddressModel(val claimBL: ClaimBusinessLogic) : ClaimView
 
     override fun claimStateToViewState(): suspend FlowCollector<RegistrationAddressViewState>.(ClaimStatePack) -> Unit {
         return { claimStateEntity ->
-            val addressRegistration = claimBL.state.addressField("addressRegistration")
-            val addressRegistrationApartment = claimBL.state.textField("addressRegistrationApartment")
-            val addressRegistrationEqualsLiving = claimBL.state.switchField("addressRegistrationEqualsLiving")
-            val addressLiving = claimBL.state.addressField("addressLiving")
-            val addressLivingApartment = claimBL.state.textField("addressLivingApartment")
+            val addressRegistration = claimBL.state.findSelectField("addressRegistration")
+            val addressRegistrationApartment = claimBL.state.findEditText("addressRegistrationApartment")
+            val addressRegistrationEqualsLiving = claimBL.state.findListField("addressRegistrationEqualsLiving")
+            val addressLiving = claimBL.state.findSelectField("addressLiving")
+            val addressLivingApartment = claimBL.state.findEditText("addressLivingApartment")
             // Null when the progress state has no current value, and merge then keeps the earlier
             // progress.
-            val progress = claimBL.state.progressState().currentValue()?.progressValue
+            val progress = claimBL.state.step.navBar?.progressValue
             // Every emission reads all fields again from claimBL.state and sets isLoading to
             // false, which ends any loading shown before.
             emit(RegistrationAddressViewState(
@@ -61,8 +61,8 @@ class ClaimRegistrationAddressModel(val claimBL: ClaimBusinessLogic) : ClaimView
                 addressLivingApartment = addressLivingApartment,
                 isLoading = false,
                 progress = progress,
-                registrationClaimText = claimBL.state.claimTitles()?.registrationAddress,
-                residenceClaimText = claimBL.state.claimTitles()?.residenceAddress
+                registrationClaimText = claimBL.state.titles?.registrationAddress,
+                residenceClaimText = claimBL.state.titles?.residenceAddress
             ))
         }
     }

@@ -43,7 +43,7 @@ class ClaimSmsFillModel(
         override fun process(action: ClaimScreenAction.TimerAction, destination: (ClaimStep) -> Unit): Flow<ViewState> {
             return flow {
                 val claimStatePack = claimBL.setTimerEvent(action.fieldId, action.event)
-                val timerState = (claimStatePack.claimState.fields["sms"] as? Field.SmsField)?.timerState
+                val timerState = (claimStatePack.claimState.fields["sms"] as? Field.SmsField)?.resendTimer
                 // The pack is emitted before the delay, so each tick reaches the view at once and
                 // the next tick follows a second later.
                 emit(claimStatePack)
@@ -197,7 +197,7 @@ class ClaimSmsFillModel(
             // This reads claimBL.state, not the pack passed in, so the view shows whatever the
             // business logic holds when the pack is collected.
             val secondsField = claimBL.state.fields["sms"] as? Field.SmsField
-            val progress: Float? = claimBL.state.step.progress?.value
+            val progress: Float? = claimBL.state.step.navBar?.progressValue
             emit(
                 SmsFillViewState(
                     header = state,

@@ -50,7 +50,7 @@ class ClaimSnilsModel(
                 LoadSnilsLinksUseCase(
                     claimBL = claimBL,
                     claimStateToViewState = claimStateToViewState(),
-                    showLoadingFunction = showLoadingFunction(),
+                    startFunction = showLoadingFunction(),
                 ),
             )
         }
@@ -60,7 +60,7 @@ class ClaimSnilsModel(
      * Because merge keeps the previous value for every null, an emitted state can never clear a
      * field back to null.
      */
-    override fun createViewStateCombiner(): StateReducer<ClaimSnilsViewState> = ::merge
+    override fun createViewStateCombiner(): StateReducer<ClaimSnilsViewState> = StateReducer(::merge)
 
     /**
      * The pack is ignored: every field is read from claimBL.state when this runs, and isLoading is
@@ -70,9 +70,9 @@ class ClaimSnilsModel(
         { fl: FlowCollector<ClaimSnilsViewState>, _: ClaimStatePack ->
             fl.emit(
                 ClaimSnilsViewState(
-                    snils = claimBL.state.snilsField,
+                    snils = claimBL.state.getSnilsField(),
                     isLoading = false,
-                    progress = claimBL.state.navBar.value?.progressValue,
+                    progress = claimBL.state.step.navBar?.progressValue,
                     claimText = claimBL.state.titles?.snils,
                 ),
             )

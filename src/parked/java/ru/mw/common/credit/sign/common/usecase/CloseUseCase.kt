@@ -14,7 +14,7 @@ class CloseUseCase<ViewState : Any>(val logic: SignContractLogic, val analytics:
         // and it never emits a view state.
         return flow {
             analytics?.onAgreementClosed()
-            logic.sendDestination(SignContractLogic.Destination.Result.Failed)
+            logic.sendDestination(SignContractLogic.Companion.Destination.Failed)
         }
     }
 }

@@ -18,7 +18,7 @@ class PickAmountUseCase(private val logic: SignContractLogic) :
     ): Flow<SignConditionViewState> = flow {
         emit(SignConditionViewState(isLoading = true))
 
-        val pack = logic.selectCondition(action.conditionUid)
+        val pack = logic.onSelectCondition(action.conditionUid)
 
         // The mapped state is emitted even on failure, with the error flag derived from the
         // exception.

@@ -15,7 +15,7 @@ import ru.mw.common.viewmodel.UseCase
  */
 internal class ContractLoadedUseCase(
         private val logic: SignContractLogic,
-        override val destination: (ContractState) -> Unit,
+        val destination: (ContractState) -> Unit,
         val analytics: SmsActions?
 ) : UseCase<ScreenAction.DoneAction, SignContractIssuingTypeViewState, ContractState>() {
 
@@ -25,22 +25,29 @@ internal class ContractLoadedUseCase(
             // follows.
             analytics?.onMicroloanAgreementClicked()
             // The loaded PDF belongs to another contract, so the document is fetched again
-            if (logic.state.contractPdf?.contractNumber != logic.state.contractNumber) {
+            if (logic.currentState.pdf?.contractId != logic.currentState.contractId) {
                 // Emitted before the suspending fetch so the screen shows progress while it runs.
                 emit(SignContractIssuingTypeViewState(isLoading = true))
                 val result = logic.getDocument()
                 emit(result.currentState.toViewState())
-                result.currentState.contractPdf?.pdfBytes?.let { destination(ContractState.ContractLoaded(it)) }
+                result.currentState.pdf?.pdfRaw?.let { destination(ContractState.ContractLoaded(it)) }
                 // Checked separately from the PDF, so both destinations can fire if the state
                 // still holds bytes.
                 result.currentException?.let { destination(ContractState.ErrorState(it)) }
             } else {
                 // The cached PDF already matches the contract, so no request is made and no
                 // loading state is shown.
-                emit(logic.state.toViewState())
-                logic.state.contractPdf?.pdfBytes?.let { destination(ContractState.ContractLoaded(it)) }
+                emit(logic.currentState.toViewState())
+                logic.currentState.pdf?.pdfRaw?.let { destination(ContractState.ContractLoaded(it)) }
             }
         }
     }
 
 }
+
+/**
+ * The screen state after a document load: loading ends and the contract's PDF bytes, if any, are
+ * shown.
+ */
+private fun SignContractLogic.SignContractLogicState.toViewState() =
+    SignContractIssuingTypeViewState(isLoading = false, pdfRaw = pdf?.pdfRaw)

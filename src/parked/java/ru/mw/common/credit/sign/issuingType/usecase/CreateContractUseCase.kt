@@ -19,9 +19,7 @@ internal class CreateContractUseCase(private val signL: SignContractLogic, priva
             // isLoading stays true when creation failed, so the spinner remains until the error
             // destination is handled.
             emit(SignContractIssuingTypeViewState(isLoading = response.currentException != null,
-                    issuingType = action.issuingType,
-                    error = null,
-                    isError = false)
+                    issuingType = action.issuingType)
             )
             response.currentException?.let {
                 // A SimpleError keeps its type with a new message. Any other error becomes a

@@ -17,7 +17,7 @@ internal class GoToSignUseCase(private val logic: SignContractLogic, val analyti
     override fun process(action: ScreenAction, destination: (ContractState) -> Unit): Flow<SignContractIssuingTypeViewState> {
         return flow {
             analytics?.onSignContractClicked()
-            logic.sendDestination(SignContractLogic.Destination.Screen.SmsRequired)
+            logic.sendDestination(SignContractLogic.Companion.Destination.SmsRequired)
         }
     }
 }

@@ -15,7 +15,7 @@ class LoadBanksUseCase(private val signL: SignContractLogic) : UseCase<ScreenAct
         emit(SignContractIssuingTypeViewState(isLoading = true))
 
         val response = signL.getBanks()
-        val field = response.currentState.validatePhone()
+        val field = response.currentState.sbpBankField
         val isErrorState = response.currentException != null
 
         // isLoading stays true when the response carries an exception; the error itself goes to

@@ -6,7 +6,7 @@ import ru.mw.common.credit.sign.common.ContractState
 import ru.mw.common.credit.sign.common.ScreenAction
 import ru.mw.common.credit.sign.issuingType.SignContractIssuingTypeViewState
 import ru.mw.common.credit.sign.logic.SignContractLogic
-import ru.mw.common.credit.sign.logic.SignContractLogic.Navigation.Destination
+import ru.mw.common.credit.sign.logic.SignContractLogic.Companion.Destination
 import ru.mw.common.credit.sign.sms.SmsActions
 import ru.mw.common.viewmodel.UseCase
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import ru.mw.common.credit.sign.common.ContractState
 import ru.mw.common.credit.sign.common.ScreenAction
 import ru.mw.common.credit.sign.logic.SignContractLogic
-import ru.mw.common.credit.sign.logic.SignContractLogic.Destination.Step.ContinueLoading
+import ru.mw.common.credit.sign.logic.SignContractLogic.Companion.Destination
 import ru.mw.common.credit.sign.retry.SignRetryViewState
 import ru.mw.common.viewmodel.UseCase
 
@@ -18,6 +18,6 @@ class GoToSignConditionsUseCase(private val logic: SignContractLogic) :
         UseCase<ScreenAction, SignRetryViewState, ContractState>() {
     override fun process(action: ScreenAction, destination: (ContractState) -> Unit): Flow<SignRetryViewState> = flow {
         // The step is sent each time the flow is collected.
-        logic.sendDestination(ContinueLoading)
+        logic.sendDestination(Destination.Loading)
     }
 }

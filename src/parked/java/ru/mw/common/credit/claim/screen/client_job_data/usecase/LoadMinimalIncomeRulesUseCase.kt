@@ -26,7 +26,7 @@ internal class LoadMinimalIncomeRulesUseCase(
         // Cold flow: the refresh runs each time the returned flow is collected, not when process
         // is called.
         val claimState: Flow<ClaimStatePack> = flow {
-            val updatedState = claimBL.refreshClaimStatus()
+            val updatedState = claimBL.loadClaimState()
             if (updatedState.exceptionValue == null) {
                 emit(updatedState)
             } else {

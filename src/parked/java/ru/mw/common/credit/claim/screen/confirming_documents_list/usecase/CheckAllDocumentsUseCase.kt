@@ -28,7 +28,7 @@ class CheckAllDocumentsUseCase(
             // Exactly one state pack is emitted; claimStateToViewState may emit zero or more view
             // states for it.
             emit(
-                claimBL.setConfirmingDocumentsChecked(action.readChecked())
+                claimBL.setConfirmingDocumentsChecked(action.checked)
             )
         }.transform(claimStateToViewState).onStart {
             // onStart runs before the upstream block, so anything startFunction emits reaches the

@@ -27,7 +27,7 @@ class CheckDocumentUseCase(private val claimBL: ClaimBusinessLogic,
         return flow {
             // Cold flow: the document is marked only once collection starts, after startFunction's
             // emissions from onStart, and marked again on every new collection.
-            emit(claimBL.setDocumentChecked(action.readDocument(), action.readChecked()))
+            emit(claimBL.setDocumentChecked(action.document, action.checked))
         }
                 .transform(claimStateToViewState)
                 .onStart { startFunction() }

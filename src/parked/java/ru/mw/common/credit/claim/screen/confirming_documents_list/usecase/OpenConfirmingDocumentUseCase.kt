@@ -1,7 +1,7 @@
 package ru.mw.common.credit.claim.screen.confirming_documents_list.usecase
 
 import io.ktor.http.Url
-import io.ktor.http.m1_2
+import io.ktor.http.fullPath
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -40,12 +40,12 @@ class OpenConfirmingDocumentUseCase(private val claimBL: ClaimBusinessLogic,
                     return@flow
                 }
                 actionConsumer(ClaimScreenAction.ShowLoading(true))
-                val (claimState, file) = claimBL.fetchDocument(m1_2.i(urlParsed))
+                val (claimState, file) = claimBL.fetchDocument(urlParsed.fullPath)
                 // A successful fetch leads to navigation, not a state. A success with a null file
                 // ends without navigating.
                 if (claimState.exceptionValue == null) {
                     if (file != null) {
-                        val savedName = claimBL.fileSaver.save(clientDocument.fileName, file)
+                        val savedName = claimBL.fileSaver.savePdf(clientDocument.title, file)
                         destination(ClaimStep.OpenPdfDocument(savedName))
                     }
                 } else {

@@ -9,7 +9,7 @@ data class ClaimStatePack(
         val force: Boolean = false) {
 
     // The screens read the same three values under these names too.
-    val claimStateRef: ClaimState get() = claimState
-    val exceptionValue: ClaimError? get() = exception
-    val isForce: Boolean get() = force
+    val claimStateRef: ClaimState = claimState
+    val exceptionValue: ClaimError? = exception
+    val isForce: Boolean = force
 }

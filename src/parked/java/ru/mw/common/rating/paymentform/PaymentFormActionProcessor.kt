@@ -19,13 +19,13 @@ class PaymentFormActionProcessor(
             val ratingViewState = action.ratingViewState
             // The form shows only when the rating is visible and BAD; any other state hides it
             // without fetching texts.
-            if (!ratingViewState.isShowRating || ratingViewState.ratingValue != Rating.BAD) {
+            if (!ratingViewState.showRating || ratingViewState.rating != Rating.BAD) {
                 emit(UserRatingPaymentFormViewState(false))
             } else {
                 // If texts() throws, the catch below ends the flow without emitting, so this
                 // action produces no state at all.
                 val texts = textsApi.texts()
-                val text = if (ratingViewState.isOperationsBlocked) {
+                val text = if (ratingViewState.operationsBlocked) {
                     texts.blockingText
                 } else {
                     texts.warningText

@@ -49,7 +49,7 @@ class CalnoRelBusinessLogic(
                                                             ValidationError("Введите город или населенный пункт")
                                                     )
                                             ),
-                                            hint = "Укажите точно как в паспорте"
+                                            helperText = "Укажите точно как в паспорте"
                                     ),
                                     IdentField.AddressField(
                                             "addressRegistration",
@@ -61,7 +61,7 @@ class CalnoRelBusinessLogic(
                                                     )
                                             )
                                     ),
-                                    IdentField.TextField("addressRegistrationApartment", "Квартира", hint = "Если есть"),
+                                    IdentField.TextField("addressRegistrationApartment", "Квартира", helperText = "Если есть"),
                                     IdentField.SwitchField("addressRegistrationEqualsLiving", "Такой же, как адрес регистрации", true),
                                     IdentField.AddressField(
                                             "addressLiving",
@@ -73,7 +73,7 @@ class CalnoRelBusinessLogic(
                                                     )
                                             )
                                     ),
-                                    IdentField.TextField("addressLivingApartment", "Квартира", hint = "Если есть"),
+                                    IdentField.TextField("addressLivingApartment", "Квартира", helperText = "Если есть"),
                             )
                     )
             )
@@ -114,7 +114,7 @@ class CalnoRelBusinessLogic(
 
     /** Вызывается вью при изменении значения прочих полей, не Switch */
     internal fun fieldAddressInput(fieldId: String, fieldValue: IdentAddressDto): CalnoRelState {
-        val fields: MutableMap<String, IdentField> = state.fields.toMutableMap() // берём поля Step из State
+        val fields = LinkedHashMap(state.fields) // берём поля Step из State
         //TODO проверка, пришло ли значение именно для этого поля?
         fields.putAddressValue(fieldId, fieldValue) // пишем изменённое значение поля
         state = state.copy(fields = fields) // сохраняем
@@ -123,7 +123,7 @@ class CalnoRelBusinessLogic(
 
     /** Вызывается вью при изменении значения прочих полей, не Switch */
     internal fun fieldDateInput(fieldId: String, fieldValue: String?): CalnoRelState {
-        val fields: MutableMap<String, IdentField> = state.fields.toMutableMap() // берём поля Step из State
+        val fields = LinkedHashMap(state.fields) // берём поля Step из State
         fields.putDateValueFromView(fieldId, fieldValue) // пишем изменённое значение поля
         state = state.copy(fields = fields) // сохраняем
         return state
@@ -131,7 +131,7 @@ class CalnoRelBusinessLogic(
 
     /** Вызывается вью при изменении значения Switch */
     internal fun fieldSwitchInput(fieldId: String, fieldValue: Boolean): CalnoRelState {
-        val fields: MutableMap<String, IdentField> = state.fields.toMutableMap() // берём поля Step из State
+        val fields = LinkedHashMap(state.fields) // берём поля Step из State
         fields.putSwitchValue(fieldId, fieldValue) // пишем изменённое значение поля
         state = state.copy(fields = fields) // сохраняем
         // Only switch changes rerun the delegates; text, date and address input only store the
@@ -142,7 +142,7 @@ class CalnoRelBusinessLogic(
 
     /** Вызывается вью при изменении значения прочих полей, не Switch */
     internal fun fieldTextInput(fieldId: String, fieldValue: String?): CalnoRelState {
-        val fields: MutableMap<String, IdentField> = state.fields.toMutableMap() // берём поля Step из State
+        val fields = LinkedHashMap(state.fields) // берём поля Step из State
         //TODO проверка, пришло ли значение именно для этого поля?
         fields.putValue(fieldId, fieldValue) // пишем изменённое значение поля
         state = state.copy(fields = fields) // сохраняем
@@ -179,7 +179,7 @@ class CalnoRelBusinessLogic(
             }
         }.map { Pair(it.idBase, it) }
 
-        state = state.copy(fields = state.fields.toMutableMap().apply { putAll(fields) })
+        state = state.copy(fields = LinkedHashMap(state.fields).apply { putAll(fields) })
         // Analytics gets the full field map after the validation errors are merged in.
         analytics?.logErrorsIfNeeded(state.fields)
         // One invalid field sets a Validation exception. A clean pass clears any earlier
@@ -208,8 +208,8 @@ class CalnoRelBusinessLogic(
     fun getOperationUid(): String? = urlParameters["state"]
 
     internal fun savePersonData(personData: MobilePersonData) {
-        val fields = state.fields.toMutableMap()
-        state = state.copy(fields = fillFromPersonData(fields, personData))
+        val fields = LinkedHashMap(state.fields)
+        state = state.copy(fields = fields.fillFromPersonData(personData))
     }
 
     fun saveScenarioType(scenarioType: String?) {

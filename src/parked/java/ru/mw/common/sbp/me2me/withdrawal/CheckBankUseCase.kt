@@ -20,7 +20,7 @@ internal class CheckBankUseCase constructor(
      */
     override fun process(action: BankAction.BankToggle, destination: (ScreenState) -> Unit): Flow<ViewState> =
         flow {
-            analytics?.trackBankCheck(action.bank, action.isChecked)
+            analytics?.trackBankCheck(action.bank, action.checked)
 
             // First emission marks the bank as Unchecked while the write is in progress. The
             // request's own value is not shown until the repository call returns.
@@ -29,14 +29,14 @@ internal class CheckBankUseCase constructor(
             // Suspends 50 ms between the loading state and the repository write.
             delay(50L)
 
-            banksRepository.setBankChecked(action.bank.bankId, action.isChecked)
+            banksRepository.setBankChecked(action.bank.bankId, action.checked)
 
-            emitChecked(action.bank.bankId, action.isChecked, loading = null)
+            emitChecked(action.bank.bankId, action.checked, loading = null)
         }.catch {
             destination(ScreenState.Common.Idle)
 
             // revert the switch to its previous position
-            emitChecked(action.bank.bankId, !action.isChecked, loading = null)
+            emitChecked(action.bank.bankId, !action.checked, loading = null)
         }
 
     /**

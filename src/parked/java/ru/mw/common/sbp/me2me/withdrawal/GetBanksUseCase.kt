@@ -21,9 +21,9 @@ internal class GetBanksUseCase constructor(
             try {
                 // Placeholders appear only on a forced load. Without force, the previous list
                 // stays until the result arrives.
-                emitPlaceholders(action.isForce)
+                emitPlaceholders(action.force)
 
-                val banks = banksRepository.loadBanks(action.isForce)
+                val banks = banksRepository.loadBanks(action.force)
                     .let {
                         // The match is a case-insensitive substring test. A null request keeps
                         // every bank, and "" also matches every name.

@@ -31,7 +31,8 @@ abstract class MobileAuthCodeViewModelBase(
                 // Added after the subclass handlers, so a navigation action with the same class
                 // key replaces the subclass entry. The getter builds a new map on every read.
                 map.putAll(
-                    businessLogic.navigationActions(
+                    navigationActions(
+                        businessLogic,
                         createIdentStateMapper(),
                         { action -> send(action) },
                         { calnoRelDestination -> sendDestination(calnoRelDestination) },

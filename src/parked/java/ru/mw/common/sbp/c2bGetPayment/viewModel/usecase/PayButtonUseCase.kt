@@ -17,7 +17,7 @@ import ru.mw.common.sbp.c2bGetPayment.common.SbpC2bInfo
 import ru.mw.common.sbp.c2bGetPayment.common.StaticGetPaymentInfoResponse
 import ru.mw.common.sbp.c2bGetPayment.common.SubscriptionGetPaymentInfoResponse
 import ru.mw.common.sbp.c2bGetPayment.common.TransactionInfo
-import ru.mw.common.sbp.c2bGetPayment.common.getQrType
+import ru.mw.common.sbp.c2bGetPayment.common.qrType
 import ru.mw.common.sbp.c2bGetPayment.viewModel.SbpC2bFormViewModel.ViewState
 import ru.mw.common.sbp.c2bGetPayment.viewModel.Udid
 import ru.mw.common.elmevik.ElmevikApi
@@ -85,7 +85,7 @@ internal class PayButtonUseCase(
             val moneyDto = ElmevikMoneyDto(amount = amount.toDouble(), cur = currencyCode)
             val params = mutableMapOf(
                 "account" to claimTitle,
-                "qrcType" to getQrType(paymentInfoResponse),
+                "qrcType" to paymentInfoResponse.qrType,
                 "qrcControlSum" to controlSum,
                 "qrcId" to (sbpC2BPaymentInfo.qrcId ?: ""),
                 "receiverBankMemberId" to paymentInfoResponse.bankId,

@@ -137,7 +137,7 @@ interface ChatClient {
 
         // This scope is shared by the attachments storage and the messages, chats and
         // authorization repositories.
-        private var scope: CoroutineDispatcher = DispatcherHolder.coroutineScope
+        private var scope: CoroutineDispatcher = DispatcherHolder.getCoroutineScope()
         // The same authenticator instance goes to both the HTTP client and the socket service.
         private var authenticator: Authenticator = NoAuthenticator()
 

@@ -11,6 +11,7 @@ import com.valrilix.qchat.client.messages.model.toAttachment
 import com.valrilix.qchat.client.messages.model.toMessage
 import com.valrilix.qchat.client.task.Result
 import com.valrilix.qchat.client.task.TaskEvent
+import com.valrilix.qchat.client.util.FileHandle
 import com.valrilix.qchat.client.util.UuidGenerator
 import com.valrilix.qchat.client.util.date.now
 import com.valrilix.qchat.data.ListenerRegistry
@@ -47,7 +48,7 @@ class SendMessageWithAttachmentsUseCase(
         action: MessageAction.SendMessageWithAttachments,
         onEvent: (ChatEffect) -> Unit
     ): Flow<ChatState> = flow {
-        val files = action.readFiles()
+        val files = action.files
 
         val attachmentsDto = mutableListOf<AttachmentDto>()
         val uploads = files.map { baseFile ->
@@ -64,24 +65,24 @@ class SendMessageWithAttachmentsUseCase(
 
             attachmentsHandler.register(attachmentUid.uid, attachmentProgressListener)
             // Progress events are no longer followed once the handler has reported this attachment
-            client.uploadAttachment(baseFile).asFlow()
+            client.uploadAttachment(baseFile).flow
                 .map { t -> attachmentUid to t }
                 .takeWhile { it.second !is TaskEvent.Progress || needRunUpload }
         }
 
         // An empty reply id becomes an empty list, so repliedMessage stays null.
-        val replyOnList = listOfNotNull(action.readReplyOnId().takeIf(String::isNotEmpty))
+        val replyOnList = listOfNotNull(action.replyOnId.takeIf(String::isNotEmpty))
         val repliedMessage = replyOnList.firstOrNull()
-            ?.let { client.getMessage(it).await().getOrThrow() }
+            ?.let { client.getRepliedMessage(it).await().getOrThrow() }
 
         val uuid = UuidGenerator.generateUuid()
         val pendingMessage = MessageDto(
             uid = uuid,
-            text = action.readText(),
-            localeTime = now(),
-            repliedUids = replyOnList,
-            attachmentUids = attachmentsDto
-        ).toMessage(files = files, isPending = true, repliedMessage = repliedMessage)
+            text = action.text,
+            sentDateTime = now(),
+            repliedOn = replyOnList,
+            attachments = attachmentsDto
+        ).toMessage(files = files, uploading = true, repliedMessage = repliedMessage)
 
         onEvent(ChatEffect.NoEffect)
         emit(ChatState.PendingMessagesState(listOf(pendingMessage)))
@@ -94,7 +95,7 @@ class SendMessageWithAttachmentsUseCase(
                 .filterNot { (attach) -> attach.uid in uploadedUids }
             val attachments = pendingUploads
                 .map { (attachmentUid, taskEvent) ->
-                    val file = files.firstOrNull { it.metaData?.fileNameValue == attachmentUid.name }
+                    val file = files.firstOrNull { it.getMetaData()?.name == attachmentUid.name }
                     when (taskEvent) {
                         is TaskEvent.Success -> {
                             client.log(LogLevel.DEBUG, TAG, "Success ${attachmentUid.uid}")
@@ -125,7 +126,7 @@ class SendMessageWithAttachmentsUseCase(
                         pendingMessage.copy(
                             repliedUids = pendingMessage.repliedUids,
                             attachments = attachments.withoutUploaded(),
-                            replied = repliedMessage
+                            repliedMessage = repliedMessage
                         )
                     )
                 )
@@ -137,7 +138,7 @@ class SendMessageWithAttachmentsUseCase(
                 .map { (_, taskEvent) -> taskEvent }
                 .mapNotNull { taskEvent -> (taskEvent as? TaskEvent.Success)?.data }
                 .map { response ->
-                    val file = files.firstOrNull { it.metaData?.fileNameValue == response.name }
+                    val file = files.firstOrNull { it.getMetaData()?.name == response.name }
                     response.toAttachment(file, 100)
                 }
                 .withoutUploaded()
@@ -145,7 +146,7 @@ class SendMessageWithAttachmentsUseCase(
             // When every upload failed or was already reported by the handler, the message is
             // never sent and the state returns to Idle.
             if (attachmentsCompleted.isEmpty()) {
-                return@combine ChatState.Idle
+                return@combine ChatState.IdleState
             }
 
             val result = client.sendMessage(
@@ -164,7 +165,7 @@ class SendMessageWithAttachmentsUseCase(
                         error = error,
                         repliedUids = replyOnList,
                         attachments = attachments,
-                        replied = repliedMessage
+                        repliedMessage = repliedMessage
                     )
                     emit(ChatState.PendingMessagesState(listOf(errorMessage)))
                     // Clears the registered listeners and uploaded uids after either outcome.
@@ -177,14 +178,14 @@ class SendMessageWithAttachmentsUseCase(
                             .copy(
                                 repliedUids = replyOnList,
                                 attachments = attachmentsCompleted,
-                                replied = repliedMessage
+                                repliedMessage = repliedMessage
                             )
                     emit(ChatState.PendingMessagesState(listOf(payload)))
                     reset()
                 }
             }
             // The sent or error state is emitted before this Idle.
-            ChatState.Idle
+            ChatState.IdleState
         })
     }
 
@@ -192,4 +193,19 @@ class SendMessageWithAttachmentsUseCase(
         private const val TAG = "SEND_MESSAGE_USE_CASE"
     }
 
+}
+
+/**
+ * The attachment a local file becomes while it uploads: its name, extension and size, a new uid
+ * and the current time, so the pending message can show it before the server answers.
+ */
+private fun FileHandle.toAttachmentDto(): AttachmentDto {
+    val metaData = getMetaData()
+    return AttachmentDto(
+        name = metaData?.name ?: "",
+        extension = metaData?.extension ?: "",
+        uid = UuidGenerator.generateUuid(),
+        size = metaData?.size ?: 0L,
+        uploadedAt = now(),
+    )
 }

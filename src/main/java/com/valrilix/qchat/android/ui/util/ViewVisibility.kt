@@ -60,3 +60,10 @@ fun View.getDimensionPx(@DimenRes id: Int): Int = context.resources.getDimension
 fun View.setVisible(value: Boolean) {
 	visibility = if (value) View.VISIBLE else View.GONE
 }
+
+fun View.setEndMargin(margin: Int) {
+    // The end-side counterpart of setStartMargin, with the same requirements.
+    val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
+    MarginLayoutParamsCompat.setMarginEnd(layoutParams, margin)
+    this.layoutParams = layoutParams
+}

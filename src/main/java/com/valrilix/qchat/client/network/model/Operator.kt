@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so decoding accepts objects missing any key.
  */
 @Serializable
-internal data class Operator(
+data class Operator(
     val nickname: String? = null,
     @SerialName("image") val imageUrl: String? = null,
     val role: Role? = null

@@ -3,7 +3,7 @@ package com.valrilix.qchat.client.network.socket
 /**
  * Socket transport. Connection state changes arrive through the listener passed to connect.
  */
-internal interface WebSocketClient {
+interface WebSocketClient {
     fun connect(
         url: String,
         headers: Map<String, String>,

@@ -4,7 +4,7 @@ package com.valrilix.qchat.client.network.socket
  * Callbacks free of OkHttp types. The OkHttp adapter drops the WebSocket and Response arguments
  * before forwarding.
  */
-internal interface WebSocketListener {
+interface WebSocketListener {
     /** Invoked when the web socket connection has been opened. */
     fun onOpen()
 

@@ -39,7 +39,7 @@ open class QChatListAdapter<T> (
     fun findPositionById(id: String): Int {
         // Items that are not MessageItem never match.
         items.forEachIndexed { index: Int, item: T ->
-            if ((item as? MessageItem)?.key == id) return index
+            if ((item as? MessageItem)?.uid == id) return index
         }
         return -1
     }

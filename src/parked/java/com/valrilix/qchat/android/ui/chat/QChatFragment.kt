@@ -55,9 +55,9 @@ import com.valrilix.qchat.android.ui.chat.view.MessagesPaddingDecoration
 import com.valrilix.qchat.android.ui.chat.view.StickHeaderItemDecoration
 import com.valrilix.qchat.android.ui.databinding.FragmentQchatBinding
 import com.valrilix.qchat.android.ui.util.ScreenUtils
-import com.valrilix.qchat.android.ui.util.hideView
-import com.valrilix.qchat.android.ui.util.setResultListener
-import com.valrilix.qchat.android.ui.util.showView
+import com.valrilix.qchat.android.ui.util.fadeOut
+import com.valrilix.qchat.android.ui.util.setFragmentResultListener
+import com.valrilix.qchat.android.ui.util.fadeIn
 import com.valrilix.qchat.client.ChatClient
 import com.valrilix.qchat.client.attachments.model.AttachmentExtension
 import com.valrilix.qchat.client.messages.model.Attachment
@@ -583,8 +583,8 @@ class QChatFragment(
     private fun openAttachment(message: MessageItem, position: Int) {
 
         val attachments = when (message) {
-            is OutgoingImageMessageItem -> listOf(message.readAttachment())
-            is OutgoingAttachmentsMessageItem -> message.readAttachments()
+            is OutgoingImageMessageItem -> listOf(message.attachment)
+            is OutgoingAttachmentsMessageItem -> message.attachments
             is IncomingImageMessageItem -> listOf(message.attachment)
             is IncomingAttachmentsMessageItem -> message.attachments
             else -> return
@@ -758,7 +758,7 @@ class QChatFragment(
                 // Hides the progress shown while older pages were fetched for this jump.
                 // ScrolledToMessage then reports that the jump is done.
                 progress.isVisible = false
-                scrollDown.showView()
+                scrollDown.fadeIn()
                 chatViewModel.sendAction(MessageAction.ScrolledToMessage)
             }
             else {
@@ -798,8 +798,8 @@ class QChatFragment(
 
 
         val attachments = when (messageItem) {
-            is OutgoingImageMessageItem -> listOf(messageItem.readAttachment())
-            is OutgoingAttachmentsMessageItem -> messageItem.readAttachments()
+            is OutgoingImageMessageItem -> listOf(messageItem.attachment)
+            is OutgoingAttachmentsMessageItem -> messageItem.attachments
             is IncomingImageMessageItem -> listOf(messageItem.attachment)
             is IncomingAttachmentsMessageItem -> messageItem.attachments
             else -> emptyList()
@@ -895,8 +895,8 @@ class QChatFragment(
                     false -> messagesList.smoothScrollToPosition(chatAdapter.itemCount)
                 }
 
-                scrollDown.hideView()
-                countUnreadMessages.hideView()
+                scrollDown.fadeOut()
+                countUnreadMessages.fadeOut()
             }
 
             cancelReplyButton.setOnClickListener {
@@ -973,7 +973,7 @@ class QChatFragment(
     }
 
     private fun registerAttachmentsResult() {
-        setResultListener("ATTACHMENTS_SELECT_REQUEST") { _, bundle ->
+        setFragmentResultListener("ATTACHMENTS_SELECT_REQUEST") { _, bundle ->
             val selectedAttachments = bundle.getParcelableArray(
                 "SELECTED_ATTACHMENTS"
             ) as Array<Uri>

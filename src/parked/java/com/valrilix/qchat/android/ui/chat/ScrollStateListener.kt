@@ -2,8 +2,8 @@ package com.valrilix.qchat.android.ui.chat
 
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.qchat.android.ui.base.CenterScrollLayoutManager
-import com.valrilix.qchat.android.ui.util.hide
-import com.valrilix.qchat.android.ui.util.show
+import com.valrilix.qchat.android.ui.util.fadeOut
+import com.valrilix.qchat.android.ui.util.fadeIn
 
 class ScrollStateListener(
     private val manager: CenterScrollLayoutManager,
@@ -29,12 +29,12 @@ class ScrollStateListener(
             // else branch and shows the scroll-down button.
             if (last + 2 >= count && count > 0) {
                 fragment.userScrolling = false
-                fragment.binding.scrollDown.hide()
-                fragment.binding.countUnreadMessages.hide()
+                fragment.binding.scrollDown.fadeOut()
+                fragment.binding.countUnreadMessages.fadeOut()
             } else {
                 fragment.userScrolling = true
-                fragment.binding.scrollDown.show()
-                fragment.binding.countUnreadMessages.show()
+                fragment.binding.scrollDown.fadeIn()
+                fragment.binding.countUnreadMessages.fadeIn()
             }
         }
 

@@ -25,7 +25,7 @@ import app.chat.event.SocketErrorEvent
 import io.ktor.http.URLBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.logging2.LogLevel
@@ -47,7 +47,7 @@ import com.valrilix.qchat.client.storage.UserStorage
  * @property messagesRepository Репозиторий сообщений
  * @property logger Логгер
  */
-class QchatSocketServiceProd(
+internal class QchatSocketServiceProd(
     private val baseUrl: String,
     private val platformSocket: WebSocketClient,
     private val parser: EventParser,
@@ -314,7 +314,7 @@ class QchatSocketServiceProd(
         /**
          * One scope per Builder, so every service built from the same Builder shares it.
          */
-        private val scope: CoroutineScope = CoroutineScope(DispatcherHolder.coroutineScope)
+        private val scope: CoroutineScope = CoroutineScope(DispatcherHolder.getCoroutineScope())
 
         /**
          * Every lateinit property above must be set first, otherwise build() throws

@@ -97,7 +97,7 @@ class ChatItemsAdapter(
                 newItem is OutgoingTextMessageItem -> Unit
                 newItem is IncomingTextMessageItem -> Unit
                 newItem is OutgoingImageMessageItem -> {
-                    val attachment = newItem.readAttachment
+                    val attachment = newItem.attachment
                     // The upload counts as done once progress reaches 100 or the message is SENT
                     // or READ. Then null forces a full rebind instead of a progress-only update.
                     val isComplete = attachment.progress == 100 || newItem.state == MessageState.SENT || newItem.state == MessageState.READ
@@ -109,15 +109,15 @@ class ChatItemsAdapter(
                 newItem is OutgoingAttachmentsMessageItem -> {
                     // all{} is true for an empty list, so a message with no attachments counts as
                     // complete.
-                    val isComplete = newItem.readAttachments.all { it.progress == 100 } || newItem.state == MessageState.SENT || newItem.state == MessageState.READ
+                    val isComplete = newItem.attachments.all { it.progress == 100 } || newItem.state == MessageState.SENT || newItem.state == MessageState.READ
                     when {
                         isComplete -> Unit
                         // A payload is returned only when the old item is also an attachments
                         // message with the same attachment count. If the count changed, this falls
                         // through to null and a full rebind.
                         oldItem is OutgoingAttachmentsMessageItem &&
-                                oldItem.readAttachments != null &&
-                                newItem.readAttachments.size == oldItem.readAttachments!!.size -> return newItem.readAttachments
+                                oldItem.attachments != null &&
+                                newItem.attachments.size == oldItem.attachments!!.size -> return newItem.attachments
                     }
                 }
                 else -> Unit
@@ -132,6 +132,6 @@ class ChatItemsAdapter(
         // When keys differ for a matched row, DiffUtil asks getChangePayload for a partial-update
         // payload.
         override fun areContentsTheSame(oldItem: ChatItem, newItem: ChatItem) =
-            oldItem.key == newItem.key
+            oldItem.uid == newItem.uid
     }
 }

@@ -40,7 +40,7 @@ class MessageAttachmentViewHolder(
             if (messageItem is OutgoingAttachmentsMessageItem) {
                 // The event carries the attachment's index in the message's own list. indexOf
                 // gives -1 if the attachment is not in it. Other message types send no event.
-                event(ChatEvent.MessageAt(messageItem, messageItem.readAttachments.indexOf(attachment)))
+                event(ChatEvent.MessageAt(messageItem, messageItem.attachments.indexOf(attachment)))
             } else if (messageItem is IncomingAttachmentsMessageItem) {
                 event(ChatEvent.MessageAt(messageItem, messageItem.attachments.indexOf(attachment)))
             }

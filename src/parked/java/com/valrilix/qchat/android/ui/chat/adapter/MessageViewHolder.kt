@@ -19,8 +19,8 @@ import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
 import coil.request.Parameters
 import coil.request.SuccessResult
 import com.valrilix.qchat.android.ui.chat.MessageActionsPopup
-import com.valrilix.qchat.android.ui.util.dimenOffset
-import com.valrilix.qchat.android.ui.util.getFilesCountText
+import com.valrilix.qchat.android.ui.util.getDimensionPx
+import com.valrilix.qchat.android.ui.util.ScreenUtils
 import com.valrilix.qchat.android.ui.util.setEndMargin
 import com.valrilix.qchat.android.ui.view.RoundProgressButton
 import com.valrilix.qchat.client.messages.model.Attachment
@@ -58,7 +58,7 @@ internal abstract class MessageViewHolder<T : MessageItem>(
 
         // On error the bubble drops its end margin and the warning icon is shown in that space.
         val bubbleMargin = if (data.error == null) {
-            itemView.dimenOffset(R.dimen.qchat_message_bubble_margin_end)
+            itemView.getDimensionPx(R.dimen.qchat_message_bubble_margin_end)
         } else {
             0
         }
@@ -88,7 +88,8 @@ internal abstract class MessageViewHolder<T : MessageItem>(
                 ?: if (reply.attachments.isEmpty()) {
                     ""
                 } else {
-                    ctx.getFilesCountText(
+                    ScreenUtils.pluralizeFiles(
+                        ctx,
                         reply.attachments.size,
                         R.string.qchat_one_file,
                         R.string.qchat_two_files,

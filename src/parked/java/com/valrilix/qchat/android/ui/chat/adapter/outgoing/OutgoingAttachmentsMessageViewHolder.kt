@@ -54,7 +54,7 @@ class OutgoingAttachmentsMessageViewHolder(
         attachmentsView.itemAnimator = null
         attachmentsView.adapter = attachmentsAdapter
         attachmentsAdapter?.setMessage(c)
-        attachmentsAdapter?.submitList(c.readAttachments())
+        attachmentsAdapter?.submitList(c.attachments)
         attachmentsView.setOnLongClickListener { handleLongClick(c, it) }
     }
 
@@ -86,7 +86,7 @@ class OutgoingAttachmentsMessageViewHolder(
         attachmentsAdapter = null
     }
 
-    override fun getAttachments(): List<Attachment> = data.readAttachments()
+    override fun getAttachments(): List<Attachment> = data.attachments
 
     companion object {
 

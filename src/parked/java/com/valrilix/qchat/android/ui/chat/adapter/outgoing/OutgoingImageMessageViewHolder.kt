@@ -17,7 +17,7 @@ import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
 import com.valrilix.qchat.android.ui.util.formatDayLabel
 import com.valrilix.qchat.android.ui.util.formatTime
-import com.valrilix.qchat.android.ui.util.screenSize
+import com.valrilix.qchat.android.ui.util.ScreenUtils
 import com.valrilix.qchat.android.ui.view.RoundProgressButton
 import com.valrilix.qchat.client.messages.model.Attachment
 import app.chat.items.OutgoingImageMessageItem
@@ -68,7 +68,7 @@ class OutgoingImageMessageViewHolder(
      * high. When limited by height and the text is not blank, the width falls back to previewSize.
      */
     private fun calculatePreviewSize(imageHeight: Int, imageWidth: Int, text: String?) {
-        val size = attachmentLayout.context.screenSize()
+        val size = ScreenUtils.getScreenSize(attachmentLayout.context)
         // With no screen size, no layout params are changed.
         size?.apply {
             val attachHeightHalf = height * 0.5
@@ -237,8 +237,8 @@ class OutgoingImageMessageViewHolder(
         ) {
             // Uploading attachments are forwarded as clicks. Otherwise the load is disposed and
             // the empty state shown, unless element.b() returns true.
-            if (data.readAttachment().uploading) {
-                holder.chatItemEvent.invoke(ChatEvent.AttachmentClick(data, data.readAttachment()))
+            if (data.attachment.uploading) {
+                holder.chatItemEvent.invoke(ChatEvent.AttachmentClick(data, data.attachment))
             } else if (!disposable.element.b()) {
                 //cancel load
                 disposable.element.dispose()
@@ -252,7 +252,7 @@ class OutgoingImageMessageViewHolder(
             data: OutgoingImageMessageItem,
             view: View
         ) {
-            disposable.element = holder.loadImage(data.readAttachment(), data.text)
+            disposable.element = holder.loadImage(data.attachment, data.text)
             holder.reloadButton.visibility = View.GONE
         }
 
@@ -271,7 +271,7 @@ class OutgoingImageMessageViewHolder(
 
         //load image
         val disposable = Ref.ObjectRef<coil.request.d_2>()
-        disposable.element = loadImage(data.readAttachment(), data.text)
+        disposable.element = loadImage(data.attachment, data.text)
 
         progressButton.setOnClickListener { onProgressClick(data, this, disposable, it) }
         reloadButton.setOnClickListener { onReloadClick(disposable, this, data, it) }
@@ -289,7 +289,7 @@ class OutgoingImageMessageViewHolder(
         }
     }
 
-    override fun getAttachments(): List<Attachment> = listOf(data.readAttachment())
+    override fun getAttachments(): List<Attachment> = listOf(data.attachment)
 
     override fun unbind() {
         attachmentPreview.setImageDrawable(null)

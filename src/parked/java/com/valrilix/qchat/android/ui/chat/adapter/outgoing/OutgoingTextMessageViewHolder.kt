@@ -25,11 +25,11 @@ class OutgoingTextMessageViewHolder(
     chatItemEvent,
     imageLoader
 ) {
-    private val messageBody = itemView.findViewById<MessageTextGroup>(R2.Ids.messageBody)
-    private val message = itemView.findViewById<TextView>(R2.Ids.message)
-    private val label = itemView.findViewById<TextView>(R2.Ids.label)
-    private val time = itemView.findViewById<TextView>(R2.Ids.time)
-    private val state = itemView.findViewById<ImageView>(R2.Ids.state)
+    private val messageBody = itemView.findViewById<MessageTextGroup>(R2.id.messageBody)
+    private val message = itemView.findViewById<TextView>(R2.id.message)
+    private val label = itemView.findViewById<TextView>(R2.id.label)
+    private val time = itemView.findViewById<TextView>(R2.id.time)
+    private val state = itemView.findViewById<ImageView>(R2.id.state)
 
     private fun bindContent(item: OutgoingTextMessageItem) {
         messageBody.visibility = View.VISIBLE

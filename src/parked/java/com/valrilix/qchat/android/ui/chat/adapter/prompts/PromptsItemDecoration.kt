@@ -8,7 +8,7 @@ import resources.R2
 
 class PromptsItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
-    private val verticalMargin = context.resources.getDimensionPixelSize(R2.Dimen.qchat_prompt_vertical_margin)
+    private val verticalMargin = context.resources.getDimensionPixelSize(R2.dimen.qchat_prompt_vertical_margin)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

@@ -14,7 +14,7 @@ class PromptsViewHolder(
     chatItemEvent: (ChatEvent) -> Unit,
 ) : ViewHolder<PromptsItem>(itemView, parent) {
 
-    private val promptsList = itemView.findViewById<RecyclerView>(R2.Ids.prompts)
+    private val promptsList = itemView.findViewById<RecyclerView>(R2.id.prompts)
     /**
      * One inner adapter per holder, so each submitList diffs against the previous item's prompts.
      */

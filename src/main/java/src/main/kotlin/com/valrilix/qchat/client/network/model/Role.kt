@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Encoded as a JSON object holding only a required name field.
  */
 @Serializable
-internal data class Role(val name: String)
+data class Role(val name: String)

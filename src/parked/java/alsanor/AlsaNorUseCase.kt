@@ -38,13 +38,13 @@ class AlsaNorUseCase(
         model.user.value?.let {
             // A missing postfix leaves the login as the bare email. Otherwise the postfix is
             // appended directly after it, with no separator.
-            val emailPostfix = configModel.paymentConfig.emailPostfix ?: ""
+            val emailPostfix = configModel.getPaymentConfig().emailPostfix ?: ""
 
             pelneLinAuthenticator
                 .authenticate(paymentController, "${it.email}$emailPostfix", it.secret, true)
-                .K5(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map(::handleAuthStatus)
-                .C5(AuthViewState.LoadingState(true))
+                .startWith(AuthViewState.LoadingState(true))
                 .onErrorReturn { error -> handleAuthError(it, error) }
 
         } ?: run {

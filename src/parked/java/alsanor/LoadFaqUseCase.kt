@@ -22,10 +22,10 @@ class LoadFaqUseCase(
     private fun loadFaq(): Observable<AuthViewState> {
         // Each loaded FAQ goes to onUpdate before it becomes LoadingState(false). Any failure is
         // logged and ends the stream with one PopUpErrorState.
-        return model.faq
-            .P1 { onUpdate.invoke(it) }
+        return model.getFaq()
+            .doAfterNext { onUpdate.invoke(it) }
             .map(::toFaqLoadedState)
-            .C5(AuthViewState.LoadingState(true))
+            .startWith(AuthViewState.LoadingState(true))
             .onErrorReturn(::mapFaqError)
     }
 

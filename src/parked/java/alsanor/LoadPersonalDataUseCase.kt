@@ -52,10 +52,10 @@ class LoadPersonalDataUseCase(
     private fun loadPersonalData(): Observable<AuthViewState> {
         return model.user.value?.let { pos ->
             model.observeAuthStatus()
-                .b6(1)
+                .take(1)
                 .map { status -> mapPersonalData(pos, status) }
-                .Z1(::trackAuthLoaded)
-                .C5(AuthViewState.LoadingState(true))
+                .doOnNext(::trackAuthLoaded)
+                .startWith(AuthViewState.LoadingState(true))
                 .onErrorReturn { error -> mapPersonalDataError(pos, error) }
         } ?: loadRegisterPersonalData()
     }
@@ -98,15 +98,15 @@ class LoadPersonalDataUseCase(
      */
     private fun loadRegisterPersonalData(): Observable<AuthViewState> {
         return Observable.zip(
-            RxJavaInterop.u(identificationStorage.getIdentifications()),
+            RxJavaInterop.toV2Observable(identificationStorage.getIdentifications()),
             profileModel.getEmail(false),
-            configModel.guide,
+            configModel.getGuide(),
             ::buildRegisterState
         )
-            .G6(5, TimeUnit.SECONDS)
-            .Z1(::trackRegisterLoaded)
-            .K5(Schedulers.d())
-            .C5(AuthViewState.LoadingState(true))
+            .timeout(5, TimeUnit.SECONDS)
+            .doOnNext(::trackRegisterLoaded)
+            .subscribeOn(Schedulers.io())
+            .startWith(AuthViewState.LoadingState(true))
             .onErrorReturn(::mapRegisterError)
     }
 

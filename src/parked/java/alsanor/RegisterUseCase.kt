@@ -39,7 +39,7 @@ class RegisterUseCase(
      */
     private fun runRegister(): Observable<AuthViewState> {
         return Observable.zip(
-            RxJavaInterop.u(identificationStorage.getIdentifications()),
+            RxJavaInterop.toV2Observable(identificationStorage.getIdentifications()),
             profileModel.getEmail(),
             ::pairWithEmail
         )
@@ -59,10 +59,10 @@ class RegisterUseCase(
                             .map(::mapRegisterResult)
                 }
             }
-            .G6(10, TimeUnit.SECONDS)
-            .K5(Schedulers.d())
+            .timeout(10, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
             .onErrorReturn(::mapRegisterError)
-            .C5(AuthViewState.LoadingState(true))
+            .startWith(AuthViewState.LoadingState(true))
     }
 
     private fun mapRegisterResult(it: PointOfSaleDTO): AuthViewState {

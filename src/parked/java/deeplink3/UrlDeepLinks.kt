@@ -12,7 +12,7 @@ import deeplink.EvamDeeplinkHandler
 import deeplink.credit.ClaimDeeplinkHandler
 import deeplink.credit.LoanInfoDeeplinkHandler
 import deeplink.credit.SignContractDeeplinkHandler
-import chatdeeplink.ChatDeepLinkHandler
+import deeplink2.QiwiChatDeepLinkHandler
 import deeplink4.DeepLinkRegistry
 import soltelix.DowngradeStatusDeeplinkHandler
 import landaza.unbinding.deeplink.LandaZaUnbindingDeepLinkHandler
@@ -99,7 +99,7 @@ class UrlDeepLinks : DeepLinkRegistry {
             put("qiwi://mir_pay_unbinding", LandaZaUnbindingDeepLinkHandler::class.java)
             // These two chat paths differ by one segment but map to different classes from
             // different packages.
-            put("qiwi://support/qchat", ChatDeepLinkHandler::class.java)
+            put("qiwi://support/qchat", QiwiChatDeepLinkHandler::class.java)
             put("qiwi://support/chat", SupportChatDeepLink::class.java)
             put("qiwi://credit", ClaimDeeplinkHandler::class.java)
             put("qiwi://credit/info", LoanInfoDeeplinkHandler::class.java)

@@ -29,7 +29,7 @@ class FavouritesRepositoryImpl(
 
         return RxJavaInterop.toV2Observable(source)
             .map { payments -> mapPayments(payments) }
-            .Z1 { list -> cacheFavourites(list) }
+            .doOnNext { list -> cacheFavourites(list) }
     }
 
     // Deletes the favourite on the network, then reloads the cached list.
@@ -38,8 +38,8 @@ class FavouritesRepositoryImpl(
             networkDataStore.deleteFavourite(id)
                 .map { }
         )
-            .K5(Schedulers.d())
-            .m2 { reloadFavourites() }
+            .subscribeOn(Schedulers.io())
+            .flatMap { reloadFavourites() }
     }
 
     override fun searchFavourites(query: String?): Observable<List<FavouriteListEntity>> {

@@ -11,21 +11,21 @@ import ru.mw.favourites.mvi.view.FavouriteListState
 
 class FavouriteDeleteUseCase(
         private val model: FavouritesRepository, private val analytics: FavouriteAnalytics
-) : UseCase<FavouriteListEntity, FavouriteListState.LoadedState>() {
+) : UseCase<FavouriteListEntity, FavouriteListState.FavouriteList>() {
 
-    override fun execute(input: Observable<FavouriteListEntity>): Observable<FavouriteListState.LoadedState> =
+    override fun execute(input: Observable<FavouriteListEntity>): Observable<FavouriteListState.FavouriteList> =
             input.switchMap{ delete -> deleteAndReload(delete) }
 
-    private fun deleteAndReload(delete: FavouriteListEntity): ObservableSource<FavouriteListState.LoadedState> {
+    private fun deleteAndReload(delete: FavouriteListEntity): ObservableSource<FavouriteListState.FavouriteList> {
         // This copy of the cache is taken before deleting. A null cache counts as empty.
         val cache = ArrayList(model.getFavouritesCache() ?: emptyList())
         // Every cached entry with the deleted id is dropped.
         val favourites = ArrayList(cache.filter { e -> e.id != delete.id })
 
         return model.getFavouriteById(delete.id)
-                .Z1{ onTrackDelete(delete, it) }
+                .doOnNext{ onTrackDelete(delete, it) }
                 .map{ toLoadedState(it) }
-                .C5(FavouriteListState.LoadedState(FavouriteListState.LoadedState.FavouriteItemList().apply { addAll(favourites) }))
+                .startWith(FavouriteListState.FavouriteList(FavouriteListState.FavouriteList.FavouriteItemList().apply { addAll(favourites) }))
                 .onErrorReturn{ e -> toErrorState(cache, e) }
     }
 
@@ -34,13 +34,13 @@ class FavouriteDeleteUseCase(
         analytics.trackDeleteFavourite(delete.id, delete.status is ScheduleState.Inactive)
     }
 
-    private fun toLoadedState(favourites: List<FavouriteListEntity>): FavouriteListState.LoadedState {
-        return FavouriteListState.LoadedState(FavouriteListState.LoadedState.FavouriteItemList().apply { addAll(favourites) })
+    private fun toLoadedState(favourites: List<FavouriteListEntity>): FavouriteListState.FavouriteList {
+        return FavouriteListState.FavouriteList(FavouriteListState.FavouriteList.FavouriteItemList().apply { addAll(favourites) })
 
     }
 
-    private fun toErrorState(other: ArrayList<FavouriteListEntity>, error: Throwable): FavouriteListState.LoadedState {
-        return FavouriteListState.LoadedState(FavouriteListState.LoadedState.FavouriteItemList().apply { addAll(other) }, error = error)
+    private fun toErrorState(other: ArrayList<FavouriteListEntity>, error: Throwable): FavouriteListState.FavouriteList {
+        return FavouriteListState.FavouriteList(FavouriteListState.FavouriteList.FavouriteItemList().apply { addAll(other) }, error = error)
     }
 
 }

@@ -9,23 +9,23 @@ import java.util.concurrent.TimeUnit
 import ru.mw.exchange.usecase.UseCase
 import ru.mw.favourites.mvi.view.FavouriteListState
 
-class FavouriteLoadUseCase(private val model: FavouritesRepository) : UseCase<Boolean, FavouriteListState.LoadedState>() {
+class FavouriteLoadUseCase(private val model: FavouritesRepository) : UseCase<Boolean, FavouriteListState.FavouriteList>() {
 
-    override fun execute(input: Observable<Boolean>): Observable<FavouriteListState.LoadedState> =
+    override fun execute(input: Observable<Boolean>): Observable<FavouriteListState.FavouriteList> =
             input.switchMap{ pending -> loadFavourites(pending)}
 
-    private fun loadFavourites(forceUpdate: Boolean): ObservableSource<FavouriteListState.LoadedState> {
+    private fun loadFavourites(forceUpdate: Boolean): ObservableSource<FavouriteListState.FavouriteList> {
         val request = model.getFavourites(forceUpdate)
                 .map {
-                    FavouriteListState.LoadedState(FavouriteListState.LoadedState.FavouriteItemList().apply { addAll(it) })
+                    FavouriteListState.FavouriteList(FavouriteListState.FavouriteList.FavouriteItemList().apply { addAll(it) })
                 }
-                .onErrorReturn{ e -> FavouriteListState.LoadedState(null, error = e, isEmpty = false) }
+                .onErrorReturn{ e -> FavouriteListState.FavouriteList(null, error = e, isEmpty = false) }
 
-        var result: Observable<FavouriteListState.LoadedState>
+        var result: Observable<FavouriteListState.FavouriteList>
         // Placeholder rows are built only when nothing is cached yet. A cached list goes straight
         // to the request.
         if (model.getFavouritesCache() == null) {
-            result = request.C5(FavouriteListState.LoadedState(buildList()))
+            result = request.startWith(FavouriteListState.FavouriteList(buildList()))
                     .t1(10, TimeUnit.MILLISECONDS)
         } else {
             result = request
@@ -34,7 +34,7 @@ class FavouriteLoadUseCase(private val model: FavouritesRepository) : UseCase<Bo
         if (forceUpdate) {
             // isEmpty is read from the cache when this method runs, before the request has fetched
             // anything.
-            result = result.C5(FavouriteListState.LoadedState(null, true, isEmpty = model.getFavouritesCache().isNullOrEmpty()))
+            result = result.startWith(FavouriteListState.FavouriteList(null, true, isEmpty = model.getFavouritesCache().isNullOrEmpty()))
         }
 
         return result
@@ -44,7 +44,7 @@ class FavouriteLoadUseCase(private val model: FavouritesRepository) : UseCase<Bo
      * nCopies repeats one placeholder instance five times, so all five rows share one object.
      */
     private fun buildList() = Collections.nCopies(5, FavouriteListPlaceholderItem()).let {
-        FavouriteListState.LoadedState.FavouriteItemList().apply { addAll(it) }
+        FavouriteListState.FavouriteList.FavouriteItemList().apply { addAll(it) }
     }
 
 }

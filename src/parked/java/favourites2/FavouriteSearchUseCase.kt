@@ -8,22 +8,22 @@ import io.reactivex.ObservableSource
 import ru.mw.exchange.usecase.UseCase
 import ru.mw.favourites.mvi.view.FavouriteListState
 
-class FavouriteSearchUseCase(private val model: FavouritesRepository) : UseCase<String, FavouriteListState.LoadedState>() {
+class FavouriteSearchUseCase(private val model: FavouritesRepository) : UseCase<String, FavouriteListState.FavouriteList>() {
 
-    override fun execute(input: Observable<String>): Observable<FavouriteListState.LoadedState> =
+    override fun execute(input: Observable<String>): Observable<FavouriteListState.FavouriteList> =
             input.switchMap{ searchValue -> search(searchValue) }
 
-    private fun search(searchValue: String): ObservableSource<FavouriteListState.LoadedState> =
+    private fun search(searchValue: String): ObservableSource<FavouriteListState.FavouriteList> =
             model.searchFavourites(searchValue)
                     .map{ toSearchState(it) }
 
-    private fun toSearchState(list: List<FavouriteListEntity>): FavouriteListState.LoadedState {
-        val previewFavourites = FavouriteListState.LoadedState.FavouriteItemList().apply { addAll(list) }
+    private fun toSearchState(list: List<FavouriteListEntity>): FavouriteListState.FavouriteList {
+        val previewFavourites = FavouriteListState.FavouriteList.FavouriteItemList().apply { addAll(list) }
         // An empty result becomes a single not-found row, so the list shown is never empty and
         // isEmpty stays false.
         if (previewFavourites.isEmpty()) {
             previewFavourites.add(FavouriteNotFoundItem())
         }
-        return FavouriteListState.LoadedState(previewFavourites, isEmpty = false)
+        return FavouriteListState.FavouriteList(previewFavourites, isEmpty = false)
     }
 }

@@ -37,13 +37,13 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
 
 
     init {
-        this.banners = bannerObservable.K5(Schedulers.d())
+        this.banners = bannerObservable.subscribeOn(Schedulers.io())
     }
 
     override fun execute(input: Observable<GetActualLimitsResponse>): Observable<LimitsState> {
         return input
-                .m2(io.reactivex.functions.Function { loadLimits(it) })
-                .m2(io.reactivex.functions.Function { it -> toObservable(it) })
+                .flatMap(io.reactivex.functions.Function { loadLimits(it) })
+                .flatMap(io.reactivex.functions.Function { it -> toObservable(it) })
                 .h4(io.reactivex.functions.Function<Throwable, ObservableSource<out LimitsState>> { errorState(it) })
     }
 
@@ -53,13 +53,13 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
         // Without RU limits only the stub for the tenge account is shown
         if (actualLimits == null || actualLimits.isEmpty()) {
             return Observable.just(it)
-                    .B3(io.reactivex.functions.Function({ tengeStub(it) }))
+                    .map(io.reactivex.functions.Function({ tengeStub(it) }))
         }
 
         return Observable.just(it)
-                .B3(io.reactivex.functions.Function { extractLimits(it) })
-                .B3(io.reactivex.functions.Function { extractRuLimits(it) })
-                .B3(io.reactivex.functions.Function { buildLimitList(it) })
+                .map(io.reactivex.functions.Function { extractLimits(it) })
+                .map(io.reactivex.functions.Function { extractRuLimits(it) })
+                .map(io.reactivex.functions.Function { buildLimitList(it) })
                 .zipWith(banners, io.reactivex.functions.BiFunction<List<LimitsState.DataLimitsState>, LimitsBanner, List<LimitsState.DataLimitsState>> { t1, t2 -> addPromoBanner(t1, t2) }, false)
     }
 

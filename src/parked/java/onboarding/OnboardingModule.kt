@@ -5,7 +5,7 @@ import com.valrilix.featuretoggle.FeatureManager
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
-import markers.RuntimeMarker
+import scopes.AccountScope
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.featurestoggle.feature.onboarding.OnboardingFeature
 import ru.mw.featurestoggle.feature.onboarding.OnboardingFeatureApi
@@ -23,7 +23,7 @@ private const val ONBOARDING_QUALIFIER = "onboarding"
 @Module
 class OnboardingModule {
 
-    @RuntimeMarker
+    @AccountScope
     @Provides
     @Named(ONBOARDING_QUALIFIER)
     fun provideOnboardingAnalytics(): ScreenEventTracker = ScreenEventTracker("Онбординг")
@@ -32,7 +32,7 @@ class OnboardingModule {
      * Stories come from a fixed onboarding JSON file. The tracker is injected under the same
      * qualifier, so story events carry the onboarding screen name.
      */
-    @RuntimeMarker
+    @AccountScope
     @Provides
     @Named(ONBOARDING_QUALIFIER)
     fun provideOnboardingStories(
@@ -42,11 +42,11 @@ class OnboardingModule {
     ): StoriesRepository =
         SingleStoriesRepository(
             storiesApi, storiesAnalytics,
-            EvamStoriesRepository.create(app),
-            file = "onboarding/android-v1.json"
+            EvamStoriesRepository.getPreferences(app),
+            path = "onboarding/android-v1.json"
         )
 
-    @RuntimeMarker
+    @AccountScope
     @Provides
     fun provideOnboardingFeature(featureManager: FeatureManager, factory: OnboardingFeature): OnboardingFeatureApi {
         // Which implementation is returned is left to the feature manager, with the factory passed

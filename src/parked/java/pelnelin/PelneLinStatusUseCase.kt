@@ -53,7 +53,7 @@ internal class PelneLinStatusUseCase(
     }
 
     private fun loadStatus(): Observable<PosStatus> = Observable
-            .zip(configModel.loadPaymentConfig(), model.loadUser(), ::passUser)
+            .zip(configModel.observePaymentConfig(), model.loadUser(), ::passUser)
             .timeout(5L, TimeUnit.SECONDS)
             .flatMap(::resolveStatus)
 

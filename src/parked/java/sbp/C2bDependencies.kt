@@ -20,27 +20,27 @@ import redirecting.feature.RedirectingViewProvider
  */
 class C2bDependencies(
     private val historyApi: TransactionApi,
-    private val limitRepository: LimitsRepository,
+    private val limitsApi: LimitsRepository,
     private val balanceApi: BalanceApi,
-    private val elmevikApi: ElmevikApi,
-    private val c2bApi: C2bApi,
+    private val elmevikCommissionApi: ElmevikApi,
+    private val c2bGetPaymentApi: C2bApi,
     private val identificationApi: CommonIdentificationApi,
     private val udid: Udid,
-    private val fileSaver: PdfSaver,
-    private val loginRepository: ClaimTitled,
-    private val logger: Logger2,
+    private val pdfSave: PdfSaver,
+    private val sessionRepository: ClaimTitled,
+    private val qLogger: Logger2,
     private val knAnalytics: KNWalletAnalytics,
     private val redirectingFeature: RedirectingViewProvider,
 ) : SbpC2bDependencies {
     /**
-     * Interface name and field differ; this must stay the ClaimTitled passed as loginRepository.
+     * Interface name and field differ; this must stay the ClaimTitled passed as sessionRepository.
      */
     override fun getClaimCommon(): ClaimTitled {
-        return loginRepository
+        return sessionRepository
     }
 
     override fun getLogger(): Logger2 {
-        return logger
+        return qLogger
     }
 
     override fun getWalletAnalytics(): KNWalletAnalytics {
@@ -52,10 +52,10 @@ class C2bDependencies(
     }
 
     /**
-     * Despite the name, this returns the PdfSaver passed as fileSaver.
+     * Despite the name, this returns the PdfSaver passed as pdfSave.
      */
     override fun getFormatter(): PdfSaver {
-        return fileSaver
+        return pdfSave
     }
 
     override fun getBalanceApi(): BalanceApi {
@@ -76,19 +76,19 @@ class C2bDependencies(
         return historyApi
     }
 
-    override fun getLimitRepository(): LimitsRepository {
-        return limitRepository
+    override fun getLimitsRepository(): LimitsRepository {
+        return limitsApi
     }
 
     override fun getElmevikApi(): ElmevikApi {
-        return elmevikApi
+        return elmevikCommissionApi
     }
 
     override fun getC2bApi(): C2bApi {
-        return c2bApi
+        return c2bGetPaymentApi
     }
 
-    override fun getRedirectingFeature(): RedirectingViewProvider {
+    override fun getRedirectingViewProvider(): RedirectingViewProvider {
         return redirectingFeature
     }
 }

@@ -50,15 +50,15 @@ class WebMasterOrderUseCase(
                         )
                     ),
                     RxJavaInterop.toV2Observable(cardsOrderingApi.getOffersByAlias("qvc-master"))
-                        .K5(Schedulers.d())
-                        .m2 { webMasterCardOffers ->
+                        .subscribeOn(Schedulers.io())
+                        .flatMap { webMasterCardOffers ->
                             webMasterCardsModel
                                 .observeState()
-                                .b6(1L)
+                                .take(1L)
                                 .f8(
                                     webMasterPackageModel
                                         .observePackage()
-                                        .b6(1L)
+                                        .take(1L)
                                 ) { cardsState, vasSubscription ->
                                     sendAction(WebMasterView.CardOffersSupplier(webMasterCardOffers))
                                     // These side effects run only on the success path, each time
@@ -77,11 +77,11 @@ class WebMasterOrderUseCase(
                         .onErrorResumeNext { t: Throwable ->
                             webMasterCardsModel
                                 .observeState()
-                                .b6(1L)
+                                .take(1L)
                                 .f8(
                                     webMasterPackageModel
                                         .observePackage()
-                                        .b6(1L)
+                                        .take(1L)
                                 ) { cardsState, vasSubscription ->
                                     val masterState = WebMasterCardsState(
                                         WebMasterCardsState.WebMasterCardsStatus.Failed(t),

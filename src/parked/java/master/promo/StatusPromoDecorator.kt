@@ -6,12 +6,12 @@ import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.vasSubscription.api.model.VasStatus
 import ru.mw.vasSubscription.api.model.VasSubscriptionDto
 import ru.mw.vasSubscription.model.webMasterPackage.PackageResult
-import dateformat.formatShort
+import app.dateformat.formatShort
 
 class StatusPromoDecorator : PromoDecorator {
     override fun decorate(elements: List<Diffable<*>>, vasSubscription: PackageResult<VasSubscriptionDto>): List<Diffable<*>> {
         // Without a dto the list is returned unchanged.
-        val dto = vasSubscription.dto ?: return elements
+        val dto = vasSubscription.value ?: return elements
         // Only an enabled package with a known end date appends the info line and a separator
         // after the elements.
         return if (dto.value == VasStatus.ENABLED && dto.enabledTo != null) {

@@ -66,7 +66,7 @@ class PelneLinStatusUseCase(
 	private fun createWaitingState(): ViewState {
 		// This is logged every time a waiting state is built, including the initial one.
 		analytics.showTerminalStatus("Waiting")
-		val statusPopup = configModel.paymentConfig.statusPopUp
+		val statusPopup = configModel.getPaymentConfig().statusPopUp
 		return ViewState.Waiting(
 			statusPopup.title,
 			statusPopup.subtitle,
@@ -76,7 +76,7 @@ class PelneLinStatusUseCase(
 
 	private fun createDisabledState(): ViewState {
 		analytics.showTerminalStatus("Disabled")
-		val disabledPopup = configModel.paymentConfig.disabledPopUp
+		val disabledPopup = configModel.getPaymentConfig().disabledPopUp
 		return ViewState.Disabled(
 			disabledPopup.title,
 			disabledPopup.subtitle,

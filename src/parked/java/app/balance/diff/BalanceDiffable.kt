@@ -1,6 +1,6 @@
 package app.balance.diff
 
-import ru.mw.moneyutils.CurrencyUtils.getNumericCodeFromCurrency
+import ru.mw.moneyutils.CurrencyUtils.getNumericCode
 import ru.mw.objects.Balance
 import ru.mw.utils.ui.adapters.Diffable
 
@@ -10,7 +10,7 @@ class BalanceDiffable(val balance: Balance) : Diffable<Int> {
      * Id is the currency's numeric code, so balances in one currency count as one item.
      */
     override fun getDiffId(): Int {
-        return getNumericCodeFromCurrency(balance.currency)
+        return getNumericCode(balance.currency)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -3,7 +3,7 @@ package app.di.providers
 import app.payments.data.EvamPromoRepository
 import app.payments.data.FeatureBannerFilter
 import app.scope.AccountScope
-import banners.EvamBannerApi
+import banners.BannersApi
 import billapi.PaymentCache
 import dagger.Module
 import dagger.Provides
@@ -26,11 +26,11 @@ class StoriesModule {
      */
     @Provides
     @AccountScope
-    fun provideEvamApi(): EvamBannerApi {
+    fun provideEvamApi(): BannersApi {
         val builder = ClientFactory().createJsonEdgeService {
             configureEvamInterceptor(it)
         }
-        return builder.create(EvamBannerApi::class.java)
+        return builder.create(BannersApi::class.java)
     }
 
     /**
@@ -39,7 +39,7 @@ class StoriesModule {
     @Provides
     @AccountScope
     fun provideEvamRepository(
-            api: EvamBannerApi,
+            api: BannersApi,
             storage: AuthSession,
             featureManager: com.valrilix.featuretoggle.FeatureManager,
             app: AuthenticatedApplication,
@@ -49,7 +49,7 @@ class StoriesModule {
                 api,
                 storage,
                 featureManager,
-                EvamPromoRepository.fromApp(app),
+                EvamPromoRepository.getPreferences(app),
                 FeatureBannerFilter(featureManager),
                 identificationStorage
         )
@@ -63,7 +63,7 @@ class StoriesModule {
     @AccountScope
     fun provideStories(
             storiesFeature: StoriesFeature,
-            evamApi: EvamBannerApi,
+            evamApi: BannersApi,
             storiesApi: StoriesApi,
             storage: AuthSession,
             storiesAnalytics: ScreenEventTracker,

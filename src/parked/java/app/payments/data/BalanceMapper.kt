@@ -13,15 +13,15 @@ import ru.mw.utils.AppHolder
  */
 fun List<BalanceMainEntity>.checkDefaultBalance(): List<BalanceMainEntity> {
     val default = UserBalances.getInstance(AppHolder.getApplication()).defaultBalance.currency
-    val currencyField = CurrencyUtils.getNumericCodeFromCurrency(default).toInt()
-    find { it.currencyValue == currencyField }?.isDefault = true
+    val currencyField = CurrencyUtils.getNumericCode(default).toInt()
+    find { it.currency == currencyField }?.isDefault = true
 
     return this
 }
 
 fun List<Balance>.toBalances(): List<BalanceMainEntity> = mutableListOf<BalanceMainEntity>().apply {
     for (balance in this@toBalances) {
-        val currencyField = CurrencyUtils.getNumericCodeFromCurrency(balance.currency).toInt()
+        val currencyField = CurrencyUtils.getNumericCode(balance.currency).toInt()
         // With no alias the name becomes "qw_wallet_" followed by the currency.
         val name = balance.alias ?: "qw_wallet_" + balance.currency
         val money = Money2(balance.currency, balance.sum)

@@ -24,8 +24,8 @@ class BalanceRepositoryImpl(private val balanceStorage: BalancesPresenter): Bill
                 .flatMap {
                     // An unhandled error ends the stream. UnknownError stands in when the error
                     // carries no throwable.
-                    if (it.isUnhandledError) {
-                        Observable.error<List<BalanceMainEntity>>(it.errorValue?.consumeThrowable() ?: UnknownError())
+                    if (it.isUnhandledError()) {
+                        Observable.error<List<BalanceMainEntity>>(it.error?.consumeThrowable() ?: UnknownError())
                     } else Observable.just(it.balancesValue.toBalances())
                 }
     }

@@ -44,7 +44,7 @@ class EvamPromoRepository @Bindable constructor(
     override fun getCommissions(): Observable<SystemBannerEntity> {
         val banner: BannerPlacement = BannerPlacement.SYSTEM
         return RxJavaInterop.toV2Observable(
-            evamApi.fetchWrappedBannersThird(
+            evamApi.fetchSystemBanners(
                 Utils.trim(account.accountName), banner.event, banner.place
             )
         )
@@ -96,7 +96,7 @@ class EvamPromoRepository @Bindable constructor(
         val banner: BannerPlacement = BannerPlacement.MODAL
         // Fails with a timeout error if the banner request does not emit within 2 seconds.
         val modalBanners = RxJavaInterop.toV2Observable(
-            evamApi.fetchWrappedBannersAlt(
+            evamApi.fetchModalBanners(
                 Utils.trim(account.accountName), banner.event, banner.place
             )
                 .timeout(2, TimeUnit.SECONDS)

@@ -7,10 +7,10 @@ import ru.mw.pelnelin.featureflag.PelneLinFeature
 
 class FeatureBannerFilter(private val featureManager: FeatureManager) :
     BannerFilter<PromoItem.ImagePromo> {
-    override fun isVisible(banner: MainBanner<PromoItem.ImagePromo>): Boolean {
+    override fun accept(banner: MainBanner<PromoItem.ImagePromo>): Boolean {
         // Only soft-POS banners depend on the feature flag; every other banner is always shown.
         if (PelneLinFeature.isPelneLinBanner(banner)) {
-            return featureManager.getFeature(PelneLinFeature::class.java).isEnabled
+            return featureManager.getFeature(PelneLinFeature::class.java).isEnabled()
         }
         return true
     }

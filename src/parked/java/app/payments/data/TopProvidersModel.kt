@@ -4,9 +4,9 @@ import android.text.TextUtils
 import app.banner.Provider2
 import banners.TopProvidersApi
 import catalog.dto.CatalogDto
-import catalog.CatalogGroup
-import catalog.dto.CatalogItem2
-import catalog.CatalogProvider
+import catalog.dto.CategoryDto as CatalogGroup
+import catalog.dto.CatalogItem as CatalogItem2
+import catalog.dto.ProviderDto as CatalogProvider
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
 import app.providers2.ProviderCatalog

@@ -17,12 +17,12 @@ class FaqUseCase(private val model: PelneLinConfigProvider,
     override fun execute(input: Observable<Unit>): Observable<PelneLinPaymentViewState> {
         return input.switchMap {
                 model.getFaq()
-                        .P1 { onUpdate(it) }
+                        .doAfterNext { onUpdate(it) }
                         .map {
                             PelneLinPaymentViewState(isLoading = false)
                         }
                         // loading state is emitted first
-                        .C5(PelneLinPaymentViewState(isLoading = true))
+                        .startWith(PelneLinPaymentViewState(isLoading = true))
                         .onErrorReturn {
                             getQLogger().logError("PelneLinPaymentFaqException", "Failed to load FAQ", it)
                             PelneLinPaymentViewState(isLoading = false, popupError = it)

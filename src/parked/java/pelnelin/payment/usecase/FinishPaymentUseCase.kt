@@ -65,7 +65,7 @@ class FinishPaymentUseCase(
         // reports the new DTO.
         storage.payment = paymentDTO
         // The invoiceId is appended directly to invoiceUrl with no separator.
-        storage.email = configModel.paymentConfig.invoiceUrl + paymentResult.invoiceId
+        storage.email = configModel.getPaymentConfig().invoiceUrl + paymentResult.invoiceId
         return when (paymentDTO.status.value) {
             PaymentStatusValue.CONFIRMED -> {
                 analytics.sendPaymentConfirmed(paymentDTO, paymentResult)

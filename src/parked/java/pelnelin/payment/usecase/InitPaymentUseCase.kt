@@ -87,7 +87,7 @@ class InitPaymentUseCase(
         // While a payment is in progress, the controller is not reconfigured or reconnected; the
         // view only shows progress.
         return if (!paymentController.isInProgress) {
-            val postfix = configModel.paymentConfig.emailPostfix
+            val postfix = configModel.getPaymentConfig().emailPostfix
             // A null postfix leaves the email unchanged, e.g. "a@b" stays "a@b".
             paymentController.setSessionIds(pointOfSaleDTO.email + (postfix ?: ""), pointOfSaleDTO.secret)
             paymentController.connect(context, PaymentController.ReaderType.PELNELIN, null)

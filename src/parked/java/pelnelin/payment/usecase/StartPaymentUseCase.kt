@@ -60,8 +60,8 @@ class StartPaymentUseCase(private val model: PelneLinModel,
     private fun startPayment(posDTO: PointOfSaleDTO, amount: Money2): Observable<PelneLinPaymentViewState> {
         // 643 is the ISO 4217 code of the rouble
         return paymentRepository.initiatePayment(posDTO.posUid, posUidGenerator.generate(), MoneyDTO(amount.sum, 643))
-            .K5(Schedulers.d())
-            .G6(10, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .timeout(10, TimeUnit.SECONDS)
             .map { paymentDTO ->
                 if (paymentDTO.status.value == PaymentStatusValue.INITIATED) {
                     PaymentController.W0(configModel.getPaymentConfig().productCode)
@@ -95,7 +95,7 @@ class StartPaymentUseCase(private val model: PelneLinModel,
                 analytics.reportStartPaymentError(it.message, amount)
                 PelneLinPaymentViewState(paymentInProgress = false, popupError = it)
             }
-            .C5(PelneLinPaymentViewState(amount = amount, paymentInProgress = true))
+            .startWith(PelneLinPaymentViewState(amount = amount, paymentInProgress = true))
 
     }
 

@@ -2311,6 +2311,19 @@ public class Utils {
         return createMainIntent(AppHolder.getApplication());
     }
 
+    /** The names other files call {@link #createMainIntentForApp()} and {@link #createMainIntent(Context)} by. */
+    public static Intent getMainIntent() {
+        return createMainIntentForApp();
+    }
+
+    public static Intent getMainIntent(Context context) {
+        return createMainIntent(context);
+    }
+
+    public static Intent getIntentForMain() {
+        return createMainIntentForApp();
+    }
+
 
     /**
      * Returns null unless daterange is "true" and both ends are present and parse.

@@ -2,18 +2,18 @@ package ru.mw.featurestoggle.feature.errorResolverMod
 
 import android.view.View
 import android.view.ViewGroup
-import b6.b_2
+import com.valrilix.featuretoggle.FeatureFactory
 import alert.dialog.AlertDialogBuilder
 import ru.mw.error.ErrorResolver.ErrorInfo
 import ru.mw.error.ErrorResolver.ErrorResolverBuilder
 import ru.mw.featurestoggle.ErrorDialogAsViewTestFlag
 
-class ErrorResolverModule : b_2<ErrorResolverMod, ErrorDialogAsViewTestFlag?>() {
+class ErrorResolverModule : FeatureFactory<ErrorResolverMod, ErrorDialogAsViewTestFlag>() {
 
     /**
      * NoOpErrorResolver leaves the builder as it was, so no callback is added.
      */
-    override fun e(): ErrorResolverMod {
+    override fun createDefault(): ErrorResolverMod {
         return NoOpErrorResolver()
     }
 
@@ -21,7 +21,7 @@ class ErrorResolverModule : b_2<ErrorResolverMod, ErrorDialogAsViewTestFlag?>() 
      * GeneralErrorResolver installs a callback that shows errors as dialogs inside the content
      * view.
      */
-    override fun f(): ErrorResolverMod {
+    override fun createFeature(flag: ErrorDialogAsViewTestFlag): ErrorResolverMod {
         return GeneralErrorResolver()
     }
 

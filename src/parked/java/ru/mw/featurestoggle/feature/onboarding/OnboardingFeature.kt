@@ -5,7 +5,7 @@ import android.content.Intent
 import app.boost.BoostStatusRepository
 import app.boost.IntentResult
 import app.di2.Bindable
-import featurefactory.FeatureFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import ru.mw.authentication.AuthenticatedApplication
@@ -29,7 +29,7 @@ class OnboardingFeature @Bindable constructor(
         val app: AuthenticatedApplication
 ) : FeatureFactory<OnboardingFeatureApi, FeatureWithPath>() {
 
-    override fun createScreen(flag: FeatureWithPath): OnboardingFeatureApi {
+    override fun createFeature(flag: FeatureWithPath): OnboardingFeatureApi {
         // Without a configured path the bundled onboarding description is used
         return if (flag.isEnabled) {
             StoriesOnboardingFeature(flag.path
@@ -41,7 +41,7 @@ class OnboardingFeature @Bindable constructor(
     /**
      * Same screen that a disabled flag produces.
      */
-    override fun defaultScreen(): OnboardingFeatureApi {
+    override fun createDefault(): OnboardingFeatureApi {
         return DefaultOnboardingFeature()
     }
 
@@ -55,10 +55,10 @@ class OnboardingFeature @Bindable constructor(
                                boostIdentificationModel: BoostStatusRepository,
                                identificationStorage: IdentificationRepository): Observable<Intent> {
             return getQiwiPersonStatusAndExpired(identificationStorage)
-                    .m2 { fetchBoostStatus(boostIdentificationModel, it) }
-                    .B3 { resolveIntent(defaultIntent, it) }
-                    .X1 { logError(it) }
-                    .i4 { fallbackIntent(defaultIntent, it) }
+                    .flatMap { fetchBoostStatus(boostIdentificationModel, it) }
+                    .map { resolveIntent(defaultIntent, it) }
+                    .doOnError { logError(it) }
+                    .onErrorReturn { fallbackIntent(defaultIntent, it) }
         }
 
         /**
@@ -95,7 +95,7 @@ class OnboardingFeature @Bindable constructor(
 
         // Only the first status is taken, and it must arrive within a second
         protected fun getQiwiPersonStatusAndExpired(identificationStorage: IdentificationRepository): Observable<IdentificationRepository.IdentificationTypeInfo> {
-            return identificationStorage.getTypeInfo().b6(1).G6(1, TimeUnit.SECONDS)
+            return identificationStorage.getTypeInfo().take(1).timeout(1, TimeUnit.SECONDS)
         }
 
         private fun logError(error: Throwable) {

@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.feature.qiwiSound
 
-import a5.a_2 as FeatureFactory
+import com.valrilix.featuretoggle.FeatureFactory
 import rg.a_2 as EnabledCustomPushSoundFeature
 import rg.b_2 as DisabledCustomPushSoundFeature
 

@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.feature.qiwiSound
 
-import a5.a_2 as FeatureFactory
+import com.valrilix.featuretoggle.FeatureFactory
 
 class QiwiSoundFactory : FeatureFactory<QiwiSoundConfig, QiwiSoundFlag>() {
     override fun createDefault(): QiwiSoundConfig {

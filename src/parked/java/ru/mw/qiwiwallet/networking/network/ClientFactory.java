@@ -114,6 +114,11 @@ public final class ClientFactory {
     return new NetworkClientFactory().createPlainClient();
   }
 
+  /** The client the remote feature flags are fetched with (RemoteDatasourcePinned): the plain pinned client. */
+  public OkHttpClient getFeatureFlagsClient() {
+    return new NetworkClientFactory().createPlainClient();
+  }
+
   /** The client the app's logger (qlogger) sends its events with: the same plain pinned client. */
   public OkHttpClient getLoggerNativeClient() {
     return new NetworkClientFactory().createPlainClient();

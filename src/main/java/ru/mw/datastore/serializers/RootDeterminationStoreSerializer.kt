@@ -8,11 +8,13 @@ import java.io.OutputStream
 import ru.mw.UserRootInfoList
 
 /**
- * Reads and writes the root-determination store's model (UserRootInfoList), as
- * LandaZaStoreSerializer does for the card store.
+ * Для сериализации модели DataStorage UserRootInfoList
  */
 class RootDeterminationStoreSerializer : Serializer<UserRootInfoList> {
 
+    /**
+     * A missing file reads as this empty list, so lookups find no record until one is saved.
+     */
     override val defaultValue: UserRootInfoList
         get() = UserRootInfoList.getDefaultInstance()
 
@@ -20,9 +22,12 @@ class RootDeterminationStoreSerializer : Serializer<UserRootInfoList> {
         try {
             return UserRootInfoList.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
+            // Parse failures surface as CorruptionException, the type that DataStore's corruption
+            // handling reacts to.
             throw CorruptionException("Cannot read proto.", exception)
         }
     }
 
     override suspend fun writeTo(t: UserRootInfoList, output: OutputStream) = t.writeTo(output)
+
 }

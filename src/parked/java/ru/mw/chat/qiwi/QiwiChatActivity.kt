@@ -20,7 +20,7 @@ class QiwiChatActivity : QiwiFragmentActivity() {
 
     private val viewModel by viewModels<QiwiChatViewModel>()
 
-    override fun getThemeStyle(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiWhiteTheme_NoSeparator
     }
 

@@ -9,18 +9,20 @@ import ru.mw.utils.Utils
 
 class NeuroIdFinalScreenActivity : QiwiFragmentActivity() {
 
-    override fun getThemeRes(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 
-    override fun onAccountInitialized() {
+    override fun onFirstAccountAcquired() {
 
     }
 
+    // The screen has no toolbar of its own.
+    override fun isToolbarEnabled(): Boolean = false
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The screen has no toolbar of its own, and zero elevation removes the action bar shadow.
-        setToolbarEnabled(false)
+        // Zero elevation removes the action bar shadow.
         setContentView(R.layout.activity_neuro_final_screen)
         supportActionBar?.elevation = 0f
         supportActionBar?.t()

@@ -39,12 +39,12 @@ class SearchFragment :
     private val binding: FragmentSearchBinding by viewBinding(FragmentSearchBinding::class.java,
             CreateMethod.BIND)
 
-    override fun renderState(state: SearchViewState) {
-        binding.hint.setVisible(state.hasInitialState())
-        binding.notFoundContainer.setVisible(state.hasNotFound())
-        binding.progressbar.setVisible(state.isLoadingState())
+    override fun onStateChanged(state: SearchViewState) {
+        binding.hint.setVisible(state.initialState)
+        binding.notFoundContainer.setVisible(state.notFound)
+        binding.progressbar.setVisible(state.loading)
         // Each render replaces the whole list with hits newly mapped from the state.
-        adapter.setItems(state.itemsList.map { SearchHit.fromDto(it) })
+        adapter.setItems(state.items.map { SearchHit.fromDto(it) })
     }
 
     override fun onCreateNonConfigurationComponent(): SearchComponent {

@@ -11,13 +11,6 @@ import pinmodel.PinChangeModel
 import retrofit2.Response
 import ru.mw.R
 import ru.mw.cards.list.presenter.item.SeparatorItem
-import ru.mw.cards.pin.presenter.QVXPinChangeViewState.DescriptionState
-import ru.mw.cards.pin.presenter.QVXPinChangeViewState.HintState
-import ru.mw.cards.pin.presenter.QVXPinChangeViewState.NextState
-import ru.mw.cards.pin.presenter.QVXPinChangeViewState.PinState
-import ru.mw.cards.pin.presenter.QVXPinChangeViewState.Separator1State
-import ru.mw.cards.pin.presenter.QVXPinChangeViewState.SmsState
-import ru.mw.cards.pin.presenter.QVXPinChangeViewState.TitleState
 import ru.mw.cards.pin.view.ButtonData
 import ru.mw.cards.pin.view.DescriptionData
 import ru.mw.cards.pin.view.HintData
@@ -30,7 +23,7 @@ import ru.mw.mvi.MviPresenter
 import ru.mw.utils.AppHolder
 
 @PinChangeScope
-class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, QVXPinChangeViewState>() {
+class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, PinListState>() {
 
     @Inject
     lateinit var model: PinChangeModel
@@ -45,20 +38,20 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, QVXPinCh
     var pin = ""
 
     // Folds a partial state into the accumulated full state, replacing the matching item list if one is given.
-    private fun mergeState(previousState: QVXPinChangeViewState, partialState: QVXPinChangeViewState): QVXPinChangeViewState.All =
-            QVXPinChangeViewState.All((previousState as QVXPinChangeViewState.All).items, partialState.isLoading, partialState.error)
+    private fun mergeState(previousState: PinListState, partialState: PinListState): PinListState.All =
+            PinListState.All((previousState as PinListState.All)._data, partialState.isLoading, partialState.error)
                 .let {
                     // A partial with null items keeps the previous items and only updates loading
                     // and error.
-                    if (partialState.items == null) it else it.replaceItem(partialState.items!!,
-                            partialState.items!!::class.java)
+                    if (partialState.data == null) it else it.replaceItem(partialState.data!!,
+                            partialState.data!!.javaClass)
                 }
 
     /**
      * Emits a loading partial first, then the result. Errors become a single error state, so a
      * failed request does not end the merged state stream.
      */
-    private fun checkNewPin(presenter: PinChangePresenter, pin: String): ObservableSource<QVXPinChangeViewState> =
+    private fun checkNewPin(presenter: PinChangePresenter, pin: String): ObservableSource<PinListState> =
         presenter.model.changePin(pin)
             .map {
                 when (it) {
@@ -66,47 +59,47 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, QVXPinCh
                     // input is cleared.
                     PinChangeModel.PinChangeResult.CHANGED -> {
                         presenter.mView.clearPin()
-                        QVXPinChangeViewState.Separator1State(null, true, null)
+                        PinListState.Separator1(null, true, null)
                     }
 
                     // Replaces the whole screen with the SMS confirmation form.
-                    PinChangeModel.PinChangeResult.NEED_SMS -> QVXPinChangeViewState.All(
+                    PinChangeModel.PinChangeResult.NEED_SMS -> PinListState.All(
                         mutableListOf(
-                            Separator1State.Separator1List().apply {
+                            PinListState.Separator1.Separator1List().apply {
                                 add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
                             },
-                            TitleState.TitleList().apply {
+                            PinListState.Title.TitleList().apply {
                                 add(TitleData("Подтвердите новый PIN-код"))
                             },
-                            Separator1State.Separator1List().apply {
+                            PinListState.Separator1.Separator1List().apply {
                                 add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
                             },
-                            DescriptionState.DescriptionList().apply {
+                            PinListState.Description.DescriptionList().apply {
                                 add(DescriptionData("Введите код, отправленный вам на телефон"))
                             },
-                            Separator1State.Separator1List().apply {
+                            PinListState.Separator1.Separator1List().apply {
                                 add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
                             },
-                            SmsState.SmsList().apply {
+                            PinListState.Sms.SmsList().apply {
                                 // Starts empty, and every edit stores the code on the presenter
                                 // for the confirm button.
                                 add(SmsCodeData("") {
                                     presenter.smsCode = it
                                 })
                             },
-                            Separator1State.Separator1List().apply {
+                            PinListState.Separator1.Separator1List().apply {
                                 add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
                             },
-                            HintState.HintList().apply {
+                            PinListState.Hint.HintList().apply {
                                 // Tapping the hint asks the model to resend the SMS code.
                                 add(HintData(presenter.resendFormat) {
                                     presenter.model.resendSmsCode()
                                 })
                             },
-                            Separator1State.Separator1List().apply {
+                            PinListState.Separator1.Separator1List().apply {
                                 add(SeparatorItem(SeparatorItem.SeparatorHeight.H16))
                             },
-                            NextState.NextList().apply {
+                            PinListState.Next.NextList().apply {
                                 add(ButtonData("Подтвердить") {
                                     // The code is only sent once at least four digits were entered.
                                     if (presenter.smsCode.length >= 4) presenter.showSmsCodeInput(presenter.smsCode)
@@ -117,14 +110,14 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, QVXPinCh
                         null
                     )
                 }
-            }.startWith(QVXPinChangeViewState.Separator1State(null, true, null))
-            .onErrorResumeNext(Function<Throwable, ObservableSource<QVXPinChangeViewState>> { errorToStateObservable(it) })
+            }.startWith(PinListState.Separator1(null, true, null))
+            .onErrorResumeNext(Function<Throwable, ObservableSource<PinListState>> { errorToStateObservable(it) })
 
     /**
      * Unlike checkNewPin, this emits no loading partial first. onErrorReturn turns a failed
      * confirmation into an error state instead of ending the stream.
      */
-    private fun submitSmsCode(presenter: PinChangePresenter, smsCode: String): ObservableSource<QVXPinChangeViewState> =
+    private fun submitSmsCode(presenter: PinChangePresenter, smsCode: String): ObservableSource<PinListState> =
         presenter.model.confirmPin(smsCode)
             .map {
                 presenter.onSmsSubmitted(it)
@@ -135,9 +128,9 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, QVXPinCh
      * Any successful response clears the PIN, and the body is not read. The null items keep the
      * current screen.
      */
-    private fun onSmsSubmitted(response: Response<*>): QVXPinChangeViewState {
+    private fun onSmsSubmitted(response: Response<*>): PinListState {
         mView.clearPin()
-        return QVXPinChangeViewState.Separator1State(null, true, null)
+        return PinListState.Separator1(null, true, null)
     }
 
     /**
@@ -165,7 +158,7 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, QVXPinCh
             smsSubmits,
             errors
         ))
-            .scan<QVXPinChangeViewState>(QVXPinChangeViewState.All(isLoading = false, error = null)) { previous, partial ->
+            .scan<PinListState>(PinListState.All(isLoading = false, error = null)) { previous, partial ->
                 mergeState(previous, partial)
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -181,34 +174,34 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, QVXPinCh
     /**
      * Builds the complete form, so each UnitSource resets the screen to an empty PIN entry.
      */
-    private fun buildNewPinState(presenter: PinChangePresenter, it: Unit): QVXPinChangeViewState.All {
-        return QVXPinChangeViewState.All(
+    private fun buildNewPinState(presenter: PinChangePresenter, it: Unit): PinListState.All {
+        return PinListState.All(
             mutableListOf(
-                Separator1State.Separator1List().apply {
+                PinListState.Separator1.Separator1List().apply {
                     add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
                 },
-                TitleState.TitleList().apply {
+                PinListState.Title.TitleList().apply {
                     add(TitleData("Придумайте новый PIN-код"))
                 },
-                Separator1State.Separator1List().apply {
+                PinListState.Separator1.Separator1List().apply {
                     add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
                 },
-                DescriptionState.DescriptionList().apply {
+                PinListState.Description.DescriptionList().apply {
                     add(DescriptionData("Не указывайте четыре одинаковые или идущие подряд цифры. Так будет безопаснее."))
                 },
-                Separator1State.Separator1List().apply {
+                PinListState.Separator1.Separator1List().apply {
                     add(SeparatorItem(SeparatorItem.SeparatorHeight.H24))
                 },
-                PinState.PinList().apply {
+                PinListState.Pin.PinList().apply {
                     // Starts with no digits, and every change stores the PIN on the presenter.
                     add(PinData(ArrayList(), {
                         presenter.pin = it
                     }))
                 },
-                Separator1State.Separator1List().apply {
+                PinListState.Separator1.Separator1List().apply {
                     add(SeparatorItem(SeparatorItem.SeparatorHeight.H28))
                 },
-                NextState.NextList().apply {
+                PinListState.Next.NextList().apply {
                     add(ButtonData("Продолжить") {
                         presenter.submitPin(presenter.pin)
                     })
@@ -233,8 +226,8 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, QVXPinCh
     /**
      * Leaves the items unchanged, clears loading and shows the message as an error.
      */
-    private fun toErrorState(error: String): QVXPinChangeViewState =
-        QVXPinChangeViewState.Separator1State(null, false, ThrowableResolved(error))
+    private fun toErrorState(error: String): PinListState =
+        PinListState.Separator1(null, false, ThrowableResolved(error))
 
     val resendFormat: String
         get() {
@@ -244,17 +237,17 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, QVXPinCh
     /**
      * Wraps the error state in an Observable for onErrorResumeNext.
      */
-    private fun errorToStateObservable(error: Throwable): ObservableSource<QVXPinChangeViewState> =
-        Observable.just(QVXPinChangeViewState.Separator1State(null, false, error))
+    private fun errorToStateObservable(error: Throwable): ObservableSource<PinListState> =
+        Observable.just(PinListState.Separator1(null, false, error))
 
 
-    private fun errorToState(error: Throwable): QVXPinChangeViewState = QVXPinChangeViewState.Separator1State(null, false, error)
+    private fun errorToState(error: Throwable): PinListState = PinListState.Separator1(null, false, error)
 
     fun loadInitialState() {
         dispatch(UnitSource())
     }
 
-    override fun stateView(): MviPresenter.MviView<QVXPinChangeViewState> {
+    override fun stateView(): MviPresenter.MviView<PinListState> {
         return mView
     }
 

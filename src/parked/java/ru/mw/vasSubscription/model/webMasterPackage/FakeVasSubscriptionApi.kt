@@ -32,7 +32,7 @@ class FakeVasSubscriptionApi(val status: AdditionalAction, val error: Boolean = 
     override fun vasSubscription(prsId: String, vasAlias: String): Single<VasSubscriptionDto> {
         return if (!error) {
             // A new loader parses the file on every call, so each emission is a fresh object.
-            Single.just(JsonResourceLoader().load(SubscriptionTypeReference(), status.path))
+            Single.just(JsonResourceLoader<VasSubscriptionDto>().load(SubscriptionTypeReference(), status.path))
         } else {
             Single.error(Exception())
         }
@@ -40,7 +40,7 @@ class FakeVasSubscriptionApi(val status: AdditionalAction, val error: Boolean = 
 
     override fun vasTerms(prsId: String, vasAlias: String): Single<VasTermsDto> {
         return if (!error) {
-            Single.just(JsonResourceLoader().load(TermsTypeReference(), termsPath))
+            Single.just(JsonResourceLoader<VasTermsDto>().load(TermsTypeReference(), termsPath))
         } else {
             Single.error(Exception())
         }

@@ -39,7 +39,7 @@ public class CardOrderSimpleButtonHolder extends ViewHolder<CardInfoItem> {
      * one present at construction.
      */
     private void notifyClick(ValueCallback<CardInfoItem> callback, View v) {
-        callback.accept(data);
+        callback.accept(getData());
     }
 
     @LayoutRes

@@ -45,7 +45,7 @@ public class CardOrderWithWarningButtonHolder extends ViewHolder<OrderNewCardIte
      * item.
      */
     private void notifyClick(ValueCallback<OrderNewCardItem> callback, View v) {
-        callback.accept(data);
+        callback.accept(getData());
     }
 
     @LayoutRes

@@ -33,7 +33,7 @@ public class LinkHolder extends ViewHolder<ActionItem> {
     }
 
     private void notifyClick(ValueCallback pCallback, View pView) {
-        pCallback.accept(data);
+        pCallback.accept(getData());
     }
 
 }

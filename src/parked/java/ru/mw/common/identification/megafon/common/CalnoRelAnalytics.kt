@@ -1,6 +1,6 @@
 package ru.mw.common.identification.megafon.common
 
-import extensions.withEntry
+import credit.claim.withEntry
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 
@@ -99,9 +99,9 @@ class CalnoRelAnalytics(private val analytics: KNWalletAnalytics?) {
                 // Calls analytics directly instead of event(), so this error event carries no
                 // startsFrom entries in extra.
                 analytics?.event(
-                    action = "Show",
-                    target = "Error",
-                    label = destination.error.message,
+                    eventAction = "Show",
+                    eventCategory = "Error",
+                    eventLabel = destination.error.message,
                 )
             }
 
@@ -184,12 +184,12 @@ class CalnoRelAnalytics(private val analytics: KNWalletAnalytics?) {
     ) {
         // With a null analytics every event is silently dropped.
         analytics?.event(
-            category = category,
-            action = action,
-            target = target,
-            label = label,
-            value = value,
-            extra = addStartsFrom(extra),
+            screenName = category,
+            eventAction = action,
+            eventCategory = target,
+            eventLabel = label,
+            eventValue = value,
+            details = addStartsFrom(extra),
         )
     }
 

@@ -84,8 +84,8 @@ class QChatFragment(
      * shared ChatClient, pages of 20 messages and hardware bitmaps.
      */
     constructor() : this(
-        ChatClient.getInstance(),
-        ChatViewModelFactory(client = ChatClient.getInstance(), messagePageSize = 20),
+        ChatClient.getClient(),
+        ChatViewModelFactory(client = ChatClient.getClient(), messagePageSize = 20),
         true
     )
 
@@ -222,7 +222,7 @@ class QChatFragment(
                         is LoadingError.ServerError, is LoadingError.ParseError -> {
                             chatViewModel.sendAction(
                                 MessageAction.GetNextMessages(
-                                    fresh = true
+                                    forceLoading = true
                                 )
                             )
                         }
@@ -363,7 +363,7 @@ class QChatFragment(
                 placeholder.isVisible = false
                 messagesList.isVisible = true
 
-                chatAdapter.submitItems(items) {
+                chatAdapter.submitList(items) {
                     lifecycleScope.launch {
                         repeatOnLifecycle(Lifecycle.State.STARTED) {
                             chatViewModel.viewState.collect { if (draftHolder.files.isNotEmpty()) refreshAttachmentLists() }
@@ -488,15 +488,15 @@ class QChatFragment(
     private fun setupRecyclerView() {
         chatAdapter = ChatItemsAdapter(
             imageLoader = imageLoader,
-            handler = ::handleUiEvent,
-            prefetch =
+            chatItemEvent = ::handleUiEvent,
+            prefetchHandler =
                 PrefetchController(
-                    newCountCallback = {
+                    triggerPreviousFetch = {
                         chatViewModel.sendAction(
                             MessageAction.GetPreviousMessages()
                         )
                     },
-                    prefetchCallback = { _ ->
+                    triggerNextFetch = { _ ->
                         chatViewModel.sendAction(
                             MessageAction.GetNextMessages()
                         )
@@ -524,7 +524,7 @@ class QChatFragment(
             })
         imagesAdapter = ImagesAdapter(
             imageLoader = imageLoader,
-            onRemoveClick = {
+            onCleanListener = {
                 draftHolder.files.remove(it)
                 refreshAttachmentLists()
             }
@@ -552,14 +552,14 @@ class QChatFragment(
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 chatViewModel.viewState.collect {
-                    renderMessages(it.chatItems, it.isFavoriteListLoad)
-                    updateOperatorTyping(it.isOperatorTyping, it.currentOperator)
-                    updateConnectingBanner(it.isSocketConnected, it.clientError)
-                    updateStatusBanner(it.statusBanner)
-                    handleChatError(it.clientError)
+                    renderMessages(it.chatItems, it.loading)
+                    updateOperatorTyping(it.isOperatorTyping, it.operatorNickname)
+                    updateConnectingBanner(it.isSocketConnected, it.loadingError)
+                    updateStatusBanner(it.statusBannerState)
+                    handleChatError(it.loadingError)
                     // Stored on every emission because the attach button reads it when clicked.
-                    attachmentExtensions = it.attachmentExtensions
-                    appendAttachments(it.files)
+                    attachmentExtensions = it.supportedExtensions
+                    appendAttachments(it.attachmentsToMessage)
                 }
             }
         }
@@ -576,7 +576,7 @@ class QChatFragment(
     private fun scrollToCenter(value: Int) {
         with(binding) {
             val layoutManager = messagesList.layoutManager as CenterScrollLayoutManager
-            layoutManager.scrollToCenter(value)
+            layoutManager.scrollToPositionCentered(value)
         }
     }
 
@@ -594,9 +594,9 @@ class QChatFragment(
         // the image attachments, and the index is found again by uid. For example, [pdf, img1,
         // img2] at position 2 opens the preview at index 1.
         val attachment = attachments[position]
-        if (attachment.isImage()) {
+        if (attachment.isImage) {
             with(
-                attachments.filter { it.isImage() }
+                attachments.filter { it.isImage }
             ) {
                 requireActivity().supportFragmentManager
                     .beginTransaction()
@@ -606,9 +606,9 @@ class QChatFragment(
                             .newInstance(
                                 client = client,
                                 attachments = this,
-                                nickname = message.reply?.nickname,
+                                nickname = message.reply?.nickName,
                                 date = message.date,
-                                position = this.indexOfFirst { it.uid == attachment.uid }
+                                index = this.indexOfFirst { it.uid == attachment.uid }
                             )
                     )
                     .addToBackStack("AttachmentsPreviewFragment")
@@ -628,14 +628,14 @@ class QChatFragment(
     private fun handleUiEvent(chatEvent: ChatEvent) {
         when (chatEvent) {
 
-            is ChatEvent.ReplyRequested -> setReply(chatEvent.message)
+            is ChatEvent.MessageSelected -> setReply(chatEvent.message)
 
             is ChatEvent.MessageAt -> openAttachment(chatEvent.message, chatEvent.index)
 
             is ChatEvent.AttachmentClick -> {
                 chatViewModel.sendAction(
-                    MessageAction.DownloadAttachment(
-                        chatEvent.message.key,
+                    MessageAction.DeleteAttachment(
+                        chatEvent.message.uid,
                         chatEvent.attachment.uid
                     )
                 )
@@ -644,7 +644,7 @@ class QChatFragment(
             is ChatEvent.Reply -> {
                 chatViewModel.sendAction(
                     MessageAction.SendMessage(
-                        chatEvent.text,
+                        chatEvent.reply,
                         ""
                     )
                 )
@@ -654,7 +654,7 @@ class QChatFragment(
 
             is ChatEvent.ReplyUid -> scrollToMessageById(chatEvent.replyUid)
 
-            is ChatEvent.CopyText -> {
+            is ChatEvent.Text -> {
                 val clipboard =
                     requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(
@@ -667,10 +667,10 @@ class QChatFragment(
                 chatViewModel.sendAction(MessageAction.CancelEdit)
             }
 
-            is ChatEvent.MessageSelected -> {
+            is ChatEvent.ScrollState -> {
                 // While scrolling is disabled, the list swallows all touches
                 binding.messagesList.setOnTouchListener(
-                    if (!chatEvent.scrollEnabled) View.OnTouchListener { _, _ ->
+                    if (!chatEvent.isScrollEnabled) View.OnTouchListener { _, _ ->
                         true
                     }
                     else {
@@ -712,14 +712,14 @@ class QChatFragment(
                 startActivity(Intent.createChooser(openFileIntent, oneOffEvent.title))
             }
 
-            is ChatEffect.ScrollToBottom -> autoScrolling = true
+            ChatEffect.NoEffect -> autoScrolling = true
         }
     }
 
     private fun setReply(message: MessageItem) {
         bindReplyBlock(message)
         // The message key becomes the reply target of the next send.
-        draftHolder.replyOnUid = message.key
+        draftHolder.replyOnUid = message.uid
     }
 
     /**
@@ -746,7 +746,7 @@ class QChatFragment(
             val position = chatAdapter.findPositionById(messageId)
             if (position != RecyclerView.NO_POSITION) {
                 val layoutManager = messagesList.layoutManager as CenterScrollLayoutManager
-                val firstVisibleItemPosition = layoutManager.findFirstVisibleItem()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                 // Uses the same 50-item rule as the scroll-down button. Far targets are centered
                 // at once, and near ones animate through the shared CenterSmoothScroller.
@@ -759,7 +759,7 @@ class QChatFragment(
                 // ScrolledToMessage then reports that the jump is done.
                 progress.isVisible = false
                 scrollDown.fadeIn()
-                chatViewModel.sendAction(MessageAction.ScrolledToMessage)
+                chatViewModel.sendAction(MessageAction.SelectAttachments)
             }
             else {
                 // The message is not loaded yet, request older messages up to it
@@ -887,7 +887,7 @@ class QChatFragment(
                 // SCROLL_THRESHOLD counts items. With 200 items and the first visible at 100, the
                 // distance is 100 > 50, so the list jumps. At 170 the distance is 30, so it
                 // animates.
-                val firstVisibleItemPosition = layoutManager.findFirstVisibleItem()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                 // Far jumps are instant, short ones are animated
                 when (abs(chatAdapter.itemCount - firstVisibleItemPosition) > SCROLL_THRESHOLD) {
@@ -950,7 +950,7 @@ class QChatFragment(
                         setPositiveButton(R.string.update) { _, _ ->
                             chatViewModel.sendAction(
                                 MessageAction.GetNextMessages(
-                                    fresh = true
+                                    forceLoading = true
                                 )
                             )
                             chatViewModel.sendAction(MessageAction.ClearMessages)

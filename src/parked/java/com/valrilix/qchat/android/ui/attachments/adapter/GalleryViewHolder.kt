@@ -6,7 +6,7 @@ import coil.request.ImageRequest
 import com.valrilix.qchat.android.ui.attachments.data.GalleryItem
 import com.valrilix.qchat.android.ui.databinding.GalleryItemBinding
 import res.R
-import transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 
 internal class GalleryViewHolder(
     private val binding: GalleryItemBinding,

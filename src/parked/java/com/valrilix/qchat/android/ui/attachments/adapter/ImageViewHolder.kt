@@ -6,7 +6,7 @@ import coil.request.ImageRequest
 import com.valrilix.qchat.android.ui.databinding.AttachmentItemBinding
 import com.valrilix.qchat.client.util.PlatformFile
 import res.R
-import transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 
 internal class ImageViewHolder(
     private val binding: AttachmentItemBinding,

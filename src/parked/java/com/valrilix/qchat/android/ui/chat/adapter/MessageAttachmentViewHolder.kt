@@ -15,7 +15,7 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.Parameters
 import coil.request.SuccessResult
-import transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import com.valrilix.qchat.android.ui.databinding.MessageAttachmentItemBinding
 import com.valrilix.qchat.client.messages.model.Attachment
 import resources.R

@@ -25,7 +25,7 @@ import com.valrilix.qchat.android.ui.util.setEndMargin
 import com.valrilix.qchat.android.ui.view.RoundProgressButton
 import com.valrilix.qchat.client.messages.model.Attachment
 import resources.R
-import transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 
 /**
  * Binds the parts every message bubble shares: end margin and warning icon, the quoted reply and
@@ -197,13 +197,13 @@ internal abstract class MessageViewHolder<T : MessageItem>(
 
     protected fun showContextMenu(data: T) {
         // List scrolling is disabled while the popup is open; the last callback turns it back on.
-        chatItemEvent(ChatEvent.ScrollState(scroll = false))
+        chatItemEvent(ChatEvent.ScrollState(isScrollEnabled = false))
         MessageActionsPopup(
             itemView.context,
             { chatItemEvent(ChatEvent.MessageSelected(data)) },
-            { chatItemEvent(ChatEvent.MessageText(data.text)) },
+            { chatItemEvent(ChatEvent.Text(data.text)) },
             getAttachments()?.let { { chatItemEvent(ChatEvent.Attachments(it)) } },
-            { chatItemEvent(ChatEvent.ScrollState(scroll = true)) },
+            { chatItemEvent(ChatEvent.ScrollState(isScrollEnabled = true)) },
         ).show(messageBubble, parentView)
     }
 

@@ -9,7 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.PagerAdapter
 import coil.ImageLoader
 import coil.request.Disposable
-import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import coil.request.Parameters
 import com.valrilix.qchat.android.ui.view.RoundProgressButton
 import com.valrilix.qchat.client.messages.model.Attachment
@@ -86,20 +88,20 @@ internal class AttachmentsPagerAdapter(
                 }
             }
             val request = ImageRequest.Builder(context)
-                .j(com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest(uid, size, attachment.extension, attachment.localFile))
-                .o(uid)
+                .data(com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest(uid, size, attachment.extension, attachment.localFile))
+                .memoryCacheKey(uid)
                 .parameters(Parameters.Builder().set("progress_callback", callback).build())
-                .i(true)
+                .crossfade(true)
                 .target(imageView)
                 .listener(object : ImageRequest.Listener {
-                    override fun a(request: ImageRequest) = Unit
-                    override fun b(request: ImageRequest) {
+                    override fun onCancel(request: ImageRequest) = Unit
+                    override fun onStart(request: ImageRequest) {
                         attachmentProgress.visibility = View.VISIBLE
                     }
-                    override fun c(request: ImageRequest, result: coil.request.e_2) {
+                    override fun onError(request: ImageRequest, result: ErrorResult) {
                         showLoadedImage(attachmentProgress, attachmentReload)
                     }
-                    override fun d(request: ImageRequest, result: coil.request.n_2) {
+                    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                         if (localFile == null || progress == 100 && localFile != null) {
                             attachmentProgress.visibility = View.GONE
                             attachmentReload.visibility = View.GONE

@@ -19,7 +19,7 @@ import com.valrilix.qchat.android.ui.util.formatTime
 import com.valrilix.qchat.client.messages.model.Attachment
 import com.valrilix.qchat.client.messages.model.RoleType
 import res.R
-import transform.ImageTransformation
+import coil.transform.CircleCropTransformation
 
 class IncomingAttachmentsMessageViewHolder(
     itemView: View,
@@ -74,12 +74,12 @@ class IncomingAttachmentsMessageViewHolder(
         // SERVICE messages get the bot icon; every other role gets the operator icon.
         val icon = if (roleType == RoleType.SERVICE) R.drawable.ic_bot else R.drawable.ic_operator
         val request = ImageRequest.Builder(avatar.context)
-            .j(avatarUrl)
-            .L(icon)
-            .t(icon)
-            .r(icon)
-            .i(true)
-            .r0(ImageTransformation())
+            .data(avatarUrl)
+            .placeholder(icon)
+            .error(icon)
+            .fallback(icon)
+            .crossfade(true)
+            .transformations(CircleCropTransformation())
             .target(avatar)
             .listener(NoOpImageRequestListener())
             .build()

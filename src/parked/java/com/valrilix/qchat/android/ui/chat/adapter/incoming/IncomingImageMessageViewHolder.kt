@@ -27,8 +27,8 @@ import com.valrilix.qchat.android.ui.view.RoundProgressButton
 import com.valrilix.qchat.client.messages.model.Attachment
 import com.valrilix.qchat.client.messages.model.RoleType
 import resources.R
-import transform.CircleCropTransformation
-import transform.RoundedCornersTransformation
+import coil.transform.CircleCropTransformation
+import coil.transform.RoundedCornersTransformation
 
 internal class IncomingImageMessageViewHolder(
     itemView: View,

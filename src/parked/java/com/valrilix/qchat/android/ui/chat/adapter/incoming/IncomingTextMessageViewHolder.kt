@@ -18,7 +18,7 @@ import com.valrilix.qchat.android.ui.util.formatDayLabel
 import com.valrilix.qchat.android.ui.util.formatTime
 import com.valrilix.qchat.client.messages.model.RoleType
 import resources.R
-import transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 
 internal class IncomingTextMessageViewHolder(
     itemView: View,

@@ -14,15 +14,15 @@ object BrandButtonDefaults {
         @Composable get() = ButtonColors(
             enabledBackground = Theme.colors.primary,
             enabledContent = Theme.colors.onPrimary,
-            pressedBackground = Theme.colors.primaryVariant,
+            pressedBackground = Theme.colors.secondary,
             pressedContent = Theme.colors.onPrimary,
             disabledBackground = Theme.colors.surface,
             disabledContent = Theme.colors.onSurface
         )
 
     val textStyleBig: TextStyle
-        @Composable get() = Theme.typography.bodyLarge
+        @Composable get() = Theme.typography.BodyL500
 
     val textStyleSmall: TextStyle
-        @Composable get() = Theme.typography.bodySmall
+        @Composable get() = Theme.typography.BodyM500
 }

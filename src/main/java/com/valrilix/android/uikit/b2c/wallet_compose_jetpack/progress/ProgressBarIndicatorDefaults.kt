@@ -9,11 +9,9 @@ import com.valrilix.android.uikit.b2c.wallet_compose_jetpack.theme.Theme
 public object ProgressBarIndicatorDefaults {
     public val strokeCap: StrokeCap = StrokeCap.Round
 
-    @get:Composable
     public val progressBarColor: Color
-        get() = Theme.colors.accent
+        @Composable get() = Theme.colors.accent
 
-    @get:Composable
     public val progressBarTrackColor: Color
-        get() = Theme.colors.progressBarTrack
+        @Composable get() = Theme.colors.surfaceVariant
 }

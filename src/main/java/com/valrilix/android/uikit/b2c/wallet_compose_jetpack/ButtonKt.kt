@@ -42,7 +42,7 @@ fun BrandButton(
         enabled = enabled,
         interactionSource = interactionSource,
         colors = BrandButtonDefaults.colors,
-        textStyle = BrandButtonDefaults.textStyle,
+        textStyle = BrandButtonDefaults.textStyleBig,
     )
 }
 
@@ -78,8 +78,8 @@ fun Button(
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     colors: ButtonColors = ButtonColors(),
-    textStyle: TextStyle = Theme.typography.button,
-    shape: Shape = Theme.shapes.button,
+    textStyle: TextStyle = Theme.typography.BodyL500,
+    shape: Shape = Theme.shapes.medium,
     border: ButtonBorder = ButtonBorder(),
 ) {
     // Presses come from the same source the clickable reports to, so colors and border follow the

@@ -20,8 +20,8 @@ object SimpleButtonDefaults {
             Theme.colors.primary,
             Theme.colors.onPrimary,
             Theme.colors.primary,
-            Theme.colors.disabled,
-            Theme.colors.onDisabled,
+            Theme.colors.surfaceVariant,
+            Theme.colors.outline,
         )
 
     /**
@@ -30,7 +30,7 @@ object SimpleButtonDefaults {
     val border: ButtonBorder
         @Composable
         get() = ButtonBorder(
-            BorderStroke(BorderWidth, Theme.colors.disabled),
+            BorderStroke(BorderWidth, Theme.colors.surfaceVariant),
             BorderStroke(BorderWidth, Theme.colors.outline),
             null,
         )
@@ -40,9 +40,9 @@ object SimpleButtonDefaults {
      */
     val textStyleSmall: TextStyle
         @Composable
-        get() = Theme.typography.body.copy(fontSize = 14.sp, lineHeight = 20.sp)
+        get() = Theme.typography.BodyM400.copy(fontSize = 14.sp, lineHeight = 20.sp)
 
     val textStyleBig: TextStyle
         @Composable
-        get() = Theme.typography.bodyBig
+        get() = Theme.typography.BodyL500
 }

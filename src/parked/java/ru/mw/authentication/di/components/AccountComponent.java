@@ -23,24 +23,24 @@ import app.di.providers.UserRatingModule;
  */
 @Subcomponent(
         modules = {ru.mw.authentication.di.modules.AuthModule.class, ru.mw.analytics.di.module.AnalyticsModule.class, NetworkServiceModule.class,
-                ru.mw.identification.di.IdentificationApiModule.class, ru.mw.repositories.favourites.di.FavouritesModule.class, ru.mw.cards.list.di.CardsListModule.class,
+                ru.mw.identification.di.IdentificationApiModule.class, ru.mw.repositories.favourites.di.FavouritesModule.class, ru.mw.cards.list.di.NetworkModule.class,
                 ru.mw.bill.di.BillModule.class, app.withdrawal.WithdrawalPackageModule.class, app.balances.BalancesModule.class,
                 app.alvanor.ReplenishmentModule.class, ru.mw.identification.di.IdentificationModelModule2.class,
                 app.profile.di.ProfileModule.class, RepositoryModule.class, app.di.cards.PriorityModule.class,
                 app.di.account.FeedModule.class, providers.ProvidersModule.class, app.cards.di.LandaZaModule.class,
-                identification.IdentificationModule.class, extras.AccountExtrasModule.class, app.di.account3.LandeNexHolder.class, ContextBoundModule.class,
-                account.AccountModule.class, PreMainCheckerModule.class, app.di.providers.StoriesModule.class, app.credit.di2.CreditModule.class,
+                identification.di.IdentificationModule.class, extras.AccountExtrasModule.class, app.di.account3.LandeNexHolder.class, ContextBoundModule.class,
+                ru.mw.authentication.di.modules.AccountModule.class, PreMainCheckerModule.class, app.di.providers.StoriesModule.class, app.credit.di2.CreditModule.class,
                 SignNetworkModule.class, UserRatingModule.class, ru.mw.bonusShowcase.di.BonusShowcaseApiModule.class, onboarding.OnboardingModule.class,
                 HistoryCacheModule.class, ru.mw.identification.downgradestatus.di.DowngradeStatusModule.class, chat3.QiwiChatModule.class, app.rating.RatingDetailModule.class,
                 account.di.LimitsModule.class, personalinfo.PersonalInfoModule.class, tracking.TrackingModule.class, ProvidersModule2.class, promo.PromoModule.class,
-                ru.mw.credit.cession.di.CessionNetworkModule.class, ru.mw.credit.loanInfo.di.LoanInfoNetworkModule.class, fortune.ValvaTroModule.class,
+                ru.mw.credit.cession.di.CessionNetworkModule.class, ru.mw.credit.loanInfo.di.LoanInfoNetworkModule.class, app.di.fortune.ValvaTroModule.class,
                 features.ValvaTroApiModule.class
         }
 )
 @scopes.AccountScope
 public interface AccountComponent {
 
-    Provider<ru.mw.identification.downgradestatus.di.DowngradeDependencies> downgradeStatusProvider();
+    Provider<ru.mw.identification.downgradestatus.di.DowngradeStatusDependencies> downgradeStatusProvider();
 
     Provider<app.identification.di.IdentificationDependencies> identificationProvider();
 
@@ -48,7 +48,7 @@ public interface AccountComponent {
 
     app.profile.di.SecurityFragmentComponent securityFragmentComponent();
 
-    profile.ProfileRepository profileRepository();
+    profile.model.ProfileRepository profileRepository();
 
     // AccountScopeHolder's cleaner disposes this when the account scope is cleaned.
     dismiss.DismissComponent dismissComponent();
@@ -57,7 +57,7 @@ public interface AccountComponent {
 
     payments.PaymentRepository paymentRepository();
 
-    ru.mw.widget.mainscreen.evambanner.di.EvamBannerComponent.Builder evamBannerBuilder();
+    ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent.Builder evamBannerBuilder();
 
     // AccountScopeHolder's cleaner disposes this as well.
     IdentificationRepository identificationRepository();
@@ -68,7 +68,7 @@ public interface AccountComponent {
 
     app.di.providers.MainComponent mainComponent();
 
-    payments.PaymentStorage paymentStorage();
+    ru.mw.pelnelin.storage.PaymentStorage paymentStorage();
 
     NpsComponent npsComponent();
 
@@ -104,7 +104,7 @@ public interface AccountComponent {
 
     cashback.CashbackComponent.Builder cashbackBuilder();
 
-    ru.mw.cards.list.di.CardsListComponent cardsListComponent();
+    ru.mw.cards.list.di.CardListComponent cardsListComponent();
 
     money.MoneyPaymentComponent moneyPaymentComponent();
 
@@ -113,7 +113,7 @@ public interface AccountComponent {
     Provider<ru.mw.di.ProviderDependencies> diProvider();
 
     // AccountScopeHolder's cleaner disposes this first.
-    ru.mw.balancesV2.storage.BalanceStorage balanceStorage();
+    ru.mw.balancesV2.storage.BalancesPresenter balanceStorage();
 
     sharing.SharingComponent sharingComponent();
 
@@ -125,7 +125,7 @@ public interface AccountComponent {
 
     replenishment.ReplenishmentComponent replenishmentComponent();
 
-    features.StoriesRepository storiesRepository();
+    ru.mw.stories.model.StoriesRepository storiesRepository();
 
     ru.mw.bonusShowcase.di.BonusShowcaseComponent showcaseComponent();
 
@@ -137,7 +137,7 @@ public interface AccountComponent {
 
     ru.mw.exchangeRate.di.ExchangeRateComponent exchangeRateComponent();
 
-    payments.PaymentComponent paymentComponent();
+    app.taldetix.PaymentComponent paymentComponent();
 
     ru.mw.profile.di.components.ProfileComponent.Builder profileBuilder();
 
@@ -148,7 +148,7 @@ public interface AccountComponent {
 
     ru.mw.chat.auth.ChatAuthenticator chatComponent();
 
-    landenex.LandeNexComponent landeNexComponent();
+    app.di.account3.LandeNexView landeNexComponent();
 
     ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent();
 
@@ -157,7 +157,7 @@ public interface AccountComponent {
     app.presenters.AuthPresenterBinding authPresenterBinding();
 
     // AccountScopeHolder's cleaner disposes this too.
-    ru.mw.vasSubscription.model.webMasterPackage.WebmasterContentContract webMasterPackage();
+    ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel webMasterPackage();
 
     Provider<ru.mw.landaza.di.LandaZaDependencies> landaZaProvider();
 
@@ -167,7 +167,7 @@ public interface AccountComponent {
 
     app.di.account.FeedComponent feedComponent();
 
-    Provider<ru.mw.credit.info.di.CreditInfoDependencies> creditInfoProvider();
+    Provider<ru.mw.credit.info.di.LoanInfoDependencies> creditInfoProvider();
 
     ru.mw.history.di.HistoryComponent historyComponent();
 
@@ -182,9 +182,9 @@ public interface AccountComponent {
     // AccountScopeHolder calls build() without setting any of these modules.
     @Subcomponent.Builder
     interface Builder {
-        Builder withAccount(account.AccountModule module);
+        Builder withAccount(ru.mw.authentication.di.modules.AccountModule module);
 
-        Builder withCardsList(ru.mw.cards.list.di.CardsListModule module);
+        Builder withCardsList(ru.mw.cards.list.di.NetworkModule module);
 
         AccountComponent build();
 
@@ -196,7 +196,7 @@ public interface AccountComponent {
 
         Builder withIdentification(ru.mw.identification.di.IdentificationModelModule2 module);
 
-        Builder withIdentificationModule(identification.IdentificationModule module);
+        Builder withIdentificationModule(identification.di.IdentificationModule module);
 
         Builder withLandeNex(app.di.account3.LandeNexHolder module);
 

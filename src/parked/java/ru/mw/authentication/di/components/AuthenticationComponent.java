@@ -362,6 +362,8 @@ public final class AuthenticationComponent {
 
         private final app.push2.CustomPushSoundModule customPushSoundModule = new app.push2.CustomPushSoundModule();
 
+        private final app.datastore.di.DataStoreModule dataStoreModule = new app.datastore.di.DataStoreModule();
+
         private Provider2<Scheduler> ioSchedulerProvider;
 
         private Provider2<Scheduler> mainSchedulerProvider;
@@ -405,6 +407,12 @@ public final class AuthenticationComponent {
         private Provider2<CreditFeatureFactory> creditFeatureFactoryProvider;
 
         private Provider2<DeeplinkHandler> deeplinkHandlerProvider;
+
+        private Provider2<ru.mw.common.analytics.util.PlatformLogger> platformLoggerProvider;
+
+        private Provider2<app.config.api.WalletConfigApi> walletConfigApiProvider;
+
+        private Provider2<app.cards.datastore.CardDataSource> cardDataSourceProvider;
 
         private ApplicationComponentImpl(AuthenticationComponent2Impl parent, AuthAppModule authAppModule,
                 NetworkModule networkModule) {
@@ -456,6 +464,13 @@ public final class AuthenticationComponent {
             // Unscoped in FeatureServicesModule.
             this.deeplinkHandlerProvider = provider2(
                     ProviderBindingFactory.create(featureServicesModule, parent.featureManagerProvider));
+            // Singletons that the account graph reads.
+            this.platformLoggerProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.PlatformLoggerFactory.create(authAppModule)));
+            this.walletConfigApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.SecurityStoreFactory.create(networkModule)));
+            this.cardDataSourceProvider = provider2(DoubleCheck.provider(
+                    app.datastore.di.AuthenticatedApplicationFactory.create(dataStoreModule, parent.applicationProvider::get)));
         }
 
         // Types without injected members: the generated members injection does nothing for them.
@@ -699,6 +714,624 @@ public final class AuthenticationComponent {
         @Override
         public ProviderCatalog providerCatalog() {
             return providerCatalogProvider.get();
+        }
+    }
+
+    /**
+     * Builder of the account graph (AccountComponent, scope AccountScope). AccountScopeHolder
+     * calls build() without setting any module, so build() creates each module that is not set.
+     */
+    private static final class AccountComponentBuilder implements AccountComponent.Builder {
+        private final ApplicationComponentImpl parent;
+
+        private account.AccountModule accountModule;
+
+        private ru.mw.cards.list.di.NetworkModule cardsListModule;
+
+        private app.alvanor.ReplenishmentModule replenishmentModule;
+
+        private app.withdrawal.WithdrawalPackageModule withdrawalPackageModule;
+
+        private ru.mw.authentication.di.modules.AuthModule authModule;
+
+        private ru.mw.identification.di.IdentificationModelModule2 identificationModelModule2;
+
+        private identification.di.IdentificationModule identificationModule;
+
+        private app.di.account3.LandeNexHolder landeNexHolder;
+
+        private app.profile.di.ProfileModule profileModule;
+
+        private AccountComponentBuilder(ApplicationComponentImpl parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public AccountComponent.Builder withAccount(account.AccountModule module) {
+            this.accountModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public AccountComponent.Builder withCardsList(ru.mw.cards.list.di.NetworkModule module) {
+            this.cardsListModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public AccountComponent.Builder withReplenishment(app.alvanor.ReplenishmentModule module) {
+            this.replenishmentModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public AccountComponent.Builder withWithdrawalPackage(app.withdrawal.WithdrawalPackageModule module) {
+            this.withdrawalPackageModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public AccountComponent.Builder withAuthModule(ru.mw.authentication.di.modules.AuthModule module) {
+            this.authModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public AccountComponent.Builder withIdentification(ru.mw.identification.di.IdentificationModelModule2 module) {
+            this.identificationModelModule2 = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public AccountComponent.Builder withIdentificationModule(identification.di.IdentificationModule module) {
+            this.identificationModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public AccountComponent.Builder withLandeNex(app.di.account3.LandeNexHolder module) {
+            this.landeNexHolder = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public AccountComponent.Builder withProfile(app.profile.di.ProfileModule module) {
+            this.profileModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public AccountComponent build() {
+            if (accountModule == null) {
+                this.accountModule = new account.AccountModule();
+            }
+            if (cardsListModule == null) {
+                this.cardsListModule = new ru.mw.cards.list.di.NetworkModule();
+            }
+            if (replenishmentModule == null) {
+                this.replenishmentModule = new app.alvanor.ReplenishmentModule();
+            }
+            if (withdrawalPackageModule == null) {
+                this.withdrawalPackageModule = new app.withdrawal.WithdrawalPackageModule();
+            }
+            if (authModule == null) {
+                this.authModule = new ru.mw.authentication.di.modules.AuthModule();
+            }
+            if (identificationModelModule2 == null) {
+                this.identificationModelModule2 = new ru.mw.identification.di.IdentificationModelModule2();
+            }
+            if (identificationModule == null) {
+                this.identificationModule = new identification.di.IdentificationModule();
+            }
+            if (landeNexHolder == null) {
+                this.landeNexHolder = new app.di.account3.LandeNexHolder();
+            }
+            if (profileModule == null) {
+                this.profileModule = new app.profile.di.ProfileModule();
+            }
+            return new AccountComponentImpl(parent, accountModule, cardsListModule, replenishmentModule,
+                    withdrawalPackageModule, authModule, identificationModelModule2, identificationModule,
+                    landeNexHolder, profileModule);
+        }
+    }
+
+    /**
+     * The account graph (AccountComponent, scope AccountScope), a child of the application graph:
+     * it reads the application, the logger, the feature manager, the expired-token notifier, the
+     * balance widget manager and the singletons of the network module from the graphs above it.
+     * Every binding of the tree's factories here is marked AccountScope, so each is cached once
+     * per account graph through DoubleCheck; AccountScopeHolder builds a new graph for each
+     * account. The modules without arguments are created here.
+     *
+     * Not written yet, so the class does not compile until they are (see the start notes):
+     * - no binding in the account modules: dismissComponent (DismissComponent), webMasterPackage
+     *   (WebMasterPackageModel), balanceWidgetsDependencies, identificationProvider
+     *   (IdentificationDependencies), profileRepository, paymentRepository (its factory is in the
+     *   PelneLin scope), chatComponent (ChatAuthenticator needs a WebsocketTokenSource);
+     * - a missing type on the way: identificationRepository (ru.mw.identification.api.status
+     *   .IdentificationApi has no binding), creditInfoProvider (CommonIdentificationApi has no
+     *   binding), limitsProvider (account.AccountModule and limitsmodel.LimitsModel are missing);
+     *   the card list's api.CardsApi, the bills' bills.BillApi, KNWalletAnalyticsFactory's
+     *   providers.InstanceProvider and the application graph's app.datastore.di.DataStoreModule
+     *   are missing too;
+     * - child graphs with no generated implementation in the tree yet: mainComponent,
+     *   historyComponent, loanInfoComponent, npsComponent, changePinComponent, profileBuilder,
+     *   chatBuilder, evamBannerBuilder, cardsListComponent, cardActivationComponent, faqComponent,
+     *   exchangeRateComponent, showcaseComponent, finalScreenComponent, paymentComponent,
+     *   loanComponent, providersListComponent, securityFragmentComponent, feedComponent,
+     *   ixvaRenBuilder, landeNexComponent, authPresenterBinding.
+     */
+    private static final class AccountComponentImpl implements AccountComponent {
+        private final ApplicationComponentImpl parent;
+
+        private final AccountComponentImpl self = this;
+
+        private final ru.mw.authentication.di.modules.AuthModule authModule;
+
+        private final ru.mw.cards.list.di.NetworkModule cardsListModule;
+
+        private final ru.mw.identification.di.IdentificationModelModule2 identificationModelModule2;
+
+        private final identification.di.IdentificationModule identificationModule;
+
+        private final ru.mw.analytics.di.module.AnalyticsModule analyticsModule = new ru.mw.analytics.di.module.AnalyticsModule();
+
+        private final app.balances.BalancesModule balancesModule = new app.balances.BalancesModule();
+
+        private final app.di.account.FeedModule feedModule = new app.di.account.FeedModule();
+
+        private final ru.mw.bill.di.BillModule billModule = new ru.mw.bill.di.BillModule();
+
+        private final ru.mw.identification.downgradestatus.di.DowngradeStatusModule downgradeStatusModule =
+                new ru.mw.identification.downgradestatus.di.DowngradeStatusModule();
+
+        private final ru.mw.credit.sign.di.SignNetworkModule signNetworkModule = new ru.mw.credit.sign.di.SignNetworkModule();
+
+        private final ru.mw.credit.cession.di.CessionNetworkModule cessionNetworkModule =
+                new ru.mw.credit.cession.di.CessionNetworkModule();
+
+        private final app.credit.di2.CreditModule creditModule = new app.credit.di2.CreditModule();
+
+        private final app.di.fortune.ValvaTroModule valvaTroModule = new app.di.fortune.ValvaTroModule();
+
+        private final app.di.providers.ValvaTroModule valvaTroFeatureModule = new app.di.providers.ValvaTroModule();
+
+        private final app.di.account2.ProvidersModule providersModule = new app.di.account2.ProvidersModule();
+
+        private final app.cards.di.LandaZaModule landaZaModule = new app.cards.di.LandaZaModule();
+
+        private final ru.mw.credit.loanInfo.di.LoanInfoNetworkModule loanInfoNetworkModule =
+                new ru.mw.credit.loanInfo.di.LoanInfoNetworkModule();
+
+        private final app.rating.RatingDetailModule ratingDetailModule = new app.rating.RatingDetailModule();
+
+        private final app.di.providers.StoriesModule storiesModule = new app.di.providers.StoriesModule();
+
+        private Provider2<Logger2> logger2Provider;
+
+        private Provider2<AuthSession> authSessionProvider;
+
+        private Provider2<ru.mw.common.analytics.wallet.KNWalletAnalytics> walletAnalyticsProvider;
+
+        private Provider2<ru.mw.common.credit.claim.screen.claim_common.ClaimTitled> claimTitledProvider;
+
+        private Provider2<BalancesApi> balancesApiProvider;
+
+        private Provider2<ru.mw.balancesV2.storage.BalancesPresenter> balanceStorageProvider;
+
+        private Provider2<feed.FeedApi> feedApiProvider;
+
+        private Provider2<ru.mw.feed.model.FeedContract> feedStoreProvider;
+
+        private Provider2<bills.BillApi> billApiProvider;
+
+        private Provider2<app.bills.BillInfoApi> billInfoApiProvider;
+
+        private Provider2<ru.mw.bill.service.BillsActor> billServiceProvider;
+
+        private Provider2<api.CardsApi> cardsApiProvider;
+
+        private Provider2<ru.mw.cards.list.model.CardListInteractor> cardListInteractorProvider;
+
+        private Provider2<ru.mw.common.identification.downgradestatus.api.DowngradeStatusApi> downgradeStatusApiProvider;
+
+        private Provider2<ru.mw.identification.downgradestatus.di.DowngradeStatusDependencies> downgradeStatusDependenciesProvider;
+
+        private Provider2<ru.mw.common.credit.cession.api.CessionStaticApi> cessionStaticApiProvider;
+
+        private Provider2<ru.mw.common.credit.cession.api.CessionInfoService> cessionInfoServiceProvider;
+
+        private Provider2<ru.mw.common.credit.cession.logic.CessionInfoRepository> cessionInfoRepositoryProvider;
+
+        private Provider2<ru.mw.credit.cession.di.CessionDependencies> cessionDependenciesProvider;
+
+        private Provider2<ru.mw.common.credit.claim.api.ClaimApi> claimApiProvider;
+
+        private Provider2<ru.mw.common.api.DownloadFileApi> downloadFileApiProvider;
+
+        private Provider2<ru.mw.common.credit.claim.api.ClaimStaticApi> claimStaticApiProvider;
+
+        private Provider2<ru.mw.common.utils.PdfSaver> pdfSaverProvider;
+
+        private Provider2<ru.mw.common.credit.status.data.CreditStatusApi> creditStatusApiProvider;
+
+        private Provider2<ru.mw.common.credit.status.data.CreditStatusRepository> creditStatusRepositoryProvider;
+
+        private Provider2<ru.mw.credit.claim.di.ClaimDependencies> claimDependenciesProvider;
+
+        private Provider2<ru.mw.common.fortune.api.ValvaTroContentApi> valvaTroContentApiProvider;
+
+        private Provider2<ru.mw.common.fortune.api.ValvaTroApi> valvaTroApiProvider;
+
+        private Provider2<fortune.ValvaTroProvider> valvaTroFeatureProvider;
+
+        private Provider2<ru.mw.common.fortune.repository.ValvaTroRepository> valvaTroRepositoryProvider;
+
+        private Provider2<ru.mw.fortune.wheel.valvaTro.di.ValvaTroDependencies> valvaTroDependenciesProvider;
+
+        private Provider2<ru.mw.common.online_catalog.api.CatalogApi> catalogApiProvider;
+
+        private Provider2<ru.mw.di.ProviderDependencies> providerDependenciesProvider;
+
+        private Provider2<ru.mw.common.credit.sign.api.SignContractApi> signContractApiProvider;
+
+        private Provider2<flags2.CreditWishedConditionFlagKey> creditWishedConditionProvider;
+
+        private Provider2<ru.mw.credit.sign.di.SignDependencies> signDependenciesProvider;
+
+        private Provider2<ru.mw.common.cards.api.CardTokenizationApi> cardTokenizationApiProvider;
+
+        private Provider2<ru.mw.landaza.model.LandaZaModel> landaZaModelProvider;
+
+        private Provider2<market.MarketConstProvider> marketConstProvider;
+
+        private Provider2<ru.mw.landaza.di.LandaZaDependencies> landaZaDependenciesProvider;
+
+        private Provider2<ru.mw.common.rating.userRatingClaim.common.UserRatingClaimApi> userRatingClaimApiProvider;
+
+        private Provider2<ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStaticApi> userRatingClaimStaticApiProvider;
+
+        private Provider2<ru.mw.common.rating.detail.api.RatingDetailApi> ratingDetailApiProvider;
+
+        private Provider2<ru.mw.common.rating.detail.api.RatingDetailStaticApi> ratingDetailStaticApiProvider;
+
+        private Provider2<ru.mw.user.rating.di.UserRatingDependencies> userRatingDependenciesProvider;
+
+        private Provider2<ru.mw.stories.model.StoriesRepository> storiesRepositoryProvider;
+
+        private Provider2<ru.mw.pelnelin.storage.PaymentStorage> paymentStorageProvider;
+
+        private Provider2<notifications.NotificationsInteractor> notificationsInteractorProvider;
+
+        private Provider2<profile.ProfileStorage> profileStorageProvider;
+
+        private Provider2<ru.mw.sinaprender.deletedProvider.DeletedProviderStorage> deletedProviderStorageProvider;
+
+        private AccountComponentImpl(ApplicationComponentImpl parent, account.AccountModule accountModule,
+                ru.mw.cards.list.di.NetworkModule cardsListModule, app.alvanor.ReplenishmentModule replenishmentModule,
+                app.withdrawal.WithdrawalPackageModule withdrawalPackageModule,
+                ru.mw.authentication.di.modules.AuthModule authModule,
+                ru.mw.identification.di.IdentificationModelModule2 identificationModelModule2,
+                identification.di.IdentificationModule identificationModule, app.di.account3.LandeNexHolder landeNexHolder,
+                app.profile.di.ProfileModule profileModule) {
+            this.parent = parent;
+            this.authModule = authModule;
+            this.cardsListModule = cardsListModule;
+            this.identificationModelModule2 = identificationModelModule2;
+            this.identificationModule = identificationModule;
+            initialize();
+        }
+
+        private void initialize() {
+            AuthenticationComponent2Impl root = parent.parent;
+            this.logger2Provider = root.loggerProvider::get;
+            this.authSessionProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.AccountObjectFactory.create(authModule)));
+            this.walletAnalyticsProvider = provider2(DoubleCheck.provider(
+                    ru.mw.analytics.di.module.KNWalletAnalyticsFactory.create(analyticsModule, root.loggerProvider::get,
+                            parent.platformLoggerProvider::get, authSessionProvider::get)));
+            this.claimTitledProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.sign.di.ClaimCommonFactory.create(signNetworkModule, authSessionProvider::get)));
+
+            // Balances, feed and bills: the holders that AccountScopeHolder's cleaner disposes.
+            this.balancesApiProvider = provider2(DoubleCheck.provider(app.balances.BalanceApiFactory.create(balancesModule)));
+            this.balanceStorageProvider = provider2(DoubleCheck.provider(app.balances.BalanceStorageFactory.create(
+                    balancesModule, balancesApiProvider::get, authSessionProvider::get, parent.balanceWidgetManagerProvider::get)));
+            this.feedApiProvider = provider2(DoubleCheck.provider(app.di.account.AccountDataProviderFactory.create(feedModule)));
+            this.feedStoreProvider = provider2(DoubleCheck.provider(app.di.account.AccountFeedModelFactory.create(
+                    feedModule, feedApiProvider::get, authSessionProvider::get)));
+            this.billApiProvider = provider2(DoubleCheck.provider(ru.mw.bill.di.BillAccountFactory.create(billModule)));
+            this.billInfoApiProvider = provider2(DoubleCheck.provider(ru.mw.bill.di.BillConfigFactory.create(
+                    billModule, authSessionProvider::get, root.applicationProvider::get)));
+            this.billServiceProvider = provider2(DoubleCheck.provider(ru.mw.bill.di.BillServiceFactory.create(
+                    billModule, billApiProvider::get, billInfoApiProvider::get, authSessionProvider::get)));
+
+            // Cards list.
+            this.cardsApiProvider = provider2(DoubleCheck.provider(ru.mw.cards.list.di.NetworkApiFactory.create(cardsListModule)));
+            this.cardListInteractorProvider = provider2(DoubleCheck.provider(ru.mw.cards.list.di.CardRepositoryFactory.create(
+                    cardsListModule, cardsApiProvider::get, parent.walletConfigApiProvider::get, authSessionProvider::get)));
+
+            // The dependencies that app.account2.di2.DependencyResolver hands to the feature graphs.
+            this.downgradeStatusApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.identification.downgradestatus.di.DowngradeStatusApiFactory.create(downgradeStatusModule,
+                            parent.expiredTokenNotifierProvider::get)));
+            this.downgradeStatusDependenciesProvider = provider2(DoubleCheck.provider(
+                    ru.mw.identification.downgradestatus.di.DowngradeStatusDependenciesFactory.create(downgradeStatusModule,
+                            claimTitledProvider::get, logger2Provider::get, walletAnalyticsProvider::get,
+                            downgradeStatusApiProvider::get, root.featureManagerProvider::get)));
+            this.cessionStaticApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.cession.di.CessionRepositoryFactory.create(cessionNetworkModule)));
+            this.cessionInfoServiceProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.cession.di.CessionApiFactory.create(cessionNetworkModule, parent.expiredTokenNotifierProvider::get)));
+            this.cessionInfoRepositoryProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.cession.di.CessionRequestLogicFactory.create(cessionNetworkModule,
+                            cessionInfoServiceProvider::get, cessionStaticApiProvider::get, authSessionProvider::get)));
+            this.cessionDependenciesProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.cession.di.CessionDependenciesFactory.create(cessionNetworkModule, claimTitledProvider::get,
+                            logger2Provider::get, cessionStaticApiProvider::get, cessionInfoServiceProvider::get,
+                            cessionInfoRepositoryProvider::get)));
+            this.claimApiProvider = provider2(DoubleCheck.provider(
+                    app.credit.di2.ClaimApi_Factory.create(creditModule, parent.expiredTokenNotifierProvider::get)));
+            this.downloadFileApiProvider = provider2(DoubleCheck.provider(
+                    app.credit.di2.CreditApi_Factory.create(creditModule, parent.expiredTokenNotifierProvider::get)));
+            this.claimStaticApiProvider = provider2(DoubleCheck.provider(
+                    app.credit.di2.ClaimStaticApi_Factory.create(creditModule, root.featureManagerProvider::get)));
+            this.pdfSaverProvider = provider2(DoubleCheck.provider(
+                    app.credit.di2.CreditUtils_Factory.create(creditModule, root.applicationProvider::get)));
+            this.creditStatusApiProvider = provider2(DoubleCheck.provider(
+                    app.credit.di2.CreditStatusRepository_Factory.create(creditModule, parent.expiredTokenNotifierProvider::get)));
+            this.creditStatusRepositoryProvider = provider2(DoubleCheck.provider(
+                    app.credit.di2.CreditStatusStore_Factory.create(creditModule, creditStatusApiProvider::get,
+                            authSessionProvider::get)));
+            this.claimDependenciesProvider = provider2(DoubleCheck.provider(
+                    app.credit.di2.CreditClaimDelegate_Factory.create(creditModule, claimTitledProvider::get,
+                            logger2Provider::get, walletAnalyticsProvider::get, claimApiProvider::get,
+                            downloadFileApiProvider::get, claimStaticApiProvider::get, pdfSaverProvider::get,
+                            creditStatusRepositoryProvider::get)));
+            this.valvaTroContentApiProvider = provider2(DoubleCheck.provider(
+                    app.di.fortune.FortuneRepositoryFactory.create(valvaTroModule, parent.expiredTokenNotifierProvider::get)));
+            this.valvaTroApiProvider = provider2(DoubleCheck.provider(
+                    app.di.fortune.FortuneServiceFactory.create(valvaTroModule, parent.expiredTokenNotifierProvider::get)));
+            // No factory of the tree: the feature that the feature manager holds.
+            this.valvaTroFeatureProvider = () -> Preconditions.checkNotNullFromProvides(
+                    valvaTroFeatureModule.provideValvaTroFeature(root.featureManagerProvider.get()));
+            this.valvaTroRepositoryProvider = provider2(DoubleCheck.provider(
+                    app.di.providers.FortuneRepositoryFactory.create(valvaTroFeatureModule, valvaTroFeatureProvider,
+                            valvaTroContentApiProvider::get, claimTitledProvider::get, valvaTroApiProvider::get)));
+            this.valvaTroDependenciesProvider = provider2(DoubleCheck.provider(
+                    app.di.fortune.ValvaTroFactory.create(valvaTroModule, valvaTroContentApiProvider::get,
+                            valvaTroApiProvider::get, claimTitledProvider::get, logger2Provider::get,
+                            walletAnalyticsProvider::get, valvaTroRepositoryProvider::get)));
+            this.catalogApiProvider = provider2(DoubleCheck.provider(
+                    app.di.account2.OnlineCatalogApiFactory.create(providersModule, parent.expiredTokenNotifierProvider::get)));
+            this.providerDependenciesProvider = provider2(DoubleCheck.provider(
+                    app.di.account2.AccountComponentFactory.create(providersModule, claimTitledProvider::get,
+                            catalogApiProvider::get, root.loggerProvider::get, walletAnalyticsProvider::get)));
+            this.signContractApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.sign.di.SignContractApiFactory.create(signNetworkModule, parent.expiredTokenNotifierProvider::get)));
+            this.creditWishedConditionProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.sign.di.FeatureTogglesFactory.create(signNetworkModule, root.featureManagerProvider::get)));
+            this.signDependenciesProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.sign.di.SignFlowComponentFactory.create(signNetworkModule, claimTitledProvider::get,
+                            logger2Provider::get, walletAnalyticsProvider::get, signContractApiProvider::get,
+                            creditStatusRepositoryProvider::get, creditWishedConditionProvider::get)));
+            this.cardTokenizationApiProvider = provider2(DoubleCheck.provider(
+                    app.cards.di.CardsServiceFactory.create(landaZaModule, parent.expiredTokenNotifierProvider::get)));
+            this.landaZaModelProvider = provider2(DoubleCheck.provider(
+                    app.cards.di.LandaZaModelFactory.create(landaZaModule, root.applicationProvider::get,
+                            parent.cardDataSourceProvider::get)));
+            this.marketConstProvider = provider2(DoubleCheck.provider(app.cards.di.YtServiceFactory.create(landaZaModule)));
+            this.landaZaDependenciesProvider = provider2(DoubleCheck.provider(
+                    app.cards.di.LandaZaComponentFactory.create(landaZaModule, claimTitledProvider::get, logger2Provider::get,
+                            walletAnalyticsProvider::get, cardTokenizationApiProvider::get, landaZaModelProvider::get,
+                            marketConstProvider::get)));
+            this.userRatingClaimApiProvider = provider2(DoubleCheck.provider(
+                    app.rating.UserRatingClaimCommonFactory.create(ratingDetailModule, parent.expiredTokenNotifierProvider::get)));
+            this.userRatingClaimStaticApiProvider = provider2(DoubleCheck.provider(
+                    app.rating.UserRatingClaimFactory.create(ratingDetailModule, parent.expiredTokenNotifierProvider::get)));
+            this.ratingDetailApiProvider = provider2(DoubleCheck.provider(
+                    app.rating.RatingDetailApiFactory.create(ratingDetailModule, parent.expiredTokenNotifierProvider::get)));
+            this.ratingDetailStaticApiProvider = provider2(DoubleCheck.provider(
+                    app.rating.RatingDetailStaticApiFactory.create(ratingDetailModule, parent.expiredTokenNotifierProvider::get)));
+            this.userRatingDependenciesProvider = provider2(DoubleCheck.provider(
+                    app.rating.RatingComponentFactory.create(ratingDetailModule, claimTitledProvider::get,
+                            logger2Provider::get, walletAnalyticsProvider::get, userRatingClaimApiProvider::get,
+                            userRatingClaimStaticApiProvider::get, ratingDetailApiProvider::get,
+                            ratingDetailStaticApiProvider::get)));
+
+            // The storage's own factory (no arguments).
+            this.paymentStorageProvider = provider2(DoubleCheck.provider(ru.mw.pelnelin.storage.StorageFactory.create()));
+
+            // Their own constructors are the bindings, one per account graph.
+            this.notificationsInteractorProvider = scoped(notifications.NotificationsInteractor::new);
+            this.profileStorageProvider = scoped(profile.ProfileStorage::new);
+            this.deletedProviderStorageProvider = scoped(ru.mw.sinaprender.deletedProvider.DeletedProviderStorage::new);
+
+            // Stories.
+            this.storiesRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.StoriesModelFactory.create(
+                    storiesModule,
+                    provider2(DoubleCheck.provider(app.di.providers.AccountFeatureSourceFactory.create(
+                            storiesModule, root.featureManagerProvider::get)))::get,
+                    provider2(DoubleCheck.provider(app.di.providers.AccountWalletStoreFactory.create(storiesModule)))::get,
+                    provider2(DoubleCheck.provider(app.di.providers.AccountHistoryStoreFactory.create(storiesModule)))::get,
+                    authSessionProvider::get,
+                    provider2(DoubleCheck.provider(app.di.providers.AccountStoriesRepositoryFactory.create(storiesModule)))::get,
+                    root.applicationProvider::get)));
+        }
+
+        @Override
+        public AuthSession authCredentialsHolder() {
+            return authSessionProvider.get();
+        }
+
+        @Override
+        public ru.mw.balancesV2.storage.BalancesPresenter balanceStorage() {
+            return balanceStorageProvider.get();
+        }
+
+        @Override
+        public ru.mw.feed.model.FeedContract feedStore() {
+            return feedStoreProvider.get();
+        }
+
+        @Override
+        public ru.mw.bill.service.BillsActor billService() {
+            return billServiceProvider.get();
+        }
+
+        @Override
+        public FeatureManager featureToggleManager() {
+            return parent.parent.featureManagerProvider.get();
+        }
+
+        @Override
+        public ru.mw.cards.list.model.CardListInteractor cardListInteractor() {
+            return cardListInteractorProvider.get();
+        }
+
+        @Override
+        public ru.mw.pelnelin.storage.PaymentStorage paymentStorage() {
+            return paymentStorageProvider.get();
+        }
+
+        @Override
+        public notifications.NotificationsInteractor notificationsInteractor() {
+            return notificationsInteractorProvider.get();
+        }
+
+        @Override
+        public profile.ProfileStorage profileStorage() {
+            return profileStorageProvider.get();
+        }
+
+        @Override
+        public ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider() {
+            return deletedProviderStorageProvider.get();
+        }
+
+        @Override
+        public ru.mw.stories.model.StoriesRepository storiesRepository() {
+            return storiesRepositoryProvider.get();
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.identification.downgradestatus.di.DowngradeStatusDependencies> downgradeStatusProvider() {
+            return downgradeStatusDependenciesProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.credit.cession.di.CessionDependencies> cessionDependenciesProvider() {
+            return cessionDependenciesProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.credit.claim.di.ClaimDependencies> claimProvider() {
+            return claimDependenciesProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.fortune.wheel.valvaTro.di.ValvaTroDependencies> valvaTroProvider() {
+            return valvaTroDependenciesProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.di.ProviderDependencies> diProvider() {
+            return providerDependenciesProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.credit.sign.di.SignDependencies> signProvider() {
+            return signDependenciesProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.landaza.di.LandaZaDependencies> landaZaProvider() {
+            return landaZaDependenciesProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider() {
+            return userRatingDependenciesProvider::get;
+        }
+
+        // Child graphs without bindings of their own: the generated graph only creates them.
+
+        @Override
+        public cards.CardComponent cardComponent() {
+            return new cards.CardComponent() {
+            };
+        }
+
+        @Override
+        public cashback.CashbackComponent.Builder cashbackBuilder() {
+            return () -> new cashback.CashbackComponent() {
+            };
+        }
+
+        @Override
+        public email.EmailConfirmationComponent emailConfirmationComponent() {
+            return new email.EmailConfirmationComponent() {
+            };
+        }
+
+        @Override
+        public messenger.MessengerComponent messengerComponent() {
+            return new messenger.MessengerComponent() {
+            };
+        }
+
+        @Override
+        public mobilecommerce.MobileCommerceSearchComponent mobileCommerceSearchComponent() {
+            return new mobilecommerce.MobileCommerceSearchComponent() {
+            };
+        }
+
+        @Override
+        public money.MoneyPaymentComponent moneyPaymentComponent() {
+            return new money.MoneyPaymentComponent() {
+            };
+        }
+
+        @Override
+        public paylater.PayLaterComponent payLaterComponent() {
+            return new paylater.PayLaterComponent() {
+            };
+        }
+
+        @Override
+        public receipts.ReceiptsComponent receiptsComponent() {
+            return new receipts.ReceiptsComponent() {
+            };
+        }
+
+        @Override
+        public replenishment.ReplenishmentComponent replenishmentComponent() {
+            return new replenishment.ReplenishmentComponent() {
+            };
+        }
+
+        @Override
+        public services.ServicesComponent servicesComponent() {
+            return new services.ServicesComponent() {
+            };
+        }
+
+        @Override
+        public sharing.SharingComponent sharingComponent() {
+            return new sharing.SharingComponent() {
+            };
+        }
+
+        @Override
+        public transfers.TransfersComponent transfersComponent() {
+            return new transfers.TransfersComponent() {
+            };
+        }
+
+        @Override
+        public ru.mw.repositories.favourites.FavouritesComponent.Builder favouritesBuilder() {
+            return () -> new ru.mw.repositories.favourites.FavouritesComponent() {
+            };
         }
     }
 

@@ -273,7 +273,7 @@ public abstract class QiwiListFragment extends QCAListFragment implements Accoun
     }
 
     public void loadAccount() {
-        this.account = ((QiwiApplication) this.getActivity().getApplication()).getApplicationComponent().getAccountStorage().getAccount();
+        this.account = ((QiwiApplication) this.getActivity().getApplication()).getAccountScopeHolder().authCredentialsHolder().getAccount();
     }
 
     @Override

@@ -614,9 +614,10 @@ public final class AuthenticationComponent {
             return new UpdateScreenImpl(self);
         }
 
-        // PinAuthComponentImpl and AccountComponentBuilder (the sign-in and account graphs below
-        // this one) are not written yet: many of the subcomponents, modules, screens and
-        // presenters that PinAuthComponent and AccountComponent name are missing from the tree.
+        // PinAuthComponentImpl (the sign-in graph below this one) is not written yet: many of the
+        // subcomponents, modules, screens and presenters that PinAuthComponent names are missing
+        // from the tree. The account graph (AccountComponentBuilder) is below, as far as its types
+        // exist.
         @Override
         public PinAuthComponent subcomponent(CredentialsModule module) {
             return new PinAuthComponentImpl(self, Preconditions.checkNotNull(module));

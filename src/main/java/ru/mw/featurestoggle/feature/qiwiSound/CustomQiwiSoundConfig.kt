@@ -7,7 +7,7 @@ import android.content.Intent
 import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
-import d.w0_2 as RequiresApi
+import androidx.annotation.RequiresApi
 
 class CustomQiwiSoundConfig(val pushSound: PushSound) : QiwiSoundConfig {
     /**

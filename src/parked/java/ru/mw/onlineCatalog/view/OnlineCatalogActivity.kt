@@ -19,7 +19,7 @@ class OnlineCatalogActivity : QiwiFragmentActivityV2() {
         for (fragment in supportFragmentManager.fragments) {
             if (fragment !is Activatable) continue
 
-            if (fragment.isActive()) {
+            if (fragment.isActive) {
                 stopHandling = true
                 break
             }

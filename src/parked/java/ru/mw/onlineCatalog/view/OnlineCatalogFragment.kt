@@ -175,7 +175,7 @@ class OnlineCatalogFragment : QiwiViewModelFragmentV2<CatalogOnlineViewModel, Ca
     }
 
     // Back navigation is handled by the view model.
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         viewModel.send(CatalogAction.Back)
         return false
     }

@@ -17,7 +17,7 @@ class OnlineProviderListActivity : QiwiFragmentActivityV2() {
 
     override fun onBackPressed() {
         val isOnBackHandled = supportFragmentManager.fragments
-                .any { fragment -> fragment is Activatable && fragment.isActive() }
+                .any { fragment -> fragment is Activatable && fragment.isActive }
         if (!isOnBackHandled)
             super.onBackPressed()
     }

@@ -152,7 +152,7 @@ class OnlineProviderListFragment :
      * Sends BackAction to the view model but still returns false, so the activity's default back
      * handling also runs.
      */
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         viewModel.send(ProviderListAction.BackAction)
         return false
     }

@@ -74,7 +74,7 @@ class CreditStatusUseCase(
             // null.
             val creditStatusItem: CreditStatusItem? = when (credit) {
                 is ApplicationApprovedStatusResponseDto -> CreditStatusItem.ApplicationStatus(
-                    details = ApplicationStatusCompact(
+                    status = ApplicationStatusCompact(
                         status = credit.status,
                         null,
                         applicationUid = credit.applicationUid,
@@ -84,7 +84,7 @@ class CreditStatusUseCase(
                     )
                 )
                 is ApplicationDeclinedStatusResponseDto -> CreditStatusItem.ApplicationStatus(
-                    details = ApplicationStatusCompact(
+                    status = ApplicationStatusCompact(
                         status = credit.status,
                         null,
                         applicationUid = credit.applicationUid,
@@ -95,7 +95,7 @@ class CreditStatusUseCase(
                     )
                 )
                 is ApplicationDraftStatusResponseDto -> CreditStatusItem.ApplicationStatus(
-                    details = ApplicationStatusCompact(
+                    status = ApplicationStatusCompact(
                         status = credit.status,
                         null,
                         applicationUid = credit.applicationUid,
@@ -105,7 +105,7 @@ class CreditStatusUseCase(
                     )
                 )
                 is ApplicationNeedAgreementStatusResponseDto -> CreditStatusItem.ApplicationStatus(
-                    details = ApplicationStatusCompact(
+                    status = ApplicationStatusCompact(
                         status = credit.status,
                         null,
                         applicationUid = credit.applicationUid,
@@ -115,7 +115,7 @@ class CreditStatusUseCase(
                     )
                 )
                 is ApplicationProcessingStatusResponseDto -> CreditStatusItem.ApplicationStatus(
-                    details = ApplicationStatusCompact(
+                    status = ApplicationStatusCompact(
                         status = credit.status,
                         null,
                         applicationUid = credit.applicationUid,

@@ -288,10 +288,10 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                 viewGroup,
                 {
                     fragment.analyticAggregator
-                        .trackCreditClick(it.response.status, it.response.userMessage)
+                        .trackCreditClick(it.status.status, it.status.userMessage)
                     // An available offer goes to the landing screen through the promo deep link,
                     // carrying the offer uid and status. Every other response opens ClaimActivity.
-                    when (val response = it.response) {
+                    when (val response = it.status) {
                         is OfferAvailableStatusResponseDto -> {
                             val intent = Intent(
                                 Intent.ACTION_VIEW,
@@ -364,7 +364,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                 viewGroup,
                 {
                     fragment.analyticAggregator
-                        .trackCreditClick(it.application.status, it.application.userMessage)
+                        .trackCreditClick(it.status.status, it.status.userMessage)
                     // ClaimActivity is skipped only when the status is processing, declined or
                     // approved and auxiliaryValue is null. For example, APPLICATION_DECLINED with
                     // no auxiliary value does nothing, while APPLICATION_DECLINED with one opens
@@ -373,12 +373,12 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                             "APPLICATION_PROCESSING",
                             "APPLICATION_DECLINED",
                             "APPLICATION_APPROVED"
-                        ).contains(it.application.status) || it.application.auxiliaryValue != null
+                        ).contains(it.status.status) || it.status.auxiliaryValue != null
                     ) {
                         val intent = Intent(fragment.context, ClaimActivity::class.java)
-                        intent.putExtra("offer_uid", it.application.offerUid)
-                        intent.putExtra("claim_uid", it.application.applicationUid)
-                        intent.putExtra("claim_status", it.application.status)
+                        intent.putExtra("offer_uid", it.status.offerUid)
+                        intent.putExtra("claim_uid", it.status.applicationUid)
+                        intent.putExtra("claim_status", it.status.status)
                         fragment.startActivity(intent)
                     }
                 }

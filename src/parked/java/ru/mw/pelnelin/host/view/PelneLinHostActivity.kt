@@ -73,7 +73,7 @@ class PelneLinHostActivity : QiwiPresenterActivity<SoftPosHostComponent, PelneLi
     override fun accept(viewState: HostViewState) {
         // Visibility is reset on every state, so a new state hides a leftover progress bar or
         // error view.
-        binding.progressbar.setVisible(viewState is HostViewState.Loading)
+        binding.progressBar.setVisible(viewState is HostViewState.Loading)
         binding.errorLoadingContainer.setVisible(viewState is HostViewState.Error)
 
         // Loading matches no branch, so only the progress bar changes.
@@ -98,7 +98,7 @@ class PelneLinHostActivity : QiwiPresenterActivity<SoftPosHostComponent, PelneLi
 
     // Puts the fragment into the container unless one with this tag is already there
     private fun showFragment(fragment: Fragment, tag: String) {
-        binding.progressbar.setVisible(false)
+        binding.progressBar.setVisible(false)
         // If the same state arrives again, as after a retry, the fragment already shown is kept
         // instead of being replaced by the new instance.
         if (supportFragmentManager.findFragmentByTag(tag) == null) {

@@ -123,14 +123,14 @@ class SbpC2bResultFragment : QiwiViewModelFragmentV2<SbpC2bResultViewModel,
             }
         }
         viewState.goToMerchantAction?.let {
-            binding.close.visibility = View.VISIBLE
-            binding.close.setText(it.title)
-            binding.close.setOnClickListener { _ ->
+            binding.closeButton.visibility = View.VISIBLE
+            binding.closeButton.setText(it.title)
+            binding.closeButton.setOnClickListener { _ ->
                 viewModel.send(it.action)
             }
         }
         viewState.isMerchantButtonClickable?.let {
-            binding.close.isEnabled = it
+            binding.closeButton.isEnabled = it
         }
 
         // An empty alert dismisses the dialog. Otherwise a missing title or subtitle is shown as
@@ -210,16 +210,16 @@ class SbpC2bResultFragment : QiwiViewModelFragmentV2<SbpC2bResultViewModel,
     private fun updateStatusImage(type: ResultType) {
         // Waiting swaps in the animated image. Any other type leaves both images as they were.
         if (type == ResultType.Waiting) {
-            binding.imgStatus.isVisible = false
-            binding.imgStatusAnimated.isVisible = true
+            binding.statusImage.isVisible = false
+            binding.statusAnimation.isVisible = true
         } else if (type == ResultType.Success) {
-            binding.imgStatus.isVisible = true
-            binding.imgStatusAnimated.isVisible = false
-            binding.imgStatus.setImageResource(R.drawable.postpay_image_success)
+            binding.statusImage.isVisible = true
+            binding.statusAnimation.isVisible = false
+            binding.statusImage.setImageResource(R.drawable.postpay_image_success)
         } else if (type == ResultType.Error) {
-            binding.imgStatus.isVisible = true
-            binding.imgStatusAnimated.isVisible = false
-            binding.imgStatus.setImageResource(R.drawable.ic_error_circle)
+            binding.statusImage.isVisible = true
+            binding.statusAnimation.isVisible = false
+            binding.statusImage.setImageResource(R.drawable.ic_error_circle)
         }
     }
 

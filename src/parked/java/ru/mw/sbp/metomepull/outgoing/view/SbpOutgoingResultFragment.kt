@@ -37,7 +37,7 @@ class SbpOutgoingResultFragment : QiwiViewModelFragmentV2<SbpOutgoingResultViewM
         // The root keeps its layout visibility until a state carries status text. Later states
         // with null text never hide it again.
         if (viewState.statusText != null) {
-            binding.rootView.visibility = View.VISIBLE
+            binding.root.visibility = View.VISIBLE
         }
         binding.sbpWithdrawalResultButton.text = viewState.buttonLabel
         binding.sbpWithdrawalResultTitle.text = viewState.statusText

@@ -39,7 +39,7 @@ class SignBanksViewModel(
             // Closed destination is sent, so the choice is already stored when the screen closes.
             put(
                     ScreenAction.OpenPhoneScreenAction::class,
-                    SimpleUseCase { collector, action ->
+                    SimpleUseCase<ScreenAction.OpenPhoneScreenAction, SignBanksViewState, ContractState> { collector, action ->
                         smsSender.reset()
 
                         logic.onSelectBank(action.bank)

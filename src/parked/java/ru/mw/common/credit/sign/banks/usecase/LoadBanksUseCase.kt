@@ -23,7 +23,7 @@ class LoadBanksUseCase(private val signLogic: SignContractLogic): UseCase<Screen
             emit(
                 SignBanksViewState(
                     isLoading = banks.currentException != null,
-                    banks = banks.currentState.bankField?.items
+                    banks = banks.currentState.sbpBankField?.options
                 )
             )
             if (banks.currentException != null) {

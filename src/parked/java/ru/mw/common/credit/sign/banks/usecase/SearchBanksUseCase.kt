@@ -13,7 +13,7 @@ class SearchBanksUseCase(private val signLogic: SignContractLogic) : UseCase<Scr
         flow {
             // Filters the list already held in signLogic.state without reloading; with no bank
             // list loaded, nothing is emitted.
-            signLogic.currentState.sbpBankField?.items?.let {
+            signLogic.currentState.sbpBankField?.options?.let {
                 emit(
                     SignBanksViewState(
                         banks = it.filter { it.name.contains(action.searchString, true) }

@@ -51,11 +51,11 @@ class ValidateSmsCodeUseCase(
         // Known confirmation-code errors show the server's message, others a generic one
         val errorText = when (exception.edgeErrorCode) {
             "identification.applications.mobile.confirmation-code.sms-not-sent" ->
-                exception.userMessage.teldevik
+                exception.userMessage.teldevik()
             "identification.applications.mobile.confirmation-code.attempts-exceeded" ->
-                exception.userMessage.teldevik
+                exception.userMessage.teldevik()
             "identification.applications.mobile.confirmation-code.invalid" ->
-                exception.userMessage.teldevik
+                exception.userMessage.teldevik()
             else -> "Что-то пошло не так, попробуйте ещё раз"
         }
 
@@ -65,7 +65,7 @@ class ValidateSmsCodeUseCase(
             CalnoRelSmsViewState(
                 state = CalnoRelSmsStateType.SMS_ERROR,
                 isLoading = false,
-                notificationBadge = errorText
+                smsError = errorText
             )
         )
     }

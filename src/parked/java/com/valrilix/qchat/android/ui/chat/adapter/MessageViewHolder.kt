@@ -19,13 +19,13 @@ import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
 import coil.request.Parameters
 import coil.request.SuccessResult
 import com.valrilix.qchat.android.ui.chat.MessageActionsPopup
-import com.valrilix.qchat.android.ui.util.dimenOffset
-import com.valrilix.qchat.android.ui.util.getFilesCountText
+import com.valrilix.qchat.android.ui.util.getDimensionPx
+import com.valrilix.qchat.android.ui.util.ScreenUtils
 import com.valrilix.qchat.android.ui.util.setEndMargin
 import com.valrilix.qchat.android.ui.view.RoundProgressButton
 import com.valrilix.qchat.client.messages.model.Attachment
 import resources.R
-import transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 
 /**
  * Binds the parts every message bubble shares: end margin and warning icon, the quoted reply and
@@ -58,7 +58,7 @@ internal abstract class MessageViewHolder<T : MessageItem>(
 
         // On error the bubble drops its end margin and the warning icon is shown in that space.
         val bubbleMargin = if (data.error == null) {
-            itemView.dimenOffset(R.dimen.qchat_message_bubble_margin_end)
+            itemView.getDimensionPx(R.dimen.qchat_message_bubble_margin_end)
         } else {
             0
         }
@@ -88,7 +88,8 @@ internal abstract class MessageViewHolder<T : MessageItem>(
                 ?: if (reply.attachments.isEmpty()) {
                     ""
                 } else {
-                    ctx.getFilesCountText(
+                    ScreenUtils.pluralizeFiles(
+                        ctx,
                         reply.attachments.size,
                         R.string.qchat_one_file,
                         R.string.qchat_two_files,
@@ -196,13 +197,13 @@ internal abstract class MessageViewHolder<T : MessageItem>(
 
     protected fun showContextMenu(data: T) {
         // List scrolling is disabled while the popup is open; the last callback turns it back on.
-        chatItemEvent(ChatEvent.ScrollState(scroll = false))
+        chatItemEvent(ChatEvent.ScrollState(isScrollEnabled = false))
         MessageActionsPopup(
             itemView.context,
             { chatItemEvent(ChatEvent.MessageSelected(data)) },
-            { chatItemEvent(ChatEvent.MessageText(data.text)) },
+            { chatItemEvent(ChatEvent.Text(data.text)) },
             getAttachments()?.let { { chatItemEvent(ChatEvent.Attachments(it)) } },
-            { chatItemEvent(ChatEvent.ScrollState(scroll = true)) },
+            { chatItemEvent(ChatEvent.ScrollState(isScrollEnabled = true)) },
         ).show(messageBubble, parentView)
     }
 

@@ -5,7 +5,7 @@ package ru.mw.common.sbp.c2bGetPayment.common
 /**
  * The when has no else, so a new subclass fails compilation here.
  */
-val GetSbpC2bInfoResponse.qrType: String
+val GetPaymentInfoResponse.qrType: String
     get() = when (this) {
         is StaticGetPaymentInfoResponse -> "static"
         is DynamicGetPaymentInfoResponse -> "dynamic"

@@ -152,7 +152,7 @@ class AttachmentsPreviewFragment(private val client: ChatClient) : Fragment(R.la
         super.onViewCreated(view, savedInstanceState)
         // Each view gets its own loader whose fetcher can load ImageRequest data through client.
         imageLoader = ImageLoader.Builder(requireContext())
-            .componentRegistry(
+            .components(
                 ComponentRegistry.Builder()
                     .add(AttachmentImageFetcherFactory(requireContext(), client), ImageRequest::class.java)
                     .build()

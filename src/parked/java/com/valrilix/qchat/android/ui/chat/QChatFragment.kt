@@ -35,7 +35,7 @@ import app.chat.items.MessageItem
 import app.chat.items.OutgoingAttachmentsMessageItem
 import app.chat.items.OutgoingImageMessageItem
 import coil.ImageLoader
-import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest as CoilImageRequest
+import coil.request.ImageRequest as CoilImageRequest
 import coil.transform.RoundedCornersTransformation
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -1025,7 +1025,7 @@ class QChatFragment(
                     MessageAction.SendMessageWithAttachments(files, "", replyOnUid)
                 }  else {
                     // сообщение пустое
-                    MessageAction.EmptyMessage("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u043f\u0443\u0441\u0442\u043e\u0435")
+                    MessageAction.DummyAction("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u043f\u0443\u0441\u0442\u043e\u0435")
                 }
             }
         }

@@ -9,7 +9,7 @@ package com.valrilix.qchat.android.ui.chat.adapter
  *  @param triggerNextFetch function is called when the list is scrolled to the end
  *  @param triggerPreviousFetch function is called when the list is scrolled to the beginning
  */
-internal class PrefetchController(
+class PrefetchController(
     private val prevPrefetchDistance: Int = DEFAULT_PREFETCH_DISTANCE,
     private val nextPrefetchDistance: Int = DEFAULT_NEXT_DISTANCE,
     private val triggerPreviousFetch: () -> Unit,

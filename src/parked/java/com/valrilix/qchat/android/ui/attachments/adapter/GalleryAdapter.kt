@@ -29,12 +29,12 @@ internal class GalleryAdapter(
     override fun getItemId(position: Int): Long {
         // itemId is both the row id and the diff identity, so it must be unique within one
         // submitted list.
-        return getItem(position).itemId
+        return getItem(position).id
     }
 
     class GalleryDiffUtil : DiffUtil.ItemCallback<GalleryItem>() {
         override fun areItemsTheSame(oldItem: GalleryItem, newItem: GalleryItem): Boolean {
-            return oldItem.itemId == newItem.itemId
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: GalleryItem, newItem: GalleryItem): Boolean {

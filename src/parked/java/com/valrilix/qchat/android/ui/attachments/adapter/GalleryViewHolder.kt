@@ -25,7 +25,7 @@ internal class GalleryViewHolder(
         )
 
         val request = ImageRequest.Builder(binding.image.context)
-            .data(item.itemUri)
+            .data(item.uri)
             .crossfade(true)
             .transformations(RoundedCornersTransformation(cornerRadius))
             .target(binding.image)

@@ -1,6 +1,6 @@
 package com.valrilix.qchat.android.ui.chat.adapter
 
-import com.valrilix.qchat.android.ui.chat.imageloader.AttachmentImageRequest
+import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
 import com.valrilix.qchat.client.messages.model.Attachment
 import com.valrilix.qchat.client.util.FileType
 import resources.R
@@ -20,7 +20,7 @@ internal fun Attachment.attachmentPreviewModel(dark: Boolean = false): Any {
         FileType.ImageTIFF,
         FileType.ImageWEBP,
         FileType.ImageHEIF,
-        FileType.ImageHEIC -> AttachmentImageRequest(uid, size, extension)
+        FileType.ImageHEIC -> ImageRequest(uid, size, extension)
 
         else -> if (dark) {
             R.drawable.ic_message_attachment_dark

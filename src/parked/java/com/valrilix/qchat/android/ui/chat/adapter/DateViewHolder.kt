@@ -19,6 +19,6 @@ class DateViewHolder(itemView: View, parent: ViewGroup) : ViewHolder<DateItem>(i
      */
     override fun performBind(data: DateItem)  {
         super.performBind(data)
-        dateText.text = data.dateValue.formatDayLabel(dateText.context)
+        dateText.text = data.date.formatDayLabel(dateText.context)
     }
 }

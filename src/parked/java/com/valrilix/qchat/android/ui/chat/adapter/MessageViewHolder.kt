@@ -15,7 +15,7 @@ import app.chat.items.MessageState
 import coil.ImageLoader
 import coil.request.Disposable
 import coil.request.ErrorResult
-import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
+import coil.request.ImageRequest
 import coil.request.Parameters
 import coil.request.SuccessResult
 import com.valrilix.qchat.android.ui.chat.MessageActionsPopup
@@ -31,7 +31,7 @@ import coil.transform.RoundedCornersTransformation
  * Binds the parts every message bubble shares: end margin and warning icon, the quoted reply and
  * the long-press menu.
  */
-internal abstract class MessageViewHolder<T : MessageItem>(
+abstract class MessageViewHolder<T : MessageItem>(
     itemView: View,
     parent: ViewGroup,
     protected val chatItemEvent: (ChatEvent) -> Unit,
@@ -81,7 +81,7 @@ internal abstract class MessageViewHolder<T : MessageItem>(
             replyAttachmentContainer.isVisible = reply.attachments.isNotEmpty()
 
             val ctx = itemView.context
-            replyUser.text = reply.userName ?: ctx.getString(R.string.you)
+            replyUser.text = reply.nickName ?: ctx.getString(R.string.you)
             // Blank text falls back to the file count, or to an empty string when there are no
             // attachments.
             replyText.text = reply.text?.ifBlank { null }
@@ -132,8 +132,8 @@ internal abstract class MessageViewHolder<T : MessageItem>(
                             replyAttachmentProgress.run {
                                 // Progress only moves forward, so late or repeated lower values
                                 // are ignored.
-                                if (getProgress() < progress) {
-                                    setProgress(progress)
+                                if (this.progress < progress) {
+                                    this.progress = progress
                                 }
                             }
                         })

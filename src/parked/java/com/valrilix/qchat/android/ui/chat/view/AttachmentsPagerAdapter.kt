@@ -39,7 +39,7 @@ internal class AttachmentsPagerAdapter(
         // page key.
         val layout = inflater.inflate(R2.layout.attachment_preview_item, container, false)
         val imageView = layout.findViewById<ZoomView>(R2.id.image).apply {
-            singleTapListener = this@AttachmentsPagerAdapter.singleTapListener
+            setSingleTapListener(this@AttachmentsPagerAdapter.singleTapListener)
         }
         val progress = layout.findViewById<RoundProgressButton>(R2.id.attachmentProgress)
         val reloadImage = layout.findViewById<ImageView>(R2.id.attachmentReload)

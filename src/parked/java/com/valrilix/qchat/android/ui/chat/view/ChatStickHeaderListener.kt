@@ -22,7 +22,7 @@ internal class ChatStickHeaderListener(
                     val item = adapter.items[position]
                     // Non-date items, and date items without a value, leave the text null.
                     dateTextView.text = if (item is DateItem) {
-                        item.dateValue?.formatDayLabel(context)
+                        item.date.formatDayLabel(context)
                     } else {
                         null
                     }

@@ -43,7 +43,7 @@ class IncomingAttachmentsMessageViewHolder(
      */
     private var attachmentsAdapter: MessageAttachmentsAdapter? = MessageAttachmentsAdapter(imageLoader, chatItemEvent) { showContextMenu(data) }
 
-    override val attachments: List<Attachment> get() = data.attachments
+    override fun getAttachments(): List<Attachment> = data.attachments
 
     override fun performBind(data: IncomingAttachmentsMessageItem) {
         super.performBind(data)
@@ -70,7 +70,7 @@ class IncomingAttachmentsMessageViewHolder(
         }
     }
 
-    private fun loadAvatar(avatarUrl: String?, roleType: RoleType) {
+    private fun loadAvatar(avatarUrl: String?, roleType: RoleType?) {
         // SERVICE messages get the bot icon; every other role gets the operator icon.
         val icon = if (roleType == RoleType.SERVICE) R.drawable.ic_bot else R.drawable.ic_operator
         val request = ImageRequest.Builder(avatar.context)
@@ -88,8 +88,8 @@ class IncomingAttachmentsMessageViewHolder(
 
     // Listener that ignores every request event.
     class NoOpImageRequestListener : ImageRequest.Listener {
-        override fun a(request: ImageRequest) {}
-        override fun b(request: ImageRequest) {}
+        override fun onStart(request: ImageRequest) {}
+        override fun onCancel(request: ImageRequest) {}
         override fun onError(request: ImageRequest, result: ErrorResult) {}
         override fun onSuccess(request: ImageRequest, result: SuccessResult) {}
     }
@@ -101,7 +101,7 @@ class IncomingAttachmentsMessageViewHolder(
         time.text = data.date.formatTime()
         // The status icon is shown only when the item carries no error.
         state.visibility = if (data.error == null) View.VISIBLE else View.GONE
-        state.setImageResource(statusIconRes(data))
+        state.setImageResource(getStatusIconRes(data))
     }
 
     private fun bindAttachments(data: IncomingAttachmentsMessageItem) {

@@ -14,11 +14,11 @@ import chat.ChatEvent
 import coil.ImageLoader
 import coil.request.Disposable
 import coil.request.ErrorResult
-import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
+import coil.request.ImageRequest
 import coil.request.Parameters
 import coil.request.SuccessResult
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
-import com.valrilix.qchat.android.ui.chat.imageloader.AttachmentImageData
+import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest as AttachmentImageData
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
 import com.valrilix.qchat.android.ui.util.formatDayLabel
 import com.valrilix.qchat.android.ui.util.formatTime
@@ -273,11 +273,11 @@ internal class IncomingImageMessageViewHolder(
         attachmentProgress.visibility = View.GONE
         // The failed or cancelled state shows the empty-image background at a fixed previewSize
         // square, whatever size the image had.
-        attachmentPreview.background = ContextCompat.getDrawable(parent.context, R.drawable.bg_large_empty_image)
+        attachmentPreview.background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_large_empty_image)
         setAttachmentSize(previewSize, previewSize)
     }
 
-    override fun getAttachments() = listOf(item.attachment)
+    override fun getAttachments() = listOf(data.attachment)
 
     private fun setAttachmentSize(width: Int, height: Int) {
         (attachmentLayout.layoutParams as LinearLayout.LayoutParams).apply {

@@ -10,7 +10,7 @@ import app.chat.items.IncomingTextMessageItem
 import chat.ChatEvent
 import coil.ImageLoader
 import coil.request.ErrorResult
-import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
+import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup

@@ -19,7 +19,7 @@ class OutgoingAttachmentsMessageViewHolder(
     itemView: View,
     parent: ViewGroup,
     chatItemEvent: (ChatEvent) -> Unit,
-    imageLoader: coil.d_2
+    imageLoader: coil.ImageLoader
 ) : MessageViewHolder<OutgoingAttachmentsMessageItem>(
     itemView, parent, chatItemEvent, imageLoader
 ) {
@@ -61,7 +61,7 @@ class OutgoingAttachmentsMessageViewHolder(
     private fun bindHeader(k: OutgoingAttachmentsMessageItem) {
         messageBody.visibility = View.VISIBLE
         messageText.text = k.text
-        labelText.visibility = if (k.isEdited) View.VISIBLE else View.GONE
+        labelText.visibility = if (k.edited) View.VISIBLE else View.GONE
         timeText.text = k.date.formatTime()
         stateIcon.visibility = if (k.error == null) View.VISIBLE else View.GONE
         stateIcon.setImageResource(getStatusIconRes(k))

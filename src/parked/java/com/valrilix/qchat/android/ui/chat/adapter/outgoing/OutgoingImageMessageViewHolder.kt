@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import chat.ChatEvent
-import coil.request.e_2
-import coil.request.g_2
-import coil.request.l_2
-import coil.request.n_2
+import coil.ImageLoader
+import coil.request.Disposable
+import coil.request.ErrorResult
+import coil.request.ImageRequest as CoilImageRequest
+import coil.request.Parameters
+import coil.request.SuccessResult
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
@@ -28,7 +30,7 @@ class OutgoingImageMessageViewHolder(
     itemView: View,
     parent: ViewGroup,
     chatItemEvent: (ChatEvent) -> Unit,
-    imageLoader: coil.d_2
+    imageLoader: ImageLoader
 ) : MessageViewHolder<OutgoingImageMessageItem>(
     itemView, parent, chatItemEvent, imageLoader
 ) {
@@ -127,7 +129,7 @@ class OutgoingImageMessageViewHolder(
 
     private fun bindTextFooter(l: OutgoingImageMessageItem) {
         messageText.text = l.text
-        labelText.visibility = if (l.isEdited) View.VISIBLE else View.GONE
+        labelText.visibility = if (l.edited) View.VISIBLE else View.GONE
         stateIcon.visibility = if (l.error == null) View.VISIBLE else View.GONE
         stateIcon.setImageResource(getStatusIconRes(l))
         timeText.text = l.date.formatTime()
@@ -137,20 +139,20 @@ class OutgoingImageMessageViewHolder(
         private val previewView: ImageView,
         private val holder: OutgoingImageMessageViewHolder,
         private val attachment: Attachment
-    ) : g_2.b_2 {
+    ) : CoilImageRequest.Listener {
 
-        override fun a(request: g_2) = Unit
+        override fun onCancel(request: CoilImageRequest) = Unit
 
-        override fun b(request: g_2) {
+        override fun onStart(request: CoilImageRequest) {
             previewView.setImageDrawable(null)
             holder.progressButton.visibility = View.VISIBLE
         }
 
-        override fun c(request: g_2, result: e_2) {
+        override fun onError(request: CoilImageRequest, result: ErrorResult) {
             holder.showEmptyPreview()
         }
 
-        override fun d(request: g_2, result: n_2) {
+        override fun onSuccess(request: CoilImageRequest, result: SuccessResult) {
             // Controls are hidden when there is no local file, or when the local file has reached
             // 100.
             if (attachment.localFile == null  || (attachment.progress == 100 && attachment.localFile != null)) {
@@ -161,7 +163,7 @@ class OutgoingImageMessageViewHolder(
 
     }
 
-    private fun loadImage(attachment: Attachment, text: String?): coil.request.d_2 {
+    private fun loadImage(attachment: Attachment, text: String?): Disposable {
         emptyPreview.visibility = View.GONE
         //view image
         var imageHeight = attachment.imageHeight ?: previewSize
@@ -170,17 +172,17 @@ class OutgoingImageMessageViewHolder(
         //load image
         val preview = attachmentPreview
         val uid = attachment.uid
-        val request = g_2.a_2(preview.context)
-            .j(ImageRequest(uid, attachment.size, attachment.extension, attachment.localFile))
-            .o(uid)
-            .i(true)
-            .K(l_2.a_2().e("progress_callback", { progress: Int ->
+        val request = CoilImageRequest.Builder(preview.context)
+            .data(ImageRequest(uid, attachment.size, attachment.extension, attachment.localFile))
+            .memoryCacheKey(uid)
+            .crossfade(true)
+            .parameters(Parameters.Builder().set("progress_callback", { progress: Int ->
                 if (progressButton.progress < progress) progressButton.progress = progress
-            }).a())
-            .D(PreviewRequestListener(preview, this, attachment))
-            .l0(preview)
-            .f()
-        return imageLoader.b(request)
+            }).build())
+            .listener(PreviewRequestListener(preview, this, attachment))
+            .target(preview)
+            .build()
+        return imageLoader.enqueue(request)
     }
 
     private fun showEmptyPreview() {
@@ -232,7 +234,7 @@ class OutgoingImageMessageViewHolder(
         private fun onProgressClick(
             data: OutgoingImageMessageItem,
             holder: OutgoingImageMessageViewHolder,
-            disposable: Ref.ObjectRef<coil.request.d_2>,
+            disposable: Ref.ObjectRef<Disposable>,
             view: View
         ) {
             // Uploading attachments are forwarded as clicks. Otherwise the load is disposed and
@@ -247,7 +249,7 @@ class OutgoingImageMessageViewHolder(
         }
 
         private fun onReloadClick(
-            disposable: Ref.ObjectRef<coil.request.d_2>,
+            disposable: Ref.ObjectRef<Disposable>,
             holder: OutgoingImageMessageViewHolder,
             data: OutgoingImageMessageItem,
             view: View
@@ -270,7 +272,7 @@ class OutgoingImageMessageViewHolder(
         attachmentLayout.setOnLongClickListener { onPreviewLongClick(this, data, it) }
 
         //load image
-        val disposable = Ref.ObjectRef<coil.request.d_2>()
+        val disposable = Ref.ObjectRef<Disposable>()
         disposable.element = loadImage(data.attachment, data.text)
 
         progressButton.setOnClickListener { onProgressClick(data, this, disposable, it) }

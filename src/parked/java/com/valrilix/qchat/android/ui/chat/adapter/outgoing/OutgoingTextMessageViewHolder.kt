@@ -34,11 +34,11 @@ class OutgoingTextMessageViewHolder(
     private fun bindContent(item: OutgoingTextMessageItem) {
         messageBody.visibility = View.VISIBLE
         message.text = item.text
-        label.isVisible = item.isEdited
-        time.text = item.time.formatTime()
+        label.isVisible = item.edited
+        time.text = item.date.formatTime()
         // The status icon is hidden whenever the item carries a failure, though its image is still
         // set below.
-        state.isVisible = item.failure == null
+        state.isVisible = item.error == null
         state.setImageResource(getStatusIconRes(item))
     }
 

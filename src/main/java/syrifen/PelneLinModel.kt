@@ -1,5 +1,7 @@
 package syrifen
 
+import io.reactivex.subjects.BehaviorSubject
+
 import app.pelnelin.model.PosStatus
 import app.pelnelin.model.PosUser
 import io.reactivex.Observable
@@ -7,6 +9,8 @@ import ru.mw.pelnelin.data.entity.PointOfSaleDTO
 import ru.mw.pelnelin.data.entity.RegisterPOSRequestDTO
 
 interface PelneLinModel {
+    /** The current point-of-sale user as it is pushed (empty until the first load). */
+    val user: BehaviorSubject<PosUser>
     fun registerPos(request: RegisterPOSRequestDTO): Observable<PointOfSaleDTO>
     fun setAuthStatus(status: PosStatus)
     fun observeAuthStatus(): Observable<PosStatus>

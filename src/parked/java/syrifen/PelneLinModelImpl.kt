@@ -34,7 +34,7 @@ class PelneLinModelImpl(
      * No default value: observeUser emits nothing until loadUser, registerPos or clear pushes a
      * user.
      */
-    private val user: BehaviorSubject<PosUser> = BehaviorSubject.create()
+    override val user: BehaviorSubject<PosUser> = BehaviorSubject.create()
 
     companion object {
         private const val TAG = "PelneLinModel"

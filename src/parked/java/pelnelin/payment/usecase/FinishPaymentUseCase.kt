@@ -107,7 +107,7 @@ class FinishPaymentUseCase(
     }
 
     private fun onPaymentResult(paymentResult: PelneLinPaymentResult): Observable<PelneLinPaymentViewState> {
-        val pointOfSale = model.user.pointOfSale
+        val pointOfSale = model.getUser().pointOfSale
         val payment = storage.payment
         // Both a point of sale and a previously stored payment are needed for the request; without
         // either, one error state is emitted and nothing is sent.

@@ -44,7 +44,7 @@ class InitPaymentUseCase(
     }
 
     private fun startInit(): Observable<PelneLinPaymentViewState> {
-        val pointOfSale = model.user.pointOfSale
+        val pointOfSale = model.getUser().pointOfSale
         return if (pointOfSale != null) {
             loadLimitAndInit(pointOfSale)
         } else {

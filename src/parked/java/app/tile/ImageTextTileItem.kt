@@ -1,9 +1,9 @@
 package app.tile
 
-import ru.mw.cards.list.presenter.item.DividerItem
-import ru.mw.cards.list.presenter.item.DividerItem.SeparatorHeight
+import ru.mw.cards.list.presenter.item.SeparatorItem
+import ru.mw.cards.list.presenter.item.SeparatorItem.SeparatorHeight
 
 /**
- * Adds no behaviour; it only gives DividerItem a distinct type.
+ * Adds no behaviour; it only gives SeparatorItem a distinct type.
  */
-class ImageTextTileItem(value: SeparatorHeight):DividerItem(value)
+class ImageTextTileItem(value: SeparatorHeight):SeparatorItem(value)

@@ -99,7 +99,7 @@ class SbpAnalytics(val analytics: KNWalletAnalytics?) {
                 "Button",
                 "Подтвердить",
                 amount,
-                params = buildParams(
+                details = buildParams(
                         "CN" to cardNumber,
                         "CM" to operationId,
                         "CM2" to checkboxState
@@ -138,7 +138,7 @@ class SbpAnalytics(val analytics: KNWalletAnalytics?) {
                 "Page",
                 null,
                 amount,
-                params = mapOf(
+                details = mapOf(
                         "CN" to bankName,
                         "CM" to operationId
                 )
@@ -155,7 +155,7 @@ class SbpAnalytics(val analytics: KNWalletAnalytics?) {
                 "Show",
                 status,
                 amount,
-                params = buildParams(
+                details = buildParams(
                         "CN" to cardNumber,
                         "CM" to (operationId ?: "")
                 )

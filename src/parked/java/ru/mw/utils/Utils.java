@@ -2311,6 +2311,19 @@ public class Utils {
         return createMainIntent(AppHolder.getApplication());
     }
 
+    /** The names other files call {@link #createMainIntentForApp()} and {@link #createMainIntent(Context)} by. */
+    public static Intent getMainIntent() {
+        return createMainIntentForApp();
+    }
+
+    public static Intent getMainIntent(Context context) {
+        return createMainIntent(context);
+    }
+
+    public static Intent getIntentForMain() {
+        return createMainIntentForApp();
+    }
+
 
     /**
      * Returns null unless daterange is "true" and both ends are present and parse.
@@ -2869,6 +2882,11 @@ public class Utils {
      * Matches either the app's own scheme, or https on one of the two app domains through
      * isAppHost. Any path is accepted.
      */
+    /** The text without leading and trailing whitespace; null stays null. */
+    public static String trim(String text) {
+        return text == null ? null : text.trim();
+    }
+
     public static boolean isAppDeepLink(Intent intent) {
         return intent != null && intent.getData() != null
                 && (appName.equals(intent.getData().getScheme()) || isAppHost(intent.getData()));

@@ -22,10 +22,12 @@ constructor(val model: ChatTokenSource): MviPresenter<ChatView, ChatInitPresente
         data class ErrorViewState(val error: Throwable): ChatViewState()
 
         object EmptyViewState: ChatViewState()
+
+        /** While the chat token is requested (PrefilledMessageChatTokenUseCase starts with it). */
+        object LoadingViewState: ChatViewState()
     }
 
-    override val view: MviPresenter.Renderer<ChatViewState>
-        get() = mView
+    override fun getView(): MviPresenter.MviView<ChatViewState>? = mView
 
     override fun onViewAttached() {
         super.onViewAttached()
@@ -36,6 +38,7 @@ constructor(val model: ChatTokenSource): MviPresenter<ChatView, ChatInitPresente
     }
 
     override fun bindActions() {
-        mergeActions(bindAction(ChatView.PrefilledMessageHolderProvider::class.java, PrefilledMessageChatTokenUseCase(model, debounceTimeout)))
+        mergeActions(PrefilledMessageChatTokenUseCase(model, debounceTimeout)
+                .execute(bindAction(ChatView.PrefilledMessageHolderProvider::class.java).flatMap { it.events() }))
     }
 }

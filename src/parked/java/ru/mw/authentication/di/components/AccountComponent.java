@@ -1,5 +1,9 @@
 package ru.mw.authentication.di.components;
 
+import dagger.Subcomponent;
+
+import javax.inject.Provider;
+
 import ru.mw.authentication.di.modules.ContextBoundModule;
 import ru.mw.authentication.di.modules.NetworkServiceModule;
 import ru.mw.authentication.di.modules.PreMainCheckerModule;
@@ -17,34 +21,34 @@ import app.di.providers.UserRatingModule;
  * The holder's cleaner calls dispose or clear on several accessors below, so their return types
  * must keep those methods.
  */
-@f7.k_2(
+@Subcomponent(
         modules = {ru.mw.authentication.di.modules.AuthModule.class, ru.mw.analytics.di.module.AnalyticsModule.class, NetworkServiceModule.class,
-                ru.mw.identification.di.IdentificationApiModule.class, ru.mw.repositories.favourites.di.FavouritesModule.class, ru.mw.cards.list.di.CardsListModule.class,
+                ru.mw.identification.di.IdentificationApiModule.class, ru.mw.repositories.favourites.di.FavouritesModule.class, ru.mw.cards.list.di.NetworkModule.class,
                 ru.mw.bill.di.BillModule.class, app.withdrawal.WithdrawalPackageModule.class, app.balances.BalancesModule.class,
                 app.alvanor.ReplenishmentModule.class, ru.mw.identification.di.IdentificationModelModule2.class,
                 app.profile.di.ProfileModule.class, RepositoryModule.class, app.di.cards.PriorityModule.class,
                 app.di.account.FeedModule.class, providers.ProvidersModule.class, app.cards.di.LandaZaModule.class,
-                identification.IdentificationModule.class, extras.AccountExtrasModule.class, app.di.account3.LandeNexHolder.class, ContextBoundModule.class,
+                identification.di.IdentificationModule.class, extras.AccountExtrasModule.class, app.di.account3.LandeNexHolder.class, ContextBoundModule.class,
                 account.AccountModule.class, PreMainCheckerModule.class, app.di.providers.StoriesModule.class, app.credit.di2.CreditModule.class,
                 SignNetworkModule.class, UserRatingModule.class, ru.mw.bonusShowcase.di.BonusShowcaseApiModule.class, onboarding.OnboardingModule.class,
                 HistoryCacheModule.class, ru.mw.identification.downgradestatus.di.DowngradeStatusModule.class, chat3.QiwiChatModule.class, app.rating.RatingDetailModule.class,
                 account.di.LimitsModule.class, personalinfo.PersonalInfoModule.class, tracking.TrackingModule.class, ProvidersModule2.class, promo.PromoModule.class,
-                ru.mw.credit.cession.di.CessionNetworkModule.class, ru.mw.credit.loanInfo.di.LoanInfoNetworkModule.class, fortune.ValvaTroModule.class,
+                ru.mw.credit.cession.di.CessionNetworkModule.class, ru.mw.credit.loanInfo.di.LoanInfoNetworkModule.class, app.di.fortune.ValvaTroModule.class,
                 features.ValvaTroApiModule.class
         }
 )
 @scopes.AccountScope
 public interface AccountComponent {
 
-    l8.c_2<ru.mw.identification.downgradestatus.di.DowngradeDependencies> downgradeStatusProvider();
+    Provider<ru.mw.identification.downgradestatus.di.DowngradeStatusDependencies> downgradeStatusProvider();
 
-    l8.c_2<app.identification.di.IdentificationDependencies> identificationProvider();
+    Provider<app.identification.di.IdentificationDependencies> identificationProvider();
 
     mobilecommerce.MobileCommerceSearchComponent mobileCommerceSearchComponent();
 
     app.profile.di.SecurityFragmentComponent securityFragmentComponent();
 
-    profile.ProfileRepository profileRepository();
+    profile.model.ProfileRepository profileRepository();
 
     // AccountScopeHolder's cleaner disposes this when the account scope is cleaned.
     dismiss.DismissComponent dismissComponent();
@@ -53,7 +57,7 @@ public interface AccountComponent {
 
     payments.PaymentRepository paymentRepository();
 
-    ru.mw.widget.mainscreen.evambanner.di.EvamBannerComponent.Builder evamBannerBuilder();
+    ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent.Builder evamBannerBuilder();
 
     // AccountScopeHolder's cleaner disposes this as well.
     IdentificationRepository identificationRepository();
@@ -64,7 +68,7 @@ public interface AccountComponent {
 
     app.di.providers.MainComponent mainComponent();
 
-    payments.PaymentStorage paymentStorage();
+    ru.mw.pelnelin.storage.PaymentStorage paymentStorage();
 
     NpsComponent npsComponent();
 
@@ -72,7 +76,7 @@ public interface AccountComponent {
 
     profile.ProfileStorage profileStorage();
 
-    l8.c_2<ru.mw.credit.cession.di.CessionDependencies> cessionDependenciesProvider();
+    Provider<ru.mw.credit.cession.di.CessionDependencies> cessionDependenciesProvider();
 
     // AccountScopeHolder's cleaner disposes this when the scope ends.
     ru.mw.feed.model.FeedContract feedStore();
@@ -81,14 +85,14 @@ public interface AccountComponent {
 
     transfers.TransfersComponent transfersComponent();
 
-    l8.c_2<ru.mw.credit.claim.di.ClaimDependencies> claimProvider();
+    Provider<ru.mw.credit.claim.di.ClaimDependencies> claimProvider();
 
     widgets.BalanceWidgetsDependencies balanceWidgetsDependencies();
 
     // AccountScopeHolder's cleaner also disposes this.
     ru.mw.bill.service.BillsActor billService();
 
-    l8.c_2<ru.mw.fortune.wheel.valvaTro.di.ValvaTroDependencies> valvaTroProvider();
+    Provider<ru.mw.fortune.wheel.valvaTro.di.ValvaTroDependencies> valvaTroProvider();
 
     ru.mw.repositories.favourites.FavouritesComponent.Builder favouritesBuilder();
 
@@ -100,16 +104,16 @@ public interface AccountComponent {
 
     cashback.CashbackComponent.Builder cashbackBuilder();
 
-    ru.mw.cards.list.di.CardsListComponent cardsListComponent();
+    ru.mw.cards.list.di.CardListComponent cardsListComponent();
 
     money.MoneyPaymentComponent moneyPaymentComponent();
 
     app.provider.factory.ProvidersListComponent providersListComponent();
 
-    l8.c_2<ru.mw.di.ProviderDependencies> diProvider();
+    Provider<ru.mw.di.ProviderDependencies> diProvider();
 
     // AccountScopeHolder's cleaner disposes this first.
-    ru.mw.balancesV2.storage.BalanceStorage balanceStorage();
+    ru.mw.balancesV2.storage.BalancesPresenter balanceStorage();
 
     sharing.SharingComponent sharingComponent();
 
@@ -121,7 +125,7 @@ public interface AccountComponent {
 
     replenishment.ReplenishmentComponent replenishmentComponent();
 
-    features.StoriesRepository storiesRepository();
+    ru.mw.stories.model.StoriesRepository storiesRepository();
 
     ru.mw.bonusShowcase.di.BonusShowcaseComponent showcaseComponent();
 
@@ -133,7 +137,7 @@ public interface AccountComponent {
 
     ru.mw.exchangeRate.di.ExchangeRateComponent exchangeRateComponent();
 
-    payments.PaymentComponent paymentComponent();
+    app.taldetix.PaymentComponent paymentComponent();
 
     ru.mw.profile.di.components.ProfileComponent.Builder profileBuilder();
 
@@ -144,18 +148,18 @@ public interface AccountComponent {
 
     ru.mw.chat.auth.ChatAuthenticator chatComponent();
 
-    landenex.LandeNexComponent landeNexComponent();
+    app.di.account3.LandeNexView landeNexComponent();
 
     ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent();
 
-    l8.c_2<ru.mw.credit.sign.di.SignDependencies> signProvider();
+    Provider<ru.mw.credit.sign.di.SignDependencies> signProvider();
 
     app.presenters.AuthPresenterBinding authPresenterBinding();
 
     // AccountScopeHolder's cleaner disposes this too.
-    ru.mw.vasSubscription.model.webMasterPackage.WebmasterContentContract webMasterPackage();
+    ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel webMasterPackage();
 
-    l8.c_2<ru.mw.landaza.di.LandaZaDependencies> landaZaProvider();
+    Provider<ru.mw.landaza.di.LandaZaDependencies> landaZaProvider();
 
     app.address.factory.IxvaRenComponent.Builder ixvaRenBuilder();
 
@@ -163,24 +167,24 @@ public interface AccountComponent {
 
     app.di.account.FeedComponent feedComponent();
 
-    l8.c_2<ru.mw.credit.info.di.CreditInfoDependencies> creditInfoProvider();
+    Provider<ru.mw.credit.info.di.LoanInfoDependencies> creditInfoProvider();
 
     ru.mw.history.di.HistoryComponent historyComponent();
 
-    l8.c_2<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider();
+    Provider<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider();
 
     email.EmailConfirmationComponent emailConfirmationComponent();
 
     ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider();
 
-    l8.c_2<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider();
+    Provider<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider();
 
     // AccountScopeHolder calls build() without setting any of these modules.
-    @f7.k_2.a_2
+    @Subcomponent.Builder
     interface Builder {
         Builder withAccount(account.AccountModule module);
 
-        Builder withCardsList(ru.mw.cards.list.di.CardsListModule module);
+        Builder withCardsList(ru.mw.cards.list.di.NetworkModule module);
 
         AccountComponent build();
 
@@ -192,7 +196,7 @@ public interface AccountComponent {
 
         Builder withIdentification(ru.mw.identification.di.IdentificationModelModule2 module);
 
-        Builder withIdentificationModule(identification.IdentificationModule module);
+        Builder withIdentificationModule(identification.di.IdentificationModule module);
 
         Builder withLandeNex(app.di.account3.LandeNexHolder module);
 

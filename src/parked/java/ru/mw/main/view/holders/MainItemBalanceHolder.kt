@@ -17,9 +17,8 @@ import ru.mw.common.base.apiModels.Currency
 import ru.mw.common.base.apiModels.Money
 import ru.mw.utils.Utils
 import ru.mw.utils.ui.adapters.ViewHolder
-import functions.Consumer
 
-class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: Consumer<BalanceMainEntity, Unit>, val mainComponent: MainComponent) : ViewHolder<BalanceMainEntity>(view, root) {
+class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: (BalanceMainEntity) -> Unit, val mainComponent: MainComponent) : ViewHolder<BalanceMainEntity>(view, root) {
 
     companion object {
         const val SHADOW_BUTTON_WIDTH = 306
@@ -141,7 +140,7 @@ class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: 
 
             // An unknown currency code falls back to RUB.
             balanceAmountView.text = Money(Utils.moneyAmountFormatter(data.balance?.sum),
-                    Currency.fromCode(data.currencyValue) ?: Currency.RUB).stringValue()
+                    Currency.fromCode(data.currency) ?: Currency.RUB).stringValue()
 
             replenishButtonArea.setOnClickListener { onReplenishClicked(data) }
 

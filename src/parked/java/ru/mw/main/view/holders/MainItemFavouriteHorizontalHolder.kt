@@ -15,11 +15,10 @@ import ru.mw.utils.ImageLoader
 import ru.mw.utils.Utils
 import ru.mw.utils.images.ImageTransformation
 import ru.mw.utils.ui.adapters.ViewHolder
-import functions.Consumer
 
 class MainItemFavouriteHorizontalHolder(itemView: View, root: ViewGroup,
-                                        val clickListener: Consumer<FavouriteMainEntity, Unit>,
-                                        var clickItemAnalytic: Consumer<FavouriteMainEntity, Unit>) : ViewHolder<HorizontalFavouriteMainEntity>(itemView, root) {
+                                        val clickListener: (FavouriteMainEntity) -> Unit,
+                                        var clickItemAnalytic: (FavouriteMainEntity) -> Unit) : ViewHolder<HorizontalFavouriteMainEntity>(itemView, root) {
 
 
     /**
@@ -85,9 +84,9 @@ class MainItemFavouriteHorizontalHolder(itemView: View, root: ViewGroup,
 
         (this.itemView as HorizontalItemWithIcon).text.setMaxWidth((outMetrics.widthPixels  * widthFraction - horizontalPadding * outMetrics.density).toInt())
 
-        favouriteButton.setText(data.entityValue.title)
+        favouriteButton.setText(data.entity.title)
         favouriteButton.setOnClickListener {
-            onItemClicked(data.entityValue)
+            onItemClicked(data.entity)
         }
 
         val subImage = favouriteButton.subImage
@@ -95,9 +94,9 @@ class MainItemFavouriteHorizontalHolder(itemView: View, root: ViewGroup,
         subImage.translationX = Utils.dipToPx(1.9f)
         subImage.translationY = Utils.dipToPx(1.9f)
 
-        updateFavouriteIcon(subImage, data.entityValue.stateInfo)
+        updateFavouriteIcon(subImage, data.entity.stateInfo)
 
-        loadImage(data.entityValue.imageUrl, favouriteButton.image)
+        loadImage(data.entity.imageUrl, favouriteButton.image)
     }
 
     override fun unbind() {

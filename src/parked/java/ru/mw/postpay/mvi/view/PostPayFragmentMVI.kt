@@ -30,7 +30,9 @@ import ru.mw.postpay.adapter.animation.ViewAnimations
 import ru.mw.postpay.mvi.presenter.PostpayPresenter
 import ru.mw.postpay.mvi.utils.StatusCheckException
 import ru.mw.postpay.mvi.view.additional.ViewAnimationController
-import ru.mw.postpay.mvi.view.dialogs.PostpayDialogs
+import ru.mw.postpay.mvi.view.dialogs.createEmailDialog
+import ru.mw.postpay.mvi.view.dialogs.createFavouriteDialog
+import ru.mw.postpay.mvi.view.dialogs.createRegularPaymentDialog
 import ru.mw.postpay.mvi.view.dialogs.PostpayRequisite
 import ru.mw.postpay.mvi.view.dialogs.RequisitesModalDialog
 import ru.mw.postpay.mvi.view.dialogs.StatusErrorModalDialog
@@ -86,7 +88,7 @@ class PostPayFragmentMVI :
                 // Otherwise a disabled or loading action stays clickable after rebinding.
                 if (data.enabled && !data.innerLoading) {
                     binding.actionContent.setOnClickListener {
-                        presenter.onAction(
+                        presenter.dispatch(
                             PostPayView.ClickOnAction(data.id)
                         )
                     }
@@ -185,7 +187,7 @@ class PostPayFragmentMVI :
                 binding.postpayBanner.visibility = View.VISIBLE
                 binding.postpayBanner.setBanner(banner.banner)
                 binding.postpayBanner.setOnBannerClickListener {
-                    presenter.onAction(PostPayView.ClickOnBanner(it))
+                    presenter.dispatch(PostPayView.ClickOnBanner(it))
                 }
                 animator.startAnimations(
                     arrayOf(binding.postpayBanner),
@@ -242,7 +244,7 @@ class PostPayFragmentMVI :
 
         StatusErrorModalDialog().apply {
             setPrimaryAction {
-                presenter.onAction(PostPayView.RetryAction())
+                presenter.dispatch(PostPayView.RetryAction())
             }
             setSecondaryAction {
                 // Giving up on the status check closes the whole activity, not just the dialog.
@@ -290,8 +292,8 @@ class PostPayFragmentMVI :
         currentAmount: Money2,
         limit: MoneyRange
     ) {
-        PostpayDialogs.updateConfirmButton(requireContext(), currentFavName, currentAmount, limit) {
-            presenter.onAction(PostPayView.SaveRegular(it))
+        createRegularPaymentDialog(requireContext(), currentFavName, currentAmount, limit) {
+            presenter.dispatch(PostPayView.SaveRegular(it))
         }.show()
     }
 
@@ -306,16 +308,16 @@ class PostPayFragmentMVI :
 
     override fun showError(currentFavName: String) {
 
-        PostpayDialogs.showFavouriteName(requireContext(), currentFavName) {
-            presenter.onAction(PostPayView.SaveFavourite(it))
+        createFavouriteDialog(requireContext(), currentFavName) {
+            presenter.dispatch(PostPayView.SaveFavourite(it))
         }.show()
     }
 
     override fun showMessage(currentEmail: String) {
         // The dialog is built on the UI thread whatever thread the caller is on.
         requireActivity().runOnUiThread {
-            PostpayDialogs.showEmail(requireContext(), currentEmail) {
-                presenter.onAction(PostPayView.SendChequeToEmail(it))
+            createEmailDialog(requireContext(), currentEmail) {
+                presenter.dispatch(PostPayView.SendChequeToEmail(it))
             }.show()
         }
     }

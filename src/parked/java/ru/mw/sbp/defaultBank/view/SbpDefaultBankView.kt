@@ -2,7 +2,7 @@ package ru.mw.sbp.defaultBank.view
 
 import app.single.UnitSingleProvider
 import app.single.ValueSingleProvider
-import ru.mw.mvi.MviContract.MviView
+import ru.mw.mvi.MviPresenter.MviView
 import ru.mw.sbp.defaultBank.presenter.DefaultBankPresenter.BankViewState
 
 /**
@@ -23,6 +23,9 @@ interface SbpDefaultBankView : MviView<BankViewState> {
     class LandingActionEvent : UnitSingleProvider()
     class ResendEvent : UnitSingleProvider()
     class RetryRequest : UnitSingleProvider()
+    class ShowLanding : UnitSingleProvider()
+    class ShowSms : UnitSingleProvider()
+    class ShowResult : UnitSingleProvider()
     /**
      * Carries the code the user entered in the pin field.
      */

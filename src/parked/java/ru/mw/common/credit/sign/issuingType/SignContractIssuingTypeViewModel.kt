@@ -25,30 +25,30 @@ import ru.mw.qlogger.Logger2
 class SignContractIssuingTypeViewModel(
     private val logic: SignContractLogic,
     val knAnalytic: KNWalletAnalytics?,
-    private val logger: Logger2
+    override val logger: Logger2
 ) : SignViewModel<SignContractIssuingTypeViewState>(logic, knAnalytic, logger) {
 
-    override val jLogger: Logger2
+    val jLogger: Logger2
         get() = logger
 
     /**
-     * Recomputed from logic.state on every read. pdfTransfer is true only when both amount and
+     * Recomputed from logic.state on every read. isTitleDisplayed is true only when both amount and
      * period value are present, and the warning shows only for SBP_MFO.
      */
-    override val fallbackInitialState: SignContractIssuingTypeViewState
-        get() = SignContractIssuingTypeViewState(
-            loanSum = logic.state.creditCondition?.amount,
-            creditTime = logic.state.creditCondition?.period?.value,
-            pdfTransfer = logic.state.creditCondition?.amount != null &&
-                    logic.state.creditCondition?.period?.value != null,
-            bankField = logic.state.bankField,
-            issuingType = logic.state.issuingType,
+    override fun initialViewState(): SignContractIssuingTypeViewState =
+        SignContractIssuingTypeViewState(
+            loanSum = logic.currentState.activeCondition?.amount,
+            creditTime = logic.currentState.activeCondition?.period?.value,
+            isTitleDisplayed = logic.currentState.activeCondition?.amount != null &&
+                    logic.currentState.activeCondition?.period?.value != null,
+            bankField = logic.currentState.sbpBankField,
+            issuingType = logic.currentState.issuingType,
             linkUrl = SbpHelpTexts.sbpHelpUrl,
-            hintText = logic.state.hintText,
+            hintText = logic.currentState.bankHint,
             warningText = SbpHelpTexts.loanTransferHint,
             warningLink = SbpHelpTexts.learnMoreLabel,
-            isWarningVisible = logic.state.issuingType == IssuingType.SBP_MFO,
-            numberField = logic.state.numberField
+            isWarningVisible = logic.currentState.issuingType == IssuingType.SBP_MFO,
+            phoneField = logic.currentState.phoneField
         )
 
     override fun actions(): Map<KClass<out ScreenAction>, UseCase<out ScreenAction, out SignContractIssuingTypeViewState, out ContractState>> {
@@ -58,7 +58,7 @@ class SignContractIssuingTypeViewModel(
             // The only use case here that receives invalidateViewModel.
             put(
                 ScreenAction.DoneAction::class,
-                ContractLoadedUseCase(logic, this@SignContractIssuingTypeViewModel::invalidateViewModel, smsSender)
+                ContractLoadedUseCase(logic, this@SignContractIssuingTypeViewModel::sendDestination, smsSender)
             )
             put(
                 ScreenAction.StartAction::class,
@@ -83,15 +83,15 @@ class SignContractIssuingTypeViewModel(
                 ScreenAction.TapAction::class,
                 SimpleUseCase { collector, _ ->
                     val state = SignContractIssuingTypeViewState(
-                        loanSum = logic.state.creditCondition?.amount,
-                        creditTime = logic.state.creditCondition?.period?.value,
-                        pdfTransfer = logic.state.creditCondition?.amount != null &&
-                                logic.state.creditCondition?.period?.value != null,
-                        bankField = logic.state.bankField,
-                        hintText = logic.state.hintText,
-                        issuingType = logic.state.issuingType,
-                        isWarningVisible = logic.state.issuingType == IssuingType.SBP_MFO,
-                        numberField = logic.state.numberField
+                        loanSum = logic.currentState.activeCondition?.amount,
+                        creditTime = logic.currentState.activeCondition?.period?.value,
+                        isTitleDisplayed = logic.currentState.activeCondition?.amount != null &&
+                                logic.currentState.activeCondition?.period?.value != null,
+                        bankField = logic.currentState.sbpBankField,
+                        hintText = logic.currentState.bankHint,
+                        issuingType = logic.currentState.issuingType,
+                        isWarningVisible = logic.currentState.issuingType == IssuingType.SBP_MFO,
+                        phoneField = logic.currentState.phoneField
                     )
                     // The combiner ignores nulls, so a field that became null in logic.state keeps
                     // its old value on screen.
@@ -108,8 +108,8 @@ class SignContractIssuingTypeViewModel(
                 isLoading = next.isLoading ?: prev.isLoading,
                 loanSum = next.loanSum ?: prev.loanSum,
                 creditTime = next.creditTime ?: prev.creditTime,
-                pdfFileRaw = next.pdfFileRaw ?: prev.pdfFileRaw,
-                pdfTransfer = next.pdfTransfer ?: prev.pdfTransfer,
+                pdfRaw = next.pdfRaw ?: prev.pdfRaw,
+                isTitleDisplayed = next.isTitleDisplayed ?: prev.isTitleDisplayed,
                 bankField = next.bankField ?: prev.bankField,
                 issuingType = next.issuingType ?: prev.issuingType,
                 linkUrl = next.linkUrl ?: prev.linkUrl,
@@ -117,7 +117,7 @@ class SignContractIssuingTypeViewModel(
                 warningText = next.warningText ?: prev.warningText,
                 warningLink = next.warningLink ?: prev.warningLink,
                 isWarningVisible = next.isWarningVisible ?: prev.isWarningVisible,
-                numberField = next.numberField ?: prev.numberField,
+                phoneField = next.phoneField ?: prev.phoneField,
             )
         }
 

@@ -14,11 +14,12 @@ import coil.request.SuccessResult
 import com.valrilix.qchat.android.ui.chat.adapter.MessageAttachmentsAdapter
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
-import com.valrilix.qchat.android.ui.util.DateFormatter
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
 import com.valrilix.qchat.client.messages.model.Attachment
 import com.valrilix.qchat.client.messages.model.RoleType
 import res.R
-import transform.ImageTransformation
+import coil.transform.CircleCropTransformation
 
 class IncomingAttachmentsMessageViewHolder(
     itemView: View,
@@ -73,12 +74,12 @@ class IncomingAttachmentsMessageViewHolder(
         // SERVICE messages get the bot icon; every other role gets the operator icon.
         val icon = if (roleType == RoleType.SERVICE) R.drawable.ic_bot else R.drawable.ic_operator
         val request = ImageRequest.Builder(avatar.context)
-            .j(avatarUrl)
-            .L(icon)
-            .t(icon)
-            .r(icon)
-            .i(true)
-            .r0(ImageTransformation())
+            .data(avatarUrl)
+            .placeholder(icon)
+            .error(icon)
+            .fallback(icon)
+            .crossfade(true)
+            .transformations(CircleCropTransformation())
             .target(avatar)
             .listener(NoOpImageRequestListener())
             .build()
@@ -97,7 +98,7 @@ class IncomingAttachmentsMessageViewHolder(
         messageBody.visibility = View.VISIBLE
         message.text = data.text
         label.visibility = if (data.edited) View.VISIBLE else View.GONE
-        time.text = DateFormatter.format(data.date)
+        time.text = data.date.formatTime()
         // The status icon is shown only when the item carries no error.
         state.visibility = if (data.error == null) View.VISIBLE else View.GONE
         state.setImageResource(statusIconRes(data))

@@ -15,8 +15,9 @@ import coil.request.n_2
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.imageloader.ImageRequest
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
-import com.valrilix.qchat.android.ui.util.DateFormatter
-import com.valrilix.qchat.android.ui.util.screenSize
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
+import com.valrilix.qchat.android.ui.util.ScreenUtils
 import com.valrilix.qchat.android.ui.view.RoundProgressButton
 import com.valrilix.qchat.client.messages.model.Attachment
 import app.chat.items.OutgoingImageMessageItem
@@ -67,7 +68,7 @@ class OutgoingImageMessageViewHolder(
      * high. When limited by height and the text is not blank, the width falls back to previewSize.
      */
     private fun calculatePreviewSize(imageHeight: Int, imageWidth: Int, text: String?) {
-        val size = attachmentLayout.context.screenSize()
+        val size = ScreenUtils.getScreenSize(attachmentLayout.context)
         // With no screen size, no layout params are changed.
         size?.apply {
             val attachHeightHalf = height * 0.5
@@ -121,7 +122,7 @@ class OutgoingImageMessageViewHolder(
     private fun bindFileFooter(l: OutgoingImageMessageItem) {
         attachmentState.visibility = if (l.error == null) View.VISIBLE else View.GONE
         attachmentState.setImageResource(getStatusIconRes(l))
-        attachmentTime.text = DateFormatter.format(l.date)
+        attachmentTime.text = l.date.formatTime()
     }
 
     private fun bindTextFooter(l: OutgoingImageMessageItem) {
@@ -129,7 +130,7 @@ class OutgoingImageMessageViewHolder(
         labelText.visibility = if (l.isEdited) View.VISIBLE else View.GONE
         stateIcon.visibility = if (l.error == null) View.VISIBLE else View.GONE
         stateIcon.setImageResource(getStatusIconRes(l))
-        timeText.text = DateFormatter.format(l.date)
+        timeText.text = l.date.formatTime()
     }
 
     class PreviewRequestListener(
@@ -236,8 +237,8 @@ class OutgoingImageMessageViewHolder(
         ) {
             // Uploading attachments are forwarded as clicks. Otherwise the load is disposed and
             // the empty state shown, unless element.b() returns true.
-            if (data.readAttachment().uploading) {
-                holder.chatItemEvent.invoke(ChatEvent.AttachmentClick(data, data.readAttachment()))
+            if (data.attachment.uploading) {
+                holder.chatItemEvent.invoke(ChatEvent.AttachmentClick(data, data.attachment))
             } else if (!disposable.element.b()) {
                 //cancel load
                 disposable.element.dispose()
@@ -251,7 +252,7 @@ class OutgoingImageMessageViewHolder(
             data: OutgoingImageMessageItem,
             view: View
         ) {
-            disposable.element = holder.loadImage(data.readAttachment(), data.text)
+            disposable.element = holder.loadImage(data.attachment, data.text)
             holder.reloadButton.visibility = View.GONE
         }
 
@@ -270,7 +271,7 @@ class OutgoingImageMessageViewHolder(
 
         //load image
         val disposable = Ref.ObjectRef<coil.request.d_2>()
-        disposable.element = loadImage(data.readAttachment(), data.text)
+        disposable.element = loadImage(data.attachment, data.text)
 
         progressButton.setOnClickListener { onProgressClick(data, this, disposable, it) }
         reloadButton.setOnClickListener { onReloadClick(disposable, this, data, it) }
@@ -288,7 +289,7 @@ class OutgoingImageMessageViewHolder(
         }
     }
 
-    override fun getAttachments(): List<Attachment> = listOf(data.readAttachment())
+    override fun getAttachments(): List<Attachment> = listOf(data.attachment)
 
     override fun unbind() {
         attachmentPreview.setImageDrawable(null)

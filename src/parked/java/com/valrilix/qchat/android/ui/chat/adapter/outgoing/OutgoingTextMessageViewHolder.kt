@@ -10,7 +10,8 @@ import chat.ChatEvent
 import coil.ImageLoader
 import com.valrilix.qchat.android.ui.chat.adapter.MessageViewHolder
 import com.valrilix.qchat.android.ui.chat.view.MessageTextGroup
-import com.valrilix.qchat.android.ui.util.DateFormatter
+import com.valrilix.qchat.android.ui.util.formatDayLabel
+import com.valrilix.qchat.android.ui.util.formatTime
 import resources.R2
 
 class OutgoingTextMessageViewHolder(
@@ -24,17 +25,17 @@ class OutgoingTextMessageViewHolder(
     chatItemEvent,
     imageLoader
 ) {
-    private val messageBody = itemView.findViewById<MessageTextGroup>(R2.Ids.messageBody)
-    private val message = itemView.findViewById<TextView>(R2.Ids.message)
-    private val label = itemView.findViewById<TextView>(R2.Ids.label)
-    private val time = itemView.findViewById<TextView>(R2.Ids.time)
-    private val state = itemView.findViewById<ImageView>(R2.Ids.state)
+    private val messageBody = itemView.findViewById<MessageTextGroup>(R2.id.messageBody)
+    private val message = itemView.findViewById<TextView>(R2.id.message)
+    private val label = itemView.findViewById<TextView>(R2.id.label)
+    private val time = itemView.findViewById<TextView>(R2.id.time)
+    private val state = itemView.findViewById<ImageView>(R2.id.state)
 
     private fun bindContent(item: OutgoingTextMessageItem) {
         messageBody.visibility = View.VISIBLE
         message.text = item.text
         label.isVisible = item.isEdited
-        time.text = DateFormatter.format(item.time)
+        time.text = item.time.formatTime()
         // The status icon is hidden whenever the item carries a failure, though its image is still
         // set below.
         state.isVisible = item.failure == null

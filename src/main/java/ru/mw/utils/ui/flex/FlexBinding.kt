@@ -1,0 +1,50 @@
+package ru.mw.utils.ui.flex
+
+import android.view.View
+import ru.mw.utils.ui.adapters.Diffable
+
+/**
+ * Класс обертка, позволяющий связывать данные и методы обработчика элементов.
+ *
+ * @property binder обработчик связывания обработчика.
+ * @property recycler обработчик удаления обработчика.
+ */
+@FlexDsl
+class FlexBinding<T : Diffable<*>> {
+
+    /**
+     * The defaults take Diffable<*> yet still fit (View, T) -> Unit, because function parameter
+     * types are contravariant. One no-op class therefore serves every T.
+     */
+    var binder: (View, T) -> Unit = NoOpBinder()
+    var recycler: (View, T) -> Unit = NoOpRecycler()
+
+    /** The form the screens call: sets [binder]. */
+    @JvmName("useBinder")
+    fun setBinder(binder: (View, T) -> Unit) {
+        this.binder = binder
+    }
+
+    /** Sets [binder] from a block run on the item's view with its data. */
+    fun bind(block: View.(T) -> Unit) {
+        this.binder = { view, data -> view.block(data) }
+    }
+
+    /**
+     * These classes are private, so callers can only replace the defaults and never reuse them.
+     */
+    private class NoOpBinder : (View, Diffable<*>) -> Unit {
+        override fun invoke(p1: View, p2: Diffable<*>) {
+            // do nothing
+        }
+    }
+
+    private class NoOpRecycler : (View, Diffable<*>) -> Unit {
+        override fun invoke(p1: View, p2: Diffable<*>) {
+            // do nothing
+        }
+    }
+}
+
+/** The name some screens give [FlexBinding]. */
+typealias FlexItemBuilder<T> = FlexBinding<T>

@@ -87,9 +87,9 @@ open class MainScreenAnalytics @Bindable constructor() {
         // count goes to eventValue here.
         for (favourite in event.component1()) {
             if (favourites.isEmpty()) {
-                favourites += favourite.favouriteId
+                favourites += favourite.id
             } else {
-                favourites += "; " + favourite.favouriteId
+                favourites += "; " + favourite.id
             }
         }
 
@@ -113,8 +113,8 @@ open class MainScreenAnalytics @Bindable constructor() {
 
     fun trackFavouritePayment(favouriteMainEntity: FavouriteMainEntity, topCount: Int, gapCount: Int) {
         val screen = AppHolder.getContext().getString(R.string.main_screen_favourite_analytic)
-        sendAnalytics(screen, eventLabel = "Избранный платеж", extra1 = favouriteMainEntity.favouriteId.toString(), extra2 = favouriteMainEntity.provider.toString(),
-                extra3 = favouriteMainEntity.providerTitle, extra6 = topCount.toString(), extra7 = gapCount.toString())
+        sendAnalytics(screen, eventLabel = "Избранный платеж", extra1 = favouriteMainEntity.id.toString(), extra2 = favouriteMainEntity.providerId.toString(),
+                extra3 = favouriteMainEntity.providerName, extra6 = topCount.toString(), extra7 = gapCount.toString())
     }
 
     fun trackAllCategoriesClick() {
@@ -130,11 +130,11 @@ open class MainScreenAnalytics @Bindable constructor() {
     private fun trackBalanceSummary(analyticObject: BalanceMainEntityAnalytic) {
         // A null balanceValue throws here, on the debounce thread when called from the
         // subscription in init.
-        val money = analyticObject.balance.balanceValue!!
+        val money = analyticObject.balanceMainEntity.balance!!
 
         // The sum is sent with a leading space, so a sum of 150.00 goes out as " 150.00".
         sendAnalytics(SA_CD = "Главный экран: балансы", SA_EA = "Show", SA_EC = "Balance", eventValue = analyticObject
-                .positionNumber.toString(), extra1 = money.currency.toString(), extra6 = " ${money.sum}")
+                .position.toString(), extra1 = money.currency.toString(), extra6 = " ${money.sum}")
     }
 
     fun trackAccountList(countValue: Int) {
@@ -149,15 +149,15 @@ open class MainScreenAnalytics @Bindable constructor() {
 
     fun trackBillsList(billList: BillsList) {
         val billIds = ArrayList<String>()
-        // Only BillItem entries add an id, so extra1 can hold fewer ids than billList.countValue.
+        // Only BillItem entries add an id, so extra1 can hold fewer ids than billList.count.
         // Ids are joined with ";" and no space.
-        for (billListItem in billList.listValue) {
-            if (billListItem is BillListItem.BillItem) {
-                billIds.add(billListItem.idValue.toString())
+        for (billListItem in billList.list) {
+            if (billListItem is BillListItem.Bill) {
+                billIds.add(billListItem.id.toString())
             }
         }
         val screen = AppHolder.getContext().getString(R.string.main_screen_bills_analytic)
-        sendAnalytics(screen, SA_EA = "Show", SA_EC = "Bills", eventValue = billList.countValue.toString(), extra1 = billIds.joinToString(";"))
+        sendAnalytics(screen, SA_EA = "Show", SA_EC = "Bills", eventValue = billList.count.toString(), extra1 = billIds.joinToString(";"))
     }
 
     fun trackSwipeBill(paymentId: Long, position: Long, providerName: String) {
@@ -316,7 +316,7 @@ open class MainScreenAnalytics @Bindable constructor() {
     open fun trackBannerClick(bannerId: Long) {
         // The stories feature value is attached to banner and story events in extra9, so
         // storiesFeature must be bound before any of them is tracked.
-        sendAnalytics(SA_EC = "Banner", SA_EA = "Click", eventLabel = bannerId.toString(), extra9 = storiesFeature.get().analyticsValue)
+        sendAnalytics(SA_EC = "Banner", SA_EA = "Click", eventLabel = bannerId.toString(), extra9 = storiesFeature.get().getAnalyticsValue())
         // Every banner, promo and system-banner event is also sent to evamAnalytic. The analytics
         // event is sent first.
         evamAnalytic.sendEvent(bannerId, BannerEvent.CLICK)
@@ -341,7 +341,7 @@ open class MainScreenAnalytics @Bindable constructor() {
     }
 
     fun trackStoryClick(storyId: Long) {
-        sendAnalytics(SA_EC = "Story", eventLabel = storyId.toString(), extra9 = storiesFeature.get().analyticsValue)
+        sendAnalytics(SA_EC = "Story", eventLabel = storyId.toString(), extra9 = storiesFeature.get().getAnalyticsValue())
     }
 
     fun trackStoryView(storyId: Long) {
@@ -349,7 +349,7 @@ open class MainScreenAnalytics @Bindable constructor() {
         // three views. Because the field starts at -1, a first id of -1 is never reported.
         if (storyId != lastStoryId) {
             lastStoryId = storyId
-            sendAnalytics(SA_EC = "Story", SA_EA = "Show", eventLabel = storyId.toString(), extra9 = storiesFeature.get().analyticsValue)
+            sendAnalytics(SA_EC = "Story", SA_EA = "Show", eventLabel = storyId.toString(), extra9 = storiesFeature.get().getAnalyticsValue())
         }
     }
 
@@ -379,7 +379,7 @@ open class MainScreenAnalytics @Bindable constructor() {
         // initial sentinel.
         if (id != lastBannerId) {
             lastBannerId = id
-            sendAnalytics(SA_EC = "Banner", SA_EA = "Show", eventLabel = "" + id, extra9 = storiesFeature.get().analyticsValue)
+            sendAnalytics(SA_EC = "Banner", SA_EA = "Show", eventLabel = "" + id, extra9 = storiesFeature.get().getAnalyticsValue())
             evamAnalytic.sendEvent(id, BannerEvent.VIEW)
         }
     }

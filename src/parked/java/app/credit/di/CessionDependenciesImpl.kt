@@ -5,7 +5,7 @@ import ru.mw.common.credit.cession.api.CessionStaticApi
 import ru.mw.common.credit.cession.logic.CessionInfoRepository
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.credit.cession.di.CessionDependencies
-import ru.mw.qlogger.Logger2
+import ru.mw.qlogger.QLogger
 
 /**
  * Passes through the instances it was built with. Every getter returns the same object on each
@@ -13,7 +13,7 @@ import ru.mw.qlogger.Logger2
  */
 class CessionDependenciesImpl(
     private val loginRepository: ClaimTitled,
-    private val logger: Logger2,
+    private val logger: QLogger,
     private val cessionStaticApi: CessionStaticApi,
     private val cessionInfoApi: CessionInfoService,
     private val cessionRepository: CessionInfoRepository
@@ -21,7 +21,7 @@ class CessionDependenciesImpl(
 
     override fun getLoginRepository(): ClaimTitled = loginRepository
 
-    override fun getLogger(): Logger2 = logger
+    override fun getLogger(): QLogger = logger
 
     override fun getCessionStaticApi(): CessionStaticApi = cessionStaticApi
 

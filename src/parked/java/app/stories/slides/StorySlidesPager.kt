@@ -27,7 +27,7 @@ class StorySlidesPager(
         currentIndex = index
         val slide = slides[index]
 
-        val holder = matcher.createViewHolder(container, slide.layoutValue.value, imagesLoader, openUrl)
+        val holder = matcher.createViewHolder(container, slide.layout.type, imagesLoader, openUrl)
         // Only one slide view is attached at a time.
         container.removeAllViews()
         val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -2,7 +2,7 @@ package app.di.account3
 
 import dagger.Module
 import dagger.Provides
-import marker.ProviderMarker
+import scopes.AccountScope
 
 @Module
 class LandeNexHolder(
@@ -10,10 +10,10 @@ class LandeNexHolder(
 ) {
 
     /**
-     * Returns the supplied storage if set. This method is unscoped, so otherwise every call builds
-     * a new, empty storage.
+     * Returns the supplied storage if set, else a new, empty storage; the binding is account-scoped
+     * (its factory's scope metadata).
      */
     @Provides
-    @ProviderMarker
+    @AccountScope
     fun getStorageOrDefault(): LandeNexStorage = landeNexStorage ?: LandeNexStorage()
 }

@@ -1,6 +1,6 @@
 package tariffs
 
-import ru.mw.cards.list.presenter.item.DividerItem
+import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.tariffs.withdrawal.model.PackageMaxConditions
 import ru.mw.utils.ui.adapters.Diffable
 
@@ -18,7 +18,7 @@ fun buildConditionItems(
     for (paragraph in max.description) {
         // The words of a paragraph are joined with single spaces.
         result.add(PackageConditionsText(paragraph.joinToString(" ")))
-        result.add(DividerItem(DividerItem.SeparatorHeight.H20))
+        result.add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
     }
     return result
 }

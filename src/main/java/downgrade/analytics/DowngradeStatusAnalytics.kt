@@ -54,34 +54,34 @@ class DowngradeStatusAnalytics(private val analytics: KNWalletAnalytics?) {
         val errorCode = (downgradeStatus as? DowngradeStatusResult.Fail)?.errorCode
         val params = errorCode?.let { mapOf(EventCategory.CN.value to it) }
         analytics?.event(
-            name = "Open",
-            category = "Page",
-            value = getResultName(downgradeStatus),
-            params = params
+            eventAction = "Open",
+            eventCategory = "Page",
+            eventValue = getResultName(downgradeStatus),
+            details = params
         )
     }
 
     fun trackError(errorString: String) {
         analytics?.event(
-            name = "Show",
-            category = "Error",
-            label = errorString
+            eventAction = "Show",
+            eventCategory = "Error",
+            eventLabel = errorString
         )
     }
 
     fun trackButtonClick(action: ButtonAction) {
         analytics?.event(
-            name = "Click",
-            category = "Button",
-            label = getActionLabel(action)
+            eventAction = "Click",
+            eventCategory = "Button",
+            eventLabel = getActionLabel(action)
         )
     }
 
     fun trackDialogButtonClick(action: Action) {
         analytics?.event(
-            name = "Click",
-            category = "Button",
-            label = getDialogActionLabel(action)
+            eventAction = "Click",
+            eventCategory = "Button",
+            eventLabel = getDialogActionLabel(action)
         )
     }
 
@@ -90,9 +90,9 @@ class DowngradeStatusAnalytics(private val analytics: KNWalletAnalytics?) {
      */
     fun trackPageOpened(source: String? = null) {
         analytics?.event(
-            name = "Open",
-            category = "Page",
-            value = source
+            eventAction = "Open",
+            eventCategory = "Page",
+            eventValue = source
         )
     }
 

@@ -29,7 +29,7 @@ import app.di.providers.UserRatingModule;
                 app.profile.di.ProfileModule.class, RepositoryModule.class, app.di.cards.PriorityModule.class,
                 app.di.account.FeedModule.class, providers.ProvidersModule.class, app.cards.di.LandaZaModule.class,
                 identification.di.IdentificationModule.class, extras.AccountExtrasModule.class, app.di.account3.LandeNexHolder.class, ContextBoundModule.class,
-                account.AccountModule.class, PreMainCheckerModule.class, app.di.providers.StoriesModule.class, app.credit.di2.CreditModule.class,
+                app.di.limits.AccountModule.class, PreMainCheckerModule.class, app.di.providers.StoriesModule.class, app.credit.di2.CreditModule.class,
                 SignNetworkModule.class, UserRatingModule.class, ru.mw.bonusShowcase.di.BonusShowcaseApiModule.class, onboarding.OnboardingModule.class,
                 HistoryCacheModule.class, ru.mw.identification.downgradestatus.di.DowngradeStatusModule.class, chat3.QiwiChatModule.class, app.rating.RatingDetailModule.class,
                 account.di.LimitsModule.class, personalinfo.PersonalInfoModule.class, tracking.TrackingModule.class, ProvidersModule2.class, promo.PromoModule.class,
@@ -182,7 +182,7 @@ public interface AccountComponent {
     // AccountScopeHolder calls build() without setting any of these modules.
     @Subcomponent.Builder
     interface Builder {
-        Builder withAccount(account.AccountModule module);
+        Builder withAccount(app.di.limits.AccountModule module);
 
         Builder withCardsList(ru.mw.cards.list.di.NetworkModule module);
 

@@ -728,7 +728,7 @@ public final class AuthenticationComponent {
     private static final class AccountComponentBuilder implements AccountComponent.Builder {
         private final ApplicationComponentImpl parent;
 
-        private account.AccountModule accountModule;
+        private app.di.limits.AccountModule accountModule;
 
         private ru.mw.cards.list.di.NetworkModule cardsListModule;
 
@@ -751,7 +751,7 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public AccountComponent.Builder withAccount(account.AccountModule module) {
+        public AccountComponent.Builder withAccount(app.di.limits.AccountModule module) {
             this.accountModule = Preconditions.checkNotNull(module);
             return this;
         }
@@ -807,7 +807,7 @@ public final class AuthenticationComponent {
         @Override
         public AccountComponent build() {
             if (accountModule == null) {
-                this.accountModule = new account.AccountModule();
+                this.accountModule = new app.di.limits.AccountModule();
             }
             if (cardsListModule == null) {
                 this.cardsListModule = new ru.mw.cards.list.di.NetworkModule();
@@ -854,7 +854,8 @@ public final class AuthenticationComponent {
      *   PelneLin scope), chatComponent (ChatAuthenticator needs a WebsocketTokenSource);
      * - a missing type on the way: identificationRepository (ru.mw.identification.api.status
      *   .IdentificationApi has no binding), creditInfoProvider (CommonIdentificationApi has no
-     *   binding), limitsProvider (account.AccountModule and limitsmodel.LimitsModel are missing);
+     *   binding); LimitsManagerFactory names limitsmodel.LimitsModel where the tree holds
+     *   limits.LimitsModel;
      *   the card list's api.CardsApi, the bills' bills.BillApi, KNWalletAnalyticsFactory's
      *   providers.InstanceProvider and the application graph's app.datastore.di.DataStoreModule
      *   are missing too;
@@ -869,6 +870,8 @@ public final class AuthenticationComponent {
         private final ApplicationComponentImpl parent;
 
         private final AccountComponentImpl self = this;
+
+        private final app.di.limits.AccountModule accountModule;
 
         private final ru.mw.authentication.di.modules.AuthModule authModule;
 
@@ -910,6 +913,8 @@ public final class AuthenticationComponent {
         private final app.rating.RatingDetailModule ratingDetailModule = new app.rating.RatingDetailModule();
 
         private final app.di.providers.StoriesModule storiesModule = new app.di.providers.StoriesModule();
+
+        private final account.di.LimitsModule limitsModule = new account.di.LimitsModule();
 
         private Provider2<Logger2> logger2Provider;
 
@@ -1003,6 +1008,12 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.stories.model.StoriesRepository> storiesRepositoryProvider;
 
+        private Provider2<ru.mw.common.limits.api.LimitsDescriptionApi> limitsDescriptionApiProvider;
+
+        private Provider2<ru.mw.common.limits.api.CommonLimitsApi> commonLimitsApiProvider;
+
+        private Provider2<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsDependenciesProvider;
+
         private Provider2<ru.mw.pelnelin.storage.PaymentStorage> paymentStorageProvider;
 
         private Provider2<notifications.NotificationsInteractor> notificationsInteractorProvider;
@@ -1011,7 +1022,7 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.sinaprender.deletedProvider.DeletedProviderStorage> deletedProviderStorageProvider;
 
-        private AccountComponentImpl(ApplicationComponentImpl parent, account.AccountModule accountModule,
+        private AccountComponentImpl(ApplicationComponentImpl parent, app.di.limits.AccountModule accountModule,
                 ru.mw.cards.list.di.NetworkModule cardsListModule, app.alvanor.ReplenishmentModule replenishmentModule,
                 app.withdrawal.WithdrawalPackageModule withdrawalPackageModule,
                 ru.mw.authentication.di.modules.AuthModule authModule,
@@ -1019,6 +1030,7 @@ public final class AuthenticationComponent {
                 identification.di.IdentificationModule identificationModule, app.di.account3.LandeNexHolder landeNexHolder,
                 app.profile.di.ProfileModule profileModule) {
             this.parent = parent;
+            this.accountModule = accountModule;
             this.authModule = authModule;
             this.cardsListModule = cardsListModule;
             this.identificationModelModule2 = identificationModelModule2;
@@ -1143,6 +1155,16 @@ public final class AuthenticationComponent {
                             userRatingClaimStaticApiProvider::get, ratingDetailApiProvider::get,
                             ratingDetailStaticApiProvider::get)));
 
+            // Limits: the description api of account.di.LimitsModule, the limits api of the account module.
+            this.limitsDescriptionApiProvider = provider2(DoubleCheck.provider(
+                    account.di.LimitsApiFactory.create(limitsModule, parent.expiredTokenNotifierProvider::get)));
+            this.commonLimitsApiProvider = provider2(DoubleCheck.provider(
+                    app.di.limits.LimitsApiFactory.create(accountModule, parent.expiredTokenNotifierProvider)));
+            this.limitsDependenciesProvider = provider2(DoubleCheck.provider(
+                    account.di.LimitsConfigurationFactory.create(limitsModule, claimTitledProvider::get,
+                            logger2Provider::get, walletAnalyticsProvider::get, limitsDescriptionApiProvider::get,
+                            commonLimitsApiProvider::get)));
+
             // The storage's own factory (no arguments).
             this.paymentStorageProvider = provider2(DoubleCheck.provider(ru.mw.pelnelin.storage.StorageFactory.create()));
 
@@ -1256,6 +1278,11 @@ public final class AuthenticationComponent {
         @Override
         public javax.inject.Provider<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider() {
             return userRatingDependenciesProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider() {
+            return limitsDependenciesProvider::get;
         }
 
         // Child graphs without bindings of their own: the generated graph only creates them.

@@ -852,13 +852,10 @@ public final class AuthenticationComponent {
      *   (WebMasterPackageModel), balanceWidgetsDependencies, identificationProvider
      *   (IdentificationDependencies), profileRepository, paymentRepository (its factory is in the
      *   PelneLin scope), chatComponent (ChatAuthenticator needs a WebsocketTokenSource);
-     * - a missing type on the way: identificationRepository (ru.mw.identification.api.status
-     *   .IdentificationApi has no binding), creditInfoProvider (CommonIdentificationApi has no
-     *   binding); LimitsManagerFactory names limitsmodel.LimitsModel where the tree holds
-     *   limits.LimitsModel;
-     *   the card list's api.CardsApi, the bills' bills.BillApi, KNWalletAnalyticsFactory's
-     *   providers.InstanceProvider and the application graph's app.datastore.di.DataStoreModule
-     *   are missing too;
+     * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
+     *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
+     *   graph's app.datastore.di.DataStoreModule; LimitsManagerFactory names limitsmodel.LimitsModel
+     *   where the tree holds limits.LimitsModel;
      * - child graphs with no generated implementation in the tree yet: mainComponent,
      *   historyComponent, loanInfoComponent, npsComponent, changePinComponent, profileBuilder,
      *   chatBuilder, evamBannerBuilder, cardsListComponent, cardActivationComponent, faqComponent,
@@ -915,6 +912,9 @@ public final class AuthenticationComponent {
         private final app.di.providers.StoriesModule storiesModule = new app.di.providers.StoriesModule();
 
         private final account.di.LimitsModule limitsModule = new account.di.LimitsModule();
+
+        private final ru.mw.identification.di.IdentificationApiModule identificationApiModule =
+                new ru.mw.identification.di.IdentificationApiModule();
 
         private Provider2<Logger2> logger2Provider;
 
@@ -1007,6 +1007,14 @@ public final class AuthenticationComponent {
         private Provider2<ru.mw.user.rating.di.UserRatingDependencies> userRatingDependenciesProvider;
 
         private Provider2<ru.mw.stories.model.StoriesRepository> storiesRepositoryProvider;
+
+        private Provider2<ru.mw.identification.api.status.IdentificationApi> identificationApiProvider;
+
+        private Provider2<ru.mw.common.identification.common.api.CommonIdentificationApi> commonIdentificationApiProvider;
+
+        private Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider;
+
+        private Provider2<ru.mw.credit.info.di.LoanInfoDependencies> loanInfoDependenciesProvider;
 
         private Provider2<ru.mw.common.limits.api.LimitsDescriptionApi> limitsDescriptionApiProvider;
 
@@ -1155,6 +1163,33 @@ public final class AuthenticationComponent {
                             userRatingClaimStaticApiProvider::get, ratingDetailApiProvider::get,
                             ratingDetailStaticApiProvider::get)));
 
+            // Identification: IdentificationApiModule's methods have no factory in the tree.
+            this.identificationApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    identificationApiModule.provideIdentificationApi()));
+            this.commonIdentificationApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    identificationApiModule.provideCommonIdentificationApi(parent.expiredTokenNotifierProvider.get())));
+            this.identificationRepositoryProvider = provider2(DoubleCheck.provider(
+                    ru.mw.identification.di.IdentificationModelFactory2.create(identificationModelModule2,
+                            identificationApiProvider::get, authSessionProvider::get,
+                            provider2(DoubleCheck.provider(identification.di.AccountApiFactory.create(identificationModule)))::get,
+                            provider2(DoubleCheck.provider(ru.mw.identification.downgradestatus.di.DowngradeStatusFeatureFactory.create(
+                                    downgradeStatusModule, root.featureManagerProvider::get,
+                                    provider2(DoubleCheck.provider(ru.mw.identification.downgradestatus.di.DowngradeStatusInteractorFactory.create(
+                                            downgradeStatusModule,
+                                            provider2(DoubleCheck.provider(ru.mw.identification.downgradestatus.di.DowngradeStatusRepositoryFactory.create(
+                                                    downgradeStatusModule, downgradeStatusApiProvider::get)))::get,
+                                            claimTitledProvider::get)))::get)))::get)));
+            this.loanInfoDependenciesProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.loanInfo.di.LoanInfoComponentFactory.create(loanInfoNetworkModule,
+                            provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.LoanStaticApiFactory.create(loanInfoNetworkModule)))::get,
+                            provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.CreditInfoApiFactory.create(
+                                    loanInfoNetworkModule, parent.expiredTokenNotifierProvider::get)))::get,
+                            creditStatusRepositoryProvider::get, walletAnalyticsProvider::get, claimTitledProvider::get,
+                            logger2Provider::get, downloadFileApiProvider::get, pdfSaverProvider::get,
+                            commonIdentificationApiProvider::get,
+                            provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.LoanInfoFeatureFactory.create(
+                                    loanInfoNetworkModule, root.featureManagerProvider::get)))::get)));
+
             // Limits: the description api of account.di.LimitsModule, the limits api of the account module.
             this.limitsDescriptionApiProvider = provider2(DoubleCheck.provider(
                     account.di.LimitsApiFactory.create(limitsModule, parent.expiredTokenNotifierProvider::get)));
@@ -1278,6 +1313,16 @@ public final class AuthenticationComponent {
         @Override
         public javax.inject.Provider<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider() {
             return userRatingDependenciesProvider::get;
+        }
+
+        @Override
+        public ru.mw.identification.model.IdentificationRepository identificationRepository() {
+            return identificationRepositoryProvider.get();
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.credit.info.di.LoanInfoDependencies> creditInfoProvider() {
+            return loanInfoDependenciesProvider::get;
         }
 
         @Override

@@ -850,7 +850,7 @@ public final class AuthenticationComponent {
      * Not written yet, so the class does not compile until they are (see the start notes):
      * - no binding in the account modules: dismissComponent (DismissComponent), webMasterPackage
      *   (WebMasterPackageModel), balanceWidgetsDependencies, identificationProvider
-     *   (IdentificationDependencies), profileRepository, paymentRepository (its factory is in the
+     *   (IdentificationDependencies), paymentRepository (its factory is in the
      *   PelneLin scope), chatComponent (ChatAuthenticator needs a WebsocketTokenSource);
      * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
      *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
@@ -869,6 +869,8 @@ public final class AuthenticationComponent {
         private final AccountComponentImpl self = this;
 
         private final app.di.limits.AccountModule accountModule;
+
+        private final app.profile.di.ProfileModule profileModule;
 
         private final ru.mw.authentication.di.modules.AuthModule authModule;
 
@@ -1008,6 +1010,8 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.stories.model.StoriesRepository> storiesRepositoryProvider;
 
+        private Provider2<profile.model.ProfileRepository> profileRepositoryProvider;
+
         private Provider2<ru.mw.identification.api.status.IdentificationApi> identificationApiProvider;
 
         private Provider2<ru.mw.common.identification.common.api.CommonIdentificationApi> commonIdentificationApiProvider;
@@ -1039,6 +1043,7 @@ public final class AuthenticationComponent {
                 app.profile.di.ProfileModule profileModule) {
             this.parent = parent;
             this.accountModule = accountModule;
+            this.profileModule = profileModule;
             this.authModule = authModule;
             this.cardsListModule = cardsListModule;
             this.identificationModelModule2 = identificationModelModule2;
@@ -1190,6 +1195,18 @@ public final class AuthenticationComponent {
                             provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.LoanInfoFeatureFactory.create(
                                     loanInfoNetworkModule, root.featureManagerProvider::get)))::get)));
 
+            // Profile: ProfileModule's methods have no factory in the tree; they are marked with its
+            // scope (RuntimeMarkerB), so each is cached once per account graph.
+            var apiHolderProvider = scoped(() -> Preconditions.checkNotNullFromProvides(profileModule.provideApiHolder()));
+            var profileApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    profileModule.provideApi(apiHolderProvider.get())));
+            // Unscoped in AuthModule.
+            var emailStorageProvider = provider2(ru.mw.authentication.di.modules.UserRepositoryFactory.create(
+                    authModule, root.applicationProvider::get));
+            this.profileRepositoryProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    profileModule.provideProfileRepository(profileApiProvider.get(), emailStorageProvider.get(),
+                            authSessionProvider.get())));
+
             // Limits: the description api of account.di.LimitsModule, the limits api of the account module.
             this.limitsDescriptionApiProvider = provider2(DoubleCheck.provider(
                     account.di.LimitsApiFactory.create(limitsModule, parent.expiredTokenNotifierProvider::get)));
@@ -1313,6 +1330,11 @@ public final class AuthenticationComponent {
         @Override
         public javax.inject.Provider<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider() {
             return userRatingDependenciesProvider::get;
+        }
+
+        @Override
+        public profile.model.ProfileRepository profileRepository() {
+            return profileRepositoryProvider.get();
         }
 
         @Override

@@ -728,7 +728,7 @@ public final class AuthenticationComponent {
     private static final class AccountComponentBuilder implements AccountComponent.Builder {
         private final ApplicationComponentImpl parent;
 
-        private account.AccountModule accountModule;
+        private app.di.limits.AccountModule accountModule;
 
         private ru.mw.cards.list.di.NetworkModule cardsListModule;
 
@@ -751,7 +751,7 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public AccountComponent.Builder withAccount(account.AccountModule module) {
+        public AccountComponent.Builder withAccount(app.di.limits.AccountModule module) {
             this.accountModule = Preconditions.checkNotNull(module);
             return this;
         }
@@ -807,7 +807,7 @@ public final class AuthenticationComponent {
         @Override
         public AccountComponent build() {
             if (accountModule == null) {
-                this.accountModule = new account.AccountModule();
+                this.accountModule = new app.di.limits.AccountModule();
             }
             if (cardsListModule == null) {
                 this.cardsListModule = new ru.mw.cards.list.di.NetworkModule();
@@ -850,14 +850,12 @@ public final class AuthenticationComponent {
      * Not written yet, so the class does not compile until they are (see the start notes):
      * - no binding in the account modules: dismissComponent (DismissComponent), webMasterPackage
      *   (WebMasterPackageModel), balanceWidgetsDependencies, identificationProvider
-     *   (IdentificationDependencies), profileRepository, paymentRepository (its factory is in the
+     *   (IdentificationDependencies), paymentRepository (its factory is in the
      *   PelneLin scope), chatComponent (ChatAuthenticator needs a WebsocketTokenSource);
-     * - a missing type on the way: identificationRepository (ru.mw.identification.api.status
-     *   .IdentificationApi has no binding), creditInfoProvider (CommonIdentificationApi has no
-     *   binding), limitsProvider (account.AccountModule and limitsmodel.LimitsModel are missing);
-     *   the card list's api.CardsApi, the bills' bills.BillApi, KNWalletAnalyticsFactory's
-     *   providers.InstanceProvider and the application graph's app.datastore.di.DataStoreModule
-     *   are missing too;
+     * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
+     *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
+     *   graph's app.datastore.di.DataStoreModule; LimitsManagerFactory names limitsmodel.LimitsModel
+     *   where the tree holds limits.LimitsModel;
      * - child graphs with no generated implementation in the tree yet: mainComponent,
      *   historyComponent, loanInfoComponent, npsComponent, changePinComponent, profileBuilder,
      *   chatBuilder, evamBannerBuilder, cardsListComponent, cardActivationComponent, faqComponent,
@@ -869,6 +867,10 @@ public final class AuthenticationComponent {
         private final ApplicationComponentImpl parent;
 
         private final AccountComponentImpl self = this;
+
+        private final app.di.limits.AccountModule accountModule;
+
+        private final app.profile.di.ProfileModule profileModule;
 
         private final ru.mw.authentication.di.modules.AuthModule authModule;
 
@@ -910,6 +912,11 @@ public final class AuthenticationComponent {
         private final app.rating.RatingDetailModule ratingDetailModule = new app.rating.RatingDetailModule();
 
         private final app.di.providers.StoriesModule storiesModule = new app.di.providers.StoriesModule();
+
+        private final account.di.LimitsModule limitsModule = new account.di.LimitsModule();
+
+        private final ru.mw.identification.di.IdentificationApiModule identificationApiModule =
+                new ru.mw.identification.di.IdentificationApiModule();
 
         private Provider2<Logger2> logger2Provider;
 
@@ -1003,6 +1010,22 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.stories.model.StoriesRepository> storiesRepositoryProvider;
 
+        private Provider2<profile.model.ProfileRepository> profileRepositoryProvider;
+
+        private Provider2<ru.mw.identification.api.status.IdentificationApi> identificationApiProvider;
+
+        private Provider2<ru.mw.common.identification.common.api.CommonIdentificationApi> commonIdentificationApiProvider;
+
+        private Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider;
+
+        private Provider2<ru.mw.credit.info.di.LoanInfoDependencies> loanInfoDependenciesProvider;
+
+        private Provider2<ru.mw.common.limits.api.LimitsDescriptionApi> limitsDescriptionApiProvider;
+
+        private Provider2<ru.mw.common.limits.api.CommonLimitsApi> commonLimitsApiProvider;
+
+        private Provider2<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsDependenciesProvider;
+
         private Provider2<ru.mw.pelnelin.storage.PaymentStorage> paymentStorageProvider;
 
         private Provider2<notifications.NotificationsInteractor> notificationsInteractorProvider;
@@ -1011,7 +1034,7 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.sinaprender.deletedProvider.DeletedProviderStorage> deletedProviderStorageProvider;
 
-        private AccountComponentImpl(ApplicationComponentImpl parent, account.AccountModule accountModule,
+        private AccountComponentImpl(ApplicationComponentImpl parent, app.di.limits.AccountModule accountModule,
                 ru.mw.cards.list.di.NetworkModule cardsListModule, app.alvanor.ReplenishmentModule replenishmentModule,
                 app.withdrawal.WithdrawalPackageModule withdrawalPackageModule,
                 ru.mw.authentication.di.modules.AuthModule authModule,
@@ -1019,6 +1042,8 @@ public final class AuthenticationComponent {
                 identification.di.IdentificationModule identificationModule, app.di.account3.LandeNexHolder landeNexHolder,
                 app.profile.di.ProfileModule profileModule) {
             this.parent = parent;
+            this.accountModule = accountModule;
+            this.profileModule = profileModule;
             this.authModule = authModule;
             this.cardsListModule = cardsListModule;
             this.identificationModelModule2 = identificationModelModule2;
@@ -1143,6 +1168,55 @@ public final class AuthenticationComponent {
                             userRatingClaimStaticApiProvider::get, ratingDetailApiProvider::get,
                             ratingDetailStaticApiProvider::get)));
 
+            // Identification: IdentificationApiModule's methods have no factory in the tree.
+            this.identificationApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    identificationApiModule.provideIdentificationApi()));
+            this.commonIdentificationApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    identificationApiModule.provideCommonIdentificationApi(parent.expiredTokenNotifierProvider.get())));
+            this.identificationRepositoryProvider = provider2(DoubleCheck.provider(
+                    ru.mw.identification.di.IdentificationModelFactory2.create(identificationModelModule2,
+                            identificationApiProvider::get, authSessionProvider::get,
+                            provider2(DoubleCheck.provider(identification.di.AccountApiFactory.create(identificationModule)))::get,
+                            provider2(DoubleCheck.provider(ru.mw.identification.downgradestatus.di.DowngradeStatusFeatureFactory.create(
+                                    downgradeStatusModule, root.featureManagerProvider::get,
+                                    provider2(DoubleCheck.provider(ru.mw.identification.downgradestatus.di.DowngradeStatusInteractorFactory.create(
+                                            downgradeStatusModule,
+                                            provider2(DoubleCheck.provider(ru.mw.identification.downgradestatus.di.DowngradeStatusRepositoryFactory.create(
+                                                    downgradeStatusModule, downgradeStatusApiProvider::get)))::get,
+                                            claimTitledProvider::get)))::get)))::get)));
+            this.loanInfoDependenciesProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.loanInfo.di.LoanInfoComponentFactory.create(loanInfoNetworkModule,
+                            provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.LoanStaticApiFactory.create(loanInfoNetworkModule)))::get,
+                            provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.CreditInfoApiFactory.create(
+                                    loanInfoNetworkModule, parent.expiredTokenNotifierProvider::get)))::get,
+                            creditStatusRepositoryProvider::get, walletAnalyticsProvider::get, claimTitledProvider::get,
+                            logger2Provider::get, downloadFileApiProvider::get, pdfSaverProvider::get,
+                            commonIdentificationApiProvider::get,
+                            provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.LoanInfoFeatureFactory.create(
+                                    loanInfoNetworkModule, root.featureManagerProvider::get)))::get)));
+
+            // Profile: ProfileModule's methods have no factory in the tree; they are marked with its
+            // scope (RuntimeMarkerB), so each is cached once per account graph.
+            var apiHolderProvider = scoped(() -> Preconditions.checkNotNullFromProvides(profileModule.provideApiHolder()));
+            var profileApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    profileModule.provideApi(apiHolderProvider.get())));
+            // Unscoped in AuthModule.
+            var emailStorageProvider = provider2(ru.mw.authentication.di.modules.UserRepositoryFactory.create(
+                    authModule, root.applicationProvider::get));
+            this.profileRepositoryProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    profileModule.provideProfileRepository(profileApiProvider.get(), emailStorageProvider.get(),
+                            authSessionProvider.get())));
+
+            // Limits: the description api of account.di.LimitsModule, the limits api of the account module.
+            this.limitsDescriptionApiProvider = provider2(DoubleCheck.provider(
+                    account.di.LimitsApiFactory.create(limitsModule, parent.expiredTokenNotifierProvider::get)));
+            this.commonLimitsApiProvider = provider2(DoubleCheck.provider(
+                    app.di.limits.LimitsApiFactory.create(accountModule, parent.expiredTokenNotifierProvider)));
+            this.limitsDependenciesProvider = provider2(DoubleCheck.provider(
+                    account.di.LimitsConfigurationFactory.create(limitsModule, claimTitledProvider::get,
+                            logger2Provider::get, walletAnalyticsProvider::get, limitsDescriptionApiProvider::get,
+                            commonLimitsApiProvider::get)));
+
             // The storage's own factory (no arguments).
             this.paymentStorageProvider = provider2(DoubleCheck.provider(ru.mw.pelnelin.storage.StorageFactory.create()));
 
@@ -1256,6 +1330,26 @@ public final class AuthenticationComponent {
         @Override
         public javax.inject.Provider<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider() {
             return userRatingDependenciesProvider::get;
+        }
+
+        @Override
+        public profile.model.ProfileRepository profileRepository() {
+            return profileRepositoryProvider.get();
+        }
+
+        @Override
+        public ru.mw.identification.model.IdentificationRepository identificationRepository() {
+            return identificationRepositoryProvider.get();
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.credit.info.di.LoanInfoDependencies> creditInfoProvider() {
+            return loanInfoDependenciesProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider() {
+            return limitsDependenciesProvider::get;
         }
 
         // Child graphs without bindings of their own: the generated graph only creates them.

@@ -183,11 +183,11 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
 
     protected open fun createStreams(): List<Observable<VS>> = emptyList()
 
-    protected open fun createProcessors(): List<Observable<VS>> = emptyList()
+    protected open fun createProcessors(): List<Observable<out VS>> = emptyList()
 
     protected open fun createActionBinders(): List<Observable<VS>> = emptyList()
 
-    protected open fun buildSubscriptions(): List<Observable<VS>> = emptyList()
+    protected open fun buildSubscriptions(): List<Observable<out VS>> = emptyList()
 
     protected open fun getIntents(): List<Observable<VS>> = emptyList()
 

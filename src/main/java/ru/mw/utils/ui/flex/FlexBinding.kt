@@ -46,5 +46,13 @@ class FlexBinding<T : Diffable<*>> {
     }
 }
 
+/**
+ * The receiver form of [FlexBinding.setBinder] some screens call (`setBinder { data: T -> ... }`,
+ * run on the item's view). An extension, since a member of this form would clash with the
+ * two-parameter one.
+ */
+@JvmName("setBinderOnView")
+fun <T : Diffable<*>> FlexBinding<T>.setBinder(block: View.(T) -> Unit) = bind(block)
+
 /** The name some screens give [FlexBinding]. */
 typealias FlexItemBuilder<T> = FlexBinding<T>

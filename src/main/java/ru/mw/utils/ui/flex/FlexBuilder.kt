@@ -245,6 +245,9 @@ class FlexBuilder {
     @Suppress("UNCHECKED_CAST")
     fun addLayoutDelegate(layout: ItemDelegate<out Diffable<*>>) = addLayout(layout as ItemDelegate<Diffable<*>>)
 
+    /** The other name the screens give [addLayoutDelegate]. */
+    fun addDelegate(layout: ItemDelegate<out Diffable<*>>) = addLayoutDelegate(layout)
+
     @JvmName("setItemsComparatorFunction")
     fun setItemsComparator(comparator: (Diffable<*>, Diffable<*>) -> Boolean) = useItemsComparator(comparator)
 

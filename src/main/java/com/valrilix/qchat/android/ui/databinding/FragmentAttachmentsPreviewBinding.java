@@ -29,10 +29,10 @@ public final class FragmentAttachmentsPreviewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final AppBarLayout appBar;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton back;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -41,7 +41,7 @@ public final class FragmentAttachmentsPreviewBinding implements ViewBinding {
   public final TextView dateText;
 
   @NonNull
-  public final ImageButton nextButton;
+  public final ImageButton next;
 
   @NonNull
   public final Toolbar toolbar;
@@ -53,16 +53,16 @@ public final class FragmentAttachmentsPreviewBinding implements ViewBinding {
   public final ViewPager viewPager;
 
   private FragmentAttachmentsPreviewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppBarLayout appBarLayout, @NonNull ImageButton backButton,
+      @NonNull AppBarLayout appBar, @NonNull ImageButton back,
       @NonNull LinearLayout bottomLayout, @NonNull TextView dateText,
-      @NonNull ImageButton nextButton, @NonNull Toolbar toolbar, @NonNull TextView userText,
+      @NonNull ImageButton next, @NonNull Toolbar toolbar, @NonNull TextView userText,
       @NonNull ViewPager viewPager) {
     this.rootView = rootView;
-    this.appBarLayout = appBarLayout;
-    this.backButton = backButton;
+    this.appBar = appBar;
+    this.back = back;
     this.bottomLayout = bottomLayout;
     this.dateText = dateText;
-    this.nextButton = nextButton;
+    this.next = next;
     this.toolbar = toolbar;
     this.userText = userText;
     this.viewPager = viewPager;
@@ -96,19 +96,18 @@ public final class FragmentAttachmentsPreviewBinding implements ViewBinding {
     // A missing view breaks out with its id so it can be reported by name.
     int id;
     missingId: {
-      // Field names differ from ids: appBar gives appBarLayout, back backButton, date dateText,
-      // next nextButton, user userText.
+      // Field names differ from ids: date gives dateText, user userText.
       id = R2.id.appBar;
       // Lookups run in this order, so the first absent id is reported even when later ones are
       // missing too.
-      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (appBarLayout == null) {
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
         break missingId;
       }
 
       id = R2.id.back;
-      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      ImageButton back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
         break missingId;
       }
 
@@ -127,8 +126,8 @@ public final class FragmentAttachmentsPreviewBinding implements ViewBinding {
       }
 
       id = R2.id.next;
-      ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
-      if (nextButton == null) {
+      ImageButton next = ViewBindings.findChildViewById(rootView, id);
+      if (next == null) {
         break missingId;
       }
 
@@ -153,8 +152,8 @@ public final class FragmentAttachmentsPreviewBinding implements ViewBinding {
       }
 
       // The root cast throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new FragmentAttachmentsPreviewBinding((ConstraintLayout) rootView, appBarLayout,
-          backButton, bottomLayout, dateText, nextButton, toolbar, userText, viewPager);
+      return new FragmentAttachmentsPreviewBinding((ConstraintLayout) rootView, appBar,
+          back, bottomLayout, dateText, next, toolbar, userText, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ public final class FragmentAttachmentsSelectBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView galleryList;
+  public final RecyclerView gallery;
 
   @NonNull
   public final LinearLayout selectDocumentLayout;
@@ -41,11 +41,11 @@ public final class FragmentAttachmentsSelectBinding implements ViewBinding {
   public final LinearLayout takePhotoLayout;
 
   private FragmentAttachmentsSelectBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView galleryList, @NonNull LinearLayout selectDocumentLayout,
+      @NonNull RecyclerView gallery, @NonNull LinearLayout selectDocumentLayout,
       @NonNull LinearLayout selectImageLayout, @NonNull LinearLayout storagePermissionsLayout,
       @NonNull View swipeIndicator, @NonNull LinearLayout takePhotoLayout) {
     this.rootView = rootView;
-    this.galleryList = galleryList;
+    this.gallery = gallery;
     this.selectDocumentLayout = selectDocumentLayout;
     this.selectImageLayout = selectImageLayout;
     this.storagePermissionsLayout = storagePermissionsLayout;
@@ -81,12 +81,12 @@ public final class FragmentAttachmentsSelectBinding implements ViewBinding {
     // A missing view breaks out with its id so it can be reported by name.
     int id;
     missingId: {
-      // The gallery id binds to galleryList; the other ids match their field names.
+      // Every id matches its field name.
       id = R2.id.gallery;
       // Lookups run in field order; the first absent id is reported, and a view of the wrong type
       // throws ClassCastException instead.
-      RecyclerView galleryList = ViewBindings.findChildViewById(rootView, id);
-      if (galleryList == null) {
+      RecyclerView gallery = ViewBindings.findChildViewById(rootView, id);
+      if (gallery == null) {
         break missingId;
       }
 
@@ -122,7 +122,7 @@ public final class FragmentAttachmentsSelectBinding implements ViewBinding {
       }
 
       // The root cast throws ClassCastException if the layout root is not a LinearLayout.
-      return new FragmentAttachmentsSelectBinding((LinearLayout) rootView, galleryList,
+      return new FragmentAttachmentsSelectBinding((LinearLayout) rootView, gallery,
           selectDocumentLayout, selectImageLayout, storagePermissionsLayout, swipeIndicator,
           takePhotoLayout);
     }

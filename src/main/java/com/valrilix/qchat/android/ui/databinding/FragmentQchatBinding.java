@@ -33,13 +33,13 @@ public final class FragmentQchatBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final OperatorTypingView animatedTyping;
+  public final OperatorTypingView typingView;
 
   @NonNull
-  public final ImageButton attach;
+  public final ImageButton attachButton;
 
   @NonNull
-  public final ImageButton cancelReply;
+  public final ImageButton cancelReplyButton;
 
   @NonNull
   public final LinearLayout connectingEvent;
@@ -93,7 +93,7 @@ public final class FragmentQchatBinding implements ViewBinding {
   public final ImageView scrollDown;
 
   @NonNull
-  public final ImageButton send;
+  public final ImageButton sendButton;
 
   @NonNull
   public final LinearLayout statusBanner;
@@ -112,8 +112,8 @@ public final class FragmentQchatBinding implements ViewBinding {
    * there, so no field is ever null.
    */
   private FragmentQchatBinding(@NonNull ConstraintLayout rootView,
-      @NonNull OperatorTypingView animatedTyping, @NonNull ImageButton attach,
-      @NonNull ImageButton cancelReply, @NonNull LinearLayout connectingEvent,
+      @NonNull OperatorTypingView typingView, @NonNull ImageButton attachButton,
+      @NonNull ImageButton cancelReplyButton, @NonNull LinearLayout connectingEvent,
       @NonNull TextView connectingText, @NonNull TextView countUnreadMessages,
       @NonNull RecyclerView filesList, @NonNull RecyclerView imagesList,
       @NonNull View inputAreaDivider, @NonNull ConstraintLayout inputContainer,
@@ -122,13 +122,13 @@ public final class FragmentQchatBinding implements ViewBinding {
       @NonNull ImageView replyAttachment, @NonNull ConstraintLayout replyBlock,
       @NonNull ImageView replyDivider, @NonNull AppCompatTextView replyTextView,
       @NonNull AppCompatTextView replyUser, @NonNull ImageView scrollDown,
-      @NonNull ImageButton send, @NonNull LinearLayout statusBanner,
+      @NonNull ImageButton sendButton, @NonNull LinearLayout statusBanner,
       @NonNull ImageView statusImage, @NonNull TextView statusText,
       @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.animatedTyping = animatedTyping;
-    this.attach = attach;
-    this.cancelReply = cancelReply;
+    this.typingView = typingView;
+    this.attachButton = attachButton;
+    this.cancelReplyButton = cancelReplyButton;
     this.connectingEvent = connectingEvent;
     this.connectingText = connectingText;
     this.countUnreadMessages = countUnreadMessages;
@@ -146,7 +146,7 @@ public final class FragmentQchatBinding implements ViewBinding {
     this.replyTextView = replyTextView;
     this.replyUser = replyUser;
     this.scrollDown = scrollDown;
-    this.send = send;
+    this.sendButton = sendButton;
     this.statusBanner = statusBanner;
     this.statusImage = statusImage;
     this.statusText = statusText;
@@ -191,21 +191,23 @@ public final class FragmentQchatBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
+      // Field names differ from ids where QChatFragment reads them so: animatedTyping gives
+      // typingView, attach attachButton, cancelReply cancelReplyButton, send sendButton.
       id = R.id.animatedTyping;
-      OperatorTypingView animatedTyping = ViewBindings.findChildViewById(rootView, id);
-      if (animatedTyping == null) {
+      OperatorTypingView typingView = ViewBindings.findChildViewById(rootView, id);
+      if (typingView == null) {
         break missingId;
       }
 
       id = R.id.attach;
-      ImageButton attach = ViewBindings.findChildViewById(rootView, id);
-      if (attach == null) {
+      ImageButton attachButton = ViewBindings.findChildViewById(rootView, id);
+      if (attachButton == null) {
         break missingId;
       }
 
       id = R.id.cancelReply;
-      ImageButton cancelReply = ViewBindings.findChildViewById(rootView, id);
-      if (cancelReply == null) {
+      ImageButton cancelReplyButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelReplyButton == null) {
         break missingId;
       }
 
@@ -312,8 +314,8 @@ public final class FragmentQchatBinding implements ViewBinding {
       }
 
       id = R.id.send;
-      ImageButton send = ViewBindings.findChildViewById(rootView, id);
-      if (send == null) {
+      ImageButton sendButton = ViewBindings.findChildViewById(rootView, id);
+      if (sendButton == null) {
         break missingId;
       }
 
@@ -343,10 +345,10 @@ public final class FragmentQchatBinding implements ViewBinding {
 
       // Reached only when all 25 lookups succeeded. The root itself must be a ConstraintLayout, or
       // this cast throws ClassCastException even though every child was found.
-      return new FragmentQchatBinding((ConstraintLayout) rootView, animatedTyping, attach,
-          cancelReply, connectingEvent, connectingText, countUnreadMessages, filesList, imagesList,
+      return new FragmentQchatBinding((ConstraintLayout) rootView, typingView, attachButton,
+          cancelReplyButton, connectingEvent, connectingText, countUnreadMessages, filesList, imagesList,
           inputAreaDivider, inputContainer, messageInput, messagesList, placeholder, progress,
-          replyAttachment, replyBlock, replyDivider, replyTextView, replyUser, scrollDown, send,
+          replyAttachment, replyBlock, replyDivider, replyTextView, replyUser, scrollDown, sendButton,
           statusBanner, statusImage, statusText, toolbar);
     }
     // After a break, id still holds the last id assigned, which is the one whose lookup returned

@@ -9,7 +9,7 @@ class DuplicateWordRemover : TextFormatter {
      * Example: "so so," becomes "so,"; matching ignores case, and the first word's spelling is
      * kept.
      */
-    override fun process(text: String, settings: TeldevikRuleSettings): String {
+    override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // The configured quote is placed inside this character class, so it counts as a separator.
         val valuableChars = "[;:,.?! \n${settings.readCommonQuote()}]"
 

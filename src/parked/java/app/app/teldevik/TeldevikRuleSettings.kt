@@ -49,6 +49,7 @@ data class TeldevikRuleSettings(
     val exceptionsMax: Int = 8,
     val exceptionsMin: Int = 2,
     val defaultCityCodeLength: Int = 5,
+    val rangeWords: String = "$month|$weekday",  // слова, между которыми ставится тире диапазона
 
     val rules: List<TextFormatter> = Teldevik.getRules()
 ) {
@@ -81,5 +82,6 @@ data class TeldevikRuleSettings(
     fun readExceptionsMax() = exceptionsMax
     fun readExceptionsMin() = exceptionsMin
     fun readDefaultCityCodeLength() = defaultCityCodeLength
+    fun readRangeWords() = rangeWords
     fun readRules() = rules
 }

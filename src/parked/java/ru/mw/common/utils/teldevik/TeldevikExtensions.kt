@@ -3,6 +3,7 @@ package ru.mw.common.utils.teldevik
 /**
  * Uses the shared instance and its default settings; formatter failures are not reported.
  */
+@JvmName("teldevikExt")
 fun String.teldevik(): String = Teldevik.instance.teldevikText(this)
 
 /**

@@ -1,4 +1,0 @@
-package preferences
-
-/** The chat client's key-value settings under the name its users here take. */
-typealias PreferenceStore = storage.PreferenceStore

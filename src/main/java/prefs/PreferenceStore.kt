@@ -1,4 +1,0 @@
-package prefs
-
-/** The chat client's key-value settings under the name its users here take. */
-typealias PreferenceStore = storage.PreferenceStore

@@ -1,0 +1,34 @@
+package ru.mw.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Tells a clearable field (ClearableEditText, ClearableMaterialEditText) that its text changed, so
+ * that it can show or hide its clear icon.
+ */
+public class ClearTextWatcher implements TextWatcher {
+
+    private final TextChangeListener listener;
+
+    public ClearTextWatcher(TextChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        listener.onTextChanged(s == null ? "" : s.toString());
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    public interface TextChangeListener {
+        void onTextChanged(String text);
+    }
+}

@@ -414,6 +414,12 @@ public final class AuthenticationComponent {
 
         private Provider2<app.cards.datastore.CardDataSource> cardDataSourceProvider;
 
+        private Provider2<app.auth2.Logger2> appLoggerProvider;
+
+        private Provider2<ru.mw.authentication.utils.AuthNotifier> authNotifierProvider;
+
+        private Provider2<android.content.res.Resources> resourcesProvider;
+
         private ApplicationComponentImpl(AuthenticationComponent2Impl parent, AuthAppModule authAppModule,
                 NetworkModule networkModule) {
             this.parent = parent;
@@ -471,6 +477,14 @@ public final class AuthenticationComponent {
                     ru.mw.authentication.di.modules.SecurityStoreFactory.create(networkModule)));
             this.cardDataSourceProvider = provider2(DoubleCheck.provider(
                     app.datastore.di.AuthenticatedApplicationFactory.create(dataStoreModule, parent.applicationProvider::get)));
+            // Singletons that the sign-in graph's presenters read.
+            this.appLoggerProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.SettingsFactory.create(authAppModule)));
+            // Unscoped in AuthAppModule.
+            this.authNotifierProvider = provider2(
+                    ru.mw.authentication.di.modules.AuthUtilsFactory.create(authAppModule));
+            this.resourcesProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.ResourcesFactory.create(authAppModule, parent.applicationProvider)));
         }
 
         // Types without injected members: the generated members injection does nothing for them.
@@ -614,10 +628,8 @@ public final class AuthenticationComponent {
             return new UpdateScreenImpl(self);
         }
 
-        // PinAuthComponentImpl (the sign-in graph below this one) is not written yet: many of the
-        // subcomponents, modules, screens and presenters that PinAuthComponent names are missing
-        // from the tree. The account graph (AccountComponentBuilder) is below, as far as its types
-        // exist.
+        // The sign-in graph (PinAuthComponentImpl) and the account graph (AccountComponentBuilder)
+        // are below.
         @Override
         public PinAuthComponent subcomponent(CredentialsModule module) {
             return new PinAuthComponentImpl(self, Preconditions.checkNotNull(module));
@@ -1430,6 +1442,477 @@ public final class AuthenticationComponent {
         public ru.mw.repositories.favourites.FavouritesComponent.Builder favouritesBuilder() {
             return () -> new ru.mw.repositories.favourites.FavouritesComponent() {
             };
+        }
+    }
+
+    /**
+     * The sign-in graph (PinAuthComponent, scope AuthScope), a child of the application graph:
+     * AuthenticatedApplication.createUserComponent builds one per sign-in with a new
+     * CredentialsModule. The credentials and the after-PIN intent holder are held once per graph,
+     * so every step of one sign-in shares them; the other bindings ask their module on every get().
+     * The step graphs below it (scope PresenterScope) hold one presenter each. The modules without
+     * arguments are created here.
+     */
+    private static final class PinAuthComponentImpl implements PinAuthComponent {
+        private final ApplicationComponentImpl parent;
+
+        private final PinAuthComponentImpl self = this;
+
+        private final ru.mw.authentication.di.modules.NetworkModule2 networkModule2 =
+                new ru.mw.authentication.di.modules.NetworkModule2();
+
+        private final app.intent.IntentHolderModule intentHolderModule = new app.intent.IntentHolderModule();
+
+        private final ru.mw.authentication.di.modules.AuthObjectsModule authObjectsModule =
+                new ru.mw.authentication.di.modules.AuthObjectsModule();
+
+        private final ru.mw.authentication.di.modules.CaptchaModule2 captchaModule2 =
+                new ru.mw.authentication.di.modules.CaptchaModule2();
+
+        private final ru.mw.authentication.di.modules.FeatureCaptchaModule featureCaptchaModule =
+                new ru.mw.authentication.di.modules.FeatureCaptchaModule();
+
+        private final ru.mw.authentication.di.modules.AuthModule authModule =
+                new ru.mw.authentication.di.modules.AuthModule();
+
+        private final ru.mw.authentication.di.modules.RootDetectionModule rootDetectionModule =
+                new ru.mw.authentication.di.modules.RootDetectionModule();
+
+        private Provider2<ru.mw.authentication.objects.AuthCredentials> authCredentialsProvider;
+
+        private Provider2<app.intent.IntentHolder> intentHolderProvider;
+
+        private Provider2<AuthApi> authApiProvider;
+
+        private Provider2<ru.mw.authentication.objects.SessionTimer> sessionTimerProvider;
+
+        private Provider2<app.captcha.CaptchaRequester> captchaRequesterProvider;
+
+        private Provider2<rootcheck.RootCheckRepository> rootCheckRepositoryProvider;
+
+        private Provider2<app.di.factories.RootCheck> rootCheckProvider;
+
+        private Provider2<ru.mw.authentication.model.AuthRepository> authRepositoryProvider;
+
+        private Provider2<ru.mw.authentication.model.AuthFlow> authFlowProvider;
+
+        private Provider2<ru.mw.authentication.analytics.UserEventTracker> userEventTrackerProvider;
+
+        private Provider2<ru.mw.authentication.analytics.ContextAuthAnalyticsTracker> authAnalyticsTrackerProvider;
+
+        private PinAuthComponentImpl(ApplicationComponentImpl parent, CredentialsModule credentialsModule) {
+            this.parent = parent;
+            initialize(credentialsModule);
+        }
+
+        private void initialize(CredentialsModule credentialsModule) {
+            AuthenticationComponent2Impl root = parent.parent;
+            // One set of credentials per sign-in (AuthScope): the steps fill it in turn.
+            this.authCredentialsProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    authObjectsModule.provideAuthCredentials(credentialsModule.provideCredentials())));
+            this.intentHolderProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    intentHolderModule.provideIntentHolder()));
+            this.sessionTimerProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    authObjectsModule.provideSessionTimer()));
+            // Unscoped: NetworkModule2 wraps a new retrying client on every request.
+            this.authApiProvider = provider2(
+                    ru.mw.authentication.di.modules.AuthNetworkApiFactory2.create(networkModule2, root.applicationProvider));
+            // The captcha sources of CaptchaModule2 and FeatureCaptchaModule (IntoSet), and the hub
+            // over them.
+            javax.inject.Provider<java.util.Set<ru.mw.authentication.di.modules.CaptchaSourcePriority>> captchaSourcesProvider =
+                    dagger.internal.SetFactory.<ru.mw.authentication.di.modules.CaptchaSourcePriority>builder(2, 0)
+                            .addProvider(ru.mw.authentication.di.modules.AuthCredentialsFactory.create(
+                                    captchaModule2, root.applicationProvider::get))
+                            .addProvider(ru.mw.authentication.di.modules.AuthFeatureFactory.create(
+                                    featureCaptchaModule, root.featureManagerProvider::get, root.applicationProvider::get))
+                            .build();
+            this.captchaRequesterProvider = provider2(
+                    ru.mw.authentication.di.modules.CredentialsSetProviderFactory.create(captchaModule2, captchaSourcesProvider));
+            // The root check of RootDetectionModule; the feature manager picks the policy.
+            this.rootCheckRepositoryProvider = provider2(ru.mw.authentication.di.modules.RootDetectionFactory.create(
+                    rootDetectionModule,
+                    ru.mw.authentication.di.modules.RootBeerFactory.create(rootDetectionModule, root.applicationProvider::get),
+                    ru.mw.authentication.di.modules.AnalyticsFactory.create(rootDetectionModule, root.applicationProvider::get)));
+            this.rootCheckProvider = provider2(ru.mw.authentication.di.modules.FeatureGateFactory.create(
+                    rootDetectionModule, root.featureManagerProvider,
+                    () -> new app.di.factories.RootCheckFactory(rootCheckRepositoryProvider.get())));
+            // AuthModule's sign-in bindings.
+            this.authRepositoryProvider = provider2(ru.mw.authentication.di.modules.AuthModelFactory.create(
+                    authModule, authApiProvider, root.accountLoaderProvider, authCredentialsProvider,
+                    parent.widgetCryptoKeysStorageProvider, root.applicationProvider, parent.providerCatalogProvider));
+            this.authFlowProvider = provider2(ru.mw.authentication.di.modules.AuthFlowModelFactory.create(
+                    authModule, intentHolderProvider, root.featureManagerProvider, root.applicationProvider));
+            this.userEventTrackerProvider = provider2(ru.mw.authentication.di.modules.AnalyticsSessionFactory.create(
+                    authModule, root.applicationProvider));
+            this.authAnalyticsTrackerProvider = provider2(ru.mw.authentication.di.modules.AnalyticsTrackerFactory.create(
+                    authModule, root.applicationProvider));
+        }
+
+        @Override
+        public app.presenters.AuthFlowBinding authFlowBinding() {
+            return new AuthFlowBindingImpl(self);
+        }
+
+        @Override
+        public app.presenters.AuthStateBinding authStateBinding() {
+            return new AuthStateBindingImpl(self);
+        }
+
+        @Override
+        public PasswordStepComponent passwordStepComponent() {
+            return new PasswordStepComponentImpl(self);
+        }
+
+        @Override
+        public SmsCodeStepComponent smsCodeStepComponent() {
+            return new SmsCodeStepComponentImpl(self);
+        }
+
+        @Override
+        public app.analytics.fragment.FragmentAnalyticLoaderInjector fragmentAnalyticLoaderInjector() {
+            // The loader's one field: the analytics api of NetworkModule2 (unscoped).
+            return analytic -> analytic.setApi(Preconditions.checkNotNullFromProvides(networkModule2.provideRestClient()));
+        }
+
+        @Override
+        public EmailStepComponent emailStepComponent() {
+            return new EmailStepComponentImpl(self);
+        }
+
+        @Override
+        public ForgotPinSmsCodeComponent forgotPinSmsCodeComponent() {
+            return new ForgotPinSmsCodeComponentImpl(self);
+        }
+
+        @Override
+        public PhoneStepParentComponent phoneStepParentComponent() {
+            return new PhoneStepParentComponentImpl(self);
+        }
+
+        @Override
+        public ForgotPasswordComponent forgotPasswordComponent() {
+            return new ForgotPasswordComponentImpl(self);
+        }
+
+        @Override
+        public app.intent.IntentHolder afterPinIntentContainer() {
+            return intentHolderProvider.get();
+        }
+
+        @Override
+        public PhoneStepComponent phoneStepComponent() {
+            return new PhoneStepComponentImpl(self);
+        }
+
+        @Override
+        public LockerV3Component createLockerV3Component() {
+            return new LockerV3ComponentImpl(self, new ru.mw.authentication.di.modules.NewPinUiModule());
+        }
+
+        @Override
+        public passcode.PasscodeComponent passcodeComponent() {
+            return new passcode.PasscodeComponent() {
+            };
+        }
+
+        @Override
+        public void injectLocker(ru.mw.LockerActivity lockerActivity) {
+            // The lock screen has no injected members of its own: its fragment is injected by
+            // LockerV3Component.
+        }
+
+        @Override
+        public CreatePinComponent createPinComponent() {
+            return new CreatePinComponentImpl(self);
+        }
+
+        @Override
+        public FastAuthComponent fastAuthComponent() {
+            return new FastAuthComponent() {
+            };
+        }
+
+        @Override
+        public ru.mw.authentication.objects.AuthCredentials authCredentials() {
+            return authCredentialsProvider.get();
+        }
+
+        @Override
+        public void injectCreatePin(ru.mw.authentication.CreatePinActivity2 createPinActivity2) {
+            // No injected members: the PIN screen itself is CreatePinFragment (CreatePinComponent).
+        }
+    }
+
+    // Caches one presenter per step graph (PresenterScope).
+    private static <T> Provider2<T> presenterScoped(javax.inject.Provider<T> factory) {
+        return provider2(DoubleCheck.provider(factory));
+    }
+
+    /** The new PIN's setup (PinSetupPresenter, EmergencyPresenterFactory). */
+    private static final class AuthFlowBindingImpl implements app.presenters.AuthFlowBinding {
+        private final Provider2<ru.mw.authentication.presenters.mvi.PinSetupPresenter> presenterProvider;
+
+        private AuthFlowBindingImpl(PinAuthComponentImpl auth) {
+            ApplicationComponentImpl app = auth.parent;
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.EmergencyPresenterFactory.create(
+                    auth.authCredentialsProvider::get, auth.authRepositoryProvider::get, auth.authFlowProvider::get,
+                    auth.userEventTrackerProvider::get, app.emergencyRepositoryProvider::get, app.parent.applicationProvider::get,
+                    auth.rootCheckProvider::get, auth.rootCheckRepositoryProvider::get, app.appLoggerProvider::get,
+                    app.mainSchedulerProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.mvi.PinSetupPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /** A new user's PIN (NewUserPinPresenter, CredentialsPresenterFactory). */
+    private static final class AuthStateBindingImpl implements app.presenters.AuthStateBinding {
+        private final Provider2<ru.mw.authentication.presenters.mvi.NewUserPinPresenter> presenterProvider;
+
+        private AuthStateBindingImpl(PinAuthComponentImpl auth) {
+            ApplicationComponentImpl app = auth.parent;
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.CredentialsPresenterFactory.create(
+                    auth.authCredentialsProvider::get, auth.authRepositoryProvider::get, auth.authFlowProvider::get,
+                    auth.userEventTrackerProvider::get, auth.authAnalyticsTrackerProvider::get, app.authNotifierProvider::get,
+                    app.emergencyRepositoryProvider::get, app.parent.applicationProvider::get,
+                    auth.rootCheckRepositoryProvider::get, auth.rootCheckProvider::get, app.appLoggerProvider::get,
+                    app.mainSchedulerProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.mvi.NewUserPinPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /** The password step (PasswordStepPresenterFactory); the activity has no injected members. */
+    private static final class PasswordStepComponentImpl implements PasswordStepComponent {
+        private final Provider2<ru.mw.authentication.presenters.PasswordStepPresenter> presenterProvider;
+
+        private PasswordStepComponentImpl(PinAuthComponentImpl auth) {
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.PasswordStepPresenterFactory.create(
+                    auth.parent.appLoggerProvider::get, auth.authCredentialsProvider::get, auth.authApiProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.PasswordStepPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectPasswordStep(ru.mw.authentication.PasswordStepActivity passwordStepActivity) {
+        }
+    }
+
+    /**
+     * The SMS code step: its members injector in the tree fills the credentials, the api and the
+     * resources of a new presenter.
+     */
+    private static final class SmsCodeStepComponentImpl implements SmsCodeStepComponent {
+        private final Provider2<ru.mw.authentication.presenters.SmsCodeStepPresenter> presenterProvider;
+
+        private SmsCodeStepComponentImpl(PinAuthComponentImpl auth) {
+            dagger.MembersInjector<ru.mw.authentication.presenters.SmsCodeStepPresenter> membersInjector =
+                    ru.mw.authentication.presenters.SmsCodeStepPresenter_MembersInjector.create(
+                            auth.authCredentialsProvider::get, auth.authApiProvider::get, auth.parent.resourcesProvider::get);
+            this.presenterProvider = presenterScoped(() -> {
+                ru.mw.authentication.presenters.SmsCodeStepPresenter presenter =
+                        new ru.mw.authentication.presenters.SmsCodeStepPresenter();
+                membersInjector.injectMembers(presenter);
+                return presenter;
+            });
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.SmsCodeStepPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectSmsCodeStep(ru.mw.authentication.SmsCodeStepActivity smsCodeStepActivity) {
+        }
+    }
+
+    /** The e-mail step (EmailStepPresenterFactory); the activity has no injected members. */
+    private static final class EmailStepComponentImpl implements EmailStepComponent {
+        private final Provider2<ru.mw.authentication.presenters.EmailAuthPresenter> presenterProvider;
+
+        private EmailStepComponentImpl(PinAuthComponentImpl auth) {
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.EmailStepPresenterFactory.create(
+                    auth.parent.appLoggerProvider::get, auth.authCredentialsProvider::get, auth.authApiProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.EmailAuthPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectEmailStep(ru.mw.authentication.EmailStepActivity emailStepActivity) {
+        }
+    }
+
+    /**
+     * The forgotten PIN's SMS step. The tree holds no factory for its presenter: its own
+     * constructor is the binding.
+     */
+    private static final class ForgotPinSmsCodeComponentImpl implements ForgotPinSmsCodeComponent {
+        private final Provider2<ru.mw.authentication.presenters.ForgotPinSmsCodePresenter> presenterProvider =
+                presenterScoped(ru.mw.authentication.presenters.ForgotPinSmsCodePresenter::new);
+
+        private ForgotPinSmsCodeComponentImpl(PinAuthComponentImpl auth) {
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.ForgotPinSmsCodePresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectForgotPinSmsCode(ru.mw.authentication.ForgotPinSmsCodeActivity forgotPinSmsCodeActivity) {
+        }
+    }
+
+    /**
+     * The phone step: the presenter of PhoneStepPresenterFactory, and the four fields of
+     * PhoneStepActivityParentInjector (the sign-in's credentials and after-PIN intent holder, the
+     * application graph's update manager and feature manager).
+     */
+    private static final class PhoneStepParentComponentImpl implements PhoneStepParentComponent {
+        private final PinAuthComponentImpl auth;
+
+        private final Provider2<ru.mw.authentication.presenters.PhoneStepPresenter> presenterProvider;
+
+        private PhoneStepParentComponentImpl(PinAuthComponentImpl auth) {
+            this.auth = auth;
+            ApplicationComponentImpl app = auth.parent;
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.PhoneStepPresenterFactory.create(
+                    app.appLoggerProvider::get, auth.authCredentialsProvider::get, auth.authApiProvider::get,
+                    auth.sessionTimerProvider::get, app.parent.applicationProvider::get, app.parent.featureManagerProvider::get,
+                    app.updateManagerProvider::get, auth.captchaRequesterProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.PhoneStepPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectPhoneStepParent(ru.mw.authentication.PhoneStepActivityParent phoneStepActivityParent) {
+            ru.mw.authentication.PhoneStepActivityParentInjector.injectAuthCredentials(phoneStepActivityParent,
+                    auth.authCredentialsProvider.get());
+            ru.mw.authentication.PhoneStepActivityParentInjector.injectAfterPinIntentContainer(phoneStepActivityParent,
+                    auth.intentHolderProvider.get());
+            ru.mw.authentication.PhoneStepActivityParentInjector.injectUpdateHelper(phoneStepActivityParent,
+                    auth.parent.updateManagerProvider.get());
+            ru.mw.authentication.PhoneStepActivityParentInjector.injectFeatureManager(phoneStepActivityParent,
+                    auth.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The forgotten password step. The tree holds no factory for its presenter: its own
+     * constructor is the binding.
+     */
+    private static final class ForgotPasswordComponentImpl implements ForgotPasswordComponent {
+        private final Provider2<ru.mw.authentication.presenters.ForgotPasswordPresenter> presenterProvider =
+                presenterScoped(ru.mw.authentication.presenters.ForgotPasswordPresenter::new);
+
+        private ForgotPasswordComponentImpl(PinAuthComponentImpl auth) {
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.ForgotPasswordPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectForgotPassword(ru.mw.authentication.ForgotPasswordActivity forgotPasswordActivity) {
+        }
+    }
+
+    /**
+     * The QA sign-in's phone step. The tree holds no factory for its presenter: its own
+     * constructor is the binding.
+     */
+    private static final class PhoneStepComponentImpl implements PhoneStepComponent {
+        private final Provider2<ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter> presenterProvider =
+                presenterScoped(ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter::new);
+
+        private PhoneStepComponentImpl(PinAuthComponentImpl auth) {
+        }
+
+        @Override
+        public ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectPhoneStep(auth.forqa.PhoneStepActivity phoneStepActivity) {
+        }
+    }
+
+    /**
+     * The lock screen's PIN entry: the presenter of PinPresenterFactory over the sign-in's
+     * credentials and after-PIN intent holder; the fragment gets the feature manager and the PIN
+     * screen of NewPinUiModule (LockerV3FragmentMembersInjector).
+     */
+    private static final class LockerV3ComponentImpl implements LockerV3Component {
+        private final PinAuthComponentImpl auth;
+
+        private final ru.mw.authentication.di.modules.NewPinUiModule newPinUiModule;
+
+        private final Provider2<ru.mw.authentication.presenters.PinStepPresenter> presenterProvider;
+
+        private LockerV3ComponentImpl(PinAuthComponentImpl auth, ru.mw.authentication.di.modules.NewPinUiModule newPinUiModule) {
+            this.auth = auth;
+            this.newPinUiModule = newPinUiModule;
+            ApplicationComponentImpl app = auth.parent;
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.PinPresenterFactory.create(
+                    app.appLoggerProvider::get, app.parent.applicationProvider::get, app.parent.featureManagerProvider::get,
+                    auth.intentHolderProvider::get, app.providerCatalogProvider::get, auth.authCredentialsProvider::get,
+                    auth.authApiProvider::get, app.widgetCryptoKeysStorageProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.PinStepPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectLockerV3(ru.mw.authentication.fragments.LockerV3Fragment lockerV3Fragment) {
+            ru.mw.authentication.fragments.LockerV3FragmentMembersInjector.injectFeatureManager(lockerV3Fragment,
+                    auth.parent.parent.featureManagerProvider.get());
+            ru.mw.authentication.fragments.LockerV3FragmentMembersInjector.injectLogoutPin(lockerV3Fragment,
+                    Preconditions.checkNotNullFromProvides(newPinUiModule.provideNewPinModule()));
+        }
+    }
+
+    /**
+     * The PIN creation screen. The tree holds no factory for its presenter: its own constructor
+     * is the binding. The fragment gets the feature manager (CreatePinFragmentMembersInjector).
+     */
+    private static final class CreatePinComponentImpl implements CreatePinComponent {
+        private final PinAuthComponentImpl auth;
+
+        private final Provider2<ru.mw.authentication.presenters.CreatePinPresenter> presenterProvider =
+                presenterScoped(ru.mw.authentication.presenters.CreatePinPresenter::new);
+
+        private CreatePinComponentImpl(PinAuthComponentImpl auth) {
+            this.auth = auth;
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.CreatePinPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectCreatePinFragment(ru.mw.authentication.fragments.CreatePinFragment createPinFragment) {
+            ru.mw.authentication.fragments.CreatePinFragmentMembersInjector.injectFeatureManager(createPinFragment,
+                    auth.parent.parent.featureManagerProvider.get());
         }
     }
 

@@ -6,7 +6,7 @@ import ru.mw.LockerActivity;
 import ru.mw.authentication.CreatePinActivity2;
 import ru.mw.authentication.di.modules.FeatureCaptchaModule;
 import ru.mw.authentication.di.modules.RootDetectionModule;
-import ru.mw.authentication.di.modules.AuthModule2;
+import ru.mw.authentication.di.modules.AuthModule;
 import ru.mw.authentication.di.modules.NetworkModule2;
 import ru.mw.authentication.di.modules.CredentialsModule;
 import ru.mw.authentication.di.modules.AuthObjectsModule;
@@ -18,9 +18,9 @@ import ru.mw.authentication.objects.AuthCredentials;
  * presenter components for the login steps that AuthenticationNavigator opens.
  */
 @Subcomponent(
-        modules = {CredentialsModule.class, NetworkModule2.class, app.intent.IntentHolderModule.class, AuthObjectsModule.class, CaptchaModule2.class, FeatureCaptchaModule.class, AuthModule2.class, RootDetectionModule.class}
+        modules = {CredentialsModule.class, NetworkModule2.class, app.intent.IntentHolderModule.class, AuthObjectsModule.class, CaptchaModule2.class, FeatureCaptchaModule.class, AuthModule.class, RootDetectionModule.class}
 )
-@scopes.AuthScope
+@ru.mw.authentication.di.scopes.AuthCredentialsScope
 public interface PinAuthComponent {
 
     app.presenters.AuthFlowBinding authFlowBinding();
@@ -45,7 +45,8 @@ public interface PinAuthComponent {
 
     PhoneStepComponent phoneStepComponent();
 
-    LockerV3Component lockerV3Component();
+    // LockerV3Fragment asks for it under this name.
+    LockerV3Component createLockerV3Component();
 
     passcode.PasscodeComponent passcodeComponent();
 

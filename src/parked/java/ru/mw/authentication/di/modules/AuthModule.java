@@ -6,7 +6,17 @@ import dagger.Provides;
 import profile.model.EmailStorage;
 import auth.provider.AccountInfoProvider;
 
+import app.providers2.ProviderCatalog;
+import app.widget.auth.WidgetCryptoKeysStorage;
+import ru.mw.authentication.AccountLoader;
 import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.authentication.analytics.ContextAuthAnalyticsTracker;
+import ru.mw.authentication.analytics.ContextUserEventTracker;
+import ru.mw.authentication.analytics.UserEventTracker;
+import ru.mw.authentication.model.AuthRepository;
+import ru.mw.authentication.model.AuthRepositoryImpl;
+import ru.mw.authentication.network.AuthApi;
+import ru.mw.authentication.objects.AuthCredentials;
 import scopes.AccountScope;
 import ru.mw.authentication.network.SettingsRepository;
 import ru.mw.authentication.objects.AuthSession;
@@ -39,4 +49,24 @@ public class AuthModule {
         return new AuthSession();
     }
 
+    // The sign-in graph's bindings of this module (their factories in the tree: AuthModelFactory,
+    // AnalyticsSessionFactory, AnalyticsTrackerFactory). They are unscoped: each request makes a
+    // new one.
+
+    @Provides
+    public AuthRepository provideAuthModel(AuthApi networkApi, AccountLoader accountLoader,
+            AuthCredentials markedCredentials, WidgetCryptoKeysStorage widgetCryptoKeysStorage,
+            AuthenticatedApplication application, ProviderCatalog providerCatalog) {
+        return new AuthRepositoryImpl(networkApi, accountLoader, markedCredentials, widgetCryptoKeysStorage, application);
+    }
+
+    @Provides
+    public UserEventTracker provideAuthAnalyticsTracker(AuthenticatedApplication application) {
+        return new ContextUserEventTracker(application);
+    }
+
+    @Provides
+    public ContextAuthAnalyticsTracker provideAuthAnalytics(AuthenticatedApplication application) {
+        return new ContextAuthAnalyticsTracker(application);
+    }
 }

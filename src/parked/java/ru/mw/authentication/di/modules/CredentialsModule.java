@@ -11,7 +11,7 @@ public class CredentialsModule {
 
     @Provides
     @CredentialsMarker
-    AuthCredentials provideCredentials() {
+    public AuthCredentials provideCredentials() {
         // Each call returns a new instance built from two empty strings.
         return new AuthCredentials("", "");
 

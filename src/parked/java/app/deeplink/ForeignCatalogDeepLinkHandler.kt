@@ -16,7 +16,7 @@ class ForeignCatalogDeepLinkHandler : DeepLinkHandler() {
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
         // Injection must run before the lateinit router is read, or the next line throws
         // UninitializedPropertyAccessException.
-        QiwiApplication.getInstance(context).appComponent.inject(this)
+        QiwiApplication.getInstance(context).accountComponent.inject(this)
         return onlineCatalogForeignFeature.buildCatalogDeeplink(context, intent)
     }
 }

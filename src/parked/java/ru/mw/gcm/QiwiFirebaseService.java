@@ -23,7 +23,7 @@ public class QiwiFirebaseService extends FirebaseMessagingService {
     public QiwiFirebaseService() {
         // Injection happens in the constructor, so pushProcessor is set before any callback below
         // runs.
-        QiwiApplication.getInstance(AppHolder.getApplication()).getAppComponent().inject(this);
+        QiwiApplication.getInstance(AppHolder.getApplication()).getAccountComponent().inject(this);
     }
 
     @Override

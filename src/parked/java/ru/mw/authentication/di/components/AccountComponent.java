@@ -131,7 +131,8 @@ public interface AccountComponent {
 
     ru.mw.cards.activation.model.di.CardActivationParentComponent cardActivationComponent();
 
-    ru.mw.rating.faq.di.RatingFaqComponent faqComponent();
+    // RatingFaqFragment asks for it under this name.
+    ru.mw.rating.faq.di.RatingFaqComponent ratingFaqComponent();
 
     receipts.ReceiptsComponent receiptsComponent();
 
@@ -154,7 +155,8 @@ public interface AccountComponent {
 
     Provider<ru.mw.credit.sign.di.SignDependencies> signProvider();
 
-    app.presenters.AuthPresenterBinding authPresenterBinding();
+    // ChangePinMVIFragment asks for it under this name.
+    app.presenters.AuthPresenterBinding changePinMVIComponent();
 
     // AccountScopeHolder's cleaner disposes this too.
     ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel webMasterPackage();

@@ -1549,12 +1549,12 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public app.presenters.AuthFlowBinding authFlowBinding() {
+        public app.presenters.AuthFlowBinding lockerMVIComponent() {
             return new AuthFlowBindingImpl(self);
         }
 
         @Override
-        public app.presenters.AuthStateBinding authStateBinding() {
+        public app.presenters.AuthStateBinding createPinMVIComponent() {
             return new AuthStateBindingImpl(self);
         }
 

@@ -23,7 +23,8 @@ import ru.mw.authentication.objects.AuthCredentials;
 @ru.mw.authentication.di.scopes.AuthCredentialsScope
 public interface PinAuthComponent {
 
-    app.presenters.AuthFlowBinding authFlowBinding();
+    // LockerMVIFragment asks for it under this name.
+    app.presenters.AuthFlowBinding lockerMVIComponent();
 
     PasswordStepComponent passwordStepComponent();
 
@@ -57,7 +58,8 @@ public interface PinAuthComponent {
 
     FastAuthComponent fastAuthComponent();
 
-    app.presenters.AuthStateBinding authStateBinding();
+    // CreatePinMVIFragment asks for it under this name.
+    app.presenters.AuthStateBinding createPinMVIComponent();
 
     AuthCredentials authCredentials();
 

@@ -707,7 +707,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
     @Override
     public void attach(FieldsRenderer renderer, CopyOnWriteArrayList<FieldGroup2> push_entities) {
         super.attach(renderer, push_entities);
-        AppHolder.getApplication().getAppComponent().inject(this);
+        AppHolder.getApplication().getAccountComponent().inject(this);
         // Must exist before loadCards below, which adds its subscription to it.
         if (subscriptions == null)
             subscriptions = new CompositeSubscription();

@@ -19,7 +19,7 @@ class WithdrawalDeepLinkHandler : DeepLinkHandler() {
 
         val app = QiwiApplication.getInstance(context)
         // Injection must run before featureManager is read, or the lateinit access throws.
-        app.appComponent.inject(this)
+        app.accountComponent.inject(this)
 
         // The deep link's data and extras are copied so the package screen receives the link
         // parameters.

@@ -28,7 +28,7 @@ class ProvidersModule2 {
      */
     @Provides
     @ProvidersScope
-    fun deviceRootAccessApi(): DeviceRootAccessApi {
+    fun provideDeviceRootAccessApi(): DeviceRootAccessApi {
         return ClientFactory().getEdgeJsonClient {
             configureInterceptor(it)
         }.create(DeviceRootAccessApi::class.java)
@@ -52,7 +52,7 @@ class ProvidersModule2 {
      */
     @Provides
     @ProvidersScope
-    fun rootCheckRepository(
+    fun provideRootCheckRepository(
         app: AuthenticatedApplication,
         rootDeterminationStoreModel: PhoneVerificationApi
     ): RootCheckRepository =
@@ -60,7 +60,7 @@ class ProvidersModule2 {
 
     @Provides
     @ProvidersScope
-    fun rootInfoSource(
+    fun provideRootInfoSource(
         featureManager: FeatureManager,
         factory: RootInfoFeature
     ): RootInfoSource =
@@ -74,10 +74,10 @@ class ProvidersModule2 {
      */
     @Provides
     @ProvidersScope
-    fun udid(): Udid = Udid(Utils.getDeviceID())
+    fun provideUdid(): Udid = Udid(Utils.getDeviceID())
 
     @Provides
     @ProvidersScope
-    fun phoneVerificationApi(app: AuthenticatedApplication): PhoneVerificationApi =
+    fun providePhoneVerificationApi(app: AuthenticatedApplication): PhoneVerificationApi =
         RootDeterminationStoreModelProd(app.applicationContext.getRootDeterminationStore())
 }

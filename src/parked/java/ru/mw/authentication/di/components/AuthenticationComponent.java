@@ -420,6 +420,15 @@ public final class AuthenticationComponent {
 
         private Provider2<android.content.res.Resources> resourcesProvider;
 
+        private final ru.mw.featurestoggle.feature.errorResolverMod.ErrorResolverProvider errorResolverProvider =
+                new ru.mw.featurestoggle.feature.errorResolverMod.ErrorResolverProvider();
+
+        private Provider2<core.ContextProvider> contextProviderProvider;
+
+        private Provider2<ui.EvamInteractor> evamInteractorProvider;
+
+        private Provider2<ru.mw.featurestoggle.feature.errorResolverMod.ErrorResolverMod> errorResolverModProvider;
+
         private ApplicationComponentImpl(AuthenticationComponent2Impl parent, AuthAppModule authAppModule,
                 NetworkModule networkModule) {
             this.parent = parent;
@@ -485,6 +494,14 @@ public final class AuthenticationComponent {
                     ru.mw.authentication.di.modules.AuthUtilsFactory.create(authAppModule));
             this.resourcesProvider = provider2(DoubleCheck.provider(
                     ru.mw.authentication.di.modules.ResourcesFactory.create(authAppModule, parent.applicationProvider)));
+            // Singletons that the main screen's graph reads.
+            this.contextProviderProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.ProfileAdapterFactory.create(authAppModule, parent.applicationProvider::get)));
+            this.evamInteractorProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.di.RouterBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.errorResolverModProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.feature.errorResolverMod.ErrorResolverFactory.create(errorResolverProvider,
+                            parent.featureManagerProvider)));
         }
 
         // Types without injected members: the generated members injection does nothing for them.
@@ -1046,6 +1063,47 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.sinaprender.deletedProvider.DeletedProviderStorage> deletedProviderStorageProvider;
 
+        private final app.di.providers.ProvidersModule2 providersModule2 = new app.di.providers.ProvidersModule2();
+
+        private final app.di.providers.UserRatingModule userRatingModule = new app.di.providers.UserRatingModule();
+
+        private final ru.mw.repositories.favourites.di.FavouritesModule favouritesModule =
+                new ru.mw.repositories.favourites.di.FavouritesModule();
+
+        private Provider2<stories.feature.StoriesFeature> storiesFeatureProvider;
+
+        private Provider2<banners.BannersApi> bannersApiProvider;
+
+        private Provider2<app.auth2.AccountProvider> accountProviderProvider;
+
+        private Provider2<billapi.PaymentCache> paymentCacheProvider;
+
+        private Provider2<billapi.FavouritesApi> favouritesApiProvider;
+
+        private Provider2<ru.mw.credit.data.CreditStatusModel> creditStatusModelProvider;
+
+        private Provider2<rating.RatingRepository> ratingRepositoryProvider;
+
+        private Provider2<ru.mw.common.rating.main.RatingHandler> ratingHandlerProvider;
+
+        private Provider2<ru.mw.common.rating.main.viewModel.UserRatingViewModelMain> userRatingViewModelMainProvider;
+
+        private Provider2<ru.mw.common.fortune.analytics.ValvaTroAnalytics> valvaTroAnalyticsProvider;
+
+        private Provider2<ru.mw.common.fortune.wheel.ValvaTroBannerViewModel> valvaTroBannerViewModelProvider;
+
+        private Provider2<app.phoneconfirm.PhoneVerificationApi> phoneVerificationApiProvider;
+
+        private Provider2<rootcheck.RootCheckRepository> rootCheckRepositoryProvider;
+
+        private Provider2<banners.DeviceRootAccessApi> deviceRootAccessApiProvider;
+
+        private Provider2<ru.mw.common.sbp.c2bGetPayment.viewModel.Udid> udidProvider;
+
+        private Provider2<rootinfo.RootInfoSource> rootInfoSourceProvider;
+
+        private Provider2<identification.api.IdentificationApi2> identificationApi2Provider;
+
         private AccountComponentImpl(ApplicationComponentImpl parent, app.di.limits.AccountModule accountModule,
                 ru.mw.cards.list.di.NetworkModule cardsListModule, app.alvanor.ReplenishmentModule replenishmentModule,
                 app.withdrawal.WithdrawalPackageModule withdrawalPackageModule,
@@ -1238,15 +1296,60 @@ public final class AuthenticationComponent {
             this.deletedProviderStorageProvider = scoped(ru.mw.sinaprender.deletedProvider.DeletedProviderStorage::new);
 
             // Stories.
+            this.storiesFeatureProvider = provider2(DoubleCheck.provider(app.di.providers.AccountFeatureSourceFactory.create(
+                    storiesModule, root.featureManagerProvider::get)));
+            this.bannersApiProvider = provider2(DoubleCheck.provider(app.di.providers.AccountWalletStoreFactory.create(storiesModule)));
             this.storiesRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.StoriesModelFactory.create(
                     storiesModule,
-                    provider2(DoubleCheck.provider(app.di.providers.AccountFeatureSourceFactory.create(
-                            storiesModule, root.featureManagerProvider::get)))::get,
-                    provider2(DoubleCheck.provider(app.di.providers.AccountWalletStoreFactory.create(storiesModule)))::get,
+                    storiesFeatureProvider::get,
+                    bannersApiProvider::get,
                     provider2(DoubleCheck.provider(app.di.providers.AccountHistoryStoreFactory.create(storiesModule)))::get,
                     authSessionProvider::get,
                     provider2(DoubleCheck.provider(app.di.providers.AccountStoriesRepositoryFactory.create(storiesModule)))::get,
                     root.applicationProvider::get)));
+
+            // What the main screen's graph reads from the account graph.
+            this.accountProviderProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.AccountRepositoryFactory.create(authModule, authSessionProvider::get)));
+            this.paymentCacheProvider = provider2(DoubleCheck.provider(app.di.providers.AccountSessionServiceFactory.create(
+                    storiesModule, bannersApiProvider, authSessionProvider, root.featureManagerProvider,
+                    root.applicationProvider, identificationRepositoryProvider)));
+            this.favouritesApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.repositories.favourites.di.FavouritesRepositoryFactory.create(favouritesModule, authSessionProvider::get)));
+            this.creditStatusModelProvider = provider2(DoubleCheck.provider(app.credit.di2.CreditDataRepository_Factory.create(
+                    creditModule, creditStatusRepositoryProvider, root.featureManagerProvider, authSessionProvider)));
+            this.ratingRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.RatingRepositoryFactory.create(
+                    userRatingModule, root.featureManagerProvider, claimTitledProvider,
+                    provider2(DoubleCheck.provider(app.di.providers.RatingApiFactory.create(
+                            userRatingModule, parent.expiredTokenNotifierProvider))))));
+            this.ratingHandlerProvider = provider2(DoubleCheck.provider(app.di.providers.RatingAnalyticsFactory.create(
+                    userRatingModule, walletAnalyticsProvider)));
+            this.userRatingViewModelMainProvider = provider2(DoubleCheck.provider(app.di.providers.UserRatingViewModelFactory.create(
+                    userRatingModule, ratingRepositoryProvider, ratingHandlerProvider)));
+            this.valvaTroAnalyticsProvider = provider2(DoubleCheck.provider(app.di.providers.FortuneAnalyticsFactory.create(
+                    valvaTroFeatureModule, walletAnalyticsProvider)));
+            this.valvaTroBannerViewModelProvider = provider2(DoubleCheck.provider(
+                    app.di.providers.ValvaTroBannerViewModelFactory.create(valvaTroFeatureModule, valvaTroRepositoryProvider,
+                            valvaTroAnalyticsProvider, logger2Provider)));
+            // The root info of ProvidersModule2 (ProvidersScope: once per account graph).
+            this.phoneVerificationApiProvider = provider2(DoubleCheck.provider(
+                    app.di.providers.AccountLoyaltyServiceFactory.create(providersModule2, root.applicationProvider)));
+            this.rootCheckRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.AccountOperationsFactory.create(
+                    providersModule2, root.applicationProvider, phoneVerificationApiProvider)));
+            this.deviceRootAccessApiProvider = provider2(DoubleCheck.provider(app.di.providers.ConfigFactory.create(providersModule2)));
+            this.udidProvider = provider2(DoubleCheck.provider(app.di.providers.C2bGetPaymentViewModelFactory.create(providersModule2)));
+            // The feature's own constructor is its binding.
+            this.rootInfoSourceProvider = provider2(DoubleCheck.provider(app.di.providers.ToggledServiceFactory.create(
+                    providersModule2, root.featureManagerProvider,
+                    () -> new rootinfo.RootInfoFeature(rootCheckRepositoryProvider.get(), deviceRootAccessApiProvider.get(),
+                            udidProvider.get(), claimTitledProvider.get()))));
+            this.identificationApi2Provider = provider2(DoubleCheck.provider(
+                    identification.di.AccountApiFactory.create(identificationModule)));
+        }
+
+        @Override
+        public app.di.providers.MainComponent mainComponent() {
+            return new MainComponentImpl(self);
         }
 
         @Override
@@ -1913,6 +2016,176 @@ public final class AuthenticationComponent {
         public void injectCreatePinFragment(ru.mw.authentication.fragments.CreatePinFragment createPinFragment) {
             ru.mw.authentication.fragments.CreatePinFragmentMembersInjector.injectFeatureManager(createPinFragment,
                     auth.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The main screen's graph (MainComponent, scope MainScreenScope), a child of the account
+     * graph: one per main screen. Each binding of its modules (ProvidersModule, RepositoryModule,
+     * BalanceRepositoryModule, BillRepositoryModule, FeatureModule) and the presenter are held once
+     * per graph; the holders, the fragment and the activity get the screen's analytics from here.
+     */
+    private static final class MainComponentImpl implements app.di.providers.MainComponent {
+        private final AccountComponentImpl account;
+
+        private final app.di.providers.ProvidersModule providersModule = new app.di.providers.ProvidersModule();
+
+        private final app.di.providers.RepositoryModule repositoryModule = new app.di.providers.RepositoryModule();
+
+        private final app.di.providers.BalanceRepositoryModule balanceRepositoryModule =
+                new app.di.providers.BalanceRepositoryModule();
+
+        private final app.di.providers.BillRepositoryModule billRepositoryModule = new app.di.providers.BillRepositoryModule();
+
+        private final app.di.providers.FeatureModule featureModule = new app.di.providers.FeatureModule();
+
+        private final Provider2<app.payments.data.TopProvidersModel> topProvidersModelProvider;
+
+        private final Provider2<billapi.ServicesApi> servicesApiProvider;
+
+        private final Provider2<billapi.BillsRepository> billsRepositoryProvider;
+
+        private final Provider2<billapi.BillPaymentApi> billPaymentApiProvider;
+
+        private final Provider2<app.search.SearchAction> searchActionProvider;
+
+        private final Provider2<app.analytics6.MainScreenAnalytics> analyticsProvider;
+
+        private final Provider2<ru.mw.main.MainPresenter> presenterProvider;
+
+        private MainComponentImpl(AccountComponentImpl account) {
+            this.account = account;
+            ApplicationComponentImpl app = account.parent;
+            AuthenticationComponent2Impl root = app.parent;
+            this.topProvidersModelProvider = provider2(DoubleCheck.provider(app.di.providers.TopProvidersModelFactory.create(
+                    providersModule,
+                    provider2(DoubleCheck.provider(app.di.providers.ActivityWalletStoreFactory.create(providersModule))),
+                    account.authSessionProvider, app.providerCatalogProvider)));
+            this.servicesApiProvider = provider2(DoubleCheck.provider(app.di.providers.ActivityPaymentServiceFactory.create(
+                    repositoryModule, account.favouritesApiProvider)));
+            this.billsRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.ActivityBalanceServiceFactory.create(
+                    balanceRepositoryModule, account.balanceStorageProvider)));
+            this.billPaymentApiProvider = provider2(DoubleCheck.provider(app.di.providers.ActivityBillServiceFactory.create(
+                    billRepositoryModule, account.billServiceProvider)));
+            this.searchActionProvider = provider2(DoubleCheck.provider(app.di.providers.FeatureToggleServiceFactory.create(
+                    featureModule, root.featureManagerProvider)));
+            this.analyticsProvider = provider2(DoubleCheck.provider(app.analytics6.MainAnalyticsAggregatorFactory.create(
+                    app.analytics6.MainEvamAnalyticFactory.create(account.bannersApiProvider::get, account.authSessionProvider::get),
+                    account.storiesFeatureProvider::get)));
+            this.presenterProvider = provider2(DoubleCheck.provider(ru.mw.main.MainPresenterFactory.create(
+                    app.appLoggerProvider, app.mainSchedulerProvider, account.accountProviderProvider, app.contextProviderProvider,
+                    topProvidersModelProvider, servicesApiProvider, billsRepositoryProvider, billPaymentApiProvider,
+                    account.paymentCacheProvider, analyticsProvider, account.feedStoreProvider, account.creditStatusModelProvider,
+                    account.storiesRepositoryProvider, account.storiesFeatureProvider, account.userRatingViewModelMainProvider,
+                    account.valvaTroBannerViewModelProvider, app.qrScannerHandlerProvider, account.rootInfoSourceProvider,
+                    root.featureManagerProvider, app.evamInteractorProvider)));
+        }
+
+        @Override
+        public ru.mw.main.MainPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectStoriesHolder(ru.mw.main.view.holders.MainRecyclerStoriesHolder holder) {
+            ru.mw.main.view.holders.MainRecyclerStoriesHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectIdentificationBanner(ru.mw.sinaprender.model.identification.IdentificationDelegate holder) {
+            ru.mw.sinaprender.model.identification.IdentificationDelegate_MembersInjector.injectAccountStorage(holder,
+                    account.authSessionProvider.get());
+            ru.mw.sinaprender.model.identification.IdentificationDelegate_MembersInjector.injectApplicationListApi(holder,
+                    account.identificationApi2Provider.get());
+            ru.mw.sinaprender.model.identification.IdentificationDelegate_MembersInjector.injectBalanceStorage(holder,
+                    billsRepositoryProvider.get());
+            ru.mw.sinaprender.model.identification.IdentificationDelegate_MembersInjector.injectIdentificationStorage(holder,
+                    account.identificationRepositoryProvider.get());
+            // No module binds the strategy; like the other features it is the one the feature
+            // manager holds.
+            ru.mw.sinaprender.model.identification.IdentificationDelegate_MembersInjector.injectKzReplicatedFeature(holder,
+                    account.parent.parent.featureManagerProvider.get().getFeature(app.identification5.IdentificationStrategy.class));
+        }
+
+        @Override
+        public void injectPromoRecycler(ru.mw.main.view.holders.PromoRecyclerHolder holder) {
+            ru.mw.main.view.holders.PromoRecyclerHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectFavouritesHolder(ru.mw.main.view.holders.MainRecyclerFavouritesHolder holder) {
+            ru.mw.main.view.holders.MainRecyclerFavouritesHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectProviderHolder(ru.mw.main.view.holders.MainRecyclerProviderHolder holder) {
+            ru.mw.main.view.holders.MainRecyclerProviderHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectBalanceHolder(ru.mw.main.view.holders.MainRecyclerBalanceHolder holder) {
+            ru.mw.main.view.holders.MainRecyclerBalanceHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectImageButton(ru.mw.main.view.holders.MainImageButtonHolder holder) {
+            ru.mw.main.view.holders.MainImageButtonHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectItemBalance(ru.mw.main.view.holders.MainItemBalanceHolder holder) {
+            ru.mw.main.view.holders.MainItemBalanceHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectMainFragment(ru.mw.main.view.MainFragment holder) {
+            ru.mw.main.view.MainFragmentMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+            ru.mw.main.view.MainFragmentMembersInjector.injectErrorResolverMod(holder, account.parent.errorResolverModProvider.get());
+            ru.mw.main.view.MainFragmentMembersInjector.injectSearchConfig(holder, searchActionProvider.get());
+            ru.mw.main.view.MainFragmentMembersInjector.injectOnlineCatalogForeignFeature(holder,
+                    account.parent.foreignCatalogRouterProvider.get());
+        }
+
+        @Override
+        public void injectItemBills(ru.mw.main.view.holders.ItemBillsHolder holder) {
+            ru.mw.main.view.holders.ItemBillsHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectItemBillsButton(ru.mw.main.view.holders.ItemBillsButtonHolder holder) {
+            ru.mw.main.view.holders.ItemBillsButtonHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectBillsHolder(ru.mw.main.view.holders.MainBillsHolder holder) {
+            ru.mw.main.view.holders.MainBillsHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectMain(ru.mw.Main main) {
+            ru.mw.MainMembersInjector.injectAnalyticAggregator(main, analyticsProvider.get());
+            ru.mw.MainMembersInjector.injectStoriesModel(main, account.storiesRepositoryProvider.get());
+        }
+
+        @Override
+        public void injectPromoBanner(ru.mw.main.view.holders.PromoBannerHolder holder) {
+            ru.mw.main.view.holders.PromoBannerHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectMainTitle(ru.mw.main.view.holders.MainTitleItemHolder holder) {
+            ru.mw.main.view.holders.MainTitleItemHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectSystemBanner(ru.mw.main.view.holders.SystemBannerHolder holder) {
+            ru.mw.main.view.holders.SystemBannerHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectStoriesActivity(ru.mw.stories.view.StoriesActivity storiesActivity) {
+            ru.mw.stories.view.StoriesActivity_MembersInjector.injectStoriesModel(storiesActivity,
+                    account.storiesRepositoryProvider.get());
         }
     }
 

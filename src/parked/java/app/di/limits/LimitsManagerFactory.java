@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
-import limitsmodel.LimitsModel;
+import limits.LimitsModel;
 import veltefen.provider.LimitTypesProvider;
 import ru.mw.authentication.objects.AuthSession;
 import ru.valrilix.api.qw.limits.controller.LimitsControllerV1Api;

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 import app.limits.PromoBannerInteractor;
 import app.config.api.WalletConfigApi;
 import app.di2.Provider2;
-import limitsmodel.LimitsModel;
+import limits.LimitsModel;
 import profile.model.ProfileRepository;
 import ru.mw.identification.model.IdentificationRepository;
 import ru.mw.velteFen.LimitsAnalytics;

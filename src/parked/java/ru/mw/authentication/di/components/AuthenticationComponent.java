@@ -423,7 +423,7 @@ public final class AuthenticationComponent {
         private final ru.mw.featurestoggle.feature.errorResolverMod.ErrorResolverProvider errorResolverProvider =
                 new ru.mw.featurestoggle.feature.errorResolverMod.ErrorResolverProvider();
 
-        private Provider2<core.ContextProvider> contextProviderProvider;
+        private Provider2<app.auth2.ContextProvider> contextProviderProvider;
 
         private Provider2<ui.EvamInteractor> evamInteractorProvider;
 
@@ -877,20 +877,18 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - no binding in the account modules: dismissComponent (DismissComponent), webMasterPackage
-     *   (WebMasterPackageModel), balanceWidgetsDependencies, identificationProvider
-     *   (IdentificationDependencies), paymentRepository (its factory is in the
-     *   PelneLin scope), chatComponent (ChatAuthenticator needs a WebsocketTokenSource);
+     * - no binding in the account modules: webMasterPackage (no WebMasterPackageModel in the
+     *   tree), identificationProvider (no factory makes IdentificationDependencies);
      * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
      *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
-     *   graph's app.datastore.di.DataStoreModule; LimitsManagerFactory names limitsmodel.LimitsModel
-     *   where the tree holds limits.LimitsModel;
-     * - child graphs with no generated implementation in the tree yet: mainComponent,
-     *   historyComponent, loanInfoComponent, npsComponent, changePinComponent, profileBuilder,
-     *   chatBuilder, evamBannerBuilder, cardsListComponent, cardActivationComponent, faqComponent,
-     *   exchangeRateComponent, showcaseComponent, finalScreenComponent, paymentComponent,
-     *   loanComponent, providersListComponent, securityFragmentComponent, feedComponent,
-     *   ixvaRenBuilder, landeNexComponent, authPresenterBinding.
+     *   graph's app.datastore.di.DataStoreModule;
+     * - child graphs with no generated implementation yet: historyComponent, loanInfoComponent,
+     *   changePinComponent (its presenters.ChangePinPresenter is missing), profileBuilder,
+     *   chatBuilder, evamBannerBuilder, cardsListComponent, cardActivationComponent,
+     *   ratingFaqComponent (RatingFaqModule's methods and its factories' names differ),
+     *   paymentComponent, loanComponent, providersListComponent, securityFragmentComponent,
+     *   feedComponent (FeedPresenterFactory takes a Teldevik that no factory makes), ixvaRenBuilder,
+     *   landeNexComponent (no factory makes its CarListApi), and the empty-bodied others below.
      */
     private static final class AccountComponentImpl implements AccountComponent {
         private final ApplicationComponentImpl parent;
@@ -1103,6 +1101,26 @@ public final class AuthenticationComponent {
         private Provider2<rootinfo.RootInfoSource> rootInfoSourceProvider;
 
         private Provider2<identification.api.IdentificationApi2> identificationApi2Provider;
+
+        private final chat3.QiwiChatModule qiwiChatModule = new chat3.QiwiChatModule();
+
+        private Provider2<ru.mw.chat.auth.ChatAuthenticator> chatAuthenticatorProvider;
+
+        private Provider2<dismiss.DismissComponent> dismissComponentProvider;
+
+        private final app.pelnelin.di.PelneLinPaymentModule pelneLinPaymentModule = new app.pelnelin.di.PelneLinPaymentModule();
+
+        private Provider2<payments.PaymentRepository> paymentRepositoryProvider;
+
+        private final ru.mw.authentication.di.modules.NetworkServiceModule networkServiceModule =
+                new ru.mw.authentication.di.modules.NetworkServiceModule();
+
+        private final ru.mw.bonusShowcase.di.BonusShowcaseApiModule bonusShowcaseApiModule =
+                new ru.mw.bonusShowcase.di.BonusShowcaseApiModule();
+
+        private Provider2<ru.mw.authentication.network.XmlApi> xmlApiProvider;
+
+        private Provider2<ru.mw.bonusShowcase.model.BonusModel> bonusModelProvider;
 
         private AccountComponentImpl(ApplicationComponentImpl parent, app.di.limits.AccountModule accountModule,
                 ru.mw.cards.list.di.NetworkModule cardsListModule, app.alvanor.ReplenishmentModule replenishmentModule,
@@ -1345,6 +1363,77 @@ public final class AuthenticationComponent {
                             udidProvider.get(), claimTitledProvider.get()))));
             this.identificationApi2Provider = provider2(DoubleCheck.provider(
                     identification.di.AccountApiFactory.create(identificationModule)));
+
+            // The chat's token source and authenticator (QiwiChatModule, scope RuntimeMarkerA: once
+            // per account graph); its methods have no factory in the tree.
+            Provider2<app.chat.auth.WebsocketAuthApi> chatTokenApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(qiwiChatModule.provideQiwiChatTokenApi()));
+            Provider2<app.chat.token.WebsocketTokenSource> chatTokenSourceProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(qiwiChatModule.provideQiwiChatTokenRepository(
+                            chatTokenApiProvider.get(), authSessionProvider.get())));
+            this.chatAuthenticatorProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    qiwiChatModule.provideQiwiChatAuth(chatTokenSourceProvider.get())));
+            // The account that AuthenticatedApplication reads and clears is the account graph's
+            // session's.
+            this.dismissComponentProvider = scoped(() -> new SessionDismissHolder(authSessionProvider.get()));
+            // Unscoped in NetworkServiceModule.
+            this.xmlApiProvider = provider2(ru.mw.authentication.di.modules.AuthServiceFactory.create(networkServiceModule));
+            this.bonusModelProvider = provider2(DoubleCheck.provider(ru.mw.bonusShowcase.di.BonusShowcaseComponentFactory.create(
+                    bonusShowcaseApiModule,
+                    provider2(ru.mw.bonusShowcase.di.BonusShowcaseProviderFactory.create(bonusShowcaseApiModule)),
+                    authSessionProvider)));
+            // The payment repository of PelneLinPaymentModule (its factories in the tree), held once
+            // per account graph.
+            this.paymentRepositoryProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinServiceFactory.create(
+                    pelneLinPaymentModule,
+                    provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinConfigFactory.create(pelneLinPaymentModule))))));
+        }
+
+        @Override
+        public app.presenters.AuthPresenterBinding changePinMVIComponent() {
+            return new AuthPresenterBindingImpl(self);
+        }
+
+        @Override
+        public NpsComponent npsComponent() {
+            return new NpsComponentImpl(self, new ru.mw.authentication.di.modules.ActivityModule());
+        }
+
+        @Override
+        public ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent() {
+            return new DummyFinalScreenComponentImpl(self);
+        }
+
+        @Override
+        public ru.mw.exchangeRate.di.ExchangeRateComponent exchangeRateComponent() {
+            return new ExchangeRateComponentImpl(self, new ru.mw.exchangeRate.di.ExchangeRateModule());
+        }
+
+        @Override
+        public ru.mw.bonusShowcase.di.BonusShowcaseComponent showcaseComponent() {
+            return new BonusShowcaseComponentImpl(self, new ru.mw.bonusShowcase.di.BonusFaqModule());
+        }
+
+        @Override
+        public ru.mw.chat.auth.ChatAuthenticator chatComponent() {
+            return chatAuthenticatorProvider.get();
+        }
+
+        @Override
+        public dismiss.DismissComponent dismissComponent() {
+            return dismissComponentProvider.get();
+        }
+
+        @Override
+        public payments.PaymentRepository paymentRepository() {
+            return paymentRepositoryProvider.get();
+        }
+
+        @Override
+        public widgets.BalanceWidgetsDependencies balanceWidgetsDependencies() {
+            // Nothing in the tree reads from it yet: the generated graph only creates it.
+            return new widgets.BalanceWidgetsDependencies() {
+            };
         }
 
         @Override
@@ -2016,6 +2105,162 @@ public final class AuthenticationComponent {
         public void injectCreatePinFragment(ru.mw.authentication.fragments.CreatePinFragment createPinFragment) {
             ru.mw.authentication.fragments.CreatePinFragmentMembersInjector.injectFeatureManager(createPinFragment,
                     auth.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The PIN change screen's graph (AuthPresenterBinding, scope RuntimeMarkerB): one
+     * ChangePinPresenter (NetworkPresenterFactory) over the account's xml api and session.
+     */
+    private static final class AuthPresenterBindingImpl implements app.presenters.AuthPresenterBinding {
+        private final Provider2<ru.mw.authentication.presenters.mvi.ChangePinPresenter> presenterProvider;
+
+        private AuthPresenterBindingImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl app = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.NetworkPresenterFactory.create(
+                    account.xmlApiProvider::get, account.authSessionProvider::get, app.parent.applicationProvider::get,
+                    app.authNotifierProvider::get, app.appLoggerProvider::get, app.mainSchedulerProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.mvi.ChangePinPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The NPS screen's graph (NpsComponent, scope PresenterScope): its ActivityModule's repository
+     * and one presenter (NpsPresenterFactory). The activity has no injected members.
+     */
+    private static final class NpsComponentImpl implements NpsComponent {
+        private final Provider2<ru.mw.nps.presenter.NpsPresenter> presenterProvider;
+
+        private NpsComponentImpl(AccountComponentImpl account, ru.mw.authentication.di.modules.ActivityModule activityModule) {
+            ApplicationComponentImpl app = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.nps.presenter.NpsPresenterFactory.create(
+                    provider2(DoubleCheck.provider(ru.mw.authentication.di.modules.ActivityAdapterFactory.create(
+                            activityModule, account.authSessionProvider))),
+                    app.appLoggerProvider, account.accountProviderProvider, app.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.nps.presenter.NpsPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectNps(ru.mw.nps.view.NPSActivity nPSActivity) {
+        }
+    }
+
+    /**
+     * The placeholder final screen's graph (DummyFinalScreenComponent, scope RuntimeMarkerB): one
+     * presenter (DummyFinalScreenPresenterFactory). The fragment has no injected members.
+     */
+    private static final class DummyFinalScreenComponentImpl implements ru.mw.finalScreen.dummy.DummyFinalScreenComponent {
+        private final Provider2<ru.mw.finalScreen.dummy.DummyFinalScreenPresenter> presenterProvider;
+
+        private DummyFinalScreenComponentImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl app = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.finalScreen.dummy.DummyFinalScreenPresenterFactory.create(
+                    app.appLoggerProvider, account.accountProviderProvider, app.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.finalScreen.dummy.DummyFinalScreenPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.finalScreen.dummy.DummyFinalScreenFragment fragment) {
+        }
+    }
+
+    /**
+     * The exchange rates screen's graph (ExchangeRateComponent, scope RuntimeMarkerB): the rates
+     * repository of ExchangeRateModule and one presenter (ExchangeRatePresenterFactory).
+     */
+    private static final class ExchangeRateComponentImpl implements ru.mw.exchangeRate.di.ExchangeRateComponent {
+        private final Provider2<ru.mw.exchangeRate.presenter.ExchangeRatePresenter> presenterProvider;
+
+        private ExchangeRateComponentImpl(AccountComponentImpl account, ru.mw.exchangeRate.di.ExchangeRateModule module) {
+            ApplicationComponentImpl app = account.parent;
+            var fooApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.exchangeRate.di.RateRepositoryProvisionFactory.create(module, account.authSessionProvider)));
+            var repositoryProvider = provider2(DoubleCheck.provider(
+                    ru.mw.exchangeRate.di.ServiceProvisionFactory.create(module, fooApiProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.exchangeRate.presenter.ExchangeRatePresenterFactory.create(
+                    repositoryProvider, app.appLoggerProvider, app.mainSchedulerProvider, account.accountProviderProvider,
+                    app.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.exchangeRate.presenter.ExchangeRatePresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The bonus showcase's graph (BonusShowcaseComponent, scope BonusShowcaseScope): the FAQ model
+     * of BonusFaqModule and one presenter (BonusShowcasePresenterFactory); the bonus model is the
+     * account graph's.
+     */
+    private static final class BonusShowcaseComponentImpl implements ru.mw.bonusShowcase.di.BonusShowcaseComponent {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.bonusShowcase.presenter.BonusShowcasePresenter> presenterProvider;
+
+        private BonusShowcaseComponentImpl(AccountComponentImpl account, ru.mw.bonusShowcase.di.BonusFaqModule module) {
+            this.account = account;
+            ApplicationComponentImpl app = account.parent;
+            var faqModelProvider = provider2(DoubleCheck.provider(
+                    ru.mw.bonusShowcase.di.BonusShowcaseScopeFactory.create(module, app.walletConfigApiProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.bonusShowcase.presenter.BonusShowcasePresenterFactory.create(
+                    account.bonusModelProvider, faqModelProvider, app.appLoggerProvider, app.mainSchedulerProvider,
+                    account.accountProviderProvider, app.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.bonusShowcase.presenter.BonusShowcasePresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public ru.mw.bonusShowcase.model.BonusModel getBonusModel() {
+            return account.bonusModelProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.bonusShowcase.view.category.BonusCategoriesDialogFragment fragment) {
+            ru.mw.bonusShowcase.view.category.BonusCategoriesFragmentMembersInjector.injectBonusModel(fragment,
+                    account.bonusModelProvider.get());
+        }
+    }
+
+    /**
+     * The account graph's dismiss holder: the current account is its session's (AuthSession);
+     * disposing the holder when the account scope is cleaned drops it.
+     */
+    private static final class SessionDismissHolder implements dismiss.DismissComponent {
+        private final AuthSession session;
+
+        private SessionDismissHolder(AuthSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public android.accounts.Account getAccount() {
+            return session.getAccount();
+        }
+
+        @Override
+        public void setAccount(android.accounts.Account account) {
+            session.setAccount(account);
+        }
+
+        @Override
+        public void dispose() {
+            session.setAccount(null);
         }
     }
 

@@ -2,7 +2,7 @@ package ru.mw.authentication.di.modules;
 
 import android.content.res.Resources;
 
-import core.ContextProvider;
+import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
 import dagger.Module;
@@ -14,7 +14,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Singleton;
 
-import providers.AppContextProvider;
 
 import ru.mw.AppContext;
 import ru.mw.analytics.AnalyticsAuthAdapter;
@@ -60,7 +59,7 @@ public class AuthAppModule {
     @Provides
     @Singleton
     public ContextProvider provideProfileAdapter(AuthenticatedApplication app) {
-        return new AppContextProvider(app);
+        return new auth.provider.ContextProvider(app);
     }
     /**
      * Unscoped, so every injection gets a new AnalyticsAuthAdapter.

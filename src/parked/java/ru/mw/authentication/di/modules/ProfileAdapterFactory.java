@@ -1,6 +1,6 @@
 package ru.mw.authentication.di.modules;
 
-import core.ContextProvider;
+import app.auth2.ContextProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

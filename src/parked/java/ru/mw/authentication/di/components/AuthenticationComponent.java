@@ -414,6 +414,21 @@ public final class AuthenticationComponent {
 
         private Provider2<app.cards.datastore.CardDataSource> cardDataSourceProvider;
 
+        private Provider2<app.auth2.Logger2> appLoggerProvider;
+
+        private Provider2<ru.mw.authentication.utils.AuthNotifier> authNotifierProvider;
+
+        private Provider2<android.content.res.Resources> resourcesProvider;
+
+        private final ru.mw.featurestoggle.feature.errorResolverMod.ErrorResolverProvider errorResolverProvider =
+                new ru.mw.featurestoggle.feature.errorResolverMod.ErrorResolverProvider();
+
+        private Provider2<app.auth2.ContextProvider> contextProviderProvider;
+
+        private Provider2<ui.EvamInteractor> evamInteractorProvider;
+
+        private Provider2<ru.mw.featurestoggle.feature.errorResolverMod.ErrorResolverMod> errorResolverModProvider;
+
         private ApplicationComponentImpl(AuthenticationComponent2Impl parent, AuthAppModule authAppModule,
                 NetworkModule networkModule) {
             this.parent = parent;
@@ -471,6 +486,22 @@ public final class AuthenticationComponent {
                     ru.mw.authentication.di.modules.SecurityStoreFactory.create(networkModule)));
             this.cardDataSourceProvider = provider2(DoubleCheck.provider(
                     app.datastore.di.AuthenticatedApplicationFactory.create(dataStoreModule, parent.applicationProvider::get)));
+            // Singletons that the sign-in graph's presenters read.
+            this.appLoggerProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.SettingsFactory.create(authAppModule)));
+            // Unscoped in AuthAppModule.
+            this.authNotifierProvider = provider2(
+                    ru.mw.authentication.di.modules.AuthUtilsFactory.create(authAppModule));
+            this.resourcesProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.ResourcesFactory.create(authAppModule, parent.applicationProvider)));
+            // Singletons that the main screen's graph reads.
+            this.contextProviderProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.ProfileAdapterFactory.create(authAppModule, parent.applicationProvider::get)));
+            this.evamInteractorProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.di.RouterBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.errorResolverModProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.feature.errorResolverMod.ErrorResolverFactory.create(errorResolverProvider,
+                            parent.featureManagerProvider)));
         }
 
         // Types without injected members: the generated members injection does nothing for them.
@@ -614,10 +645,8 @@ public final class AuthenticationComponent {
             return new UpdateScreenImpl(self);
         }
 
-        // PinAuthComponentImpl (the sign-in graph below this one) is not written yet: many of the
-        // subcomponents, modules, screens and presenters that PinAuthComponent names are missing
-        // from the tree. The account graph (AccountComponentBuilder) is below, as far as its types
-        // exist.
+        // The sign-in graph (PinAuthComponentImpl) and the account graph (AccountComponentBuilder)
+        // are below.
         @Override
         public PinAuthComponent subcomponent(CredentialsModule module) {
             return new PinAuthComponentImpl(self, Preconditions.checkNotNull(module));
@@ -848,20 +877,18 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - no binding in the account modules: dismissComponent (DismissComponent), webMasterPackage
-     *   (WebMasterPackageModel), balanceWidgetsDependencies, identificationProvider
-     *   (IdentificationDependencies), paymentRepository (its factory is in the
-     *   PelneLin scope), chatComponent (ChatAuthenticator needs a WebsocketTokenSource);
+     * - no binding in the account modules: webMasterPackage (no WebMasterPackageModel in the
+     *   tree), identificationProvider (no factory makes IdentificationDependencies);
      * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
      *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
-     *   graph's app.datastore.di.DataStoreModule; LimitsManagerFactory names limitsmodel.LimitsModel
-     *   where the tree holds limits.LimitsModel;
-     * - child graphs with no generated implementation in the tree yet: mainComponent,
-     *   historyComponent, loanInfoComponent, npsComponent, changePinComponent, profileBuilder,
-     *   chatBuilder, evamBannerBuilder, cardsListComponent, cardActivationComponent, faqComponent,
-     *   exchangeRateComponent, showcaseComponent, finalScreenComponent, paymentComponent,
-     *   loanComponent, providersListComponent, securityFragmentComponent, feedComponent,
-     *   ixvaRenBuilder, landeNexComponent, authPresenterBinding.
+     *   graph's app.datastore.di.DataStoreModule;
+     * - child graphs with no generated implementation yet: historyComponent, loanInfoComponent,
+     *   changePinComponent (its presenters.ChangePinPresenter is missing), profileBuilder,
+     *   chatBuilder, evamBannerBuilder, cardsListComponent, cardActivationComponent,
+     *   ratingFaqComponent (RatingFaqModule's methods and its factories' names differ),
+     *   paymentComponent, loanComponent, providersListComponent, securityFragmentComponent,
+     *   feedComponent (FeedPresenterFactory takes a Teldevik that no factory makes), ixvaRenBuilder,
+     *   landeNexComponent (no factory makes its CarListApi), and the empty-bodied others below.
      */
     private static final class AccountComponentImpl implements AccountComponent {
         private final ApplicationComponentImpl parent;
@@ -1033,6 +1060,67 @@ public final class AuthenticationComponent {
         private Provider2<profile.ProfileStorage> profileStorageProvider;
 
         private Provider2<ru.mw.sinaprender.deletedProvider.DeletedProviderStorage> deletedProviderStorageProvider;
+
+        private final app.di.providers.ProvidersModule2 providersModule2 = new app.di.providers.ProvidersModule2();
+
+        private final app.di.providers.UserRatingModule userRatingModule = new app.di.providers.UserRatingModule();
+
+        private final ru.mw.repositories.favourites.di.FavouritesModule favouritesModule =
+                new ru.mw.repositories.favourites.di.FavouritesModule();
+
+        private Provider2<stories.feature.StoriesFeature> storiesFeatureProvider;
+
+        private Provider2<banners.BannersApi> bannersApiProvider;
+
+        private Provider2<app.auth2.AccountProvider> accountProviderProvider;
+
+        private Provider2<billapi.PaymentCache> paymentCacheProvider;
+
+        private Provider2<billapi.FavouritesApi> favouritesApiProvider;
+
+        private Provider2<ru.mw.credit.data.CreditStatusModel> creditStatusModelProvider;
+
+        private Provider2<rating.RatingRepository> ratingRepositoryProvider;
+
+        private Provider2<ru.mw.common.rating.main.RatingHandler> ratingHandlerProvider;
+
+        private Provider2<ru.mw.common.rating.main.viewModel.UserRatingViewModelMain> userRatingViewModelMainProvider;
+
+        private Provider2<ru.mw.common.fortune.analytics.ValvaTroAnalytics> valvaTroAnalyticsProvider;
+
+        private Provider2<ru.mw.common.fortune.wheel.ValvaTroBannerViewModel> valvaTroBannerViewModelProvider;
+
+        private Provider2<app.phoneconfirm.PhoneVerificationApi> phoneVerificationApiProvider;
+
+        private Provider2<rootcheck.RootCheckRepository> rootCheckRepositoryProvider;
+
+        private Provider2<banners.DeviceRootAccessApi> deviceRootAccessApiProvider;
+
+        private Provider2<ru.mw.common.sbp.c2bGetPayment.viewModel.Udid> udidProvider;
+
+        private Provider2<rootinfo.RootInfoSource> rootInfoSourceProvider;
+
+        private Provider2<identification.api.IdentificationApi2> identificationApi2Provider;
+
+        private final chat3.QiwiChatModule qiwiChatModule = new chat3.QiwiChatModule();
+
+        private Provider2<ru.mw.chat.auth.ChatAuthenticator> chatAuthenticatorProvider;
+
+        private Provider2<dismiss.DismissComponent> dismissComponentProvider;
+
+        private final app.pelnelin.di.PelneLinPaymentModule pelneLinPaymentModule = new app.pelnelin.di.PelneLinPaymentModule();
+
+        private Provider2<payments.PaymentRepository> paymentRepositoryProvider;
+
+        private final ru.mw.authentication.di.modules.NetworkServiceModule networkServiceModule =
+                new ru.mw.authentication.di.modules.NetworkServiceModule();
+
+        private final ru.mw.bonusShowcase.di.BonusShowcaseApiModule bonusShowcaseApiModule =
+                new ru.mw.bonusShowcase.di.BonusShowcaseApiModule();
+
+        private Provider2<ru.mw.authentication.network.XmlApi> xmlApiProvider;
+
+        private Provider2<ru.mw.bonusShowcase.model.BonusModel> bonusModelProvider;
 
         private AccountComponentImpl(ApplicationComponentImpl parent, app.di.limits.AccountModule accountModule,
                 ru.mw.cards.list.di.NetworkModule cardsListModule, app.alvanor.ReplenishmentModule replenishmentModule,
@@ -1226,15 +1314,131 @@ public final class AuthenticationComponent {
             this.deletedProviderStorageProvider = scoped(ru.mw.sinaprender.deletedProvider.DeletedProviderStorage::new);
 
             // Stories.
+            this.storiesFeatureProvider = provider2(DoubleCheck.provider(app.di.providers.AccountFeatureSourceFactory.create(
+                    storiesModule, root.featureManagerProvider::get)));
+            this.bannersApiProvider = provider2(DoubleCheck.provider(app.di.providers.AccountWalletStoreFactory.create(storiesModule)));
             this.storiesRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.StoriesModelFactory.create(
                     storiesModule,
-                    provider2(DoubleCheck.provider(app.di.providers.AccountFeatureSourceFactory.create(
-                            storiesModule, root.featureManagerProvider::get)))::get,
-                    provider2(DoubleCheck.provider(app.di.providers.AccountWalletStoreFactory.create(storiesModule)))::get,
+                    storiesFeatureProvider::get,
+                    bannersApiProvider::get,
                     provider2(DoubleCheck.provider(app.di.providers.AccountHistoryStoreFactory.create(storiesModule)))::get,
                     authSessionProvider::get,
                     provider2(DoubleCheck.provider(app.di.providers.AccountStoriesRepositoryFactory.create(storiesModule)))::get,
                     root.applicationProvider::get)));
+
+            // What the main screen's graph reads from the account graph.
+            this.accountProviderProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.AccountRepositoryFactory.create(authModule, authSessionProvider::get)));
+            this.paymentCacheProvider = provider2(DoubleCheck.provider(app.di.providers.AccountSessionServiceFactory.create(
+                    storiesModule, bannersApiProvider, authSessionProvider, root.featureManagerProvider,
+                    root.applicationProvider, identificationRepositoryProvider)));
+            this.favouritesApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.repositories.favourites.di.FavouritesRepositoryFactory.create(favouritesModule, authSessionProvider::get)));
+            this.creditStatusModelProvider = provider2(DoubleCheck.provider(app.credit.di2.CreditDataRepository_Factory.create(
+                    creditModule, creditStatusRepositoryProvider, root.featureManagerProvider, authSessionProvider)));
+            this.ratingRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.RatingRepositoryFactory.create(
+                    userRatingModule, root.featureManagerProvider, claimTitledProvider,
+                    provider2(DoubleCheck.provider(app.di.providers.RatingApiFactory.create(
+                            userRatingModule, parent.expiredTokenNotifierProvider))))));
+            this.ratingHandlerProvider = provider2(DoubleCheck.provider(app.di.providers.RatingAnalyticsFactory.create(
+                    userRatingModule, walletAnalyticsProvider)));
+            this.userRatingViewModelMainProvider = provider2(DoubleCheck.provider(app.di.providers.UserRatingViewModelFactory.create(
+                    userRatingModule, ratingRepositoryProvider, ratingHandlerProvider)));
+            this.valvaTroAnalyticsProvider = provider2(DoubleCheck.provider(app.di.providers.FortuneAnalyticsFactory.create(
+                    valvaTroFeatureModule, walletAnalyticsProvider)));
+            this.valvaTroBannerViewModelProvider = provider2(DoubleCheck.provider(
+                    app.di.providers.ValvaTroBannerViewModelFactory.create(valvaTroFeatureModule, valvaTroRepositoryProvider,
+                            valvaTroAnalyticsProvider, logger2Provider)));
+            // The root info of ProvidersModule2 (ProvidersScope: once per account graph).
+            this.phoneVerificationApiProvider = provider2(DoubleCheck.provider(
+                    app.di.providers.AccountLoyaltyServiceFactory.create(providersModule2, root.applicationProvider)));
+            this.rootCheckRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.AccountOperationsFactory.create(
+                    providersModule2, root.applicationProvider, phoneVerificationApiProvider)));
+            this.deviceRootAccessApiProvider = provider2(DoubleCheck.provider(app.di.providers.ConfigFactory.create(providersModule2)));
+            this.udidProvider = provider2(DoubleCheck.provider(app.di.providers.C2bGetPaymentViewModelFactory.create(providersModule2)));
+            // The feature's own constructor is its binding.
+            this.rootInfoSourceProvider = provider2(DoubleCheck.provider(app.di.providers.ToggledServiceFactory.create(
+                    providersModule2, root.featureManagerProvider,
+                    () -> new rootinfo.RootInfoFeature(rootCheckRepositoryProvider.get(), deviceRootAccessApiProvider.get(),
+                            udidProvider.get(), claimTitledProvider.get()))));
+            this.identificationApi2Provider = provider2(DoubleCheck.provider(
+                    identification.di.AccountApiFactory.create(identificationModule)));
+
+            // The chat's token source and authenticator (QiwiChatModule, scope RuntimeMarkerA: once
+            // per account graph); its methods have no factory in the tree.
+            Provider2<app.chat.auth.WebsocketAuthApi> chatTokenApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(qiwiChatModule.provideQiwiChatTokenApi()));
+            Provider2<app.chat.token.WebsocketTokenSource> chatTokenSourceProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(qiwiChatModule.provideQiwiChatTokenRepository(
+                            chatTokenApiProvider.get(), authSessionProvider.get())));
+            this.chatAuthenticatorProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    qiwiChatModule.provideQiwiChatAuth(chatTokenSourceProvider.get())));
+            // The account that AuthenticatedApplication reads and clears is the account graph's
+            // session's.
+            this.dismissComponentProvider = scoped(() -> new SessionDismissHolder(authSessionProvider.get()));
+            // Unscoped in NetworkServiceModule.
+            this.xmlApiProvider = provider2(ru.mw.authentication.di.modules.AuthServiceFactory.create(networkServiceModule));
+            this.bonusModelProvider = provider2(DoubleCheck.provider(ru.mw.bonusShowcase.di.BonusShowcaseComponentFactory.create(
+                    bonusShowcaseApiModule,
+                    provider2(ru.mw.bonusShowcase.di.BonusShowcaseProviderFactory.create(bonusShowcaseApiModule)),
+                    authSessionProvider)));
+            // The payment repository of PelneLinPaymentModule (its factories in the tree), held once
+            // per account graph.
+            this.paymentRepositoryProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinServiceFactory.create(
+                    pelneLinPaymentModule,
+                    provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinConfigFactory.create(pelneLinPaymentModule))))));
+        }
+
+        @Override
+        public app.presenters.AuthPresenterBinding changePinMVIComponent() {
+            return new AuthPresenterBindingImpl(self);
+        }
+
+        @Override
+        public NpsComponent npsComponent() {
+            return new NpsComponentImpl(self, new ru.mw.authentication.di.modules.ActivityModule());
+        }
+
+        @Override
+        public ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent() {
+            return new DummyFinalScreenComponentImpl(self);
+        }
+
+        @Override
+        public ru.mw.exchangeRate.di.ExchangeRateComponent exchangeRateComponent() {
+            return new ExchangeRateComponentImpl(self, new ru.mw.exchangeRate.di.ExchangeRateModule());
+        }
+
+        @Override
+        public ru.mw.bonusShowcase.di.BonusShowcaseComponent showcaseComponent() {
+            return new BonusShowcaseComponentImpl(self, new ru.mw.bonusShowcase.di.BonusFaqModule());
+        }
+
+        @Override
+        public ru.mw.chat.auth.ChatAuthenticator chatComponent() {
+            return chatAuthenticatorProvider.get();
+        }
+
+        @Override
+        public dismiss.DismissComponent dismissComponent() {
+            return dismissComponentProvider.get();
+        }
+
+        @Override
+        public payments.PaymentRepository paymentRepository() {
+            return paymentRepositoryProvider.get();
+        }
+
+        @Override
+        public widgets.BalanceWidgetsDependencies balanceWidgetsDependencies() {
+            // Nothing in the tree reads from it yet: the generated graph only creates it.
+            return new widgets.BalanceWidgetsDependencies() {
+            };
+        }
+
+        @Override
+        public app.di.providers.MainComponent mainComponent() {
+            return new MainComponentImpl(self);
         }
 
         @Override
@@ -1430,6 +1634,803 @@ public final class AuthenticationComponent {
         public ru.mw.repositories.favourites.FavouritesComponent.Builder favouritesBuilder() {
             return () -> new ru.mw.repositories.favourites.FavouritesComponent() {
             };
+        }
+    }
+
+    /**
+     * The sign-in graph (PinAuthComponent, scope AuthScope), a child of the application graph:
+     * AuthenticatedApplication.createUserComponent builds one per sign-in with a new
+     * CredentialsModule. The credentials and the after-PIN intent holder are held once per graph,
+     * so every step of one sign-in shares them; the other bindings ask their module on every get().
+     * The step graphs below it (scope PresenterScope) hold one presenter each. The modules without
+     * arguments are created here.
+     */
+    private static final class PinAuthComponentImpl implements PinAuthComponent {
+        private final ApplicationComponentImpl parent;
+
+        private final PinAuthComponentImpl self = this;
+
+        private final ru.mw.authentication.di.modules.NetworkModule2 networkModule2 =
+                new ru.mw.authentication.di.modules.NetworkModule2();
+
+        private final app.intent.IntentHolderModule intentHolderModule = new app.intent.IntentHolderModule();
+
+        private final ru.mw.authentication.di.modules.AuthObjectsModule authObjectsModule =
+                new ru.mw.authentication.di.modules.AuthObjectsModule();
+
+        private final ru.mw.authentication.di.modules.CaptchaModule2 captchaModule2 =
+                new ru.mw.authentication.di.modules.CaptchaModule2();
+
+        private final ru.mw.authentication.di.modules.FeatureCaptchaModule featureCaptchaModule =
+                new ru.mw.authentication.di.modules.FeatureCaptchaModule();
+
+        private final ru.mw.authentication.di.modules.AuthModule authModule =
+                new ru.mw.authentication.di.modules.AuthModule();
+
+        private final ru.mw.authentication.di.modules.RootDetectionModule rootDetectionModule =
+                new ru.mw.authentication.di.modules.RootDetectionModule();
+
+        private Provider2<ru.mw.authentication.objects.AuthCredentials> authCredentialsProvider;
+
+        private Provider2<app.intent.IntentHolder> intentHolderProvider;
+
+        private Provider2<AuthApi> authApiProvider;
+
+        private Provider2<ru.mw.authentication.objects.SessionTimer> sessionTimerProvider;
+
+        private Provider2<app.captcha.CaptchaRequester> captchaRequesterProvider;
+
+        private Provider2<rootcheck.RootCheckRepository> rootCheckRepositoryProvider;
+
+        private Provider2<app.di.factories.RootCheck> rootCheckProvider;
+
+        private Provider2<ru.mw.authentication.model.AuthRepository> authRepositoryProvider;
+
+        private Provider2<ru.mw.authentication.model.AuthFlow> authFlowProvider;
+
+        private Provider2<ru.mw.authentication.analytics.UserEventTracker> userEventTrackerProvider;
+
+        private Provider2<ru.mw.authentication.analytics.ContextAuthAnalyticsTracker> authAnalyticsTrackerProvider;
+
+        private PinAuthComponentImpl(ApplicationComponentImpl parent, CredentialsModule credentialsModule) {
+            this.parent = parent;
+            initialize(credentialsModule);
+        }
+
+        private void initialize(CredentialsModule credentialsModule) {
+            AuthenticationComponent2Impl root = parent.parent;
+            // One set of credentials per sign-in (AuthScope): the steps fill it in turn.
+            this.authCredentialsProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    authObjectsModule.provideAuthCredentials(credentialsModule.provideCredentials())));
+            this.intentHolderProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    intentHolderModule.provideIntentHolder()));
+            this.sessionTimerProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    authObjectsModule.provideSessionTimer()));
+            // Unscoped: NetworkModule2 wraps a new retrying client on every request.
+            this.authApiProvider = provider2(
+                    ru.mw.authentication.di.modules.AuthNetworkApiFactory2.create(networkModule2, root.applicationProvider));
+            // The captcha sources of CaptchaModule2 and FeatureCaptchaModule (IntoSet), and the hub
+            // over them.
+            javax.inject.Provider<java.util.Set<ru.mw.authentication.di.modules.CaptchaSourcePriority>> captchaSourcesProvider =
+                    dagger.internal.SetFactory.<ru.mw.authentication.di.modules.CaptchaSourcePriority>builder(2, 0)
+                            .addProvider(ru.mw.authentication.di.modules.AuthCredentialsFactory.create(
+                                    captchaModule2, root.applicationProvider::get))
+                            .addProvider(ru.mw.authentication.di.modules.AuthFeatureFactory.create(
+                                    featureCaptchaModule, root.featureManagerProvider::get, root.applicationProvider::get))
+                            .build();
+            this.captchaRequesterProvider = provider2(
+                    ru.mw.authentication.di.modules.CredentialsSetProviderFactory.create(captchaModule2, captchaSourcesProvider));
+            // The root check of RootDetectionModule; the feature manager picks the policy.
+            this.rootCheckRepositoryProvider = provider2(ru.mw.authentication.di.modules.RootDetectionFactory.create(
+                    rootDetectionModule,
+                    ru.mw.authentication.di.modules.RootBeerFactory.create(rootDetectionModule, root.applicationProvider::get),
+                    ru.mw.authentication.di.modules.AnalyticsFactory.create(rootDetectionModule, root.applicationProvider::get)));
+            this.rootCheckProvider = provider2(ru.mw.authentication.di.modules.FeatureGateFactory.create(
+                    rootDetectionModule, root.featureManagerProvider,
+                    () -> new app.di.factories.RootCheckFactory(rootCheckRepositoryProvider.get())));
+            // AuthModule's sign-in bindings.
+            this.authRepositoryProvider = provider2(ru.mw.authentication.di.modules.AuthModelFactory.create(
+                    authModule, authApiProvider, root.accountLoaderProvider, authCredentialsProvider,
+                    parent.widgetCryptoKeysStorageProvider, root.applicationProvider, parent.providerCatalogProvider));
+            this.authFlowProvider = provider2(ru.mw.authentication.di.modules.AuthFlowModelFactory.create(
+                    authModule, intentHolderProvider, root.featureManagerProvider, root.applicationProvider));
+            this.userEventTrackerProvider = provider2(ru.mw.authentication.di.modules.AnalyticsSessionFactory.create(
+                    authModule, root.applicationProvider));
+            this.authAnalyticsTrackerProvider = provider2(ru.mw.authentication.di.modules.AnalyticsTrackerFactory.create(
+                    authModule, root.applicationProvider));
+        }
+
+        @Override
+        public app.presenters.AuthFlowBinding lockerMVIComponent() {
+            return new AuthFlowBindingImpl(self);
+        }
+
+        @Override
+        public app.presenters.AuthStateBinding createPinMVIComponent() {
+            return new AuthStateBindingImpl(self);
+        }
+
+        @Override
+        public PasswordStepComponent passwordStepComponent() {
+            return new PasswordStepComponentImpl(self);
+        }
+
+        @Override
+        public SmsCodeStepComponent smsCodeStepComponent() {
+            return new SmsCodeStepComponentImpl(self);
+        }
+
+        @Override
+        public app.analytics.fragment.FragmentAnalyticLoaderInjector fragmentAnalyticLoaderInjector() {
+            // The loader's one field: the analytics api of NetworkModule2 (unscoped).
+            return analytic -> analytic.setApi(Preconditions.checkNotNullFromProvides(networkModule2.provideRestClient()));
+        }
+
+        @Override
+        public EmailStepComponent emailStepComponent() {
+            return new EmailStepComponentImpl(self);
+        }
+
+        @Override
+        public ForgotPinSmsCodeComponent forgotPinSmsCodeComponent() {
+            return new ForgotPinSmsCodeComponentImpl(self);
+        }
+
+        @Override
+        public PhoneStepParentComponent phoneStepParentComponent() {
+            return new PhoneStepParentComponentImpl(self);
+        }
+
+        @Override
+        public ForgotPasswordComponent forgotPasswordComponent() {
+            return new ForgotPasswordComponentImpl(self);
+        }
+
+        @Override
+        public app.intent.IntentHolder afterPinIntentContainer() {
+            return intentHolderProvider.get();
+        }
+
+        @Override
+        public PhoneStepComponent phoneStepComponent() {
+            return new PhoneStepComponentImpl(self);
+        }
+
+        @Override
+        public LockerV3Component createLockerV3Component() {
+            return new LockerV3ComponentImpl(self, new ru.mw.authentication.di.modules.NewPinUiModule());
+        }
+
+        @Override
+        public passcode.PasscodeComponent passcodeComponent() {
+            return new passcode.PasscodeComponent() {
+            };
+        }
+
+        @Override
+        public void injectLocker(ru.mw.LockerActivity lockerActivity) {
+            // The lock screen has no injected members of its own: its fragment is injected by
+            // LockerV3Component.
+        }
+
+        @Override
+        public CreatePinComponent createPinComponent() {
+            return new CreatePinComponentImpl(self);
+        }
+
+        @Override
+        public FastAuthComponent fastAuthComponent() {
+            return new FastAuthComponent() {
+            };
+        }
+
+        @Override
+        public ru.mw.authentication.objects.AuthCredentials authCredentials() {
+            return authCredentialsProvider.get();
+        }
+
+        @Override
+        public void injectCreatePin(ru.mw.authentication.CreatePinActivity2 createPinActivity2) {
+            // No injected members: the PIN screen itself is CreatePinFragment (CreatePinComponent).
+        }
+    }
+
+    // Caches one presenter per step graph (PresenterScope).
+    private static <T> Provider2<T> presenterScoped(javax.inject.Provider<T> factory) {
+        return provider2(DoubleCheck.provider(factory));
+    }
+
+    /** The new PIN's setup (PinSetupPresenter, EmergencyPresenterFactory). */
+    private static final class AuthFlowBindingImpl implements app.presenters.AuthFlowBinding {
+        private final Provider2<ru.mw.authentication.presenters.mvi.PinSetupPresenter> presenterProvider;
+
+        private AuthFlowBindingImpl(PinAuthComponentImpl auth) {
+            ApplicationComponentImpl app = auth.parent;
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.EmergencyPresenterFactory.create(
+                    auth.authCredentialsProvider::get, auth.authRepositoryProvider::get, auth.authFlowProvider::get,
+                    auth.userEventTrackerProvider::get, app.emergencyRepositoryProvider::get, app.parent.applicationProvider::get,
+                    auth.rootCheckProvider::get, auth.rootCheckRepositoryProvider::get, app.appLoggerProvider::get,
+                    app.mainSchedulerProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.mvi.PinSetupPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /** A new user's PIN (NewUserPinPresenter, CredentialsPresenterFactory). */
+    private static final class AuthStateBindingImpl implements app.presenters.AuthStateBinding {
+        private final Provider2<ru.mw.authentication.presenters.mvi.NewUserPinPresenter> presenterProvider;
+
+        private AuthStateBindingImpl(PinAuthComponentImpl auth) {
+            ApplicationComponentImpl app = auth.parent;
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.CredentialsPresenterFactory.create(
+                    auth.authCredentialsProvider::get, auth.authRepositoryProvider::get, auth.authFlowProvider::get,
+                    auth.userEventTrackerProvider::get, auth.authAnalyticsTrackerProvider::get, app.authNotifierProvider::get,
+                    app.emergencyRepositoryProvider::get, app.parent.applicationProvider::get,
+                    auth.rootCheckRepositoryProvider::get, auth.rootCheckProvider::get, app.appLoggerProvider::get,
+                    app.mainSchedulerProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.mvi.NewUserPinPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /** The password step (PasswordStepPresenterFactory); the activity has no injected members. */
+    private static final class PasswordStepComponentImpl implements PasswordStepComponent {
+        private final Provider2<ru.mw.authentication.presenters.PasswordStepPresenter> presenterProvider;
+
+        private PasswordStepComponentImpl(PinAuthComponentImpl auth) {
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.PasswordStepPresenterFactory.create(
+                    auth.parent.appLoggerProvider::get, auth.authCredentialsProvider::get, auth.authApiProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.PasswordStepPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectPasswordStep(ru.mw.authentication.PasswordStepActivity passwordStepActivity) {
+        }
+    }
+
+    /**
+     * The SMS code step: its members injector in the tree fills the credentials, the api and the
+     * resources of a new presenter.
+     */
+    private static final class SmsCodeStepComponentImpl implements SmsCodeStepComponent {
+        private final Provider2<ru.mw.authentication.presenters.SmsCodeStepPresenter> presenterProvider;
+
+        private SmsCodeStepComponentImpl(PinAuthComponentImpl auth) {
+            dagger.MembersInjector<ru.mw.authentication.presenters.SmsCodeStepPresenter> membersInjector =
+                    ru.mw.authentication.presenters.SmsCodeStepPresenter_MembersInjector.create(
+                            auth.authCredentialsProvider::get, auth.authApiProvider::get, auth.parent.resourcesProvider::get);
+            this.presenterProvider = presenterScoped(() -> {
+                ru.mw.authentication.presenters.SmsCodeStepPresenter presenter =
+                        new ru.mw.authentication.presenters.SmsCodeStepPresenter();
+                membersInjector.injectMembers(presenter);
+                return presenter;
+            });
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.SmsCodeStepPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectSmsCodeStep(ru.mw.authentication.SmsCodeStepActivity smsCodeStepActivity) {
+        }
+    }
+
+    /** The e-mail step (EmailStepPresenterFactory); the activity has no injected members. */
+    private static final class EmailStepComponentImpl implements EmailStepComponent {
+        private final Provider2<ru.mw.authentication.presenters.EmailAuthPresenter> presenterProvider;
+
+        private EmailStepComponentImpl(PinAuthComponentImpl auth) {
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.EmailStepPresenterFactory.create(
+                    auth.parent.appLoggerProvider::get, auth.authCredentialsProvider::get, auth.authApiProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.EmailAuthPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectEmailStep(ru.mw.authentication.EmailStepActivity emailStepActivity) {
+        }
+    }
+
+    /**
+     * The forgotten PIN's SMS step. The tree holds no factory for its presenter: its own
+     * constructor is the binding.
+     */
+    private static final class ForgotPinSmsCodeComponentImpl implements ForgotPinSmsCodeComponent {
+        private final Provider2<ru.mw.authentication.presenters.ForgotPinSmsCodePresenter> presenterProvider =
+                presenterScoped(ru.mw.authentication.presenters.ForgotPinSmsCodePresenter::new);
+
+        private ForgotPinSmsCodeComponentImpl(PinAuthComponentImpl auth) {
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.ForgotPinSmsCodePresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectForgotPinSmsCode(ru.mw.authentication.ForgotPinSmsCodeActivity forgotPinSmsCodeActivity) {
+        }
+    }
+
+    /**
+     * The phone step: the presenter of PhoneStepPresenterFactory, and the four fields of
+     * PhoneStepActivityParentInjector (the sign-in's credentials and after-PIN intent holder, the
+     * application graph's update manager and feature manager).
+     */
+    private static final class PhoneStepParentComponentImpl implements PhoneStepParentComponent {
+        private final PinAuthComponentImpl auth;
+
+        private final Provider2<ru.mw.authentication.presenters.PhoneStepPresenter> presenterProvider;
+
+        private PhoneStepParentComponentImpl(PinAuthComponentImpl auth) {
+            this.auth = auth;
+            ApplicationComponentImpl app = auth.parent;
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.PhoneStepPresenterFactory.create(
+                    app.appLoggerProvider::get, auth.authCredentialsProvider::get, auth.authApiProvider::get,
+                    auth.sessionTimerProvider::get, app.parent.applicationProvider::get, app.parent.featureManagerProvider::get,
+                    app.updateManagerProvider::get, auth.captchaRequesterProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.PhoneStepPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectPhoneStepParent(ru.mw.authentication.PhoneStepActivityParent phoneStepActivityParent) {
+            ru.mw.authentication.PhoneStepActivityParentInjector.injectAuthCredentials(phoneStepActivityParent,
+                    auth.authCredentialsProvider.get());
+            ru.mw.authentication.PhoneStepActivityParentInjector.injectAfterPinIntentContainer(phoneStepActivityParent,
+                    auth.intentHolderProvider.get());
+            ru.mw.authentication.PhoneStepActivityParentInjector.injectUpdateHelper(phoneStepActivityParent,
+                    auth.parent.updateManagerProvider.get());
+            ru.mw.authentication.PhoneStepActivityParentInjector.injectFeatureManager(phoneStepActivityParent,
+                    auth.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The forgotten password step. The tree holds no factory for its presenter: its own
+     * constructor is the binding.
+     */
+    private static final class ForgotPasswordComponentImpl implements ForgotPasswordComponent {
+        private final Provider2<ru.mw.authentication.presenters.ForgotPasswordPresenter> presenterProvider =
+                presenterScoped(ru.mw.authentication.presenters.ForgotPasswordPresenter::new);
+
+        private ForgotPasswordComponentImpl(PinAuthComponentImpl auth) {
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.ForgotPasswordPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectForgotPassword(ru.mw.authentication.ForgotPasswordActivity forgotPasswordActivity) {
+        }
+    }
+
+    /**
+     * The QA sign-in's phone step. The tree holds no factory for its presenter: its own
+     * constructor is the binding.
+     */
+    private static final class PhoneStepComponentImpl implements PhoneStepComponent {
+        private final Provider2<ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter> presenterProvider =
+                presenterScoped(ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter::new);
+
+        private PhoneStepComponentImpl(PinAuthComponentImpl auth) {
+        }
+
+        @Override
+        public ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectPhoneStep(auth.forqa.PhoneStepActivity phoneStepActivity) {
+        }
+    }
+
+    /**
+     * The lock screen's PIN entry: the presenter of PinPresenterFactory over the sign-in's
+     * credentials and after-PIN intent holder; the fragment gets the feature manager and the PIN
+     * screen of NewPinUiModule (LockerV3FragmentMembersInjector).
+     */
+    private static final class LockerV3ComponentImpl implements LockerV3Component {
+        private final PinAuthComponentImpl auth;
+
+        private final ru.mw.authentication.di.modules.NewPinUiModule newPinUiModule;
+
+        private final Provider2<ru.mw.authentication.presenters.PinStepPresenter> presenterProvider;
+
+        private LockerV3ComponentImpl(PinAuthComponentImpl auth, ru.mw.authentication.di.modules.NewPinUiModule newPinUiModule) {
+            this.auth = auth;
+            this.newPinUiModule = newPinUiModule;
+            ApplicationComponentImpl app = auth.parent;
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.PinPresenterFactory.create(
+                    app.appLoggerProvider::get, app.parent.applicationProvider::get, app.parent.featureManagerProvider::get,
+                    auth.intentHolderProvider::get, app.providerCatalogProvider::get, auth.authCredentialsProvider::get,
+                    auth.authApiProvider::get, app.widgetCryptoKeysStorageProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.PinStepPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectLockerV3(ru.mw.authentication.fragments.LockerV3Fragment lockerV3Fragment) {
+            ru.mw.authentication.fragments.LockerV3FragmentMembersInjector.injectFeatureManager(lockerV3Fragment,
+                    auth.parent.parent.featureManagerProvider.get());
+            ru.mw.authentication.fragments.LockerV3FragmentMembersInjector.injectLogoutPin(lockerV3Fragment,
+                    Preconditions.checkNotNullFromProvides(newPinUiModule.provideNewPinModule()));
+        }
+    }
+
+    /**
+     * The PIN creation screen. The tree holds no factory for its presenter: its own constructor
+     * is the binding. The fragment gets the feature manager (CreatePinFragmentMembersInjector).
+     */
+    private static final class CreatePinComponentImpl implements CreatePinComponent {
+        private final PinAuthComponentImpl auth;
+
+        private final Provider2<ru.mw.authentication.presenters.CreatePinPresenter> presenterProvider =
+                presenterScoped(ru.mw.authentication.presenters.CreatePinPresenter::new);
+
+        private CreatePinComponentImpl(PinAuthComponentImpl auth) {
+            this.auth = auth;
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.CreatePinPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectCreatePinFragment(ru.mw.authentication.fragments.CreatePinFragment createPinFragment) {
+            ru.mw.authentication.fragments.CreatePinFragmentMembersInjector.injectFeatureManager(createPinFragment,
+                    auth.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The PIN change screen's graph (AuthPresenterBinding, scope RuntimeMarkerB): one
+     * ChangePinPresenter (NetworkPresenterFactory) over the account's xml api and session.
+     */
+    private static final class AuthPresenterBindingImpl implements app.presenters.AuthPresenterBinding {
+        private final Provider2<ru.mw.authentication.presenters.mvi.ChangePinPresenter> presenterProvider;
+
+        private AuthPresenterBindingImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl app = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.NetworkPresenterFactory.create(
+                    account.xmlApiProvider::get, account.authSessionProvider::get, app.parent.applicationProvider::get,
+                    app.authNotifierProvider::get, app.appLoggerProvider::get, app.mainSchedulerProvider::get));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.mvi.ChangePinPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The NPS screen's graph (NpsComponent, scope PresenterScope): its ActivityModule's repository
+     * and one presenter (NpsPresenterFactory). The activity has no injected members.
+     */
+    private static final class NpsComponentImpl implements NpsComponent {
+        private final Provider2<ru.mw.nps.presenter.NpsPresenter> presenterProvider;
+
+        private NpsComponentImpl(AccountComponentImpl account, ru.mw.authentication.di.modules.ActivityModule activityModule) {
+            ApplicationComponentImpl app = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.nps.presenter.NpsPresenterFactory.create(
+                    provider2(DoubleCheck.provider(ru.mw.authentication.di.modules.ActivityAdapterFactory.create(
+                            activityModule, account.authSessionProvider))),
+                    app.appLoggerProvider, account.accountProviderProvider, app.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.nps.presenter.NpsPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectNps(ru.mw.nps.view.NPSActivity nPSActivity) {
+        }
+    }
+
+    /**
+     * The placeholder final screen's graph (DummyFinalScreenComponent, scope RuntimeMarkerB): one
+     * presenter (DummyFinalScreenPresenterFactory). The fragment has no injected members.
+     */
+    private static final class DummyFinalScreenComponentImpl implements ru.mw.finalScreen.dummy.DummyFinalScreenComponent {
+        private final Provider2<ru.mw.finalScreen.dummy.DummyFinalScreenPresenter> presenterProvider;
+
+        private DummyFinalScreenComponentImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl app = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.finalScreen.dummy.DummyFinalScreenPresenterFactory.create(
+                    app.appLoggerProvider, account.accountProviderProvider, app.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.finalScreen.dummy.DummyFinalScreenPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.finalScreen.dummy.DummyFinalScreenFragment fragment) {
+        }
+    }
+
+    /**
+     * The exchange rates screen's graph (ExchangeRateComponent, scope RuntimeMarkerB): the rates
+     * repository of ExchangeRateModule and one presenter (ExchangeRatePresenterFactory).
+     */
+    private static final class ExchangeRateComponentImpl implements ru.mw.exchangeRate.di.ExchangeRateComponent {
+        private final Provider2<ru.mw.exchangeRate.presenter.ExchangeRatePresenter> presenterProvider;
+
+        private ExchangeRateComponentImpl(AccountComponentImpl account, ru.mw.exchangeRate.di.ExchangeRateModule module) {
+            ApplicationComponentImpl app = account.parent;
+            var fooApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.exchangeRate.di.RateRepositoryProvisionFactory.create(module, account.authSessionProvider)));
+            var repositoryProvider = provider2(DoubleCheck.provider(
+                    ru.mw.exchangeRate.di.ServiceProvisionFactory.create(module, fooApiProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.exchangeRate.presenter.ExchangeRatePresenterFactory.create(
+                    repositoryProvider, app.appLoggerProvider, app.mainSchedulerProvider, account.accountProviderProvider,
+                    app.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.exchangeRate.presenter.ExchangeRatePresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The bonus showcase's graph (BonusShowcaseComponent, scope BonusShowcaseScope): the FAQ model
+     * of BonusFaqModule and one presenter (BonusShowcasePresenterFactory); the bonus model is the
+     * account graph's.
+     */
+    private static final class BonusShowcaseComponentImpl implements ru.mw.bonusShowcase.di.BonusShowcaseComponent {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.bonusShowcase.presenter.BonusShowcasePresenter> presenterProvider;
+
+        private BonusShowcaseComponentImpl(AccountComponentImpl account, ru.mw.bonusShowcase.di.BonusFaqModule module) {
+            this.account = account;
+            ApplicationComponentImpl app = account.parent;
+            var faqModelProvider = provider2(DoubleCheck.provider(
+                    ru.mw.bonusShowcase.di.BonusShowcaseScopeFactory.create(module, app.walletConfigApiProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.bonusShowcase.presenter.BonusShowcasePresenterFactory.create(
+                    account.bonusModelProvider, faqModelProvider, app.appLoggerProvider, app.mainSchedulerProvider,
+                    account.accountProviderProvider, app.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.bonusShowcase.presenter.BonusShowcasePresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public ru.mw.bonusShowcase.model.BonusModel getBonusModel() {
+            return account.bonusModelProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.bonusShowcase.view.category.BonusCategoriesDialogFragment fragment) {
+            ru.mw.bonusShowcase.view.category.BonusCategoriesFragmentMembersInjector.injectBonusModel(fragment,
+                    account.bonusModelProvider.get());
+        }
+    }
+
+    /**
+     * The account graph's dismiss holder: the current account is its session's (AuthSession);
+     * disposing the holder when the account scope is cleaned drops it.
+     */
+    private static final class SessionDismissHolder implements dismiss.DismissComponent {
+        private final AuthSession session;
+
+        private SessionDismissHolder(AuthSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public android.accounts.Account getAccount() {
+            return session.getAccount();
+        }
+
+        @Override
+        public void setAccount(android.accounts.Account account) {
+            session.setAccount(account);
+        }
+
+        @Override
+        public void dispose() {
+            session.setAccount(null);
+        }
+    }
+
+    /**
+     * The main screen's graph (MainComponent, scope MainScreenScope), a child of the account
+     * graph: one per main screen. Each binding of its modules (ProvidersModule, RepositoryModule,
+     * BalanceRepositoryModule, BillRepositoryModule, FeatureModule) and the presenter are held once
+     * per graph; the holders, the fragment and the activity get the screen's analytics from here.
+     */
+    private static final class MainComponentImpl implements app.di.providers.MainComponent {
+        private final AccountComponentImpl account;
+
+        private final app.di.providers.ProvidersModule providersModule = new app.di.providers.ProvidersModule();
+
+        private final app.di.providers.RepositoryModule repositoryModule = new app.di.providers.RepositoryModule();
+
+        private final app.di.providers.BalanceRepositoryModule balanceRepositoryModule =
+                new app.di.providers.BalanceRepositoryModule();
+
+        private final app.di.providers.BillRepositoryModule billRepositoryModule = new app.di.providers.BillRepositoryModule();
+
+        private final app.di.providers.FeatureModule featureModule = new app.di.providers.FeatureModule();
+
+        private final Provider2<app.payments.data.TopProvidersModel> topProvidersModelProvider;
+
+        private final Provider2<billapi.ServicesApi> servicesApiProvider;
+
+        private final Provider2<billapi.BillsRepository> billsRepositoryProvider;
+
+        private final Provider2<billapi.BillPaymentApi> billPaymentApiProvider;
+
+        private final Provider2<app.search.SearchAction> searchActionProvider;
+
+        private final Provider2<app.analytics6.MainScreenAnalytics> analyticsProvider;
+
+        private final Provider2<ru.mw.main.MainPresenter> presenterProvider;
+
+        private MainComponentImpl(AccountComponentImpl account) {
+            this.account = account;
+            ApplicationComponentImpl app = account.parent;
+            AuthenticationComponent2Impl root = app.parent;
+            this.topProvidersModelProvider = provider2(DoubleCheck.provider(app.di.providers.TopProvidersModelFactory.create(
+                    providersModule,
+                    provider2(DoubleCheck.provider(app.di.providers.ActivityWalletStoreFactory.create(providersModule))),
+                    account.authSessionProvider, app.providerCatalogProvider)));
+            this.servicesApiProvider = provider2(DoubleCheck.provider(app.di.providers.ActivityPaymentServiceFactory.create(
+                    repositoryModule, account.favouritesApiProvider)));
+            this.billsRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.ActivityBalanceServiceFactory.create(
+                    balanceRepositoryModule, account.balanceStorageProvider)));
+            this.billPaymentApiProvider = provider2(DoubleCheck.provider(app.di.providers.ActivityBillServiceFactory.create(
+                    billRepositoryModule, account.billServiceProvider)));
+            this.searchActionProvider = provider2(DoubleCheck.provider(app.di.providers.FeatureToggleServiceFactory.create(
+                    featureModule, root.featureManagerProvider)));
+            this.analyticsProvider = provider2(DoubleCheck.provider(app.analytics6.MainAnalyticsAggregatorFactory.create(
+                    app.analytics6.MainEvamAnalyticFactory.create(account.bannersApiProvider::get, account.authSessionProvider::get),
+                    account.storiesFeatureProvider::get)));
+            this.presenterProvider = provider2(DoubleCheck.provider(ru.mw.main.MainPresenterFactory.create(
+                    app.appLoggerProvider, app.mainSchedulerProvider, account.accountProviderProvider, app.contextProviderProvider,
+                    topProvidersModelProvider, servicesApiProvider, billsRepositoryProvider, billPaymentApiProvider,
+                    account.paymentCacheProvider, analyticsProvider, account.feedStoreProvider, account.creditStatusModelProvider,
+                    account.storiesRepositoryProvider, account.storiesFeatureProvider, account.userRatingViewModelMainProvider,
+                    account.valvaTroBannerViewModelProvider, app.qrScannerHandlerProvider, account.rootInfoSourceProvider,
+                    root.featureManagerProvider, app.evamInteractorProvider)));
+        }
+
+        @Override
+        public ru.mw.main.MainPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectStoriesHolder(ru.mw.main.view.holders.MainRecyclerStoriesHolder holder) {
+            ru.mw.main.view.holders.MainRecyclerStoriesHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectIdentificationBanner(ru.mw.sinaprender.model.identification.IdentificationDelegate holder) {
+            ru.mw.sinaprender.model.identification.IdentificationDelegate_MembersInjector.injectAccountStorage(holder,
+                    account.authSessionProvider.get());
+            ru.mw.sinaprender.model.identification.IdentificationDelegate_MembersInjector.injectApplicationListApi(holder,
+                    account.identificationApi2Provider.get());
+            ru.mw.sinaprender.model.identification.IdentificationDelegate_MembersInjector.injectBalanceStorage(holder,
+                    billsRepositoryProvider.get());
+            ru.mw.sinaprender.model.identification.IdentificationDelegate_MembersInjector.injectIdentificationStorage(holder,
+                    account.identificationRepositoryProvider.get());
+            // No module binds the strategy; like the other features it is the one the feature
+            // manager holds.
+            ru.mw.sinaprender.model.identification.IdentificationDelegate_MembersInjector.injectKzReplicatedFeature(holder,
+                    account.parent.parent.featureManagerProvider.get().getFeature(app.identification5.IdentificationStrategy.class));
+        }
+
+        @Override
+        public void injectPromoRecycler(ru.mw.main.view.holders.PromoRecyclerHolder holder) {
+            ru.mw.main.view.holders.PromoRecyclerHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectFavouritesHolder(ru.mw.main.view.holders.MainRecyclerFavouritesHolder holder) {
+            ru.mw.main.view.holders.MainRecyclerFavouritesHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectProviderHolder(ru.mw.main.view.holders.MainRecyclerProviderHolder holder) {
+            ru.mw.main.view.holders.MainRecyclerProviderHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectBalanceHolder(ru.mw.main.view.holders.MainRecyclerBalanceHolder holder) {
+            ru.mw.main.view.holders.MainRecyclerBalanceHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectImageButton(ru.mw.main.view.holders.MainImageButtonHolder holder) {
+            ru.mw.main.view.holders.MainImageButtonHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectItemBalance(ru.mw.main.view.holders.MainItemBalanceHolder holder) {
+            ru.mw.main.view.holders.MainItemBalanceHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectMainFragment(ru.mw.main.view.MainFragment holder) {
+            ru.mw.main.view.MainFragmentMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+            ru.mw.main.view.MainFragmentMembersInjector.injectErrorResolverMod(holder, account.parent.errorResolverModProvider.get());
+            ru.mw.main.view.MainFragmentMembersInjector.injectSearchConfig(holder, searchActionProvider.get());
+            ru.mw.main.view.MainFragmentMembersInjector.injectOnlineCatalogForeignFeature(holder,
+                    account.parent.foreignCatalogRouterProvider.get());
+        }
+
+        @Override
+        public void injectItemBills(ru.mw.main.view.holders.ItemBillsHolder holder) {
+            ru.mw.main.view.holders.ItemBillsHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectItemBillsButton(ru.mw.main.view.holders.ItemBillsButtonHolder holder) {
+            ru.mw.main.view.holders.ItemBillsButtonHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectBillsHolder(ru.mw.main.view.holders.MainBillsHolder holder) {
+            ru.mw.main.view.holders.MainBillsHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectMain(ru.mw.Main main) {
+            ru.mw.MainMembersInjector.injectAnalyticAggregator(main, analyticsProvider.get());
+            ru.mw.MainMembersInjector.injectStoriesModel(main, account.storiesRepositoryProvider.get());
+        }
+
+        @Override
+        public void injectPromoBanner(ru.mw.main.view.holders.PromoBannerHolder holder) {
+            ru.mw.main.view.holders.PromoBannerHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectMainTitle(ru.mw.main.view.holders.MainTitleItemHolder holder) {
+            ru.mw.main.view.holders.MainTitleItemHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectSystemBanner(ru.mw.main.view.holders.SystemBannerHolder holder) {
+            ru.mw.main.view.holders.SystemBannerHolderMembersInjector.injectAnalyticAggregator(holder, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectStoriesActivity(ru.mw.stories.view.StoriesActivity storiesActivity) {
+            ru.mw.stories.view.StoriesActivity_MembersInjector.injectStoriesModel(storiesActivity,
+                    account.storiesRepositoryProvider.get());
         }
     }
 

@@ -108,7 +108,7 @@ public class FingerPrintCheckChain {
             if ((chain.flags | bites) == expectedMask) {
                 super.checkNext(context, callback, chain);
             } else if (chain.userInitiated && callback != null) {
-                callback.onPermissionMissing();
+                callback.onComplete();
             }
         }
     }
@@ -215,19 +215,19 @@ public class FingerPrintCheckChain {
 
             // A background run with 0xF2 (readiness, enrolled, enabled) continues. A
             // user-initiated run with 0xF1 (readiness, enrolled, first time) gets
-            // onEnrollmentRequired. Other user-initiated runs get onCheckFailed, and other
+            // showFingerPrintDialog. Other user-initiated runs get onCancel, and other
             // background runs continue anyway. So user-initiated checks never reach
             // KeyValidityCheck.
             if (isNoEnrollmentSilent(bites, chain)) {
                 super.checkNext(context, callback, chain);
             } else if (isEnrolledInteractive(bites, chain)) {
                 if (callback != null) {
-                    callback.onEnrollmentRequired();
+                    callback.showFingerPrintDialog();
                 }
             } else {
                 if (chain.userInitiated) {
                     if (callback != null) {
-                        callback.onCheckFailed();
+                        callback.onCancel();
                     }
                 } else {
                     super.checkNext(context, callback, chain);
@@ -258,11 +258,11 @@ public class FingerPrintCheckChain {
         }
 
         /**
-         * onNotEmergency fires only for non-emergency data. Otherwise nothing is called.
+         * requestFingerPrintAuthentication fires only for non-emergency data. Otherwise nothing is called.
          */
         private static void requireEmergency(CheckCallback callback, EmergencyData emergencyData) throws Exception {
             if(!emergencyData.isEmergency()) {
-                callback.onNotEmergency();
+                callback.requestFingerPrintAuthentication();
             }
         }
 
@@ -285,31 +285,31 @@ public class FingerPrintCheckChain {
             }
 
             chain.flags |= bites;
-            // Key-invalidated errors go to onKeyError before any mask test.
+            // Key-invalidated errors go to onFingerPrintAuthFailed before any mask test.
             if(error == null || !FingerPrintUtils.isKeyInvalidatedError(error)) {
                 // Fully ready and enabled: report the start, then hand the emergency stream's
                 // result to requireEmergency. Its errors are only logged.
                 if ((chain.flags | bites) == expectedMask && callback != null) {
-                    callback.onEmergencyCheckStarted();
+                    callback.showFingerPrintButton();
                     emergencyManager.emergencyStream().timeout(3L, TimeUnit.SECONDS).take(1L).onErrorReturnItem(new EmergencyData()).G5(emergencyData -> {
                         requireEmergency(callback, emergencyData);
                     }, Utils::logThrowable);
                 } else if (bites == 0) {
                     if (callback != null) {
-                        callback.onFingerprintUnavailable();
+                        callback.onFingerprintError();
                         if(chain.userInitiated)  {
-                            callback.onCheckFailed();
+                            callback.onCancel();
                         }
                     }
                 } else {
                     if (chain.userInitiated) {
                         if (callback != null) {
-                            callback.onCheckFailed();
+                            callback.onCancel();
                         }
                     }
                 }
             } else {
-                callback.onKeyError(error);
+                callback.onFingerPrintAuthFailed(error);
             }
         }
     }
@@ -338,20 +338,20 @@ public class FingerPrintCheckChain {
     }
 
     public interface CheckCallback {
-        void onCheckFailed();
+        void onCancel();
 
-        void onKeyError(Exception ex);
+        void onFingerPrintAuthFailed(Exception ex);
 
-        void onFingerprintUnavailable();
+        void onFingerprintError();
 
-        void onEnrollmentRequired();
+        void showFingerPrintDialog();
 
         void onSuccess();
 
-        void onPermissionMissing();
+        void onComplete();
 
-        void onEmergencyCheckStarted();
+        void showFingerPrintButton();
 
-        void onNotEmergency();
+        void requestFingerPrintAuthentication();
     }
 }

@@ -43,7 +43,8 @@ import app.widget.auth.WidgetCryptoKeysStorage;
 
 import app.auth.TokenResponse;
 
-import views.PinStepView;
+import authview.PinAuthView;
+import ru.mw.authentication.objects.AuthStep2;
 
 /**
  * Presenter for the PIN step. It logs in by PIN or fingerprint through FetchTokenPresenter and
@@ -52,7 +53,7 @@ import views.PinStepView;
  */
 @PresenterMarker
 public class PinStepPresenter
-extends FetchTokenPresenter<PinStepView>
+extends FetchTokenPresenter<PinAuthView>
 implements FingerPrintAuthenticationDialogFragment.ResultListener {
     @Inject
     AuthCredentials credentials;
@@ -85,7 +86,7 @@ implements FingerPrintAuthenticationDialogFragment.ResultListener {
             Utils.logThrowable(exception);
         }
         this.useWidgetFlow = false;
-        ((PinStepView)this.mView).onWidgetTokenReady();
+        ((PinAuthView)this.mView).updateBalanceWidget();
     }
 
     @Override
@@ -102,15 +103,15 @@ implements FingerPrintAuthenticationDialogFragment.ResultListener {
                 // confirm, clears the field and prompts again. For 1000000 the field is only
                 // cleared. Any other code shows the error.
                 if (code.equals("1201")) {
-                    ((PinStepView)this.mView).clearPinField();
+                    ((PinAuthView)this.mView).clearPin();
                     // Fingerprint login is turned off only if it was enabled and a fingerprint is
                     // stored. The user is then told why.
                     if (this.authStrategy.isFingerprintEnabled() && FingerPrintStorage.hasStoredFingerprint(this.application)) {
                         this.authStrategy.setFingerprintEnabled(false);
-                        ((PinStepView)this.mView).showFingerprintChanged(this.application.getString(R.string.fingerprint_changed_pin_somewhere));
+                        ((PinAuthView)this.mView).showErrorMessage(this.application.getString(R.string.fingerprint_changed_pin_somewhere));
                     }
                 } else if (code.equals("1204")) {
-                    ((PinStepView)this.mView).showConfirmationDialog(0, authError.getMessage(), new ConfirmationFragment.ConfirmationListener(){
+                    ((PinAuthView)this.mView).showConfirmation(0, authError.getMessage(), new ConfirmationFragment.ConfirmationListener(){
 
                         @Override
                         public void onConfirmationCancel(int id, ConfirmationFragment confirmationFragment) {
@@ -118,32 +119,32 @@ implements FingerPrintAuthenticationDialogFragment.ResultListener {
 
                         @Override
                         public void onConfirmationConfirm(int id, ConfirmationFragment confirmationFragment) {
-                            ((PinStepView)PinStepPresenter.this.mView).clearPinField();
-                            ((PinStepView)PinStepPresenter.this.mView).showPinPrompt();
+                            ((PinAuthView)PinStepPresenter.this.mView).clearPin();
+                            ((PinAuthView)PinStepPresenter.this.mView).setKeyboardEnabled(true);
                         }
                     });
                 } else if ("1000000".equals(code)) {
-                    ((PinStepView)this.mView).clearPinField();
+                    ((PinAuthView)this.mView).clearPin();
                 } else {
-                    ((PinStepView)this.mView).showError(throwable);
+                    ((PinAuthView)this.mView).onAuthError(throwable);
                 }
             } else {
-                ((PinStepView)this.mView).showError(throwable);
+                ((PinAuthView)this.mView).onAuthError(throwable);
             }
         } else {
-            ((PinStepView)this.mView).showError(throwable);
+            ((PinAuthView)this.mView).onAuthError(throwable);
         }
     }
 
     @Override
     protected void onTokenChanged(Context context, int i) {
         if (this.mView != null) {
-            ((PinStepView)this.mView).refreshView();
+            ((PinAuthView)this.mView).updateFingerPrintState();
         }
     }
 
     @Override
-    public void bindView(PinStepView pinStepView) {
+    public void bindView(PinAuthView pinStepView) {
         super.bindView(pinStepView);
         // The fingerprint check chain runs only when a key pair is present or an RSA key is not
         // absent.
@@ -176,7 +177,7 @@ implements FingerPrintAuthenticationDialogFragment.ResultListener {
                     // The app token is looked up and attached only when hasNeedVcode() is true.
                     PinStepPresenter.this.getCredentials().setAppToken(AppTokenManager.getAppToken(null, PinStepPresenter.this.application, PinStepPresenter.this.getAccount()));
                 }
-                ((PinStepView)PinStepPresenter.this.mView).showState(PinStepPresenter.this.authStrategy.mapResponse(tokenResponse));
+                PinStepPresenter.this.showState(PinStepPresenter.this.authStrategy.mapResponse(tokenResponse));
             }
         });
     }
@@ -184,7 +185,7 @@ implements FingerPrintAuthenticationDialogFragment.ResultListener {
     @Override
     public void onResult(FingerprintManager.AuthenticationResult authenticationResult) {
         AnalyticsDispatcher.getInstance().trackCancel(this.getApplication(), null);
-        ((PinStepView)this.mView).onFingerprintPassed();
+        ((PinAuthView)this.mView).startProgressAnimation();
         // The view is cast to TokenCallback, so the bound PinStepView must implement it.
         this.handleFingerprintResult(this.getApplication(), (TokenCallback)this.mView, authenticationResult);
     }
@@ -218,7 +219,7 @@ implements FingerPrintAuthenticationDialogFragment.ResultListener {
 
     @Override
     protected void onIntentResult(Intent intent) {
-        ((PinStepView)this.mView).processIntent(intent);
+        ((PinAuthView)this.mView).navigateNext(intent);
     }
 
     @Override
@@ -256,12 +257,19 @@ implements FingerPrintAuthenticationDialogFragment.ResultListener {
 
     @Override
     protected void onAuthError(Exception exception) {
-        ((PinStepView)this.mView).showAuthError(exception);
+        ((PinAuthView)this.mView).onAuthError(exception);
+    }
+
+    /** A step the user has to take first goes to the sign-in navigation; Idle needs nothing. */
+    private void showState(AuthStep authStep) {
+        if (authStep instanceof AuthStep.WithUserState) {
+            ((PinAuthView)this.mView).navigateToAuthStep(((AuthStep.WithUserState)authStep).getCurrentState());
+        }
     }
 
     @Override
     protected void onStateRequired(AuthStep authStep) {
-        ((PinStepView)this.mView).showState(authStep);
+        this.showState(authStep);
     }
 
 }

@@ -23,41 +23,43 @@ import app.sbp2.SbpSettingsRepository
 import settingsfactory.SettingsPresenterFactory
 import settingspresenter.SettingsPresenterSource
 import util.subscribeOnNext
+import app.single.EventSource
+import ru.mw.exchange.usecase.UseCase
 
-@ya.b_2
-class SettingsPresenter @l8.a_2 constructor() :
+@ru.mw.authentication.di.scopes.ActivityScope
+class SettingsPresenter @javax.inject.Inject constructor() :
     MviPresenter<SettingsView, SettingsViewState>() {
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var accountStorage: AuthSession
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var profileModel: ProfileRepository
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var sbpModel: SbpSettingsRepository
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var bindEmailModel: BindEmailModel
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var settingsModel: PushSettingsRepository
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var tariffsCost: Observable<TariffsApi.TariffsCost>
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var staticDataApi: WalletConfigApi
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var balanceStorage: BalancesPresenter
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var webMasterPackageModel: WebMasterPackageModel
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var deleteWalletFeature: SettingsPresenterSource
 
-    @l8.a_2
+    @javax.inject.Inject
     lateinit var cupisAutoReplenishmentFeature: SettingsPresenterFactory
 
     private val cache = SettingsCache()
@@ -75,7 +77,7 @@ class SettingsPresenter @l8.a_2 constructor() :
         super.onStart()
         // Dispatched on every start, so each return to the screen reloads the sections listed in
         // the Update handler.
-        dispatch(SettingsView.Update())
+        dispatch(SettingsView.RefreshSource())
     }
 
     private var firstBind = true
@@ -84,7 +86,7 @@ class SettingsPresenter @l8.a_2 constructor() :
         // Each dispatched Source triggers the pipeline bound to that class below. CheckedSource,
         // ToggleSource, SwitchSource, FlagSource, ExitSource and ItemCheckedSource are not
         // dispatched here, so Update does not start them.
-        subscribeOnNext(bindAction(SettingsView.Update::class.java)) {
+        subscribeOnNext(bindAction(SettingsView.RefreshSource::class.java)) {
             dispatch(SettingsView.ConfirmSource())
             dispatch(SettingsView.RetrySource())
             dispatch(SettingsView.ClearSource())
@@ -93,19 +95,19 @@ class SettingsPresenter @l8.a_2 constructor() :
             dispatch(SettingsView.CancelSource())
             dispatch(SettingsView.ResetSource())
             dispatch(SettingsView.HideSource())
-            webMasterPackageModel.loadSubscriptionStatus(true)
+            webMasterPackageModel.loadSubscription(true)
             webMasterPackageModel.loadTerms(true)
         }
 
-        subscribeOnNext(bindAction(SettingsView.ClickPriority::class.java)) { mView.showProgress() }
-        subscribeOnNext(bindAction(SettingsView.DoneSource::class.java)) { mView.clearError() }
+        subscribeOnNext(bindAction(SettingsView.FinishSource::class.java)) { mView.openPremiumInfo() }
+        subscribeOnNext(bindAction(SettingsView.DoneSource::class.java)) { mView.openNotificationSettings() }
         subscribeOnNext(bindAction(SettingsView.SmsDataSource::class.java)) { data ->
-            mView.showSmsSettings(data.first, data.second)
+            mView.openPaidNotification(data.first, data.second)
         }
-        subscribeOnNext(bindAction(SettingsView.StartSource::class.java)) { mView.hideContent() }
-        subscribeOnNext(bindAction(SettingsView.BackSource::class.java)) { mView.hideProgress() }
+        subscribeOnNext(bindAction(SettingsView.StartSource::class.java)) { mView.showDeleteWalletDialog() }
+        subscribeOnNext(bindAction(SettingsView.BackSource::class.java)) { mView.openEnterEmail() }
 
-        val bindings = mutableListOf<Observable<SettingsViewState>>()
+        val bindings = mutableListOf<Observable<out SettingsViewState>>()
 
 
         bindings.add(
@@ -119,18 +121,18 @@ class SettingsPresenter @l8.a_2 constructor() :
         bindings.add(SbpStatePresenter(balanceStorage, sbpModel).getViewState())
 
         subscribeOnNext(
-            bindAction(SettingsView.WebMasterPackageClick::class.java).switchMap { fetchVasStatus(it) }
+            bindAction(SettingsView.GoSource::class.java).switchMap { fetchVasStatus(Unit) }
         ) { route -> mView.navigate(route) }
-        subscribeOnNext(bindAction(SettingsView.CloseSource::class.java)) { mView.showContent() }
+        subscribeOnNext(bindAction(SettingsView.CloseSource::class.java)) { mView.openBalances() }
 
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.CancelSource::class.java,
                 BalanceHeaderPresenter(balanceStorage, analytics)
             )
         )
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.ConfirmSource::class.java,
                 PriorityPackagePresenter(
                     balanceStorage,
@@ -143,28 +145,28 @@ class SettingsPresenter @l8.a_2 constructor() :
             )
         )
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.RetrySource::class.java,
                 SettingsScreenUseCase(profileModel, cache, staticDataApi, analytics)
             )
         )
 
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.SkipSource::class.java,
                 EmailSettingsUseCase(profileModel, cache, analytics)
             )
         )
 
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.HideSource::class.java,
                 cupisAutoReplenishmentFeature.createMainPresenter(profileModel, analytics)
             )
         )
 
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.CheckedSource::class.java,
                 SmsNotificationPresenter(
                     accountStorage,
@@ -176,14 +178,14 @@ class SettingsPresenter @l8.a_2 constructor() :
             )
         )
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.ToggleSource::class.java,
                 PromoEmailPresenter(bindEmailModel, profileModel, cache)
             )
         )
 
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.SwitchSource::class.java,
                 cupisAutoReplenishmentFeature.createCupisPresenter(
                     profileModel, analytics,
@@ -193,42 +195,42 @@ class SettingsPresenter @l8.a_2 constructor() :
         )
 
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.FlagSource::class.java,
                 cupisAutoReplenishmentFeature.createAnalyticsPresenter(analytics)
             )
         )
 
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.ExitSource::class.java,
                 SmsNotificationUseCase(accountStorage, cache, this)
             )
         )
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.ClearSource::class.java,
                 SettingsStatePresenter(settingsModel)
             )
         )
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.NextSource::class.java,
                 SettingsListPresenter(settingsModel, cache)
             )
         )
 
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.ItemCheckedSource::class.java,
                 ToggleSettingsUseCase(settingsModel, cache)
             )
         )
 
         bindings.add(
-            bindActionWith(
+            bindSource(
                 SettingsView.ResetSource::class.java,
-                deleteWalletFeature.getUseCase()
+                deleteWalletFeature.getPresenter()
             )
         )
         // Every pipeline must be added to bindings before this merge; one added afterwards never
@@ -256,7 +258,7 @@ class SettingsPresenter @l8.a_2 constructor() :
             dispatch(SettingsView.CancelSource())
             dispatch(SettingsView.ResetSource())
             dispatch(SettingsView.HideSource())
-            webMasterPackageModel.loadSubscriptionStatus(false)
+            webMasterPackageModel.loadSubscription(false)
             webMasterPackageModel.loadTerms(false)
         } else {
             firstBind = false
@@ -293,20 +295,20 @@ class SettingsPresenter @l8.a_2 constructor() :
 
     private fun fetchVasStatus(unit: Unit): ObservableSource<SettingsView.SettingsRoute> =
         with(webMasterPackageModel) {
-            subscriptionStatus()
+            subscriptionResults()
                 .take(1)
-                .map { isVasEnabled(it) }.m2() { loadTermsIfDisabled(it) }
+                .map { isVasEnabled(it) }.flatMap { loadTermsIfDisabled(it) }
         }
 
     // an active subscription opens the package, otherwise its terms are loaded
     private fun loadTermsIfDisabled(enabled: Boolean): ObservableSource<SettingsView.SettingsRoute> {
         // Reported on every click, whichever route follows.
-        analytics.reportWebMasterPackage(enabled)
+        analytics.reportMasterPackage(enabled)
         return if (enabled)
-            Observable.just(SettingsView.SettingsRoute.Enabled)
+            Observable.just<SettingsView.SettingsRoute>(SettingsView.SettingsRoute.CloseRoute)
         else
             webMasterPackageModel
-                .terms()
+                .termsResults()
                 .take(1)
                 .map { mapTermsInfoUrl(it) }
     }
@@ -315,16 +317,22 @@ class SettingsPresenter @l8.a_2 constructor() :
      * A null data value counts as not enabled, which sends the click to the terms route.
      */
     private fun isVasEnabled(result: PackageResult<VasSubscriptionDto>) =
-        result.data?.value == VasStatus.ENABLED
+        result.value?.value == VasStatus.ENABLED
 
     /**
      * With no data or no infoUrl, the terms route falls back to
      * WebMasterActivity.defaultInfoUrl().
      */
     private fun mapTermsInfoUrl(result: PackageResult<VasTermsDto>) =
-        SettingsView.SettingsRoute.Terms(result.data?.infoUrl ?: WebMasterActivity.defaultInfoUrl())
+        SettingsView.SettingsRoute.WebMasterLanding(result.value?.infoUrl ?: WebMasterActivity.url)
 
-    private fun initialState(): SettingsViewState = SettingsViewState.All()
+    /** Each SettingsView source carries its value in events(); the use case reads those values. */
+    private fun <A, S : SettingsViewState> bindSource(
+        sourceClass: Class<out EventSource<A>>,
+        useCase: UseCase<A, S>
+    ): Observable<S> = useCase.execute(bindAction(sourceClass).concatMap { it.events() })
+
+    override fun initialState(): SettingsViewState = SettingsViewState.All()
 
     /**
      * These lambdas read mView when invoked, not when created, so they reach whichever view is
@@ -333,5 +341,5 @@ class SettingsPresenter @l8.a_2 constructor() :
     private val smsNotificationConsumer: (title: String, text: String) -> Unit =
         { title, text -> mView.showMessage(title, text) }
 
-    private val showDialogAction: () -> Unit = { mView.showSnackbar() }
+    private val showDialogAction: () -> Unit = { mView.showIdentificationDialog() }
 }

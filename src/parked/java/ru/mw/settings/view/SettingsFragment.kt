@@ -166,7 +166,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
         fun createGrayProgressButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
             val onItemClickListener: (TextWithIdData) -> Unit = {
                 getPresenter().analytics.reportWalletDelete()
-                presenter.dispatch(SettingsView.GrayButtonSource())
+                presenter.dispatch(SettingsView.StartSource())
             }
 
             return ButtonWithProgressHolderGray(view, group, onItemClickListener)
@@ -176,7 +176,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             val onItemClickListener: (TitleSubtitleData) -> Unit = {
                 val balanceHolderData = it as BalanceHolderData
                 getPresenter().analytics.reportBalance(balanceHolderData.balance)
-                presenter.dispatch(SettingsView.BalancesSource())
+                presenter.dispatch(SettingsView.CloseSource())
             }
 
             return ButtonWithProgressHolder(view, group, onItemClickListener)

@@ -12,22 +12,22 @@ import ru.mw.jalvanex.SmsNotificationSettings
  */
 interface SettingsView : MviPresenter.MviView<SettingsViewState> {
 
-    fun showProgress()
-    fun hideProgress()
+    fun openPremiumInfo()
+    fun openEnterEmail()
 
-    fun hideContent()
-    fun showContent()
+    fun showDeleteWalletDialog()
+    fun openBalances()
 
-    fun showError()
-    fun clearError()
+    fun openEmailInfo()
+    fun openNotificationSettings()
     fun showMessage(title: String, description: String)
 
-    fun showSnackbar()
+    fun showIdentificationDialog()
     fun showConfirmDialog(enabled: Boolean, status: () -> Unit)
 
     fun navigate(route: SettingsRoute)
 
-    fun showSmsSettings(enabled: Boolean, settings: SmsNotificationSettings)
+    fun openPaidNotification(enabled: Boolean, settings: SmsNotificationSettings)
 
 
     /**
@@ -99,6 +99,11 @@ interface SettingsView : MviPresenter.MviView<SettingsViewState> {
         override fun events(): Observable<Unit> = Observable.just(Unit)
     }
 
+    /** Reload every section (swipe to refresh, and each start of the screen). */
+    class RefreshSource : EventSource<Unit> {
+        override fun events(): Observable<Unit> = Observable.just(Unit)
+    }
+
     /**
      * These Boolean sources capture the state at construction and emit that same value to each
      * subscriber.
@@ -138,7 +143,7 @@ interface SettingsView : MviPresenter.MviView<SettingsViewState> {
      * cases.
      */
     sealed class SettingsRoute {
-        data class WebMasterLanding(val url: String) : SettingsRoute()
+        data class WebMasterLanding(val address: String) : SettingsRoute()
 
         object CloseRoute : SettingsRoute()
     }

@@ -57,14 +57,14 @@ object DeepLinkRegistry {
             },
             "REPLENISHMENT_RUB" to object : ActivityNavigator {
                 override fun navigate(activity: Activity, args: Bundle?) {
-                    ReplenishmentActivity.start(activity)
+                    ReplenishmentActivity.startReplenishment(activity)
                 }
             },
             "REPLENISHMENT_ACTIVITY_URI" to object : ActivityNavigator {
                 override fun navigate(activity: Activity, args: Bundle?) {
                     // Unlike REPLENISHMENT_RUB, this sends an implicit VIEW intent, so the target
                     // is chosen by intent filters matching the activity URI.
-                    val deepLink = Intent(Intent.ACTION_VIEW).setData(ReplenishmentActivity.activityUri())
+                    val deepLink = Intent(Intent.ACTION_VIEW).setData(ReplenishmentActivity.getActionUri())
                     activity.startActivity(deepLink)
                 }
             },
@@ -133,7 +133,7 @@ object DeepLinkRegistry {
             },
             "SUPPORT_CALL" to object : ActivityNavigator {
                 override fun navigate(activity: Activity, args: Bundle?) {
-                    activity.startActivity(SupportCallActivity.factory.createIntent())
+                    activity.startActivity(SupportCallActivity.createIntent())
                 }
             },
             "USER_RATING_FAQ" to object : ActivityNavigator {

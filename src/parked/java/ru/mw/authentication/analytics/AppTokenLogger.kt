@@ -31,7 +31,7 @@ class AppTokenLogger {
      * Errors reach the logger only; no analytics item is sent, unlike the success path.
      */
     fun logDeleteInSystemSettingsError(error: Throwable, scenario: String, count: Int) {
-        LoggerHolder.getLogger().logError(
+        LoggerHolder.getLogger().logErrorWithExtras(
                 "AppToken Delete In System Settings Exception",
                 "Error While Reset User",
                 error,
@@ -108,7 +108,7 @@ class AppTokenLogger {
             param6: String?
     ) {
         // The application context is used, so events can be sent without an activity.
-        AnalyticsHolder.getTracker().trackItem(
+        AnalyticsHolder.getTracker().track(
                 AppHolder.getApplication(),
                 ExpandedAnalyticsItem(
                         category,

@@ -13,7 +13,7 @@ class ContextUserEventTracker(private val context: Context) : UserEventTracker {
         // The country code is reported later, when the AuthAnalytics instance is emitted, and not
         // within this call. The subscription is not kept, so it cannot be cancelled here.
         AnalyticsDispatcher.getInstance().trackTap(context, userName)
-        AnalyticsHolder.getTracker().getAnalytics(AuthAnalytics::class.java)
+        AnalyticsHolder.getTracker().observeEvents(AuthAnalytics::class.java)
                 .subscribe { analytics -> applyPhoneNumber(analytics) }
     }
 

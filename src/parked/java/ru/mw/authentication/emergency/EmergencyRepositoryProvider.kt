@@ -19,7 +19,7 @@ class EmergencyRepositoryProvider : FeatureFactory<EmergencyRepository, FeatureT
     /**
      * The real repository comes from the account component held by AppHolder.
      */
-    override fun createFeature(flag: FeatureToggle): EmergencyRepository = AppHolder.getInstance().getAccountComponent().emergencyRepo()
+    override fun createFeature(flag: FeatureToggle): EmergencyRepository = AppHolder.getInstance().getAccountComponent().emergencyRepository()
 
     /**
      * Every method is a no-op or emits a single default value.

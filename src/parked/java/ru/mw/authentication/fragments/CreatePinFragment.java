@@ -610,7 +610,7 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
         getActivity().finish();
         getPresenter().resetAuth();
         Utils.enqueueWorkers();
-        Impl.AnalyticsHolder.getTracker().getAnalytics(AuthAnalytics.class).subscribe(CreatePinFragment::attachPhoneNumber);
+        Impl.AnalyticsHolder.getTracker().observeEvents(AuthAnalytics.class).subscribe(CreatePinFragment::attachPhoneNumber);
     }
 
     private static void attachPhoneNumber(AuthAnalytics analytics) {

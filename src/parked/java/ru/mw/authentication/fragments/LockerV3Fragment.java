@@ -183,7 +183,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
         getPresenter().handleIntent(getActivity().getIntent());
 
         Utils.enqueueWorkers();
-        Impl.AnalyticsHolder.getTracker().getAnalytics(AuthAnalytics.class).subscribe((AuthAnalytics authAnalytics) -> attachPhoneToAnalytics(authAnalytics));
+        Impl.AnalyticsHolder.getTracker().observeEvents(AuthAnalytics.class).subscribe((AuthAnalytics authAnalytics) -> attachPhoneToAnalytics(authAnalytics));
     }
 
 

@@ -46,7 +46,7 @@ class PostPinIntentFlow(private val afterPinIntentContainer: IntentHolder,
                 .subscribeOn(Schedulers.io()).doOnNext { onPinSuccess(it) }
 
     // Waits for the provider state only to delay the resolved intent; the state itself is ignored.
-    private fun combineIntent(resolvedIntent: Intent, providerState: ProviderRemote.ProviderState): Intent {
+    private fun combineIntent(resolvedIntent: Intent, providerState: ProviderRemote.UpdateStatus): Intent {
         return resolvedIntent
     }
 
@@ -82,21 +82,21 @@ class PostPinIntentFlow(private val afterPinIntentContainer: IntentHolder,
      * UNKNOWN states are skipped until a known one arrives. A failure still ends the stream with
      * UNKNOWN, so handleIntent is not blocked by an error.
      */
-    private fun observeProviderState(): Observable<ProviderRemote.ProviderState> {
-        val workInfo = ProvidersRemoteWorker.getWorkInfo()
-        return Observable.create<ProviderRemote.ProviderState> {
+    private fun observeProviderState(): Observable<ProviderRemote.UpdateStatus> {
+        val workInfo = ProvidersRemoteWorker.observeWork()
+        return Observable.create<ProviderRemote.UpdateStatus> {
             subscribeWorkInfo(workInfo, it)
         }.filter({isProviderKnown(it)})
                 .take(1)
                 .onErrorReturn { mapErrorToUnknown(it) }
     }
 
-    private fun mapErrorToUnknown(it: Throwable) = ProviderRemote.ProviderState.UNKNOWN
+    private fun mapErrorToUnknown(it: Throwable) = ProviderRemote.UpdateStatus.UNKNOWN
 
-    private fun isProviderKnown(providerState: ProviderRemote.ProviderState) =
-            providerState != ProviderRemote.ProviderState.UNKNOWN
+    private fun isProviderKnown(providerState: ProviderRemote.UpdateStatus) =
+            providerState != ProviderRemote.UpdateStatus.UNKNOWN
 
-    private fun subscribeWorkInfo(workInfo: LiveData<List<WorkInfo>>, emitter: ObservableEmitter<ProviderRemote.ProviderState>) {
+    private fun subscribeWorkInfo(workInfo: LiveData<List<WorkInfo>>, emitter: ObservableEmitter<ProviderRemote.UpdateStatus>) {
         val observer = Observer<List<WorkInfo>> { workInfos ->
             emitWorkState(emitter, workInfos)
         }
@@ -107,16 +107,16 @@ class PostPinIntentFlow(private val afterPinIntentContainer: IntentHolder,
         emitter.setCancellable { removeWorkObserverOnMain(workInfo, observer) }
     }
 
-    private fun emitWorkState(emitter: ObservableEmitter<ProviderRemote.ProviderState>, workInfos: List<WorkInfo>?) {
+    private fun emitWorkState(emitter: ObservableEmitter<ProviderRemote.UpdateStatus>, workInfos: List<WorkInfo>?) {
         when {
             // An empty or missing list maps to UNKNOWN, which the filter drops, so waiting
             // continues.
-            workInfos.isNullOrEmpty() -> emitter.onNext(ProviderRemote.ProviderState.UNKNOWN)
+            workInfos.isNullOrEmpty() -> emitter.onNext(ProviderRemote.UpdateStatus.UNKNOWN)
             // Only the first WorkInfo is checked for SUCCEEDED. Other cases go to the worker's own
             // mapping.
             workInfos[0].state == WorkInfo.State.SUCCEEDED -> emitter.onNext(
-                    ProviderRemote.ProviderState.DOWNLOADED_AND_STORED)
-            else -> emitter.onNext(ProvidersRemoteWorker.toProviderState(workInfos))
+                    ProviderRemote.UpdateStatus.DOWNLOADED_AND_STORED)
+            else -> emitter.onNext(ProvidersRemoteWorker.extractState(workInfos))
         }
     }
 

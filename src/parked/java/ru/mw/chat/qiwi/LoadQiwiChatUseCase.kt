@@ -23,7 +23,7 @@ class LoadQiwiChatUseCase(private val client: ChatClient, private val qLogger: L
                 try {
                     client.sendMessage(MessageBody(UuidGenerator.generateUuid(), message)).await()
                 } catch (t: Throwable) {
-                    qLogger.logExceptionWithExtras("AcmeChat prefill error",
+                    qLogger.logError("AcmeChat prefill error",
                             "Error while sending prefilled message", t)
                 }
             }

@@ -38,29 +38,29 @@ class QiwiChatActivity : QiwiFragmentActivity() {
         setContentView(binding.root)
 
         // getStringExtra returns null when the extra is absent, so the view model gets null.
-        viewModel.setPrefilledMessage(intent.getStringExtra(EXTRA_PREFIELD_CHAT_MESSAGE))
+        viewModel.prefillMessage = intent.getStringExtra(EXTRA_PREFIELD_CHAT_MESSAGE)
 
         // The flows are fetched once, so each STARTED cycle collects the same flow again instead
         // of requesting a new one.
-        val progressState = viewModel.progressState()
+        val progressState = viewModel.viewState
         lifecycleScope.launch {
             // Collection stops when the activity drops below STARTED and restarts when it starts
             // again.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 progressState
                     .collect {
-                        binding.progressBar.visibility = if (it.isLoading()) View.VISIBLE else View.GONE
+                        binding.progressBar.visibility = if (it.isLoading) View.VISIBLE else View.GONE
                     }
             }
         }
 
-        val chatActions = viewModel.chatActions()
+        val chatActions = viewModel.destinations
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 chatActions
                     .collect {
-                        // Only ShowChat is acted on; any other action is ignored.
-                        if (it == ChatAction.ShowChat) {
+                        // Only Finished (the chat is ready) is acted on; any other action is ignored.
+                        if (it == QiwiChatEvent.Finished) {
                             showChatFragment()
                         }
                     }

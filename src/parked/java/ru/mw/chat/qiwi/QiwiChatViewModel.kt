@@ -13,13 +13,13 @@ class QiwiChatViewModel(
 ) : CommonViewModel<QiwiChatAction, QiwiChatViewState, QiwiChatEvent>() {
 
     /**
-     * Read once in onInitialized to build the Load action. Set it before initialization, or the
+     * Read once in onSetup to build the Load action. Set it before initialization, or the
      * chat opens with no prefilled message.
      */
     var prefillMessage: String? = null
 
-    override fun onInitialized() {
-        super.onInitialized()
+    override fun onSetup() {
+        super.onSetup()
         send(QiwiChatAction.Load(prefillMessage))
     }
 

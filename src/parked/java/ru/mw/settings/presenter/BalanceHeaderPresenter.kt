@@ -29,7 +29,7 @@ class BalanceHeaderPresenter(
             title = title,
             subtitle = subtitle,
             balance = balance,
-            showProgressLoading = isLoading
+            isLoading = isLoading
         ))
 
         items.add(ProfileSeparatorData(0, 0, 20, 20))

@@ -46,7 +46,7 @@ class PriorityPackagePresenter(
      */
     private fun latestViewState(): SettingsViewState.Priority {
         if (cache.hasPriorityPackage()) {
-            val priorityPackageDto = cache.priorityPackage
+            val priorityPackageDto = cache.getPriorityPackage()
             // hasPriorityPackage() is taken to mean priorityPackage is non-null. An enabled value
             // of null counts as not enabled.
             if (priorityPackageDto!!.enabled == true) {
@@ -56,8 +56,8 @@ class PriorityPackagePresenter(
                 data.add(
                     TitledContentData(
                         PRIORITY_TITLE,
-                        cache.pair!!.first,
-                        cache.pair!!.second,
+                        cache.getPair()!!.first,
+                        cache.getPair()!!.second,
                         R.string.premium_info
                     )
                 )

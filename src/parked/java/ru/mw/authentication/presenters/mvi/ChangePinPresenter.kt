@@ -68,7 +68,7 @@ class ChangePinPresenter @Bindable constructor(
     }
 
     // Fields missing in the next state keep their previous values; the error is always taken from the next state.
-    override fun reducer() = createReducer { prev, next ->
+    override fun reducer() = createReducer<ChangePinViewState> { prev, next ->
         val hint = next.hint ?: prev.hint
         val showHint = next.showHint ?: prev.showHint
         val pinLength = next.pinLength ?: prev.pinLength

@@ -128,7 +128,7 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
     protected fun <T, E : EventSource<T>> bindUseCase(eventClass: Class<E>, useCase: UseCase<T, PinViewState>): Observable<PinViewState> =
         useCase.execute(bindAction(eventClass).flatMap { it.events() })
 
-    override fun bindView(view: AuthContract) {
+    override fun bindView(view: AuthContract?) {
         super.bindView(view)
         // Every bind, including a rebind, sends a ResetAction right after super.bindView.
         dispatch(AuthContract.ResetAction())

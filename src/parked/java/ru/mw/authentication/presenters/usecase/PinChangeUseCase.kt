@@ -23,7 +23,7 @@ import ru.mw.fingerprint.FingerPrintUtils
 import ru.mw.logger.logger
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException
 import ru.mw.utils.Utils
-import ru.mw.utils.error.ErrorUtils
+import ru.mw.utils.error.ErrorHandler
 
 internal class PinChangeUseCase(
     private val api: XmlApi,
@@ -42,7 +42,7 @@ internal class PinChangeUseCase(
         return if (error is QiwiXmlException && error.resultCode == 1203) {
             context.getString(R.string.newPinMustBeDifferent)
         } else {
-            ErrorUtils.getDefaultErrorMessage(error, context)
+            ErrorHandler.getDefaultErrorMessage(error, context)
         }
     }
 
@@ -65,7 +65,7 @@ internal class PinChangeUseCase(
     /**
      * The server reports success only as the result code string "0". Anything else is an error.
      */
-    private fun isSuccess(response: AuthResponse): Boolean = response.resultCode.code == "0"
+    private fun isSuccess(response: AuthResponse): Boolean = response.resultCode.value == "0"
 
     override fun execute(input: Observable<String>): Observable<ChangePinViewState> {
         return input

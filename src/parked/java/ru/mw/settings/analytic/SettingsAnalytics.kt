@@ -20,7 +20,7 @@ class SettingsAnalytics {
     private var vasSubscription: VasSubscriptionDto? = null
     private var cupisReplenishmentResponse: CupisReplenishmentResponseDto? = null
 
-    private fun tryReportLoaded() {
+    fun tryReportLoaded() {
         if (!loaded) {
             val all = listOf(priorityPackage, smsNotification, email, vasSubscription, cupisReplenishmentResponse)
             if (isAllNonNull(all)) {

@@ -45,7 +45,7 @@ class BalanceHeaderPresenter(
 
         val balance = state.balances.firstOrNull { it.default }
         val code = balance?.currency
-                ?.let(CurrencyUtils::getAlphaCodeFromCurrency)
+                ?.let(CurrencyUtils::getCurrencyCode)
                 .orEmpty()
 
         val currency = when (code) {
@@ -68,7 +68,7 @@ class BalanceHeaderPresenter(
     override fun execute(input: Observable<Unit>): Observable<SettingsViewState.DefaultBalance> {
         balanceStorage.requestLoading(false)
         return input.switchMap {
-            balanceStorage.getBalanceState()
+            balanceStorage.observeBalanceState()
                     .map(this::mapBalances)
                     .startWith(loadingViewState())
         }

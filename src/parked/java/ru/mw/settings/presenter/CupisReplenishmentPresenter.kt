@@ -16,7 +16,7 @@ class CupisReplenishmentPresenter(
 
     override fun execute(input: Observable<Unit>): Observable<SettingsViewState.CupisAutoReplenishmentSettings> {
         return input.switchMap {
-            profileModel.getCupisReplenishmentSettings()
+            profileModel.getCupisAutoReplenishment()
         }.attachCupisAnalytics(analytics)
                 .flatMap { Observable.just(createViewState(it.cupisReplenishmentEnabled)) }
                 .onErrorReturn {

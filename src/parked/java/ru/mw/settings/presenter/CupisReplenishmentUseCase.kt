@@ -63,8 +63,8 @@ class CupisReplenishmentUseCase(
         if (error is EdgeGeneralException) {
             // Only these two codes open the identification dialog; other EdgeGeneralException
             // codes just revert.
-            if (error.details.code == "cupis-replenishment.ident-level.forbidden"
-                    || error.details.code == "cupis-replenishment.kz-finding-source.not-found") {
+            if (error.details.errorCode == "cupis-replenishment.ident-level.forbidden"
+                    || error.details.errorCode == "cupis-replenishment.kz-finding-source.not-found") {
                 cupisInsufficentIdentDialogConsumer.invoke()
             }
             analytics.reportTransferToTenge("auto off")

@@ -23,7 +23,7 @@ fun toEmailPromoState(dto: EmailDto): SettingsViewState.EmailPromo {
 fun loadEmailPromo(profileModel: ProfileRepository,
                    cache: SettingsCache,
                    forceNetwork: Boolean = true): Observable<EmailDto> {
-    val cachedEmail = cache.getEmailPromo()
+    val cachedEmail = cache.getEmail()
     // The cache is used only when forceNetwork is false and it holds a value. A network result is
     // written back to the cache on the io scheduler.
     return if (forceNetwork || cachedEmail == null) {
@@ -34,5 +34,5 @@ fun loadEmailPromo(profileModel: ProfileRepository,
 }
 
 private fun cacheEmail(cache: SettingsCache, dto: EmailDto) {
-    cache.saveEmailPromo(dto)
+    cache.setEmail(dto)
 }

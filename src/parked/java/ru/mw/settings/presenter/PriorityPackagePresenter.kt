@@ -10,7 +10,7 @@ import profile.model.ProfileRepository
 import ru.mw.R
 import ru.mw.balancesV2.storage.BalancesPresenter
 import ru.mw.exchange.usecase.UseCase
-import ru.mw.moneyutils.Money
+import ru.mw.moneyutils.Money2
 import ru.mw.repositories.api.TariffsApi
 import ru.mw.settings.analytic.SettingsAnalytics
 import ru.mw.settings.analytic.attachPriorityAnalytics
@@ -77,7 +77,7 @@ class PriorityPackagePresenter(
                 // Analytics, tracking and caching run on each fetched package before it is mapped,
                 // so a later tariff or description failure does not undo them. recoverOnError
                 // comes last so it catches errors from every step above.
-                profileModel.priorityPackage
+                profileModel.getPriorityPackage()
                     .subscribeOn(Schedulers.io())
                     .let { attachPriorityAnalytics(it, analytic) }
                     .let { trackPriority(it) }
@@ -103,7 +103,7 @@ class PriorityPackagePresenter(
     private fun recoverOnError(priorityObservable: Observable<SettingsViewState.Priority>): Observable<SettingsViewState.Priority> {
         // A failure falls back to the cached state with the error attached. With nothing cached,
         // this is the loading placeholder plus the error.
-        return priorityObservable.onErrorResumeNext { e -> Observable.just<SettingsViewState.Priority>(latestViewState().copy(error = e)) }
+        return priorityObservable.onErrorReturn { e -> latestViewState().copy(error = e) }
     }
 
     private fun zipTariffsState(): Observable<SettingsViewState.Priority> {
@@ -114,7 +114,7 @@ class PriorityPackagePresenter(
         ) { tariffsCost, priorityDescription -> Pair(tariffsCost, priorityDescription.description) }
             .map { result ->
                 Pair(
-                    Utils.formatMoneyDefault(Money(Currency.getInstance("RUB"), result.first.vasPrice)),
+                    Utils.formatMoneyDefault(Money2(Currency.getInstance("RUB"), result.first.vasPrice)),
                     result.second
                 )
             }
@@ -130,11 +130,11 @@ class PriorityPackagePresenter(
     }
 
     private fun cachePriorityInfo(priorityInfoObservable: Observable<Pair<String, String>>): Observable<Pair<String, String>> {
-        return priorityInfoObservable.doOnNext { cache.savePriorityInfo(it) }
+        return priorityInfoObservable.doOnNext { cache.setPair(it) }
     }
 
     private fun cachePriority(priorityPackageObservable: Observable<PriorityPackageDto>): Observable<PriorityPackageDto> {
-        return priorityPackageObservable.doOnNext { cache.savePriority(it) }
+        return priorityPackageObservable.doOnNext { cache.emitPriorityPackage(it) }
     }
 
     private fun emptyState(): SettingsViewState.Priority {

@@ -21,10 +21,10 @@ class PromoEmailPresenter(
             .switchMap { enabled ->
                 bindEmailModel.updateFlag(Flag.USE_FOR_PROMO.key, enabled.toString())
                     .subscribeOn(Schedulers.io())
-                    .flatMap { EmailPromoHelper.loadEmailPromo(profileModel, cache, false) }
+                    .flatMap { loadEmailPromo(profileModel, cache, false) }
                     .map { emailDto -> withPromoFlag(emailDto, enabled) }
                     .doOnNext { cache.setEmail(it) }
-                    .map { EmailPromoHelper.toEmailPromoState(it) }
+                    .map { toEmailPromoState(it) }
                     .startWith(loadingState(!enabled))
                     .onErrorReturn { errorState(!enabled, it) }
             }

@@ -18,14 +18,14 @@ class SbpStatePresenter(
     }
 
     private fun balances(): Observable<BalanceState> {
-        return balanceStorage.getBalanceState()
+        return balanceStorage.observeBalanceState()
             .filter { state ->
                 state.balances.isNotEmpty()
             }
     }
 
     private fun sbpAvailability(): Observable<SbpAvailabilityDto> {
-        return sbpModel.availabilitySbp()
+        return sbpModel.getAvailability()
             .subscribeOn(Schedulers.io())
     }
 

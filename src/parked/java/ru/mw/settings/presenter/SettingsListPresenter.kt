@@ -26,7 +26,7 @@ class SettingsListPresenter(
         return input.switchMap {
             val enabled = settingsModel.isEnabled()
 
-            settingsModel.pushSettings
+            settingsModel.getPushSettings()
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess { data ->
                     cache.setPushSettings(data)

@@ -118,7 +118,7 @@ class SettingsPresenter @javax.inject.Inject constructor() :
                 analytics
             ).observeState()
         )
-        bindings.add(SbpStatePresenter(balanceStorage, sbpModel).getViewState())
+        bindings.add(SbpStatePresenter(balanceStorage, sbpModel).viewState)
 
         subscribeOnNext(
             bindAction(SettingsView.GoSource::class.java).switchMap { fetchVasStatus(Unit) }

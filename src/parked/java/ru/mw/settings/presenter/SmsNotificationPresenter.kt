@@ -32,7 +32,7 @@ class SmsNotificationPresenter(
     }
 
     private fun Observable<SettingsViewState.SmsSettings>.startWithLoading(): Observable<SettingsViewState.SmsSettings> {
-        return this.startWith(observeSmsState(profileModel, cache, staticDataApi, analytics, true, inverseSwitch = true, false).l2().w1())
+        return this.startWith(observeSmsState(profileModel, cache, staticDataApi, analytics, true, inverseSwitch = true, false).firstOrError().toObservable())
     }
 
     private fun Observable<SettingsViewState.SmsSettings>.onErrorRecover(): Observable<SettingsViewState.SmsSettings> {

@@ -45,8 +45,8 @@ fun observeSmsState(profileModel: ProfileRepository, cache: SettingsCache, stati
     // combineLatest waits until all three sources have emitted. firstOrError keeps only the first
     // triple and fails if any source completes without emitting.
     val result = Observable.combineLatest<SmsNotificationDto, PriorityPackageDto, SmsDescription, Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>>(
-            if (!forceNetwork && cache.hasSmsNotification()) cache.observeSmsNotification() else profileModel.smsSettings,
-            if (cache.hasPriorityPackage()) cache.observePriorityPackage() else profileModel.priorityPackage,
+            if (!forceNetwork && cache.hasSmsNotification()) cache.observeSmsNotification() else profileModel.getSmsSettings(),
+            if (cache.hasPriorityPackage()) cache.observePriorityPackage() else profileModel.getPriorityPackage(),
             if (cache.hasDescription()) cache.observeDescription() else staticDataApi.fetchSmsNotificationSettings()
     ) { sms, priority, smsDescription -> Triple(sms, priority, smsDescription) }
             .firstOrError()
@@ -75,21 +75,21 @@ private fun buildViewState(inverseSwitch: Boolean, isFullLoading: Boolean, it: T
         // A missing end date becomes an empty string, so "%@" is still removed from the
         // description text.
         val smsPackageDateValidityPotentialTime = priorityPackage.endDate?.let { date -> date.reformatDate("dd.MM.yyyy") } ?: ""
-        subTitle = description.settings.priorityPackageDescription.replace("%@", smsPackageDateValidityPotentialTime)
+        subTitle = description.settings.priorityEnabledText.replace("%@", smsPackageDateValidityPotentialTime)
         price = null
         check = true
     } else {
-        price = Utils.formatMoneyWithDigits(Money2(CurrencyUtils.getCurrency(smsNotification.price.currency), smsNotification.price.amount), 0)
+        price = Utils.formatMoneyWithDigits(Money2(CurrencyUtils.getCurrencyFromNumeric(smsNotification.price.currency), smsNotification.price.amount), 0)
         // The switch follows auto-renewal, not whether the notification is active.
         check = smsNotification.autoRenewal
         val active = smsNotification.active
         val autoRenewal = smsNotification.autoRenewal
         // Example: active with auto-renewal off picks activeDescription.
         subTitle = when {
-            active && autoRenewal -> description.settings.activeAutoRenewalDescription
-            active && !autoRenewal -> description.settings.activeDescription
-            !active && autoRenewal -> description.settings.autoRenewalDescription
-            else -> description.settings.inactiveDescription
+            active && autoRenewal -> description.settings.activeAndRenewingText
+            active && !autoRenewal -> description.settings.activeAndNotRenewingText
+            !active && autoRenewal -> description.settings.inactiveAndRenewingText
+            else -> description.settings.inactiveAndNotRenewingText
         }
     }
 

@@ -57,10 +57,10 @@ class WebMasterPackageInteractor(
     }
 
     private fun loadTerms(): Observable<Placeholder> {
-        return webMasterPackageModel.termsState().switchMap { this.handleTermsResult(it) }
+        return webMasterPackageModel.termsResults().switchMap { this.handleTermsResult(it) }
     }
 
-    private fun handleTermsResult(termsResult: PackageResult<VasTermsDto?>): Observable<Placeholder> {
+    private fun handleTermsResult(termsResult: PackageResult<VasTermsDto>): Observable<Placeholder> {
         // A Loading result that carries a previous value shows that value. Without one, a loading
         // title is shown.
         if (termsResult is PackageResult.Loading<*>) {
@@ -82,7 +82,7 @@ class WebMasterPackageInteractor(
 
     private fun buildTermsState(terms: VasTermsDto): Observable<Placeholder> {
         if (terms.available) {
-            return webMasterPackageModel.subscriptionState()
+            return webMasterPackageModel.subscriptionResults()
                 .flatMap { subscriptionResult -> handleTermsEvent(terms, subscriptionResult) }
         } else {
             analytics.setVasSubscription(disabledVasSubscription())
@@ -165,7 +165,7 @@ class WebMasterPackageInteractor(
             TemplatedContentData(
                 TITLE,
                 Utils.formatMoneyDefault(Money2(Currency.getInstance("RUB"), price.amount)),
-                description.text2, R.string.premium_info
+                description.text, R.string.premium_info
             )
         )
         return Placeholder(data)

@@ -87,10 +87,10 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
     init {
         // These factories are registered during construction. The handlers they build read
         // presenter only when tapped, not when the holder is created.
-        fun createSpaceSeparatorHolder(view: View, group: ViewGroup): ViewHolder<*> = SpaceSeparatorHolder(view, group)
-        fun createSeparatorHolder(view: View, group: ViewGroup): ViewHolder<*> = Separator(view, group)
+        fun createSpaceSeparatorHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> = SpaceSeparatorHolder(view, group)
+        fun createSeparatorHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> = Separator(view, group)
 
-        fun createPushSwitchHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createPushSwitchHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onItemChecked = { item: FCMSettingsItem, checked: Boolean ->
                 getPresenter().analytics.reportSliderToggle(checked, item.description)
                 presenter.dispatch(SettingsView.ItemCheckedSource(item, checked))
@@ -99,8 +99,8 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return PushSwitchDataHolder(view, group, onItemChecked)
         }
 
-        fun createSwitchPlaceholderHolder(view: View, group: ViewGroup): ViewHolder<*> = SwitchPlaceholderHolder(view, group)
-        fun createSmsSwitchHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createSwitchPlaceholderHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> = SwitchPlaceholderHolder(view, group)
+        fun createSmsSwitchHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onCheckedChanged = { state: Boolean ->
                 getPresenter().analytics.reportSliderToggle(state, "SMS-оповещения")
                 presenter.dispatch(SettingsView.CheckedSource(state))
@@ -109,7 +109,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return SwitchDataHolder(view, group, onCheckedChanged)
         }
 
-        fun createEmailSwitchHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createEmailSwitchHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onCheckedChanged = { state: Boolean ->
                 getPresenter().analytics.reportSliderToggle(state, "Email-оповещения")
                 presenter.dispatch(SettingsView.ToggleSource(state))
@@ -118,7 +118,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return SwitchDataHolder(view, group, onCheckedChanged)
         }
 
-        fun createAutoReplenishSwitchHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createAutoReplenishSwitchHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onCheckedChanged = { state: Boolean ->
 
                 getPresenter().analytics.reportTransferToTenge(if (state) "on" else "off")
@@ -141,8 +141,8 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return SwitchDataHolder(view, group, onCheckedChanged)
         }
 
-        fun createTitleBoldHolder(view: View, group: ViewGroup): ViewHolder<*> = TitleBoldHolder(view, group)
-        fun createTextButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createTitleBoldHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> = TitleBoldHolder(view, group)
+        fun createTextButtonHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onClickListener = {
                 getPresenter().analytics.reportDetailsClick()
                 presenter.dispatch(SettingsView.ExitSource())
@@ -154,7 +154,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
 
         // This reuses TextButtonHolder but sends BackSource instead of ExitSource. The item class
         // registered below decides which of the two a button gets.
-        fun createSecondTextButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createSecondTextButtonHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onClickListener = {
                 getPresenter().analytics.reportEmailBind()
                 presenter.dispatch(SettingsView.BackSource())
@@ -163,7 +163,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return TextButtonHolder(view, group, onClickListener)
         }
 
-        fun createGrayProgressButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createGrayProgressButtonHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onItemClickListener: (TextWithIdData) -> Unit = {
                 getPresenter().analytics.reportWalletDelete()
                 presenter.dispatch(SettingsView.StartSource())
@@ -172,7 +172,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return ButtonWithProgressHolderGray(view, group, onItemClickListener)
         }
 
-        fun createProgressButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createProgressButtonHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onItemClickListener: (TitleSubtitleData) -> Unit = {
                 val balanceHolderData = it as BalanceHolderData
                 getPresenter().analytics.reportBalance(balanceHolderData.balance)
@@ -182,16 +182,16 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return ButtonWithProgressHolder(view, group, onItemClickListener)
         }
 
-        fun createSbpButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createSbpButtonHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onItemClickListener: (TitleSubtitleData) -> Unit = {
                 getPresenter().analytics.reportSbpClick()
-                SbpSettingsActivity.start(requireContext())
+                SbpSettingsActivity.launch(requireContext())
             }
 
             return ButtonWithProgressHolder(view, group, onItemClickListener)
         }
 
-        fun createAccountButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createAccountButtonHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             // The reported flag is true only when the button label equals this exact literal. Any
             // change to the label text changes the analytics value.
             val onItemClickListener: (TitleSubtitleData) -> Unit = {
@@ -202,7 +202,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return ButtonWithProgressHolder(view, group, onItemClickListener)
         }
 
-        fun createPriorityInfoHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createPriorityInfoHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onItemClickListener: (Diffable<*>) -> Unit = {
                 getPresenter().analytics.reportPriorityPackage(false)
                 presenter.dispatch(SettingsView.FinishSource())
@@ -211,7 +211,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return PriorityButtonWithInfoHolder(view, group, onItemClickListener)
         }
 
-        fun createWebMasterInfoHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createWebMasterInfoHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onItemClickListener: (Diffable<*>) -> Unit = {
                 presenter.dispatch(SettingsView.GoSource())
             }
@@ -219,7 +219,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return WebMasterPackageWithInfoHolder(view, group, onItemClickListener)
         }
 
-        fun createWebMasterButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createWebMasterButtonHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onItemClickListener: (TitleSubtitleData) -> Unit = {
                 presenter.dispatch(SettingsView.GoSource())
             }
@@ -227,8 +227,8 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
             return ButtonWithProgressHolder(view, group, onItemClickListener)
         }
 
-        fun createDescriptionHolder(view: View, group: ViewGroup): ViewHolder<*> = DescriptionDataHolder(view, group)
-        fun createRefreshTextButtonHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        fun createDescriptionHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> = DescriptionDataHolder(view, group)
+        fun createRefreshTextButtonHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val onClickListener = {
                 getPresenter().analytics.reportNotificationsEnable()
                 presenter.dispatch(SettingsView.DoneSource())
@@ -261,7 +261,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
     }
 
     private fun showError(throwable: Throwable) {
-        val builder = ErrorResolver.Builder
+        val builder = ErrorResolver.ErrorResolverBuilder
                 .create(activity)
                 .setListener(::closeOnDismiss)
                 .build()
@@ -282,7 +282,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
         requireActivity().let {
             DialogContainer(it).show(AlertDialogBuilder()
                     .setTitle("Согласие на подключение")
-                    .item("Нажимая «подключить», я\u00A0соглашаюсь с\u00A0подключением автоматического перевода полной суммы выплат от\u00A0ЕЦУПИС (ООО НКО «Мобильная карта») на\u00A0счёт в\u00A0тенге, привязанный к\u00A0кошельку.")
+                    .addItem("Нажимая «подключить», я\u00A0соглашаюсь с\u00A0подключением автоматического перевода полной суммы выплат от\u00A0ЕЦУПИС (ООО НКО «Мобильная карта») на\u00A0счёт в\u00A0тенге, привязанный к\u00A0кошельку.")
                     .setLeftButton("Отменить") { _, dialog ->
                         presenter.analytics.reportAgreementCancel()
                         // The switch already shows newState when this dialog opens. Cancelling
@@ -316,9 +316,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
         // The error is shown after the flag update, and that update ignores a state carrying an
         // error. So whether dismissing this dialog closes the screen depends only on earlier
         // states.
-        if (state.error != null) {
-            showError(state.error)
-        }
+        state.error?.let { showError(it) }
     }
 
     override fun showMessage(title: String, text: String) {
@@ -434,7 +432,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
         requireActivity().let {
             DialogContainer(it).show(AlertDialogBuilder()
                     .setTitle("Сначала получите Профессиональный статус для оплаты в\u00A0тенге")
-                    .item("Потом вернитесь в\u00A0настройки и\u00A0включите перевод выплат на\u00A0счёт в\u00A0тенге")
+                    .addItem("Потом вернитесь в\u00A0настройки и\u00A0включите перевод выплат на\u00A0счёт в\u00A0тенге")
                     .setLeftButton("Отменить") { _, dialog ->
                         presenter.analytics.reportNoKzPiCancel()
                         dialog.dismiss()

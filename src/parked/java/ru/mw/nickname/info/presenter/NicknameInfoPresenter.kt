@@ -30,7 +30,7 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
     // Emits only the first person status value, on the main thread. If none arrives within one
     // second, it fails with a timeout instead.
     val personStatusAnalytics: Observable<String>
-        get() = mModel.personStatusAnalytic.subscribeOn(Schedulers.io())
+        get() = mModel.getPersonStatusAnalytic().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .timeout(1, TimeUnit.SECONDS)
@@ -38,13 +38,13 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
     // A timeout or error from personStatusAnalytics is only logged, and no share event is tracked.
     fun shareLink() {
         val analyticsBuilder = ExpandedAnalyticsItemBuilder()
-                .setEventCategory("Никнейм")
-                .setEventAction("Share")
-                .setEventLabel("Link")
-                .setEventDescription("Success")
+                .eventCategory("Никнейм")
+                .eventAction("Share")
+                .eventLabel("Link")
+                .eventValue("Success")
                 .setThreadId("nick")
         personStatusAnalytics.subscribe(Action1 { s ->
-            analyticsBuilder.providerId(s)
+            analyticsBuilder.setProviderId(s)
             AnalyticsHolder.getTracker().trackWithContext(mView.context, analyticsBuilder.build())
         }, Action1 { Utils.logThrowable(it) })
     }
@@ -53,27 +53,27 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
     // go-to-identification click. The person status is sent as the event value.
     fun loadForReason(reason: InfoReason) {
         if (reason == InfoReason.EXPIRED) {
-            compositeSubscription.add(mModel.personStatusAnalytic.subscribe(
+            addSubscription(mModel.getPersonStatusAnalytic().subscribe(
                     { s ->
                         AnalyticsHolder.getTracker().trackWithContext(mView.context, AnalyticsItemBuilder.create()
                                 .setEventCategory("Никнейм")
                                 .setEventAction("Click")
                                 .setEventLabel("Button")
-                                .setEventDescription("Обновить данные")
+                                .setEventValue("Обновить данные")
                                 .setEventValue(s).build()
                         )
                     },
                     Action1<Throwable> { e -> Utils.logThrowable(e) }
             ))
         } else {
-            compositeSubscription.add(mModel.personStatusAnalytic.subscribe(
+            addSubscription(mModel.getPersonStatusAnalytic().subscribe(
                     { s ->
                         AnalyticsHolder.getTracker().trackWithContext(mView.context,
                                 AnalyticsItemBuilder.create()
                                         .setEventCategory("Никнейм")
                                         .setEventAction("Click")
                                         .setEventLabel("Button")
-                                        .setEventDescription("Перейти к идентификации")
+                                        .setEventValue("Перейти к идентификации")
                                         .setEventValue(s).build()
                         )
                     },
@@ -93,7 +93,7 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
 
         // Each loaded state hides the loading indicator and goes into mViewStateSubject. That
         // subject replays the latest state to anyone subscribing later.
-        compositeSubscription.add(mModel.nicknameState
+        addSubscription(mModel.getNicknameState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -106,7 +106,7 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
         )
 
         // Model errors go to the view's error resolver, which shows the fragment's dialogs.
-        compositeSubscription.add(mModel.errors()
+        addSubscription(mModel.getErrors()
                 .subscribe(Action1<Throwable> { e -> mView.errorResolver.resolveThrowable(e) })
         )
         // Both subscriptions are in place before the request starts, so the first result or error
@@ -118,7 +118,7 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
     fun observeNicknameState() {
         // Waits until both a person status and a view state exist, then tracks the page-open event
         // exactly once.
-        compositeSubscription.add(Observable.combineLatest(mModel.personStatusAnalytic, mViewStateSubject.asObservable(),
+        addSubscription(Observable.combineLatest(mModel.getPersonStatusAnalytic(), mViewStateSubject.asObservable(),
                 { personId, viewState -> Pair(personId, viewState) })
                 .take(1)
                 .subscribe(
@@ -130,7 +130,7 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
                             } else "undefined"
                             // A blank nickname overrides the type. For example, JustGenerated
                             // "true" with an empty nickname still reports "none".
-                            AnalyticsHolder.getTracker().trackWithContext(mView.context, ExpandedAnalyticsItemBuilder.newBuilder().setEventCategory("Никнейм").setEventAction("Open").setEventLabel("Page").setEventDescription("canChange: " + p.second.changeable).providerId(p.first).setAbConfig("canUse: " + p.second.usable).setThreadId(p.second.nicknameText).setCustomMetric(if (p.second.nicknameText.isNullOrBlank()) "none" else type).build())
+                            AnalyticsHolder.getTracker().trackWithContext(mView.context, ExpandedAnalyticsItemBuilder.createExpanded().eventCategory("Никнейм").eventAction("Open").eventLabel("Page").eventValue("canChange: " + p.second.changeable).setProviderId(p.first).setAbConfig("canUse: " + p.second.usable).setThreadId(p.second.nicknameText).setCustomMetric(if (p.second.nicknameText.isNullOrBlank()) "none" else type).build())
 
                         },
                         Action1<Throwable> { e -> Utils.logThrowable(e) }
@@ -139,15 +139,15 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
     }
 
     fun subscribeShareByNickname() {
-        compositeSubscription.add(mModel.personStatusAnalytic.subscribe(
+        addSubscription(mModel.getPersonStatusAnalytic().subscribe(
                 { s ->
                     AnalyticsHolder.getTracker().trackWithContext(mView.context,
-                            ExpandedAnalyticsItemBuilder.newBuilder()
-                                    .setEventCategory("Никнейм")
-                                    .setEventAction("Click")
-                                    .setEventLabel("Button")
-                                    .setEventDescription("Поделиться ником")
-                                    .providerId(s)
+                            ExpandedAnalyticsItemBuilder.createExpanded()
+                                    .eventCategory("Никнейм")
+                                    .eventAction("Click")
+                                    .eventLabel("Button")
+                                    .eventValue("Поделиться ником")
+                                    .setProviderId(s)
                                     .build()
                     )
 
@@ -157,15 +157,15 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
     }
 
     fun subscribeShareByLink() {
-        compositeSubscription.add(mModel.personStatusAnalytic.subscribe(
+        addSubscription(mModel.getPersonStatusAnalytic().subscribe(
                 { s ->
                     AnalyticsHolder.getTracker().trackWithContext(mView.context,
-                            ExpandedAnalyticsItemBuilder.newBuilder()
-                                    .setEventCategory("Никнейм")
-                                    .setEventAction("Click")
-                                    .setEventLabel("Button")
-                                    .setEventDescription("Поделиться ссылкой")
-                                    .providerId(s)
+                            ExpandedAnalyticsItemBuilder.createExpanded()
+                                    .eventCategory("Никнейм")
+                                    .eventAction("Click")
+                                    .eventLabel("Button")
+                                    .eventValue("Поделиться ссылкой")
+                                    .setProviderId(s)
                                     .build()
                     )
 
@@ -184,15 +184,15 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
 
     // The current nickname is read when the person status arrives, not when this method is called.
     fun subscribeChangeNickname() {
-        compositeSubscription.add(mModel.personStatusAnalytic.subscribe(
+        addSubscription(mModel.getPersonStatusAnalytic().subscribe(
                 { s ->
                     AnalyticsHolder.getTracker().trackWithContext(mView.context,
-                            ExpandedAnalyticsItemBuilder.newBuilder()
-                                    .setEventCategory("Никнейм")
-                                    .setEventAction("Click")
-                                    .setEventLabel("Button")
-                                    .setEventDescription("Изменить никнейм")
-                                    .providerId(s)
+                            ExpandedAnalyticsItemBuilder.createExpanded()
+                                    .eventCategory("Никнейм")
+                                    .eventAction("Click")
+                                    .eventLabel("Button")
+                                    .eventValue("Изменить никнейм")
+                                    .setProviderId(s)
                                     .setAbConfig(mModel.currentNickname())
                                     .build()
                     )

@@ -8,7 +8,7 @@ import ru.mw.utils.AppHolder
  * Keeps the last reported values so that each "Loaded" event is sent only when its value changes.
  */
 class MyDataAnalytics {
-    private var identification: Pair<String, String>? = null
+    private var identification: Pair<String?, String?>? = null
     private var nickname: String? = null
     private var emailLinked: Boolean = false
 
@@ -36,7 +36,7 @@ class MyDataAnalytics {
         }
     }
 
-    fun setIdentification(identification: Pair<String, String>) {
+    fun setIdentification(identification: Pair<String?, String?>) {
         // The first call always sends, since identification starts as null. Pair equality compares
         // both strings.
         if (this.identification != identification) {

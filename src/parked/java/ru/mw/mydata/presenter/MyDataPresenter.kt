@@ -14,6 +14,8 @@ import ru.mw.mydata.usercase.NicknameUseCase
 import ru.mw.mydata.view.MyDataView
 import scope.PresenterScope
 import util.subscribeOnNext
+import app.single.EventSource
+import ru.mw.exchange.usecase.UseCase
 
 @PresenterScope
 class MyDataPresenter @Bindable constructor() : MviPresenter<MyDataView, PersonalDataScreenState>() {
@@ -38,24 +40,29 @@ class MyDataPresenter @Bindable constructor() : MviPresenter<MyDataView, Persona
         // always returns AllViewState. The error comes only from the partial, so an emission
         // without an error clears the previous one.
         val prev = previous as PersonalDataScreenState.AllViewState
-        var result = PersonalDataScreenState.AllViewState(prev.getDataCollection(),
-                prev.getInnerViewStateList(),
-                partial.getError()
+        var result = PersonalDataScreenState.AllViewState(prev._data,
+                prev.innerViewStates,
+                partial.error
         )
 
-        if (partial.getData() != null) {
+        if (partial.data != null) {
             // Data is replaced per runtime class, so each use case overwrites only its own slot. A
             // partial with null data keeps the earlier data.
-            result = result.replaceData(partial.getData()!!,
-                    partial.getData()!!.javaClass)
+            @Suppress("UNCHECKED_CAST")
+            result = result.replaceData(partial.data!!,
+                    partial.data!!.javaClass as Class<List<ru.mw.utils.ui.adapters.Diffable<*>>>)
         }
 
         // The inner state is likewise keyed by the partial's class, so the newest state of each
         // kind replaces the older one.
-        result = result.replaceInnerState(partial, partial.javaClass)
+        result = result.replaceInnerState(partial, partial.javaClass as Class<PersonalDataScreenState>)
 
         return result
     }
+
+    /** Each MyDataView intent carries its value in events(); the use case reads those values. */
+    private fun <A, S> bindSource(sourceClass: Class<out EventSource<A>>, useCase: UseCase<A, S>): Observable<S> =
+            useCase.execute(bindAction(sourceClass).concatMap { it.events() })
 
     override fun onStart() {
         super.onStart()
@@ -64,17 +71,17 @@ class MyDataPresenter @Bindable constructor() : MviPresenter<MyDataView, Persona
 
     override fun bindActions() {
         val viewStateEmitters = ArrayList<Observable<out PersonalDataScreenState>>()
-        bindAction(MyDataView.GoToAddEmailAction::class.java).subscribeOnNext({
+        bindAction(MyDataView.OpenSupportIntent::class.java).subscribeOnNext({
             (mView as MyDataView).openEnterEmail()
         })
 
-        bindAction(MyDataView.GoToEmailAction::class.java).subscribeOnNext({
+        bindAction(MyDataView.CloseIntent::class.java).subscribeOnNext({
             (mView as MyDataView).openEmailInfo()
         })
-        bindUseCase(MyDataView.EmailIntent::class.java, EmailUseCase(profileModel, this))
+        bindSource(MyDataView.ReloadIntent::class.java, EmailUseCase(profileModel, this))
                 .subscribe()
 
-        bindAction(MyDataView.ClickNick::class.java).subscribeOnNext({
+        bindAction(MyDataView.BackIntent::class.java).subscribeOnNext({
             (mView as MyDataView).openNicknameInfo()
         })
 
@@ -83,9 +90,9 @@ class MyDataPresenter @Bindable constructor() : MviPresenter<MyDataView, Persona
             (mView as MyDataView).openLink(it.link())
         }
 
-        viewStateEmitters.add(bindUseCase(MyDataView.RefreshIntent::class.java, EmailSettingsUseCase(profileModel, this) { linked -> analytics.setEmailLinked(linked) }))
-        viewStateEmitters.add(bindUseCase(MyDataView.EmailRetryIntent::class.java, NicknameUseCase(profileModel, this) { name -> analytics.setNickname(name) }))
-        viewStateEmitters.add(bindUseCase(MyDataView.RetryDownloadIntent::class.java, IdentificationListUseCase(identificationStorage, this) { analytics.setIdentification(it) }))
+        viewStateEmitters.add(bindSource(MyDataView.RefreshIntent::class.java, EmailSettingsUseCase(profileModel, this) { linked -> analytics.setEmailLinked(linked) }))
+        viewStateEmitters.add(bindSource(MyDataView.EmailRetryIntent::class.java, NicknameUseCase(profileModel, this) { name -> analytics.setNickname(name) }))
+        viewStateEmitters.add(bindSource(MyDataView.RetryDownloadIntent::class.java, IdentificationListUseCase(identificationStorage, this) { analytics.setIdentification(it) }))
 
         // Results from all three use cases are folded into one screen state, starting from an
         // empty AllViewState.
@@ -93,7 +100,7 @@ class MyDataPresenter @Bindable constructor() : MviPresenter<MyDataView, Persona
                 .scan(emptyState()) { t1, t2 -> combineState(t1, t2) }
                 .observeOn(AndroidSchedulers.mainThread())
 
-        subscribeViewState(merge)
+        bindState(merge)
     }
 
     override fun bindView(view: MyDataView?) {

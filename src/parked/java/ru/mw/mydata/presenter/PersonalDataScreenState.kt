@@ -1,6 +1,6 @@
 package ru.mw.mydata.presenter
 
-import ru.mw.cards.list.presenter.item.DividerItem
+import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.mvi.LoadState
 import ru.mw.profile.view.holder.SeparatorData
 import ru.mw.utils.ui.adapters.Diffable
@@ -61,17 +61,17 @@ sealed class PersonalDataScreenState(
     data class AllViewState(
             val _data: Collection<List<Diffable<*>>>
                 = listOf(
-                    listOf(DividerItem(DividerItem.SeparatorHeight.H8)),
+                    listOf(SeparatorItem(SeparatorItem.SeparatorHeight.H8)),
                     EmailViewState.EmailDataList(),
                     listOf(SeparatorData(10, 10).apply {
                         marginLeft = 20
                         marginRight = 20
                     }),
                     NicknameViewState.NicknameDataList(),
-                    listOf(DividerItem(DividerItem.SeparatorHeight.H24)),
+                    listOf(SeparatorItem(SeparatorItem.SeparatorHeight.H24)),
                     listOf(TitleItem("Персональные данные")),
                     PersonalDataViewState.PersonalDataList(),
-                    listOf(DividerItem(DividerItem.SeparatorHeight.H24))),
+                    listOf(SeparatorItem(SeparatorItem.SeparatorHeight.H24))),
             val innerViewStates: List<PersonalDataScreenState>
                 = listOf(
                     EmailViewState(

@@ -46,7 +46,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
      */
     init {
         // Refresh requests reload the profile data
-        refreshSubject.t1(200L, TimeUnit.MILLISECONDS)
+        refreshSubject.debounce(200L, TimeUnit.MILLISECONDS)
             .subscribe { requestInitialData() }
     }
 
@@ -98,7 +98,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
      * The result type is what switchMap in bindStates needs. The Unit argument is ignored.
      */
     private fun loadProfile(s: Unit): ObservableSource<ListState.IdentificationStatus> {
-        return model.identification
+        return model.getIdentification()
             .subscribeOn(Schedulers.io())
             .filter { list -> list.isNotEmpty() }
             .map { list -> IdentificationIcons.statusIconMapper().apply(list) }
@@ -232,8 +232,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
     /**
      * Throws ClassCastException if the bound view does not implement MviView.
      */
-    override val mviView: MviPresenter.MviView<ListState>
-        get() = mView as MviPresenter.MviView<ListState>
+    override fun mviView(): MviPresenter.Renderer<ListState>? = mView as MviPresenter.MviView<ListState>
 
     override fun bindStates() {
         val headerItems = ListState.Header.HeaderItems()
@@ -248,38 +247,38 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
             )
         )
         bindAction(ScreenView.UnitSignalProvider12::class.java)
-            .subscribe { this.onEmailClicked(it) }
+            .subscribe { this.onEmailClicked(Unit) }
         bindAction(ScreenView.UnitSignalProvider14::class.java)
-            .subscribe { this.onNotificationsClicked(it) }
+            .subscribe { this.onNotificationsClicked(Unit) }
         bindAction(ScreenView.UnitSignalProvider16::class.java)
-            .subscribe { this.onDetailsClicked(it) }
+            .subscribe { this.onDetailsClicked(Unit) }
         subscribeOnNext(
             bindAction(ScreenView.UnitSignalProvider15::class.java)
         ) { mView.showDialog() }
         bindAction(ScreenView.UnitSignalProvider17::class.java)
-            .subscribe { this.onPhotoClicked(it) }
+            .subscribe { this.onPhotoClicked(Unit) }
         bindAction(ScreenView.UnitSignalProvider23::class.java)
-            .subscribe { this.onLimitClicked(it) }
+            .subscribe { this.onLimitClicked(Unit) }
         // switchMap discards an email request still in flight when another UnitSignalProvider11
         // comes in.
         bindAction(ScreenView.UnitSignalProvider11::class.java)
-            .switchMap { this.requestEmail(it) }
+            .switchMap { this.requestEmail(Unit) }
             .subscribe { this.updateEmailView(it) }
         bindAction(ScreenView.UnitSignalProvider18::class.java)
-            .subscribe { this.onApplicationsClicked(it) }
+            .subscribe { this.onApplicationsClicked(Unit) }
         bindAction(ScreenView.UnitSignalProvider20::class.java)
-            .subscribe { this.onLimitsClicked(it) }
+            .subscribe { this.onLimitsClicked(Unit) }
         bindAction(ScreenView.UnitSignalProvider19::class.java)
-            .subscribe { this.onHelpClicked(it) }
+            .subscribe { this.onHelpClicked(Unit) }
         bindAction(ScreenView.UnitSignalProvider22::class.java)
-            .subscribe { this.onExitClicked(it) }
+            .subscribe { this.onExitClicked(Unit) }
         bindAction(ScreenView.UnitSignalProvider24::class.java)
-            .subscribe { this.onMyDataClicked(it) }
+            .subscribe { this.onMyDataClicked(Unit) }
         bindAction(ScreenView.UnitSignalProvider25::class.java)
-            .subscribe { this.onSecurityClicked(it) }
+            .subscribe { this.onSecurityClicked(Unit) }
         // switchMap drops an unfinished load whenever another UnitSignalProvider21 arrives.
         val identificationStateSource = bindAction(ScreenView.UnitSignalProvider21::class.java)
-            .switchMap { this.loadProfile(it) }
+            .switchMap { this.loadProfile(Unit) }
         // Shows the row with a progress indicator before the first load result. It stays that way
         // if the load emits nothing.
         val identificationState = identificationStateSource.startWith(
@@ -390,7 +389,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
             )
         )
         val separator1Items = ListState.Separator1.Separator1Items()
-        separator1Items.add(SeparatorData(19, color = 0))
+        separator1Items.add(SeparatorData(19, 0))
         val separator1State = Observable.just(
             ListState.Separator1(separator1Items, isLoading = false, error = null)
         )
@@ -402,7 +401,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
         // Each UnitSignalProvider13, sent by requestRefresh, emits a fresh DismissErrorState. Its
         // isLoading and error then become the screen-wide flags in the scan.
         val dismissErrorState = bindAction(ScreenView.UnitSignalProvider13::class.java)
-            .map { this.createEmptyLimitsState(it) }
+            .map { this.createEmptyLimitsState(Unit) }
         val myDataState = Observable.just(
             ListState.MyData(
                 ListState.MyData.MyDataItems().also {
@@ -425,7 +424,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
         // switchMap drops the previous limits subscription on each UnitSignalProvider10. The
         // callback sends UnitSignalProvider25, which reaches onSecurityClicked.
         val unlockButtonState = bindAction(ScreenView.UnitSignalProvider10::class.java)
-            .switchMap { this.subscribeUnlockButtonVisibility(it) }
+            .switchMap { this.subscribeUnlockButtonVisibility(Unit) }
         // Merge subscribes in this order. The Observable.just blocks emit at once, in this
         // sequence, so the last of them decides the initial isLoading.
         val pairs = java.util.Arrays.asList(
@@ -460,17 +459,18 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
         // takes the newest block's isLoading and error as the screen-wide values, and swaps in its
         // data for the first entry of the same class. The cast is valid only because the seed and
         // every result are AllState.
-        subscribeState(
+        bindState(
             Observable.merge(collected)
                 .scan(createDefaultState()) { prev, new ->
                     val prevAll = prev as ListState.All
                     // The flags come only from the latest block. For example, priorityState emits
                     // isLoading = true and settingsState later emits false, so the combined state
                     // ends up not loading.
-                    var result: ListState.All = ListState.All(prevAll.dataList, new.isLoading, new.error)
+                    var result: ListState.All = ListState.All(prevAll._data, new.isLoading, new.error)
                     val data = new.data
                     if (data != null) {
-                        result = result.replaceFirstOfType<ListState>(data, data.javaClass)
+                        @Suppress("UNCHECKED_CAST")
+                        result = result.replaceFirstOfType(data, data.javaClass as Class<List<ru.mw.utils.ui.adapters.Diffable<*>>>)
                     }
                     result
                 }

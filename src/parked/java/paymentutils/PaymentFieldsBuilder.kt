@@ -1,3 +1,5 @@
+@file:JvmName("PaymentFieldsBuilder")
+
 package paymentutils
 
 import ru.mw.moneyutils.Money2

@@ -21,9 +21,9 @@ class QrScannerOverlayView(
         ctx: Context, attrs: AttributeSet
 ) : AppCompatImageView(ctx, attrs) {
 
-    private val strokeWidth = Utils.dpToPx(STROKE_WIDTH_DP, ctx)
-    private val cornerLength = Utils.dpToPx(CORNER_LENGTH_DP, ctx)
-    private val cornerInset = Utils.dpToPx(CORNER_INSET_DP, ctx)
+    private val strokeWidth = Utils.dpToPx(STROKE_WIDTH_DP, ctx).toFloat()
+    private val cornerLength = Utils.dpToPx(CORNER_LENGTH_DP, ctx).toFloat()
+    private val cornerInset = Utils.dpToPx(CORNER_INSET_DP, ctx).toFloat()
     /**
      * Margin equals the stroke width. This keeps the outward-shifted brackets inside the view,
      * about 1 px from the edge.

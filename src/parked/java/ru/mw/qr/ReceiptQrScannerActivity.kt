@@ -24,14 +24,14 @@ class ReceiptQrScannerActivity : BaseQrScannerActivity() {
         getAnalytics().trackScanOutcome(false)
         
         AlertDialog.Builder(this)
-            .J(R.string.qr_receipt_dialog_incorrect_title)
-            .m(R.string.qr_receipt_dialog_incorrect_message)
-            .B(R.string.qr_receipt_dialog_btn_enter_manually) { _, _ ->
+            .setTitle(R.string.qr_receipt_dialog_incorrect_title)
+            .setMessage(R.string.qr_receipt_dialog_incorrect_message)
+            .setPositiveButton(R.string.qr_receipt_dialog_btn_enter_manually) { _, _ ->
                 getAnalytics().trackManualEntryClick()
                 openPaymentScreen()
             }
-            .r(R.string.btClose) { _, _ -> restartScanning() }
-            .d(false)
+            .setNegativeButton(R.string.btClose) { _, _ -> restartScanning() }
+            .setCancelable(false)
             .create()
             .apply {
                 // Touching outside cannot dismiss the dialog, so scanning resumes only through the
@@ -52,8 +52,8 @@ class ReceiptQrScannerActivity : BaseQrScannerActivity() {
 
     @Throws(IOException::class)
     override fun onBarcodeAccepted(barcode: BarcodeData) {
-        paymentRequest.source = CharsetDetector(barcode).decode()
-        getAnalytics().trackScanResult(paymentRequest.source)
+        paymentRequest.qrSource = CharsetDetector(barcode).decode()
+        getAnalytics().trackScanResult(paymentRequest.qrSource)
         openPaymentScreen()
     }
 

@@ -51,9 +51,9 @@ class UniversalQrScannerActivity : BaseQrScannerActivity(), MultiQrFlowHandler {
 
         // The only button is close, and it resumes scanning after the delay.
         AlertDialog.Builder(this)
-            .m(R.string.qr_receipt_dialog_incorrect_title)
-            .r(R.string.btClose) { _, _ -> restartScanning() }
-            .d(false)
+            .setMessage(R.string.qr_receipt_dialog_incorrect_title)
+            .setNegativeButton(R.string.btClose) { _, _ -> restartScanning() }
+            .setCancelable(false)
             .create()
             .apply {
                 setCanceledOnTouchOutside(false)
@@ -73,21 +73,21 @@ class UniversalQrScannerActivity : BaseQrScannerActivity(), MultiQrFlowHandler {
     override fun onBarcodeAccepted(barcode: BarcodeData) {
         // In the non-ST branches the decoded text is used only for analytics. The handlers receive
         // the raw value.
-        paymentRequest.source = CharsetDetector(barcode).decode()
+        paymentRequest.qrSource = CharsetDetector(barcode).decode()
         val raw = barcode.rawValue
         // Same order as isAcceptedBarcode. A code matching several formats goes to the first
         // matching branch.
         when {
             QrHeaderParser().hasStPrefix(raw) -> {
-                getAnalytics().trackScanResult(paymentRequest.source)
+                getAnalytics().trackScanResult(paymentRequest.qrSource)
                 openPaymentScreen()
             }
             sbpC2bFeature.isSupportedRawValue(raw) -> {
-                getAnalytics().trackScanResult(paymentRequest.source)
+                getAnalytics().trackScanResult(paymentRequest.qrSource)
                 sbpC2bFeature.handleScannedValue(raw, this)
             }
             multiQrFeature.isSupported(raw) -> {
-                getAnalytics().trackScanResult(paymentRequest.source)
+                getAnalytics().trackScanResult(paymentRequest.qrSource)
                 multiQrFeature.handle(raw, this)
             }
         }

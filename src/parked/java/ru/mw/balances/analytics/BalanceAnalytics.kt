@@ -56,6 +56,6 @@ class BalanceAnalytics {
                 label
         )
 
-        AnalyticsHolder.getTracker().logEvent(AppContextHolder.getContext(), item)
+        AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), item)
     }
 }

@@ -1,6 +1,6 @@
 package ru.mw.balances.presenter
 
-import app.push2.PresenterScope
+import scopes.PresenterScope
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
@@ -19,7 +19,7 @@ class BalancesPresenter @Inject constructor() : MviPresenter<BalancesView, Balan
         super.onFirstViewAttach()
         // Runs on the first attach only, so the initial refresh is not repeated when the view
         // re-attaches.
-        dispatch(BalancesView.Update())
+        dispatch(BalancesView.RefreshIntent())
     }
 
     override fun getMviView(): MviPresenter.MviView<BalancesViewState> {

@@ -33,9 +33,9 @@ class BalancesStateProvider(private val balanceStorage: BalancesPresenter) {
                         // Every flag is cleared first, so at most one balance ends up default; if
                         // no alias matches, none is default.
                         copy.forEach {
-                            it.isDefault = false
+                            it.setDefault(false)
                         }
-                        copy.find { it.alias == state.alias }?.let { it.isDefault = true }
+                        copy.find { it.alias == state.alias }?.let { it.setDefault(true) }
                         copy
                     } else balanceState.balances
                     // isLoading is true only for LOADING; errorCause is passed through unchanged.

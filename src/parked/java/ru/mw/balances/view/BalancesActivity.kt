@@ -14,7 +14,7 @@ class BalancesActivity : QiwiFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         setContentView(R.layout.activity_balances)
 
         supportActionBar?.let {
@@ -40,7 +40,7 @@ class BalancesActivity : QiwiFragmentActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun themeResId() = R.style.QiwiLightTheme
+    override fun getThemeResId() = R.style.QiwiLightTheme
     /**
      * Nothing to do here when the first account is acquired.
      */

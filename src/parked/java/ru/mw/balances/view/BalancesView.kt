@@ -14,17 +14,17 @@ interface BalancesView : MviPresenter.MviView<BalancesViewState> {
      * Each intent emits exactly one value and then completes.
      */
     class RefreshIntent : EventSource<kotlin.Unit> {
-        override fun observe(): Observable<kotlin.Unit> = Observable.just(Unit)
+        override fun events(): Observable<kotlin.Unit> = Observable.just(Unit)
     }
 
     /**
      * The selected balance is emitted as given.
      */
     class BalanceSelectedIntent(private val balance: Balance) : EventSource<Balance> {
-        override fun observe(): Observable<Balance> = Observable.just(balance)
+        override fun events(): Observable<Balance> = Observable.just(balance)
     }
 
     class OfferSelectedIntent(private val offerPojo: OfferPojo) : EventSource<OfferPojo> {
-        override fun observe(): Observable<OfferPojo> = Observable.just(offerPojo)
+        override fun events(): Observable<OfferPojo> = Observable.just(offerPojo)
     }
 }

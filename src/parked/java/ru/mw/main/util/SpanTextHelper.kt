@@ -11,8 +11,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import config.AppContextHolder
-import app.config.AppIds
+import app.config.AppContextHolder
+import app.uikit.AppResources
+import ru.mw.R
 import ru.mw.utils.ImageLoader
 import ru.mw.utils.images.ImageTransformation
 
@@ -31,7 +32,7 @@ object SpanTextHelper {
             ds.isUnderlineText = false
             // The color is resolved from the application context, so it does not follow the
             // TextView's own theme.
-            ds.color = ContextCompat.getColor(AppContextHolder.context, AppIds.Colors.black_100)
+            ds.color = ContextCompat.getColor(AppContextHolder.context, AppResources.Colors.black_100)
         }
 
         override fun onClick(view: View) {
@@ -44,7 +45,7 @@ object SpanTextHelper {
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             ds.isUnderlineText = false
-            ds.color = ContextCompat.getColor(AppContextHolder.context, AppIds.Colors.blue_500)
+            ds.color = ContextCompat.getColor(AppContextHolder.context, AppResources.Colors.blue_500)
         }
 
         override fun onClick(view: View) {
@@ -58,7 +59,7 @@ object SpanTextHelper {
             super.updateDrawState(ds)
             ds.isUnderlineText = false
             // Same color as BlueLinkSpan, but it is looked up through Resources directly.
-            ds.color = AppContextHolder.context.resources.getColor(AppIds.Colors.blue_500)
+            ds.color = AppContextHolder.context.resources.getColor(AppResources.Colors.blue_500)
         }
 
         override fun onClick(view: View) {
@@ -73,7 +74,7 @@ object SpanTextHelper {
         val start = spannableString.indexOf(link, ignoreCase = true)
 
         if (start > -1) {
-            spannableString.setSpan(ForegroundColorSpan(this.resources.getColor(AppIds.Colors.blue_500)), start, spannableString.length, SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(this.resources.getColor(AppResources.Colors.blue_500)), start, spannableString.length, SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         this.text = spannableString
     }
@@ -124,7 +125,7 @@ object SpanTextHelper {
      * Load image from [url], optionally applying [ImageTransformation] and a [tag].
      * Shows [placeholderRes] when [url] is null.
      */
-    fun ImageView.loadImage(url: String?, placeholderRes: Int = AppIds.Drawables.default_logo, circle: Boolean = true, tag: Any? = null) {
+    fun ImageView.loadImage(url: String?, placeholderRes: Int = R.drawable.default_logo, circle: Boolean = true, tag: Any? = null) {
 
         // A null url starts no request and shows the placeholder at once.
         url?.let { url ->

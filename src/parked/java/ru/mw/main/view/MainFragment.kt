@@ -127,11 +127,11 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
         const val REQUEST_CODE = 9014
 
         private fun sendMainPaymentsEvent(formAnalytics: PaymentFormAnalytics) {
-            formAnalytics.source = "main_payments"
+            formAnalytics.setSource("main_payments")
         }
 
         private fun sendMainFavoriteEvent(formAnalytics: PaymentFormAnalytics) {
-            formAnalytics.source = "main_favorite"
+            formAnalytics.setSource("main_favorite")
         }
 
         private fun onRefreshRequested(fragment: MainFragment) {
@@ -142,7 +142,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return MainTitleItemHolder(
                 v,
                 viewGroup,
@@ -157,7 +157,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return SearchButtonWithIconHolder(
                 v,
                 viewGroup,
@@ -180,7 +180,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return PromoRecyclerHolder(
                 v,
                 viewGroup,
@@ -198,7 +198,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return MainBillsHolder(
                 v,
                 viewGroup,
@@ -246,7 +246,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return SystemBannerHolder(
                 v,
                 viewGroup,
@@ -282,7 +282,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return CreditPromoHolder(
                 v,
                 viewGroup,
@@ -358,7 +358,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return CreditApplicationHolder(
                 v,
                 viewGroup,
@@ -389,7 +389,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return CreditLoanHolder(
                 v,
                 viewGroup,
@@ -434,7 +434,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return MainImageButtonHolder(
                 v,
                 viewGroup,
@@ -449,7 +449,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return SearchButtonHolder(
                 v,
                 viewGroup,
@@ -470,7 +470,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return MainRecyclerBalanceHolder(
                 v,
                 viewGroup,
@@ -494,7 +494,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return MainRecyclerStoriesHolder(
                 v,
                 viewGroup,
@@ -507,7 +507,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return MainRecyclerFavouritesHolder(
                 v,
                 viewGroup,
@@ -519,7 +519,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                         with(it) {
                             fragment.presenter.onFavouriteBlocked(
                                 FavouriteBlocked(
-                                    id.toString(), logoUrl, status.message
+                                    id.toString(), logoUrl, status.userMessage
                                 )
                             )
                         }
@@ -535,7 +535,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return MainRecyclerProviderHolder(
                 v,
                 viewGroup,
@@ -565,7 +565,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return UserRatingOnMainHolder(
                 v,
                 viewGroup,
@@ -579,7 +579,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             fragment: MainFragment,
             v: View,
             viewGroup: ViewGroup
-        ): ViewHolder<*> {
+        ): ViewHolder<out Diffable<*>> {
             return ValvaTroPromoHolder(
                 v, viewGroup,
                 {
@@ -645,7 +645,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                 R.id.confirmationBillPayCard -> {
                     confirmationFragment.requireActivity().startActivity(
                         Intent(Intent.ACTION_VIEW)
-                            .setData(ReplenishmentActivity.replenishmentUri())
+                            .setData(ReplenishmentActivity.getActionUri())
                     )
                     val bill = confirmationFragment
                         .requireArguments()
@@ -673,7 +673,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                         bill.billId!!,
                         PaymentMethodType.BANK_CARD
                     )
-                    intent.putExtra("bill", bill)
+                    intent.putExtra("bill", bill as java.io.Serializable)
                     confirmationFragment.requireActivity().startActivity(intent)
                     analyticAggregator.trackPayByCard(
                         bill.billId.toLong(),
@@ -684,7 +684,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                 R.id.confirmationBillTopUp -> {
                     confirmationFragment.requireActivity().startActivity(
                         Intent(Intent.ACTION_VIEW)
-                            .setData(ReplenishmentActivity.replenishmentUri())
+                            .setData(ReplenishmentActivity.getActionUri())
                     )
                     val bill = confirmationFragment
                         .requireArguments()
@@ -1204,7 +1204,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
 
     override fun showBalanceMessage(balanceToReplenish: String) {
         startActivity(
-            Intent(Intent.ACTION_VIEW).setData(ReplenishmentActivity.replenishmentUri()).putExtra(
+            Intent(Intent.ACTION_VIEW).setData(ReplenishmentActivity.getActionUri()).putExtra(
                 "balance_to_replenish",
                 balanceToReplenish
             )

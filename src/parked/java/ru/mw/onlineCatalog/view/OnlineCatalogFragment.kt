@@ -74,7 +74,7 @@ class OnlineCatalogFragment : QiwiViewModelFragmentV2<CatalogOnlineViewModel, Ca
         }
     }
 
-    class FlexHolderFactory(private val binder: (View, CategoryItem) -> Unit) : LayoutDelegate.HolderBinder {
+    class FlexHolderFactory(private val binder: (View, CategoryItem) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val binding = FlexBinding<CategoryItem>()
                     .apply { setBinder(binder) }

@@ -52,7 +52,7 @@ class PaymentsAndTransfersActivity : QiwiSearchFragmentActivity() {
             contentResolver.acquireContentProviderClient(packageName)?.let { client ->
                 val provider = client.localContentProvider as DatasetProvider
                 provider.setCanBeFavourite(newFavourite)
-                ClientHelper.release(client)
+                client.release()
             }
         }
     }
@@ -85,8 +85,8 @@ class PaymentsAndTransfersActivity : QiwiSearchFragmentActivity() {
             }
             // For id "123" and name "Name" the last path segment is "123_Name".
             val path = HierarchicalName(getString(R.string.ru_mw_fragments_ProvidersListFragment))
-                    .addPath(getString(R.string.menuSearch))
-                    .addPath(id + "_" + providerName)
+                    .child(getString(R.string.menuSearch))
+                    .child(id + "_" + providerName)
             AnalyticsDispatcher.getInstance().trackPlain(this, path.toPath())
             try {
                 // A non-numeric id is caught below and nothing is started, though the search visit
@@ -96,10 +96,10 @@ class PaymentsAndTransfersActivity : QiwiSearchFragmentActivity() {
                 val startIntent = Intent(Intent.ACTION_VIEW)
                 // The favourite flag goes out only when no MIME type came with the search data.
                 if (!TextUtils.isEmpty(csn)) {
-                    startIntent.setDataAndType(PaymentActivity.getUriForProviderIdWithPostPay(providerId), csn)
+                    startIntent.setDataAndType(PaymentActivity.buildProviderUri(providerId), csn)
                 } else {
                     startIntent.putExtra("is_new_favourite", newFavourite)
-                    startIntent.data = buildPaymentsUri(newFavourite, PaymentActivity.getUriForProviderIdWithPostPay(providerId))
+                    startIntent.data = buildPaymentsUri(newFavourite, PaymentActivity.buildProviderUri(providerId))
                 }
                 startActivity(startIntent)
                 AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
@@ -112,7 +112,7 @@ class PaymentsAndTransfersActivity : QiwiSearchFragmentActivity() {
     }
 
     override fun setUpLayout(savedInstanceState: Bundle?) {
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
         // Read here so that onFirstAccountAcquired and handleSearchIntent see the flag from the
         // launching intent.
         newFavourite = intent.getBooleanExtra("is_new_favourite", false)
@@ -148,10 +148,9 @@ class PaymentsAndTransfersActivity : QiwiSearchFragmentActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override val searchMenuResource: Int
-        get() = R.menu.search_menu_black
+    override fun getSearchMenuResource(): Int = R.menu.search_menu_black
 
-    override fun getThemeStyle(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

@@ -153,15 +153,15 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         fragment.presenter.onProviderClicked(item)
     }
 
-    private fun createHeaderHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createHeaderHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return HeaderHolder(view, parent)
     }
 
-    private fun createSpaceSeparatorHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createSpaceSeparatorHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return SpaceSeparatorHolder(view, parent)
     }
 
-    private fun createWhiteSeparatorHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createWhiteSeparatorHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return ru.mw.cards.list.view.holders.SpaceSeparatorHolder(view, parent)
     }
 
@@ -174,7 +174,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
     }
 
 
-    private fun createGreySeparatorHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createGreySeparatorHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return GreyShortSeparatorHolder(view, parent)
     }
 
@@ -193,7 +193,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         }
     }
 
-    private fun createProviderWithImageHolder(fragment: PaymentsAndTransfersFragment, view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createProviderWithImageHolder(fragment: PaymentsAndTransfersFragment, view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return ProviderWithImageHolder(view, parent, { onProviderWithImageClicked(fragment, it) })
     }
 
@@ -201,7 +201,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         fragment.presenter.onProviderClicked(item)
     }
 
-    private fun createProviderNoImageHolder(fragment: PaymentsAndTransfersFragment, view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createProviderNoImageHolder(fragment: PaymentsAndTransfersFragment, view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return ProviderNoImageHolder(view, parent, { onProviderNoImageClicked(fragment, it) })
     }
 
@@ -209,7 +209,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         fragment.presenter.onProviderClicked(item)
     }
 
-    private fun createCategoryWithImageHolder(fragment: PaymentsAndTransfersFragment, view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createCategoryWithImageHolder(fragment: PaymentsAndTransfersFragment, view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return CategoryWithImageHolder(view, parent, { onCategoryClicked(fragment, it) })
     }
 

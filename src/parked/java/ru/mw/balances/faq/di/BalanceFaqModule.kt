@@ -4,7 +4,7 @@ import ru.mw.utils.AppContextHolder
 
 import account.state.BalanceState
 import faq.FaqService
-import app.faq.accounts.AccountsFaqApiFactory
+import app.faq.accounts.createAccountsFaqApi
 import dagger.Module
 import dagger.Provides
 import rx.Observable
@@ -39,11 +39,11 @@ class BalanceFaqModule {
      * calls AccountsFaqApiFactory.create() on every request.
      */
     private class EmptyFaqApi : FaqService {
-        override fun getFaqByType(type: Long?): Observable<FaqCategoryResponse> = Observable.empty()
+        override fun getCategory(id: Long?): Observable<FaqCategoryResponse> = Observable.empty()
 
-        override fun getFaqById(id: Long?): Observable<FaqCategoryResponse> = Observable.empty()
+        override fun getItem(id: Long?): Observable<FaqCategoryResponse> = Observable.empty()
 
-        override fun getAllFaq(): Observable<FaqCategoryResponse> = AccountsFaqApiFactory.create().getAllFaq()
+        override fun getRoot(): Observable<FaqCategoryResponse> = createAccountsFaqApi().getAllFaq()
 
     }
 
@@ -78,7 +78,7 @@ class BalanceFaqModule {
             params.put(TrackingParam.EVENT_LABEL, "Назад")
             params.put(TrackingParam.EVENT_VALUE, state.getDefaultCurrencyCode())
 
-            AnalyticsHolder.getTracker().logCustomEvent(AppContextHolder.getContext(), "Click", params)
+            AnalyticsHolder.getTracker().trackEvent(AppContextHolder.getContext(), "Click", params)
         }
 
         private fun logQuestionToggle(isShown: Boolean, title: String, state: BalanceState) {
@@ -91,7 +91,7 @@ class BalanceFaqModule {
             params.put(TrackingParam.EVENT_LABEL, title)
             params.put(TrackingParam.EVENT_VALUE, state.getDefaultCurrencyCode())
 
-            AnalyticsHolder.getTracker().logCustomEvent(AppContextHolder.getContext(), "Click", params)
+            AnalyticsHolder.getTracker().trackEvent(AppContextHolder.getContext(), "Click", params)
         }
 
         private fun logPageOpened(state: BalanceState) {
@@ -102,7 +102,7 @@ class BalanceFaqModule {
             // Page-open events carry no EVENT_LABEL.
             params.put(TrackingParam.EVENT_VALUE, state.getDefaultCurrencyCode())
 
-            AnalyticsHolder.getTracker().logCustomEvent(AppContextHolder.getContext(), "Open", params)
+            AnalyticsHolder.getTracker().trackEvent(AppContextHolder.getContext(), "Open", params)
         }
 
         /**
@@ -126,7 +126,7 @@ class BalanceFaqModule {
          * flagged or no code is found, so EVENT_VALUE is never null.
          */
         fun BalanceState.getDefaultCurrencyCode(): String {
-            val defaultCurrency = balances.firstOrNull { it.default }
+            val defaultCurrency = balances.firstOrNull { it.default == true }
             return CurrencyUtils.getCurrencyCode(defaultCurrency?.currency) ?: ""
         }
     }

@@ -17,7 +17,7 @@ interface HistoryRefundView : MviPresenter.MviView<HistoryRefundViewState> {
      * Unit carries no data; only the arrival of the event matters.
      */
     class InitialEventProvider : EventSource<Unit> {
-        override fun provide(): Observable<Unit> {
+        override fun events(): Observable<Unit> {
             return Observable.just(Unit)
         }
     }

@@ -2,7 +2,7 @@ package ru.mw.main.view.holders
 
 import android.view.View
 import android.view.ViewGroup
-import banner.PlaceholderItem
+import app.placeholders.PlaceholderItem
 import java.util.Random
 import ru.mw.R
 import ru.mw.utils.Utils

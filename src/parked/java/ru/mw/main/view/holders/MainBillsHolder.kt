@@ -268,7 +268,7 @@ class MainBillsHolder(
         analyticAggregator.trackBillsList(data)
     }
 
-    private fun createButtonHolder(mainComponent: MainComponent, clickAllButton: () -> Unit, itemView: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createButtonHolder(mainComponent: MainComponent, clickAllButton: () -> Unit, itemView: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return ItemBillsButtonHolder(itemView, parent, clickAllButton, mainComponent)
     }
 }

@@ -64,6 +64,6 @@ class MainImageButtonHolder constructor(
             TypedTextItem.ItemType.QR_CODE_PAYMENT -> arrowButton.setImage(loadIcon(R.drawable.ic_qr_payment, false))
         }
         // Exposes the button title as JSON in the accessibility description.
-        AccessibilityDescription.setDescriptionJson(itemView, mapOf("title" to data.getText()))
+        AccessibilityDescription.setDescriptionJson(itemView, hashMapOf<String, Any>("title" to data.getText()))
     }
 }

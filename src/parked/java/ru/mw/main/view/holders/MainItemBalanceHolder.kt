@@ -132,7 +132,7 @@ class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: 
     override fun performBind(data: BalanceMainEntity) {
         super.performBind(data)
         // Both branches set visibility because a holder is reused for other items.
-        if (STUB_BALANCE != data.aliasText) {
+        if (STUB_BALANCE != data.alias) {
 
 
             balanceAmountView.visibility = View.VISIBLE

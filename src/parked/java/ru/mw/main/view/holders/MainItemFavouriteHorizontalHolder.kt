@@ -84,19 +84,19 @@ class MainItemFavouriteHorizontalHolder(itemView: View, root: ViewGroup,
 
         (this.itemView as HorizontalItemWithIcon).text.setMaxWidth((outMetrics.widthPixels  * widthFraction - horizontalPadding * outMetrics.density).toInt())
 
-        favouriteButton.setText(data.entity.title)
+        favouriteButton.setText(data.entity.name)
         favouriteButton.setOnClickListener {
             onItemClicked(data.entity)
         }
 
         val subImage = favouriteButton.subImage
         // A 1.9dp offset on both axes, reapplied on every bind.
-        subImage.translationX = Utils.dipToPx(1.9f)
-        subImage.translationY = Utils.dipToPx(1.9f)
+        subImage.translationX = Utils.dipToPx(1.9f).toFloat()
+        subImage.translationY = Utils.dipToPx(1.9f).toFloat()
 
-        updateFavouriteIcon(subImage, data.entity.stateInfo)
+        updateFavouriteIcon(subImage, data.entity.state)
 
-        loadImage(data.entity.imageUrl, favouriteButton.image)
+        loadImage(data.entity.logoUrl, favouriteButton.image)
     }
 
     override fun unbind() {

@@ -68,7 +68,7 @@ class MainItemFavouriteVerticalHolder(itemView: View, root: ViewGroup,
     override fun performBind(data: FavouriteMainEntity) {
         super.performBind(data)
 
-        favouriteButton.setText(data.title)
+        favouriteButton.setText(data.name)
         // The listener is replaced on each bind, so a reused holder reports its current item.
         favouriteButton.setOnClickListener {
             onItemClicked(data)
@@ -76,12 +76,12 @@ class MainItemFavouriteVerticalHolder(itemView: View, root: ViewGroup,
 
         val subImage = favouriteButton.subImage
         // A 1.9dp offset on both axes, reapplied on every bind.
-        subImage.translationX = Utils.dipToPx(1.9f)
-        subImage.translationY = Utils.dipToPx(1.9f)
+        subImage.translationX = Utils.dipToPx(1.9f).toFloat()
+        subImage.translationY = Utils.dipToPx(1.9f).toFloat()
 
-        updateFavouriteIcon(subImage, data.stateInfo)
+        updateFavouriteIcon(subImage, data.state)
 
-        loadImage(data.imageUrl, favouriteButton.image)
+        loadImage(data.logoUrl, favouriteButton.image)
     }
 
     override fun unbind() {

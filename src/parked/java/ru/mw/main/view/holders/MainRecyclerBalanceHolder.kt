@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.di.providers.MainComponent
-import entity.BalanceMainEntity
+import app.banner.BalanceMainEntity
 import app.banner.BalanceMainList
 import javax.inject.Inject
 import ru.mw.R
@@ -127,16 +127,16 @@ class MainRecyclerBalanceHolder(
     override fun performBind(data: BalanceMainList) {
         super.performBind(data)
         var initial: BalanceMainEntity? = null
-        for (value in data.getItems()) {
+        for (value in data.items) {
             if (value.isDefaultValue) {
                 initial = value
                 break
             }
         }
         if (initial == null) {
-            initial = data.getItems()[0]
+            initial = data.items[0]
         }
-        adapter.replaceItems(data.getItems() as List<Diffable<*>>)
+        adapter.replaceItems(data.items as List<Diffable<*>>)
         // The second argument is the edge margin minus the simple margin, e.g. 24 - 8 = 16 px.
         layoutManager.scrollToPositionWithOffset(
             adapter.getItems().indexOf(initial),

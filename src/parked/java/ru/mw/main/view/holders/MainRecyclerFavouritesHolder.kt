@@ -101,7 +101,7 @@ class MainRecyclerFavouritesHolder(itemView: View,
     companion object {
         private fun createVerticalHolder(fHolder: MainRecyclerFavouritesHolder,
                                          itemView: View,
-                                         root: ViewGroup): ViewHolder<*> {
+                                         root: ViewGroup): ViewHolder<out Diffable<*>> {
             return MainItemFavouriteVerticalHolder(itemView, root,
                     { fHolder.clickListener.invoke(it) },
                     {
@@ -113,7 +113,7 @@ class MainRecyclerFavouritesHolder(itemView: View,
 
         private fun createHorizontalHolder(fHolder: MainRecyclerFavouritesHolder,
                                            itemView: View,
-                                           root: ViewGroup): ViewHolder<*> {
+                                           root: ViewGroup): ViewHolder<out Diffable<*>> {
             return MainItemFavouriteHorizontalHolder(itemView, root,
                     { fHolder.clickListener.invoke(it) },
                     {

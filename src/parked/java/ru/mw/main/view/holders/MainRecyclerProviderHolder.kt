@@ -84,7 +84,7 @@ class MainRecyclerProviderHolder(itemView: View,
 
         private fun createProviderHolder(ptHolder: MainRecyclerProviderHolder,
                                          itemView: View,
-                                         root: ViewGroup): ViewHolder<*> {
+                                         root: ViewGroup): ViewHolder<out Diffable<*>> {
             return MainItemProviderHolder(itemView, root,
                     { ptHolder.clickListener.invoke(it) },
                     {

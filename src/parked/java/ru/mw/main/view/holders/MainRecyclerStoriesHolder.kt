@@ -58,7 +58,7 @@ class MainRecyclerStoriesHolder(
     }
 
     private fun createItemHolder(holder: MainRecyclerStoriesHolder,
-                                 itemView: View, root: ViewGroup): ViewHolder<*> {
+                                 itemView: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
         // Every item holder gets this carousel's visibilityMap and inner tracker, so visibility
         // state is shared across the carousel's items and not kept per item.
         return MainItemStoryHolder(itemView,

@@ -36,16 +36,16 @@ class MainTitleItemHolder(
         titleView.setText(data.text)
         // SIMPLE titles hide the button. Any other type shows it, but only PROVIDER and FAVOURITE
         // are tracked; clickListener receives the type in every case.
-        if (data.type !== Utils.ListItemType.SIMPLE) {
+        if (data.style !== Utils.ListItemType.SIMPLE) {
             allButtonContainer.visibility = View.VISIBLE
             // Reassigned on each bind so a recycled view acts on the current item's type.
             allButtonContainer.setOnClickListener {
-                if (data.type === Utils.ListItemType.PROVIDER) {
+                if (data.style === Utils.ListItemType.PROVIDER) {
                     mAnalyticAggregator.trackAllCategoriesClick()
-                } else if (data.type === Utils.ListItemType.FAVOURITE) {
+                } else if (data.style === Utils.ListItemType.FAVOURITE) {
                     mAnalyticAggregator.trackAllButtonClick()
                 }
-                clickListener(data.type)
+                clickListener(data.style)
             }
         } else {
             allButtonContainer.visibility = View.GONE

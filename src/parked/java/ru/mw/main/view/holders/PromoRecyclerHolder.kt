@@ -104,7 +104,7 @@ class PromoRecyclerHolder(itemView: View, root: ViewGroup, var clickListener: (U
     }
 
     companion object {
-        private fun createBannerHolder(b: PromoRecyclerHolder, itemView: View, root: ViewGroup): ViewHolder<*> {
+        private fun createBannerHolder(b: PromoRecyclerHolder, itemView: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
             // Every banner shares this row's itemVisibility map and inner tracker. The click
             // lambda reads b.clickListener at tap time, so a later reassignment of that var still
             // takes effect.

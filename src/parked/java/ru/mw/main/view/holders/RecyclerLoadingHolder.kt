@@ -62,11 +62,11 @@ class RecyclerLoadingHolder(itemView: View, root: ViewGroup) : ViewHolder<Recycl
     fun updatePlaceholders(placeholderType: RecyclerPlaceholder.Orientation) {
         val listPlaceholder = when (placeholderType) {
             RecyclerPlaceholder.Orientation.HORIZONTAL -> {
-                val item = PlaceholderItem.HorizontalPlaceholder.instance
+                val item = PlaceholderItem.HorizontalPlaceholder
                 listOf(item, item, item)
             }
             RecyclerPlaceholder.Orientation.VERTICAL -> {
-                val item = PlaceholderItem.VerticalPlaceholder.instance
+                val item = PlaceholderItem.VerticalPlaceholder
                 listOf(item, item, item, item, item)
             }
         }
@@ -77,11 +77,11 @@ class RecyclerLoadingHolder(itemView: View, root: ViewGroup) : ViewHolder<Recycl
     }
 
     companion object {
-        private fun createHorizontalPlaceholderHolder(itemView: View, root: ViewGroup): ViewHolder<*> {
+        private fun createHorizontalPlaceholderHolder(itemView: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
             return ItemPlaceholderHorizontalHolder(itemView, root)
         }
 
-        private fun createVerticalPlaceholderHolder(itemView: View, root: ViewGroup): ViewHolder<*> {
+        private fun createVerticalPlaceholderHolder(itemView: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
             return ItemPlaceholderVerticalHolder(itemView, root)
         }
     }

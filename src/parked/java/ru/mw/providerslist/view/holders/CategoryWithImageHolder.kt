@@ -33,7 +33,7 @@ class CategoryWithImageHolder(itemView: View,
 
     override fun performBind(data: ProviderListItem.Category) {
         super.performBind(data)
-        providerItem.text = data.name
+        providerItem.setText(data.name)
         loadImage(data.iconUrl, providerItem.image)
         // Set again on every bind so a recycled holder reports its current item.
         itemView.setOnClickListener { _ -> listener.accept(data) }

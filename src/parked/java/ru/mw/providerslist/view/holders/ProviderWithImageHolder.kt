@@ -30,7 +30,7 @@ class ProviderWithImageHolder(itemView: View,
 
     override fun performBind(data: ProviderListItem.Provider) {
         super.performBind(data)
-        providerItem.text = data.name
+        providerItem.setText(data.name)
         // The link may be null and is passed on unchanged.
         loadImage(data.iconUrl, providerItem.image)
         // Reassigned per bind, since recycled holders otherwise report a stale item.

@@ -22,6 +22,6 @@ class SpaceSeparatorHolder(itemView: View, root: ViewGroup) :
         // The height is in dp, converted to px per bind, so each spacer item gets its own height
         // across the full width.
         separatorView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                Utils.dpToPx(data.getHeight(), itemView.context))
+                Utils.dpToPx(data.getHeight().toFloat(), itemView.context))
     }
 }

@@ -18,6 +18,6 @@ class ReplenishPlaceholder(itemView: View, root: ViewGroup) : ViewHolder<Repleni
         // nextInt(145) yields 0..144, so the line is 75..219 dp wide and differs between
         // placeholder rows.
         val minWidth = 75 + random.nextInt(145)
-        lineBeforeSubtitle.layoutParams.width = Utils.dipToPx(minWidth)
+        lineBeforeSubtitle.layoutParams.width = Utils.dipToPx(minWidth.toFloat())
     }
 }

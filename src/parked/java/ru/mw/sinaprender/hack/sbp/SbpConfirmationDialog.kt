@@ -5,8 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import paymentutils.PaymentFieldsBuilder
-import paymentutils.RequisiteType
+import paymentutils.calculateCommission
+import paymentutils.filterFields
+import paymentutils.PaymentField
 import ru.mw.R
 import ru.mw.databinding.ItemRequisitesDialogBinding
 import ru.mw.databinding.ModalConfirmationDialogBinding
@@ -63,18 +64,18 @@ class SbpConfirmationDialog(
         val binding = ModalConfirmationDialogBinding.inflate(inflater)
         binding.confirmationTitle.text = "Подтверждение платежа"
         // Copied so that adding the commission row never changes the caller's list.
-        val displayedRequisites = ArrayList(this.requisites)
+        val displayedRequisites = ArrayList<Diffable<*>>(this.requisites)
         if (isSameAmount) {
             binding.detailNoComission.visibility = View.VISIBLE
         } else {
             binding.detailNoComission.visibility = View.GONE
             // May yield null; then no commission row is shown even though the amounts differ.
-            val commissionSum = PaymentFieldsBuilder.calculateCommission(this.amount, this.amountWithComission)
+            val commissionSum = calculateCommission(this.amount, this.amountWithComission)
             if (commissionSum != null) {
                 displayedRequisites.add(
                     PostpayRequisite(
-                        RequisiteType.COMMISSION.getId(),
-                        RequisiteType.COMMISSION.getTitle(),
+                        PaymentField.COMMISSION.id,
+                        PaymentField.COMMISSION.title,
                         Utils.formatMoneyDefault(
                             commissionSum
                         )

@@ -2,8 +2,9 @@ package ru.mw.sinaprender.hack.sbp
 
 import android.app.Activity
 import android.content.Intent
-import paymentutils.PaymentFieldsBuilder
-import paymentutils.RequisiteType
+import paymentutils.calculateCommission
+import paymentutils.filterFields
+import paymentutils.PaymentField
 import ru.mw.postpay.mvi.view.dialogs.PostpayRequisite
 import ru.mw.sinaprender.ElmevikPaymentPresenter
 import ru.mw.sinaprender.model.delegates.BaseFragmentEventHandler
@@ -28,10 +29,10 @@ class SbpPaymentDelegate : BaseFragmentEventHandler() {
         confirmationListener: PaymentFragment.ConfirmationCallback
     ): Boolean {
         val modelFields = event.getPayment().fields
-        val listFields = PaymentFieldsBuilder.filterFields(modelFields)
+        val listFields = filterFields(modelFields)
         // The sum row is formatted from commissionAmount, which is also the dialog's base amount;
         // totalAmount is what the pay button shows.
-        val sumRequisite = listOf(PostpayRequisite(RequisiteType.SUM.getId(), RequisiteType.SUM.getTitle(), Utils.formatCurrencyTwoDigits(event.commissionAmount.currency, event.commissionAmount.sum)))
+        val sumRequisite = listOf(PostpayRequisite(PaymentField.SUM.id, PaymentField.SUM.title, Utils.formatCurrencyTwoDigits(event.commissionAmount.currency, event.commissionAmount.sum)))
         val combined = listFields + sumRequisite
         SbpConfirmationDialog.newInstance(
             combined

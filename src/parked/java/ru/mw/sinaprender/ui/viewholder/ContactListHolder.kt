@@ -144,7 +144,7 @@ class ContactListHolder(
         itemView.setPadding(paddingLarge + paddingMedium, 0, paddingLarge + paddingMedium, 0)
     }
 
-    class ContactViewHolderFactory(private val itemView: View): LayoutDelegate.HolderBinder {
+    class ContactViewHolderFactory(private val itemView: View): LayoutDelegate.HolderBinder<Diffable<*>> {
 
         override fun createHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> =
             FlexBinding<ContactItem>().apply {

@@ -35,7 +35,7 @@ class RequisitesModalDialog(
             // The list is filled once when the content view is built, so its size does not depend
             // on the item count.
             requisitesList.setHasFixedSize(true)
-            adapter.replaceItems2(requisites)
+            adapter.setItems(requisites)
         }.root
     }
 
@@ -45,8 +45,8 @@ class RequisitesModalDialog(
     }
 
     // Matches items whose class is the requisite class or one of its supertypes.
-    private object ItemMatcher : LayoutDelegate.Predicate2 {
-        override fun test(p1: Any?): Boolean {
+    private object ItemMatcher : LayoutDelegate.Predicate2<Diffable<*>> {
+        override fun test(p1: Diffable<*>?): Boolean {
             return p1 != null && p1.javaClass.isAssignableFrom(PostpayRequisite::class.java)
         }
     }
@@ -54,7 +54,7 @@ class RequisitesModalDialog(
     /**
      * Creates holders whose rows are filled by the given binder.
      */
-    private class HolderFactory(private val binder: (View, PostpayRequisite) -> Unit) : LayoutDelegate.HolderBinder {
+    private class HolderFactory(private val binder: (View, PostpayRequisite) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
         override fun createHolder(inflated: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
             return FlexHolder(FlexBinding<PostpayRequisite>().also { it.setBinder(binder) }, inflated, parent)
         }
@@ -62,10 +62,10 @@ class RequisitesModalDialog(
 
     private object ItemBinder : (View, PostpayRequisite) -> Unit {
         override fun invoke(p1: View, p2: PostpayRequisite) = with(ItemRequisitesDialogBinding.bind(p1)) {
-            requisitesItemTitle.text = p2.getTitleText()
-            requisitesItemSubtitle.text = p2.getSubtitleText()
+            requisitesItemTitle.text = p2.title
+            requisitesItemSubtitle.text = p2.subtitle
             // Accessibility services read the row by its title.
-            p1.contentDescription = p2.getTitleText()
+            p1.contentDescription = p2.title
         }
     }
 

@@ -35,7 +35,7 @@ class LandaZaBindingViewModel(
 
     override fun onSetup() {
         super.onSetup()
-        analytics.setCardAlias(cardAlias)
+        analytics.updateCardAlias(cardAlias)
         analytics.onPageOpened()
     }
 
@@ -91,7 +91,7 @@ class LandaZaBindingViewModel(
                     logger,
                     analytics),
             BindingEvent.Unbound::class to SimpleUseCase { _, _ ->
-                navigate(BindingNavigation.Back)
+                sendDestination(BindingNavigation.Back)
             },
             BindingEvent.Dismissed::class to MoreAboutUseCase(analytics)
     )
@@ -118,7 +118,7 @@ class LandaZaBindingViewModel(
 
                     val sdkInfo = landaZaModel.getSdkInfo()
                     val encryptCard = api.encryptMir(personId, cardId,
-                            sdkInfo.device, sdkInfo.wallet)
+                            sdkInfo?.deviceId, sdkInfo?.walletId)
 
                     val intent = landaZaModel.getEnrollmentIntent(encryptCard.encryptedCardData)
                     // Navigation is sent before loading is cleared.
@@ -183,7 +183,7 @@ class LandaZaBindingViewModel(
                     emit(LandaZaBindingViewState(isLoading = true))
                     // updateIntent is read inside the try. If reading it fails, the error is
                     // logged, loading is cleared and no navigation happens.
-                    val intent = landaZaModel.updateIntent
+                    val intent = landaZaModel.getUpdateIntent()
 
                     destination(BindingNavigation.GoToUpdateApp(intent))
                     emit(LandaZaBindingViewState(isLoading = false))
@@ -216,14 +216,14 @@ class LandaZaBindingViewModel(
                             ?: throw Exception("LandaZa result Intent is null"))
                     // An unsuccessful parse goes to Done without storing the result or deleting
                     // the card.
-                    if (!parceResult.isSuccess) {
+                    if (!parceResult.isSuccess()) {
                         destination(BindingNavigation.Done)
                     } else {
                         // The result is stored before deleteCard runs. If deleteCard throws, the
                         // stored result stays, Close is not sent, and the catch only logs and
                         // clears loading.
-                        landaZaResultRepository.setResult(parceResult)
-                        landaZaModel.deleteCard(cardId = cardId, cardRefId = parceResult.reference
+                        landaZaResultRepository.result = parceResult
+                        landaZaModel.deleteCard(cardId = cardId, referenceId = parceResult.referenceId
                                 ?: "")
                         destination(BindingNavigation.Close)
                     }

@@ -45,7 +45,7 @@ class LandaZaUnbindingFragment :
     override fun provideFactory(): ViewModelSource<LandaZaUnbindingViewModel> {
         // The view model comes from the same unbinding scope as the result fragment's, which the
         // activity releases in onDestroy.
-        return LandaZaUnbindingScopeHolder(requireContext().applicationContext).bind().getUnbindingComponent().provideViewModel()
+        return LandaZaUnbindingScopeHolder(requireContext().applicationContext).bind().getUnbindingComponent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,10 +76,10 @@ class LandaZaUnbindingFragment :
 
     override fun accept(viewState: ViewState) {
         binding.run {
-            unbindingTitle.text = viewState.title
-            unbindingSubtitle.text = viewState.subtitle
-            unbindWarningTitle.text = viewState.helpTitle
-            unbindWarningSubtitle.text = viewState.helpSubtitle
+            unbindingTitle.text = viewState.unbindingTitle
+            unbindingSubtitle.text = viewState.unbindingSubtitle
+            unbindWarningTitle.text = viewState.unbindingHelpTitle
+            unbindWarningSubtitle.text = viewState.unbindingHelpSubtitle
         }
     }
 

@@ -40,7 +40,7 @@ class LandaZaUnbindingResultFragment :
 
     override fun provideFactory(): ViewModelSource<LandaZaUnbindingResultViewModel> {
         // Resolved through the same unbinding scope as LandaZaUnbindingFragment.
-        return LandaZaUnbindingScopeHolder(requireContext().applicationContext).bind().getUnbindingResultComponent().provideViewModel()
+        return LandaZaUnbindingScopeHolder(requireContext().applicationContext).bind().getUnbindingResultComponent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -43,7 +43,7 @@ class LandaZaUnbindingViewModel(
     override fun actions(): Map<KClass<out Action>, UseCase<out Action, out LandaZaUnbindingViewState, out Destination>> = mapOf(
         Action.ClickUnbind::class to ClickUnbindUseCase(logger, unbindingAnalytics),
         Action.CheckCardUnbounded::class to CheckUnboundedUseCase(landaZaModel, logger, unbindingAnalytics),
-        Action.Start::class to SimpleUseCase<Action, LandaZaUnbindingViewState, Destination> {
+        Action.Start::class to SimpleUseCase<Action, LandaZaUnbindingViewState, Destination> { _, _ ->
             // Back click: report it and close the screen
             unbindingAnalytics.clickBack()
             sendDestination(Destination.Close)
@@ -85,7 +85,7 @@ class LandaZaUnbindingViewModel(
         val analytics: LandaZaUnbindingAnalytics
     ) : UseCase<Action.CheckCardUnbounded, LandaZaUnbindingViewState, Destination>() {
         override fun process(action: Action.CheckCardUnbounded, destination: (Destination) -> Unit): Flow<LandaZaUnbindingViewState> = flow {
-            analytics.setCardAlias(action.cardAlias)
+            analytics.updateCardAlias(action.cardAlias)
             // Loading is turned off before the binding check, so the screen shows its content
             // while the check runs.
             emit(LandaZaUnbindingViewState(isLoading = false))

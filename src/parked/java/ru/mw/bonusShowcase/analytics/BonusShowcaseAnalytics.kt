@@ -32,7 +32,7 @@ class BonusShowcaseAnalytics {
                           eventValue: String?) {
         // Arguments are passed to AnalyticsItem in the order they are received, so swapping
         // parameters changes the event fields.
-        AnalyticsHolder.getAnalytics().logEvent(AppHolder.getContext(), AnalyticsItem(
+        AnalyticsHolder.getTracker().track(AppHolder.getContext(), AnalyticsItem(
                 activityClassName,
                 eventCategory,
                 eventAction,

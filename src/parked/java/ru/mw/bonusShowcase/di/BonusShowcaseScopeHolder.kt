@@ -19,8 +19,8 @@ class BonusShowcaseScopeHolder : ScopeHolder<BonusShowcaseComponent> {
     override fun createComponent(): BonusShowcaseComponent {
         // The component comes from the account component, so it exists only while an authenticated
         // account component is present.
-        return (mApplicationContext as AuthenticatedApplication).accountComponent
-                .bonusShowcaseComponent
+        return (mApplicationContext as AuthenticatedApplication).accountScopeHolder
+                .showcaseComponent()
     }
 
     override fun createCleaner(): ComponentCleaner<BonusShowcaseComponent> {

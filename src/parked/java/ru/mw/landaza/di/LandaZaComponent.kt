@@ -1,7 +1,7 @@
 package ru.mw.landaza.di
 
 import dagger.Component
-import factory.MirPayFeatureComponent
+import app.landaza.factory.LandaZaBindingFeatureComponent
 import landaza.unbinding.di.LandaZaUnbindingComponentProvider
 
 @LandaZaScope
@@ -16,5 +16,5 @@ interface LandaZaComponent {
 
     val landaZaRouter: LandaZaUnbindingComponentProvider
 
-    val landaZaFeatureApi: MirPayFeatureComponent
+    val landaZaFeatureApi: LandaZaBindingFeatureComponent
 }

@@ -21,6 +21,6 @@ class LandaZaScopeHolder(
     override fun createComponent(): LandaZaComponent =
         DaggerLandaZaComponent
             .builder()
-            .landaZaDependencies(mApplicationContext.applicationContext.resolveDependency(LandaZaDependencies::class.java))
+            .setModule(mApplicationContext.applicationContext.resolveDependency(LandaZaDependencies::class.java))
             .build()
 }

@@ -3,8 +3,8 @@ package ru.mw.landaza.model
 import android.content.Context
 import android.content.Intent
 import com.jaldaro.mirpaysdk.client.MirConnectionException
-import com.jaldaro.mirpaysdk.client.b_2
-import com.jaldaro.mirpaysdk.client.f_2
+import com.jaldaro.mirpaysdk.client.MirConnection
+import com.jaldaro.mirpaysdk.client.MirPayClient
 import app.cards.datastore.CardDataSource
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.Flow
@@ -32,9 +32,9 @@ class LandaZaModelProd(
      * out everything it needs.
      */
     private suspend fun <T> executeWithSdk(
-        from: (b_2) -> T
+        from: (MirConnection) -> T
     ): T = suspendCancellableCoroutine { cont ->
-        val isLandaZaInstalled = f_2.f(context)
+        val isLandaZaInstalled = MirPayClient.isInstalled(context)
 
         // When the check is false, the coroutine fails with LandaZaNotInstalled and no connection
         // is attempted.
@@ -43,11 +43,11 @@ class LandaZaModelProd(
         }
 
         if (isLandaZaInstalled) {
-            f_2.h(
+            MirPayClient.connect(
                 context,
                 MIR_PAY_APP_ID,
-                object : f_2.d_2 {
-                    override fun a(exception: MirConnectionException?) {
+                object : MirPayClient.ConnectionListener {
+                    override fun onConnectionFailed(exception: MirConnectionException?) {
                         // A null exception is replaced so the coroutine always fails with
                         // something.
                         cont.resumeWithException(
@@ -56,7 +56,7 @@ class LandaZaModelProd(
                         )
                     }
 
-                    override fun b(connection: b_2?) {
+                    override fun onConnected(connection: MirConnection?) {
 
                         connection?.let {
                             cont.resume(from.invoke(connection))
@@ -80,7 +80,7 @@ class LandaZaModelProd(
             LandaZaCardsModel(cards = list)
         } catch (e: Exception) {
             LandaZaCardsModel(
-                isSuccessful = false,
+                isLandaZaRequestSuccess = false,
                 cards = emptyList()
             )
         }
@@ -91,7 +91,7 @@ class LandaZaModelProd(
      * possible.
      */
     override suspend fun getSdkInfo(): LandaZaHostInfo =
-        executeWithSdk { LandaZaHostInfo(packageName = it.b().a(), version = it.b().b()) }
+        executeWithSdk { LandaZaHostInfo(deviceId = it.hostInfo.deviceId, walletId = it.hostInfo.walletId) }
 
     /**
      * Gives UNKNOWN when the list read failed or maskedPan is null. The LandaZa list is fetched
@@ -105,9 +105,9 @@ class LandaZaModelProd(
             landaZaStoreModel.observeCard(cardId.toString()),
             observeAllCards()
         ) { walletCard, cardsInfo ->
-            if (cardsInfo.isSuccessful && maskedPan != null) {
+            if (cardsInfo.isLandaZaRequestSuccess && maskedPan != null) {
                 val referenceMatch = cardsInfo.cards.any {
-                    it.referenceId == walletCard?.getReferenceIdValue()
+                    it.referenceId == walletCard?.referenceId
                 }
                 // The masked pan is only compared when no reference id matched
                 if (referenceMatch || cardsInfo.cards.any { landaZaCard ->
@@ -123,7 +123,7 @@ class LandaZaModelProd(
 
 
     override suspend fun getEnrollmentIntent(encryptedPCD: String): Intent =
-        executeWithSdk { it.d(encryptedPCD) }
+        executeWithSdk { it.getEnrollmentIntent(encryptedPCD) }
 
     /**
      * This is a cold flow, so each collector opens its own SDK connection.
@@ -134,9 +134,9 @@ class LandaZaModelProd(
 
     @Throws(MirConnectionException::class)
     override fun parseResultIntent(resultIntent: Intent): LandaZaEnrollmentResult {
-        val result = f_2.k(resultIntent)
+        val result = MirPayClient.parseEnrollmentResult(resultIntent)
 
-        return LandaZaEnrollmentResult(result.a(), result.b())
+        return LandaZaEnrollmentResult(result.errorType, result.referenceId)
     }
 
     /**
@@ -151,7 +151,7 @@ class LandaZaModelProd(
     }
 
     override fun getUpdateIntent(): Intent {
-        return f_2.getLandaZaUpdateIntent(context)
+        return MirPayClient.getLandaZaUpdateIntent(context)
     }
 
 

@@ -14,7 +14,7 @@ class SbpScopeHolder(applicationContext: Context) : ScopeHolder<SbpComponent>(ap
         // The application context must be an AuthenticatedApplication, or the cast throws. The
         // component is built from the bound profile component.
         val application = mApplicationContext as AuthenticatedApplication
-        return ProfileScopeHolder(application).bind().sbpComponentBuilder().build()
+        return ProfileScopeHolder(application).bind().getMenuBuilder().build()
     }
 
 

@@ -11,6 +11,6 @@ class SbpSettingsScopeHolder(application: Application) : ScopeHolder<ReplenishCo
         // Builds on the bound SBP component, which itself binds the profile scope. The cast needs
         // an AuthenticatedApplication.
         val application = mApplicationContext as AuthenticatedApplication
-        return SbpScopeHolder(application).bind().replenishComponentBuilder().build()
+        return SbpScopeHolder(application).bind().limitsSubcomponent().build()
     }
 }

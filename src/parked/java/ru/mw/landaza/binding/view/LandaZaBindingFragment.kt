@@ -83,7 +83,7 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
                         .beginTransaction()
                         .add(
                                 R.id.contentLandaZaBinding,
-                                LandaZaBindingResultFragment.factory.newInstance(
+                                LandaZaBindingResultFragment.newInstance(
                                         bindCardTitle = cardAlias,
                                         bindCardResult = LandaZaBindingResultFragment.BindResult.Success
                                 ),
@@ -94,7 +94,7 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
                 startActivity(
                         Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse("qiwi://promo.web?url=${destination.targetUrl}")
+                                Uri.parse("qiwi://promo.web?url=${destination.url}")
                         )
                 )
             }
@@ -157,7 +157,7 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
                         .beginTransaction()
                         .add(
                                 R.id.contentLandaZaBinding,
-                                LandaZaBindingResultFragment.factory.newInstance(
+                                LandaZaBindingResultFragment.newInstance(
                                         bindCardTitle = cardAlias,
                                         bindCardResult = LandaZaBindingResultFragment.BindResult.ErrorAlreadyBind
                                 ),
@@ -169,7 +169,7 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
                         .beginTransaction()
                         .add(
                                 R.id.contentLandaZaBinding,
-                                LandaZaBindingResultFragment.factory.newInstance(
+                                LandaZaBindingResultFragment.newInstance(
                                         bindCardTitle = cardAlias,
                                         bindCardResult = LandaZaBindingResultFragment.BindResult.Error
                                 ),

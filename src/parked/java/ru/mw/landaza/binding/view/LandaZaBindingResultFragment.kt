@@ -47,7 +47,7 @@ class LandaZaBindingResultFragment :
      */
     override fun provideFactory(): ViewModelSource<LandaZaBindingResultViewModel> =
         LandaZaBindingScopeHolder(requireContext().applicationContext).bind()
-            .resultComponentBuilder()
+            .resultBuilder()
             .setBindResult(bindResult)
             .setCardAlias(cardAlias)
             .build()

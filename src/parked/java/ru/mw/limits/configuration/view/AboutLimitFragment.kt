@@ -17,6 +17,7 @@ import ru.mw.utils.testing.AccessibilityDescription
 import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.flex.FlexAdapter
 import ru.mw.utils.ui.flex.createFlexAdapter
+import ru.mw.utils.ui.flex.withSimpleHolder
 
 class AboutLimitFragment : Fragment() {
 

@@ -48,8 +48,8 @@ class LimitConfigurationFragment :
     override fun provideFactory(): ViewModelSource<LimitConfigurationViewModel> =
         LimitsConfigurationScopeHolder(requireContext().applicationContext)
             .bind()
-            .builder()
-            .data(LimitConfigurationActivity.getLimitConfigurationData(requireActivity()))
+            .limitConfigurationBuilder()
+            .data(with(LimitConfigurationActivity) { requireActivity().getLimitConfigurationData() })
             .build()
 
     private fun onNavigationClick(view: View) {
@@ -215,7 +215,7 @@ class LimitConfigurationFragment :
                     .beginTransaction()
                     .add(
                         R.id.fragmentContrainerView,
-                        AboutLimitFragment.newInstance(destination.infoList),
+                        AboutLimitFragment.newInstance(destination.limitsInfoList),
                         "aboutLimits"
                     )
                     .addToBackStack(null)
@@ -232,7 +232,7 @@ class LimitConfigurationFragment :
                     .add(
                         R.id.fragmentContrainerView,
                         LimitConfigurationResultFragment.newInstance(
-                            destination.periodType, destination.amount, destination.result
+                            destination.limitType, destination.limitValue, destination.limitConfigurationResult
                         ),
                         "aboutLimits"
                     )

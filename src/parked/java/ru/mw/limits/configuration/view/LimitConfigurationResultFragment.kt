@@ -15,6 +15,7 @@ import ru.mw.common.base.apiModels.Money
 import ru.mw.common.limits.api.dto.IndividualPersonLimitPeriodType
 import ru.mw.common.limits.configuration.DialogAction
 import ru.mw.common.limits.configuration.LimitConfigurationAction
+import ru.mw.common.limits.configuration.LimitConfigurationAction2
 import ru.mw.common.limits.configuration.LimitConfigurationResult
 import ru.mw.common.limits.configuration.LimitConfigurationResultViewModel
 import ru.mw.common.limits.configuration.LimitConfigurationResultViewState
@@ -48,32 +49,32 @@ class LimitConfigurationResultFragment : QiwiViewModelFragmentV2<LimitConfigurat
      */
     override fun provideFactory(): ViewModelSource<LimitConfigurationResultViewModel> = LimitsConfigurationScopeHolder(requireContext().applicationContext)
         .bind()
-        .resultComponentBuilder()
+        .limitConfigurationResultBuilder()
         .limitType(resultModel.limitType)
         .limitValue(resultModel.limitValue)
-        .limitConfigurationResult(resultModel.limitConfigurationResult)
+        .result(resultModel.limitConfigurationResult)
         .build()
 
     override fun accept(viewState: LimitConfigurationResultViewState) {
         // Dismiss shows the success image and Submit the error image. Any other action, or a null
         // icon, leaves the current image unchanged.
-        viewState.icon?.let { icon ->
+        viewState.resultIcon?.let { icon ->
             when (icon) {
-                LimitConfigurationAction.Dismiss -> imgStatus.setImageResource(R.drawable.postpay_image_success)
-                LimitConfigurationAction.Submit -> imgStatus.setImageResource(R.drawable.ic_error_circle)
+                LimitConfigurationAction2.Dismiss -> imgStatus.setImageResource(R.drawable.postpay_image_success)
+                LimitConfigurationAction2.Submit -> imgStatus.setImageResource(R.drawable.ic_error_circle)
                 else -> {
                 }
             }
         }
         // Null heading, description or button leave the previous content in place rather than
         // clearing it.
-        viewState.heading?.let {
+        viewState.title?.let {
             title.text = it
         }
-        viewState.description?.let {
+        viewState.subtitle?.let {
             subtitle.text = it
         }
-        viewState.actionableButton?.let { button ->
+        viewState.button?.let { button ->
             closeButton.setText(button.title)
             // Each state with a button replaces the click listener, so a click always sends the
             // action from the latest state.

@@ -16,7 +16,7 @@ class SbpC2bScopeHolder(applicationContext: Context) : ScopeHolder<SbpC2bCompone
     override fun createComponent(): SbpC2bComponent {
         return DaggerSbpC2bComponent
             .builder()
-            .sbpC2bDependencies(
+            .module(
                 mApplicationContext.applicationContext.resolveDependency(SbpC2bDependencies::class.java)
             )
             .build()

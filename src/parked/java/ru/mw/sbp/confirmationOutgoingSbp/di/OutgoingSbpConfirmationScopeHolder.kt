@@ -17,7 +17,7 @@ class OutgoingSbpConfirmationScopeHolder(authenticatedApplication: Authenticated
      */
     override fun createComponent(): OutgoingSbpConfirmationComponent {
         return SbpScopeHolder(mApplicationContext as AuthenticatedApplication)
-            .bind().scope
+            .bind().outgoingConfirmation()
     }
 
 

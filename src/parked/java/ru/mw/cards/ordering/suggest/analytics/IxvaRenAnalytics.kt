@@ -13,8 +13,8 @@ class IxvaRenAnalytics {
      * " gives "Доставка Адрес КЛАДР", so set the prefix before sending events.
      */
     private fun sendEvent(category: String? = "${addressPrefix}Адрес КЛАДР", action: String? = "Click", type: String? = "Button", label: String? = null, value: String? = null) {
-        AnalyticsHolder.getTracker().send(AppHolder.getApplication(),
-            AnalyticsItem(category, action, type, label = label, value = value)
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
+            AnalyticsItem(category, action, type, label, value)
         )
     }
 

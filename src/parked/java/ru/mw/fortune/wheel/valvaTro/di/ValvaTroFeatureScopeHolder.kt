@@ -17,7 +17,7 @@ class ValvaTroFeatureScopeHolder(applicationContext: Context) : ScopeHolder<Valv
      */
     override fun createComponent(): ValvaTroComponent =
         DaggerValvaTroComponent.builder()
-            .valvaTroDependencies(resolveDependency(mApplicationContext.applicationContext, ValvaTroDependencies::class.java))
+            .setModule(resolveDependency(mApplicationContext.applicationContext, ValvaTroDependencies::class.java))
             .build()
 
 }

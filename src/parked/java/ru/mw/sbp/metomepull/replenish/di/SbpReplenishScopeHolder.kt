@@ -15,7 +15,7 @@ class SbpReplenishScopeHolder(applicationContext: Context) : ScopeHolder<SbpRepl
         // they are resolved from the application context first.
         return DaggerSbpReplenishComponent
             .builder()
-            .sbpReplenishDependencies(resolveDependency(mApplicationContext.applicationContext, SbpReplenishDependencies::class.java))
+            .setDependencies(resolveDependency(mApplicationContext.applicationContext, SbpReplenishDependencies::class.java))
             .build()
     }
 

@@ -11,6 +11,6 @@ class IxvaRenScopeHolder(authenticatedApplication: AuthenticatedApplication)
         // Built through the account scope holder's builder, so this component depends on the
         // account scope the application holds.
         return (mApplicationContext as AuthenticatedApplication).getAccountScopeHolder()
-                .ixvaRenComponentBuilder().build()
+                .ixvaRenBuilder().build()
     }
 }

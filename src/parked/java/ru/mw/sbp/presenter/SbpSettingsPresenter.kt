@@ -18,10 +18,10 @@ import ru.mw.sbp.model.data.SbpSettingResponse
 import ru.mw.sbp.presenter.usecase.IdentificationSettingsUseCase
 import ru.mw.sbp.presenter.usecase.OutgoingPaymentsToggleUseCase
 import ru.mw.sbp.presenter.usecase.PullBanksCountUseCase
-import ru.mw.sbp.presenter.usecase.SbpC2bSubscriptionsListUseCase
 import ru.mw.sbp.presenter.usecase.SbpSettingsDataUseCase
 import ru.mw.sbp.presenter.usecase.SbpSettingsStateUseCase
 import ru.mw.sbp.presenter.usecase.SbpToggleConfirmUseCase
+import ru.mw.sbp.presenter.usecase.WalletLinkUseCase
 import ru.mw.sbp.view.SbpSettingsView
 import ru.mw.settings.view.holder.SwitchPlaceholderData
 import ru.mw.settings.view.holder.TitleSubtitleData
@@ -48,7 +48,7 @@ class SbpSettingsPresenter @Bindable constructor(
         return listOf(
             SbpSettingsStateUseCase(model, actionsSubject).observeSettings(),
             SbpSettingsDataUseCase(model, actionsSubject).observeSettings(),
-            bindAction(SbpSettingsView.ErrorEvent::class.java, SbpC2bSubscriptionsListUseCase()),
+            bindAction(SbpSettingsView.ErrorEvent::class.java, WalletLinkUseCase()),
             bindAction(SbpSettingsView.RetryEvent::class.java, PullBanksCountUseCase(sbpMe2MePullBanksCountLoader)),
             bindAction(SbpSettingsView.ToggleEnabledEvent::class.java, OutgoingPaymentsToggleUseCase(model, { this.mView.onCloseClicked() })),
             bindAction(SbpSettingsView.ToggleDisabledEvent::class.java, SbpToggleConfirmUseCase { this.mView.showEmptyState() }),
@@ -59,13 +59,13 @@ class SbpSettingsPresenter @Bindable constructor(
                 model.refreshDefaultBankSetting(true)
             },
             bindOneShotAction(SbpSettingsView.CloseEvent::class.java) {
-                mView.showDialogChangeBank()
+                mView.showErrorMessage()
             },
             bindOneShotAction(SbpSettingsView.ShowStatusEvent::class.java) {
-                mView.openMe2MePullBanksList()
+                mView.showSuccessState()
             },
             bindOneShotAction(SbpSettingsView.NavigationEvent::class.java) {
-                mView.openSbpC2bSubscriptionsList()
+                mView.hideProgress()
             },
             IdentificationSettingsUseCase(identificationStorage, createOnScreenShownAction()) { openIdentificationScreen(it) }.observeState()
         )
@@ -131,7 +131,7 @@ class SbpSettingsPresenter @Bindable constructor(
         dispatch(SbpSettingsView.ShowIdentificationEvent())
         sbpMe2MePullFeature.bindActionConsumer(this)
         dispatch(SbpSettingsView.ErrorEvent())
-        addDisposable(model.settingState.subscribe(
+        addDisposable(model.getSettingState().subscribe(
             {
                 // A missing or null response is treated as false.
                 mView.setLoading((it.value as SbpSettingResponse?)?.enabled ?: false)

@@ -40,8 +40,8 @@ class SbpSettingsActivity : QiwiFragmentActivity() {
         // Recreation after a configuration change does not set isFinishing, so both scope holders
         // stay bound then. They are unbound only when the screen really closes.
         if (isFinishing) {
-            SbpScopeHolder(AuthenticatedApplication.get(this)).unbind()
-            SbpSettingsScopeHolder(AuthenticatedApplication.get(this)).unbind()
+            SbpScopeHolder(AuthenticatedApplication.from(this)).unbind()
+            SbpSettingsScopeHolder(AuthenticatedApplication.from(this)).unbind()
         }
     }
 }

@@ -213,8 +213,8 @@ class SbpSettingsFragment : QiwiPresenterControllerFragment<ReplenishComponent, 
      * The SBP scope is bound before the settings scope whose component this screen returns.
      */
     override fun onCreateNonConfigurationComponent(): ReplenishComponent {
-        SbpScopeHolder(AuthenticatedApplication.get(requireContext())).bind()
-        return SbpSettingsScopeHolder(AuthenticatedApplication.get(requireContext())).bind()
+        SbpScopeHolder(AuthenticatedApplication.from(requireContext())).bind()
+        return SbpSettingsScopeHolder(AuthenticatedApplication.from(requireContext())).bind()
     }
 
     companion object Factory {

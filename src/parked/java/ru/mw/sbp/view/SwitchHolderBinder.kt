@@ -19,7 +19,7 @@ class SwitchHolderBinder(
         // dispatch an event for the row this view showed before.
         thisSimpleHolder.switcher.setOnCheckedChangeListener(null)
         thisSimpleHolder.title = data.title
-        thisSimpleHolder.switcher.isChecked = data.isEnabled
+        thisSimpleHolder.switcher.isChecked = data.enabled
         thisSimpleHolder.switcher.isEnabled = !data.isBlocked
         // The listener captures this bind's data and is replaced on every rebind.
         thisSimpleHolder.switcher.setOnCheckedChangeListener { _, isChecked ->
@@ -32,8 +32,8 @@ class SwitchHolderBinder(
             }
             thisSimpleHolder.switcher.setAccessibilityDescription(isChecked.toString())
         }
-        thisSimpleHolder.setDescription(data.descriptionText)
+        thisSimpleHolder.setDescription(data.description)
         thisSimpleHolder.setAccessibilityDescription(data.title)
-        thisSimpleHolder.switcher.setAccessibilityDescription(data.isEnabled.toString())
+        thisSimpleHolder.switcher.setAccessibilityDescription(data.enabled.toString())
     }
 }

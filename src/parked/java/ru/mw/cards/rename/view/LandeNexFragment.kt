@@ -60,7 +60,7 @@ class LandeNexFragment : QiwiPresenterControllerFragment<LandeNexComponent, Land
     }
 
     override fun onCreateNonConfigurationComponent(): LandeNexComponent {
-        return AuthenticatedApplication.get(activity).accountComponent.landeNexComponent
+        return AuthenticatedApplication.from(activity).accountScopeHolder.landeNexComponent()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -37,7 +37,7 @@ class OutgoingSbpConfirmationActivity : QiwiFragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (isFinishing) {
-            val authenticatedApplication = AuthenticatedApplication.get(this)
+            val authenticatedApplication = AuthenticatedApplication.from(this)
             OutgoingSbpConfirmationScopeHolder(authenticatedApplication)
                 .unbind()
         }

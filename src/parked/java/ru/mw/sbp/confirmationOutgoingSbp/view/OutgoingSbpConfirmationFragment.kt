@@ -83,7 +83,7 @@ class OutgoingSbpConfirmationFragment : QiwiPresenterControllerFragment<Outgoing
      * Binds the scope that OutgoingSbpConfirmationActivity unbinds when it finishes.
      */
     override fun onCreateNonConfigurationComponent(): OutgoingSbpConfirmationComponent {
-        val authenticatedApplication = AuthenticatedApplication.get(requireContext())
+        val authenticatedApplication = AuthenticatedApplication.from(requireContext())
         return OutgoingSbpConfirmationScopeHolder(authenticatedApplication).bind()
     }
 

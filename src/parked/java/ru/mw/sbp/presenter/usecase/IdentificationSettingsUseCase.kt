@@ -18,7 +18,7 @@ class IdentificationSettingsUseCase(
      * error state instead of ending the stream with an error.
      */
     fun observeState(): Observable<SbpSettingsViewState> {
-        return identificationStorage.fetchTypeInfo(autoRetry = false)
+        return identificationStorage.fetchTypeInfo(false)
             .flatMap { routeByStatus(it) }
             .onErrorReturn { toErrorState(it) }
             .startWith(SbpSettingsViewState.IdentificationState(isLoading = true))
@@ -61,7 +61,7 @@ class IdentificationSettingsUseCase(
      */
     private fun toErrorState(it: Throwable): SbpSettingsViewState {
         return SbpSettingsViewState.IdentificationState(
-            throwable = it
+            error = it
         )
     }
 }

@@ -33,8 +33,8 @@ class OutgoingPaymentsToggleUseCase(
         return Completable.fromRunnable(
             openConfirmation
         ).andThen(Observable.just(
-            createOutgoingPaymentsState(
-                item = createOutgoingPaymentsItem(true)
+            createErrorState(
+                of = createOutgoingPaymentsItem(true)
             )
         ))
     }
@@ -47,8 +47,8 @@ class OutgoingPaymentsToggleUseCase(
             UpdateSbpSettingRequest(false)
         ).toObservable<SbpSettingsViewState>()
             .onErrorReturn { toErrorState(it) }
-            .startWith(createOutgoingPaymentsState(
-                item = createOutgoingPaymentsItem(false),
+            .startWith(createErrorState(
+                of = createOutgoingPaymentsItem(false),
                 loading = true
             ))
     }
@@ -57,9 +57,9 @@ class OutgoingPaymentsToggleUseCase(
      * Disabling failed, so the switch goes back to on with the error attached.
      */
     private fun toErrorState(it: Throwable): SbpSettingsViewState {
-        return createOutgoingPaymentsState(
-            item = createOutgoingPaymentsItem(true),
-            throwable = it
+        return createErrorState(
+            of = createOutgoingPaymentsItem(true),
+            error = it
         )
     }
 }

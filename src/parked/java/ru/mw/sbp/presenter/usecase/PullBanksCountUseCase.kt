@@ -68,9 +68,9 @@ class PullBanksCountUseCase(
         list.add(viewData)
         list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
         return SbpSettingsViewState.Me2MePullState(
-            me2meData = list,
-            loading = false,
-            throwable = error
+            data = list,
+            isLoading = false,
+            error = error
         )
     }
 
@@ -82,9 +82,9 @@ class PullBanksCountUseCase(
         list.add(buildHeaderItem())
         list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
         return SbpSettingsViewState.Me2MePullState(
-            me2meData = list,
-            loading = false,
-            throwable = null
+            data = list,
+            isLoading = false,
+            error = null
         )
     }
 
@@ -93,8 +93,8 @@ class PullBanksCountUseCase(
         subtitle: String
     ): TitleSubtitleItem = TitleSubtitleItem(
         title = "Банки для переводов на\u00a0свои счета без\u00a0подтверждения",
-        subTitle = subtitle,
-        loading = loading
+        subtitle = subtitle,
+        isLoading = loading
     )
 
     private fun buildHeaderItem(): OutgoingPaymentsTrigger = OutgoingPaymentsTrigger()

@@ -20,7 +20,7 @@ fun createDefaultBankItem(
             SettingType.DEFAULT_BANK,
             enabled,
             title = "Переводы на кошелек по умолчанию",
-            subtitle = "Получайте переводы из других банков \nна свой кошелек",
+            description = "Получайте переводы из других банков \nна свой кошелек",
             isBlocked = blocked ?: enabled
     )
 }
@@ -35,7 +35,7 @@ fun createListState(
     list.add(of)
     // The change-bank link follows only an enabled SwitchViewData with addSubtitle set. Any other
     // Diffable gives a one-item list.
-    if (of is SwitchViewData && of.isEnabledFlag && addSubtitle) {
+    if (of is SwitchViewData && of.enabled && addSubtitle) {
         list.add(ChangeBankLink())
     }
     return DefaultBankState(list, loading, error)
@@ -46,7 +46,7 @@ fun createOutgoingPaymentsItem(enabled: Boolean): SwitchViewData {
             SettingType.OUTGOING_PAYMENTS,
             enabled,
             title = "Исходящие переводы",
-            subtitle = "Переводите деньги в другие банки \nчерез Систему быстрых платежей"
+            description = "Переводите деньги в другие банки \nчерез Систему быстрых платежей"
     )
 }
 

@@ -32,14 +32,14 @@ class SbpSettingsDataUseCase(
         it: Result<SbpSettingResponse>
     ): SbpSettingsViewState.DefaultBankState = when (it) {
         is Result.Empty -> createListState(
-            item = SwitchPlaceholderData()
+            of = SwitchPlaceholderData()
         )
         is Result.Failure -> createListState(
-            item = SwitchPlaceholderData(),
-            throwable = it.error
+            of = SwitchPlaceholderData(),
+            error = it.error
         )
         is Result.Success -> createListState(
-            item = createBankItem(it.value.enabled)
+            of = createDefaultBankItem(it.value.enabled)
         )
     }
 }

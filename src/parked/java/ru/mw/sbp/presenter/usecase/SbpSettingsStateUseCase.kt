@@ -31,15 +31,15 @@ class SbpSettingsStateUseCase(
     private fun toViewData(
         it: Result<SbpSettingResponse>
     ): SbpSettingsViewState.OutgoingPaymentsState = when (it) {
-        is Result.Empty -> createOutgoingPaymentsState(
-            item = SwitchPlaceholderData()
+        is Result.Empty -> createErrorState(
+            of = SwitchPlaceholderData()
         )
-        is Result.Failure -> createOutgoingPaymentsState(
-            item = SwitchPlaceholderData(),
-            throwable = it.error
+        is Result.Failure -> createErrorState(
+            of = SwitchPlaceholderData(),
+            error = it.error
         )
-        is Result.Success -> createOutgoingPaymentsState(
-            item = createOutgoingPaymentsItem(it.value.enabled)
+        is Result.Success -> createErrorState(
+            of = createOutgoingPaymentsItem(it.value.enabled)
         )
     }
 }

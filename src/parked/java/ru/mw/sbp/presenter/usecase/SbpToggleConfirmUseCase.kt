@@ -22,7 +22,7 @@ class SbpToggleConfirmUseCase(
         } else {
             Observable.just(
                 createListState(
-                    item = createBankItem(false)
+                    of = createDefaultBankItem(false)
                 )
             )
         }
@@ -36,9 +36,9 @@ class SbpToggleConfirmUseCase(
             openConfirmation
         ).andThen(Observable.just(
             createListState(
-                item = createDefaultBankItem(
+                of = createDefaultBankItem(
                     enabled = true,
-                    pullingOn = false
+                    blocked = false
                 ),
                 addSubtitle = false
             )

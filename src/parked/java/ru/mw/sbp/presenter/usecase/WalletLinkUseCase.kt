@@ -48,25 +48,25 @@ class WalletLinkUseCase() : UseCase<Unit, SbpSettingsViewState>() {
             loading = loading
         ),
         error: Throwable? = null
-    ): SbpSettingsViewState.C2BSubscriptionsListState {
-        val list = SbpSettingsViewState.C2BSubscriptionsListState.C2BSubscriptionsList()
+    ): SbpSettingsViewState.SbpC2BSubscriptionsListState {
+        val list = SbpSettingsViewState.SbpC2BSubscriptionsListState.C2BSubscriptionsList()
         list.add(viewData)
         list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
-        return SbpSettingsViewState.C2BSubscriptionsListState(
-            c2bList = list,
-            loading = false,
-            throwable = error
+        return SbpSettingsViewState.SbpC2BSubscriptionsListState(
+            data = list,
+            isLoading = false,
+            error = error
         )
     }
 
-    private fun buildNoPaymentPlaceholder(): SbpSettingsViewState.C2BSubscriptionsListState {
-        val list = SbpSettingsViewState.C2BSubscriptionsListState.C2BSubscriptionsList()
+    private fun buildNoPaymentPlaceholder(): SbpSettingsViewState.SbpC2BSubscriptionsListState {
+        val list = SbpSettingsViewState.SbpC2BSubscriptionsListState.C2BSubscriptionsList()
         list.add(buildPlaceholderItem())
         list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H20))
-        return SbpSettingsViewState.C2BSubscriptionsListState(
-            c2bList = list,
-            loading = false,
-            throwable = null
+        return SbpSettingsViewState.SbpC2BSubscriptionsListState(
+            data = list,
+            isLoading = false,
+            error = null
         )
     }
 
@@ -78,7 +78,7 @@ class WalletLinkUseCase() : UseCase<Unit, SbpSettingsViewState>() {
     ): LoadingTitleItem = LoadingTitleItem(
         title = linkTitle.teldevik(),
         subtitle = linkSubtitle.teldevik(),
-        loading = loading
+        isLoading = loading
     )
 
     private fun buildPlaceholderItem(): PullBanksListTrigger = PullBanksListTrigger()

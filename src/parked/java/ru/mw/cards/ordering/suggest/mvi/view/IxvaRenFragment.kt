@@ -200,7 +200,7 @@ class IxvaRenFragment :
         // This runs on every detach, after super.onDetach, and before the suggest scope is
         // unbound.
         detachCallback?.invoke()
-        with(AuthenticatedApplication.get(context)) {
+        with(AuthenticatedApplication.from(context)) {
             IxvaRenScopeHolder(this).unbind()
         }
     }

@@ -22,3 +22,8 @@ class SbpB2CBanksRepositoryProd(private val api: SignContractApi) : SbpBanksRepo
      */
     override suspend fun loadSbpBanks(): List<SignSbpBank> = banksCache.value ?: loadSbpB2CMembers()
 }
+
+/**
+ * The name the sign module's DI builds this repository under.
+ */
+typealias SbpBanksRepositoryImpl = SbpB2CBanksRepositoryProd

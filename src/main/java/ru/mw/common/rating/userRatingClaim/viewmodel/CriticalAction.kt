@@ -18,7 +18,7 @@ sealed class CriticalAction {
         /**
          * Data class, so two clicks on the same question and answer compare equal.
          */
-        data class CheckBoxAdditionalAction(
+        data class CheckBoxAnswerAction(
             val questionId: Long,
             val answerId: Long
         ) : UserRatingAction()
@@ -34,5 +34,16 @@ sealed class CriticalAction {
             val questionId: Long,
             val answerId: Long) : CriticalScreenAction()
         object ShowErrorCriticalAction : CriticalScreenAction()
+    }
+
+    /**
+     * The critical-answers step's own actions (load, pick an answer, submit, back); they extend
+     * CriticalScreenAction so that its alert buttons can carry them.
+     */
+    sealed class Action : CriticalScreenAction() {
+        object Load : Action()
+        object Submit : Action()
+        object Back : Action()
+        data class Select(val questionId: Long, val answerId: Long) : Action()
     }
 }

@@ -15,11 +15,22 @@ sealed class CriticalScreenEffect {
     sealed class UserRatingEvent: CriticalScreenEffect() {
         object DetailsEvent: UserRatingEvent()
         object ContactEvent: UserRatingEvent()
+        object NavigateMain: UserRatingEvent()
+        object ShowFinal: UserRatingEvent()
     }
 
     sealed class SuccessEffect : CriticalScreenEffect() {
         object RedirectEffect : SuccessEffect()
         object CloseEffect : SuccessEffect()
         object RetryEffect : SuccessEffect()
+    }
+
+    /**
+     * Where the critical-answers step goes next.
+     */
+    sealed class Destination : CriticalScreenEffect() {
+        object Main : Destination()
+        object AdditionalForm : Destination()
+        object FinalForm : Destination()
     }
 }

@@ -16,3 +16,8 @@ data class UserRatingClaimCriticalViewState(
     val isLoading: Boolean? = null,
     val alert: ActionableAlert<CriticalAction.CriticalScreenAction>? = null
 )
+
+/**
+ * The name the critical-answers step's view model and screen use for this state.
+ */
+typealias CriticalScreenState = UserRatingClaimCriticalViewState

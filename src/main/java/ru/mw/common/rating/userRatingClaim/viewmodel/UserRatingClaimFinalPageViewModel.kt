@@ -38,7 +38,7 @@ class UserRatingClaimFinalPageViewModel(
 
     override fun initialViewState(): UserRatingClaimFinalPageViewState {
         // A null response leaves icon, title and description null and hides both optional buttons.
-        val response = repository.getSubmitResponse()
+        val response = repository.submitResponse
         val responseStatus = response?.status
         // The two flags are mutually exclusive; both are false when status is null.
         val isOk = responseStatus == UserRatingVerificationResultDto.OK
@@ -55,8 +55,10 @@ class UserRatingClaimFinalPageViewModel(
             )
     }
 
-    override fun trackPageOpen() {
-        val response = repository.getSubmitResponse()
+    override fun onSetup() = trackPageOpen()
+
+    fun trackPageOpen() {
+        val response = repository.submitResponse
         val scrTitle = "Рейтинг кошелька -> Анкета -> Финальный экран"
         // With a null response both parts print as "null", giving "null null"; status below
         // becomes "null" too.
@@ -78,5 +80,9 @@ class UserRatingClaimFinalPageViewModel(
         object CloseAction : ResultIcon()
 
         object SubmitAction : ResultIcon()
+
+        object Ok : ResultIcon()
+
+        object Restriction : ResultIcon()
     }
 }

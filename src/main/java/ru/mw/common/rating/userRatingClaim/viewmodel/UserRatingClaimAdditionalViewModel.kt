@@ -49,7 +49,7 @@ class UserRatingClaimAdditionalViewModel(
     override fun initialViewState(): UserRatingClaimAdditionalViewState =
         UserRatingClaimAdditionalViewState(
             title = "Анкета",
-            buttonText = "Отправить",
+            sendButtonTitle = "Отправить",
             isButtonEnabled = false
         )
 
@@ -68,7 +68,7 @@ class UserRatingClaimAdditionalViewModel(
         return UserRatingClaimAdditionalViewState(
             title = value.title ?: this.title,
             questions = value.questions ?: this.questions,
-            buttonText = value.buttonText ?: this.buttonText,
+            sendButtonTitle = value.sendButtonTitle ?: this.sendButtonTitle,
             isButtonEnabled = value.isButtonEnabled ?: this.isButtonEnabled,
             isLoading = value.isLoading ?: this.isLoading,
             alert = value.alert
@@ -94,10 +94,10 @@ class UserRatingClaimAdditionalViewModel(
                 getClaimUUID = { claimUUIDFlow.value }
             ),
             UserRatingAction.ExitAction::class to ExitAdditionalUseCase(),
-            UserRatingAction.DismissAlertAction::class to SimpleUseCase { _, _ ->
+            UserRatingAction.DismissAlertAction::class to SimpleUseCase<UserRatingAction, UserRatingClaimAdditionalViewState, UserRatingEvent> { _, _ ->
                 // This use case is reached both from the exit-confirmation alert and from the
                 // submit-error alerts.
-                destination(UserRatingEvent.Exit)
+                sendDestination(UserRatingEvent.NavigateMain)
             }
         )
 
@@ -140,7 +140,7 @@ class UserRatingClaimAdditionalViewModel(
                     "Open", "Page")
 
                 val questionsResponse: UserRatingQuestionsResponseDto? =
-                    repository.getQuestionsResponse()
+                    repository.questionsResponse
 
                 // The result is null when there is no response or no EXTRA category. The emitted
                 // null questions then keep whatever list the state already holds.
@@ -150,16 +150,16 @@ class UserRatingClaimAdditionalViewModel(
                     ?.map {
                         UserRatingQuestion(
                             id = it.id,
-                            text = it.text.teldevik(),
-                            description = it.description?.teldevik(),
+                            title = it.text.teldevik(),
+                            subtitle = it.description?.teldevik(),
                             answerType = it.answerType,
-                            answers = it.answers.map { answer ->
+                            ratingAnswers = it.answers.map { answer ->
                                 UserRatingAnswer(
                                     id = answer.id,
-                                    text = answer.text.teldevik(),
-                                    description = answer.description?.teldevik(),
+                                    title = answer.text.teldevik(),
+                                    subtitle = answer.description?.teldevik(),
                                     isSelected = false,
-                                    isBlocking = answer.blocking ?: false
+                                    blocking = answer.blocking ?: false
                                 )
                             }
                         )
@@ -219,7 +219,7 @@ class UserRatingClaimAdditionalViewModel(
         ): Flow<UserRatingClaimAdditionalViewState> = flow {
             // If no earlier answers are stored, this throws before the loading state is emitted.
             // The catch then clears loading and shows the generic send-error alert.
-            val answers = repository.getSelectedAnswers()?.toMutableSet()
+            val answers = repository.selectedAnswers?.toMutableSet()
                 ?: throw NullPointerException("criticalAnswers == null")
             emit(UserRatingClaimAdditionalViewState(isLoading = true))
             // Answers go into a set, so an answer already in the stored set is not sent twice.
@@ -230,11 +230,11 @@ class UserRatingClaimAdditionalViewModel(
             repository.submit(getClaimUUID(), UserOperationsFormSubmitRequestDto(answers))
             // Loading is cleared before Finish is sent to the destination.
             emit(UserRatingClaimAdditionalViewState(isLoading = false))
-            destination(UserRatingEvent.Finish)
+            destination(UserRatingEvent.ShowFinal)
         }.catch {
             emit(UserRatingClaimAdditionalViewState(isLoading = false))
             when {
-                UserRatingErrorChecks.isOutdatedError(it) -> {
+                it.isValidationError() -> {
                     emit(
                         UserRatingClaimAdditionalViewState(
                             alert = ActionableAlert(
@@ -245,7 +245,7 @@ class UserRatingClaimAdditionalViewModel(
                         )
                     )
                 }
-                UserRatingErrorChecks.isAlreadyFilledError(it) -> {
+                it.isNotRequiredError() -> {
                     emit(
                         UserRatingClaimAdditionalViewState(
                             alert = ActionableAlert(

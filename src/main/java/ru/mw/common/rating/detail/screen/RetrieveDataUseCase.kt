@@ -36,7 +36,7 @@ class RetrieveDataUseCase(
             emit(
                 RatingDetailState(
                     isLoading = true,
-                    errorDialog = ActionableAlert()
+                    alert = ActionableAlert()
                 )
             )
 
@@ -62,11 +62,11 @@ class RetrieveDataUseCase(
             // Only BAD shows a banner; a missing form title or text becomes an empty string rather
             // than hiding the banner.
             val formBanner = when (ratingData.rating) {
-                RatingDto.OK, RatingDto.WARNING -> RatingDetailState.FormBanner.FormBannerEmpty.EMPTY
+                RatingDto.OK, RatingDto.WARNING -> RatingDetailState.FormBanner.FormBannerEmpty
                 RatingDto.BAD -> {
                     RatingDetailState.FormBanner.FormBannerContent(
                         title = ratingData.formTitle?.teldevik().orEmpty(),
-                        message = ratingData.formText?.teldevik().orEmpty()
+                        subTitle = ratingData.formText?.teldevik().orEmpty()
                     )
                 }
             }
@@ -75,7 +75,7 @@ class RetrieveDataUseCase(
                 ratingData.recommendationPacks.map { recomendation ->
                     RatingDetailState.RecommendationPack(
                         title = recomendation.name.teldevik(),
-                        items = recomendation.recommendations.map { item ->
+                        itemList = recomendation.recommendations.map { item ->
                             val source = item.statusDetails
 
                             // Statuses are compared by name: only EXCEEDED maps to EXCEEDED, and
@@ -83,7 +83,7 @@ class RetrieveDataUseCase(
                             // items with non-empty text.
                             RatingDetailState.RecommendationItem(
                                 title = item.name.teldevik(),
-                                type = if (item.status.name == RecommendationStatusDto.EXCEEDED.name) {
+                                recommendationItemType = if (item.status.name == RecommendationStatusDto.EXCEEDED.name) {
                                     RatingDetailState.RecommendationItemType.EXCEEDED
                                 } else {
                                     RatingDetailState.RecommendationItemType.OK
@@ -92,7 +92,7 @@ class RetrieveDataUseCase(
                                     RatingDetailState.RecommendationItemDetails(
                                         hint = it.hint,
                                         title = it.title,
-                                        description = it.description
+                                        detailText = it.description
                                     )
                                 },
                                 statusDetails = if (!source?.text.isNullOrEmpty()
@@ -111,7 +111,7 @@ class RetrieveDataUseCase(
 
             // The button label is fixed here rather than taken from the static texts.
             val ratingButtons = listOf(
-                RatingDetailState.RatingButton.FaqButton(text = "Помощь")
+                RatingDetailState.RatingButton.FaqButton(title = "Помощь")
             )
 
             val detailStaticText = detailStaticTextFlow
@@ -119,18 +119,18 @@ class RetrieveDataUseCase(
             emit(
                 RatingDetailState(
                     isLoading = false,
-                    statusIconUrl = statusIcon,
+                    imageUrl = statusIcon,
                     statusTitle = statusTitle,
                     statusDescription = statusDescription,
                     formBanner = formBanner,
-                    recommendationPacks = ratingButtons,
-                    recommendationList = recommendationPacks,
-                    errorDialog = ActionableAlert(),
-                    staticTextDetailScreenSubtitle = detailStaticText.screen_subtitle,
-                    staticTextDetailScreenTitleText = detailStaticText.screen_title_text,
-                    staticTextRecommendationsTitle = detailStaticText.recommendations_title,
-                    staticTextBottomDescriptionTitle = detailStaticText.bottom_description_title.teldevik(),
-                    staticTextBottomDescriptionText = detailStaticText.bottom_description_text.teldevik()
+                    buttonList = ratingButtons,
+                    recommendationPackList = recommendationPacks,
+                    alert = ActionableAlert(),
+                    screenSubtitle = detailStaticText.screen_subtitle,
+                    screenTitleText = detailStaticText.screen_title_text,
+                    recommendationsTitle = detailStaticText.recommendations_title,
+                    bottomDescriptionTitle = detailStaticText.bottom_description_title.teldevik(),
+                    bottomDescriptionText = detailStaticText.bottom_description_text.teldevik()
                 )
             )
         } catch (e: Exception) {
@@ -143,16 +143,16 @@ class RetrieveDataUseCase(
             emit(
                 RatingDetailState(
                     isLoading = true,
-                    errorDialog = ActionableAlert(
+                    alert = ActionableAlert(
                         title = "Не удалось\nзагрузить рейтинг",
                         subTitle = "Проверьте подключение к интернету или попробуйте позже",
                         AlertAction(
-                            buttonText = "ЗАКРЫТЬ",
-                            loader = RatingDetailAction.CloseErrorDialogAction
+                            title = "ЗАКРЫТЬ",
+                            action = RatingDetailAction.CloseErrorDialogAction
                         ),
                         AlertAction(
-                            buttonText = "ОБНОВИТЬ",
-                            loader = RatingDetailAction.LoadRatingDetailAction
+                            title = "ОБНОВИТЬ",
+                            action = RatingDetailAction.LoadRatingDetailAction
                         )
                     )
                 )

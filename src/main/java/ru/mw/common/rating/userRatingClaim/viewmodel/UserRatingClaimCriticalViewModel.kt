@@ -34,26 +34,26 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
 
     override fun initialViewState() = CriticalScreenState(
             title = "Анкета",
-            buttonText = "Продолжить",
-            allAnswered = false
+            sendButtonTitle = "Продолжить",
+            isButtonEnabled = false
     )
 
     override fun getUseCases(): Map<KClass<out CriticalAction>,
             UseCase<out CriticalAction, CriticalScreenState, CriticalScreenEffect.Destination>> = mapOf<KClass<out CriticalAction>,
             UseCase<out CriticalAction, CriticalScreenState, CriticalScreenEffect.Destination>>(
-            CriticalAction.ScreenAction::class to ScreenUseCase(logger, repository, staticApi, knAnalytic) {
+            CriticalAction.Action.Load::class to ScreenUseCase(logger, repository, staticApi, knAnalytic) {
                 // Shared with the click and submit handlers through this atomic reference.
                 criticalQuestions.value = it
             },
-            CriticalAction.ClickAnswerAction::class to ClickAnswerCriticalUseCase(logger,
+            CriticalAction.Action.Select::class to ClickAnswerCriticalUseCase(logger,
                     { criticalQuestions.value }) { criticalQuestions.value = it },
-            CriticalAction.RatingDetailAction::class to EnterCriticalUseCase(repository,
+            CriticalAction.Action.Submit::class to EnterCriticalUseCase(repository,
                     logger,
                     { criticalQuestions.value },
                     { claimUUID.value }),
-            CriticalAction.BackAction::class to BackCriticalUseCase(),
-            CriticalAction.CloseCriticalAction::class to SimpleUseCase { _, _ ->
-                sendDestination(CriticalScreenEffect.Destination.Close)
+            CriticalAction.Action.Back::class to BackCriticalUseCase(),
+            CriticalAction.CriticalScreenAction.CloseCriticalAction::class to SimpleUseCase<CriticalAction, CriticalScreenState, CriticalScreenEffect.Destination> { _, _ ->
+                sendDestination(CriticalScreenEffect.Destination.Main)
             }
     )
 
@@ -69,8 +69,8 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
         return CriticalScreenState(
                 title = next.title ?: prev.title,
                 header = next.header ?: prev.header,
-                buttonText = next.buttonText ?: prev.buttonText,
-                allAnswered = next.allAnswered ?: prev.allAnswered,
+                sendButtonTitle = next.sendButtonTitle ?: prev.sendButtonTitle,
+                isButtonEnabled = next.isButtonEnabled ?: prev.isButtonEnabled,
                 isLoading = next.isLoading ?: prev.isLoading,
                 questions = next.questions ?: prev.questions,
                 alert = next.alert
@@ -91,7 +91,7 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
             emit(CriticalScreenState(alert = ActionableAlert(
                     title = "Заполните анкету\nдо конца",
                     subTitle = "Если уйти, придется\u00a0начинать все заново",
-                    leftAction = AlertAction("Уйти", CriticalAction.CloseCriticalAction),
+                    leftAction = AlertAction("Уйти", CriticalAction.CriticalScreenAction.CloseCriticalAction),
                     rightAction = AlertAction("Заполнить", null)
             )))
         }
@@ -101,8 +101,8 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
                                val logger: Logger2,
                                val getCriticalQuestions: () -> List<UserRatingQuestion>?,
                                val getClaimUUID: () -> String) :
-            UseCase<CriticalAction.RatingDetailAction, CriticalScreenState, CriticalScreenEffect.Destination>() {
-        override fun process(action: CriticalAction.RatingDetailAction,
+            UseCase<CriticalAction.Action.Submit, CriticalScreenState, CriticalScreenEffect.Destination>() {
+        override fun process(action: CriticalAction.Action.Submit,
                              destination: (CriticalScreenEffect.Destination) -> Unit) = flow {
             // Null until ScreenUseCase has loaded questions. The exception falls into catch below
             // and shows the generic send error.
@@ -110,40 +110,40 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
             // Submits right away when a blocking answer is chosen or the cached response has no
             // EXTRA category. Otherwise the answers are stored and the user goes to NotFilled for
             // the extra questions.
-            if (hasBlockingSelectedAnswer(questions) || hasNoExtraQuestions(repository.getQuestionsResponse())) {
+            if (questions.hasBlockingSelectedAnswer() || hasNoExtraQuestions(repository.questionsResponse)) {
                 emit(CriticalScreenState(isLoading = true))
-                val request = UserOperationsFormSubmitRequestDto(collectSelectedAnswers(questions))
+                val request = UserOperationsFormSubmitRequestDto(questions.collectSelectedAnswers())
                 repository.submit(getClaimUUID(), request)
                 emit(CriticalScreenState(isLoading = false))
-                destination(CriticalScreenEffect.Destination.Done)
+                destination(CriticalScreenEffect.Destination.FinalForm)
             } else {
-                repository.setSelectedAnswers(collectSelectedAnswers(questions))
-                destination(CriticalScreenEffect.Destination.NotFilled)
+                repository.updateSelectedAnswers(questions.collectSelectedAnswers())
+                destination(CriticalScreenEffect.Destination.AdditionalForm)
             }
         }.catch { cause ->
             emit(CriticalScreenState(isLoading = false))
             // Outdated is checked before already-filled. Its "Обновить" reloads the questions via
             // ScreenAction rather than resubmitting.
-            if(UserRatingErrorChecks.isOutdated(cause)){
+            if(cause.isValidationError()){
                 emit(CriticalScreenState(
                         alert = ActionableAlert(
                                 title = QuestionnaireMessages.outdatedMessage,
                                 subTitle = QuestionnaireMessages.newQuestionsMessage,
-                                leftAction = AlertAction("Закрыть", CriticalAction.CloseCriticalAction),
-                                rightAction = AlertAction("Обновить", CriticalAction.ScreenAction))))
-            } else if(UserRatingErrorChecks.isAlreadyFilled(cause)) {
+                                leftAction = AlertAction("Закрыть", CriticalAction.CriticalScreenAction.CloseCriticalAction),
+                                rightAction = AlertAction("Обновить", CriticalAction.Action.Load))))
+            } else if(cause.isNotRequiredError()) {
                 emit(CriticalScreenState(
                         alert = ActionableAlert(
                                 title = QuestionnaireMessages.submitErrorMessage,
                                 subTitle = QuestionnaireMessages.alreadyFilledNote,
-                                leftAction = AlertAction("Понятно", CriticalAction.CloseCriticalAction))))
+                                leftAction = AlertAction("Понятно", CriticalAction.CriticalScreenAction.CloseCriticalAction))))
             } else {
                 emit(CriticalScreenState(
                         alert = ActionableAlert(
                                 title = QuestionnaireMessages.sendErrorMessage,
                                 subTitle = QuestionnaireMessages.alreadyFilledMessage,
                                 leftAction = AlertAction("Закрыть", null),
-                                rightAction = AlertAction("Обновить", CriticalAction.RatingDetailAction))))
+                                rightAction = AlertAction("Обновить", CriticalAction.Action.Submit))))
             }
             // Logged after the alert is emitted, so logging cannot delay or block the alert.
             logger.logException(cause)
@@ -161,8 +161,8 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
     private class ClickAnswerCriticalUseCase(val logger: Logger2,
                                              val getQuestions: () -> List<UserRatingQuestion>?,
                                              val saveCriticalQuestions: (List<UserRatingQuestion>) -> Unit) :
-            UseCase<CriticalAction.ClickAnswerAction, CriticalScreenState, CriticalScreenEffect.Destination>() {
-        override fun process(action: CriticalAction.ClickAnswerAction, destination: (CriticalScreenEffect.Destination) -> Unit) = flow {
+            UseCase<CriticalAction.Action.Select, CriticalScreenState, CriticalScreenEffect.Destination>() {
+        override fun process(action: CriticalAction.Action.Select, destination: (CriticalScreenEffect.Destination) -> Unit) = flow {
             try {
                 // Works on a copy that updates the loaded list. It fails when nothing is loaded
                 // yet or the MAIN category was absent.
@@ -171,11 +171,11 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
                 saveCriticalQuestions(questions)
                 // For example, 3 answered out of 4 gives false and the state keeps allAnswered
                 // false.
-                val answered = countAnsweredQuestions(questions) == questions.size
+                val answered = questions.countAnsweredQuestions() == questions.size
                 // Matches the submit rule in EnterCriticalUseCase: with a blocking answer the next
                 // step sends the form instead of continuing.
-                val buttonText = if(hasBlockingSelectedAnswer(questions)) "Отправить" else "Продолжить"
-                emit(CriticalScreenState(questions = questions, buttonText = buttonText, allAnswered = answered))
+                val buttonText = if(questions.hasBlockingSelectedAnswer()) "Отправить" else "Продолжить"
+                emit(CriticalScreenState(questions = questions, sendButtonTitle = buttonText, isButtonEnabled = answered))
             } catch (e: Exception) {
                 logger.logException(e)
                 emit(CriticalScreenState(isLoading = false,
@@ -183,7 +183,7 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
                                 title = QuestionnaireMessages.sendErrorMessage,
                                 subTitle = QuestionnaireMessages.alreadyFilledMessage,
                                 leftAction = AlertAction("Закрыть", null),
-                                rightAction = AlertAction("Обновить", CriticalAction.ScreenAction))))
+                                rightAction = AlertAction("Обновить", CriticalAction.Action.Load))))
 
             }
         }
@@ -203,20 +203,20 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
                 // Sent only when an analytics instance was passed in.
                 knAnalytic?.event("Рейтинг кошелька -> Анкета -> MAIN вопросы", "Open", "Page")
                 emit(CriticalScreenState(isLoading = true))
-                val texts = staticApi.getStaticText()
+                val texts = staticApi.staticText()
                 val response = repository.getQuestions()
                 // Null when the response has no MAIN category. Answers start unselected, and a
                 // missing blocking flag counts as non-blocking.
                 val prepared = response.questions[UserRatingQuestionCategoryDto.MAIN]?.map { questionDto ->
                     UserRatingQuestion(id = questionDto.id,
-                            name = questionDto.text,
-                            description = questionDto.description,
-                            type = questionDto.answerType,
-                            answers = questionDto.answers.map { answerDto ->
+                            title = questionDto.text,
+                            subtitle = questionDto.description,
+                            answerType = questionDto.answerType,
+                            ratingAnswers = questionDto.answers.map { answerDto ->
                                 UserRatingAnswer(id = answerDto.id,
-                                        name = answerDto.text,
-                                        description = answerDto.description,
-                                        selected = false,
+                                        title = answerDto.text,
+                                        subtitle = answerDto.description,
+                                        isSelected = false,
                                         blocking = answerDto.blocking ?: false)
                             })
                 }
@@ -236,7 +236,7 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
                                 title = QuestionnaireMessages.loadErrorMessage,
                                 subTitle = QuestionnaireMessages.alreadyFilledMessage,
                                 leftAction = AlertAction("Закрыть", null),
-                                rightAction = AlertAction("Обновить", CriticalAction.ScreenAction))))
+                                rightAction = AlertAction("Обновить", CriticalAction.Action.Load))))
 
             }
         }

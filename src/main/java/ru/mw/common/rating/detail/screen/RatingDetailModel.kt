@@ -61,24 +61,24 @@ class RatingDetailModel(
     // Fields missing from the new state keep their previous values.
     private fun RatingDetailState.mergeState(newState: RatingDetailState): RatingDetailState {
         return RatingDetailState(
-            loadingState = newState.loadingState ?: loadingState,
-            imageUrlValue = newState.imageUrl ?: imageUrl,
+            isLoading = newState.isLoading ?: isLoading,
+            imageUrl = newState.imageUrl ?: imageUrl,
             statusTitle = newState.statusTitle ?: statusTitle,
-            statusDescriptionValue = newState.statusDescription ?: statusDescription,
-            formBannerState = newState.formBannerState ?: formBannerState,
-            buttons = newState.buttons ?: buttons,
-            recommendationPacks = newState.recommendationPacks ?: recommendationPacks,
-            alertState = newState.alertState ?: alertState,
-            screenSubtitleValue = newState.screenSubtitle ?: screenSubtitle,
-            screenTitleValue = newState.screenTitle ?: screenTitle,
-            recommendationsTitleValue = newState.recommendationsTitle ?: recommendationsTitle,
-            bottomTitle = newState.bottomTitle ?: bottomTitle,
-            bottomText = newState.bottomText ?: bottomText,
+            statusDescription = newState.statusDescription ?: statusDescription,
+            formBanner = newState.formBanner ?: formBanner,
+            buttonList = newState.buttonList ?: buttonList,
+            recommendationPackList = newState.recommendationPackList ?: recommendationPackList,
+            alert = newState.alert ?: alert,
+            screenSubtitle = newState.screenSubtitle ?: screenSubtitle,
+            screenTitleText = newState.screenTitleText ?: screenTitleText,
+            recommendationsTitle = newState.recommendationsTitle ?: recommendationsTitle,
+            bottomDescriptionTitle = newState.bottomDescriptionTitle ?: bottomDescriptionTitle,
+            bottomDescriptionText = newState.bottomDescriptionText ?: bottomDescriptionText,
         )
     }
 
     /**
      * Only loading is set, and every other field stays null until data arrives.
      */
-    override fun initialViewState(): RatingDetailState = RatingDetailState(loadingState = true)
+    override fun initialViewState(): RatingDetailState = RatingDetailState(isLoading = true)
 }

@@ -6,7 +6,7 @@ import ru.mw.common.rating.userRatingClaim.common.model.UserRatingVerificationRe
  * A `when` used as a value with no else branch: a new DTO value fails compilation until it is
  * mapped here.
  */
-private fun UserRatingVerificationResultDto.resultIconFor(): UserRatingClaimFinalPageViewModel.ResultIcon = when (this) {
+fun UserRatingVerificationResultDto.toResultIcon(): UserRatingClaimFinalPageViewModel.ResultIcon = when (this) {
     UserRatingVerificationResultDto.OK -> UserRatingClaimFinalPageViewModel.ResultIcon.Ok
     UserRatingVerificationResultDto.RESTRICTION -> UserRatingClaimFinalPageViewModel.ResultIcon.Restriction
 }

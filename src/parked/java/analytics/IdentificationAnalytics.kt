@@ -10,7 +10,7 @@ import ru.mw.utils.AppHolder
  * Keeps the identification status and extra info between calls and attaches them to every event it
  * sends.
  */
-class IdentificationAnalytics : identification.IdentificationAnalytics {
+class IdentificationAnalytics : analytics4.IdentificationAnalytics {
     private var identificationStatus: String? = null
     private var extraInfo: String? = null
     /**
@@ -18,7 +18,7 @@ class IdentificationAnalytics : identification.IdentificationAnalytics {
      * Null values stay in the map.
      */
     private fun sendEvent(action: String?, category: String?, label: String?, value: String?) {
-        val params: MutableMap<String, String?> = mutableMapOf(
+        val params: MutableMap<TrackingParam, String?> = mutableMapOf(
                 TrackingParam.ACTIVITY_CLASSNAME to ACTIVITY_TITLE,
                 TrackingParam.EVENT_ACTION to action,
                 TrackingParam.EVENT_CATEGORY to category,

@@ -1,7 +1,7 @@
 package analytics4
 
 import ru.mw.analytics.custom.TrackingParam
-import ru.mw.analytics.modern.Impl
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.identification.boost.presenter.BoostTalvoLixState
 import ru.mw.utils.AppHolder
 
@@ -12,7 +12,7 @@ class ButtonAnalyticsImpl : ButtonAnalytics {
      * up.
      */
     override fun sendOpenEvent(identificationStatus: String) {
-        Impl.Holder.getTracker().trackEvent(
+        AnalyticsHolder.getTracker().trackEvent(
             AppHolder.get(), "Open", mapOf(
                 TrackingParam.ACTIVITY_CLASSNAME to "Главная Промо",
                 TrackingParam.EVENT_ACTION to "Open",
@@ -31,7 +31,7 @@ class ButtonAnalyticsImpl : ButtonAnalytics {
     ) {
         // Category is Link when isUrl is true and Button otherwise. The button type goes in the
         // label, which the open event does not set.
-        Impl.Holder.getTracker().trackEvent(
+        AnalyticsHolder.getTracker().trackEvent(
             AppHolder.get(), "Click", mapOf(
                 TrackingParam.ACTIVITY_CLASSNAME to "Главная Промо",
                 TrackingParam.EVENT_ACTION to "Click",

@@ -1,7 +1,7 @@
 package analytics4
 
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
-import ru.mw.analytics.modern.Impl
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult
 import ru.mw.identification.model.IdentificationPerson
 import ru.mw.utils.AppHolder
@@ -37,7 +37,7 @@ interface IdentificationAnalytics {
     ) {
         // The nulls fill ExpandedAnalyticsItem fields these events never set. Arguments are
         // positional, so their order must follow that constructor.
-        Impl.Holder.getTracker().trackExpandedEvent(AppHolder.get(), ExpandedAnalyticsItem(SA_CD, SA_EA, SA_EC, eventLabel, extraLabel, null, null, identificationStatus, null, null, eventValue))
+        AnalyticsHolder.getTracker().trackExpandedEvent(AppHolder.get(), ExpandedAnalyticsItem(SA_CD, SA_EA, SA_EC, eventLabel, extraLabel, null, null, identificationStatus, null, null, eventValue))
     }
 
     fun trackEnterDataManually()

@@ -53,9 +53,9 @@ class IdentificationAnalyticsImpl : IdentificationAnalytics {
     override fun trackFinalScreen(result: EsiaIdentificationResult) {
         // Only pending and failure results are reported; any other result sends nothing. Matching
         // is by equality with the shared instances.
-        if (result.esiaResult == EsiaResult.PendingResult.instance) {
+        if (result.esiaResult == EsiaResult.PendingResult) {
             sendAnalytics(SA_EA = "Identification", SA_EC = "Success")
-        } else if (result.esiaResult == EsiaResult.FailureResult.instance) {
+        } else if (result.esiaResult == EsiaResult.FailureResult) {
             sendAnalytics(SA_EA = "Identification", SA_EC = "Error")
         }
     }

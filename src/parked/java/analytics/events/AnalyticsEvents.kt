@@ -16,8 +16,8 @@ class AnalyticsEvents {
          */
         fun trackPeriodCancel() {
             send(ExpandedAnalyticsItem
-                    .Builder()
-                    .setCD("Выбор периода")
+                    .ExpandedAnalyticsItemBuilder()
+                    .setActivityClassName("Выбор периода")
                     .eventAction("Choose")
                     .eventLabel("Отмена")
                     .build())
@@ -29,8 +29,8 @@ class AnalyticsEvents {
          */
         fun trackStatementRequest() {
             send(ExpandedAnalyticsItem
-                    .Builder()
-                    .setCD("Выписка по карте")
+                    .ExpandedAnalyticsItemBuilder()
+                    .setActivityClassName("Выписка по карте")
                     .eventAction("Click")
                     .eventLabel("Button")
                     .eventValue("Получить выписку")
@@ -39,8 +39,8 @@ class AnalyticsEvents {
 
         fun trackPeriodSuccess() {
             send(ExpandedAnalyticsItem
-                    .Builder()
-                    .setCD("Выбор периода")
+                    .ExpandedAnalyticsItemBuilder()
+                    .setActivityClassName("Выбор периода")
                     .eventAction("Choose")
                     .eventLabel("Success")
                     .build())
@@ -48,8 +48,8 @@ class AnalyticsEvents {
 
         fun trackSharePage() {
             send(ExpandedAnalyticsItem
-                    .Builder()
-                    .setCD("Поделиться выпиской по карте")
+                    .ExpandedAnalyticsItemBuilder()
+                    .setActivityClassName("Поделиться выпиской по карте")
                     .eventAction("Open")
                     .eventLabel("Page")
                     .build())
@@ -57,8 +57,8 @@ class AnalyticsEvents {
 
         fun trackStatementPeriodChosen() {
             send(ExpandedAnalyticsItem
-                    .Builder()
-                    .setCD("Выписка по карте")
+                    .ExpandedAnalyticsItemBuilder()
+                    .setActivityClassName("Выписка по карте")
                     .eventAction("Click")
                     .eventLabel("Button")
                     .eventValue("Выбор периода")
@@ -67,8 +67,8 @@ class AnalyticsEvents {
 
         fun trackStatementPage() {
             send(ExpandedAnalyticsItem
-                    .Builder()
-                    .setCD("Выписка по карте")
+                    .ExpandedAnalyticsItemBuilder()
+                    .setActivityClassName("Выписка по карте")
                     .eventAction("Open")
                     .eventLabel("Page")
                     .build())
@@ -79,7 +79,7 @@ class AnalyticsEvents {
          */
         private fun send(expandedAnalyticsItem: AnalyticsParamsSource) {
             AnalyticsHolder
-                    .getTracker().send(AppHolder.getApplication(), expandedAnalyticsItem)
+                    .getTracker().trackWithContext(AppHolder.getApplication(), expandedAnalyticsItem)
         }
     }
 }

@@ -9,7 +9,7 @@ internal class PaymentFormHandler : AnalyticsIntentHandler {
      * A missing data URI or provider parameter falls back to an empty provider, never null.
      */
     override fun handle(analyticsItem: ExpandedAnalyticsItemBuilder, intent: Intent) {
-        analyticsItem.provider(intent.data?.getQueryParameter("provider") ?: "")
+        analyticsItem.prvId(intent.data?.getQueryParameter("provider") ?: "")
     }
 
 }

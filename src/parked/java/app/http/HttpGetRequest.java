@@ -101,7 +101,7 @@ public class HttpGetRequest {
         try {
             String requestUrl = buildUrl(this.url, this.queryParams);
             // The logged URL contains the encoded query values.
-            Logger.getLogger().k("GET Request URL: " + requestUrl);
+            Logger.getLogger().d("GET Request URL: " + requestUrl);
             httpsURLConnection = (HttpsURLConnection) new URL(requestUrl).openConnection();
             httpsURLConnection.setReadTimeout(10000);
             httpsURLConnection.setConnectTimeout(10000);

@@ -37,8 +37,8 @@ sealed class ChatError2 private constructor(
     ) : ChatError2(
         message = "Socket error",
         details = mapOf(
-            "aliveTimeSec" to error.aliveTimeSecAlias.toString(),
-            "error" to (error.errorAlias?.stackTraceToString() ?: "null")
+            "aliveTimeSec" to error.aliveTimeSec.toString(),
+            "error" to (error.error?.stackTraceToString() ?: "null")
         )
     )
 

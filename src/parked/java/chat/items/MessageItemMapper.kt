@@ -105,50 +105,50 @@ private fun createOperatorItem(
   message.attachments.isEmpty() -> IncomingTextMessageItem(
     nickname = nickname,
     avatar = avatar,
-    isListTop = showNickname,
-    isListBottom = showAvatar,
+    showNickname = showNickname,
+    showAvatar = showAvatar,
     uid = message.uid,
     text = message.text,
-    sentDateTime = date,
+    date = date,
     stickerId = message.stickerId,
     edited = edited,
-    status = getMessageStatus(message),
-    replyItem = replyItem,
+    state = getMessageStatus(message),
+    reply = replyItem,
     error = message.error,
-    role = roleType
+    roleType = roleType
   )
   // Exactly one image attachment gives an image item. Several attachments, or one non-image, fall
   // to the attachments item.
-  message.attachments.size == 1 && message.attachments.first().isImage() -> IncomingImageMessageItem(
+  message.attachments.size == 1 && message.attachments.first().isImage -> IncomingImageMessageItem(
     nickname = nickname,
     avatar = avatar,
-    isListTop = showNickname,
-    isListBottom = showAvatar,
+    showNickname = showNickname,
+    showAvatar = showAvatar,
     uid = message.uid,
     text = message.text,
-    sentDateTime = date,
+    date = date,
     stickerId = message.stickerId,
     edited = edited,
-    status = getMessageStatus(message),
-    replyItem = replyItem,
+    state = getMessageStatus(message),
+    reply = replyItem,
     error = message.error,
-    role = roleType,
+    roleType = roleType,
     attachment = message.attachments.first()
   )
   else -> IncomingAttachmentsMessageItem(
     nickname = nickname,
     avatar = avatar,
-    isListTop = showNickname,
-    isListBottom = showAvatar,
+    showNickname = showNickname,
+    showAvatar = showAvatar,
     uid = message.uid,
     text = message.text,
-    sentDateTime = date,
+    date = date,
     stickerId = message.stickerId,
     edited = edited,
-    status = getMessageStatus(message),
-    replyItem = replyItem,
+    state = getMessageStatus(message),
+    reply = replyItem,
     error = message.error,
-    role = roleType,
+    roleType = roleType,
     attachments = message.attachments
   )
 }
@@ -162,33 +162,33 @@ private fun createGuestItem(
   message.attachments.isEmpty() -> OutgoingTextMessageItem(
     uid = message.uid,
     text = message.text,
-    sentDateTime = date,
+    date = date,
     stickerId = message.stickerId,
     edited = edited,
-    status = getMessageStatus(message),
-    replyItem = replyItem,
+    state = getMessageStatus(message),
+    reply = replyItem,
     error = message.error
   )
   // Same attachment split as for operator messages.
-  message.attachments.size == 1 && message.attachments.first().isImage() -> OutgoingImageMessageItem(
+  message.attachments.size == 1 && message.attachments.first().isImage -> OutgoingImageMessageItem(
     uid = message.uid,
     text = message.text,
-    sentDateTime = date,
+    date = date,
     stickerId = message.stickerId,
     edited = edited,
-    status = getMessageStatus(message),
-    replyItem = replyItem,
+    state = getMessageStatus(message),
+    reply = replyItem,
     error = message.error,
     attachment = message.attachments.first()
   )
   else -> OutgoingAttachmentsMessageItem(
     uid = message.uid,
     text = message.text,
-    sentDateTime = date,
+    date = date,
     stickerId = message.stickerId,
     edited = edited,
-    status = getMessageStatus(message),
-    replyItem = replyItem,
+    state = getMessageStatus(message),
+    reply = replyItem,
     error = message.error,
     attachments = message.attachments
   )
@@ -220,8 +220,8 @@ private fun differsInOperator(current: Message, other: Message?): Boolean {
  */
 private fun createReplyItem(message: Message): MessageDraft {
   return MessageDraft(
-    messageUid = message.uid,
-    senderName = message.operator?.nickname,
+    uid = message.uid,
+    nickName = message.operator?.nickname,
     text = message.text,
     attachments = message.attachments
   )

@@ -19,7 +19,7 @@ class PaymentAnalytics {
     private fun sendEvent(action: String, category: String, label: String?, value: String?) {
         // Null label or value entries stay in the map as null; every event carries the fixed title
         // and provider id.
-        val attributes = mapOf<String, String?>(
+        val attributes = mapOf<TrackingParam, String?>(
                 TrackingParam.ACTIVITY_CLASSNAME to ACTIVITY_TITLE,
                 TrackingParam.EVENT_ACTION to action,
                 TrackingParam.EVENT_CATEGORY to category,

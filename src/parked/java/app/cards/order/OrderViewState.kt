@@ -5,20 +5,9 @@ import ru.mw.mvi.LoadState
 
 class OrderViewState(
         private val orderResult: CardOperationResult?,
-        private val isLoading: Boolean,
-        private val error: Throwable?
+        override val isLoading: Boolean,
+        override val error: Throwable?
 ) : LoadState(isLoading, error) {
-
-    /**
-     * Return the constructor values, the same ones passed to LoadState.
-     */
-    override fun getError(): Throwable? {
-        return error
-    }
-
-    override fun isLoading(): Boolean {
-        return isLoading
-    }
 
     /**
      * May be null whether or not loading or error is set.

@@ -1,6 +1,6 @@
 package app.cards.rename
 
-import app.cards.list.CarListApi
+import ru.mw.cards.list.api.CardsApi
 import app.di.account3.LandeNexStorage
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -11,7 +11,7 @@ import ru.mw.exchange.usecase.UseCase
 import ru.valrilix.api.qw.cards.models.CardRenamingRequest
 
 class LandeNexUseCase(
-    val carListApi: CarListApi,
+    val carListApi: CardsApi,
     val accountStorage: AuthSession,
     val landeNexStorage: LandeNexStorage,
 ) : UseCase<String, LandeNexState.LandeNexButtonPressedState>() {
@@ -26,7 +26,7 @@ class LandeNexUseCase(
         input: Observable<String>
     ): Observable<LandeNexState.LandeNexButtonPressedState> = input
         .switchMap { changedCardAlias ->
-            carListApi.rename(
+            carListApi.renameCard(
                 accountStorage.accountDigits,
                 landeNexStorage.lastUpdated,
                 CardRenamingRequest(changedCardAlias)

@@ -127,7 +127,7 @@ class AttachmentsSelectFragment : BottomSheetDialogFragment() {
                         View.GONE
                     }
                     // Update permissions layout visibility:
-                    binding.storagePermissionsLayout.visibility = if (galleryState.storagePermissionGranted) {
+                    binding.storagePermissionsLayout.visibility = if (galleryState.isStoragePermissionsGranted) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -322,7 +322,7 @@ class AttachmentsSelectFragment : BottomSheetDialogFragment() {
     private fun onPhotoTaken(success: Boolean) {
         // TakePicture reports only success, so the target URI is read back from the view model
         // that prepared it.
-        val uri = viewModel.getFileUri()
+        val uri = viewModel.fileUri
         if (success && uri != null) {
             deliverResult(arrayOf(uri))
         }

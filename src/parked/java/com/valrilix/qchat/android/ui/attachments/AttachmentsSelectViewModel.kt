@@ -39,7 +39,7 @@ class AttachmentsSelectViewModel(
     /**
      * Emits when gallery data changes; only the emission matters, not its value.
      */
-    private val permissionFlow: Flow<Boolean> = galleryDataSource.observeChanges()
+    private val permissionFlow: Flow<Boolean> = galleryDataSource.changes()
 
     // Any emission reloads the gallery using the current permission state
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -83,7 +83,7 @@ class AttachmentsSelectViewModel(
 
     private suspend fun loadAttachments(isStoragePermissionsGranted: Boolean): List<GalleryItem> =
         if (isStoragePermissionsGranted)
-            galleryDataSource.loadImages(imageMimeTypes)
+            galleryDataSource.getItems(imageMimeTypes)
         else emptyList()
 
     fun prepareFileUri(): Uri? {

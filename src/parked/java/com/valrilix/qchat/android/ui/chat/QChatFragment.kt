@@ -303,7 +303,7 @@ class QChatFragment(
 
     private fun updateOperatorTyping(isTyping: Boolean?, operator: String?) {
         with(binding.typingView) {
-            setOperatorNickname(operator)
+            operatorNickname = operator
             // An unknown typing state counts as not typing.
             setOperatorTyping(isTyping ?: false)
         }

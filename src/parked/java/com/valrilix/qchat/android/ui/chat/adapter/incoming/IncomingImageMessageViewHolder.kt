@@ -59,7 +59,7 @@ internal class IncomingImageMessageViewHolder(
     private val previewSize = itemView.context.resources.getDimension(R.dimen.qchat_message_attachment_preview_size).toInt()
     private val previewMargin = itemView.context.resources.getDimension(R.dimen.qchat_message_attachment_preview_margin).toInt()
 
-    override fun bindPayloads(data: IncomingImageMessageItem, payloads: MutableList<Any>) {
+    override fun bindPayloads(data: IncomingImageMessageItem, payloads: List<Any>) {
         // Only the first payload is looked at; a list payload is filtered down to its Attachment
         // items and anything else is ignored.
         when (val payload = payloads[0]) {

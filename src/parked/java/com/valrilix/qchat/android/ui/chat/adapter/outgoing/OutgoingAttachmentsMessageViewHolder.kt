@@ -67,7 +67,7 @@ class OutgoingAttachmentsMessageViewHolder(
         stateIcon.setImageResource(getStatusIconRes(k))
     }
 
-    override fun bindPayloads(data: OutgoingAttachmentsMessageItem, payloads: MutableList<Any>) {
+    override fun bindPayloads(data: OutgoingAttachmentsMessageItem, payloads: List<Any>) {
         // Only the first payload is read and the list must not be empty. A List payload replaces
         // the attachments and any other type is ignored.
         when (val payload = payloads[0]) {

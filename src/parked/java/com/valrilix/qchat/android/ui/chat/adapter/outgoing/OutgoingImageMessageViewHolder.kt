@@ -190,7 +190,7 @@ class OutgoingImageMessageViewHolder(
         reloadButton.visibility = View.VISIBLE
         progressButton.visibility = View.GONE
         // The empty-image background stays set on this view until something replaces it.
-        attachmentPreview.background = ContextCompat.getDrawable(parent.context, R.drawable.bg_large_empty_image)
+        attachmentPreview.background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_large_empty_image)
         applyPreviewSize(previewSize, previewSize)
     }
 
@@ -238,10 +238,10 @@ class OutgoingImageMessageViewHolder(
             view: View
         ) {
             // Uploading attachments are forwarded as clicks. Otherwise the load is disposed and
-            // the empty state shown, unless element.b() returns true.
+            // the empty state shown, unless element.isDisposed is true.
             if (data.attachment.uploading) {
                 holder.chatItemEvent.invoke(ChatEvent.AttachmentClick(data, data.attachment))
-            } else if (!disposable.element.b()) {
+            } else if (!disposable.element.isDisposed) {
                 //cancel load
                 disposable.element.dispose()
                 holder.showEmptyPreview()
@@ -260,7 +260,7 @@ class OutgoingImageMessageViewHolder(
 
     }
 
-    override fun bindPayloads(data: OutgoingImageMessageItem, payloads: MutableList<Any>) {
+    override fun bindPayloads(data: OutgoingImageMessageItem, payloads: List<Any>) {
         when (val payload = payloads[0]) {
             is List<*> -> updateProgress(payload.filterIsInstance<Attachment>())
         }

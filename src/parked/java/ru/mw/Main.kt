@@ -108,7 +108,7 @@ class Main : MainSearchActivity() {
             }
             updateMainFragment(showFavouritesFragment = true)
             DialogContainer(this, R.layout.dialog_container_layout_no_backdrop)
-                    .show(builder = dialogBuilder)
+                    .show(dialogBuilder)
         }
         removeIntentExtra("gcm_intent")
         removeIntentExtra("gcm_body")

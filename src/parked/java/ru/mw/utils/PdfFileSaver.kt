@@ -8,7 +8,7 @@ class PdfFileSaver(private val context: Context): PdfSaver {
 
     override fun savePdf(fileName: String, pdfBytes: ByteArray): String {
         // Returns the string form of whatever saveStream returns.
-        return FileToIntentSender
+        return FileShare
             .saveStream(ByteArrayInputStream(pdfBytes), fileName, context)
             .toString()
     }

@@ -8,7 +8,7 @@ import com.valrilix.android.uikit.b2c.wallet_compose_jetpack.text.Text
 import ru.mw.base_android_compose.Destinations
 import ru.mw.common.viewmodel.ActionableAlert
 import ru.mw.common.viewmodel.AlertAction
-import screen.ScreenModifiers
+import screen.screenTag
 
 @Composable
 fun <T> ErrorDialog(
@@ -26,10 +26,7 @@ fun <T> ErrorDialog(
                 AlertDialogButton(
                     action.title,
                     callback,
-                    ScreenModifiers.screenTag(
-                        Modifier,
-                        Destinations.Home.Cards,
-                    ),
+                    Modifier.screenTag(Destinations.Home.Cards),
                 )
             }
             button
@@ -50,7 +47,7 @@ fun <T> ErrorDialog(
         val button: @Composable () -> Unit = {
             AlertDialogButton(action.title,
                 callback,
-                ScreenModifiers.screenTag(Modifier, Destinations.Home.Payments))
+                Modifier.screenTag(Destinations.Home.Payments))
         }
         button
     }
@@ -58,15 +55,13 @@ fun <T> ErrorDialog(
     val composableLambda2: @Composable () -> Unit = {
         actionableAlert.title?.let { text ->
             Text(text,
-                ScreenModifiers.screenTag(Modifier,
-                    Destinations.Home.Profile))
+                Modifier.screenTag(Destinations.Home.Profile))
         }
     }
     val composableLambda3: @Composable () -> Unit = {
         actionableAlert.subTitle?.let { text ->
             Text(text,
-                ScreenModifiers.screenTag(Modifier,
-                    Destinations.Home.Settings2))
+                Modifier.screenTag(Destinations.Home.Settings2))
         }
     }
     AlertDialog(

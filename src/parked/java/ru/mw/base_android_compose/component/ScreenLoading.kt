@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.valrilix.android.uikit.b2c.wallet_compose_jetpack.progress.CircularProgressIndicator
 import ru.mw.base_android_compose.Destinations
-import screen.ScreenModifiers
+import screen.screenTag
 
 /**
  * Callers keep this in composition and toggle show rather than adding and removing it.
@@ -30,7 +30,7 @@ fun ScreenLoading(
                 .background(Color(0.0f, 0.0f, 0.0f, 0.6f)),
         ) {
             CircularProgressIndicator(
-                modifier = ScreenModifiers.screenTag(Modifier.size(48.dp), Destinations.Loading),
+                modifier = Modifier.size(48.dp).screenTag(Destinations.Loading),
                 strokeWidth = 4.dp,
             )
         }

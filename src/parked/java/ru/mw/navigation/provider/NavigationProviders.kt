@@ -24,19 +24,15 @@ fun createMergedProvider(): ClassRegistry = object : ClassRegistry {
     private val providers = getProviders()
 
     // later providers override earlier priorities for the same class
-    private val priorities: Map<Class<*>, Int> = providers
-            .map { it.getPriorities() }
+    override val priorities: Map<Class<*>, Int> = providers
+            .map { it.priorities }
             .reduce { allPriorities, priorities ->
                 allPriorities + priorities
             }
 
     // Union of every provider's classes; a class listed by several providers appears once.
-    private val classes = providers
-            .map { it.getClasses() }
+    override val classes: Set<Class<*>> = providers
+            .map { it.classes }
             .flatten()
             .toSet()
-
-    override fun getPriorities(): Map<Class<*>, Int> = priorities
-
-    override fun getClasses(): Set<Class<*>> = classes
 }

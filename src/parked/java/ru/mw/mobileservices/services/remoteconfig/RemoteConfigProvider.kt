@@ -1,10 +1,10 @@
 package ru.mw.mobileservices.services.remoteconfig
 
-import com.valrilix.featuretoggle.datasource.d_2
+import com.valrilix.featuretoggle.datasource.RemoteConfig
 
 interface RemoteConfigProvider {
 
-    fun getConfig(): d_2
+    fun getConfig(): RemoteConfig
 
     companion object {
         /**

@@ -22,7 +22,7 @@ class AltTeldevikFactory : FeatureFactory<AltTeldevik, TeldevikMainbannerTestFla
         /**
          * Formats through the shared default's apply rather than instance().process().result().
          */
-        override fun apply(text: String): String = CommonTeldevik.Default.apply(text)
+        override fun apply(text: String): String = CommonTeldevik.instance.teldevikText(text)
     }
 
 }

@@ -167,7 +167,7 @@ public class ClearableMaterialEditText extends MaterialEditText implements
                 if (clearListener != null) clearListener.didClearText();
                 // hide pending error
                 this.setError(null);
-                descriptionManager.setErrorDescription(null);
+                descriptionManager.setErrorText((String) null);
                 // Returning false lets the framework pass the event on to onTouchEvent.
                 return false;
             }

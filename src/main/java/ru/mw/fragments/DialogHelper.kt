@@ -30,7 +30,7 @@ class DialogHelper {
             title?.let { builder.setTitle(it) }
             builder.setCancelable(false)
             // The message goes through the default teldevik first. The title is used as given.
-            message?.let { builder.setMessage(Teldevik.Default.create().process(it).result()) }
+            message?.let { builder.setMessage(Teldevik().process(it).first) }
             builder.setPositiveButton(R.string.dialogDismissButton) { dialog, which -> dispatchClick(onClick, dialog, which) }
             return builder
         }

@@ -98,7 +98,7 @@ public class ClearableEditTextLight extends AppCompatEditText {
                 getCompoundDrawables()[1],
                 clearIcon,
                 getCompoundDrawables()[3]);
-        TextViewCompat.w(this,
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this,
                 getCompoundDrawables()[0],
                 getCompoundDrawables()[1],
                 clearIcon,

@@ -6,5 +6,5 @@ internal class FormattingTeldevik : Teldevik {
     /**
      * Every call fetches the shared default instance and returns its processed result.
      */
-    override fun apply(text: String): String = CommonTeldevik.Default.instance().process(text).result()
+    override fun apply(text: String): String = CommonTeldevik.instance.process(text).first
 }

@@ -11,7 +11,7 @@ import ru.mw.common.online_catalog.api.ProvidersCatalogApiProd
 import ru.mw.di.ProviderDependencies
 import ru.mw.di.ProviderDependenciesImpl
 import ru.mw.qiwiwallet.networking.network.ClientFactory
-import ru.mw.qlogger.Logger2
+import ru.mw.qlogger.QLogger
 import scopes.AccountScope
 
 @Module
@@ -34,7 +34,7 @@ class ProvidersModule {
     @AccountScope
     fun createWalletDependencies(loginRepository: ClaimTitled,
                                  providersCatalogApi: CatalogApi,
-                                 logger: Logger2,
+                                 logger: QLogger,
                                  knAnalytics: KNWalletAnalytics): ProviderDependencies {
         // The injected CatalogApi is passed through, so these dependencies share the catalog
         // instance provided above instead of building a new one.

@@ -50,7 +50,7 @@ class AccountModule {
             .createJsonEdgeService(QiwiInterceptor.BuilderConsumer { builder ->
                 builder.useBearerAuth()
                 builder.withInterceptionRules(
-                    QiwiInterceptor.AdditionalInterceptionException.ErrorMapper.create()
+                    QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create()
                         .addHandlers(NetworkClientFactory.createErrorMap())
                         .build()
                 )

@@ -8,6 +8,7 @@ import dagger.Module
 import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 @Module
@@ -19,7 +20,7 @@ class ProvidersModule {
     @Provides
     @MainScreenScope
     fun provideProvidersApi(): TopProvidersApi {
-        val builder = ClientFactory().createJsonEdgeService {
+        val builder = NetworkClientFactory().createJsonEdgeService {
             configureInterceptor(it)
         }
         return builder.create(TopProvidersApi::class.java)

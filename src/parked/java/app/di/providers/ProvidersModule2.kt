@@ -13,9 +13,10 @@ import rootinfo.RootInfoFeature
 import rootinfo.RootInfoSource
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.common.sbp.c2bGetPayment.viewModel.Udid
-import ru.mw.datastore.extensions.getRootDeterminationStore
+import ru.mw.datastore.extensions.rootDeterminationStore
 import ru.mw.datastore.model.RootDeterminationStoreModelProd
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 import ru.mw.utils.Utils
 
@@ -29,7 +30,7 @@ class ProvidersModule2 {
     @Provides
     @ProvidersScope
     fun provideDeviceRootAccessApi(): DeviceRootAccessApi {
-        return ClientFactory().getEdgeJsonClient {
+        return NetworkClientFactory().createEdgeJsonService {
             configureInterceptor(it)
         }.create(DeviceRootAccessApi::class.java)
     }
@@ -79,5 +80,5 @@ class ProvidersModule2 {
     @Provides
     @ProvidersScope
     fun providePhoneVerificationApi(app: AuthenticatedApplication): PhoneVerificationApi =
-        RootDeterminationStoreModelProd(app.applicationContext.getRootDeterminationStore())
+        RootDeterminationStoreModelProd(app.applicationContext.rootDeterminationStore)
 }

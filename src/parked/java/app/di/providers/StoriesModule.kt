@@ -11,6 +11,7 @@ import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.identification.model.IdentificationRepository
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 import ru.mw.stories.model.StoriesRepository
 import stories.analytics.ScreenEventTracker
@@ -27,7 +28,7 @@ class StoriesModule {
     @Provides
     @AccountScope
     fun provideEvamApi(): BannersApi {
-        val builder = ClientFactory().createJsonEdgeService {
+        val builder = NetworkClientFactory().createJsonEdgeService {
             configureEvamInterceptor(it)
         }
         return builder.create(BannersApi::class.java)
@@ -88,7 +89,7 @@ class StoriesModule {
     @Provides
     @AccountScope
     fun provideStoriesApi(): StoriesApi {
-        val builder = ClientFactory().createStaticService()
+        val builder = NetworkClientFactory().createStaticService()
         return builder.create(StoriesApi::class.java)
     }
 

@@ -14,7 +14,7 @@ import ru.mw.common.rating.main.RatingHandler
 import ru.mw.common.rating.main.api.UserRatingApi
 import ru.mw.common.rating.main.api.UserRatingApiProd
 import ru.mw.common.rating.main.viewModel.UserRatingViewModelMain
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module
 class UserRatingModule {
@@ -28,7 +28,7 @@ class UserRatingModule {
     fun provideUserRatingApi(
             expiredTokenNotifier: ExpiredTokenNotifier
     ): UserRatingApi {
-        val client = ClientFactory().createDefaultAuthorizedClient(expiredTokenNotifier)
+        val client = NetworkClientFactory().createDefaultAuthorizedClient(expiredTokenNotifier)
         val clientFactory = KtorClientFactory(client, "https://edge.wallet.example/")
         return UserRatingApiProd(
             clientFactory
@@ -47,7 +47,7 @@ class UserRatingModule {
             api: UserRatingApi
     ): RatingRepository {
         return featureManager
-            .g(RatingRouter::class.java)
+            .getFeature(RatingRouter::class.java)
             .createRatingPresenter(
                 loginRepository,
                 api

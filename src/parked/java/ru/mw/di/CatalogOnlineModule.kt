@@ -5,6 +5,7 @@ import ru.mw.common.online_catalog.api.CatalogApi
 import ru.mw.common.online_catalog.catalog.CatalogOnlineViewModel
 import ru.mw.common.online_catalog.provider_list.ProviderListOnlineViewModel
 import ru.mw.qlogger.Logger2
+import ru.mw.qlogger.QLogger
 
 @dagger.Module
 class CatalogOnlineModule {
@@ -34,7 +35,7 @@ class CatalogOnlineModule {
     @OnlineCatalogScope
     internal fun provideProviderListOnlineViewModel(
         providersCatalogApi: CatalogApi,
-        qLogger: Logger2,
+        qLogger: QLogger,
         knWalletAnalytics: KNWalletAnalytics
     ): ProviderListOnlineViewModel =
         ProviderListOnlineViewModel(

@@ -7,5 +7,5 @@ import ru.mw.common.viewmodel.ViewModelSource
  * Exposed through CatalogOnlineComponent.catalogViewModelProvider().
  */
 @dagger.Subcomponent
-@ya.b_2
+@ru.mw.authentication.di.scopes.ActivityScope
 interface CatalogOnlineViewModelProvider : ViewModelSource<CatalogOnlineViewModel>

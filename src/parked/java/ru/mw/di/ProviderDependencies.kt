@@ -3,7 +3,7 @@ package ru.mw.di
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.credit.claim.screen.claim_common.LoginRepository
 import ru.mw.common.online_catalog.api.CatalogApi
-import ru.mw.qlogger.Logger2
+import ru.mw.qlogger.QLogger
 
 /**
  * The CatalogApi, Logger2 and KNWalletAnalytics parameters in CatalogOnlineModule are satisfied
@@ -13,7 +13,7 @@ interface ProviderDependencies {
 
     fun loginRepository(): LoginRepository
 
-    fun logger(): Logger2
+    fun logger(): QLogger
 
     fun knWalletAnalytics(): KNWalletAnalytics
 

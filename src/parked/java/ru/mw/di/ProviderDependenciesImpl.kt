@@ -3,12 +3,12 @@ package ru.mw.di
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.credit.claim.screen.claim_common.LoginRepository
 import ru.mw.common.online_catalog.api.CatalogApi
-import ru.mw.qlogger.Logger2
+import ru.mw.qlogger.QLogger
 
 class ProviderDependenciesImpl(
     private val loginRepository: LoginRepository,
     private val providersCatalogApi: CatalogApi,
-    private val logger: Logger2,
+    private val logger: QLogger,
     private val knAnalytics: KNWalletAnalytics
 ) : ProviderDependencies {
     /**

@@ -11,7 +11,7 @@ import app.di2.Provider2;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.online_catalog.api.CatalogApi;
 import ru.mw.common.online_catalog.provider_list.ProviderListOnlineViewModel;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -21,11 +21,11 @@ public final class ProviderListViewModelFactory implements Factory<ProviderListO
 
   private final Provider2<CatalogApi> onlineCatalogApiProvider;
 
-  private final Provider2<Logger2> qLoggerProvider;
+  private final Provider2<QLogger> qLoggerProvider;
 
   private final Provider2<KNWalletAnalytics> walletAnalyticsProvider;
 
-  public ProviderListViewModelFactory(CatalogOnlineModule module, Provider2<CatalogApi> onlineCatalogApiProvider, Provider2<Logger2> qLoggerProvider, Provider2<KNWalletAnalytics> walletAnalyticsProvider) {
+  public ProviderListViewModelFactory(CatalogOnlineModule module, Provider2<CatalogApi> onlineCatalogApiProvider, Provider2<QLogger> qLoggerProvider, Provider2<KNWalletAnalytics> walletAnalyticsProvider) {
     this.module = module;
     this.onlineCatalogApiProvider = onlineCatalogApiProvider;
     this.qLoggerProvider = qLoggerProvider;
@@ -37,10 +37,10 @@ public final class ProviderListViewModelFactory implements Factory<ProviderListO
     return proxyProvideProviderListViewModel(module, onlineCatalogApiProvider.get(), qLoggerProvider.get(), walletAnalyticsProvider.get());
   }
 
-  public static ProviderListViewModelFactory create(CatalogOnlineModule module, Provider2<CatalogApi> onlineCatalogApiProvider, Provider2<Logger2> qLoggerProvider, Provider2<KNWalletAnalytics> walletAnalyticsProvider) {
+  public static ProviderListViewModelFactory create(CatalogOnlineModule module, Provider2<CatalogApi> onlineCatalogApiProvider, Provider2<QLogger> qLoggerProvider, Provider2<KNWalletAnalytics> walletAnalyticsProvider) {
     return new ProviderListViewModelFactory(module, onlineCatalogApiProvider, qLoggerProvider, walletAnalyticsProvider);}
 
-  public static ProviderListOnlineViewModel proxyProvideProviderListViewModel(CatalogOnlineModule instance, CatalogApi onlineCatalogApi, Logger2 qLogger, KNWalletAnalytics knWalletAnalytics) {
+  public static ProviderListOnlineViewModel proxyProvideProviderListViewModel(CatalogOnlineModule instance, CatalogApi onlineCatalogApi, QLogger qLogger, KNWalletAnalytics knWalletAnalytics) {
     return Preconditions.checkNotNullFromProvides(instance.provideProviderListOnlineViewModel(onlineCatalogApi, qLogger, knWalletAnalytics));
   }
 }

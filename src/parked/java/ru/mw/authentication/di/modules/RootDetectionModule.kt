@@ -10,7 +10,7 @@ import dagger.Provides
 import rootcheck.RootCheckRepository
 import rootcheck.RootCheckRepositoryImpl
 import ru.mw.authentication.AuthenticatedApplication
-import ru.mw.datastore.extensions.getRootDeterminationStore
+import ru.mw.datastore.extensions.rootDeterminationStore
 import ru.mw.datastore.model.RootDeterminationStoreModelProd
 
 /**
@@ -27,7 +27,7 @@ class RootDetectionModule {
 
     @Provides
     fun provideRootDeterminationStore(app: AuthenticatedApplication): PhoneVerificationApi =
-        RootDeterminationStoreModelProd(app.applicationContext.getRootDeterminationStore())
+        RootDeterminationStoreModelProd(app.applicationContext.rootDeterminationStore)
 
     @Provides
     fun provideRootDetector(rootBeer: RootBeer, store: PhoneVerificationApi): RootCheckRepository =

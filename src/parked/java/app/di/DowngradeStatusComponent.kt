@@ -22,5 +22,5 @@ class DowngradeStatusComponent(
 ) : DowngradeStatusDependencies {
     // Resolved through the feature toggle on every access.
     override val navigator: DowngradeStatusFragmentFactory
-        get() = featureManager[ModelProvider::class.java].create()
+        get() = featureManager.getFeature(ModelProvider::class.java).create()
 }

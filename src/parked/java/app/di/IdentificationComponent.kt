@@ -10,25 +10,25 @@ import ru.mw.common.identification.identificationWays.api.IdentificationWaysApi
 import ru.mw.common.identification.identificationWays.api.KZIdentToken.KZIdentTokenApi
 import ru.mw.common.identification.identificationWays.repository.IdentificationWaysRepository
 import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWaysSideEffect
-import ru.mw.common.identification.megafon.MegafonApi
+import ru.mw.common.identification.megafon.MobileIdentificationApi
 import ru.mw.common.identification.mobileIdentification.api.CalnoRelService
 import ru.mw.common.identification.mobileIdentification.api.ScreenDescriptionSource
-import ru.mw.qlogger.Logger2
+import ru.mw.qlogger.QLogger
 
 /**
  * Several constructor parameters are re-exposed below under the property names
  * IdentificationDependencies requires, so parameter names and property names differ.
  */
-class IdentificationComponent(
+internal class IdentificationComponent(
     override val loginRepository: ClaimTitled,
     override val identificationApi: CommonIdentificationApi,
-    mobileIdentificationApi: MegafonApi,
+    mobileIdentificationApi: MobileIdentificationApi,
     override val kzIdentTokenApi: KZIdentTokenApi,
     mobileIdentificationApiV2: CalnoRelService,
     override val staticApi: IdentificationWaysApi,
     override val identificationStaticRepository: IdentificationWaysRepository,
     calnoRelInfoStaticApi: ScreenDescriptionSource,
-    override val logger: Logger2,
+    override val logger: QLogger,
     override val knAnalytics: KNWalletAnalytics,
     aanalytics: AutomaticAnalytics,
     evviVanReplicatedApi: EvviVanClaimRepository,
@@ -42,7 +42,7 @@ class IdentificationComponent(
      * mobileIdentificationApi property receives mobileIdentificationApiV2 instead, and the
      * differing types make a swap fail to compile.
      */
-    override val megafonApi: MegafonApi = mobileIdentificationApi
+    override val megafonApi: MobileIdentificationApi = mobileIdentificationApi
 
     override val mobileIdentificationApi: CalnoRelService = mobileIdentificationApiV2
 

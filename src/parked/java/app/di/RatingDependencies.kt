@@ -6,7 +6,7 @@ import ru.mw.common.rating.detail.api.RatingDetailApi
 import ru.mw.common.rating.detail.api.RatingDetailStaticApi
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimApi
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStaticApi
-import ru.mw.qlogger.Logger2
+import ru.mw.qlogger.QLogger
 import ru.mw.user.rating.di.UserRatingDependencies
 
 /**
@@ -15,7 +15,7 @@ import ru.mw.user.rating.di.UserRatingDependencies
  */
 class RatingDependencies(
         private val loginRepository: ClaimTitled,
-        private val logger: Logger2,
+        private val logger: QLogger,
         private val knWalletAnalytics: KNWalletAnalytics,
         private val userRatingClaimApi: UserRatingClaimApi,
         private val staticApi: UserRatingClaimStaticApi,
@@ -23,7 +23,7 @@ class RatingDependencies(
         private val ratingDetailStaticApi: RatingDetailStaticApi
 ) : UserRatingDependencies {
     override fun getLoginRepository(): ClaimTitled = loginRepository
-    override fun getLogger(): Logger2 = logger
+    override fun getLogger(): QLogger = logger
     override fun getKNWalletAnalytics(): KNWalletAnalytics = knWalletAnalytics
     override fun getUserRatingClaimApi(): UserRatingClaimApi = userRatingClaimApi
     /**

@@ -11,7 +11,7 @@ import ru.mw.common.rating.detail.api.RatingDetailApi;
 import ru.mw.common.rating.detail.api.RatingDetailStaticApi;
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimApi;
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStaticApi;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 import ru.mw.user.rating.di.UserRatingDependencies;
 
 /**
@@ -26,7 +26,7 @@ public final class RatingComponentFactory implements Factory<UserRatingDependenc
 
     private final javax.inject.Provider<ClaimTitled> claimScreenProvider;
 
-    private final javax.inject.Provider<Logger2> qloggerProvider;
+    private final javax.inject.Provider<QLogger> qloggerProvider;
 
     private final javax.inject.Provider<KNWalletAnalytics> walletAnalyticsProvider;
 
@@ -41,7 +41,7 @@ public final class RatingComponentFactory implements Factory<UserRatingDependenc
     /**
      * Only stores the providers; nothing is fetched from them until get runs.
      */
-    public RatingComponentFactory(RatingDetailModule module, javax.inject.Provider<ClaimTitled> claimScreenProvider, javax.inject.Provider<Logger2> qloggerProvider, javax.inject.Provider<KNWalletAnalytics> walletAnalyticsProvider, javax.inject.Provider<UserRatingClaimApi> userRatingClaimCommonProvider, javax.inject.Provider<UserRatingClaimStaticApi> userRatingClaimProvider, javax.inject.Provider<RatingDetailApi> ratingDetailApiProvider, javax.inject.Provider<RatingDetailStaticApi> ratingDetailStaticApiProvider) {
+    public RatingComponentFactory(RatingDetailModule module, javax.inject.Provider<ClaimTitled> claimScreenProvider, javax.inject.Provider<QLogger> qloggerProvider, javax.inject.Provider<KNWalletAnalytics> walletAnalyticsProvider, javax.inject.Provider<UserRatingClaimApi> userRatingClaimCommonProvider, javax.inject.Provider<UserRatingClaimStaticApi> userRatingClaimProvider, javax.inject.Provider<RatingDetailApi> ratingDetailApiProvider, javax.inject.Provider<RatingDetailStaticApi> ratingDetailStaticApiProvider) {
         this.module = module;
         this.claimScreenProvider = claimScreenProvider;
         this.qloggerProvider = qloggerProvider;
@@ -59,7 +59,7 @@ public final class RatingComponentFactory implements Factory<UserRatingDependenc
         return provideRatingComponent(module, claimScreenProvider.get(), qloggerProvider.get(), walletAnalyticsProvider.get(), userRatingClaimCommonProvider.get(), userRatingClaimProvider.get(), ratingDetailApiProvider.get(), ratingDetailStaticApiProvider.get());
     }
 
-    public static RatingComponentFactory create(RatingDetailModule module, javax.inject.Provider<ClaimTitled> claimScreenProvider, javax.inject.Provider<Logger2> qloggerProvider, javax.inject.Provider<KNWalletAnalytics> walletAnalyticsProvider, javax.inject.Provider<UserRatingClaimApi> userRatingClaimCommonProvider, javax.inject.Provider<UserRatingClaimStaticApi> userRatingClaimProvider, javax.inject.Provider<RatingDetailApi> ratingDetailApiProvider, javax.inject.Provider<RatingDetailStaticApi> ratingDetailStaticApiProvider) {
+    public static RatingComponentFactory create(RatingDetailModule module, javax.inject.Provider<ClaimTitled> claimScreenProvider, javax.inject.Provider<QLogger> qloggerProvider, javax.inject.Provider<KNWalletAnalytics> walletAnalyticsProvider, javax.inject.Provider<UserRatingClaimApi> userRatingClaimCommonProvider, javax.inject.Provider<UserRatingClaimStaticApi> userRatingClaimProvider, javax.inject.Provider<RatingDetailApi> ratingDetailApiProvider, javax.inject.Provider<RatingDetailStaticApi> ratingDetailStaticApiProvider) {
         return new RatingComponentFactory(module, claimScreenProvider, qloggerProvider, walletAnalyticsProvider, userRatingClaimCommonProvider, userRatingClaimProvider, ratingDetailApiProvider, ratingDetailStaticApiProvider);
     }
 
@@ -69,7 +69,7 @@ public final class RatingComponentFactory implements Factory<UserRatingDependenc
      * must each stay in this argument order, or the module call will not compile. The result goes
      * through Preconditions.f.
      */
-    public static UserRatingDependencies provideRatingComponent(RatingDetailModule instance, ClaimTitled claimScreen, Logger2 qlogger, KNWalletAnalytics walletAnalytics, UserRatingClaimApi userRatingClaimCommon, UserRatingClaimStaticApi userRatingClaim, RatingDetailApi ratingDetailApi, RatingDetailStaticApi ratingDetailStaticApi) {
+    public static UserRatingDependencies provideRatingComponent(RatingDetailModule instance, ClaimTitled claimScreen, QLogger qlogger, KNWalletAnalytics walletAnalytics, UserRatingClaimApi userRatingClaimCommon, UserRatingClaimStaticApi userRatingClaim, RatingDetailApi ratingDetailApi, RatingDetailStaticApi ratingDetailStaticApi) {
         return Preconditions.checkNotNullFromProvides(instance.provideRatingComponent(claimScreen, qlogger, walletAnalytics, userRatingClaimCommon, userRatingClaim, ratingDetailApi, ratingDetailStaticApi));
     }
 }

@@ -17,6 +17,7 @@ import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStaticApi
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStaticApiProd
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qlogger.Logger2
+import ru.mw.qlogger.QLogger
 import ru.mw.user.rating.di.UserRatingDependencies
 import scope.RatingScope
 
@@ -67,7 +68,7 @@ open class RatingDetailModule {
     @RatingScope
     fun provideRatingRepository(
         loginRepository: ClaimTitled,
-        logger: Logger2,
+        logger: QLogger,
         knWalletAnalytics: KNWalletAnalytics,
         userRatingClaimApi: UserRatingClaimApi,
         staticApi: UserRatingClaimStaticApi,

@@ -945,7 +945,7 @@ public final class AuthenticationComponent {
         private final ru.mw.identification.di.IdentificationApiModule identificationApiModule =
                 new ru.mw.identification.di.IdentificationApiModule();
 
-        private Provider2<Logger2> logger2Provider;
+        private Provider2<QLogger> logger2Provider;
 
         private Provider2<AuthSession> authSessionProvider;
 
@@ -1348,7 +1348,7 @@ public final class AuthenticationComponent {
                     valvaTroFeatureModule, walletAnalyticsProvider)));
             this.valvaTroBannerViewModelProvider = provider2(DoubleCheck.provider(
                     app.di.providers.ValvaTroBannerViewModelFactory.create(valvaTroFeatureModule, valvaTroRepositoryProvider,
-                            valvaTroAnalyticsProvider, logger2Provider)));
+                            valvaTroAnalyticsProvider, logger2Provider::get)));
             // The root info of ProvidersModule2 (ProvidersScope: once per account graph).
             this.phoneVerificationApiProvider = provider2(DoubleCheck.provider(
                     app.di.providers.AccountLoyaltyServiceFactory.create(providersModule2, root.applicationProvider)));

@@ -1,7 +1,7 @@
 package splash
 
 import io.reactivex.Observable
-import ru.mw.featurestoggle.awaitFullLoadingSingle
+import ru.mw.featurestoggle.FeatureUtil
 import ru.mw.utils.AppHolder
 
 // Completes the splash step once the feature toggles are fully loaded.
@@ -10,6 +10,7 @@ class FeatureToggleResolver : SplashResolver() {
     /**
      * Emits once loading succeeds. SplashResolver.resolve handles any failure here.
      */
-    override fun process(): Observable<Unit> = AppHolder.getContext().featureManager
-            .awaitFullLoadingSingle().toObservable()
+    override fun process(): Observable<Unit> = with(FeatureUtil) {
+        AppHolder.getApplication().featureToggle.awaitFullLoadingSingle.toObservable()
+    }
 }

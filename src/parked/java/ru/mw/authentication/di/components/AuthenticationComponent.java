@@ -1845,12 +1845,12 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.authentication.presenters.mvi.PinSetupPresenter> presenterProvider;
 
         private AuthFlowBindingImpl(PinAuthComponentImpl auth) {
-            ApplicationComponentImpl app = auth.parent;
+            ApplicationComponentImpl appGraph = auth.parent;
             this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.EmergencyPresenterFactory.create(
                     auth.authCredentialsProvider::get, auth.authRepositoryProvider::get, auth.authFlowProvider::get,
-                    auth.userEventTrackerProvider::get, app.emergencyRepositoryProvider::get, app.parent.applicationProvider::get,
-                    auth.rootCheckProvider::get, auth.rootCheckRepositoryProvider::get, app.appLoggerProvider::get,
-                    app.mainSchedulerProvider::get));
+                    auth.userEventTrackerProvider::get, appGraph.emergencyRepositoryProvider::get, appGraph.parent.applicationProvider::get,
+                    auth.rootCheckProvider::get, auth.rootCheckRepositoryProvider::get, appGraph.appLoggerProvider::get,
+                    appGraph.mainSchedulerProvider::get));
         }
 
         @Override
@@ -1864,13 +1864,13 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.authentication.presenters.mvi.NewUserPinPresenter> presenterProvider;
 
         private AuthStateBindingImpl(PinAuthComponentImpl auth) {
-            ApplicationComponentImpl app = auth.parent;
+            ApplicationComponentImpl appGraph = auth.parent;
             this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.CredentialsPresenterFactory.create(
                     auth.authCredentialsProvider::get, auth.authRepositoryProvider::get, auth.authFlowProvider::get,
-                    auth.userEventTrackerProvider::get, auth.authAnalyticsTrackerProvider::get, app.authNotifierProvider::get,
-                    app.emergencyRepositoryProvider::get, app.parent.applicationProvider::get,
-                    auth.rootCheckRepositoryProvider::get, auth.rootCheckProvider::get, app.appLoggerProvider::get,
-                    app.mainSchedulerProvider::get));
+                    auth.userEventTrackerProvider::get, auth.authAnalyticsTrackerProvider::get, appGraph.authNotifierProvider::get,
+                    appGraph.emergencyRepositoryProvider::get, appGraph.parent.applicationProvider::get,
+                    auth.rootCheckRepositoryProvider::get, auth.rootCheckProvider::get, appGraph.appLoggerProvider::get,
+                    appGraph.mainSchedulerProvider::get));
         }
 
         @Override
@@ -1979,11 +1979,11 @@ public final class AuthenticationComponent {
 
         private PhoneStepParentComponentImpl(PinAuthComponentImpl auth) {
             this.auth = auth;
-            ApplicationComponentImpl app = auth.parent;
+            ApplicationComponentImpl appGraph = auth.parent;
             this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.PhoneStepPresenterFactory.create(
-                    app.appLoggerProvider::get, auth.authCredentialsProvider::get, auth.authApiProvider::get,
-                    auth.sessionTimerProvider::get, app.parent.applicationProvider::get, app.parent.featureManagerProvider::get,
-                    app.updateManagerProvider::get, auth.captchaRequesterProvider::get));
+                    appGraph.appLoggerProvider::get, auth.authCredentialsProvider::get, auth.authApiProvider::get,
+                    auth.sessionTimerProvider::get, appGraph.parent.applicationProvider::get, appGraph.parent.featureManagerProvider::get,
+                    appGraph.updateManagerProvider::get, auth.captchaRequesterProvider::get));
         }
 
         @Override
@@ -2061,11 +2061,11 @@ public final class AuthenticationComponent {
         private LockerV3ComponentImpl(PinAuthComponentImpl auth, ru.mw.authentication.di.modules.NewPinUiModule newPinUiModule) {
             this.auth = auth;
             this.newPinUiModule = newPinUiModule;
-            ApplicationComponentImpl app = auth.parent;
+            ApplicationComponentImpl appGraph = auth.parent;
             this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.PinPresenterFactory.create(
-                    app.appLoggerProvider::get, app.parent.applicationProvider::get, app.parent.featureManagerProvider::get,
-                    auth.intentHolderProvider::get, app.providerCatalogProvider::get, auth.authCredentialsProvider::get,
-                    auth.authApiProvider::get, app.widgetCryptoKeysStorageProvider::get));
+                    appGraph.appLoggerProvider::get, appGraph.parent.applicationProvider::get, appGraph.parent.featureManagerProvider::get,
+                    auth.intentHolderProvider::get, appGraph.providerCatalogProvider::get, auth.authCredentialsProvider::get,
+                    auth.authApiProvider::get, appGraph.widgetCryptoKeysStorageProvider::get));
         }
 
         @Override
@@ -2116,10 +2116,10 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.authentication.presenters.mvi.ChangePinPresenter> presenterProvider;
 
         private AuthPresenterBindingImpl(AccountComponentImpl account) {
-            ApplicationComponentImpl app = account.parent;
+            ApplicationComponentImpl appGraph = account.parent;
             this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.NetworkPresenterFactory.create(
-                    account.xmlApiProvider::get, account.authSessionProvider::get, app.parent.applicationProvider::get,
-                    app.authNotifierProvider::get, app.appLoggerProvider::get, app.mainSchedulerProvider::get));
+                    account.xmlApiProvider::get, account.authSessionProvider::get, appGraph.parent.applicationProvider::get,
+                    appGraph.authNotifierProvider::get, appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get));
         }
 
         @Override
@@ -2136,11 +2136,11 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.nps.presenter.NpsPresenter> presenterProvider;
 
         private NpsComponentImpl(AccountComponentImpl account, ru.mw.authentication.di.modules.ActivityModule activityModule) {
-            ApplicationComponentImpl app = account.parent;
+            ApplicationComponentImpl appGraph = account.parent;
             this.presenterProvider = presenterScoped(ru.mw.nps.presenter.NpsPresenterFactory.create(
                     provider2(DoubleCheck.provider(ru.mw.authentication.di.modules.ActivityAdapterFactory.create(
                             activityModule, account.authSessionProvider))),
-                    app.appLoggerProvider, account.accountProviderProvider, app.contextProviderProvider));
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
         }
 
         @Override
@@ -2161,9 +2161,9 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.finalScreen.dummy.DummyFinalScreenPresenter> presenterProvider;
 
         private DummyFinalScreenComponentImpl(AccountComponentImpl account) {
-            ApplicationComponentImpl app = account.parent;
+            ApplicationComponentImpl appGraph = account.parent;
             this.presenterProvider = presenterScoped(ru.mw.finalScreen.dummy.DummyFinalScreenPresenterFactory.create(
-                    app.appLoggerProvider, account.accountProviderProvider, app.contextProviderProvider));
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
         }
 
         @Override
@@ -2184,14 +2184,14 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.exchangeRate.presenter.ExchangeRatePresenter> presenterProvider;
 
         private ExchangeRateComponentImpl(AccountComponentImpl account, ru.mw.exchangeRate.di.ExchangeRateModule module) {
-            ApplicationComponentImpl app = account.parent;
+            ApplicationComponentImpl appGraph = account.parent;
             var fooApiProvider = provider2(DoubleCheck.provider(
                     ru.mw.exchangeRate.di.RateRepositoryProvisionFactory.create(module, account.authSessionProvider)));
             var repositoryProvider = provider2(DoubleCheck.provider(
                     ru.mw.exchangeRate.di.ServiceProvisionFactory.create(module, fooApiProvider)));
             this.presenterProvider = presenterScoped(ru.mw.exchangeRate.presenter.ExchangeRatePresenterFactory.create(
-                    repositoryProvider, app.appLoggerProvider, app.mainSchedulerProvider, account.accountProviderProvider,
-                    app.contextProviderProvider));
+                    repositoryProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider));
         }
 
         @Override
@@ -2212,12 +2212,12 @@ public final class AuthenticationComponent {
 
         private BonusShowcaseComponentImpl(AccountComponentImpl account, ru.mw.bonusShowcase.di.BonusFaqModule module) {
             this.account = account;
-            ApplicationComponentImpl app = account.parent;
+            ApplicationComponentImpl appGraph = account.parent;
             var faqModelProvider = provider2(DoubleCheck.provider(
-                    ru.mw.bonusShowcase.di.BonusShowcaseScopeFactory.create(module, app.walletConfigApiProvider)));
+                    ru.mw.bonusShowcase.di.BonusShowcaseScopeFactory.create(module, appGraph.walletConfigApiProvider)));
             this.presenterProvider = presenterScoped(ru.mw.bonusShowcase.presenter.BonusShowcasePresenterFactory.create(
-                    account.bonusModelProvider, faqModelProvider, app.appLoggerProvider, app.mainSchedulerProvider,
-                    account.accountProviderProvider, app.contextProviderProvider));
+                    account.bonusModelProvider, faqModelProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
         }
 
         @Override
@@ -2300,12 +2300,12 @@ public final class AuthenticationComponent {
 
         private MainComponentImpl(AccountComponentImpl account) {
             this.account = account;
-            ApplicationComponentImpl app = account.parent;
-            AuthenticationComponent2Impl root = app.parent;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
             this.topProvidersModelProvider = provider2(DoubleCheck.provider(app.di.providers.TopProvidersModelFactory.create(
                     providersModule,
                     provider2(DoubleCheck.provider(app.di.providers.ActivityWalletStoreFactory.create(providersModule))),
-                    account.authSessionProvider, app.providerCatalogProvider)));
+                    account.authSessionProvider, appGraph.providerCatalogProvider)));
             this.servicesApiProvider = provider2(DoubleCheck.provider(app.di.providers.ActivityPaymentServiceFactory.create(
                     repositoryModule, account.favouritesApiProvider)));
             this.billsRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.ActivityBalanceServiceFactory.create(
@@ -2318,12 +2318,12 @@ public final class AuthenticationComponent {
                     app.analytics6.MainEvamAnalyticFactory.create(account.bannersApiProvider::get, account.authSessionProvider::get),
                     account.storiesFeatureProvider::get)));
             this.presenterProvider = provider2(DoubleCheck.provider(ru.mw.main.MainPresenterFactory.create(
-                    app.appLoggerProvider, app.mainSchedulerProvider, account.accountProviderProvider, app.contextProviderProvider,
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,
                     topProvidersModelProvider, servicesApiProvider, billsRepositoryProvider, billPaymentApiProvider,
                     account.paymentCacheProvider, analyticsProvider, account.feedStoreProvider, account.creditStatusModelProvider,
                     account.storiesRepositoryProvider, account.storiesFeatureProvider, account.userRatingViewModelMainProvider,
-                    account.valvaTroBannerViewModelProvider, app.qrScannerHandlerProvider, account.rootInfoSourceProvider,
-                    root.featureManagerProvider, app.evamInteractorProvider)));
+                    account.valvaTroBannerViewModelProvider, appGraph.qrScannerHandlerProvider, account.rootInfoSourceProvider,
+                    root.featureManagerProvider, appGraph.evamInteractorProvider)));
         }
 
         @Override

@@ -877,8 +877,8 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - no binding in the account modules: webMasterPackage (no WebMasterPackageModel in the
-     *   tree), identificationProvider (no factory makes IdentificationDependencies);
+     * - no binding in the account modules: identificationProvider (no factory makes
+     *   IdentificationDependencies; app.di.IdentificationComponent implements it);
      * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
      *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
      *   graph's app.datastore.di.DataStoreModule;
@@ -1107,6 +1107,8 @@ public final class AuthenticationComponent {
         private Provider2<ru.mw.chat.auth.ChatAuthenticator> chatAuthenticatorProvider;
 
         private Provider2<dismiss.DismissComponent> dismissComponentProvider;
+
+        private Provider2<ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel> webMasterPackageProvider;
 
         private final app.pelnelin.di.PelneLinPaymentModule pelneLinPaymentModule = new app.pelnelin.di.PelneLinPaymentModule();
 
@@ -1376,6 +1378,9 @@ public final class AuthenticationComponent {
             // The account that AuthenticatedApplication reads and clears is the account graph's
             // session's.
             this.dismissComponentProvider = scoped(() -> new SessionDismissHolder(authSessionProvider.get()));
+            // The web master package: the tree holds no VasSubscriptionApi client for
+            // WebMasterPackageStore, so the account graph holds the store that needs none.
+            this.webMasterPackageProvider = scoped(ru.mw.vasSubscription.model.webMasterPackage.EmptyVasSubscriptionStore::new);
             // Unscoped in NetworkServiceModule.
             this.xmlApiProvider = provider2(ru.mw.authentication.di.modules.AuthServiceFactory.create(networkServiceModule));
             this.bonusModelProvider = provider2(DoubleCheck.provider(ru.mw.bonusShowcase.di.BonusShowcaseComponentFactory.create(
@@ -1417,6 +1422,11 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.chat.auth.ChatAuthenticator chatComponent() {
             return chatAuthenticatorProvider.get();
+        }
+
+        @Override
+        public ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel webMasterPackage() {
+            return webMasterPackageProvider.get();
         }
 
         @Override

@@ -884,9 +884,9 @@ public final class AuthenticationComponent {
      *   graph's app.datastore.di.DataStoreModule;
      * - child graphs with no generated implementation yet: historyComponent, loanInfoComponent,
      *   changePinComponent (its presenters.ChangePinPresenter is missing), profileBuilder,
-     *   chatBuilder, evamBannerBuilder, cardsListComponent, cardActivationComponent,
+     *   cardsListComponent, cardActivationComponent,
      *   ratingFaqComponent (RatingFaqModule's methods and its factories' names differ),
-     *   paymentComponent, loanComponent, providersListComponent, securityFragmentComponent,
+     *   paymentComponent, loanComponent, providersListComponent,
      *   feedComponent (FeedPresenterFactory takes a Teldevik that no factory makes), ixvaRenBuilder,
      *   landeNexComponent (no factory makes its CarListApi), and the empty-bodied others below.
      */
@@ -1392,6 +1392,21 @@ public final class AuthenticationComponent {
             this.paymentRepositoryProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinServiceFactory.create(
                     pelneLinPaymentModule,
                     provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinConfigFactory.create(pelneLinPaymentModule))))));
+        }
+
+        @Override
+        public chat3.ChatComponent.Builder chatBuilder() {
+            return new ChatComponentBuilder(self);
+        }
+
+        @Override
+        public ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent.Builder evamBannerBuilder() {
+            return new EvambannerComponentBuilder(self);
+        }
+
+        @Override
+        public app.profile.di.SecurityFragmentComponent securityFragmentComponent() {
+            return new SecurityFragmentComponentImpl(self);
         }
 
         @Override
@@ -2244,6 +2259,128 @@ public final class AuthenticationComponent {
         public void inject(ru.mw.bonusShowcase.view.category.BonusCategoriesDialogFragment fragment) {
             ru.mw.bonusShowcase.view.category.BonusCategoriesFragmentMembersInjector.injectBonusModel(fragment,
                     account.bonusModelProvider.get());
+        }
+    }
+
+    /**
+     * The chat start's graph (ChatComponent, scope RuntimeMarkerB): the token source of its
+     * ChatTokenModule (created when the builder is given none) and one ChatInitPresenter
+     * (ChatPresenterFactory).
+     */
+    private static final class ChatComponentImpl implements chat3.ChatComponent {
+        private final Provider2<ru.mw.chat.presenter.ChatInitPresenter> presenterProvider;
+
+        private ChatComponentImpl(AccountComponentImpl account, chat3.ChatTokenModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            // ChatTokenModule's methods have no factory in the tree.
+            Provider2<app.chat.auth.ChatAuthApi> tokenApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideChatTokenApi()));
+            Provider2<app.chat.token.ChatTokenSource> tokenSourceProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideChatTokenRepository(
+                            tokenApiProvider.get(), account.authSessionProvider.get())));
+            this.presenterProvider = presenterScoped(ru.mw.chat.presenter.ChatPresenterFactory.create(
+                    tokenSourceProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.chat.presenter.ChatInitPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    private static final class ChatComponentBuilder implements chat3.ChatComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private chat3.ChatTokenModule module;
+
+        private ChatComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public chat3.ChatComponent.Builder setModule(chat3.ChatTokenModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public chat3.ChatComponent build() {
+            if (module == null) {
+                this.module = new chat3.ChatTokenModule();
+            }
+            return new ChatComponentImpl(account, module);
+        }
+    }
+
+    /**
+     * The evam banner's graph (EvambannerComponent, scope ActivityScope): the banner source of its
+     * EvambannerModule (created when the builder is given none) and the banner repository over it,
+     * each once per graph.
+     */
+    private static final class EvambannerComponentImpl implements ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent {
+        private final Provider2<ru.mw.widget.mainscreen.evambanner.EvamBannerRepository> bannerRepositoryProvider;
+
+        private EvambannerComponentImpl(AccountComponentImpl account,
+                ru.mw.widget.mainscreen.evambanner.di.EvambannerModule module) {
+            var dataSourceProvider = provider2(DoubleCheck.provider(
+                    ru.mw.widget.mainscreen.evambanner.di.ProvideDataSourceFactory.create(module, account.authSessionProvider::get)));
+            this.bannerRepositoryProvider = provider2(DoubleCheck.provider(
+                    ru.mw.widget.mainscreen.evambanner.di.ProvideBannerInteractorFactory.create(module, dataSourceProvider::get)));
+        }
+
+        @Override
+        public ru.mw.widget.mainscreen.evambanner.EvamBannerRepository getBannerInteractor() {
+            return bannerRepositoryProvider.get();
+        }
+    }
+
+    private static final class EvambannerComponentBuilder
+            implements ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private ru.mw.widget.mainscreen.evambanner.di.EvambannerModule module;
+
+        private EvambannerComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent.Builder setModule(
+                ru.mw.widget.mainscreen.evambanner.di.EvambannerModule module) {
+            this.module = module;
+            return this;
+        }
+
+        @Override
+        public ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent build() {
+            if (module == null) {
+                this.module = new ru.mw.widget.mainscreen.evambanner.di.EvambannerModule();
+            }
+            return new EvambannerComponentImpl(account, module);
+        }
+    }
+
+    /**
+     * The security settings' graph (SecurityFragmentComponent): one FingerprintPresenter
+     * (NicknamePresenterFactory). The fragment has no injected members.
+     */
+    private static final class SecurityFragmentComponentImpl implements app.profile.di.SecurityFragmentComponent {
+        private final Provider2<ru.mw.profile.presenter.FingerprintPresenter> presenterProvider;
+
+        private SecurityFragmentComponentImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.profile.presenter.NicknamePresenterFactory.create(
+                    appGraph.appLoggerProvider::get, account.accountProviderProvider::get, appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.profile.presenter.FingerprintPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectSecurityFragment(ru.mw.profilemvi.view.holder.SecurityFragment holder) {
         }
     }
 

@@ -882,10 +882,9 @@ public final class AuthenticationComponent {
      * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
      *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
      *   graph's app.datastore.di.DataStoreModule;
-     * - child graphs with no generated implementation yet: historyComponent, loanInfoComponent,
+     * - child graphs with no generated implementation yet: historyComponent,
      *   changePinComponent (its presenters.ChangePinPresenter is missing), profileBuilder,
      *   cardsListComponent, cardActivationComponent,
-     *   ratingFaqComponent (RatingFaqModule's methods and its factories' names differ),
      *   paymentComponent, loanComponent, providersListComponent,
      *   feedComponent (FeedPresenterFactory takes a Teldevik that no factory makes), ixvaRenBuilder,
      *   landeNexComponent (no factory makes its CarListApi), and the empty-bodied others below.
@@ -1392,6 +1391,16 @@ public final class AuthenticationComponent {
             this.paymentRepositoryProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinServiceFactory.create(
                     pelneLinPaymentModule,
                     provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinConfigFactory.create(pelneLinPaymentModule))))));
+        }
+
+        @Override
+        public ru.mw.rating.faq.di.RatingFaqComponent ratingFaqComponent() {
+            return new RatingFaqComponentImpl(self, new ru.mw.rating.faq.di.RatingFaqModule());
+        }
+
+        @Override
+        public ru.mw.credit.loanInfo.di.LoanInfoComponent loanInfoComponent() {
+            return new LoanInfoComponentImpl(self, new ru.mw.credit.loanInfo.di.LoanFaqModule());
         }
 
         @Override
@@ -2381,6 +2390,69 @@ public final class AuthenticationComponent {
 
         @Override
         public void injectSecurityFragment(ru.mw.profilemvi.view.holder.SecurityFragment holder) {
+        }
+    }
+
+    // One FAQ presenter (FAQPresenterFactory) over the FAQ pieces of a screen's module, held once
+    // per FAQ graph (FAQScope).
+    private static Provider2<ru.mw.cards.faq.presenter.FAQPresenter> faqPresenter(ApplicationComponentImpl appGraph,
+            Provider2<ru.mw.cards.faq.model.FAQModel> model, Provider2<java.util.List<ru.mw.cards.faq.api.items.FaqCategory>> items,
+            Provider2<ru.mw.cards.faq.view.FaqCardHolder> view, Provider2<ru.mw.cards.faq.di.FAQAnalytic> analytic) {
+        return presenterScoped(ru.mw.cards.faq.presenter.FAQPresenterFactory.create(
+                model::get, appGraph.appLoggerProvider::get, items::get, view::get, analytic::get));
+    }
+
+    /** The rating FAQ's graph (RatingFaqComponent, scope FAQScope) over RatingFaqModule's factories. */
+    private static final class RatingFaqComponentImpl implements ru.mw.rating.faq.di.RatingFaqComponent {
+        private final Provider2<ru.mw.cards.faq.presenter.FAQPresenter> presenterProvider;
+
+        private RatingFaqComponentImpl(AccountComponentImpl account, ru.mw.rating.faq.di.RatingFaqModule module) {
+            var faqServiceProvider = provider2(DoubleCheck.provider(ru.mw.rating.faq.di.FaqAdapterFactory.create(module)));
+            this.presenterProvider = faqPresenter(account.parent,
+                    provider2(DoubleCheck.provider(ru.mw.rating.faq.di.FaqModelFactory.create(module, faqServiceProvider))),
+                    provider2(DoubleCheck.provider(ru.mw.rating.faq.di.FaqItemsFactory.create(module))),
+                    provider2(DoubleCheck.provider(ru.mw.rating.faq.di.FaqViewFactory.create(module))),
+                    provider2(DoubleCheck.provider(ru.mw.rating.faq.di.FaqCardsFactory.create(module))));
+        }
+
+        @Override
+        public ru.mw.cards.faq.presenter.FAQPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The loan info screen's graph (LoanInfoComponent, scope ScreenScope): the FAQ pieces of its
+     * LoanFaqModule, held once per graph, and the FAQ graph over them.
+     */
+    private static final class LoanInfoComponentImpl implements ru.mw.credit.loanInfo.di.LoanInfoComponent {
+        private final ApplicationComponentImpl appGraph;
+
+        private final Provider2<ru.mw.cards.faq.model.FAQModel> modelProvider;
+
+        private final Provider2<java.util.List<ru.mw.cards.faq.api.items.FaqCategory>> itemsProvider;
+
+        private final Provider2<ru.mw.cards.faq.view.FaqCardHolder> viewProvider;
+
+        private final Provider2<ru.mw.cards.faq.di.FAQAnalytic> analyticProvider;
+
+        private LoanInfoComponentImpl(AccountComponentImpl account, ru.mw.credit.loanInfo.di.LoanFaqModule module) {
+            this.appGraph = account.parent;
+            // LoanFaqModule's api has no factory in the tree.
+            var faqServiceProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideFaqApi()));
+            this.modelProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.loanInfo.di.FaqModelFactory.create(module, faqServiceProvider)));
+            this.itemsProvider = provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.FaqItemsFactory.create(module)));
+            this.viewProvider = provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.FaqViewFactory.create(module)));
+            this.analyticProvider = provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.FaqDependenciesFactory.create(module)));
+        }
+
+        @Override
+        public ru.mw.credit.loanInfo.di.LoanFaqComponent loanFaqComponent() {
+            Provider2<ru.mw.cards.faq.presenter.FAQPresenter> presenterProvider =
+                    faqPresenter(appGraph, modelProvider, itemsProvider, viewProvider, analyticProvider);
+            return presenterProvider::get;
         }
     }
 

@@ -4,7 +4,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import ru.mw.authentication.network.XmlApi;
-import ru.mw.qiwiwallet.networking.network.ApiClientFactory;
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 
 @Module
 public class NetworkServiceModule {
@@ -13,6 +13,6 @@ public class NetworkServiceModule {
      */
     @Provides
     public XmlApi provideAuthService() {
-        return new ApiClientFactory().build().createService(XmlApi.class);
+        return new NetworkClientFactory().createMobileXmlService().create(XmlApi.class);
     }
 }

@@ -281,6 +281,11 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
         return (AuthenticatedApplication) context.getApplicationContext();
     }
 
+    /** The name most callers use for {@link #from(Context)}. */
+    public static AuthenticatedApplication get(Context context) {
+        return from(context);
+    }
+
     protected AuthenticationComponent2 createAppComponent() {
         return AuthenticationComponent.builder()
                 .appModule(new AppModule(this))

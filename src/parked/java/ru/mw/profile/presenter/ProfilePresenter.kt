@@ -252,9 +252,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
             .subscribe { this.onNotificationsClicked(Unit) }
         bindAction(ScreenView.UnitSignalProvider16::class.java)
             .subscribe { this.onDetailsClicked(Unit) }
-        subscribeOnNext(
-            bindAction(ScreenView.UnitSignalProvider15::class.java)
-        ) { mView.showDialog() }
+        bindAction(ScreenView.UnitSignalProvider15::class.java).subscribeOnNext { mView.showDialog() }
         bindAction(ScreenView.UnitSignalProvider17::class.java)
             .subscribe { this.onPhotoClicked(Unit) }
         bindAction(ScreenView.UnitSignalProvider23::class.java)

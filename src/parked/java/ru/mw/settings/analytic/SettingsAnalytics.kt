@@ -23,7 +23,7 @@ class SettingsAnalytics {
     fun tryReportLoaded() {
         if (!loaded) {
             val all = listOf(priorityPackage, smsNotification, email, vasSubscription, cupisReplenishmentResponse)
-            if (isAllNonNull(all)) {
+            if (all.isAllNonNull()) {
                 loaded = true
                 sendEvent("Настройки", "Loaded", "Data",
                         describePriority(priorityPackage!!),
@@ -53,7 +53,7 @@ class SettingsAnalytics {
                           detail8: String?,
                           detail9: String?) {
         AnalyticsHolder.getTracker()
-                .logEvent(AppHolder.getApplication(), ExpandedAnalyticsItem(
+                .track(AppHolder.getApplication(), ExpandedAnalyticsItem(
                         category,
                         action,
                         label,

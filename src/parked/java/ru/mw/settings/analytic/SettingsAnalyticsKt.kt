@@ -11,27 +11,27 @@ import app.text4.SmsDescription
 
 internal fun Observable<CupisReplenishmentResponseDto>.attachCupisAnalytics(analytics: SettingsAnalytics)
         : Observable<CupisReplenishmentResponseDto> {
-    return this.doOnNext { analytics.putCupisAutoReplenishment(it) }
+    return this.doOnNext { analytics.setCupisReplenishmentResponse(it) }
 }
 
 internal fun Observable<EmailDto>.attachEmailAnalytics(analytics: SettingsAnalytics)
         : Observable<EmailDto> {
-    return this.doOnNext { analytics.putEmailDto(it) }
+    return this.doOnNext { analytics.setEmail(it) }
 }
 
 internal fun Observable<PriorityPackageDto>.attachPriorityAnalytics(analytics: SettingsAnalytics)
         : Observable<PriorityPackageDto> {
-    return this.doOnNext { analytics.putPriorityPackageDto(it) }
+    return this.doOnNext { analytics.setPriorityPackage(it) }
 }
 
 internal fun Observable<Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>>.attachSmsAnalytics(
         analytics: SettingsAnalytics
 ): Observable<Triple<SmsNotificationDto, PriorityPackageDto, SmsDescription>> {
     // Only the SMS part of the triple goes to analytics; the whole triple is passed on.
-    return this.doOnNext { analytics.putSmsNotificationDto(it.first) }
+    return this.doOnNext { analytics.setSmsNotification(it.first) }
 }
 
-private fun describeCupis(data: CupisReplenishmentResponseDto): String {
+internal fun describeCupis(data: CupisReplenishmentResponseDto): String {
     return if (data.cupisReplenishmentEnabled) {
         "Подключен автоперевод из РУ в КЗ"
     } else {
@@ -39,7 +39,7 @@ private fun describeCupis(data: CupisReplenishmentResponseDto): String {
     }
 }
 
-private fun describeEmail(data: EmailDto): String {
+internal fun describeEmail(data: EmailDto): String {
     // Any non-null email counts as connected, including an empty string.
     return if (data.email != null) {
         "Подключена почта"
@@ -48,7 +48,7 @@ private fun describeEmail(data: EmailDto): String {
     }
 }
 
-private fun describePriority(data: PriorityPackageDto): String {
+internal fun describePriority(data: PriorityPackageDto): String {
     // A null enabled flag is reported the same as false.
     return if (data.enabled == true) {
         "Подключен приоритет"
@@ -57,7 +57,7 @@ private fun describePriority(data: PriorityPackageDto): String {
     }
 }
 
-private fun describeVasSubscription(data: VasSubscriptionDto): String {
+internal fun describeVasSubscription(data: VasSubscriptionDto): String {
     return if (data.value === VasStatus.ENABLED) {
         "Подключен QIWI Мастер"
     } else {
@@ -65,7 +65,7 @@ private fun describeVasSubscription(data: VasSubscriptionDto): String {
     }
 }
 
-private fun describeSms(data: SmsNotificationDto, priority: PriorityPackageDto): String {
+internal fun describeSms(data: SmsNotificationDto, priority: PriorityPackageDto): String {
     // SMS counts as connected when the priority package is enabled, even if the SMS DTO has
     // auto-renewal off.
     return if (priority.enabled == true || data.autoRenewal) {
@@ -83,4 +83,4 @@ internal fun disabledVasSubscription(): VasSubscriptionDto {
 /**
  * Returns true for an empty list.
  */
-private fun List<Any?>.isAllNonNull() = all { it != null }
+internal fun List<Any?>.isAllNonNull() = all { it != null }

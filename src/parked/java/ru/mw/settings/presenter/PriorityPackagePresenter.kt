@@ -79,7 +79,7 @@ class PriorityPackagePresenter(
                 // comes last so it catches errors from every step above.
                 profileModel.getPriorityPackage()
                     .subscribeOn(Schedulers.io())
-                    .let { attachPriorityAnalytics(it, analytic) }
+                    .let { it.attachPriorityAnalytics(analytic) }
                     .let { trackPriority(it) }
                     .let { cachePriority(it) }
                     .let { flatMapState(it) }

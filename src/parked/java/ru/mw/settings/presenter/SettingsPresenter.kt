@@ -26,7 +26,7 @@ import util.subscribeOnNext
 import app.single.EventSource
 import ru.mw.exchange.usecase.UseCase
 
-@ru.mw.authentication.di.scopes.ActivityScope
+@scopes.ActivityScope
 class SettingsPresenter @javax.inject.Inject constructor() :
     MviPresenter<SettingsView, SettingsViewState>() {
     @javax.inject.Inject
@@ -86,7 +86,7 @@ class SettingsPresenter @javax.inject.Inject constructor() :
         // Each dispatched Source triggers the pipeline bound to that class below. CheckedSource,
         // ToggleSource, SwitchSource, FlagSource, ExitSource and ItemCheckedSource are not
         // dispatched here, so Update does not start them.
-        subscribeOnNext(bindAction(SettingsView.RefreshSource::class.java)) {
+        bindAction(SettingsView.RefreshSource::class.java).subscribeOnNext {
             dispatch(SettingsView.ConfirmSource())
             dispatch(SettingsView.RetrySource())
             dispatch(SettingsView.ClearSource())
@@ -99,13 +99,13 @@ class SettingsPresenter @javax.inject.Inject constructor() :
             webMasterPackageModel.loadTerms(true)
         }
 
-        subscribeOnNext(bindAction(SettingsView.FinishSource::class.java)) { mView.openPremiumInfo() }
-        subscribeOnNext(bindAction(SettingsView.DoneSource::class.java)) { mView.openNotificationSettings() }
-        subscribeOnNext(bindAction(SettingsView.SmsDataSource::class.java)) { data ->
+        bindAction(SettingsView.FinishSource::class.java).subscribeOnNext { mView.openPremiumInfo() }
+        bindAction(SettingsView.DoneSource::class.java).subscribeOnNext { mView.openNotificationSettings() }
+        bindAction(SettingsView.SmsDataSource::class.java).concatMap { it.events() }.subscribeOnNext { data ->
             mView.openPaidNotification(data.first, data.second)
         }
-        subscribeOnNext(bindAction(SettingsView.StartSource::class.java)) { mView.showDeleteWalletDialog() }
-        subscribeOnNext(bindAction(SettingsView.BackSource::class.java)) { mView.openEnterEmail() }
+        bindAction(SettingsView.StartSource::class.java).subscribeOnNext { mView.showDeleteWalletDialog() }
+        bindAction(SettingsView.BackSource::class.java).subscribeOnNext { mView.openEnterEmail() }
 
         val bindings = mutableListOf<Observable<out SettingsViewState>>()
 
@@ -120,10 +120,8 @@ class SettingsPresenter @javax.inject.Inject constructor() :
         )
         bindings.add(SbpStatePresenter(balanceStorage, sbpModel).viewState)
 
-        subscribeOnNext(
-            bindAction(SettingsView.GoSource::class.java).switchMap { fetchVasStatus(Unit) }
-        ) { route -> mView.navigate(route) }
-        subscribeOnNext(bindAction(SettingsView.CloseSource::class.java)) { mView.openBalances() }
+        bindAction(SettingsView.GoSource::class.java).switchMap { fetchVasStatus(Unit) }.subscribeOnNext { route -> mView.navigate(route) }
+        bindAction(SettingsView.CloseSource::class.java).subscribeOnNext { mView.openBalances() }
 
         bindings.add(
             bindSource(

@@ -19,7 +19,7 @@ class SettingsActivity : QiwiFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishOnPostResume = false
+        setFinishOnPostResume(false)
 
         setContentView(R.layout.activity_settings)
 

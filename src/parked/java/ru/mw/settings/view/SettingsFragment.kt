@@ -327,7 +327,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
         requireActivity().let {
             DialogContainer(it).show(AlertDialogBuilder()
                     .setTitle("Удалить кошелек?")
-                    .setDescription("Восстановить его уже не получится")
+                    .addItem("Восстановить его уже не получится")
                     .setLeftButton("ОТМЕНИТЬ") { _, dialog ->
                         presenter.analytics.reportWalletRemovalCancel()
                         dialog.dismiss()
@@ -338,7 +338,7 @@ class SettingsFragment : QiwiPresenterControllerFragment<PushSettingsComponent, 
                         // The fragment may have lost its activity by the time the button is
                         // pressed. In that case the chat is not opened.
                         activity?.let { activity ->
-                            FeatureUtil.getFeature<ChatFeature>().openChat(activity, "Хочу удалить кошелек")
+                            FeatureUtil.getFeature<ChatFeature>().startChatActivity(activity, "Хочу удалить кошелек")
                         }
                     })
         }

@@ -1,6 +1,8 @@
 package ru.mw.oauth2_0.base.presenter
 
 import io.reactivex.Observable
+import app.single.EventSource
+import ru.mw.exchange.usecase.UseCase
 import app.state.merge.Merger
 import ru.mw.mvi.MviPresenter
 import ru.mw.oauth2_0.analytics.BaseOAuthAnalytics
@@ -25,24 +27,28 @@ abstract class BindingPresenter : MviPresenter<BindingEvents, BindingViewState>(
         return mView as MviPresenter.MviView<BindingViewState>
     }
 
-    override fun bindActions(): MutableList<Observable<BindingViewState>> {
+    override fun createActions(): List<Observable<BindingViewState>> {
         return mutableListOf<Observable<BindingViewState>>(
-                bindAction(BindingEvents.AcceptClick::class.java, createOAuthBindUseCase()),
+                bindSource(BindingEvents.AcceptClick::class.java, createOAuthBindUseCase()),
                 bindAction(BindingEvents.CancelClick::class.java)
                         .switchMap {
                             Observable.just(
                                     BindingViewState(bindingResult = BindingResult.Cancelled)
                             )
                         },
-                bindOneShotAction(BindingEvents.DeeplinkOpen::class.java) {
-                    mView.openDeeplink(it)
+                bindOneShotAction(BindingEvents.DeeplinkOpen::class.java) { open ->
+                    open.events().subscribe { mView.openDeeplink(it) }
                 },
                 bindOneShotAction(BindingEvents.RetryClick::class.java) {
                     requestClientInfoIfMissing()
                 },
-                bindAction(BindingEvents.Reset::class.java, createIdentificationUseCase())
+                bindSource(BindingEvents.Reset::class.java, createIdentificationUseCase())
         )
     }
+
+    /** Each BindingEvents source carries its value in events(); the use case reads those values. */
+    private fun <A> bindSource(sourceClass: Class<out EventSource<A>>, useCase: UseCase<A, BindingViewState>): Observable<BindingViewState> =
+            useCase.execute(bindAction(sourceClass).concatMap { it.events() })
 
     override fun onStart() {
         super.onStart()

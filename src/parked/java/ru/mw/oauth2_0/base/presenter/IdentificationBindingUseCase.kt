@@ -29,7 +29,7 @@ abstract class IdentificationBindingUseCase(
                 .switchMap {
                     checkIdentification()
                 }
-                .X1 { logError("exception", it) }
+                .doOnError { logError("exception", it) }
                 .onErrorReturn { BindingViewState(errorWrapper = ErrorWrapper(it)) }
                 .startWith(BindingViewState(isLoading = true))
     }
@@ -38,7 +38,7 @@ abstract class IdentificationBindingUseCase(
         // A missing account number is sent as an empty string; the request is still made.
         return oauthInfoApi.getBindingConditions(clientId, accountStorage.getAccountDigits() ?: "")
                 .subscribeOn(Schedulers.io())
-                .w1()
+                .toObservable()
                 .flatMap {
                     // Each answer maps to exactly one state, and each state reports its own
                     // analytics event.

@@ -3,6 +3,7 @@ package ru.mw.oauth2_0.base.presenter
 import auth.errors.OAuthErrorMapper
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import app.oauth2.OAuthApi
 import app.oauth3.OAuthInitData
@@ -25,7 +26,7 @@ abstract class OAuthBindUseCase(private val oAuthInfoApi: OAuthApi, private val 
                     // Every error is first handed to OAuthErrorMapper together with the API.
                     bindAuthentication()
                             .subscribeOn(Schedulers.io())
-                            .h4 { e -> OAuthErrorMapper.MAPPER.map(e, oAuthInfoApi) }
+                            .onErrorResumeNext(Function<Throwable, Observable<BindingViewState>> { e -> OAuthErrorMapper.map(e, oAuthInfoApi) })
                             .onErrorReturn { t ->
                                 logError("all bind exceptions", t)
                                 // Any error left after mapping is logged and becomes an error
@@ -44,7 +45,7 @@ abstract class OAuthBindUseCase(private val oAuthInfoApi: OAuthApi, private val 
 
     private fun loadOAuthParams(): Observable<OAuthInitData> {
         return oauthParams()
-                .X1 { logError("oauthParams exception", it) }
+                .doOnError { logError("oauthParams exception", it) }
     }
 
     /**
@@ -55,14 +56,14 @@ abstract class OAuthBindUseCase(private val oAuthInfoApi: OAuthApi, private val 
         // "code" asks for an authorization code, as in the OAuth 2.0 response type.
         return RxJavaInterop.toV2Observable(authApi.authorizeWithToken(
                 "code",
-                oauthInitData.clientIdValue,
+                oauthInitData.clientId,
                 null, ErrorHandler.get().deviceId,
-                oauthInitData.clientSoftwareName,
-                oauthInitData.scopeValue,
-                oauthInitData.callbackUri
+                oauthInitData.clientSoftware,
+                oauthInitData.scope,
+                oauthInitData.callbackUrl
         ))
-                .X1 { logError("authCode exception", it) }
-                .h4 { Observable.error(OAuthException(it)) }
+                .doOnError { logError("authCode exception", it) }
+                .onErrorResumeNext(Function<Throwable, Observable<TokenResponse>> { Observable.error(OAuthException(it)) })
                 .map { oauthInitData to it }
     }
 
@@ -72,8 +73,8 @@ abstract class OAuthBindUseCase(private val oAuthInfoApi: OAuthApi, private val 
      */
     private fun finishAuthentication(oauthInitDto: OAuthInitData, authResponse: TokenResponse): Observable<BindingViewState> {
         return finishBind(oauthInitDto, authResponse)
-                .X1 { logError("finishAuthentication exception", it) }
-                .h4 { Observable.error(SendAuthCodeException(it)) }
+                .doOnError { logError("finishAuthentication exception", it) }
+                .onErrorResumeNext(Function<Throwable, Observable<BindingViewState>> { Observable.error(SendAuthCodeException(it)) })
     }
 
     /**

@@ -35,10 +35,10 @@ abstract class BindingFragment<C : PresenterComponent<P>, P : BindingPresenter> 
             .build()
 
     override fun accept(viewState: BindingViewState) {
-        setProgressVisible(isProgressVisible = viewState.isProgressVisible)
+        setProgressVisible(viewState.isLoading)
         // The consumed flag makes each error reach the resolver once, even when the same state is
         // delivered again.
-        viewState.peekErrorWrapper()?.let { errorWrapper ->
+        viewState.errorWrapper?.let { errorWrapper ->
             if (!errorWrapper.consumed) {
                 errorWrapper.consumed = true
                 errorResolver.resolveThrowable(errorWrapper.error)
@@ -46,39 +46,39 @@ abstract class BindingFragment<C : PresenterComponent<P>, P : BindingPresenter> 
         }
         // Identification takes precedence: in this branch client info and any binding result are
         // ignored.
-        if (viewState.peekRequireIdentification()) {
-            viewState.peekIdentTitleId()?.let { view?.findViewById<HeaderText>(R.id.title)?.text = getString(it) }
-            viewState.peekIdentTextId()?.let { view?.findViewById<BodyText>(R.id.subTitle)?.text = getString(it) }
+        if (viewState.requireIdentification) {
+            viewState.identTitleId?.let { view?.findViewById<HeaderText>(R.id.title)?.text = getString(it) }
+            viewState.identTextId?.let { view?.findViewById<BodyText>(R.id.subTitle)?.text = getString(it) }
             view?.findViewById<BrandButton>(R.id.acceptButton)?.text = getString(R.string.input_data_button)
             // The listener is replaced on every state, so a click uses the deep link of the latest
             // identification state.
             view?.findViewById<BrandButton>(R.id.acceptButton)?.setOnClickListener {
-                presenter.analytics.onIdentificationClick()
-                viewState.peekIdentDeepLink()?.let {
-                    presenter.dispatch(DeeplinkOpen(it))
+                presenter.getAnalytics().onIdentificationClick()
+                viewState.identDeepLink?.let {
+                    presenter.dispatch(BindingEvents.DeeplinkOpen(it))
                 }
             }
             view?.findViewById<ImageView>(R.id.img)?.setImageResource(R.drawable.ic_zamok)
             view?.findViewById<ConstraintLayout>(R.id.screenContainer)?.visibility = View.VISIBLE
         } else {
-            viewState.peekClientInfo()?.let {
+            viewState.clientInfo?.let {
                 view?.findViewById<HeaderText>(R.id.title)?.text = it.title
                 view?.findViewById<BodyText>(R.id.subTitle)?.text = it.subTitle
                 view?.findViewById<BrandButton>(R.id.acceptButton)?.text = getString(R.string.accept_button)
                 view?.findViewById<BrandButton>(R.id.acceptButton)?.setOnClickListener {
-                    presenter.analytics.onAcceptClick()
+                    presenter.getAnalytics().onAcceptClick()
                     presenter.dispatch(BindingEvents.AcceptClick())
                 }
                 view?.findViewById<ConstraintLayout>(R.id.screenContainer)?.visibility = View.VISIBLE
             }
             // A binding result finishes the activity at once, right after the client info is
             // applied.
-            viewState.peekBindingResult()?.let { finishWithResult(it) }
+            viewState.bindingResult?.let { finishWithResult(it) }
         }
     }
 
     fun finishWithResult(result: BindingResult) {
-        presenter.analytics.onResult(result)
+        presenter.getAnalytics().onResult(result)
         // With no extras, the result carries no intent at all.
         val intent = if (!result.extras.isEmpty()) {
             Intent().apply {
@@ -112,20 +112,20 @@ abstract class BindingFragment<C : PresenterComponent<P>, P : BindingPresenter> 
         super.onViewCreated(view, savedInstanceState)
         // The cancel button is optional in the layout; the ?. call skips layouts without it.
         view.findViewById<SimpleButton>(R.id.cancelButton)?.setOnClickListener {
-            presenter.analytics.onCancelClick()
+            presenter.getAnalytics().onCancelClick()
             presenter.dispatch(BindingEvents.CancelClick())
         }
     }
 
     fun handleBackPress() {
-        presenter.analytics.onBackClick()
+        presenter.getAnalytics().onBackClick()
         // Back press counts as a cancel, after its own analytics event.
         presenter.dispatch(BindingEvents.CancelClick())
     }
 
     override fun openDeeplink(deeplink: String) {
         // The deep link opens in a new task, and this screen finishes without setting a result.
-        Utils.openUriStringWithCallback(requireContext(), deeplink) {
+        Utils.openUriWithConsumer(requireContext(), android.net.Uri.parse(deeplink)) {
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         requireActivity().finish()

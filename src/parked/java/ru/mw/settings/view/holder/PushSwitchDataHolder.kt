@@ -16,14 +16,14 @@ class PushSwitchDataHolder(itemView: View, root: ViewGroup, private val checkedL
         super.performBind(data)
         (itemView as? ThreeTitlesWithSwitcher)?.apply {
             val fcmSettingsItem = data.item
-            title = fcmSettingsItem.description
+            setTitle(fcmSettingsItem.description)
             // The old listener is removed first so that setting isChecked on a recycled row does
             // not report a change to checkedListener.
             switcher.setOnCheckedChangeListener(null)
             // The switch shows as on only when both flags are true. A row with isSwitchOn false is
             // also disabled, so it cannot be turned on.
-            switcher.isChecked = data.isSwitchOn && fcmSettingsItem.isEnabled
-            switcher.isEnabled = data.isSwitchOn
+            switcher.isChecked = data.enabled && fcmSettingsItem.isEnabled
+            switcher.isEnabled = data.enabled
             switcher.setOnCheckedChangeListener { _, isChecked ->
                 checkedListener.invoke(data.item, isChecked)
                 // Keeps the announced state in step with user toggles between binds.

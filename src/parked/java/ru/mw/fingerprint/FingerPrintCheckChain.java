@@ -103,7 +103,7 @@ public class FingerPrintCheckChain {
                        CheckCallback callback,
                        FingerPrintCheckChain chain) {
             // A missing USE_FINGERPRINT permission is reported only to user-initiated checks.
-            byte bites = androidx.core.content.d_2.a(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED ? bit : (byte) 0;
+            byte bites = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED ? bit : (byte) 0;
             chain.flags |= bites;
             if ((chain.flags | bites) == expectedMask) {
                 super.checkNext(context, callback, chain);
@@ -291,7 +291,7 @@ public class FingerPrintCheckChain {
                 // result to requireEmergency. Its errors are only logged.
                 if ((chain.flags | bites) == expectedMask && callback != null) {
                     callback.showFingerPrintButton();
-                    emergencyManager.emergencyStream().timeout(3L, TimeUnit.SECONDS).take(1L).onErrorReturnItem(new EmergencyData()).G5(emergencyData -> {
+                    emergencyManager.emergencyStream().timeout(3L, TimeUnit.SECONDS).take(1L).onErrorReturnItem(new EmergencyData()).subscribe(emergencyData -> {
                         requireEmergency(callback, emergencyData);
                     }, Utils::logThrowable);
                 } else if (bites == 0) {

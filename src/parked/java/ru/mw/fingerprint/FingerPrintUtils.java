@@ -11,7 +11,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -370,7 +370,7 @@ public class FingerPrintUtils {
 
         FingerprintManager fingerprintManager = context.getSystemService(FingerprintManager.class);
 
-        if (d_2.a(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
 

@@ -47,7 +47,7 @@ import pin.CreatePinView;
 import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.analytics.AuthAnalytics;
-import ru.mw.analytics.modern.Impl;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.di.components.AccountComponent;
 import ru.mw.authentication.di.components.CreatePinComponent;
@@ -610,7 +610,7 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
         getActivity().finish();
         getPresenter().resetAuth();
         Utils.enqueueWorkers();
-        Impl.AnalyticsHolder.getTracker().observeEvents(AuthAnalytics.class).subscribe(CreatePinFragment::attachPhoneNumber);
+        AnalyticsHolder.getTracker().observeEvents(AuthAnalytics.class).subscribe(CreatePinFragment::attachPhoneNumber);
     }
 
     private static void attachPhoneNumber(AuthAnalytics analytics) {

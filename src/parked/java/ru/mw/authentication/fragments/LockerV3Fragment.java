@@ -33,11 +33,11 @@ import accounts2.AccountLoaderHolder;
 
 import authview.PinAuthView;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.valrilix.featuretoggle.FeatureManager;
 
-import dialogs.ProgressDialogHelper;
+import ru.mw.fragments.ProgressFragment;
 
 import app.di2.Bindable;
 
@@ -51,7 +51,7 @@ import ru.mw.Main;
 import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.analytics.AuthAnalytics;
-import ru.mw.analytics.modern.Impl;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.AuthenticationNavigator;
 import ru.mw.authentication.analytics.AppTokenLogger;
@@ -183,7 +183,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
         getPresenter().handleIntent(getActivity().getIntent());
 
         Utils.enqueueWorkers();
-        Impl.AnalyticsHolder.getTracker().observeEvents(AuthAnalytics.class).subscribe((AuthAnalytics authAnalytics) -> attachPhoneToAnalytics(authAnalytics));
+        AnalyticsHolder.getTracker().observeEvents(AuthAnalytics.class).subscribe((AuthAnalytics authAnalytics) -> attachPhoneToAnalytics(authAnalytics));
     }
 
 
@@ -222,8 +222,8 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
      */
     private void resetDots() {
         for (DotView view : dots) {
-            ViewCompat.g(view).setListener(null).d();
-            ViewCompat.G1(view, 1.0f);
+            ViewCompat.animate(view).setListener(null).cancel();
+            ViewCompat.setAlpha(view, 1.0f);
         }
         currentDotIndex = 0;
     }
@@ -234,24 +234,24 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
         // Midpoint of the first and last dot; dots at x=100 and x=400 meet at 250.
         float centerPosition = ((dots[0].getX() + dots[dots.length - 1].getX()) / 2);
         for (DotView view : dots) {
-            ViewCompat.g(view).
-                    I(centerPosition).s(300).setInterpolator(new AccelerateInterpolator());
+            ViewCompat.animate(view).
+                    x(centerPosition).setDuration(300).setInterpolator(new AccelerateInterpolator());
         }
         // Only the first dot's animator carries the listener, so proceedAfterAuth runs once, not
         // once per dot.
-        ViewCompat.g(dots[0]).setListener(new ViewPropertyAnimatorListener() {
+        ViewCompat.animate(dots[0]).setListener(new ViewPropertyAnimatorListener() {
             @Override
-            public void a(View view) {
+            public void onAnimationCancel(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 proceedAfterAuth();
             }
 
             @Override
-            public void c(View view) {
+            public void onAnimationStart(View view) {
 
             }
         });
@@ -428,9 +428,9 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
      * Does nothing when no dialog with that tag is attached.
      */
     public void dismissFingerPrintAuthDialog() {
-        if (getChildFragmentManager().s0(FINGERPRINT_AUTH_DIALOG_TAG) != null) {
-            getChildFragmentManager().u().
-                    x(getChildFragmentManager().s0(FINGERPRINT_AUTH_DIALOG_TAG)).n();
+        if (getChildFragmentManager().findFragmentByTag(FINGERPRINT_AUTH_DIALOG_TAG) != null) {
+            getChildFragmentManager().beginTransaction().
+                    remove(getChildFragmentManager().findFragmentByTag(FINGERPRINT_AUTH_DIALOG_TAG)).commit();
         }
     }
 
@@ -444,8 +444,8 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
      * Handlers for the restore-PIN and exit actions. The returned result is invoked immediately.
      */
     protected void setupBiometricPrompt(View view) {
-        Callback onneNewClickHandler = this::onRestorePinClicked;
-        Callback onneTwoClickHandler = this::onExitClicked;
+        Function0<Void> onneNewClickHandler = this::onRestorePinClicked;
+        Function0<Void> onneTwoClickHandler = this::onExitClicked;
         biometricHelper.provideNewPinClickHandler(view, onneNewClickHandler, onneTwoClickHandler).invoke();
     }
 
@@ -504,7 +504,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
     @Override
     public void showProgress(String title, String message) {
         dismissFingerPrintAuthDialog();
-        ProgressDialogHelper.show(getChildFragmentManager(), title, message);
+        ProgressFragment.showOrUpdateMessage(getChildFragmentManager(), message);
     }
 
     @Override
@@ -541,7 +541,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
      * 10 and 11 act as the fingerprint and delete keys.
      */
     @Override
-    public void onPinEntered(@z9.d_2 String[] pin) {
+    public void onPinEntered(@androidx.annotation.NonNull String[] pin) {
         clearPin();
         for (String digit : pin) {
             onItemClick(null, null, -1, Integer.parseInt(digit));
@@ -653,7 +653,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
 
         // The layout comes from biometricHelper, so it must contain every id looked up below.
         View view = inflater.inflate(biometricHelper.getNewPinLayout(), container, false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().C();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
 
         keyboardView = view.findViewById(R.id.keyboard);
@@ -780,24 +780,24 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
      * listeners.
      */
     public ViewPropertyAnimatorCompat animateNextDot() {
-        return ViewCompat.g(dots[currentDotIndex]).
-                b(0.0f).s(150).setInterpolator(new LinearInterpolator()).
+        return ViewCompat.animate(dots[currentDotIndex]).
+                alpha(0.0f).setDuration(150).setInterpolator(new LinearInterpolator()).
                 setListener(new ViewPropertyAnimatorListener() {
 
                     private boolean cancelled = false;
 
                     @Override
-                    public void a(View view) {
+                    public void onAnimationCancel(View view) {
                         cancelled = true;
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
 
                         if (!cancelled) {
-                            ViewCompat.g(dots[currentDotIndex]).
-                                    b(1.0f).setInterpolator(new LinearInterpolator()).
-                                    s(300).setListener(null);
+                            ViewCompat.animate(dots[currentDotIndex]).
+                                    alpha(1.0f).setInterpolator(new LinearInterpolator()).
+                                    setDuration(300).setListener(null);
 
                             currentDotIndex++;
 
@@ -809,7 +809,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationStart(View view) {
 
                     }
                 });
@@ -953,7 +953,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
 
     @Override
     public void hideProgress() {
-        ProgressDialogHelper.hide(getChildFragmentManager());
+        ProgressFragment.dismissProgress(getChildFragmentManager());
     }
 
     @Override

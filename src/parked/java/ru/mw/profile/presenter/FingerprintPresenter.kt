@@ -1,14 +1,14 @@
 package ru.mw.profile.presenter
 
-import inject.InjectConstructor
-import jalremex.ActivityModule
+import javax.inject.Inject
+import jalremex.AuthorizedPresenter
 import ru.mw.fingerprint.FingerPrintDialogState
 import ru.mw.fingerprint.FingerPrintUtils
 import ru.mw.nickname.di.ScopeDeclaration
 import ru.mw.profilemvi.view.holder.SecurityFragment
 
 @ScopeDeclaration
-class FingerprintPresenter @InjectConstructor constructor() : ActivityModule<SecurityFragment>() {
+class FingerprintPresenter @Inject constructor() : AuthorizedPresenter<SecurityFragment>() {
 
     /**
      * Flips the saved fingerprint dialog state, reading and writing it through the view's context.

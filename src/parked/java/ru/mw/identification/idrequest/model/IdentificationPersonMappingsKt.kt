@@ -1,6 +1,6 @@
 package ru.mw.identification.idrequest.model
 
-import ru.mw.identification.api.applications.models.SimplifiedDocumentDto
+import ru.mw.identification.api.applications.models.SimplifiedSecondaryDocumentDto
 import ru.mw.identification.api.applications.models.SimplifiedIdentificationApplicationRequestDto
 import ru.mw.identification.api.applications.models.SimplifiedIdentificationApplicationResponseDto
 import ru.mw.identification.api.applications.models.SimplifiedIdentifyingDocumentPassport
@@ -21,7 +21,7 @@ fun IdentificationPersonQiwiDto.toSimplifiedRequest(): SimplifiedIdentificationA
 
     // Optional documents are added only when present, in the order INN, OMS, SNILS. If all three
     // are null the list is empty.
-    val documents = mutableListOf<SimplifiedDocumentDto>()
+    val documents = mutableListOf<SimplifiedSecondaryDocumentDto>()
     inn?.let {
         documents += SimplifiedInnDocumentDto(Utils.trim(it))
     }

@@ -14,8 +14,8 @@ internal class UserRatingScopeHolder(applicationContext: Context) :
         UserRatingComponent::class.simpleName
     ) {
     override fun createComponent(): UserRatingComponent {
-        return DaggerUserRatingComponent.builder()
-            .userRatingDependencies(
+        return DaggerRatingDetailComponent.builder()
+            .dependencies(
                 resolveDependency(mApplicationContext.applicationContext, UserRatingDependencies::class.java)
             )
             .build()

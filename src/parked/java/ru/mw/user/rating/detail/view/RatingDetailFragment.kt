@@ -296,7 +296,7 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
 
     override fun provideFactory(): ViewModelFactory<RatingDetailModel> {
         // The scope is built from the application context, not from the fragment's own context.
-        return UserRatingScopeHolder(requireContext().applicationContext).bind().ratingDetailFactory()
+        return UserRatingScopeHolder(requireContext().applicationContext).bind().getRatingDetailSubcomponent()
     }
 
     /**

@@ -13,7 +13,7 @@ import ru.mw.utils.ui.flex.FlexHolder
  * UserRatingAnswerDiffable item.
  */
 internal class AnswerHolderFactory(private val binder: (View, UserRatingCriticalFragment.UserRatingAnswerDiffable) -> Unit) :
-    LayoutDelegate.HolderBinder {
+    LayoutDelegate.HolderBinder<Diffable<*>> {
 
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return FlexHolder(

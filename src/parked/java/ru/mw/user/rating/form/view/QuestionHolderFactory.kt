@@ -12,7 +12,7 @@ import ru.mw.utils.ui.flex.FlexHolder
  * Gives each created holder a FlexBinding that runs the given binder for a QuestionItem.
  */
 internal class QuestionHolderFactory(private val binder: (View, UserRatingCriticalFragment.QuestionItem) -> Unit) :
-    LayoutDelegate.HolderBinder {
+    LayoutDelegate.HolderBinder<Diffable<*>> {
 
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return FlexHolder(

@@ -14,7 +14,7 @@ import ru.mw.utils.ui.flex.FlexHolder
  * HorizontalSeparatorItem.
  */
 internal class SpacerHolderFactory(private val binder: (View, HorizontalSeparatorItem) -> Unit) :
-    LayoutDelegate.HolderBinder {
+    LayoutDelegate.HolderBinder<Diffable<*>> {
 
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return FlexHolder(

@@ -44,7 +44,7 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
                 viewModel.send(CriticalAction.UserRatingAction.ExitAction)
             }
         }
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<Diffable<*>>()
         // With null questions the list is replaced by an empty one, and the trailing separator is
         // added only when questions exist.
         viewState.questions?.let {
@@ -55,7 +55,7 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
                 )
             )
         }
-        flexAdapter.replaceItems2(items)
+        flexAdapter.setItems(items)
 
         binding.sendButton.apply {
             // A null submitEnabled leaves the button disabled.
@@ -118,16 +118,16 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
         UserRatingScopeHolder(requireContext().applicationContext)
             .bind()
             .run {
-                additionalViewModelSource()
+                getUserRatingClaimAdditionalSubcomponent()
             }
 
 
     override fun handleDestination(destination: CriticalScreenEffect.UserRatingEvent) {
         super.handleDestination(destination)
         if (destination == CriticalScreenEffect.UserRatingEvent.NavigateMain) {
-            navigateFromFragment(this, "MAIN")
+            navigateFromFragment("MAIN")
         } else if (destination == CriticalScreenEffect.UserRatingEvent.ShowFinal) {
-            parentFragmentManager.beginTransaction().c(R.id.userRatingFormRoot, UserRatingClaimFinalFragment(), "userRatingClaimFinalFragment").m()
+            parentFragmentManager.beginTransaction().add(R.id.userRatingFormRoot, UserRatingClaimFinalFragment(), "userRatingClaimFinalFragment").commit()
         }
 
     }

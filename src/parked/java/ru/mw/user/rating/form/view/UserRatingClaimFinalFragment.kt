@@ -125,6 +125,6 @@ class UserRatingClaimFinalFragment :
     override fun provideFactory(): ViewModelSource<UserRatingClaimFinalPageViewModel> {
         val scopeHolder = UserRatingScopeHolder(requireContext().applicationContext)
         val scope = scopeHolder.bind()
-        return scope.claimFinalPageViewModelSource()
+        return scope.getUserRatingClaimFinalPageSubcomponent()
     }
 }

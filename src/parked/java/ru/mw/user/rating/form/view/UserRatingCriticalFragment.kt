@@ -262,6 +262,6 @@ internal class UserRatingCriticalFragment :
             .applicationContext
             .let { appContext -> UserRatingScopeHolder(appContext) }
             .bind()
-            .criticalViewModelSource()
+            .getUserRatingClaimCriticalSubcomponent()
 
 }

@@ -6,8 +6,6 @@ import app.di2.Bindable;
 
 import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
-import io.reactivex.Observable;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -177,11 +175,11 @@ public class IdentificationRepository implements SubscriptionHolder<Subscription
         return IdentificationType2.NONE;
     }
 
-    public Observable<IdentificationTypeInfo> getTypeInfo() {
+    public io.reactivex.Observable<IdentificationTypeInfo> getTypeInfo() {
         return fetchTypeInfo(true);
     }
 
-    public Observable<IdentificationTypeInfo> fetchTypeInfo(boolean refreshCache) {
+    public io.reactivex.Observable<IdentificationTypeInfo> fetchTypeInfo(boolean refreshCache) {
         // With refreshCache the subject is used, which reloads statuses and updates the cache.
         // Otherwise the API is queried directly and the cache is left untouched.
         Observable<List<IdentificationPerson>> observable =
@@ -189,8 +187,8 @@ public class IdentificationRepository implements SubscriptionHolder<Subscription
                         : api.getIdentifications(getAccountId()).subscribeOn(Schedulers.io());
 
         return RxJavaInterop
-                .u(observable)
-                .B3(value -> findQiwiTypeInfo(value));
+                .toV2Observable(observable)
+                .map(value -> findQiwiTypeInfo(value));
     }
 
     private static IdentificationTypeInfo findQiwiTypeInfo(List<IdentificationPerson> data)

@@ -1,11 +1,11 @@
 package ru.mw.mydata.usercase
 
-import carousel.CarouselEvents
-import carousel.CarouselItem
-import carousel.IdentificationCarouselItem
-import carousel.PlaceholderItem
-import carousel.RetryItem
-import carousel.SoftPosFlagKey
+import personaldata.CarouselEvents
+import personaldata.CarouselItem
+import personaldata.IdentificationCarouselItem
+import personaldata.PlaceholderItem
+import personaldata.RetryItem
+import personaldata.SoftPosFlagKey
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +27,7 @@ class IdentificationListUseCase(
             Observable<PersonalDataScreenState.PersonalDataViewState> {
 
         return input.switchMap(::loadIdentifications)
-            .t1(25, TimeUnit.MILLISECONDS)
+            .debounce(25, TimeUnit.MILLISECONDS)
     }
 
     private fun loadIdentifications(x: Unit): Observable<PersonalDataScreenState.PersonalDataViewState> {
@@ -36,11 +36,11 @@ class IdentificationListUseCase(
         // identifications or the error state.
         return RxJavaInterop.toV2Observable(identificationStorage.identifications)
             .subscribeOn(Schedulers.io())
-            .Z3(RxJavaInterop.toV2Observable(identificationStorage.errors)
-                .N0(::passError))
+            .mergeWith(RxJavaInterop.toV2Observable(identificationStorage.errors)
+                .flatMap { passError<List<IdentificationPerson>>(it) })
             .take(1)
             .doOnNext(::publishFlags)
-            .m2(::loadViewState)
+            .flatMap(::loadViewState)
             .onErrorReturn(::errorState)
             .startWith(loadingState())
     }

@@ -45,8 +45,8 @@ class SupportFragment : Fragment() {
         // The chat entry is shown only when the chat feature reports it is available, and its
         // label comes from that feature.
         val chatFeature = FeatureUtil.getFeature<ChatFeature>()
-        binding.writeTitle.setText(chatFeature.writeToLabel)
-        binding.write.visibility = if (chatFeature.isAvailable) View.VISIBLE else View.GONE
+        binding.writeTitle.setText(chatFeature.getWriteToLabel())
+        binding.write.visibility = if (chatFeature.isAvailable()) View.VISIBLE else View.GONE
         // Each listener goes through a companion handler that logs an analytics click before
         // opening anything.
         binding.write.setOnClickListener { v: View -> onChatClick(this, chatFeature, v) }
@@ -56,7 +56,7 @@ class SupportFragment : Fragment() {
         // The application context must be an AuthenticatedApplication, or this cast throws
         // ClassCastException.
         val visibilitySetter =
-            (requireContext().applicationContext as AuthenticatedApplication).getAppComponent().features
+            (requireContext().applicationContext as AuthenticatedApplication).getAppComponent().featureManager()
                 .getFeature(VisibilitySetter::class.java)
         // Which FAQ items are visible is decided by the VisibilitySetter feature, not by this
         // fragment.
@@ -87,7 +87,7 @@ class SupportFragment : Fragment() {
             .setActivityClassNameResId(R.string.analytics_help)
             .setEventAction("Open")
             .setEventCategory("Page")
-            .create()
+            .build()
         AnalyticsHolder.getTracker()
             .track(AppHolder.getApplication(), "Open", build)
     }
@@ -98,7 +98,7 @@ class SupportFragment : Fragment() {
             .setEventAction("Click")
             .setEventCategory("Button")
             .setEventLabelResId(i)
-            .create()
+            .build()
         AnalyticsHolder.getTracker()
             .track(AppHolder.getApplication(), "Click", build)
     }
@@ -127,8 +127,8 @@ class SupportFragment : Fragment() {
         private fun onChatClick(supportFragment: SupportFragment, chatFeature: ChatFeature, view: View) {
             // The analytics label comes from the captured feature, but the support screen is
             // opened through a freshly fetched one.
-            supportFragment.trackHelpClick(chatFeature.analyticsTitleRes)
-            FeatureUtil.getFeature<ChatFeature>().openSupport(supportFragment.requireActivity())
+            supportFragment.trackHelpClick(chatFeature.getAnalyticsTitleRes())
+            FeatureUtil.getFeature<ChatFeature>().openSupport(supportFragment.requireActivity(), false)
         }
 
         private fun onHotlineClick(supportFragment: SupportFragment, view: View) {

@@ -17,13 +17,13 @@ class OauthManagementServiceModel(
      */
     override fun getClients(): Observable<List<ClientDto>> {
         // Both calls subscribe on the IO scheduler, so results arrive off the main thread.
-        return accountStorage.getPersonId()
+        return accountStorage.getAccountDigits()
                 ?.let { oauthManagementApi.getClients(it, ClientStatus.ENABLED, clientCategory = ClientCategoryDto.values()).subscribeOn(Schedulers.io()) }
                 ?: Observable.error(NotAuthenticatedException())
     }
 
     override fun disableClient(clientId: String): Observable<Response<Void>> {
-        return accountStorage.getPersonId()
+        return accountStorage.getAccountDigits()
                 ?.let { oauthManagementApi.disableClient(it, clientId).subscribeOn(Schedulers.io()) }
                 ?: Observable.error(NotAuthenticatedException())
     }

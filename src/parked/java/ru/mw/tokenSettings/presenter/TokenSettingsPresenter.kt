@@ -22,11 +22,15 @@ class TokenSettingsPresenter @Inject constructor() : MviPresenter<TokenSettingsV
      * Each use case switches only within its own action type, so a reload does not cancel a
      * pending disable.
      */
+    /** Each action carries its value in events(); the use case reads those values. */
+    private fun <A, S : TokenSettingsViewState> bindSource(sourceClass: Class<out app.single.EventSource<A>>, useCase: ru.mw.exchange.usecase.UseCase<A, S>): Observable<S> =
+            useCase.execute(bindAction(sourceClass).concatMap { it.events() })
+
     override fun initActions() {
         bindActions(
                 Observable.merge(
-                        actionStream(ReloadAction::class.java, ReloadClientsUseCase(oauthManagementServiceModel)),
-                        actionStream(ClientIdRequest::class.java, DisableClientUseCase(oauthManagementServiceModel))
+                        bindSource(ReloadAction::class.java, ReloadClientsUseCase(oauthManagementServiceModel)),
+                        bindSource(ClientIdRequest::class.java, DisableClientUseCase(oauthManagementServiceModel))
                 )
         )
     }

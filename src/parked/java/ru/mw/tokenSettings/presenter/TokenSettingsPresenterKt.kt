@@ -62,7 +62,7 @@ private fun buildItems(clients: List<ClientDto>): List<Diffable<*>> {
 /**
  * Every emission of clients produces a fresh full view state.
  */
-fun observeState(oauthManagementModel: OauthManagementService): Observable<TokenSettingsPresenter.TokenSettingsViewState> { return oauthManagementModel.clients
+fun observeState(oauthManagementModel: OauthManagementService): Observable<TokenSettingsPresenter.TokenSettingsViewState> { return oauthManagementModel.getClients()
         .map(::toScreenState
         )
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import ru.mw.R
 import ru.mw.generic.QiwiFragmentActivity
-import t8.Exported
+import annotations.Exported
 
 class TokenSettingsActivity : QiwiFragmentActivity() {
 

@@ -25,9 +25,9 @@ abstract class BaseOAuthAnalytics {
                 .eventCategory(eventCategory)
                 .eventLabel(eventLabel)
                 .eventValue(eventValue)
-                .create()
+                .build()
 
-        AnalyticsHolder.getTracker().send(AppHolder.getApplication(), item)
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), item)
     }
 
     fun reportResult(result: BindingResult) {

@@ -3,7 +3,7 @@ package ru.mw.nickname.info.presenter
 import app.di2.Bindable
 import scope.PresenterScope
 import app.nickname.NicknameInfoViewState
-import jalremex.BasePresenter
+import jalremex.AuthorizedPresenter
 import nickname.NicknameViewModel
 import ru.mw.analytics.modern.AnalyticsItem.AnalyticsItemBuilder
 import ru.mw.analytics.modern.ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 @PresenterScope
 class NicknameInfoPresenter
 @Bindable
-constructor() : BasePresenter<NicknameInfoFragment>() {
+constructor() : AuthorizedPresenter<NicknameInfoFragment>() {
     @Bindable
     lateinit var mModel: NicknameViewModel
 
@@ -98,7 +98,7 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { state ->
-                            mView.showLoading(false)
+                            mView.setContentVisible(false)
                             mViewStateSubject.onNext(state)
                         },
                         Action1<Throwable> { e -> Utils.logThrowable(e) }
@@ -123,14 +123,14 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
                 .take(1)
                 .subscribe(
                         { p ->
-                            val type = if (p.second.extrasMap?.get("JustGenerated") != null) when (p.second.extrasMap?.get("JustGenerated")) {
+                            val type = if (p.second.extras?.get("JustGenerated") != null) when (p.second.extras?.get("JustGenerated")) {
                                 "true" -> "generated"
                                 "false" -> "loaded"
                                 else -> "undefined"
                             } else "undefined"
                             // A blank nickname overrides the type. For example, JustGenerated
                             // "true" with an empty nickname still reports "none".
-                            AnalyticsHolder.getTracker().trackWithContext(mView.context, ExpandedAnalyticsItemBuilder.createExpanded().eventCategory("Никнейм").eventAction("Open").eventLabel("Page").eventValue("canChange: " + p.second.changeable).setProviderId(p.first).setAbConfig("canUse: " + p.second.usable).setThreadId(p.second.nicknameText).setCustomMetric(if (p.second.nicknameText.isNullOrBlank()) "none" else type).build())
+                            AnalyticsHolder.getTracker().trackWithContext(mView.context, ExpandedAnalyticsItemBuilder.createExpanded().eventCategory("Никнейм").eventAction("Open").eventLabel("Page").eventValue("canChange: " + p.second.canChange).setProviderId(p.first).setAbConfig("canUse: " + p.second.canUse).setThreadId(p.second.nickname).setCustomMetric(if (p.second.nickname.isNullOrBlank()) "none" else type).build())
 
                         },
                         Action1<Throwable> { e -> Utils.logThrowable(e) }
@@ -205,7 +205,7 @@ constructor() : BasePresenter<NicknameInfoFragment>() {
     // The indicator shown here is hidden only when the next nickname state is delivered in
     // onFirstViewBound.
     private fun refresh() {
-        mView.showLoading(true)
+        mView.setContentVisible(true)
         mModel.requestNickname()
     }
 

@@ -155,7 +155,7 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
         // subscription set outlives its views. Clearing it first keeps a recreated view from also
         // being updated by the previous view's subscription.
         subscriptions.clear()
-        subscriptions.add(presenter.viewState.subscribe { updateViewState(it) })
+        subscriptions.add(presenter.getViewState().subscribe { updateViewState(it) })
     }
 
     /**
@@ -170,14 +170,14 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
     open fun setContentVisible(visible: Boolean) {
         mPlaceHolder.setVisibility(View.VISIBLE)
         mContent.setVisibility(View.VISIBLE)
-        mScrollView.J(0, 0)
+        mScrollView.scrollTo(0, 0)
         if (visible) {
             mContent.setVisibility(View.GONE)
         } else if (!visible) {
             mPlaceHolder!!.visibility = View.GONE
         }
 
-        mScrollView.J(0, 0)
+        mScrollView.scrollTo(0, 0)
     }
 
     private fun applyViewState(viewState: NicknameInfoViewState) {
@@ -185,14 +185,14 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
         // neither usable nor changeable gives the anonymous layout. A nickname that is not usable
         // gives the expired layout. Any other non-empty nickname gives the good layout. An empty
         // nickname that is usable or changeable matches no branch and leaves visibility as it was.
-        if (viewState.typeValue == DisplayType.DO_NOT_SHOW) {
+        if (viewState.type == DisplayType.DO_NOT_SHOW) {
             mGoodContainer!!.visibility = View.GONE
             mAnonymousContainer!!.visibility = View.GONE
             mExpiredContainer!!.visibility = View.GONE
             mNicknameFaqRecycler.visibility = View.GONE
             mNicknameFAQTitle.visibility = View.GONE
 
-        } else if (TextUtils.isEmpty(viewState.nicknameText) && !viewState.isUsable && !viewState.isChangeable) {
+        } else if (TextUtils.isEmpty(viewState.nickname) && !viewState.canUse && !viewState.canChange) {
             mGoodContainer!!.visibility = View.GONE
             mExpiredContainer!!.visibility = View.GONE
             mNicknameFaqRecycler.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
             mAnonymousContainer!!.visibility = View.VISIBLE
             setShareText(mTopUpByPhoneContainerAnon, viewState.accountName, getString(R.string.nickname_share_by_number_text))
 
-        } else if (!TextUtils.isEmpty(viewState.nicknameText) && !viewState.isUsable) {
+        } else if (!TextUtils.isEmpty(viewState.nickname) && !viewState.canUse) {
 
             mGoodContainer!!.visibility = View.GONE
             mAnonymousContainer!!.visibility = View.GONE
@@ -218,9 +218,9 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
 
             setShareText(mTopUpByPhoneContainerExpired, viewState.accountName, getString(R.string.nickname_share_by_number_text_expired))
 
-            setExpiredNickname(viewState.nicknameText!!)
+            setExpiredNickname(viewState.nickname!!)
 
-        } else if (!TextUtils.isEmpty(viewState.nicknameText)) {
+        } else if (!TextUtils.isEmpty(viewState.nickname)) {
 
             mAnonymousContainer!!.visibility = View.GONE
             mExpiredContainer!!.visibility = View.GONE
@@ -230,7 +230,7 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
 
             setBirdImage(true)
 
-            showGoodNickname(viewState.nicknameText!!)
+            showGoodNickname(viewState.nickname!!)
         }
     }
 
@@ -284,7 +284,7 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
             }) { throwable -> Utils.logThrowable(throwable) }
         } else {
             choose = Intent.createChooser(shareIntent, getString(R.string.general_postpay_choose))
-            presenter.reportShareLink()
+            presenter.shareLink()
             startActivity(choose)
         }
     }
@@ -296,7 +296,7 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
             presenter.personStatusAnalytics.subscribe({ status ->
                 startActivity(Utils.createShareIntent(context,
                         getString(R.string.shortlink_p2p_share_description),
-                        presenter.shareLink,
+                        presenter.getShareLink(),
                         "nickname_short_link_share",
                         status
                 ))
@@ -335,8 +335,8 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
     private fun updateViewState(viewState: NicknameInfoViewState) {
         applyViewState(viewState)
         // The change button and the nickname text are set from every state, including DO_NOT_SHOW.
-        mChangeButton!!.visibility = if (viewState.isChangeable) View.VISIBLE else View.GONE
-        mNickname!!.text = viewState.nicknameText
+        mChangeButton!!.visibility = if (viewState.canChange) View.VISIBLE else View.GONE
+        mNickname!!.text = viewState.nickname
     }
 
 

@@ -53,7 +53,7 @@ abstract class BindingFragment<C : PresenterComponent<P>, P : BindingPresenter> 
             // The listener is replaced on every state, so a click uses the deep link of the latest
             // identification state.
             view?.findViewById<BrandButton>(R.id.acceptButton)?.setOnClickListener {
-                presenter.getAnalytics().onIdentificationClick()
+                presenter.getAnalytics().reportEnterData()
                 viewState.identDeepLink?.let {
                     presenter.dispatch(BindingEvents.DeeplinkOpen(it))
                 }
@@ -66,7 +66,7 @@ abstract class BindingFragment<C : PresenterComponent<P>, P : BindingPresenter> 
                 view?.findViewById<BodyText>(R.id.subTitle)?.text = it.subTitle
                 view?.findViewById<BrandButton>(R.id.acceptButton)?.text = getString(R.string.accept_button)
                 view?.findViewById<BrandButton>(R.id.acceptButton)?.setOnClickListener {
-                    presenter.getAnalytics().onAcceptClick()
+                    presenter.getAnalytics().reportAllow()
                     presenter.dispatch(BindingEvents.AcceptClick())
                 }
                 view?.findViewById<ConstraintLayout>(R.id.screenContainer)?.visibility = View.VISIBLE
@@ -78,7 +78,7 @@ abstract class BindingFragment<C : PresenterComponent<P>, P : BindingPresenter> 
     }
 
     fun finishWithResult(result: BindingResult) {
-        presenter.getAnalytics().onResult(result)
+        presenter.getAnalytics().reportResult(result)
         // With no extras, the result carries no intent at all.
         val intent = if (!result.extras.isEmpty()) {
             Intent().apply {
@@ -112,13 +112,13 @@ abstract class BindingFragment<C : PresenterComponent<P>, P : BindingPresenter> 
         super.onViewCreated(view, savedInstanceState)
         // The cancel button is optional in the layout; the ?. call skips layouts without it.
         view.findViewById<SimpleButton>(R.id.cancelButton)?.setOnClickListener {
-            presenter.getAnalytics().onCancelClick()
+            presenter.getAnalytics().reportCancel()
             presenter.dispatch(BindingEvents.CancelClick())
         }
     }
 
     fun handleBackPress() {
-        presenter.getAnalytics().onBackClick()
+        presenter.getAnalytics().reportBack()
         // Back press counts as a cancel, after its own analytics event.
         presenter.dispatch(BindingEvents.CancelClick())
     }

@@ -24,7 +24,7 @@ class IdentificationPersonSimpleDto(
      * to ANONYMOUS.
      */
     init {
-        mIdentificationType = identificationType
+        level = identificationType
         val idDoc = source.identifyingDocument
         // Passport stays at its inherited value for any other document type or a missing document.
         if (idDoc is SimplifiedIdentifyingDocumentPassport) {
@@ -33,7 +33,7 @@ class IdentificationPersonSimpleDto(
         }
     }
 
-    override fun getStatus(): String? {
+    fun getStatus(): String? {
         // Maps the status subtype to the string constants callers compare against; any other
         // subtype becomes UNKNOWN.
         return when (source.status) {
@@ -45,15 +45,15 @@ class IdentificationPersonSimpleDto(
         }
     }
 
-    override fun isCurrent(): Boolean {
+    fun isCurrent(): Boolean {
         return true
     }
 
-    override fun getApplicationId(): String {
+    fun getApplicationId(): String {
         return "QIWI"
     }
 
-    override fun isReadyForStatisticSend(): Boolean {
+    fun isReadyForStatisticSend(): Boolean {
         return false
     }
 
@@ -129,8 +129,8 @@ class IdentificationPersonSimpleDto(
         return super.getTypeDetailed()
     }
 
-    override fun setVerificationStatus(verificationStatus: String?): IdentificationPerson {
-        return super.setVerificationStatus(verificationStatus)
+    override fun withVerificationStatus(verificationStatus: String?): IdentificationPerson {
+        return super.withVerificationStatus(verificationStatus)
     }
 
     /**
@@ -171,15 +171,15 @@ class IdentificationPersonSimpleDto(
          */
         fun fromResponse(dto: SimplifiedIdentificationApplicationResponseDto): IdentificationPersonSimpleDto {
             return IdentificationPersonSimpleDto(ApplicationData(
-                    id = dto.getId(),
-                    status = dto.getApplicationStatus(),
-                    birthDate = dto.getBirthDate(),
-                    firstName = dto.getFirstName(),
-                    lastName = dto.getLastName(),
-                    middleName = dto.getMiddleName(),
-                    citizenshipCountryId = dto.getCitizenshipCountryId(),
-                    identifyingDocument = dto.getIdentifyingDocument(),
-                    secondaryDocuments = dto.getSecondaryDocuments()
+                    id = dto.id,
+                    status = dto.applicationStatus,
+                    birthDate = dto.birthDate,
+                    firstName = dto.firstName,
+                    lastName = dto.lastName,
+                    middleName = dto.middleName,
+                    citizenshipCountryId = dto.citizenshipCountryId,
+                    identifyingDocument = dto.identifyingDocument,
+                    secondaryDocuments = dto.secondaryDocuments
             ))
         }
 
@@ -192,15 +192,15 @@ class IdentificationPersonSimpleDto(
                 response: SimplifiedIdentificationApplicationResponseDto
         ): IdentificationPersonSimpleDto {
             return IdentificationPersonSimpleDto(ApplicationData(
-                    id = response.getId(),
-                    status = response.getApplicationStatus(),
-                    birthDate = body.getBirthDate(),
-                    firstName = body.getFirstName(),
-                    lastName = body.getLastName(),
-                    middleName = body.getMiddleName(),
-                    citizenshipCountryId = body.getCitizenshipCountryId(),
-                    identifyingDocument = body.getIdentifyingDocument(),
-                    secondaryDocuments = body.getSecondaryDocuments()
+                    id = response.id,
+                    status = response.applicationStatus,
+                    birthDate = body.birthDate,
+                    firstName = body.firstName,
+                    lastName = body.lastName,
+                    middleName = body.middleName,
+                    citizenshipCountryId = body.citizenshipCountryId,
+                    identifyingDocument = body.identifyingDocument,
+                    secondaryDocuments = body.secondaryDocuments
             ))
         }
     }

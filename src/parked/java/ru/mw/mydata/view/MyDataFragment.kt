@@ -99,16 +99,14 @@ class MyDataFragment : QiwiPresenterControllerFragment<MyDataComponent, MyDataPr
             // The diff must be computed against the old list before replaceItems overwrites it;
             // dispatching afterwards notifies the adapter of the changes between old and new
             // contents.
-            val callback = MainDiffUtils(adapter.list, viewState.data!!)
+            val callback = MainDiffUtils(adapter.items, viewState.data!!)
             val result = DiffUtil.calculateDiff(callback)
             adapter.replaceItems(viewState.data)
             result.dispatchUpdatesTo(adapter)
         }
         // Errors are handled apart from data, so one state can both update the list and report an
         // error.
-        if (viewState.error != null) {
-            showError(viewState.error)
-        }
+        viewState.error?.let { showError(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,7 +122,7 @@ class MyDataFragment : QiwiPresenterControllerFragment<MyDataComponent, MyDataPr
     }
 
     private fun showError(it: Throwable) {
-        errorResolver.resolve(it, fragmentManager)
+        errorResolver.resolveIfNotShown(it, fragmentManager)
     }
 
     override fun onCreateNonConfigurationComponent(): MyDataComponent =
@@ -134,16 +132,16 @@ class MyDataFragment : QiwiPresenterControllerFragment<MyDataComponent, MyDataPr
                     .build()
                     .myDataComponent
 
-    private fun createImageButtonHolder(v: View, g: ViewGroup?) = ImageButtonWithProgressHolder(v, g)
-    private fun createSpaceSeparatorHolder(v: View, g: ViewGroup?) = SpaceSeparatorHolder(v, g)
-    private fun createTitleHolder(v: View, g: ViewGroup?) = MyDataTitleHolder(v, g)
-    private fun createCarouselHolder(f: MyDataFragment, v: View, g: ViewGroup?) = PersonalDataCarouselViewHolder(v, g, {
+    private fun createImageButtonHolder(v: View, g: ViewGroup) = ImageButtonWithProgressHolder(v, g)
+    private fun createSpaceSeparatorHolder(v: View, g: ViewGroup) = SpaceSeparatorHolder(v, g)
+    private fun createTitleHolder(v: View, g: ViewGroup) = MyDataTitleHolder(v, g)
+    private fun createCarouselHolder(f: MyDataFragment, v: View, g: ViewGroup) = PersonalDataCarouselViewHolder(v, g, {
         f.presenter.dispatch(MyDataView.ButtonClickIntent(it))
     })
 
-    private fun createSeparatorHolder(v: View, g: ViewGroup?) = Separator(v, g)
-    private fun createPlaceholderHolder(v: View, g: ViewGroup?) = PersonalPlaceholderHolder(v, g)
-    private fun createRetryHolder(f: MyDataFragment, v: View, g: ViewGroup?) =
+    private fun createSeparatorHolder(v: View, g: ViewGroup) = Separator(v, g)
+    private fun createPlaceholderHolder(v: View, g: ViewGroup) = PersonalPlaceholderHolder(v, g)
+    private fun createRetryHolder(f: MyDataFragment, v: View, g: ViewGroup) =
             RetryDownloadHolder(v, g, { f.presenter.dispatch(MyDataView.RetryDownloadIntent()) })
 
     private fun refresh(f: MyDataFragment) {

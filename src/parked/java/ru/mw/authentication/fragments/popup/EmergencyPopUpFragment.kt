@@ -15,7 +15,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.mw.R
 import ru.mw.databinding.FragmentEmergencyBinding
-import ru.mw.utils.ui.setVisible
+import androidx.core.view.isVisible
 
 class EmergencyPopUpFragment : AppCompatDialogFragment() {
 
@@ -45,7 +45,7 @@ class EmergencyPopUpFragment : AppCompatDialogFragment() {
 
         binding.subtitleText.text = fullText
         binding.hintText.text = subtitle
-        binding.emergencyHintContainer.setVisible(subtitle.isNotBlank())
+        binding.emergencyHintContainer.isVisible = subtitle.isNotBlank()
 
         binding.statusButton.setOnClickListener {
             startActivity(Intent.parseUri("https://status.example/", 0))

@@ -21,9 +21,8 @@ class BoostIdentificationPresenter @Bindable constructor(
      */
     override fun registerUseCases() {
         registerUseCase(
-                createUseCase(
-                        UnitSource::class.java,
-                        LoadDescriptionUseCase(model)
+                LoadDescriptionUseCase(model).execute(
+                        bindAction(UnitSource::class.java).concatMap { it.events() }
                 )
         )
     }

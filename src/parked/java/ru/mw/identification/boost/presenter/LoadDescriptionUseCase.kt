@@ -16,10 +16,10 @@ class LoadDescriptionUseCase(private val model: BoostStatusRepository) :
         // Each input re-reads storedRequest. A null value yields an empty description with an
         // error, and the fragment closes the screen on any error.
         return input.map {
-            if (model.storedRequest != null) {
+            if (model.getStoredRequest() != null) {
                 BoostTalvoLixState.PromoViewState(
                     isLoading = false,
-                    description = model.storedRequest!!,
+                    description = model.getStoredRequest()!!,
                     error = null
                 )
             } else {

@@ -76,10 +76,10 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
      */
     override fun accept(viewState: BoostTalvoLixState) {
         if (viewState.error == null) {
-            binding.title.text = viewState.description.titleText
-            binding.body.text = viewState.description.bodyText
+            binding.title.text = viewState.description.title
+            binding.body.text = viewState.description.description
 
-            binding.primaryButton.text = viewState.description.primaryButtonText
+            binding.primaryButton.text = viewState.description.primaryButton
 
             // Listeners are set only after the identification type arrives. If this stream fails,
             // the empty error handler leaves them unset.
@@ -91,7 +91,7 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
                             // Each click reports the button label, the identification type and the
                             // whole view state, then navigates.
                             analytic.sendClickEvent(
-                                viewState.description.primaryButtonText,
+                                viewState.description.primaryButton,
                                 identificationStatus,
                                 viewState,
                                 false
@@ -101,7 +101,7 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
 
                         binding.secondaryButton.setOnClickListener {
                             analytic.sendClickEvent(
-                                viewState.description.secondaryButtonText,
+                                viewState.description.secondaryButton,
                                 identificationStatus,
                                 viewState,
                                 false
@@ -120,7 +120,7 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
                     }
                 )
 
-            binding.secondaryButton.text = viewState.description.secondaryButtonText
+            binding.secondaryButton.text = viewState.description.secondaryButton
             // The container becomes visible only after its texts are set. The error path never
             // reaches this line, so empty text is never shown.
             binding.bootIdentScreen.visibility = View.VISIBLE

@@ -39,10 +39,10 @@ fun IdentificationPersonQiwiDto.toSimplifiedRequest(): SimplifiedIdentificationA
 }
 
 fun SimplifiedIdentificationApplicationResponseDto.toPersonSimple(): IdentificationPerson =
-        IdentificationPersonSimpleDto.factory.fromResponse(this)
+        IdentificationPersonSimpleDto.fromResponse(this)
 
 /**
  * Keeps the sent request so the person is built from both the request and the response.
  */
 fun SimplifiedIdentificationApplicationResponseDto.toPersonSimpleWithRequest(body: SimplifiedIdentificationApplicationRequestDto): IdentificationPerson =
-        IdentificationPersonSimpleDto.factory.fromRequest(body, this)
+        IdentificationPersonSimpleDto.fromRequestAndResponse(body, this)

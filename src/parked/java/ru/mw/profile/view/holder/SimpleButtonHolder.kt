@@ -16,7 +16,7 @@ class SimpleButtonHolder(
         // Unlike the debug-only descriptions, this one is always set.
         AccessibilityDescription.setDescriptionJson(button, hashMapOf<String, Any>("title" to data.getTextValue()))
 
-        button.text = data.getTextValue()
+        button.setText(data.getTextValue())
         // Replaced on each bind so a recycled button runs the current item's action.
         button.setOnClickListener {
             data.getClickAction().invoke()

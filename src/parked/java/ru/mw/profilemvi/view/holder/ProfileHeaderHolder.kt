@@ -21,7 +21,7 @@ class ProfileHeaderHolder(item: View, root: ViewGroup) : ViewHolder<ProfileHeade
     override fun performBind(data: ProfileHeaderData) {
         val container = holderView.findViewById<VerticalItemWithIcon>(R.id.verical_item_with_icon)
         AccessibilityDescription.setDescriptionJson(container, hashMapOf("title" to "Номер QIWI кошелька"))
-        container.text = "Номер QIWI кошелька"
+        container.setText("Номер QIWI кошелька")
         // Centre scaling keeps the gray user icon at its own size inside the round placeholder
         // background set below.
         container.image.scaleType = ImageView.ScaleType.CENTER

@@ -23,12 +23,10 @@ class CaptchaPresenter @Bindable constructor(
      */
     override fun createIntents(): List<Observable<QiwiCaptchaViewState>> {
         return listOf(
-            intent(QiwiCaptchaView.SubmitEvent::class.java) { onCaptchaEntered(it) },
-            intent(QiwiCaptchaView.RefreshEvent::class.java) { onCaptchaCancelled(it) },
-            useCase(
-                QiwiCaptchaView.CloseEvent::class.java,
-                LoadCaptchaUseCase(captchaModel, ::failLoadCaptcha, analytic)
-            )
+            bindOneShotAction(QiwiCaptchaView.SubmitEvent::class.java) { event -> event.events().subscribe { onCaptchaEntered(it) } },
+            bindOneShotAction(QiwiCaptchaView.RefreshEvent::class.java) { onCaptchaCancelled(Unit) },
+            LoadCaptchaUseCase(captchaModel, ::failLoadCaptcha, analytic)
+                .execute(bindAction(QiwiCaptchaView.CloseEvent::class.java).concatMap { it.events() })
         )
     }
 

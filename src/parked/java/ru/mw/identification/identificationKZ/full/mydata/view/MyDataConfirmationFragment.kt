@@ -39,7 +39,7 @@ class MyDataConfirmationFragment : QiwiViewModelFragmentV2<MyDataConfirmationVie
      */
     private val flexAdapter = createFlexAdapter {
         addLayoutDelegate(
-            LayoutDelegate(
+            LayoutDelegate<Diffable<*>>(
                 PersonalDataMatcher,
                 PersonalDataHolderFactory(PersonalDataBinder::bind),
                 R.layout.item_personal_data
@@ -111,11 +111,11 @@ class MyDataConfirmationFragment : QiwiViewModelFragmentV2<MyDataConfirmationVie
         }
     }
 
-    private fun onPrimaryClick(it: View, button: ActionableButton) {
+    private fun onPrimaryClick(it: View, button: ActionableButton<MyDataConfirmationAction>) {
         viewModel.send(button.action)
     }
 
-    private fun onBackClick(it: View, button: ActionableButton) {
+    private fun onBackClick(it: View, button: ActionableButton<MyDataConfirmationAction>) {
         viewModel.send(button.action)
     }
 
@@ -137,8 +137,8 @@ class MyDataConfirmationFragment : QiwiViewModelFragmentV2<MyDataConfirmationVie
         fun bind(view: View, model: PersonalDataDiffable) {
             // Views are looked up again on every bind; no binding is cached on the view.
             val binding = ItemPersonalDataBinding.bind(view)
-            binding.title.text = model.title
-            binding.data.text = model.payload
+            binding.title.text = model.dataTitle
+            binding.data.text = model.data
         }
     }
 
@@ -154,7 +154,7 @@ class MyDataConfirmationFragment : QiwiViewModelFragmentV2<MyDataConfirmationVie
 
     private class PersonalDataHolderFactory(
         private val binder: (View, PersonalDataDiffable) -> Unit
-    ) : LayoutDelegate.HolderBinder {
+    ) : LayoutDelegate.HolderBinder<Diffable<*>> {
 
         override fun createHolder(
             view: View,

@@ -138,12 +138,12 @@ class IdRequestItemMapper(
         idRequestListPresenter.cancelRequest(requestId)
 
         AlertDialog.Builder(context)
-            .n("Отменить заявку? Действие необратимо.")
-            .C("Нет") { dialog, which -> }
-            .v("Да") { dialog, which ->
+            .setMessage("Отменить заявку? Действие необратимо.")
+            .setNegativeButton("Нет") { dialog, which -> }
+            .setPositiveButton("Да") { dialog, which ->
                 idRequestListPresenter.deleteRequest(requestId)
             }
-            .a()
+            .create()
             .show()
 
         idRequestListPresenter.trackOpenScreen(

@@ -47,7 +47,7 @@ class FeedFragment : QiwiPresenterControllerFragment<FeedComponent, FeedPresente
     private fun finishOnError(errorView: View) {
         // Closes the screen only when no loaded content is visible: the list is empty or still
         // holds placeholder spacers. An already loaded feed stays open behind the error.
-        if (adapter.list.isEmpty() || adapter.list.firstOrNull { it is SpacerItem } != null) {
+        if (adapter.items.isEmpty() || adapter.items.firstOrNull { it is SpacerItem } != null) {
             activity?.finish()
         }
     }
@@ -61,9 +61,9 @@ class FeedFragment : QiwiPresenterControllerFragment<FeedComponent, FeedPresente
 
     override fun accept(viewState: FeedPresenter.FeedViewState) {
         // The whole list is replaced and redrawn on every state, with no diffing.
-        adapter.replaceItems(viewState.items)
+        adapter.replaceItems(viewState.data)
         adapter.notifyDataSetChanged()
-        binding.swipeRefresh.isRefreshing = viewState.isLoading
+        binding.swipeRefreshLayout.isRefreshing = viewState.isLoading
 
         // Errors are resolved after the list update, so finishOnError checks the new items, not
         // the previous ones.
@@ -82,13 +82,13 @@ class FeedFragment : QiwiPresenterControllerFragment<FeedComponent, FeedPresente
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            recycler.adapter = adapter
-            recycler.layoutManager = LinearLayoutManager(context)
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = LinearLayoutManager(context)
             // The recycler's own size does not depend on how many items the adapter holds.
-            recycler.setHasFixedSize(true)
-            swipeRefresh.setColorSchemeResources(R.color.amber_700)
+            recyclerView.setHasFixedSize(true)
+            swipeRefreshLayout.setColorSchemeResources(R.color.amber_700)
             // Pull-to-refresh calls the presenter directly rather than sending a RefreshIntent.
-            swipeRefresh.setOnRefreshListener(::refresh)
+            swipeRefreshLayout.setOnRefreshListener(::refresh)
         }
     }
 

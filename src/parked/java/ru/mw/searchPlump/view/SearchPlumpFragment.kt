@@ -119,28 +119,28 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
             view?.findViewById<LinearLayout>(R.id.plumpSearchLoading)?.hide()
         }
 
-        view?.findViewById<BodyText>(R.id.calmHelperText)?.text = viewState.calmHelperText?.messageValue
-        when (viewState.calmHelperText?.visibilityValue) {
+        view?.findViewById<BodyText>(R.id.calmHelperText)?.text = viewState.calmHelperText?.message
+        when (viewState.calmHelperText?.visibility) {
             null, PlumpVisibilityState.GONE -> view?.findViewById<BodyText>(R.id.calmHelperText)?.hide()
             PlumpVisibilityState.VISIBLE -> view?.findViewById<BodyText>(R.id.calmHelperText)?.show()
         }
 
-        view?.findViewById<HeaderText>(R.id.adviceHelperTextTitle)?.text = viewState.adviceHelperText?.titleValue
-        view?.findViewById<BodyText>(R.id.adviceHelperTextMessage)?.text = viewState.adviceHelperText?.messageValue
-        when (viewState.adviceHelperText?.visibilityValue) {
+        view?.findViewById<HeaderText>(R.id.adviceHelperTextTitle)?.text = viewState.adviceHelperText?.title
+        view?.findViewById<BodyText>(R.id.adviceHelperTextMessage)?.text = viewState.adviceHelperText?.message
+        when (viewState.adviceHelperText?.visibility) {
             null, PlumpVisibilityState.GONE -> view?.findViewById<LinearLayout>(R.id.adviceHelperContainer)?.hide()
             PlumpVisibilityState.VISIBLE -> view?.findViewById<LinearLayout>(R.id.adviceHelperContainer)?.show()
         }
 
-        view?.findViewById<HeaderText>(R.id.plumpChipTitle)?.text = viewState.plumpChipTitle?.messageValue
-        when (viewState.plumpChipTitle?.visibilityValue) {
+        view?.findViewById<HeaderText>(R.id.plumpChipTitle)?.text = viewState.plumpChipTitle?.message
+        when (viewState.plumpChipTitle?.visibility) {
             null, PlumpVisibilityState.GONE -> view?.findViewById<HeaderText>(R.id.plumpChipTitle)?.hide()
             PlumpVisibilityState.VISIBLE -> view?.findViewById<HeaderText>(R.id.plumpChipTitle)?.show()
         }
 
         // Only provider, chip and deeplink hits are kept. Any other hit kind is dropped, so the
         // list can be shorter than the source.
-        val suggest = viewState.mainList?.listValue?.mapNotNull {
+        val suggest = viewState.mainList?.list?.mapNotNull {
             when (it) {
                 is PlumpHit.ProviderPlumpHit -> ProviderItem(it)
                 is PlumpHit.ChipPlumpHit -> ChipItem(it)
@@ -149,7 +149,7 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
             }
         }
 
-        val chips = viewState.chipList?.listValue?.map {
+        val chips = viewState.chipList?.list?.map {
             ChipItem(it)
         }
 

@@ -1,6 +1,6 @@
 package ru.mw.history.model.action.ActionViewModels
 
-import ru.mw.analytics.custom.q_2
+import ru.mw.analytics.custom.EventData
 import ru.mw.postpay.model.ViewActions.ViewAction
 
 /**
@@ -8,7 +8,7 @@ import ru.mw.postpay.model.ViewActions.ViewAction
  * values and are not meant to be called.
  */
 public class DummyViewAction : ViewAction() {
-    override fun getActionAnalytics(): q_2 {
+    override fun getActionAnalytics(): EventData {
         TODO("Not yet implemented")
     }
 

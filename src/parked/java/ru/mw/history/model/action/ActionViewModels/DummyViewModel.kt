@@ -1,6 +1,6 @@
 package ru.mw.history.model.action.ActionViewModels
 
-import ru.mw.payment.b0.c
+import ru.mw.payment.storage.FavouritePaymentController
 import ru.mw.postpay.model.ActionViewModels.ActionViewModel
 import ru.mw.postpay.model.UserActions.UserAction
 import ru.mw.postpay.model.ViewActions.ViewAction
@@ -14,7 +14,7 @@ import rx.subjects.Subject
 public class DummyViewModel(
     s1: PublishSubject<UserAction<Any>> = PublishSubject.create(),
     s2: Subject<ViewAction, ViewAction> = PublishSubject.create(),
-    store: c
+    store: FavouritePaymentController
 ) : ActionViewModel<Any>(s1, s2, store) {
 
     init {

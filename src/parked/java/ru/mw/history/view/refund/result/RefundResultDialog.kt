@@ -11,7 +11,7 @@ import com.valrilix.kit.ui.widget.text.BodyText
 import com.valrilix.kit.ui.widget.text.HeaderText
 import ru.mw.R
 import ru.mw.fragments.modal.ModalBottomDialog
-import ru.mw.history.adapter.historyItems.SimpleHistoryItem
+import app.history.item.SimpleHistoryItem
 import ru.mw.history.view.refund.analytics.RefundAnalytics
 
 /**

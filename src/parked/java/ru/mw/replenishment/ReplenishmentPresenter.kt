@@ -7,7 +7,7 @@ import android.content.Intent
 import app.di2.Bindable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import marker.RuntimeMarker
+import app.marker.RuntimeMarker
 import app.payments.PaymentMethod2
 import replenishment.ReplenishmentService
 import app.replenish.model.ReplenishListItem
@@ -219,7 +219,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
         override fun createIntent(): Intent {
             // The provider id comes from resources. The intent differs from the mobile commerce
             // one only in the payment method type.
-            val intent = PaymentActivity.newPaymentIntentForAccount(context.resources.getInteger(R.integer.providerIdReplenishment), PaymentMethod2.PaymentMethodType.BANK_CARD, account)
+            val intent = PaymentActivity.newPaymentIntentForAccount(context.resources.getInteger(R.integer.providerIdReplenishment).toLong(), PaymentMethod2.PaymentMethodType.BANK_CARD, account)
             addBalanceParam(intent, balance)
             return intent
         }
@@ -233,7 +233,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
         }
 
         override fun createIntent(): Intent {
-            val intent = PaymentActivity.newPaymentIntentForAccount(context.resources.getInteger(R.integer.providerIdReplenishment), PaymentMethod2.PaymentMethodType.MOBILE_COMMERCE, account)
+            val intent = PaymentActivity.newPaymentIntentForAccount(context.resources.getInteger(R.integer.providerIdReplenishment).toLong(), PaymentMethod2.PaymentMethodType.MOBILE_COMMERCE, account)
             addBalanceParam(intent, balance)
             return intent
         }

@@ -3,7 +3,7 @@ package ru.mw.searchPlump.view
 import ru.mw.common.searchPlump.repository.model.PlumpHit
 import ru.mw.utils.ui.adapters.Diffable
 
-private data class ChipItem(val item: PlumpHit) : Diffable<String> {
+internal data class ChipItem(val item: PlumpHit) : Diffable<String> {
     /**
      * Id is title followed by uri, so two hits with equal title and uri share one diff id.
      */

@@ -1,6 +1,6 @@
 package ru.mw.bill.di;
 
-import bills.BillApi;
+import app.bills.BillApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

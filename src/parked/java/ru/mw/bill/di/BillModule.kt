@@ -1,6 +1,6 @@
 package ru.mw.bill.di
 
-import bills.BillApi
+import app.bills.BillApi
 import app.bills.BillInfoApi
 import dagger.Module
 import dagger.Provides

@@ -1,6 +1,6 @@
 package ru.mw.bill.service
 
-import api.BillApi
+import app.bills.BillApi
 import app.bills.BillInfoApi
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable

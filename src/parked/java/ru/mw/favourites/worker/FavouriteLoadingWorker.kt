@@ -53,7 +53,7 @@ class FavouriteLoadingWorker(context: Context, workerParameters: WorkerParameter
         return if (account != null) {
             // The repository stream is RxJava 1, so it is converted to RxJava 2 before building
             // the Single.
-            RxJavaInterop.toV2Observable(FavouritesRepositories.getRepository(AppHolder.getApplication(), account, FavouritesApiCreatorProd(), true).loadFavourites()
+            RxJavaInterop.toV2Observable(FavouritesRepositories.getRepository(AppHolder.getApplication(), account, FavouritesApiCreatorProd(), true).getFavourites()
                     .doOnNext { logFavouriteAmount(it) })
                     .firstOrError()
                     .map { mapLoaded(it) }

@@ -25,7 +25,7 @@ class MessengerP2PActivity : ComponentCacheActivity() {
             // Only a numeric phone in the scheme-specific part starts a payment. Any other data
             // just closes the activity.
             if (path != null && Utils.isNumericPhone(path)) {
-                val builder = PaymentActivity.buildPaymentUri(resources.getInteger(R.integer.providerIdQiwiWallet), null, null)
+                val builder = PaymentActivity.buildPaymentUri(resources.getInteger(R.integer.providerIdQiwiWallet).toLong(), null, null)
                     .buildUpon()
                     .appendQueryParameter("account", path)
                 builder.appendQueryParameter("from", "messenger")

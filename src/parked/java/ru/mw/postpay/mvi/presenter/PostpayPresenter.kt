@@ -60,7 +60,7 @@ class PostpayPresenter @Bindable constructor(
      * Amount and provider are read from storage once, when the presenter is created.
      */
     private val analytics =
-        PostPayAnalytics(storage.amountValue.toString(), storage.providerId, storage.providerName)
+        PostPayAnalytics(storage.amountValue.toString(), storage.providerId, storage.defaultTitle)
 
     override fun getReducer(): Merger<ViewState> {
         return Merger { state, action -> reduce(state, action) }
@@ -146,7 +146,7 @@ class PostpayPresenter @Bindable constructor(
     override fun onInit() {
         // Exactly one status source starts: the status message when the payment is not ready, the
         // withdrawal package for withdrawal package providers, otherwise status polling.
-        if (!storage.isPaymentReady) {
+        if (!storage.isLoaded) {
             send(PostPayView.LoadStatusMessage())
         } else if (isWithdrawalPackageProvider(storage.providerId.toLong())) {
             send(PostPayView.LoadWithdrawalPackage())
@@ -180,16 +180,16 @@ class PostpayPresenter @Bindable constructor(
     override fun onFirstViewBound() {
         super.onFirstViewBound()
         // Requires a bound view; this throws if mView is null here.
-        analytics.setSaCs(mView!!.comment)
+        analytics.updateSaCs(mView!!.comment)
     }
 
     private fun onActionSelected(action: Action) {
         analytics.trackClick(action.tag)
         when (action) {
             Action.FAVOURITE ->
-                mView?.showError(storage.favouriteName)
+                mView?.showError(storage.title)
             Action.REGULAR ->
-                mView?.showConfirmation(storage.favouriteName, storage.amount, storage.paymentInfo)
+                mView?.showConfirmation(storage.title, storage.amountFormatter, storage.paymentInfo)
             Action.GIFTCARD -> {
                 send(PostPayView.LoadGiftImage())
             }

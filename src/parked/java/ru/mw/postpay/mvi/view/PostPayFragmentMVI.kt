@@ -51,8 +51,7 @@ class PostPayFragmentMVI :
     private val binding: FragmentPostPayMviBinding by viewBinding(CreateMethod.BIND)
 
     private val flexAdapter = flexAdapter {
-        addLayoutDelegate(
-            withSimpleHolder<PostpayPresenter.ViewState.PostpayMviActionsDataHolder>(R.layout.postpay_mvi_actions) { data ->
+        withSimpleHolder<PostpayPresenter.ViewState.ActionViewState>(R.layout.postpay_mvi_actions) { data ->
                 val binding = PostpayMviActionsBinding.bind(this)
                 binding.actionText.text = data.title
                 binding.actionImage.setImageResource(data.logo)
@@ -96,7 +95,6 @@ class PostPayFragmentMVI :
                     binding.actionContent.setOnClickListener(null)
                 }
             }
-        )
         // Rows match by getDiffId. Contents count as unchanged when hash codes are equal, so any
         // field that should trigger a rebind must feed hashCode.
         setItemsComparator { itemNext, item -> itemNext.getDiffId() == item.getDiffId() }
@@ -139,13 +137,13 @@ class PostPayFragmentMVI :
             // Closing restarts the app instead of returning to the previous screen.
             Utils.restartApp(activity)
         }
-        animator.startAnimations(arrayOf(view), ViewAnimations.getAlphaAnimation(0, 450))
-        animator.startAnimations(arrayOf(binding.postpayClose), ViewAnimations.getAlphaAnimation(60, 600))
+        animator.registerAnimations(arrayOf<View>(view), ViewAnimations.fadeIn(0, 450))
+        animator.registerAnimations(arrayOf<View>(binding.postpayClose), ViewAnimations.fadeIn(60, 600))
     }
 
     override fun accept(viewState: PostpayPresenter.ViewState) {
         // Only AllViewState changes screen content. Loading and error below apply to every state.
-        if (viewState is PostpayPresenter.ViewState.AllViewState) {
+        if (viewState is PostpayPresenter.ViewState.All) {
             viewState.header?.let { header ->
                 if (header.logo == PostpayPresenter.ViewState.Logo.WAITING) {
                     binding.sbpPostpayStatusImage.visibility = View.GONE
@@ -171,15 +169,15 @@ class PostPayFragmentMVI :
 
                 Utils.setStatusBarColor2(activity, header.statusBarColor)
 
-                animator.startAnimations(
-                    arrayOf(binding.sbpPostpayStatusImage),
-                    ViewAnimations.getScaleAndAlphaAnimation(),
+                animator.registerAnimations(
+                    arrayOf<View>(binding.sbpPostpayStatusImage),
+                    ViewAnimations.fadeAndScaleIn(),
                     false
                 )
                 animator.updateAnimatedView(header.logo, binding.sbpPostpayStatusImage)
-                animator.startAnimations(
-                    arrayOf(binding.sbpPostpayTitle, binding.sbpPostpaySubtitle),
-                    ViewAnimations.getAlphaAnimation(0, 450)
+                animator.registerAnimations(
+                    arrayOf<View>(binding.sbpPostpayTitle, binding.sbpPostpaySubtitle),
+                    ViewAnimations.fadeIn(0, 450)
                 )
             }
 
@@ -189,9 +187,9 @@ class PostPayFragmentMVI :
                 binding.postpayBanner.setOnBannerClickListener {
                     presenter.dispatch(PostPayView.ClickOnBanner(it))
                 }
-                animator.startAnimations(
-                    arrayOf(binding.postpayBanner),
-                    ViewAnimations.getTranslateAndAlphaAnimation()
+                animator.registerAnimations(
+                    arrayOf<View>(binding.postpayBanner),
+                    ViewAnimations.slideInWithFade()
                 )
             }
             if (viewState.actionsMap.isNotEmpty()) {
@@ -199,9 +197,9 @@ class PostPayFragmentMVI :
                 // Copies the map's values into a new list. Row order follows the map's iteration
                 // order.
                 flexAdapter.setItems(ArrayList(viewState.actionsMap.values))
-                animator.startAnimations(
-                    arrayOf(binding.sbpPostpayActionsContainer),
-                    ViewAnimations.getTranslateAndAlphaAnimation()
+                animator.registerAnimations(
+                    arrayOf<View>(binding.sbpPostpayActionsContainer),
+                    ViewAnimations.slideInWithFade()
                 )
             } else {
                 binding.sbpPostpayActionsContainer.visibility = View.GONE
@@ -209,17 +207,17 @@ class PostPayFragmentMVI :
             viewState.overHeadImage?.let {
                 binding.overHeadImage.visibility = View.VISIBLE
                 binding.overHeadImage.setImageResource(it.imageRes)
-                animator.startAnimations(
-                    arrayOf(binding.overHeadImage),
-                    ViewAnimations.getAlphaAnimation(60, 600)
+                animator.registerAnimations(
+                    arrayOf<View>(binding.overHeadImage),
+                    ViewAnimations.fadeIn(60, 600)
                 )
             }
             viewState.bottomButton?.let {
 
                 binding.postpayBottomButton.visibility = View.VISIBLE
-                animator.startAnimations(
-                    arrayOf(binding.postpayBottomButton),
-                    ViewAnimations.getAlphaAnimation(60, 600)
+                animator.registerAnimations(
+                    arrayOf<View>(binding.postpayBottomButton),
+                    ViewAnimations.fadeIn(60, 600)
                 )
                 binding.postpayBottomButton.text = it.title
                 binding.postpayBottomButton.setOnClickListener { _ ->
@@ -259,7 +257,7 @@ class PostPayFragmentMVI :
         return requireArguments().getString(TrackingParam.CS.name) ?: "unknown"
     }
 
-    override fun showDialogs(requisites: MutableList<PostpayRequisite>) {
+    override fun showDialogs(requisites: List<PostpayRequisite>) {
         RequisitesModalDialog(requisites).show(requireFragmentManager(), "req")
     }
 

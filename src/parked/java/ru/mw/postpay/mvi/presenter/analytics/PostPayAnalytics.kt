@@ -8,7 +8,7 @@ import java.util.SortedSet
 import java.util.concurrent.TimeUnit
 import ru.mw.R
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
-import ru.mw.analytics.modern.Impl.Tracker
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.postpay.mvi.presenter.PostpayPresenter
 import ru.mw.utils.AppHolder
 
@@ -32,7 +32,7 @@ class PostPayAnalytics(private val transactionId: String, private val providerId
     private fun onElementsLoaded(it: SortedSet<PostpayPresenter.Action>) {
         // The label joins each action's analyticsName in the set's sorted order, and the value is
         // the count. For example, two actions give the label "a, b" and the value "2".
-        sendEvent("PostPay", "Элементы экрана", it.joinToString() { it.analyticsName }, it.size.toString())
+        sendEvent("PostPay", "Элементы экрана", it.joinToString() { it.tag }, it.size.toString())
         dispose()
     }
 
@@ -41,7 +41,7 @@ class PostPayAnalytics(private val transactionId: String, private val providerId
      * differ only in category, action, label and value.
      */
     private fun sendEvent(category: String = "PostPay", action: String, label: String, value: String? = null) {
-        Tracker.getInstance().logEvent(AppContextHolder.getContext(), ExpandedAnalyticsItem(category, action, label, value, transactionId, providerId, providerName, null, null, null, saCs))
+        AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), ExpandedAnalyticsItem(category, action, label, value, transactionId, providerId, providerName, null, null, null, saCs))
     }
 
     fun trackCheck() {

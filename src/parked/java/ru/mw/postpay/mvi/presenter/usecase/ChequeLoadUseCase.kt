@@ -23,7 +23,7 @@ class ChequeLoadUseCase(private val chequeApi: ChequeApi,
         // switchMap replaces a send still in progress with the newest email request.
         return input.switchMap {
             // The response is mapped to Unit because only successful completion matters here.
-            RxJavaInterop.toV2Observable(chequeApi.sendReceipt(storage.paymentId, "OUT", it).map { Unit })
+            RxJavaInterop.toV2Observable(chequeApi.sendReceipt(storage.amountValue, "OUT", it).map { Unit })
                     .subscribeOn(Schedulers.io())
                     .doAfterNext {
                         onSuccess()

@@ -30,7 +30,7 @@ class FavouriteSaveUseCase(private val favouritesApi: FavouritesApi,
 
     private fun addFavourite(request: FavouriteRequest): Observable<FavouritePayment> {
         // Creates the favourite from the stored payment. The payment id is sent as text.
-        return RxJavaInterop.toV2Observable(favouritesApi.createFavouriteFromPayment(storage.accountName, storage.paymentId.toString(), request))
+        return RxJavaInterop.toV2Observable(favouritesApi.createFavouriteFromPayment(storage.accountName, storage.amountValue.toString(), request))
                 .subscribeOn(Schedulers.io())
     }
 

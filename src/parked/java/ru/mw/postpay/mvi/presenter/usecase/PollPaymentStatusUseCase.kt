@@ -88,7 +88,7 @@ class PollPaymentStatusUseCase(
     }
 
     private fun getAmountTitle() = PaymentStates.amountWithProvider(
-        storage.getAmount(),
-        storage.getProviderName()
+        storage.amountFormatter,
+        storage.defaultTitle
     )
 }

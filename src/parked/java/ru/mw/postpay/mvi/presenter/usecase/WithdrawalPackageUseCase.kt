@@ -46,14 +46,14 @@ class WithdrawalPackageUseCase(
      * load run. Both must emit before a mapped state appears.
      */
     private fun loadState(it: Unit) = fetchHistory(
-            storage.paymentId.toString(),
+            storage.amountValue.toString(),
             historyApi
     ).zipWith(
             loadPostpayPackage(staticDataApi)
     ) { item, packagePostpay -> mapToViewState(item, packagePostpay) }
             .startWith(
                     PaymentStates.waitingState(
-                            storage.amount.amountWithProvider(storage.providerName)
+                            amountWithProvider(storage.amountFormatter, storage.defaultTitle)
                     )
             )
             .onErrorReturn(::mapError)
@@ -64,19 +64,19 @@ class WithdrawalPackageUseCase(
      * instead of ending the stream.
      */
     private fun mapError(it: Throwable) = PaymentStates.waitingState(
-            storage.amount.amountWithProvider(storage.providerName)
+            amountWithProvider(storage.amountFormatter, storage.defaultTitle)
     ).copy(error = it)
 
     private fun mapToViewState(it: SimpleHistoryItem, postpay: PackagePostpay) = when (it.status) {
 
-        "WAITING" -> PaymentStates.waitingState(storage.amount.amountWithProvider(storage.providerName))
-        "ERROR" -> PaymentStates.errorState(storage.amount.amountWithProvider(storage.providerName))
+        "WAITING" -> PaymentStates.waitingState(amountWithProvider(storage.amountFormatter, storage.defaultTitle))
+        "ERROR" -> PaymentStates.errorState(amountWithProvider(storage.amountFormatter, storage.defaultTitle))
         "SUCCESS" -> {
             // Runs every time a SUCCESS item is mapped, before the header state is built.
             onSuccessAction()
             createPendingViewState(model.pendingPayPackage, postpay)
         }
-        else -> PaymentStates.emptyState(storage.amount.amountWithProvider(storage.providerName))
+        else -> PaymentStates.emptyState(amountWithProvider(storage.amountFormatter, storage.defaultTitle))
     }
 
     fun fetchHistory(transactionId: String, historyApi: HistoryApi) = RxJavaInterop.toV2Observable(historyApi.getTransaction(

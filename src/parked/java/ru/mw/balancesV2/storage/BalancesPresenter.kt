@@ -222,6 +222,7 @@ class BalancesPresenter(
             is BalanceAction.SendBalanceState -> balanceStateSubject.onNext(message.balanceState)
             is BalanceAction.Update -> loadBalances(message)
             is BalanceAction.Idle -> loadOffers()
+            null -> {}
         }
     }
 

@@ -22,7 +22,7 @@ class RefundPresenter @Inject constructor() : MviPresenter<HistoryRefundView, Hi
      * Set on click. The emitted states carry their own refundRequested values and do not read this
      * flag.
      */
-    private var refundRequested = false
+    private var isLoading = false
 
     override fun getMviView() : MviPresenter.MviView<HistoryRefundViewState> {
         return mView
@@ -32,7 +32,7 @@ class RefundPresenter @Inject constructor() : MviPresenter<HistoryRefundView, Hi
         // The opening state comes from the item currently shown by the view, with no error.
         val openScreenAction =
                 Observable.just(historyItem)
-                        .map { HistoryRefundViewState(it, refundRequested = false, errorText = null) }
+                        .map { HistoryRefundViewState(it, isLoading = false, error = null) }
                         .observeOn(AndroidSchedulers.mainThread())
 
         val refundRequestAction =
@@ -47,13 +47,13 @@ class RefundPresenter @Inject constructor() : MviPresenter<HistoryRefundView, Hi
                                 // refundRequested false. A failure also keeps the throwable as
                                 // errorText.
                                 mView.goToResultDialog(true)
-                                HistoryRefundViewState(historyItem, refundRequested = false, errorText = null)
+                                HistoryRefundViewState(historyItem, isLoading = false, error = null)
                             }
                             .onErrorReturn { throwable ->
                                 mView.goToResultDialog(false, throwable) // Display error
-                                HistoryRefundViewState(historyItem, refundRequested = false, errorText = throwable)
+                                HistoryRefundViewState(historyItem, isLoading = false, error = throwable)
                             }
-                            .startWith(HistoryRefundViewState(historyItem, refundRequested = true, errorText = null)) // Toggle loading screens
+                            .startWith(HistoryRefundViewState(historyItem, isLoading = true, error = null)) // Toggle loading screens
                         }
                         .observeOn(AndroidSchedulers.mainThread())
 
@@ -61,7 +61,7 @@ class RefundPresenter @Inject constructor() : MviPresenter<HistoryRefundView, Hi
     }
 
     fun onRefundClicked() {
-        refundRequested = true
+        isLoading = true
         // Each click dispatches a new event, so repeated clicks send repeated requests.
         // RefundModel reuses one request id for them.
         dispatch(HistoryRefundView.InitialEventProvider())

@@ -89,7 +89,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         // current items stay on screen. An error goes to errorResolver whatever the loading flag
         // is.
         if (!viewState.isLoading && viewState.error == null) {
-            adapter.replaceItems(viewState.items)
+            adapter.replaceItems(viewState.data)
             // The whole list is redrawn after the items are replaced.
             adapter.notifyDataSetChanged()
         } else if (viewState.error != null) {
@@ -181,7 +181,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
     override fun openProviderById(providerId: Long) {
         val uri = PaymentActivity.buildProviderUri(providerId, null, null)
         // uri2 is used only for ids other than the transfers provider.
-        val uri2 = PaymentsAndTransfersActivity.appendNewFavouriteParam(hasSearchText(), uri)
+        val uri2 = PaymentsAndTransfersActivity.buildPaymentsUri(hasSearchText(), uri)
 
         // This one provider id opens the exchange screen instead of the provider form, so the
         // new-favourite flag is not passed on. Requires an attached context, because the !! throws

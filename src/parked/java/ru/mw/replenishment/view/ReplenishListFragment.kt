@@ -58,7 +58,7 @@ class ReplenishListFragment : QiwiPresenterControllerFragment<AccountComponent, 
                 registerConnectivityReceiver()
             }
         } ?: run {
-            adapter.replaceItems(viewState.itemList)
+            adapter.replaceItems(viewState.items)
             adapter.notifyDataSetChanged()
         }
     }
@@ -68,7 +68,7 @@ class ReplenishListFragment : QiwiPresenterControllerFragment<AccountComponent, 
      * classified as a network error.
      */
     private fun isNetworkErrorWithoutItems(error: Throwable): Boolean {
-        return adapter.list.count { it is ReplenishListItem } == 0 && ErrorMapper.classifyNetworkError(error) == ErrorMapper.ErrorKind.NETWORK_ERROR
+        return adapter.items.count { it is ReplenishListItem } == 0 && ErrorMapper.classifyNetworkError(error) == ErrorMapper.ErrorKind.NETWORK_ERROR
     }
 
     fun createSharedLinkView(account: String): View {
@@ -117,9 +117,9 @@ class ReplenishListFragment : QiwiPresenterControllerFragment<AccountComponent, 
         // An intent extra wins over the URI query parameter. When neither is present, setBalance
         // receives null, because the second let is not a safe call.
         requireActivity().intent.getStringExtra("balance_to_replenish")?.let {
-            presenter.setBalance(it)
+            presenter.balance = it
         } ?: requireActivity().intent.data?.getQueryParameter("balance_to_replenish").let {
-            presenter.setBalance(it)
+            presenter.balance = it
         }
         return view
     }

@@ -1,6 +1,6 @@
 package ru.mw.favourites.mvi.view
 
-import actions.Action
+import app.single.EventSource
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
@@ -21,7 +21,7 @@ import ru.mw.utils.ui.adapters.ViewHolder
 class FavouriteListItemHolder(
     itemView: View,
     root: ViewGroup,
-    val clickListener: (action: Action<FavouriteListEntity>) -> Unit
+    val clickListener: (action: EventSource<FavouriteListEntity>) -> Unit
 
 ) : ViewHolder<FavouriteListEntity>(itemView, root), SwipeItemTouchHelperSubstrate.OnSubstrateClickListener {
 
@@ -30,14 +30,14 @@ class FavouriteListItemHolder(
 
     private val imageLoadTag = Any()
 
-    private val bottomActions: View = binding.favouriteBottomActions
-    private val topLayout: View = binding.favouriteItemTopLayout
+    private val bottomActions: View = binding.bottomActions
+    private val topLayout: View = binding.itemTopLayout
 
     private var opened = false
     private var swipeEnabled = true
 
     private fun loadImage(url: String, view: ImageView) {
-        ImageLoader.getInstance().load(Uri.parse(url)).transform(ImageTransformation())
+        ImageLoader.getPicasso().load(Uri.parse(url)).transform(ImageTransformation())
             .tag(imageLoadTag)
             .into(view)
     }
@@ -47,7 +47,7 @@ class FavouriteListItemHolder(
      * dialog. All others send AddFavouriteAction, which opens payment.
      */
     private fun onItemClick(data: FavouriteListEntity, holder: FavouriteListItemHolder, view: View) {
-        if(data.status is ScheduleState.Inactive) {
+        if(data.state is ScheduleState.Inactive) {
             clickListener(FavouritesView.EditFavouriteAction(data))
         } else {
             clickListener(FavouritesView.AddFavouriteAction(data))
@@ -56,7 +56,7 @@ class FavouriteListItemHolder(
 
     private fun bindStatusText(text: BodyText, data: FavouriteListEntity) {
 
-        when(val status = data.status) {
+        when(val status = data.state) {
             is ScheduleState.Inactive -> {
                 text.visibility = View.VISIBLE
                 text.text = "Оплата временно недоступна"
@@ -101,10 +101,10 @@ class FavouriteListItemHolder(
         super.performBind(data)
 
         with(binding) {
-            favouriteItem.text.text = data.titleText
-            favouriteItem.setSubTitle(data.providerDetails.shortName)
+            item.text.text = data.title
+            item.setSubTitle(data.provider.shortName)
             // subTitle may be null. When present, it is kept to one line with a trailing ellipsis.
-            favouriteItem.subTitle?.run {
+            item.subTitle?.run {
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
             }
@@ -118,21 +118,21 @@ class FavouriteListItemHolder(
 
             // Inactive favourites get no edit button in the swipe actions.
             actionEditContainer.visibility =
-                if (data.status is ScheduleState.Inactive) View.GONE else View.VISIBLE
+                if (data.state is ScheduleState.Inactive) View.GONE else View.VISIBLE
 
-            val logoUrl = data.logo
-            loadImage(logoUrl, favouriteItem.image)
-            favouriteItem.subImage.apply {
+            val logoUrl = data.logoUrl
+            loadImage(logoUrl, item.image)
+            item.subImage.apply {
                 translationX = Utils.dipToPx(1.9f).toFloat()
                 translationY = Utils.dipToPx(1.9f).toFloat()
             }
-            bindStatusIcon(favouriteItem.subImage, data.status)
+            bindStatusIcon(item.subImage, data.state)
 
-            bindStatusText(favouriteStatusText, data)
+            bindStatusText(statusText, data)
 
             // Whole amounts get 0 fraction digits and others get 2, e.g. 100 gets 0 and 99.5 gets
             // 2.
-            sum.text = Utils.formatCurrencyWithDigits(data.sumAmount.currency, data.sumAmount.amount, if (Utils.isIntegerValue(data.sumAmount.amount)) 0 else 2)
+            sum.text = Utils.formatCurrencyWithDigits(data.sum.currency, data.sum.amount, if (Utils.isIntegerValue(data.sum.amount)) 0 else 2)
 
             // The separator shows only when the next item is also a favourite, so the last one in
             // a section has none.
@@ -145,14 +145,14 @@ class FavouriteListItemHolder(
             foregroundView.translationX = 0f
             isOpen = false
 
-            root.contentDescription = "Избранный ${data.titleText}"
+            root.contentDescription = "Избранный ${data.title}"
         }
     }
 
     override fun unbind() {
         super.unbind()
         // Passes the same tag that loadImage gave the loader.
-        ImageLoader.getInstance().cancelTag(imageLoadTag)
+        ImageLoader.getPicasso().cancelTag(imageLoadTag)
     }
 
     private fun onEditClick(holder: FavouriteListItemHolder, data: FavouriteListEntity, view: View) {

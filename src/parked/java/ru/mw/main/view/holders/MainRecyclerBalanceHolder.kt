@@ -92,9 +92,9 @@ class MainRecyclerBalanceHolder(
             val balance = balances[i]
             // Builds a comma-separated list with no leading comma, e.g. "RUB,USD".
             balanceCurrencies += if (balanceCurrencies.isEmpty()) {
-                balance.getBalanceValue()!!.getCurrency().getCurrencyCode()
+                balance.balance!!.getCurrency().getCurrencyCode()
             } else {
-                "," + balance.getBalanceValue()!!.getCurrency().getCurrencyCode()
+                "," + balance.balance!!.getCurrency().getCurrencyCode()
             }
         }
         mAnalyticAggregator.trackBalances(
@@ -111,7 +111,7 @@ class MainRecyclerBalanceHolder(
             val firstItem = adapter.getItems()[0] as BalanceMainEntity
             // A stub first item suppresses the report. A real list with items is needed before
             // balances are sent.
-            if (!"stub_balance".equals(firstItem.aliasText) && position >= 0) {
+            if (!"stub_balance".equals(firstItem.alias) && position >= 0) {
                 val analyticsEntity =
                     adapter.getItems() as List<BalanceMainEntity>
 
@@ -128,7 +128,7 @@ class MainRecyclerBalanceHolder(
         super.performBind(data)
         var initial: BalanceMainEntity? = null
         for (value in data.items) {
-            if (value.isDefaultValue) {
+            if (value.isDefault) {
                 initial = value
                 break
             }

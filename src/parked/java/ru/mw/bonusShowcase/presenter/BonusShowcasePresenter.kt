@@ -28,7 +28,7 @@ class BonusShowcasePresenter @Inject constructor(
         val offersPresenter = OffersPresenter(bonusModel).observeOffers()
 
         val loadFaqAction = bindAction(BonusShowcaseView.FailureState::class.java,
-                BonusFaqUseCase(bonusFaqModel) { mView.openOffer(it) }
+                BonusFaqUseCase(bonusFaqModel) { mView.showFaq(it) }
         )
 
         val nextOffersAction = bindOneShotAction(
@@ -39,10 +39,10 @@ class BonusShowcasePresenter @Inject constructor(
         }
 
         val openCategoriesAction = bindOneShotAction(
-                BonusShowcaseView.IdleState::class.java) { mView.openCategoriesScreen() }
+                BonusShowcaseView.IdleState::class.java) { mView.showLoading() }
 
         val openOfferAction = bindOneShotAction(
-                BonusShowcaseView.OfferState::class.java) { mView.openOffer(it) }
+                BonusShowcaseView.OfferState::class.java) { mView.showOffer(it) }
 
         return listOf(selectedCategoryAction, offersPresenter, loadFaqAction,
                 nextOffersAction, refreshOffersAction, openCategoriesAction, openOfferAction)

@@ -36,16 +36,16 @@ class OffersPresenter(private val bonusModel: BonusModel) {
                 }
 
                 BonusShowcaseViewState(
-                        list = listWithLoading,
-                        listIsLoading = listIsLoading)
+                        data = listWithLoading,
+                        isLoading = listIsLoading)
             }
 
             is OffersResult.Error -> BonusShowcaseViewState(
-                    list = buildItems(offersResult.response, showPlaceholder = false),
+                    data = buildItems(offersResult.response, showPlaceholder = false),
                     error = offersResult.error)
 
             is OffersResult.Success -> BonusShowcaseViewState(
-                    list = buildItems(offersResult.response))
+                    data = buildItems(offersResult.response))
         }
     }
 
@@ -82,7 +82,7 @@ class OffersPresenter(private val bonusModel: BonusModel) {
             val first = response.offers.first()
 
             val title = getContext().getString(R.string.bonus_faq_link_title)
-            items.add(BonusFaqLinkItem(title))
+            items.add(BonusFaqLink(title))
             items.add(SeparatorItem(SeparatorHeight.H4))
             items.add(BonusItem(first.title, first.cashbackDescription, first.imageUrl, first.url))
             items.add(SeparatorItem(SeparatorHeight.H4))

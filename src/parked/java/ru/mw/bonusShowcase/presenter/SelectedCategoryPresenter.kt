@@ -15,7 +15,7 @@ class SelectedCategoryPresenter(private val bonusModel: BonusModel) {
 
     private fun mapToState(selectedCategory: SelectedCategory): BonusShowcaseViewState {
         return BonusShowcaseViewState(
-                bonusCategoryViewState = BonusCategoryViewState(
+                categoryViewState = BonusCategoryViewState(
                         selectedCategory.category))
     }
 }

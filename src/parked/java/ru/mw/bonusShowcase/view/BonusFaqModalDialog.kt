@@ -95,7 +95,7 @@ class BonusFaqModalDialog : ModalBottomDialog() {
         bonusFaqList.layoutManager = LinearLayoutManager(bonusFaqList.context)
         bonusFaqList.setHasFixedSize(true)
 
-        adapter.replaceItems(buildItems(faq))
+        adapter.replaceItems(buildItems(faq) as MutableList<Diffable<*>>)
 
         val moreButtonView = contentView.findViewById<SimpleButton>(R.id.bonusFaqMoreButton)
         // With no moreButton the button is hidden. Otherwise it shows the button's text, and a tap

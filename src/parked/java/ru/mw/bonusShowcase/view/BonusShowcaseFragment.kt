@@ -20,7 +20,7 @@ import ru.mw.bonusShowcase.api.model.BonusFaq
 import ru.mw.bonusShowcase.di.BonusShowcaseComponent
 import ru.mw.bonusShowcase.di.BonusShowcaseScopeHolder
 import ru.mw.bonusShowcase.presenter.BonusCategoryViewState
-import ru.mw.bonusShowcase.presenter.BonusFaqLinkItem
+import ru.mw.bonusShowcase.presenter.BonusFaqLink
 import ru.mw.bonusShowcase.presenter.BonusItem
 import ru.mw.bonusShowcase.presenter.BonusShowcasePresenter
 import ru.mw.bonusShowcase.presenter.BonusShowcaseViewState
@@ -51,28 +51,28 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
             val flexBinding = FlexBinding<BonusItem>()
             flexBinding.bind { data ->
                 findViewById<TextView>(R.id.title)
-                        .text = data.titleValue
+                        .text = data.title
                 // A null or blank description hides the field instead of leaving an empty gap.
                 findViewById<TextView>(R.id.description).visibility =
-                        if (data.descriptionValue.isNullOrBlank()) View.GONE else View.VISIBLE
+                        if (data.description.isNullOrBlank()) View.GONE else View.VISIBLE
                 findViewById<TextView>(R.id.description)
-                        .text = data.descriptionValue
+                        .text = data.description
                 // The URL is trimmed because surrounding whitespace would break loading.
                 ImageLoader.getPicasso()
-                        .load(data.imageUrlValue.trim())
+                        .load(data.imageUrl.trim())
                         .into(findViewById<ImageView>(R.id.img))
                 setOnClickListener {
                     // The presenter decides what to show; the click only reports the chosen item.
                     presenter.dispatch(BonusShowcaseView.OfferState(data))
                     analytics.onBonusItemClick(data)
                 }
-                AccessibilityDescription.setDescription(this, data.titleValue)
+                AccessibilityDescription.setDescription(this, data.title)
             }
             FlexHolder(flexBinding, v, root)
         }, R.layout.item_bonus))
 
-        addLayoutDelegate(LayoutDelegate({ it != null && it.javaClass.isAssignableFrom(BonusFaqLinkItem::class.java) }, { v, root ->
-            val flexBinding = FlexBinding<BonusFaqLinkItem>()
+        addLayoutDelegate(LayoutDelegate({ it != null && it.javaClass.isAssignableFrom(BonusFaqLink::class.java) }, { v, root ->
+            val flexBinding = FlexBinding<BonusFaqLink>()
             flexBinding.bind { data ->
                 findViewById<BodyText>(R.id.bonusFaqTitle).text = data.label
                 setOnClickListener {
@@ -135,17 +135,17 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
         // Only turns the spinner off, never on: it stays on while a refresh started by the swipe
         // gesture is still loading, and any non-loading state stops it.
         binding.swipeRefresh.isRefreshing = binding.swipeRefresh.isRefreshing && viewState.isLoading
-        analytics.updateSelectedBonus(viewState.dataItems)
-        adapter.replaceItems(viewState.dataItems)
+        analytics.updateSelectedBonus(viewState.data)
+        adapter.replaceItems(viewState.data)
         // Errors are resolved after the list is replaced, so the last items remain visible behind
         // the error handling.
         viewState.error?.let { errorResolver.resolve(it) }
-        renderState(viewState.categoryState)
+        renderState(viewState.categoryViewState)
     }
 
     private fun renderState(state: BonusCategoryViewState?) {
         state?.let {
-            if (it.isLoadingState) {
+            if (it.isLoading) {
                 binding.bonusCategory.container.visibility = View.GONE
                 binding.bonusCategory.progress.visibility = View.VISIBLE
                 // While categories load, the container is hidden and its click handler removed so
@@ -157,7 +157,7 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
 
                 // With no current category, the label and the analytics category both become
                 // "Все".
-                val categoryTitle = it.currentCategory?.title ?: "Все"
+                val categoryTitle = it.category?.title ?: "Все"
                 analytics.setCategory(categoryTitle)
                 binding.bonusCategory.title.text = categoryTitle
 
@@ -179,7 +179,7 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
 
     override fun showFaq(bonusFaq: BonusFaq) {
         // requireFragmentManager throws if the fragment is not attached when this is called.
-        BonusFaqModalDialog.newInstance(bonusFaq).show(requireFragmentManager(), "BonusFaqDialog")
+        BonusFaqModalDialog.create(bonusFaq).show(requireFragmentManager(), "BonusFaqDialog")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

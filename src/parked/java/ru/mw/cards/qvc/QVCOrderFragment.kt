@@ -104,9 +104,9 @@ class QVCOrderFragment : QiwiPresenterControllerFragment<QVCOrderComponent, QvcO
         // The OK result is set before the delayed finish below.
         activity!!.setResult(Activity.RESULT_OK)
         // Close the screen shortly after handing over to the order deep link
-        errorDisposable = Observable.just(Unit).y1(100, TimeUnit.MILLISECONDS)
-            .c4(AndroidSchedulers.mainThread())
-            .F5 { out -> finishActivity(out) }
+        errorDisposable = Observable.just(Unit).delay(100, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { out -> finishActivity(out) }
     }
 
     private fun finishActivity(out: Unit?) {

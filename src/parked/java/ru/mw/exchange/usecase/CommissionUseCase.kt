@@ -33,7 +33,7 @@ class CommissionUseCase(
     override fun execute(input: Observable<Unit>): Observable<CommissionViewState> {
         return input
                 .switchMap { loadCommission(it) }
-                .K5(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map { mapToViewState(it) }
                 .doOnError { Utils.logThrowable(it) }
                 .onErrorResumeNext { error: Throwable -> errorState(error) }

@@ -49,8 +49,8 @@ class PaymentUseCase(
                 // stream therefore never ends with an error, and switchMap keeps accepting new
                 // totals.
                 repo.pay(payment)
-                        .K5(Schedulers.d())
-                        .c4(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .flatMap { confirmPayment(it) }
                         .doOnError { onPaymentFailed(payment, it) }
                         .onErrorResumeNext { e: Throwable -> errorResult(e) }
@@ -77,7 +77,7 @@ class PaymentUseCase(
     }
 
     private fun confirmPayment(response: PaymentResponse): ObservableSource<HeaderViewState> {
-        return Observable.f2<HeaderViewState>().S1 { onPaymentSucceeded(response) }
+        return Observable.empty<HeaderViewState>().doOnComplete { onPaymentSucceeded(response) }
     }
 
     private fun errorResult(error: Throwable): ObservableSource<HeaderViewState> {

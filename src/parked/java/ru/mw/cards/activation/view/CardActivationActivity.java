@@ -190,7 +190,7 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
             actionBar.Y(true);
             if (modal) {
                 // Modal launches show a close icon in place of the default navigation icon.
-                actionBar.k0(R.drawable.ic_actionbar_close);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_actionbar_close);
             }
         }
     }

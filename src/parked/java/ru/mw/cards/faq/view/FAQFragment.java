@@ -159,7 +159,7 @@ public abstract class FAQFragment<ComponentType extends PresenterComponent<FAQPr
 
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerView.getContext());
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.M2()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.getOrientation()));
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setItemAnimator(FAQFragment.createItemAnimator());

@@ -25,12 +25,12 @@ class QVCLandingPresenter @Bindable constructor() : MviPresenter<QVCLandingView,
     override fun initStreams() {
         // The stream starts from a single loading state with no data or error, which is mapped
         // into the fetch result.
-        bindStream(Observable.just(ViewState(null, true, null)).m2 { state -> streamState(state) })
+        bindStream(Observable.just(ViewState(null, true, null)).flatMap { state -> streamState(state) })
     }
 
     private fun streamState(state: ViewState): ObservableSource<ViewState> {
         // A failed fetch becomes an error state instead of ending the view stream without a state.
-        return RxJavaInterop.u(mShowcaseCardModel.fetchPackages()).J1().B3 { it.toViewState() }.i4 { it.toErrorState() }
+        return RxJavaInterop.toV2Observable(mShowcaseCardModel.fetchPackages()).J1().map { it.toViewState() }.onErrorReturn { it.toErrorState() }
     }
 
     /**

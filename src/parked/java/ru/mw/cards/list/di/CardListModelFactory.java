@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import api.CardsApi;
+import ru.mw.cards.list.api.CardsApi;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.cards.list.model.CardListInteractor;
 import ru.mw.cards.list.model.CardListModel;

@@ -3,7 +3,7 @@ package ru.mw.cards.list.di;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.CardsApi;
+import ru.mw.cards.list.api.CardsApi;
 import card.detail.PresenterScope;
 import dagger.Module;
 import dagger.Provides;

@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import api.CardsApi;
+import ru.mw.cards.list.api.CardsApi;
 import app.config.api.WalletConfigApi;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.cards.list.model.CardListInteractor;

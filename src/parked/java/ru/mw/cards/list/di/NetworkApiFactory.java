@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import api.CardsApi;
+import ru.mw.cards.list.api.CardsApi;
 
 @DaggerGenerated
 @QualifierMetadata

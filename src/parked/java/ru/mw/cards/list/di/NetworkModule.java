@@ -1,6 +1,6 @@
 package ru.mw.cards.list.di;
 
-import api.CardsApi;
+import ru.mw.cards.list.api.CardsApi;
 import app.config.api.WalletConfigApi;
 import dagger.Module;
 import dagger.Provides;

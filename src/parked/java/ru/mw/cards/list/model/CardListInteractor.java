@@ -41,7 +41,7 @@ import rx.subjects.PublishSubject;
 
 import blocking.BlockCardEvent;
 import blocking.UnblockCardEvent;
-import cards.CardsApi;
+import ru.mw.cards.list.api.CardsApi;
 import app.config.api.WalletConfigApi;
 import app.di2.Bindable;
 import app.marker2.RuntimeMarkerA;

@@ -1,6 +1,6 @@
 package ru.mw.cards.list.model;
 
-import cards.CardsApi;
+import ru.mw.cards.list.api.CardsApi;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

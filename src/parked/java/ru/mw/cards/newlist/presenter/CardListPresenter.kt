@@ -52,24 +52,24 @@ class CardListPresenter(private val cardListModel: CardListModel, private val sh
 
     private fun loadShowcaseCards(): Observable<List<Diffable<Any>>> {
         return RxJavaInterop.toV2Observable(showcaseCardModel.fetchPackages())
-                .m2 { pack ->
+                .flatMap { pack ->
                     if (pack.error != null) {
                         // ошибка уходит в общий поток ошибок, витрина ничего не отдаёт
                         errors.onNext(pack.error)
-                        Observable.just(Unit).e3().a1<OffersState>()
+                        Observable.just(Unit).ignoreElements().toObservable<OffersState>()
                     } else {
                         Observable.just(pack)
                     }
                 }
                 .map(::buildShowcaseItems)
-                .C5(showcaseLoadingPlaceholders())
-                .t1(25L, TimeUnit.MILLISECONDS)
+                .startWith(showcaseLoadingPlaceholders())
+                .debounce(25L, TimeUnit.MILLISECONDS)
     }
 
     private fun loadCards(cardConverter: CardItemMapper = CardItemMapper()): Observable<List<Diffable<Any>>> {
         return RxJavaInterop.toV2Observable(cardListModel.loadCards())
                 .map { buildQiwiAndMfoCards(it, cardConverter) }
-                .C5(qiwiCardsPlaceholders())
+                .startWith(qiwiCardsPlaceholders())
     }
 
     /**

@@ -297,7 +297,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
         if (((PaymentActivity) fragment.getActivity()).getSupportActionBar() != null) {
             ((PaymentActivity) fragment.getActivity()).getSupportActionBar().setElevation(0f);
             ((PaymentActivity) fragment.getActivity()).getSupportActionBar().Y(true);
-            ((PaymentActivity) fragment.getActivity()).getSupportActionBar().c0(true);
+            ((PaymentActivity) fragment.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         showCardHeader();
         // The activity intent must carry a data URI, otherwise getData() returns null here. A

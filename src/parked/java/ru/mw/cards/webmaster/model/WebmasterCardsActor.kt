@@ -9,28 +9,28 @@ import ru.mw.cards.list.api.CardsApi
 import ru.mw.cards.list.api.dto.QvcCardEntry
 import webmaster.WebMasterCardsState
 import webmaster.WebMasterCardsState.WebMasterCardsStatus.Idle
-import webmaster.WebMasterCardsState.WebMasterCardsStatus.OK
+import webmaster.WebMasterCardsState.WebMasterCardsStatus.Loading
 
 open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.WebmasterCardsMessage>(), WebmasterModel {
 
     private var cachedCards: List<QvcCardEntry>? = null
 
-    private var stateSubject: PublishSubject<WebMasterCardsState> = PublishSubject.p8()
+    private var stateSubject: PublishSubject<WebMasterCardsState> = PublishSubject.create()
 
     private fun publishCards(cards: List<QvcCardEntry>) {
-        stateSubject.onNext(WebMasterCardsState(OK, cards))
+        stateSubject.onNext(WebMasterCardsState(Idle, cards))
         this.cachedCards = cards
     }
 
     private fun publishError(e: Throwable) {
         // The Failed state still carries the last cached cards, or null if none have loaded.
-        stateSubject.onNext(WebMasterCardsState(WebMasterCardsState.WebMasterCardsStatus.Failed(e), this.cachedCards))
+        stateSubject.onNext(WebMasterCardsState(WebMasterCardsState.WebMasterCardsStatus.ERROR(e), this.cachedCards))
     }
 
     override fun observeState(): Observable<WebMasterCardsState> {
         // A late subscriber first gets the cached cards as OK, without waiting for a reload.
         this.cachedCards?.let {
-            return stateSubject.startWith(WebMasterCardsState(OK, it))
+            return stateSubject.startWith(WebMasterCardsState(Idle, it))
         }
         return stateSubject
     }
@@ -41,14 +41,14 @@ open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.We
                 // Reload when forced or when no cards are cached yet
                 if (msg.force || this.cachedCards == null || this.cachedCards.isNullOrEmpty()) {
                     // Idle is emitted before the request and carries any cached cards.
-                    stateSubject.onNext(WebMasterCardsState(Idle, this.cachedCards))
-                    RxJavaInterop.u(api.getCardList("qvc-master"))
-                            .K5(Schedulers.d())
-                            .G5({ publishCards(it) }, { publishError(it) })
+                    stateSubject.onNext(WebMasterCardsState(Loading, this.cachedCards))
+                    RxJavaInterop.toV2Observable(api.getCardList("qvc-master"))
+                            .subscribeOn(Schedulers.io())
+                            .subscribe({ publishCards(it) }, { publishError(it) })
                 } else {
                     // A non-forced reload with cards cached republishes them without calling the
                     // api.
-                    stateSubject.onNext(WebMasterCardsState(OK, this.cachedCards))
+                    stateSubject.onNext(WebMasterCardsState(Idle, this.cachedCards))
                 }
             }
         }

@@ -128,8 +128,8 @@ class SbpDefaultBankFragment :
         // so the old view no longer gets timer updates.
         stopTimerSubscription()
         timerDisposable = smsSubject
-            .c4(AndroidSchedulers.mainThread())
-            .F5 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // While ticking, resend is not clickable. Finished turns the text into a link that
                 // clears the pin and asks for a new code.
                 if (it is TimerState.Tick) {

@@ -9,10 +9,10 @@ import ru.mw.sbp.metomepull.view.holders.SbpMemberDiffable
  */
 fun SbpMember.toHolderItem(): SbpMemberDiffable =
     SbpMemberDiffable(
-        id = bankIdValue,
-        name = bankNameValue,
-        logo = logoUrlValue,
-        withdrawalState = stateValue
+        bankId = bankId,
+        bankName = bankName,
+        logoUrl = logoUrl,
+        state = state
     )
 
 fun List<SbpMember>.toHolderItems(): List<SbpMemberDiffable> =
@@ -20,8 +20,8 @@ fun List<SbpMember>.toHolderItems(): List<SbpMemberDiffable> =
 
 fun SbpMemberDiffable.toSbpMemberDiffable(): SbpMember =
     SbpMember(
-        bankId = id,
-        bankName = name,
-        logoUrl = logo,
-        state = withdrawalState
+        bankId = bankId,
+        bankName = bankName,
+        logoUrl = logoUrl,
+        state = state
     )

@@ -39,11 +39,11 @@ class BanksItemsMapper(
     }
 
     override fun visit(descriptionText: SbpMe2MePullBanksViewModel.DescriptionText) {
-        mappedItems.add(SbpBankDescriptionDiffable(descriptionText.descriptionText))
+        mappedItems.add(SbpBankDescriptionDiffable(descriptionText.description))
     }
 
     override fun visit(notFoundBanksText: SbpMe2MePullBanksViewModel.NotFoundBanksText) {
-        mappedItems.add(NotFoundDiffable(notFoundBanksText.notFoundText))
+        mappedItems.add(NotFoundDiffable(notFoundBanksText.text))
     }
 
     /**

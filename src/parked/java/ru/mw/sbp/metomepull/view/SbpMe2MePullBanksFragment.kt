@@ -1,5 +1,6 @@
 package ru.mw.sbp.metomepull.view
 
+import ru.mw.utils.ui.flex.withSimpleHolder
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -90,7 +90,7 @@ class PackageAnalytics {
     }
 
     fun clearSubscriptions() {
-        subscriptions.f()
+        subscriptions.clear()
     }
 
     fun load(current: CurrentWithdrawalPackageInfoDto, storage: IdentificationRepository) {
@@ -98,11 +98,11 @@ class PackageAnalytics {
         // no second Open event.
         if (!loaded) {
             loaded = true
-            subscriptions.c(
-                RxJavaInterop.u(storage.getIdentificationTypeAnalytic())
-                    .j4(VALUE_NOT_LOADED)
-                    .K5(Schedulers.d())
-                    .F5 {
+            subscriptions.add(
+                RxJavaInterop.toV2Observable(storage.getIdentificationTypeAnalytic())
+                    .onErrorReturnItem(VALUE_NOT_LOADED)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe {
                         // packageTitle is assigned before the Open event is sent, so that event
                         // already carries it.
                         packageTitle = it

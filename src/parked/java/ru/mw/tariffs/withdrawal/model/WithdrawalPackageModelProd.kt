@@ -62,9 +62,8 @@ class WithdrawalPackageModelProd(val accountStorage: AuthSession,
         }
     }
 
-    override fun getPendingPayPackage(): WithdrawalPackagePendingPay? {
-        return pendingPay
-    }
+    override val pendingPayPackage: WithdrawalPackagePendingPay?
+        get() = pendingPay
 
     override fun returnToFormPack(): ReturnToFormPack? {
         return returnToFormPack

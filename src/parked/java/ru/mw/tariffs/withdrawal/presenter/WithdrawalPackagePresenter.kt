@@ -63,8 +63,8 @@ class WithdrawalPackagePresenter @Bindable constructor(
      * view state.
      */
     fun loadPackageStatus(dto: WithdrawalPackageDto) {
-        addDisposable(identificationStorage.typeInfo.b6(1L)
-                .F5 { onStatusLoaded(dto, it) })
+        addDisposable(identificationStorage.typeInfo.take(1L)
+                .subscribe { onStatusLoaded(dto, it) })
     }
 
     private fun onStatusLoaded(dto: WithdrawalPackageDto,

@@ -395,8 +395,8 @@ public class CardDetailImageHolder extends ViewHolder<CardItem> {
             frontCard.setTag(backgroundTarget);
             ImageLoader
                     .getPicasso()
-                    .u(url)
-                    .v(backgroundTarget);
+                    .load(url)
+                    .into(backgroundTarget);
         }
         public void setNumber(String number) {
             // An empty number hides the view but leaves its old text in place.
@@ -517,8 +517,8 @@ public class CardDetailImageHolder extends ViewHolder<CardItem> {
             cardBack.setTag(backgroundTarget);
             ImageLoader
                     .getPicasso()
-                    .u(url)
-                    .v(backgroundTarget);
+                    .load(url)
+                    .into(backgroundTarget);
         }
 
         public void setCvv(String cvv) {

@@ -1,5 +1,6 @@
 package ru.mw.cards.ordering.suggest.view
 
+import ru.mw.utils.ui.flex.setBinder
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -170,10 +171,10 @@ class IxvaRenFragment :
             // onDestroyView disposes this subscription. That keeps each view to one live chain on
             // the retained subject.
             searchSubscription = searchSubject
-                .M1()
-                .t1(200, TimeUnit.MILLISECONDS)
-                .K5(AndroidSchedulers.mainThread())
-                .F5 {
+                .distinctUntilChanged()
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     presenter.addIntent(SearchAddress(it))
                 }
         }

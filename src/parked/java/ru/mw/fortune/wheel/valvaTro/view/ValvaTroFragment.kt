@@ -183,7 +183,7 @@ class ValvaTroFragment :
             }
             destination == ValvaTroAction2.NavigatePaymentsEffect -> {
                 setResultOk()
-                navigateFromFragment(this@ValvaTroFragment, "MAIN")
+                navigateFromFragment("MAIN")
             }
             destination is ValvaTroAction2.OpenResultEffect -> {
                 setResultOk()
@@ -191,7 +191,7 @@ class ValvaTroFragment :
             }
             destination == ValvaTroAction2.NavigateMainEffect -> {
                 setResultOk()
-                navigateFromFragment(this@ValvaTroFragment, "MAIN")
+                navigateFromFragment("MAIN")
             }
         }
     }

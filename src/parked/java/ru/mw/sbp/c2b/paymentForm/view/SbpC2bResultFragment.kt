@@ -195,7 +195,7 @@ class SbpC2bResultFragment : QiwiViewModelFragmentV2<SbpC2bResultViewModel,
         } else if (destination is ResultDestination.GoToIdentification) {
             handleIdentificationDestination(destination)
         } else if (destination is ResultDestination.Exit) {
-            navigateFromFragment(this, "REPLENISHMENT_ACTIVITY_URI")
+            navigateFromFragment("REPLENISHMENT_ACTIVITY_URI")
         }
     }
 
@@ -227,9 +227,9 @@ class SbpC2bResultFragment : QiwiViewModelFragmentV2<SbpC2bResultViewModel,
         // Targets not listed open nothing, but the activity still finishes below.
         when (destination.identUpgradeType) {
             NavigationTarget.TO_VERIFIED -> openVerifiedIdentification()
-            NavigationTarget.VERIFIED_UPDATE_DATA -> navigateFromFragment(this, "IDENTIFICATION_STATUS")
+            NavigationTarget.VERIFIED_UPDATE_DATA -> navigateFromFragment("IDENTIFICATION_STATUS")
             NavigationTarget.TO_FULL -> openFullIdentification()
-            NavigationTarget.FULL_UPDATE_DATA -> navigateFromFragment(this, "IDENTIFICATION_STATUS")
+            NavigationTarget.FULL_UPDATE_DATA -> navigateFromFragment("IDENTIFICATION_STATUS")
             else -> {}
         }
         requireActivity().finish()

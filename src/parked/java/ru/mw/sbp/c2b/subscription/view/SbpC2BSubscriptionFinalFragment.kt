@@ -34,7 +34,7 @@ class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscripti
     override fun handleDestination(destination: SbpC2BSubscriptionDialogEvent) {
         when (destination) {
             is SbpC2BSubscriptionDialogEvent.Retry -> {
-                navigateFromFragment(this, "MAIN")
+                navigateFromFragment("MAIN")
             }
             is SbpC2BSubscriptionDialogEvent.GoToMerchant -> {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(destination.redirectUrl))

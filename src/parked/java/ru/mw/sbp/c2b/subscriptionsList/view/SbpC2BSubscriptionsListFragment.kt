@@ -1,5 +1,6 @@
 package ru.mw.sbp.c2b.subscriptionsList.view
 
+import ru.mw.utils.ui.flex.setBinder
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater

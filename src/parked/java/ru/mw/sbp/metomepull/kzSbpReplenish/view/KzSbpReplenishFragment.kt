@@ -63,7 +63,7 @@ class KzSbpReplenishFragment :
                 requireActivity().finish()
             }
             KzSbpReplenishDestination.Finish -> {
-                navigateFromFragment(this, "BALANCES")
+                navigateFromFragment("BALANCES")
                 requireActivity().finish()
             }
         }

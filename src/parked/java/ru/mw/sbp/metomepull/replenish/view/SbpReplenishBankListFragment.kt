@@ -326,7 +326,6 @@ class SbpReplenishBankListFragment :
                 val bundle = Bundle()
                 bundle.putString("url", destination.url)
                 navigateFromFragment(
-                    this,
                     "LANDING_WEB_VIEW",
                     bundle
                 )

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import alert.dialog.AlertDialogBuilder
+import androidx.fragment.app.setFragmentResultListener
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.valrilix.kit.ui.widget.text.BodyText
@@ -50,40 +51,40 @@ class SbpReplenishFragment :
      * finishing, so it lives across configuration changes.
      */
     override fun provideFactory(): ViewModelSource<SbpReplenishViewModel> {
-        return SbpReplenishScopeHolder(requireContext().applicationContext).bind().viewModelSource()
+        return SbpReplenishScopeHolder(requireContext().applicationContext).bind().getViewModelComponent()
     }
 
     override fun accept(state: ViewState) {
         super.accept(state)
         // A null flag counts as false here and for the button and loading flags.
         binding.sbpReplenishPlaceholder.root.visibility =
-            if (state.isPlaceholdersState == true) View.VISIBLE
+            if (state.isPlaceholders == true) View.VISIBLE
             else View.GONE
         binding.title.text = state.title
-        binding.sbpReplenishSubtitle.text = state.subtitleState
+        binding.sbpReplenishSubtitle.text = state.subtitle
 
         val bankInfo = state.selectedBank
         if (bankInfo != null) {
             binding.sbpChooseBankTitle.text = bankInfo.bankName
-            ImageLoader.picasso
-                .u(bankInfo.logoUrl)
-                .C(R.drawable.ic_bank_without_picture)
-                .g(R.drawable.ic_bank_without_picture)
-                .M(ImageTransformation())
-                .o(binding.sbpChooseBankIcon)
+            ImageLoader.getPicasso()
+                .load(bankInfo.logoUrl)
+                .placeholder(R.drawable.ic_bank_without_picture)
+                .error(R.drawable.ic_bank_without_picture)
+                .transform(ImageTransformation())
+                .into(binding.sbpChooseBankIcon)
         } else {
             binding.sbpChooseBankTitle.text = "Выберите банк"
             binding.sbpChooseBankIcon.setImageResource(R.drawable.ic_sbp_select_bank)
         }
 
-        val amount = state.amountFieldProperty
+        val amount = state.amountField
         if (amount != null) {
             // Error and helper text are exclusive. When amountFieldProperty is null the field
             // keeps whatever texts it showed before.
             binding.sbpReplenishAmountWrap.apply {
-                if (amount.errorText != null) {
+                if (amount.error != null) {
                     error = fillLimitPlaceholders(
-                        amount.errorText,
+                        amount.error,
                         amount.minLimit,
                         amount.maxLimit
                     )
@@ -91,7 +92,7 @@ class SbpReplenishFragment :
                 } else {
                     error = null
                     helperText = fillLimitPlaceholders(
-                        amount.hintText,
+                        amount.hint,
                         amount.minLimit,
                         amount.maxLimit
                     )
@@ -102,7 +103,7 @@ class SbpReplenishFragment :
         binding.sbpReplenishButton.apply {
             // The listener is replaced on every state and checks the flag captured here, so a
             // click only sends ClickReplenish if the last rendered state had the button enabled.
-            val enabled = state.buttonEnabledFlag == true
+            val enabled = state.buttonEnabled == true
             isEnabled = enabled
             val text: BodyText? = findViewById(R.id.brand_button_text)
             text?.setTextColor(
@@ -119,7 +120,7 @@ class SbpReplenishFragment :
 
         // A dialog is shown each time a state with errorState arrives; missing title, text or
         // button label become empty strings.
-        state.errorState?.let { error ->
+        state.error?.let { error ->
             DialogContainer(requireActivity())
                 .show(
                     AlertDialogBuilder()
@@ -132,7 +133,7 @@ class SbpReplenishFragment :
                 )
         }
 
-        if (state.isLoadingState == true) {
+        if (state.isLoading == true) {
             ProgressContainer(requireActivity()).showProgress()
         } else {
             ProgressContainer(requireActivity()).hide()
@@ -193,9 +194,9 @@ class SbpReplenishFragment :
                 viewModel.send(
                     SbpReplenishAction.MainReplenish.SelectBank(
                         SbpMemberDto(
-                            bankInfo.id,
-                            bankInfo.displayName,
-                            bankInfo.imageUrl,
+                            bankInfo.bankId,
+                            bankInfo.bankName,
+                            bankInfo.logoUrl,
                             emptyList()
                         )
                     )

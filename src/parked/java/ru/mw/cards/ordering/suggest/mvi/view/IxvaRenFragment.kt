@@ -1,5 +1,6 @@
 package ru.mw.cards.ordering.suggest.mvi.view
 
+import ru.mw.utils.ui.flex.withSimpleHolder
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -165,17 +166,17 @@ class IxvaRenFragment :
         // The subscription is kept so onDestroyView can dispose it; each call of setupViews
         // creates a new one.
         searchDisposable = querySubject
-            .M1()
-            .t1(200, TimeUnit.MILLISECONDS)
-            .c4(AndroidSchedulers.mainThread())
-            .F5 { viewModel.send(IxvaRenAction.SearchAction(it)) }
+            .distinctUntilChanged()
+            .debounce(200, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { viewModel.send(IxvaRenAction.SearchAction(it)) }
     }
 
     override fun provideFactory(): ViewModelSource<IxvaRenViewModel> {
         return AppHolder.getApplication()
-            .getAppComponent()
-            .ixvaRenComponentBuilder()
-            .additionalRegions(additionalRegions)
+            .getAccountScopeHolder()
+            .ixvaRenBuilder()
+            .excludeRegions(additionalRegions)
             .build()
     }
 

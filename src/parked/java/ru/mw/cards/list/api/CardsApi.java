@@ -1,0 +1,33 @@
+package ru.mw.cards.list.api;
+
+import java.util.List;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import ru.mw.cards.list.api.dto.QvcCardEntry;
+import ru.mw.cards.list.api.dto.UnblockResult;
+import rx.Observable;
+
+/**
+ * Edge API of the person's cards, built by NetworkModule (createJsonEdgeService) for the card list
+ * (CardListInteractor) and by WebmasterModule for the webmaster card (WebmasterCardsActor).
+ * Written for this tree: only the calls its users make; the paths follow the cards/v1 endpoints of
+ * PinChangeApi and the ordering API.
+ */
+public interface CardsApi {
+
+    @GET("cards/v1/cards")
+    Observable<List<QvcCardEntry>> getCards();
+
+    @GET("cards/v1/cards")
+    Observable<List<QvcCardEntry>> getCardList(@Query("packageAlias") String packageAlias);
+
+    @PUT("cards/v1/persons/{personId}/cards/{cardId}/block")
+    Observable<Response<Void>> blockCard(@Path("personId") String personId, @Path("cardId") String cardId);
+
+    @PUT("cards/v1/persons/{personId}/cards/{cardId}/unblock")
+    Observable<UnblockResult> unblockCard(@Path("personId") String personId, @Path("cardId") Long cardId);
+}

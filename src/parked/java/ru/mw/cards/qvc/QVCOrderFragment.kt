@@ -235,7 +235,7 @@ class QVCOrderFragment : QiwiPresenterControllerFragment<QVCOrderComponent, QvcO
     }
 
     override fun onCreateNonConfigurationComponent(): QVCOrderComponent {
-        return CardScopeHolder(AuthenticatedApplication.from(context)).bind().qvcOrderComponent()
+        return CardScopeHolder(AuthenticatedApplication.from(context)).bind().getNotificationSubcomponent()
     }
 
     companion object {

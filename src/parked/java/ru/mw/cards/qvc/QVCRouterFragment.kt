@@ -57,26 +57,26 @@ class QVCRouterFragment : QiwiPresenterControllerFragment<CardsQvcComponent, Qvc
         }
     }
 
-    override fun accept(viewState: QvcRouterPresenter.QvcRouterViewState) {
+    override fun accept(viewState: QvcRouterPresenter.ViewState) {
         // States without data are ignored, so the views keep their previous text.
         val data  = viewState.data  ?: return
-        bodyText.setText(data.body);
-        buyButton.setText(data.buttonText);
+        bodyText.setText(data.bodyText);
+        buyButton.setText(data.buyButtonText);
     }
 
     private fun onBuyClick(fragment: QVCRouterFragment, view: View) {
         // Upper-cased only for the analytics label, e.g. "qvc-mir" gives "Купить QVC-MIR"; the
         // extra below gets the alias unchanged.
-        val alias = fragment.presenter.orderAlias.toUpperCase();
+        val alias = fragment.presenter.alias.toUpperCase();
         analytics.trackButtonClick("Купить $alias");
         val intent = Intent(fragment.activity, QVCOrderActivity::class.java)
-        intent.putExtra("query_param_card_alias", fragment.presenter.orderAlias)
+        intent.putExtra("query_param_card_alias", fragment.presenter.alias)
         fragment.startActivity(intent)
     }
 
     private fun onGoToIdentClick(fragment: QVCRouterFragment, view: View) {
         val intent = Intent(fragment.activity, IdentificationStatusActivity::class.java)
-        val alias = fragment.presenter.orderAlias.toUpperCase()
+        val alias = fragment.presenter.alias.toUpperCase()
         intent.putExtra("IDENTIFICATION_NAV_SOURCE", alias)
         fragment.startActivity(intent)
         analytics.trackButtonClick("Перейти к идентификации");
@@ -89,8 +89,8 @@ class QVCRouterFragment : QiwiPresenterControllerFragment<CardsQvcComponent, Qvc
         val alias = readCardAlias(this)
         return CardScopeHolder(AuthenticatedApplication.from(context))
                 .bind()
-                .qvcRouterComponent()
-                .cardAlias(alias)
+                .getDetailSubcomponent()
+                .setAlias(alias)
                 .build()
     }
 
@@ -113,7 +113,7 @@ class QVCRouterFragment : QiwiPresenterControllerFragment<CardsQvcComponent, Qvc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val alias = presenter.orderAlias
+        val alias = presenter.alias
         // The QVC title is the default, so any alias other than "qvc-mir" shows it.
         var resId  = R.string.qvc_router_title_qvc
         if (alias == "qvc-mir") { resId = R.string.qvc_router_title_qvc_mir }

@@ -50,7 +50,7 @@ class CommissionViewHolder(itemView: View, root: ViewGroup)
         creditedValue = creditedContainer.findViewById(R.id.fieldValue) as TextView
         chargedValue = chargedContainer.findViewById(R.id.fieldValue) as TextView
 
-        terms.isRateForced = true
+        terms.setRateForced(true)
 
         val creditedLayoutParams =
                 itemView.findViewById<LinearLayout>(R.id.will_be_credited_container).layoutParams as LinearLayout.LayoutParams

@@ -125,7 +125,7 @@ class ExchangeRateFragment : QiwiPresenterControllerFragment<ExchangeRateCompone
     private fun finishIfPlaceholderPresent() {
         // A single placeholder row is enough; with real rates shown, the screen stays open over
         // the error.
-        adapter.list.firstOrNull { it is ExchangeDataPlaceholder }
+        adapter.items.firstOrNull { it is ExchangeDataPlaceholder }
                 ?.run { activity?.finish() }
     }
 

@@ -49,7 +49,7 @@ class SbpIdentificationFragment : Fragment(R.layout.fragment_sbp_identification)
     }.let { uri ->
         Intent(
             Intent.ACTION_VIEW,
-            IdentificationLinks.withStartsFrom(uri, "\u0421\u0411\u041f: settings")
+            with(IdentificationLinks) { uri.withStartsFrom("\u0421\u0411\u041f: settings") }
         )
     }
 

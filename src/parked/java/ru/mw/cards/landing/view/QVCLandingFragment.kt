@@ -54,7 +54,7 @@ class QVCLandingFragment : QiwiPresenterControllerFragment<LandingPresenterBindi
 
     override fun onCreateNonConfigurationComponent(): LandingPresenterBinding {
         // The component comes from the card scope of the authenticated application.
-        return CardScopeHolder(AuthenticatedApplication.from(context)).bind().getQvcLandingComponent()
+        return CardScopeHolder(AuthenticatedApplication.from(context)).bind().getBankingSubcomponent()
     }
 
     private fun finishActivity(view: View) {

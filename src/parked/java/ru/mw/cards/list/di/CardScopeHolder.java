@@ -22,7 +22,7 @@ public class CardScopeHolder extends ScopeHolder<CardListComponent> {
     public CardListComponent createComponent() {
         // Delegates to the account scope holder; the cast needs an AuthenticatedApplication
         // context.
-        return ((AuthenticatedApplication)mApplicationContext).getAccountScopeHolder().getCardListComponent();
+        return ((AuthenticatedApplication)mApplicationContext).getAccountScopeHolder().cardsListComponent();
     }
 
     @Override

@@ -38,7 +38,7 @@ fun buildCardsSection(cards: List<QvcCardEntry>, cardConverter: CardItemMapper =
     // Only these statuses and blocked cards get items; cards with any other status are left out of
     // the section.
     val sentCards = cardListReducer.filterByStatus("SENDED", "STATUS_EXPIRE_SOON", FilterableCardList.STATUS_ACTIVE)
-    val sentCardsWithSeparators = sentCards.map(cardConverter::toItem).insertSeparators()
+    val sentCardsWithSeparators = insertSeparators(sentCards.map(cardConverter::toItem))
     list.addAll(sentCardsWithSeparators)
 
     val blockedCards = cardListReducer.filterByStatus(FilterableCardList.STATUS_BLOCKED)
@@ -48,7 +48,7 @@ fun buildCardsSection(cards: List<QvcCardEntry>, cardConverter: CardItemMapper =
         if (sentCardsWithSeparators.isNotEmpty()) {
             list.add(SpacerSmallItem())
         }
-        val blockedCardsWithSpacers = cardListReducer.filterByStatus(FilterableCardList.STATUS_BLOCKED).map(cardConverter::toItem).insertSeparators()
+        val blockedCardsWithSpacers = insertSeparators(cardListReducer.filterByStatus(FilterableCardList.STATUS_BLOCKED).map(cardConverter::toItem))
         list.addAll(blockedCardsWithSpacers)
     }
 
@@ -79,6 +79,6 @@ fun buildShowcaseItems(showcaseCardPack: OffersState): List<Diffable<Any>> {
     list.add(StringValueItem(AppHolder.getApplication().resources.getString(R.string.cards_order_qiwi_card)))
     list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H4))
     // Items keep the iteration order of the cards map.
-    list.addAll(showcaseCardPack.cards.values)
+    list.addAll(showcaseCardPack.items.values)
     return list
 }

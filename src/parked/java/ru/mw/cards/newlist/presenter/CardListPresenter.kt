@@ -31,7 +31,7 @@ class CardListPresenter(private val cardListModel: CardListModel, private val sh
      * combineLatest emits nothing until both the card list and the showcase have emitted at least
      * once, then rebuilds on every later emission.
      */
-    private val cardsWithShowcase = Observable.combineLatest(loadCards(cardListModel.myCardConverter()), loadShowcaseCards(), CardsCombiner())
+    private val cardsWithShowcase = Observable.combineLatest(loadCards(cardListModel.getInteractor()), loadShowcaseCards(), CardsCombiner())
 
     val cards: Observable<List<Diffable<Any>>> get() = cardsWithShowcase
 

@@ -159,7 +159,7 @@ class QVXPinChangeFragment : QiwiPresenterControllerFragment<PinChangeRetainer, 
     }
 
     override fun onCreateNonConfigurationComponent(): PinChangeRetainer {
-        return CardScopeHolder(AuthenticatedApplication.from(context)).bind().qvxPinChangeComponent
+        return CardScopeHolder(AuthenticatedApplication.from(context)).bind().getPresenterSubcomponent()
     }
 
     companion object {

@@ -19,13 +19,13 @@ class QvcOrderPresenter @Inject constructor(
     override fun onViewBound() {
         super.onViewBound()
         // Loads again on every bind, using the alias the view reports.
-        loadByCardAlias(mView.cardAlias)
+        loadByCardAlias(mView.getCardAlias())
     }
 
     override fun bindActions() {
         bindViewState(
             bindAction(OrderView.AliasProvider::class.java)
-                .N5(::loadOrder)
+                .switchMap { loadOrder(it.cardAlias) }
         )
     }
 
@@ -39,7 +39,7 @@ class QvcOrderPresenter @Inject constructor(
         .onErrorReturn(::toErrorState)
         .startWith(
             OrderViewState(
-                operation = null,
+                orderResult = null,
                 isLoading = true,
                 error = null,
             )
@@ -47,7 +47,7 @@ class QvcOrderPresenter @Inject constructor(
         .observeOn(AndroidSchedulers.mainThread())
 
     fun loadByCardAlias(cardAlias: String) {
-        action(OrderView.AliasProvider(cardAlias))
+        dispatch(OrderView.AliasProvider(cardAlias))
     }
 
     override fun getRenderer(): MviPresenter.Renderer<OrderViewState> = mView
@@ -61,7 +61,7 @@ class QvcOrderPresenter @Inject constructor(
         OrderStatusV2.COMPLETED.toString() -> {
             mView.onCardSelected(operationResult.cardId)
             OrderViewState(
-                operation = operationResult,
+                orderResult = operationResult,
                 isLoading = false,
                 error = null,
             )
@@ -73,13 +73,13 @@ class QvcOrderPresenter @Inject constructor(
                 operationResult.price,
             )
             OrderViewState(
-                operation = operationResult,
+                orderResult = operationResult,
                 isLoading = false,
                 error = null,
             )
         }
         else -> OrderViewState(
-            operation = null,
+            orderResult = null,
             isLoading = false,
             error = ThrowableResolved(
                 "Что-то пошло не так. Пожалуйста, попробуйте позже."
@@ -93,7 +93,7 @@ class QvcOrderPresenter @Inject constructor(
 
     private fun toErrorState(it: Throwable): OrderViewState {
         return OrderViewState(
-                    operation = null,
+                    orderResult = null,
                     isLoading = false,
                     error = it
         )

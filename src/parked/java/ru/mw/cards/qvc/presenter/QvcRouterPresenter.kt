@@ -41,7 +41,7 @@ class QvcRouterPresenter @Inject constructor(
      */
     override fun bindActions() {
         bindViewState(
-            model.getQVCPrice(alias)
+            model.getQvcHistory(alias)
                 .map(::mapPriceLoaded)
                 .startWith(
                     ViewState(RouterViewData(buildBodyText(null), buildButtonText(null)), true, null)

@@ -37,7 +37,7 @@ class CardStatementActivity : QiwiFragmentActivity(), FileIntentSenderProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // the second constructor argument keeps its default value
-        fileToIntentSender = FileShare(this, mimeType = null, onError = saveErrorHandler)
+        fileToIntentSender = FileShare(this, onFileSaveFail = saveErrorHandler)
         this.setFinishOnPostResume(false)
         this.setContentView(R.layout.activity_card_statement)
 

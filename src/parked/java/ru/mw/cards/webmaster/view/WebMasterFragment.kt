@@ -178,7 +178,7 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
     }
 
     override fun onCreateNonConfigurationComponent() =
-            CardScopeHolder(AuthenticatedApplication.from(context)).bind().webMasterComponent
+            CardScopeHolder(AuthenticatedApplication.from(context)).bind().getSettingsSubcomponent()
 
     override fun showCardOffer(cardId: Long, name: String) {
         // An implicit intent, resolved only by the URI that buildDetailUri returns.

@@ -5,7 +5,7 @@ import sbp.c2b.injection.SbpC2bResultComponent
 import sbp.c2b.di.SbpC2BSubscriptionComponent
 import sbp.c2b.di.SbpC2BSubscriptionFinalComponent
 import dagger.Component
-import sbpcommon.SbpDiComponent
+import redirecting.SbpC2BRedirectingScreenComponent
 import scope.ComponentScope
 
 @ComponentScope
@@ -15,9 +15,9 @@ import scope.ComponentScope
     ]
 )
 interface SbpC2bComponent {
-    fun getSbpC2bFormComponentBuilder(): SbpC2bFormComponent.Builder
-    fun getSbpC2bSubscriptionComponentBuilder(): SbpC2BSubscriptionComponent.Builder
-    fun getSbpC2bResultComponentBuilder(): SbpC2bResultComponent.Builder
-    fun getSbpDiComponent(): SbpDiComponent
-    fun getSbpC2bSubscriptionFinalComponentBuilder(): SbpC2BSubscriptionFinalComponent.Builder
+    fun getFormComponentBuilder(): SbpC2bFormComponent.Builder
+    fun getSubscriptionComponentBuilder(): SbpC2BSubscriptionComponent.Builder
+    fun getResultComponentBuilder(): SbpC2bResultComponent.Builder
+    fun getRedirectingScreenComponent(): SbpC2BRedirectingScreenComponent
+    fun getSubscriptionFinalComponentBuilder(): SbpC2BSubscriptionFinalComponent.Builder
 }

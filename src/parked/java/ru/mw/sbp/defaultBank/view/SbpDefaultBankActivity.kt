@@ -36,7 +36,7 @@ class SbpDefaultBankActivity : QiwiFragmentActivity() {
      * back a step and closing. The cast fails if rootLayout holds any other fragment.
      */
     override fun onBackPressed() {
-        (binding.rootLayout.fragment as SbpDefaultBankFragment).sendBackPressed()
+        (supportFragmentManager.findFragmentById(binding.rootLayout.id) as SbpDefaultBankFragment).sendBackPressed()
     }
 
 

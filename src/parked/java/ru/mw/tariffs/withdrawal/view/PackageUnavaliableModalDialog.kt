@@ -70,8 +70,7 @@ class PackageUnavaliableModalDialog : ModalBottomDialog() {
     private fun onRecommendedActionClick(dto: WithdrawalPackageDto, actionTitle: String, identificationState: String?, view: View) {
         // The action is resolved again from the raw string. If that fails, nothing is tracked and
         // the dialog stays open.
-        dto.availability.recommendedAction
-            .findRecommendedAction()
+        findRecommendedAction(dto.availability.recommendedAction)
             ?.let { action ->
                 analytics.trackPopupButton(dto.availability.reasonTitle.orEmpty(), actionTitle)
                 handleRecommendedAction(action, identificationState)
@@ -110,8 +109,8 @@ class PackageUnavaliableModalDialog : ModalBottomDialog() {
     }
 
 
-    private fun recommendedActionTitle(recommendedAction: String) =
-            recommendedAction.findRecommendedAction()
+    private fun recommendedActionTitle(recommendedAction: String?) =
+            findRecommendedAction(recommendedAction)
                 ?.run {
                     when (this) {
                         PackageRecommendedAction.IDENTIFICATION_INITIAL -> "Ввести данные"

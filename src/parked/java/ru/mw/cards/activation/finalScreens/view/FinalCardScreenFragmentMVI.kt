@@ -94,5 +94,5 @@ class FinalCardScreenFragmentMVI : QiwiViewModelFragment<FinalCardScreenViewMode
     }
 
     override fun provideFactory(): ViewModelSource<FinalCardScreenViewModel> = CardScopeHolder(AuthenticatedApplication.from(requireContext()))
-        .bind().cardResultComponent
+        .bind().getWidgetSubcomponent()
 }

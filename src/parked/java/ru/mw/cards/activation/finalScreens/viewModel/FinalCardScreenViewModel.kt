@@ -49,7 +49,7 @@ class FinalCardScreenViewModel(
         FinalCardAction.CardType::class to CardTypeUseCase()
     )
 
-    override fun createViewStateCombiner() = StateReducer { prev, next ->
+    override fun createViewStateCombiner() = StateReducer<FinalCardScreenViewState> { prev, next ->
         mergeStates(prev, next)
     }
 

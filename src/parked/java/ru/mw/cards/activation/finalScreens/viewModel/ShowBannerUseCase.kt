@@ -17,6 +17,7 @@ class ShowBannerUseCase(private val cardsApi: CardListApi,
             when (val ba = landaZaFeature.getBindingBanner(action.cardId, cardsApi)) {
                 is CardBannerAction.Dismiss -> emit(FinalCardScreenViewState(isBannerAvailable = false))
                 is CardBannerAction.ShowBanner -> emit(FinalCardScreenViewState(isBannerAvailable = true))
+                null -> {}
             }
         }
     }

@@ -141,7 +141,7 @@ class BrabeNorBindFragment :
      * fragment, and takes the view model source from its bound component.
      */
     override fun provideFactory(): ViewModelSource<BrabeNorBindViewModel> {
-        return CardScopeHolder(AppContext.getApplication()).bind().bindBrabeNorComponent
+        return CardScopeHolder(AppContext.getApplication()).bind().getHistorySubcomponent()
     }
 
     override fun onCreateView(

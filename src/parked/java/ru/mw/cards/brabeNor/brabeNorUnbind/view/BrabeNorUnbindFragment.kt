@@ -60,8 +60,8 @@ class BrabeNorUnbindFragment : QiwiViewModelFragment<BrabeNorUnbindViewModel, Br
     override fun provideFactory(): ViewModelSource<BrabeNorUnbindViewModel> {
         return CardScopeHolder(AppHolder.getApplication())
                 .bind()
-                .brabeNorUnbindComponent()
-                .cardId(cardId)
+                .getTransferSubcomponent()
+                .setCardId(cardId)
                 .build()
     }
 

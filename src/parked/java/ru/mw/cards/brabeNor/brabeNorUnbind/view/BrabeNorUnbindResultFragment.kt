@@ -27,7 +27,7 @@ class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultV
     private val binding by viewBinding<UnbibdAliasResultFragmentBinding>(CreateMethod.INFLATE)
 
     override fun provideFactory(): ViewModelSource<BrabeNorUnbindResultViewModel> {
-        return CardScopeHolder(AppHolder.getApplication()).bind().brabeNorUnbindResultComponent()
+        return CardScopeHolder(AppHolder.getApplication()).bind().getLimitsSubcomponent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

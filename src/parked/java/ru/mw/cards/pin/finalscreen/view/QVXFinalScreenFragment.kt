@@ -44,7 +44,7 @@ class QVXFinalScreenFragment : FinalScreenFragment<QvxFinalScreenComponent, PinC
     override fun onCreateNonConfigurationComponent(): QvxFinalScreenComponent {
         return CardScopeHolder(AuthenticatedApplication.from(context))
             .bind()
-            .qvxFinalComponent
+            .getCardLimitsSubcomponent()
     }
 
 }

@@ -43,7 +43,7 @@ class ValvaTroResultFragment :
         val featureScopeProvider = ValvaTroFeatureScopeHolder(requireContext().applicationContext)
         val component =
             featureScopeProvider.bind()
-                .builder()
+                .getScreenComponent()
                 .setPrize(requireActivity().readPrize())
                 .build()
         return component

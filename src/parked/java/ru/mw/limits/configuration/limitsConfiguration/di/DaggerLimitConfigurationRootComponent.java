@@ -17,7 +17,7 @@ import ru.mw.common.limits.configuration.LimitConfigurationResult;
 import ru.mw.common.limits.configuration.LimitConfigurationResultViewModel;
 import ru.mw.common.limits.configuration.LimitConfigurationViewModel;
 import ru.mw.common.limits.model.LimitConfigurationData;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Root of the limit-configuration graph. Nothing here is built until setDependencies has been
@@ -67,7 +67,7 @@ public final class DaggerLimitConfigurationRootComponent {
 
     private Provider2<ClaimTitled> claimCommonProvider;
 
-    private Provider2<Logger2> qloggerProvider;
+    private Provider2<QLogger> qloggerProvider;
 
     private Provider2<KNWalletAnalytics> analyticsProvider;
 
@@ -149,11 +149,11 @@ public final class DaggerLimitConfigurationRootComponent {
         this.dataProvider = InstanceFactory.create(dataParam);
         // The argument order must match LimitConfigurationViewModelFactory.create: data,
         // description API, limits API, claim, logger, analytics.
-        this.viewModelProvider = DoubleCheck.b(LimitConfigurationViewModelFactory.create(limitConfigurationModule, dataProvider, limitConfigurationComponentImpl.limitsApiProvider, limitConfigurationComponentImpl.limitsRepositoryProvider, limitConfigurationComponentImpl.claimCommonProvider, limitConfigurationComponentImpl.qloggerProvider, limitConfigurationComponentImpl.analyticsProvider));
+        this.viewModelProvider = DoubleCheck.provider(LimitConfigurationViewModelFactory.create(limitConfigurationModule, dataProvider, limitConfigurationComponentImpl.limitsApiProvider, limitConfigurationComponentImpl.limitsRepositoryProvider, limitConfigurationComponentImpl.claimCommonProvider, limitConfigurationComponentImpl.qloggerProvider, limitConfigurationComponentImpl.analyticsProvider));
       }
 
       @Override
-      public LimitConfigurationViewModel viewModel() {
+      public LimitConfigurationViewModel provideViewModel() {
         return viewModelProvider.get();
       }
     }
@@ -230,11 +230,11 @@ public final class DaggerLimitConfigurationRootComponent {
         this.resultProvider = InstanceFactory.create(resultParam);
         // The argument order must match LimitConfigurationResultViewModelFactory.create: type,
         // value, result, analytics.
-        this.resultViewModelProvider = DoubleCheck.b(LimitConfigurationResultViewModelFactory.create(limitConfigurationResultModule, limitTypeProvider, limitValueProvider, resultProvider, limitConfigurationComponentImpl.analyticsProvider));
+        this.resultViewModelProvider = DoubleCheck.provider(LimitConfigurationResultViewModelFactory.create(limitConfigurationResultModule, limitTypeProvider, limitValueProvider, resultProvider, limitConfigurationComponentImpl.analyticsProvider));
       }
 
       @Override
-      public LimitConfigurationResultViewModel resultViewModel() {
+      public LimitConfigurationResultViewModel provideViewModel() {
         return resultViewModelProvider.get();
       }
     }
@@ -283,7 +283,7 @@ public final class DaggerLimitConfigurationRootComponent {
       }
     }
 
-    private static final class QloggerProvider implements Provider2<Logger2> {
+    private static final class QloggerProvider implements Provider2<QLogger> {
       private final LimitConfigurationDependencies limitConfigurationDependencies;
 
       QloggerProvider(LimitConfigurationDependencies limitConfigurationDependencies) {
@@ -291,7 +291,7 @@ public final class DaggerLimitConfigurationRootComponent {
       }
 
       @Override
-      public Logger2 get() {
+      public QLogger get() {
         return Preconditions.checkNotNullFromComponent(limitConfigurationDependencies.qLogger());
       }
     }

@@ -14,7 +14,7 @@ import ru.mw.common.limits.api.CommonLimitsApi;
 import ru.mw.common.limits.api.LimitsDescriptionApi;
 import ru.mw.common.limits.configuration.LimitConfigurationViewModel;
 import ru.mw.common.limits.model.LimitConfigurationData;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Factory for the limit-configuration view model. The scope recorded for it is ActivityScope.
@@ -33,7 +33,7 @@ public final class LimitConfigurationViewModelFactory implements Factory<LimitCo
 
   private final Provider2<ClaimTitled> claimCommonProvider;
 
-  private final Provider2<Logger2> qloggerProvider;
+  private final Provider2<QLogger> qloggerProvider;
 
   private final Provider2<KNWalletAnalytics> analyticsProvider;
 
@@ -42,7 +42,7 @@ public final class LimitConfigurationViewModelFactory implements Factory<LimitCo
       Provider2<LimitsDescriptionApi> limitsApiProvider,
       Provider2<CommonLimitsApi> limitsRepositoryProvider,
       Provider2<ClaimTitled> claimCommonProvider,
-      Provider2<Logger2> qloggerProvider,
+      Provider2<QLogger> qloggerProvider,
       Provider2<KNWalletAnalytics> analyticsProvider) {
     this.module = module;
     this.dataProvider = dataProvider;
@@ -68,18 +68,18 @@ public final class LimitConfigurationViewModelFactory implements Factory<LimitCo
       Provider2<LimitsDescriptionApi> limitsApiProvider,
       Provider2<CommonLimitsApi> limitsRepositoryProvider,
       Provider2<ClaimTitled> claimCommonProvider,
-      Provider2<Logger2> qloggerProvider,
+      Provider2<QLogger> qloggerProvider,
       Provider2<KNWalletAnalytics> analyticsProvider) {
     return new LimitConfigurationViewModelFactory(module, dataProvider, limitsApiProvider, limitsRepositoryProvider, claimCommonProvider, qloggerProvider, analyticsProvider);
   }
 
-  /** Proxies {@link LimitConfigurationModule#createViewModel(LimitConfigurationData, LimitsDescriptionApi, CommonLimitsApi, ClaimTitled, Logger2, KNWalletAnalytics)}. */
+  /** Proxies {@link LimitConfigurationModule#createViewModel(LimitConfigurationData, LimitsDescriptionApi, CommonLimitsApi, ClaimTitled, QLogger, KNWalletAnalytics)}. */
   public static LimitConfigurationViewModel proxyCreateViewModel(LimitConfigurationModule instance,
       LimitConfigurationData data,
       LimitsDescriptionApi limitsApi,
       CommonLimitsApi limitsRepository,
       ClaimTitled claimCommon,
-      Logger2 qlogger,
+      QLogger qlogger,
       KNWalletAnalytics analytics) {
     // The module decides how the view model is constructed. This factory only supplies the
     // arguments in order.

@@ -42,7 +42,7 @@ internal class SbpC2bFormFragment :
     override fun provideFactory(): ViewModelSource<SbpC2bFormViewModel> {
         return SbpC2bScopeHolder(requireContext().applicationContext)
             .bind()
-            .getSbpC2bFormComponentBuilder()
+            .getFormComponentBuilder()
             .setInfo(with(SbpC2bActivity) { requireActivity().getInfo() })
             .build()
     }

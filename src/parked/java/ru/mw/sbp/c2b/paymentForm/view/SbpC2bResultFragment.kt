@@ -88,7 +88,7 @@ class SbpC2bResultFragment : QiwiViewModelFragmentV2<SbpC2bResultViewModel,
     override fun provideFactory(): ViewModelSource<SbpC2bResultViewModel> {
         val scopeHolder = SbpC2bScopeHolder(requireContext().applicationContext)
         val scope = scopeHolder.bind()
-        return scope.resultComponentBuilder().resolution(resolution).build()
+        return scope.getResultComponentBuilder().setResolution(resolution).build()
     }
 
     /**
@@ -136,7 +136,7 @@ class SbpC2bResultFragment : QiwiViewModelFragmentV2<SbpC2bResultViewModel,
         // An empty alert dismisses the dialog. Otherwise a missing title or subtitle is shown as
         // empty text.
         viewState.errorAlert?.let { alert ->
-            if (alert.isEmpty) {
+            if (alert.isEmpty()) {
                 DialogContainer(requireActivity()).dismiss()
             } else {
                 var builder = AlertDialogBuilder()
@@ -188,7 +188,7 @@ class SbpC2bResultFragment : QiwiViewModelFragmentV2<SbpC2bResultViewModel,
             requireActivity().finish()
         } else if (destination is ResultDestination.OpenReceipt) {
             val uri = Uri.parse(destination.url)
-            val fragment = ShareFileBottomSheet.create(uri = uri, fileTypeTitle = "Чек транзакции")
+            val fragment = ShareFileBottomSheet.create(uri, "Чек транзакции")
             val tag = "SHARE_FILE_DIALOG"
             fragment.show(this.parentFragmentManager, tag)
 
@@ -202,10 +202,11 @@ class SbpC2bResultFragment : QiwiViewModelFragmentV2<SbpC2bResultViewModel,
     /**
      * Always consumes back and lets the view model decide what Back does.
      */
-    override fun isActive(): Boolean {
-        viewModel.send(ResultAction.Back)
-        return true
-    }
+    override val isActive: Boolean
+        get() {
+            viewModel.send(ResultAction.Back)
+            return true
+        }
 
     private fun updateStatusImage(type: ResultType) {
         // Waiting swaps in the animated image. Any other type leaves both images as they were.
@@ -237,13 +238,13 @@ class SbpC2bResultFragment : QiwiViewModelFragmentV2<SbpC2bResultViewModel,
 
     private fun openFullIdentification() {
         startActivity(Intent(Intent.ACTION_VIEW).apply {
-            this.data = IdentificationLinks.withStartsFrom(IdentificationLinks.FULL_PLACE_URI, "СБП: c2b")
+            this.data = with(IdentificationLinks) { IdentificationLinks.FULL_PLACE_URI.withStartsFrom("СБП: c2b") }
         })
     }
 
     private fun openVerifiedIdentification() {
         startActivity(Intent(Intent.ACTION_VIEW).apply {
-            this.data = IdentificationLinks.withStartsFrom(IdentificationLinks.DEFAULT_PLACE_URI, "СБП: c2b")
+            this.data = with(IdentificationLinks) { IdentificationLinks.DEFAULT_PLACE_URI.withStartsFrom("СБП: c2b") }
         })
     }
 }

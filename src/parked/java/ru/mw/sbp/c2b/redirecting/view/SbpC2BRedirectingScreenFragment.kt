@@ -43,7 +43,7 @@ class SbpC2BRedirectingScreenFragment :
     override fun provideFactory(): ViewModelSource<SbpC2BRedirectingScreenViewModel> {
         // The component injects this fragment as a side effect of supplying the factory, so
         // redirectingFeature stays uninitialised until this runs.
-        val component = SbpC2bScopeHolder(requireContext().applicationContext).bind().redirectingScreenComponent()
+        val component = SbpC2bScopeHolder(requireContext().applicationContext).bind().getRedirectingScreenComponent()
         component.inject(this)
         return component
     }

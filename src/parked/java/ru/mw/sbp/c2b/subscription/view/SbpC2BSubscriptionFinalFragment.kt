@@ -25,7 +25,7 @@ class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscripti
      * The resolution is read from the hosting activity's intent, so this fragment only works in an
      * activity started with one.
      */
-    override fun provideFactory() = SbpC2bScopeHolder(requireContext().applicationContext).bind().finalBuilder()
+    override fun provideFactory() = SbpC2bScopeHolder(requireContext().applicationContext).bind().getSubscriptionFinalComponentBuilder()
         .setSubscriptionResolution(
             SbpC2BSubscriptionFinalActivity.extractResolution(requireActivity().intent)
         )

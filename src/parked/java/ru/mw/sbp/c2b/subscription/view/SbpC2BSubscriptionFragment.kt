@@ -27,8 +27,8 @@ class SbpC2BSubscriptionFragment : QiwiViewModelFragmentV2<SbpC2BSubscriptionVie
         // The merchant info comes from the hosting activity through getInfo, so this fragment
         // depends on that activity's extras.
         return SbpC2bScopeHolder(requireContext().applicationContext).bind()
-            .subscriptionBuilder()
-            .setSbpC2bInfo(SbpC2BSubscriptionActivity.getInfo(requireActivity()))
+            .getSubscriptionComponentBuilder()
+            .setSbpC2bInfo(with(SbpC2BSubscriptionActivity) { requireActivity().info })
             .build()
     }
 

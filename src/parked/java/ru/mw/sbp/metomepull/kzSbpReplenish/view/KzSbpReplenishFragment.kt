@@ -51,7 +51,7 @@ class KzSbpReplenishFragment :
     override fun provideFactory(): ViewModelSource<KzSbpReplenishViewModel> =
             SbpReplenishScopeHolder(requireContext().applicationContext)
                     .bind()
-                    .viewModel
+                    .getKzSbpReplenishComponent()
 
     override fun handleDestination(destination: KzSbpReplenishDestination) {
         super.handleDestination(destination)
@@ -90,10 +90,10 @@ class KzSbpReplenishFragment :
             binding.amountWrap.apply {
                 // An error text takes the place of the hint; helperText is set only when errorText
                 // is null.
-                it.errorText?.let { error = it } ?: run {
-                    helperText = it.hintText
+                it.error?.let { error = it } ?: run {
+                    helperText = it.hint
                 }
-                hint = it.placeholderText
+                hint = it.placeholder
             }
         }
 
@@ -120,7 +120,7 @@ class KzSbpReplenishFragment :
 
         viewState.alert?.let {
             // An empty alert is ignored.
-            if (!it.isEmpty) {
+            if (!it.isEmpty()) {
                 // The placeholder stays under the alert
                 binding.placeholderKzSbpReplenish.root.isVisible = true
                 showAlert(it)

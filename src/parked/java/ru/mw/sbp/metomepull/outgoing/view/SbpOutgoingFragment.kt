@@ -76,7 +76,7 @@ class SbpOutgoingFragment :
     override fun accept(viewState: SbpOutgoingViewModel.ViewState) {
         super.accept(viewState)
 
-        val isPlaceholders = viewState.readIsPlaceholders()
+        val isPlaceholders = viewState.isPlaceholders
 
         // While placeholders are shown, no other field is updated.
         if (isPlaceholders == true) {
@@ -84,7 +84,7 @@ class SbpOutgoingFragment :
         } else {
             binding.sbpWithdrawalPlaceholder.root.visibility = View.GONE
 
-            val isLoading = viewState.readIsLoading()
+            val isLoading = viewState.isLoading
 
             if (isLoading == true) {
                 ProgressContainer(binding.sbpWithdrawalContainer).showProgress()
@@ -93,32 +93,32 @@ class SbpOutgoingFragment :
             }
 
             // A null field leaves the previous text in place.
-            viewState.readAmount()?.let {
+            viewState.amount?.let {
                 binding.sbpWithdrawalTitle.text = "Подтвердите перевод\n на ${it}"
             }
 
-            viewState.readCommission()?.let {
+            viewState.commission?.let {
                 binding.sbpWithdrawalCommission.text = "Комиссия ${it} / "
             }
 
-            viewState.readReceiverBank()?.let {
+            viewState.receiverBank?.let {
                 binding.sbpChooseBankTitle.text = it.bankName
                 binding.sbpChooseBankIcon.let { icon ->
                     ImageLoader.getPicasso().load(it.logoUrl)
-                        .C(R.drawable.ic_bank_without_picture)
-                        .g(R.drawable.ic_bank_without_picture)
+                        .placeholder(R.drawable.ic_bank_without_picture)
+                        .error(R.drawable.ic_bank_without_picture)
                         .transform(ImageTransformation())
                         .into(icon)
                 }
             }
 
-            viewState.readNonAcceptableCheckmark()?.let {
+            viewState.nonAcceptableCheckmark?.let {
                 // Assigning isChecked fires the listener set in onViewCreated when the value
                 // changes, which sends NonAcceptableCheckmarkTapped back.
                 binding.sbpWithdrawalCheckbox.isChecked = it
             }
 
-            val hasError = viewState.readError()
+            val hasError = viewState.error
 
             // A dialog is shown for every state that carries an error; a missing title or subtitle
             // becomes empty text.

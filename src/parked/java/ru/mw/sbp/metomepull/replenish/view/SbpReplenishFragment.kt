@@ -264,10 +264,7 @@ class SbpReplenishFragment :
                 )
                 .commit()
         } else if (destination is MainReplenish.GoToIdentification) {
-            val uri = IdentificationLinks.withStartsFrom(
-                IdentificationLinks.PAYMENT_NOT_AVAILABLE_URI,
-                "СБП: me2me"
-            )
+            val uri = with(IdentificationLinks) { IdentificationLinks.PAYMENT_NOT_AVAILABLE_URI.withStartsFrom("СБП: me2me") }
             val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
             // The replenish flow is closed so it does not stay behind the identification screen.

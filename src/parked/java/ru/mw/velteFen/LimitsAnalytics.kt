@@ -13,10 +13,10 @@ class LimitsAnalytics(val identificationStorage: IdentificationRepository) {
     fun trackLoadingLimits() {
         // Sends the Open Page event with the region from getIdentificationTypeAnalytic. The label
         // is null and the currency is fixed to RU.
-        RxJavaInterop.u(identificationStorage.getIdentificationTypeAnalytic())
-                .j4("Загрузка")
-                .K5(Schedulers.d())
-                .F5 { region -> sendEvent(SECTION, "Open", "Page", null, region, "RU") }
+        RxJavaInterop.toV2Observable(identificationStorage.getIdentificationTypeAnalytic())
+                .onErrorReturnItem("Загрузка")
+                .subscribeOn(Schedulers.io())
+                .subscribe { region -> sendEvent(SECTION, "Open", "Page", null, region, "RU") }
     }
 
     /**

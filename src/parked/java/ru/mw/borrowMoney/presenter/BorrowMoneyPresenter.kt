@@ -25,11 +25,11 @@ class BorrowMoneyPresenter @Bindable constructor(
     val analytics = FaqAnalytics()
 
     override fun actions() = listOf(
-                addUseCase(LoadMfoSourcesAction::class.java, MfoSourcesUseCase(mfoSourcesApi)),
-                addAction(MfoSourceSelected::class.java) {
+                bindUseCase(LoadMfoSourcesAction::class.java, MfoSourcesUseCase(mfoSourcesApi)),
+                bindEffect(MfoSourceSelected::class.java) {
                     mView.openUrl(it.link)
                 },
-                addAction(ShowDescriptionAction::class.java) { mView.showDescriptionModal() }
+                bindEffect(ShowDescriptionAction::class.java) { mView.showDescriptionModal() }
     )
 
     fun showDescription() {

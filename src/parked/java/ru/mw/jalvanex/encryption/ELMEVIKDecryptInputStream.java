@@ -11,8 +11,8 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 
-import ru.mw.qiwiwallet.networking.network.crypto.Base64InputStream;
-import ru.mw.qiwiwallet.networking.network.crypto.DecryptInputStream;
+import android.util.Base64InputStream;
+import ru.mw.objects.DecryptInputStream;
 
 /**
  * Decrypts a response body that arrives Base64-encoded.

@@ -501,7 +501,7 @@ class PelneLinAnalytics(
      * paymentId is null when dto is null.
      */
     fun showTransactionProgrammerError(
-        error: PaymentController.d_2,
+        error: PaymentController.ErrorCode,
         componentMessage: String?,
         userErrorMessage: String,
         dto: PaymentDTO?

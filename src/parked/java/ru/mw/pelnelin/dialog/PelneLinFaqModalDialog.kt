@@ -40,7 +40,7 @@ class PelneLinFaqModalDialog : ModalBottomDialog() {
     init {
         // Members are injected at construction, so analytics is set before getContentView or
         // onDestroy can use it.
-        PelneLinScopeHolder().bind().injectMembers(this)
+        PelneLinScopeHolder().bind().injectFaqDialog(this)
     }
 
     private fun buildItems(faq: PelneLinFaq): List<Diffable<*>> {
@@ -97,10 +97,10 @@ class PelneLinFaqModalDialog : ModalBottomDialog() {
         fun configure(adapter: FlexBuilder) {
             with(adapter) {
                 addDelegate(
-                    LayoutDelegate(
-                        predicate = ConditionItemMatcher,
-                        holderFactory = ConditionHolderFactory(ConditionItemBinder::bind),
-                        viewLayout = R.layout.item_conditions_list
+                    LayoutDelegate<Diffable<*>>(
+                        ConditionItemMatcher,
+                        ConditionHolderFactory(ConditionItemBinder::bind),
+                        R.layout.item_conditions_list
                     )
                 )
                 addSpaceSeparator()
@@ -121,7 +121,7 @@ class PelneLinFaqModalDialog : ModalBottomDialog() {
 
     private class ConditionHolderFactory(
         private val binder: (View, PelneLinFaqItemViewData) -> Unit
-    ) : LayoutDelegate.HolderBinder {
+    ) : LayoutDelegate.HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
             return FlexHolder(
                 FlexBinding<PelneLinFaqItemViewData>().apply { bind(binder) },

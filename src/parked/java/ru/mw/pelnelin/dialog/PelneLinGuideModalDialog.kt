@@ -55,7 +55,7 @@ class PelneLinGuideModalDialog : ModalBottomDialog() {
     init {
         // Injection runs in the constructor so analytics is set before getContentView or onDestroy
         // reads it.
-        PelneLinScopeHolder().bind().inject(this)
+        PelneLinScopeHolder().bind().injectGuideDialog(this)
     }
 
     override fun getContentView(): View {
@@ -64,14 +64,14 @@ class PelneLinGuideModalDialog : ModalBottomDialog() {
             // Arguments come only from newInstance; a dialog created any other way has no guide
             // and throws here.
             val guide = requireArguments().getParcelable<PelneLinGuide>(ARG_GUIDE)!!
-            startButton.text = guide.startButton
-            moreButton.text = guide.moreButton
+            startButton.setText(guide.startButton)
+            moreButton.setText(guide.moreButton)
             startButton.setOnClickListener { onStartClicked() }
             moreButton.setOnClickListener { onMoreClicked() }
             guideList.adapter = adapter
             guideList.layoutManager = LinearLayoutManager(context)
             guideList.setHasFixedSize(true)
-            adapter.replaceItems2(buildItems(guide))
+            adapter.replaceItemsAndNotify(buildItems(guide))
         }.root
     }
 

@@ -3,7 +3,7 @@ package ru.mw.pelnelin.util
 import android.content.Context
 import app.pelnelin.model.PosStatus
 import ibox.pro.sdk.external.PaymentController
-import ibox.pro.sdk.external.p_2
+import ibox.pro.sdk.external.ProgressListener
 import io.reactivex.Observable
 import app.packagecheck.AndroidPackageChecker
 
@@ -17,22 +17,22 @@ class PrefsAuthenticator(private val context: Context) : PelneLinAuthenticator {
         password: String,
         force: Boolean
     ): Observable<PosStatus> = Observable.create<PosStatus> { emitter ->
-        paymentController.X0(email, password)
+        paymentController.setSessionIds(email, password)
         // This is the same file and key that clearAuthFlag resets, so after logout later
         // non-forced calls emit Idle.
         val prefs = context.getSharedPreferences(AlsaNorHelper.PREFS_NAME, Context.MODE_PRIVATE)
         if (force) {
             // Result of a forced authentication is remembered for later non-forced calls
-            paymentController.o1(object : p_2 {
+            paymentController.startPelnelinRegistration(object : ProgressListener {
                 // Failure path: stores false so later non-forced calls report Idle, then completes
                 // after one item.
-                override fun a(s: String?) {
+                override fun onProgress(s: String?) {
                     prefs.edit().putBoolean(AlsaNorHelper.AUTH_SUCCESS_KEY, false).apply()
                     emitter.onNext(PosStatus.Failure(s))
                     emitter.onComplete()
                 }
 
-                override fun b() {
+                override fun onFinished() {
                     prefs.edit().putBoolean(AlsaNorHelper.AUTH_SUCCESS_KEY, true).apply()
                     emitter.onNext(PosStatus.Completed)
                     emitter.onComplete()

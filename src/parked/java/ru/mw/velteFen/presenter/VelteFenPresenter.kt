@@ -30,12 +30,12 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
 
     private val limitsSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    private fun insertSeparators(state: LimitsState.AllLimitsState): LimitsState.AllLimitsState {
-        val dataWithSeparators: MutableList<Diffable<*>?> = ArrayList()
-        val items = state.items
+    private fun insertSeparators(state: LimitsState.All): LimitsState.All {
+        val dataWithSeparators: MutableList<Diffable<*>> = ArrayList()
+        val items = state.data
         items?.forEachIndexed { index, diffable ->
             when {
-                diffable is PersonalLimitRedesignHolder.LimitTypeRedesignData -> {
+                diffable is PersonalLimitRedesignHolder.RedesignLimitData -> {
                     if (index == 0) {
                         dataWithSeparators.add(LimitSeparatorData(24))
                     } else {
@@ -43,7 +43,7 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
                     }
                 }
                 diffable is PersonalTurnoverLimitHolder.TurnoverLimitData -> {
-                    if (diffable.limitType == LimitType.RESTRICTED_CASHLESS_WITHDRAWAL) {
+                    if (diffable.type == LimitType.RESTRICTED_CASHLESS_WITHDRAWAL) {
                         dataWithSeparators.add(LimitSeparatorData(20))
                     } else {
                         dataWithSeparators.add(LimitSeparatorData(40))
@@ -52,7 +52,7 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
             }
             dataWithSeparators.add(diffable)
         }
-        return LimitsState.AllLimitsState(
+        return LimitsState.All(
                 mutableListOf(dataWithSeparators),
                 state.isLoading,
                 state.error
@@ -71,28 +71,28 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
     }
 
     override fun subscribeToIntents() {
-        val limitsObservable = limitsSubject.N5 { actualLimitsModel.getActualLimits() }.Z1 { response -> cacheLimits(response) }
+        val limitsObservable = limitsSubject.switchMap { actualLimitsModel.getActualLimits() }.doOnNext { response -> cacheLimits(response) }
         val limitConfiguration = Observable.fromCallable {
             limits ?: throw IllegalArgumentException("Limit cache is empty")
         }
         val promoBanner = actualLimitsModel.getPromoBanner()
         val policy = VelteFenUseCase(promoBanner)
         val mergeObservable = Observable.merge(listOf(
-                policy.transform(limitsObservable),
-                this.bindIntent(VelteFenView.LimitTypeSelected::class.java, ActivityPaymentModule(limitConfiguration) { limitConfiguration -> mView.showLimitConfiguration(limitConfiguration) }),
-                this.bindAction(VelteFenView.LoadLimits::class.java) { requestRefresh() }
+                policy.execute(limitsObservable),
+                this.bindUseCase(VelteFenView.LimitTypeSelected::class.java, ActivityPaymentModule(limitConfiguration) { limitConfiguration -> mView.showLimitConfiguration(limitConfiguration) }),
+                this.bindEffect(VelteFenView.LoadLimits::class.java) { requestRefresh() }
         )
-        ).scan(LimitsState.AllLimitsState(isLoading = true, error = null)) { t, u -> reduceState(t, u) }.map { insertSeparators(it) }
-        subscribeToState(mergeObservable)
+        ).scan(LimitsState.All(isLoading = true, error = null)) { t, u -> reduceState(t, u) }.map { insertSeparators(it) }
+        bindState(mergeObservable)
     }
 
-    private fun reduceState(previousState: LimitsState, partialState: LimitsState): LimitsState.AllLimitsState {
-        var newState: LimitsState.AllLimitsState = previousState as LimitsState.AllLimitsState
-        newState = LimitsState.AllLimitsState(
-                newState.dataList,
+    private fun reduceState(previousState: LimitsState, partialState: LimitsState): LimitsState.All {
+        var newState: LimitsState.All = previousState as LimitsState.All
+        newState = LimitsState.All(
+                newState.getDataList(),
                 partialState.isLoading,
                 partialState.error)
-        val diffable = partialState.items
+        val diffable = partialState.data
         if (diffable != null) {
             newState = newState.replaceFirstOfType(diffable, diffable.javaClass)
         }

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import by.kirich1409.viewbindingdelegate.c_2
-import by.kirich1409.viewbindingdelegate.internal.e_2
-import by.kirich1409.viewbindingdelegate.n_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.push2.LimitsComponent
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
@@ -28,7 +28,7 @@ import ru.mw.velteFen.presenter.VelteFenPresenter
 import ru.mw.velteFen.view.holder.LimitData
 import ru.mw.velteFen.view.holder.LimitSeparatorData
 import ru.mw.velteFen.view.holder.LimitSeparatorHolder
-import ru.mw.velteFen.view.holder.NoLimitToShowData
+import ru.mw.velteFen.view.holder.NoLimitToShow
 import ru.mw.velteFen.view.holder.NoLimitToShowHolder
 import ru.mw.velteFen.view.holder.PersonalLimitHolder
 import ru.mw.velteFen.view.holder.PersonalLimitRedesignHolder
@@ -46,7 +46,7 @@ class VelteFenFragment : QiwiPresenterControllerFragment<LimitsComponent, VelteF
     @javax.inject.Inject
     lateinit var analytics: LimitsAnalytics
 
-    private val binding: FragmentLimitsPersonalBinding by n_2.d(this, FragmentLimitsPersonalBinding::class.java, c_2.BIND, e_2.c())
+    private val binding: FragmentLimitsPersonalBinding by viewBinding(FragmentLimitsPersonalBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     val adapter: AwesomeAdapter<Diffable<*>> = AwesomeAdapter()
 
@@ -69,44 +69,44 @@ class VelteFenFragment : QiwiPresenterControllerFragment<LimitsComponent, VelteF
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter.addLayoutDelegate(LimitData::class.java, ::createLimitHolder, R.layout.item_limit_personal)
-        adapter.addLayoutDelegate(PersonalLimitRedesignHolder.LimitTypeRedesignData::class.java, ::createRedesignLimitHolder, R.layout.item_redesign_limit_personal)
+        adapter.addLayoutDelegate(PersonalLimitRedesignHolder.RedesignLimitData::class.java, ::createRedesignLimitHolder, R.layout.item_redesign_limit_personal)
         adapter.addLayoutDelegate(PersonalTurnoverLimitHolder.TurnoverLimitData::class.java, ::createTurnoverLimitHolder, R.layout.item_turnover_limit_personal)
         adapter.addLayoutDelegate(VelteFenMotivationBannerData::class.java, ::createMotivationBannerHolder, R.layout.actual_limits_banner)
         adapter.addLayoutDelegate(SeparatorData::class.java, ::createSeparatorHolder, R.layout.separator)
         adapter.addLayoutDelegate(LimitSeparatorData::class.java, ::createLimitSeparatorHolder, R.layout.limit_separator)
-        adapter.addLayoutDelegate(NoLimitToShowData::class.java, ::createNoLimitHolder, NoLimitToShowHolder.layoutId())
+        adapter.addLayoutDelegate(NoLimitToShow::class.java, ::createNoLimitHolder, NoLimitToShowHolder.layoutId)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(
                 context, LinearLayoutManager.VERTICAL, false)
     }
 
-    private fun createSeparatorHolder(itemView: View, parent: ViewGroup): ViewHolder {
+    private fun createSeparatorHolder(itemView: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return Separator(itemView, parent)
     }
 
-    private fun createLimitSeparatorHolder(itemView: View, parent: ViewGroup): ViewHolder {
+    private fun createLimitSeparatorHolder(itemView: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return LimitSeparatorHolder(itemView, parent)
     }
 
-    private fun createNoLimitHolder(itemView: View, parent: ViewGroup): ViewHolder {
+    private fun createNoLimitHolder(itemView: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return NoLimitToShowHolder(itemView, parent) { openIdentification() }
     }
 
-    private fun createLimitHolder(itemView: View, parent: ViewGroup): ViewHolder {
+    private fun createLimitHolder(itemView: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return PersonalLimitHolder(itemView, parent) { type ->
             analytics.trackLimitButtonClick(type)
             presenter.dispatch(VelteFenView.LimitTypeSelected(type))
         }
     }
 
-    private fun createRedesignLimitHolder(itemView: View, parent: ViewGroup): ViewHolder {
+    private fun createRedesignLimitHolder(itemView: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return PersonalLimitRedesignHolder(itemView, parent) { type ->
             analytics.trackLimitButtonClick(type)
             presenter.dispatch(VelteFenView.LimitTypeSelected(type))
         }
     }
 
-    private fun createTurnoverLimitHolder(itemView: View, parent: ViewGroup): ViewHolder {
+    private fun createTurnoverLimitHolder(itemView: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return PersonalTurnoverLimitHolder(
                 itemView,
                 parent,
@@ -120,7 +120,7 @@ class VelteFenFragment : QiwiPresenterControllerFragment<LimitsComponent, VelteF
         }
     }
 
-    private fun createMotivationBannerHolder(itemView: View, parent: ViewGroup): ViewHolder {
+    private fun createMotivationBannerHolder(itemView: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return VelteFenMotivationBannerHolder(itemView, parent) { url, id ->
             analytics.trackBannerClick(id)
             startActivity(Intent(Intent.ACTION_VIEW, url).putExtra("starts_from", "Лимиты в профиле"))
@@ -135,9 +135,9 @@ class VelteFenFragment : QiwiPresenterControllerFragment<LimitsComponent, VelteF
         val type = LimitType.UNKNOWN
         return listOf(
                 LimitSeparatorData(20),
-                PersonalTurnoverLimitHolder.TurnoverLimitData(type, isLoading = true),
+                PersonalTurnoverLimitHolder.TurnoverLimitData(type, loading = true),
                 LimitSeparatorData(20),
-                PersonalTurnoverLimitHolder.TurnoverLimitData(type, isLoading = true)
+                PersonalTurnoverLimitHolder.TurnoverLimitData(type, loading = true)
         )
     }
 
@@ -147,7 +147,7 @@ class VelteFenFragment : QiwiPresenterControllerFragment<LimitsComponent, VelteF
             adapter.notifyDataSetChanged()
             return
         }
-        val list = viewState.items
+        val list = viewState.data
         if (list != null) {
             val result = DiffUtil.calculateDiff(
                     MainDiffUtils(ArrayList(adapter.items), ArrayList(list))

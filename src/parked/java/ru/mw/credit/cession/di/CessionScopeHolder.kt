@@ -12,7 +12,7 @@ class CessionScopeHolder(applicationContext: Context)
      */
     override fun createComponent(): CessionComponent {
         return DaggerCessionComponent.builder()
-                .cessionDependencies(resolveDependency(mApplicationContext.applicationContext, CessionDependencies::class.java))
+                .setParentModule(resolveDependency(mApplicationContext.applicationContext, CessionDependencies::class.java))
                 .build()
     }
 }

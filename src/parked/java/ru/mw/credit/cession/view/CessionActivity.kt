@@ -30,17 +30,17 @@ class CessionActivity : QiwiFragmentActivityV2() {
         // The extra may be absent, so the id passed on may be null.
         val cessionUid = intent?.getStringExtra(EXTRA_CONTRACT_UID)
         val bindResult = CessionScopeHolder(applicationContext).bind()
-        bindResult.component().inject(this)
-        setContentView(R2.Layout2.cession_activity)
+        bindResult.getActivityInjector().inject(this)
+        setContentView(R2.layout.cession_activity)
         cessionLogic.setCessionId(cessionUid)
         // Runs on every onCreate, so recreation also puts in a new info fragment.
         supportFragmentManager.beginTransaction()
-            .replace(R2.Id.cessionContainer, CessionInfoFragment())
+            .replace(R2.id.cessionContainer, CessionInfoFragment())
             .commit()
         supportActionBar?.hide()
 
         scope.launch {
-            cessionLogic.cessionFlow.collect {
+            cessionLogic.getCessionFlow().collect {
                 handleDestination(it)
             }
         }

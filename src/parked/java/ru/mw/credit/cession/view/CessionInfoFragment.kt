@@ -23,7 +23,7 @@ class CessionInfoFragment : QiwiViewModelFragmentV2<CessionInfoViewModel, Cessio
 
     @Suppress("UsePropertyAccessSyntax")
     override fun provideFactory(): ViewModelSource<CessionInfoViewModel> =
-        CessionScopeHolder(requireContext().applicationContext).bind().viewModelSource()
+        CessionScopeHolder(requireContext().applicationContext).bind().getInfoViewModelProvider()
 
     override fun accept(viewState: CessionViewState) {
         super.accept(viewState)
@@ -50,10 +50,10 @@ class CessionInfoFragment : QiwiViewModelFragmentV2<CessionInfoViewModel, Cessio
 
     override fun handleDestination(destination: CessionEvent) {
         super.handleDestination(destination)
-        if (destination is CessionEvent.ShowError) {
+        if (destination is CessionEvent.Error) {
             val alertDialogBuilder = AlertDialogBuilder()
                 .setTitle("Ошибка")
-                .addItem(destination.error.message())
+                .addItem(destination.error.message)
                 .setRightButton("ОК") { _, dialog ->
                     dialog.dismiss()
                     // Dismissing the error also finishes the host activity, so any error ends this
@@ -73,7 +73,7 @@ class CessionInfoFragment : QiwiViewModelFragmentV2<CessionInfoViewModel, Cessio
         // each time.
         viewModel.send(CessionAction.RetrieveAction)
 
-        binding.cessionToolbar.title = "Займ"
+        binding.cessionToolbar.setTitle("Займ")
         binding.cessionToolbar.setNavigationOnClickListener {
             // Closing goes through the view model instead of finishing the activity here.
             viewModel.send(CessionAction.CloseAction)

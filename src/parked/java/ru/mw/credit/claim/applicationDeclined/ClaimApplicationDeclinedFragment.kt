@@ -40,11 +40,11 @@ class ClaimApplicationDeclinedFragment :
 
     override fun accept(viewState: ClaimApplicationDeclinedViewState) {
         super.accept(viewState)
-        binding.claimDeclinedTitle.text = viewState.title
-        binding.claimDeclinedBody.text = viewState.subtitle
-        binding.claimDeclinedButton.setText(viewState.buttonLabel)
+        binding.claimDeclinedTitle.text = viewState.descriptionTitle
+        binding.claimDeclinedBody.text = viewState.descriptionSubtitle
+        binding.claimDeclinedButton.setText(viewState.buttonName)
         // The image is requested again on every state update.
-        ImageLoader.getPicasso().load(viewState.image).into(binding.claimCloudIcon)
+        ImageLoader.getPicasso().load(viewState.imageURL).into(binding.claimCloudIcon)
     }
 
     /**

@@ -51,8 +51,8 @@ class ClaimCheckPassportDataFragment : ClaimFragment<ClaimCheckPassportDataViewM
         binding.birthDate.isEnabled = false
 
         with(binding.toolbarClaim) {
-            progress = null
-            icon = R.drawable.ic_close_black_24dp
+            setProgress(null)
+            setIcon(R.drawable.ic_close_black_24dp)
             setNavigationOnClickListener(this@ClaimCheckPassportDataFragment::onCloseClick)
         }
 
@@ -67,9 +67,9 @@ class ClaimCheckPassportDataFragment : ClaimFragment<ClaimCheckPassportDataViewM
 
         // A null field leaves the text already in the view, so a state without a field never
         // clears what an earlier state showed.
-        state.passportField?.let { binding.passport.setText(it.value) }
-        state.fioField?.let { binding.fio.setText(it.value) }
-        state.birthDateField?.let { binding.birthDate.setText(it.value) }
+        state.passport?.let { binding.passport.setText(it.value) }
+        state.fio?.let { binding.fio.setText(it.value) }
+        state.birthDate?.let { binding.birthDate.setText(it.value) }
     }
 
     private fun onPrimaryClick(v: View)

@@ -45,18 +45,18 @@ class ClaimClientJobDataFragment :
 
     override fun initViews(view: View) {
         binding.claimProceedButton.setOnClickListener {
-            send(ClaimScreenAction.Back)
+            dispatch(ClaimScreenAction.Back)
         }
         with(binding.employmentExperienceLast) {
             // Each list gets its own adapter because the two lists hold different items.
             this.adapter = createAdapter()
-            layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             setHasFixedSize(true)
         }
 
         with(binding.employmentExperienceOverall) {
             this.adapter = createAdapter()
-            layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             setHasFixedSize(true)
         }
 
@@ -65,29 +65,29 @@ class ClaimClientJobDataFragment :
 
         // Data is requested only after both adapters are attached. A state that arrived earlier
         // would find no FlexAdapter, and its chips would be skipped.
-        send(ClaimScreenAction.RetrieveClaimData())
+        dispatch(ClaimScreenAction.RetrieveClaimData())
     }
 
     override fun accept(viewState: ClaimClientJobDataViewState) {
         super.accept(viewState)
 
         // The same view-to-field pairs go through both binders, so keep the two maps in step.
-        mapOf(
-            binding.incomeMonthAvg to viewState.incomeMonthAvgField,
-            binding.employmentOrganizationName to viewState.organizationName,
-            binding.employmentWorkPosition to viewState.workPositionField,
-            binding.employmentSpecialization to viewState.specializationField,
-        ).bindEditTexts()
+        bindEditTexts(mapOf(
+            binding.incomeMonthAvg to viewState.incomeMonthAvg,
+            binding.employmentOrganizationName to viewState.employmentOrganizationName,
+            binding.employmentWorkPosition to viewState.employmentWorkPosition,
+            binding.employmentSpecialization to viewState.employmentSpecialization,
+        ))
 
-        mapOf(
-            binding.incomeMonthAvg to viewState.incomeMonthAvgField,
-            binding.employmentOrganizationName to viewState.organizationName,
-            binding.employmentWorkPosition to viewState.workPositionField,
-            binding.employmentSpecialization to viewState.specializationField,
-        ).bindFields()
+        bindFields(mapOf(
+            binding.incomeMonthAvg to viewState.incomeMonthAvg,
+            binding.employmentOrganizationName to viewState.employmentOrganizationName,
+            binding.employmentWorkPosition to viewState.employmentWorkPosition,
+            binding.employmentSpecialization to viewState.employmentSpecialization,
+        ))
 
         // A null field leaves the view exactly as the previous state set it.
-        viewState.employmentTypeField?.let {
+        viewState.employmentType?.let {
             binding.employmentType.apply {
                 hint = it.name
                 selected = it.value?.title
@@ -95,73 +95,73 @@ class ClaimClientJobDataFragment :
                 // The handler captures the field from this state. The id it passes is what routes
                 // the dialog result in onViewCreated.
                 customClick = {
-                    viewModel.dispatch(ClaimScreenAction.ChooseSelectionField(it.name))
+                    dispatch(ClaimScreenAction.ChooseSelectionField(it.name))
                     ClaimChoiceModalDialog.show(
                         parentFragmentManager,
                         ClaimChoiceModalDialog.ClaimChoiceData(
                             fieldId = it.id,
-                            fieldName = it.name,
-                            choiceList = it.choices.map { v -> v.title },
-                            selectedValue =
+                            title = it.name,
+                            choices = it.options.map { v -> v.title },
+                            selected =
                                 it.value?.title
                         )
                     )
                 }
-                visibility = if (it.visible) VISIBLE else GONE
+                visibility = if (it.visible) View.VISIBLE else View.GONE
             }
         }
 
-        viewState.employmentSphereField?.let {
+        viewState.employmentFieldOfService?.let {
             binding.employmentFieldOfService.apply {
                 hint = it.name
                 selected = it.value?.title
                 error = it.error
                 customClick = {
-                    viewModel.dispatch(ClaimScreenAction.ChooseSelectionField(it.name))
+                    dispatch(ClaimScreenAction.ChooseSelectionField(it.name))
                     ClaimChoiceModalDialog.show(
                         parentFragmentManager,
                         ClaimChoiceModalDialog.ClaimChoiceData(
                             fieldId = it.id,
-                            fieldName = it.name,
-                            choiceList = it.choices.map { v -> v.title },
-                            selectedValue =
+                            title = it.name,
+                            choices = it.options.map { v -> v.title },
+                            selected =
                                 it.value?.title
                         )
                     )
                 }
-                visibility = if (it.visible) VISIBLE else GONE
+                visibility = if (it.visible) View.VISIBLE else View.GONE
             }
         }
 
-        viewState.experienceCurrentType?.let {
+        viewState.employmentExperienceLast?.let {
             binding.employmentExperienceLastTitle.apply {
-                visibility = if (it.visible) VISIBLE else GONE
+                visibility = if (it.visible) View.VISIBLE else View.GONE
                 text = it.name
             }
             binding.employmentExperienceLast.apply {
                 (adapter as? FlexAdapter)?.replaceItems(it.buildFieldItems())
-                visibility = if (it.visible) VISIBLE else GONE
+                visibility = if (it.visible) View.VISIBLE else View.GONE
             }
 
             binding.employmentExperienceLastError.apply {
                 text = it.error
                 // The error line is shown only for a non-empty message. Null and "" both hide it.
-                visibility = if (it.error.isNullOrEmpty().not()) VISIBLE else GONE
+                visibility = if (it.error.isNullOrEmpty().not()) View.VISIBLE else View.GONE
             }
         }
 
-        viewState.experienceTotalType?.let {
+        viewState.employmentExperienceOverall?.let {
             binding.employmentExperienceOverallTitle.apply {
-                visibility = if (it.visible) VISIBLE else GONE
+                visibility = if (it.visible) View.VISIBLE else View.GONE
             }
             binding.employmentExperienceOverall.apply {
                 (adapter as? FlexAdapter)?.replaceItems(it.buildFieldItems())
-                visibility = if (it.visible) VISIBLE else GONE
+                visibility = if (it.visible) View.VISIBLE else View.GONE
             }
 
             binding.employmentExperienceOverallError.apply {
                 text = it.error
-                visibility = if (it.error.isNullOrEmpty().not()) VISIBLE else GONE
+                visibility = if (it.error.isNullOrEmpty().not()) View.VISIBLE else View.GONE
             }
         }
     }
@@ -185,7 +185,7 @@ class ClaimClientJobDataFragment :
                         }
 
                         selectedObj?.let {
-                            send(ClaimScreenAction.Choice(result.fieldId, it))
+                            dispatch(ClaimScreenAction.Choice(result.fieldId, it))
                         }
                     }
 
@@ -195,7 +195,7 @@ class ClaimClientJobDataFragment :
                         }
 
                         selectedObj?.let {
-                            send(ClaimScreenAction.Choice(result.fieldId, it))
+                            dispatch(ClaimScreenAction.Choice(result.fieldId, it))
                         }
                     }
                 }
@@ -209,48 +209,48 @@ class ClaimClientJobDataFragment :
             // binds nothing and keeps whatever a recycled view last showed.
             val chipBinder: View.(ClaimChipViewData<*>) -> Unit = { data ->
                 ItemClaimChipBinding.bind(this).apply {
-                    when (data.item) {
+                    when (data.data) {
                         is ExperienceCurrentType -> {
                             optionTitle.apply {
-                                text = (data.item as ExperienceCurrentType).title
+                                text = (data.data as ExperienceCurrentType).title
                                 setBackgroundResource(
-                                    if (data.isChecked) R.drawable.shape_claim_chip_selected
+                                    if (data.selected) R.drawable.shape_claim_chip_selected
                                     else R.drawable.shape_claim_chip_default
                                 )
                                 // The listener is set again on every bind, so a recycled chip
                                 // sends its current item and not the one it was first bound to.
                                 setOnClickListener {
-                                    send(
+                                    dispatch(
                                         ClaimScreenAction.Choice(
                                             "employmentExperienceLast",
-                                            data.item
+                                            data.data
                                         )
                                     )
                                 }
                                 AccessibilityDescription.setDescription(
                                     this,
-                                    (data.item as ExperienceCurrentType).title
+                                    (data.data as ExperienceCurrentType).title
                                 )
                             }
                         }
                         is ExperienceTotalType -> {
                             optionTitle.apply {
-                                text = (data.item as ExperienceTotalType).title
+                                text = (data.data as ExperienceTotalType).title
                                 setBackgroundResource(
-                                    if (data.isChecked) R.drawable.shape_claim_chip_selected
+                                    if (data.selected) R.drawable.shape_claim_chip_selected
                                     else R.drawable.shape_claim_chip_default
                                 )
                                 setOnClickListener {
-                                    send(
+                                    dispatch(
                                         ClaimScreenAction.Choice(
                                             "employmentExperienceOverall",
-                                            data.item
+                                            data.data
                                         )
                                     )
                                 }
                                 AccessibilityDescription.setDescription(
                                     this,
-                                    (data.item as ExperienceTotalType).title
+                                    (data.data as ExperienceTotalType).title
                                 )
                             }
                         }
@@ -267,13 +267,13 @@ class ClaimClientJobDataFragment :
                         item?.javaClass?.isAssignableFrom(ClaimChipViewData::class.java) ?: false
                     },
                     HolderBinder { v, root ->
-                        FlexHolder(FlexBinding<ClaimChipViewData<*>>().apply { withSimpleHolder(chipBinder) }, v, root)
+                        FlexHolder(FlexBinding<ClaimChipViewData<*>>().apply { bind(chipBinder) }, v, root)
                     },
                     R.layout.item_claim_chip
                 )
             )
             val separatorBinder: View.(HorizontalSeparatorItem) -> Unit = { data ->
-                layoutParams.width = data.width.value.dpToPx(requireContext())
+                layoutParams.width = dpToPx(data.width.height2.toFloat(), requireContext())
             }
             addLayoutDelegate(
                 LayoutDelegate(
@@ -281,7 +281,7 @@ class ClaimClientJobDataFragment :
                         item?.javaClass?.isAssignableFrom(HorizontalSeparatorItem::class.java) ?: false
                     },
                     HolderBinder { v, root ->
-                        FlexHolder(FlexBinding<HorizontalSeparatorItem>().apply { withSimpleHolder(separatorBinder) }, v, root)
+                        FlexHolder(FlexBinding<HorizontalSeparatorItem>().apply { bind(separatorBinder) }, v, root)
                     },
                     R.layout.horizontal_separator_holder
                 )

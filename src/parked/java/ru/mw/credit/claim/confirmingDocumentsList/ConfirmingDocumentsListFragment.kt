@@ -39,8 +39,8 @@ class ConfirmingDocumentsListFragment : ClaimFragment<ClaimConfirmingDocumentsLi
     private val adapter: FlexAdapter = flexAdapter {
         withSimpleHolder<DocumentCheckBoxItem>(R.layout.item_claim_document_checkbox) { data ->
             val titleView = findViewById<TextView>(R.id.title)
-            val titleText = data.document.name
-            val linkText = data.document.linkText
+            val titleText = data.document.title
+            val linkText = data.document.urlTitlePart
             val checkBox = findViewById<CheckBox>(R.id.checkBox)
             titleView.text = titleText
             // Toggles the box locally and reports the new state. The checkbox itself is not
@@ -62,7 +62,7 @@ class ConfirmingDocumentsListFragment : ClaimFragment<ClaimConfirmingDocumentsLi
             checkBox.isChecked = data.document.checked
             checkBox.isClickable = false
             findViewById<LinearLayout>(R.id.checkBoxContainer).setOnClickListener(onCheckClicked)
-            AccessibilityDescription.setDescription(this, data.document.name)
+            AccessibilityDescription.setDescription(this, data.document.title)
         }
 
         withSimpleHolder<TitleItem>(R.layout.item_claim_document_title) { data ->
@@ -107,7 +107,7 @@ class ConfirmingDocumentsListFragment : ClaimFragment<ClaimConfirmingDocumentsLi
 
     override fun accept(viewState: ClaimConfirmingDocumentsListViewState) {
         super.accept(viewState)
-        val documents = viewState.documents
+        val documents = viewState.documentsList
         // A null document list leaves the current rows in place, but the flags below are still
         // applied.
         if (documents != null) {
@@ -116,8 +116,8 @@ class ConfirmingDocumentsListFragment : ClaimFragment<ClaimConfirmingDocumentsLi
             adapter.replaceItems(items)
         }
         // Missing flags count as false, so the box is unchecked and proceeding is blocked.
-        val checkedAll = viewState.all ?: false
-        val required = viewState.required ?: false
+        val checkedAll = viewState.agreeWithAll ?: false
+        val required = viewState.agreeWithRequired ?: false
         binding.itemClaimDocument.checkBox.isChecked = checkedAll
         binding.claimProceedButton.isEnabled = required
     }
@@ -128,7 +128,7 @@ class ConfirmingDocumentsListFragment : ClaimFragment<ClaimConfirmingDocumentsLi
 
     override fun handleDestination(destination: ClaimStep) {
         if (destination is ClaimStep.OpenStaticDocument) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination.link)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination.url)))
         } else if (destination is ClaimStep.OpenPdfDocument) {
             ShareFileBottomSheet.create(
                     Uri.parse(destination.uri),

@@ -52,7 +52,7 @@ internal class ClaimEnterSumFragment : ClaimFragment<ClaimEnterAmountModel, Ente
     }
 
     override fun initViews(view: View) {
-        binding.toolbar.setNavigationOnClickListener(::onBackClick)
+        binding.toolbarClaimCalculator.setNavigationOnClickListener(::onBackClick)
     }
 
     override fun handleDestination(step: ClaimStep) {
@@ -63,10 +63,10 @@ internal class ClaimEnterSumFragment : ClaimFragment<ClaimEnterAmountModel, Ente
             ClaimChoiceModalDialog.show(
                 parentFragmentManager,
                 ClaimChoiceModalDialog.ClaimChoiceData(
-                    field.getId(),
-                    field.getName(),
-                    field.getChoices().map { formatSum(it.sum.value, false) },
-                    (field.getValue() as ChoiceOfAmount?)?.sum?.let { formatSum(it.value, false) }
+                    field.id,
+                    field.name,
+                    field.options.map { formatSum(it.sum.value, false) },
+                    (field.value as ChoiceOfAmount?)?.sum?.let { formatSum(it.value, false) }
                 )
             )
         } else {
@@ -76,14 +76,14 @@ internal class ClaimEnterSumFragment : ClaimFragment<ClaimEnterAmountModel, Ente
 
     override fun accept(viewState: EnterSumViewState) {
         if (viewState.isLoading == true) {
-            ProgressContainer(binding.containerWrap).showProgress()
+            ProgressContainer(binding.frame).showProgress()
         } else {
-            ProgressContainer(binding.containerWrap).hide()
+            ProgressContainer(binding.frame).hide()
         }
         // If the field has no value, the texts keep their last content, but the click listener is
         // still attached.
-        viewState.choiceOfAmountField?.let { field ->
-            (field.getValue() as ChoiceOfAmount?)?.sum?.let { sum ->
+        viewState.choiceOfAmount?.let { field ->
+            (field.value as ChoiceOfAmount?)?.sum?.let { sum ->
                 val symbol = sum.currency.symbol
                 val formattedSumString = "${formatSum(
                     sum.value,
@@ -97,8 +97,8 @@ internal class ClaimEnterSumFragment : ClaimFragment<ClaimEnterAmountModel, Ente
                 // names follow the default locale.
                 val date = formatDeadlineDate()
                 binding.apply {
-                    amount.text = formattedSumString
-                    totalAmount.text = formattedTotal
+                    amountText.text = formattedSumString
+                    totalAmountText.text = formattedTotal
                     returnDateText.text = "До $date"
                 }
             }
@@ -134,7 +134,7 @@ internal class ClaimEnterSumFragment : ClaimFragment<ClaimEnterAmountModel, Ente
     }
 
     private fun onFieldClick(field: Field.ChoiceField<ChoiceOfAmount>, v: View) {
-        getViewModel().send(ClaimScreenAction.OpenDialog(field))
+        viewModel.send(ClaimScreenAction.OpenDialog(field))
     }
 
     override fun onCreateView(
@@ -151,10 +151,10 @@ internal class ClaimEnterSumFragment : ClaimFragment<ClaimEnterAmountModel, Ente
      */
     fun setContainerLoading(isLoading: Boolean) {
         if (isLoading) {
-            ProgressContainer(binding.containerWrap)
+            ProgressContainer(binding.frame)
                 .showProgress()
         } else {
-            ProgressContainer(binding.containerWrap)
+            ProgressContainer(binding.frame)
                 .hide()
         }
     }

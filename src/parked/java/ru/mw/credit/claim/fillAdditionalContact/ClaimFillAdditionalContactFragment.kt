@@ -39,34 +39,34 @@ internal class ClaimFillAdditionalContactFragment :
         // Each input layout is paired with its view-state field, and both bind helpers get the
         // same map.
         val fields = mapOf(
-            binding.additionalContactNameLayout to viewState.anotherPersonNameField,
-            binding.additionalContactPhoneLayout to viewState.anotherPersonTelephoneField
+            binding.additionalContactNameLayout to viewState.anotherPersonName,
+            binding.additionalContactPhoneLayout to viewState.anotherPersonTelephone
         )
         bindEditTexts(fields)
         bindFields(fields)
-        viewState.anotherPersonTypeField?.let { field ->
+        viewState.anotherPersonType?.let { field ->
             binding.additionalContactType.apply {
-                hint = field.getName()
+                hint = field.name
                 // When no contact type is chosen, null is passed.
-                setSelected(field.getValue()?.title)
-                setError(field.getError())
+                selected = field.value?.title
+                error = field.error
 
                 // The view model is told about the selection before the dialog opens. The dialog
                 // lists choice titles with the current title preselected.
-                setCustomClick {
-                    getViewModel().send(ClaimScreenAction.ChooseSelectionField(field.getName()))
+                customClick = {
+                    viewModel.send(ClaimScreenAction.ChooseSelectionField(field.name))
                     ClaimChoiceModalDialog.show(
                         parentFragmentManager,
                         ClaimChoiceModalDialog.ClaimChoiceData(
-                            field.getId(),
-                            field.getName(),
-                            field.getChoices().map { it.title },
-                            field.getValue()?.title
+                            field.id,
+                            field.name,
+                            field.options.map { it.title },
+                            field.value?.title
                         )
                     )
                 }
                 // Visibility is reapplied from the field on every state.
-                isVisible = field.getVisible()
+                isVisible = field.visible
             }
         }
     }

@@ -13,7 +13,7 @@ import ru.mw.HorizontalSeparatorItem
 import ru.mw.common.credit.claim.model.data.Gender
 import ru.mw.common.credit.claim.screen.claim_common.ClaimScreenAction
 import ru.mw.common.credit.claim.screen.fill_additional_passport_data.ClaimFillAdditionalPassportDataModel
-import ru.mw.common.credit.claim.screen.fill_additional_passport_data.FillAdditionalPassportDataState
+import ru.mw.common.credit.claim.screen.fill_additional_passport_data.ClaimFillAdditionalPassportDataState
 import ru.mw.common.viewmodel.ViewModelSource
 import ru.mw.credit.claim.di.ClaimScopeHolder
 import ru.mw.credit.claim.utils.ClaimChipViewData
@@ -22,6 +22,7 @@ import ru.mw.credit.claim.utils.buildFieldItems
 import ru.mw.credit.databinding.FillAdditionalPassportDataFragmentBinding
 import ru.mw.utils.UiUtils
 import ru.mw.utils.testing.AccessibilityDescription
+import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.adapters.LayoutDelegate
 import ru.mw.utils.ui.flex.FlexAdapter
 import ru.mw.utils.ui.flex.FlexBinding
@@ -29,16 +30,16 @@ import ru.mw.utils.ui.flex.FlexHolder
 import ru.mw.utils.ui.flex.flexAdapter
 
 class ClaimFillAdditionalPassportDataFragment :
-    ClaimFragment<ClaimFillAdditionalPassportDataModel, FillAdditionalPassportDataState>() {
+    ClaimFragment<ClaimFillAdditionalPassportDataModel, ClaimFillAdditionalPassportDataState>() {
 
     private val adapter: FlexAdapter = flexAdapter {
 
         val chipBinder = { view: View, data: ClaimChipViewData<Gender> ->
 
-            val text = view.findViewById<BodyText>(R2.Id.optionTitle)
-            text.text = data.item.title
+            val text = view.findViewById<BodyText>(R2.id.optionTitle)
+            text.text = data.data.title
             text.setBackgroundResource(
-                if (data.isChecked) {
+                if (data.selected) {
                     R2.drawable.shape_claim_chip_selected
                 } else {
                     R2.drawable.shape_claim_chip_default
@@ -49,44 +50,44 @@ class ClaimFillAdditionalPassportDataFragment :
 
                 // The chip is not marked checked here; the highlight changes only after a new
                 // state arrives with the updated selection.
-                dispatch(ClaimScreenAction.Choice("gender", data.item))
+                dispatch(ClaimScreenAction.Choice("gender", data.data))
             }
-            AccessibilityDescription.setDescription(view, data.item.title)
+            AccessibilityDescription.setDescription(view, data.data.title)
         }
         val separatorBinder = { view: View, data: HorizontalSeparatorItem ->
             val layoutParams = view.layoutParams
-            layoutParams.width = UiUtils.dpToPx(data.width.value, requireContext())
+            layoutParams.width = UiUtils.dpToPx(data.width.height2.toFloat(), requireContext())
         }
 
         addDelegate(
-            LayoutDelegate(
-                predicate = { value -> value?.javaClass?.isAssignableFrom(ClaimChipViewData::class.java) == true },
-                holderBinder = holderBinder { view, parent ->
+            LayoutDelegate<Diffable<*>>(
+                { value -> value?.javaClass?.isAssignableFrom(ClaimChipViewData::class.java) == true },
+                { view, parent ->
                     FlexHolder(
-                        FlexBinding().apply {
+                        FlexBinding<ClaimChipViewData<Gender>>().apply {
                             binder = chipBinder
                         },
                         view,
                         parent
                     )
                 },
-                layout = R2.Layout2.item_claim_chip
+                R2.layout.item_claim_chip
             )
         )
 
         addDelegate(
-            LayoutDelegate(
-                predicate = { value -> value?.javaClass?.isAssignableFrom(HorizontalSeparatorItem::class.java) == true },
-                holderBinder = holderBinder { view, parent ->
+            LayoutDelegate<Diffable<*>>(
+                { value -> value?.javaClass?.isAssignableFrom(HorizontalSeparatorItem::class.java) == true },
+                { view, parent ->
                     FlexHolder(
-                        FlexBinding().apply {
+                        FlexBinding<HorizontalSeparatorItem>().apply {
                             binder = separatorBinder
                         },
                         view,
                         parent
                     )
                 },
-                layout = R2.Layout2.horizontal_separator_holder
+                R2.layout.horizontal_separator_holder
             )
         )
 
@@ -127,13 +128,13 @@ class ClaimFillAdditionalPassportDataFragment :
         dispatch(ClaimScreenAction.RetrieveClaimData())
     }
 
-    override fun accept(state: FillAdditionalPassportDataState) {
+    override fun accept(state: ClaimFillAdditionalPassportDataState) {
         super.accept(state)
         val fields = mapOf(
-            binding.passportDepartmentCodeInput to state.passportDepartmentNameCodeField,
-            binding.passportDepartmentNameInput to state.passportDepartmentNameField,
-            binding.passportBirthplaceInput to state.passportBirthplaceField,
-            binding.passportDateInput to state.passportDateField
+            binding.passportDepartmentNameCode to state.passportDepartmentNameCodeField,
+            binding.passportDepartmentName to state.passportDepartmentNameField,
+            binding.passportBirthplace to state.passportBirthplaceField,
+            binding.passportDate to state.passportDateField
         )
         bindEditTexts(fields)
         bindFields(fields)

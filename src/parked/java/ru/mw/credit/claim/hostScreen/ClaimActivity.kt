@@ -52,7 +52,7 @@ class ClaimActivity : QiwiFragmentActivityV2(), FileIntentSenderProvider {
     fun showError(error: ClaimError) {
         when (error) {
             is ClaimError.Simple -> {
-                DialogContainer(binding.claimRoot).show(
+                DialogContainer(binding.contentRoot).show(
                         AlertDialogBuilder()
                                 .setTitle("Ошибка")
                                 .addItem(error.message)
@@ -61,7 +61,7 @@ class ClaimActivity : QiwiFragmentActivityV2(), FileIntentSenderProvider {
             }
 
             is ClaimError.NonBlocking -> {
-                DialogContainer(binding.claimRoot).show(
+                DialogContainer(binding.contentRoot).show(
                         AlertDialogBuilder()
                                 .setTitle("Ошибка")
                                 .addItem(error.message)
@@ -70,7 +70,7 @@ class ClaimActivity : QiwiFragmentActivityV2(), FileIntentSenderProvider {
             }
 
             is ClaimError.Blocking ->{
-                DialogContainer(binding.claimRoot).show(
+                DialogContainer(binding.contentRoot).show(
                         AlertDialogBuilder()
                                 .setTitle("Ошибка")
                                 .addItem(error.message)
@@ -79,6 +79,7 @@ class ClaimActivity : QiwiFragmentActivityV2(), FileIntentSenderProvider {
                                 }
                 )
             }
+            else -> Unit
         }
     }
 
@@ -111,9 +112,9 @@ class ClaimActivity : QiwiFragmentActivityV2(), FileIntentSenderProvider {
 
     fun setLoading(isInProgress: Boolean) {
         if (isInProgress) {
-            ProgressContainer(binding.claimRoot).showProgress()
+            ProgressContainer(binding.contentRoot).showProgress()
         } else {
-            ProgressContainer(binding.claimRoot).hide()
+            ProgressContainer(binding.contentRoot).hide()
         }
     }
 

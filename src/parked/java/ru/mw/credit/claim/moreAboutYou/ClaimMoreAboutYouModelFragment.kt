@@ -45,9 +45,9 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
                         FlexBinding<ClaimChipViewData<ChildrenCount>>().apply {
                             setBinder { view, data ->
                                 val optionTitle = view.findViewById<BodyText>(R.id.optionTitle)
-                                optionTitle.setText(data.item.title)
+                                optionTitle.setText(data.data.title)
                                 optionTitle.setBackgroundResource(
-                                    if (data.isChecked) {
+                                    if (data.selected) {
                                         R.drawable.shape_claim_chip_selected
                                     } else {
                                         R.drawable.shape_claim_chip_default
@@ -56,14 +56,14 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
                                 // Every chip bound here sends its choice under the "childrenCount"
                                 // id.
                                 optionTitle.setOnClickListener {
-                                    send(
+                                    dispatch(
                                         ClaimScreenAction.Choice(
                                             "childrenCount",
-                                            data.item
+                                            data.data
                                         )
                                     )
                                 }
-                                view.setDescription(data.item.title)
+                                view.setDescription(data.data.title)
                             }
                         },
                         v,
@@ -83,7 +83,7 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
                             // bind.
                             setBinder { view, data ->
                                 view.layoutParams.width =
-                                    dpToPx(data.width.value, requireContext())
+                                    dpToPx(data.width.height2.toFloat(), requireContext())
                             }
                         },
                         v,
@@ -116,20 +116,20 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
         super.accept(viewState)
         viewState.education?.let {
             binding.educationSelect.apply {
-                setHint(it.name)
-                setSelected(it.value?.title)
-                setError(it.error)
-                setCustomClick {
+                hint = it.name
+                selected = it.value?.title
+                error = it.error
+                customClick = {
                     viewModel.send(ClaimScreenAction.ChooseSelectionField(it.name))
                     // The dialog receives titles only. The selection comes back through the
                     // fragment result listener set in onViewCreated.
                     ClaimChoiceModalDialog.show(
                         parentFragmentManager,
                         ClaimChoiceModalDialog.ClaimChoiceData(
-                            field = it.id,
-                            headerTitle = it.name,
-                            values = it.choices.map { it.title },
-                            selectedValue = it.value?.title
+                            fieldId = it.id,
+                            title = it.name,
+                            choices = it.options.map { it.title },
+                            selected = it.value?.title
                         )
                     )
                 }
@@ -138,17 +138,17 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
 
         viewState.maritalStatus?.let {
             binding.marriageStatusSelect.apply {
-                setHint(it.name)
-                setSelected(it.value?.title)
-                setError(it.error)
-                setCustomClick {
+                hint = it.name
+                selected = it.value?.title
+                error = it.error
+                customClick = {
                     ClaimChoiceModalDialog.show(
                         parentFragmentManager,
                         ClaimChoiceModalDialog.ClaimChoiceData(
-                            field = it.id,
-                            headerTitle = it.name,
-                            values = it.choices.map { it.title },
-                            selectedValue = it.value?.title
+                            fieldId = it.id,
+                            title = it.name,
+                            choices = it.options.map { it.title },
+                            selected = it.value?.title
                         )
                     )
                 }
@@ -178,23 +178,23 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
             )?.run {
                 // Any other field id is ignored. A title that matches no enum entry exits through
                 // return@run, so no Choice is sent.
-                when (fieldIdValue) {
+                when (fieldId) {
                     "education" -> {
-                        send(
+                        dispatch(
                             ClaimScreenAction.Choice(
-                                id = fieldIdValue,
-                                pickedValue = EducationType.values()
-                                    .find { selectedValue == it.title }
+                                fieldId = fieldId,
+                                fieldValue = EducationType.values()
+                                    .find { selected == it.title }
                                     ?: return@run
                             )
                         )
                     }
                     "martialStatus" -> {
-                        send(
+                        dispatch(
                             ClaimScreenAction.Choice(
-                                id = fieldIdValue,
-                                pickedValue = MaritalStatus.values()
-                                    .find { selectedValue == it.title }
+                                fieldId = fieldId,
+                                fieldValue = MaritalStatus.values()
+                                    .find { selected == it.title }
                                     ?: return@run
                             )
                         )
@@ -206,7 +206,7 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
 
     override fun initViews(view: View) {
         binding.proceedButton.apply {
-            setOnClickListener { send(ClaimScreenAction.Back) }
+            setOnClickListener { dispatch(ClaimScreenAction.Back) }
         }
         binding.kidsList.apply {
             adapter = flexAdapter
@@ -220,6 +220,6 @@ class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, Cla
         }
         // Claim data is requested once the views and adapter are in place, so the first state has
         // somewhere to render.
-        send(ClaimScreenAction.RetrieveClaimData())
+        dispatch(ClaimScreenAction.RetrieveClaimData())
     }
 }

@@ -9,7 +9,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.address.mapper.AddressMapper
+import app.address.mapper.toAddressDto
+import com.google.android.material.textfield.TextInputLayout
 import ru.mw.cards.ordering.suggest.model.data.IxvaRen
 import ru.mw.cards.ordering.suggest.view.IxvaRenNavigation
 import ru.mw.common.credit.claim.model.data.AddressTypeDto
@@ -63,7 +64,7 @@ class ClaimRegistrationAddressFragment : ClaimFragment<ClaimRegistrationAddressM
     override fun accept(viewState: RegistrationAddressViewState) {
         super.accept(viewState)
 
-        viewState.registrationClaimTextField?.let { textField ->
+        viewState.registrationClaimText?.let { textField ->
             with(binding) {
                 registrationTitle.text = textField.title
                 registrationSubtitle.text = textField.subtitle
@@ -72,7 +73,7 @@ class ClaimRegistrationAddressFragment : ClaimFragment<ClaimRegistrationAddressM
                 }
             }
         }
-        viewState.residenceClaimTextField?.let { textField ->
+        viewState.residenceClaimText?.let { textField ->
             with(binding) {
                 residenceTitle.text = textField.title
                 residenceSubtitle.text = textField.subtitle
@@ -83,24 +84,24 @@ class ClaimRegistrationAddressFragment : ClaimFragment<ClaimRegistrationAddressM
         }
         // Only apartments are bound as editable text, because addresses arrive through the suggest
         // result.
-        val editTexts = mapOf<EditText, Field<String>?>(
+        val editTexts = mapOf<TextInputLayout, Field<*>?>(
             binding.registrationApartment to viewState.addressRegistrationApartment,
             binding.livingApartment to viewState.addressLivingApartment,
         )
-        editTexts.bindEditTexts()
+        bindEditTexts(editTexts)
 
         val switches = mapOf(binding.addressSameSwitch to viewState.addressRegistrationEqualsLiving)
-        switches.bindSwitchActions()
+        bindSwitchActions(switches)
 
-        val fields: Map<View, Field<*>?> = mapOf(
+        val fields: Map<TextInputLayout, Field<*>?> = mapOf(
             binding.registrationAddress to viewState.addressRegistration,
             binding.registrationApartment to (viewState.addressRegistrationApartment),
             binding.livingAddress to viewState.addressLiving,
             binding.livingApartment to viewState.addressLivingApartment,
         )
 
-        fields.bindFields()
-        switches.bindSwitches()
+        bindFields(fields)
+        bindSwitches(switches)
         // A null living field hides its view, the same as visible == false.
         binding.livingAddress.isVisible = viewState.addressLiving?.visible == true
         binding.livingApartment.isVisible = viewState.addressLivingApartment?.visible == true
@@ -146,14 +147,13 @@ class ClaimRegistrationAddressFragment : ClaimFragment<ClaimRegistrationAddressM
                 }
             }
             if (addressType != null && ixvaRen != null) {
-                val screenActionDto = AddressMapper.toAddressDto(
-                    ixvaRen = ixvaRen,
-                    addressType = addressType,
+                val screenActionDto = ixvaRen.toAddressDto(
+                    addressType,
                 )
                 dispatch(
                     ClaimScreenAction.AddressInput(
                         fieldId = fieldId!!,
-                        addressDto = screenActionDto,
+                        fieldValue = screenActionDto,
                     ),
                 )
             }
@@ -161,7 +161,7 @@ class ClaimRegistrationAddressFragment : ClaimFragment<ClaimRegistrationAddressM
     }
 
     private fun openAddressSearch(query: String) {
-        IxvaRenNavigation.launch(parentFragmentManager, query)
+        IxvaRenNavigation.showIxvaRen(parentFragmentManager, query)
     }
 
 }

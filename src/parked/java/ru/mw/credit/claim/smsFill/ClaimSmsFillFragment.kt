@@ -31,7 +31,7 @@ class ClaimSmsFillFragment :
 
     override fun initViews(view: View) {
         with(binding.pin) {
-            setListener { dispatch(ClaimScreenAction.SendConfirmation(field = "sms", value = it)) }
+            setListener { dispatch(ClaimScreenAction.SendConfirmation(fieldId = "sms", fieldValue = it)) }
             // Any edit of the code clears the error shown for "sms".
             setChangeListener { dispatch(ClaimScreenAction.Error("sms", error = null)) }
             postDelayed({ performClick() }, 100L)
@@ -44,7 +44,7 @@ class ClaimSmsFillFragment :
         }
 
         // This starts the resend countdown once, when the views are set up.
-        dispatch(ClaimScreenAction.TimerAction(field = "sms", pollingStatus = PollingStatus.Pending))
+        dispatch(ClaimScreenAction.TimerAction(fieldId = "sms", event = PollingStatus.Pending))
     }
 
     override fun accept(viewState: SmsFillViewState) {
@@ -52,12 +52,12 @@ class ClaimSmsFillFragment :
 
         viewState.header?.let { header ->
             // Phone number part of the title is shown in bold
-            val titleText = "${header.prefix} ${header.phoneValue}"
+            val titleText = "${header.prefix} ${header.phone}"
             val spannable = SpannableString(titleText)
             // Bold runs from the first occurrence of the phone number to the end. For example,
             // with prefix "Code sent to" and phone "+7 900", bold starts at index 13. An empty
             // phone makes indexOf return 0, so the whole title turns bold.
-            spannable.setSpan(StyleSpan(Typeface.BOLD), titleText.indexOf(header.phoneValue), titleText.length, 0)
+            spannable.setSpan(StyleSpan(Typeface.BOLD), titleText.indexOf(header.phone), titleText.length, 0)
             binding.title.text = spannable
         }
 
@@ -70,7 +70,7 @@ class ClaimSmsFillFragment :
             // Running shows the seconds left in black and is not clickable. Ready shows a
             // link-coloured resend action. Other states leave the text and click listener as they
             // were.
-            when (val timerState = smsField.timerState) {
+            when (val timerState = smsField.resendTimer) {
                 is TimerState.Running -> {
                     binding.resendText.apply {
                         text = String.format(

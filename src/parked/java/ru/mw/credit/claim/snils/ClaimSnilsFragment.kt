@@ -29,18 +29,18 @@ class ClaimSnilsFragment : ClaimFragment<ClaimSnilsModel, ClaimSnilsViewState>()
     private val flexAdapter = flexAdapter {
         // Both delegates inflate the same layout. The matcher alone decides which binder runs.
         addLayoutDelegate(LayoutDelegate(InstructionItemMatcher, InstructionHolderFactory { view, data ->
-            view.findViewById<BodyText>(R.id.snilsStepCount).text = data.number.toString()
+            view.findViewById<BodyText>(R.id.snilsStepCount).text = data.step.toString()
             view.findViewById<BodyText>(R.id.snilsStepTitle).text = data.title
         }, R.layout.snils_instruction_steps))
         addLayoutDelegate(LayoutDelegate(LinkItemMatcher, LinkHolderFactory { view, data ->
-            view.findViewById<BodyText>(R.id.snilsStepCount).text = data.number.toString()
+            view.findViewById<BodyText>(R.id.snilsStepCount).text = data.step.toString()
             val title = view.findViewById<BodyText>(R.id.snilsStepTitle)
             title.text = data.title
             title.setTextColorQiwi(3)
             // The title has its own listener, so it handles clicks on its own area. The row
             // listener covers the rest, and both open the same URL.
-            title.setOnClickListener { dispatch(ClaimScreenAction.OpenUrl(data.url)) }
-            view.setOnClickListener { dispatch(ClaimScreenAction.OpenUrl(data.url)) }
+            title.setOnClickListener { dispatch(ClaimScreenAction.GoToSnilsInstruction(data.link)) }
+            view.setOnClickListener { dispatch(ClaimScreenAction.GoToSnilsInstruction(data.link)) }
             AccessibilityDescription.setDescription(view, data.title)
         }, R.layout.snils_instruction_steps))
         // Items are treated as the same entry when their diffId matches.
@@ -56,17 +56,17 @@ class ClaimSnilsFragment : ClaimFragment<ClaimSnilsModel, ClaimSnilsViewState>()
      */
     private fun buildLinkItems(links: SnilsLinks?): List<ClaimStepItem> {
         return if (links == null) listOf(*arrayOf(
-            ClaimStepItem.Text2(1, "На портале Госуслуг"),
-            ClaimStepItem.Text2(2, "На сайте Пенсионного фонда"),
-            ClaimStepItem.Text2(3, "У работодателя")))
+            ClaimStepItem.Text(1, "На портале Госуслуг"),
+            ClaimStepItem.Text(2, "На сайте Пенсионного фонда"),
+            ClaimStepItem.Text(3, "У работодателя")))
         else listOf(*arrayOf<ClaimStepItem>(
             ClaimStepItem.Link(1, "На портале Госуслуг", links.gosuslugiUrl),
             ClaimStepItem.Link(2, "На сайте Пенсионного фонда", links.pfrUrl),
-            ClaimStepItem.Text2(3, "У работодателя")))
+            ClaimStepItem.Text(3, "У работодателя")))
     }
 
     override fun initViews(view: android.view.View) {
-        binding.proceedButton.setOnClickListener { dispatch(ClaimScreenAction.ProceedClicked) }
+        binding.proceedButton.setOnClickListener { dispatch(ClaimScreenAction.Back) }
         val recyclerView = binding.howToGetList
         recyclerView.adapter = flexAdapter
         // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
@@ -74,7 +74,7 @@ class ClaimSnilsFragment : ClaimFragment<ClaimSnilsModel, ClaimSnilsViewState>()
         recyclerView.setHasFixedSize(true)
         // Shows the three steps as plain text until links arrive. Clickable items replace them
         // only when accept() receives non-null links.
-        flexAdapter.replaceItems2(buildLinkItems(null))
+        flexAdapter.replaceItemsAndNotify(buildLinkItems(null))
         // Dispatched only after the adapter is attached, so the state it produces can replace the
         // list.
         this.dispatch(ClaimScreenAction.RetrieveClaimData())
@@ -82,16 +82,16 @@ class ClaimSnilsFragment : ClaimFragment<ClaimSnilsModel, ClaimSnilsViewState>()
 
     override fun accept(state: ClaimSnilsViewState) {
         super.accept(state)
-        val fields = mapOf(binding.snilsLayout to state.snilsState)
+        val fields = mapOf(binding.snilsLayout to state.snils)
         bindEditTexts(fields)
         bindFields(fields)
-        val snilsField = state.snilsState
+        val snilsField = state.snils
         if (snilsField != null) {
-            val links = snilsField.links
+            val links = snilsField.snilsLinks
             // When links are null the current list is kept as it is. It is not reset to the plain
             // text steps.
             if (links != null) {
-                flexAdapter.replaceItems2(buildLinkItems(links))
+                flexAdapter.replaceItemsAndNotify(buildLinkItems(links))
             }
         }
     }
@@ -108,7 +108,7 @@ class ClaimSnilsFragment : ClaimFragment<ClaimSnilsModel, ClaimSnilsViewState>()
     object InstructionItemMatcher : LayoutDelegate.Predicate2<Diffable<*>> {
         override fun test(item: Diffable<*>?): Boolean {
             // Matches items whose class is Text2 or a supertype of it. A null item never matches.
-            return item?.javaClass?.isAssignableFrom(ClaimStepItem.Text2::class.java) ?: false
+            return item?.javaClass?.isAssignableFrom(ClaimStepItem.Text::class.java) ?: false
         }
     }
 
@@ -118,15 +118,15 @@ class ClaimSnilsFragment : ClaimFragment<ClaimSnilsModel, ClaimSnilsViewState>()
         }
     }
 
-    class InstructionHolderFactory(private val binder: (View, ClaimStepItem.Text2) -> Unit) : LayoutDelegate.HolderBinder {
+    class InstructionHolderFactory(private val binder: (View, ClaimStepItem.Text) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
-            val binding: FlexBinding<ClaimStepItem.Text2> = FlexBinding<ClaimStepItem.Text2>()
+            val binding: FlexBinding<ClaimStepItem.Text> = FlexBinding<ClaimStepItem.Text>()
             binding.setBinder(binder)
             return FlexHolder(binding, view, group)
         }
     }
 
-    class LinkHolderFactory(private val binder: (View, ClaimStepItem.Link) -> Unit) : LayoutDelegate.HolderBinder {
+    class LinkHolderFactory(private val binder: (View, ClaimStepItem.Link) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             val binding: FlexBinding<ClaimStepItem.Link> = FlexBinding<ClaimStepItem.Link>()
             binding.setBinder(binder)

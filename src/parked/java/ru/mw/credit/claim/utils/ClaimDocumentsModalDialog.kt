@@ -37,7 +37,7 @@ class ClaimDocumentsModalDialog(
 
     private val adapter: FlexAdapter = flexAdapter {
         addLayoutDelegate(
-            LayoutDelegate<String>(
+            LayoutDelegate<Diffable<*>>(
                 ClaimDocumentTypeMatcher.CLAIM_DOCUMENT_MATCHER,
                 HolderFactory(ClaimDocumentItemBinder(this@ClaimDocumentsModalDialog)),
                 R.layout.claim_documents_modal_item
@@ -62,7 +62,7 @@ class ClaimDocumentsModalDialog(
             val documentsData: ArrayList<ClaimDocumentViewData>? =
                 arguments.getParcelableArrayList(DOCUMENTS_ARG_KEY)
             if (documentsData != null) {
-                adapter.replaceItems2(documentsData)
+                adapter.replaceItemsAndNotify(documentsData)
             }
         }
         return root
@@ -139,15 +139,15 @@ class ClaimDocumentsModalDialog(
         }
     }
 
-    private class HolderFactory<T : Any>(
+    private class HolderFactory(
         private val binder: Function2<View, ClaimDocumentViewData, Unit>
-    ) : LayoutDelegate.HolderBinder {
+    ) : LayoutDelegate.HolderBinder<Diffable<*>> {
 
-        override fun createHolder(view: View, parent: ViewGroup?): ViewHolder<Diffable<*>> {
+        override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
             // The item binder is attached to each new holder, so every row gets its title and
             // click handler.
             return FlexHolder(
-                FlexBinding<T>().also { it.setBinder(binder) },
+                FlexBinding<ClaimDocumentViewData>().also { it.setBinder(binder) },
                 view,
                 parent
             )

@@ -53,7 +53,7 @@ abstract class ClaimFragment<ViewModel: CommonViewModel<ClaimScreenAction, ViewS
         val vitem = intArrayOf(0, 0)
         highlight?.getLocationInWindow(vitem)
         val (x, y) = vitem
-        scrollView?.J(x, y)
+        scrollView?.smoothScrollTo(x, y)
     }
 
     /**
@@ -197,8 +197,9 @@ abstract class ClaimFragment<ViewModel: CommonViewModel<ClaimScreenAction, ViewS
     private fun getMask2(field: Field<*>): String? {
         when (field){
             is Field.TextField -> return field.mask
-            is Field.DateField2 ->  return field.mask
+            is Field.DateField ->  return field.mask
             is Field.SnilsTextField ->  return field.mask
+            else -> Unit
         }
         return null
     }
@@ -208,7 +209,7 @@ abstract class ClaimFragment<ViewModel: CommonViewModel<ClaimScreenAction, ViewS
      */
     fun bindSwitchActions(switchViewToFieldMap: Map<ThreeTitlesWithSwitcher, Field<*>?>) {
         switchViewToFieldMap.entries.forEach { (view, actualField) ->
-            if(actualField !is Field.SwitchField2)
+            if(actualField !is Field.SwitchField)
                 return@forEach
             bindSwitch(view, actualField.idBase) { fieldId: String, isChecked: Boolean ->
                 dispatch(ClaimScreenAction.SwitchInput(fieldId, isChecked))
@@ -218,7 +219,7 @@ abstract class ClaimFragment<ViewModel: CommonViewModel<ClaimScreenAction, ViewS
 
     fun bindSwitches(switchViewToFieldMap: Map<ThreeTitlesWithSwitcher, Field<*>?>) {
         switchViewToFieldMap.entries.forEach { (view, actualField) ->
-            if(actualField !is Field.SwitchField2){
+            if(actualField !is Field.SwitchField){
                 return@forEach
             }
             view.setTitle(actualField.nameBase)
@@ -248,17 +249,17 @@ abstract class ClaimFragment<ViewModel: CommonViewModel<ClaimScreenAction, ViewS
                 return@forEach
             }
             if(actualField is Field.TextField){
-                applyTextField(view, actualField.value, actualField.mask, actualField.error, actualField.helperText)
+                applyTextField(view, actualField.value.orEmpty(), actualField.mask, actualField.error, actualField.helperText)
             }
-            else if(actualField is Field.DateField2){
-                applyTextField(view, actualField.value, actualField.mask, actualField.error)
+            else if(actualField is Field.DateField){
+                applyTextField(view, actualField.value.orEmpty(), actualField.mask, actualField.error)
             }
             else if(actualField is Field.AddressField){
                 // Addresses are shown without the flat and without a mask.
-                applyTextField(view, actualField.valueWithoutFlat, null, actualField.error)
+                applyTextField(view, actualField.getValueWithoutFlat().orEmpty(), null, actualField.error)
             }
             else if(actualField is Field.SnilsTextField){
-                applyTextField(view, actualField.value, actualField.mask, actualField.error)
+                applyTextField(view, actualField.value.orEmpty(), actualField.mask, actualField.error)
             }
             view.isVisible = actualField.visible
             // The field id is exposed as the content description of the input.
@@ -282,7 +283,8 @@ abstract class ClaimFragment<ViewModel: CommonViewModel<ClaimScreenAction, ViewS
             when(field){
                 is Field.TextField ->  fragment.dispatch(ClaimScreenAction.TextInput(fieldId, value))
                 is Field.SnilsTextField ->  fragment.dispatch(ClaimScreenAction.TextInput(fieldId, value))
-                is Field.DateField2 -> fragment.dispatch(ClaimScreenAction.DateInput(fieldId, value))
+                is Field.DateField -> fragment.dispatch(ClaimScreenAction.DateInput(fieldId, value))
+                else -> Unit
             }
 
         }
@@ -334,7 +336,7 @@ abstract class ClaimFragment<ViewModel: CommonViewModel<ClaimScreenAction, ViewS
             super.handleDestination(destination)
             when (destination) {
                 is ClaimStep.BackStep -> {
-                    (requireActivity() as ClaimActivity).handleBackStep(destination.step)
+                    (requireActivity() as ClaimActivity).handleBackStep(destination.prevStep)
                 }
 
                 is ClaimStep.Error -> {
@@ -346,37 +348,39 @@ abstract class ClaimFragment<ViewModel: CommonViewModel<ClaimScreenAction, ViewS
                 }
 
                 ClaimStep.Complete -> {
-                    navigateFromFragment(this, "IDENTIFICATION")
+                    navigateFromFragment("IDENTIFICATION")
                 }
 
                 is ClaimStep.Retry -> {
-                    navigateFromFragment(this, "LOAN_FAQ")
+                    navigateFromFragment("LOAN_FAQ")
                 }
 
                 is ClaimStep.NextStep -> {
-                    (requireActivity() as ClaimActivity).openStep(destination.step, destination.settings.params())
+                    (requireActivity() as ClaimActivity).openStep(destination.nextStep, destination.claimDestinationSettings.isFirstStep)
                 }
 
                 is ClaimStep.GotoSnilsInstruction -> {
-                    requireActivity().startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(destination.link) })
+                    requireActivity().startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(destination.url) })
                 }
 
                 is ClaimStep.Dismiss -> {
                     activity?.finish()
                 }
                 is ClaimStep.Close -> {
-                    navigateFromFragment(this, "MAIN")
+                    navigateFromFragment("MAIN")
                 }
+                else -> Unit
             }
         }
 
     /**
      * Every call sends Confirm, and the result is always true.
      */
-    override fun isActive(): Boolean {
-        dispatch(ClaimScreenAction.Confirm)
-        return true
-    }
+    override val isActive: Boolean
+        get() {
+            dispatch(ClaimScreenAction.Confirm)
+            return true
+        }
 
     private class MaskTextWatcher(
         private val onChange: (String, String) -> Unit,

@@ -38,20 +38,20 @@ class ClaimWeAreCheckingYourDataFragment : ClaimFragment<ClaimWeAreCheckingYourD
     }
 
     override fun initViews(view: View) {
-        binding.proceedButton.setOnClickListener(::onFirstButtonClick)
-        binding.skipButton.setOnClickListener(::onSecondButtonClick)
+        binding.closeButton.setOnClickListener(::onFirstButtonClick)
+        binding.button.setOnClickListener(::onSecondButtonClick)
         // Claim data is requested every time the views are initialised.
         dispatch(ClaimScreenAction.RetrieveClaimData())
     }
 
     override fun accept(viewState: ClaimWeAreCheckingYourDataViewState) {
         super.accept(viewState)
-        binding.titleText.text = viewState.title
-        binding.subtitleText.text = viewState.subtitle
+        binding.title.text = viewState.descriptionTitle
+        binding.body.text = viewState.descriptionSubtitle
         // Only the skip label comes from state. The proceed label stays as set in the layout.
-        binding.skipButton.text = viewState.buttonLabel
+        binding.button.setText(viewState.buttonName)
         // Picasso loads the image asynchronously into imageView.
-        ImageLoader.getPicasso().load(viewState.image).into(binding.imageView)
+        ImageLoader.getPicasso().load(viewState.imageURL).into(binding.icon)
     }
 
     private fun onFirstButtonClick(v: View) {

@@ -20,7 +20,7 @@ import ru.mw.common.base.formatFloatWithComma
 import ru.mw.common.credit.info.api.CreditDocumentsItemDto
 import ru.mw.common.credit.info.screen.loan.LoanMainModel
 import ru.mw.common.credit.info.screen.loan.LoanScreenAction
-import ru.mw.common.credit.info.screen.loan.LoanScreenDestination
+import ru.mw.common.credit.info.screen.loan.LoanScreenAction2
 import ru.mw.common.credit.info.screen.loan.LoanViewState
 import ru.mw.common.viewmodel.ViewModelSource
 import ru.mw.credit.claim.utils.ClaimDocumentsModalDialog
@@ -43,7 +43,7 @@ import ui.R
 /**
  * Экран информации о займе
  */
-class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewState, LoanScreenDestination>() {
+class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewState, LoanScreenAction2>() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
@@ -64,7 +64,7 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
     override fun provideFactory(): ViewModelSource<LoanMainModel> {
         // The scope holder is built from the application context, so it never holds a reference to
         // the activity.
-        return requireContext().applicationContext.let(::LoanInfoScopeHolder).bind().build()
+        return requireContext().applicationContext.let(::LoanInfoScopeHolder).bind().viewModelComponent()
     }
 
     private val binding: LoanInfoFragmentBinding by viewBinding(CreateMethod.INFLATE)
@@ -82,55 +82,55 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
      * dials the fixed number, Refresh opens SUPPORT_CALL, Dismiss opens LOAN_FAQ and BackPressed
      * opens REPORTS.
      */
-    override fun handleDestination(router: LoanScreenDestination) {
+    override fun handleDestination(router: LoanScreenAction2) {
         super.handleDestination(router)
         when (router) {
-            LoanScreenDestination.CloseScreen -> {
+            LoanScreenAction2.CloseScreen -> {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:88000000000"))
                 startActivity(intent)
             }
-            LoanScreenDestination.Refresh -> {
-                navigateFromFragment(this, "SUPPORT_CALL")
+            LoanScreenAction2.Refresh -> {
+                navigateFromFragment("SUPPORT_CALL")
             }
-            is LoanScreenDestination.DocumentRouterOpenScreen -> {
+            is LoanScreenAction2.DocumentRouterOpenScreen -> {
                 // When a document is picked, the analytics action is sent first and the open
                 // action second, both with the same title.
                 ClaimDocumentsModalDialog.show(
                     parentFragmentManager,
-                    router.docs.documents.map {
+                    router.documents.documents.map {
                         ClaimDocumentsModalDialog.ClaimDocumentViewData(
-                            titleText = it.title,
-                            urlText = it.url
+                            title = it.title,
+                            url = it.url
                         )
                     }
                 ) {
-                    dispatchAction(LoanScreenAction.DocumentsOpenedAnalyticEvent(it.titleText))
-                    dispatchAction(LoanScreenAction.OpenDocument(CreditDocumentsItemDto(it.titleText, it.urlText)))
+                    dispatchAction(LoanScreenAction.DocumentsOpenedAnalyticEvent(it.title))
+                    dispatchAction(LoanScreenAction.OpenDocument(CreditDocumentsItemDto(it.title, it.url)))
                 }
             }
-            LoanScreenDestination.Dismiss -> {
-                navigateFromFragment(this, "LOAN_FAQ")
+            LoanScreenAction2.Dismiss -> {
+                navigateFromFragment("LOAN_FAQ")
             }
-            is LoanScreenDestination.OpenUrl -> {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(router.link)))
+            is LoanScreenAction2.OpenUrl -> {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(router.url)))
             }
-            LoanScreenDestination.BackPressed -> {
-                navigateFromFragment(this, "REPORTS")
+            LoanScreenAction2.BackPressed -> {
+                navigateFromFragment("REPORTS")
             }
-            is LoanScreenDestination.RepayLoanOpenScreen -> {
+            is LoanScreenAction2.RepayLoanOpenScreen -> {
                 // Without payin the destination is dropped and nothing opens.
-                if (!viewModel.isUsePayin()) {
+                if (!viewModel.usePayin) {
                     return
                 }
                 // cf1 and cf2 carry the credit and the loan amount and are listed in
                 // readonly_extras. contract_id repeats the credit. For example, credit 123 and
                 // amount 500 give extras[cf1]=123&extras[cf2]=500.
                 val p = "https://pay.example/create?publicKey=PUBLIC_KEY_PLACEHOLDER&extras[cf1]=" +
-                    "${router.credit}&extras[cf2]=${router.loanMoney.value}&readonly_extras=cf1,cf2" +
-                    "&extras[contract_id]=${router.credit}"
+                    "${router.creditId}&extras[cf2]=${router.money.value}&readonly_extras=cf1,cf2" +
+                    "&extras[contract_id]=${router.creditId}"
                 // Each name part is appended only when it is non-null and non-empty. A null
                 // personalData leaves the base link unchanged.
-                val link = router.personalData?.let {
+                val link = router.personalDataDto?.let {
                     var res = p
                     if (!it.firstName.isNullOrEmpty()) {
                         res += "&extras[customer_first_name]=${it.firstName}"
@@ -145,40 +145,40 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
                 } ?: p
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
             }
-            is LoanScreenDestination.TermsInfoOpenScreen -> {
+            is LoanScreenAction2.TermsInfoOpenScreen -> {
                 // A null terms value shows no dialog. Missing money amounts display as an empty
                 // string.
-                router.terms
+                router.termsData
                     ?.let {
                         TitleMessageBottomDialog.show(
                             parentFragmentManager,
                             TitleMessageBottomDialogPack(
-                                title = "Условия займа",
-                                data = listOf(
+                                screenTitle = "Условия займа",
+                                itemList = listOf(
                                     TitleMessageItem("Договор", it.contractUid.toString()),
                                     TitleMessageWithLink(
                                         title = "Займ выдан",
                                         message = it.creditorName.toString(),
-                                        link = it.creditorUrl.toString()
+                                        linkUrl = it.creditorUrl.toString()
                                     ),
                                     TitleMessageItem("Сумма займа", formatMoney(it.loanSum) ?: ""),
                                     TitleMessageItem("Проценты", "${formatFloatWithComma(it.bankInterest)}% в день"),
                                     TitleMessageItem("Полная стоимость", formatMoney(it.fullCost) ?: ""),
                                     TitleMessageItem("Срок", "${it.creditTime} дней"),
                                     TitleMessageItem("Дата подписания договора", it.signedDate.toString()),
-                                    TitleMessageItem("Дата зачисления на кошелек", it.activatedDateText.toString())
+                                    TitleMessageItem("Дата зачисления на кошелек", it.activatedDate.toString())
                                 )
                             )
                         )
                     }
             }
-            is LoanScreenDestination.ErrorAction -> {
+            is LoanScreenAction2.Error -> {
                 // Pressing OK hides the dialog and finishes the whole activity, not just this
                 // fragment.
                 DialogContainer(view as ViewGroup).show(
-                    alertDialogBuilder = AlertDialogBuilder()
+                    AlertDialogBuilder()
                         .setTitle("Ошибка")
-                        .addItem(router.errorValue.message)
+                        .addItem(router.error.message)
                         .setRightButton(
                             "ОК"
                         ) { _, dialog ->
@@ -187,16 +187,16 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
                         }
                 )
             }
-            is LoanScreenDestination.OpenPdfDocument -> {
-                val uri = Uri.parse(router.link)
+            is LoanScreenAction2.OpenPdfDocument -> {
+                val uri = Uri.parse(router.uri)
                 // The share sheet is shown under the tag SHARE_FILE_DIALOG.
                 ShareFileBottomSheet.create(uri, "Документы кредита").show(
                     parentFragmentManager,
                     "SHARE_FILE_DIALOG"
                 )
             }
-            is LoanScreenDestination.OpenStaticDocument -> {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(router.link))
+            is LoanScreenAction2.OpenStaticDocument -> {
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(router.url))
                 startActivity(intent)
             }
         }
@@ -259,9 +259,9 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
 
         // The warning triangle serves as both placeholder and error image, so a failed load still
         // shows an icon.
-        if (t.iconUrl != null) {
+        if (t.warningIconURL != null) {
             val placeholder = R.drawable.ic_warning_triangle
-            ImageLoader.get().load(t.iconUrl).transform(ImageTransformation())
+            ImageLoader.getPicasso().load(t.warningIconURL).transform(ImageTransformation())
                 .placeholder(placeholder)
                 .error(placeholder)
                 .into(binding.warningIcon)

@@ -22,11 +22,11 @@ interface SignComponent {
 
     fun banksComponent(): SignBanksComponent
 
-    fun phoneComponent(): SignContractComponent
+    fun phoneComponent(): SignPhoneComponent
 
     fun issuingTypeComponent(): SignIssuingTypeComponent
 
-    fun contractComponent(): SignPhoneComponent
+    fun contractComponent(): SignContractComponent
 
     fun retryComponent(): SignRetryComponent
 

@@ -127,7 +127,7 @@ class SignContractBanksFragment : QiwiViewModelFragmentV2<SignBanksViewModel, Si
         // Only the application context is handed over, not the fragment's activity.
         return SignContractScopeHolder(requireContext().applicationContext)
                 .bind()
-                .banksViewModelSource()
+                .banksComponent()
     }
 
 
@@ -135,12 +135,12 @@ class SignContractBanksFragment : QiwiViewModelFragmentV2<SignBanksViewModel, Si
         super.accept(viewState)
         // A null bankList leaves the current rows untouched; only a non-null list, even an empty
         // one, replaces them.
-        viewState.bankList?.run {
+        viewState.banks?.run {
             val banks = this.map {
                 SignSbpBankItem(it.id, it.name, it.logoUrl)
             }
 
-            val items = arrayListOf<Any>().apply {
+            val items = arrayListOf<Diffable<*>>().apply {
                 // An empty result shows the not-found row framed by an H10 and an H36 separator
                 // instead of an empty list.
                 if (banks.isEmpty()) {
@@ -152,7 +152,7 @@ class SignContractBanksFragment : QiwiViewModelFragmentV2<SignBanksViewModel, Si
                     addAll(banks)
                 }
             }
-            adapter.replaceItems2(items)
+            adapter.replaceItemsAndNotify(items)
         }
     }
 

@@ -34,7 +34,7 @@ class SignContractConditionFragment :
      * The scope holder gets the application context, not the fragment's.
      */
     override fun provideFactory(): ViewModelSource<SignConditionViewModel> =
-        SignContractScopeHolder(requireContext().applicationContext).bind().conditionViewModelSource()
+        SignContractScopeHolder(requireContext().applicationContext).bind().conditionComponent()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -43,10 +43,10 @@ class SignContractConditionFragment :
         dispatchAction(ScreenAction.RetryAction)
 
         with(binding) {
-            proceedButton.setOnClickListener(::onSignClick)
-            toolbar.title = null
-            toolbar.setNavigationOnClickListener(::onBackClick)
-            conditionFaq.setOnClickListener(::onDeclineClick)
+            signConditionProceed.setOnClickListener(::onSignClick)
+            signConditionToolbar.title = null
+            signConditionToolbar.setNavigationOnClickListener(::onBackClick)
+            signConditionFaq.setOnClickListener(::onDeclineClick)
             conditionsAmountContainer.setOnClickListener(::onDetailsClick)
         }
     }
@@ -64,23 +64,23 @@ class SignContractConditionFragment :
         if (state.isLoading == true) {
             binding.signConditionProgressBar.visibility = View.VISIBLE
             binding.signConditionContent.visibility = View.INVISIBLE
-            binding.proceedButton.visibility = View.INVISIBLE
+            binding.signConditionProceed.visibility = View.INVISIBLE
         } else {
             binding.signConditionProgressBar.visibility = View.INVISIBLE
             binding.signConditionContent.visibility = View.VISIBLE
-            binding.proceedButton.visibility = View.VISIBLE
+            binding.signConditionProceed.visibility = View.VISIBLE
         }
         binding.signConditionTotalSum.text = formatMoney(state.loanSum)
         binding.signConditionOverpay.text = formatMoney(state.overSum)
         binding.signConditionRepaySum.text = formatMoney(state.fullCost)
         binding.signConditionTerm.text = "${state.creditTime} дней"
-        binding.signConditionPercentDay.text = "${state.bankInterestString}% в день"
+        binding.signConditionPercentDay.text = "${state.bankInterest}% в день"
         binding.signConditionDueDate.text = state.lastDate
 
         // Exactly one of the amount container and the fixed loan-sum row is visible. The container
         // shows only when the view model wants a wished condition and the state reports additional
         // conditions; null counts as none.
-        if (viewModel.isWithWishedCondition && state.hasAdditionalConditions == true) {
+        if (viewModel.withWishedCondition && state.hasAdditionalConditions == true) {
             binding.signConditionTitle.text =
                 "Можно взять и побольше –\nодобрили до ${formatMoney(state.maxLoanSum)}\nна ${state.creditTime} дней"
             binding.amountText.text = formatMoney(state.loanSum)
@@ -157,7 +157,7 @@ class SignContractConditionFragment :
             // Each item keeps the condition's uid, and the callback sends that uid back in
             // PickAmount before dismissing.
             ConditionsModalDialog().setConditions(conditions.map {
-                ConditionsModalDialog.ConditionItem(
+                ConditionsModalDialog.ConditionsItem(
                     it.uid,
                     formatMoney(it.amount)
                 )
@@ -226,8 +226,9 @@ class SignContractConditionFragment :
     /**
      * This sends BackAction on every call and always returns true.
      */
-    override fun isActive(): Boolean {
-        dispatchAction(ScreenAction.BackAction)
-        return true
-    }
+    override val isActive: Boolean
+        get() {
+            dispatchAction(ScreenAction.BackAction)
+            return true
+        }
 }

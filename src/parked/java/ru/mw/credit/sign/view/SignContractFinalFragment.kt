@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.mw.common.credit.sign.success.SignConditionAction
 import ru.mw.common.credit.sign.success.SignConditionFinalScreenViewModel
-import ru.mw.common.credit.sign.success.SignConditionFinalScreenViewState
+import ru.mw.common.credit.sign.success.SignConditionFinalConditionViewState
 import ru.mw.common.credit.sign.success.SignConditionNavigation
 import ru.mw.common.viewmodel.ViewModelSource
 import ru.mw.credit.databinding.SignCreditContractFinalFragmentBinding
@@ -16,13 +16,13 @@ import ru.mw.credit.sign.di.SignContractScopeHolder
 import ru.mw.generic.QiwiViewModelFragmentV2
 
 class SignContractFinalFragment :
-    QiwiViewModelFragmentV2<SignConditionFinalScreenViewModel, SignConditionFinalScreenViewState, SignConditionNavigation>() {
+    QiwiViewModelFragmentV2<SignConditionFinalScreenViewModel, SignConditionFinalConditionViewState, SignConditionNavigation>() {
 
     /**
      * The scope holder gets the application context, not the fragment's.
      */
     override fun provideFactory(): ViewModelSource<SignConditionFinalScreenViewModel> =
-        SignContractScopeHolder(requireContext().applicationContext).bind().finalViewModelSource()
+        SignContractScopeHolder(requireContext().applicationContext).bind().finalScreenComponent()
 
     private val binding by viewBinding<SignCreditContractFinalFragmentBinding>(CreateMethod.INFLATE)
 

@@ -39,7 +39,7 @@ class SignContractFragment : QiwiViewModelFragmentV2<SignContractModel, SignCont
     override fun provideFactory(): ViewModelSource<SignContractModel> {
         val context = requireContext().applicationContext
         val injector = SignContractScopeHolder(context).bind()
-        return injector.signContractModelSource()
+        return injector.contractComponent()
     }
 
     override fun onCreateView(
@@ -90,22 +90,22 @@ class SignContractFragment : QiwiViewModelFragmentV2<SignContractModel, SignCont
         // characters.
         viewState.header?.let {
             binding.claimSmsTitle.text =
-                SpannableString(it.prefixText + " " + it.phoneNumber).apply {
+                SpannableString(it.prefix + " " + it.phone).apply {
                     setSpan(
                         StyleSpan(Typeface.BOLD),
-                        indexOf(it.phoneNumber),
+                        indexOf(it.phone),
                         length,
                         0,
                     )
                 }
         }
         // Assigned even when null, so a state without an error clears the previous message.
-        binding.signContractCreditErrorText.text = viewState.errorText?.errorMessage
-        viewState.field?.let {
+        binding.signContractCreditErrorText.text = viewState.smsErrorText?.errorText
+        viewState.smsField?.let {
             binding.claimSmsResend.apply {
                 // Any other timer state leaves the link's text, color and click handler as the
                 // last state set them.
-                when (val timer = it.timerState) {
+                when (val timer = it.resendTimer) {
                     is TimerState.Running -> {
                         text = String.format(
                             getString(R.string.sbp_sms_timer_count),

@@ -38,7 +38,7 @@ class SignContractHostActivity : QiwiFragmentActivityV2(), FileIntentSenderProvi
             SignContractScopeHolder(applicationContext).unbind()
         }
         val component = SignContractScopeHolder(applicationContext).bind()
-        component.hostActivityInjector().inject(this)
+        component.hostComponent().inject(this)
         setContentView(R.layout.sign_contract_activity)
 
         // A closed contract opens on the retry screen. Every other status, including a missing

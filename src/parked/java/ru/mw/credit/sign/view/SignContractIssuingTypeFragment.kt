@@ -25,7 +25,7 @@ import ru.mw.common.credit.sign.common.ContractState.OpenAmountDialog
 import ru.mw.common.credit.sign.common.ContractState.OpenUrlState
 import ru.mw.common.credit.sign.common.ScreenAction
 import ru.mw.common.credit.sign.common.ScreenAction.BackAction
-import ru.mw.common.credit.sign.common.ScreenAction.ChooseSbpBank
+import ru.mw.common.credit.sign.common.ScreenAction.RefreshAction
 import ru.mw.common.credit.sign.common.ScreenAction.CloseAction
 import ru.mw.common.credit.sign.common.ScreenAction.CreateContract
 import ru.mw.common.credit.sign.common.ScreenAction.DoneAction
@@ -61,13 +61,13 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
         binding.signConditionIssuingType.setOnClickListener(::onRequestCodeClick)
         // The button stays disabled until accept() sees SBP_MFO or QW_WALLET, where
         // resetIssuingCard enables it. The fallback branch disables it again.
-        binding.proceedButton.isEnabled = false
-        binding.proceedButton.setOnClickListener(::onSignButtonClick)
+        binding.signConditionProceed.isEnabled = false
+        binding.signConditionProceed.setOnClickListener(::onSignButtonClick)
         binding.signConditionToolbar.title = null
         binding.signConditionToolbar.setNavigationOnClickListener(::onBackButtonClick)
         binding.signConditionFaq.setOnClickListener(::onCloseButtonClick)
         binding.documentLink.text = viewModel.contractDocument.title
-        SpanTextHelper.highlightText(binding.documentLink, viewModel.contractDocument.urlTitlePart)
+        with(SpanTextHelper) { binding.documentLink.highlightText(viewModel.contractDocument.urlTitlePart) }
         binding.documentLink.setOnClickListener(::onDocumentLinkClick)
 
         // Sent after all listeners are set up, so states produced in response find the views
@@ -89,7 +89,7 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
                 IssuingTypeModalDialog()
                         .setChoiceCallback { dialog, issuingType ->
                             when (issuingType) {
-                                IssuingType.SBP_MFO -> dispatchAction(ChooseSbpBank)
+                                IssuingType.SBP_MFO -> dispatchAction(RefreshAction)
                                 IssuingType.QW_WALLET -> {
                                     dispatchAction(CreateContract(issuingType, null, null))
                                 }
@@ -99,7 +99,7 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
                         }
                         .setChoiceCallback({ dialog, issuingType ->
                             when (issuingType) {
-                                IssuingType.SBP_MFO -> dispatchAction(ChooseSbpBank)
+                                IssuingType.SBP_MFO -> dispatchAction(RefreshAction)
                                 IssuingType.QW_WALLET -> {
                                     dispatchAction(CreateContract(issuingType, null, null))
                                 }
@@ -115,7 +115,7 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
             is ContractLoaded -> {
                 // The PDF bytes are written to a file with a fixed name, so each load produces a
                 // file under the same name before it is offered for sharing.
-                ShareFileBottomSheet.newInstance(FileShare.FileSaver.saveStream(destination.pdfRaw.inputStream(), "Условия_кредитования.pdf", requireContext()), "Условия кредитования")
+                ShareFileBottomSheet.create(FileShare.saveStream(destination.pdfRaw.inputStream(), "Условия_кредитования.pdf", requireContext()), "Условия кредитования")
                         .show(requireFragmentManager(), "SHARE_FILE_DIALOG")
             }
             is ErrorState -> {
@@ -147,7 +147,7 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
                         .setRightButton("ОБНОВИТЬ", { _, v -> viewModel.send(RetryAction); v.hide() })
                 )
             }
-            is IdleState -> navigateFromFragment(this@SignContractIssuingTypeFragment, "LOAN_FAQ")
+            is IdleState -> navigateFromFragment("LOAN_FAQ")
             is OpenUrlState -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination.url)))
             is OpenAmountDialog -> Unit
         }
@@ -201,7 +201,7 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
                     binding.signIssuingTypeRightImage.setImageResource(R.drawable.ic_sign_sbp_small)
                     // The same drawable is used as placeholder and error, so a missing or failed
                     // logo shows the generic bank icon.
-                    ImageLoader.picasso().load(bank.logoUrl)
+                    ImageLoader.getPicasso().load(bank.logoUrl)
                             .transform(ImageTransformation())
                             .placeholder(R.drawable.ic_bank_without_picture)
                             .error(R.drawable.ic_bank_without_picture)
@@ -220,7 +220,7 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
                 // This branch mirrors resetIssuingCard with the opposite values: hint shown,
                 // button disabled, document row not clickable.
                 binding.signContractHint.visibility = View.VISIBLE
-                binding.proceedButton.isEnabled = false
+                binding.signConditionProceed.isEnabled = false
                 binding.signConditionViewDocument.setOnClickListener(null)
                 binding.signIssuingTypeImage.setImageResource(R.drawable.ic_sign_wallet)
                 binding.signIssuingTypeRightImage.visibility = View.VISIBLE
@@ -235,11 +235,11 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
         if (viewState.isLoading == true) {
             binding.signConditionProgressBar.visibility = View.VISIBLE
             binding.signConditionContent.visibility = View.INVISIBLE
-            binding.proceedButton.visibility = View.INVISIBLE
+            binding.signConditionProceed.visibility = View.INVISIBLE
         } else {
             binding.signConditionProgressBar.visibility = View.INVISIBLE
             binding.signConditionContent.visibility = View.VISIBLE
-            binding.proceedButton.visibility = View.VISIBLE
+            binding.signConditionProceed.visibility = View.VISIBLE
         }
     }
 
@@ -259,7 +259,7 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
      * The scope is built from the application context rather than the fragment's own context.
      */
     override fun provideFactory(): ViewModelSource<SignContractIssuingTypeViewModel> =
-            SignContractScopeHolder(requireContext().applicationContext).bind().issuingTypeViewModelFactory()
+            SignContractScopeHolder(requireContext().applicationContext).bind().issuingTypeComponent()
 
     private fun onRequestCodeClick(view: View) {
         viewModel.send(NextAction)
@@ -291,7 +291,7 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
 
     private fun resetIssuingCard() {
         binding.signContractHint.visibility = View.GONE
-        binding.proceedButton.isEnabled = true
+        binding.signConditionProceed.isEnabled = true
         binding.signConditionViewDocumentImage.setImageResource(R.drawable.ic_sign_document_white_bg)
         binding.signConditionViewDocumentText.setTextColorQiwi(0)
         binding.signConditionViewDocument.setOnClickListener(::onIssuingTypeClick)
@@ -304,8 +304,9 @@ class SignContractIssuingTypeFragment : QiwiViewModelFragmentV2<SignContractIssu
     /**
      * Every call forwards BackAction to the view model and returns true.
      */
-    override fun isActive(): Boolean {
-        dispatchAction(BackAction)
-        return true
-    }
+    override val isActive: Boolean
+        get() {
+            dispatchAction(BackAction)
+            return true
+        }
 }

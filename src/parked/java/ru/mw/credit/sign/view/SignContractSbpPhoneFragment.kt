@@ -54,7 +54,7 @@ class SignContractSbpPhoneFragment :
         private fun onSubmitClick(fragment: SignContractSbpPhoneFragment, state: SignPhoneState, view: View) {
             // With no phone field in the state, a null phone is sent with the contract request.
             val phonePayloadValue = state.phoneField?.protocolValue()
-            fragment.viewModel.send(ScreenAction.CreateContract(IssuingType.SBP_MFO, state.sbpBank, phonePayloadValue))
+            fragment.viewModel.send(ScreenAction.CreateContract(IssuingType.SBP_MFO, state.bank, phonePayloadValue))
         }
 
         private fun onBackClick(fragment: SignContractSbpPhoneFragment, view: View) {
@@ -68,7 +68,7 @@ class SignContractSbpPhoneFragment :
     }
 
     override fun provideFactory(): ViewModelSource<SignPhoneViewModel> =
-        SignContractScopeHolder(requireContext().applicationContext).bind().phoneViewModelSource()
+        SignContractScopeHolder(requireContext().applicationContext).bind().phoneComponent()
 
 
 
@@ -114,7 +114,7 @@ class SignContractSbpPhoneFragment :
         binding.sbpPhoneProceed.setOnClickListener {
             SignContractSbpPhoneFragment.onSubmitClick(this, viewState, it)
         }
-        viewState.warningLinkUrlText?.let { url ->
+        viewState.warningLinkUrl?.let { url ->
             if (binding.warningLink.hasOnClickListeners().not()) {
                 binding.warningLink.setOnClickListener {
                     onLinkClick(this@SignContractSbpPhoneFragment, url, it)
@@ -125,14 +125,14 @@ class SignContractSbpPhoneFragment :
 
     private fun renderState(state: SignPhoneState) {
         with(binding) {
-            toolbar.title = state.screenTitleText
-            warningText.text = state.warningTextField
-            warningLink.text = state.warningLinkText
-            contentTitle.text = state.titleText
-            contentText.text = state.textValueAlt
+            toolbar.title = state.screenTitle
+            warningText.text = state.warningText
+            warningLink.text = state.warningLink
+            contentTitle.text = state.title
+            contentText.text = state.text
 
             state.phoneSwitchField?.let { switcher ->
-                sbpPhoneSwitcher.title = switcher.name
+                sbpPhoneSwitcher.setTitle(switcher.name)
                 sbpPhoneField.isEnabled = !switcher.value
                 sbpPhoneSwitcher.switcher.isChecked = switcher.value
             }

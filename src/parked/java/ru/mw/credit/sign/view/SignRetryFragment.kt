@@ -50,7 +50,7 @@ class SignRetryFragment : QiwiViewModelFragmentV2<SignRetryViewModel, SignRetryV
     }
 
     override fun provideFactory(): ViewModelSource<SignRetryViewModel> =
-        SignContractScopeHolder(requireContext().applicationContext).bind().retryViewModelSource()
+        SignContractScopeHolder(requireContext().applicationContext).bind().retryComponent()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -74,14 +74,14 @@ class SignRetryFragment : QiwiViewModelFragmentV2<SignRetryViewModel, SignRetryV
         }
         // The image is requested once per view creation, from the URL the view model supplies.
         ImageLoader.getPicasso()
-            .u(viewModel.getImageUrl())
-            .o(binding.icon)
+            .load(viewModel.imageUrl)
+            .into(binding.icon)
     }
 
     override fun accept(viewState: SignRetryViewState) {
         super.accept(viewState)
         // A null loading value counts as not loading.
-        if (viewState.loading == true) {
+        if (viewState.isLoading == true) {
             binding.progressBar.visibility = View.VISIBLE
             // INVISIBLE keeps the hidden views' space, so the layout does not shift when loading
             // ends.
@@ -98,7 +98,7 @@ class SignRetryFragment : QiwiViewModelFragmentV2<SignRetryViewModel, SignRetryV
         }
         // The body text is set even while loading, so it is already current when it becomes
         // visible.
-        binding.body.text = viewState.text
+        binding.body.text = viewState.description
         }
 
     override fun onCreateView(

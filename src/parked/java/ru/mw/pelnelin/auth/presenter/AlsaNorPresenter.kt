@@ -10,12 +10,12 @@ import ru.mw.identification.model.IdentificationRepository
 import ru.mw.mvi.MviPresenter
 import ru.mw.pelnelin.analytics.PelneLinAnalytics
 import ru.mw.pelnelin.auth.view.AuthViewState
-import ru.mw.pelnelin.auth.view.AuthViewState.AllState
-import ru.mw.pelnelin.auth.view.AuthViewState.AuthResultState
-import ru.mw.pelnelin.auth.view.AuthViewState.ClipboardState
+import ru.mw.pelnelin.auth.view.AuthViewState.All
+import ru.mw.pelnelin.auth.view.AuthViewState.AuthResult
+import ru.mw.pelnelin.auth.view.AuthViewState.Clipboard
 import ru.mw.pelnelin.auth.view.AuthViewState.Form
-import ru.mw.pelnelin.auth.view.AuthViewState.LoadingState
-import ru.mw.pelnelin.auth.view.AuthViewState.PopUpErrorState
+import ru.mw.pelnelin.auth.view.AuthViewState.Loading
+import ru.mw.pelnelin.auth.view.AuthViewState.PopUpError
 import ru.mw.pelnelin.auth.view.AlsaNorView
 import ru.mw.pelnelin.auth.view.AlsaNorView.BackAction
 import ru.mw.pelnelin.auth.view.AlsaNorView.ConfirmAction
@@ -59,7 +59,7 @@ class AlsaNorPresenter @Bindable constructor(
         Utils.getEnabledCountryResIds()
     )
 
-    override fun createInitialState(): AuthViewState = AllState()
+    override fun createInitialState(): AuthViewState = All()
 
     override fun onViewCreated() {
         super.onViewCreated()
@@ -160,8 +160,8 @@ class AlsaNorPresenter @Bindable constructor(
     override fun stateView(): MviPresenter.MviView<AuthViewState> = mView as MviPresenter.MviView<AuthViewState>
 
     override fun createReducer(): Merger<AuthViewState> {
-        return createMerger { prevState: AuthViewState, state: AuthViewState ->
-            var allState = prevState as? AllState ?: AllState()
+        return createReducer { prevState: AuthViewState, state: AuthViewState ->
+            var allState = prevState as? All ?: All()
             when (state) {
                 // форма
                 is Form -> {
@@ -169,47 +169,48 @@ class AlsaNorPresenter @Bindable constructor(
                     allState = allState.copy(state, isLoading = false, popupError = null)
                 }
                 // лоадер
-                is LoadingState -> {
+                is Loading -> {
                     // Loading changes only the flag and clears any popup error. The current form
                     // is kept.
-                    return@createMerger allState.copy(isLoading = state.readLoading(), popupError = null)
+                    return@createReducer allState.copy(isLoading = state.isLoading, popupError = null)
                 }
                 // копирование пароля в буфер
-                is ClipboardState -> {
+                is Clipboard -> {
                     // The clipboard flag exists only on LoginForm. With no form or another form
                     // type, the state is returned unchanged.
-                    allState.readForm()?.let {
-                        if (it is Form.LoginForm) {
-                            return@createMerger allState.copy(
-                                form = it.copy(secretCopiedToClipboard = state.readSecretCopiedToClipboard()),
+                    allState.form.let {
+                        if (it is Form.Login) {
+                            return@createReducer allState.copy(
+                                form = it.copy(secretCopiedToClipboard = state.secretCopiedToClipboard),
                                 popupError = null
                             )
-                        } else return@createMerger allState
-                    } ?: return@createMerger allState
+                        } else return@createReducer allState
+                    } ?: return@createReducer allState
                 }
                 // результат авторизации (ошибка, если есть)
-                is AuthResultState -> {
+                is AuthResult -> {
                     // The auth error attaches only to a LoginForm and stops the loader there. With
                     // no form or another form type, the result is dropped and isLoading keeps its
                     // value.
-                    allState.readForm()?.let {
-                        if (it is Form.LoginForm) {
-                            return@createMerger allState.copy(
+                    allState.form.let {
+                        if (it is Form.Login) {
+                            return@createReducer allState.copy(
                                 isLoading = false,
                                 popupError = null,
                                 form = it.copy(
-                                    authError = state.readAuthError()
+                                    authError = state.authError
                                 )
                             )
-                        } else return@createMerger allState
-                    } ?: return@createMerger allState
+                        } else return@createReducer allState
+                    } ?: return@createReducer allState
                 }
-                is PopUpErrorState -> {
+                is PopUpError -> {
                     // A popup error ends loading but leaves the form as it is.
-                    return@createMerger allState.copy(isLoading = false, popupError = state.readPopupError())
+                    return@createReducer allState.copy(isLoading = false, popupError = state.popupError)
                 }
+                else -> Unit
             }
-            return@createMerger allState
+            return@createReducer allState
         }
     }
 }

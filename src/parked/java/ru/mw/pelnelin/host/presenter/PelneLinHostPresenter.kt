@@ -27,7 +27,7 @@ class PelneLinHostPresenter @Bindable constructor(
      */
     override fun createProcessors() =
         listOf<Observable<HostViewState>>(
-            bindProcessor(
+            bindUseCase(
                 PelneLinHostView.AuthStartIntent::class.java,
                 PelneLinStatusUseCase(
                     model = model,

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ibox.pro.sdk.external.PaymentController
-import component.SoftPosHostComponent
+import app.pelnelin.di2.PelneLinHostComponent
 import app.di2.Bindable
 import ru.mw.R
 import ru.mw.databinding.ActivityPelneLinBinding
@@ -22,7 +22,7 @@ import ru.mw.pelnelin.status.view.PelneLinStatusFragment
 import ru.mw.utils.error.ErrorHandler
 import ru.mw.utils.ui.setVisible
 
-class PelneLinHostActivity : QiwiPresenterActivity<SoftPosHostComponent, PelneLinHostPresenter>(),
+class PelneLinHostActivity : QiwiPresenterActivity<PelneLinHostComponent, PelneLinHostPresenter>(),
     PelneLinHostView {
 
     @Bindable
@@ -35,14 +35,14 @@ class PelneLinHostActivity : QiwiPresenterActivity<SoftPosHostComponent, PelneLi
         setContentView(binding.root)
         // Injection has to come before the paymentController calls below, because the lateinit
         // field is unset until then.
-        PelneLinScopeHolder().bind().component.inject(this)
+        PelneLinScopeHolder().bind().pelneLinFlow.inject(this)
 
         // This takes the same bundle that onSaveInstanceState passes to paymentController, or null
         // on a fresh start.
-        paymentController.I0(applicationContext, savedInstanceState)
-        paymentController.e1(
+        paymentController.restoreState(applicationContext, savedInstanceState)
+        paymentController.connectReaderWithoutConfig(
             this,
-            PaymentController.m_2.PELNELIN,
+            PaymentController.ReaderType.PELNELIN,
             null
         )
 
@@ -55,7 +55,7 @@ class PelneLinHostActivity : QiwiPresenterActivity<SoftPosHostComponent, PelneLi
 
     override fun onDestroy() {
         super.onDestroy()
-        paymentController.J0()
+        paymentController.releaseReader()
         // The scope is unbound only when the activity is really finishing, so on recreation it
         // stays bound.
         if (isFinishing) PelneLinScopeHolder().unbind()
@@ -63,12 +63,12 @@ class PelneLinHostActivity : QiwiPresenterActivity<SoftPosHostComponent, PelneLi
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        paymentController.K0(outState)
+        paymentController.saveState(outState)
     }
 
     override fun onFirstAccountAcquired() {}
 
-    override fun createPresenter() = PelneLinScopeHolder().bind().component
+    override fun createPresenter() = PelneLinScopeHolder().bind().pelneLinFlow
 
     override fun accept(viewState: HostViewState) {
         // Visibility is reset on every state, so a new state hides a leftover progress bar or

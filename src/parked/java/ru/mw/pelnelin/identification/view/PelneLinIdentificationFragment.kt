@@ -32,7 +32,7 @@ class PelneLinIdentificationFragment : Fragment() {
      * Injection runs during construction, so analytics is set before onViewCreated first uses it.
      */
     init {
-        PelneLinScopeHolder().bind().inject(this)
+        PelneLinScopeHolder().bind().injectIdentificationFragment(this)
     }
 
     @Inject

@@ -2,8 +2,8 @@ package ru.mw.pelnelin.payment.presenter
 
 import android.widget.Toast
 import ibox.pro.sdk.external.PaymentController
-import ibox.pro.sdk.external.PaymentResultContext
-import ibox.pro.sdk.external.l_2
+import ibox.pro.sdk.external.TransactionResult
+import ibox.pro.sdk.external.TransactionView2
 import java.util.Date
 import java.util.Hashtable
 import javax.inject.Inject
@@ -50,7 +50,7 @@ class PaymentPresenter @Inject constructor(
     private val posUidGenerator: IdGenerator,
     private val analytics: PelneLinAnalytics,
     private val app: AuthenticatedApplication
-) : MviPresenter<PelneLinPaymentView, PelneLinPaymentViewState>(), l_2 {
+) : MviPresenter<PelneLinPaymentView, PelneLinPaymentViewState>(), TransactionView2 {
 
     /**
      * One holder per presenter. initUseCase and calculationUseCase get the same instance, so both
@@ -65,7 +65,7 @@ class PaymentPresenter @Inject constructor(
     override fun onViewAttached() {
         super.onViewAttached()
         // d1 gets this presenter here and null in onDestroy.
-        paymentController.d1(this)
+        paymentController.setListener(this)
         // BackClick is bound to InitPaymentUseCase, so every attach starts initialisation again.
         // reload() does the same.
         dispatch(BackClick())
@@ -149,11 +149,11 @@ class PaymentPresenter @Inject constructor(
      * PayClick only opens limit settings and never starts a payment. StartPaymentAction comes only
      * from pay().
      */
-    private fun onConfirmClicks() = bindEvent(PayClick::class.java) {
+    private fun onConfirmClicks() = bindEffect(PayClick::class.java) {
         mView.openLimitsSettings()
     }
 
-    private fun onUpdateClicks() = bindEvent(UpdateClick::class.java) {
+    private fun onUpdateClicks() = bindEffect(UpdateClick::class.java) {
         mView.openPostPay()
     }
 
@@ -187,8 +187,8 @@ class PaymentPresenter @Inject constructor(
     override fun onDestroy() {
         super.onDestroy()
         // The listener is passed as null before T() is called.
-        paymentController.d1(null)
-        paymentController.T()
+        paymentController.setListener(null)
+        paymentController.stopPayment()
     }
 
     override fun onFirstViewBound() {
@@ -199,53 +199,53 @@ class PaymentPresenter @Inject constructor(
     /**
      * These l_2 overrides do nothing or return fixed defaults (0, false, null).
      */
-    override fun A(flag: Boolean, text: String?, otherFlag: Boolean) {
+    override fun notifyStatus(flag: Boolean, text: String?, otherFlag: Boolean) {
     }
 
-    override fun B(event: PaymentController.ReaderEvent?, map: Map<String, String>?) {
+    override fun notifyTransactionSaved(event: PaymentController.PaymentEvent?, map: Map<String, String>?) {
     }
 
-    override fun a(flag: Boolean, text: String?, number: Int) {
+    override fun notifyError(flag: Boolean, text: String?, number: Int) {
     }
 
-    override fun b(list: List<String>?): Int {
+    override fun selectOption(list: List<String>?): Int {
         return 0
     }
 
-    override fun c(flag: Boolean) {
+    override fun setProgressVisible(flag: Boolean) {
     }
 
-    override fun e(flag: Boolean) {
+    override fun setCancelEnabled(flag: Boolean) {
     }
 
-    override fun f() {
+    override fun showProgress() {
     }
 
-    override fun i(text: String?) {
+    override fun showTitle(text: String?) {
     }
 
-    override fun j(hashtable: Hashtable<String, String>?) {
+    override fun showTags(hashtable: Hashtable<String, String>?) {
     }
 
-    override fun k(flag: Boolean) {
+    override fun setConfirmEnabled(flag: Boolean) {
     }
 
-    override fun l() {
+    override fun hideDialog() {
     }
 
-    override fun m(): Boolean {
+    override fun isCancelled(): Boolean {
         return false
     }
 
     // Called when the transaction has started
-    override fun n(text: String?) {
+    override fun showMessage(text: String?) {
         // storage.payment is read when the callback fires, so the event reports whatever payment
         // is stored at that moment.
         analytics.sendTransactionStarted(storage.payment)
     }
 
     // Shows the reader's battery level as a toast
-    override fun o(batteryLevel: Double) {
+    override fun showAmount(batteryLevel: Double) {
         // The application context is used because this callback holds no view. With %.0f, a level
         // of 14.6 shows as "15%".
         Toast.makeText(app, String.format("Низкий уровень заряда: %.0f%%", batteryLevel), Toast.LENGTH_SHORT).show()
@@ -255,17 +255,17 @@ class PaymentPresenter @Inject constructor(
         dispatch(CalculateCommissionAction(Optional2(amount)))
     }
 
-    override fun p(
+    override fun confirmAmount(
         list: List<Map.Entry<Date, Double>>?,
         value: Double
     ): Boolean {
         return false
     }
 
-    override fun q(error: PaymentController.PaymentError, message: String?) {
+    override fun showCardInfo(error: PaymentController.ErrorCode, message: String?) {
         // Only EXT_APP_FAILED with no message logs out and marks authorisation as failed. Every
         // other error, including EXT_APP_FAILED with a message, goes to PaymentErrorUseCase.
-        if (error == PaymentController.PaymentError.EXT_APP_FAILED && message == null) {
+        if (error == PaymentController.ErrorCode.EXT_APP_FAILED && message == null) {
             // message is always null on this branch, so the Failure status carries null.
             reportError(message)
         } else {
@@ -280,18 +280,18 @@ class PaymentPresenter @Inject constructor(
         model.setAuthStatus(PosStatus.Failure(s))
     }
 
-    override fun r(hashtable: Hashtable<String, String>?) {
+    override fun showReceipt(hashtable: Hashtable<String, String>?) {
     }
 
-    override fun s() {
+    override fun clearScreen() {
     }
 
-    override fun t(value: Double) {
+    override fun showBalance(value: Double) {
     }
 
     // Called when the payment has finished
-    override fun u(result: PaymentResultContext) {
-        val transaction = result.transactionItem
+    override fun showDialog(result: TransactionResult) {
+        val transaction = result.transaction
         val finishResult = PelneLinPaymentResult(
             transaction.id,
             transaction.invoice
@@ -310,20 +310,20 @@ class PaymentPresenter @Inject constructor(
         )
     }
 
-    override fun v(flag: Boolean) {
+    override fun setSignatureRequired(flag: Boolean) {
     }
 
-    override fun w(flag: Boolean) {
+    override fun setRetryEnabled(flag: Boolean) {
     }
 
-    override fun x(error: PaymentController.PaymentError?, message: String?): Boolean {
+    override fun canProceed(error: PaymentController.ErrorCode?, message: String?): Boolean {
         return false
     }
 
-    override fun y(hashtable: Hashtable<String, String>?) {
+    override fun showDetails(hashtable: Hashtable<String, String>?) {
     }
 
-    override fun z(list: List<PaymentController.PaymentInputType>?): PaymentController.PaymentInputType? {
+    override fun selectInputType(list: List<PaymentController.InputType>?): PaymentController.InputType? {
         return null
     }
 

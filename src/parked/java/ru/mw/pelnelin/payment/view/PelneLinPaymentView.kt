@@ -18,7 +18,7 @@ interface PelneLinPaymentView : MviPresenter.MviView<PelneLinPaymentViewState> {
     class BackClick : UnitSingleProvider()
 
     data class CalculateCommissionAction(val amount: Optional2<Money2>) :
-        ValueSingleProvider<Optional2<Money2>>(value = amount)
+        ValueSingleProvider<Optional2<Money2>>(amount)
 
     class PayClick : UnitSingleProvider()
 
@@ -26,7 +26,7 @@ interface PelneLinPaymentView : MviPresenter.MviView<PelneLinPaymentViewState> {
 
     class LimitsClick : UnitSingleProvider()
 
-    data class StartPaymentAction(val amount: Optional2<Money2>) : ValueSingleProvider<Optional2<Money2>>(value = amount) {
+    data class StartPaymentAction(val amount: Optional2<Money2>) : ValueSingleProvider<Optional2<Money2>>(amount) {
         /**
          * This explicit toString replaces the generated one, so the printed label is a fixed
          * literal, not the class name.
@@ -34,10 +34,10 @@ interface PelneLinPaymentView : MviPresenter.MviView<PelneLinPaymentViewState> {
         override fun toString() = "StartPaymentActon(amount=$amount)"
     }
     data class FinishPaymentAction(val result: PelneLinPaymentResult) :
-        ValueSingleProvider<PelneLinPaymentResult>(value = result)
+        ValueSingleProvider<PelneLinPaymentResult>(result)
 
     data class HandlePaymentErrorAction(val paymentError: PelneLinPaymentError) :
-        ValueSingleProvider<PelneLinPaymentError>(value = paymentError)
+        ValueSingleProvider<PelneLinPaymentError>(paymentError)
 
     fun openLimitsSettings()
 

@@ -46,10 +46,10 @@ constructor(private val model: PelneLinModel, private val configModel: PelneLinC
     // The disabled pop-up URL is used only when the status is DISABLED. A missing user or status
     // falls through to the regular status pop-up URL.
     private fun resolveButtonUrl(): String =
-        if (model.user.currentValue()?.status?.value == PointOfSaleStatusValue.DISABLED) {
-            configModel.paymentConfig.disabledPopUp.button.url
+        if (model.user.value?.pointOfSaleDTO?.status?.value == PointOfSaleStatusValue.DISABLED) {
+            configModel.getPaymentConfig().disabledPopUp.button.url
         } else {
-            configModel.paymentConfig.statusPopUp.button.url
+            configModel.getPaymentConfig().statusPopUp.button.url
         }
 
     // The click is logged before Close is sent.

@@ -28,8 +28,8 @@ class PersonalLimitHolder(itemView: View, root: ViewGroup, private val clickActi
      * max value. A zero max value falls through to the unavailable item.
      */
     private fun createItem(data: LimitData) = when {
-        data.isLoadingFlag -> SkeletonItem(binding)
-        data.isNotConfiguredFlag -> SetLimitItem(data, binding, clickAction)
+        data.loading -> SkeletonItem(binding)
+        data.isNotConfigured -> SetLimitItem(data, binding, clickAction)
         data.hasNonZeroMaxValue -> ActiveItem(data, binding, clickAction)
         else -> UnavailableItem(data, binding)
     }
@@ -39,14 +39,14 @@ class PersonalLimitHolder(itemView: View, root: ViewGroup, private val clickActi
         // The click listener is set only for clickable data. Test labels are applied here for
         // every item type, so subclass overrides of applyTestLabels run from this call.
         open fun bind() {
-            if (data.isClickableEnabled) {
-                binding.content.setOnClickListener { clickAction(data.limitType) }
+            if (data.isClickable) {
+                binding.content.setOnClickListener { clickAction(data.type) }
             }
             applyTestLabels()
         }
 
         open fun applyTestLabels() {
-            AccessibilityDescription(binding.summaryText).setViewName(data.limitType.toString() + " summaryText")
+            AccessibilityDescription(binding.summaryText).setViewName(data.type.toString() + " summaryText")
         }
     }
 
@@ -81,13 +81,13 @@ class PersonalLimitHolder(itemView: View, root: ViewGroup, private val clickActi
         }
         override fun applyTestLabels() {
             super.applyTestLabels()
-            AccessibilityDescription(binding.title).setViewName(data.limitType.toString() + " title")
-            AccessibilityDescription(binding.primaryTitle).setViewName(data.limitType.toString() + " primaryTitle")
-            AccessibilityDescription(binding.secondaryTitle).setViewName(data.limitType.toString() + " secondaryTitle")
-            AccessibilityDescription(binding.primaryDescription).setViewName(data.limitType.toString() + " primaryDescription")
-            AccessibilityDescription(binding.secondaryDescription).setViewName(data.limitType.toString() + " secondaryDescription")
-            AccessibilityDescription(binding.arrow).setViewName(data.limitType.toString() + " arrow")
-            AccessibilityDescription(binding.progress).setViewName(data.limitType.toString() + " progress")
+            AccessibilityDescription(binding.title).setViewName(data.type.toString() + " title")
+            AccessibilityDescription(binding.primaryTitle).setViewName(data.type.toString() + " primaryTitle")
+            AccessibilityDescription(binding.secondaryTitle).setViewName(data.type.toString() + " secondaryTitle")
+            AccessibilityDescription(binding.primaryDescription).setViewName(data.type.toString() + " primaryDescription")
+            AccessibilityDescription(binding.secondaryDescription).setViewName(data.type.toString() + " secondaryDescription")
+            AccessibilityDescription(binding.arrow).setViewName(data.type.toString() + " arrow")
+            AccessibilityDescription(binding.progress).setViewName(data.type.toString() + " progress")
         }
     }
 
@@ -119,7 +119,7 @@ class PersonalLimitHolder(itemView: View, root: ViewGroup, private val clickActi
             } else {
                 binding.title.text = data.title
             }
-            binding.arrow.visibility = if (data.isClickableEnabled) View.VISIBLE else View.GONE
+            binding.arrow.visibility = if (data.isClickable) View.VISIBLE else View.GONE
             // When there is no primary title, the whole first line is hidden.
             if (data.primaryTitle.isNotEmpty()) {
                 binding.primaryTitle.text = data.primaryTitle
@@ -166,13 +166,13 @@ class PersonalLimitHolder(itemView: View, root: ViewGroup, private val clickActi
 
         override fun applyTestLabels() {
             super.applyTestLabels()
-            AccessibilityDescription(binding.title).setViewName(data.limitType.toString() + " title")
-            AccessibilityDescription(binding.primaryTitle).setViewName(data.limitType.toString() + " primaryTitle")
-            AccessibilityDescription(binding.secondaryTitle).setViewName(data.limitType.toString() + " secondaryTitle")
-            AccessibilityDescription(binding.primaryDescription).setViewName(data.limitType.toString() + " primaryDescription")
-            AccessibilityDescription(binding.secondaryDescription).setViewName(data.limitType.toString() + " secondaryDescription")
-            AccessibilityDescription(binding.arrow).setViewName(data.limitType.toString() + " arrow")
-            AccessibilityDescription(binding.progress).setViewName(data.limitType.toString() + " progress")
+            AccessibilityDescription(binding.title).setViewName(data.type.toString() + " title")
+            AccessibilityDescription(binding.primaryTitle).setViewName(data.type.toString() + " primaryTitle")
+            AccessibilityDescription(binding.secondaryTitle).setViewName(data.type.toString() + " secondaryTitle")
+            AccessibilityDescription(binding.primaryDescription).setViewName(data.type.toString() + " primaryDescription")
+            AccessibilityDescription(binding.secondaryDescription).setViewName(data.type.toString() + " secondaryDescription")
+            AccessibilityDescription(binding.arrow).setViewName(data.type.toString() + " arrow")
+            AccessibilityDescription(binding.progress).setViewName(data.type.toString() + " progress")
         }
     }
 }

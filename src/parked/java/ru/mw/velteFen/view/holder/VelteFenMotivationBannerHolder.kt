@@ -108,11 +108,11 @@ class VelteFenMotivationBannerHolder(
             val imageViewWidth = holder.binding.bannerImage.measuredWidth
             // Placeholder height is height * view width / width; a 600x200 image in a 900 px view
             // gives 300.
-            val (height, width, url) = findBannerImage(imageViewWidth, data.bannerObject)
+            val (height, width, url) = findBannerImage(imageViewWidth, data.banner)
             // меняем только высоту и сохраняем соотношение сторон
             holder.binding.bannerPlaceholder.layoutParams.height =
-                (Utils.dpToPx(height, AppHolder.getApplication()) / (Utils.dpToPx(
-                    width,
+                (Utils.dpToPx(height.toFloat(), AppHolder.getApplication()) / (Utils.dpToPx(
+                    width.toFloat(),
                     AppHolder.getApplication()
                 ).toDouble() / holder.binding.bannerImage.measuredWidth)).toInt()
             holder.binding.bannerPlaceholder.layoutParams.width =
@@ -133,10 +133,10 @@ class VelteFenMotivationBannerHolder(
                     )
                 )
                 .into(holder.binding.bannerImage, object :
-                    ImageLoader.ImageLoadCallback {
+                    ImageLoader.ImageLoadCallback() {
                     override fun onSuccess() {
                         // The click listener is attached only after the image loads.
-                        data.bannerObject.actions.forEach {
+                        data.banner.actions.forEach {
                             if ("TARGET" == it.type) {
                                 // With several TARGET actions, the last one's listener replaces
                                 // the earlier ones.
@@ -148,7 +148,7 @@ class VelteFenMotivationBannerHolder(
                                         holder.clickListener.invoke(
                                             Uri.parse(
                                                 (it.data?.uri) ?: ""
-                                            ), data.bannerObject.id
+                                            ), data.banner.id
                                         )
                                     } catch (e: Exception) {
                                         Utils.logThrowable(e)

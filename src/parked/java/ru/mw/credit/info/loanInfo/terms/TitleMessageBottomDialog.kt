@@ -14,6 +14,7 @@ import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.credit.databinding.TitleMessageItemBinding
 import ru.mw.fragments.modal.ModalBottomDialog
 import ru.mw.utils.testing.accessibilityDescription
+import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.adapters.LayoutDelegate
 import ru.mw.utils.ui.flex.FlexAdapter
 import ru.mw.utils.ui.flex.FlexBinding
@@ -27,19 +28,19 @@ class TitleMessageBottomDialog : ModalBottomDialog() {
         // checker matches only when the item's runtime class is TitleMessageItem or one of its
         // supertypes.
         addLayoutDelegate(
-            LayoutDelegate(
-                checker = { item ->
+            LayoutDelegate<Diffable<*>>(
+                { item ->
                     item != null && item.javaClass.isAssignableFrom(TitleMessageItem::class.java)
                 },
-                holderFactory = { view, parent ->
+                { view, parent ->
                     FlexHolder(
                         FlexBinding<TitleMessageItem>().apply {
                             binder = { view: View, item: TitleMessageItem ->
                                 with(TitleMessageItemBinding.bind(view)) {
-                                    title.text = item.title
-                                    title.accessibilityDescription = item.title
-                                    message.text = item.message
-                                    message.accessibilityDescription = item.message
+                                    titleMessageTitle.text = item.title
+                                    titleMessageTitle.accessibilityDescription = item.title
+                                    titleMessageMessage.text = item.message
+                                    titleMessageMessage.accessibilityDescription = item.message
                                 }
                             }
                         },
@@ -47,27 +48,27 @@ class TitleMessageBottomDialog : ModalBottomDialog() {
                         parent
                     )
                 },
-                layout = R.layout.title_message_item
+                R.layout.title_message_item
             )
         )
         // Link items share the plain item's layout. Their message is tinted blue and opens linkUrl
         // when tapped.
         addLayoutDelegate(
-            LayoutDelegate(
-                checker = { item ->
+            LayoutDelegate<Diffable<*>>(
+                { item ->
                     item != null && item.javaClass.isAssignableFrom(TitleMessageWithLink::class.java)
                 },
-                holderFactory = { view, parent ->
+                { view, parent ->
                     FlexHolder(
                         FlexBinding<TitleMessageWithLink>().apply {
                             binder = { view: View, item: TitleMessageWithLink ->
                                 with(TitleMessageItemBinding.bind(view)) {
-                                    title.text = item.title
-                                    title.accessibilityDescription = item.title
-                                    message.text = item.message
-                                    message.accessibilityDescription = item.message
-                                    message.setOnClickListener { openLink(this@TitleMessageBottomDialog, item, it) }
-                                    message.setTextColor(view.context.getColor(R.color.light_blue_300))
+                                    titleMessageTitle.text = item.title
+                                    titleMessageTitle.accessibilityDescription = item.title
+                                    titleMessageMessage.text = item.message
+                                    titleMessageMessage.accessibilityDescription = item.message
+                                    titleMessageMessage.setOnClickListener { openLink(this@TitleMessageBottomDialog, item, it) }
+                                    titleMessageMessage.setTextColor(view.context.getColor(R.color.light_blue_300))
                                 }
 
                             }
@@ -76,7 +77,7 @@ class TitleMessageBottomDialog : ModalBottomDialog() {
                         parent
                     )
                 },
-                layout = R.layout.title_message_item
+                R.layout.title_message_item
             )
         )
         // Rows count as the same row when diffId matches, and diffId is title plus message joined.
@@ -128,7 +129,7 @@ class TitleMessageBottomDialog : ModalBottomDialog() {
             view.findViewById<HeaderText>(R.id.title_message_sreen_title).text = it.screenTitle
             // Adds one H16 separator between each pair of items: 3 items plus 2 separators give
             // item, sep, item, sep, item. An empty itemList asks List for size -1, which throws.
-            adapter.replaceItems2(interleave(
+            adapter.replaceItemsAndNotify(interleave(
                 it.itemList, List(it.itemList.size - 1) {
                     SeparatorItem(
                         SeparatorItem.SeparatorHeight.H16

@@ -1,11 +1,11 @@
 package ru.mw.credit.loanInfo.hostScreen.terms
 
-import l8.d_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * Класс для пункта с заголовком и сообщением
  */
-@d_2
+@Parcelize
 open class TitleMessageItem(val title: String, val message: String)
     : BaseItem() {
 

@@ -25,8 +25,8 @@ class ClaimChoiceModalDialog : CustomBottomSheetDialogFragment() {
     private val binding: ClaimChoiceDialogBinding by viewBinding(CreateMethod.INFLATE)
 
     private val adapter = flexAdapter {
-        addLayoutDelegate<ClaimChoice>(R.layout.claim_choice_modal_item) {
-            withSimpleHolder { data ->
+        addFlexItem<ClaimChoice>(R.layout.claim_choice_modal_item) {
+            bind { data ->
                 findViewById<BodyText>(R.id.claimChoiceTitle).text = data.title
                 findViewById<ImageView>(R.id.claimChoiceIcon).visibility =
                     if (data.selected) View.VISIBLE else View.INVISIBLE
@@ -58,7 +58,7 @@ class ClaimChoiceModalDialog : CustomBottomSheetDialogFragment() {
      * cleared.
      */
     private fun applySelection(selected: String) {
-        val updated = adapter.list.map { item ->
+        val updated = adapter.items.map { item ->
             if (item is ClaimChoice) item.copy(selected = item.title == selected) else item
         }
         adapter.replaceItems(updated)

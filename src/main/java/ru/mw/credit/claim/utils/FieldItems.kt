@@ -12,7 +12,7 @@ import ru.mw.utils.ui.adapters.Diffable
 fun <T> Field.ChoiceField<T>.buildFieldItems(): List<Diffable<*>> {
     val list = mutableListOf<Diffable<*>>()
     list.add(HorizontalSeparatorItem(SeparatorItem.SeparatorHeight.H20))
-    items.forEach {
+    options.forEach {
         list.add(
             ClaimChipViewData(
                 it,

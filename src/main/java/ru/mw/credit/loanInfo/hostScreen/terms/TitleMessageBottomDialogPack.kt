@@ -1,12 +1,12 @@
 package ru.mw.credit.loanInfo.hostScreen.terms
 
 import android.os.Parcelable
-import l8.d_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * Набор данных для [TitleMessageBottomDialog]
  */
-@d_2
+@Parcelize
 data class TitleMessageBottomDialogPack(val screenTitle: String,
                                         val itemList: List<BaseItem>)
     : Parcelable

@@ -32,9 +32,9 @@ class ConditionsModalDialog : CustomBottomSheetDialogFragment() {
 
     private val adapter = flexAdapter {
         addLayoutDelegate(
-                LayoutDelegate(
-                        predicate = { it?.javaClass?.isAssignableFrom(ConditionsItem::class.java) ?: false },
-                        holderFactory = { itemView, parent -> FlexHolder(FlexBinding<ConditionsItem>().apply {
+                LayoutDelegate<Diffable<*>>(
+                        { it?.javaClass?.isAssignableFrom(ConditionsItem::class.java) ?: false },
+                        { itemView, parent -> FlexHolder(FlexBinding<ConditionsItem>().apply {
                             setBinder { view: View, data: ConditionsItem ->
                                 SignConditionItemBinding.bind(view).apply {
                                     signConditionTitle.setText(data.title)
@@ -47,7 +47,7 @@ class ConditionsModalDialog : CustomBottomSheetDialogFragment() {
                                 }
                             }
                         }, itemView, parent) },
-                        layoutResId = R.layout.sign_condition_item
+                        R.layout.sign_condition_item
                 )
         )
         addSpaceSeparator()
@@ -78,7 +78,7 @@ class ConditionsModalDialog : CustomBottomSheetDialogFragment() {
         }
 
         conditions?.let {
-            val items = mutableListOf<Any>().apply {
+            val items = mutableListOf<Diffable<*>>().apply {
                 // The leading separator adds space above the first condition, which is why the
                 // list holds Any.
                 add(SeparatorItem(SeparatorItem.SeparatorHeight.H10))

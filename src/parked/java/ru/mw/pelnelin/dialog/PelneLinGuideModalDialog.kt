@@ -20,6 +20,7 @@ import ru.mw.pelnelin.di.PelneLinScopeHolder
 import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.flex.FlexAdapter
 import ru.mw.utils.ui.flex.flexAdapter
+import ru.mw.utils.ui.flex.withSimpleHolder
 import ru.mw.utils.ui.setHtmlText
 
 class PelneLinGuideModalDialog : ModalBottomDialog() {

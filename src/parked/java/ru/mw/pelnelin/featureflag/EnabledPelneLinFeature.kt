@@ -20,16 +20,16 @@ internal class EnabledPelneLinFeature : PelneLinFeature {
 
     private val analytics = PelneLinAnalyticsTracker(
         context = AppHolder.getContext(),
-        analyticsTracker = AnalyticsHolder.getHubInstance()
+        hub = AnalyticsHolder.getTracker()
     )
 
     override fun resolveDeepLink(evamModel: PaymentCache, context: Context): LaunchTarget {
         // Opens soft POS only if one of the ids is a soft POS URI. Otherwise it logs and falls
         // back to the main screen.
-        return if (evamModel.ids.hasPelneLinUri()) {
+        return if (evamModel.getIds().hasPelneLinUri()) {
             // Availability is tracked on both the deep-link and the item-loading paths.
             analytics.trackAvailabilityOnce()
-            LaunchTarget(PelneLinHostActivity.newIntent(context), PelneLinHostActivity::class.java)
+            LaunchTarget(PelneLinHostActivity.createIntent(context), PelneLinHostActivity::class.java)
         } else {
             qLogger().i(EventLevel.ERROR, "PelneLinDeepLinkNotHandled", emptyMap())
             LaunchTarget(Utils.getMainIntent(), Main::class.java)
@@ -70,7 +70,7 @@ internal class EnabledPelneLinFeature : PelneLinFeature {
             analytics.trackAvailabilityOnce()
             // Converts the RxJava 1 source to RxJava 2, and each item is emitted as a
             // single-element list.
-            RxJavaInterop.toV2Observable(replenishmentStaticApi.replenishmentItem)
+            RxJavaInterop.toV2Observable(replenishmentStaticApi.getReplenishmentItem())
                 .map { it.wrapInList() }
         } else {
             Observable.just(emptyList())
@@ -83,7 +83,7 @@ internal class EnabledPelneLinFeature : PelneLinFeature {
      * Re-evaluated for each promo URI emission. flatMap starts a new load each time without
      * cancelling earlier ones.
      */
-    private fun pelneLinAvailable(evamModel: PaymentCache): Observable<Boolean> = evamModel.evamPromoUris.map {
+    private fun pelneLinAvailable(evamModel: PaymentCache): Observable<Boolean> = evamModel.getFavouriteIds().map {
         it.hasPelneLinUri()
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.banner.MainBanner
-import banner.PromoLink
+import app.banner.PromoItem
 import billapi.PaymentCache
 import io.reactivex.Observable
 import replenishment.ReplenishmentEndpoints
@@ -33,7 +33,7 @@ interface PelneLinFeature {
 
         fun createIntent(): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
 
-        fun isPelneLinBanner(banner: MainBanner<PromoLink.ImagePromo>): Boolean {
+        fun isPelneLinBanner(banner: MainBanner<PromoItem.ImagePromo>): Boolean {
             // Only the first action typed TARGET is checked. A banner without one, or without a
             // URI, is not a soft POS banner.
             val uri = banner.actions.firstOrNull { it.type == "TARGET" }?.data?.uri

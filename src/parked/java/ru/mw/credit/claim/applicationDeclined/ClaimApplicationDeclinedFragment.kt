@@ -50,8 +50,9 @@ class ClaimApplicationDeclinedFragment :
     /**
      * Every call dispatches Skip, the same action as both buttons, and always returns true.
      */
-    override fun isActive(): Boolean {
-        dispatch(ClaimScreenAction.Skip)
-        return true
-    }
+    override val isActive: Boolean
+        get() {
+            dispatch(ClaimScreenAction.Skip)
+            return true
+        }
 }

@@ -32,6 +32,7 @@ import ru.mw.utils.testing.AccessibilityDescription
 import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.flex.FlexAdapter
 import ru.mw.utils.ui.flex.flexAdapter
+import ru.mw.utils.ui.flex.withSimpleHolder
 
 class ConfirmingDocumentsListFragment : ClaimFragment<ClaimConfirmingDocumentsListModel, ClaimConfirmingDocumentsListViewState>() {
 

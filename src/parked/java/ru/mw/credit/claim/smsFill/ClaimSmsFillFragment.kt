@@ -105,9 +105,10 @@ class ClaimSmsFillFragment :
         }
     }
 
-    override fun isActive(): Boolean {
-        // Every call dispatches Skip before reporting true.
-        dispatch(ClaimScreenAction.Skip)
-        return true
-    }
+    override val isActive: Boolean
+        get() {
+            // Every call dispatches Skip before reporting true.
+            dispatch(ClaimScreenAction.Skip)
+            return true
+        }
 }

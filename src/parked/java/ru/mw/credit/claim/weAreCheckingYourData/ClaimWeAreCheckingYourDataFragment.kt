@@ -22,10 +22,11 @@ class ClaimWeAreCheckingYourDataFragment : ClaimFragment<ClaimWeAreCheckingYourD
     /**
      * Every call dispatches Skip before reporting the screen as active.
      */
-    override fun isActive(): Boolean {
-        dispatch(ClaimScreenAction.Skip)
-        return true
-    }
+    override val isActive: Boolean
+        get() {
+            dispatch(ClaimScreenAction.Skip)
+            return true
+        }
 
     override fun provideFactory(): ViewModelSource<ClaimWeAreCheckingYourDataModel> {
         // The model source comes from the claim scope built on the application context.

@@ -162,7 +162,7 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
                                         linkUrl = it.creditorUrl.toString()
                                     ),
                                     TitleMessageItem("Сумма займа", formatMoney(it.loanSum) ?: ""),
-                                    TitleMessageItem("Проценты", "${formatFloatWithComma(it.bankInterest)}% в день"),
+                                    TitleMessageItem("Проценты", "${it.bankInterest.formatFloatWithComma()}% в день"),
                                     TitleMessageItem("Полная стоимость", formatMoney(it.fullCost) ?: ""),
                                     TitleMessageItem("Срок", "${it.creditTime} дней"),
                                     TitleMessageItem("Дата подписания договора", it.signedDate.toString()),

@@ -73,7 +73,7 @@ class SignModule {
         logic,
         knAnalytics,
         logger,
-        wishedConditionFeatureModule.feature()
+        wishedConditionFeatureModule.isEnabled()
     )
 
     @FeatureScope

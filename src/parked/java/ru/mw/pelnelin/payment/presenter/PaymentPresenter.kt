@@ -334,13 +334,13 @@ class PaymentPresenter @Inject constructor(
      */
     override fun provideReducer() = createReducer { oldState: PelneLinPaymentViewState, nextState: PelneLinPaymentViewState ->
         oldState.copy(
-            amount = nextState.getAmount() ?: oldState.getAmount(),
-            limit = nextState.getLimit() ?: oldState.getLimit(),
-            commission = nextState.getCommission() ?: oldState.getCommission(),
-            isLoading = nextState.isLoading(),
-            e = nextState.getError(),
-            isPaymentRepoInProgress = nextState.isPaymentInProgress(),
-            popupError = nextState.getPopupError()
+            amount = nextState.amount ?: oldState.amount,
+            limit = nextState.limit ?: oldState.limit,
+            commission = nextState.commission ?: oldState.commission,
+            isLoading = nextState.isLoading,
+            error = nextState.error,
+            paymentInProgress = nextState.paymentInProgress,
+            popupError = nextState.popupError
         )
     }
 

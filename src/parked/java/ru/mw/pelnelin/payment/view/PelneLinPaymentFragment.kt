@@ -97,7 +97,7 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
                 // Calculated.
                 setEnabled(false)
                 setOnClickListener {
-                    presenter.onAmountChanged(amountField.amount)
+                    presenter.pay(amountField.amount)
                 }
             }
             addListener {
@@ -115,7 +115,7 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
             }
             with(binding.refreshButton) {
                 setOnClickListener {
-                    presenter.resetState()
+                    presenter.reload()
                 }
             }
         }
@@ -141,7 +141,7 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
             Utils.hideKeyboard(requireActivity(), requireView().getWindowToken())
         }
         binding.progressBar.setVisible(viewState.isLoading)
-        inputWidget.setProgressVisible(viewState.isPaymentInProgress)
+        inputWidget.setProgressVisible(viewState.paymentInProgress)
 
         // Amount input and its controls show only when nothing is loading and there is no
         // screen-level error; errorContainer replaces them otherwise.
@@ -228,7 +228,7 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
         viewState.popupError?.let {
             // Runs on every state that carries popupErrorValue, so delivering the same state again
             // resolves the error again.
-            errorResolver.resolve(it)
+            errorResolver.resolveThrowable(it)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.push2.LimitsComponent
+import limits.LimitsComponent
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.common.limits.model.LimitConfigurationData

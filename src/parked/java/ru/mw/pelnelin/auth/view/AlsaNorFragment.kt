@@ -17,6 +17,7 @@ import ru.mw.databinding.FragmentAlsaNorBinding
 import ru.mw.generic.QiwiPresenterControllerFragment
 import ru.mw.pelnelin.auth.presenter.AlsaNorPresenter
 import ru.mw.pelnelin.data.entity.PelneLinFaq
+import ru.mw.pelnelin.data.entity.PelneLinGuide
 import ru.mw.pelnelin.data.entity.PelneLinInstallPopUp
 import ru.mw.pelnelin.data.entity.PelneLinSuccessPopUp
 import ru.mw.pelnelin.di.PelneLinScopeHolder
@@ -139,8 +140,8 @@ class AlsaNorFragment : QiwiPresenterControllerFragment<PelneLinSetupComponent, 
         startActivity(PelneLinPopupActivity.createSuccessIntent(requireContext(), popUp))
     }
 
-    override fun showGuide(action: AlsaNorView.ShowGuideAction) {
-        PelneLinGuideModalDialog.newInstance(action.guide).show(parentFragmentManager, "PelneLinGuideModalDialog")
+    override fun showGuide(guide: PelneLinGuide) {
+        PelneLinGuideModalDialog.newInstance(guide).show(parentFragmentManager, "PelneLinGuideModalDialog")
     }
 
     /**

@@ -41,7 +41,7 @@ interface AlsaNorView : MviPresenter.MviView<AuthViewState> {
 
     fun showSuccessPopup(popUp: PelneLinSuccessPopUp)
 
-    fun showGuide(action: ShowGuideAction)
+    fun showGuide(guide: PelneLinGuide)
 
     fun showInfo()
 

@@ -87,11 +87,11 @@ class PelneLinPostPayPresenter @Bindable constructor(
      * update time from the email entry, not from the payment.
      */
     private fun showInvoiceDialog() {
-        val payment = storage.getPayment()
-        val email = storage.email
+        val payment = storage.email
+        val email = storage.payment
 
         if (payment != null && email != null) {
-            mView.showInvoiceQr(PelneLinInvoice(payment, email.amount.value, email.getUpdatedAt()))
+            mView.showInvoiceQr(PelneLinInvoice(payment, email.amount.value, email.updatedAt))
         }
     }
 

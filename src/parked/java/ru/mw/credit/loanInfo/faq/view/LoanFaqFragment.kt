@@ -12,7 +12,8 @@ class LoanFaqFragment : FAQFragment<LoanFaqComponent>() {
     override fun onCreateNonConfigurationComponent(): LoanFaqComponent {
         return (requireActivity().application as AuthenticatedApplication)
             .accountScopeHolder
-            .getComponent()
+            .bind()
+            .loanInfoComponent()
             .loanFaqComponent()
     }
 }

@@ -5,6 +5,12 @@ package ru.mw.common.credit.sign.sms
  * exactly one analytics event.
  */
 interface SmsActions {
+    /**
+     * Called when a bank is picked in the bank list, before it is recorded; the senders keep no
+     * state, so there is nothing to clear.
+     */
+    fun reset() {}
+
     fun onFaqClicked()
     fun onPhoneSwitchChanged(isPhone: Boolean)
     fun onResendCodeClicked()

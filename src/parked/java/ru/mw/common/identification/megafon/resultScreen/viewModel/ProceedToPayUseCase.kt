@@ -32,7 +32,7 @@ class ProceedToPayUseCase(
     >() {
 
     /**
-     * Any exception thrown inside the flow ends in one state with isProcess = false and a
+     * Any exception thrown inside the flow ends in one state with isLoading = false and a
      * close-only alert. This covers a missing operation id, a failed request or a missing
      * providerId.
      */
@@ -54,14 +54,14 @@ class ProceedToPayUseCase(
                     // isProcess to false.
                     emit(
                         IdentResultViewModel.IdentResultViewState(
-                            isProcess = true,
+                            isLoading = true,
                         )
                     )
                     // Получаем данные операции
                     val accessToken = loginRepository.title
                     // Navigation below uses operationData.id, not the stored operationId.
                     val operationData = mobileIdentificationApiV2.getOperationData(
-                        token = accessToken,
+                        personId = accessToken,
                         operationId = operationId,
                     )
 
@@ -73,14 +73,14 @@ class ProceedToPayUseCase(
                     // state.
                     emit(
                         IdentResultViewModel.IdentResultViewState(
-                            isProcess = false,
+                            isLoading = false,
                         )
                     )
 
                     // Переходим к оплате
                     destination(
                         CalnoRelDestination.Result.IdentGoToPay(
-                            operationId = operationData.id,
+                            operationUid = operationData.id,
                             providerId = providerId,
                         )
                     )
@@ -90,7 +90,7 @@ class ProceedToPayUseCase(
                     // with the stored operation id.
                     destination(
                         CalnoRelDestination.Result.IdentGoToPay(
-                            operationId = operationId,
+                            operationUid = operationId,
                             providerId = payProviderId,
                         )
                     )
@@ -99,11 +99,11 @@ class ProceedToPayUseCase(
         }.catch { _ ->
             emit(
                 IdentResultViewModel.IdentResultViewState(
-                    isProcess = false,
-                    actionableAlert = ActionableAlert(
+                    isLoading = false,
+                    alert = ActionableAlert(
                         title = techProblemTitle,
                         subTitle = tryAgainMessage,
-                        actions = AlertAction(
+                        leftAction = AlertAction(
                             title = "Закрыть",
                             action = CalnoRelAction.Result.ClickCloseAlert,
                         ),

@@ -7,3 +7,9 @@ sealed class EvviVanFullReplicatedAction2 {
     object Submit : EvviVanFullReplicatedAction2()
     object Dismiss : EvviVanFullReplicatedAction2()
 }
+
+/**
+ * The names the claim's use cases and screen give these destinations.
+ */
+typealias EvviVanFullDestination = EvviVanFullReplicatedAction2
+typealias EvviVanFullReplicatedDestination = EvviVanFullReplicatedAction2

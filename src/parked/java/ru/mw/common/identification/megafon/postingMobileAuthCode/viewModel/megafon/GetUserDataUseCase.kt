@@ -52,14 +52,14 @@ internal class GetUserDataUseCase(
         val errorMessage = e.userMessage
         // With null analytics the event is skipped, but the error state is still emitted.
         analytics?.event(
-            eventAction = "Error",
-            eventCategory = "Megafon Identification",
-            eventValue = errorMessage,
+            action = "Error",
+            target = "Megafon Identification",
+            value = errorMessage,
         )
         emit(
             CalnoRelAuthAndLoadDataViewState(
                 isLoading = false,
-                identException = e.toIdentException { false },
+                error = e.toIdentException { false },
             )
         )
     }

@@ -22,29 +22,29 @@ class MegafonPostingMobileAuthCodeViewModel(
     businessLogic: CalnoRelBusinessLogic,
     val loginRepository: ClaimTitled,
     val logger: Logger2,
-    val analytics: CalnoRelAnalytics?,
+    val calnoRelAnalytics: CalnoRelAnalytics?,
 ) : MobileAuthCodeViewModelBase(businessLogic) {
 
     // The use cases are built anew on every access.
-    override fun actions(): Map<KClass<out CalnoRelAction.PostingAuthCode>, UseCase<out CalnoRelAction.PostingAuthCode, MobileAuthCodeViewModelBase.CalnoRelAuthAndLoadDataViewState, CalnoRelDestination>> =
+    override val postingAuthCodeHandlers: Map<KClass<out CalnoRelAction.PostingAuthCode>, UseCase<out CalnoRelAction.PostingAuthCode, MobileAuthCodeViewModelBase.CalnoRelAuthAndLoadDataViewState, CalnoRelDestination>> get() =
          mapOf(
             CalnoRelAction.PostingAuthCode.Load::class to PostAuthCodeUseCase(
                 identificationApi,
                 loginRepository,
                 businessLogic,
                 logger,
-                analytics,
-            ) { sendAction(CalnoRelAction.PostingAuthCode.GetUserData(it)) },
+                calnoRelAnalytics,
+            ) { send(CalnoRelAction.PostingAuthCode.GetUserData(it)) },
             CalnoRelAction.PostingAuthCode.GetUserData::class to GetUserDataUseCase(
                 identificationApi,
                 loginRepository,
                 businessLogic,
                 logger,
-                analytics,
-            ) { sendAction(CalnoRelAction.Navigation.ClickProceed) },
+                calnoRelAnalytics,
+            ) { send(CalnoRelAction.Navigation.ClickProceed) },
             CalnoRelAction.PostingAuthCode.TapBackToMethods::class to TapBackToMethodsUseCase(
-                analytics,
-                ::navigateTo
+                calnoRelAnalytics,
+                ::sendDestination
             ),
         )
 }

@@ -47,9 +47,9 @@ internal class PostAuthCodeUseCase(
         )
         logRedirect(request)
         with(identificationApi.postAuthCode(
-            login = loginRepository.title,
-            state = action.urlParameters["state"] ?: "",
-            request = request
+            personId = loginRepository.title,
+            operationUid = action.urlParameters["state"] ?: "",
+            authCodeRequest = request
         )) {
             // Only reached after postAuthCode returns; the value may be null and is saved as is.
             val flowTypeScenario = action.urlParameters["MOBILE_IDENT_FLOW_TYPE_KEY"]
@@ -63,7 +63,7 @@ internal class PostAuthCodeUseCase(
         emit(
             CalnoRelAuthAndLoadDataViewState(
                 isLoading = false,
-                throwable = th.toIdentException { true },
+                error = th.toIdentException { true },
             )
         )
     }
@@ -77,7 +77,7 @@ internal class PostAuthCodeUseCase(
                 action = "Redirect",
                 label = "error",
                 value = request.error ?: "",
-                parameters = mapOf(
+                extra = mapOf(
                     "CM" to (request.errorDescription ?: "")
                 )
             )

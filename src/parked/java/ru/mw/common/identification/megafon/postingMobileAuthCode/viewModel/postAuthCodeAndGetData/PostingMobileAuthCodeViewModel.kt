@@ -38,7 +38,7 @@ class PostingMobileAuthCodeViewModel(
      * TapBackToMethods lead to the same GoBackToMethods destination. Retry sends GetUserData again
      * with businessLogic.operationUid and throws if that is null.
      */
-    override val actionsLocal: Map<KClass<out PostingAuthCode>, UseCase<out PostingAuthCode, CalnoRelAuthAndLoadDataViewState, CalnoRelDestination>>
+    override val postingAuthCodeHandlers: Map<KClass<out PostingAuthCode>, UseCase<out PostingAuthCode, CalnoRelAuthAndLoadDataViewState, CalnoRelDestination>>
         get() {
         // Lets the use cases send follow-up actions back through this view model.
         val sendAction = { action: CalnoRelAction ->
@@ -58,7 +58,7 @@ class PostingMobileAuthCodeViewModel(
                 },
                 // todo проверить операцию
                 CalnoRelAction.PostingAuthCode.Retry::class to SimpleUseCase { _, _ ->
-                    send(CalnoRelAction.PostingAuthCode.GetUserData(businessLogic.operationUid!!))
+                    send(CalnoRelAction.PostingAuthCode.GetUserData(businessLogic.getOperationUid()!!))
                 }
         )
     }

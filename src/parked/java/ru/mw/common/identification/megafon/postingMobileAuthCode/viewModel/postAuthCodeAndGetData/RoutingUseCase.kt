@@ -39,7 +39,7 @@ class RoutingUseCase(
         return flow {
             // Parameters and scenario type are saved before routing, even when the type is missing
             // or unknown.
-            businessLogic.saveUrlParameters(urlParameters = action.urlParameters)
+            businessLogic.saveUrlParameters(params = action.urlParameters)
             // A missing key gives null. Null is saved as is and later falls through to the error
             // branch.
             val scenarioType = action.urlParameters["MOBILE_IDENT_FLOW_TYPE_KEY"]
@@ -78,7 +78,7 @@ class RoutingUseCase(
                 else -> {
                     // Reached for a null or unknown scenario type, and for Mts without an
                     // operation id. The full parameter map is logged.
-                    logger.d(
+                    logger.logWithTag(
                         "PostingMobileAuthCodeViewModel.RoutingUseCase",
                         "Проверьте параметры урла ${action.urlParameters}"
                     )

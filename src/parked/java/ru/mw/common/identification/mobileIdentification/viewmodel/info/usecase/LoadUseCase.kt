@@ -36,9 +36,9 @@ internal class LoadUseCase(
                             ?: "https://static.exampay.example/mobile/identification/common/online_identification_info/online_identification_info_icon.png",
                     title = screenDescription.title?.teldevik(),
                     subtitle = screenDescription.subtitle?.teldevik(),
-                    text = "Нажимая «Продолжить», вы подтверждаете согласие на обработку персональных данных".teldevik(),
-                    caption = "согласие на обработку персональных данных".teldevik(),
-                    primaryButton = "Продолжить".let { ActionableButton(it, CalnoRelInfoAction.ClickContinue) }
+                    ofertaText = "Нажимая «Продолжить», вы подтверждаете согласие на обработку персональных данных".teldevik(),
+                    ofertaLinkText = "согласие на обработку персональных данных".teldevik(),
+                    mainButton = "Продолжить".let { ActionableButton(it, CalnoRelInfoAction.ClickContinue) }
             ))
         }.catch {
             // catch sees only failures from the block above, not from the collector. The error
@@ -47,8 +47,8 @@ internal class LoadUseCase(
                     isLoading = false,
                     title = "Не удалось загрузить данные".teldevik(),
                     subtitle = it.userMessage,
-                    primaryButton = "Попробовать еще раз".let { ActionableButton(it, CalnoRelInfoAction.LoadAction.ClickRetry) },
-                    secondaryButton = "Закрыть".let { ActionableButton(it, CalnoRelInfoAction.ClickClose) },
+                    mainButton = "Попробовать еще раз".let { ActionableButton(it, CalnoRelInfoAction.LoadAction.ClickRetry) },
+                    closeButton = "Закрыть".let { ActionableButton(it, CalnoRelInfoAction.ClickClose) },
                     alert = null
             ))
             // Only the underlying cause is logged, if there is one

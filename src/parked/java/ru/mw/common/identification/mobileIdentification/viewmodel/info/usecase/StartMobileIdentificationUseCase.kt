@@ -27,7 +27,7 @@ internal class StartMobileIdentificationUseCase(
     override fun process(action: CalnoRelInfoAction.ClickContinue, destination: (CalnoRelInfoDestination) -> Unit): Flow<CalnoRelInfoViewState> {
         return flow {
             emit(CalnoRelInfoViewState(isLoading = true))
-            val response = mobileIdentificationApi.initIdentification(phone = loginRepository.title, redirectUri = "https://exampay.example/mobile-ident/v1/auth-callback", saveTemplate = true)
+            val response = mobileIdentificationApi.initIdentification(personId = loginRepository.title, redirectUrl = "https://exampay.example/mobile-ident/v1/auth-callback", consentToPersonalDataProcessing = true)
             // Loading is cleared before the destination call, so progress is not left on screen
             // after navigating.
             emit(CalnoRelInfoViewState(isLoading = false))

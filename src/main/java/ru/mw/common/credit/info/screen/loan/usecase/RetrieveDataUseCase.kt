@@ -50,7 +50,7 @@ class RetrieveDataUseCase(
             // The loading state is always the first emission, before any request is made.
             emit(LoanViewState(isLoading = true))
             try {
-                val any: CreditStatusResponseDto = loanRepository.loadStatus()
+                val any: CreditStatusResponseDto = loanRepository.status()
                 val loanScreenData: LoanState? = when (any) {
                     is ContractDraftStatusResponseDto -> buildScreenData(
                         contractUid = any.contract.contractNumber,
@@ -106,9 +106,9 @@ class RetrieveDataUseCase(
                 // the whole response and ends the flow without emitting another view state.
                 if (loanScreenData == null) {
                     destination(
-                        LoanScreenAction2.ErrorAction(
+                        LoanScreenAction2.Error(
                             ClaimError.Simple(
-                                error = "Заявка не активирована!!!${any}"
+                                message = "Заявка не активирована!!!${any}"
                             )
                         )
                     )
@@ -122,7 +122,7 @@ class RetrieveDataUseCase(
                 }
                 // The warning pack is attached before the state is passed on, so stateChanger and
                 // the emitted view state hold the same object.
-                val withWarningTextPack = loanScreenData.copy(creditWarningTextPack = staticCreditWarningText)
+                val withWarningTextPack = loanScreenData.copy(warning = staticCreditWarningText)
                 stateChanger(withWarningTextPack)
                 emit(
                     LoanViewState(
@@ -149,9 +149,9 @@ class RetrieveDataUseCase(
                 // message is null.
                 emit(LoanViewState(isLoading = false))
                 destination(
-                    LoanScreenAction2.ErrorAction(
+                    LoanScreenAction2.Error(
                         ClaimError.Simple(
-                            error = t.message?:"Неизвестная ошибка"
+                            message = t.message?:"Неизвестная ошибка"
                         )
                     )
                 )
@@ -177,7 +177,7 @@ class RetrieveDataUseCase(
      * expiredLoanDetails is absent, and creditExpiredText stays null unless the caller passes it.
      */
     private fun buildScreenData(
-        contractUid: String,
+        contractUid: String?,
         contract: ContractResponseDto,
         status: String,
         creditor: CreditorResponseDto,
@@ -188,16 +188,16 @@ class RetrieveDataUseCase(
             payLastDay = contract.creditPlusInterestAmountLastDay,
             dateText = buildStatusText(status, contract.planCloseDate, contract.expiredLoanDetails?.overdueDate),
             termsData = TermsData(
-                contractUidValue = contractUid,
-                creditor = creditor.name,
-                creditorLink = creditor.url,
-                loanAmount = contract.loanAmount,
-                lastDayPayment = contract.creditPlusInterestAmountLastDay,
-                interestRate = contract.interestRateDay,
+                contractUid = contractUid,
+                creditorName = creditor.name,
+                creditorUrl = creditor.url,
+                loanSum = contract.loanAmount,
+                fullCost = contract.creditPlusInterestAmountLastDay,
+                bankInterest = contract.interestRateDay,
                 pskInInterest = contract.pskInInterest,
-                termOfLoan = contract.creditPeriodDays,
-                contractSignedDate = LoanDateFormats.formatDateTime(contract.signedDate),
-                dateActive = LoanDateFormats.formatDateTime(contract.activatedDate)
+                creditTime = contract.creditPeriodDays,
+                signedDate = LoanDateFormats.formatDateTime(contract.signedDate),
+                activatedDate = LoanDateFormats.formatDateTime(contract.activatedDate)
             ),
             status = status,
             creditExpiredText = creditExpiredText,

@@ -71,11 +71,11 @@ internal fun resolvePaymentArguments(
     // Both the RUB range and a single balance are required. isNotEnough alone never produces null.
     return if (amountLimitFrom != null && balance != null) {
         PaymentResolutionArguments(
-            maxAmount = Money(amountLimitFrom.maxAmount, Currency.RUB),
-            amount = amount,
-            balance = Money(balance, Currency.RUB),
-            merchantUrl = redirectUrl,
-            isNotEnoughBalance = isNotEnough,
+            providerRangeMaxAmount = Money(amountLimitFrom.maxAmount, Currency.RUB),
+            paymentAmount = amount,
+            monthLimit = Money(balance, Currency.RUB),
+            redirectUrl = redirectUrl,
+            personalLimitMet = isNotEnough,
         )
     } else {
         null

@@ -25,6 +25,7 @@ internal class EvviVanReplicatedApiProd(
 ) : EvviVanClaimRepository {
     private val httpClient: HttpClient = clientProvider.createClient()
 
+    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
     override suspend fun submitApplication(
         passportMainPage: ByteArray,
         passportRegistrationAddressPage: ByteArray,
@@ -37,7 +38,7 @@ internal class EvviVanReplicatedApiProd(
         val content = MultiPartFormDataContent(
             formData {
                 append(
-                    key = PassportPageType.MainPage.toFieldName(),
+                    key = toFieldName(PassportPageType.MainPage),
                     value = passportMainPage,
                     headers = Headers.build {
                         append(HttpHeaders.ContentType, "image/jpeg")
@@ -47,7 +48,7 @@ internal class EvviVanReplicatedApiProd(
                     }
                 )
                 append(
-                    key = PassportPageType.RegistrationAddressPage.toFieldName(),
+                    key = toFieldName(PassportPageType.RegistrationAddressPage),
                     value = passportRegistrationAddressPage,
                     headers = Headers.build {
                         append(HttpHeaders.ContentType, "image/jpeg")
@@ -87,7 +88,7 @@ internal class EvviVanReplicatedApiProd(
                     "qw-identification-applications/v1/persons/$personId/kz-identification-applications/document-validation"
                 // Uses the same field name as the matching part in createApplication, so a page is
                 // checked under the name it is later submitted with.
-                parameter("documentName", type.toFieldName())
+                parameter("documentName", toFieldName(type))
             }
             val content = MultiPartFormDataContent(
                 formData {

@@ -36,22 +36,22 @@ class LoadUseCase(
         if (data?.level == "FULL") {
             emit(MyDataConfirmationViewState(
                     isLoading = false,
-                    data = listOf(
+                    personalDataWithHint = listOf(
                             "ФИО" to data?.maskedFio(),
                             "Паспорт" to data?.maskedPassport(),
                             "Дата рождения" to data?.birthDate
                     ),
-                    confirm = ActionableButton("Продолжить", MyDataConfirmationAction.ClickCorrectData),
-                    cancel = ActionableButton("Есть ошибка в данных", MyDataConfirmationAction.ClickWrongData),
+                    mainButton = ActionableButton("Продолжить", MyDataConfirmationAction.ClickCorrectData),
+                    backButton = ActionableButton("Есть ошибка в данных", MyDataConfirmationAction.ClickWrongData),
                     title = "Проверьте данные"
             ))
         } else {
             emit(
                     MyDataConfirmationViewState(
                             isLoading = false,
-                            error = true,
-                            confirm = ActionableButton("Получить Профессиональный", MyDataConfirmationAction.ClickGetFullIdent),
-                            cancel = ActionableButton("Закрыть", MyDataConfirmationAction.ClickClose),
+                            isError = true,
+                            mainButton = ActionableButton("Получить Профессиональный", MyDataConfirmationAction.ClickGetFullIdent),
+                            backButton = ActionableButton("Закрыть", MyDataConfirmationAction.ClickClose),
                             title = "Сначала получите Профессиональный статус для оплаты в\u00a0рублях".teldevik(),
                             subtitle = "Тогда пройти идентификацию для оплаты в\u00a0тенге с паспортом РФ можно будет в\u00a0два\u00a0клика".teldevik()
 
@@ -65,9 +65,9 @@ class LoadUseCase(
         emit(
                 MyDataConfirmationViewState(
                         isLoading = false,
-                        error = true,
-                        confirm = ActionableButton("Попробовать еще раз", MyDataConfirmationAction.LoadAction.ClickRetry),
-                        cancel = ActionableButton("Закрыть", MyDataConfirmationAction.ClickClose),
+                        isError = true,
+                        mainButton = ActionableButton("Попробовать еще раз", MyDataConfirmationAction.LoadAction.ClickRetry),
+                        backButton = ActionableButton("Закрыть", MyDataConfirmationAction.ClickClose),
                         title = "Не удалось загрузить данные",
                         subtitle = "Попробуйте позже. Возможно, сервис\u00a0сейчас\u00a0недоступен"
                 )

@@ -1,6 +1,6 @@
 package ru.mw.common.sbp.me2me.withdrawal
 
-internal sealed class BankAction {
+sealed class BankAction {
 
     class BankSearch(
         val searchRequest: String? = null,

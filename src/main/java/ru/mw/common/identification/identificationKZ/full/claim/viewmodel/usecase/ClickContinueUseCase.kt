@@ -15,7 +15,7 @@ import ru.mw.common.viewmodel.UseCase
 class ClickContinueUseCase(
     private val evviVanReplicatedBL: ClaimFormStore,
     private val stateConverter: suspend FlowCollector<EvviVanFullReplicatedViewState>.(formState: ClaimFormState) -> Unit,
-    private val fieldValue: (String) -> Field.TextField,
+    private val fieldValue: (String) -> Field.TextField?,
 ) : UseCase<EvviVanFullReplicatedAction.ClickContinue,
         EvviVanFullReplicatedViewState,
         EvviVanFullReplicatedAction2>() {
@@ -29,7 +29,7 @@ class ClickContinueUseCase(
             // The lookup runs inside the flow builder, so it repeats on each collection and never
             // at construction.
             val formState = evviVanReplicatedBL.filterByStep(ClaimStep.ADDITIONAL_DATA)
-            if (formState.exceptionData != null) {
+            if (formState.exception != null) {
                 emit(formState)
             } else {
                 destination(

@@ -97,19 +97,19 @@ class SbpMe2MePullBanksViewModel(
         super.onSetup()
         analytics?.trackPageOpen()
         // The first load starts during setup, marked as a refresh.
-        send(BankAction.BankSearch(isRefresh = true))
+        send(BankAction.BankSearch(force = true))
     }
 
     override fun getUseCases(): Map<KClass<out BankAction>, UseCase<out BankAction, out ViewState, out ScreenState>> {
         return mapOf(
             BankAction.BankSearch::class to GetBanksUseCase(
-                repository = banksRepository,
+                banksRepository = banksRepository,
                 isAddSeparatorFirstly = isAddSeparatorFirstly
             ),
             BankAction.BankToggle::class to CheckBankUseCase(
-                repository = banksRepository,
+                banksRepository = banksRepository,
                 analytics = analytics,
-                onCheckBankClick = { sendDestination(it) }
+                destination = { sendDestination(it) }
             )
         )
     }

@@ -16,7 +16,7 @@ internal class SbpMe2MePullBanksCountLoader(
         // the returned flow are not caught here.
         try {
             banksRepository.refresh()
-            emit(banksRepository.getBanks().map { BankCheckResult.Success(countEnabledBanks(it)) })
+            emit(banksRepository.banks.map { BankCheckResult.Found(countEnabledBanks(it)) })
         } catch (e: Exception) {
             emit(flowOf(BankCheckResult.Failure(loadErrorMessage)))
         }
@@ -29,7 +29,7 @@ internal class SbpMe2MePullBanksCountLoader(
     private fun countEnabledBanks(banks: List<SbpMember>): Int {
         return banks.map { it.state }
             .filterIsInstance<BankCheckState.Checked>()
-            .count { it.checked }
+            .count { it.isChecked }
     }
 
     private companion object {

@@ -20,7 +20,7 @@ class EvviVanFullReplicatedViewModel(
 
     // Looks up a claim field by name; yields null when it is missing or is not a text field
     private val fieldLookup: (String) -> Field.TextField? = { fieldName ->
-        evviVanReplicatedBL.state.fieldsMap[fieldName] as? Field.TextField
+        evviVanReplicatedBL.currentState.fields[fieldName] as? Field.TextField
     }
 
     //region init
@@ -68,9 +68,9 @@ class EvviVanFullReplicatedViewModel(
     //region UseCases
     override fun getUseCases(): Map<KClass<out EvviVanFullReplicatedAction>, UseCase<out EvviVanFullReplicatedAction, out EvviVanFullReplicatedViewState, out EvviVanFullReplicatedAction2>> {
         val identProfileUseCases = createUseCases(
-            evviVanClaimStore = evviVanReplicatedBL,
-            evviVanMapState = evviVanClaimStateToViewState(),
-            destination = { evviVanReplicatedDestination -> sendDestination(evviVanReplicatedDestination) }
+            businessLogic = evviVanReplicatedBL,
+            stateConverter = evviVanClaimStateToViewState(),
+            destinationCallBack = { evviVanReplicatedDestination -> sendDestination(evviVanReplicatedDestination) }
         )
 
         val otherUseCases = mapOf(

@@ -33,7 +33,7 @@ internal class CheckBankUseCase constructor(
 
             emitChecked(action.bank.bankId, action.checked, loading = null)
         }.catch {
-            destination(ScreenState.Common.Idle)
+            destination(ScreenState.ScreenStates.Idle)
 
             // revert the switch to its previous position
             emitChecked(action.bank.bankId, !action.checked, loading = null)

@@ -26,7 +26,7 @@ class RetrieveCancellationReason(private val signL: SignContractLogic,
             // Loading stays true on failure because a status reload is requested below.
             emit(SignRetryViewState(
                     isLoading = it.currentException != null,
-                    description = it.currentState.contractResponse?.errorUserMessage
+                    description = it.currentState.contract?.errorUserMessage
             ))
             // A failed status request is reported so that the status gets reloaded
             if (it.currentException != null) {

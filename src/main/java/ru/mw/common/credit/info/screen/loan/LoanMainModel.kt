@@ -46,9 +46,9 @@ class LoanMainModel(
      * checks.
      */
     private val creditInfoActionHandler = if (analytics == null) {
-        DummyCreditInfoActionHandler()
+        NoOpCreditInfoCallbacks()
     } else {
-        LoanActionHandler(analytics)
+        CreditInfoAnalyticsCallbacks(analytics)
     }
 
     /**
@@ -68,7 +68,7 @@ class LoanMainModel(
             dateText = next.dateText ?: previous.dateText,
             status = next.status ?: previous.status,
             creditorUrl = next.creditorUrl ?: previous.creditorUrl,
-            expiredText = next.expiredText ?: previous.expiredText,
+            creditExpiredText = next.creditExpiredText ?: previous.creditExpiredText,
             overdueCurrentLoanAmount = next.overdueCurrentLoanAmount ?: previous.overdueCurrentLoanAmount,
             overdueCurrentInterestAmount = next.overdueCurrentInterestAmount ?: previous.overdueCurrentInterestAmount,
             penaltyAmount = next.penaltyAmount ?: previous.penaltyAmount,
@@ -98,7 +98,7 @@ class LoanMainModel(
             termsData = state.termsData ?: stateFlow.value.termsData,
             documents = state.documents ?: stateFlow.value.documents,
             status = state.status ?: stateFlow.value.status,
-            expiredText = state.expiredText ?: stateFlow.value.expiredText,
+            creditExpiredText = state.creditExpiredText ?: stateFlow.value.creditExpiredText,
             overdueCurrentLoanAmount = state.overdueCurrentLoanAmount ?: stateFlow.value.overdueCurrentLoanAmount,
             overdueCurrentInterestAmount = state.overdueCurrentInterestAmount ?: stateFlow.value.overdueCurrentInterestAmount,
             penaltyAmount = state.penaltyAmount ?: stateFlow.value.penaltyAmount,
@@ -144,20 +144,20 @@ class LoanMainModel(
             fileSaver
         ),
         LoanScreenAction.ShowRepayment::class to OpenScreenUseCase(
-            navigation = LoanScreenAction2.BackPressed,
-            actionCallback = { creditInfoActionHandler.onHistoryClick() }
+            loanDestination = LoanScreenAction2.BackPressed,
+            analytics = { creditInfoActionHandler.onHistoryClick() }
         ),
         LoanScreenAction.ShowHistory::class to OpenScreenUseCase(
-            navigation = LoanScreenAction2.Dismiss,
-            actionCallback = { creditInfoActionHandler.onFaqClick() }
+            loanDestination = LoanScreenAction2.Dismiss,
+            analytics = { creditInfoActionHandler.onFaqClick() }
         ),
         LoanScreenAction.ShowLoanTerms::class to OpenScreenUseCase(
-            navigation = LoanScreenAction2.Refresh,
-            actionCallback = { creditInfoActionHandler.onSupportChatClick() }
+            loanDestination = LoanScreenAction2.Refresh,
+            analytics = { creditInfoActionHandler.onSupportChatClick() }
         ),
         LoanScreenAction.ShowFaq::class to OpenScreenUseCase(
-            navigation = LoanScreenAction2.CloseScreen,
-            actionCallback = { creditInfoActionHandler.onSupportCallClick() }
+            loanDestination = LoanScreenAction2.CloseScreen,
+            analytics = { creditInfoActionHandler.onSupportCallClick() }
         ),
         LoanScreenAction.DocumentsOpenedAnalyticEvent::class to OpenDocumentAnalytic(creditInfoActionHandler),
         LoanScreenAction.ShowSupportChat::class to SimpleUseCase { _, _ ->

@@ -30,9 +30,9 @@ class SbpMe2MeBanksRepositoryProd(
 
 	private suspend fun loadSbpMe2MeMembers(): List<SbpMember> {
 		val sbpMembers = api.banksSbpPull(
-			phoneNumber = loginRepository.title,
-			direction = DIRECTION,
-			destination = DESTINATION,
+			personId = loginRepository.title,
+			supportedFlow = DIRECTION,
+			supportedRole = DESTINATION,
 		)
 		val banks = sbpMembers.sbpMembers.toBanks()
 		banksCache.lazySet(banks)
@@ -52,14 +52,14 @@ class SbpMe2MeBanksRepositoryProd(
 				bankId = bankId,
 				bankName = bankName,
 				logoUrl = logoUrl,
-				checkedState = checkedState,
+				state = checkedState,
 			)
 		}
 	}
 
 	private fun List<SbpMemberDto>.toBanks(): List<SbpMember> = mapNotNull { it.toBank() }
 
-	override suspend fun banks(force: Boolean): List<SbpMember> = mutex.withLock {
+	override suspend fun loadBanks(force: Boolean): List<SbpMember> = mutex.withLock {
 		// An empty cache loads even when force is false.
 		when (banksCache.value) {
 			null -> loadSbpMe2MeMembers()
@@ -73,15 +73,15 @@ class SbpMe2MeBanksRepositoryProd(
 		}
 	}
 
-	override suspend fun checkBank(bankId: String, checked: Boolean) {
+	override suspend fun setBankChecked(bankId: String, checked: Boolean) {
 		api.updateNonAcceptanceWithdrawSetting(
-			phoneNumber = loginRepository.title,
+			personId = loginRepository.title,
 			bankId = bankId,
-			nonAcceptanceEnabled = checked,
+			checked = checked,
 		)
 		// Only the entry whose bankId matches takes the new state. The others are kept as they
 		// are.
-		val updatedBanks = banks().map {
+		val updatedBanks = loadBanks().map {
 			when (it.bankId) {
 				bankId -> SbpMember(it.bankId, it.bankName, it.logoUrl, checked.toPaymentFlag())
 				else -> it
@@ -92,11 +92,11 @@ class SbpMe2MeBanksRepositoryProd(
 	}
 
 	override suspend fun refresh() {
-		banks(force = true)
+		loadBanks(force = true)
 	}
 
 	private fun Boolean.toPaymentFlag(): BankCheckState.Checked {
-		return BankCheckState.Checked(checked = this)
+		return BankCheckState.Checked(isChecked = this)
 	}
 
 	companion object {

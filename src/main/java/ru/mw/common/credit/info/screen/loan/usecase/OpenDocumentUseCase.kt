@@ -1,7 +1,7 @@
 package ru.mw.common.credit.info.screen.loan.usecase
 
 import io.ktor.http.Url
-import io.ktor.http.m1_2
+import io.ktor.http.fullPath
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import ru.mw.common.api.DownloadFileApi
@@ -24,25 +24,25 @@ class OpenDocumentUseCase(
         action: LoanScreenAction.OpenDocument,
         destination: (LoanScreenAction2) -> Unit
     ): Flow<LoanViewState> = flow {
-        val document = action.documentItem
+        val document = action.document
 
         // Parsing happens before the try, so anything it throws reaches the collector instead of
         // becoming an ErrorAction.
         val uri = Url(document.url)
         // documents on the static host are opened directly instead of being downloaded
         if (uri.host == "static.valrilix.com") {
-            destination(LoanScreenAction2.OpenStaticDocument(url = action.documentItem.url))
+            destination(LoanScreenAction2.OpenStaticDocument(url = action.document.url))
             // Returning here skips both loading emissions, so static documents emit no view state.
             return@flow
         }
         try {
             emit(LoanViewState(isLoading = true))
-            val data = downloadFileApi.downloadFile(m1_2.i(uri))
+            val data = downloadFileApi.downloadFile(uri.fullPath)
             val path = fileSaver.savePdf(document.title, data)
             destination(LoanScreenAction2.OpenPdfDocument(path))
 
         } catch (e: Exception) {
-            destination(LoanScreenAction2.ErrorAction(ClaimError.Simple(e.message
+            destination(LoanScreenAction2.Error(ClaimError.Simple(e.message
                 ?: "Неизвестная ошибка")))
         } finally {
             // Runs after both success and failure, so loading is always cleared once the download

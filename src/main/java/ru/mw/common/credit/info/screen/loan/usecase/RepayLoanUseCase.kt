@@ -37,25 +37,25 @@ class RepayLoanUseCase(
             personalDataList.findByBankAlias("QIWI")
 
         // Only this status uses the last-day amount. Any other status uses todayPayment.
-        val paymentAmount = if (state.statusText == "CONTRACT_ACTIVE_PAYMENT_TODAY") {
-            state.lastDayPayment
+        val paymentAmount = if (state.status == "CONTRACT_ACTIVE_PAYMENT_TODAY") {
+            state.payLastDay
         } else {
-            state.todayPayment
+            state.payToday
         }
         // A null amount also ends in the missing-identifier error. Analytics fire only on the
         // success path.
-        if (state.terms?.contractUidValue != null && paymentAmount != null) {
+        if (state.termsData?.contractUid != null && paymentAmount != null) {
             analyticsLoan.onRepaymentClick()
             destination(
                 LoanScreenAction2.RepayLoanOpenScreen(
-                    state.terms.contractUidValue,
+                    state.termsData.contractUid,
                     paymentAmount,
                     personalData
                 )
             )
         } else {
             destination(
-                LoanScreenAction2.ErrorAction(
+                LoanScreenAction2.Error(
                     ClaimError.Simple("Отсутствует идентификатор договора")
                 )
             )

@@ -74,16 +74,16 @@ internal class SbpOutgoingResultViewModel(
                 // Показали экран результата перевода
                 analytics.trackBannerShown(
                     amount = formatAmount(data.elmevikMoney.amount),
-                    bankName = repository.getMember()?.bankName,
-                    bannerType = "Перевод в обработке",
-                    transactionId = repository.getOutgoing()?.operationId
+                    cardNumber = repository.getMember()?.bankName,
+                    status = "Перевод в обработке",
+                    operationId = repository.getOutgoing()?.operationId
                 )
                 emit(
                     ViewState(
                         status = "Перевод в обработке",
                         resultIcon = ResultIcon.ProcessingIcon,
                         amount = Money(
-                            amount = formatAmount(data.elmevikMoney.amount),
+                            value = formatAmount(data.elmevikMoney.amount),
                             currency = Currency.RUB
                         ),
                         receiverBank = repository.getMember()?.bankName ?: "",
@@ -94,9 +94,9 @@ internal class SbpOutgoingResultViewModel(
                 // Показали экран ошибки
                 analytics.trackBannerShown(
                     amount = repository.getOutgoing()?.elmevikMoney?.amount?.let(::formatAmount),
-                    bankName = repository.getMember()?.bankName,
-                    bannerType = "Ошибка",
-                    transactionId = repository.getOutgoing()?.operationId
+                    cardNumber = repository.getMember()?.bankName,
+                    status = "Ошибка",
+                    operationId = repository.getOutgoing()?.operationId
                 )
                 // The error state leaves amount and bank null, unlike the success state, which
                 // puts an empty bank name when the member is missing.

@@ -27,7 +27,7 @@ sealed class IdentField<T>(
     abstract fun protocolValue(): T?
     abstract fun validate(): String?
 
-    internal data class TextField(
+    data class TextField(
         val id: String,
         val name: String,
         override var value: String? = null,
@@ -70,7 +70,7 @@ sealed class IdentField<T>(
         }
     }
 
-    internal data class DateField(
+    data class DateField(
         val id: String,
         val name: String,
         override val value: String? = null,
@@ -122,7 +122,7 @@ sealed class IdentField<T>(
         }
     }
 
-    internal data class AddressField(
+    data class AddressField(
         val id: String,
         val name: String,
         override val value: IdentAddressDto? = null,
@@ -152,7 +152,7 @@ sealed class IdentField<T>(
         }
     }
 
-    internal data class SwitchField(
+    data class SwitchField(
         val id: String,
         val name: String,
         override val value: Boolean = true,

@@ -18,15 +18,15 @@ class DowngradeStatusFinalViewModel(private val downgradeStatus: DowngradeStatus
 
     private fun buildDowngradeNotAvailableState() =
             DowngradeStatusFinalViewState(
-                    resultStatus = DowngradeStatusNavigation.DismissDestination,
-                    title = Teldevik.instance.format("Пока понизить\nстатус не получится"),
+                    resultIcon = DowngradeStatusNavigation.DismissDestination,
+                    title = Teldevik.instance.teldevikText("Пока понизить\nстатус не получится"),
                     subtitle = "Попробуйте позже",
                     closeButton = ActionableButton("На главную", ButtonAction.Confirm)
             )
 
     private fun buildInProgressState() =
             DowngradeStatusFinalViewState(
-                    resultStatus = DowngradeStatusNavigation.CloseDestination,
+                    resultIcon = DowngradeStatusNavigation.CloseDestination,
                     title = "Понижаем\nстатус кошелька",
                     subtitle = "Обычно это занимает пару минут,\nно иногда нужно чуть больше времени",
                     closeButton = ActionableButton("На главную", ButtonAction.Confirm)
@@ -53,10 +53,10 @@ class DowngradeStatusFinalViewModel(private val downgradeStatus: DowngradeStatus
             // next to the home button.
             errorAction != null -> {
                 DowngradeStatusFinalViewState(
-                        resultStatus = DowngradeStatusNavigation.DismissDestination,
-                        title = Teldevik.instance.format("Пока понизить\nстатус не получится"),
+                        resultIcon = DowngradeStatusNavigation.DismissDestination,
+                        title = Teldevik.instance.teldevikText("Пока понизить\nстатус не получится"),
                         subtitle = status.cause,
-                        resultButton = errorAction.resultButton,
+                        buttonResult = errorAction.resultButton,
                         closeButton = ActionableButton("На главную", ButtonAction.Confirm)
                 )
             }
@@ -66,10 +66,10 @@ class DowngradeStatusFinalViewModel(private val downgradeStatus: DowngradeStatus
             // namespace lands here with no extra button.
             status.errorCode?.startsWith("identification-downgrade.not-available") == true -> {
                 DowngradeStatusFinalViewState(
-                        resultStatus = DowngradeStatusNavigation.DismissDestination,
-                        title = Teldevik.instance.format("Пока понизить\nстатус не получится"),
+                        resultIcon = DowngradeStatusNavigation.DismissDestination,
+                        title = Teldevik.instance.teldevikText("Пока понизить\nстатус не получится"),
                         subtitle = status.cause,
-                        resultButton = null,
+                        buttonResult = null,
                         closeButton = ActionableButton("Закрыть", ButtonAction.Retry)
                 )
             }
@@ -77,10 +77,10 @@ class DowngradeStatusFinalViewModel(private val downgradeStatus: DowngradeStatus
                 // The fallback ignores status.cause and shows fixed text, so unknown codes never
                 // surface raw server messages.
                 DowngradeStatusFinalViewState(
-                        resultStatus = DowngradeStatusNavigation.DismissDestination,
+                        resultIcon = DowngradeStatusNavigation.DismissDestination,
                         title = "Не удалось\nпонизить статус",
                         subtitle = "Попробуйте позже",
-                        resultButton = ActionableButton("Попробовать еще раз", ButtonAction
+                        buttonResult = ActionableButton("Попробовать еще раз", ButtonAction
                                 .Dismiss),
                         closeButton = ActionableButton("Закрыть", ButtonAction.Retry)
                 )
@@ -112,10 +112,10 @@ class DowngradeStatusFinalViewModel(private val downgradeStatus: DowngradeStatus
 
     private fun buildSuccessState() =
             DowngradeStatusFinalViewState(
-                    resultStatus = DowngradeStatusNavigation.RetryDestination,
+                    resultIcon = DowngradeStatusNavigation.RetryDestination,
                     title = "Статус кошелька понижен",
-                    subtitle = Teldevik.instance.format("Теперь статус вашего кошелька Основной. Лимиты снижены в соответствии со статусом"),
-                    resultButton = ActionableButton("Посмотреть лимиты", ButtonAction.GoBack),
+                    subtitle = Teldevik.instance.teldevikText("Теперь статус вашего кошелька Основной. Лимиты снижены в соответствии со статусом"),
+                    buttonResult = ActionableButton("Посмотреть лимиты", ButtonAction.GoBack),
                     closeButton = ActionableButton("Закрыть", ButtonAction.Retry)
 
             )
@@ -131,10 +131,10 @@ class DowngradeStatusFinalViewModel(private val downgradeStatus: DowngradeStatus
         }
     }
 
-    override fun onAction(action: ButtonAction) {
+    override fun onActionReceived(action: ButtonAction) {
         // Base handling runs first, and the click is tracked afterwards for every action passed
         // in.
-        super.onAction(action)
+        super.onActionReceived(action)
         analyticsTracker.trackButtonClick(action)
     }
 
@@ -149,10 +149,10 @@ class DowngradeStatusFinalViewModel(private val downgradeStatus: DowngradeStatus
     // Values of the previous state win; missing ones are taken from the next state
     override fun createViewStateCombiner() = StateReducer<DowngradeStatusFinalViewState> { prev, next ->
         DowngradeStatusFinalViewState(
-                resultStatus = prev.resultIcon ?: next.resultIcon,
+                resultIcon = prev.resultIcon ?: next.resultIcon,
                 title = prev.title ?: next.title,
                 subtitle = prev.subtitle ?: next.subtitle,
-                resultButton = prev.buttonResult ?: next.buttonResult,
+                buttonResult = prev.buttonResult ?: next.buttonResult,
                 closeButton = prev.closeButton ?: next.closeButton
         )
     }

@@ -26,7 +26,7 @@ class DowngradeStatusLoaderViewModel(
     override fun onSetup() {
         super.onSetup()
         analytics.setScreenName("Загрузка экрана понижение статуса")
-        analytics.trackScreenOpened()
+        analytics.trackPageOpened()
     }
 
     /**
@@ -34,7 +34,7 @@ class DowngradeStatusLoaderViewModel(
      */
     override fun getUseCases(): Map<KClass<out ErrorAlertAction>, UseCase<out ErrorAlertAction, out DowngradeStatusLoaderViewState, out ScreenState>> {
         return mapOf(
-            ErrorAlertAction.ShowError::class to LoadDowngradeStatusUseCase(
+            ErrorAlertAction.ShowError::class to LoadStatusUseCase(
                 loginRepository,
                 downgradeStatusApi,
                 logger,
@@ -58,7 +58,7 @@ class DowngradeStatusLoaderViewModel(
     override fun createViewStateCombiner(): StateReducer<DowngradeStatusLoaderViewState> {
         // keeps the previous availability while the new state has none yet
         return StateReducer { prevState, newState ->
-            DowngradeStatusLoaderViewState(newState.isAvailable ?: prevState.isAvailable, newState.error)
+            DowngradeStatusLoaderViewState(newState.isLoading ?: prevState.isLoading, newState.errorAlert)
         }
     }
 

@@ -30,20 +30,20 @@ class DowngradeStatusMainViewModel(
      * and only carries its action.
      */
     override fun initialViewState(): DowngradeStatusMainViewState = DowngradeStatusMainViewState(
-        titleText = "Понижение статуса кошелька",
-        subtitleText = Teldevik.instance.defaultInstance.teldevikText("Статус изменится с Профессионального на Основной. Лимиты снизятся в соответствии со статусом"),
+        title = "Понижение статуса кошелька",
+        subtitle = Teldevik.instance.teldevikText("Статус изменится с Профессионального на Основной. Лимиты снизятся в соответствии со статусом"),
 
-        aboutButton = ActionableButton(
+        buttonAbout = ActionableButton(
             title = "Об основном статусе",
             action = Action.Close,
         ),
 
-        downgradeButton = ActionableButton(
+        buttonDowngrade = ActionableButton(
             title = "Понизить статус",
             action = Action.Retry,
         ),
 
-        closeButtonAction = ActionableButton(
+        closeButton = ActionableButton(
             title = "",
             action = Action.Load,
         ),
@@ -60,7 +60,7 @@ class DowngradeStatusMainViewModel(
         super.onSetup()
 
         analytics.setScreenName("Понижение статуса")
-        analytics.trackScreenOpened()
+        analytics.trackPageOpened()
     }
 
     override fun getUseCases(): Map<KClass<out Action>, UseCase<out Action, DowngradeStatusMainViewState, NavigationDestination>> {
@@ -70,7 +70,7 @@ class DowngradeStatusMainViewModel(
         return mapOf(
             Action.Load::class to SimpleUseCase { _, _ -> sendDestination(NavigationDestination.Back) },
             Action.Close::class to SimpleUseCase { _, _ -> sendDestination(NavigationDestination.Finish) },
-            Action.Retry::class to DowngradeStatusMainViewModel2(loginRepository, downgradeStatusApi, logger, analytics),
+            Action.Retry::class to DowngradeStatusUseCase(loginRepository, downgradeStatusApi, logger, analytics),
             Action.Submit::class to CloseErrorAlertUseCase(),
         )
     }
@@ -78,14 +78,14 @@ class DowngradeStatusMainViewModel(
     // Values of the next state win; missing ones are taken from the previous state
     override fun createViewStateCombiner(): StateReducer<DowngradeStatusMainViewState> = StateReducer { prev, next ->
         DowngradeStatusMainViewState(
-            loadingState = next.loadingState ?: prev.loadingState,
+            isLoading = next.isLoading ?: prev.isLoading,
 
-            titleText = next.titleText ?: prev.titleText,
-            subtitleText = next.subtitleText ?: prev.subtitleText,
-            aboutButton = next.aboutButton ?: prev.aboutButton,
-            downgradeButton = next.downgradeButton ?: prev.downgradeButton,
-            closeButtonAction = next.closeButtonAction ?: prev.closeButtonAction,
-            errorAlert = next.errorAlert
+            title = next.title ?: prev.title,
+            subtitle = next.subtitle ?: prev.subtitle,
+            buttonAbout = next.buttonAbout ?: prev.buttonAbout,
+            buttonDowngrade = next.buttonDowngrade ?: prev.buttonDowngrade,
+            closeButton = next.closeButton ?: prev.closeButton,
+            error = next.error
         )
     }
 }

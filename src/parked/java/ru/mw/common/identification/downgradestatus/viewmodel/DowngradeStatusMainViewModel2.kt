@@ -34,14 +34,14 @@ class DowngradeStatusUseCase(
             emit(DowngradeStatusMainViewState(isLoading = true))
 
             val downgradeOperationDto = downgradeStatusApi.createIdentificationDowngradeOperation(
-                phone = loginRepository.title,
-                targetMsisdnIdentificationLevelDto = "VERIFIED"
+                personId = loginRepository.title,
+                targetIdentificationLevel = "VERIFIED"
             )
 
             downgradeStatusApi.confirmIdentificationDowngradeOperation(
-                phone = loginRepository.title,
+                personId = loginRepository.title,
                 downgradeOperationId = downgradeOperationDto.downgradeOperationId,
-                downgradeConfirmationId = downgradeOperationDto.confirmationId ?: ""
+                confirmationId = downgradeOperationDto.confirmationId ?: ""
             )
 
             // Polling can return InProgress once its retries run out, so InProgress is a valid
@@ -118,9 +118,9 @@ class DowngradeStatusUseCase(
                 error = ActionableAlert(
                     title = "Что-то пошло не так",
                     subTitle = "Попробуйте позже",
-                    actions = AlertAction(
-                        text = "Закрыть",
-                        result = Action.Submit
+                    leftAction = AlertAction(
+                        title = "Закрыть",
+                        action = Action.Submit
                     )
                 )
             )

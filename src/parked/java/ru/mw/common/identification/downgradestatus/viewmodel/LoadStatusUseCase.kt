@@ -23,14 +23,14 @@ class LoadStatusUseCase(private val loginRepository: ClaimTitled, private val ap
             isLoading = true,
         ))
         val availability = api.getIdentificationDowngradeAvailability(
-            number = loginRepository.title,
-            identificationStatus = "VERIFIED",
+            personId = loginRepository.title,
+            targetIdentificationLevel = "VERIFIED",
         )
         // Only an unavailable downgrade gets an error screen; otherwise the result is EmptyScreen.
         val screenModel: ScreenState = if (availability.available) {
-            EmptyScreen
+            ScreenState.EmptyScreen
         } else {
-            DowngradeStatusErrorScreen(DowngradeStatusResult.DowngradeNotAvailable)
+            ScreenState.DowngradeStatusErrorScreen(DowngradeStatusResult.DowngradeNotAvailable)
         }
         // Clears loading before navigating, so the next screen doesn't start with a spinner.
         emit(DowngradeStatusLoaderViewState(

@@ -68,12 +68,12 @@ class C2bRedirectingAnalytics(
         otherEventProperties: Map<String, String>? = null,
     ) {
         analytics?.event(
-            docTitle = docTitle,
-            docType = docType,
-            targetSystem = targetSystem,
-            qrID = qrID,
-            error = error,
-            otherEventProperties = otherEventProperties,
+            screenName = docTitle,
+            eventAction = docType,
+            eventCategory = targetSystem,
+            eventLabel = qrID,
+            eventValue = error,
+            details = otherEventProperties,
         )
     }
 

@@ -38,8 +38,8 @@ class SbpC2bSubscriptionUseCase(
                 emit(
                     SbpC2bSubscriptionViewState(
                         error = ActionableAlert(
-                            subTitle = "Что-то пошло не так",
-                            actionText = "Начните заново",
+                            title = "Что-то пошло не так",
+                            subTitle = "Начните заново",
                             rightAction = AlertAction("Закрыть", SbpC2BSubscriptionAction.Confirm),
                         )
                     )
@@ -49,7 +49,7 @@ class SbpC2bSubscriptionUseCase(
             // Loading is shown only after the qrc id check, just before the request.
             emit(SbpC2bSubscriptionViewState(isLoading = true))
             c2bApi.subscribe(
-                identificationNumber = loginRepository.title,
+                personId = loginRepository.title,
                 qrcId = qrId
             )
 
@@ -67,8 +67,8 @@ class SbpC2bSubscriptionUseCase(
                 destination(
                     SbpC2BSubscriptionEvent.GoToResult(
                         SbpC2BSubscriptionResolution.Error(
-                            errorMessage = cause.userMessage,
-                            sbpC2bInfo = sbpC2bSubscriptionInfo
+                            userMessage = cause.userMessage,
+                            sbpC2BSubscriptionInfo = sbpC2bSubscriptionInfo
                         )
                     )
                 )
@@ -76,8 +76,8 @@ class SbpC2bSubscriptionUseCase(
                 emit(
                     SbpC2bSubscriptionViewState(
                         error = ActionableAlert(
-                            subTitle = "Что-то пошло не так",
-                            actionText = throwable.userMessage,
+                            title = "Что-то пошло не так",
+                            subTitle = throwable.userMessage,
                             leftAction = AlertAction("Закрыть", SbpC2BSubscriptionAction.ShowAlert),
                         )
                     )

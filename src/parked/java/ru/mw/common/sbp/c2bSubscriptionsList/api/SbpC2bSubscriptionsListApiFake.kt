@@ -31,9 +31,9 @@ class SbpC2bSubscriptionsListApiFake(
         val subscriptionsResponse = ResponseFakeRequest(
             SbpC2bSubscriptionsResponse(
                 subscriptions = listOf(
-                    SbpC2bSubscription(id = "1", merchantName = "Ozon"),
-                    SbpC2bSubscription(id = "2", merchantName = "Яндекс.Маркет"),
-                    SbpC2bSubscription(id = "3", merchantName = "Wildberries")
+                    SbpC2bSubscription(legalEntityId = "1", merchantName = "Ozon"),
+                    SbpC2bSubscription(legalEntityId = "2", merchantName = "Яндекс.Маркет"),
+                    SbpC2bSubscription(legalEntityId = "3", merchantName = "Wildberries")
                 )
             )
         )

@@ -46,8 +46,8 @@ class SbpC2BSubscriptionDeleteResultViewModel(
 
     // A getter, not a stored value: each read rebuilds the state and sends the matching
     // screen-shown analytics event again.
-    override val initialViewState: SbpC2BSubscriptionDeleteResultViewState
-        get() {
+    override fun initialViewState(): SbpC2BSubscriptionDeleteResultViewState
+        {
             // The when has no else branch, so a new resolution type will not compile until it gets
             // its own branch here.
             return when (resolution) {
@@ -87,8 +87,8 @@ class SbpC2BSubscriptionDeleteResultViewModel(
         subscriptionAnalytics.trackScreenOpened()
     }
 
-    override val actions: Map<KClass<out SbpC2BSubscriptionDeleteResultAction>, UseCase<out SbpC2BSubscriptionDeleteResultAction, out SbpC2BSubscriptionDeleteResultViewState, out SbpC2BSubscriptionsListEvent>>
-        get() = mapOf(
+    override fun actions(): Map<KClass<out SbpC2BSubscriptionDeleteResultAction>, UseCase<out SbpC2BSubscriptionDeleteResultAction, out SbpC2BSubscriptionDeleteResultViewState, out SbpC2BSubscriptionsListEvent>>
+        = mapOf(
             SbpC2BSubscriptionDeleteResultAction.Close::class to SimpleUseCase { _, _ ->
                 subscriptionAnalytics.trackReturnClick()
                 // Close only sends analytics and the Idle event. It emits no new view state.

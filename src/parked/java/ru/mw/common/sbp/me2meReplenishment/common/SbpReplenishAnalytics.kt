@@ -43,7 +43,7 @@ class SbpReplenishAnalytics(
         analytics?.event(screenName, actionType, type, element, value)
     }
 
-    fun sendResultScreenAction(
+    internal fun sendResultScreenAction(
         action: SbpReplenishAction.ReplenishResult,
         analyticsScreenName: String,
         buttonState: SBPReplenishResultViewModel.ButtonState?
@@ -60,7 +60,7 @@ class SbpReplenishAnalytics(
                     "Click",
                     "Button",
                     when (buttonState) {
-                        is SBPReplenishResultViewModel.ButtonState.Simple -> buttonState.buttonText2
+                        is SBPReplenishResultViewModel.ButtonState.Simple -> buttonState.buttonText
                         else -> ""
                     }
                 )
@@ -74,7 +74,7 @@ class SbpReplenishAnalytics(
                     "Click",
                     "Button",
                     when (buttonState) {
-                        is SBPReplenishResultViewModel.ButtonState.Warning -> buttonState.buttonText2
+                        is SBPReplenishResultViewModel.ButtonState.Warning -> buttonState.buttonText
                         else -> ""
                     }
                 )
@@ -109,7 +109,7 @@ class SbpReplenishAnalytics(
                 listOf("Click", "Button", "Отмена", "")
             }
             is SbpReplenishAction.SelectSenderBank.Select -> {
-                listOf("Choose", "Element", action.selected.member.bankName, "")
+                listOf("Choose", "Element", action.selected.sbpMember.bankName, "")
             }
             else -> {
                 listOf("", "", "", "")

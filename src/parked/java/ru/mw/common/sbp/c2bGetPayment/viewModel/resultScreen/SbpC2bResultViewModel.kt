@@ -68,7 +68,7 @@ class SbpC2bResultViewModel(
                         sendDestination(ResultDestination.Exit)
                     },
             ResultAction.ClickToUpgradeIdentificationStatus::class to
-                    SimpleUseCase<ResultDestination, SbpC2bResultViewState, ResultAction.ClickToUpgradeIdentificationStatus> { _, action ->
+                    SimpleUseCase<ResultAction.ClickToUpgradeIdentificationStatus, SbpC2bResultViewState, ResultDestination> { _, action ->
                         sendDestination(ResultDestination.GoToIdentification(action.identUpgradeType))
                     },
             ResultAction.Refresh::class to

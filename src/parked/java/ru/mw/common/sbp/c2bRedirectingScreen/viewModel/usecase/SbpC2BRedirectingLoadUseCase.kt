@@ -39,7 +39,7 @@ class SbpC2BRedirectingLoadUseCase(
         val response: GetSbpC2bInfoResponse = try {
             // A null QR id makes `!!` throw inside the try, so it ends in the error state like a
             // failed request.
-            c2bApi.getSbpC2bInfo(sessionId, repository.getQrcId()!!)
+            c2bApi.getSbpC2bInfo(sessionId, repository.qrcId!!)
         } catch (e: Exception) {
             emitErrorState(e)
             // Stops the flow here, so on failure no redirect URL is set and no navigation effect
@@ -51,8 +51,8 @@ class SbpC2BRedirectingLoadUseCase(
         // receive it.
         setRedirectUrl(response.redirectUrl)
         val sbpC2bInfo = SbpC2bInfo(
-            repository.getQrcId(),
-            repository.getDeeplinkUrl(),
+            repository.qrcId,
+            repository.deeplinkUrl,
             response
         )
 
@@ -79,11 +79,11 @@ class SbpC2BRedirectingLoadUseCase(
      * state is shown.
      */
     private suspend fun FlowCollector<SbpC2BRedirectingScreenViewState>.emitErrorState(e: Exception) {
-        logger.logException(throwable = e)
+        logger.logException(e = e)
         redirectingScreenAnalytics.trackQrState(
             null,
-            currentQrType = C2bRedirectingAnalytics.QrType.UNKNOWN,
-            errorType = e
+            qrType = C2bRedirectingAnalytics.QrType.UNKNOWN,
+            error = e
         )
         emit(buildErrorState(e))
     }
@@ -98,36 +98,36 @@ class SbpC2BRedirectingLoadUseCase(
         QrCodeError.INVALID_QR_CODE.code -> {
             SbpC2BRedirectingScreenViewState(
                 isLoading = false,
-                isError = true,
-                errorTitle = "Неправильный QR-код",
-                errorMessage = "Попробуйте отсканировать еще раз\nили попросите другой",
-                resultType = ResultType.Error,
-                primaryActionButton = ActionableButton("Попробовать еще раз", Action.Retry),
-                secondaryActionButton = ActionableButton("Закрыть", Action.Close)
+                isAsErrorStateScreen = true,
+                title = "Неправильный QR-код",
+                subtitle = "Попробуйте отсканировать еще раз\nили попросите другой",
+                resultIcon = ResultType.Error,
+                mainAction = ActionableButton("Попробовать еще раз", Action.Retry),
+                closeAction = ActionableButton("Закрыть", Action.Close)
             )
         }
 
         QrCodeError.NOT_ACTIVATED_QR_CODE.code -> {
             SbpC2BRedirectingScreenViewState(
                 isLoading = false,
-                isError = true,
-                errorTitle = "QR-код ещё не активирован",
-                errorMessage = "Убедитесь, что продавец активировал его,\nи\u00a0нажмите «Обновить», чтобы продолжить оплату",
-                resultType = ResultType.Error,
-                primaryActionButton = ActionableButton("Обновить", Action.Start),
-                secondaryActionButton = ActionableButton("Закрыть", Action.Close)
+                isAsErrorStateScreen = true,
+                title = "QR-код ещё не активирован",
+                subtitle = "Убедитесь, что продавец активировал его,\nи\u00a0нажмите «Обновить», чтобы продолжить оплату",
+                resultIcon = ResultType.Error,
+                mainAction = ActionableButton("Обновить", Action.Start),
+                closeAction = ActionableButton("Закрыть", Action.Close)
             )
         }
 
         else -> {
             SbpC2BRedirectingScreenViewState(
                 isLoading = false,
-                isError = true,
-                errorTitle = "Что-то пошло не так",
-                errorMessage = e.userMessage,
-                resultType = ResultType.Error,
-                primaryActionButton = ActionableButton("Обновить", Action.Start),
-                secondaryActionButton = ActionableButton("Закрыть", Action.Close)
+                isAsErrorStateScreen = true,
+                title = "Что-то пошло не так",
+                subtitle = e.userMessage,
+                resultIcon = ResultType.Error,
+                mainAction = ActionableButton("Обновить", Action.Start),
+                closeAction = ActionableButton("Закрыть", Action.Close)
             )
         }
     }

@@ -36,11 +36,11 @@ class SbpC2BSubscriptionListDeleteRequestUseCase(
                     alert = ActionableAlert(
                         title = deleteDialogTitle,
                         subTitle = teldevik("Оплату в ${action.merchantInfo.merchantName} придется подтверждать вручную"),
-                        cancelAction = AlertAction(
+                        leftAction = AlertAction(
                             title = "Нет",
                             action = null
                         ),
-                        leftAction = AlertAction(
+                        rightAction = AlertAction(
                             title = deleteConfirmText,
                             action = SbpC2BSubscriptionsListAction.DeleteConfirmation(action.merchantInfo)
                         )

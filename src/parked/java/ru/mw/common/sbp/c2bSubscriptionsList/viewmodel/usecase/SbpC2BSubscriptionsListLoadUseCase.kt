@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.identification.megafon.common.userMessage
 import ru.mw.common.sbp.c2bSubscriptionsList.analytics.SubscriptionsListAnalytics
-import ru.mw.common.sbp.c2bSubscriptionsList.api.SbpC2bSubscriptionsApi
+import ru.mw.common.sbp.c2bSubscriptionsList.api.SbpC2bSubscriptionsListApi
 import ru.mw.common.sbp.c2bSubscriptionsList.viewmodel.SbpC2BSubscriptionsListAction
 import ru.mw.common.sbp.c2bSubscriptionsList.viewmodel.SbpC2BSubscriptionsListNavigation
 import ru.mw.common.sbp.c2bSubscriptionsList.viewmodel.SbpC2BSubscriptionsListViewState
@@ -16,7 +16,7 @@ import ru.mw.common.viewmodel.AlertAction
 import ru.mw.common.viewmodel.UseCase
 
 class SbpC2BSubscriptionsListLoadUseCase(
-    private val api: SbpC2bSubscriptionsApi,
+    private val api: SbpC2bSubscriptionsListApi,
     private val loginRepository: ClaimTitled,
     private val analytics: SubscriptionsListAnalytics
 ) : UseCase<
@@ -46,15 +46,15 @@ class SbpC2BSubscriptionsListLoadUseCase(
             if (subscriptions.isEmpty()) {
                 emit(
                     SbpC2BSubscriptionsListViewState(
-                        emptyState = Pair(teldevik(emptyTitle), teldevik(emptyDescription)),
-                        subscriptions = emptyList()
+                        emptyListShowData = Pair(teldevik(emptyTitle), teldevik(emptyDescription)),
+                        subscriptionsList = emptyList()
                     )
                 )
             } else {
                 emit(
                     SbpC2BSubscriptionsListViewState(
-                        infoMessage = teldevik(infoMessage),
-                        subscriptions = subscriptions
+                        screenSubtitle = teldevik(infoMessage),
+                        subscriptionsList = subscriptions
                     )
                 )
             }
@@ -70,8 +70,8 @@ class SbpC2BSubscriptionsListLoadUseCase(
                     alert = ActionableAlert(
                         loadErrorTitle,
                         subTitle = message,
-                        cancelAction = AlertAction("Закрыть", SbpC2BSubscriptionsListAction.Close),
-                        leftAction = AlertAction("Обновить", SbpC2BSubscriptionsListAction.Refresh)
+                        leftAction = AlertAction("Закрыть", SbpC2BSubscriptionsListAction.Close),
+                        rightAction = AlertAction("Обновить", SbpC2BSubscriptionsListAction.Refresh)
                     )
                 )
             )

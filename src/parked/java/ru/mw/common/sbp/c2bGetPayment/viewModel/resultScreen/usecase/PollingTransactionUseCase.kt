@@ -84,7 +84,7 @@ internal class PollingTransactionUseCase(
             "WAITING" ->
                 "SUCCESS" to C2bSubscriptionInfo(
                     c2bSubscriptionSucceed = action.transactionInfo.trnWithSubscription,
-                    c2bSubscriptionStarted = action.transactionInfo.trnWithSubscription
+                    c2bSubscriptionExtrasExist = action.transactionInfo.trnWithSubscription
                 )
 
             else -> {
@@ -96,9 +96,9 @@ internal class PollingTransactionUseCase(
         }
 
         val resultState = createState(
-            txnInfo = action.transactionInfo,
-            txnStatus = txnStatus,
-            subscriptionInfo = subscriptionInfo
+            transactionInfo = action.transactionInfo,
+            transactionStatus = txnStatus,
+            c2bSubscriptionInfo = subscriptionInfo
         )
 
         analytics.logStatusChange(resultState, transaction.txnId)

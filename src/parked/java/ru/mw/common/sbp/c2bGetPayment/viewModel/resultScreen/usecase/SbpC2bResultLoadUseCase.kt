@@ -85,14 +85,14 @@ class SbpC2bResultLoadUseCase(
     private fun personalLimitScreen(resolution: C2bPaymentResolution.PersonalLimitMet): SbpC2bResultViewState {
         return SbpC2bResultViewState(
                 title = teldevik("Операция отклонена"),
-                message = teldevik("Вы превысили лимит на платежи и переводы. Увеличьте его, чтобы выполнить операцию."),
-                iconResourceId = ResultType.Error,
-                mainButton = if (resolution.redirectUrl.isNullOrEmpty()) {
+                subtitle = teldevik("Вы превысили лимит на платежи и переводы. Увеличьте его, чтобы выполнить операцию."),
+                resultIcon = ResultType.Error,
+                goToMerchantAction = if (resolution.redirectUrl.isNullOrEmpty()) {
                     ActionableButton("Закрыть", ResultAction.Back)
                 } else {
-                    ActionableButton("Вернуться в магазин", ResultAction.GotoRedirectUrlAction(resolution.redirectUrl))
+                    ActionableButton("Вернуться в магазин", ResultAction.GotoRedirectUrlAction(resolution.redirectUrl!!))
                 },
-                deepLink = true
+                isMerchantButtonClickable = true
         )
     }
 
@@ -101,13 +101,13 @@ class SbpC2bResultLoadUseCase(
         val canUpgradeIdentification = canUpgradeIdentification(resolution.identification, resolution.passportExpired)
         return SbpC2bResultViewState(
                 title = "Превышен лимит на сумму\nплатежей и переводов в месяц",
-                message = if (canUpgradeIdentification) {
+                subtitle = if (canUpgradeIdentification) {
                     "В этом месяце можно оплатить еще\nна ${formatCurrency(resolution.limit, Currency.RUB)}. Чтобы переводить больше — повысьте статус кошелька"
                 } else {
                     "Укажите сумму до ${formatCurrency(resolution.limit, Currency.RUB)}"
                 },
-                iconResourceId = ResultType.Error,
-                secondButton = if (canUpgradeIdentification) {
+                resultIcon = ResultType.Error,
+                mainAction = if (canUpgradeIdentification) {
                     ActionableButton(
                             "Повысить статус",
                             ResultAction.ClickToUpgradeIdentificationStatus(
@@ -115,12 +115,12 @@ class SbpC2bResultLoadUseCase(
                 } else {
                     null
                 },
-                mainButton = if (resolution.redirectUrl.isNullOrEmpty()) {
+                goToMerchantAction = if (resolution.redirectUrl.isNullOrEmpty()) {
                     ActionableButton("На главную", ResultAction.Back)
                 } else {
-                    ActionableButton("Вернуться в магазин", ResultAction.GotoRedirectUrlAction(resolution.redirectUrl))
+                    ActionableButton("Вернуться в магазин", ResultAction.GotoRedirectUrlAction(resolution.redirectUrl!!))
                 },
-                deepLink = true
+                isMerchantButtonClickable = true
         )
     }
 
@@ -128,13 +128,13 @@ class SbpC2bResultLoadUseCase(
         val canUpgradeIdentification = canUpgradeIdentification(resolution.identification, resolution.passportExpired)
         return SbpC2bResultViewState(
                 title = "Превышен лимит\nна сумму одной операции",
-                message = if (canUpgradeIdentification) {
+                subtitle = if (canUpgradeIdentification) {
                     "Пока вам доступен платеж на сумму\nдо ${formatCurrency(resolution.limit, Currency.RUB)}. Чтобы переводить больше — повысьте статус кошелька"
                 } else {
                     "Укажите сумму до ${formatCurrency(resolution.limit, Currency.RUB)}"
                 },
-                iconResourceId = ResultType.Error,
-                secondButton = if (canUpgradeIdentification) {
+                resultIcon = ResultType.Error,
+                mainAction = if (canUpgradeIdentification) {
                     ActionableButton(
                             "Повысить статус",
                             ResultAction.ClickToUpgradeIdentificationStatus(
@@ -142,12 +142,12 @@ class SbpC2bResultLoadUseCase(
                 } else {
                     null
                 },
-                mainButton = if (resolution.redirectUrl.isNullOrEmpty()) {
+                goToMerchantAction = if (resolution.redirectUrl.isNullOrEmpty()) {
                     ActionableButton("На главную", ResultAction.Back)
                 } else {
-                    ActionableButton("Вернуться в магазин", ResultAction.GotoRedirectUrlAction(resolution.redirectUrl))
+                    ActionableButton("Вернуться в магазин", ResultAction.GotoRedirectUrlAction(resolution.redirectUrl!!))
                 },
-                deepLink = true
+                isMerchantButtonClickable = true
         )
     }
 
@@ -172,15 +172,15 @@ class SbpC2bResultLoadUseCase(
     private fun noMoneyScreen(resolution: C2bPaymentResolution.NoMoney): SbpC2bResultViewState {
         return SbpC2bResultViewState(
                 title = "Недостаточно денег",
-                message = "Пополните кошелек на ${formatCurrency(resolution.needMoney, Currency.RUB)}",
-                iconResourceId = ResultType.Error,
-                secondButton = ActionableButton("Пополнить кошелек", ResultAction.Retry),
-                mainButton = if (resolution.redirectUrl.isNullOrEmpty()) {
+                subtitle = "Пополните кошелек на ${formatCurrency(resolution.needMoney, Currency.RUB)}",
+                resultIcon = ResultType.Error,
+                mainAction = ActionableButton("Пополнить кошелек", ResultAction.Retry),
+                goToMerchantAction = if (resolution.redirectUrl.isNullOrEmpty()) {
                     ActionableButton("На главную", ResultAction.Back)
                 } else {
-                    ActionableButton("Вернуться в магазин", ResultAction.GotoRedirectUrlAction(resolution.redirectUrl))
+                    ActionableButton("Вернуться в магазин", ResultAction.GotoRedirectUrlAction(resolution.redirectUrl!!))
                 },
-                deepLink = true
+                isMerchantButtonClickable = true
         )
     }
 

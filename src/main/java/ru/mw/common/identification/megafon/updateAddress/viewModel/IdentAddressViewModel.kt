@@ -77,7 +77,7 @@ class IdentAddressViewModel(
         val additionalCases = mapOf<KClass<out CalnoRelAction>, UseCase<out CalnoRelAction, out ViewState, out CalnoRelDestination>>(
             ClickProceed::class to UpdateAddressUseCase(identificationApi, loginRepository, businessLogic, identStateToViewState()) {
                 // Receives the step returned by businessLogic.next() once the update succeeds.
-                toDestination(CalnoRelDestination.Navigation.NextStep(it))
+                sendDestination(CalnoRelDestination.Navigation.NextStep(it))
             },
             GetAddressData::class to GetAddressDataUseCase(businessLogic, analytics, identStateToViewState()),
             ClickExitConsidered::class to ExitConsideredUseCase(analytics),
@@ -86,8 +86,8 @@ class IdentAddressViewModel(
         )
 
         return HashMap<KClass<out CalnoRelAction>, UseCase<out CalnoRelAction, out ViewState, out CalnoRelDestination>>().apply {
-            putAll(userInputActions(businessLogic, identStateToViewState()) { toDestination(it) })
-            putAll(navigationActions(businessLogic, identStateToViewState(), { onAction(it) }, { toDestination(it) }, showLoadingFunction()))
+            putAll(userInputActions(businessLogic, identStateToViewState()) { sendDestination(it) })
+            putAll(navigationActions(businessLogic, identStateToViewState(), { send(it) }, { sendDestination(it) }, showLoadingFunction()))
             // Added last on purpose: putAll overwrites on duplicate keys, so an action class that
             // appears here and also in the shared user-input or navigation maps is handled by the
             // use case defined in this class.
@@ -101,13 +101,13 @@ class IdentAddressViewModel(
      */
     fun identStateToViewState(): suspend FlowCollector<ViewState>.(CalnoRelState) -> Unit = {
         val alert: CommonAlert? = if (it.exception !is IdentException.Validation) {
-            businessLogic.logger.d("ident address execption", it.exception.toString())
+            businessLogic.logger.logWithTag("ident address execption", it.exception.toString())
             it.exception?.let { exception ->
                 CommonAlert(
                     title = "Ошибка",
-                    text = exception.message,
-                    confirmButtonText = null,
-                    declineButtonText = "Ок"
+                    subTitle = exception.message,
+                    leftButton = null,
+                    rightButton = "Ок"
                 )
             }
         } else null
@@ -188,7 +188,7 @@ class IdentAddressViewModel(
 
                 val request =
                     businessLogic.state.fields.getAddresses() ?: throw Exception("Что-то пошло не так")
-                val uid = businessLogic.operationUid ?: throw Exception("Недостаточно данных для запроса")
+                val uid = businessLogic.getOperationUid() ?: throw Exception("Недостаточно данных для запроса")
 
                 identificationApi.updatePersonAddress(loginRepository.title, uid, request)
 
@@ -196,7 +196,7 @@ class IdentAddressViewModel(
                 // failure in the request or in next() skips it and goes to the catch.
                 toNextStep(businessLogic.next().step)
             }.catch { throwable ->
-                businessLogic.logger.error(throwable)
+                businessLogic.logger.logException(throwable)
                 // Emits the current business state with the converted exception attached, so the
                 // fields are kept and the alert is built from that exception.
                 emit(businessLogic.state.copy(exception = throwable.toIdentException()))
@@ -216,10 +216,10 @@ class IdentAddressViewModel(
                 ViewState(
                     closeAlert = CommonAlert(
                         title = "Куда же вы",
-                        text = "Если уйти, придется начинать \n" +
+                        subTitle = "Если уйти, придется начинать \n" +
                                 "всё заново",
-                        confirmButtonText = "Уйти",
-                        declineButtonText = "Остаться"
+                        leftButton = "Уйти",
+                        rightButton = "Остаться"
                     )
                 )
             )

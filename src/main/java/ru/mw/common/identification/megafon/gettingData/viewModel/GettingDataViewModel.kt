@@ -90,9 +90,9 @@ class GettingDataViewModel(
                     errorAlert = state.exception?.let {
                         CommonAlert(
                             title = "Ошибка",
-                            message = it.message,
-                            positiveText = null,
-                            negativeText = "Ок",
+                            subTitle = it.message,
+                            leftButton = null,
+                            rightButton = "Ок",
                         )
                     }
                 )
@@ -149,8 +149,8 @@ class GettingDataViewModel(
             // this state is combined.
             emit(ViewState(hasErrorInDataAlert = CommonAlert(
                 title = "Ошибка в данных",
-                message = "Обратитесь к мобильному оператору\nили пройдите идентификацию\nв офисе ExamplePay или партнера",
-                positiveText = "Найти офис рядом"
+                subTitle = "Обратитесь к мобильному оператору\nили пройдите идентификацию\nв офисе ExamplePay или партнера",
+                leftButton = "Найти офис рядом"
             )))
         }
 
@@ -167,9 +167,9 @@ class GettingDataViewModel(
                 ViewState(
                     closeAlert = CommonAlert(
                         title = "Куда же вы",
-                        message = "Если уйти, придется начинать \nвсё заново",
-                        positiveText = "Уйти",
-                        negativeText = "Остаться",
+                        subTitle = "Если уйти, придется начинать \nвсё заново",
+                        leftButton = "Уйти",
+                        rightButton = "Остаться",
                     ),
                 )
             )

@@ -26,7 +26,7 @@ class MegafonBannerViewModel(
     val staticApi: MegafonStaticApi,
     val logger: Logger2,
     val analytics: CalnoRelAnalytics?
-) : CommonViewModel<ViewAction, ViewState, ViewEffect>() {
+) : CommonViewModel<MegafonBannerViewModel.ViewAction, MegafonBannerViewModel.ViewState, MegafonBannerViewModel.ViewEffect>() {
 
     override fun createViewStateCombiner(): StateReducer<ViewState> {
         // Loading flag and banner fall back to the previous state; error and alert are taken from the new state only
@@ -88,7 +88,7 @@ class MegafonBannerViewModel(
                     banner.price
                 )
                 analytics?.setScreenName("Требуется полная идентификация")
-                analytics?.event(eventAction = "Show", eventCategory = "Banner", eventLabel = "Megafon Identification")
+                analytics?.event(action = "Show", target = "Banner", label = "Megafon Identification")
                 emit(
                     MegafonBannerViewModel.ViewState(
                         isLoading = false,
@@ -126,7 +126,7 @@ class MegafonBannerViewModel(
 
         override fun process(action: ViewAction.StartAction, destination: (ViewEffect) -> Unit): Flow<ViewState> =
             flow {
-                analytics?.event(eventAction = "Click", eventCategory = "Banner", eventLabel = "Megafon Identification")
+                analytics?.event(action = "Click", target = "Banner", label = "Megafon Identification")
                 emit(MegafonBannerViewModel.ViewState(isLoading = true))
                 // The login title is sent unformatted; only the banner text uses the masked form.
                 val identificationOperation: IdentificationOperation = identificationApi
@@ -143,8 +143,8 @@ class MegafonBannerViewModel(
                     // failure shows its userMessage as the error text.
                     if (it.edgeErrorCode == "identification.applications.phone-number.not-available") {
                         analytics?.event(
-                            eventAction = "Error", eventCategory = "Banner", eventLabel = "Megafon Identification",
-                            eventValue = "Пока недоступно для вашего оператора"
+                            action = "Error", target = "Banner", label = "Megafon Identification",
+                            value = "Пока недоступно для вашего оператора"
                         )
                         // The state sets only the alert and leaves isLoading null, so the reducer
                         // keeps the previous loading value.
@@ -152,17 +152,17 @@ class MegafonBannerViewModel(
                             MegafonBannerViewModel.ViewState(
                                 notAvailableForMobileOperatorAlert = CommonAlert(
                                     title = "Пока недоступно для вашего оператора".teldevik(),
-                                    subtitle = "Обратитесь в ближайший офис Payvia или партнеров с документами"
+                                    subTitle = "Обратитесь в ближайший офис Payvia или партнеров с документами"
                                         .teldevik(),
-                                    btnPrimaryText = "Найти офис рядом"
+                                    leftButton = "Найти офис рядом"
                                 )
                             )
                         )
                     } else {
                         val userMessage = it.userMessage
                         analytics?.event(
-                            eventAction = "Error", eventCategory = "Banner", eventLabel = "Megafon Identification",
-                            eventValue = userMessage
+                            action = "Error", target = "Banner", label = "Megafon Identification",
+                            value = userMessage
                         )
                         emit(
                             MegafonBannerViewModel.ViewState(

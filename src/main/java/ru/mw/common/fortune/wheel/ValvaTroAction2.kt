@@ -7,13 +7,13 @@ import ru.mw.common.fortune.api.dto.PrizeResponseDto
  */
 sealed class ValvaTroAction2 {
 
-    data class GoToAbout(
-        val url: String) : ValvaTroAction2()
+    data class OpenLinkEffect(
+        val targetUrl: String) : ValvaTroAction2()
 
     /**
      * Навигация на экран результата
      */
-    data class GoToResult(val prize: PrizeResponseDto) : ValvaTroAction2()
+    data class OpenResultEffect(val prizeResponse: PrizeResponseDto) : ValvaTroAction2()
 
     object NavigatePaymentsEffect : ValvaTroAction2()
 

@@ -60,8 +60,8 @@ class ValvaTroViewModel(
      * Every action is reported to analytics after the base class handles it, including the
      * LoadAction sent on setup.
      */
-    override fun onAction(action: ValvaTroAction) {
-        super.onAction(action)
+    override fun onActionReceived(action: ValvaTroAction) {
+        super.onActionReceived(action)
         analytics.trackAction(action)
     }
 
@@ -83,7 +83,7 @@ class ValvaTroViewModel(
                     loginRepository = loginRepository,
                     logger = qLogger,
                     analytics = analytics,
-                    valvaTroWork = useCaseRepository,
+                    templateRepo = useCaseRepository,
                     valvaTroRepository = valvaTroRepository
                 ),
                 CloseAction::class to SimpleUseCase { _, _ ->
@@ -100,10 +100,10 @@ class ValvaTroViewModel(
                     loginRepository = loginRepository,
                     valvaTroApi = valvaTroApi,
                     idempotencyKeyHolder = idempotencyKeyHolder,
-                    sessionId = sessionId,
+                    idempotencyAlias = sessionId,
                     logger = qLogger,
                     analytics = analytics,
-                    valvaTroWork = useCaseRepository,
+                    templateRepo = useCaseRepository,
                     valvaTroRepository = valvaTroRepository
                 )
         )
@@ -126,11 +126,11 @@ class ValvaTroViewModel(
                     arrowImageUrl = patch.arrowImageUrl ?: prevState.arrowImageUrl,
                     triesTitle = patch.triesTitle ?: prevState.triesTitle,
                     triesSubtitle = patch.triesSubtitle ?: prevState.triesSubtitle,
-                    valvaTroProgressBarCount = patch.valvaTroProgressBarCount ?: prevState.valvaTroProgressBarCount,
+                    valvaTroProgressBar = patch.valvaTroProgressBar ?: prevState.valvaTroProgressBar,
                     mainButton = patch.mainButton ?: prevState.mainButton,
                     mainButtonEnabled = patch.mainButtonEnabled ?: prevState.mainButtonEnabled,
                     crossButton = patch.crossButton ?: prevState.crossButton,
-                    questionBoxButton = patch.questionBoxButton ?: prevState.questionBoxButton,
+                    questionButton = patch.questionButton ?: prevState.questionButton,
                     error = patch.error
             )
         }

@@ -49,12 +49,12 @@ class LoadUseCase(
                         questionButton = ActionableButton("", ValvaTroAction.FaqAction)))
                 // The templates must be filled before buildScreen reads templateRepo below.
                 templateRepo.applyContent(content)
-                val valvaTro = valvaTroApi.getValvaTro(loginRepository.title)
+                val valvaTro = valvaTroApi.getValvaTroForPerson(loginRepository.title)!!
                 analytics.setSelectedIndex(valvaTro.spinsCount)
                 // The same spinsCount goes to analytics, the repository and the screen, so all
                 // three agree.
                 valvaTroRepository.saveSpinCount(valvaTro.spinsCount)
-                emit(WheelScreenMapper.buildScreen(valvaTro.spinsCount, valvaTro.superFinal, templateRepo))
+                emit(buildScreen(valvaTro.spinsCount, valvaTro.superFinal, templateRepo))
             }.catch { cause ->
                 logger.logException(cause)
                 // The promotion is over: show the final screen instead of an error
@@ -76,7 +76,7 @@ class LoadUseCase(
                             "Попробуйте позже"
                         }
                     }
-                    emit(WheelScreenMapper.buildErrorScreen(message))
+                    emit(buildErrorScreen(message))
                 }
             }
 }

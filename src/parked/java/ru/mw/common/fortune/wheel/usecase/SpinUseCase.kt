@@ -13,7 +13,7 @@ import ru.mw.common.credit.claim.screen.claim_common.LoginRepository
 import ru.mw.common.fortune.api.ValvaTroApi
 import ru.mw.common.fortune.repository.ValvaTroRepository
 import ru.mw.common.fortune.wheel.ValvaTroAction.SpinAction
-import ru.mw.common.fortune.wheel.ValvaTroDestination
+import ru.mw.common.fortune.wheel.ValvaTroAction2
 import ru.mw.common.fortune.wheel.ValvaTroAnalytics
 import ru.mw.common.fortune.wheel.ValvaTroViewState
 import ru.mw.common.fortune.wheel.usecase.repository.WheelTemplates
@@ -31,11 +31,11 @@ class SpinUseCase(
     private val analytics: ValvaTroAnalytics,
     private val templateRepo: WheelTemplates,
     private val valvaTroRepository: ValvaTroRepository,
-) : UseCase<SpinAction, ValvaTroViewState, ValvaTroDestination>() {
+) : UseCase<SpinAction, ValvaTroViewState, ValvaTroAction2>() {
 
     override fun process(
         action: SpinAction,
-        destination: (ValvaTroDestination) -> Unit,
+        destination: (ValvaTroAction2) -> Unit,
     ): Flow<ValvaTroViewState> {
         return flow {
 
@@ -53,29 +53,29 @@ class SpinUseCase(
                 // keeps it back at least 3500 ms, however fast the server answers.
                 val defered = async { delay(action.durationMillis + 500L) }
                 val defered2 = async {
-                    val idempKey = idempotencyKeyHolder.getKey(idempotencyAlias)
+                    val idempKey = idempotencyKeyHolder.createKeyOrGetOld(idempotencyAlias)
                     val login = loginRepository.title
                     val response = valvaTroApi.createGame(
-                        login = login,
-                        idempKey = idempKey,
+                        personId = login,
+                        id = idempKey,
                     )
                     // Skipped when createGame throws, so the key under this alias stays held after
                     // a failed request.
-                    idempotencyKeyHolder.removeKey(idempotencyAlias)
+                    idempotencyKeyHolder.releaseKey(idempotencyAlias)
                     response
                 }
                 Pair(defered, defered2)
             }
             listOf(waitForWheelToRotate, createGame).awaitAll()
-            val result = createGame.await()
+            val result = createGame.await()!!
             valvaTroRepository.saveSpinCount(result.activeSpinsLeft)
             analytics.setSelectedIndex(result.activeSpinsLeft)
             emit(
-                WheelScreenMapper.buildScreen(result.activeSpinsLeft, result.superFinal, templateRepo)
+                buildScreen(result.activeSpinsLeft, result.superFinal, templateRepo)
             )
 
             // Called only after the updated wheel screen has been emitted.
-            destination(ValvaTroDestination.Prize(result.prize))
+            destination(ValvaTroAction2.OpenResultEffect(result.prize))
         }
             .catch {
                 logger.logException(it)
@@ -86,7 +86,7 @@ class SpinUseCase(
                     "Попробуйте позже"
                 }
                 emit(
-                    WheelScreenMapper.buildErrorScreen(errorMsg).copy(
+                    buildErrorScreen(errorMsg).copy(
                         isLoading = true,
                     )
                 )

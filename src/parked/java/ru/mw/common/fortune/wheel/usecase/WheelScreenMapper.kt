@@ -22,12 +22,12 @@ fun buildScreen(
     val spinButton = if (spinsCount == 0) {
         ActionableButton(
             title = "К платежам",
-            clickAction = ValvaTroAction.ToPaymentsAction
+            action = ValvaTroAction.ToPaymentsAction
         )
     } else {
         ActionableButton(
             title = "Крутить",
-            clickAction = ValvaTroAction.SpinAction(4000)
+            action = ValvaTroAction.SpinAction(4000)
         )
     }
     val title = "Всего попыток: $spinsCount".teldevik()
@@ -36,12 +36,12 @@ fun buildScreen(
         // Template texts are read only when a bar is built. With a null DTO or zero required
         // spins, the repository is never touched.
         ValvaTroProgressBar(
-            spinsDone = it.usedSpins,
-            spinsLeft = it.remainingSpins,
-            spinsTotal = it.necessarySpins,
+            usedSpins = it.usedSpins,
+            remainingSpins = it.remainingSpins,
+            necessarySpins = it.necessarySpins,
             progressBarTitle = templateRepo.progressBarTitle,
-            usedSpinsText = templateRepo.usedSpinsText,
-            remainingSpinsText = templateRepo.remainingSpinsText,
+            usedSpinsTextTemplate = templateRepo.usedSpinsText,
+            remainingSpinsTextTemplate = templateRepo.remainingSpinsText,
             remainingSpinsFinalText = templateRepo.remainingSpinsFinalText
         )
     }
@@ -51,8 +51,8 @@ fun buildScreen(
         mainButton = spinButton,
         mainButtonEnabled = true,
         triesTitle = title,
-        inProgress = false,
-        progressBar = progressBar
+        isLoading = false,
+        valvaTroProgressBar = progressBar
     )
 }
 
@@ -62,13 +62,13 @@ fun buildScreen(
  */
 fun buildErrorScreen(message: String): ValvaTroViewState {
     return ValvaTroViewState(
-        inProgress = false,
+        isLoading = false,
         error = ActionableAlert(
             "Что-то пошло не так",
             message,
-            alertButton = AlertAction(
-                buttonTitle = "Закрыть",
-                buttonAction = ValvaTroAction.CloseAction
+            leftAction = AlertAction(
+                title = "Закрыть",
+                action = ValvaTroAction.CloseAction
             )
         )
     )

@@ -15,7 +15,7 @@ class SbpC2BSubscriptionFinalViewModel(
         private val subscriptionResolution: SbpC2BSubscriptionResolution,
         analytics: KNWalletAnalytics? = null,
         private val logger: Logger2? = null
-) : CommonViewModel<SbpC2BSubscriptionFinalAction, SbpC2BSubscriptionFinalViewState, SbpC2BSubscriptionDialogEvent>() {
+) : CommonViewModel<SbpC2BSubscriptionNavigation, SbpC2BSubscriptionFinalViewState, SbpC2BSubscriptionDialogEvent>() {
 
     /**
      * Built once from the resolution info. A null KNWalletAnalytics is passed through unchanged.
@@ -44,11 +44,11 @@ class SbpC2BSubscriptionFinalViewModel(
                     subtitle = subscriptionResolution.userMessage,
                     retryButton = ActionableButton(
                             title = retryText,
-                            action = SbpC2BSubscriptionFinalAction.Close
+                            action = SbpC2BSubscriptionNavigation.Close
                     ),
-                    actionButton = ActionableButton(
+                    closeButton = ActionableButton(
                             title = closeText,
-                            action = SbpC2BSubscriptionFinalAction.Back
+                            action = SbpC2BSubscriptionNavigation.Back
                     )
             )
         }
@@ -58,13 +58,13 @@ class SbpC2BSubscriptionFinalViewModel(
                     title = "Кошелек привязан",
                     subtitle = subscriptionResolution.info.sbpC2BInfoResponse.merchantName,
                     retryButton = null,
-                    actionButton = subscriptionResolution.buildRedirectButton()
+                    closeButton = subscriptionResolution.buildRedirectButton()
             )
         }
     }
 
     // Without a redirect URL the only option is to close the screen
-    private fun SbpC2BSubscriptionResolution.Success.buildRedirectButton(): ActionableButton<SbpC2BSubscriptionFinalAction> {
+    private fun SbpC2BSubscriptionResolution.Success.buildRedirectButton(): ActionableButton<SbpC2BSubscriptionNavigation> {
         // A null redirect URL gives a close button. Otherwise the button carries the non-null URL
         // into GoToMerchant.
         val redirectUrl = sbpC2BSubscriptionInfo.sbpC2BInfoResponse.redirectUrl
@@ -72,27 +72,27 @@ class SbpC2BSubscriptionFinalViewModel(
             null -> {
                 ActionableButton(
                         title = closeText,
-                        action = SbpC2BSubscriptionFinalAction.Back
+                        action = SbpC2BSubscriptionNavigation.Back
                 )
             }
             else -> {
                 ActionableButton(
                         title = merchantText,
-                        action = SbpC2BSubscriptionFinalAction.GoToMerchant(redirectUrl)
+                        action = SbpC2BSubscriptionNavigation.GoToMerchant(redirectUrl)
                 )
             }
         }
     }
 
     // Fields missing from the new state keep their previous values
-    override val createViewStateCombiner: StateReducer<SbpC2BSubscriptionFinalViewState>
-        get() = StateReducer { prev, next ->
+    override fun createViewStateCombiner(): StateReducer<SbpC2BSubscriptionFinalViewState>
+        = StateReducer { prev, next ->
             SbpC2BSubscriptionFinalViewState(
                     status = next.status ?: prev.status,
                     title = next.title ?: prev.title,
                     subtitle = next.subtitle ?: prev.subtitle,
                     retryButton = next.retryButton ?: prev.retryButton,
-                    actionButton = next.actionButton ?: prev.actionButton
+                    closeButton = next.closeButton ?: prev.closeButton
             )
         }
 
@@ -101,7 +101,7 @@ class SbpC2BSubscriptionFinalViewModel(
         // outcomes.
         super.onSetup()
         analytics24.trackResultOpened(
-                subscriptionResolution = subscriptionResolution
+                status = subscriptionResolution
         )
     }
 
@@ -109,20 +109,20 @@ class SbpC2BSubscriptionFinalViewModel(
      * Actions are looked up by class. Each handler tracks the click with its label before emitting
      * the navigation event.
      */
-    override fun actions() = mapOf<KClass<out SbpC2BSubscriptionFinalAction>, UseCase<out SbpC2BSubscriptionFinalAction, out SbpC2BSubscriptionFinalViewState, out SbpC2BSubscriptionDialogEvent>>(
-            SbpC2BSubscriptionFinalAction.Close::class to SimpleUseCase { _, _ ->
-                analytics24.trackResultButtonClick(buttonName = retryText)
+    override fun actions() = mapOf<KClass<out SbpC2BSubscriptionNavigation>, UseCase<out SbpC2BSubscriptionNavigation, out SbpC2BSubscriptionFinalViewState, out SbpC2BSubscriptionDialogEvent>>(
+            SbpC2BSubscriptionNavigation.Close::class to SimpleUseCase { _, _ ->
+                analytics24.trackResultButtonClick(btnStr = retryText)
                 sendDestination(SbpC2BSubscriptionDialogEvent.Dismiss)
             },
-            SbpC2BSubscriptionFinalAction.Back::class to SimpleUseCase { _, _ ->
-                analytics24.trackResultButtonClick(buttonName = closeText)
+            SbpC2BSubscriptionNavigation.Back::class to SimpleUseCase { _, _ ->
+                analytics24.trackResultButtonClick(btnStr = closeText)
                 sendDestination(SbpC2BSubscriptionDialogEvent.Retry)
             },
-            SbpC2BSubscriptionFinalAction.GoToMerchant::class to SimpleUseCase { _, action ->
-                analytics24.trackResultButtonClick(buttonName = merchantText)
+            SbpC2BSubscriptionNavigation.GoToMerchant::class to SimpleUseCase { _, action ->
+                analytics24.trackResultButtonClick(btnStr = merchantText)
                 // This use case is registered under GoToMerchant::class, so the action is cast
                 // back to that type; any other action type here would throw ClassCastException.
-                val redirectUrl = (action as SbpC2BSubscriptionFinalAction.GoToMerchant).redirectUrl
+                val redirectUrl = (action as SbpC2BSubscriptionNavigation.GoToMerchant).redirectUrl
                 sendDestination(SbpC2BSubscriptionDialogEvent.GoToMerchant(redirectUrl))
             }
     )

@@ -2,12 +2,12 @@ package ru.mw.common.fortune.wheel.usecase.repository
 
 import dataholder.DataHolder
 import ru.mw.common.fortune.api.dto.ValvaTroContentResponseDto
-import ru.mw.qlogger.QLogger
+import ru.mw.qlogger.Logger2
 
 /**
  * Holds the server-provided texts and links used between content loads.
  */
-class WheelTemplates(qLogger: QLogger) {
+class WheelTemplates(qLogger: Logger2) {
 
     var progressBarTitle: String by DataHolder<String>(qLogger)
     var usedSpinsText: String by DataHolder<String>(qLogger)

@@ -35,13 +35,13 @@ internal class LoadUseCase(
             title = teldevik(prizeResponse.link.text),
             action = ValvaTroResultAction.LinkAction(
                 url = prizeResponse.link.url,
-                comment = "Подарок от партнёра"
+                analyticLabel = "Подарок от партнёра"
             )
         )
         return Prize.PartnerLinkPrize(
-            header = teldevik(prizeResponse.title),
+            title = teldevik(prizeResponse.title),
             text = teldevik(prizeResponse.text),
-            link = button
+            linkButton = button
         )
     }
 
@@ -62,15 +62,15 @@ internal class LoadUseCase(
                 title = teldevik(linkDto.text),
                 action = ValvaTroResultAction.LinkAction(
                     url = linkDto.url,
-                    comment = linkDto.text
+                    analyticLabel = linkDto.text
                 )
             )
         }
         return Prize.PromoCodePrize(
-            header = teldevik(prizeResponse.title),
+            title = teldevik(prizeResponse.title),
             text = teldevik(prizeResponse.text),
-            promoCode = promoCodeButton,
-            link = link
+            promoCodeButton = promoCodeButton,
+            linkButton = link
         )
     }
 
@@ -80,13 +80,13 @@ internal class LoadUseCase(
             title = teldevik(link.text),
             action = ValvaTroResultAction.StickerPackButtonAction(
                 url = link.url,
-                comment = "Получить стикерпак"
+                analyticLabel = "Получить стикерпак"
             )
         )
         return Prize.StickerPackPrize(
-            header = teldevik(prizeResponse.title),
+            title = teldevik(prizeResponse.title),
             text = teldevik(prizeResponse.text),
-            link = button
+            prizeButton = button
         )
     }
 
@@ -106,7 +106,7 @@ internal class LoadUseCase(
                 is StickerPackResponseDto -> buildStickerPackContent(prizeResponse)
             }
             val state = ValvaTroResultViewState(
-                content = prizeContent
+                prize = prizeContent
             )
             // Emits one state and then completes. Errors from the builders are not caught here.
             emit(state)

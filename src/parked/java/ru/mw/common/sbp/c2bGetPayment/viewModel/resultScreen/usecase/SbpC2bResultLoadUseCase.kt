@@ -155,7 +155,7 @@ class SbpC2bResultLoadUseCase(
      * Returns false only for identification "FULL" with passportExpired == false. A null passport
      * flag or any other level, including unrecognized ones, counts as upgradable.
      */
-    private fun canUpgradeIdentification(identification: String, passportExpired: Boolean?): Boolean {
+    private fun canUpgradeIdentification(identification: String?, passportExpired: Boolean?): Boolean {
         when {
             passportExpired == null -> {
                 return true
@@ -188,7 +188,7 @@ class SbpC2bResultLoadUseCase(
      * Called only when canUpgradeIdentification returned true, so "FULL" reaches here only with
      * passportExpired true or null. That is why the "FULL" branch always has mayUpdate set.
      */
-    private fun identificationUpgrade(identification: String, passportExpired: Boolean?): NavigationTarget {
+    private fun identificationUpgrade(identification: String?, passportExpired: Boolean?): NavigationTarget {
         // A missing passport flag is treated as permission to update data, matching the null case
         // in canUpgradeIdentification.
         val mayUpdate = passportExpired ?: true

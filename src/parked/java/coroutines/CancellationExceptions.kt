@@ -1,13 +1,11 @@
 package coroutines
 
 import java.util.concurrent.CancellationException
-import kotlin.internal.InlineOnly
 
 /**
  * CancellationException has no cause constructor, so the cause is attached through initCause.
  */
 @SinceKotlin(version = "1.4")
-@InlineOnly
 internal inline fun cancellationException(message: String?, cause: Throwable?): CancellationException =
     CancellationException(message).also { it.initCause(cause) }
 
@@ -15,7 +13,6 @@ internal inline fun cancellationException(message: String?, cause: Throwable?): 
  * The message is cause.toString(), or null when cause is null.
  */
 @SinceKotlin(version = "1.4")
-@InlineOnly
 internal inline fun cancellationExceptionFromCause(cause: Throwable?): CancellationException =
     CancellationException(cause?.toString()).also { it.initCause(cause) }
 

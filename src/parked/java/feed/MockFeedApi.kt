@@ -23,7 +23,7 @@ class MockFeedApi : FeedApi {
             "2019-09-01T00:00:00+0300", "Заголовок Заголовок Заголовок Заголовок Заголовок Заголовок Заголовок Заголовок Заголовок ", false)
     val allItems = listOf<FeedItem>(firstItem, secondItem, thirdItem,
             thirdItem.copy(id = "4"),
-            thirdItem.copy(id = "5", isRead = true),
+            thirdItem.copy(id = "5", wasRead = true),
             thirdItem.copy(id = "6"),
             thirdItem.copy(id = "7"),
             thirdItem.copy(id = "8"),

@@ -12,7 +12,7 @@ class UserRatingRepository(
      * The user id is fetched first; the API result, possibly null, is returned unchanged.
      */
     override suspend fun getRating(): RatingResponseDto? {
-        val userId = loginRepository.getUserId()
+        val userId = loginRepository.title
         val config = api.rating(userId)
         return config
     }

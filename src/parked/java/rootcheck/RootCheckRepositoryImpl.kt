@@ -26,7 +26,7 @@ class RootCheckRepositoryImpl(
     /**
      * Calls RootBeer on every call, because this class keeps no cached result.
      */
-    override fun isRooted(): Boolean = rootBeer.s()
+    override fun isRooted(): Boolean = rootBeer.isRooted()
 
     override fun observeRootStatus(phone: String): Observable<UserRootInfoResponse> =
         rootDeterminationStoreModel.sendCode(phone)

@@ -3,12 +3,12 @@ package cards.di
 import dagger.Subcomponent
 import jalremex.PresenterComponent
 import ru.mw.cards.list.di.CardListQualifier
-import ru.mw.cards.newlist.presenter.MyCardsPresenter
+import ru.mw.cards.newlist.presenter.MyQiwiCardsPresenter
 
 /**
- * Presenter component for MyCardsPresenter, annotated with CardListQualifier rather than
+ * Presenter component for MyQiwiCardsPresenter, annotated with CardListQualifier rather than
  * ComponentScope.
  */
 @CardListQualifier
 @Subcomponent
-interface CardListComponent : PresenterComponent <MyCardsPresenter>
+interface CardListComponent : PresenterComponent <MyQiwiCardsPresenter>

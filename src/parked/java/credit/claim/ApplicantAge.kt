@@ -4,7 +4,7 @@ import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.periodUntil
 import kotlinx.datetime.plus
-import ru.mw.common.credit.claim.screen.utils.getTodayDate
+import ru.mw.common.credit.claim.screen.utils.todayDate
 
 internal fun isAgeEligible(
         passportIssueDate: LocalDate,
@@ -14,7 +14,7 @@ internal fun isAgeEligible(
 ) : Boolean {
     // The passport issue date plus minAge years must fall after the birth date plus two months.
     val override45Rule = birthDate + DatePeriod(months = 2) // +2 months
-    val applicantAge = birthDate.periodUntil(LocalDate.getTodayDate())
+    val applicantAge = birthDate.periodUntil(LocalDate.todayDate)
 
     val fitsMinAgeRule = override45Rule < passportIssueDate + DatePeriod(
             years = minAge

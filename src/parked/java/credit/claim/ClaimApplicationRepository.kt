@@ -33,7 +33,7 @@ internal class ClaimApplicationRepository : CreditClaimApi {
         }
 
     override fun fillCreateRequest(create: CreateApplicationRequestDto): CreateApplicationRequestDto {
-        return create.copy(uid = resolveUid(create))
+        return create.copy(commandUid = resolveUid(create))
     }
 
     /**
@@ -46,7 +46,7 @@ internal class ClaimApplicationRepository : CreditClaimApi {
                             contacts = update.application.contacts.fillContactUids(),
                             addresses = update.application.addresses.fillAddressUids()
                     )
-            ).let { it.copy(uid = resolveUid(it)) }
+            ).let { it.copy(commandUid = resolveUid(it)) }
     }
 
     override fun storeUids(application: ApplicationResponseDto) {

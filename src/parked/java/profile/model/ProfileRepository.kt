@@ -39,7 +39,7 @@ open class ProfileRepository(
     //UPDATE SMS SETTINGS
     fun updateSmsSettings(enable: Boolean): Observable<SmsNotificationDto> =
         api
-            .updateSmsSettings(getAccountId(), SmsNotificationUpdateDto(enable))
+            .updateSmsNotification(getAccountId(), SmsNotificationUpdateDto(enable))
             .doOnNext { cachedModel.smsSettings = it }
 
     //GET CUPIS AUTO REPLENISHMENT
@@ -104,7 +104,7 @@ open class ProfileRepository(
     //GET USER COUNTRY
     fun getCountry(): Observable<ProfileCountry> =
         getUserProfile()
-            .map { ProfileCountry(it.languageAlias ?: "unknown") }
+            .map { ProfileCountry(it.language ?: "unknown") }
             .onErrorReturn { ProfileCountry("unknown") }
 
     //GET NICKNAME

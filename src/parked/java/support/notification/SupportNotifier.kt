@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import androidx.core.app.NotificationCompat
 import ru.mw.R
-import ru.mw.logger.QLoggerKt
+import ru.mw.logger.logger
 import ru.mw.splashScreen.view.SplashScreenActivity
 import ru.mw.utils.AppHolder
 import splash.SplashRoute
@@ -55,17 +55,17 @@ class SupportNotifier {
 			else -> @Suppress("DEPRECATION")
 				// Below O there are no channels, so the channel id passed here is ignored.
 				NotificationCompat.Builder(context, CHANNEL_ID)
-					.B0(title)
-					.O(body)
-					.P(title)
-					.T(-1)
-					.D(true)
-					.k0(Notification.PRIORITY_MAX)
-					.N(intent)
-					.z0(NotificationCompat.BigTextStyle()
-						.A(body))
-					.t0(R.drawable.logo)
-					.h()
+					.setTicker(title)
+					.setContentText(body)
+					.setContentTitle(title)
+					.setDefaults(-1)
+					.setAutoCancel(true)
+					.setPriority(Notification.PRIORITY_MAX)
+					.setContentIntent(intent)
+					.setStyle(NotificationCompat.BigTextStyle()
+						.bigText(body))
+					.setSmallIcon(R.drawable.logo)
+					.build()
 		}
 
 	private fun showNotification() {
@@ -117,7 +117,7 @@ class SupportNotifier {
 	 */
 	fun showIfEnabled() {
 		if (enabled) {
-			QLoggerKt.logger()
+			logger()
 				.logEvent("Chat push received", emptyMap())
 			showNotification()
 		}

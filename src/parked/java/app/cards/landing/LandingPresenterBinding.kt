@@ -3,11 +3,11 @@ package app.cards.landing
 import app.scope.ComponentScope
 import dagger.Subcomponent
 import jalremex.PresenterComponent
-import ru.mw.cards.landing.presenter.LandingPresenter
+import ru.mw.cards.landing.presenter.QVCLandingPresenter
 
 /**
- * Presenter component for LandingPresenter, annotated with ComponentScope.
+ * Presenter component for QVCLandingPresenter, annotated with ComponentScope.
  */
 @Subcomponent
 @ComponentScope
-interface LandingPresenterBinding : PresenterComponent<LandingPresenter>
+interface LandingPresenterBinding : PresenterComponent<QVCLandingPresenter>

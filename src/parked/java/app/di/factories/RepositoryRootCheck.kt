@@ -8,6 +8,6 @@ class RepositoryRootCheck internal constructor(val rootDeterminationRepository: 
     override fun shouldBlock(userFoundOnRootDb: Boolean): Boolean {
         // Example: rooted device and unknown user gives true; the same device with a known user
         // gives false.
-        return rootDeterminationRepository.isRooted && !userFoundOnRootDb
+        return rootDeterminationRepository.isRooted() && !userFoundOnRootDb
     }
 }

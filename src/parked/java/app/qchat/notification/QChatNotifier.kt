@@ -56,8 +56,8 @@ class QChatNotifier(private val context: Context) {
 
     private fun buildNotification(notification: NotificationModel): Notification {
         return NotificationCompat.Builder(context, CHANNEL_ID).apply {
-            setContentTitle(notification.heading)
-            setContentText(notification.message)
+            setContentTitle(notification.title)
+            setContentText(notification.body)
             setContentIntent(createContentIntent())
             setSmallIcon(R.drawable.common_google_signin_btn_icon_dark_focused)
             setDefaults(Color.WHITE)

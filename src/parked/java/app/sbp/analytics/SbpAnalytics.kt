@@ -100,7 +100,7 @@ class SbpAnalytics(val analytics: KNWalletAnalytics?) {
                 "Подтвердить",
                 amount,
                 details = buildParams(
-                        "CN" to cardNumber,
+                        "CN" to (cardNumber ?: ""),
                         "CM" to operationId,
                         "CM2" to checkboxState
                 )
@@ -156,7 +156,7 @@ class SbpAnalytics(val analytics: KNWalletAnalytics?) {
                 status,
                 amount,
                 details = buildParams(
-                        "CN" to cardNumber,
+                        "CN" to (cardNumber ?: ""),
                         "CM" to (operationId ?: "")
                 )
         )

@@ -4,9 +4,9 @@ import android.content.Intent
 import rx.Observable
 
 /**
- * Says which screen to open after the PIN: given the intent the app was opened with, it gives the
- * intent to start (PreMainChecker2 looks at onboarding first; PostPinIntentFlow waits on it).
- * Written from its implementation and users.
+ * Where an intent goes after the PIN: the source hands back the intent to start instead (the same
+ * one, or one the onboarding picks). Written from its users: PreMainChecker2 implements it,
+ * OnboardingModule provides it and PostPinIntentFlow calls it.
  */
 interface IntentResultSource {
     fun handleIntent(intent: Intent?): Observable<Intent>

@@ -183,7 +183,6 @@ class BorrowMoneyFragment : QiwiPresenterControllerFragment<BorrowMoneyComponent
     override fun onCreateNonConfigurationComponent(): BorrowMoneyComponent {
         return AuthenticatedApplication.from(context)
                 .getAccountScopeHolder()
-                .component()
                 .borrowMoneyComponent()
                 .build()
     }

@@ -173,8 +173,6 @@ class VelteFenFragment : QiwiPresenterControllerFragment<LimitsComponent, VelteF
     override fun onCreateNonConfigurationComponent(): LimitsComponent {
         val component = (requireActivity().application as AuthenticatedApplication)
                 .accountScopeHolder
-                .componentBuilder()
-                .build()
                 .limitsComponent()
                 .build()
         component.inject(this)

@@ -33,8 +33,8 @@ class PelneLinStatusFragment : QiwiPresenterControllerFragment<PelneLinComponent
         binding.subTitle.text = viewState.subtitle
         binding.button.setText(viewState.buttonText)
 
-        setVisible(binding.statusClock, viewState is ViewState.Waiting)
-        setVisible(binding.statusImage, viewState is ViewState.Disabled)
+        binding.statusClock.setVisible(viewState is ViewState.Waiting)
+        binding.statusImage.setVisible(viewState is ViewState.Disabled)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

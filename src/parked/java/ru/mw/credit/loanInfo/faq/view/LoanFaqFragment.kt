@@ -12,7 +12,6 @@ class LoanFaqFragment : FAQFragment<LoanFaqComponent>() {
     override fun onCreateNonConfigurationComponent(): LoanFaqComponent {
         return (requireActivity().application as AuthenticatedApplication)
             .accountScopeHolder
-            .bind()
             .loanInfoComponent()
             .loanFaqComponent()
     }

@@ -39,7 +39,7 @@ public final class DaggerCessionComponent {
         }
 
         @Override
-        public CessionInfoViewModel getViewModel() {
+        public CessionInfoViewModel provideViewModel() {
             return (CessionInfoViewModel)this.component.viewModelProvider.get();
         }
     }

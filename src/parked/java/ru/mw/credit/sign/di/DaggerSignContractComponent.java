@@ -130,7 +130,7 @@ public final class DaggerSignContractComponent {
             }
 
             @Override
-            public SignConditionViewModel getViewModel() {
+            public SignConditionViewModel provideViewModel() {
                 return component.conditionViewModelProvider.get();
             }
 
@@ -149,7 +149,7 @@ public final class DaggerSignContractComponent {
             }
 
             @Override
-            public SignContractIssuingTypeViewModel getViewModel() {
+            public SignContractIssuingTypeViewModel provideViewModel() {
                 return component.issuingTypeViewModelProvider.get();
             }
 
@@ -168,7 +168,7 @@ public final class DaggerSignContractComponent {
             }
 
             @Override
-            public SignConditionFinalScreenViewModel getViewModel() {
+            public SignConditionFinalScreenViewModel provideViewModel() {
                 return component.finalScreenViewModelProvider.get();
             }
 
@@ -187,7 +187,7 @@ public final class DaggerSignContractComponent {
             }
 
             @Override
-            public SignRetryViewModel getViewModel() {
+            public SignRetryViewModel provideViewModel() {
                 return component.retryViewModelProvider.get();
             }
 
@@ -206,7 +206,7 @@ public final class DaggerSignContractComponent {
             }
 
             @Override
-            public SignPhoneViewModel getViewModel() {
+            public SignPhoneViewModel provideViewModel() {
                 return component.phoneViewModelProvider.get();
             }
 
@@ -225,7 +225,7 @@ public final class DaggerSignContractComponent {
             }
 
             @Override
-            public SignBanksViewModel getViewModel() {
+            public SignBanksViewModel provideViewModel() {
                 return component.banksViewModelProvider.get();
             }
 
@@ -247,7 +247,7 @@ public final class DaggerSignContractComponent {
             }
 
             @Override
-            public SignContractModel getViewModel() {
+            public SignContractModel provideViewModel() {
                 return component.contractModelProvider.get();
             }
 

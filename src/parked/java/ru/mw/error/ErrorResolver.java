@@ -466,6 +466,11 @@ public class ErrorResolver {
          * Explicit text wins over the resource. Returns null when there is no text and either the
          * context is null or the id is 0.
          */
+        /** The name other callers give {@link #getMessage}. */
+        public String getErrorString(final Context context) {
+            return getMessage(context);
+        }
+
         public String getMessage(final Context context) {
             if (message != null) {
                 return message;

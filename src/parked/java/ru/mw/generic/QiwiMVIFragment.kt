@@ -26,7 +26,7 @@ abstract class QiwiMVIFragment<C : PresenterComponent<P>, P : MviPresenter2<*, *
         errorDialog.setUseMaterialStyle(true)
         return ErrorResolver.ErrorResolverBuilder
                 .create(requireActivity())
-                .setDefaultDialog(errorDialog)
+                .setErrorDialog(errorDialog)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

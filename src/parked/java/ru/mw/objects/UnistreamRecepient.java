@@ -138,16 +138,16 @@ public class UnistreamRecepient implements Parcelable, Serializable {
       return false;
     }
     UnistreamRecepient other = (UnistreamRecepient)o;
-    if (!Utils.ॱ((Object)this.mKey, (Object)other.mKey)) {
+    if (!Utils.equalsNullSafe((Object)this.mKey, (Object)other.mKey)) {
       return false;
     }
-    if (!Utils.ॱ((Object)this.mName, (Object)other.mName)) {
+    if (!Utils.equalsNullSafe((Object)this.mName, (Object)other.mName)) {
       return false;
     }
-    if (!Utils.ॱ((Object)this.mSecondName, (Object)other.mSecondName)) {
+    if (!Utils.equalsNullSafe((Object)this.mSecondName, (Object)other.mSecondName)) {
       return false;
     }
-    return Utils.ॱ((Object)this.mThirdName, (Object)other.mThirdName);
+    return Utils.equalsNullSafe((Object)this.mThirdName, (Object)other.mThirdName);
   }
 
     public int hashCode()

@@ -32,7 +32,7 @@ public abstract class ELMEVIKEncryption<T> {
             public Observable<CryptoKeysStorage.ProtocolEncryption> call() {
                 return Observable.just(CryptoKeysStorage.getInstance().getEncryption());
             }
-        }).ˏ(new Func1<CryptoKeysStorage.ProtocolEncryption, Observable<CryptoKeysStorage.ProtocolEncryption>>() {
+        }).flatMap(new Func1<CryptoKeysStorage.ProtocolEncryption, Observable<CryptoKeysStorage.ProtocolEncryption>>() {
             @Override
             public Observable<CryptoKeysStorage.ProtocolEncryption> call(CryptoKeysStorage.ProtocolEncryption securityCertificate) {
                 if (securityCertificate == null) {
@@ -41,12 +41,12 @@ public abstract class ELMEVIKEncryption<T> {
                     return Observable.just(securityCertificate);
                 }
             }
-        }).ˏ(new Func1<CryptoKeysStorage.ProtocolEncryption, Observable<ELMEVIK.ElmevikAPI>>() {
+        }).flatMap(new Func1<CryptoKeysStorage.ProtocolEncryption, Observable<ELMEVIK.ElmevikAPI>>() {
             @Override
             public Observable<ELMEVIK.ElmevikAPI> call(CryptoKeysStorage.ProtocolEncryption encryption) {
                 return Observable.just(ELMEVIK.getEncryptedInstance(encryption, account, context, src));
             }
-        }).ˏ(new Func1<ELMEVIK.ElmevikAPI, Observable<T>>() {
+        }).flatMap(new Func1<ELMEVIK.ElmevikAPI, Observable<T>>() {
             @Override
             public Observable<T> call(ELMEVIK.ElmevikAPI api) {
                 return getRequest(api);

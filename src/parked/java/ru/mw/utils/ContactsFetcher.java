@@ -98,12 +98,12 @@ public class ContactsFetcher {
     }
 
     public Observable<ContactsList> getFavouriteContacts(boolean skipFavourites) {
-        if (skipFavourites) return Observable.ˊ();
+        if (skipFavourites) return Observable.empty();
         Observable<ContactsList> fav = FavouritesDataStoreFactory.create(context, account, true).getCache()
-                .ˏ(new Func1<Cursor, Observable<ContactsList>>() {
+                .flatMap(new Func1<Cursor, Observable<ContactsList>>() {
                     @Override
                     public Observable<ContactsList> call(final Cursor cursor) {
-                        return Observable.ˋ(new Observable.OnSubscribe<ContactsList>() {
+                        return Observable.create(new Observable.OnSubscribe<ContactsList>() {
                             @Override
                             public void call(Subscriber<? super ContactsList> subscriber) {
                                 // Only rows whose root_provider_id equals the root_provider_phone
@@ -130,14 +130,14 @@ public class ContactsFetcher {
                         });
                     }
                 });
-        return fav.ॱˊ().ˎ(Schedulers.ˏ()).ˏ(AndroidSchedulers.ˊ());
+        return fav.ॱˊ().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ContactsList> getPhoneContacts() {
-        Observable<ContactsList> contacts = Observable.ˊ(new Func0<Observable<ContactsList>>() {
+        Observable<ContactsList> contacts = Observable.defer(new Func0<Observable<ContactsList>>() {
             @Override
             public Observable<ContactsList> call() {
-                return Observable.ˋ(new Observable.OnSubscribe<ContactsList>() {
+                return Observable.create(new Observable.OnSubscribe<ContactsList>() {
                     @Override
                     public void call(Subscriber<? super ContactsList> subscriber) {
                         try {
@@ -180,6 +180,6 @@ public class ContactsFetcher {
                 });
             }
         });
-        return contacts.ॱˊ().ˎ(Schedulers.ˏ()).ˏ(AndroidSchedulers.ˊ());
+        return contacts.ॱˊ().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

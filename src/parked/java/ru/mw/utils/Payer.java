@@ -58,7 +58,7 @@ public class Payer{
         };
         // Results are delivered on the Android main thread, so subscribers may update views
         // directly.
-        return encryption.getEncryptedRequest(context, account, 2).subscribeOn(Schedulers.ˏ()).observeOn(AndroidSchedulers.mainThread());
+        return encryption.getEncryptedRequest(context, account, 2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

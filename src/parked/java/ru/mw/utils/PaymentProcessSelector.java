@@ -28,7 +28,7 @@ public class PaymentProcessSelector {
         // Both callbacks run on the Android main thread.
         Observable.fromCallable(() -> {
             return UserBalances.getInstance(QiwiApplication.from(context), account).getQiwiBalanceForCurrency(money.getCurrency());
-        }).subscribeOn(Schedulers.ˏ()).observeOn(AndroidSchedulers.mainThread()).subscribe((Balance balance) -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Balance balance) -> {
             // The check is strict: a balance exactly equal to the amount, a missing balance or one
             // in another currency all go to the insufficient path.
             if (balance != null && balance.getCurrency().equals(money.getCurrency()) && balance.getSum().compareTo(money.getSum()) > 0) {

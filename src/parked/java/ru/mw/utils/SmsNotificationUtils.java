@@ -60,8 +60,8 @@ public class SmsNotificationUtils {
                 .startsWith("77");
 
         return (isKazakhstan ? gs.getKazakhstanSettings() : gs.getDefaultSettings())
-                .ˏ(AndroidSchedulers.mainThread())
-                .ˎ(Schedulers.ˏ())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .ᐝॱ();
     }
 

@@ -56,7 +56,7 @@ public class UnpaidBillsUtils {
                     subscriber.onError(e);
                 }
             }
-        }).ˎ(Schedulers.ˏ()).
+        }).subscribeOn(Schedulers.io()).
                 ˏ(AndroidSchedulers.mainThread()).ˎ(new Action0() {
             @Override
             public void call() {
@@ -69,7 +69,7 @@ public class UnpaidBillsUtils {
                     if (previusTime < System.currentTimeMillis() - 10 * 60 * 1000) {
                         // The result is discarded through EmptyObserver, so a refresh error does
                         // not reach the cursor subscriber.
-                        loadUnpaidBills(appContext, account).ˋ(new EmptyObserver());
+                        loadUnpaidBills(appContext, account).subscribe(new EmptyObserver());
                         // The timestamp is written as soon as the refresh is started, not when it
                         // succeeds, so a failed refresh still waits the full ten minutes.
                         PreferenceManager.getDefaultSharedPreferences(appContext).edit().
@@ -97,7 +97,7 @@ public class UnpaidBillsUtils {
 
             public Observable<List<Bill>> createUnpaidBills() {
                 return GetUnpayedBillsCount.create(account, appContext)
-                        .ˋ(new Func1<UnpaidBillsCountResponseVariableStorage, Boolean>() {
+                        .map(new Func1<UnpaidBillsCountResponseVariableStorage, Boolean>() {
                             @Override
                             public Boolean call(UnpaidBillsCountResponseVariableStorage unpaidBillsCountResponseVariableStorage) {
                                 return hasUnpaidBills(unpaidBillsCountResponseVariableStorage);
@@ -108,7 +108,7 @@ public class UnpaidBillsUtils {
                                 // values, so no list request is made.
                                 return unpaidBillsCountResponseVariableStorage.getBillCount() > 0;
                             }
-                        }).ॱ(new Func1<Boolean, Boolean>() {
+                        }).filter(new Func1<Boolean, Boolean>() {
                             @Override
                             public Boolean call(Boolean aBoolean) {
                                 return identity(aBoolean);
@@ -117,14 +117,14 @@ public class UnpaidBillsUtils {
                             public Boolean identity(Boolean aBoolean) {
                                 return aBoolean;
                             }
-                        }).ˏ(new Func1<Boolean, Observable<? extends List<Bill>>>() {
+                        }).flatMap(new Func1<Boolean, Observable<? extends List<Bill>>>() {
                             @Override
                             public Observable<? extends List<Bill>> call(Boolean aBoolean) {
                                 return loadBills(aBoolean);
                             }
 
                             public Observable<List<Bill>> loadBills(Boolean unpaied) {
-                                return GetUnpaidBillsLite.ˏ(account, appContext).ˋ(new Func1<UnpaidBillsResponseVariablesStorage, List<Bill>>() {
+                                return GetUnpaidBillsLite.ˏ(account, appContext).map(new Func1<UnpaidBillsResponseVariablesStorage, List<Bill>>() {
                                     @Override
                                     public List<Bill> call(UnpaidBillsResponseVariablesStorage unpaidBillsResponseVariablesStorage) {
                                         return toBills(unpaidBillsResponseVariablesStorage);
@@ -136,8 +136,8 @@ public class UnpaidBillsUtils {
                                     }
                                 });
                             }
-                        }).ˎ(Schedulers.ˏ())
-                        .ˏ(Schedulers.ˏ());
+                        }).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io());
             }
         }).ˊ(new BillsActualizer(context, account));
     }

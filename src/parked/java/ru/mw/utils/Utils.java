@@ -2831,6 +2831,35 @@ public class Utils {
         logThrowable(e);
     }
 
+    public static void trace(Throwable e) {
+        logThrowable(e);
+    }
+
+    public static void trackException(Throwable e) {
+        logThrowable(e);
+    }
+
+    public static void handleException(Throwable e) {
+        logThrowable(e);
+    }
+
+    // Other forms in which callers name equalsNullSafe.
+    public static boolean isEqual(Object obj1, Object obj2) {
+        return equalsNullSafe(obj1, obj2);
+    }
+
+    public static boolean objectsEqual(Object obj1, Object obj2) {
+        return equalsNullSafe(obj1, obj2);
+    }
+
+    public static boolean equal(Object obj1, Object obj2) {
+        return equalsNullSafe(obj1, obj2);
+    }
+
+    public static boolean areEqual(Object obj1, Object obj2) {
+        return equalsNullSafe(obj1, obj2);
+    }
+
     public static void log(Class<?> clazz, String message) {
         logClassMessage(clazz, message);
     }

@@ -60,7 +60,7 @@ class MasterpassDialog : ModalBottomDialog() {
         /**
          * The diffId is constant, so every MasterpassInfo counts as the same item when diffing.
          */
-        override val diffId: Any get() = "masterpass"
+        override fun getDiffId(): Any = "masterpass"
     }
 
     class MasterpassInfoItemHolder(itemView: View, root: ViewGroup) : ViewHolder<MasterpassInfo>(itemView, root) {

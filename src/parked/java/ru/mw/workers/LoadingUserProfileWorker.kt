@@ -36,13 +36,13 @@ class LoadingUserProfileWorker(
                             )
                 }
                 .create(ProfileApi::class.java)
-                .currentProfile
-                .toSingle()
+                .getCurrentProfile()
+                .singleOrError()
                 .map { profile: ProfileDto ->
-                    val phoneHash = profile.phoneHashAlias
+                    val phoneHash = profile.phoneHash
                     // Null when the profile has no rostelecom entry. putString with null removes
                     // RT_KEY instead of storing a value.
-                    val rt = profile.integrationHashesAlias[ROSTELECOM_KEY]
+                    val rt = profile.integrationHashes[ROSTELECOM_KEY]
                     // apply writes asynchronously, so success can be returned before the values
                     // reach disk.
                     PreferenceManager.getDefaultSharedPreferences(applicationContext)
@@ -53,14 +53,14 @@ class LoadingUserProfileWorker(
                     Analytics2.getInstance().setUserId(phoneHash)
                     // The subscription is not kept, and the qwid is set whenever the tracker
                     // provides AuthAnalytics.
-                    AnalyticsHolder.tracker.provide(AuthAnalytics::class.java).subscribe { analytics: AuthAnalytics ->
+                    AnalyticsHolder.getTracker().observeEvents(AuthAnalytics::class.java).subscribe { analytics: AuthAnalytics ->
                         applyQwid(
                                 phoneHash,
                                 analytics
                         )
                     }
                     // The firebase user hash is sent only when the profile contains one.
-                    val firebaseHash = profile.integrationHashesAlias[FIREBASE_KEY]
+                    val firebaseHash = profile.integrationHashes[FIREBASE_KEY]
                     if (firebaseHash != null) {
                         val service = MobileServices.getDefaultService()
                         service.analyticsSink.setUserHash(applicationContext, firebaseHash)
@@ -68,8 +68,8 @@ class LoadingUserProfileWorker(
                     Result.success(Data.Builder().build())
                 }
                 .onErrorReturn { throwable: Throwable ->
-                    AnalyticsHolder.tracker
-                            .provide(AuthAnalytics::class.java)
+                    AnalyticsHolder.getTracker()
+                            .observeEvents(AuthAnalytics::class.java)
                             .subscribe { obj: AuthAnalytics -> clearQwid(obj) }
                     // Any request or mapping error first resets the qwid to an empty string, then
                     // ends as failure with no retry.

@@ -70,7 +70,7 @@ public class ASubscribe {
     public void sendPendingEvents() {
         Observable
                 .ˏ(20, TimeUnit.SECONDS)
-                .ˋ(new Func1<Long, Collection<AnalyticsTable.Row>>() {
+                .map(new Func1<Long, Collection<AnalyticsTable.Row>>() {
 
                     @Override
                     public Collection<AnalyticsTable.Row> call(Long aLong) {
@@ -114,7 +114,7 @@ public class ASubscribe {
                     }
                 })
                 .ॱˋ()
-                .ॱ(new Subscriber<Collection<AnalyticsTable.Row>>() {
+                .subscribe(new Subscriber<Collection<AnalyticsTable.Row>>() {
                     @Override
                     public void onNext(Collection<AnalyticsTable.Row> rows) {
                         sendRows(rows);

@@ -258,6 +258,15 @@ public class ExpandedAnalyticsItem extends AnalyticsItem {
             return new ExpandedAnalyticsItemBuilder();
         }
 
+        /** Other names callers give {@link #createExpanded()}. */
+        public static ExpandedAnalyticsItemBuilder create3() {
+            return createExpanded();
+        }
+
+        public static ExpandedAnalyticsItemBuilder builder() {
+            return createExpanded();
+        }
+
         public static ExpandedAnalyticsItemBuilder createExpandedWithContext(Context context) {
             return new ExpandedAnalyticsItemBuilder(context);
         }

@@ -27,8 +27,8 @@ public class UnpaidBillsCountResponseVariableStorage implements GetUnpaidBillsCo
 
     @Override
     public void deleteStaleRows() {
-        EventBus.getDefault().ˋ(new BillCountReceivedEvent(billCount));
-        EventBus.getDefault().ˋ(new BillsChangeObserver.BillChangeEvent());
+        EventBus.getDefault().post(new BillCountReceivedEvent(billCount));
+        EventBus.getDefault().post(new BillsChangeObserver.BillChangeEvent());
     }
 
     /**

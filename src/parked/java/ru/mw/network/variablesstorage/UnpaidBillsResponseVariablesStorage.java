@@ -44,7 +44,7 @@ public class UnpaidBillsResponseVariablesStorage implements UnpaidBillsRequest.U
 
     @Override
     public void deleteStaleRows() {
-        EventBus.getDefault().ˋ(new BillsChangeObserver.BillChangeEvent());
+        EventBus.getDefault().post(new BillsChangeObserver.BillChangeEvent());
         // Bills with ids 5 and 7 give "transaction_id NOT IN (5, 7)". An empty list gives "NOT IN
         // ()", and a null id is appended as "null".
         StringBuilder args = new StringBuilder();

@@ -47,7 +47,7 @@ public class GetUnpaidBillById {
                         return Observable.just(bill);
                 }
 
-                return Observable.ˊ();
+                return Observable.empty();
 
             }
         });

@@ -62,7 +62,7 @@ public class NetworkExchangeRateDataStore extends DatabaseExchangeRateDataStore 
                 return Observable.just(request);
 
             }
-        }).ˏ(new Func1<IRequest, Observable<? extends ExchangeRate>>() {
+        }).flatMap(new Func1<IRequest, Observable<? extends ExchangeRate>>() {
             @Override
             public Observable<? extends ExchangeRate> call(IRequest iRequest) {
                 // A failed request ends the stream with its error and does not save an update

@@ -15,15 +15,15 @@ public class ElmevikAwareRepository {
     }
 
     /**
-     * Subscribes on Schedulers.ˏ() and delivers on the Android main thread, so subscribers may
+     * Subscribes on Schedulers.io() and delivers on the Android main thread, so subscribers may
      * update views.
      */
     public Observable<Terms> getTerms(String providerMnemonic, String purpose) {
-        return store.getTerms(providerMnemonic, purpose).subscribeOn(Schedulers.ˏ()).observeOn(AndroidSchedulers.mainThread());
+        return store.getTerms(providerMnemonic, purpose).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<TermsSources> getTermsSources(String providerMnemonic, String purpose) {
-        return (store.getTermsSources(providerMnemonic, purpose)).subscribeOn(Schedulers.ˏ()).observeOn(AndroidSchedulers.mainThread());
+        return (store.getTermsSources(providerMnemonic, purpose)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

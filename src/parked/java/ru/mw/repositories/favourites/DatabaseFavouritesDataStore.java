@@ -26,7 +26,7 @@ public class DatabaseFavouritesDataStore implements FavouritesDataStore {
         return Observable
                 .just(context.getContentResolver().
                         query(FavouritesTable.uriForAccount(account), null, null, null, "normalized_title"))
-                .ˎ(Schedulers.ˏ());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -35,6 +35,6 @@ public class DatabaseFavouritesDataStore implements FavouritesDataStore {
                 .just(context.getContentResolver()
                         .query(Uri.withAppendedPath(FavouritesTable.uriForAccount(account), String.valueOf(paymentId)),
                                 null, null, null, null))
-                .ˎ(Schedulers.ˏ());
+                .subscribeOn(Schedulers.io());
     }
 }

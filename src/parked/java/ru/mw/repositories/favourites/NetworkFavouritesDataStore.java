@@ -63,13 +63,13 @@ public class NetworkFavouritesDataStore extends DatabaseFavouritesDataStore {
         // Only the digits of the account name are sent, e.g. "+7 (900) 000-00-00" becomes
         // "79000000000".
         return FavouritesApiCreator.create().getFavouritePayments(account.name.replaceAll("\\D", ""))
-                .ˏ(new Func1<List<FavouritePayment>, Observable<Cursor>>() {
+                .flatMap(new Func1<List<FavouritePayment>, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(List<FavouritePayment> favouritePayments) {
                         return storePaymentsAndGet(favouritePayments);
                     }
                 })
-                .ˎ(Schedulers.ˏ());
+                .subscribeOn(Schedulers.io());
     }
 
     private Observable<Cursor> storePaymentsAndGet(List<FavouritePayment> favourites) {
@@ -86,13 +86,13 @@ public class NetworkFavouritesDataStore extends DatabaseFavouritesDataStore {
     public Observable<Cursor> getFavouriteById(final long id) {
         fetchAll = false;
         return FavouritesApiCreator.create().getFavouritePayment(account.name.replaceAll("\\D", ""), String.valueOf(id))
-                .ˏ(new Func1<FavouritePayment, Observable<Cursor>>() {
+                .flatMap(new Func1<FavouritePayment, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(FavouritePayment favouritePayment) {
                         return storePaymentAndGet(favouritePayment, id);
                     }
                 })
-                .ˎ(Schedulers.ˏ());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

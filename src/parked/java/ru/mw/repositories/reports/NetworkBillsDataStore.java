@@ -53,7 +53,7 @@ public class NetworkBillsDataStore extends ReportsDataStore {
                 networkExecutor.execute(context);
                 return Observable.just(networkExecutor);
             }
-        }).ˏ(new Func1<Object, Observable<? extends ArrayListWithExtra<AbstractReport>>>() {
+        }).flatMap(new Func1<Object, Observable<? extends ArrayListWithExtra<AbstractReport>>>() {
             @Override
             public Observable<? extends ArrayListWithExtra<AbstractReport>> call(Object o) {
                 IRequest result = (IRequest)o;
@@ -66,6 +66,6 @@ public class NetworkBillsDataStore extends ReportsDataStore {
                     return Observable.just(responseStorage.getReports());
                 }
             }
-        }).ˎ(Schedulers.ˏ());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -52,7 +52,7 @@ public class NetworkQVPCardsDataStore extends ReportsDataStore {
                 networkExecutor.execute(context);
                 return Observable.just(networkExecutor);
             }
-        }).ˏ(new Func1<IRequest, Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>>>() {
+        }).flatMap(new Func1<IRequest, Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>>>() {
             @Override
             public Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>> call(IRequest result) {
                 // Request exceptions pass through as onError. On success, onRequestSuccess runs
@@ -64,6 +64,6 @@ public class NetworkQVPCardsDataStore extends ReportsDataStore {
                     return Observable.just(cardsStorage.getCards());
                 }
             }
-        }).ˎ(Schedulers.ˏ());
+        }).subscribeOn(Schedulers.io());
     }
 }

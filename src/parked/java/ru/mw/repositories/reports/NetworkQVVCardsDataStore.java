@@ -41,7 +41,7 @@ public class NetworkQVVCardsDataStore extends ReportsDataStore {
                 networkExecutor.execute(context);
                 return Observable.just(networkExecutor);
             }
-        }).ˏ(new Func1<IRequest, Observable<List<QiwiVisaVirtualCardsResponseVariablesStorage.QVVCard>>>() {
+        }).flatMap(new Func1<IRequest, Observable<List<QiwiVisaVirtualCardsResponseVariablesStorage.QVVCard>>>() {
             @Override
             public Observable<List<QiwiVisaVirtualCardsResponseVariablesStorage.QVVCard>> call(IRequest result) {
                 // A failed request surfaces as onError. Success calls onRequestSuccess, then emits
@@ -53,6 +53,6 @@ public class NetworkQVVCardsDataStore extends ReportsDataStore {
                     return Observable.just(cardsStorage.getCards());
                 }
             }
-        }).ˎ(Schedulers.ˏ());
+        }).subscribeOn(Schedulers.io());
     }
 }

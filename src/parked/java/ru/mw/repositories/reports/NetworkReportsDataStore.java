@@ -91,7 +91,7 @@ public class NetworkReportsDataStore extends DatabaseReportsDataStore
                 executor.execute3(context);
                 return Observable.just((IRequest) executor);
             }
-        }).ˏ(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
+        }).flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
         {
             @Override
             public Observable<ArrayListWithExtra<AbstractReport>> call(Object o)
@@ -114,7 +114,7 @@ public class NetworkReportsDataStore extends DatabaseReportsDataStore
                 // response.
                 return NetworkReportsDataStore.super.queryReports();
             }
-        }).ˎ(Schedulers.ˏ());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -165,6 +165,6 @@ public class NetworkReportsDataStore extends DatabaseReportsDataStore
                     return Observable.just(reports);
                 }
             }
-        }).ˎ(Schedulers.ˏ());
+        }).subscribeOn(Schedulers.io());
     }
 }

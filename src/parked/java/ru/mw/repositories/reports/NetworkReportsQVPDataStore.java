@@ -57,7 +57,7 @@ public class NetworkReportsQVPDataStore extends DatabaseReportsQVPDataStore
                 executor.execute3(context);
                 return Observable.just((IRequest) executor);
             }
-        }).ˏ(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
+        }).flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
         {
             @Override
             public Observable<ArrayListWithExtra<AbstractReport>> call(Object o)

@@ -51,7 +51,7 @@ public class NetworkReportsQVVDataStore extends DatabaseReportsQVVDataStore
                 executor.execute3(context);
                 return Observable.just((IRequest) executor);
             }
-        }).ˏ(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
+        }).flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
         {
             @Override
             public Observable<ArrayListWithExtra<AbstractReport>> call(Object o)

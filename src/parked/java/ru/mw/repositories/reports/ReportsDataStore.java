@@ -98,8 +98,8 @@ public abstract class ReportsDataStore
                 where,
                 null,
                 null
-        )).ˏ(AndroidSchedulers.mainThread())
-                .ˎ(Schedulers.ˏ())
+        )).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .ˎ(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
                               {
                                   @Override

@@ -65,7 +65,7 @@ class QrRequisitesParser(var qrSource: String = "") {
             val money = if (sum != null) sum.toLongOrNull() else null
             if (money != null) {
                 resultMap["currency"] = "RUB"
-                val moneyString = Utils.penniesConverter(money).toString()
+                val moneyString = Utils.centsToAmount(money).toString()
                 resultMap["suggested_amount"] = moneyString
             }
             resultMap.remove(RequisiteKey.SUM.toString())

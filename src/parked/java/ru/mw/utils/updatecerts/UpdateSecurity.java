@@ -35,11 +35,11 @@ public final class UpdateSecurity {
      */
     public void updateCertificates() {
         try {
-            UpdateSecurityApi api = new ClientFactory().createUpdateSecurityRetrofit(context).ˎ(UpdateSecurityApi.class);
+            UpdateSecurityApi api = new ClientFactory().createUpdateSecurityRetrofit(context).create(UpdateSecurityApi.class);
             SecurityStorage storage = new SecurityStorage();
             storage.clear();
-            for (String file : parseCertFileList(api.getCertIndex().execute().ˋ())) {
-                ResponseBody body = api.getCertFile(file).execute().ˋ();
+            for (String file : parseCertFileList(api.getCertIndex().execute().body())) {
+                ResponseBody body = api.getCertFile(file).execute().body();
                 CertificateFactory factory = CertificateFactory.getInstance("X.509");
                 X509Certificate cert = (X509Certificate) factory.generateCertificate(body.byteStream());
                 storage.addCertificate(file, cert);
@@ -55,21 +55,21 @@ public final class UpdateSecurity {
     }
 
     public Observable<CertState> updateCertificatesAsync() {
-        return Observable.just(new ClientFactory().createUpdateSecurityRetrofit(context).ˎ(UpdateSecurityApi.class))
-                .ˎ(Schedulers.ˏ())
-                .ˏ(Schedulers.ˏ())
-                .ˏ(new Func1<UpdateSecurityApi, Observable<ResponseBody>>() {
+        return Observable.just(new ClientFactory().createUpdateSecurityRetrofit(context).create(UpdateSecurityApi.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<UpdateSecurityApi, Observable<ResponseBody>>() {
                     @Override
                     public Observable<ResponseBody> call(final UpdateSecurityApi api) {
                         return Observable.fromCallable(new Callable<ResponseBody>() {
                             @Override
                             public ResponseBody call() throws Exception {
-                                return api.getCertIndex().execute().ˋ();
+                                return api.getCertIndex().execute().body();
                             }
                         });
                     }
                 })
-                .ˏ(new Func1<ResponseBody, Observable<CertState>>() {
+                .flatMap(new Func1<ResponseBody, Observable<CertState>>() {
                     @Override
                     public Observable<CertState> call(ResponseBody certIndex) {
                         return createCertObservable(certIndex);
@@ -80,11 +80,11 @@ public final class UpdateSecurity {
                             @Override
                             public void call(Subscriber<? super CertState> subscriber) {
                                 try {
-                                    UpdateSecurityApi api = new ClientFactory().createUpdateSecurityRetrofit(context).ˎ(UpdateSecurityApi.class);
+                                    UpdateSecurityApi api = new ClientFactory().createUpdateSecurityRetrofit(context).create(UpdateSecurityApi.class);
                                     SecurityStorage storage = new SecurityStorage();
                                     storage.clear();
                                     for (String file : parseCertFileList(body)) {
-                                        ResponseBody body = api.getCertFile(file).execute().ˋ();
+                                        ResponseBody body = api.getCertFile(file).execute().body();
                                         CertificateFactory factory = CertificateFactory.getInstance("X.509");
                                         X509Certificate cert = (X509Certificate) factory.generateCertificate(body.byteStream());
                                         storage.addCertificate(file, cert);

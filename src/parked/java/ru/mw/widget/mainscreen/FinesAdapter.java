@@ -329,8 +329,8 @@ public class FinesAdapter extends RecyclerView.Adapter implements OnRecyclerView
 
         loading = true;
         subscription = TrafficFines.getInstance().getFines(false)
-                .ˎ(Schedulers.ˏ())
-                .ˏ(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .ॱ(new FinesSubscriber());
     }
 

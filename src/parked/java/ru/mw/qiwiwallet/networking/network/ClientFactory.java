@@ -52,7 +52,7 @@ public final class ClientFactory {
   public Retrofit createUpdateSecurityRetrofit(Context context) {
     return new Retrofit.Builder()
         .baseUrl("https://update-security.wallet.example")
-        .ˏ(createPinnedClient(context, "https://update-security.wallet.example"))
+        .client(createPinnedClient(context, "https://update-security.wallet.example"))
         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .build();
   }
@@ -177,15 +177,15 @@ public final class ClientFactory {
     } catch (Exception e) {
       Utils.logError(getClass(), "can't create ssl pinned client");
     }
-    builder.ˎ(QiwiInterceptor.newBuilder().build());
+    builder.addInterceptor(QiwiInterceptor.newBuilder().build());
     return builder;
   }
 
   private static OkHttpClient.Builder createBaseClientBuilder() {
     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     clientBuilder
-        .ˏ(60, TimeUnit.SECONDS)
-        .ˎ(60, TimeUnit.SECONDS);
+        .connectTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS);
     return clientBuilder;
   }
 
@@ -193,7 +193,7 @@ public final class ClientFactory {
     OkHttpClient client;
     try {
       final OkHttpClient.Builder clientBuilder = createBaseClientBuilder()
-          .ˎ(QiwiInterceptor.newBuilder().build());
+          .addInterceptor(QiwiInterceptor.newBuilder().build());
       Certificate certificate = loadCertificate(context);
       applyPinning(clientBuilder, baseServerUrl, certificate);
       client = clientBuilder.build();
@@ -304,12 +304,12 @@ public final class ClientFactory {
   }
 
   public <T> Observable<T> renewCertificateOnFailure(final ObservableCreator<T> creator) {
-      return creator.create().ʼ(new Func1<Throwable, Observable<T>>() {
+      return creator.create().onErrorResumeNext(new Func1<Throwable, Observable<T>>() {
         @Override
         public Observable<T> call(Throwable e) {
           if (e instanceof SSLHandshakeException) {
             UpdateSecurity updateSecurity = new UpdateSecurity(AppContext.getApplication());
-              return updateSecurity.updateCertificatesAsync().ˏ(new Func1<UpdateSecurity.CertState, Observable<T>>() {
+              return updateSecurity.updateCertificatesAsync().flatMap(new Func1<UpdateSecurity.CertState, Observable<T>>() {
                 @Override
                 public Observable<T> call(UpdateSecurity.CertState certState) {
                   if (certState == UpdateSecurity.CertState.SUCCESSFULL) {
@@ -398,12 +398,12 @@ public final class ClientFactory {
         configurator.configure(builder);
       }
 
-      clientBuilder.ˎ(builder.build());
+      clientBuilder.addInterceptor(builder.build());
       return new Retrofit.Builder()
               .baseUrl(url)
               .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
               .addConverterFactory(transport.createConverterFactory())
-              .ˏ(clientBuilder.build())
+              .client(clientBuilder.build())
               .build();
     }
   }

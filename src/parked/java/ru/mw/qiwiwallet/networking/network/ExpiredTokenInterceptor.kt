@@ -55,7 +55,7 @@ class ExpiredTokenInterceptor(private val expiredTokenNotifier: ExpiredTokenNoti
         return try {
             // blockingGet holds the OkHttp thread until the notifier responds; its errors are
             // wrapped like any other.
-            expiredTokenNotifier.handleBadToken(unauthorisedException).blockingGet()
+            expiredTokenNotifier.handleBadToken(unauthorisedException).blockingFirst()
         } catch (e: Exception) {
             throw wrapException(e)
         }

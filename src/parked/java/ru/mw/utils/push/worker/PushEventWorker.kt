@@ -73,7 +73,7 @@ class PushEventWorker(context: Context, workerParameters: WorkerParameters) : Rx
      * Any send error becomes failure rather than retry, so an event that fails is not sent again
      * by this worker.
      */
-    override fun createWork(): Single<Result> = inputData.getString(INPUT_KEY).convertToPushAnalytics()?.let { pushAnalytics ->
+    override fun createWork(): Single<Result> = convertToPushAnalytics(inputData.getString(INPUT_KEY))?.let { pushAnalytics ->
         getApi().sendPushEvent(pushAnalytics.accountName, pushAnalytics.pushId.toString(), PushEventDto(pushAnalytics.eventType, pushAnalytics.userNotificationId))
                 .subscribeOn(Schedulers.io())
                 .toSingle { Unit }

@@ -4,7 +4,6 @@ package ru.mw.widget.balance.provider
  * Dark variant of the balance widget. Only the theme differs from the base provider.
  */
 class BalanceBlackWidgetProvider : BalanceWidgetProvider() {
-    override fun getTheme(): Theme {
-        return Theme.DARK
-    }
+    override val theme: Theme
+        get() = Theme.DARK
 }

@@ -13,14 +13,14 @@ import ru.mw.authentication.AuthenticatedApplication
 class BalanceWidgetManager @Bindable
 constructor(val context: AuthenticatedApplication) {
     fun updateWidget(balance: BalancePojo) {
-        BalanceWidgetProvider.updateBalance(context, balance)
+        BalanceWidgetProvider.sendBalanceUpdate(context, balance)
     }
 
     fun showErrorWidget() {
-        BalanceWidgetProvider.showError(context)
+        BalanceWidgetProvider.sendErrorUpdate(context)
     }
 
     fun showLoggedOutWidget() {
-        BalanceWidgetProvider.showLoggedOut(context)
+        BalanceWidgetProvider.sendWidgetUpdate(context)
     }
 }

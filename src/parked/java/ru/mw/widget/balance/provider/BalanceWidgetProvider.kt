@@ -11,10 +11,10 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.annotation.LayoutRes
 import account.model.BalancePojo
-import cache.BalanceWidgetCache
-import cachedata.WidgetCache
+import app.widget.WidgetCache
+import app.widget.model.CacheBalance
 import app.widget.auth.WidgetCryptoKeysStorage
-import dateformat.formatRussian
+import app.dateformat.formatRussian
 import javax.inject.Inject
 import javax.inject.Named
 import ru.mw.R
@@ -51,7 +51,7 @@ open class BalanceWidgetProvider : AppWidgetProvider() {
     @Inject lateinit var accountStorage: AuthSession
     @Inject @Named("WidgetCryptoKeysStorage") lateinit var widgetCryptoKeysStorage: WidgetCryptoKeysStorage
     @Inject lateinit var balanceRepository: BalanceRepository
-    @Inject lateinit var balanceWidgetCache: BalanceWidgetCache
+    @Inject lateinit var balanceWidgetCache: WidgetCache
     val analytics by lazy { BalanceWidgetAnalytics() }
 
     private fun clickPendingIntent(context: Context): PendingIntent {
@@ -230,7 +230,7 @@ open class BalanceWidgetProvider : AppWidgetProvider() {
     }
 
     private fun cacheBalance(balance: BalancePojo, time: String) {
-        balanceWidgetCache.saveBalance(WidgetCache(balance, time))
+        balanceWidgetCache.saveBalance(CacheBalance(balance, time))
     }
 
     private fun handleShowBalance(context: Context, intent: Intent) {
@@ -260,7 +260,7 @@ open class BalanceWidgetProvider : AppWidgetProvider() {
     }
 
     private val lastUpdated: String
-        get() = formatRussian(Date(System.currentTimeMillis()), "Обновлено в HH:mm")
+        get() = Date(System.currentTimeMillis()).formatRussian("Обновлено в HH:mm")
 
     /**
      * Each theme gets its own throttle key, for example "OrangeLastUpdate", because the Theme

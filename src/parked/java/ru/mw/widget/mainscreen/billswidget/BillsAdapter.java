@@ -223,7 +223,7 @@ public class BillsAdapter extends RecyclerView.Adapter
                         return new BillsState(unpaidBillsCountResponseVariableStorage.getBillCount(), unpaidBillsResponseVariablesStorage != null ? unpaidBillsResponseVariablesStorage.getBills() : null);
                     }
                 })
-                .subscribeOn(Schedulers.ˏ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BillsSubscriber());
     }
@@ -406,7 +406,7 @@ public class BillsAdapter extends RecyclerView.Adapter
                     return new BillStatusPolling()
                             .pollBillStatus(account, context, bill)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .ˏ(new Func1<Boolean, Observable<Object>>() {
+                            .flatMap(new Func1<Boolean, Observable<Object>>() {
                                 @Override
                                 public Observable<Object> call(Boolean b) {
                                     // Whatever Boolean the polling emits, the item passed on is
@@ -448,7 +448,7 @@ public class BillsAdapter extends RecyclerView.Adapter
                 Money amount = (Money) fragment.getArguments().getSerializable("amount_in_currency");
 
                 payBill(bill, fragment.getActivity())
-                        .subscribeOn(Schedulers.ˏ())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<Object>() {
                             @Override
@@ -502,7 +502,7 @@ public class BillsAdapter extends RecyclerView.Adapter
                             }
                         }));
 
-                pay.subscribeOn(Schedulers.ˏ())
+                pay.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<Object>() {
                             @Override
@@ -606,7 +606,7 @@ public class BillsAdapter extends RecyclerView.Adapter
                 conversions.add(getBillAmounts(i));
             }
 
-            loadSubscription = Observable.ˏ(conversions, new FuncN<Money[][]>() {
+            loadSubscription = Observable.zip(conversions, new FuncN<Money[][]>() {
                 @Override
                 public Money[][] call(Object... args) {
                     // Each argument is the Money[] for one bill in order, so matrix[i] is {amount,
@@ -618,7 +618,7 @@ public class BillsAdapter extends RecyclerView.Adapter
                     return matrix;
                 }
             })
-                    .subscribeOn(Schedulers.ˏ())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Money[][]>() {
                         @Override
@@ -655,7 +655,7 @@ public class BillsAdapter extends RecyclerView.Adapter
                                     final int billIndex = i;
                                     subscriptions[i] = new ElmevikAwareRepository(new NetworkElmevikDataStore(context, account))
                                             .getTermsSources(String.valueOf(state.bills.get(i).getFromProviderId()))
-                                            .subscribeOn(Schedulers.ˏ())
+                                            .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Subscriber() {
                                                 @Override

@@ -140,7 +140,7 @@ public class PremiumWidgetAdapter extends RecyclerView.Adapter {
     }
 
     public void loadPremiumData() {
-        this.subscriptions.add(new PremiumDataStoreFactory().getPremiumDataStore(this.fragment.getContext(), this.account, true).getPremiumPackage().ˏ(new Func1<PremiumPackageModel, Observable<TariffsCost>>() {
+        this.subscriptions.add(new PremiumDataStoreFactory().getPremiumDataStore(this.fragment.getContext(), this.account, true).getPremiumPackage().flatMap(new Func1<PremiumPackageModel, Observable<TariffsCost>>() {
             @Override
             public Observable<TariffsCost> call(PremiumPackageModel data) {
                 return toTariffsCost(data);
@@ -157,7 +157,7 @@ public class PremiumWidgetAdapter extends RecyclerView.Adapter {
                 }
                 return null;
             }
-        }).ˏ(AndroidSchedulers.mainThread()).subscribe(tariffsCost -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(tariffsCost -> {
             if (tariffsCost != null) {
                 // Kept for showPaymentSelector, which passes it to the payment process selector.
                 this.cost = new Money(Currency.getInstance("RUB"), tariffsCost.getCost());
@@ -180,7 +180,7 @@ public class PremiumWidgetAdapter extends RecyclerView.Adapter {
     }
 
     private Observable<TariffsCost> fetchTariffsCost() {
-        return new ClientFactory().createStaticRetrofit().create(TariffsCostApi.class).getTariffsCost().ˎ(Schedulers.ˏ()).ˏ(AndroidSchedulers.mainThread());
+        return new ClientFactory().createStaticRetrofit().create(TariffsCostApi.class).getTariffsCost().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     final void restoreWidget() {

@@ -13,8 +13,8 @@ public class TourApiProd implements TourApi {
     @Override
     public Observable<TourPOJO> loadTour(String tourFile) {
         return getApi().loadTour(tourFile)
-                .ˎ(Schedulers.ˏ())
-                .ˏ(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

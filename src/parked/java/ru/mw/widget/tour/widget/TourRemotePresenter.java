@@ -52,7 +52,7 @@ public class TourRemotePresenter extends BasePresenter<TourRemoteView> {
             view.setViewState(Utils.ViewState.LOADING);
             // A failed tour request goes to showError, and the LOADING state is not changed here.
             loadTour(intentUri.getQueryParameter(queryKey))
-                    .ˋ(applyLifecycle())
+                    .compose(applyLifecycle())
                     .subscribe(pojo -> {
                         // The tour is stored before the images arrive, so getStepCount can be
                         // non-zero while the view is still LOADING.
@@ -63,7 +63,7 @@ public class TourRemotePresenter extends BasePresenter<TourRemoteView> {
                         for (Step step : tour.getSteps()) {
                             // The fetch only starts on subscription, and a step is emitted only
                             // after its image fetch succeeds.
-                            imageObservables.add(Observable.ˋ(new Observable.OnSubscribe<Step>() {
+                            imageObservables.add(Observable.create(new Observable.OnSubscribe<Step>() {
                                 @Override
                                 public void call(Subscriber<? super Step> subscriber) {
                                     ImageSetter.getSingleton()
@@ -87,8 +87,8 @@ public class TourRemotePresenter extends BasePresenter<TourRemoteView> {
                         }
 
                         getSubscriptions().ˎ(Observable.ˊ(imageObservables)
-                                .ˋ(applyLifecycle())
-                                .ॱ(new Subscriber<Step>() {
+                                .compose(applyLifecycle())
+                                .subscribe(new Subscriber<Step>() {
                                     @Override
                                     public void onCompleted() {
                                         // CONTENT is only set once this subscription completes

@@ -877,16 +877,15 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - no binding in the account modules: webMasterPackage (no WebMasterPackageModel in the
-     *   tree), identificationProvider (no factory makes IdentificationDependencies);
+     * - no binding in the account modules: identificationProvider (no factory makes
+     *   IdentificationDependencies; app.di.IdentificationComponent implements it);
      * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
      *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
      *   graph's app.datastore.di.DataStoreModule;
-     * - child graphs with no generated implementation yet: historyComponent, loanInfoComponent,
+     * - child graphs with no generated implementation yet: historyComponent,
      *   changePinComponent (its presenters.ChangePinPresenter is missing), profileBuilder,
-     *   chatBuilder, evamBannerBuilder, cardsListComponent, cardActivationComponent,
-     *   ratingFaqComponent (RatingFaqModule's methods and its factories' names differ),
-     *   paymentComponent, loanComponent, providersListComponent, securityFragmentComponent,
+     *   cardsListComponent, cardActivationComponent,
+     *   paymentComponent, loanComponent, providersListComponent,
      *   feedComponent (FeedPresenterFactory takes a Teldevik that no factory makes), ixvaRenBuilder,
      *   landeNexComponent (no factory makes its CarListApi), and the empty-bodied others below.
      */
@@ -945,7 +944,7 @@ public final class AuthenticationComponent {
         private final ru.mw.identification.di.IdentificationApiModule identificationApiModule =
                 new ru.mw.identification.di.IdentificationApiModule();
 
-        private Provider2<Logger2> logger2Provider;
+        private Provider2<QLogger> logger2Provider;
 
         private Provider2<AuthSession> authSessionProvider;
 
@@ -1107,6 +1106,8 @@ public final class AuthenticationComponent {
         private Provider2<ru.mw.chat.auth.ChatAuthenticator> chatAuthenticatorProvider;
 
         private Provider2<dismiss.DismissComponent> dismissComponentProvider;
+
+        private Provider2<ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel> webMasterPackageProvider;
 
         private final app.pelnelin.di.PelneLinPaymentModule pelneLinPaymentModule = new app.pelnelin.di.PelneLinPaymentModule();
 
@@ -1348,7 +1349,7 @@ public final class AuthenticationComponent {
                     valvaTroFeatureModule, walletAnalyticsProvider)));
             this.valvaTroBannerViewModelProvider = provider2(DoubleCheck.provider(
                     app.di.providers.ValvaTroBannerViewModelFactory.create(valvaTroFeatureModule, valvaTroRepositoryProvider,
-                            valvaTroAnalyticsProvider, logger2Provider)));
+                            valvaTroAnalyticsProvider, logger2Provider::get)));
             // The root info of ProvidersModule2 (ProvidersScope: once per account graph).
             this.phoneVerificationApiProvider = provider2(DoubleCheck.provider(
                     app.di.providers.AccountLoyaltyServiceFactory.create(providersModule2, root.applicationProvider)));
@@ -1376,6 +1377,9 @@ public final class AuthenticationComponent {
             // The account that AuthenticatedApplication reads and clears is the account graph's
             // session's.
             this.dismissComponentProvider = scoped(() -> new SessionDismissHolder(authSessionProvider.get()));
+            // The web master package: the tree holds no VasSubscriptionApi client for
+            // WebMasterPackageStore, so the account graph holds the store that needs none.
+            this.webMasterPackageProvider = scoped(ru.mw.vasSubscription.model.webMasterPackage.EmptyVasSubscriptionStore::new);
             // Unscoped in NetworkServiceModule.
             this.xmlApiProvider = provider2(ru.mw.authentication.di.modules.AuthServiceFactory.create(networkServiceModule));
             this.bonusModelProvider = provider2(DoubleCheck.provider(ru.mw.bonusShowcase.di.BonusShowcaseComponentFactory.create(
@@ -1387,6 +1391,31 @@ public final class AuthenticationComponent {
             this.paymentRepositoryProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinServiceFactory.create(
                     pelneLinPaymentModule,
                     provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinConfigFactory.create(pelneLinPaymentModule))))));
+        }
+
+        @Override
+        public ru.mw.rating.faq.di.RatingFaqComponent ratingFaqComponent() {
+            return new RatingFaqComponentImpl(self, new ru.mw.rating.faq.di.RatingFaqModule());
+        }
+
+        @Override
+        public ru.mw.credit.loanInfo.di.LoanInfoComponent loanInfoComponent() {
+            return new LoanInfoComponentImpl(self, new ru.mw.credit.loanInfo.di.LoanFaqModule());
+        }
+
+        @Override
+        public chat3.ChatComponent.Builder chatBuilder() {
+            return new ChatComponentBuilder(self);
+        }
+
+        @Override
+        public ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent.Builder evamBannerBuilder() {
+            return new EvambannerComponentBuilder(self);
+        }
+
+        @Override
+        public app.profile.di.SecurityFragmentComponent securityFragmentComponent() {
+            return new SecurityFragmentComponentImpl(self);
         }
 
         @Override
@@ -1417,6 +1446,11 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.chat.auth.ChatAuthenticator chatComponent() {
             return chatAuthenticatorProvider.get();
+        }
+
+        @Override
+        public ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel webMasterPackage() {
+            return webMasterPackageProvider.get();
         }
 
         @Override
@@ -1845,12 +1879,12 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.authentication.presenters.mvi.PinSetupPresenter> presenterProvider;
 
         private AuthFlowBindingImpl(PinAuthComponentImpl auth) {
-            ApplicationComponentImpl app = auth.parent;
+            ApplicationComponentImpl appGraph = auth.parent;
             this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.EmergencyPresenterFactory.create(
                     auth.authCredentialsProvider::get, auth.authRepositoryProvider::get, auth.authFlowProvider::get,
-                    auth.userEventTrackerProvider::get, app.emergencyRepositoryProvider::get, app.parent.applicationProvider::get,
-                    auth.rootCheckProvider::get, auth.rootCheckRepositoryProvider::get, app.appLoggerProvider::get,
-                    app.mainSchedulerProvider::get));
+                    auth.userEventTrackerProvider::get, appGraph.emergencyRepositoryProvider::get, appGraph.parent.applicationProvider::get,
+                    auth.rootCheckProvider::get, auth.rootCheckRepositoryProvider::get, appGraph.appLoggerProvider::get,
+                    appGraph.mainSchedulerProvider::get));
         }
 
         @Override
@@ -1864,13 +1898,13 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.authentication.presenters.mvi.NewUserPinPresenter> presenterProvider;
 
         private AuthStateBindingImpl(PinAuthComponentImpl auth) {
-            ApplicationComponentImpl app = auth.parent;
+            ApplicationComponentImpl appGraph = auth.parent;
             this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.CredentialsPresenterFactory.create(
                     auth.authCredentialsProvider::get, auth.authRepositoryProvider::get, auth.authFlowProvider::get,
-                    auth.userEventTrackerProvider::get, auth.authAnalyticsTrackerProvider::get, app.authNotifierProvider::get,
-                    app.emergencyRepositoryProvider::get, app.parent.applicationProvider::get,
-                    auth.rootCheckRepositoryProvider::get, auth.rootCheckProvider::get, app.appLoggerProvider::get,
-                    app.mainSchedulerProvider::get));
+                    auth.userEventTrackerProvider::get, auth.authAnalyticsTrackerProvider::get, appGraph.authNotifierProvider::get,
+                    appGraph.emergencyRepositoryProvider::get, appGraph.parent.applicationProvider::get,
+                    auth.rootCheckRepositoryProvider::get, auth.rootCheckProvider::get, appGraph.appLoggerProvider::get,
+                    appGraph.mainSchedulerProvider::get));
         }
 
         @Override
@@ -1979,11 +2013,11 @@ public final class AuthenticationComponent {
 
         private PhoneStepParentComponentImpl(PinAuthComponentImpl auth) {
             this.auth = auth;
-            ApplicationComponentImpl app = auth.parent;
+            ApplicationComponentImpl appGraph = auth.parent;
             this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.PhoneStepPresenterFactory.create(
-                    app.appLoggerProvider::get, auth.authCredentialsProvider::get, auth.authApiProvider::get,
-                    auth.sessionTimerProvider::get, app.parent.applicationProvider::get, app.parent.featureManagerProvider::get,
-                    app.updateManagerProvider::get, auth.captchaRequesterProvider::get));
+                    appGraph.appLoggerProvider::get, auth.authCredentialsProvider::get, auth.authApiProvider::get,
+                    auth.sessionTimerProvider::get, appGraph.parent.applicationProvider::get, appGraph.parent.featureManagerProvider::get,
+                    appGraph.updateManagerProvider::get, auth.captchaRequesterProvider::get));
         }
 
         @Override
@@ -2061,11 +2095,11 @@ public final class AuthenticationComponent {
         private LockerV3ComponentImpl(PinAuthComponentImpl auth, ru.mw.authentication.di.modules.NewPinUiModule newPinUiModule) {
             this.auth = auth;
             this.newPinUiModule = newPinUiModule;
-            ApplicationComponentImpl app = auth.parent;
+            ApplicationComponentImpl appGraph = auth.parent;
             this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.PinPresenterFactory.create(
-                    app.appLoggerProvider::get, app.parent.applicationProvider::get, app.parent.featureManagerProvider::get,
-                    auth.intentHolderProvider::get, app.providerCatalogProvider::get, auth.authCredentialsProvider::get,
-                    auth.authApiProvider::get, app.widgetCryptoKeysStorageProvider::get));
+                    appGraph.appLoggerProvider::get, appGraph.parent.applicationProvider::get, appGraph.parent.featureManagerProvider::get,
+                    auth.intentHolderProvider::get, appGraph.providerCatalogProvider::get, auth.authCredentialsProvider::get,
+                    auth.authApiProvider::get, appGraph.widgetCryptoKeysStorageProvider::get));
         }
 
         @Override
@@ -2116,10 +2150,10 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.authentication.presenters.mvi.ChangePinPresenter> presenterProvider;
 
         private AuthPresenterBindingImpl(AccountComponentImpl account) {
-            ApplicationComponentImpl app = account.parent;
+            ApplicationComponentImpl appGraph = account.parent;
             this.presenterProvider = presenterScoped(ru.mw.authentication.presenters.mvi.NetworkPresenterFactory.create(
-                    account.xmlApiProvider::get, account.authSessionProvider::get, app.parent.applicationProvider::get,
-                    app.authNotifierProvider::get, app.appLoggerProvider::get, app.mainSchedulerProvider::get));
+                    account.xmlApiProvider::get, account.authSessionProvider::get, appGraph.parent.applicationProvider::get,
+                    appGraph.authNotifierProvider::get, appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get));
         }
 
         @Override
@@ -2136,11 +2170,11 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.nps.presenter.NpsPresenter> presenterProvider;
 
         private NpsComponentImpl(AccountComponentImpl account, ru.mw.authentication.di.modules.ActivityModule activityModule) {
-            ApplicationComponentImpl app = account.parent;
+            ApplicationComponentImpl appGraph = account.parent;
             this.presenterProvider = presenterScoped(ru.mw.nps.presenter.NpsPresenterFactory.create(
                     provider2(DoubleCheck.provider(ru.mw.authentication.di.modules.ActivityAdapterFactory.create(
                             activityModule, account.authSessionProvider))),
-                    app.appLoggerProvider, account.accountProviderProvider, app.contextProviderProvider));
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
         }
 
         @Override
@@ -2161,9 +2195,9 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.finalScreen.dummy.DummyFinalScreenPresenter> presenterProvider;
 
         private DummyFinalScreenComponentImpl(AccountComponentImpl account) {
-            ApplicationComponentImpl app = account.parent;
+            ApplicationComponentImpl appGraph = account.parent;
             this.presenterProvider = presenterScoped(ru.mw.finalScreen.dummy.DummyFinalScreenPresenterFactory.create(
-                    app.appLoggerProvider, account.accountProviderProvider, app.contextProviderProvider));
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
         }
 
         @Override
@@ -2184,14 +2218,14 @@ public final class AuthenticationComponent {
         private final Provider2<ru.mw.exchangeRate.presenter.ExchangeRatePresenter> presenterProvider;
 
         private ExchangeRateComponentImpl(AccountComponentImpl account, ru.mw.exchangeRate.di.ExchangeRateModule module) {
-            ApplicationComponentImpl app = account.parent;
+            ApplicationComponentImpl appGraph = account.parent;
             var fooApiProvider = provider2(DoubleCheck.provider(
                     ru.mw.exchangeRate.di.RateRepositoryProvisionFactory.create(module, account.authSessionProvider)));
             var repositoryProvider = provider2(DoubleCheck.provider(
                     ru.mw.exchangeRate.di.ServiceProvisionFactory.create(module, fooApiProvider)));
             this.presenterProvider = presenterScoped(ru.mw.exchangeRate.presenter.ExchangeRatePresenterFactory.create(
-                    repositoryProvider, app.appLoggerProvider, app.mainSchedulerProvider, account.accountProviderProvider,
-                    app.contextProviderProvider));
+                    repositoryProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider));
         }
 
         @Override
@@ -2212,12 +2246,12 @@ public final class AuthenticationComponent {
 
         private BonusShowcaseComponentImpl(AccountComponentImpl account, ru.mw.bonusShowcase.di.BonusFaqModule module) {
             this.account = account;
-            ApplicationComponentImpl app = account.parent;
+            ApplicationComponentImpl appGraph = account.parent;
             var faqModelProvider = provider2(DoubleCheck.provider(
-                    ru.mw.bonusShowcase.di.BonusShowcaseScopeFactory.create(module, app.walletConfigApiProvider)));
+                    ru.mw.bonusShowcase.di.BonusShowcaseScopeFactory.create(module, appGraph.walletConfigApiProvider)));
             this.presenterProvider = presenterScoped(ru.mw.bonusShowcase.presenter.BonusShowcasePresenterFactory.create(
-                    account.bonusModelProvider, faqModelProvider, app.appLoggerProvider, app.mainSchedulerProvider,
-                    account.accountProviderProvider, app.contextProviderProvider));
+                    account.bonusModelProvider, faqModelProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
         }
 
         @Override
@@ -2234,6 +2268,191 @@ public final class AuthenticationComponent {
         public void inject(ru.mw.bonusShowcase.view.category.BonusCategoriesDialogFragment fragment) {
             ru.mw.bonusShowcase.view.category.BonusCategoriesFragmentMembersInjector.injectBonusModel(fragment,
                     account.bonusModelProvider.get());
+        }
+    }
+
+    /**
+     * The chat start's graph (ChatComponent, scope RuntimeMarkerB): the token source of its
+     * ChatTokenModule (created when the builder is given none) and one ChatInitPresenter
+     * (ChatPresenterFactory).
+     */
+    private static final class ChatComponentImpl implements chat3.ChatComponent {
+        private final Provider2<ru.mw.chat.presenter.ChatInitPresenter> presenterProvider;
+
+        private ChatComponentImpl(AccountComponentImpl account, chat3.ChatTokenModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            // ChatTokenModule's methods have no factory in the tree.
+            Provider2<app.chat.auth.ChatAuthApi> tokenApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideChatTokenApi()));
+            Provider2<app.chat.token.ChatTokenSource> tokenSourceProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideChatTokenRepository(
+                            tokenApiProvider.get(), account.authSessionProvider.get())));
+            this.presenterProvider = presenterScoped(ru.mw.chat.presenter.ChatPresenterFactory.create(
+                    tokenSourceProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.chat.presenter.ChatInitPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    private static final class ChatComponentBuilder implements chat3.ChatComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private chat3.ChatTokenModule module;
+
+        private ChatComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public chat3.ChatComponent.Builder setModule(chat3.ChatTokenModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public chat3.ChatComponent build() {
+            if (module == null) {
+                this.module = new chat3.ChatTokenModule();
+            }
+            return new ChatComponentImpl(account, module);
+        }
+    }
+
+    /**
+     * The evam banner's graph (EvambannerComponent, scope ActivityScope): the banner source of its
+     * EvambannerModule (created when the builder is given none) and the banner repository over it,
+     * each once per graph.
+     */
+    private static final class EvambannerComponentImpl implements ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent {
+        private final Provider2<ru.mw.widget.mainscreen.evambanner.EvamBannerRepository> bannerRepositoryProvider;
+
+        private EvambannerComponentImpl(AccountComponentImpl account,
+                ru.mw.widget.mainscreen.evambanner.di.EvambannerModule module) {
+            var dataSourceProvider = provider2(DoubleCheck.provider(
+                    ru.mw.widget.mainscreen.evambanner.di.ProvideDataSourceFactory.create(module, account.authSessionProvider::get)));
+            this.bannerRepositoryProvider = provider2(DoubleCheck.provider(
+                    ru.mw.widget.mainscreen.evambanner.di.ProvideBannerInteractorFactory.create(module, dataSourceProvider::get)));
+        }
+
+        @Override
+        public ru.mw.widget.mainscreen.evambanner.EvamBannerRepository getBannerInteractor() {
+            return bannerRepositoryProvider.get();
+        }
+    }
+
+    private static final class EvambannerComponentBuilder
+            implements ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private ru.mw.widget.mainscreen.evambanner.di.EvambannerModule module;
+
+        private EvambannerComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent.Builder setModule(
+                ru.mw.widget.mainscreen.evambanner.di.EvambannerModule module) {
+            this.module = module;
+            return this;
+        }
+
+        @Override
+        public ru.mw.widget.mainscreen.evambanner.di.EvambannerComponent build() {
+            if (module == null) {
+                this.module = new ru.mw.widget.mainscreen.evambanner.di.EvambannerModule();
+            }
+            return new EvambannerComponentImpl(account, module);
+        }
+    }
+
+    /**
+     * The security settings' graph (SecurityFragmentComponent): one FingerprintPresenter
+     * (NicknamePresenterFactory). The fragment has no injected members.
+     */
+    private static final class SecurityFragmentComponentImpl implements app.profile.di.SecurityFragmentComponent {
+        private final Provider2<ru.mw.profile.presenter.FingerprintPresenter> presenterProvider;
+
+        private SecurityFragmentComponentImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.profile.presenter.NicknamePresenterFactory.create(
+                    appGraph.appLoggerProvider::get, account.accountProviderProvider::get, appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.profile.presenter.FingerprintPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectSecurityFragment(ru.mw.profilemvi.view.holder.SecurityFragment holder) {
+        }
+    }
+
+    // One FAQ presenter (FAQPresenterFactory) over the FAQ pieces of a screen's module, held once
+    // per FAQ graph (FAQScope).
+    private static Provider2<ru.mw.cards.faq.presenter.FAQPresenter> faqPresenter(ApplicationComponentImpl appGraph,
+            Provider2<ru.mw.cards.faq.model.FAQModel> model, Provider2<java.util.List<ru.mw.cards.faq.api.items.FaqCategory>> items,
+            Provider2<ru.mw.cards.faq.view.FaqCardHolder> view, Provider2<ru.mw.cards.faq.di.FAQAnalytic> analytic) {
+        return presenterScoped(ru.mw.cards.faq.presenter.FAQPresenterFactory.create(
+                model::get, appGraph.appLoggerProvider::get, items::get, view::get, analytic::get));
+    }
+
+    /** The rating FAQ's graph (RatingFaqComponent, scope FAQScope) over RatingFaqModule's factories. */
+    private static final class RatingFaqComponentImpl implements ru.mw.rating.faq.di.RatingFaqComponent {
+        private final Provider2<ru.mw.cards.faq.presenter.FAQPresenter> presenterProvider;
+
+        private RatingFaqComponentImpl(AccountComponentImpl account, ru.mw.rating.faq.di.RatingFaqModule module) {
+            var faqServiceProvider = provider2(DoubleCheck.provider(ru.mw.rating.faq.di.FaqAdapterFactory.create(module)));
+            this.presenterProvider = faqPresenter(account.parent,
+                    provider2(DoubleCheck.provider(ru.mw.rating.faq.di.FaqModelFactory.create(module, faqServiceProvider))),
+                    provider2(DoubleCheck.provider(ru.mw.rating.faq.di.FaqItemsFactory.create(module))),
+                    provider2(DoubleCheck.provider(ru.mw.rating.faq.di.FaqViewFactory.create(module))),
+                    provider2(DoubleCheck.provider(ru.mw.rating.faq.di.FaqCardsFactory.create(module))));
+        }
+
+        @Override
+        public ru.mw.cards.faq.presenter.FAQPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The loan info screen's graph (LoanInfoComponent, scope ScreenScope): the FAQ pieces of its
+     * LoanFaqModule, held once per graph, and the FAQ graph over them.
+     */
+    private static final class LoanInfoComponentImpl implements ru.mw.credit.loanInfo.di.LoanInfoComponent {
+        private final ApplicationComponentImpl appGraph;
+
+        private final Provider2<ru.mw.cards.faq.model.FAQModel> modelProvider;
+
+        private final Provider2<java.util.List<ru.mw.cards.faq.api.items.FaqCategory>> itemsProvider;
+
+        private final Provider2<ru.mw.cards.faq.view.FaqCardHolder> viewProvider;
+
+        private final Provider2<ru.mw.cards.faq.di.FAQAnalytic> analyticProvider;
+
+        private LoanInfoComponentImpl(AccountComponentImpl account, ru.mw.credit.loanInfo.di.LoanFaqModule module) {
+            this.appGraph = account.parent;
+            // LoanFaqModule's api has no factory in the tree.
+            var faqServiceProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideFaqApi()));
+            this.modelProvider = provider2(DoubleCheck.provider(
+                    ru.mw.credit.loanInfo.di.FaqModelFactory.create(module, faqServiceProvider)));
+            this.itemsProvider = provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.FaqItemsFactory.create(module)));
+            this.viewProvider = provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.FaqViewFactory.create(module)));
+            this.analyticProvider = provider2(DoubleCheck.provider(ru.mw.credit.loanInfo.di.FaqDependenciesFactory.create(module)));
+        }
+
+        @Override
+        public ru.mw.credit.loanInfo.di.LoanFaqComponent loanFaqComponent() {
+            Provider2<ru.mw.cards.faq.presenter.FAQPresenter> presenterProvider =
+                    faqPresenter(appGraph, modelProvider, itemsProvider, viewProvider, analyticProvider);
+            return presenterProvider::get;
         }
     }
 
@@ -2300,12 +2519,12 @@ public final class AuthenticationComponent {
 
         private MainComponentImpl(AccountComponentImpl account) {
             this.account = account;
-            ApplicationComponentImpl app = account.parent;
-            AuthenticationComponent2Impl root = app.parent;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
             this.topProvidersModelProvider = provider2(DoubleCheck.provider(app.di.providers.TopProvidersModelFactory.create(
                     providersModule,
                     provider2(DoubleCheck.provider(app.di.providers.ActivityWalletStoreFactory.create(providersModule))),
-                    account.authSessionProvider, app.providerCatalogProvider)));
+                    account.authSessionProvider, appGraph.providerCatalogProvider)));
             this.servicesApiProvider = provider2(DoubleCheck.provider(app.di.providers.ActivityPaymentServiceFactory.create(
                     repositoryModule, account.favouritesApiProvider)));
             this.billsRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.ActivityBalanceServiceFactory.create(
@@ -2318,12 +2537,12 @@ public final class AuthenticationComponent {
                     app.analytics6.MainEvamAnalyticFactory.create(account.bannersApiProvider::get, account.authSessionProvider::get),
                     account.storiesFeatureProvider::get)));
             this.presenterProvider = provider2(DoubleCheck.provider(ru.mw.main.MainPresenterFactory.create(
-                    app.appLoggerProvider, app.mainSchedulerProvider, account.accountProviderProvider, app.contextProviderProvider,
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,
                     topProvidersModelProvider, servicesApiProvider, billsRepositoryProvider, billPaymentApiProvider,
                     account.paymentCacheProvider, analyticsProvider, account.feedStoreProvider, account.creditStatusModelProvider,
                     account.storiesRepositoryProvider, account.storiesFeatureProvider, account.userRatingViewModelMainProvider,
-                    account.valvaTroBannerViewModelProvider, app.qrScannerHandlerProvider, account.rootInfoSourceProvider,
-                    root.featureManagerProvider, app.evamInteractorProvider)));
+                    account.valvaTroBannerViewModelProvider, appGraph.qrScannerHandlerProvider, account.rootInfoSourceProvider,
+                    root.featureManagerProvider, appGraph.evamInteractorProvider)));
         }
 
         @Override

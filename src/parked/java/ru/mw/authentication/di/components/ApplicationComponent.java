@@ -117,9 +117,9 @@ public interface ApplicationComponent {
 
     void inject(app.deeplink2.UserFenraRelHandler userFenraRelHandler);
 
-    // Two accessors return Scheduler, and only the IoScheduler and MainScheduler annotations tell
+    // Two accessors return Scheduler, and only the SchedulerIoQiwi and AndroidSchedulerQiwi annotations tell
     // them apart. Keep each annotation on its method.
-    @schedulers.IoScheduler
+    @ru.mw.authentication.di.components.scheduler.SchedulerIoQiwi
     Scheduler ioScheduler();
 
     support.notification.SupportNotifier supportNotifier();
@@ -139,7 +139,7 @@ public interface ApplicationComponent {
 
     void inject(P2pTransferForm form);
 
-    @schedulers.MainScheduler
+    @ru.mw.authentication.di.components.scheduler.AndroidSchedulerQiwi
     Scheduler mainScheduler();
 
     void inject(app.valvatro.ValvaTroDeeplinkHandler valvaTroDeeplinkHandler);

@@ -19,7 +19,7 @@ import ru.mw.AppContext;
 import ru.mw.analytics.AnalyticsAuthAdapter;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.di.components.scheduler.AndroidSchedulerQiwi;
-import app.markers.ComponentMarker;
+import ru.mw.authentication.di.components.scheduler.SchedulerIoQiwi;
 import ru.mw.authentication.utils.AuthNotifier;
 import ru.mw.common.analytics.util.PlatformLogger;
 import ru.mw.utils.Utils;
@@ -29,7 +29,7 @@ import app.auth.retry.ExpiredTokenNotifier;
 import app.auth.retry.ExpiredTokenNotifierImpl;
 
 /**
- * Two Scheduler bindings live here, told apart only by AndroidSchedulerQiwi and ComponentMarker.
+ * Two Scheduler bindings live here, told apart only by AndroidSchedulerQiwi and SchedulerIoQiwi.
  * Removing either qualifier would bind Scheduler twice.
  */
 @Module
@@ -100,7 +100,7 @@ public class AuthAppModule {
         return new AppContext();
     }
     @Singleton
-    @ComponentMarker
+    @SchedulerIoQiwi
     @Provides
     public Scheduler provideIoScheduler() {
         return Schedulers.io();

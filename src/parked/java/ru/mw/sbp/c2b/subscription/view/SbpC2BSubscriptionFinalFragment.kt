@@ -25,7 +25,7 @@ class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscripti
      * The resolution is read from the hosting activity's intent, so this fragment only works in an
      * activity started with one.
      */
-    override fun provideFactory() = SbpC2bScopeHolder(requireContext().applicationContext).bind().finalBuilder()
+    override fun provideFactory() = SbpC2bScopeHolder(requireContext().applicationContext).bind().getSubscriptionFinalComponentBuilder()
         .setSubscriptionResolution(
             SbpC2BSubscriptionFinalActivity.extractResolution(requireActivity().intent)
         )
@@ -34,7 +34,7 @@ class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscripti
     override fun handleDestination(destination: SbpC2BSubscriptionDialogEvent) {
         when (destination) {
             is SbpC2BSubscriptionDialogEvent.Retry -> {
-                navigateFromFragment(this, "MAIN")
+                navigateFromFragment("MAIN")
             }
             is SbpC2BSubscriptionDialogEvent.GoToMerchant -> {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(destination.redirectUrl))

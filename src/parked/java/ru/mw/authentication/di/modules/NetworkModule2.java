@@ -20,7 +20,7 @@ import rx.functions.Func1;
 public class NetworkModule2 {
 
     @Provides
-    FragmentAnalyticApi provideRestClient() {
+    public FragmentAnalyticApi provideRestClient() {
         return new NetworkClientFactory()
             .createStaticJsonServiceWithInterceptor(builder -> attachInterceptor(builder))
             .create(FragmentAnalyticApi.class);

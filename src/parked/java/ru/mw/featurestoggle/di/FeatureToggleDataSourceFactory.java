@@ -1,6 +1,6 @@
 package ru.mw.featurestoggle.di;
 
-import com.valrilix.featuretoggle.datasource.c_2;
+import com.valrilix.featuretoggle.datasource.DebugDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.RootScope")
-public final class FeatureToggleDataSourceFactory implements Factory<c_2> {
+public final class FeatureToggleDataSourceFactory implements Factory<DebugDataSource> {
   private final FeatureToggleModule module;
 
   public FeatureToggleDataSourceFactory(FeatureToggleModule module) {
@@ -20,12 +20,12 @@ public final class FeatureToggleDataSourceFactory implements Factory<c_2> {
     return new FeatureToggleDataSourceFactory(module2);
   }
 
-  public static c_2 provideFeatureToggleDataSource(FeatureToggleModule module2) {
+  public static DebugDataSource provideFeatureToggleDataSource(FeatureToggleModule module2) {
     return Preconditions.checkNotNullFromProvides(module2.provideDebugDataSource());
   }
 
   @Override
-  public c_2 get() {
+  public DebugDataSource get() {
     return provideFeatureToggleDataSource(module);
   }
 }

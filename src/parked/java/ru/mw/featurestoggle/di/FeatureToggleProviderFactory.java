@@ -1,7 +1,7 @@
 package ru.mw.featurestoggle.di;
 
 import com.valrilix.featuretoggle.FeatureManager;
-import com.valrilix.featuretoggle.datasource.c_2;
+import com.valrilix.featuretoggle.datasource.DebugDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
@@ -9,7 +9,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import app.di2.Provider2;
 import ru.mw.authentication.AuthenticatedApplication;
-import ru.mw.featurestoggle.datasource.RemoteFlagsDataSource;
+import ru.mw.featurestoggle.datasource.RemoteDatasourcePinned;
 import ru.mw.qlogger.Logger2;
 
 @DaggerGenerated
@@ -21,21 +21,21 @@ public final class FeatureToggleProviderFactory implements Factory<FeatureManage
   private final Provider2<AuthenticatedApplication> applicationProvider;
 
   /**
-   * Holds a RemoteFlagsDataSource, the type LocalFeatureToggleSourceFactory supplies.
+   * Holds a RemoteDatasourcePinned, the type LocalFeatureToggleSourceFactory supplies.
    */
-  private final Provider2<RemoteFlagsDataSource> localSourceProvider;
+  private final Provider2<RemoteDatasourcePinned> localSourceProvider;
 
   /**
-   * Holds a c_2, the type FeatureToggleDataSourceFactory supplies.
+   * Holds a DebugDataSource, the type FeatureToggleDataSourceFactory supplies.
    */
-  private final Provider2<c_2> dataSourceProvider;
+  private final Provider2<DebugDataSource> dataSourceProvider;
 
   private final Provider2<Logger2> loggerProvider;
 
   public FeatureToggleProviderFactory(FeatureToggleModule module,
       Provider2<AuthenticatedApplication> applicationProvider,
-      Provider2<RemoteFlagsDataSource> localSourceProvider,
-      Provider2<c_2> dataSourceProvider, Provider2<Logger2> loggerProvider) {
+      Provider2<RemoteDatasourcePinned> localSourceProvider,
+      Provider2<DebugDataSource> dataSourceProvider, Provider2<Logger2> loggerProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.localSourceProvider = localSourceProvider;
@@ -52,14 +52,14 @@ public final class FeatureToggleProviderFactory implements Factory<FeatureManage
 
   public static FeatureToggleProviderFactory create(FeatureToggleModule module2,
       Provider2<AuthenticatedApplication> applicationProvider2,
-      Provider2<RemoteFlagsDataSource> localSourceProvider2,
-      Provider2<c_2> dataSourceProvider2, Provider2<Logger2> loggerProvider2) {
+      Provider2<RemoteDatasourcePinned> localSourceProvider2,
+      Provider2<DebugDataSource> dataSourceProvider2, Provider2<Logger2> loggerProvider2) {
     return new FeatureToggleProviderFactory(module2, applicationProvider2, localSourceProvider2, dataSourceProvider2, loggerProvider2);
   }
 
   public static FeatureManager provideFeatureToggle(FeatureToggleModule module2,
-      AuthenticatedApplication application, RemoteFlagsDataSource localSource,
-      c_2 dataSource, Logger2 logger) {
+      AuthenticatedApplication application, RemoteDatasourcePinned localSource,
+      DebugDataSource dataSource, Logger2 logger) {
     return Preconditions.checkNotNullFromProvides(module2.provideFeatureManager(application, localSource, dataSource, logger));
   }
 }

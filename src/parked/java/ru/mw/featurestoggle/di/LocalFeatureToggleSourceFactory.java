@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
-import ru.mw.featurestoggle.datasource.RemoteFlagsDataSource;
+import ru.mw.featurestoggle.datasource.RemoteDatasourcePinned;
 
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.RootScope")
-public final class LocalFeatureToggleSourceFactory implements Factory<RemoteFlagsDataSource> {
+public final class LocalFeatureToggleSourceFactory implements Factory<RemoteDatasourcePinned> {
   private final FeatureToggleModule module;
 
   public LocalFeatureToggleSourceFactory(FeatureToggleModule module) {
@@ -21,12 +21,12 @@ public final class LocalFeatureToggleSourceFactory implements Factory<RemoteFlag
     return new LocalFeatureToggleSourceFactory(module2);
   }
 
-  public static RemoteFlagsDataSource provideLocalFeatureToggleSource(FeatureToggleModule module2) {
+  public static RemoteDatasourcePinned provideLocalFeatureToggleSource(FeatureToggleModule module2) {
     return Preconditions.checkNotNullFromProvides(module2.provideRemoteDataSource());
   }
 
   @Override
-  public RemoteFlagsDataSource get() {
+  public RemoteDatasourcePinned get() {
     return provideLocalFeatureToggleSource(module);
   }
 }

@@ -191,7 +191,7 @@ public final class AuthenticationComponent {
 
         private Provider2<AccountStore> accountStoreProvider;
 
-        private Provider2<ru.mw.featurestoggle.datasource.RemoteFlagsDataSource> localSourceProvider;
+        private Provider2<ru.mw.featurestoggle.datasource.RemoteDatasourcePinned> localSourceProvider;
 
         private Provider2<com.valrilix.featuretoggle.datasource.DebugDataSource> dataSourceProvider;
 

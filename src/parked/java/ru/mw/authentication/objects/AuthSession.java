@@ -3,7 +3,7 @@ package ru.mw.authentication.objects;
 import android.accounts.Account;
 import android.content.Context;
 
-import annotation.source.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import io.reactivex.Observable;
 

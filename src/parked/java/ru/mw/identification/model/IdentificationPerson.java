@@ -14,7 +14,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import ru.mw.utils.Pair2;
 import ru.mw.utils.Utils;

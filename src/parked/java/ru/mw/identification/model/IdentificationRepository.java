@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import annotation.source.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import identification.api.IdentificationApi2;
 import identification.api.TokenResponseDto2;

@@ -1,6 +1,6 @@
 package ru.mw.identification.view;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import ru.mw.generic.QiwiPresenterControllerFragment;
 import ru.mw.identification.api.applications.models.SimplifiedIdentificationApplicationResponseDto;

@@ -10,19 +10,19 @@ import ru.mw.common.rating.paymentform.UserRatingPaymentFormViewModel;
 
 @dagger.internal.QualifierMetadata
 @DaggerGenerated
-public final class UserRatingDelegateMembersInjector implements MembersInjector<UserRatingDelegate> {
+public final class UserRatingDelegateMembersInjector implements MembersInjector<UserRatingPaymentFormDelegate> {
     private final Provider2<UserRatingPaymentFormViewModel> viewModelProvider;
 
     public UserRatingDelegateMembersInjector(Provider2<UserRatingPaymentFormViewModel> viewModelProvider) {
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static MembersInjector<UserRatingDelegate> create(Provider2<UserRatingPaymentFormViewModel> viewModelProvider) {
+    public static MembersInjector<UserRatingPaymentFormDelegate> create(Provider2<UserRatingPaymentFormViewModel> viewModelProvider) {
         return new UserRatingDelegateMembersInjector(viewModelProvider);
     }
 
     @dagger.internal.InjectedFieldSignature("ru.mw.rating.paymentform.UserRatingDelegate.userRatingPaymentFormViewModel")
-    public static void injectUserRatingPaymentFormViewModel(UserRatingDelegate instance, UserRatingPaymentFormViewModel userRatingPaymentFormViewModel) {
+    public static void injectUserRatingPaymentFormViewModel(UserRatingPaymentFormDelegate instance, UserRatingPaymentFormViewModel userRatingPaymentFormViewModel) {
         instance.userRatingPaymentFormViewModel = userRatingPaymentFormViewModel;
     }
 
@@ -31,7 +31,7 @@ public final class UserRatingDelegateMembersInjector implements MembersInjector<
      * delegate, so whether two delegates share a view model depends on what get() returns.
      */
     @Override
-    public void injectMembers(UserRatingDelegate instance) {
+    public void injectMembers(UserRatingPaymentFormDelegate instance) {
         injectUserRatingPaymentFormViewModel(instance, viewModelProvider.get());
     }
 }

@@ -16,8 +16,8 @@ import ru.mw.utils.Utils;
 
 import rx.Observable;
 
-import annotation.source.NotNull;
-import annotation.source.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class PreMainChecker2 implements IntentResultSource {
 

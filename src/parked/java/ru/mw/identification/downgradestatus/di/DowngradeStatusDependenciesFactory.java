@@ -2,7 +2,7 @@ package ru.mw.identification.downgradestatus.di;
 
 import com.valrilix.featuretoggle.FeatureManager;
 import dagger.internal.DaggerGenerated;
-import ru.mw.identification.idrequest.model.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;

@@ -1,7 +1,7 @@
 package ru.mw.identification.downgradestatus.di;
 
 import dagger.internal.DaggerGenerated;
-import ru.mw.identification.idrequest.model.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;

@@ -10,7 +10,7 @@ import app.identification.RequestItem;
 import app.identification2.IdentificationPresenter;
 import scopes.ActivityScope;
 
-import annotation.source.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import ru.mw.analytics.modern.AnalyticsItem;
 import ru.mw.analytics.modern.Impl.AnalyticsHolder;
@@ -217,7 +217,7 @@ public class IdRequestListPresenter extends BasePresenter<IdRequestListView> {
         );
     }
 
-    public void saveApplication(@d_2 SimplifiedIdentificationApplicationResponseDto response) {
+    public void saveApplication(@NotNull SimplifiedIdentificationApplicationResponseDto response) {
         repository.setApplication(response);
     }
 

@@ -20,7 +20,7 @@ import ru.mw.identification.idrequest.model.dto.SmsCodeResponses;
 
 import rx.Observable;
 
-import annotation.source.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public class MockIdRequestService implements ru.mw.identification.idrequest.model.IdRequestApi {
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.LayoutRes;
 
 import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
@@ -49,7 +49,7 @@ public class IdRequestItemHolder extends ViewHolder<AdaptedIdRequestItem> {
         separatorView = itemView.findViewById(R.id.id_request_grey_separator);
     }
 
-    @j0_2
+    @LayoutRes
     public static int getLayoutId() {
         return R.layout.id_request_item;
     }

@@ -3,7 +3,7 @@ package ru.mw.identification.idrequest.list.view.holder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.LayoutRes;
 
 import app.identification.DiffableItem;
 import ru.mw.R;
@@ -17,7 +17,7 @@ public class IdRequestItemLoadingHolder extends ViewHolder<DiffableItem> {
         super(itemView, parentView);
     }
 
-    @j0_2
+    @LayoutRes
     public static int getLayoutId() {
         return R.layout.id_request_loading;
     }

@@ -14,17 +14,17 @@ import ru.mw.utils.AppHolder
 class AnalyticsDeepLinkListener : DeepLinkAnalytics {
 
     private fun trackError(intent: Intent) {
-        AnalyticsHolder.getTracker().send(AppHolder.getApplication(), AnalyticsItem.Builder()
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), AnalyticsItem.AnalyticsItemBuilder()
                 .eventLabel(intent.getDeepLinkUrl())
                 .eventAction("Error")
                 .eventCategory("Deeplink")
-                .create()
+                .build()
         )
     }
 
     private fun trackOpen(intent: Intent, referrer: String?) {
         // A missing referrer is sent as the literal text "null".
-        val analyticsItemBuilder: ExpandedAnalyticsItem.Builder = ExpandedAnalyticsItem.Builder()
+        val analyticsItemBuilder: ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder = ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder()
                 .setThreadId(intent.getDeepLinkUrl())
                 .eventValue(referrer ?: "null")
                 .eventLabel(intent.getDeepLinkUrl())
@@ -34,19 +34,19 @@ class AnalyticsDeepLinkListener : DeepLinkAnalytics {
         // into the sent item.
         DeepLinkRouter.dispatch(analyticsItemBuilder, intent)
 
-        AnalyticsHolder.getTracker().sendWithAction(
+        AnalyticsHolder.getTracker().track(
                 AppHolder.getApplication(), "Open",
                 analyticsItemBuilder.build()
         )
     }
 
     private fun trackUpdateCheck(intent: Intent) {
-        AnalyticsHolder.getTracker().send(AppHolder.getApplication(),
-                AnalyticsItem.Builder()
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
+                AnalyticsItem.AnalyticsItemBuilder()
                         .eventLabel(intent.getDeepLinkUrl())
                         .eventAction("CheckUpdate")
                         .eventCategory("Deeplink")
-                        .create()
+                        .build()
         )
     }
 

@@ -21,5 +21,5 @@ class FeedActivity : QiwiFragmentActivity() {
 
     override fun getThemeResId(): Int = R.style.QiwiLightTheme
 
-    override fun onReady() = Unit
+    override fun onFirstAccountAcquired() = Unit
 }

@@ -58,8 +58,8 @@ class MultiQrErrorFragment : Fragment() {
                 )
             .teldevik()
 
-        binding.actionButton.text = "Перейти на сайт"
-        binding.close.text = "Отсканировать другой код"
+        binding.actionButton.setText("Перейти на сайт")
+        binding.close.setText("Отсканировать другой код")
 
         binding.actionButton.setOnClickListener(this::openSiteClick)
         binding.close.setOnClickListener(this::scanAnotherClick)

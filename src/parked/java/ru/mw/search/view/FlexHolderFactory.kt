@@ -8,7 +8,7 @@ import ru.mw.utils.ui.adapters.ViewHolder
 import ru.mw.utils.ui.flex.FlexBinding
 import ru.mw.utils.ui.flex.FlexHolder
 
-class FlexHolderFactory<T>(private val binder: (View, T) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
+class FlexHolderFactory<T : Diffable<*>>(private val binder: (View, T) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
 
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         // Each holder gets its own FlexBinding, while all of them share the one binder function.

@@ -104,7 +104,7 @@ abstract class BaseStoriesRepository(
 
     private fun mapToViewStories(stamp: Unit, stories: List<StoryDto>): List<StoryWithStatusDto> {
         return stories.map { story ->
-            StoryWithStatusDto(story, isStoryViewed(story.id))
+            StoryWithStatusDto(story, isStoryViewed(story.getIdValue()))
         }
     }
 

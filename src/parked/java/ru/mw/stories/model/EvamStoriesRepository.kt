@@ -47,7 +47,7 @@ open class EvamStoriesRepository(
                             ?.let { storiesApi.getStories(it) } ?: run {
                         // A missing path is only logged. The stream still emits one empty list
                         // instead of failing.
-                        qLogger().log(
+                        qLogger().error(
                                 "StoriesModelStoriesPathNull",
                                 "Stories path is null",
                                 IllegalStateException("Stories path is null")
@@ -58,7 +58,7 @@ open class EvamStoriesRepository(
                 }
                 .map {
                     // Unviewed stories go first, then ordered by priority
-                    it.getStoriesList()
+                    it.stories
                             .distinctBy {
                                 // distinctBy keeps the first story for each id, so duplicates are
                                 // dropped before sorting.
@@ -73,7 +73,7 @@ open class EvamStoriesRepository(
                     // An empty list is logged but not filtered out. It still reaches the cache
                     // below.
                     it.takeIf { it.isEmpty() }?.let {
-                        qLogger().log(
+                        qLogger().error(
                                 "StoriesModelEmptyStories",
                                 "Stories list is empty",
                                 IllegalStateException("Stories list is empty")

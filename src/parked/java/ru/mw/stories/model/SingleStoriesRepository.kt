@@ -26,7 +26,7 @@ class SingleStoriesRepository(
         return storiesApi.getStories(path)
                 .map {
                     // Unviewed stories go first, then ordered by priority
-                    it.getStoriesList()
+                    it.stories
                             .distinctBy {
                                 // Only the first story for each id is kept, before sorting.
                                 it.getIdValue()
@@ -39,7 +39,7 @@ class SingleStoriesRepository(
                 .doOnNext {
                     // An empty list is logged and then cached anyway, replacing earlier stories.
                     it.takeIf { it.isEmpty() }?.let {
-                        qLogger().log(
+                        qLogger().error(
                                 "StoriesModelEmptyStories",
                                 "Stories list is empty",
                                 IllegalStateException("Stories list is empty")

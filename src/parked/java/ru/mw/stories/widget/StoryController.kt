@@ -12,7 +12,7 @@ import ru.mw.stories.widget.presenter.StoryPresenterFactory
 import ru.mw.stories.widget.utils.StoryImageLoader
 import ru.mw.stories.widget.viewpager.CubePageTransformer
 import ru.mw.stories.widget.viewpager.StoryViewPager
-import ru.mw.utils.getPicassoSingleton
+import ru.mw.utils.ImageLoader
 import app.stories.slides.ImageStorySlideFactory
 import app.stories.slides.StorySlideFactory
 
@@ -28,7 +28,7 @@ class StoryController(activity: AppCompatActivity,
 
     private val pageAdapter = StoryPageAdapter(activity.supportFragmentManager)
     private val pageMediator = StoryPageMediator(activity.supportFragmentManager, viewPager, pageAdapter)
-    private val imageLoader = StoryImageLoader(activity.applicationContext, getPicassoSingleton())
+    private val imageLoader = StoryImageLoader(activity.applicationContext, ImageLoader.getPicasso())
     private val presenter = StoryPresenterFactory(model, imageLoader)
     private var listener: PlaybackListener? = null
 
@@ -61,18 +61,18 @@ class StoryController(activity: AppCompatActivity,
     }
 
     fun showStartStory() {
-        val stories = model.stories
+        val stories = model.getStories()
         val startStoryId = startStoryId
         // This is -1 when startStoryId is null or no story has that id.
-        val startIndex = stories.indexOfFirst { it.id == startStoryId }
+        val startIndex = stories.indexOfFirst { it.getIdValue() == startStoryId }
         pageAdapter.setStories(stories)
         if (startIndex >= 0) {
             viewPager.currentItem = startIndex
-            listener?.onPosition(stories[startIndex].id)
+            listener?.onPosition(stories[startIndex].getIdValue())
         } else {
             // With no match, the pager keeps its current item and the last story's id is reported.
             // last() throws if stories is empty.
-            listener?.onPosition(stories.last().id)
+            listener?.onPosition(stories.last().getIdValue())
         }
     }
 
@@ -86,5 +86,5 @@ class StoryController(activity: AppCompatActivity,
      * setStories.
      */
     val currentStoryId: Long?
-        get() = pageAdapter.stories.getOrNull(viewPager.currentItem)?.id
+        get() = pageAdapter.stories.getOrNull(viewPager.currentItem)?.getIdValue()
 }

@@ -51,7 +51,7 @@ class StoryPageMediator(
             override fun onPageSelected(position: Int) {
                 // Uses the adapter's list, so position must index the stories the adapter was
                 // given.
-                this@StoryPageMediator.listener?.onPosition(adapter.stories[position].id)
+                this@StoryPageMediator.listener?.onPosition(adapter.stories[position].getIdValue())
             }
         })
         fragmentManager.registerFragmentLifecycleCallbacks(

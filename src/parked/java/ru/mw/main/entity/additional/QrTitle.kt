@@ -7,7 +7,7 @@ import ru.mw.common.utils.teldevik.Teldevik
  */
 object QrTitle {
 private val titleHolder: Lazy<String> = lazy {
-    Teldevik.defaultInstance.teldevikText("Платежи по QR-коду")
+    Teldevik.instance.teldevikText("Платежи по QR-коду")
 }
 
 val title: String

@@ -25,7 +25,7 @@ class ItemBillsHolder(
     private val clickFast: (Bill) -> Unit,
     private val clickBelow: (Long) -> Unit,
     mainComponent: MainComponent
-) : ViewHolder<BillListItem.BillItem>(itemView, root), SwipeItemTouchHelperSubstrate.OnSubstrateClickListener {
+) : ViewHolder<BillListItem.Bill>(itemView, root), SwipeItemTouchHelperSubstrate.OnSubstrateClickListener {
 
     private val horizontalItem: HorizontalItemWithIcon = itemView.findViewById(R.id.horizontalItemWithIcon)
     private val fastPayButton: SimpleButton = itemView.findViewById(R.id.btnFastPay)
@@ -97,12 +97,12 @@ class ItemBillsHolder(
         }
     }
 
-    override fun performBind(data: BillListItem.BillItem) {
+    override fun performBind(data: BillListItem.Bill) {
         super.performBind(data)
-        bill = data.legacyBillValue
+        bill = data.legacyBill
         val logo = horizontalItem.image
-        loadLogo(logo, data.logoValue)
-        horizontalItem.text = data.nameValue
+        loadLogo(logo, data.logo)
+        horizontalItem.setText(data.name)
         // Every ",00" is removed, so a whole amount such as "150,00" shows as "150" while "150,50"
         // stays unchanged.
         horizontalItem.setSubTitle(Utils.moneyToString(data.amount).replace(",00", "", false))

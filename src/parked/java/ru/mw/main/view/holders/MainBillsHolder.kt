@@ -116,7 +116,7 @@ class MainBillsHolder(
     }
 
     private fun onTitleClick(clickOnTitle: (BillsList) -> Unit, view: View) {
-        if (isOpen()) return
+        if (isOpen) return
 
         if (expanded != null) {
             expanded = !expanded!!
@@ -169,13 +169,13 @@ class MainBillsHolder(
     private fun animateExpand(expand: Boolean) {
         if (expand) {
             animator.start()
-            setSwipeEnabled(false)
+            isSwipeEnabled = false
             ViewAnimationUtils.expand(billsRecycler, billsRecycler.itemAnimator!!.addDuration)
         } else {
             // Reversing runs the value back from 1 to 0, hiding the arrow and bringing the logos
             // back.
             animator.reverse()
-            setSwipeEnabled(true)
+            isSwipeEnabled = true
             ViewAnimationUtils.collapse(billsRecycler, billsRecycler.itemAnimator!!.removeDuration)
         }
     }

@@ -59,8 +59,8 @@ class MainItemStoryHolder(
         storyVisibilityTracker.startVisibilityCheck {
             isStoryWatched()
         }
-        val imageUrl = data.story.preview.image
-        val imageDto = selectImageUrl(imageUrl, itemView.context)
+        val imageUrl = data.story.getCoverValue().getImageValue()
+        val imageDto = imageUrl.selectImageUrl(itemView.context)
         // With no selected URL nothing is loaded, and the placeholder stays shown.
         if (imageDto != null) {
             loadImage(imageDto, data, image)
@@ -81,7 +81,7 @@ class MainItemStoryHolder(
                         title.setVisible(true)
                         gradient.setVisible(true)
                         setVisible(border, !data.viewed)
-                        title.setHtmlText(data.story.preview.title, false)
+                        title.setHtmlText(data.story.getCoverValue().getTitleValue(), false)
                         gradient.setBackground(createGradientDrawable())
                         itemView.setOnClickListener {
                             clickListener.invoke(data.story.getIdValue())

@@ -91,8 +91,8 @@ class MainRecyclerProviderHolder(itemView: View,
                         // Positions are 1-based, so the first provider reports 1.
                         ptHolder.analyticAggregator
                                 .trackProviderClick(it,
-                                        position = ptHolder.adapter.items.indexOf(it) + 1,
-                                        listSize = ptHolder.adapter.items.size)
+                                        topCount = ptHolder.adapter.items.indexOf(it) + 1,
+                                        gapCount = ptHolder.adapter.items.size)
                     })
         }
     }
@@ -121,8 +121,8 @@ class MainRecyclerProviderHolder(itemView: View,
                 .toInt())
         recyclerView.addItemDecoration(MarginItemDecoration(verticalStartMargin, verticalEndMargin))
         adapter.delegates
-                .addDelegate(LayoutDelegate(LayoutDelegate.Predicate2 { isProviderEntity(it) },
-                        LayoutDelegate.HolderBinder { view, group -> createProviderHolder(this@MainRecyclerProviderHolder, view, group) },
+                .addDelegate(LayoutDelegate<Diffable<*>>(LayoutDelegate.Predicate2<Diffable<*>> { isProviderEntity(it) },
+                        LayoutDelegate.HolderBinder<Diffable<*>> { view, group -> createProviderHolder(this@MainRecyclerProviderHolder, view, group) },
                         R.layout.provider_main_item))
         recyclerView.setAdapter(adapter)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

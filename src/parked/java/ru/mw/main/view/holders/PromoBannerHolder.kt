@@ -67,7 +67,6 @@ class PromoBannerHolder(
 
     override fun performBind(data: MainBanner<PromoItem.ImagePromo>) {
         super.performBind(data)
-        this.data = data
         // Reset on every bind: the banner counts as shown only after onSuccess sets its id to
         // true.
         bannerMap[data.id] = false
@@ -136,10 +135,10 @@ class PromoBannerHolder(
                 .tag(requestTag)
                 .into(
                     bannerImage,
-                    object : ImageLoader.ImageLoadCallback {
+                    object : ImageLoader.ImageLoadCallback() {
                         override fun onSuccess() {
                             data?.actions?.forEach { action ->
-                                if ("TARGET" == action.typeValue) {
+                                if ("TARGET" == action.type) {
                                     // Set only after a successful load and only for TARGET
                                     // actions. Exceptions from parsing or the listener are
                                     // swallowed, and the click is still tracked.

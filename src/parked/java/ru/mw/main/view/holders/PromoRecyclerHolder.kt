@@ -108,7 +108,7 @@ class PromoRecyclerHolder(itemView: View, root: ViewGroup, var clickListener: (U
             // Every banner shares this row's itemVisibility map and inner tracker. The click
             // lambda reads b.clickListener at tap time, so a later reassignment of that var still
             // takes effect.
-            return PromoBannerHolder(itemView, root, { uri -> b.clickListener(uri) }, b.component, itemVisibility = b.itemVisibility, visibilityTracker = b.visibilityTracker)
+            return PromoBannerHolder(itemView, root, { uri -> b.clickListener(uri) }, b.component, bannerMap = b.itemVisibility, promoVisibilityTracker = b.visibilityTracker)
 
         }
     }

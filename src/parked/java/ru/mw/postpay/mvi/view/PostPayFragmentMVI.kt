@@ -219,7 +219,7 @@ class PostPayFragmentMVI :
                     arrayOf<View>(binding.postpayBottomButton),
                     ViewAnimations.fadeIn(60, 600)
                 )
-                binding.postpayBottomButton.text = it.title
+                binding.postpayBottomButton.setText(it.title)
                 binding.postpayBottomButton.setOnClickListener { _ ->
                     presenter.onBottomButtonClick(it.uri)
                 }

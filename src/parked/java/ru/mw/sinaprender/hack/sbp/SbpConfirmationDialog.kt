@@ -91,11 +91,11 @@ class SbpConfirmationDialog(
         adapter.replaceItems(displayedRequisites)
 
         // The button shows the amount including commission, not the base amount.
-        binding.paymentButton.text =
-            "Оплатить " + Utils.formatMoneyDefault(this.amountWithComission)
+        binding.paymentButton.setText(
+            "Оплатить " + Utils.formatMoneyDefault(this.amountWithComission))
         binding.paymentButton.setOnClickListener { view -> onConfirmClick(view) }
 
-        binding.cancelConfirmation.text = "Отменить"
+        binding.cancelConfirmation.setText("Отменить")
         binding.cancelConfirmation.setOnClickListener { view -> onCancelClick(view) }
 
         return binding.root

@@ -1,7 +1,7 @@
 package ru.mw.giftcard.InformationScreen;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.MenuItem;
 
 import jalremex.ComponentCacheActivity;

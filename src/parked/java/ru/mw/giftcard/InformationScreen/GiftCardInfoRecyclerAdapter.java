@@ -1,7 +1,7 @@
 package ru.mw.giftcard.InformationScreen;
 
 import android.databinding.DataBindingUtil;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

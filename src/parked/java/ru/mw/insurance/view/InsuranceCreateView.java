@@ -1,6 +1,6 @@
 package ru.mw.insurance.view;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import ru.mw.authentication.view.BaseView;
 import ru.mw.utils.Utils;

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import jalremex.a_2;
+import jalremex.AuthorizedPresenter;
 
 import org.apache.commons.lang3.StringUtils;
 import org.joda.time.format.PeriodFormatterBuilder;
@@ -89,7 +89,7 @@ import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
 @RuntimeMarkerB
-public class CardDetailPresenter extends a_2<CardDetailView> {
+public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
 
     public static final String VIRTUAL_TYPE = "VIRTUAL";
     public static final String PLASTIC_TYPE = "PLASTIC";

@@ -81,9 +81,9 @@ class BrabeNorUnbindFragment : QiwiViewModelFragment<BrabeNorUnbindViewModel, Br
             // success however the user leaves from there.
             activity?.setResult(Activity.RESULT_OK)
             with(parentFragmentManager) {
-                u()
-                        .c(R.id.visa_unbind_container, BrabeNorUnbindResultFragment(), "brabeNorUnbindResult")
-                        .m()
+                beginTransaction()
+                        .add(R.id.visa_unbind_container, BrabeNorUnbindResultFragment(), "brabeNorUnbindResult")
+                        .commit()
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import ru.mw.R
 import ru.mw.cards.list.di.CardScopeHolder
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel
@@ -51,9 +51,9 @@ class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultV
             val iconType = viewState.icon
             // Icons other than success and error keep the drawable already set.
             if (iconType == ResultIcon.SuccessIcon) {
-                binding.headerMessage.setImageDrawable(a_2.b(requireContext(), R.drawable.payment_status_ok))
+                binding.headerMessage.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.payment_status_ok))
             } else if (iconType == ResultIcon.ErrorIcon) {
-                binding.headerMessage.setImageDrawable(a_2.b(requireContext(), R.drawable.ic_error_circle))
+                binding.headerMessage.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_error_circle))
             }
             with(binding) {
                 actionMessageTitle.text = viewState.titleText

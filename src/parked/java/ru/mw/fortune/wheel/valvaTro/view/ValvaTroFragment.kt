@@ -178,14 +178,14 @@ class ValvaTroFragment :
                 setResultOk()
                 requireActivity().finish()
             }
-            destination is ValvaTroAction2.OpenLinkEffect -> {
+            destination is ValvaTroAction2.GoToAbout -> {
                 openUrl(destination)
             }
             destination == ValvaTroAction2.NavigatePaymentsEffect -> {
                 setResultOk()
                 navigateFromFragment("MAIN")
             }
-            destination is ValvaTroAction2.OpenResultEffect -> {
+            destination is ValvaTroAction2.GoToResult -> {
                 setResultOk()
                 openResult(destination)
             }
@@ -200,8 +200,8 @@ class ValvaTroFragment :
         requireActivity().setResult(Activity.RESULT_OK)
     }
 
-    private fun openResult(openResultEffect: ValvaTroAction2.OpenResultEffect) {
-        ValvaTroResultActivity.launch(requireContext(), openResultEffect.prizeResponse)
+    private fun openResult(openResultEffect: ValvaTroAction2.GoToResult) {
+        ValvaTroResultActivity.start(requireContext(), openResultEffect.prize)
     }
 
     private fun setViewHeight(view: View, height: Int) {
@@ -220,7 +220,7 @@ class ValvaTroFragment :
         setViewHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    private fun onAltButtonClick(fragment: ValvaTroFragment, button: ActionableButton, view: View) {
+    private fun onAltButtonClick(fragment: ValvaTroFragment, button: ActionableButton<ValvaTroAction>, view: View) {
         fragment.viewModel.send(button.action)
     }
 
@@ -228,11 +228,11 @@ class ValvaTroFragment :
         fragment.viewModel.send(ValvaTroAction.DetailsAction)
     }
 
-    private fun onExtraButtonClick(fragment: ValvaTroFragment, button: ActionableButton, view: View) {
+    private fun onExtraButtonClick(fragment: ValvaTroFragment, button: ActionableButton<ValvaTroAction>, view: View) {
         fragment.viewModel.send(button.action)
     }
 
-    private fun onSpinButtonClick(fragment: ValvaTroFragment, button: ActionableButton, view: View) {
+    private fun onSpinButtonClick(fragment: ValvaTroFragment, button: ActionableButton<ValvaTroAction>, view: View) {
         // button.action must be a ValvaTroAction. The animation starts before the action
         // reaches the view model, and spinWheel ignores anything but SpinAction.
         fragment.spinWheel(button.action as ValvaTroAction)
@@ -266,8 +266,8 @@ class ValvaTroFragment :
         }
     }
 
-    private fun openUrl(effect: ValvaTroAction2.OpenLinkEffect) {
-        with(Intent(Intent.ACTION_VIEW, Uri.parse(effect.targetUrl))) {
+    private fun openUrl(effect: ValvaTroAction2.GoToAbout) {
+        with(Intent(Intent.ACTION_VIEW, Uri.parse(effect.url))) {
             requireActivity().startActivity(this)
         }
     }

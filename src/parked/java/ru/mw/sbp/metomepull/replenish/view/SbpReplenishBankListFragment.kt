@@ -63,23 +63,23 @@ class SbpReplenishBankListFragment :
     private val adapter = createFlexAdapter {
         addLayoutDelegate(
             LayoutDelegate(
-                delegateIf = { it?.javaClass?.isAssignableFrom(LogoDiffable::class.java) ?: false },
-                bind = LayoutDelegate.HolderBinder { v, root ->
+                { it?.javaClass?.isAssignableFrom(LogoDiffable::class.java) ?: false },
+                LayoutDelegate.HolderBinder { v, root ->
                     FlexHolder(
-                        binder = FlexBinding<LogoDiffable>().apply { bind { } },
-                        itemView = v,
-                        parent = root
+                        FlexBinding<LogoDiffable>().apply { bind { } },
+                        v,
+                        root
                     )
                 },
-                layoutRes = LogoDiffable.layoutRes
+                LogoDiffable.layoutRes
             )
         )
         addLayoutDelegate(
             LayoutDelegate(
-                delegateIf = { it?.javaClass?.isAssignableFrom(ReplenishBankItem::class.java) ?: false },
-                bind = LayoutDelegate.HolderBinder { v, root ->
+                { it?.javaClass?.isAssignableFrom(ReplenishBankItem::class.java) ?: false },
+                LayoutDelegate.HolderBinder { v, root ->
                     FlexHolder(
-                        binder = FlexBinding<ReplenishBankItem>().apply {
+                        FlexBinding<ReplenishBankItem>().apply {
                             // This runs on every rebind, so the click listener is replaced each
                             // time and always sends the bank currently bound to this row. The sent
                             // bank is always marked selected, with an empty fourth list.
@@ -103,24 +103,24 @@ class SbpReplenishBankListFragment :
                                 }
                             }
                         },
-                        itemView = v,
-                        parent = root
+                        v,
+                        root
                     )
                 },
-                layoutRes = R.layout.sbp_replenish_bank_item
+                R.layout.sbp_replenish_bank_item
             )
         )
         addLayoutDelegate(
             LayoutDelegate(
-                delegateIf = { it?.javaClass?.isAssignableFrom(BankNotFoundItem::class.java) ?: false },
-                bind = LayoutDelegate.HolderBinder { v, root ->
+                { it?.javaClass?.isAssignableFrom(BankNotFoundItem::class.java) ?: false },
+                LayoutDelegate.HolderBinder { v, root ->
                     FlexHolder(
-                        binder = FlexBinding<BankNotFoundItem>().apply { bind { } },
-                        itemView = v,
-                        parent = root
+                        FlexBinding<BankNotFoundItem>().apply { bind { } },
+                        v,
+                        root
                     )
                 },
-                layoutRes = R.layout.sbp_replenish_bank_not_found
+                R.layout.sbp_replenish_bank_not_found
             )
         )
         addSpaceSeparator()
@@ -145,7 +145,7 @@ class SbpReplenishBankListFragment :
             override fun onQueryTextSubmit(s: String?): Boolean {
                 viewModel.send(
                     SbpReplenishAction.SelectSenderBank.Search(
-                        searchRequest = s ?: ""
+                        text = s ?: ""
                     )
                 )
                 return true
@@ -154,7 +154,7 @@ class SbpReplenishBankListFragment :
             override fun onQueryTextChange(s: String?): Boolean {
                 viewModel.send(
                     SbpReplenishAction.SelectSenderBank.Search(
-                        searchRequest = s ?: ""
+                        text = s ?: ""
                     )
                 )
                 return true

@@ -1,5 +1,6 @@
 package ru.mw.priority
 
+import ru.mw.profile.di.components.ProfileScopeHolder
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -36,11 +37,11 @@ class PriorityActivity : QiwiPresenterActivity<PriorityPresenterProvider, Priori
         return R.style.QiwiLightTheme
     }
 
-    override fun onInitialized() {}
+    override fun onFirstAccountAcquired() {}
 
     override fun createPresenter(): PriorityPresenterProvider? {
         val qiwiApplication = (application as AuthenticatedApplication)
-        return qiwiApplication.accountScopeHolder.priorityComponentBuilder().build().priorityPresenterProvider()
+        return ProfileScopeHolder(qiwiApplication).bind().getAccountComponent()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -83,7 +83,7 @@ class LandeNexFragment : QiwiPresenterControllerFragment<LandeNexComponent, Land
             LandeNexFinalScreenActivity.start(requireActivity())
         }
         // Progress and error are applied on every state, even one that ends the flow.
-        setProgressVisible(this, viewState.isLoading)
+        setProgressVisible(viewState.isLoading)
         if(viewState.error != null) {
             errorResolver.resolveError(viewState.error)
         }

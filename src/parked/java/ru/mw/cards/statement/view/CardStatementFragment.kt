@@ -115,7 +115,7 @@ class CardStatementFragment : QiwiPresenterControllerFragment<StatementComponent
     }
 
     override fun accept(cardListViewState: ListState) {
-        setProgressVisible(this, cardListViewState.isLoading)
+        setProgressVisible(cardListViewState.isLoading)
 
         val e  = cardListViewState.error
             if (e != null) {

@@ -51,6 +51,7 @@ open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.We
                     stateSubject.onNext(WebMasterCardsState(Idle, this.cachedCards))
                 }
             }
+            null -> {}
         }
     }
 

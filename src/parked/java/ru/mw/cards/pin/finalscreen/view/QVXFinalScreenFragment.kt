@@ -28,7 +28,7 @@ class QVXFinalScreenFragment : FinalScreenFragment<QvxFinalScreenComponent, PinC
             .eventLabel("Page")
             .build()
 
-        AnalyticsHolder.tracker.logEvent(context, item)
+        AnalyticsHolder.getTracker().track(context, item)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -27,7 +27,7 @@ class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscripti
      */
     override fun provideFactory() = SbpC2bScopeHolder(requireContext().applicationContext).bind().getSubscriptionFinalComponentBuilder()
         .setSubscriptionResolution(
-            SbpC2BSubscriptionFinalActivity.extractResolution(requireActivity().intent)
+            SbpC2BSubscriptionFinalActivity.getResolution(requireActivity().intent)
         )
         .build()
 
@@ -48,8 +48,8 @@ class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscripti
             is SbpC2BSubscriptionDialogEvent.Dismiss -> {
                 // The resolution is read again from the intent, and its info reopens the
                 // subscription screen.
-                val resolution = SbpC2BSubscriptionFinalActivity.extractResolution(requireActivity().intent)
-                SbpC2BSubscriptionActivity.open(requireContext(), resolution.info)
+                val resolution = SbpC2BSubscriptionFinalActivity.getResolution(requireActivity().intent)
+                SbpC2BSubscriptionActivity.start(requireContext(), resolution.info)
             }
         }
     }

@@ -39,7 +39,7 @@ class SbpC2BSubscriptionFragment : QiwiViewModelFragmentV2<SbpC2BSubscriptionVie
     override fun accept(viewState: SbpC2bSubscriptionViewState) {
         // A null loading flag leaves the progress indicator as it was.
         viewState.isLoading?.let {
-            setProgressVisible(this, it)
+            setProgressVisible(it)
         }
 
         binding.apply {
@@ -90,7 +90,7 @@ class SbpC2BSubscriptionFragment : QiwiViewModelFragmentV2<SbpC2BSubscriptionVie
         when (destination) {
             is SbpC2BSubscriptionEvent.GoToResult -> {
                 // This activity stays open; only a Close event finishes it.
-                SbpC2BSubscriptionFinalActivity.open(requireContext(), destination.resolution)
+                SbpC2BSubscriptionFinalActivity.start(requireContext(), destination.resolution)
             }
             is SbpC2BSubscriptionEvent.Close -> requireActivity().finish()
         }

@@ -55,9 +55,9 @@ class SbpOutgoingModule {
         // Takes the same scoped SbpMemberStore as the outgoing view model, so both view models see
         // one store per component.
         return SbpOutgoingResultViewModel(
-                outgoingResultRepository = outgoingRepository,
+                repository = outgoingRepository,
                 logger = logger,
-                analytics = analytics,
+                walletAnalytics = analytics,
         )
     }
 

@@ -27,22 +27,22 @@ class SbpOutgoingResultFragment : QiwiViewModelFragmentV2<SbpOutgoingResultViewM
      */
     private val binding: SbpWithdrawalResultBinding by viewBinding(CreateMethod.INFLATE)
 
-    override fun getViewModelSource(): ViewModelSource<SbpOutgoingResultViewModel> {
+    override fun provideFactory(): ViewModelSource<SbpOutgoingResultViewModel> {
         // The scope holder is given the application context, not the fragment's own context.
-        return SbpOutgoingScopeHolder(requireContext().applicationContext).bind().getResultComponent()
+        return SbpOutgoingScopeHolder(requireContext().applicationContext).bind().getResultProvider()
     }
 
     override fun accept(viewState: SbpOutgoingResultViewModel.ViewState) {
         super.accept(viewState)
         // The root keeps its layout visibility until a state carries status text. Later states
         // with null text never hide it again.
-        if (viewState.statusText != null) {
+        if (viewState.status != null) {
             binding.root.visibility = View.VISIBLE
         }
-        binding.sbpWithdrawalResultButton.text = viewState.buttonLabel
-        binding.sbpWithdrawalResultTitle.text = viewState.statusText
-        binding.bankTitle.text = viewState.bankName
-        val imageStatus = when (viewState.icon) {
+        binding.sbpWithdrawalResultButton.text = viewState.buttonText
+        binding.sbpWithdrawalResultTitle.text = viewState.status
+        binding.bankTitle.text = viewState.receiverBank
+        val imageStatus = when (viewState.resultIcon) {
             is SbpOutgoingResultViewModel.ResultIcon.ProcessingIcon -> R.drawable.postpay_image_waiting
             is SbpOutgoingResultViewModel.ResultIcon.ErrorIcon -> R.drawable.payment_status_error
             else -> null

@@ -41,7 +41,7 @@ class IxvaRenFragment :
     private var searchDisposable: Disposable? = null
     private var detachCallback: (() -> Unit)? = null
     private val keyboardHelper = KeyboardHelper(AppHolder.getApplication())
-    private val querySubject = io.reactivex.subjects.BehaviorSubject.p8<String>()
+    private val querySubject = io.reactivex.subjects.BehaviorSubject.create<String>()
     lateinit var flexAdapter: FlexAdapter
 
     // Empty list when the host activity asks for additional regions, otherwise null

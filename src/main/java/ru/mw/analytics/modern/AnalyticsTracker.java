@@ -75,4 +75,63 @@ public interface AnalyticsTracker {
     default void logEvent(Context context, String eventType, @Nullable Object data) {
         track(context, eventType, data);
     }
+
+    /** The same as {@link #track(Context, AnalyticsParamsSource)}: an item that names its own event. */
+    default void logEvent(Context context, @Nullable AnalyticsParamsSource item) {
+        trackWithContext(context, item);
+    }
+
+    default void logExpandedEvent(Context context, @Nullable AnalyticsParamsSource item) {
+        trackWithContext(context, item);
+    }
+
+    default void send(Context context, @Nullable AnalyticsParamsSource item) {
+        trackWithContext(context, item);
+    }
+
+    default void sendEvent(Context context, @Nullable AnalyticsParamsSource item) {
+        trackWithContext(context, item);
+    }
+
+    default void report(Context context, @Nullable AnalyticsParamsSource item) {
+        trackWithContext(context, item);
+    }
+
+    default void reportEvent(Context context, @Nullable AnalyticsParamsSource item) {
+        trackWithContext(context, item);
+    }
+
+    /** The same as {@link #track(Context, String, Object)}. */
+    default void sendEvent(Context context, String eventType, @Nullable Object data) {
+        track(context, eventType, data);
+    }
+
+    default void reportEvent(Context context, String eventType, @Nullable Object data) {
+        track(context, eventType, data);
+    }
+
+    default void sendWithAction(Context context, String eventType, @Nullable Object data) {
+        track(context, eventType, data);
+    }
+
+    default void trackItem(Context context, String eventType, @Nullable Object data) {
+        track(context, eventType, data);
+    }
+
+    /** The same as {@link #observeEvents} and {@link #unregister}. */
+    default <T> Observable<T> getAnalytics(Class<T> receiverType) {
+        return observeEvents(receiverType);
+    }
+
+    default <T> Observable<T> observeAnalytics(Class<T> receiverType) {
+        return observeEvents(receiverType);
+    }
+
+    default void remove(Class receiverType) {
+        unregister(receiverType);
+    }
+
+    default void reset(Class receiverType) {
+        unregister(receiverType);
+    }
 }

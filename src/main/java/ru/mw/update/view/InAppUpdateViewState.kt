@@ -6,8 +6,8 @@ package ru.mw.update.view
 data class InAppUpdateViewState(
     val title: String = "",
     val subTitle: String = "",
-    val inAppUpdate: Boolean = false,
-    val playStoreUpdate: Boolean = false,
-    val updateDownloaded: Boolean = false,
+    val isInAppUpdate: Boolean = false,
+    val openPlayStore: Boolean = false,
+    val isUpdateDownloaded: Boolean = false,
     val isLoading: Boolean = false
 )

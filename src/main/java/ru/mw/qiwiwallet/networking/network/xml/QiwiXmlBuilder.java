@@ -1,14 +1,14 @@
 package ru.mw.qiwiwallet.networking.network.xml;
 
-import ru.mw.util.xml.XMLBuilder;
+import builder.ParamsBuilder;
 
-public class QiwiXmlBuilder extends XMLBuilder {
+public class QiwiXmlBuilder extends ParamsBuilder {
 
     /**
      * Returns this rather than the chained calls' result, so callers keep the QiwiXmlBuilder type.
      */
     public QiwiXmlBuilder addExtraName(String value) {
-        ˊ("extra").ˎ("name", value);
+        section("extra").put("name", value);
         return this;
     }
 }

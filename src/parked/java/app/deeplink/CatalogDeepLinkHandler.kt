@@ -16,7 +16,7 @@ class CatalogDeepLinkHandler : DeepLinkHandler() {
         // UninitializedPropertyAccessException.
         QiwiApplication
                 .getInstance(context)
-                .appComponent
+                .accountComponent
                 .inject(this)
         // Unlike the foreign handler, this calls buildDeeplink, not buildCatalogDeeplink.
         return onlineCatalogForeignFeature.buildDeeplink(context, intent)

@@ -20,7 +20,7 @@ class ValvaTroDeeplinkHandler : DeepLinkHandler() {
         // Injection happens here rather than at construction, so featureManager is set only once
         // this method runs and throws if read earlier.
         QiwiApplication.getInstance(context)
-                .getAppComponent()
+                .getAccountComponent()
                 .inject(this)
 
         // Data and extras are copied so the wheel activity receives the original deep link's

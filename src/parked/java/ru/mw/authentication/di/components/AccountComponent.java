@@ -70,7 +70,8 @@ public interface AccountComponent {
 
     ru.mw.pelnelin.storage.PaymentStorage paymentStorage();
 
-    NpsComponent npsComponent();
+    // NPSActivity asks for it under this name.
+    NpsComponent createNpsComponent();
 
     cards.CardComponent cardComponent();
 
@@ -100,7 +101,8 @@ public interface AccountComponent {
     // an accessor with the same name and type.
     com.valrilix.featuretoggle.FeatureManager featureToggleManager();
 
-    chat3.ChatComponent.Builder chatBuilder();
+    // SupportChatActivity asks for it under this name.
+    chat3.ChatComponent.Builder chatComponentBuilder();
 
     cashback.CashbackComponent.Builder cashbackBuilder();
 
@@ -129,7 +131,8 @@ public interface AccountComponent {
 
     ru.mw.bonusShowcase.di.BonusShowcaseComponent showcaseComponent();
 
-    ru.mw.cards.activation.model.di.CardActivationParentComponent cardActivationComponent();
+    // CardActivationStoryScopeHolder asks for it under this name.
+    ru.mw.cards.activation.model.di.CardActivationParentComponent cardActivationParentComponent();
 
     // RatingFaqFragment asks for it under this name.
     ru.mw.rating.faq.di.RatingFaqComponent ratingFaqComponent();
@@ -144,8 +147,9 @@ public interface AccountComponent {
 
     CardListInteractor cardListInteractor();
 
-    // This puts the PIN change screens inside the account graph rather than the auth graph.
-    ChangePinComponent changePinComponent();
+    // This puts the PIN change screens inside the account graph rather than the auth graph;
+    // ChangePinFragment asks for it under this name.
+    ChangePinComponent createChangePinComponent();
 
     ru.mw.chat.auth.ChatAuthenticator chatComponent();
 

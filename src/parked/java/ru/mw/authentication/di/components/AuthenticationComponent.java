@@ -883,8 +883,8 @@ public final class AuthenticationComponent {
      *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
      *   graph's app.datastore.di.DataStoreModule;
      * - child graphs with no generated implementation yet: historyComponent,
-     *   changePinComponent (its presenters.ChangePinPresenter is missing), profileBuilder,
-     *   cardsListComponent, cardActivationComponent,
+     *   createChangePinComponent (its presenters.ChangePinPresenter is missing), profileBuilder,
+     *   cardsListComponent, cardActivationParentComponent,
      *   paymentComponent, loanComponent, providersListComponent,
      *   feedComponent (FeedPresenterFactory takes a Teldevik that no factory makes), ixvaRenBuilder,
      *   landeNexComponent (no factory makes its CarListApi), and the empty-bodied others below.
@@ -1404,7 +1404,7 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public chat3.ChatComponent.Builder chatBuilder() {
+        public chat3.ChatComponent.Builder chatComponentBuilder() {
             return new ChatComponentBuilder(self);
         }
 
@@ -1424,7 +1424,7 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public NpsComponent npsComponent() {
+        public NpsComponent createNpsComponent() {
             return new NpsComponentImpl(self, new ru.mw.authentication.di.modules.ActivityModule());
         }
 

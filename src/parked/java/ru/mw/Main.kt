@@ -141,8 +141,8 @@ class Main : MainSearchActivity() {
         setFinishOnPostResume(false)
 
         val accountScope = (application as AuthenticatedApplication).accountScopeHolder
-                .accountComponent
-        accountScope.inject(this)
+                .mainComponent()
+        accountScope.injectMain(this)
 
         setContentView(R.layout.activity_main)
         if (savedInstanceState == null) {

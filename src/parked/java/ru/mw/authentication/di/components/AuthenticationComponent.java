@@ -884,7 +884,7 @@ public final class AuthenticationComponent {
      *   graph's app.datastore.di.DataStoreModule;
      * - child graphs with no generated implementation yet: historyComponent,
      *   createChangePinComponent (its presenters.ChangePinPresenter is missing), profileBuilder,
-     *   cardsListComponent, cardActivationParentComponent,
+     *   cardsListComponent,
      *   paymentComponent, loanComponent, providersListComponent,
      *   feedComponent (FeedPresenterFactory takes a Teldevik that no factory makes), ixvaRenBuilder,
      *   landeNexComponent (no factory makes its CarListApi), and the empty-bodied others below.
@@ -1391,6 +1391,11 @@ public final class AuthenticationComponent {
             this.paymentRepositoryProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinServiceFactory.create(
                     pelneLinPaymentModule,
                     provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinConfigFactory.create(pelneLinPaymentModule))))));
+        }
+
+        @Override
+        public ru.mw.cards.activation.model.di.CardActivationParentComponent cardActivationParentComponent() {
+            return new CardActivationParentComponentImpl(self);
         }
 
         @Override
@@ -2453,6 +2458,79 @@ public final class AuthenticationComponent {
             Provider2<ru.mw.cards.faq.presenter.FAQPresenter> presenterProvider =
                     faqPresenter(appGraph, modelProvider, itemsProvider, viewProvider, analyticProvider);
             return presenterProvider::get;
+        }
+    }
+
+    /**
+     * The card activation story's graph (CardActivationParentComponent): it only builds the
+     * activation screen's graphs.
+     */
+    private static final class CardActivationParentComponentImpl
+            implements ru.mw.cards.activation.model.di.CardActivationParentComponent {
+        private final AccountComponentImpl account;
+
+        private CardActivationParentComponentImpl(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public ru.mw.cards.activation.model.di.CardActivationComponent.Builder activationBuilder() {
+            return new CardActivationComponentBuilder(account);
+        }
+    }
+
+    private static final class CardActivationComponentBuilder
+            implements ru.mw.cards.activation.model.di.CardActivationComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private ru.mw.cards.activation.model.di.CardActivationModule module;
+
+        private CardActivationComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public ru.mw.cards.activation.model.di.CardActivationComponent.Builder module(
+                ru.mw.cards.activation.model.di.CardActivationModule module) {
+            this.module = module;
+            return this;
+        }
+
+        @Override
+        public ru.mw.cards.activation.model.di.CardActivationComponent build() {
+            if (module == null) {
+                this.module = new ru.mw.cards.activation.model.di.CardActivationModule();
+            }
+            return new CardActivationComponentImpl(account, module);
+        }
+    }
+
+    /**
+     * The card activation screen's graph (CardActivationComponent, scope ActivityScope): the api and
+     * model of its CardActivationModule, held once per graph, and one presenter
+     * (CardActivationPresenterFactory). The activity has no injected members.
+     */
+    private static final class CardActivationComponentImpl implements ru.mw.cards.activation.model.di.CardActivationComponent {
+        private final Provider2<ru.mw.cards.activation.presenter.CardActivationPresenter> presenterProvider;
+
+        private CardActivationComponentImpl(AccountComponentImpl account, ru.mw.cards.activation.model.di.CardActivationModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            var apiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.activation.model.di.CardActivationApiFactory.create(module)));
+            var modelProvider = provider2(DoubleCheck.provider(ru.mw.cards.activation.model.di.CardActivationModelFactory.create(
+                    module, apiProvider::get, appGraph.parent.applicationProvider::get)));
+            this.presenterProvider = presenterScoped(ru.mw.cards.activation.presenter.CardActivationPresenterFactory.create(
+                    appGraph.appLoggerProvider::get, account.accountProviderProvider::get, appGraph.contextProviderProvider::get,
+                    modelProvider::get));
+        }
+
+        @Override
+        public ru.mw.cards.activation.presenter.CardActivationPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject30(ru.mw.cards.activation.view.CardActivationActivity activity) {
         }
     }
 

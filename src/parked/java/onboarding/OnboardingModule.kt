@@ -13,6 +13,10 @@ import ru.mw.stories.model.EvamStoriesRepository
 import ru.mw.stories.model.SingleStoriesRepository
 import ru.mw.stories.model.StoriesRepository
 import storiesapi.AccountHistoryStore
+import app.boost.BoostStatusRepository
+import app.intents.IntentResultSource
+import ru.mw.authentication.objects.preMainChecker.PreMainChecker2
+import ru.mw.identification.model.IdentificationRepository
 
 /**
  * A shared qualifier keeps these onboarding bindings apart from other ScreenEventTracker and
@@ -45,6 +49,15 @@ class OnboardingModule {
             EvamStoriesRepository.getPreferences(app),
             path = "onboarding/android-v1.json"
         )
+
+    // Unscoped (its factory, OnboardingManagerFactory, records no scope): the onboarding decides
+    // where the intent goes after the PIN.
+    @Provides
+    fun provideIntentResultSource(
+        identificationRepository: IdentificationRepository,
+        boostStatusRepository: BoostStatusRepository,
+        onboardingFeatureApi: OnboardingFeatureApi
+    ): IntentResultSource = PreMainChecker2(boostStatusRepository, identificationRepository, onboardingFeatureApi)
 
     @AccountScope
     @Provides

@@ -177,6 +177,10 @@ public interface AccountComponent {
 
     ru.mw.history.di.HistoryComponent historyComponent();
 
+    // Where the intent goes after the PIN (OnboardingModule's binding); AuthModule's after-PIN
+    // flow reads it from the account graph.
+    app.intents.IntentResultSource intentResultSource();
+
     Provider<ru.mw.user.rating.di.UserRatingDependencies> ratingProvider();
 
     email.EmailConfirmationComponent emailConfirmationComponent();

@@ -416,6 +416,12 @@ public final class AuthenticationComponent {
 
         private Provider2<app.auth2.Logger2> appLoggerProvider;
 
+        private final di.singleton.IdentAlertModule identAlertModule = new di.singleton.IdentAlertModule();
+
+        private Provider2<di.singleton.IdentAlertApi> identAlertApiProvider;
+
+        private Provider2<zaldara.ComponentHolder> componentHolderProvider;
+
         private Provider2<ru.mw.authentication.utils.AuthNotifier> authNotifierProvider;
 
         private Provider2<android.content.res.Resources> resourcesProvider;
@@ -462,6 +468,10 @@ public final class AuthenticationComponent {
                     customPushSoundModule.providePushSound()));
             // The manager's own constructor is the binding (scope app.di2.Scope).
             this.balanceWidgetManagerProvider = scoped(() -> new BalanceWidgetManager(parent.applicationProvider.get()));
+            // IdentAlertModule's singletons, which the boost status repository reads.
+            this.identAlertApiProvider = provider2(DoubleCheck.provider(di.singleton.SharedServiceFactory.create(identAlertModule)));
+            this.componentHolderProvider = provider2(DoubleCheck.provider(
+                    di.singleton.SharedRepositoryFactory.create(identAlertModule)));
             this.providerCatalogProvider = provider2(DoubleCheck.provider(
                     CacheBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
             this.foreignCatalogRouterProvider = provider2(DoubleCheck.provider(
@@ -877,17 +887,22 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - no binding in the account modules: identificationProvider (no factory makes
+     * - no binding in the account modules: identificationProvider (no module or factory makes
      *   IdentificationDependencies; app.di.IdentificationComponent implements it);
      * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
      *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
      *   graph's app.datastore.di.DataStoreModule;
-     * - child graphs with no generated implementation yet: historyComponent,
-     *   createChangePinComponent (its presenters.ChangePinPresenter is missing), profileBuilder,
-     *   cardsListComponent,
-     *   paymentComponent, loanComponent, providersListComponent,
-     *   feedComponent (FeedPresenterFactory takes a Teldevik that no factory makes), ixvaRenBuilder,
-     *   landeNexComponent (no factory makes its CarListApi), and the empty-bodied others below.
+     * - child graphs not written yet, each for a missing module or class:
+     *   createChangePinComponent (ru.mw.authentication.presenters.ChangePinPresenter, its factory
+     *   and members injector are missing), profileBuilder (profilemodule.ProfileModule and
+     *   ru.mw.identification.di.IdentificationModelModule are missing, and several child graph
+     *   types), cardsListComponent (cards.QVCOrderComponent and cards.di.BannerComponent are
+     *   missing; not written yet), paymentComponent (app.taldetix.AccountServicesModule and
+     *   app.edge.EdgeApiModule are missing), loanComponent (no module of the account graph binds
+     *   LoanMainModel or feature.PayCreditUsePayinFeature, which is missing), feedComponent
+     *   (feedpresenter.FeedPresenterModule is missing; FeedPresenterFactory takes a Teldevik that
+     *   no factory makes), landeNexComponent (cardlist.CarListApi is missing and no factory makes
+     *   it).
      */
     private static final class AccountComponentImpl implements AccountComponent {
         private final ApplicationComponentImpl parent;
@@ -1123,6 +1138,23 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.bonusShowcase.model.BonusModel> bonusModelProvider;
 
+        private final ru.mw.history.model.cache.HistoryCacheModule historyCacheModule =
+                new ru.mw.history.model.cache.HistoryCacheModule();
+
+        private Provider2<ru.mw.history.model.cache.HistoryCache> historyCacheProvider;
+
+        private Provider2<history.AccountHistoryStore> accountHistoryStoreProvider;
+
+        private Provider2<stories.analytics.ScreenEventTracker> storiesAnalyticsProvider;
+
+        private final onboarding.OnboardingModule onboardingModule = new onboarding.OnboardingModule();
+
+        private Provider2<app.boost.BoostStatusRepository> boostStatusRepositoryProvider;
+
+        private Provider2<ru.mw.featurestoggle.feature.onboarding.OnboardingFeatureApi> onboardingFeatureApiProvider;
+
+        private Provider2<app.intents.IntentResultSource> intentResultSourceProvider;
+
         private AccountComponentImpl(ApplicationComponentImpl parent, app.di.limits.AccountModule accountModule,
                 ru.mw.cards.list.di.NetworkModule cardsListModule, app.alvanor.ReplenishmentModule replenishmentModule,
                 app.withdrawal.WithdrawalPackageModule withdrawalPackageModule,
@@ -1315,6 +1347,10 @@ public final class AuthenticationComponent {
             this.deletedProviderStorageProvider = scoped(ru.mw.sinaprender.deletedProvider.DeletedProviderStorage::new);
 
             // Stories.
+            this.accountHistoryStoreProvider = provider2(DoubleCheck.provider(
+                    app.di.providers.AccountHistoryStoreFactory.create(storiesModule)));
+            this.storiesAnalyticsProvider = provider2(DoubleCheck.provider(
+                    app.di.providers.AccountStoriesRepositoryFactory.create(storiesModule)));
             this.storiesFeatureProvider = provider2(DoubleCheck.provider(app.di.providers.AccountFeatureSourceFactory.create(
                     storiesModule, root.featureManagerProvider::get)));
             this.bannersApiProvider = provider2(DoubleCheck.provider(app.di.providers.AccountWalletStoreFactory.create(storiesModule)));
@@ -1322,9 +1358,9 @@ public final class AuthenticationComponent {
                     storiesModule,
                     storiesFeatureProvider::get,
                     bannersApiProvider::get,
-                    provider2(DoubleCheck.provider(app.di.providers.AccountHistoryStoreFactory.create(storiesModule)))::get,
+                    accountHistoryStoreProvider::get,
                     authSessionProvider::get,
-                    provider2(DoubleCheck.provider(app.di.providers.AccountStoriesRepositoryFactory.create(storiesModule)))::get,
+                    storiesAnalyticsProvider::get,
                     root.applicationProvider::get)));
 
             // What the main screen's graph reads from the account graph.
@@ -1386,11 +1422,50 @@ public final class AuthenticationComponent {
                     bonusShowcaseApiModule,
                     provider2(ru.mw.bonusShowcase.di.BonusShowcaseProviderFactory.create(bonusShowcaseApiModule)),
                     authSessionProvider)));
+            // The history cache (HistoryCacheModule, AccountScope) that each history graph reads.
+            this.historyCacheProvider = provider2(DoubleCheck.provider(
+                    ru.mw.history.model.cache.HistoryCacheModule_GetHistoryCacheFactory.create(historyCacheModule)));
+            // Where the intent goes after the PIN (OnboardingModule, unscoped): the onboarding
+            // feature (AccountScope) over the boost status repository (IdentAlertModule's api and
+            // holder) and the identification repository.
+            this.boostStatusRepositoryProvider = provider2(app.boost.CoreConfigFactory.create(
+                    parent.identAlertApiProvider, parent.componentHolderProvider));
+            Provider2<ru.mw.featurestoggle.feature.onboarding.OnboardingFeature> onboardingFeatureProvider = provider2(
+                    ru.mw.featurestoggle.feature.onboarding.OnboardingFactory.create(boostStatusRepositoryProvider,
+                            identificationRepositoryProvider, accountHistoryStoreProvider, authSessionProvider,
+                            storiesAnalyticsProvider, root.applicationProvider));
+            // OnboardingModule's feature has no factory in the tree.
+            this.onboardingFeatureApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    onboardingModule.provideOnboardingFeature(root.featureManagerProvider.get(), onboardingFeatureProvider.get())));
+            this.intentResultSourceProvider = provider2(ru.mw.authentication.di.modules.OnboardingManagerFactory.create(
+                    onboardingModule, identificationRepositoryProvider, boostStatusRepositoryProvider,
+                    onboardingFeatureApiProvider));
             // The payment repository of PelneLinPaymentModule (its factories in the tree), held once
             // per account graph.
             this.paymentRepositoryProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinServiceFactory.create(
                     pelneLinPaymentModule,
                     provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinConfigFactory.create(pelneLinPaymentModule))))));
+        }
+
+        @Override
+        public app.intents.IntentResultSource intentResultSource() {
+            return intentResultSourceProvider.get();
+        }
+
+        @Override
+        public ru.mw.history.di.HistoryComponent historyComponent() {
+            return new HistoryComponentImpl(self, new ru.mw.history.api.HistoryApiModule(), new app.dorlaren.DorlaRenModule(),
+                    new ru.mw.history.di.HistoryModelModule(), new ru.mw.history.di.HistoryNetworkModule());
+        }
+
+        @Override
+        public app.provider.factory.ProvidersListComponent providersListComponent() {
+            return new ProvidersListComponentImpl(self, new app.provider.factory.ProvidersListModule());
+        }
+
+        @Override
+        public app.address.factory.IxvaRenComponent.Builder ixvaRenBuilder() {
+            return new IxvaRenComponentBuilder(self);
         }
 
         @Override
@@ -2728,6 +2803,236 @@ public final class AuthenticationComponent {
         public void injectStoriesActivity(ru.mw.stories.view.StoriesActivity storiesActivity) {
             ru.mw.stories.view.StoriesActivity_MembersInjector.injectStoriesModel(storiesActivity,
                     account.storiesRepositoryProvider.get());
+        }
+    }
+
+    /**
+     * The history graph (HistoryComponent, scope HistoryScope), a child of the account graph:
+     * the history api (HistoryApiModule), the refund api and model (HistoryNetworkModule) and the
+     * payment history model (HistoryModelModule) are held once per graph;
+     * the account graph holds the history cache (HistoryCacheModule, AccountScope). DorlaRenModule's
+     * api is asked for by nothing here. Its presenter graphs (ActivityScope) hold one presenter each.
+     *
+     * Not written yet: getItemPresenterInjector (HistoryFiltersPresenterFactory takes a
+     * WebmasterModel; its WebmasterModule is not among the account graph's modules and the
+     * WebmasterApi it needs is missing from the tree).
+     */
+    private static final class HistoryComponentImpl implements ru.mw.history.di.HistoryComponent {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.history.api.HistoryApi> historyApiProvider;
+
+        private final Provider2<ru.mw.history.api.RefundApi> refundApiProvider;
+
+        private final Provider2<ru.mw.history.model.RefundModel> refundModelProvider;
+
+        private final Provider2<ru.mw.history.model.PaymentHistoryModel> paymentHistoryModelProvider;
+
+        private HistoryComponentImpl(AccountComponentImpl account, ru.mw.history.api.HistoryApiModule historyApiModule,
+                app.dorlaren.DorlaRenModule dorlaRenModule, ru.mw.history.di.HistoryModelModule historyModelModule,
+                ru.mw.history.di.HistoryNetworkModule historyNetworkModule) {
+            this.account = account;
+            this.historyApiProvider = provider2(DoubleCheck.provider(ru.mw.history.api.HistoryApiFactory.create(historyApiModule)));
+            this.refundApiProvider = provider2(DoubleCheck.provider(ru.mw.history.di.HistoryApiFactory.create(historyNetworkModule)));
+            this.refundModelProvider = provider2(DoubleCheck.provider(ru.mw.history.di.RefundModelFactory.create(
+                    historyNetworkModule, refundApiProvider::get, account.authSessionProvider::get)));
+            this.paymentHistoryModelProvider = provider2(DoubleCheck.provider(ru.mw.history.di.PaymentHistoryModelFactory.create(
+                    historyModelModule, historyApiProvider::get, account.historyCacheProvider::get,
+                    account.authSessionProvider::get)));
+        }
+
+        @Override
+        public ru.mw.history.di.MainPresenterInjector getHistoryPresenterInjector() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.history.presenter.RefundPresenter> presenterProvider = presenterScoped(
+                    ru.mw.history.presenter.HistoryRefundPresenterFactory.create(appGraph.appLoggerProvider,
+                            appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,
+                            refundModelProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.history.di.ListPresenterInjector getListPresenterInjector() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.history.presenter.PaymentHistoryPresenter> presenterProvider = presenterScoped(
+                    ru.mw.history.presenter.PaymentHistoryPresenterFactory.create(paymentHistoryModelProvider,
+                            account.authSessionProvider, appGraph.appLoggerProvider, account.accountProviderProvider,
+                            appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.history.model.PaymentHistoryModel getPaymentHistoryModel() {
+            return paymentHistoryModelProvider.get();
+        }
+
+        @Override
+        public ru.mw.history.di.HistoryDetailsComponent.Builder getDetailsComponentBuilder() {
+            return new HistoryDetailsComponentBuilder(this);
+        }
+    }
+
+    private static final class HistoryDetailsComponentBuilder implements ru.mw.history.di.HistoryDetailsComponent.Builder {
+        private final HistoryComponentImpl history;
+
+        private ru.mw.history.di.HistoryDetailsModule module;
+
+        private HistoryDetailsComponentBuilder(HistoryComponentImpl history) {
+            this.history = history;
+        }
+
+        @Override
+        public ru.mw.history.di.HistoryDetailsComponent.Builder setModule(ru.mw.history.di.HistoryDetailsModule module) {
+            this.module = module;
+            return this;
+        }
+
+        @Override
+        public ru.mw.history.di.HistoryDetailsComponent build() {
+            if (module == null) {
+                this.module = new ru.mw.history.di.HistoryDetailsModule();
+            }
+            return new HistoryDetailsComponentImpl(history, module);
+        }
+    }
+
+    /**
+     * A history item's details graph (HistoryDetailsComponent, scope ActivityScope): the payment
+     * storage and the details model of HistoryDetailsModule and one presenter, held once per graph.
+     * The details fragment has no injected members.
+     */
+    private static final class HistoryDetailsComponentImpl implements ru.mw.history.di.HistoryDetailsComponent {
+        private final Provider2<ru.mw.history.model.details.HistoryDetailsModel> detailsModelProvider;
+
+        private final Provider2<ru.mw.history.presenter.HistoryDetailsPresenter> presenterProvider;
+
+        private HistoryDetailsComponentImpl(HistoryComponentImpl history, ru.mw.history.di.HistoryDetailsModule module) {
+            AccountComponentImpl account = history.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var storageProvider = provider2(DoubleCheck.provider(ru.mw.history.di.HistoryStorageFactory.create(
+                    module, account.authSessionProvider::get)));
+            this.detailsModelProvider = provider2(DoubleCheck.provider(ru.mw.history.di.HistoryDetailsModelFactory.create(
+                    module, storageProvider::get, account.authSessionProvider::get, history.refundModelProvider::get,
+                    history.historyApiProvider::get)));
+            this.presenterProvider = presenterScoped(ru.mw.history.presenter.HistoryDetailsPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,
+                    appGraph.parent.applicationProvider, detailsModelProvider, history.historyApiProvider));
+        }
+
+        @Override
+        public ru.mw.history.presenter.HistoryDetailsPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectFragment(ru.mw.history.view.details.HistoryItemDetailsFragment fragment) {
+        }
+
+        @Override
+        public ru.mw.history.model.details.HistoryDetailsModel getDetailsModel() {
+            return detailsModelProvider.get();
+        }
+    }
+
+    /**
+     * The providers list's graph (ProvidersListComponent, scope ComponentScope): the list's
+     * repository, its catalogue model and the catalog api of ProvidersListModule and one presenter
+     * (ActivityScopedFactory), held once per graph.
+     */
+    private static final class ProvidersListComponentImpl implements app.provider.factory.ProvidersListComponent {
+        private final AccountComponentImpl account;
+
+        private final Provider2<providers.list.ProvidersRemoteApi> providersRemoteApiProvider;
+
+        private final Provider2<ru.mw.providersCatalogue.api.ProvidersCatalogApi> providersCatalogApiProvider;
+
+        private final Provider2<ru.mw.providerslist.ProvidersListPresenter> presenterProvider;
+
+        private ProvidersListComponentImpl(AccountComponentImpl account, app.provider.factory.ProvidersListModule module) {
+            this.account = account;
+            ApplicationComponentImpl appGraph = account.parent;
+            this.providersRemoteApiProvider = provider2(DoubleCheck.provider(
+                    app.provider.factory.ProviderRepositoryFactory.create(module)));
+            Provider2<providers.list.ProvidersCatalogueApi> catalogueApiProvider = provider2(DoubleCheck.provider(
+                    app.provider.factory.ProviderInfoFactory.create(module, providersRemoteApiProvider,
+                            appGraph.qrScannerHandlerProvider)));
+            this.providersCatalogApiProvider = provider2(DoubleCheck.provider(
+                    app.provider.factory.ProvidersCatalogApiFactory.create(module)));
+            this.presenterProvider = presenterScoped(ru.mw.providerslist.ActivityScopedFactory.create(
+                    catalogueApiProvider::get, account.authSessionProvider::get, appGraph.appLoggerProvider::get,
+                    appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.providerslist.ProvidersListPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectByDefault(ru.mw.sinaprender.hack.bydefault.ProvidersDetailsDelegate defaultDelegate) {
+            // No members injector in the tree: its one injected field, set as the generated one would.
+            defaultDelegate.mProvidersListRepository = providersRemoteApiProvider.get();
+        }
+
+        @Override
+        public void injectProvider(ru.mw.contentproviders.ProvidersRemoteProvider provider) {
+            ru.mw.contentproviders.ProvidersRemoteProviderMembersInjector.injectAccountStorage(provider,
+                    account.authSessionProvider.get());
+            ru.mw.contentproviders.ProvidersRemoteProviderMembersInjector.injectProvidersCatalogApi(provider,
+                    providersCatalogApiProvider.get());
+            ru.mw.contentproviders.ProvidersRemoteProviderMembersInjector.injectNewCountriesCatalogsFeature(provider,
+                    account.parent.providerCatalogProvider.get());
+        }
+    }
+
+    private static final class IxvaRenComponentBuilder implements app.address.factory.IxvaRenComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private java.util.List<String> excludeRegions;
+
+        private IxvaRenComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public app.address.factory.IxvaRenComponent.Builder excludeRegions(java.util.List<String> excludeRegions) {
+            // Bound as a nullable instance: null is kept.
+            this.excludeRegions = excludeRegions;
+            return this;
+        }
+
+        @Override
+        public app.address.factory.IxvaRenComponent build() {
+            return new IxvaRenComponentImpl(account, new app.address.factory.IxvaRenModule(), excludeRegions);
+        }
+    }
+
+    /**
+     * The address suggest graph (IxvaRenComponent, scope RuntimeMarkerB): the suggest api and the
+     * view model of IxvaRenModule, held once per graph, over the excluded regions given to its
+     * builder. The suggest fragment has no injected members.
+     */
+    private static final class IxvaRenComponentImpl implements app.address.factory.IxvaRenComponent {
+        private final Provider2<ru.mw.common.search.address.viewModel.IxvaRenViewModel> viewModelProvider;
+
+        private IxvaRenComponentImpl(AccountComponentImpl account, app.address.factory.IxvaRenModule module,
+                java.util.List<String> excludeRegions) {
+            Provider2<java.util.List<String>> excludeRegionsProvider = () -> excludeRegions;
+            Provider2<ru.mw.common.search.address.api.IxvaRenApi2> apiProvider = provider2(DoubleCheck.provider(
+                    app.address.factory.AddressApiFactory.create(module, account.parent.expiredTokenNotifierProvider)));
+            this.viewModelProvider = provider2(DoubleCheck.provider(app.address.factory.IxvaRenViewModelFactory.create(
+                    module, apiProvider, account.logger2Provider::get, account.walletAnalyticsProvider,
+                    excludeRegionsProvider)));
+        }
+
+        @Override
+        public ru.mw.common.search.address.viewModel.IxvaRenViewModel provideViewModel() {
+            return viewModelProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.cards.ordering.suggest.mvi.view.IxvaRenFragment ixvaRenFragment) {
         }
     }
 

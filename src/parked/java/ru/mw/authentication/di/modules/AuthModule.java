@@ -14,6 +14,11 @@ import ru.mw.authentication.analytics.ContextAuthAnalyticsTracker;
 import ru.mw.authentication.analytics.ContextUserEventTracker;
 import ru.mw.authentication.analytics.UserEventTracker;
 import ru.mw.authentication.model.AuthRepository;
+import ru.mw.authentication.model.AuthFlow;
+import ru.mw.authentication.model.PostPinIntentFlow;
+import ru.mw.authentication.di.components.AccountComponent;
+import app.intent.IntentHolder;
+import com.valrilix.featuretoggle.FeatureManager;
 import ru.mw.authentication.model.AuthRepositoryImpl;
 import ru.mw.authentication.network.AuthApi;
 import ru.mw.authentication.objects.AuthCredentials;
@@ -58,6 +63,14 @@ public class AuthModule {
             AuthCredentials markedCredentials, WidgetCryptoKeysStorage widgetCryptoKeysStorage,
             AuthenticatedApplication application, ProviderCatalog providerCatalog) {
         return new AuthRepositoryImpl(networkApi, accountLoader, markedCredentials, widgetCryptoKeysStorage, application);
+    }
+
+    // The flow after the PIN (AuthFlowModelFactory): its intent source and balances are the
+    // account graph's, which the application holds.
+    @Provides
+    public AuthFlow provideAfterPinModel(IntentHolder intent, FeatureManager manager, AuthenticatedApplication application) {
+        AccountComponent account = application.getAccountScopeHolder();
+        return new PostPinIntentFlow(intent, account.intentResultSource(), account.balanceStorage(), manager, application);
     }
 
     @Provides

@@ -9,6 +9,7 @@ import dagger.internal.ScopeMetadata;
 import app.boost.BoostStatusRepository;
 import app.di2.Provider2;
 import app.intents.IntentResultSource;
+import onboarding.OnboardingModule;
 import ru.mw.featurestoggle.feature.onboarding.OnboardingFeatureApi;
 import ru.mw.identification.model.IdentificationRepository;
 

@@ -45,7 +45,7 @@ class ContactCenterFragment : SupportCallFragment() {
 
     private fun onChatClick(view: View) {
         val chatFeature = AppHolder.application
-                .featuresManager
+                .featureToggle
                 .getFeature(ChatFeature::class.java)
         chatFeature.startChatActivity(requireActivity(), null)
     }
@@ -61,7 +61,7 @@ class ContactCenterFragment : SupportCallFragment() {
     override fun showChatButton() {
         super.showChatButton()
         val chatFeature = AppHolder.application
-                .featuresManager
+                .featureToggle
                 .getFeature(ChatFeature::class.java)
         // Reads binding, so this needs the fragment's view to exist.
         chatFeature.applyVisibility(binding.chatCard)

@@ -15,7 +15,7 @@ class SupportActivity : QiwiFragmentActivity() {
     override fun onFirstAccountAcquired() {
         AppHolder
             .application
-            .featuresManager
+            .featureToggle
             .getFeature(ChatFeature::class.java)
             .openSupport(this, needPin = false)
     }
@@ -26,7 +26,7 @@ class SupportActivity : QiwiFragmentActivity() {
     override fun navigateToAuth() {
         AppHolder
             .application
-            .featuresManager
+            .featureToggle
             .getFeature(ChatFeature::class.java)
             .openSupport(this, needPin = true)
     }
@@ -37,7 +37,7 @@ class SupportActivity : QiwiFragmentActivity() {
         setTitle(R.string.supportHeader)
     }
 
-    override fun getThemeStyle(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 }

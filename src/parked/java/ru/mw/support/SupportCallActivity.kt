@@ -39,7 +39,7 @@ class SupportCallActivity : QiwiFragmentActivity() {
         // do nothing
     }
 
-    override fun getThemeStyle(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

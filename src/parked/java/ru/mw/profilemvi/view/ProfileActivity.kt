@@ -14,7 +14,7 @@ class ProfileActivity : QiwiFragmentActivity() {
         const val FRAGMENT_TAG = "current"
     }
 
-    override fun provideTheme() = R.style.QiwiLightTheme
+    override fun getThemeResId() = R.style.QiwiLightTheme
 
     override fun onFirstAccountAcquired() {}
 

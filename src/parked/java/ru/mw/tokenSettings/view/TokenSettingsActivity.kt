@@ -25,7 +25,7 @@ class TokenSettingsActivity : QiwiFragmentActivity() {
 
     }
 
-    override fun getDefaultTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.QiwiLightTheme
     }
 

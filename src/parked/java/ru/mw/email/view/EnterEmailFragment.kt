@@ -162,7 +162,7 @@ class EnterEmailFragment : QiwiPresenterControllerFragment<EmailPresenterCompone
     }
 
     override fun clearPin() {
-        nextView.text = "Изменить почту"
+        nextView.setText("Изменить почту")
 
         val supportActionBar: ActionBar? = (activity as AppCompatActivity).supportActionBar
         // Without an action bar, the title goes on the activity.

@@ -79,7 +79,7 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
             binding.title.text = viewState.description.title
             binding.body.text = viewState.description.description
 
-            binding.primaryButton.text = viewState.description.primaryButton
+            binding.primaryButton.setText(viewState.description.primaryButton)
 
             // Listeners are set only after the identification type arrives. If this stream fails,
             // the empty error handler leaves them unset.
@@ -120,7 +120,7 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
                     }
                 )
 
-            binding.secondaryButton.text = viewState.description.secondaryButton
+            binding.secondaryButton.setText(viewState.description.secondaryButton)
             // The container becomes visible only after its texts are set. The error path never
             // reaches this line, so empty text is never shown.
             binding.bootIdentScreen.visibility = View.VISIBLE

@@ -118,7 +118,7 @@ public class CalnoRelInfoFragment :
         // action.
         if (viewState.mainButton != null) {
             viewState.mainButton?.let {
-                binding.mainButton.text = it.title
+                binding.mainButton.setText(it.title)
                 binding.mainButton.setOnClickListener { _ ->
                     viewModel.send(it.action)
                 }
@@ -130,7 +130,7 @@ public class CalnoRelInfoFragment :
 
         if (viewState.closeButton != null) {
             viewState.closeButton?.let {
-                binding.closeButton.text = it.title
+                binding.closeButton.setText(it.title)
                 binding.closeButton.setOnClickListener { _ ->
                     viewModel.send(it.action)
                 }

@@ -141,7 +141,7 @@ class CalnoRelSmsFragment :
                 if (viewState.state == CalnoRelSmsStateType.SMS_ERROR) {
                     // The entered code is cleared after a failed check, so the next entry starts
                     // empty.
-                    binding.smsPin.text = ""
+                    binding.smsPin.setText("")
                 }
                 val smsError = viewState.smsError
                 // A null error clears any message left over from an earlier state.

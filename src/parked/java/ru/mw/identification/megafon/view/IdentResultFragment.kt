@@ -48,7 +48,7 @@ class IdentResultFragment :
 
         binding.identResultTitle.text = viewState.title
         binding.identResultBody.text = viewState.body
-        binding.identResultButton.text = viewState.button
+        binding.identResultButton.setText(viewState.button)
 
         // Listeners are set again on every state; re-setting them replaces the previous ones.
         binding.identResultButton.setOnClickListener(::onGoToPayClick)

@@ -87,7 +87,7 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
                     binding.calnoRelRetryButton.visibility = View.GONE
                     binding.calnoRelRetryCallToActionButton.visibility = View.GONE
                     binding.calnoRelErrorButton.visibility = View.VISIBLE
-                    binding.calnoRelErrorButton.text = "Назад к способам"
+                    binding.calnoRelErrorButton.setText("Назад к способам")
                     // setOnClickListener replaces the previous listener, so re-applying a state
                     // never stacks handlers.
                     binding.calnoRelErrorButton.setOnClickListener(::onBackToMethodsClick)
@@ -99,7 +99,7 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
                     binding.calnoRelErrorBody.visibility = View.VISIBLE
                     binding.calnoRelRetryButton.visibility = View.VISIBLE
                     binding.calnoRelRetryCallToActionButton.visibility = View.GONE
-                    binding.calnoRelRetryButton.text = "Повторить"
+                    binding.calnoRelRetryButton.setText("Повторить")
                     // Retrying a non-blocking error asks for user data of the current operation
                     // instead of sending Load again.
                     binding.calnoRelRetryButton.setOnClickListener(::requestUserData)
@@ -112,10 +112,10 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
                     binding.calnoRelErrorBody.text = error.message
                     binding.calnoRelErrorBody.visibility = View.VISIBLE
                     binding.calnoRelErrorButton.visibility = View.VISIBLE
-                    binding.calnoRelErrorButton.text = "Закрыть"
+                    binding.calnoRelErrorButton.setText("Закрыть")
                     binding.calnoRelErrorButton.setOnClickListener(::onCloseClick)
                     binding.calnoRelRetryCallToActionButton.visibility = View.VISIBLE
-                    binding.calnoRelRetryCallToActionButton.text = "Попробовать еще раз"
+                    binding.calnoRelRetryCallToActionButton.setText("Попробовать еще раз")
                     // Retry-now offers both leaving the flow and a new attempt.
                     binding.calnoRelRetryCallToActionButton.setOnClickListener(::onRetryClick)
                 }

@@ -182,7 +182,7 @@ class PersonalDataViewHolder(
             if (item != null) {
                 contentBinding.icon.setImageResource(item.icon)
                 contentBinding.title.text = item.title
-                brandButton.text = item.button.title
+                brandButton.setText(item.button.title)
                 // Replaced on every bind, so the click sends the current item's button.
                 brandButton.setOnClickListener { onActionClick(item, it) }
             }

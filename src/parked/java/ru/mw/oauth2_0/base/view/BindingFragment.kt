@@ -49,7 +49,7 @@ abstract class BindingFragment<C : PresenterComponent<P>, P : BindingPresenter> 
         if (viewState.requireIdentification) {
             viewState.identTitleId?.let { view?.findViewById<HeaderText>(R.id.title)?.text = getString(it) }
             viewState.identTextId?.let { view?.findViewById<BodyText>(R.id.subTitle)?.text = getString(it) }
-            view?.findViewById<BrandButton>(R.id.acceptButton)?.text = getString(R.string.input_data_button)
+            view?.findViewById<BrandButton>(R.id.acceptButton)?.setText(getString(R.string.input_data_button))
             // The listener is replaced on every state, so a click uses the deep link of the latest
             // identification state.
             view?.findViewById<BrandButton>(R.id.acceptButton)?.setOnClickListener {
@@ -64,7 +64,7 @@ abstract class BindingFragment<C : PresenterComponent<P>, P : BindingPresenter> 
             viewState.clientInfo?.let {
                 view?.findViewById<HeaderText>(R.id.title)?.text = it.title
                 view?.findViewById<BodyText>(R.id.subTitle)?.text = it.subTitle
-                view?.findViewById<BrandButton>(R.id.acceptButton)?.text = getString(R.string.accept_button)
+                view?.findViewById<BrandButton>(R.id.acceptButton)?.setText(getString(R.string.accept_button))
                 view?.findViewById<BrandButton>(R.id.acceptButton)?.setOnClickListener {
                     presenter.getAnalytics().reportAllow()
                     presenter.dispatch(BindingEvents.AcceptClick())

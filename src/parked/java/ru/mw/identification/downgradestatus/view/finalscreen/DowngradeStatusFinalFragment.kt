@@ -79,7 +79,7 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
         // Runs after the icon branch, so a null button still hides the primary button even for
         // retry or dismiss.
         viewState.buttonResultValue?.let { button ->
-            binding.finalScreenBrandButton.text = button.title
+            binding.finalScreenBrandButton.setText(button.title)
             binding.finalScreenBrandButton.setOnClickListener { view ->
                 onPrimaryButtonClick(button, view)
             }
@@ -88,7 +88,7 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
         }
         // With no close button, the previous text and listener stay in place.
         viewState.closeButtonValue?.let { button ->
-            binding.finalScreenCloseButton.text = button.title
+            binding.finalScreenCloseButton.setText(button.title)
             binding.finalScreenCloseButton.setOnClickListener { view ->
                 onSecondaryButtonClick(button, view)
             }

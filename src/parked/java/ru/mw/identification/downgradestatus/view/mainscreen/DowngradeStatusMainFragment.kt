@@ -59,12 +59,12 @@ class DowngradeStatusMainFragment :
         binding.downgradeSubtitle.text = viewState.subtitleText
 
         viewState.aboutButton?.let { actionButton ->
-            binding.aboutButton.text = actionButton.title
+            binding.aboutButton.setText(actionButton.title)
             binding.aboutButton.setOnClickListener { viewModel.send(actionButton.action) }
         }
 
         viewState.downgradeButton?.let { actionButton ->
-            binding.downgradeStatusButton.text = actionButton.title
+            binding.downgradeStatusButton.setText(actionButton.title)
             binding.downgradeStatusButton.setOnClickListener { viewModel.send(actionButton.action) }
         }
 

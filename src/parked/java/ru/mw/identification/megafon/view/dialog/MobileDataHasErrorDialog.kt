@@ -47,7 +47,7 @@ class MobileDataHasErrorDialog : ModalBottomDialog() {
         arguments?.getParcelable<HasErrorData>(ARGUMENTS_KEY)?.let { hasError ->
             binding.title.text = hasError.title
             binding.subtitle.text = hasError.body
-            binding.button.text = hasError.button
+            binding.button.setText(hasError.button)
         }
         binding.button.setOnClickListener { onConfirmClick(this, it) }
         return binding.root

@@ -298,7 +298,7 @@ class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentif
         val button = requireView().findViewById<BrandButton>(R.id.accentBtn)
         if (text == null) button.visibility = View.INVISIBLE
         else {
-            button.text = text
+            button.setText(text)
             button.visibility = View.VISIBLE
             button.setOnClickListener(ButtonClickListener(text, action))
         }

@@ -151,7 +151,7 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
                             val binding = UserRatingAdditionalRecyclerBinding.bind(this)
 
                             binding.apply {
-                                text.text = dataAnswer.answer.title
+                                text.setText(dataAnswer.answer.title)
                                 // The subtitle is hidden when the answer has none.
                                 subtitle.isVisible = dataAnswer.answer.subtitle != null
                                 subtitle.text = dataAnswer.answer.subtitle

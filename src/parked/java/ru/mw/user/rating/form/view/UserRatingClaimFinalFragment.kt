@@ -70,7 +70,7 @@ class UserRatingClaimFinalFragment :
             binding.finalClaimProceedButton.isVisible = it
             binding.finalClaimProceedButton.text = viewState.moreAboutUserRatingTitleText
         }
-        binding.resultButton.text = viewState.returnToMainButtonTitleText
+        binding.resultButton.setText(viewState.returnToMainButtonTitleText)
 
         AccessibilityDescription.setDescription(binding.resultTitle, viewState.titleText)
         AccessibilityDescription.setDescription(binding.finalClaimResultBody, viewState.descriptionText)

@@ -101,7 +101,7 @@ internal class UserRatingCriticalFragment :
         }
 
         binding.criticalAbout.text = viewState.about
-        binding.proceedButton.text = viewState.buttonText
+        binding.proceedButton.setText(viewState.buttonText)
         // Null questions keep the current list; an empty list clears it.
         viewState.questions?.also { questions ->
             flexAdapter.replaceItems(questions.map { QuestionItem(it) })

@@ -68,13 +68,13 @@ class EvviVanFinalReplicatedFragment :
         binding.subtitle.text = viewState.subtitle
         // A null button leaves its earlier text and listener in place rather than hiding it.
         viewState.mainButton?.let {
-            binding.mainButton.text = it.title
+            binding.mainButton.setText(it.title)
             // The listener captures this state's button, so each new state replaces the action
             // sent on click.
             binding.mainButton.setOnClickListener { v -> this.onMainButtonClick(v, it) }
         }
         viewState.closeButton?.let {
-            binding.closeButton.text = it.title
+            binding.closeButton.setText(it.title)
             binding.closeButton.setOnClickListener { v -> this.onCloseButtonClick(v, it) }
         }
     }

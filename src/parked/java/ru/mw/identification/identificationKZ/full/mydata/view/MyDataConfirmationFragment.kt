@@ -75,11 +75,11 @@ class MyDataConfirmationFragment : QiwiViewModelFragmentV2<MyDataConfirmationVie
 
     override fun accept(viewState: MyDataConfirmationViewState) {
         viewState.mainButton?.let {
-            binding.continueIdent.text = it.title
+            binding.continueIdent.setText(it.title)
             binding.continueIdent.setOnClickListener { view -> onPrimaryClick(view, it) }
         }
         viewState.backButton?.let {
-            binding.errorOnData.text = it.title
+            binding.errorOnData.setText(it.title)
             binding.errorOnData.setOnClickListener { view -> onBackClick(view, it) }
         }
         // Only true shows the error layout; null counts as not an error.

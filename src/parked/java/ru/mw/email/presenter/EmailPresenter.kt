@@ -123,7 +123,7 @@ class EmailPresenter @Bindable constructor() :
     override fun bindView(view: EmailInputView?) {
         super.bindView(view)
         // Each bindView starts a new load. With no view, forceSecurity defaults to false.
-        dispatch(GetEmailAction(view?.isResendEnabled ?: false))
+        dispatch(GetEmailAction(view?.isResendEnabled() ?: false))
     }
 
     private fun toErrorState(error: Throwable): ViewState {

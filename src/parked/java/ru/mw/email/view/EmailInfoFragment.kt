@@ -66,7 +66,7 @@ class EmailInfoFragment : QiwiPresenterControllerFragment<PresenterComponent, Em
     }
 
     override fun onCreateNonConfigurationComponent(): PresenterComponent {
-        return BindEmailScopeHolder(AuthenticatedApplication.from(context)).bind().presenterComponent()
+        return BindEmailScopeHolder(AuthenticatedApplication.from(context)).bind().presenterComponent
     }
 
     private var progressBar: ProgressBarFragment? = null

@@ -177,7 +177,7 @@ class EnterEmailFragment : QiwiPresenterControllerFragment<EmailPresenterCompone
     override fun onCreateNonConfigurationComponent(): EmailPresenterComponent {
         val component = BindEmailScopeHolder(AuthenticatedApplication.from(context))
             .bind()
-        return component.presenterComponent()
+        return component.presenterComponent
     }
 
     companion object Factory {

@@ -115,7 +115,7 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
     //endregion
 
     override fun onCreateNonConfigurationComponent(): VerifyEmailComponent {
-        val component = BindEmailScopeHolder(AuthenticatedApplication.from(context)).bind().verifyEmailComponent()
+        val component = BindEmailScopeHolder(AuthenticatedApplication.from(context)).bind().verifyEmailComponent
         component.injectFragment(this)
         return component
     }

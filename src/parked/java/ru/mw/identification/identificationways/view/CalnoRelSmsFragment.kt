@@ -214,14 +214,14 @@ class CalnoRelSmsFragment :
     }
 
     private fun onErrorMainButtonClicked(
-        button: ActionableButton,
+        button: ActionableButton<CalnoRelSmsAction>,
         view: View,
     ) {
         viewModel.dispatch(button.action)
     }
 
     private fun onErrorSecondaryButtonClicked(
-        button: ActionableButton,
+        button: ActionableButton<CalnoRelSmsAction>,
         view: View,
     ) {
         viewModel.dispatch(button.action)

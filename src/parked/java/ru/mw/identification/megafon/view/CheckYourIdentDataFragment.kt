@@ -140,7 +140,7 @@ class CheckYourIdentDataFragment : QiwiViewModelFragment<GettingDataViewModel,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
 
     // Asks the view model to confirm leaving and consumes the event
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         viewModel.send(CalnoRelAction.Navigation.ClickExitConsidered)
         return true
     }

@@ -83,7 +83,7 @@ class IdentAddressFragment :
      * Sends the same action as the toolbar close icon, so the view model can show its close alert.
      * Always returns true.
      */
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         viewModel.onAction(CalnoRelAction.Navigation.ClickExitConsidered)
         return true
     }

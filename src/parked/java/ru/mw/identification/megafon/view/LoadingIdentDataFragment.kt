@@ -52,7 +52,7 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
         viewModel.send(CalnoRelAction.PostingAuthCode.Load(args))
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return false
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -152,7 +152,7 @@ class PersonalDataViewHolder(
                 // most recently.
                 binding.button.setOnClickListener { onButtonClick(item, it) }
             }
-            AccessibilityDescription.setDescriptionJson(binding.button, mapOf("title" to item?.title))
+            AccessibilityDescription.setDescriptionJson(binding.button, hashMapOf<String, Any?>("title" to item?.title))
         }
 
         private fun onButtonClick(item: CarouselEvents.CarouselButton, view: View) {
@@ -186,8 +186,8 @@ class PersonalDataViewHolder(
                 // Replaced on every bind, so the click sends the current item's button.
                 brandButton.setOnClickListener { onActionClick(item, it) }
             }
-            AccessibilityDescription.setDescriptionJson(itemView, mapOf("title" to item?.title))
-            AccessibilityDescription.setDescriptionJson(brandButton, mapOf("title" to item?.button?.title))
+            AccessibilityDescription.setDescriptionJson(itemView, hashMapOf<String, Any?>("title" to item?.title))
+            AccessibilityDescription.setDescriptionJson(brandButton, hashMapOf<String, Any?>("title" to item?.button?.title))
         }
 
         private fun onActionClick(item: CarouselEvents.SingleAction, view: View) {

@@ -150,7 +150,7 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
                     }, {
                         Utils.logThrowable(it)
                     })
-            if (validate.isOk) {
+            if (validate.isOk()) {
                 presenter.changeNickname(fieldNicknameChange.value)
                 holderChangeNickname.setError(null)
             } else {

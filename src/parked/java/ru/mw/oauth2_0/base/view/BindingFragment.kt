@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -131,8 +132,8 @@ abstract class BindingFragment<C : PresenterComponent<P>, P : BindingPresenter> 
         requireActivity().finish()
     }
 
-    @StringRes
-    protected abstract fun getTitleResId(): Int
+    @DrawableRes
+    protected abstract fun getIconResId(): Int
 
     @LayoutRes
     protected abstract fun getLayoutResId(): Int

@@ -25,14 +25,14 @@ class AuthCodePresenter(
         return Observable.just(oauthClientRequest.toOAuthInitDto())
     }
 
-    override fun sendAuthCode(oauthInitDto: OAuthInitData, authResponse: TokenResponse): Observable<BindingViewState> {
+    override fun finishBind(oauthInitDto: OAuthInitData, authResponse: TokenResponse): Observable<BindingViewState> {
         // A sender API is created on every call, keyed by the client id.
         val senderApi = authCodeSenderApiFactory.create(oauthInitDto.clientId)
 
         // The OK state, with an empty map, is emitted only after the send completes; a send error
         // propagates and nothing is emitted.
-        return senderApi.send(oauthInitDto.clientId, AuthCodeDto(authResponse.code, oauthInitDto.stateValue))
-                .andThen(Observable.just(BindingViewState(bindingResult = BindingResult.OK(mapOf()))))
+        return senderApi.sendAuthCode(oauthInitDto.clientId, AuthCodeDto(authResponse.code, oauthInitDto.state))
+                .andThen(Observable.just(BindingViewState(bindingResult = BindingResult.Finished(mapOf()))))
     }
 
     override fun logError(message: String, throwable: Throwable) {

@@ -14,7 +14,7 @@ class CommonOAuth2Activity : BindingActivity() {
         QiwiApplication.getInstance(this).accountComponent.commonOAuth2Component().inject(this)
     }
 
-    override val layoutResId = R.layout.activity_common_oauth
+    override fun getLayoutResId() = R.layout.activity_common_oauth
 
     companion object {
 

@@ -11,9 +11,9 @@ import ru.mw.oauth2_0.common.presenter.CommonOAuth2Presenter
 
 class CommonOAuth2Fragment : BindingFragment<OAuthComponent, CommonOAuth2Presenter>(), CommonOAuth2View {
 
-    override val layoutRes = R.layout.fragment_common_oauth
+    override fun getLayoutResId() = R.layout.fragment_common_oauth
 
-    override val iconRes = R.drawable.ic_zamok
+    override fun getIconResId() = R.drawable.ic_zamok
 
     /**
      * Missing intent extras become empty strings rather than null, so the request is always built.

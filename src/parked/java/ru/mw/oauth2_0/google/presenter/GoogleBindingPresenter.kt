@@ -35,7 +35,7 @@ class GoogleBindingPresenter(
      * The state sent back is the one oauthParams produced. It is paired with the code from the
      * token response.
      */
-    override fun finishAuth(oauthInitDto: OAuthInitData,
+    override fun finishBind(oauthInitDto: OAuthInitData,
                                   authResponse: TokenResponse): Observable<BindingViewState> {
         return googleStandardPaymentApi.finishAuthentication(
                 FinishAuthRequestDto(authResponse.code, oauthInitDto.state)
@@ -64,7 +64,7 @@ class GoogleBindingPresenter(
         private fun mapFinishAuthResponse(finishAuthResponse: FinishAuthResponseDto): BindingViewState {
             return BindingViewState(
                     bindingResult = BindingResult.Finished(
-                            bindingData = mapOf(
+                            extras = mapOf(
                                     "gspAuthenticationResponse" to finishAuthResponse.encryptedResponse
                             )
                     )

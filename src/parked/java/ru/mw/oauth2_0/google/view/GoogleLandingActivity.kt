@@ -10,12 +10,12 @@ import ru.mw.oauth2_0.base.view.BindingActivity
 
 class GoogleLandingActivity : BindingActivity() {
     @LayoutRes
-    override val layoutResId = R.layout.activity_google_oauth
+    override fun getLayoutResId() = R.layout.activity_google_oauth
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injected members are set only after super.onCreate has returned.
-        QiwiApplication.getInstance(this).applicationComponent().googleLandingComponent().inject(this)
+        QiwiApplication.getInstance(this).applicationComponent.googleLandingComponent().inject(this)
     }
 
     companion object {

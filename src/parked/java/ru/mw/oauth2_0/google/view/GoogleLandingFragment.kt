@@ -12,15 +12,15 @@ import ru.mw.oauth2_0.google.presenter.GoogleOauthFlow
 
 class GoogleLandingFragment : BindingFragment<GspAuthenticationComponent, GoogleOauthFlow>(), GoogleLandingView {
     @LayoutRes
-    override val layoutResId: Int = R.layout.fragment_google_oauth
+    override fun getLayoutResId(): Int = R.layout.fragment_google_oauth
     @DrawableRes
-    override val logoResId: Int = R.drawable.ic_google_logo
+    override fun getIconResId(): Int = R.drawable.ic_google_logo
 
     /**
      * Built as a non-configuration component from the activity's "gspAuthenticationRequest" extra.
      */
     override fun onCreateNonConfigurationComponent(): GspAuthenticationComponent {
-        return QiwiApplication.getInstance(requireContext()).accountComponent().gspComponent().builder()
+        return QiwiApplication.getInstance(requireContext()).accountComponent.gspComponent().builder()
                 .module(buildModule())
                 .build()
     }

@@ -89,25 +89,25 @@ class ImageButtonWithProgressHolder(
         if (Utils.isDebug()) {
             AccessibilityDescription.setDescriptionJson(
                 button.findViewById(R.id.content_container),
-                mapOf(typeTag to "clickArea", "isLoading" to data.getLoadingValue())
+                hashMapOf<String, Any?>(typeTag to "clickArea", "isLoading" to data.getLoadingValue())
             )
             AccessibilityDescription.setDescriptionJson(
                 button.findViewById(R.id.action_text),
-                mapOf(typeTag to "title", "value" to data.getTitleValue())
+                hashMapOf<String, Any?>(typeTag to "title", "value" to data.getTitleValue())
             )
             AccessibilityDescription.setDescriptionJson(
                 button.findViewById(R.id.action_image_container),
-                mapOf(typeTag to "image", "value" to data.getImageUrlValue())
+                hashMapOf<String, Any?>(typeTag to "image", "value" to data.getImageUrlValue())
             )
             AccessibilityDescription.setDescriptionJson(
                 button.findViewById(R.id.action_content),
-                mapOf(typeTag to "content", "value" to data.getSubtitleValue())
+                hashMapOf<String, Any?>(typeTag to "content", "value" to data.getSubtitleValue())
             )
             button.findViewById<View>(R.id.progress_circular).apply {
 
                 AccessibilityDescription.setDescriptionJson(
                     this,
-                    mapOf(typeTag to "progressBar", "visibility" to (visibility == View.VISIBLE))
+                    hashMapOf<String, Any?>(typeTag to "progressBar", "visibility" to (visibility == View.VISIBLE))
                 )
             }
         }

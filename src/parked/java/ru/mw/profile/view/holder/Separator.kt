@@ -29,6 +29,6 @@ class Separator(
             rightMargin = dpToPx(itemView.context, data.marginRight)
             itemView.layoutParams = this
         }
-        AccessibilityDescription.setDescriptionJson(itemView, mapOf("title" to "separator"))
+        AccessibilityDescription.setDescriptionJson(itemView, hashMapOf<String, Any?>("title" to "separator"))
     }
 }

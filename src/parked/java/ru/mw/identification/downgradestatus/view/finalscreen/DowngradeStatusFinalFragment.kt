@@ -135,14 +135,14 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
      * Both buttons only forward the button's own action; the view argument is ignored.
      */
     private fun onPrimaryButtonClick(
-            actionableButton: ActionableButton,
+            actionableButton: ActionableButton<ru.mw.common.identification.downgradestatus.viewmodel.ButtonAction>,
             @Suppress("UNUSED_PARAMETER") view: View,
     ) {
         viewModel.send(actionableButton.action)
     }
 
     private fun onSecondaryButtonClick(
-            actionableButton: ActionableButton,
+            actionableButton: ActionableButton<ru.mw.common.identification.downgradestatus.viewmodel.ButtonAction>,
             @Suppress("UNUSED_PARAMETER") view: View,
     ) {
         viewModel.send(actionableButton.action)

@@ -34,7 +34,7 @@ class DowngradeStatusMainActivity : QiwiFragmentActivityV2(){
     override fun onBackPressed() {
         // Back is handled only while the shown fragment reports its loading state
         (supportFragmentManager.findFragmentById(R.id.downgradeStatusRoot) as? LoadingStateHolder)?.run {
-            if (this.isLoading()){
+            if (this.isLoading){
                 return
             }
             super.onBackPressed()

@@ -101,11 +101,11 @@ class EvviVanFinalReplicatedFragment :
     /**
      * The clicked view is unused; only the button's action reaches the view model.
      */
-    private fun onMainButtonClick(v: View, button: ActionableButton) {
+    private fun onMainButtonClick(v: View, button: ActionableButton<ru.mw.common.identification.identificationKZ.full.finalScreen.viewmodel.EvviVanFinalReplicatedAction>) {
         viewModel.send(button.action)
     }
 
-    private fun onCloseButtonClick(v: View, button: ActionableButton) {
+    private fun onCloseButtonClick(v: View, button: ActionableButton<ru.mw.common.identification.identificationKZ.full.finalScreen.viewmodel.EvviVanFinalReplicatedAction>) {
         viewModel.send(button.action)
     }
 }

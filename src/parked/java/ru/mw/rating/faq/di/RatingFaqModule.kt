@@ -1,6 +1,6 @@
 package ru.mw.rating.faq.di
 
-import api.FaqService
+import faq.FaqService
 import dagger.Module
 import dagger.Provides
 import app.faq.FaqRatingApiFactory
@@ -26,7 +26,7 @@ class RatingFaqModule {
     @FAQScope
     fun provideFaqCardHolder(): FaqCardHolder {
         val holder = FaqCardHolder()
-        holder.setMode(0)
+        holder.setCardId(0)
         return holder
     }
 
@@ -34,12 +34,12 @@ class RatingFaqModule {
     @FAQScope
     fun provideFaqService(): FaqService = object : FaqService {
         // Only the general rating FAQ is loaded; lookups by type or id return nothing
-        override fun getFaqByType(type: Long): Observable<FaqCategoryResponse> = Observable.empty()
+        override fun getCategory(id: Long?): Observable<FaqCategoryResponse> = Observable.empty()
 
-        override fun getFaqById(id: Long): Observable<FaqCategoryResponse> = Observable.empty()
+        override fun getItem(id: Long?): Observable<FaqCategoryResponse> = Observable.empty()
 
         // Only this call loads data, taken from the shared FaqRatingApiFactory instance.
-        override fun getFaq(): Observable<FaqCategoryResponse> = FaqRatingApiFactory.getInstance().getRatingFaq()
+        override fun getRoot(): Observable<FaqCategoryResponse> = FaqRatingApiFactory.getInstance().getRatingFaq()
     }
 
     @Provides
@@ -47,23 +47,23 @@ class RatingFaqModule {
     fun provideFaqAnalytic(): FAQAnalytic = object : FAQAnalytic {
         // All three events use the rating FAQ screen name as the activity class name, so they
         // group under one screen.
-        override fun onPageOpen() {
+        override fun trackPageOpened() {
             val params = HashMap<TrackingParam, String>()
             params[TrackingParam.ACTIVITY_CLASSNAME] = AppHolder.getContext().getString(R.string.analytic_user_rating_faq)
             params[TrackingParam.EVENT_ACTION] = "Open"
             params[TrackingParam.EVENT_CATEGORY] = "Page"
-            AnalyticsHolder.getInstance().logEvent(AppHolder.getContext(), "Open", params)
+            AnalyticsHolder.getTracker().logEvent(AppHolder.getContext(), "Open", params)
         }
 
-        override fun onButtonClick() {
+        override fun trackBackClicked() {
             val params = HashMap<TrackingParam, String>()
             params[TrackingParam.ACTIVITY_CLASSNAME] = AppHolder.getContext().getString(R.string.analytic_user_rating_faq)
             params[TrackingParam.EVENT_ACTION] = "Click"
             params[TrackingParam.EVENT_CATEGORY] = "Button"
-            AnalyticsHolder.getInstance().logEvent(AppHolder.getContext(), "Click", params)
+            AnalyticsHolder.getTracker().logEvent(AppHolder.getContext(), "Click", params)
         }
 
-        override fun onItemClick(isExpanded: Boolean, title: String) {
+        override fun trackQuestionToggled(isExpanded: Boolean, title: String) {
             val params = HashMap<TrackingParam, String>()
             params[TrackingParam.ACTIVITY_CLASSNAME] = AppHolder.getContext().getString(R.string.analytic_user_rating_faq)
             params[TrackingParam.EVENT_ACTION] = "Click"
@@ -72,7 +72,7 @@ class RatingFaqModule {
             // An expanded item logs "Show" and a collapsed one logs "Hide", with the item title as
             // the label.
             params[TrackingParam.EVENT_VALUE] = if (isExpanded) "Show" else "Hide"
-            AnalyticsHolder.getInstance().logEvent(AppHolder.getContext(), "Click", params)
+            AnalyticsHolder.getTracker().logEvent(AppHolder.getContext(), "Click", params)
         }
     }
 

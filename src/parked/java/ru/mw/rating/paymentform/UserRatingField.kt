@@ -9,13 +9,13 @@ class UserRatingField(name : String = DEFAULT_NAME,
 ) : FormField(name, title, value) {
 
     init {
-        selected = true
+        setSelected(true)
     }
 
     /**
      * The copy keeps the same info, which is an immutable data class.
      */
-    override fun createCopy() : FormField = UserRatingField(name, title, value, info)
+    override fun createCopy() : FormField = UserRatingField(fieldName, title, value, info)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -23,4 +23,12 @@ public class ChatFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new FrameLayout(inflater.getContext());
     }
+
+    /**
+     * Whether the screen may be left on back. The stand-in has no inner screens, so it always may
+     * (SupportChatActivity.onBackPressed asks it first).
+     */
+    public boolean onBackPressed() {
+        return true;
+    }
 }

@@ -65,7 +65,7 @@ class SupportChatActivity : QiwiPresenterActivity<ChatComponent, ChatInitPresent
         return intent.getStringExtra(EXTRA_PREFILLED_MESSAGE)
     }
 
-    override fun onViewReady() = Unit
+    fun onViewReady() = Unit
 
     /**
      * The chat container is shown before openChat, so the fragment is added into a visible
@@ -90,7 +90,7 @@ class SupportChatActivity : QiwiPresenterActivity<ChatComponent, ChatInitPresent
     }
 
     override fun createErrorResolver(): ErrorResolver {
-        return ErrorResolver.Builder(this).setDefaultHandler { exception, activity -> showError(exception.getErrorString(this)) }.build()
+        return ErrorResolver.ErrorResolverBuilder(this).setCallback { exception, activity -> showError(exception.getMessage(this)) }.build()
     }
 
     /**
@@ -113,7 +113,7 @@ class SupportChatActivity : QiwiPresenterActivity<ChatComponent, ChatInitPresent
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        notificationManager = AppHolder.getContext().appComponent.chatNotificationManager
+        notificationManager = AppHolder.getApplication().applicationComponent.supportNotifier()
         supportActionBar?.let {
             it.elevation = 0F
             it.hide()

@@ -145,19 +145,19 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
             // With four dots this is 3. Only that dot's callback clears the input.
             final int lastDotIndex = dotViews.length - 1;
             ViewCompat.animate(view)
-                    .B(dotsContainer.getHeight())
-                    .b(0f)
+                    .translationY(dotsContainer.getHeight())
+                    .alpha(0f)
                     .setInterpolator(new AccelerateInterpolator())
-                    .w(i * 50)
-                    .s(300)
+                    .setStartDelay(i * 50)
+                    .setDuration(300)
                     .setListener(new ViewPropertyAnimatorListener() {
                         @Override
-                        public void a(View view) {
+                        public void onAnimationCancel(View view) {
 
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             setDotFilled((ImageView) view, false);
                             // The input is cleared once per hideDots call, after the last dot
                             // finishes, not once for every dot.
@@ -165,15 +165,15 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
                                 pinInput.setText("");
                             }
                             ViewCompat.animate(view)
-                                    .B(0f)
-                                    .b(1f)
+                                    .translationY(0f)
+                                    .alpha(1f)
                                     .setListener(null)
-                                    .w(0)
+                                    .setStartDelay(0)
                                     .setInterpolator(new DecelerateInterpolator());
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationStart(View view) {
 
                         }
                     });
@@ -196,8 +196,8 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
      */
     private void resetDots() {
         for (ImageView dot : dotViews) {
-            ViewCompat.animate(dot).setListener(null).d();
-            ViewCompat.G1(dot, 1f);
+            ViewCompat.animate(dot).setListener(null).cancel();
+            ViewCompat.setAlpha(dot, 1f);
         }
         currentDotIndex = 0;
     }
@@ -205,8 +205,8 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
     // Animates the dots one after another in a loop until the animation is interrupted
     private ViewPropertyAnimatorCompat pulseDot() {
         return ViewCompat.animate(dotViews[currentDotIndex])
-                .b(0f)
-                .s(150)
+                .alpha(0f)
+                .setDuration(150)
                 .setInterpolator(new LinearInterpolator())
                 .setListener(new ViewPropertyAnimatorListener() {
                     // Each pulse step has its own flag. Once a() sets it, b() stops going on to
@@ -214,19 +214,19 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
                     private boolean cancelled = false;
 
                     @Override
-                    public void a(View view) {
+                    public void onAnimationCancel(View view) {
                         cancelled = true;
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         // The loop continues from the end callback rather than by direct
                         // recursion, so the call stack does not grow.
                         if (!cancelled) {
                             ViewCompat.animate(dotViews[currentDotIndex])
-                                    .b(1f)
+                                    .alpha(1f)
                                     .setInterpolator(new LinearInterpolator())
-                                    .s(300)
+                                    .setDuration(300)
                                     .setListener(null);
                             currentDotIndex++;
                             // The index wraps around, for example 0, 1, 2, 3, then 0 again.
@@ -238,7 +238,7 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationStart(View view) {
 
                     }
                 });
@@ -521,18 +521,18 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
         // text in the end callback.
         if (!TextUtils.isEmpty(titleView.getText())) {
             ViewCompat.animate(titleView)
-                    .B(titleView.getHeight())
-                    .b(0f)
+                    .translationY(titleView.getHeight())
+                    .alpha(0f)
                     .setInterpolator(new AccelerateInterpolator())
-                    .s(300)
+                    .setDuration(300)
                     .setListener(new ViewPropertyAnimatorListenerAdapter() {
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             titleView.setText(titleResId);
                             ViewCompat.animate(titleView)
-                                    .B(0f)
-                                    .b(1f)
-                                    .s(300)
+                                    .translationY(0f)
+                                    .alpha(1f)
+                                    .setDuration(300)
                                     .setInterpolator(new DecelerateInterpolator())
                                     .setListener(null);
                         }
@@ -556,24 +556,24 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
             float finalOffset = (dotViews[0].getX() + dotViews[dotViews.length - 1].getX()) / 2;
             for (ImageView dotView : dotViews) {
                 ViewCompat.animate(dotView)
-                        .I(finalOffset)
-                        .s(300)
+                        .x(finalOffset)
+                        .setDuration(300)
                         .setInterpolator(new AccelerateDecelerateInterpolator());
             }
             // Only the first dot's animation carries the completion listener, so
             // subscribeToIntents runs once.
             ViewCompat.animate(dotViews[0]).setListener(new ViewPropertyAnimatorListener() {
                 @Override
-                public void a(View v) {
+                public void onAnimationCancel(View v) {
                 }
 
                 @Override
-                public void b(View v) {
+                public void onAnimationEnd(View v) {
                     getPresenter().subscribeToIntents();
                 }
 
                 @Override
-                public void c(View v) {
+                public void onAnimationStart(View v) {
 
                 }
             });

@@ -609,13 +609,13 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
             final AccountComponent accountComponent = ((AuthenticatedApplication) getActivity().getApplication()).getAccountScopeHolder();
 
             // Only runs when an account scope exists and has no current account yet.
-            if (accountComponent != null && accountComponent.authCredentialsHolder().getCurrentAccount() == null) {
+            if (accountComponent != null && accountComponent.authCredentialsHolder().getAccount() == null) {
                 if (getActivity().getIntent().getParcelableExtra("account") == null) {
                     AccountLoaderHolder.getAccountLoader().loadAccount().subscribe(
                             new Action1<android.accounts.Account>() {
                                 @Override
                                 public void call(android.accounts.Account account) {
-                                    accountComponent.authCredentialsHolder().setCurrentAccount(account);
+                                    accountComponent.authCredentialsHolder().setAccount(account);
 
                                 }
                             },
@@ -629,12 +629,12 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
                     );
                 } else {
                     Account account = (Account) getActivity().getIntent().getParcelableExtra("account");
-                    accountComponent.authCredentialsHolder().setCurrentAccount(account);
+                    accountComponent.authCredentialsHolder().setAccount(account);
                     AccountLoaderHolder.getAccountLoader().storeAccount(account);
                 }
             }
 
-            final Account account = ((AuthenticatedApplication) getActivity().getApplication()).getAccountScopeHolder().authCredentialsHolder().getCurrentAccount();
+            final Account account = ((AuthenticatedApplication) getActivity().getApplication()).getAccountScopeHolder().authCredentialsHolder().getAccount();
             if (account != null) {
                 this.getPresenter().saveAccount(account);
                 final String token_app_v2 = AccountLoaderHolder.getAccountLoader().getUserData(account, "token_app_v2");

@@ -175,7 +175,7 @@ implements FingerPrintAuthenticationDialogFragment.ResultListener {
                 PinStepPresenter.this.getCredentials().setTokenResponse(tokenResponse);
                 if (tokenResponse.hasNeedVcode()) {
                     // The app token is looked up and attached only when hasNeedVcode() is true.
-                    PinStepPresenter.this.getCredentials().setAppToken(AppTokenManager.getAppToken(null, PinStepPresenter.this.application, PinStepPresenter.this.getAccount()));
+                    PinStepPresenter.this.getCredentials().appToken = AppTokenManager.getAppToken(null, PinStepPresenter.this.application, PinStepPresenter.this.getAccount());
                 }
                 PinStepPresenter.this.showState(PinStepPresenter.this.authStrategy.mapResponse(tokenResponse));
             }

@@ -31,10 +31,11 @@ import ru.mw.tokenSettings.di.TokenSettingsComponent
 import ru.mw.tokenSettings.presenter.TokenSettingsPresenter
 import ru.mw.tokenSettings.presenter.TokenSettingsPresenter.TokenSettingsViewState
 import ru.mw.utils.asView.DialogContainer
-import ru.mw.utils.ui.setVisible
+import androidx.core.view.isVisible
 import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.flex.FlexAdapter
 import ru.mw.utils.ui.flex.flexAdapter
+import ru.mw.utils.ui.flex.withSimpleHolder
 
 class TokenSettingsFragment : QiwiPresenterControllerFragment<TokenSettingsComponent, TokenSettingsPresenter>(), TokenSettingsView {
 
@@ -51,8 +52,8 @@ class TokenSettingsFragment : QiwiPresenterControllerFragment<TokenSettingsCompo
             binding.description.text = data.descriptionAlt
             // The delete button and the current-token marker are shown exclusively, based on
             // isDeletable.
-            binding.disableTokenButton.setVisible(data.isDeletable)
-            binding.currentToken.setVisible(!data.isDeletable)
+            binding.disableTokenButton.isVisible = data.isDeletable
+            binding.currentToken.isVisible = !data.isDeletable
 
             if (data.isDeletable) {
                 // Holders are recycled, so a non-deletable row clears the listener. Otherwise it
@@ -105,14 +106,14 @@ class TokenSettingsFragment : QiwiPresenterControllerFragment<TokenSettingsCompo
     }
 
     override fun accept(viewState: TokenSettingsViewState) {
-        setLoadingVisible(viewState.fullscreenLoadingState)
+        setLoadingVisible(viewState.isFullscreenLoading)
 
         if (viewState.isLoading) {
             // While loading, any loaded rows are replaced by a single FooterItem.
             updateItems(listOf(FooterItem()))
         } else if (viewState.error == null) {
             // A null itemList keeps the rows already shown.
-            viewState.itemList?.let {
+            viewState.data?.let {
                 updateItems(it)
             }
         } else {
@@ -165,7 +166,7 @@ class TokenSettingsFragment : QiwiPresenterControllerFragment<TokenSettingsCompo
         ))
         dialogAsView.show(AlertDialogBuilder()
             .setTitle("Точно удалить?")
-            .addItems(setOf("Данные о\u00a0кошельке удалятся из\u00a0выбранного сервиса или\u00a0устройства"))
+            .setItems(setOf("Данные о\u00a0кошельке удалятся из\u00a0выбранного сервиса или\u00a0устройства"))
             .setLeftButton("НЕТ") { _, dialogAsView ->
                 AnalyticsHolder.getTracker().track(context, "Click", mapOf(
                     ACTIVITY_CLASSNAME to "Связанные приложения",

@@ -104,7 +104,7 @@ class IdentificationListUseCase(
         identifications
             .forEach { entry ->
 
-                when (entry.alias) {
+                when (entry.bankAlias) {
                     "QIWI" -> identificationTypes = identificationTypes.copy(first = entry.identificationType)
                     "AKB" -> identificationTypes = identificationTypes.copy(second = entry.identificationType)
                 }
@@ -124,7 +124,7 @@ private fun List<IdentificationPerson>.convertToData(): Observable<List<Identifi
     // one with an unmatched alias, give one item, and that item still gets a title.
     forEach {
         val identificationPersonDto = it.toDto()
-        when (identificationPersonDto.alias) {
+        when (identificationPersonDto.bankAlias) {
             "QIWI" -> {
                 result.add(identificationPersonDto.toQiwiViewModel(this.size > 1))
             }
@@ -147,30 +147,30 @@ private fun IdentificationPerson.toQiwiViewModel(
     val infoModel = when {
         this.identificationType == "ANONYMOUS" ||
                 this.identificationType == "UNKNOWN" -> CarouselEvents.Anonymous(
-            this.alias,
+            this.bankAlias,
             isQiwi = true
         )
 
-        this.passportExpired -> {
+        this.isPassportExpired() == true -> {
             if (this.identificationType == "VERIFIED") {
                 CarouselEvents.Identified(
-                    this.alias,
+                    this.bankAlias,
                     isVerified = true
                 )
             } else {
                 CarouselEvents.Expired(
-                    this.alias
+                    this.bankAlias
                 )
             }
         }
         // Any type not matched by these branches falls to the plain identified event.
-        this.identificationType == "SIMPLE" -> CarouselEvents.Simple(this.alias)
+        this.identificationType == "SIMPLE" -> CarouselEvents.Simple(this.bankAlias)
         this.identificationType == "VERIFIED" -> CarouselEvents.Identified(
-            this.alias,
+            this.bankAlias,
             isVerified = true
         )
         else -> CarouselEvents.Identified(
-            this.alias
+            this.bankAlias
         )
     }
 
@@ -188,8 +188,8 @@ private fun IdentificationPerson.toAkbViewModel(needTitle: Boolean): Identificat
     when {
         // The expired passport is checked first, so it is never masked and shows as expired
         // whatever the type.
-        this.passportExpired -> {
-            infoModel = CarouselEvents.Expired(this.alias)
+        this.isPassportExpired() == true -> {
+            infoModel = CarouselEvents.Expired(this.bankAlias)
         }
 
         // The holder's name is masked before it is shown
@@ -204,7 +204,7 @@ private fun IdentificationPerson.toAkbViewModel(needTitle: Boolean): Identificat
                 }
                 .let {
                     CarouselEvents.Identified(
-                        this.alias
+                        this.bankAlias
                     )
                 }
         }
@@ -219,7 +219,7 @@ private fun IdentificationPerson.toAkbViewModel(needTitle: Boolean): Identificat
                 .let {
                     // The simple type also gets the upgrade-status flag.
                     CarouselEvents.Identified(
-                        this.alias,
+                        this.bankAlias,
                         SoftPosFlagKey.UPGRADE_STATUS
                     )
                 }
@@ -227,14 +227,14 @@ private fun IdentificationPerson.toAkbViewModel(needTitle: Boolean): Identificat
 
         this.identificationType == "ANONYMOUS" -> {
             infoModel = CarouselEvents.Anonymous(
-                this.alias,
+                this.bankAlias,
                 typeDetailed = this.typeDetailed
             )
         }
 
         else -> {
             infoModel = CarouselEvents.Identified(
-                this.alias
+                this.bankAlias
             )
         }
     }

@@ -34,7 +34,6 @@ import ru.mw.qiwiwallet.networking.network.api.xml.GetProviderInfoRequest;
 import ru.mw.sinaprender.entity.FieldGroup2;
 import ru.mw.sinaprender.entity.fields.dataTypes.StringField;
 
-import qr.EntityWrapper;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -194,7 +193,7 @@ public abstract class PaymentField<T> implements View.OnFocusChangeListener {
 
         StringField result = new StringField(getName(), getTitle() + "<- [" + getName() + ", " + getClass().getSimpleName() + "]", null, getHint());
 
-        return Observable.just(new EntityWrapper(result));
+        return Observable.just(new FieldGroup2<>(result));
     }
 
     // Notifies even when the value is unchanged. Refresh listeners run even while listeners are

@@ -49,9 +49,9 @@ class OnlineCatalogFragment : QiwiViewModelFragmentV2<CatalogOnlineViewModel, Ca
     private val flexAdapter: FlexAdapter = createFlexAdapter {
         addLayoutDelegate(
             LayoutDelegate(
-                predicate = CategoryItemMatcher,
-                holderBinder = FlexHolderFactory(CategoryBinder(this@OnlineCatalogFragment)),
-                layoutId = R.layout.category_item_catalog_online
+                CategoryItemMatcher,
+                FlexHolderFactory(CategoryBinder(this@OnlineCatalogFragment)),
+                R.layout.category_item_catalog_online
             )
         )
         addSpaceSeparator()

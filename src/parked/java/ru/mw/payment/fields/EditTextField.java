@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import qr.EntityWrapper;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.ListenerWrappers;
@@ -50,7 +49,7 @@ public abstract class EditTextField<T> extends PaymentField<T> implements EditTe
     @Override
     public Observable<? extends FieldGroup2> convertToNewField() {
         // The new field starts empty rather than with the current value.
-        return Observable.just(new EntityWrapper(new StringField(getName(), getTitle(), "", getHint())));
+        return Observable.just(new FieldGroup2<>(new StringField(getName(), getTitle(), "", getHint())));
     }
 
     @Override

@@ -3,7 +3,6 @@ package ru.mw.payment.fields;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import wrappers.EntityWrapper;
 
 import ru.mw.network.PaymentRequest;
 import ru.mw.sinaprender.entity.FieldGroup2;
@@ -55,6 +54,6 @@ public class ProtocolLabelField extends LabelField {
         stringField.setActive(false);
         stringField.setMasked(true);
 
-        return Observable.just(new EntityWrapper(stringField));
+        return Observable.just(new FieldGroup2<>(stringField));
     }
 }

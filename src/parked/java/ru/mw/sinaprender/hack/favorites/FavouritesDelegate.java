@@ -12,7 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import bus.BusEvent;
 
-import fieldgroups.EntityWrapper;
 import fieldgroups.ReceiverField;
 import fieldgroups.SwitchFieldModel;
 
@@ -69,9 +68,9 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     private boolean autopaymentEnabled = false;
     private LayoutMatcher switchMatcher;
     private BaseFieldMatcher termsMatcher;
-    private EntityWrapper providerNameField = new EntityWrapper(new StringField("favourites_delegate_title",
+    private FieldGroup2 providerNameField = new FieldGroup2(new StringField("favourites_delegate_title",
             AppHolder.getApplication().getResources().getString(R.string.paymentProviderNameField), "", ""));
-    private EntityWrapper titleField;
+    private FieldGroup2 titleField;
     private SwitchFieldModel autopaymentSwitchField;
     private ReceiverField autopaymentDayField;
     private boolean paymentIdSent = false;
@@ -245,7 +244,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
                 return !TextUtils.isEmpty(field.getFieldValueForPredicate());
             }
         }));
-        titleField = new EntityWrapper(titleEntity);
+        titleField = new FieldGroup2(titleEntity);
         titleField.getEntity().setRequired(true);
 
         TextValueField regularSwitchData = new TextValueField("regular_switch_data", AppHolder.getApplication().getResources().getString(R.string.autopaymentInfoTitle), "0", "1", "0");

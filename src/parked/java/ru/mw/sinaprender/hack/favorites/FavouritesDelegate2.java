@@ -19,7 +19,6 @@ import org.joda.time.format.DateTimeFormat;
 
 import bus.BusEvent;
 
-import qr.EntityWrapper;
 import qr.NewDateField;
 import qr.ReceiverField;
 import qr.RefFieldWrapper;
@@ -98,7 +97,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
 
     private HashMap<String, String> values;
     private SwitchFieldModel autopaymentSwitch;
-    private EntityWrapper nextDateField;
+    private FieldGroup2 nextDateField;
     private ReceiverField dayPickField;
     private LayoutMatcher nextDateMatcher;
     private LayoutMatcher switchMatcher;
@@ -109,7 +108,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private HashMap<Integer, Boolean> editableStates = new HashMap<>();
     private boolean autopaymentOn = false;
-    private EntityWrapper nameField;
+    private FieldGroup2 nameField;
     private String scheduleStatus = "";
     private String providerTitle;
     private long providerId;
@@ -117,7 +116,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
     private String providerLogoUrl = "";
     private boolean openSent = false;
     private boolean editMode = false;
-    private EntityWrapper titleField = new EntityWrapper(new StringField("favourites_delegate_title", AppHolder.getApplication().getResources().getString(R.string.paymentProviderNameField), "", ""));
+    private FieldGroup2 titleField = new FieldGroup2(new StringField("favourites_delegate_title", AppHolder.getApplication().getResources().getString(R.string.paymentProviderNameField), "", ""));
     private boolean testFieldsAdded = false;
 
     public FavouritesDelegate2(Long favouriteId) {
@@ -274,7 +273,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
             insertEntity(new DescriptionItemWrapper(item), 0);
 
 
-            insertEntity(new EntityWrapper(new StringField("test_fields_1", "test_fields_1", "test_fields_1", "test_fields_1")), 1);
+            insertEntity(new FieldGroup2(new StringField("test_fields_1", "test_fields_1", "test_fields_1", "test_fields_1")), 1);
 
 
             SwitchFieldModel model = new SwitchFieldModel(new TextValueField("test_fields_2", "test_fields_2", "0", "1", "0"));
@@ -428,7 +427,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
             field.setActive(true);
             // If the account field is not in entities, indexOf returns -1, so the comment is
             // inserted at index 0.
-            insertEntity(new EntityWrapper(field), entities.indexOf(screen.findFieldByName("account")) + 1);
+            insertEntity(new FieldGroup2(field), entities.indexOf(screen.findFieldByName("account")) + 1);
         }
 
         if (screen.findFieldByName("comment") != null) {
@@ -777,7 +776,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
                         getString(R.string.favourites_name_title),
                 "", "");
         nameField.setActive(true);
-        this.nameField = new EntityWrapper(nameField);
+        this.nameField = new FieldGroup2(nameField);
         TextValueField switchField = new TextValueField(
                 REGULAR_SWITCH_DATA,
                 AppHolder.getApplication().getResources().
@@ -827,7 +826,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
             cursor.close();
         }
         StringField nextDate = new StringField("regular_next_date", "", payment_date, "");
-        this.nextDateField = new EntityWrapper(nextDate);
+        this.nextDateField = new FieldGroup2(nextDate);
         this.nextDateField.getField().setSelected(true);
 
         ArrayList<SelectField.SelectItem> days = new ArrayList<>();

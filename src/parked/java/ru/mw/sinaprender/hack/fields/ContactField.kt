@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.hack.fields
 
-import formfields.ContactFieldEntity
+import ru.mw.sinaprender.entity.FieldGroup2
 import ru.mw.sinaprender.entity.fields.dataTypes.ModelField
 import ru.mw.sinaprender.entity.models.CommissionModel
 import rx.Observable
@@ -9,9 +9,9 @@ class ContactField(name: String, title: String, private val contact: CommissionM
     /**
      * Wraps the commission item as the field value under the same name, emitted once.
      */
-    override fun convertToNewField(): Observable<ContactFieldEntity> {
-        return Observable.just(
-            ContactFieldEntity(
+    override fun convertToNewField(): Observable<FieldGroup2<*>> {
+        return Observable.just<FieldGroup2<*>>(
+            FieldGroup2(
                 ModelField(
                     name,
                     contact

@@ -26,10 +26,7 @@ import clipboard.contacts.FavouritesSource;
 import clipboard.contacts.LastP2pPaymentSource;
 import clipboard.contacts.PhoneContactsSource;
 import clipboard.contacts.SelectableItems;
-import fieldmodels.ContactFieldEntity;
 import fieldmodels.ContactListModel;
-import fieldmodels.EntityWrapper;
-import fieldmodels.FieldWrapper;
 import fieldmodels.GiftCardFieldModel;
 import fieldmodels.ProgressFieldModel;
 import fieldmodels.SwitchFieldModel;
@@ -116,17 +113,17 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
 
     private Uri uri;
 
-    private EntityWrapper contactInputField;
+    private FieldGroup2 contactInputField;
     private SwitchFieldModel giftCardSwitchField;
     private SwitchFieldModel commentSwitchField;
-    private EntityWrapper commentField;
+    private FieldGroup2 commentField;
     private GiftCardFieldModel giftCardHolderField;
-    private EntityWrapper wishField;
+    private FieldGroup2 wishField;
     private ContactListModel contactListField;
-    private EntityWrapper recipientField;
+    private FieldGroup2 recipientField;
     private TextValueField giftCardSwitchData;
     private ListField giftCardView;
-    private FieldWrapper phonebookLinkField;
+    private FieldGroup2 phonebookLinkField;
     private ProgressFieldModel progressField;
 
     private ru.mw.sinaprender.model.P2P.P2PEngine transferInteractor;
@@ -473,7 +470,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
     }
 
     private static boolean isHeaderField(FieldGroup2 e) {
-        return e instanceof ContactFieldEntity;
+        return e instanceof FieldGroup2;
     }
 
     private static boolean isValidContactInput(FieldGroup2 f) {
@@ -551,7 +548,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
     }
 
     private static boolean isContactInput(FieldGroup2 e) {
-        return e instanceof EntityWrapper && CONTACT_INPUT_KEY.equals(e.getName());
+        return e instanceof FieldGroup2 && CONTACT_INPUT_KEY.equals(e.getName());
     }
 
     private static boolean isCardRow(FieldGroup2 e) {
@@ -714,7 +711,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
 
         StringField contactInputField = new StringField(CONTACT_INPUT_KEY, AppHolder.getApplication().getString(isReplenishment() ? R.string.replenishmenNumberFieldTitle : R.string.p2p_input_field_title), "", "");
         contactInputField.getExtras().putBoolean(EXCLUDE_FROM_FAVORITES_KEY, true);
-        this.contactInputField = new EntityWrapper(contactInputField);
+        this.contactInputField = new FieldGroup2(contactInputField);
 
         ContactListData contactListField = new ContactListData("contact_list", "", "");
         contactListField.getExtras().putBoolean(EXCLUDE_FROM_FAVORITES_KEY, true);
@@ -729,7 +726,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
         // the other in entities.
         StringField commentField = new StringField("comment", "Текст комментария", "", "");
         commentField.getExtras().putBoolean(EXCLUDE_FROM_FAVORITES_KEY, true);
-        this.commentField = new EntityWrapper(commentField);
+        this.commentField = new FieldGroup2(commentField);
 
         giftCardSwitchData = new TextValueField(ON_CLIENT_GIFTCARD_SWITCH_KEY, "Открытка", "0", "1", "0");
         giftCardSwitchData.getExtras().putBoolean(EXCLUDE_FROM_FAVORITES_KEY, true);
@@ -741,7 +738,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
 
         StringField wishField = new StringField("comment", "Пожелание", "", "");
         wishField.getExtras().putBoolean(EXCLUDE_FROM_FAVORITES_KEY, true);
-        this.wishField = new EntityWrapper(wishField);
+        this.wishField = new FieldGroup2(wishField);
 
         // The service starts with no price. replaceGiftCardService gives it the offer price once
         // an AccountChangedEvent arrives.
@@ -752,7 +749,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
         StringField pickFromContacts = new StringField(pickFromContactsKey, "Получатель", "", "");
         pickFromContacts.getExtras().putBoolean(EXCLUDE_FROM_FAVORITES_KEY, true);
         pickFromContacts.setActive(false);
-        recipientField = new EntityWrapper(pickFromContacts);
+        recipientField = new FieldGroup2(pickFromContacts);
 
         StyledTextField phonebookLinkField = new StyledTextField(SHOW_CONTACTS_KEY, AppHolder.getApplication().getString(R.string.permission_request_link_text), "");
 
@@ -773,7 +770,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
             bindClick(field, viewHolder, byUser);
         });
 
-        this.phonebookLinkField = new FieldWrapper(phonebookLinkField);
+        this.phonebookLinkField = new FieldGroup2(phonebookLinkField);
 
         progressField = new ProgressFieldModel(new PlainField(LOADING_PROGRESSBAR_KEY, "", ""));
 
@@ -938,7 +935,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
     }
 
     private static boolean isInfoField(FieldGroup2 r) {
-        return r instanceof EntityWrapper && "info_field".equals(r.getName());
+        return r instanceof FieldGroup2 && "info_field".equals(r.getName());
     }
 
     private void updateGiftCardHint() {

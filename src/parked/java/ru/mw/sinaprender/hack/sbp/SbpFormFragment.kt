@@ -7,8 +7,6 @@ import alert.dialog.AlertDialogListData
 import android.view.View
 import android.view.ViewGroup
 import bus.BusEvent
-import formentities.EntityWrapper
-import formentities.ReceiverField
 import app.di2.Bindable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -110,7 +108,7 @@ class SbpFormFragment : BaseScreenDelegate {
                 formData["currency"] = "643"
             }
         }
-        entities.firstOrNull { it is EntityWrapper<*> && it.name == "purpose" }?.let {
+        entities.firstOrNull { it is FieldGroup2<*> && it.name == "purpose" }?.let {
             it.field?.value?.let { comment -> formData["comment"] = comment }
         }
         return ProviderUriEvent(providerId, formData)
@@ -129,7 +127,7 @@ class SbpFormFragment : BaseScreenDelegate {
         val destId = StringField(locale, "null<- [$locale, ConstantField]", "1crt88888883", "hint")
         destId.setRequired(false)
         destId.setSelected(true)
-        insertEntity(EntityWrapper<FormField>(destId), 0)
+        insertEntity(FieldGroup2<FormField>(destId), 0)
     }
 
     override fun onHide() {
@@ -150,13 +148,13 @@ class SbpFormFragment : BaseScreenDelegate {
         terms?.setEnabled(false)
         // Integer.MAX_VALUE puts the logo after every other field.
         insertEntity(logoField, Integer.MAX_VALUE)
-        val account = entities.firstOrNull { it.name == "account" && it is EntityWrapper<*> }?.let {
+        val account = entities.firstOrNull { it.name == "account" && it is FieldGroup2<*> }?.let {
             // The account field stays editable only until all of its refs have loaded.
             it.field?.setActive(!it.allRefsLoaded())
             it.field
         }
-        val receiverField = entities.firstOrNull { it.name == "receiverBankMemberId" && it is ReceiverField }?.field
-        val amount = entities.firstOrNull { it.name == "amount" && it is EntityWrapper<*> }
+        val receiverField = entities.firstOrNull { it.name == "receiverBankMemberId" && it is FieldGroup2<*> }?.field
+        val amount = entities.firstOrNull { it.name == "amount" && it is FieldGroup2<*> }
         val amountFormFieldData = amount?.field
         // Terms become required once the amount's refs have all loaded; null or partly loaded
         // amount leaves them optional.

@@ -108,14 +108,14 @@ class UnlinkedCardRequest2(
         val mCardPANField = this.mCardPANField
         val staticValidation: Observable<CardNumberRequest> = mCardPANField?.let {
             if (!cardPanPredicate.apply(mCardPANField)) {
-                Observable.just(CardNumberRequest(cardNumber = "Введен неправильный номер карты"))
+                Observable.just(CardNumberRequest("Введен неправильный номер карты"))
             } else if (!ChecksumUtils.isLuhnValid(mCardPANField.fieldValueForPredicate, null)) {
-                Observable.just(CardNumberRequest(cardNumber = "Введен неправильный номер карты"))
+                Observable.just(CardNumberRequest("Введен неправильный номер карты"))
             } else {
                 // Всё ок
-                Observable.just(CardNumberRequest(cardNumber = null))
+                Observable.just(CardNumberRequest(null))
             }
-        } ?: Observable.just(CardNumberRequest(cardNumber = null))
+        } ?: Observable.just(CardNumberRequest(null))
 
         return staticValidation.flatMap { onStaticValidated(this, it) }
     }

@@ -817,13 +817,13 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
                 switch (reportPeriod)
                 {
                     case TODAY:
-                        ((AppCompatActivity) getActivity()).getSupportActionBar().x0(R.string.reportsPeriodDay);
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.reportsPeriodDay);
                         break;
                     case YESTERDAY:
-                        ((AppCompatActivity) getActivity()).getSupportActionBar().x0(R.string.reportsPeriodYesterday);
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.reportsPeriodYesterday);
                         break;
                     case WEEK:
-                        ((AppCompatActivity) getActivity()).getSupportActionBar().x0(R.string.reportsPeriodWeek);
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.reportsPeriodWeek);
                         break;
                     case CUSTOM:
                         Date dateFrom = (Date) getArguments().getSerializable(ARG_DATE_FROM);

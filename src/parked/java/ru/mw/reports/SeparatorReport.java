@@ -22,9 +22,9 @@ public class SeparatorReport extends GeneralReport {
     public String formatHeader() {
         // date must be set before this is called.
         dateTime = new org.joda.time.DateTime(date);
-        return (dateTime.M3().c() == today.M3().c()
-                ? org.joda.time.format.DateTimeFormat.f("d MMMM").v(dateTime)
-                : org.joda.time.format.DateTimeFormat.f("d MMMM yyyy").v(dateTime)).toUpperCase();
+        return (dateTime.year().get() == today.year().get()
+                ? org.joda.time.format.DateTimeFormat.forPattern("d MMMM").print(dateTime)
+                : org.joda.time.format.DateTimeFormat.forPattern("d MMMM yyyy").print(dateTime)).toUpperCase();
     }
 
     public int getSection() {

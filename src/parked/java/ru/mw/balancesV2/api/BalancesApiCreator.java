@@ -20,7 +20,7 @@ public class BalancesApiCreator {
      * client's interceptor builder.
      */
     public static BalancesApi create(WidgetCryptoKeysStorage widgetCryptoKeysStorage, boolean flag) {
-        return new NetworkClientFactory().createEdgeJsonServiceWithFlag(flag, builder -> configureInterceptor(widgetCryptoKeysStorage, builder)).g(BalancesApi.class);
+        return new NetworkClientFactory().createEdgeJsonServiceWithFlag(flag, builder -> configureInterceptor(widgetCryptoKeysStorage, builder)).create(BalancesApi.class);
     }
 
     private static void configureInterceptor(WidgetCryptoKeysStorage widgetCryptoKeysStorage, QiwiInterceptor.Builder withInterceptionRules) {
@@ -83,7 +83,7 @@ public class BalancesApiCreator {
             super.setResponse(response);
             // errorResponse is assigned only here, so before setResponse both getMessage and
             // getCode take their fallbacks.
-            this.errorResponse = getBodySafeAs(ErrorResponse.class, getResponse().o());
+            this.errorResponse = getBodySafeAs(ErrorResponse.class, getResponse().body());
             return this;
         }
 

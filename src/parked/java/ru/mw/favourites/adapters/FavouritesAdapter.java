@@ -114,7 +114,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Vi
         private ListItemFavouriteBinding binding;
 
         public ViewHolder(ListItemFavouriteBinding binding) {
-            super(binding.u());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

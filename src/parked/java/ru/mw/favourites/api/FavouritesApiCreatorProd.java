@@ -171,7 +171,7 @@ public class FavouritesApiCreatorProd implements FavouritesApiCreator {
         public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
             super.setResponse(response);
             // The result may be null. getMessage and getCode both check for that.
-            errorResponse = getBodySafeAs(ErrorResponse.class, getResponse().o());
+            errorResponse = getBodySafeAs(ErrorResponse.class, getResponse().body());
             return this;
         }
 

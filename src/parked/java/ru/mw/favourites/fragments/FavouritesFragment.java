@@ -147,9 +147,9 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
     @Override
     public void updateActionBarNavigation() {
         if (binding.messageLayout.container.getVisibility() == View.GONE) {
-            actionBar.k(1);
+            actionBar.setNavigationMode(1);
         } else {
-            actionBar.k(0);
+            actionBar.setNavigationMode(0);
         }
     }
 
@@ -160,7 +160,7 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
         // The result returns to onActivityResult with editRequestCode.
         startActivityForResult(PaymentActivity.getFavouriteIntent(paymentId)
                 .putExtra("screenPath", screenPath.append("Edit_favourite")), editRequestCode);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
                     .getContentPaneId())).updateCategories(cursor);
         } else {
             if (this.actionBar != null) {
-                actionBar.k(!((QiwiSearchFragmentActivity) getActivity()).isSearchOpened() ? 1 : 0);
+                actionBar.setNavigationMode(!((QiwiSearchFragmentActivity) getActivity()).isSearchOpened() ? 1 : 0);
                 if (navigationAdapter == null) {
                     navigationAdapter = new FavouritesNavigationAdapter(cursor, getActivity());
                     this.actionBar.setListNavigationCallbacks(navigationAdapter, this);
@@ -182,7 +182,7 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
                     navigationAdapter.updateCursor(cursor, getActivity());
                     this.actionBar.setListNavigationCallbacks(navigationAdapter, this);
                     if (!((QiwiSearchFragmentActivity) getActivity()).isSearchOpened()) {
-                        this.actionBar.l(selectedPosition);
+                        this.actionBar.setSelectedNavigationItem(selectedPosition);
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
     @Override
     public void showPayments(List<FavouritePayment> payments) {
         adapter.setItems(payments);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
 
     @Override
     public void notifyAdapterChanged() {
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
 
     @Override
     public void showMessage(int resId) {
-        Snackbar.make(binding.u(), resId, Snackbar.LENGTH_LONG).n();
+        Snackbar.make(binding.getRoot(), resId, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -340,9 +340,9 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
 
         // The action bar is read on every call, since the activity can be a new instance after
         // recreation.
-        actionBar = ((AppCompatActivity) getActivity()).c0();
+        actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
-        return binding.u();
+        return binding.getRoot();
     }
 
     @Override
@@ -368,7 +368,7 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
             binding.favouritesList.setHasFixedSize(true);
             binding.favouritesList.setAdapter(adapter);
         } else {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

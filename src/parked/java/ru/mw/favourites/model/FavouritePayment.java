@@ -122,7 +122,7 @@ public class FavouritePayment implements PaymentRequest, Serializable {
                 paymentDate = cursor.getString(cursor.getColumnIndex("nextPaymentDate"));
                 // The day is capped at 29, which Interval treats as the last day of the month. For
                 // example, a raw value of 31 becomes 29 and a value of 15 stays 15.
-                nextPaymentDate = Math.min(new DateTime(paymentDate).D().c(), 29);
+                nextPaymentDate = Math.min(new DateTime(paymentDate).dayOfMonth().get(), 29);
                 favouritesScheduleTask.setInterval(new FavouritesScheduleTask.Interval(nextPaymentDate));
                 // This must come after setInterval. setNextPaymentDate fills in the local date
                 // only when an interval is already present.

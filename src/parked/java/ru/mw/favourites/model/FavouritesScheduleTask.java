@@ -124,17 +124,17 @@ public class FavouritesScheduleTask implements Serializable {
         int today = now.getDayOfMonth();
         DateTime date;
         if (day < 29) {
-            date = now.H2(day);
+            date = now.withDayOfMonth(day);
             // A day equal to today counts as already passed, the same as an earlier day.
             if (day <= today) {
-                date = date.v1(1);
+                date = date.plusMonths(1);
             }
         } else if (day == today) {
-            date = now.H2(1).v1(1).D().Q();
+            date = now.withDayOfMonth(1).plusMonths(1).dayOfMonth().withMaximumValue();
         } else {
-            date = now.D().Q();
+            date = now.dayOfMonth().withMaximumValue();
         }
-        String out = date.v(ISODateTimeFormat.p());
+        String out = date.toString(ISODateTimeFormat.dateTime());
         setNextPaymentDateLocal(out);
         return out;
     }

@@ -33,7 +33,7 @@ public class RefundCustomException extends QiwiInterceptor.AdditionalInterceptio
         super.setResponse(response);
         // Super is called first so getResponse() returns this response before its body is parsed
         // into errorBody.
-        errorBody = getBodySafeAs(ErrorBody.class, getResponse().o());
+        errorBody = getBodySafeAs(ErrorBody.class, getResponse().body());
         return this;
     }
 

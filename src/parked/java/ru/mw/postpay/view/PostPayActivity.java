@@ -49,8 +49,8 @@ public class PostPayActivity extends ComponentCacheActivity implements ActivityC
 
         // The fragment is attached only when r0 returns null for this container. A PostPayFragment
         // is still built on every onCreate.
-        if (getSupportFragmentManager().r0(R.id.phone_number) == null) {
-            getSupportFragmentManager().u().y(R.id.phone_number, fragment).m();
+        if (getSupportFragmentManager().findFragmentById(R.id.phone_number) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.phone_number, fragment).commit();
         }
     }
 
@@ -66,7 +66,7 @@ public class PostPayActivity extends ComponentCacheActivity implements ActivityC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         setRequestedOrientation(-1);
-        Fragment fragment = getSupportFragmentManager().r0(R.id.phone_number);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.phone_number);
         if (fragment instanceof PostPayFragment) {
             // Passes each permission with its matching grant result to the fragment. Entries
             // beyond grantResults' length are skipped.

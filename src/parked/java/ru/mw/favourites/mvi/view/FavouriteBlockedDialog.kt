@@ -37,7 +37,7 @@ class FavouriteBlockedDialog : ModalBottomDialog() {
     data class FavouriteBlocked(val favouriteId: String, val logoUrl: String, val userMessage: String?) : Serializable
 
     private fun loadLogo(logoUrl: String, view: ImageView) {
-        ImageLoader.getInstance().load(Uri.parse(logoUrl)).transform(ImageTransformation())
+        ImageLoader.getPicasso().load(Uri.parse(logoUrl)).transform(ImageTransformation())
             .tag(imageLoadTag)
             .into(view)
     }
@@ -64,7 +64,7 @@ class FavouriteBlockedDialog : ModalBottomDialog() {
     override fun onDestroy() {
         super.onDestroy()
         // Passes the same tag that loadLogo gave the loader.
-        ImageLoader.getInstance().cancelTag(imageLoadTag)
+        ImageLoader.getPicasso().cancelTag(imageLoadTag)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

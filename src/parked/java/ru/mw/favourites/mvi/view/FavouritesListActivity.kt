@@ -20,7 +20,7 @@ class FavouritesListActivity : QiwiFragmentActivity() {
         supportActionBar?.setElevation(0f)
         supportActionBar?.run {
             setTitle(getString(R.string.title_activity_favourites_list))
-            Y(true)
+            setDisplayHomeAsUpEnabled(true)
         }
         handleCreatedResult(intent)
     }

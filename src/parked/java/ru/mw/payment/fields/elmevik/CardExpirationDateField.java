@@ -36,7 +36,7 @@ public class CardExpirationDateField extends ELMEVIKTextField {
             AbstractInstant card = null;
             try {
                 // Parsed with the "MM/yy" pattern; a parse failure is logged and leaves card null.
-                card = org.joda.time.DateTime.a1(getFieldValue(), new org.joda.time.format.DateTimeFormatterBuilder().a(DateTimeFormat.f("MM/yy")).u0().R(2000));
+                card = org.joda.time.DateTime.parse(getFieldValue(), new org.joda.time.format.DateTimeFormatterBuilder().append(DateTimeFormat.forPattern("MM/yy")).toFormatter().withPivotYear(2000));
             } catch (Exception e) {
                 Utils.logThrowable(e);
             }

@@ -44,7 +44,7 @@ public class FavouritesActivity extends QiwiSearchFragmentActivity implements Pa
         // Only the single-pane layout touches the action bar here, and refreshFavourites makes the
         // same check.
         if (!hasDetailsPane()) {
-            c0().k(0);
+            getSupportActionBar().setNavigationMode(0);
         }
     }
 
@@ -135,15 +135,15 @@ public class FavouritesActivity extends QiwiSearchFragmentActivity implements Pa
             intent.putExtra(extraHandled, true);
             // The fragment goes to the details pane in two-pane layouts and to the content pane
             // otherwise. The mode extra is passed through unchanged.
-            U().a()
-                    .b(hasDetailsPane() ? getDetailsPaneId() : getContentPaneId(),
+            getSupportFragmentManager().beginTransaction()
+                    .replace(hasDetailsPane() ? getDetailsPaneId() : getContentPaneId(),
                             FavouritesFragment.newInstance((FavouritesFragment.FavouriteMode) intent
                                     .getSerializableExtra(EXTRA_FROM_CREATING_NEW_FAVOURITE)),
                             FAVOURITES_FRAGMENT_TAG)
-                    .f();
+                    .commit();
 
             // Tells local listeners that a favourite was created.
-            LocalBroadcastManager.getInstance(this).a(new Intent("event_favourite_created"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("event_favourite_created"));
         }
     }
 
@@ -157,17 +157,17 @@ public class FavouritesActivity extends QiwiSearchFragmentActivity implements Pa
         int paneId = (hasDetailsPane() ? getDetailsPaneId() : getContentPaneId());
         // Fragments are added only when the lookup for the pane returns null, so repeated calls
         // keep the existing fragment.
-        if (U().a(paneId) == null) {
-            FragmentTransaction ft = U().a();
-            ft.b(hasDetailsPane() ? getDetailsPaneId() : getContentPaneId(),
+        if (getSupportFragmentManager().findFragmentById(paneId) == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(hasDetailsPane() ? getDetailsPaneId() : getContentPaneId(),
                     FavouritesFragment.newInstance(FavouritesFragment.FavouriteMode.OPENING),
                     "FavFragment");
             if (this.hasDetailsPane()) {
                 // In two-pane layouts the categories list fills the content pane beside the
                 // favourites.
-                ft.b(getContentPaneId(), new FavouriteCategories());
+                ft.replace(getContentPaneId(), new FavouriteCategories());
             }
-            ft.f();
+            ft.commit();
         }
     }
 
@@ -179,7 +179,7 @@ public class FavouritesActivity extends QiwiSearchFragmentActivity implements Pa
         if (resultCode == RESULT_DELETED) {
             t0();
             if (requestCode == PAYMENT_REQUEST_CODE) {
-                U().a(FAVOURITES_FRAGMENT_TAG).onActivityResult(requestCode, resultCode, data);
+                getSupportFragmentManager().findFragmentByTag(FAVOURITES_FRAGMENT_TAG).onActivityResult(requestCode, resultCode, data);
             }
         } else if (resultCode == RESULT_OK) {
             finish();
@@ -187,8 +187,8 @@ public class FavouritesActivity extends QiwiSearchFragmentActivity implements Pa
             t0();
         } else if (resultCode == RESULT_REFRESH){
             t0();
-            if (U().a(FAVOURITES_FRAGMENT_TAG) != null) {
-                U().a(FAVOURITES_FRAGMENT_TAG).onActivityResult(requestCode, resultCode, data);
+            if (getSupportFragmentManager().findFragmentByTag(FAVOURITES_FRAGMENT_TAG) != null) {
+                getSupportFragmentManager().findFragmentByTag(FAVOURITES_FRAGMENT_TAG).onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -197,7 +197,7 @@ public class FavouritesActivity extends QiwiSearchFragmentActivity implements Pa
     public void refreshFavourites() {
         findViewById(R.id.swipe_refresh_layout).setEnabled(true);
         if (!hasDetailsPane()) {
-            ((FavouritesView) U().a(FAVOURITES_FRAGMENT_TAG)).updateActionBarNavigation();
+            ((FavouritesView) getSupportFragmentManager().findFragmentByTag(FAVOURITES_FRAGMENT_TAG)).updateActionBarNavigation();
         }
     }
 }

@@ -168,7 +168,7 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
         // In two-pane layouts this fragment sits in the details pane, so the categories go to the
         // FavouriteCategories fragment in the content pane instead of the action bar.
         if (getId() == ((PaneHost) getActivity()).getDetailsPaneId()) {
-            ((FavouriteCategories) getFragmentManager().a(((PaneHost) getActivity())
+            ((FavouriteCategories) getFragmentManager().findFragmentById(((PaneHost) getActivity())
                     .getContentPaneId())).updateCategories(cursor);
         } else {
             if (this.actionBar != null) {

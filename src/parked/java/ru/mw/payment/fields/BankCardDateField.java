@@ -38,7 +38,7 @@ public class BankCardDateField extends MaskedField {
         DateTime date = new DateTime(2000 + yy, mm, 1, 23, 59);
 
         // the card stays valid until the last day of its expiry month
-        if (!date.D().Q().g()) {
+        if (!date.dayOfMonth().withMaximumValue().isAfterNow()) {
             showError(R.string.paymentFieldErrorIncorrect);
             return false;
         }

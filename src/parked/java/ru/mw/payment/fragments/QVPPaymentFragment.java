@@ -507,7 +507,7 @@ public class QVPPaymentFragment extends DefaultPaymentFragment {
         showProgress();
 
         NetworkClientFactory clientFactory = new NetworkClientFactory();
-        TariffsApi api = clientFactory.createStaticService().g(TariffsApi.class);
+        TariffsApi api = clientFactory.createStaticService().create(TariffsApi.class);
 
         subscriptions.add(api.getTariffsCost()
             .subscribeOn(Schedulers.io())

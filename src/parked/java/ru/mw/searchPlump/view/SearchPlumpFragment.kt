@@ -36,6 +36,7 @@ import ru.mw.utils.Utils
 import ru.mw.utils.keyboardHacks.KeyboardHelper
 import ru.mw.utils.testing.AccessibilityDescription
 import ru.mw.utils.ui.flex.flexAdapter
+import ru.mw.utils.ui.flex.withSimpleHolder
 
 class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPlumpViewState, SearchPlumpEffect>() {
 

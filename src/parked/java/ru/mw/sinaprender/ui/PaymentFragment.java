@@ -1438,7 +1438,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
             super.setTitle(title);
         } else {
             super.setTitle(getString(R.string.titleNewFavourite));
-            ((AppCompatActivity) getActivity()).getSupportActionBar().y0(title);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(title);
         }
     }
 

@@ -63,7 +63,7 @@ class FavouriteListItemHolder(
             }
             is ScheduleState.Auto -> {
                 text.visibility = View.VISIBLE
-                val formattedDate = Utils.parseDate(status.task.nextPaymentDate)
+                val formattedDate = Utils.parseDate(status.scheduleTask.nextPaymentDate)
                 // The month name follows the device default locale.
                 var dateString = SimpleDateFormat("dd MMMM").format(formattedDate)
                 // drop the leading zero of the day

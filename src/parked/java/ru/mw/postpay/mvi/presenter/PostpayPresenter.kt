@@ -180,7 +180,7 @@ class PostpayPresenter @Bindable constructor(
     override fun onFirstViewBound() {
         super.onFirstViewBound()
         // Requires a bound view; this throws if mView is null here.
-        analytics.updateSaCs(mView!!.comment)
+        analytics.updateSaCs(mView!!.getComment())
     }
 
     private fun onActionSelected(action: Action) {

@@ -41,8 +41,8 @@ class SbpConfirmationDialog(
     private val adapter: FlexAdapter = flexAdapter {
         val binder: View.(PostpayRequisite) -> Unit = { data ->
             val binding = ItemRequisitesDialogBinding.bind(this)
-            binding.requisiteTitle.text = data.title
-            binding.requisite.text = data.subtitle
+            binding.requisitesItemTitle.text = data.title
+            binding.requisitesItemSubtitle.text = data.subtitle
             contentDescription = data.title
         }
         // Requisite rows are shown only for PostpayRequisite items

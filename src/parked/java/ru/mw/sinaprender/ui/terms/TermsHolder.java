@@ -1091,9 +1091,9 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                         args.putString("PROVIDER_NAME",
                                 Utils.getShortNameById(accountId,
                                         AppHolder.getApplication(), Long.valueOf(providerId)));
-                        value.u().add(LimitWarningDetailFragment
+                        value.beginTransaction().add(LimitWarningDetailFragment
                                         .newInstance(args),
-                                "LimitWarningDetailFragment_TAG").m();
+                                "LimitWarningDetailFragment_TAG").commit();
                     }
                 });
     }

@@ -31,7 +31,7 @@ public class ChequeCustomException extends QiwiInterceptor.AdditionalInterceptio
     public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         super.setResponse(response);
         // try to safely parse received response as errorBody
-        errorBody = getBodySafeAs(ErrorBody.class, getResponse().o());
+        errorBody = getBodySafeAs(ErrorBody.class, getResponse().body());
         return this;
     }
 

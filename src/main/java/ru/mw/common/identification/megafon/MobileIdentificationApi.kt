@@ -47,3 +47,8 @@ interface MobileIdentificationApi : UpdatePersonAddressService {
         request: UpdatePersonDataRequest
     ): UpdatePersonAddressResponse
 }
+
+/**
+ * The name the identification graph gives this API.
+ */
+typealias MegafonApi = MobileIdentificationApi

@@ -6,3 +6,8 @@ package ru.mw.common.online_catalog.catalog
 data class CategoryOnlineList(
         val list: List<CategoryOnlineItem>
 )
+
+/**
+ * The name the online catalog screen gives the category list.
+ */
+typealias CategoriesRoot = CategoryOnlineList

@@ -6,3 +6,8 @@ package ru.mw.common.credit.sign.success
 data class SignConditionFinalConditionViewState(
     val s: Boolean? = null,
 )
+
+/**
+ * The name the final sign screen gives this state.
+ */
+typealias SignConditionFinalScreenViewState = SignConditionFinalConditionViewState

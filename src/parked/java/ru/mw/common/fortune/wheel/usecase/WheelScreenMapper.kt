@@ -20,12 +20,12 @@ fun buildScreen(
     templateRepo: WheelTemplates
 ): ValvaTroViewState {
     val spinButton = if (spinsCount == 0) {
-        ActionableButton(
+        ActionableButton<ValvaTroAction>(
             title = "К платежам",
             action = ValvaTroAction.ToPaymentsAction
         )
     } else {
-        ActionableButton(
+        ActionableButton<ValvaTroAction>(
             title = "Крутить",
             action = ValvaTroAction.SpinAction(4000)
         )

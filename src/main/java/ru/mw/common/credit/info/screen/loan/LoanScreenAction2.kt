@@ -37,3 +37,8 @@ sealed class LoanScreenAction2 {
     data class DocumentRouterOpenScreen(val documents: CreditDocumentsDto) : LoanScreenAction2()
 
 }
+
+/**
+ * The name the loan screen gives these destinations.
+ */
+typealias LoanScreenDestination = LoanScreenAction2

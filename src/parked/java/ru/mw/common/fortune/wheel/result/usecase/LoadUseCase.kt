@@ -31,7 +31,7 @@ internal class LoadUseCase(
     }
 
     private fun buildPartnerContent(prizeResponse: PartnerPrizeResponseDto): Prize.PartnerLinkPrize {
-        val button = ActionableButton(
+        val button = ActionableButton<ValvaTroResultAction>(
             title = teldevik(prizeResponse.link.text),
             action = ValvaTroResultAction.LinkAction(
                 url = prizeResponse.link.url,
@@ -48,7 +48,7 @@ internal class LoadUseCase(
     private fun buildPromoCodeContent(prizeResponse: PromoCodePrizeResponseDto): Prize.PromoCodePrize {
         // The promo code is not passed through teldevik, unlike the other texts, so the button
         // shows exactly the string that CopyCodeAction copies.
-        val promoCodeButton = ActionableButton(
+        val promoCodeButton = ActionableButton<ValvaTroResultAction>(
             title = prizeResponse.promoCode,
             action = ValvaTroResultAction.CopyCodeAction(
                 prizeResponse.promoCode,
@@ -58,7 +58,7 @@ internal class LoadUseCase(
         val linkDto = prizeResponse.link
         // The link is optional. When it is null, the prize gets no link button.
         val link = linkDto?.let {
-            ActionableButton(
+            ActionableButton<ValvaTroResultAction>(
                 title = teldevik(linkDto.text),
                 action = ValvaTroResultAction.LinkAction(
                     url = linkDto.url,
@@ -76,7 +76,7 @@ internal class LoadUseCase(
 
     private fun buildStickerPackContent(prizeResponse: StickerPackResponseDto): Prize.StickerPackPrize {
         val link = prizeResponse.link
-        val button = ActionableButton(
+        val button = ActionableButton<ValvaTroResultAction>(
             title = teldevik(link.text),
             action = ValvaTroResultAction.StickerPackButtonAction(
                 url = link.url,

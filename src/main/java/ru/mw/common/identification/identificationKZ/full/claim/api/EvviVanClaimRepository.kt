@@ -3,7 +3,7 @@ package ru.mw.common.identification.identificationKZ.full.claim.api
 import ru.mw.common.identification.identificationKZ.full.claim.api.model.KzIdentificationApplicationResponseDto
 import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.usecase.PassportPageType
 
-internal interface EvviVanClaimRepository {
+interface EvviVanClaimRepository {
     /**
      * Takes both passport page images in a single call.
      */

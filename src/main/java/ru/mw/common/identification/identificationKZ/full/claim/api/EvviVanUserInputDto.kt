@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serializable so kotlinx.serialization can encode it; property names become the keys.
  */
 @Serializable
-internal data class EvviVanUserInputDto(
+data class EvviVanUserInputDto(
     val jobPosition: String,
     val jobCompany: String,
     val email: String,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Ответ при создании KzIdentificationApplicationRequestDto
  */
 @Serializable
-internal data class KzIdentificationApplicationResponseDto(
+data class KzIdentificationApplicationResponseDto(
     val id: String
 )

@@ -12,7 +12,7 @@ class LoanFaqFragment : FAQFragment<LoanFaqComponent>() {
     override fun onCreateNonConfigurationComponent(): LoanFaqComponent {
         return (requireActivity().application as AuthenticatedApplication)
             .accountScopeHolder
-            .getComponent()
+            .loanInfoComponent()
             .loanFaqComponent()
     }
 }

@@ -13,7 +13,7 @@ import ru.mw.cards.pin.dto.PinChangeRequestDto
 /**
  * Card PIN change flow: check availability, start, submit, resend OTP.
  */
-internal interface PinChangeApi {
+interface PinChangeApi {
 
     @GET("cards/v1/persons/{personId}/cards/{cardId}/pin/change-availability")
     fun getPinChangeAvailability(
@@ -40,12 +40,12 @@ internal interface PinChangeApi {
         @Path("cardId") cardId: String,
         @Path("operationId") operationId: String,
         @Body body: PinChangeRequestDto,
-    ): Observable<Response<Void>>
+    ): Observable<Response<Void?>>
 
     @POST("cards/v1/persons/{personId}/cards/{cardId}/pin/changes/{operationId}/resend-otp")
     fun resendPinOtp(
         @Path("personId") personId: String,
         @Path("cardId") cardId: String,
         @Path("operationId") operationId: String,
-    ): Observable<Response<Void>>
+    ): Observable<Response<Void?>>
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AccountLoaderHolder")
+
 package accounts2
 
 import ru.mw.authentication.AccountLoader
@@ -6,5 +8,5 @@ import ru.mw.utils.AppHolder
 /**
  * Read from the application on every access, never cached here.
  */
-internal val accountLoader: AccountLoader
+val accountLoader: AccountLoader
     get() = AppHolder.getApplication().accountLoader

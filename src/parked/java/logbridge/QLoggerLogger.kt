@@ -24,7 +24,7 @@ class QLoggerLogger(private val qLogger: Logger2) : FlagLogger {
         if (level == FlagLogger.Level.WARN || level == FlagLogger.Level.ERROR) {
             if (throwable != null) {
                 // This path passes an empty second argument and no level.
-                qLogger.logExceptionWithExtras("$tag: $message", "", throwable, details)
+                qLogger.sendDefaultExceptionWithExtras("$tag: $message", "", throwable, details)
             } else {
                 qLogger.logWithLevel(level.toEventLevel(), "$tag: $message", details)
             }

@@ -1,7 +1,7 @@
 package mobileservices
 
 import android.content.Context
-import reporting.ErrorReportingService
+import error.report.ErrorReporter as ErrorReportingService
 
 object ErrorReporter {
 
@@ -9,12 +9,12 @@ object ErrorReporter {
 
     @JvmStatic
     fun initialize(context: Context) {
-        service.initialize(context)
+        service.setUp(context)
     }
 
     @JvmStatic
     fun logError(throwable: Throwable) {
-        service.logError(throwable)
+        service.report(throwable)
     }
 
     @JvmStatic

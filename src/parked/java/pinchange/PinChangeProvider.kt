@@ -4,7 +4,7 @@ import card.detail.PresenterScope
 import dagger.Module
 import dagger.Provides
 import pincode.PinChangeApi
-import pininteractor.PinChangeInteractor
+import app.pinchange.PinChangePresenter
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
@@ -28,7 +28,7 @@ class PinChangeProvider {
      */
     @PresenterScope
     @Provides
-    fun providePinChangeInteractor(api: PinChangeApi, accountStorage: AuthSession) :PinChangeInteractor = PinChangeInteractor(api, accountStorage)
+    fun providePinChangeInteractor(api: PinChangeApi, accountStorage: AuthSession) :PinChangePresenter = PinChangePresenter(api, accountStorage)
 
     // Bearer authorization plus the factory's default error handlers
     private fun handleInterception(interceptorBuilder: QiwiInterceptor.Builder) {

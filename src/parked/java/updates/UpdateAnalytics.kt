@@ -19,7 +19,7 @@ class UpdateAnalytics {
         // eventCategory is sent twice: as the event name passed to send and as the EVENT_CATEGORY
         // parameter.
         AnalyticsHolder.getTracker()
-                .send(AppHolder.getApplication(), eventCategory, parameters)
+                .trackEvent(AppHolder.getApplication(), eventCategory, parameters)
     }
 
     fun trackUpdateClick() {

@@ -46,7 +46,7 @@ class PinChangePresenter(private val api: PinChangeApi, private val accountStora
 
     fun changePin(pin: String): Observable<PinChangeResult> {
         this.pin = pin
-        return api.startChangeOperation(accountStorage.accountDigits!!, cardId)
+        return api.getPinChangeOperation(accountStorage.accountDigits!!, cardId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { operation: PinChangeOperationDto ->
@@ -75,7 +75,7 @@ class PinChangePresenter(private val api: PinChangeApi, private val accountStora
      * Reads the cardId and publicKey fields, so changePin must have run first.
      */
     private fun sendPin(pin: String, smsCode: String?, operationId: String): Observable<Response<Void?>> {
-        return api.submit(accountStorage.accountDigits!!, cardId, operationId, PinChangeRequestDto(encryptPin(pin, publicKey), smsCode))
+        return api.submitPinChange(accountStorage.accountDigits!!, cardId, operationId, PinChangeRequestDto(encryptPin(pin, publicKey), smsCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

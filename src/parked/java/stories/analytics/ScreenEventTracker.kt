@@ -42,7 +42,7 @@ class ScreenEventTracker(private val screenName: String = "Сториз") {
 
     private fun sendEvent(hashMap: HashMap<TrackingParam, String>) {
         AnalyticsHolder.getTracker()
-                .trackAllParameterEvent(AppHolder.getApplication()) { hashMap }
+                .trackWithContext(AppHolder.getApplication()) { hashMap }
     }
 
     /**

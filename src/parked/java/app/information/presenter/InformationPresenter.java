@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.information.InformationView;
 import javax.inject.Inject;
-import marker.RuntimeMarker;
+import scope.RuntimeMarker;
 import ru.mw.information.model.InformationModel;
 
 import jalremex.BasePresenter;

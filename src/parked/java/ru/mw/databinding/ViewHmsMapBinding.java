@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import com.huawei.hms.maps.MapView;
 
-import nullness.NonNullValue;
-import nullness.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import ru.mw.R;
 
@@ -17,27 +17,27 @@ import ru.mw.R;
  * The layout's root is the MapView itself, so rootView and mapView always refer to the same
  * object.
  */
-public final class ViewHmsMapBinding implements Binding {
-    @NonNullValue
+public final class ViewHmsMapBinding implements ViewBinding {
+    @NonNull
     private final MapView rootView;
-    @NonNullValue
+    @NonNull
     public final MapView mapView;
 
 
-    private ViewHmsMapBinding(@NonNullValue MapView rootView,
-                              @NonNullValue MapView mapView) {
+    private ViewHmsMapBinding(@NonNull MapView rootView,
+                              @NonNull MapView mapView) {
         this.rootView = rootView;
         this.mapView = mapView;
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     public MapView getRoot() {
         return this.rootView;
     }
 
-    @NonNullValue
-    public static ViewHmsMapBinding bind(@NonNullValue View rootView) {
+    @NonNull
+    public static ViewHmsMapBinding bind(@NonNull View rootView) {
         // The explicit check gives a NullPointerException naming rootView even though the
         // parameter is declared non-null. Any root that is not a MapView throws ClassCastException
         // at the cast.
@@ -49,15 +49,15 @@ public final class ViewHmsMapBinding implements Binding {
         }
     }
 
-    @NonNullValue
+    @NonNull
     public static ViewHmsMapBinding inflate(
-            @NonNullValue LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNullValue
+    @NonNull
     public static ViewHmsMapBinding inflate(
-            @NonNullValue LayoutInflater inflater, @NullableValue ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.view_hms_map, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -1049,7 +1049,7 @@ public class PaymentController {
             throw new ProcessingException("Connection error");
         } else if (!response.m()) {
             throw new ProcessingException(response.j(), response.k());
-        } else if (response.p() != null && StringUtils.s0(response.p().I())) {
+        } else if (response.p() != null && StringUtils.isNotEmpty(response.p().I())) {
             TransactionInfo2 info = response.p();
             TransactionResult result = new TransactionResult();
             result.r(info);
@@ -2110,7 +2110,7 @@ public class PaymentController {
                         && (reader.isTtk() || reader.isPelnelin());
 
                 if (response == null && isCardTransaction() &&
-                        !StringUtils.q0(attempt ? this.transaction.k() : this.transaction.t())) {
+                        !StringUtils.isEmpty(attempt ? this.transaction.k() : this.transaction.t())) {
 
                     if (timeoutSeconds > 0) {
                         Callable<TransactionListResponse> callable = new Callable<TransactionListResponse>() {
@@ -2201,7 +2201,7 @@ public class PaymentController {
                     } else {
                         TransactionInfo2 info = response.p();
 
-                        if (info == null || StringUtils.q0(info.I())) {
+                        if (info == null || StringUtils.isEmpty(info.I())) {
                             notifyError(ErrorCode.TRANSACTION_NULL_OR_EMPTY, null);
                             return;
 
@@ -2477,7 +2477,7 @@ public class PaymentController {
                 } else {
                     result = PaymentController.this.reader.pelnelinPayment(((Transaction2) this.transaction.n()));
                 }
-                if (result != null && result.b() && StringUtils.s0(result.e())) {
+                if (result != null && result.b() && StringUtils.isNotEmpty(result.e())) {
                     this.transaction.z(result.e());
                     finishPayment(this.transaction.E(context));
                 } else {

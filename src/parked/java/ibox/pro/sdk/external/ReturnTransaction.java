@@ -177,7 +177,7 @@ class ReturnTransaction extends TransactionProcessor {
 
     // True when the linked transaction has no id
     boolean hasNoNumber() {
-        return org.apache.commons.lang.StringUtils.q0(getTransaction().getId());
+        return org.apache.commons.lang.StringUtils.isEmpty(getTransaction().getId());
     }
 
     @Override

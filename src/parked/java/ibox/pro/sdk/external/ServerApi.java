@@ -578,7 +578,7 @@ final class ServerApi {
          * checkServerTrusted takes.
          */
         public static boolean isTrustedHost(String urlString) {
-            if (org.apache.commons.lang.t_2.s0(urlString)) {
+            if (org.apache.commons.lang.StringUtils.isNotEmpty(urlString)) {
                 String host = Uri.parse(urlString).getHost();
                 for (int i = 0; i < trustedHostPatterns.length; i++) {
                     if (hostMatches(trustedHostPatterns[i], host)) {

@@ -83,7 +83,7 @@ final class SessionConfig implements Serializable {
     }
 
     boolean isUsable() {
-        return org.apache.commons.lang.StringUtils.s0(accessKey) && enabled;
+        return org.apache.commons.lang.StringUtils.isNotEmpty(accessKey) && enabled;
     }
 
     void setDevice(MerchantProfile value) {

@@ -16,11 +16,11 @@ import com.valrilix.kit.ui.widget.text.BodyText;
 import com.valrilix.kit.ui.widget.text.HeaderText;
 import com.valrilix.kit.ui.widget.text.QiwiText;
 
-import nullness.NonNullValue;
-import nullness.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import binding.Binding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import credit.R;
 
@@ -29,90 +29,90 @@ import credit.R;
  * root is a FrameLayout. Every field is set once in the private constructor. Instances come only
  * from bind or inflate, so each field refers to a view that was found under the root.
  */
-public final class SignContractSimpleConditionFragmentBinding implements Binding {
-    @NonNullValue
+public final class SignContractSimpleConditionFragmentBinding implements ViewBinding {
+    @NonNull
     private final FrameLayout rootView;
-    @NonNullValue
+    @NonNull
     public final QiwiText conditionPerDayText;
 
-    @NonNullValue
+    @NonNull
     public final BodyText conditionsTitle;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText dueDateText;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText overpayText;
 
-    @NonNullValue
+    @NonNull
     public final Space percentDayText;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText repaySumText;
 
-    @NonNullValue
+    @NonNull
     public final ScrollView signConditionContent;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText signConditionDueDate;
 
-    @NonNullValue
+    @NonNull
     public final ImageView signConditionFaq;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText signConditionOverpay;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText signConditionPercentDay;
 
-    @NonNullValue
+    @NonNull
     public final BrandButton signConditionProceed;
 
-    @NonNullValue
+    @NonNull
     public final ProgressBar signConditionProgressBar;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText signConditionRepaySum;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText signConditionTerm;
 
-    @NonNullValue
+    @NonNull
     public final HeaderText signConditionTitle;
 
-    @NonNullValue
+    @NonNull
     public final Toolbar signConditionToolbar;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText signConditionTotalSum;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText termsText;
 
-    @NonNullValue
+    @NonNull
     public final QiwiText totalSumText;
 
-    private SignContractSimpleConditionFragmentBinding(@NonNullValue FrameLayout rootView,
-            @NonNullValue QiwiText conditionPerDayText,
-            @NonNullValue BodyText conditionsTitle,
-            @NonNullValue QiwiText dueDateText,
-            @NonNullValue QiwiText overpayText,
-            @NonNullValue Space percentDayText,
-            @NonNullValue QiwiText repaySumText,
-            @NonNullValue ScrollView signConditionContent,
-            @NonNullValue QiwiText signConditionDueDate,
-            @NonNullValue ImageView signConditionFaq,
-            @NonNullValue QiwiText signConditionOverpay,
-            @NonNullValue QiwiText signConditionPercentDay,
-            @NonNullValue BrandButton signConditionProceed,
-            @NonNullValue ProgressBar signConditionProgressBar,
-            @NonNullValue QiwiText signConditionRepaySum,
-            @NonNullValue QiwiText signConditionTerm,
-            @NonNullValue HeaderText signConditionTitle,
-            @NonNullValue Toolbar signConditionToolbar,
-            @NonNullValue QiwiText signConditionTotalSum,
-            @NonNullValue QiwiText termsText,
-            @NonNullValue QiwiText totalSumText) {
+    private SignContractSimpleConditionFragmentBinding(@NonNull FrameLayout rootView,
+            @NonNull QiwiText conditionPerDayText,
+            @NonNull BodyText conditionsTitle,
+            @NonNull QiwiText dueDateText,
+            @NonNull QiwiText overpayText,
+            @NonNull Space percentDayText,
+            @NonNull QiwiText repaySumText,
+            @NonNull ScrollView signConditionContent,
+            @NonNull QiwiText signConditionDueDate,
+            @NonNull ImageView signConditionFaq,
+            @NonNull QiwiText signConditionOverpay,
+            @NonNull QiwiText signConditionPercentDay,
+            @NonNull BrandButton signConditionProceed,
+            @NonNull ProgressBar signConditionProgressBar,
+            @NonNull QiwiText signConditionRepaySum,
+            @NonNull QiwiText signConditionTerm,
+            @NonNull HeaderText signConditionTitle,
+            @NonNull Toolbar signConditionToolbar,
+            @NonNull QiwiText signConditionTotalSum,
+            @NonNull QiwiText termsText,
+            @NonNull QiwiText totalSumText) {
         this.rootView = rootView;
         this.conditionPerDayText = conditionPerDayText;
         this.conditionsTitle = conditionsTitle;
@@ -137,7 +137,7 @@ public final class SignContractSimpleConditionFragmentBinding implements Binding
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     public FrameLayout getRoot() {
         return this.rootView;
     }
@@ -147,8 +147,8 @@ public final class SignContractSimpleConditionFragmentBinding implements Binding
      * rootView must be the layout root itself and must be a FrameLayout, or the cast when building
      * the binding throws ClassCastException.
      */
-    @NonNullValue
-    public static SignContractSimpleConditionFragmentBinding bind(@NonNullValue View rootView) {
+    @NonNull
+    public static SignContractSimpleConditionFragmentBinding bind(@NonNull View rootView) {
         // id2 always holds the ID of the lookup in progress. When a lookup yields null, the nested
         // checks fall through with id2 naming exactly that view. The lookup order therefore
         // decides which ID is reported when several are missing. When all views are present, id2
@@ -156,64 +156,64 @@ public final class SignContractSimpleConditionFragmentBinding implements Binding
         int id2 = R.id.condition_per_day_text;
         // Each found view is cast to its field type. A view with the right ID but another class
         // throws ClassCastException here rather than the NullPointerException below.
-        QiwiText qiwiText = (QiwiText) ViewFinder.findById(rootView, id2);
+        QiwiText qiwiText = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
         if (qiwiText != null) {
             id2 = R.id.conditionsTitle;
-            BodyText bodyText = (BodyText) ViewFinder.findById(rootView, id2);
+            BodyText bodyText = (BodyText) ViewBindings.findChildViewById(rootView, id2);
             if (bodyText != null) {
                 id2 = R.id.due_date_text;
-                QiwiText qiwiText2 = (QiwiText) ViewFinder.findById(rootView, id2);
+                QiwiText qiwiText2 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                 if (qiwiText2 != null) {
                     id2 = R.id.overpay_text;
-                    QiwiText qiwiText3 = (QiwiText) ViewFinder.findById(rootView, id2);
+                    QiwiText qiwiText3 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                     if (qiwiText3 != null) {
                         id2 = R.id.percentDayText;
-                        Space space = (Space) ViewFinder.findById(rootView, id2);
+                        Space space = (Space) ViewBindings.findChildViewById(rootView, id2);
                         if (space != null) {
                             id2 = R.id.repay_sum_text;
-                            QiwiText qiwiText4 = (QiwiText) ViewFinder.findById(rootView, id2);
+                            QiwiText qiwiText4 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                             if (qiwiText4 != null) {
                                 id2 = R.id.sign_condition_content;
-                                ScrollView scrollView = (ScrollView) ViewFinder.findById(rootView, id2);
+                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id2);
                                 if (scrollView != null) {
                                     id2 = R.id.sign_condition_due_date;
-                                    QiwiText qiwiText5 = (QiwiText) ViewFinder.findById(rootView, id2);
+                                    QiwiText qiwiText5 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                                     if (qiwiText5 != null) {
                                         id2 = R.id.sign_condition_faq;
-                                        ImageView imageView = (ImageView) ViewFinder.findById(rootView, id2);
+                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id2);
                                         if (imageView != null) {
                                             id2 = R.id.sign_condition_overpay;
-                                            QiwiText qiwiText6 = (QiwiText) ViewFinder.findById(rootView, id2);
+                                            QiwiText qiwiText6 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                                             if (qiwiText6 != null) {
                                                 id2 = R.id.sign_condition_percent_day;
-                                                QiwiText qiwiText7 = (QiwiText) ViewFinder.findById(rootView, id2);
+                                                QiwiText qiwiText7 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                                                 if (qiwiText7 != null) {
                                                     id2 = R.id.sign_condition_proceed;
-                                                    BrandButton brandButton = (BrandButton) ViewFinder.findById(rootView, id2);
+                                                    BrandButton brandButton = (BrandButton) ViewBindings.findChildViewById(rootView, id2);
                                                     if (brandButton != null) {
                                                         id2 = R.id.sign_condition_progress_bar;
-                                                        ProgressBar progressBar = (ProgressBar) ViewFinder.findById(rootView, id2);
+                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id2);
                                                         if (progressBar != null) {
                                                             id2 = R.id.sign_condition_repay_sum;
-                                                            QiwiText qiwiText8 = (QiwiText) ViewFinder.findById(rootView, id2);
+                                                            QiwiText qiwiText8 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                                                             if (qiwiText8 != null) {
                                                                 id2 = R.id.sign_condition_term;
-                                                                QiwiText qiwiText9 = (QiwiText) ViewFinder.findById(rootView, id2);
+                                                                QiwiText qiwiText9 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                                                                 if (qiwiText9 != null) {
                                                                     id2 = R.id.sign_condition_title;
-                                                                    HeaderText headerText = (HeaderText) ViewFinder.findById(rootView, id2);
+                                                                    HeaderText headerText = (HeaderText) ViewBindings.findChildViewById(rootView, id2);
                                                                     if (headerText != null) {
                                                                         id2 = R.id.sign_condition_toolbar;
-                                                                        Toolbar toolbar = (Toolbar) ViewFinder.findById(rootView, id2);
+                                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id2);
                                                                         if (toolbar != null) {
                                                                             id2 = R.id.sign_condition_total_sum;
-                                                                            QiwiText qiwiText10 = (QiwiText) ViewFinder.findById(rootView, id2);
+                                                                            QiwiText qiwiText10 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                                                                             if (qiwiText10 != null) {
                                                                                 id2 = R.id.terms_text;
-                                                                                QiwiText qiwiText11 = (QiwiText) ViewFinder.findById(rootView, id2);
+                                                                                QiwiText qiwiText11 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                                                                                 if (qiwiText11 != null) {
                                                                                     id2 = R.id.total_sum_text;
-                                                                                    QiwiText qiwiText12 = (QiwiText) ViewFinder.findById(rootView, id2);
+                                                                                    QiwiText qiwiText12 = (QiwiText) ViewBindings.findChildViewById(rootView, id2);
                                                                                     if (qiwiText12 != null) {
                                                                                         // Arguments must stay in the constructor's parameter
                                                                                         // order. Many of them are QiwiText, so swapping two
@@ -255,9 +255,9 @@ public final class SignContractSimpleConditionFragmentBinding implements Binding
      * Inflates without a parent, so the layout_ attributes on the XML root are not turned into
      * layout params. The caller must provide them if the view is added to a container later.
      */
-    @NonNullValue
+    @NonNull
     public static SignContractSimpleConditionFragmentBinding inflate(
-            @NonNullValue LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -265,9 +265,9 @@ public final class SignContractSimpleConditionFragmentBinding implements Binding
      * parent may be null only when attachToParent is false; otherwise parent.addView throws
      * NullPointerException.
      */
-    @NonNullValue
+    @NonNull
     public static SignContractSimpleConditionFragmentBinding inflate(
-            @NonNullValue LayoutInflater inflater, @NullableValue ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false so that inflate returns the layout root rather than parent,
         // while parent still supplies the layout params. Attaching is then done by hand below, and
         // bind always receives the FrameLayout it expects.

@@ -32,7 +32,7 @@ public class CardLinkResult extends TransactionResponse {
                 if (payStatusResult.isApproved()) {
                     // If this check fails on an approved result, Error gets no Code, so getCode()
                     // reports -1.
-                    if (org.apache.commons.lang.t_2.s0(payStatusResult.getData())) {
+                    if (org.apache.commons.lang.StringUtils.isNotEmpty(payStatusResult.getData())) {
                         // data is "<card id>;<masked PAN>"
                         String[] split = payStatusResult.getData().split(";", 2);
                         // Data without a ';' adds no "LinkedCards" key, but the result still

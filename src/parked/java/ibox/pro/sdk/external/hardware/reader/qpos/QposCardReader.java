@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.commons.lang.t_2;
+import org.apache.commons.lang.StringUtils;
 
 public class QposCardReader implements ReaderDevice, y3_2 {
     public static final String TAG = "QPOS";
@@ -737,9 +737,9 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         if (PaymentController.printStackTraces)
             Log.d(TAG, "onRequestOnlineProcess");
         userInteracting = true;
-        // When t_2.s0 accepts requestData, the text of TLV tag 0xD0 is displayed. A parse failure
+        // When StringUtils.isNotEmpty accepts requestData, the text of TLV tag 0xD0 is displayed. A parse failure
         // leaves emptyText, and a missing tag gives "".
-        if (t_2.s0(requestData)) {
+        if (StringUtils.isNotEmpty(requestData)) {
             String displayText = emptyText;
             try {
                 TlvSet tagsSet = Tlv.parse(HexUtils.hexToBytes(requestData));
@@ -857,7 +857,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         if (PaymentController.printStackTraces)
             Log.d(TAG, "onRequestQposDisconnected");
         // T8(false) goes to the instance returned by createSdk(), not to the sdk field.
-        if (t_2.s0(address))
+        if (StringUtils.isNotEmpty(address))
             this.createSdk().T8(false);
         if (listener != null)
             listener.onCardReady(false);

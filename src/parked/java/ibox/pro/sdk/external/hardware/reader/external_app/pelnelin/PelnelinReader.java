@@ -61,7 +61,7 @@ public class PelnelinReader implements CardReader {
             switch (notification) {
                 case NotificationNames.FINISHED:
                     synchronized (resultLock) {
-                        result = (ReaderResult) new ReaderResult().setData(data).setApproved(StringUtils.s0(data));
+                        result = (ReaderResult) new ReaderResult().setData(data).setApproved(StringUtils.isNotEmpty(data));
                         resultLock.notifyAll();
                     }
                     break;
@@ -93,7 +93,7 @@ public class PelnelinReader implements CardReader {
             switch (notification) {
                 case NotificationNames.FINISHED: {
                     synchronized (resultLock) {
-                        result = (ReaderResult) new ReaderResult().setData(data).setApproved(StringUtils.s0(data));
+                        result = (ReaderResult) new ReaderResult().setData(data).setApproved(StringUtils.isNotEmpty(data));
                         resultLock.notifyAll();
                     }
                     break;
@@ -241,7 +241,7 @@ public class PelnelinReader implements CardReader {
                     intent.putExtra(IntentExtras.RECEIPT_PHONE, tr.getReceiptPhone());
                     intent.putExtra(IntentExtras.EXT_ID, tr.getExtId());
                     intent.putExtra(IntentExtras.SUPPRESS_SIGNATURE_WARNING, tr.isSuppressSignatureWaiting());
-                    if (StringUtils.s0(tr.getPaymentProductCode())) {
+                    if (StringUtils.isNotEmpty(tr.getPaymentProductCode())) {
                         intent.putExtra(IntentExtras.AcceptPaymentAction.PRODUCT_CODE, tr.getPaymentProductCode());
                         if (tr.getPaymentProductTextData() != null) {
                             intent.putExtra(IntentExtras.AcceptPaymentAction.PRODUCT_TEXT_DATA, tr.getPaymentProductTextData());
@@ -414,9 +414,9 @@ public class PelnelinReader implements CardReader {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (PaymentController.getInstance().getReaderType() == PaymentController.ReaderType.PELNELIN && intent != null && StringUtils.s0(intent.getAction())) {
+            if (PaymentController.getInstance().getReaderType() == PaymentController.ReaderType.PELNELIN && intent != null && StringUtils.isNotEmpty(intent.getAction())) {
                 String notification = intent.getStringExtra(NotificationNames.NOTIFICATION);
-                if (StringUtils.s0(notification)) {
+                if (StringUtils.isNotEmpty(notification)) {
                     String data = intent.getStringExtra(NotificationNames.DATA);
                     if (isStarted()) {
                         if (intent.getAction().equals(NotificationNames.PAYMENT_NOTIFICATION)) {

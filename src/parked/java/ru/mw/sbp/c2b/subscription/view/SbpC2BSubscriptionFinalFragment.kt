@@ -25,16 +25,16 @@ class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscripti
      * The resolution is read from the hosting activity's intent, so this fragment only works in an
      * activity started with one.
      */
-    override fun provideFactory() = SbpC2bScopeHolder(requireContext().applicationContext).bind().finalBuilder()
+    override fun provideFactory() = SbpC2bScopeHolder(requireContext().applicationContext).bind().getSubscriptionFinalComponentBuilder()
         .setSubscriptionResolution(
-            SbpC2BSubscriptionFinalActivity.extractResolution(requireActivity().intent)
+            SbpC2BSubscriptionFinalActivity.getResolution(requireActivity().intent)
         )
         .build()
 
     override fun handleDestination(destination: SbpC2BSubscriptionDialogEvent) {
         when (destination) {
             is SbpC2BSubscriptionDialogEvent.Retry -> {
-                navigateFromFragment(this, "MAIN")
+                navigateFromFragment("MAIN")
             }
             is SbpC2BSubscriptionDialogEvent.GoToMerchant -> {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(destination.redirectUrl))
@@ -48,8 +48,8 @@ class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscripti
             is SbpC2BSubscriptionDialogEvent.Dismiss -> {
                 // The resolution is read again from the intent, and its info reopens the
                 // subscription screen.
-                val resolution = SbpC2BSubscriptionFinalActivity.extractResolution(requireActivity().intent)
-                SbpC2BSubscriptionActivity.open(requireContext(), resolution.info)
+                val resolution = SbpC2BSubscriptionFinalActivity.getResolution(requireActivity().intent)
+                SbpC2BSubscriptionActivity.start(requireContext(), resolution.info)
             }
         }
     }

@@ -2,7 +2,7 @@ package captcha2
 
 import android.content.Context
 import captcha.CaptchaState
-import captcha.QiwiCaptcha
+import captcha.CaptchaController
 import app.captcha.CaptchaResult
 import app.captcha.CaptchaSource
 import app.captcha.CaptchaType
@@ -22,7 +22,7 @@ internal class QiwiCaptchaSource(private val context: Context) : CaptchaSource {
     override val results: Observable<CaptchaResult>
         get() {
             logger().info("QiwiCaptchaSource start", emptyMap())
-            return QiwiCaptcha.showCaptcha(context)
+            return CaptchaController.startCaptcha(context)
                 .map { mapCaptchaResult(it) }
         }
 

@@ -20,7 +20,7 @@ class CaptchaRepositoryImpl(private val captchaApi: CaptchaApi): CaptchaReposito
     }
 
     override fun loadCaptchaImage(): Single<ByteArray> = captchaApi
-        .captcha()
+        .getCaptcha()
         .doOnSuccess { captcha = it }
         .map { Base64.decode(it.image, Base64.DEFAULT) }
 

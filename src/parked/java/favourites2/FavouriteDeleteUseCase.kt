@@ -31,7 +31,7 @@ class FavouriteDeleteUseCase(
 
     private fun onTrackDelete(delete: FavouriteListEntity, favourites: List<FavouriteListEntity>) {
         // Sends the id and whether the deleted favourite's schedule was inactive.
-        analytics.trackDeleteFavourite(delete.id, delete.status is ScheduleState.Inactive)
+        analytics.trackDeleteFavourite(delete.id, delete.state is ScheduleState.Inactive)
     }
 
     private fun toLoadedState(favourites: List<FavouriteListEntity>): FavouriteListState.FavouriteList {

@@ -19,7 +19,7 @@ class FavouriteLoadUseCase(private val model: FavouritesRepository) : UseCase<Bo
                 .map {
                     FavouriteListState.FavouriteList(FavouriteListState.FavouriteList.FavouriteItemList().apply { addAll(it) })
                 }
-                .onErrorReturn{ e -> FavouriteListState.FavouriteList(null, error = e, isEmpty = false) }
+                .onErrorReturn{ e -> FavouriteListState.FavouriteList(null, error = e, emptyFavourites = false) }
 
         var result: Observable<FavouriteListState.FavouriteList>
         // Placeholder rows are built only when nothing is cached yet. A cached list goes straight
@@ -34,7 +34,7 @@ class FavouriteLoadUseCase(private val model: FavouritesRepository) : UseCase<Bo
         if (forceUpdate) {
             // isEmpty is read from the cache when this method runs, before the request has fetched
             // anything.
-            result = result.startWith(FavouriteListState.FavouriteList(null, true, isEmpty = model.getFavouritesCache().isNullOrEmpty()))
+            result = result.startWith(FavouriteListState.FavouriteList(null, true, emptyFavourites = model.getFavouritesCache().isNullOrEmpty()))
         }
 
         return result

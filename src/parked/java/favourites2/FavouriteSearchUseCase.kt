@@ -24,6 +24,6 @@ class FavouriteSearchUseCase(private val model: FavouritesRepository) : UseCase<
         if (previewFavourites.isEmpty()) {
             previewFavourites.add(FavouriteNotFoundItem())
         }
-        return FavouriteListState.FavouriteList(previewFavourites, isEmpty = false)
+        return FavouriteListState.FavouriteList(previewFavourites, emptyFavourites = false)
     }
 }

@@ -12,13 +12,13 @@ class BonusShowcaseLinkHandler : DeepLinkHandler() {
 
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
         // Injects this handler from the account component before the target is built.
-        QiwiApplication.get(context).accountComponent
+        QiwiApplication.getInstance(context).accountComponent
                 .inject(this)
 
         val bonusIntent = Intent(context, BonusShowcaseActivity::class.java)
         // Data and extras are carried over so the showcase screen receives the incoming link.
         bonusIntent.data = intent.data
-        copyExtras(bonusIntent, intent)
+        bonusIntent.copyExtras(intent)
 
         return LaunchTarget(bonusIntent, BonusShowcaseActivity::class.java)
     }

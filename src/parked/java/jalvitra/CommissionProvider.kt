@@ -18,7 +18,7 @@ class CommissionProvider(
         , private val currentPaymentMethod: PaymentMethod2?
 ) : CommissionStrategy {
 
-    override fun evaluate(): CommissionResult {
+    override fun getReult(): CommissionResult {
         var result: CommissionResult
         val paymentMethod = currentPaymentMethod
         // && binds tighter than ||, so any AddCardMethod enters here, but a ELMEVIKPaymentMethod

@@ -1,7 +1,7 @@
 package landenex
 
 import dagger.Subcomponent
-import jalremex.j_2
+import jalremex.PresenterComponent
 import ru.mw.cards.rename.result.presenter.LandeNexFinalScreenPresenter
 import scope.PerScreen
 
@@ -10,6 +10,6 @@ import scope.PerScreen
  */
 @Subcomponent
 @PerScreen
-interface LandeNexResultView : j_2<LandeNexFinalScreenPresenter> {
+interface LandeNexResultView : PresenterComponent<LandeNexFinalScreenPresenter> {
     fun show(view: LandeNexResultView)
 }

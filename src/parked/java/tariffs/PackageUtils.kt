@@ -11,7 +11,7 @@ import ru.mw.utils.AppHolder
 import app.limits.MonthGenitive
 
 // Month name of the interval's end date, or of the current month when there is none.
-fun getIntervalText(interval: Interval?): String = MonthGenitive.nameOf(
+fun getIntervalText(interval: Interval?): String = MonthGenitive.findMonthName(
     interval?.dateTill?.let {
         // The parsed offset is kept, so the month is read in that zone; text off the pattern
         // throws.

@@ -8,7 +8,7 @@ import java.io.InputStream
 import ru.mw.exchange.usecase.UseCase
 import ru.mw.history.model.filter.item.DateFilter
 import ru.mw.utils.AppHolder
-import ru.mw.utils.FileSaver
+import ru.mw.utils.FileShare
 import ru.mw.utils.Utils
 
 class StatementLoader(
@@ -42,7 +42,7 @@ class StatementLoader(
 
         // Every statement is saved under the same file name.
         private fun saveToPdf(stream: InputStream) =
-            FileSaver.saveStream(
+            FileShare.saveStream(
                 stream,
                 "выписка_по_карте.pdf",
                 AppHolder.getContext()

@@ -34,7 +34,7 @@ class ClipboardContactsSource(private val accountPhone: String) : PaymentItemSou
         val formatter = AccountFormatter(
             accountPhone,
             AppHolder.getApplication(),
-            *Utils.getEnabledCountryResIds()
+            Utils.getEnabledCountryResIds()
         )
 
         list.add(
@@ -48,7 +48,7 @@ class ClipboardContactsSource(private val accountPhone: String) : PaymentItemSou
         )
 
         // Sent only after the paste contact is added; the raw clipboard text is the event value.
-        AnalyticsHolder.get()
+        AnalyticsHolder.getTracker()
             .trackEvent(
                 AppHolder.getApplication(), "Show",
                 mapOf(

@@ -18,13 +18,13 @@ class FlaggedPromoDecorator(val flag: MasterApiPromoFeatureFlag) : PromoDecorato
 
     override fun decorate(elements: List<Diffable<*>>, vasSubscription: PackageResult<VasSubscriptionDto>): List<Diffable<*>> {
         // Without a dto the list is returned unchanged and no event is sent.
-        val dto = vasSubscription.dto ?: return elements
+        val dto = vasSubscription.value ?: return elements
         return if (dto.value == VasStatus.ENABLED && dto.enabledTo != null) {
             if (!analyticsSent) {
                 // Set before sending, so repeated decorate calls on this instance send the show
                 // event once.
                 analyticsSent = true
-                AnalyticsHolder.getTracker().sendEvent(
+                AnalyticsHolder.getTracker().trackWithParams(
                     AppHolder.getApplication(),
                     EVENT_NAME,
                     AnalyticsItem.AnalyticsItemBuilder()

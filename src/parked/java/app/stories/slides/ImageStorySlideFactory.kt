@@ -15,11 +15,11 @@ class ImageStorySlideFactory : StorySlideFactory {
      */
     private fun layoutForType(type: Int): Int {
         return when (type) {
-            SlideLayout.CONTENT_CENTER.value -> R.layout.story_slide_item_center
+            SlideLayout.CONTENT_CENTER.type -> R.layout.story_slide_item_center
 
-            SlideLayout.CONTENT_TOP.value -> R.layout.story_slide_item_top
+            SlideLayout.CONTENT_TOP.type -> R.layout.story_slide_item_top
 
-            SlideLayout.CONTENT_BOTTOM.value -> R.layout.story_slide_item_bottom
+            SlideLayout.CONTENT_BOTTOM.type -> R.layout.story_slide_item_bottom
 
             else -> R.layout.story_slide_item_bottom
         }

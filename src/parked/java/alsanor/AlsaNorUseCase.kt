@@ -35,7 +35,7 @@ class AlsaNorUseCase(
      * generic error state is emitted.
      */
     private fun authenticate(): Observable<AuthViewState> =
-        model.user.value?.let {
+        model.user.value?.pointOfSaleDTO?.let {
             // A missing postfix leaves the login as the bare email. Otherwise the postfix is
             // appended directly after it, with no separator.
             val emailPostfix = configModel.getPaymentConfig().emailPostfix ?: ""
@@ -44,7 +44,7 @@ class AlsaNorUseCase(
                 .authenticate(paymentController, "${it.email}$emailPostfix", it.secret, true)
                 .subscribeOn(Schedulers.io())
                 .map(::handleAuthStatus)
-                .startWith(AuthViewState.LoadingState(true))
+                .startWith(AuthViewState.Loading(true))
                 .onErrorReturn { error -> handleAuthError(it, error) }
 
         } ?: run {
@@ -61,7 +61,7 @@ class AlsaNorUseCase(
             onAction.invoke(AlsaNorView.InstallAction())
         }
         model.setAuthStatus(status)
-        return AuthViewState.AuthResultState(status is PosStatus.Failure)
+        return AuthViewState.AuthResult(status is PosStatus.Failure)
     }
 
     /**
@@ -75,7 +75,7 @@ class AlsaNorUseCase(
         return errorState()
     }
 
-    private fun errorState(): AuthViewState = AuthViewState.PopUpErrorState(
+    private fun errorState(): AuthViewState = AuthViewState.PopUpError(
         PelneLinException("Произошла ошибка. Попробуйте еще раз")
     )
 }

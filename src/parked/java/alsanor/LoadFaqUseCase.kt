@@ -25,17 +25,17 @@ class LoadFaqUseCase(
         return model.getFaq()
             .doAfterNext { onUpdate.invoke(it) }
             .map(::toFaqLoadedState)
-            .startWith(AuthViewState.LoadingState(true))
+            .startWith(AuthViewState.Loading(true))
             .onErrorReturn(::mapFaqError)
     }
 
     private fun toFaqLoadedState(faq: PelneLinFaq): AuthViewState {
-        return AuthViewState.LoadingState(false)
+        return AuthViewState.Loading(false)
     }
 
     private fun mapFaqError(error: Throwable): AuthViewState {
         getLogger().logError("AlsaNorFaqException", "Failed to load FAQ", error)
 
-        return AuthViewState.PopUpErrorState(error)
+        return AuthViewState.PopUpError(error)
     }
 }

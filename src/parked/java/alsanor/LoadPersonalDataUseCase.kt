@@ -50,12 +50,12 @@ class LoadPersonalDataUseCase(
      * is loaded instead.
      */
     private fun loadPersonalData(): Observable<AuthViewState> {
-        return model.user.value?.let { pos ->
+        return model.user.value?.pointOfSaleDTO?.let { pos ->
             model.observeAuthStatus()
                 .take(1)
                 .map { status -> mapPersonalData(pos, status) }
                 .doOnNext(::trackAuthLoaded)
-                .startWith(AuthViewState.LoadingState(true))
+                .startWith(AuthViewState.Loading(true))
                 .onErrorReturn { error -> mapPersonalDataError(pos, error) }
         } ?: loadRegisterPersonalData()
     }
@@ -65,13 +65,13 @@ class LoadPersonalDataUseCase(
      * personId.
      */
     private fun mapPersonalData(pos: PointOfSaleDTO, status: PosStatus): AuthViewState {
-        return AuthViewState.Form.LoginForm(
-            fullName = pos.fullName,
-            phoneNumber = phoneFormatter.format(pos.personId.toString()),
+        return AuthViewState.Form.Login(
+            fio = pos.fullName,
+            phone = phoneFormatter.format(pos.personId.toString()),
             email = pos.email,
             secret = pos.secret,
             authError = status is PosStatus.Failure,
-            prefillState = false
+            secretCopiedToClipboard = false
         )
     }
 
@@ -89,7 +89,7 @@ class LoadPersonalDataUseCase(
         )
 
         analytics.showYourDataServerError(error.message)
-        return AuthViewState.Form.ErrorForm(error)
+        return AuthViewState.Form.Error(error)
     }
 
     /**
@@ -98,7 +98,7 @@ class LoadPersonalDataUseCase(
      */
     private fun loadRegisterPersonalData(): Observable<AuthViewState> {
         return Observable.zip(
-            RxJavaInterop.toV2Observable(identificationStorage.getIdentifications()),
+            identificationStorage.getIdentifications(),
             profileModel.getEmail(false),
             configModel.getGuide(),
             ::buildRegisterState
@@ -106,7 +106,7 @@ class LoadPersonalDataUseCase(
             .timeout(5, TimeUnit.SECONDS)
             .doOnNext(::trackRegisterLoaded)
             .subscribeOn(Schedulers.io())
-            .startWith(AuthViewState.LoadingState(true))
+            .startWith(AuthViewState.Loading(true))
             .onErrorReturn(::mapRegisterError)
     }
 
@@ -125,7 +125,7 @@ class LoadPersonalDataUseCase(
         getLogger().logError("PelneLinLoadPersonalDataException", "Failed to load registerCredentials", error)
         analytics.showYourDataServerError(error.message)
 
-        return AuthViewState.Form.ErrorForm(error)
+        return AuthViewState.Form.Error(error)
     }
 
     private fun notifyGuideOnce(guide: PelneLinGuide) {

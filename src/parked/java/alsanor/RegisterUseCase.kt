@@ -39,7 +39,7 @@ class RegisterUseCase(
      */
     private fun runRegister(): Observable<AuthViewState> {
         return Observable.zip(
-            RxJavaInterop.toV2Observable(identificationStorage.getIdentifications()),
+            identificationStorage.getIdentifications(),
             profileModel.getEmail(),
             ::pairWithEmail
         )
@@ -62,24 +62,24 @@ class RegisterUseCase(
             .timeout(10, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .onErrorReturn(::mapRegisterError)
-            .startWith(AuthViewState.LoadingState(true))
+            .startWith(AuthViewState.Loading(true))
     }
 
     private fun mapRegisterResult(it: PointOfSaleDTO): AuthViewState {
-        return AuthViewState.Form.LoginForm(
-            fullName = it.fullName,
-            phoneNumber = phoneFormatter.format(it.personId.toString()),
+        return AuthViewState.Form.Login(
+            fio = it.fullName,
+            phone = phoneFormatter.format(it.personId.toString()),
             email = it.email,
             secret = it.secret,
             authError = false,
-            prefillState = false
+            secretCopiedToClipboard = false
         )
     }
 
     private fun mapRegisterError(error: Throwable): AuthViewState {
         getLogger().logError("PelneLinRegisterException", "Failed to register", error)
 
-        return AuthViewState.PopUpErrorState(error)
+        return AuthViewState.PopUpError(error)
     }
 
     private fun pairWithEmail(
@@ -96,10 +96,10 @@ class RegisterUseCase(
             // The email is lower-cased with the device's default locale, and secondName takes the
             // middle name.
             RegisterPOSRequestDTO(
-                phone = Utils.trim(accountStorage.accountName).toLong(),
+                personId = Utils.trim(accountStorage.accountName).toLong(),
                 email = email.toLowerCase(Locale.getDefault()),
                 firstName = it.firstName,
-                secondName = it.middleName,
+                middleName = it.middleName,
                 lastName = it.lastName
             )
         }

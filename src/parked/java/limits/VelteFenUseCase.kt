@@ -12,7 +12,7 @@ import ru.mw.velteFen.model.limits.LimitDto
 import ru.mw.velteFen.model.limits.LimitType
 import ru.mw.velteFen.model.limits.banners.LimitsBanner
 import ru.mw.velteFen.view.LimitsState
-import ru.mw.velteFen.view.holder.LimitItemData
+import ru.mw.velteFen.view.holder.LimitData
 import ru.mw.velteFen.view.holder.NoLimitToShow
 import ru.mw.velteFen.view.holder.PersonalLimitRedesignHolder
 import ru.mw.velteFen.view.holder.VelteFenMotivationBannerData
@@ -44,10 +44,10 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
         return input
                 .flatMap(io.reactivex.functions.Function { loadLimits(it) })
                 .flatMap(io.reactivex.functions.Function { it -> toObservable(it) })
-                .h4(io.reactivex.functions.Function<Throwable, ObservableSource<out LimitsState>> { errorState(it) })
+                .onErrorResumeNext(io.reactivex.functions.Function<Throwable, ObservableSource<out LimitsState>> { errorState(it) })
     }
 
-    private fun loadLimits(it: GetActualLimitsResponse): ObservableSource<List<LimitsState.DataLimitsState>> {
+    private fun loadLimits(it: GetActualLimitsResponse): ObservableSource<List<LimitsState>> {
         // Only the "RU" entry of the limits map is displayed; other keys are ignored.
         val actualLimits = it.limits["RU"]
         // Without RU limits only the stub for the tenge account is shown
@@ -60,7 +60,7 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
                 .map(io.reactivex.functions.Function { extractLimits(it) })
                 .map(io.reactivex.functions.Function { extractRuLimits(it) })
                 .map(io.reactivex.functions.Function { buildLimitList(it) })
-                .zipWith(banners, io.reactivex.functions.BiFunction<List<LimitsState.DataLimitsState>, LimitsBanner, List<LimitsState.DataLimitsState>> { t1, t2 -> addPromoBanner(t1, t2) }, false)
+                .zipWith(banners, io.reactivex.functions.BiFunction<List<LimitsState.DataLimitsState>, LimitsBanner, List<LimitsState>> { t1, t2 -> addPromoBanner(t1, t2) }, false)
     }
 
     private fun extractLimits(it: GetActualLimitsResponse): Map<String, List<LimitDto>> {
@@ -73,8 +73,8 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
         return it["RU"]!!
     }
 
-    private fun toObservable(it: List<LimitsState.DataLimitsState>): ObservableSource<LimitsState> {
-        return Observable.Q2(it)
+    private fun toObservable(it: List<LimitsState>): ObservableSource<LimitsState> {
+        return Observable.fromIterable(it)
     }
 
     /**
@@ -82,7 +82,7 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
      * attached.
      */
     private fun errorState(t: Throwable): ObservableSource<LimitsState> {
-        return Observable.just(LimitsState.AllLimitsState(isLoading = false, error = t))
+        return Observable.just(LimitsState.All(isLoading = false, error = t))
     }
 
     /**
@@ -97,12 +97,12 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
         return list.toList()
     }
 
-    private fun addPromoBanner(limitStateList: List<LimitsState.DataLimitsState>, banner: LimitsBanner): List<LimitsState.DataLimitsState> {
-        val list = limitStateList.toMutableList()
+    private fun addPromoBanner(limitStateList: List<LimitsState.DataLimitsState>, banner: LimitsBanner): List<LimitsState> {
+        val list = limitStateList.toMutableList<LimitsState>()
         // An id equal to PROMO_NONE's bannerId means no banner. Any other id puts the banner at
         // index 0, above every limit.
         if (PromoBannerType.PROMO_NONE.bannerId != banner.id) {
-            list.add(0, LimitsState.PromoBannerState(LimitsState.PromoBannerState.PromoBannerItems().apply {
+            list.add(0, LimitsState.PromoBanner(LimitsState.PromoBanner.PromoBannerItems().apply {
                 add(VelteFenMotivationBannerData(banner))
             }, false, null))
         }
@@ -122,8 +122,8 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
             when (dto.type) {
                 // REFILL shows the wallet maximum with a fixed suffix instead of a period.
                 LimitType.REFILL -> {
-                    state = LimitsState.RefillLimitState(LimitsState.RefillLimitState.RefillLimitItems().apply {
-                        add(PersonalLimitRedesignHolder.LimitData(
+                    state = LimitsState.RefillLimit(LimitsState.RefillLimit.RefillLimitItems().apply {
+                        add(PersonalLimitRedesignHolder.RedesignLimitData(
                                 dto.type,
                                 "Максимальный баланс",
                                 formatAmount(dto.max, Utils.parseCurrency(dto.currency.code.toString())) + ", на кошельке",
@@ -137,8 +137,8 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
                 }
 
                 LimitType.TURNOVER -> {
-                    state = LimitsState.TurnoverLimitState(LimitsState.TurnoverLimitState.TurnoverLimitItems().apply {
-                        add(PersonalLimitRedesignHolder.LimitData(
+                    state = LimitsState.TurnoverLimit(LimitsState.TurnoverLimit.TurnoverLimitItems().apply {
+                        add(PersonalLimitRedesignHolder.RedesignLimitData(
                                 dto.type,
                                 "Все платежи и переводы",
                                 formatAmount(dto.max, Utils.parseCurrency(dto.currency.code.toString())) + " в " + formatInterval(dto.interval),
@@ -152,8 +152,8 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
                 }
 
                 LimitType.PAYMENTS_P2P -> {
-                    state = LimitsState.P2PLimitState(LimitsState.P2PLimitState.P2PLimitItems().apply {
-                        add(PersonalLimitRedesignHolder.LimitData(
+                    state = LimitsState.P2PLimit(LimitsState.P2PLimit.P2PLimitItems().apply {
+                        add(PersonalLimitRedesignHolder.RedesignLimitData(
                                 dto.type,
                                 "Переводы на \nVeltro\u00a0Кошельки",
                                 formatAmount(dto.max, Utils.parseCurrency(dto.currency.code.toString())) + " в " + formatInterval(dto.interval),
@@ -167,8 +167,8 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
                 }
 
                 LimitType.PAYMENTS_PROVIDER_PAYOUT -> {
-                    state = LimitsState.HighriskLimitState(LimitsState.HighriskLimitState.HighriskLimitItems().apply {
-                        add(PersonalLimitRedesignHolder.LimitData(
+                    state = LimitsState.HighriskLimit(LimitsState.HighriskLimit.HighriskLimitItems().apply {
+                        add(PersonalLimitRedesignHolder.RedesignLimitData(
                                 dto.type,
                                 "Переводы на\u00a0банковские\nсчета и\u00a0карты, кошельки\nдругих систем",
                                 formatAmount(dto.max, Utils.parseCurrency(dto.currency.code.toString())) + " в " + formatInterval(dto.interval),
@@ -182,8 +182,8 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
                 }
 
                 LimitType.PAYMENTS_PROVIDER_INTERNATIONALS -> {
-                    state = LimitsState.PayoutLimitState(LimitsState.PayoutLimitState.PayoutLimitItems().apply {
-                        add(PersonalLimitRedesignHolder.LimitData(
+                    state = LimitsState.PayoutLimit(LimitsState.PayoutLimit.PayoutLimitItems().apply {
+                        add(PersonalLimitRedesignHolder.RedesignLimitData(
                                 dto.type,
                                 "Платежи иностранным\nкомпаниям",
                                 formatAmount(dto.max, Utils.parseCurrency(dto.currency.code.toString())) + " в " + formatInterval(dto.interval),
@@ -198,8 +198,8 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
 
                 LimitType.WITHDRAW_CASH -> {
 
-                    state = LimitsState.WithdrawalLimitState(LimitsState.WithdrawalLimitState.WithdrawalLimitItems().apply {
-                        add(PersonalLimitRedesignHolder.LimitData(
+                    state = LimitsState.WithdrawalLimit(LimitsState.WithdrawalLimit.WithdrawalLimitItems().apply {
+                        add(PersonalLimitRedesignHolder.RedesignLimitData(
                                 dto.type,
                                 "Снятие наличных",
                                 formatAmount(dto.max, Utils.parseCurrency(dto.currency.code.toString())) + " в " + formatInterval(dto.interval),
@@ -216,7 +216,7 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
                 // The daily text carries the amount only, with no period suffix.
                 LimitType.TURNOVER_DAILY -> {
 
-                    state = LimitsState.TurnoverDailyLimitState(LimitsState.TurnoverDailyLimitState.TurnoverDailyLimitItems().apply {
+                    state = LimitsState.TurnoverDailyLimit(LimitsState.TurnoverDailyLimit.TurnoverDailyLimitItems().apply {
                         add(PersonalTurnoverLimitHolder.TurnoverLimitData(
                                 dto.type,
                                 "Суточный лимит",
@@ -233,7 +233,7 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
 
                 LimitType.TURNOVER_MONTHLY -> {
 
-                    state = LimitsState.TurnoverMonthlyLimitState(LimitsState.TurnoverMonthlyLimitState.TurnoverMonthlyLimitItems().apply {
+                    state = LimitsState.TurnoverMonthlyLimit(LimitsState.TurnoverMonthlyLimit.TurnoverMonthlyLimitItems().apply {
                         add(PersonalTurnoverLimitHolder.TurnoverLimitData(
                                 dto.type,
                                 "Месячный лимит",
@@ -252,7 +252,7 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
                 // amount on a second line.
                 LimitType.RESTRICTED_CASHLESS_WITHDRAWAL -> {
 
-                    state = LimitsState.RestrictedWithdrawalLimitState(LimitsState.RestrictedWithdrawalLimitState.RestrictedWithdrawalLimitItems().apply {
+                    state = LimitsState.RestrictedWithdrawalLimit(LimitsState.RestrictedWithdrawalLimit.RestrictedWithdrawalLimitItems().apply {
                         add(PersonalTurnoverLimitHolder.TurnoverLimitData(
                                 dto.type,
                                 "Из них переводы на карты",
@@ -262,14 +262,12 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
                                 "Осталось",
                                 dto.max,
                                 dto.spent,
-                                dto.rest,
-                                isSubLimit = true,
-                                isExpanded = false
+                                dto.rest
                         ))
                     }, false, null)
                 }
 
-                else -> state = LimitsState.UnknownLimitState(LimitsState.UnknownLimitState.UnknownLimitItems().apply { add(LimitItemData(type = LimitType.UNKNOWN, isUnknown = true)) }, true, null)
+                else -> state = LimitsState.UnknownLimit(LimitsState.UnknownLimit.UnknownLimitItems().apply { add(LimitData(type = LimitType.UNKNOWN)) }, true, null)
             }
 
             stateList.add(state)
@@ -316,7 +314,7 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
      * Ignores the response content and always yields a single NoLimitToShowState, with no
      * placeholders and no promo banner.
      */
-    private fun tengeStub(it: GetActualLimitsResponse): List<LimitsState.DataLimitsState> {
+    private fun tengeStub(it: GetActualLimitsResponse): List<LimitsState> {
         return listOf(LimitsState.NoLimitToShowState(LimitsState.NoLimitToShowState.NoLimitToShowItems().apply {
             add(NoLimitToShow(
                     "Раздел для счета в тенге находится в разработке",
@@ -334,23 +332,23 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
         // The placeholder shows an invitation text instead of amounts, and notConfigured marks it.
         val existingDailyTurnoverLimit = limitList.firstOrNull { it.type == LimitType.TURNOVER_DAILY }
         if (existingDailyTurnoverLimit == null) {
-            this.add(LimitsState.TurnoverDailyLimitState(LimitsState.TurnoverDailyLimitState.TurnoverDailyLimitItems().apply {
+            this.add(LimitsState.TurnoverDailyLimit(LimitsState.TurnoverDailyLimit.TurnoverDailyLimitItems().apply {
                 add(PersonalTurnoverLimitHolder.TurnoverLimitData(
                         type = LimitType.TURNOVER_DAILY,
                         title = "Суточный лимит",
                         limitText = "Установите свой лимит на операции",
-                        notConfigured = true))
+                        isNotConfigured = true))
             }, false, null))
         }
 
         val existingMonthlyTurnoverLimit = limitList.firstOrNull { it.type == LimitType.TURNOVER_MONTHLY }
         if (existingMonthlyTurnoverLimit == null) {
-            this.add(LimitsState.TurnoverMonthlyLimitState(LimitsState.TurnoverMonthlyLimitState.TurnoverMonthlyLimitItems().apply {
+            this.add(LimitsState.TurnoverMonthlyLimit(LimitsState.TurnoverMonthlyLimit.TurnoverMonthlyLimitItems().apply {
                 add(PersonalTurnoverLimitHolder.TurnoverLimitData(
                         type = LimitType.TURNOVER_MONTHLY,
                         title = "Месячный лимит",
                         limitText = "Установите свой лимит на операции",
-                        notConfigured = true))
+                        isNotConfigured = true))
             }, false, null))
         }
     }

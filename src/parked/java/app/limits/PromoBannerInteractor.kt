@@ -42,7 +42,7 @@ internal class PromoBannerInteractor(private val actualLimitsRepo: LimitsModel,
                                 // Only FULL users need the priority package flag; other types are
                                 // paired with false without a profile request.
                                 profileModel
-                                        .priorityPackage
+                                        .getPriorityPackage()
                                         .map{
                                             // A missing enabled value counts as no priority, so
                                             // such a FULL user gets the priority promo.

@@ -9,7 +9,7 @@ import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 fun createLoanFaqApi(): LoanFaqApi {
     val client = NetworkClientFactory()
             .createStaticJsonServiceWithInterceptor { builder -> applyInterceptor(builder) }
-    return client.createService(LoanFaqApi::class.java)
+    return client.create(LoanFaqApi::class.java)
 }
 
 /**
@@ -17,7 +17,7 @@ fun createLoanFaqApi(): LoanFaqApi {
  */
 private fun applyInterceptor(builder: QiwiInterceptor.Builder) {
     builder.useBearerAuth().withInterceptionRules(
-            QiwiInterceptor.AdditionalInterceptionException.ErrorMapper()
+            QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
                     .addHandlers(NetworkClientFactory.createErrorMap())
                     .build()
     )

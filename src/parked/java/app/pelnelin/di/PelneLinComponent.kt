@@ -2,8 +2,8 @@ package app.pelnelin.di
 
 import app.pelnelin.guide.PelneLinGuideComponent
 import app.pelnelin.di2.PelneLinHostComponent
-import app.pelnelin.payment.PelneLinPaymentFragmentComponent
 import app.pelnelin.setup.PelneLinSetupComponent
+import component.SoftPosComponent
 import dagger.Component
 import ru.mw.pelnelin.dialog.PelneLinFaqModalDialog
 import ru.mw.pelnelin.dialog.PelneLinGuideModalDialog
@@ -23,7 +23,9 @@ interface PelneLinComponent {
      */
     val pelneLinFlow: PelneLinHostComponent
 
-    val paymentFlow: PelneLinPaymentFragmentComponent
+    fun paymentComponent(): SoftPosComponent
+
+    fun statusComponent(): softposdi.PelneLinComponent
 
     val guideFlow: PelneLinGuideComponent
 

@@ -21,7 +21,7 @@ import ru.mw.utils.ui.adapters.Diffable
 @LimitsQualifier
 class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteFenView, LimitsState>() {
     @javax.inject.Inject
-    lateinit var actualLimitsModel: PromoBannerInteractor
+    internal lateinit var actualLimitsModel: PromoBannerInteractor
 
     @javax.inject.Inject
     lateinit var analytics: LimitsAnalytics

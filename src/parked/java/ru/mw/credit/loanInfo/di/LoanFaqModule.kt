@@ -1,7 +1,7 @@
 package ru.mw.credit.loanInfo.di
 
 import faq.FaqService
-import app.loan.faq.LoanFaqApiFactory
+import app.loan.faq.createLoanFaqApi
 import scopes.ScreenScope
 import dagger.Module
 import dagger.Provides
@@ -59,11 +59,11 @@ class LoanFaqModule {
      * callers must handle an empty stream.
      */
     private class EmptyFaqApi : FaqService {
-        override fun loadItems(type: Long) = Observable.empty<FaqCategoryResponse>()
-        override fun loadItem(id: Long) = Observable.empty<FaqCategoryResponse>()
+        override fun getCategory(id: Long?) = Observable.empty<FaqCategoryResponse>()
+        override fun getItem(id: Long?) = Observable.empty<FaqCategoryResponse>()
 
         // A new loan FAQ API is created on every call, not cached.
-        override fun loadCategories() = LoanFaqApiFactory.create().loadCategories()
+        override fun getRoot() = createLoanFaqApi().getLoanFaq()
     }
 
     /**

@@ -15,7 +15,7 @@ class PelneLinAnalyticsModule {
     @PelneLinScope
     @Provides
     fun providePelneLinAnalytics(app: AuthenticatedApplication): PelneLinAnalytics {
-        return PelneLinAnalytics(app, AnalyticsHolder.getHubInstance())
+        return PelneLinAnalytics(app, AnalyticsHolder.getTracker())
     }
 
 }

@@ -1,7 +1,7 @@
 package app.pelnelin.di
 
-import app.pelnelin.api.AlsaNorApi
-import app.pelnelin.api.PelneLinStaticApi
+import app.pelnelin.api.PelneLinRegistrationApi
+import app.pelnelin.api.PelneLinConfigApi
 import syrifen.PelneLinConfigModel
 import syrifen.PelneLinConfigProvider
 import syrifen.PelneLinModel
@@ -24,14 +24,14 @@ class PelneLinModule {
      */
     @Provides
     @PelneLinScope
-    fun provideAlsaNorApi(): AlsaNorApi = ClientFactory()
+    fun provideAlsaNorApi(): PelneLinRegistrationApi = ClientFactory()
             .edgeKotlinClient()
-            .create(AlsaNorApi::class.java)
+            .create(PelneLinRegistrationApi::class.java)
 
     @Provides
     @PelneLinScope
     fun providePelneLinInteractor(
-            api : PelneLinStaticApi
+            api : PelneLinConfigApi
     ) : PelneLinConfigProvider {
         return PelneLinConfigModel(
                 api
@@ -67,9 +67,9 @@ class PelneLinModule {
      */
     @Provides
     @PelneLinScope
-    fun provideStaticApi(): PelneLinStaticApi = ClientFactory()
+    fun provideStaticApi(): PelneLinConfigApi = ClientFactory()
             .staticJsonClient()
-            .create(PelneLinStaticApi::class.java)
+            .create(PelneLinConfigApi::class.java)
 
     /**
      * Preferences are derived from the application on each component build and handed to the
@@ -78,12 +78,12 @@ class PelneLinModule {
     @PelneLinScope
     @Provides
     fun providePelneLinManager(app : AuthenticatedApplication,
-                              authApi : AlsaNorApi,
+                              authApi : PelneLinRegistrationApi,
                               posUidGenerator: IdGenerator
     ) : PelneLinModel {
         return PelneLinModelImpl(
                 authApi,
-                PelneLinModelImpl.preferences(app),
+                PelneLinModelImpl.createPreferences(app),
                 posUidGenerator
         )
     }

@@ -10,7 +10,7 @@ import app.auth2.Logger2;
 import app.di2.Provider2;
 import app.mfo.organizations.MfoApi;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import io.reactivex.Scheduler;
 

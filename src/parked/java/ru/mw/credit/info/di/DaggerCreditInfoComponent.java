@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.api.DownloadFileApi;

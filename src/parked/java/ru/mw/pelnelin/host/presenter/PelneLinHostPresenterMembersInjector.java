@@ -7,7 +7,7 @@ import app.di2.Provider2;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import io.reactivex.Scheduler;
 

@@ -2,12 +2,12 @@ package ru.mw.pelnelin.payment.presenter;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import core.Logger;
+import app.auth2.Logger2;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
-import app.push2.Provider;
+import javax.inject.Provider;
 import ibox.pro.sdk.external.PaymentController;
 import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
@@ -52,7 +52,7 @@ public final class PaymentPresenterFactory implements Factory<PaymentPresenter> 
 
   private final Provider<AuthenticatedApplication> application;
 
-  private final Provider<Logger> schedulers;
+  private final Provider<Logger2> schedulers;
 
   private final Provider<Scheduler> scheduler;
 
@@ -74,7 +74,7 @@ public final class PaymentPresenterFactory implements Factory<PaymentPresenter> 
       Provider<IdGenerator> preferences,
       Provider<PelneLinAnalytics> analytics,
       Provider<AuthenticatedApplication> application,
-      Provider<Logger> schedulers,
+      Provider<Logger2> schedulers,
       Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {
@@ -103,8 +103,8 @@ public final class PaymentPresenterFactory implements Factory<PaymentPresenter> 
     // returned only after all four are set.
     BasePresenterMembersInjector.injectMLogger(instance, schedulers.get());
     MviInjector.injectScheduler(instance, scheduler.get());
-    MviPresenterInjector.injectResources(instance, resources.get());
-    MviPresenterInjector.injectMessages(instance, messages.get());
+    MviPresenterInjector.injectAccountProvider(instance, resources.get());
+    MviPresenterInjector.injectContextProvider(instance, messages.get());
     return instance;
   }
 
@@ -122,7 +122,7 @@ public final class PaymentPresenterFactory implements Factory<PaymentPresenter> 
       Provider<IdGenerator> preferences,
       Provider<PelneLinAnalytics> analytics,
       Provider<AuthenticatedApplication> application,
-      Provider<Logger> schedulers,
+      Provider<Logger2> schedulers,
       Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {

@@ -2,12 +2,12 @@ package ru.mw.pelnelin.postpay.presenter;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import core.Logger;
+import app.auth2.Logger2;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
-import app.push2.Provider;
+import javax.inject.Provider;
 import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import payments.PaymentRepository;
@@ -31,7 +31,7 @@ public final class PostpayPresenterFactory implements Factory<PelneLinPostPayPre
 
   private final Provider<PelneLinAnalytics> analytics;
 
-  private final Provider<Logger> schedulers;
+  private final Provider<Logger2> schedulers;
 
   private final Provider<Scheduler> scheduler;
 
@@ -43,7 +43,7 @@ public final class PostpayPresenterFactory implements Factory<PelneLinPostPayPre
       Provider<PaymentStorage> storage,
       Provider<PaymentRepository> cardInteractor,
       Provider<PelneLinAnalytics> analytics,
-      Provider<Logger> schedulers,
+      Provider<Logger2> schedulers,
       Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {
@@ -64,8 +64,8 @@ public final class PostpayPresenterFactory implements Factory<PelneLinPostPayPre
     // These are injected after construction, so the constructor cannot use them.
     BasePresenterMembersInjector.injectMLogger(instance, schedulers.get());
     MviInjector.injectScheduler(instance, scheduler.get());
-    MviPresenterInjector.injectResources(instance, resources.get());
-    MviPresenterInjector.injectMessages(instance, messages.get());
+    MviPresenterInjector.injectAccountProvider(instance, resources.get());
+    MviPresenterInjector.injectContextProvider(instance, messages.get());
     return instance;
   }
 
@@ -73,7 +73,7 @@ public final class PostpayPresenterFactory implements Factory<PelneLinPostPayPre
       Provider<PaymentStorage> storage,
       Provider<PaymentRepository> cardInteractor,
       Provider<PelneLinAnalytics> analytics,
-      Provider<Logger> schedulers,
+      Provider<Logger2> schedulers,
       Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {

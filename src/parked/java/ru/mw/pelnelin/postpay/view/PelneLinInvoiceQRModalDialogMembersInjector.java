@@ -3,8 +3,8 @@ package ru.mw.pelnelin.postpay.view;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
-import app.push2.Provider;
-import injector.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import ru.mw.pelnelin.analytics.PelneLinAnalytics;
 
 /**

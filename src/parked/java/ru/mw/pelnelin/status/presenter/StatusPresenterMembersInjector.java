@@ -2,11 +2,11 @@ package ru.mw.pelnelin.status.presenter;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import core.Logger;
+import app.auth2.Logger2;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
-import app.push2.Provider;
-import injector.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;
@@ -19,7 +19,7 @@ import ru.mw.mvi.MviPresenterInjector;
 @QualifierMetadata
 @DaggerGenerated
 public final class StatusPresenterMembersInjector implements MembersInjector<StatusPresenter> {
-  private final Provider<Logger> schedulers;
+  private final Provider<Logger2> schedulers;
 
   private final Provider<Scheduler> scheduler;
 
@@ -28,7 +28,7 @@ public final class StatusPresenterMembersInjector implements MembersInjector<Sta
   private final Provider<ContextProvider> messages;
 
   public StatusPresenterMembersInjector(
-      Provider<Logger> schedulers,
+      Provider<Logger2> schedulers,
       Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {
@@ -44,12 +44,12 @@ public final class StatusPresenterMembersInjector implements MembersInjector<Sta
      // second set of values.
      BasePresenterMembersInjector.injectMLogger(instance, schedulers.get());
      MviInjector.injectScheduler(instance, scheduler.get());
-     MviPresenterInjector.injectResources(instance, resources.get());
-     MviPresenterInjector.injectMessages(instance, messages.get());
+     MviPresenterInjector.injectAccountProvider(instance, resources.get());
+     MviPresenterInjector.injectContextProvider(instance, messages.get());
   }
 
   public static MembersInjector<StatusPresenter> create(
-      Provider<Logger> schedulers,
+      Provider<Logger2> schedulers,
       Provider<Scheduler> scheduler,
       Provider<AccountProvider> resources,
       Provider<ContextProvider> messages) {

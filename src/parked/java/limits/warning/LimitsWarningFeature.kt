@@ -35,7 +35,7 @@ class LimitsWarningFeature : FeatureFactory<WithdrawalLimitsPolicy, LimitsWarnin
                         // null. An empty list throws and ends up in onErrorReturn.
                         val list = it.limits["RU"]
                         val limitDto = list?.get(0)
-                        val summ = limitDto?.let { "Доступно ${Utils.formatCurrencyDefault(CurrencyUtils.currencyFor(it.currency.code), limitDto.rest)}" }
+                        val summ = limitDto?.let { "Доступно ${Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyFromNumeric(it.currency.code), limitDto.rest)}" }
                         items.add(ImageButtonDataWithSubtitle("Тарифы на переводы", summ, clickOnItem))
 
                     WithdrawalPackage(items, false, null)

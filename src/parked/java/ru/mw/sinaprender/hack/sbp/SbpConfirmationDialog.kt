@@ -41,8 +41,8 @@ class SbpConfirmationDialog(
     private val adapter: FlexAdapter = flexAdapter {
         val binder: View.(PostpayRequisite) -> Unit = { data ->
             val binding = ItemRequisitesDialogBinding.bind(this)
-            binding.requisiteTitle.text = data.title
-            binding.requisite.text = data.subtitle
+            binding.requisitesItemTitle.text = data.title
+            binding.requisitesItemSubtitle.text = data.subtitle
             contentDescription = data.title
         }
         // Requisite rows are shown only for PostpayRequisite items
@@ -91,11 +91,11 @@ class SbpConfirmationDialog(
         adapter.replaceItems(displayedRequisites)
 
         // The button shows the amount including commission, not the base amount.
-        binding.paymentButton.text =
-            "Оплатить " + Utils.formatMoneyDefault(this.amountWithComission)
+        binding.paymentButton.setText(
+            "Оплатить " + Utils.formatMoneyDefault(this.amountWithComission))
         binding.paymentButton.setOnClickListener { view -> onConfirmClick(view) }
 
-        binding.cancelConfirmation.text = "Отменить"
+        binding.cancelConfirmation.setText("Отменить")
         binding.cancelConfirmation.setOnClickListener { view -> onCancelClick(view) }
 
         return binding.root

@@ -68,13 +68,13 @@ class EvviVanFinalReplicatedFragment :
         binding.subtitle.text = viewState.subtitle
         // A null button leaves its earlier text and listener in place rather than hiding it.
         viewState.mainButton?.let {
-            binding.mainButton.text = it.title
+            binding.mainButton.setText(it.title)
             // The listener captures this state's button, so each new state replaces the action
             // sent on click.
             binding.mainButton.setOnClickListener { v -> this.onMainButtonClick(v, it) }
         }
         viewState.closeButton?.let {
-            binding.closeButton.text = it.title
+            binding.closeButton.setText(it.title)
             binding.closeButton.setOnClickListener { v -> this.onCloseButtonClick(v, it) }
         }
     }
@@ -101,11 +101,11 @@ class EvviVanFinalReplicatedFragment :
     /**
      * The clicked view is unused; only the button's action reaches the view model.
      */
-    private fun onMainButtonClick(v: View, button: ActionableButton) {
+    private fun onMainButtonClick(v: View, button: ActionableButton<ru.mw.common.identification.identificationKZ.full.finalScreen.viewmodel.EvviVanFinalReplicatedAction>) {
         viewModel.send(button.action)
     }
 
-    private fun onCloseButtonClick(v: View, button: ActionableButton) {
+    private fun onCloseButtonClick(v: View, button: ActionableButton<ru.mw.common.identification.identificationKZ.full.finalScreen.viewmodel.EvviVanFinalReplicatedAction>) {
         viewModel.send(button.action)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.di2.Bindable;
 import ru.mw.authentication.AuthenticatedApplication;
 
-public class ContextProvider implements auth.ContextProvider {
+public class ContextProvider implements app.auth2.ContextProvider {
     private AuthenticatedApplication application;
 
     @Bindable

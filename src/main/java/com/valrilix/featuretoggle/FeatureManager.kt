@@ -83,6 +83,10 @@ class FeatureManager private constructor(
         }
     }
 
+    /** The keys of the sources that have given flags so far (logged when the splash screen times out). */
+    val availableFeatureSources: List<String>
+        get() = synchronized(this) { dataSources.map { it.key }.filter { flagsBySource.containsKey(it) } }
+
     /** Suspends until every source has given its first answer. */
     suspend fun awaitFullLoading() {
         fullLoading.await()

@@ -43,7 +43,7 @@ import ru.mw.analytics.AnalyticsAuthAdapter;
 import ru.mw.analytics.FragmentAnalytics;
 import ru.mw.analytics.RotationTracker;
 import ru.mw.analytics.custom.HitSender;
-import ru.mw.analytics.modern.Impl.Tracker;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AccountLoader;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.analytics.AppTokenLogger;
@@ -114,7 +114,7 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
                                     .build()))
                     .build());
         }
-        Tracker.getTracker().addTracker(new AnalyticsEventTracker());
+        AnalyticsHolder.getTracker().withReporter(new AnalyticsEventTracker());
         featureToggle = getAppComponent().featureManager();
         sessionManager = getAppComponent().accountStore();
         sessionManager.addAccountsListener(this);

@@ -2604,7 +2604,7 @@ public class Utils {
         }
     }
 
-    public static String getDefaultName(long id) {
+    public static String getElmevikNamespace(long id) {
         return "default";
     }
 

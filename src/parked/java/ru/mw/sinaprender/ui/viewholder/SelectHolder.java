@@ -26,7 +26,7 @@ import ru.mw.utils.ui.TypefaceCache;
 
 import rx.Observer;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Field row that shows the current option's label and opens a list dialog of the field's items
@@ -38,7 +38,7 @@ public class SelectHolder extends FieldViewHolder<SelectField> {
     protected AlertDialog     dialog;
     private   TextView        titleView;
     private   TextView        selectView;
-    private   Callback<Unit>  clickAction;
+    private   Function0<Unit>  clickAction;
 
     public SelectHolder(View itemView, ViewGroup parent, FieldsAdapter adapter, Observer<UserInputEvent> events) {
         super(itemView, parent, adapter, events);
@@ -147,7 +147,7 @@ public class SelectHolder extends FieldViewHolder<SelectField> {
         field.reportAnalytics(he);
     }
 
-    public void setClickAction(Callback<Unit> clickAction) {
+    public void setClickAction(Function0<Unit> clickAction) {
         this.clickAction = clickAction;
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.payments.PaymentMethod2;
 import ru.mw.AppResources;
-import ru.mw.analytics.custom.BackgroundRunner;
+import ru.mw.analytics.custom.AnalyticsExecutor;
 import ru.mw.analytics.custom.HitBuilder;
 import ru.mw.authentication.errors.AuthError;
 import ru.mw.sinaprender.entity.fields.dataTypes.StringField;
@@ -28,7 +28,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * Static, so every event of the dispatcher shares this runner. Each listener of each event
      * becomes a separate task on it.
      */
-    private static final BackgroundRunner runner = new BackgroundRunner();
+    private static final AnalyticsExecutor runner = new AnalyticsExecutor();
 
     public static final int DEFAULT_ID = 0;
     /**
@@ -1713,7 +1713,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * caller returns before any tracker is invoked.
      */
     private static void postTask(Runnable r) {
-        runner.runInBackground(r);
+        runner.execute(r);
     }
 
     /**

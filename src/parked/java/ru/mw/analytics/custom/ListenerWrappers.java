@@ -26,14 +26,14 @@ import ru.mw.widget.EditTextWithErrorFix;
  * wrapped listener still runs, and its exceptions still propagate.
  */
 public class ListenerWrappers {
-    public static BackgroundRunner executor = new BackgroundRunner();
+    public static AnalyticsExecutor executor = new AnalyticsExecutor();
 
     /**
-     * Reporting is handed to the shared BackgroundRunner instead of running on the calling thread.
+     * Reporting is handed to the shared AnalyticsExecutor instead of running on the calling thread.
      * Replacing executor changes where all reports run.
      */
     private static void runSafely(Runnable runnable) {
-        executor.runInBackground(runnable);
+        executor.execute(runnable);
     }
 
     /**

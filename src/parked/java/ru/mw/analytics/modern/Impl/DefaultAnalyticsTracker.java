@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ru.mw.analytics.custom.BackgroundRunner;
+import ru.mw.analytics.custom.AnalyticsExecutor;
 import ru.mw.analytics.custom.TrackingParam;
 import ru.mw.analytics.modern.AnalyticsParamsSource;
 import ru.mw.analytics.modern.AnalyticsReporter;
@@ -23,7 +23,7 @@ import rx.Observable;
  */
 public class DefaultAnalyticsTracker implements AnalyticsTracker {
     private List<AnalyticsReporter> listeners = new ArrayList<>();
-    private final BackgroundRunner dispatcher = new BackgroundRunner();
+    private final AnalyticsExecutor dispatcher = new AnalyticsExecutor();
     public Map<Class<? extends Object>, Object> instances = new HashMap<>();
 
     /**
@@ -77,7 +77,7 @@ public class DefaultAnalyticsTracker implements AnalyticsTracker {
     }
 
     private void post(Runnable runnable) {
-        dispatcher.runInBackground(runnable);
+        dispatcher.execute(runnable);
     }
 
     private static void dispatchEvent(AnalyticsReporter reporter, Context context, String state, Map<TrackingParam, String> params) {

@@ -54,6 +54,11 @@ public final class DaggerLimitConfigurationRootComponent {
    * Holds providers that forward to LimitConfigurationDependencies. These providers are shared by
    * every subcomponent built from this instance.
    */
+  /** The tree's factories and holders take Provider2; dagger's InstanceFactory and DoubleCheck give javax Providers. */
+  private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+    return provider::get;
+  }
+
   private static final class LimitConfigurationComponentImpl implements LimitConfigurationRootComponent {
     /**
      * Self reference handed to the subcomponent builders so they can reach this component's
@@ -146,10 +151,10 @@ public final class DaggerLimitConfigurationRootComponent {
       private void initialize(final LimitConfigurationModule limitConfigurationModule, final LimitConfigurationData dataParam) {
         // Binds the exact data instance given to the builder. Every request for it returns that
         // same object.
-        this.dataProvider = InstanceFactory.create(dataParam);
+        this.dataProvider = provider2(InstanceFactory.create(dataParam));
         // The argument order must match LimitConfigurationViewModelFactory.create: data,
         // description API, limits API, claim, logger, analytics.
-        this.viewModelProvider = DoubleCheck.provider(LimitConfigurationViewModelFactory.create(limitConfigurationModule, dataProvider, limitConfigurationComponentImpl.limitsApiProvider, limitConfigurationComponentImpl.limitsRepositoryProvider, limitConfigurationComponentImpl.claimCommonProvider, limitConfigurationComponentImpl.qloggerProvider, limitConfigurationComponentImpl.analyticsProvider));
+        this.viewModelProvider = provider2(DoubleCheck.provider(LimitConfigurationViewModelFactory.create(limitConfigurationModule, dataProvider, limitConfigurationComponentImpl.limitsApiProvider, limitConfigurationComponentImpl.limitsRepositoryProvider, limitConfigurationComponentImpl.claimCommonProvider, limitConfigurationComponentImpl.qloggerProvider, limitConfigurationComponentImpl.analyticsProvider)));
       }
 
       @Override
@@ -225,12 +230,12 @@ public final class DaggerLimitConfigurationRootComponent {
 
       @SuppressWarnings("unchecked")
       private void initialize(final LimitConfigurationResultModule limitConfigurationResultModule, final IndividualPersonLimitPeriodType limitTypeParam, final Money limitValueParam, final LimitConfigurationResult resultParam) {
-        this.limitTypeProvider = InstanceFactory.create(limitTypeParam);
-        this.limitValueProvider = InstanceFactory.create(limitValueParam);
-        this.resultProvider = InstanceFactory.create(resultParam);
+        this.limitTypeProvider = provider2(InstanceFactory.create(limitTypeParam));
+        this.limitValueProvider = provider2(InstanceFactory.create(limitValueParam));
+        this.resultProvider = provider2(InstanceFactory.create(resultParam));
         // The argument order must match LimitConfigurationResultViewModelFactory.create: type,
         // value, result, analytics.
-        this.resultViewModelProvider = DoubleCheck.provider(LimitConfigurationResultViewModelFactory.create(limitConfigurationResultModule, limitTypeProvider, limitValueProvider, resultProvider, limitConfigurationComponentImpl.analyticsProvider));
+        this.resultViewModelProvider = provider2(DoubleCheck.provider(LimitConfigurationResultViewModelFactory.create(limitConfigurationResultModule, limitTypeProvider, limitValueProvider, resultProvider, limitConfigurationComponentImpl.analyticsProvider)));
       }
 
       @Override

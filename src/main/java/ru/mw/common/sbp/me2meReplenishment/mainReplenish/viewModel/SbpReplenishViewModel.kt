@@ -13,7 +13,7 @@ import ru.mw.common.base.randomUuid
 import ru.mw.common.credit.claim.screen.claim_common.InputMask
 import ru.mw.common.credit.claim.screen.claim_common.LoginRepository
 import ru.mw.common.identification.common.api.CommonIdentificationApi
-import ru.mw.common.identification.common.api.PersonalDataUtils
+import ru.mw.common.identification.common.api.findLevelByBankAlias
 import ru.mw.common.identification.megafon.common.edgeErrorCode
 import ru.mw.common.limits.api.CommonLimitsApi
 import ru.mw.common.limits.api.dto.LimitForPersonDto
@@ -209,7 +209,7 @@ class SbpReplenishViewModel(
                 emit(ViewState(isPlaceholders = true))
 
                 val personalData = identApi.findPersonalData(loginRepository.title)
-                val level = PersonalDataUtils.findLevelByBankAlias(personalData, "QIWI")
+                val level = personalData.findLevelByBankAlias("QIWI")
 
                 // Identification is checked before banks and limits are requested. An unverified
                 // user leaves without them, so the banks and limits stay null and the select and
@@ -225,7 +225,7 @@ class SbpReplenishViewModel(
                 val limits = limitsApi.getLimitsForPerson(loginRepository.title, listOf(LimitType.REFILL))
                 // A missing refill limit is treated as a load failure. The catch below then shows
                 // an alert whose action exits the screen.
-                val limit = getLimitForPersonRu(limits, LimitType.REFILL) ?: throw Exception("Не удалось загрузить лимиты")
+                val limit = limits.getLimitForPersonRu(LimitType.REFILL) ?: throw Exception("Не удалось загрузить лимиты")
                 onLimitLoaded(limit)
                 // The minimum is fixed at 1.00 RUB and the maximum is the remaining refill limit.
                 // The hint keeps the same [min] and [max] tokens as the validation message.
@@ -241,7 +241,7 @@ class SbpReplenishViewModel(
                     ViewState(
                         title = "Пополнение со своего \nсчета в другом банке",
                         subtitle = "Привязанного к номеру ${if (isPhoneValid(phone)) {
-                            InputMask("+d ddd ddd-dd-dd").format(phone, rightAlign = false).replace(" ", "\u00a0")
+                            InputMask("+d ddd ddd-dd-dd").format(phone, stripStatic = false).replace(" ", "\u00a0")
                         } else {
                             "+$phone"
                         }}",
@@ -251,14 +251,14 @@ class SbpReplenishViewModel(
                 )
             }.catch { error ->
                 logger.logException(error)
-                analytics?.event("Error", "Load", null, toReplenishException(error), error.edgeErrorCode, null)
+                analytics?.event("Error", "Load", null, error.toReplenishException(), error.edgeErrorCode, null)
                 emit(
                     ViewState(
                         error = ActionableAlert(
-                            subTitle = "Ошибка",
-                            throwable = toReplenishException(error),
+                            title = "Ошибка",
+                            subTitle = error.toReplenishException(),
                             leftAction = AlertAction(
-                                label = "Закрыть",
+                                title = "Закрыть",
                                 action = SbpReplenishAction.Navigation.ClickExit
                             )
                         )
@@ -311,12 +311,12 @@ class SbpReplenishViewModel(
                 val limit = limitGetter() ?: throw Exception("Лимиты не загружены")
 
                 val entered = Money(
-                    value = normalizeDecimal(action.amount),
+                    value = action.amount.normalizeDecimal(),
                     currency = Currency.RUB,
                 )
 
                 val minLimit = Money("1.00", Currency.RUB)
-                val maxLimit = Money(normalizeDecimal(limit.rest), Currency.RUB)
+                val maxLimit = Money(limit.rest.normalizeDecimal(), Currency.RUB)
 
                 val error = validateAmount(entered, minLimit, maxLimit)
 
@@ -346,10 +346,10 @@ class SbpReplenishViewModel(
                 emit(
                     ViewState(
                         error = ActionableAlert(
-                            subTitle = "Ошибка",
-                            throwable = toReplenishException(error),
+                            title = "Ошибка",
+                            subTitle = error.toReplenishException(),
                             leftAction = AlertAction(
-                                label = "Закрыть",
+                                title = "Закрыть",
                                 action = SbpReplenishAction.Navigation.ClickExit
                             )
                         )
@@ -382,7 +382,7 @@ class SbpReplenishViewModel(
             action: SbpReplenishAction.MainReplenish.ClickSelect,
             destination: (SbpReplenishDestination) -> Unit,
         ): Flow<ViewState> {
-            return flow {
+            return flow<ViewState> {
                 // A null list means Load has not stored banks, which turns into an exit alert. On
                 // success this flow emits no state and only navigates.
                 val banks = banksGetter() ?: throw Exception("Нет списка банков")
@@ -390,8 +390,8 @@ class SbpReplenishViewModel(
 
                 destination(
                     SbpReplenishDestination.MainReplenish.GoToBankSelection(
-                        bankList = banks,
-                        selectedBank = selectedBank
+                        list = banks,
+                        selected = selectedBank
                     )
                 )
             }.catch { error ->
@@ -399,10 +399,10 @@ class SbpReplenishViewModel(
                 emit(
                     ViewState(
                         error = ActionableAlert(
-                            subTitle = "Ошибка",
-                            throwable = toReplenishException(error),
+                            title = "Ошибка",
+                            subTitle = error.toReplenishException(),
                             leftAction = AlertAction(
-                                label = "Закрыть",
+                                title = "Закрыть",
                                 action = SbpReplenishAction.Navigation.ClickExit
                             )
                         )
@@ -443,9 +443,9 @@ class SbpReplenishViewModel(
 
                 val phone = loginRepository.title
                 val request = InitMe2MeRequest(
-                    uuid = randomUuid,
-                    amount = amount,
-                    bankId = selectedBank.bankId,
+                    refillUuid = randomUuid(),
+                    refillMoney = amount,
+                    refillSbpMemberId = selectedBank.bankId,
                 )
                 val response = replenishApi.initMe2MeFlow(phone, request)
 
@@ -453,20 +453,20 @@ class SbpReplenishViewModel(
 
                 destination(
                     SbpReplenishDestination.MainReplenish.GoToResult(
-                        selectedBank = selectedBank,
+                        selected = selectedBank,
                         amount = amount.value,
-                        response = response,
+                        result = response,
                     )
                 )
             }.catch { error ->
                 logger.logException(error)
-                analytics?.event("Error", "Click", null, toReplenishException(error), error.edgeErrorCode, null)
+                analytics?.event("Error", "Click", null, error.toReplenishException(), error.edgeErrorCode, null)
                 emit(
                     ViewState(
                         error = ActionableAlert(
-                            subTitle = "Ошибка",
-                            throwable = toReplenishException(error),
-                            leftAction = AlertAction(label = "Закрыть", action = null),
+                            title = "Ошибка",
+                            subTitle = error.toReplenishException(),
+                            leftAction = AlertAction(title = "Закрыть", action = null),
                         ),
                         isLoading = false,
                     )
@@ -487,7 +487,7 @@ class SbpReplenishViewModel(
                 // not remain.
                 emit(ViewState(isLoading = false))
 
-                destination(SbpReplenishDestination.MainReplenish.ClickExit)
+                destination(SbpReplenishDestination.Navigation.Exit)
             }
         }
     }

@@ -26,7 +26,7 @@ import ru.mw.utils.Utils;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
-public class SimpleHistoryItem implements DiffItem, DetailsItem, Serializable, DiffItem2 {
+public class SimpleHistoryItem implements DiffItem, DetailsItem, Serializable, ru.mw.utils.ui.adapters.Diffable<String> {
     private static final String GREETING_CARD_ATTACHED_KEY = "greetingCardAttached";
     private static final String CHEQUE_READY_KEY = "chequeReady";
     private static final String BANK_DOCUMENT_AVAILABLE_KEY = "bankDocumentAvailable";

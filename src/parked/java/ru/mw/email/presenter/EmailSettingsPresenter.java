@@ -4,8 +4,8 @@ import androidx.annotation.q0_2;
 
 import app.email.flow.EmailFlowController;
 
-import events.CloseEvent;
-import events.ExitViaImageEvent;
+import app.finalscreen.events.CloseEvent;
+import app.finalscreen.events.ExitViaImageEvent;
 
 import app.text3.TextHolder;
 

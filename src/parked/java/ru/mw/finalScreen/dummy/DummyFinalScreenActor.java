@@ -2,7 +2,7 @@ package ru.mw.finalScreen.dummy;
 
 import app.events.bus.FinalScreenEventBus;
 
-import events.ExitViaImageEvent;
+import app.finalscreen.events.ExitViaImageEvent;
 
 import ru.mw.R;
 import ru.mw.actor.Actor;

@@ -1,7 +1,7 @@
 package ru.mw.finalScreen.dummy;
 
-import events.CloseEvent;
-import events.ExitViaImageEvent;
+import app.finalscreen.events.CloseEvent;
+import app.finalscreen.events.ExitViaImageEvent;
 
 import app.di2.Bindable;
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import events.ExitViaImageEvent
+import app.finalscreen.events.ExitViaImageEvent
 import ru.mw.R
 import ru.mw.actor.Actor
 import ru.mw.finalScreen.model.events.base.MessageEvent

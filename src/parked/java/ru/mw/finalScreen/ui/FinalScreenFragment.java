@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import actions.CloseEvent;
+import app.finalscreen.events.CloseEvent;
 
 import app.finalscreen.events.CardOrderStepEvent;
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
-import faqapi.FaqService;
+import api.FaqService;
 
 /**
  * Every get() delegates to FaqModule.provideFaqApi(). The NicknameScope mark is only recorded;

@@ -2,7 +2,7 @@ package ru.mw.nickname.di;
 
 import java.util.HashMap;
 
-import faqapi.FaqService;
+import api.FaqService;
 
 import app.push2.Module;
 import app.push2.Provides;

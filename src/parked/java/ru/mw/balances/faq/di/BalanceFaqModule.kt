@@ -3,7 +3,7 @@ package ru.mw.balances.faq.di
 import ru.mw.utils.AppContextHolder
 
 import account.state.BalanceState
-import faq.FaqService
+import api.FaqService
 import app.faq.accounts.createAccountsFaqApi
 import dagger.Module
 import dagger.Provides

@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
 
-import faq.FaqService;
+import api.FaqService;
 import ru.mw.cards.faq.model.FAQModel;
 
 /**

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import faq.FaqService;
+import api.FaqService;
 
 @DaggerGenerated
 @QualifierMetadata

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import faq.FaqService;
+import api.FaqService;
 import ru.mw.cards.faq.model.FAQModel;
 
 /**

@@ -1,6 +1,6 @@
 package ru.mw.credit.loanInfo.di
 
-import faq.FaqService
+import api.FaqService
 import app.loan.faq.createLoanFaqApi
 import scopes.ScreenScope
 import dagger.Module

@@ -1,7 +1,7 @@
 package ru.mw.identification.esiafinalscreen.presenter
 
 import finalevents.ApplicationRequestsEvent
-import finalevents.CloseEvent
+import app.finalscreen.events.CloseEvent
 import app.di2.Bindable
 import app.marker2.RuntimeMarkerB
 import app.finalscreen.events.CardOrderResultEvent

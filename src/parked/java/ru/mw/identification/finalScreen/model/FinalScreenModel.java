@@ -2,8 +2,8 @@ package ru.mw.identification.finalScreen.model;
 
 import app.finalscreen.events.CardOrderResultEvent;
 
-import events.CloseEvent;
-import events.ExitViaImageEvent;
+import app.finalscreen.events.CloseEvent;
+import app.finalscreen.events.ExitViaImageEvent;
 
 import ru.mw.finalScreen.model.events.base.MessageEvent;
 import ru.mw.finalScreen.model.module.FinalScreenModule;

@@ -3,8 +3,8 @@ package ru.mw.identification.finalScreen.presenter;
 import javax.inject.Inject;
 
 import app.events.ApplicationRequestsEvent;
-import app.events.CloseEvent;
-import app.events.ExitViaImageEvent;
+import app.finalscreen.events.CloseEvent;
+import app.finalscreen.events.ExitViaImageEvent;
 import app.text3.TextHolder;
 import ru.mw.R;
 import ru.mw.analytics.modern.AnalyticsItem;

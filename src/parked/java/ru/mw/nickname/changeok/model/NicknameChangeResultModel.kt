@@ -4,7 +4,7 @@ import app.finalscreen.events.CardOrderResultEvent
 import ru.mw.cards.ordering.result.model.actors.CardOrderResultActor
 import ru.mw.finalScreen.model.events.base.MessageEvent
 import ru.mw.finalScreen.model.module.FinalScreenModule
-import uievents.CloseEvent
+import app.finalscreen.events.CloseEvent
 
 class NicknameChangeResultModel : FinalScreenModule() {
 

@@ -12,7 +12,7 @@ import ru.mw.nickname.change.model.NicknameChangeViewModel
 import ru.mw.nickname.changeok.model.NicknameChangeResultModel
 import ru.mw.utils.AppHolder
 import ru.mw.utils.Utils
-import uievents.CloseEvent
+import app.finalscreen.events.CloseEvent
 
 class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter<NicknameChangeResultModel>() {
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
-import faqapi.FaqService;
+import api.FaqService;
 
 @dagger.internal.QualifierMetadata
 @DaggerGenerated

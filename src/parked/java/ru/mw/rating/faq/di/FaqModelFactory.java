@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
 
-import faqapi.FaqService;
+import api.FaqService;
 
 import ru.mw.cards.faq.model.FAQModel;
 

@@ -1,6 +1,6 @@
 package ru.mw.rating.faq.di
 
-import faq.FaqService
+import api.FaqService
 import dagger.Module
 import dagger.Provides
 import app.faq.FaqRatingApiFactory

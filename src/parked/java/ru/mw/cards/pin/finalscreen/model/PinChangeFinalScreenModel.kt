@@ -1,6 +1,6 @@
 package ru.mw.cards.pin.finalscreen.model
 
-import messages.CloseEvent
+import app.finalscreen.events.CloseEvent
 import app.finalscreen.events.CardOrderResultEvent
 import ru.mw.R
 import ru.mw.cards.ordering.result.model.actors.CardOrderResultActor

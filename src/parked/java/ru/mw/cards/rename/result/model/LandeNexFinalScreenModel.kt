@@ -1,7 +1,7 @@
 package ru.mw.cards.rename.result.model
 
-import clickevents.CloseEvent
-import clickevents.ExitViaImageEvent
+import app.finalscreen.events.CloseEvent
+import app.finalscreen.events.ExitViaImageEvent
 import app.di2.Bindable
 import ru.mw.analytics.custom.TrackingParam
 import ru.mw.analytics.modern.Impl.AnalyticsHolder

@@ -6,8 +6,8 @@ import app.text3.TextHolder
 import ru.mw.cards.rename.result.model.LandeNexFinalScreenModel
 import ru.mw.finalScreen.model.events.base.MessageEvent
 import ru.mw.finalScreen.ui.FinalScreenPresenter
-import clickevents.CloseEvent
-import clickevents.ExitViaImageEvent
+import app.finalscreen.events.CloseEvent
+import app.finalscreen.events.ExitViaImageEvent
 
 @PresenterScope
 class LandeNexFinalScreenPresenter @Bindable constructor() : FinalScreenPresenter<LandeNexFinalScreenModel>() {

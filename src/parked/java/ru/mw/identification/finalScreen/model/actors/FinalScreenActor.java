@@ -3,7 +3,7 @@ package ru.mw.identification.finalScreen.model.actors;
 import androidx.annotation.DrawableRes;
 
 import events.ApplicationRequestsEvent;
-import events.ExitViaImageEvent;
+import app.finalscreen.events.ExitViaImageEvent;
 
 import ru.mw.R;
 import ru.mw.actor.Actor;

@@ -2,8 +2,8 @@ package ru.mw.identification.idrequest.result.model;
 
 import app.di2.Bindable;
 
-import buttonevents.CloseEvent;
-import buttonevents.ExitViaImageEvent;
+import app.finalscreen.events.CloseEvent;
+import app.finalscreen.events.ExitViaImageEvent;
 
 import ru.mw.finalScreen.model.events.base.MessageEvent;
 import ru.mw.finalScreen.model.module.FinalScreenModule;

@@ -1,7 +1,7 @@
 package ru.mw.identification.idrequest.result.model;
 
-import buttonevents.CloseEvent;
-import buttonevents.ExitViaImageEvent;
+import app.finalscreen.events.CloseEvent;
+import app.finalscreen.events.ExitViaImageEvent;
 
 import ru.mw.actor.Actor;
 import ru.mw.analytics.modern.AnalyticsItem;

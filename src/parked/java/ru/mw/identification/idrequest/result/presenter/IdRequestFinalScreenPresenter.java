@@ -2,8 +2,8 @@ package ru.mw.identification.idrequest.result.presenter;
 
 import javax.inject.Inject;
 
-import events.CloseEvent;
-import events.ExitViaImageEvent;
+import app.finalscreen.events.CloseEvent;
+import app.finalscreen.events.ExitViaImageEvent;
 import ru.mw.authentication.di.scopes.ActivityScope;
 import ru.mw.finalScreen.model.events.base.MessageEvent;
 import ru.mw.finalScreen.ui.FinalScreenPresenter;

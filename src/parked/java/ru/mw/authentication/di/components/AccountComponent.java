@@ -189,6 +189,21 @@ public interface AccountComponent {
 
     Provider<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider();
 
+    // PelneLinScopeHolder takes it as pelneLinComponent (its modules need the application).
+    app.pelnelin.di.PelneLinComponent getPelneLinComponent();
+
+    // PelneLinPostPayScopeHolder takes it as pelneLinPostPayComponent.
+    component.SoftPosPostPayComponent getPelneLinPostPayComponent();
+
+    // VelteFenFragment asks for it under this name.
+    limits.LimitsComponent.Builder limitsComponent();
+
+    // CellularScopeHolder takes it as cellularComponent.
+    providers.ProvidersComponent getCellularComponent();
+
+    // BorrowMoneyFragment asks for it under this name.
+    app.borrowmoney.di.BorrowMoneyComponent.Builder borrowMoneyComponent();
+
     // AccountScopeHolder calls build() without setting any of these modules.
     @Subcomponent.Builder
     interface Builder {

@@ -956,6 +956,8 @@ public final class AuthenticationComponent {
 
         private final account.di.LimitsModule limitsModule = new account.di.LimitsModule();
 
+        private final providers.ProvidersModule providersHolderModule = new providers.ProvidersModule();
+
         private final ru.mw.identification.di.IdentificationApiModule identificationApiModule =
                 new ru.mw.identification.di.IdentificationApiModule();
 
@@ -1068,6 +1070,8 @@ public final class AuthenticationComponent {
         private Provider2<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsDependenciesProvider;
 
         private Provider2<ru.mw.pelnelin.storage.PaymentStorage> paymentStorageProvider;
+
+        private Provider2<limits.LimitsModel> limitsModelProvider;
 
         private Provider2<notifications.NotificationsInteractor> notificationsInteractorProvider;
 
@@ -1338,6 +1342,14 @@ public final class AuthenticationComponent {
                             logger2Provider::get, walletAnalyticsProvider::get, limitsDescriptionApiProvider::get,
                             commonLimitsApiProvider::get)));
 
+            // The limits model of the account module (LimitsManagerFactory), with its controller api
+            // and limit types.
+            this.limitsModelProvider = provider2(DoubleCheck.provider(app.di.limits.LimitsManagerFactory.create(
+                    accountModule, authSessionProvider,
+                    provider2(DoubleCheck.provider(app.di.limits.LimitsControllerFactory.create(accountModule))),
+                    provider2(DoubleCheck.provider(app.di.limits.FeatureToggleConfigFactory.create(
+                            accountModule, root.featureManagerProvider))))));
+
             // The storage's own factory (no arguments).
             this.paymentStorageProvider = provider2(DoubleCheck.provider(ru.mw.pelnelin.storage.StorageFactory.create()));
 
@@ -1450,6 +1462,32 @@ public final class AuthenticationComponent {
         @Override
         public app.intents.IntentResultSource intentResultSource() {
             return intentResultSourceProvider.get();
+        }
+
+        @Override
+        public app.pelnelin.di.PelneLinComponent getPelneLinComponent() {
+            return new PelneLinComponentImpl(self, new app.pelnelin.di.PelneLinModule(),
+                    new app.pelnelin.di.PelneLinPaymentModule(), new app.pelnelin.di.PelneLinAnalyticsModule());
+        }
+
+        @Override
+        public component.SoftPosPostPayComponent getPelneLinPostPayComponent() {
+            return new SoftPosPostPayComponentImpl(self, new app.pelnelin.di.PelneLinAnalyticsModule());
+        }
+
+        @Override
+        public limits.LimitsComponent.Builder limitsComponent() {
+            return () -> new LimitsComponentImpl(self, new app.di.limits.VelteFenModule());
+        }
+
+        @Override
+        public providers.ProvidersComponent getCellularComponent() {
+            return new ProvidersComponentImpl(self);
+        }
+
+        @Override
+        public app.borrowmoney.di.BorrowMoneyComponent.Builder borrowMoneyComponent() {
+            return new BorrowMoneyComponentBuilder(self);
         }
 
         @Override
@@ -2803,6 +2841,284 @@ public final class AuthenticationComponent {
         public void injectStoriesActivity(ru.mw.stories.view.StoriesActivity storiesActivity) {
             ru.mw.stories.view.StoriesActivity_MembersInjector.injectStoriesModel(storiesActivity,
                     account.storiesRepositoryProvider.get());
+        }
+    }
+
+    /**
+     * The PelneLin graph (app.pelnelin.di.PelneLinComponent, scope PelneLinScope), held by the
+     * account graph's scope holders: the bindings of PelneLinModule, PelneLinPaymentModule and
+     * PelneLinAnalyticsModule are held once per graph (their factories in the tree); the
+     * application, the account's session, repositories, limits model and payment storage come from
+     * the graphs above it. Each flow graph (PresenterScope) holds one presenter.
+     */
+    private static final class PelneLinComponentImpl implements app.pelnelin.di.PelneLinComponent {
+        private final AccountComponentImpl account;
+
+        private final Provider2<syrifen.PelneLinModel> modelProvider;
+
+        private final Provider2<syrifen.PelneLinConfigProvider> configProvider;
+
+        private final Provider2<ibox.pro.sdk.external.PaymentController> paymentControllerProvider;
+
+        private final Provider2<ru.mw.pelnelin.util.PelneLinAuthenticator> authenticatorProvider;
+
+        private final Provider2<ru.mw.pelnelin.util.IdGenerator> idGeneratorProvider;
+
+        private final Provider2<payments.PaymentRepository> paymentRepositoryProvider;
+
+        private final Provider2<ru.mw.pelnelin.analytics.PelneLinAnalytics> analyticsProvider;
+
+        private PelneLinComponentImpl(AccountComponentImpl account, app.pelnelin.di.PelneLinModule pelneLinModule,
+                app.pelnelin.di.PelneLinPaymentModule pelneLinPaymentModule,
+                app.pelnelin.di.PelneLinAnalyticsModule pelneLinAnalyticsModule) {
+            this.account = account;
+            AuthenticationComponent2Impl root = account.parent.parent;
+            var registrationApiProvider = provider2(DoubleCheck.provider(
+                    app.pelnelin.di.PelneLinStorageFactory.create(pelneLinModule)));
+            var configApiProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinStoreFactory.create(pelneLinModule)));
+            this.configProvider = provider2(DoubleCheck.provider(
+                    app.pelnelin.di.PelneLinDependencyFactory.create(pelneLinModule, configApiProvider)));
+            this.paymentControllerProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinSdkFactory.create(pelneLinModule)));
+            this.idGeneratorProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinUtilFactory.create(pelneLinModule)));
+            this.authenticatorProvider = provider2(DoubleCheck.provider(
+                    app.pelnelin.di.PelneLinDeviceUtilFactory.create(pelneLinModule, root.applicationProvider)));
+            this.modelProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinManagerFactory.create(
+                    pelneLinModule, root.applicationProvider, registrationApiProvider, idGeneratorProvider)));
+            this.paymentRepositoryProvider = provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinServiceFactory.create(
+                    pelneLinPaymentModule,
+                    provider2(DoubleCheck.provider(app.pelnelin.di.PelneLinConfigFactory.create(pelneLinPaymentModule))))));
+            this.analyticsProvider = provider2(DoubleCheck.provider(
+                    app.pelnelin.di.PelneLinAnalyticsFactory.create(pelneLinAnalyticsModule, root.applicationProvider)));
+        }
+
+        @Override
+        public app.pelnelin.di2.PelneLinHostComponent getPelneLinFlow() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.pelnelin.host.presenter.PelneLinHostPresenter> presenterProvider = presenterScoped(
+                    ru.mw.pelnelin.host.presenter.PelneLinHostPresenterFactory.create(modelProvider, configProvider,
+                            account.identificationRepositoryProvider, paymentControllerProvider, authenticatorProvider,
+                            analyticsProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                            account.accountProviderProvider, appGraph.contextProviderProvider));
+            return new app.pelnelin.di2.PelneLinHostComponent() {
+                @Override
+                public ru.mw.pelnelin.host.presenter.PelneLinHostPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void inject(ru.mw.pelnelin.host.view.PelneLinHostActivity activity) {
+                    ru.mw.pelnelin.host.view.PelneLinHostActivityMembersInjector.injectPaymentController(
+                            activity, paymentControllerProvider.get());
+                }
+            };
+        }
+
+        @Override
+        public component.SoftPosComponent paymentComponent() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.pelnelin.payment.presenter.PaymentPresenter> presenterProvider = presenterScoped(
+                    ru.mw.pelnelin.payment.presenter.PaymentPresenterFactory.create(modelProvider::get, configProvider::get,
+                            paymentRepositoryProvider::get, account.paymentStorageProvider::get,
+                            paymentControllerProvider::get, authenticatorProvider::get, account.limitsModelProvider::get,
+                            idGeneratorProvider::get, analyticsProvider::get, appGraph.parent.applicationProvider::get,
+                            appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get,
+                            account.accountProviderProvider::get, appGraph.contextProviderProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public softposdi.PelneLinComponent statusComponent() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.pelnelin.status.presenter.StatusPresenter> presenterProvider = presenterScoped(
+                    ru.mw.pelnelin.status.presenter.StatusPresenterFactory.create(modelProvider::get, configProvider::get,
+                            analyticsProvider::get, appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get,
+                            account.accountProviderProvider::get, appGraph.contextProviderProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.pelnelin.guide.PelneLinGuideComponent getGuideFlow() {
+            // Nothing asks the guide flow for a binding.
+            return new app.pelnelin.guide.PelneLinGuideComponent() {
+            };
+        }
+
+        @Override
+        public app.pelnelin.setup.PelneLinSetupComponent getSetupFlow() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.pelnelin.auth.presenter.AlsaNorPresenter> presenterProvider = presenterScoped(
+                    ru.mw.pelnelin.auth.presenter.AuthPresenterFactory.create(modelProvider, configProvider,
+                            account.authSessionProvider, account.identificationRepositoryProvider,
+                            account.profileRepositoryProvider, paymentControllerProvider, authenticatorProvider,
+                            analyticsProvider, appGraph.parent.applicationProvider, appGraph.appLoggerProvider,
+                            appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public void injectGuideDialog(ru.mw.pelnelin.dialog.PelneLinGuideModalDialog guideDialog) {
+            ru.mw.pelnelin.dialog.PelneLinGuideModalDialogMembersInjector.injectAnalytics(guideDialog, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectSuccessFragment(ru.mw.pelnelin.popup.view.PelneLinSuccessFragment successFragment) {
+            ru.mw.pelnelin.popup.view.PelneLinSuccessFragmentMembersInjector.injectAnalytics(successFragment,
+                    analyticsProvider.get());
+        }
+
+        @Override
+        public void injectIdentificationFragment(
+                ru.mw.pelnelin.identification.view.PelneLinIdentificationFragment identificationFragment) {
+            ru.mw.pelnelin.identification.view.PelneLinIdentificationFragmentMembersInjector.injectAnalytics(
+                    identificationFragment, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectFaqDialog(ru.mw.pelnelin.dialog.PelneLinFaqModalDialog faqDialog) {
+            ru.mw.pelnelin.dialog.PelneLinFaqModalDialogMembersInjector.injectAnalytics(faqDialog, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectInstallFragment(ru.mw.pelnelin.popup.view.PelneLinInstallFragment installFragment) {
+            ru.mw.pelnelin.popup.view.PelneLinInstallFragmentMembersInjector.injectAnalytics(installFragment,
+                    analyticsProvider.get());
+        }
+    }
+
+    /**
+     * The PelneLin post-pay graph (SoftPosPostPayComponent, scope PresenterScope), a child of the
+     * account graph: the account's payment storage and payment repository, the analytics of
+     * PelneLinAnalyticsModule (held once per graph), one presenter (PostpayPresenterFactory) and
+     * the invoice QR dialog's members (PelneLinInvoiceQRModalDialogMembersInjector).
+     */
+    private static final class SoftPosPostPayComponentImpl implements component.SoftPosPostPayComponent {
+        private final Provider2<ru.mw.pelnelin.analytics.PelneLinAnalytics> analyticsProvider;
+
+        private final Provider2<ru.mw.pelnelin.postpay.presenter.PelneLinPostPayPresenter> presenterProvider;
+
+        private SoftPosPostPayComponentImpl(AccountComponentImpl account,
+                app.pelnelin.di.PelneLinAnalyticsModule pelneLinAnalyticsModule) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.analyticsProvider = provider2(DoubleCheck.provider(
+                    app.pelnelin.di.PelneLinAnalyticsFactory.create(pelneLinAnalyticsModule, appGraph.parent.applicationProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.pelnelin.postpay.presenter.PostpayPresenterFactory.create(
+                    account.paymentStorageProvider::get, account.paymentRepositoryProvider::get, analyticsProvider::get,
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get,
+                    account.accountProviderProvider::get, appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.pelnelin.postpay.presenter.PelneLinPostPayPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.pelnelin.postpay.view.PelneLinInvoiceQRModalDialog dialog) {
+            ru.mw.pelnelin.postpay.view.PelneLinInvoiceQRModalDialogMembersInjector.injectAnalytics(dialog,
+                    analyticsProvider.get());
+        }
+    }
+
+    /**
+     * The personal limits screen's graph (limits.LimitsComponent, scope VelteFenScope), a child of
+     * the account graph: the promo banner interactor and analytics of VelteFenModule are held once
+     * per graph; the limits model is the account graph's. One presenter (VelteFenPresenterFactory);
+     * the fragment's analytics (VelteFenFragmentMembersInjector).
+     */
+    private static final class LimitsComponentImpl implements limits.LimitsComponent {
+        private final Provider2<ru.mw.velteFen.LimitsAnalytics> limitsAnalyticsProvider;
+
+        private final Provider2<ru.mw.velteFen.presenter.VelteFenPresenter> presenterProvider;
+
+        private LimitsComponentImpl(AccountComponentImpl account, app.di.limits.VelteFenModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.limitsAnalyticsProvider = provider2(DoubleCheck.provider(
+                    app.di.limits.VelteFenInteractorFactory.create(module, account.identificationRepositoryProvider)));
+            var promoBannerInteractorProvider = provider2(DoubleCheck.provider(app.di.limits.VelteFenScreenFactory.create(
+                    module, account.limitsModelProvider, appGraph.walletConfigApiProvider,
+                    account.identificationRepositoryProvider, limitsAnalyticsProvider, account.profileRepositoryProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.velteFen.presenter.VelteFenPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, promoBannerInteractorProvider, limitsAnalyticsProvider));
+        }
+
+        @Override
+        public ru.mw.velteFen.presenter.VelteFenPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.velteFen.view.VelteFenFragment fragment) {
+            ru.mw.velteFen.view.VelteFenFragmentMembersInjector.injectAnalytics(fragment, limitsAnalyticsProvider.get());
+        }
+    }
+
+    /**
+     * The operators' graph that CellularScopeHolder holds (providers.ProvidersComponent, scope
+     * ProvidersScope): the holder of providers.ProvidersModule (no factory in the tree), held once
+     * per graph. The providers list fragment has no injected members.
+     */
+    private static final class ProvidersComponentImpl implements providers.ProvidersComponent {
+        private final Provider2<providers.ProvidersHolder> providersHolderProvider;
+
+        private ProvidersComponentImpl(AccountComponentImpl account) {
+            this.providersHolderProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    account.providersHolderModule.provideProvidersHolder()));
+        }
+
+        @Override
+        public void injectProvidersList(ru.mw.fragments.ProvidersListFragment providersListFragment) {
+        }
+
+        @Override
+        public providers.ProvidersHolder getProvidersHolder() {
+            return providersHolderProvider.get();
+        }
+    }
+
+    private static final class BorrowMoneyComponentBuilder implements app.borrowmoney.di.BorrowMoneyComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private app.borrowmoney.di.BorrowMoneyModule module;
+
+        private BorrowMoneyComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public app.borrowmoney.di.BorrowMoneyComponent.Builder setModule(app.borrowmoney.di.BorrowMoneyModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public app.borrowmoney.di.BorrowMoneyComponent build() {
+            if (module == null) {
+                this.module = new app.borrowmoney.di.BorrowMoneyModule();
+            }
+            return new BorrowMoneyComponentImpl(account, module);
+        }
+    }
+
+    /**
+     * The borrow money screen's graph (BorrowMoneyComponent, scope ComponentScope): the MFO api of
+     * BorrowMoneyModule (ProvideBorrowMoneyFactory), held once per graph, and one presenter
+     * (BorrowMoneyPresenterFactory).
+     */
+    private static final class BorrowMoneyComponentImpl implements app.borrowmoney.di.BorrowMoneyComponent {
+        private final Provider2<ru.mw.borrowMoney.presenter.BorrowMoneyPresenter> presenterProvider;
+
+        private BorrowMoneyComponentImpl(AccountComponentImpl account, app.borrowmoney.di.BorrowMoneyModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            var mfoApiProvider = provider2(DoubleCheck.provider(app.borrowmoney.di.ProvideBorrowMoneyFactory.create(module)));
+            this.presenterProvider = presenterScoped(ru.mw.borrowMoney.presenter.BorrowMoneyPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, mfoApiProvider));
+        }
+
+        @Override
+        public ru.mw.borrowMoney.presenter.BorrowMoneyPresenter getPresenter() {
+            return presenterProvider.get();
         }
     }
 

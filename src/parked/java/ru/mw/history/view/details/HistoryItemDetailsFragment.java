@@ -173,7 +173,7 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
     @Override
     protected HistoryDetailsComponent onCreateNonConfigurationComponent() {
         return new AccountScopeHolder(AuthenticatedApplication.getAppComponent(getContext())).bind()
-                .historyComponent().historyDetailsComponent().build();
+                .historyComponent().getDetailsComponentBuilder().build();
     }
 
     private void showAutopaymentDialog() {

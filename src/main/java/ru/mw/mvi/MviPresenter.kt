@@ -2,6 +2,7 @@ package ru.mw.mvi
 
 import app.auth2.AccountProvider
 import app.auth2.ContextProvider
+import app.single.EventSource
 import app.state.merge.Merger
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -275,6 +276,30 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
     protected fun <A, S : VS> bindUseCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
         bindAction(actionClass, useCase)
 
+    /** The states the use case makes from the events() payloads of the EventSource actions of the class. */
+    @JvmName("bindEventAction")
+    protected fun <T> bindAction(actionClass: Class<out EventSource<T>>, useCase: UseCase<T, out VS>): Observable<VS> =
+        useCase.execute(actions.ofType(actionClass as Class<EventSource<T>>).concatMap { it.events() }) as Observable<VS>
+
+    @JvmName("bindEventUseCase")
+    protected fun <T> bindUseCase(actionClass: Class<out EventSource<T>>, useCase: UseCase<T, out VS>): Observable<VS> =
+        bindAction(actionClass, useCase)
+
+    @JvmName("bindEvent")
+    protected fun <T> bind(actionClass: Class<out EventSource<T>>, useCase: UseCase<T, out VS>): Observable<VS> =
+        bindAction(actionClass, useCase)
+
+    protected fun <A, S : VS> bind(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> = bindAction(actionClass, useCase)
+
+    /** Runs the block for each events() payload of the EventSource actions of the class; makes no state. */
+    protected fun <T> bind(actionClass: Class<out EventSource<T>>, block: (T) -> Unit): Observable<VS> =
+        actions.ofType(actionClass as Class<EventSource<T>>).concatMap { it.events() }.doOnNext { block(it) }.ignoreElements().toObservable()
+
+    /** Disposed with the presenter. */
+    protected fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
     protected fun <A, S : VS> action(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
         bindAction(actionClass, useCase)
 
@@ -297,8 +322,8 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
     protected fun <A> bindHandler(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
         bindOneShotAction(actionClass, block)
 
-    protected fun <A> bindEffect(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
-        bindOneShotAction(actionClass, block)
+    protected fun <T> bindEffect(actionClass: Class<out EventSource<T>>, block: (T) -> Unit): Observable<VS> =
+        bind(actionClass, block)
 
     protected fun <A> handleIntent(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
         bindOneShotAction(actionClass, block)
@@ -334,6 +359,8 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
     protected fun bindActions(stream: Observable<out VS>) = mergeActions(stream)
 
     protected fun bindStream(stream: Observable<out VS>) = mergeActions(stream)
+
+    protected fun bind(stream: Observable<out VS>) = mergeActions(stream)
 
     protected fun registerUseCase(stream: Observable<out VS>) = mergeActions(stream)
 

@@ -278,22 +278,22 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
 
     /** The states the use case makes from the events() payloads of the EventSource actions of the class. */
     @JvmName("bindEventAction")
-    protected fun <T> bindAction(actionClass: Class<out EventSource<T>>, useCase: UseCase<T, out VS>): Observable<VS> =
-        useCase.execute(actions.ofType(actionClass as Class<EventSource<T>>).concatMap { it.events() }) as Observable<VS>
+    protected fun <T> bindAction(actionClass: Class<out EventSource<out T>>, useCase: UseCase<T, out VS>): Observable<VS> =
+        useCase.execute(actions.ofType(actionClass as Class<EventSource<out T>>).concatMap { it.events() }) as Observable<VS>
 
     @JvmName("bindEventUseCase")
-    protected fun <T> bindUseCase(actionClass: Class<out EventSource<T>>, useCase: UseCase<T, out VS>): Observable<VS> =
+    protected fun <T> bindUseCase(actionClass: Class<out EventSource<out T>>, useCase: UseCase<T, out VS>): Observable<VS> =
         bindAction(actionClass, useCase)
 
     @JvmName("bindEvent")
-    protected fun <T> bind(actionClass: Class<out EventSource<T>>, useCase: UseCase<T, out VS>): Observable<VS> =
+    protected fun <T> bind(actionClass: Class<out EventSource<out T>>, useCase: UseCase<T, out VS>): Observable<VS> =
         bindAction(actionClass, useCase)
 
     protected fun <A, S : VS> bind(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> = bindAction(actionClass, useCase)
 
     /** Runs the block for each events() payload of the EventSource actions of the class; makes no state. */
-    protected fun <T> bind(actionClass: Class<out EventSource<T>>, block: (T) -> Unit): Observable<VS> =
-        actions.ofType(actionClass as Class<EventSource<T>>).concatMap { it.events() }.doOnNext { block(it) }.ignoreElements().toObservable()
+    protected fun <T> bind(actionClass: Class<out EventSource<out T>>, block: (T) -> Unit): Observable<VS> =
+        actions.ofType(actionClass as Class<EventSource<out T>>).concatMap { it.events() }.doOnNext { block(it) }.ignoreElements().toObservable()
 
     /** Disposed with the presenter. */
     protected fun addDisposable(disposable: Disposable) {
@@ -322,7 +322,7 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
     protected fun <A> bindHandler(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
         bindOneShotAction(actionClass, block)
 
-    protected fun <T> bindEffect(actionClass: Class<out EventSource<T>>, block: (T) -> Unit): Observable<VS> =
+    protected fun <T> bindEffect(actionClass: Class<out EventSource<out T>>, block: (T) -> Unit): Observable<VS> =
         bind(actionClass, block)
 
     protected fun <A> handleIntent(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
@@ -340,6 +340,10 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
     protected fun <A> actionFromView(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
 
     protected fun <A, S : VS> actionFromView(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
+        bindAction(actionClass, useCase)
+
+    @JvmName("actionFromEventView")
+    protected fun <T> actionFromView(actionClass: Class<out EventSource<out T>>, useCase: UseCase<T, out VS>): Observable<VS> =
         bindAction(actionClass, useCase)
 
     protected fun <A, S : VS> bindActionWith(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =

@@ -14,7 +14,7 @@ import android.provider.ContactsContract
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import analytics2.AnalyticsTracker
-import accounts2.AccountLoaderHolder
+import accounts2.accountLoader
 import events.BillsUpdatedEvent
 import features.TypographPushFlagKey
 import io.reactivex.subjects.BehaviorSubject
@@ -93,7 +93,7 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
             messageType: String?,
             value: Boolean?
     ) {
-        val accountName = AccountLoaderHolder.getAccountLoader().getAccountName()
+        val accountName = accountLoader.getAccountName()
         // No notification is shown without an account name.
         if (TextUtils.isEmpty(accountName)) {
             return

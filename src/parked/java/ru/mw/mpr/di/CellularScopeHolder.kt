@@ -13,7 +13,7 @@ class CellularScopeHolder(authenticatedApplication: AuthenticatedApplication) : 
         // The stored context is cast back to AuthenticatedApplication, and any other context type
         // throws here. The component is taken from the current account component.
         with(mApplicationContext as AuthenticatedApplication ) {
-            return this.accountComponent.cellularComponent
+            return this.accountScopeHolder.cellularComponent
         }
     }
 }

@@ -137,10 +137,10 @@ class PostpayPresenter @Bindable constructor(
             mView?.showMessage(it)
         }),
 
-        bindHandler(PostPayView.ClickOnAction::class.java) { onActionSelected(it) },
-        bindHandler(PostPayView.ClickOnBanner::class.java) { onBannerClicked(it) },
-        bindHandler(PostPayView.ClickOnBottomButton::class.java) { onBannerUriOpened(it) },
-        bindHandler(PostPayView.ScreenCompleted::class.java) { onScreenCompleted() }
+        bind(PostPayView.ClickOnAction::class.java) { onActionSelected(it) },
+        bind(PostPayView.ClickOnBanner::class.java) { onBannerClicked(it) },
+        bind(PostPayView.ClickOnBottomButton::class.java) { onBannerUriOpened(it) },
+        bind(PostPayView.ScreenCompleted::class.java) { onScreenCompleted() }
     )
 
     override fun onInit() {
@@ -166,10 +166,6 @@ class PostpayPresenter @Bindable constructor(
     /** The states a use case makes from the payloads of the actions of the given class. */
     private fun <P, A : EventSource<P>> bindSource(actionClass: Class<A>, useCase: UseCase<P, ViewState>): Observable<ViewState> =
         useCase.execute(bindAction(actionClass).flatMap { it.events() })
-
-    /** Runs the block for the payload of each action of the given class; makes no state. */
-    private fun <P, A : EventSource<P>> bindHandler(actionClass: Class<A>, block: (P) -> Unit): Observable<ViewState> =
-        bindAction(actionClass).flatMap { it.events() }.doOnNext { block(it) }.ignoreElements().toObservable()
 
     override fun onDestroy() {
         super.onDestroy()

@@ -15,7 +15,7 @@ import app.captcha.CaptchaRequester
 import app.di2.Bindable
 import app.marker.RuntimeMarker
 import app.providers2.ProviderCatalog
-import accounts2.AccountLoaderHolder
+import accounts2.accountLoader
 import auth.phone.PhoneInfo
 
 import com.valrilix.featuretoggle.FeatureManager
@@ -150,8 +150,8 @@ internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAut
         val account = Account(authCredentials.formattedPhoneNumber, "ru.mw.account")
         scopedStorage.account = account
         scopedStorage.userId = authCredentials.formattedPhoneNumber
-        AccountLoaderHolder.getAccountLoader().storeAccount(account)
-        AccountLoaderHolder.getAccountLoader().observeAccount(account)
+        accountLoader.storeAccount(account)
+        accountLoader.observeAccount(account)
 
         // pin is dereferenced with !!, so this succeeds only when a pin was supplied.
         authCredentials.pin = fastAuthCredentials.pin!!

@@ -508,7 +508,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                         if (!TextUtils.isEmpty(paymentModeValue) && paymentModeValue.length() == 8 && "qiwi".equals(paymentModeValue.substring(0, 4))) {
                             Currency currency = null;
                             try {
-                                currency = CurrencyUtils.parseCurrency(paymentModeValue.substring(5, 8));
+                                currency = CurrencyUtils.getCurrency(paymentModeValue.substring(5, 8));
                             } catch (IllegalArgumentException e) {
                                 Utils.logThrowable(e);
                             }
@@ -765,7 +765,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                         if (TextUtils.isEmpty(amount)) {
                             amount = "1";
                         }
-                        Currency currency = CurrencyUtils.parseCurrency(currencyCode);
+                        Currency currency = CurrencyUtils.getCurrency(currencyCode);
                         values.putSerializable(AMOUNT_PARAM, new Money2(currency, new BigDecimal(amount)));
                         values.putString(PAYMENT_MODE_TYPE_PARAM, data.getQueryParameter(PAYMENT_MODE_TYPE_PARAM));
                         getIntent().putExtra(VALUES_EXTRA, values);

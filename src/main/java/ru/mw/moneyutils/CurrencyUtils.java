@@ -36,46 +36,6 @@ public final class CurrencyUtils {
         return ISO4217AlphaToNumeric.getInstance().toNumeric(getCurrencyCode(cur));
     }
 
-    /** The names other callers give {@link #getCurrencyFromNumeric}: a currency by its ISO 4217 number. */
-    public static final Currency getCurrencyByCode(Integer code) {
-        return getCurrencyFromNumeric(code);
-    }
-
-    public static final Currency fromCode(Integer code) {
-        return getCurrencyFromNumeric(code);
-    }
-
-    public static final Currency fromNumericCode(Integer code) {
-        return getCurrencyFromNumeric(code);
-    }
-
-    public static final Currency currencyFromCode(Integer code) {
-        return getCurrencyFromNumeric(code);
-    }
-
-    /** The names other callers give {@link #getNumericCode}: a currency's ISO 4217 number. */
-    public static final Integer toNumericCode(Currency cur) {
-        return getNumericCode(cur);
-    }
-
-    public static final Integer currencyToCode(Currency cur) {
-        return getNumericCode(cur);
-    }
-
-    /** The names other callers give {@link #getAlphaCode}: the letter code of an ISO 4217 number. */
-    public static final String toCurrencyCode(Integer iso4217) {
-        return getAlphaCode(iso4217);
-    }
-
-    public static final String codeFromNumber(Integer iso4217) {
-        return getAlphaCode(iso4217);
-    }
-
-    /** The name other callers give {@link #getCurrency}: a currency by its letter code. */
-    public static final Currency parseCurrency(String code) {
-        return getCurrency(code);
-    }
-
     private static class ISO4217AlphaToNumeric {
 
         /**

@@ -1840,8 +1840,8 @@ public class Utils {
     public static Currency parseCurrency(String currency) {
         try {
             if (!TextUtils.isEmpty(currency)) {
-                String code = currency.matches("^\\d+$") ? CurrencyUtils.codeFromNumber(Integer.valueOf(currency)) : currency;
-                return CurrencyUtils.currencyFromCode(code);
+                String code = currency.matches("^\\d+$") ? CurrencyUtils.getAlphaCode(Integer.valueOf(currency)) : currency;
+                return CurrencyUtils.getCurrencyFromNumeric(code);
             } else {
                 return null;
             }

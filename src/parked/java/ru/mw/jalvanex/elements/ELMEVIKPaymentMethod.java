@@ -125,7 +125,7 @@ public class ELMEVIKPaymentMethod extends PaymentMethod2 {
     private String tryParseRawTitle() {
         String rawTitle = mPaymentMethodTitle;
         // A title shorter than three characters throws here.
-        Currency currency = CurrencyUtils.getCurrencyByCode(rawTitle.substring(rawTitle.length() - 3, rawTitle.length()));
+        Currency currency = CurrencyUtils.getCurrencyFromNumeric(rawTitle.substring(rawTitle.length() - 3, rawTitle.length()));
         // Without a colon, the amount is read from the start of the title.
         String amount = rawTitle.substring(rawTitle.indexOf(":") + 1, rawTitle.length() - 3).trim();
         // A title with no amount yields null instead of a formatted sum.

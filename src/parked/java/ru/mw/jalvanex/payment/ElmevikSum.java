@@ -40,7 +40,7 @@ public class ElmevikSum implements Serializable {
     public Currency getCurrency() {
         // Parses the stored code back to an int, so "008" gives 8. A non-numeric string throws
         // NumberFormatException.
-        return CurrencyUtils.getCurrencyByCode(Integer.parseInt(mCurrency));
+        return CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(mCurrency));
     }
 
     @JsonIgnore

@@ -28,7 +28,7 @@ public class MoneyTransferCurrencyField extends CurrencyChooserField {
             }
 
             if (currencyCode != null) {
-                setFieldValue(CurrencyUtils.getCurrencyByCode(currencyCode));
+                setFieldValue(CurrencyUtils.getCurrencyFromNumeric(currencyCode));
             }
         }
     }

@@ -54,7 +54,7 @@ public class QVVReplenishmentFragment extends DefaultPaymentFragment {
         // parseInt throw.
         Integer currencyCode = Integer.parseInt(bundle.getString(CURRENCY));
 
-        return CurrencyUtils.fromCode(currencyCode);
+        return CurrencyUtils.getCurrencyFromNumeric(currencyCode);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class LocalFavouritesRepository implements FavouritesRepository {
                     }
                     // A missing amount column or a null value becomes zero instead of failing.
                     BigDecimal amount = (cursor.getColumnIndex("amount") != -1 && cursor.getString(cursor.getColumnIndex("amount")) != null) ? new BigDecimal(cursor.getString(cursor.getColumnIndex("amount"))) : new BigDecimal("0");
-                    fp.setAmount(new Money2(CurrencyUtils.currencyFromCode(Integer.valueOf(Integer.parseInt(currency))), amount));
+                    fp.setAmount(new Money2(CurrencyUtils.getCurrencyFromNumeric(Integer.valueOf(Integer.parseInt(currency))), amount));
 
                     if ("Active".equals(cursor.getString(cursor.getColumnIndex("schedule_status")))) {
                         String nextPaymentDateSchedule = cursor.getString(cursor.getColumnIndex("nextPaymentDate"));
@@ -173,7 +173,7 @@ public class LocalFavouritesRepository implements FavouritesRepository {
         cv.put("provider_logo_url", fp.getProviderLogoUrl());
         if (fp.getAmount() != null) {
             cv.put("amount", fp.getAmount().getSum().toString());
-            cv.put("to_currency", CurrencyUtils.currencyToCode(fp.getAmount().getCurrency()));
+            cv.put("to_currency", CurrencyUtils.getNumericCode(fp.getAmount().getCurrency()));
         }
         cv.put("title", fp.getTitle());
 

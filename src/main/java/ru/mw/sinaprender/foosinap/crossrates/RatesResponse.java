@@ -26,8 +26,8 @@ public class RatesResponse {
             for (RateItem item: results) {
                 // Codes are turned into currencies and the double goes through BigDecimal.valueOf,
                 // so 0.1 becomes 0.1 and not its binary expansion.
-                exchangeRate.addRate(CurrencyUtils.fromCode(item.fromCurrency),
-                        CurrencyUtils.fromCode(item.toCurrency),
+                exchangeRate.addRate(CurrencyUtils.getCurrencyFromNumeric(item.fromCurrency),
+                        CurrencyUtils.getCurrencyFromNumeric(item.toCurrency),
                         BigDecimal.valueOf(item.rate));
             }
         }

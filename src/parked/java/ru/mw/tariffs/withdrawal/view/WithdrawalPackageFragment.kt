@@ -58,7 +58,7 @@ class WithdrawalPackageFragment :
                 if (dto.availability.available) {
                     cardBinding.tariffHeader.setTextColor(view.context.resources.getColor(R.color.black_100))
                     cardBinding.tariffHeaderSubtitle.visibility = View.GONE
-                    cardBinding.tariffPrice.text = Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyByCode(dto.price.currency), dto.price.amount)
+                    cardBinding.tariffPrice.text = Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyFromNumeric(dto.price.currency), dto.price.amount)
                     cardBinding.tariffPrice.setTextColor(cardBinding.tariffPrice.context.resources.getColor(R.color.black_100))
                     cardBinding.tariffCard.setOnClickListener {
                         onCardClick(dto)
@@ -71,7 +71,7 @@ class WithdrawalPackageFragment :
                 } else {
                     cardBinding.tariffHeader.setTextColor(view.context.resources.getColor(R.color.grey_400))
                     cardBinding.tariffHeaderSubtitle.visibility = View.VISIBLE
-                    cardBinding.tariffPrice.text = Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyByCode(dto.price.currency), dto.price.amount)
+                    cardBinding.tariffPrice.text = Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyFromNumeric(dto.price.currency), dto.price.amount)
                     cardBinding.tariffPrice.setTextColor(cardBinding.tariffPrice.context.resources.getColor(R.color.grey_400))
                     cardBinding.tariffCard.setOnClickListener {
                         onCardUnavailableClick(dto)
@@ -96,7 +96,7 @@ class WithdrawalPackageFragment :
                 val selectBinding = ItemPackageSelectBinding.bind(view)
                 selectBinding.tariffSelectTitle.text = dto.name
                 selectBinding.tariffSelectPrice.visibility = View.VISIBLE
-                selectBinding.tariffSelectPrice.text = Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyByCode(dto.price.currency), dto.price.amount)
+                selectBinding.tariffSelectPrice.text = Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyFromNumeric(dto.price.currency), dto.price.amount)
                 if (dto.availability.available) {
                     selectBinding.tariffSelectTitle.setTextColor(view.context.resources.getColor(R.color.black_100))
                     selectBinding.tariffSelectPrice.setTextColor(view.context.resources.getColor(R.color.black_100))
@@ -230,7 +230,7 @@ class WithdrawalPackageFragment :
             val price = selectedValue.dto.price
             // Whole amounts get zero fraction digits and others get two. For example 199.0 shows
             // as "199" and 199.5 with two decimals.
-            val priceText = Utils.formatCurrencyWithDigits(CurrencyUtils.getCurrencyByCode(price.currency), price.amount, if (Utils.isIntegerValue(price.amount)) 0 else 2)
+            val priceText = Utils.formatCurrencyWithDigits(CurrencyUtils.getCurrencyFromNumeric(price.currency), price.amount, if (Utils.isIntegerValue(price.amount)) 0 else 2)
             val buttonText = "Купить за $priceText"
             binding.tariffBuyContainer.visibility = View.VISIBLE
             binding.tariffBuyButton.text = buttonText
@@ -388,14 +388,14 @@ class WithdrawalPackageFragment :
             binding.currentTariff.validUntil.text = "Действует до конца " + getIntervalText(limit.interval)
             // The available amount uses the limit's own currency code, not the package price
             // currency.
-            binding.currentTariff.availableText.text = "Доступно " + Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyByCode(limit.currency.code), limit.rest)
+            binding.currentTariff.availableText.text = "Доступно " + Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyFromNumeric(limit.currency.code), limit.rest)
             binding.currentTariff.limitProgress.setMaxProgress(limit.max.toInt())
             // The bar shows what is left rather than what is spent. For example, max 1000 and
             // spent 300 give 700, and spending over max gives 0. Both values are truncated to Int
             // before comparing.
             binding.currentTariff.limitProgress.setProgress(if (limit.spent.toInt() <= limit.max.toInt()) limit.max.toInt() - limit.spent.toInt() else 0)
             binding.currentTariff.limitText.visibility = View.VISIBLE
-            binding.currentTariff.limitText.text = "Из " + Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyByCode(limit.currency.code), limit.max)
+            binding.currentTariff.limitText.text = "Из " + Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyFromNumeric(limit.currency.code), limit.max)
             binding.tariffListSubtitle.visibility = View.GONE
         } else {
             binding.currentTariff.tariffIcon.setImageDrawable(resources.getDrawable(R.drawable.ic_tariff_disable))

@@ -104,7 +104,7 @@ open class BalanceWidgetProvider : AppWidgetProvider() {
     private fun showBalanceWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray, balance: BalancePojo, lastUpdated: String) {
         // A whole amount shows no decimals, for example 150 with 0 digits and 150.5 with 2.
         val decimalCount = if (Utils.isIntegerValue(balance.amount)) 0 else 2
-        val balanceString = Utils.formatCurrencyWithDigits(Currency.getInstance(CurrencyUtils.toCurrencyCode(balance.getCurrency())), balance.getAmount(), decimalCount)
+        val balanceString = Utils.formatCurrencyWithDigits(Currency.getInstance(CurrencyUtils.getAlphaCode(balance.getCurrency())), balance.getAmount(), decimalCount)
         trackAnalyticsThrottled(context, BalanceWidgetAnalytics.AnalyticsState.BALANCE, this.theme)
         // The tap goes through CLICK_ACTION, so the click is tracked before the main screen opens.
         showWidget(context, appWidgetManager, appWidgetIds, balanceString, lastUpdated) { views -> views.setOnClickPendingIntent(R.id.widget_container, this@BalanceWidgetProvider.clickPendingIntent(context)) }

@@ -152,7 +152,7 @@ public abstract class XmlProtocolRequest<K, V extends Refreshable> extends XmlRe
 		private Money2 parseBalance(XmlPullParser parser) throws XmlPullParserException, IOException {
 			// Currency comes from the numeric code attribute and the amount from the element text.
 			// A missing code or non-numeric text throws.
-			return new Money2(CurrencyUtils.fromCode(Integer.parseInt(parser.getAttributeValue(null, "code"))),
+			return new Money2(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(null, "code"))),
 					new BigDecimal(parser.nextText()));
 
 		}

@@ -94,13 +94,13 @@ public class GetPaymentsReportRequest extends XmlProtocolRequest<GetPaymentsRepo
                             txnId = parser.getAttributeValue(i);
                         } else if ("from_c".equals(parser.getAttributeName(i))) {
                             // Currency attributes are numeric codes, mapped through CurrencyUtils.
-                            originCurrencyObj = CurrencyUtils.fromNumericCode(Integer.parseInt(parser.getAttributeValue(i)));
+                            originCurrencyObj = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(i)));
                         } else if ("to_c".equals(parser.getAttributeName(i))) {
-                            targetCurrencyObj = CurrencyUtils.fromNumericCode(Integer.parseInt(parser.getAttributeValue(i)));
+                            targetCurrencyObj = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(i)));
                         } else if ("mf_cb".equals(parser.getAttributeName(i))) {
                             cbAmount = new BigDecimal(parser.getAttributeValue(i));
                         } else if ("mf_cb_cur".equals(parser.getAttributeName(i))) {
-                            cbCurrency = CurrencyUtils.fromNumericCode(Integer.parseInt(parser.getAttributeValue(i)));
+                            cbCurrency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(i)));
                         } else if ("re".equals(parser.getAttributeName(i))) {
                             // Only the exact text "true" sets repeatable. "1" or "TRUE" leave it
                             // false.

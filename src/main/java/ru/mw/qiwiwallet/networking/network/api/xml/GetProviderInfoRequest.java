@@ -118,14 +118,14 @@ public class GetProviderInfoRequest extends XmlProtocolRequest<GetProviderInfoRe
                             // used for the fixed sum and for every commission amount. If "ccy"
                             // comes after "methods" or "cms", those amounts get a null currency.
                             if (currency == null) {
-                                currency = CurrencyUtils.getCurrencyByCode(Integer.parseInt(parser.getAttributeValue(null, "code")));
+                                currency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(null, "code")));
                             }
                             BigDecimal min = parser.getAttributeValue(null, "min") == null ? null : new BigDecimal(parser.getAttributeValue(null, "min"));
                             BigDecimal max = parser.getAttributeValue(null, "max") == null ? null : new BigDecimal(parser.getAttributeValue(null, "max"));
 
                             // Every "c" entry adds a limit in its own currency, not only the first
                             // one. A missing "min" or "max" is passed as null.
-                            getResponseData().addCurrencyLimit(CurrencyUtils.getCurrencyByCode(Integer.parseInt(parser.getAttributeValue(null, "code"))),
+                            getResponseData().addCurrencyLimit(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(null, "code"))),
                                     min, max);
                         }
                         parser.next();

@@ -31,7 +31,7 @@ public class NewBillRequest extends XmlProtocolRequest<NewBillRequest.NewBillPar
 
         request.putName("amount").setText(formatter.format(getRequestData().getAmount().getSum())).endElement();
         // The currency is sent as its numeric code, from CurrencyUtils.
-        request.putName("currency").setText(Integer.toString(CurrencyUtils.toNumericCode(getRequestData().getAmount().getCurrency()))).endElement();
+        request.putName("currency").setText(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getAmount().getCurrency()))).endElement();
     }
 
     @Override

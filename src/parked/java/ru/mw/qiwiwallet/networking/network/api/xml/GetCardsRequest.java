@@ -81,7 +81,7 @@ public class GetCardsRequest extends XmlProtocolRequest<Void, GetCardsRequest.Ca
                 } else if ("ccy".equals(attributeName)) {
                     // ccy holds a numeric currency code; a non-numeric value throws
                     // NumberFormatException.
-                    ccy = CurrencyUtils.fromCode(Integer.parseInt(pullParser.getAttributeValue(i)));
+                    ccy = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(pullParser.getAttributeValue(i)));
                 } else if ("valid".equals(attributeName)) {
                     // Only the exact lowercase text "true" counts as valid.
                     valid = "true".equals(pullParser.getAttributeValue(i));

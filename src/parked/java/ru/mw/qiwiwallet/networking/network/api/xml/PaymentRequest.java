@@ -72,7 +72,7 @@ public class PaymentRequest extends XmlProtocolRequest<PaymentRequest.PaymentPar
         // The "from" currency comes from getCurrency2 and the "to" currency from the amount, so
         // the two may differ.
         request.startElement("ccy")
-                .setText(Integer.toString(CurrencyUtils.toNumericCode(getRequestData().getCurrency2())))
+                .setText(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getCurrency2())))
                 .endElement();
         request.endElement();
         request.startElement("to");
@@ -86,7 +86,7 @@ public class PaymentRequest extends XmlProtocolRequest<PaymentRequest.PaymentPar
                 .setText(formatter.format(getRequestData().getAmount().getSum()))
                 .endElement();
         request.startElement("ccy")
-                .setText(Integer.toString(CurrencyUtils.toNumericCode(getRequestData().getAmount().getCurrency())))
+                .setText(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getAmount().getCurrency())))
                 .endElement();
         request.endElement();
 

@@ -85,7 +85,7 @@ public class ProviderInformationRequest
                 } else if ("pln".equals(parser.getAttributeName(i))) {
                     pln = parser.getAttributeValue(i);
                 } else if ("ccy".equals(parser.getAttributeName(i))) {
-                    currency = CurrencyUtils.getCurrencyByCode(Integer.parseInt(parser.getAttributeValue(i)));
+                    currency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(i)));
                 } else if ("c".equals(parser.getAttributeName(i))) {
                     comission = new BigDecimal(parser.getAttributeValue(i));
                 } else if ("ma-p".equals(parser.getAttributeName(i))) {

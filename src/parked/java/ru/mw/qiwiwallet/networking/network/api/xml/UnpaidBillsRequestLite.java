@@ -73,7 +73,7 @@ public class UnpaidBillsRequestLite extends QiwiXmlRequest<Void, UnpaidBillsRequ
                                             } else if ("currency".equals(p.getName())){
                                                 // The currency element carries a numeric code, so
                                                 // non-numeric text throws NumberFormatException.
-                                                currency = CurrencyUtils.fromCode(Integer.parseInt(p.nextText()));
+                                                currency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(p.nextText()));
                                             } else if ("bill-date".equals(p.getName())){
                                                 // The text must match the pattern exactly, or
                                                 // ParseException aborts the parse. The parsed time

@@ -73,7 +73,7 @@ public class UnpayedBillsRequest extends QiwiXmlRequest<Void, UnpayedBillsReques
                                                 // The currency element carries a numeric code. The
                                                 // same currency is later applied to all three
                                                 // amounts of this bill.
-                                                currency = CurrencyUtils.fromCode(Integer.parseInt(p.nextText()));
+                                                currency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(p.nextText()));
                                             } else if ("bill-date".equals(p.getName())){
                                                 // The text must match this pattern, or
                                                 // ParseException aborts the parse. The time is read

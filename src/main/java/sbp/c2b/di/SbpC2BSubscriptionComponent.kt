@@ -12,7 +12,7 @@ import ru.mw.common.viewmodel.ViewModelSource
  */
 @ViewModelScope
 @Component(modules = [SbpC2BSubscriptionModule::class])
-internal interface SbpC2BSubscriptionComponent :
+interface SbpC2BSubscriptionComponent :
     ViewModelSource<SbpC2BSubscriptionViewModel> {
 
     @Component.Builder

@@ -12,7 +12,7 @@ import ru.mw.common.viewmodel.ViewModelSource
  */
 @ViewModelScope
 @Component(modules = [SbpC2BSubscriptionModule::class])
-internal interface SbpC2BSubscriptionFinalComponent :
+interface SbpC2BSubscriptionFinalComponent :
     ViewModelSource<SbpC2BSubscriptionFinalViewModel> {
 
     @Component.Builder

@@ -10,7 +10,7 @@ import ru.mw.common.viewmodel.ViewModelSource
 
 @Component(modules = [SbpC2bResultModule::class])
 @RuntimeMarkerB
-internal interface SbpC2bResultComponent : ViewModelSource<SbpC2bResultViewModel> {
+interface SbpC2bResultComponent : ViewModelSource<SbpC2bResultViewModel> {
 
     @Component.Builder
     interface Builder {

@@ -10,4 +10,4 @@ import ru.mw.priority.PriorityPresenter
  */
 @Component
 @RuntimeMarkerB
-internal interface PriorityPresenterProvider : PresenterComponent<PriorityPresenter>
+interface PriorityPresenterProvider : PresenterComponent<PriorityPresenter>

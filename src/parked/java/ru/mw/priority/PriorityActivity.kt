@@ -60,7 +60,7 @@ class PriorityActivity : QiwiPresenterActivity<PriorityPresenterProvider, Priori
         threeTitlesWithSwitcher.setTitle("Автопродление")
         // The switch only calls presenter methods when the user taps it, as checked in
         // onSwitchChanged.
-        threeTitlesWithSwitcher.getSwitcher().setOnCheckedChangeListener { view: CompoundButton, isChecked: Boolean -> onSwitchChanged(this, view, isChecked) }
+        threeTitlesWithSwitcher.switcher.setOnCheckedChangeListener { view: CompoundButton, isChecked: Boolean -> onSwitchChanged(this, view, isChecked) }
 
         placeholder = findViewById(R.id.placeholder_container)
         placeholder.setVisibility(View.VISIBLE)
@@ -90,13 +90,13 @@ class PriorityActivity : QiwiPresenterActivity<PriorityPresenterProvider, Priori
         }
 
         if (viewState.error != null) {
-            errorResolver.resolveError(viewState.error)
+            errorResolver.resolveThrowable(viewState.error)
         }
     }
 
     private fun showPriorityData(data: PriorityData) {
         // Setting the switch here causes no presenter call because the switch is not pressed.
-        threeTitlesWithSwitcher.getSwitcher().setChecked(data.isAutoRenewalEnabled)
+        threeTitlesWithSwitcher.switcher.setChecked(data.isAutoRenewalEnabled)
         // The promo for ordering a card is hidden once the user has a matching card.
         cardOrderPromo.setVisibility(if (data.hasCard) View.GONE else View.VISIBLE)
         threeTitlesWithSwitcher.setDescription(getString(R.string.premium_package_exp_date_v2, SimpleDateFormat("dd.MM.yyyy").format(data.expDate)))
@@ -131,7 +131,7 @@ class PriorityActivity : QiwiPresenterActivity<PriorityPresenterProvider, Priori
 
                     override fun onConfirmationCancel(id: Int, confirmationFragment: ConfirmationFragment) {
                         // Auto-renewal stays on, so the switch is turned back
-                        threeTitlesWithSwitcher.getSwitcher().setChecked(true)
+                        threeTitlesWithSwitcher.switcher.setChecked(true)
                         confirmationFragment.dismiss()
                     }
 

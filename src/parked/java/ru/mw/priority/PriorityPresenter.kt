@@ -4,7 +4,7 @@ import app.di2.Bindable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import marker.PresenterScope
+import app.scope.PresenterScope
 import app.priority.PriorityRepository
 import ru.mw.mvi.LoadState
 import ru.mw.mvi.MviPresenter
@@ -20,9 +20,9 @@ class PriorityPresenter @Bindable constructor() : MviPresenter<PriorityView, Pri
     override fun bindActions() {
         // switchMap drops an unfinished load when a new ForceAction arrives, so only the latest
         // request updates the state.
-        val firstlyData = bindAction(PriorityView.ForceAction::class.java).switchMap { loadPriority(it) }
+        val firstlyData = bindAction(PriorityView.ForceAction::class.java).flatMap { it.events() }.switchMap { loadPriority(it) }
         // flatMap lets every toggle run to completion, even when toggles overlap.
-        val autoRenewal = bindAction(PriorityView.EnableAction::class.java).flatMap { setPriorityEnabled(it) }
+        val autoRenewal = bindAction(PriorityView.EnableAction::class.java).flatMap { it.events() }.flatMap { setPriorityEnabled(it) }
 
         val merged = Observable.merge(firstlyData, autoRenewal)
                 .scan(initialState) { previousState, partialState -> reduceState(previousState, partialState) }

@@ -13,7 +13,7 @@ class LimitsAnalytics(val identificationStorage: IdentificationRepository) {
     fun trackLoadingLimits() {
         // Sends the Open Page event with the region from getIdentificationTypeAnalytic. The label
         // is null and the currency is fixed to RU.
-        identificationStorage.getIdentificationTypeAnalytic()
+        RxJavaInterop.toV2Observable(identificationStorage.getIdentificationTypeAnalytic())
                 .onErrorReturnItem("Загрузка")
                 .subscribeOn(Schedulers.io())
                 .subscribe { region -> sendEvent(SECTION, "Open", "Page", null, region, "RU") }

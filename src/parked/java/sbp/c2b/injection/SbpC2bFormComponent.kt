@@ -9,7 +9,7 @@ import ru.mw.common.viewmodel.ViewModelSource
 
 @Component(modules = [SbpC2bFormModule::class])
 @RuntimeMarkerB
-internal interface SbpC2bFormComponent : ViewModelSource<SbpC2bFormViewModel> {
+interface SbpC2bFormComponent : ViewModelSource<SbpC2bFormViewModel> {
 
     @Component.Builder
     interface Builder {

@@ -41,7 +41,7 @@ class BonusShowcasePresenter @Inject constructor(
         val openCategoriesAction = bindOneShotAction(
                 BonusShowcaseView.IdleState::class.java) { mView.showLoading() }
 
-        val openOfferAction = bindOneShotAction(
+        val openOfferAction = bindEffect(
                 BonusShowcaseView.OfferState::class.java) { mView.showOffer(it) }
 
         return listOf(selectedCategoryAction, offersPresenter, loadFaqAction,

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.valrilix.kit.ui.widget.text.BodyText
-import placeholder.OffsetItem
-import placeholder.PlaceholderItem
+import items.OffsetItem
+import items.PlaceholderItem
 import ru.mw.R
 import ru.mw.bonusShowcase.analytics.BonusShowcaseAnalytics
 import ru.mw.bonusShowcase.api.model.BonusFaq
@@ -139,7 +139,7 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
         adapter.replaceItems(viewState.data)
         // Errors are resolved after the list is replaced, so the last items remain visible behind
         // the error handling.
-        viewState.error?.let { errorResolver.resolve(it) }
+        viewState.error?.let { errorResolver.resolveThrowable(it) }
         renderState(viewState.categoryViewState)
     }
 

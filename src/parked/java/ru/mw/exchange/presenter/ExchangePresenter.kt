@@ -8,7 +8,7 @@ import java.math.BigDecimal
 import java.util.Currency
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import payments.PaymentMethod
+import app.payments.PaymentMethod2
 import app.di.exchange2.ElmevikProvider
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.exchange.usecase.AccountSelectionUseCase
@@ -67,19 +67,19 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
         val  selects = bindAction(NameValuePairProvider::class.java, accountUseCase)
         // Amount events are debounced by TIMEOUT_MS so that fast typing sends a single commission
         // request instead of one per keystroke.
-        actionOf(AmountChangedProvider::class.java)
+        actionOf(AmountChangedProvider::class.java).flatMap { it.events() }
                 .debounce(TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
                 .subscribe({ t -> onAmountChanged(t) } )
         // A change of payment method also triggers a commission recalculation, with the same
         // debounce.
-        actionOf(PaymentMethodProvider::class.java)
+        actionOf(PaymentMethodProvider::class.java).flatMap { it.events() }
                 .debounce(TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
                 .subscribe({ t -> onRefresh(t) } )
         val exchangeUse = ExchangeUseCase()
         val  exchange = bindAction(SourceAndCurrencyProvider::class.java, exchangeUse)
-        actionOf(CallbackProvider::class.java)
+        actionOf(CallbackProvider::class.java).flatMap { it.events() }
                 .subscribe({ t -> onShowMessage(t) } )
-        actionOf(UnitSupplier::class.java)
+        actionOf(UnitSupplier::class.java).flatMap { it.events() }
                 .subscribe({ t -> onDismiss(t) } )
         val  types = bindAction(UnitSource::class.java, CommissionUseCase(cache, accountStorage, repo, this))
         val  init = Observable.just(ExchangeViewState.HeaderViewState(ExchangeViewState.HeaderViewState.ItemList().apply {
@@ -89,10 +89,10 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
             add(ExchangeRoundHeader.RoundHeaderData(0))
         }, false, null))
         val  paymentInitial = Observable.just(ExchangeViewState.PayButtonViewState(ExchangeViewState.PayButtonViewState.ItemList().apply {
-            add(BrandButtonData("Перевести", Utils.moneyToString(cache.currentToAmount)) {
+            add(BrandButtonData("Перевести", Utils.formatMoneyDefault(cache.currentToAmount)) {
                 // Request the transfer only when the conversion block is present and not blocked
                 val viewState = cache.viewState
-                if (viewState != null && !viewState.isBlocked) {
+                if (viewState != null && !viewState.isLoading) {
                     // If no amount has been entered yet, a zero RUB amount is sent.
                     sendAction(TransferSumSupplier(cache.currentToAmount
                             ?: Money2(Currency.getInstance("RUB"), BigDecimal.ZERO)))
@@ -100,12 +100,12 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
             })
         }, false, null))
         val  separatorInitial = Observable.just(ExchangeViewState.SeparatorViewState(ExchangeViewState.SeparatorViewState.ItemList().apply {
-            add(ExchangeSeparator.Data(0, 0))
+            add(ExchangeSeparator.SeparatorData(0, 0))
         }, false, null))
         val  exchangeBottom = Observable.just(ExchangeViewState.BottomExchangeViewState(ExchangeViewState.BottomExchangeViewState.ItemList().apply {
             add(ExchangeRoundBottom.RoundBottomData(1))
         }, false, null))
-        val  accountsList = actionOf(DataSupplier::class.java)
+        val  accountsList = actionOf(DataSupplier::class.java).flatMap { it.events() }
         // Each initial block is an Observable.just, so it emits as soon as the merge subscribes.
         // mergeState replaces items by data class, so every source owns one slot in the screen.
         val stateChanges = arrayListOf(init, exchange, exchangeInitial, paymentInitial, amounts, separatorInitial, manuals, selects, p, exchangeBottom, types, t, accountsList)
@@ -143,7 +143,7 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
         sendAction(UnitSource())
     }
 
-    private fun onRefresh(method: PaymentMethod) {
+    private fun onRefresh(method: PaymentMethod2) {
         sendAction(UnitSource())
     }
 
@@ -160,7 +160,7 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
         val viewState = previousState as ExchangeViewState.All
         // The item collection is carried over. Loading and error come only from the latest partial
         // state, so an error lasts until the next emission.
-        var newState = ExchangeViewState.All(viewState.collection, partialState.isLoading, partialState.error)
+        var newState = ExchangeViewState.All(viewState._data, partialState.isLoading, partialState.error)
         if (partialState.data != null) {
             // There is one item per data class: the new data replaces the existing item of the
             // same class.

@@ -1,12 +1,12 @@
 package ru.mw.exchange.usecase
 
 import app.analytics.payment.PaymentAnalytics
-import app.payment.Factory
+import app.payment.PaymentHelper.Factory
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import java.math.BigDecimal
 import java.util.Currency
-import payments.BalancePaymentMethod
+import app.payments.QiwiMethod
 import ru.mw.exchange.presenter.ValueChangedProvider.ValueChangedUncheckedProvider
 import ru.mw.exchange.presenter.ExchangeCache
 import ru.mw.exchange.presenter.ExchangeViewState.ConversionAccountListViewState
@@ -38,7 +38,7 @@ class AccountSelectionUseCase(
     private fun resetFromOptions(anotherAccount: SelectField?): SelectField? {
         val copy = copyAccount(anotherAccount)
         if (copy != null) {
-            val notSelected = copy.options.map { it.label }.firstOrNull { it != copy.value }
+            val notSelected = copy.items.map { it.label }.firstOrNull { it != copy.value }
             copy.value = notSelected
         }
         return copy
@@ -62,7 +62,7 @@ class AccountSelectionUseCase(
 
         val currency = Utils.parseCurrency(selectedValue)
         if (changedField == "from_account") {
-            presenter.consume(PaymentMethodProvider(BalancePaymentMethod(Utils.parseCurrency(currency.currencyCode),
+            presenter.consume(PaymentMethodProvider(QiwiMethod(Utils.parseCurrency(currency.currencyCode),
                     BigDecimal.ZERO)))
             analytics.trackFillFromAccount(selectedValue)
         } else if (changedField == "to_account") {
@@ -147,7 +147,7 @@ class AccountSelectionUseCase(
     }
 
     private fun notifyToCurrency(currency: Currency) {
-        presenter.consume(PaymentMethodProvider(BalancePaymentMethod(Utils.parseCurrency(currency.currencyCode),
+        presenter.consume(PaymentMethodProvider(QiwiMethod(Utils.parseCurrency(currency.currencyCode),
                 BigDecimal.ZERO)))
     }
 }

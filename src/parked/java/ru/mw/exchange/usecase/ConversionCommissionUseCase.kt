@@ -48,12 +48,12 @@ class ConversionCommissionUseCase(cache: ExchangeCache, accountStorage: AuthSess
         // while the request runs. A failure becomes an error state and does not end the stream.
         return PaymentHelper
                 .fetchCommission(
-                        AccountPaymentSource(cache.viewState?.fromAccounts?.text),
+                        AccountPaymentSource(cache.viewState?.fromAccountList?.value),
                         Money2(cache.currentToAmount?.currency, cache.currentToAmount?.sum ?: BigDecimal.ZERO),
                         accountStorage.accountDigits!!,
                         repo
                 )
-                .doOnNext({ showCommissionInfo(it) })
+                .doOnNext({ showCommissionInfo(it!!) })
                 .map { emptyCommissionState(it) }
                 .onErrorResumeNext { error: Throwable -> errorState(error) }
                 .startWith(ExchangeViewState.PaymentViewState(ExchangeViewState.PaymentViewState.PaymentItemList(), false, null))
@@ -72,7 +72,7 @@ class ConversionCommissionUseCase(cache: ExchangeCache, accountStorage: AuthSess
 
         presenter.dispatch(
                 CallbackProvider(
-                Utils.moneyToString(c.withdrawSum),
+                Utils.formatMoneyDefault(c.withdrawSum),
                 {
                     // When the callback runs, the withdraw sum is sent back as the amount. A
                     // missing sum falls back to zero roubles.

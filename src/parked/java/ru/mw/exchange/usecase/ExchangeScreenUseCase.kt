@@ -122,7 +122,7 @@ class ExchangeScreenUseCase(repo: ElmevikProvider, actionConsumer: ActionConsume
 
         if (sourceAccounts.isNotEmpty()) {
 
-            val defaultCurrency = if (defaultBalance != null) CurrencyUtils.currencyCode(defaultBalance).toString() else null
+            val defaultCurrency = if (defaultBalance != null) CurrencyUtils.getNumericCode(defaultBalance).toString() else null
 
             val fromAccount = sourceAccounts.firstOrNull { it.accountId != defaultCurrency }
             // With no default balance the target is null. currency must be non-empty here, because
@@ -143,7 +143,7 @@ class ExchangeScreenUseCase(repo: ElmevikProvider, actionConsumer: ActionConsume
         // that loadTerms fills. Failures are traced and then replaced by an error state with a
         // null item list.
         stateSubject.onNext(
-                repo.terms
+                repo.getTerms()
                         .subscribeOn(Schedulers.io())
                         .map { loadTerms(it) }
                         .doOnNext { applyDefaultAccount(it) }

@@ -1,7 +1,7 @@
 package ru.mw.exchange.usecase
 
 import app.analytics.payment.PaymentAnalytics
-import authutil.AuthErrorChecker
+import authutil.isAuthOrNetworkError
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -71,7 +71,7 @@ class PaymentUseCase(
         analytics.trackPaymentError()
         // The payment id is released only when the failure is neither an auth nor a network error.
         // Otherwise it stays assigned to this payment.
-        if (!AuthErrorChecker.isAuthOrNetworkError(e)) {
+        if (!isAuthOrNetworkError(e)) {
             txnIdGenerator.releasePayment(payment)
         }
     }

@@ -26,9 +26,9 @@ class AmountHolder(itemView: View, root: ViewGroup, amountChangeListener: (Money
     override fun performBind(data: ValueChangedAmountData) {
         // During bind, the amount set below reaches the listener only when the data asks for a
         // value check. Otherwise the programmatic change is not reported.
-        suppressListener = data.shouldCheck()
-        amountInput.setLimits(data.limitRange)
-        amountInput.setAmountInternal(data.amount, data.shouldCheck())
+        suppressListener = data.checkValue
+        amountInput.setLimits(data.limits)
+        amountInput.setAmountInternal(data.value, data.checkValue)
         // Restored so that later user edits are forwarded again.
         suppressListener = true
     }

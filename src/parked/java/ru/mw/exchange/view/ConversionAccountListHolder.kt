@@ -65,7 +65,7 @@ class ConversionAccountListHolder(
     override fun performBind(data: ConversionHolderData?) {
         // Null or busy data shows only the progress bar. The select holders are not rebound then,
         // so they keep their previous content.
-        if (data == null || data.isBusy) {
+        if (data == null || data.isLoading) {
             progress.visibility = View.VISIBLE
             conversionsContainer.visibility = View.GONE
         } else {
@@ -75,10 +75,10 @@ class ConversionAccountListHolder(
             button?.setOnClickListener {
                 // The accounts are read when the button is clicked, not at bind time. !! throws if
                 // either one is null then.
-                swapAccountsButton(data.getFromAccounts()!!, data.getToAccounts()!!)
+                swapAccountsButton(data.fromAccountList!!, data.toAccountList!!)
             }
-            toSelectHolder.bind(data.getToAccounts())
-            fromSelectHolder.bind(data.getFromAccounts())
+            toSelectHolder.bind(data.toAccountList)
+            fromSelectHolder.bind(data.fromAccountList)
         }
     }
 }

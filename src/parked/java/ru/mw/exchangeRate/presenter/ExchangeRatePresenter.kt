@@ -89,8 +89,8 @@ class ExchangeRatePresenter @Inject constructor(
 
                         ExchangeData(getFlagResource(it.first),
                                 it.first,
-                                Utils.moneyAmountFormatter(buyRate),
-                                Utils.moneyAmountFormatter(saleRate),
+                                Utils.formatDecimal(buyRate),
+                                Utils.formatDecimal(saleRate),
                                 it.second)
                     }
 

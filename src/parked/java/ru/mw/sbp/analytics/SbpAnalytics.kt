@@ -1,7 +1,7 @@
 package ru.mw.sbp.analytics
 
 import app.config.AppContextHolder
-import ru.mw.analytics.modern.AnalyticHubProvider
+import ru.mw.analytics.modern.AnalyticsTrackerProvider
 import ru.mw.analytics.modern.AnalyticsItem
 import ru.mw.sbp.identification.SbpIdentScreenType
 
@@ -35,7 +35,7 @@ class SbpAnalytics {
      */
     private fun sendEvent(eventCategory : String, screenEventAction : String, screenEventLabel : String, screenEventValue : String? = null) {
         val context = AppContextHolder.context
-        (context as AnalyticHubProvider).getTracker().track(context, AnalyticsItem(eventCategory, screenEventAction, screenEventLabel, screenEventValue, null))
+        (context as AnalyticsTrackerProvider).getTracker().track(context, AnalyticsItem(eventCategory, screenEventAction, screenEventLabel, screenEventValue, null))
     }
 
     fun trackBankChangeFaqOpen() = sendEvent("Смена банка: FAQ", "Open", "Page")

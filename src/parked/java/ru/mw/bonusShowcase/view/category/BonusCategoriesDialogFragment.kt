@@ -180,7 +180,7 @@ class BonusCategoriesDialogFragment() : CustomBottomSheetDialogFragment() {
         }
     }
 
-    private object AllItemMatcher : LayoutDelegate.Predicate<Diffable<*>?> {
+    private object AllItemMatcher : LayoutDelegate.Predicate2<Diffable<*>> {
         override fun test(arg: Diffable<*>?): Boolean {
             // Data classes are final, so only an AllCategoriesItem matches; null never does.
             return arg?.let { it.javaClass.isAssignableFrom(AllCategoriesItem::class.java) } ?: false
@@ -190,7 +190,7 @@ class BonusCategoriesDialogFragment() : CustomBottomSheetDialogFragment() {
     /**
      * Each created holder gets its own FlexBinding wrapping the shared binder.
      */
-    private class AllItemHolderFactory<T>(private val binder: (View, T) -> Unit) : LayoutDelegate.HolderBinder {
+    private class AllItemHolderFactory<T : Diffable<*>>(private val binder: (View, T) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
             val flexBinding = FlexBinding<T>()
             flexBinding.setBinder(binder)
@@ -199,14 +199,14 @@ class BonusCategoriesDialogFragment() : CustomBottomSheetDialogFragment() {
         }
     }
 
-    private object CategoryItemMatcher : LayoutDelegate.Predicate<Diffable<*>?> {
+    private object CategoryItemMatcher : LayoutDelegate.Predicate2<Diffable<*>> {
         override fun test(arg: Diffable<*>?): Boolean {
             // Data classes are final, so only a CategoryItem matches; null never does.
             return arg?.let { it.javaClass.isAssignableFrom(CategoryItem::class.java) } ?: false
         }
     }
 
-    private class CategoryItemHolderFactory<T>(private val binder: (View, T) -> Unit) : LayoutDelegate.HolderBinder {
+    private class CategoryItemHolderFactory<T : Diffable<*>>(private val binder: (View, T) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
         override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
             val flexBinding = FlexBinding<T>()
             flexBinding.setBinder(binder)

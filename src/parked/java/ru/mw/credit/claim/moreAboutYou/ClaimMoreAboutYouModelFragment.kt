@@ -31,7 +31,7 @@ import ru.mw.utils.ui.flex.FlexBinding
 import ru.mw.utils.ui.flex.FlexHolder
 import ru.mw.utils.ui.flex.createFlexAdapter
 
-class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, ClaimMoreAboutYouViewState>() {
+internal class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouModel, ClaimMoreAboutYouViewState>() {
 
     private val binding by viewBinding<ClaimMoreAboutYouFragmentBinding>(CreateMethod.INFLATE)
 

@@ -291,7 +291,7 @@ public final class DaggerSbpC2bComponent {
       }
 
       @Override
-      public SbpC2BSubscriptionFinalViewModel getViewModel() {
+      public SbpC2BSubscriptionFinalViewModel provideViewModel() {
         return this.finalViewModelProvider.get();
       }
     }
@@ -315,7 +315,7 @@ public final class DaggerSbpC2bComponent {
       }
 
       @Override
-      public SbpC2BSubscriptionViewModel getViewModel() {
+      public SbpC2BSubscriptionViewModel provideViewModel() {
         return this.viewModelProvider.get();
       }
     }
@@ -339,7 +339,7 @@ public final class DaggerSbpC2bComponent {
       }
 
       @Override
-      public SbpC2bResultViewModel getViewModel() {
+      public SbpC2bResultViewModel provideViewModel() {
         return this.viewModelProvider.get();
       }
     }
@@ -363,7 +363,7 @@ public final class DaggerSbpC2bComponent {
       }
 
       @Override
-      public SbpC2bFormViewModel getViewModel() {
+      public SbpC2bFormViewModel provideViewModel() {
         // Repeated calls return the same instance for this component.
         return this.viewModelProvider.get();
       }
@@ -402,7 +402,7 @@ public final class DaggerSbpC2bComponent {
       }
 
       @Override
-      public SbpC2BRedirectingScreenViewModel getViewModel() {
+      public SbpC2BRedirectingScreenViewModel provideViewModel() {
         return this.redirectingViewModelProvider.get();
       }
     }

@@ -42,13 +42,13 @@ class OutgoingSbpConfirmationPresenter @Bindable constructor(): MviPresenter<Out
      */
     override fun createActions(): MutableList<Observable<OutgoingSbpConfirmationViewState>> {
         return mutableListOf(
-            intent<Unit>(
+            bind<Unit>(
                 OutgoingSbpConfirmationView.ConfirmClicked::class.java,
                 EnableSbpSettingUseCase(
                     sbpModel,
                     success = {
                        // once enabled, leave the screen the same way as on cancel
-                       post(OutgoingSbpConfirmationView.CancelClicked())
+                       send(OutgoingSbpConfirmationView.CancelClicked())
                     }
                 )
             ),

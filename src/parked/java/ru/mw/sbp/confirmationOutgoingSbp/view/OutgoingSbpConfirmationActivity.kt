@@ -3,6 +3,7 @@ package ru.mw.sbp.confirmationOutgoingSbp.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
@@ -12,7 +13,7 @@ import ru.mw.sbp.confirmationOutgoingSbp.di.OutgoingSbpConfirmationScopeHolder
 
 class OutgoingSbpConfirmationActivity : QiwiFragmentActivity() {
 
-    val binding by viewBinding(ActivityOutgoingSbpConfirmationBinding::inflate)
+    val binding: ActivityOutgoingSbpConfirmationBinding by viewBinding(CreateMethod.INFLATE)
 
     companion object {
 

@@ -52,7 +52,7 @@ class OutgoingSbpConfirmationFragment : QiwiPresenterControllerFragment<Outgoing
     }
 
     private fun onCancelClicked(view: View) {
-        presenter.post(OutgoingSbpConfirmationView.CancelClicked())
+        presenter.send(OutgoingSbpConfirmationView.CancelClicked())
     }
 
     /**
@@ -62,13 +62,13 @@ class OutgoingSbpConfirmationFragment : QiwiPresenterControllerFragment<Outgoing
     override fun accept(viewState: OutgoingSbpConfirmationPresenter.OutgoingSbpConfirmationViewState) {
         setProgressVisible(viewState.isLoading)
         viewState.error?.let {
-            errorResolver.resolve(it)
+            errorResolver.resolveThrowable(it)
         }
     }
 
 
     fun onBackRequested() {
-        presenter.post(OutgoingSbpConfirmationView.CancelClicked())
+        presenter.send(OutgoingSbpConfirmationView.CancelClicked())
     }
 
     /**
@@ -76,7 +76,7 @@ class OutgoingSbpConfirmationFragment : QiwiPresenterControllerFragment<Outgoing
      */
     private fun onConfirmClicked(view: View) {
         analytics.trackOutgoingConfirmationClick()
-        presenter.post(OutgoingSbpConfirmationView.ConfirmClicked())
+        presenter.send(OutgoingSbpConfirmationView.ConfirmClicked())
     }
 
     /**

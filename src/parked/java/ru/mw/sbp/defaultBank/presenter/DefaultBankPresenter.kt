@@ -2,11 +2,11 @@ package ru.mw.sbp.defaultBank.presenter
 
 import javax.inject.Inject
 import scope.PresenterScope
-import usecase.ShowLandingUseCase
-import usecase.ShowSmsUseCase
-import usecase.ShowResultUseCase
+import app.sbp.SbpDefaultBankAccountNameUseCase
+import app.sbp.SbpDefaultBankEmptyStateUseCase
 import app.sbp.SbpDefaultBankEnableUseCase
 import app.sbp.SbpDefaultBankLoader
+import app.sbp.SbpDefaultBankLoadingStateUseCase
 import app.sbp.SbpDefaultBankUpdateUseCase
 import app.sbp2.SbpSettingsRepository
 import io.reactivex.Observable.merge
@@ -49,9 +49,9 @@ class DefaultBankPresenter @Inject constructor(
 
     override fun bindActions() {
         val viewStateEmitters = mutableListOf(
-                bindAction(ShowLanding::class.java, ShowLandingUseCase()),
-                bindAction(ShowSms::class.java, ShowSmsUseCase(accountStorage)),
-                bindAction(ShowResult::class.java, ShowResultUseCase()),
+                bindAction(ShowLanding::class.java, SbpDefaultBankLoadingStateUseCase()),
+                bindAction(ShowSms::class.java, SbpDefaultBankAccountNameUseCase(accountStorage)),
+                bindAction(ShowResult::class.java, SbpDefaultBankEmptyStateUseCase()),
                 bindAction(LandingActionEvent::class.java, SbpDefaultBankEnableUseCase(
                         sbpModel,
                         accountStorage
@@ -99,7 +99,7 @@ class DefaultBankPresenter @Inject constructor(
         // whatever action produced them.
         val mergedAction = merge(viewStateEmitters)
 
-        bindViewStates(mergedAction)
+        bindViewState(mergedAction)
     }
 
     override fun getView(): MviPresenter.MviView<BankViewState> {
@@ -119,6 +119,7 @@ class DefaultBankPresenter @Inject constructor(
         data class LandingViewState(
                 val title: String = getContext().resources.getString(R.string.sbp_default_landing_title),
                 val subtitle: String = getContext().resources.getString(R.string.sbp_default_landing_subtitle),
+                val newSbpEnabled: Boolean = false,
                 override val isLoading: Boolean = false,
                 override val error: Throwable? = null) : BankViewState(isLoading, error)
 

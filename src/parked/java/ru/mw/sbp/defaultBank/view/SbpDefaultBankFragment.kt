@@ -19,14 +19,14 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
-import ru.mw.authentication.utils.ErrorTypes.ErrorKind
+import ru.mw.authentication.utils.ErrorMapper.ErrorKind
 import ru.mw.databinding.FragmentSbpDefaultBankBinding
 import ru.mw.databinding.SbpDefaultLandingBinding
 import ru.mw.databinding.SbpDefaultResultBinding
 import ru.mw.databinding.SbpDefaultSmsBinding
 import ru.mw.error.ErrorResolver
 import ru.mw.fragments.ErrorDialog
-import ru.mw.fragments.progressVisible
+import ru.mw.fragments.setProgressVisible
 import ru.mw.generic.QiwiPresenterControllerFragment
 import ru.mw.sbp.analytics.SbpAnalytics
 import ru.mw.sbp.defaultBank.presenter.DefaultBankPresenter
@@ -44,7 +44,7 @@ class SbpDefaultBankFragment :
 
     private val keyboardHacks = KeyboardHelper(AppHolder.application)
 
-    private val smsSubject = BehaviorSubject.p8<TimerState>()
+    private val smsSubject = BehaviorSubject.create<TimerState>()
 
     // Emits a tick every second and a final event once the resend timeout has passed
     private val timer: CountDownTimer by lazy {
@@ -74,7 +74,7 @@ class SbpDefaultBankFragment :
                     }.show(activity.supportFragmentManager, "error")
                     else -> {
                         val binding = SbpDefaultSmsBinding.inflate(LayoutInflater.from(requireContext()))
-                        binding.smsPin.error = e.getMessage(requireContext())
+                        binding.smsPin.setError(e.getMessage(requireContext()))
                     }
                 }
             }
@@ -122,7 +122,7 @@ class SbpDefaultBankFragment :
             presenter.dispatch(SbpDefaultBankView.SmsInputEvent(it))
         }
         smsPin.setChangeListener {
-            smsPin.clear()
+            smsPin.clearError()
         }
         // Every state change builds a new SMS view. Disposing first keeps a single subscription,
         // so the old view no longer gets timer updates.
@@ -144,7 +144,7 @@ class SbpDefaultBankFragment :
                     resendText.setTextColor(resources.getColor(R.color.blueLinkColor))
                     resendText.setOnClickListener {
                         analytics.trackDefaultBankSmsResend()
-                        smsPin.clear()
+                        smsPin.setText("")
                         presenter.dispatch(SbpDefaultBankView.ResendEvent())
                     }
                 }
@@ -192,17 +192,17 @@ class SbpDefaultBankFragment :
 
     override fun accept(viewState: BankViewState) {
         // Progress follows the loading flag of every state before the matching view is built.
-        progressVisible = viewState.loading
+        setProgressVisible(viewState.isLoading)
 
         when (viewState) {
             is BankViewState.LandingViewState -> {
-                showView(createLandingView(viewState.titleText, viewState.subtitleText))
+                showView(createLandingView(viewState.title, viewState.subtitle))
                 // Landing and result errors use the shared resolver. SMS errors use
                 // smsErrorResolver, which can reset the timer and retry.
                 viewState.error?.let { errorResolver.resolveThrowable(it) }
             }
             is BankViewState.ConfirmSmsViewState -> {
-                showView(createSmsView(viewState.phoneNumberText))
+                showView(createSmsView(viewState.phoneNumber))
                 viewState.error?.let { smsErrorResolver.resolveThrowable(it) }
             }
             is BankViewState.ResultViewState -> {
@@ -222,7 +222,7 @@ class SbpDefaultBankFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainContainer = binding.sbpDefaultContainer
+        mainContainer = binding.container
     }
 
     fun sendBackPressed() {

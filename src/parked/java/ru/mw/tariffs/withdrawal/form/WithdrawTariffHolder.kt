@@ -35,7 +35,7 @@ class WithdrawTariffHolder(
             binding.tariffContentContainer.visibility = View.VISIBLE
             binding.tariffPlaceholderContainer.visibility = View.GONE
             (data.state as? WithdrawFormAction.Show)?.limitWarning?.also {
-                val restFormatted = Utils.moneyToStringCutZero(Currency.getInstance("RUB"), it.rest)
+                val restFormatted = Utils.formatCurrency(Currency.getInstance("RUB"), it.rest, 0, 2)
                 binding.tariffTitle.text = "Доступно $restFormatted для перевода"
                 // compareTo is used because BigDecimal.equals compares scale too: 0.00 equals 0
                 // here but not via equals.

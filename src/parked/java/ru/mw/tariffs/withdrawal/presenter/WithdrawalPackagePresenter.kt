@@ -34,7 +34,7 @@ class WithdrawalPackagePresenter @Bindable constructor(
 
     fun onPendingPackageSaved(buttonText: String, pendingPay: WithdrawalPackagePendingPay) {
         withdrawalPackageModel.savePendingPackage(pendingPay)
-        mView.openUri(pendingPay.buildPaymentUri())
+        mView.openUri(buildPaymentUri(pendingPay))
         analytics.trackPackageButton(buttonText)
     }
 

@@ -104,7 +104,7 @@ internal class SbpC2bFormFragment :
             showAmountError()
             viewState.balanceErrorText?.let {
                 binding.balanceHit.text = it.text
-                SpanTextHelper.highlightText(binding.balanceHit, it.linkPart)
+                with(SpanTextHelper) { binding.balanceHit.highlightText(it.linkPart) }
             } ?: run {
                 binding.balanceHit.text = ""
             }
@@ -124,29 +124,29 @@ internal class SbpC2bFormFragment :
         super.accept(viewState)
         showLoading(viewState.isLoading)
         with(binding) {
-            title.text = viewState.title
+            sbpC2bTitle.text = viewState.title
             // The subtitle shows only for non-null, non-empty text.
             sbpC2bSubtitle.isVisible = viewState.subTitle?.isNotEmpty() == true
             sbpC2bSubtitle.text = viewState.subTitle
-            placeholder.root.isVisible = (viewState.isPlaceholders == true)
+            sbpC2bPlaceholder.root.isVisible = (viewState.isPlaceholders == true)
 
             qiwiBalance.text = viewState.balance
 
-            qiwiBankTitle.text = viewState.merchantTitle
-            qiwiBankSubtitle.text = viewState.merchantSubTitle
+            sbpQiwiBankTitle.text = viewState.merchantTitle
+            sbpQiwiBankSubtitle.text = viewState.merchantSubTitle
 
             sbpC2bButton.isEnabled = (viewState.canConfirm == true)
 
             sbpC2bAmountWrap.isVisible = viewState.amountIsChangeable ?: false
-            subscriptionTitle.text = viewState.subscriptionTitle
-            subscriptionSubtitle.text = viewState.subscriptionSubtitle
-            subscriptionCheckboxWrapper.isVisible = viewState.isSubscribeToSbpAvailable == true
+            sbpSubscriptionTitle.text = viewState.subscriptionTitle
+            sbpSubscriptionSubtitle.text = viewState.subscriptionSubtitle
+            sbpSubscriptionCheckboxWrapper.isVisible = viewState.isSubscribeToSbpAvailable == true
         }
         renderBalance(viewState)
         // The amount text is written only for the initial state, so later renders do not overwrite
         // what the user is typing.
         if (viewState.isInitialViewState) {
-            binding.amountInput.setText(viewState.amount)
+            binding.sbpC2bAmount.setText(viewState.amount)
         }
         // An empty error hides any open dialog. Otherwise a dialog is built and shown for every
         // state that carries an error.
@@ -233,7 +233,7 @@ internal class SbpC2bFormFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            closeIcon.setOnClickListener {
+            sbpC2bClose.setOnClickListener {
                 onCrossClick(it)
             }
 

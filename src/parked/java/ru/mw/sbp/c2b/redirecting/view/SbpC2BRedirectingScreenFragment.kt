@@ -76,7 +76,7 @@ class SbpC2BRedirectingScreenFragment :
 
                 redirectingActionButton.visibility = View.VISIBLE
                 // If there is no main button, the button is still shown, with no text.
-                redirectingActionButton.text = viewState.mainActionButton?.title
+                redirectingActionButton.setText(viewState.mainAction?.title)
                 redirectingActionButton.setOnClickListener { onActionClick(viewState) }
 
                 redirectingCloseButton.setOnClickListener { onBackClick() }
@@ -88,12 +88,12 @@ class SbpC2BRedirectingScreenFragment :
         super.handleDestination(destination)
         when (destination) {
             is Effect.GoToSubscriptionAccount -> {
-                SbpC2BSubscriptionActivity.start(requireContext(), destination.sbpC2bInfo)
+                SbpC2BSubscriptionActivity.start(requireContext(), destination.sbpC2BInfo)
                 requireActivity().finish()
             }
 
             is Effect.GoToPaymentForm -> {
-                SbpC2bActivity.start(requireContext(), destination.sbpC2bInfo)
+                SbpC2bActivity.start(requireContext(), destination.sbpC2BInfo)
                 requireActivity().finish()
             }
 
@@ -129,7 +129,7 @@ class SbpC2BRedirectingScreenFragment :
 
     private fun onActionClick(viewState: SbpC2BRedirectingScreenViewState) {
         // Does nothing when the button or its action is null.
-        viewState.mainActionButton?.action?.let { viewModel.send(it) }
+        viewState.mainAction?.action?.let { viewModel.send(it) }
     }
 
     private fun onBackClick() {

@@ -14,7 +14,7 @@ import ru.mw.common.sbp.c2bSubscription.viewmodel.SbpC2BSubscriptionFinalViewSta
 import ru.mw.generic.QiwiViewModelFragmentV2
 import ru.mw.navigation.navigateFromFragment
 import ru.mw.sbp.c2b.di.SbpC2bScopeHolder
-import ru.mw.sbp.databinding.FragmentSbpC2bSubscriptionFinalBinding
+import ru.mw.databinding.FragmentSbpC2bSubscriptionFinalBinding
 import resources.R
 
 class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscriptionFinalViewModel, SbpC2BSubscriptionFinalViewState, SbpC2BSubscriptionDialogEvent>() {
@@ -70,7 +70,7 @@ class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscripti
         if (viewState.retryButton != null) {
             binding.actionButton.apply {
                 visibility = View.VISIBLE
-                text = viewState.retryButton?.title
+                setText(viewState.retryButton?.title)
                 setOnClickListener {
                     viewState.retryButton?.action?.let { viewModel.dispatch(it) }
                 }
@@ -82,7 +82,7 @@ class SbpC2BSubscriptionFinalFragment : QiwiViewModelFragmentV2<SbpC2BSubscripti
         // The close button is always visible; a null title leaves it blank and a missing action
         // makes the click do nothing.
         binding.closeButton.apply {
-            text = viewState.closeButton?.title
+            setText(viewState.closeButton?.title)
             setOnClickListener {
                 viewState.closeButton?.action?.let { viewModel.dispatch(it) }
             }

@@ -43,22 +43,22 @@ class SbpC2BSubscriptionFragment : QiwiViewModelFragmentV2<SbpC2BSubscriptionVie
         }
 
         binding.apply {
-            title.text = viewState.titleText
-            subtitle.text = viewState.subtitleText
-            merchantTitle.text = viewState.merchantTitleText
-            merchantSubtitle.text = viewState.merchantSubtitleText
+            sbpC2bSubscriptionTitle.text = viewState.title
+            sbpC2bSubscriptionSubtitle.text = viewState.subtitle
+            sbpC2bSubscriptionMerchantTitle.text = viewState.merchantTitle
+            sbpC2bSubscriptionMerchantSubtitle.text = viewState.merchantSubtitle
             // Listeners are reassigned on every state; each click dispatches one fixed action.
-            qiwiButton.setOnClickListener {
+            sbpC2bSubscriptionQiwiButton.setOnClickListener {
                 viewModel.dispatch(SbpC2BSubscriptionAction.Load)
             }
-            closeIcon.setOnClickListener {
+            sbpC2bSubscriptionClose.setOnClickListener {
                 viewModel.dispatch(SbpC2BSubscriptionAction.Confirm)
             }
         }
 
         // A null alert leaves any shown dialog alone; an empty one dismisses it.
-        viewState.errorAlert?.let { alert ->
-            if (alert.isEmpty) {
+        viewState.error?.let { alert ->
+            if (alert.isEmpty()) {
                 DialogContainer(requireActivity()).dismiss()
             } else {
                 // A missing title or subtitle becomes an empty string.

@@ -75,7 +75,7 @@ class KzSbpReplenishFragment :
      */
     override fun accept(viewState: KzSbpReplenishViewState) {
         viewState.isLoading?.let {
-            binding.placeholderKzSbpReplenish.root.isVisible = it
+            binding.placeholder.root.isVisible = it
         }
 
         viewState.title?.let {
@@ -122,7 +122,7 @@ class KzSbpReplenishFragment :
             // An empty alert is ignored.
             if (!it.isEmpty()) {
                 // The placeholder stays under the alert
-                binding.placeholderKzSbpReplenish.root.isVisible = true
+                binding.placeholder.root.isVisible = true
                 showAlert(it)
             }
         }

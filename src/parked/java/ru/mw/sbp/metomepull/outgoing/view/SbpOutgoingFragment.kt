@@ -48,27 +48,27 @@ class SbpOutgoingFragment :
         viewModel.send(AnalyticsAction.ScreenAction.PageOpened)
 
         with(binding) {
-            withdrawalClose.setOnClickListener {
+            sbpWithdrawalClose.setOnClickListener {
                 viewModel.send(AnalyticsAction.ScreenAction.CancelTapped)
             }
 
-            withdrawalConfirmButton.setOnClickListener { v ->
+            sbpWithdrawalConfirmButton.setOnClickListener { v ->
                 viewModel.send(AnalyticsAction.ScreenAction.ScreenDismissed)
             }
 
-            withdrawalTariffs.text = SpannableString("Тарифы").let {
+            sbpWithdrawalTariffs.text = SpannableString("Тарифы").let {
                 // The underline spans the whole text, from 0 to its length.
                 it.setSpan(UnderlineSpan(), 0, it.length, 0)
                 it
             }
 
-            withdrawalTariffs.setOnClickListener {
+            sbpWithdrawalTariffs.setOnClickListener {
                 viewModel.send(AnalyticsAction.ScreenAction.TariffsTapped)
             }
 
-            withdrawalCheckbox.setOnCheckedChangeListener { _, isChecked ->
+            sbpWithdrawalCheckbox.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.send(AnalyticsAction.ScreenAction.NonAcceptableCheckmarkTapped(
-                    isChecked = isChecked))
+                    enabled = isChecked))
             }
         }
     }
@@ -152,7 +152,7 @@ class SbpOutgoingFragment :
         when (destination) {
             is SbpEffect.NavigationEffect.GoToTariff -> {
                 // Throws ActivityNotFoundException if no installed app can open the URL.
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination.targetUrl)))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination.url)))
             }
             SbpEffect.NavigationEffect.NavigationBack -> {
                 // Closes the whole activity, and its onDestroy unbinds the component.

@@ -39,7 +39,7 @@ class SbpOutgoingResultFragment : QiwiViewModelFragmentV2<SbpOutgoingResultViewM
         if (viewState.status != null) {
             binding.root.visibility = View.VISIBLE
         }
-        binding.sbpWithdrawalResultButton.text = viewState.buttonText
+        binding.sbpWithdrawalResultButton.setText(viewState.buttonText)
         binding.sbpWithdrawalResultTitle.text = viewState.status
         binding.bankTitle.text = viewState.receiverBank
         val imageStatus = when (viewState.resultIcon) {

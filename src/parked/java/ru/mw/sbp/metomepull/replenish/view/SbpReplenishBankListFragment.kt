@@ -180,11 +180,11 @@ class SbpReplenishBankListFragment :
 
             private fun updateSearchViews(active: Boolean) {
                 if (active) {
-                    binding.bankListShadow.isVisible = true
-                    binding.bankListUseSbpContainer.isVisible = false
+                    binding.sbpBankListShadow.isVisible = true
+                    binding.sbpBankListUseSbpContainer.isVisible = false
                 } else {
-                    binding.bankListShadow.isVisible = false
-                    binding.bankListUseSbpContainer.isVisible = true
+                    binding.sbpBankListShadow.isVisible = false
+                    binding.sbpBankListUseSbpContainer.isVisible = true
                 }
             }
         })
@@ -233,7 +233,7 @@ class SbpReplenishBankListFragment :
                 selected = it.selected
             )
         }?.let {
-            val items = mutableListOf<Any>()
+            val items = mutableListOf<Diffable<*>>()
             if (it.isEmpty()) {
                 items.add(SeparatorItem(SeparatorItem.SeparatorHeight.H10))
                 items.add(BankNotFoundItem())
@@ -248,7 +248,7 @@ class SbpReplenishBankListFragment :
                 }
             }
 
-            adapter.replaceItems2(items)
+            adapter.setItems(items)
 
         }
     }
@@ -257,7 +257,7 @@ class SbpReplenishBankListFragment :
         super.onViewCreated(view, savedInstanceState)
         viewModel.send(SbpReplenishAction.SelectSenderBank.ShowBanks)
 
-        with(binding.bankList) {
+        with(binding.sbpBankList) {
             adapter = this@SbpReplenishBankListFragment.adapter
             layoutManager = LinearLayoutManager(requireContext())
             // Item changes never resize the RecyclerView itself, so layout passes can be skipped
@@ -265,17 +265,17 @@ class SbpReplenishBankListFragment :
             setHasFixedSize(true)
         }
 
-        with(binding.bankListUseSbp) {
+        with(binding.sbpBankListUseSbp) {
             text = "Нет нужного банка? — переведите через СБП"
             // The highlighted phrase must appear verbatim in the text set above.
-            SpanTextHelper.highlightText(this, "переведите через СБП")
+            with(SpanTextHelper) { highlightText("переведите через СБП") }
             setOnClickListener {
                 onSbpLinkClick()
             }
         }
 
-        with(binding.toolbar) {
-            title = "Банк отправителя"
+        with(binding.toolbarSbpReplenish) {
+            setTitle("Банк отправителя")
             setIcon(R.drawable.arrow_left_big)
             setNavigationOnClickListener {
                 onNavigationClick()

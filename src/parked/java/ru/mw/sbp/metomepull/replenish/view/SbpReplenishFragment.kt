@@ -60,7 +60,7 @@ class SbpReplenishFragment :
         binding.sbpReplenishPlaceholder.root.visibility =
             if (state.isPlaceholders == true) View.VISIBLE
             else View.GONE
-        binding.title.text = state.title
+        binding.sbpReplenishTitle.text = state.title
         binding.sbpReplenishSubtitle.text = state.subtitle
 
         val bankInfo = state.selectedBank
@@ -167,8 +167,8 @@ class SbpReplenishFragment :
         // Sent every time a view is created, not only on the first launch.
         viewModel.send(SbpReplenishAction.MainReplenish.Load)
 
-        binding.toolbar.apply {
-            title = "Пополнение"
+        binding.toolbarSbpReplenish.apply {
+            setTitle("Пополнение")
             setIcon(R.drawable.arrow_left_big)
             setNavigationOnClickListener {
                 viewModel.send(SbpReplenishAction.Navigation.ClickExit)
@@ -212,14 +212,14 @@ class SbpReplenishFragment :
             activity?.onBackPressed()
         } else if (destination is MainReplenish.GoToBankSelection) {
             val applicationContext = requireContext().applicationContext
-            binding.amountInput.clearFocus()
+            binding.sbpReplenishAmount.clearFocus()
             binding.sbpReplenishAmountWrap.clearFocus()
             // Focus and keyboard are dropped before the screen is swapped.
             keyboardHelper.setKeyboardVisible(binding.sbpReplenishAmountWrap,false)
             // Recreate the bank list scope with the current parameters
             SbpReplenishBankListScopeHolder(applicationContext)
-                .withBankList(destination.list)
-                .withSelectedBankId(destination.selected?.bankId)
+                .setBankList(destination.list)
+                .setSelectedBankId(destination.selected?.bankId)
                 .run {
                     // Unbinding first makes the new scope carry this bank list and selection
                     // instead of one left from an earlier visit.
@@ -244,10 +244,10 @@ class SbpReplenishFragment :
             val applicationContext = requireContext().applicationContext
             // Recreate the result scope with the current parameters
             SbpReplenishResultScopeHolder(applicationContext)
-                .withMemberId(destination.result.refillSbpMemberId)
-                .withAmount(Money(destination.amount, Currency.RUB))
-                .withResult(destination.result)
-                .withSelectedBank(destination.selected)
+                .setRecipientBankId(destination.result.refillSbpMemberId)
+                .setReplenishAmount(Money(destination.amount, Currency.RUB))
+                .setResponse(destination.result)
+                .setSenderBank(destination.selected)
                 .run {
                     // Rebuilt each time so the result screen sees this payment's member, amount
                     // and bank.

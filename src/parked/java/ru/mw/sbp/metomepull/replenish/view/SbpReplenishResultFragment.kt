@@ -64,33 +64,33 @@ class SbpReplenishResultFragment : QiwiViewModelFragmentV2<SBPReplenishResultVie
         super.accept(viewState)
 
         // Any other icon kind leaves whatever image the view already shows.
-        when (viewState.resultIcon()) {
+        when (viewState.resultIcon) {
             is SBPReplenishResultViewModel.ResultIcon.Declined -> binding.sbpReplenishStatusImage.setImageResource(R.drawable.payment_status_error)
             is SBPReplenishResultViewModel.ResultIcon.Pending -> binding.sbpReplenishStatusImage.setImageResource(R.drawable.postpay_image_waiting)
             else -> {}
         }
-        binding.sbpReplenishResultTitle.text = viewState.title()
+        binding.sbpReplenishResultTitle.text = viewState.title
         // A null amount or value leaves the previous amount text unchanged rather than clearing
         // it.
-        viewState.amount()?.value?.let {
+        viewState.amount?.value?.let {
             binding.sbpReplenishResultAmount.text = "${MoneyFormatter.formatMoney(it)} \u20bd"
         }
         binding.bankHeader.text = "Банк отправителя"
-        binding.bankTitle.text = viewState.bankName()
-        val buttonState = viewState.button()
+        binding.bankTitle.text = viewState.bankName
+        val buttonState = viewState.button
         // Each branch sets the visibility of both the plain button and the warning block, so
         // switching between states never shows both.
         when (buttonState) {
             is SBPReplenishResultViewModel.ButtonState.Simple -> {
                 binding.sbpReplenishResultButton.isVisible = true
-                binding.sbpReplenishResultButton.text = buttonState.buttonText()
+                binding.sbpReplenishResultButton.setText(buttonState.buttonText)
                 binding.sbpReplenishResultWarning.isVisible = false
             }
             is SBPReplenishResultViewModel.ButtonState.Warning -> {
                 binding.sbpReplenishResultButton.isVisible = false
                 binding.sbpReplenishResultWarning.isVisible = true
-                binding.sbpReplenishResultWarningBody.text = buttonState.title()
-                binding.sbpReplenishResultWarningButton.text = buttonState.buttonText()
+                binding.sbpReplenishResultWarningBody.text = buttonState.title
+                binding.sbpReplenishResultWarningButton.setText(buttonState.buttonText)
             }
         }
     }

@@ -33,7 +33,7 @@ class SbpBankWithCheckBox(
     override fun performBind(data: SbpMemberDiffable) {
         super.performBind(data)
         if (data.logoUrl != null) {
-            SpanTextHelper.loadImage(imageView, data.logoUrl!!, R.drawable.ic_bank_without_picture, false, data.bankId)
+            with(SpanTextHelper) { imageView.loadImage(data.logoUrl!!, R.drawable.ic_bank_without_picture, false, data.bankId) }
         } else {
             imageView.setImageResource(R.drawable.ic_bank_without_picture)
         }

@@ -74,12 +74,12 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
         addLayoutDelegate(LayoutDelegate({ it != null && it.javaClass.isAssignableFrom(BonusFaqLink::class.java) }, { v, root ->
             val flexBinding = FlexBinding<BonusFaqLink>()
             flexBinding.bind { data ->
-                findViewById<BodyText>(R.id.bonusFaqTitle).text = data.label
+                findViewById<BodyText>(R.id.bonusFaqTitle).text = data.title
                 setOnClickListener {
                     presenter.dispatch(BonusShowcaseView.FailureState())
                     analytics.trackHowToGetCashbackClick()
                 }
-                AccessibilityDescription.setDescription(this, data.label)
+                AccessibilityDescription.setDescription(this, data.title)
             }
             FlexHolder(flexBinding, v, root)
         }, R.layout.item_bonus_faq))
@@ -146,26 +146,26 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
     private fun renderState(state: BonusCategoryViewState?) {
         state?.let {
             if (it.isLoading) {
-                binding.bonusCategory.container.visibility = View.GONE
-                binding.bonusCategory.progress.visibility = View.VISIBLE
+                binding.bonusCategory.categoryContainer.visibility = View.GONE
+                binding.bonusCategory.placeholderContainer.visibility = View.VISIBLE
                 // While categories load, the container is hidden and its click handler removed so
                 // the category dialog cannot be opened.
-                binding.bonusCategory.container.setOnClickListener(null)
+                binding.bonusCategory.categoryContainer.setOnClickListener(null)
             } else {
-                binding.bonusCategory.container.visibility = View.VISIBLE
-                binding.bonusCategory.progress.visibility = View.GONE
+                binding.bonusCategory.categoryContainer.visibility = View.VISIBLE
+                binding.bonusCategory.placeholderContainer.visibility = View.GONE
 
                 // With no current category, the label and the analytics category both become
                 // "Все".
                 val categoryTitle = it.category?.title ?: "Все"
                 analytics.setCategory(categoryTitle)
-                binding.bonusCategory.title.text = categoryTitle
+                binding.bonusCategory.categoryTitle.text = categoryTitle
 
-                binding.bonusCategory.container.setOnClickListener {
+                binding.bonusCategory.categoryContainer.setOnClickListener {
                     presenter.dispatch(BonusShowcaseView.IdleState())
                     analytics.trackCategoriesClick()
                 }
-                AccessibilityDescription.setDescription(binding.bonusCategory.container, "Category")
+                AccessibilityDescription.setDescription(binding.bonusCategory.categoryContainer, "Category")
 
             }
         }

@@ -91,13 +91,13 @@ class ExchangeFragment : QiwiPresenterControllerFragment<ExchangeComponent, Exch
             // Each row class the presenter emits needs a delegate here that pairs it with a holder
             // factory and a layout.
             addLayoutDelegate(ExchangeHeaderData::class.java, { itemView, root -> createHeaderHolder(itemView, root) }, R.layout.exchange_header_layout)
-            addLayoutDelegate(FormFieldsHolderData::class.java, {
+            addLayoutDelegate(ConversionHolderData::class.java, {
                 itemView, root -> createConversionHolder(fieldsAdapter, fieldsUpdateListener, itemView, root)
             }, R.layout.conversion_holder_layout)
             addLayoutDelegate(BrandButtonData::class.java, { itemView, root -> createBrandButtonHolder(itemView, root) }, R.layout.holder_button_brand)
             addLayoutDelegate(ExchangeSeparator.SeparatorData::class.java, { itemView, root -> createSeparatorHolder(itemView, root) }, R.layout.exchange_separator)
             addLayoutDelegate(ValueChangedAmountData::class.java, { itemView, root -> createAmountHolder(itemView, root) }, R.layout.holder_amount)
-            addLayoutDelegate(CommissionViewHolder.CommissionData::class.java, { itemView, root -> createCommissionHolder(itemView, root) }, R.layout.payment_comission_exchange)
+            addLayoutDelegate(CommissionViewHolder.CommissionViewHolderData::class.java, { itemView, root -> createCommissionHolder(itemView, root) }, R.layout.payment_comission_exchange)
             addLayoutDelegate(ExchangeRoundBottom.RoundBottomData::class.java, { itemView, root -> createRoundBottomHolder(itemView, root) }, R.layout.round_footer_holder)
             addLayoutDelegate(ExchangeRoundHeader.RoundHeaderData::class.java, { itemView, root -> createRoundHeaderHolder(itemView, root) }, R.layout.round_header_holder)
             addLayoutDelegate(ExchangeWarningData::class.java, { itemView, root -> createWarningHolder(itemView, root) }, R.layout.exchange_warning_holder)
@@ -108,7 +108,7 @@ class ExchangeFragment : QiwiPresenterControllerFragment<ExchangeComponent, Exch
         }
     }
 
-    private fun createConversionHolder(fieldsAdapter: FieldsAdapter, fieldsUpdateListener: Observer<UserInputEvent>, view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createConversionHolder(fieldsAdapter: FieldsAdapter, fieldsUpdateListener: Observer<UserInputEvent>, view: View, parent: ViewGroup): ViewHolder<out Diffable<*>?> {
         return ConversionAccountListHolder(
                 view,
                 parent,
@@ -129,37 +129,37 @@ class ExchangeFragment : QiwiPresenterControllerFragment<ExchangeComponent, Exch
         )
     }
 
-    private fun createBrandButtonHolder(view: View, parent: ViewGroup): ViewHolder<*> {
-        return BrandButtonHolder<BrandButtonData>(view, parent) { data -> data.callback.invoke() }
+    private fun createBrandButtonHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>?> {
+        return BrandButtonHolder(view, parent) { data -> data.onClick.invoke() }
     }
 
-    private fun createSeparatorHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createSeparatorHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>?> {
         return ExchangeSeparator(view, parent)
     }
 
-    private fun createAmountHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createAmountHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>?> {
         return AmountHolder(view, parent) {
             presenter.dispatch(AmountChangedProvider(it))
         }
     }
 
-    private fun createCommissionHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createCommissionHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>?> {
         return CommissionViewHolder(view, parent)
     }
 
-    private fun createRoundBottomHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createRoundBottomHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>?> {
         return ExchangeRoundBottom(view, parent)
     }
 
-    private fun createRoundHeaderHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createRoundHeaderHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>?> {
         return ExchangeRoundHeader(view, parent)
     }
 
-    private fun createWarningHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createWarningHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>?> {
         return ExchangeWarningHolder(view, parent, requireActivity())
     }
 
-    private fun createHeaderHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createHeaderHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>?> {
         return ExchangeHeaderHolder(view, parent)
     }
 
@@ -167,7 +167,7 @@ class ExchangeFragment : QiwiPresenterControllerFragment<ExchangeComponent, Exch
         return super.errorResolverBuilder()
                 .addHandler({
                     error, activity -> showErrorDialog(error, activity)
-                }, ErrorMapper.ErrorType.NETWORK_ERROR)
+                }, ErrorMapper.ErrorKind.NETWORK_ERROR)
     }
 
     private fun showErrorDialog(error: ErrorResolver.ErrorInfo, activity: FragmentActivity) {
@@ -178,7 +178,7 @@ class ExchangeFragment : QiwiPresenterControllerFragment<ExchangeComponent, Exch
     private fun finishOnNetworkError(error: ErrorResolver.ErrorInfo, activity: FragmentActivity, v: View) {
         // This handler is registered only for NETWORK_ERROR, so closing the dialog finishes the
         // activity.
-        if (error.type == ErrorMapper.ErrorType.NETWORK_ERROR) {
+        if (error.type == ErrorMapper.ErrorKind.NETWORK_ERROR) {
             activity.finish()
         }
     }
@@ -201,7 +201,7 @@ class ExchangeFragment : QiwiPresenterControllerFragment<ExchangeComponent, Exch
     }
 
     private fun setProgressVisible(visible: Boolean) {
-        binding.progressExchange.setVisible(visible)
+        binding.progress.setVisible(visible)
     }
 
     override fun onCreateNonConfigurationComponent(): ExchangeComponent {

@@ -75,7 +75,7 @@ class SbpIdentificationFragment : Fragment(R.layout.fragment_sbp_identification)
 
         with(binding) {
             binding.sbpIdentificationTitle.text = title
-            binding.sbpIdentificationButton.text = button
+            binding.sbpIdentificationButton.setText(button)
             // The click is tracked before the identification link is opened.
             binding.sbpIdentificationButton.setOnClickListener {
                 analytics.trackScreenButtonClick(screenType)

@@ -14,7 +14,7 @@ import app.auth2.Logger2;
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 import jalremex.BasePresenterMembersInjector;
 

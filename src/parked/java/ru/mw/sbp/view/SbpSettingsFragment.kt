@@ -152,7 +152,7 @@ class SbpSettingsFragment : QiwiPresenterControllerFragment<ReplenishComponent, 
     }
 
     override fun showEmptyState() {
-        SbpDefaultBankActivity.launch(requireContext())
+        SbpDefaultBankActivity.start(requireContext())
     }
 
     override fun showErrorMessage() {

@@ -18,7 +18,7 @@ class SwitchHolderBinder(
         // The old listener is removed first, so setting isChecked for recycled data cannot
         // dispatch an event for the row this view showed before.
         thisSimpleHolder.switcher.setOnCheckedChangeListener(null)
-        thisSimpleHolder.title = data.title
+        thisSimpleHolder.setTitle(data.title)
         thisSimpleHolder.switcher.isChecked = data.enabled
         thisSimpleHolder.switcher.isEnabled = !data.isBlocked
         // The listener captures this bind's data and is replaced on every rebind.

@@ -156,7 +156,7 @@ class LimitConfigurationFragment :
     }
 
     private fun showProgress(it: Boolean) {
-        ProgressContainer(requireActivity(), true).loading = it
+        ProgressContainer(requireActivity(), true).setLoading(it)
     }
 
     private fun showAmountError() {

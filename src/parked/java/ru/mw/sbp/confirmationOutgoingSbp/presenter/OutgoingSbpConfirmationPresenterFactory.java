@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import io.reactivex.Scheduler;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;

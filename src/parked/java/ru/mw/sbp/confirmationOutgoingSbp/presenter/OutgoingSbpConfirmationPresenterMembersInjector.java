@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 
 import io.reactivex.Scheduler;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;

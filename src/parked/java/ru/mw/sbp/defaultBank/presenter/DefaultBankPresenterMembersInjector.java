@@ -3,7 +3,7 @@ package ru.mw.sbp.defaultBank.presenter;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 import io.reactivex.Scheduler;
 

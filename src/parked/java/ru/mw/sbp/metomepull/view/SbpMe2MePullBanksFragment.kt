@@ -21,7 +21,7 @@ import ru.mw.common.sbp.me2me.withdrawal.BankAction
 import ru.mw.common.sbp.me2me.withdrawal.ScreenState
 import ru.mw.common.sbp.me2me.withdrawal.SbpMe2MePullBanksViewModel
 import ru.mw.common.viewmodel.ViewModelSource
-import ru.mw.error.ErrorResolverWrapperProvider
+import ru.mw.error.ErrorHandlerFactory
 import ru.mw.error.ErrorType
 import ru.mw.generic.QiwiViewModelFragmentV2
 import ru.mw.sbp.metomepull.di.SbpMe2MePullBanksScopeHolder
@@ -57,11 +57,11 @@ class SbpMe2MePullBanksFragment : QiwiViewModelFragmentV2<SbpMe2MePullBanksViewM
             findViewById<TextView>(R.id.text).text = data.text
         }
 
-        addLayoutDelegate<SbpMemberDiffable>(
+        addCreatorItem<SbpMemberDiffable>(
                 layoutId = SbpBankWithCheckBox.layoutRes,
-                mapper = { v, root ->
-                    SbpBankWithCheckBox(v, root, onCheckCallback = { checked, item ->
-                        getViewModel().send(BankAction.BankToggle(item.toSbpMember(), checked))
+                creator = { v, root ->
+                    SbpBankWithCheckBox(v, root, listener = { checked, item ->
+                        viewModel.send(BankAction.BankToggle(item.toSbpMember(), checked))
                     })
                 }
         )
@@ -85,7 +85,7 @@ class SbpMe2MePullBanksFragment : QiwiViewModelFragmentV2<SbpMe2MePullBanksViewM
      * Lazy because requireContext and requireActivity throw until the fragment is attached.
      */
     private val errorResolver by lazy {
-        (requireContext().applicationContext as ErrorResolverWrapperProvider)
+        (requireContext().applicationContext as ErrorHandlerFactory)
                 .createHandler(ErrorType.SBP_ME2ME_PULL_BANKS, requireActivity())
     }
 
@@ -95,14 +95,14 @@ class SbpMe2MePullBanksFragment : QiwiViewModelFragmentV2<SbpMe2MePullBanksViewM
         styleSearchView(searchView)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
-                getViewModel().send(BankAction.BankSearch(query))
+                viewModel.send(BankAction.BankSearch(query))
                 return true
             }
 
             // Every keystroke sends a search, and submitting sends the same query again. A null
             // query is passed on as it is.
             override fun onQueryTextChange(newText: String?): Boolean {
-                getViewModel().send(BankAction.BankSearch(newText))
+                viewModel.send(BankAction.BankSearch(newText))
                 return true
             }
         })
@@ -124,7 +124,7 @@ class SbpMe2MePullBanksFragment : QiwiViewModelFragmentV2<SbpMe2MePullBanksViewM
         with(view) {
             queryHint = "Поиск"
             // Keeps the search field open as an editable box rather than collapsing to an icon.
-            isIconifiedByDefault = false
+            setIconifiedByDefault(false)
             isIconified = false
 
             (findViewById<View>(R.id.search_mag_icon) as? ImageView)?.setImageDrawable(null)
@@ -142,9 +142,9 @@ class SbpMe2MePullBanksFragment : QiwiViewModelFragmentV2<SbpMe2MePullBanksViewM
 
     override fun accept(viewState: SbpMe2MePullBanksViewModel.ViewState) {
         // A null bank list leaves the current rows as they are; a non-null one replaces all rows.
-        viewState.banks?.let {
+        viewState.data?.let {
             val newItems = BanksItemsMapper(it).buildItems().toList()
-            adapter.replaceItems(elements = newItems)
+            adapter.setItems(newItems)
         }
         // Errors are handled separately from banks, so one state can both update the list and
         // report an error.

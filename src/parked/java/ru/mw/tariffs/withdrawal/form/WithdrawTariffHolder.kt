@@ -52,7 +52,7 @@ class WithdrawTariffHolder(
                 binding.tariffContentContainer.setOnClickListener { view ->
                     onClick.invoke(WithdrawWarningAnalyticsCallback(rest = restFormatted, subTitle))
                     val uri = Uri.parse("wallet://withdrawal-packages")
-                    inputObserver.onNext(WithdrawTariffLimitClickEvent(uri))
+                    inputObserver.onNext(WithdrawTariffLimitClickFieldInputEvent(uri))
                 }
             }
         }

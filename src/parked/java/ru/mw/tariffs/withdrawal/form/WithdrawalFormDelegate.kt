@@ -26,7 +26,7 @@ import ru.mw.sinaprender.ui.viewholder.FieldViewHolder
 import ru.mw.sinaprender.ui.viewholder.matcher.LayoutMatcher
 import ru.mw.sinaprender.ui.viewholder.matcher.MatcherList
 import ru.mw.tariffs.withdrawal.analytics.WithdrawAnalytics
-import ru.mw.tariffs.withdrawal.analytics.WithdrawTariffAnalyticsInfo
+import ru.mw.tariffs.withdrawal.analytics.WithdrawWarningAnalyticsCallback
 import ru.mw.tariffs.withdrawal.model.ReturnToFormPack
 import ru.mw.tariffs.withdrawal.model.WithdrawalPackageModel
 import ru.mw.utils.AppHolder
@@ -146,7 +146,7 @@ class WithdrawalFormDelegate : BaseScreenDelegate() {
                 // removed.
                 val limits = (event.limits.limitsMap.get(Currency.getInstance("RUB"))
                         ?: emptyList<LimitInfoContainerDto.LimitWarningDto>()) as List<LimitInfoContainerDto.LimitWarningDto>
-                val filter = featureManager.getFeature(WithdrawalLimitsPolicy::class.java).warningFilter
+                val filter = featureManager.getFeature(WithdrawalLimitsPolicy::class.java).getWarningFilter()
                 // The first filtered package-withdrawal warning shows the banner. dispatchAction
                 // returns Unit, so the removal runs only when no warning matches. Show has no
                 // effect if the banner item is absent.
@@ -185,11 +185,11 @@ class WithdrawalFormDelegate : BaseScreenDelegate() {
                                    inputObserver: Observer<UserInputEvent>,
                                    delegate: WithdrawalFormDelegate,
                                    inflatedView: View,
-                                   parent: ViewGroup): FieldViewHolder {
+                                   parent: ViewGroup): FieldViewHolder<*> {
         inflatedView.setTag(R.id.wrap_content, false)
         return WithdrawTariffHolder(inflatedView, parent, adapter, inputObserver,
-                { show: WithdrawTariffAnalyticsInfo -> delegate.analytics.trackBannerShown(show.restText) },
-                { click: WithdrawTariffAnalyticsInfo -> delegate.analytics.trackButtonClick(click.subtitleText, click.restText) })
+                { show: WithdrawWarningAnalyticsCallback -> delegate.analytics.trackBannerShown(show.rest) },
+                { click: WithdrawWarningAnalyticsCallback -> delegate.analytics.trackButtonClick(click.subtitle, click.rest) })
     }
 
     private fun isTariffData(field: FormField): Boolean = (field is WithdrawTariffData)

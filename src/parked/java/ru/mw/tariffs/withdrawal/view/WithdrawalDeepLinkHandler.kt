@@ -31,7 +31,7 @@ class WithdrawalDeepLinkHandler : DeepLinkHandler() {
         // The package screen is passed to the policy as the default target, and the policy's
         // result is returned unchanged.
         return featureManager.getFeature(WithdrawalLimitsPolicy::class.java)
-            .resolveLaunchTarget(LaunchTarget(deepNavIntent, WithdrawalPackageActivity::class.java))
+            .prepareDeeplink(LaunchTarget(deepNavIntent, WithdrawalPackageActivity::class.java))
 
     }
 }

@@ -5,7 +5,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 import ru.mw.common.analytics.automatic.AutomaticAnalytics;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;

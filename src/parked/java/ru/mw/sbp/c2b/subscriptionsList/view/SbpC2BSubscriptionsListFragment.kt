@@ -62,7 +62,7 @@ class SbpC2BSubscriptionsListFragment :
                                     // merchant names cannot push the row layout wider.
                                     maxLines = 1
                                     ellipsize = TextUtils.TruncateAt.END
-                                    ems = 8
+                                    setEms(8)
                                 }
                                 findViewById<ImageView>(R.id.deleteItemImage).apply {
                                     setOnClickListener {
@@ -125,7 +125,7 @@ class SbpC2BSubscriptionsListFragment :
     override fun provideFactory(): ViewModelSource<SbpC2BSubscriptionsListViewModel> {
         // The scope holder takes the application context, so it does not hold a reference to the
         // activity.
-        return requireActivity().applicationContext.let(::SbpSubscriptionsListScopeHolder).bind().viewModelSource()
+        return requireActivity().applicationContext.let(::SbpSubscriptionsListScopeHolder).bind().subscriptionsListComponent()
     }
 
     override fun accept(viewState: SbpC2BSubscriptionsListViewState) {

@@ -1,6 +1,6 @@
 package ru.mw.sbp.metomepull.view
 
-import ru.mw.cards.list.presenter.item.DividerItem
+import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.common.sbp.me2me.withdrawal.BankListItem
 import ru.mw.common.sbp.me2me.withdrawal.BankListItemVisitor
 import ru.mw.common.sbp.me2me.withdrawal.SbpMe2MePullBanksViewModel
@@ -54,7 +54,7 @@ class BanksItemsMapper(
     }
 
     override fun visit(separator: SbpMe2MePullBanksViewModel.Separator2) {
-        mappedItems.add(DividerItem.from(separator.height))
+        mappedItems.add(SeparatorItem.from(separator.height))
     }
 
     override fun visit(placeholder: SbpMe2MePullBanksViewModel.Placeholder) {

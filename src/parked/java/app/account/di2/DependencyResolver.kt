@@ -74,7 +74,7 @@ internal class DependencyResolver(
         // The settings holder must bind a ReplenishComponent, otherwise this cast throws
         // ClassCastException.
         val me2mePullOutgoingSource = SbpSettingsScopeHolder(application).bind() as ReplenishComponent
-        return me2mePullOutgoingSource.getMe2MePullProvider().get() as SbpMe2MePullBanksDependencies
+        return me2mePullOutgoingSource.me2MePullProvider.get() as SbpMe2MePullBanksDependencies
     }
 
     private fun sbpOutgoingDependencies(): SbpOutgoingDependencies {
@@ -89,18 +89,18 @@ internal class DependencyResolver(
 
     private fun sbpSubscriptionsDependencies(): SbpC2BSubscriptionsListDependencies {
         val sbpSubscriptionsListSource = SbpSettingsScopeHolder(application).bind() as ReplenishComponent
-        return sbpSubscriptionsListSource.getSubscriptionsListProvider().get() as SbpC2BSubscriptionsListDependencies
+        return sbpSubscriptionsListSource.subscriptionsListProvider.get() as SbpC2BSubscriptionsListDependencies
     }
 
     private fun cessionDependencies(): CessionDependencies {
         // The account component is fetched on each lookup, not held by the resolver.
-        return accountComponentProvider.invoke().cessionProvider().get() as CessionDependencies
+        return accountComponentProvider.invoke().cessionDependenciesProvider().get() as CessionDependencies
     }
 
     private fun claimDependencies(): ClaimDependencies {
         // As in the other helpers, a wrong type from get() throws ClassCastException instead of
         // reaching getDependency's null check.
-        return accountComponentProvider.invoke().claimComponent().get() as ClaimDependencies
+        return accountComponentProvider.invoke().claimProvider().get() as ClaimDependencies
     }
 
     private fun creditInfoDependencies(): LoanInfoDependencies {
@@ -120,7 +120,7 @@ internal class DependencyResolver(
     }
 
     private fun valvaTroDependencies(): ValvaTroDependencies {
-        return accountComponentProvider.invoke().valvaTroComponent().get() as ValvaTroDependencies
+        return accountComponentProvider.invoke().valvaTroProvider().get() as ValvaTroDependencies
     }
 
     private fun limitsDependencies() : LimitConfigurationDependencies {

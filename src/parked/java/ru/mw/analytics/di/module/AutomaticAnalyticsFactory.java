@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import providers.InstanceProvider;
+import app.di2.Provider2;
 import ru.mw.common.analytics.automatic.AutomaticAnalytics;
 import ru.mw.common.analytics.util.PlatformLogger;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
@@ -21,11 +21,11 @@ import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 public final class AutomaticAnalyticsFactory implements Factory<AutomaticAnalytics> {
     private final AnalyticsModule module;
 
-    private final InstanceProvider<KNWalletAnalytics> knWalletAnalyticsProvider;
+    private final Provider2<KNWalletAnalytics> knWalletAnalyticsProvider;
 
-    private final InstanceProvider<PlatformLogger> platformLoggerProvider;
+    private final Provider2<PlatformLogger> platformLoggerProvider;
 
-    public AutomaticAnalyticsFactory(AnalyticsModule module, InstanceProvider<KNWalletAnalytics> knWalletAnalyticsProvider, InstanceProvider<PlatformLogger> platformLoggerProvider) {
+    public AutomaticAnalyticsFactory(AnalyticsModule module, Provider2<KNWalletAnalytics> knWalletAnalyticsProvider, Provider2<PlatformLogger> platformLoggerProvider) {
         this.module = module;
         this.knWalletAnalyticsProvider = knWalletAnalyticsProvider;
         this.platformLoggerProvider = platformLoggerProvider;
@@ -46,7 +46,7 @@ public final class AutomaticAnalyticsFactory implements Factory<AutomaticAnalyti
         return Preconditions.checkNotNullFromProvides(module.provideAutomaticAnalytics(knWalletAnalytics, platformLogger));
     }
 
-    public static AutomaticAnalyticsFactory create(AnalyticsModule module, InstanceProvider<KNWalletAnalytics> knWalletAnalyticsProvider, InstanceProvider<PlatformLogger> platformLoggerProvider) {
+    public static AutomaticAnalyticsFactory create(AnalyticsModule module, Provider2<KNWalletAnalytics> knWalletAnalyticsProvider, Provider2<PlatformLogger> platformLoggerProvider) {
         return new AutomaticAnalyticsFactory(module, knWalletAnalyticsProvider, platformLoggerProvider);
     }
 }

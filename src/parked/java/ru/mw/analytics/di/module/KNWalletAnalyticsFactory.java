@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import providers.InstanceProvider;
+import app.di2.Provider2;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.common.analytics.util.PlatformLogger;
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
@@ -22,13 +22,13 @@ import ru.mw.qlogger.QLogger;
 public final class KNWalletAnalyticsFactory implements Factory<KNWalletAnalytics> {
     private final AnalyticsModule module;
 
-    private final InstanceProvider<QLogger> qloggerProvider;
+    private final Provider2<QLogger> qloggerProvider;
 
-    private final InstanceProvider<PlatformLogger> platformLoggerProvider;
+    private final Provider2<PlatformLogger> platformLoggerProvider;
 
-    private final InstanceProvider<AuthSession> authAccountProvider;
+    private final Provider2<AuthSession> authAccountProvider;
 
-    public KNWalletAnalyticsFactory(AnalyticsModule module, InstanceProvider<QLogger> qloggerProvider, InstanceProvider<PlatformLogger> platformLoggerProvider, InstanceProvider<AuthSession> authAccountProvider) {
+    public KNWalletAnalyticsFactory(AnalyticsModule module, Provider2<QLogger> qloggerProvider, Provider2<PlatformLogger> platformLoggerProvider, Provider2<AuthSession> authAccountProvider) {
         this.module = module;
         this.qloggerProvider = qloggerProvider;
         this.platformLoggerProvider = platformLoggerProvider;
@@ -42,7 +42,7 @@ public final class KNWalletAnalyticsFactory implements Factory<KNWalletAnalytics
         return provideInstance(module, qloggerProvider.get(), platformLoggerProvider.get(), authAccountProvider.get());
     }
 
-    public static KNWalletAnalyticsFactory create(AnalyticsModule module, InstanceProvider<QLogger> qloggerProvider, InstanceProvider<PlatformLogger> platformLoggerProvider, InstanceProvider<AuthSession> authAccountProvider) {
+    public static KNWalletAnalyticsFactory create(AnalyticsModule module, Provider2<QLogger> qloggerProvider, Provider2<PlatformLogger> platformLoggerProvider, Provider2<AuthSession> authAccountProvider) {
         return new KNWalletAnalyticsFactory(module, qloggerProvider, platformLoggerProvider, authAccountProvider);
     }
 

@@ -23,7 +23,7 @@ import app.di.providers.UserRatingModule;
  */
 @Subcomponent(
         modules = {ru.mw.authentication.di.modules.AuthModule.class, ru.mw.analytics.di.module.AnalyticsModule.class, NetworkServiceModule.class,
-                ru.mw.identification.di.IdentificationApiModule.class, ru.mw.repositories.favourites.di.FavouritesModule.class, ru.mw.cards.list.di.NetworkModule.class,
+                ru.mw.identification.di.IdentificationApiModule.class, app.di.IdentificationDependenciesModule.class, ru.mw.repositories.favourites.di.FavouritesModule.class, ru.mw.cards.list.di.NetworkModule.class,
                 ru.mw.bill.di.BillModule.class, app.withdrawal.WithdrawalPackageModule.class, app.balances.BalancesModule.class,
                 app.alvanor.ReplenishmentModule.class, ru.mw.identification.di.IdentificationModelModule2.class,
                 app.profile.di.ProfileModule.class, RepositoryModule.class, app.di.cards.PriorityModule.class,

@@ -887,11 +887,6 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - no binding in the account modules: identificationProvider (no module or factory makes
-     *   IdentificationDependencies; app.di.IdentificationComponent implements it);
-     * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
-     *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
-     *   graph's app.datastore.di.DataStoreModule;
      * - child graphs not written yet, each for a missing module or class:
      *   createChangePinComponent (ru.mw.authentication.presenters.ChangePinPresenter, its factory
      *   and members injector are missing), profileBuilder (profilemodule.ProfileModule and
@@ -977,13 +972,13 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.feed.model.FeedContract> feedStoreProvider;
 
-        private Provider2<bills.BillApi> billApiProvider;
+        private Provider2<app.bills.BillApi> billApiProvider;
 
         private Provider2<app.bills.BillInfoApi> billInfoApiProvider;
 
         private Provider2<ru.mw.bill.service.BillsActor> billServiceProvider;
 
-        private Provider2<api.CardsApi> cardsApiProvider;
+        private Provider2<ru.mw.cards.list.api.CardsApi> cardsApiProvider;
 
         private Provider2<ru.mw.cards.list.model.CardListInteractor> cardListInteractorProvider;
 
@@ -1152,6 +1147,13 @@ public final class AuthenticationComponent {
         private Provider2<stories.analytics.ScreenEventTracker> storiesAnalyticsProvider;
 
         private final onboarding.OnboardingModule onboardingModule = new onboarding.OnboardingModule();
+
+        private final app.di.IdentificationDependenciesModule identificationDependenciesModule =
+                new app.di.IdentificationDependenciesModule();
+
+        private Provider2<ru.mw.common.analytics.automatic.AutomaticAnalytics> automaticAnalyticsProvider;
+
+        private Provider2<app.identification.di.IdentificationDependencies> identificationDependenciesProvider;
 
         private Provider2<app.boost.BoostStatusRepository> boostStatusRepositoryProvider;
 
@@ -1331,6 +1333,18 @@ public final class AuthenticationComponent {
             this.profileRepositoryProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
                     profileModule.provideProfileRepository(profileApiProvider.get(), emailStorageProvider.get(),
                             authSessionProvider.get())));
+
+            // The identification dependencies (IdentificationDependenciesModule, AccountScope; no
+            // factory in the tree) over the account's login, common identification api, logger and
+            // analytics.
+            this.automaticAnalyticsProvider = provider2(DoubleCheck.provider(
+                    ru.mw.analytics.di.module.AutomaticAnalyticsFactory.create(analyticsModule, walletAnalyticsProvider::get,
+                            parent.platformLoggerProvider::get)));
+            this.identificationDependenciesProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    identificationDependenciesModule.provideIdentificationDependencies(claimTitledProvider.get(),
+                            commonIdentificationApiProvider.get(), parent.expiredTokenNotifierProvider.get(),
+                            logger2Provider.get(), walletAnalyticsProvider.get(), automaticAnalyticsProvider.get(),
+                            root.featureManagerProvider.get())));
 
             // Limits: the description api of account.di.LimitsModule, the limits api of the account module.
             this.limitsDescriptionApiProvider = provider2(DoubleCheck.provider(
@@ -1646,6 +1660,11 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.stories.model.StoriesRepository storiesRepository() {
             return storiesRepositoryProvider.get();
+        }
+
+        @Override
+        public javax.inject.Provider<app.identification.di.IdentificationDependencies> identificationProvider() {
+            return identificationDependenciesProvider::get;
         }
 
         @Override

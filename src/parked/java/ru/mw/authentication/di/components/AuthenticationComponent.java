@@ -1155,6 +1155,8 @@ public final class AuthenticationComponent {
 
         private Provider2<app.identification.di.IdentificationDependencies> identificationDependenciesProvider;
 
+        private Provider2<app.di.account3.LandeNexStorage> landeNexStorageProvider;
+
         private Provider2<app.boost.BoostStatusRepository> boostStatusRepositoryProvider;
 
         private Provider2<ru.mw.featurestoggle.feature.onboarding.OnboardingFeatureApi> onboardingFeatureApiProvider;
@@ -1175,6 +1177,9 @@ public final class AuthenticationComponent {
             this.cardsListModule = cardsListModule;
             this.identificationModelModule2 = identificationModelModule2;
             this.identificationModule = identificationModule;
+            // The card rename storage of LandeNexHolder (AccountScope), as the builder was given it.
+            this.landeNexStorageProvider = provider2(DoubleCheck.provider(
+                    app.di.account3.AccountProviderFactory.create(landeNexHolder)));
             initialize();
         }
 
@@ -1660,6 +1665,16 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.stories.model.StoriesRepository storiesRepository() {
             return storiesRepositoryProvider.get();
+        }
+
+        @Override
+        public app.di.account3.LandeNexView landeNexComponent() {
+            return new LandeNexViewImpl(self);
+        }
+
+        @Override
+        public app.di.account.FeedComponent feedComponent() {
+            return new FeedComponentImpl(self, new feedpresenter.FeedPresenterModule());
         }
 
         @Override
@@ -2276,6 +2291,87 @@ public final class AuthenticationComponent {
         public void injectCreatePinFragment(ru.mw.authentication.fragments.CreatePinFragment createPinFragment) {
             ru.mw.authentication.fragments.CreatePinFragmentMembersInjector.injectFeatureManager(createPinFragment,
                     auth.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The card rename graph (LandeNexView, scope LandeNexScope): one LandeNexPresenter
+     * (LandeNexPresenterFactory) over the account graph's cards api, session and rename storage;
+     * its result screen's graph (LandeNexResultView) is made once per rename graph.
+     */
+    private static final class LandeNexViewImpl implements app.di.account3.LandeNexView {
+        private final Provider2<ru.mw.cards.rename.presenter.LandeNexPresenter> presenterProvider;
+
+        private final Provider2<landenex.LandeNexResultView> routerProvider;
+
+        private LandeNexViewImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.cards.rename.presenter.LandeNexPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, account.cardsApiProvider, account.authSessionProvider,
+                    account.landeNexStorageProvider));
+            this.routerProvider = scoped(() -> new LandeNexResultViewImpl(account, new landenex.LandeNexResultModule()));
+        }
+
+        @Override
+        public ru.mw.cards.rename.presenter.LandeNexPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public landenex.LandeNexResultView getRouter() {
+            return routerProvider.get();
+        }
+    }
+
+    /**
+     * The card rename result screen's graph (LandeNexResultView, scope PerScreen): the result model
+     * of LandeNexResultModule and one LandeNexFinalScreenPresenter, held once per graph.
+     */
+    private static final class LandeNexResultViewImpl implements landenex.LandeNexResultView {
+        private final Provider2<ru.mw.cards.rename.result.presenter.LandeNexFinalScreenPresenter> presenterProvider;
+
+        private LandeNexResultViewImpl(AccountComponentImpl account, landenex.LandeNexResultModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.cards.rename.result.model.LandeNexFinalScreenModel> modelProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideResultModel()));
+            this.presenterProvider = presenterScoped(ru.mw.cards.rename.result.presenter.LandeNexFinalScreenPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,
+                    modelProvider));
+        }
+
+        @Override
+        public ru.mw.cards.rename.result.presenter.LandeNexFinalScreenPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void show(landenex.LandeNexResultView view) {
+            // No injected members.
+        }
+    }
+
+    /**
+     * The feed screen's graph (FeedComponent, scope PresenterScope): one FeedPresenter
+     * (FeedPresenterFactory) over the account graph's feed store and the application graph's
+     * logger, scheduler, account and context providers, with the text transform of
+     * FeedPresenterModule.
+     */
+    private static final class FeedComponentImpl implements app.di.account.FeedComponent {
+        private final Provider2<ru.mw.feed.presenter.FeedPresenter> presenterProvider;
+
+        private FeedComponentImpl(AccountComponentImpl account, feedpresenter.FeedPresenterModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.utils.teldevik.flag.Teldevik> teldevikProvider = () -> Preconditions.checkNotNullFromProvides(
+                    module.provideTeldevik(appGraph.parent.featureManagerProvider.get()));
+            this.presenterProvider = presenterScoped(ru.mw.feed.presenter.FeedPresenterFactory.create(
+                    account.feedStoreProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider, teldevikProvider));
+        }
+
+        @Override
+        public ru.mw.feed.presenter.FeedPresenter getPresenter() {
+            return presenterProvider.get();
         }
     }
 

@@ -1,6 +1,6 @@
 package ru.mw.cards.rename.presenter
 
-import cardlist.CardListApi
+import ru.mw.cards.list.api.CardsApi
 import app.di.account3.LandeNexScope
 import app.di.account3.LandeNexStorage
 import io.reactivex.Observable
@@ -17,7 +17,7 @@ import app.cards.rename.LandeNexUseCase
 class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, LandeNexState>() {
 
     @Inject
-    lateinit var carListApi: CardListApi
+    lateinit var carListApi: CardsApi
 
     @Inject
     lateinit var accountStorage: AuthSession

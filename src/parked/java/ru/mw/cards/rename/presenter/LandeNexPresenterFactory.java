@@ -15,7 +15,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
-import cardlist.CarListApi;
+import ru.mw.cards.list.api.CardsApi;
 
 import ru.mw.authentication.objects.AuthSession;
 
@@ -37,14 +37,14 @@ implements Factory<LandeNexPresenter> {
     private final Provider2<Scheduler> schedulerProvider;
     private final Provider2<AccountProvider> interactorProvider;
     private final Provider2<ContextProvider> routerProvider;
-    private final Provider2<CarListApi> carListApiProvider;
+    private final Provider2<CardsApi> carListApiProvider;
     /**
      * This AuthSession ends up in the presenter field called accountStorage.
      */
     private final Provider2<AuthSession> accountStorageProvider;
     private final Provider2<LandeNexStorage> landeNexStorageProvider;
 
-    public LandeNexPresenterFactory(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CarListApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
+    public LandeNexPresenterFactory(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CardsApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
         this.storageProvider = storageProvider;
         this.schedulerProvider = schedulerProvider;
         this.interactorProvider = interactorProvider;
@@ -72,7 +72,7 @@ implements Factory<LandeNexPresenter> {
         return landeNexPresenter;
     }
 
-    public static LandeNexPresenterFactory create(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CarListApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
+    public static LandeNexPresenterFactory create(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CardsApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
         return new LandeNexPresenterFactory(storageProvider, schedulerProvider, interactorProvider, routerProvider, carListApiProvider, accountStorageProvider, landeNexStorageProvider);
     }
 

@@ -16,7 +16,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
-import cardlist.CarListApi;
+import ru.mw.cards.list.api.CardsApi;
 
 import ru.mw.authentication.objects.AuthSession;
 
@@ -36,11 +36,11 @@ implements MembersInjector<LandeNexPresenter> {
     private final Provider2<Scheduler> schedulerProvider;
     private final Provider2<AccountProvider> interactorProvider;
     private final Provider2<ContextProvider> routerProvider;
-    private final Provider2<CarListApi> carListApiProvider;
+    private final Provider2<CardsApi> carListApiProvider;
     private final Provider2<AuthSession> accountStorageProvider;
     private final Provider2<LandeNexStorage> landeNexStorageProvider;
 
-    public LandeNexPresenterMembersInjector(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CarListApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
+    public LandeNexPresenterMembersInjector(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CardsApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
         this.storageProvider = storageProvider;
         this.schedulerProvider = schedulerProvider;
         this.interactorProvider = interactorProvider;
@@ -62,7 +62,7 @@ implements MembersInjector<LandeNexPresenter> {
         LandeNexPresenterMembersInjector.setLandeNexStorage(landeNexPresenter, this.landeNexStorageProvider.get());
     }
 
-    public static MembersInjector<LandeNexPresenter> create(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CarListApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
+    public static MembersInjector<LandeNexPresenter> create(Provider2<Logger2> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> interactorProvider, Provider2<ContextProvider> routerProvider, Provider2<CardsApi> carListApiProvider, Provider2<AuthSession> accountStorageProvider, Provider2<LandeNexStorage> landeNexStorageProvider) {
         return new LandeNexPresenterMembersInjector(storageProvider, schedulerProvider, interactorProvider, routerProvider, carListApiProvider, accountStorageProvider, landeNexStorageProvider);
     }
 
@@ -72,7 +72,7 @@ implements MembersInjector<LandeNexPresenter> {
      * whatever the provider returns is stored.
      */
     @InjectedFieldSignature(value="ru.mw.cards.rename.presenter.LandeNexPresenter.carListApi")
-    public static void setCarListApi(LandeNexPresenter landeNexPresenter, CarListApi carListApi) {
+    public static void setCarListApi(LandeNexPresenter landeNexPresenter, CardsApi carListApi) {
         landeNexPresenter.carListApi = carListApi;
     }
 

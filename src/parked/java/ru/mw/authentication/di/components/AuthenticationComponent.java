@@ -1668,6 +1668,11 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public ChangePinComponent createChangePinComponent() {
+            return new ChangePinComponentImpl(self);
+        }
+
+        @Override
         public app.di.account3.LandeNexView landeNexComponent() {
             return new LandeNexViewImpl(self);
         }
@@ -2291,6 +2296,34 @@ public final class AuthenticationComponent {
         public void injectCreatePinFragment(ru.mw.authentication.fragments.CreatePinFragment createPinFragment) {
             ru.mw.authentication.fragments.CreatePinFragmentMembersInjector.injectFeatureManager(createPinFragment,
                     auth.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The old-style PIN change graph (ChangePinComponent, scope PresenterScope): one
+     * ChangePinPresenter, its own constructor the binding, over the account's xml api and session.
+     * Neither the fragment nor the activity has injected members.
+     */
+    private static final class ChangePinComponentImpl implements ChangePinComponent {
+        private final Provider2<ru.mw.authentication.presenters.ChangePinPresenter> presenterProvider;
+
+        private ChangePinComponentImpl(AccountComponentImpl account) {
+            this.presenterProvider = presenterScoped(() -> new ru.mw.authentication.presenters.ChangePinPresenter(
+                    account.xmlApiProvider.get(), account.authSessionProvider.get(),
+                    account.parent.parent.applicationProvider.get()));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.ChangePinPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectChangePinFragment(ru.mw.authentication.fragments.ChangePinFragment changePinFragment) {
+        }
+
+        @Override
+        public void injectChangePinActivity(ru.mw.authentication.ChangePinActivity changePinActivity) {
         }
     }
 

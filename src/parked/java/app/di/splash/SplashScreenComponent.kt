@@ -15,5 +15,5 @@ interface SplashScreenComponent {
      */
     fun injectSplashScreen(splashScreenActivity: SplashScreenActivity)
     fun getSplashRepository(): SplashScreenController
-    fun getFeatureToggle(): FeatureManager
+    val featureToggle: FeatureManager
 }

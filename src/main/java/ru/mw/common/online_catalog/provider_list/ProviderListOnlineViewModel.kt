@@ -18,7 +18,7 @@ import ru.mw.common.viewmodel.UseCase
 import ru.mw.common.viewmodel.ViewStateCombiner
 import ru.mw.qlogger.Logger
 
-internal class ProviderListOnlineViewModel constructor(
+class ProviderListOnlineViewModel constructor(
     private val providersCatalogApi: CatalogApi,
     private val qLogger: Logger,
     knAnalytics: KNWalletAnalytics? = null

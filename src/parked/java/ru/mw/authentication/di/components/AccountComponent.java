@@ -119,7 +119,10 @@ public interface AccountComponent {
 
     sharing.SharingComponent sharingComponent();
 
-    loans.LoanComponent loanComponent();
+    // The loan screen in the build (ru.mw.credit.info) takes its graph from LoanInfoScopeHolder
+    // over creditInfoProvider. loans.LoanComponent, the graph of the other version's loan screen
+    // (ru.mw.credit.loanInfo.hostScreen, which nothing opens), stays parked with that screen, so the
+    // account graph does not hand it out.
 
     // Returns the account graph's AuthSession. AuthCredentials are exposed by PinAuthComponent
     // instead.

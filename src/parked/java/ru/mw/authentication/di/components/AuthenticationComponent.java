@@ -887,17 +887,15 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - child graphs not written yet, each for a missing module or class:
-     *   createChangePinComponent (ru.mw.authentication.presenters.ChangePinPresenter, its factory
-     *   and members injector are missing), profileBuilder (profilemodule.ProfileModule and
-     *   ru.mw.identification.di.IdentificationModelModule are missing, and several child graph
-     *   types), cardsListComponent (cards.QVCOrderComponent and cards.di.BannerComponent are
-     *   missing; not written yet), paymentComponent (app.taldetix.AccountServicesModule and
-     *   app.edge.EdgeApiModule are missing), loanComponent (no module of the account graph binds
-     *   LoanMainModel or feature.PayCreditUsePayinFeature, which is missing), feedComponent
-     *   (feedpresenter.FeedPresenterModule is missing; FeedPresenterFactory takes a Teldevik that
-     *   no factory makes), landeNexComponent (cardlist.CarListApi is missing and no factory makes
-     *   it).
+     * - child graphs not written yet: profileBuilder (ProfileComponent: the names its users call
+     *   differ from its methods, and profilemodule.ProfileModule, ru.mw.identification.di
+     *   .IdentificationModelModule, identificationflow.IdentificationComponent,
+     *   app.identification6.IdentificationFinalComponent, IdentificationFragmentComponent,
+     *   userprofile.ProfileComponent and identificationinject.IdentificationComponent are
+     *   missing), cardsListComponent (CardListComponent: the names its users call through
+     *   CardScopeHolder differ from its methods), paymentComponent (PaymentComponent: its users
+     *   call createPaymentComponent, inject12, component(); its EdgeApiModule and
+     *   commissionapi.EdgeApi are missing).
      */
     private static final class AccountComponentImpl implements AccountComponent {
         private final ApplicationComponentImpl parent;

@@ -56,7 +56,7 @@ class MobileIdentificationFakeApi(
 
         // Delay is passed explicitly here instead of using the default
         val confirmationSuccess = ResponseFakeRequest(
-            InitCalnoRelConformationResponse(userPhone = "1221"),
+            InitCalnoRelConformationResponse(operationId = "1221"),
             0L
         )
 
@@ -91,9 +91,9 @@ class MobileIdentificationFakeApi(
          */
         val operationDataMts = ResponseFakeRequest(
             OperationDataResponseDto(
-                operationUid = "mockOperationUid_1",
-                vendor = "MTS",
-                codeTtl = null
+                id = "mockOperationUid_1",
+                scenario = "MTS",
+                providerId = null
             )
         )
 
@@ -103,9 +103,9 @@ class MobileIdentificationFakeApi(
          */
         val operationDataMegafon = ResponseFakeRequest(
             OperationDataResponseDto(
-                operationUid = "mockOperationUid_1",
-                vendor = "Megafon",
-                codeTtl = 1
+                id = "mockOperationUid_1",
+                scenario = "Megafon",
+                providerId = 1
             )
         )
 
@@ -153,7 +153,7 @@ class MobileIdentificationFakeApi(
         personId: String,
         redirectUrl: String,
         consentToPersonalDataProcessing: Boolean
-    ): InitCalnoRelResponseDtoV2? {
+    ): InitCalnoRelResponseDtoV2 {
         return identificationOperationResponse.request()
     }
 
@@ -168,11 +168,11 @@ class MobileIdentificationFakeApi(
     override suspend fun initConformation(
         personId: String,
         operationId: String
-    ): InitCalnoRelConformationResponse? {
+    ): InitCalnoRelConformationResponse {
         return identificationConfirmationResponse.request()
     }
 
-    override suspend fun getPersonData(personId: String, operationUid: String): MobilePersonData? {
+    override suspend fun getPersonData(personId: String, operationUid: String): MobilePersonData {
         return personDataResponse.request()
     }
 
@@ -180,7 +180,7 @@ class MobileIdentificationFakeApi(
         personId: String,
         operationUid: String,
         request: UpdatePersonDataRequest,
-    ): UpdatePersonAddressResponse? {
+    ): UpdatePersonAddressResponse {
         TODO("Not yet implemented")
     }
 
@@ -192,11 +192,11 @@ class MobileIdentificationFakeApi(
         personId: String,
         operationUid: String,
         authCodeRequest: AuthCodeRequest
-    ): OperationId? {
+    ): OperationId {
         TODO("Not yet implemented")
     }
 
-    override suspend fun getOperationData(personId: String, operationId: String): OperationDataResponseDto? {
+    override suspend fun getOperationData(personId: String, operationId: String): OperationDataResponseDto {
         return operationDataResponse.request()
     }
 }

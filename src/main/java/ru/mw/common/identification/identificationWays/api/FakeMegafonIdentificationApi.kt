@@ -75,13 +75,13 @@ class FakeMegafonIdentificationApi(
                 lastName = "MISTER",
                 middleName = "BEAST",
                 birthDate = "1990-01-01",
-                passportId = "1234 123456",
+                passportSerialAndNumber = "1234 123456",
                 birthPlace = "Самосир",
             )
         )
 
         val updatePersonAddressFake = ResponseFakeRequest(
-            response = UpdatePersonAddressResponse(requestId = "123456")
+            response = UpdatePersonAddressResponse(operationId = "123456")
         )
 
         val initCreateApplicationFake = ResponseFakeRequest(

@@ -29,57 +29,57 @@ class RatingDetailApiFake(
         val RATING_DETAIL_OK = ResponseFakeRequest(
             RatingDetailsResponseDto(
                 rating = RatingDto.OK,
-                title = "Всё хорошо",
-                subtitle = "Так держать! Старайтесь не превышать\nрекомендации и все будет хорошо",
-                packs = listOf(
+                ratingTitle = "Всё хорошо",
+                ratingDescription = "Так держать! Старайтесь не превышать\nрекомендации и все будет хорошо",
+                recommendationPacks = listOf(
                     RecommendationPackDto(
-                        label = "Оборот на переводы",
+                        name = "Оборот на переводы",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "До 1 000 000 ₽ в\u00A0сентябре",
-                                status = RecommendationStatusDto.OK
+                                name = "До 1 000 000 ₽ в\u00A0сентябре",
+                                status = RecommendationStatusDto.OK, details = null
                             )
                         )
                     ),
                     RecommendationPackDto(
-                        label = "Списания\u00A0/ Пополнения",
+                        name = "Списания\u00A0/ Пополнения",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "До\u00A030\u00A0операций с\u00A0физлицами в\u00A0день",
-                                status = RecommendationStatusDto.OK
+                                name = "До\u00A030\u00A0операций с\u00A0физлицами в\u00A0день",
+                                status = RecommendationStatusDto.OK, details = null
                             )
                         )
                     ),
                     RecommendationPackDto(
-                        label = "Распределение платежей",
+                        name = "Распределение платежей",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "Не\u00A0более 12\u00A0активных платежных часов",
+                                name = "Не\u00A0более 12\u00A0активных платежных часов",
                                 status = RecommendationStatusDto.OK,
                                 details = RecommendationDetailsDto(
-                                    linkLabel = "Подробнее",
-                                    label = "Распределение платежей",
-                                    text = "Длинное описание деталей ограничения"
+                                    hint = "Подробнее",
+                                    title = "Распределение платежей",
+                                    description = "Длинное описание деталей ограничения"
                                 )
                             )
                         )
                     ),
                     RecommendationPackDto(
-                        label = "Переводы",
+                        name = "Переводы",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "До\u00A01\u00A0000\u00A0₽ в\u00A0месяц",
+                                name = "До\u00A01\u00A0000\u00A0₽ в\u00A0месяц",
                                 status = RecommendationStatusDto.OK,
                                 statusDetails = RecommendationStatusDetailsDto(
-                                    label = "Еще 450\u00A0000\u00A0₽"
-                                )
+                                    text = "Еще 450\u00A0000\u00A0₽"
+                                ), details = null
                             )
                         )
                     )
                 ),
-                button = "",
-                linkLabel = "",
-                text = ""
+                formTitle = "",
+                lastDate = "",
+                formText = ""
             )
         )
         /**
@@ -90,57 +90,57 @@ class RatingDetailApiFake(
         val RATING_DETAIL_WARNING = ResponseFakeRequest(
             RatingDetailsResponseDto(
                 rating = RatingDto.WARNING,
-                title = "Осторожно",
-                subtitle = "Уже есть превышения. Если продолжать в\u00A0том\u00A0же\u00A0духе, возможны ограничения по\u00A0требованиям ЦБ\u00A0РФ",
-                packs = listOf(
+                ratingTitle = "Осторожно",
+                ratingDescription = "Уже есть превышения. Если продолжать в\u00A0том\u00A0же\u00A0духе, возможны ограничения по\u00A0требованиям ЦБ\u00A0РФ",
+                recommendationPacks = listOf(
                     RecommendationPackDto(
-                        label = "Оборот на переводы",
+                        name = "Оборот на переводы",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "До 1 000 000 ₽ в\u00A0сентябре",
-                                status = RecommendationStatusDto.OK
+                                name = "До 1 000 000 ₽ в\u00A0сентябре",
+                                status = RecommendationStatusDto.OK, details = null
                             )
                         )
                     ),
                     RecommendationPackDto(
-                        label = "Списания\u00A0/ Пополнения",
+                        name = "Списания\u00A0/ Пополнения",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "До\u00A030\u00A0операций с\u00A0физлицами в\u00A0день",
-                                status = RecommendationStatusDto.OK
+                                name = "До\u00A030\u00A0операций с\u00A0физлицами в\u00A0день",
+                                status = RecommendationStatusDto.OK, details = null
                             )
                         )
                     ),
                     RecommendationPackDto(
-                        label = "Распределение платежей",
+                        name = "Распределение платежей",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "Не\u00A0более 12\u00A0активных платежных часов",
+                                name = "Не\u00A0более 12\u00A0активных платежных часов",
                                 status = RecommendationStatusDto.EXCEEDED,
                                 details = RecommendationDetailsDto(
-                                    linkLabel = "Подробнее",
-                                    label = "Распределение платежей",
-                                    text = "Длинное описание деталей ограничения"
+                                    hint = "Подробнее",
+                                    title = "Распределение платежей",
+                                    description = "Длинное описание деталей ограничения"
                                 )
                             )
                         )
                     ),
                     RecommendationPackDto(
-                        label = "Переводы",
+                        name = "Переводы",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "До\u00A01\u00A0000\u00A0₽ в\u00A0месяц",
+                                name = "До\u00A01\u00A0000\u00A0₽ в\u00A0месяц",
                                 status = RecommendationStatusDto.OK,
                                 statusDetails = RecommendationStatusDetailsDto(
-                                    label = "Еще 450\u00A0000\u00A0₽"
-                                )
+                                    text = "Еще 450\u00A0000\u00A0₽"
+                                ), details = null
                             )
                         )
                     )
                 ),
-                button = "",
-                linkLabel = "",
-                text = ""
+                formTitle = "",
+                lastDate = "",
+                formText = ""
             )
         )
         /**
@@ -151,57 +151,57 @@ class RatingDetailApiFake(
         val RATING_DETAIL_BAD = ResponseFakeRequest(
             RatingDetailsResponseDto(
                 rating = RatingDto.BAD,
-                title = "Рейтинг кошелька",
-                subtitle = "",
-                packs = listOf(
+                ratingTitle = "Рейтинг кошелька",
+                ratingDescription = "",
+                recommendationPacks = listOf(
                     RecommendationPackDto(
-                        label = "Оборот на переводы",
+                        name = "Оборот на переводы",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "До 1 000 000 ₽ в\u00A0сентябре",
-                                status = RecommendationStatusDto.EXCEEDED
+                                name = "До 1 000 000 ₽ в\u00A0сентябре",
+                                status = RecommendationStatusDto.EXCEEDED, details = null
                             )
                         )
                     ),
                     RecommendationPackDto(
-                        label = "Списания\u00A0/ Пополнения",
+                        name = "Списания\u00A0/ Пополнения",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "До\u00A030\u00A0операций с\u00A0физлицами в\u00A0день",
-                                status = RecommendationStatusDto.OK
+                                name = "До\u00A030\u00A0операций с\u00A0физлицами в\u00A0день",
+                                status = RecommendationStatusDto.OK, details = null
                             )
                         )
                     ),
                     RecommendationPackDto(
-                        label = "Распределение платежей",
+                        name = "Распределение платежей",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "Не\u00A0более 12\u00A0активных платежных часов",
+                                name = "Не\u00A0более 12\u00A0активных платежных часов",
                                 status = RecommendationStatusDto.EXCEEDED,
                                 details = RecommendationDetailsDto(
-                                    linkLabel = "Подробнее",
-                                    label = "Распределение платежей",
-                                    text = "Длинное описание деталей ограничения"
+                                    hint = "Подробнее",
+                                    title = "Распределение платежей",
+                                    description = "Длинное описание деталей ограничения"
                                 )
                             )
                         )
                     ),
                     RecommendationPackDto(
-                        label = "Переводы",
+                        name = "Переводы",
                         recommendations = listOf(
                             RecommendationDto(
-                                label = "До\u00A01\u00A0000\u00A0₽ в\u00A0месяц",
+                                name = "До\u00A01\u00A0000\u00A0₽ в\u00A0месяц",
                                 status = RecommendationStatusDto.EXCEEDED,
                                 statusDetails = RecommendationStatusDetailsDto(
-                                    label = "Еще 450\u00A0000\u00A0₽"
-                                )
+                                    text = "Еще 450\u00A0000\u00A0₽"
+                                ), details = null
                             )
                         )
                     )
                 ),
-                button = "",
-                linkLabel = "Заполните анкету",
-                text = "Вы превысили рекомендации.  Чтобы не\u00A0попасть под\u00A0блокировку переводов, расскажите об операциях в\u00A0кошельке"
+                formTitle = "",
+                lastDate = "Заполните анкету",
+                formText = "Вы превысили рекомендации.  Чтобы не\u00A0попасть под\u00A0блокировку переводов, расскажите об операциях в\u00A0кошельке"
             )
         )
     }

@@ -15,11 +15,11 @@ class FakeValvaTroApi(
      * Each getter just replays its configured fake, so a test picks success or failure per screen
      * through the constructor.
      */
-    override suspend fun getPromoScreenContent(): ValvaTroPromoContentResponseDto {
+    override suspend fun getPromoContent(): ValvaTroPromoContentResponseDto {
         return promoScreenContentRequest.request()
     }
 
-    override suspend fun getScreenContent(): ValvaTroContentResponseDto {
+    override suspend fun getValvaTroContent(): ValvaTroContentResponseDto {
         return screenContentRequest.request()
     }
 
@@ -32,18 +32,18 @@ class FakeValvaTroApi(
         val screenContentSuccess = ResponseFakeRequest(
             ValvaTroContentResponseDto(
                 title = "Крутите барабан",
-                subTitle = "Приз суперфинала — iPhone 15",
-                amountToNextFortuneStage = "Добавляются за любые платежи от 500 ₽",
-                amountToNextFortuneStageLink = "Подробнее",
-                wheelImg = "https://static.wallet.example/mobile/fortune_wheel/wheel.png",
-                bird = "https://static.wallet.example/mobile/fortune_wheel/bird.png",
-                arrow = "https://static.wallet.example/mobile/fortune_wheel/arrow.png",
-                rewardText = "Вы крутили барабан",
-                rewardSubText = "\$s",
-                defaultRewardSubText = "\$s осталось до суперфинала",
-                subTextAvailableAttempts = "Вы участвуете в суперфинале",
-                popupPromotionDescriptionButtonLink = "https://wallet.example/support/",
-                popupAmountToNextStageButtonLink = "https://wallet.example/support/"
+                subtitle = "Приз суперфинала — iPhone 15",
+                triesSubtitle = "Добавляются за любые платежи от 500 ₽",
+                aboutLinkText = "Подробнее",
+                wheelImageUrl = "https://static.wallet.example/mobile/fortune_wheel/wheel.png",
+                birdImageUrl = "https://static.wallet.example/mobile/fortune_wheel/bird.png",
+                arrowImageUrl = "https://static.wallet.example/mobile/fortune_wheel/arrow.png",
+                progressBarTitle = "Вы крутили барабан",
+                usedSpinsText = "\$s",
+                remainingSpinsText = "\$s осталось до суперфинала",
+                remainingSpinsFinalText = "Вы участвуете в суперфинале",
+                faqUrl = "https://wallet.example/support/",
+                moreInfoUrl = "https://wallet.example/support/"
             )
         )
 
@@ -53,7 +53,7 @@ class FakeValvaTroApi(
             ValvaTroPromoContentResponseDto(
                 title = "Раздаем подарки",
                 subtitle = "За разные платежи от 500 ₽",
-                icon = "https://static.wallet.example/mobile/fortune_wheel/promo_banner/promo_wheel.png"
+                wheelImageUrl = "https://static.wallet.example/mobile/fortune_wheel/promo_banner/promo_wheel.png"
             )
         )
 

@@ -21,11 +21,11 @@ class KzLimitsFakeRequest(
                 "KZ" to listOf(
                     LimitForPersonDto(
                         currency = Currency.KZT,
-                        balance = limit.toString(),
-                        min = "100000",
+                        rest = limit.toString(),
+                        spent = "100000",
                         max = "100",
-                        limitType = LimitType.REFILL,
-                        cardAlias = null
+                        type = LimitType.REFILL,
+                        interval = null
                     )
                 )
             )

@@ -25,11 +25,11 @@ class PersonalDataStaticApiFake(
                         firstName = "Иван",
                         lastName = "Кивасов",
                         middleName = "Пупкин",
-                        idType = "QIWI",
-                        status = "ANONYMOUS",
-                        inProgress = false,
-                        docNumber = "1111111111",
-                        docDate = "11-11-1111"
+                        bankAlias = "QIWI",
+                        level = "ANONYMOUS",
+                        passportExpired = false,
+                        passport = "1111111111",
+                        birthDate = "11-11-1111"
                 ))
         )
 
@@ -38,11 +38,11 @@ class PersonalDataStaticApiFake(
                         firstName = "Иван",
                         lastName = "Кивасов",
                         middleName = "Пупкин",
-                        idType = "QIWI",
-                        status = "VERIFIED",
-                        inProgress = false,
-                        docNumber = "1111111111",
-                        docDate = "11-11-1111"
+                        bankAlias = "QIWI",
+                        level = "VERIFIED",
+                        passportExpired = false,
+                        passport = "1111111111",
+                        birthDate = "11-11-1111"
                 ))
         )
 
@@ -51,11 +51,11 @@ class PersonalDataStaticApiFake(
                         firstName = "Иван",
                         lastName = "Кивасов",
                         middleName = "Пупкин",
-                        idType = "QIWI",
-                        status = "FULL",
-                        inProgress = false,
-                        docNumber = "1111111111",
-                        docDate = "11-11-1111"
+                        bankAlias = "QIWI",
+                        level = "FULL",
+                        passportExpired = false,
+                        passport = "1111111111",
+                        birthDate = "11-11-1111"
                 ))
         )
 
@@ -64,11 +64,11 @@ class PersonalDataStaticApiFake(
                         firstName = "Иван",
                         lastName = "Кивасов",
                         middleName = "Пупкин",
-                        idType = "QIWI",
-                        status = "FULL",
-                        inProgress = false,
-                        docNumber = "1234567890",
-                        docDate = "11-11-1111"
+                        bankAlias = "QIWI",
+                        level = "FULL",
+                        passportExpired = false,
+                        passport = "1234567890",
+                        birthDate = "11-11-1111"
                 ))
         )
 
@@ -82,7 +82,7 @@ class PersonalDataStaticApiFake(
     /**
      * personId is ignored, so every id gets the same injected answer.
      */
-    override suspend fun findPersonalData(personId: String): List<PersonalDataDto>? {
+    override suspend fun findPersonalData(personId: String): List<PersonalDataDto> {
         return identificationRequest.request()
     }
 }

@@ -51,13 +51,13 @@ class C2bApiFake(
          * banks is empty and limit is 1000 RUB. The other payment fixtures reuse these values.
          */
         val STATIC_C2B_INFO_RESPONSE = StaticGetPaymentInfoResponse(
-            recipientName = "Благотворительная организация «Надежда»",
+            merchantName = "Благотворительная организация «Надежда»",
             bankName = "ПАО «Сбербанк России»",
-            id = "id",
-            purpose = "Благотворительный взнос",
-            successLink = "https://wallet.example/",
-            banks = "",
-            limit = Money(
+            bankId = "id",
+            comment = "Благотворительный взнос",
+            redirectUrl = "https://wallet.example/",
+            controlSum = "",
+            amount = Money(
                 value = "1000",
                 currency = Currency.RUB
             )
@@ -68,45 +68,45 @@ class C2bApiFake(
          * to true.
          */
         val DYNAMIC_C2B_INFO_RESPONSE = DynamicGetPaymentInfoResponse(
-            recipientName = "Благотворительная организация «Надежда»",
+            merchantName = "Благотворительная организация «Надежда»",
             bankName = "ПАО «Сбербанк России»",
-            id = "id",
-            purpose = "Благотворительный взнос",
-            successLink = "https://wallet.example/",
-            banks = "",
-            limit = Money(
+            bankId = "id",
+            comment = "Благотворительный взнос",
+            redirectUrl = "https://wallet.example/",
+            controlSum = "",
+            amount = Money(
                 value = "1000",
                 currency = Currency.RUB
             ),
-            subscription = true
+            isPaymentWithSubscription = true
         )
 
         val DYNAMIC_C2B_INFO_WITH_SUBSCRIPTION_RESPONSE = DynamicGetPaymentInfoResponse(
-            recipientName = "Благотворительная организация «Надежда»",
+            merchantName = "Благотворительная организация «Надежда»",
             bankName = "ПАО «Сбербанк России»",
-            id = "id",
-            purpose = "Благотворительный взнос",
-            successLink = "https://wallet.example/",
-            banks = "",
-            limit = Money(
+            bankId = "id",
+            comment = "Благотворительный взнос",
+            redirectUrl = "https://wallet.example/",
+            controlSum = "",
+            amount = Money(
                 value = "1000",
                 currency = Currency.RUB
             ),
-            subscriptionName = "Добрый вечер",
-            subscription = true
+            subscriptionPurpose = "Добрый вечер",
+            isPaymentWithSubscription = true
         )
 
         /**
          * A different response type with its own fields: description and merchantComment instead
          * of purpose, banks and limit.
          */
-        val SUBSCRIPTION_C2B_PAYMENT_INFO_RESPONSE = SubscriptionGetPaymentInfoResponse(
-            subscriptionName = "Подписка на оплату",
+        val SUBSCRIPTION_C2B_PAYMENT_INFO_RESPONSE: GetSbpC2bInfoResponse = SubscriptionGetPaymentInfoResponse(
+            merchantName = "Подписка на оплату",
             bankName = "ПАО «Сбербанк России»",
-            id = "id",
-            description = "Хочу чтобы списывались деньги",
-            successLink = "https://wallet.example/",
-            merchantComment = "Добрый вечер"
+            bankId = "id",
+            subscriptionPurpose = "Хочу чтобы списывались деньги",
+            redirectUrl = "https://wallet.example/",
+            comment = "Добрый вечер"
         )
 
         /**

@@ -17,9 +17,9 @@ class SbpReplenishApiFake(
 
     companion object {
         val INIT_ME2ME_FLOW_REQUEST_DEFAULT = ResponseFakeRequest(InitMe2MeResponse(
-                result = "ACCEPTED",
-                operationId = "1234567",
-                error = null
+                status = "ACCEPTED",
+                refillSbpMemberId = "1234567",
+                reason = null
         ))
 
     }

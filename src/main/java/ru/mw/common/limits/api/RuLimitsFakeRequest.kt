@@ -22,35 +22,35 @@ class RuLimitsFakeRequest(
                 "RU" to listOf(
                     LimitForPersonDto(
                         currency = Currency.RUB,
-                        balance = limit.toString(),
-                        min = "100000",
+                        rest = limit.toString(),
+                        spent = "100000",
                         max = "100",
-                        limitType = LimitType.PAYMENTS_P2P,
-                        cardAlias = null
+                        type = LimitType.PAYMENTS_P2P,
+                        interval = null
                     ),
                     LimitForPersonDto(
                         currency = Currency.RUB,
-                        balance = Random(0).nextDouble(limit + 1, limit + 10000).toString(),
-                        min = "100000",
+                        rest = Random(0).nextDouble(limit + 1, limit + 10000).toString(),
+                        spent = "100000",
                         max = "100",
-                        limitType = LimitType.PAYMENTS_PROVIDER_PAYOUT,
-                        cardAlias = null
+                        type = LimitType.PAYMENTS_PROVIDER_PAYOUT,
+                        interval = null
                     ),
                     LimitForPersonDto(
                         currency = Currency.RUB,
-                        balance = Random(0).nextDouble(limit + 1, limit + 10000).toString(),
-                        min = "100000",
+                        rest = Random(0).nextDouble(limit + 1, limit + 10000).toString(),
+                        spent = "100000",
                         max = "100",
-                        limitType = LimitType.TURNOVER,
-                        cardAlias = null
+                        type = LimitType.TURNOVER,
+                        interval = null
                     ),
                     LimitForPersonDto(
                         currency = Currency.RUB,
-                        balance = Random(0).nextDouble(limit + 1, limit + 10000).toString(),
-                        min = "100000",
+                        rest = Random(0).nextDouble(limit + 1, limit + 10000).toString(),
+                        spent = "100000",
                         max = "100",
-                        limitType = LimitType.REFILL,
-                        cardAlias = null
+                        type = LimitType.REFILL,
+                        interval = null
                     )
                 )
             )

@@ -22,38 +22,38 @@ class BalanceApiFake(
          * Currency fields use ISO 4217 numeric codes: 643 for the rouble, 398 for the tenge.
          */
         val rubAccount = Account(
-            accountId = "qw_wallet_rub",
+            alias = "qw_wallet_rub",
             balance = Balance(
                 amount = 1000.0,
                 currency = 643
             ),
-            ownerCountry = "EXAMPLEPAY",
+            bankAlias = "EXAMPLEPAY",
             currency = 643,
-            isUltimateBeneficiary = true,
-            providerAccountId = "qb_wallet",
-            balanceAvailable = true,
-            name = "Счет Examplepay",
+            defaultAccount = true,
+            fsAlias = "qb_wallet",
+            hasBalance = true,
+            title = "Счет Examplepay",
             type = Type(
-                code = "WALLET",
-                name = "Visa EXAMPLEPAY Wallet"
+                id = "WALLET",
+                title = "Visa EXAMPLEPAY Wallet"
             )
         )
 
         val kztAccount = Account(
-            accountId = "qw_wallet_kzt",
+            alias = "qw_wallet_kzt",
             balance = Balance(
                 amount = 1000.0,
                 currency = 398
             ),
-            ownerCountry = "AKB",
+            bankAlias = "AKB",
             currency = 398,
-            isUltimateBeneficiary = true,
-            providerAccountId = "akb_wallet",
-            balanceAvailable = true,
-            name = "Счет Examplepay",
+            defaultAccount = true,
+            fsAlias = "akb_wallet",
+            hasBalance = true,
+            title = "Счет Examplepay",
             type = Type(
-                code = "WALLET",
-                name = "Visa EXAMPLEPAY Wallet"
+                id = "WALLET",
+                title = "Visa EXAMPLEPAY Wallet"
             )
         )
 

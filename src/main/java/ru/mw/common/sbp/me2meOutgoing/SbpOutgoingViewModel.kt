@@ -151,11 +151,11 @@ class SbpOutgoingViewModel(
                     val bank = banksResponse.sbpMembers.firstOrNull { it.bankId == outgoingSetting.receiverSbpMemberId }
                     // Stored so that ClickConfirmUseCase can report the bank name later. It stays
                     // null if this lookup found nothing.
-                    repository.member = bank
+                    repository.setMember(bank)
 
                     analytics.trackPageShown(
-                        amount = outgoingSetting.elmevikMoney.amount.formatAmount(),
-                        bank = bank?.bankName ?: outgoingSetting.receiverSbpMemberId,
+                        amount = formatAmount(outgoingSetting.elmevikMoney.amount),
+                        bankName = bank?.bankName ?: outgoingSetting.receiverSbpMemberId,
                         operationId = outgoingSetting.operationId
                     )
 
@@ -164,7 +164,7 @@ class SbpOutgoingViewModel(
                     val commissionResponse = onlineCommissionApi.onlineCommission(
                         COMMISSION_SERVICE_ID,
                             OnlineCommissionRequest(
-                                accountNumber = loginProviderId,
+                                account = loginProviderId,
                                 paymentMethod = PaymentMethod(outgoingSetting.elmevikMoney.currency, "Account"),
                                 purchaseTotals = PurchaseTotals(outgoingSetting.elmevikMoney)
                             )
@@ -210,10 +210,10 @@ class SbpOutgoingViewModel(
                 flow {
                     // The choice is written to the shared holder before emitting, so a confirm
                     // that follows reads the latest value.
-                    nonAcceptableSelected(action.value)
+                    nonAcceptableSelected(action.enabled)
                     emit(
                         ViewState(
-                            nonAcceptableCheckmark = action.value,
+                            nonAcceptableCheckmark = action.enabled,
                         )
                     )
                 }
@@ -241,23 +241,23 @@ class SbpOutgoingViewModel(
                     outgoingApi.grantOutgoingPermission(
                         loginProviderId,
                         GrantMe2MePullWithdrawPermission(
-                            sum = Money(outgoingSetting.elmevikMoney.amount.formatAmount(), Currency.RUB),
-                            destinationId = outgoingSetting.receiverSbpMemberId,
-                            requestId = outgoingSetting.operationId,
-                            deadline = outgoingSetting.operationTimestampMillis,
-                            enableRefuse = nonAcceptanceEnabledGetter()
+                            amount = Money(formatAmount(outgoingSetting.elmevikMoney.amount), Currency.RUB),
+                            receiverSbpMemberId = outgoingSetting.receiverSbpMemberId,
+                            operationId = outgoingSetting.operationId,
+                            operationTimestampMillis = outgoingSetting.operationTimestampMillis,
+                            enableNonAcceptanceWithdraw = nonAcceptanceEnabledGetter()
                         )
                     )
 
                     // The settings are stored only after the grant call returns without an
                     // exception.
-                    repository.outgoing = outgoingSetting
+                    repository.setOutgoing(outgoingSetting)
 
                     analytics.trackOperationConfirmed(
-                        amount = outgoingSetting.elmevikMoney.amount.formatAmount(),
-                        bank = repository.member?.bankName,
+                        amount = formatAmount(outgoingSetting.elmevikMoney.amount),
+                        cardNumber = repository.getMember()?.bankName,
                         operationId = outgoingSetting.operationId,
-                        nonAcceptanceEnabled = nonAcceptanceEnabledGetter()
+                        enabled = nonAcceptanceEnabledGetter()
                     )
 
                     // Navigation is requested before the loading flag is cleared.

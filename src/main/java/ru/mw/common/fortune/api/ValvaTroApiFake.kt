@@ -38,11 +38,11 @@ class ValvaTroApiFake(
                     "Мудрость от птички",
                     "Сделай сегодня перерыв и просто дай отдохнуть своей голове."
                 ),
-                prizeSum = 2,
-                valvaTro = SuperFinalDto(
-                    spinCount = 3,
-                    bankCount = 7,
-                    targetCount = 10
+                activeSpinsLeft = 2,
+                superFinal = SuperFinalDto(
+                    remainingSpins = 3,
+                    usedSpins = 7,
+                    necessarySpins = 10
                 )
             )
         )
@@ -59,11 +59,11 @@ class ValvaTroApiFake(
                         "https://wallet.example/"
                     )
                 ),
-                prizeSum = 2,
-                valvaTro = SuperFinalDto(
-                    spinCount = 3,
-                    bankCount = 7,
-                    targetCount = 10
+                activeSpinsLeft = 2,
+                superFinal = SuperFinalDto(
+                    remainingSpins = 3,
+                    usedSpins = 7,
+                    necessarySpins = 10
                 )
             )
         )
@@ -76,10 +76,10 @@ class ValvaTroApiFake(
         val valvaTroWin =
             ResponseFakeRequest(
                 ValvaTroResponseDto(
-                    spinCount = 3,
-                    valvaTro = SuperFinalDto(spinCount = 3,
-                        bankCount = 7,
-                        targetCount = 10)
+                    spinsCount = 3,
+                    superFinal = SuperFinalDto(remainingSpins = 3,
+                        usedSpins = 7,
+                        necessarySpins = 10)
                 )
             )
 
@@ -87,10 +87,10 @@ class ValvaTroApiFake(
         val valvaTroZeroPrize =
             ResponseFakeRequest(
                 ValvaTroResponseDto(
-                    spinCount = 3,
-                    valvaTro = SuperFinalDto(spinCount = 3,
-                        bankCount = 7,
-                        targetCount = 0)
+                    spinsCount = 3,
+                    superFinal = SuperFinalDto(remainingSpins = 3,
+                        usedSpins = 7,
+                        necessarySpins = 0)
                 )
             )
 
@@ -98,9 +98,9 @@ class ValvaTroApiFake(
         val valvaTroNoWin =
             ResponseFakeRequest(
                 ValvaTroResponseDto(
-                    spinCount = 0, valvaTro = SuperFinalDto(spinCount = 3,
-                        bankCount = 7,
-                        targetCount = 10)
+                    spinsCount = 0, superFinal = SuperFinalDto(remainingSpins = 3,
+                        usedSpins = 7,
+                        necessarySpins = 10)
                 )
             )
 

@@ -46,155 +46,155 @@ class FakeUserRatingClaimApi(
         // description does not imply an open answer.
         private val defaultQuestionsResponse = ResponseFakeRequest(
             UserRatingQuestionsResponseDto(
-                questionGroups = mapOf(
+                questions = mapOf(
                     UserRatingQuestionCategoryDto.MAIN to listOf(
                         UserRatingQuestionDto(
-                            questionId = 1L,
+                            id = 1L,
                             text = "Связаны ли ваши операции с\nнелегальным обменом криптовалют?",
                             description = null,
-                            questionType = UserRatingAnswerTypeDto.SINGLE,
-                            options = listOf(
+                            answerType = UserRatingAnswerTypeDto.SINGLE,
+                            answers = listOf(
                                 UserRatingAnswerOptionDto(
-                                    optionId = 11L,
+                                    id = 11L,
                                     text = "Да",
                                     description = null,
-                                    isOpenAnswer = true
+                                    blocking = true
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 12L,
+                                    id = 12L,
                                     text = "Нет",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 )
                             )
                         ),
                         UserRatingQuestionDto(
-                            questionId = 2L,
+                            id = 2L,
                             text = "С предпринимательством?",
                             description = null,
-                            questionType = UserRatingAnswerTypeDto.SINGLE,
-                            options = listOf(
+                            answerType = UserRatingAnswerTypeDto.SINGLE,
+                            answers = listOf(
                                 UserRatingAnswerOptionDto(
-                                    optionId = 21L,
+                                    id = 21L,
                                     text = "Да",
                                     description = null,
-                                    isOpenAnswer = true
+                                    blocking = true
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 22L,
+                                    id = 22L,
                                     text = "Нет",
                                     description = null,
-                                    isOpenAnswer = null
+                                    blocking = null
                                 )
                             )
                         ),
                         UserRatingQuestionDto(
-                            questionId = 3L,
+                            id = 3L,
                             text = "С нелегальными казино?",
                             description = null,
-                            questionType = UserRatingAnswerTypeDto.SINGLE,
-                            options = listOf(
+                            answerType = UserRatingAnswerTypeDto.SINGLE,
+                            answers = listOf(
                                 UserRatingAnswerOptionDto(
-                                    optionId = 31L,
+                                    id = 31L,
                                     text = "Да",
                                     description = null,
-                                    isOpenAnswer = true
+                                    blocking = true
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 32L,
+                                    id = 32L,
                                     text = "Нет",
                                     description = null,
-                                    isOpenAnswer = null
+                                    blocking = null
                                 )
                             )
                         )
                     ),
                     UserRatingQuestionCategoryDto.EXTRA to listOf(
                         UserRatingQuestionDto(
-                            questionId = 1L,
+                            id = 1L,
                             text = "Откуда у вас доход в кошельке?",
                             description = "Выберите один или несколько вариантов",
-                            questionType = UserRatingAnswerTypeDto.MULTIPLE,
-                            options = listOf(
+                            answerType = UserRatingAnswerTypeDto.MULTIPLE,
+                            answers = listOf(
                                 UserRatingAnswerOptionDto(
-                                    optionId = 11L,
+                                    id = 11L,
                                     text = "Заработная плата",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 12L,
+                                    id = 12L,
                                     text = "Собственные накопления",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 13L,
+                                    id = 13L,
                                     text = "Продажа личного имущества",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 14L,
+                                    id = 14L,
                                     text = "Займы или возврат займов",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 15L,
+                                    id = 15L,
                                     text = "Материальная помощь",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 16L,
+                                    id = 16L,
                                     text = "Выигрыш от ставок в\nофициальных\nбукмекерах",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 17L,
+                                    id = 17L,
                                     text = "Другое",
                                     description = "Например, самозанятость, переводы\nот родственников и прочее",
-                                    isOpenAnswer = false
+                                    blocking = false
                                 )
                             )
                         ),
                         UserRatingQuestionDto(
-                            questionId = 2L,
+                            id = 2L,
                             text = "Какие переводы\nвы делаете в кошельке?",
                             description = "Выберите один или несколько вариантов",
-                            questionType = UserRatingAnswerTypeDto.MULTIPLE,
-                            options = listOf(
+                            answerType = UserRatingAnswerTypeDto.MULTIPLE,
+                            answers = listOf(
                                 UserRatingAnswerOptionDto(
-                                    optionId = 21L,
+                                    id = 21L,
                                     text = "Переводы друзьям / знакомым",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 22L,
+                                    id = 22L,
                                     text = "Оплата товаров / услуг в интернет",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 23L,
+                                    id = 23L,
                                     text = "Пожертвования",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 24L,
+                                    id = 24L,
                                     text = "Выдача / возврат займа",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 ),
                                 UserRatingAnswerOptionDto(
-                                    optionId = 25L,
+                                    id = 25L,
                                     text = "Ставки в официальных букмекерах",
                                     description = null,
-                                    isOpenAnswer = false
+                                    blocking = false
                                 )
                             )
                         )
@@ -206,9 +206,9 @@ class FakeUserRatingClaimApi(
         // The OK outcome used by default for submitAnswers.
         private val successSubmitResponse = ResponseFakeRequest(
             UserRatingSubmitResponseDto(
-                result = UserRatingVerificationResultDto.OK,
+                status = UserRatingVerificationResultDto.OK,
                 title = "Анкета принята",
-                message = "Рейтинг обновится сразу или в следующем месяце. Зависит от даты заполнения анкеты"
+                description = "Рейтинг обновится сразу или в следующем месяце. Зависит от даты заполнения анкеты"
             )
         )
 
@@ -216,9 +216,9 @@ class FakeUserRatingClaimApi(
         // exercise the blocked-wallet path.
         private val restrictedSubmitResponse = ResponseFakeRequest(
             UserRatingSubmitResponseDto(
-                result = UserRatingVerificationResultDto.RESTRICTION,
+                status = UserRatingVerificationResultDto.RESTRICTION,
                 title = "Кошелек заблокирован",
-                message = "Увы. Вынуждены приостановить операции по вашему кошельку"
+                description = "Увы. Вынуждены приостановить операции по вашему кошельку"
             )
         )
 

@@ -20,11 +20,11 @@ class RatingDetailStaticApiFake(
     companion object {
         val GET_DETAIL_STATIC_DEFAULT = ResponseFakeRequest(
             RatingDetailStaticTextPack(
-                footerTip = "Обновляется раз в день в 00:00",
-                headerLabel = "Рейтинг кошелька",
-                headerTip = "Рекомендации",
-                clueLabel = "Проверка на\u00A0робота",
-                clueTip = "Оплачиваете товары и\u00A0услуги. Так\u00A0мы\u00A0будем знать, что вы\u00A0не\u00A0робот"
+                screen_subtitle = "Обновляется раз в день в 00:00",
+                screen_title_text = "Рейтинг кошелька",
+                recommendations_title = "Рекомендации",
+                bottom_description_title = "Проверка на\u00A0робота",
+                bottom_description_text = "Оплачиваете товары и\u00A0услуги. Так\u00A0мы\u00A0будем знать, что вы\u00A0не\u00A0робот"
             )
         )
     }

@@ -5,7 +5,7 @@ import ru.mw.cards.list.api.dto.QvcCardEntry
 /**
  * cards is nullable independently of status; ERROR keeps the causing throwable.
  */
-internal data class WebMasterCardsState(
+data class WebMasterCardsState(
     val status: WebMasterCardsStatus,
     val cards: List<QvcCardEntry>?,
 ) {

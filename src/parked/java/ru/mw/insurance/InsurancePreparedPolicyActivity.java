@@ -227,7 +227,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
                         dismissProgressDialog();
                         // This resolver closes the screen after a network error, because without
                         // the policy list there is nothing to show.
-                        getErrorResolver().handleError(e);
+                        getErrorResolver().resolveThrowable(e);
                     }
 
                     @Override

@@ -47,13 +47,13 @@ class CardListAnalytics {
         abConfig: String? = null,
         threadId: String? = null
     ) {
-        val item = ExpandedAnalyticsItem.Builder()
+        val item = ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder()
             .setEventCategory(category)
             .setEventAction(action)
             .setEventLabel(label)
             .setEventValue(value)
-            .providerId(providerId)
-            .abConfigResId(abConfig)
+            .setProviderId(providerId)
+            .setAbConfig(abConfig)
             .setThreadId(threadId)
             .build()
 
@@ -99,6 +99,6 @@ class CardListAnalytics {
     }
 
     fun sendCardOpened(card: ShowcaseOffer) {
-        sendEvent(category = "Мои карты Examplepay: Заказ карты Examplepay", value = card.alias())
+        sendEvent(category = "Мои карты Examplepay: Заказ карты Examplepay", value = card.alias)
     }
 }

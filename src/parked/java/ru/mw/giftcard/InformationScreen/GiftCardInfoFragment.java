@@ -49,7 +49,7 @@ public class GiftCardInfoFragment extends QCAFragment {
     }
 
     private void showError(Throwable e) {
-        getErrorResolver().resolve(e);
+        getErrorResolver().resolveThrowable(e);
     }
 
     @Override

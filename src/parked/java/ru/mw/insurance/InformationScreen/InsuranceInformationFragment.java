@@ -52,7 +52,7 @@ public class InsuranceInformationFragment extends QCAFragment {
     }
 
     private void showError(Throwable e) {
-        getErrorResolver().resolve(e);
+        getErrorResolver().resolveThrowable(e);
     }
 
     ViewDependantHelper viewHelper = new ViewDependantHelper();

@@ -5,7 +5,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import app.di2.Provider;
+import app.di2.Provider2;
 
 import app.landaza.factory.LandaZaBindingComponent;
 import app.landaza.factory.LandaZaBindingFeatureComponent;
@@ -47,6 +47,11 @@ import landaza.unbinding.di.LandaZaUnbindingViewModelFactory;
 @DaggerGenerated
 public final class DaggerLandaZaComponent {
   private DaggerLandaZaComponent() {
+  }
+
+  /** The tree's factories take Provider2; dagger's InstanceFactory and DoubleCheck give javax Providers. */
+  private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+    return provider::get;
   }
 
   public static LandaZaComponentBuilder builder() {
@@ -136,11 +141,11 @@ public final class DaggerLandaZaComponent {
 
     private final BindingResultFragmentComponentImpl bindingResultFragmentComponentImpl = this;
 
-    private Provider<LandaZaBindingResultFragment.BindResult> bindResultProvider;
+    private Provider2<LandaZaBindingResultFragment.BindResult> bindResultProvider;
 
-    private Provider<String> stringProvider;
+    private Provider2<String> stringProvider;
 
-    private Provider<LandaZaBindingResultViewModel> bindingResultViewModelProvider;
+    private Provider2<LandaZaBindingResultViewModel> bindingResultViewModelProvider;
 
     private BindingResultFragmentComponentImpl(LandaZaComponentImpl landaZaComponentImpl,
         BindingComponentImpl bindingComponentImpl,
@@ -155,13 +160,13 @@ public final class DaggerLandaZaComponent {
     private void initialize(final LandaZaBindingResultModule landaZaBindingResultModuleParam,
         final LandaZaBindingResultFragment.BindResult bindResultParam, final String cardAliasParam) {
       // InstanceFactory hands back the exact alias and result passed to the builder on every get.
-      this.stringProvider = InstanceFactory.create(cardAliasParam);
-      this.bindResultProvider = InstanceFactory.create(bindResultParam);
+      this.stringProvider = provider2(InstanceFactory.create(cardAliasParam));
+      this.bindResultProvider = provider2(InstanceFactory.create(bindResultParam));
       // DoubleCheck creates the view model lazily on the first getViewModel and then returns that
       // same instance for this component. bindingModelProvider comes from the parent
       // BindingComponentImpl, so the binding and result screens built from one feature component
       // share a LandaZaResultHolder.
-      this.bindingResultViewModelProvider = DoubleCheck.provider(LandaZaBindingResultViewModelFactory.create(landaZaBindingResultModuleParam, stringProvider, bindResultProvider, bindingComponentImpl.bindingModelProvider, landaZaComponentImpl.qloggerProvider, landaZaComponentImpl.knWalletAnalyticsProvider));
+      this.bindingResultViewModelProvider = provider2(DoubleCheck.provider(LandaZaBindingResultViewModelFactory.create(landaZaBindingResultModuleParam, stringProvider, bindResultProvider, bindingComponentImpl.bindingModelProvider, landaZaComponentImpl.qloggerProvider, landaZaComponentImpl.knWalletAnalyticsProvider)));
     }
 
     /**
@@ -172,7 +177,7 @@ public final class DaggerLandaZaComponent {
     }
 
     @Override
-    public LandaZaBindingResultViewModel getViewModel() {
+    public LandaZaBindingResultViewModel provideViewModel() {
       return bindingResultViewModelProvider.get();
     }
   }
@@ -184,11 +189,11 @@ public final class DaggerLandaZaComponent {
 
     private final BindingFragmentComponentImpl bindingFragmentComponentImpl = this;
 
-    private Provider<Long> longProvider;
+    private Provider2<Long> longProvider;
 
-    private Provider<String> stringProvider;
+    private Provider2<String> stringProvider;
 
-    private Provider<LandaZaBindingViewModel> bindingViewModelProvider;
+    private Provider2<LandaZaBindingViewModel> bindingViewModelProvider;
 
     private BindingFragmentComponentImpl(LandaZaComponentImpl landaZaComponentImpl,
         BindingComponentImpl bindingComponentImpl, LandaZaBindingModule landaZaBindingModuleParam,
@@ -200,11 +205,11 @@ public final class DaggerLandaZaComponent {
 
     private void initialize(final LandaZaBindingModule landaZaBindingModuleParam,
         final Long cardIdParam, final String cardAliasParam) {
-      this.longProvider = InstanceFactory.create(cardIdParam);
-      this.stringProvider = InstanceFactory.create(cardAliasParam);
+      this.longProvider = provider2(InstanceFactory.create(cardIdParam));
+      this.stringProvider = provider2(InstanceFactory.create(cardAliasParam));
       // Card id and alias are specific to this component, while the result holder is shared with
       // the sibling result component. Dependency providers come from the root component.
-      this.bindingViewModelProvider = DoubleCheck.provider(LandaZaBindingViewModelFactory.create(landaZaBindingModuleParam, longProvider, stringProvider, landaZaComponentImpl.claimScreenProvider, landaZaComponentImpl.cardsApiProvider, landaZaComponentImpl.landaZaModelProvider, bindingComponentImpl.bindingModelProvider, landaZaComponentImpl.ytServiceProvider, landaZaComponentImpl.qloggerProvider, landaZaComponentImpl.knWalletAnalyticsProvider));
+      this.bindingViewModelProvider = provider2(DoubleCheck.provider(LandaZaBindingViewModelFactory.create(landaZaBindingModuleParam, longProvider, stringProvider, landaZaComponentImpl.claimScreenProvider, landaZaComponentImpl.cardsApiProvider, landaZaComponentImpl.landaZaModelProvider, bindingComponentImpl.bindingModelProvider, landaZaComponentImpl.ytServiceProvider, landaZaComponentImpl.qloggerProvider, landaZaComponentImpl.knWalletAnalyticsProvider)));
     }
 
     @Override
@@ -212,7 +217,7 @@ public final class DaggerLandaZaComponent {
     }
 
     @Override
-    public LandaZaBindingViewModel getViewModel() {
+    public LandaZaBindingViewModel provideViewModel() {
       return bindingViewModelProvider.get();
     }
   }
@@ -222,7 +227,7 @@ public final class DaggerLandaZaComponent {
 
     private final BindingComponentImpl bindingComponentImpl = this;
 
-    private Provider<LandaZaResultHolder> bindingModelProvider;
+    private Provider2<LandaZaResultHolder> bindingModelProvider;
 
     private BindingComponentImpl(LandaZaComponentImpl landaZaComponentImpl) {
       this.landaZaComponentImpl = landaZaComponentImpl;
@@ -236,7 +241,7 @@ public final class DaggerLandaZaComponent {
       this.module = new LandaZaModule();
       // The result holder is created once per BindingComponentImpl. Because getLandaZaFeatureApi
       // builds a new BindingComponentImpl on each call, separate calls get separate holders.
-      this.bindingModelProvider = DoubleCheck.provider(LandaZaModelFactory.create(module));
+      this.bindingModelProvider = provider2(DoubleCheck.provider(LandaZaModelFactory.create(module)));
     }
 
     @Override
@@ -254,17 +259,17 @@ public final class DaggerLandaZaComponent {
   private static final class LandaZaComponentImpl implements LandaZaComponent {
     private final LandaZaComponentImpl landaZaComponentImpl = this;
 
-    private Provider<ClaimTitled> claimScreenProvider;
+    private Provider2<ClaimTitled> claimScreenProvider;
 
-    private Provider<CardTokenizationApi> cardsApiProvider;
+    private Provider2<CardTokenizationApi> cardsApiProvider;
 
-    private Provider<LandaZaModel> landaZaModelProvider;
+    private Provider2<LandaZaModel> landaZaModelProvider;
 
-    private Provider<MarketConstProvider> ytServiceProvider;
+    private Provider2<MarketConstProvider> ytServiceProvider;
 
-    private Provider<Logger2> qloggerProvider;
+    private Provider2<Logger2> qloggerProvider;
 
-    private Provider<KNWalletAnalytics> knWalletAnalyticsProvider;
+    private Provider2<KNWalletAnalytics> knWalletAnalyticsProvider;
 
     private LandaZaComponentImpl(LandaZaDependencies landaZaDependenciesParam) {
 
@@ -297,7 +302,7 @@ public final class DaggerLandaZaComponent {
       return new BindingComponentImpl(landaZaComponentImpl);
     }
 
-    private static final class ClaimScreenProvider implements Provider<ClaimTitled> {
+    private static final class ClaimScreenProvider implements Provider2<ClaimTitled> {
       private final LandaZaDependencies landaZaDependencies;
 
       ClaimScreenProvider(LandaZaDependencies landaZaDependencies) {
@@ -310,7 +315,7 @@ public final class DaggerLandaZaComponent {
       }
     }
 
-    private static final class CardsApiProvider implements Provider<CardTokenizationApi> {
+    private static final class CardsApiProvider implements Provider2<CardTokenizationApi> {
       private final LandaZaDependencies landaZaDependencies;
 
       CardsApiProvider(LandaZaDependencies landaZaDependencies) {
@@ -323,7 +328,7 @@ public final class DaggerLandaZaComponent {
       }
     }
 
-    private static final class LandaZaModelProvider implements Provider<LandaZaModel> {
+    private static final class LandaZaModelProvider implements Provider2<LandaZaModel> {
       private final LandaZaDependencies landaZaDependencies;
 
       LandaZaModelProvider(LandaZaDependencies landaZaDependencies) {
@@ -336,7 +341,7 @@ public final class DaggerLandaZaComponent {
       }
     }
 
-    private static final class YtServiceProvider implements Provider<MarketConstProvider> {
+    private static final class YtServiceProvider implements Provider2<MarketConstProvider> {
       private final LandaZaDependencies landaZaDependencies;
 
       YtServiceProvider(LandaZaDependencies landaZaDependencies) {
@@ -350,7 +355,7 @@ public final class DaggerLandaZaComponent {
       }
     }
 
-    private static final class QLoggerProvider implements Provider<Logger2> {
+    private static final class QLoggerProvider implements Provider2<Logger2> {
       private final LandaZaDependencies landaZaDependencies;
 
       QLoggerProvider(LandaZaDependencies landaZaDependencies) {
@@ -363,7 +368,7 @@ public final class DaggerLandaZaComponent {
       }
     }
 
-    private static final class KNWalletAnalyticsProvider implements Provider<KNWalletAnalytics> {
+    private static final class KNWalletAnalyticsProvider implements Provider2<KNWalletAnalytics> {
       private final LandaZaDependencies landaZaDependencies;
 
       KNWalletAnalyticsProvider(LandaZaDependencies landaZaDependencies) {
@@ -408,7 +413,7 @@ public final class DaggerLandaZaComponent {
 
     private final UnbindingViewModelFactory unbindingViewModelFactory = this;
 
-    private Provider<LandaZaUnbindingViewModel> unbindingViewModelProvider;
+    private Provider2<LandaZaUnbindingViewModel> unbindingViewModelProvider;
 
     private UnbindingViewModelFactory(LandaZaComponentImpl landaZaComponentImpl,
         UnbindingComponentImpl unbindingComponentImpl) {
@@ -424,11 +429,11 @@ public final class DaggerLandaZaComponent {
       this.module = new LandaZaUnbindingModule();
       // Unbinding needs only the model, logger and analytics. Unlike binding, it has no card id,
       // alias or result holder.
-      this.unbindingViewModelProvider = DoubleCheck.provider(LandaZaUnbindingViewModelFactory.create(module, landaZaComponentImpl.landaZaModelProvider, landaZaComponentImpl.qloggerProvider, landaZaComponentImpl.knWalletAnalyticsProvider));
+      this.unbindingViewModelProvider = provider2(DoubleCheck.provider(LandaZaUnbindingViewModelFactory.create(module, landaZaComponentImpl.landaZaModelProvider, landaZaComponentImpl.qloggerProvider, landaZaComponentImpl.knWalletAnalyticsProvider)));
     }
 
     @Override
-    public LandaZaUnbindingViewModel getViewModel() {
+    public LandaZaUnbindingViewModel provideViewModel() {
       return unbindingViewModelProvider.get();
     }
   }
@@ -440,7 +445,7 @@ public final class DaggerLandaZaComponent {
 
     private final UnbindingResultViewModelFactory unbindingResultViewModelFactory = this;
 
-    private Provider<LandaZaUnbindingResultViewModel> unbindingResultViewModelProvider;
+    private Provider2<LandaZaUnbindingResultViewModel> unbindingResultViewModelProvider;
 
     private UnbindingResultViewModelFactory(LandaZaComponentImpl landaZaComponentImpl,
         UnbindingComponentImpl unbindingComponentImpl) {
@@ -455,11 +460,11 @@ public final class DaggerLandaZaComponent {
     private void initialize() {
       this.module = new LandaZaUnbindingResultModule();
       // The unbinding result view model depends only on the logger and analytics.
-      this.unbindingResultViewModelProvider = DoubleCheck.provider(LandaZaUnbindingResultViewModelFactory.create(module, landaZaComponentImpl.qloggerProvider, landaZaComponentImpl.knWalletAnalyticsProvider));
+      this.unbindingResultViewModelProvider = provider2(DoubleCheck.provider(LandaZaUnbindingResultViewModelFactory.create(module, landaZaComponentImpl.qloggerProvider, landaZaComponentImpl.knWalletAnalyticsProvider)));
     }
 
     @Override
-    public LandaZaUnbindingResultViewModel getViewModel() {
+    public LandaZaUnbindingResultViewModel provideViewModel() {
       return unbindingResultViewModelProvider.get();
     }
   }

@@ -59,7 +59,7 @@ class AlsaNorHelper {
          * stays as it was.
          */
         fun reset(context: Context) {
-            PelneLinModelImpl.reset(context)
+            PelneLinModelImpl.clearPreferences(context)
             clearAuthFlag(context)
         }
 

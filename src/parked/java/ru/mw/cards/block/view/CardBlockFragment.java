@@ -103,7 +103,7 @@ public class CardBlockFragment extends QiwiPresenterControllerFragment<CardBlock
 
     @Override
     public void showError(Throwable throwable) {
-        getErrorResolver().resolve(throwable);
+        getErrorResolver().resolveThrowable(throwable);
     }
 
     @Override

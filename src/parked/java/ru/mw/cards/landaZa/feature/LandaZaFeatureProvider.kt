@@ -7,7 +7,7 @@ import ru.mw.landaza.model.LandaZaModel
 /**
  * Builds the disabled or enabled Mir Pay variant; only the enabled one uses landaZaModel.
  */
-internal class LandaZaFeatureProvider @Bindable constructor(
+class LandaZaFeatureProvider @Bindable constructor(
     val landaZaModel: LandaZaModel
 ) : FeatureFactory<LandaZaFeature, LandaZaFeatureFlag>() {
     override fun createDefault(): LandaZaFeature {

@@ -3,12 +3,14 @@ package ru.mw.cards.list.api;
 import java.util.List;
 
 import retrofit2.Response;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import ru.mw.cards.list.api.dto.QvcCardEntry;
 import ru.mw.cards.list.api.dto.UnblockResult;
+import ru.valrilix.api.qw.cards.models.CardRenamingRequest;
 import rx.Observable;
 
 /**
@@ -30,4 +32,8 @@ public interface CardsApi {
 
     @PUT("cards/v1/persons/{personId}/cards/{cardId}/unblock")
     Observable<UnblockResult> unblockCard(@Path("personId") String personId, @Path("cardId") Long cardId);
+
+    /** Renames the card (LandeNexUseCase); the body carries the new alias. */
+    @PUT("cards/v1/persons/{personId}/cards/{cardId}/alias")
+    io.reactivex.Observable<Response<Void>> renameCard(@Path("personId") String personId, @Path("cardId") Long cardId, @Body CardRenamingRequest request);
 }

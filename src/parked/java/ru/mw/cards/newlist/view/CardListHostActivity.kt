@@ -64,7 +64,7 @@ class CardListHostActivity : QiwiFragmentActivity() {
 
         // The adapter returns these same two instances instead of building new ones per position.
         // Keep this order in step with the titles list.
-        val tabViews = listOf<Fragment>(MyQiwiCardsFragment.newInstance(), LinkedCardListFragment.newInstance())
+        val tabViews = listOf<Fragment>(MyQiwiCardsFragment.create(), LinkedCardListFragment.newInstance())
         val viewPager2 = findViewById<ViewPager2>(R.id.viewPager)
         viewPager2.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
@@ -106,10 +106,10 @@ class CardListHostActivity : QiwiFragmentActivity() {
     }
 
     private fun trackHelpClick() {
-        AnalyticsHolder.getTracker().trackEvent(AppHolder.getApplication(),
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
                 "Click",
                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder()
-                        .screenName(getString(R.string.analytics_title_cards))
+                        .activityClassName(getString(R.string.analytics_title_cards))
                         .eventAction("Click")
                         .eventCategory("Button")
                         .eventLabel(getString(R.string.analytics_help))

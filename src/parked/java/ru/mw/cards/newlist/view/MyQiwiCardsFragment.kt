@@ -185,7 +185,7 @@ class MyQiwiCardsFragment : QiwiPresenterControllerFragment<CardListComponent, M
         showProgress(viewState.isFullScreenFlag)
         viewState.error?.run {
             // Every state that carries an error is passed to the resolver again.
-            errorResolver.resolve(this)
+            errorResolver.resolveThrowable(this)
         }
     }
 

@@ -26,8 +26,8 @@ class QvcRouterPresenter @Inject constructor(
      * Money2's own toString.
      */
     private fun Money2.toPlainString(): String = if (Utils.isIntegerValue(amount)) {
-        Utils.moneyToString(
-            this.asMoney,
+        Utils.formatCurrencyWithDigits(
+            this.toMoneyValue().currency, this.toMoneyValue().sum,
             0
         )
     } else {

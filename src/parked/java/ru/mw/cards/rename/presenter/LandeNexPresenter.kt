@@ -1,6 +1,6 @@
 package ru.mw.cards.rename.presenter
 
-import cardlist.CardListApi
+import ru.mw.cards.list.api.CardsApi
 import app.di.account3.LandeNexScope
 import app.di.account3.LandeNexStorage
 import io.reactivex.Observable
@@ -17,7 +17,7 @@ import app.cards.rename.LandeNexUseCase
 class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, LandeNexState>() {
 
     @Inject
-    lateinit var carListApi: CardListApi
+    lateinit var carListApi: CardsApi
 
     @Inject
     lateinit var accountStorage: AuthSession
@@ -42,7 +42,7 @@ class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, Lande
                 carListApi,
                 accountStorage,
                 landeNexStorage,
-        )).Y(LandeNexState::class.java)
+        )).cast(LandeNexState::class.java)
 
         val renamePredefinedButtonPressed = bindAction(ForcePredefinedName::class.java, LandeNexPredefinedNameUseCase())
 
@@ -59,11 +59,11 @@ class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, Lande
     fun loadCurrentAlias() {
         // With no stored name, nothing is dispatched.
         landeNexStorage.getName()?.let {
-            action(ForcePredefinedName(it))
+            dispatch(ForcePredefinedName(it))
         }
     }
 
     fun submitAlias(changeAlias: String) {
-        action(PressSaveButton(changeAlias))
+        dispatch(PressSaveButton(changeAlias))
     }
 }

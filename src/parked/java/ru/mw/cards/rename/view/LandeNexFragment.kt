@@ -77,7 +77,7 @@ class LandeNexFragment : QiwiPresenterControllerFragment<LandeNexComponent, Land
     override fun accept(viewState: LandeNexState) {
 
         // setResult must come before finish, or the caller never receives RESULT_OK.
-        if(viewState.isEndFlow) {
+        if(viewState.endFlow) {
             requireActivity().setResult(Activity.RESULT_OK)
             requireActivity().finish()
             LandeNexFinalScreenActivity.start(requireActivity())
@@ -85,7 +85,7 @@ class LandeNexFragment : QiwiPresenterControllerFragment<LandeNexComponent, Land
         // Progress and error are applied on every state, even one that ends the flow.
         setProgressVisible(viewState.isLoading)
         if(viewState.error != null) {
-            errorResolver.resolveError(viewState.error)
+            errorResolver.resolveThrowable(viewState.error)
         }
         val userPredefinedName = viewState.userPredefinedName
         if(userPredefinedName != null) {

@@ -119,7 +119,7 @@ class CardStatementFragment : QiwiPresenterControllerFragment<StatementComponent
 
         val e  = cardListViewState.error
             if (e != null) {
-                errorResolver.resolveError(e)
+                errorResolver.resolveThrowable(e)
             }
 
 

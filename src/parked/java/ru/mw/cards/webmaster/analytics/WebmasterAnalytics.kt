@@ -26,7 +26,7 @@ class WebmasterAnalytics {
             threadId: String? = null,
             appId: String? = null,
             customSegment: String? = null) {
-        AnalyticsHolder.getTracker().trackEvent(AppHolder.getApplication(),
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(),
                 ExpandedAnalyticsItem(activityClassName, eventAction, eventLabel, eventValue,
                         prvId, prvName, extraInfo, threadId, appId, customSegment))
     }
@@ -40,7 +40,7 @@ class WebmasterAnalytics {
         if (reported) {
             return
         }
-        val result = vasResult.getData()
+        val result = vasResult.value
         if (result != null) {
             reported = true
             var value: String? = null

@@ -62,7 +62,7 @@ import ru.mw.widget.webview.LandingWebViewActivity
 import app.webmaster.state.ErrorState
 import app.webmaster.state.LoadingState
 import app.webmaster.state.PackageState
-import viewstate.WebMasterStaticData
+import app.webmaster.state.WebMasterStaticData
 import app.webmaster.state.WebMasterViewState
 import app.webmaster.WebmasterComponent
 
@@ -162,6 +162,7 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
                             CardAction.SHARE_WEBMASTER_REF_LINK -> presenter.dispatch(
                                     WebMasterView.HideLoadingAction()
                             )
+                            else -> {}
                         }
                         // The click callback must return Unit, and the when is used only as a
                         // statement.
@@ -213,39 +214,39 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
      * Items or the two static kinds leave the current content in place.
      */
     override fun accept(viewState: WebMasterViewState) {
-        viewState.packageStateRef.let {
-            if (it is PackageState.Items) {
+        viewState.packageState.let {
+            if (it is PackageState.PackageActive) {
                 setContent(recyclerBinding.root)
                 updateItems(viewState, it)
-            } else if (it is PackageState.StaticContent || it is PackageState.Static) {
+            } else if (it is PackageState.PackageExpired || it is PackageState.NoPackage) {
                 setContent(staticBinding.root)
                 showStaticContent(viewState)
             }
         }
 
-        // The elvis branch runs only when loadingRef is null. A Fullscreen loading state swaps the
+        // The elvis branch runs only when loading is null. A Fullscreen loading state swaps the
         // content but leaves the progress indicator untouched.
-        viewState.loadingRef?.let {
-            if (it is LoadingState.Status2) {
+        viewState.loading?.let {
+            if (it is LoadingState.Loading) {
                 setProgressVisible(true)
-            } else if (it is LoadingState.Fullscreen) {
+            } else if (it is LoadingState.FullScreenLoading) {
                 setContent(fullScreenLoadingBinding.root)
             }
         } ?: setProgressVisible(false)
 
-        viewState.errorRef?.let {
-            if (it is ErrorState.FullScreen) {
+        viewState.error?.let {
+            if (it is ErrorState.FullScreenError) {
                 showError(it.error)
                 // Only a NO_AUTH_ERROR is passed to the error resolver; every other full-screen
                 // error is just logged.
                 if (ErrorMapper.ErrorKind.NO_AUTH_ERROR == ErrorMapper.classifyNetworkError(it.error)) {
-                    errorResolver.handleError(it.error)
+                    errorResolver.resolveThrowable(it.error)
                 } else {
                     Utils.logThrowable(it.error)
                 }
-            } else if (it is ErrorState.Failure) {
+            } else if (it is ErrorState.Error) {
                 // A Failure goes straight to the resolver and does not touch the shown content.
-                errorResolver.handleError(it.error)
+                errorResolver.resolveThrowable(it.error)
             }
         }
     }
@@ -256,13 +257,13 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
         activity?.runOnUiThread {
             WebMasterOrderCardDialog.show(
                     requireFragmentManager(),
-                    OffersState.fromShowcaseCardPOJOList(offers).cards.values.map {
+                    OffersState.fromOffers(offers).items.values.map {
                         WebMasterOrderCardItem(
                                 it.title,
                                 it.description,
                                 it.price.toStringZeroFractionDigit(),
-                                it.cardAlias,
-                                it.showcaseCardImage
+                                it.alias,
+                                it.images
                         )
                     }
             )
@@ -278,7 +279,7 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
         }
     }
 
-    private fun updateItems(viewState: WebMasterViewState, it: PackageState.Items) {
+    private fun updateItems(viewState: WebMasterViewState, it: PackageState.PackageActive) {
         val result = it.data
         // The diff has to be computed against the old items before replaceItems swaps them out.
         // Otherwise both lists are the same and no updates are dispatched.
@@ -286,7 +287,7 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
         adapter.replaceItems(result)
         diffResult.dispatchUpdatesTo(adapter)
         // The pull-to-refresh spinner stays only while loading is still in progress
-        recyclerBinding.swipeRefresh.isRefreshing = recyclerBinding.swipeRefresh.isRefreshing && viewState.loadingRef != null
+        recyclerBinding.swipeRefresh.isRefreshing = recyclerBinding.swipeRefresh.isRefreshing && viewState.loading != null
     }
 
     private fun showError(it: Throwable) {
@@ -298,7 +299,7 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
     }
 
     private fun showStaticContent(viewState: WebMasterViewState) {
-        val packageState = viewState.packageStateRef
+        val packageState = viewState.packageState
         // Both static package states must carry WebMasterStaticData. A null state or other data
         // makes this cast throw.
         val data = packageState?.data as WebMasterStaticData

@@ -84,8 +84,8 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
                         .add(
                                 R.id.contentLandaZaBinding,
                                 LandaZaBindingResultFragment.newInstance(
-                                        bindCardTitle = cardAlias,
-                                        bindCardResult = LandaZaBindingResultFragment.BindResult.Success
+                                        cardAlias = cardAlias,
+                                        result = LandaZaBindingResultFragment.BindResult.Success
                                 ),
                                 "landaZaBindingResult")
                         .commit()
@@ -158,8 +158,8 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
                         .add(
                                 R.id.contentLandaZaBinding,
                                 LandaZaBindingResultFragment.newInstance(
-                                        bindCardTitle = cardAlias,
-                                        bindCardResult = LandaZaBindingResultFragment.BindResult.ErrorAlreadyBind
+                                        cardAlias = cardAlias,
+                                        result = LandaZaBindingResultFragment.BindResult.ErrorAlreadyBind
                                 ),
                                 "landaZaBindingResult")
                         .commit()
@@ -170,8 +170,8 @@ class LandaZaBindingFragment : QiwiViewModelFragmentV2<LandaZaBindingViewModel, 
                         .add(
                                 R.id.contentLandaZaBinding,
                                 LandaZaBindingResultFragment.newInstance(
-                                        bindCardTitle = cardAlias,
-                                        bindCardResult = LandaZaBindingResultFragment.BindResult.Error
+                                        cardAlias = cardAlias,
+                                        result = LandaZaBindingResultFragment.BindResult.Error
                                 ),
                                 "landaZaBindingResult")
                         .commit()

@@ -20,7 +20,7 @@ class StatusPresenter @Inject
 constructor(private val model: PelneLinModel, private val configModel: PelneLinConfigProvider, private val analytics: PelneLinAnalytics) : MviPresenter<StatusView, ViewState>() {
 
     override fun actions(): List<Observable<ViewState>> = listOf(
-        action(StatusView.Start::class.java, PelneLinStatusUseCase(model, configModel, analytics)),
+        bindAction(StatusView.Start::class.java, PelneLinStatusUseCase(model, configModel, analytics)),
         onEvent(StatusView.OpenUrl::class.java) { mView.openUrl(resolveButtonUrl()) },
         onEvent(StatusView.Close::class.java) { mView.close() }
     )

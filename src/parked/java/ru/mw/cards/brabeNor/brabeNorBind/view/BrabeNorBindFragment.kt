@@ -35,7 +35,7 @@ class BrabeNorBindFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A missing "id" extra gives 0; with no activity attached, null is passed instead.
-        viewModel.setSelectedAliasId(activity?.intent?.getLongExtra("id", 0))
+        viewModel.send(BrabeNorBindAction.SetCardId(activity?.intent?.getLongExtra("id", 0)))
         binding.closeCrossIcon.setOnClickListener(::onStartClick)
         binding.nextButton.setOnClickListener(::onOkClick)
         binding.goToCardButton.setOnClickListener(::onNextClick)
@@ -53,7 +53,7 @@ class BrabeNorBindFragment :
         when (viewState.state) {
             BrabeNorLoadState.Start -> {
                 binding.bodyText.text = viewState.descriptionText
-                binding.brabeNorBindStart.show()
+                binding.bindStartStatus.show()
                 binding.nextContainer.show()
                 binding.okStatus.hide()
                 binding.errorStatus.hide()
@@ -65,7 +65,7 @@ class BrabeNorBindFragment :
                 requireActivity().setResult(Activity.RESULT_OK)
             }
             BrabeNorLoadState.Loading -> {
-                binding.brabeNorBindStart.hide()
+                binding.bindStartStatus.hide()
                 binding.nextContainer.hide()
                 binding.okStatus.hide()
                 binding.errorStatus.hide()
@@ -74,7 +74,7 @@ class BrabeNorBindFragment :
                 binding.errorContainer.hide()
             }
             BrabeNorLoadState.Error -> {
-                binding.brabeNorBindStart.hide()
+                binding.bindStartStatus.hide()
                 binding.nextContainer.hide()
                 binding.okStatus.hide()
                 binding.errorStatus.show()
@@ -83,7 +83,7 @@ class BrabeNorBindFragment :
                 binding.errorContainer.show()
             }
             BrabeNorLoadState.Ok -> {
-                binding.brabeNorBindStart.hide()
+                binding.bindStartStatus.hide()
                 binding.nextContainer.hide()
                 binding.okStatus.show()
                 binding.errorStatus.hide()

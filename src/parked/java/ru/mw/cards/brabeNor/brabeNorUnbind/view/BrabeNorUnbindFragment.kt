@@ -16,7 +16,7 @@ import ru.mw.generic.QiwiViewModelFragment
 import ru.mw.utils.AppHolder
 import ru.mw.utils.asView.ProgressContainer
 
-class BrabeNorUnbindFragment : QiwiViewModelFragment<BrabeNorUnbindViewModel, BrabeNorUnbindViewModel.ViewState, BrabeNorUnbindViewModel.Destination>() {
+class BrabeNorUnbindFragment : QiwiViewModelFragment<BrabeNorUnbindViewModel, BrabeNorUnbindViewModel.BrabeNorUnbindViewState, BrabeNorUnbindViewModel.Destination>() {
 
     private val binding by viewBinding<UnbindAliasFragmentBinding>(CreateMethod.INFLATE)
     /**
@@ -25,16 +25,16 @@ class BrabeNorUnbindFragment : QiwiViewModelFragment<BrabeNorUnbindViewModel, Br
      */
     private val cardId by lazy { activity?.intent?.getLongExtra("id", 0L) ?: 0L }
 
-    override fun accept(viewState: BrabeNorUnbindViewModel.ViewState) {
+    override fun accept(viewState: BrabeNorUnbindViewModel.BrabeNorUnbindViewState) {
         super.accept(viewState)
         with(binding) {
-            headerMessage.text = viewState.headerText
-            actionMessageTitle.text = viewState.titleText
-            actionMessageDescription.text = viewState.descriptionLine
-            bottomShare.text = viewState.buttonText
+            unbindTitle.text = viewState.header
+            warningTitle.text = viewState.bottomTitle
+            warningBody.text = viewState.bottomDescription
+            warningButton.setText(viewState.unbindButton)
 
             // loadingFlag is nullable; null counts as not loading and hides the progress.
-            if (viewState.loadingFlag == true) {
+            if (viewState.isLoading == true) {
                 ProgressContainer(requireActivity(), true).showProgress()
             } else {
                 ProgressContainer(requireActivity(), true).hide()
@@ -48,8 +48,8 @@ class BrabeNorUnbindFragment : QiwiViewModelFragment<BrabeNorUnbindViewModel, Br
         // click listeners are set.
         viewModel.send(BrabeNorUnbindViewModel.Action.OpenScreenAction)
         with(binding) {
-            topNfc.setOnClickListener(::onUnbindClicked)
-            bottomShare.setOnClickListener(::onCancelClicked)
+            closeCrossIcon.setOnClickListener(::onUnbindClicked)
+            warningButton.setOnClickListener(::onCancelClicked)
         }
     }
 

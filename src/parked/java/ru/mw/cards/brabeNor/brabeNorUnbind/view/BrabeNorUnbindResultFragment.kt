@@ -13,7 +13,7 @@ import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel.Action
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel.Event
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel.ResultIcon
-import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel.ViewState
+import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel.BrabeNorUnbindResultState as ViewState
 import ru.mw.common.viewmodel.ViewModelSource
 import ru.mw.databinding.UnbibdAliasResultFragmentBinding
 import ru.mw.generic.QiwiViewModelFragment
@@ -23,7 +23,7 @@ import ru.mw.utils.Utils
 /**
  * Shown in the same container after unbinding; no card id is passed to its component.
  */
-class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultViewModel, BrabeNorUnbindResultViewModel.ViewState, BrabeNorUnbindResultViewModel.Event>() {
+class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultViewModel, BrabeNorUnbindResultViewModel.BrabeNorUnbindResultState, BrabeNorUnbindResultViewModel.Event>() {
     private val binding by viewBinding<UnbibdAliasResultFragmentBinding>(CreateMethod.INFLATE)
 
     override fun provideFactory(): ViewModelSource<BrabeNorUnbindResultViewModel> {
@@ -37,29 +37,29 @@ class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultV
         // recreation.
         viewModel.send(Action.ShowResultAction)
         with(binding) {
-            closeButton.setOnClickListener(::onRetryClicked)
-            btnClose.setOnClickListener(::onCloseClicked)
-            btnDone.setOnClickListener(::onDoneClicked)
-            btnShowInfo.setOnClickListener(::onDetailsClicked)
+            closeCrossIcon.setOnClickListener(::onRetryClicked)
+            gotoCardAfterErrorButton.setOnClickListener(::onCloseClicked)
+            gotoCardAfterSuccessButton.setOnClickListener(::onDoneClicked)
+            cancelLink.setOnClickListener(::onDetailsClicked)
         }
     }
 
     override fun accept(viewState: ViewState) {
         super.accept(viewState)
         // A state with null successFlag leaves every view unchanged.
-        if (viewState.successFlag != null) {
-            val iconType = viewState.icon
+        if (viewState.isSuccess != null) {
+            val iconType = viewState.resultIcon
             // Icons other than success and error keep the drawable already set.
             if (iconType == ResultIcon.SuccessIcon) {
-                binding.headerMessage.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.payment_status_ok))
+                binding.resultIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.payment_status_ok))
             } else if (iconType == ResultIcon.ErrorIcon) {
-                binding.headerMessage.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_error_circle))
+                binding.resultIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_error_circle))
             }
             with(binding) {
-                actionMessageTitle.text = viewState.titleText
-                actionMessageDescription.run {
+                resultTitle.text = viewState.title
+                resultBody.run {
                     // A null description hides the view instead of leaving it empty.
-                    viewState.descriptionText
+                    viewState.description
                             ?.let {
                                 text = it
                                 visibility = View.VISIBLE
@@ -68,18 +68,18 @@ class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultV
                 }
                 // Both buttons take cardButtonText; successFlag below decides which one is
                 // visible.
-                btnDone.text = viewState.cardButtonText
-                btnClose.text = viewState.cardButtonText
-                btnShowInfo.text = viewState.mainButtonText
+                gotoCardAfterSuccessButton.setText(viewState.returnToCardButton)
+                gotoCardAfterErrorButton.setText(viewState.returnToCardButton)
+                cancelLink.text = viewState.returnToMainButton
             }
             // Any successFlag other than true, here false, shows btnClose; both buttons send
             // ReturnToMainAction.
-            if (viewState.successFlag == true) {
-                binding.btnDone.visibility = View.VISIBLE
-                binding.btnClose.visibility = View.GONE
+            if (viewState.isSuccess == true) {
+                binding.gotoCardAfterSuccessButton.visibility = View.VISIBLE
+                binding.gotoCardAfterErrorButton.visibility = View.GONE
             } else {
-                binding.btnDone.visibility = View.GONE
-                binding.btnClose.visibility = View.VISIBLE
+                binding.gotoCardAfterSuccessButton.visibility = View.GONE
+                binding.gotoCardAfterErrorButton.visibility = View.VISIBLE
             }
         }
     }

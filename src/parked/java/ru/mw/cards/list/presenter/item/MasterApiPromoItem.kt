@@ -1,7 +1,7 @@
 package ru.mw.cards.list.presenter.item
 
 import java.util.Date
-import ru.mw.analytics.custom.Tag
+import ru.mw.analytics.custom.TrackingParam
 import ru.mw.analytics.modern.AnalyticsParamsSource
 import ru.mw.utils.ui.adapters.Diffable
 
@@ -14,7 +14,7 @@ data class MasterApiPromoItem(val text: String,
      */
     override fun getDiffId() = text
 
-    override fun getParams(): MutableMap<Tag, String> {
-        return emptyMap<Tag, String>() as MutableMap<Tag, String>
+    override fun getParams(): MutableMap<TrackingParam, String> {
+        return emptyMap<TrackingParam, String>() as MutableMap<TrackingParam, String>
     }
 }

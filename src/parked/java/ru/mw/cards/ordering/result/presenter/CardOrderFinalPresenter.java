@@ -58,14 +58,14 @@ public class CardOrderFinalPresenter extends FinalScreenPresenter<CardOrderFinal
                 subTitle,
                 R.drawable.postpay_image_success,
                 orderingModel.getAliasOrEmpty(),
-                mAuthenticatedApplicationWrapper.getApplication().getResources().getString(R.string.btClose),
+                mAuthenticatedApplicationWrapper.getContext().getResources().getString(R.string.btClose),
                 orderingModel.getDeliveryMethod() != null ? orderingModel.getDeliveryMethod().getTitle() : null
         ));
     }
 
     @Override
     public TextHolder getHeaderProvider() {
-        return new TextHolder(mAuthenticatedApplicationWrapper.getApplication().getResources().getString(R.string.btClose));
+        return new TextHolder(mAuthenticatedApplicationWrapper.getContext().getResources().getString(R.string.btClose));
     }
 
     @Override

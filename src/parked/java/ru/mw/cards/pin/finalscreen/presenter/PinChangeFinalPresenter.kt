@@ -28,7 +28,7 @@ class PinChangeFinalPresenter @Bindable constructor() :
      * The header text is read from resources on every call, not cached.
      */
     override fun getHeaderProvider(): TextHolder {
-        return TextHolder(mAuthenticatedApplicationWrapper.application.resources.getString(R.string.btClose))
+        return TextHolder(mAuthenticatedApplicationWrapper.context.resources.getString(R.string.btClose))
     }
 
 }

@@ -22,7 +22,7 @@ class QVXFinalScreenFragment : FinalScreenFragment<QvxFinalScreenComponent, PinC
     ): View? {
         // This is logged in onCreateView, so it fires each time the view is recreated, not once
         // per fragment instance.
-        val item = ExpandedAnalyticsItem.Builder.create3()
+        val item = ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
             .eventCategory("PIN-код изменен")
             .eventAction("Open")
             .eventLabel("Page")

@@ -4,7 +4,7 @@ import app.events.bus.FinalScreenEventBus
 import ru.mw.R
 import ru.mw.actor.Actor
 import ru.mw.finalScreen.model.events.base.MessageEvent
-import ru.mw.finalScreen.model.events.view.HeaderViewData
+import ru.mw.finalScreen.model.events.view.ResultHeaderEvent
 import ru.mw.finalScreen.model.actors.visible.VisibleActor
 
 /**
@@ -14,16 +14,16 @@ import ru.mw.finalScreen.model.actors.visible.VisibleActor
 class LandeNexFinalScreenActor(
         viewDataPipe: FinalScreenEventBus,
         actorRef: Actor.Mailbox<MessageEvent?>
-) : VisibleActor<LandeNexFinalScreenModel, HeaderViewData>(viewDataPipe, actorRef) {
+) : VisibleActor<LandeNexFinalScreenModel, ResultHeaderEvent>(viewDataPipe, actorRef) {
 
-    override fun createViewData(): HeaderViewData {
-        return HeaderViewData()
-            .withImage(R.drawable.postpay_image_success)
+    override fun createViewData(): ResultHeaderEvent {
+        return ResultHeaderEvent()
+            .setIconRes(R.drawable.postpay_image_success)
             .setMessage("Название карты изменено")
     }
 
-    override fun attachModel(model: LandeNexFinalScreenModel?) {
-        super.attachModel(model)
+    override fun setData(model: LandeNexFinalScreenModel?) {
+        super.setData(model)
         // Sends the header as soon as a model is attached, without waiting for any message.
         refreshView()
     }

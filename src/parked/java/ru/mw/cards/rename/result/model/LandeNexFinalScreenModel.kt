@@ -18,10 +18,10 @@ class LandeNexFinalScreenModel @Bindable constructor() : FinalScreenModule() {
     override fun initModule() {
         // The actor shares this module's view pipe and mailbox, so its view data and dispatched
         // messages go through this module.
-        val actor = LandeNexFinalScreenActor(this.mViewDataPipe, this.ref)
+        val actor = LandeNexFinalScreenActor(this.eventBus, this.ref)
         this.bindActor(actor)
         // Attaching makes the actor send its header at once.
-        actor.attachModel(this)
+        actor.setData(this)
     }
 
     override fun onMessage(message: MessageEvent?) {

@@ -37,7 +37,7 @@ class LandeNexFinalScreenPresenter @Bindable constructor() : FinalScreenPresente
      * Returns the injected model. Because the property is lateinit, calling this before injection
      * throws.
      */
-    override fun provideModel(): LandeNexFinalScreenModel {
+    override fun getModel(): LandeNexFinalScreenModel {
         return landeNexFinalScreenModel
     }
 }

@@ -19,8 +19,8 @@ class LandeNexFinalScreenFragment : FinalScreenFragment<LandeNexResultView, Land
     override fun onCreateNonConfigurationComponent(): LandeNexResultView {
         return AuthenticatedApplication
                 .get(activity)
-                .accountComponent
-                .landeNexComponent
+                .accountScopeHolder
+                .landeNexComponent()
                 .router
     }
 }

@@ -127,7 +127,7 @@ class ValvaTroResultFragment :
      */
     private fun setupButton(actionableButton: ActionableButton<ValvaTroResultAction>, button: QiwiButton) = button.run {
         isVisible = true
-        text = actionableButton.title
+        setText(actionableButton.title)
         setOnClickListener {
             viewModel.send(actionableButton.action)
         }

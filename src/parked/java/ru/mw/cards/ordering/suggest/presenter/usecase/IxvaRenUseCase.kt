@@ -53,7 +53,7 @@ class IxvaRenUseCase(private val model: IxvaRenRepository) : UseCase<String, Ixv
     private fun resultsState(query: String, response: List<IxvaRenResponse>) = IxvaRenViewState(buildItems(query, response))
 
     private fun errorState(error: Throwable) = IxvaRenViewState(
-            listOf(SuggestSimpleText(ErrorHandler.getErrorMessage(error, AppContext.getContext()))))
+            listOf(SuggestSimpleText(ErrorHandler.getDefaultErrorMessage(error, AppContext.getContext()))))
 
     private fun buildItems(query: String, response: List<IxvaRenResponse>): MutableList<Diffable<*>> {
         val items = mutableListOf<Diffable<*>>()

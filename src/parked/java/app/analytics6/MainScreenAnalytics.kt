@@ -429,7 +429,7 @@ open class MainScreenAnalytics @Bindable constructor() {
             extra10: String? = null
     ) {
         // the item takes extra2 and extra3 ahead of extra1
-        AnalyticsHolder.getTracker().track(AppHolder.getContext(), ExpandedAnalyticsItem(SA_CD, SA_EA, SA_EC, eventLabel, eventValue,
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getContext(), ExpandedAnalyticsItem(SA_CD, SA_EA, SA_EC, eventLabel, eventValue,
                 extra2, extra3, extra1, extra4, extra5, extra6, extra7, extra8, extra9, extra10))
 
     }

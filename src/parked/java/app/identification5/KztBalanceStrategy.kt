@@ -41,7 +41,7 @@ class KztBalanceStrategy : IdentificationStrategy {
         if (hasKztBalance.get()) {
             AnalyticsProvider
                 .getTracker()
-                .track(
+                .trackWithContext(
                     AppHolder.getApplication(), ExpandedAnalyticsItem.Builder.newBuilder()
                         .eventAction(
                             "Форма оплаты - Вам недоступен этот перевод"

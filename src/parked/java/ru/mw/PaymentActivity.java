@@ -473,7 +473,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
             super.onBackPressed();
             PaymentScopeHolder paymentScopeHolder = new PaymentScopeHolder(AuthenticatedApplication.from(this));
             paymentScopeHolder.unbind();
-            Impl.AnalyticsHolder.getTracker().prepareFor(PaymentFormAnalytics.class);
+            Impl.AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
         }
     }
 
@@ -587,8 +587,8 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                     }
                     break;
                 case URI_TYPE_NICKNAME_LINK:
-                    Impl.AnalyticsHolder.getTracker().prepareFor(PaymentFormAnalytics.class);
-                    Impl.AnalyticsHolder.getTracker().observeFor(PaymentFormAnalytics.class).subscribe(PaymentActivity::trackP2pNickname);
+                    Impl.AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
+                    Impl.AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).subscribe(PaymentActivity::trackP2pNickname);
                     String nickname = data.getLastPathSegment();
                     nickname = Utils.isValidPassword(nickname) ? nickname : "";
                     Uri.Builder uriBuilder = buildPaymentUri(getResources().getInteger(R.integer.providerIdQiwiWalletPlus), null, null).buildUpon();
@@ -599,8 +599,8 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                     finish();
                     break;
                 case URI_TYPE_SHORT_LINK:
-                    Impl.AnalyticsHolder.getTracker().prepareFor(PaymentFormAnalytics.class);
-                    Impl.AnalyticsHolder.getTracker().observeFor(PaymentFormAnalytics.class).subscribe(PaymentActivity::trackP2pLink);
+                    Impl.AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
+                    Impl.AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).subscribe(PaymentActivity::trackP2pLink);
                     String account = data.getLastPathSegment();
                     account = Utils.isNumericPhone(account) ? account : null;
                     Uri.Builder uriBuilder2 = buildPaymentUri(getResources().getInteger(R.integer.providerIdQiwiWalletPlus), null, null).buildUpon();

@@ -281,14 +281,6 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
     protected fun <T> bindAction(actionClass: Class<out EventSource<out T>>, useCase: UseCase<T, out VS>): Observable<VS> =
         useCase.execute(actions.ofType(actionClass as Class<EventSource<out T>>).concatMap { it.events() }) as Observable<VS>
 
-    @JvmName("bindEventUseCase")
-    protected fun <T> bindUseCase(actionClass: Class<out EventSource<out T>>, useCase: UseCase<T, out VS>): Observable<VS> =
-        bindAction(actionClass, useCase)
-
-    @JvmName("bindEvent")
-    protected fun <T> bind(actionClass: Class<out EventSource<out T>>, useCase: UseCase<T, out VS>): Observable<VS> =
-        bindAction(actionClass, useCase)
-
     protected fun <A, S : VS> bind(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> = bindAction(actionClass, useCase)
 
     /** Runs the block for each events() payload of the EventSource actions of the class; makes no state. */
@@ -340,10 +332,6 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
     protected fun <A> actionFromView(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
 
     protected fun <A, S : VS> actionFromView(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    @JvmName("actionFromEventView")
-    protected fun <T> actionFromView(actionClass: Class<out EventSource<out T>>, useCase: UseCase<T, out VS>): Observable<VS> =
         bindAction(actionClass, useCase)
 
     protected fun <A, S : VS> bindActionWith(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =

@@ -26,6 +26,6 @@ class ButtonClickTracker : ShareFileAnalytics {
                 .eventCategory("Button")
                 .eventLabel(text)
                 .build()
-        AnalyticsHolder.getTracker().track(AppHolder.getContext(), expandedAnalyticsItem)
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getContext(), expandedAnalyticsItem)
     }
 }

@@ -109,7 +109,7 @@ class FragmentAnalytics : KitTracker() {
     private fun sendEvent(journeyParams: AnalyticsParamsSource) {
         // The context is whatever activity is still referenced, and null once that activity has
         // been collected.
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
                 currentActivityReference
                         .get() as Context?,
                 journeyParams)

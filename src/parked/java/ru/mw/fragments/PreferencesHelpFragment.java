@@ -87,13 +87,13 @@ public class PreferencesHelpFragment extends QCAListFragment {
                 builder.setEventLabelResId(R.string.analytics_offer);
                 break;
         }
-        AnalyticsHolder.getTracker().trackItem(AppHolder.getApplication(), "Click", builder.build());
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), "Click", builder.build());
     }
 
     private void sendOpenAnalytics() {
         AnalyticsItem.AnalyticsItemBuilder builder = AnalyticsItem.AnalyticsItemBuilder.createWithContext(getContext());
         builder.setEventActionResId(R.string.analytics_help).setEventAction("Open").setEventCategory("Page");
-        AnalyticsHolder.getTracker().trackItem(AppHolder.getApplication(), "Open", builder.build());
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), "Open", builder.build());
     }
 
     @Override

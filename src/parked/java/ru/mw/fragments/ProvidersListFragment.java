@@ -701,7 +701,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
                         // send_click_analytic set to true.
                         if (getArguments() != null && getArguments().getBundle(VALUES) != null
                                 && getArguments().getBundle(VALUES).getBoolean(SEND_CLICK_ANALYTIC)) {
-                            AnalyticsHolder.getTracker().observe(PaymentFormAnalytics.class).subscribe(paymentFormAnalytics -> {
+                            AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).subscribe(paymentFormAnalytics -> {
                                 paymentFormAnalytics.trackOperatorSelected(item.getId());
                             });
                         }
@@ -717,8 +717,8 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
                 }
                 // Runs for every non-null item, in both branches, so the payment form analytics
                 // source becomes "catalog" even when a folder is opened.
-                AnalyticsHolder.getTracker().reset(PaymentFormAnalytics.class);
-                AnalyticsHolder.getTracker().observe(PaymentFormAnalytics.class).subscribe(ProvidersListFragment.ProviderClickHandler::sendCatalogAnalytic);
+                AnalyticsHolder.getTracker().unregister(PaymentFormAnalytics.class);
+                AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).subscribe(ProvidersListFragment.ProviderClickHandler::sendCatalogAnalytic);
             }
         }
 

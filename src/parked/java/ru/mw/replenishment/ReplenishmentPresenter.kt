@@ -213,7 +213,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
         open fun trackAnalytics() {
             AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
             // The event name is the only analytics difference between card and mobile commerce.
-            AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java).subscribe { it.trackEvent("replenishment_card") }
+            AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics::class.java).subscribe { it.trackEvent("replenishment_card") }
         }
 
         override fun createIntent(): Intent {
@@ -229,7 +229,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
 
         override fun trackAnalytics() {
             AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
-            AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java).subscribe { it.trackEvent("replenishment_mc") }
+            AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics::class.java).subscribe { it.trackEvent("replenishment_mc") }
         }
 
         override fun createIntent(): Intent {

@@ -24,7 +24,7 @@ class LimitsAnalytics(val identificationStorage: IdentificationRepository) {
      * handed to the builder unchanged.
      */
     private fun sendEvent(section: String?, action: String?, category: String?, label: String?, region: String?, currency: String?) {
-        AnalyticsHolder.getTracker().sendEvent(AppHolder.getApplication(),
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(),
                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder()
                         .section(section)
                         .action(action)

@@ -47,7 +47,7 @@ class MasterpassDialog : ModalBottomDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Logs an "Open" event every time the view is created, so a recreated view logs it again.
-        AnalyticsHolder.getTracker().logEvent(AppHolder.get(), AnalyticsItem("Masterpass", "Open", "Page", null,
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.get(), AnalyticsItem("Masterpass", "Open", "Page", null,
                 null))
     }
 

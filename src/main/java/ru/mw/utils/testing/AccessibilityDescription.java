@@ -121,41 +121,4 @@ public class AccessibilityDescription {
     public AccessibilityDescription setHintText(CharSequence s) {
         return setHintText( s == null ? null : s.toString() );
     }
-
-    // Other forms in which the form fields name the setters above.
-    public AccessibilityDescription addDescription(String viewName, String hintText, String helperText, String errorText) {
-        return setAll(viewName, hintText, helperText, errorText);
-    }
-
-    public AccessibilityDescription setFieldName(String viewName) {
-        return setViewName(viewName);
-    }
-
-    public AccessibilityDescription setError(CharSequence s) {
-        return setErrorText(s);
-    }
-
-    public AccessibilityDescription setErrorDescription(CharSequence s) {
-        return setErrorText(s);
-    }
-
-    public AccessibilityDescription showError(CharSequence s) {
-        return setErrorText(s);
-    }
-
-    public AccessibilityDescription setHint(CharSequence s) {
-        return setHintText(s);
-    }
-
-    public AccessibilityDescription setHintDescription(CharSequence s) {
-        return setHintText(s);
-    }
-
-    public AccessibilityDescription showHint(CharSequence s) {
-        return setHintText(s);
-    }
-
-    public AccessibilityDescription showInfo(CharSequence s) {
-        return setHelperText(s);
-    }
 }

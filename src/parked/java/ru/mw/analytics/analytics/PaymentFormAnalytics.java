@@ -71,7 +71,7 @@ public class PaymentFormAnalytics {
      * a null thread id.
      */
     private static void reportElmevikError(String reason, Money2 amount, Pair<String, String> pair) {
-        AnalyticsHolder.getTracker().logEvent(AppHolder.getApplication(), ExpandedAnalyticsItem
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem
                 .ExpandedAnalyticsItemBuilder
                 .createWithContext2(AppHolder.getApplication())
                 .eventValue("Форма оплаты - ELMEVIK")

@@ -108,7 +108,7 @@ class AppTokenLogger {
             param6: String?
     ) {
         // The application context is used, so events can be sent without an activity.
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
                 AppHolder.getApplication(),
                 ExpandedAnalyticsItem(
                         category,

@@ -56,6 +56,6 @@ class BalanceAnalytics {
                 label
         )
 
-        AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), item)
+        AnalyticsHolder.getTracker().trackWithContext(AppContextHolder.getContext(), item)
     }
 }

@@ -32,7 +32,7 @@ class BonusShowcaseAnalytics {
                           eventValue: String?) {
         // Arguments are passed to AnalyticsItem in the order they are received, so swapping
         // parameters changes the event fields.
-        AnalyticsHolder.getTracker().track(AppHolder.getContext(), AnalyticsItem(
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getContext(), AnalyticsItem(
                 activityClassName,
                 eventCategory,
                 eventAction,

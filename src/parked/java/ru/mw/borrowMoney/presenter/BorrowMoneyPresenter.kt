@@ -25,7 +25,7 @@ class BorrowMoneyPresenter @Bindable constructor(
     val analytics = FaqAnalytics()
 
     override fun actions() = listOf(
-                bindUseCase(LoadMfoSourcesAction::class.java, MfoSourcesUseCase(mfoSourcesApi)),
+                bindAction(LoadMfoSourcesAction::class.java, MfoSourcesUseCase(mfoSourcesApi)),
                 bindEffect(MfoSourceSelected::class.java) {
                     mView.openUrl(it.link)
                 },

@@ -57,7 +57,7 @@ class CardListAnalytics {
             .setThreadId(threadId)
             .build()
 
-        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), item)
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), item)
     }
 
     private fun sendCardsLoaded(list: List<QvcCardEntry>?) {

@@ -28,7 +28,7 @@ class CardsAnalytics {
 
         private fun sendEvent(category: String, action: String, label: String, eventValue: String? = null) {
             val item : AnalyticsItem = AnalyticsItem(category, action, label, eventValue, null)
-            AnalyticsHolder.getTracker().track(AppHolder.getApplication(), item)
+            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), item)
         }
 
         /**

@@ -29,7 +29,7 @@ class LinkedCardsAnalytics {
                           label: String? = "Button", value: String? = null,
                           activityClassName: String? = null) {
         val item = AnalyticsItem(category, action, label, value, activityClassName)
-        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), item)
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), item)
     }
 
     fun sendLoaded(cards: LinkedCards?) {

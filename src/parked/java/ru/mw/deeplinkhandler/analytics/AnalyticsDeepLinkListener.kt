@@ -14,7 +14,7 @@ import ru.mw.utils.AppHolder
 class AnalyticsDeepLinkListener : DeepLinkAnalytics {
 
     private fun trackError(intent: Intent) {
-        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), AnalyticsItem.AnalyticsItemBuilder()
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), AnalyticsItem.AnalyticsItemBuilder()
                 .eventLabel(intent.getDeepLinkUrl())
                 .eventAction("Error")
                 .eventCategory("Deeplink")
@@ -41,7 +41,7 @@ class AnalyticsDeepLinkListener : DeepLinkAnalytics {
     }
 
     private fun trackUpdateCheck(intent: Intent) {
-        AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(),
                 AnalyticsItem.AnalyticsItemBuilder()
                         .eventLabel(intent.getDeepLinkUrl())
                         .eventAction("CheckUpdate")

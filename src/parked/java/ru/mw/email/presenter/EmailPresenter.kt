@@ -117,7 +117,7 @@ class EmailPresenter @Bindable constructor() :
                 .eventAction("Open")
                 .eventCategory("Page")
                 .build()
-        AnalyticsHolder.getTracker().logEvent(AppHolder.getContext(), analyticsItem)
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getContext(), analyticsItem)
     }
 
     override fun bindView(view: EmailInputView?) {

@@ -109,7 +109,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
             flowRouter.applyStatus(it)
             mView.navigate(flowRouter)
         } else {
-            Impl.AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
+            Impl.AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(),
                     ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                             .screen("Электронная почта")
                             .action(if ("true" == setting.second) "On" else "Off").elementType("Switch")
@@ -135,7 +135,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
      */
     private fun trackEmailInfoOnce(it: EmailDto) {
         if (!emailInfoTracked) {
-            Impl.AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
+            Impl.AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(),
                     ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                             .screen("Электронная почта: Инфо")
                             .action("Open").elementType("Page").elementName("Почта привязана")

@@ -31,7 +31,7 @@ public class FinalScreenFragment extends ru.mw.finalScreen.ui.FinalScreenFragmen
 
     @Override
     public void trackEvent(AnalyticsParamsSource params) {
-        AnalyticsHolder.getTracker().track(AppContextHolder.context, params);
+        AnalyticsHolder.getTracker().trackWithContext(AppContextHolder.context, params);
     }
 
     public static class PresenterHolder implements PresenterComponent<EmailSettingsPresenter> {

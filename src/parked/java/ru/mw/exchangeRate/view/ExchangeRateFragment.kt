@@ -105,7 +105,7 @@ class ExchangeRateFragment : QiwiPresenterControllerFragment<ExchangeRateCompone
     fun trackScreenOpen() {
         AnalyticsHolder
                 .getTracker()
-                .track(
+                .trackWithContext(
                         AppHolder.getApplication(),
                         AnalyticsItem(getString(R.string.exchange_rate_screen_name), "Open", "Page", null, null)
                 )

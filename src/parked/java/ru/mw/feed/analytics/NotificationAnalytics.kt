@@ -21,7 +21,7 @@ class NotificationAnalytics {
         value4: String? = null,
         value3: String? = null
     ) {
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
             AppHolder.getApplication(),
             ExpandedAnalyticsItem(
                 category,

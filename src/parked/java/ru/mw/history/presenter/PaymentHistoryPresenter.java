@@ -133,7 +133,7 @@ public class PaymentHistoryPresenter extends BasePresenter<HistoryListView> {
     }
 
     private void trackScreenOpen() {
-        ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().reportEvent(
+        ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().track(
                 AppHolder.getApplication(),
                 "Open",
                 new AnalyticsItem("\u0418\u0441\u0442\u043e\u0440\u0438\u044f", "Open", "Page", null, null)

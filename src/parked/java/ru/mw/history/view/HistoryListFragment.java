@@ -179,7 +179,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
         // Tags the payment form's analytics with this list as its source.
         AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
         AnalyticsHolder.getTracker()
-                .observe(PaymentFormAnalytics.class)
+                .observeEvents(PaymentFormAnalytics.class)
                 .subscribe(HistoryListFragment::trackScreen);
     }
 
@@ -352,7 +352,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
     public void onClose() {
         final String top = getString(R.string.activityReports);
         final AnalyticsItem item = new AnalyticsItem(top, "Click", "Button", getString(R.string.btFilter), null);
-        AnalyticsHolder.getTracker().logEvent(getContext(), "Click", item);
+        AnalyticsHolder.getTracker().track(getContext(), "Click", item);
         // The host activity must implement ResourceFlags, or the cast throws. The filter screen
         // goes into that activity's third container.
         getFragmentManager().beginTransaction()

@@ -348,7 +348,7 @@ public class IdentificationPresenter2 extends
                                   final IdentificationPerson person, final String anaLogin) {
         AnalyticsHolder
                 .getTracker()
-                .send(AppHolder.getApplication(), "Send", new HashMap<TrackingParam, String>() {
+                .track(AppHolder.getApplication(), "Send", new HashMap<TrackingParam, String>() {
                     {
                         put(TrackingParam.ACTIVITY_CLASSNAME,
                                 "Экран идентификации: данные сохранены"

@@ -579,7 +579,7 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
     private void trackResultPopup(String evntCategory) {
         String navSource = null;
         if(getArguments() != null) navSource = getArguments().getString("IDENTIFICATION_NAV_SOURCE", "UNKNOWN");
-        AnalyticsHolder.getTracker().track(getContext(),
+        AnalyticsHolder.getTracker().trackWithContext(getContext(),
                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
                         .eventCategory(evntCategory)
                         .eventAction("Open")

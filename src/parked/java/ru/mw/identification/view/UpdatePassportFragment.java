@@ -298,7 +298,7 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
 
     @Override
     public void sendEvent(AnalyticsItem.AnalyticsItemBuilder body) {
-        AnalyticsHolder.getTracker().logEvent(AppHolder.getApplication(), "Open", body.build());
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), "Open", body.build());
     }
 
     /**
@@ -416,7 +416,7 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
     public void hideContent() {
         // Analytics is sent only when a non-empty navigation source was passed in the arguments.
         if (getArguments()!=null && getArguments().getString("IDENTIFICATION_NAV_SOURCE") != null && !TextUtils.isEmpty(getArguments().getString("IDENTIFICATION_NAV_SOURCE"))) {
-            AnalyticsHolder.getTracker().logExpandedEvent(getContext(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
+            AnalyticsHolder.getTracker().trackWithContext(getContext(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                     .screenName("Данные подтверждены")
                     .eventAction("Open")
                     .eventCategory("Pop-up")

@@ -725,7 +725,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             .register(PaymentFormAnalytics::class.java)
         AnalyticsHolder
             .getTracker()
-            .observe(PaymentFormAnalytics::class.java)
+            .observeEvents(PaymentFormAnalytics::class.java)
             .subscribe { sendMainPaymentsEvent(it) }
     }
 
@@ -804,7 +804,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             .register(PaymentFormAnalytics::class.java)
         AnalyticsHolder
             .getTracker()
-            .observe(PaymentFormAnalytics::class.java)
+            .observeEvents(PaymentFormAnalytics::class.java)
             .subscribe { sendMainFavoriteEvent(it) }
     }
 

@@ -22,7 +22,7 @@ class MyDataAnalytics {
                           customSegment: String?,
                           customMetric: String?,
                           abConfig: String?) {
-        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), ExpandedAnalyticsItem(
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem(
                 eventCategory, eventAction, eventLabel, eventValue, extraInfo,
                 threadId, appId, customSegment, customMetric, abConfig
         ))

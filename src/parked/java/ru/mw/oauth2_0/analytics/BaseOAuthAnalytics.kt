@@ -27,7 +27,7 @@ abstract class BaseOAuthAnalytics {
                 .eventValue(eventValue)
                 .build()
 
-        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), item)
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), item)
     }
 
     fun reportResult(result: BindingResult) {

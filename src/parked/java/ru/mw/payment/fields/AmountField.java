@@ -72,7 +72,7 @@ public class AmountField extends EditTextField<Money2> implements TextWatcher {
         // The raw input type only picks the keyboard; it does not restrict which characters the
         // text accepts.
         getEditText().setRawInputType(InputType.TYPE_CLASS_PHONE);
-        ((EditTextWithErrorFix) getEditText()).getDescriptionManager().setHint(getEditText().getHint());
+        ((EditTextWithErrorFix) getEditText()).getDescriptionManager().setHintText(getEditText().getHint());
         ((EditTextWithErrorFix) getEditText()).getDescriptionManager().setHelperText(((EditTextWithErrorFix) getEditText()).getHelperText());
         // Limits set before the view existed are applied now, since setLimits(View) does nothing
         // without a view.
@@ -361,12 +361,12 @@ public class AmountField extends EditTextField<Money2> implements TextWatcher {
     @Override
     public void showError(int textId) {
         super.showError(textId);
-        ((EditTextWithErrorFix)getEditText()).getDescriptionManager().setError(getEditText().getError());
+        ((EditTextWithErrorFix)getEditText()).getDescriptionManager().setErrorText(getEditText().getError());
     }
 
     @Override
     public void showError(String textId) {
         super.showError(textId);
-        ((EditTextWithErrorFix)getEditText()).getDescriptionManager().setError(getEditText().getError());
+        ((EditTextWithErrorFix)getEditText()).getDescriptionManager().setErrorText(getEditText().getError());
     }
 }

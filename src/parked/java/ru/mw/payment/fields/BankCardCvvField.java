@@ -57,7 +57,7 @@ public class BankCardCvvField extends MaskedField {
         edit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         getDescriptionManager()
-                .addDescription("card_cvv",
+                .setAll("card_cvv",
                         view.getContext().getResources().getString(R.string.payment_field_method_add_card_cvc),
                         null,
                         null);

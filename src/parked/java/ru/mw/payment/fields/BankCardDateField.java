@@ -51,7 +51,7 @@ public class BankCardDateField extends MaskedField {
         View view = super.newView(context, root);
 
         getDescriptionManager()
-                .addDescription("card_date",
+                .setAll("card_date",
                         view.getContext().getResources().getString(R.string.payment_field_method_add_card_issue_date),
                         null,
                         null);

@@ -87,7 +87,7 @@ public class BankCardField extends MaskedField {
         // comes back to that fragment with that request code.
         view.findViewById(R.id.btCardPhoto).setOnClickListener(view1 -> mFragment.startActivityForResult(CardScanner.createScanIntent(view1.getContext()), mRequestCode));
         getDescriptionManager()
-                .addDescription("card_number", view.getContext().getResources().getString(R.string.payment_field_method_add_card_card_number) , null, null);
+                .setAll("card_number", view.getContext().getResources().getString(R.string.payment_field_method_add_card_card_number) , null, null);
 
         return view;
     }

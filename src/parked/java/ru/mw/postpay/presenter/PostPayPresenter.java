@@ -261,7 +261,7 @@ public class PostPayPresenter extends BasePresenter<PostPayView> {
         // collector's options into PaymentFormAnalytics.
         AnalyticsHolder.getTracker().track(AppHolder.getApplication(), "Open", item);
         AnalyticsHolder.getTracker()
-                .observe(PaymentFormAnalytics.class)
+                .observeEvents(PaymentFormAnalytics.class)
                 .subscribe(this::applyPaymentFormOptions);
     }
 

@@ -41,7 +41,7 @@ public class PostPayActivity extends ComponentCacheActivity implements ActivityC
         bundle.putString(TrackingParam.CS.name(), threadId);
         fragment.setArguments(bundle);
 
-        AnalyticsHolder.getTracker().track(PostPayActivity.this,
+        AnalyticsHolder.getTracker().trackWithContext(PostPayActivity.this,
                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createWithContext(PostPayActivity.this)
                         .setThreadId(threadId)
                         .setActivityClassName(getClass().getSimpleName())
@@ -59,7 +59,7 @@ public class PostPayActivity extends ComponentCacheActivity implements ActivityC
         super.onDestroy();
         // Removes PaymentFormAnalytics only when the activity is truly finishing.
         if(isFinishing()){
-            AnalyticsHolder.getTracker().remove(PaymentFormAnalytics.class);
+            AnalyticsHolder.getTracker().unregister(PaymentFormAnalytics.class);
         }
     }
 

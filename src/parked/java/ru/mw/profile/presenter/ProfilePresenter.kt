@@ -213,7 +213,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
     override fun bindView(profileMvi: ScreenView?) {
         super.bindView(profileMvi)
         requestInitialData()
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
             AppHolder.getApplication(),
             AnalyticsItem("Профиль", "Open", "Page", null, null)
         )

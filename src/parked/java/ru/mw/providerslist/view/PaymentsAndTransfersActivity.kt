@@ -103,7 +103,7 @@ class PaymentsAndTransfersActivity : QiwiSearchFragmentActivity() {
                 }
                 startActivity(startIntent)
                 AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
-                AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java)
+                AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics::class.java)
                         .subscribe { paymentFormAnalytics -> paymentFormAnalytics.setSource("search catalog") }
             } catch (e: NumberFormatException) {
             }

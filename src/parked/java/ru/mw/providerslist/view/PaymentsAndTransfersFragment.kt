@@ -102,7 +102,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         // The analytics source is set to "catalog" each time an item is followed from this screen.
         AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
 
-        AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java)
+        AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics::class.java)
                 .subscribe { this.trackCatalogOpened(it) }
 
 

@@ -90,7 +90,7 @@ class ScreenEventTracker(private val screenName: String) {
             level11: String?,
             level12: String?
     ) {
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
                 AppHolder.getApplication(),
                 ExpandedAnalyticsItem(
                         level1,

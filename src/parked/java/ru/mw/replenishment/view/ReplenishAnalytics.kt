@@ -22,7 +22,7 @@ internal object ReplenishAnalytics {
             extra9: String? = null
     ) {
         // Uses the global context, so events can be sent without a fragment or activity reference.
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
                 AppContext.getContext(),
                 ExpandedAnalyticsItem(
                         category,

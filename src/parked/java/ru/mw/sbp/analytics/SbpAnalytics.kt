@@ -35,7 +35,7 @@ class SbpAnalytics {
      */
     private fun sendEvent(eventCategory : String, screenEventAction : String, screenEventLabel : String, screenEventValue : String? = null) {
         val context = AppContextHolder.context
-        (context as AnalyticHubProvider).getTracker().track(context, AnalyticsItem(eventCategory, screenEventAction, screenEventLabel, screenEventValue, null))
+        (context as AnalyticHubProvider).getTracker().trackWithContext(context, AnalyticsItem(eventCategory, screenEventAction, screenEventLabel, screenEventValue, null))
     }
 
     fun trackBankChangeFaqOpen() = sendEvent("Смена банка: FAQ", "Open", "Page")

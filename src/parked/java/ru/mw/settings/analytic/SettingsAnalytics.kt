@@ -53,7 +53,7 @@ class SettingsAnalytics {
                           detail8: String?,
                           detail9: String?) {
         AnalyticsHolder.getTracker()
-                .track(AppHolder.getApplication(), ExpandedAnalyticsItem(
+                .trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem(
                         category,
                         action,
                         label,

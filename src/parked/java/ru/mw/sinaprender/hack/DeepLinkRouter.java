@@ -130,7 +130,7 @@ public class DeepLinkRouter {
      */
     public static DeepLinkResult resolveDeepLink(@NonNull Uri uri) {
         DeepLinkResult result = new DeepLinkResult();
-        PaymentFormAnalytics analytics = Impl.AnalyticsHolder.getTracker().observeAnalytics(PaymentFormAnalytics.class).toBlocking().first();
+        PaymentFormAnalytics analytics = Impl.AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).toBlocking().first();
         //Default provider
         result.setProviderId(-1L);
         result.addDelegate(new DescriptionDelegate());

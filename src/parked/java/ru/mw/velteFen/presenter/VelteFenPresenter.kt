@@ -79,7 +79,7 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
         val policy = VelteFenUseCase(promoBanner)
         val mergeObservable = Observable.merge(listOf(
                 policy.execute(limitsObservable),
-                this.bindUseCase(VelteFenView.LimitTypeSelected::class.java, ActivityPaymentModule(limitConfiguration) { limitConfiguration -> mView.showLimitConfiguration(limitConfiguration) }),
+                this.bindAction(VelteFenView.LimitTypeSelected::class.java, ActivityPaymentModule(limitConfiguration) { limitConfiguration -> mView.showLimitConfiguration(limitConfiguration) }),
                 this.bindEffect(VelteFenView.LoadLimits::class.java) { requestRefresh() }
         )
         ).scan(LimitsState.All(isLoading = true, error = null)) { t, u -> reduceState(t, u) }.map { insertSeparators(it) }

@@ -418,7 +418,7 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
     @Override
     public void trackOpen(String s, String s1, String s2, String s3, String s4) {
         // Arguments are passed by position into screen name, category, action, label and value.
-        ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().logEvent(this, "Open", new AnalyticsItem.AnalyticsItemBuilder()
+        ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().track(this, "Open", new AnalyticsItem.AnalyticsItemBuilder()
                 .screenName(s)
                 .eventCategory(s1)
                 .eventAction(s2)

@@ -78,7 +78,7 @@ public class CardBlockPresenter extends BasePresenter<CardBlockView> {
         sb.append(":");
         sb.append(" заблокировать");
         AnalyticsItem item = new AnalyticsItem(sb.toString(), category, action, label, value);
-        AnalyticsHolder.getTracker().logEvent(AppHolder.getApplication(), category, item);
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), category, item);
     }
 
     /**

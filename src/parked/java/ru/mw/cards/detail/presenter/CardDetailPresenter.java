@@ -706,7 +706,7 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
         boolean isUnBlockAvialable = card.getQvx() != null && card.getQvx().getUnblockAvailable();
         map.put(TrackingParam.EVENT_LABEL, isUnBlockAvialable ? "Разблокировка доступна" : "Разблокировка недоступна");
 
-        AnalyticsHolder.getTracker().logEvent(AppHolder.getApplication(), "Open", map);
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), "Open", map);
     }
 
     private String blockedText(QvcCardEntry card, boolean isExpired) {
@@ -833,7 +833,7 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
         if (TextUtils.isEmpty(params.get(TrackingParam.EVENT_VALUE))) {
             params.put(TrackingParam.EVENT_VALUE, currentCard.getQvx().getStatus());
         }
-        AnalyticsHolder.getTracker().logEvent(AppHolder.getApplication(), params.get(TrackingParam.EVENT_ACTION), params);
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), params.get(TrackingParam.EVENT_ACTION), params);
     }
 
     private void onPinRequestStarted() {

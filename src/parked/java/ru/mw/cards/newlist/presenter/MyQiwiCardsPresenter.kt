@@ -212,7 +212,7 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
                     .buildUpon()
                     .appendQueryParameter(CardLandingActivity.aliasParameterName, data.alias)
                     .build()
-            AnalyticsHolder.getTracker().getAnalytics(CardTypeAnalytics::class.java)
+            AnalyticsHolder.getTracker().observeEvents(CardTypeAnalytics::class.java)
                     .subscribe { cardTypeAnalytics -> logShowcaseClick(data, cardTypeAnalytics) }
             mView.openDeeplink(uri.toString())
         }

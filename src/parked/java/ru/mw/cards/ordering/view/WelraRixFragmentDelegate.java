@@ -128,7 +128,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
         // lower-case letters are still sent in upper case.
         embossName.setText(embossedName.toUpperCase());
         embossName.setSelection(embossName.getText().length());
-        embossName.getDescriptionManager().showHint(embossName.getHint());
+        embossName.getDescriptionManager().setHintText(embossName.getHint());
 
         // The listener is added after setText, so the prefill does not trigger it. Later edits
         // reach getButton only after show(), when the button exists.
@@ -151,11 +151,11 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
                 if (TextUtils.isEmpty(s.toString()) || !s.toString().matches("[A-Za-z. -]*")) {
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                     embossName.setError("Только латинские буквы, до 21 символа");
-                    embossName.getDescriptionManager().showError(embossName.getError());
+                    embossName.getDescriptionManager().setErrorText(embossName.getError());
                 } else {
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                     embossName.setError(null);
-                    embossName.getDescriptionManager().showInfo(null);
+                    embossName.getDescriptionManager().setHelperText(null);
                 }
             }
         });
@@ -258,7 +258,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
     private boolean onEditorAction(ClearableMaterialEditText embossName, AlertDialog dialog, TextView textView, int i, KeyEvent keyEvent) {
         if (embossName.getText().length() == 0) {
             embossName.setError(fragment.getContext().getString(R.string.error_need_field));
-            embossName.getDescriptionManager().showError(embossName.getError());
+            embossName.getDescriptionManager().setErrorText(embossName.getError());
         } else {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }

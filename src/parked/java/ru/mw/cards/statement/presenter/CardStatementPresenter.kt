@@ -58,19 +58,19 @@ class CardStatementPresenter @Bindable constructor(
 
         val actions = ArrayList<Observable<ListState>>()
 
-        val loadCard = actionFromView(
+        val loadCard = bindAction(
                 StatementView.CardIdSupplier::class.java,
                 CardDetailsLoader(cardListModel)
         )
         actions.add(loadCard)
 
-        val saveCard = actionFromView(
+        val saveCard = bindAction(
                 StatementView.DateRangeSupplier::class.java,
                 DateFilterUseCase { filter -> dateFilter = filter }
         )
         actions.add(saveCard)
 
-        val loadStatement = actionFromView(
+        val loadStatement = bindAction(
                 StatementView.CardIdValueSupplier::class.java,
 
                 StatementLoader(

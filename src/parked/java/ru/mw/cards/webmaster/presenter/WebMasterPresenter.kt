@@ -54,20 +54,20 @@ class WebMasterPresenter @Inject constructor(
                     this[2] = bindAction(WebMasterView.UnitSupplier::class.java) {
                         mView.showLoading()
                     }
-                    this[3] = bindUseCase(
+                    this[3] = bindAction(
                             WebMasterView.ShowErrorAction::class.java,
                             StopLoadingBonusInfoUseCase(bonusApi, accountStorage) { mView.showMessage(it) })
-                    this[4] = bindUseCase(
+                    this[4] = bindAction(
                             WebMasterView.ShowLoadingAction::class.java,
                             WebMasterTermsUseCase(webMasterPackageModel) { mView.showUrl(it) })
                     // HideLoadingAction drives the package use case. onStart dispatches it, so
                     // package loading begins on every start.
-                    this[5] = bindUseCase(WebMasterView.HideLoadingAction::class.java, WebMasterPackagePresenter(webMasterPackageModel,
+                    this[5] = bindAction(WebMasterView.HideLoadingAction::class.java, WebMasterPackagePresenter(webMasterPackageModel,
                             webMasterCardsModel,
                             analytics,
                             masterApiPromo,
                             masterRefButton))
-                    this[6] = bindUseCase(
+                    this[6] = bindAction(
                             WebMasterView.ItemSingleSupplier::class.java,
                             webMasterOrderDebitFeature.buildRetryUseCase(cardsOrderingApiCreator,
                                     webMasterCardsModel,

@@ -23,7 +23,7 @@ class FavouriteAnalytics {
             extra5: String? = null
     ) {
 
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
                 AppHolder.getAppContext(),
                 ExpandedAnalyticsItem(
                         category, action, label, description,

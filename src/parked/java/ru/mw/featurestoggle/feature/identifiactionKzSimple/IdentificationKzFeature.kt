@@ -33,7 +33,7 @@ class IdentificationKzFeature {
      * name into abConfigResId.
      */
     private fun logPostponed(status: String, bankAlias: IdentificationProvider) {
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
             AppHolder.getApplication(),
             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                 .eventCategory("Форма оплаты - Вам недоступен этот перевод")
@@ -48,7 +48,7 @@ class IdentificationKzFeature {
     }
 
     private fun logFill(status: String, bankAlias: IdentificationProvider) {
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
             AppHolder.getApplication(),
             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                 .eventCategory("Форма оплаты - Вам недоступен этот перевод")

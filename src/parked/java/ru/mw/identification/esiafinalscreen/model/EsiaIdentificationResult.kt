@@ -71,7 +71,7 @@ data class EsiaIdentificationResult(
     private fun openRequestList() {
         // Logs the current requestId, which is null if no value has arrived from the repository
         // yet.
-        AnalyticsHolder.getTracker().logEvent(
+        AnalyticsHolder.getTracker().trackWithContext(
             AppHolder.getApplication(),
             AnalyticsItem()
                 .setActivityClassName("Данные на проверке")

@@ -137,7 +137,7 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
             // and does not hold back the change request.
             presenter.observeStatus()
                     .subscribe({ status ->
-                        AnalyticsHolder.getTracker().report(context,
+                        AnalyticsHolder.getTracker().trackWithContext(context,
                                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
                                         .category("Смена никнейма")
                                         .action("Click")
@@ -196,7 +196,7 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
     fun sendFillEvent() {
         presenter.observeStatus()
                 .subscribe({
-                    AnalyticsHolder.getTracker().report(context,
+                    AnalyticsHolder.getTracker().trackWithContext(context,
                             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
                                     .category("Смена никнейма")
                                     .action("Fill")
@@ -215,7 +215,7 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
     fun trackPageOpen() {
         presenter.observeStatus()
                 .subscribe({
-                    AnalyticsHolder.getTracker().report(context,
+                    AnalyticsHolder.getTracker().trackWithContext(context,
                             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
                                     .category("Смена никнейма")
                                     .action("Open")

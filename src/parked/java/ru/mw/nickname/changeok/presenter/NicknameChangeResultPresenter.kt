@@ -55,7 +55,7 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
      * The nickname is read when the status arrives, not when the screen was opened.
      */
     private fun trackOpen(s: String) {
-        AnalyticsHolder.getTracker().logEvent(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
                 .screenName("Никнейм изменен")
                 .eventAction("Open")
                 .elementType("Page")
@@ -68,7 +68,7 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
      * Carries the same screen name as trackOpen, so open and click events group under one page.
      */
     private fun trackButtonClick(s: String) {
-        AnalyticsHolder.getTracker().logEvent(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
                 .screenName("Никнейм изменен")
                 .eventAction("Click")
                 .elementType("Button")

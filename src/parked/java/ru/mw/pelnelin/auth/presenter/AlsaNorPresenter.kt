@@ -72,14 +72,14 @@ class AlsaNorPresenter @Bindable constructor(
      * results back through dispatch.
      */
     override fun buildSubscriptions() = listOf(
-        bindUseCase(
+        bindAction(
             ConfirmAction::class.java,
             LoadPersonalDataUseCase(
                 model, configModel, identificationStorage, accountStorage,
                 profileModel, analytics, phoneFormatter,
             ) { dispatch(it) }
         ),
-        bindUseCase(
+        bindAction(
             ViewState::class.java,
             AlsaNorUseCase(
                 model,
@@ -88,15 +88,15 @@ class AlsaNorPresenter @Bindable constructor(
                 pelneLinAuthenticator
             ) { dispatch(it) }
         ),
-        bindUseCase(
+        bindAction(
             EmailAction::class.java,
             RegisterUseCase(
                 model, identificationStorage, accountStorage,
                 profileModel, phoneFormatter
             )
         ),
-        bindUseCase(ShowFaqAction::class.java, ResendTimerUseCase()),
-        bindUseCase(
+        bindAction(ShowFaqAction::class.java, ResendTimerUseCase()),
+        bindAction(
             EnterAction::class.java,
             LoadFaqUseCase(configModel) { faq ->
                 mView.showFaq(faq)

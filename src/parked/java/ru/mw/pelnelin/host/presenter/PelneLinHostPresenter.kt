@@ -27,7 +27,7 @@ class PelneLinHostPresenter @Bindable constructor(
      */
     override fun createProcessors() =
         listOf<Observable<HostViewState>>(
-            bindUseCase(
+            bindAction(
                 PelneLinHostView.AuthStartIntent::class.java,
                 PelneLinStatusUseCase(
                     model = model,

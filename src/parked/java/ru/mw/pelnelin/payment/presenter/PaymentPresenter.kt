@@ -82,7 +82,7 @@ class PaymentPresenter @Inject constructor(
         onUpdateClicks()
     )
 
-    private fun initUseCase() = bindUseCase(
+    private fun initUseCase() = bindAction(
         BackClick::class.java,
         InitPaymentUseCase(
             model,
@@ -95,7 +95,7 @@ class PaymentPresenter @Inject constructor(
         )
     )
 
-    private fun calculationUseCase() = bindUseCase(
+    private fun calculationUseCase() = bindAction(
         CalculateCommissionAction::class.java,
         CalculateCommissionUseCase(
             model,
@@ -105,7 +105,7 @@ class PaymentPresenter @Inject constructor(
         )
     )
 
-    private fun startPayment() = bindUseCase(
+    private fun startPayment() = bindAction(
         StartPaymentAction::class.java,
         StartPaymentUseCase(
             model,
@@ -119,7 +119,7 @@ class PaymentPresenter @Inject constructor(
         )
     )
 
-    private fun finishPayment() = bindUseCase(
+    private fun finishPayment() = bindAction(
         FinishPaymentAction::class.java,
         FinishPaymentUseCase(
             model,
@@ -130,14 +130,14 @@ class PaymentPresenter @Inject constructor(
         ) { dispatch(it) }
     )
 
-    private fun openLimitsUseCase() = bindUseCase(
+    private fun openLimitsUseCase() = bindAction(
         LimitsClick::class.java,
         FaqUseCase(
             configModel
         ) { mView.showFaq(it) }
     )
 
-    private fun handlePaymentError() = bindUseCase(
+    private fun handlePaymentError() = bindAction(
         HandlePaymentErrorAction::class.java,
         PaymentErrorUseCase(
             storage,

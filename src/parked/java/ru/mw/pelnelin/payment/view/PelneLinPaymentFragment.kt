@@ -237,14 +237,14 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
             setError(error)
             // The error goes to both the field and its descriptionManager so the two always show
             // the same text.
-            descriptionManager.setError(error)
+            descriptionManager.setErrorText(error)
         }
     }
 
     private fun clearAmountError() {
         with(binding.amountInput) {
             setError(null)
-            descriptionManager.setError(null)
+            descriptionManager.setErrorText(null)
         }
     }
 

@@ -96,7 +96,7 @@ public class FavouriteActionViewModel extends ActionViewModel<FavouriteRequest> 
         // The base sends view state 4 and unsubscribes, because this action is not repeatable.
         // Analytics are tracked afterwards.
         super.onSuccess(request);
-        AnalyticsHolder.getTracker().getAnalytics(PaymentFormAnalytics.class)
+        AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class)
             .subscribe(PaymentFormAnalytics::trackPostpayFavoriteAdded);
     }
 }

@@ -57,7 +57,7 @@ public class ReceiptActionViewModel extends ActionViewModel<EmailRequest> {
     @Override
     protected void onSuccess(EmailRequest request) {
         super.onSuccess(request);
-        AnalyticsHolder.getTracker().getAnalytics(PaymentFormAnalytics.class)
+        AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class)
             .subscribe(PaymentFormAnalytics::trackPostpayCheckReceived);
     }
 }

@@ -126,7 +126,7 @@ public class RegularActionViewModel extends ActionViewModel<FavouriteRequest> {
     @Override
     protected void onSuccess(FavouriteRequest request) {
         super.onSuccess(request);
-        AnalyticsHolder.getTracker().getAnalytics(PaymentFormAnalytics.class)
+        AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class)
             .subscribe(PaymentFormAnalytics::trackPostpayRegularAdded);
     }
 

@@ -42,7 +42,7 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
         }
 
         // The tracker's thread id uses the same CS value and fallback as the fragment arguments.
-        AnalyticsHolder.getTracker().track(this,
+        AnalyticsHolder.getTracker().trackWithContext(this,
             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
                 .createWithContext(this)
                 .setThreadId(intent.extras?.getString(TrackingParam.CS.name, "undefined") ?: "undefined")
@@ -64,7 +64,7 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
         // Form analytics are cleared only when the screen is really closing, so they survive a
         // recreation such as rotation.
         if (isFinishing) {
-            AnalyticsHolder.getTracker().clear(PaymentFormAnalytics::class.java)
+            AnalyticsHolder.getTracker().unregister(PaymentFormAnalytics::class.java)
         }
     }
 }

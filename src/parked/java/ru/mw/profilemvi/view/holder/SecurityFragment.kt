@@ -82,6 +82,6 @@ class SecurityFragment : QiwiPresenterControllerFragment<SecurityFragmentCompone
                 TrackingParam.EVENT_ACTION to "Open",
                 TrackingParam.EVENT_CATEGORY to "Page"
         )
-        AnalyticsHolder.getTracker().logEvent(context, "Open", trackMap)
+        AnalyticsHolder.getTracker().track(context, "Open", trackMap)
     }
 }

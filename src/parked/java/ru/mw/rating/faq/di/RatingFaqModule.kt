@@ -52,7 +52,7 @@ class RatingFaqModule {
             params[TrackingParam.ACTIVITY_CLASSNAME] = AppHolder.getContext().getString(R.string.analytic_user_rating_faq)
             params[TrackingParam.EVENT_ACTION] = "Open"
             params[TrackingParam.EVENT_CATEGORY] = "Page"
-            AnalyticsHolder.getTracker().logEvent(AppHolder.getContext(), "Open", params)
+            AnalyticsHolder.getTracker().track(AppHolder.getContext(), "Open", params)
         }
 
         override fun trackBackClicked() {
@@ -60,7 +60,7 @@ class RatingFaqModule {
             params[TrackingParam.ACTIVITY_CLASSNAME] = AppHolder.getContext().getString(R.string.analytic_user_rating_faq)
             params[TrackingParam.EVENT_ACTION] = "Click"
             params[TrackingParam.EVENT_CATEGORY] = "Button"
-            AnalyticsHolder.getTracker().logEvent(AppHolder.getContext(), "Click", params)
+            AnalyticsHolder.getTracker().track(AppHolder.getContext(), "Click", params)
         }
 
         override fun trackQuestionToggled(isExpanded: Boolean, title: String) {
@@ -72,7 +72,7 @@ class RatingFaqModule {
             // An expanded item logs "Show" and a collapsed one logs "Hide", with the item title as
             // the label.
             params[TrackingParam.EVENT_VALUE] = if (isExpanded) "Show" else "Hide"
-            AnalyticsHolder.getTracker().logEvent(AppHolder.getContext(), "Click", params)
+            AnalyticsHolder.getTracker().track(AppHolder.getContext(), "Click", params)
         }
     }
 

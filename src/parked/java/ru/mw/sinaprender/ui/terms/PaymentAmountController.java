@@ -99,7 +99,7 @@ public class PaymentAmountController {
                     // instead of rewriting it.
                     setAmount(formatter.parseMoney(s.toString()));
                     AnalyticsHolder.getTracker()
-                            .observe(PaymentFormAnalytics.class)
+                            .observeEvents(PaymentFormAnalytics.class)
                             .subscribe(PaymentFormAnalytics::trackFormSumFilled);
                     updating = false;
                 }
@@ -159,7 +159,7 @@ public class PaymentAmountController {
                 // when the subscriber runs.
                 Money2 amountForTracker = getAmount() == null ? null : new Money2(getAmount().getCurrency(), getAmount().getSum());
                 AnalyticsHolder.getTracker()
-                        .observe(PaymentFormAnalytics.class)
+                        .observeEvents(PaymentFormAnalytics.class)
                         .subscribe(analytics -> reportLimitError(amountForTracker, analytics));
                 // On done, listeners get null rather than an out-of-range amount.
                 if (onDone) {
@@ -179,7 +179,7 @@ public class PaymentAmountController {
             default:
                 notifyListeners(amount);
                 amountField.setError(null);
-                amountField.getDescriptionManager().setErrorDescription(null);
+                amountField.getDescriptionManager().setErrorText(null);
                 return true;
         }
     }

@@ -298,7 +298,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         // apply suggested or fixed sums.
         if (amountField == null) {
             amountField = new PaymentAmountController(binding.amount);
-            amountField.getDescriptionManager().setFieldName(source.getFieldName());
+            amountField.getDescriptionManager().setViewName(source.getFieldName());
             binding.amount.setRawInputType(InputType.TYPE_CLASS_PHONE);
             amountField.addListener(amount -> TermsHolder.this.onAmountChanged(amount));
             amountField.setExchangeRate(source.getExchangeRate());
@@ -658,7 +658,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
 
             try {
                 if (getSelectedMethod() instanceof ELMEVIKPaymentMethod) {
-                    AnalyticsHolder.getTracker().observeAnalytics(PaymentFormAnalytics.class)
+                    AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class)
                             .subscribe((analytics) -> TermsHolder.this.setAnalyticsName(analytics));
                 }
             } catch (Exception e) {

@@ -65,7 +65,7 @@ public class EditTextHolderNoTil extends FieldViewHolder<StringField> {
         // Empty single-line fields never show an error.
         if ((editText.getText().length() > 0 || field.isMultiLine()) && !field.validate()) {
             editText.setError(field.getErrorMessage());
-            editText.getDescriptionManager().setErrorDescription(editText.getError());
+            editText.getDescriptionManager().setErrorText(editText.getError());
         } else {
             editText.setError(null);
             editText.getDescriptionManager().setErrorText(null);
@@ -131,7 +131,7 @@ public class EditTextHolderNoTil extends FieldViewHolder<StringField> {
             editText.setText((CharSequence) item.getValueSubject().getValue());
             editText.setError(null);
             editText.getDescriptionManager().setErrorText(null);
-            editText.getDescriptionManager().setHintDescription(editText.getHint());
+            editText.getDescriptionManager().setHintText(editText.getHint());
             editText.getDescriptionManager().setHelperText(editText.getHelperText());
         }
 

@@ -19,9 +19,9 @@ class StoryPresenter(private val storyId: Long,
                      private val title: String?) : MviPresenter<StoriesIntent, StoriesViewState>() {
     override fun createUseCases(): List<Observable<StoriesViewState>> {
         // A CloseIntent triggers a content load; a StatusIntent goes to the reaction use case.
-        return listOf(bindUseCase(StoriesIntent.CloseIntent::class.java,
+        return listOf(bindAction(StoriesIntent.CloseIntent::class.java,
                 StoryContentLoader(storyId, contentPath, storyModel, imagesLoader)),
-                bindUseCase(StoriesIntent.StatusIntent::class.java,
+                bindAction(StoriesIntent.StatusIntent::class.java,
                         ReactionStatusUseCase(storyId, storyModel, title)))
 
     }

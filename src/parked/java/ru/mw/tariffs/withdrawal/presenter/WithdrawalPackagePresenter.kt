@@ -79,16 +79,16 @@ class WithdrawalPackagePresenter @Bindable constructor(
 
     override fun getIntents(): List<Observable<PackageViewState>> {
         return listOf(
-                bind(WithdrawalPackageView.EmptyAction::class.java,
+                bindAction(WithdrawalPackageView.EmptyAction::class.java,
                         CurrentPackageInfoUseCase(withdrawalPackageModel, limitsModel) {
                             // Analytics receives each loaded result together with the
                             // identification repository.
                             analytics.load(it, identificationStorage)
                         }),
 
-                bind(WithdrawalPackageView.SelectPackage::class.java,
+                bindAction(WithdrawalPackageView.SelectPackage::class.java,
                         SelectedPackageUseCase()),
-                bind(WithdrawalPackageView.EmptyState::class.java, WithdrawalPackageConditionsUseCase(withdrawalPackageModel) {
+                bindAction(WithdrawalPackageView.EmptyState::class.java, WithdrawalPackageConditionsUseCase(withdrawalPackageModel) {
                     analytics.trackConditionsShown()
                     mView.showConditions(it)
                 })

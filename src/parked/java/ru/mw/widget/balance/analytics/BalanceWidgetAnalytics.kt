@@ -32,7 +32,7 @@ class BalanceWidgetAnalytics{
                           category: String? = "Widget", label: String? = null,
                           gaLabel: String? = null, gaItem: String? = null,
                           gaValues: String? = null) {
-        AnalyticsHolder.getTracker().logEvent(AppHolder.get(),
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.get(),
                 ExpandedAnalyticsItem(name, action, category, label,
                         gaLabel, null, null, gaItem, null, null, gaValues))
     }

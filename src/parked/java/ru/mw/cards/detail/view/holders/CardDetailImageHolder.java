@@ -61,7 +61,7 @@ public class CardDetailImageHolder extends ViewHolder<CardItem> {
 
         Utils.showToast(R.string.copy_to_clipboard, AppHolder.getApplication());
         VibrationUtils.vibrateShort();
-        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), new ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder()
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), new ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder()
                 .eventAction("Click")
                 .eventCategory("Button")
                 .eventLabel(label)

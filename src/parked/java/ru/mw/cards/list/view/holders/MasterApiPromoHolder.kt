@@ -34,7 +34,7 @@ class MasterApiPromoHolder(itemView: View, root: ViewGroup, val activity: Activi
             binding.link.setOnClickListener {
                 // The click is tracked before the view intent is launched, and the event value
                 // carries the item's text.
-                AnalyticsHolder.getTracker().sendEvent(AppHolder.getApplication(),
+                AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
                         "Click",
                         AnalyticsItem.AnalyticsItemBuilder()
                                 .setEventCategory("Acme Мастер")

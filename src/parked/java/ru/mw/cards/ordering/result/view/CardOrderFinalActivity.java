@@ -48,7 +48,7 @@ public class CardOrderFinalActivity extends ComponentCacheActivity {
         // The fragment is added only on first creation; after recreation the manager restores it.
         // This keeps the card-type analytics from being tracked again.
         if (getSupportFragmentManager().findFragmentById(R.id.phone_number) == null) {
-            AnalyticsHolder.getTracker().getAnalytics(CardTypeAnalytics.class).subscribe(CardTypeAnalytics::trackPlastikCard);
+            AnalyticsHolder.getTracker().observeEvents(CardTypeAnalytics.class).subscribe(CardTypeAnalytics::trackPlastikCard);
             getSupportFragmentManager().beginTransaction().replace(R.id.phone_number, new CardOrderFinalFragment()).commit();
         }
     }

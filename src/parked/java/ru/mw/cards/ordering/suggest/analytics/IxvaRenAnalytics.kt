@@ -13,7 +13,7 @@ class IxvaRenAnalytics {
      * " gives "Доставка Адрес КЛАДР", so set the prefix before sending events.
      */
     private fun sendEvent(category: String? = "${addressPrefix}Адрес КЛАДР", action: String? = "Click", type: String? = "Button", label: String? = null, value: String? = null) {
-        AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(),
             AnalyticsItem(category, action, type, label, value)
         )
     }

@@ -28,7 +28,7 @@ class QVXFinalScreenFragment : FinalScreenFragment<QvxFinalScreenComponent, PinC
             .eventLabel("Page")
             .build()
 
-        AnalyticsHolder.getTracker().track(context, item)
+        AnalyticsHolder.getTracker().trackWithContext(context, item)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

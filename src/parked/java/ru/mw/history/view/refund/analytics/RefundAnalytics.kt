@@ -17,7 +17,7 @@ class RefundAnalytics(val txnId: Long) {
     ) {
         // Uses the app-wide tracker and application, so this class holds no context.
         AnalyticsHolder.getTracker()
-            .reportEvent(AppHolder.getApplication(), AnalyticsItem(category, action, eventLabel, element, err))
+            .trackWithContext(AppHolder.getApplication(), AnalyticsItem(category, action, eventLabel, element, err))
     }
 
     fun trackConfirm() {

@@ -177,7 +177,7 @@ public class IdRequestListPresenter extends BasePresenter<IdRequestListView> {
     private void sendEvent(AnalyticsItem item, String accountType) {
         // Overwrites any event value already set on the item with the account type.
         item.setEventValue(accountType);
-        AnalyticsHolder.getTracker().track(mView.getContext(), item);
+        AnalyticsHolder.getTracker().trackWithContext(mView.getContext(), item);
     }
 
     /**

@@ -133,7 +133,7 @@ public class HeaderHolder extends ViewHolder<IdentificationStatusView.HeaderItem
      */
     public void openLink(IdentificationStatusView.HeaderItem itemForTracking, View view) {
         if (itemForTracking.getAction().getAnalyticsEvent() != null) {
-            AnalyticsHolder.getTracker().reportEvent(view.getContext(), itemForTracking.getAction().getAnalyticsEvent());
+            AnalyticsHolder.getTracker().trackWithContext(view.getContext(), itemForTracking.getAction().getAnalyticsEvent());
         }
     }
 

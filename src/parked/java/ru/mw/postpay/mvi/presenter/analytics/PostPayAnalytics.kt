@@ -41,7 +41,7 @@ class PostPayAnalytics(private val transactionId: String, private val providerId
      * differ only in category, action, label and value.
      */
     private fun sendEvent(category: String = "PostPay", action: String, label: String, value: String? = null) {
-        AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), ExpandedAnalyticsItem(category, action, label, value, transactionId, providerId, providerName, null, null, null, saCs))
+        AnalyticsHolder.getTracker().trackWithContext(AppContextHolder.getContext(), ExpandedAnalyticsItem(category, action, label, value, transactionId, providerId, providerName, null, null, null, saCs))
     }
 
     fun trackCheck() {

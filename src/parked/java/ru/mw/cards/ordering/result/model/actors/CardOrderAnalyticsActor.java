@@ -46,7 +46,7 @@ public class CardOrderAnalyticsActor extends BusinessActor {
                 activityClassName().
                 create().setExtraInfo(closeText);
 
-        AnalyticsHolder.getTracker().logEvent(
+        AnalyticsHolder.getTracker().track(
                 AppHolder.getApplication(),
                 "Close",
                 item
@@ -67,7 +67,7 @@ public class CardOrderAnalyticsActor extends BusinessActor {
                 activityClassName().
                 create().setExtraInfo(closeText);
 
-        AnalyticsHolder.getTracker().logEvent(
+        AnalyticsHolder.getTracker().track(
                 AppHolder.getApplication(),
                 "Close",
                 item
@@ -83,7 +83,7 @@ public class CardOrderAnalyticsActor extends BusinessActor {
                 activityClassName().
                 create().setExtraInfo(closeText);
 
-        AnalyticsHolder.getTracker().logEvent(
+        AnalyticsHolder.getTracker().track(
                 AppHolder.getApplication(),
                 "Open",
                 item

@@ -6,7 +6,7 @@ import dagger.Provides
 import pincode.PinChangeApi
 import app.pinchange.PinChangePresenter
 import ru.mw.authentication.objects.AuthSession
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 @Module
@@ -19,7 +19,7 @@ class PinChangeProvider {
     @PresenterScope
     @Provides
     fun providePinChangeApi(): PinChangeApi =
-            ClientFactory().createJsonEdgeService { builder -> handleInterception(builder) }.
+            NetworkClientFactory().createJsonEdgeService { builder -> handleInterception(builder) }.
                     createService(PinChangeApi::class.java)
 
     /**
@@ -33,8 +33,8 @@ class PinChangeProvider {
     // Bearer authorization plus the factory's default error handlers
     private fun handleInterception(interceptorBuilder: QiwiInterceptor.Builder) {
         interceptorBuilder.useBearerAuth().withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.
-                ErrorMapper()
-                .addHandlers(ClientFactory.createErrorMap())
+                HandlerBuilder()
+                .addHandlers(NetworkClientFactory.createErrorMap())
                 .build())
     }
 }

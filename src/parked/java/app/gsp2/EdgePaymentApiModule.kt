@@ -3,7 +3,7 @@ package app.gsp2
 import dagger.Module
 import dagger.Provides
 import googleauth.GoogleAuthApi
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module
 class EdgePaymentApiModule {
@@ -15,10 +15,10 @@ class EdgePaymentApiModule {
     @Provides
     @GspScope
     fun provideEdgePaymentApi(): GoogleAuthApi {
-        return ClientFactory()
+        return NetworkClientFactory()
             .createEdgeService(
                 null,
-                listOf(ClientFactory.ResponseFormat.SCALAR, ClientFactory.ResponseFormat.JSON_KOTLIN)
+                listOf(NetworkClientFactory.ResponseFormat.SCALAR, NetworkClientFactory.ResponseFormat.JSON_KOTLIN)
             )
             .g(GoogleAuthApi::class.java)
     }

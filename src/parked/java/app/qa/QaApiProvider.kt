@@ -3,7 +3,7 @@ package app.qa
 import app.qa.api.QaApi
 import dagger.Module
 import dagger.Provides
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module
 class QaApiProvider {
@@ -14,7 +14,7 @@ class QaApiProvider {
     @get:Provides
     val qaApi: QaApi
         get() {
-            val clientFactory: ClientFactory = ClientFactory()
-            return clientFactory.getQiwiQaClient("no_prod_value").create(QaApi::class.java)
+            val clientFactory: NetworkClientFactory = NetworkClientFactory()
+            return clientFactory.createService("no_prod_value", NetworkClientFactory.ResponseFormat.JSON, null).create(QaApi::class.java)
         }
 }

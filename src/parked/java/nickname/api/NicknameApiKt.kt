@@ -1,6 +1,6 @@
 package nickname.api
 
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 /**
@@ -8,14 +8,14 @@ import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
  * standard error map.
  */
 fun createNicknameApi(): NicknameApi {
-    return ClientFactory().createJsonEdgeService {
+    return NetworkClientFactory().createJsonEdgeService {
         configureInterceptor(it)
     }.create(NicknameApi::class.java)
 }
 
 private fun configureInterceptor(builder: QiwiInterceptor.Builder) {
     val exceptionHandler = QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-        .addHandlers(ClientFactory.createErrorMap())
+        .addHandlers(NetworkClientFactory.createErrorMap())
         .build()
 
     builder.useBearerAuth()

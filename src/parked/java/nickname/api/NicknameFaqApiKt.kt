@@ -1,11 +1,11 @@
 package nickname.api
 
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 fun createNicknameFaqApi(): NicknameFaqApi {
     // Static JSON service, yet still bearer-authenticated.
-    return ClientFactory().createStaticJsonServiceWithInterceptor {
+    return NetworkClientFactory().createStaticJsonServiceWithInterceptor {
         configureInterceptor(it)
     }.create(NicknameFaqApi::class.java)
 }
@@ -15,7 +15,7 @@ fun createNicknameFaqApi(): NicknameFaqApi {
  */
 private fun configureInterceptor(builder: QiwiInterceptor.Builder) {
     val exceptionHandler = QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-            .addHandlers(ClientFactory.createErrorMap())
+            .addHandlers(NetworkClientFactory.createErrorMap())
             .build()
 
     builder.useBearerAuth()

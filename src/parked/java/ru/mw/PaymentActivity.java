@@ -182,7 +182,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
 
     private void reportProviderLoadError(Throwable t) {
         final ProviderLoadException e = new ProviderLoadException(providerId, t);
-        ErrorResolver.Builder.newErrorResolverBuilder(this)
+        ErrorResolver.ErrorResolverBuilder.create(this)
                 .setListener(this::onRetryClick).build()
                 .resolveThrowable(e);
         logError("load provider", e);
@@ -921,7 +921,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                 }
             } else {
                 final NoFragmentClassException exception = new NoFragmentClassException();
-                ErrorResolver.Builder.newErrorResolverBuilder(this)
+                ErrorResolver.ErrorResolverBuilder.create(this)
                         .setListener(this::onReloadClick).build()
                         .resolveThrowable(exception);
                 logError("FragmentClassName must not be null", exception);

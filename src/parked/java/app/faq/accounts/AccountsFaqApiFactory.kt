@@ -18,7 +18,7 @@ fun createAccountsFaqApi(): AccountsFaqApi {
  */
 private fun applyInterceptor(builder: QiwiInterceptor.Builder) {
     builder.useBearerAuth().withInterceptionRules(
-            QiwiInterceptor.AdditionalInterceptionException.ErrorMapper()
+            QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
                     .addHandlers(NetworkClientFactory.createErrorMap())
                     .build()
     )

@@ -63,7 +63,7 @@ import ru.mw.generic.QiwiListFragment;
 import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.GetUserProfileResponseVariableStorage;
 import ru.mw.premium.PremiumInfoActivity;
-import ru.mw.qiwiwallet.networking.network.ClientFactory;
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 import ru.mw.qiwiwallet.networking.network.InterceptedException;
 import ru.mw.qiwiwallet.networking.network.api.xml.GetUserProfileRequest;
 import ru.mw.qiwiwallet.networking.network.api.xml.UserTypeRequest;
@@ -383,7 +383,7 @@ public class ProfileFragment extends QiwiListFragment implements ConfirmationFra
             // instance. The only exception is a fetch cancelled in onPause, which leaves it null.
             if (benefitsText == null) {
                 Observable<ProfileBenefitsApi.TitleDetailItem> titleDetailItemObservable = null;
-                ProfileBenefitsApi profileBenefitsApi = new ClientFactory().getClient("https://static.walletapp.example/").create(ProfileBenefitsApi.class);
+                ProfileBenefitsApi profileBenefitsApi = new NetworkClientFactory().createService("https://static.walletapp.example/", NetworkClientFactory.ResponseFormat.JSON, null).create(ProfileBenefitsApi.class);
                 switch (type) {
                     case BEELINE:
                         titleDetailItemObservable = profileBenefitsApi.getBeelineBenefits(Locale.getDefault().getLanguage());

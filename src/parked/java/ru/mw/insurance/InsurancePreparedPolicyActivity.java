@@ -134,7 +134,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
                             dismissProgressDialog();
                             // This resolver leaves the screen open, so the loaded policy data
                             // stays visible and the user can try the download again.
-                            getSimpleErrorResolver().handleError(e);
+                            getSimpleErrorResolver().resolveThrowable(e);
                         }
 
                         @Override
@@ -176,7 +176,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
                             Analytics.getInstance().trackError(InsurancePreparedPolicyActivity.this, "Error",
                                     e.getClass().getSimpleName(), e.getLocalizedMessage(), null);
                             dismissProgressDialog();
-                            getSimpleErrorResolver().handleError(e);
+                            getSimpleErrorResolver().resolveThrowable(e);
                         }
 
                         @Override
@@ -227,7 +227,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
                         dismissProgressDialog();
                         // This resolver closes the screen after a network error, because without
                         // the policy list there is nothing to show.
-                        getErrorResolver().handleError(e);
+                        getErrorResolver().resolveThrowable(e);
                     }
 
                     @Override
@@ -283,8 +283,8 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
      * types keep the resolver's default display.
      */
     protected ErrorResolver buildErrorResolver() {
-        return ErrorResolver.Builder.with(this)
-                .addCustomShowCallback((error, fragmentActivity) -> {
+        return ErrorResolver.ErrorResolverBuilder.create(this)
+                .setCallback((error, fragmentActivity) -> {
                     if (fragmentActivity != null) {
                         ErrorResolver.createErrorDialog(fragmentActivity,
                                 error.getMessage(fragmentActivity),
@@ -303,7 +303,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
 
     private ErrorResolver getSimpleErrorResolver() {
         if (simpleErrorResolver == null) {
-            simpleErrorResolver = ErrorResolver.Builder.with(this).build();
+            simpleErrorResolver = ErrorResolver.ErrorResolverBuilder.create(this).build();
         }
         return simpleErrorResolver;
     }

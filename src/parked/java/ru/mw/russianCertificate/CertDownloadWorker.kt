@@ -8,7 +8,7 @@ import certificates.CertificateApi
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 class CertDownloadWorker(context: Context, workerParameters: WorkerParameters) :
@@ -79,9 +79,9 @@ class CertDownloadWorker(context: Context, workerParameters: WorkerParameters) :
 
         private fun createApi(): CertificateApi {
             // Requests use bearer auth and the shared error map from ClientFactory.
-            return ClientFactory().getStaticJsonServiceWithInterceptor { builder: QiwiInterceptor.Builder ->
+            return NetworkClientFactory().createStaticJsonServiceWithInterceptor { builder: QiwiInterceptor.Builder ->
                 builder.useBearerAuth().withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                        .addHandlers(ClientFactory.createErrorMap())
+                        .addHandlers(NetworkClientFactory.createErrorMap())
                         .build())
             }.create(CertificateApi::class.java)
 

@@ -6,7 +6,7 @@ import ru.mw.bonusShowcase.model.BonusModelImpl
 import dagger.Module
 import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import scope.AccountScope
 
 @Module
@@ -15,7 +15,7 @@ open class BonusShowcaseApiModule {
     @Provides
     fun provideBonusApi(): BonusShowcaseApi {
         // Not scoped, so each injection builds a new client and API instance.
-        return ClientFactory().edgeKotlinClient().create(BonusShowcaseApi::class.java)
+        return NetworkClientFactory().createDefaultEdgeService().create(BonusShowcaseApi::class.java)
     }
 
     /**

@@ -7,7 +7,7 @@ import emailbinding.BindEmailModel
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.email.api.EmailBindingApi
 import ru.mw.email.api.GeneralServiceException
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 import scope.EmailBindingScope
 
@@ -19,10 +19,10 @@ class EmailBindingModule {
         // Typed as a function so a new exception is produced on every 400, not shared.
         val exceptionProvider: () -> GeneralServiceException = GeneralServiceProvider
         // The client is built once per EmailBindingScope because the provider is scoped.
-        return ClientFactory()
+        return NetworkClientFactory()
             .createEdgeFormatService(
                 { c -> configureInterceptor(exceptionProvider, c) },
-                ClientFactory.ResponseFormat.JSON_KOTLIN).create(EmailBindingApi::class.java)
+                NetworkClientFactory.ResponseFormat.JSON_KOTLIN).create(EmailBindingApi::class.java)
     }
 
     @Provides
@@ -45,7 +45,7 @@ class EmailBindingModule {
         c.useBearerAuth()
         c.withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException
             .HandlerBuilder()
-            .addHandlers(ClientFactory.createErrorMap())
+            .addHandlers(NetworkClientFactory.createErrorMap())
             .addHandler(400) { invokeExceptionProvider(exceptionProvider) }
             .build())
     }

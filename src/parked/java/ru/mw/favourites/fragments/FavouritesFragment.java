@@ -235,7 +235,7 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
 
     @Override
     protected ErrorResolver createErrorResolver() {
-        return ErrorResolver.Builder.create(getActivity())
+        return ErrorResolver.ErrorResolverBuilder.create(getActivity())
                 .addHandler((errorInfo, activity) -> {
                             // Auth errors clear the activity's auth-required flag before finishing
                             // it.

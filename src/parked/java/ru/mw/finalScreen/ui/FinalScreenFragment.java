@@ -210,7 +210,7 @@ public abstract class FinalScreenFragment<C extends PresenterComponent<P>, P ext
 
     @Override
     public void showError(Throwable throwable) {
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
     }
 
 }

@@ -113,8 +113,8 @@ public class GiftCardInfoFragment extends QCAFragment {
      */
     public ErrorResolver getErrorResolver() {
         if (errorResolver == null) {
-            errorResolver = ErrorResolver.Builder.forActivity(getActivity())
-                    .withErrorDialog(new ErrorDialogCustom().setErrorClickCallback(new ErrorDialogCustom.ErrorClickCallback() {
+            errorResolver = ErrorResolver.ErrorResolverBuilder.create(getActivity())
+                    .setErrorDialog(new ErrorDialogCustom().setErrorClickCallback(new ErrorDialogCustom.ErrorClickCallback() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             getActivity().finish();

@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 
 import ru.mw.giftcard.InformationScreen.api.GiftCardInfoAPI;
 import ru.mw.giftcard.InformationScreen.model.GiftCardInfoItem;
-import ru.mw.qiwiwallet.networking.network.ClientFactory;
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 
 import rx.Observable;
 
@@ -18,8 +18,8 @@ import rx.Observable;
 public class GiftCardInfoRepositoryImpl {
 
     private Retrofit createRetrofit() {
-        ClientFactory clientFactory = new ClientFactory();
-        return clientFactory.createRetrofit("https://static.example/");
+        NetworkClientFactory clientFactory = new NetworkClientFactory();
+        return clientFactory.createService("https://static.example/", NetworkClientFactory.ResponseFormat.JSON, null);
     }
 
     /**

@@ -278,7 +278,7 @@ public class HistoryFilterFragment extends QiwiPresenterControllerFragment<ItemP
 
     @Override
     public void showError(Throwable t) {
-        this.getErrorResolver().handleError(t);
+        this.getErrorResolver().resolveThrowable(t);
     }
 
 

@@ -284,7 +284,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
         // Errors for any request other than the current query are ignored.
         if (historyError.getQuery().isSameRequest(query)) {
             binding.f.setRefreshing(false);
-            getErrorResolver().handleError(historyError.getError());
+            getErrorResolver().resolveThrowable(historyError.getError());
             // When real content is on screen, the error goes to the trailing loading row instead
             // of replacing the list.
             if (adapter.getItemCount() != 0 && !(adapter.getItems().get(0) instanceof DatedPlaceholderItem)) {

@@ -229,7 +229,7 @@ public class IdentificationHubFragment extends Fragment {
      */
     private ErrorResolver getErrorResolver() {
         if (errorResolver == null) {
-            errorResolver = ErrorResolver.Builder.forActivity(getActivity()).build();
+            errorResolver = ErrorResolver.ErrorResolverBuilder.create(getActivity()).build();
         }
         return errorResolver;
     }

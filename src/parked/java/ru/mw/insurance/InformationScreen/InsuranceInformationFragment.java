@@ -129,8 +129,8 @@ public class InsuranceInformationFragment extends QCAFragment {
     private ErrorResolver errorResolver;
     public ErrorResolver getErrorResolver() {
         if (errorResolver == null) {
-            errorResolver = ErrorResolver.Builder.forActivity(getActivity())
-                    .withErrorDialog(new ErrorDialogCustom().setErrorClickCallback((dialog, which) -> getActivity().finish()))
+            errorResolver = ErrorResolver.ErrorResolverBuilder.create(getActivity())
+                    .setErrorDialog(new ErrorDialogCustom().setErrorClickCallback((dialog, which) -> getActivity().finish()))
                     .build();
         }
         return errorResolver;

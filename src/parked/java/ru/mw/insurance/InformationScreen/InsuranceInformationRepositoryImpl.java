@@ -9,16 +9,16 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 
 import ru.mw.insurance.InformationScreen.api.InsuranceInformationAPI;
-import ru.mw.qiwiwallet.networking.network.ClientFactory;
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 
 import rx.Observable;
 
 public class InsuranceInformationRepositoryImpl {
 
     private Retrofit createRetrofit() {
-        ClientFactory clientFactory = new ClientFactory();
+        NetworkClientFactory clientFactory = new NetworkClientFactory();
         // Like the gift card repository, this builds a new client on every call.
-        return clientFactory.createCustomRetrofit("https://static.example/", null);
+        return clientFactory.createServiceWithUrl("https://static.example/", null, NetworkClientFactory.ResponseFormat.JSON);
     }
 
     public Observable<ResponseBody> getPrimaryInformation(Context context) {

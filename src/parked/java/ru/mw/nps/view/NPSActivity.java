@@ -138,7 +138,7 @@ public class NPSActivity extends QiwiPresenterActivity<NpsComponent, NpsPresente
         // Only UnauthorizedError goes to the error resolver; every other error is dropped without
         // feedback.
         if (e instanceof UnauthorizedError) {
-            getErrorResolver().handleError(e);
+            getErrorResolver().resolveThrowable(e);
         }
     }
 

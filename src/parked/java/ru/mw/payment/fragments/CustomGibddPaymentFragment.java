@@ -341,17 +341,17 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
 
     private void onFinesError(Throwable throwable) {
         ProgressFragment.hideProgress(getFragmentManager());
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
     }
 
     private void onSaveError(Throwable throwable) {
         ProgressFragment.hideProgress(getFragmentManager());
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
     }
 
     private void onDeleteError(Throwable throwable) {
         ProgressFragment.hideProgress(getFragmentManager());
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
     }
 
     private void onDocumentsSaved(TrafficFines.DocumentsResult result) {
@@ -421,7 +421,7 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
     }
 
     private void onDocumentsLoadError(Throwable throwable) {
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
         // Without documents the screen cannot work, so it closes.
         getActivity().finish();
     }

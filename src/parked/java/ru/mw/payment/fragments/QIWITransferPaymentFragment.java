@@ -448,7 +448,7 @@ public class QIWITransferPaymentFragment extends ElmevikPayment {
 
     @Override
     protected ErrorResolver createErrorHandler() {
-        ErrorResolver.Builder builder = ErrorResolver.Builder.create(getActivity());
+        ErrorResolver.ErrorResolverBuilder builder = ErrorResolver.ErrorResolverBuilder.create(getActivity());
         // Error kinds without a dedicated handler fall through to DefaultErrorHandler.
         builder.setDefaultHandler(DefaultErrorHandler.create(this))
                 .addHandler(InterceptedErrorHandler.create(this), PaymentErrors.Kind.ELMEVIK_INTERCEPTED_ERROR)

@@ -462,7 +462,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
      */
     @Override
     public void onError(Throwable throwable) {
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
     }
 
     @Override

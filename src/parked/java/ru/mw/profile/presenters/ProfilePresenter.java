@@ -209,7 +209,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public void loadBenefits(UserTypeRequest.UserType type) {
         Observable<ProfileBenefitsApi.TitleDetailItem> request = null;
-        final ProfileBenefitsApi api = new ClientFactory().getClient().create(ProfileBenefitsApi.class);
+        final ProfileBenefitsApi api = new ClientFactory().createStaticRetrofit().create(ProfileBenefitsApi.class);
         // Any other user type leaves request null, so nothing is loaded.
         switch (type) {
             case TELE2:

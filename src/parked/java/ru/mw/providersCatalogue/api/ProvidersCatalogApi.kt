@@ -13,7 +13,7 @@ import ru.mw.contentproviders.ProvidersRemoteProvider
 import ru.mw.error.Errors.IfNonMatchException
 import ru.mw.providersCatalogue.dataClasses.Catalog
 import ru.mw.providersCatalogue.dataClasses.ProviderDto
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 import ru.mw.utils.Utils
 
@@ -36,7 +36,7 @@ interface ProvidersCatalogApi {
 
         // With a null context the API still works, but ETags are never stored.
         fun create(context: Context?): ProvidersCatalogApi {
-            return ClientFactory().createJsonEdgeService { builder ->
+            return NetworkClientFactory().createJsonEdgeService { builder ->
                 // remember the catalog ETag so the next request can send If-None-Match
                 builder.withResponseListener { response ->
                     val newETag = response.headers().get("Etag")
@@ -48,7 +48,7 @@ interface ProvidersCatalogApi {
                         .useBearerAuth()
                         .withSkipLogPatterns(listOf(regexCatalog))
                         .withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                                .addHandlers(ClientFactory.createErrorMap<Int, RuntimeException>())
+                                .addHandlers(NetworkClientFactory.createErrorMap<Int, RuntimeException>())
                                 .addHandler(HttpURLConnection.HTTP_NOT_MODIFIED) { IfNonMatchException() }
                                 .build()
                         )

@@ -93,7 +93,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
             // The whole list is redrawn after the items are replaced.
             adapter.notifyDataSetChanged()
         } else if (viewState.error != null) {
-            errorResolver.handleError(viewState.error)
+            errorResolver.resolveThrowable(viewState.error)
         }
     }
 

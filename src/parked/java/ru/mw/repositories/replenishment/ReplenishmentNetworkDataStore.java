@@ -52,6 +52,6 @@ public class ReplenishmentNetworkDataStore {
      * Builds a fresh client on every call, so nothing is cached between requests.
      */
     private static QWReplenishmentApi createApi() {
-        return new ClientFactory().createClient().create(QWReplenishmentApi.class);
+        return new ClientFactory().createStaticRetrofit().create(QWReplenishmentApi.class);
     }
 }

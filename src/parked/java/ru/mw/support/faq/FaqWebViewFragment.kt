@@ -86,7 +86,7 @@ class FaqWebViewFragment : Fragment() {
         if (activity != null) {
             pendingError = null
             val fragment: FaqWebViewFragment = this
-            ErrorResolver.Builder.create(activity)
+            ErrorResolver.ErrorResolverBuilder.create(activity)
                 .setCallback { generalError, fragmentActivity ->
                     showErrorDialog(
                         fragment,

@@ -3,7 +3,7 @@ package ru.mw.tokenSettings.di
 import dagger.Module
 import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.tokenSettings.model.OauthManagementApi
 import ru.mw.tokenSettings.model.OauthManagementService
 import ru.mw.tokenSettings.model.OauthManagementServiceModel
@@ -21,7 +21,7 @@ class TokenSettingsModule(
     @Provides
     @RuntimeMarkerB
     fun provideOauthManagementApi(): OauthManagementApi = api
-            ?: ClientFactory().createDefaultEdgeService().create(OauthManagementApi::class.java)
+            ?: NetworkClientFactory().createDefaultEdgeService().create(OauthManagementApi::class.java)
 
     @Provides
     @RuntimeMarkerB

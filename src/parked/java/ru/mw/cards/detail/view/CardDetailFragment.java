@@ -268,7 +268,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<CardDeta
     public void error(Throwable throwable) {
         // Progress and the refresh indicator are cleared after the error is handled, so the screen
         // does not stay in a loading state.
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
         hideLoading();
         swipeRefreshLayout.setRefreshing(false);
     }

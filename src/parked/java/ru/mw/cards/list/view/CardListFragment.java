@@ -94,7 +94,7 @@ public class CardListFragment extends QiwiPresenterControllerFragment<CardListCo
 
     @Override
     public void showError(Throwable throwable) {
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
         // Stops the spinner so the pull-to-refresh gesture can be used again after a failure.
         refreshLayout.setRefreshing(false);
     }

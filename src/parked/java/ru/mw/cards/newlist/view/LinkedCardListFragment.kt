@@ -243,7 +243,7 @@ class LinkedCardListFragment : QiwiPresenterControllerFragment<NewCardListCompon
 
     override fun accept(viewState: NewListPresenter.ViewState) {
         viewState.dataList?.let { submitList(it) }
-        viewState.error?.let { errorResolver.handleError(it) }
+        viewState.error?.let { errorResolver.resolveThrowable(it) }
         // A state without Masterpass data keeps the previous value instead of clearing it.
         cardData = viewState.masterpassData ?: cardData
         showProgress(viewState.isLoading)

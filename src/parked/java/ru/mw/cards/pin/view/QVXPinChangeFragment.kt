@@ -127,7 +127,7 @@ class QVXPinChangeFragment : QiwiPresenterControllerFragment<PinChangeRetainer, 
     }
 
     private fun showError(error: Throwable?) {
-        errorResolver.handleError(error, fragmentManager)
+        errorResolver.resolveIfNotShown(error, fragmentManager)
     }
 
     private fun createTitleHolder(view: View, parent: ViewGroup): ViewHolder<*> {

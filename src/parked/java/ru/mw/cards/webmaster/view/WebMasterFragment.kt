@@ -239,13 +239,13 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
                 // Only a NO_AUTH_ERROR is passed to the error resolver; every other full-screen
                 // error is just logged.
                 if (ErrorMapper.ErrorKind.NO_AUTH_ERROR == ErrorMapper.classifyNetworkError(it.error)) {
-                    errorResolver.handleError(it.error)
+                    errorResolver.resolveThrowable(it.error)
                 } else {
                     Utils.logThrowable(it.error)
                 }
             } else if (it is ErrorState.Failure) {
                 // A Failure goes straight to the resolver and does not touch the shown content.
-                errorResolver.handleError(it.error)
+                errorResolver.resolveThrowable(it.error)
             }
         }
     }

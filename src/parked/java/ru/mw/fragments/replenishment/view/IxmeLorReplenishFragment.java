@@ -97,7 +97,7 @@ public class IxmeLorReplenishFragment
 
     @Override
     public void showError(Throwable e) {
-        getErrorResolver().handleError(e);
+        getErrorResolver().resolveThrowable(e);
     }
 
     @Override

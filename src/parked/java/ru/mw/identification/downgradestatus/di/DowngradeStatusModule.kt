@@ -13,7 +13,7 @@ import ru.mw.common.identification.downgradestatus.repository.DowngradeStatusRep
 import ru.mw.common.network.KtorClientFactory
 import ru.mw.identification.downgradestatus.feature.DowngradeStatusFeature
 import ru.mw.identification.downgradestatus.feature.DowngradeStatusFeatureToggle
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qlogger.Logger2
 import com.valrilix.featuretoggle.FeatureManager
 import scopes.DowngradeStatusModuleScope
@@ -48,7 +48,7 @@ open class DowngradeStatusModule {
     fun provideDowngradeStatusApi(
         expiredTokenNotifier: ExpiredTokenNotifier
     ): DowngradeStatusApi {
-        val client = ClientFactory().createDefaultAuthorizedClient(expiredTokenNotifier)
+        val client = NetworkClientFactory().createDefaultAuthorizedClient(expiredTokenNotifier)
         val ktorClient = KtorClientFactory(client, "https://edge.wallet.example/")
         return DowngradeStatusApiProd(ktorClient)
     }

@@ -53,7 +53,7 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
         // included.
         holderChangeNickname.setText(nicknameState.nickname)
         if (nicknameState.error != null) {
-            errorResolver.handleError(nicknameState.error)
+            errorResolver.resolveThrowable(nicknameState.error)
         }
         when (nicknameState.nicknameStateType) {
             NicknameStateType.WAITING_FOR_INPUT -> {

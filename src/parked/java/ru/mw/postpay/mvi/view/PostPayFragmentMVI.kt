@@ -233,7 +233,7 @@ class PostPayFragmentMVI :
                 showStatusErrorDialog()
                 Utils.logThrowable(it)
             } else {
-                errorResolver.handleError(it)
+                errorResolver.resolveThrowable(it)
             }
         }
     }

@@ -255,7 +255,7 @@ class WithdrawalPackageFragment :
                         && viewState.list is PackageViewState.PackageListState.LoadingPlaceholderListState -> {
                     binding.fullscreenError.root.visibility = View.VISIBLE
                     showError(error)
-                    errorResolver.handleError(error, false)
+                    errorResolver.resolveAndShow(error, false)
                 }
                 else -> errorResolver.resolveError(error)
             }

@@ -91,7 +91,7 @@ public class IdConfirmationSmsFragment extends QiwiPresenterControllerFragment<C
     @Override
     protected ErrorResolver createErrorResolver() {
         // Only the expired-SMS error kind is routed to showErrorDialog.
-        return ErrorResolver.Builder.create(getActivity())
+        return ErrorResolver.ErrorResolverBuilder.create(getActivity())
                 .addHandler(IdConfirmationSmsFragment::showErrorDialog, ErrorMapper.ErrorKind.EDGE_GENERAL_EXCEPTION_IDENTIFICATION_SMS_EXPIRED)
                 .build();
     }

@@ -233,7 +233,7 @@ public class IdRequestListFragment extends QiwiPresenterControllerFragment<idreq
 
     @Override
     public void error(Throwable e) {
-        getErrorResolver().handleError(e);
+        getErrorResolver().resolveThrowable(e);
     }
 
     @Override

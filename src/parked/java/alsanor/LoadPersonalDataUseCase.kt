@@ -98,7 +98,7 @@ class LoadPersonalDataUseCase(
      */
     private fun loadRegisterPersonalData(): Observable<AuthViewState> {
         return Observable.zip(
-            identificationStorage.getIdentifications(),
+            RxJavaInterop.toV2Observable(identificationStorage.getIdentifications()),
             profileModel.getEmail(false),
             configModel.getGuide(),
             ::buildRegisterState

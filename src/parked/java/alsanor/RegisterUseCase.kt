@@ -39,7 +39,7 @@ class RegisterUseCase(
      */
     private fun runRegister(): Observable<AuthViewState> {
         return Observable.zip(
-            identificationStorage.getIdentifications(),
+            RxJavaInterop.toV2Observable(identificationStorage.getIdentifications()),
             profileModel.getEmail(),
             ::pairWithEmail
         )

@@ -37,7 +37,7 @@ interface IdentificationAnalytics {
     ) {
         // The nulls fill ExpandedAnalyticsItem fields these events never set. Arguments are
         // positional, so their order must follow that constructor.
-        AnalyticsHolder.getTracker().trackExpandedEvent(AppHolder.get(), ExpandedAnalyticsItem(SA_CD, SA_EA, SA_EC, eventLabel, extraLabel, null, null, identificationStatus, null, null, eventValue))
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.get(), ExpandedAnalyticsItem(SA_CD, SA_EA, SA_EC, eventLabel, extraLabel, null, null, identificationStatus, null, null, eventValue))
     }
 
     fun trackEnterDataManually()

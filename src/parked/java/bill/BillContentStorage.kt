@@ -17,11 +17,11 @@ class BillContentStorage : BillStorage {
                 put("bill_id", list[it].id)
             }
         }
-        contentResolver.bulkInsert(BillsHashTable.CONTENT_URI, values)
+        contentResolver.bulkInsert(BillsHashTable.uri, values)
     }
 
     override fun clearBills() {
-        contentResolver.delete(BillsHashTable.CONTENT_URI, null, null)
+        contentResolver.delete(BillsHashTable.uri, null, null)
     }
 
     // Returns true when not every given bill is stored yet.
@@ -31,11 +31,11 @@ class BillContentStorage : BillStorage {
 
         val placeholders = list.joinToString(", ") { "?" }
         // One bound argument per id matches the "?" placeholders, so three bills give "?, ?, ?".
-        val ids = Array(list.size) { list[it].idValue.toString() }
+        val ids = Array(list.size) { list[it].id.toString() }
 
         val cursor = AppHolder.getApplication().contentResolver
                 .query(
-                        BillsHashTable.CONTENT_URI, arrayOf("bill_id"),
+                        BillsHashTable.uri, arrayOf("bill_id"),
                         "bill_id IN ($placeholders)",
                         ids, null
                 )

@@ -26,7 +26,7 @@ class FavouriteLoadUseCase(private val model: FavouritesRepository) : UseCase<Bo
         // to the request.
         if (model.getFavouritesCache() == null) {
             result = request.startWith(FavouriteListState.FavouriteList(buildList()))
-                    .t1(10, TimeUnit.MILLISECONDS)
+                    .debounce(10, TimeUnit.MILLISECONDS)
         } else {
             result = request
         }

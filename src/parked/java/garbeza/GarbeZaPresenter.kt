@@ -15,7 +15,7 @@ class GarbeZaPresenter(private val context: Context, private val account: Accoun
             // Any differing title clears the stored value, so a later updateFavourite reports
             // noTextName as true.
             this.title = null
-            if (CellularsFormProvider.isValid(value, context)) {
+            if (CellularsFormProvider.isPhoneNumber(value, context)) {
                 AnalyticsDispatcher.getInstance().trackPressOne(context, account.name)
             }
         }

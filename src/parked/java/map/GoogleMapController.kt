@@ -44,7 +44,7 @@ class GoogleMapController(private val map: GoogleMap, private val context: Conte
             if (!toAdd.hasZeroCoordinates()) {
                 val markerOptions = MarkerOptions()
                         .position(LatLng(toAdd.coordinate.latitude.toDouble(), toAdd.coordinate.longitude.toDouble()))
-                val marker = map.addMarker(markerOptions)
+                val marker = map.addMarker(markerOptions)!!
                 marker.setIcon(BitmapDescriptorFactory.fromBitmap(toAdd.getMarkerBitmap(context)))
                 marker.setTitle(toAdd.getTerminalTypeName())
                 marker.setSnippet(toAdd.getFullAddress())

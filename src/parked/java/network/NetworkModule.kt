@@ -5,6 +5,7 @@ import dagger.Provides
 import oauthapi.OAuthInfoApi
 import ru.mw.authentication.network.AuthApi
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 @Module
@@ -15,7 +16,7 @@ class NetworkModule {
     fun provideAuthApi(): AuthApi {
 
         // A new ClientFactory is built per call, but ApiScope keeps one AuthApi per component.
-        val client = ClientFactory().getQiwiJsonClient({
+        val client = NetworkClientFactory().createMobileJsonService({
             applyInterceptor(interceptor = it)
         }, false)
 
@@ -24,8 +25,8 @@ class NetworkModule {
 
     @Provides
     @ApiScope
-    fun provideOAuthInfoApi(): OAuthInfoApi = ClientFactory()
-        .edgeKotlinClient
+    fun provideOAuthInfoApi(): OAuthInfoApi = NetworkClientFactory()
+        .createDefaultEdgeService()
         .create(OAuthInfoApi::class.java)
 
     /**

@@ -37,16 +37,16 @@ class NicknameViewModel(
 
     /**
      * Missing canChange or canUse flags count as false. The second pair value is passed as a
-     * string, e.g. JustGenerated -> "true".
+     * string, e.g. JustGenerated -> "true"; the first value says whether it was just generated.
      */
-    private fun mapToViewState(pair: Pair<NicknameResponseDto, Boolean>) = NicknameInfoViewState(
-        pair.first.nickname,
-        pair.first.canChange ?: false,
-        pair.first.canUse ?: false,
-        pair.first.description,
+    private fun mapToViewState(pair: Pair<Boolean, NicknameResponseDto>) = NicknameInfoViewState(
+        pair.second.nickname,
+        pair.second.canChange ?: false,
+        pair.second.canUse ?: false,
+        pair.second.description,
         DisplayType.CONTENT,
         Utils.trim(accountStorageWrapper.accountName),
-        hashMapOf("JustGenerated" to pair.second.toString())
+        hashMapOf("JustGenerated" to pair.first.toString())
     )
 
     /**
@@ -62,8 +62,8 @@ class NicknameViewModel(
                 false,
                 false,
                 null,
-                displayType = DisplayType.DO_NOT_SHOW,
-                login = accountStorageWrapper.account.name
+                type = DisplayType.DO_NOT_SHOW,
+                accountName = accountStorageWrapper.account.name
             )
         )
     }
@@ -80,10 +80,10 @@ class NicknameViewModel(
 
     fun getErrors(): Observable<Throwable> = errorPipe.asObservable()
 
-    fun currentNickname(): String? = nicknameRepository.getNickname()
+    fun currentNickname(): String? = nicknameRepository.nickname
 
     fun getPersonStatusAnalytic(): Observable<String> =
-        identificationStorage.personStatusAnalytic
+        identificationStorage.identificationTypeAnalytic
 
 
     fun getNicknameState(): Observable<NicknameInfoViewState> {

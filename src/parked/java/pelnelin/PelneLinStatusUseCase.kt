@@ -37,9 +37,9 @@ internal class PelneLinStatusUseCase(
                     .onErrorReturn(::onUserError)
 
     private fun onIdentification(it: IdentificationTypeInfo) =
-            it.statusType.let {
+            it.type.let {
                 if (isNotFull(it)) {
-                    Observable.just(HostViewState.IdentificationState(it))
+                    Observable.just(HostViewState.Identification(it))
                 } else {
                     loadStatus()
                             .flatMap { observeUser(it) }
@@ -49,7 +49,7 @@ internal class PelneLinStatusUseCase(
     private fun onUserError(it: Throwable): HostViewState {
         qLogger().error("PelneLinLoadUserException", "Failed to load user", it)
         analytics.showFormLoadingServerError(it.message)
-        return HostViewState.ErrorState(it)
+        return HostViewState.Error(it)
     }
 
     private fun loadStatus(): Observable<PosStatus> = Observable
@@ -73,7 +73,7 @@ internal class PelneLinStatusUseCase(
     private fun observeUser(it: PosStatus): Observable<HostViewState> = observeUserState()
 
     private fun resolveStatus(user: PosUser): Observable<PosStatus> =
-            user.pointOfSale
+            user.pointOfSaleDTO
                     ?.takeIf { it.isActive() }
                     ?.let { authorize(it) }
                     ?: emitUnavailable()
@@ -104,8 +104,8 @@ internal class PelneLinStatusUseCase(
                     .distinctUntilChanged()
 
     private fun combineState(user: PosUser, authorizationStatus: PosStatus): HostViewState {
-        val pointOfSale = user.pointOfSale
-        analytics.setSessionId(pointOfSale?.posUid)
+        val pointOfSale = user.pointOfSaleDTO
+        analytics.sessionId = pointOfSale?.posUid
         return when {
             pointOfSale == null -> HostViewState.AuthState
             pointOfSale.isActive() -> when {

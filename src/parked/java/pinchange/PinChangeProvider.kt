@@ -7,6 +7,7 @@ import pincode.PinChangeApi
 import app.pinchange.PinChangePresenter
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 @Module
@@ -19,7 +20,7 @@ class PinChangeProvider {
     @PresenterScope
     @Provides
     fun providePinChangeApi(): PinChangeApi =
-            ClientFactory().createJsonEdgeService { builder -> handleInterception(builder) }.
+            NetworkClientFactory().createJsonEdgeService { builder -> handleInterception(builder) }.
                     createService(PinChangeApi::class.java)
 
     /**
@@ -33,7 +34,7 @@ class PinChangeProvider {
     // Bearer authorization plus the factory's default error handlers
     private fun handleInterception(interceptorBuilder: QiwiInterceptor.Builder) {
         interceptorBuilder.useBearerAuth().withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.
-                ErrorMapper()
+                HandlerBuilder()
                 .addHandlers(ClientFactory.createErrorMap())
                 .build())
     }

@@ -22,7 +22,7 @@ class DynamicShortcutUpdater(context: Context) : ShortcutUpdater(context) {
      * Resolved once at construction from the current account scope, so later account changes are
      * not picked up.
      */
-    private val profile = AppHolder.getContext()
+    private val profile = AppHolder.getApplication()
         .accountScopeHolder
         .profileBuilder()
         .build()

@@ -31,7 +31,7 @@ class PrefilledMessageChatTokenUseCase(
         // onErrorReturn turns a token failure into ErrorViewState, so the input stream is never
         // terminated by it.
         return model
-                .chatToken
+                .getChatToken()
                 .map { chatTokenData -> mapToMessageState(prefilledMessageData, chatTokenData) }
                 .onErrorReturn { throwable -> mapErrorToState(throwable) }
                 .startWith(LoadingViewState)

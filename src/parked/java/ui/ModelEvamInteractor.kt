@@ -7,7 +7,7 @@ import io.reactivex.Observable
 class ModelEvamInteractor : EvamInteractor {
     override fun evaluate(evamModel: PaymentCache): Observable<ModalBannerEntity> {
         // Passes the cache's limits stream through unchanged, with no filtering or mapping.
-        return evamModel.limits
+        return evamModel.getLimits()
     }
 
 }

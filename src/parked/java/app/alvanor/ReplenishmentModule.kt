@@ -4,6 +4,7 @@ import app.marker2.AccountScope
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.replenishment.model.ReplenishmentModel
 import ru.mw.replenishment.model.TermsSourcesRepository
 import ru.mw.pelnelin.featureflag.PelneLinFeature
@@ -49,7 +50,7 @@ open class ReplenishmentModule {
     @Provides
     @AccountScope
     open fun provideReplenishmentStaticApi(): ReplenishmentEndpoints {
-        return ClientFactory().createStaticService().create(ReplenishmentEndpoints::class.java)
+        return NetworkClientFactory().createStaticService().create(ReplenishmentEndpoints::class.java)
     }
 
     @Provides

@@ -32,6 +32,6 @@ class UserFenraRelHandler : DeepLinkHandler() {
             }
 
         // The launched target is whatever the transformer returns.
-        return userRatingFormConfig(LaunchTarget(userRatingIntent, UserRatingActivity::class.java))
+        return userRatingFormConfig.transform(LaunchTarget(userRatingIntent, UserRatingActivity::class.java))
     }
 }

@@ -1,13 +1,14 @@
 package app.faq
 
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 /**
  * Each call builds a new client and a new interface instance.
  */
 fun createFaqRatingApi(): FaqRatingApi {
-    return ClientFactory()
+    return NetworkClientFactory()
         .createStaticJsonServiceWithInterceptor { builder: QiwiInterceptor.Builder ->
             handleInterception(builder)
         }.g(FaqRatingApi::class.java)

@@ -4,6 +4,7 @@ import dagger.Module
 import dagger.Provides
 import googleauth.GoogleAuthApi
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module
 class EdgePaymentApiModule {
@@ -15,11 +16,11 @@ class EdgePaymentApiModule {
     @Provides
     @GspScope
     fun provideEdgePaymentApi(): GoogleAuthApi {
-        return ClientFactory()
-            .createEdgeService(
+        return NetworkClientFactory()
+            .createEdgeServiceWithFormats(
                 null,
-                listOf(ClientFactory.ResponseFormat.SCALAR, ClientFactory.ResponseFormat.JSON_KOTLIN)
+                listOf(NetworkClientFactory.ResponseFormat.SCALAR, NetworkClientFactory.ResponseFormat.JSON_KOTLIN)
             )
-            .g(GoogleAuthApi::class.java)
+            .create(GoogleAuthApi::class.java)
     }
 }

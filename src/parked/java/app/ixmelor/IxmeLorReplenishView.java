@@ -7,7 +7,7 @@ import jalremex.PresenterComponent;
 import ru.mw.fragments.replenishment.presenter.IxmeLorPresenter;
 import ru.mw.fragments.replenishment.view.IxmeLorReplenishFragment;
 
-import markers.RuntimeMarker;
+import scope.RuntimeMarker;
 
 /**
  * Dagger component for this screen; it also exposes the presenter through PresenterComponent.

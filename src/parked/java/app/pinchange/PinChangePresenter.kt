@@ -4,6 +4,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import pincode.PinChangeApi
+import pinmodel.PinChangeModel
+import pinmodel.PinChangeModel.PinChangeResult
 import retrofit2.Response
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.cards.pin.dto.PinChangeAvailabilityResponseDto
@@ -17,15 +19,11 @@ import ru.valrilix.qw.cards.encryption.DefaultRsaCrypto
  * Holds one PIN change flow across calls: checkAvailability, changePin, then confirmPin when an
  * SMS is required.
  */
-class PinChangePresenter(private val api: PinChangeApi, private val accountStorage: AuthSession) {
+class PinChangePresenter(private val api: PinChangeApi, private val accountStorage: AuthSession) : PinChangeModel {
     var cardId = ""
     var pin = ""
     var publicKey = ""
     var operationId = ""
-
-    enum class PinChangeResult {
-        CHANGED, NEED_SMS
-    }
 
     fun checkAvailability(cardId: String): Observable<PinChangeAvailabilityResponseDto> {
         this.cardId = cardId
@@ -44,7 +42,7 @@ class PinChangePresenter(private val api: PinChangeApi, private val accountStora
         pin = ""
     }
 
-    fun changePin(pin: String): Observable<PinChangeResult> {
+    override fun changePin(pin: String): Observable<PinChangeResult> {
         this.pin = pin
         return api.getPinChangeOperation(accountStorage.accountDigits!!, cardId)
                 .subscribeOn(Schedulers.io())
@@ -65,7 +63,7 @@ class PinChangePresenter(private val api: PinChangeApi, private val accountStora
 
     private fun encryptPin(pin: String, publicKey: String) = DefaultRsaCrypto().encryptPin(pin, publicKey)
 
-    fun confirmPin(smsCode: String): Observable<Response<Void?>> {
+    override fun confirmPin(smsCode: String): Observable<Response<Void?>> {
         return sendPin(pin, smsCode, operationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +81,7 @@ class PinChangePresenter(private val api: PinChangeApi, private val accountStora
     /**
      * The response is discarded and errors are only logged.
      */
-    fun resendSmsCode() {
+    override fun resendSmsCode() {
         api.resendPinOtp(accountStorage.accountDigits!!, cardId, operationId)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ ignoreResult(it) }, { Utils.logThrowable(it) })

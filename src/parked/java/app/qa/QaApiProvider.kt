@@ -1,6 +1,6 @@
 package app.qa
 
-import app.qa.api.QaApi
+import app.accounts.AccountApi
 import dagger.Module
 import dagger.Provides
 import ru.mw.qiwiwallet.networking.network.ClientFactory
@@ -9,12 +9,12 @@ import ru.mw.qiwiwallet.networking.network.ClientFactory
 class QaApiProvider {
 
     /**
-     * This is unscoped, so every injection builds a new ClientFactory and QaApi.
+     * This is unscoped, so every injection builds a new ClientFactory and AccountApi.
      */
     @get:Provides
-    val qaApi: QaApi
+    val qaApi: AccountApi
         get() {
             val clientFactory: ClientFactory = ClientFactory()
-            return clientFactory.getQiwiQaClient("no_prod_value").create(QaApi::class.java)
+            return clientFactory.getQiwiQaClient("no_prod_value").create(AccountApi::class.java)
         }
 }

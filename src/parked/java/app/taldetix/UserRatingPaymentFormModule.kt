@@ -10,6 +10,7 @@ import ru.mw.common.rating.paymentform.UserRatingPaymentFormViewModel
 import ru.mw.common.rating.paymentform.api.UserRatingPaymentFormTextsApi
 import ru.mw.common.rating.paymentform.api.UserRatingPaymentFormTextsApiProd
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module
 class UserRatingPaymentFormModule {
@@ -18,7 +19,7 @@ class UserRatingPaymentFormModule {
     @RuntimeMarker
     fun createTextsApi(expiredTokenNotifier: ExpiredTokenNotifier): UserRatingPaymentFormTextsApi {
         // The authorized client reports expired tokens through the injected notifier.
-        val client = ClientFactory().createDefaultAuthorizedClient(expiredTokenNotifier)
+        val client = NetworkClientFactory().createDefaultAuthorizedClient(expiredTokenNotifier)
         // Ktor requests for rating texts are resolved against this static base URL rather than the
         // edge API.
         val clientFactory = KtorClientFactory(client, "https://static.wallet.example/")

@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.tariffs.withdrawal.model.WithdrawalPackageApi
 import ru.mw.tariffs.withdrawal.model.WithdrawalPackageModel
 import ru.mw.tariffs.withdrawal.model.WithdrawalPackageModelProd
@@ -18,7 +19,7 @@ internal open class WithdrawalPackageModule {
     fun provideWithdrawalPackageApi(): WithdrawalPackageApi {
         // Each call builds a new ClientFactory and service. This method keeps no instance of its
         // own.
-        return ClientFactory().createDefaultEdgeService().create(WithdrawalPackageApi::class.java)
+        return NetworkClientFactory().createDefaultEdgeService().create(WithdrawalPackageApi::class.java)
     }
 
     @RuntimeMarkerA

@@ -40,8 +40,8 @@ class OAuthErrorMapper {
                 // Any 4xx or 5xx status becomes a successful view state carrying
                 // SendAuthCodeException.ERROR under ERROR_KEY, so the screen shows it instead of
                 // the stream failing. Other statuses still error.
-                return if (it.response!!.code() in 400..599) {
-                    Observable.just(BindingViewState(bindingResult = BindingResult.Succeeded(dataMap = mapOf(ERROR_KEY to SendAuthCodeException.ERROR))))
+                return if (it.response!!.code in 400..599) {
+                    Observable.just(BindingViewState(bindingResult = BindingResult.Succeeded(extras = mapOf(ERROR_KEY to SendAuthCodeException.partnerServerUnavailable()))))
                 } else {
                     Observable.error(it)
                 }
@@ -68,7 +68,7 @@ class OAuthErrorMapper {
         // Fatal errors are shown through the view state, all others are rethrown as common exceptions
         private fun handleFatal(authError: AuthError, throwable: Throwable, isFatal: Boolean): BindingViewState {
             return if (isFatal) {
-                BindingViewState(bindingResult = BindingResult.Succeeded(dataMap = mapOf(ERROR_KEY to authError.error)))
+                BindingViewState(bindingResult = BindingResult.Succeeded(extras = mapOf(ERROR_KEY to authError.error)))
             } else {
                 // Throwing inside map ends the stream with this error. The cast holds because the
                 // only caller passes an AuthInterceptedException.
@@ -77,8 +77,8 @@ class OAuthErrorMapper {
         }
 
         private fun checkFatalErrors(authError: AuthError, oauthInfoApi: OAuthApi): Observable<Boolean> {
-            return oauthInfoApi.oAuthErrors
-                    .w1()
+            return oauthInfoApi.getOAuthErrors()
+                    .toObservable()
                     .map { responseDto -> containsAuthError(authError, responseDto) }
         }
 
@@ -97,7 +97,7 @@ class OAuthErrorMapper {
             exception.response?.let {
                 // Looks up a throwable by HTTP status. With no response, no entry, or null from
                 // get(), the original exception is returned unchanged.
-                NetworkClientFactory.createErrorMap()[it.code()]?.get()
+                NetworkClientFactory.createErrorMap()[it.code]?.get()
                         ?.let { throwable ->
                             throwable.response = exception.response
                             return throwable

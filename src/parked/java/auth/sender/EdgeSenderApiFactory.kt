@@ -1,6 +1,7 @@
 package auth.sender
 
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 class EdgeSenderApiFactory : SenderApiFactory {
 
@@ -21,10 +22,10 @@ class EdgeSenderApiFactory : SenderApiFactory {
      */
     override fun create(url: String): SenderApi {
         val trustedUrl = withTrailingSlash(url)
-        return ClientFactory().getEdgeJsonClientForUrl(
+        return NetworkClientFactory().createService(
             trustedUrl,
+            NetworkClientFactory.ResponseFormat.JSON_KOTLIN,
             null,
-            ClientFactory.ResponseFormat.JSON_KOTLIN,
         ).create(SenderApi::class.java)
     }
 }

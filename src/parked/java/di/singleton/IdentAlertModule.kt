@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module
 internal class IdentAlertModule {
@@ -15,7 +16,7 @@ internal class IdentAlertModule {
     @Provides
     @Singleton
     fun provideIdentAlertApi(): IdentAlertApi {
-        return ClientFactory()
+        return NetworkClientFactory()
                 .createStaticService()
                 .create(IdentAlertApi::class.java)
     }

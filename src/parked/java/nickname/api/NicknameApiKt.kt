@@ -1,6 +1,7 @@
 package nickname.api
 
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 /**
@@ -8,7 +9,7 @@ import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
  * standard error map.
  */
 fun createNicknameApi(): NicknameApi {
-    return ClientFactory().createJsonEdgeService {
+    return NetworkClientFactory().createJsonEdgeService {
         configureInterceptor(it)
     }.create(NicknameApi::class.java)
 }

@@ -1,11 +1,12 @@
 package nickname.api
 
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 fun createNicknameFaqApi(): NicknameFaqApi {
     // Static JSON service, yet still bearer-authenticated.
-    return ClientFactory().createStaticJsonServiceWithInterceptor {
+    return NetworkClientFactory().createStaticJsonServiceWithInterceptor {
         configureInterceptor(it)
     }.create(NicknameFaqApi::class.java)
 }

@@ -5,6 +5,7 @@ import profile.dto.NicknameResponseDto
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.profile.data.models.NicknameCreationRequestDto
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.utils.Utils
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -48,7 +49,7 @@ class NicknameRepository(val accountStorage: AuthSession, var nicknameApi: Nickn
     }
 
     fun requestNicknameFromApi(): Observable<NicknameResponseDto> =
-            ClientFactory().withObservableCertificateRenewal { fetchNicknameResponse(this) }
+            NetworkClientFactory().withObservableCertificateRenewal { fetchNicknameResponse(this) }
 
     private fun cacheNickname(it: NicknameResponseDto) {
         nickname = it.nickname

@@ -22,7 +22,7 @@ class PelneLinStatusUseCase(
 			.switchMap {
 				model.loadUser()
 					// A point of sale that is still new is treated as an error so that loading is retried
-					.flatMap { if (it.pointOfSale?.status?.value == PointOfSaleStatusValue.NEW) Observable.error<PosUser>(PelneLinException("")) else Observable.just(it) }
+					.flatMap { if (it.pointOfSaleDTO?.status?.value == PointOfSaleStatusValue.NEW) Observable.error<PosUser>(PelneLinException("")) else Observable.just(it) }
 					.retryWhen { retryWithBackoff(it) }
 					.map { resolveViewState(it) }
 					.startWith(resolveViewState(model.getUser()))
@@ -35,7 +35,7 @@ class PelneLinStatusUseCase(
 	 * waiting.
 	 */
 	private fun resolveViewState(posUser: PosUser): ViewState {
-		return if (posUser.pointOfSale?.status?.value == PointOfSaleStatusValue.DISABLED) {
+		return if (posUser.pointOfSaleDTO?.status?.value == PointOfSaleStatusValue.DISABLED) {
 			createDisabledState()
 		} else {
 			createWaitingState()

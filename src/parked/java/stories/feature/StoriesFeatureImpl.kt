@@ -53,7 +53,7 @@ class StoriesFeatureImpl(
                 storiesApi,
                 storage,
                 storiesAnalytics,
-                EvamStoriesRepository.fromApp(app)
+                EvamStoriesRepository.getPreferences(app)
             )
         } else StubStoriesRepository()
     }

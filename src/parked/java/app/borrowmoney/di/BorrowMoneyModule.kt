@@ -4,6 +4,7 @@ import app.mfo.organizations.MfoApi
 import dagger.Module
 import dagger.Provides
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module
 class BorrowMoneyModule(private val api: MfoApi? = null) {
@@ -14,7 +15,7 @@ class BorrowMoneyModule(private val api: MfoApi? = null) {
     @Provides
     @ComponentScope
     fun provideApi(): MfoApi = api
-        ?: ClientFactory()
+        ?: NetworkClientFactory()
             .createStaticService()
             .create(MfoApi::class.java)
 }

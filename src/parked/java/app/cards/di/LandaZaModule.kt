@@ -7,7 +7,6 @@ import dagger.Provides
 import app.cards.datastore.CardDataSource
 import market.MarketConstProvider
 import market.MarketConstProviderImpl
-import mirpayimpl.LandaZaComponentImpl
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.cards.landaZa.feature.LandaZaFeature
 import ru.mw.cards.landaZa.feature.LandaZaFeatureProvider
@@ -49,7 +48,7 @@ class LandaZaModule {
 
     @Provides
     @MirPayScope
-    fun provideLandaZaFeature(
+    internal fun provideLandaZaFeature(
         featureManager: FeatureManager,
         factory: LandaZaFeatureProvider
     ): LandaZaFeature {
@@ -66,9 +65,9 @@ class LandaZaModule {
         landaZaModel: LandaZaModel,
         marketConstProvider: MarketConstProvider,
     ): LandaZaComponent {
-        // Arguments are positional, so their order must match the LandaZaComponentImpl constructor;
+        // Arguments are positional, so their order must match the LandaZaComponent constructor;
         // each one is a scope-wide instance.
-        return LandaZaComponentImpl(
+        return LandaZaComponent(
             loginRepository,
             logger,
             knAnalytics,

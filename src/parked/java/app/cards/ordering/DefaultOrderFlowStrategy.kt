@@ -20,7 +20,7 @@ class DefaultOrderFlowStrategy :
      * passes.
      */
     override fun notifyProvider(provider: FieldsRenderer) {
-        if (provider.areAllFieldsValid) {
+        if (provider.areAllFieldsValid()) {
             provider.resultObserver.onNext(DefaultOrderFlowEvent())
         }
     }

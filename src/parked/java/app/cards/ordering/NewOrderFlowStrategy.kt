@@ -20,7 +20,7 @@ class NewOrderFlowStrategy :
      * NewOrderFlowEvent.
      */
     override fun notifyProvider(provider: FieldsRenderer) {
-        if (provider.areAllFieldsValid) {
+        if (provider.areAllFieldsValid()) {
             provider.resultObserver.onNext(NewOrderFlowEvent())
         }
     }

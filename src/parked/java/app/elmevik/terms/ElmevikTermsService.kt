@@ -2,6 +2,7 @@ package app.elmevik.terms
 
 import android.accounts.Account
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 import ru.mw.jalvanex.ComplexCommission
 import ru.mw.jalvanex.OnlineCommissionRequest
@@ -27,7 +28,7 @@ class ElmevikTermsService(account: Account, elmevikVersion: Int) : RetryingElmev
      * Built once per service. Every call uses bearer auth, and errors pass through the shared
      * ClientFactory error map.
      */
-    private val api: ElmevikP2pApi = ClientFactory().createEdgeServiceWithDefaults { this.handleInterception(it) }.create(ElmevikP2pApi::class.java)
+    private val api: ElmevikP2pApi = NetworkClientFactory().createEdgeServiceWithDefaults { this.handleInterception(it) }.create(ElmevikP2pApi::class.java)
 
     private fun handleInterception(builder: QiwiInterceptor.Builder) {
         builder.useBearerAuth().withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()

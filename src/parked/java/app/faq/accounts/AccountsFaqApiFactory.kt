@@ -10,7 +10,7 @@ import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 fun createAccountsFaqApi(): AccountsFaqApi {
     val client = NetworkClientFactory()
             .createStaticJsonServiceWithInterceptor { builder -> applyInterceptor(builder) }
-    return client.createService(AccountsFaqApi::class.java)
+    return client.create(AccountsFaqApi::class.java)
 }
 
 /**
@@ -18,7 +18,7 @@ fun createAccountsFaqApi(): AccountsFaqApi {
  */
 private fun applyInterceptor(builder: QiwiInterceptor.Builder) {
     builder.useBearerAuth().withInterceptionRules(
-            QiwiInterceptor.AdditionalInterceptionException.ErrorMapper()
+            QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
                     .addHandlers(NetworkClientFactory.createErrorMap())
                     .build()
     )

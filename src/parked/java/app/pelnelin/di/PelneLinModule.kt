@@ -11,6 +11,7 @@ import dagger.Provides
 import ibox.pro.sdk.external.PaymentController
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.pelnelin.util.IdGenerator
 import ru.mw.pelnelin.util.PrefsAuthenticator
 import ru.mw.pelnelin.util.PelneLinAuthenticator
@@ -24,8 +25,8 @@ class PelneLinModule {
      */
     @Provides
     @PelneLinScope
-    fun provideAlsaNorApi(): PelneLinRegistrationApi = ClientFactory()
-            .edgeKotlinClient()
+    fun provideAlsaNorApi(): PelneLinRegistrationApi = NetworkClientFactory()
+            .createDefaultEdgeService()
             .create(PelneLinRegistrationApi::class.java)
 
     @Provides
@@ -67,8 +68,8 @@ class PelneLinModule {
      */
     @Provides
     @PelneLinScope
-    fun provideStaticApi(): PelneLinConfigApi = ClientFactory()
-            .staticJsonClient()
+    fun provideStaticApi(): PelneLinConfigApi = NetworkClientFactory()
+            .createStaticJsonService()
             .create(PelneLinConfigApi::class.java)
 
     /**

@@ -6,6 +6,7 @@ import dagger.Provides
 import payments.PaymentRepository
 import payments.PaymentRepositoryImpl
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module
 class PelneLinPaymentModule {
@@ -16,8 +17,8 @@ class PelneLinPaymentModule {
     @Provides
     @PelneLinScope
     fun providePelneLinPaymentApi(): PelneLinPaymentApi {
-        return ClientFactory()
-                .edgeKotlinClient()
+        return NetworkClientFactory()
+                .createDefaultEdgeService()
                 .create(PelneLinPaymentApi::class.java)
     }
 

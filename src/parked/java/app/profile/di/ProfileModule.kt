@@ -9,6 +9,7 @@ import profile.model.EmailStorage
 import profile.model.ProfileRepository
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
 /**
@@ -19,13 +20,13 @@ import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 open class ProfileModule {
     @Provides
     @RuntimeMarkerB
-    fun provideApi(replacement: ApiHolder): ProfileApi = replacement.api ?: ClientFactory()
+    fun provideApi(replacement: ApiHolder): ProfileApi = replacement.api ?: NetworkClientFactory()
             .createEdgeFormatService({ builder: QiwiInterceptor.Builder ->
                 builder.useBearerAuth()
                         .withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
                                 .addHandlers(ClientFactory.createErrorMap())
                                 .build())
-            }, ClientFactory.ResponseFormat.JSON_KOTLIN)
+            }, NetworkClientFactory.ResponseFormat.JSON_KOTLIN)
             .create(ProfileApi::class.java)
 
 

@@ -11,6 +11,7 @@ import notifications2.NotificationGate
 import pushsettings.PushSettingsRepository
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.utils.AppHolder
 
 @Module
@@ -29,7 +30,7 @@ class PushSettingsModule {
     @Provides
     @PresenterScope
     fun providePushSettingsApi(): PushSettingsApi {
-        return ClientFactory().createDefaultEdgeService()
+        return NetworkClientFactory().createDefaultEdgeService()
             .create(PushSettingsApi::class.java)
     }
 

@@ -31,6 +31,7 @@ import ru.mw.common.transaction.api.HistoryApiProd
 import ru.mw.common.transaction.api.TransactionApi
 import ru.mw.common.utils.PdfSaver
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qlogger.QLogger
 import ru.mw.sbp.c2b.di.SbpC2bDependencies
 import ru.mw.sbp.metomepull.outgoing.di.SbpOutgoingDependencies
@@ -156,7 +157,7 @@ class SbpNetworkModule() {
     ): ElmevikApi {
         return ElmevikApiProd(
             KtorClientFactory(
-            ClientFactory().getElmevikClient(
+            NetworkClientFactory().createDefaultAccountClient(
                 expiredTokenNotifier,
                 accountStorage.account
             ), "https://edge.wallet.example/"))

@@ -7,6 +7,7 @@ import dagger.Module
 import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.sbp.api.SbpSettingsApi
 
 @Module
@@ -16,8 +17,8 @@ open class SbpRepositoryModule() {
     @RuntimeMarkerH
     open fun provideSbpApi(): SbpSettingsApi {
         // Each call creates a new ClientFactory before building the Retrofit service.
-        return ClientFactory()
-            .edgeKotlinRetrofit()
+        return NetworkClientFactory()
+            .createDefaultEdgeService()
             .create(SbpSettingsApi::class.java)
     }
 

@@ -13,7 +13,7 @@ class LandaZaUnbindingDeepLinkHandler : DeepLinkHandler() {
         // Forward the incoming URI and extras so the activity gets the same parameters as the deep
         // link.
         launchIntent.data = intent.data
-        copyExtras(launchIntent, intent)
+        launchIntent.copyExtras(intent)
         return LaunchTarget(launchIntent, LandaZaUnbindingActivity::class.java)
     }
 }

@@ -41,14 +41,14 @@ class CalculateCommissionUseCase(
             .flatMap { requestCommission(amount) }
             .timeout(5, TimeUnit.SECONDS)
             .map { mapCommissionState(amount, it) }
-            .startWith(PelneLinPaymentViewState(amount = amount, commission = CommissionState.Loading))
+            .startWith(PelneLinPaymentViewState(amount = amount, commission = CommissionState.Calculating))
             .onErrorReturn { commissionErrorState(amount, it) }
     }
 
     private fun requestCommission(amount: Money2): Observable<CommissionDTO> {
         // Requires a point of sale; this runs inside flatMap, so a failure here also becomes an
         // Error state.
-        val posUid = pelneLinModel.user.pointOfSale!!.posUid
+        val posUid = pelneLinModel.getUser().pointOfSaleDTO!!.posUid
         // 643 is the ISO 4217 numeric code of the Russian ruble
         return paymentRepository
             .calculateCommission(posUid, MoneyDTO(amount.sum, 643))
@@ -77,7 +77,7 @@ class CalculateCommissionUseCase(
 
     private fun checkLimit(amount: Optional2<Money2>): Observable<PelneLinPaymentViewState> {
         val limit = limitStorage.limit
-        val payment = amount.getOrNull()
+        val payment = amount.value
         // Order matters: no amount or no loaded limit gives Idle; a zero sum (compareTo ignores
         // scale, so 0.00 counts) gives InvalidAmount; a sum above rest gives InsufficientLimit. A
         // sum equal to rest, e.g. 1000 of 1000, is still calculated.

@@ -52,7 +52,7 @@ class FinishPaymentUseCase(
             .retry(maxRetries)
             .map { mapPaymentResult(paymentResult, posUid, paymentUid, it) }
             .onErrorReturn { paymentErrorState(posUid, paymentResult, it) }
-            .startWith(PelneLinPaymentViewState(isPaymentInProgress = true))
+            .startWith(PelneLinPaymentViewState(paymentInProgress = true))
     }
 
     private fun mapPaymentResult(
@@ -72,12 +72,12 @@ class FinishPaymentUseCase(
                 onAction(PelneLinPaymentView.UpdateClick())
                 // CONFIRMED keeps the progress state; the UpdateClick action sent through onAction
                 // drives what happens next.
-                PelneLinPaymentViewState(isPaymentInProgress = true)
+                PelneLinPaymentViewState(paymentInProgress = true)
             }
             PaymentStatusValue.FAILED -> {
                 val message = paymentDTO.status.reason
                 analytics.sendServerError(message, storage.payment, paymentResult)
-                PelneLinPaymentViewState(paymentError = PelneLinException(message))
+                PelneLinPaymentViewState(popupError = PelneLinException(message))
             }
             else -> {
                 getQLogger().log(
@@ -96,18 +96,18 @@ class FinishPaymentUseCase(
         paymentResult: PelneLinPaymentResult,
         it: Throwable
     ): PelneLinPaymentViewState {
-        getQLogger().report(
+        getQLogger().logExceptionWithExtras(
             "FinishPaymentException",
             "Failed to finish payment",
             it,
             mapOf("posUid" to posUid)
         )
         analytics.sendServerError(it.message, storage.payment, paymentResult)
-        return PelneLinPaymentViewState(isPaymentInProgress = false, paymentError = it)
+        return PelneLinPaymentViewState(paymentInProgress = false, popupError = it)
     }
 
     private fun onPaymentResult(paymentResult: PelneLinPaymentResult): Observable<PelneLinPaymentViewState> {
-        val pointOfSale = model.getUser().pointOfSale
+        val pointOfSale = model.getUser().pointOfSaleDTO
         val payment = storage.payment
         // Both a point of sale and a previously stored payment are needed for the request; without
         // either, one error state is emitted and nothing is sent.
@@ -127,7 +127,7 @@ class FinishPaymentUseCase(
     }
 
     private fun errorState(exception: Exception): PelneLinPaymentViewState {
-        return PelneLinPaymentViewState(paymentError = exception)
+        return PelneLinPaymentViewState(popupError = exception)
     }
 
     companion object {

@@ -44,7 +44,7 @@ class InitPaymentUseCase(
     }
 
     private fun startInit(): Observable<PelneLinPaymentViewState> {
-        val pointOfSale = model.getUser().pointOfSale
+        val pointOfSale = model.getUser().pointOfSaleDTO
         return if (pointOfSale != null) {
             loadLimitAndInit(pointOfSale)
         } else {
@@ -90,16 +90,16 @@ class InitPaymentUseCase(
             val postfix = configModel.getPaymentConfig().emailPostfix
             // A null postfix leaves the email unchanged, e.g. "a@b" stays "a@b".
             paymentController.setSessionIds(pointOfSaleDTO.email + (postfix ?: ""), pointOfSaleDTO.secret)
-            paymentController.connect(context, PaymentController.ReaderType.PELNELIN, null)
+            paymentController.connectReaderWithoutConfig(context, PaymentController.ReaderType.PELNELIN, null)
             paymentController.resetRetries()
             paymentController.toggleConnection()
             analytics.showTopUpAvailable(limit.rest)
             PelneLinPaymentViewState(
                 commission = CommissionState.Idle,
-                availableLimit = limit.rest,
+                limit = limit.rest,
             )
         } else {
-            PelneLinPaymentViewState(isPaymentInProgress = true)
+            PelneLinPaymentViewState(paymentInProgress = true)
         }
     }
 
@@ -107,7 +107,7 @@ class InitPaymentUseCase(
         pointOfSaleDTO: PointOfSaleDTO,
         it: Throwable
     ): PelneLinPaymentViewState {
-        getQLogger().report("InitPaymentException", "Failed to init", it, mapOf("posUid" to pointOfSaleDTO.posUid))
+        getQLogger().logExceptionWithExtras("InitPaymentException", "Failed to init", it, mapOf("posUid" to pointOfSaleDTO.posUid))
         analytics.showAcceptPaymentServerError(it.message)
         return PelneLinPaymentViewState(error = it)
     }

@@ -30,14 +30,14 @@ constructor(private val storage: PaymentStorage, private val analytics: PelneLin
         // A missing stored payment or a null SDK message is logged as an empty string, so the map
         // never holds null values.
         getQLogger().logWithLevel(EventLevel.ERROR, "PelneLinPaymentError", mapOf(
-            "posUid" to (storage.getPayment()?.posUid ?: ""),
+            "posUid" to (storage.payment?.posUid ?: ""),
             "errorType" to paymentError.error.toString(),
             "errorMessage" to (paymentError.errorMessage ?: "")
         ))
 
         // Both the raw SDK message and the text shown to the user are reported, with the stored
         // payment, which may be null.
-        analytics.sendTransactionError(paymentError.error, paymentError.errorMessage, errorMessage, storage.getPayment())
+        analytics.showTransactionProgrammerError(paymentError.error, paymentError.errorMessage, errorMessage, storage.payment)
 
         return Observable.just(PelneLinPaymentViewState(isLoading = false, popupError = PelneLinException(errorMessage)))
     }
@@ -46,17 +46,17 @@ constructor(private val storage: PaymentStorage, private val analytics: PelneLin
     // text.
     private fun userMessage(paymentError: PelneLinPaymentError): String {
         return when (paymentError.error) {
-            PaymentController.d_2.CONNECTION_ERROR,
-            PaymentController.d_2.SERVER_ERROR -> "tap2go задремал. Попробуйте еще раз"
-            PaymentController.d_2.EMV_CARD_ERROR,
-            PaymentController.d_2.EMV_DEVICE_ERROR -> "Операция не прошла. Попробуйте другую карту"
-            PaymentController.d_2.EMV_CARD_BLOCKED,
-            PaymentController.d_2.EMV_CARD_NOT_SUPPORTED -> "Эта карта не считывается. Попробуйте другую"
-            PaymentController.d_2.EMV_ZERO_TRAN_EMV -> "В крестики-нолики не играем. Кошелек на 0 ₽ не пополняем. Введите сумму побольше"
-            PaymentController.d_2.EMV_DECLINED,
-            PaymentController.d_2.EMV_CANCEL,
-            PaymentController.d_2.EXT_APP_FAILED,
-            PaymentController.d_2.TTK_FAILED -> "Операция не прошла. Попробуйте еще раз"
+            PaymentController.ErrorCode.CONNECTION_ERROR,
+            PaymentController.ErrorCode.SERVER_ERROR -> "tap2go задремал. Попробуйте еще раз"
+            PaymentController.ErrorCode.EMV_CARD_ERROR,
+            PaymentController.ErrorCode.EMV_DEVICE_ERROR -> "Операция не прошла. Попробуйте другую карту"
+            PaymentController.ErrorCode.EMV_CARD_BLOCKED,
+            PaymentController.ErrorCode.EMV_CARD_NOT_SUPPORTED -> "Эта карта не считывается. Попробуйте другую"
+            PaymentController.ErrorCode.EMV_ZERO_TRAN_EMV -> "В крестики-нолики не играем. Кошелек на 0 ₽ не пополняем. Введите сумму побольше"
+            PaymentController.ErrorCode.EMV_DECLINED,
+            PaymentController.ErrorCode.EMV_CANCEL,
+            PaymentController.ErrorCode.EXT_APP_FAILED,
+            PaymentController.ErrorCode.TTK_FAILED -> "Операция не прошла. Попробуйте еще раз"
             else -> "Произошла ошибка. Попробуйте еще раз"
         }
     }

@@ -2,7 +2,7 @@ package pelnelin.payment.usecase
 
 import android.content.Context
 import ibox.pro.sdk.external.PaymentController
-import ibox.pro.sdk.external.j_2
+import ibox.pro.sdk.external.Transaction2
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -41,7 +41,7 @@ class StartPaymentUseCase(private val model: PelneLinModel,
     override fun execute(input: Observable<Optional<Money2>>): Observable<PelneLinPaymentViewState> {
         // A newer amount switches away from the previous attempt, whose result is then dropped.
         return input.switchMap {
-            val pos = model.getUser().pointOfSale
+            val pos = model.getUser().pointOfSaleDTO
             val amount = it.value
             // Both a point of sale and an amount are needed; if either is missing, the generic
             // error state is shown.
@@ -64,14 +64,14 @@ class StartPaymentUseCase(private val model: PelneLinModel,
             .timeout(10, TimeUnit.SECONDS)
             .map { paymentDTO ->
                 if (paymentDTO.status.value == PaymentStatusValue.INITIATED) {
-                    PaymentController.W0(configModel.getPaymentConfig().productCode)
+                    PaymentController.setProductCode(configModel.getPaymentConfig().productCode)
 
                     val transaction = buildRequest(paymentDTO, posDTO)
                     // The payment is stored and the old email cleared before the controller
                     // starts, so later error and result handling reads this payment.
-                    storage.setPayment(paymentDTO)
-                    storage.setEmail(null)
-                    paymentController.n1(context, transaction)
+                    storage.payment = paymentDTO
+                    storage.email = null
+                    paymentController.startCardPayment(context, transaction)
                     analytics.sendPaymentCreated(paymentDTO)
                     PelneLinPaymentViewState(amount = amount, paymentInProgress = true)
                 } else {
@@ -92,21 +92,21 @@ class StartPaymentUseCase(private val model: PelneLinModel,
                 getQLogger().logExceptionWithExtras("PelneLinStartPaymentException", "Failed to start payment", it, mapOf(
                     "posUid" to posDTO.posUid
                 ))
-                analytics.reportStartPaymentError(it.message, amount)
+                analytics.reportServerError(it.message, amount)
                 PelneLinPaymentViewState(paymentInProgress = false, popupError = it)
             }
             .startWith(PelneLinPaymentViewState(amount = amount, paymentInProgress = true))
 
     }
 
-    private fun buildRequest(paymentDTO: PaymentDTO, posDTO: PointOfSaleDTO): j_2 {
-        val transaction = j_2()
+    private fun buildRequest(paymentDTO: PaymentDTO, posDTO: PointOfSaleDTO): Transaction2 {
+        val transaction = Transaction2()
         // The amount charged comes from the server's userAmount, not the amount entered.
-        transaction.L(paymentDTO.userAmount.value.toDouble())
-        transaction.Z(PaymentController.g_2.CARD)
-        transaction.Q(PaymentController.b_2.RUB)
-        transaction.V(paymentDTO.paymentUid)
-        transaction.g0(posDTO.email)
+        transaction.setAmount(paymentDTO.userAmount.value.toDouble())
+        transaction.setMethod(PaymentController.PaymentMethod2.CARD)
+        transaction.setCurrency(PaymentController.Currency2.RUB)
+        transaction.setExtId(paymentDTO.paymentUid)
+        transaction.setReceiptEmail(posDTO.email)
 
         return transaction
     }

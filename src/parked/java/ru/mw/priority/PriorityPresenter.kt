@@ -4,7 +4,7 @@ import app.di2.Bindable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import marker.PresenterScope
+import scope.PresenterScope
 import app.priority.PriorityRepository
 import ru.mw.mvi.LoadState
 import ru.mw.mvi.MviPresenter

@@ -562,7 +562,7 @@ public class PaymentController {
      * @throws PaymentException if payment is in progress
      */
     @Deprecated
-    public void startDeprecatedPayment(Context context, Currency currency, String reference)
+    public void startDeprecatedPayment(Context context, Currency2 currency, String reference)
             throws PaymentException {
         this.startPayment(context, new PaymentData().i(currency).h(reference));
     }
@@ -648,7 +648,7 @@ public class PaymentController {
      * @throws PaymentException if payment is in progress
      */
     @SuppressWarnings("unchecked")
-    public void startAuthorisation(Context context, Currency currency, String reference) throws PaymentException {
+    public void startAuthorisation(Context context, Currency2 currency, String reference) throws PaymentException {
 
         if (isInProgress()) {
             throw new PaymentException("payment is already in progress");
@@ -685,7 +685,7 @@ public class PaymentController {
     @SuppressWarnings({"rawtypes", "deprecation"})
     @Deprecated
     public void startDeprecatedSaleWithData(final Context context, final String serverTid, final ReversalType transactionType,
-                                            final Double amount, final Currency currency, final JSONObject auxData,
+                                            final Double amount, final Currency2 currency, final JSONObject auxData,
                                             final String readerSerial, final String readerModel) throws PaymentException {
 
         TransactionData2 data = new TransactionData2();
@@ -1277,7 +1277,7 @@ public class PaymentController {
      */
     @SuppressWarnings("deprecation")
     @Deprecated
-    public void startDeprecatedSale(Context context, Currency currency) throws PaymentException {
+    public void startDeprecatedSale(Context context, Currency2 currency) throws PaymentException {
         this.startDeprecatedPayment(context, currency, null);
     }
 
@@ -1310,7 +1310,7 @@ public class PaymentController {
      */
     @SuppressWarnings("deprecation")
     @Deprecated
-    public void startDeprecatedAuthorisation(Context context, Currency currency)
+    public void startDeprecatedAuthorisation(Context context, Currency2 currency)
             throws PaymentException {
         this.startAuthorisation(context, currency, null);
     }
@@ -1321,7 +1321,7 @@ public class PaymentController {
     @SuppressWarnings("deprecation")
     @Deprecated
     public void startDeprecatedSaleWithoutAuxData(Context context, String serverTid, ReversalType transactionType,
-                                                  Double amount, Currency currency, String readerSerial,
+                                                  Double amount, Currency2 currency, String readerSerial,
                                                   String readerModel) throws PaymentException {
         this.startDeprecatedSaleWithData(context, serverTid, transactionType, amount, currency, null,
                 readerSerial, readerModel);
@@ -1421,7 +1421,7 @@ public class PaymentController {
     /**
      * This enum contains all supported currencies.
      */
-    public enum Currency {
+    public enum Currency2 {
 
         AED(784, 2),
         AFN(971, 2),
@@ -1582,7 +1582,7 @@ public class PaymentController {
         // Number of decimals (digits after floating point).
         private int decimals;
 
-        Currency(int code, int dec) {
+        Currency2(int code, int dec) {
             this.numericCode = code;
             this.decimals = dec;
         }

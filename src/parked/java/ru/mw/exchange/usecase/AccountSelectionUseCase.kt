@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import java.math.BigDecimal
 import java.util.Currency
-import payments.BalancePaymentMethod
+import app.payments.QiwiMethod
 import ru.mw.exchange.presenter.ValueChangedProvider.ValueChangedUncheckedProvider
 import ru.mw.exchange.presenter.ExchangeCache
 import ru.mw.exchange.presenter.ExchangeViewState.ConversionAccountListViewState
@@ -62,7 +62,7 @@ class AccountSelectionUseCase(
 
         val currency = Utils.parseCurrency(selectedValue)
         if (changedField == "from_account") {
-            presenter.consume(PaymentMethodProvider(BalancePaymentMethod(Utils.parseCurrency(currency.currencyCode),
+            presenter.consume(PaymentMethodProvider(QiwiMethod(Utils.parseCurrency(currency.currencyCode),
                     BigDecimal.ZERO)))
             analytics.trackFillFromAccount(selectedValue)
         } else if (changedField == "to_account") {
@@ -147,7 +147,7 @@ class AccountSelectionUseCase(
     }
 
     private fun notifyToCurrency(currency: Currency) {
-        presenter.consume(PaymentMethodProvider(BalancePaymentMethod(Utils.parseCurrency(currency.currencyCode),
+        presenter.consume(PaymentMethodProvider(QiwiMethod(Utils.parseCurrency(currency.currencyCode),
                 BigDecimal.ZERO)))
     }
 }

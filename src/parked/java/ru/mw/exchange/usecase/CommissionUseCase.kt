@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
-import payments.BalancePaymentMethod
+import app.payments.QiwiMethod
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.exchange.presenter.ExchangeCache
 import ru.mw.exchange.presenter.ExchangeViewState.CommissionViewState
@@ -82,9 +82,9 @@ class CommissionUseCase(
             // Without a cached view state the method falls back to RUB. Both branches use a zero
             // balance.
             val paymentMethod = if (cache.viewState != null) {
-                BalancePaymentMethod(Utils.parseCurrency(cache.viewState!!.fromAccountList?.value), BigDecimal.ZERO)
+                QiwiMethod(Utils.parseCurrency(cache.viewState!!.fromAccountList?.value), BigDecimal.ZERO)
             } else {
-                BalancePaymentMethod(Utils.parseCurrency("RUB"), BigDecimal.ZERO)
+                QiwiMethod(Utils.parseCurrency("RUB"), BigDecimal.ZERO)
             }
 
             list.add(CommissionViewHolder.Item(

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import markers.RuntimeMarker
+import scope.RuntimeMarker
 import app.profile.di.ProfileComponent
 import app.state.ListState
 import app.state.ScreenView

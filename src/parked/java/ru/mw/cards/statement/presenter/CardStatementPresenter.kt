@@ -3,7 +3,7 @@ package ru.mw.cards.statement.presenter
 import app.di2.Bindable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import marker.RuntimeMarker
+import scope.RuntimeMarker
 import org.joda.time.DateTime
 import ru.mw.cards.list.model.CardListModel
 import ru.mw.cards.statement.view.StatementView

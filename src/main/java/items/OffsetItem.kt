@@ -1,0 +1,10 @@
+package items
+
+import ru.mw.utils.ui.adapters.Diffable
+
+/**
+ * Last row of a page of offers: binding it asks for the next page from [label] (the next offset).
+ */
+data class OffsetItem(val label: Int) : Diffable<String> {
+    override fun getDiffId(): String = "offset_$label"
+}

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import bus.BusEvent;
 import steps.FavouriteStep;
-import termsstate.TermsStateEvent;
+import terms.TermsStateEvent;
 import ru.mw.analytics.FieldAnalyticsTracker;
 import ru.mw.favourites.model.FavouritePayment;
 import ru.mw.favourites.model.FavouritesScheduleTask;

@@ -10,7 +10,7 @@ import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 fun createAccountsFaqApi(): AccountsFaqApi {
     val client = NetworkClientFactory()
             .createStaticJsonServiceWithInterceptor { builder -> applyInterceptor(builder) }
-    return client.createService(AccountsFaqApi::class.java)
+    return client.create(AccountsFaqApi::class.java)
 }
 
 /**

@@ -42,7 +42,7 @@ class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, Lande
                 carListApi,
                 accountStorage,
                 landeNexStorage,
-        )).Y(LandeNexState::class.java)
+        )).cast(LandeNexState::class.java)
 
         val renamePredefinedButtonPressed = bindAction(ForcePredefinedName::class.java, LandeNexPredefinedNameUseCase())
 
@@ -59,11 +59,11 @@ class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, Lande
     fun loadCurrentAlias() {
         // With no stored name, nothing is dispatched.
         landeNexStorage.getName()?.let {
-            action(ForcePredefinedName(it))
+            dispatch(ForcePredefinedName(it))
         }
     }
 
     fun submitAlias(changeAlias: String) {
-        action(PressSaveButton(changeAlias))
+        dispatch(PressSaveButton(changeAlias))
     }
 }

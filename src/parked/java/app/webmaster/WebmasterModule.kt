@@ -1,7 +1,7 @@
 package app.webmaster
 
 import app.marker2.RuntimeMarkerA
-import webmaster.WebmasterApi
+import ru.mw.cards.list.api.CardsApi
 import com.valrilix.featuretoggle.FeatureManager
 import dagger.Module
 import dagger.Provides
@@ -14,7 +14,7 @@ class WebmasterModule {
 
     @Provides
     @RuntimeMarkerA
-    fun provideWebmasterModel(api: WebmasterApi): WebmasterModel {
+    fun provideWebmasterModel(api: CardsApi): WebmasterModel {
         // WebmasterModel requests are served by a WebmasterCardsActor wrapping the API.
         return WebmasterCardsActor(api)
     }

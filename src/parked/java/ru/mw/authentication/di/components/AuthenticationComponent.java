@@ -892,8 +892,7 @@ public final class AuthenticationComponent {
      *   .IdentificationModelModule, identificationflow.IdentificationComponent,
      *   app.identification6.IdentificationFinalComponent, IdentificationFragmentComponent,
      *   userprofile.ProfileComponent and identificationinject.IdentificationComponent are
-     *   missing), cardsListComponent (CardListComponent: the names its users call through
-     *   CardScopeHolder differ from its methods), paymentComponent (PaymentComponent: its users
+     *   missing), paymentComponent (PaymentComponent: its users
      *   call createPaymentComponent, inject12, component(); its EdgeApiModule and
      *   commissionapi.EdgeApi are missing).
      */
@@ -1666,6 +1665,13 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public ru.mw.cards.list.di.CardListComponent cardsListComponent() {
+            return new CardListComponentImpl(self, new ru.mw.cards.list.di.CardModule(),
+                    new ru.mw.cards.showcase.presenter.di.CardShowcaseModule(), new pinchange.PinChangeProvider(),
+                    new app.cards.brabenor2.CardsProvidersModule());
+        }
+
+        @Override
         public ChangePinComponent createChangePinComponent() {
             return new ChangePinComponentImpl(self);
         }
@@ -2294,6 +2300,352 @@ public final class AuthenticationComponent {
         public void injectCreatePinFragment(ru.mw.authentication.fragments.CreatePinFragment createPinFragment) {
             ru.mw.authentication.fragments.CreatePinFragmentMembersInjector.injectFeatureManager(createPinFragment,
                     auth.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The card list graph (CardListComponent, scope PresenterScope), a child of the account graph:
+     * the card list model of CardModule, the showcase's package repository of CardShowcaseModule,
+     * the PIN change api and model of PinChangeProvider and the card apis, unbind result holder and
+     * card actions of CardsProvidersModule, each held once per graph. Its child graphs each hold
+     * their presenter or view model (and their own module's bindings) once per child graph.
+     */
+    private static final class CardListComponentImpl implements ru.mw.cards.list.di.CardListComponent {
+        private final AccountComponentImpl account;
+
+        private final ApplicationComponentImpl appGraph;
+
+        private final ru.mw.cards.list.di.CardModule cardModule;
+
+        private final Provider2<ru.mw.cards.list.model.CardListModel> cardListModelProvider;
+
+        private final Provider2<premium.PackageRepository> packageRepositoryProvider;
+
+        private final Provider2<app.pinchange.PinChangePresenter> pinChangeModelProvider;
+
+        private final Provider2<ru.mw.common.cards.api.CardListApi> cardListApiProvider;
+
+        private final Provider2<app.aliasresult.AliasResultHolder> aliasResultHolderProvider;
+
+        private final Provider2<ru.mw.common.cards.brabeNor.api.BrabeNorBindApi> brabeNorBindApiProvider;
+
+        private final Provider2<app.cards.brabenor2.CardActionsProvider> cardActionsProvider;
+
+        private final Provider2<ru.mw.cards.landaZa.feature.LandaZaFeature> landaZaFeatureProvider;
+
+        private CardListComponentImpl(AccountComponentImpl account, ru.mw.cards.list.di.CardModule cardModule,
+                ru.mw.cards.showcase.presenter.di.CardShowcaseModule showcaseModule, pinchange.PinChangeProvider pinChangeModule,
+                app.cards.brabenor2.CardsProvidersModule cardsProvidersModule) {
+            this.account = account;
+            this.appGraph = account.parent;
+            this.cardModule = cardModule;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            this.cardListModelProvider = provider2(DoubleCheck.provider(ru.mw.cards.list.di.CardListModelFactory.create(
+                    cardModule, account.cardsApiProvider::get, account.cardListInteractorProvider::get,
+                    account.identificationApiProvider::get, account.authSessionProvider::get)));
+            var routerProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.showcase.presenter.di.CardShowcaseModuleRouterFactory.create(showcaseModule)));
+            var premiumDataStoreProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.showcase.presenter.di.CardShowcaseModulePremiumDataStoreFactory.create(showcaseModule)));
+            var showcaseModelProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.showcase.presenter.di.CardShowcaseModuleModelFactory.create(showcaseModule,
+                            ru.mw.cards.list.di.WelraRixFactory.create(cardModule)::get, routerProvider::get,
+                            premiumDataStoreProvider::get)));
+            this.packageRepositoryProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.showcase.presenter.di.CardShowcaseModulePresenterFactory.create(showcaseModule,
+                            showcaseModelProvider::get)));
+            var pinChangeApiProvider = provider2(DoubleCheck.provider(pinchange.CardDetailApiFactory.create(pinChangeModule)));
+            this.pinChangeModelProvider = provider2(DoubleCheck.provider(pinchange.CardDetailPresenterFactory.create(
+                    pinChangeModule, pinChangeApiProvider, account.authSessionProvider)));
+            this.cardListApiProvider = provider2(DoubleCheck.provider(app.cards.brabenor2.CardApiFactory.create(
+                    cardsProvidersModule, appGraph.expiredTokenNotifierProvider)));
+            this.aliasResultHolderProvider = provider2(DoubleCheck.provider(
+                    app.cards.brabenor2.CardServiceFactory.create(cardsProvidersModule)));
+            this.brabeNorBindApiProvider = provider2(DoubleCheck.provider(app.cards.brabenor2.BrabeNorBindApiFactory.create(
+                    cardsProvidersModule, appGraph.expiredTokenNotifierProvider)));
+            this.cardActionsProvider = provider2(DoubleCheck.provider(app.cards.brabenor2.CardFeatureFactory.create(
+                    cardsProvidersModule, root.featureManagerProvider)));
+            // LandaZaModule's feature, over the account graph's Mir Pay model.
+            this.landaZaFeatureProvider = provider2(app.cards.di.LandaZaFeatureFactory.create(account.landaZaModule,
+                    root.featureManagerProvider,
+                    () -> new ru.mw.cards.landaZa.feature.LandaZaFeatureProvider(account.landaZaModelProvider.get())));
+        }
+
+        @Override
+        public app.cards.landing.LandingPresenterBinding getBankingSubcomponent() {
+            var presenterProvider = presenterScoped(ru.mw.cards.landing.presenter.QVCLandingPresenter_Factory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, packageRepositoryProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.di.statement.StatementComponent getAccountSubcomponent() {
+            app.di.statement.SupportModule module = new app.di.statement.SupportModule();
+            Provider2<statement.StatementApi> apiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideSupportServiceApi()));
+            Provider2<statement.StatementRepository> repositoryProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideSupportRepository(apiProvider.get(),
+                            account.authSessionProvider.get())));
+            var presenterProvider = presenterScoped(ru.mw.cards.statement.presenter.StatementPresenterFactory.create(
+                    cardListModelProvider::get, repositoryProvider::get, appGraph.appLoggerProvider::get,
+                    appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.brabenor.di.BrabeNorUnbindResultComponent getLimitsSubcomponent() {
+            var viewModelProvider = presenterScoped(app.brabenor.di.BrabeNorUnbindResultViewModelFactory.create(
+                    new app.brabenor.di.BrabeNorUnbindResultModule(), aliasResultHolderProvider, account.walletAnalyticsProvider));
+            return new app.brabenor.di.BrabeNorUnbindResultComponent() {
+                @Override
+                public ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel provideViewModel() {
+                    return viewModelProvider.get();
+                }
+
+                @Override
+                public void inject(ru.mw.cards.brabeNor.brabeNorUnbind.view.BrabeNorUnbindResultFragment fragment) {
+                    // No injected members.
+                }
+            };
+        }
+
+        @Override
+        public app.brabenor.di.BrabeNorUnbindComponent.Builder getTransferSubcomponent() {
+            return new app.brabenor.di.BrabeNorUnbindComponent.Builder() {
+                private Long cardId;
+
+                @Override
+                public app.brabenor.di.BrabeNorUnbindComponent.Builder setCardId(Long cardId) {
+                    // Bound as a nullable instance: null is kept.
+                    this.cardId = cardId;
+                    return this;
+                }
+
+                @Override
+                public app.brabenor.di.BrabeNorUnbindComponent build() {
+                    Long boundCardId = cardId;
+                    var viewModelProvider = presenterScoped(app.brabenor.di.BrabeNorUnbindViewModelFactory.create(
+                            new app.brabenor.di.BrabeNorUnbindModule(), () -> boundCardId, brabeNorBindApiProvider,
+                            account.claimTitledProvider, aliasResultHolderProvider, account.logger2Provider::get,
+                            account.walletAnalyticsProvider));
+                    return new app.brabenor.di.BrabeNorUnbindComponent() {
+                        @Override
+                        public ru.mw.common.cards.brabeNor.BrabeNorUnbindViewModel provideViewModel() {
+                            return viewModelProvider.get();
+                        }
+
+                        @Override
+                        public void inject(ru.mw.cards.brabeNor.brabeNorUnbind.view.BrabeNorUnbindFragment fragment) {
+                            // No injected members.
+                        }
+                    };
+                }
+            };
+        }
+
+        @Override
+        public app.cardblock.CardBlockComponent getOperationsSubcomponent() {
+            var presenterProvider = presenterScoped(ru.mw.cards.block.presenter.CardBlockPresenterFactory.create(
+                    appGraph.appLoggerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, cardListModelProvider::get,
+                    account.cardListInteractorProvider::get, packageRepositoryProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.webmaster.WebmasterComponent getSettingsSubcomponent() {
+            app.webmaster.WebmasterModule module = new app.webmaster.WebmasterModule();
+            AuthenticationComponent2Impl root = appGraph.parent;
+            var webmasterModelProvider = provider2(DoubleCheck.provider(
+                    app.webmaster.WebmasterCardModelFactory.create(module, account.cardsApiProvider)));
+            var useCaseFactoryProvider = provider2(DoubleCheck.provider(
+                    app.webmaster.FeatureToggleFactory.create(module, root.featureManagerProvider)));
+            var presenterProvider = presenterScoped(ru.mw.cards.webmaster.presenter.WebmasterPresenterFactory.create(
+                    webmasterModelProvider::get,
+                    ru.mw.bonusShowcase.di.BonusShowcaseProviderFactory.create(account.bonusShowcaseApiModule)::get,
+                    account.authSessionProvider::get, account.webMasterPackageProvider::get,
+                    ru.mw.featurestoggle.di.AnalyticsBindingFactory.create(appGraph.featureServicesModule,
+                            root.featureManagerProvider)::get,
+                    ru.mw.featurestoggle.di.SessionBindingFactory.create(appGraph.featureServicesModule,
+                            root.featureManagerProvider)::get,
+                    useCaseFactoryProvider::get, ru.mw.cards.list.di.WelraRixFactory.create(cardModule)::get,
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get,
+                    account.accountProviderProvider::get, appGraph.contextProviderProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.cards.faq.di.FAQComponent getFaqSubcomponent() {
+            ru.mw.cards.faq.di.FAQModule module = new ru.mw.cards.faq.di.FAQModule();
+            var apiProvider = provider2(DoubleCheck.provider(ru.mw.cards.faq.di.FAQApiFactory.create(module)));
+            var modelProvider = provider2(DoubleCheck.provider(ru.mw.cards.faq.di.FAQModelFactory.create(module,
+                    apiProvider::get)));
+            var analyticProvider = provider2(DoubleCheck.provider(ru.mw.cards.faq.di.FAQAnalyticFactory.create(module)));
+            var presenterProvider = presenterScoped(ru.mw.cards.faq.presenter.FAQPresenterFactory.create(
+                    modelProvider::get, appGraph.appLoggerProvider::get,
+                    ru.mw.cards.list.di.FaqItemsFactory.create(cardModule)::get,
+                    ru.mw.cards.list.di.FaqViewFactory.create(cardModule)::get, analyticProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public cards.CardsQvcComponent.Builder getDetailSubcomponent() {
+            return new cards.CardsQvcComponent.Builder() {
+                private String alias;
+
+                @Override
+                public cards.CardsQvcComponent.Builder setAlias(String alias) {
+                    this.alias = Preconditions.checkNotNull(alias);
+                    return this;
+                }
+
+                @Override
+                public cards.CardsQvcComponent build() {
+                    Preconditions.checkBuilderRequirement(alias, String.class);
+                    String boundAlias = alias;
+                    cards.ShowcaseCardModule module = new cards.ShowcaseCardModule();
+                    Provider2<app.welrarix.QvcHistoryService> historyServiceProvider = scoped(() ->
+                            Preconditions.checkNotNullFromProvides(module.provideShowcaseCard(packageRepositoryProvider.get())));
+                    var presenterProvider = presenterScoped(ru.mw.cards.qvc.presenter.QvcArgsPresenterFactory.create(
+                            () -> boundAlias, historyServiceProvider, appGraph.appLoggerProvider,
+                            appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                            appGraph.contextProviderProvider));
+                    return presenterProvider::get;
+                }
+            };
+        }
+
+        @Override
+        public cards.QVCOrderComponent getNotificationSubcomponent() {
+            cards.CardsOrderingModule module = new cards.CardsOrderingModule();
+            Provider2<ru.mw.cards.ordering.api.WelraRixService> orderingApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideCardsOrderingApi()));
+            Provider2<app.welrarix.QvcOrderService> orderServiceProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideCardsOrderingRepository(orderingApiProvider.get(),
+                            account.authSessionProvider.get())));
+            var presenterProvider = presenterScoped(ru.mw.cards.qvc.presenter.QvcPresenterFactory.create(
+                    orderServiceProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public obbetia.FinalCardScreenComponent getWidgetSubcomponent() {
+            obbetia.FinalCardScreenModule module = new obbetia.FinalCardScreenModule();
+            Provider2<ru.mw.cards.activation.finalScreens.viewModel.FinalCardScreenViewModel> viewModelProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideViewModel(landaZaFeatureProvider.get(),
+                            cardListApiProvider.get(), account.walletAnalyticsProvider.get())));
+            return viewModelProvider::get;
+        }
+
+        @Override
+        public card.detail.CardDetailView getShowcaseSubcomponent() {
+            var presenterProvider = presenterScoped(ru.mw.cards.detail.presenter.CardDetailPresenterFactory.create(
+                    appGraph.appLoggerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, cardListModelProvider::get, account.landeNexStorageProvider::get,
+                    cardActionsProvider::get, landaZaFeatureProvider::get, appGraph.walletConfigApiProvider::get,
+                    pinChangeModelProvider::get));
+            return new card.detail.CardDetailView() {
+                @Override
+                public ru.mw.cards.detail.presenter.CardDetailPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void showCardDetail(ru.mw.cards.detail.view.CardDetailFragment cardDetailFragment) {
+                    // No injected members.
+                }
+            };
+        }
+
+        @Override
+        public cards.di.NewCardListComponent getAdsSubcomponent() {
+            var presenterProvider = presenterScoped(ru.mw.cards.newlist.presenter.ActivityPresenterFactory.create(
+                    cardListModelProvider, appGraph.walletConfigApiProvider, appGraph.appLoggerProvider,
+                    appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public cards.di.BannerComponent getBannerSubcomponent() {
+            return new cards.di.BannerComponent() {
+            };
+        }
+
+        @Override
+        public pinchange.PinChangeRetainer getPresenterSubcomponent() {
+            var presenterProvider = presenterScoped(ru.mw.cards.pin.presenter.PinPresenterFactory.create(
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get,
+                    account.accountProviderProvider::get, appGraph.contextProviderProvider::get,
+                    pinChangeModelProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.factories.visa.BrabeNorBindComponent getHistorySubcomponent() {
+            app.factories.visa.BrabeNorBindModule module = new app.factories.visa.BrabeNorBindModule();
+            Provider2<ru.mw.common.cards.brabeNor.BrabeNorBindViewModel> viewModelProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideBrabeNorBindViewModel(brabeNorBindApiProvider.get(),
+                            account.claimTitledProvider.get(), cardListApiProvider.get(), account.walletAnalyticsProvider.get())));
+            return new app.factories.visa.BrabeNorBindComponent() {
+                @Override
+                public ru.mw.common.cards.brabeNor.BrabeNorBindViewModel provideViewModel() {
+                    return viewModelProvider.get();
+                }
+
+                @Override
+                public void inject33(ru.mw.cards.brabeNor.brabeNorBind.view.BrabeNorBindFragment f) {
+                    // No injected members.
+                }
+            };
+        }
+
+        @Override
+        public ru.mw.cards.list.model.CardListModel getCardListModel() {
+            return cardListModelProvider.get();
+        }
+
+        @Override
+        public void injectLoadingCardsWorker(ru.mw.workers.LoadingCardsWorker loadingCardsWorker) {
+            loadingCardsWorker.setCardListProvider(account.cardListInteractorProvider.get());
+        }
+
+        @Override
+        public belletec.QvxFinalScreenComponent getCardLimitsSubcomponent() {
+            var presenterProvider = presenterScoped(ru.mw.cards.pin.finalscreen.presenter.BelleTecPresenterFactory.create(
+                    appGraph.appLoggerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get));
+            return new belletec.QvxFinalScreenComponent() {
+                @Override
+                public ru.mw.cards.pin.finalscreen.presenter.PinChangeFinalPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void inject(ru.mw.cards.pin.finalscreen.view.QVXFinalScreenFragment fragment) {
+                    // No injected members.
+                }
+            };
+        }
+
+        @Override
+        public app.cardpin.CardPinComponent getCardTransferSubcomponent() {
+            var presenterProvider = presenterScoped(ru.mw.cards.pinold.presenter.CardPinRequestPresenterFactory.create(
+                    cardListModelProvider::get, appGraph.appLoggerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, cardListModelProvider::get));
+            return new app.cardpin.CardPinComponent() {
+                @Override
+                public ru.mw.cards.pinold.presenter.CardPinRequestPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void inject(ru.mw.cards.pinold.view.CardPinRequestActivity cardPinRequestActivity) {
+                    // No injected members.
+                }
+            };
         }
     }
 

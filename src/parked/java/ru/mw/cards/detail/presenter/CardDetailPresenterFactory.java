@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import auth.Logger;
+import app.auth2.Logger2;
 
 import app.cards.brabenor2.CardActionsProvider;
 import app.config.api.WalletConfigApi;
@@ -30,7 +30,7 @@ import ru.mw.cards.landaZa.feature.LandaZaFeature;
 @QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class CardDetailPresenterFactory implements Factory<CardDetailPresenter> {
-   private final Provider<Logger> lifecycleStateProvider;
+   private final Provider<Logger2> lifecycleStateProvider;
    private final Provider<AccountProvider> lifecycleSurviveProvider;
    private final Provider<ContextProvider> lifecycleEventProvider;
    private final Provider<CardListModel> cardListModelProvider;
@@ -43,7 +43,7 @@ public final class CardDetailPresenterFactory implements Factory<CardDetailPrese
    /**
     * Each provider is stored unresolved, and nothing is fetched until get() runs.
     */
-   public CardDetailPresenterFactory(Provider<Logger> lifecycleStateProvider, Provider<AccountProvider> lifecycleSurviveProvider, Provider<ContextProvider> lifecycleEventProvider, Provider<CardListModel> cardListModelProvider, Provider<LandeNexStorage> landeNexStorageProvider, Provider<CardActionsProvider> brabeNorBindFeatureProvider, Provider<LandaZaFeature> landaZaFeatureProvider, Provider<WalletConfigApi> staticDataApiProvider, Provider<PinChangePresenter> pinChangeModelProvider) {
+   public CardDetailPresenterFactory(Provider<Logger2> lifecycleStateProvider, Provider<AccountProvider> lifecycleSurviveProvider, Provider<ContextProvider> lifecycleEventProvider, Provider<CardListModel> cardListModelProvider, Provider<LandeNexStorage> landeNexStorageProvider, Provider<CardActionsProvider> brabeNorBindFeatureProvider, Provider<LandaZaFeature> landaZaFeatureProvider, Provider<WalletConfigApi> staticDataApiProvider, Provider<PinChangePresenter> pinChangeModelProvider) {
       this.lifecycleStateProvider = lifecycleStateProvider;
       this.lifecycleSurviveProvider = lifecycleSurviveProvider;
       this.lifecycleEventProvider = lifecycleEventProvider;
@@ -76,7 +76,7 @@ public final class CardDetailPresenterFactory implements Factory<CardDetailPrese
    /**
     * Static entry point for the generated graph; it does the same as the constructor.
     */
-   public static CardDetailPresenterFactory create(Provider<Logger> lifecycleStateProvider, Provider<AccountProvider> lifecycleSurviveProvider, Provider<ContextProvider> lifecycleEventProvider, Provider<CardListModel> cardListModelProvider, Provider<LandeNexStorage> landeNexStorageProvider, Provider<CardActionsProvider> brabeNorBindFeatureProvider, Provider<LandaZaFeature> landaZaFeatureProvider, Provider<WalletConfigApi> staticDataApiProvider, Provider<PinChangePresenter> pinChangeModelProvider) {
+   public static CardDetailPresenterFactory create(Provider<Logger2> lifecycleStateProvider, Provider<AccountProvider> lifecycleSurviveProvider, Provider<ContextProvider> lifecycleEventProvider, Provider<CardListModel> cardListModelProvider, Provider<LandeNexStorage> landeNexStorageProvider, Provider<CardActionsProvider> brabeNorBindFeatureProvider, Provider<LandaZaFeature> landaZaFeatureProvider, Provider<WalletConfigApi> staticDataApiProvider, Provider<PinChangePresenter> pinChangeModelProvider) {
       return new CardDetailPresenterFactory(lifecycleStateProvider, lifecycleSurviveProvider, lifecycleEventProvider, cardListModelProvider, landeNexStorageProvider, brabeNorBindFeatureProvider, landaZaFeatureProvider, staticDataApiProvider, pinChangeModelProvider);
    }
 

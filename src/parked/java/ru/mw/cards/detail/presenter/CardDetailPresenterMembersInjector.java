@@ -6,11 +6,11 @@ import dagger.internal.QualifierMetadata;
 
 import injector.MembersInjector;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import auth.Logger;
+import app.auth2.Logger2;
 
 import app.cards.brabenor2.CardActionsProvider;
 import app.config.api.WalletConfigApi;
@@ -30,7 +30,7 @@ import ru.mw.cards.landaZa.feature.LandaZaFeature;
 @DaggerGenerated
 @QualifierMetadata
 public final class CardDetailPresenterMembersInjector implements MembersInjector<CardDetailPresenter> {
-   private final Provider<Logger> lifecycleStateProvider;
+   private final Provider<Logger2> lifecycleStateProvider;
    private final Provider<AccountProvider> lifecycleSurviveProvider;
    private final Provider<ContextProvider> lifecycleEventProvider;
    private final Provider<CardListModel> cardListModelProvider;
@@ -43,7 +43,7 @@ public final class CardDetailPresenterMembersInjector implements MembersInjector
    /**
     * Providers are kept unresolved and are queried again on every injectMembers call.
     */
-   public CardDetailPresenterMembersInjector(Provider<Logger> lifecycleStateProvider, Provider<AccountProvider> lifecycleSurviveProvider, Provider<ContextProvider> lifecycleEventProvider, Provider<CardListModel> cardListModelProvider, Provider<LandeNexStorage> landeNexStorageProvider, Provider<CardActionsProvider> brabeNorBindFeatureProvider, Provider<LandaZaFeature> landaZaFeatureProvider, Provider<WalletConfigApi> staticDataApiProvider, Provider<PinChangePresenter> pinChangeModelProvider) {
+   public CardDetailPresenterMembersInjector(Provider<Logger2> lifecycleStateProvider, Provider<AccountProvider> lifecycleSurviveProvider, Provider<ContextProvider> lifecycleEventProvider, Provider<CardListModel> cardListModelProvider, Provider<LandeNexStorage> landeNexStorageProvider, Provider<CardActionsProvider> brabeNorBindFeatureProvider, Provider<LandaZaFeature> landaZaFeatureProvider, Provider<WalletConfigApi> staticDataApiProvider, Provider<PinChangePresenter> pinChangeModelProvider) {
       this.lifecycleStateProvider = lifecycleStateProvider;
       this.lifecycleSurviveProvider = lifecycleSurviveProvider;
       this.lifecycleEventProvider = lifecycleEventProvider;
@@ -73,7 +73,7 @@ public final class CardDetailPresenterMembersInjector implements MembersInjector
    /**
     * Returns the interface type, so callers depend only on MembersInjector.
     */
-   public static MembersInjector<CardDetailPresenter> create(Provider<Logger> lifecycleStateProvider, Provider<AccountProvider> lifecycleSurviveProvider, Provider<ContextProvider> lifecycleEventProvider, Provider<CardListModel> cardListModelProvider, Provider<LandeNexStorage> landeNexStorageProvider, Provider<CardActionsProvider> brabeNorBindFeatureProvider, Provider<LandaZaFeature> landaZaFeatureProvider, Provider<WalletConfigApi> staticDataApiProvider, Provider<PinChangePresenter> pinChangeModelProvider) {
+   public static MembersInjector<CardDetailPresenter> create(Provider<Logger2> lifecycleStateProvider, Provider<AccountProvider> lifecycleSurviveProvider, Provider<ContextProvider> lifecycleEventProvider, Provider<CardListModel> cardListModelProvider, Provider<LandeNexStorage> landeNexStorageProvider, Provider<CardActionsProvider> brabeNorBindFeatureProvider, Provider<LandaZaFeature> landaZaFeatureProvider, Provider<WalletConfigApi> staticDataApiProvider, Provider<PinChangePresenter> pinChangeModelProvider) {
       return new CardDetailPresenterMembersInjector(lifecycleStateProvider, lifecycleSurviveProvider, lifecycleEventProvider, cardListModelProvider, landeNexStorageProvider, brabeNorBindFeatureProvider, landaZaFeatureProvider, staticDataApiProvider, pinChangeModelProvider);
    }
 

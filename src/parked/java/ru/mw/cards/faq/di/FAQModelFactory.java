@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import api.FaqService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mw.cards.faq.model.FAQModel;
 

@@ -15,16 +15,16 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import jalremex.BasePresenterMembersInjector;
-import pinchange.PinChangeModel;
+import pinmodel.PinChangeModel;
 
 /**
- * Фабрика для класса {@link QVXPinChangePresenter}.
+ * Фабрика для класса {@link PinChangePresenter}.
  */
 
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("ru.mw.cards.pin.di.QVXPinChangeScope")
-public final class PinPresenterFactory implements Factory<QVXPinChangePresenter> {
+public final class PinPresenterFactory implements Factory<PinChangePresenter> {
   private final Provider<Logger2> pinDataProvider;
 
   /**
@@ -54,8 +54,8 @@ public final class PinPresenterFactory implements Factory<QVXPinChangePresenter>
    * Injection order is logger, model source, account provider, context provider, then the model
    * field. Nothing reads these fields until get() returns.
    */
-  @Override public QVXPinChangePresenter get() {
-    QVXPinChangePresenter instance = newInstance();
+  @Override public PinChangePresenter get() {
+    PinChangePresenter instance = newInstance();
     BasePresenterMembersInjector.injectMLogger(instance, pinDataProvider.get());
     MviInjector.injectModelSource(instance, pinRequestProvider.get());
     ru.mw.mvi.MviPresenterInjector.injectAccountProvider(instance, pinStateProvider.get());
@@ -78,7 +78,7 @@ public final class PinPresenterFactory implements Factory<QVXPinChangePresenter>
   /**
    * Takes no arguments; every dependency arrives through the field injections in get().
    */
-  public static QVXPinChangePresenter newInstance() {
-    return new QVXPinChangePresenter();
+  public static PinChangePresenter newInstance() {
+    return new PinChangePresenter();
   }
 }

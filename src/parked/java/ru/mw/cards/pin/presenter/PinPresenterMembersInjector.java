@@ -16,11 +16,11 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import jalremex.BasePresenterMembersInjector;
-import pinchange.PinChangeModel;
+import pinmodel.PinChangeModel;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class PinPresenterMembersInjector implements MembersInjector<QVXPinChangePresenter> {
+public final class PinPresenterMembersInjector implements MembersInjector<PinChangePresenter> {
   private final Provider<Logger2> pinDataProvider;
 
   private final Provider<Scheduler> pinRequestProvider;
@@ -47,7 +47,7 @@ public final class PinPresenterMembersInjector implements MembersInjector<QVXPin
    * Same five injections and order as PinPresenterFactory.get(). Keep the two in step when the
    * presenter gains or loses an injected field.
    */
-  @Override public void injectMembers(QVXPinChangePresenter instance) {
+  @Override public void injectMembers(PinChangePresenter instance) {
     BasePresenterMembersInjector.injectMLogger(instance, pinDataProvider.get());
     MviInjector.injectModelSource(instance, pinRequestProvider.get());
     ru.mw.mvi.MviPresenterInjector.injectAccountProvider(instance, pinStateProvider.get());
@@ -56,7 +56,7 @@ public final class PinPresenterMembersInjector implements MembersInjector<QVXPin
     setModel(instance, pinModelProvider.get());
   }
 
-  public static MembersInjector<QVXPinChangePresenter> create(Provider<Logger2> pinDataProvider,
+  public static MembersInjector<PinChangePresenter> create(Provider<Logger2> pinDataProvider,
       Provider<Scheduler> pinRequestProvider,
       Provider<AccountProvider> pinStateProvider,
       Provider<ContextProvider> pinBusProvider,
@@ -68,8 +68,8 @@ public final class PinPresenterMembersInjector implements MembersInjector<QVXPin
    * The string must name the field that setModel writes. That field cannot be private, because
    * this class assigns it directly from the same package.
    */
-  @InjectedFieldSignature("ru.mw.cards.pin.presenter.QVXPinChangePresenter.model")
-  public static void setModel(QVXPinChangePresenter instance,
+  @InjectedFieldSignature("ru.mw.cards.pin.presenter.PinChangePresenter.model")
+  public static void setModel(PinChangePresenter instance,
       PinChangeModel model) {
     instance.model = model;
   }

@@ -42,7 +42,8 @@ import ru.mw.sinaprender.hack.p2p.P2pTransferForm;
                 update.UpdateServiceProvider.class,
                 sync.BackgroundSyncModule.class,
                 app.push2.CustomPushSoundModule.class,
-                app.datastore.di.DataStoreModule.class
+                app.datastore.di.DataStoreModule.class,
+                app.di.chat.ChatDependenciesModule.class
         }
 )
 @Singleton
@@ -84,6 +85,9 @@ public interface ApplicationComponent {
     ru.mw.authentication.di.components.AccountComponent.Builder accountBuilder();
 
     app.auth.retry.ExpiredTokenNotifier expiredTokenNotifier();
+
+    // QiwiApplication.initChat builds the support chat client with it.
+    ru.mw.chat.ChatDependencies getChatDependencies();
 
     BalanceWidgetComponent balanceWidgetComponent();
 

@@ -354,6 +354,8 @@ public final class AuthenticationComponent {
 
         private final FeatureServicesModule featureServicesModule = new FeatureServicesModule();
 
+        private final app.di.chat.ChatDependenciesModule chatDependenciesModule = new app.di.chat.ChatDependenciesModule();
+
         private final CryptoKeysModule cryptoKeysModule = new CryptoKeysModule();
 
         private final DeepLinkModule deepLinkModule = new DeepLinkModule();
@@ -680,6 +682,12 @@ public final class AuthenticationComponent {
         @Override
         public ExpiredTokenNotifier expiredTokenNotifier() {
             return expiredTokenNotifierProvider.get();
+        }
+
+        @Override
+        public ru.mw.chat.ChatDependencies getChatDependencies() {
+            // Unscoped in ChatDependenciesModule: no factory in the tree.
+            return Preconditions.checkNotNullFromProvides(chatDependenciesModule.provideChatDependencies());
         }
 
         @Override

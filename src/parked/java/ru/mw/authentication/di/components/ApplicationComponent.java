@@ -27,6 +27,8 @@ import ru.mw.generic.QiwiApplication;
 import ru.mw.qr.UniversalQrScannerActivity;
 import ru.mw.sinaprender.hack.p2p.P2pTransferForm;
 
+// Not handed out: a questionnaire deep link handler's injection, a hints manager and an
+// attribution tracker. Nothing in the tree asks for them and the tree holds none of those classes.
 @Subcomponent(
         modules = {
                 ru.mw.authentication.di.modules.AuthAppModule.class,
@@ -55,8 +57,6 @@ public interface ApplicationComponent {
     void inject(deeplink.credit.SignContractDeeplinkHandler signContractDeeplinkHandler);
 
     update.UpdateScreen updateScreen();
-
-    void inject(questionnaire.QuestionnaireDeepLinkHandler questionnaireDeepLinkHandler);
 
     void inject(InnerDeepLinkHandlerActivity activity);
 
@@ -90,8 +90,6 @@ public interface ApplicationComponent {
     ru.mw.chat.ChatDependencies getChatDependencies();
 
     BalanceWidgetComponent balanceWidgetComponent();
-
-    hints.HintsManager hintsManager();
 
     void inject(ru.mw.deeplinkhandler.handlers.CommonOAuth2Handler commonOAuth2Handler);
 
@@ -127,8 +125,6 @@ public interface ApplicationComponent {
     Scheduler ioScheduler();
 
     support.notification.SupportNotifier supportNotifier();
-
-    attribution.AttributionTracker attributionTracker();
 
     ru.mw.widget.balance.provider.BalanceWidgetManager balanceProvider();
 

@@ -527,10 +527,6 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public void inject(questionnaire.QuestionnaireDeepLinkHandler questionnaireDeepLinkHandler) {
-        }
-
-        @Override
         public void inject(garvelor.BonusShowcaseLinkHandler bonusShowcaseLinkHandler) {
         }
 
@@ -696,12 +692,6 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public hints.HintsManager hintsManager() {
-            // The manager's own constructor is the binding.
-            return new hints.HintsManager();
-        }
-
-        @Override
         public FeatureManager featureToggleManager() {
             return parent.featureManagerProvider.get();
         }
@@ -729,12 +719,6 @@ public final class AuthenticationComponent {
         @Override
         public SupportNotifier supportNotifier() {
             return supportNotifierProvider.get();
-        }
-
-        @Override
-        public attribution.AttributionTracker attributionTracker() {
-            // The tracker's own constructor is the binding.
-            return new attribution.AttributionTracker();
         }
 
         @Override

@@ -81,14 +81,14 @@ public class DecryptInputStream extends CipherInputStream {
         InputStream is = getAppropriateStream(inputStream);
         // Only a stream that had the header gets an AES cipher. Otherwise the stream is built with
         // the single-argument CipherInputStream constructor.
-        return isBase64Stream(is) ? new DecryptInputStream(is, getCiper(edsKey)) : new DecryptInputStream(is);
+        return isBase64Stream(is) ? new DecryptInputStream(is, getCipher(edsKey)) : new DecryptInputStream(is);
     }
 
     private static boolean isBase64Stream(InputStream is) {
         return is instanceof Base64InputStream;
     }
 
-    private static Cipher getCiper(byte[] edsKey) throws InvalidAlgorithmParameterException,
+    protected static Cipher getCipher(byte[] edsKey) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         SecretKeySpec skeySpec = new SecretKeySpec(edsKey, "AES");
         // Called before getIv so the IV is ready. The same IV from CipherParams is used for every

@@ -29,7 +29,7 @@ import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
 import ru.mw.utils.ResourceFlags;
 import ru.mw.utils.Utils;
 import ru.mw.utils.error.ErrorHandler;
-import session.SessionProvider;
+import auth.AuthTokenStorage;
 
 import rx.Observer;
 import rx.Subscription;
@@ -401,7 +401,7 @@ public abstract class QiwiListFragment extends QCAListFragment implements Accoun
         // Nothing loads without a non-empty session token. With no account, each emitted account
         // triggers onAccountSelected and so loadData, and a stream error restarts to the main
         // screen. With an account, data reloads on every resume.
-        if(!TextUtils.isEmpty(SessionProvider.getSessionStore().getToken())) {
+        if(!TextUtils.isEmpty(AuthTokenStorage.getInstance().getToken())) {
             if(this.getAccount() == null) {
                 this.accountSubscription = AccountLoaderHolder.getAccountLoader().observeAccounts()
                         .subscribe(new Observer<Account>() {

@@ -27,7 +27,7 @@ import ru.mw.error.ErrorResolver;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
 import ru.mw.utils.Utils;
 import ru.mw.utils.error.ErrorHandler;
-import session.SessionStorage;
+import auth.AuthTokenStorage;
 
 import rx.Observer;
 import rx.Subscription;
@@ -235,7 +235,7 @@ public abstract class QiwiRecyclerFragment extends QCAFragment implements Accoun
         super.onResume();
         // Runs only with a session token, no account yet and no load in flight. It restarts the
         // load that onPause cancelled.
-        if (!TextUtils.isEmpty(SessionStorage.getInstance().getToken()) && getAccount() == null && subscription == null) {
+        if (!TextUtils.isEmpty(AuthTokenStorage.getInstance().getToken()) && getAccount() == null && subscription == null) {
             subscription = AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(new Observer<Account>() {
                 @Override
                 public void onCompleted() {
@@ -280,7 +280,7 @@ public abstract class QiwiRecyclerFragment extends QCAFragment implements Accoun
      * it calls onAccountReady directly.
      */
     public void loadAccount() {
-        if (!TextUtils.isEmpty(SessionStorage.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(AuthTokenStorage.getInstance().getToken())) {
             if (getAccount() == null && subscription == null) {
                 subscription = AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(new Observer<Account>() {
                     @Override

@@ -6,6 +6,10 @@ import androidx.annotation.Nullable;
 import app.auth2.Logger2;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import java.util.ArrayList;
+import java.util.List;
+import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -27,6 +31,8 @@ public abstract class BasePresenter<T> implements Presenter<T> {
     private boolean viewBoundBefore;
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private final CompositeDisposable mDisposables = new CompositeDisposable();
+    /** What a view-dependant stream emitted while no view was bound; delivered on the next bind. */
+    private final List<Runnable> mPendingForView = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable SavedState savedState) {
@@ -42,6 +48,7 @@ public abstract class BasePresenter<T> implements Presenter<T> {
             onRecreated();
         }
         onViewAttached();
+        deliverPendingForView();
     }
 
     /** Keeps the view; bindView calls it first. */
@@ -57,6 +64,9 @@ public abstract class BasePresenter<T> implements Presenter<T> {
     @Override
     public void onDestroy() {
         unbindView();
+        synchronized (mPendingForView) {
+            mPendingForView.clear();
+        }
         mSubscriptions.clear();
         mDisposables.dispose();
     }
@@ -75,6 +85,50 @@ public abstract class BasePresenter<T> implements Presenter<T> {
 
     /** Runs on every bind, after onFirstViewBound or onRecreated. */
     protected void onViewAttached() {
+    }
+
+    /**
+     * Operator for streams whose items reach the view: while a view is bound they pass at once,
+     * while none is bound they wait (in order) for the next bindView.
+     */
+    protected <R> Observable.Operator<R, R> liftToViewDependant() {
+        return child -> new Subscriber<R>(child) {
+            @Override
+            public void onNext(R item) {
+                runWhenViewBound(() -> child.onNext(item));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                runWhenViewBound(() -> child.onError(e));
+            }
+
+            @Override
+            public void onCompleted() {
+                runWhenViewBound(child::onCompleted);
+            }
+        };
+    }
+
+    private void runWhenViewBound(Runnable delivery) {
+        synchronized (mPendingForView) {
+            if (mView == null) {
+                mPendingForView.add(delivery);
+                return;
+            }
+        }
+        delivery.run();
+    }
+
+    private void deliverPendingForView() {
+        List<Runnable> pending;
+        synchronized (mPendingForView) {
+            pending = new ArrayList<>(mPendingForView);
+            mPendingForView.clear();
+        }
+        for (Runnable delivery : pending) {
+            delivery.run();
+        }
     }
 
     protected void addSubscription(Subscription subscription) {

@@ -1,6 +1,7 @@
 package jalremex;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 
 /**
  * The state a Presenter gets in onCreate and onSaveInstanceState: the Bundle of the activity or
@@ -12,5 +13,13 @@ public final class SavedState {
 
     public SavedState(Bundle bundle) {
         this.bundle = bundle;
+    }
+
+    public <T extends Parcelable> T getParcelable(String key) {
+        return bundle.getParcelable(key);
+    }
+
+    public void putParcelable(String key, Parcelable value) {
+        bundle.putParcelable(key, value);
     }
 }

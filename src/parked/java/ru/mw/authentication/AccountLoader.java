@@ -149,7 +149,14 @@ public abstract class AccountLoader {
      * Удаляем аккаунт
      */
     public void deleteAccount(Account account) {
-        store.removeAccount(account);
+        store.removeAccount(account, () -> { });
+    }
+
+    /**
+     * Добавляем аккаунт в стор
+     */
+    public void storeAccount(Account account) {
+        store.addAccount(account);
     }
 
     /**

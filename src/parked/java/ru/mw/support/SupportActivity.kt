@@ -17,7 +17,7 @@ class SupportActivity : QiwiFragmentActivity() {
             .application
             .featureToggle
             .getFeature(ChatFeature::class.java)
-            .openSupport(this, needPin = false)
+            .openSupport(this, openCall = false)
     }
 
     /**
@@ -28,7 +28,7 @@ class SupportActivity : QiwiFragmentActivity() {
             .application
             .featureToggle
             .getFeature(ChatFeature::class.java)
-            .openSupport(this, needPin = true)
+            .openSupport(this, openCall = true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

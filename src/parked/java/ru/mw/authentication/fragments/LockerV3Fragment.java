@@ -637,7 +637,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
             final Account account = ((AuthenticatedApplication) getActivity().getApplication()).getAccountScopeHolder().authCredentialsHolder().getAccount();
             if (account != null) {
                 this.getPresenter().saveAccount(account);
-                final String token_app_v2 = AccountLoaderHolder.getAccountLoader().getUserData(account, "token_app_v2");
+                final String token_app_v2 = AccountLoaderHolder.getAccountLoader().getAccountData(account, "token_app_v2");
 
                 strategy[0] = new FetchTokenPresenter.AppTokenStrategy(this.getContext(), token_app_v2, true, account);
                 this.getPresenter().setAuthStrategy(strategy[0]);

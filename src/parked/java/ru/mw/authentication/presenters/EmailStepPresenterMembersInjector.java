@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import jalremex.BasePresenterMembersInjector;
 
-import logging.Logger;
+import app.auth2.Logger2;
 
 import ru.mw.authentication.network.AuthApi;
 import ru.mw.authentication.objects.AuthCredentials;
@@ -22,11 +22,11 @@ import ru.mw.authentication.objects.AuthCredentials;
 @DaggerGenerated
 public final class EmailStepPresenterMembersInjector
 implements MembersInjector<EmailStepPresenter> {
-    private final Provider<Logger> routerProvider;
+    private final Provider<Logger2> routerProvider;
     private final Provider<AuthCredentials> credentialsProvider;
     private final Provider<AuthApi> authApiProvider;
 
-    public EmailStepPresenterMembersInjector(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
+    public EmailStepPresenterMembersInjector(Provider<Logger2> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
         this.routerProvider = routerProvider;
         this.credentialsProvider = credentialsProvider;
         this.authApiProvider = authApiProvider;
@@ -41,7 +41,7 @@ implements MembersInjector<EmailStepPresenter> {
         EmailStepPresenterMembersInjector.injectAuthApi(emailStepPresenter, this.authApiProvider.get());
     }
 
-    public static MembersInjector<EmailStepPresenter> create(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
+    public static MembersInjector<EmailStepPresenter> create(Provider<Logger2> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
         return new EmailStepPresenterMembersInjector(routerProvider, credentialsProvider, authApiProvider);
     }
 

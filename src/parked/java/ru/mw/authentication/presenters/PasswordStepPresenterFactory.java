@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import jalremex.BasePresenterMembersInjector;
 
-import logging.Logger;
+import app.auth2.Logger2;
 
 import ru.mw.authentication.network.AuthApi;
 import ru.mw.authentication.objects.AuthCredentials;
@@ -23,11 +23,11 @@ import ru.mw.authentication.objects.AuthCredentials;
 @ScopeMetadata(value="ru.mw.authentication.di.scopes.ActivityScope")
 public final class PasswordStepPresenterFactory
 implements Factory<PasswordStepPresenter> {
-    private final Provider<Logger> routerProvider;
+    private final Provider<Logger2> routerProvider;
     private final Provider<AuthCredentials> credentialsProvider;
     private final Provider<AuthApi> authApiProvider;
 
-    public PasswordStepPresenterFactory(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
+    public PasswordStepPresenterFactory(Provider<Logger2> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
         this.routerProvider = routerProvider;
         this.credentialsProvider = credentialsProvider;
         this.authApiProvider = authApiProvider;
@@ -46,7 +46,7 @@ implements Factory<PasswordStepPresenter> {
         return passwordStepPresenter;
     }
 
-    public static PasswordStepPresenterFactory create(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
+    public static PasswordStepPresenterFactory create(Provider<Logger2> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
         return new PasswordStepPresenterFactory(routerProvider, credentialsProvider, authApiProvider);
     }
 

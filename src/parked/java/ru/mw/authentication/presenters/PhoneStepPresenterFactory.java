@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 import jalremex.BasePresenterMembersInjector;
 
-import logging.Logger;
+import app.auth2.Logger2;
 
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.network.AuthApi;
@@ -30,7 +30,7 @@ import ru.mw.update.InAppUpdateManager;
 @ScopeMetadata(value="ru.mw.authentication.di.scopes.ActivityScope")
 public final class PhoneStepPresenterFactory
 implements Factory<PhoneStepPresenter> {
-    private final Provider<Logger> routerProvider;
+    private final Provider<Logger2> routerProvider;
     private final Provider<AuthCredentials> credentialsProvider;
     private final Provider<AuthApi> authApiProvider;
     private final Provider<SessionTimer> authExtrasProvider;
@@ -39,7 +39,7 @@ implements Factory<PhoneStepPresenter> {
     private final Provider<InAppUpdateManager> updateHelperProvider;
     private final Provider<CaptchaRequester> captchaManagerProvider;
 
-    public PhoneStepPresenterFactory(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider, Provider<SessionTimer> authExtrasProvider, Provider<AuthenticatedApplication> applicationProvider, Provider<FeatureManager> featureManagerProvider, Provider<InAppUpdateManager> updateHelperProvider, Provider<CaptchaRequester> captchaManagerProvider) {
+    public PhoneStepPresenterFactory(Provider<Logger2> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider, Provider<SessionTimer> authExtrasProvider, Provider<AuthenticatedApplication> applicationProvider, Provider<FeatureManager> featureManagerProvider, Provider<InAppUpdateManager> updateHelperProvider, Provider<CaptchaRequester> captchaManagerProvider) {
         this.routerProvider = routerProvider;
         this.credentialsProvider = credentialsProvider;
         this.authApiProvider = authApiProvider;
@@ -77,7 +77,7 @@ implements Factory<PhoneStepPresenter> {
      * Every provider has a different type argument, so passing them in the wrong order fails to
      * compile.
      */
-    public static PhoneStepPresenterFactory create(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider, Provider<SessionTimer> authExtrasProvider, Provider<AuthenticatedApplication> applicationProvider, Provider<FeatureManager> featureManagerProvider, Provider<InAppUpdateManager> updateHelperProvider, Provider<CaptchaRequester> captchaManagerProvider) {
+    public static PhoneStepPresenterFactory create(Provider<Logger2> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider, Provider<SessionTimer> authExtrasProvider, Provider<AuthenticatedApplication> applicationProvider, Provider<FeatureManager> featureManagerProvider, Provider<InAppUpdateManager> updateHelperProvider, Provider<CaptchaRequester> captchaManagerProvider) {
         return new PhoneStepPresenterFactory(routerProvider, credentialsProvider, authApiProvider, authExtrasProvider, applicationProvider, featureManagerProvider, updateHelperProvider, captchaManagerProvider);
     }
 

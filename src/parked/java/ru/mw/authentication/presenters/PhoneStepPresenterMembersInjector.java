@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 import jalremex.BasePresenterMembersInjector;
 
-import logging.Logger;
+import app.auth2.Logger2;
 
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.network.AuthApi;
@@ -29,7 +29,7 @@ import ru.mw.update.InAppUpdateManager;
 @DaggerGenerated
 public final class PhoneStepPresenterMembersInjector
 implements MembersInjector<PhoneStepPresenter> {
-    private final Provider<Logger> routerProvider;
+    private final Provider<Logger2> routerProvider;
     private final Provider<AuthCredentials> credentialsProvider;
     private final Provider<AuthApi> authApiProvider;
     private final Provider<SessionTimer> authExtrasProvider;
@@ -38,7 +38,7 @@ implements MembersInjector<PhoneStepPresenter> {
     private final Provider<InAppUpdateManager> updateHelperProvider;
     private final Provider<CaptchaRequester> captchaManagerProvider;
 
-    public PhoneStepPresenterMembersInjector(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider, Provider<SessionTimer> authExtrasProvider, Provider<AuthenticatedApplication> applicationProvider, Provider<FeatureManager> featureManagerProvider, Provider<InAppUpdateManager> updateHelperProvider, Provider<CaptchaRequester> captchaManagerProvider) {
+    public PhoneStepPresenterMembersInjector(Provider<Logger2> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider, Provider<SessionTimer> authExtrasProvider, Provider<AuthenticatedApplication> applicationProvider, Provider<FeatureManager> featureManagerProvider, Provider<InAppUpdateManager> updateHelperProvider, Provider<CaptchaRequester> captchaManagerProvider) {
         this.routerProvider = routerProvider;
         this.credentialsProvider = credentialsProvider;
         this.authApiProvider = authApiProvider;
@@ -63,7 +63,7 @@ implements MembersInjector<PhoneStepPresenter> {
         PhoneStepPresenterMembersInjector.injectCaptchaManager(phoneStepPresenter, this.captchaManagerProvider.get());
     }
 
-    public static MembersInjector<PhoneStepPresenter> create(Provider<Logger> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider, Provider<SessionTimer> authExtrasProvider, Provider<AuthenticatedApplication> applicationProvider, Provider<FeatureManager> featureManagerProvider, Provider<InAppUpdateManager> updateHelperProvider, Provider<CaptchaRequester> captchaManagerProvider) {
+    public static MembersInjector<PhoneStepPresenter> create(Provider<Logger2> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider, Provider<SessionTimer> authExtrasProvider, Provider<AuthenticatedApplication> applicationProvider, Provider<FeatureManager> featureManagerProvider, Provider<InAppUpdateManager> updateHelperProvider, Provider<CaptchaRequester> captchaManagerProvider) {
         return new PhoneStepPresenterMembersInjector(routerProvider, credentialsProvider, authApiProvider, authExtrasProvider, applicationProvider, featureManagerProvider, updateHelperProvider, captchaManagerProvider);
     }
 

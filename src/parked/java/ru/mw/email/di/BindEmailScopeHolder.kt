@@ -9,6 +9,6 @@ class BindEmailScopeHolder(authenticatedApplication: AuthenticatedApplication?) 
      * a new account component.
      */
     override fun createComponent(): BindEmailComponent {
-        return (mApplicationContext as AuthenticatedApplication).accountScopeHolder.accountComponent().build().bindEmailComponent()
+        return (mApplicationContext as AuthenticatedApplication).accountScopeHolder.profileBuilder().build().emailComponent
     }
 }

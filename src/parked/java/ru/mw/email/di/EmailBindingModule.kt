@@ -30,7 +30,7 @@ class EmailBindingModule {
     fun provideBindingInteractor(api: EmailBindingApi,
                                  accountStorage: AuthSession): BindEmailModel {
         // accountDigits is read once, when the model is created for this scope.
-        return BindEmailModel(accountStorage.accountDigits, api)
+        return BindEmailModel(accountStorage.accountDigits!!, api)
     }
 
     @Provides

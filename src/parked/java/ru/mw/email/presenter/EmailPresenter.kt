@@ -38,7 +38,7 @@ class EmailPresenter @Bindable constructor() :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext({ dto -> presenter.onEmailLoaded(presenter, dto) })
-            .B3({ ok -> presenter.toEmailViewState(forceSecurity, ok) })
+            .map({ ok -> presenter.toEmailViewState(forceSecurity, ok) })
             .onErrorReturn(presenter::toErrorState)
             .startWith(ViewState(null, true, null))
 
@@ -74,7 +74,7 @@ class EmailPresenter @Bindable constructor() :
     private fun bindEmail(presenter: EmailPresenter, it: Triple<String, Boolean, Boolean>): Observable<ViewState> {
         return presenter.model.bind(it.first, it.second, it.third)
             .doOnNext({ response -> presenter.onEmailBound(presenter, response) })
-            .B3(presenter::toBindSuccessState)
+            .map(presenter::toBindSuccessState)
             .onErrorReturn(presenter::toBindErrorState)
             .startWith(ViewState(null, true, null))
 
@@ -91,12 +91,12 @@ class EmailPresenter @Bindable constructor() :
     }
 
     override fun bindActions() {
-        val getEmailObservable = takeUntilBackground(GetEmailAction::class.java)
-            .N5({ forceSecurity -> loadEmail(this, forceSecurity) })
-        val bindEmailObservable = takeUntilBackground(BindEmailAction::class.java)
-            .N5({ submittedValues -> bindEmail(this,submittedValues) })
+        val getEmailObservable = bindAction(GetEmailAction::class.java).concatMap { it.events() }
+            .switchMap({ forceSecurity -> loadEmail(this, forceSecurity) })
+        val bindEmailObservable = bindAction(BindEmailAction::class.java).concatMap { it.events() }
+            .switchMap({ submittedValues -> bindEmail(this,submittedValues) })
         // Load and bind actions feed one view-state subscription.
-        subscribeViewStates(Observable.merge(bindEmailObservable,getEmailObservable).M1())
+        bindState(Observable.merge(bindEmailObservable,getEmailObservable).hide())
     }
 
     fun submitEmail(email: String, security: Boolean, promo: Boolean) {
@@ -113,7 +113,7 @@ class EmailPresenter @Bindable constructor() :
     override fun onFirstViewBound() {
         super.onFirstViewBound()
         val analyticsItem = ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
-                .screenName("Электронная почта: Ввод")
+                .activityClassName("Электронная почта: Ввод")
                 .eventAction("Open")
                 .eventCategory("Page")
                 .build()

@@ -51,9 +51,9 @@ class VerifyEmailPresenter @Bindable constructor() : MviPresenter<VerifyEmailVie
      * The confirm and resend results are combined into the one state source handed to bindState.
      */
     override fun initBindings() {
-        val confirm = bindAction(ConfirmCodeAction::class.java)
+        val confirm = bindAction(ConfirmCodeAction::class.java).concatMap { it.events() }
                 .switchMap { c -> confirmCode(c) }
-        val resend = bindAction(ResendAction::class.java)
+        val resend = bindAction(ResendAction::class.java).concatMap { it.events() }
                 .switchMap { r -> onResendRequested(r) }
         bindState(Observable.merge(confirm, resend))
     }

@@ -85,7 +85,7 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
                 announcer!!.setErrorText(null)
             }
         })
-        val extras = flowRouter.getExtras()
+        val extras = flowRouter.extras
         if ("NEED_CONFIRMATION" == extras?.step) {
             (root.findViewById<View>(R.id.title) as BodyText).setText("Введите код, отправленный\nвам на телефон")
         } else {
@@ -127,7 +127,7 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
         // step is SUCCESS.
         flowRouter.openNextScreen(activity!!)
         showProgress(false)
-        if ("SUCCESS" == flowRouter.getExtras().getStep()) {
+        if ("SUCCESS" == flowRouter.extras.step) {
             activity!!.finish()
         }
     }

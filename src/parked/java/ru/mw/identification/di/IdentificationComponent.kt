@@ -1,6 +1,5 @@
 package ru.mw.identification.di
 
-import di2.AppComponent
 import dagger.Component
 import app.identification.di.IdentificationDependencies
 import app.identification.di.IdentificationWaysScreen
@@ -13,11 +12,9 @@ import scopes.IdentificationScope
         modules = [IdentificationFinalScreenModule::class])
 interface IdentificationComponent {
 
-    val appComponent: AppComponent
+    fun smsComponentBuilder(): CalnoRelSmsScreen.CalnoRelSmsScreenBuilder
 
-    val finalScreenBuilder: CalnoRelSmsScreen.CalnoRelSmsScreenBuilder
+    fun identificationWaysComponentBuilder(): IdentificationWaysScreen.IdentificationWaysScreenBuilder
 
-    val verificationBuilder: IdentificationWaysScreen.IdentificationWaysScreenBuilder
-
-    val identificationFlow: CalnoRelInfoScreen
+    fun calnoRelInfoViewModelFactory(): CalnoRelInfoScreen
 }

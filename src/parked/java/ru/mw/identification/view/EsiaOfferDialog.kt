@@ -88,7 +88,7 @@ class EsiaOfferDialog : CustomBottomSheetDialogFragment() {
     private fun onGoToEsiaClicked(texts: EsiaOfferTexts, view: View) {
         analytics.trackIdentifyClicked()
         // navSource is passed on as is and may be null.
-        EsiaIdentificationActivity.launch(requireContext(), texts.navSource)
+        EsiaIdentificationActivity.start(requireContext(), texts.navSource)
         dismiss()
     }
 

@@ -128,7 +128,7 @@ class MyDataFragment : QiwiPresenterControllerFragment<MyDataComponent, MyDataPr
     override fun onCreateNonConfigurationComponent(): MyDataComponent =
             AuthenticatedApplication.get(context)
                     .accountComponent
-                    .myDataComponentBuilder()
+                    .profileBuilder()
                     .build()
                     .myDataComponent
 

@@ -49,6 +49,14 @@ interface MyDataView : MviPresenter.MviView<PersonalDataScreenState> {
     }
 
     /**
+     * A click on an item that opens a link; the presenter tracks its label and opens the link.
+     */
+    class ClickAction(private val analyticsLabel: String, private val link: Uri) {
+        fun analyticsLabel(): String = analyticsLabel
+        fun link(): Uri = link
+    }
+
+    /**
      * Sent from the retry item's button, with no payload.
      */
     class RetryDownloadIntent : EventSource<Unit> {

@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.di2.Provider2;
 
-import cardsapi.CardsApi;
+import ru.mw.cards.list.api.CardsApi;
 
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.cards.list.model.CardListInteractor;

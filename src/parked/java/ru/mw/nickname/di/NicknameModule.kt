@@ -1,7 +1,8 @@
 package ru.mw.nickname.di
 
 import app.auth2.AccountProvider
-import cardapi.CardListApi
+import ru.mw.cards.list.api.CardsApi
+import nickname.api.createNicknameApi
 import dagger.Module
 import dagger.Provides
 import nickname.api.NicknameApi
@@ -45,7 +46,7 @@ internal class NicknameModule {
 
     @ModuleScope
     @Provides
-    fun provideCardListModel(cardListApi: CardListApi, cardListProvider: CardListInteractor, identificationApi: IdentificationApi, accountStorage: AuthSession)
+    fun provideCardListModel(cardListApi: CardsApi, cardListProvider: CardListInteractor, identificationApi: IdentificationApi, accountStorage: AuthSession)
             : CardListModel {
         return CardListModel(cardListApi, cardListProvider, identificationApi, accountStorage)
     }
@@ -54,7 +55,7 @@ internal class NicknameModule {
     @Provides
     fun provideNicknameApi(): NicknameApi {
         // Built by nicknamedata, without any injected dependencies.
-        return nicknamedata.createNicknameApi()
+        return createNicknameApi()
     }
 
     @ModuleScope

@@ -9,7 +9,7 @@ class NicknameScopeHolder(authenticatedApplication: AuthenticatedApplication?)
     override fun createComponent(): NicknameComponent {
         // Builds a new account component on each call. The cast fails if the application is not an
         // AuthenticatedApplication.
-        return (mApplicationContext as AuthenticatedApplication).accountScopeHolder.componentBuilder().build()
+        return (mApplicationContext as AuthenticatedApplication).accountScopeHolder.profileBuilder().build()
                 .nicknameComponent
     }
 

@@ -16,7 +16,7 @@ class FaqWebViewActivity : ComponentCacheActivity() {
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
             supportActionBar.setElevation(0.0f)
-            supportActionBar.Y(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
         setContentView(R.layout.activity_generic)
         title = getString(R.string.progressText)

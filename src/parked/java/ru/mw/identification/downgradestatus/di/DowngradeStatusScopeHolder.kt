@@ -16,14 +16,14 @@ class DowngradeStatusScopeHolder(applicationContext: Context) :
      * application context rather than the context that was passed in.
      */
     override fun createComponent(): DowngradeStatusComponent2 {
-        return DaggerDowngradeStatusComponent2
+        return DowngradeStatusComponent
             .builder()
-            .downgradeStatusDependencies(
+            .setDependencies(
                 resolveDependency(
                     mApplicationContext.applicationContext,
                     DowngradeStatusDependencies::class.java
                 )
             )
-            .build()
+            .build5()
     }
 }

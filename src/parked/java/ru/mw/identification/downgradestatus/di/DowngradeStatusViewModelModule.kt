@@ -43,7 +43,7 @@ class DowngradeStatusViewModelModule {
     ): DowngradeStatusMainViewModel =
         DowngradeStatusMainViewModel(
             loginRepository = loginRepository,
-            api = downgradeStatusApi,
+            downgradeStatusApi = downgradeStatusApi,
             logger = logger,
             knAnalytics = knAnalytics
         )

@@ -61,13 +61,13 @@ constructor(
         val retryAction = bindAction(EsiaTalvoLix.RetryAction::class.java,
                 EsiaRedirectAction(model))
         val errorAction = bindAction(EsiaTalvoLix.ErrorEvent::class.java, ErrorAction())
-        val urlEvent = bindAction(EsiaTalvoLix.ParseResult::class.java)
+        val urlEvent = bindAction(EsiaTalvoLix.UrlEvent::class.java).concatMap { it.events() }
 
         // The result is tracked before the final screen is shown.
         urlEvent.subscribeOnNext { url ->
             parseResult(Uri.parse(url), mView.getNavSource())
                     .also { statusTracker.trackFinalScreen(it) }
-                    .also(mView::showFinalScreen)
+                    .also(mView::showFinalResult)
         }
 
 
@@ -88,8 +88,8 @@ constructor(
 
         // Absent msg or id query parameters are passed on as null.
         return EsiaIdentificationResult(
-                result = result,
-                message = uri.getQueryParameter("msg"),
+                esiaResult = result,
+                esiaErrorMsg = uri.getQueryParameter("msg"),
                 navSource = navSource,
                 id = uri.getQueryParameter("id")
         )

@@ -7,7 +7,7 @@ import ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult
 import ru.mw.mvi.MviPresenter
 
 interface EsiaTalvoLix :
-    MviPresenter.MviView<EsiaIdentificationPresenter.ViewState> {
+    MviPresenter.MviView<EsiaIdentificationPresenter.EsiaTalvoLixState> {
 
     /**
      * Read from the launching intent; null when no nav source was passed.

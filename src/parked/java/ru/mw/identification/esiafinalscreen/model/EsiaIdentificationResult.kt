@@ -49,8 +49,8 @@ data class EsiaIdentificationResult(
     /**
      * Only a pending result has an action; failure gives null.
      */
-    val action: ValueCallback<Any>?
-        get() = if (esiaResult is PendingResult) ValueCallback<Any> { openRequests(it) } else null
+    val action: ValueCallback<Void>?
+        get() = if (esiaResult is PendingResult) ValueCallback<Void> { openRequests(Unit) } else null
 
     val iconRes: Int
         get() = when (esiaResult) {
@@ -79,7 +79,6 @@ data class EsiaIdentificationResult(
                 .setEventCategory("Button")
                 .setEventLabel("Заявки на идентификацию")
                 .setEventValue(requestId)
-                .build()
                 .setNavSource(navSource)
                 .setId(id)
         )

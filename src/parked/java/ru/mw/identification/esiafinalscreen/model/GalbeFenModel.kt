@@ -12,7 +12,7 @@ class GalbeFenModel(
      * Declared before the init block, so the actor exists with its data set when bindActor runs.
      */
     private val finalActor: GalbeFenActor =
-        GalbeFenActor(mViewDataPipe, ref, identificationStorage).apply {
+        GalbeFenActor(eventBus, ref, identificationStorage).apply {
             setData(esiaIdentificationResult)
         }
 

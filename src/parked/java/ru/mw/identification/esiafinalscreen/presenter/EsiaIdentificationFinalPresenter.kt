@@ -68,24 +68,23 @@ class EsiaIdentificationFinalPresenter @Bindable constructor(
         super.onFirstViewBound()
         // Every value emitted by the storage produces one "Open" event, with that value as the
         // event value.
-        esiaIdentificationFinalModel.identificationStorage.observe().subscribe({sendOpenEvent(it) }, {  logBindError(it)})
-            esiaIdentificationFinalModel.load()
+        esiaIdentificationFinalModel.identificationStorage.identificationTypeAnalytic.subscribe({sendOpenEvent(it) }, {  logBindError(it)})
+            esiaIdentificationFinalModel.subscribeToResults()
         }
 
     private fun sendOpenEvent(each: String) {
         // The activity name depends on the result. PendingResult gives "Esia ident succeed" and
         // FailureResult gives "Esia ident failed".
         mView.trackEvent(
-            AnalyticsItem().setActivityClassName("Esia ident ${when(esiaIdentificationFinalModel.result.esiaResult){
+            AnalyticsItem().setActivityClassName("Esia ident ${when(esiaIdentificationFinalModel.esiaIdentificationResult.esiaResult){
                 is EsiaResult.PendingResult ->  "succeed"
                 is EsiaResult.FailureResult -> "failed"
             }}"
             ).setEventAction("Open")
                 .setEventCategory("Page")
                 .setEventValue(each)
-                .build()
-                .setNavSource(esiaIdentificationFinalModel.result.navSourceName)
-                .setResultId(esiaIdentificationFinalModel.result.resultId)
+                .setNavSource(esiaIdentificationFinalModel.esiaIdentificationResult.navSource)
+                .setResultId(esiaIdentificationFinalModel.esiaIdentificationResult.id)
         )
     }
 
@@ -97,17 +96,17 @@ class EsiaIdentificationFinalPresenter @Bindable constructor(
         // Each handled event first subscribes to identificationStorage for analytics, then acts.
         // Any other event type is passed to super.
         if (event is CloseEvent){
-            esiaIdentificationFinalModel.identificationStorage.observe().subscribe({sendCloseEvent(it) }, {  logCloseError(it)})
+            esiaIdentificationFinalModel.identificationStorage.identificationTypeAnalytic.subscribe({sendCloseEvent(it) }, {  logCloseError(it)})
             // For CloseEvent, a pending result refreshes the content and a failed result closes
             // the screen.
             refreshStatusView()
         }else if (event is CardOrderResultEvent){
-            esiaIdentificationFinalModel.identificationStorage.observe().subscribe({sendBackEvent(it) }, {  logBackError(it)})
+            esiaIdentificationFinalModel.identificationStorage.identificationTypeAnalytic.subscribe({sendBackEvent(it) }, {  logBackError(it)})
             // CardOrderResultEvent arrives from the fragment's back press, so back is logged as
             // "Назад" before the same pending/failed branching.
             showStatusView()
         }else if (event is ApplicationRequestsEvent) {
-            esiaIdentificationFinalModel.identificationStorage.observe().subscribe({sendRequestsEvent(it) },{ logRequestsError(it) })
+            esiaIdentificationFinalModel.identificationStorage.identificationTypeAnalytic.subscribe({sendRequestsEvent(it) },{ logRequestsError(it) })
             // Started from the application context rather than from the view.
             IdRequestListActivity.startFromContext(AppHolder.getApplication())
         }else{
@@ -117,7 +116,7 @@ class EsiaIdentificationFinalPresenter @Bindable constructor(
 
     private fun sendCloseEvent(each: String) {
         mView.trackEvent(
-            AnalyticsItem().setActivityClassName("Esia ident ${when(esiaIdentificationFinalModel.result.esiaResult){
+            AnalyticsItem().setActivityClassName("Esia ident ${when(esiaIdentificationFinalModel.esiaIdentificationResult.esiaResult){
                 is EsiaResult.PendingResult ->  "succeed"
                 is EsiaResult.FailureResult -> "failed"
             }}"
@@ -125,9 +124,8 @@ class EsiaIdentificationFinalPresenter @Bindable constructor(
                 .setEventCategory("Button")
                 .setEventLabel("Закрыть")
                 .setEventValue(each)
-                .build()
-                .setNavSource(esiaIdentificationFinalModel.result.navSourceName)
-                .setResultId(esiaIdentificationFinalModel.result.resultId)
+                .setNavSource(esiaIdentificationFinalModel.esiaIdentificationResult.navSource)
+                .setResultId(esiaIdentificationFinalModel.esiaIdentificationResult.id)
         )
     }
 
@@ -137,7 +135,7 @@ class EsiaIdentificationFinalPresenter @Bindable constructor(
 
     private fun sendBackEvent(each: String) {
         mView.trackEvent(
-            AnalyticsItem().setActivityClassName("Esia ident ${when(esiaIdentificationFinalModel.result.esiaResult){
+            AnalyticsItem().setActivityClassName("Esia ident ${when(esiaIdentificationFinalModel.esiaIdentificationResult.esiaResult){
                 is EsiaResult.PendingResult ->  "succeed"
                 is EsiaResult.FailureResult -> "failed"
             }}"
@@ -145,9 +143,8 @@ class EsiaIdentificationFinalPresenter @Bindable constructor(
                 .setEventCategory("Button")
                 .setEventLabel("Назад")
                 .setEventValue(each)
-                .build()
-                .setNavSource(esiaIdentificationFinalModel.result.navSourceName)
-                .setResultId(esiaIdentificationFinalModel.result.resultId)
+                .setNavSource(esiaIdentificationFinalModel.esiaIdentificationResult.navSource)
+                .setResultId(esiaIdentificationFinalModel.esiaIdentificationResult.id)
         )
     }
 
@@ -162,9 +159,8 @@ class EsiaIdentificationFinalPresenter @Bindable constructor(
                 .setEventCategory("Button")
                 .setEventLabel("Заявки на идентификацию")
                 .setEventValue(each)
-                .build()
-                .setNavSource(esiaIdentificationFinalModel.result.navSourceName)
-                .setResultId(esiaIdentificationFinalModel.result.resultId)
+                .setNavSource(esiaIdentificationFinalModel.esiaIdentificationResult.navSource)
+                .setResultId(esiaIdentificationFinalModel.esiaIdentificationResult.id)
         )
     }
 

@@ -108,8 +108,8 @@ public class CalnoRelInfoFragment :
 
         // With a null URL, no load is started and the image keeps whatever it showed before.
         viewState.iconUrlString?.let {
-            ImageLoader.getPicasso().load(it).g(R.drawable.orange_circle)
-                .C(R.drawable.orange_circle).into(binding.image)
+            ImageLoader.getPicasso().load(it).placeholder(R.drawable.orange_circle)
+                .error(R.drawable.orange_circle).into(binding.image)
         }
         binding.title.text = viewState.title
         binding.subtitle.text = viewState.subtitle
@@ -164,7 +164,7 @@ public class CalnoRelInfoFragment :
 
         when (destination) {
             is CalnoRelInfoDestination.Dismiss -> {
-                requireActivity().onBackPressedDispatcher.e()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             is CalnoRelInfoDestination.GoToMegafonCalnoRel -> {
                 val uri = Uri.Builder()

@@ -76,7 +76,7 @@ class CalnoRelSmsFragment :
         return IdentificationWaysScopeHolder(context)
             .bind()
             .smsComponentBuilder()
-            .operationId(stateArgument)
+            .setOperationId(stateArgument)
             .build()
     }
 

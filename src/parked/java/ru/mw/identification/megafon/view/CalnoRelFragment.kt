@@ -196,7 +196,7 @@ abstract class CalnoRelFragment<ViewModel : CommonViewModel<CalnoRelAction, View
         invalidField?.getLocationInWindow(location)
         val dX = location[0]
         val dY = location[1]
-        scrollView?.J(dX, dY)
+        scrollView?.smoothScrollBy(dX, dY)
     }
 
     fun dispatchAction(action: CalnoRelAction) {

@@ -72,24 +72,25 @@ class CalnoRelHostActivity() : QiwiFragmentActivity() {
     fun showError(e: IdentException) {
         when (e) {
 
-            is IdentException.Simple -> DialogContainer(binding.identRoot)
+            is IdentException.Simple -> DialogContainer(binding.root)
                 .show(AlertDialogBuilder()
                     .setTitle("Ошибка")
                     .addItem(e.message)
                     .setRightButton("ОК") { _, alertDialog -> alertDialog.hide() })
 
-            is IdentException.NonBlocking -> DialogContainer(binding.identRoot)
+            is IdentException.NonBlocking -> DialogContainer(binding.root)
                 .show(AlertDialogBuilder()
                     .setTitle("Ошибка")
                     .addItem(e.message)
                     .setRightButton("ОК") { _, alertDialog -> alertDialog.hide() })
 
-            is IdentException.Blocking -> DialogContainer(binding.identRoot)
+            is IdentException.Blocking -> DialogContainer(binding.root)
                 .show(AlertDialogBuilder()
                     .setTitle("Ошибка")
                     .addItem(e.message)
                     .setRightButton("ЗАКРЫТЬ") { _, _ -> finish() })
 
+            else -> Unit
         }
     }
 
@@ -99,9 +100,9 @@ class CalnoRelHostActivity() : QiwiFragmentActivity() {
 
     fun setLoadingVisible(visible: Boolean) {
         if (visible)
-            ProgressContainer(binding.identRoot).showProgress()
+            ProgressContainer(binding.root).showProgress()
         else
-            ProgressContainer(binding.identRoot).hide()
+            ProgressContainer(binding.root).hide()
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import personaldata.ActivityModule
+import personaldata.IdentificationCarouselItem
 import personaldata.CarouselEvents
 import personaldata.CarouselItem
 import ru.mw.R
@@ -31,7 +31,7 @@ class PersonalDataCarouselViewHolder(
     init {
         recyclerView.layoutManager = layoutManager
         adapter.addLayoutDelegate(
-                ActivityModule::class.java, { view, group -> createPersonalDataHolder(click, view, group) },
+                IdentificationCarouselItem::class.java, { view, group -> createPersonalDataHolder(click, view, group) },
                 R.layout.personal_data_holder
         )
         recyclerView.adapter = adapter
@@ -91,7 +91,7 @@ class PersonalDataCarouselViewHolder(
          */
         const val ITEM_WIDTH_RATIO = 0.9
 
-        private fun createPersonalDataHolder(click: (CarouselEvents.CarouselButton) -> Unit, view: View, group: ViewGroup): ViewHolder<*> {
+        private fun createPersonalDataHolder(click: (CarouselEvents.CarouselButton) -> Unit, view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             return PersonalDataViewHolder(view, group, click)
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.kit.ui.widget.button.brand.BrandButton
-import personaldata.ActivityModule
+import personaldata.IdentificationCarouselItem
 import personaldata.CarouselEvents
 import ru.mw.R
 import ru.mw.cards.list.presenter.item.SeparatorItem
@@ -28,7 +28,7 @@ class PersonalDataViewHolder(
         itemView: View,
         root: ViewGroup,
         click: (CarouselEvents.CarouselButton) -> Unit
-) : ViewHolder<ActivityModule>(itemView, root) {
+) : ViewHolder<IdentificationCarouselItem>(itemView, root) {
 
     var adapter = AwesomeAdapter<Diffable<*>>()
     var recyclerView: RecyclerView = itemView.findViewById<RecyclerView>(R.id.person_data_recycler)
@@ -45,13 +45,13 @@ class PersonalDataViewHolder(
                 ::TitleSubtitleViewHolder,
                 R.layout.personal_data_title_subtitle)
         // Matched by an is-check, so any subtype of CarouselButton gets the button layout too.
-        adapter.delegates.add(
-                LayoutDelegate<ViewHolder<*>>(
+        adapter.delegates.addDelegate(
+                LayoutDelegate<Diffable<*>>(
                         ::isUpdateButtonItem,
                         { view, group -> createUpdateButtonHolder(click, view, group) },
                         R.layout.personal_data_button_simple))
-        adapter.delegates.add(
-                LayoutDelegate<ViewHolder<*>>(
+        adapter.delegates.addDelegate(
+                LayoutDelegate<Diffable<*>>(
                         ::isSingleActionItem,
                         { view, group -> createSingleActionHolder(click, view, group) },
                         R.layout.personal_data_single_action)
@@ -74,12 +74,12 @@ class PersonalDataViewHolder(
      * Row order: an optional title, then either the single action alone, or a top spacer (only if
      * there is no title), the data rows, a spacer, and the optional events item.
      */
-    override fun performBind(item: ActivityModule?) {
+    override fun performBind(item: IdentificationCarouselItem?) {
         super.performBind(item)
         item?.let {
             val items = ArrayList<Diffable<*>>()
             if (it.title != null) {
-                items.add(TitleItem(it.title, it.personDto.alias))
+                items.add(TitleItem(it.title, it.personDto.bankAlias))
             }
             val events = it.events
             if (events is CarouselEvents.SingleAction) {
@@ -217,7 +217,7 @@ class PersonalDataViewHolder(
             return diffable is CarouselEvents.CarouselButton
         }
 
-        private fun createUpdateButtonHolder(click: (CarouselEvents.CarouselButton) -> Unit, view: View, group: ViewGroup): ViewHolder<*> {
+        private fun createUpdateButtonHolder(click: (CarouselEvents.CarouselButton) -> Unit, view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             return UpdateButtonViewHolder(view, group, click)
         }
 
@@ -225,11 +225,11 @@ class PersonalDataViewHolder(
             return diffable is CarouselEvents.SingleAction
         }
 
-        private fun createSingleActionHolder(click: (CarouselEvents.CarouselButton) -> Unit, view: View, group: ViewGroup): ViewHolder<*> {
+        private fun createSingleActionHolder(click: (CarouselEvents.CarouselButton) -> Unit, view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             return PersonalDataSingleAction(view, group, click)
         }
 
-        private fun createSpaceSeparatorHolder(view: View, group: ViewGroup): ViewHolder<*> {
+        private fun createSpaceSeparatorHolder(view: View, group: ViewGroup): ViewHolder<out Diffable<*>> {
             return SpaceSeparatorHolder(view, group)
         }
     }

@@ -29,7 +29,7 @@ class NicknameChangeViewModel(
         get() = nicknameRepository.nickname
 
     val personStatusAnalytic: Observable<String>
-        get() = identificationStorage.personStatusAnalytic
+        get() = identificationStorage.identificationTypeAnalytic
 
     // keeps the last known nickname when an update carries none
     val viewState: Observable<NicknameState>

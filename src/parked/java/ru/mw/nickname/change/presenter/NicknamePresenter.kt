@@ -20,7 +20,7 @@ class NicknamePresenter @Bindable constructor() : BasePresenter<NicknameChangeFr
      * which every caller only logs.
      */
     fun observeStatus(): Observable<String> {
-        return mModel.getPersonStatusAnalytic()
+        return mModel.personStatusAnalytic
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)

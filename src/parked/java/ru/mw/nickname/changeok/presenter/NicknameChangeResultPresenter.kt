@@ -29,7 +29,7 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
         if (event is CloseEvent) {
             // Each close fetches the person status again before logging the click. A failure is
             // only logged and does not stop the close.
-            mModelChange.getPersonStatusAnalytic().subscribe({ s -> trackButtonClick(s) }, { e1 -> e1.logClickError() }
+            mModelChange.personStatusAnalytic.subscribe({ s -> trackButtonClick(s) }, { e1 -> e1.logClickError() }
             )
         }
         // Base handling runs whatever the analytics call does, because its errors go to the error
@@ -39,7 +39,7 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
 
     override fun onFirstViewBound() {
         super.onFirstViewBound()
-        mModelChange.getPersonStatusAnalytic()
+        mModelChange.personStatusAnalytic
                 .subscribe({ s -> trackOpen(s) }, { e1 -> e1.logOpenError() })
         // Reuses the card-order result parameters: title and body come from resources, the image
         // is the success one, and the last three values are left empty.

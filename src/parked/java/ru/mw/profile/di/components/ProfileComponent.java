@@ -4,7 +4,7 @@ import app.balances.di.BalancesComponent;
 import dagger.Component;
 import galbefen.GalbeFenScreenComponent;
 import identification.IdentificationFullComponent;
-import identificationflow.IdentificationComponent;
+import app.di.activity.IdentificationComponent;
 import app.identification3.IdentificationInjector;
 import app.identification6.IdentificationFinalComponent;
 import limits.LimitsComponent;
@@ -60,23 +60,23 @@ public interface ProfileComponent {
 
     NicknameComponent getNicknameComponent();
 
-    MyDataComponent getNetworkComponent();
+    MyDataComponent getMyDataComponent();
 
-    CalnoRelComponent getProfileApi();
+    CalnoRelComponent getCalnoRelComponent();
 
     PushSettingsComponent getRequisitesComponent();
 
     // Builder-returning methods give a fresh builder on each call. The caller supplies that
     // child's own inputs before calling build().
-    IdentificationFinalComponent.Builder getPaymentBuilder();
+    IdentificationFinalComponent.Builder identificationFinalComponentBuilder();
 
-    IdentificationComponent getFeatureComponent();
+    IdentificationComponent getEsiaIdentification();
 
     IdentificationFragmentComponent.IdentificationFragmentComponentBuilder getIdentificationComponent();
 
     PriorityPresenterProvider getAccountComponent();
 
-    WithdrawalPackageProvider getSearchComponent();
+    WithdrawalPackageProvider getTariffsComponent();
 
     IdRequestComponent.Builder getIdRequestBuilder();
 
@@ -84,20 +84,20 @@ public interface ProfileComponent {
 
     IdentificationComponent2 getVerificationComponent();
 
-    GalbeFenScreenComponent.Builder getCardsBuilder();
+    GalbeFenScreenComponent.Builder fragmentComponent();
 
-    IdentificationInjector getWalletComponent();
+    IdentificationInjector getIdentificationWithPendingRequestComponent();
 
-    IdentificationFullComponent getFavouritesComponent();
+    IdentificationFullComponent getIdentificationFullModelComponent();
 
     // Fully qualified because its simple name is the same as this interface's own name.
-    userprofile.ProfileComponent getDocumentsComponent();
+    app.profile.di.ProfileComponent getProfileScreenComponent();
 
-    TokenSettingsComponent.Builder getTokenSettingsBuilder();
+    TokenSettingsComponent.Builder tokenSettingsComponentBuilder();
 
     BalancesComponent getSettingsComponent();
 
-    LimitsComponent.Builder getLimitsComponent();
+    LimitsComponent.Builder limitsComponentBuilder();
 
     @Component.Builder
     interface Builder {
@@ -111,7 +111,7 @@ public interface ProfileComponent {
         ProfileComponent build();
     }
 
-    // Fully qualified because identificationflow.IdentificationComponent is already imported under
+    // Fully qualified because app.di.activity.IdentificationComponent is already imported under
     // the same simple name.
     identificationinject.IdentificationComponent getMlComponent();
 }

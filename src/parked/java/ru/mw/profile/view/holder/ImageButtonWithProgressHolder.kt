@@ -128,9 +128,9 @@ class ImageButtonWithProgressHolder(
                 // The placeholder is shown at once, before the load for the new URL completes.
                 button.setImage(placeholder)
                 ImageLoader.getPicasso()
-                        .s(Uri.parse(this))
-                        .D(placeholder)
-                        .v(ImageLoadCallback(button, this@ImageButtonWithProgressHolder))
+                        .load(Uri.parse(this))
+                        .placeholder(placeholder)
+                        .into(ImageLoadCallback(button, this@ImageButtonWithProgressHolder))
             }
 
         }

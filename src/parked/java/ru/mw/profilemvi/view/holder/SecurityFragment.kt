@@ -30,7 +30,7 @@ class SecurityFragment : QiwiPresenterControllerFragment<SecurityFragmentCompone
         // Throws if the fragment is not attached to an activity.
         return (activity!!.application as AuthenticatedApplication)
                 .accountScopeHolder
-                .securityComponent
+                .securityFragmentComponent()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -45,7 +45,7 @@ class SecurityFragment : QiwiPresenterControllerFragment<SecurityFragmentCompone
         val view = inflater.inflate(R.layout.fragment_security, container, false)
 
         (activity as ProfileActivity).supportActionBar?.setTitle("Безопасность")
-        (activity as ProfileActivity).supportActionBar?.C0()
+        (activity as ProfileActivity).supportActionBar?.show()
 
         switch = view.findViewById(R.id.qiwi_switch)
         // The initial state is set before the listener is attached, so this call cannot trigger

@@ -9,7 +9,7 @@ import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
-import logging.Logger;
+import app.auth2.Logger2;
 
 import app.captcha.CaptchaAnalytics;
 
@@ -27,11 +27,11 @@ public final class PresenterFactory implements Factory<CaptchaPresenter> {
 
   private final Provider<CaptchaAnalytics> settingsProvider;
 
-  private final Provider<Logger> eventBusProvider;
+  private final Provider<Logger2> eventBusProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
-  public PresenterFactory(Provider<CaptchaRepository> provider, Provider<CaptchaAnalytics> provider2, Provider<Logger> provider3, Provider<Scheduler> provider4) {
+  public PresenterFactory(Provider<CaptchaRepository> provider, Provider<CaptchaAnalytics> provider2, Provider<Logger2> provider3, Provider<Scheduler> provider4) {
     this.apiProvider = provider;
     this.settingsProvider = provider2;
     this.eventBusProvider = provider3;
@@ -48,7 +48,7 @@ public final class PresenterFactory implements Factory<CaptchaPresenter> {
     return instance;
   }
 
-  public static PresenterFactory create(Provider<CaptchaRepository> provider, Provider<CaptchaAnalytics> provider2, Provider<Logger> provider3, Provider<Scheduler> provider4) {
+  public static PresenterFactory create(Provider<CaptchaRepository> provider, Provider<CaptchaAnalytics> provider2, Provider<Logger2> provider3, Provider<Scheduler> provider4) {
     return new PresenterFactory(provider, provider2, provider3, provider4);
   }
 

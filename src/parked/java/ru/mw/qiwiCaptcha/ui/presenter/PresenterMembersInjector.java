@@ -8,7 +8,7 @@ import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
-import logging.Logger;
+import app.auth2.Logger2;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -17,16 +17,16 @@ import ru.mw.mvi.MviInjector;
 @QualifierMetadata
 @DaggerGenerated
 public final class PresenterMembersInjector implements MembersInjector<CaptchaPresenter> {
-  private final Provider<Logger> eventBusProvider;
+  private final Provider<Logger2> eventBusProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
-  public PresenterMembersInjector(Provider<Logger> provider, Provider<Scheduler> provider2) {
+  public PresenterMembersInjector(Provider<Logger2> provider, Provider<Scheduler> provider2) {
     this.eventBusProvider = provider;
     this.schedulerProvider = provider2;
   }
 
-  public static MembersInjector<CaptchaPresenter> create(Provider<Logger> provider, Provider<Scheduler> provider2) {
+  public static MembersInjector<CaptchaPresenter> create(Provider<Logger2> provider, Provider<Scheduler> provider2) {
     return new PresenterMembersInjector(provider, provider2);
   }
 

@@ -3,7 +3,7 @@ package ru.mw.rating.faq.di
 import api.FaqService
 import dagger.Module
 import dagger.Provides
-import app.faq.FaqRatingApiFactory
+import app.faq.createFaqRatingApi
 import ru.mw.R
 import ru.mw.analytics.custom.TrackingParam
 import ru.mw.analytics.modern.Impl.AnalyticsHolder
@@ -24,7 +24,7 @@ class RatingFaqModule {
      */
     @Provides
     @FAQScope
-    fun provideFaqCardHolder(): FaqCardHolder {
+    fun provideView(): FaqCardHolder {
         val holder = FaqCardHolder()
         holder.setCardId(0)
         return holder
@@ -32,19 +32,19 @@ class RatingFaqModule {
 
     @Provides
     @FAQScope
-    fun provideFaqService(): FaqService = object : FaqService {
+    fun provideApi(): FaqService = object : FaqService {
         // Only the general rating FAQ is loaded; lookups by type or id return nothing
         override fun getCategory(id: Long?): Observable<FaqCategoryResponse> = Observable.empty()
 
         override fun getItem(id: Long?): Observable<FaqCategoryResponse> = Observable.empty()
 
-        // Only this call loads data, taken from the shared FaqRatingApiFactory instance.
-        override fun getRoot(): Observable<FaqCategoryResponse> = FaqRatingApiFactory.getInstance().getRatingFaq()
+        // Only this call loads data, taken from a FAQ rating API built by createFaqRatingApi.
+        override fun getRoot(): Observable<FaqCategoryResponse> = createFaqRatingApi().getFaqRating()
     }
 
     @Provides
     @FAQScope
-    fun provideFaqAnalytic(): FAQAnalytic = object : FAQAnalytic {
+    fun provideTracker(): FAQAnalytic = object : FAQAnalytic {
         // All three events use the rating FAQ screen name as the activity class name, so they
         // group under one screen.
         override fun trackPageOpened() {
@@ -78,9 +78,9 @@ class RatingFaqModule {
 
     @Provides
     @FAQScope
-    fun provideCategories(): List<FaqCategory> = ArrayList()
+    fun provideItems(): List<FaqCategory> = ArrayList()
 
     @Provides
     @FAQScope
-    fun provideFaqModel(api: FaqService): FAQModel = FAQModel(api)
+    fun provideModel(api: FaqService): FAQModel = FAQModel(api)
 }

@@ -11,6 +11,6 @@ public class RatingFaqFragment : FAQFragment<RatingFaqComponent>(){
      */
     override fun onCreateNonConfigurationComponent()
         = (requireActivity().getApplication() as AuthenticatedApplication)
-            .getAccountComponent()
+            .getAccountScopeHolder()
             .ratingFaqComponent()
 }

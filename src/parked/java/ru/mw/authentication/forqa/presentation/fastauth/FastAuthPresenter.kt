@@ -151,7 +151,7 @@ internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAut
         scopedStorage.account = account
         scopedStorage.userId = authCredentials.formattedPhoneNumber
         accountLoader.storeAccount(account)
-        accountLoader.observeAccount(account)
+        accountLoader.setCurrentAccount(account)
 
         // pin is dereferenced with !!, so this succeeds only when a pin was supplied.
         authCredentials.pin = fastAuthCredentials.pin!!

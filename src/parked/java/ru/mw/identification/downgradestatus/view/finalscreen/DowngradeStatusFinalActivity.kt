@@ -48,7 +48,7 @@ class DowngradeStatusFinalActivity : QiwiFragmentActivityV2() {
 
         val fragmentFactory = DowngradeStatusScopeHolder(applicationContext)
                 .bind()
-                .fragmentFactory
+                .navigator
         supportFragmentManager.beginTransaction()
                 .replace(R.id.phone_number, fragmentFactory.finalFragment)
                 .commit()

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import alert.dialog.AlertDialogBuilder
 import app.downgrade.fragments.DowngradeStatusFragmentFactory
 import ru.mw.common.identification.downgradestatus.viewmodel.AlertAction3
+import ru.mw.common.identification.downgradestatus.viewmodel.ErrorAlertAction
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusLoaderViewModel
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusLoaderViewState
 import ru.mw.common.identification.downgradestatus.viewmodel.ScreenState
@@ -64,11 +65,11 @@ class DowngradeStatusLoaderFragment : QiwiViewModelFragmentV2<DowngradeStatusLoa
         val applicationContext = requireContext().applicationContext
         val loaderSub = DowngradeStatusScopeHolder(applicationContext)
             .bind()
-            .loaderSubcomponent()
+            .loaderSubcomponent
 
         // This is set only as a side effect of building the factory. The EmptyScreen branch reads
         // this lateinit field, so a destination that arrives before provideFactory ran throws.
-        identFragmentProvider = loaderSub.fragmentProvider
+        identFragmentProvider = loaderSub.navigator
 
         return loaderSub
     }
@@ -91,7 +92,7 @@ class DowngradeStatusLoaderFragment : QiwiViewModelFragmentV2<DowngradeStatusLoa
         when(destination){
             is ScreenState.DowngradeStatusErrorScreen -> {
                 // Finishing the host keeps back from returning to the loader.
-                DowngradeStatusFinalActivity.launch(requireActivity(), destination.result)
+                DowngradeStatusFinalActivity.start(requireActivity(), destination.downgradeStatusResult)
                 requireActivity().finish()
             }
 
@@ -131,7 +132,7 @@ class DowngradeStatusLoaderFragment : QiwiViewModelFragmentV2<DowngradeStatusLoa
         super.onViewCreated(view, savedInstanceState)
         // This is sent on every view creation, including when the view is recreated.
         viewModel.send(
-            AlertAction3.ShowError
+            ErrorAlertAction.ShowError
         )
     }
 }

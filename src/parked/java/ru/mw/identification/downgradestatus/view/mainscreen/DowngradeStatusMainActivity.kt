@@ -60,7 +60,7 @@ class DowngradeStatusMainActivity : QiwiFragmentActivityV2(){
         val holder = DowngradeStatusScopeHolder(applicationContext)
             .bind()
         // This is bound after the possible unbind, so the provider belongs to the current scope.
-        identFragmentProvider = holder.fragmentProvider
+        identFragmentProvider = holder.navigator
 
         supportFragmentManager
             .beginTransaction()

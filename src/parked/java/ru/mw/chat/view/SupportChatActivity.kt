@@ -206,11 +206,11 @@ class SupportChatActivity : QiwiPresenterActivity<ChatComponent, ChatInitPresent
     private fun showError(message: String) {
         binding.chatContainer.visibility = View.GONE
         binding.chatPreload.root.visibility = View.VISIBLE
-        binding.chatPreload.errorLayout.visibility = View.VISIBLE
-        binding.chatPreload.emptyLayout.visibility = View.GONE
-        binding.chatPreload.errorTitle.text = "Ошибка"
-        binding.chatPreload.errorText.text = message
-        binding.chatPreload.retryButton.setOnClickListener {
+        binding.chatPreload.infoContainer.visibility = View.VISIBLE
+        binding.chatPreload.loadingBar.visibility = View.GONE
+        binding.chatPreload.infoTitle.text = "Ошибка"
+        binding.chatPreload.infoBody.text = message
+        binding.chatPreload.updateButton.setOnClickListener {
             // Retry passes null, so a prefilled message is not sent again.
             presenter.send(ChatView.PrefilledMessageHolderProvider(null))
         }
@@ -225,8 +225,8 @@ class SupportChatActivity : QiwiPresenterActivity<ChatComponent, ChatInitPresent
     private fun showEmptyState() {
         binding.chatContainer.visibility = View.GONE
         binding.chatPreload.root.visibility = View.VISIBLE
-        binding.chatPreload.errorLayout.visibility = View.GONE
-        binding.chatPreload.emptyLayout.visibility = View.VISIBLE
+        binding.chatPreload.infoContainer.visibility = View.GONE
+        binding.chatPreload.loadingBar.visibility = View.VISIBLE
     }
 
     private fun sendPrefilledMessage(message: String) {

@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import profile.dto.EmailDto
 import profile.model.ProfileRepository
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
-import ru.mw.analytics.modern.Impl
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.email.api.EmailBindingResponse
 import ru.mw.email.api.Flag
 import ru.mw.email.di.PresenterScope
@@ -66,14 +66,14 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
     var emailInfoTracked = false
 
     override fun initBindings() {
-        val load = bindAction(LoadAction::class.java)
+        val load = bindAction(LoadAction::class.java).concatMap { it.events() }
                 .switchMap { l -> loadProfile(l) }
-        val refresh = bindAction(RefreshAction::class.java)
+        val refresh = bindAction(RefreshAction::class.java).concatMap { it.events() }
                 .subscribeOn(Schedulers.io())
                 .switchMap { r -> refreshBinding(r) }
-        val apply = bindAction(UpdateSettingAction::class.java)
+        val apply = bindAction(UpdateSettingAction::class.java).concatMap { it.events() }
                 .switchMap { s -> applySetting(s) }
-        bindState(Observable.G3(load, refresh, apply))
+        bindState(Observable.merge(load, refresh, apply))
     }
 
     /**
@@ -105,15 +105,15 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
      */
     private fun onSettingSaved(setting: Pair<String, String>, it: EmailBindingResponse) {
         if (Flag.USE_FOR_PROMO.key != setting.first) {
-            flowRouter.setExtras(FlowExtras(false, setting))
+            flowRouter.extras = FlowExtras(false, setting)
             flowRouter.applyStatus(it)
             mView.navigate(flowRouter)
         } else {
-            Impl.AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
+            AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
                     ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
-                            .screen("Электронная почта")
-                            .action(if ("true" == setting.second) "On" else "Off").elementType("Switch")
-                            .elementName("Почта для маркетинга")
+                            .activityClassName("Электронная почта")
+                            .eventAction(if ("true" == setting.second) "On" else "Off").eventCategory("Switch")
+                            .eventLabel("Почта для маркетинга")
                             .build())
         }
     }
@@ -135,10 +135,10 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
      */
     private fun trackEmailInfoOnce(it: EmailDto) {
         if (!emailInfoTracked) {
-            Impl.AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
+            AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
                     ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
-                            .screen("Электронная почта: Инфо")
-                            .action("Open").elementType("Page").elementName("Почта привязана")
+                            .activityClassName("Электронная почта: Инфо")
+                            .eventAction("Open").eventCategory("Page").eventLabel("Почта привязана")
                             .value(("true" == it.flags.get(Flag.USE_FOR_SECURITY.key)).toString())
                             .extra(("true" == it.flags.get(Flag.USE_FOR_PROMO.key)).toString()).build())
             // Set after the first report, so later loads in this presenter skip tracking.
@@ -164,7 +164,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
     private fun onBindingRefreshed(response: EmailBindingResponse) {
         // Extras and status are set before navigate, so the controller passed to navigate already
         // carries both.
-        flowRouter.setExtras(FlowExtras(true, null))
+        flowRouter.extras = FlowExtras(true, null)
         flowRouter.applyStatus(response)
         mView.navigate(flowRouter)
     }

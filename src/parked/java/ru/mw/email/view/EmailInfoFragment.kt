@@ -119,10 +119,10 @@ class EmailInfoFragment : QiwiPresenterControllerFragment<PresenterComponent, Em
      * throwable is resolved only when readData() is null.
      */
     override fun accept(viewState: EmailSettingsPresenter2.ViewState) {
-        setProgressVisible(viewState.isLoadingNow)
-        if (viewState.readData() != null) {
-            if (viewState.readData() is EmailDto) {
-                val dto = viewState.readData() as EmailDto
+        setProgressVisible(viewState.isLoading)
+        if (viewState.data != null) {
+            if (viewState.data is EmailDto) {
+                val dto = viewState.data as EmailDto
                 // A null or empty address hides the email block and clears hasEmail.
                 if (dto.email.isNullOrEmpty()) {
                     emailInfoBlock.visibility = View.GONE
@@ -145,11 +145,11 @@ class EmailInfoFragment : QiwiPresenterControllerFragment<PresenterComponent, Em
                 } else {
                     marketingBlock.switcher.isChecked = false
                 }
-            } else if (viewState.readData() is EmailSettingsPresenter2.DeleteViewState) {
+            } else if (viewState.data is EmailSettingsPresenter2.DeleteViewState) {
 
             }
-        } else if (viewState.throwable != null) {
-            errorResolver.resolve(viewState.throwable)
+        } else if (viewState.error != null) {
+            errorResolver.resolve(viewState.error)
         }
     }
 

@@ -83,18 +83,18 @@ class EnterEmailFragment : QiwiPresenterControllerFragment<EmailPresenterCompone
         showProgress(viewState.isLoading)
         val data = viewState.data
         if (data is EmailPresenter.EmailViewState) {
-            emailView.setText(data.emailText)
+            emailView.setText(data.email)
             // A forced security flag locks both the checkbox and its title.
-            securityTitle.isEnabled = !data.isForceSecurityFlag
-            securityView.isEnabled = !data.isForceSecurityFlag
+            securityTitle.isEnabled = !data.forceSecurity
+            securityView.isEnabled = !data.forceSecurity
             // With no email yet, security starts at the forced value and promo starts checked.
             // Otherwise the stored flags are restored.
-            if (data.emailText == null || data.emailText?.length == 0) {
-                securityView.isChecked = data.isForceSecurityFlag
+            if (data.email == null || data.email?.length == 0) {
+                securityView.isChecked = data.forceSecurity
                 promoView.isChecked = true
             } else {
-                securityView.isChecked = data.isSecurityFlag
-                promoView.isChecked = data.isPromoFlag
+                securityView.isChecked = data.security
+                promoView.isChecked = data.promo
             }
         } else if (viewState.error != null) {
             errorResolver.resolveThrowable(viewState.error)
@@ -177,7 +177,7 @@ class EnterEmailFragment : QiwiPresenterControllerFragment<EmailPresenterCompone
     override fun onCreateNonConfigurationComponent(): EmailPresenterComponent {
         val component = BindEmailScopeHolder(AuthenticatedApplication.from(context))
             .bind()
-        return component.presenterComponent
+        return component.emailPresenterComponent
     }
 
     companion object Factory {

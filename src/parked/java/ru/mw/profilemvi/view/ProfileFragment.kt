@@ -209,8 +209,8 @@ class ProfileFragment : QiwiPresenterControllerFragment<ProfileComponent, Profil
                 // throw.
                 fun initToolbar() {
                     (activity as ProfileActivity).supportActionBar?.run {
-                        u0(false)
-                        C()
+                        setDisplayHomeAsUpEnabled(false)
+                        hide()
                     }
                 }
                 initViews()

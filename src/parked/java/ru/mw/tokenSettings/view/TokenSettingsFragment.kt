@@ -48,14 +48,14 @@ class TokenSettingsFragment : QiwiPresenterControllerFragment<TokenSettingsCompo
     private val adapter: FlexAdapter = flexAdapter {
         withSimpleHolder<ClientTokenData>(R.layout.token_settings_item) { data ->
             val binding = TokenSettingsItemBinding.bind(this)
-            binding.name.text = data.nameAlt
-            binding.description.text = data.descriptionAlt
+            binding.name.text = data.name
+            binding.description.text = data.description
             // The delete button and the current-token marker are shown exclusively, based on
             // isDeletable.
-            binding.disableTokenButton.isVisible = data.isDeletable
-            binding.currentToken.isVisible = !data.isDeletable
+            binding.disableTokenButton.isVisible = data.canBeDeleted
+            binding.currentToken.isVisible = !data.canBeDeleted
 
-            if (data.isDeletable) {
+            if (data.canBeDeleted) {
                 // Holders are recycled, so a non-deletable row clears the listener. Otherwise it
                 // would keep the delete click bound to a previous row's token.
                 binding.disableTokenButton.setOnClickListener { tryToDeleteTokenBtnClick(data) }
@@ -66,7 +66,7 @@ class TokenSettingsFragment : QiwiPresenterControllerFragment<TokenSettingsCompo
 
         withSimpleHolder<TokenSettingsDescriptionData>(R.layout.text_tokens_settings_holder) { data ->
             val binding = TextTokensSettingsHolderBinding.bind(this)
-            binding.plainText.text = data.displayText
+            binding.plainText.text = data.text
         }
 
         addSpaceSeparator()

@@ -110,12 +110,12 @@ class IdentificationWaysFragment :
                 binding.brandButton.visibility = View.GONE
                 binding.aboutStatusButton.visibility = View.GONE
                 binding.identificationWaysLayout.visibility = View.GONE
-                binding.placeholderContainer.placeholderLayout.visibility = View.VISIBLE
+                binding.placeholderContainer.root.visibility = View.VISIBLE
             }
             false -> {
                 binding.identificationWaysLayout.visibility = View.VISIBLE
                 binding.aboutStatusButton.visibility = View.VISIBLE
-                binding.placeholderContainer.placeholderLayout.visibility = View.GONE
+                binding.placeholderContainer.root.visibility = View.GONE
             }
         }
     }
@@ -254,7 +254,7 @@ class IdentificationWaysFragment :
 
                 viewState.aboutButton?.let { aboutButton ->
                     binding.aboutStatusButton.apply {
-                        text = aboutButton.title
+                        setText(aboutButton.title)
                         setOnClickListener { viewModel.send(aboutButton.action) }
                     }
                 }
@@ -280,7 +280,7 @@ class IdentificationWaysFragment :
                         // With no retryButton the button is still shown but keeps whatever text
                         // and listener it had before.
                         viewState.retryButton?.let { retryButton ->
-                            text = retryButton.title
+                            setText(retryButton.title)
                             setOnClickListener { viewModel.send(retryButton.action) }
                         }
                     }
@@ -289,7 +289,7 @@ class IdentificationWaysFragment :
                         // With no closeButton the button is still shown but keeps its earlier text
                         // and listener.
                         viewState.closeButton?.let { closeButton ->
-                            text = closeButton.title
+                            setText(closeButton.title)
                             setOnClickListener { viewModel.send(closeButton.action) }
                         }
                     }

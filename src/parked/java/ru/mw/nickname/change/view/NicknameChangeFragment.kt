@@ -231,6 +231,6 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
 
     override fun onCreateNonConfigurationComponent(): NicknameChangeComponent {
         val nicknameChangeScopeHolder = NicknameScopeHolder(AuthenticatedApplication.from(getContext()))
-        return nicknameChangeScopeHolder.bind().getComponent()
+        return nicknameChangeScopeHolder.bind().changeComponent()
     }
 }

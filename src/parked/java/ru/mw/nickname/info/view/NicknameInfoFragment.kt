@@ -66,7 +66,7 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
 
 
     override fun onCreateNonConfigurationComponent(): NicknameInfoComponent {
-        return NicknameScopeHolder(AuthenticatedApplication.from(context)).bind().component()
+        return NicknameScopeHolder(AuthenticatedApplication.from(context)).bind().infoComponent()
     }
 
     override fun createErrorResolver(): ErrorResolver {

@@ -24,11 +24,11 @@ class QiwiCaptchaFragment :
     override fun accept(viewState: QiwiCaptchaViewState) {
         // Progress and the captcha container are never visible at the same time.
         if (viewState.isLoading) {
-            binding.progress.visibility = View.VISIBLE
-            binding.captchaContainer.visibility = View.GONE
+            binding.loading.visibility = View.VISIBLE
+            binding.content.visibility = View.GONE
         } else {
-            binding.progress.visibility = View.GONE
-            binding.captchaContainer.visibility = View.VISIBLE
+            binding.loading.visibility = View.GONE
+            binding.content.visibility = View.VISIBLE
         }
 
         val imageBytes = viewState.captchaImage
@@ -36,7 +36,7 @@ class QiwiCaptchaFragment :
         if (imageBytes != null) {
             // Bytes that cannot be decoded give a null bitmap, which clears the image.
             val bitmapQi = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
-            binding.captchaImage.setImageBitmap(bitmapQi)
+            binding.captchaImg.setImageBitmap(bitmapQi)
         }
     }
 
@@ -54,8 +54,8 @@ class QiwiCaptchaFragment :
         // Tapping outside the card dispatches RefreshEvent, which the presenter handles as a
         // cancel.
         view.setOnClickListener { onRootClick(it) }
-        binding.progress.setOnClickListener { onHelpClick(it) }
-        binding.captchaContainer.setOnClickListener { onInfoClick(it) }
+        binding.loading.setOnClickListener { onHelpClick(it) }
+        binding.content.setOnClickListener { onInfoClick(it) }
 
         // Back is routed through the presenter so cancelling records analytics and emits a reset
         // instead of just finishing.
@@ -66,20 +66,20 @@ class QiwiCaptchaFragment :
         val captchaField = binding.inputCaptcha
         // Enabling checks the untrimmed text, so spaces alone enable Send.
         EditTextWatchers.bindTextChanges(captchaField) {
-            binding.sendButton.isEnabled = it.isNotEmpty()
+            binding.send.isEnabled = it.isNotEmpty()
         }
         binding.inputCaptcha.setClearIcon(R.drawable.ic_clear_field2)
         // Send stays disabled until the first edit, because the watcher fires only on changes.
-        binding.sendButton.isEnabled = false
+        binding.send.isEnabled = false
 
-        binding.sendButton.setOnClickListener { onSubmitClick(it) }
-        binding.cancelButton.setOnClickListener { onRefreshClick(it) }
-        binding.refreshButton.setOnClickListener { onManualRefreshClick(it) }
+        binding.send.setOnClickListener { onSubmitClick(it) }
+        binding.cancel.setOnClickListener { onRefreshClick(it) }
+        binding.refresh.setOnClickListener { onManualRefreshClick(it) }
 
         AccessibilityDescription.setDescription(binding.inputCaptcha, "inputCaptcha")
-        AccessibilityDescription.setDescription(binding.sendButton, "send")
-        AccessibilityDescription.setDescription(binding.cancelButton, "cancel")
-        AccessibilityDescription.setDescription(binding.refreshButton, "refresh")
+        AccessibilityDescription.setDescription(binding.send, "send")
+        AccessibilityDescription.setDescription(binding.cancel, "cancel")
+        AccessibilityDescription.setDescription(binding.refresh, "refresh")
     }
 
     override fun onCreateNonConfigurationComponent(): QiwiCaptchaComponent {

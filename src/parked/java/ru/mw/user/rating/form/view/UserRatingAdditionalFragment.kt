@@ -28,6 +28,7 @@ import ru.mw.utils.testing.AccessibilityDescription
 import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.flex.FlexAdapter
 import ru.mw.utils.ui.flex.flexAdapter
+import ru.mw.utils.ui.flex.withSimpleHolder
 import st.R
 
 class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAdditionalViewModel, UserRatingClaimAdditionalViewState, CriticalScreenEffect.UserRatingEvent>() {
@@ -36,7 +37,7 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
 
     override fun accept(viewState: UserRatingClaimAdditionalViewState) {
         super.accept(viewState)
-        binding.toolbar.apply {
+        binding.additionalToolbar.apply {
             setIcon(R.drawable.ic_close_back)
             setTitle(viewState.title.toString())
             setDividerVisibility(false)
@@ -57,9 +58,9 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
         }
         flexAdapter.setItems(items)
 
-        binding.sendButton.apply {
+        binding.additionalSendButton.apply {
             // A null submitEnabled leaves the button disabled.
-            isEnabled = viewState.submitEnabled == true
+            isEnabled = viewState.isButtonEnabled == true
             setOnClickListener {
                 viewModel.send(CriticalAction.UserRatingAction.EnterAdditionalAction)
             }
@@ -139,11 +140,11 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
             withSimpleHolder<QuestionItem>(R.layout.user_rating_additional_item) { dataQuestion ->
                 val binding = UserRatingAdditionalItemBinding.bind(this)
 
-                binding.header.text = dataQuestion.question.title
-                binding.subtitle.text = dataQuestion.question.subtitle
+                binding.additionalItemHeader.text = dataQuestion.question.title
+                binding.additionalItemSubtitle.text = dataQuestion.question.subtitle
 
 
-                binding.list.apply {
+                binding.additionalAnswerList.apply {
                     // Every bind of a question row creates a fresh inner adapter, so no answer
                     // diffing carries over between binds.
                     val answerAdapter = flexAdapter {
@@ -151,11 +152,11 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
                             val binding = UserRatingAdditionalRecyclerBinding.bind(this)
 
                             binding.apply {
-                                text.setText(dataAnswer.answer.title)
+                                additionalAnswerItemText.setText(dataAnswer.answer.title)
                                 // The subtitle is hidden when the answer has none.
-                                subtitle.isVisible = dataAnswer.answer.subtitle != null
-                                subtitle.text = dataAnswer.answer.subtitle
-                                image.setBackgroundResource(if (dataAnswer.answer.isSelected) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox_uncheck)
+                                additionalAnswerSubtitle.isVisible = dataAnswer.answer.subtitle != null
+                                additionalAnswerSubtitle.text = dataAnswer.answer.subtitle
+                                additionalAnswerItemImage.setBackgroundResource(if (dataAnswer.answer.isSelected) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox_uncheck)
                                 // The click only reports the question and answer ids. The checkbox
                                 // icon changes only when a new state rebinds the row.
                                 content.setOnClickListener {
@@ -172,15 +173,15 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
 
                         // For the data class, equal answers give equal hashCode, so an unchanged
                         // answer is treated as unchanged content.
-                        itemsComparator = { old, new -> old.diffId == new.diffId }
-                        contentsComparator = { old, new -> old.hashCode() == new.hashCode() }
+                        useItemsComparator { old, new -> old.diffId == new.diffId }
+                        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
                     }
 
                     adapter = answerAdapter
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
                     // A null ratingAnswers leaves the new inner list empty.
-                    dataQuestion.question.ratingAnswers?.let { list -> answerAdapter.replaceItems2(list.map { answer -> UserRatingAnswerDiffable(answer) }) }
+                    dataQuestion.question.ratingAnswers?.let { list -> answerAdapter.setItems(list.map { answer -> UserRatingAnswerDiffable(answer) }) }
                 }
 
                 AccessibilityDescription.setDescription(this, dataQuestion.question.title)
@@ -192,11 +193,11 @@ class UserRatingAdditionalFragment : QiwiViewModelFragmentV2<UserRatingClaimAddi
 
             // Both comparators here see identity-based values for QuestionItem, so matches happen
             // only for the same instance.
-            itemsComparator = { old, new -> old.diffId == new.diffId }
-            contentsComparator = { old, new -> old.hashCode() == new.hashCode() }
+            useItemsComparator { old, new -> old.diffId == new.diffId }
+            useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
         }
 
-        binding.questionList.apply {
+        binding.additionalQuestionId.apply {
             adapter = flexAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             setHasFixedSize(true)

@@ -40,48 +40,48 @@ class UserRatingClaimFinalFragment :
 
     override fun accept(viewState: UserRatingClaimFinalPageViewState) {
         super.accept(viewState)
-        binding.resultIcon.setImageDrawable(createResultIcon(viewState.resultIconValue))
-        binding.resultTitle.text = viewState.titleText
-        binding.finalClaimResultBody.text = viewState.descriptionText
-        binding.finalClaimResultBodyBottom.text = viewState.descriptionText
+        binding.resultIcon.setImageDrawable(createResultIcon(viewState.resultIcon))
+        binding.resultTitle.text = viewState.title
+        binding.resultBody.text = viewState.description
+        binding.resultBodyBottom.text = viewState.description
         // Both bodies are hidden first so that at most one shows: Error shows the top body,
         // Warning the bottom, and a null icon shows neither.
-        binding.finalClaimResultBody.isVisible = false
-        binding.finalClaimResultBodyBottom.isVisible = false
-        when (viewState.resultIconValue) {
+        binding.resultBody.isVisible = false
+        binding.resultBodyBottom.isVisible = false
+        when (viewState.resultIcon) {
             UserRatingClaimFinalPageViewModel.ResultIcon.Error ->
-                binding.finalClaimResultBody.isVisible = true
+                binding.resultBody.isVisible = true
             UserRatingClaimFinalPageViewModel.ResultIcon.Warning ->
-                binding.finalClaimResultBodyBottom.isVisible = true
+                binding.resultBodyBottom.isVisible = true
             else -> {
                 /* do nothing */
             }
         }
-        binding.finalClaimResultBody.text = viewState.descriptionText
+        binding.resultBody.text = viewState.description
 
         // A null value leaves the proceed button's visibility as it was.
-        viewState.unblockButtonVisibleValue?.let {
-            binding.finalClaimProceedButton.isVisible = it
+        viewState.isUnblockButtonVisible?.let {
+            binding.proceedButton.isVisible = it
         }
         // This uses the same proceed button as above and runs later, so a non-null value here
         // overrides the unblock visibility. The click listener is attached only on this path.
-        viewState.moreAboutUserRatingVisibleValue?.let {
-            binding.finalClaimProceedButton.setOnClickListener(::onProceedClicked)
-            binding.finalClaimProceedButton.isVisible = it
-            binding.finalClaimProceedButton.text = viewState.moreAboutUserRatingTitleText
+        viewState.isMoreAboutUserRatingVisible?.let {
+            binding.proceedButton.setOnClickListener(::onProceedClicked)
+            binding.proceedButton.isVisible = it
+            binding.proceedButton.text = viewState.moreAboutUserRatingTitle
         }
-        binding.resultButton.setText(viewState.returnToMainButtonTitleText)
+        binding.resultButton.setText(viewState.returnToMainButtonTitle)
 
-        AccessibilityDescription.setDescription(binding.resultTitle, viewState.titleText)
-        AccessibilityDescription.setDescription(binding.finalClaimResultBody, viewState.descriptionText)
+        AccessibilityDescription.setDescription(binding.resultTitle, viewState.title)
+        AccessibilityDescription.setDescription(binding.resultBody, viewState.description)
         AccessibilityDescription.setDescription(
             binding.resultButton,
-            viewState.returnToMainButtonTitleText
+            viewState.returnToMainButtonTitle
         )
         // The description is the enum's toString, so a null icon gives "null".
         AccessibilityDescription.setDescription(
             binding.resultIcon,
-            viewState.resultIconValue.toString()
+            viewState.resultIcon.toString()
         )
     }
 

@@ -100,20 +100,20 @@ internal class UserRatingCriticalFragment :
             }
         }
 
-        binding.criticalAbout.text = viewState.about
-        binding.proceedButton.setText(viewState.buttonText)
+        binding.criticalAbout.text = viewState.header
+        binding.proceedButton.setText(viewState.sendButtonTitle)
         // Null questions keep the current list; an empty list clears it.
         viewState.questions?.also { questions ->
             flexAdapter.replaceItems(questions.map { QuestionItem(it) })
         }
         // A null flag counts as disabled.
-        binding.proceedButton.isEnabled = viewState.proceedEnabled == true
+        binding.proceedButton.isEnabled = viewState.isButtonEnabled == true
         binding.proceedButton.setOnClickListener {
             viewModel.send(CriticalAction.Action.Submit)
         }
 
         // Only an explicit false shows the content; true or null shows the placeholder instead.
-        if (viewState.showPlaceholder == false) {
+        if (viewState.isLoading == false) {
             binding.criticalAbout.visibility = View.VISIBLE
             binding.questionList.visibility = View.VISIBLE
             binding.placeholder.root.visibility = View.GONE
@@ -199,7 +199,7 @@ internal class UserRatingCriticalFragment :
                             setContentsComparator(AnswerContentComparator)
                         }
 
-                        binding.list.also {
+                        binding.itemHorizontalRv.also {
                             it.adapter = answerAdapter
                             it.layoutManager =
                                 LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false)

@@ -109,7 +109,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
             flowRouter.applyStatus(it)
             mView.navigate(flowRouter)
         } else {
-            AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
+            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(),
                     ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                             .activityClassName("Электронная почта")
                             .eventAction(if ("true" == setting.second) "On" else "Off").eventCategory("Switch")
@@ -135,7 +135,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
      */
     private fun trackEmailInfoOnce(it: EmailDto) {
         if (!emailInfoTracked) {
-            AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
+            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(),
                     ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                             .activityClassName("Электронная почта: Инфо")
                             .eventAction("Open").eventCategory("Page").eventLabel("Почта привязана")

@@ -248,10 +248,10 @@ class CalnoRelSmsFragment :
             }
             is CalnoRelSmsDestination.GotoCheckYourDataDestination -> {
                 val args = Bundle().apply {
-                    putString(ARG_STATE, destination.operationIdValue)
+                    putString(ARG_STATE, destination.operationId)
                     putString(
                         ARG_FLOW_TYPE_KEY,
-                        when (destination.scenarioValue) {
+                        when (destination.scenario) {
                             // The when covers both scenario types. The strings are the flow-type
                             // values sent to the next screen.
                             Mts -> "Mts"
@@ -277,7 +277,7 @@ class CalnoRelSmsFragment :
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(destination.urlValue)
+                        Uri.parse(destination.url)
                     )
                 )
             }

@@ -83,9 +83,9 @@ internal class ExitConfirmScreen : BaseFragmentEventHandler() {
                 "Остаться")
 
         val dialog = mConfirmationAlert.let { commonAlert ->
-            AlertDialogBuilder().setTitle(commonAlert.titleValue!!)
-        }.addItem(mConfirmationAlert.subTitleValue!!)
-        val dialogWithExit = dialog.setLeftButton(mConfirmationAlert.leftButtonValue!!.uppercase(Locale.getDefault()),
+            AlertDialogBuilder().setTitle(commonAlert.title!!)
+        }.addItem(mConfirmationAlert.subTitle!!)
+        val dialogWithExit = dialog.setLeftButton(mConfirmationAlert.leftButton!!.uppercase(Locale.getDefault()),
                 object : (View, DialogContainer) -> Unit {
                     override fun invoke(view: View, dialogAsView: DialogContainer) {
                         dialogAsView.dismiss()
@@ -96,7 +96,7 @@ internal class ExitConfirmScreen : BaseFragmentEventHandler() {
                 })
         // The dialog is shown inside the payment fragment's layout container.
         DialogContainer(paymentFragment.layout.container).show(
-                dialogWithExit.setRightButton(mConfirmationAlert.rightButtonValue!!.uppercase(Locale.getDefault()),
+                dialogWithExit.setRightButton(mConfirmationAlert.rightButton!!.uppercase(Locale.getDefault()),
                         DismissDialogAction)
         )
     }

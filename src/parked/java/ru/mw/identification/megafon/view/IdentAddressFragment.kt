@@ -84,7 +84,7 @@ class IdentAddressFragment :
      * Always returns true.
      */
     override val isActive: Boolean get() {
-        viewModel.onAction(CalnoRelAction.Navigation.ClickExitConsidered)
+        viewModel.send(CalnoRelAction.Navigation.ClickExitConsidered)
         return true
     }
 
@@ -152,13 +152,13 @@ class IdentAddressFragment :
                             .setRightButton(alert.rightButtonValue?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
-                                        .onAction(CalnoRelAction.Navigation.ClickStayConfirmed)
+                                        .send(CalnoRelAction.Navigation.ClickStayConfirmed)
                                 asView.dismiss()
                             }
                             .setLeftButton(alert.leftButtonValue?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
-                                        .onAction(CalnoRelAction.Navigation.ClickExitConfirmed)
+                                        .send(CalnoRelAction.Navigation.ClickExitConfirmed)
                                 asView.dismiss()
                             }
             )
@@ -173,13 +173,13 @@ class IdentAddressFragment :
                             .setRightButton(alert.rightButtonValue?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
-                                        .onAction(CalnoRelAction.Navigation.ClickStayConfirmed)
+                                        .send(CalnoRelAction.Navigation.ClickStayConfirmed)
                                 asView.dismiss()
                             }
                             .setLeftButton(alert.leftButtonValue?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
-                                        .onAction(CalnoRelAction.Navigation.ClickStayConfirmed)
+                                        .send(CalnoRelAction.Navigation.ClickStayConfirmed)
                                 asView.dismiss()
                             }
             )
@@ -233,7 +233,7 @@ class IdentAddressFragment :
     }
 
     private fun onExitClick(view: View) {
-        viewModel.onAction(CalnoRelAction.Navigation.ClickExitConsidered)
+        viewModel.send(CalnoRelAction.Navigation.ClickExitConsidered)
     }
 
     /**

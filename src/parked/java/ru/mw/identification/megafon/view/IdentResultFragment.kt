@@ -71,7 +71,7 @@ class IdentResultFragment :
             ) { _, asView ->
                 asView.dismiss()
                 button.action?.let {
-                    viewModel.onAction(it)
+                    viewModel.send(it)
                 }
             }
         }
@@ -81,7 +81,7 @@ class IdentResultFragment :
             ) { _, asView ->
                 asView.dismiss()
                 button.action?.let {
-                    viewModel.onAction(it)
+                    viewModel.send(it)
                 }
             }
         }
@@ -115,11 +115,11 @@ class IdentResultFragment :
     }
 
     private fun onGoToPayClick(view: View) {
-        viewModel.onAction(CalnoRelAction.Result.ClickGoToPay)
+        viewModel.send(CalnoRelAction.Result.ClickGoToPay)
     }
 
     private fun onExitClick(view: View) {
-        viewModel.onAction(CalnoRelAction.Navigation.ClickExitConsidered)
+        viewModel.send(CalnoRelAction.Navigation.ClickExitConsidered)
     }
 
     companion object {

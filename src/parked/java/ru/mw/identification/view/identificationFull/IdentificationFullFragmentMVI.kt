@@ -122,7 +122,7 @@ class IdentificationFullFragmentMVI : QiwiViewModelFragment<IdentificationFullMo
      */
     override fun accept(viewState: IdentificationFullViewState) {
         super.accept(viewState)
-        val selectedCountry = viewState.selectedCountryValue
+        val selectedCountry = viewState.selectedCountry
         if (selectedCountry != null) {
             loadCountryUrl(selectedCountry)
             binding.header.countryField.setText(selectedCountry)
@@ -174,7 +174,7 @@ class IdentificationFullFragmentMVI : QiwiViewModelFragment<IdentificationFullMo
                 val uri = Uri.Builder()
                         .scheme("qiwi")
                         .authority("promo.web")
-                        .appendQueryParameter("url", destination.redirectUrlValue)
+                        .appendQueryParameter("url", destination.redirectUrl)
                         .build()
 
                 // The explicit component means only CalnoRelLandingActivity receives this URI.

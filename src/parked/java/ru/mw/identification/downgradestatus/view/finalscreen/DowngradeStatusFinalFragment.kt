@@ -57,7 +57,7 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
         super.accept(viewState)
         // Retry and dismiss make the primary button visible; close leaves its visibility
         // unchanged.
-        when (viewState.resultIconValue) {
+        when (viewState.resultIcon) {
             DowngradeStatusNavigation.RetryDestination -> {
                 binding.finalScreenImage.setImageResource(
                         R.drawable.ic_circle_green_good
@@ -78,7 +78,7 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
         }
         // Runs after the icon branch, so a null button still hides the primary button even for
         // retry or dismiss.
-        viewState.buttonResultValue?.let { button ->
+        viewState.buttonResult?.let { button ->
             binding.finalScreenBrandButton.setText(button.title)
             binding.finalScreenBrandButton.setOnClickListener { view ->
                 onPrimaryButtonClick(button, view)
@@ -87,14 +87,14 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
             binding.finalScreenBrandButton.visibility = View.GONE
         }
         // With no close button, the previous text and listener stay in place.
-        viewState.closeButtonValue?.let { button ->
+        viewState.closeButton?.let { button ->
             binding.finalScreenCloseButton.setText(button.title)
             binding.finalScreenCloseButton.setOnClickListener { view ->
                 onSecondaryButtonClick(button, view)
             }
         }
-        binding.finalScreenTitle.text = viewState.titleValue
-        binding.finalScreenSubtitle.text = viewState.subtitleValue
+        binding.finalScreenTitle.text = viewState.title
+        binding.finalScreenSubtitle.text = viewState.subtitle
     }
 
     /**

@@ -173,8 +173,8 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
             StatusBarUtils.setColor(requireActivity(), R.color.whiteContentBackgroundColor)
         }
 
-        binding.title.text = viewState.screenTitleValue
-        binding.subtitle.text = viewState.screenSubtitleValue
+        binding.title.text = viewState.screenTitleText
+        binding.subtitle.text = viewState.screenSubtitle
         // A null button list leaves the current buttons untouched. Only FaqButton becomes a row,
         // and other button kinds are dropped.
         viewState.buttons?.mapNotNull {
@@ -193,8 +193,8 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
         }?.let { flexAdapter.replaceItems(it) }
 
 
-        binding.statusTitle.text = viewState.statusTitleValue
-        PicassoUtils.picasso().u(viewState.imageUrlValue).g(R.drawable.orange_circle).C(R.drawable.orange_circle)
+        binding.statusTitle.text = viewState.statusTitle
+        PicassoUtils.picasso().u(viewState.imageUrl).g(R.drawable.orange_circle).C(R.drawable.orange_circle)
             .o(binding.statusImage)
 
         val banner = viewState.formBannerState
@@ -206,7 +206,7 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
 
             binding.formBanner.setOnClickListener { sendAction(RatingDetailAction.RetryAction) }
         } else if (banner == null || banner is RatingDetailState.FormBanner.FormBannerEmpty) {
-            binding.statusDescription.text = viewState.statusDescriptionValue
+            binding.statusDescription.text = viewState.statusDescription
 
             binding.statusDescription.visibility = View.VISIBLE
             binding.formBanner.visibility = View.GONE
@@ -214,7 +214,7 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
             binding.formBanner.setOnClickListener(null)
         }
 
-        binding.recommendationsTitle.text = viewState.recommendationsTitleValue
+        binding.recommendationsTitle.text = viewState.recommendationsTitle
         binding.bottomDescriptionTitle.text = viewState.bottomDescriptionTitle
         binding.bottomDescriptionText.text = viewState.bottomDescriptionText
 

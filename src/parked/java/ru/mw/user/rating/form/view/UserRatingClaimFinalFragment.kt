@@ -112,11 +112,11 @@ class UserRatingClaimFinalFragment :
     }
 
     private fun onProceedClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        viewModel.onAction(CriticalAction.ClaimAction.Proceed)
+        viewModel.send(CriticalAction.ClaimAction.Proceed)
     }
 
     private fun onFaqClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        viewModel.onAction(CriticalAction.ClaimAction.Faq)
+        viewModel.send(CriticalAction.ClaimAction.Faq)
     }
 
     /**

@@ -220,7 +220,7 @@ internal class UserRatingCriticalFragment :
                 LayoutDelegate(
                     SpacerTypeMatcher,
                     SpacerHolderFactory { holderView, data ->
-                        holderView.layoutParams.width = UiUtils.dpToPx(data.widthValue.value, view.context)
+                        holderView.layoutParams.width = UiUtils.dpToPx(data.width.value, view.context)
                     },
                     R.layout.horizontal_separator_holder
                 )

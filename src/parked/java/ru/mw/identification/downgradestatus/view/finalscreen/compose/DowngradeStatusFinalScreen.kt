@@ -88,7 +88,7 @@ private fun CentralSection(
         ) {
             DrawStatusImage(viewState)
             // A null title or subtitle is skipped along with its top padding.
-            viewState.titleValue?.let { title ->
+            viewState.title?.let { title ->
                 Text(
                     text = title,
                     style = WalletThemeAccess
@@ -100,7 +100,7 @@ private fun CentralSection(
                         .screenTag(IdentificationScreens.ApplicationScreens.ApplicationDetailScreens.ApplicationDetailSubScreen)
                 )
             }
-            viewState.subtitleValue?.let { subtitle ->
+            viewState.subtitle?.let { subtitle ->
                 Text(
                     text = subtitle,
                     style = WalletThemeAccess
@@ -182,7 +182,7 @@ private fun ErrorScreenPreview() {
 fun DrawStatusImage(viewState: DowngradeStatusFinalViewState) {
     // With no icon, neither the image nor its 60dp are drawn, and the title's 12dp top padding
     // becomes the top of the block.
-    viewState.resultIconValue?.let { dest ->
+    viewState.resultIcon?.let { dest ->
         val imageResource = when (dest) {
             DowngradeStatusNavigation.CloseDestination -> R.drawable.ic_refund_waiting
             DowngradeStatusNavigation.RetryDestination -> R.drawable.ic_circle_green_good
@@ -212,7 +212,7 @@ private fun ButtonSection(
         // The retry button shows only for RetryDestination and DismissDestination icons. With
         // CloseDestination or no icon, retryButtonValue is ignored.
         if (viewState.isActionVisible()) {
-            viewState.retryButtonValue?.let { button ->
+            viewState.retryButton?.let { button ->
                 BrandButton(
                     text = button.title,
                     onClick = {
@@ -225,7 +225,7 @@ private fun ButtonSection(
         }
         // The close button does not depend on the icon and shows whenever closeButtonValue is
         // non-null.
-        viewState.closeButtonValue?.let { button ->
+        viewState.closeButton?.let { button ->
             SimpleButton(
                 text = button.title,
                 onClick = { onAction(button.action) },
@@ -239,7 +239,7 @@ private fun DowngradeStatusFinalViewState.isActionVisible(): Boolean {
     // A null icon returns false before the when, so the retry button stays hidden even when
     // retryButtonValue is set. The when has no else branch, so a new DowngradeStatusNavigation
     // value will not compile here until it is mapped.
-    return when (this.resultIconValue ?: return false) {
+    return when (this.resultIcon ?: return false) {
         DowngradeStatusNavigation.CloseDestination -> false
         DowngradeStatusNavigation.RetryDestination -> true
         DowngradeStatusNavigation.DismissDestination -> true

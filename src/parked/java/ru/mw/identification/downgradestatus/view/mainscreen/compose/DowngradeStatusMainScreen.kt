@@ -49,7 +49,7 @@ fun DowngradeStatusMainScreen(
     // call it directly.
     Screen(
         state = state,
-        onAction = { viewModel.onAction(it) }
+        onAction = { viewModel.send(it) }
     )
 }
 

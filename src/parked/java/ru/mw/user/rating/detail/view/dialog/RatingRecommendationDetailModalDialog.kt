@@ -15,8 +15,8 @@ class RatingRecommendationDetailModalDialog(
         // The return inside also exits getContentView, handing back the inflated root with both
         // texts set.
         DialogRatingRecommendationDetailBinding.inflate(LayoutInflater.from(context)).also {
-            it.detailTitle.setText(detail.titleValue)
-            it.detailDescription.setText(detail.detailTextValue)
+            it.detailTitle.setText(detail.title)
+            it.detailDescription.setText(detail.detailText)
             return it.root
         }
     }

@@ -316,7 +316,7 @@ public class EmailStepActivity extends PresenterActivity<EmailStepComponent, Ema
         this.codeHelper = new CodeInputController(this.errorView, this.hiddenCode,
                 this.stepLabel1, this.stepLabel2, this.stepLabel3, this.stepLabel4,
                 this.stepLabel5);
-        getSupportActionBar().Y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Fills the email from the current account name, formatted as a phone number. This must
         // run before handleIntent, which finishes the activity while the email is still empty.

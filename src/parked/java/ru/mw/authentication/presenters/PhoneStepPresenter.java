@@ -120,10 +120,10 @@ extends BasePresenter<PhoneStepView> {
         EmergencyRepository emergencyRepository = this.featureManager.getFeature(EmergencyRepository.class);
         // Work runs on a background scheduler and results arrive on the main thread. When the
         // stream completes or fails, the repository is cleared.
-        this.getCompositeSubscription().add(RxJavaInterop.toV1Observable(emergencyRepository.emergencyStream().take(1L).K5(io.reactivex.schedulers.Schedulers.d()).c4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), BackpressureStrategy.BUFFER).lift(this.liftToViewDependant()).doOnTerminate(() -> emergencyRepository.clear()).subscribe(this::showEmergency));
+        this.addSubscription(RxJavaInterop.toV1Observable(emergencyRepository.emergencyStream().take(1L).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), BackpressureStrategy.BUFFER).lift(this.liftToViewDependant()).doOnTerminate(() -> emergencyRepository.clear()).subscribe(this::showEmergency));
         // A failing update-info stream is resubscribed up to 3 times. After that the error is only
         // logged.
-        this.getCompositeSubscription().add(RxJavaInterop.toV1Observable(this.updateHelper.observeUpdateInfo().K5(io.reactivex.schedulers.Schedulers.d()).c4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), BackpressureStrategy.BUFFER).retry(3L).lift(this.liftToViewDependant()).subscribe(this::startUpdate, Utils::logThrowable));
+        this.addSubscription(RxJavaInterop.toV1Observable(this.updateHelper.observeUpdateInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), BackpressureStrategy.BUFFER).retry(3L).lift(this.liftToViewDependant()).subscribe(this::startUpdate, Utils::logThrowable));
         this.featureManager.getFeature(EmergencyRepository.class).subscribeToEmergency();
     }
 

@@ -98,7 +98,7 @@ class IdentAddressFragment :
         val application = AuthenticatedApplication.from(AppHolder.getApplication())
         return CalnoRelScopeHolder(application)
                 .bind()
-                .identAddressViewModelSource()
+                .identAddressHolder
     }
 
     override fun accept(viewState: IdentAddressViewModel.IdentAddressViewState) {

@@ -40,7 +40,7 @@ class IdentResultFragment :
             : ViewModelSource<IdentResultViewModel> {
         val application = AuthenticatedApplication
                 .from(AppHolder.getApplication())
-        return CalnoRelScopeHolder(application).bind().identResultViewModelSource()
+        return CalnoRelScopeHolder(application).bind().identResultHolder
     }
 
     override fun accept(viewState: IdentResultViewModel.IdentResultViewState) {

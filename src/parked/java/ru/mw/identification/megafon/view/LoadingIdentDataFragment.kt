@@ -41,7 +41,7 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
     override fun provideFactory(): ViewModelSource<MobileAuthCodeViewModelBase> {
         // Builds a new scope holder from the application context on every call.
         val component = CalnoRelScopeHolder(AuthenticatedApplication.get(AppContext.getContext()))
-        return component.bind().viewModelSource()
+        return component.bind().mobileAuthCodeHolder
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -132,9 +132,9 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
             }
             is CalnoRelDestination.PostingAuthCode.GoBackToMethods,
             CalnoRelDestination.PostingAuthCode.Close -> {
-                TaskStackBuilder.o(requireActivity()).b(Utils.getMainIntent())
-                    .b(Intent(requireActivity(), ProfileActivity::class.java))
-                    .b(
+                TaskStackBuilder.create(requireActivity()).addNextIntent(Utils.getMainIntent())
+                    .addNextIntent(Intent(requireActivity(), ProfileActivity::class.java))
+                    .addNextIntent(
                         IdentificationWaysActivity.createIntent(
                             requireContext(), "full",
                             IdentificationInfoForAnalytics(
@@ -143,7 +143,7 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
                             )
                         )
                     )
-                    .J()
+                    .startActivities()
                 // The activity is finished after the builder call for both destinations.
                 requireActivity().finish()
             }

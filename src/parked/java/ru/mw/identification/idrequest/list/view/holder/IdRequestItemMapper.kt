@@ -66,7 +66,7 @@ class IdRequestItemMapper(
             getActionLabel(it)
         }
         // A null requestId gives no action even when the button is visible and labelled.
-        val bottomButtonAction = resolveClickAction(data.requestId, data.status)
+        val bottomButtonAction = resolveClickAction(data.requestIdentificator, data.status)
         return AdaptedIdRequestItem(
             headerText = header,
             subtitleOneText = subtitleOne,
@@ -87,7 +87,7 @@ class IdRequestItemMapper(
         when (data.status) {
             IdRequestStatus.FULL_AWAITING_PASSPORT_CONFIRMATION -> {
                 // The presenter is told about the request before the confirmation screen opens.
-                idRequestListPresenter.confirmRequest(data.requestId)
+                idRequestListPresenter.confirmRequest(data.requestIdentificator)
                 IdConfirmationActivity.start(context)
             }
 
@@ -197,7 +197,7 @@ class IdRequestItemMapper(
     private fun handleEvent(item: RequestItem) {
         when (item) {
             is SimplifiedRequestItem -> {
-                idRequestListPresenter.saveApplication(item.application)
+                idRequestListPresenter.saveApplication(item.simpleApplicationDto)
                 IdentificationActivity.start(context)
             }
         }

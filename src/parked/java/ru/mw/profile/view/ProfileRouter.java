@@ -1,7 +1,7 @@
 package ru.mw.profile.view;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Navigation operations the profile screen uses to swap fragments, launch intents and leave.

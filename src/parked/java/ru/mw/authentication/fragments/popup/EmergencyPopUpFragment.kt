@@ -45,7 +45,7 @@ class EmergencyPopUpFragment : AppCompatDialogFragment() {
 
         binding.subtitleText.text = fullText
         binding.hintText.text = subtitle
-        binding.emergencyHintContainer.isVisible = subtitle.isNotBlank()
+        binding.hintContainer.isVisible = subtitle.isNotBlank()
 
         binding.statusButton.setOnClickListener {
             startActivity(Intent.parseUri("https://status.example/", 0))

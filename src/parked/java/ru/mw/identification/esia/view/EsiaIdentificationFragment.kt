@@ -55,9 +55,9 @@ class EsiaIdentificationFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.errorRepeat.setTextColor(resources.getColor(R.color.blueLinkColor))
         binding.errorRepeat.setOnClickListener {
-            presenter.dispatchEvent(EsiaTalvoLix.RetryAction())
+            presenter.dispatch(EsiaTalvoLix.RetryAction())
         }
-        configureWebView(binding.esiaWebView)
+        configureWebView(binding.webView)
     }
 
     override fun createErrorResolver(): ErrorResolver {
@@ -86,17 +86,17 @@ class EsiaIdentificationFragment :
      * A null payload hides the WebView. Loading and error visibility are set on every state,
      * whatever the payload.
      */
-    override fun accept(viewState: EsiaIdentificationPresenter.ViewState) {
+    override fun accept(viewState: EsiaIdentificationPresenter.EsiaTalvoLixState) {
         viewState.let { data ->
             val navEvent = data.payload
             if (navEvent != null) {
                 when (navEvent) {
                     is EsiaIdentificationPresenter.NavigationEvent.OpenUrl -> {
-                        binding.esiaWebView.visibility = View.VISIBLE
-                        binding.esiaWebView.loadUrl(navEvent.url)
+                        binding.webView.visibility = View.VISIBLE
+                        binding.webView.loadUrl(navEvent.url)
                     }
                 }
-            } else binding.esiaWebView.visibility = View.GONE
+            } else binding.webView.visibility = View.GONE
 
             binding.progressBar.visibility = if (data.isLoading) View.VISIBLE else View.GONE
             if (data.error != null) {
@@ -113,7 +113,7 @@ class EsiaIdentificationFragment :
     override fun showFinalResult(result: EsiaIdentificationResult) {
         // The identification activity is finished so that Back from the final screen does not
         // return to the web flow.
-        EsiaIdentificationFinalActivity.LAUNCHER.start(requireActivity(), result)
+        EsiaIdentificationFinalActivity.start(requireActivity(), result)
         requireActivity().finish()
     }
 
@@ -155,7 +155,7 @@ class EsiaIdentificationFragment :
             // A redirect to DEEP_LINK_URL + ".result" goes to the presenter. Returning true stops
             // the WebView from loading the custom scheme; every other URL loads normally.
             if (url.startsWith(DEEP_LINK_URL + ".result")) {
-                presenter.dispatchEvent(EsiaTalvoLix.UrlEvent(url))
+                presenter.dispatch(EsiaTalvoLix.UrlEvent(url))
                 return true
             }
             return false
@@ -169,7 +169,7 @@ class EsiaIdentificationFragment :
             super.onReceivedError(view, request, error)
             // This overload also fires for failed subresources, so any such failure is reported as
             // an error and blanks the page.
-            presenter.dispatchEvent(EsiaTalvoLix.ErrorEvent(EsiaWebViewException()))
+            presenter.dispatch(EsiaTalvoLix.ErrorEvent(EsiaWebViewException()))
             view?.let { reloadWebView(it) }
         }
     }

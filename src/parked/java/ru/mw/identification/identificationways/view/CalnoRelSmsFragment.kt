@@ -179,7 +179,7 @@ class CalnoRelSmsFragment :
                 binding.smsView.visibility = View.VISIBLE
 
                 // Focus is requested after smsView is made visible.
-                binding.smsPin.focusInput()
+                binding.smsPin.showKeyboard()
             }
             CalnoRelSmsStateType.ERROR -> {
                 requireContext().apply {
@@ -192,7 +192,7 @@ class CalnoRelSmsFragment :
                 viewState.errorSubtitle?.let { binding.errorSubtitle.text = it }
                 viewState.errorMainButton?.let {
                     binding.errorMainButton.apply {
-                        text = it.title
+                        setText(it.title)
                         setOnClickListener { view -> onErrorMainButtonClicked(it, view) }
                     }
                 }
@@ -200,7 +200,7 @@ class CalnoRelSmsFragment :
                     // This reuses closeButton and replaces the ClickBackAction listener set in
                     // onViewCreated.
                     binding.closeButton.apply {
-                        text = it.title
+                        setText(it.title)
                         setOnClickListener { view -> onErrorSecondaryButtonClicked(it, view) }
                     }
                 }
@@ -262,7 +262,7 @@ class CalnoRelSmsFragment :
 
                 // The activity is finished after navigating, so going back does not return to this
                 // screen.
-                navigateFromFragment(this, "MEGAFON_LOADING_IDENT_DATA", args)
+                navigateFromFragment("MEGAFON_LOADING_IDENT_DATA", args)
                 requireActivity().finish()
             }
             is CalnoRelSmsDestination.GotoSuccessDestination -> {

@@ -54,21 +54,21 @@ class IdentificationListModel(idRequestApi: IdRequestApi?, accountStorage: AuthS
 
         }
 
-    override fun loadStateByPhone(personId: String?): Observable<IdentificationPresenter.ListState> {
+    override fun loadStateByPhone(personId: String?): Observable<IdentificationPresenter.ErrorableList> {
         // By phone, both full and simplified applications are requested.
         return loadApplications(personId, listOf<IdentificationType>(IdentificationType.FULL, IdentificationType.SIMPLE))
     }
 
-    override fun loadStateByCode(personId: String?): Observable<IdentificationPresenter.ListState> {
+    override fun loadStateByCode(personId: String?): Observable<IdentificationPresenter.ErrorableList> {
         // By code, only simplified applications are requested.
         return loadApplications(personId, listOf<IdentificationType>(IdentificationType.SIMPLE))
     }
 
-    private fun loadApplications(personId: String?, typeList: List<IdentificationType>): Observable<IdentificationPresenter.ListState> {
+    private fun loadApplications(personId: String?, typeList: List<IdentificationType>): Observable<IdentificationPresenter.ErrorableList> {
         // A person id that does not parse as a Long is sent as null rather than throwing. Any
         // failure, including one from the API, becomes an error ListState through onErrorReturn,
         // so subscribers get a state instead of onError.
-        return RxJavaInterop.toV1Observable(identificationApplicationListApi.getApplications(formatPersonId(personId).toLongOrNull(),
+        return RxJavaInterop.toV1Observable(identificationApplicationListApi.getApplications(digitsOnly(personId).toLongOrNull(),
                 typeList, null, null
         )
                 .map { buildListState(it) }, BackpressureStrategy.DROP)
@@ -82,7 +82,7 @@ class IdentificationListModel(idRequestApi: IdRequestApi?, accountStorage: AuthS
      * are, in order: title, creation date when present and parseable, agent name for full
      * applications only, then status text.
      */
-    private fun buildListState(it: List<IdentificationApplicationResponseDto>): IdentificationPresenter.ListState {
+    private fun buildListState(it: List<IdentificationApplicationResponseDto>): IdentificationPresenter.ErrorableList {
         return it.filter(knownApplicationFilter)
                 .filter(knownStatusFilter)
                 .map {
@@ -229,12 +229,12 @@ class IdentificationListModel(idRequestApi: IdRequestApi?, accountStorage: AuthS
                         RequestItem(sections, id, statusType)
                     }
                 }.let {
-                    IdentificationPresenter.ListState(it, null)
+                    IdentificationPresenter.ErrorableList(it, null)
                 }
     }
 
-    private fun toErrorState(it: Throwable): IdentificationPresenter.ListState {
+    private fun toErrorState(it: Throwable): IdentificationPresenter.ErrorableList {
         // The error is carried with an empty list instead of being rethrown.
-        return IdentificationPresenter.ListState(emptyList(), it)
+        return IdentificationPresenter.ErrorableList(emptyList(), it)
     }
 }

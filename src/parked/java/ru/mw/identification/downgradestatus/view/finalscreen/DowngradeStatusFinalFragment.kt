@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
+import ru.mw.common.identification.downgradestatus.viewmodel.AlertAction
 import ru.mw.common.identification.downgradestatus.viewmodel.AlertAction2
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusFinalViewModel
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusFinalViewState
@@ -46,7 +47,7 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
                         .applicationContext
         )
                 .bind()
-                .subcomponentBuilder
+                .finalSubcomponentBuilder
                 .downgradeStatus(
                         DowngradeStatusFinalActivity.readResult(requireActivity().intent)
                 )
@@ -102,29 +103,29 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
      */
     override fun handleDestination(destination: AlertAction2) {
         when (destination) {
-            AlertAction2.Show -> {
+            AlertAction.Show -> {
                 navigateFromFragment("PERSONAL_LIMITS")
             }
-            AlertAction2.Hide -> {
+            AlertAction.Hide -> {
                 navigateFromFragment("MAIN")
             }
-            AlertAction2.Clear -> {
+            AlertAction.Clear -> {
                 navigateFromFragment("HISTORY")
             }
-            AlertAction2.Refresh -> {
+            AlertAction.Refresh -> {
                 navigateFromFragment("PAYMENT_AND_TRANSFERS")
             }
-            AlertAction2.Submit -> {
+            AlertAction.Submit -> {
                 navigateFromFragment("REPLENISHMENT_RUB")
             }
-            AlertAction2.Reload -> {
+            AlertAction.Reload -> {
                 // Opens the main downgrade screen again; this screen is still finished below.
                 DowngradeStatusMainActivity.start(requireContext())
             }
-            AlertAction2.Ignore -> {
+            AlertAction.Ignore -> {
                 navigateFromFragment("CARDS")
             }
-            AlertAction2.Dismiss -> {
+            AlertAction.Dismiss -> {
                 // No navigation, the activity is only finished
             }
         }

@@ -40,7 +40,7 @@ class DowngradeStatusMainFragment :
 
     override fun provideFactory(): ViewModelSource<DowngradeStatusMainViewModel> {
         // The scope holder gets the application context, not the fragment's activity.
-        val subcomponent = DowngradeStatusScopeHolder(requireContext().applicationContext).bind().mainComponent()
+        val subcomponent = DowngradeStatusScopeHolder(requireContext().applicationContext).bind().mainSubcomponent
         return subcomponent
     }
 
@@ -53,27 +53,27 @@ class DowngradeStatusMainFragment :
      * latest action. A null button keeps its earlier text and listener.
      */
     override fun accept(viewState: DowngradeStatusMainViewState) {
-        showLoading(viewState.loadingState)
+        showLoading(viewState.isLoading)
         binding.downgradeImage.setImageResource(R.drawable.downgrade_status_image)
-        binding.downgradeTitle.text = viewState.titleText
-        binding.downgradeSubtitle.text = viewState.subtitleText
+        binding.downgradeTitle.text = viewState.title
+        binding.downgradeSubtitle.text = viewState.subtitle
 
-        viewState.aboutButton?.let { actionButton ->
+        viewState.buttonAbout?.let { actionButton ->
             binding.aboutButton.setText(actionButton.title)
             binding.aboutButton.setOnClickListener { viewModel.send(actionButton.action) }
         }
 
-        viewState.downgradeButton?.let { actionButton ->
+        viewState.buttonDowngrade?.let { actionButton ->
             binding.downgradeStatusButton.setText(actionButton.title)
             binding.downgradeStatusButton.setOnClickListener { viewModel.send(actionButton.action) }
         }
 
-        viewState.closeButtonAction?.let { actionButton ->
+        viewState.closeButton?.let { actionButton ->
             binding.downgradeStatusCloseButton.setOnClickListener { viewModel.send(actionButton.action) }
         }
 
         // A new dialog is shown for every state that still carries errorAlert.
-        viewState.errorAlert?.let { alertData ->
+        viewState.error?.let { alertData ->
             showAlert(alertData)
         }
     }
@@ -84,13 +84,12 @@ class DowngradeStatusMainFragment :
         when (destination) {
             is NavigationDestination.Back -> requireActivity().finish()
             is NavigationDestination.Finish -> navigateFromFragment(
-                this,
                 "IDENTIFICATION_SHOWCASE_VERIFIED"
             )
             is NavigationDestination.GoToFinalScreen -> {
                 // The final screen starts before this activity finishes, so the flow continues
                 // there.
-                DowngradeStatusFinalActivity.launch(requireActivity(), destination.result)
+                DowngradeStatusFinalActivity.start(requireActivity(), destination.status)
                 requireActivity().finish()
             }
         }

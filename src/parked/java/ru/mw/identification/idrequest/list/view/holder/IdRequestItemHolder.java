@@ -80,7 +80,6 @@ public class IdRequestItemHolder extends ViewHolder<AdaptedIdRequestItem> {
     @Override
     protected void performBind(AdaptedIdRequestItem o) {
         super.performBind(o);
-        data = o;
         // Views carrying TAG are removed before new content is added. Anything added to
         // detailsContainer without that tag stays through later binds.
         ArrayList<View> vgs = findViewsByTag(detailsContainer, TAG);

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
+import ru.mw.common.identification.downgradestatus.viewmodel.AlertAction
 import ru.mw.common.identification.downgradestatus.viewmodel.AlertAction2
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusFinalViewModel
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusFinalViewState
@@ -46,7 +47,7 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
                         .applicationContext
         )
                 .bind()
-                .subcomponentBuilder
+                .finalSubcomponentBuilder
                 .downgradeStatus(
                         DowngradeStatusFinalActivity.readResult(requireActivity().intent)
                 )
@@ -57,7 +58,7 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
         super.accept(viewState)
         // Retry and dismiss make the primary button visible; close leaves its visibility
         // unchanged.
-        when (viewState.resultIconValue) {
+        when (viewState.resultIcon) {
             DowngradeStatusNavigation.RetryDestination -> {
                 binding.finalScreenImage.setImageResource(
                         R.drawable.ic_circle_green_good
@@ -78,7 +79,7 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
         }
         // Runs after the icon branch, so a null button still hides the primary button even for
         // retry or dismiss.
-        viewState.buttonResultValue?.let { button ->
+        viewState.buttonResult?.let { button ->
             binding.finalScreenBrandButton.setText(button.title)
             binding.finalScreenBrandButton.setOnClickListener { view ->
                 onPrimaryButtonClick(button, view)
@@ -87,14 +88,14 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
             binding.finalScreenBrandButton.visibility = View.GONE
         }
         // With no close button, the previous text and listener stay in place.
-        viewState.closeButtonValue?.let { button ->
+        viewState.closeButton?.let { button ->
             binding.finalScreenCloseButton.setText(button.title)
             binding.finalScreenCloseButton.setOnClickListener { view ->
                 onSecondaryButtonClick(button, view)
             }
         }
-        binding.finalScreenTitle.text = viewState.titleValue
-        binding.finalScreenSubtitle.text = viewState.subtitleValue
+        binding.finalScreenTitle.text = viewState.title
+        binding.finalScreenSubtitle.text = viewState.subtitle
     }
 
     /**
@@ -102,29 +103,29 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
      */
     override fun handleDestination(destination: AlertAction2) {
         when (destination) {
-            AlertAction2.Show -> {
+            AlertAction.Show -> {
                 navigateFromFragment("PERSONAL_LIMITS")
             }
-            AlertAction2.Hide -> {
+            AlertAction.Hide -> {
                 navigateFromFragment("MAIN")
             }
-            AlertAction2.Clear -> {
+            AlertAction.Clear -> {
                 navigateFromFragment("HISTORY")
             }
-            AlertAction2.Refresh -> {
+            AlertAction.Refresh -> {
                 navigateFromFragment("PAYMENT_AND_TRANSFERS")
             }
-            AlertAction2.Submit -> {
+            AlertAction.Submit -> {
                 navigateFromFragment("REPLENISHMENT_RUB")
             }
-            AlertAction2.Reload -> {
+            AlertAction.Reload -> {
                 // Opens the main downgrade screen again; this screen is still finished below.
                 DowngradeStatusMainActivity.start(requireContext())
             }
-            AlertAction2.Ignore -> {
+            AlertAction.Ignore -> {
                 navigateFromFragment("CARDS")
             }
-            AlertAction2.Dismiss -> {
+            AlertAction.Dismiss -> {
                 // No navigation, the activity is only finished
             }
         }

@@ -13,9 +13,9 @@ import ru.mw.common.viewmodel.UseCase
 class BrabeNorUnbindResultViewModel(
     val unbindResultRepository: AliasResultHolder,
     val knAnalytic: KNWalletAnalytics? = null
-) : CommonViewModel<BrabeNorUnbindResultViewModel.Action, BrabeNorUnbindResultViewModel.BrabeNorUnbindResultState, BrabeNorUnbindResultViewModel.Event>() {
+) : CommonViewModel<BrabeNorUnbindResultViewModel.Action, BrabeNorUnbindResultViewModel.ViewState, BrabeNorUnbindResultViewModel.Event>() {
 
-    override fun actions(): Map<KClass<out Action>, UseCase<out Action, out BrabeNorUnbindResultState, out Event>> {
+    override fun actions(): Map<KClass<out Action>, UseCase<out Action, out ViewState, out Event>> {
         return mapOf(
             Action.ShowResultAction::class to ShowResultUseCase(unbindResultRepository),
             Action.ReturnToCardAction::class to SimpleUseCase { _, _ ->
@@ -52,7 +52,7 @@ class BrabeNorUnbindResultViewModel(
     /**
      * All fields are null until ShowResultAction emits a filled state.
      */
-    override fun initialViewState(): BrabeNorUnbindResultState = BrabeNorUnbindResultState()
+    override fun initialViewState(): ViewState = ViewState()
 
     sealed class Event {
         object NavigateToMain : Event()
@@ -66,13 +66,13 @@ class BrabeNorUnbindResultViewModel(
         object ShowResultAction : Action()
     }
 
-    data class BrabeNorUnbindResultState(
-        val title: String? = null,
-        val description: String? = null,
-        val returnToCardButton: String? = null,
-        val returnToMainButton: String? = null,
-        val isSuccess: Boolean? = null,
-        val resultIcon: ResultIcon? = null
+    data class ViewState(
+        val titleText: String? = null,
+        val descriptionText: String? = null,
+        val cardButtonText: String? = null,
+        val mainButtonText: String? = null,
+        val successFlag: Boolean? = null,
+        val icon: ResultIcon? = null
     )
 
     sealed class ResultIcon {
@@ -85,35 +85,35 @@ class BrabeNorUnbindResultViewModel(
      */
     class ShowResultUseCase(
         val unbindBrabeNorRepository: AliasResultHolder
-    ) : UseCase<BrabeNorUnbindResultViewModel.Action, BrabeNorUnbindResultViewModel.BrabeNorUnbindResultState, BrabeNorUnbindResultViewModel.Event>() {
+    ) : UseCase<BrabeNorUnbindResultViewModel.Action, BrabeNorUnbindResultViewModel.ViewState, BrabeNorUnbindResultViewModel.Event>() {
 
         override fun process(
             action: BrabeNorUnbindResultViewModel.Action,
             destination: (BrabeNorUnbindResultViewModel.Event) -> Unit
-        ): Flow<BrabeNorUnbindResultViewModel.BrabeNorUnbindResultState> = flow {
+        ): Flow<BrabeNorUnbindResultViewModel.ViewState> = flow {
             // Read again on every ShowResultAction, so the screen shows the holder's current
             // result. No result counts as failure and shows the error screen.
             val success = unbindBrabeNorRepository.result?.isSuccess ?: false
             if (success) {
                 emit(
-                    BrabeNorUnbindResultState(
-                        title = "Карта отвязана \nот номера телефона",
-                        description = null,
-                        returnToCardButton = "Вернуться к карте",
-                        returnToMainButton = "На главную",
-                        isSuccess = true,
-                        resultIcon = ResultIcon.SuccessIcon
+                    ViewState(
+                        titleText = "Карта отвязана \nот номера телефона",
+                        descriptionText = null,
+                        cardButtonText = "Вернуться к карте",
+                        mainButtonText = "На главную",
+                        successFlag = true,
+                        icon = ResultIcon.SuccessIcon
                     )
                 )
             } else {
                 emit(
-                    BrabeNorUnbindResultState(
-                        title = "Не удалось отвязать карту",
-                        description = "Попробуйте позже",
-                        returnToCardButton = "Вернуться к карте",
-                        returnToMainButton = "На главную",
-                        isSuccess = false,
-                        resultIcon = ResultIcon.ErrorIcon
+                    ViewState(
+                        titleText = "Не удалось отвязать карту",
+                        descriptionText = "Попробуйте позже",
+                        cardButtonText = "Вернуться к карте",
+                        mainButtonText = "На главную",
+                        successFlag = false,
+                        icon = ResultIcon.ErrorIcon
                     )
                 )
             }

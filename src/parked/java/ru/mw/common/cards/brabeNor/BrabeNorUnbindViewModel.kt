@@ -22,7 +22,7 @@ class BrabeNorUnbindViewModel constructor(
     private val logger: Logger2,
     knAnalytic: KNWalletAnalytics? = null
 ) :
-CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNorUnbindViewState, BrabeNorUnbindViewModel.Destination>() {
+CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.ViewState, BrabeNorUnbindViewModel.Destination>() {
 
     private val analytics: BrabeNorUnbindAnalytics =
         BrabeNorUnbindAnalytics(knAnalytic)
@@ -30,7 +30,7 @@ CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNor
     /**
      * The getter builds a new map and new use case instances on every read.
      */
-    override fun actions(): Map<KClass<out Action>, UseCase<out Action, out BrabeNorUnbindViewState, out Destination>> =
+    override fun actions(): Map<KClass<out Action>, UseCase<out Action, out ViewState, out Destination>> =
         mapOf(
             Action.OpenScreenAction::class to ScreenOpenUseCase(),
             Action.UnbindAction::class to UnbindingUseCase(
@@ -46,23 +46,23 @@ CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNor
 
             )
 
-    override fun createViewStateCombiner(): StateReducer<BrabeNorUnbindViewState> = StateReducer { oldState, newState ->
+    override fun createViewStateCombiner(): StateReducer<ViewState> = StateReducer { oldState, newState ->
         reduceState(oldState, newState)
     }
 
     /**
      * All fields start null; the open-screen action fills them.
      */
-    override fun initialViewState(): BrabeNorUnbindViewState = BrabeNorUnbindViewState()
+    override fun initialViewState(): ViewState = ViewState()
 
     // Fields missing from the new state keep their previous values.
-    private fun reduceState(oldState: BrabeNorUnbindViewState, newState: BrabeNorUnbindViewState): BrabeNorUnbindViewState {
-        return BrabeNorUnbindViewState(
-            header = newState.header ?: oldState.header,
-            bottomTitle = newState.bottomTitle ?: oldState.bottomTitle,
-            bottomDescription = newState.bottomDescription ?: oldState.bottomDescription,
-            unbindButton = newState.unbindButton ?: oldState.unbindButton,
-            isLoading = newState.isLoading ?: oldState.isLoading
+    private fun reduceState(oldState: ViewState, newState: ViewState): ViewState {
+        return ViewState(
+            headerText = newState.headerText ?: oldState.headerText,
+            titleText = newState.titleText ?: oldState.titleText,
+            descriptionLine = newState.descriptionLine ?: oldState.descriptionLine,
+            buttonText = newState.buttonText ?: oldState.buttonText,
+            loadingFlag = newState.loadingFlag ?: oldState.loadingFlag
         )
     }
 
@@ -77,12 +77,12 @@ CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNor
         object Finish : Destination()
     }
 
-    data class BrabeNorUnbindViewState(
-        val header: String? = null,
-        val bottomTitle: String? = null,
-        val bottomDescription: String? = null,
-        val unbindButton: String? = null,
-        val isLoading: Boolean? = null
+    data class ViewState(
+        val headerText: String? = null,
+        val titleText: String? = null,
+        val descriptionLine: String? = null,
+        val buttonText: String? = null,
+        val loadingFlag: Boolean? = null
     )
 
     /**
@@ -93,16 +93,16 @@ CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNor
         analytics.handleAction(action)
     }
 
-    class ScreenOpenUseCase : UseCase<Action, BrabeNorUnbindViewState, Destination>() {
+    class ScreenOpenUseCase : UseCase<Action, ViewState, Destination>() {
 
         override fun process(action: Action, destination: (Destination) -> Unit) = flow {
             emit(
-                BrabeNorUnbindViewState(
-                    header = "При переводах по номеру \nтелефона через Visa Alias деньги \nприходят на эту карту",
-                    bottomTitle = "Можно отвязать",
-                    bottomDescription = "Если вы\u00A0ранее привязывали другую карту, деньги начнут приходить на\u00A0нее. А\u00A0для\u00A0пополнения этой понадобится ее\u00A0номер",
-                    unbindButton = "Отвязать",
-                    isLoading = false
+                ViewState(
+                    headerText = "При переводах по номеру \nтелефона через Visa Alias деньги \nприходят на эту карту",
+                    titleText = "Можно отвязать",
+                    descriptionLine = "Если вы\u00A0ранее привязывали другую карту, деньги начнут приходить на\u00A0нее. А\u00A0для\u00A0пополнения этой понадобится ее\u00A0номер",
+                    buttonText = "Отвязать",
+                    loadingFlag = false
                 )
             )
         }
@@ -114,22 +114,22 @@ CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNor
         val unbindBrabeNorRepository: AliasResultHolder,
         val loginRepository: LoginRepository,
         val logger: Logger2
-    ) : UseCase<Action, BrabeNorUnbindViewState, Destination>() {
+    ) : UseCase<Action, ViewState, Destination>() {
 
         override fun process(
             action: Action,
             destination: (Destination) -> Unit
         ) = flow {
-            // Only isLoading is set, so the reducer keeps the texts already on screen while the
+            // Only loadingFlag is set, so the reducer keeps the texts already on screen while the
             // request runs.
-            emit(BrabeNorUnbindViewState(isLoading = true))
+            emit(ViewState(loadingFlag = true))
             try {
                 brabeNorApi.unbindBrabeNor(
                     loginRepository.title,
                     cardId.toString()
                 )
 
-                emit(BrabeNorUnbindViewState(isLoading = false))
+                emit(ViewState(loadingFlag = false))
 
                 // The result is stored before Finish is sent, so whoever reads the holder after
                 // the screen closes sees this outcome; a null cardId is reported as 0.
@@ -140,7 +140,7 @@ CommonViewModel<BrabeNorUnbindViewModel.Action, BrabeNorUnbindViewModel.BrabeNor
                 destination(Destination.Finish)
             } catch (ex: Exception) {
                 logger.logException(ex)
-                emit(BrabeNorUnbindViewState(isLoading = false))
+                emit(ViewState(loadingFlag = false))
                 unbindBrabeNorRepository.result =
                     UnbindBrabeNorResult(
                         cardId ?: 0,

@@ -93,7 +93,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
             // The whole list is redrawn after the items are replaced.
             adapter.notifyDataSetChanged()
         } else if (viewState.error != null) {
-            errorResolver.handleError(viewState.error)
+            errorResolver.resolveThrowable(viewState.error)
         }
     }
 
@@ -102,7 +102,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         // The analytics source is set to "catalog" each time an item is followed from this screen.
         AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
 
-        AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java)
+        AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics::class.java)
                 .subscribe { this.trackCatalogOpened(it) }
 
 

@@ -5,7 +5,7 @@ import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.usecase
 /**
  * Sealed, so a when over these actions needs no else branch when exhaustive.
  */
-internal sealed class PassportPhotoAction {
+sealed class PassportPhotoAction {
     data class Agreement(val url: String) : PassportPhotoAction()
 
     data class AttachPassportPhoto(val pageType: PassportPageType) : PassportPhotoAction()

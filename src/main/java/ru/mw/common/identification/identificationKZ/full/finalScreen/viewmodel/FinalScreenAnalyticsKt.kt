@@ -21,3 +21,16 @@ fun AutomaticAnalytics.addClickTryAgainInfo(action: EvviVanFinalReplicatedAction
 fun AutomaticAnalytics.removeResultButtonInfo() {
     removeAdditionalInfo(RESULT_BUTTON_KEY)
 }
+
+private const val ERROR_CODE_KEY = "error_code"
+
+/**
+ * Records the edge error code of a failed request, so the events that follow carry it.
+ */
+fun AutomaticAnalytics.addErrorCodeInfo(errorCode: String?) {
+    addAdditionalInfo(JsonPrimitive(errorCode) to errorCode, ERROR_CODE_KEY)
+}
+
+fun AutomaticAnalytics.removeErrorCodeInfo() {
+    removeAdditionalInfo(ERROR_CODE_KEY)
+}

@@ -39,37 +39,37 @@ class ClaimStaticApiFake(
         val CLAIM_TEXT_DEFAULT = ResponseFakeRequest(
             ClaimTextDto(
                 ClaimTitles(
-                    paper = ClaimText(
+                    create = ClaimText(
                         "title", "subtitle", null
                     ),
                     snils = ClaimText(
                         "title", "subtitle", null
                     ),
-                    incomeConfirmation = ClaimText(
+                    confirmingDocuments = ClaimText(
                         "title", "subtitle", null
                     ),
-                    anotherPerson = ClaimText(
+                    additionalContact = ClaimText(
                         "title", "subtitle", null
                     ),
                     passport = ClaimText(
                         "title", "subtitle", null
                     ),
-                    address = ClaimText(
+                    registrationAddress = ClaimText(
                         "title", "subtitle", null
                     ),
-                    email = ClaimText(
+                    personalContacts = ClaimText(
                         "title", "subtitle", null
                     ),
                     employment = ClaimText(
                         "title", "subtitle", null
                     ),
-                    citizenship = ClaimText(
+                    residenceAddress = ClaimText(
                         "title", "subtitle", null
                     ),
-                    incomeAvg = ClaimText(
+                    educationFamily = ClaimText(
                         "title", "subtitle", null
                     ),
-                    success = ClaimText(
+                    name = ClaimText(
                         "title", "subtitle", null
                     )
                 ),

@@ -18,12 +18,12 @@ class CheckAgreementUseCase(
 
         // The store is written before the emit so that isFormComplete reads the new agreement
         // value. Swapping the two would leave Continue reflecting the previous checkbox state.
-        evviVanReplicatedBL.setAgreement("agreementSendDataKZIdent", action.isChecked)
+        evviVanReplicatedBL.setBooleanField("agreementSendDataKZIdent", action.isChecked)
 
         emit(
             PassportPhotoAttachmentViewState(
-                isSendAgreementChecked = action.isChecked,
-                isContinueAvailable = isFormComplete(evviVanReplicatedBL)
+                isAgreementConfirmed = action.isChecked,
+                isContinueButtonEnabled = isFormComplete(evviVanReplicatedBL)
             )
         )
     }

@@ -52,10 +52,10 @@ class AttachPassportPhotoUseCase(
                 emit(
                     PassportPhotoAttachmentViewState(
                         isLoading = false,
-                        alertData = ActionableAlert(
+                        error = ActionableAlert(
                             title = "Фотография слишком большая",
-                            content = "Максимальный размер фотографии 10\u00A0МБ. Редактировать фото нельзя, но\u00A0можно уменьшить разрешение в\u00A0настройках камеры и\u00A0сделать новое.",
-                            actionTapped = AlertAction(
+                            subTitle = "Максимальный размер фотографии 10\u00A0МБ. Редактировать фото нельзя, но\u00A0можно уменьшить разрешение в\u00A0настройках камеры и\u00A0сделать новое.",
+                            leftAction = AlertAction(
                                 "Закрыть", PassportPhotoAttachmentAction.CloseAlert
                             )
                         )
@@ -78,10 +78,10 @@ class AttachPassportPhotoUseCase(
                 emit(
                     PassportPhotoAttachmentViewState(
                         isLoading = false,
-                        alertData = ActionableAlert(
+                        error = ActionableAlert(
                             title = "Не удалось распознать фотографию",
-                            content = e.userMessage,
-                            actionTapped = AlertAction(
+                            subTitle = e.userMessage,
+                            leftAction = AlertAction(
                                 "Закрыть", PassportPhotoAttachmentAction.CloseAlert
                             )
                         )
@@ -94,10 +94,10 @@ class AttachPassportPhotoUseCase(
                 emit(
                     PassportPhotoAttachmentViewState(
                         isLoading = false,
-                        alertData = ActionableAlert(
+                        error = ActionableAlert(
                             title = "Не удалось загрузить фотографию",
-                            content = "Попробуйте позже. Возможно, сервис\u00A0сейчас\u00A0недоступен",
-                            actionTapped = AlertAction(
+                            subTitle = "Попробуйте позже. Возможно, сервис\u00A0сейчас\u00A0недоступен",
+                            leftAction = AlertAction(
                                 "Закрыть", PassportPhotoAttachmentAction.CloseAlert
                             )
                         )
@@ -120,13 +120,13 @@ class AttachPassportPhotoUseCase(
         val name = photo.modifiedName()
         // This is read after setPhotoField so the completeness check already counts the photo just
         // attached.
-        val formFilled = evviVanReplicatedBL.isFormComplete()
+        val formFilled = isFormComplete(evviVanReplicatedBL)
         emit(
             PassportPhotoAttachmentViewState(
                 isLoading = isLoading,
-                modifiedName = name,
-                formFilled = formFilled,
-                photo = photo.bytes.toList()
+                attachPassportMainPageButtonTitle = name,
+                isContinueButtonEnabled = formFilled,
+                passportMainPagePreview = photo.bytes.toList()
             )
         )
     }
@@ -142,15 +142,15 @@ class AttachPassportPhotoUseCase(
         evviVanReplicatedBL.setPhotoField("passportPhotoRegistrationPage", photo)
         val isLoading = false
         val name = photo.modifiedName()
-        val formFilled = evviVanReplicatedBL.isFormComplete()
+        val formFilled = isFormComplete(evviVanReplicatedBL)
         // Only the registration page fields are set here; the main page fields keep their
         // defaults.
         emit(
             PassportPhotoAttachmentViewState(
                 isLoading = isLoading,
-                modifiedNameRegistrationPage = name,
-                formFilled = formFilled,
-                photoRegistrationPage = photo.bytes.toList()
+                attachPassportRegistrationButtonTitle = name,
+                isContinueButtonEnabled = formFilled,
+                passportRegistrationPreview = photo.bytes.toList()
             )
         )
     }

@@ -71,7 +71,7 @@ class PassportPhotoAttachmentViewModel(
      */
     override fun getUseCases(): Map<KClass<out PassportPhotoAttachmentAction>, UseCase<out PassportPhotoAttachmentAction, out PassportPhotoAttachmentViewState, out PassportPhotoAction>> = mapOf(
             PassportPhotoAttachmentAction.Load::class to LoadUseCase(evviVanReplicatedBL),
-            PassportPhotoAttachmentAction.ClickToAttachPassportPhoto::class to SimpleUseCase<PassportPhotoAttachmentViewState, PassportPhotoAttachmentAction.ClickToAttachPassportPhoto> { _, action ->
+            PassportPhotoAttachmentAction.ClickToAttachPassportPhoto::class to SimpleUseCase<PassportPhotoAttachmentAction.ClickToAttachPassportPhoto, PassportPhotoAttachmentViewState, PassportPhotoAction> { _, action ->
                 sendDestination(PassportPhotoAction.AttachPassportPhoto(action.pageType))
             },
             PassportPhotoAttachmentAction.AttachPassportPhoto::class to AttachPassportPhotoUseCase(
@@ -82,11 +82,11 @@ class PassportPhotoAttachmentViewModel(
             ),
             PassportPhotoAttachmentAction.RemovePassportPhoto::class to RemovePassportPhotoUseCase(evviVanReplicatedBL),
             PassportPhotoAttachmentAction.CheckAgreement::class to CheckAgreementUseCase(evviVanReplicatedBL),
-            PassportPhotoAttachmentAction.ClickAgreement::class to SimpleUseCase<PassportPhotoAttachmentViewState, PassportPhotoAttachmentAction> { _, _ ->
+            PassportPhotoAttachmentAction.ClickAgreement::class to SimpleUseCase<PassportPhotoAttachmentAction, PassportPhotoAttachmentViewState, PassportPhotoAction> { _, _ ->
                 sendDestination(PassportPhotoAction.Agreement("https://static.wallet.example/ru/doc/oferta-lk-kzt.pdf"))
             },
             PassportPhotoAttachmentAction.Back::class to SimpleUseCase { _, _ ->
-                sendDestination(PassportPhotoAction.Dismiss.instance)
+                sendDestination(PassportPhotoAction.Dismiss)
             },
             PassportPhotoAttachmentAction.ClickToContinue::class to SendClaimUseCase(
                     evviVanReplicatedApi,
@@ -95,7 +95,7 @@ class PassportPhotoAttachmentViewModel(
                     loginRepository,
                     aanalytics
             ),
-            PassportPhotoAttachmentAction.CloseAlert::class to SimpleUseCase<PassportPhotoAttachmentViewState, PassportPhotoAttachmentAction> { collector, _ ->
+            PassportPhotoAttachmentAction.CloseAlert::class to SimpleUseCase<PassportPhotoAttachmentAction, PassportPhotoAttachmentViewState, PassportPhotoAction> { collector, _ ->
                 // clears the shown error
                 collector.emit(PassportPhotoAttachmentViewState(error = null))
             },

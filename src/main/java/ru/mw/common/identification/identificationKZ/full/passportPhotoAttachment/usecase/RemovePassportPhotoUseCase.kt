@@ -22,21 +22,21 @@ class RemovePassportPhotoUseCase(
         // fields. This way isFormComplete already sees the removal.
         when (action.pageType) {
             PassportPageType.MainPage -> {
-                evviVanReplicatedBL.setPhoto("passportPhotoMainPage", null)
+                evviVanReplicatedBL.setPhotoField("passportPhotoMainPage", null)
 
                 // The name is reset to the "Добавить фотографию" prompt and the bytes to an empty
                 // list, not null.
                 emit(
                     PassportPhotoAttachmentViewState(
-                        mainPagePhotoName = "Добавить фотографию".teldevik(),
-                        mainPagePhotoBytes = emptyList(),
-                        isContinueAvailable = isFormComplete(evviVanReplicatedBL)
+                        attachPassportMainPageButtonTitle = "Добавить фотографию".teldevik(),
+                        passportMainPagePreview = emptyList(),
+                        isContinueButtonEnabled = isFormComplete(evviVanReplicatedBL)
                     )
                 )
             }
 
             PassportPageType.RegistrationAddressPage -> {
-                evviVanReplicatedBL.setPhoto(
+                evviVanReplicatedBL.setPhotoField(
                     "passportPhotoRegistrationPage",
                     null
                 )
@@ -44,9 +44,9 @@ class RemovePassportPhotoUseCase(
                 // This mirrors the main-page branch, using the registration page field key.
                 emit(
                     PassportPhotoAttachmentViewState(
-                        registrationPagePhotoName = "Добавить фотографию".teldevik(),
-                        registrationPagePhotoBytes = emptyList(),
-                        isContinueAvailable = isFormComplete(evviVanReplicatedBL)
+                        attachPassportRegistrationButtonTitle = "Добавить фотографию".teldevik(),
+                        passportRegistrationPreview = emptyList(),
+                        isContinueButtonEnabled = isFormComplete(evviVanReplicatedBL)
                     )
                 )
             }

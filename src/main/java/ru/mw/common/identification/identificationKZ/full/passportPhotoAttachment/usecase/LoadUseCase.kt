@@ -23,9 +23,9 @@ class LoadUseCase(
 
             // Restores the previously stored photos and agreement from the claim form
             val passportPhotoMainPage =
-                (evviVanReplicatedBL.state.fields["passportPhotoMainPage"] as? Field.ValueField)?.value as PhotoData?
+                (evviVanReplicatedBL.currentState.fields["passportPhotoMainPage"] as? Field.ValueField<*>)?.value as PhotoData?
             val passportPhotoRegistrationPage =
-                (evviVanReplicatedBL.state.fields["passportPhotoRegistrationPage"] as? Field.ValueField)?.value as PhotoData?
+                (evviVanReplicatedBL.currentState.fields["passportPhotoRegistrationPage"] as? Field.ValueField<*>)?.value as PhotoData?
 
             val passportPhotoMainPageName = passportPhotoMainPage?.modifiedName()
             // A page with no stored photo leaves both its name and bytes null. The unchecked cast
@@ -38,18 +38,18 @@ class LoadUseCase(
             // The safe cast to CheckBoxField2 means a missing agreement field yields null rather
             // than false.
             val agreement =
-                (evviVanReplicatedBL.state.fields["agreementSendDataKZIdent"] as? Field.CheckBoxField)?.value
+                (evviVanReplicatedBL.currentState.fields["agreementSendDataKZIdent"] as? Field.CheckBoxField)?.value
 
             // isLoading is set to false explicitly, so the loading state ends once the stored
             // values are restored.
             emit(
                 PassportPhotoAttachmentViewState(
                     isLoading = false,
-                    mainPagePhotoName = passportPhotoMainPageName,
-                    registrationPagePhotoName = passportPhotoRegistrationPageName,
-                    mainPagePhotoBytes = passportPhotoMainPageBytes,
-                    registrationPagePhotoBytes = passportPhotoRegistrationPageBytes,
-                    isSendAgreementChecked = agreement
+                    attachPassportMainPageButtonTitle = passportPhotoMainPageName,
+                    attachPassportRegistrationButtonTitle = passportPhotoRegistrationPageName,
+                    passportMainPagePreview = passportPhotoMainPageBytes,
+                    passportRegistrationPreview = passportPhotoRegistrationPageBytes,
+                    isAgreementConfirmed = agreement
                 )
             )
         }

@@ -1,7 +1,7 @@
 package ru.mw.exchange.usecase
 
 import app.analytics.payment.PaymentAnalytics
-import app.payment.Factory
+import app.payment.PaymentHelper.Factory
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import java.math.BigDecimal
@@ -38,7 +38,7 @@ class AccountSelectionUseCase(
     private fun resetFromOptions(anotherAccount: SelectField?): SelectField? {
         val copy = copyAccount(anotherAccount)
         if (copy != null) {
-            val notSelected = copy.options.map { it.label }.firstOrNull { it != copy.value }
+            val notSelected = copy.items.map { it.label }.firstOrNull { it != copy.value }
             copy.value = notSelected
         }
         return copy

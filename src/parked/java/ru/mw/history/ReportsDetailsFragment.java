@@ -95,8 +95,8 @@ public class ReportsDetailsFragment extends QiwiListFragment {
                     .setShowAsAction(1);
         }
 
-        if (menu.findItem(R.ViewIds.ctxtHelp) == null) {
-            menu.add(0, R.ViewIds.ctxtHelp, 0, R.string.menuSupport)
+        if (menu.findItem(R.id.ctxtHelp) == null) {
+            menu.add(0, R.id.ctxtHelp, 0, R.string.menuSupport)
                     .setIcon(R.drawable.ic_menu_help)
                     .setShowAsAction(0);
         }
@@ -158,7 +158,7 @@ public class ReportsDetailsFragment extends QiwiListFragment {
                 }
                 startActivity(outIntent);
                 break;
-            case R.ViewIds.ctxtHelp:
+            case R.id.ctxtHelp:
                 Intent intent = SupportCallActivity.createIntent();
                 // The support screen receives the account name under the "phonenumber" key.
                 intent.putExtra("phonenumber", ((QiwiFragmentActivity) getActivity()).getAccount().name);

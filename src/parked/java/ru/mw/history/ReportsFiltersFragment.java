@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.ListViewCompat;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.widget.ListViewCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -349,7 +349,7 @@ public class ReportsFiltersFragment extends QCAFragment implements DatePeriodPic
                 view = convertView;
             }
 
-            ((TextView)view.findViewById(android.support.design.R.id.text)).setText((Integer)getItem(position));
+            ((TextView)view.findViewById(com.google.android.material.R.id.text)).setText((Integer)getItem(position));
 
             ImageView icon = (ImageView)view.findViewById(R.id.icon);
             tintIcon(getContext(), icon);
@@ -371,7 +371,7 @@ public class ReportsFiltersFragment extends QCAFragment implements DatePeriodPic
             // looked up.
             if(Build.VERSION.SDK_INT > 11) {
                 TypedValue e = new TypedValue();
-                context.getTheme().resolveAttribute(android.support.design.R.attr.colorPrimary, e, true);
+                context.getTheme().resolveAttribute(com.google.android.material.R.attr.colorPrimary, e, true);
                 imageView.setColorFilter(context.getResources().getColor(e.resourceId), PorterDuff.Mode.SRC_IN);
             } else {
                 imageView.setColorFilter(context.getResources().getColor(R.color.md_divider_white), PorterDuff.Mode.SRC_IN);

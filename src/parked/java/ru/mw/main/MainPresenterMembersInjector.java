@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import app.analytics6.MainScreenAnalytics;
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import auth.Logger2;
+import app.auth2.Logger2;
 import app.di2.Provider2;
 import app.payments.data.TopProvidersModel;
 import app.qrscanner.QrScannerHandler;

@@ -82,9 +82,8 @@ public class AdditionalCommission extends Commission {
         return getBaseCommission().calculateCommissionForSum(sum);
     }
 
-    @Override
     public BigDecimal calculateSumWithComission(BigDecimal sum) {
-        return getBaseCommission().calculateSumWithComission(sum);
+        return getBaseCommission().calculateSumWithCommission(sum);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ru.mw.payment;
 
-import android.support.v4.app.LoaderManager;
+import androidx.loader.app.LoaderManager;
 import android.widget.AdapterView;
 
 /**

@@ -2,7 +2,7 @@ package ru.mw.postpay;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import org.joda.time.DateTime;
 

@@ -51,7 +51,7 @@ class ProvidersListModel @Bindable constructor(
             ProviderListItem.Category(
                     id.toLong(),
                     name,
-                    Utils.getResourceUriFrom(icon ?: "default_logo"),
+                    Utils.getDrawableUri(icon ?: "default_logo"),
                     position.toInt(),
                     alias,
                     uri
@@ -86,7 +86,7 @@ class ProvidersListModel @Bindable constructor(
             ProviderListItem.Provider(
                     it.id.toLong(),
                     it.name,
-                    Utils.getResourceUriFrom(
+                    Utils.getDrawableUri(
                             it.icon.let { icon ->
                                 if (icon.isNullOrBlank()) "default_logo"
                                 else icon

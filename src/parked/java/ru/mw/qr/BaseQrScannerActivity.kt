@@ -50,7 +50,7 @@ abstract class BaseQrScannerActivity : ComponentCacheActivity() {
         setContentView(R.layout.activity_qr_scanner)
         
         val mobileServices = MobileServices.getDefaultService()
-        val scannerOverlay = mobileServices.overlay
+        val scannerOverlay = mobileServices.getCardFactory()
         barcodeScanner = scannerOverlay.createScanner()
 
         middleOverlayView = findViewById(R.id.middle_overlay)

@@ -94,6 +94,6 @@ class UniversalQrScannerActivity : BaseQrScannerActivity(), MultiQrFlowHandler {
     }
 
     override fun getDescriptionText() =
-        sbpC2bFeature.getScannerHint()
+        sbpC2bFeature.scannerHint
 
 }

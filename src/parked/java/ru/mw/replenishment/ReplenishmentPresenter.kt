@@ -24,6 +24,7 @@ import ru.mw.repositories.replenishment.ReplenishmentItem
 import ru.mw.sbp.metomepull.kzSbpReplenish.view.KzSbpReplenishActivity
 import ru.mw.sbp.metomepull.replenish.view.SbpMe2MeReplenishActivity
 import ru.mw.pelnelin.featureflag.PelneLinFeature
+import ru.mw.utils.AppHolder
 import ru.mw.utils.GeoUtils
 
 @RuntimeMarker
@@ -36,6 +37,12 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
      * when they are created. A change after loading is still seen at tap time.
      */
     internal var balance: String? = null
+
+    /**
+     * The current account, read from the account graph whenever a card or mobile launcher is made.
+     */
+    internal val account: Account
+        get() = AppHolder.getApplication().accountScopeHolder.authCredentialsHolder().account
 
     fun loadReplenishment() {
         dispatch(ReplenishView.UnitProvider())
@@ -52,7 +59,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
                         .collect({ ArrayList<ReplenishListItem>() }, { list, listItem -> list.add(listItem) })
                         .map { it.toList() }
                         .map { ReplenishViewState(it, false, null) }
-                        .toObservable().startWith(ReplenishViewState(createPlaceholders()!!, true, null))
+                        .toObservable().startWith(ReplenishViewState(createPlaceholders().filterNotNull(), true, null))
                         .onErrorReturn { ReplenishViewState(null, false, it!!) }
                         .observeOn(AndroidSchedulers.mainThread()) }
 
@@ -213,14 +220,14 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
         open fun trackAnalytics() {
             AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
             // The event name is the only analytics difference between card and mobile commerce.
-            AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java).subscribe { it.trackEvent("replenishment_card") }
+            AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java).subscribe { it.setPaymentSource("replenishment_card") }
         }
 
         override fun createIntent(): Intent {
             // The provider id comes from resources. The intent differs from the mobile commerce
             // one only in the payment method type.
             val intent = PaymentActivity.newPaymentIntentForAccount(context.resources.getInteger(R.integer.providerIdReplenishment).toLong(), PaymentMethod2.PaymentMethodType.BANK_CARD, account)
-            addBalanceParam(intent, balance)
+            intent.addBalanceParam(balance)
             return intent
         }
     }
@@ -229,12 +236,12 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
 
         override fun trackAnalytics() {
             AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
-            AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java).subscribe { it.trackEvent("replenishment_mc") }
+            AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java).subscribe { it.setPaymentSource("replenishment_mc") }
         }
 
         override fun createIntent(): Intent {
             val intent = PaymentActivity.newPaymentIntentForAccount(context.resources.getInteger(R.integer.providerIdReplenishment).toLong(), PaymentMethod2.PaymentMethodType.MOBILE_COMMERCE, account)
-            addBalanceParam(intent, balance)
+            intent.addBalanceParam(balance)
             return intent
         }
     }
@@ -247,7 +254,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
 
         override fun createIntent(): Intent {
             val intent = PaymentActivity.newExchangeIntent()
-            addBalanceParam(intent, balance)
+            intent.addBalanceParam(balance)
             return intent
         }
     }
@@ -259,7 +266,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
          * so createIntent cannot stand in for launch.
          */
         override fun launch() {
-            BorrowMoneyActivity.start(context)
+            BorrowMoneyActivity.launch(context)
         }
 
         override fun createIntent(): Intent {

@@ -2,8 +2,8 @@ package ru.mw.sinaprender;
 
 import android.accounts.Account;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.util.DiffUtil;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 import android.util.Log;
 import android.util.SparseArray;
 

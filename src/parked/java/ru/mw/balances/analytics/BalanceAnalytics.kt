@@ -34,7 +34,7 @@ class BalanceAnalytics {
     fun trackOfferSelected(offer: OfferPojo) {
         sendEvent(
                 event = "Выбор счета",
-                label = CurrencyUtils.getCurrencyName(offer.currency)
+                label = CurrencyUtils.getAlphaCode(offer.currency)
         )
     }
 

@@ -126,7 +126,7 @@ class BalancesFragment : QiwiPresenterControllerFragment<BalancesComponent, Bala
      * Requires the fragment to be attached to an activity; the component comes from the account
      * scope.
      */
-    override fun onCreateNonConfigurationComponent(): BalancesComponent = (activity!!.application as AuthenticatedApplication).accountScopeHolder.componentBuilder().build().balancesComponent
+    override fun onCreateNonConfigurationComponent(): BalancesComponent = (activity!!.application as AuthenticatedApplication).accountScopeHolder.profileBuilder().build().getSettingsComponent()
 
     /**
      * The dialog is created first so that each offer holder can dismiss it after a pick.

@@ -24,6 +24,7 @@ import ru.mw.bill.dto.RejectBill
 import ru.mw.bill.dto.isContentEqual
 import ru.mw.generic.SubscriptionHolder
 import ru.mw.moneyutils.CurrencyUtils
+import ru.mw.moneyutils.Money
 import ru.mw.utils.AppHolder
 import ru.mw.utils.Utils
 import service.BillsService
@@ -106,7 +107,7 @@ class BillsActor(
         // One blocking request per bill, made in turn. The list here was requested with
         // numberOfBillsForMain rows.
         for (bill in list.bills.orEmpty()) {
-            bill.sumWithCommission = billLegacyApi.getBillInfo(bill.id)
+            bill.sumWithCommission = billLegacyApi.getBillInfo(bill.id).cast(Money::class.java)
                 .onErrorReturn { getSumWithCommissionFallback(bill, it) }
                 .blockingFirst()
         }
@@ -187,8 +188,8 @@ class BillsActor(
         // Throws if the account's country code has no registry entry.
         val country = CountryRegistry.getInstance(AppHolder.getApplication()).get(userCountryCode)!!
         val currency = CurrencyUtils.getCurrencyCode(country.defaultCurrency)
-        val clientSoftware = Utils.getClientSoftwareFull()
-        return RxJavaInterop.toV2Observable(billApi.payBill(PayBill(billId.toString(), currency, clientSoftware = clientSoftware)))
+        val userDeviceId = Utils.getDeviceId()
+        return RxJavaInterop.toV2Observable(billApi.payBill(PayBill(billId.toString(), currency, userDeviceId = userDeviceId)))
             .subscribeOn(Schedulers.io())
             .doOnNext { onPayBillResponse(it) }
     }

@@ -8,6 +8,7 @@ import ru.mw.analytics.modern.ExpandedAnalyticsItem
 import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.deeplinkhandler.DeepLinkAnalytics
 import ru.mw.deeplinkhandler.getDeepLinkUrl
+import ru.mw.deeplinkhandler.getDeepLinkOrDefault
 import ru.mw.logger.qLogger
 import ru.mw.utils.AppHolder
 
@@ -53,7 +54,7 @@ class AnalyticsDeepLinkListener : DeepLinkAnalytics {
     private fun track(name: String, intent: Intent, map: Map<String, String>? = null) {
         // Entries from map are added after "uri", so a "uri" key in map replaces the deep link
         // URL.
-        val params = mutableMapOf<String, String>("uri" to intent.getDeepLinkUrl())
+        val params = mutableMapOf<String, String>("uri" to intent.getDeepLinkOrDefault())
         if (map != null) {
             params.putAll(map)
         }

@@ -24,7 +24,7 @@ class CommonOAuth2Handler : DeepLinkHandler() {
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
         val launchIntent = Intent(context, CommonOAuth2Activity::class.java)
         launchIntent.putExtra("skipPromo", true)
-        copyExtras(launchIntent, intent)
+        launchIntent.copyExtras(intent)
         // Hands the caller's result target on to CommonOAuth2Activity, so the result goes back
         // past this launch.
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)

@@ -3,7 +3,7 @@ package ru.mw.deeplinkhandler.handlers
 import android.content.Context
 import android.content.Intent
 import javax.inject.Inject
-import googlebinding.GoogleDeeplinkHandler
+import app.deeplink3.DeepLinkHandler as GoogleDeeplinkHandler
 import ru.mw.deeplinkhandler.DeepLinkHandler
 import ru.mw.deeplinkhandler.LaunchTarget
 import ru.mw.deeplinkhandler.copyExtras
@@ -25,7 +25,7 @@ class GoogleLandingHandler : DeepLinkHandler() {
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
         val launchIntent = Intent(context, GoogleLandingActivity::class.java)
         launchIntent.putExtra("skipPromo", true)
-        copyExtras(launchIntent, intent)
+        launchIntent.copyExtras(intent)
         // Passes the caller's result target on to GoogleLandingActivity instead of this launch.
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         // Must run before the next line, which reads googleBindingResolver.

@@ -14,7 +14,7 @@ class SbpSettingsHandler : DeepLinkHandler() {
         // Forwards the incoming URI to SbpSettingsActivity. A null URI leaves launchIntent without
         // data.
         launchIntent.data = intent.data
-        copyExtras(launchIntent, intent)
+        launchIntent.copyExtras(intent)
         // Put after copyExtras, so this true replaces any skipPromo value already on launchIntent.
         launchIntent.putExtra("skipPromo", true)
 

@@ -98,11 +98,11 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
             }
             rowIdColumn = newCursor.getColumnIndexOrThrow("_id");
             dataValid = true;
-            e();
+            notifyDataSetChanged();
         } else {
             rowIdColumn = -1;
             dataValid = false;
-            e();
+            notifyDataSetChanged();
         }
         return oldCursor;
     }
@@ -118,7 +118,7 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
         // Checked rows and rows with id -1 get the highlight. All others are reset to transparent,
         // which also clears a highlight left on a recycled view.
         if (!checkedPositions.get(getCursor().getPosition()) && -1 != this.getItemId(getCursor().getPosition())) {
-            holder.itemView.setBackgroundColor(ContextCompat.a(holder.itemView.getContext(), android.R.color.transparent));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), android.R.color.transparent));
         } else {
             holder.itemView.setBackgroundColor(getHighlightColor(holder.itemView.getContext()));
         }
@@ -138,14 +138,14 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
             // dataValid follows the cursor, so getItemCount reports 0 while the cursor is
             // invalidated.
             dataValid = true;
-            e();
+            notifyDataSetChanged();
         }
 
         @Override
         public void onInvalidated() {
             super.onInvalidated();
             dataValid = false;
-            e();
+            notifyDataSetChanged();
         }
     }
 }

@@ -2,7 +2,7 @@ package ru.mw.favourites.presenters;
 
 import android.accounts.Account;
 import android.database.Cursor;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import o.AccountStorage;
 import o.AppContext;

@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.RxWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.analytics3.a_2
+import app.analytics3.Analytics2
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Single
 import ru.mw.favourites.api.FavouritesApiCreatorProd
@@ -49,7 +49,7 @@ class FavouriteLoadingWorker(context: Context, workerParameters: WorkerParameter
     override fun createWork(): Single<ListenableWorker.Result> {
         // With no current account, the worker logs and returns failure, so WorkManager does not
         // retry it.
-        val account = AppHolder.getApplication().getAccountComponent().getAccountStorage().getCurrentAccount()
+        val account = AppHolder.getApplication().getAccountComponent().getAccountStorage().getAccount()
         return if (account != null) {
             // The repository stream is RxJava 1, so it is converted to RxJava 2 before building
             // the Single.
@@ -86,7 +86,7 @@ class FavouriteLoadingWorker(context: Context, workerParameters: WorkerParameter
      */
     private fun logFavouriteAmount(list: List<*>?) {
         if (list != null) {
-            a_2.a().I0("favorite amount", list.size.toString())
+            Analytics2.getInstance().setUserProperty("favorite amount", list.size.toString())
         }
     }
 }

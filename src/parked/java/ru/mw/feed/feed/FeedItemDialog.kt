@@ -1,6 +1,7 @@
 package ru.mw.feed.feed
 
 import android.app.Dialog
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +44,7 @@ class FeedItemDialog : CustomBottomSheetDialogFragment() {
         private fun onActionClicked(dialog: FeedItemDialog, action: FeedItemAction, view: View) {
             dialog.analytics.onMessageClicked(dialog.feed)
             action.url?.let {
-                Utils.openUriString(dialog.context, it.trim())
+                Utils.openUri(dialog.context, Uri.parse(it.trim()))
             }
             dialog.dismiss()
         }
@@ -82,7 +83,7 @@ class FeedItemDialog : CustomBottomSheetDialogFragment() {
         // Without an action, the button's visibility is left as the layout declares it.
         if (action != null) {
             binding.button.visibility = View.VISIBLE
-            binding.button.text = action.title
+            binding.button.setText(action.title)
             binding.button.setOnClickListener { onActionClicked(this, action, it) }
         }
     }

@@ -97,8 +97,8 @@ class FeedFragment : QiwiPresenterControllerFragment<FeedComponent, FeedPresente
      */
     override fun onCreateNonConfigurationComponent(): FeedComponent =
         (requireActivity().application as AuthenticatedApplication)
-            .accountComponent
-            .feedComponent
+            .accountScopeHolder
+            .feedComponent()
 
     private fun createPlaceholderHolder(view: View, parent: ViewGroup): FeedPlaceholderHolder {
         return FeedPlaceholderHolder(view, parent)

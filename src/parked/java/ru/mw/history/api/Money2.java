@@ -103,12 +103,12 @@ public class Money2 implements Serializable, Comparator {
         }
     }
 
-    public Money toMoneyValue() {
-        return new Money(CurrencyUtils.getCurrency(getCurrency()), getAmount());
+    public ru.mw.moneyutils.Money2 toMoneyValue() {
+        return new ru.mw.moneyutils.Money2(CurrencyUtils.getCurrencyFromNumeric(getCurrency()), getAmount());
     }
 
     public String format() {
-        return Utils.formatCurrencyDefault(CurrencyUtils.getCurrency(getCurrency()), getAmount());
+        return Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyFromNumeric(getCurrency()), getAmount());
     }
 
     @Override

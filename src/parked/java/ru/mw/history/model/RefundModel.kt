@@ -34,7 +34,7 @@ class RefundModel(private val api: RefundApi, private val accountStorage: AuthSe
         }
         // The response body is dropped and only a Unit is emitted, so callers learn success or
         // failure only.
-        return api.requestRefund(accountStorage.accountDigits,
+        return api.cancelRefund(accountStorage.accountDigits,
                 transactionId.toString(),
                 refundUuidMap.get(transactionId))
                 .map { Unit }

@@ -2,7 +2,7 @@ package ru.mw.main.presenters;
 
 import android.accounts.Account;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.LinkedHashSet;
 

@@ -48,8 +48,8 @@ class CreditStatusUseCase(
      */
     private fun loadCreditStatus(unit: Unit): Observable<ContentState.CreditStatusOnMainState> {
         return creditModel
-            .status
-            .creditStatus()
+            .getStatus()
+            .toObservable()
             .subscribeOn(Schedulers.io())
             .map { mapToCreditState(it) }
             .onErrorReturn { toErrorState(it) }

@@ -45,7 +45,7 @@ class SendingRootInfoUseCase(
             // only on success. After a failed report the flag stays unset, so a later status
             // emission sends again.
             val resultObs = rxObservable {
-                rootDeterminationRepository.saveRootInfo(loginRepository.title, true)
+                rootDeterminationRepository.saveRemoteDbStatus(loginRepository.title, true)
                 send(Unit)
             }
             // No path emits a state: success maps to empty, and any error, from the report or from
@@ -65,7 +65,7 @@ class SendingRootInfoUseCase(
         rootInfoFromDataStore: UserRootInfoResponse
     ): DeviceRootAccessInfoDto {
         val ipAddress = HitBuilder.getIPAddress()
-        val udid = udid.udid
+        val udid = udid.value
         val appVersion = "4.59.0 (" + Utils.getAppVersionCode(AppHolder.getApplication()) + ")"
         val deviceName = Build.MANUFACTURER + " " + Build.MODEL
         val deviceOs = "Android"

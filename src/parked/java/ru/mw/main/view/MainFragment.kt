@@ -345,6 +345,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                                     "claim_uid",
                                     response.applicationUid
                                 )
+                                else -> {}
                             }
                             intent.putExtra("claim_status", response.status)
                             fragment.startActivity(intent)
@@ -373,7 +374,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                             "APPLICATION_PROCESSING",
                             "APPLICATION_DECLINED",
                             "APPLICATION_APPROVED"
-                        ).contains(it.status.status) || it.status.auxiliaryValue != null
+                        ).contains(it.status.status) || it.status.offerId != null
                     ) {
                         val intent = Intent(fragment.context, ClaimActivity::class.java)
                         intent.putExtra("offer_uid", it.status.offerUid)
@@ -394,27 +395,27 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                 v,
                 viewGroup,
                 {
-                    fragment.analyticAggregator.trackCreditClick(it.statusText, it.userMessageText)
+                    fragment.analyticAggregator.trackCreditClick(it.status, it.userMessage)
                     // A contract closed because of PAYMENT_FAILED is routed back into the signing
                     // flow. Any other CONTRACT_CLOSED reason falls through to the do-nothing
                     // branch below.
-                    val canceledByQiwi = it.statusText == "CONTRACT_CLOSED" &&
-                        it.reason == ContractClosingReason.PAYMENT_FAILED
+                    val canceledByQiwi = it.status == "CONTRACT_CLOSED" &&
+                        it.closingReason == ContractClosingReason.PAYMENT_FAILED
                     val statuses = listOf("CONTRACT_SIGNED", "CONTRACT_REPAID", "CONTRACT_CLOSED", "CONTRACT_TERMINATED")
                     // Branch order matters. canceledByQiwi must be tested before
                     // statuses.contains, because CONTRACT_CLOSED is in that list and would
                     // otherwise be swallowed by the empty branch.
                     when {
-                        it.statusText == "CREDIT_CONDITION_AVAILABLE" || (it.statusText == "CONTRACT_DRAFT") || canceledByQiwi -> {
-                            SignContractHostActivity.startForResult(fragment, REQUEST_CODE, it.statusText)
+                        it.status == "CREDIT_CONDITION_AVAILABLE" || (it.status == "CONTRACT_DRAFT") || canceledByQiwi -> {
+                            SignContractHostActivity.startForResult(fragment, REQUEST_CODE, it.status)
                         }
-                        it.statusText == "CONTRACT_SOLD_ON_CESSION" -> CessionActivity.launch(
+                        it.status == "CONTRACT_SOLD_ON_CESSION" -> CessionActivity.startActivity(
                             fragment.requireContext(),
-                            it.uid
+                            it.contractUid
                         )
                         // Signed, repaid, closed (other than payment failure) and terminated
                         // contracts do nothing on click. Only the analytics above are sent.
-                        statuses.contains(it.statusText) -> {
+                        statuses.contains(it.status) -> {
                         }
                         else -> {
                             fragment
@@ -1187,8 +1188,8 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
         // The host application must be an AuthenticatedApplication. The main component comes from
         // its account component.
         return (requireActivity().application as AuthenticatedApplication)
-            .accountComponent
-            .mainComponent
+            .accountScopeHolder
+            .mainComponent()
     }
 
     override fun onRetry(categoryId: Long) {

@@ -24,7 +24,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
      */
     private var visibilityDisposable: Disposable? = null
 
-    private val rangeSubject: PublishSubject<Pair<Int, Int>> = PublishSubject.p8<Pair<Int,Int>>()
+    private val rangeSubject: PublishSubject<Pair<Int, Int>> = PublishSubject.create<Pair<Int,Int>>()
     /**
      * Never reset here: once true, both start methods do nothing and equal consecutive ranges are
      * dropped.

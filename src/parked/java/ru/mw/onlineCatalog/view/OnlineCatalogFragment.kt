@@ -11,7 +11,6 @@ import app.catalog.config.R
 import alert.dialog.AlertDialogBuilder
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import io.CategoryItem
 import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.common.online_catalog.catalog.CatalogAction
 import ru.mw.common.online_catalog.catalog.CatalogDestination
@@ -82,8 +81,8 @@ class OnlineCatalogFragment : QiwiViewModelFragmentV2<CatalogOnlineViewModel, Ca
         }
     }
 
-    object CategoryItemMatcher : LayoutDelegate.Predicate2<Any?> {
-        override fun test(t: Any?): Boolean {
+    object CategoryItemMatcher : LayoutDelegate.Predicate2<Diffable<*>> {
+        override fun test(t: Diffable<*>?): Boolean {
             // Any non-null item that is not a Diffable throws ClassCastException here instead of
             // returning false.
             return isCategory(t as Diffable<*>?)
@@ -119,18 +118,18 @@ class OnlineCatalogFragment : QiwiViewModelFragmentV2<CatalogOnlineViewModel, Ca
     }
 
     override fun accept(viewState: CatalogOnlineViewState) {
-        showLoading(viewState.loadingState)
-        viewState.errorState?.let {
+        showLoading(viewState.isLoading)
+        viewState.error?.let {
             showAlert(it)
         }
-        (requireActivity() as OnlineCatalogActivity).supportActionBar?.title = viewState.catalogNameState
-        val categories: CategoriesRoot? = viewState.categoriesState
+        (requireActivity() as OnlineCatalogActivity).supportActionBar?.title = viewState.catalogName
+        val categories: CategoriesRoot? = viewState.categories
         // A state without categories clears the list instead of keeping the previous rows.
         if (categories == null) {
             flexAdapter.setItems(emptyList())
         } else {
             flexAdapter.setItems(
-                categories.categories.map { CategoryItem(it.title, it.alias, it.logoUrlPng) }.insertSeparators(HeaderItemFactory)
+                insertSeparators(categories.list.map { CategoryItem(it.title, it.alias, it.logoUrlPng) }, HeaderItemFactory)
             )
         }
     }
@@ -149,10 +148,10 @@ class OnlineCatalogFragment : QiwiViewModelFragmentV2<CatalogOnlineViewModel, Ca
         super.handleDestination(destination)
         if (destination == CatalogDestination.Dismiss) {
             requireActivity().finish()
-        } else if (destination is CatalogDestination.GotoCategory) {
+        } else if (destination is CatalogDestination.GotoCategoryCatalogOnlineDestination) {
             // Categories open through an ACTION_VIEW deep link carrying the alias, so whichever
             // activity handles that scheme shows them.
-            requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://catalog/category?alias=${destination.aliasText}")))
+            requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://catalog/category?alias=${destination.alias}")))
         }
     }
 
@@ -182,7 +181,7 @@ class OnlineCatalogFragment : QiwiViewModelFragmentV2<CatalogOnlineViewModel, Ca
 
     override fun provideFactory(): ViewModelSource<CatalogOnlineViewModel> {
         return OnlineCatalogScopeHolder(requireContext().applicationContext).bind()
-            .viewModelSource()
+            .catalogViewModelProvider()
     }
 
     override fun onCreateView(

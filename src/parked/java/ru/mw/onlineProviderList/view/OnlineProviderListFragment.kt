@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.catalog.config.R
 import by.kirich1409.viewbindingdelegate.viewBinding
+import providers2.ProviderListOnlineItemDiffable
 import ru.mw.cards.list.presenter.item.SpacerLargeItem
 import ru.mw.common.online_catalog.provider_list.ProviderListAction
 import ru.mw.common.online_catalog.provider_list.ProviderListDestination
@@ -24,10 +25,11 @@ import ru.mw.utils.Activatable
 import ru.mw.utils.asView.DialogContainer
 import ru.mw.utils.asView.ProgressContainer
 import ru.mw.utils.insertSeparators
+import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.flex.createFlexAdapter
 import alert.dialog.AlertDialogBuilder
 
-class OnlineProviderListFragment :
+internal class OnlineProviderListFragment :
         QiwiViewModelFragmentV2<ProviderListOnlineViewModel, ProviderListOnlineViewState, ProviderListDestination>(),
         Activatable {
 
@@ -37,29 +39,27 @@ class OnlineProviderListFragment :
 
         // Matches only objects whose class is ProviderListOnlineItem or a supertype of it, so a
         // subclass instance is not matched.
-        addDelegate(
-                predicate = { obj -> obj?.javaClass?.isAssignableFrom(masterdata.ProviderListOnlineItem::class.java) ?: false },
+        addTypedItem<ProviderListOnlineItemDiffable>(
                 layoutId = R.layout.provider_item_catalog_online,
-                bind = { view: View, model: masterdata.ProviderListOnlineItem ->
+                block = { view: View, model: ProviderListOnlineItemDiffable ->
                     val binding = ProviderItemCatalogOnlineBinding.bind(view)
-                    if (model.displaySubtitle == null) {
-                        binding.providerTitle.text = model.displayTitle
+                    if (model.subtitle == null) {
+                        binding.providerTitle.text = model.title
                         binding.providerSubtitle.visibility = View.GONE
                     } else {
                         binding.providerSubtitle.visibility = View.VISIBLE
-                        binding.providerTitle.text = model.displayTitle
-                        binding.providerSubtitle.text = model.displaySubtitle
+                        binding.providerTitle.text = model.title
+                        binding.providerSubtitle.text = model.subtitle
                     }
                     view.setOnClickListener {
-                        viewModel.send(ProviderListAction.ClickProviderAction(model.displayTitle, model.itemId))
+                        viewModel.send(ProviderListAction.ClickProviderAction(model.title, model.id))
                     }
                 }
         )
 
-        addDelegate(
-                predicate = { it?.javaClass?.isAssignableFrom(SpacerLargeItem::class.java) ?: false },
+        addTypedItem<SpacerLargeItem>(
                 layoutId = R.layout.long_separator_holder_margin_left,
-                bind = { _, _: SpacerLargeItem -> }
+                block = { _, _: SpacerLargeItem -> }
         )
 
         // Items are matched by diffId, and unchanged contents are judged by equal hashCode.
@@ -97,9 +97,10 @@ class OnlineProviderListFragment :
                 model.title
 
         // A null provider list clears the adapter instead of keeping old rows.
-        adapter.items = model.providerList?.listValue
-                ?.map { p -> masterdata.ProviderListOnlineItem(p.titleValue, p.subtitleValue, p.idValue) }
-                ?.insertSeparators() ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        adapter.items = model.providerList?.list
+                ?.map { p -> ProviderListOnlineItemDiffable(p.title, p.subtitle, p.id) as Diffable<Any> }
+                ?.let { insertSeparators(it) } ?: emptyList()
     }
 
     private fun showLoading(isActive: Boolean?) {
@@ -160,7 +161,7 @@ class OnlineProviderListFragment :
     override fun provideFactory(): ViewModelSource<ProviderListOnlineViewModel> {
         // Binds the shared catalog scope; the activity unbinds it on a fresh start, so a new
         // launch gets a new scope.
-        return OnlineCatalogScopeHolder(requireContext().applicationContext).bind().source()
+        return OnlineCatalogScopeHolder(requireContext().applicationContext).bind().providerListViewModelProvider()
     }
 
     companion object {

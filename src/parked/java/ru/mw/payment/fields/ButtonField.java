@@ -89,12 +89,12 @@ public class ButtonField extends PaymentField<Boolean> implements FieldDependanc
         View view;
         LayoutInflater inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.payment_list_button_view, parent, false);
-        ((Button) view.findViewById(R.ViewIds.fieldButton)).setText(getTitle());
-        ((Button) view.findViewById(R.ViewIds.fieldButton)).setEnabled(mIsEditable);
+        ((Button) view.findViewById(R.id.fieldButton)).setText(getTitle());
+        ((Button) view.findViewById(R.id.fieldButton)).setEnabled(mIsEditable);
         // The listener is attached only if it was set before the view is built. setOnClickListener
         // handles a listener set later.
         if (null != mOnClickListener) {
-            ((Button) view.findViewById(R.ViewIds.fieldButton)).setOnClickListener(ListenerWrappers.wrapOnClickListener(mOnClickListener));
+            ((Button) view.findViewById(R.id.fieldButton)).setOnClickListener(ListenerWrappers.wrapOnClickListener(mOnClickListener));
         }
         return view;
     }
@@ -121,14 +121,14 @@ public class ButtonField extends PaymentField<Boolean> implements FieldDependanc
     protected void enableEditing() {
         mIsEditable = true;
         if (getView() != null)
-            getView().findViewById(R.ViewIds.fieldButton).setEnabled(mIsEditable);
+            getView().findViewById(R.id.fieldButton).setEnabled(mIsEditable);
     }
 
     @Override
     protected void disableEditing() {
         mIsEditable = false;
         if (getView() != null)
-            getView().findViewById(R.ViewIds.fieldButton).setEnabled(mIsEditable);
+            getView().findViewById(R.id.fieldButton).setEnabled(mIsEditable);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ButtonField extends PaymentField<Boolean> implements FieldDependanc
      */
     public boolean performClick() {
         if (getView() != null) {
-            return ((Button) getView().findViewById(R.ViewIds.fieldButton)).performClick();
+            return ((Button) getView().findViewById(R.id.fieldButton)).performClick();
         }
         return false;
     }
@@ -272,7 +272,7 @@ public class ButtonField extends PaymentField<Boolean> implements FieldDependanc
         mOnClickListener = onClickListener;
         // Rebinds the existing button so that a listener set after inflation still takes effect.
         if (getView() != null) {
-            getView().findViewById(R.ViewIds.fieldButton).setOnClickListener(ListenerWrappers.wrapOnClickListener(mOnClickListener));
+            getView().findViewById(R.id.fieldButton).setOnClickListener(ListenerWrappers.wrapOnClickListener(mOnClickListener));
         }
     }
 }

@@ -47,7 +47,7 @@ public class CardFieldSetField extends FieldSetField {
         if (getView() == null) {
             return viewGroup;
         }
-        return (ViewGroup) getView().findViewById(R.ViewIds.content);
+        return (ViewGroup) getView().findViewById(R.id.content);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CardFieldSetField extends FieldSetField {
         // The flags set before inflation are applied here, so they take effect no matter when they
         // were set.
         setMargins(view, context);
-        LinearLayout content = (LinearLayout) view.findViewById(R.ViewIds.content);
+        LinearLayout content = (LinearLayout) view.findViewById(R.id.content);
         content.setShowDividers(mShowDividers ? LinearLayout.SHOW_DIVIDER_MIDDLE : LinearLayout.SHOW_DIVIDER_NONE);
         content.setDividerDrawable(mShowDividers ? ContextCompat.getDrawable(content.getContext(), R.drawable.payment_list_card_divider) : null);
 
@@ -70,7 +70,7 @@ public class CardFieldSetField extends FieldSetField {
             content.setPadding(content.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(), 0);
         }
 
-        drawUnderlyingFields(context, (LinearLayout) view.findViewById(R.ViewIds.content));
+        drawUnderlyingFields(context, (LinearLayout) view.findViewById(R.id.content));
         return view;
     }
 

@@ -86,9 +86,9 @@ public class CheckBoxField extends PaymentField<Boolean> implements CompoundButt
         View view;
         LayoutInflater inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.field_checkbox, parent, false);
-        ((TextView) view.findViewById(R.ViewIds.fieldText)).setText(getTitle());
-        ((CheckBox) view.findViewById(R.ViewIds.fieldCheckBox)).setChecked(getFieldValue());
-        ((CheckBox) view.findViewById(R.ViewIds.fieldCheckBox)).setOnCheckedChangeListener(ListenerWrappers.wrapOnCheckedChangeListener(this));
+        ((TextView) view.findViewById(R.id.fieldText)).setText(getTitle());
+        ((CheckBox) view.findViewById(R.id.fieldCheckBox)).setChecked(getFieldValue());
+        ((CheckBox) view.findViewById(R.id.fieldCheckBox)).setOnCheckedChangeListener(ListenerWrappers.wrapOnCheckedChangeListener(this));
         return view;
     }
 

@@ -80,14 +80,14 @@ public class ClickableField extends PaymentField<Void> {
         }
         // With an empty title, the layout's own text is left in place.
         if (!TextUtils.isEmpty(getTitle()))
-            ((TextView) view.findViewById(R.ViewIds.fieldTitle)).setText(getTitle());
+            ((TextView) view.findViewById(R.id.fieldTitle)).setText(getTitle());
         return view;
     }
 
     @Override
     public void onNewTitleSet(String newTitle) {
         if (getView() != null) {
-            ((TextView) getView().findViewById(R.ViewIds.fieldTitle)).setText(newTitle);
+            ((TextView) getView().findViewById(R.id.fieldTitle)).setText(newTitle);
         }
     }
 

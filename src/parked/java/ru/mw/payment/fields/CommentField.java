@@ -28,7 +28,7 @@ public class CommentField extends EditTextStringField {
 
     @Override
     public EditText getEditTextFromNewView(View view) {
-        return (EditText) view.findViewById(R.ViewIds.fieldValue);
+        return (EditText) view.findViewById(R.id.fieldValue);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CommentField extends EditTextStringField {
     protected void enableEditing() {
         super.enableEditing();
         // Only a visible add-comment button is toggled. A hidden button keeps its state.
-        View button = getView().findViewById(R.ViewIds.addComment);
+        View button = getView().findViewById(R.id.addComment);
         if (button != null && button.getVisibility() == View.VISIBLE) {
             button.setEnabled(true);
         }
@@ -49,7 +49,7 @@ public class CommentField extends EditTextStringField {
     @Override
     protected void disableEditing() {
         super.disableEditing();
-        View button = getView().findViewById(R.ViewIds.addComment);
+        View button = getView().findViewById(R.id.addComment);
         if (button != null && button.getVisibility() == View.VISIBLE) {
             button.setEnabled(false);
         }
@@ -60,7 +60,7 @@ public class CommentField extends EditTextStringField {
     @Override
     public View newView(Context context, ViewGroup viewParent) {
         View view = super.newView(context, viewParent);
-        EditText editText = (EditText) view.findViewById(R.ViewIds.fieldValue);
+        EditText editText = (EditText) view.findViewById(R.id.fieldValue);
         // These settings are applied after super.newView, so they override the inflated layout's
         // input settings.
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -71,9 +71,9 @@ public class CommentField extends EditTextStringField {
 
         // The editor container and the add-comment button are shown exclusively, driven by
         // mEditFieldShown.
-        view.findViewById(R.ViewIds.fieldValueContainer).
+        view.findViewById(R.id.fieldValueContainer).
                 setVisibility(mEditFieldShown ? View.VISIBLE : View.GONE);
-        View buttonView = view.findViewById(R.ViewIds.addComment);
+        View buttonView = view.findViewById(R.id.addComment);
         buttonView.setVisibility(mEditFieldShown ? View.GONE : View.VISIBLE);
         buttonView.setOnClickListener(ListenerWrappers.wrapOnClickListener(
                 new View.OnClickListener() {
@@ -81,16 +81,16 @@ public class CommentField extends EditTextStringField {
                     public void onClick(View view) {
                         // The flag is set so that a rebuilt view keeps the editor open.
                         mEditFieldShown = true;
-                        getView().findViewById(R.ViewIds.fieldValueContainer).
+                        getView().findViewById(R.id.fieldValueContainer).
                                 setVisibility(View.VISIBLE);
-                        getView().findViewById(R.ViewIds.addComment).setVisibility(View.GONE);
+                        getView().findViewById(R.id.addComment).setVisibility(View.GONE);
                         internalRequestFocus();
                         internalRequestShowKeyboard();
                     }
                 }
         ));
 
-        ((TextView)view.findViewById(R.ViewIds.comment_holder)).setText(getTitle());
+        ((TextView)view.findViewById(R.id.comment_holder)).setText(getTitle());
         return view;
     }
 
@@ -121,7 +121,7 @@ public class CommentField extends EditTextStringField {
     public void onNewTitleSet(String newTitle) {
         super.onNewTitleSet(newTitle);
         if (getView() != null) {
-            ((TextView)getView().findViewById(R.ViewIds.comment_holder)).setText(getTitle());
+            ((TextView)getView().findViewById(R.id.comment_holder)).setText(getTitle());
         }
     }
 
@@ -139,9 +139,9 @@ public class CommentField extends EditTextStringField {
         if (!mEditFieldShown) {
             mEditFieldShown = true;
             if (getView() != null) {
-                getView().findViewById(R.ViewIds.fieldValueContainer).
+                getView().findViewById(R.id.fieldValueContainer).
                         setVisibility(View.VISIBLE);
-                getView().findViewById(R.ViewIds.addComment).setVisibility(View.GONE);
+                getView().findViewById(R.id.addComment).setVisibility(View.GONE);
             }
         }
     }

@@ -46,12 +46,12 @@ public class CurrencyChooserField extends ItemSpinnerField<Currency> implements 
     @Override
     protected void disableEditing() {
         // Expects the view to have been built already; getView() is not checked here.
-        getView().findViewById(R.ViewIds.fieldChoiceValue).setEnabled(false);
+        getView().findViewById(R.id.fieldChoiceValue).setEnabled(false);
     }
 
     @Override
     protected void enableEditing() {
-        getView().findViewById(R.ViewIds.fieldChoiceValue).setEnabled(true);
+        getView().findViewById(R.id.fieldChoiceValue).setEnabled(true);
     }
 
     @Override
@@ -95,33 +95,33 @@ public class CurrencyChooserField extends ItemSpinnerField<Currency> implements 
     @Override
     public View newView(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.payment_list_currency_choice_view, parent, false);
-        ((TextView)view.findViewById(R.ViewIds.fieldTitle)).setText(getTitle());
-        view.findViewById(R.ViewIds.fieldChoiceValue).setEnabled(isEditable());
-        ((Spinner)view.findViewById(R.ViewIds.fieldChoiceValue)).setAdapter(this);
-        ((Spinner)view.findViewById(R.ViewIds.fieldChoiceValue)).setOnItemSelectedListener(this);
+        ((TextView)view.findViewById(R.id.fieldTitle)).setText(getTitle());
+        view.findViewById(R.id.fieldChoiceValue).setEnabled(isEditable());
+        ((Spinner)view.findViewById(R.id.fieldChoiceValue)).setAdapter(this);
+        ((Spinner)view.findViewById(R.id.fieldChoiceValue)).setOnItemSelectedListener(this);
 
         // Tapping retry only notifies the reload listener; the field does not reload anything
         // itself.
-        view.findViewById(R.ViewIds.errorRetryHandler).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
+        view.findViewById(R.id.errorRetryHandler).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
 
         // In a freshly built view, loading takes precedence over a pending error, while
         // updateVisibility checks the error first.
         if (mIsLoading) {
-            view.findViewById(R.ViewIds.errorContainer).setVisibility(View.GONE);
-            view.findViewById(R.ViewIds.progressContainer).setVisibility(View.VISIBLE);
-            view.findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.GONE);
+            view.findViewById(R.id.errorContainer).setVisibility(View.GONE);
+            view.findViewById(R.id.progressContainer).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.fieldChoiceValue).setVisibility(View.GONE);
         } else if (mError != -1) {
-            view.findViewById(R.ViewIds.errorContainer).setVisibility(View.VISIBLE);
-            view.findViewById(R.ViewIds.progressContainer).setVisibility(View.GONE);
-            view.findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.ViewIds.errorContainer).findViewById(R.ViewIds.errorText)).setText(mError);
+            view.findViewById(R.id.errorContainer).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.progressContainer).setVisibility(View.GONE);
+            view.findViewById(R.id.fieldChoiceValue).setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.errorContainer).findViewById(R.id.errorText)).setText(mError);
         } else {
-            view.findViewById(R.ViewIds.errorContainer).setVisibility(View.GONE);
-            view.findViewById(R.ViewIds.progressContainer).setVisibility(View.GONE);
-            view.findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.errorContainer).setVisibility(View.GONE);
+            view.findViewById(R.id.progressContainer).setVisibility(View.GONE);
+            view.findViewById(R.id.fieldChoiceValue).setVisibility(View.VISIBLE);
             // Reapplies the stored value, since a new spinner starts at position 0.
             if (getFieldValue() != null)
-                ((Spinner)view.findViewById(R.ViewIds.fieldChoiceValue)).setSelection(getItems().indexOf(getFieldValue()));
+                ((Spinner)view.findViewById(R.id.fieldChoiceValue)).setSelection(getItems().indexOf(getFieldValue()));
         }
 
         return view;
@@ -142,7 +142,7 @@ public class CurrencyChooserField extends ItemSpinnerField<Currency> implements 
     @Override
     public void onNewTitleSet(String title) {
         if (getView() != null)
-            ((TextView)getView().findViewById(R.ViewIds.fieldTitle)).setText(getTitle());
+            ((TextView)getView().findViewById(R.id.fieldTitle)).setText(getTitle());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CurrencyChooserField extends ItemSpinnerField<Currency> implements 
         // Sets the text on a view that already exists, because newView sets it only when the view
         // is built.
         if (getView() != null)
-            ((TextView)getView().findViewById(R.ViewIds.errorText)).setText(mError);
+            ((TextView)getView().findViewById(R.id.errorText)).setText(mError);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CurrencyChooserField extends ItemSpinnerField<Currency> implements 
             mIsLoading = false;
             mError = -1;
             updateVisibility();
-            ((Spinner)getView().findViewById(R.ViewIds.fieldChoiceValue)).setSelection(getItems().indexOf(getFieldValue()));
+            ((Spinner)getView().findViewById(R.id.fieldChoiceValue)).setSelection(getItems().indexOf(getFieldValue()));
         }
     }
 
@@ -202,17 +202,17 @@ public class CurrencyChooserField extends ItemSpinnerField<Currency> implements 
     private void updateVisibility() {
         if (getView() != null) {
             if (mError != -1) {
-                getView().findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.GONE);
-                getView().findViewById(R.ViewIds.errorContainer).setVisibility(View.VISIBLE);
-                getView().findViewById(R.ViewIds.progressContainer).setVisibility(View.GONE);
+                getView().findViewById(R.id.fieldChoiceValue).setVisibility(View.GONE);
+                getView().findViewById(R.id.errorContainer).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.progressContainer).setVisibility(View.GONE);
             } else if (mIsLoading) {
-                getView().findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.GONE);
-                getView().findViewById(R.ViewIds.errorContainer).setVisibility(View.GONE);
-                getView().findViewById(R.ViewIds.progressContainer).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.fieldChoiceValue).setVisibility(View.GONE);
+                getView().findViewById(R.id.errorContainer).setVisibility(View.GONE);
+                getView().findViewById(R.id.progressContainer).setVisibility(View.VISIBLE);
             } else {
-                getView().findViewById(R.ViewIds.fieldChoiceValue).setVisibility(View.VISIBLE);
-                getView().findViewById(R.ViewIds.errorContainer).setVisibility(View.GONE);
-                getView().findViewById(R.ViewIds.progressContainer).setVisibility(View.GONE);
+                getView().findViewById(R.id.fieldChoiceValue).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.errorContainer).setVisibility(View.GONE);
+                getView().findViewById(R.id.progressContainer).setVisibility(View.GONE);
             }
         }
     }

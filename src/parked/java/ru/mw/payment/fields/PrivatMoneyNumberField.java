@@ -1,7 +1,7 @@
 package ru.mw.payment.fields;
 
 import android.content.Context;
-import android.support.v4.app.LoaderManager;
+import androidx.loader.app.LoaderManager;
 import android.text.TextUtils;
 
 import ru.mw.R;

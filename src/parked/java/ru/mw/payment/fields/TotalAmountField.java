@@ -90,7 +90,7 @@ public class TotalAmountField extends PaymentField<Money2> {
     public void onNewTitleSet(String newTitle) {
 
         if (getView() != null) {
-            ((TextView) getView().findViewById(R.ViewIds.totalAmountTitle)).setText(newTitle);
+            ((TextView) getView().findViewById(R.id.totalAmountTitle)).setText(newTitle);
         }
 
     }
@@ -112,7 +112,7 @@ public class TotalAmountField extends PaymentField<Money2> {
         // A value set before the view exists is shown later by newView. A null value leaves the
         // previous text on screen.
         if (getView() != null && getFieldValue() != null) {
-            ((TextView) getView().findViewById(R.ViewIds.totalAmountText)).setText(
+            ((TextView) getView().findViewById(R.id.totalAmountText)).setText(
                     Utils.formatMoneyDefault(getFieldValue())
             );
         }
@@ -126,12 +126,12 @@ public class TotalAmountField extends PaymentField<Money2> {
         View view = layoutInflater.inflate(R.layout.payment_total_amount, parent, false);
 
         if(getFieldValue() != null) {
-            ((TextView) view.findViewById(R.ViewIds.totalAmountText)).setText(
+            ((TextView) view.findViewById(R.id.totalAmountText)).setText(
                     Utils.formatMoneyDefault(getFieldValue())
             );
         }
 
-        ((TextView) view.findViewById(R.ViewIds.totalAmountTitle)).setText(getTitle());
+        ((TextView) view.findViewById(R.id.totalAmountTitle)).setText(getTitle());
 
         return view;
 

@@ -118,35 +118,35 @@ public class WalletNumberField extends PaymentField<String> implements PhoneNumb
 
     @Override
     public boolean internalIsFocused() {
-        return ((EditText) getView().findViewById(R.ViewIds.fieldValue)).isFocused();
+        return ((EditText) getView().findViewById(R.id.fieldValue)).isFocused();
 
     }
 
     @Override
     public void internalRequestFocus() {
-        ((EditText) getView().findViewById(R.ViewIds.fieldValue)).requestFocus();
+        ((EditText) getView().findViewById(R.id.fieldValue)).requestFocus();
 
     }
 
     @Override
     public void internalClearFocus() {
-        ((EditText) getView().findViewById(R.ViewIds.fieldValue)).clearFocus();
+        ((EditText) getView().findViewById(R.id.fieldValue)).clearFocus();
 
     }
 
     @Override
     protected void enableEditing() {
         if (getView() != null) {
-            ((EditText) getView().findViewById(R.ViewIds.fieldValue)).setEnabled(true);
-            getView().findViewById(R.ViewIds.fieldChooseButton).setVisibility(View.VISIBLE);
+            ((EditText) getView().findViewById(R.id.fieldValue)).setEnabled(true);
+            getView().findViewById(R.id.fieldChooseButton).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     protected void disableEditing() {
         if (getView() != null) {
-            ((EditText) getView().findViewById(R.ViewIds.fieldValue)).setEnabled(false);
-            getView().findViewById(R.ViewIds.fieldChooseButton).setVisibility(View.GONE);
+            ((EditText) getView().findViewById(R.id.fieldValue)).setEnabled(false);
+            getView().findViewById(R.id.fieldChooseButton).setVisibility(View.GONE);
         }
     }
 
@@ -209,26 +209,26 @@ public class WalletNumberField extends PaymentField<String> implements PhoneNumb
 
     @Override
     public void showError(int errorRes) {
-        ((EditText) getView().findViewById(R.ViewIds.fieldValue)).setError(getView().getContext().getString(errorRes));
+        ((EditText) getView().findViewById(R.id.fieldValue)).setError(getView().getContext().getString(errorRes));
     }
 
     @Override
     public void hideError() {
-        ((EditText) getView().findViewById(R.ViewIds.fieldValue)).setError(null);
+        ((EditText) getView().findViewById(R.id.fieldValue)).setError(null);
     }
 
     @Override
     public void onNewTitleSet(String newTitle) {
         if (getView() != null) {
-            ((EditTextWithErrorFix) getView().findViewById(R.ViewIds.fieldValue)).setFloatingLabelText(getTitle());
-            ((EditTextWithErrorFix) getView().findViewById(R.ViewIds.fieldValue)).setHint(getTitle());
+            ((EditTextWithErrorFix) getView().findViewById(R.id.fieldValue)).setFloatingLabelText(getTitle());
+            ((EditTextWithErrorFix) getView().findViewById(R.id.fieldValue)).setHint(getTitle());
         }
     }
 
     @Override
     public void applyHint(String hint) {
         if (getView() != null) {
-            ((EditTextWithErrorFix) getView().findViewById(R.ViewIds.fieldValue)).setHelperText(getHint());
+            ((EditTextWithErrorFix) getView().findViewById(R.id.fieldValue)).setHelperText(getHint());
         }
     }
 
@@ -253,7 +253,7 @@ public class WalletNumberField extends PaymentField<String> implements PhoneNumb
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.payment_list_phone_view, parent, false);
 
-        mFieldValue = (ClearableEditText) view.findViewById(R.ViewIds.fieldValue);
+        mFieldValue = (ClearableEditText) view.findViewById(R.id.fieldValue);
         mFieldValue.setHint(getTitle());
         mFieldValue.setFloatingLabelText(getTitle());
         mFieldValue.setEnabled(isEditable());
@@ -272,9 +272,9 @@ public class WalletNumberField extends PaymentField<String> implements PhoneNumb
         // The pending error is shown once, then dropped.
         mErrorText = 0;
 
-        view.findViewById(R.ViewIds.fieldChooseButton).setVisibility(isEditable() ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.fieldChooseButton).setVisibility(isEditable() ? View.VISIBLE : View.GONE);
         if (mListener != null) {
-            view.findViewById(R.ViewIds.fieldChooseButton).setOnClickListener(
+            view.findViewById(R.id.fieldChooseButton).setOnClickListener(
                     ListenerWrappers.wrapOnClickListener(mListener));
         }
         mFieldValue.setOnFocusChangeListener(ListenerWrappers.wrapOnFocusChangeListener(this));
@@ -289,7 +289,7 @@ public class WalletNumberField extends PaymentField<String> implements PhoneNumb
     public void setOnPickContactClicked(View.OnClickListener listener) {
         mListener = listener;
         if (getView() != null) {
-            getView().findViewById(R.ViewIds.fieldChooseButton).setOnClickListener(
+            getView().findViewById(R.id.fieldChooseButton).setOnClickListener(
                     ListenerWrappers.wrapOnClickListener(mListener));
         }
     }

@@ -2,7 +2,7 @@ package ru.mw.payment.fragments;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.database.Cursor;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.view.View;
 
 import java.math.BigDecimal;

@@ -133,10 +133,10 @@ public class PostpayPaymentStorage extends FavouritePaymentController {
     }
 
     @Override
-    public Money getAmountFormatter() {
+    public ru.mw.moneyutils.Money2 getAmountFormatter() {
         // Builds a new Money instance on each call from the current payment's sum. Returns null
         // until a payment holder is set.
-        return currentPayment() != null ? new Money(currentPayment().getSum().getCurrency(), currentPayment().getSum().getAmount()) : null;
+        return currentPayment() != null ? new ru.mw.moneyutils.Money2(currentPayment().getSum().getCurrency(), currentPayment().getSum().getAmount()) : null;
     }
 
     @Override

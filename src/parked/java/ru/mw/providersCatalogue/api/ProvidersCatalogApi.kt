@@ -36,19 +36,19 @@ interface ProvidersCatalogApi {
 
         // With a null context the API still works, but ETags are never stored.
         fun create(context: Context?): ProvidersCatalogApi {
-            return ClientFactory().createJsonEdgeService { builder ->
+            return ClientFactory().createEdgeRetrofit { builder ->
                 // remember the catalog ETag so the next request can send If-None-Match
                 builder.withResponseListener { response ->
                     val newETag = response.headers().get("Etag")
                     // A missing or empty ETag leaves the previously saved value in place.
                     if (!TextUtils.isEmpty(newETag) && context != null) {
-                        Utils.saveSetting(ProvidersRemoteProvider.REMOTE_VERSION_KEY, newETag, context)
+                        Utils.saveSetting(ProvidersRemoteProvider.VERSION_PREF_KEY, newETag, context)
                     }
                 }
                         .useBearerAuth()
                         .withSkipLogPatterns(listOf(regexCatalog))
                         .withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                                .addHandlers(ClientFactory.createErrorMap<Int, RuntimeException>())
+                                .addHandlers(ClientFactory.createErrorMap())
                                 .addHandler(HttpURLConnection.HTTP_NOT_MODIFIED) { IfNonMatchException() }
                                 .build()
                         )

@@ -93,7 +93,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
             // The whole list is redrawn after the items are replaced.
             adapter.notifyDataSetChanged()
         } else if (viewState.error != null) {
-            errorResolver.handleError(viewState.error)
+            errorResolver.resolveThrowable(viewState.error)
         }
     }
 
@@ -221,7 +221,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
     override fun onCreateNonConfigurationComponent(): ProvidersListComponent {
         // Requires an attached activity whose application is an AuthenticatedApplication.
         // Otherwise the !! or the cast throws.
-        val component = (activity!!.application as AuthenticatedApplication).accountComponent.providersListComponent
+        val component = (activity!!.application as AuthenticatedApplication).accountScopeHolder.providersListComponent()
         return component
     }
 

@@ -35,8 +35,8 @@ class CameraScanner : BarcodeScanner {
             // Only the first entry is forwarded. callback is read on each delivery, so nothing is
             // sent once stop has cleared it.
             override fun receiveDetections(detections: Detector.Detections<Barcode>) {
-                if (detections.b().size() != 0) {
-                    val barcode: Barcode = detections.b().valueAt(0)
+                if (detections.detectedItems.size() != 0) {
+                    val barcode: Barcode = detections.detectedItems.valueAt(0)
                     callback?.onBarcodeDetected(BarcodeWrapper(barcode))
                 }
             }
@@ -100,7 +100,7 @@ class CameraScanner : BarcodeScanner {
 
             override fun surfaceDestroyed(holder: SurfaceHolder) {
                 callback?.onSurfaceDestroyed()
-                cameraSource?.f()
+                cameraSource?.stop()
             }
         })
 
@@ -177,10 +177,10 @@ class CameraScanner : BarcodeScanner {
 
     override fun stop(){
         surfaceView?.visibility = View.GONE
-        cameraSource?.c()
+        cameraSource?.release()
         cameraSource = null
 
-        barcodeDetector?.d()
+        barcodeDetector?.release()
         barcodeDetector = null
 
         // Cleared last, so later detections and surface events go nowhere.

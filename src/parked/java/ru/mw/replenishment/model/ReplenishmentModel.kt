@@ -14,6 +14,7 @@ import ru.mw.repositories.replenishment.ReplenishmentItem
 import ru.mw.jalvanex.TermsSources
 import ru.mw.pelnelin.featureflag.PelneLinFeature
 import ru.mw.utils.AppContext
+import ru.mw.utils.AppHolder
 
 class ReplenishmentModel(private val staticApi: ReplenishmentEndpoints,
                          private val termsSources: TermsService,
@@ -99,7 +100,7 @@ class ReplenishmentModel(private val staticApi: ReplenishmentEndpoints,
 
 
     protected val userBalances: UserBalances
-        get() = UserBalances.getInstance(AppContext.getContext())
+        get() = UserBalances.getInstance(AppHolder.getApplication())
 
     /**
      * Each source subscribes on the io scheduler, so the three loads run off the caller's thread.
@@ -113,6 +114,6 @@ class ReplenishmentModel(private val staticApi: ReplenishmentEndpoints,
     /**
      * The endpoint returns an RxJava 1 observable, which is converted to RxJava 2 here.
      */
-    private fun loadStaticItems(): Observable<ReplenishmentItem> = RxJavaInterop.toV2Observable(staticApi.replenishmentDefault)
+    private fun loadStaticItems(): Observable<ReplenishmentItem> = RxJavaInterop.toV2Observable(staticApi.getReplenishmentDefault())
             .subscribeOn(Schedulers.io())
 }

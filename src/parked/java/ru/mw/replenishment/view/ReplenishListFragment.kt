@@ -52,7 +52,7 @@ class ReplenishListFragment : QiwiPresenterControllerFragment<AccountComponent, 
      */
     override fun accept(viewState: ReplenishViewState) {
         viewState.error?.let {
-            errorResolver.resolveError(it)
+            errorResolver.resolveThrowable(it)
             // reload once the network is back if nothing could be shown
             if (isNetworkErrorWithoutItems(it)) {
                 registerConnectivityReceiver()
@@ -102,7 +102,7 @@ class ReplenishListFragment : QiwiPresenterControllerFragment<AccountComponent, 
                                 ReplenishAnalytics.trackTitle(item.title)
                                 // Each item builds its own holder against the host activity and
                                 // opens from there.
-                                item.createViewHolder(activity).open()
+                                item.createViewHolder(activity).launch()
                             }
                             ReplenishItemHolder(view, parent, callback)
                         },
@@ -136,7 +136,7 @@ class ReplenishListFragment : QiwiPresenterControllerFragment<AccountComponent, 
      */
     override fun onCreateNonConfigurationComponent(): AccountComponent =
             ((activity!!
-                    .application as AuthenticatedApplication).accountScopeHolder.replenishment())
+                    .application as AuthenticatedApplication).accountScopeHolder.replenishmentComponent())
 
 
     fun createSpaceSeparator(): View {
@@ -208,6 +208,6 @@ class ReplenishListFragment : QiwiPresenterControllerFragment<AccountComponent, 
     fun getAccountNumber(): String? {
         // Reads the account number from the application's account scope.
         return (activity?.application as AuthenticatedApplication)
-                .accountScopeHolder.scope.accountNumber
+                .accountScopeHolder.authCredentialsHolder().accountName
     }
 }

@@ -194,7 +194,7 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
         emptySuggestAdapter = ArrayAdapter(requireContext(),
             android.R.layout.simple_dropdown_item_1line, emptyList())
 
-        Utils.setStatusBarColor(activity, R.color.whiteContentBackgroundColor)
+        Utils.setStatusBarColor2(activity, R.color.whiteContentBackgroundColor)
         view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }

@@ -43,7 +43,7 @@ open class EvamStoriesRepository(
                             ?.banners
                             ?.firstOrNull()
                             ?.data
-                            ?.let { getComplexDescription(it) }
+                            ?.getComplexDescription()
                             ?.let { storiesApi.getStories(it) } ?: run {
                         // A missing path is only logged. The stream still emits one empty list
                         // instead of failing.

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import playback.PlaybackListener
 import ru.mw.R
 import ru.mw.stories.model.StoriesRepository
-import ru.mw.stories.model.StoryDto
+import ru.mw.stories.model.StoryWithStatusDto
 import ru.mw.stories.widget.StoryController
 import ru.mw.utils.AppHolder
 import ru.mw.utils.Utils
@@ -37,12 +37,12 @@ class StoriesActivity : AppCompatActivity() {
         // Without an account component nothing can be injected, so the app is restarted instead of
         // showing stories.
         if (qiwiApplication.hasComponent()) {
-            val accountComponent = qiwiApplication.accountScopeHolder.getComponent()
-            accountComponent.inject(this)
+            val accountComponent = qiwiApplication.accountScopeHolder
+            accountComponent.mainComponent().injectStoriesActivity(this)
             setContentView(R.layout.activity_stories)
             // Cached stories are shown at once. Otherwise the screen waits for the first emission
             // of the repository.
-            if (storiesModel.stories.isEmpty()) {
+            if (storiesModel.getStories().isEmpty()) {
                 // take(1) ends the stream after the first list. The subscription is kept so
                 // onDestroy can dispose it if loading is still pending.
                 subscription = storiesModel
@@ -67,7 +67,7 @@ class StoriesActivity : AppCompatActivity() {
 
     private fun handleStoriesLoaded(activity: StoriesActivity,
                                     savedInstanceState: Bundle?,
-                                    it: List<StoryDto>) {
+                                    it: List<StoryWithStatusDto>) {
         // An empty list leaves nothing to show, so the app is restarted.
         if (it.isEmpty()) {
             Utils.restartApp(activity)

@@ -31,10 +31,10 @@ class StoryPageMediator(
                     // Pause while the user drags; resume only if the page did not change
                     ViewPager.SCROLL_STATE_DRAGGING -> {
                         previousPage = viewPager.currentItem
-                        adapter.currentFragment?.pauseProgress()
+                        currentFragment?.pauseProgress()
                     }
                     ViewPager.SCROLL_STATE_IDLE -> if (previousPage == viewPager.currentItem) {
-                        adapter.currentFragment?.refreshProgress()
+                        currentFragment?.refreshProgress()
                     } else {
                         // The page changed during the drag, so no resume is needed. This records
                         // the new page for the next comparison.
@@ -65,7 +65,7 @@ class StoryPageMediator(
     fun showPrevious() {
         // On the first page, START is reported instead of scrolling.
         if (viewPager.currentItem > 0) {
-            viewPager.smoothScrollToItem(viewPager.currentItem - 1, 250)
+            viewPager.animateToPage(viewPager.currentItem - 1, 250)
         } else {
             listener?.onStateChanged(PlaybackListener.Phase.START)
         }
@@ -74,7 +74,7 @@ class StoryPageMediator(
     fun showNext() {
         // On the last page (count - 1), END is reported instead of scrolling.
         if (viewPager.currentItem < adapter.count - 1) {
-            viewPager.smoothScrollToItem(viewPager.currentItem + 1, 250)
+            viewPager.animateToPage(viewPager.currentItem + 1, 250)
         } else {
             listener?.onStateChanged(PlaybackListener.Phase.END)
         }

@@ -43,7 +43,7 @@ class BalanceFaqModule {
 
         override fun getItem(id: Long?): Observable<FaqCategoryResponse> = Observable.empty()
 
-        override fun getRoot(): Observable<FaqCategoryResponse> = createAccountsFaqApi().getAllFaq()
+        override fun getRoot(): Observable<FaqCategoryResponse> = createAccountsFaqApi().getAccountsFaq()
 
     }
 

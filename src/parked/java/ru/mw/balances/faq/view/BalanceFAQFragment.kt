@@ -10,5 +10,5 @@ class BalanceFAQFragment : ru.mw.cards.faq.view.FAQFragment<BalanceFaqComponent>
      */
     override fun onCreateNonConfigurationComponent(): BalanceFaqComponent =
             (requireActivity().application as AuthenticatedApplication)
-                    .accountScopeHolder.componentBuilder().build().parentComponent().balanceFaqComponent()
+                    .accountScopeHolder.profileBuilder().build().getSettingsComponent().faqComponent()
 }

@@ -27,7 +27,7 @@ class DefaultBalanceChooserHolder(itemView: View, root: ViewGroup, clickOnItem: 
         binding.subtitle.setText((
                 if (isDefault) "Основной счет"
                 else "Дополнительный счет") + " " +
-                when (CurrencyUtils.currencyCode(data.balance.getCurrency())) {
+                when (CurrencyUtils.getCurrencyCode(data.balance.getCurrency())) {
                     "RUB" -> {
                         "в рублях"
                     }

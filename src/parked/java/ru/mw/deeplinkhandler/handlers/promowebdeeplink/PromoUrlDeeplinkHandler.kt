@@ -26,7 +26,7 @@ class PromoUrlDeeplinkHandler: DeepLinkHandler() {
             val landingIntent = Intent(context, LandingWebViewActivity::class.java).apply {
                 // The whole original URI and extras are forwarded, not just the url parameter.
                 data = intent.data
-                copyExtras(this@apply, intent)
+                copyExtras(intent)
             }
 
             val data = LaunchTarget(landingIntent, LandingWebViewActivity::class.java)
@@ -43,7 +43,7 @@ class PromoUrlDeeplinkHandler: DeepLinkHandler() {
         // Only rejected URLs are logged and tracked.
         if (!resolved) {
             qLogger().logMessage("unsuccessful attempt to open deeplink ${intent.data}", emptyMap())
-            analytics?.trackLaunched(intent)
+            analytics?.trackLaunched(intent, null)
         }
     }
 }

@@ -85,7 +85,7 @@ constructor(
         // Data replaces only the section of the same class and leaves sections of other classes as
         // they were.
         partialState.data?.let {
-            newState = newState.replaceSection(it, it::class.java)
+            newState = newState.replaceSection(it, it.javaClass)
         }
 
         return newState

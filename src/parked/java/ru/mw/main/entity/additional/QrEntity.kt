@@ -8,6 +8,6 @@ import ru.mw.utils.Utils
  */
 class QrEntity : Provider2(
         -123456L,
-    title,
+    QrTitle.title,
         Utils.getDrawableUri("qr_icon"), false, "QR"
 )

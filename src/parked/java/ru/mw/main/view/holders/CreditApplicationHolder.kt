@@ -21,19 +21,19 @@ class CreditApplicationHolder(itemView: View, root: ViewGroup, clickOnItem: (Cre
         super.performBind(data)
         // Rebinding replaces the listener, so a click reports the currently bound item.
         itemView.setOnClickListener { onItemClick.invoke(data) }
-        binding.statusTitle.text = data.statusDetails.iconLink
+        binding.statusTitle.text = data.status.userMessage
         val statusBody = binding.statusBody
-        val details = data.statusDetails.reason
+        val details = data.status.details
         // Null or empty reason hides the body so no blank line remains.
         if (details.isNullOrEmpty()) {
             statusBody.visibility = View.GONE
         } else {
-            statusBody.text = data.statusDetails.reason
+            statusBody.text = data.status.details
             statusBody.visibility = View.VISIBLE
         }
 
         loadToken = Any()
-        ImageLoader.getPicasso().load(data.iconLink).tag(loadToken).into(binding.statusIcon)
+        ImageLoader.getPicasso().load(data.iconUrl).tag(loadToken).into(binding.statusIcon)
 
         AccessibilityDescription.setDescription(binding.topLayout, "CreditApplicationContainer")
     }

@@ -22,19 +22,19 @@ class CreditLoanHolder(itemView: View, root: ViewGroup, clickOnItem: (CreditStat
         super.performBind(data)
         // Cleared explicitly because a recycled view would otherwise keep an earlier item's
         // listener.
-        if (data.settingsModel.isClickable) itemView.setOnClickListener { onItemClick.invoke(data) }
+        if (data.settings.openInfoScreen) itemView.setOnClickListener { onItemClick.invoke(data) }
         else itemView.setOnClickListener(null)
-        binding.statusTitle.text = data.userMessageText
+        binding.statusTitle.text = data.userMessage
         // Only null hides the body. An empty string leaves it visible and empty.
-        if (data.detailsText == null) {
+        if (data.details == null) {
             binding.statusBody.visibility = View.GONE
         } else {
-            binding.statusBody.text = data.detailsText
+            binding.statusBody.text = data.details
             binding.statusBody.visibility = View.VISIBLE
         }
 
         // With no money, statusPrice is left as it was.
-        data.money?.let { money: Money ->
+        data.amount?.let { money: Money ->
             val amount = BigDecimal(money.value.toString())
             val code = Utils.parseCurrency(money.currency.code.toString())
             val symbol = code.symbol
@@ -43,13 +43,13 @@ class CreditLoanHolder(itemView: View, root: ViewGroup, clickOnItem: (CreditStat
 
         // Set in both branches so a recycled view never keeps the error colour. The accent call
         // comes after and overrides it.
-        if (data.settingsModel.isError) binding.statusBody.setTextColor(itemView.resources.getColor(R.color.redErrorColor))
+        if (data.settings.warningDetails) binding.statusBody.setTextColor(itemView.resources.getColor(R.color.redErrorColor))
         else binding.statusBody.setTextColor(itemView.resources.getColor(R.color.gray2TextColor))
-        if (data.settingsModel.isAccent) binding.statusBody.setTextColorQiwi(3)
+        if (data.settings.blueDetails) binding.statusBody.setTextColorQiwi(3)
 
         // A new token each bind lets unbind cancel only the latest request.
         loadToken = Any()
-        ImageLoader.getPicasso().load(data.iconLink).tag(loadToken).into(binding.statusIcon)
+        ImageLoader.getPicasso().load(data.iconUrl).tag(loadToken).into(binding.statusIcon)
 
         AccessibilityDescription.setDescription(binding.topLayout, "CreditApplicationContainer")
     }

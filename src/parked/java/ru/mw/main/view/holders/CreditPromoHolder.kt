@@ -23,29 +23,29 @@ class CreditPromoHolder(itemView: View, root: ViewGroup, clickOnItem: (CreditSta
         super.performBind(data)
         // The pressed event is logged before the click callback runs.
         itemView.setOnClickListener {
-            MobileServices.getDefaultService().getAnalytics().logEvent(itemView.context, "credit_promo_pressed", null)
+            MobileServices.getDefaultService().getSupportFactory().logEvent(itemView.context, "credit_promo_pressed", null)
             onItemClick.invoke(data)
         }
 
-        binding.promoTitle.text = data.statusResponse.userMessage
+        binding.promoTitle.text = data.status.userMessage
         val promoBody = binding.promoBody
-        val bodyDetails = data.statusResponse.details
+        val bodyDetails = data.status.details
         // Null or empty details hide the body.
         if (bodyDetails.isNullOrEmpty()) {
             promoBody.visibility = View.GONE
         } else {
-            promoBody.setText(data.statusResponse.details)
+            promoBody.setText(data.status.details)
             promoBody.visibility = View.VISIBLE
         }
 
         // A new token each bind lets unbind cancel only the latest request.
         loadToken = Any()
-        ImageLoader.getPicasso().load(data.promoImage).tag(loadToken).into(binding.promoImage)
+        ImageLoader.getPicasso().load(data.promoImageUrl).tag(loadToken).into(binding.promoImage)
 
         AccessibilityDescription.setDescription(binding.topLayout, "CreditPromoContainer")
 
         // Logged on every bind, so rebinding the same promo logs it again.
-        MobileServices.getDefaultService().getAnalytics().logEvent(itemView.context, "credit_promo_displayed", null)
+        MobileServices.getDefaultService().getSupportFactory().logEvent(itemView.context, "credit_promo_displayed", null)
     }
 
     override fun unbind() {

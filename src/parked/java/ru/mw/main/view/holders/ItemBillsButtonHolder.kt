@@ -21,7 +21,7 @@ class ItemBillsButtonHolder(itemView: View, root: ViewGroup, click: () -> Unit, 
         mainComponent.injectItemBillsButton(this)
         itemView.setOnClickListener {
             click.invoke()
-            analyticAggregator.trackAllAccountsClick()
+            analyticAggregator.trackAllBillsClick()
         }
     }
 

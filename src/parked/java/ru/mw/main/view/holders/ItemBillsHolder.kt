@@ -105,7 +105,7 @@ class ItemBillsHolder(
         horizontalItem.setText(data.name)
         // Every ",00" is removed, so a whole amount such as "150,00" shows as "150" while "150,50"
         // stays unchanged.
-        horizontalItem.setSubTitle(Utils.moneyToString(data.amount).replace(",00", "", false))
+        horizontalItem.setSubTitle(Utils.formatMoneyDefault(data.amount).replace(",00", "", false))
         // A recycled holder may still be swiped open, so bind resets the position and state and
         // the new bill shows closed.
         foregroundView.translationX = 0f

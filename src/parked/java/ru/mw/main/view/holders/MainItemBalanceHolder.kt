@@ -139,7 +139,7 @@ class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: 
             balanceAmountErrorView.visibility = View.GONE
 
             // An unknown currency code falls back to RUB.
-            balanceAmountView.text = Money(Utils.moneyAmountFormatter(data.balance?.sum),
+            balanceAmountView.text = Money(data.balance?.sum?.toPlainString() ?: "0",
                     Currency.fromCode(data.currency) ?: Currency.RUB).stringValue()
 
             replenishButtonArea.setOnClickListener { onReplenishClicked(data) }

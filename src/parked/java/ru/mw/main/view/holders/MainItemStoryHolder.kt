@@ -80,7 +80,7 @@ class MainItemStoryHolder(
                         placeholder.setVisible(false)
                         title.setVisible(true)
                         gradient.setVisible(true)
-                        setVisible(border, !data.viewed)
+                        border.setVisible(!data.viewed)
                         title.setHtmlText(data.story.getCoverValue().getTitleValue(), false)
                         gradient.setBackground(createGradientDrawable())
                         itemView.setOnClickListener {

@@ -62,7 +62,7 @@ class SystemBannerHolder(itemView: View,
         closeIconView.visibility = if (data.isClosable) View.VISIBLE else View.GONE
         updateTheme(data.isLight)
         titleView.text = data.text
-        SpanTextHelper.loadImage(imageView, data.iconUrl, 0)
+        with(SpanTextHelper) { imageView.loadImage(data.iconUrl, 0) }
         if (bannerId != null)
             // Runs on every bind, so rebinding the same banner records another view.
             analyticAggregator.trackSystemBannerView(bannerId!!, data.identificationLevel)

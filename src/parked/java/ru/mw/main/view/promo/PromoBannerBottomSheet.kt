@@ -92,8 +92,8 @@ class PromoBannerBottomSheet: CustomBottomSheetDialogFragment() {
         binding.subTitle.text = bannerData.subtitle
         binding.subTitle.setTextColorQiwi(textColor)
 
-        binding.negativeButton.text = bannerData.closeButtonText
-        binding.positiveButton.text = bannerData.actionButtonText
+        binding.negativeButton.setText(bannerData.closeButtonText)
+        binding.positiveButton.setText(bannerData.actionButtonText)
 
         binding.negativeButton.setOnClickListener(::onCloseButtonClick)
         binding.positiveButton.setOnClickListener(::onActionButtonClick)

@@ -54,7 +54,7 @@ public class ELMEVIKTextField extends MaskedField implements ValidateableField, 
     public void setOnPickContactClicked(final View.OnClickListener onContactClickListener) {
         mOnContactIconClickedListener = onContactClickListener;
         if (getView() != null && mIsPhone) {
-            getView().findViewById(R.ViewIds.fieldChooseButton).setOnClickListener(
+            getView().findViewById(R.id.fieldChooseButton).setOnClickListener(
                     ListenerWrappers.wrapOnClickListener(view -> {
                         if (mOnContactIconClickedListener != null) {
                             mOnContactIconClickedListener.onClick(view);
@@ -66,7 +66,7 @@ public class ELMEVIKTextField extends MaskedField implements ValidateableField, 
     @Override
     public EditText getEditTextFromNewView(View v) {
         // The built view may itself be the EditText.
-        return v instanceof EditText ? ((EditText) v) : (EditText) v.findViewById(R.ViewIds.fieldValue);
+        return v instanceof EditText ? ((EditText) v) : (EditText) v.findViewById(R.id.fieldValue);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ELMEVIKTextField extends MaskedField implements ValidateableField, 
         View v = super.newView(context, root);
         // Phone and card number are exclusive here; phone wins if both flags were set.
         if (mIsPhone) {
-            v.findViewById(R.ViewIds.fieldChooseButton).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.fieldChooseButton).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mOnContactIconClickedListener != null) {
@@ -83,8 +83,8 @@ public class ELMEVIKTextField extends MaskedField implements ValidateableField, 
                 }
             }));
         } else if (mIsCardNumber) {
-            v.findViewById(R.ViewIds.btCardPhoto).setVisibility(View.VISIBLE);
-            v.findViewById(R.ViewIds.btCardPhoto).setOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.btCardPhoto).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.btCardPhoto).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = CardScanner.createScanIntent(v.getContext());
@@ -110,7 +110,7 @@ public class ELMEVIKTextField extends MaskedField implements ValidateableField, 
         if (mIsCardNumber) {
             View view = getView();
             if (view != null) {
-                view.findViewById(R.ViewIds.btCardPhoto).setVisibility(View.GONE);
+                view.findViewById(R.id.btCardPhoto).setVisibility(View.GONE);
             }
         }
     }
@@ -121,7 +121,7 @@ public class ELMEVIKTextField extends MaskedField implements ValidateableField, 
         if (mIsCardNumber) {
             View view = getView();
             if (view != null) {
-                view.findViewById(R.ViewIds.btCardPhoto).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.btCardPhoto).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -33,7 +33,7 @@ public class ViewActionHolder extends ViewHolder<ViewAction> {
             public void onClick(View v) {
                 // Only state 2 forwards clicks; taps while in progress or disabled are dropped.
                 if(state == 2) {
-                    actionListener.onActionClick();
+                    actionListener.onClick();
                 }
             }
         });

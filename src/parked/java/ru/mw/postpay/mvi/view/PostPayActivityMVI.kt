@@ -31,7 +31,7 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
 
         supportActionBar?.hide()
 
-        val fragment = PostPayFragmentMVI.FACTORY()
+        val fragment = PostPayFragmentMVI.newInstance()
 
         // The fragment gets the CS value, or "undefined" when the intent has no extras or no such
         // key.
@@ -44,7 +44,7 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
         // The tracker's thread id uses the same CS value and fallback as the fragment arguments.
         AnalyticsHolder.getTracker().track(this,
             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                .createWithContext(this)
+                .createExpandedWithContext(this)
                 .setThreadId(intent.extras?.getString(TrackingParam.CS.name, "undefined") ?: "undefined")
                 .setActivityClassName(PostPayActivityMVI::class.java.simpleName)
                 .build())

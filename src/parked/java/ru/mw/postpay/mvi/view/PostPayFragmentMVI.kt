@@ -221,7 +221,7 @@ class PostPayFragmentMVI :
                 )
                 binding.postpayBottomButton.setText(it.title)
                 binding.postpayBottomButton.setOnClickListener { _ ->
-                    presenter.onBottomButtonClick(it.uri)
+                    presenter.showBanner(it.uri)
                 }
             }
         }
@@ -233,7 +233,7 @@ class PostPayFragmentMVI :
                 showStatusErrorDialog()
                 Utils.logThrowable(it)
             } else {
-                errorResolver.handleError(it)
+                errorResolver.resolveThrowable(it)
             }
         }
     }

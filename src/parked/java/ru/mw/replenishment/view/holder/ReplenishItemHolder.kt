@@ -86,7 +86,7 @@ class ReplenishItemHolder(
     }
 
     private fun loadIcon(url: String, target: ImageView) {
-        SpanTextHelper.loadImage(target, url, 0, false, requestTag)
+        with(SpanTextHelper) { target.loadImage(url, 0, false, requestTag) }
     }
 
 }

@@ -306,7 +306,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
                 int paddingTop=paddingLarge;
                 int paddingRight=paddingLarge;
                 int paddingBottom=paddingLarge;
-                itemView.findViewById(R.ViewIds.container).setPadding(paddingLeft+paddingMedium,paddingTop,paddingRight+paddingMedium,paddingBottom);
+                itemView.findViewById(R.id.container).setPadding(paddingLeft+paddingMedium,paddingTop,paddingRight+paddingMedium,paddingBottom);
             }
         };
     }
@@ -320,7 +320,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
         int layoutRes = R.layout.terms_footer;
         ViewGroup root = (ViewGroup) view;
         View itemView = inflater.inflate(layoutRes, root, false);
-        itemView.setTag(R.ViewIds.wrap_content, Boolean.FALSE);
+        itemView.setTag(R.id.wrap_content, Boolean.FALSE);
         TermsHolder holder = new TermsHolder(itemView, root, adapter, onInputEvent);
         // The terms footer holder starts inactive.
         holder.setActive(false);
@@ -432,11 +432,11 @@ public class FavouritesDelegate extends BaseScreenDelegate{
      * whatever the selected flag.
      */
     private static void hideOptionalFields(TermsFooterField item, FieldViewHolder holder, boolean selected) {
-        holder.itemView.findViewById(R.ViewIds.payContainer).setVisibility(View.GONE);
-        holder.itemView.findViewById(R.ViewIds.commission).setVisibility(View.GONE);
-        holder.itemView.findViewById(R.ViewIds.cards_data_container).setVisibility(View.GONE);
-        holder.itemView.findViewById(R.ViewIds.totalAmountContainer).setVisibility(View.GONE);
-        holder.itemView.findViewById(R.ViewIds.payment_method_card).setVisibility(View.GONE);
+        holder.itemView.findViewById(R.id.payContainer).setVisibility(View.GONE);
+        holder.itemView.findViewById(R.id.commission).setVisibility(View.GONE);
+        holder.itemView.findViewById(R.id.cards_data_container).setVisibility(View.GONE);
+        holder.itemView.findViewById(R.id.totalAmountContainer).setVisibility(View.GONE);
+        holder.itemView.findViewById(R.id.payment_method_card).setVisibility(View.GONE);
 
     }
 
@@ -467,7 +467,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     }
 
     private static void applyCurrencyVisibility(TermsFooterField termsSourceItem, FieldViewHolder holder, boolean active) {
-        holder.itemView.findViewById(R.ViewIds.currencyChooseContainer)
+        holder.itemView.findViewById(R.id.currencyChooseContainer)
                 .setVisibility(termsSourceItem.getExtras().getBoolean("show_currency", true) ? View.VISIBLE : View.GONE);
     }
 

@@ -25,12 +25,12 @@ public class FavouritesMenuDelegate extends BaseFragmentEventHandler {
         // Clearing the menu first leaves only the edit menu items.
         menu.clear();
         fragment.getActivity().getMenuInflater().inflate(R.menu.from_fav_menu_edit, menu);
-        menu.findItem(R.ViewIds.done).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.findItem(R.id.done).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.done) {
+        if (item.getItemId() == R.id.done) {
             saveFavourite();
             return true;
         }

@@ -1,6 +1,6 @@
 package ru.mw.sinaprender.ui.diff;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
 

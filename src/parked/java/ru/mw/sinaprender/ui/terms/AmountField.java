@@ -1,7 +1,7 @@
 package ru.mw.sinaprender.ui.terms;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 

@@ -21,7 +21,7 @@ public class ButtonHolder extends FieldViewHolder<RoundedField> {
 
     public ButtonHolder(View itemView, ViewGroup parent, FieldsAdapter adapter, Observer<UserInputEvent> onUserInput) {
         super(itemView, parent, adapter, onUserInput);
-        button = (Button) itemView.findViewById(R.ViewIds.button);
+        button = (Button) itemView.findViewById(R.id.button);
     }
 
     @Override

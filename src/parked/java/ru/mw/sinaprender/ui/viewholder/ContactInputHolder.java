@@ -32,7 +32,7 @@ public class ContactInputHolder extends EditTextHolder {
 
     public ContactInputHolder(Observer<UserInputEvent> onUserInput, View itemView, ViewGroup parent, FieldsAdapter adapter) {
         super(itemView, parent, adapter, onUserInput);
-        cardPhotoButton = (ImageButton) itemView.findViewById(R.ViewIds.btCardPhoto);
+        cardPhotoButton = (ImageButton) itemView.findViewById(R.id.btCardPhoto);
         cardPhotoButton.setImageResource(R.drawable.ic_account_vector);
         cardPhotoButton.setOnClickListener(ContactInputHolder::onCardPhotoClick);
         inputLayout.setHintAnimationEnabled(false);

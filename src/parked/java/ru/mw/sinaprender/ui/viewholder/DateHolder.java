@@ -33,7 +33,7 @@ public class DateHolder extends EditTextHolder implements DatePickerDialogFragme
 
     public DateHolder(View itemView, ViewGroup parent, FieldsAdapter adapter, Observer<UserInputEvent> onUserInput) {
         super(itemView, parent, adapter, onUserInput);
-        calendarIcon = (ImageView) itemView.findViewById(R.ViewIds.pick_date);
+        calendarIcon = (ImageView) itemView.findViewById(R.id.pick_date);
     }
 
     private void onCalendarClick(StringField field, View view) {

@@ -66,8 +66,8 @@ public class EditTextHolder extends FieldViewHolder<StringField> {
 
     public EditTextHolder(View itemView, ViewGroup parent, FieldsAdapter adapter, Observer<UserInputEvent> onUserInput) {
         super(itemView, parent, adapter, onUserInput);
-        editText = (EditText) itemView.findViewById(R.ViewIds.value);
-        inputLayout = (TextInputLayout) itemView.findViewById(R.ViewIds.edit_text_wrap);
+        editText = (EditText) itemView.findViewById(R.id.value);
+        inputLayout = (TextInputLayout) itemView.findViewById(R.id.edit_text_wrap);
         inputLayout.setHintEnabled(true);
         inputLayout.setHintAnimationEnabled(true);
         // getTextWatcher may be overridden. This constructor calls it before any subclass fields

@@ -43,7 +43,7 @@ public class EditTextHolderNoTil extends FieldViewHolder<StringField> {
 
     public EditTextHolderNoTil(View itemView, ViewGroup parent, FieldsAdapter adapter, Observer<UserInputEvent> onUserInput) {
         super(itemView, parent, adapter, onUserInput);
-        editText = (ClearableMaterialEditText) itemView.findViewById(R.ViewIds.input);
+        editText = (ClearableMaterialEditText) itemView.findViewById(R.id.input);
         editText.addTextChangedListener(getTextWatcher());
         // Replaces any focus listener already on the view rather than chaining it.
         editText.setOnFocusChangeListener((v, hasFocus) -> onFocusChanged(v, hasFocus));

@@ -20,7 +20,7 @@ public class EditTextWithCardIOHolder extends EditTextHolder {
 
     public EditTextWithCardIOHolder(View itemView, ViewGroup parent, FieldsAdapter adapter, Observer<UserInputEvent> onUserInput) {
         super(itemView, parent, adapter, onUserInput);
-        cardIoButton = (ImageButton) itemView.findViewById(R.ViewIds.btCardPhoto);
+        cardIoButton = (ImageButton) itemView.findViewById(R.id.btCardPhoto);
 
         cardIoButton.setImageResource(R.drawable.bank_card_photo);
         cardIoButton.setOnClickListener(EditTextWithCardIOHolder::onScanCardClick);

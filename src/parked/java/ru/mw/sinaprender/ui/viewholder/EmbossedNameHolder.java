@@ -21,8 +21,8 @@ public class EmbossedNameHolder extends FieldViewHolder<ClickableField> {
 
     public EmbossedNameHolder(View itemView, ViewGroup parent, FieldsAdapter adapter, Observer<UserInputEvent> onUserInput) {
         super(itemView, parent, adapter, onUserInput);
-        nameView = (TextView) itemView.findViewById(R.ViewIds.embossedName);
-        changeButton = (TextView) itemView.findViewById(R.ViewIds.changeBtn);
+        nameView = (TextView) itemView.findViewById(R.id.embossedName);
+        changeButton = (TextView) itemView.findViewById(R.id.changeBtn);
     }
 
     @Override

@@ -43,6 +43,6 @@ class StoryPageAdapter(fragmentManager: FragmentManager) :
     var stories = listOf<StoryDto>()
         private set
 
-    var primaryFragment: StoryPageFragment? = null
+    internal var primaryFragment: StoryPageFragment? = null
         private set
 }

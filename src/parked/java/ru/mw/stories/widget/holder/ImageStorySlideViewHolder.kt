@@ -148,7 +148,7 @@ internal class ImageStorySlideViewHolder(
                             else FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
                 }
-                buttonContainer.text = button.getTextValue()
+                buttonContainer.setText(button.getTextValue())
                 buttonContainer.setOnClickListener {
                     // Relies on the non-null check above.
                     openUrl(data.button!!.getUrlValue()!!)

@@ -33,10 +33,10 @@ class StoryContentLoader(private val storyId: Long,
                 }
                 .timeout(10, TimeUnit.SECONDS)
                 .map { buildState(it) }
-                .startWith(StoriesViewState.SlidesViewState(null,0, true, false))
+                .startWith(StoriesViewState.SlidesViewState(emptyList(),0, true, false))
                 .onErrorReturn {
                     logger().error("StoryContentFailed", "Unable to load story content", it)
-                    StoriesViewState.SlidesViewState(null, 0, false, true)
+                    StoriesViewState.SlidesViewState(emptyList(), 0, false, true)
                 }
     }
 

@@ -42,7 +42,7 @@ class StoryPresenter(private val storyId: Long,
     /**
      * The previous state is ignored; each emitted state fully replaces it.
      */
-    private fun reduceToNext(current: StoriesViewState?, next: StoriesViewState?): StoriesViewState? {
+    private fun reduceToNext(current: StoriesViewState?, next: StoriesViewState): StoriesViewState {
         return next
     }
 
@@ -52,7 +52,7 @@ class StoryPresenter(private val storyId: Long,
     }
 
     override fun createReducer(): Merger<StoriesViewState> {
-        return createReducer<StoriesViewState> { current: StoriesViewState?, next: StoriesViewState? -> reduceToNext(current, next) }
+        return createReducer<StoriesViewState> { current: StoriesViewState, next: StoriesViewState -> reduceToNext(current, next) }
     }
 
     fun onDislike() {

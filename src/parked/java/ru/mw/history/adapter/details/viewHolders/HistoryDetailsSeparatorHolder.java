@@ -26,8 +26,8 @@ public class HistoryDetailsSeparatorHolder extends ViewHolder<SeparatorItem> {
     public HistoryDetailsSeparatorHolder(View itemView, ViewGroup parent,
                                          ActionClickListener listener) {
         super(itemView, parent);
-        this.title = (TextView) itemView.findViewById(R.ViewIds.paymentDetailsTV);
-        this.shareButton = (ImageView) itemView.findViewById(R.ViewIds.share_details);
+        this.title = (TextView) itemView.findViewById(R.id.paymentDetailsTV);
+        this.shareButton = (ImageView) itemView.findViewById(R.id.share_details);
         this.listener = listener;
         shareButton.setOnClickListener(v -> onShareClick(v));
     }

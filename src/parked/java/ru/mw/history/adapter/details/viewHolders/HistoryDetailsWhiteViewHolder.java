@@ -20,7 +20,7 @@ public class HistoryDetailsWhiteViewHolder extends ViewHolder<SpaceItem> {
 
     public HistoryDetailsWhiteViewHolder(View itemView, ViewGroup parent) {
         super(itemView, parent);
-        this.container = (LinearLayout) itemView.findViewById(R.ViewIds.white_container);
+        this.container = (LinearLayout) itemView.findViewById(R.id.white_container);
         this.context = itemView.getContext();
     }
 

@@ -33,12 +33,12 @@ public class HistoryViewActionHolder extends ViewHolder<ViewAction> {
 
     public HistoryViewActionHolder(View itemView, ViewGroup parent, ActionClickListener listener) {
         super(itemView, parent);
-        this.actionImage = (ImageView) itemView.findViewById(R.ViewIds.action_image);
-        this.actionImageBlob = (ImageView) itemView.findViewById(R.ViewIds.action_image_blob);
-        this.actionImageContainer = (FrameLayout) itemView.findViewById(R.ViewIds.action_image_container);
-        this.actionText = (TextView) itemView.findViewById(R.ViewIds.action_text);
-        this.contentContainer = itemView.findViewById(R.ViewIds.content_container);
-        this.actionLoading = itemView.findViewById(R.ViewIds.action_loading);
+        this.actionImage = (ImageView) itemView.findViewById(R.id.action_image);
+        this.actionImageBlob = (ImageView) itemView.findViewById(R.id.action_image_blob);
+        this.actionImageContainer = (FrameLayout) itemView.findViewById(R.id.action_image_container);
+        this.actionText = (TextView) itemView.findViewById(R.id.action_text);
+        this.contentContainer = itemView.findViewById(R.id.content_container);
+        this.actionLoading = itemView.findViewById(R.id.action_loading);
         this.clickTarget = contentContainer;
         clickTarget.setOnClickListener(v -> onActionClick(listener, v));
     }

@@ -14,6 +14,7 @@ import ru.mw.postpay.mvi.presenter.ActionItems
 import ru.mw.postpay.mvi.presenter.PostpayPresenter.ViewState
 import ru.mw.postpay.storage.PostpayPaymentStorage
 import ru.mw.utils.AppHolder
+import ru.mw.utils.Utils
 
 internal class AddFavouriteUseCase(
     private val api: FavouritesApi,
@@ -32,7 +33,7 @@ internal class AddFavouriteUseCase(
         // Runs on the io scheduler and emits innerLoading first; a failure becomes an error state,
         // and the outer stream keeps running.
         return RxJavaInterop.toV2Observable(api.createFavouriteFromPayment(
-            storage.getAccountId(),
+            Utils.digitsOnly(storage.accountName),
             storage.getAmountValue().toString(),
             request
         ))
@@ -59,8 +60,8 @@ internal class AddFavouriteUseCase(
         favourite: FavouritePayment
     ): Observable<FavouritePayment> {
         // Stored before the favourites reload, so storage holds the new entry.
-        storage.favourite = favourite
-        return RxJavaInterop.toV2Observable(storage.loadFavourites(true).observable()).map { favourite }
+        storage.payment = favourite
+        return RxJavaInterop.toV2Observable(storage.createRequest(false).favourites).map { favourite }
     }
 
     private fun toSuccessState(
@@ -68,7 +69,7 @@ internal class AddFavouriteUseCase(
     ): ViewState {
         // After success the action is disabled and its date field holds the success text.
         return ActionItems.favouriteAction().copy(
-            date = AppContextHolder.getContext().getString(R.string.history_action_success_text_favourite),
+            title = AppContextHolder.getContext().getString(R.string.history_action_success_text_favourite),
             enabled = false
         )
     }

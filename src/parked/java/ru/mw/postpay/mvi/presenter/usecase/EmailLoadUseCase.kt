@@ -21,7 +21,7 @@ class EmailLoadUseCase(private val model: ProfileRepository,
             model.getEmail()
                     .take(1L)
                     .timeout(2, TimeUnit.SECONDS)
-                    .onErrorReturn { e -> EmailDto("", emptyList()) }
+                    .onErrorReturn { e -> EmailDto("", emptyMap()) }
                     .subscribeOn(Schedulers.io())
                     .doAfterNext { onSuccess(it.email ?: "") }
                     .map { ActionItems.receiptAction() }

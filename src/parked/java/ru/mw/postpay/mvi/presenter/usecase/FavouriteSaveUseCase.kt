@@ -69,7 +69,7 @@ class FavouriteSaveUseCase(private val favouritesApi: FavouritesApi,
                         _ -> it
                     }
 
-                    RxJavaInterop.toV2Observable(storage.loadFavourites(true).list()).map (f)
+                    RxJavaInterop.toV2Observable(storage.createRequest(false).favourites).map (f)
 
                 }
                 .map {

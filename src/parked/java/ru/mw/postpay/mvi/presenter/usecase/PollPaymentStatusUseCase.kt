@@ -41,7 +41,7 @@ class PollPaymentStatusUseCase(
                     if (i < maxAttempts) Observable.timer(5L, TimeUnit.SECONDS) else Observable.error<Long>(e)
                 })
             }
-            .map(this::mapStatusToState)
+            .map<ViewState>(this::mapStatusToState)
             .startWith(PaymentStates.waitingState(getAmountTitle()))
             .onErrorReturn(this::mapErrorToState)
             .subscribeOn(Schedulers.io())

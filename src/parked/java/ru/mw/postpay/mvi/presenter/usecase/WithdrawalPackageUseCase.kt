@@ -158,7 +158,7 @@ class WithdrawalPackageUseCase(
     private fun String.mapAmount(moneyDto: MoneyDto?): String {
         if (moneyDto != null) {
             val formatCurrencyDefault = Utils.formatCurrencyDefault(
-                    CurrencyUtils.toCurrency(moneyDto.currency),
+                    CurrencyUtils.getCurrencyFromNumeric(moneyDto.currency),
                     moneyDto.amount
             )
             // Replaces every case-sensitive "%money%". Without limitIncrease the placeholder stays

@@ -35,7 +35,7 @@ class PostpayBannerView : FrameLayout {
     private val binding = PostpayBannerViewBinding.inflate(LayoutInflater.from(context), this, true)
     private val imageTag = "postpay_image_tag"
     private val screenWidthDp = Utils.getScreenWidthDp(context.resources)
-    val densityString: String = Utils.getDensityName(context)
+    val densityString: String = Utils.getDensityQualifier(context)
     /**
      * Declared above the init block because initializers and init blocks run in source order; the
      * init block's registration reads this lazy value.

@@ -74,14 +74,14 @@ fun createFavouriteDialog(
             favName = s ?: ""
         }
 
-        binding.favName.run {
+        binding.name.run {
 
             // The watcher is attached before setText, so the prefilled name is validated at once;
             // an empty name leaves Add disabled.
             addTextChangedListener(ClearTextWatcher(::onFavNameChanged))
 
             setText(currentFavName)
-            setSelection(text.length)
+            setSelection(text?.length ?: 0)
         }
     }
 
@@ -110,7 +110,7 @@ fun createRegularPaymentDialog(
 
     fun saveRegularPayment(di: DialogInterface, i: Int) {
         val favouritesScheduleTask: FavouritesScheduleTask = FavouritesScheduleTask(pickDate)
-        favouritesScheduleTask.nextPaymentDateLocal = pickDate
+        favouritesScheduleTask.setNextPaymentDateLocal(pickDate)
         // Relies on Add being enabled only after the amount field has reported valid.
         val currency: Currency = newSum!!.currency
         val sum2: BigDecimal = newSum!!.sum
@@ -176,7 +176,7 @@ private fun EditTextWithErrorFix.bindSum(
 
     setRawInputType(3)
     setBottomLinesAnimating(false)
-    setSelection(text.length)
+    setSelection(text?.length ?: 0)
     setHintTextColor(ContextCompat.getColor(context!!, R.color.black_40))
     // Attached before setAmount, so the prefilled sum is validated and reported through update.
     addTextChangedListener(ClearTextWatcher(::onAmountChanged))

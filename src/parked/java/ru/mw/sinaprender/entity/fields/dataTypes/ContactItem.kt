@@ -9,6 +9,6 @@ import ru.mw.utils.ui.adapters.Diffable
  */
 data class ContactItem(val contact: CommissionModel.CommissionItem) : Diffable<String> {
     override fun getDiffId(): String {
-        return contact.id
+        return contact.describe()
     }
 }

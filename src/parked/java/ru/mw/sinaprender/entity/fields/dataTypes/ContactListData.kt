@@ -30,7 +30,7 @@ class ContactListData : FormField {
 
     override fun createCopy(): FormField {
         // The copy gets its own list but shares the ContactItem instances.
-        return ContactListData(name, title, value).withItems(items)
+        return ContactListData(fieldName, title, value).withItems(items)
     }
 
     fun withItems(list: List<ContactItem>): ContactListData {

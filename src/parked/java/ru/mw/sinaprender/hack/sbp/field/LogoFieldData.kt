@@ -15,5 +15,5 @@ class LogoFieldData(
         extras.putBoolean("handleBottomRounding", true)
     }
 
-    override fun createCopy(): FormField = LogoFieldData(name, title, value, logoResource)
+    override fun createCopy(): FormField = LogoFieldData(fieldName, title, value, logoResource)
 }

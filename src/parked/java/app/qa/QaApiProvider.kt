@@ -1,20 +1,20 @@
 package app.qa
 
-import app.qa.api.QaApi
+import app.accounts.AccountApi
 import dagger.Module
 import dagger.Provides
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module
 class QaApiProvider {
 
     /**
-     * This is unscoped, so every injection builds a new ClientFactory and QaApi.
+     * This is unscoped, so every injection builds a new ClientFactory and AccountApi.
      */
     @get:Provides
-    val qaApi: QaApi
+    val qaApi: AccountApi
         get() {
-            val clientFactory: ClientFactory = ClientFactory()
-            return clientFactory.getQiwiQaClient("no_prod_value").create(QaApi::class.java)
+            val clientFactory: NetworkClientFactory = NetworkClientFactory()
+            return clientFactory.createService("no_prod_value", NetworkClientFactory.ResponseFormat.JSON, null).create(AccountApi::class.java)
         }
 }

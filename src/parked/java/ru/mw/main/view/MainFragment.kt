@@ -726,7 +726,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             .register(PaymentFormAnalytics::class.java)
         AnalyticsHolder
             .getTracker()
-            .observe(PaymentFormAnalytics::class.java)
+            .observeEvents(PaymentFormAnalytics::class.java)
             .subscribe { sendMainPaymentsEvent(it) }
     }
 
@@ -805,7 +805,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
             .register(PaymentFormAnalytics::class.java)
         AnalyticsHolder
             .getTracker()
-            .observe(PaymentFormAnalytics::class.java)
+            .observeEvents(PaymentFormAnalytics::class.java)
             .subscribe { sendMainFavoriteEvent(it) }
     }
 

@@ -13,7 +13,7 @@ import ru.mw.contentproviders.ProvidersRemoteProvider
 import ru.mw.error.Errors.IfNonMatchException
 import ru.mw.providersCatalogue.dataClasses.Catalog
 import ru.mw.providersCatalogue.dataClasses.ProviderDto
-import ru.mw.qiwiwallet.networking.network.ClientFactory
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 import ru.mw.utils.Utils
 
@@ -36,19 +36,19 @@ interface ProvidersCatalogApi {
 
         // With a null context the API still works, but ETags are never stored.
         fun create(context: Context?): ProvidersCatalogApi {
-            return ClientFactory().createEdgeRetrofit { builder ->
+            return NetworkClientFactory().createJsonEdgeService { builder ->
                 // remember the catalog ETag so the next request can send If-None-Match
                 builder.withResponseListener { response ->
                     val newETag = response.headers().get("Etag")
                     // A missing or empty ETag leaves the previously saved value in place.
                     if (!TextUtils.isEmpty(newETag) && context != null) {
-                        Utils.saveSetting(ProvidersRemoteProvider.VERSION_PREF_KEY, newETag, context)
+                        Utils.saveSetting(ProvidersRemoteProvider.REMOTE_VERSION_KEY, newETag, context)
                     }
                 }
                         .useBearerAuth()
                         .withSkipLogPatterns(listOf(regexCatalog))
                         .withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                                .addHandlers(ClientFactory.createErrorMap())
+                                .addHandlers(NetworkClientFactory.createErrorMap<Int, RuntimeException>())
                                 .addHandler(HttpURLConnection.HTTP_NOT_MODIFIED) { IfNonMatchException() }
                                 .build()
                         )

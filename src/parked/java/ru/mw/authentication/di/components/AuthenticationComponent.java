@@ -887,11 +887,6 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - no binding in the account modules: identificationProvider (no module or factory makes
-     *   IdentificationDependencies; app.di.IdentificationComponent implements it);
-     * - types missing on the way of what is written: the card list's api.CardsApi, the bills'
-     *   bills.BillApi, KNWalletAnalyticsFactory's providers.InstanceProvider, the application
-     *   graph's app.datastore.di.DataStoreModule;
      * - child graphs not written yet, each for a missing module or class:
      *   createChangePinComponent (ru.mw.authentication.presenters.ChangePinPresenter, its factory
      *   and members injector are missing), profileBuilder (profilemodule.ProfileModule and
@@ -977,13 +972,13 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.feed.model.FeedContract> feedStoreProvider;
 
-        private Provider2<bills.BillApi> billApiProvider;
+        private Provider2<app.bills.BillApi> billApiProvider;
 
         private Provider2<app.bills.BillInfoApi> billInfoApiProvider;
 
         private Provider2<ru.mw.bill.service.BillsActor> billServiceProvider;
 
-        private Provider2<api.CardsApi> cardsApiProvider;
+        private Provider2<ru.mw.cards.list.api.CardsApi> cardsApiProvider;
 
         private Provider2<ru.mw.cards.list.model.CardListInteractor> cardListInteractorProvider;
 
@@ -1153,6 +1148,15 @@ public final class AuthenticationComponent {
 
         private final onboarding.OnboardingModule onboardingModule = new onboarding.OnboardingModule();
 
+        private final app.di.IdentificationDependenciesModule identificationDependenciesModule =
+                new app.di.IdentificationDependenciesModule();
+
+        private Provider2<ru.mw.common.analytics.automatic.AutomaticAnalytics> automaticAnalyticsProvider;
+
+        private Provider2<app.identification.di.IdentificationDependencies> identificationDependenciesProvider;
+
+        private Provider2<app.di.account3.LandeNexStorage> landeNexStorageProvider;
+
         private Provider2<app.boost.BoostStatusRepository> boostStatusRepositoryProvider;
 
         private Provider2<ru.mw.featurestoggle.feature.onboarding.OnboardingFeatureApi> onboardingFeatureApiProvider;
@@ -1173,6 +1177,9 @@ public final class AuthenticationComponent {
             this.cardsListModule = cardsListModule;
             this.identificationModelModule2 = identificationModelModule2;
             this.identificationModule = identificationModule;
+            // The card rename storage of LandeNexHolder (AccountScope), as the builder was given it.
+            this.landeNexStorageProvider = provider2(DoubleCheck.provider(
+                    app.di.account3.AccountProviderFactory.create(landeNexHolder)));
             initialize();
         }
 
@@ -1331,6 +1338,18 @@ public final class AuthenticationComponent {
             this.profileRepositoryProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
                     profileModule.provideProfileRepository(profileApiProvider.get(), emailStorageProvider.get(),
                             authSessionProvider.get())));
+
+            // The identification dependencies (IdentificationDependenciesModule, AccountScope; no
+            // factory in the tree) over the account's login, common identification api, logger and
+            // analytics.
+            this.automaticAnalyticsProvider = provider2(DoubleCheck.provider(
+                    ru.mw.analytics.di.module.AutomaticAnalyticsFactory.create(analyticsModule, walletAnalyticsProvider::get,
+                            parent.platformLoggerProvider::get)));
+            this.identificationDependenciesProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    identificationDependenciesModule.provideIdentificationDependencies(claimTitledProvider.get(),
+                            commonIdentificationApiProvider.get(), parent.expiredTokenNotifierProvider.get(),
+                            logger2Provider.get(), walletAnalyticsProvider.get(), automaticAnalyticsProvider.get(),
+                            root.featureManagerProvider.get())));
 
             // Limits: the description api of account.di.LimitsModule, the limits api of the account module.
             this.limitsDescriptionApiProvider = provider2(DoubleCheck.provider(
@@ -1646,6 +1665,26 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.stories.model.StoriesRepository storiesRepository() {
             return storiesRepositoryProvider.get();
+        }
+
+        @Override
+        public ChangePinComponent createChangePinComponent() {
+            return new ChangePinComponentImpl(self);
+        }
+
+        @Override
+        public app.di.account3.LandeNexView landeNexComponent() {
+            return new LandeNexViewImpl(self);
+        }
+
+        @Override
+        public app.di.account.FeedComponent feedComponent() {
+            return new FeedComponentImpl(self, new feedpresenter.FeedPresenterModule());
+        }
+
+        @Override
+        public javax.inject.Provider<app.identification.di.IdentificationDependencies> identificationProvider() {
+            return identificationDependenciesProvider::get;
         }
 
         @Override
@@ -2257,6 +2296,115 @@ public final class AuthenticationComponent {
         public void injectCreatePinFragment(ru.mw.authentication.fragments.CreatePinFragment createPinFragment) {
             ru.mw.authentication.fragments.CreatePinFragmentMembersInjector.injectFeatureManager(createPinFragment,
                     auth.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The old-style PIN change graph (ChangePinComponent, scope PresenterScope): one
+     * ChangePinPresenter, its own constructor the binding, over the account's xml api and session.
+     * Neither the fragment nor the activity has injected members.
+     */
+    private static final class ChangePinComponentImpl implements ChangePinComponent {
+        private final Provider2<ru.mw.authentication.presenters.ChangePinPresenter> presenterProvider;
+
+        private ChangePinComponentImpl(AccountComponentImpl account) {
+            this.presenterProvider = presenterScoped(() -> new ru.mw.authentication.presenters.ChangePinPresenter(
+                    account.xmlApiProvider.get(), account.authSessionProvider.get(),
+                    account.parent.parent.applicationProvider.get()));
+        }
+
+        @Override
+        public ru.mw.authentication.presenters.ChangePinPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectChangePinFragment(ru.mw.authentication.fragments.ChangePinFragment changePinFragment) {
+        }
+
+        @Override
+        public void injectChangePinActivity(ru.mw.authentication.ChangePinActivity changePinActivity) {
+        }
+    }
+
+    /**
+     * The card rename graph (LandeNexView, scope LandeNexScope): one LandeNexPresenter
+     * (LandeNexPresenterFactory) over the account graph's cards api, session and rename storage;
+     * its result screen's graph (LandeNexResultView) is made once per rename graph.
+     */
+    private static final class LandeNexViewImpl implements app.di.account3.LandeNexView {
+        private final Provider2<ru.mw.cards.rename.presenter.LandeNexPresenter> presenterProvider;
+
+        private final Provider2<landenex.LandeNexResultView> routerProvider;
+
+        private LandeNexViewImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.cards.rename.presenter.LandeNexPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, account.cardsApiProvider, account.authSessionProvider,
+                    account.landeNexStorageProvider));
+            this.routerProvider = scoped(() -> new LandeNexResultViewImpl(account, new landenex.LandeNexResultModule()));
+        }
+
+        @Override
+        public ru.mw.cards.rename.presenter.LandeNexPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public landenex.LandeNexResultView getRouter() {
+            return routerProvider.get();
+        }
+    }
+
+    /**
+     * The card rename result screen's graph (LandeNexResultView, scope PerScreen): the result model
+     * of LandeNexResultModule and one LandeNexFinalScreenPresenter, held once per graph.
+     */
+    private static final class LandeNexResultViewImpl implements landenex.LandeNexResultView {
+        private final Provider2<ru.mw.cards.rename.result.presenter.LandeNexFinalScreenPresenter> presenterProvider;
+
+        private LandeNexResultViewImpl(AccountComponentImpl account, landenex.LandeNexResultModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.cards.rename.result.model.LandeNexFinalScreenModel> modelProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideResultModel()));
+            this.presenterProvider = presenterScoped(ru.mw.cards.rename.result.presenter.LandeNexFinalScreenPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,
+                    modelProvider));
+        }
+
+        @Override
+        public ru.mw.cards.rename.result.presenter.LandeNexFinalScreenPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void show(landenex.LandeNexResultView view) {
+            // No injected members.
+        }
+    }
+
+    /**
+     * The feed screen's graph (FeedComponent, scope PresenterScope): one FeedPresenter
+     * (FeedPresenterFactory) over the account graph's feed store and the application graph's
+     * logger, scheduler, account and context providers, with the text transform of
+     * FeedPresenterModule.
+     */
+    private static final class FeedComponentImpl implements app.di.account.FeedComponent {
+        private final Provider2<ru.mw.feed.presenter.FeedPresenter> presenterProvider;
+
+        private FeedComponentImpl(AccountComponentImpl account, feedpresenter.FeedPresenterModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.utils.teldevik.flag.Teldevik> teldevikProvider = () -> Preconditions.checkNotNullFromProvides(
+                    module.provideTeldevik(appGraph.parent.featureManagerProvider.get()));
+            this.presenterProvider = presenterScoped(ru.mw.feed.presenter.FeedPresenterFactory.create(
+                    account.feedStoreProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider, teldevikProvider));
+        }
+
+        @Override
+        public ru.mw.feed.presenter.FeedPresenter getPresenter() {
+            return presenterProvider.get();
         }
     }
 

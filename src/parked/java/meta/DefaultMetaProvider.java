@@ -2,6 +2,7 @@ package meta;
 
 import androidx.annotation.Nullable;
 
+import ru.mw.qlogger.MetaProvider;
 import ru.mw.qlogger.model.Meta.Meta;
 
 /**

@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
-import ru.mw.analytics.modern.Impl.AnalyticsProvider
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.featurestoggle.feature.identifiactionKzSimple.IdentificationKzFeature
 import ru.mw.identification.model.IdentificationStatus
@@ -39,7 +39,7 @@ class KztBalanceStrategy : IdentificationStrategy {
         // Analytics is tracked before the dialog event is pushed. Both happen at most once per
         // list, however many KZT entries it has.
         if (hasKztBalance.get()) {
-            AnalyticsProvider
+            AnalyticsHolder
                 .getTracker()
                 .trackWithContext(
                     AppHolder.getApplication(), ExpandedAnalyticsItem.Builder.newBuilder()

@@ -110,7 +110,7 @@ public class AcquiringActivity extends QiwiFragmentActivity {
             // Null when the activity was started without EXTRA_MASTERPASS_INFO; the tap then does
             // nothing.
             if(masterpassInfo != null) {
-                MasterpassDialog.showMasterpassInfo(getActivity().getSupportFragmentManager(), masterpassInfo);
+                MasterpassDialog.show(getActivity().getSupportFragmentManager(), masterpassInfo);
             }
         }
 

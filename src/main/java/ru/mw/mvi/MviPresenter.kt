@@ -283,10 +283,6 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
 
     protected fun <A, S : VS> bind(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> = bindAction(actionClass, useCase)
 
-    /** Runs the block for each events() payload of the EventSource actions of the class; makes no state. */
-    protected fun <T> bind(actionClass: Class<out EventSource<out T>>, block: (T) -> Unit): Observable<VS> =
-        actions.ofType(actionClass as Class<EventSource<out T>>).concatMap { it.events() }.doOnNext { block(it) }.ignoreElements().toObservable()
-
     /** Disposed with the presenter. */
     protected fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
@@ -314,8 +310,9 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
     protected fun <A> bindHandler(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
         bindOneShotAction(actionClass, block)
 
+    /** Runs the block for each events() payload of the EventSource actions of the class; makes no state. */
     protected fun <T> bindEffect(actionClass: Class<out EventSource<out T>>, block: (T) -> Unit): Observable<VS> =
-        bind(actionClass, block)
+        actions.ofType(actionClass as Class<EventSource<out T>>).concatMap { it.events() }.doOnNext { block(it) }.ignoreElements().toObservable()
 
     protected fun <A> handleIntent(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
         bindOneShotAction(actionClass, block)

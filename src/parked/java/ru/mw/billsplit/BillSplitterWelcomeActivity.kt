@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import jalremex.ComponentCacheActivity
 import ru.mw.R
-import ru.mw.analytics.modern.AnalyticsEvent
-import ru.mw.analytics.modern.impl.AnalyticsTracker
+import ru.mw.analytics.modern.AnalyticsItem
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.utils.AppContextHolder
 
 class BillSplitterWelcomeActivity: ComponentCacheActivity() {
@@ -57,11 +57,11 @@ class BillSplitterWelcomeActivity: ComponentCacheActivity() {
             eventLabel: String? = "Page",
             eventValue: String? = null
     ) {
-        AnalyticsTracker
-                .getInstance()
-                .report(
+        AnalyticsHolder
+                .getTracker()
+                .trackWithContext(
                         AppContextHolder.getContext(),
-                        AnalyticsEvent(
+                        AnalyticsItem(
                                 eventCategory,
                                 eventAction,
                                 eventLabel,

@@ -29,6 +29,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import ru.mw.content.BalanceUris;
 import ru.mw.network.api.SendFeedback;
 import ru.mw.utils.AccountStorage;
+import ru.mw.authentication.network.DeviceInfoImpl;
 import ru.mw.utils.DebugLog;
 import ru.mw.utils.DeviceInfo;
 import ru.mw.utils.ErrorType;
@@ -436,7 +437,7 @@ public abstract class Request implements Parcelable {
                 sb.append(buildExtra("udid", udid));
             }
 
-            sb.append(params.toXml(this)).append(buildExtra("client-software", DebugLog.getClientSoftware(context)));
+            sb.append(params.toXml(this)).append(buildExtra("client-software", new DeviceInfoImpl(context).getClientSoftware()));
             if (needsLanguage()) {
                 String currentLanguageCode = LocaleHelper.getLocale(context).getLanguage();
                 sb.append(buildExtra("language", escapeXml(currentLanguageCode)));

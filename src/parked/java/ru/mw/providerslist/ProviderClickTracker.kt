@@ -3,7 +3,7 @@ package ru.mw.providerslist
 import ru.mw.utils.AppContextHolder
 
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
-import ru.mw.analytics.modern.Impl.AnalyticsProvider
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.utils.AppHolder
 
 internal object ProviderClickTracker {
@@ -37,7 +37,7 @@ internal object ProviderClickTracker {
                                objectValue: String?, step: String?,
                                currentState: String?, option: String?, value: String?,
                                system: String?, ownParameters: String?) {
-        AnalyticsProvider.getTracker().trackEvent(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem(section, action, object_,
+        AnalyticsHolder.getTracker().trackEvent(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem(section, action, object_,
                 objectValue, step, currentState, option, value, system, ownParameters))
     }
 

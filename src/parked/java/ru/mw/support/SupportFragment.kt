@@ -1,6 +1,7 @@
 package ru.mw.support
 
 import android.os.Bundle
+import ru.mw.authentication.network.DeviceInfoImpl
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,7 @@ class SupportFragment : Fragment() {
      */
     private fun buildAboutText(): String {
         val stringBuilder = StringBuilder()
-        stringBuilder.append(getString(R.string.aboutTextVersion, Utils.getClientSoftware()))
+        stringBuilder.append(getString(R.string.aboutTextVersion, DeviceInfoImpl(requireContext()).clientSoftware))
         if (Utils.isDebug()) {
             stringBuilder.append(" ").append(Utils.getAppVersionCode(activity))
         }

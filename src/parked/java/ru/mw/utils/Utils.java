@@ -2008,6 +2008,15 @@ public class Utils {
     /**
      * Character.isDigit also accepts non-ASCII digits. A null source throws.
      */
+    /**
+     * The short P2P link of an account, as the replenishment list shows it: only the digits of the
+     * account go in, e.g. "+7 900 123-45-67" gives "wallet.example/p/79001234567". A null account
+     * throws, as digitsOnly does.
+     */
+    public static String createP2PShortLink(String account) {
+        return "wallet.example/p/" + digitsOnly(account);
+    }
+
     public static String digitsOnly(String source) {
         StringBuilder result = new StringBuilder(source.length());
         char[] symbols = source.toCharArray();

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import masterpass.MasterpassData
 import ru.mw.R
 import ru.mw.analytics.modern.AnalyticsItem
 import ru.mw.analytics.modern.Impl.AnalyticsHolder
@@ -82,7 +81,7 @@ class MasterpassDialog : ModalBottomDialog() {
         private fun createInfoItemHolder(view: View, group: ViewGroup) = MasterpassInfoItemHolder(view, group)
 
         @JvmStatic
-        fun show(fragmentManager: FragmentManager, masterpassInfo: MasterpassData) {
+        fun show(fragmentManager: FragmentManager, masterpassInfo: app.text4.MasterpassInfo) {
             val dialog = MasterpassDialog()
             dialog.arguments = Bundle().apply {
                 // A null title or text is stored as is and makes getContentView throw later.

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.DevFlags;
+import ru.mw.utils.Utils;
 import ru.mw.analytics.custom.EventData;
 import ru.mw.analytics.custom.TrackingParam;
 
@@ -213,14 +213,14 @@ public class AnalyticsItem implements AnalyticsParamsSource {
         /**
          * A resource id overrides the literal. Example: setEventAction("Open") plus
          * setEventActionResId(id) with a context gives the resource text. Without a context,
-         * "Open" is kept; if DevFlags is enabled, a RuntimeException is thrown instead.
+         * "Open" is kept; in a debug build a RuntimeException is thrown instead.
          */
         protected String resolveString(Integer resId, String defaultValue) {
             String value = defaultValue;
             if (resId != null) {
                 if (context != null)
                     value = context.getString(resId);
-                else if (DevFlags.isEnabled())
+                else if (Utils.isDebug())
                     throw new RuntimeException("Dev error: Set resource string without application context");
             }
             return value;

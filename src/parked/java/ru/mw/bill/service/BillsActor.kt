@@ -24,6 +24,7 @@ import ru.mw.bill.dto.RejectBill
 import ru.mw.bill.dto.isContentEqual
 import ru.mw.generic.SubscriptionHolder
 import ru.mw.moneyutils.CurrencyUtils
+import ru.mw.authentication.network.DeviceInfoImpl
 import ru.mw.utils.AppHolder
 import ru.mw.utils.Utils
 import service.BillsService
@@ -187,7 +188,7 @@ class BillsActor(
         // Throws if the account's country code has no registry entry.
         val country = CountryRegistry.getInstance(AppHolder.getApplication()).get(userCountryCode)!!
         val currency = CurrencyUtils.getCurrencyCode(country.defaultCurrency)
-        val clientSoftware = Utils.getClientSoftwareFull()
+        val clientSoftware = DeviceInfoImpl(AppHolder.getApplication()).clientSoftware
         return RxJavaInterop.toV2Observable(billApi.payBill(PayBill(billId.toString(), currency, clientSoftware = clientSoftware)))
             .subscribeOn(Schedulers.io())
             .doOnNext { onPayBillResponse(it) }

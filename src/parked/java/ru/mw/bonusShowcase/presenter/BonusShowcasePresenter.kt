@@ -31,7 +31,7 @@ class BonusShowcasePresenter @Inject constructor(
                 BonusFaqUseCase(bonusFaqModel) { mView.showFaq(it) }
         )
 
-        val nextOffersAction = bindOneShotAction(
+        val nextOffersAction = bindEffect(
                 BonusShowcaseView.OffsetState::class.java) { bonusModel.loadNext(it) }
 
         val refreshOffersAction = bindOneShotAction(BonusShowcaseView.LoadingState::class.java) {
@@ -41,7 +41,7 @@ class BonusShowcasePresenter @Inject constructor(
         val openCategoriesAction = bindOneShotAction(
                 BonusShowcaseView.IdleState::class.java) { mView.showLoading() }
 
-        val openOfferAction = bindOneShotAction(
+        val openOfferAction = bindEffect(
                 BonusShowcaseView.OfferState::class.java) { mView.showOffer(it) }
 
         return listOf(selectedCategoryAction, offersPresenter, loadFaqAction,

@@ -20,7 +20,7 @@ import talvoLix.IdentificationFragmentFactory;
 import ru.mw.R;
 import ru.mw.analytics.custom.EventTracker;
 import ru.mw.analytics.modern.AnalyticsItem;
-import ru.mw.analytics.modern.Impl.AnalyticsLogger;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.utils.ErrorMapper;
 import ru.mw.error.ErrorResolver;
@@ -275,7 +275,7 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
 
     @Override
     public void trackOpenEvent(AnalyticsItem.Builder item) {
-        AnalyticsLogger.getInstance().logEvent(AppHolder.getApplication(), "Open", item.build());
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), "Open", item.build());
     }
 
     private void trackClick(String category, String action, String label) {

@@ -1,7 +1,7 @@
 package ru.mw.sbp.analytics
 
 import app.config.AppContextHolder
-import ru.mw.analytics.modern.AnalyticHubProvider
+import ru.mw.analytics.modern.AnalyticsTrackerProvider
 import ru.mw.analytics.modern.AnalyticsItem
 import ru.mw.sbp.identification.SbpIdentScreenType
 
@@ -30,12 +30,12 @@ class SbpAnalytics {
     fun trackDefaultBankConfirmationOpen() = sendEvent(defaultBankScreenName, "Open", "Page")
 
     /**
-     * The application context must implement AnalyticHubProvider, or this cast throws
+     * The application context must implement AnalyticsTrackerProvider, or this cast throws
      * ClassCastException. The fifth AnalyticsItem field is always sent as null.
      */
     private fun sendEvent(eventCategory : String, screenEventAction : String, screenEventLabel : String, screenEventValue : String? = null) {
         val context = AppContextHolder.context
-        (context as AnalyticHubProvider).getTracker().trackWithContext(context, AnalyticsItem(eventCategory, screenEventAction, screenEventLabel, screenEventValue, null))
+        (context as AnalyticsTrackerProvider).getTracker().trackWithContext(context, AnalyticsItem(eventCategory, screenEventAction, screenEventLabel, screenEventValue, null))
     }
 
     fun trackBankChangeFaqOpen() = sendEvent("Смена банка: FAQ", "Open", "Page")

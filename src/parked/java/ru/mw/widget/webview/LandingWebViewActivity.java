@@ -21,7 +21,7 @@ import jalremex.ComponentCacheActivity;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.EventTracker;
-import ru.mw.analytics.modern.Impl.AnalyticsFactory;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.analytics.modern.AnalyticsItem;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.databinding.WebViewBinding;
@@ -103,14 +103,14 @@ public class LandingWebViewActivity extends ComponentCacheActivity {
     protected void onPause() {
         super.onPause();
         if (this.isFinishing() && this.getIntent().hasExtra(ANALYTIC_CODE_EXTRA)) {
-            AnalyticsFactory.getAnalytics().track(this, "Close", new AnalyticsItem(this.getIntent().getStringExtra(ANALYTIC_CODE_EXTRA), "Close", "Page", null, null));
+            AnalyticsHolder.getTracker().track(this, "Close", new AnalyticsItem(this.getIntent().getStringExtra(ANALYTIC_CODE_EXTRA), "Close", "Page", null, null));
         }
 
     }
 
     public void trackPageOpen() {
         if (this.getIntent().hasExtra(ANALYTIC_CODE_EXTRA)) {
-            AnalyticsFactory.getAnalytics().track(this, "Open", new AnalyticsItem(this.getIntent().getStringExtra(ANALYTIC_CODE_EXTRA), "Open", "Page", null, null));
+            AnalyticsHolder.getTracker().track(this, "Open", new AnalyticsItem(this.getIntent().getStringExtra(ANALYTIC_CODE_EXTRA), "Open", "Page", null, null));
         } else if (((AuthenticatedApplication)this.getApplication()).getAccountSettings() != null) {
             ((AuthenticatedApplication)this.getApplication()).getAccountSettings().open(this);
         }

@@ -28,8 +28,8 @@ import org.joda.time.y0.j_2
 
 import ru.mw.R
 import ru.mw.analytics.ShareChooseListener
-import ru.mw.analytics.modern.AnalyticsEvent
-import ru.mw.analytics.modern.impl.AnalyticsLogger
+import ru.mw.analytics.modern.AnalyticsItem
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.billsplit.dto.Bill
 import ru.mw.billsplit.dto.BillItem
@@ -185,7 +185,7 @@ class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterLis
     }
 
     private fun trackEvent(category: String = "Список покупок", metodName: String = "Open", itemName: String = "Page", objectName: String? = null) =
-            AnalyticsLogger.getInstance().log(AppContextHolder.getContext(), AnalyticsEvent(category, metodName, itemName, objectName, null))
+            AnalyticsHolder.getTracker().trackWithContext(AppContextHolder.getContext(), AnalyticsItem(category, metodName, itemName, objectName, null))
 
     override fun closeScreen() {
         activity?.finish()

@@ -121,12 +121,12 @@ class FinalCardScreenFragmentMVI :
         super.onViewCreated(view, savedInstanceState)
         // The card type is sent before the card id. A missing type is sent as "non type" rather
         // than being skipped.
-        getViewModel().sendAction(
+        viewModel.sendAction(
             FinalCardScreenAction.CardTypeLoaded(
                 activity?.intent?.getStringExtra("card_type") ?: "non type"
             )
         )
-        if (cardId != -1L) getViewModel().sendAction(
+        if (cardId != -1L) viewModel.sendAction(
             FinalCardScreenAction.CardIdLoaded(
                 cardId
             )
@@ -136,13 +136,13 @@ class FinalCardScreenFragmentMVI :
      * The view model maps ShowLoaded to ShowcaseNavigation.
      */
     private fun onCloseClick() {
-        getViewModel().sendAction(FinalCardScreenAction.ShowLoaded)
+        viewModel.sendAction(FinalCardScreenAction.ShowLoaded)
     }
 
     /**
      * The view model maps RetryAction to LandaZaNavigation.
      */
     private fun onConnectClick() {
-        getViewModel().sendAction(FinalCardScreenAction.RetryAction)
+        viewModel.sendAction(FinalCardScreenAction.RetryAction)
     }
 }

@@ -1,7 +1,7 @@
 package ru.mw.cards.qvc.analytics
 
 import ru.mw.analytics.modern.AnalyticsItem
-import ru.mw.analytics.modern.Impl.AnalyticsTracker
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.utils.AppHolder
 
 class CardOrderAnalytics {
@@ -18,9 +18,9 @@ class CardOrderAnalytics {
                           target: String? = null,
                           label: String? = null,
                           value: String? = null) {
-        val tracker = AnalyticsTracker.getInstance()
+        val tracker = AnalyticsHolder.getTracker()
         val application = AppHolder.getApplication()
-        tracker.track(application, AnalyticsItem(category, action, target, label, value))
+        tracker.trackWithContext(application, AnalyticsItem(category, action, target, label, value))
     }
 
     fun trackButtonClick(text: String) {

@@ -202,7 +202,7 @@ class LoanInfoHostFragment : QiwiViewModelFragment<LoanMainModel, LoanViewState,
     }
 
     fun dispatchAction(action: LoanAction) {
-        getViewModel().dispatch(action)
+        viewModel.dispatch(action)
     }
 
     private fun onFirstRowClick(view: View) {

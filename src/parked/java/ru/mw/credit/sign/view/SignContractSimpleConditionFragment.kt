@@ -18,7 +18,7 @@ import ru.mw.common.viewmodel.ViewModelFactory
 import ru.mw.credit.databinding.SignContractSimpleConditionFragmentBinding
 import ru.mw.credit.sign.di.SignContractScopeHolder
 import ru.mw.generic.QiwiViewModelFragmentV2
-import ru.mw.navigation.navigate
+import ru.mw.navigation.navigateFromFragment
 import ru.mw.utils.MoneyFormatter
 import ru.mw.utils.asView.DialogView
 
@@ -96,7 +96,7 @@ class SignContractSimpleConditionFragment : QiwiViewModelFragmentV2<SignSimpleCo
 								requireActivity().finish()
 							}
 							.positive("ОБНОВИТЬ"){ _, dialogAsView ->
-								getViewModel().dispatch(SignAction.Load)
+								viewModel.dispatch(SignAction.Load)
 								dialogAsView.dismiss()
 							}
 			)
@@ -105,7 +105,7 @@ class SignContractSimpleConditionFragment : QiwiViewModelFragmentV2<SignSimpleCo
 		} else if (destination is SignEffect.Opened) {
 
 		} else if (destination is SignEffect.OpenFaq) {
-			navigate(this, "LOAN_FAQ")
+			navigateFromFragment("LOAN_FAQ")
 		} else if (destination is SignEffect.Failure) {
 			// Server failures end the flow by finishing the activity after dismissal. Any other
 			// failure only dismisses the dialog and keeps the screen open.
@@ -146,7 +146,7 @@ class SignContractSimpleConditionFragment : QiwiViewModelFragmentV2<SignSimpleCo
 	}
 
 	fun sendAction(action: SignAction) {
-		getViewModel().dispatch(action)
+		viewModel.dispatch(action)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root

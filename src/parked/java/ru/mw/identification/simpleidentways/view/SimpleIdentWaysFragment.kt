@@ -16,7 +16,7 @@ import ru.mw.downgradeidentification.R
 import ru.mw.downgradeidentification.databinding.FragmentSimpleIdentWaysBinding
 import ru.mw.generic.QiwiViewModelFragmentV2
 import ru.mw.identification.simpleidentways.di.SimpleIdentScopeHolder
-import ru.mw.navigation.navigateTo
+import ru.mw.navigation.navigateFromFragment
 import ru.mw.utils.ImageLoader
 
 /**
@@ -116,8 +116,8 @@ class SimpleIdentWaysFragment : QiwiViewModelFragmentV2<SimpleIdentWaysViewModel
         super.onNavigation(destination)
         when (destination) {
             Destination.Finish -> requireActivity().finish()
-            Destination.Identification -> navigateTo("IDENTIFICATION")
-            Destination.Esia -> navigateTo("ESIA")
+            Destination.Identification -> navigateFromFragment("IDENTIFICATION")
+            Destination.Esia -> navigateFromFragment("ESIA")
             else -> {}
         }
     }

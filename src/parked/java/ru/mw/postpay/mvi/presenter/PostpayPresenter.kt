@@ -137,10 +137,10 @@ class PostpayPresenter @Bindable constructor(
             mView?.showMessage(it)
         }),
 
-        bind(PostPayView.ClickOnAction::class.java) { onActionSelected(it) },
-        bind(PostPayView.ClickOnBanner::class.java) { onBannerClicked(it) },
-        bind(PostPayView.ClickOnBottomButton::class.java) { onBannerUriOpened(it) },
-        bind(PostPayView.ScreenCompleted::class.java) { onScreenCompleted() }
+        bindEffect(PostPayView.ClickOnAction::class.java) { onActionSelected(it) },
+        bindEffect(PostPayView.ClickOnBanner::class.java) { onBannerClicked(it) },
+        bindEffect(PostPayView.ClickOnBottomButton::class.java) { onBannerUriOpened(it) },
+        bindEffect(PostPayView.ScreenCompleted::class.java) { onScreenCompleted() }
     )
 
     override fun onInit() {

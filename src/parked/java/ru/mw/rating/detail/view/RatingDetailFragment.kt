@@ -316,7 +316,7 @@ class RatingDetailFragment : QiwiViewModelFragment<RatingDetailModel, ViewState,
                             setNegativeButton(it.title) { _, dialogAsView ->
                                 dialogAsView.hide()
                                 it.action?.let {
-                                    this@RatingDetailFragment.getViewModel().handleAction(it)
+                                    this@RatingDetailFragment.viewModel.handleAction(it)
                                 }
                             }
                         } ?: run {
@@ -328,7 +328,7 @@ class RatingDetailFragment : QiwiViewModelFragment<RatingDetailModel, ViewState,
                             setPositiveButton(it.title) { _, dialogAsView ->
                                 dialogAsView.hide()
                                 it.action?.let {
-                                    this@RatingDetailFragment.getViewModel().handleAction(it)
+                                    this@RatingDetailFragment.viewModel.handleAction(it)
                                 }
                             }
                         } ?: run {
@@ -362,6 +362,6 @@ class RatingDetailFragment : QiwiViewModelFragment<RatingDetailModel, ViewState,
     }
 
     fun dispatchAction(action: RatingDetailScreen) {
-        getViewModel().handleAction(action)
+        viewModel.handleAction(action)
     }
 }

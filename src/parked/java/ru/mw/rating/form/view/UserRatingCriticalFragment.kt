@@ -79,7 +79,7 @@ class UserRatingCriticalFragment : QiwiViewModelFragment<UserRatingClaimCritical
                                 // it. With no button set, the builder passes through unchanged.
                                 builder.positiveButton(it.text.uppercase()) { _, view ->
                                     view.dismiss()
-                                    it.action?.let { getViewModel().dispatch(it) }
+                                    it.action?.let { viewModel.dispatch(it) }
                                 }
                             } ?: builder
                         }
@@ -87,7 +87,7 @@ class UserRatingCriticalFragment : QiwiViewModelFragment<UserRatingClaimCritical
                             dialog.negativeButton?.let {
                                 builder.negativeButton(it.text.uppercase()) { _, view ->
                                     view.dismiss()
-                                    it.action?.let { getViewModel().dispatch(it) }
+                                    it.action?.let { viewModel.dispatch(it) }
                                 }
                             } ?: builder
                         }
@@ -144,15 +144,15 @@ class UserRatingCriticalFragment : QiwiViewModelFragment<UserRatingClaimCritical
     }
 
     private fun onNavigationClick(view: View) {
-        getViewModel().dispatch(UserRatingCriticalAction.Action.NavigateBackAction)
+        viewModel.dispatch(UserRatingCriticalAction.Action.NavigateBackAction)
     }
 
     private fun onProceedClick(view: View) {
-        getViewModel().dispatch(UserRatingCriticalAction.Action.ProceedAction)
+        viewModel.dispatch(UserRatingCriticalAction.Action.ProceedAction)
     }
 
     private fun onAnswerClick(question: QuestionItem, answer: UserRatingAnswerDiffable, view: View) {
-        getViewModel().dispatch(
+        viewModel.dispatch(
             UserRatingCriticalAction.Action.AnswerSelectedAction(
                 qid = question.question.id,
                 aid = answer.answer.id
@@ -309,7 +309,7 @@ class UserRatingCriticalFragment : QiwiViewModelFragment<UserRatingClaimCritical
         // The adapter is built before LoadAction is dispatched, so the resulting states can fill
         // flexAdapter.
         setupAdapter(view)
-        getViewModel().dispatch(
+        viewModel.dispatch(
             UserRatingCriticalAction.Action.LoadAction
         )
     }

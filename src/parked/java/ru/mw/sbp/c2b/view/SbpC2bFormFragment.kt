@@ -37,7 +37,7 @@ import ru.mw.sbp.c2b.di.SbpC2bResultScopeHolder
 import ru.mw.utils.asView.DialogAsView
 import ru.mw.utils.asView.LoadingAsView
 import ru.mw.widget.ClearableEditTextLight
-import ru.mw.widget.formatterUtils.FormatterUtils
+import ru.mw.widget.formatterUtils.AmountInput
 
 class SbpC2bFormFragment: QiwiViewModelFragment<SbpC2bFormViewModel, SbpC2bFormViewModel.ViewState, C2bGetPaymentInfoDestination.MainPayment>(), ContentHost {
 
@@ -106,7 +106,7 @@ class SbpC2bFormFragment: QiwiViewModelFragment<SbpC2bFormViewModel, SbpC2bFormV
      * decides whether to leave, through Exit.
      */
     override fun onBackPressed(): Boolean {
-        getViewModel().dispatch(C2bGetPaymentInfoAction.MainPayment.ClickCross)
+        viewModel.dispatch(C2bGetPaymentInfoAction.MainPayment.ClickCross)
         return true
     }
 
@@ -120,11 +120,11 @@ class SbpC2bFormFragment: QiwiViewModelFragment<SbpC2bFormViewModel, SbpC2bFormV
 
         v.findViewById<ImageView>(ResourceIds.Id.sbp_c2b_close).setOnClickListener(::onCrossClicked)
         // Each amount the input reports goes to the view model as AmountEntered.
-        FormatterUtils.bindAmountInput(
+        AmountInput.bindAmountView(
             v.findViewById(ResourceIds.Id.sbp_C2b_amount_wrap),
             true
         ){
-            getViewModel().dispatch(C2bGetPaymentInfoAction.MainPayment.AmountEntered(it))
+            viewModel.dispatch(C2bGetPaymentInfoAction.MainPayment.AmountEntered(it))
         }
 
 
@@ -219,7 +219,7 @@ class SbpC2bFormFragment: QiwiViewModelFragment<SbpC2bFormViewModel, SbpC2bFormV
                     // The dialog is hidden before any action is dispatched. A button with no
                     // action only closes the dialog.
                     primary.action?.let {
-                        getViewModel().dispatch(it)
+                        viewModel.dispatch(it)
                     }
                 }
             }
@@ -227,7 +227,7 @@ class SbpC2bFormFragment: QiwiViewModelFragment<SbpC2bFormViewModel, SbpC2bFormV
             userMessage.secondaryButton?.let { secondary ->
                 dialog = dialog.secondaryButton(secondary.text.uppercase(Locale.getDefault())) { _, dialogAsView ->
                     dialogAsView.hide()
-                    secondary.action?.let { getViewModel().dispatch(it) }
+                    secondary.action?.let { viewModel.dispatch(it) }
                 }
             }
 
@@ -236,14 +236,14 @@ class SbpC2bFormFragment: QiwiViewModelFragment<SbpC2bFormViewModel, SbpC2bFormV
     }
 
     private fun onCrossClicked(view: View){
-        getViewModel().dispatch(C2bGetPaymentInfoAction.MainPayment.ClickCross)
+        viewModel.dispatch(C2bGetPaymentInfoAction.MainPayment.ClickCross)
     }
 
     private fun onConfirmClicked(view: View){
-        getViewModel().dispatch(C2bGetPaymentInfoAction.MainPayment.ClickConfirm)
+        viewModel.dispatch(C2bGetPaymentInfoAction.MainPayment.ClickConfirm)
     }
 
     private fun onRefillBalanceClicked(view: View){
-        getViewModel().dispatch(C2bGetPaymentInfoAction.MainPayment.ClickOnRefillBalance)
+        viewModel.dispatch(C2bGetPaymentInfoAction.MainPayment.ClickOnRefillBalance)
     }
 }

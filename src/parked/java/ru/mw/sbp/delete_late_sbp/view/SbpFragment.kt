@@ -65,7 +65,7 @@ class SbpFragment :
                         setLeftButton(button.title) { _, dialog ->
                             dialog.dismiss()
                             button.action?.let {
-                                getViewModel().send(it)
+                                viewModel.send(it)
                             }
                         }
                     }
@@ -73,7 +73,7 @@ class SbpFragment :
                         setRightButton(button.title) { _, dialog ->
                             dialog.dismiss()
                             button.action?.let {
-                                getViewModel().send(it)
+                                viewModel.send(it)
                             }
                         }
                     }

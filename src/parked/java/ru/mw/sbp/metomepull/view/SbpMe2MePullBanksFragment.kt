@@ -61,7 +61,7 @@ class SbpMe2MePullBanksFragment : QiwiViewModelFragmentV2<SbpMe2MePullBanksViewM
                 layoutId = SbpBankWithCheckBox.layoutRes,
                 mapper = { v, root ->
                     SbpBankWithCheckBox(v, root, onCheckCallback = { checked, item ->
-                        getViewModel().send(BankAction.BankToggle(item.toSbpMember(), checked))
+                        viewModel.send(BankAction.BankToggle(item.toSbpMember(), checked))
                     })
                 }
         )
@@ -95,14 +95,14 @@ class SbpMe2MePullBanksFragment : QiwiViewModelFragmentV2<SbpMe2MePullBanksViewM
         styleSearchView(searchView)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
-                getViewModel().send(BankAction.BankSearch(query))
+                viewModel.send(BankAction.BankSearch(query))
                 return true
             }
 
             // Every keystroke sends a search, and submitting sends the same query again. A null
             // query is passed on as it is.
             override fun onQueryTextChange(newText: String?): Boolean {
-                getViewModel().send(BankAction.BankSearch(newText))
+                viewModel.send(BankAction.BankSearch(newText))
                 return true
             }
         })

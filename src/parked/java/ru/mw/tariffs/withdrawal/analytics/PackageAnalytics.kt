@@ -4,7 +4,7 @@ import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
-import ru.mw.analytics.modern.Impl.AnalyticsFactory
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.identification.model.IdentificationRepository
 import ru.mw.tariffs.withdrawal.model.CurrentWithdrawalPackageInfoDto
 import ru.mw.utils.AppHolder
@@ -54,7 +54,7 @@ class PackageAnalytics {
     ) {
         // packageTitle stays null until load's callback assigns it, so earlier events carry no
         // title.
-        AnalyticsFactory.getTracker().trackWithContext(
+        AnalyticsHolder.getTracker().trackWithContext(
             AppHolder.getApplication(), ExpandedAnalyticsItem(
                 screen,
                 action,

@@ -1,7 +1,7 @@
 package ru.mw.tariffs.withdrawal.analytics
 
 import ru.mw.analytics.modern.ExpandedAnalyticsItem
-import ru.mw.analytics.modern.Impl.AnalyticsFactory
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
 import ru.mw.utils.AppHolder
 import terms.TermsState
 
@@ -21,7 +21,7 @@ class WithdrawAnalyticsImpl : WithdrawAnalytics {
         label: String? = null,
         value: String? = null
     ) {
-        AnalyticsFactory.getTracker().trackWithContext(
+        AnalyticsHolder.getTracker().trackWithContext(
             AppHolder.getApplication(),
             ExpandedAnalyticsItem(
                 screen,

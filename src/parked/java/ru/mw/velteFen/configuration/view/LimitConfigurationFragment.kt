@@ -27,7 +27,7 @@ import ru.mw.velteFen.configuration.view.LimitConfigurationActivity.Companion.ge
 import ru.mw.utils.Utils
 import ru.mw.utils.asView.AsViewDialog
 import ru.mw.utils.asView.AsViewLoadingDialog
-import ru.mw.widget.formatterUtils.FormatterUtils
+import ru.mw.widget.formatterUtils.AmountInput
 
 internal class LimitConfigurationFragment :
     QiwiViewModelFragment<LimitConfigurationViewModel, LimitConfigurationState, LimitConfigurationDestination>() {
@@ -109,8 +109,8 @@ internal class LimitConfigurationFragment :
             viewModel.process(LimitConfigurationAction.DeleteLimit)
         }
 
-        FormatterUtils
-            .setupAmountInput(
+        AmountInput
+            .bindAmountView(
                 amountWrap, true
             ) {
                 viewModel.process(LimitConfigurationAction.AmountChanged(it))

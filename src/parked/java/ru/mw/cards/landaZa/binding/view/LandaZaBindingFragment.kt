@@ -63,15 +63,15 @@ class LandaZaBindingFragment : QiwiViewModelFragment<LandaZaBindingViewModel, Bi
     }
 
     private fun onBindClick(view: View) {
-        getViewModel().dispatch(BindingAction.ClickBindAction)
+        viewModel.dispatch(BindingAction.ClickBindAction)
     }
 
     private fun onMoreAboutClick(view: View) {
-        getViewModel().dispatch(BindingAction.MoreAboutAction)
+        viewModel.dispatch(BindingAction.MoreAboutAction)
     }
 
     private fun onCloseClick(view: View) {
-        getViewModel().dispatch(BindingAction.CloseAction)
+        viewModel.dispatch(BindingAction.CloseAction)
     }
 
     /**
@@ -202,7 +202,7 @@ class LandaZaBindingFragment : QiwiViewModelFragment<LandaZaBindingViewModel, Bi
                             dialog.dismiss()
                         }
                         .setPositiveButton("ОБНОВИТЬ") { _, dialog ->
-                            getViewModel().dispatch(BindingAction.ClickUpdateAction)
+                            viewModel.dispatch(BindingAction.ClickUpdateAction)
                             dialog.dismiss()
                         }
                 )
@@ -256,7 +256,7 @@ class LandaZaBindingFragment : QiwiViewModelFragment<LandaZaBindingViewModel, Bi
             // resultCode is reduced to an RESULT_OK flag; data may be null and is passed on
             // unchanged.
             REQUEST_CODE_BIND ->
-                getViewModel().dispatch(
+                viewModel.dispatch(
                     BindingAction.ParseResultAction(
                         resultCode == Activity.RESULT_OK,
                         data

@@ -92,7 +92,7 @@ class LandaZaUnbindingFragment : QiwiViewModelFragment<LandaZaUnbindingViewModel
     }
 
     private fun onConfirmClick(view: View) {
-        getViewModel().sendAction(LandaZaUnbindingViewModel.Action.ClickUnbind)
+        viewModel.sendAction(LandaZaUnbindingViewModel.Action.ClickUnbind)
     }
 
     /**
@@ -100,7 +100,7 @@ class LandaZaUnbindingFragment : QiwiViewModelFragment<LandaZaUnbindingViewModel
      * Destination.
      */
     private fun onCancelClick(view: View) {
-        getViewModel().sendAction(LandaZaUnbindingViewModel.Action.Reload)
+        viewModel.sendAction(LandaZaUnbindingViewModel.Action.Reload)
     }
 
     /**
@@ -109,7 +109,7 @@ class LandaZaUnbindingFragment : QiwiViewModelFragment<LandaZaUnbindingViewModel
      */
     override fun onResume() {
         super.onResume()
-        getViewModel().sendAction(
+        viewModel.sendAction(
                 LandaZaUnbindingViewModel.Action.CheckCardUnbounded(
                         requireActivity().intent.getLongExtra("id", -1),
                         requireActivity().intent.getStringExtra("masked_pan") ?: "",

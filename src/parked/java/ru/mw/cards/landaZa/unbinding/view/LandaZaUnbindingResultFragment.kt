@@ -80,11 +80,11 @@ class LandaZaUnbindingResultFragment :
     }
 
     private fun onConfirmClick(view: View) {
-        getViewModel().sendAction(LandaZaUnbindingAction.GoToMain)
+        viewModel.sendAction(LandaZaUnbindingAction.GoToMain)
     }
 
     private fun onCancelClick(view: View) {
-        getViewModel().sendAction(LandaZaUnbindingAction.GoToCard)
+        viewModel.sendAction(LandaZaUnbindingAction.GoToCard)
     }
 
     companion object {

@@ -90,14 +90,14 @@ class SbpC2BRedirectingScreenFragment : QiwiViewModelFragment<
                         // state.
                         visibility = redirectingFeature.view.actionButtonVisibility
                         setOnClickListener {
-                            getViewModel()
+                            viewModel
                                 .onAction(SbpC2BRedirectingScreenAction.ActionButtonClick)
                         }
                     }
 
                 requireView().findViewById<SimpleButton>(ResourceIds.Id.redirectingСloseButton)
                     .setOnClickListener {
-                        getViewModel()
+                        viewModel
                             .onAction(SbpC2BRedirectingScreenAction.CloseClick)
                     }
             }
@@ -163,6 +163,6 @@ class SbpC2BRedirectingScreenFragment : QiwiViewModelFragment<
         super.onViewCreated(view, savedInstanceState)
         // Passes only the last path segment of the deeplink. It is null when the activity was
         // started without intent data.
-        getViewModel().onDeeplink(activity?.intent?.data?.lastPathSegment)
+        viewModel.onDeeplink(activity?.intent?.data?.lastPathSegment)
     }
 }

@@ -22,7 +22,7 @@ import ru.mw.common.rating.detail.screen.RatingDetailModel
 import ru.mw.common.rating.detail.screen.RatingDetailState
 import ru.mw.common.viewmodel.ViewModelFactory
 import ru.mw.generic.QiwiViewModelFragmentV2
-import ru.mw.navigation.navigate
+import ru.mw.navigation.navigateFromFragment
 import ru.mw.user.rating.databinding.IconTitleItemBinding
 import ru.mw.user.rating.databinding.RatingDetailFragmentBinding
 import ru.mw.user.rating.databinding.RatingRecommendationDataItemBinding
@@ -284,7 +284,7 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
     override fun handleDestination(destination: RatingDetailDestination) {
         super.handleDestination(destination)
         when (destination) {
-            RatingDetailDestination.CloseDestination -> navigate("USER_RATING_FAQ")
+            RatingDetailDestination.CloseDestination -> navigateFromFragment("USER_RATING_FAQ")
             RatingDetailDestination.BackDestination -> requireActivity().finish()
             RatingDetailDestination.RetryDestination -> UserRatingActivity.launch(requireActivity())
             is RatingDetailDestination.GotoItemDescriptionDestination -> {

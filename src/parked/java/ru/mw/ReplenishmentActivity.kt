@@ -55,7 +55,7 @@ class ReplenishmentActivity : QiwiFragmentActivity() {
             val data = PaymentActivity.newPaymentIntentForAccount(
                     AppHolder.getApplication().resources.getInteger(R.integer.providerIdReplenishment).toLong(),
                     PaymentMethod2.PaymentMethodType.BANK_CARD, account)
-            addBalanceParam(data, balance)
+            data.addBalanceParam(balance)
             return data?.data.toString()
         }
 

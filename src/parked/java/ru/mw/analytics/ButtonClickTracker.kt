@@ -12,7 +12,7 @@ import ru.mw.utils.AppHolder
 class ButtonClickTracker : ShareFileAnalytics {
 
     override fun trackView() {
-        AnalyticsEvents.trackView()
+        AnalyticsEvents.trackSharePage()
     }
 
     /**

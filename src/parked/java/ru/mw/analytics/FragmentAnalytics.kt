@@ -60,7 +60,7 @@ class FragmentAnalytics : KitTracker() {
             val cursor = AppHolder.getContext()
                     .contentResolver
                     .query(
-                            FragmentAnalyticWorkScheduler.FACTORY.contentUri,
+                            FragmentAnalyticWorkScheduler.contentUri,
                             null,
                             "fragmentName = ?",
                             arrayOf(fragmentSimpleName), null
@@ -102,7 +102,7 @@ class FragmentAnalytics : KitTracker() {
         expandedAnalyticsItem.eventLabel = titleName
         // For signed-in clicks extraInfo is the string "true"; otherwise it carries the content
         // text.
-        expandedAnalyticsItem.extraInfo = if (isAuth) isAuth.toString() else buttonName
+        expandedAnalyticsItem.setExtraInfo(if (isAuth) isAuth.toString() else buttonName)
         fragmentAnalytics.sendEvent(expandedAnalyticsItem)
     }
 

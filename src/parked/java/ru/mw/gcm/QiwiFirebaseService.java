@@ -40,14 +40,14 @@ public class QiwiFirebaseService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.getData() == null ? new HashMap<String, String>() : remoteMessage.getData();
 
         // The base handler runs only when the PushHandler returns false for the message.
-        if (!pushProcessor.handleMessage(data, remoteMessage.U2(), getApplicationContext())) {
+        if (!pushProcessor.handleMessage(data, remoteMessage.getMessageType(), getApplicationContext())) {
             super.onMessageReceived(remoteMessage);
         }
     }
 
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Utils.logDebug(FirebaseTokenStorage.TAG, "ON NEW TOKEN: " + token);
 
         // Called after the base call, with the token received here.

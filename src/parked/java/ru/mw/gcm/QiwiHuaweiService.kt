@@ -8,15 +8,15 @@ import ru.mw.utils.Utils
 
 class QiwiHuaweiService : HmsMessageService() {
 
-    private val pushProcessor: PushProcessor
+    private val pushProcessor: PushHandler
 
     init {
         // The service's own context is not attached yet during construction, so the processor
         // comes from the application-wide context.
         val context = AppContext.getContext()
-        pushProcessor = QiwiApplication.get(context)
-            .appComponent()
-            .pushProcessor()
+        pushProcessor = QiwiApplication.getInstance(context)
+            .accountComponent
+            .pushHandler()
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
@@ -26,7 +26,7 @@ class QiwiHuaweiService : HmsMessageService() {
         )
         // The payload goes over as a map; applicationContext is usable here because callbacks run
         // after attachment.
-        pushProcessor.processMessage(
+        pushProcessor.handleMessage(
             message.dataOfMap,
             message.messageType,
             applicationContext
@@ -35,15 +35,15 @@ class QiwiHuaweiService : HmsMessageService() {
 
     override fun onNewToken(token: String) {
         Utils.log("Firebase", "ON NEW TOKEN: $token")
-        pushProcessor.saveToken(token)
+        pushProcessor.onRegistered(token)
     }
 
     override fun onDeletedMessages() {
-        pushProcessor.clear()
+        pushProcessor.onMessagesDeleted()
     }
 
     override fun onSendError(s: String, e: Exception) {
-        pushProcessor.onSendError(s, e)
+        pushProcessor.onRegistrationError(s, e)
     }
 
     companion object {

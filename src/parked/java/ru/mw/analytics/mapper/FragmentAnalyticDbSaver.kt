@@ -25,7 +25,7 @@ class FragmentAnalyticDbSaver(context: Context, workerParameters: WorkerParamete
         }
 
         applicationContext.contentResolver.bulkInsert(
-            FragmentAnalyticWorkScheduler.FACTORY.getContentUri(),
+            FragmentAnalyticWorkScheduler.contentUri,
             resultList.toTypedArray())
 
         return Result.success()

@@ -30,7 +30,7 @@ class FragmentAnalyticLoader(context: Context, workerParams: WorkerParameters): 
     }
 
     init {
-        AppContext.getContext().appComponent().injector().inject(this)
+        AppContext.getApplication().userComponent.fragmentAnalyticLoaderInjector().inject(this)
     }
 
     companion object {
@@ -40,7 +40,7 @@ class FragmentAnalyticLoader(context: Context, workerParams: WorkerParameters): 
          */
         private fun toWorkResult(map: HashMap<String, String>): ListenableWorker.Result {
             val result = Data.Builder()
-                .putAll(map)
+                .putAll(HashMap<String, Any>(map))
                 .build()
 
             return if (result.keyValueMap.isNotEmpty()) {

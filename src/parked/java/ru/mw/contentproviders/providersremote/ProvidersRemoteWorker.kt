@@ -1,5 +1,7 @@
 package ru.mw.contentproviders.providersremote
 
+import app.providers2.ProviderCatalog
+import ru.mw.featurestoggle.FeatureUtil
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.work.Data
@@ -29,7 +31,7 @@ class ProvidersRemoteWorker(context: Context, workerParameters: WorkerParameters
 
     override fun createWork(): Single<Result> {
 
-        val catalog = QiwiApplication.getInstance(applicationContext).getComponent().getProviderCatalog()
+        val catalog = FeatureUtil.getFeature(ProviderCatalog::class.java)
         // A missing or null alias falls back to "ru"; enqueueWork may pass a null country.
         val country = inputData.getString("country_catalog_alias") ?: "ru"
         // enqueueWork never sets this flag, so its requests always take the observeToken branch.
@@ -85,7 +87,7 @@ class ProvidersRemoteWorker(context: Context, workerParameters: WorkerParameters
     }
 
     private fun loadProviders(p: ProvidersRemoteProvider, preferableAlias: String): Observable<ProviderRemote.UpdateStatus> {
-        return ProvidersRemoteProvider.getProvidersObservable(applicationContext, p, preferableAlias)
+        return ProvidersRemoteProvider.loadAndApplyOverride(p, preferableAlias)
     }
 
     /**

@@ -40,8 +40,8 @@ class IdentificationKzFeature {
                 .eventAction("Click")
                 .eventLabel("Button")
                 .eventValue("ПОЗЖЕ")
-                .providerId(status)
-                .abConfigResId(bankAlias.toString())
+                .setProviderId(status)
+                .setAbConfig(bankAlias.toString())
                 .build()
 
         )
@@ -55,8 +55,8 @@ class IdentificationKzFeature {
                 .eventAction("Click")
                 .eventLabel("Button")
                 .eventValue("ЗАПОЛНИТЬ")
-                .providerId(status)
-                .abConfigResId(bankAlias.toString())
+                .setProviderId(status)
+                .setAbConfig(bankAlias.toString())
                 .build()
 
         )
@@ -106,7 +106,7 @@ class IdentificationKzFeature {
                                     GotoUriEvent(
                                         identificationUri.buildUpon()
                                             .appendQueryParameter("jwt", response.token)
-                                            .build(), openInOutApp = true
+                                            .build(), forceClose = true
                                     )
                                 )
                             }, Utils::logThrowable)

@@ -29,7 +29,7 @@ class InAppUpdatePresenter @Inject constructor(
         // If no view is attached, the update flow is not started.
         mView?.run {
             // 0 — гибкое обновление
-            updateHelper.startUpdate(appUpdateInfo, 0, hostActivity)
+            updateHelper.startUpdate(appUpdateInfo, 0, getHostActivity())
         }
     }
 
@@ -45,16 +45,16 @@ class InAppUpdatePresenter @Inject constructor(
 
     override fun getPages(): List<Observable<InAppUpdateViewState>> {
         return listOf(
-            useCase(InitEvent::class.java, AppUpdateUseCase(updateHelper, app) {
+            bindAction(InitEvent::class.java, AppUpdateUseCase(updateHelper, app) {
                 dispatch(it)
             }),
-            on(UpdateInfoEvent::class.java) {
+            bindEffect(UpdateInfoEvent::class.java) {
                 handleUpdateInfo(it)
             },
-            on(CheckUpdateEvent::class.java) {
+            bindEffect(CheckUpdateEvent::class.java) {
                 handleCheckUpdate(it)
             },
-            on(OpenStoreEvent::class.java) {
+            bindEffect(OpenStoreEvent::class.java) {
                 openStore(it)
             }
         )

@@ -16,7 +16,7 @@ class InAppUpdateActivity : QiwiFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_in_app_update)
         supportActionBar?.elevation = 0f
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     override fun onFirstAccountAcquired() {

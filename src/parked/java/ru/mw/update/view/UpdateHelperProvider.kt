@@ -8,6 +8,6 @@ import ru.mw.utils.AppHolder
  * lazy(UpdateHelperProvider).
  */
 internal object UpdateHelperProvider : () -> InAppUpdateManager {
-    override fun invoke() = (AppHolder.getApplication().appComponent())
-        .inAppUpdateManager()
+    override fun invoke() = (AppHolder.getApplication().accountComponent)
+        .updateManager()
 }

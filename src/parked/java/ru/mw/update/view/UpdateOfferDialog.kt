@@ -40,8 +40,8 @@ internal class UpdateOfferDialog : CustomBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.titleText.text = "Обновление готово к установке"
-        binding.updateButton.text = "Установить"
-        binding.notNowButton.text = "Напомнить позже"
+        binding.updateButton.setText("Установить")
+        binding.notNowButton.setText("Напомнить позже")
 
         binding.updateButton.setOnClickListener {
             updateHelper.unregisterListener()

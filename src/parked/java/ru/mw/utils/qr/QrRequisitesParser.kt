@@ -78,7 +78,7 @@ class QrRequisitesParser(var qrSource: String = "") {
      */
     fun toUri(): Uri {
         val providerId = AppHolder.getApplication().resources.getInteger(R.integer.providerRequisitesPayment)
-        return PaymentActivity.getUriForProviderId(providerId.toLong(), null, getAsMap())
+        return PaymentActivity.buildPaymentUri(providerId.toLong(), null, getAsMap())
     }
 
     enum class RequisiteKey {

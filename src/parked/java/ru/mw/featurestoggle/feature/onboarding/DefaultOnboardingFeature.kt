@@ -31,7 +31,7 @@ class DefaultOnboardingFeature(
         defaultIntent: Intent?,
         boostIdentificationModel: BoostStatusRepository,
         identificationStorage: IdentificationRepository
-    ): Observable<Intent> = OnboardingFeatureFactory.getIntent(
+    ): Observable<Intent> = OnboardingFeature.resolveStartIntent(
         defaultIntent,
         boostIdentificationModel,
         identificationStorage
@@ -52,14 +52,14 @@ class DefaultOnboardingFeature(
      * 0 and the status UNKNOWN, so callers see no stories.
      */
     class EmptyStoriesModel : StoriesRepository {
-        override fun getStories(): Observable<List<StoryWithStatusDto>> = Observable.empty()
+        override fun observeStories(): Observable<List<StoryWithStatusDto>> = Observable.empty()
 
         override fun getStoryPage(id: Long): Int = 0
 
         override fun markStoryViewed(storyId: Long) {
         }
 
-        override fun clearController() {
+        override fun clearContentCache() {
         }
 
         override fun getStoryStatus(id: Long): Reaction = Reaction.UNKNOWN
@@ -75,7 +75,7 @@ class DefaultOnboardingFeature(
         override fun onStoryShown(storyId: Long) {
         }
 
-        override fun getStoryList(): List<StoryDto> = emptyList()
+        override fun getStories(): List<StoryDto> = emptyList()
 
         override fun setStoryPage(storyId: Long, page: Int, keys: String?) {
         }

@@ -37,7 +37,7 @@ class StoriesOnboardingFeature(
     ): Observable<Intent> = if (!isOnboardingShown()) {
         // Emits one intent per list from getStories and marks onboarding shown on the first. If
         // getStories completes without emitting, nothing is emitted and the flag stays unset.
-        stories.getStories()
+        stories.observeStories()
             .flatMap {
                 toMainIntent(it)
             }
@@ -45,7 +45,7 @@ class StoriesOnboardingFeature(
     } else {
         // Once shown, startup follows the same path as DefaultOnboardingFeature, without its
         // scheduler.
-        OnboardingFeatureFactory.getIntent(
+        OnboardingFeature.resolveStartIntent(
             defaultIntent,
             boostIdentificationModel,
             identificationStorage

@@ -50,7 +50,7 @@ class AuthRetryCallAdapter(private val wrappedAdapter: CallAdapter<Any, Any>,
         if (!isNeedRetryOnAuthError) {
             return PassthroughRetryTransformer()
         }
-        val notifier = AppHolder.getApplication().appComponent.expiredTokenNotifier()
+        val notifier = AppHolder.getApplication().accountComponent.expiredTokenNotifier()
 
         return RetryTransformerFactory(notifier).createRetryTransformer(retryTriggerScheduler)
                 ?: PassthroughRetryTransformer()

@@ -40,7 +40,7 @@ class BalanceRepository(private val balanceWidgetManager: BalanceWidgetManager,
             accountName?.let { name ->
                 getLogger().logMessage("BalanceRepository, start loadDefaultBalance for widget", emptyMap())
                 refreshDisposable =
-                        RxJavaInterop.toV2Observable(balancesApi.getBalances(name))
+                        RxJavaInterop.toV2Observable(balancesApi.getAccounts(name))
                                 .firstOrError()
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(

@@ -177,7 +177,7 @@ open class BalanceWidgetProvider : AppWidgetProvider() {
     }
 
     private fun injectDependencies(context: Context) {
-        QiwiApplication.getInstance(context).component.widgetComponent.inject(this)
+        QiwiApplication.getInstance(context).accountComponent.balanceWidgetComponent().inject(this)
     }
 
     private fun refreshBalance(context: Context) {
@@ -235,7 +235,7 @@ open class BalanceWidgetProvider : AppWidgetProvider() {
 
     private fun handleShowBalance(context: Context, intent: Intent) {
         withWidgetIds(context) { appWidgetMgr, allWidgetIds ->
-            QiwiApplication.getInstance(context).component.widgetComponent.inject(this)
+            QiwiApplication.getInstance(context).accountComponent.balanceWidgetComponent().inject(this)
             if (needsLogin()) {
                 showAuthWidget(context, appWidgetMgr, allWidgetIds)
             } else {

@@ -61,11 +61,11 @@ public class ProvidersRemoteProvider implements ProviderRemoteSource {
 
     @Deprecated
     public static Observable<ProviderRemote> loadAllProviders() {
-        return Observable.L2(ProvidersRemoteProvider::loadDefaultFromAssets).K5(Schedulers.d());
+        return Observable.fromCallable(ProvidersRemoteProvider::loadDefaultFromAssets).subscribeOn(Schedulers.io());
     }
 
     private Observable<ProviderRemote.UpdateStatus> updateProvidersFromServer(String alias) {
-        return new NetworkClientFactory().execute(() -> fetchTreeByAlias(alias)).K5(Schedulers.d());
+        return new NetworkClientFactory().withSingleCertificateRenewal(() -> fetchTreeByAlias(alias)).subscribeOn(Schedulers.io());
     }
 
     // A <target> tag only supplies the id and alias of the provider being described.
@@ -120,12 +120,12 @@ public class ProvidersRemoteProvider implements ProviderRemoteSource {
     public static Observable<ProviderRemote.UpdateStatus> loadAndApplyOverride(ProvidersRemoteProvider mainProvider, String alias) {
         // Saving goes through mainProvider, so the additional, override and disabled XML lists are
         // applied to asset data too.
-        return loadAssetProviderRx(alias).m2(p -> updateFromPrestoredData(mainProvider, p));
+        return loadAssetProviderRx(alias).flatMap(p -> updateFromPrestoredData(mainProvider, p));
     }
 
     @Deprecated
     public static Observable<ProviderRemote.UpdateStatus> loadAllAndApplyOverride(ProvidersRemoteProvider mainProvider) {
-        return loadAllProviders().m2(p -> updateFromPrestoredDataAgain(mainProvider, p));
+        return loadAllProviders().flatMap(p -> updateFromPrestoredDataAgain(mainProvider, p));
     }
 
     /**
@@ -161,7 +161,7 @@ public class ProvidersRemoteProvider implements ProviderRemoteSource {
      */
     private ObservableSource loadIfDownloaded(String alias, ProviderRemote.UpdateStatus downloadStatus) throws Exception {
         if (downloadStatus.isSuccess()) {
-            return Observable.L2(() -> loadFromDbAfterDownload(alias));
+            return Observable.fromCallable(() -> loadFromDbAfterDownload(alias));
         } else {
             return Observable.error(new ThrowableResolved(R.string.error_loading_remote_providers));
         }
@@ -197,9 +197,9 @@ public class ProvidersRemoteProvider implements ProviderRemoteSource {
      */
     private Observable fetchTreeByAlias(String alias) {
         return getApi().getTreeByAlias(getRemoteVersion(), alias)
-                .B3(CatalogRepository::convertCatalog)
-                .m2(this::storeDownloadedProvider)
-                .h4(this::handleNotModified);
+                .map(CatalogRepository::convertCatalog)
+                .flatMap(this::storeDownloadedProvider)
+                .onErrorResumeNext(this::handleNotModified);
     }
 
     private static Observable updateFromPrestoredData(ProvidersRemoteProvider provider, ProviderRemote p) throws Exception {
@@ -454,7 +454,7 @@ public class ProvidersRemoteProvider implements ProviderRemoteSource {
     }
 
     public static Observable<ProviderRemote> loadAssetProviderRx(String alias) {
-        return Observable.L2(() -> loadFromAssetsByName(alias)).K5(Schedulers.d());
+        return Observable.fromCallable(() -> loadFromAssetsByName(alias)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -532,9 +532,9 @@ public class ProvidersRemoteProvider implements ProviderRemoteSource {
      */
     public Observable<List<ProviderRemote>> loadProvidersList(String alias) {
         if (hasStoredProviders()) {
-            return Observable.L2(() -> this.loadFromDb(alias));
+            return Observable.fromCallable(() -> this.loadFromDb(alias));
         } else {
-            return updateProvidersFromServer(newCountriesCatalogsFeature.getCountryCode(mAccountStorage.getAccount())).m2(downloadStatus -> this.loadIfDownloaded(alias, downloadStatus));
+            return updateProvidersFromServer(newCountriesCatalogsFeature.getCountryCode(mAccountStorage.getAccount())).flatMap(downloadStatus -> this.loadIfDownloaded(alias, downloadStatus));
         }
     }
 

@@ -255,7 +255,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
                         new ProvidersRemoteProvider(getContext())
                                 .loadProvidersList(Utils.firstNonNull(cID, getContext().getResources().getString(R.string.root)))
                                 .c4(AndroidSchedulers.mainThread())
-                                .K5(Schedulers.d())
+                                .subscribeOn(Schedulers.io())
                                 .G5(ProvidersListFragment.this::onChildrenLoaded, ProvidersListFragment.this::onLoadError));
             } else {
                 ProviderRemote remote = getCurrentRemote();

@@ -57,7 +57,7 @@ public class FirebaseTokenActionsWorker extends RxWorker {
         }
 
 
-        return result.d1(Schedulers.d())
-               .I0(Schedulers.d());
+        return result.subscribeOn(Schedulers.io())
+               .observeOn(Schedulers.io());
     }
 }

@@ -130,10 +130,10 @@ public final class CertificateUpdater {
                 .create(CertificateApi.class);
         final CertificateUpdater updater = this;
         return io.reactivex.Observable.just(api)
-                .K5(io.reactivex.schedulers.Schedulers.d())
-                .c4(io.reactivex.schedulers.Schedulers.d())
-                .m2(CertificateUpdater::deferIndexDownload)
-                .m2(updater::updateFromIndexSingle)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(CertificateUpdater::deferIndexDownload)
+                .flatMap(updater::updateFromIndexSingle)
                 .doOnError(CertificateUpdater::logAndRethrow);
     }
 

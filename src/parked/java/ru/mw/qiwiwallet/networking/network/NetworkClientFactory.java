@@ -88,7 +88,7 @@ public final class NetworkClientFactory {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             Request gzipRequest = request.newBuilder()
-                    .a("Accept-Encoding", "identity")
+                    .header("Accept-Encoding", "identity")
                     .build();
             return chain.proceed(gzipRequest);
         }
@@ -367,8 +367,8 @@ public final class NetworkClientFactory {
             CertificateUpdater.reportError(AppHolder.getApplication(), throwable);
             CertificateUpdater certificateUpdater = new CertificateUpdater(AppHolder.getApplication());
             return certificateUpdater
-                    .updateCertificatesRx2()
-                    .m2(
+                    .updateCertificatesSingle()
+                    .flatMap(
                             result -> renewAndRetry(singleSupplier, result)
                     );
         } else {
@@ -385,10 +385,10 @@ public final class NetworkClientFactory {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         builder
-                .j0(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .k(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         if (Utils.isDebug()) {
-            builder.c(new AcceptEncodingInterceptor());
+            builder.addNetworkInterceptor(new AcceptEncodingInterceptor());
         }
 
         return builder;
@@ -607,8 +607,8 @@ public final class NetworkClientFactory {
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(ResponseFormat.JSON.createConverterFactory())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-                .j(newClientBuilder().build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(newClientBuilder().build())
                 .build();
     }
 
@@ -795,8 +795,8 @@ public final class NetworkClientFactory {
         String endpoint = "https://certs.wallet.example";
         return new Retrofit.Builder()
                 .baseUrl(endpoint)
-                .j(buildPinnedClient(context, endpoint))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .client(buildPinnedClient(context, endpoint))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
     }
 
@@ -853,7 +853,7 @@ public final class NetworkClientFactory {
         } catch (Exception e) {
             Utils.logClassMessage(NetworkClientFactory.class, "can't create ssl pinned client");
         }
-        builder.d(QiwiInterceptor.builder().build());
+        builder.addInterceptor(QiwiInterceptor.builder().build());
         return builder;
     }
 
@@ -1105,7 +1105,7 @@ public final class NetworkClientFactory {
         XML {
             @Override
             public Converter.Factory createConverterFactory() {
-                return SimpleXmlConverterFactory.f();
+                return SimpleXmlConverterFactory.create();
             }
         },
         /**
@@ -1170,7 +1170,7 @@ public final class NetworkClientFactory {
         private void addDefaultInterceptor(OkHttpClient.Builder builder) {
             Interceptor interceptor = ClientHolder.Companion.getInterceptor();
             if (interceptor != null) {
-                builder.c(interceptor);
+                builder.addNetworkInterceptor(interceptor);
             }
         }
 
@@ -1223,26 +1223,26 @@ public final class NetworkClientFactory {
 
             if (authProvider != null) {
                 // Added before any other interceptor in this method.
-                builder.c(
+                builder.addNetworkInterceptor(
                         new ExponentialBackoffInterceptor(
                                 authProvider.getMaxAttempts(),
                                 authProvider.getBaseDelay(),
                                 authProvider.getDelayFunction()
                         )
                 );
-                builder.l0(authProvider.isEnabled());
+                builder.retryOnConnectionFailure(authProvider.isEnabled());
             } else {
-                builder.l0(retryEnabled);
+                builder.retryOnConnectionFailure(retryEnabled);
             }
 
             QiwiInterceptor.Builder qiwiInterceptorBuilder = QiwiInterceptor.builder();
             if (customizer != null) {
                 customizer.configure(qiwiInterceptorBuilder);
             }
-            builder.d(qiwiInterceptorBuilder.build());
+            builder.addInterceptor(qiwiInterceptorBuilder.build());
             addDefaultInterceptor(builder);
             for (Interceptor iterator : interceptors) {
-                builder.c(iterator);
+                builder.addNetworkInterceptor(iterator);
             }
             return builder.build();
         }

@@ -20,6 +20,6 @@ class WebMasterEmptyUseCase(
                 // effects inside switchMap, before any state is returned.
                 sendAction(WebMasterView.UnitSupplier())
                 analyticEventCallback()
-                Observable.f2<WebMasterViewState>()
+                Observable.empty<WebMasterViewState>()
             }
 }

@@ -41,7 +41,7 @@ class WebMasterOrderUseCase(
         return input
             .switchMap {
                 // Loading state first, then the offers; on error the cards state is marked as failed
-                Observable.w0(
+                Observable.concat(
                     Observable.just(
                         WebMasterViewState(
                             null,
@@ -55,7 +55,7 @@ class WebMasterOrderUseCase(
                             webMasterCardsModel
                                 .observeState()
                                 .take(1L)
-                                .f8(
+                                .zipWith(
                                     webMasterPackageModel
                                         .observePackage()
                                         .take(1L)
@@ -78,7 +78,7 @@ class WebMasterOrderUseCase(
                             webMasterCardsModel
                                 .observeState()
                                 .take(1L)
-                                .f8(
+                                .zipWith(
                                     webMasterPackageModel
                                         .observePackage()
                                         .take(1L)

@@ -15,7 +15,7 @@ class BalancesModule {
     @RuntimeMarkerA
     @Provides
     fun createBalanceApi(): BalancesApi {
-        return BalancesApiCreator.create()
+        return BalancesApiCreator.createDefault()
     }
 
     /**

@@ -31,7 +31,7 @@ class BoostStatusRepository(
             api.fetchIdentAlert()
                 .subscribeOn(scheduler)
                 .timeout(3, TimeUnit.SECONDS)
-                .onErrorReturn(Utils::logThrowable)
+                .doOnError(Utils::logThrowable)
                 .map(::handleBoostStatus)
         } else {
             Observable.just(IntentResult(null))
@@ -41,7 +41,7 @@ class BoostStatusRepository(
     private fun handleBoostStatus(it: BoostIdentDescription): IntentResult {
         // Side effect: getStoredRequest returns this description until the holder is overwritten.
         storage.component = it
-        return IntentResult(BoostIdentificationActivity.createIntent())
+        return IntentResult(BoostIdentificationActivity.newIntent())
     }
 
     fun getStoredRequest(): BoostIdentDescription? {

@@ -54,7 +54,7 @@ class PaymentHelper {
         fun newAccountItem(currencyAlpha: String): SelectField.SelectItem {
             // currencyAlpha must parse as a decimal integer, or toInt throws
             // NumberFormatException; it also becomes the item value.
-            return SelectField.SelectItem("Новый счет ${CurrencyUtils.getCurrencyName(currencyAlpha.toInt())}", currencyAlpha)
+            return SelectField.SelectItem("Новый счет ${CurrencyUtils.getCurrencyFromNumeric(currencyAlpha.toInt()).displayName}", currencyAlpha)
         }
 
         fun rawAccountId(source: ELMEVIKPaymentMethod) = source.rawAccountId

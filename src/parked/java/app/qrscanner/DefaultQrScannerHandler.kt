@@ -24,7 +24,7 @@ class DefaultQrScannerHandler : QrScannerHandler {
 
     override fun addScannerOptions(result: ContentState.OtherState.OtherList) {
         // QR payments appear as a scanner option here because addProviders adds nothing.
-        val qrPayments = TypedTextItem(TypedTextItem.ItemType.QR_CODE_PAYMENT, QrTitle.getTitle())
+        val qrPayments = TypedTextItem(TypedTextItem.ItemType.QR_CODE_PAYMENT, QrTitle.title)
         result.add(qrPayments)
     }
 

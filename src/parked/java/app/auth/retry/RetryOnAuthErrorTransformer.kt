@@ -72,7 +72,7 @@ class RetryOnAuthErrorTransformer(
         } else {
             // Returning an error from the handler makes retryWhen terminate with it instead of
             // retrying.
-            Observable.error(throwable)
+            Observable.error<Any>(throwable)
         }
     }
 

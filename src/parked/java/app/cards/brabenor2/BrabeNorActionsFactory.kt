@@ -1,13 +1,13 @@
 package app.cards.brabenor2
 
 import com.valrilix.featuretoggle.FeatureFactory
-import ru.mw.featurestoggle.FeatureConfig
+import ru.mw.featurestoggle.BrabeNorTestFlag
 
 /**
  * The feature toggle chooses visa alias actions when enabled and the empty provider otherwise.
  */
-class BrabeNorActionsFactory : FeatureFactory<CardActionsProvider, FeatureConfig>() {
-    override fun createFeature(flag: FeatureConfig): CardActionsProvider {
+class BrabeNorActionsFactory : FeatureFactory<CardActionsProvider, BrabeNorTestFlag>() {
+    override fun createFeature(flag: BrabeNorTestFlag): CardActionsProvider {
         return BrabeNorActions()
     }
 

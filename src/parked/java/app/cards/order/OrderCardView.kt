@@ -6,4 +6,4 @@ import ru.mw.mvi.MviPresenter
 /**
  * Bound to the QVC router state, not to OrderViewState.
  */
-interface OrderCardView : MviPresenter.MviView<QvcRouterPresenter.QvcRouterViewState>
+interface OrderCardView : MviPresenter.MviView<QvcRouterPresenter.ViewState>

@@ -14,13 +14,13 @@ class InAppUpdateDeeplinkHandler : DeepLinkHandler() {
      * screen.
      */
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
-        return LaunchTarget(InAppUpdateActivity.launcher.createIntent(context), InAppUpdateActivity::class.java)
+        return LaunchTarget(InAppUpdateActivity.createIntent(context), InAppUpdateActivity::class.java)
     }
 
     /**
-     * Accepts any intent Utils.isDeepLink accepts; no host or path is checked here.
+     * Accepts any intent Utils.isAppDeepLink accepts; no host or path is checked here.
      */
     fun canHandle(intent: Intent): Boolean {
-        return Utils.isDeepLink(intent)
+        return Utils.isAppDeepLink(intent)
     }
 }

@@ -75,7 +75,7 @@ class ProvidersModule2 {
      */
     @Provides
     @ProvidersScope
-    fun provideUdid(): Udid = Udid(Utils.getDeviceID())
+    fun provideUdid(): Udid = Udid(Utils.getDeviceId())
 
     @Provides
     @ProvidersScope

@@ -21,8 +21,8 @@ class ValvaTroResultModule {
             knAnalytics: KNWalletAnalytics
     ): ValvaTroResultViewModel {
         return ValvaTroResultViewModel(
-                prize = prize,
-                analytics = knAnalytics
+                prizeResponse = prize,
+                knAnalytics = knAnalytics
         )
     }
 }

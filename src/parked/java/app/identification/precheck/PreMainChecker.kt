@@ -19,7 +19,7 @@ sealed class PreMainChecker {
             // The skip-promo check is added first and the identification check second.
             val checkers = ArrayList<PreMainChecker>()
             checkers.add(SkipPromoChecker())
-            val observableInfo = identificationStorage.qiwiPersonStatusAndExpired
+            val observableInfo = identificationStorage.typeInfo
             checkers.add(BoostIdentificationChecker(observableInfo, boostIdentificationModel))
             return checkers
         }
@@ -43,7 +43,7 @@ sealed class PreMainChecker {
         }
 
         private fun checkStatus(inputIntent: Intent, info: IdentificationRepository.IdentificationTypeInfo): Observable<CheckedIntent> {
-            return boostIdentStartApplicationPromo.fetchStatus(info.statusType)
+            return boostIdentStartApplicationPromo.fetchStatus(info.type)
                     .map { pack -> buildCheckedIntent(inputIntent, pack) }
         }
 
@@ -78,7 +78,7 @@ sealed class PreMainChecker {
         override fun checkIntent(inputIntent: Intent): Observable<CheckedIntent> {
             // A deep link or an explicit skipPromo=true extra allows skipping; a missing extra
             // counts as false.
-            val canSkip = Utils.isDeepLink(inputIntent) || hasSkipPromoExtra(inputIntent)
+            val canSkip = Utils.isAppDeepLink(inputIntent) || hasSkipPromoExtra(inputIntent)
             return Observable.just(CheckedIntent(canSkip, inputIntent))
         }
 

@@ -3,10 +3,8 @@ package items
 import ru.mw.utils.ui.adapters.Diffable
 
 /**
- * The last row of a page of the bonus showcase (OffersPresenter adds it when a next page exists):
- * label is the offset of the next page, which the row reports when it is bound
- * (BonusShowcaseFragment).
+ * Last row of a page of offers: binding it asks for the next page from [label] (the next offset).
  */
 data class OffsetItem(val label: Int) : Diffable<String> {
-    override fun getDiffId(): String = "bonus_offset_$label"
+    override fun getDiffId(): String = "offset_$label"
 }

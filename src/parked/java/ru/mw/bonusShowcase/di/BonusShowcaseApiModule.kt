@@ -15,7 +15,7 @@ open class BonusShowcaseApiModule {
     @Provides
     fun provideBonusApi(): BonusShowcaseApi {
         // Not scoped, so each injection builds a new client and API instance.
-        return NetworkClientFactory().createEdgeKotlinService(null, null).create(BonusShowcaseApi::class.java)
+        return NetworkClientFactory().createDefaultEdgeService().create(BonusShowcaseApi::class.java)
     }
 
     /**

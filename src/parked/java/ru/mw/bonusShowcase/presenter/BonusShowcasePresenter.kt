@@ -31,7 +31,7 @@ class BonusShowcasePresenter @Inject constructor(
                 BonusFaqUseCase(bonusFaqModel) { mView.showFaq(it) }
         )
 
-        val nextOffersAction = bindOneShotAction(
+        val nextOffersAction = bindEffect(
                 BonusShowcaseView.OffsetState::class.java) { bonusModel.loadNext(it) }
 
         val refreshOffersAction = bindOneShotAction(BonusShowcaseView.LoadingState::class.java) {

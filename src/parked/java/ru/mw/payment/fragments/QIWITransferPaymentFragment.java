@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -448,7 +448,7 @@ public class QIWITransferPaymentFragment extends ElmevikPayment {
 
     @Override
     protected ErrorResolver createErrorHandler() {
-        ErrorResolver.Builder builder = ErrorResolver.Builder.create(getActivity());
+        ErrorResolver.ErrorResolverBuilder builder = ErrorResolver.ErrorResolverBuilder.create(getActivity());
         // Error kinds without a dedicated handler fall through to DefaultErrorHandler.
         builder.setDefaultHandler(DefaultErrorHandler.create(this))
                 .addHandler(InterceptedErrorHandler.create(this), PaymentErrors.Kind.ELMEVIK_INTERCEPTED_ERROR)

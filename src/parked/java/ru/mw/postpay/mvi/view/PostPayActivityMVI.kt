@@ -31,7 +31,7 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
 
         supportActionBar?.hide()
 
-        val fragment = PostPayFragmentMVI.FACTORY()
+        val fragment = PostPayFragmentMVI.newInstance()
 
         // The fragment gets the CS value, or "undefined" when the intent has no extras or no such
         // key.
@@ -42,9 +42,9 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
         }
 
         // The tracker's thread id uses the same CS value and fallback as the fragment arguments.
-        AnalyticsHolder.getTracker().track(this,
+        AnalyticsHolder.getTracker().trackWithContext(this,
             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                .createWithContext(this)
+                .createExpandedWithContext(this)
                 .setThreadId(intent.extras?.getString(TrackingParam.CS.name, "undefined") ?: "undefined")
                 .setActivityClassName(PostPayActivityMVI::class.java.simpleName)
                 .build())
@@ -64,7 +64,7 @@ class PostPayActivityMVI: QiwiFragmentActivity() {
         // Form analytics are cleared only when the screen is really closing, so they survive a
         // recreation such as rotation.
         if (isFinishing) {
-            AnalyticsHolder.getTracker().clear(PaymentFormAnalytics::class.java)
+            AnalyticsHolder.getTracker().unregister(PaymentFormAnalytics::class.java)
         }
     }
 }

@@ -4,12 +4,12 @@ import ru.mw.settings.view.holder.SwitchPlaceholderData
 import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.adapters.LayoutDelegate.Predicate2
 
-object PlaceholderTypeMatcher : Predicate2<Any?> {
+object PlaceholderTypeMatcher : Predicate2<Diffable<*>> {
     /**
      * Matches only when SwitchPlaceholderData is the item's class or a subclass of it. Null never
      * matches.
      */
-    override fun test(t: Any?): Boolean = matchesType(t as Diffable<*>?)
+    override fun test(t: Diffable<*>?): Boolean = matchesType(t)
 
     private fun matchesType(diffable: Diffable<*>?): Boolean =
         diffable?.javaClass?.isAssignableFrom(SwitchPlaceholderData::class.java) ?: false

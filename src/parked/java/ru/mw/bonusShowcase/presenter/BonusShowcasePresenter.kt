@@ -31,7 +31,7 @@ class BonusShowcasePresenter @Inject constructor(
                 BonusFaqUseCase(bonusFaqModel) { mView.showFaq(it) }
         )
 
-        val nextOffersAction = bindEffect(
+        val nextOffersAction = bindOneShotAction(
                 BonusShowcaseView.OffsetState::class.java) { bonusModel.loadNext(it) }
 
         val refreshOffersAction = bindOneShotAction(BonusShowcaseView.LoadingState::class.java) {

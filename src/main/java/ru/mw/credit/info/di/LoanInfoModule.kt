@@ -12,7 +12,7 @@ import ru.mw.common.credit.status.data.CreditStatusRepository
 import ru.mw.common.identification.common.api.CommonIdentificationApi
 import ru.mw.common.utils.PdfSaver
 import ru.mw.credit.info.loanInfo.FlagProvider
-import ru.mw.qlogger.Logger
+import ru.mw.qlogger.Logger2
 import scopes.ComponentScope
 
 @Module
@@ -30,7 +30,7 @@ class LoanInfoModule {
                              creditInfoApi: CreditInfoApi,
                              loginRepository: LoginRepository,
                              downloadFileApi: DownloadFileApi,
-                             logger: Logger,
+                             logger: Logger2,
                              fileSaver: PdfSaver,
                              identificationApi: CommonIdentificationApi,
                              payCreditUsePayinFeatureModule: FlagProvider): LoanMainModel {

@@ -21,6 +21,10 @@ public final class DaggerCessionComponent {
     private DaggerCessionComponent() {
     }
 
+    private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+        return provider::get;
+    }
+
     public static DaggerCessionComponent.CessionComponentBuilder builder() {
         return new DaggerCessionComponent.CessionComponentBuilder();
     }
@@ -88,8 +92,8 @@ public final class DaggerCessionComponent {
         private void initialize(CessionModule module, CessionDependencies parent) {
             this.cessionDataProvider = new DaggerCessionComponent.CessionComponentImpl.CessionLogicProvider(parent);
             this.loggerProvider = new DaggerCessionComponent.CessionComponentImpl.LoggerProvider(parent);
-            this.cessionLogicProvider = DoubleCheck.b(CessionLogicFactory.create(module, this.cessionDataProvider, this.loggerProvider));
-            this.viewModelProvider = DoubleCheck.b(CessionInfoViewModelFactory.create(module, this.cessionLogicProvider));
+            this.cessionLogicProvider = provider2(DoubleCheck.provider(CessionLogicFactory.create(module, this.cessionDataProvider, this.loggerProvider)));
+            this.viewModelProvider = provider2(DoubleCheck.provider(CessionInfoViewModelFactory.create(module, this.cessionLogicProvider)));
         }
 
         @Override

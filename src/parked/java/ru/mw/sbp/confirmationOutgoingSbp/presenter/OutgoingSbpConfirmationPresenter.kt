@@ -42,7 +42,7 @@ class OutgoingSbpConfirmationPresenter @Bindable constructor(): MviPresenter<Out
      */
     override fun createActions(): MutableList<Observable<OutgoingSbpConfirmationViewState>> {
         return mutableListOf(
-            bind<Unit>(
+            bindAction<Unit>(
                 OutgoingSbpConfirmationView.ConfirmClicked::class.java,
                 EnableSbpSettingUseCase(
                     sbpModel,
@@ -52,7 +52,7 @@ class OutgoingSbpConfirmationPresenter @Bindable constructor(): MviPresenter<Out
                     }
                 )
             ),
-            bind<Unit>(
+            bindEffect<Unit>(
                 OutgoingSbpConfirmationView.CancelClicked::class.java
             ) {
                 finishFlow(it)

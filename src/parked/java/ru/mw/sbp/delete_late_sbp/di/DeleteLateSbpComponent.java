@@ -13,6 +13,10 @@ public final class DeleteLateSbpComponent {
     private DeleteLateSbpComponent() {
     }
 
+    private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+        return provider::get;
+    }
+
     public static Builder builder() {
         return new ru.mw.sbp.delete_late_sbp.di.DeleteLateSbpComponent.Builder();
     }
@@ -65,11 +69,11 @@ public final class DeleteLateSbpComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize(final SbpC2bFormModule appModule, final DeleteLateSbpDependencies dependencies) {
-            this.viewModelProvider = DoubleCheck.b(DeleteLateSbpViewModelFactory.create(appModule));
+            this.viewModelProvider = provider2(DoubleCheck.provider(DeleteLateSbpViewModelFactory.create(appModule)));
         }
 
         @Override
-        public SbpC2bFormViewModel getViewModel() {
+        public SbpC2bFormViewModel provideViewModel() {
             return viewModelProvider.get();
         }
     }

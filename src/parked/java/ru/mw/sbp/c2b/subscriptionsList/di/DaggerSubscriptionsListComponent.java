@@ -170,7 +170,7 @@ public final class DaggerSubscriptionsListComponent {
     private void initialize() {
       // Built once in initialize, so every viewModel() call on the same child goes through this
       // one wrapped provider.
-      this.viewModelProvider = DoubleCheck.b(SubscriptionsListViewModelFactory.create(module, subscriptionsComponent.subscriptionsApiProvider, subscriptionsComponent.claimProvider, subscriptionsComponent.knWalletAnalyticsProvider, subscriptionsComponent.automaticAnalyticsProvider));
+      this.viewModelProvider = DoubleCheck.provider(SubscriptionsListViewModelFactory.create(module, subscriptionsComponent.subscriptionsApiProvider, subscriptionsComponent.claimProvider, subscriptionsComponent.knWalletAnalyticsProvider, subscriptionsComponent.automaticAnalyticsProvider));
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class DaggerSubscriptionsListComponent {
       // parent's analytics providers.
       this.resolutionProvider = InstanceFactory.a(resolutionParam);
       // Unlike the list child, this needs no API or claim provider.
-      this.deleteResultViewModelProvider = DoubleCheck.b(DeleteResultViewModelFactory.create(module, resolutionProvider, parentComponent.knWalletAnalyticsProvider, parentComponent.automaticAnalyticsProvider));
+      this.deleteResultViewModelProvider = DoubleCheck.provider(DeleteResultViewModelFactory.create(module, resolutionProvider, parentComponent.knWalletAnalyticsProvider, parentComponent.automaticAnalyticsProvider));
     }
 
     @Override

@@ -23,6 +23,10 @@ public final class MeToMeOutgoingComponent {
     private MeToMeOutgoingComponent() {
     }
 
+    private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+        return provider::get;
+    }
+
     /**
      * The builder is an anonymous SbpOutgoingComponent.Builder. Both setting and dependencies are
      * required. The module cannot be supplied: each build() creates a new SbpOutgoingModule, so
@@ -95,14 +99,14 @@ public final class MeToMeOutgoingComponent {
             this.elmevikApiProvider = new MeToMeOutgoingComponent.MeToMeOutgoingComponentImpl.ElmevikProvider(dependencies);
             this.outgoingApiProvider = new MeToMeOutgoingComponent.MeToMeOutgoingComponentImpl.OutgoingApiProvider(dependencies);
             // One provider object feeds both view model factories, so both see whatever it yields.
-            this.memberStoreProvider = DoubleCheck.b(OutgoingServiceFactory.create(module));
+            this.memberStoreProvider = provider2(DoubleCheck.provider(OutgoingServiceFactory.create(module)));
             this.claimTitledProvider = new MeToMeOutgoingComponent.MeToMeOutgoingComponentImpl.ClaimCommonProvider(dependencies);
             this.loggerProvider = new MeToMeOutgoingComponent.MeToMeOutgoingComponentImpl.QLoggerProvider(dependencies);
             // Supplies KNWalletAnalytics through getAnalytics(). Both view model factories share
             // this provider.
             this.analyticsProvider = new MeToMeOutgoingComponent.MeToMeOutgoingComponentImpl.OutgoingAnalyticsProvider(dependencies);
-            this.outgoingViewModelProvider = DoubleCheck.b(OutgoingViewModelFactory.create(module, settingProvider, pullApiProvider, elmevikApiProvider, outgoingApiProvider, memberStoreProvider, claimTitledProvider, loggerProvider, analyticsProvider));
-            this.resultViewModelProvider = DoubleCheck.b(OutgoingResultViewModelFactory.create(module, memberStoreProvider, loggerProvider, analyticsProvider));
+            this.outgoingViewModelProvider = provider2(DoubleCheck.provider(OutgoingViewModelFactory.create(module, settingProvider, pullApiProvider, elmevikApiProvider, outgoingApiProvider, memberStoreProvider, claimTitledProvider, loggerProvider, analyticsProvider)));
+            this.resultViewModelProvider = provider2(DoubleCheck.provider(OutgoingResultViewModelFactory.create(module, memberStoreProvider, loggerProvider, analyticsProvider)));
         }
 
         @Override
@@ -217,7 +221,7 @@ public final class MeToMeOutgoingComponent {
             }
 
             @Override
-            public SbpOutgoingViewModel getViewModel() {
+            public SbpOutgoingViewModel provideViewModel() {
                 return component.outgoingViewModelProvider.get();
             }
         }
@@ -232,7 +236,7 @@ public final class MeToMeOutgoingComponent {
             }
 
             @Override
-            public SbpOutgoingResultViewModel getViewModel() {
+            public SbpOutgoingResultViewModel provideViewModel() {
                 return component.resultViewModelProvider.get();
             }
         }

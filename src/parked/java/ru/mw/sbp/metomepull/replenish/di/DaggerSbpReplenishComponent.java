@@ -142,7 +142,7 @@ public final class DaggerSbpReplenishComponent {
         }
 
         @Override
-        public KzSbpReplenishViewModel getViewModel() {
+        public KzSbpReplenishViewModel provideViewModel() {
             // Returns the same view model on every call for this child instance.
             return this.viewModelProvider.get();
         }
@@ -262,7 +262,7 @@ public final class DaggerSbpReplenishComponent {
         }
 
         @Override
-        public SbpReplenishSelectBankViewModel getViewModel() {
+        public SbpReplenishSelectBankViewModel provideViewModel() {
             return this.viewModelProvider.get();
         }
     }
@@ -448,7 +448,7 @@ public final class DaggerSbpReplenishComponent {
         }
 
         @Override
-        public SBPReplenishResultViewModel getViewModel() {
+        public SBPReplenishResultViewModel provideViewModel() {
             return this.viewModelProvider.get();
         }
     }
@@ -466,7 +466,7 @@ public final class DaggerSbpReplenishComponent {
         }
 
         @Override
-        public SbpReplenishViewModel getViewModel() {
+        public SbpReplenishViewModel provideViewModel() {
             return this.sbpReplenishComponentImpl.sbpReplenishViewModelProvider.get();
         }
     }

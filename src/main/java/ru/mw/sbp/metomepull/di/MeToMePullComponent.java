@@ -16,6 +16,10 @@ public final class MeToMePullComponent {
     private MeToMePullComponent() {
     }
 
+    private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+        return provider::get;
+    }
+
     public static Builder builder() {
         return new MeToMePullComponent.Builder();
     }
@@ -72,12 +76,12 @@ public final class MeToMePullComponent {
         private void initialize(final SbpMe2MePullBanksModule appModule, final SbpMe2MePullBanksDependencies dependencies) {
             this.walletAnalyticsProvider = new MeToMePullComponent.MeToMePullComponentImpl.KNWalletAnalyticsProvider(dependencies);
             this.bankRepositoryProvider = new MeToMePullComponent.MeToMePullComponentImpl.MeToMePullBanksProvider(dependencies);
-            this.analyticsProvider = DoubleCheck.b(MeToMePullBanksFactory.create(appModule, walletAnalyticsProvider));
-            this.viewModelProvider = DoubleCheck.b(MeToMePullBanksViewModelFactory.create(appModule, bankRepositoryProvider, analyticsProvider));
+            this.analyticsProvider = provider2(DoubleCheck.provider(MeToMePullBanksFactory.create(appModule, walletAnalyticsProvider)));
+            this.viewModelProvider = provider2(DoubleCheck.provider(MeToMePullBanksViewModelFactory.create(appModule, bankRepositoryProvider, analyticsProvider)));
         }
 
         @Override
-        public SbpMe2MePullBanksViewModel getViewModel() {
+        public SbpMe2MePullBanksViewModel provideViewModel() {
             return viewModelProvider.get();
         }
 

@@ -44,7 +44,7 @@ public final class SbpReplenishBankListViewModelFactory implements Factory<SbpRe
     public static SbpReplenishSelectBankViewModel provideViewModel(SbpReplenishBankListModule sbpReplenishBankListModule, List<SbpMemberDto> list, String str, KNWalletAnalytics kNWalletAnalytics, Logger2 logger2) {
         // The list and id are passed on as received, including a null id. A null view model from
         // the module raises NullPointerException.
-        return Preconditions.checkNotNullFromProvides(sbpReplenishBankListModule.provideViewModel(list, str, kNWalletAnalytics, logger2));
+        return Preconditions.checkNotNullFromProvides(sbpReplenishBankListModule.provideSbpReplenishSelectBankViewModel(list, str, kNWalletAnalytics, logger2));
     }
 
     @Override

@@ -56,7 +56,7 @@ class CommissionUseCase(
                     AccountPaymentSource(from),
                     Money2(currency, sum),
                     accountStorage.accountDigits ?: "",
-                    repo)
+                    repo).map { it!! }
         } else {
             Observable.just(ComplexCommission())
         }

@@ -253,7 +253,7 @@ public final class DaggerCreditInfoComponent {
       }
 
       @Override
-      public LoanMainModel loanMainModel() {
+      public LoanMainModel provideViewModel() {
         return creditInfoComponentImpl.loanMainModelProvider.get();
       }
     }

@@ -54,6 +54,6 @@ class OutgoingSbpConfirmationActivity : QiwiFragmentActivity() {
      * path as cancel. The cast throws if the container holds no confirmation fragment.
      */
     override fun onBackPressed() {
-        (binding.fragmentContainer.getFragment() as OutgoingSbpConfirmationFragment).onBackRequested()
+        (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as OutgoingSbpConfirmationFragment).onBackRequested()
     }
 }

@@ -61,7 +61,7 @@ class SbpMe2MePullBanksFragment : QiwiViewModelFragmentV2<SbpMe2MePullBanksViewM
                 layoutId = SbpBankWithCheckBox.layoutRes,
                 creator = { v, root ->
                     SbpBankWithCheckBox(v, root, listener = { checked, item ->
-                        viewModel.send(BankAction.BankToggle(item.toSbpMember(), checked))
+                        viewModel.send(BankAction.BankToggle(item.toSbpMemberDiffable(), checked))
                     })
                 }
         )

@@ -174,7 +174,7 @@ public final class DaggerSubscriptionsListComponent {
     }
 
     @Override
-    public SbpC2BSubscriptionsListViewModel viewModel() {
+    public SbpC2BSubscriptionsListViewModel provideViewModel() {
       return viewModelProvider.get();
     }
   }
@@ -232,7 +232,7 @@ public final class DaggerSubscriptionsListComponent {
     }
 
     @Override
-    public SbpC2BSubscriptionDeleteResultViewModel viewModel() {
+    public SbpC2BSubscriptionDeleteResultViewModel provideViewModel() {
       return deleteResultViewModelProvider.get();
     }
   }

@@ -92,6 +92,7 @@ class SbpReplenishResultFragment : QiwiViewModelFragmentV2<SBPReplenishResultVie
                 binding.sbpReplenishResultWarningBody.text = buttonState.title
                 binding.sbpReplenishResultWarningButton.setText(buttonState.buttonText)
             }
+            null -> {}
         }
     }
 

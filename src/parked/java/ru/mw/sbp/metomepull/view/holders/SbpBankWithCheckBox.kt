@@ -52,7 +52,7 @@ class SbpBankWithCheckBox(
         val state = data.state
         if (state is BankCheckState.Checked) {
             checkBox.visibility = View.VISIBLE
-            checkBox.isChecked = state.checked
+            checkBox.isChecked = state.isChecked
             // The listener gets the new checked value and the item bound here.
             checkBox.setOnCheckedChangeListener { _, isChecked -> notifyChecked(this, data, isChecked) }
         } else if (state is BankCheckState.Unchecked) {

@@ -69,7 +69,7 @@ class WithdrawalPackagePresenter @Bindable constructor(
 
     private fun onStatusLoaded(dto: WithdrawalPackageDto,
                                status: IdentificationRepository.IdentificationTypeInfo) {
-        mView.showPackageUnavailable(dto, status.statusType)
+        mView.showPackageUnavailable(dto, status.type)
         analytics.trackTariffPurchase(dto.name, false)
         // A missing reason title or code is tracked as an empty string.
         val reasonTitle = dto.availability.reasonTitle ?: ""
@@ -89,7 +89,7 @@ class WithdrawalPackagePresenter @Bindable constructor(
                 bindAction(WithdrawalPackageView.SelectPackage::class.java,
                         SelectedPackageUseCase()),
                 bindAction(WithdrawalPackageView.EmptyState::class.java, WithdrawalPackageConditionsUseCase(withdrawalPackageModel) {
-                    analytics.trackConditionsShown()
+                    analytics.trackTermsClick()
                     mView.showConditions(it)
                 })
         )
@@ -115,7 +115,7 @@ class WithdrawalPackagePresenter @Bindable constructor(
     override fun getInitialState(): PackageViewState {
         // Header and list start as placeholders with isLoading true. All itself starts with
         // isLoading false.
-        return PackageViewState.All()
+        return PackageViewState.AllState()
     }
 
     /**
@@ -123,14 +123,14 @@ class WithdrawalPackagePresenter @Bindable constructor(
      * state then replaces only its own slot.
      */
     private fun reduceState(state: PackageViewState, next: PackageViewState): PackageViewState {
-        var allState = if (state is PackageViewState.All) state else PackageViewState.All()
+        var allState = if (state is PackageViewState.AllState) state else PackageViewState.AllState()
 
-        if (next is PackageViewState.LoadingState) {
+        if (next is PackageViewState.ViewDataState) {
             allState = allState.copy(header = next)
         } else if (next is PackageViewState.PackageListState) {
             allState = allState.copy(list = next)
-        } else if (next is PackageViewState.SelectedPackage) {
-            allState = allState.copy(selected = PackageViewState.SelectedPackage(next.dto))
+        } else if (next is PackageViewState.SelectedPackageState) {
+            allState = allState.copy(selected = PackageViewState.SelectedPackageState(next.dto))
         }
         // A selection that is still present in the current list is kept, and only the list's
         // selected flags are refreshed. Otherwise the list chooses the selection below.
@@ -147,10 +147,10 @@ class WithdrawalPackagePresenter @Bindable constructor(
         }
 
         // the list picks the package that becomes selected
-        var selected: PackageViewState.SelectedPackage? = null
+        var selected: PackageViewState.SelectedPackageState? = null
         // Arguments are evaluated left to right, so the callback inside select runs before
         // selected is read. If select never calls it, selected becomes null.
-        allState = allState.copy(list = PackageSelection.select(allState.list) { selected = PackageViewState.SelectedPackage(it) },
+        allState = allState.copy(list = PackageSelection.select(allState.list) { selected = PackageViewState.SelectedPackageState(it) },
                 selected = selected)
         allState = allState.copy(isLoading = next.isLoading,
                 error = next.error)
@@ -158,10 +158,10 @@ class WithdrawalPackagePresenter @Bindable constructor(
     }
 
     sealed class PackageViewState(override val isLoading: Boolean, override val error: Throwable?) : LoadState(isLoading, error) {
-        data class All(
-                val header: LoadingState = PackageViewState.LoadingState.LoadingPlaceholder(),
-                val list: PackageListState = PackageViewState.PackageListState.LoadingPlaceholder(),
-                val selected: SelectedPackage? = null,
+        data class AllState(
+                val header: ViewDataState = PackageViewState.ViewDataState.LoadingPlaceholderState(),
+                val list: PackageListState = PackageViewState.PackageListState.LoadingPlaceholderListState(),
+                val selected: SelectedPackageState? = null,
                 override val isLoading: Boolean = false,
                 override val error: Throwable? = null
         ) : PackageViewState(isLoading, error)
@@ -169,32 +169,32 @@ class WithdrawalPackagePresenter @Bindable constructor(
         /**
          * A selection never carries a loading flag or an error.
          */
-        data class SelectedPackage(val dto: WithdrawalPackageDto) : PackageViewState(false, null)
+        data class SelectedPackageState(val dto: WithdrawalPackageDto) : PackageViewState(false, null)
 
         sealed class PackageListState(open val title: String?, override val isLoading: Boolean,
                                       override val error: Throwable?) : PackageViewState(isLoading, error) {
 
-            data class LoadingPlaceholder(val placeholders: List<PackageItem.PlaceholderItem>
+            data class LoadingPlaceholderListState(val placeholders: List<PackageItem.PlaceholderItem>
                                           = MutableList(6) { PackageItem.PlaceholderItem },
                                           override val isLoading: Boolean = true,
                                           override val error: Throwable? = null
             ) :
                     PackageListState(null, isLoading, error)
 
-            data class FirstBuy(override val title: String?,
-                                val availablePackages: List<PackageItem.FirstBuy>,
+            data class FirstBuyState(override val title: String?,
+                                val availablePackages: List<PackageItem.FirstBuyItem>,
                                 override val isLoading: Boolean = false,
                                 override val error: Throwable? = null
             ) :
                     PackageListState(title, isLoading, error)
 
-            data class ExpandPackage(override val title: String?,
-                                     val availablePackages: List<PackageItem.Expand>,
+            data class ExpandPackageState(override val title: String?,
+                                     val availablePackages: List<PackageItem.ExpandItem>,
                                      override val isLoading: Boolean = false,
                                      override val error: Throwable? = null)
                 : PackageListState(title, isLoading, error)
 
-            data class MaximalPackage(override val title: String?,
+            data class MaximalPackageState(override val title: String?,
                                       val conditions: PackageMaxConditions,
                                       override val isLoading: Boolean = false,
                                       override val error: Throwable? = null)
@@ -202,22 +202,22 @@ class WithdrawalPackagePresenter @Bindable constructor(
 
         }
 
-        sealed class LoadingState(override val isLoading: Boolean, override val error: Throwable?) : PackageViewState(isLoading, error) {
-            data class ViewData(val current: CurrentWithdrawalPackageInfoDto,
+        sealed class ViewDataState(override val isLoading: Boolean, override val error: Throwable?) : PackageViewState(isLoading, error) {
+            data class CurrentPackageState(val current: CurrentWithdrawalPackageInfoDto,
                                 val limit: LimitDto? = null,
                                 override val isLoading: Boolean = false,
-                                override val error: Throwable? = null) : LoadingState(isLoading, error)
+                                override val error: Throwable? = null) : ViewDataState(isLoading, error)
 
 
-            data class LoadingPlaceholder(
+            data class LoadingPlaceholderState(
                     override val isLoading: Boolean = true,
-                    override val error: Throwable? = null) : LoadingState(isLoading, error)
+                    override val error: Throwable? = null) : ViewDataState(isLoading, error)
         }
     }
 
     sealed class PackageItem {
 
-        data class FirstBuy(val dto: WithdrawalPackageDto,
+        data class FirstBuyItem(val dto: WithdrawalPackageDto,
                             val selected: Boolean = false) : PackageItem(), Diffable<String> {
             /**
              * The diff identity is the package id only, so toggling selected counts as a content
@@ -227,7 +227,7 @@ class WithdrawalPackagePresenter @Bindable constructor(
 
         }
 
-        data class Expand(val dto: WithdrawalPackageDto,
+        data class ExpandItem(val dto: WithdrawalPackageDto,
                           val selected: Boolean = false) : PackageItem(), Diffable<String> {
             override fun getDiffId(): String = dto.packageId
         }

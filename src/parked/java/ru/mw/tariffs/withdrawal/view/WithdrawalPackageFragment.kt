@@ -167,12 +167,12 @@ class WithdrawalPackageFragment :
         if (viewState !is PackageViewState.AllState) return
 
         when (val headerValue = viewState.header) {
-            is PackageViewState.LoadingState.ViewDataState -> {
+            is PackageViewState.ViewDataState.CurrentPackageState -> {
                 binding.currentTariff.root.visibility = View.VISIBLE
                 binding.currentTariffPlaceholder.root.visibility = View.GONE
                 renderPackage(headerValue)
             }
-            is PackageViewState.LoadingState.LoadingPlaceholderState -> {
+            is PackageViewState.ViewDataState.LoadingPlaceholderState -> {
                 binding.currentTariff.root.visibility = View.GONE
                 binding.currentTariffPlaceholder.root.visibility = View.VISIBLE
             }
@@ -251,7 +251,7 @@ class WithdrawalPackageFragment :
                 // The fullscreen error appears only when both header and list are still
                 // placeholders, meaning nothing has loaded yet. Otherwise the error is resolved
                 // over the content already shown.
-                viewState.header is PackageViewState.LoadingState.LoadingPlaceholderState
+                viewState.header is PackageViewState.ViewDataState.LoadingPlaceholderState
                         && viewState.list is PackageViewState.PackageListState.LoadingPlaceholderListState -> {
                     binding.fullscreenError.root.visibility = View.VISIBLE
                     showError(error)
@@ -364,7 +364,7 @@ class WithdrawalPackageFragment :
         val headerValue = viewState.header
         // A tap does nothing until the header holds loaded data, because the purchase needs the
         // current package.
-        if (headerValue is PackageViewState.LoadingState.ViewDataState) {
+        if (headerValue is PackageViewState.ViewDataState.CurrentPackageState) {
             fragment.getPresenter().buyPackage(
                 buttonText, WithdrawalPackagePendingPay(
                     headerValue.current,
@@ -374,7 +374,7 @@ class WithdrawalPackageFragment :
         }
     }
 
-    private fun renderPackage(state: PackageViewState.LoadingState.ViewDataState) {
+    private fun renderPackage(state: PackageViewState.ViewDataState.CurrentPackageState) {
         val dto = state.current
         // ViewDataState must carry a limit, because both branches read its interval. A null limit
         // throws here.

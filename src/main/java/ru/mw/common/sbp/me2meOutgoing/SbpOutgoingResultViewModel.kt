@@ -17,7 +17,7 @@ import ru.mw.common.viewmodel.UseCase
 import ru.mw.qlogger.Logger2
 import kotlin.reflect.KClass
 
-internal class SbpOutgoingResultViewModel(
+class SbpOutgoingResultViewModel(
     private val repository: SbpMemberStore,
     private val logger: Logger2,
     private val walletAnalytics: KNWalletAnalytics? = null

@@ -16,7 +16,7 @@ import ru.mw.common.credit.claim.model.response.UpdateApplicationResponseDto
 /**
  * Api claims requests
  */
-internal interface ClaimApi {
+interface ClaimApi {
 
     /**
      * Получение списка необходимых соглашений для продолжения формирования заявки

@@ -9,7 +9,7 @@ import ru.mw.common.credit.claim.model.response.ClaimTextDto
  * Unlike ClaimApi, neither call takes personId or claimUid. Failures surface as
  * CommonRuntimeException or CancellationException.
  */
-internal interface ClaimStaticApi {
+interface ClaimStaticApi {
     @Throws(CommonRuntimeException::class, CancellationException::class)
     suspend fun getClaimText(): ClaimTextDto
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 import ru.mw.common.utils.CommonFlow
 import ru.mw.common.utils.toCommonFlow
 
-internal class SbpMe2MePullBanksCountLoader(
+class SbpMe2MePullBanksCountLoader(
     private val banksRepository: BankRepository
 ) {
 

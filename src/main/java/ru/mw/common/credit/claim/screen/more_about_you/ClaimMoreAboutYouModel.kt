@@ -10,7 +10,7 @@ import ru.mw.common.credit.claim.screen.claim_common.ClaimViewModel
 import ru.mw.common.credit.claim.screen.claim_common.Field
 import ru.mw.common.viewmodel.StateReducer
 
-internal class ClaimMoreAboutYouModel(
+class ClaimMoreAboutYouModel(
         val claimBL: ClaimBusinessLogic
 ) : ClaimViewModel<ClaimMoreAboutYouViewState>(claimBL) {
     val strings = ClaimMoreAboutYouStrings()

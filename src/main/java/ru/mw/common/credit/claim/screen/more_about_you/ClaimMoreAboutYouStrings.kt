@@ -3,6 +3,6 @@ package ru.mw.common.credit.claim.screen.more_about_you
 /**
  * Default screen title; another text can be passed to the constructor.
  */
-internal data class ClaimMoreAboutYouStrings(
+data class ClaimMoreAboutYouStrings(
         val title: String = "Еще немного о вас"
 )

@@ -16,7 +16,7 @@ import ru.mw.common.viewmodel.CommonViewModel
 import ru.mw.common.viewmodel.SimpleUseCase
 import ru.mw.common.viewmodel.UseCase
 
-internal class SBPReplenishResultViewModel(
+class SBPReplenishResultViewModel(
         val senderBank: SbpMemberDto,
         val recipientBankId: String,
         val initMe2MeResponse: InitMe2MeResponse,

@@ -9,7 +9,7 @@ import ru.mw.common.viewmodel.StateReducer
 import ru.mw.common.viewmodel.UseCase
 import kotlin.reflect.KClass
 
-internal class EvviVanFinalReplicatedViewModel(
+class EvviVanFinalReplicatedViewModel(
     private val repository: EvviVanFinalReplicatedDataHolder,
     private val analytics: AutomaticAnalytics?
 ) : CommonViewModel<EvviVanFinalReplicatedAction, EvviVanFinalReplicatedViewState, FinalScreenEvent>(

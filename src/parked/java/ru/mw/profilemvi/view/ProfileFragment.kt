@@ -68,7 +68,7 @@ class ProfileFragment : QiwiPresenterControllerFragment<ProfileComponent, Profil
     fun getAdapterItems() = adapter
 
     override fun onClose() {
-        NicknameInfoActivity.LAUNCHER.start(this)
+        NicknameInfoActivity.startFromFragment(this)
     }
 
     override fun hideDialog() {
@@ -89,11 +89,11 @@ class ProfileFragment : QiwiPresenterControllerFragment<ProfileComponent, Profil
         // arrives with request code 3.
         IdentificationStatusActivity.startForResult(this,
                 3,
-                Pair<String, Any>("identification_flag", "Профиль")
+                Pair<String, String>("identification_flag", "Профиль")
         )
     }
 
-    override fun openWithdrawalPackage() {
+    override fun showError() {
         val activity = requireContext()
         WithdrawalPackageActivity.launch(activity)
     }
@@ -113,18 +113,18 @@ class ProfileFragment : QiwiPresenterControllerFragment<ProfileComponent, Profil
         swipeRefresh.isRefreshing = swipeRefresh.isRefreshing && enabled
     }
 
-    override fun showEmail() {
+    override fun showRetry() {
         startActivity(Intent(activity, IdRequestListActivity::class.java))
     }
 
-    override fun openEnterEmail() {
+    override fun onRefresh() {
         val intent = Intent(activity, EnterEmailActivity::class.java)
         // EXTRA_STEP picks which step EnterEmailActivity opens on.
         intent.putExtra("EXTRA_STEP", "ENTER_EMAIL")
         startActivity(intent)
     }
 
-    override fun openVelteFen() {
+    override fun showToast() {
         startActivity(Intent(activity, VelteFenActivity::class.java))
     }
 
@@ -142,7 +142,7 @@ class ProfileFragment : QiwiPresenterControllerFragment<ProfileComponent, Profil
         startActivity(Intent(Intent.ACTION_VIEW, builder))
     }
 
-    override fun showWipeConfirmation() {
+    override fun hideEmptyState() {
         val fragment = ConfirmationFragment.newTwoButtonInstance(REQUEST_CODE_WIPE,
                 getString(R.string.preferenceWipeConfirm),
                 getString(R.string.btExit),

@@ -37,7 +37,7 @@ class IdentificationPromoActivity : ComponentCacheActivity() {
                 contentDescription = body
             }
             findViewById<BrandButton>(R.id.ok).run {
-                text = okButtonText
+                setText(okButtonText)
                 setOnClickListener {
                     onConfirmClick()
                     // Logged with the button's own text, so the event records whatever wording the

@@ -18,7 +18,7 @@ class CryptoAlgorithmWithoutKeyStore constructor(): KeyStoreCryptoAlgorithm(null
 
         try {
             val keyValue = AesCodec.md5(Utils.getHardwareName())
-            val encryptedData = AesCfbCodec.encryptAesCfbNoPadding(keyValue, encryptionData!!.text).toByteArray(Charsets.UTF_8)
+            val encryptedData = AesCfbCodec.encryptHex(keyValue, encryptionData!!.text).toByteArray(Charsets.UTF_8)
             return Pair(encryptedData, null)
         } catch (e: Exception) {
             Utils.logThrowable(e)

@@ -31,6 +31,7 @@ import ru.mw.mvi.MviPresenter
 import ru.mw.premium.PremiumPackageModel
 import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.vasSubscription.api.model.VasStatus
+import ru.mw.vasSubscription.api.model.VasSubscriptionDto
 import ru.mw.vasSubscription.model.webMasterPackage.PackageResult
 import ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel
 import util.subscribeOnNext
@@ -56,7 +57,7 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
     private fun observeShowcaseCardUpdates(): Completable {
         // ignoreElements makes this complete when the fetch completes. Observing on the main
         // thread keeps the view navigation calls there.
-        return RxJavaInterop.toV2Observable(showcaseCardModel.fetchPremiumPackage(account, appContext))
+        return RxJavaInterop.toV2Observable(showcaseCardModel.fetchPremiumPackage(accountProvider!!.account, contextProvider!!.context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { this.onPremiumModelReceived(it) }
                 .ignoreElements()
@@ -65,14 +66,14 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
     private fun observeMasterPackageButton(): Observable<List<Diffable<Any>>> {
         // combineLatest waits until both sources have emitted, so starting with an empty list lets
         // the cards show before the subscription status arrives.
-        return masterPackageModel.subscriptionStatus().map<List<Diffable<Any>>> { buildWebMasterButtons(it) }
+        return masterPackageModel.subscriptionResults().map<List<Diffable<Any>>> { buildWebMasterButtons(it) }
                 .startWith(mutableListOf<Diffable<Any>>())
     }
 
-    private fun buildWebMasterButtons(it: PackageResult): List<Diffable<Any>> {
+    private fun buildWebMasterButtons(it: PackageResult<VasSubscriptionDto>): List<Diffable<Any>> {
         // The rows also show after the package has ended, as long as wasEnabledTo is set. They are
         // header, title, footer and an 8-size separator, in that order.
-        if (it.data != null && (it.data.value == VasStatus.ENABLED || it.data.wasEnabledTo != null)) {
+        if (it.value != null && (it.value.value == VasStatus.ENABLED || it.value.wasEnabledTo != null)) {
             val items = ArrayList<Diffable<Any>>()
             items.add(StringKeyItem("header_master"))
             items.add(TextWithIconItem("Пакет Nimbus Мастер", R.drawable.ic_qiwi_master))
@@ -132,26 +133,27 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
         // RefreshAction clears the card adapter. load(true) re-requests the subscription status,
         // which combineLatest merges into the next card list.
         dispatch(MyQiwiCardsView.RefreshAction())
-        masterPackageModel.load(true)
+        masterPackageModel.loadSubscription(true)
     }
 
     override fun bindIntents() {
-        bindAction(MyQiwiCardsView.RefreshAction::class.java).subscribe { onCardsRefresh(it) }
-        bindAction(MyQiwiCardsView.AnalyticsEventAction::class.java).subscribe { this.handleCardItemEvent(it) }
-        bindAction(MyQiwiCardsView.ShowcaseCardAction::class.java).subscribe { this.handleShowcaseClick(it) }
+        bindAction(MyQiwiCardsView.RefreshAction::class.java).concatMap { it.events() }.subscribe { onCardsRefresh(it) }
+        bindAction(MyQiwiCardsView.AnalyticsEventAction::class.java).concatMap { it.events() }.subscribe { this.handleCardItemEvent(it) }
+        bindAction(MyQiwiCardsView.ShowcaseCardAction::class.java).concatMap { it.events() }.subscribe { this.handleShowcaseClick(it) }
         val qiwiMasterClicks = bindAction(
-                MyQiwiCardsView.ClickQiwiMaster::class.java
+                MyQiwiCardsView.QiwiMasterAction::class.java
         )
-        subscribeOnNext(qiwiMasterClicks) { mView.openWebMaster() }
-        val cards = analytics.cardLoadWrap(cardsAdapter.getCards())
+        qiwiMasterClicks.subscribeOnNext { mView.openWebMaster() }
+        val cards = analytics.trackCards(cardsAdapter.cards)
                 .map { toCardsState(it) }
                 .compose(addWebMasterButton())
-        val errors = cardsAdapter.errorsPipe
+        val errors = cardsAdapter.allErrors
                 .filter { this.shouldRetryOnError(it) }
                 .map { toCardsErrorState(it) }
         val premiumInfo = bindAction(
                 MyQiwiCardsView.ActivateCardAction::class.java
         )
+                .concatMap { it.events() }
                 .switchMap { this.retryLoad(it) }
         // onErrorReturn turns an error from any of the three sources into one final error state,
         // after which the merged stream ends.
@@ -197,9 +199,9 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
                 mView.openCardActivation()
             }
         } else if (item is CardListItem) {
-            mView.openCardDetail(item.id.toLong(), item.title)
+            mView.openCardDetail(item.cardId, item.displayName)
         }
-        analytics.onItemClick(item)
+        analytics.sendClick(item)
     }
 
     private fun handleShowcaseClick(data: ShowcaseOffer) {
@@ -216,7 +218,7 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
                     .subscribe { cardTypeAnalytics -> logShowcaseClick(data, cardTypeAnalytics) }
             mView.openDeeplink(uri.toString())
         }
-        analytics.onShowcaseClick(data)
+        analytics.sendCardOpened(data)
     }
 
     private fun logShowcaseClick(data: ShowcaseOffer, cardTypeAnalytics: CardTypeAnalytics) {

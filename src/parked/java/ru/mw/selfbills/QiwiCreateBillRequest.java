@@ -19,7 +19,7 @@ public class QiwiCreateBillRequest extends QiwiRequest<QiwiCreateBillRequestPara
         // process does nothing, so no response values are stored.
         setResponseVariables(new XmlProtocolResponseVariables(new ResponseVariablesStorage() {
             @Override
-            public void process() {
+            public void deleteStaleRows() {
                 //nothing to process
             }
         }));

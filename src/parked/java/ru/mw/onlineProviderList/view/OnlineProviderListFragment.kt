@@ -29,7 +29,7 @@ import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.flex.createFlexAdapter
 import alert.dialog.AlertDialogBuilder
 
-internal class OnlineProviderListFragment :
+class OnlineProviderListFragment :
         QiwiViewModelFragmentV2<ProviderListOnlineViewModel, ProviderListOnlineViewState, ProviderListDestination>(),
         Activatable {
 

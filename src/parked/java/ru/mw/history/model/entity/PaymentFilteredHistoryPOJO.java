@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 
 import ru.mw.history.api.HistoryFilter;
-import ru.mw.history.api.HistoryTotal;
+import ru.mw.history.api.Money2;
 
 /**
  * Null totals are left out when serialized, and unknown response fields are ignored on read.
@@ -22,9 +22,9 @@ public class PaymentFilteredHistoryPOJO {
     private boolean isDummy = false;
 
     @JsonProperty("incomingTotal")
-    private List<HistoryTotal> incomingTotal = null;
+    private List<Money2> incomingTotal = null;
     @JsonProperty("outgoingTotal")
-    private List<HistoryTotal> outgoingTotal = null;
+    private List<Money2> outgoingTotal = null;
     /**
      * Not mapped to JSON; callers attach it through setQuery, which returns this so it can be
      * chained.
@@ -41,22 +41,22 @@ public class PaymentFilteredHistoryPOJO {
     }
 
     @JsonProperty("incomingTotal")
-    public List<HistoryTotal> getIncomingTotal() {
+    public List<Money2> getIncomingTotal() {
         return incomingTotal;
     }
 
     @JsonProperty("incomingTotal")
-    public void setIncomingTotal(List<HistoryTotal> incomingTotal) {
+    public void setIncomingTotal(List<Money2> incomingTotal) {
         this.incomingTotal = incomingTotal;
     }
 
     @JsonProperty("outgoingTotal")
-    public List<HistoryTotal> getOutgoingTotal() {
+    public List<Money2> getOutgoingTotal() {
         return outgoingTotal;
     }
 
     @JsonProperty("outgoingTotal")
-    public void setOutgoingTotal(List<HistoryTotal> outgoingTotal) {
+    public void setOutgoingTotal(List<Money2> outgoingTotal) {
         this.outgoingTotal = outgoingTotal;
     }
 

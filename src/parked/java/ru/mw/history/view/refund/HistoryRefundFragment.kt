@@ -44,12 +44,12 @@ class HistoryRefundFragment :
     private fun setLoading(loading: Boolean) {
         if (loading) {
             progress.visibility = View.VISIBLE
-            button.text = ""
+            button.setText("")
             // While loading, taps go to a no-op so the refund request cannot be sent twice.
             button.setOnClickListener(::ignoreClick)
         } else {
             progress.visibility = View.GONE
-            button.text = "Отменить перевод"
+            button.setText("Отменить перевод")
             button.setOnClickListener { onCancelClick(it) }
         }
     }
@@ -98,7 +98,7 @@ class HistoryRefundFragment :
         // A whole amount is formatted with zero fraction digits; any other amount falls back to
         // the sum's own string form.
         val sum = if (Utils.isIntegerValue(viewState.historyItem.sum.amount)) {
-            Utils.formatMoneyWithDigits(viewState.historyItem.sum.money, 0)
+            Utils.formatMoneyWithDigits(viewState.historyItem.sum.toMoneyValue(), 0)
         } else {
             viewState.historyItem.sum.toString()
         }
@@ -169,7 +169,7 @@ class HistoryRefundFragment :
     override fun onCreateNonConfigurationComponent(): MainPresenterInjector {
         return AccountScopeHolder(AuthenticatedApplication.from(context))
             .bind()
-            .historyComponent
-            .historyRefundComponent
+            .historyComponent()
+            .getHistoryPresenterInjector()
     }
 }

@@ -39,7 +39,7 @@ class CellularContent {
                             "",
                             ContactField("$CONTACT_LIST_FIELD$index", "$CONTACT_LIST_FIELD$index", item), "",
                             null),
-                    item.amount.value.toString(), "", null, null, null)
+                    item.amount.phone.toString(), "", null, null, null)
         }.toMutableList()
 
         // The permission link always goes after all contact fields.

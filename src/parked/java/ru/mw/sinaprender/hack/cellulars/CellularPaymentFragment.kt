@@ -90,7 +90,7 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
         when (event) {
             is P2PToggleEvent -> requestContactsPermission(event.getEnabled())
             is PhoneValueEvent -> openProvidersList(event.getPhoneValue())
-            is HasTermsState -> updateMenuVisibility(event.getHasTerms())
+            is HasTermsState -> updateMenuVisibility(event.hasTerms)
         }
 
     }
@@ -198,7 +198,7 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
     }
 
     private fun setKeyboardVisible(visible: Boolean) {
-        KeyboardHelper(fragment.requireContext()).setVisible(fragment.view, visible)
+        KeyboardHelper(fragment.requireContext()).setKeyboardVisible(fragment.view, visible)
     }
 
     private fun handleContactSelected(o: Any?) {

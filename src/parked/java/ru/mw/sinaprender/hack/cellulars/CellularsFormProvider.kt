@@ -22,6 +22,7 @@ import ru.mw.sinaprender.entity.models.CommissionModel
 import ru.mw.sinaprender.foosinap.DualElmevikApi
 import ru.mw.sinaprender.model.P2P.P2PEngine
 import ru.mw.utils.AppContext
+import ru.mw.utils.AppHolder
 import ru.mw.utils.Utils
 import ru.mw.utils.formatting.AccountFormatter
 import ru.mw.utils.rx.RetryWithDelay
@@ -104,13 +105,13 @@ open class CellularsFormProvider(
                     // An empty query keeps every contact. Highlighting still runs so all items
                     // share one model type.
                     if (enteredNumber.isEmpty()) {
-                        it.users.map { model ->
+                        it.items.map { model ->
                             contactsSearchEngine.highlightMatch(model, enteredNumber)
                         }
                     } else {
                         // A contact matches if its phone contains the query, or its lowercased
                         // name does after "ё" is folded to "е".
-                        it.users.filter { item ->
+                        it.items.filter { item ->
                             item.amount.phone.toString().contains(enteredNumber)
                                     || item.amount.name.toString()
                                     .toLowerCase()
@@ -268,10 +269,10 @@ open class CellularsFormProvider(
         // A null or empty list clears the stored operators, so operators from an earlier number
         // are not kept.
         if (operatorsList.operators?.isNotEmpty() == true) {
-            cellularScopeHolder.component.providersHolder.setOperators(
+            cellularScopeHolder.component.getProvidersHolder().setOperators(
                     operatorsList.operators)
         } else {
-            cellularScopeHolder.component.providersHolder.setOperators(null)
+            cellularScopeHolder.component.getProvidersHolder().setOperators(null)
         }
 
         return operatorsList
@@ -282,8 +283,8 @@ open class CellularsFormProvider(
         // Tracks the single operator's id, or null when there is zero or several. Analytics
         // failures are logged and the list is returned, so they never fail the form.
         return AnalyticsHolder
-                .getHubInstance()
-                .getAnalytic(PaymentFormAnalytics::class.java)
+                .getTracker()
+                .observeEvents(PaymentFormAnalytics::class.java)
                 .toSingle()
                 .map {
                     val operator = getSingleOperator(operatorsList)
@@ -314,7 +315,7 @@ open class CellularsFormProvider(
         }
 
         fun createScopeHolder(): CellularScopeHolder {
-            val application = AppContext.getContext()
+            val application = AppHolder.getApplication()
             val scopeHolder = CellularScopeHolder(application)
             // unbind runs before bind on the application-context holder.
             scopeHolder.unbind()

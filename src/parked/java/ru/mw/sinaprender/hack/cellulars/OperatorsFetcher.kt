@@ -51,10 +51,10 @@ class OperatorsFetcher @JvmOverloads constructor(
 
                     // A null or empty list stores null, clearing operators from a previous lookup.
                     if (it.operators?.isNotEmpty() == true) {
-                        scopeHolder.component.providersHolder
+                        scopeHolder.component.getProvidersHolder()
                                 .setOperators(it.operators)
                     } else {
-                        scopeHolder.component.providersHolder
+                        scopeHolder.component.getProvidersHolder()
                                 .setOperators(null)
                     }
 
@@ -79,8 +79,8 @@ class OperatorsFetcher @JvmOverloads constructor(
                 },
                 { e ->
                     AnalyticsHolder
-                            .getHubInstance()
-                            .getAnalytic(PaymentFormAnalytics::class.java)
+                            .getTracker()
+                            .observeEvents(PaymentFormAnalytics::class.java)
                             .subscribe { formAnalytic: PaymentFormAnalytics ->
                                 formAnalytic.trackContactLoaded(null)
                             }

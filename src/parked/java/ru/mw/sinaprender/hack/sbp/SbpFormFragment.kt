@@ -117,7 +117,7 @@ class SbpFormFragment : BaseScreenDelegate {
     override fun bindFieldViews(matcher: MatcherList, adapter: FieldsAdapter, observer: Observer<UserInputEvent>) {
         super.bindFieldViews(matcher, adapter, observer)
         // Put ahead of the inherited matchers so LogoFieldData gets the logo layout.
-        matcher.prepend(LayoutMatcher({ isSbpField(it) }, { v, root -> createLogoHolder(adapter, observer, v, root) }, R.layout.field_holder_logo))
+        matcher.prepend(LayoutMatcher<FormField>({ isSbpField(it) }, { v, root -> createLogoHolder(adapter, observer, v, root) }, R.layout.field_holder_logo))
     }
 
     override fun onShow() {
@@ -178,7 +178,7 @@ class SbpFormFragment : BaseScreenDelegate {
                 subscription = sbpModel.getAvailability()
                         .flatMap { availabilitySbp ->
                             if (availabilitySbp.available) {
-                                sbpModel.settingState.doOnNext({ handleSbpSettings(it) }).map({})
+                                sbpModel.getSettingState().doOnNext({ handleSbpSettings(it) }).map({})
                             } else {
                                 Observable.just(Unit).doOnNext {
                                     showUnavailableDialog(availabilitySbp)
@@ -206,8 +206,8 @@ class SbpFormFragment : BaseScreenDelegate {
         provider.setAutoConvertRefs(false)
     }
 
-    override fun getFragmentDelegates(): LinkedHashSet<FragmentEventHandler> {
-        val handlers = super.getFragmentDelegates()
+    override fun getHandlers(): LinkedHashSet<FragmentEventHandler> {
+        val handlers = super.getHandlers()
         handlers.add(SbpFragmentDelegate())
         return handlers
     }
@@ -221,6 +221,7 @@ class SbpFormFragment : BaseScreenDelegate {
             is Result.Failure -> {
                 screen.resultObserver.onNext(ErrorEvent(ThrowableResolved(Exception(AppContextHolder.getContext().resources.getString(R.string.errorUnknownError)))))
             }
+            is Result.Empty -> {}
             is Result.Success -> {
                 // After the first successful settings result, no further updates are handled.
                 subscription?.dispose()

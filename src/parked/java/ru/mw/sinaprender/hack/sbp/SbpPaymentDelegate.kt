@@ -25,7 +25,7 @@ class SbpPaymentDelegate : BaseFragmentEventHandler() {
     }
 
     override fun handlePayment(
-        event: ElmevikPaymentPresenter.PaymentEvent,
+        event: ElmevikPaymentPresenter.PaymentRequest,
         confirmationListener: PaymentFragment.ConfirmationCallback
     ): Boolean {
         val modelFields = event.getPayment().fields

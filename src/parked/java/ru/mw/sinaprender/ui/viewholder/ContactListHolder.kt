@@ -151,10 +151,10 @@ class ContactListHolder(
                 bind { contactItem ->
                     val innerBinding = FieldHolderContactListItemBinding.bind(this)
                     val context = itemView.context
-                    with(contactItem.asContact()) {
-                        val contact = contact
+                    with(contactItem.contact) {
+                        val contact = amount
                         val id = contact.contactId
-                        innerBinding.contactQiwiIcon.visibility = if (isIconVisible()) View.VISIBLE else View.GONE
+                        innerBinding.contactQiwiIcon.visibility = if (isActive) View.VISIBLE else View.GONE
                         val grey = ContextCompat.getColor(context, R.color.gray3HoverColor)
                         // Built-in entries without an icon are recognised by their reserved negative ids
                         val image = when {
@@ -188,8 +188,8 @@ class ContactListHolder(
 
                 repeatableBind { contactItem ->
                     val innerBinding = FieldHolderContactListItemBinding.bind(this)
-                    with(contactItem.asContact()) {
-                        val contact = contact
+                    with(contactItem.contact) {
+                        val contact = amount
                         innerBinding.contactName.text = contact.name
                         innerBinding.contactPhoneNumber.text = contact.phone
                     }

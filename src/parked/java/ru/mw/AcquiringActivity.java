@@ -59,7 +59,7 @@ public class AcquiringActivity extends QiwiFragmentActivity {
     public void onFirstAccountAcquired() {
         // Skips the replacement when the content pane already holds an AcquiringFragment, e.g. the
         // retained instance, so a repeat call does not reset the entered card.
-        Fragment fragment = getSupportFragmentManager().r0(R.id.contentPane);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentPane);
         if(!(fragment instanceof AcquiringFragment)) {
             getSupportFragmentManager().u()
                     .y(R.id.contentPane, AcquiringFragment.newInstance())

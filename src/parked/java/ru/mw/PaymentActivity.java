@@ -906,9 +906,9 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                     }
                     if (isNewFavourite(getIntent())) {
                         super.setTitle(getString(R.string.titleNewFavourite));
-                        getSupportActionBar().y0(title);
+                        getSupportActionBar().setSubtitle(title);
                     } else if (title != null) {
-                        getSupportActionBar().A0(title);
+                        getSupportActionBar().setTitle(title);
                     }
 
                     final FragmentTransaction u = getSupportFragmentManager().u();

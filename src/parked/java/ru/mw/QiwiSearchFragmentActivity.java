@@ -99,8 +99,8 @@ public abstract class QiwiSearchFragmentActivity extends QiwiFragmentActivity im
         // Clearing the text fires onQueryTextChange, which reposts searchRunnable. removeCallbacks
         // must stay last so the empty query is never logged.
         searchView.setQuery(null, true);
-        getSupportActionBar().b0(false);
-        getSupportActionBar().d0(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         applyActionBarStyle();
         if (searchMenuItem != null)
         {
@@ -139,8 +139,8 @@ public abstract class QiwiSearchFragmentActivity extends QiwiFragmentActivity im
         int actionBarColor = styledAttributes.getResourceId(0, R.color.orange_500);
         int upDrawable = styledAttributes.getResourceId(1, R.drawable.ic_arrow_back_white_24dp);
         styledAttributes.recycle();
-        getSupportActionBar().T(ContextCompat.getDrawable(getApplicationContext(), actionBarColor));
-        getSupportActionBar().k0(upDrawable);
+        getSupportActionBar().setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), actionBarColor));
+        getSupportActionBar().setHomeAsUpIndicator(upDrawable);
     }
 
     private void updateCloseButton()
@@ -196,9 +196,9 @@ public abstract class QiwiSearchFragmentActivity extends QiwiFragmentActivity im
             searchMenuItem.setVisible(false);
             LayoutInflater inflator = LayoutInflater.from(actionBar.getThemedContext());
             View view = inflator.inflate(R.layout.custom_action_bar, null);
-            actionBar.Y(true);
-            actionBar.k0(R.drawable.arrow_left_big);
-            actionBar.T(new ColorDrawable(Color.WHITE));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.arrow_left_big);
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             searchView = (SearchView) view.findViewById(R.id.search_view);
             searchView.setIconifiedByDefault(true);
             searchView.setQueryHint(getString(R.string.btSearch));
@@ -209,7 +209,7 @@ public abstract class QiwiSearchFragmentActivity extends QiwiFragmentActivity im
 
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             actionBar.setCustomView(view, layoutParams);
-            actionBar.b0(true);
+            actionBar.setDisplayShowCustomEnabled(true);
             ((EditText) searchView.findViewById(R.id.search_src_text)).setTextColor(Color.BLACK);
             ((EditText) searchView.findViewById(R.id.search_src_text)).setHintTextColor(Color.GRAY);
             ((EditText) searchView.findViewById(R.id.search_src_text)).setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);

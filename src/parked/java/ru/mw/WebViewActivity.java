@@ -232,8 +232,8 @@ public class WebViewActivity extends QiwiFragmentActivity {
             private void handleCertificateResult(SslErrorHandler handler, SslError error, List<WorkInfo> wrks) {
                 if(wrks != null && !wrks.isEmpty()) {
                     final WorkInfo wrk = wrks.get(0);
-                    if(wrk.e().a()) {
-                        final String certificateUri = wrk.b().A("KEY_CERTIFICATE_URI");
+                    if(wrk.getState().isFinished()) {
+                        final String certificateUri = wrk.getOutputData().getString("KEY_CERTIFICATE_URI");
                         if (certificateUri != null) {
                             certificateChecker.resolve(
                                     handler,

@@ -126,7 +126,7 @@ public class BillsMenuFragment extends QiwiListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().y0(null);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(null);
 
         // The row itself is the TextView, so the layout root must carry the android.R.id.text1 id
         // for this lookup to find it.

@@ -158,8 +158,8 @@ public class DatePeriodPickerDialog extends QCADialogFragment implements DatePic
         final Bundle extras = getExtrasBundle();
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.J(R.string.titlePickDatePeriod);
-        builder.x(new DialogInterface.OnCancelListener() {
+        builder.setTitle(R.string.titlePickDatePeriod);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(final DialogInterface dialog) {
                 if (listener != null)  {
@@ -252,11 +252,11 @@ public class DatePeriodPickerDialog extends QCADialogFragment implements DatePic
             }
         });
 
-        builder.r(R.string.btCancel, this);
-        builder.B(R.string.datePeriodPickerSubmit, this);
-        builder.M(contentView);
+        builder.setNegativeButton(R.string.btCancel, this);
+        builder.setPositiveButton(R.string.datePeriodPickerSubmit, this);
+        builder.setView(contentView);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override
@@ -313,10 +313,10 @@ public class DatePeriodPickerDialog extends QCADialogFragment implements DatePic
      * first.
      */
     public void show(FragmentManager fg) {
-        final FragmentTransaction ft = fg.u();
+        final FragmentTransaction ft = fg.beginTransaction();
 
-        ft.g(this, TAG_PICKER);
-        ft.n();
+        ft.add(this, TAG_PICKER);
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -291,7 +291,7 @@ public class ErrorDialog extends QCADialogFragment
     }
 
     private static void boldPositiveButton(Dialog dialog, DialogInterface dialogInterface) {
-        ((AlertDialog) dialog).b(DialogInterface.BUTTON_POSITIVE)
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTypeface(Typeface.DEFAULT, Typeface.BOLD);
     }
 
@@ -342,12 +342,12 @@ public class ErrorDialog extends QCADialogFragment
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.J(R.string.dialogErrorTitle);
-        builder.B(R.string.btExit, this);
+        builder.setTitle(R.string.dialogErrorTitle);
+        builder.setPositiveButton(R.string.btExit, this);
         String message = throwable.getMessage();
         this.message = message;
-        builder.n(message);
-        return builder.a();
+        builder.setMessage(message);
+        return builder.create();
     }
 
     /**
@@ -363,36 +363,36 @@ public class ErrorDialog extends QCADialogFragment
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.J(R.string.dialogErrorTitle);
+        builder.setTitle(R.string.dialogErrorTitle);
 
         if (Arrays.asList(AuthError.KNOWN_CODES).contains(Integer.valueOf(authErr.getCode()))) {
-            builder.B(R.string.dialogEnterPinAgain, this);
-            builder.r(R.string.dialogExit, this);
+            builder.setPositiveButton(R.string.dialogEnterPinAgain, this);
+            builder.setNegativeButton(R.string.dialogExit, this);
         } else if ("206".equals(authErr.getCode())) {
-            builder.B(R.string.dialogMoreDetailsButton, this);
+            builder.setPositiveButton(R.string.dialogMoreDetailsButton, this);
             if (AccountLoaderHolder.getAccountLoader().getCurrentAccount() != null) {
-                builder.r(R.string.dialogExit, this);
+                builder.setNegativeButton(R.string.dialogExit, this);
             }
             cancelable = true;
         } else {
-            builder.B(R.string.dialogDismissButton, this);
+            builder.setPositiveButton(R.string.dialogDismissButton, this);
         }
         String message = authErr.getMessage();
         this.message = message;
-        builder.n(message);
-        return builder.a();
+        builder.setMessage(message);
+        return builder.create();
     }
 
     private Dialog createBalanceDialog() {
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.J(R.string.balance_service_error_title);
-        builder.B(R.string.dialogDismissButton, this);
+        builder.setTitle(R.string.balance_service_error_title);
+        builder.setPositiveButton(R.string.dialogDismissButton, this);
         String message = getResources().getString(R.string.balance_service_error_message);
         this.message = message;
-        builder.n(message);
-        return builder.a();
+        builder.setMessage(message);
+        return builder.create();
     }
 
     /**
@@ -403,21 +403,21 @@ public class ErrorDialog extends QCADialogFragment
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.B(R.string.dialogDismissButton, this);
+        builder.setPositiveButton(R.string.dialogDismissButton, this);
         if (throwable instanceof EndOfCaptchaSourcesException) {
-            builder.m(R.string.captcha_load_error);
+            builder.setMessage(R.string.captcha_load_error);
         } else if (throwable instanceof UserCancelCaptchaException) {
-            builder.m(R.string.captcha_should_input);
+            builder.setMessage(R.string.captcha_should_input);
         }
-        return builder.a();
+        return builder.create();
     }
 
     private Dialog createGenericDialog(Throwable throwable) {
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.J(R.string.dialogErrorTitle);
-        builder.B(R.string.dialogDismissButton, this);
+        builder.setTitle(R.string.dialogErrorTitle);
+        builder.setPositiveButton(R.string.dialogDismissButton, this);
 
         // A non-empty custom message always takes priority over the text derived from the
         // throwable.
@@ -427,50 +427,50 @@ public class ErrorDialog extends QCADialogFragment
         }
 
         this.message = text;
-        builder.n(text);
-        return builder.a();
+        builder.setMessage(text);
+        return builder.create();
     }
 
     private Dialog createResetDialog() {
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.J(R.string.errorEmailPassResetTitle);
-        builder.B(R.string.errorEmailPassResetButton, this);
+        builder.setTitle(R.string.errorEmailPassResetTitle);
+        builder.setPositiveButton(R.string.errorEmailPassResetButton, this);
         String message = getString(R.string.errorEmailPassReset);
         this.message = message;
-        builder.n(message);
-        return builder.a();
+        builder.setMessage(message);
+        return builder.create();
     }
 
     private Dialog createBiometricDialog() {
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.K("Не удалось войти");
-        builder.C("Ввести код доступа".toUpperCase(), this);
-        builder.n("С вашего устройства невозможно войти по отпечатку пальца — используйте код доступа");
-        return builder.a();
+        builder.setTitle("Не удалось войти");
+        builder.setPositiveButton("Ввести код доступа".toUpperCase(), this);
+        builder.setMessage("С вашего устройства невозможно войти по отпечатку пальца — используйте код доступа");
+        return builder.create();
     }
 
     private Dialog createFingerprintDialog() {
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.K("Войдите по коду доступа");
-        builder.C("Ввести код доступа".toUpperCase(), this);
-        builder.n("Чтобы войти в кошелек после обновления системы, введите один раз код доступа. Потом вы снова сможете использовать отпечаток пальца");
-        return builder.a();
+        builder.setTitle("Войдите по коду доступа");
+        builder.setPositiveButton("Ввести код доступа".toUpperCase(), this);
+        builder.setMessage("Чтобы войти в кошелек после обновления системы, введите один раз код доступа. Потом вы снова сможете использовать отпечаток пальца");
+        return builder.create();
     }
 
     private Dialog createFingerprintChangedDialog() {
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.K("Войдите по коду доступа");
-        builder.C("Ввести код доступа".toUpperCase(), this);
-        builder.n("После изменения отпечатка пальца необходимо один раз ввести код доступа. Так мы поймем, что это вы.");
-        return builder.a();
+        builder.setTitle("Войдите по коду доступа");
+        builder.setPositiveButton("Ввести код доступа".toUpperCase(), this);
+        builder.setMessage("После изменения отпечатка пальца необходимо один раз ввести код доступа. Так мы поймем, что это вы.");
+        return builder.create();
     }
 
     /**
@@ -480,24 +480,24 @@ public class ErrorDialog extends QCADialogFragment
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.J(R.string.dialogErrorTitle);
-        builder.B(R.string.dialogDismissButton, this);
+        builder.setTitle(R.string.dialogErrorTitle);
+        builder.setPositiveButton(R.string.dialogDismissButton, this);
         String text = errorInfo.getMessage(getContext());
         if (TextUtils.isEmpty(text) && errorInfo.getThrowable() != null) {
             text = ru.mw.utils.error.ErrorHandler.getErrorInfo(errorInfo.getThrowable(), getActivity()).getUserMessage();
         }
 
         this.message = text;
-        builder.n(text);
-        return builder.a();
+        builder.setMessage(text);
+        return builder.create();
     }
 
     private Dialog createMarketDialog(Throwable throwable) {
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.J(R.string.dialogErrorTitle);
-        builder.r(R.string.dialogDismissButton, this);
+        builder.setTitle(R.string.dialogErrorTitle);
+        builder.setNegativeButton(R.string.dialogDismissButton, this);
 
         // The bold Google Play button is added only when there is no custom message. With a custom
         // message, only the dismiss handler remains.
@@ -505,31 +505,31 @@ public class ErrorDialog extends QCADialogFragment
         if (TextUtils.isEmpty(text)) {
             SpannableString spanString = new SpannableString(getString(R.string.btLaunchGooglePlay));
             spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 0);
-            builder.C(spanString, this);
+            builder.setPositiveButton(spanString, this);
 
             text = ru.mw.utils.error.ErrorHandler.getErrorInfo(throwable, getActivity()).getUserMessage();
         }
 
         this.message = text;
-        builder.n(text);
-        return builder.a();
+        builder.setMessage(text);
+        return builder.create();
     }
 
     private Dialog createHistoryDialog(ErrorResolver.ErrorInfo errorInfo) {
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.K(errorInfo.getTitle(getContext()));
-        builder.r(R.string.dialogDismissButton, this);
-        builder.C("В историю", this);
+        builder.setTitle(errorInfo.getTitle(getContext()));
+        builder.setNegativeButton(R.string.dialogDismissButton, this);
+        builder.setPositiveButton("В историю", this);
         String text = errorInfo.getMessage(getContext());
         if (TextUtils.isEmpty(text) && errorInfo.getThrowable() != null) {
             text = ru.mw.utils.error.ErrorHandler.getErrorInfo(errorInfo.getThrowable(), getActivity()).getUserMessage();
         }
 
         this.message = text;
-        builder.n(text);
-        return builder.a();
+        builder.setMessage(text);
+        return builder.create();
     }
 
     /**
@@ -540,42 +540,42 @@ public class ErrorDialog extends QCADialogFragment
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.J(R.string.errorPaymentDeclinedTitle);
+        builder.setTitle(R.string.errorPaymentDeclinedTitle);
 
         if (exc.getResultCode() == CODE_704 || exc.getResultCode() == CODE_705) {
             int buttonTextRes = (exc.getResultCode() == CODE_705) ? R.string.errorPaymentDeclinedMore : R.string.errorPaymentDeclinedIdentify;
-            builder.B(buttonTextRes, (dialog, which) -> openIdentification(exc, dialog, which));
+            builder.setPositiveButton(buttonTextRes, (dialog, which) -> openIdentification(exc, dialog, which));
         }
 
-        builder.r(R.string.btCancel, this);
+        builder.setNegativeButton(R.string.btCancel, this);
         String message = getResultMessage(exc);
         this.message = message;
-        builder.n(message);
+        builder.setMessage(message);
         // Runs every time the dialog is built, including rebuilds after a configuration change.
         AnalyticsDispatcher.getInstance().trackIndex(getActivity(), exc.getResultCode());
-        return builder.a();
+        return builder.create();
     }
 
     private Dialog createContactSupportDialog() {
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.J(R.string.dialogErrorTitle);
-        builder.B(R.string.dialogDismissButton, this);
-        builder.r(R.string.errorDialogContactSupport, (dialog, which) -> contactSupport(dialog, which));
-        builder.m(R.string.errorUnknownError);
-        return builder.a();
+        builder.setTitle(R.string.dialogErrorTitle);
+        builder.setPositiveButton(R.string.dialogDismissButton, this);
+        builder.setNegativeButton(R.string.errorDialogContactSupport, (dialog, which) -> contactSupport(dialog, which));
+        builder.setMessage(R.string.errorUnknownError);
+        return builder.create();
     }
 
     private Dialog createPinDialog() {
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder builder = createBuilder();
-        builder.J(R.string.dialogErrorTitle);
-        builder.B(R.string.dialogEnterPinAgain, this);
-        builder.r(R.string.dialogExit, this);
-        builder.m(R.string.errorUnknownError);
-        return builder.a();
+        builder.setTitle(R.string.dialogErrorTitle);
+        builder.setPositiveButton(R.string.dialogEnterPinAgain, this);
+        builder.setNegativeButton(R.string.dialogExit, this);
+        builder.setMessage(R.string.errorUnknownError);
+        return builder.create();
     }
 
     /**
@@ -772,17 +772,17 @@ public class ErrorDialog extends QCADialogFragment
 
     public void show(FragmentManager manager) {
         // Any error dialog already shown is replaced by this one
-        FragmentTransaction transaction = manager.u();
-        Fragment prev = manager.s0(FRAGMENT_TAG);
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment prev = manager.findFragmentByTag(FRAGMENT_TAG);
         if (prev != null) {
-            transaction.x(prev);
+            transaction.remove(prev);
         }
         // A fragment that is already added is not added again. Exceptions from the final
         // transaction call are logged and swallowed, so show never throws from here.
         if (!isAdded()) {
-            transaction.g(this, FRAGMENT_TAG);
+            transaction.add(this, FRAGMENT_TAG);
             try {
-                transaction.n();
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 Utils.logThrowable(e);
             }

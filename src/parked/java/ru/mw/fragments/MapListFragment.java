@@ -345,7 +345,7 @@ public class MapListFragment extends QiwiListFragment
     private void subscribeLocation()
     {
         // The host must be a MapActivity. requireActivity throws when the fragment is detached.
-        locationSubscription = ((MapActivity) requireActivity()).getMapSession().getLocationUpdates().F5(location -> {
+        locationSubscription = ((MapActivity) requireActivity()).getMapSession().getLocationUpdates().subscribe(location -> {
             MapListFragment.this.onLocationUpdate(location);
         });
     }

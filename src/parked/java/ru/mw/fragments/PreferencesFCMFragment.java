@@ -466,8 +466,8 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
     public void onRequestDone(RequestTask rt) {
         // When this fragment sits in the container given by getThirdResId and B0() is at least 1,
         // r1() is called on the fragment manager. Otherwise the whole activity is finished.
-        if (getId() == ((ResourceFlags) getActivity()).getThirdResId() && getFragmentManager().B0() >= 1) {
-            getFragmentManager().r1();
+        if (getId() == ((ResourceFlags) getActivity()).getThirdResId() && getFragmentManager().getBackStackEntryCount() >= 1) {
+            getFragmentManager().popBackStack();
         } else {
             getActivity().finish();
         }

@@ -212,9 +212,9 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
         // id "-100". Only this branch remembers subtitle for onSaveInstanceState.
         if (!TextUtils.isEmpty(remote.getName()) && !"-100".equals(remote.getId()) && overriddenTitle == null) {
             subtitle = remote.getName();
-            ((AppCompatActivity) getActivity()).getSupportActionBar().y0(subtitle);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(subtitle);
         } else if (overriddenTitle != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().y0("");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle("");
         }
     }
 
@@ -251,12 +251,12 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
             if (cID != null) {
                 // The subscription is kept in subscriptions3, which is created in onCreateView and
                 // cleared in onDestroyView.
-                subscriptions3.c(
+                subscriptions3.add(
                         new ProvidersRemoteProvider(getContext())
                                 .loadProvidersList(Utils.firstNonNull(cID, getContext().getResources().getString(R.string.root)))
-                                .c4(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
-                                .G5(ProvidersListFragment.this::onChildrenLoaded, ProvidersListFragment.this::onLoadError));
+                                .subscribe(ProvidersListFragment.this::onChildrenLoaded, ProvidersListFragment.this::onLoadError));
             } else {
                 ProviderRemote remote = getCurrentRemote();
                 showRemote(remote);
@@ -317,11 +317,11 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
 
         if (TextUtils.isEmpty(subtitle)) {
 
-            ((AppCompatActivity) getActivity()).getSupportActionBar().y0(subtitle);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(subtitle);
         }
         String overriddenTitle = getOverriddenTitle();
         if (overriddenTitle != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().A0(overriddenTitle);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(overriddenTitle);
         }
 
         subscriptions3 = new CompositeDisposable();
@@ -333,7 +333,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
     @Override
     public void onDestroyView() {
         if (null != subscriptions3)
-            subscriptions3.f();
+            subscriptions3.clear();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(finishReceiver);
 
         super.onDestroyView();
@@ -597,7 +597,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
             MenuBuilder builder = new MenuBuilder(v.getContext());
             buildContextMenu(builder, remote);
             MenuPopupHelper popupHelper = new MenuPopupHelper(v.getContext(), builder, v);
-            popupHelper.l();
+            popupHelper.show();
         }
 
         public ProviderMenuListener withRemote(ProviderRemote remote) {
@@ -625,7 +625,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
                     AnalyticsDispatcher.getInstance().trackPlain(getActivity(), screenPath.toPath());
                     // The folder id must parse as a long.
                     final Uri uri = ProvidersListActivity.buildListUri(Long.parseLong(item.getId()));
-                    final FragmentTransaction ft = getFragmentManager().u();
+                    final FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ProvidersListFragment newDetails;
 
                     // The placement depends on ResourceFlags. If this list sits in the third
@@ -638,7 +638,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
                         newDetails.setCurrentRemote(item);
                         copyValuesTo(newDetails);
 
-                        ft.y(((ResourceFlags) getActivity()).getSecondResId(), newDetails);
+                        ft.replace(((ResourceFlags) getActivity()).getSecondResId(), newDetails);
                     } else if (((ResourceFlags) getActivity()).isSecondFlag()) {
                         // With the second flag set and this list elsewhere, the third container
                         // gets a fresh list for the same query_uri. Then sub and newDetails both
@@ -648,17 +648,17 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
                         copyValuesTo(pub);
                         pub.setNewFavourite(isNewFavourite());
                         pub.getArguments().putSerializable("screenPath", parentFragmentPath);
-                        ft.y(((ResourceFlags) getActivity()).getThirdResId(), pub);
+                        ft.replace(((ResourceFlags) getActivity()).getThirdResId(), pub);
 
                         Fragment sub = ProvidersListFragment.newInstanceForAccount(uri, getAccount());
                         sub.getArguments().putSerializable("screenPath", screenPath);
-                        ft.y(((ResourceFlags) getActivity()).getSecondResId(), sub);
+                        ft.replace(((ResourceFlags) getActivity()).getSecondResId(), sub);
 
                         newDetails = ProvidersListFragment.newInstanceForAccount(uri, getAccount());
                         copyValuesTo(newDetails);
                         newDetails.setCurrentRemote(item);
-                        ft.y(((ResourceFlags) getActivity()).getSecondResId(), newDetails);
-                        ft.k(null);
+                        ft.replace(((ResourceFlags) getActivity()).getSecondResId(), newDetails);
+                        ft.addToBackStack(null);
                     } else {
                         // Otherwise the nested list goes into the third container, carrying the
                         // new-favourite flag, screen path, values and clicked folder.
@@ -667,15 +667,15 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
                         newDetails.getArguments().putSerializable("screenPath", screenPath);
                         copyValuesTo(newDetails);
                         newDetails.setCurrentRemote(item);
-                        ft.y(((ResourceFlags) getActivity()).getThirdResId(), newDetails);
-                        ft.k(null);
+                        ft.replace(((ResourceFlags) getActivity()).getThirdResId(), newDetails);
+                        ft.addToBackStack(null);
                     }
 
                     if (!TextUtils.isEmpty(item.getName())) {
                         newDetails.getArguments().putString(SUBTITLE, item.getName());
                     }
-                    limits.warning.N(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                    ft.m();
+                    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                    ft.commit();
                 } else {
                     final HierarchicalName screenPath = parentFragmentPath.child(item.getId() + " - " + item.getShortName());
 

@@ -301,7 +301,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
     }
 
     private void popBackStack() {
-        getFragmentManager().r1();
+        getFragmentManager().popBackStack();
     }
 
     @Override

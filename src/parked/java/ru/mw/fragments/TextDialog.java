@@ -92,19 +92,19 @@ public class TextDialog extends QCADialogFragment implements DialogInterface.OnC
         setRetainInstance(true);
         setShowsDialog(true);
         AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
-        b.n(getArguments().getCharSequence(EXTRA_TEXT));
+        b.setMessage(getArguments().getCharSequence(EXTRA_TEXT));
         final CharSequence title = getArguments().getCharSequence(EXTRA_TITLE);
         // With a title, the closing button reads btDismiss, and without one it reads btClose. The
         // goUrl button appears only when an intent was attached.
         if (title != null) {
-            b.K(title);
-            b.r(R.string.btDismiss, this);
+            b.setTitle(title);
+            b.setNegativeButton(R.string.btDismiss, this);
         } else {
-            b.r(R.string.btClose, this);
+            b.setNegativeButton(R.string.btClose, this);
         }
         if (getArguments().containsKey(KEY_INTENT))
-            b.B(R.string.goUrl, this);
-        return b.a();
+            b.setPositiveButton(R.string.goUrl, this);
+        return b.create();
     }
 
     /**
@@ -162,14 +162,14 @@ public class TextDialog extends QCADialogFragment implements DialogInterface.OnC
      */
     public void show(FragmentManager fragmentManager) {
         final FragmentTransaction transaction = fragmentManager
-                .u();
-        final Fragment prev = fragmentManager.s0(FRAGMENT_TAG);
+                .beginTransaction();
+        final Fragment prev = fragmentManager.findFragmentByTag(FRAGMENT_TAG);
 
         if (prev != null) {
-            transaction.x(prev);
+            transaction.remove(prev);
         }
         transaction.add(this, FRAGMENT_TAG);
 
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -122,7 +122,7 @@ public class WithdrawFragment extends QiwiListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((AppCompatActivity) getActivity()).getSupportActionBar().y0(null);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(null);
 
         // Runs the loader again on resume; initLoader reuses an existing loader with the same id.
         if (optionsAdapter != null) {

@@ -240,7 +240,7 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
             accountAcquired = savedInstanceState.getBoolean(EXTRA_ACCOUNT_ACQUIRED_CALLED);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(isActionBarEnabled());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(isActionBarEnabled());
         }
         super.onCreate(savedInstanceState);
     }

@@ -19,20 +19,20 @@ public class LegacyNotification extends BaseNotification {
         // The channel id is handed to the compat builder, but it only takes effect on releases
         // that have channels.
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
-                .B0(getTitle())
-                .O(getBody())
-                .P(getTitle())
-                .T(-1)
-                .D(true)
+                .setTicker(getTitle())
+                .setContentText(getBody())
+                .setContentTitle(getTitle())
+                .setDefaults(-1)
+                .setAutoCancel(true)
                 .setLargeIcon(createLargeIcon(context))
-                .N(createPendingIntent(context))
-                .setStyle(new NotificationCompat.BigTextStyle().A(getBody()))
-                .t0(R.drawable.logo);
+                .setContentIntent(createPendingIntent(context))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(getBody()))
+                .setSmallIcon(R.drawable.logo);
         // A sound is set only when a URI was given; otherwise the builder keeps its default.
         if (getSoundUri() != null) {
             notificationBuilder.setSound(getSoundUri());
         }
-        return notificationBuilder.h();
+        return notificationBuilder.build();
     }
 
     /**

@@ -1870,7 +1870,7 @@ public class Utils {
     public static String formatDate(Date date) {
         DateTime dateToFormat = new DateTime(date);
         DateTime currentDate = new DateTime(new Date());
-        String pattern = dateToFormat.M3().c() == currentDate.M3().c() ? "d MMMM" : "d MMMM yyyy";
+        String pattern = dateToFormat.year().get() == currentDate.year().get() ? "d MMMM" : "d MMMM yyyy";
 
         return DateTimeFormat.forPattern(pattern).print(dateToFormat);
     }

@@ -63,7 +63,7 @@ public class LandingWebViewActivity extends ComponentCacheActivity {
         super.onCreate(savedInstanceState);
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setElevation(0.0F);
-            this.getSupportActionBar().Y(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         this.setContentView(R.layout.activity_generic);

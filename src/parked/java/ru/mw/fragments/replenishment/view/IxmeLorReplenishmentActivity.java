@@ -15,8 +15,8 @@ public class IxmeLorReplenishmentActivity extends ComponentCacheActivity {
         // The action bar may be absent, so it is configured only if present.
         if (getSupportActionBar() != null) {
             getSupportActionBar()
-                    .A0("\u0427\u0435\u0440\u0435\u0437 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442-\u0431\u0430\u043d\u043a");
-            getSupportActionBar().Y(true);
+                    .setTitle("\u0427\u0435\u0440\u0435\u0437 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442-\u0431\u0430\u043d\u043a");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0F);
         }
 

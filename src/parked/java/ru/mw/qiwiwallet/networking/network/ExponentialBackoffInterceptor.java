@@ -67,7 +67,7 @@ public class ExponentialBackoffInterceptor implements Interceptor {
         // tryCount is checked before it is incremented, so up to maxRetries + 1 retries follow the
         // first call. For example, maxRetries 3 allows 5 calls in all. The loop stops early on a
         // response that passes B().
-        while ((tuple.getFirst() == null || !tuple.getFirst().B()) && tryCount <= maxRetries) {
+        while ((tuple.getFirst() == null || !tuple.getFirst().isSuccessful()) && tryCount <= maxRetries) {
             tryCount++;
 
             Utils.logDebug("ExponentialBackoff",

@@ -32,14 +32,14 @@ public class BillsResultDialog extends DialogFragment {
     private static final String billStatusesKey = "bill_statuses";
 
     public void show(FragmentManager manager) {
-        FragmentTransaction ft = manager.u();
+        FragmentTransaction ft = manager.beginTransaction();
         // The tag looked up here is the same one added below; keep all three strings identical so
         // an earlier dialog under this tag is found.
-        if (manager.s0("bills_payment_status") != null) {
-            ft.x(manager.s0("bills_payment_status"));
+        if (manager.findFragmentByTag("bills_payment_status") != null) {
+            ft.remove(manager.findFragmentByTag("bills_payment_status"));
         }
         ft.add(this, "bills_payment_status");
-        ft.n();
+        ft.commitAllowingStateLoss();
     }
 
     @NonNull
@@ -67,10 +67,10 @@ public class BillsResultDialog extends DialogFragment {
         }
 
 
-        builder.M(layout);
-        builder.r(R.string.billShowBills, this::openBillsPage);
-        builder.B(R.string.btClose, BillsResultDialog::dismissDialog);
-        return builder.a();
+        builder.setView(layout);
+        builder.setNegativeButton(R.string.billShowBills, this::openBillsPage);
+        builder.setPositiveButton(R.string.btClose, BillsResultDialog::dismissDialog);
+        return builder.create();
     }
 
     private static void dismissDialog(DialogInterface dialog, int whichButton) {

@@ -55,9 +55,9 @@ public class BankTitleImageHolder extends ViewHolder<ImagePair> {
         // With a null or empty url no request starts, and the placeholder stays shown.
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.getPicasso()
-                    .u(url)
-                    .L(requestTag)
-                    .p(iconView, new Callback() {
+                    .load(url)
+                    .tag(requestTag)
+                    .into(iconView, new Callback() {
                         @Override
                         public void onSuccess() {
                             // The placeholder is hidden only on success. On error it is left in

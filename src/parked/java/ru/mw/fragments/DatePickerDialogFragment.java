@@ -65,15 +65,15 @@ public class DatePickerDialogFragment extends QCADialogFragment implements DateP
     }
 
     public void show(final FragmentManager fg) {
-        final FragmentTransaction ft = fg.u();
+        final FragmentTransaction ft = fg.beginTransaction();
 
         // Removes any earlier instance under the tag before adding this one.
-        final Fragment fragment = fg.s0(TAG_DATE_PICKER);
+        final Fragment fragment = fg.findFragmentByTag(TAG_DATE_PICKER);
         if (fragment != null) {
-            ft.x(fragment);
+            ft.remove(fragment);
         }
-        ft.g(this, TAG_DATE_PICKER);
-        ft.n();
+        ft.add(this, TAG_DATE_PICKER);
+        ft.commitAllowingStateLoss();
     }
 
     public interface DateSelectionListener {

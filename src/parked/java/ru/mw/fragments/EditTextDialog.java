@@ -78,8 +78,8 @@ public class EditTextDialog extends QCADialogFragment implements DialogInterface
         // During onCreateDialog the preset value triggers this before the dialog exists, hence the
         // null checks. The positive button stays disabled while the field is empty unless empty
         // values are allowed.
-        if (getDialog() != null && ((AlertDialog) getDialog()).b(AlertDialog.BUTTON_POSITIVE) != null) {
-            ((AlertDialog) getDialog()).b(AlertDialog.BUTTON_POSITIVE).setEnabled(allowsEmptyValue() || s.length() != 0);
+        if (getDialog() != null && ((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+            ((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(allowsEmptyValue() || s.length() != 0);
         }
     }
 
@@ -111,7 +111,7 @@ public class EditTextDialog extends QCADialogFragment implements DialogInterface
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.J(getArguments().getInt(TITLE_KEY));
+        builder.setTitle(getArguments().getInt(TITLE_KEY));
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View contentView = inflater.inflate(R.layout.dialog_edit_text, null, false);
         // Optional message above the field, hidden when null or empty.
@@ -128,13 +128,13 @@ public class EditTextDialog extends QCADialogFragment implements DialogInterface
         if (getArguments().containsKey(VALUE_KEY)) {
             editText.setText(getArguments().getCharSequence(VALUE_KEY));
         }
-        builder.M(contentView);
-        builder.B(getArguments().getInt(CONFIRM_KEY), this);
+        builder.setView(contentView);
+        builder.setPositiveButton(getArguments().getInt(CONFIRM_KEY), this);
         // -1 is the marker for no negative button.
         if (getArguments().getInt(CANCEL_KEY) != -1) {
-            builder.r(getArguments().getInt(CANCEL_KEY), this);
+            builder.setNegativeButton(getArguments().getInt(CANCEL_KEY), this);
         }
-        return builder.a();
+        return builder.create();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class EditTextDialog extends QCADialogFragment implements DialogInterface
         // The positive button can be reached only once the dialog is shown. This applies the same
         // enable rule as afterTextChanged to the current text.
         super.onResume();
-        ((AlertDialog) getDialog()).b(AlertDialog.BUTTON_POSITIVE).setEnabled(allowsEmptyValue() || editText.getText().length() != 0);
+        ((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(allowsEmptyValue() || editText.getText().length() != 0);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class EditTextDialog extends QCADialogFragment implements DialogInterface
     }
 
     public void show(final FragmentManager fg) {
-        final FragmentTransaction ft = fg.u();
+        final FragmentTransaction ft = fg.beginTransaction();
         // Removes an earlier dialog under the same tag before adding this one.
-        if (fg.s0(TAG_EDIT_TEXT) != null) {
-            ft.x(fg.s0(TAG_EDIT_TEXT));
+        if (fg.findFragmentByTag(TAG_EDIT_TEXT) != null) {
+            ft.remove(fg.findFragmentByTag(TAG_EDIT_TEXT));
         }
-        ft.g(this, TAG_EDIT_TEXT);
-        ft.n();
+        ft.add(this, TAG_EDIT_TEXT);
+        ft.commitAllowingStateLoss();
     }
 
     private boolean allowsEmptyValue() {

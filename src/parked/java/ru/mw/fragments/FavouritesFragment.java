@@ -547,7 +547,7 @@ public class FavouritesFragment extends QiwiListFragment
             }
 
             // A null amount is treated as "0".
-            Money amount = new Money(CurrencyUtils.getCurrency(Integer.parseInt(strCurrencyId)),
+            Money amount = new Money(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(strCurrencyId)),
                     new BigDecimal(cursor.getString(amountIndex) == null
                             ? "0" : cursor.getString(amountIndex)));
 

@@ -31,9 +31,9 @@ public class FieldDescriptionDialog extends QCADialogFragment implements DialogI
         setShowsDialog(true);
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.n(getArguments().getCharSequence(KEY_DESCRIPTION_TEXT))
-                .B(R.string.btClose, this);
-		return builder.a();
+        builder.setMessage(getArguments().getCharSequence(KEY_DESCRIPTION_TEXT))
+                .setPositiveButton(R.string.btClose, this);
+		return builder.create();
 	}
 
     @Override
@@ -46,14 +46,14 @@ public class FieldDescriptionDialog extends QCADialogFragment implements DialogI
     }
 
     public void show(final FragmentManager fg) {
-        final FragmentTransaction ft = fg.u();
+        final FragmentTransaction ft = fg.beginTransaction();
         // Removes an earlier description dialog before adding this one.
-        final Fragment fragment = fg.s0(TAG_DESCRIPTION);
+        final Fragment fragment = fg.findFragmentByTag(TAG_DESCRIPTION);
         if (fragment != null) {
-            ft.x(fragment);
+            ft.remove(fragment);
         }
-        ft.g(this, TAG_DESCRIPTION);
-        ft.n();
+        ft.add(this, TAG_DESCRIPTION);
+        ft.commitAllowingStateLoss();
     }
 
     @Override

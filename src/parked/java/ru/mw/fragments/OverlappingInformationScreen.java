@@ -96,7 +96,7 @@ public class OverlappingInformationScreen extends QCAFragment {
             }
             overlayLayout = null;
         }
-        getFragmentManager().u().x(this).n();
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     @Override
@@ -152,9 +152,9 @@ public class OverlappingInformationScreen extends QCAFragment {
     }
 
     public void show(final FragmentManager manager){
-        final FragmentTransaction transaction = manager.u();
-        transaction.g(this, OverlappingInformationScreen.class.getName());
-        transaction.n();
+        final FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, OverlappingInformationScreen.class.getName());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

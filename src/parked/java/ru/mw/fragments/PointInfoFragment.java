@@ -56,14 +56,14 @@ public class PointInfoFragment extends QCADialogFragment implements DialogInterf
         setShowsDialog(true);
         MapPoint point = getPoint();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.K(point.getTerminalTypeName());
-        builder.B(R.string.btNavigate, this);
-        builder.r(R.string.btCancel, this);
+        builder.setTitle(point.getTerminalTypeName());
+        builder.setPositiveButton(R.string.btNavigate, this);
+        builder.setNegativeButton(R.string.btCancel, this);
         // The message is set only for a non-empty address; null or "" leaves it out.
         if (!TextUtils.isEmpty(point.getAddress())) {
-            builder.n(point.getAddress());
+            builder.setMessage(point.getAddress());
         }
-        return builder.a();
+        return builder.create();
     }
 
     @Override
@@ -76,12 +76,12 @@ public class PointInfoFragment extends QCADialogFragment implements DialogInterf
     }
 
     public void show(FragmentManager fragmentManager) {
-        FragmentTransaction transaction = fragmentManager.u();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Any dialog already under this tag is removed first, so only one is shown.
         Fragment prev = fragmentManager.findFragmentByTag(TAG_POINT_INFO);
-        if (prev != null) transaction.x(prev);
-        transaction.g(this, TAG_POINT_INFO);
-        transaction.n();
+        if (prev != null) transaction.remove(prev);
+        transaction.add(this, TAG_POINT_INFO);
+        transaction.commitAllowingStateLoss();
     }
 
     public MapPoint getPoint() {

@@ -33,7 +33,7 @@ public class OnlineCommissionRequest {
     public OnlineCommissionRequest(PaymentSource paymentSource, Money2 amount, String account) {
         this.paymentSource = paymentSource;
         // 643 is the numeric ISO 4217 code of the Russian rouble
-        amount = amount == null ? new Money2(CurrencyUtils.getCurrency(643),
+        amount = amount == null ? new Money2(CurrencyUtils.getCurrencyFromNumeric(643),
                 BigDecimal.ZERO) : amount;
         this.account = account;
         this.purchaseTotals = new PurchaseTotals(amount);

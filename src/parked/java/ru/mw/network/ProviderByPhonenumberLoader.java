@@ -80,7 +80,7 @@ public class ProviderByPhonenumberLoader extends RequestLoader {
                         while (cursor.moveToNext()) {
                             // The currency column holds a numeric code; a non-numeric value throws
                             // and ends in the catch below.
-                            Currency currency = CurrencyUtils.getCurrency(Integer.parseInt(cursor.getString(cursor.getColumnIndex("currency"))));
+                            Currency currency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(cursor.getString(cursor.getColumnIndex("currency"))));
                             String cardLast4 = cursor.getString(cursor.getColumnIndex("value"));
                             // Only the value 1 counts as true.
                             Boolean hasQvc = cursor.getInt(cursor.getColumnIndex("has_qvc")) == 1;

@@ -88,7 +88,7 @@ public class ProviderInformationLoader extends RequestLoader {
                 // If the balances request failed, this is still the empty filtered cursor and adds
                 // nothing.
                 while (balanceCursor.moveToNext()) {
-                    Currency currency = CurrencyUtils.getCurrency(Integer.parseInt(balanceCursor.getString(balanceCursor.getColumnIndex("currency"))));
+                    Currency currency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(balanceCursor.getString(balanceCursor.getColumnIndex("currency"))));
                     String cardLast4 = balanceCursor.getString(balanceCursor.getColumnIndex("value"));
                     Boolean hasQvc = balanceCursor.getInt(balanceCursor.getColumnIndex("has_qvc")) == 1;
                     paymentMethods.add(new QiwiBalancePaymentMethod(currency, cardLast4, hasQvc));

@@ -77,9 +77,9 @@ public class ProgressBarFragment extends DialogFragment {
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogProgress = inflater.inflate(R.layout.progress_only, null);
 
-        builder.M(dialogProgress);
+        builder.setView(dialogProgress);
         
-        Dialog alertDialog = builder.a();
+        Dialog alertDialog = builder.create();
 
         Bundle arguments = getArguments();
 

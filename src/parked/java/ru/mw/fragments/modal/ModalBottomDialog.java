@@ -73,11 +73,11 @@ public abstract class ModalBottomDialog extends AppCompatDialogFragment {
         // The behavior is looked up on the parent because setContentView places the frame inside
         // the bottom sheet container.
         BottomSheetBehavior rootDialogViewBehavior = BottomSheetBehavior.from((View) rootDialogView.getParent());
-        rootDialogViewBehavior.M0(priorityHeight);
-        rootDialogViewBehavior.Q0(BottomSheetBehavior.STATE_EXPANDED);
+        rootDialogViewBehavior.setPeekHeight(priorityHeight);
+        rootDialogViewBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         if( priorityHeight == MATCH_PARENT ) {
-            rootDialogViewBehavior.P0(true);
+            rootDialogViewBehavior.setSkipCollapsed(true);
         }
 
         //This is for full transparent background

@@ -88,7 +88,7 @@ public class CurrencyChooserField extends ItemSpinnerField<Currency> implements 
         // NumberFormatException if it is not a number.
         if(payments_params != null
                 && payments_params.containsKey(getName())){
-            setFieldValue(CurrencyUtils.getCurrency(Integer.parseInt(payments_params.get(getName()))));
+            setFieldValue(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(payments_params.get(getName()))));
         }
     }
 

@@ -624,9 +624,9 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
             // and the discounted sum is charged while it is off. Kopecks go to rubles by integer
             // division, so 150050 kopecks gives 1500 and the remainder is dropped.
             int summ = discountSwitch.getBooleanFieldValue() ? ((selectedFine.getSummInKopeyka().intValue() / 100)) : (selectedFine.getAmountWithDiscountInKopeyka().intValue() / 100);
-            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrency(643), new BigDecimal(summ)));
+            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), new BigDecimal(summ)));
         } else {
-            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrency(643), new BigDecimal(selectedFine.getSummInKopeyka().intValue() / 100)));
+            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), new BigDecimal(selectedFine.getSummInKopeyka().intValue() / 100)));
         }
     }
 

@@ -183,7 +183,7 @@ public class DeletedProviderFormPresenter extends BasePresenter<DeletedProviderF
                             BigDecimal amount = (cursor.getColumnIndex("amount") != -1 && cursor.getString(cursor.getColumnIndex("amount")) != null) ? new BigDecimal(cursor.getString(cursor.getColumnIndex("amount"))) : new BigDecimal("0");
                             // This must be set before buildDisplayFields, which reads it for the
                             // amount row.
-                            DeletedProviderFormPresenter.this.amount = new Money2(CurrencyUtils.getCurrency(Integer.parseInt(currencyString)), amount);
+                            DeletedProviderFormPresenter.this.amount = new Money2(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(currencyString)), amount);
 
                             mView.showProviders(buildDisplayFields(rawFields));
                             mView.setTitle3(cursor.getString(cursor.getColumnIndex("title")));

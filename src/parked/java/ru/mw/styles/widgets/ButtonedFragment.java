@@ -22,16 +22,16 @@ public class ButtonedFragment extends Fragment {
         // ClassCastException.
         ActionBar actionBar = ((AppCompatActivity)this.getActivity()).getSupportActionBar();
         if(actionBar != null) {
-            actionBar.b0(true);
+            actionBar.setDisplayShowCustomEnabled(true);
             // The throwaway parent supplies layout params for the inflated view without attaching
             // it.
             View customView = LayoutInflater.from(actionBar.getThemedContext()).inflate(R.layout.buttons_custom_action_bar, new LinearLayout(actionBar.getThemedContext()), false);
             actionBar.setCustomView(customView);
 
-            actionBar.c0(false);
-            actionBar.A0(null);
-            actionBar.Y(false);
-            actionBar.e0(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setTitle(null);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
             this.setHasOptionsMenu(true);
         } else {
             // Without an action bar there is no custom view, so no options menu is requested.

@@ -28,7 +28,7 @@ public final class RawResponseBody extends ResponseBody {
     public MediaType contentType() {
         String contentType = headers.get("Content-Type");
         // Returns null when the Content-Type header is absent.
-        return contentType != null ? MediaType.j(contentType) : null;
+        return contentType != null ? MediaType.parse(contentType) : null;
     }
 
     /**

@@ -157,7 +157,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
                     if (c.getColumnIndex("amount") != -1 && c.getString(c.getColumnIndex("amount")) != null) {
                         amount = new BigDecimal(c.getString(c.getColumnIndex("amount")));
                     }
-                    FavouritesDelegate2.this.amount = new Money2(CurrencyUtils.getCurrency(Integer.parseInt(to_currency)), amount);
+                    FavouritesDelegate2.this.amount = new Money2(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(to_currency)), amount);
 
                     values = FavouritesTable.splitMap(c.getString(c.getColumnIndex("extras")));
                     // Put after splitting the extras, so the payment_account column wins over any

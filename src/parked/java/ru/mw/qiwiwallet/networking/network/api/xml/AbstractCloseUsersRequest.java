@@ -107,7 +107,7 @@ public abstract class AbstractCloseUsersRequest<K> extends XmlProtocolRequest<K,
             public void setBalance(String balance) {
                 // The text must be a plain decimal such as "150.25"; anything else makes
                 // BigDecimal throw NumberFormatException and stops the parse.
-                this.balance = new Money2(CurrencyUtils.getCurrency(643), new BigDecimal(balance));
+                this.balance = new Money2(CurrencyUtils.getCurrencyFromNumeric(643), new BigDecimal(balance));
             }
         }
     }

@@ -13,7 +13,7 @@ import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 public class AnelikRecepientsRequest extends QiwiXmlRequest<AnelikRecepientsRequest.AnelikRecepientsRequestVariables, AnelikRecepientsRequest.AnelikRecepientsResponseVariables> {
 
     @Override
-    public boolean isRequiresAuth() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

@@ -70,7 +70,7 @@ public class BillListRequest extends XmlProtocolRequest<BillListRequest.BillList
                             } else if ("amount".equals(parser.getName())) {
                                 rawAmount = new BigDecimal(parser.nextText());
                             } else if ("currency".equals(parser.getName())) {
-                                currency = CurrencyUtils.getCurrency(Integer.parseInt(parser.nextText()));
+                                currency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.nextText()));
                             } else if ("bill-date".equals(parser.getName())) {
                                 // The response date format differs from the dd.MM.yyyy format used
                                 // in the request. It is parsed in the default time zone.

@@ -14,7 +14,7 @@ public class ChangePasswordRequest extends QiwiXmlRequest<ChangePasswordRequest.
     }
 
     @Override
-    public boolean requiresAuthorization() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

@@ -16,7 +16,7 @@ public class ConfirmSmsRequest extends XmlProtocolRequest<ConfirmSmsRequest.Conf
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean needsAuth() {
         return true;
     }
 

@@ -16,7 +16,7 @@ public class CreateSmsRequest extends XmlProtocolRequest<Void, CreateSmsRequest.
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean needsAuth() {
         return true;
     }
 

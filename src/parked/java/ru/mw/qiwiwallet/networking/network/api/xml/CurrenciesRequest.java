@@ -21,7 +21,7 @@ public class CurrenciesRequest extends XmlProtocolRequest<Void, CurrenciesReques
                 if(xmlPullParser.getEventType() == XmlPullParser.START_TAG && "cur".equals(xmlPullParser.getName())) {
                     // The text must be a numeric currency code; otherwise parseInt throws and ends
                     // the parse, so later currencies are not reported.
-                    getListener().onCurrency(CurrencyUtils.getCurrency(Integer.parseInt(xmlPullParser.nextText())));
+                    getListener().onCurrency(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(xmlPullParser.nextText())));
                 }
             }
         }

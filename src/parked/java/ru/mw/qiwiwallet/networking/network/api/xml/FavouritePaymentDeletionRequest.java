@@ -31,7 +31,7 @@ public class FavouritePaymentDeletionRequest extends QiwiXmlRequest<FavouritePay
     }
 
     @Override
-    public boolean isRequiresAuth() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

@@ -20,7 +20,7 @@ import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 public class FavouritePaymentsRequest extends QiwiXmlRequest<Void, FavouritePaymentsRequest.FavouritePaymentsResponseVariables> {
 
     @Override
-    public boolean isRequiresAuth() {
+    public boolean requiresAuthentication() {
         return true;
     }
 
@@ -64,10 +64,10 @@ public class FavouritePaymentsRequest extends QiwiXmlRequest<Void, FavouritePaym
                             else if (parser.getEventType() == XmlPullParser.START_TAG && "from-cur".equals(parser.getName())) {
                                 // Currencies arrive as numeric codes and are mapped through
                                 // CurrencyUtils.
-                                fromCurrency = CurrencyUtils.getCurrency(Integer.parseInt(parser.nextText()));
+                                fromCurrency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.nextText()));
                             }
                             else if (parser.getEventType() == XmlPullParser.START_TAG && "to-cur".equals(parser.getName())) {
-                                toCurrency = CurrencyUtils.getCurrency(Integer.parseInt(parser.nextText()));
+                                toCurrency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.nextText()));
                             }
                             else if (parser.getEventType() == XmlPullParser.START_TAG && "prv-id".equals(parser.getName())) {
                                 providerId = Long.parseLong(parser.nextText());

@@ -19,7 +19,7 @@ import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 public class FavouriteSaveRequest extends QiwiXmlRequest<FavouriteSaveRequest.FavouriteSaveRequestVariables, FavouriteSaveRequest.FavouriteSaveResponseVariables> {
 
     @Override
-    public boolean isRequiresAuth() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

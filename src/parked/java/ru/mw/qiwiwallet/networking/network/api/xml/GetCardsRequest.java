@@ -26,7 +26,7 @@ public class GetCardsRequest extends XmlProtocolRequest<Void, GetCardsRequest.Ca
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean needsAuth() {
         return true;
     }
 

@@ -12,7 +12,7 @@ public class GetCloseUsersRequest extends AbstractCloseUsersRequest<GetCloseUser
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean needsAuth() {
         return true;
     }
 

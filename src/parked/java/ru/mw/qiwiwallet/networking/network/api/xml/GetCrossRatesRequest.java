@@ -25,8 +25,8 @@ public class GetCrossRatesRequest extends XmlProtocolRequest<Void, GetCrossRates
             // parseInt throw.
             BigDecimal rate = new BigDecimal(parser.getAttributeValue(null, "rate"));
             BigDecimal rateQvc = new BigDecimal(parser.getAttributeValue(null, "rate_qvc"));
-            Currency from = CurrencyUtils.getCurrency(Integer.parseInt(parser.getAttributeValue(null, "from")));
-            Currency to = CurrencyUtils.getCurrency(Integer.parseInt(parser.getAttributeValue(null, "to")));
+            Currency from = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(null, "from")));
+            Currency to = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(null, "to")));
             // -1 marks a missing rate
             if (rate.compareTo(new BigDecimal(-1)) == 0) {
                 rate = null;

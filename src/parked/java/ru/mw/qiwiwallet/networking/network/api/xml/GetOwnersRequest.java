@@ -13,7 +13,7 @@ public class GetOwnersRequest extends XmlProtocolRequest<Void, GetOwnersRequest.
     }
     
 	@Override
-	public boolean isSecure() {
+	public boolean needsAuth() {
 		return true;
 	}
 

@@ -31,7 +31,7 @@ public class GetPaymentsRequest extends XmlProtocolRequest<GetPaymentsRequest.Pa
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean needsAuth() {
         return true;
     }
 

@@ -15,7 +15,7 @@ import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 public class GetTotalCashback extends QiwiXmlRequest<GetTotalCashback.CashBackRequestVariables, GetTotalCashback.CashBackResponseVariables> {
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

@@ -16,7 +16,7 @@ public class GetUnpaidBillCountRequest extends
 	}
 
 	@Override
-	public boolean isSecure() {
+	public boolean needsAuth() {
 		return true;
 	}
 

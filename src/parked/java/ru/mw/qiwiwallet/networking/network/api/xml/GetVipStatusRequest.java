@@ -23,7 +23,7 @@ public class GetVipStatusRequest extends
 	}
 
 	@Override
-	public boolean isSecure() {
+	public boolean needsAuth() {
 		return true;
 	}
 

@@ -17,7 +17,7 @@ public class GetWalletUserRequest extends XmlProtocolRequest<Void, GetWalletUser
 	}
 
 	@Override
-	public boolean isSecure() {
+	public boolean needsAuth() {
 		return true;
 	}
 

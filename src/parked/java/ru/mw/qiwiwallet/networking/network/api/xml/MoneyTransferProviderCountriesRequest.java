@@ -20,7 +20,7 @@ public class MoneyTransferProviderCountriesRequest extends
         QiwiXmlRequest<MoneyTransferProviderCountriesRequest.MoneyTransferProviderCountriesRequestVariables,
                 MoneyTransferProviderCountriesRequest.MoneyTransferProviderCountriesResponseVariables> {
     @Override
-    public boolean requiresAuth() {
+    public boolean requiresAuthentication() {
         return true;
     }
 
@@ -52,7 +52,7 @@ public class MoneyTransferProviderCountriesRequest extends
                             // A missing attribute, a non-numeric value or a failing currency
                             // lookup drops only this data entry.
                             try {
-                                Currency currency = CurrencyUtils.getCurrency(Integer.parseInt(parser.getAttributeValue(null, "ccy_id")));
+                                Currency currency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(null, "ccy_id")));
                                 Long providersNumber = Long.parseLong(parser.getAttributeValue(null, "prv"));
                                 proveoders.put(currency, providersNumber);
                             } catch (Exception e) {

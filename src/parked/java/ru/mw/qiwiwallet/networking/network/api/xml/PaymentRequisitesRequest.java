@@ -19,7 +19,7 @@ import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 public class PaymentRequisitesRequest extends QiwiXmlRequest<PaymentRequisitesRequest.PaymentRequisitesRequestVariables, PaymentRequisitesRequest.PaymentRequisitesResponseVariables> {
 
     @Override
-    public boolean isRequiresAuth() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

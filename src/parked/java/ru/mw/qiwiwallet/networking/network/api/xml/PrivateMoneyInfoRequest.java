@@ -25,7 +25,7 @@ public class PrivateMoneyInfoRequest extends XmlProtocolRequest<Void, PrivateMon
             // The base currency is always RUB. Only the cost currency comes from the response, as
             // a numeric code. A missing "currency" or "course" attribute makes parsing throw.
             Currency pvtBase = Currency.getInstance("RUB");
-            Currency pvtCost = CurrencyUtils.getCurrency(Integer.parseInt(parser.getAttributeValue(null, "currency")));
+            Currency pvtCost = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(null, "currency")));
             BigDecimal rate = new BigDecimal(parser.getAttributeValue(null, "course"));
             getCallback().onPrivateMoneyInfo(pvtBase, pvtCost, rate);
         }

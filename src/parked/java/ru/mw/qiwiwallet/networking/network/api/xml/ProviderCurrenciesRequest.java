@@ -34,7 +34,7 @@ public class ProviderCurrenciesRequest extends XmlProtocolRequest<ProviderCurren
                             // Any failure while reading one data entry, such as a missing or
                             // non-numeric ccy_id or prv, drops only that entry.
                             try {
-                                providerIds.put(CurrencyUtils.getCurrency(Integer.parseInt(xmlPullParser.getAttributeValue(null, "ccy_id"))), Long.parseLong(xmlPullParser.getAttributeValue(null, "prv")));
+                                providerIds.put(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(xmlPullParser.getAttributeValue(null, "ccy_id"))), Long.parseLong(xmlPullParser.getAttributeValue(null, "prv")));
                             } catch (Exception ignore) {
                             }
                         }

@@ -59,7 +59,7 @@ public class ProviderInfoRequest extends XmlProtocolRequest<ProviderInfoRequest.
                 } else if ("pln".equals(parser.getAttributeName(i))) {
                     providerMnemonica = parser.getAttributeValue(i);
                 } else if ("ccy".equals(parser.getAttributeName(i))) {
-                    cur = CurrencyUtils.getCurrency(Integer.parseInt(parser.getAttributeValue(i)));
+                    cur = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(i)));
                 } else if ("c".equals(parser.getAttributeName(i))) {
                     summCommission = new BigDecimal(parser.getAttributeValue(i));
                 } else if ("ma-p".equals(parser.getAttributeName(i))) {

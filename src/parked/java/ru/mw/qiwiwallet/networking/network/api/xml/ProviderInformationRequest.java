@@ -55,7 +55,7 @@ public class ProviderInformationRequest
     }
 
     @Override
-    public boolean requiresAuth() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

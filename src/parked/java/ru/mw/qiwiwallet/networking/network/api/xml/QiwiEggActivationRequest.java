@@ -16,7 +16,7 @@ public class QiwiEggActivationRequest extends QiwiXmlRequest<QiwiEggActivationRe
     }
 
     @Override
-    public boolean requiresAuth() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

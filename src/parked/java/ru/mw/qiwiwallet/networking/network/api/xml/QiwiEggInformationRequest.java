@@ -35,7 +35,7 @@ public class QiwiEggInformationRequest extends QiwiXmlRequest<
     }
 
     @Override
-    public boolean requiresAuth() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

@@ -41,7 +41,7 @@ public class QiwiEggsHistoryRequest extends QiwiXmlRequest<
     }
 
     @Override
-    public boolean requiresAuth() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

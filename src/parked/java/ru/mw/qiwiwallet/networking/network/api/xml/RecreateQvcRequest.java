@@ -23,7 +23,7 @@ public class RecreateQvcRequest extends XmlProtocolRequest<RecreateQvcRequest.Re
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean needsAuth() {
         return true;
     }
 

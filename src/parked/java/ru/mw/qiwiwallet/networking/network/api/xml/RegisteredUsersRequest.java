@@ -14,7 +14,7 @@ public class RegisteredUsersRequest extends XmlProtocolRequest<Void, RegisteredU
 	}
 	
 	@Override
-	public boolean isSecure() {
+	public boolean needsAuth() {
 		return true;
 	}
 

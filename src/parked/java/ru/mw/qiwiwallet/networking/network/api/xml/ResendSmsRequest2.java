@@ -23,7 +23,7 @@ public class ResendSmsRequest2 extends XmlProtocolRequest<ResendSmsRequest2.Rese
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean needsAuth() {
         return true;
     }
 

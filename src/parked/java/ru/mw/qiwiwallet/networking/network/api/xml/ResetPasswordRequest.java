@@ -13,7 +13,7 @@ import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
  */
 public class ResetPasswordRequest extends QiwiXmlRequest<ResetPasswordRequest.ResetPasswordRequestVariables, ResetPasswordRequest.ResetPasswordResponseVariables> {
     @Override
-    public boolean requiresAuthorization() {
+    public boolean requiresAuthentication() {
         return false;
     }
 

@@ -42,7 +42,7 @@ public class TokenRequest extends QiwiXmlRequest<TokenRequest.TokenRequestVariab
     }
 
     @Override
-    public boolean requiresAuthorization() {
+    public boolean requiresAuthentication() {
         return false;
     }
 

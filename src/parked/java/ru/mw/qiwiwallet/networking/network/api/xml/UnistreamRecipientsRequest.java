@@ -21,7 +21,7 @@ import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 public class UnistreamRecipientsRequest extends QiwiXmlRequest<UnistreamRecipientsRequest.UnistreamRecipientsRequestVariables, UnistreamRecipientsRequest.UnistreamRecipientsResponseVariables> {
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

@@ -76,7 +76,7 @@ public class UnpaidBillsRequest extends XmlProtocolRequest<UnpaidBillsRequest.Un
                             } else if ("amount".equals(parser.getName())) {
                                 rawAmount = new BigDecimal(parser.nextText());
                             } else if ("currency".equals(parser.getName())) {
-                                currency = CurrencyUtils.getCurrency(Integer.parseInt(parser.nextText()));
+                                currency = CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.nextText()));
                             } else if ("bill-date".equals(parser.getName())) {
                                 // Parsed in the device's default time zone. Text that does not
                                 // match the pattern throws ParseException and aborts the whole

@@ -19,7 +19,7 @@ import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 public class UnpaidBillsRequestLite extends QiwiXmlRequest<Void, UnpaidBillsRequestLite.UnpaidBillsResponseVariables> {
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

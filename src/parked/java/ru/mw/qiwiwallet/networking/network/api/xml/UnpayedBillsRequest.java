@@ -20,7 +20,7 @@ import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 public class UnpayedBillsRequest extends QiwiXmlRequest<Void, UnpayedBillsRequest.UnpayedBillsResponseVariables> {
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

@@ -8,7 +8,7 @@ package ru.mw.di
     modules = [CatalogOnlineModule::class]
 )
 @OnlineCatalogScope
-interface CatalogOnlineComponent {
+internal interface CatalogOnlineComponent {
     fun providerListViewModelProvider(): ProviderListOnlineViewModelProvider
     fun catalogViewModelProvider(): CatalogOnlineViewModelProvider
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.dependencies.resolveDependency
 import ru.mw.authentication.di.scopeholder.ScopeHolder
 
-class OnlineCatalogScopeHolder(applicationContext: Context) :
+internal class OnlineCatalogScopeHolder(applicationContext: Context) :
     ScopeHolder<CatalogOnlineComponent>(
         applicationContext,
         OnlineCatalogScopeHolder::class.simpleName,

@@ -8,4 +8,4 @@ import ru.mw.common.viewmodel.ViewModelSource
  */
 @dagger.Subcomponent
 @ru.mw.authentication.di.scopes.ActivityScope
-interface ProviderListOnlineViewModelProvider : ViewModelSource<ProviderListOnlineViewModel>
+internal interface ProviderListOnlineViewModelProvider : ViewModelSource<ProviderListOnlineViewModel>

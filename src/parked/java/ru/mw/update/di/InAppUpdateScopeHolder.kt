@@ -9,12 +9,12 @@ import update.UpdateScreen
  * Casts the application context to AuthenticatedApplication, the same type the base constructor is
  * given.
  */
-class InAppUpdateScopeHolder(context: Context) : ScopeHolder<UpdateScreen>(AuthenticatedApplication.from(context),
+internal class InAppUpdateScopeHolder(context: Context) : ScopeHolder<UpdateScreen>(AuthenticatedApplication.from(context),
         InAppUpdateScopeHolder::class.simpleName,
         UpdateScreen::class.simpleName) {
 
     override fun createComponent(): UpdateScreen {
         return (mApplicationContext as AuthenticatedApplication)
-                .accountComponent.inAppUpdateComponent
+                .accountComponent.updateScreen()
     }
 }

@@ -22,7 +22,7 @@ import update.UpdateScreen
  * Renders InAppUpdateViewState and routes every button click to the presenter or the host
  * activity.
  */
-class InAppUpdateFragment : QiwiPresenterControllerFragment<UpdateScreen, InAppUpdatePresenter>(), InAppUpdateView {
+internal class InAppUpdateFragment : QiwiPresenterControllerFragment<UpdateScreen, InAppUpdatePresenter>(), InAppUpdateView {
 
     /**
      * CreateMethod.BIND binds the view returned by onCreateView instead of inflating a new one.

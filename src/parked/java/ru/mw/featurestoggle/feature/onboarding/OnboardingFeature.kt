@@ -90,7 +90,7 @@ class OnboardingFeature @Bindable constructor(
          */
         private fun fetchBoostStatus(boostIdentificationModel: BoostStatusRepository,
                                      qiwiStatusAndExpired: IdentificationRepository.IdentificationTypeInfo): ObservableSource<out IntentResult> {
-            return boostIdentificationModel.fetchStatus(qiwiStatusAndExpired.statusType)
+            return boostIdentificationModel.fetchStatus(qiwiStatusAndExpired.type)
         }
 
         // Only the first status is taken, and it must arrive within a second

@@ -60,7 +60,7 @@ class StoriesOnboardingFeature(
     ): SingleStoriesRepository =
         SingleStoriesRepository(
             storiesApi, storiesAnalytics,
-            EvamStoriesRepository.create(app), path = path
+            EvamStoriesRepository.getPreferences(app), path = path
         )
 
     private fun toMainIntent(list: List<StoryWithStatusDto>): Observable<Intent> {

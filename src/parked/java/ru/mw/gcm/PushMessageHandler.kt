@@ -16,7 +16,7 @@ import android.text.TextUtils
 import analytics2.AnalyticsTracker
 import accounts2.accountLoader
 import events.BillsUpdatedEvent
-import features.TypographPushFlagKey
+import typographpush.TeldevikPushFlagKey
 import io.reactivex.subjects.BehaviorSubject
 import java.io.InputStream
 import java.math.BigDecimal
@@ -301,8 +301,8 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
         try {
             val featureString = AppHolder.getApplication()
                     .featureToggle
-                    .getFeature(TypographPushFlagKey::class.java)
-            dataBody = featureString.format(dataBody!!)
+                    .getFeature(TeldevikPushFlagKey::class.java)
+            dataBody = featureString.apply(dataBody!!)
         } catch (e: Exception) {
             Utils.logThrowable(e)
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import masterpass.MasterpassData
+import app.text4.MasterpassInfo as MasterpassData
 import ru.mw.R
 import ru.mw.analytics.modern.AnalyticsItem
 import ru.mw.analytics.modern.Impl.AnalyticsHolder

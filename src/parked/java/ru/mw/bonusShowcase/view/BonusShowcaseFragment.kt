@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.valrilix.kit.ui.widget.text.BodyText
-import placeholder.OffsetItem
-import placeholder.PlaceholderItem
+import items.OffsetItem
+import items.PlaceholderItem
 import ru.mw.R
 import ru.mw.bonusShowcase.analytics.BonusShowcaseAnalytics
 import ru.mw.bonusShowcase.api.model.BonusFaq

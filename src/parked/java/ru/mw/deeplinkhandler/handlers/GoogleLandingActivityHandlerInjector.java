@@ -3,26 +3,26 @@ package ru.mw.deeplinkhandler.handlers;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
-import googlebinding.GoogleDeeplinkHandler;
+import app.deeplink3.DeepLinkHandler;
 import dagger.MembersInjector;
 import app.di2.Provider2;
 
 /**
- * Injects the googlebinding GoogleDeeplinkHandler into GoogleLandingHandler. The target field
+ * Injects the google-binding DeepLinkHandler (app.deeplink3) into GoogleLandingHandler. The target field
  * must stay non-private for the direct assignment.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class GoogleLandingActivityHandlerInjector implements MembersInjector<GoogleLandingHandler> {
-    private final Provider2<GoogleDeeplinkHandler> googleBindingResolverProvider;
+    private final Provider2<DeepLinkHandler> googleBindingResolverProvider;
 
     public GoogleLandingActivityHandlerInjector(
-            Provider2<GoogleDeeplinkHandler> googleBindingResolverProvider) {
+            Provider2<DeepLinkHandler> googleBindingResolverProvider) {
         this.googleBindingResolverProvider = googleBindingResolverProvider;
     }
 
     public static MembersInjector<GoogleLandingHandler> create(
-            Provider2<GoogleDeeplinkHandler> googleBindingResolverProvider) {
+            Provider2<DeepLinkHandler> googleBindingResolverProvider) {
         return new GoogleLandingActivityHandlerInjector(googleBindingResolverProvider);
     }
 
@@ -37,7 +37,7 @@ public final class GoogleLandingActivityHandlerInjector implements MembersInject
      * Being static, this lets the field be set without an injector instance.
      */
     @InjectedFieldSignature("ru.mw.deeplinkhandler.handlers.GoogleLandingHandler.googleBindingResolver")
-    public static void injectGoogleBindingResolver(GoogleLandingHandler instance, GoogleDeeplinkHandler googleBindingResolver) {
+    public static void injectGoogleBindingResolver(GoogleLandingHandler instance, DeepLinkHandler googleBindingResolver) {
         instance.googleBindingResolver = googleBindingResolver;
     }
 }

@@ -3,7 +3,7 @@ package ru.mw.deeplinkhandler.handlers
 import android.content.Context
 import android.content.Intent
 import javax.inject.Inject
-import googlebinding.GoogleDeeplinkHandler
+import app.deeplink3.DeepLinkHandler as GoogleDeeplinkHandler
 import ru.mw.deeplinkhandler.DeepLinkHandler
 import ru.mw.deeplinkhandler.LaunchTarget
 import ru.mw.deeplinkhandler.copyExtras

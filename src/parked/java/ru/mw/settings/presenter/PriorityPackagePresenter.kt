@@ -1,6 +1,6 @@
 package ru.mw.settings.presenter
 
-import analytics.Analytics
+import ru.mw.analytics.Analytics
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.Currency

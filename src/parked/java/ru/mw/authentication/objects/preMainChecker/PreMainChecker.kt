@@ -2,7 +2,7 @@ package ru.mw.authentication.objects.preMainChecker
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import checks.PreMainCheck
+import app.identification.precheck.PreMainChecker as PreMainCheck
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Observer

@@ -62,7 +62,7 @@ import ru.mw.widget.webview.LandingWebViewActivity
 import app.webmaster.state.ErrorState
 import app.webmaster.state.LoadingState
 import app.webmaster.state.PackageState
-import viewstate.WebMasterStaticData
+import app.webmaster.state.WebMasterStaticData
 import app.webmaster.state.WebMasterViewState
 import app.webmaster.WebmasterComponent
 

@@ -25,7 +25,7 @@ import ru.mw.utils.ui.adapters.HolderDefinition
 import ru.mw.utils.ui.flex.FlexBinder
 import ru.mw.utils.ui.flex.FlexHolder
 import ru.mw.utils.ui.flex.flexAdapter
-import sbp.SbpBank
+import ru.mw.common.credit.sign.issuingType.data.SignSbpBank as SbpBank
 
 class SbpBankModalDialog : CustomBottomSheetDialogFragment() {
 

@@ -8,7 +8,7 @@ import ru.mw.history.adapter.details.historyDetailsItems.EmptyItem;
 import ru.mw.utils.ui.TypefaceCache;
 import ru.mw.utils.ui.adapters.ViewHolder;
 
-import giftcard.ActionClickListener;
+import listeners.ActionClickListener;
 
 /**
  * Row with a single button that forwards taps to the listener. No data is read from EmptyItem.

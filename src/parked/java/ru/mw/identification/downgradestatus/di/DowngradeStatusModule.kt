@@ -1,7 +1,7 @@
 package ru.mw.identification.downgradestatus.di
 
 import app.auth.retry.ExpiredTokenNotifier
-import app.push2.DowngradeStatusComponent
+import app.di.DowngradeStatusComponent
 import dagger.Module
 import dagger.Provides
 import ru.mw.common.analytics.wallet.KNWalletAnalytics

@@ -1,6 +1,6 @@
 package ru.mw.identification.esiafinalscreen.presenter
 
-import finalevents.ApplicationRequestsEvent
+import events.ApplicationRequestsEvent
 import app.finalscreen.events.CloseEvent
 import app.di2.Bindable
 import app.marker2.RuntimeMarkerB

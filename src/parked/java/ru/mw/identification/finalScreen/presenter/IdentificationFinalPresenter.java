@@ -2,7 +2,7 @@ package ru.mw.identification.finalScreen.presenter;
 
 import javax.inject.Inject;
 
-import app.events.ApplicationRequestsEvent;
+import events.ApplicationRequestsEvent;
 import app.finalscreen.events.CloseEvent;
 import app.finalscreen.events.ExitViaImageEvent;
 import app.text3.TextHolder;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.setFragmentResultListener
-import address.toIdentAddressDto
+import app.address.toIdentAddressDto
 import alert.dialog.AlertDialogBuilder
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.app.TaskStackBuilder
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import intents.intentExtrasToMap
+import app.address.intentExtrasToMap
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.common.identification.identificationWays.analytics.IdentificationInfoForAnalytics

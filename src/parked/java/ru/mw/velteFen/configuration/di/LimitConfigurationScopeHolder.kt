@@ -1,6 +1,6 @@
 package ru.mw.velteFen.configuration.di
 
-import limits.LimitConfigurationComponent
+import ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationComponent
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.di.scopeholder.BaseScopeHolder
 import ru.mw.common.limits.model.LimitConfigurationData

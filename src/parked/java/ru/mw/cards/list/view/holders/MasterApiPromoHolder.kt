@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import java.util.Locale
-import dateformat.formatDate
+import app.dateformat.formatDate
 import ru.mw.R
 import ru.mw.analytics.modern.AnalyticsItem
 import ru.mw.analytics.modern.Impl.AnalyticsHolder
@@ -26,7 +26,7 @@ class MasterApiPromoHolder(itemView: View, root: ViewGroup, val activity: Activi
     override fun performBind(data: MasterApiPromoItem) {
         // The locale is fixed to Russian so the month name matches the Russian prefix whatever the
         // device language is.
-        binding.body.text = "Действует до " + formatDate(data.enabledTo, "d MMMM yyyy", Locale("ru", "RU"))
+        binding.body.text = "Действует до " + data.enabledTo.formatDate("d MMMM yyyy", Locale("ru", "RU"))
         binding.link.text = data.text
 
         // With a null link, no click listener is attached here.

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import ru.mw.postpay.model.ViewActions.ViewAction
-import listener.ActionClickListener
+import listeners.ActionClickListener
 
 class HistoryBankDocumentViewActionHolder(itemView: View, root: ViewGroup, listener: ActionClickListener, val fragmentManager: FragmentManager)
     : HistoryViewActionHolder(itemView, root, listener) {

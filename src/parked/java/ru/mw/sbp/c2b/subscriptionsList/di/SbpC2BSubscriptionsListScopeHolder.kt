@@ -1,6 +1,5 @@
 package ru.mw.sbp.c2b.subscriptionsList.di
 
-import ho.SbpC2BSubscriptionsListComponent
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.di.scopeholder.ScopeHolder
 import ru.mw.sbp.di.SbpSettingsScopeHolder

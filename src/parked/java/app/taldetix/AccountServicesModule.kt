@@ -12,8 +12,12 @@ import ru.mw.common.rating.paymentform.api.UserRatingPaymentFormTextsApiProd
 import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
+/**
+ * The payment form's user-rating pieces (PaymentComponent): the rating texts API and the form's
+ * rating view model.
+ */
 @Module
-class UserRatingPaymentFormModule {
+class AccountServicesModule {
 
     @Provides
     @RuntimeMarker

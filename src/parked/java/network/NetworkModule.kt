@@ -4,7 +4,6 @@ import dagger.Module
 import dagger.Provides
 import oauthapi.OAuthInfoApi
 import ru.mw.authentication.network.AuthApi
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 

@@ -6,7 +6,6 @@ import dagger.Provides
 import pincode.PinChangeApi
 import app.pinchange.PinChangePresenter
 import ru.mw.authentication.objects.AuthSession
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
@@ -35,7 +34,7 @@ class PinChangeProvider {
     private fun handleInterception(interceptorBuilder: QiwiInterceptor.Builder) {
         interceptorBuilder.useBearerAuth().withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.
                 HandlerBuilder()
-                .addHandlers(ClientFactory.createErrorMap())
+                .addHandlers(NetworkClientFactory.createErrorMap())
                 .build())
     }
 }

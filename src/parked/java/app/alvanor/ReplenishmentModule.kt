@@ -3,7 +3,6 @@ package app.alvanor
 import app.marker2.AccountScope
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.objects.AuthSession
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.replenishment.model.ReplenishmentModel
 import ru.mw.replenishment.model.TermsSourcesRepository

@@ -1,6 +1,5 @@
 package app.faq
 
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
@@ -23,7 +22,7 @@ private fun handleInterception(builder: QiwiInterceptor.Builder) {
         .useBearerAuth()
         .withInterceptionRules(
             QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                .addHandlers(ClientFactory.createErrorMap())
+                .addHandlers(NetworkClientFactory.createErrorMap())
                 .build()
         )
 }

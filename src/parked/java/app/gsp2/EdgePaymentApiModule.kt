@@ -3,7 +3,6 @@ package app.gsp2
 import dagger.Module
 import dagger.Provides
 import googleauth.GoogleAuthApi
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module
@@ -17,7 +16,7 @@ class EdgePaymentApiModule {
     @GspScope
     fun provideEdgePaymentApi(): GoogleAuthApi {
         return NetworkClientFactory()
-            .createEdgeServiceWithFormats(
+            .createEdgeService(
                 null,
                 listOf(NetworkClientFactory.ResponseFormat.SCALAR, NetworkClientFactory.ResponseFormat.JSON_KOTLIN)
             )

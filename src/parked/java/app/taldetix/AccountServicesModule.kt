@@ -9,7 +9,6 @@ import ru.mw.common.rating.main.viewModel.UserRatingViewModelMain
 import ru.mw.common.rating.paymentform.UserRatingPaymentFormViewModel
 import ru.mw.common.rating.paymentform.api.UserRatingPaymentFormTextsApi
 import ru.mw.common.rating.paymentform.api.UserRatingPaymentFormTextsApiProd
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 /**

@@ -4,7 +4,6 @@ import app.marker2.RuntimeMarkerA
 import dagger.Module
 import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.tariffs.withdrawal.model.WithdrawalPackageApi
 import ru.mw.tariffs.withdrawal.model.WithdrawalPackageModel

@@ -1,6 +1,5 @@
 package auth.sender
 
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 class EdgeSenderApiFactory : SenderApiFactory {
@@ -22,10 +21,11 @@ class EdgeSenderApiFactory : SenderApiFactory {
      */
     override fun create(url: String): SenderApi {
         val trustedUrl = withTrailingSlash(url)
-        return NetworkClientFactory().createService(
+        return NetworkClientFactory().createServiceWithUrl(
             trustedUrl,
             NetworkClientFactory.ResponseFormat.JSON_KOTLIN,
             null,
+            NetworkClientFactory.ResponseFormat.JSON_KOTLIN,
         ).create(SenderApi::class.java)
     }
 }

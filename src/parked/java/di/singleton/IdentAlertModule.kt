@@ -4,7 +4,6 @@ import zaldara.ComponentHolder
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module

@@ -1,6 +1,5 @@
 package nickname.api
 
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
@@ -16,7 +15,7 @@ fun createNicknameFaqApi(): NicknameFaqApi {
  */
 private fun configureInterceptor(builder: QiwiInterceptor.Builder) {
     val exceptionHandler = QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-            .addHandlers(ClientFactory.createErrorMap())
+            .addHandlers(NetworkClientFactory.createErrorMap())
             .build()
 
     builder.useBearerAuth()

@@ -4,7 +4,6 @@ import notifications.NotificationSource
 import profile.dto.NicknameResponseDto
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.profile.data.models.NicknameCreationRequestDto
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.utils.Utils
 import rx.Observable

@@ -3,7 +3,6 @@ package app.borrowmoney.di
 import app.mfo.organizations.MfoApi
 import dagger.Module
 import dagger.Provides
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module

@@ -1,7 +1,6 @@
 package app.elmevik.terms
 
 import android.accounts.Account
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 import ru.mw.jalvanex.ComplexCommission
@@ -32,7 +31,7 @@ class ElmevikTermsService(account: Account, elmevikVersion: Int) : RetryingElmev
 
     private fun handleInterception(builder: QiwiInterceptor.Builder) {
         builder.useBearerAuth().withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                .addHandlers(ClientFactory.createErrorMap())
+                .addHandlers(NetworkClientFactory.createErrorMap())
                 .build())
     }
 

@@ -10,7 +10,6 @@ import dagger.Module
 import dagger.Provides
 import ibox.pro.sdk.external.PaymentController
 import ru.mw.authentication.AuthenticatedApplication
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.pelnelin.util.IdGenerator
 import ru.mw.pelnelin.util.PrefsAuthenticator

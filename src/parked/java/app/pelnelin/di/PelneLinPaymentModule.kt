@@ -5,7 +5,6 @@ import dagger.Module
 import dagger.Provides
 import payments.PaymentRepository
 import payments.PaymentRepositoryImpl
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Module

@@ -8,7 +8,6 @@ import notifications.AccountProfile
 import profile.model.EmailStorage
 import profile.model.ProfileRepository
 import ru.mw.authentication.objects.AuthSession
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
 
@@ -24,7 +23,7 @@ open class ProfileModule {
             .createEdgeFormatService({ builder: QiwiInterceptor.Builder ->
                 builder.useBearerAuth()
                         .withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                                .addHandlers(ClientFactory.createErrorMap())
+                                .addHandlers(NetworkClientFactory.createErrorMap())
                                 .build())
             }, NetworkClientFactory.ResponseFormat.JSON_KOTLIN)
             .create(ProfileApi::class.java)

@@ -10,7 +10,6 @@ import notifications2.AppNotificationSettings
 import notifications2.NotificationGate
 import pushsettings.PushSettingsRepository
 import ru.mw.authentication.objects.AuthSession
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.utils.AppHolder
 

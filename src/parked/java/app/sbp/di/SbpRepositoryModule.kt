@@ -6,7 +6,6 @@ import app.sbp2.SbpSettingsRepository2
 import dagger.Module
 import dagger.Provides
 import ru.mw.authentication.objects.AuthSession
-import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.sbp.api.SbpSettingsApi
 

@@ -139,7 +139,7 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
         adapter.replaceItems(viewState.data)
         // Errors are resolved after the list is replaced, so the last items remain visible behind
         // the error handling.
-        viewState.error?.let { errorResolver.resolve(it) }
+        viewState.error?.let { errorResolver.resolveThrowable(it) }
         renderState(viewState.categoryViewState)
     }
 

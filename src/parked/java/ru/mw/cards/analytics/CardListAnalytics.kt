@@ -47,17 +47,17 @@ class CardListAnalytics {
         abConfig: String? = null,
         threadId: String? = null
     ) {
-        val item = ExpandedAnalyticsItem.Builder()
+        val item = ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder()
             .setEventCategory(category)
             .setEventAction(action)
             .setEventLabel(label)
             .setEventValue(value)
-            .providerId(providerId)
-            .abConfigResId(abConfig)
+            .setProviderId(providerId)
+            .setAbConfig(abConfig)
             .setThreadId(threadId)
             .build()
 
-        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), item)
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), item)
     }
 
     private fun sendCardsLoaded(list: List<QvcCardEntry>?) {
@@ -99,6 +99,6 @@ class CardListAnalytics {
     }
 
     fun sendCardOpened(card: ShowcaseOffer) {
-        sendEvent(category = "Мои карты Examplepay: Заказ карты Examplepay", value = card.alias())
+        sendEvent(category = "Мои карты Examplepay: Заказ карты Examplepay", value = card.alias)
     }
 }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import app.di2.Provider2;
 
 /**
- * Injects the google-binding DeepLinkHandler (app.deeplink3) into GoogleLandingHandler. The target field
+ * Injects the app.deeplink3 DeepLinkHandler into GoogleLandingHandler. The target field
  * must stay non-private for the direct assignment.
  */
 @DaggerGenerated

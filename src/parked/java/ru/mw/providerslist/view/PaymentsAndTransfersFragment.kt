@@ -93,7 +93,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
             // The whole list is redrawn after the items are replaced.
             adapter.notifyDataSetChanged()
         } else if (viewState.error != null) {
-            errorResolver.handleError(viewState.error)
+            errorResolver.resolveThrowable(viewState.error)
         }
     }
 
@@ -102,7 +102,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         // The analytics source is set to "catalog" each time an item is followed from this screen.
         AnalyticsHolder.getTracker().register(PaymentFormAnalytics::class.java)
 
-        AnalyticsHolder.getTracker().observe(PaymentFormAnalytics::class.java)
+        AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics::class.java)
                 .subscribe { this.trackCatalogOpened(it) }
 
 
@@ -221,7 +221,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
     override fun onCreateNonConfigurationComponent(): ProvidersListComponent {
         // Requires an attached activity whose application is an AuthenticatedApplication.
         // Otherwise the !! or the cast throws.
-        val component = (activity!!.application as AuthenticatedApplication).accountComponent.providersListComponent
+        val component = (activity!!.application as AuthenticatedApplication).accountScopeHolder.providersListComponent()
         return component
     }
 

@@ -33,30 +33,30 @@ class IdentificationKzFeature {
      * name into abConfigResId.
      */
     private fun logPostponed(status: String, bankAlias: IdentificationProvider) {
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
             AppHolder.getApplication(),
             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                 .eventCategory("Форма оплаты - Вам недоступен этот перевод")
                 .eventAction("Click")
                 .eventLabel("Button")
                 .eventValue("ПОЗЖЕ")
-                .providerId(status)
-                .abConfigResId(bankAlias.toString())
+                .setProviderId(status)
+                .setAbConfig(bankAlias.toString())
                 .build()
 
         )
     }
 
     private fun logFill(status: String, bankAlias: IdentificationProvider) {
-        AnalyticsHolder.getTracker().track(
+        AnalyticsHolder.getTracker().trackWithContext(
             AppHolder.getApplication(),
             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                 .eventCategory("Форма оплаты - Вам недоступен этот перевод")
                 .eventAction("Click")
                 .eventLabel("Button")
                 .eventValue("ЗАПОЛНИТЬ")
-                .providerId(status)
-                .abConfigResId(bankAlias.toString())
+                .setProviderId(status)
+                .setAbConfig(bankAlias.toString())
                 .build()
 
         )
@@ -106,7 +106,7 @@ class IdentificationKzFeature {
                                     GotoUriEvent(
                                         identificationUri.buildUpon()
                                             .appendQueryParameter("jwt", response.token)
-                                            .build(), openInOutApp = true
+                                            .build(), forceClose = true
                                     )
                                 )
                             }, Utils::logThrowable)

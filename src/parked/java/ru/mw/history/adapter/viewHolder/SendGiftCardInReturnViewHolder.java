@@ -28,6 +28,6 @@ public class SendGiftCardInReturnViewHolder extends ViewHolder<EmptyItem> {
     }
 
     private void onButtonClick(View view) {
-        listener.onActionClick();
+        listener.onClick();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.setFragmentResultListener
-import address.toIdentAddressDto
+import app.address.toIdentAddressDto
 import alert.dialog.AlertDialogBuilder
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -84,7 +84,7 @@ class IdentAddressFragment :
      * Always returns true.
      */
     override val isActive: Boolean get() {
-        viewModel.onAction(CalnoRelAction.Navigation.ClickExitConsidered)
+        viewModel.send(CalnoRelAction.Navigation.ClickExitConsidered)
         return true
     }
 
@@ -98,7 +98,7 @@ class IdentAddressFragment :
         val application = AuthenticatedApplication.from(AppHolder.getApplication())
         return CalnoRelScopeHolder(application)
                 .bind()
-                .identAddressViewModelSource()
+                .identAddressHolder
     }
 
     override fun accept(viewState: IdentAddressViewModel.IdentAddressViewState) {
@@ -152,13 +152,13 @@ class IdentAddressFragment :
                             .setRightButton(alert.rightButtonValue?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
-                                        .onAction(CalnoRelAction.Navigation.ClickStayConfirmed)
+                                        .send(CalnoRelAction.Navigation.ClickStayConfirmed)
                                 asView.dismiss()
                             }
                             .setLeftButton(alert.leftButtonValue?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
-                                        .onAction(CalnoRelAction.Navigation.ClickExitConfirmed)
+                                        .send(CalnoRelAction.Navigation.ClickExitConfirmed)
                                 asView.dismiss()
                             }
             )
@@ -173,13 +173,13 @@ class IdentAddressFragment :
                             .setRightButton(alert.rightButtonValue?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
-                                        .onAction(CalnoRelAction.Navigation.ClickStayConfirmed)
+                                        .send(CalnoRelAction.Navigation.ClickStayConfirmed)
                                 asView.dismiss()
                             }
                             .setLeftButton(alert.leftButtonValue?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
-                                        .onAction(CalnoRelAction.Navigation.ClickStayConfirmed)
+                                        .send(CalnoRelAction.Navigation.ClickStayConfirmed)
                                 asView.dismiss()
                             }
             )
@@ -233,7 +233,7 @@ class IdentAddressFragment :
     }
 
     private fun onExitClick(view: View) {
-        viewModel.onAction(CalnoRelAction.Navigation.ClickExitConsidered)
+        viewModel.send(CalnoRelAction.Navigation.ClickExitConsidered)
     }
 
     /**

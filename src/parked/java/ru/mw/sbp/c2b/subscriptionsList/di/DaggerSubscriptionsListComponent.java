@@ -226,7 +226,7 @@ public final class DaggerSubscriptionsListComponent {
     private void initialize(final SbpSubscriptionsListModule module, final SbpC2BSubscriptionDeleteResolution resolutionParam) {
       // The resolution is wrapped as a provider so the factory can take it in the same form as the
       // parent's analytics providers.
-      this.resolutionProvider = InstanceFactory.a(resolutionParam);
+      this.resolutionProvider = InstanceFactory.create(resolutionParam);
       // Unlike the list child, this needs no API or claim provider.
       this.deleteResultViewModelProvider = DoubleCheck.provider(DeleteResultViewModelFactory.create(module, resolutionProvider, parentComponent.knWalletAnalyticsProvider, parentComponent.automaticAnalyticsProvider));
     }

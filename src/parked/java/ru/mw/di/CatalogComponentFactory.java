@@ -10,7 +10,7 @@ import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.online_catalog.api.CatalogApi;
 import ru.mw.common.online_catalog.catalog.CatalogOnlineViewModel;
 import ru.mw.common.online_catalog.provider_list.ProviderListOnlineViewModel;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 @DaggerGenerated
 public final class CatalogComponentFactory {
@@ -27,7 +27,7 @@ public final class CatalogComponentFactory {
 
     private Provider2<KNWalletAnalytics> walletAnalyticsProvider;
 
-    private Provider2<Logger2> qLoggerProvider;
+    private Provider2<QLogger> qLoggerProvider;
 
     private Provider2<CatalogOnlineViewModel> catalogViewModelProvider;
 
@@ -43,8 +43,8 @@ public final class CatalogComponentFactory {
       this.onlineCatalogApiProvider = new OnlineCatalogApiProvider(providerDependenciesParam);
       this.qLoggerProvider = new QLoggerProvider(providerDependenciesParam);
       this.walletAnalyticsProvider = new WalletAnalyticsProvider(providerDependenciesParam);
-      this.catalogViewModelProvider = DoubleCheck.b(CatalogViewModelFactory.create(catalogOnlineModuleParam, onlineCatalogApiProvider, qLoggerProvider, walletAnalyticsProvider));
-      this.providerListViewModelProvider = DoubleCheck.b(ProviderListViewModelFactory.create(catalogOnlineModuleParam, onlineCatalogApiProvider, qLoggerProvider, walletAnalyticsProvider));
+      this.catalogViewModelProvider = DoubleCheck.provider(CatalogViewModelFactory.create(catalogOnlineModuleParam, onlineCatalogApiProvider, qLoggerProvider::get, walletAnalyticsProvider))::get;
+      this.providerListViewModelProvider = DoubleCheck.provider(ProviderListViewModelFactory.create(catalogOnlineModuleParam, onlineCatalogApiProvider, qLoggerProvider, walletAnalyticsProvider))::get;
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class CatalogComponentFactory {
       }
     }
 
-    private static final class QLoggerProvider implements Provider2<Logger2> {
+    private static final class QLoggerProvider implements Provider2<QLogger> {
       private final ProviderDependencies providerDependencies;
 
       QLoggerProvider(ProviderDependencies providerDependencies) {
@@ -78,7 +78,7 @@ public final class CatalogComponentFactory {
       }
 
       @Override
-      public Logger2 get() {
+      public QLogger get() {
         return Preconditions.checkNotNullFromComponent(providerDependencies.logger());
       }
     }

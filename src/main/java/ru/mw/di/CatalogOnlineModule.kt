@@ -16,7 +16,7 @@ class CatalogOnlineModule {
      */
     @dagger.Provides
     @OnlineCatalogScope
-    internal fun provideCatalogOnlineViewModel(
+    fun provideCatalogOnlineViewModel(
         providersCatalogApi: CatalogApi,
         qLogger: Logger2,
         knWalletAnalytics: KNWalletAnalytics
@@ -33,7 +33,7 @@ class CatalogOnlineModule {
      */
     @dagger.Provides
     @OnlineCatalogScope
-    internal fun provideProviderListOnlineViewModel(
+    fun provideProviderListOnlineViewModel(
         providersCatalogApi: CatalogApi,
         qLogger: QLogger,
         knWalletAnalytics: KNWalletAnalytics

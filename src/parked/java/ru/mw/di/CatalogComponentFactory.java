@@ -108,7 +108,7 @@ public final class CatalogComponentFactory {
       }
 
       @Override
-      public ProviderListOnlineViewModel getViewModel() {
+      public ProviderListOnlineViewModel provideViewModel() {
         return catalogComponentImpl2.providerListViewModelProvider.get();
       }
     }
@@ -125,7 +125,7 @@ public final class CatalogComponentFactory {
       }
 
       @Override
-      public CatalogOnlineViewModel getViewModel() {
+      public CatalogOnlineViewModel provideViewModel() {
         return catalogComponentImpl2.catalogViewModelProvider.get();
       }
     }

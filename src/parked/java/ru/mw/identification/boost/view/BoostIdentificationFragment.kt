@@ -123,7 +123,7 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
             binding.secondaryButton.setText(viewState.description.secondaryButton)
             // The container becomes visible only after its texts are set. The error path never
             // reaches this line, so empty text is never shown.
-            binding.bootIdentScreen.visibility = View.VISIBLE
+            binding.boostIdentScreen.visibility = View.VISIBLE
         } else {
             closeScreen()
         }

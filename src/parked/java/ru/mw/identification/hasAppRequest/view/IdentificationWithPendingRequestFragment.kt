@@ -62,7 +62,7 @@ class IdentificationWithPendingRequestFragment : QiwiPresenterControllerFragment
             Html.fromHtml(it.replace("\n", "<br>"))
         }
         binding.idWithPendingRequestText.setOnClickListener(this::onListClicked)
-        binding.gosuslugiLayout.gosuslugiButton.setOnClickListener(this::onEsiaOfferClicked)
+        binding.gosuslugiButton.root.setOnClickListener(this::onEsiaOfferClicked)
     }
 
     private fun onStatusChanged(status: String) {

@@ -45,46 +45,46 @@ class CheckYourIdentDataFragment : QiwiViewModelFragment<GettingDataViewModel,
      */
     override fun accept(viewState: GettingDataViewModel.ViewState) {
         super.accept(viewState)
-        viewState.fioField?.let {
+        viewState.fullName?.let {
             binding.fioField.setText(it.value)
         }
-        viewState.birthDateField?.let {
+        viewState.birthDate?.let {
             binding.birthDateField.setText(it.value)
         }
-        viewState.passportField?.let {
+        viewState.passport?.let {
             binding.passportField.setText(it.value)
         }
         // Leave confirmation: the right button keeps the user here and the left one exits. Missing
         // texts become empty strings, and button labels are upper-cased in the default locale.
-        viewState.alert?.let { pAlert ->
-            DialogContainer(binding.containerWrap).show(AlertDialogBuilder()
-                    .setTitle(pAlert.titleValue ?: "")
-                    .addItem(pAlert.subTitleValue ?: "")
-                    .setRightButton((pAlert.rightButtonValue ?: "").uppercase(Locale.getDefault())) { _, dialogAsView ->
+        viewState.closeAlert?.let { pAlert ->
+            DialogContainer(binding.root).show(AlertDialogBuilder()
+                    .setTitle(pAlert.title ?: "")
+                    .addItem(pAlert.subTitle ?: "")
+                    .setRightButton((pAlert.rightButton ?: "").uppercase(Locale.getDefault())) { _, dialogAsView ->
                         viewModel.send(CalnoRelAction.Navigation.ClickStayConfirmed)
                         dialogAsView.dismiss()
                     }
-                    .setLeftButton((pAlert.leftButtonValue ?: "").uppercase(Locale.getDefault())) { _, dialogAsView ->
+                    .setLeftButton((pAlert.leftButton ?: "").uppercase(Locale.getDefault())) { _, dialogAsView ->
                         viewModel.send(CalnoRelAction.Navigation.ClickExitConfirmed)
                         dialogAsView.dismiss()
 
                     })
         }
         // Title, subtitle and left button text must all be non-null, or the !! throws.
-        viewState.hasErrorAlert?.let { pAlert ->
+        viewState.hasErrorInDataAlert?.let { pAlert ->
             MobileDataHasErrorDialog.show(requireActivity().supportFragmentManager,
-                    MobileDataHasErrorDialog.HasErrorData(pAlert.titleValue!!, pAlert.subTitleValue!!, pAlert.leftButtonValue!!))
+                    MobileDataHasErrorDialog.HasErrorData(pAlert.title!!, pAlert.subTitle!!, pAlert.leftButton!!))
         }
         // Both buttons only close this dialog and send nothing to the view model.
-        viewState.secondAlert?.let { pAlert ->
-            DialogContainer(binding.containerWrap).show(AlertDialogBuilder()
-                    .setTitle(pAlert.titleValue ?: "")
-                    .addItem(pAlert.subTitleValue ?: "")
-                    .setRightButton((pAlert.rightButtonValue ?: "").uppercase(Locale.getDefault()))
+        viewState.errorAlert?.let { pAlert ->
+            DialogContainer(binding.root).show(AlertDialogBuilder()
+                    .setTitle(pAlert.title ?: "")
+                    .addItem(pAlert.subTitle ?: "")
+                    .setRightButton((pAlert.rightButton ?: "").uppercase(Locale.getDefault()))
                         { _, dialogAsView ->
                             dialogAsView.dismiss()
                         }
-                    .setLeftButton((pAlert.leftButtonValue ?: "").uppercase(Locale.getDefault()))
+                    .setLeftButton((pAlert.leftButton ?: "").uppercase(Locale.getDefault()))
                         { _, dialogAsView ->
                             dialogAsView.dismiss()
                         }

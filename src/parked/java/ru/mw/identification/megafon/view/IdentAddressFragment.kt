@@ -31,7 +31,7 @@ import java.util.Locale
  * suggest dialog.
  */
 class IdentAddressFragment :
-        CalnoRelFragment<IdentAddressViewModel, IdentAddressViewModel.IdentAddressViewState>(),
+        CalnoRelFragment<IdentAddressViewModel, IdentAddressViewModel.ViewState>(),
         Activatable {
 
     // Id of the address field that opened the suggest dialog
@@ -101,61 +101,61 @@ class IdentAddressFragment :
                 .identAddressHolder
     }
 
-    override fun accept(viewState: IdentAddressViewModel.IdentAddressViewState) {
+    override fun accept(viewState: IdentAddressViewModel.ViewState) {
         super.accept(viewState)
 
         // The address fields are left out here and appear only in updateTextFields below, since
         // their values come from the suggest dialog rather than typing.
         bindTextFields(
                 mapOf(
-                        binding.birthPlaceLayout to viewState.birthPlaceField,
-                        binding.registrationApartmentLayout to viewState.registrationApartment,
-                        binding.livingApartmentLayout to viewState.livingApartment
+                        binding.birthPlaceLayout to viewState.birthPlace,
+                        binding.registrationApartmentLayout to viewState.addressRegistrationApartment,
+                        binding.livingApartmentLayout to viewState.addressLivingApartment
                 )
         )
         bindSwitches(
                 mapOf(
-                        binding.addressSameSwitch to viewState.registrationEqualsLiving
+                        binding.addressSameSwitch to viewState.addressRegistrationEqualsLiving
                 )
         )
 
         updateSwitches(
-                field2View = mapOf(binding.addressSameSwitch to viewState.registrationEqualsLiving)
+                switchToFieldMap = mapOf(binding.addressSameSwitch to viewState.addressRegistrationEqualsLiving)
         )
 
         updateTextFields(
-                field2View = mapOf(
-                        binding.birthPlaceLayout to viewState.birthPlaceField,
-                        binding.registrationAddressLayout to viewState.registrationAddress,
-                        binding.registrationApartmentLayout to viewState.registrationApartment,
-                        binding.livingAddressLayout to viewState.livingAddress,
-                        binding.livingApartmentLayout to viewState.livingApartment
+                editTextToFieldMap = mapOf(
+                        binding.birthPlaceLayout to viewState.birthPlace,
+                        binding.registrationAddressLayout to viewState.addressRegistration,
+                        binding.registrationApartmentLayout to viewState.addressRegistrationApartment,
+                        binding.livingAddressLayout to viewState.addressLiving,
+                        binding.livingApartmentLayout to viewState.addressLivingApartment
                 )
         )
 
         // A missing field state or a null visible flag hides the field, the same as false.
         binding.livingAddressLayout.visibility =
-                if (viewState.livingAddress?.visible == true) View.VISIBLE
+                if (viewState.addressLiving?.visible == true) View.VISIBLE
                 else View.GONE
 
         binding.livingApartmentLayout.visibility =
-                if (viewState.livingApartment?.visible == true) View.VISIBLE
+                if (viewState.addressLivingApartment?.visible == true) View.VISIBLE
                 else View.GONE
 
         // Right button keeps the user on the screen and left button confirms exit. A dialog is
         // shown on every accept call that carries a non-null closeAlertField.
-        viewState.closeAlertField?.let { alert ->
-            DialogContainer(binding.containerWrap).show(
+        viewState.closeAlert?.let { alert ->
+            DialogContainer(binding.root).show(
                     AlertDialogBuilder()
-                            .setTitle(alert.titleValue.orEmpty())
-                            .addItem(alert.subTitleValue.orEmpty())
-                            .setRightButton(alert.rightButtonValue?.uppercase(Locale.getDefault()).orEmpty())
+                            .setTitle(alert.title.orEmpty())
+                            .addItem(alert.subTitle.orEmpty())
+                            .setRightButton(alert.rightButton?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
                                         .send(CalnoRelAction.Navigation.ClickStayConfirmed)
                                 asView.dismiss()
                             }
-                            .setLeftButton(alert.leftButtonValue?.uppercase(Locale.getDefault()).orEmpty())
+                            .setLeftButton(alert.leftButton?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
                                         .send(CalnoRelAction.Navigation.ClickExitConfirmed)
@@ -165,18 +165,18 @@ class IdentAddressFragment :
         }
 
         // Both buttons send ClickStayConfirmed, so this alert never leads to exit.
-        viewState.errorAlertField?.let { alert ->
-            DialogContainer(binding.containerWrap).show(
+        viewState.errorAlert?.let { alert ->
+            DialogContainer(binding.root).show(
                     AlertDialogBuilder()
-                            .setTitle(alert.titleValue.orEmpty())
-                            .addItem(alert.subTitleValue.orEmpty())
-                            .setRightButton(alert.rightButtonValue?.uppercase(Locale.getDefault()).orEmpty())
+                            .setTitle(alert.title.orEmpty())
+                            .addItem(alert.subTitle.orEmpty())
+                            .setRightButton(alert.rightButton?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
                                         .send(CalnoRelAction.Navigation.ClickStayConfirmed)
                                 asView.dismiss()
                             }
-                            .setLeftButton(alert.leftButtonValue?.uppercase(Locale.getDefault()).orEmpty())
+                            .setLeftButton(alert.leftButton?.uppercase(Locale.getDefault()).orEmpty())
                             { view, asView ->
                                 viewModel
                                         .send(CalnoRelAction.Navigation.ClickStayConfirmed)

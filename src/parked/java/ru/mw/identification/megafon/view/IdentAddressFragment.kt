@@ -199,6 +199,7 @@ class IdentAddressFragment :
             is CalnoRelDestination.Navigation.Exit -> {
                 requireActivity().finish()
             }
+            else -> Unit
         }
     }
 

@@ -111,6 +111,7 @@ class IdentResultFragment :
             is CalnoRelDestination.Navigation.Exit -> {
                 requireActivity().finish()
             }
+            else -> Unit
         }
     }
 

@@ -119,6 +119,7 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
                     // Retry-now offers both leaving the flow and a new attempt.
                     binding.calnoRelRetryCallToActionButton.setOnClickListener(::onRetryClick)
                 }
+                else -> Unit
             }
         }
     }
@@ -147,6 +148,7 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
                 // The activity is finished after the builder call for both destinations.
                 requireActivity().finish()
             }
+            else -> Unit
         }
     }
 

@@ -149,7 +149,7 @@ class EmailInfoFragment : QiwiPresenterControllerFragment<PresenterComponent, Em
 
             }
         } else if (viewState.error != null) {
-            errorResolver.resolve(viewState.error)
+            errorResolver.resolveThrowable(viewState.error)
         }
     }
 

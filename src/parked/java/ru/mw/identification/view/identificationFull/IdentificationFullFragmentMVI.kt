@@ -112,7 +112,7 @@ class IdentificationFullFragmentMVI : QiwiViewModelFragment<IdentificationFullMo
 
     fun handleError(e: Throwable) {
         hideLoading()
-        errorResolver.resolveError(e)
+        errorResolver.resolveThrowable(e)
         Utils.logThrowable(e)
     }
 
@@ -125,7 +125,7 @@ class IdentificationFullFragmentMVI : QiwiViewModelFragment<IdentificationFullMo
         val selectedCountry = viewState.selectedCountry
         if (selectedCountry != null) {
             loadCountryUrl(selectedCountry)
-            binding.header.countryField.setText(selectedCountry)
+            binding.header.countrySpinner.setText(selectedCountry)
         }
     }
 
@@ -161,7 +161,7 @@ class IdentificationFullFragmentMVI : QiwiViewModelFragment<IdentificationFullMo
 
         // The initial country must be countryOptions[0], matching the text setupAlertOptions put
         // in the field.
-        viewModel.send(IdentificationFullAction.InitAction(alias, countryOptions.get(0), identification, navSource))
+        viewModel.send(IdentificationFullAction.Init(alias, countryOptions.get(0), identification, navSource))
     }
 
     fun showLoading() {
@@ -170,7 +170,7 @@ class IdentificationFullFragmentMVI : QiwiViewModelFragment<IdentificationFullMo
 
     override protected fun handleDestination(destination: IdentificationFullEffect) {
         when (destination) {
-            is IdentificationFullEffect.MegafonIdentificationEffect -> {
+            is IdentificationFullEffect.MegafonIdentification -> {
                 val uri = Uri.Builder()
                         .scheme("qiwi")
                         .authority("promo.web")
@@ -185,9 +185,9 @@ class IdentificationFullFragmentMVI : QiwiViewModelFragment<IdentificationFullMo
     }
 
     fun setupAlertOptions(alertOptions: Array<String>) {
-        binding.header.countryField.setOnClickListener { view -> onCountryFieldClicked(alertOptions, view) }
-        binding.header.countryField.setText(alertOptions[0])
-        binding.header.countryField.setTextColor(ContextCompat.getColor(requireContext(), R.color.black_85))
+        binding.header.countrySpinner.setOnClickListener { view -> onCountryFieldClicked(alertOptions, view) }
+        binding.header.countrySpinner.setText(alertOptions[0])
+        binding.header.countrySpinner.setTextColor(ContextCompat.getColor(requireContext(), R.color.black_85))
     }
 
     private fun getArgumentOrDefault(key: String, defaultValue: String): String {
@@ -208,7 +208,7 @@ class IdentificationFullFragmentMVI : QiwiViewModelFragment<IdentificationFullMo
 
     private fun onAlertOptionSelected(alertOptions: Array<String>, index: Int) {
         // The index is the tapped item's position, so it is always within alertOptions.
-        viewModel.send(IdentificationFullAction.ChangeCountryAction(alertOptions[index]))
+        viewModel.send(IdentificationFullAction.ChangeCountry(alertOptions[index]))
     }
 
     override fun provideFactory(): ViewModelSource<IdentificationFullModel> {

@@ -1,5 +1,6 @@
 package ru.mw.user.rating.form.view
 
+import androidx.appcompat.content.res.AppCompatResources
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -91,11 +92,11 @@ class UserRatingClaimFinalFragment :
     fun createResultIcon(resultIcon: UserRatingClaimFinalPageViewModel.ResultIcon?): Drawable? {
         return when (resultIcon) {
             UserRatingClaimFinalPageViewModel.ResultIcon.Warning ->
-                f.a.b(requireContext(), R.drawable.ic_grey_warning_circle)
+                AppCompatResources.getDrawable(requireContext(), R.drawable.ic_grey_warning_circle)
             UserRatingClaimFinalPageViewModel.ResultIcon.Error ->
-                f.a.b(requireContext(), R.drawable.ic_error_circle)
+                AppCompatResources.getDrawable(requireContext(), R.drawable.ic_error_circle)
             null ->
-                f.a.b(requireContext(), R.drawable.ic_grey_warning_circle)
+                AppCompatResources.getDrawable(requireContext(), R.drawable.ic_grey_warning_circle)
         }
     }
 

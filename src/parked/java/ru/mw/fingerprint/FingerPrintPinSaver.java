@@ -1,7 +1,7 @@
 package ru.mw.fingerprint;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.io.File;

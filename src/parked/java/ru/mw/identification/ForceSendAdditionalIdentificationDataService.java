@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import common.NetworkRequest;
 import common.AdditionalIdentificationData;

@@ -3,8 +3,8 @@ package ru.mw.authentication.presenters;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import o.Inject;
 import o.PresenterState;

@@ -192,7 +192,7 @@ public abstract class BaseSmsCodeActivity<C extends PresenterComponent<P>, P ext
 
     @Override
     public void onResult(AuthStep2 authStep) {
-        StepNavigator.navigateFromActivity(authStep, this);
+        AuthenticationNavigator.navigateFromActivity(authStep, this);
         // Navigation happens first. Subclasses then decide through shouldFinishOnResult whether
         // this screen closes.
         if (shouldFinishOnResult(authStep)) finish();

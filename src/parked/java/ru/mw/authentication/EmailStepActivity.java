@@ -181,7 +181,7 @@ public class EmailStepActivity extends PresenterActivity<EmailStepComponent, Ema
     public void onAuthResult(AuthStep2 step) {
         // Navigation happens first. The activity finishes only for NEED_CREATE_PIN, so other steps
         // leave it on the back stack.
-        StepNavigator.navigateFromActivity(step, this);
+        AuthenticationNavigator.navigateFromActivity(step, this);
         if(step.equals(AuthStep2.NEED_CREATE_PIN)) finish();
     }
 

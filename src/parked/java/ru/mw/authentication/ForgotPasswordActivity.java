@@ -153,7 +153,7 @@ public class ForgotPasswordActivity extends PresenterActivity<ForgotPasswordComp
 
     @Override
     public void onAuthResult(AuthStep2 step) {
-        StepNavigator.navigateFromActivity(step, this);
+        AuthenticationNavigator.navigateFromActivity(step, this);
         // Unlike the email step, this screen finishes after navigating to any step.
         finish();
     }

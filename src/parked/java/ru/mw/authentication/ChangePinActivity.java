@@ -29,6 +29,6 @@ public class ChangePinActivity extends QiwiFragmentActivity {
         setContentView(R.layout.activity_generic);
         setTitle(R.string.setPinTitle);
 
-        getSupportFragmentManager().u().b(R.id.contentPane, new ChangePinMVIFragment()).n();
+        getSupportFragmentManager().beginTransaction().add(R.id.contentPane, new ChangePinMVIFragment()).commitAllowingStateLoss();
     }
 }

@@ -47,7 +47,7 @@ public class CreatePinActivity extends AppCompatActivity implements Confirmation
         setResult(RESULT_CANCELED);
         setTitle(R.string.lockerTitle);
         setContentView(R.layout.activity_generic);
-        getSupportActionBar().Y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         Account account = getIntent().getParcelableExtra(EXTRA_ACCOUNT);
         // Flow-start and screen tracking run only on first creation, not after recreation, and
         // only when account settings exist.

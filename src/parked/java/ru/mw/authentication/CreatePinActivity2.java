@@ -61,7 +61,7 @@ public class CreatePinActivity2 extends ComponentCacheActivity implements Confir
         Utils.setSecureFlag(this);
 
         setContentView(R.layout.activity_generic);
-        getSupportActionBar().Y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores the existing one, and adding it again would put a second copy in contentPane.
@@ -70,8 +70,8 @@ public class CreatePinActivity2 extends ComponentCacheActivity implements Confir
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-            fragmentTransaction.b(R.id.contentPane, createPinMVIFragment);
-            fragmentTransaction.m();
+            fragmentTransaction.add(R.id.contentPane, createPinMVIFragment);
+            fragmentTransaction.commit();
         }
     }
 

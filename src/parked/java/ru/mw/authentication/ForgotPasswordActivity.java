@@ -218,7 +218,7 @@ public class ForgotPasswordActivity extends PresenterActivity<ForgotPasswordComp
 
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(getString(R.string.loading));
-        getSupportActionBar().Y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AnalyticsDispatcher.getInstance().trackString(this, getPresenter().getLogin());
     }
 

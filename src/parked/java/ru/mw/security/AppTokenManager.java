@@ -27,7 +27,7 @@ public class AppTokenManager {
 
     // Legacy scheme: the token stored under "token_app", keyed by a hash of the given value
     private static String decryptWithAccountKey(String token, Context context, Account account) throws NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException, IllegalBlockSizeException, BadPaddingException, InvalidAlgorithmParameterException {
-        return AesCfbCodec.decrypt(Md5Hasher.hash(token), AccountLoaderHolder.getAccountLoader().getUserData(account, "token_app"));
+        return AesCfbCodec.decrypt(Md5Hasher.hash(token), AccountLoaderHolder.getAccountLoader().getAccountData(account, "token_app"));
     }
 
     public static void initKeys() {
@@ -47,9 +47,9 @@ public class AppTokenManager {
     public static String getAppToken(String token, Context context, Account account) {
         try {
             if (token == null)
-                token = AccountLoaderHolder.getAccountLoader().getToken(account);
+                token = AccountLoaderHolder.getAccountLoader().getAuthToken(account);
             if (token != null) {
-                String userToken = AccountLoaderHolder.getAccountLoader().getUserData(account, "token_app_v2");
+                String userToken = AccountLoaderHolder.getAccountLoader().getAccountData(account, "token_app_v2");
 
                 // The token itself is handed over as the ciphertext. This path applies only when
                 // the caller's value equals the stored v2 entry; any other value goes to the
@@ -83,7 +83,7 @@ public class AppTokenManager {
             if (token.equals(keyStoreCrypto.decrypt(context, decodedData.getBytes(), account, APP_TOKEN_IV_ALIAS))) {
                 // With a null account nothing is stored, but -1 is still returned.
                 if (account != null) {
-                    AccountLoaderHolder.getAccountLoader().setUserData(account, "token_app_v2", decodedData);
+                    AccountLoaderHolder.getAccountLoader().setAccountData(account, "token_app_v2", decodedData);
                 }
             } else {
                 saveLegacyToken(token, account, context);
@@ -111,7 +111,7 @@ public class AppTokenManager {
             String tokenPass = Utils.getHardwareName();
             String encodeToken = AesCfbCodec.encrypt(AesCodec.deriveKey(tokenPass), token);
             if (account != null) {
-                AccountLoaderHolder.getAccountLoader().setUserData(account, "token_app", encodeToken);
+                AccountLoaderHolder.getAccountLoader().setAccountData(account, "token_app", encodeToken);
             }
         } catch (Exception ex) {
             Utils.logThrowable(ex);

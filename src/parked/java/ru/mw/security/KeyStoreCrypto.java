@@ -227,11 +227,11 @@ public class KeyStoreCrypto {
     }
 
     private byte[] loadIv(Context context, Account account, String aliasToLoadIv) {
-        String iv = AccountLoaderHolder.getAccountLoader().getUserData(account, aliasToLoadIv);
+        String iv = AccountLoaderHolder.getAccountLoader().getAccountData(account, aliasToLoadIv);
         return Base64.decode(iv, Base64.NO_WRAP);
     }
 
     private void storeIv(Context context, Account account, String aliasToStoreIv, String iv) {
-        AccountLoaderHolder.getAccountLoader().setUserData(account, aliasToStoreIv, iv);
+        AccountLoaderHolder.getAccountLoader().setAccountData(account, aliasToStoreIv, iv);
     }
 }

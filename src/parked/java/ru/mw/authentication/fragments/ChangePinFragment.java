@@ -100,7 +100,7 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 	 */
 	private void clearDots() {
 		for (ImageView image: dots) {
-			ViewCompat.g(image).setListener(null).d();
+			ViewCompat.animate(image).setListener(null).cancel();
 			ViewCompat.G1(image,1);
 		}
 		dotIndex = 0;
@@ -113,11 +113,11 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 	private void animateDotsOut() {
 		clearDots();
 		for (int i = 0; i < dots.length; i++) {
-			ViewCompat.g(dots[i])
-					.B(dotsContainer.getHeight())
-					.b(0)
+			ViewCompat.animate(dots[i])
+					.translationY(dotsContainer.getHeight())
+					.alpha(0)
 					.setInterpolator(new AccelerateInterpolator())
-					.w(i*50).s(300)
+					.setStartDelay(i*50).setDuration(300)
 					.setListener(new ViewPropertyAnimatorListener() {
 						@Override
 						public void b(View view) {
@@ -125,7 +125,7 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 							if(view == dots[dots.length-1]) {
 								inputField.setText("");
 							}
-							ViewCompat.g(view).B(0).b(1).setListener(null).w(0).setInterpolator(new DecelerateInterpolator());
+							ViewCompat.animate(view).translationY(0).alpha(1).setListener(null).setStartDelay(0).setInterpolator(new DecelerateInterpolator());
 						}
 
 						@Override
@@ -145,12 +145,12 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 	 * to 0, then the next blink starts. The flag set in a() stops the chain.
 	 */
 	private ViewPropertyAnimatorCompat blinkCurrentDot() {
-		return ViewCompat.g(dots[dotIndex]).b(0).s(150).setInterpolator( new LinearInterpolator()).setListener(new ViewPropertyAnimatorListener() {
+		return ViewCompat.animate(dots[dotIndex]).alpha(0).setDuration(150).setInterpolator( new LinearInterpolator()).setListener(new ViewPropertyAnimatorListener() {
 			private boolean cancelled = false;
 			@Override
 			public void b(View view) {
 				if(!cancelled) {
-					ViewCompat.g(dots[dotIndex]).b(1).setInterpolator(new LinearInterpolator()).s(300).setListener(null);
+					ViewCompat.animate(dots[dotIndex]).alpha(1).setInterpolator(new LinearInterpolator()).setDuration(300).setListener(null);
 					dotIndex++;
 					if(dotIndex >= dots.length) {
 						dotIndex = 0;
@@ -252,11 +252,11 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 			// Midpoint between the first and last dot positions. All four dots gather there.
 			float center = (dots[0].getX() + dots[dots.length - 1].getX()) / 2;
 			for (ImageView image : dots) {
-				ViewCompat.g(image).I(center).s(300).setInterpolator(new AccelerateDecelerateInterpolator());
+				ViewCompat.animate(image).x(center).setDuration(300).setInterpolator(new AccelerateDecelerateInterpolator());
 			}
 			// Only the first dot carries the listener. The null check skips finishing when onPause
 			// has already delivered and cleared the result.
-			ViewCompat.g(dots[0]).setListener(new ViewPropertyAnimatorListener() {
+			ViewCompat.animate(dots[0]).setListener(new ViewPropertyAnimatorListener() {
 				@Override
 				public void b(View view) {
 					if (pendingResult != null) {
@@ -376,11 +376,11 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 		if (TextUtils.isEmpty(titleView.getText()) || TextUtils.equals(titleView.getText(), getString(titleId))) {
 			titleView.setText(titleId);
 		} else {
-			ViewCompat.g(titleView).B(titleView.getHeight()).b(0).setInterpolator(new AccelerateInterpolator()).s(300).setListener(new ViewPropertyAnimatorListenerAdapter() {
+			ViewCompat.animate(titleView).translationY(titleView.getHeight()).alpha(0).setInterpolator(new AccelerateInterpolator()).setDuration(300).setListener(new ViewPropertyAnimatorListenerAdapter() {
 				@Override
 				public void b(View view) {
 					titleView.setText(titleId);
-					ViewCompat.g(titleView).B(0).b(1).s(300).setInterpolator(new DecelerateInterpolator()).setListener(null);
+					ViewCompat.animate(titleView).translationY(0).alpha(1).setDuration(300).setInterpolator(new DecelerateInterpolator()).setListener(null);
 				}
 			});
 		}

@@ -167,10 +167,10 @@ public class ConfirmationFragment extends DialogFragment implements DialogInterf
         AlertDialog.Builder builder = createDialogBuilder();
         // Arguments are assumed non-null, which holds only for instances built by the factory
         // methods.
-        builder.n(getArguments().getString(ARG_MESSAGE));
+        builder.setMessage(getArguments().getString(ARG_MESSAGE));
         String title = getArguments().getString(ARG_TITLE);
         if (!TextUtils.isEmpty(title)) {
-            builder.K(title);
+            builder.setTitle(title);
         }
 
         if(!getArguments().getBoolean(ARG_ONE_BUTTON)) {
@@ -178,22 +178,22 @@ public class ConfirmationFragment extends DialogFragment implements DialogInterf
             // added, falling back to btCancel.
             if(!TextUtils.isEmpty(getArguments().getString(ARG_CONFIRM))) {
                 confirmLabel = getArguments().getString(ARG_CONFIRM);
-                builder.C(confirmLabel, this);
+                builder.setPositiveButton(confirmLabel, this);
             }
             cancelLabel = getArguments().getString(ARG_CANCEL);
             if(TextUtils.isEmpty(cancelLabel)) {
                 cancelLabel = getString(R.string.btCancel);
             }
 
-            builder.s(cancelLabel, this);
+            builder.setNegativeButton(cancelLabel, this);
         } else {
             // One-button dialogs always label their single button with btClose.
             cancelLabel = getString(R.string.btClose);
-            builder.v(cancelLabel, this);
+            builder.setNeutralButton(cancelLabel, this);
         }
 
         try {
-            userId = AccountLoaderHolder.getAccountLoader().getUserId();
+            userId = AccountLoaderHolder.getAccountLoader().getCurrentAccountName();
         } catch (Exception e) {
             // nop
         }
@@ -202,7 +202,7 @@ public class ConfirmationFragment extends DialogFragment implements DialogInterf
                 userId,
                 ListenerWrappers.getScreenName(getActivity(), this));
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

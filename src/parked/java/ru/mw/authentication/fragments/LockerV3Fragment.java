@@ -611,7 +611,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
             // Only runs when an account scope exists and has no current account yet.
             if (accountComponent != null && accountComponent.authCredentialsHolder().getAccount() == null) {
                 if (getActivity().getIntent().getParcelableExtra("account") == null) {
-                    AccountLoaderHolder.getAccountLoader().loadAccount().subscribe(
+                    AccountLoaderHolder.getAccountLoader().observeAccountsImmediate().subscribe(
                             new Action1<android.accounts.Account>() {
                                 @Override
                                 public void call(android.accounts.Account account) {

@@ -35,7 +35,7 @@ public class AuthSession {
     }
 
 
-    private io.reactivex.subjects.b_2<AccountEvent> accountSubject = io.reactivex.subjects.b_2.p8();
+    private io.reactivex.subjects.BehaviorSubject<AccountEvent> accountSubject = io.reactivex.subjects.BehaviorSubject.create();
 
 
     public AuthSession() {
@@ -83,7 +83,7 @@ public class AuthSession {
     }
 
     public Observable<String> observeDigits() {
-        return accountSubject.B3(AuthSession::extractDigits);
+        return accountSubject.map(AuthSession::extractDigits);
     }
 
     /**

@@ -67,8 +67,8 @@ public class IdConfirmationActivity extends QiwiFragmentActivity {
                             android.R.anim.slide_out_right,
                             R.anim.slide_in_right,
                             android.R.anim.slide_out_right)
-                    .y(R.id.contentFrame, fragment)
-                    .o();
+                    .replace(R.id.contentFrame, fragment)
+                    .commitNow();
         }
     }
 

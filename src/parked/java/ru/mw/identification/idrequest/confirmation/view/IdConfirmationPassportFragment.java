@@ -139,7 +139,7 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
     public void setStepTitle() {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A0("Шаг 1 из 2");
+            actionBar.setTitle("Шаг 1 из 2");
         }
     }
 
@@ -160,7 +160,7 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
         if (show) {
             Utils.hideKeyboard(getActivity(), inputLayout.getWindowToken());
             ProgressBarFragment progressBarFragment = ProgressBarFragment.newInstance(false);
-            getFragmentManager().beginTransaction().add(progressBarFragment, ProgressBarFragment.TAG).o();
+            getFragmentManager().beginTransaction().add(progressBarFragment, ProgressBarFragment.TAG).commitNow();
         } else {
             if (getFragmentManager().findFragmentByTag(ProgressBarFragment.TAG) != null) {
                 ((ProgressBarFragment) getFragmentManager().findFragmentByTag(ProgressBarFragment.TAG)).dismiss();

@@ -193,7 +193,7 @@ public class IdConfirmationSmsFragment extends QiwiPresenterControllerFragment<C
     public void setStepTitle() {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A0("Шаг 2 из 2");
+            actionBar.setTitle("Шаг 2 из 2");
         }
     }
 

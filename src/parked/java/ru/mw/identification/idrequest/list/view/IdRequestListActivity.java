@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.Html;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.app.e4_2;
+import androidx.core.app.TaskStackBuilder;
 
 import ru.mw.Main;
 import ru.mw.R;
@@ -29,7 +29,7 @@ public class IdRequestListActivity extends QiwiFragmentActivity {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DEEP_LINK))
         };
 
-        e4_2.o(context).b(intents[0]).b(intents[1]).J();
+        TaskStackBuilder.create(context).addNextIntent(intents[0]).addNextIntent(intents[1]).startActivities();
     }
 
     @Override
@@ -48,8 +48,8 @@ public class IdRequestListActivity extends QiwiFragmentActivity {
             setTitle(title);
         } else {
             // The title is wrapped in a small tag so the action bar shows it in smaller text.
-            supportActionBar.A0(Html.fromHtml("<small>" + title + "</small>"));
-            supportActionBar.f0(0);
+            supportActionBar.setTitle(Html.fromHtml("<small>" + title + "</small>"));
+            supportActionBar.setElevation(0);
         }
 
         setContentView(R.layout.activity_frame);
@@ -60,8 +60,8 @@ public class IdRequestListActivity extends QiwiFragmentActivity {
 
         // The fragment is added only when the manager reports none, so a recreated activity keeps
         // its retained fragment.
-        if (getSupportFragmentManager().I0() != null && getSupportFragmentManager().I0().isEmpty()) {
-            getSupportFragmentManager().u().y(R.id.contentFrame, IdRequestListFragment.newInstance()).o();
+        if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().isEmpty()) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, IdRequestListFragment.newInstance()).commitNow();
         }
     }
 

@@ -206,7 +206,7 @@ public class IdRequestListFragment extends QiwiPresenterControllerFragment<idreq
         List<Diffable> diffNewItems = new ArrayList<>(newItems);
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new AwesomeDiffUtils<>(oldItems, diffNewItems));
         adapter.replaceItems(newItems);
-        result.e(adapter);
+        result.dispatchUpdatesTo(adapter);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class IdRequestFinaScreenActivity extends QiwiFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_container);
 
-        if (getSupportFragmentManager() != null && getSupportFragmentManager().I0().isEmpty()) {
-            getSupportFragmentManager().u()
-                    .y(R.id.phone_number, new IdRequestFinalScreenFragment())
-                    .o();
+        if (getSupportFragmentManager() != null && getSupportFragmentManager().getFragments().isEmpty()) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.phone_number, new IdRequestFinalScreenFragment())
+                    .commitNow();
         }
 
     }

@@ -3,8 +3,8 @@ package ru.mw.identification;
 import android.text.TextUtils;
 
 import org.apache.commons.lang3.StringUtils;
-import org.joda.time.format.a_2;
-import org.joda.time.r_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.LocalDate;
 
 import ru.mw.R;
 import ru.mw.utils.AppHolder;
@@ -66,15 +66,15 @@ public class PassportFieldValidator {
         // such as other separators or 31.02, and those go to the catch.
         if (!TextUtils.isEmpty(value) && value.matches("(0?[1-9]|[12][0-9]|3[01]).(0?[1-9]|1[012]).((19|20)\\d{2})")) {
             try {
-                org.joda.time.base.e_2 date = r_2.R(value, a_2.f("dd.MM.yyyy"));
-                r_2 adultDate = new r_2().G(90);
-                r_2 minDate = new r_2().G(14);
-                boolean isDateInFuture = date.m(new r_2());
+                LocalDate date = LocalDate.parse(value, DateTimeFormat.forPattern("dd.MM.yyyy"));
+                LocalDate adultDate = new LocalDate().minusYears(90);
+                LocalDate minDate = new LocalDate().minusYears(14);
+                boolean isDateInFuture = date.isAfter(new LocalDate());
                 // Checked before the age range so a future date gets its own message.
                 if (isDateInFuture) {
                     return AppHolder.getApplication().getString(R.string.identificationErrorFutureDate);
                 }
-                boolean isBirthDateCorrect = date.m(adultDate) && date.n(minDate);
+                boolean isBirthDateCorrect = date.isAfter(adultDate) && date.isBefore(minDate);
                 if (!isBirthDateCorrect) {
                     return AppHolder.getApplication().getString(R.string.identificationErrorNotAdult);
                 }
@@ -120,7 +120,7 @@ public class PassportFieldValidator {
             return AppHolder.getApplication().getString(R.string.passport_error_date_empty);
         } else if (value.matches("\\d{2}.\\d{2}.\\d{4}")) {
             try {
-                boolean isDateInFuture = ru.mw.R(value, a_2.f("dd.MM.yyyy")).m(new org.joda.time.r_2());
+                boolean isDateInFuture = LocalDate.parse(value, DateTimeFormat.forPattern("dd.MM.yyyy")).isAfter(new LocalDate());
                 if (isDateInFuture) {
                     errorMessage =  AppHolder.getApplication().getString(R.string.passport_error_date_wrong);
                 }

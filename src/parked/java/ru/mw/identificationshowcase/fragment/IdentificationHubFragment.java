@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class IdentificationHubFragment extends Fragment {
      * Receives true on every render. The screen-open analytics event is driven from it in
      * onCreateView.
      */
-    private e_2<Boolean> loadedSubject = e_2.p8();
+    private PublishSubject<Boolean> loadedSubject = PublishSubject.create();
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -285,12 +285,12 @@ public class IdentificationHubFragment extends Fragment {
                         openUri(showcaseItem.getUri());
                     } else if (showcaseItem.getUriSource() != null) {
                         showLoading();
-                        disposables.c(
+                        disposables.add(
                                 showcaseItem.getUriSource()
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .b2(this::restoreContent)
-                                        .G5(this::openItemUri, this::resolveError)
+                                        .doFinally(this::restoreContent)
+                                        .subscribe(this::openItemUri, this::resolveError)
                         );
                     }
                 }
@@ -387,8 +387,8 @@ public class IdentificationHubFragment extends Fragment {
 
         headerBinding.title.setText(identification.getIdentificationClass());
         ImageLoader.getPicasso()
-                .s(Uri.parse(buildLink(identificationData.getLimitType(), remoteModel.getSource())))
-                .o(headerBinding.avatar);
+                .load(Uri.parse(buildLink(identificationData.getLimitType(), remoteModel.getSource())))
+                .into(headerBinding.avatar);
 
         // For a downgrade the first and primary phones are shown separately, the latter in the
         // premium block. Otherwise all numbers are joined.
@@ -553,9 +553,9 @@ public class IdentificationHubFragment extends Fragment {
             showLoading();
             setupViews();
             // Screen-open tracking is subscribed here once per instance and released in onDestroy.
-            disposables.c(loadedSubject.t1(1L, TimeUnit.SECONDS)
+            disposables.add(loadedSubject.debounce(1L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
-                    .F5(this::trackOpenOnce));
+                    .subscribe(this::trackOpenOnce));
         }
         return binding.getRoot();
     }

@@ -339,8 +339,8 @@ public class IdentificationShowcaseModel {
                                 IdentificationKzUriPack kzUriPack = new IdentificationKzUriPack(null, tokenService.createToken(
                                         Utils.firstNonNull(authSession.getAccountDigits(), ""),
                                         IdentificationProvider.AKB.toString().toLowerCase(Locale.ROOT))
-                                        .K5(io.reactivex.schedulers.Schedulers.d())
-                                        .B3(tokenDto -> buildJwtUri(tokenDto)));
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .map(tokenDto -> buildJwtUri(tokenDto)));
 
                                 // An empty pack gives an item with no text and the analytics label
                                 // "EMPTY KZ" instead of a button.

@@ -41,7 +41,7 @@ public class IdentificationShowcasePresenter extends AuthorizedPresenter<Identif
     private IdentificationApi2 analyticsSettings;
     private AuthSession accountStorageWrapper;
 
-    @l8.a_2
+    @javax.inject.Inject
     public IdentificationShowcasePresenter(IdentificationRepository m, BalanceProvider b, AuthSession a, IdentificationApi2 i) {
         this.identificationModel = m;
         this.accountProvider = b;

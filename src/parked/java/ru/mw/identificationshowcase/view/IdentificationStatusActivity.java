@@ -100,7 +100,7 @@ public class IdentificationStatusActivity extends QiwiPresenterActivity<Identifi
             fragment = switchFragment(screen);
             // The hub tag gets the hub title; any other tag gets the showcase title.
             int title = TAG_ID_HUB.equals(screen) ? R.string.identification_status_title : R.string.identification_status_title_showcase;
-            getSupportActionBar().z0(title);
+            getSupportActionBar().setTitle(title);
         }
         return fragment;
     }
@@ -193,9 +193,9 @@ public class IdentificationStatusActivity extends QiwiPresenterActivity<Identifi
         getComponent().injectStatusActivity(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0.0F);
-            getSupportActionBar().Y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (savedInstanceState != null && savedInstanceState.containsKey(KEY_TITLE)) {
-                getSupportActionBar().A0(savedInstanceState.getString(KEY_TITLE));
+                getSupportActionBar().setTitle(savedInstanceState.getString(KEY_TITLE));
             }
         }
         setContentView(R.layout.activity_frame);
@@ -221,7 +221,7 @@ public class IdentificationStatusActivity extends QiwiPresenterActivity<Identifi
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (getSupportActionBar() != null) {
-            outState.putString(KEY_TITLE, String.valueOf(getSupportActionBar().B()));
+            outState.putString(KEY_TITLE, String.valueOf(getSupportActionBar().getTitle()));
             // currentFragment is only saved when an action bar exists. Without it, restore falls
             // back to the hub.
             outState.putString("currentFragment", currentTag);
@@ -293,10 +293,10 @@ public class IdentificationStatusActivity extends QiwiPresenterActivity<Identifi
 
     public static void startProfile(Pair<String, String>... extras) {
         // Uses the application context, so callers need no Activity at hand.
-        TaskStackBuilder.o(AppHolder.getApplication())
-                .c(new Intent(AppHolder.getApplication(), ProfileActivity.class))
-                .b(createIntent(AppHolder.getApplication(), extras))
-                .J();
+        TaskStackBuilder.create(AppHolder.getApplication())
+                .addNextIntentWithParentStack(new Intent(AppHolder.getApplication(), ProfileActivity.class))
+                .addNextIntent(createIntent(AppHolder.getApplication(), extras))
+                .startActivities();
     }
 
     public static void startForResult(Fragment parentFragment, int requestCode, Pair<String, String>... extras) {
@@ -312,10 +312,10 @@ public class IdentificationStatusActivity extends QiwiPresenterActivity<Identifi
      */
     private Fragment switchFragment(String screen) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.u();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment currentFragment = createFragment(screen);
         if (!currentFragment.isAdded()) {
-            fragmentTransaction.c(R.id.contentFrame, currentFragment, screen);
+            fragmentTransaction.add(R.id.contentFrame, currentFragment, screen);
         }
 
         // hide every other known fragment
@@ -323,15 +323,15 @@ public class IdentificationStatusActivity extends QiwiPresenterActivity<Identifi
             if (!screen.equals(tag)) {
                 Fragment fragment = fragmentManager.findFragmentByTag(tag);
                 if (fragment != null) {
-                    fragmentTransaction.u(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
             }
         }
         // Recorded on every switch because onSaveInstanceState persists it for restore.
         currentTag = screen;
-        fragmentTransaction.P(currentFragment);
+        fragmentTransaction.show(currentFragment);
 
-        fragmentTransaction.p();
+        fragmentTransaction.commitNowAllowingStateLoss();
         return currentFragment;
     }
 

@@ -39,7 +39,7 @@ public class IdentificationListStatusHolder extends ViewHolder<IdentificationSta
         // refetch. A null URL keeps whatever image is already shown.
         if (icon != null && !icon.equals(iconUrl)) {
             iconUrl = icon;
-            ImageLoader.getPicasso().s(Uri.parse(iconUrl)).o(binding.avatar);
+            ImageLoader.getPicasso().load(Uri.parse(iconUrl)).into(binding.avatar);
         }
         setBadgeVisible(this.item.getPendingChange());
         showStatusMessage(this.item.getLimitPresenter());

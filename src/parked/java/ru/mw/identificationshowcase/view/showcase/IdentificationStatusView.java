@@ -52,8 +52,8 @@ public class IdentificationStatusView extends RecyclerView {
 		addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-				int position = getLLayoutManager().x2();
-				scrollListener.onScroll(IdentificationStatusView.this, position, getLLayoutManager().R(position).getTop());
+				int position = getLLayoutManager().findFirstVisibleItemPosition();
+				scrollListener.onScroll(IdentificationStatusView.this, position, getLLayoutManager().findViewByPosition(position).getTop());
 			}
 		});
 	}
@@ -74,7 +74,7 @@ public class IdentificationStatusView extends RecyclerView {
 	 * example, with 5 rows, pos 8 becomes 4.
 	 */
 	public void scrollToItem(int pos, int offset) {
-		getLLayoutManager().d3(Math.min(getAdapter().getItemCount() - 1, pos), offset);
+		getLLayoutManager().scrollToPositionWithOffset(Math.min(getAdapter().getItemCount() - 1, pos), offset);
 	}
 
 	/**

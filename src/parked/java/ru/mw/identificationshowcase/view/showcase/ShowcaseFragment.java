@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.di2.a_2;
+import javax.inject.Inject;
 
 import app.identification.showcase.IdentificationMap;
 
@@ -51,7 +51,7 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 	private FrameLayout rootLayout;
 	private int currentPage = -1;
 
-	@a_2
+	@Inject
 	public IdentificationRepository identificationStorage;
 
 	public static ShowcaseFragment newInstance() {
@@ -138,7 +138,7 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 			indicator = new PageIndicatorView(getContext());
 			indicator.setBackgroundResource(R.drawable.page_indicator_background);
 			rootLayout.addView(indicator, new FrameLayout.LayoutParams(-1, Utils.dipToPx(40), Gravity.BOTTOM));
-			pager.c(new ViewPager.OnPageChangeListener() {
+			pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				}
@@ -165,8 +165,8 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 		// Progress appears before subscribing, and onLoadDone hides it. The subscription is held
 		// in disposables, which onDestroy releases.
 		showProgress();
-		disposables.c(
-				observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b2(this::onLoadDone).G5(this::openUri, this::onError)
+		disposables.add(
+				observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(this::onLoadDone).subscribe(this::openUri, this::onError)
 		);
 	}
 
@@ -177,7 +177,7 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		disposables.f();
+		disposables.dispose();
 	}
 
 	public void showStatuses(IdentificationMap statuses, Integer page) {

@@ -32,7 +32,7 @@ public class InfoScreenActivity extends ComponentCacheActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) getSupportActionBar().setElevation(0);
-        getSupportActionBar().Y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_generic);
 
         // For a deep link, the "type" query value must match an enum constant name exactly.
@@ -73,7 +73,7 @@ public class InfoScreenActivity extends ComponentCacheActivity {
 
         if (getSupportFragmentManager().findFragmentByTag("InfoScreenFragment") == null) {
             getSupportFragmentManager().beginTransaction()
-                    .z(R.id.contentPane, fragment, "InfoScreenFragment").m();
+                    .replace(R.id.contentPane, fragment, "InfoScreenFragment").commit();
         }
     }
 

@@ -95,8 +95,8 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
             getSupportFragmentManager()
                     .beginTransaction()
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                    .y(R.id.phone_number, fragment)
-                    .m();
+                    .replace(R.id.phone_number, fragment)
+                    .commit();
         }
     }
 
@@ -150,7 +150,7 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
             getIntent().putExtra("keepAliveActivity", true);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C();
+            getSupportActionBar().hide();
         }
         Utils.setStatusBarColor2(this, R.color.black_10);
         setupErrorResolver();
@@ -178,7 +178,7 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
     }
 
     public void showCancelDialog() {
-        AlertDialog cancelDialog = new AlertDialog.Builder(this).a();
+        AlertDialog cancelDialog = new AlertDialog.Builder(this).create();
         cancelDialog.setView(LayoutInflater.from(this).inflate(R.layout.identification_cancel_dialog, null));
         cancelDialog.setTitle(getString(R.string.refusePayment));
         cancelDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btEnter), this::onEnterClicked);

@@ -181,7 +181,7 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
     private void showCountryDialog(View v) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
         dialogBuilder.setItems(countries, (dialogInterface, item) -> onCountrySelected(dialogInterface, item));
-        showDialog(dialogBuilder.a());
+        showDialog(dialogBuilder.create());
         keyboardHelper.hideKeyboard(getView(), false);
     }
 
@@ -234,7 +234,7 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
 
         dialogBuilder.setItems(yesNoArray, (dialogInterface, i) -> onSpinnerItemSelected(yesNoArray, dialogInterface, i));
 
-        final AlertDialog dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
 
         showDialog(dialog);
     }
@@ -276,7 +276,7 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
     private void setupCountryField() {
         binding.headerBinding.countryText.setOnClickListener(v -> showCountryDialog(v));
         binding.headerBinding.countryText.setText(countries[0]);
-        binding.headerBinding.countryText.setTextColor(ContextCompat.f(getContext(), R.color.black_85));
+        binding.headerBinding.countryText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_85));
     }
 
     private void setupSubmitButton() {
@@ -430,10 +430,10 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
         // The target container is the parent of this fragment's view. A failure is only logged, so
         // the form stays on screen.
         try {
-            FragmentTransaction nestedTransaction = getFragmentManager().u();
+            FragmentTransaction nestedTransaction = getFragmentManager().beginTransaction();
 
-            nestedTransaction.y(((ViewGroup) getView().getParent()).getId(), PassportSuccessFragment.newInstance());
-            nestedTransaction.n();
+            nestedTransaction.replace(((ViewGroup) getView().getParent()).getId(), PassportSuccessFragment.newInstance());
+            nestedTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             Utils.logThrowable(e);
         }

@@ -107,7 +107,7 @@ public class NPSActivity extends QiwiPresenterActivity<NpsComponent, NpsPresente
     }
 
     private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().u().N(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).y(R.id.content, fragment).m();
+        getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(R.id.content, fragment).commit();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class NPSActivity extends QiwiPresenterActivity<NpsComponent, NpsPresente
         tracker.attach(this);
         // The action bar is null when the theme provides none.
         if (getSupportActionBar() != null)
-            getSupportActionBar().C();
+            getSupportActionBar().hide();
         // On recreation the fragment manager restores the shown fragment, so adding the rating
         // fragment only on a fresh start keeps a second copy from stacking on top.
         if (savedInstanceState == null) showFragment(createNpsFragment());

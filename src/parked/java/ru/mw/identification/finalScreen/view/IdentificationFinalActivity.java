@@ -46,13 +46,13 @@ public class IdentificationFinalActivity extends ComponentCacheActivity {
         }
         // The result is read and the fragment added only when this lookup on R.id.phone_number
         // returns null; otherwise nothing is added.
-        if (getSupportFragmentManager().r0(R.id.phone_number) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.phone_number) == null) {
             IdentificationFinalResult result = (IdentificationFinalResult) getIntent().getExtras().getSerializable(EXTRA_IDENTIFICATION_RESULT);
 
             getSupportFragmentManager()
-                    .u()
-                    .y(R.id.phone_number, IdentificationFinalFragment.newInstance(result))
-                    .m();
+                    .beginTransaction()
+                    .replace(R.id.phone_number, IdentificationFinalFragment.newInstance(result))
+                    .commit();
         }
     }
 }

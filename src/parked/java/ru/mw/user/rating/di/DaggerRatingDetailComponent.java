@@ -131,29 +131,29 @@ public final class DaggerRatingDetailComponent {
             this.claimScreenProvider = new ClaimScreenProvider(dependencies);
             // Depends on claimRepositoryProvider and claimScreenProvider. It is then passed to all
             // three claim view-model factories, so it must come before them.
-            this.claimCommonProvider = DoubleCheck.b(ClaimCommonFactory.create(userRatingModuleParam, claimRepositoryProvider, claimScreenProvider));
+            this.claimCommonProvider = provider2(DoubleCheck.provider(ClaimCommonFactory.create(userRatingModuleParam, claimRepositoryProvider, claimScreenProvider)));
             // Must be set before criticalViewModelProvider, the only consumer shown here.
             this.claimInteractorProvider = new ClaimInteractorProvider(dependencies);
             // Shared by all four model factories below.
             this.loggerProvider = new LoggerProvider(dependencies);
             // Needs claimCommonProvider, claimInteractorProvider and loggerProvider, all assigned
             // above.
-            this.criticalViewModelProvider = DoubleCheck.b(CriticalViewModelFactory.create(userRatingModuleParam, claimCommonProvider,
+            this.criticalViewModelProvider = provider2(DoubleCheck.provider(CriticalViewModelFactory.create(userRatingModuleParam, claimCommonProvider,
                     claimInteractorProvider,
-                    loggerProvider));
-            this.additionalViewModelProvider = DoubleCheck.b(AdditionalViewModelFactory.create(userRatingModuleParam, claimCommonProvider,
-                    loggerProvider));
-            this.finalPageViewModelProvider = DoubleCheck.b(FinalPageViewModelFactory.create(userRatingModuleParam, claimCommonProvider,
-                    loggerProvider));
+                    loggerProvider)));
+            this.additionalViewModelProvider = provider2(DoubleCheck.provider(AdditionalViewModelFactory.create(userRatingModuleParam, claimCommonProvider,
+                    loggerProvider)));
+            this.finalPageViewModelProvider = provider2(DoubleCheck.provider(FinalPageViewModelFactory.create(userRatingModuleParam, claimCommonProvider,
+                    loggerProvider)));
             // These three feed only ratingDetailModelProvider, so they just have to precede it.
             this.apiProvider = new ApiProvider(dependencies);
             this.staticApiProvider = new StaticApiProvider(dependencies);
             this.walletAnalyticsProvider = new WalletAnalyticsProvider(dependencies);
             // The only factory that takes claimScreenProvider directly as well as through
             // claimCommonProvider.
-            this.ratingDetailModelProvider = DoubleCheck.b(RatingDetailModelFactory.create(userRatingModuleParam, claimScreenProvider, apiProvider,
+            this.ratingDetailModelProvider = provider2(DoubleCheck.provider(RatingDetailModelFactory.create(userRatingModuleParam, claimScreenProvider, apiProvider,
                     staticApiProvider,
-                    walletAnalyticsProvider, loggerProvider));
+                    walletAnalyticsProvider, loggerProvider)));
         }
 
 
@@ -356,5 +356,10 @@ public final class DaggerRatingDetailComponent {
                 return ratingDetailComponentImpl.ratingDetailModelProvider.get();
             }
         }
+    }
+
+    /** The tree's Provider2 over a dagger (javax) provider, as the other written components wrap DoubleCheck. */
+    private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+        return provider::get;
     }
 }

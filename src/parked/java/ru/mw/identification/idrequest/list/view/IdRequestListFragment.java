@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.o0_2;
-import androidx.annotation.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,15 +73,15 @@ public class IdRequestListFragment extends QiwiPresenterControllerFragment<idreq
     }
 
     @Override
-    @q0_2
-    public View onCreateView(LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_id_request, null);
 
         recyclerView = rootView.findViewById(android.R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         DividerItemDecoration decorator = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        decorator.i(getResources().getDrawable(R.drawable.divider));
+        decorator.setDrawable(getResources().getDrawable(R.drawable.divider));
         recyclerView.addItemDecoration(decorator);
 
         emptyListRefresh = rootView.findViewById(R.id.empty_list);
@@ -104,7 +104,7 @@ public class IdRequestListFragment extends QiwiPresenterControllerFragment<idreq
         SpannableString noDataText = new SpannableString("Что-то пошло не так. Попробуйте перезагрузить");
         noDataText.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@o0_2 View view) {
+            public void onClick(@NonNull View view) {
                 reload();
             }
         }, 32, noDataText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -210,7 +210,7 @@ public class IdRequestListFragment extends QiwiPresenterControllerFragment<idreq
     }
 
     @Override
-    public void onViewCreated(View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Created once; a recreated view reuses the adapter and its items. Request rows and
         // placeholders each get their own holder.

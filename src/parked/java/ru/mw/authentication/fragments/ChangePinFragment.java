@@ -101,7 +101,7 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 	private void clearDots() {
 		for (ImageView image: dots) {
 			ViewCompat.animate(image).setListener(null).cancel();
-			ViewCompat.G1(image,1);
+			ViewCompat.setAlpha(image,1);
 		}
 		dotIndex = 0;
 	}

@@ -340,7 +340,7 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
     @Override
     public void showPinInfo() {
         infoView.setVisibility(View.VISIBLE);
-        infoView.setTextColor(ContextCompat.f(getContext(), R.color.grey_550));
+        infoView.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_550));
         infoView.setText(R.string.pinInfoText);
     }
 

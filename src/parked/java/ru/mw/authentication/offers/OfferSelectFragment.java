@@ -73,7 +73,7 @@ public class OfferSelectFragment extends DialogFragment implements DialogInterfa
 		adapter = new OfferListAdapter(getActivity(), items);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setAdapter(adapter, this);
-		return builder.a();
+		return builder.create();
 	}
 
 	private static class OfferListAdapter extends BaseAdapter {

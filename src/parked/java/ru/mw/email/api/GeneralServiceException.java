@@ -139,7 +139,7 @@ public class GeneralServiceException extends QiwiInterceptor.AdditionalIntercept
     @Override
     public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         super.setResponse(response);
-        mBody = getBodySafeAs(GeneralServiceErrorBody.class, getResponse().o());
+        mBody = getBodySafeAs(GeneralServiceErrorBody.class, getResponse().body());
         return this;
     }
 }

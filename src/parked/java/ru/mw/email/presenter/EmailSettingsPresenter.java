@@ -1,6 +1,6 @@
 package ru.mw.email.presenter;
 
-import androidx.annotation.q0_2;
+import androidx.annotation.Nullable;
 
 import app.email.flow.EmailFlowController;
 
@@ -40,7 +40,7 @@ public class EmailSettingsPresenter extends FinalScreenPresenter<DummyFinalScree
     }
 
     @Override
-    public void onCreate(@q0_2 SavedState savedState) {
+    public void onCreate(@Nullable SavedState savedState) {
         super.onCreate(savedState);
 
         // The email scope is bound here and unbound in onDestroy, so both calls must stay paired.

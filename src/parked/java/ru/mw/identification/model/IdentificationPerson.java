@@ -2,7 +2,7 @@ package ru.mw.identification.model;
 
 import android.text.TextUtils;
 
-import androidx.annotation.q0_2;
+import androidx.annotation.Nullable;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -144,7 +144,7 @@ public abstract class IdentificationPerson {
     @JsonIgnore
     public abstract ArrayList<Pair2<String, String>> getPersonalDataList();
 
-    public @q0_2
+    public @Nullable
     String getVerificationStatus() {
         return verificationStatus;
     }

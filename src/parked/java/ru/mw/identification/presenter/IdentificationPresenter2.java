@@ -59,10 +59,10 @@ public class IdentificationPresenter2 extends
     private PublishSubject<IdentificationPerson> personSubject = PublishSubject
             .create();
 
-    @l8.a_2
+    @javax.inject.Inject
     public IdentificationPresenter2(IdentificationModel repository,
                                     IdentificationRouter featureToggles, IdentificationRepository provider,
-                                    @l8.b_2("foreignCountry") String foreignCountry) {
+                                    @javax.inject.Named("foreignCountry") String foreignCountry) {
         // Runs before the fields below are assigned, so these subscriptions may use only
         // field-initialised members (the subjects and validator), never repository, featureToggles
         // or provider.

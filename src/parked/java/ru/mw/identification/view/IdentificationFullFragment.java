@@ -117,7 +117,7 @@ public class IdentificationFullFragment extends Fragment {
 
     private void showCountryDialog(String[] items, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        AlertDialog dialog = builder.setItems(items, (parent, which) -> onCountrySelected(items, parent, which)).a();
+        AlertDialog dialog = builder.setItems(items, (parent, which) -> onCountrySelected(items, parent, which)).create();
         dialog.show();
 
     }

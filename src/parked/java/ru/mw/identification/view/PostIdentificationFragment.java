@@ -119,7 +119,7 @@ public class PostIdentificationFragment extends Fragment {
             case POSITIVE:
                 trackPageOpen("Постидентификационный экран +", current, previous);
 
-                LocalBroadcastManager.getInstance(getActivity()).d(new Intent("event_card_result_ok"));
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("event_card_result_ok"));
 
                 showSuccessDialog();
                 break;

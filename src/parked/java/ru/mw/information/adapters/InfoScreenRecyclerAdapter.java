@@ -36,7 +36,7 @@ public class InfoScreenRecyclerAdapter extends RecyclerView.Adapter<InfoScreenRe
 
         public InfoViewHolder(View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 

@@ -109,7 +109,7 @@ public class ProfileFragment extends QiwiPresenterControllerFragment<ProfileComp
     public void onAddEmailEvent(EmailEvents.EmailAddedEvent event) {
         Toast.makeText(getActivity(), R.string.authEmailAddedEvent, Toast.LENGTH_LONG).show();
         getPresenter().updateEmail();
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -117,7 +117,7 @@ public class ProfileFragment extends QiwiPresenterControllerFragment<ProfileComp
         Toast.makeText(getActivity(), R.string.authEmailDelete, Toast.LENGTH_LONG).show();
         showEmailHint(getString(R.string.authAddEmailLilPromoHint));
         getPresenter().updateEmail();
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
     @Nullable

@@ -145,7 +145,7 @@ public interface IdentificationApi {
          * could be produced from it, so callers must check for null.
          */
         public HashMap<String, ArrayList<String>> getValidationErrors() {
-            String errors = getResponse().o();
+            okhttp3.ResponseBody errors = getResponse().body();
             ValidationErrorBody errobj = getBodySafeAs(ValidationErrorBody.class, errors);
             return errobj != null ? errobj.getAdditionalProperties() : null;
         }

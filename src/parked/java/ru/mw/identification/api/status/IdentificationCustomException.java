@@ -30,7 +30,7 @@ public class IdentificationCustomException extends QiwiInterceptor.AdditionalInt
     @Override
     public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         super.setResponse(response);
-        error = getBodySafeAs(ErrorResponse.class, getResponse().o());
+        error = getBodySafeAs(ErrorResponse.class, getResponse().body());
         return this;
     }
 

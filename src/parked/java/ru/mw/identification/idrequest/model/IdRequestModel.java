@@ -1,6 +1,6 @@
 package ru.mw.identification.idrequest.model;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import okhttp3.ResponseBody;
 
@@ -142,7 +142,7 @@ public abstract class IdRequestModel extends Actor
         return api.getApplication(digitsOnly(account.getAccount().name), accountName);
     }
 
-    @o0_2
+    @NonNull
     protected String digitsOnly(String name) {
         return name.replaceAll("[^\\d]", "");
     }

@@ -25,7 +25,7 @@ import ru.mw.identification.idrequest.model.dto.SmsCodeResponses;
 import ru.mw.identification.idrequest.result.model.IdRequestResultModule;
 
 import app.identification2.IdentificationPresenter;
-import app.di2.a_2;
+import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -47,7 +47,7 @@ public class ConfirmationPresenter extends AuthorizedPresenter<ConfirmationView>
     private boolean fillReported;
     private boolean openReported;
 
-    @a_2
+    @Inject
     public ConfirmationPresenter(CountdownTimer timer, IdentificationPresenter interactor, IdRequestResultModule resultRepository) {
         this.timer = timer;
         this.interactor = interactor;

@@ -149,8 +149,8 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
         // slide animations as the host activity.
         getFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right, android.R.anim.slide_out_right, R.anim.slide_in_right, android.R.anim.slide_out_right)
-                .y(((ViewGroup) getView().getParent()).getId(), new IdConfirmationSmsFragment())
-                .k(null).m();
+                .replace(((ViewGroup) getView().getParent()).getId(), new IdConfirmationSmsFragment())
+                .addToBackStack(null).commit();
     }
 
     @Override

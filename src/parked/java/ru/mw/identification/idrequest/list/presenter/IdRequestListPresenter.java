@@ -38,7 +38,7 @@ public class IdRequestListPresenter extends BasePresenter<IdRequestListView> {
 
     private boolean requestCountTracked = false;
 
-    @l8.a_2
+    @javax.inject.Inject
     public IdRequestListPresenter(IdentificationPresenter repository, IdentificationRepository accountProvider) {
         this.repository = repository;
         this.accountProvider = accountProvider;

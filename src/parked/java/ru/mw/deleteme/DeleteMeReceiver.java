@@ -60,10 +60,10 @@ public class DeleteMeReceiver extends BroadcastReceiver {
 
     public static final String PIN_EXTRA = "pin";
 
-    @l8.a_2
+    @javax.inject.Inject
     DebugDataSource debugDataSource;
 
-    @l8.a_2
+    @javax.inject.Inject
     FeatureManager featureManager;
 
 

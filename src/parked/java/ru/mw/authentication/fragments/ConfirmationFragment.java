@@ -221,14 +221,14 @@ public class ConfirmationFragment extends DialogFragment implements DialogInterf
      * @param fm FragmentManager
      */
     public void show(FragmentManager fm) {
-        FragmentTransaction ft = fm.u();
+        FragmentTransaction ft = fm.beginTransaction();
         // Any fragment already tagged "confirm" is passed to the transaction before this one is
         // added under the same tag.
-        if (fm.s0("confirm") != null) {
-            ft.x(fm.s0("confirm"));
+        if (fm.findFragmentByTag("confirm") != null) {
+            ft.remove(fm.findFragmentByTag("confirm"));
         }
         ft.add(this, "confirm");
-        ft.n();
+        ft.commitAllowingStateLoss();
     }
 
 

@@ -66,7 +66,7 @@ public class MockIdRequestService implements ru.mw.identification.idrequest.mode
     @Override
     public Observable<ResponseBody> getApplication(String idKyc, String idPerson) {
         // Always a JSON-typed body with empty content.
-        return Observable.just(ResponseBody.create(MediaType.j("application/json"),
+        return Observable.just(ResponseBody.create(MediaType.parse("application/json"),
                 ""));
     }
 

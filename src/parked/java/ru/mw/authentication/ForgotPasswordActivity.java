@@ -153,7 +153,7 @@ public class ForgotPasswordActivity extends PresenterActivity<ForgotPasswordComp
 
     @Override
     public void onAuthResult(AuthStep2 step) {
-        StepNavigator.navigateFromActivity(step, this);
+        AuthenticationNavigator.navigateFromActivity(step, this);
         // Unlike the email step, this screen finishes after navigating to any step.
         finish();
     }
@@ -218,7 +218,7 @@ public class ForgotPasswordActivity extends PresenterActivity<ForgotPasswordComp
 
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(getString(R.string.loading));
-        getSupportActionBar().Y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AnalyticsDispatcher.getInstance().trackString(this, getPresenter().getLogin());
     }
 

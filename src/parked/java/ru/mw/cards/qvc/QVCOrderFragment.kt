@@ -154,7 +154,7 @@ class QVCOrderFragment : QiwiPresenterControllerFragment<QVCOrderComponent, QvcO
 
         // Sets the product name before the page-open event is tracked.
         val product = getCardAlias().toUpperCase()
-        analytics.setProductName(product)
+        analytics.productName = product
         analytics.trackPageOpen()
 
         return view

@@ -30,7 +30,7 @@ class QVCLandingPresenter @Bindable constructor() : MviPresenter<QVCLandingView,
 
     private fun streamState(state: ViewState): ObservableSource<ViewState> {
         // A failed fetch becomes an error state instead of ending the view stream without a state.
-        return RxJavaInterop.toV2Observable(mShowcaseCardModel.fetchPackages()).J1().map { it.toViewState() }.onErrorReturn { it.toErrorState() }
+        return RxJavaInterop.toV2Observable(mShowcaseCardModel.fetchPackages()).distinct().map { it.toViewState() }.onErrorReturn { it.toErrorState() }
     }
 
     /**

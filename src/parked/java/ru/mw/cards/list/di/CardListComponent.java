@@ -64,6 +64,9 @@ public interface CardListComponent {
 
         NewCardListComponent getAdsSubcomponent();
 
+        // The presenter component of the "my cards" tab (MyQiwiCardsFragment).
+        cards.di.CardListComponent getMyQiwiCardsComponent();
+
         BannerComponent getBannerSubcomponent();
 
         PinChangeRetainer getPresenterSubcomponent();

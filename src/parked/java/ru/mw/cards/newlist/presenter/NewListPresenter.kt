@@ -73,21 +73,21 @@ class NewListPresenter @Bindable constructor(
     }
 
     override fun bindIntents() {
-        val loadCards = RxJavaInterop.toV2Observable(model.linkedCardsObservable)
+        val loadCards = RxJavaInterop.toV2Observable(model.linkedCards)
         // An error is turned into a single error state, after which this stream completes.
-        val cardsLoading = analytics.cardsLoadWrap(loadCards).map { buildViewItems(it.linkedCards) }.map { this.toLoadedState(it) }.onErrorReturn { this.toLoadErrorState(it) }.observeOn(AndroidSchedulers.mainThread())
+        val cardsLoading = analytics.trackLoadedOnce(loadCards).map { buildViewItems(it.linkedCards) }.map { this.toLoadedState(it) }.onErrorReturn { this.toLoadErrorState(it) }.observeOn(AndroidSchedulers.mainThread())
 
-        val masterpassLoad = bindAction(CardsMenuView.FooterAction::class.java).switchMap { this.loadMasterpassInfo(it) }
+        val masterpassLoad = bindAction(CardsMenuView.FooterAction::class.java).concatMap { it.events() }.switchMap { this.loadMasterpassInfo(it) }
 
-        val removeCardAction = bindAction(CardsMenuView.CardIdAction::class.java).map { this.deleteCard(it) }
+        val removeCardAction = bindAction(CardsMenuView.CardIdAction::class.java).concatMap { it.events() }.map { this.deleteCard(it) }
 
         // Model errors reach the state only while canRetry is set; otherwise they are dropped.
         val filterErrors = RxJavaInterop.toV2Observable(model.errors).filter { this.canRetryError(it) }.map { this.toDataErrorState(it) }
         // A reload only asks the model to refresh. The new cards arrive through
         // linkedCardsObservable, not through this subscription.
-        bindAction(CardsMenuView.MenuItemAction::class.java).subscribe { this.reloadCards(it) }
+        bindAction(CardsMenuView.MenuItemAction::class.java).concatMap { it.events() }.subscribe { this.reloadCards(it) }
 
-        bindAction(CardsMenuView.HeaderAction::class.java).subscribe { this.refreshView(it) }
+        bindAction(CardsMenuView.HeaderAction::class.java).concatMap { it.events() }.subscribe { this.refreshView(it) }
 
         // Seeded with the placeholder list, so the view shows placeholders before any cards load.
         val listEvents = Observable.merge(listOf(cardsLoading, removeCardAction, filterErrors, masterpassLoad))
@@ -236,7 +236,7 @@ class NewListPresenter @Bindable constructor(
      * emits the updated list.
      */
     private fun deleteCard(id: Long): ViewState {
-        model.deleteCard(id)
+        model.requestCardId(id)
         return ViewState(null, null, true, null)
     }
 

@@ -76,24 +76,24 @@ class LinkedCardListFragment : QiwiPresenterControllerFragment<NewCardListCompon
         addLayoutDelegate(MasterpassItem::class.java, { parent, res -> createMasterpassHolder(parent, res) }, R.layout.cards_masterpass)
     }
 
-    private fun createSpaceSeparatorHolder(parent: View, res: ViewGroup): ViewHolder {
+    private fun createSpaceSeparatorHolder(parent: View, res: ViewGroup): ViewHolder<out Diffable<*>> {
         return SpaceSeparatorHolder(parent, res)
     }
 
-    private fun createLinkedCardHolder(parent: View, res: ViewGroup): ViewHolder {
+    private fun createLinkedCardHolder(parent: View, res: ViewGroup): ViewHolder<out Diffable<*>> {
         return LinkedCardTextAndImageHolder(parent, res) { onDeleteCardClick(it) }
     }
 
     private fun onDeleteCardClick(data: LinkedCardItem) {
-        confirmDelete(data.id)
-        analytics.track("Удалить")
+        confirmDelete(data.cardId)
+        analytics.sendButtonClick("Удалить")
     }
 
-    private fun createPlaceholderHolder(parent: View, res: ViewGroup): ViewHolder {
+    private fun createPlaceholderHolder(parent: View, res: ViewGroup): ViewHolder<out Diffable<*>> {
         return InitialSingleCirclePlaceholderHolder(parent, res)
     }
 
-    private fun createImageButtonHolder(parent: View, res: ViewGroup): ViewHolder {
+    private fun createImageButtonHolder(parent: View, res: ViewGroup): ViewHolder<out Diffable<*>> {
         return ImageButtonHolder(parent, res) { onAddCardClick(it) }
     }
 
@@ -101,22 +101,22 @@ class LinkedCardListFragment : QiwiPresenterControllerFragment<NewCardListCompon
         // Adding a card is routed through the presenter's retry event rather than a separate
         // action.
         presenter.sendRetryEvent()
-        analytics.track("Добавить карту")
+        analytics.sendButtonClick("Добавить карту")
     }
 
-    private fun createGreySeparatorHolder(parent: View, res: ViewGroup): ViewHolder {
+    private fun createGreySeparatorHolder(parent: View, res: ViewGroup): ViewHolder<out Diffable<*>> {
         return GreyShortSeparatorHolder(parent, res)
     }
 
-    private fun createRoundFooterHolder(parent: View, res: ViewGroup): ViewHolder {
+    private fun createRoundFooterHolder(parent: View, res: ViewGroup): ViewHolder<out Diffable<*>> {
         return RoundFooterHolder(parent, res)
     }
 
-    private fun createMasterpassHolder(parent: View, res: ViewGroup): ViewHolder {
+    private fun createMasterpassHolder(parent: View, res: ViewGroup): ViewHolder<out Diffable<*>> {
         return MasterpassHolder(parent, res, { onMasterpassClick(it) })
     }
 
-    private fun createRoundHeaderHolder(parent: View, res: ViewGroup): ViewHolder {
+    private fun createRoundHeaderHolder(parent: View, res: ViewGroup): ViewHolder<out Diffable<*>> {
         return RoundHeaderHolder(parent, res)
     }
 
@@ -139,7 +139,7 @@ class LinkedCardListFragment : QiwiPresenterControllerFragment<NewCardListCompon
     override fun onCreateNonConfigurationComponent(): NewCardListComponent {
         return CardScopeHolder(AuthenticatedApplication.from(requireContext()))
                 .bind()
-                .otherCardListComponent
+                .adsSubcomponent
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -189,9 +189,9 @@ class LinkedCardListFragment : QiwiPresenterControllerFragment<NewCardListCompon
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        swipeRefresh = binding.otherCardSwipe
-        Utils.setRefreshColors(swipeRefresh, requireActivity(), R.attr.pullToRefreshColor1, R.attr.pullToRefreshColor2, R.attr.pullToRefreshColor3, R.attr.pullToRefreshColor4)
-        binding.otherCardSwipe.setOnRefreshListener { onRefreshRequested() }
+        swipeRefresh = binding.swipeRefreshLayout
+        Utils.setRefreshColors(swipeRefresh, requireActivity(), intArrayOf(R.attr.pullToRefreshColor1, R.attr.pullToRefreshColor2, R.attr.pullToRefreshColor3, R.attr.pullToRefreshColor4))
+        binding.swipeRefreshLayout.setOnRefreshListener { onRefreshRequested() }
         binding.otherCardRecycler.adapter = adapter
         binding.otherCardRecycler.layoutManager = LinearLayoutManager(context)
         binding.otherCardRecycler.setHasFixedSize(true)
@@ -233,7 +233,7 @@ class LinkedCardListFragment : QiwiPresenterControllerFragment<NewCardListCompon
      */
     private fun onMasterpassClick(v: Void?) {
         showMasterpassDialog()
-        analytics.track("Masterpass")
+        analytics.sendButtonClick("Masterpass")
     }
 
     override fun onRetry() {

@@ -166,7 +166,7 @@ class MyQiwiCardsFragment : QiwiPresenterControllerFragment<CardListComponent, M
 
     override fun accept(viewState: MyQiwiCardsPresenter.MyQiwiCardsViewState) {
         // A null items list leaves the current list and its positions as they are.
-        viewState.items?.run {
+        viewState.data?.run {
             // The diff must be computed against the old items before replaceItems swaps them.
             // Computed afterwards, it would compare the new list with itself and dispatch no
             // changes.
@@ -182,7 +182,7 @@ class MyQiwiCardsFragment : QiwiPresenterControllerFragment<CardListComponent, M
         }
         // The full-screen progress dialog is separate from the swipe spinner and follows
         // isFullScreenFlag on every state.
-        showProgress(viewState.isFullScreenFlag)
+        showProgress(viewState.fullScreenLoading)
         viewState.error?.run {
             // Every state that carries an error is passed to the resolver again.
             errorResolver.resolveThrowable(this)

@@ -3,7 +3,7 @@ package ru.mw.cards.newlist.view
 import app.single.EventSource
 import app.single.UnitSingleProvider
 import io.reactivex.Observable
-import ru.mw.analytics.modern.AnalyticsItem
+import ru.mw.analytics.modern.AnalyticsParamsSource
 import ru.mw.cards.newlist.presenter.MyQiwiCardsPresenter
 import ru.mw.cards.showcase.model.misc.ShowcaseOffer
 import ru.mw.mvi.MviPresenter
@@ -22,8 +22,8 @@ interface MyQiwiCardsView : MviPresenter.MviView<MyQiwiCardsPresenter.MyQiwiCard
      * Emits the item it was built with, so the presenter receives the exact object that was
      * tapped.
      */
-    class AnalyticsEventAction(val item: AnalyticsItem) : EventSource<AnalyticsItem> {
-        override fun events(): Observable<AnalyticsItem> = Observable.just(item)
+    class AnalyticsEventAction(val item: AnalyticsParamsSource) : EventSource<AnalyticsParamsSource> {
+        override fun events(): Observable<AnalyticsParamsSource> = Observable.just(item)
     }
 
     class ShowcaseCardAction(val item: ShowcaseOffer) : EventSource<ShowcaseOffer> {

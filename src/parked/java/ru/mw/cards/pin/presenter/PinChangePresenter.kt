@@ -140,16 +140,16 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, PinListS
      */
     override fun setupActions() {
         val presenter = this
-        val errors = bindAction(ErrorSource::class.java).map {
+        val errors = bindAction(ErrorSource::class.java).concatMap { it.events() }.map {
             toErrorState(it)
         }
-        val pinChecks = bindAction(PinSource::class.java).flatMap {
+        val pinChecks = bindAction(PinSource::class.java).concatMap { it.events() }.flatMap {
             checkNewPin(presenter, it)
         }
-        val smsSubmits = bindAction(SmsCodeStateSource::class.java).flatMap {
+        val smsSubmits = bindAction(SmsCodeStateSource::class.java).concatMap { it.events() }.flatMap {
             submitSmsCode(presenter, it)
         }
-        val newPinState = bindAction(UnitSource::class.java).map {
+        val newPinState = bindAction(UnitSource::class.java).concatMap { it.events() }.map {
             buildNewPinState(presenter, it)
         }
         val states = Observable.merge(listOf(

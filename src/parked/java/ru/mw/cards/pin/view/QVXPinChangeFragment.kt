@@ -73,7 +73,7 @@ class QVXPinChangeFragment : QiwiPresenterControllerFragment<PinChangeRetainer, 
         // Progress follows isLoading on every state. An error turns it off again and leaves the
         // current list untouched.
         setProgressVisible(viewState.isLoading)
-        if (viewState.items == null || viewState.error != null) {
+        if (viewState.data == null || viewState.error != null) {
             if (viewState.error != null) {
                 setProgressVisible(false)
                 showError(viewState.error)
@@ -81,12 +81,12 @@ class QVXPinChangeFragment : QiwiPresenterControllerFragment<PinChangeRetainer, 
         } else {
             // The old rows are copied before replaceItems, so the diff still compares the previous
             // contents against the new ones.
-            val listData = ArrayList(viewState.items)
+            val listData = ArrayList(viewState.data)
             val oldList = ArrayList(adapter.items)
             val diffResult = DiffUtil.calculateDiff(MainDiffUtils(oldList, listData))
             // Items are swapped in before the updates are dispatched, so the adapter already
             // reports the new rows when it is notified.
-            adapter.replaceItems(viewState.items)
+            adapter.replaceItems(viewState.data)
             diffResult.dispatchUpdatesTo(adapter)
 
         }
@@ -130,31 +130,31 @@ class QVXPinChangeFragment : QiwiPresenterControllerFragment<PinChangeRetainer, 
         errorResolver.resolveIfNotShown(error, fragmentManager)
     }
 
-    private fun createTitleHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createTitleHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return TitleHolder(view, parent)
     }
 
-    private fun createDescriptionHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createDescriptionHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return DescriptionHolder(view, parent)
     }
 
-    private fun createPinHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createPinHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return PinHolder(view, parent)
     }
 
-    private fun createSmsHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createSmsHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return SmsHolder(view, parent)
     }
 
-    private fun createHintHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createHintHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return HintHolder(view, parent)
     }
 
-    private fun createSpaceSeparatorHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createSpaceSeparatorHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return SpaceSeparatorHolder(view, parent)
     }
 
-    private fun createNextButtonHolder(view: View, parent: ViewGroup): ViewHolder<*> {
+    private fun createNextButtonHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return NextButtonHolder(view, parent)
     }
 

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.af;
-import com.f.a.v;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -301,7 +301,7 @@ public class ShowcaseCardActivity extends QiwiPresenterActivity implements Showc
         private ImageView image;
         private int maxHeight = Utils.dpToPx(128);
         private int maxWidth = Utils.dpToPx(200);
-        private af target;
+        private Target target;
 
         public CardViewHolder(View view, ViewGroup viewGroup) {
             super(view, viewGroup);
@@ -318,10 +318,10 @@ public class ShowcaseCardActivity extends QiwiPresenterActivity implements Showc
             image = (ImageView) view.findViewById(R.id.image);
             view.setOnClickListener(this::onItemClick);
 
-            target = new af() {
+            target = new Target() {
 
                 @Override
-                public void a(Bitmap bitmap, v.d_2 loadedFrom) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     int imageWidth = bitmap.getWidth();
                     int imageHeight = bitmap.getHeight();
 
@@ -338,13 +338,13 @@ public class ShowcaseCardActivity extends QiwiPresenterActivity implements Showc
                 }
 
                 @Override
-                public void a(Drawable drawable) {
+                public void onBitmapFailed(Exception e, Drawable drawable) {
                     imagePlaceholder.setVisibility(View.VISIBLE);
                     updatePlaceholderVisibility();
                 }
 
                 @Override
-                public void b(Drawable drawable) {
+                public void onPrepareLoad(Drawable drawable) {
                 }
             };
         }
@@ -368,14 +368,14 @@ public class ShowcaseCardActivity extends QiwiPresenterActivity implements Showc
             // Runs only when the holder's data field holds a non-null URL for this orientation and
             // size that differs from the incoming card's URL.
             if (data!=null && ((ShowcaseItem) data).getImageUrls()[orientationIndex][sizeIndex]!=null && !((ShowcaseItem) data).getImageUrls()[orientationIndex][sizeIndex].equals(card.getImageUrls()[orientationIndex][sizeIndex])) {
-                v.a(itemView.getContext()).a(target);
+                Picasso.get().cancelRequest(target);
             }
 
             // The card's image is requested only when it has a URL here and the data field is null
             // or holds a different URL. With an equal URL no request is made.
             if (card.getImageUrls()[orientationIndex][sizeIndex] != null && (data==null || (!card.getImageUrls()[orientationIndex][sizeIndex].equals(((ShowcaseItem) data).getImageUrls()[orientationIndex][sizeIndex])))) {
-                v.a(itemView.getContext()).a(card.getImageUrls()[orientationIndex][sizeIndex])
-                        .a(target);
+                Picasso.get().load(card.getImageUrls()[orientationIndex][sizeIndex])
+                        .into(target);
 
             }
             title.setText(card.getTitle());

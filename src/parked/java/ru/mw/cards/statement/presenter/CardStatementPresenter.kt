@@ -3,7 +3,7 @@ package ru.mw.cards.statement.presenter
 import app.di2.Bindable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import marker.RuntimeMarker
+import app.marker.RuntimeMarker
 import org.joda.time.DateTime
 import ru.mw.cards.list.model.CardListModel
 import ru.mw.cards.statement.view.StatementView
@@ -96,18 +96,18 @@ class CardStatementPresenter @Bindable constructor(
     }
 
     private fun initialViewState(): ListState {
-        return ListState.AllState()
+        return ListState.All()
     }
 
 
-    private fun reduceViewState(prevState: ListState, nextState: ListState): ListState.AllState {
+    private fun reduceViewState(prevState: ListState, nextState: ListState): ListState.All {
 
-        val allState = prevState as ListState.AllState
-        var changed = ListState.AllState(allState.list, nextState.isLoading, nextState.error)
+        val allState = prevState as ListState.All
+        var changed = ListState.All(allState._data, nextState.isLoading, nextState.error)
         // Loading- or error-only states carry no items and must keep the existing list untouched.
-        if (nextState.items != null) { //not only change loading
+        if (nextState.data != null) { //not only change loading
             // Replacement is keyed by the items' class, so each kind of row is updated in place.
-            changed = changed.replaceItem(nextState.items!!, nextState.items!!.javaClass)
+            changed = changed.replaceItem(nextState.data!!, nextState.data!!.javaClass)
         }
 
         return changed

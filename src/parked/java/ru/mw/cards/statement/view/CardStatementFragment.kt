@@ -62,7 +62,7 @@ class CardStatementFragment : QiwiPresenterControllerFragment<StatementComponent
         // Card clicks go to the presenter only as analytics actions.
         this.adapter.addLayoutDelegate(CardListItem::class.java, { view, group -> CardTextAndImageHolder(view, group) { data -> presenter.dispatch(MyQiwiCardsView.AnalyticsEventAction(data)) } }, R.layout.card_statement_card)
         this.adapter.addLayoutDelegate(DateFilter::class.java, { v, r -> DateFilterHolder(v, r) {
-            AnalyticsEvents.dateFilterClicked()
+            AnalyticsEvents.trackStatementPeriodChosen()
             showDatePicker(this@CardStatementFragment)
         } }, R.layout.card_statement_date)
 
@@ -98,7 +98,7 @@ class CardStatementFragment : QiwiPresenterControllerFragment<StatementComponent
     }
 
     override fun onPeriodSelected(manager: FragmentManager?, dateFrom: Date, dateTo: Date, bundle: Bundle?) {
-        AnalyticsEvents.periodSelected()
+        AnalyticsEvents.trackPeriodSuccess()
 
         // Goes through the presenter's DateFilterUseCase, which replaces the filter used by the
         // next statement load.
@@ -107,7 +107,7 @@ class CardStatementFragment : QiwiPresenterControllerFragment<StatementComponent
 
     override fun onCancelled() {
 
-        AnalyticsEvents.periodPickerCancelled()
+        AnalyticsEvents.trackPeriodCancel()
     }
 
     override fun onDismissed(bundle: Bundle?) {
@@ -123,7 +123,7 @@ class CardStatementFragment : QiwiPresenterControllerFragment<StatementComponent
             }
 
 
-        val newItems = cardListViewState.items
+        val newItems = cardListViewState.data
 
         // The diff must be computed against the old items before they are replaced, and only then
         // dispatched to the adapter.
@@ -136,7 +136,7 @@ class CardStatementFragment : QiwiPresenterControllerFragment<StatementComponent
 
     override fun showFile(fileUri: Uri) {
 
-        ShareFileBottomSheet.newInstance(
+        ShareFileBottomSheet.create(
             fileUri,
             "Поделиться выпиской по карте"
         )
@@ -148,7 +148,7 @@ class CardStatementFragment : QiwiPresenterControllerFragment<StatementComponent
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsEvents.screenOpened()
+        AnalyticsEvents.trackStatementPage()
         val recycler = binding.statementRecycler
         recycler.adapter = adapter
         recycler.layoutManager = LinearLayoutManager(recycler.context)
@@ -157,7 +157,7 @@ class CardStatementFragment : QiwiPresenterControllerFragment<StatementComponent
         recycler.itemAnimator = createItemAnimator()
 
         binding.createStatementButton.setOnClickListener { view ->
-            AnalyticsEvents.createStatementClicked()
+            AnalyticsEvents.trackStatementRequest()
             // Starts a load for the range currently held by the presenter; the result arrives
             // through showFile.
             getPresenter().dispatch(StatementView.CardIdValueSupplier(cardId))
@@ -171,7 +171,7 @@ class CardStatementFragment : QiwiPresenterControllerFragment<StatementComponent
     }
 
     override fun onCreateNonConfigurationComponent(): StatementComponent {
-        return CardScopeHolder(AuthenticatedApplication.getComponent(context)).bind().cardStatementComponent
+        return CardScopeHolder(AuthenticatedApplication.from(context)).bind().accountSubcomponent
     }
 
    companion object {

@@ -65,20 +65,20 @@ class ShareFileBottomSheet : CustomBottomSheetDialogFragment() {
         // ClassCastException.
         fileToIntentSender = (requireActivity() as FileIntentSenderProvider).getFileIntentSender()
         val shape_action_circle_contour = AppIds.DrawableIds.shape_action_circle_contour
-        binding.openButton.circle.setBackgroundResource(shape_action_circle_contour)
-        binding.openButton.icon.setImageResource(AppIds.DrawableIds.ic_statement_open)
-        binding.openButton.title.text = "Открыть"
-        binding.openButton.container.setOnClickListener(::onOpenClick)
+        binding.openButton.actionImageContainer.setBackgroundResource(shape_action_circle_contour)
+        binding.openButton.actionImage.setImageResource(AppIds.DrawableIds.ic_statement_open)
+        binding.openButton.actionText.text = "Открыть"
+        binding.openButton.contentContainer.setOnClickListener(::onOpenClick)
 
-        binding.saveButton.circle.setBackgroundResource(shape_action_circle_contour)
-        binding.saveButton.icon.setImageResource(AppIds.DrawableIds.ic_statement_download)
-        binding.saveButton.title.text = "Сохранить"
-        binding.saveButton.container.setOnClickListener(::onSaveClick)
+        binding.saveButton.actionImageContainer.setBackgroundResource(shape_action_circle_contour)
+        binding.saveButton.actionImage.setImageResource(AppIds.DrawableIds.ic_statement_download)
+        binding.saveButton.actionText.text = "Сохранить"
+        binding.saveButton.contentContainer.setOnClickListener(::onSaveClick)
 
-        binding.shareButton.circle.setBackgroundResource(shape_action_circle_contour)
-        binding.shareButton.icon.setImageResource(AppIds.DrawableIds.ic_statement_share)
-        binding.shareButton.title.text = "Поделиться"
-        binding.shareButton.container.setOnClickListener(::onShareClick)
+        binding.shareButton.actionImageContainer.setBackgroundResource(shape_action_circle_contour)
+        binding.shareButton.actionImage.setImageResource(AppIds.DrawableIds.ic_statement_share)
+        binding.shareButton.actionText.text = "Поделиться"
+        binding.shareButton.contentContainer.setOnClickListener(::onShareClick)
     }
 
     private fun onOpenClick(view: View) {

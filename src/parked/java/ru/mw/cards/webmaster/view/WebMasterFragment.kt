@@ -311,7 +311,7 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
                     text = it.title
                     // Analytics records the button title before its action is dispatched.
                     setOnClickListener { view ->
-                        presenter.analytics.onButtonClick(it.title)
+                        presenter.analytics.trackTitle(it.title)
                         presenter.dispatch(it.action)
                     }
                 }

@@ -57,20 +57,20 @@ class FinalCardScreenFragmentMVI : QiwiViewModelFragment<FinalCardScreenViewMode
      */
     override fun accept(state: FinalCardScreenViewState) {
         binding.image.setImageResource(R.drawable.postpay_image_success)
-        binding.title.text = state.titleLabel
-        binding.subtitle.text = state.subtitleLabel
+        binding.title.text = state.title
+        binding.subtitle.text = state.subtitle
 
         val closeButton = binding.closeButton
         closeButton.visibility = View.VISIBLE
-        closeButton.text = state.buttonCloseLabel
+        closeButton.setText(state.buttonClose)
         closeButton.setOnClickListener { viewModel.send(FinalCardAction.Close) }
 
         // A null bannerAvailable hides the banner, the same as false.
-        if(state.bannerAvailable == true) {
+        if(state.isBannerAvailable == true) {
             binding.bannerLayout.visibility = View.VISIBLE
             binding.connectButtonBanner.setOnClickListener { viewModel.send(FinalCardAction.Open) }
-            binding.titleBanner.text = state.titleBannerLabel
-            binding.subtitleBanner.text = state.subtitleBannerLabel
+            binding.titleBanner.text = state.titleBanner
+            binding.subtitleBanner.text = state.subtitleBanner
         } else {
             binding.bannerLayout.visibility = View.GONE
         }

@@ -15,8 +15,8 @@ import ru.mw.utils.AppHolder
 import ru.mw.utils.ImageLoader
 import ru.mw.utils.Utils
 import ru.mw.utils.ui.TypefaceCache
-import ru.mw.utils.ui.TypefaceCache.Font.NEW_ROBOTO
-import ru.mw.utils.ui.TypefaceCache.Font.NEW_ROBOTO_BOLD
+import ru.mw.utils.ui.TypefaceCache.RobotoFont.NEW_ROBOTO
+import ru.mw.utils.ui.TypefaceCache.RobotoFont.NEW_ROBOTO_BOLD
 import ru.mw.utils.ui.adapters.ViewHolder
 import ru.mw.widget.placeholder.ReflectionPlaceholderFrameLayout
 

@@ -22,22 +22,22 @@ class IxvaRenPresenter @Inject constructor(
                                        override val error: Throwable? = null) : LoadState(isLoading, error)
 
     override fun subscribeIntents() {
-        val viewStates = processIntent(IxvaRenView.SearchAddressIntent::class.java, IxvaRenUseCase(model))
+        val viewStates = bindAction(IxvaRenView.SearchAddress::class.java, IxvaRenUseCase(model))
 
         // A suggestion counts as a full address only when its house is non-empty. Otherwise its
         // title plus a trailing space goes back into the query, so the user can keep typing
         // towards a house.
-        intentsOf(IxvaRenView.ClickSuggestIntent::class.java)
+        intentsOf(IxvaRenView.ClickSuggest::class.java)
                 .subscribe { intent ->
-                    if (hasHouseWithType(intent.address?.data)) {
+                    if (hasHouseWithType(intent.data.address?.data)) {
                         analytics.trackFullAddressClick()
-                        model.pick(intent.address)
+                        model.pick(intent.data.address)
                         // Delivers the suggest data with its value replaced by the response's own
                         // value.
-                        mView.deliverSuggest(intent.address?.data?.copy(value = intent.address.value))
+                        mView.deliverSuggest(intent.data.address?.data?.copy(value = intent.data.address.value))
                         mView.closeDialog()
                     } else {
-                        mView.setQuery("${intent.titleValue} ")
+                        mView.setQuery("${intent.data.title} ")
                     }
                 }
 
@@ -50,7 +50,7 @@ class IxvaRenPresenter @Inject constructor(
 
         // The prefix is set before the first event so that page-open is tracked under this
         // screen's name.
-        analytics.setAddressPrefix(mView.getAnalyticScreenName())
+        analytics.addressPrefix = mView.getAnalyticScreenName()
         analytics.trackPageOpen()
     }
 

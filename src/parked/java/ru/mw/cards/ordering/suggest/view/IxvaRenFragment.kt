@@ -143,8 +143,8 @@ class IxvaRenFragment :
             suggestRecycler.setHasFixedSize(true)
             suggestRecycler.itemAnimator =
                 DefaultItemAnimator().apply {
-                    B(120L)
-                    z(120L)
+                    moveDuration = 120L
+                    changeDuration = 120L
                 }
             suggestQueryEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(

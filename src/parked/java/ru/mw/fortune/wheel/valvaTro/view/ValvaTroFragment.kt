@@ -114,7 +114,7 @@ class ValvaTroFragment :
 
             viewState.mainButton?.let {
                 wheelCardViewSpinButton.apply {
-                    text = it.title
+                    setText(it.title)
                     setOnClickListener { view ->
                         onSpinButtonClick(this@ValvaTroFragment, it, view)
                     }
@@ -178,14 +178,14 @@ class ValvaTroFragment :
                 setResultOk()
                 requireActivity().finish()
             }
-            destination is ValvaTroAction2.GoToAbout -> {
+            destination is ValvaTroAction2.OpenLinkEffect -> {
                 openUrl(destination)
             }
             destination == ValvaTroAction2.NavigatePaymentsEffect -> {
                 setResultOk()
                 navigateFromFragment("MAIN")
             }
-            destination is ValvaTroAction2.GoToResult -> {
+            destination is ValvaTroAction2.OpenResultEffect -> {
                 setResultOk()
                 openResult(destination)
             }
@@ -200,8 +200,8 @@ class ValvaTroFragment :
         requireActivity().setResult(Activity.RESULT_OK)
     }
 
-    private fun openResult(openResultEffect: ValvaTroAction2.GoToResult) {
-        ValvaTroResultActivity.start(requireContext(), openResultEffect.prize)
+    private fun openResult(openResultEffect: ValvaTroAction2.OpenResultEffect) {
+        ValvaTroResultActivity.start(requireContext(), openResultEffect.prizeResponse)
     }
 
     private fun setViewHeight(view: View, height: Int) {
@@ -266,8 +266,8 @@ class ValvaTroFragment :
         }
     }
 
-    private fun openUrl(effect: ValvaTroAction2.GoToAbout) {
-        with(Intent(Intent.ACTION_VIEW, Uri.parse(effect.url))) {
+    private fun openUrl(effect: ValvaTroAction2.OpenLinkEffect) {
+        with(Intent(Intent.ACTION_VIEW, Uri.parse(effect.targetUrl))) {
             requireActivity().startActivity(this)
         }
     }

@@ -58,7 +58,7 @@ class IxvaRenFragment :
 
     override fun accept(viewState: IxvaRenViewState) {
         super.accept(viewState)
-        val resultList = arrayListOf<Any>()
+        val resultList = arrayListOf<Diffable<*>>()
         viewState.addressList?.let {
             resultList.addAll(it.map { viewData ->
                 SuggestViewData(
@@ -119,7 +119,7 @@ class IxvaRenFragment :
                 holderBinding.subtitle.text = data.subtitle
                 setOnClickListener {
                     viewModel.send(
-                        IxvaRenAction.ChooseAddressAction(
+                        IxvaRenAction.ChooseAddress(
                             data.address
                         )
                     )
@@ -131,21 +131,21 @@ class IxvaRenFragment :
                 holderBinding.helperText.text = data.text
                 contentDescription = data.text
             }
-            spaceSeparator()
+            addSpaceSeparator()
 
             // Rows are matched by diffId: address.value for suggestions and the text for helper
             // rows. Two suggestions with the same value count as one item; content is compared by
             // the data class hashCode over all fields.
-            areDiffableSame { old, new -> old.diffId == new.diffId }
-            contentDiffableSame { old, new -> old.hashCode() == new.hashCode() }
+            setItemsComparator { old, new -> old.diffId == new.diffId }
+            setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
         }
         binding.suggestRecycler.apply {
             adapter = flexAdapter
             layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
             itemAnimator = DefaultItemAnimator().apply {
-                B(120)
-                z(120)
+                moveDuration = 120
+                changeDuration = 120
             }
         }
 
@@ -169,7 +169,7 @@ class IxvaRenFragment :
             .distinctUntilChanged()
             .debounce(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { viewModel.send(IxvaRenAction.SearchAction(it)) }
+            .subscribe { viewModel.send(IxvaRenAction.Search(it)) }
     }
 
     override fun provideFactory(): ViewModelSource<IxvaRenViewModel> {
@@ -180,7 +180,7 @@ class IxvaRenFragment :
             .build()
     }
 
-    override fun getContentView(): View {
+    override val contentView: View get() {
         // This is inflated without a parent because the view is handed back from getContentView.
         val inflater = LayoutInflater.from(context).inflate(R.layout.fragment_address_suggest, null)
         val binding = FragmentIxvaRenBinding.bind(inflater)

@@ -41,7 +41,7 @@ import ru.mw.generic.QiwiPresenterActivity;
 import ru.mw.premium.PremiumInfoActivity;
 import ru.mw.utils.AppContextProvider;
 import ru.mw.utils.Utils;
-import ru.mw.utils.ui.FontUtils;
+import ru.mw.utils.ui.TypefaceCache;
 import ru.mw.utils.ui.adapters.BaseViewHolder;
 import ru.mw.utils.ui.adapters.DelegateRegistry;
 import ru.mw.widget.placeholder.ReflectionPlaceholderFrameLayout;
@@ -309,11 +309,11 @@ public class ShowcaseCardActivity extends QiwiPresenterActivity implements Showc
             textPlaceholder = (LinearLayout) view.findViewById(R.id.text_placeholder);
             imagePlaceholder = view.findViewById(R.id.image_placeholder);
             title = (TextView) view.findViewById(R.id.title);
-            title.setTypeface(FontUtils.getTypeface(FontUtils.FontType.NEW_ROBOTO_BOLD));
+            title.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO_BOLD));
             subTitle = (TextView) view.findViewById(R.id.sub_title);
-            subTitle.setTypeface(FontUtils.getTypeface(FontUtils.FontType.NEW_ROBOTO));
+            subTitle.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
             description = (TextView) view.findViewById(R.id.description);
-            description.setTypeface(FontUtils.getTypeface(FontUtils.FontType.NEW_ROBOTO));
+            description.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
 
             image = (ImageView) view.findViewById(R.id.image);
             view.setOnClickListener(this::onItemClick);

@@ -12,7 +12,7 @@ import ru.mw.utils.AppHolder
 class ButtonClickTracker : ShareFileAnalytics {
 
     override fun trackView() {
-        AnalyticsEvents.trackView()
+        AnalyticsEvents.trackSharePage()
     }
 
     /**
@@ -26,6 +26,6 @@ class ButtonClickTracker : ShareFileAnalytics {
                 .eventCategory("Button")
                 .eventLabel(text)
                 .build()
-        AnalyticsHolder.getTracker().track(AppHolder.getContext(), expandedAnalyticsItem)
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getContext(), expandedAnalyticsItem)
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import masterpass.MasterpassData
 import ru.mw.R
 import ru.mw.analytics.modern.AnalyticsItem
 import ru.mw.analytics.modern.Impl.AnalyticsHolder
@@ -47,7 +46,7 @@ class MasterpassDialog : ModalBottomDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Logs an "Open" event every time the view is created, so a recreated view logs it again.
-        AnalyticsHolder.getTracker().logEvent(AppHolder.get(), AnalyticsItem("Masterpass", "Open", "Page", null,
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.get(), AnalyticsItem("Masterpass", "Open", "Page", null,
                 null))
     }
 
@@ -82,7 +81,7 @@ class MasterpassDialog : ModalBottomDialog() {
         private fun createInfoItemHolder(view: View, group: ViewGroup) = MasterpassInfoItemHolder(view, group)
 
         @JvmStatic
-        fun show(fragmentManager: FragmentManager, masterpassInfo: MasterpassData) {
+        fun show(fragmentManager: FragmentManager, masterpassInfo: app.text4.MasterpassInfo) {
             val dialog = MasterpassDialog()
             dialog.arguments = Bundle().apply {
                 // A null title or text is stored as is and makes getContentView throw later.

@@ -341,17 +341,17 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
 
     private void onFinesError(Throwable throwable) {
         ProgressFragment.hideProgress(getFragmentManager());
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
     }
 
     private void onSaveError(Throwable throwable) {
         ProgressFragment.hideProgress(getFragmentManager());
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
     }
 
     private void onDeleteError(Throwable throwable) {
         ProgressFragment.hideProgress(getFragmentManager());
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
     }
 
     private void onDocumentsSaved(TrafficFines.DocumentsResult result) {
@@ -421,7 +421,7 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
     }
 
     private void onDocumentsLoadError(Throwable throwable) {
-        getErrorResolver().handleError(throwable);
+        getErrorResolver().resolveThrowable(throwable);
         // Without documents the screen cannot work, so it closes.
         getActivity().finish();
     }
@@ -624,9 +624,9 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
             // and the discounted sum is charged while it is off. Kopecks go to rubles by integer
             // division, so 150050 kopecks gives 1500 and the remainder is dropped.
             int summ = discountSwitch.getBooleanFieldValue() ? ((selectedFine.getSummInKopeyka().intValue() / 100)) : (selectedFine.getAmountWithDiscountInKopeyka().intValue() / 100);
-            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrency(643), new BigDecimal(summ)));
+            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), new BigDecimal(summ)));
         } else {
-            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrency(643), new BigDecimal(selectedFine.getSummInKopeyka().intValue() / 100)));
+            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), new BigDecimal(selectedFine.getSummInKopeyka().intValue() / 100)));
         }
     }
 

@@ -23,7 +23,7 @@ import app.di.providers.UserRatingModule;
  */
 @Subcomponent(
         modules = {ru.mw.authentication.di.modules.AuthModule.class, ru.mw.analytics.di.module.AnalyticsModule.class, NetworkServiceModule.class,
-                ru.mw.identification.di.IdentificationApiModule.class, ru.mw.repositories.favourites.di.FavouritesModule.class, ru.mw.cards.list.di.NetworkModule.class,
+                ru.mw.identification.di.IdentificationApiModule.class, app.di.IdentificationDependenciesModule.class, ru.mw.repositories.favourites.di.FavouritesModule.class, ru.mw.cards.list.di.NetworkModule.class,
                 ru.mw.bill.di.BillModule.class, app.withdrawal.WithdrawalPackageModule.class, app.balances.BalancesModule.class,
                 app.alvanor.ReplenishmentModule.class, ru.mw.identification.di.IdentificationModelModule2.class,
                 app.profile.di.ProfileModule.class, RepositoryModule.class, app.di.cards.PriorityModule.class,
@@ -119,7 +119,10 @@ public interface AccountComponent {
 
     sharing.SharingComponent sharingComponent();
 
-    loans.LoanComponent loanComponent();
+    // The loan screen in the build (ru.mw.credit.info) takes its graph from LoanInfoScopeHolder
+    // over creditInfoProvider. loans.LoanComponent, the graph of the other version's loan screen
+    // (ru.mw.credit.loanInfo.hostScreen, which nothing opens), stays parked with that screen, so the
+    // account graph does not hand it out.
 
     // Returns the account graph's AuthSession. AuthCredentials are exposed by PinAuthComponent
     // instead.

@@ -28,12 +28,12 @@ public class QiwiCreateBillRequest extends QiwiRequest<QiwiCreateBillRequestPara
     @Override
     public String getUrl() {
         // providerId must be set first; billId is the one the params generated on construction.
-        return "https://api.example/api/v2/prv/" + this.getRequestParams().getProviderId() + "/bills/" + this.getRequestParams().getBillId();
+        return "https://api.example/api/v2/prv/" + this.getRequestData().getProviderId() + "/bills/" + this.getRequestData().getBillId();
     }
 
     @Override
     public String getRequestBody() throws Exception {
-        QiwiCreateBillRequestParams params = super.getRequestParams();
+        QiwiCreateBillRequestParams params = super.getRequestData();
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         // Fixed '.' separators keep the amount locale independent; "#0.00" gives 5 as "5.00" and
         // 1234.5 as "1234.50", with no grouping.

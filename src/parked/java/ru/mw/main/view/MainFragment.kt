@@ -374,7 +374,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                             "APPLICATION_PROCESSING",
                             "APPLICATION_DECLINED",
                             "APPLICATION_APPROVED"
-                        ).contains(it.status.status) || it.status.offerId != null
+                        ).contains(it.status.status) || it.status.declineReason != null
                     ) {
                         val intent = Intent(fragment.context, ClaimActivity::class.java)
                         intent.putExtra("offer_uid", it.status.offerUid)

@@ -61,7 +61,7 @@ public class AmountField extends EditTextField<Money2> implements TextWatcher {
     public AmountField(Context context, Currency currency) {
         super(FIELD_NAME, context.getString(R.string.field_amount_title));
 
-        mAmountFormatter = new CurrencyFormatter(ContextCompat.f(context, R.color.grey_550));
+        mAmountFormatter = new CurrencyFormatter(ContextCompat.getColor(context, R.color.grey_550));
         setCurrency(currency);
     }
 

@@ -36,7 +36,7 @@ import o.bph;
 import o.bpi;
 import o.bpz;
 import o.u2bd;
-import o.u2be;
+import com.azoft.carousellayoutmanager.ItemTransformation;
 
 import ru.mw.information.InfoScreenActivity;
 import ru.mw.utils.Utils;
@@ -130,7 +130,7 @@ public class GiftcardChooserField extends PaymentField<String> {
 
     public GiftCard getSelectedGiftCard() {
         if (mCarouselLayoutManager != null && mCards != null) {
-            final int position = mCarouselLayoutManager.ˋ();
+            final int position = mCarouselLayoutManager.getCenterItemPosition();
             // A position of -1 with cards present scrolls the carousel to the first card and
             // returns it, so the value sent matches what is shown. Any other out-of-range position
             // gives null.
@@ -158,9 +158,9 @@ public class GiftcardChooserField extends PaymentField<String> {
     public View newView(Context context, ViewGroup parent) {
         mBinding = GiftcardChooserBinding.inflate(LayoutInflater.from(context), parent, false);
         mCarouselLayoutManager = new CarouselLayoutManager(0, true);
-        mCarouselLayoutManager.ॱ(new CustomZoomPostLayoutListener());
-        mCarouselLayoutManager.ˊ(2);
-        mCarouselLayoutManager.ˎ(new CarouselLayoutManager.u2ca() {
+        mCarouselLayoutManager.setPostLayoutListener(new CustomZoomPostLayoutListener());
+        mCarouselLayoutManager.setMaxVisibleItems(2);
+        mCarouselLayoutManager.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
             public void onCenterItemChanged(final int adapterPosition) {
                 try {
                     // Calling notifyDataSetChanged while the RecyclerView computes layout throws
@@ -195,7 +195,7 @@ public class GiftcardChooserField extends PaymentField<String> {
                 }
                 // Selection is evaluated at bind time. It stays current because every center
                 // change triggers a full rebind.
-                holder.setSelected(position == mCarouselLayoutManager.ˋ());
+                holder.setSelected(position == mCarouselLayoutManager.getCenterItemPosition());
             }
 
             @Override
@@ -214,14 +214,14 @@ public class GiftcardChooserField extends PaymentField<String> {
         return mBinding.ˎ();
     }
 
-    private static class CustomZoomPostLayoutListener implements CarouselLayoutManager.u141d {
+    private static class CustomZoomPostLayoutListener implements CarouselLayoutManager.PostLayoutListener {
 
         CustomZoomPostLayoutListener() {
         }
 
         // Shrinks cards the further they are from the center and shifts them toward it
         @Override
-        public u2be transformChild(@NonNull View child, float itemPosition, int orientation) {
+        public ItemTransformation transformChild(@NonNull View child, float itemPosition, int orientation) {
 
             final float navigationPointScale = 2f;
             // Here p is itemPosition, and scale = (1 - atan(|1.5p| + 1) * 2 / PI) * 2. Examples:
@@ -243,7 +243,7 @@ public class GiftcardChooserField extends PaymentField<String> {
                 translateX = Math.signum(itemPosition) * (child.getMeasuredWidth() * (1 - scale) / 2f);
             }
 
-            return new u2be(scale, scale, translateX, translateY);
+            return new ItemTransformation(scale, scale, translateX, translateY);
         }
     }
 

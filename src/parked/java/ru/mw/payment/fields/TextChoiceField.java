@@ -147,7 +147,7 @@ public abstract class TextChoiceField<K> extends ItemSpinnerField<K> implements 
         View view = convertView == null ? LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_choice_item, parent, false) : convertView;
         ((TextView) view.findViewById(android.R.id.text1)).setText(getTextForItem(getItem(position), view.getContext()));
         ((TextView) view.findViewById(android.R.id.text1)).setError(mError);
-        ((TextView) view.findViewById(android.R.id.text1)).setTextColor(ContextCompat.f(getView().getContext(),
+        ((TextView) view.findViewById(android.R.id.text1)).setTextColor(ContextCompat.getColor(getView().getContext(),
                 isEditable() ? R.color.spinner_selectable_text_color : R.color.spinner_disabled_text_color));
         return view;
     }

@@ -32,8 +32,8 @@ import ru.mw.utils.Utils;
  * Fieldset its fields are built against. Written from what its users need: PaymentActivity (the
  * back-press flags, fillArgumentsFromCursor), the favourites delegates (the edit flags), the
  * card-ordering delegate (isSavePending), RefElement (refreshFields), PostPayDeeplinkResolver (the
- * favourite update), Utils (DateSource), PaymentComponent and PaymentFragment_MembersInjector (the
- * seven injected fields).
+ * favourite update), Utils (DateSource), ExitConfirmScreen (isPaymentScreen), PaymentComponent and
+ * PaymentFragment_MembersInjector (the seven injected fields).
  */
 public abstract class DefaultPaymentFragment extends QiwiFragment implements Fieldset {
 
@@ -57,6 +57,9 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Fie
 
     /** Set while a favourite is being created or edited from the favourites screen. */
     public static boolean isEditingFavourite = false;
+
+    /** Set while the Megafon identification's exit confirmation belongs to a payment screen. */
+    public static boolean isPaymentScreen = false;
 
     PostpayPaymentStorage mPaymentStorage;
     PostPayBannerEvamModel mBannerEvamModel;

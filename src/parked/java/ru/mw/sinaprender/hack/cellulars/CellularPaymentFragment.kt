@@ -23,7 +23,7 @@ import ru.mw.sinaprender.model.P2P.P2PUserEvent
 import ru.mw.sinaprender.model.delegates.BaseFragmentEventHandler
 import ru.mw.sinaprender.ui.PaymentFragmentBase
 import ru.mw.utils.AppHolder
-import ru.mw.utils.ContactsFetcher
+import ru.mw.utils.ContactsLoader
 import ru.mw.utils.SharedEventBus
 import ru.mw.utils.Utils
 import ru.mw.utils.keyboardHacks.KeyboardHelper
@@ -158,7 +158,7 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
                 "Имя или номер телефона")
         // A null intent means no contact was returned, so nothing is sent.
         if (intent != null) {
-            observer.onNext(ItemSelectedEvent(ContactsFetcher.Contact.fromContactUri(intent.data, -1613, fragment.context, 0)))
+            observer.onNext(ItemSelectedEvent(ContactsLoader.Contact2.fromContactUri(intent.data, -1613, fragment.context, 0)))
         }
     }
 
@@ -187,7 +187,7 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
         // The list scrolls to the top and the keyboard hides only when the menu changes from
         // hidden to shown, not on repeated true events.
         if (menuVisible != h && h) {
-            fragment.binding.recyclerView.smoothScrollToPosition(0)
+            fragment.binding.list.smoothScrollToPosition(0)
             setKeyboardVisible(false)
         }
         menuVisible = h
@@ -202,9 +202,9 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
     }
 
     private fun handleContactSelected(o: Any?) {
-        // The bus payload must be a ContactsFetcher.Contact; any other value, including null,
+        // The bus payload must be a ContactsLoader.Contact2; any other value, including null,
         // throws ClassCastException.
-        val contact = o as ContactsFetcher.Contact
+        val contact = o as ContactsLoader.Contact2
         observer.onNext(ItemSelectedEvent(contact))
     }
 

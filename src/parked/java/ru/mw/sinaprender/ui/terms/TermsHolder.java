@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 
-import io.reactivex.k0;
+import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -130,43 +130,43 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         this.root = (AttachedKnownLinearLayout) root;
 
         iconBounds = new Rect(0, 0, itemHeight, itemHeight);
-        checkIcon = ContextCompat.i(context, R.drawable.ic_payment_method_selected).mutate();
-        checkIcon.setColorFilter(ContextCompat.f(context, R.color.amber_700), PorterDuff.Mode.SRC_IN);
+        checkIcon = ContextCompat.getDrawable(context, R.drawable.ic_payment_method_selected).mutate();
+        checkIcon.setColorFilter(ContextCompat.getColor(context, R.color.amber_700), PorterDuff.Mode.SRC_IN);
         checkIcon.setBounds(iconBounds);
-        binding = (TermsFooterBinding) DataBindingUtil.a(root);
+        binding = (TermsFooterBinding) DataBindingUtil.bind(root);
 
         binding.totalDescription.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO_MEDIUM));
         binding.totalAmount.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO_MEDIUM));
         binding.cardsDataContainer.setVisibility(View.GONE);
 
         RxLayoutInflater rxInflater = new RxLayoutInflater(root.getContext());
-        List<k0> sequence = new ArrayList<>();
+        List<Single<RxLayoutInflater.InflatedView>> sequence = new ArrayList<>();
 
         sequence.add(
-                rxInflater.inflateAsync(R.layout.terms_bank_card_number, null).V(inflatedView -> 
+                rxInflater.inflateAsync(R.layout.terms_bank_card_number, null).doOnSuccess(inflatedView -> 
                         TermsHolder.this.setCardNumberView(inflatedView))
         );
         sequence.add(
-                rxInflater.inflateAsync(R.layout.field_holder_switch, null).V(inflatedView -> 
+                rxInflater.inflateAsync(R.layout.field_holder_switch, null).doOnSuccess(inflatedView -> 
                         TermsHolder.this.setSwitchView(inflatedView))
         );
         sequence.add(
-                rxInflater.inflateAsync(R.layout.terms_cvc, null).V(inflatedView -> 
+                rxInflater.inflateAsync(R.layout.terms_cvc, null).doOnSuccess(inflatedView -> 
                         TermsHolder.this.setCvcView(inflatedView))
         );
         sequence.add(
-                rxInflater.inflateAsync(R.layout.field_holder_edittext, null).V(inflatedView -> 
+                rxInflater.inflateAsync(R.layout.field_holder_edittext, null).doOnSuccess(inflatedView -> 
                         TermsHolder.this.setEditTextView(inflatedView))
         );
 
         // The four inflations are zipped, so initViews runs only after every card view has been
         // stored. The zipped value is just the fourth view. onLoaded then rebinds with force, and
         // errors are rethrown as UnhandledRxException.
-        disposables.c(k0.zip(sequence, objects -> extractInflated(objects))
-                .I0(Schedulers.e())
-                .c0(val -> createFooterObservable(val))
-                .o0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .I0(() -> {
+        disposables.add(Single.zip(sequence, objects -> extractInflated(objects))
+                .subscribeOn(Schedulers.io())
+                .flatMapCompletable(val -> createFooterObservable(val))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     TermsHolder.this.onLoaded();
                 }, e -> throwUnhandled(e)));
         unlinkedCard = new UnlinkedCardView(root.getContext(), adapter, inputObserver);
@@ -384,9 +384,9 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                             return;
                         }
                         commissionInflating = true;
-                        disposables.c(new RxLayoutInflater(itemView.getContext())
+                        disposables.add(new RxLayoutInflater(itemView.getContext())
                                 .inflateAsync(R.layout.payment_comission, binding.commission)
-                                .a1((inflated) -> bindCommissionView(inflated))
+                                .subscribe((inflated) -> bindCommissionView(inflated))
                         );
                     } else {
                         commissionView.setCommission(source.getCommission(), getSelectedMethod());
@@ -487,9 +487,9 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
 
             defaultCurrency = source.getSum() == null ? currencies.get(0).getCurrency()
                     .getCurrencyCode() : source.getSum().getCurrency().getCurrencyCode();
-            disposables.c(new RxLayoutInflater(itemView.getContext())
+            disposables.add(new RxLayoutInflater(itemView.getContext())
                     .inflateAsync(R.layout.field_holder_select, null)
-                    .a1((inflated) -> onCurrencyViewInflated(inflated))
+                    .subscribe((inflated) -> onCurrencyViewInflated(inflated))
             );
         }
     }
@@ -521,7 +521,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                 v.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
                 Drawable icon = null;
                 try {
-                    icon = ContextCompat.i(context, method.getIconId());
+                    icon = ContextCompat.getDrawable(context, method.getIconId());
                     icon.setBounds(iconBounds);
                 } catch (Exception e) {
                 }
@@ -548,12 +548,12 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                 TextView v = getMethodView(index + 1);
                 v.setText(R.string.paymentFieldOtherMethods);
 
-                Drawable icon = ContextCompat.i(context, R.drawable.ic_method_other);
+                Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_method_other);
                 icon.setBounds(iconBounds);
                 v.setCompoundDrawables(icon, null, null, null);
 
                 View divider = new View(itemView.getContext());
-                divider.setBackgroundColor(ContextCompat.f(context, R.color.grey_100));
+                divider.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_100));
 
                 binding.paymentMethodsList.addView(divider, ViewGroup.LayoutParams.MATCH_PARENT,
                         Utils.dipToPx(1));
@@ -704,7 +704,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         boolean visible = true;
         MovementMethod movementMethod = null;
         int size = 0, offerRes = 0;
-        int linkColor = ContextCompat.f(itemView.getContext(), R.color.amber_700);
+        int linkColor = ContextCompat.getColor(itemView.getContext(), R.color.amber_700);
 
         if ((source.getTermsSource() != null) && (source.getTermsSource().getMode() != null)) {
             switch (source.getTermsSource().getMode()) {
@@ -852,7 +852,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
 
             @Override
             public void updateDrawState(@o0 TextPaint ds) {
-                ds.setColor(ContextCompat.f(context, R.color.brandColor));
+                ds.setColor(ContextCompat.getColor(context, R.color.brandColor));
                 ds.setUnderlineText(false);
             }
 
@@ -861,7 +861,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
 
             }
         };
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.f(binding.limitWarning.getContext(), R.color.redErrorColor)), 0, limitMessage.length(),
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.limitWarning.getContext(), R.color.redErrorColor)), 0, limitMessage.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The details text carries a ClickableSpan so that LinkMovementMethod shows it as a
         // brand-colored link without underline. The span's onClick does nothing; clicks are
@@ -1107,7 +1107,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
     }
 
     public void clearDisposables() {
-        disposables.f();
+        disposables.clear();
     }
 
     public TermsFooterField.TotalSums getAmountState() {
@@ -1142,8 +1142,8 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         return (RxLayoutInflater.InflatedView) (objects[3]);
     }
 
-    private io.reactivex.i createFooterObservable(RxLayoutInflater.InflatedView val) throws Exception {
-        return io.reactivex.c.fromAction(() -> TermsHolder.this.initViews());
+    private io.reactivex.CompletableSource createFooterObservable(RxLayoutInflater.InflatedView val) throws Exception {
+        return io.reactivex.Completable.fromAction(() -> TermsHolder.this.initViews());
     }
 
     private static void throwUnhandled(Throwable e) throws Exception {

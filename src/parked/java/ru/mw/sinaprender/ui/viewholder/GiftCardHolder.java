@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.azoft.carousellayoutmanager.CenterScrollListener;
-import com.azoft.carousellayoutmanager.f_2;
+import com.azoft.carousellayoutmanager.ItemTransformation;
 
 import java.util.ArrayList;
 
@@ -45,14 +45,14 @@ public class GiftCardHolder extends FieldViewHolder<ListField> {
         // Binds to the view passed in, not to itemView, which may be the wrapper built by preInit.
         binding = FieldHolderGiftcardBinding.bind(v);
         layoutManager = new CarouselLayoutManager(0, true);
-        layoutManager.M2(new CarouselTransformer());
-        layoutManager.L2(2);
-        layoutManager.l2((i) -> onScrolled(i));
+        layoutManager.setPostLayoutListener(new CarouselTransformer());
+        layoutManager.setMaxVisibleItems(2);
+        layoutManager.addOnItemSelectionListener((i) -> onScrolled(i));
 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.addOnScrollListener(new CenterScrollListener());
-        layoutManager.l2((i) -> onCardSelected(inputObserver, i));
+        layoutManager.addOnItemSelectionListener((i) -> onCardSelected(inputObserver, i));
     }
 
     /**
@@ -95,10 +95,10 @@ public class GiftCardHolder extends FieldViewHolder<ListField> {
         cardAdapter.notifyDataSetChanged();
     }
 
-    private static class CarouselTransformer implements CarouselLayoutManager.f_2 {
+    private static class CarouselTransformer implements CarouselLayoutManager.PostLayoutListener {
 
         @Override
-        public f_2 a(@NonNull final View view, final float itemPositionToCenterDistance, final int orientation) {
+        public ItemTransformation transformChild(@NonNull final View view, final float itemPositionToCenterDistance, final int orientation) {
             // Items shrink with distance from the center and are shifted to close the gap
             final float coefficient = (float) ((-StrictMath.atan(StrictMath.abs(itemPositionToCenterDistance * 1.5d) + 1d) * 2d / StrictMath.PI + 1d) * 2d);
             final float translationX;
@@ -112,7 +112,7 @@ public class GiftCardHolder extends FieldViewHolder<ListField> {
                 translationX = StrictMath.signum(itemPositionToCenterDistance) * view.getMeasuredWidth() * (1 - coefficient) / 2;
                 translationY = 0;
             }
-            return new f_2(coefficient, coefficient, translationX, translationY);
+            return new ItemTransformation(coefficient, coefficient, translationX, translationY);
         }
     }
 
@@ -153,9 +153,9 @@ public class GiftCardHolder extends FieldViewHolder<ListField> {
         @Override
         public void onBindViewHolder(CardViewHolder holder, int position) {
             // Each offer must have a promo with a parseable href.
-            ImageLoader.getPicasso().s(Uri.parse(items.get(position).getPromo().getHref())).o(holder.image);
+            ImageLoader.getPicasso().load(Uri.parse(items.get(position).getPromo().getHref())).into(holder.image);
             // Selection is recomputed on every bind, which is why onScrolled rebinds all cards.
-            holder.setSelected(position == layoutManager.w2());
+            holder.setSelected(position == layoutManager.getCenterItemPosition());
         }
 
         @Override

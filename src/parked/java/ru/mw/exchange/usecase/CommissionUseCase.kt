@@ -1,6 +1,6 @@
 package ru.mw.exchange.usecase
 
-import app.payment.Factory
+import app.payment.PaymentHelper.Factory
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.schedulers.Schedulers
@@ -87,7 +87,7 @@ class CommissionUseCase(
                 QiwiMethod(Utils.parseCurrency("RUB"), BigDecimal.ZERO)
             }
 
-            list.add(CommissionViewHolder.Item(
+            list.add(CommissionViewHolder.CommissionViewHolderData(
                     rate,
                     commission,
                     paymentMethod,

@@ -15,7 +15,7 @@ class CardSelectionAnalytics {
                           value: String? = null) {
         val tracker = AnalyticsHolder.getTracker()
         val application = AppHolder.getApplication()
-        tracker.track(application, AnalyticsItem(category, action, target, label, value))
+        tracker.trackWithContext(application, AnalyticsItem(category, action, target, label, value))
     }
 
     fun trackButtonClick(text: String) {

@@ -32,7 +32,7 @@ public class QiwiCreateBillRequest extends QiwiRequest<QiwiCreateBillRequestPara
     }
 
     @Override
-    public String getRequestBody() throws Exception {
+    public String getBody() throws Exception {
         QiwiCreateBillRequestParams params = super.getRequestData();
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         // Fixed '.' separators keep the amount locale independent; "#0.00" gives 5 as "5.00" and

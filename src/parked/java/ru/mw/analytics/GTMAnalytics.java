@@ -3,8 +3,8 @@ package ru.mw.analytics;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import com.google.android.gms.common.api.ResultCallback;
@@ -71,7 +71,7 @@ final class GTMAnalytics implements IAnalytics
             else
             {
                 containerLoading = true;
-                tagManager.ˊ("GTM-XXXXXX",
+                tagManager.loadContainerPreferNonDefault("GTM-XXXXXX",
                         R.raw.gtm_default_container).setResultCallback(new ResultCallback<ContainerHolder>()
                 {
                     @Override
@@ -82,7 +82,7 @@ final class GTMAnalytics implements IAnalytics
                         // is cleared, so the next tracking call starts a fresh load. Actions
                         // already in pendingActions stay there. They run only after a later load
                         // succeeds, and then behind that load's own triggering action.
-                        if (!cHolder.ˊ().ॱ())
+                        if (!cHolder.getStatus().isSuccess())
                         {
                             Log.e(TAG, "failure loading container");
                             containerLoading = false;
@@ -93,8 +93,8 @@ final class GTMAnalytics implements IAnalytics
                         // pendingActions while the loop below iterates it, which throws
                         // ConcurrentModificationException.
                         GTMContainerHolder.setHolder(cHolder);
-                        cHolder.ˏ();
-                        cHolder.ˋ();
+                        cHolder.getContainer();
+                        cHolder.refresh();
 
                         // The action that started the load runs first, then the queued ones in
                         // arrival order.
@@ -161,9 +161,9 @@ final class GTMAnalytics implements IAnalytics
             public void run()
             {
                 TagManager.getInstance(context)
-                        .ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                        .getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "Категория оплата",
                                         "action_type",
                                         "Иконка контактов",
@@ -185,7 +185,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("Category Oplata", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("Category Oplata", DataLayer.mapOf(
                         "action", "Visit",
                         "phone", label));
             }
@@ -206,9 +206,9 @@ final class GTMAnalytics implements IAnalytics
             {
 
                 TagManager.getInstance(context)
-                        .ॱ()
-                        .ˏ("Error",
-                                DataLayer.ˎ("error_location",
+                        .getDataLayer()
+                        .pushEvent("Error",
+                                DataLayer.mapOf("error_location",
                                         category,
                                         "error_screen",
                                         screen,
@@ -240,9 +240,9 @@ final class GTMAnalytics implements IAnalytics
             public void run()
             {
                 TagManager.getInstance(context)
-                        .ॱ()
-                        .ˏ("qiwi_Error",
-                                DataLayer.ˎ("error_name",
+                        .getDataLayer()
+                        .pushEvent("qiwi_Error",
+                                DataLayer.mapOf("error_name",
                                         exception == null ? "null" : exception.getMessage(),
                                         "error_text",
                                         errorText,
@@ -264,7 +264,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("user_action", DataLayer.ˎ("action", "dashboard_item_clicked",
+                TagManager.getInstance(context).getDataLayer().pushEvent("user_action", DataLayer.mapOf("action", "dashboard_item_clicked",
                         "label", label));
             }
         });
@@ -279,7 +279,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("user_action", DataLayer.ˎ("action", "get_focus",
+                TagManager.getInstance(context).getDataLayer().pushEvent("user_action", DataLayer.mapOf("action", "get_focus",
                         "label", label));
             }
         });
@@ -294,7 +294,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("user_action", DataLayer.ˎ("action", "lost_focus",
+                TagManager.getInstance(context).getDataLayer().pushEvent("user_action", DataLayer.mapOf("action", "lost_focus",
                         "label", label));
             }
         });
@@ -309,7 +309,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("user_action", DataLayer.ˎ("action", "choice_pressed",
+                TagManager.getInstance(context).getDataLayer().pushEvent("user_action", DataLayer.mapOf("action", "choice_pressed",
                         "label", label));
             }
         });
@@ -327,7 +327,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("Category Oplata", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("Category Oplata", DataLayer.mapOf(
                         "action", "forma_oplata_" + providerId + "_vhod",
                         "phone", phone));
             }
@@ -344,9 +344,9 @@ final class GTMAnalytics implements IAnalytics
             public void run()
             {
                 TagManager.getInstance(context)
-                        .ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                        .getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "Привязка карты",
                                         "action_type",
                                         "Добавить карту",
@@ -372,7 +372,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("Category Oplata", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("Category Oplata", DataLayer.mapOf(
                         "action", "forma_oplata_" + userId + "_oplata",
                         "phone", label));
             }
@@ -388,7 +388,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("user_action", DataLayer.ˎ("action", "select_value",
+                TagManager.getInstance(context).getDataLayer().pushEvent("user_action", DataLayer.mapOf("action", "select_value",
                         "label", label));
             }
         });
@@ -408,8 +408,8 @@ final class GTMAnalytics implements IAnalytics
             public void run()
             {
                 TagManager.getInstance(context)
-                        .ॱ()
-                        .ˏ("auth_code", DataLayer.ˎ("action",
+                        .getDataLayer()
+                        .pushEvent("auth_code", DataLayer.mapOf("action",
                                 "Popup_show",
                                 "action_type",
                                 label,
@@ -431,9 +431,9 @@ final class GTMAnalytics implements IAnalytics
             public void run()
             {
                 TagManager.getInstance(context)
-                        .ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                        .getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "Категория оплата",
                                         "action_type",
                                         "Клик по кнопке",
@@ -455,7 +455,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("push message - received", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("push message - received", DataLayer.mapOf(
                         "phone", label,
                         "push_text", label1));
             }
@@ -505,9 +505,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "SMS-рассылка",
                                         "action_type",
                                         "Время на лендинге",
@@ -531,7 +531,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event", DataLayer.mapOf(
                         "action", action,
                         "action_type", category,
                         "action_label", "",
@@ -549,7 +549,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event", DataLayer.mapOf(
                         "action", action,
                         "action_type", category,
                         "action_label", label,
@@ -568,7 +568,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("push message - visit", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("push message - visit", DataLayer.mapOf(
                         "phone", eventName,
                         "push_text", pushMessageJson));
             }
@@ -592,7 +592,7 @@ final class GTMAnalytics implements IAnalytics
                 if (null != root)
                 {
                     Utils.log(getClass(), "sendPayFieldFilled: " + payType + ", " + phone + ", " + provider + ", " + CM3);
-                    root.sendFilling(TagManager.getInstance(context).ॱ(), CM3);
+                    root.sendFilling(TagManager.getInstance(context).getDataLayer(), CM3);
                 }
             }
         });
@@ -614,7 +614,7 @@ final class GTMAnalytics implements IAnalytics
                 if (null != root)
                 {
                     Utils.log(getClass(), "sendPayConfirm: " + payType + ", " + phone + ", " + provider + ", " + sum + ", " + operationType);
-                    root.sendConfirm(TagManager.getInstance(context).ॱ(), sum, provider, operationType);
+                    root.sendConfirm(TagManager.getInstance(context).getDataLayer(), sum, provider, operationType);
                 }
             }
         });
@@ -636,7 +636,7 @@ final class GTMAnalytics implements IAnalytics
                 Pay.GTMPayRoot root = Pay.getRoot(0, null, null);
                 if (null != root)
                 {
-                    root.sendConfirmSuccess(TagManager.getInstance(context).ॱ());
+                    root.sendConfirmSuccess(TagManager.getInstance(context).getDataLayer());
                 }
             }
         });
@@ -663,7 +663,7 @@ final class GTMAnalytics implements IAnalytics
                 Pay.GTMPayRoot root = Pay.getRoot(payType, null, null);
                 if (null != root)
                 {
-                    root.sendError(TagManager.getInstance(context).ॱ(), provider, errorMessage);
+                    root.sendError(TagManager.getInstance(context).getDataLayer(), provider, errorMessage);
                 }
             }
         });
@@ -682,7 +682,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("branding_info", DataLayer.ˎ("branding_type", operator));
+                TagManager.getInstance(context).getDataLayer().pushEvent("branding_info", DataLayer.mapOf("branding_type", operator));
             }
         });
     }
@@ -701,7 +701,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("auth_set_code", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("auth_set_code", DataLayer.mapOf(
                         "user_id", registration,
                         "auth_reg_type", succ
                                 ? "reg" : "auth"));
@@ -718,7 +718,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("auth_complete", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("auth_complete", DataLayer.mapOf(
                         "user_id", failureType,
                         "auth_reg_type", reg
                                 ? "reg"
@@ -736,8 +736,8 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("auth_sms",
-                        DataLayer.ˎ("auth_reg_type",
+                TagManager.getInstance(context).getDataLayer().pushEvent("auth_sms",
+                        DataLayer.mapOf("auth_reg_type",
                                 "Auth_reg",
                                 "action_type",
                                 "",
@@ -759,7 +759,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event", DataLayer.mapOf(
                         "action", "Auth_reg",
                         "action_type", "Ссылка Отправить SMS повторно",
                         "action_label", "SMS",
@@ -777,9 +777,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().
-                        ˏ("auth_code",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer().
+                        pushEvent("auth_code",
+                                DataLayer.mapOf("action",
                                         "Пин-код",
                                         "action_type",
                                         "",
@@ -801,9 +801,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("auth_code_repeat",
-                                DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("auth_code_repeat",
+                                DataLayer.mapOf(
                                         "auth_reg_type",
                                         registration
                                                 ? "reg"
@@ -828,9 +828,9 @@ final class GTMAnalytics implements IAnalytics
             public void run()
             {
                 TagManager.getInstance(context)
-                        .ॱ()
-                        .ˏ("auth_set_code",
-                                DataLayer.ˎ(
+                        .getDataLayer()
+                        .pushEvent("auth_set_code",
+                                DataLayer.mapOf(
                                         "auth_reg_type",
                                         registration ?
                                                 "reg" : "auth",
@@ -853,8 +853,8 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().
-                        ˏ("auth_password", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().
+                        pushEvent("auth_password", DataLayer.mapOf(
                                 "auth_reg_type",
                                 "auth",
                                 "action_type",
@@ -876,7 +876,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event", DataLayer.mapOf(
                         "action", "Auth_reg",
                         "action_type", "Кнопка Далее",
                         "action_label", "Ввод пароля",
@@ -894,7 +894,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event", DataLayer.mapOf(
                         "action", "Auth_reg",
                         "action_type", "Кнопка Не помню пароль",
                         "action_label", "Ввод пароля",
@@ -912,7 +912,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("sms_password", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("sms_password", DataLayer.mapOf(
                         "auth_reg_type", "auth",
                         "action_type", "",
                         "action_label", "Пароль SMS",
@@ -930,7 +930,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("email_code", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("email_code", DataLayer.mapOf(
                         "auth_reg_type", "auth",
                         "action_type", "",
                         "action_label", "E-mail код",
@@ -953,7 +953,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event", DataLayer.mapOf(
                         "action", "Auth_reg",
                         "action_type", "Ссылка Не могу зайти в почту",
                         "action_label", "E-mail код",
@@ -971,7 +971,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event", DataLayer.mapOf(
                         "action", "Auth_reg",
                         "action_type", "Ссылка Не могу зайти в почту",
                         "action_label", "E-mail код",
@@ -992,7 +992,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("auth_code_view", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("auth_code_view", DataLayer.mapOf(
                         "action", "Пин-код",
                         "action_type", "",
                         "action_label", "Вход на экран ввода пин-кода" + (touchId ? " - touch id" : ""),
@@ -1010,7 +1010,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("auth_code_recovery", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("auth_code_recovery", DataLayer.mapOf(
                         "action", "Пин-код",
                         "action_type", "",
                         "action_label", "Забыли код",
@@ -1031,9 +1031,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().
-                        ˏ("auth_number",
-                                DataLayer.ˎ("auth_reg_type",
+                TagManager.getInstance(context).getDataLayer().
+                        pushEvent("auth_number",
+                                DataLayer.mapOf("auth_reg_type",
                                         "Auth_reg",
                                         "action_type",
                                         "",
@@ -1054,7 +1054,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event", DataLayer.mapOf(
                         "action", "Auth_reg",
                         "action_type", "Кнопка Далее",
                         "action_label", "Ввод номера телефона",
@@ -1072,7 +1072,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event", DataLayer.mapOf(
                         "action", "Auth_reg",
                         "action_type", "Ссылка Прочитайте оферту",
                         "action_label", "Ввод номера телефона",
@@ -1090,8 +1090,8 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event",
-                        DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event",
+                        DataLayer.mapOf("action",
                                 "Auth_reg",
                                 "action_type",
                                 "Ссылка Помощь",
@@ -1118,8 +1118,8 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("user_action", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("user_action", DataLayer.mapOf(
                                 "action", "contact_picked_from_quick_contact",
                                 "label", label));
             }
@@ -1135,7 +1135,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("user_action", DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer().pushEvent("user_action", DataLayer.mapOf("action",
                         "switch_value",
                         "label", label));
             }
@@ -1256,9 +1256,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "Категория оплата",
                                         "action_type",
                                         "Подтвердить оплату",
@@ -1295,9 +1295,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "SMS-рассылка",
                                         "action_type",
                                         "Клик по",
@@ -1321,9 +1321,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "Категория оплата",
                                         "action_type",
                                         "Выбран способ оплаты",
@@ -1387,9 +1387,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "Категория оплата",
                                         "action_type",
                                         "Слайдер сохранить карту",
@@ -1410,9 +1410,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("screenView",
-                                DataLayer.ˎ("screen",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("screenView",
+                                DataLayer.mapOf("screen",
                                         succ,
                                         "user_id",
                                         label));
@@ -1429,8 +1429,8 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("user_action", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("user_action", DataLayer.mapOf(
                                 "action", "contact_picked_from_phonebook",
                                 "label", label));
             }
@@ -1446,7 +1446,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("screenOpened", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("screenOpened", DataLayer.mapOf(
                         "screenName", label));
             }
         });
@@ -1466,9 +1466,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().
-                        ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer().
+                        pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "Сотовая связь",
                                         "action_type",
                                         "Кнопка",
@@ -1511,9 +1511,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().
-                        ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer().
+                        pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "Сотовая связь",
                                         "action_type",
                                         "Кнопка",
@@ -1564,9 +1564,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "SMS-рассылка",
                                         "action_type",
                                         "Подробнее об услуге",
@@ -1590,9 +1590,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "Привязка карты",
                                         "action_type",
                                         "Карта привязана" + (afterPayment ? " после оплаты" : ""),
@@ -1616,9 +1616,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "SMS-рассылка",
                                         "action_type",
                                         "Статус sms-рассылки",
@@ -1643,9 +1643,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("screenView",
-                                DataLayer.ˎ("user_id",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("screenView",
+                                DataLayer.mapOf("user_id",
                                         userId,
                                         "screen",
                                         "Sms Landing_" + (enabled ? "enabled" : "disabled") + "_" + (paid ? "payed" : "unpayed")));
@@ -1662,9 +1662,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "SMS-рассылка",
                                         "action_type",
                                         "Ползунок",
@@ -1685,9 +1685,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "SMS-рассылка",
                                         "action_type",
                                         "Включить",
@@ -1711,9 +1711,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         "Категория оплата",
                                         "action_type",
                                         "Счет",
@@ -1736,9 +1736,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         action,
                                         "action_type",
                                         actionType,
@@ -1787,8 +1787,8 @@ final class GTMAnalytics implements IAnalytics
             public void run()
             {
                 TagManager.getInstance(context)
-                        .ॱ()
-                        .ˏ("auth_code", DataLayer.ˎ("action",
+                        .getDataLayer()
+                        .pushEvent("auth_code", DataLayer.mapOf("action",
                                 "Popup_click",
                                 "action_type",
                                 popup,
@@ -1814,9 +1814,9 @@ final class GTMAnalytics implements IAnalytics
             public void run()
             {
                 TagManager.getInstance(context)
-                        .ॱ()
-                        .ˏ("Error",
-                                DataLayer.ˎ("error_screen",
+                        .getDataLayer()
+                        .pushEvent("Error",
+                                DataLayer.mapOf("error_screen",
                                         QCA.getScreenName((Activity) context, null),
                                         "error_type",
                                         "AuthError",
@@ -1843,9 +1843,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("token_auth",
-                                DataLayer.ˎ("auth_token",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("token_auth",
+                                DataLayer.mapOf("auth_token",
                                         "token_auth",
                                         "action_type",
                                         "token_auth",
@@ -1900,9 +1900,9 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ()
-                        .ˏ("qiwi_event",
-                                DataLayer.ˎ("action",
+                TagManager.getInstance(context).getDataLayer()
+                        .pushEvent("qiwi_event",
+                                DataLayer.mapOf("action",
                                         action,
                                         "action_type",
                                         actionType,
@@ -1927,7 +1927,7 @@ final class GTMAnalytics implements IAnalytics
             @Override
             public void run()
             {
-                TagManager.getInstance(context).ॱ().ˏ("qiwi_event", DataLayer.ˎ(
+                TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_event", DataLayer.mapOf(
                         "action", action,
                         "screenName", screenName,
                         "user_id", userId));
@@ -1953,7 +1953,7 @@ final class GTMAnalytics implements IAnalytics
 
         private void postFunnelEvent(final String eventName, final Map<String, Object> data)
         {
-            TagManager.getInstance(context).ॱ().ˏ(eventName, data);
+            TagManager.getInstance(context).getDataLayer().pushEvent(eventName, data);
         }
 
         private void postFunnel(final Map<String, Object> data)
@@ -1965,7 +1965,7 @@ final class GTMAnalytics implements IAnalytics
         {
             // For example, payType 99 with step "_limit_popup" gives action "perevod_limit_popup",
             // and any other payType gives "platezh_limit_popup".
-            Map<String, Object> data = DataLayer.ˎ(
+            Map<String, Object> data = DataLayer.mapOf(
                     "funnel", "limit_error",
                     "action", getActionPrefix() + step,
                     "user_id", userId,
@@ -2042,7 +2042,7 @@ final class GTMAnalytics implements IAnalytics
             {
                 // Carries the same keys as trackFunnelStep plus the filled field name, so it
                 // builds its own map instead of calling trackFunnelStep.
-                Map<String, Object> event = DataLayer.ˎ(
+                Map<String, Object> event = DataLayer.mapOf(
                         "funnel", "limit_error",
                         "action", instance.getActionPrefix() + "_limit_form",
                         "user_id", instance.userId,
@@ -2065,7 +2065,7 @@ final class GTMAnalytics implements IAnalytics
         {
             if (instance != null)
             {
-                Map<String, Object> event = DataLayer.ˎ(
+                Map<String, Object> event = DataLayer.mapOf(
                         "funnel", "limit_error",
                         "action", instance.getActionPrefix() + "_limit_form_error",
                         "user_id", instance.userId,
@@ -2086,7 +2086,7 @@ final class GTMAnalytics implements IAnalytics
     {
         private static void sendData(final Context context, final Account account, final Map<String, Object> data)
         {
-            TagManager.getInstance(context).ॱ().ˏ("qiwi_mobile", data);
+            TagManager.getInstance(context).getDataLayer().pushEvent("qiwi_mobile", data);
         }
 
         public static void sendNfcNotice(final Context context, final Account account)
@@ -2261,7 +2261,7 @@ final class GTMAnalytics implements IAnalytics
                 {
                     paramsMap.put("place", getPlace());
                 }
-                layer.ˏ("filling", paramsMap);
+                layer.pushEvent("filling", paramsMap);
             }
 
             /**
@@ -2297,7 +2297,7 @@ final class GTMAnalytics implements IAnalytics
                     payload.put("place", getPlace());
                 }
 
-                layer.ˏ("confirm", payload);
+                layer.pushEvent("confirm", payload);
             }
 
 
@@ -2307,7 +2307,7 @@ final class GTMAnalytics implements IAnalytics
              */
             public void sendConfirmSuccess(DataLayer layer)
             {
-                layer.ˏ("confirm_success", payload);
+                layer.pushEvent("confirm_success", payload);
                 payload = null;
             }
 
@@ -2317,7 +2317,7 @@ final class GTMAnalytics implements IAnalytics
              */
             public void sendError(DataLayer layer, final String provider, final String errorDescription)
             {
-                layer.ˏ("Error", DataLayer.ˎ(
+                layer.pushEvent("Error", DataLayer.mapOf(
                         "error_location", action + "_" + essence,
                         "error_screen", provider,
                         "error_name", errorDescription,

@@ -20,6 +20,6 @@ class EdgePaymentApiModule {
                 null,
                 listOf(NetworkClientFactory.ResponseFormat.SCALAR, NetworkClientFactory.ResponseFormat.JSON_KOTLIN)
             )
-            .g(GoogleAuthApi::class.java)
+            .create(GoogleAuthApi::class.java)
     }
 }

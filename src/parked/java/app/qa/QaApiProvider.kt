@@ -1,6 +1,6 @@
 package app.qa
 
-import app.qa.api.QaApi
+import app.accounts.AccountApi
 import dagger.Module
 import dagger.Provides
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
@@ -9,12 +9,12 @@ import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 class QaApiProvider {
 
     /**
-     * This is unscoped, so every injection builds a new ClientFactory and QaApi.
+     * This is unscoped, so every injection builds a new ClientFactory and AccountApi.
      */
     @get:Provides
-    val qaApi: QaApi
+    val qaApi: AccountApi
         get() {
             val clientFactory: NetworkClientFactory = NetworkClientFactory()
-            return clientFactory.createService("no_prod_value", NetworkClientFactory.ResponseFormat.JSON, null).create(QaApi::class.java)
+            return clientFactory.createService("no_prod_value", NetworkClientFactory.ResponseFormat.JSON, null).create(AccountApi::class.java)
         }
 }

@@ -23,6 +23,7 @@ class EdgeSenderApiFactory : SenderApiFactory {
         val trustedUrl = withTrailingSlash(url)
         return NetworkClientFactory().createServiceWithUrl(
             trustedUrl,
+            NetworkClientFactory.ResponseFormat.JSON_KOTLIN,
             null,
             NetworkClientFactory.ResponseFormat.JSON_KOTLIN,
         ).create(SenderApi::class.java)

@@ -37,7 +37,7 @@ internal object ProviderClickTracker {
                                objectValue: String?, step: String?,
                                currentState: String?, option: String?, value: String?,
                                system: String?, ownParameters: String?) {
-        AnalyticsHolder.getTracker().trackEvent(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem(section, action, object_,
+        AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem(section, action, object_,
                 objectValue, step, currentState, option, value, system, ownParameters))
     }
 

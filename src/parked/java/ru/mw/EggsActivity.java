@@ -2,7 +2,7 @@ package ru.mw;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import ru.mw.fragments.EggsMenuFragment;
 import ru.mw.fragments.HelpFragment;

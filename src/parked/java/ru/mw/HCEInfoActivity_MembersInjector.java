@@ -1,6 +1,6 @@
 package ru.mw;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import dagger.MembersInjector;
 

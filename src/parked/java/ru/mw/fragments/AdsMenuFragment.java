@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
-import android.support.v4.widget.CursorAdapter;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -39,7 +39,7 @@ import ru.ixvimex.android.requestloaders.RequestLoader;
  * Grid of ads loaded through a network-backed cursor loader. It can scroll to and briefly flash
  * one ad whose id comes from the launching intent's URI.
  */
-public class AdsMenuFragment extends QiwiFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks
+public class AdsMenuFragment extends QiwiFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks
 {
     private AdsMenuAdapter adapter;
     private GridView gridView;

@@ -1,10 +1,10 @@
 package ru.mw.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
-import android.support.v7.view.menu.MenuBuilder;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;

@@ -2,10 +2,10 @@ package ru.mw.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.view.menu.MenuBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.MenuItemCompat;
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -70,7 +70,7 @@ public class EggsMenuFragment extends QiwiListFragment {
             if (v == null)
                 v = LayoutInflater.from(parent.getContext()).inflate(2130968795, parent, false);
 
-            TextView line1 = (TextView) v.findViewById(android.support.design.R.id.title);
+            TextView line1 = (TextView) v.findViewById(com.google.android.material.R.id.title);
             TextView subline1 = (TextView) v.findViewById(R.id.subline_1);
 
             switch(getMenuItem(position)) {
@@ -165,7 +165,7 @@ public class EggsMenuFragment extends QiwiListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         // Kept in a field so that showReports can pass it on as "screenPath".
-        path = new Path(Analytics.getPath(this)).add(((TextView) v.findViewById(android.support.design.R.id.title)).getText().toString());
+        path = new Path(Analytics.getPath(this)).add(((TextView) v.findViewById(com.google.android.material.R.id.title)).getText().toString());
         Analytics.getInstance().trackClick(getActivity(), path.build());
 
         // Ids 2 and 0 start payment screens. Id 1 asks for a date period first.

@@ -4,9 +4,9 @@ import android.accounts.Account;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
-import android.support.v7.widget.SwitchCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -87,7 +87,7 @@ public class PreferencesGoogleCloudMessagingFragment extends QCAListFragment imp
         this.emptyView = view.findViewById(2131821349);
         this.listView = (ListView) view.findViewById(android.R.id.list);
         View v = inflater.inflate(2130968869, null, false);
-        ((TextView) v.findViewById(android.support.design.R.id.title)).setText(2131362150);
+        ((TextView) v.findViewById(com.google.android.material.R.id.title)).setText(2131362150);
         this.listView.addHeaderView(v, null, false);
         this.listView.setDivider(null);
         this.listView.setDividerHeight(0);
@@ -468,13 +468,13 @@ public class PreferencesGoogleCloudMessagingFragment extends QCAListFragment imp
             // An active premium package hides the title, the switch and the state description, and
             // reuses the subtitle view for the expiration date.
             if (this.premiumModel != null && this.premiumModel.isActive()) {
-                view.findViewById(android.support.design.R.id.title).setVisibility(8);
-                view.findViewById(android.support.design.R.id.checkbox).setVisibility(8);
+                view.findViewById(com.google.android.material.R.id.title).setVisibility(8);
+                view.findViewById(com.google.android.material.R.id.checkbox).setVisibility(8);
                 view.findViewById(2131821347).setVisibility(8);
                 ((TextView) view.findViewById(2131821346)).setText(view.getContext().getString(2131362820, new Object[]{this.premiumModel.getExpirationDate()}));
             } else {
-                ((SwitchCompat) view.findViewById(android.support.design.R.id.checkbox)).setChecked(this.enabled);
-                ((TextView) view.findViewById(android.support.design.R.id.title)).setText(this.title);
+                ((SwitchCompat) view.findViewById(com.google.android.material.R.id.checkbox)).setChecked(this.enabled);
+                ((TextView) view.findViewById(com.google.android.material.R.id.title)).setText(this.title);
                 ((TextView) view.findViewById(2131821346)).setText(this.subtitle);
                 // The description comes from the shared store, not from this item. It stays empty,
                 // and its view is hidden, when the store has no settings.
@@ -512,7 +512,7 @@ public class PreferencesGoogleCloudMessagingFragment extends QCAListFragment imp
         public void initView(View view) {
             ((TextView) view.findViewById(android.R.id.text1)).setText(this.label);
             ((TextView) view.findViewById(android.R.id.text1)).setTextSize(14.0F);
-            view.findViewById(android.support.design.R.id.image).setVisibility(8);
+            view.findViewById(com.google.android.material.R.id.image).setVisibility(8);
         }
     }
 

@@ -2,7 +2,7 @@ package ru.mw.network;
 
 import android.accounts.Account;
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
+import androidx.loader.content.AsyncTaskLoader;
 
 import ru.mw.utils.DebugLog;
 

@@ -3,7 +3,7 @@ package ru.mw.notification;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import ru.mw.R;
 

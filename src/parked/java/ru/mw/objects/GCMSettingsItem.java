@@ -2,7 +2,7 @@ package ru.mw.objects;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 

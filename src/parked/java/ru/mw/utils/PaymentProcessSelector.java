@@ -2,7 +2,7 @@ package ru.mw.utils;
 
 import android.accounts.Account;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.mw.generic.QiwiApplication;
 import ru.mw.moneyutils.Money;

@@ -74,7 +74,7 @@ public class HceDetailsTourDataProvider implements TourActivity.TourDataProvider
         Resources.Theme theme = activity.getTheme();
         // With resolveRefs false, value.data holds a resource reference that getColor resolves.
         // colorPrimary must therefore point to a color resource, not a literal color.
-        theme.resolveAttribute(android.support.design.R.attr.colorPrimary, value, false);
+        theme.resolveAttribute(com.google.android.material.R.attr.colorPrimary, value, false);
         return activity.getResources().getColor(value.data);
     }
 

@@ -70,7 +70,7 @@ public class HceIntroTourDataProvider implements TourActivity.TourDataProvider{
         Resources.Theme theme = activity.getTheme();
         // colorPrimary must refer to a color resource, because resolveRefs is false and getColor
         // resolves value.data.
-        theme.resolveAttribute(android.support.design.R.attr.colorPrimary, value, false);
+        theme.resolveAttribute(com.google.android.material.R.attr.colorPrimary, value, false);
         return activity.getResources().getColor(value.data);
     }
 

@@ -1,7 +1,7 @@
 package ru.mw.widget;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import ru.mw.R;
 

@@ -1,7 +1,7 @@
 package ru.mw.widget;
 
 import android.content.Context;
-import android.support.v4.view.MenuItemCompat;
+import androidx.core.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;

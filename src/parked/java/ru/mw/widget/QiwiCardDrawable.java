@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.util.LruCache;
+import androidx.core.content.ContextCompat;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 
 import java.util.Locale;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -62,7 +62,7 @@ public class RegularPaymentTourDataProvider implements TourActivity.TourDataProv
     @Override
     public int getAccentColor(TourActivity activity) {
         TypedValue value = new TypedValue();
-        activity.getTheme().resolveAttribute(android.support.design.R.attr.colorPrimary, value, false);
+        activity.getTheme().resolveAttribute(com.google.android.material.R.attr.colorPrimary, value, false);
         // colorPrimary must refer to a color resource, since resolveRefs is false.
         return ContextCompat.getColor(activity, value.data);
     }

@@ -3,7 +3,7 @@ package ru.mw.analytics.custom;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.crashlytics.android.answers.Answers;

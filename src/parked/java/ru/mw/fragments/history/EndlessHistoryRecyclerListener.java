@@ -1,7 +1,7 @@
 package ru.mw.fragments.history;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ru.mw.fragments.ReportsFragmentPaginable;
 import ru.mw.reports.viewholder.EndlessRecyclerListener;

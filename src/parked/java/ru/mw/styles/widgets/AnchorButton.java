@@ -1,7 +1,7 @@
 package ru.mw.styles.widgets;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatButton;
 import android.util.AttributeSet;
 
 import java.util.HashSet;

@@ -1,6 +1,6 @@
 package ru.mw.utils.updatecerts;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileInputStream;

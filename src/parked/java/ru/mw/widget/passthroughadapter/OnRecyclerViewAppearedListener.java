@@ -1,6 +1,6 @@
 package ru.mw.widget.passthroughadapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapters that implement this are told when the helper attaches them to a RecyclerView and when

@@ -1,8 +1,8 @@
 package ru.mw.widget.passthroughadapter;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;

@@ -1,6 +1,6 @@
 package ru.mw.widget.passthroughadapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public class PassThroughViewHolder  extends RecyclerView.ViewHolder {

@@ -1,9 +1,9 @@
 package ru.mw.analytics.custom.brave;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.Event;

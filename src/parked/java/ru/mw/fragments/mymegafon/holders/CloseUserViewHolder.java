@@ -1,7 +1,7 @@
 package ru.mw.fragments.mymegafon.holders;
 
-import android.support.design.R;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.R;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

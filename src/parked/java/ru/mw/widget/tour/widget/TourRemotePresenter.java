@@ -2,7 +2,7 @@ package ru.mw.widget.tour.widget;
 
 import android.content.res.Configuration;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package ru.mw.widget.tour.widget;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 
 import java.util.List;
 

@@ -2,12 +2,12 @@ package com.elvevan.android.push_lite
 
 import android.content.Context
 
-import androidx.annotation.t0_2
+import androidx.annotation.RestrictTo
 import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import androidx.work.f_2
-import androidx.work.y_2
+import androidx.work.Data
+import androidx.work.WorkManager
 
 import com.elvevan.android.push_lite.di.DaggerInjector
 import com.elvevan.android.push_lite.exception.PushServerErrorException
@@ -16,11 +16,11 @@ import com.elvevan.android.push_lite.logger.Logger
 import com.elvevan.android.push_lite.repo.config.Configuration
 import com.elvevan.android.push_lite.repo.push.PushRepo
 
-import i5.a_2
+import javax.inject.Inject
 
 import java.util.ArrayList
 
-@t0_2(t0_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class MessageReadWorker(private val context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters) {
 
@@ -28,21 +28,21 @@ class MessageReadWorker(private val context: Context, workerParameters: WorkerPa
         private const val EXTRA_KEY_ID = "key.id"
 
         fun sendMessageRead(context: Context, messageId: String) {
-            val data = f_2.a_2()
-                .q(EXTRA_KEY_ID, messageId)
-                .a()
+            val data = Data.Builder()
+                .putString(EXTRA_KEY_ID, messageId)
+                .build()
 
             val messageReadRequest = OneTimeWorkRequest.Builder(MessageReadWorker::class.java)
-                .n(data)
-                .b()
-            y_2.p(context).j(messageReadRequest)
+                .setInputData(data)
+                .build()
+            WorkManager.getInstance(context).enqueue(messageReadRequest)
         }
     }
 
-    @a_2
+    @Inject
     lateinit var configuration: Configuration
 
-    @a_2
+    @Inject
     lateinit var pushRepo: PushRepo
 
     init {
@@ -56,7 +56,7 @@ class MessageReadWorker(private val context: Context, workerParameters: WorkerPa
 
         return try {
             delegateIntent()
-            Result.d()
+            Result.success()
         } catch (exception: PushServerErrorException) {
             Logger.e("Message read handling failed ${exception.message}")
             // Server errors report errorMessage, while interaction errors below report message;
@@ -64,13 +64,13 @@ class MessageReadWorker(private val context: Context, workerParameters: WorkerPa
             PushBroadcastReceiver.sendError(
                 context, configuration.permissionsPrefix, exception.errorMessage
             )
-            Result.a()
+            Result.failure()
         } catch (exception: PushServerInteractionException) {
             Logger.e("Message read handling failed ${exception.message}")
             PushBroadcastReceiver.sendError(
                 context, configuration.permissionsPrefix, exception.message
             )
-            Result.a()
+            Result.failure()
         }
     }
 
@@ -109,8 +109,8 @@ class MessageReadWorker(private val context: Context, workerParameters: WorkerPa
     }
 
     // Ids without a server part are prefixed with the primary server id
-    private fun getMessageId(data: f_2): String? {
-        val messageId = data.u(EXTRA_KEY_ID) ?: return null
+    private fun getMessageId(data: Data): String? {
+        val messageId = data.getString(EXTRA_KEY_ID) ?: return null
 
         // For example, id "42" with primary server id "7" becomes "7:42", while "7:42" is kept as
         // is.

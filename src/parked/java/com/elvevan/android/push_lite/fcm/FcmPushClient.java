@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-import androidx.annotation.t0_2;
+import androidx.annotation.RestrictTo;
 
 import com.elvevan.android.push_lite.PushClient;
 import com.elvevan.android.push_lite.RegistrationWorker;
@@ -22,7 +22,7 @@ import java.util.UUID;
 /**
  * PushClient implementation based on GCM for pushes.
  */
-@t0_2(t0_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class FcmPushClient extends PushClient {
     public static final String GOOGLE_PUSH_NOTIFICATION_SERVICE = "gcm";
 
@@ -41,14 +41,14 @@ public final class FcmPushClient extends PushClient {
      * @param context valid context
      */
     private void requestToken(final Context context) {
-        FirebaseMessaging.c()
-                .d()
-                .e(task -> {
+        FirebaseMessaging.getInstance()
+                .getToken()
+                .addOnCompleteListener(task -> {
                     // Set whether or not the task succeeded, so a later getToken with no token
                     // throws IOException rather than asking again.
                     isTokenRequested = true;
-                    if (task.v()) {
-                        FcmPushService.newToken = (String) task.r();
+                    if (task.isSuccessful()) {
+                        FcmPushService.newToken = (String) task.getResult();
                     }
                     // Registration runs even after a failed task; getToken then returns the stored
                     // token or throws.
@@ -109,9 +109,9 @@ public final class FcmPushClient extends PushClient {
         Logger.d("Send ack to FCM for messageId = %s", messageId);
         // The ack goes to the sender id plus "@gcm.googleapis.com". Message id "42" is sent as
         // "ack42"; a null id gets a random UUID.
-        FirebaseMessaging.c().l(new RemoteMessage.b_2(fcmSenderId + "@gcm.googleapis.com")
-                .f(messageId != null ? "ack" + messageId : UUID.randomUUID().toString())
-                .b());
+        FirebaseMessaging.getInstance().send(new RemoteMessage.Builder(fcmSenderId + "@gcm.googleapis.com")
+                .setMessageId(messageId != null ? "ack" + messageId : UUID.randomUUID().toString())
+                .build());
         Logger.d("Ack to FCM for messageId = %s is sent", messageId);
 
     }

@@ -49,7 +49,7 @@ public class FcmPushService extends FirebaseMessagingService {
         Logger.d("Message received from FCM: %s", remoteMessage.toString());
         Logger.d("Sending push received (to server and FCM)");
 
-        String from = remoteMessage.g6();
+        String from = remoteMessage.getFrom();
         PushClient fcmClient = getFcmPushClient();
         if (fcmClient == null) {
             return;
@@ -62,7 +62,7 @@ public class FcmPushService extends FirebaseMessagingService {
             return;
         }
 
-        PushSenderWorker.Companion.onNewPush(this, FcmPushClient.GOOGLE_PUSH_NOTIFICATION_SERVICE, CommonUtils.mapToBundle(remoteMessage.I5()));
+        PushSenderWorker.Companion.onNewPush(this, FcmPushClient.GOOGLE_PUSH_NOTIFICATION_SERVICE, CommonUtils.mapToBundle(remoteMessage.getData()));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-import androidx.annotation.t0_2;
+import androidx.annotation.RestrictTo;
 
 import com.elvevan.android.push_lite.PushClient;
 import com.elvevan.android.push_lite.exception.InvalidTokenException;
@@ -21,7 +21,7 @@ import java.io.IOException;
 /**
  * PushClient implementation based on HMS for pushes.
  */
-@t0_2(t0_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class HcmPushClient extends PushClient {
     static final String HUAWEI_PUSH_NOTIFICATION_SERVICE = "hcm";
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-import androidx.annotation.t0_2;
+import androidx.annotation.RestrictTo;
 
 import com.elvevan.android.push_lite.PushClient;
 import com.elvevan.android.push_lite.exception.MetaConfigurationException;
@@ -24,7 +24,7 @@ import java.util.Set;
  * Reads app manifest metadata once at construction and fails with MetaConfigurationException on
  * inconsistent server settings.
  */
-@t0_2(t0_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public abstract class Configuration {
 
     protected static final String META_STRING_ESCAPE_CHARACTER = "!STRING!";

@@ -2,9 +2,9 @@ package com.elvevan.android.push_lite.repo.config;
 
 import android.content.Context;
 
-import androidx.annotation.t0_2;
+import androidx.annotation.RestrictTo;
 
-@t0_2(t0_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class LiteConfiguration extends Configuration {
     public LiteConfiguration(Context context) {
         super(context);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-import androidx.annotation.t0_2;
+import androidx.annotation.RestrictTo;
 
 import com.elvevan.android.push_lite.logger.Logger;
 import com.elvevan.android.push_lite.repo.config.Configuration;
@@ -21,7 +21,7 @@ import com.elvevan.android.push_lite.utils.DeviceUidGenerator;
 import java.util.HashSet;
 import java.util.Set;
 
-@t0_2(t0_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class LitePreferenceStore implements PreferenceStore {
 
   private static final String PREFERENCE_REGISTRATION_ID = "pref.registration.id";

@@ -2,13 +2,13 @@ package com.elvevan.android.push_lite.repo.push.local;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-import androidx.annotation.t0_2;
+import androidx.annotation.RestrictTo;
 
 import com.elvevan.android.push_lite.repo.push.remote.model.DeviceAddress;
 
 import java.util.Set;
 
-@t0_2(t0_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface PreferenceStore {
 
 

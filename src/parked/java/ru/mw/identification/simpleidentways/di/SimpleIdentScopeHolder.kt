@@ -1,7 +1,7 @@
 package ru.mw.identification.simpleidentways.di
 
 import android.content.Context
-import dependencies.DependencyProvider
+import app.dependencies.resolveDependency
 import ru.mw.authentication.di.scopeholder.ScopeHolder
 
 /**
@@ -19,7 +19,7 @@ class SimpleIdentScopeHolder(applicationContext: Context) : ScopeHolder<SimpleId
      */
     override fun createComponent(): SimpleIdentComponent {
         return SimpleIdentComponents.builder()
-            .simpleIdentDependencies(DependencyProvider.provide(mApplicationContext.applicationContext, SimpleIdentDependencies::class.java))
+            .simpleIdentDependencies(resolveDependency(mApplicationContext.applicationContext, SimpleIdentDependencies::class.java))
             .build()
     }
 }

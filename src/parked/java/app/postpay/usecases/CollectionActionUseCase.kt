@@ -18,7 +18,7 @@ class CollectionActionUseCase(
 
     private fun collectionAction(it: Unit): Observable<PostpayPresenter.ViewState> {
         // Needs an SBP provider and at least one dialog entry. A null list counts as empty.
-        return if (SbpProviders.isSbpProvider(storage.providerId.toLong()) && !storage.dialogList.isNullOrEmpty()) {
+        return if (SbpProviders.isSbpProvider(storage.providerId.toLong()) && !storage.dialogs.isNullOrEmpty()) {
             Observable.just(ActionItems.requisitesAction())
         } else {
             Observable.empty()

@@ -7,11 +7,11 @@ import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.ActionMode;
-import android.support.v7.view.menu.MenuBuilder;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -547,7 +547,7 @@ public class FavouritesFragment extends QiwiListFragment
             }
 
             // A null amount is treated as "0".
-            Money amount = new Money(CurrencyUtils.getCurrency(Integer.parseInt(strCurrencyId)),
+            Money amount = new Money(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(strCurrencyId)),
                     new BigDecimal(cursor.getString(amountIndex) == null
                             ? "0" : cursor.getString(amountIndex)));
 

@@ -611,7 +611,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
             // Only runs when an account scope exists and has no current account yet.
             if (accountComponent != null && accountComponent.authCredentialsHolder().getAccount() == null) {
                 if (getActivity().getIntent().getParcelableExtra("account") == null) {
-                    AccountLoaderHolder.getAccountLoader().loadAccount().subscribe(
+                    AccountLoaderHolder.getAccountLoader().observeAccountsImmediate().subscribe(
                             new Action1<android.accounts.Account>() {
                                 @Override
                                 public void call(android.accounts.Account account) {
@@ -637,7 +637,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
             final Account account = ((AuthenticatedApplication) getActivity().getApplication()).getAccountScopeHolder().authCredentialsHolder().getAccount();
             if (account != null) {
                 this.getPresenter().saveAccount(account);
-                final String token_app_v2 = AccountLoaderHolder.getAccountLoader().getUserData(account, "token_app_v2");
+                final String token_app_v2 = AccountLoaderHolder.getAccountLoader().getAccountData(account, "token_app_v2");
 
                 strategy[0] = new FetchTokenPresenter.AppTokenStrategy(this.getContext(), token_app_v2, true, account);
                 this.getPresenter().setAuthStrategy(strategy[0]);

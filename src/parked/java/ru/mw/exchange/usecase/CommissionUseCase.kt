@@ -1,6 +1,6 @@
 package ru.mw.exchange.usecase
 
-import app.payment.Factory
+import app.payment.PaymentHelper.Factory
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.schedulers.Schedulers
@@ -56,7 +56,7 @@ class CommissionUseCase(
                     AccountPaymentSource(from),
                     Money2(currency, sum),
                     accountStorage.accountDigits ?: "",
-                    repo)
+                    repo).map { it!! }
         } else {
             Observable.just(ComplexCommission())
         }
@@ -87,7 +87,7 @@ class CommissionUseCase(
                 QiwiMethod(Utils.parseCurrency("RUB"), BigDecimal.ZERO)
             }
 
-            list.add(CommissionViewHolder.Item(
+            list.add(CommissionViewHolder.CommissionViewHolderData(
                     rate,
                     commission,
                     paymentMethod,

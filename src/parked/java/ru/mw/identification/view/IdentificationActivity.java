@@ -20,7 +20,7 @@ import talvoLix.IdentificationFragmentFactory;
 import ru.mw.R;
 import ru.mw.analytics.custom.EventTracker;
 import ru.mw.analytics.modern.AnalyticsItem;
-import ru.mw.analytics.modern.Impl.AnalyticsLogger;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.utils.ErrorMapper;
 import ru.mw.error.ErrorResolver;
@@ -95,8 +95,8 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
             getSupportFragmentManager()
                     .beginTransaction()
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                    .y(R.id.phone_number, fragment)
-                    .m();
+                    .replace(R.id.phone_number, fragment)
+                    .commit();
         }
     }
 
@@ -150,7 +150,7 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
             getIntent().putExtra("keepAliveActivity", true);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C();
+            getSupportActionBar().hide();
         }
         Utils.setStatusBarColor2(this, R.color.black_10);
         setupErrorResolver();
@@ -178,7 +178,7 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
     }
 
     public void showCancelDialog() {
-        AlertDialog cancelDialog = new AlertDialog.Builder(this).a();
+        AlertDialog cancelDialog = new AlertDialog.Builder(this).create();
         cancelDialog.setView(LayoutInflater.from(this).inflate(R.layout.identification_cancel_dialog, null));
         cancelDialog.setTitle(getString(R.string.refusePayment));
         cancelDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btEnter), this::onEnterClicked);
@@ -275,7 +275,7 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
 
     @Override
     public void trackOpenEvent(AnalyticsItem.Builder item) {
-        AnalyticsLogger.getInstance().logEvent(AppHolder.getApplication(), "Open", item.build());
+        AnalyticsHolder.getTracker().track(AppHolder.getApplication(), "Open", item.build());
     }
 
     private void trackClick(String category, String action, String label) {

@@ -42,17 +42,17 @@ class OutgoingSbpConfirmationPresenter @Bindable constructor(): MviPresenter<Out
      */
     override fun createActions(): MutableList<Observable<OutgoingSbpConfirmationViewState>> {
         return mutableListOf(
-            intent<Unit>(
+            bindAction<Unit>(
                 OutgoingSbpConfirmationView.ConfirmClicked::class.java,
                 EnableSbpSettingUseCase(
                     sbpModel,
                     success = {
                        // once enabled, leave the screen the same way as on cancel
-                       post(OutgoingSbpConfirmationView.CancelClicked())
+                       send(OutgoingSbpConfirmationView.CancelClicked())
                     }
                 )
             ),
-            bind<Unit>(
+            bindEffect<Unit>(
                 OutgoingSbpConfirmationView.CancelClicked::class.java
             ) {
                 finishFlow(it)

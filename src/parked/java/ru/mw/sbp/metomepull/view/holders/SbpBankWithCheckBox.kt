@@ -33,7 +33,7 @@ class SbpBankWithCheckBox(
     override fun performBind(data: SbpMemberDiffable) {
         super.performBind(data)
         if (data.logoUrl != null) {
-            SpanTextHelper.loadImage(imageView, data.logoUrl!!, R.drawable.ic_bank_without_picture, false, data.bankId)
+            with(SpanTextHelper) { imageView.loadImage(data.logoUrl!!, R.drawable.ic_bank_without_picture, false, data.bankId) }
         } else {
             imageView.setImageResource(R.drawable.ic_bank_without_picture)
         }
@@ -52,7 +52,7 @@ class SbpBankWithCheckBox(
         val state = data.state
         if (state is BankCheckState.Checked) {
             checkBox.visibility = View.VISIBLE
-            checkBox.isChecked = state.checked
+            checkBox.isChecked = state.isChecked
             // The listener gets the new checked value and the item bound here.
             checkBox.setOnCheckedChangeListener { _, isChecked -> notifyChecked(this, data, isChecked) }
         } else if (state is BankCheckState.Unchecked) {

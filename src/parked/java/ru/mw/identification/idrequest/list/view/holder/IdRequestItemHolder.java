@@ -91,37 +91,37 @@ public class IdRequestItemHolder extends ViewHolder<AdaptedIdRequestItem> {
         subtitle2View.setVisibility(View.GONE);
 
         // Both subtitles end up visible on every bind, even when their text is null or empty.
-        titleView.setText(o.getHeader());
-        subtitleView.setText(o.getSubtitleOne());
+        titleView.setText(o.getHeaderText());
+        subtitleView.setText(o.getSubtitleOneText());
         subtitleView.setVisibility(View.VISIBLE);
-        subtitle2View.setText(o.getSubtitleTwo());
+        subtitle2View.setText(o.getSubtitleTwoText());
         subtitle2View.setVisibility(View.VISIBLE);
 
         // With no body, nothing extra is added to detailsContainer.
-        if (o.getBody() != null) {
+        if (o.getBodyText() != null) {
             BodyText bodyTextView =
                     (BodyText) View.inflate(itemView.getContext(), R.layout.qiwi_body_text_id_request, null);
-            bodyTextView.setText(o.getBody());
+            bodyTextView.setText(o.getBodyText());
             detailsContainer.addView(bodyTextView);
         }
         // getBodyClickAction must be non-null whenever the body-clickable flag is set, because
         // both listeners invoke it.
-        acceptButton.setVisibility(o.isBodyClickableFlag() ? View.VISIBLE : View.GONE);
-        if (o.isBodyClickableFlag()) {
+        acceptButton.setVisibility(o.isBodyClickable() ? View.VISIBLE : View.GONE);
+        if (o.isBodyClickable()) {
             clickableArea.setOnClickListener(view -> onClickableAreaClick(o, view));
             acceptButton.setOnClickListener(view -> onAcceptClick(o, view));
         }
-        cancelContainer.setVisibility(o.isBottomButtonVisibleFlag() ? View.VISIBLE : View.GONE);
+        cancelContainer.setVisibility(o.isBottomButtonVisible() ? View.VISIBLE : View.GONE);
         // Must come after the line above, since the separator copies the cancel button's
         // visibility.
         separatorView.setVisibility(cancelContainer.getVisibility());
-        cancelContainer.setText(o.getBottomButtonLabel());
-        if (o.getBottomClickAction() != null) {
+        cancelContainer.setText(o.getBottomButtonText());
+        if (o.getBottomButtonClickAction() != null) {
             cancelContainer.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
                     // The action is read again at click time, not captured at bind.
-                    o.getBottomClickAction().invoke();
+                    o.getBottomButtonClickAction().invoke();
                 }
             });
         }
@@ -131,10 +131,10 @@ public class IdRequestItemHolder extends ViewHolder<AdaptedIdRequestItem> {
      * Runs the same action as the accept button. The clicked view is unused.
      */
     private static void onClickableAreaClick(final AdaptedIdRequestItem adaptedIdRequestItem, View view) {
-        adaptedIdRequestItem.getBodyClickAction().invoke();
+        adaptedIdRequestItem.getOnBodyClickAction().invoke();
     }
 
     private static void onAcceptClick(final AdaptedIdRequestItem adaptedIdRequestItem, View view) {
-        adaptedIdRequestItem.getBodyClickAction().invoke();
+        adaptedIdRequestItem.getOnBodyClickAction().invoke();
     }
 }

@@ -51,14 +51,14 @@ class IxvaRenFragment :
             FlexHolder(FlexBinding<SuggestViewData>().apply {
                 setBinder { data: SuggestViewData ->
                     with(SuggestAddressHolderBinding.bind(this@setBinder)) {
-                        suggestTitle.text = data.title
-                        suggestSubtitle.visibility =
+                        title.text = data.title
+                        subtitle.visibility =
                             if (data.subtitle?.isEmpty() != false) {
                                 View.GONE
                             } else {
                                 View.VISIBLE
                             }
-                        suggestSubtitle.text = data.subtitle
+                        subtitle.text = data.subtitle
                         this@setBinder.setOnClickListener {
                             presenter.addIntent(ClickSuggest(data))
                         }
@@ -71,8 +71,8 @@ class IxvaRenFragment :
             FlexHolder(FlexBinding<SuggestSimpleText>().apply {
                 setBinder { data: SuggestSimpleText ->
                     with(SuggestSimpleTextBinding.bind(this@setBinder)) {
-                        suggestText.text = data.rawText
-                        this@setBinder.contentDescription = data.rawText
+                        helperText.text = data.text
+                        this@setBinder.contentDescription = data.text
                     }
                 }
             }, v, root)

@@ -33,6 +33,16 @@ public final class AppIds {
         public static final int statement_actions = R.layout.statement_actions;
     }
 
+    public static final class DrawableIds {
+        private DrawableIds() {
+        }
+
+        public static final int ic_statement_download = R.drawable.ic_statement_download;
+        public static final int ic_statement_open = R.drawable.ic_statement_open;
+        public static final int ic_statement_share = R.drawable.ic_statement_share;
+        public static final int shape_action_circle_contour = R.drawable.shape_action_circle_contour;
+    }
+
     public static final class ViewIds {
         private ViewIds() {
         }

@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -109,7 +109,7 @@ public class ProfileFragment extends QiwiPresenterControllerFragment<ProfileComp
     public void onAddEmailEvent(EmailEvents.EmailAddedEvent event) {
         Toast.makeText(getActivity(), R.string.authEmailAddedEvent, Toast.LENGTH_LONG).show();
         getPresenter().updateEmail();
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -117,7 +117,7 @@ public class ProfileFragment extends QiwiPresenterControllerFragment<ProfileComp
         Toast.makeText(getActivity(), R.string.authEmailDelete, Toast.LENGTH_LONG).show();
         showEmailHint(getString(R.string.authAddEmailLilPromoHint));
         getPresenter().updateEmail();
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
     @Nullable

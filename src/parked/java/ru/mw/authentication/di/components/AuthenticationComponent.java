@@ -879,12 +879,9 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - child graphs not written yet: profileBuilder (ProfileComponent: the names its users call
-     *   differ from its methods, and profilemodule.ProfileModule, ru.mw.identification.di
-     *   .IdentificationModelModule, identificationflow.IdentificationComponent,
-     *   app.identification6.IdentificationFinalComponent, IdentificationFragmentComponent,
-     *   userprofile.ProfileComponent and identificationinject.IdentificationComponent are
-     *   missing), paymentComponent (PaymentComponent: its users
+     * - child graphs not written yet: profileBuilder (ProfileComponent; its identification final
+     *   screen and identification form graphs are written below: IdentificationFinalComponentImpl,
+     *   IdentificationFragmentComponentImpl), paymentComponent (PaymentComponent: its users
      *   call createPaymentComponent, inject12, component(); its EdgeApiModule and
      *   commissionapi.EdgeApi are missing).
      */
@@ -2815,6 +2812,119 @@ public final class AuthenticationComponent {
 
         @Override
         public void inject(ru.mw.finalScreen.dummy.DummyFinalScreenFragment fragment) {
+        }
+    }
+
+    /**
+     * The identification final screen's graph (app.identification6.IdentificationFinalComponent),
+     * a child of the profile graph: one presenter (IdentificationFinalPresenter_Factory) over the
+     * result handed to the builder and an IdentificationModel over the profile graph's
+     * identification repository. The fragment has no injected members.
+     */
+    private static final class IdentificationFinalComponentImpl implements app.identification6.IdentificationFinalComponent {
+        private final Provider2<ru.mw.identification.finalScreen.presenter.IdentificationFinalPresenter> presenterProvider;
+
+        private IdentificationFinalComponentImpl(AccountComponentImpl account,
+                Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider,
+                ru.mw.identification.finalScreen.model.IdentificationFinalResult result) {
+            ApplicationComponentImpl appGraph = account.parent;
+            var identificationModelProvider =
+                    ru.mw.identification.model.IdentificationModelFactory.create(identificationRepositoryProvider);
+            this.presenterProvider = presenterScoped(ru.mw.identification.finalScreen.presenter.IdentificationFinalPresenter_Factory.create(
+                    appGraph.appLoggerProvider::get, account.accountProviderProvider::get, appGraph.contextProviderProvider::get,
+                    identificationModelProvider, () -> result));
+        }
+
+        @Override
+        public ru.mw.identification.finalScreen.presenter.IdentificationFinalPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    private static final class IdentificationFinalComponentBuilder implements app.identification6.IdentificationFinalComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider;
+
+        private ru.mw.identification.finalScreen.model.IdentificationFinalResult result;
+
+        private IdentificationFinalComponentBuilder(AccountComponentImpl account,
+                Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider) {
+            this.account = account;
+            this.identificationRepositoryProvider = identificationRepositoryProvider;
+        }
+
+        @Override
+        public IdentificationFinalComponentBuilder identificationResult(ru.mw.identification.finalScreen.model.IdentificationFinalResult result) {
+            this.result = Preconditions.checkNotNull(result);
+            return this;
+        }
+
+        @Override
+        public app.identification6.IdentificationFinalComponent build() {
+            Preconditions.checkBuilderRequirement(result, ru.mw.identification.finalScreen.model.IdentificationFinalResult.class);
+            return new IdentificationFinalComponentImpl(account, identificationRepositoryProvider, result);
+        }
+    }
+
+    /**
+     * The identification form's graph (ru.mw.identification.di.IdentificationFragmentComponent), a
+     * child of the profile graph: one presenter (IdentificationPresenter_Factory) over an
+     * IdentificationModel and the profile graph's identification repository, the identification
+     * router the feature manager holds, and the country handed to the builder (may be null).
+     * IdentificationQiwiFragment has no injected members.
+     */
+    private static final class IdentificationFragmentComponentImpl implements ru.mw.identification.di.IdentificationFragmentComponent {
+        private final Provider2<ru.mw.identification.presenter.IdentificationPresenter2> presenterProvider;
+
+        private IdentificationFragmentComponentImpl(AccountComponentImpl account,
+                Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider,
+                String country) {
+            ApplicationComponentImpl appGraph = account.parent;
+            var identificationModelProvider =
+                    ru.mw.identification.model.IdentificationModelFactory.create(identificationRepositoryProvider);
+            // No module binds the router; like the other features it is the one the feature
+            // manager holds.
+            this.presenterProvider = presenterScoped(ru.mw.identification.presenter.IdentificationPresenter_Factory.create(
+                    identificationModelProvider::get,
+                    () -> account.parent.parent.featureManagerProvider.get().getFeature(app.identification.deeplink.IdentificationRouter.class),
+                    identificationRepositoryProvider, () -> country, appGraph.appLoggerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.identification.presenter.IdentificationPresenter2 getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.identification.view.IdentificationQiwiFragment fragment) {
+        }
+    }
+
+    private static final class IdentificationFragmentComponentBuilder
+            implements ru.mw.identification.di.IdentificationFragmentComponent.IdentificationFragmentComponentBuilder {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider;
+
+        private String country;
+
+        private IdentificationFragmentComponentBuilder(AccountComponentImpl account,
+                Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider) {
+            this.account = account;
+            this.identificationRepositoryProvider = identificationRepositoryProvider;
+        }
+
+        @Override
+        public IdentificationFragmentComponentBuilder withCountry(String country) {
+            this.country = country;
+            return this;
+        }
+
+        @Override
+        public ru.mw.identification.di.IdentificationFragmentComponent build() {
+            return new IdentificationFragmentComponentImpl(account, identificationRepositoryProvider, country);
         }
     }
 

@@ -12,14 +12,14 @@ import calnorel.CalnoRelComponent;
 import di.MyDataComponent;
 import app.di.cards.PriorityPresenterProvider;
 import profile.model.ProfileRepository;
-import profilemodule.ProfileModule;
+import app.profile.di.ProfileModule;
 import app.pushsettings.di.PushSettingsComponent;
 import ru.mw.email.di.BindEmailComponent;
 import ru.mw.email.di.EmailBindingModule;
 import ru.mw.identification.di.IdentificationAnalyticsModule;
 import ru.mw.identification.di.IdentificationComponent2;
 import ru.mw.identification.di.IdentificationFragmentComponent;
-import ru.mw.identification.di.IdentificationModelModule;
+import ru.mw.identification.di.IdentificationModelModule2;
 import ru.mw.identification.idrequest.di.IdRequestComponent;
 import ru.mw.nickname.di.NicknameComponent;
 import ru.mw.nickname.di.NicknameModule;
@@ -37,7 +37,7 @@ import app.withdrawal.WithdrawalPackageProvider;
  */
 @Component(modules = {
         ProfileModule.class,
-        IdentificationModelModule.class,
+        IdentificationModelModule2.class,
         NicknameModule.class,
         EmailBindingModule.class,
         SbpRepositoryModule.class,
@@ -72,7 +72,7 @@ public interface ProfileComponent {
 
     IdentificationComponent getEsiaIdentification();
 
-    IdentificationFragmentComponent.IdentificationFragmentComponentBuilder getIdentificationComponent();
+    IdentificationFragmentComponent.IdentificationFragmentComponentBuilder getScope();
 
     PriorityPresenterProvider getAccountComponent();
 
@@ -113,5 +113,5 @@ public interface ProfileComponent {
 
     // Fully qualified because app.di.activity.IdentificationComponent is already imported under
     // the same simple name.
-    identificationinject.IdentificationComponent getMlComponent();
+    app.identification.inject.IdentificationComponent getIdentificationComponent();
 }

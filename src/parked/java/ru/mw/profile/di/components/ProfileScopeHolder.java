@@ -14,7 +14,7 @@ public class ProfileScopeHolder extends ScopeHolder<ProfileComponent> {
         // Built through the account scope holder; the cast throws ClassCastException if
         // mApplicationContext is not an AuthenticatedApplication.
         return ((AuthenticatedApplication) mApplicationContext).getAccountScopeHolder()
-                .profileComponentBuilder().build();
+                .profileBuilder().build();
     }
 
 }

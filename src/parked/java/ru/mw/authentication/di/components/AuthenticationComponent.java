@@ -880,8 +880,9 @@ public final class AuthenticationComponent {
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
      * - child graphs not written yet: profileBuilder (ProfileComponent; its identification final
-     *   screen and identification form graphs are written below: IdentificationFinalComponentImpl,
-     *   IdentificationFragmentComponentImpl), paymentComponent (PaymentComponent: its users
+     *   screen, identification form and identification showcase graphs are written below:
+     *   IdentificationFinalComponentImpl, IdentificationFragmentComponentImpl,
+     *   IdentificationShowcaseComponentImpl), paymentComponent (PaymentComponent: its users
      *   call createPaymentComponent, inject12, component(); its EdgeApiModule and
      *   commissionapi.EdgeApi are missing).
      */
@@ -2925,6 +2926,44 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.identification.di.IdentificationFragmentComponent build() {
             return new IdentificationFragmentComponentImpl(account, identificationRepositoryProvider, country);
+        }
+    }
+
+    /**
+     * The identification showcase's graph (app.identification.inject.IdentificationComponent), a
+     * child of the profile graph: one presenter (IdentificationShowcasePresenter_Factory) over the
+     * profile graph's identification repository, the account's session and identification api, and
+     * the tree's one balance provider (UserBalanceProvider; no module binds BalanceProvider). The
+     * showcase fragment gets the identification repository; the activity has no injected members.
+     */
+    private static final class IdentificationShowcaseComponentImpl implements app.identification.inject.IdentificationComponent {
+        private final Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider;
+
+        private final Provider2<ru.mw.identificationshowcase.presenter.IdentificationShowcasePresenter> presenterProvider;
+
+        private IdentificationShowcaseComponentImpl(AccountComponentImpl account,
+                Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.identificationRepositoryProvider = identificationRepositoryProvider;
+            this.presenterProvider = presenterScoped(ru.mw.identificationshowcase.presenter.IdentificationShowcasePresenter_Factory.create(
+                    identificationRepositoryProvider, app.balance.UserBalanceProvider::new, account.authSessionProvider,
+                    account.identificationApi2Provider, appGraph.appLoggerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.identificationshowcase.presenter.IdentificationShowcasePresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectShowcaseFragment(ru.mw.identificationshowcase.view.showcase.ShowcaseFragment showcaseFragment) {
+            ru.mw.identificationshowcase.view.showcase.ShowcaseFragmentMembersInjector.injectIdentificationStorage(showcaseFragment,
+                    identificationRepositoryProvider.get());
+        }
+
+        @Override
+        public void injectStatusActivity(ru.mw.identificationshowcase.view.IdentificationStatusActivity identificationStatusActivity) {
         }
     }
 

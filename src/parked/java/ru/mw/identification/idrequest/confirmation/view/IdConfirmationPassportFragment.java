@@ -139,7 +139,7 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
     public void setStepTitle() {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A0("Шаг 1 из 2");
+            actionBar.setTitle("Шаг 1 из 2");
         }
     }
 
@@ -149,8 +149,8 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
         // slide animations as the host activity.
         getFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right, android.R.anim.slide_out_right, R.anim.slide_in_right, android.R.anim.slide_out_right)
-                .y(((ViewGroup) getView().getParent()).getId(), new IdConfirmationSmsFragment())
-                .k(null).m();
+                .replace(((ViewGroup) getView().getParent()).getId(), new IdConfirmationSmsFragment())
+                .addToBackStack(null).commit();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
         if (show) {
             Utils.hideKeyboard(getActivity(), inputLayout.getWindowToken());
             ProgressBarFragment progressBarFragment = ProgressBarFragment.newInstance(false);
-            getFragmentManager().beginTransaction().add(progressBarFragment, ProgressBarFragment.TAG).o();
+            getFragmentManager().beginTransaction().add(progressBarFragment, ProgressBarFragment.TAG).commitNow();
         } else {
             if (getFragmentManager().findFragmentByTag(ProgressBarFragment.TAG) != null) {
                 ((ProgressBarFragment) getFragmentManager().findFragmentByTag(ProgressBarFragment.TAG)).dismiss();

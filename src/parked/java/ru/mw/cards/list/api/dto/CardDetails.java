@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import ru.mw.cards.detail.presenter.item.Requisite;
+import ru.mw.cards.detail.presenter.item.NameValuePair;
 import ru.mw.cards.ordering.dto.Advantage;
 import ru.mw.cards.ordering.dto.Tariff;
 
@@ -69,7 +69,7 @@ public class CardDetails {
     @JsonProperty("imagesDetIsDarkText")
     private Boolean imagesDetIsDarkText;
     @JsonProperty("requisites")
-    private List<Requisite> requisites;
+    private List<NameValuePair> requisites;
 
     /**
      * The getters return the stored lists themselves, so changes a caller makes are visible in
@@ -159,7 +159,7 @@ public class CardDetails {
     }
 
     @JsonProperty("requisites")
-    public List<Requisite> getRequisites() {
+    public List<NameValuePair> getRequisites() {
         return requisites;
     }
 
@@ -234,7 +234,7 @@ public class CardDetails {
     }
 
     @JsonProperty("requisites")
-    public void setRequisites(List<Requisite> requisites) {
+    public void setRequisites(List<NameValuePair> requisites) {
         this.requisites = requisites;
     }
 

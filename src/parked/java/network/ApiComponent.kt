@@ -1,7 +1,7 @@
 package network
 
 import dagger.Component
-import oauth.OAuthComponent
+import oauthdi.OAuthComponent
 import app.gsp2.GspAuthenticationComponent
 
 @ApiScope

@@ -2,7 +2,7 @@ package network
 
 import dagger.Module
 import dagger.Provides
-import oauthapi.OAuthInfoApi
+import app.oauth2.OAuthApi
 import ru.mw.authentication.network.AuthApi
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor
@@ -24,9 +24,9 @@ class NetworkModule {
 
     @Provides
     @ApiScope
-    fun provideOAuthInfoApi(): OAuthInfoApi = NetworkClientFactory()
+    fun provideOAuthInfoApi(): OAuthApi = NetworkClientFactory()
         .createDefaultEdgeService()
-        .create(OAuthInfoApi::class.java)
+        .create(OAuthApi::class.java)
 
     /**
      * Device headers are the only thing added to the AuthApi interceptor here.

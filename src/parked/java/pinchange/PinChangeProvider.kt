@@ -20,7 +20,7 @@ class PinChangeProvider {
     @Provides
     fun providePinChangeApi(): PinChangeApi =
             NetworkClientFactory().createJsonEdgeService { builder -> handleInterception(builder) }.
-                    createService(PinChangeApi::class.java)
+                    create(PinChangeApi::class.java)
 
     /**
      * The interactor receives the same scoped API instance; AuthSession comes from elsewhere in

@@ -50,8 +50,8 @@ class PushSettingsRepositoryImpl(
                 Data(settings = settingItems.map {
                     SettingItem(
                             name = it.name,
-                            description = it.description,
-                            value = it.state
+                            userDescription = it.description,
+                            enabled = it.state
                     )
                 }))
     }

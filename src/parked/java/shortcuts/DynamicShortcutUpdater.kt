@@ -26,7 +26,7 @@ class DynamicShortcutUpdater(context: Context) : ShortcutUpdater(context) {
         .accountScopeHolder
         .profileBuilder()
         .build()
-        .profileRepository
+        .profileModel
 
     @SuppressLint("CheckResult")
     override fun updateShortcuts() {

@@ -53,7 +53,7 @@ class SplashScreenController(
                 .onErrorReturn {
                     when (it) {
                         is TimeoutException -> {
-                            val featureManager = AppHolder.getApplication().sessionComponent.getFeatureToggle()
+                            val featureManager = AppHolder.getApplication().sessionComponent.featureToggle
                             qLogger().logExceptionWithExtras("SplashScreenTimeoutException", "Timeout on splash screen", it, mapOf("availableFeatureSources" to featureManager.availableFeatureSources.toString()))
                         }
                         else -> qLogger().logError("SplashScreenUnknownException", "Unknown exception on splash screen", it)

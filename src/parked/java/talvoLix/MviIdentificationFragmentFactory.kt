@@ -5,7 +5,7 @@ import ru.mw.identification.view.identificationFull.IdentificationFullFragmentMV
 
 class MviIdentificationFragmentFactory : IdentificationFragmentFactory {
     override fun createFragment(alias: String?, identification: String?): Fragment =
-            IdentificationFullFragmentMVI.newInstance(alias, identification);
+            IdentificationFullFragmentMVI.create(alias, identification);
 
     /**
      * An exact, case-sensitive match against one fixed name. Any other spelling or whitespace

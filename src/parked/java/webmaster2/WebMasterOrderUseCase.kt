@@ -57,7 +57,7 @@ class WebMasterOrderUseCase(
                                 .take(1L)
                                 .zipWith(
                                     webMasterPackageModel
-                                        .observePackage()
+                                        .subscriptionResults()
                                         .take(1L)
                                 ) { cardsState, vasSubscription ->
                                     sendAction(WebMasterView.CardOffersSupplier(webMasterCardOffers))
@@ -66,7 +66,7 @@ class WebMasterOrderUseCase(
                                     // and no analytics.
                                     analyticEventCallback()
                                     // On success the model's own cards state is mapped unchanged.
-                                    WebMasterStateMapper.map(
+                                    WebMasterStateMapper.toScreenState(
                                         masterApiPromo,
                                         masterRefButton,
                                         cardsState,
@@ -80,18 +80,18 @@ class WebMasterOrderUseCase(
                                 .take(1L)
                                 .zipWith(
                                     webMasterPackageModel
-                                        .observePackage()
+                                        .subscriptionResults()
                                         .take(1L)
                                 ) { cardsState, vasSubscription ->
                                     val masterState = WebMasterCardsState(
-                                        WebMasterCardsState.WebMasterCardsStatus.Failed(t),
-                                        cardsState.getCardItems()
+                                        WebMasterCardsState.WebMasterCardsStatus.ERROR(t),
+                                        cardsState.cards
                                     )
                                     // Reached on an error from the offers request or the
                                     // success-path combine; keeps the current card items but sets
                                     // status to Failed with the error, so the failure shows
                                     // alongside existing cards.
-                                    WebMasterStateMapper.map(
+                                    WebMasterStateMapper.toScreenState(
                                         masterApiPromo,
                                         masterRefButton,
                                         masterState,

@@ -25,7 +25,7 @@ public class AnalyticsEventFactory {
             if (keyValuePair.length == 2) {
                 eventBuilder.putParam(keyValuePair[0], keyValuePair[1]);
             } else {
-                Utils.logError("BraveNewAnalyticsUtils", "Error parsing analytic event string: Wrong format of key-value pair");
+                Utils.logError("BraveNewAnalyticsUtils", "Error parsing analytic event string: Wrong format of key-value pair", null);
             }
         }
 

@@ -10,7 +10,7 @@ fun createFaqRatingApi(): FaqRatingApi {
     return NetworkClientFactory()
         .createStaticJsonServiceWithInterceptor { builder: QiwiInterceptor.Builder ->
             handleInterception(builder)
-        }.g(FaqRatingApi::class.java)
+        }.create(FaqRatingApi::class.java)
 }
 
 /**

@@ -16,7 +16,7 @@ class EdgePaymentApiModule {
     @GspScope
     fun provideEdgePaymentApi(): GoogleAuthApi {
         return NetworkClientFactory()
-            .createEdgeService(
+            .createEdgeServiceWithFormats(
                 null,
                 listOf(NetworkClientFactory.ResponseFormat.SCALAR, NetworkClientFactory.ResponseFormat.JSON_KOTLIN)
             )

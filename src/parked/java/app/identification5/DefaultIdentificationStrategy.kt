@@ -21,7 +21,7 @@ class DefaultIdentificationStrategy : IdentificationStrategy {
         mIdentificationApplicationListApi: IdentificationApi2,
         mBalanceStorage: BillsRepository
     ) {
-        provider.feeder
+        provider.resultObserver
             .onNext(
                 RequestIdEvent(provider.requestedId)
             )

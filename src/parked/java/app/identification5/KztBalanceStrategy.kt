@@ -42,16 +42,16 @@ class KztBalanceStrategy : IdentificationStrategy {
             AnalyticsHolder
                 .getTracker()
                 .trackWithContext(
-                    AppHolder.getApplication(), ExpandedAnalyticsItem.Builder.newBuilder()
+                    AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                         .eventAction(
                             "Форма оплаты - Вам недоступен этот перевод"
                         )
                         .eventCategory("Pop-up")
-                        .providerId(identificationStatusDto.status)
-                        .abConfigResId(identificationStatusDto.bankAlias.toString())
+                        .setProviderId(identificationStatusDto.status)
+                        .setAbConfig(identificationStatusDto.bankAlias.toString())
                         .build()
                 )
-            provider.feeder
+            provider.resultObserver
                 .onNext(
                     AlertDialogEvent(alertDialogData)
                 )
@@ -74,7 +74,7 @@ class KztBalanceStrategy : IdentificationStrategy {
         val alertDialogBuilder =
             IdentificationKzFeature()
                 .buildScreen(
-                    provider.feeder,
+                    provider.resultObserver,
                     mSubscriptionDisposable,
                     identificationStatusDto.status,
                     identificationStatusDto.bankAlias,

@@ -37,12 +37,12 @@ class WebMasterPackagePresenter(
     override fun execute(input: Observable<Unit>): Observable<WebMasterViewState> {
         val result = input.switchMap {
             isFirstLoad = true
-            packageModel.observe()
+            packageModel.subscriptionResults()
                     .doOnNext { analytics.onSubscriptionResult(it) }
                     .switchMap { v -> mapStatus(v, cardsModel) }
         }
         // The first load starts as soon as execute runs, without waiting for input.
-        packageModel.load(true)
+        packageModel.loadSubscription(true)
         return result
     }
 
@@ -55,21 +55,21 @@ class WebMasterPackagePresenter(
     private fun mapStatus(vasSubscription: PackageResult<VasSubscriptionDto>, cardsModel : WebmasterModel): Observable<WebMasterViewState> {
         // loading and error follow the result kind and are passed along with the disabled states.
         val loading = when (vasSubscription) {
-            is PackageResult.Loading -> LoadingState.instance
+            is PackageResult.Loading -> LoadingState.Loading
             else -> null
         }
         val error = when (vasSubscription) {
-            is PackageResult.Error -> ErrorState.Error(vasSubscription.throwable)
+            is PackageResult.Failure -> ErrorState.Error(vasSubscription.error)
             else -> null
         }
-        val data = vasSubscription.data
+        val data = vasSubscription.value
         when (data) {
             null -> {
                 return if (error != null) {
                     Observable.just(WebMasterViewState(null, null, error))
                 }
                 else {
-                    Observable.just(WebMasterViewState(null, LoadingState.instance, null))
+                    Observable.just(WebMasterViewState(null, LoadingState.Loading, null))
                 }
             }
             else -> {
@@ -97,7 +97,7 @@ class WebMasterPackagePresenter(
                     VasStatus.DISABLED ->
                         // № 2.1 Пакет не активный, но включался ранее
                         if (data.wasEnabledTo != null)
-                            Observable.just(WebMasterViewState(PackageState.Expired(createExpiredItem(data.wasEnabledTo)), loading, error))
+                            Observable.just(WebMasterViewState(PackageState.PackageExpired(createExpiredItem(data.wasEnabledTo)), loading, error))
                         // № 2.2 Пакет не активный, никогда не включался
                         else {
                             Observable.just(WebMasterViewState(PackageState.NoPackage(createNoPackageItem()), loading, error))
@@ -131,7 +131,7 @@ class WebMasterPackagePresenter(
      * separator.
      */
     private fun buildPackageItems(vasSubscription: PackageResult<VasSubscriptionDto>): List<Diffable<*>> {
-        val data = vasSubscription.data ?: return emptyList()
+        val data = vasSubscription.value ?: return emptyList()
         return if(data.value == VasStatus.ENABLED && (data.enabledTo != null))
             listOf(InfoItem("Пакет Example Pro активен до ${data.enabledTo.formatShort()}"),
             SeparatorItem(SeparatorItem.SeparatorHeight.H20))

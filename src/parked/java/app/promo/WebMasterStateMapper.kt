@@ -7,8 +7,8 @@ import app.webmaster.state.WebMasterViewState
 import master.promo.PromoDecorator
 import masterref.MasterRefItems
 import ru.mw.cards.list.api.dto.QvcCardEntry
-import ru.mw.cards.list.presenter.interactor.CardConverter
-import ru.mw.cards.list.presenter.interactor.ListCardSubtitleStrategy
+import ru.mw.cards.list.presenter.interactor.CardItemMapper
+import ru.mw.cards.list.presenter.interactor.DefaultSubtitleBuilder
 import ru.mw.cards.list.presenter.item.CardActionItem
 import ru.mw.cards.list.presenter.item.FooterItem
 import ru.mw.cards.list.presenter.item.SeparatorItem
@@ -28,34 +28,34 @@ class WebMasterStateMapper {
          * the list for the package result.
          */
         fun toScreenState(masterApiPromo: PromoDecorator, masterRefButton: MasterRefItems, state: WebMasterCardsState, vasSubscription: PackageResult<VasSubscriptionDto>): WebMasterViewState {
-            val vs = when(state.statusValue) {
+            val vs = when(state.status) {
 
                 WebMasterCardsState.WebMasterCardsStatus.Idle -> {
 
                     // Only an idle state with no cards shows placeholders; Loading and Failed
                     // convert whatever cards exist, possibly none.
-                    val cards = if (state.cardItems.isNullOrEmpty()) placeholderItems() else convertCards(state.cardItems!!)
+                    val cards = if (state.cards.isNullOrEmpty()) placeholderItems() else convertCards(state.cards!!)
 
                     WebMasterViewState(
-                            PackageState.Items(buildItems(cards, masterRefButton)),
-                            LoadingState.instance,
+                            PackageState.PackageActive(buildItems(cards, masterRefButton)),
+                            LoadingState.Loading,
                             null
                     )
                 }
                 WebMasterCardsState.WebMasterCardsStatus.Loading -> {
 
                     WebMasterViewState(
-                            PackageState.Items(buildItems(convertCards(state.cardItems ?: listOf()), masterRefButton)),
+                            PackageState.PackageActive(buildItems(convertCards(state.cards ?: listOf()), masterRefButton)),
                             null,
                             null
                     )
                 }
-                is WebMasterCardsState.WebMasterCardsStatus.Failed -> {
+                is WebMasterCardsState.WebMasterCardsStatus.ERROR -> {
 
-                    val error = (state.statusValue as WebMasterCardsState.WebMasterCardsStatus.Failed).error
+                    val error = (state.status as WebMasterCardsState.WebMasterCardsStatus.ERROR).throwable
 
                     WebMasterViewState(
-                            PackageState.Items(buildItems(convertCards(state.cardItems ?: listOf()), masterRefButton)),
+                            PackageState.PackageActive(buildItems(convertCards(state.cards ?: listOf()), masterRefButton)),
                             null,
                             ErrorState.Error(error)
                     )
@@ -66,7 +66,7 @@ class WebMasterStateMapper {
             // and error pass through unchanged.
             val list = masterApiPromo.decorate(vs.packageState?.data as List<Diffable<*>>, vasSubscription)
             return WebMasterViewState(
-                    PackageState.Items(list),
+                    PackageState.PackageActive(list),
                     vs.loading,
                     vs.error
             )
@@ -96,7 +96,7 @@ class WebMasterStateMapper {
             list.add(StringKeyItem("header_content"))
             list.add(CardActionItem(CardActionItem.CardAction.ORDER_WEBMASTER_CARD, null))
             list.add(StringIdItem("footer_content"))
-            list.addAll(masterRefButton.items)
+            list.addAll(masterRefButton.getItems())
             list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H8))
             list.addAll(cards)
             list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H24))
@@ -105,7 +105,7 @@ class WebMasterStateMapper {
 
         private fun convertCards(cards: List<QvcCardEntry>): List<Diffable<Any>> {
             // Builds a new converter per call, with the list subtitle strategy for every card.
-            val mapper = CardConverter().setCustomSubtitleStrategy(ListCardSubtitleStrategy())
+            val mapper = CardItemMapper().setFormatter(DefaultSubtitleBuilder())
             return buildCardsSection(cards, mapper)
         }
     }

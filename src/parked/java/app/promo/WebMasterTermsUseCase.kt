@@ -14,8 +14,8 @@ class WebMasterTermsUseCase(
     override fun execute(input: Observable<Unit>): Observable<WebMasterViewState> = with(input) {
         // Each new trigger goes through switchMap, so an earlier pending read is dropped. Missing
         // data or a missing infoUrl falls back to the default URL.
-        switchMap { packageModel.setLoading(false); packageModel.results().take(1) }
-                .map { (it.data as VasTermsDto?)?.infoUrl ?: WebMasterActivity.defaultInfoUrl() }
+        switchMap { packageModel.loadTerms(false); packageModel.termsResults().take(1) }
+                .map { (it.value as VasTermsDto?)?.infoUrl ?: WebMasterActivity.url }
                 .doOnNext { success(it) }
                 .flatMap { Observable.empty<WebMasterViewState>() } // the URL only goes to the callback, no state is emitted
     }

@@ -12,8 +12,8 @@ class RemoteSearchAction(
     override fun perform(activity: MainSearchActivity, aggregator: MainScreenAnalytics) {
         // The query is tracked before SearchActivity starts. The event records the remote-search
         // flag.
-        aggregator.trackSearchQuery(SearchAnalytics.create(isRemoteSearch))
-        SearchActivity.start(activity)
+        aggregator.trackSearchQuery(SearchAnalytics.placementFor(isRemoteSearch))
+        SearchActivity.launch(activity)
     }
 
 }

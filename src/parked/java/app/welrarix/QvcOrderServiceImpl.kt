@@ -18,7 +18,7 @@ class QvcOrderServiceImpl(val cardsOrderingApi: WelraRixService,
                         .switchMap {
                             // Submission needs the operation id returned by creation, so it always
                             // runs after the order exists.
-                            cardsOrderingApi.submitOrder(accountStorage.accountDigits, it.operationIdValue)
+                            cardsOrderingApi.submitOrder(accountStorage.accountDigits, it.id)
                         })
                 .subscribeOn(Schedulers.io())
     }

@@ -23,7 +23,6 @@ class EdgeSenderApiFactory : SenderApiFactory {
         val trustedUrl = withTrailingSlash(url)
         return NetworkClientFactory().createServiceWithUrl(
             trustedUrl,
-            NetworkClientFactory.ResponseFormat.JSON_KOTLIN,
             null,
             NetworkClientFactory.ResponseFormat.JSON_KOTLIN,
         ).create(SenderApi::class.java)

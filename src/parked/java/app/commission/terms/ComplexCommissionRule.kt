@@ -19,7 +19,7 @@ class ComplexCommissionRule : CommissionRule {
             }
             else -> {
                 // алгоритм с любым провайдером
-                terms.isComplexCommission = true
+                terms.setIsComplexCommission(true)
             }
         }
     }

@@ -10,7 +10,7 @@ import ru.mw.common.identification.common.api.CommonIdentificationApi
 import ru.mw.common.utils.PdfSaver
 import ru.mw.credit.info.di.LoanInfoDependencies
 import ru.mw.credit.info.loanInfo.FlagProvider
-import ru.mw.qlogger.Logger2
+import ru.mw.qlogger.Logger
 
 /**
  * Supplies the loan info dependencies unchanged. Each accessor returns its constructor argument,
@@ -22,7 +22,7 @@ class CreditInfoDependenciesImpl(
     private val creditStatusRepository: CreditStatusRepository,
     private val analytics: KNWalletAnalytics,
     private val loginRepository: ClaimTitled,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val downloadFileApi: DownloadFileApi,
     private val fileSaver: PdfSaver,
     private val identificationApi: CommonIdentificationApi,
@@ -31,7 +31,7 @@ class CreditInfoDependenciesImpl(
 
     override fun loginRepository(): ClaimTitled = loginRepository
 
-    override fun logger(): Logger2 = logger
+    override fun logger(): Logger = logger
 
     override fun identificationApi(): CommonIdentificationApi = identificationApi
 

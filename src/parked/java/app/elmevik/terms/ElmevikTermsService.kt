@@ -43,7 +43,7 @@ class ElmevikTermsService(account: Account, elmevikVersion: Int) : RetryingElmev
     }
 
     override fun getProviderForm(id: String): Observable<ElmevikAware> {
-        return retrofit.getFields(id)
+        return elmevikApi.getFields(id)
                 .map {
                     processRegexTerms(this, it)
                 }
@@ -60,7 +60,7 @@ class ElmevikTermsService(account: Account, elmevikVersion: Int) : RetryingElmev
                 .filter {
                     val condition = it.condition
 
-                    condition is PredicateCondition
+                    condition is PredicateCondition<*>
                             && condition.predicate is RegexPredicate
                             && (condition.predicate as RegexPredicate)
                             .pattern == FavouriteRecipientDelegate.recipientPattern()

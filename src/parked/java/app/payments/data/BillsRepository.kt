@@ -49,7 +49,7 @@ class BillsRepository (var service : BillsService) : BillPaymentApi {
     override fun reset() {
         // Snapshots the current bills into the change detector, which fetchBillsPage later
         // compares against.
-        service.bills2.let {
+        service.getBills2().let {
             billsChangeDetector.insertBills(it)
         }
     }
@@ -70,7 +70,7 @@ class BillsRepository (var service : BillsService) : BillPaymentApi {
         }
     }
 
-    override fun fetchBillsPage(forceNetwork: Boolean): Observable<Pair<Int?, List<BillEntity>>> {
+    override fun fetchBillsPage(forceNetwork: Boolean): Observable<Pair<Int, List<BillEntity>>> {
         // A forced load drops the service cache first.
         if (forceNetwork) {
             clear()

@@ -156,7 +156,7 @@ class EvamPromoRepository @Bindable constructor(
             .map { banners: List<MainBanner<PromoItem.ImagePromo>> ->
                 banners
                     .filter { mainBanner: MainBanner<PromoItem.ImagePromo> ->
-                        bannersFilter.isVisible(
+                        bannersFilter.accept(
                             mainBanner
                         )
                     }

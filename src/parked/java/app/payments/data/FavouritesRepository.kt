@@ -2,7 +2,7 @@ package app.payments.data
 
 import app.banner.FavouriteMainEntity
 import app.di2.Bindable
-import favourites.resolveState
+import app.favourites.resolveState
 import billapi.FavouritesApi
 import billapi.ServicesApi
 import io.reactivex.Observable
@@ -12,14 +12,14 @@ import ru.mw.utils.Utils
 class FavouritesRepository @Bindable constructor( private val repository: FavouritesApi ) : ServicesApi {
 
     override fun fetchServices(forceNetwork: Boolean): Observable<List<FavouriteMainEntity>> {
-        return repository.getFavourites(forceNetwork)
+        return repository.fetchFavourites(forceNetwork)
                 .map { list ->
                     list.map {
                         FavouriteMainEntity(
                                 it.id.toLong(),
                                 it.title,
                                 it.provider.logoUrl ?: Utils.getDrawableUri(R.drawable.default_logo.toString()),
-                                it.resolveState(),
+                                resolveState(it),
                                 it.provider.id.toLong(),
                                 it.providerName)
                     }

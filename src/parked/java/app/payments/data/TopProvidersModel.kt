@@ -59,9 +59,9 @@ class TopProvidersModel(
                 // A non-empty alias wins over the id. An empty or null alias falls back to the
                 // database lookup by id.
                 if (!TextUtils.isEmpty(provider.alias)){
-                    it.getProviderByAlias(provider.alias)
+                    it.getByAlias(provider.alias)
                 } else {
-                    it.getProviderByIdFromDb(provider.id.toString())
+                    it.getById(provider.id.toString())
                 }
             }
         } catch (throwable: Exception) {
@@ -70,7 +70,7 @@ class TopProvidersModel(
             logger().logExceptionWithExtras("TopProvidersModel exception", "Error while findProviderInDb",
                             throwable,
                             mapOf("cachedTopProviders" to (cachedTopProviders?.size?.toString() ?: "cachedTopProviders is null"),
-                                    "topProvidersException" to (topProvidersException?.let { Utils.getStackTraceString(it) } ?:
+                                    "topProvidersException" to (topProvidersException?.let { Utils.stackTraceToString(it) } ?:
                                     "not initialized, was not onError"),
                                     "ProviderMainEntity" to provider.toString(),
                                     "ProvidersTable rows count" to ProvidersRemoteProvider(AppHolder.getApplication()).countProviders().toString()))
@@ -92,12 +92,12 @@ class TopProvidersModel(
                         // can be shorter than the server list. Null items give an empty list.
                         providerCatalog.items?.forEach {
                             if (it is CatalogGroup) {
-                                val byAlias = baseSearcher.getProviderByAlias(it.alias)
+                                val byAlias = baseSearcher.getByAlias(it.alias)
                                 if (byAlias != null) {
                                     list.add(it.copy(logoUrl = Utils.getDrawableUri(byAlias.icon), mobLogoUrl = Utils.getDrawableUri(byAlias.icon)))
                                 }
                             } else if (it is CatalogProvider) {
-                                val provider = baseSearcher.getProviderByIdFromDb(it.id.toString())
+                                val provider = baseSearcher.getById(it.id.toString())
                                 provider?.let {prov ->
                                     list.add(it.copy(shortName = prov.name, logoUrl = Utils.getDrawableUri(prov.icon)))
                                 }

@@ -1,6 +1,6 @@
 package app.sbp.di
 
-import sbppull.SbpPullDependencies
+import ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies
 import javax.inject.Provider
 import dagger.Component
 import ru.mw.sbp.c2b.di.SbpC2bDependencies
@@ -23,7 +23,7 @@ interface SbpComponent {
      */
     fun replenishProvider(): Provider<SbpReplenishDependencies>
     fun c2bProvider(): Provider<SbpC2bDependencies>
-    fun sbpPullDependencies(): SbpPullDependencies
+    fun sbpPullDependencies(): SbpMe2MePullBanksDependencies
     fun outgoingProvider(): Provider<SbpOutgoingDependencies>
     fun outgoingConfirmation(): OutgoingSbpConfirmationComponent
 

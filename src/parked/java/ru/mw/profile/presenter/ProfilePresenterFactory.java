@@ -11,7 +11,7 @@ import dagger.internal.DaggerGenerated;
 import io.reactivex.Scheduler;
 import javax.inject.Provider;
 import jalremex.BasePresenterMembersInjector;
-import limitsrepo.LimitsModel;
+import limits.LimitsModel;
 import profile.model.ProfileRepository;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.mvi.MviInjector;

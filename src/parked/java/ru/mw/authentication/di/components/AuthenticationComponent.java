@@ -879,10 +879,8 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - child graphs not written yet: profileBuilder (ProfileComponent; its identification final
-     *   screen, identification form and identification showcase graphs are written below:
-     *   IdentificationFinalComponentImpl, IdentificationFragmentComponentImpl,
-     *   IdentificationShowcaseComponentImpl), paymentComponent (PaymentComponent: its users
+     * - child graphs not written yet: some child graphs of the profile graph (see
+     *   ProfileComponentImpl), paymentComponent (PaymentComponent: its users
      *   call createPaymentComponent, inject12, component(); its EdgeApiModule and
      *   commissionapi.EdgeApi are missing).
      */
@@ -1484,6 +1482,11 @@ public final class AuthenticationComponent {
         @Override
         public limits.LimitsComponent.Builder limitsComponent() {
             return () -> new LimitsComponentImpl(self, new app.di.limits.VelteFenModule());
+        }
+
+        @Override
+        public ru.mw.profile.di.components.ProfileComponent.Builder profileBuilder() {
+            return new ProfileComponentBuilder(self);
         }
 
         @Override
@@ -2964,6 +2967,421 @@ public final class AuthenticationComponent {
 
         @Override
         public void injectStatusActivity(ru.mw.identificationshowcase.view.IdentificationStatusActivity identificationStatusActivity) {
+        }
+    }
+
+    private static final class ProfileComponentBuilder implements ru.mw.profile.di.components.ProfileComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private app.sbp.di.SbpRepositoryModule sbpRepositoryModule;
+
+        private ProfileComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public ProfileComponentBuilder module(app.sbp.di.SbpRepositoryModule profileModule) {
+            this.sbpRepositoryModule = Preconditions.checkNotNull(profileModule);
+            return this;
+        }
+
+        @Override
+        public ru.mw.profile.di.components.ProfileComponent build() {
+            if (sbpRepositoryModule == null) {
+                this.sbpRepositoryModule = new app.sbp.di.SbpRepositoryModule();
+            }
+            return new ProfileComponentImpl(account, sbpRepositoryModule);
+        }
+    }
+
+    /**
+     * The profile graph (ru.mw.profile.di.components.ProfileComponent, scope ProfileScope), a child
+     * of the account graph that AccountComponent.profileBuilder hands out; ProfileScopeHolder,
+     * BindEmailScopeHolder, NicknameScopeHolder, the balances and my data screens build one each.
+     * The profile and identification repositories are the account graph's (its ProfileModule and
+     * IdentificationModelModule2 are the ones the account graph already holds). The SBP settings of
+     * the SbpRepositoryModule handed to the builder and the e-mail binding of EmailBindingModule are
+     * held once per profile graph, since both the e-mail graph and the settings graph read them.
+     * The child graphs each hold their presenter (and their own module's bindings) once per child
+     * graph.
+     *
+     * Not written yet, so the class does not compile until they are:
+     * - getSettingsComponent().faqComponent() (BalanceFaqComponent): BalanceFaqModule binds the FAQ
+     *   model, api and analytics, but nothing binds the FAQ items (List of FaqCategory) and the
+     *   FaqCardHolder that FAQPresenterFactory takes.
+     * - getCalnoRelComponent, getEsiaIdentification, getAccountComponent, getTariffsComponent,
+     *   getIdRequestBuilder, getMenuBuilder, getVerificationComponent, fragmentComponent,
+     *   getIdentificationWithPendingRequestComponent, getIdentificationFullModelComponent.
+     */
+    private static final class ProfileComponentImpl implements ru.mw.profile.di.components.ProfileComponent {
+        private final AccountComponentImpl account;
+
+        private final ApplicationComponentImpl appGraph;
+
+        private final ru.mw.nickname.di.NicknameModule nicknameModule = new ru.mw.nickname.di.NicknameModule();
+
+        private final ru.mw.email.di.EmailBindingModule emailBindingModule = new ru.mw.email.di.EmailBindingModule();
+
+        private final ru.mw.identification.di.IdentificationAnalyticsModule identificationAnalyticsModule =
+                new ru.mw.identification.di.IdentificationAnalyticsModule();
+
+        private final Provider2<app.sbp2.SbpSettingsRepository> sbpSettingsRepositoryProvider;
+
+        private final Provider2<emailbinding.BindEmailModel> bindEmailModelProvider;
+
+        private final Provider2<app.email.flow.EmailFlowController> emailFlowControllerProvider;
+
+        private ProfileComponentImpl(AccountComponentImpl account, app.sbp.di.SbpRepositoryModule sbpRepositoryModule) {
+            this.account = account;
+            this.appGraph = account.parent;
+            // SbpRepositoryModule's methods have no factory in the tree.
+            Provider2<ru.mw.sbp.api.SbpSettingsApi> sbpSettingsApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(sbpRepositoryModule.provideSbpApi()));
+            this.sbpSettingsRepositoryProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    sbpRepositoryModule.provideSbpRepository(sbpSettingsApiProvider.get(), account.authSessionProvider.get())));
+            var emailBindingApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.email.di.EmailBindingApiFactory.create(emailBindingModule)));
+            this.bindEmailModelProvider = provider2(DoubleCheck.provider(ru.mw.email.di.EmailModelFactory.create(
+                    emailBindingModule, emailBindingApiProvider, account.authSessionProvider)));
+            this.emailFlowControllerProvider = provider2(DoubleCheck.provider(
+                    ru.mw.email.di.EmailRouterFactory.create(emailBindingModule)));
+        }
+
+        @Override
+        public void injectProfileFragment(ru.mw.profilemvi.view.ProfileFragment pProfileFragment) {
+            // No injected members.
+        }
+
+        @Override
+        public void injectWorker(ru.mw.workers.LoadingIdentificationWorker worker) {
+            worker.setIdentificationModel(ru.mw.identification.model.IdentificationModelFactory.create(
+                    account.identificationRepositoryProvider).get());
+        }
+
+        @Override
+        public profile.model.ProfileRepository getProfileModel() {
+            return account.profileRepositoryProvider.get();
+        }
+
+        @Override
+        public ru.mw.email.di.BindEmailComponent getEmailComponent() {
+            return new BindEmailComponentImpl(this);
+        }
+
+        @Override
+        public ru.mw.nickname.di.NicknameComponent getNicknameComponent() {
+            return new NicknameComponentImpl(this, new ru.mw.nickname.di.FaqModule());
+        }
+
+        @Override
+        public di.MyDataComponent getMyDataComponent() {
+            var presenterProvider = presenterScoped(ru.mw.mydata.presenter.MyDataPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, account.profileRepositoryProvider,
+                    account.identificationRepositoryProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.pushsettings.di.PushSettingsComponent getRequisitesComponent() {
+            return new PushSettingsComponentImpl(this, new app.pushsettings.di.PushSettingsModule());
+        }
+
+        @Override
+        public app.identification6.IdentificationFinalComponent.Builder identificationFinalComponentBuilder() {
+            return new IdentificationFinalComponentBuilder(account, account.identificationRepositoryProvider);
+        }
+
+        @Override
+        public ru.mw.identification.di.IdentificationFragmentComponent.IdentificationFragmentComponentBuilder getScope() {
+            return new IdentificationFragmentComponentBuilder(account, account.identificationRepositoryProvider);
+        }
+
+        @Override
+        public app.identification.inject.IdentificationComponent getIdentificationComponent() {
+            return new IdentificationShowcaseComponentImpl(account, account.identificationRepositoryProvider);
+        }
+
+        @Override
+        public app.profile.di.ProfileComponent getProfileScreenComponent() {
+            var presenterProvider = presenterScoped(ru.mw.profile.presenter.ProfilePresenterFactory.create(
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, account.profileRepositoryProvider::get,
+                    account.authSessionProvider::get, appGraph.parent.featureManagerProvider::get,
+                    account.limitsModelProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.tokenSettings.di.TokenSettingsComponent.Builder tokenSettingsComponentBuilder() {
+            return new TokenSettingsComponentBuilder(account);
+        }
+
+        @Override
+        public app.balances.di.BalancesComponent getSettingsComponent() {
+            return new BalancesComponentImpl(account);
+        }
+
+        @Override
+        public limits.LimitsComponent.Builder limitsComponentBuilder() {
+            return () -> new LimitsComponentImpl(account, new app.di.limits.VelteFenModule());
+        }
+    }
+
+    /**
+     * The balances screen's graph (app.balances.di.BalancesComponent), a child of the profile
+     * graph: one BalancesPresenter (BalancesPresenterFactory) over the account graph's balance
+     * storage.
+     */
+    private static final class BalancesComponentImpl implements app.balances.di.BalancesComponent {
+        private final Provider2<ru.mw.balances.presenter.BalancesPresenter> presenterProvider;
+
+        private BalancesComponentImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.balances.presenter.BalancesPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, account.balanceStorageProvider));
+        }
+
+        @Override
+        public ru.mw.balances.presenter.BalancesPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The token settings screen's graph (TokenSettingsComponent, scope RuntimeMarkerB), a child of
+     * the profile graph: the OAuth management api and service of the TokenSettingsModule handed to
+     * the builder (a new one when none is), held once per graph, and one TokenSettingsPresenter.
+     */
+    private static final class TokenSettingsComponentImpl implements ru.mw.tokenSettings.di.TokenSettingsComponent {
+        private final Provider2<ru.mw.tokenSettings.presenter.TokenSettingsPresenter> presenterProvider;
+
+        private TokenSettingsComponentImpl(AccountComponentImpl account, ru.mw.tokenSettings.di.TokenSettingsModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            var apiProvider = provider2(DoubleCheck.provider(ru.mw.tokenSettings.di.OauthManagementApiFactory.create(module)));
+            var serviceProvider = provider2(DoubleCheck.provider(ru.mw.tokenSettings.di.OauthManagementServiceFactory.create(
+                    module, apiProvider, account.authSessionProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.tokenSettings.presenter.TokenSettingsPresenterFactory.create(
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, serviceProvider::get));
+        }
+
+        @Override
+        public ru.mw.tokenSettings.presenter.TokenSettingsPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    private static final class TokenSettingsComponentBuilder implements ru.mw.tokenSettings.di.TokenSettingsComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private ru.mw.tokenSettings.di.TokenSettingsModule module;
+
+        private TokenSettingsComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public TokenSettingsComponentBuilder module(ru.mw.tokenSettings.di.TokenSettingsModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public ru.mw.tokenSettings.di.TokenSettingsComponent build() {
+            if (module == null) {
+                this.module = new ru.mw.tokenSettings.di.TokenSettingsModule();
+            }
+            return new TokenSettingsComponentImpl(account, module);
+        }
+    }
+
+    /**
+     * The settings screen's graph (PushSettingsComponent, scope PresenterScope), a child of the
+     * profile graph: the push settings of PushSettingsModule (notification gate, api, the push
+     * factory the feature manager holds, the repository) held once per graph, and one
+     * SettingsPresenter over them, the profile graph's SBP settings and e-mail binding, the account
+     * graph's profile, balances and web master package, the application graph's config api, the
+     * tariffs cost of RepositoryModule (held once per graph), and the delete-wallet and CUPIS
+     * features the feature manager holds (no module binds them).
+     */
+    private static final class PushSettingsComponentImpl implements app.pushsettings.di.PushSettingsComponent {
+        private final Provider2<ru.mw.settings.presenter.SettingsPresenter> presenterProvider;
+
+        private PushSettingsComponentImpl(ProfileComponentImpl profile, app.pushsettings.di.PushSettingsModule module) {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            var notificationGateProvider = provider2(DoubleCheck.provider(app.pushsettings.di.ActivityServiceFactory.create(module)));
+            var pushSettingsApiProvider = provider2(DoubleCheck.provider(app.pushsettings.di.ActivityRepositoryFactory.create(module)));
+            var pushFactoryProvider = provider2(DoubleCheck.provider(app.pushsettings.di.ActivityFeatureTogglesFactory.create(
+                    module, root.featureManagerProvider::get)));
+            var pushSettingsRepositoryProvider = provider2(DoubleCheck.provider(app.pushsettings.di.ActivityPresenterFactory.create(
+                    module, account.authSessionProvider, notificationGateProvider, pushSettingsApiProvider, pushFactoryProvider)));
+            var tariffsCostProvider = provider2(DoubleCheck.provider(ru.mw.authentication.di.modules.AccountScopeObservableFactory.create(
+                    new ru.mw.authentication.di.modules.RepositoryModule())));
+            this.presenterProvider = presenterScoped(ru.mw.settings.presenter.SettingsPresenterFactory.create(
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, account.authSessionProvider::get,
+                    account.profileRepositoryProvider::get, profile.sbpSettingsRepositoryProvider::get,
+                    profile.bindEmailModelProvider::get, pushSettingsRepositoryProvider::get, tariffsCostProvider::get,
+                    appGraph.walletConfigApiProvider::get, account.balanceStorageProvider::get,
+                    account.webMasterPackageProvider::get,
+                    () -> root.featureManagerProvider.get().getFeature(settingspresenter.SettingsPresenterSource.class),
+                    () -> root.featureManagerProvider.get().getFeature(cupis.CupisAutoReplenishmentFeature.class)));
+        }
+
+        @Override
+        public ru.mw.settings.presenter.SettingsPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The e-mail binding graph (BindEmailComponent, scope EmailScope), a child of the profile
+     * graph: its e-mail entry, code check and e-mail settings graphs each hold one presenter over
+     * the profile graph's e-mail binding model and flow controller. EmailSettingsPresenter2 has no
+     * factory in the tree: its own constructor is the binding, its members set as its base
+     * presenters' injectors set them.
+     */
+    private static final class BindEmailComponentImpl implements ru.mw.email.di.BindEmailComponent {
+        private final ProfileComponentImpl profile;
+
+        private BindEmailComponentImpl(ProfileComponentImpl profile) {
+            this.profile = profile;
+        }
+
+        @Override
+        public ru.mw.email.di.EmailPresenterComponent getEmailPresenterComponent() {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var presenterProvider = presenterScoped(ru.mw.email.presenter.EnterEmailScreenPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, profile.bindEmailModelProvider, account.profileRepositoryProvider,
+                    profile.emailFlowControllerProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.email.di.VerifyEmailComponent getVerifyEmailComponent() {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var presenterProvider = presenterScoped(ru.mw.email.presenter.VerifyEmailPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, profile.bindEmailModelProvider, profile.emailFlowControllerProvider));
+            return new ru.mw.email.di.VerifyEmailComponent() {
+                @Override
+                public ru.mw.email.presenter.VerifyEmailPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void injectFragment(ru.mw.email.view.VerifyEmailFragment verifyEmailFragment) {
+                    ru.mw.email.view.VerifyEmailFragmentMembersInjector.injectFlowRouter(verifyEmailFragment,
+                            profile.emailFlowControllerProvider.get());
+                }
+            };
+        }
+
+        @Override
+        public ru.mw.email.di.PresenterComponent getPresenterComponent() {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var presenterProvider = presenterScoped(() -> {
+                var instance = new ru.mw.email.presenter.EmailSettingsPresenter2();
+                jalremex.BasePresenterMembersInjector.injectMLogger(instance, appGraph.appLoggerProvider.get());
+                ru.mw.mvi.MviInjector.injectModelSource(instance, appGraph.mainSchedulerProvider.get());
+                ru.mw.mvi.MviPresenterInjector.injectAccountProvider(instance, account.accountProviderProvider.get());
+                ru.mw.mvi.MviPresenterInjector.injectContextProvider(instance, appGraph.contextProviderProvider.get());
+                instance.setProfileModel(account.profileRepositoryProvider.get());
+                instance.setEmailModel(profile.bindEmailModelProvider.get());
+                instance.setFlowRouter(profile.emailFlowControllerProvider.get());
+                return instance;
+            });
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.email.flow.EmailFlowController getEventSender() {
+            return profile.emailFlowControllerProvider.get();
+        }
+    }
+
+    /**
+     * The nickname graph (NicknameComponent, scope ScopeDeclaration), a child of the profile graph:
+     * the nickname api, repository and the two view models of NicknameModule, held once per
+     * nickname graph; its info, change and result graphs hold one presenter each, its FAQ graph
+     * (FAQScope) one FAQ presenter over FaqModule's api, model and analytics and NicknameModule's
+     * FAQ items and card holder. NicknamePresenter has no factory in the tree: its own constructor
+     * is the binding, its logger and model set as BasePresenter's injector sets them.
+     */
+    private static final class NicknameComponentImpl implements ru.mw.nickname.di.NicknameComponent {
+        private final AccountComponentImpl account;
+
+        private final ApplicationComponentImpl appGraph;
+
+        private final ru.mw.nickname.di.FaqModule faqModule;
+
+        private final ru.mw.nickname.di.NicknameModule nicknameModule;
+
+        private final Provider2<ru.mw.nickname.change.model.NicknameChangeViewModel> changeModelProvider;
+
+        private final Provider2<nickname.NicknameViewModel> nicknameViewModelProvider;
+
+        private NicknameComponentImpl(ProfileComponentImpl profile, ru.mw.nickname.di.FaqModule faqModule) {
+            this.account = profile.account;
+            this.appGraph = account.parent;
+            this.faqModule = faqModule;
+            this.nicknameModule = profile.nicknameModule;
+            var nicknameApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.nickname.di.NicknameDependencyFactory.create(nicknameModule)));
+            var nicknameRepositoryProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.NicknameInteractorFactory.create(
+                    nicknameModule, account.authSessionProvider, nicknameApiProvider)));
+            this.changeModelProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.NicknameChangeModelFactory.create(
+                    nicknameModule, nicknameRepositoryProvider, account.identificationRepositoryProvider)));
+            this.nicknameViewModelProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.NicknameProviderFactory.create(
+                    nicknameModule, account.identificationRepositoryProvider, account.accountProviderProvider,
+                    nicknameRepositoryProvider)));
+        }
+
+        @Override
+        public ru.mw.nickname.di.NicknameInfoComponent infoComponent() {
+            var presenterProvider = presenterScoped(ru.mw.nickname.info.presenter.NicknameInfoPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,
+                    nicknameViewModelProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.nickname.di.NicknameChangeComponent changeComponent() {
+            var presenterProvider = presenterScoped(() -> {
+                var instance = new ru.mw.nickname.change.presenter.NicknamePresenter();
+                jalremex.BasePresenterMembersInjector.injectMLogger(instance, appGraph.appLoggerProvider.get());
+                instance.setMModel(changeModelProvider.get());
+                return instance;
+            });
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.nickname.di.NicknameChangeResultComponent resultComponent() {
+            var presenterProvider = presenterScoped(ru.mw.nickname.changeok.presenter.NicknameChangeResultPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,
+                    changeModelProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.nickname.di.FaqPresenterComponent faqComponent() {
+            var faqServiceProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqApiFactory.create(faqModule)));
+            Provider2<ru.mw.cards.faq.presenter.FAQPresenter> presenterProvider = faqPresenter(appGraph,
+                    provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqModelFactory.create(faqModule, faqServiceProvider))),
+                    provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqItemsFactory.create(nicknameModule))),
+                    provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqViewFactory.create(nicknameModule))),
+                    provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqAnalyticsFactory.create(
+                            faqModule, account.identificationRepositoryProvider))));
+            return presenterProvider::get;
         }
     }
 

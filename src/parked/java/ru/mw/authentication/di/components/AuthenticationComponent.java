@@ -893,6 +893,13 @@ public final class AuthenticationComponent {
 
         private final app.profile.di.ProfileModule profileModule;
 
+        private final app.withdrawal.WithdrawalPackageModule withdrawalPackageModule;
+
+        private final ru.mw.authentication.di.modules.RepositoryModule repositoryModule =
+                new ru.mw.authentication.di.modules.RepositoryModule();
+
+        private final app.di.cards.PriorityModule priorityModule = new app.di.cards.PriorityModule();
+
         private final ru.mw.authentication.di.modules.AuthModule authModule;
 
         private final ru.mw.cards.list.di.NetworkModule cardsListModule;
@@ -1035,6 +1042,14 @@ public final class AuthenticationComponent {
 
         private Provider2<profile.model.ProfileRepository> profileRepositoryProvider;
 
+        private Provider2<app.profile.ProfileApi> profileApiProvider;
+
+        private Provider2<io.reactivex.Observable<ru.mw.repositories.api.TariffsApi.TariffsCost>> tariffsCostProvider;
+
+        private Provider2<app.priority.PriorityRepository> priorityRepositoryProvider;
+
+        private Provider2<ru.mw.tariffs.withdrawal.model.WithdrawalPackageModel> withdrawalPackageModelProvider;
+
         private Provider2<ru.mw.identification.api.status.IdentificationApi> identificationApiProvider;
 
         private Provider2<ru.mw.common.identification.common.api.CommonIdentificationApi> commonIdentificationApiProvider;
@@ -1158,6 +1173,7 @@ public final class AuthenticationComponent {
             this.parent = parent;
             this.accountModule = accountModule;
             this.profileModule = profileModule;
+            this.withdrawalPackageModule = withdrawalPackageModule;
             this.authModule = authModule;
             this.cardsListModule = cardsListModule;
             this.identificationModelModule2 = identificationModelModule2;
@@ -1315,7 +1331,7 @@ public final class AuthenticationComponent {
             // Profile: ProfileModule's methods have no factory in the tree; they are marked with its
             // scope (RuntimeMarkerB), so each is cached once per account graph.
             var apiHolderProvider = scoped(() -> Preconditions.checkNotNullFromProvides(profileModule.provideApiHolder()));
-            var profileApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+            this.profileApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
                     profileModule.provideApi(apiHolderProvider.get())));
             // Unscoped in AuthModule.
             var emailStorageProvider = provider2(ru.mw.authentication.di.modules.UserRepositoryFactory.create(
@@ -1323,6 +1339,20 @@ public final class AuthenticationComponent {
             this.profileRepositoryProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
                     profileModule.provideProfileRepository(profileApiProvider.get(), emailStorageProvider.get(),
                             authSessionProvider.get())));
+
+            // The tariffs cost of RepositoryModule (AccountScope) and the priority repository of
+            // PriorityModule over it (RuntimeMarkerA, once per account graph, like the chat's).
+            this.tariffsCostProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.AccountScopeObservableFactory.create(repositoryModule)));
+            this.priorityRepositoryProvider = provider2(DoubleCheck.provider(app.di.cards.CardsModelFactory.create(
+                    priorityModule, profileApiProvider, cardListInteractorProvider, tariffsCostProvider, authSessionProvider)));
+            // The withdrawal package of the WithdrawalPackageModule handed to the builder
+            // (RuntimeMarkerA, once per account graph); its methods have no factory in the tree.
+            Provider2<ru.mw.tariffs.withdrawal.model.WithdrawalPackageApi> withdrawalPackageApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(withdrawalPackageModule.provideWithdrawalPackageApi()));
+            this.withdrawalPackageModelProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    withdrawalPackageModule.provideWithdrawalPackageModel(authSessionProvider.get(),
+                            withdrawalPackageApiProvider.get(), parent.walletConfigApiProvider.get())));
 
             // The identification dependencies (IdentificationDependenciesModule, AccountScope; no
             // factory in the tree) over the account's login, common identification api, logger and
@@ -3009,9 +3039,9 @@ public final class AuthenticationComponent {
      * - getSettingsComponent().faqComponent() (BalanceFaqComponent): BalanceFaqModule binds the FAQ
      *   model, api and analytics, but nothing binds the FAQ items (List of FaqCategory) and the
      *   FaqCardHolder that FAQPresenterFactory takes.
-     * - getCalnoRelComponent, getEsiaIdentification, getAccountComponent, getTariffsComponent,
-     *   getIdRequestBuilder, getMenuBuilder, getVerificationComponent, fragmentComponent,
-     *   getIdentificationWithPendingRequestComponent, getIdentificationFullModelComponent.
+     * - getIdRequestBuilder (IdRequestComponent): its list and identification child graphs
+     *   (idrequestlist.ListComponent, ru.mw.identification.di.TalvoLixComponent) are missing.
+     * - getMenuBuilder (SbpComponent).
      */
     private static final class ProfileComponentImpl implements ru.mw.profile.di.components.ProfileComponent {
         private final AccountComponentImpl account;
@@ -3126,6 +3156,56 @@ public final class AuthenticationComponent {
         public limits.LimitsComponent.Builder limitsComponentBuilder() {
             return () -> new LimitsComponentImpl(account, new app.di.limits.VelteFenModule());
         }
+
+        @Override
+        public calnorel.CalnoRelComponent getCalnoRelComponent() {
+            return new CalnoRelComponentImpl(this, new calnorel.CalnoRelModule());
+        }
+
+        @Override
+        public app.di.activity.IdentificationComponent getEsiaIdentification() {
+            return new EsiaIdentificationComponentImpl(account, new app.di.activity.IdentificationModule());
+        }
+
+        @Override
+        public app.di.cards.PriorityPresenterProvider getAccountComponent() {
+            // The priority repository is the account graph's (PriorityModule is one of its modules).
+            var presenterProvider = presenterScoped(ru.mw.priority.PriorityPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, account.priorityRepositoryProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.withdrawal.WithdrawalPackageProvider getTariffsComponent() {
+            // The withdrawal package model is the account graph's (WithdrawalPackageModule is one of
+            // its modules).
+            var presenterProvider = presenterScoped(ru.mw.tariffs.withdrawal.presenter.WithdrawalPresenterFactory.create(
+                    account.withdrawalPackageModelProvider, account.limitsModelProvider, account.identificationRepositoryProvider,
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.identification.di.IdentificationComponent2 getVerificationComponent() {
+            return new UpdatePassportComponentImpl(account, new ru.mw.identification.di.IdentificationInteractorModule());
+        }
+
+        @Override
+        public galbefen.GalbeFenScreenComponent.Builder fragmentComponent() {
+            return new GalbeFenScreenComponentBuilder(account);
+        }
+
+        @Override
+        public app.identification3.IdentificationInjector getIdentificationWithPendingRequestComponent() {
+            return new IdentificationInjectorImpl(account);
+        }
+
+        @Override
+        public identification.IdentificationFullComponent getIdentificationFullModelComponent() {
+            return new IdentificationFullComponentImpl(account, new identification.IdentificationFullModule());
+        }
     }
 
     /**
@@ -3202,8 +3282,8 @@ public final class AuthenticationComponent {
      * profile graph: the push settings of PushSettingsModule (notification gate, api, the push
      * factory the feature manager holds, the repository) held once per graph, and one
      * SettingsPresenter over them, the profile graph's SBP settings and e-mail binding, the account
-     * graph's profile, balances and web master package, the application graph's config api, the
-     * tariffs cost of RepositoryModule (held once per graph), and the delete-wallet and CUPIS
+     * graph's profile, balances, web master package and tariffs cost, the application graph's
+     * config api, and the delete-wallet and CUPIS
      * features the feature manager holds (no module binds them).
      */
     private static final class PushSettingsComponentImpl implements app.pushsettings.di.PushSettingsComponent {
@@ -3219,13 +3299,11 @@ public final class AuthenticationComponent {
                     module, root.featureManagerProvider::get)));
             var pushSettingsRepositoryProvider = provider2(DoubleCheck.provider(app.pushsettings.di.ActivityPresenterFactory.create(
                     module, account.authSessionProvider, notificationGateProvider, pushSettingsApiProvider, pushFactoryProvider)));
-            var tariffsCostProvider = provider2(DoubleCheck.provider(ru.mw.authentication.di.modules.AccountScopeObservableFactory.create(
-                    new ru.mw.authentication.di.modules.RepositoryModule())));
             this.presenterProvider = presenterScoped(ru.mw.settings.presenter.SettingsPresenterFactory.create(
                     appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
                     appGraph.contextProviderProvider::get, account.authSessionProvider::get,
                     account.profileRepositoryProvider::get, profile.sbpSettingsRepositoryProvider::get,
-                    profile.bindEmailModelProvider::get, pushSettingsRepositoryProvider::get, tariffsCostProvider::get,
+                    profile.bindEmailModelProvider::get, pushSettingsRepositoryProvider::get, account.tariffsCostProvider::get,
                     appGraph.walletConfigApiProvider::get, account.balanceStorageProvider::get,
                     account.webMasterPackageProvider::get,
                     () -> root.featureManagerProvider.get().getFeature(settingspresenter.SettingsPresenterSource.class),
@@ -3382,6 +3460,248 @@ public final class AuthenticationComponent {
                     provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqAnalyticsFactory.create(
                             faqModule, account.identificationRepositoryProvider))));
             return presenterProvider::get;
+        }
+    }
+
+    /**
+     * The ESIA identification screen's graph (app.di.activity.IdentificationComponent, scope
+     * PresenterScope), a child of the profile graph: the ESIA api and redirect source of its
+     * IdentificationModule, held once per graph, and one EsiaIdentificationPresenter over them and
+     * the account graph's identification repository.
+     */
+    private static final class EsiaIdentificationComponentImpl implements app.di.activity.IdentificationComponent {
+        private final Provider2<ru.mw.identification.esia.presenter.EsiaIdentificationPresenter> presenterProvider;
+
+        private EsiaIdentificationComponentImpl(AccountComponentImpl account, app.di.activity.IdentificationModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            var esiaApiProvider = provider2(DoubleCheck.provider(app.di.activity.ActivityDataProviderFactory.create(module)));
+            var redirectSourceProvider = provider2(DoubleCheck.provider(app.di.activity.ActivityModelFactory.create(
+                    module, esiaApiProvider, account.authSessionProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.identification.esia.presenter.EsiaPresenterFactory.create(
+                    redirectSourceProvider::get, account.identificationRepositoryProvider::get, appGraph.appLoggerProvider::get,
+                    appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.identification.esia.presenter.EsiaIdentificationPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The ESIA identification result screen's graph (GalbeFenScreenComponent, scope
+     * RuntimeMarkerB), a child of the profile graph: the final screen model of GalbeFenScreenModule
+     * over the result handed to the builder, held once per graph, and one
+     * EsiaIdentificationFinalPresenter (GalbeFenScreenPresenterFactory).
+     */
+    private static final class GalbeFenScreenComponentImpl implements galbefen.GalbeFenScreenComponent {
+        private final Provider2<ru.mw.identification.esiafinalscreen.presenter.EsiaIdentificationFinalPresenter> presenterProvider;
+
+        private GalbeFenScreenComponentImpl(AccountComponentImpl account, galbefen.GalbeFenScreenModule module,
+                ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult result) {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult> resultProvider = () -> result;
+            var modelProvider = provider2(DoubleCheck.provider(galbefen.GalbeFenScreenModelFactory.create(
+                    module, resultProvider, account.identificationRepositoryProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.identification.esiafinalscreen.presenter.GalbeFenScreenPresenterFactory.create(
+                    resultProvider::get, modelProvider::get, appGraph.appLoggerProvider::get,
+                    account.accountProviderProvider::get, appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.identification.esiafinalscreen.presenter.EsiaIdentificationFinalPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    private static final class GalbeFenScreenComponentBuilder implements galbefen.GalbeFenScreenComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult result;
+
+        private GalbeFenScreenComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public GalbeFenScreenComponentBuilder setEsiaIdentificationResult(
+                ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult esiaIdentificationResult) {
+            this.result = Preconditions.checkNotNull(esiaIdentificationResult);
+            return this;
+        }
+
+        @Override
+        public galbefen.GalbeFenScreenComponent build() {
+            Preconditions.checkBuilderRequirement(result, ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult.class);
+            return new GalbeFenScreenComponentImpl(account, new galbefen.GalbeFenScreenModule(), result);
+        }
+    }
+
+    /**
+     * The passport update graph (IdentificationComponent2, scope RuntimeMarkerB), a child of the
+     * profile graph: the UpdatePassportModel of IdentificationInteractorModule over the account
+     * graph's identification api, session and repository, held once per graph, and one
+     * UpdatePassportPresenter. IdentificationStatusView2 has no injected members.
+     */
+    private static final class UpdatePassportComponentImpl implements ru.mw.identification.di.IdentificationComponent2 {
+        private final Provider2<ru.mw.identification.model.UpdatePassportModel> interactorProvider;
+
+        private final Provider2<ru.mw.identification.presenter.UpdatePassportPresenter> presenterProvider;
+
+        private UpdatePassportComponentImpl(AccountComponentImpl account, ru.mw.identification.di.IdentificationInteractorModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.interactorProvider = provider2(DoubleCheck.provider(ru.mw.identification.di.IdentificationInteractorFactory.create(
+                    module, account.identificationApiProvider, account.authSessionProvider,
+                    account.identificationRepositoryProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.identification.presenter.UpdatePassportPresenterFactory.create(
+                    interactorProvider::get, appGraph.appLoggerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, account.identificationRepositoryProvider::get));
+        }
+
+        @Override
+        public ru.mw.identification.presenter.UpdatePassportPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public ru.mw.identification.model.UpdatePassportModel getInteractor() {
+            return interactorProvider.get();
+        }
+
+        @Override
+        public void inject31(ru.mw.identification.view.IdentificationStatusView2 statusView2) {
+        }
+    }
+
+    /**
+     * The pending identification request screen's graph (IdentificationInjector, scope
+     * IdentificationScope), a child of the profile graph: one
+     * IdentificationWithPendingRequestPresenter (HasAppRequestPresenter_Factory); the fragment gets
+     * the account graph's identification repository.
+     */
+    private static final class IdentificationInjectorImpl implements app.identification3.IdentificationInjector {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.identification.hasAppRequest.presenter.IdentificationWithPendingRequestPresenter> presenterProvider;
+
+        private IdentificationInjectorImpl(AccountComponentImpl account) {
+            this.account = account;
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.identification.hasAppRequest.presenter.HasAppRequestPresenter_Factory.create(
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.identification.hasAppRequest.presenter.IdentificationWithPendingRequestPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.identification.hasAppRequest.view.IdentificationWithPendingRequestFragment fragment) {
+            ru.mw.identification.hasAppRequest.view.IdentificationWithPendingRequestFragment_MembersInjector.injectIdentificationStorage(
+                    fragment, account.identificationRepositoryProvider.get());
+        }
+    }
+
+    /**
+     * The full identification screen's graph (IdentificationFullComponent, scope RuntimeMarkerB), a
+     * child of the profile graph: the IdentificationFullModel of IdentificationFullModule over the
+     * feature manager, held once per graph (no factory in the tree). The fragment has no injected
+     * members.
+     */
+    private static final class IdentificationFullComponentImpl implements identification.IdentificationFullComponent {
+        private final Provider2<ru.mw.identification.view.identificationFull.viewModel.IdentificationFullModel> viewModelProvider;
+
+        private IdentificationFullComponentImpl(AccountComponentImpl account, identification.IdentificationFullModule module) {
+            AuthenticationComponent2Impl root = account.parent.parent;
+            this.viewModelProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    module.provideIdentificationFullModel(root.featureManagerProvider.get())));
+        }
+
+        @Override
+        public ru.mw.identification.view.identificationFull.viewModel.IdentificationFullModel provideViewModel() {
+            return viewModelProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.identification.view.identificationFull.IdentificationFullFragmentMVI fragment) {
+        }
+    }
+
+    /**
+     * The mobile operator identification graph (CalnoRelComponent, scope ActivityScope), a child of
+     * the profile graph: the business logic and the four view models of CalnoRelModule, held once
+     * per graph, over the account graph's login, analytics and identification dependencies (the
+     * megafon and mobile identification apis: no module of the account or profile graphs binds
+     * them, they are the ones IdentificationDependencies holds), the CalnoRel feature the feature
+     * manager holds, and the profile graph's CalnoRelAnalytics (IdentificationAnalyticsModule). Its
+     * holders hand out those view models; the host activity gets the business logic.
+     */
+    private static final class CalnoRelComponentImpl implements calnorel.CalnoRelComponent {
+        private final Provider2<ru.mw.common.identification.megafon.common.CalnoRelBusinessLogic> businessLogicProvider;
+
+        private final Provider2<ru.mw.common.identification.megafon.updateAddress.viewModel.IdentAddressViewModel> identAddressProvider;
+
+        private final Provider2<ru.mw.common.identification.megafon.resultScreen.viewModel.IdentResultViewModel> identResultProvider;
+
+        private final Provider2<ru.mw.common.identification.megafon.gettingData.viewModel.GettingDataViewModel> gettingDataProvider;
+
+        private final Provider2<ru.mw.common.identification.megafon.postingMobileAuthCode.viewModel.MobileAuthCodeViewModelBase> mobileAuthCodeProvider;
+
+        private CalnoRelComponentImpl(ProfileComponentImpl profile, calnorel.CalnoRelModule module) {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            Provider2<ru.mw.common.identification.megafon.common.CalnoRelAnalytics> analyticsProvider = provider2(
+                    ru.mw.identification.di.CalnoRelAnalyticsFactory.create(profile.identificationAnalyticsModule,
+                            account.walletAnalyticsProvider));
+            Provider2<ru.mw.common.identification.megafon.MobileIdentificationApi> megafonApiProvider =
+                    () -> account.identificationDependenciesProvider.get().getMegafonApi();
+            Provider2<ru.mw.common.identification.mobileIdentification.api.CalnoRelService> calnoRelServiceProvider =
+                    () -> account.identificationDependenciesProvider.get().getMobileIdentificationApi();
+            Provider2<renlemex.CalnoRelFactory> calnoRelFeatureProvider =
+                    () -> root.featureManagerProvider.get().getFeature(renlemex.CalnoRelFactory.class);
+            this.businessLogicProvider = provider2(DoubleCheck.provider(calnorel.CalnoRelBusinessLogic_Factory.create(
+                    module, analyticsProvider, account.logger2Provider::get)));
+            this.identAddressProvider = provider2(DoubleCheck.provider(calnorel.IdentAddressViewModel_Factory.create(
+                    module, megafonApiProvider, calnoRelServiceProvider, account.claimTitledProvider, businessLogicProvider,
+                    calnoRelFeatureProvider, analyticsProvider)));
+            this.identResultProvider = provider2(DoubleCheck.provider(calnorel.IdentResultViewModel_Factory.create(
+                    module, calnoRelServiceProvider, account.claimTitledProvider, businessLogicProvider, calnoRelFeatureProvider,
+                    analyticsProvider, account.automaticAnalyticsProvider)));
+            this.gettingDataProvider = provider2(DoubleCheck.provider(calnorel.GettingDataViewModel_Factory.create(
+                    module, megafonApiProvider, account.claimTitledProvider, businessLogicProvider, analyticsProvider)));
+            this.mobileAuthCodeProvider = provider2(DoubleCheck.provider(calnorel.MobileAuthCodeViewModelBase_Factory.create(
+                    module, megafonApiProvider, calnoRelServiceProvider, account.claimTitledProvider, businessLogicProvider,
+                    analyticsProvider, account.logger2Provider::get, calnoRelFeatureProvider, account.automaticAnalyticsProvider)));
+        }
+
+        @Override
+        public calnorel.IdentAddressViewModelHolder getIdentAddressHolder() {
+            return identAddressProvider::get;
+        }
+
+        @Override
+        public calnorel.IdentResultViewModelHolder getIdentResultHolder() {
+            return identResultProvider::get;
+        }
+
+        @Override
+        public calnorel.GettingDataViewModelHolder getGettingDataHolder() {
+            return gettingDataProvider::get;
+        }
+
+        @Override
+        public calnorel.MobileAuthCodeViewModelHolder getMobileAuthCodeHolder() {
+            return mobileAuthCodeProvider::get;
+        }
+
+        @Override
+        public void inject(ru.mw.identification.megafon.view.CalnoRelHostActivity target) {
+            ru.mw.identification.megafon.view.CalnoRelHostActivityMembersInjector.injectBusinessLogic(target,
+                    businessLogicProvider.get());
         }
     }
 

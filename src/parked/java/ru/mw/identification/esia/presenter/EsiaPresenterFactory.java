@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import auth.PresenterLogger;
+import app.auth2.Logger2;
 import app.esia.EsiaRedirectSource;
 
 import io.reactivex.Scheduler;
@@ -32,7 +32,7 @@ public final class EsiaPresenterFactory implements Factory<EsiaIdentificationPre
 
     private final Provider<IdentificationRepository> userModelProvider;
 
-    private final Provider<PresenterLogger> lifecycleProvider;
+    private final Provider<Logger2> lifecycleProvider;
 
     private final Provider<Scheduler> schedulerProvider;
 
@@ -42,7 +42,7 @@ public final class EsiaPresenterFactory implements Factory<EsiaIdentificationPre
 
     public EsiaPresenterFactory(Provider<EsiaRedirectSource> interactorProvider,
             Provider<IdentificationRepository> userModelProvider,
-            Provider<PresenterLogger> lifecycleProvider, Provider<Scheduler> schedulerProvider,
+            Provider<Logger2> lifecycleProvider, Provider<Scheduler> schedulerProvider,
             Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         this.interactorProvider = interactorProvider;
@@ -69,7 +69,7 @@ public final class EsiaPresenterFactory implements Factory<EsiaIdentificationPre
 
     public static EsiaPresenterFactory create(Provider<EsiaRedirectSource> interactorProvider,
             Provider<IdentificationRepository> userModelProvider,
-            Provider<PresenterLogger> lifecycleProvider, Provider<Scheduler> schedulerProvider,
+            Provider<Logger2> lifecycleProvider, Provider<Scheduler> schedulerProvider,
             Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         return new EsiaPresenterFactory(interactorProvider, userModelProvider, lifecycleProvider, schedulerProvider, routerProvider, mviDependenciesProvider);

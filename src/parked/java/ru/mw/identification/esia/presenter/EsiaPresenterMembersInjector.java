@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import auth.PresenterLogger;
+import app.auth2.Logger2;
 
 import io.reactivex.Scheduler;
 
@@ -30,7 +30,7 @@ import ru.mw.mvi.MviPresenterInjector;
 public final class EsiaPresenterMembersInjector implements MembersInjector<EsiaIdentificationPresenter> {
     // lifecycleProvider supplies the logger, routerProvider the account storage wrapper, and
     // mviDependenciesProvider the authenticated application wrapper.
-    private final Provider<PresenterLogger> lifecycleProvider;
+    private final Provider<Logger2> lifecycleProvider;
 
     private final Provider<Scheduler> schedulerProvider;
 
@@ -38,7 +38,7 @@ public final class EsiaPresenterMembersInjector implements MembersInjector<EsiaI
 
     private final Provider<ContextProvider> mviDependenciesProvider;
 
-    public EsiaPresenterMembersInjector(Provider<PresenterLogger> lifecycleProvider,
+    public EsiaPresenterMembersInjector(Provider<Logger2> lifecycleProvider,
             Provider<Scheduler> schedulerProvider, Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         this.lifecycleProvider = lifecycleProvider;
@@ -58,7 +58,7 @@ public final class EsiaPresenterMembersInjector implements MembersInjector<EsiaI
     }
 
     public static MembersInjector<EsiaIdentificationPresenter> create(
-            Provider<PresenterLogger> lifecycleProvider, Provider<Scheduler> schedulerProvider,
+            Provider<Logger2> lifecycleProvider, Provider<Scheduler> schedulerProvider,
             Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         return new EsiaPresenterMembersInjector(lifecycleProvider, schedulerProvider, routerProvider, mviDependenciesProvider);

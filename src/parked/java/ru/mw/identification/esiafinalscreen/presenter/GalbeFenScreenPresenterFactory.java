@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import auth.PresenterLogger;
+import app.auth2.Logger2;
 
 import javax.inject.Provider;
 
@@ -29,14 +29,14 @@ public final class GalbeFenScreenPresenterFactory implements Factory<EsiaIdentif
 
     private final Provider<GalbeFenModel> interactorProvider;
 
-    private final Provider<PresenterLogger> lifecycleProvider;
+    private final Provider<Logger2> lifecycleProvider;
 
     private final Provider<AccountProvider> routerProvider;
 
     private final Provider<ContextProvider> mviDependenciesProvider;
 
     public GalbeFenScreenPresenterFactory(Provider<EsiaIdentificationResult> modelProvider,
-            Provider<GalbeFenModel> interactorProvider, Provider<PresenterLogger> lifecycleProvider,
+            Provider<GalbeFenModel> interactorProvider, Provider<Logger2> lifecycleProvider,
             Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         this.modelProvider = modelProvider;
@@ -61,7 +61,7 @@ public final class GalbeFenScreenPresenterFactory implements Factory<EsiaIdentif
 
     public static GalbeFenScreenPresenterFactory create(
             Provider<EsiaIdentificationResult> modelProvider,
-            Provider<GalbeFenModel> interactorProvider, Provider<PresenterLogger> lifecycleProvider,
+            Provider<GalbeFenModel> interactorProvider, Provider<Logger2> lifecycleProvider,
             Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         return new GalbeFenScreenPresenterFactory(modelProvider, interactorProvider, lifecycleProvider, routerProvider, mviDependenciesProvider);

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import auth.PresenterLogger;
+import app.auth2.Logger2;
 
 import javax.inject.Provider;
 
@@ -25,13 +25,13 @@ import jalremex.BasePresenterMembersInjector;
         "rawtypes"
 })
 public final class GalbeFenScreenPresenterMembersInjector implements MembersInjector<EsiaIdentificationFinalPresenter> {
-    private final Provider<PresenterLogger> lifecycleProvider;
+    private final Provider<Logger2> lifecycleProvider;
 
     private final Provider<AccountProvider> routerProvider;
 
     private final Provider<ContextProvider> mviDependenciesProvider;
 
-    public GalbeFenScreenPresenterMembersInjector(Provider<PresenterLogger> lifecycleProvider,
+    public GalbeFenScreenPresenterMembersInjector(Provider<Logger2> lifecycleProvider,
             Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         this.lifecycleProvider = lifecycleProvider;
@@ -49,7 +49,7 @@ public final class GalbeFenScreenPresenterMembersInjector implements MembersInje
     }
 
     public static MembersInjector<EsiaIdentificationFinalPresenter> create(
-            Provider<PresenterLogger> lifecycleProvider, Provider<AccountProvider> routerProvider,
+            Provider<Logger2> lifecycleProvider, Provider<AccountProvider> routerProvider,
             Provider<ContextProvider> mviDependenciesProvider) {
         return new GalbeFenScreenPresenterMembersInjector(lifecycleProvider, routerProvider, mviDependenciesProvider);
     }

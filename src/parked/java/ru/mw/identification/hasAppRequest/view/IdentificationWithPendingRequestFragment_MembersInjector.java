@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 
 import app.di2.Provider2;
 
-import ru.mw.identification.model.IdentificationStorage;
+import ru.mw.identification.model.IdentificationRepository;
 
 /**
  * Fills the storage field of a fragment that was created elsewhere. Only this one field is set
@@ -17,13 +17,13 @@ import ru.mw.identification.model.IdentificationStorage;
 @QualifierMetadata
 @DaggerGenerated
 public final class IdentificationWithPendingRequestFragment_MembersInjector implements MembersInjector<IdentificationWithPendingRequestFragment> {
-    private final Provider2<IdentificationStorage> identificationStorageProvider;
+    private final Provider2<IdentificationRepository> identificationStorageProvider;
 
-    public IdentificationWithPendingRequestFragment_MembersInjector(Provider2<IdentificationStorage> identificationStorageProvider) {
+    public IdentificationWithPendingRequestFragment_MembersInjector(Provider2<IdentificationRepository> identificationStorageProvider) {
         this.identificationStorageProvider = identificationStorageProvider;
     }
 
-    public static MembersInjector<IdentificationWithPendingRequestFragment> create(Provider2<IdentificationStorage> identificationStorageProvider) {
+    public static MembersInjector<IdentificationWithPendingRequestFragment> create(Provider2<IdentificationRepository> identificationStorageProvider) {
         return new IdentificationWithPendingRequestFragment_MembersInjector(identificationStorageProvider);
     }
 
@@ -32,7 +32,7 @@ public final class IdentificationWithPendingRequestFragment_MembersInjector impl
      * non-private, and this class must stay in the fragment's package.
      */
     @InjectedFieldSignature("ru.mw.identification.hasAppRequest.view.IdentificationWithPendingRequestFragment.identificationStorage")
-    public static void injectIdentificationStorage(IdentificationWithPendingRequestFragment identificationWithPendingRequestFragment, IdentificationStorage identificationStorage) {
+    public static void injectIdentificationStorage(IdentificationWithPendingRequestFragment identificationWithPendingRequestFragment, IdentificationRepository identificationStorage) {
         identificationWithPendingRequestFragment.identificationStorage = identificationStorage;
     }
 

@@ -1062,6 +1062,8 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.common.limits.api.CommonLimitsApi> commonLimitsApiProvider;
 
+        private Provider2<app.limits.repository.LimitsRepository> limitsRepositoryProvider;
+
         private Provider2<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsDependenciesProvider;
 
         private Provider2<ru.mw.pelnelin.storage.PaymentStorage> paymentStorageProvider;
@@ -1371,6 +1373,9 @@ public final class AuthenticationComponent {
                     account.di.LimitsApiFactory.create(limitsModule, parent.expiredTokenNotifierProvider::get)));
             this.commonLimitsApiProvider = provider2(DoubleCheck.provider(
                     app.di.limits.LimitsApiFactory.create(accountModule, parent.expiredTokenNotifierProvider)));
+            // The limits gateway of the account module (AccountScope).
+            this.limitsRepositoryProvider = provider2(DoubleCheck.provider(
+                    app.di.limits.LimitsGatewayFactory.create(accountModule, commonLimitsApiProvider)));
             this.limitsDependenciesProvider = provider2(DoubleCheck.provider(
                     account.di.LimitsConfigurationFactory.create(limitsModule, claimTitledProvider::get,
                             logger2Provider::get, walletAnalyticsProvider::get, limitsDescriptionApiProvider::get,
@@ -3041,7 +3046,6 @@ public final class AuthenticationComponent {
      *   FaqCardHolder that FAQPresenterFactory takes.
      * - getIdRequestBuilder (IdRequestComponent): its list and identification child graphs
      *   (idrequestlist.ListComponent, ru.mw.identification.di.TalvoLixComponent) are missing.
-     * - getMenuBuilder (SbpComponent).
      */
     private static final class ProfileComponentImpl implements ru.mw.profile.di.components.ProfileComponent {
         private final AccountComponentImpl account;
@@ -3155,6 +3159,11 @@ public final class AuthenticationComponent {
         @Override
         public limits.LimitsComponent.Builder limitsComponentBuilder() {
             return () -> new LimitsComponentImpl(account, new app.di.limits.VelteFenModule());
+        }
+
+        @Override
+        public app.sbp.di.SbpComponent.Builder getMenuBuilder() {
+            return () -> new SbpComponentImpl(this, new app.sbp.di.SbpNetworkModule());
         }
 
         @Override
@@ -3702,6 +3711,192 @@ public final class AuthenticationComponent {
         public void inject(ru.mw.identification.megafon.view.CalnoRelHostActivity target) {
             ru.mw.identification.megafon.view.CalnoRelHostActivityMembersInjector.injectBusinessLogic(target,
                     businessLogicProvider.get());
+        }
+    }
+
+    /**
+     * The SBP graph (SbpComponent, scope ReplenishScope), a child of the profile graph: the apis of
+     * SbpNetworkModule and the replenishment, C2B and outgoing transfer dependencies over them, held
+     * once per graph, with the account graph's login, logger, analytics, identification and limits
+     * apis, limits gateway, PDF saver and device id. Several of SbpNetworkModule's methods have no
+     * factory in the tree. The me2me pull dependencies are those of a ReplenishModule held by this
+     * graph (ReplenishModule is the only module of the tree that binds them). The SBP settings
+     * (profile graph) go to the SBP form fragment and the outgoing confirmation presenter.
+     */
+    private static final class SbpComponentImpl implements app.sbp.di.SbpComponent {
+        private final ProfileComponentImpl profile;
+
+        private final Provider2<ru.mw.common.sbp.api.SbpPullApi> sbpPullApiProvider;
+
+        private final Provider2<ru.mw.sbp.metomepull.replenish.di.SbpReplenishDependencies> replenishProvider;
+
+        private final Provider2<ru.mw.sbp.c2b.di.SbpC2bDependencies> c2bProvider;
+
+        private final Provider2<ru.mw.sbp.metomepull.outgoing.di.SbpOutgoingDependencies> outgoingProvider;
+
+        private final Provider2<ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies> me2MePullProvider;
+
+        private SbpComponentImpl(ProfileComponentImpl profile, app.sbp.di.SbpNetworkModule module) {
+            this.profile = profile;
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            Provider2<ExpiredTokenNotifier> notifierProvider = appGraph.expiredTokenNotifierProvider;
+            Provider2<ru.mw.common.balance.api.BalanceApi> balanceApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideBalanceApi(notifierProvider.get())));
+            Provider2<ru.mw.common.sbp.c2bGetPayment.api.C2bApi> c2bApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideC2bApi(notifierProvider.get())));
+            Provider2<redirecting.feature.RedirectingViewProvider> redirectingProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideRedirectingFeature(root.featureManagerProvider.get())));
+            Provider2<ru.mw.common.transaction.api.TransactionApi> transactionApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideTransactionApi(notifierProvider.get())));
+            Provider2<ru.mw.common.sbp.kzSbpReplenish.api.SelsaDexInvoiceRepository> selsaDexProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideKzSbpReplenishApi(notifierProvider.get())));
+            Provider2<ru.mw.common.sbp.me2meOutgoing.api.SbpMe2meOutgoingApi> me2meOutgoingApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideSbpMe2meOutgoingApi(notifierProvider.get())));
+            this.sbpPullApiProvider = provider2(DoubleCheck.provider(app.sbp.di.SbpApiFactory.create(module, notifierProvider)));
+            var sbpReplenishApiProvider = provider2(DoubleCheck.provider(
+                    app.sbp.di.SbpReplenishApiFactory.create(module, notifierProvider)));
+            var elmevikApiProvider = provider2(DoubleCheck.provider(
+                    app.sbp.di.ElmevikFactory.create(module, notifierProvider, account.authSessionProvider)));
+            var elmevikV1ApiProvider = provider2(DoubleCheck.provider(app.sbp.di.NamedElmevikFactory.create(module, notifierProvider)));
+            this.c2bProvider = scoped(() -> Preconditions.checkNotNullFromProvides(module.provideC2bFlow(
+                    transactionApiProvider.get(), account.limitsRepositoryProvider.get(), balanceApiProvider.get(),
+                    elmevikApiProvider.get(), c2bApiProvider.get(), account.commonIdentificationApiProvider.get(),
+                    account.udidProvider.get(), account.pdfSaverProvider.get(), account.claimTitledProvider.get(),
+                    account.logger2Provider.get(), account.walletAnalyticsProvider.get(), redirectingProvider.get())));
+            this.outgoingProvider = scoped(() -> Preconditions.checkNotNullFromProvides(module.provideOutgoingFlow(
+                    sbpPullApiProvider.get(), elmevikV1ApiProvider.get(), me2meOutgoingApiProvider.get(),
+                    account.claimTitledProvider.get(), account.walletAnalyticsProvider.get(), account.logger2Provider.get())));
+            this.replenishProvider = provider2(DoubleCheck.provider(app.sbp.di.SbpReplenishFactory.create(module,
+                    sbpReplenishApiProvider, sbpPullApiProvider, account.commonLimitsApiProvider,
+                    account.commonIdentificationApiProvider, account.claimTitledProvider, account.logger2Provider::get,
+                    account.walletAnalyticsProvider, selsaDexProvider, balanceApiProvider)));
+            app.sbp.di.ReplenishModule replenishModule = new app.sbp.di.ReplenishModule();
+            var bankRepositoryProvider = provider2(DoubleCheck.provider(app.sbp.di.WithdrawalDependenciesFactory.create(
+                    replenishModule, account.claimTitledProvider, sbpPullApiProvider)));
+            this.me2MePullProvider = provider2(DoubleCheck.provider(app.sbp.di.MetomepullFactory.create(
+                    replenishModule, bankRepositoryProvider, account.walletAnalyticsProvider)));
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.sbp.metomepull.replenish.di.SbpReplenishDependencies> replenishProvider() {
+            return replenishProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.sbp.c2b.di.SbpC2bDependencies> c2bProvider() {
+            return c2bProvider::get;
+        }
+
+        @Override
+        public ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies sbpPullDependencies() {
+            return me2MePullProvider.get();
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.sbp.metomepull.outgoing.di.SbpOutgoingDependencies> outgoingProvider() {
+            return outgoingProvider::get;
+        }
+
+        @Override
+        public ru.mw.sbp.confirmationOutgoingSbp.di.OutgoingSbpConfirmationComponent outgoingConfirmation() {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var presenterProvider = presenterScoped(
+                    ru.mw.sbp.confirmationOutgoingSbp.presenter.OutgoingSbpConfirmationPresenterFactory.create(
+                            appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get,
+                            account.accountProviderProvider::get, appGraph.contextProviderProvider::get,
+                            profile.sbpSettingsRepositoryProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.sbp.di.ReplenishComponent.Builder limitsSubcomponent() {
+            return new ReplenishComponentBuilder(this);
+        }
+
+        @Override
+        public void inject(ru.mw.sinaprender.hack.sbp.SbpFormFragment fragment) {
+            ru.mw.sinaprender.hack.sbp.SbpDelegate_MembersInjector.injectSbpModel(fragment,
+                    profile.sbpSettingsRepositoryProvider.get());
+        }
+    }
+
+    /**
+     * The SBP settings graph (ReplenishComponent, scope RuntimeMarkerB), a child of the SBP graph:
+     * the bank repository, bank count loader, subscriptions api and the me2me pull and subscription
+     * list dependencies of the ReplenishModule handed to the builder (a new one when none is), held
+     * once per graph, and one SbpSettingsPresenter over them, the profile graph's SBP settings, the
+     * account graph's identification repository and the replenish deep link feature the feature
+     * manager holds (no module binds it).
+     */
+    private static final class ReplenishComponentImpl implements app.sbp.di.ReplenishComponent {
+        private final Provider2<ru.mw.sbp.presenter.SbpSettingsPresenter> presenterProvider;
+
+        private final Provider2<ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies> me2MePullProvider;
+
+        private final Provider2<ru.mw.sbp.c2b.subscriptionsList.di.SbpC2BSubscriptionsListDependencies> subscriptionsListProvider;
+
+        private ReplenishComponentImpl(SbpComponentImpl sbp, app.sbp.di.ReplenishModule module) {
+            ProfileComponentImpl profile = sbp.profile;
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            var subscriptionsApiProvider = provider2(DoubleCheck.provider(app.sbp.di.C2bSubscriptionsApiFactory.create(
+                    module, appGraph.expiredTokenNotifierProvider)));
+            var bankRepositoryProvider = provider2(DoubleCheck.provider(app.sbp.di.WithdrawalDependenciesFactory.create(
+                    module, account.claimTitledProvider, sbp.sbpPullApiProvider)));
+            var countLoaderProvider = provider2(DoubleCheck.provider(app.sbp.di.WithdrawalFactory.create(module, bankRepositoryProvider)));
+            this.me2MePullProvider = provider2(DoubleCheck.provider(app.sbp.di.MetomepullFactory.create(
+                    module, bankRepositoryProvider, account.walletAnalyticsProvider)));
+            this.subscriptionsListProvider = provider2(DoubleCheck.provider(app.sbp.di.C2bSubscriptionsListFactory.create(
+                    module, subscriptionsApiProvider, account.claimTitledProvider, account.walletAnalyticsProvider,
+                    account.automaticAnalyticsProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.sbp.presenter.SbpPresenterFactory.create(
+                    profile.sbpSettingsRepositoryProvider, account.identificationRepositoryProvider,
+                    () -> root.featureManagerProvider.get().getFeature(replenish.deeplink.DeeplinkHandler.class),
+                    countLoaderProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.sbp.presenter.SbpSettingsPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies> getMe2MePullProvider() {
+            return me2MePullProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.sbp.c2b.subscriptionsList.di.SbpC2BSubscriptionsListDependencies> getSubscriptionsListProvider() {
+            return subscriptionsListProvider::get;
+        }
+    }
+
+    private static final class ReplenishComponentBuilder implements app.sbp.di.ReplenishComponent.Builder {
+        private final SbpComponentImpl sbp;
+
+        private app.sbp.di.ReplenishModule module;
+
+        private ReplenishComponentBuilder(SbpComponentImpl sbp) {
+            this.sbp = sbp;
+        }
+
+        @Override
+        public ReplenishComponentBuilder setModule(app.sbp.di.ReplenishModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public app.sbp.di.ReplenishComponent build() {
+            if (module == null) {
+                this.module = new app.sbp.di.ReplenishModule();
+            }
+            return new ReplenishComponentImpl(sbp, module);
         }
     }
 

@@ -9,8 +9,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.config.api.WalletConfigApi;
-import cupis.CupisAutoReplenishmentFeature;
-import app.push2.Provider;
+import javax.inject.Provider;
 import emailbinding.BindEmailModel;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -66,13 +65,13 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
 
   private final Provider<SettingsPresenterSource> deleteWalletFeature;
 
-  private final Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature;
+  private final Provider<settingsfactory.SettingsPresenterFactory> cupisAutoReplenishmentFeature;
 
   /**
    * The parameter order must stay identical to create and to SettingsPresenterMembersInjector's
    * constructor, because generated callers pass the providers by position.
    */
-  public SettingsPresenterFactory(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
+  public SettingsPresenterFactory(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<settingsfactory.SettingsPresenterFactory> cupisAutoReplenishmentFeature) {
     this.lifecycleSupport =lifecycleSupport;
     this.scheduler =scheduler;
     this.mviBinder =mviBinder;
@@ -117,7 +116,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
   /**
    * Only wraps the providers. No dependency is resolved until get() is called.
    */
-  public static SettingsPresenterFactory create(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
+  public static SettingsPresenterFactory create(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<settingsfactory.SettingsPresenterFactory> cupisAutoReplenishmentFeature) {
     return new SettingsPresenterFactory(lifecycleSupport,
         scheduler,
         mviBinder,

@@ -8,8 +8,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.config.api.WalletConfigApi;
-import cupis.CupisAutoReplenishmentFeature;
-import app.push2.Provider;
+import javax.inject.Provider;
 import emailbinding.BindEmailModel;
 import inject.MembersInjector;
 import io.reactivex.Observable;
@@ -61,13 +60,13 @@ public final class SettingsPresenterMembersInjector implements MembersInjector<S
 
   private final Provider<SettingsPresenterSource> deleteWalletFeature;
 
-  private final Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature;
+  private final Provider<settingsfactory.SettingsPresenterFactory> cupisAutoReplenishmentFeature;
 
   /**
    * Providers are stored here, not resolved. Each get() happens during injectMembers, so a single
    * injector can serve many presenters.
    */
-  public SettingsPresenterMembersInjector(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
+  public SettingsPresenterMembersInjector(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<settingsfactory.SettingsPresenterFactory> cupisAutoReplenishmentFeature) {
     this.lifecycleSupport =lifecycleSupport;
     this.scheduler =scheduler;
     this.mviBinder =mviBinder;
@@ -111,7 +110,7 @@ public final class SettingsPresenterMembersInjector implements MembersInjector<S
    * The parameter order matches the constructor and SettingsPresenterFactory.create, because
    * callers pass the providers by position.
    */
-  public static MembersInjector<SettingsPresenter> create(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<CupisAutoReplenishmentFeature> cupisAutoReplenishmentFeature) {
+  public static MembersInjector<SettingsPresenter> create(Provider<Logger2> lifecycleSupport, Provider<Scheduler> scheduler, Provider<AccountProvider> mviBinder, Provider<ContextProvider> mviStore, Provider<AuthSession> accountStorage, Provider<ProfileRepository> profileModel, Provider<SbpSettingsRepository> sbpModel, Provider<BindEmailModel> bindEmailModel, Provider<PushSettingsRepository> settingsModel, Provider<Observable<TariffsApi.TariffsCost>> tariffsCost, Provider<WalletConfigApi> staticDataApi, Provider<BalancesPresenter> balanceStorage, Provider<WebMasterPackageModel> webMasterPackageModel, Provider<SettingsPresenterSource> deleteWalletFeature, Provider<settingsfactory.SettingsPresenterFactory> cupisAutoReplenishmentFeature) {
     return new SettingsPresenterMembersInjector(lifecycleSupport,
         scheduler,
         mviBinder,
@@ -155,7 +154,7 @@ public final class SettingsPresenterMembersInjector implements MembersInjector<S
    */
   @InjectedFieldSignature("ru.mw.settings.presenter.SettingsPresenter.cupisAutoReplenishmentFeature")
   public static void injectCupisAutoReplenishmentFeature(SettingsPresenter instance,
-      CupisAutoReplenishmentFeature cupisAutoReplenishmentFeature) {
+      settingsfactory.SettingsPresenterFactory cupisAutoReplenishmentFeature) {
     instance.cupisAutoReplenishmentFeature =cupisAutoReplenishmentFeature;
   }
 

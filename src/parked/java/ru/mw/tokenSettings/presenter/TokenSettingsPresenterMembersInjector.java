@@ -6,7 +6,7 @@ import dagger.internal.DaggerGenerated;
 
 import io.reactivex.Scheduler;
 
-import app.di2.Provider;
+import javax.inject.Provider;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;

@@ -3292,8 +3292,9 @@ public final class AuthenticationComponent {
      * factory the feature manager holds, the repository) held once per graph, and one
      * SettingsPresenter over them, the profile graph's SBP settings and e-mail binding, the account
      * graph's profile, balances, web master package and tariffs cost, the application graph's
-     * config api, and the delete-wallet and CUPIS
-     * features the feature manager holds (no module binds them).
+     * config api, and the delete-wallet (SettingsPresenterSource) and settings use case
+     * (settingsfactory.SettingsPresenterFactory) features the feature manager holds (no module
+     * binds them).
      */
     private static final class PushSettingsComponentImpl implements app.pushsettings.di.PushSettingsComponent {
         private final Provider2<ru.mw.settings.presenter.SettingsPresenter> presenterProvider;
@@ -3316,7 +3317,7 @@ public final class AuthenticationComponent {
                     appGraph.walletConfigApiProvider::get, account.balanceStorageProvider::get,
                     account.webMasterPackageProvider::get,
                     () -> root.featureManagerProvider.get().getFeature(settingspresenter.SettingsPresenterSource.class),
-                    () -> root.featureManagerProvider.get().getFeature(cupis.CupisAutoReplenishmentFeature.class)));
+                    () -> root.featureManagerProvider.get().getFeature(settingsfactory.SettingsPresenterFactory.class)));
         }
 
         @Override

@@ -3040,10 +3040,10 @@ public final class AuthenticationComponent {
      * The child graphs each hold their presenter (and their own module's bindings) once per child
      * graph.
      *
+     * The FAQ items and card holder of NicknameModule (one of its modules) are held once per profile
+     * graph; the nickname FAQ and the balances FAQ (whose BalanceFaqModule binds neither) read them.
+     *
      * Not written yet, so the class does not compile until they are:
-     * - getSettingsComponent().faqComponent() (BalanceFaqComponent): BalanceFaqModule binds the FAQ
-     *   model, api and analytics, but nothing binds the FAQ items (List of FaqCategory) and the
-     *   FaqCardHolder that FAQPresenterFactory takes.
      * - getIdRequestBuilder (IdRequestComponent): its list and identification child graphs
      *   (idrequestlist.ListComponent, ru.mw.identification.di.TalvoLixComponent) are missing.
      */
@@ -3063,6 +3063,10 @@ public final class AuthenticationComponent {
 
         private final Provider2<emailbinding.BindEmailModel> bindEmailModelProvider;
 
+        private final Provider2<java.util.List<ru.mw.cards.faq.api.items.FaqCategory>> faqItemsProvider;
+
+        private final Provider2<ru.mw.cards.faq.view.FaqCardHolder> faqCardHolderProvider;
+
         private final Provider2<app.email.flow.EmailFlowController> emailFlowControllerProvider;
 
         private ProfileComponentImpl(AccountComponentImpl account, app.sbp.di.SbpRepositoryModule sbpRepositoryModule) {
@@ -3079,6 +3083,8 @@ public final class AuthenticationComponent {
                     emailBindingModule, emailBindingApiProvider, account.authSessionProvider)));
             this.emailFlowControllerProvider = provider2(DoubleCheck.provider(
                     ru.mw.email.di.EmailRouterFactory.create(emailBindingModule)));
+            this.faqItemsProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqItemsFactory.create(nicknameModule)));
+            this.faqCardHolderProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqViewFactory.create(nicknameModule)));
         }
 
         @Override
@@ -3153,7 +3159,7 @@ public final class AuthenticationComponent {
 
         @Override
         public app.balances.di.BalancesComponent getSettingsComponent() {
-            return new BalancesComponentImpl(account);
+            return new BalancesComponentImpl(this);
         }
 
         @Override
@@ -3220,12 +3226,18 @@ public final class AuthenticationComponent {
     /**
      * The balances screen's graph (app.balances.di.BalancesComponent), a child of the profile
      * graph: one BalancesPresenter (BalancesPresenterFactory) over the account graph's balance
-     * storage.
+     * storage. Its FAQ graph (BalanceFaqComponent, FAQScope) holds one FAQ presenter over
+     * BalanceFaqModule's model, api and analytics (unscoped) and the profile graph's FAQ items and
+     * card holder.
      */
     private static final class BalancesComponentImpl implements app.balances.di.BalancesComponent {
+        private final ProfileComponentImpl profile;
+
         private final Provider2<ru.mw.balances.presenter.BalancesPresenter> presenterProvider;
 
-        private BalancesComponentImpl(AccountComponentImpl account) {
+        private BalancesComponentImpl(ProfileComponentImpl profile) {
+            this.profile = profile;
+            AccountComponentImpl account = profile.account;
             ApplicationComponentImpl appGraph = account.parent;
             this.presenterProvider = presenterScoped(ru.mw.balances.presenter.BalancesPresenterFactory.create(
                     appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
@@ -3235,6 +3247,17 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.balances.presenter.BalancesPresenter getPresenter() {
             return presenterProvider.get();
+        }
+
+        @Override
+        public ru.mw.balances.faq.di.BalanceFaqComponent faqComponent() {
+            ru.mw.balances.faq.di.BalanceFaqModule module = new ru.mw.balances.faq.di.BalanceFaqModule();
+            Provider2<ru.mw.cards.faq.presenter.FAQPresenter> presenterProvider = faqPresenter(profile.appGraph,
+                    provider2(ru.mw.balances.faq.di.FaqCardsModelFactory.create(module,
+                            provider2(ru.mw.balances.faq.di.FaqServiceFactory.create(module)))),
+                    profile.faqItemsProvider, profile.faqCardHolderProvider,
+                    provider2(ru.mw.balances.faq.di.FaqCardsServiceFactory.create(module, profile.account.balanceStorageProvider)));
+            return presenterProvider::get;
         }
     }
 
@@ -3400,11 +3423,13 @@ public final class AuthenticationComponent {
      * The nickname graph (NicknameComponent, scope ScopeDeclaration), a child of the profile graph:
      * the nickname api, repository and the two view models of NicknameModule, held once per
      * nickname graph; its info, change and result graphs hold one presenter each, its FAQ graph
-     * (FAQScope) one FAQ presenter over FaqModule's api, model and analytics and NicknameModule's
-     * FAQ items and card holder. NicknamePresenter has no factory in the tree: its own constructor
+     * (FAQScope) one FAQ presenter over FaqModule's api, model and analytics and the profile
+     * graph's FAQ items and card holder (NicknameModule's). NicknamePresenter has no factory in the tree: its own constructor
      * is the binding, its logger and model set as BasePresenter's injector sets them.
      */
     private static final class NicknameComponentImpl implements ru.mw.nickname.di.NicknameComponent {
+        private final ProfileComponentImpl profile;
+
         private final AccountComponentImpl account;
 
         private final ApplicationComponentImpl appGraph;
@@ -3418,6 +3443,7 @@ public final class AuthenticationComponent {
         private final Provider2<nickname.NicknameViewModel> nicknameViewModelProvider;
 
         private NicknameComponentImpl(ProfileComponentImpl profile, ru.mw.nickname.di.FaqModule faqModule) {
+            this.profile = profile;
             this.account = profile.account;
             this.appGraph = account.parent;
             this.faqModule = faqModule;
@@ -3465,8 +3491,7 @@ public final class AuthenticationComponent {
             var faqServiceProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqApiFactory.create(faqModule)));
             Provider2<ru.mw.cards.faq.presenter.FAQPresenter> presenterProvider = faqPresenter(appGraph,
                     provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqModelFactory.create(faqModule, faqServiceProvider))),
-                    provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqItemsFactory.create(nicknameModule))),
-                    provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqViewFactory.create(nicknameModule))),
+                    profile.faqItemsProvider, profile.faqCardHolderProvider,
                     provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqAnalyticsFactory.create(
                             faqModule, account.identificationRepositoryProvider))));
             return presenterProvider::get;

@@ -569,7 +569,7 @@ public final class AuthenticationComponent {
             // No module of the tree binds GoogleDeeplinkHandler; like the other deep link
             // resolvers of FeatureServicesModule it is the feature that the feature manager holds.
             GoogleLandingActivityHandlerInjector.injectGoogleBindingResolver(handler,
-                    parent.featureManagerProvider.get().getFeature(googlebinding.GoogleDeeplinkHandler.class));
+                    parent.featureManagerProvider.get().getFeature(app.deeplink3.DeepLinkHandler.class));
         }
 
         @Override
@@ -2593,6 +2593,15 @@ public final class AuthenticationComponent {
             var presenterProvider = presenterScoped(ru.mw.cards.newlist.presenter.ActivityPresenterFactory.create(
                     cardListModelProvider, appGraph.walletConfigApiProvider, appGraph.appLoggerProvider,
                     appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public cards.di.CardListComponent getMyQiwiCardsComponent() {
+            var presenterProvider = presenterScoped(ru.mw.cards.newlist.presenter.CardListPresenterFactory.create(
+                    cardListModelProvider, packageRepositoryProvider, account.webMasterPackageProvider,
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider));
             return presenterProvider::get;
         }
 

@@ -23,7 +23,7 @@ import hn.SectionItem
 import pf.DialogBuilder
 import ru.mw.R
 import ru.mw.ViewIds.ViewId
-import ru.mw.cards.list.presenter.item.ListSpacerItem
+import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.cards.brabeNor.brabeNorBind.view.makeGone
 import ru.mw.cards.brabeNor.brabeNorBind.view.makeVisible
 import ru.mw.common.rating.detail.screen.RatingDetailDestination
@@ -284,7 +284,7 @@ class RatingDetailFragment : QiwiViewModelFragment<RatingDetailModel, ViewState,
         // list stays empty and nothing is removed.
         val items = mutableListOf<Diffable<*>>()
         viewState.bottomRecommendations?.forEach { info ->
-            items.add(ListSpacerItem(ListSpacerItem.Type.H28))
+            items.add(SeparatorItem(SeparatorItem.SeparatorHeight.H28))
             items.add(SectionItem(title = info.title))
             items.addAll(info.items.map {
                 RecommendationItem(title = it.title, status = it.status, state = it.state, hint = it.hint)

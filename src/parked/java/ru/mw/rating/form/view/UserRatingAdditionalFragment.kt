@@ -15,7 +15,7 @@ import dialog.DialogBuilder
 import ru.mw.R
 import ru.mw.ViewIds
 import ru.mw.authentication.AuthenticatedApplication
-import ru.mw.cards.list.presenter.item.ListSpacerItem
+import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.common.rating.userRatingClaim.common.model.UserRatingAnswer
 import ru.mw.common.rating.userRatingClaim.common.model.UserRatingQuestion
 import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingAdditionalViewState
@@ -82,7 +82,7 @@ class UserRatingAdditionalFragment : QiwiViewModelFragment<UserRatingClaimAdditi
         // With null questions the list is set to empty and the trailing spacer is left out.
         if (questions != null) {
             elements.addAll(questions.map { question -> QuestionItem(question) })
-            elements.add(ListSpacerItem(ListSpacerItem.SpacerType.H96))
+            elements.add(SeparatorItem(SeparatorItem.SeparatorHeight.H96))
         }
         flexAdapter.setItems(elements)
         val view = requireView().findViewById<BrandButton>(ViewIds.ViewId.additionalSendButton)

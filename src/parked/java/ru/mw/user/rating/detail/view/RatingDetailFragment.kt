@@ -15,7 +15,7 @@ import alert.dialog.AlertDialogBuilder
 import recommendations.RecommendationDataItem
 import recommendations.RecommendationDataTitle
 import resources.R
-import ru.mw.cards.list.presenter.item.SpacerItem
+import ru.mw.cards.list.presenter.item.SeparatorItem
 import ru.mw.common.rating.detail.screen.RatingDetailAction
 import ru.mw.common.rating.detail.screen.RatingDetailDestination
 import ru.mw.common.rating.detail.screen.RatingDetailModel
@@ -222,8 +222,8 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
 
         viewState.recommendationPacks?.forEach { recommendationPackState ->
             recommendations.add(
-                SpacerItem(
-                    SpacerItem.Height.H28
+                SeparatorItem(
+                    SeparatorItem.SeparatorHeight.H28
                 )
             )
             recommendations.add(RecommendationDataTitle(recommendationPackState.titleText))

@@ -24,8 +24,8 @@ import pf.DialogBuilder
 import ru.mw.R
 import ru.mw.ViewIds.ViewId
 import ru.mw.cards.list.presenter.item.SeparatorItem
-import ru.mw.cards.brabeNor.brabeNorBind.view.makeGone
-import ru.mw.cards.brabeNor.brabeNorBind.view.makeVisible
+import ru.mw.cards.brabeNor.brabeNorBind.view.hide
+import ru.mw.cards.brabeNor.brabeNorBind.view.show
 import ru.mw.common.rating.detail.screen.RatingDetailDestination
 import ru.mw.common.rating.detail.screen.RatingDetailModel
 import ru.mw.common.rating.detail.screen.RatingDetailScreen
@@ -113,10 +113,10 @@ class RatingDetailFragment : QiwiViewModelFragment<RatingDetailModel, ViewState,
                         findViewById<BodyText>(ViewId.rating_recommendation_status_detail)
                             .text = item.status.detail
                         findViewById<BodyText>(ViewId.rating_recommendation_status_detail)
-                            .makeVisible()
+                            .show()
                     } else {
                         findViewById<BodyText>(ViewId.rating_recommendation_status_detail)
-                            .makeGone()
+                            .hide()
                     }
 
                     findViewById<BodyText>(ViewId.rating_recommendation_state)

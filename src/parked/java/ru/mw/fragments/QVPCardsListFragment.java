@@ -375,7 +375,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
     @Override
     public void onResume() {
         super.onResume();
-        AccountLoaderHolder.getAccountLoader().observeAccount()
+        AccountLoaderHolder.getAccountLoader().observeAccounts()
                 .subscribe(this::onAccountLoaded, this::onResumeError);
     }
 

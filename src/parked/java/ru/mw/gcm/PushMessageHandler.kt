@@ -93,7 +93,7 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
             messageType: String?,
             value: Boolean?
     ) {
-        val accountName = accountLoader.getAccountName()
+        val accountName = accountLoader.getCurrentAccountName()
         // No notification is shown without an account name.
         if (TextUtils.isEmpty(accountName)) {
             return

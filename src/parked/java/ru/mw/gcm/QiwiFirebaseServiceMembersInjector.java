@@ -5,7 +5,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.MembersInjector;
 
-import app.push2.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets QiwiFirebaseService.pushProcessor from a Provider.

@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import io.reactivex.Scheduler;
 
-import app.di2.Provider;
+import javax.inject.Provider;
 
 import app.auth2.Logger2;
 

@@ -879,12 +879,8 @@ public final class AuthenticationComponent {
      * account. The modules without arguments are created here.
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
-     * - child graphs not written yet: profileBuilder (ProfileComponent: the names its users call
-     *   differ from its methods, and profilemodule.ProfileModule, ru.mw.identification.di
-     *   .IdentificationModelModule, identificationflow.IdentificationComponent,
-     *   app.identification6.IdentificationFinalComponent, IdentificationFragmentComponent,
-     *   userprofile.ProfileComponent and identificationinject.IdentificationComponent are
-     *   missing), paymentComponent (PaymentComponent: its users
+     * - child graphs not written yet: some child graphs of the profile graph (see
+     *   ProfileComponentImpl), paymentComponent (PaymentComponent: its users
      *   call createPaymentComponent, inject12, component(); its EdgeApiModule and
      *   commissionapi.EdgeApi are missing).
      */
@@ -896,6 +892,13 @@ public final class AuthenticationComponent {
         private final app.di.limits.AccountModule accountModule;
 
         private final app.profile.di.ProfileModule profileModule;
+
+        private final app.withdrawal.WithdrawalPackageModule withdrawalPackageModule;
+
+        private final ru.mw.authentication.di.modules.RepositoryModule repositoryModule =
+                new ru.mw.authentication.di.modules.RepositoryModule();
+
+        private final app.di.cards.PriorityModule priorityModule = new app.di.cards.PriorityModule();
 
         private final ru.mw.authentication.di.modules.AuthModule authModule;
 
@@ -1039,6 +1042,14 @@ public final class AuthenticationComponent {
 
         private Provider2<profile.model.ProfileRepository> profileRepositoryProvider;
 
+        private Provider2<app.profile.ProfileApi> profileApiProvider;
+
+        private Provider2<io.reactivex.Observable<ru.mw.repositories.api.TariffsApi.TariffsCost>> tariffsCostProvider;
+
+        private Provider2<app.priority.PriorityRepository> priorityRepositoryProvider;
+
+        private Provider2<ru.mw.tariffs.withdrawal.model.WithdrawalPackageModel> withdrawalPackageModelProvider;
+
         private Provider2<ru.mw.identification.api.status.IdentificationApi> identificationApiProvider;
 
         private Provider2<ru.mw.common.identification.common.api.CommonIdentificationApi> commonIdentificationApiProvider;
@@ -1050,6 +1061,8 @@ public final class AuthenticationComponent {
         private Provider2<ru.mw.common.limits.api.LimitsDescriptionApi> limitsDescriptionApiProvider;
 
         private Provider2<ru.mw.common.limits.api.CommonLimitsApi> commonLimitsApiProvider;
+
+        private Provider2<app.limits.repository.LimitsRepository> limitsRepositoryProvider;
 
         private Provider2<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsDependenciesProvider;
 
@@ -1162,6 +1175,7 @@ public final class AuthenticationComponent {
             this.parent = parent;
             this.accountModule = accountModule;
             this.profileModule = profileModule;
+            this.withdrawalPackageModule = withdrawalPackageModule;
             this.authModule = authModule;
             this.cardsListModule = cardsListModule;
             this.identificationModelModule2 = identificationModelModule2;
@@ -1319,7 +1333,7 @@ public final class AuthenticationComponent {
             // Profile: ProfileModule's methods have no factory in the tree; they are marked with its
             // scope (RuntimeMarkerB), so each is cached once per account graph.
             var apiHolderProvider = scoped(() -> Preconditions.checkNotNullFromProvides(profileModule.provideApiHolder()));
-            var profileApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+            this.profileApiProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
                     profileModule.provideApi(apiHolderProvider.get())));
             // Unscoped in AuthModule.
             var emailStorageProvider = provider2(ru.mw.authentication.di.modules.UserRepositoryFactory.create(
@@ -1327,6 +1341,20 @@ public final class AuthenticationComponent {
             this.profileRepositoryProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
                     profileModule.provideProfileRepository(profileApiProvider.get(), emailStorageProvider.get(),
                             authSessionProvider.get())));
+
+            // The tariffs cost of RepositoryModule (AccountScope) and the priority repository of
+            // PriorityModule over it (RuntimeMarkerA, once per account graph, like the chat's).
+            this.tariffsCostProvider = provider2(DoubleCheck.provider(
+                    ru.mw.authentication.di.modules.AccountScopeObservableFactory.create(repositoryModule)));
+            this.priorityRepositoryProvider = provider2(DoubleCheck.provider(app.di.cards.CardsModelFactory.create(
+                    priorityModule, profileApiProvider, cardListInteractorProvider, tariffsCostProvider, authSessionProvider)));
+            // The withdrawal package of the WithdrawalPackageModule handed to the builder
+            // (RuntimeMarkerA, once per account graph); its methods have no factory in the tree.
+            Provider2<ru.mw.tariffs.withdrawal.model.WithdrawalPackageApi> withdrawalPackageApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(withdrawalPackageModule.provideWithdrawalPackageApi()));
+            this.withdrawalPackageModelProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    withdrawalPackageModule.provideWithdrawalPackageModel(authSessionProvider.get(),
+                            withdrawalPackageApiProvider.get(), parent.walletConfigApiProvider.get())));
 
             // The identification dependencies (IdentificationDependenciesModule, AccountScope; no
             // factory in the tree) over the account's login, common identification api, logger and
@@ -1345,6 +1373,9 @@ public final class AuthenticationComponent {
                     account.di.LimitsApiFactory.create(limitsModule, parent.expiredTokenNotifierProvider::get)));
             this.commonLimitsApiProvider = provider2(DoubleCheck.provider(
                     app.di.limits.LimitsApiFactory.create(accountModule, parent.expiredTokenNotifierProvider)));
+            // The limits gateway of the account module (AccountScope).
+            this.limitsRepositoryProvider = provider2(DoubleCheck.provider(
+                    app.di.limits.LimitsGatewayFactory.create(accountModule, commonLimitsApiProvider)));
             this.limitsDependenciesProvider = provider2(DoubleCheck.provider(
                     account.di.LimitsConfigurationFactory.create(limitsModule, claimTitledProvider::get,
                             logger2Provider::get, walletAnalyticsProvider::get, limitsDescriptionApiProvider::get,
@@ -1486,6 +1517,11 @@ public final class AuthenticationComponent {
         @Override
         public limits.LimitsComponent.Builder limitsComponent() {
             return () -> new LimitsComponentImpl(self, new app.di.limits.VelteFenModule());
+        }
+
+        @Override
+        public ru.mw.profile.di.components.ProfileComponent.Builder profileBuilder() {
+            return new ProfileComponentBuilder(self);
         }
 
         @Override
@@ -2815,6 +2851,1078 @@ public final class AuthenticationComponent {
 
         @Override
         public void inject(ru.mw.finalScreen.dummy.DummyFinalScreenFragment fragment) {
+        }
+    }
+
+    /**
+     * The identification final screen's graph (app.identification6.IdentificationFinalComponent),
+     * a child of the profile graph: one presenter (IdentificationFinalPresenter_Factory) over the
+     * result handed to the builder and an IdentificationModel over the profile graph's
+     * identification repository. The fragment has no injected members.
+     */
+    private static final class IdentificationFinalComponentImpl implements app.identification6.IdentificationFinalComponent {
+        private final Provider2<ru.mw.identification.finalScreen.presenter.IdentificationFinalPresenter> presenterProvider;
+
+        private IdentificationFinalComponentImpl(AccountComponentImpl account,
+                Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider,
+                ru.mw.identification.finalScreen.model.IdentificationFinalResult result) {
+            ApplicationComponentImpl appGraph = account.parent;
+            var identificationModelProvider =
+                    ru.mw.identification.model.IdentificationModelFactory.create(identificationRepositoryProvider);
+            this.presenterProvider = presenterScoped(ru.mw.identification.finalScreen.presenter.IdentificationFinalPresenter_Factory.create(
+                    appGraph.appLoggerProvider::get, account.accountProviderProvider::get, appGraph.contextProviderProvider::get,
+                    identificationModelProvider, () -> result));
+        }
+
+        @Override
+        public ru.mw.identification.finalScreen.presenter.IdentificationFinalPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    private static final class IdentificationFinalComponentBuilder implements app.identification6.IdentificationFinalComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider;
+
+        private ru.mw.identification.finalScreen.model.IdentificationFinalResult result;
+
+        private IdentificationFinalComponentBuilder(AccountComponentImpl account,
+                Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider) {
+            this.account = account;
+            this.identificationRepositoryProvider = identificationRepositoryProvider;
+        }
+
+        @Override
+        public IdentificationFinalComponentBuilder identificationResult(ru.mw.identification.finalScreen.model.IdentificationFinalResult result) {
+            this.result = Preconditions.checkNotNull(result);
+            return this;
+        }
+
+        @Override
+        public app.identification6.IdentificationFinalComponent build() {
+            Preconditions.checkBuilderRequirement(result, ru.mw.identification.finalScreen.model.IdentificationFinalResult.class);
+            return new IdentificationFinalComponentImpl(account, identificationRepositoryProvider, result);
+        }
+    }
+
+    /**
+     * The identification form's graph (ru.mw.identification.di.IdentificationFragmentComponent), a
+     * child of the profile graph: one presenter (IdentificationPresenter_Factory) over an
+     * IdentificationModel and the profile graph's identification repository, the identification
+     * router the feature manager holds, and the country handed to the builder (may be null).
+     * IdentificationQiwiFragment has no injected members.
+     */
+    private static final class IdentificationFragmentComponentImpl implements ru.mw.identification.di.IdentificationFragmentComponent {
+        private final Provider2<ru.mw.identification.presenter.IdentificationPresenter2> presenterProvider;
+
+        private IdentificationFragmentComponentImpl(AccountComponentImpl account,
+                Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider,
+                String country) {
+            ApplicationComponentImpl appGraph = account.parent;
+            var identificationModelProvider =
+                    ru.mw.identification.model.IdentificationModelFactory.create(identificationRepositoryProvider);
+            // No module binds the router; like the other features it is the one the feature
+            // manager holds.
+            this.presenterProvider = presenterScoped(ru.mw.identification.presenter.IdentificationPresenter_Factory.create(
+                    identificationModelProvider::get,
+                    () -> account.parent.parent.featureManagerProvider.get().getFeature(app.identification.deeplink.IdentificationRouter.class),
+                    identificationRepositoryProvider, () -> country, appGraph.appLoggerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.identification.presenter.IdentificationPresenter2 getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.identification.view.IdentificationQiwiFragment fragment) {
+        }
+    }
+
+    private static final class IdentificationFragmentComponentBuilder
+            implements ru.mw.identification.di.IdentificationFragmentComponent.IdentificationFragmentComponentBuilder {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider;
+
+        private String country;
+
+        private IdentificationFragmentComponentBuilder(AccountComponentImpl account,
+                Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider) {
+            this.account = account;
+            this.identificationRepositoryProvider = identificationRepositoryProvider;
+        }
+
+        @Override
+        public IdentificationFragmentComponentBuilder withCountry(String country) {
+            this.country = country;
+            return this;
+        }
+
+        @Override
+        public ru.mw.identification.di.IdentificationFragmentComponent build() {
+            return new IdentificationFragmentComponentImpl(account, identificationRepositoryProvider, country);
+        }
+    }
+
+    /**
+     * The identification showcase's graph (app.identification.inject.IdentificationComponent), a
+     * child of the profile graph: one presenter (IdentificationShowcasePresenter_Factory) over the
+     * profile graph's identification repository, the account's session and identification api, and
+     * the tree's one balance provider (UserBalanceProvider; no module binds BalanceProvider). The
+     * showcase fragment gets the identification repository; the activity has no injected members.
+     */
+    private static final class IdentificationShowcaseComponentImpl implements app.identification.inject.IdentificationComponent {
+        private final Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider;
+
+        private final Provider2<ru.mw.identificationshowcase.presenter.IdentificationShowcasePresenter> presenterProvider;
+
+        private IdentificationShowcaseComponentImpl(AccountComponentImpl account,
+                Provider2<ru.mw.identification.model.IdentificationRepository> identificationRepositoryProvider) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.identificationRepositoryProvider = identificationRepositoryProvider;
+            this.presenterProvider = presenterScoped(ru.mw.identificationshowcase.presenter.IdentificationShowcasePresenter_Factory.create(
+                    identificationRepositoryProvider, app.balance.UserBalanceProvider::new, account.authSessionProvider,
+                    account.identificationApi2Provider, appGraph.appLoggerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.identificationshowcase.presenter.IdentificationShowcasePresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectShowcaseFragment(ru.mw.identificationshowcase.view.showcase.ShowcaseFragment showcaseFragment) {
+            ru.mw.identificationshowcase.view.showcase.ShowcaseFragmentMembersInjector.injectIdentificationStorage(showcaseFragment,
+                    identificationRepositoryProvider.get());
+        }
+
+        @Override
+        public void injectStatusActivity(ru.mw.identificationshowcase.view.IdentificationStatusActivity identificationStatusActivity) {
+        }
+    }
+
+    private static final class ProfileComponentBuilder implements ru.mw.profile.di.components.ProfileComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private app.sbp.di.SbpRepositoryModule sbpRepositoryModule;
+
+        private ProfileComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public ProfileComponentBuilder module(app.sbp.di.SbpRepositoryModule profileModule) {
+            this.sbpRepositoryModule = Preconditions.checkNotNull(profileModule);
+            return this;
+        }
+
+        @Override
+        public ru.mw.profile.di.components.ProfileComponent build() {
+            if (sbpRepositoryModule == null) {
+                this.sbpRepositoryModule = new app.sbp.di.SbpRepositoryModule();
+            }
+            return new ProfileComponentImpl(account, sbpRepositoryModule);
+        }
+    }
+
+    /**
+     * The profile graph (ru.mw.profile.di.components.ProfileComponent, scope ProfileScope), a child
+     * of the account graph that AccountComponent.profileBuilder hands out; ProfileScopeHolder,
+     * BindEmailScopeHolder, NicknameScopeHolder, the balances and my data screens build one each.
+     * The profile and identification repositories are the account graph's (its ProfileModule and
+     * IdentificationModelModule2 are the ones the account graph already holds). The SBP settings of
+     * the SbpRepositoryModule handed to the builder and the e-mail binding of EmailBindingModule are
+     * held once per profile graph, since both the e-mail graph and the settings graph read them.
+     * The child graphs each hold their presenter (and their own module's bindings) once per child
+     * graph.
+     *
+     * The FAQ items and card holder of NicknameModule (one of its modules) are held once per profile
+     * graph; the nickname FAQ and the balances FAQ (whose BalanceFaqModule binds neither) read them.
+     *
+     * Not written yet, so the class does not compile until they are:
+     * - getIdRequestBuilder (IdRequestComponent): its list and identification child graphs
+     *   (idrequestlist.ListComponent, ru.mw.identification.di.TalvoLixComponent) are missing.
+     */
+    private static final class ProfileComponentImpl implements ru.mw.profile.di.components.ProfileComponent {
+        private final AccountComponentImpl account;
+
+        private final ApplicationComponentImpl appGraph;
+
+        private final ru.mw.nickname.di.NicknameModule nicknameModule = new ru.mw.nickname.di.NicknameModule();
+
+        private final ru.mw.email.di.EmailBindingModule emailBindingModule = new ru.mw.email.di.EmailBindingModule();
+
+        private final ru.mw.identification.di.IdentificationAnalyticsModule identificationAnalyticsModule =
+                new ru.mw.identification.di.IdentificationAnalyticsModule();
+
+        private final Provider2<app.sbp2.SbpSettingsRepository> sbpSettingsRepositoryProvider;
+
+        private final Provider2<emailbinding.BindEmailModel> bindEmailModelProvider;
+
+        private final Provider2<java.util.List<ru.mw.cards.faq.api.items.FaqCategory>> faqItemsProvider;
+
+        private final Provider2<ru.mw.cards.faq.view.FaqCardHolder> faqCardHolderProvider;
+
+        private final Provider2<app.email.flow.EmailFlowController> emailFlowControllerProvider;
+
+        private ProfileComponentImpl(AccountComponentImpl account, app.sbp.di.SbpRepositoryModule sbpRepositoryModule) {
+            this.account = account;
+            this.appGraph = account.parent;
+            // SbpRepositoryModule's methods have no factory in the tree.
+            Provider2<ru.mw.sbp.api.SbpSettingsApi> sbpSettingsApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(sbpRepositoryModule.provideSbpApi()));
+            this.sbpSettingsRepositoryProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    sbpRepositoryModule.provideSbpRepository(sbpSettingsApiProvider.get(), account.authSessionProvider.get())));
+            var emailBindingApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.email.di.EmailBindingApiFactory.create(emailBindingModule)));
+            this.bindEmailModelProvider = provider2(DoubleCheck.provider(ru.mw.email.di.EmailModelFactory.create(
+                    emailBindingModule, emailBindingApiProvider, account.authSessionProvider)));
+            this.emailFlowControllerProvider = provider2(DoubleCheck.provider(
+                    ru.mw.email.di.EmailRouterFactory.create(emailBindingModule)));
+            this.faqItemsProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqItemsFactory.create(nicknameModule)));
+            this.faqCardHolderProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqViewFactory.create(nicknameModule)));
+        }
+
+        @Override
+        public void injectProfileFragment(ru.mw.profilemvi.view.ProfileFragment pProfileFragment) {
+            // No injected members.
+        }
+
+        @Override
+        public void injectWorker(ru.mw.workers.LoadingIdentificationWorker worker) {
+            worker.setIdentificationModel(ru.mw.identification.model.IdentificationModelFactory.create(
+                    account.identificationRepositoryProvider).get());
+        }
+
+        @Override
+        public profile.model.ProfileRepository getProfileModel() {
+            return account.profileRepositoryProvider.get();
+        }
+
+        @Override
+        public ru.mw.email.di.BindEmailComponent getEmailComponent() {
+            return new BindEmailComponentImpl(this);
+        }
+
+        @Override
+        public ru.mw.nickname.di.NicknameComponent getNicknameComponent() {
+            return new NicknameComponentImpl(this, new ru.mw.nickname.di.FaqModule());
+        }
+
+        @Override
+        public di.MyDataComponent getMyDataComponent() {
+            var presenterProvider = presenterScoped(ru.mw.mydata.presenter.MyDataPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, account.profileRepositoryProvider,
+                    account.identificationRepositoryProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.pushsettings.di.PushSettingsComponent getRequisitesComponent() {
+            return new PushSettingsComponentImpl(this, new app.pushsettings.di.PushSettingsModule());
+        }
+
+        @Override
+        public app.identification6.IdentificationFinalComponent.Builder identificationFinalComponentBuilder() {
+            return new IdentificationFinalComponentBuilder(account, account.identificationRepositoryProvider);
+        }
+
+        @Override
+        public ru.mw.identification.di.IdentificationFragmentComponent.IdentificationFragmentComponentBuilder getScope() {
+            return new IdentificationFragmentComponentBuilder(account, account.identificationRepositoryProvider);
+        }
+
+        @Override
+        public app.identification.inject.IdentificationComponent getIdentificationComponent() {
+            return new IdentificationShowcaseComponentImpl(account, account.identificationRepositoryProvider);
+        }
+
+        @Override
+        public app.profile.di.ProfileComponent getProfileScreenComponent() {
+            var presenterProvider = presenterScoped(ru.mw.profile.presenter.ProfilePresenterFactory.create(
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, account.profileRepositoryProvider::get,
+                    account.authSessionProvider::get, appGraph.parent.featureManagerProvider::get,
+                    account.limitsModelProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.tokenSettings.di.TokenSettingsComponent.Builder tokenSettingsComponentBuilder() {
+            return new TokenSettingsComponentBuilder(account);
+        }
+
+        @Override
+        public app.balances.di.BalancesComponent getSettingsComponent() {
+            return new BalancesComponentImpl(this);
+        }
+
+        @Override
+        public limits.LimitsComponent.Builder limitsComponentBuilder() {
+            return () -> new LimitsComponentImpl(account, new app.di.limits.VelteFenModule());
+        }
+
+        @Override
+        public app.sbp.di.SbpComponent.Builder getMenuBuilder() {
+            return () -> new SbpComponentImpl(this, new app.sbp.di.SbpNetworkModule());
+        }
+
+        @Override
+        public calnorel.CalnoRelComponent getCalnoRelComponent() {
+            return new CalnoRelComponentImpl(this, new calnorel.CalnoRelModule());
+        }
+
+        @Override
+        public app.di.activity.IdentificationComponent getEsiaIdentification() {
+            return new EsiaIdentificationComponentImpl(account, new app.di.activity.IdentificationModule());
+        }
+
+        @Override
+        public app.di.cards.PriorityPresenterProvider getAccountComponent() {
+            // The priority repository is the account graph's (PriorityModule is one of its modules).
+            var presenterProvider = presenterScoped(ru.mw.priority.PriorityPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, account.priorityRepositoryProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.withdrawal.WithdrawalPackageProvider getTariffsComponent() {
+            // The withdrawal package model is the account graph's (WithdrawalPackageModule is one of
+            // its modules).
+            var presenterProvider = presenterScoped(ru.mw.tariffs.withdrawal.presenter.WithdrawalPresenterFactory.create(
+                    account.withdrawalPackageModelProvider, account.limitsModelProvider, account.identificationRepositoryProvider,
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.identification.di.IdentificationComponent2 getVerificationComponent() {
+            return new UpdatePassportComponentImpl(account, new ru.mw.identification.di.IdentificationInteractorModule());
+        }
+
+        @Override
+        public galbefen.GalbeFenScreenComponent.Builder fragmentComponent() {
+            return new GalbeFenScreenComponentBuilder(account);
+        }
+
+        @Override
+        public app.identification3.IdentificationInjector getIdentificationWithPendingRequestComponent() {
+            return new IdentificationInjectorImpl(account);
+        }
+
+        @Override
+        public identification.IdentificationFullComponent getIdentificationFullModelComponent() {
+            return new IdentificationFullComponentImpl(account, new identification.IdentificationFullModule());
+        }
+    }
+
+    /**
+     * The balances screen's graph (app.balances.di.BalancesComponent), a child of the profile
+     * graph: one BalancesPresenter (BalancesPresenterFactory) over the account graph's balance
+     * storage. Its FAQ graph (BalanceFaqComponent, FAQScope) holds one FAQ presenter over
+     * BalanceFaqModule's model, api and analytics (unscoped) and the profile graph's FAQ items and
+     * card holder.
+     */
+    private static final class BalancesComponentImpl implements app.balances.di.BalancesComponent {
+        private final ProfileComponentImpl profile;
+
+        private final Provider2<ru.mw.balances.presenter.BalancesPresenter> presenterProvider;
+
+        private BalancesComponentImpl(ProfileComponentImpl profile) {
+            this.profile = profile;
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.balances.presenter.BalancesPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, account.balanceStorageProvider));
+        }
+
+        @Override
+        public ru.mw.balances.presenter.BalancesPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public ru.mw.balances.faq.di.BalanceFaqComponent faqComponent() {
+            ru.mw.balances.faq.di.BalanceFaqModule module = new ru.mw.balances.faq.di.BalanceFaqModule();
+            Provider2<ru.mw.cards.faq.presenter.FAQPresenter> presenterProvider = faqPresenter(profile.appGraph,
+                    provider2(ru.mw.balances.faq.di.FaqCardsModelFactory.create(module,
+                            provider2(ru.mw.balances.faq.di.FaqServiceFactory.create(module)))),
+                    profile.faqItemsProvider, profile.faqCardHolderProvider,
+                    provider2(ru.mw.balances.faq.di.FaqCardsServiceFactory.create(module, profile.account.balanceStorageProvider)));
+            return presenterProvider::get;
+        }
+    }
+
+    /**
+     * The token settings screen's graph (TokenSettingsComponent, scope RuntimeMarkerB), a child of
+     * the profile graph: the OAuth management api and service of the TokenSettingsModule handed to
+     * the builder (a new one when none is), held once per graph, and one TokenSettingsPresenter.
+     */
+    private static final class TokenSettingsComponentImpl implements ru.mw.tokenSettings.di.TokenSettingsComponent {
+        private final Provider2<ru.mw.tokenSettings.presenter.TokenSettingsPresenter> presenterProvider;
+
+        private TokenSettingsComponentImpl(AccountComponentImpl account, ru.mw.tokenSettings.di.TokenSettingsModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            var apiProvider = provider2(DoubleCheck.provider(ru.mw.tokenSettings.di.OauthManagementApiFactory.create(module)));
+            var serviceProvider = provider2(DoubleCheck.provider(ru.mw.tokenSettings.di.OauthManagementServiceFactory.create(
+                    module, apiProvider, account.authSessionProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.tokenSettings.presenter.TokenSettingsPresenterFactory.create(
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, serviceProvider::get));
+        }
+
+        @Override
+        public ru.mw.tokenSettings.presenter.TokenSettingsPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    private static final class TokenSettingsComponentBuilder implements ru.mw.tokenSettings.di.TokenSettingsComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private ru.mw.tokenSettings.di.TokenSettingsModule module;
+
+        private TokenSettingsComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public TokenSettingsComponentBuilder module(ru.mw.tokenSettings.di.TokenSettingsModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public ru.mw.tokenSettings.di.TokenSettingsComponent build() {
+            if (module == null) {
+                this.module = new ru.mw.tokenSettings.di.TokenSettingsModule();
+            }
+            return new TokenSettingsComponentImpl(account, module);
+        }
+    }
+
+    /**
+     * The settings screen's graph (PushSettingsComponent, scope PresenterScope), a child of the
+     * profile graph: the push settings of PushSettingsModule (notification gate, api, the push
+     * factory the feature manager holds, the repository) held once per graph, and one
+     * SettingsPresenter over them, the profile graph's SBP settings and e-mail binding, the account
+     * graph's profile, balances, web master package and tariffs cost, the application graph's
+     * config api, and the delete-wallet (SettingsPresenterSource) and settings use case
+     * (settingsfactory.SettingsPresenterFactory) features the feature manager holds (no module
+     * binds them).
+     */
+    private static final class PushSettingsComponentImpl implements app.pushsettings.di.PushSettingsComponent {
+        private final Provider2<ru.mw.settings.presenter.SettingsPresenter> presenterProvider;
+
+        private PushSettingsComponentImpl(ProfileComponentImpl profile, app.pushsettings.di.PushSettingsModule module) {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            var notificationGateProvider = provider2(DoubleCheck.provider(app.pushsettings.di.ActivityServiceFactory.create(module)));
+            var pushSettingsApiProvider = provider2(DoubleCheck.provider(app.pushsettings.di.ActivityRepositoryFactory.create(module)));
+            var pushFactoryProvider = provider2(DoubleCheck.provider(app.pushsettings.di.ActivityFeatureTogglesFactory.create(
+                    module, root.featureManagerProvider::get)));
+            var pushSettingsRepositoryProvider = provider2(DoubleCheck.provider(app.pushsettings.di.ActivityPresenterFactory.create(
+                    module, account.authSessionProvider, notificationGateProvider, pushSettingsApiProvider, pushFactoryProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.settings.presenter.SettingsPresenterFactory.create(
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, account.authSessionProvider::get,
+                    account.profileRepositoryProvider::get, profile.sbpSettingsRepositoryProvider::get,
+                    profile.bindEmailModelProvider::get, pushSettingsRepositoryProvider::get, account.tariffsCostProvider::get,
+                    appGraph.walletConfigApiProvider::get, account.balanceStorageProvider::get,
+                    account.webMasterPackageProvider::get,
+                    () -> root.featureManagerProvider.get().getFeature(settingspresenter.SettingsPresenterSource.class),
+                    () -> root.featureManagerProvider.get().getFeature(settingsfactory.SettingsPresenterFactory.class)));
+        }
+
+        @Override
+        public ru.mw.settings.presenter.SettingsPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The e-mail binding graph (BindEmailComponent, scope EmailScope), a child of the profile
+     * graph: its e-mail entry, code check and e-mail settings graphs each hold one presenter over
+     * the profile graph's e-mail binding model and flow controller. EmailSettingsPresenter2 has no
+     * factory in the tree: its own constructor is the binding, its members set as its base
+     * presenters' injectors set them.
+     */
+    private static final class BindEmailComponentImpl implements ru.mw.email.di.BindEmailComponent {
+        private final ProfileComponentImpl profile;
+
+        private BindEmailComponentImpl(ProfileComponentImpl profile) {
+            this.profile = profile;
+        }
+
+        @Override
+        public ru.mw.email.di.EmailPresenterComponent getEmailPresenterComponent() {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var presenterProvider = presenterScoped(ru.mw.email.presenter.EnterEmailScreenPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, profile.bindEmailModelProvider, account.profileRepositoryProvider,
+                    profile.emailFlowControllerProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.email.di.VerifyEmailComponent getVerifyEmailComponent() {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var presenterProvider = presenterScoped(ru.mw.email.presenter.VerifyEmailPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, profile.bindEmailModelProvider, profile.emailFlowControllerProvider));
+            return new ru.mw.email.di.VerifyEmailComponent() {
+                @Override
+                public ru.mw.email.presenter.VerifyEmailPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void injectFragment(ru.mw.email.view.VerifyEmailFragment verifyEmailFragment) {
+                    ru.mw.email.view.VerifyEmailFragmentMembersInjector.injectFlowRouter(verifyEmailFragment,
+                            profile.emailFlowControllerProvider.get());
+                }
+            };
+        }
+
+        @Override
+        public ru.mw.email.di.PresenterComponent getPresenterComponent() {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var presenterProvider = presenterScoped(() -> {
+                var instance = new ru.mw.email.presenter.EmailSettingsPresenter2();
+                jalremex.BasePresenterMembersInjector.injectMLogger(instance, appGraph.appLoggerProvider.get());
+                ru.mw.mvi.MviInjector.injectModelSource(instance, appGraph.mainSchedulerProvider.get());
+                ru.mw.mvi.MviPresenterInjector.injectAccountProvider(instance, account.accountProviderProvider.get());
+                ru.mw.mvi.MviPresenterInjector.injectContextProvider(instance, appGraph.contextProviderProvider.get());
+                instance.setProfileModel(account.profileRepositoryProvider.get());
+                instance.setEmailModel(profile.bindEmailModelProvider.get());
+                instance.setFlowRouter(profile.emailFlowControllerProvider.get());
+                return instance;
+            });
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.email.flow.EmailFlowController getEventSender() {
+            return profile.emailFlowControllerProvider.get();
+        }
+    }
+
+    /**
+     * The nickname graph (NicknameComponent, scope ScopeDeclaration), a child of the profile graph:
+     * the nickname api, repository and the two view models of NicknameModule, held once per
+     * nickname graph; its info, change and result graphs hold one presenter each, its FAQ graph
+     * (FAQScope) one FAQ presenter over FaqModule's api, model and analytics and the profile
+     * graph's FAQ items and card holder (NicknameModule's). NicknamePresenter has no factory in the tree: its own constructor
+     * is the binding, its logger and model set as BasePresenter's injector sets them.
+     */
+    private static final class NicknameComponentImpl implements ru.mw.nickname.di.NicknameComponent {
+        private final ProfileComponentImpl profile;
+
+        private final AccountComponentImpl account;
+
+        private final ApplicationComponentImpl appGraph;
+
+        private final ru.mw.nickname.di.FaqModule faqModule;
+
+        private final ru.mw.nickname.di.NicknameModule nicknameModule;
+
+        private final Provider2<ru.mw.nickname.change.model.NicknameChangeViewModel> changeModelProvider;
+
+        private final Provider2<nickname.NicknameViewModel> nicknameViewModelProvider;
+
+        private NicknameComponentImpl(ProfileComponentImpl profile, ru.mw.nickname.di.FaqModule faqModule) {
+            this.profile = profile;
+            this.account = profile.account;
+            this.appGraph = account.parent;
+            this.faqModule = faqModule;
+            this.nicknameModule = profile.nicknameModule;
+            var nicknameApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.nickname.di.NicknameDependencyFactory.create(nicknameModule)));
+            var nicknameRepositoryProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.NicknameInteractorFactory.create(
+                    nicknameModule, account.authSessionProvider, nicknameApiProvider)));
+            this.changeModelProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.NicknameChangeModelFactory.create(
+                    nicknameModule, nicknameRepositoryProvider, account.identificationRepositoryProvider)));
+            this.nicknameViewModelProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.NicknameProviderFactory.create(
+                    nicknameModule, account.identificationRepositoryProvider, account.accountProviderProvider,
+                    nicknameRepositoryProvider)));
+        }
+
+        @Override
+        public ru.mw.nickname.di.NicknameInfoComponent infoComponent() {
+            var presenterProvider = presenterScoped(ru.mw.nickname.info.presenter.NicknameInfoPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,
+                    nicknameViewModelProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.nickname.di.NicknameChangeComponent changeComponent() {
+            var presenterProvider = presenterScoped(() -> {
+                var instance = new ru.mw.nickname.change.presenter.NicknamePresenter();
+                jalremex.BasePresenterMembersInjector.injectMLogger(instance, appGraph.appLoggerProvider.get());
+                instance.setMModel(changeModelProvider.get());
+                return instance;
+            });
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.nickname.di.NicknameChangeResultComponent resultComponent() {
+            var presenterProvider = presenterScoped(ru.mw.nickname.changeok.presenter.NicknameChangeResultPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,
+                    changeModelProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.nickname.di.FaqPresenterComponent faqComponent() {
+            var faqServiceProvider = provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqApiFactory.create(faqModule)));
+            Provider2<ru.mw.cards.faq.presenter.FAQPresenter> presenterProvider = faqPresenter(appGraph,
+                    provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqModelFactory.create(faqModule, faqServiceProvider))),
+                    profile.faqItemsProvider, profile.faqCardHolderProvider,
+                    provider2(DoubleCheck.provider(ru.mw.nickname.di.FaqAnalyticsFactory.create(
+                            faqModule, account.identificationRepositoryProvider))));
+            return presenterProvider::get;
+        }
+    }
+
+    /**
+     * The ESIA identification screen's graph (app.di.activity.IdentificationComponent, scope
+     * PresenterScope), a child of the profile graph: the ESIA api and redirect source of its
+     * IdentificationModule, held once per graph, and one EsiaIdentificationPresenter over them and
+     * the account graph's identification repository.
+     */
+    private static final class EsiaIdentificationComponentImpl implements app.di.activity.IdentificationComponent {
+        private final Provider2<ru.mw.identification.esia.presenter.EsiaIdentificationPresenter> presenterProvider;
+
+        private EsiaIdentificationComponentImpl(AccountComponentImpl account, app.di.activity.IdentificationModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            var esiaApiProvider = provider2(DoubleCheck.provider(app.di.activity.ActivityDataProviderFactory.create(module)));
+            var redirectSourceProvider = provider2(DoubleCheck.provider(app.di.activity.ActivityModelFactory.create(
+                    module, esiaApiProvider, account.authSessionProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.identification.esia.presenter.EsiaPresenterFactory.create(
+                    redirectSourceProvider::get, account.identificationRepositoryProvider::get, appGraph.appLoggerProvider::get,
+                    appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.identification.esia.presenter.EsiaIdentificationPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The ESIA identification result screen's graph (GalbeFenScreenComponent, scope
+     * RuntimeMarkerB), a child of the profile graph: the final screen model of GalbeFenScreenModule
+     * over the result handed to the builder, held once per graph, and one
+     * EsiaIdentificationFinalPresenter (GalbeFenScreenPresenterFactory).
+     */
+    private static final class GalbeFenScreenComponentImpl implements galbefen.GalbeFenScreenComponent {
+        private final Provider2<ru.mw.identification.esiafinalscreen.presenter.EsiaIdentificationFinalPresenter> presenterProvider;
+
+        private GalbeFenScreenComponentImpl(AccountComponentImpl account, galbefen.GalbeFenScreenModule module,
+                ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult result) {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult> resultProvider = () -> result;
+            var modelProvider = provider2(DoubleCheck.provider(galbefen.GalbeFenScreenModelFactory.create(
+                    module, resultProvider, account.identificationRepositoryProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.identification.esiafinalscreen.presenter.GalbeFenScreenPresenterFactory.create(
+                    resultProvider::get, modelProvider::get, appGraph.appLoggerProvider::get,
+                    account.accountProviderProvider::get, appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.identification.esiafinalscreen.presenter.EsiaIdentificationFinalPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    private static final class GalbeFenScreenComponentBuilder implements galbefen.GalbeFenScreenComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult result;
+
+        private GalbeFenScreenComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public GalbeFenScreenComponentBuilder setEsiaIdentificationResult(
+                ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult esiaIdentificationResult) {
+            this.result = Preconditions.checkNotNull(esiaIdentificationResult);
+            return this;
+        }
+
+        @Override
+        public galbefen.GalbeFenScreenComponent build() {
+            Preconditions.checkBuilderRequirement(result, ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult.class);
+            return new GalbeFenScreenComponentImpl(account, new galbefen.GalbeFenScreenModule(), result);
+        }
+    }
+
+    /**
+     * The passport update graph (IdentificationComponent2, scope RuntimeMarkerB), a child of the
+     * profile graph: the UpdatePassportModel of IdentificationInteractorModule over the account
+     * graph's identification api, session and repository, held once per graph, and one
+     * UpdatePassportPresenter. IdentificationStatusView2 has no injected members.
+     */
+    private static final class UpdatePassportComponentImpl implements ru.mw.identification.di.IdentificationComponent2 {
+        private final Provider2<ru.mw.identification.model.UpdatePassportModel> interactorProvider;
+
+        private final Provider2<ru.mw.identification.presenter.UpdatePassportPresenter> presenterProvider;
+
+        private UpdatePassportComponentImpl(AccountComponentImpl account, ru.mw.identification.di.IdentificationInteractorModule module) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.interactorProvider = provider2(DoubleCheck.provider(ru.mw.identification.di.IdentificationInteractorFactory.create(
+                    module, account.identificationApiProvider, account.authSessionProvider,
+                    account.identificationRepositoryProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.identification.presenter.UpdatePassportPresenterFactory.create(
+                    interactorProvider::get, appGraph.appLoggerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get, account.identificationRepositoryProvider::get));
+        }
+
+        @Override
+        public ru.mw.identification.presenter.UpdatePassportPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public ru.mw.identification.model.UpdatePassportModel getInteractor() {
+            return interactorProvider.get();
+        }
+
+        @Override
+        public void inject31(ru.mw.identification.view.IdentificationStatusView2 statusView2) {
+        }
+    }
+
+    /**
+     * The pending identification request screen's graph (IdentificationInjector, scope
+     * IdentificationScope), a child of the profile graph: one
+     * IdentificationWithPendingRequestPresenter (HasAppRequestPresenter_Factory); the fragment gets
+     * the account graph's identification repository.
+     */
+    private static final class IdentificationInjectorImpl implements app.identification3.IdentificationInjector {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.identification.hasAppRequest.presenter.IdentificationWithPendingRequestPresenter> presenterProvider;
+
+        private IdentificationInjectorImpl(AccountComponentImpl account) {
+            this.account = account;
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.identification.hasAppRequest.presenter.HasAppRequestPresenter_Factory.create(
+                    appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.identification.hasAppRequest.presenter.IdentificationWithPendingRequestPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.identification.hasAppRequest.view.IdentificationWithPendingRequestFragment fragment) {
+            ru.mw.identification.hasAppRequest.view.IdentificationWithPendingRequestFragment_MembersInjector.injectIdentificationStorage(
+                    fragment, account.identificationRepositoryProvider.get());
+        }
+    }
+
+    /**
+     * The full identification screen's graph (IdentificationFullComponent, scope RuntimeMarkerB), a
+     * child of the profile graph: the IdentificationFullModel of IdentificationFullModule over the
+     * feature manager, held once per graph (no factory in the tree). The fragment has no injected
+     * members.
+     */
+    private static final class IdentificationFullComponentImpl implements identification.IdentificationFullComponent {
+        private final Provider2<ru.mw.identification.view.identificationFull.viewModel.IdentificationFullModel> viewModelProvider;
+
+        private IdentificationFullComponentImpl(AccountComponentImpl account, identification.IdentificationFullModule module) {
+            AuthenticationComponent2Impl root = account.parent.parent;
+            this.viewModelProvider = scoped(() -> Preconditions.checkNotNullFromProvides(
+                    module.provideIdentificationFullModel(root.featureManagerProvider.get())));
+        }
+
+        @Override
+        public ru.mw.identification.view.identificationFull.viewModel.IdentificationFullModel provideViewModel() {
+            return viewModelProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.identification.view.identificationFull.IdentificationFullFragmentMVI fragment) {
+        }
+    }
+
+    /**
+     * The mobile operator identification graph (CalnoRelComponent, scope ActivityScope), a child of
+     * the profile graph: the business logic and the four view models of CalnoRelModule, held once
+     * per graph, over the account graph's login, analytics and identification dependencies (the
+     * megafon and mobile identification apis: no module of the account or profile graphs binds
+     * them, they are the ones IdentificationDependencies holds), the CalnoRel feature the feature
+     * manager holds, and the profile graph's CalnoRelAnalytics (IdentificationAnalyticsModule). Its
+     * holders hand out those view models; the host activity gets the business logic.
+     */
+    private static final class CalnoRelComponentImpl implements calnorel.CalnoRelComponent {
+        private final Provider2<ru.mw.common.identification.megafon.common.CalnoRelBusinessLogic> businessLogicProvider;
+
+        private final Provider2<ru.mw.common.identification.megafon.updateAddress.viewModel.IdentAddressViewModel> identAddressProvider;
+
+        private final Provider2<ru.mw.common.identification.megafon.resultScreen.viewModel.IdentResultViewModel> identResultProvider;
+
+        private final Provider2<ru.mw.common.identification.megafon.gettingData.viewModel.GettingDataViewModel> gettingDataProvider;
+
+        private final Provider2<ru.mw.common.identification.megafon.postingMobileAuthCode.viewModel.MobileAuthCodeViewModelBase> mobileAuthCodeProvider;
+
+        private CalnoRelComponentImpl(ProfileComponentImpl profile, calnorel.CalnoRelModule module) {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            Provider2<ru.mw.common.identification.megafon.common.CalnoRelAnalytics> analyticsProvider = provider2(
+                    ru.mw.identification.di.CalnoRelAnalyticsFactory.create(profile.identificationAnalyticsModule,
+                            account.walletAnalyticsProvider));
+            Provider2<ru.mw.common.identification.megafon.MobileIdentificationApi> megafonApiProvider =
+                    () -> account.identificationDependenciesProvider.get().getMegafonApi();
+            Provider2<ru.mw.common.identification.mobileIdentification.api.CalnoRelService> calnoRelServiceProvider =
+                    () -> account.identificationDependenciesProvider.get().getMobileIdentificationApi();
+            Provider2<renlemex.CalnoRelFactory> calnoRelFeatureProvider =
+                    () -> root.featureManagerProvider.get().getFeature(renlemex.CalnoRelFactory.class);
+            this.businessLogicProvider = provider2(DoubleCheck.provider(calnorel.CalnoRelBusinessLogic_Factory.create(
+                    module, analyticsProvider, account.logger2Provider::get)));
+            this.identAddressProvider = provider2(DoubleCheck.provider(calnorel.IdentAddressViewModel_Factory.create(
+                    module, megafonApiProvider, calnoRelServiceProvider, account.claimTitledProvider, businessLogicProvider,
+                    calnoRelFeatureProvider, analyticsProvider)));
+            this.identResultProvider = provider2(DoubleCheck.provider(calnorel.IdentResultViewModel_Factory.create(
+                    module, calnoRelServiceProvider, account.claimTitledProvider, businessLogicProvider, calnoRelFeatureProvider,
+                    analyticsProvider, account.automaticAnalyticsProvider)));
+            this.gettingDataProvider = provider2(DoubleCheck.provider(calnorel.GettingDataViewModel_Factory.create(
+                    module, megafonApiProvider, account.claimTitledProvider, businessLogicProvider, analyticsProvider)));
+            this.mobileAuthCodeProvider = provider2(DoubleCheck.provider(calnorel.MobileAuthCodeViewModelBase_Factory.create(
+                    module, megafonApiProvider, calnoRelServiceProvider, account.claimTitledProvider, businessLogicProvider,
+                    analyticsProvider, account.logger2Provider::get, calnoRelFeatureProvider, account.automaticAnalyticsProvider)));
+        }
+
+        @Override
+        public calnorel.IdentAddressViewModelHolder getIdentAddressHolder() {
+            return identAddressProvider::get;
+        }
+
+        @Override
+        public calnorel.IdentResultViewModelHolder getIdentResultHolder() {
+            return identResultProvider::get;
+        }
+
+        @Override
+        public calnorel.GettingDataViewModelHolder getGettingDataHolder() {
+            return gettingDataProvider::get;
+        }
+
+        @Override
+        public calnorel.MobileAuthCodeViewModelHolder getMobileAuthCodeHolder() {
+            return mobileAuthCodeProvider::get;
+        }
+
+        @Override
+        public void inject(ru.mw.identification.megafon.view.CalnoRelHostActivity target) {
+            ru.mw.identification.megafon.view.CalnoRelHostActivityMembersInjector.injectBusinessLogic(target,
+                    businessLogicProvider.get());
+        }
+    }
+
+    /**
+     * The SBP graph (SbpComponent, scope ReplenishScope), a child of the profile graph: the apis of
+     * SbpNetworkModule and the replenishment, C2B and outgoing transfer dependencies over them, held
+     * once per graph, with the account graph's login, logger, analytics, identification and limits
+     * apis, limits gateway, PDF saver and device id. Several of SbpNetworkModule's methods have no
+     * factory in the tree. The me2me pull dependencies are those of a ReplenishModule held by this
+     * graph (ReplenishModule is the only module of the tree that binds them). The SBP settings
+     * (profile graph) go to the SBP form fragment and the outgoing confirmation presenter.
+     */
+    private static final class SbpComponentImpl implements app.sbp.di.SbpComponent {
+        private final ProfileComponentImpl profile;
+
+        private final Provider2<ru.mw.common.sbp.api.SbpPullApi> sbpPullApiProvider;
+
+        private final Provider2<ru.mw.sbp.metomepull.replenish.di.SbpReplenishDependencies> replenishProvider;
+
+        private final Provider2<ru.mw.sbp.c2b.di.SbpC2bDependencies> c2bProvider;
+
+        private final Provider2<ru.mw.sbp.metomepull.outgoing.di.SbpOutgoingDependencies> outgoingProvider;
+
+        private final Provider2<ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies> me2MePullProvider;
+
+        private SbpComponentImpl(ProfileComponentImpl profile, app.sbp.di.SbpNetworkModule module) {
+            this.profile = profile;
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            Provider2<ExpiredTokenNotifier> notifierProvider = appGraph.expiredTokenNotifierProvider;
+            Provider2<ru.mw.common.balance.api.BalanceApi> balanceApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideBalanceApi(notifierProvider.get())));
+            Provider2<ru.mw.common.sbp.c2bGetPayment.api.C2bApi> c2bApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideC2bApi(notifierProvider.get())));
+            Provider2<redirecting.feature.RedirectingViewProvider> redirectingProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideRedirectingFeature(root.featureManagerProvider.get())));
+            Provider2<ru.mw.common.transaction.api.TransactionApi> transactionApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideTransactionApi(notifierProvider.get())));
+            Provider2<ru.mw.common.sbp.kzSbpReplenish.api.SelsaDexInvoiceRepository> selsaDexProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideKzSbpReplenishApi(notifierProvider.get())));
+            Provider2<ru.mw.common.sbp.me2meOutgoing.api.SbpMe2meOutgoingApi> me2meOutgoingApiProvider = scoped(() ->
+                    Preconditions.checkNotNullFromProvides(module.provideSbpMe2meOutgoingApi(notifierProvider.get())));
+            this.sbpPullApiProvider = provider2(DoubleCheck.provider(app.sbp.di.SbpApiFactory.create(module, notifierProvider)));
+            var sbpReplenishApiProvider = provider2(DoubleCheck.provider(
+                    app.sbp.di.SbpReplenishApiFactory.create(module, notifierProvider)));
+            var elmevikApiProvider = provider2(DoubleCheck.provider(
+                    app.sbp.di.ElmevikFactory.create(module, notifierProvider, account.authSessionProvider)));
+            var elmevikV1ApiProvider = provider2(DoubleCheck.provider(app.sbp.di.NamedElmevikFactory.create(module, notifierProvider)));
+            this.c2bProvider = scoped(() -> Preconditions.checkNotNullFromProvides(module.provideC2bFlow(
+                    transactionApiProvider.get(), account.limitsRepositoryProvider.get(), balanceApiProvider.get(),
+                    elmevikApiProvider.get(), c2bApiProvider.get(), account.commonIdentificationApiProvider.get(),
+                    account.udidProvider.get(), account.pdfSaverProvider.get(), account.claimTitledProvider.get(),
+                    account.logger2Provider.get(), account.walletAnalyticsProvider.get(), redirectingProvider.get())));
+            this.outgoingProvider = scoped(() -> Preconditions.checkNotNullFromProvides(module.provideOutgoingFlow(
+                    sbpPullApiProvider.get(), elmevikV1ApiProvider.get(), me2meOutgoingApiProvider.get(),
+                    account.claimTitledProvider.get(), account.walletAnalyticsProvider.get(), account.logger2Provider.get())));
+            this.replenishProvider = provider2(DoubleCheck.provider(app.sbp.di.SbpReplenishFactory.create(module,
+                    sbpReplenishApiProvider, sbpPullApiProvider, account.commonLimitsApiProvider,
+                    account.commonIdentificationApiProvider, account.claimTitledProvider, account.logger2Provider::get,
+                    account.walletAnalyticsProvider, selsaDexProvider, balanceApiProvider)));
+            app.sbp.di.ReplenishModule replenishModule = new app.sbp.di.ReplenishModule();
+            var bankRepositoryProvider = provider2(DoubleCheck.provider(app.sbp.di.WithdrawalDependenciesFactory.create(
+                    replenishModule, account.claimTitledProvider, sbpPullApiProvider)));
+            this.me2MePullProvider = provider2(DoubleCheck.provider(app.sbp.di.MetomepullFactory.create(
+                    replenishModule, bankRepositoryProvider, account.walletAnalyticsProvider)));
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.sbp.metomepull.replenish.di.SbpReplenishDependencies> replenishProvider() {
+            return replenishProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.sbp.c2b.di.SbpC2bDependencies> c2bProvider() {
+            return c2bProvider::get;
+        }
+
+        @Override
+        public ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies sbpPullDependencies() {
+            return me2MePullProvider.get();
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.sbp.metomepull.outgoing.di.SbpOutgoingDependencies> outgoingProvider() {
+            return outgoingProvider::get;
+        }
+
+        @Override
+        public ru.mw.sbp.confirmationOutgoingSbp.di.OutgoingSbpConfirmationComponent outgoingConfirmation() {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var presenterProvider = presenterScoped(
+                    ru.mw.sbp.confirmationOutgoingSbp.presenter.OutgoingSbpConfirmationPresenterFactory.create(
+                            appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get,
+                            account.accountProviderProvider::get, appGraph.contextProviderProvider::get,
+                            profile.sbpSettingsRepositoryProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public app.sbp.di.ReplenishComponent.Builder limitsSubcomponent() {
+            return new ReplenishComponentBuilder(this);
+        }
+
+        @Override
+        public void inject(ru.mw.sinaprender.hack.sbp.SbpFormFragment fragment) {
+            ru.mw.sinaprender.hack.sbp.SbpDelegate_MembersInjector.injectSbpModel(fragment,
+                    profile.sbpSettingsRepositoryProvider.get());
+        }
+    }
+
+    /**
+     * The SBP settings graph (ReplenishComponent, scope RuntimeMarkerB), a child of the SBP graph:
+     * the bank repository, bank count loader, subscriptions api and the me2me pull and subscription
+     * list dependencies of the ReplenishModule handed to the builder (a new one when none is), held
+     * once per graph, and one SbpSettingsPresenter over them, the profile graph's SBP settings, the
+     * account graph's identification repository and the replenish deep link feature the feature
+     * manager holds (no module binds it).
+     */
+    private static final class ReplenishComponentImpl implements app.sbp.di.ReplenishComponent {
+        private final Provider2<ru.mw.sbp.presenter.SbpSettingsPresenter> presenterProvider;
+
+        private final Provider2<ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies> me2MePullProvider;
+
+        private final Provider2<ru.mw.sbp.c2b.subscriptionsList.di.SbpC2BSubscriptionsListDependencies> subscriptionsListProvider;
+
+        private ReplenishComponentImpl(SbpComponentImpl sbp, app.sbp.di.ReplenishModule module) {
+            ProfileComponentImpl profile = sbp.profile;
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            var subscriptionsApiProvider = provider2(DoubleCheck.provider(app.sbp.di.C2bSubscriptionsApiFactory.create(
+                    module, appGraph.expiredTokenNotifierProvider)));
+            var bankRepositoryProvider = provider2(DoubleCheck.provider(app.sbp.di.WithdrawalDependenciesFactory.create(
+                    module, account.claimTitledProvider, sbp.sbpPullApiProvider)));
+            var countLoaderProvider = provider2(DoubleCheck.provider(app.sbp.di.WithdrawalFactory.create(module, bankRepositoryProvider)));
+            this.me2MePullProvider = provider2(DoubleCheck.provider(app.sbp.di.MetomepullFactory.create(
+                    module, bankRepositoryProvider, account.walletAnalyticsProvider)));
+            this.subscriptionsListProvider = provider2(DoubleCheck.provider(app.sbp.di.C2bSubscriptionsListFactory.create(
+                    module, subscriptionsApiProvider, account.claimTitledProvider, account.walletAnalyticsProvider,
+                    account.automaticAnalyticsProvider)));
+            this.presenterProvider = presenterScoped(ru.mw.sbp.presenter.SbpPresenterFactory.create(
+                    profile.sbpSettingsRepositoryProvider, account.identificationRepositoryProvider,
+                    () -> root.featureManagerProvider.get().getFeature(replenish.deeplink.DeeplinkHandler.class),
+                    countLoaderProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.sbp.presenter.SbpSettingsPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies> getMe2MePullProvider() {
+            return me2MePullProvider::get;
+        }
+
+        @Override
+        public javax.inject.Provider<ru.mw.sbp.c2b.subscriptionsList.di.SbpC2BSubscriptionsListDependencies> getSubscriptionsListProvider() {
+            return subscriptionsListProvider::get;
+        }
+    }
+
+    private static final class ReplenishComponentBuilder implements app.sbp.di.ReplenishComponent.Builder {
+        private final SbpComponentImpl sbp;
+
+        private app.sbp.di.ReplenishModule module;
+
+        private ReplenishComponentBuilder(SbpComponentImpl sbp) {
+            this.sbp = sbp;
+        }
+
+        @Override
+        public ReplenishComponentBuilder setModule(app.sbp.di.ReplenishModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public app.sbp.di.ReplenishComponent build() {
+            if (module == null) {
+                this.module = new app.sbp.di.ReplenishModule();
+            }
+            return new ReplenishComponentImpl(sbp, module);
         }
     }
 

@@ -3,7 +3,7 @@ package app.indexing;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.internal.s_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public final class AndroidAppUri {
 
     @Override
     public final int hashCode() {
-        return s_2.c(this.uri);
+        return Objects.hashCode(this.uri);
     }
 
     @Override

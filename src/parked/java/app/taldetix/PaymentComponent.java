@@ -27,7 +27,7 @@ import app.marker2.ActivityScope;
  * Bindings marked ActivityScope are created once per instance of this component.
  */
 @ActivityScope
-@Component(modules = {CardOrderModule.class, EvambannerModule.class, UserRatingPaymentFormModule.class, EdgeApiModule.class})
+@Component(modules = {CardOrderModule.class, EvambannerModule.class, AccountServicesModule.class, EdgeApiModule.class})
 public interface PaymentComponent extends PresenterComponent<PaymentPresenter> {
     // Each inject method fills the injectable fields of the object passed in. Only members visible
     // from the declared parameter type are injected, so a subclass needs its own method.

@@ -14,17 +14,17 @@ import ru.mw.common.rating.paymentform.api.UserRatingPaymentFormTextsApi;
 @QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class RatingFormTextsFactory implements Factory<UserRatingPaymentFormTextsApi> {
-  private final UserRatingPaymentFormModule module;
+  private final AccountServicesModule module;
 
   private final Provider2<ExpiredTokenNotifier> textsProvider;
 
-  public RatingFormTextsFactory(UserRatingPaymentFormModule module,
+  public RatingFormTextsFactory(AccountServicesModule module,
       Provider2<ExpiredTokenNotifier> textsProvider) {
     this.module = module;
     this.textsProvider = textsProvider;
   }
 
-  public static RatingFormTextsFactory create(UserRatingPaymentFormModule module,
+  public static RatingFormTextsFactory create(AccountServicesModule module,
       Provider2<ExpiredTokenNotifier> textsProvider) {
     return new RatingFormTextsFactory(module, textsProvider);
   }
@@ -33,7 +33,7 @@ public final class RatingFormTextsFactory implements Factory<UserRatingPaymentFo
    * Static, so callers can use the module directly without a factory object. A null result throws
    * NullPointerException.
    */
-  public static UserRatingPaymentFormTextsApi provideRatingFormTexts(UserRatingPaymentFormModule module,
+  public static UserRatingPaymentFormTextsApi provideRatingFormTexts(AccountServicesModule module,
       ExpiredTokenNotifier texts) {
     return Preconditions.checkNotNullFromProvides(module.createTextsApi(texts));
   }

@@ -15,13 +15,13 @@ import ru.mw.common.rating.paymentform.api.UserRatingPaymentFormTextsApi;
 @QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 public final class RatingFormViewModelFactory implements Factory<UserRatingPaymentFormViewModel> {
-  private final UserRatingPaymentFormModule module;
+  private final AccountServicesModule module;
 
   private final Provider2<UserRatingViewModelMain> mainProvider;
 
   private final Provider2<UserRatingPaymentFormTextsApi> textsProvider;
 
-  public RatingFormViewModelFactory(UserRatingPaymentFormModule module,
+  public RatingFormViewModelFactory(AccountServicesModule module,
       Provider2<UserRatingViewModelMain> mainProvider,
       Provider2<UserRatingPaymentFormTextsApi> textsProvider) {
     this.module = module;
@@ -29,13 +29,13 @@ public final class RatingFormViewModelFactory implements Factory<UserRatingPayme
     this.textsProvider = textsProvider;
   }
 
-  public static RatingFormViewModelFactory create(UserRatingPaymentFormModule module,
+  public static RatingFormViewModelFactory create(AccountServicesModule module,
       Provider2<UserRatingViewModelMain> mainProvider,
       Provider2<UserRatingPaymentFormTextsApi> textsProvider) {
     return new RatingFormViewModelFactory(module, mainProvider, textsProvider);
   }
 
-  public static UserRatingPaymentFormViewModel provideViewModel(UserRatingPaymentFormModule module,
+  public static UserRatingPaymentFormViewModel provideViewModel(AccountServicesModule module,
       UserRatingViewModelMain main, UserRatingPaymentFormTextsApi texts) {
     // A null result from createViewModel throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.createViewModel(main, texts));

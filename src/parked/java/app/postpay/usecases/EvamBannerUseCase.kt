@@ -20,12 +20,12 @@ class EvamBannerUseCase(
         // Shown only outside mobile commerce, when a banner is stored, and for providers that are
         // not credit providers.
         val needDisplayBanner = !storage.isMobileCommerce
-                && storage.postPayBannerEvam != null
+                && storage.bannerModel != null
                 && !CreditProviders.isCreditProvider(storage.providerId.toLong())
         return if (needDisplayBanner) {
             // The VIEW event is sent on every emission, so each input event reports another view.
-            storage.sendBannerAnalytic(storage.postPayBannerEvam.id, BannerEvent.VIEW)
-            Observable.just(PostpayPresenter.ViewState.BannerViewState(banner = storage.postPayBannerEvam))
+            storage.sendBannerAnalytic(storage.bannerModel.id, BannerEvent.VIEW)
+            Observable.just(PostpayPresenter.ViewState.BannerViewState(banner = storage.bannerModel))
         } else {
             Observable.empty()
         }

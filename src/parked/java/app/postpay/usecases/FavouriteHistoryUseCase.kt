@@ -17,11 +17,11 @@ class FavouriteHistoryUseCase(private val storage: PostpayPaymentStorage) : UseC
     }
 
     private fun favouriteHistoryAction(it: Unit): Observable<PostpayPresenter.ViewState> {
-        return if (storage.isFavouriteEnabled) {
+        return if (storage.isSubscribable) {
             // Zero history values are skipped. The first non-zero value picks the item, and
             // take(1) then completes the stream.
             RxJavaInterop
-                .toV2Observable(storage.history)
+                .toV2Observable(storage.observeState())
                 .filter { isNonZero(it) }
                 .take(1)
                 .map { toFavouriteItem(it) }

@@ -17,7 +17,7 @@ class QualificationUseCase(
 
     private fun qualificationAction(it: Unit): Observable<PostpayPresenter.ViewState> {
         // The receipt action needs both flags set. Otherwise nothing is emitted.
-        return if (storage.isChargeable && storage.isReceiptAvailable) {
+        return if (storage.isChargeable && storage.isQiwi) {
             Observable.just(ActionItems.receiptAction())
         } else {
             Observable.empty()

@@ -17,11 +17,11 @@ class RegularHistoryUseCase(private val storage: PostpayPaymentStorage) : UseCas
     }
 
     private fun regularHistoryAction(it: Unit): Observable<PostpayPresenter.ViewState> {
-        return if (storage.isRegularEnabled) {
+        return if (storage.isEditable) {
             // Zero history values are skipped. The first non-zero value decides the item, and
             // take(1) then completes the stream.
             RxJavaInterop
-                .toV2Observable(storage.history)
+                .toV2Observable(storage.observeState())
                 .filter { isNonZero(it) }
                 .take(1)
                 .map { toRegularItem(it) }

@@ -23,7 +23,7 @@ class StatusMessageUseCase(
     }
 
     private fun buildStatusMessage(it: Unit): PostpayPresenter.ViewState.HeaderViewState {
-        val amount = amountWithProvider(storage.amount, storage.providerName)
+        val amount = amountWithProvider(storage.amountFormatter, storage.defaultTitle)
         return if (!storage.isMobileCommerce) {
             // Runs on every input outside mobile commerce, before the header is built. It never
             // runs for mobile commerce.

@@ -154,7 +154,7 @@ public class PostpayPaymentStorage extends FavouritePaymentController {
         boolean flag = this.paymentHolder.isCommissionEnabled();
 
         if (!ProviderIdList.PROVIDER_IDS.contains(getIntegerId())) {
-            flag = flags != null ? flags.isSubscribable() : flag;
+            flag = flags != null ? flags.getSecondFlag() : flag;
             return flag ? true : false;
         }
 
@@ -165,7 +165,7 @@ public class PostpayPaymentStorage extends FavouritePaymentController {
     public boolean isEditable() {
         // Editable only outside PROVIDER_IDS, and only when flags are set and allow it.
         if (!ProviderIdList.PROVIDER_IDS.contains(getIntegerId())) {
-            return flags != null && flags.isEditable() ? true : false;
+            return flags != null && flags.getFirstFlag() ? true : false;
         }
 
         return false;
@@ -199,7 +199,7 @@ public class PostpayPaymentStorage extends FavouritePaymentController {
      * Without flags, a payment is chargeable exactly when its method type is QIWI.
      */
     public boolean isChargeable() {
-        return flags != null ? flags.isChargeable() : isQiwi();
+        return flags != null ? flags.getThirdFlag() : isQiwi();
     }
 
     public boolean isLoaded() {

@@ -296,7 +296,7 @@ public class MobilePhonesPaymentFragment extends DefaultPaymentFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AuthenticatedApplication) getActivity().getApplication()).getAccountComponent().paymentComponent().inject(this);
+        ((AuthenticatedApplication) getActivity().getApplication()).getAccountScopeHolder().paymentComponent().inject(this);
     }
 
     @Override

@@ -357,7 +357,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
     @Override
     protected PostPayComponent onCreateNonConfigurationComponent() {
         PaymentScopeHolder paymentScopeHolder = new PaymentScopeHolder(AuthenticatedApplication.from(getContext()));
-        return paymentScopeHolder.bind().createPostPayComponent();
+        return paymentScopeHolder.bind().getSomeApi();
     }
 
     @Override

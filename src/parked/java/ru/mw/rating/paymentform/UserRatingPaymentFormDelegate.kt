@@ -34,8 +34,8 @@ class UserRatingPaymentFormDelegate() : BaseScreenDelegate() {
     init {
         // Injection must come before the subscription below, which reads the injected view model.
         val paymentComponent = PaymentScopeHolder(AuthenticatedApplication.from(AppHolder.getContext())).bind()
-        paymentComponent.component()
-                .inject(this)
+        paymentComponent.getPaymentComponent()
+                .injectUserRatingPaymentFormDelegate(this)
 
         disposables.add(userRatingPaymentFormViewModel.getViewState()
                 .asObservable()

@@ -140,7 +140,7 @@ abstract public class PaymentFragmentBase
 		// than from a scope bound earlier.
 		ScopeHolder<ActivityComponent> scopeHolder = new PaymentScopeHolder(AuthenticatedApplication.from(getContext()));
 		scopeHolder.unbind();
-		return scopeHolder.bind().createPaymentComponent();
+		return scopeHolder.bind().getPaymentComponent();
 	}
 
 	/**
@@ -213,7 +213,7 @@ abstract public class PaymentFragmentBase
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Injection must run before onEvent reads identificationWaysFeature.
-		getComponent().inject12(PaymentFragmentBase.this);
+		getComponent().injectPaymentFragmentBase(PaymentFragmentBase.this);
 		cardioBus = SharedEventBus.getInstance(CARDIO_BUS_KEY);
 	}
 

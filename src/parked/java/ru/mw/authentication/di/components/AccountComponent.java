@@ -146,6 +146,10 @@ public interface AccountComponent {
 
     app.taldetix.PaymentComponent paymentComponent();
 
+    // PaymentScopeHolder takes the payment screens' graph from here under this name; its users
+    // reach the payment graph through ActivityComponent.getPaymentComponent().
+    app.taldetix.ActivityComponent getActivityComponent();
+
     ru.mw.profile.di.components.ProfileComponent.Builder profileBuilder();
 
     CardListInteractor cardListInteractor();

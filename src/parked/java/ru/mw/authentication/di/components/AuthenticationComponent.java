@@ -880,9 +880,11 @@ public final class AuthenticationComponent {
      *
      * Not written yet, so the class does not compile until they are (see the start notes):
      * - child graphs not written yet: some child graphs of the profile graph (see
-     *   ProfileComponentImpl), paymentComponent (PaymentComponent: its users
-     *   call createPaymentComponent, inject12, component(); its EdgeApiModule and
-     *   commissionapi.EdgeApi are missing).
+     *   ProfileComponentImpl), paymentComponent (PaymentComponent) and getActivityComponent
+     *   (ActivityComponent, which PaymentScopeHolder hands out; its users now call the names it
+     *   and PaymentComponent declare); PaymentComponent's UserRatingPaymentFormModule is not
+     *   written (its EdgeApiModule is still parked), and ActivityComponent's postpay.PostPayComponent, child.ChildComponent and
+     *   feature.SomeFeature are not written.
      */
     private static final class AccountComponentImpl implements AccountComponent {
         private final ApplicationComponentImpl parent;

@@ -21,7 +21,7 @@ public class CardOrderScopeHolder extends ScopeHolder<PaymentComponent> {
     @Override
     public PaymentComponent createComponent() {
         AuthenticatedApplication application = (AuthenticatedApplication) mApplicationContext;
-        return application.getAccountScopeHolder().getComponent().paymentComponent();
+        return application.getAccountScopeHolder().paymentComponent();
     }
 
 }

@@ -157,6 +157,6 @@ public class LimitWarningDetailFragment extends ModalPresenterControllerFragment
 
     @Override
     protected LimitWarningDetailComponent onCreateNonConfigurationComponent() {
-        return new PaymentScopeHolder(AuthenticatedApplication.from(getContext())).bind().limitWarningDetailComponent();
+        return new PaymentScopeHolder(AuthenticatedApplication.from(getContext())).bind().getLimitWarningDetailComponent();
     }
 }

@@ -27,7 +27,7 @@ class CommissionTermsUpdater : BaseScreenDelegate() {
     private var termsList: List<CommissionTextResponseDto>? = null
 
     init {
-        PaymentScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind().component().inject(this)
+        PaymentScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind().getPaymentComponent().injectCommissionTermsUpdater(this)
     }
 
     /**

@@ -57,7 +57,7 @@ class WithdrawalFormDelegate : BaseScreenDelegate() {
     private var pendingLimitWarning = false
 
     init {
-        PaymentScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind().component().inject(this)
+        PaymentScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind().getPaymentComponent().injectWithdrawalFormDelegate(this)
     }
 
     /**

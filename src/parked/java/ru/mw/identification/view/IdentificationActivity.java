@@ -28,14 +28,14 @@ import ru.mw.generic.QiwiPresenterActivity;
 import ru.mw.identification.api.applications.models.SimplifiedIdentificationApplicationResponseDto;
 import ru.mw.identification.di.TalvoLixComponent;
 import ru.mw.identification.hasAppRequest.view.IdentificationWithPendingRequestFragment;
-import ru.mw.identification.presenter.IdentificationPresenter;
+import ru.mw.identification.presenter.IdentificationActivityPresenter;
 import ru.mw.postpay.PopUpDialogFragment;
 import ru.mw.profile.di.components.ProfileScopeHolder;
 import ru.mw.utils.AppHolder;
 import ru.mw.utils.Utils;
 import ru.mw.view.ProgressBarFragment;
 
-public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixComponent, IdentificationPresenter>
+public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixComponent, IdentificationActivityPresenter>
         implements IdentificationApplicationView2 {
     public static final String        ALIAS_IDENTIFICATION                   =
             "alias_identification";

@@ -5,8 +5,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import identification.IdentificationPresenter;
-import identification.IdentificationPresenter.ErrorableList;
+import app.identification2.IdentificationPresenter;
+import app.identification2.IdentificationPresenter.ErrorableList;
 import app.identification2.StatefulPresenter;
 
 import jalremex.BasePresenter;

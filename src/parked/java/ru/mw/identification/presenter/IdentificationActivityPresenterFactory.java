@@ -9,7 +9,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
-import identification.IdentificationPresenter;
+import app.identification2.IdentificationPresenter;
 import app.identification2.StatefulPresenter;
 
 import javax.inject.Provider;

@@ -1119,6 +1119,14 @@ public final class AuthenticationComponent {
 
         private Provider2<identification.api.IdentificationApi2> identificationApi2Provider;
 
+        // IdentificationModule's id-request api and list model, held once per account graph
+        // (AccountScope): the model as IdentificationPresenter and as StatefulPresenter.
+        private Provider2<ru.mw.identification.idrequest.model.IdRequestApi> idRequestApiProvider;
+
+        private Provider2<app.identification2.IdentificationPresenter> identificationCheckProvider;
+
+        private Provider2<app.identification2.StatefulPresenter> identificationFlowProvider;
+
         private final chat3.QiwiChatModule qiwiChatModule = new chat3.QiwiChatModule();
 
         private Provider2<ru.mw.chat.auth.ChatAuthenticator> chatAuthenticatorProvider;
@@ -1453,6 +1461,16 @@ public final class AuthenticationComponent {
                             udidProvider.get(), claimTitledProvider.get()))));
             this.identificationApi2Provider = provider2(DoubleCheck.provider(
                     identification.di.AccountApiFactory.create(identificationModule)));
+            this.idRequestApiProvider = provider2(DoubleCheck.provider(
+                    identification.di.IdRequestModelFactory.create(identificationModule)));
+            Provider2<rx.Scheduler> identificationSchedulerProvider = provider2(DoubleCheck.provider(
+                    identification.di.SchedulerFactory.create(identificationModule)));
+            this.identificationCheckProvider = provider2(DoubleCheck.provider(identification.di.IdentificationCheckFactory.create(
+                    identificationModule, idRequestApiProvider, authSessionProvider, identificationApi2Provider,
+                    identificationSchedulerProvider)));
+            this.identificationFlowProvider = provider2(DoubleCheck.provider(identification.di.IdentificationFlowFactory.create(
+                    identificationModule, idRequestApiProvider, authSessionProvider, identificationApi2Provider,
+                    identificationSchedulerProvider)));
 
             // The chat's token source and authenticator (QiwiChatModule, scope RuntimeMarkerA: once
             // per account graph); its methods have no factory in the tree.
@@ -3231,6 +3249,125 @@ public final class AuthenticationComponent {
         @Override
         public identification.IdentificationFullComponent getIdentificationFullModelComponent() {
             return new IdentificationFullComponentImpl(account, new identification.IdentificationFullModule());
+        }
+
+        @Override
+        public ru.mw.identification.idrequest.di.IdRequestComponent.Builder getIdRequestBuilder() {
+            return new IdRequestComponentBuilder(account);
+        }
+    }
+
+    private static final class IdRequestComponentBuilder implements ru.mw.identification.idrequest.di.IdRequestComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private ru.mw.identification.idrequest.result.di.IdRequestFinalScreenModule resultModule;
+
+        private IdRequestComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public IdRequestComponentBuilder resultModule(ru.mw.identification.idrequest.result.di.IdRequestFinalScreenModule resultModule) {
+            this.resultModule = Preconditions.checkNotNull(resultModule);
+            return this;
+        }
+
+        @Override
+        public ru.mw.identification.idrequest.di.IdRequestComponent build() {
+            if (resultModule == null) {
+                this.resultModule = new ru.mw.identification.idrequest.result.di.IdRequestFinalScreenModule();
+            }
+            return new IdRequestComponentImpl(account, resultModule);
+        }
+    }
+
+    /**
+     * The id-request graph (ru.mw.identification.idrequest.di.IdRequestComponent, IdRequestScope), a
+     * child of the profile graph: one result model (IdRequestFinalScreenModule) shared by its
+     * children. Each child holds one presenter (PresenterScope) over the account graph's
+     * identification list model; the two confirmation children each take a timer from their own
+     * ConfirmationRequestModule.
+     */
+    private static final class IdRequestComponentImpl implements ru.mw.identification.idrequest.di.IdRequestComponent {
+        private final AccountComponentImpl account;
+
+        private final ApplicationComponentImpl appGraph;
+
+        private final Provider2<ru.mw.identification.idrequest.result.model.IdRequestResultModule> resultModelProvider;
+
+        private IdRequestComponentImpl(AccountComponentImpl account,
+                ru.mw.identification.idrequest.result.di.IdRequestFinalScreenModule resultModule) {
+            this.account = account;
+            this.appGraph = account.parent;
+            this.resultModelProvider = provider2(DoubleCheck.provider(
+                    ru.mw.identification.idrequest.result.di.ResultModelFactory.create(resultModule)));
+        }
+
+        @Override
+        public idrequestlist.ListComponent listComponent() {
+            var presenterProvider = presenterScoped(ru.mw.identification.idrequest.list.presenter.IdRequestListPresenterFactory.create(
+                    account.identificationCheckProvider, account.identificationRepositoryProvider,
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.identification.di.TalvoLixComponent identificationComponent() {
+            var presenterProvider = presenterScoped(ru.mw.identification.presenter.IdentificationActivityPresenterFactory.create(
+                    appGraph.appLoggerProvider::get, account.accountProviderProvider::get, appGraph.contextProviderProvider::get,
+                    account.identificationFlowProvider::get, account.identificationCheckProvider::get,
+                    account.identificationRepositoryProvider::get));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public identification.request.ConfirmationViewPresenterComponent statusComponent() {
+            var timerProvider = provider2(identification.request.ConfirmationRequestFactory.create(
+                    new identification.request.ConfirmationRequestModule()));
+            var presenterProvider = presenterScoped(ru.mw.identification.idrequest.confirmation.presenter.ConfirmationPresenter_Factory2.create(
+                    timerProvider, account.identificationCheckProvider, resultModelProvider,
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.identification.idrequest.result.di.IdRequestFinalScreenComponent resultComponent() {
+            return new IdRequestFinalScreenComponentImpl(this);
+        }
+
+        @Override
+        public identification.request.ConfirmationPresenterComponent statusScopeComponent() {
+            var timerProvider = provider2(identification.request.ConfirmationRequestFactory.create(
+                    new identification.request.ConfirmationRequestModule()));
+            var presenterProvider = presenterScoped(ru.mw.identification.idrequest.confirmation.presenter.ConfirmationPresenter_Factory.create(
+                    timerProvider, account.identificationCheckProvider, resultModelProvider,
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+    }
+
+    /**
+     * The id-request result screen's graph (IdRequestFinalScreenComponent, ComponentScope): one
+     * presenter over the id-request graph's result model. The fragment has no injected members.
+     */
+    private static final class IdRequestFinalScreenComponentImpl implements ru.mw.identification.idrequest.result.di.IdRequestFinalScreenComponent {
+        private final Provider2<ru.mw.identification.idrequest.result.presenter.IdRequestFinalScreenPresenter> presenterProvider;
+
+        private IdRequestFinalScreenComponentImpl(IdRequestComponentImpl idRequest) {
+            ApplicationComponentImpl appGraph = idRequest.appGraph;
+            this.presenterProvider = presenterScoped(ru.mw.identification.idrequest.result.presenter.IdRequestFinalScreenPresenterFactory.create(
+                    idRequest.resultModelProvider::get, appGraph.appLoggerProvider::get,
+                    idRequest.account.accountProviderProvider::get, appGraph.contextProviderProvider::get,
+                    idRequest.resultModelProvider::get));
+        }
+
+        @Override
+        public ru.mw.identification.idrequest.result.presenter.IdRequestFinalScreenPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.identification.idrequest.result.view.IdRequestFinalScreenFragment fragment) {
         }
     }
 

@@ -9,7 +9,7 @@ import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import base.Logger;
+import app.auth2.Logger2;
 import app.identification2.IdentificationPresenter;
 
 import ru.mw.identification.model.IdentificationRepository;
@@ -26,7 +26,7 @@ public final class IdRequestListPresenterFactory implements Factory<IdRequestLis
 
   private final Provider2<IdentificationRepository> accountProvider;
 
-  private final Provider2<Logger> analyticsProvider;
+  private final Provider2<Logger2> analyticsProvider;
 
   private final Provider2<AccountProvider> schedulerProvider;
 
@@ -34,7 +34,7 @@ public final class IdRequestListPresenterFactory implements Factory<IdRequestLis
 
   public IdRequestListPresenterFactory(Provider2<IdentificationPresenter> interactorProvider,
       Provider2<IdentificationRepository> accountProvider,
-      Provider2<Logger> analyticsProvider, Provider2<AccountProvider> schedulerProvider,
+      Provider2<Logger2> analyticsProvider, Provider2<AccountProvider> schedulerProvider,
       Provider2<ContextProvider> resultsProvider) {
     this.interactorProvider = interactorProvider;
     this.accountProvider = accountProvider;
@@ -57,7 +57,7 @@ public final class IdRequestListPresenterFactory implements Factory<IdRequestLis
   public static IdRequestListPresenterFactory create(
       Provider2<IdentificationPresenter> interactorProvider,
       Provider2<IdentificationRepository> accountProvider,
-      Provider2<Logger> analyticsProvider, Provider2<AccountProvider> schedulerProvider,
+      Provider2<Logger2> analyticsProvider, Provider2<AccountProvider> schedulerProvider,
       Provider2<ContextProvider> resultsProvider) {
     return new IdRequestListPresenterFactory(interactorProvider, accountProvider, analyticsProvider, schedulerProvider, resultsProvider);
   }

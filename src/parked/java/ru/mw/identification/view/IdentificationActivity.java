@@ -159,7 +159,7 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
     @Override
     protected TalvoLixComponent createPresenter() {
         return new ProfileScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind()
-                .identificationComponent().build().talvoLixComponent();
+                .getIdRequestBuilder().build().identificationComponent();
     }
 
     @Override

@@ -2521,6 +2521,14 @@ public class Utils {
         return account != null && account.name.replace(" ", "").replace("+", "").startsWith("998");
     }
 
+    public static boolean isKazakhstanAccount(Account account) {
+        return account != null && account.name.replace(" ", "").replace("+", "").startsWith("77");
+    }
+
+    public static boolean isTransnistriaAccount(Account account) {
+        return account != null && account.name.replace(" ", "").replace("+", "").startsWith("373");
+    }
+
     /**
      * Only the digits of the token are kept, and no scheme is added, so the result starts with the
      * bare domain.

@@ -1,15 +1,16 @@
 package auth;
 
+import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage;
+
 /**
- * Holds the auth token of the current session in memory. QiwiApplication creates it at start
+ * Gives the auth token of the current session. QiwiApplication creates it at start
  * (init); QiwiFragment and QiwiFragmentActivity read the token to tell whether a session is open.
- * Until a token is held, getToken returns null.
+ * The token is the one the app keeps after sign-in (CryptoKeysStorage: set when a PIN is made,
+ * cleared when the account is removed); until then getToken returns null.
  */
 public final class AuthTokenStorage {
 
     private static volatile AuthTokenStorage instance;
-
-    private volatile String token;
 
     private AuthTokenStorage() {
     }
@@ -28,6 +29,6 @@ public final class AuthTokenStorage {
     }
 
     public String getToken() {
-        return token;
+        return CryptoKeysStorage.getInstance().getToken();
     }
 }

@@ -229,98 +229,98 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackCodeForNumber(final Context paramContext, final int paramInt, final String paramString1, final String paramString2, @Nullable final String paramString3, @Nullable final String paramString4) {
+    public void trackIntFourStrings(final Context paramContext, final int paramInt, final String paramString1, final String paramString2, @Nullable final String paramString3, @Nullable final String paramString4) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCodeForNumber(paramContext, paramInt, encodeNumber(paramString1), paramString2, paramString3, paramString4);
+                    listener.trackIntFourStrings(paramContext, paramInt, encodeNumber(paramString1), paramString2, paramString3, paramString4);
                 }
             });
         }
     }
 
     @Override
-    public void trackLabelForNumber(final Context context, final String paramString1, final String paramString2) {
+    public void trackStringPair(final Context context, final String paramString1, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLabelForNumber(context, paramString1, encodeNumber(paramString2));
+                    listener.trackStringPair(context, paramString1, encodeNumber(paramString2));
                 }
             });
         }
     }
 
     @Override
-    public void trackUserToggle(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackStringFlag(final Context context, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
                     // The id is read when the task runs, not when the event is posted. If it
                     // changes in between, the newer id is the one that gets encoded.
-                    listener.trackUserToggle(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackStringFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberWithLabel(final Context context, final String paramString1, final String paramString2) {
+    public void trackPairValue(final Context context, final String paramString1, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberWithLabel(context, encodeNumber(paramString1), paramString2);
+                    listener.trackPairValue(context, encodeNumber(paramString1), paramString2);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberDuration(final Context paramContext, final String paramString, final long paramLong) {
+    public void trackStringLong(final Context paramContext, final String paramString, final long paramLong) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberDuration(paramContext, encodeNumber(paramString), paramLong);
+                    listener.trackStringLong(paramContext, encodeNumber(paramString), paramLong);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserOpen(final Context context, final String paramString) {
+    public void trackString(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUserOpen(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackString(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackLabelledUserEvent(final Context context, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackStringTriple(final Context context, final String paramString1, final String paramString2, final String paramString3) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLabelledUserEvent(context, paramString1, encodeNumber(HitBuilder.getUserId(context)), paramString3);
+                    listener.trackStringTriple(context, paramString1, encodeNumber(HitBuilder.getUserId(context)), paramString3);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserClick(final Context context, final String paramString1) {
+    public void trackNotice(final Context context, final String paramString1) {
         for (final AnalyticsTracker paramString : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackUserClick(context, encodeNumber(HitBuilder.getUserId(context)));
+                    paramString.trackNotice(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -330,12 +330,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * Forwarded without encoding, like every method here that has no number argument.
      */
     @Override
-    public void trackLabel(final Context context, final String paramString) {
+    public void trackEntry(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLabel(context, paramString);
+                    listener.trackEntry(context, paramString);
                 }
             });
         }
@@ -354,36 +354,36 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSource(final Context context, final String paramString) {
+    public void trackTitle(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSource(context, paramString);
+                    listener.trackTitle(context, paramString);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserSwitch(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackToggle(final Context context, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker paramString2 : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackUserSwitch(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    paramString2.trackToggle(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserShow(final Context context, final String paramString1) {
+    public void trackOpened(final Context context, final String paramString1) {
         for (final AnalyticsTracker paramString : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackUserShow(context, encodeNumber(HitBuilder.getUserId(context)));
+                    paramString.trackOpened(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -402,60 +402,60 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackUserCheck(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackStateFlag(final Context context, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker paramString2 : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackUserCheck(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    paramString2.trackStateFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberOpen(final Context paramContext, final String paramString) {
+    public void trackAction(final Context paramContext, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberOpen(paramContext, encodeNumber(paramString));
+                    listener.trackAction(paramContext, encodeNumber(paramString));
                 }
             });
         }
     }
 
     @Override
-    public void trackScreenView(final Context context, final String paramString) {
+    public void trackScreen(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackScreenView(context, paramString);
+                    listener.trackScreen(context, paramString);
                 }
             });
         }
     }
 
     @Override
-    public void trackCodeWithNumber(final Context context, final int paramInt, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackIntTriple(final Context context, final int paramInt, final String paramString1, final String paramString2, final String paramString3) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCodeWithNumber(context, paramInt, encodeNumber(paramString1), paramString2, paramString3);
+                    listener.trackIntTriple(context, paramInt, encodeNumber(paramString1), paramString2, paramString3);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberClick(final Context context, final String paramString) {
+    public void trackClick(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberClick(context, encodeNumber(paramString));
+                    listener.trackClick(context, encodeNumber(paramString));
                 }
             });
         }
@@ -474,163 +474,163 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackNumberShow(final Context context, final String paramString) {
+    public void trackLaunch(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberShow(context, encodeNumber(paramString));
+                    listener.trackLaunch(context, encodeNumber(paramString));
                 }
             });
         }
     }
 
     @Override
-    public void trackUserClose(final Context context, final String paramString1) {
+    public void trackFocus(final Context context, final String paramString1) {
         for (final AnalyticsTracker paramString : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackUserClose(context, encodeNumber(HitBuilder.getUserId(context)));
+                    paramString.trackFocus(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackUserConsent(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackVisibility(final Context context, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUserConsent(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackVisibility(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserHide(final Context paramContext, final String paramString) {
+    public void trackSelect(final Context paramContext, final String paramString) {
         for (final AnalyticsTracker paramString2 : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackUserHide(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    paramString2.trackSelect(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
                 }
             });
         }
     }
 
     @Override
-    public void trackDetailsForNumber(final Context paramContext, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackSelectTriple(final Context paramContext, final String paramString1, final String paramString2, final String paramString3) {
         for (final AnalyticsTracker paramString : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackDetailsForNumber(paramContext, paramString1, paramString2, encodeNumber(paramString3));
+                    paramString.trackSelectTriple(paramContext, paramString1, paramString2, encodeNumber(paramString3));
                 }
             });
         }
     }
 
     @Override
-    public void trackField(Context context, StringField field, boolean paramBoolean, String paramString) {
+    public void trackFieldType(Context context, StringField field, boolean paramBoolean, String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(() -> forwardField(listener, context, field, paramBoolean, paramString));
         }
     }
 
     @Override
-    public void trackPair(final Context paramContext, final String paramString1, final String paramString2) {
+    public void trackPair2(final Context paramContext, final String paramString1, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPair(paramContext, paramString1, paramString2);
+                    listener.trackPair2(paramContext, paramString1, paramString2);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserAdd(final Context context, final String paramString) {
+    public void trackSwipe(final Context context, final String paramString) {
         for (final AnalyticsTracker paramString2 : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackUserAdd(context, encodeNumber(HitBuilder.getUserId(context)));
+                    paramString2.trackSwipe(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackCode(Context context, int paramInt) {
+    public void trackIndex(Context context, int paramInt) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCode(context, paramInt);
+                    listener.trackIndex(context, paramInt);
                 }
             });
         }
     }
 
     @Override
-    public void trackSection(final Context context, final String paramString) {
+    public void trackDismiss(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSection(context, paramString);
+                    listener.trackDismiss(context, paramString);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberClose(final Context context, final String paramString) {
+    public void trackCancel(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberClose(context, encodeNumber(paramString));
+                    listener.trackCancel(context, encodeNumber(paramString));
                 }
             });
         }
     }
 
     @Override
-    public void trackUri(final Context context, final String paramString1, final Long paramLong, final String paramString2, final String paramString3, final Uri paramUri) {
+    public void trackAmountAndLink(final Context context, final String paramString1, final Long paramLong, final String paramString2, final String paramString3, final Uri paramUri) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUri(context, paramString1, paramLong, paramString2, paramString3, paramUri);
+                    listener.trackAmountAndLink(context, paramString1, paramLong, paramString2, paramString3, paramUri);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserPermission(final Context paramContext, final String paramString, final boolean paramBoolean) {
+    public void trackResultFlag(final Context paramContext, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUserPermission(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
+                    listener.trackResultFlag(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserFlags(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackTwoFlags(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUserFlags(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
+                    listener.trackTwoFlags(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
                 }
             });
         }
@@ -640,477 +640,158 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * There is no Context here. All four strings reach the trackers unchanged.
      */
     @Override
-    public void trackEventValues(final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+    public void trackQuad(final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackEventValues(paramString1, paramString2, paramString3, paramString4);
+                    listener.trackQuad(paramString1, paramString2, paramString3, paramString4);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserError(final Context context, final String paramString) {
+    public void trackSubmit(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUserError(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackSubmit(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackUserSuccess(final Context context, final String paramString) {
+    public void trackRetry(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUserSuccess(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackRetry(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackLaunch(final Context paramContext) {
+    public void trackStart(final Context paramContext) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLaunch(paramContext);
+                    listener.trackStart(paramContext);
                 }
             });
         }
     }
 
     @Override
-    public void trackPin(Context context, String string, boolean type, String pin) {
+    public void trackStatusFlag(Context context, String string, boolean type, String pin) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(() -> forwardPin(listener, context, string, type, pin));
         }
     }
 
     @Override
-    public void trackUserCancel(final Context context, final String paramString) {
+    public void trackHint(final Context context, final String paramString) {
         for (final AnalyticsTracker paramString2 : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackUserCancel(context, encodeNumber(HitBuilder.getUserId(context)));
+                    paramString2.trackHint(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackUriDetails(final Context context, final String paramString1, final String paramString2, final String paramString3, final Uri paramUri, final String paramString4) {
+    public void trackLinkEvent(final Context context, final String paramString1, final String paramString2, final String paramString3, final Uri paramUri, final String paramString4) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUriDetails(context, paramString1, paramString2, paramString3, paramUri, paramString4);
+                    listener.trackLinkEvent(context, paramString1, paramString2, paramString3, paramUri, paramString4);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberHide(final Context paramContext, final String paramString) {
+    public void trackBack(final Context paramContext, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberHide(paramContext, encodeNumber(paramString));
+                    listener.trackBack(paramContext, encodeNumber(paramString));
                 }
             });
         }
     }
 
     @Override
-    public void trackUserRetry(final Context context, final String paramString) {
+    public void trackNext(final Context context, final String paramString) {
         for (final AnalyticsTracker paramString2 : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackUserRetry(context, encodeNumber(HitBuilder.getUserId(context)));
+                    paramString2.trackNext(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackEventFields(final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+    public void trackStringQuad(final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackEventFields(paramString1, paramString2, paramString3, paramString4);
+                    listener.trackStringQuad(paramString1, paramString2, paramString3, paramString4);
                 }
             });
         }
     }
 
     @Override
-    public void trackLimits(final Context context, final String paramString1, final String paramString2, final Long paramLong1, final Long paramLong2, final String paramString3) {
+    public void trackAmountEvent(final Context context, final String paramString1, final String paramString2, final Long paramLong1, final Long paramLong2, final String paramString3) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLimits(context, paramString1, paramString2, paramLong1, paramLong2, paramString3);
+                    listener.trackAmountEvent(context, paramString1, paramString2, paramLong1, paramLong2, paramString3);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserOptions(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackSwitch(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUserOptions(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
+                    listener.trackSwitch(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
                 }
             });
         }
     }
 
     @Override
-    public void trackSourceForNumber(final Context context, final String paramString1, final String paramString2) {
+    public void trackPairY(final Context context, final String paramString1, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSourceForNumber(context, paramString1, encodeNumber(paramString2));
+                    listener.trackPairY(context, paramString1, encodeNumber(paramString2));
                 }
             });
         }
     }
 
     @Override
-    public void trackTab(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackTab(paramContext, paramString);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackNumberToggle(final Context paramContext, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackNumberToggle(paramContext, encodeNumber(paramString), paramBoolean);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackMessage(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackMessage(paramContext, paramString);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackAmountForNumber(final Context paramContext, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackAmountForNumber(paramContext, paramString1, paramString2, encodeNumber(paramString3), paramLong);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserForm(final Context context, final String paramString1, final String paramString2, final String paramString3, final String paramString4, final String paramString5, final boolean paramBoolean) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackUserForm(context, paramString1, paramString2, paramString3, paramString4, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserConfirm(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackUserConfirm(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackParameter(Context context, String paramName, String paramValue) {
-        for (AnalyticsTracker listener : listeners) {
-            postTask(() -> forwardPair(listener, context, paramName, paramValue));
-        }
-    }
-
-    @Override
-    public void trackUserPayment(final Context context, final String paramString1, final String paramString2, final Long paramLong, final boolean paramBoolean, final String paramString3) {
-        for (final AnalyticsTracker paramString4 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString4.trackUserPayment(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramLong, paramBoolean, paramString3);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackProvider(final Context context, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackProvider(context, paramString);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserCodes(final Context paramContext, final int paramInt1, final String paramString1, final int paramInt2, final String paramString2, final String paramString3) {
-        for (final AnalyticsTracker paramInt : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramInt.trackUserCodes(paramContext, paramInt1, encodeNumber(HitBuilder.getUserId(paramContext)), paramInt2, paramString2, paramString3);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackActionForNumber(final Context context, final String paramString1, final String paramString2) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackActionForNumber(context, paramString1, encodeNumber(paramString2));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserBack(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackUserBack(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserSetting(final Context context, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackUserSetting(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackNumberAdd(final Context context, final String paramString1) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackNumberAdd(context, encodeNumber(paramString1));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackFourValues(final Context context, final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackFourValues(context, paramString1, paramString2, paramString3, paramString4);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackRange(final Context context, final String paramString1, final String paramString2, final Long paramLong1, final Long paramLong2, final String paramString3) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackRange(context, paramString1, paramString2, paramLong1, paramLong2, paramString3);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserSkip(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackUserSkip(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackForm(Context context, int formType, String docType) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackForm(context, formType, docType);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackSums(Context context, String category, String action, Long startSum, Long minSum, String currency) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackSums(context, category, action, startSum, minSum, currency);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserChoice(final Context context, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackUserChoice(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserWithDetails(final Context paramContext, final String paramString, final String paramString2, final String paramString3) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackUserWithDetails(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramString2, paramString3);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackNumberError(Context paramContext, String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackNumberError(paramContext, encodeNumber(paramString));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackCategory(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackCategory(paramContext, paramString);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackMinAmount(Context paramContext, String initScreen, String type, Long minAmount) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackMinAmount(paramContext, initScreen, type, minAmount);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackInn(Context context, String inn) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackInn(context, encodeNumber(inn));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackAction(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackAction(paramContext, paramString);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserStart(final Context context, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackUserStart(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackOption(Context paramContext, String paramString) {
+    public void trackOption(final Context paramContext, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1121,93 +802,412 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
         }
     }
 
-
     @Override
-    public void trackLink(final Context paramContext, final String paramString) {
+    public void trackOptionFlag(final Context paramContext, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLink(paramContext, paramString);
+                    listener.trackOptionFlag(paramContext, encodeNumber(paramString), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackReceivers(Context paramContext, long paramLong1, long paramLong2, Long paramLong3, String firstParam, String secondParam, String title) {
+    public void trackPlain(final Context paramContext, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackPlain(paramContext, paramString);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackQuadAmount(final Context paramContext, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackQuadAmount(paramContext, paramString1, paramString2, encodeNumber(paramString3), paramLong);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackSixWithFlag(final Context context, final String paramString1, final String paramString2, final String paramString3, final String paramString4, final String paramString5, final boolean paramBoolean) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackSixWithFlag(context, paramString1, paramString2, paramString3, paramString4, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackLoad(final Context context, final String paramString1) {
+        for (final AnalyticsTracker paramString : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString.trackLoad(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackLoadPair(Context context, String paramName, String paramValue) {
+        for (AnalyticsTracker listener : listeners) {
+            postTask(() -> forwardPair(listener, context, paramName, paramValue));
+        }
+    }
+
+    @Override
+    public void trackSumEvent(final Context context, final String paramString1, final String paramString2, final Long paramLong, final boolean paramBoolean, final String paramString3) {
+        for (final AnalyticsTracker paramString4 : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString4.trackSumEvent(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramLong, paramBoolean, paramString3);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackDetail(final Context context, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackDetail(context, paramString);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackIntDetail(final Context paramContext, final int paramInt1, final String paramString1, final int paramInt2, final String paramString2, final String paramString3) {
+        for (final AnalyticsTracker paramInt : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramInt.trackIntDetail(paramContext, paramInt1, encodeNumber(HitBuilder.getUserId(paramContext)), paramInt2, paramString2, paramString3);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackDetailPair(final Context context, final String paramString1, final String paramString2) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackDetailPair(context, paramString1, encodeNumber(paramString2));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackOpen(final Context context, final String paramString) {
+        for (final AnalyticsTracker paramString2 : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString2.trackOpen(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackOpenFlag(final Context context, final String paramString, final boolean paramBoolean) {
+        for (final AnalyticsTracker paramString2 : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString2.trackOpenFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackClose(final Context context, final String paramString1) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackClose(context, encodeNumber(paramString1));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackCloseQuad(final Context context, final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackCloseQuad(context, paramString1, paramString2, paramString3, paramString4);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackEventAmount(final Context context, final String paramString1, final String paramString2, final Long paramLong1, final Long paramLong2, final String paramString3) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackEventAmount(context, paramString1, paramString2, paramLong1, paramLong2, paramString3);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackRemove(final Context context, final String paramString) {
+        for (final AnalyticsTracker paramString2 : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString2.trackRemove(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackIndexString(Context context, int formType, String docType) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackIndexString(context, formType, docType);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackFeeEvent(Context context, String category, String action, Long startSum, Long minSum, String currency) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackFeeEvent(context, category, action, startSum, minSum, currency);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackSetFlag(final Context context, final String paramString, final boolean paramBoolean) {
+        for (final AnalyticsTracker paramString2 : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString2.trackSetFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackAddTriple(final Context paramContext, final String paramString, final String paramString2, final String paramString3) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackAddTriple(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramString2, paramString3);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackChoose(Context paramContext, String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackChoose(paramContext, encodeNumber(paramString));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackFind(final Context paramContext, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackFind(paramContext, paramString);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackFindAmount(Context paramContext, String initScreen, String type, Long minAmount) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackFindAmount(paramContext, initScreen, type, minAmount);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackReveal(Context context, String inn) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackReveal(context, encodeNumber(inn));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackClear(final Context paramContext, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackClear(paramContext, paramString);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackReset(final Context context, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackReset(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackRefresh(Context paramContext, String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackRefresh(paramContext, paramString);
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public void trackRefreshOne(final Context paramContext, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackRefreshOne(paramContext, paramString);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackTimingEvent(Context paramContext, long paramLong1, long paramLong2, Long paramLong3, String firstParam, String secondParam, String title) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(() -> forwardReceivers(listener, paramContext, paramLong1, paramLong2, paramLong3, firstParam, secondParam, title));
         }
     }
 
     @Override
-    public void trackTwoValues(final Context paramContext, final String pram1, final String pram2) {
+    public void trackPairJ(final Context paramContext, final String pram1, final String pram2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackTwoValues(paramContext, pram1, pram2);
+                    listener.trackPairJ(paramContext, pram1, pram2);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberWithSource(final Context paramContext, final String paramString1, final String paramString2) {
+    public void trackPairK(final Context paramContext, final String paramString1, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberWithSource(paramContext, encodeNumber(paramString1), paramString2);
+                    listener.trackPairK(paramContext, encodeNumber(paramString1), paramString2);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserResult(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackFlagK(final Context context, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUserResult(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackFlagK(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackTransfer(final Context context, final String paramString1, final String paramString2, final String paramString3, final Long paramLong, final String paramString4) {
+    public void trackLongEvent(final Context context, final String paramString1, final String paramString2, final String paramString3, final Long paramLong, final String paramString4) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackTransfer(context, paramString1, paramString2, paramString3, paramLong, paramString4);
+                    listener.trackLongEvent(context, paramString1, paramString2, paramString3, paramLong, paramString4);
                 }
             });
         }
     }
 
     @Override
-    public void trackResume(final Context paramContext) {
+    public void trackEnd(final Context paramContext) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackResume(paramContext);
+                    listener.trackEnd(paramContext);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberWithAction(final Context paramContext, final String paramString1, final String paramString2) {
+    public void trackPairL(final Context paramContext, final String paramString1, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberWithAction(paramContext, encodeNumber(paramString1), paramString2);
+                    listener.trackPairL(paramContext, encodeNumber(paramString1), paramString2);
                 }
             });
         }
@@ -1218,12 +1218,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * two strings are unchanged.
      */
     @Override
-    public void trackUserOutcome(final Context context, final boolean paramBoolean, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackBoolTriple(final Context context, final boolean paramBoolean, final String paramString1, final String paramString2, final String paramString3) {
         for (final AnalyticsTracker paramString4 : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString4.trackUserOutcome(context, paramBoolean, paramString1, paramString2, encodeNumber(HitBuilder.getUserId(context)));
+                    paramString4.trackBoolTriple(context, paramBoolean, paramString1, paramString2, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1234,391 +1234,211 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * method reports the same value whatever number is passed.
      */
     @Override
-    public void trackEnabled(Context context, boolean type, String phoneNumber) {
+    public void trackBoolPair(Context context, boolean type, String phoneNumber) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(() -> forwardEnabled(listener, context, type));
         }
     }
 
     @Override
-    public void trackTransaction(Context paramContext, boolean paramBoolean, long paramLong, String paramString, Long paramLong2, String paramString1) {
+    public void trackBoolAmount(Context paramContext, boolean paramBoolean, long paramLong, String paramString, Long paramLong2, String paramString1) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackTransaction(paramContext, paramBoolean, paramLong, paramString, paramLong2, paramString1);
+                    listener.trackBoolAmount(paramContext, paramBoolean, paramLong, paramString, paramLong2, paramString1);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserFinish(final Context paramContext, final String paramString) {
+    public void trackMarker(final Context paramContext, final String paramString) {
         for (final AnalyticsTracker paramString2 : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackUserFinish(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    paramString2.trackMarker(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberConfirm(final Context paramContext, final String paramString) {
+    public void trackNote(final Context paramContext, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberConfirm(paramContext, encodeNumber(paramString));
+                    listener.trackNote(paramContext, encodeNumber(paramString));
                 }
             });
         }
     }
 
     @Override
-    public void trackUserWithLabel(final Context context, final String paramString1, final String paramString2) {
+    public void trackPairN(final Context context, final String paramString1, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUserWithLabel(context, encodeNumber(HitBuilder.getUserId(context)), paramString2);
+                    listener.trackPairN(context, encodeNumber(HitBuilder.getUserId(context)), paramString2);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberFlags(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackFlagsN(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
         for (final AnalyticsTracker paramString2 : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackNumberFlags(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
+                    paramString2.trackFlagsN(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberWithFlag(final Context paramContext, final String paramString1, final String paramString2, final boolean paramBoolean) {
+    public void trackPairFlag(final Context paramContext, final String paramString1, final String paramString2, final boolean paramBoolean) {
         for (final AnalyticsTracker paramString : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackNumberWithFlag(paramContext, encodeNumber(paramString1), paramString2, paramBoolean);
+                    paramString.trackPairFlag(paramContext, encodeNumber(paramString1), paramString2, paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserRefresh(final Context paramContext, final String paramString1) {
+    public void trackOver(final Context paramContext, final String paramString1) {
         for (final AnalyticsTracker paramString : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackUserRefresh(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    paramString.trackOver(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberOptions(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackFlagsO(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberOptions(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
+                    listener.trackFlagsO(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
                 }
             });
         }
     }
 
     @Override
-    public void trackUserStatus(final Context paramContext, final String paramString, final boolean paramBoolean) {
+    public void trackFlagP(final Context paramContext, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUserStatus(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
+                    listener.trackFlagP(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackAccountDetails(final Context paramContext, final Account paramAccount, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackAccountEvent(final Context paramContext, final Account paramAccount, final String paramString1, final String paramString2, final String paramString3) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAccountDetails(paramContext, paramAccount, paramString1, paramString2, paramString3);
+                    listener.trackAccountEvent(paramContext, paramAccount, paramString1, paramString2, paramString3);
                 }
             });
         }
     }
 
     @Override
-    public void trackAmount(final Context paramContext, final String paramString1, final String paramString2, final Long paramLong) {
+    public void trackPairAmount(final Context paramContext, final String paramString1, final String paramString2, final Long paramLong) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAmount(paramContext, paramString1, paramString2, paramLong);
+                    listener.trackPairAmount(paramContext, paramString1, paramString2, paramLong);
                 }
             });
         }
     }
 
     @Override
-    public void trackSourcedUserEvent(final Context context, final String paramString, final String paramString2, final String paramString3) {
+    public void trackQuadQ(final Context context, final String paramString, final String paramString2, final String paramString3) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSourcedUserEvent(context, paramString, encodeNumber(HitBuilder.getUserId(context)), paramString3);
+                    listener.trackQuadQ(context, paramString, encodeNumber(HitBuilder.getUserId(context)), paramString3);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberAmount(final Context paramContext, final String paramString, final long paramLong) {
+    public void trackLongQ(final Context paramContext, final String paramString, final long paramLong) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberAmount(paramContext, encodeNumber(paramString), paramLong);
+                    listener.trackLongQ(paramContext, encodeNumber(paramString), paramLong);
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberCancel(final Context paramContext, final String paramString) {
+    public void trackRemoveRow(final Context paramContext, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberCancel(paramContext, encodeNumber(paramString));
+                    listener.trackRemoveRow(paramContext, encodeNumber(paramString));
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberPreferences(final Context paramContext, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackFlagsR(final Context paramContext, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberPreferences(paramContext, encodeNumber(paramString), paramBoolean1, paramBoolean2);
+                    listener.trackFlagsR(paramContext, encodeNumber(paramString), paramBoolean1, paramBoolean2);
                 }
             });
         }
     }
 
     @Override
-    public void trackState(final Context paramContext, final String paramString) {
+    public void trackRowR(final Context paramContext, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackState(paramContext, paramString);
+                    listener.trackRowR(paramContext, paramString);
                 }
             });
         }
     }
 
     @Override
-    public void trackLabelForUserFlag(final Context paramContext, final String paramString1, final String paramString2, final boolean paramBoolean) {
+    public void trackPairS(final Context paramContext, final String paramString1, final String paramString2, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLabelForUserFlag(paramContext, paramString1, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackPause(final Context paramContext) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackPause(paramContext);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackPaymentMethod(Context paramContext, PaymentMethod2 paymentMethod, String context) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackPaymentMethod(paramContext, paymentMethod, encodeNumber(HitBuilder.getUserId(paramContext)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackLabelForUser(final Context paramContext, final String paramString, final String paramString2) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackLabelForUser(paramContext, paramString, encodeNumber(HitBuilder.getUserId(paramContext)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserAmount(final Context context, final String paramString1, final String paramString2, final Long paramLong, final String paramString3) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackUserAmount(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramLong, paramString3);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserSwipe(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackUserSwipe(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserScroll(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackUserScroll(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackNumberSwitch(final Context paramContext, final String paramString1, final boolean paramBoolean) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackNumberSwitch(paramContext, encodeNumber(paramString1), paramBoolean);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackNumberSuccess(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackNumberSuccess(paramContext, encodeNumber(paramString));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackNumberRetry(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackNumberRetry(paramContext, encodeNumber(paramString));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserPreferences(final Context context, final String paramString1, final boolean paramBoolean1, final boolean paramBoolean2) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackUserPreferences(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserSearch(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackUserSearch(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackNumberChange(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    listener.trackNumberChange(paramContext, encodeNumber(paramString));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserShare(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackUserShare(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserLeave(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackUserLeave(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackUserExit(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackUserExit(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackPairS(paramContext, paramString1, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
                 }
             });
         }
@@ -1637,72 +1457,252 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackNumberCopy(Context context, String string) {
+    public void trackPoField(Context paramContext, PaymentMethod2 paymentMethod, String context) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberCopy(context, encodeNumber(string));
+                    listener.trackPoField(paramContext, paymentMethod, encodeNumber(HitBuilder.getUserId(paramContext)));
                 }
             });
         }
     }
 
     @Override
-    public void trackMode(final Context paramContext, final String paramString) {
+    public void trackPairT(final Context paramContext, final String paramString, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackMode(paramContext, paramString);
+                    listener.trackPairT(paramContext, paramString, encodeNumber(HitBuilder.getUserId(paramContext)));
                 }
             });
         }
     }
 
     @Override
-    public void trackValuesWithAmount(final Context paramContext, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
+    public void trackAmountT(final Context context, final String paramString1, final String paramString2, final Long paramLong, final String paramString3) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackValuesWithAmount(paramContext, paramString1, paramString2, paramString3, paramLong);
+                    listener.trackAmountT(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramLong, paramString3);
                 }
             });
         }
     }
 
     @Override
-    public void trackKey(Context context, String key) {
+    public void trackTap(final Context paramContext, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackKey(context, key);
+                    listener.trackTap(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
                 }
             });
         }
     }
 
     @Override
-    public void trackStep(final Context paramContext, final String paramString) {
+    public void trackSkip(final Context paramContext, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStep(paramContext, paramString);
+                    listener.trackSkip(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
                 }
             });
         }
     }
 
     @Override
-    public void trackNumberEntered(Context context, String number) {
+    public void trackFlagU(final Context paramContext, final String paramString1, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNumberEntered(context, encodeNumber(number));
+                    listener.trackFlagU(paramContext, encodeNumber(paramString1), paramBoolean);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackSwipeU(final Context paramContext, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackSwipeU(paramContext, encodeNumber(paramString));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackShow(final Context paramContext, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackShow(paramContext, encodeNumber(paramString));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackFlagsV(final Context context, final String paramString1, final boolean paramBoolean1, final boolean paramBoolean2) {
+        for (final AnalyticsTracker paramString : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString.trackFlagsV(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackShowOne(final Context context, final String paramString1) {
+        for (final AnalyticsTracker paramString : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString.trackShowOne(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackHide(final Context paramContext, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackHide(paramContext, encodeNumber(paramString));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackOpenW(final Context context, final String paramString1) {
+        for (final AnalyticsTracker paramString : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString.trackOpenW(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackCloseW(final Context context, final String paramString1) {
+        for (final AnalyticsTracker paramString : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString.trackCloseW(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackPress(final Context context, final String paramString1) {
+        for (final AnalyticsTracker paramString : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    paramString.trackPress(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackDismissAll(final Context paramContext) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackDismissAll(paramContext);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackPressOne(Context context, String string) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackPressOne(context, encodeNumber(string));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackFocusOne(final Context paramContext, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackFocusOne(paramContext, paramString);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackQuadY(final Context paramContext, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackQuadY(paramContext, paramString1, paramString2, paramString3, paramLong);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackView(Context context, String key) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackView(context, key);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackCheck(final Context paramContext, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackCheck(paramContext, paramString);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackCheckOne(Context context, String number) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackCheckOne(context, encodeNumber(number));
                 }
             });
         }
@@ -1721,7 +1721,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * cached encodedNumber.
      */
     private void forwardPair(AnalyticsTracker listener, Context context, String paramName, String paramValue) {
-        listener.trackParameter(context, paramName, encodeNumber(paramValue));
+        listener.trackLoadPair(context, paramName, encodeNumber(paramValue));
     }
 
     /**
@@ -1729,19 +1729,19 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * id.
      */
     private void forwardEnabled(AnalyticsTracker listener, Context context, boolean enable) {
-        listener.trackEnabled(context, enable, encodeNumber(HitBuilder.getUserId(context)));
+        listener.trackBoolPair(context, enable, encodeNumber(HitBuilder.getUserId(context)));
     }
 
     private static void forwardField(AnalyticsTracker listener, Context context, StringField event, boolean enable, String name) {
-        listener.trackField(context, event, enable, name);
+        listener.trackFieldType(context, event, enable, name);
     }
 
     private static void forwardPin(AnalyticsTracker listener, Context context, String pinOne, boolean pinTypeOne, String pinType) {
-        listener.trackPin(context, pinOne, pinTypeOne, pinType);
+        listener.trackStatusFlag(context, pinOne, pinTypeOne, pinType);
     }
 
     private static void forwardReceivers(AnalyticsTracker listener, Context context, long start, long totalReceivers, Long totalContacts, String header, String button, String title) {
-        listener.trackReceivers(context, start, totalReceivers, totalContacts, header, button, title);
+        listener.trackTimingEvent(context, start, totalReceivers, totalContacts, header, button, title);
     }
 
     /**

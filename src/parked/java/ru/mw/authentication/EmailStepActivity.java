@@ -306,7 +306,7 @@ public class EmailStepActivity extends PresenterActivity<EmailStepComponent, Ema
         helpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsDispatcher.getInstance().trackHelpClick(EmailStepActivity.this, getPresenter().getEmail());
+                AnalyticsDispatcher.getInstance().trackOver(EmailStepActivity.this, getPresenter().getEmail());
                 getPresenter().onHelpClicked();
             }
         });
@@ -327,7 +327,7 @@ public class EmailStepActivity extends PresenterActivity<EmailStepComponent, Ema
 
         handleIntent(getIntent());
 
-        AnalyticsDispatcher.getInstance().trackStart(this, getPresenter().getEmail());
+        AnalyticsDispatcher.getInstance().trackPress(this, getPresenter().getEmail());
     }
 
     @Override

@@ -26,10 +26,10 @@ class LimitsAnalytics(val identificationStorage: IdentificationRepository) {
     private fun sendEvent(section: String?, action: String?, category: String?, label: String?, region: String?, currency: String?) {
         AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(),
                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder()
-                        .section(section)
-                        .action(action)
-                        .category(category)
-                        .label(label)
+                        .activityClassName(section)
+                        .eventAction(action)
+                        .eventCategory(category)
+                        .eventLabel(label)
                         .region(region)
                         .currency(currency)
                         .build())

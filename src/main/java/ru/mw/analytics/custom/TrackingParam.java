@@ -75,6 +75,11 @@ public enum TrackingParam {
     AMOUNT("amount"),
     PROVIDER("provider"),
     PROVIDER_CATEGORY("category"),
+    REGION("region"),
+    ERROR_MESSAGE("errorMessage"),
+    NAV_SOURCE("navSource"),
+    RESULT_ID("resultId"),
+    REQUEST_ID("requestId"),
 
     CM("CM"),
     CS("CS"),

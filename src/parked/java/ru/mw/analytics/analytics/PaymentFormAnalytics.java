@@ -73,7 +73,7 @@ public class PaymentFormAnalytics {
     private static void reportElmevikError(String reason, Money2 amount, Pair<String, String> pair) {
         AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem
                 .ExpandedAnalyticsItemBuilder
-                .createWithContext2(AppHolder.getApplication())
+                .createExpandedWithContext(AppHolder.getApplication())
                 .eventValue("Форма оплаты - ELMEVIK")
                 .activityClassNameResId("Error")
                 .eventCategoryResId("Limit")

@@ -138,7 +138,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 		// There is no Context parameter, so both the tracker call and the item builder use the
 		// application context.
 		AnalyticsHolder.getTracker().track(AppHolder.getApplication(),"Click",
-				ExpandedAnalyticsItemBuilder.createWithContext2(AppHolder.getApplication())
+				ExpandedAnalyticsItemBuilder.createExpandedWithContext(AppHolder.getApplication())
 				.setAppIdValue(provider).setPrvNameValue(errorDescription)
 				.setExtraInfoValue(action).setEventAction("Click")
 				.setEventCategory("Button").setEventLabel("Оплатить").
@@ -178,7 +178,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 		// The thread id falls back to "undefined" when the Uri is null. This call takes the passed
 		// context, while the item builder always uses the application.
 		AnalyticsHolder.getTracker().track(context, "Click",
-				ExpandedAnalyticsItemBuilder.createWithContext2(AppHolder.getApplication())
+				ExpandedAnalyticsItemBuilder.createExpandedWithContext(AppHolder.getApplication())
 				.setAppIdValue(provider).setPrvNameValue(category2)
 				.setExtraInfoValue(category).setEventAction("Open")
 				.setEventCategory("Page").setThreadId(Utils.firstNonNull(url,"undefined").toString())
@@ -188,7 +188,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	@Override
 	public void trackStringQuad(String action, String provider, String spalsh, String errorDescription) {
 		AnalyticsHolder.getTracker().track(AppHolder.getApplication(),"Click",
-				ExpandedAnalyticsItemBuilder.createWithContext2(AppHolder.getApplication())
+				ExpandedAnalyticsItemBuilder.createExpandedWithContext(AppHolder.getApplication())
 				.setAppIdValue(provider).setPrvNameValue(spalsh)
 				.setExtraInfoValue(action).setEventAction("Click")
 				.setEventCategory("Button")
@@ -345,7 +345,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 		// String.valueOf on a null Long gives the text "null", so a missing prv_id becomes the app
 		// id "null". The primitive eventValue becomes the label, so 150 is sent as "150".
 		AnalyticsHolder.getTracker().track(context,"Click",
-				ExpandedAnalyticsItemBuilder.createWithContext2(AppHolder.getApplication())
+				ExpandedAnalyticsItemBuilder.createExpandedWithContext(AppHolder.getApplication())
 				.setAppIdValue(String.valueOf(prv_id))
 				.setPrvNameValue(prv_name)
 				.setExtraInfoValue("Форма оплаты - " + eventLabel)

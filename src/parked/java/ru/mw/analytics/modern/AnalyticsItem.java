@@ -23,6 +23,9 @@ public class AnalyticsItem implements AnalyticsParamsSource {
     String eventCategory;
     String eventLabel;
     String eventValue;
+    private String navSource;
+    private String resultId;
+    private String requestId;
 
     public AnalyticsItem(String activityClassName, String eventAction, String eventCategory, String eventLabel, String eventValue) {
         this.activityClassName = activityClassName;
@@ -54,6 +57,12 @@ public class AnalyticsItem implements AnalyticsParamsSource {
             result.put(TrackingParam.EVENT_LABEL, eventLabel);
         if (!TextUtils.isEmpty(eventValue))
             result.put(TrackingParam.EVENT_VALUE, eventValue);
+        if (!TextUtils.isEmpty(navSource))
+            result.put(TrackingParam.NAV_SOURCE, navSource);
+        if (!TextUtils.isEmpty(resultId))
+            result.put(TrackingParam.RESULT_ID, resultId);
+        if (!TextUtils.isEmpty(requestId))
+            result.put(TrackingParam.REQUEST_ID, requestId);
         return result;
     }
 
@@ -273,6 +282,22 @@ public class AnalyticsItem implements AnalyticsParamsSource {
 
     public AnalyticsItem setEventValue(String eventValue) {
         this.eventValue = eventValue;
+        return this;
+    }
+
+    /** Where the user came to the screen from (the screens' navSource argument). */
+    public AnalyticsItem setNavSource(String navSource) {
+        this.navSource = navSource;
+        return this;
+    }
+
+    public AnalyticsItem setResultId(String resultId) {
+        this.resultId = resultId;
+        return this;
+    }
+
+    public AnalyticsItem withRequestId(String requestId) {
+        this.requestId = requestId;
         return this;
     }
 

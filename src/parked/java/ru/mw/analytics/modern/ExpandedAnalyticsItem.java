@@ -25,6 +25,10 @@ public class ExpandedAnalyticsItem extends AnalyticsItem {
     private String providerId;
     private String abConfig;
     private String providerName;
+    private String region;
+    private String currency;
+    private String personStatus;
+    private String errorMessage;
 
     /**
      * customSegment, customMetric, providerId, abConfig and providerName stay null.
@@ -141,6 +145,14 @@ public class ExpandedAnalyticsItem extends AnalyticsItem {
             result.put(TrackingParam.AB_CONFIG, abConfig);
         if (!TextUtils.isEmpty(providerName))
             result.put(TrackingParam.PROVIDER_NAME, providerName);
+        if (!TextUtils.isEmpty(region))
+            result.put(TrackingParam.REGION, region);
+        if (!TextUtils.isEmpty(currency))
+            result.put(TrackingParam.CURRENCY, currency);
+        if (!TextUtils.isEmpty(personStatus))
+            result.put(TrackingParam.USER_STATE, personStatus);
+        if (!TextUtils.isEmpty(errorMessage))
+            result.put(TrackingParam.ERROR_MESSAGE, errorMessage);
         return result;
     }
 
@@ -223,6 +235,10 @@ public class ExpandedAnalyticsItem extends AnalyticsItem {
         private String providerId;
         private String abConfig;
         private String providerName;
+        private String region;
+        private String currency;
+        private String personStatus;
+        private String errorMessage;
 
         @StringRes
         private Integer prvIdResId;
@@ -330,6 +346,26 @@ public class ExpandedAnalyticsItem extends AnalyticsItem {
 
         public ExpandedAnalyticsItemBuilder extraInfo(String extraInfo) {
             return setExtraInfo(extraInfo);
+        }
+
+        public ExpandedAnalyticsItemBuilder region(String region) {
+            this.region = region;
+            return this;
+        }
+
+        public ExpandedAnalyticsItemBuilder currency(String currency) {
+            this.currency = currency;
+            return this;
+        }
+
+        public ExpandedAnalyticsItemBuilder personStatus(String personStatus) {
+            this.personStatus = personStatus;
+            return this;
+        }
+
+        public ExpandedAnalyticsItemBuilder errorMessage(String errorMessage) {
+            this.errorMessage = errorMessage;
+            return this;
         }
 
         public ExpandedAnalyticsItemBuilder setPrvId(String prvId) {
@@ -463,7 +499,7 @@ public class ExpandedAnalyticsItem extends AnalyticsItem {
             // Resource ids win over literals field by field, as in resolveString. abConfig is
             // passed unresolved because it has no resource id. Arguments follow the
             // fifteen-argument order, with threadId before appId.
-            return new ExpandedAnalyticsItem(
+            ExpandedAnalyticsItem item = new ExpandedAnalyticsItem(
                     resolveString(activityClassNameResId, activityClassName),
                     resolveString(eventActionResId, eventAction),
                     resolveString(eventCategoryResId, eventCategory),
@@ -479,6 +515,11 @@ public class ExpandedAnalyticsItem extends AnalyticsItem {
                     resolveString(providerIdResId, providerId),
                     abConfig,
                     resolveString(providerNameResId, providerName));
+            item.region = region;
+            item.currency = currency;
+            item.personStatus = personStatus;
+            item.errorMessage = errorMessage;
+            return item;
         }
     }
 }

@@ -304,7 +304,7 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
     @Override
     public void onPinCreated() {
         hideInfo();
-        AnalyticsDispatcher.getInstance().trackPinCreated(getActivity(), getPresenter().getAuthToken(),
+        AnalyticsDispatcher.getInstance().trackFlagK(getActivity(), getPresenter().getAuthToken(),
                 getArguments().getBoolean(NEW_USER_KEY, false));
     }
 

@@ -832,7 +832,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
             }
         }).show(getFragmentManager());
 
-        AnalyticsDispatcher.getInstance().trackRestorePinTap(getActivity(), getPresenter().getAuthToken());
+        AnalyticsDispatcher.getInstance().trackClick(getActivity(), getPresenter().getAuthToken());
     }
 
 

@@ -55,14 +55,14 @@ public class EmailSettingsPresenter extends FinalScreenPresenter<DummyFinalScree
                     "Почта удалена",
                     "Если вам будет не хватать наших\n" +
                             "теплых писем, вы сможете снова привязать почту");
-            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().screenName("Почта удалена").action("Open").category("Page").build());
+            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().activityClassName("Почта удалена").eventAction("Open").eventCategory("Page").build());
         } else if (emailStatus.getState().isPasswordChangeEnabled() && emailStatus.getState().isPasswordChangeToggled()) {
             screenData = new DummyFinalScreenModule(
                     "Изменение пароля\n" +
                             "через почту включено",
                     "Кошельку нравится, когда его \n" +
                             "так защищают");
-            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().screenName("Изменение пароля через почту включено").action("Open").category("Page").build());
+            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().activityClassName("Изменение пароля через почту включено").eventAction("Open").eventCategory("Page").build());
         } else if (emailStatus.getState().isPasswordChangeDisabled() && emailStatus.getState().isPasswordChangeToggled()) {
             screenData = new DummyFinalScreenModule(
                     "Изменение пароля\n" +
@@ -70,13 +70,13 @@ public class EmailSettingsPresenter extends FinalScreenPresenter<DummyFinalScree
                     "Теперь во время изменения пароля\n" +
                             "вам понадобится ввести только\n" +
                             " код из SMS\n\n");
-            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().screenName("Изменение пароля через почту отключено").action("Open").category("Page").build());
+            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().activityClassName("Изменение пароля через почту отключено").eventAction("Open").eventCategory("Page").build());
         } else {
             screenData = new DummyFinalScreenModule(
                     "Почта привязана!",
                     "Кошельку нравится,\n" +
                             "когда его знакомят с почтой.");
-            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().screenName("Почта привязана").action("Open").category("Page").build());
+            AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().activityClassName("Почта привязана").eventAction("Open").eventCategory("Page").build());
         }
     }
 

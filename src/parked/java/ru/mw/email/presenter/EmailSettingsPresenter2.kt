@@ -139,8 +139,8 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
                     ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                             .activityClassName("Электронная почта: Инфо")
                             .eventAction("Open").eventCategory("Page").eventLabel("Почта привязана")
-                            .value(("true" == it.flags.get(Flag.USE_FOR_SECURITY.key)).toString())
-                            .extra(("true" == it.flags.get(Flag.USE_FOR_PROMO.key)).toString()).build())
+                            .eventValue(("true" == it.flags.get(Flag.USE_FOR_SECURITY.key)).toString())
+                            .extraInfo(("true" == it.flags.get(Flag.USE_FOR_PROMO.key)).toString()).build())
             // Set after the first report, so later loads in this presenter skip tracking.
             emailInfoTracked = true
         }

@@ -294,8 +294,8 @@ public class UpdatePassportPresenter extends BasePresenter<IdentificationStatusV
                                     Integer analyticCategory, String analyticLabel, String analyticType,
                                     String pageOrigin, String analyticTemplate) {
         mView.sendEvent(ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                .createWithContext2(AppHolder.getApplication())
-                .screenName(screenTitle == null ? UpdatePassportPresenter.screenTitle : screenTitle)
+                .createExpandedWithContext(AppHolder.getApplication())
+                .activityClassName(screenTitle == null ? UpdatePassportPresenter.screenTitle : screenTitle)
                 .eventAction(analyticAction)
                 .eventCategory(analyticCategory)
                 .eventLabel(analyticLabel)
@@ -308,8 +308,8 @@ public class UpdatePassportPresenter extends BasePresenter<IdentificationStatusV
                                     String analyticTemplate,
                                     String analyticType, String pageOrigin, String analyticValue) {
         mView.sendEvent(ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                .createWithContext2(AppHolder.getApplication())
-                .screenName(screenTitle)
+                .createExpandedWithContext(AppHolder.getApplication())
+                .activityClassName(screenTitle)
                 .eventAction(analyticAction)
                 .eventCategoryText(analyticLabel)
                 .eventLabel(analyticTemplate)

@@ -417,7 +417,7 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
         // Analytics is sent only when a non-empty navigation source was passed in the arguments.
         if (getArguments()!=null && getArguments().getString("IDENTIFICATION_NAV_SOURCE") != null && !TextUtils.isEmpty(getArguments().getString("IDENTIFICATION_NAV_SOURCE"))) {
             AnalyticsHolder.getTracker().trackWithContext(getContext(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
-                    .screenName("Данные подтверждены")
+                    .activityClassName("Данные подтверждены")
                     .eventAction("Open")
                     .eventCategory("Pop-up")
                     .providerId(getArguments().getString("NICKNAME_IDENTIFICATION_REASON"))

@@ -80,7 +80,7 @@ data class EsiaIdentificationResult(
                 .setEventLabel("Заявки на идентификацию")
                 .setEventValue(requestId)
                 .setNavSource(navSource)
-                .setId(id)
+                .setResultId(id)
         )
         IdRequestListActivity.startFromContext(AppHolder.getApplication())
     }

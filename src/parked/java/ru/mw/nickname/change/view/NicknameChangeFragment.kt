@@ -139,13 +139,13 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
                     .subscribe({ status ->
                         AnalyticsHolder.getTracker().trackWithContext(context,
                                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
-                                        .category("Смена никнейма")
-                                        .action("Click")
-                                        .elementType("Button")
-                                        .elementName("Изменить никнейм")
+                                        .eventCategory("Смена никнейма")
+                                        .eventAction("Click")
+                                        .eventCategory("Button")
+                                        .eventLabel("Изменить никнейм")
                                         .personStatus(status)
                                         .errorMessage(validate.message)
-                                        .value(fieldNicknameChange.value)
+                                        .eventValue(fieldNicknameChange.value)
                                         .build())
                     }, {
                         Utils.logThrowable(it)
@@ -198,10 +198,10 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
                 .subscribe({
                     AnalyticsHolder.getTracker().trackWithContext(context,
                             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
-                                    .category("Смена никнейма")
-                                    .action("Fill")
-                                    .elementType("Field")
-                                    .elementName("Никнейм")
+                                    .eventCategory("Смена никнейма")
+                                    .eventAction("Fill")
+                                    .eventCategory("Field")
+                                    .eventLabel("Никнейм")
                                     .personStatus(it)
                                     .build())
                 }, {
@@ -217,9 +217,9 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
                 .subscribe({
                     AnalyticsHolder.getTracker().trackWithContext(context,
                             ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
-                                    .category("Смена никнейма")
-                                    .action("Open")
-                                    .elementType("Page")
+                                    .eventCategory("Смена никнейма")
+                                    .eventAction("Open")
+                                    .eventCategory("Page")
                                     .personStatus(it)
                                     .build())
                 }, { error -> Utils.logThrowable(error) })

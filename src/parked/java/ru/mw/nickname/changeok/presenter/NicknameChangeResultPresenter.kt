@@ -56,9 +56,9 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
      */
     private fun trackOpen(s: String) {
         AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
-                .screenName("Никнейм изменен")
+                .activityClassName("Никнейм изменен")
                 .eventAction("Open")
-                .elementType("Page")
+                .eventCategory("Page")
                 .personStatus(s)
                 .extraInfo(mModelChange.getNickname())
                 .build())
@@ -69,10 +69,10 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
      */
     private fun trackButtonClick(s: String) {
         AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
-                .screenName("Никнейм изменен")
+                .activityClassName("Никнейм изменен")
                 .eventAction("Click")
-                .elementType("Button")
-                .elementName("Перейти в профиль")
+                .eventCategory("Button")
+                .eventLabel("Перейти в профиль")
                 .extraInfo(mModelChange.getNickname())
                 .personStatus(s)
                 .build())

@@ -231,29 +231,29 @@ class SbpFormFragment : BaseScreenDelegate {
                             { _, _ ->
                                 screen.resultObserver.onNext(ProgressEvent())
                                 AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                                        .createWithContext2(AppContextHolder.getContext())
-                                        .screenName("Попап включение СБП")
+                                        .createExpandedWithContext(AppContextHolder.getContext())
+                                        .activityClassName("Попап включение СБП")
                                         .eventAction("Click")
-                                        .elementType("Button")
-                                        .elementName("Отменить")
+                                        .eventCategory("Button")
+                                        .eventLabel("Отменить")
                                         .build())
                             }, { _, _ ->
                         screen.resultObserver.onNext(RequestCodeEvent(SbpFragmentDelegate.requestCode))
                         AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                                .createWithContext2(AppContextHolder.getContext())
-                                .screenName("Попап включение СБП")
+                                .createExpandedWithContext(AppContextHolder.getContext())
+                                .activityClassName("Попап включение СБП")
                                 .eventAction("Click")
-                                .elementType("Button")
-                                .elementName("Настройки")
+                                .eventCategory("Button")
+                                .eventLabel("Настройки")
                                 .build())
                     })
                     screen.resultObserver.onNext(AlertDialogEvent(dialogData))
                     AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Show", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                            .createWithContext2(AppContextHolder.getContext())
-                            .screenName("Форма оплаты - Обычный платеж")
+                            .createExpandedWithContext(AppContextHolder.getContext())
+                            .activityClassName("Форма оплаты - Обычный платеж")
                             .eventAction("Show")
-                            .elementType("Pop - up")
-                            .elementName("Включи СБП")
+                            .eventCategory("Pop - up")
+                            .eventLabel("Включи СБП")
                             .build())
                 }
             }
@@ -270,28 +270,28 @@ class SbpFormFragment : BaseScreenDelegate {
                 { _, _ ->
                     screen.resultObserver.onNext(ProgressEvent())
                     AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                            .createWithContext2(AppContextHolder.getContext())
-                            .screenName("Попап включение СБП")
+                            .createExpandedWithContext(AppContextHolder.getContext())
+                            .activityClassName("Попап включение СБП")
                             .eventAction("Click")
-                            .elementType("Button")
-                            .elementName("Закрыть")
+                            .eventCategory("Button")
+                            .eventLabel("Закрыть")
                             .build())
 
                 }, { _, _ ->
             screen.resultObserver.onNext(buildRequest(null, null))
             AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                    .createWithContext2(AppContextHolder.getContext())
-                    .screenName("Попап не РФ номера СБП")
+                    .createExpandedWithContext(AppContextHolder.getContext())
+                    .activityClassName("Попап не РФ номера СБП")
                     .eventAction("Click")
-                    .elementType("Button")
-                    .elementName("Отправить на кошелек")
+                    .eventCategory("Button")
+                    .eventLabel("Отправить на кошелек")
                     .build()
             )
         })
         screen.resultObserver.onNext(AlertDialogEvent(dialogData))
         AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Show", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                .createWithContext2(AppContextHolder.getContext()).screenName("Форма оплаты - Обычный платеж").eventAction("Show").elementType("Pop - up")
-                .elementName("СБП только для РФ номеров")
+                .createExpandedWithContext(AppContextHolder.getContext()).activityClassName("Форма оплаты - Обычный платеж").eventAction("Show").eventCategory("Pop - up")
+                .eventLabel("СБП только для РФ номеров")
                 .build())
     }
 

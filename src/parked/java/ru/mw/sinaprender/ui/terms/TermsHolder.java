@@ -281,7 +281,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                 AppHolder.getApplication(),
                 "Click",
                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
-                        .createWithContext2(AppHolder.getApplication())
+                        .createExpandedWithContext(AppHolder.getApplication())
                         .setEventCategory("Форма оплаты")
                         .setEventAction("Click")
                         .setEventLabel("Link")

@@ -65,7 +65,7 @@ public class CardDetailImageHolder extends ViewHolder<CardItem> {
                 .eventAction("Click")
                 .eventCategory("Button")
                 .eventLabel(label)
-                .screenName("Карта: детали")
+                .activityClassName("Карта: детали")
                 .build());
 
     }

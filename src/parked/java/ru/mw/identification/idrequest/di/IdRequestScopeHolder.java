@@ -6,8 +6,8 @@ import ru.mw.authentication.di.scopeholder.ScopeHolder;
 import identification.request.ConfirmationPresenterComponent;
 
 /**
- * Builds its component through the account scope holder: identification component first, then this
- * request component from it.
+ * Builds its component through the account scope holder: profile graph first, then this request
+ * component from its builder.
  */
 public class IdRequestScopeHolder extends ScopeHolder<IdRequestComponent> {
     public IdRequestScopeHolder(AuthenticatedApplication classBinder) {
@@ -19,9 +19,9 @@ public class IdRequestScopeHolder extends ScopeHolder<IdRequestComponent> {
     @Override
     public IdRequestComponent createComponent() {
         return ((AuthenticatedApplication) mApplicationContext).getAccountScopeHolder()
-                .identificationComponentBuilder()
+                .profileBuilder()
                 .build()
-                .idRequestComponentBuilder()
+                .getIdRequestBuilder()
                 .build();
     }
 

@@ -112,10 +112,10 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 		// Injection runs on every onCreateView, even when the retained views are reused.
 		AuthenticatedApplication.from(this.getContext())
 				.getAccountScopeHolder()
-				.identificationComponent()
+				.profileBuilder()
 				.build()
-				.showcaseComponent()
-				.inject(this);
+				.getIdentificationComponent()
+				.injectShowcaseFragment(this);
 		// The views are built once. A retained fragment hands back the same rootLayout when it is
 		// recreated.
 		if (rootLayout == null) {

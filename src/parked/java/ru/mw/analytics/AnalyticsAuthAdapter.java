@@ -12,7 +12,7 @@ import ru.mw.authentication.utils.AuthNotifier;
 public class AnalyticsAuthAdapter implements AuthNotifier{
     @Override
     public void sendAuthEvent(Activity activity, String trackId, String category, String event, String label, String customDimensionParams, boolean addInRemindMe) {
-        AnalyticsDispatcher.getInstance().sendAuthEvent(activity, trackId, category, event, label, customDimensionParams, addInRemindMe);
+        AnalyticsDispatcher.getInstance().trackSixWithFlag(activity, trackId, category, event, label, customDimensionParams, addInRemindMe);
     }
 
     @Override
@@ -32,6 +32,6 @@ public class AnalyticsAuthAdapter implements AuthNotifier{
 
     @Override
     public void trackPath(Context context, String path, boolean isClient) {
-        AnalyticsDispatcher.getInstance().trackPath(context, path, isClient);
+        AnalyticsDispatcher.getInstance().trackToggle(context, path, isClient);
     }
 }

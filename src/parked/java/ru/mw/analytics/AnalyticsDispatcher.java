@@ -462,6 +462,30 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
+    public void trackClick(final Context context, final String paramString, final boolean paramBoolean) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackClick(context, paramString, paramBoolean);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackService(final Context context, final String paramString) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackService(context, paramString);
+                }
+            });
+        }
+    }
+
+    @Override
     public void trackAuthError(final Context context, final AuthError paramAuthError, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {

@@ -67,6 +67,10 @@ public interface AnalyticsTracker {
 
     void trackClick(Context context, String event);
 
+    void trackClick(Context context, String event, boolean flag);
+
+    void trackService(Context context, String event);
+
     /**
      * Unlike most methods here, the event name comes after the error, not right after the Context.
      */

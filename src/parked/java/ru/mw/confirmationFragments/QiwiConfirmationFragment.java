@@ -110,7 +110,7 @@ public class QiwiConfirmationFragment extends ConfirmationFragment {
             userId = AccountLoaderHolder.getAccountLoader().getAccount().name;
         } catch (Exception ignored) {
         }
-        AnalyticsDispatcher.getInstance().trackConfirmationShown(getActivity(), getArguments().getString("message"), userId, ListenerWrappers.getScreenName(getActivity(), this));
+        AnalyticsDispatcher.getInstance().trackQuadQ(getActivity(), getArguments().getString("message"), userId, ListenerWrappers.getScreenName(getActivity(), this));
 
         final AlertDialog dialog = dialogBuilder.create();
         dialog.setOnShowListener(dialogInterface -> tintButtons(dialog, dialogInterface));

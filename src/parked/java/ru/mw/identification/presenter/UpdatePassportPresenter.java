@@ -296,8 +296,8 @@ public class UpdatePassportPresenter extends BasePresenter<IdentificationStatusV
         mView.sendEvent(ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
                 .createExpandedWithContext(AppHolder.getApplication())
                 .activityClassName(screenTitle == null ? UpdatePassportPresenter.screenTitle : screenTitle)
-                .eventAction(analyticAction)
-                .eventCategory(analyticCategory)
+                .setEventActionResId(analyticAction)
+                .setEventCategoryResId(analyticCategory)
                 .eventLabel(analyticLabel)
                 .eventValue(analyticType)
                 .origin(pageOrigin)
@@ -310,8 +310,8 @@ public class UpdatePassportPresenter extends BasePresenter<IdentificationStatusV
         mView.sendEvent(ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
                 .createExpandedWithContext(AppHolder.getApplication())
                 .activityClassName(screenTitle)
-                .eventAction(analyticAction)
-                .eventCategoryText(analyticLabel)
+                .setEventActionResId(analyticAction)
+                .eventCategory(analyticLabel)
                 .eventLabel(analyticTemplate)
                 .eventValue(analyticType)
                 .eventValue(analyticType)

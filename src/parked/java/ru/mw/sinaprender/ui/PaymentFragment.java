@@ -1488,7 +1488,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
 
         AnalyticsDispatcher.getInstance().trackStringQuad(path, request.getProviderId() + "", providerName, ((PaymentActivity) getActivity()).getProviderId());
 
-        AnalyticsDispatcher.getInstance().trackTimedPayment(getActivity(), "payment", System.currentTimeMillis() - startTime, getPaymentTag(), null, sourceUri);
+        AnalyticsDispatcher.getInstance().trackAmountAndLink(getActivity(), "payment", System.currentTimeMillis() - startTime, getPaymentTag(), null, sourceUri);
     }
 
     /**

@@ -528,7 +528,7 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
                 .setData(PaymentActivity.getRepeatPaymentUri(historyItem.getProvider().getId().longValue(), PaymentMethod.Type.QIWI,
                         String.valueOf(historyItem.getTxnId()), historyItem.getAccount(), historyItem.getSum().getAmount(),
                         historyItem.getExtras(), historyItem.getComment())), 122);
-        AnalyticsDispatcher.getInstance().trackRepeatPayment(getContext(), getPresenter().getAccountName());
+        AnalyticsDispatcher.getInstance().trackSwipeU(getContext(), getPresenter().getAccountName());
         // Registers and observes PaymentFormAnalytics so that payment forms started from here are
         // tagged with the "history_txn" source.
         ModernAnalytics.getInstance().register(PaymentFormAnalytics.class);

@@ -11,27 +11,27 @@ import ru.mw.authentication.utils.AuthNotifier;
  */
 public class AnalyticsAuthAdapter implements AuthNotifier{
     @Override
-    public void sendAuthEvent(Activity activity, String trackId, String category, String event, String label, String customDimensionParams, boolean addInRemindMe) {
+    public void showDialogWithButtons(Activity activity, String trackId, String category, String event, String label, String customDimensionParams, boolean addInRemindMe) {
         AnalyticsDispatcher.getInstance().trackSixWithFlag(activity, trackId, category, event, label, customDimensionParams, addInRemindMe);
     }
 
     @Override
-    public void trackService(Context context, String serviceId) {
+    public void showMessage(Context context, String serviceId) {
         AnalyticsDispatcher.getInstance().trackService(context, serviceId);
     }
 
     @Override
-    public void trackClick(Activity activity, String whereCouldBeCliked, boolean isClient) {
+    public void showMessageWithFlag(Activity activity, String whereCouldBeCliked, boolean isClient) {
         AnalyticsDispatcher.getInstance().trackClick(activity, whereCouldBeCliked,isClient);
     }
 
     @Override
-    public void trackActivity(Activity activity) {
+    public void closeActivity(Activity activity) {
         AnalyticsDispatcher.getInstance().trackActivity(activity);
     }
 
     @Override
-    public void trackPath(Context context, String path, boolean isClient) {
+    public void showContextMessage(Context context, String path, boolean isClient) {
         AnalyticsDispatcher.getInstance().trackToggle(context, path, isClient);
     }
 }

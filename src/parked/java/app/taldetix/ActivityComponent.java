@@ -5,7 +5,6 @@ import dagger.Component;
 import app.di.exchange.ExchangeComponent;
 import postpay.PostPayComponent;
 import app.marker2.PaymentScope;
-import child.ChildComponent;
 import feature.SomeFeature;
 import ru.mw.jalvanex.limitWarning.detail.di.LimitWarningDetailComponent;
 import ru.mw.jalvanex.limitWarning.di.LimitWarningModule;
@@ -26,5 +25,5 @@ public interface ActivityComponent {
     PostPayComponent getSomeApi();
     LimitWarningDetailComponent getLimitWarningDetailComponent();
 
-    ChildComponent getSomeSubcomponent();
+    app.payment.di.PaymentComponent getSomeSubcomponent();
 }

@@ -160,7 +160,7 @@ public class WebViewActivity extends QiwiFragmentActivity {
 
             new PaymentScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication()))
                     .bind()
-                    .webViewComponent()
+                    .getSomeFeature()
                     .inject(this);
             return result;
         }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.push2.PostPayComponent;
+import postpay.PostPayComponent;
 
 import com.google.android.material.snackbar.Snackbar;
 

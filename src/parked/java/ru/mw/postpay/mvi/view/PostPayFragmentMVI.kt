@@ -114,7 +114,7 @@ class PostPayFragmentMVI :
     override fun onCreateNonConfigurationComponent(): PaymentComponent {
         // The scope is bound when the component is created and unbound in onDestroy. The two calls
         // must stay paired.
-        return PaymentScopeHolder(AuthenticatedApplication.from(context)).bind().sbpPostPayComponent
+        return PaymentScopeHolder(AuthenticatedApplication.from(context)).bind().someSubcomponent
     }
 
     override fun onDestroy() {

@@ -70,6 +70,9 @@ public interface AccountComponent {
 
     ru.mw.pelnelin.storage.PaymentStorage paymentStorage();
 
+    // CommonOAuth2Fragment builds the OAuth screen's graph from it.
+    oauthdi.OAuthComponent.Builder oauthComponentFactory();
+
     // NPSActivity asks for it under this name.
     NpsComponent createNpsComponent();
 

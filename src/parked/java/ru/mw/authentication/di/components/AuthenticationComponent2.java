@@ -37,6 +37,9 @@ public interface AuthenticationComponent2 {
     // AuthenticatedApplication.getSessionComponent: the splash graph.
     SplashScreenComponent getWsService();
 
+    // QiwiCaptchaFragment: the wallet's own captcha screen.
+    component.QiwiCaptchaComponent qiwiCaptchaComponent();
+
     // QiwiApplication.initLibraries.
     FeatureManager featureManager();
 

@@ -32,7 +32,6 @@ class CommonOAuth2Fragment : BindingFragment<OAuthComponent, CommonOAuth2Present
      */
     override fun onCreateNonConfigurationComponent(): OAuthComponent {
         return QiwiApplication.getInstance(requireContext()).accountScopeHolder.oauthComponentFactory()
-                .builder()
                 .oauthComponentArgs(createAuthRequest())
                 .build()
     }

@@ -59,9 +59,9 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
         this.versionProvider = versionProvider;
         // In debug mode the stream returned by the encryption layer is copied to System.out.
         if (AccountUtils.isDebugMode()) {
-            executor = new ErrorReportingNetworkExecutor(new LoggingNetworkExecutor(new EncryptionNetworkExecutor(httpExecutor, CryptoKeysStorage.getInstance().getEncryptionKeys())), this, this, versionProvider);
+            executor = new ErrorReportingNetworkExecutor(new LoggingNetworkExecutor(new EncryptionNetworkExecutor(httpExecutor, CryptoKeysStorage.getInstance().getEncryption())), this, this, versionProvider);
         } else {
-            executor = new ErrorReportingNetworkExecutor(new EncryptionNetworkExecutor(httpExecutor, CryptoKeysStorage.getInstance().getEncryptionKeys()), this, this, versionProvider);
+            executor = new ErrorReportingNetworkExecutor(new EncryptionNetworkExecutor(httpExecutor, CryptoKeysStorage.getInstance().getEncryption()), this, this, versionProvider);
         }
     }
 

@@ -299,7 +299,7 @@ public final class ClientFactory {
   public HashMap<String, String> createAuthHeaders(String contentType) {
     final HashMap<String, String> headers = new HashMap<String, String>();
     headers.put("Accept", contentType);
-    headers.put("Authorization", "Bearer " + CryptoKeysStorage.getInstance().getAccessToken());
+    headers.put("Authorization", "Bearer " + CryptoKeysStorage.getInstance().getToken());
     return headers;
   }
 

@@ -55,11 +55,6 @@ public class CryptoKeysStorage {
         return token;
     }
 
-    /** The bearer token of the API clients: the same token. */
-    public synchronized String getAccessToken() {
-        return token;
-    }
-
     public synchronized String getCryptoKey() {
         return cryptoKey;
     }
@@ -75,11 +70,6 @@ public class CryptoKeysStorage {
 
     /** The encryption of the current protocol session; null when a new handshake is needed. */
     public synchronized ProtocolEncryption getEncryption() {
-        return encryption;
-    }
-
-    /** The same as getEncryption (the executors start from it; null makes them shake hands). */
-    public synchronized ProtocolEncryption getEncryptionKeys() {
         return encryption;
     }
 

@@ -32,7 +32,7 @@ import ibox.pro.sdk.external.entities.LinkedCardsResponse;
 import ibox.pro.sdk.external.entities.ReaderStatus;
 import ibox.pro.sdk.external.entities.ReceiptItem;
 import ibox.pro.sdk.external.entities.TerminalAccount;
-import ibox.pro.sdk.external.entities.TransactionInfo2;
+import ibox.pro.sdk.external.entities.SubscriptionHolder;
 import ibox.pro.sdk.external.entities.TransactionListResponse;
 import ibox.pro.sdk.external.entities.TransactionResponse;
 import ibox.pro.sdk.external.hardware.reader.CardReader;
@@ -270,7 +270,7 @@ public class PaymentController {
                 || element.startsWith("ibox.pro.sdk.external.");
     }
 
-    private final TransactionInfo2 buildAuthRequest(TransactionData2 transactionData2) {
+    private final SubscriptionHolder buildAuthRequest(TransactionData2 transactionData2) {
         try {
             final JSONObject transactionObject = new JSONObject();
             transactionObject.put("ID", "");
@@ -303,7 +303,7 @@ public class PaymentController {
                 }
                 transactionObject.put("ReverseCPInputTypes", inputTypesArray);
             }
-            return new TransactionInfo2(transactionObject);
+            return new SubscriptionHolder(transactionObject);
 
         } catch (Exception e) {
             if (printStackTraces) {
@@ -1050,7 +1050,7 @@ public class PaymentController {
         } else if (!response.m()) {
             throw new ProcessingException(response.j(), response.k());
         } else if (response.p() != null && StringUtils.isNotEmpty(response.p().I())) {
-            TransactionInfo2 info = response.p();
+            SubscriptionHolder info = response.p();
             TransactionResult result = new TransactionResult();
             result.r(info);
             result.n(info.c0());
@@ -1143,7 +1143,7 @@ public class PaymentController {
 
             } else {
                 if (requestObject instanceof Transaction2) {
-                    TransactionInfo2 info = response.p();
+                    SubscriptionHolder info = response.p();
                     TransactionResult result = new TransactionResult();
                     result.r(info);
                     if (info != null) {
@@ -2199,7 +2199,7 @@ public class PaymentController {
                         result.n(true);
 
                     } else {
-                        TransactionInfo2 info = response.p();
+                        SubscriptionHolder info = response.p();
 
                         if (info == null || StringUtils.isEmpty(info.I())) {
                             notifyError(ErrorCode.TRANSACTION_NULL_OR_EMPTY, null);
@@ -2250,7 +2250,7 @@ public class PaymentController {
                         ReportApi.b(context, session, sale.t());
                 if (response != null && response.m()) {
                     if (response.o() != null && response.o().size() == 1) {
-                        sale.O((TransactionInfo2) response.o().get(0));
+                        sale.O((SubscriptionHolder) response.o().get(0));
                     }
                 } else {
                     notifyServerError(response);
@@ -2258,7 +2258,7 @@ public class PaymentController {
                 }
             }
 
-            final TransactionInfo2 info = sale.I();
+            final SubscriptionHolder info = sale.I();
             if (info == null) {
                 PaymentController.this.notifyError(ErrorCode.NO_SUCH_TRANSACTION, "");
                 return false;
@@ -2442,7 +2442,7 @@ public class PaymentController {
                 if (transactionResponse != null && transactionResponse.m()) {
                     String data = transactionResponse.o();
                     if (transactionResponse.p() != null) {
-                        TransactionInfo2 info = transactionResponse.p();
+                        SubscriptionHolder info = transactionResponse.p();
                         transaction.D(info.I());
                     }
                     return data;
@@ -2592,7 +2592,7 @@ public class PaymentController {
                         PaymentController.this.notifyDisplayText(this.transaction.t());
 
                         if (isSaleTransaction() && ((ReturnTransaction) this.transaction).J()) {
-                            TransactionInfo2 info = ((ReturnTransaction) this.transaction).I();
+                            SubscriptionHolder info = ((ReturnTransaction) this.transaction).I();
                             if (info.K() == null || info.K().g()) {
                                 PaymentController.this.handler.sendMessage(handler.obtainMessage(PaymentHandler.MSG_HIDE_DIALOG));
                             }

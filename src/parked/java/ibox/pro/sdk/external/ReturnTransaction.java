@@ -2,7 +2,7 @@ package ibox.pro.sdk.external;
 
 import android.content.Context;
 
-import ibox.pro.sdk.external.entities.TransactionInfo2;
+import ibox.pro.sdk.external.entities.SubscriptionHolder;
 import ibox.pro.sdk.external.entities.TransactionResponse;
 import ibox.pro.sdk.external.hardware.reader.DeviceInfo;
 import ibox.pro.sdk.external.hardware.reader.ReaderDevice;
@@ -22,7 +22,7 @@ class ReturnTransaction extends TransactionProcessor {
     private String authCode;
 
     private TransactionData data;
-    private TransactionInfo2 transaction;
+    private SubscriptionHolder transaction;
     private HashSet<PaymentController.InputType> paymentMethods;
 
     ReturnTransaction(SessionConfig sessionConfig, TransactionData data) {
@@ -90,7 +90,7 @@ class ReturnTransaction extends TransactionProcessor {
      */
     HashSet<PaymentController.InputType> getPaymentMethods() {
         if (paymentMethods == null) {
-            TransactionInfo2 transaction = getTransaction();
+            SubscriptionHolder transaction = getTransaction();
 
             if (transaction != null) {
                 paymentMethods = new HashSet<>();
@@ -111,7 +111,7 @@ class ReturnTransaction extends TransactionProcessor {
     }
 
     boolean isOnlineOnly() {
-        TransactionInfo2 transaction = getTransaction();
+        SubscriptionHolder transaction = getTransaction();
 
         // && binds tighter than ||. A partial CNP cancel always qualifies; a full CNP cancel
         // qualifies only when the amount is not below the original.
@@ -138,7 +138,7 @@ class ReturnTransaction extends TransactionProcessor {
                 paymentMethods.contains(PaymentController.InputType.OTHER));
     }
 
-    ReturnTransaction setTransaction(TransactionInfo2 transaction) {
+    ReturnTransaction setTransaction(SubscriptionHolder transaction) {
         this.transaction = transaction;
 
         // The currency is filled from the transaction's numeric code only when none was given.
@@ -230,7 +230,7 @@ class ReturnTransaction extends TransactionProcessor {
         return data;
     }
 
-    TransactionInfo2 getTransaction() {
+    SubscriptionHolder getTransaction() {
         return transaction;
     }
 

@@ -2,7 +2,7 @@ package ibox.pro.sdk.external;
 
 import ibox.pro.sdk.external.entities.CardLink;
 import ibox.pro.sdk.external.entities.LinkedCard2;
-import ibox.pro.sdk.external.entities.TransactionInfo2;
+import ibox.pro.sdk.external.entities.SubscriptionHolder;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public final class TransactionResult implements Serializable {
      */
     private static final long serialVersionUID = 610843875195884412L;
 
-    private TransactionInfo2 transaction;
+    private SubscriptionHolder transaction;
     private CardLink receipt;
     private String message;
     private boolean success;
@@ -67,7 +67,7 @@ public final class TransactionResult implements Serializable {
      * Returns associated transaction
      * @return Transaction info
      */
-    public TransactionInfo2 getTransaction() {
+    public SubscriptionHolder getTransaction() {
         return transaction;
     }
 
@@ -149,7 +149,7 @@ public final class TransactionResult implements Serializable {
         return this;
     }
 
-    void setTransaction(TransactionInfo2 transaction) {
+    void setTransaction(SubscriptionHolder transaction) {
         this.transaction = transaction;
     }
 }

@@ -209,7 +209,7 @@ class ExchangeFragment : QiwiPresenterControllerFragment<ExchangeComponent, Exch
         // built from the account scope. Building it also injects analytic, which must happen
         // before any holder callback runs.
         val application = requireActivity().application as AuthenticatedApplication
-        return application.accountScopeHolder.accountComponent().exchangeComponentBuilder().build().also {
+        return application.accountScopeHolder.activityComponent.someComponent.build().also {
             it.injectFragment(this)
         }
     }

@@ -5,4 +5,4 @@ import ru.mw.featurestoggle.SimpleWalletFeatureFlag
 /**
  * Flag type that selects the Mir Pay variant in LandaZaFeatureProvider.
  */
-internal class LandaZaFeatureFlag : SimpleWalletFeatureFlag()
+class LandaZaFeatureFlag : SimpleWalletFeatureFlag()

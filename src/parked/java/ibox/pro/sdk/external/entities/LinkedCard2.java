@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * otherwise from top-level keys.
  */
 public class LinkedCard2 extends JsonEntity {
-    private TransactionInfo2.CardInfo card;
+    private SubscriptionHolder.CardInfo card;
 
     public LinkedCard2(JSONObject json){
         super(json);
@@ -17,9 +17,9 @@ public class LinkedCard2 extends JsonEntity {
     /**
      * Parses again on every call. The field is overwritten each time rather than used as a cache.
      */
-    private TransactionInfo2.CardInfo getCardData() {
+    private SubscriptionHolder.CardInfo getCardData() {
         try {
-            card = new TransactionInfo2.CardInfo(getJson().getJSONObject("Card"));
+            card = new SubscriptionHolder.CardInfo(getJson().getJSONObject("Card"));
         } catch (Exception ignored){
             card = null;
         }

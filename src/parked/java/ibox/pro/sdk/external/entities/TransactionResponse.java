@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import ibox.pro.sdk.external.PaymentController;
 
 public class TransactionResponse extends ApiResponse {
-    private TransactionInfo2 transaction = null;
+    private SubscriptionHolder transaction = null;
 
     public TransactionResponse(JSONObject json) throws JSONException {
         super(json);
@@ -68,10 +68,10 @@ public class TransactionResponse extends ApiResponse {
     /**
      * Kept after the first successful parse. Returns null when "Transaction" is missing.
      */
-    public TransactionInfo2 getTransaction(){
+    public SubscriptionHolder getTransaction(){
         try {
             if(transaction ==null)
-                transaction = new TransactionInfo2(getJson().getJSONObject(TransactionResponseKeys.TRANSACTION));
+                transaction = new SubscriptionHolder(getJson().getJSONObject(TransactionResponseKeys.TRANSACTION));
             return transaction;
         } catch (Exception ignored){
             return null;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public class TransactionResult extends ApiResponse {
     private static final String transactionKey = "Transaction";
-    private TransactionInfo2 transaction = null;
+    private SubscriptionHolder transaction = null;
 
     public TransactionResult(JSONObject jsonObject) throws JSONException {
         super(jsonObject);
@@ -17,10 +17,10 @@ public class TransactionResult extends ApiResponse {
     /**
      * Kept after the first successful parse. Returns null when the key is missing.
      */
-    public TransactionInfo2 getTransaction() {
+    public SubscriptionHolder getTransaction() {
         try {
             if (transaction == null)
-                transaction = new TransactionInfo2(getJson().getJSONObject(transactionKey));
+                transaction = new SubscriptionHolder(getJson().getJSONObject(transactionKey));
             return transaction;
         } catch (Exception ignored) {
             return null;

@@ -5,14 +5,14 @@ import app.di2.Bindable
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import marker.PresenterMarker
+import ru.mw.authentication.di.scopes.ActivityScope
 import premium.PackageRepository
 import ru.mw.cards.landing.view.QVCLandingView
 import ru.mw.cards.showcase.model.misc.OffersState
 import ru.mw.mvi.LoadState
 import ru.mw.mvi.MviPresenter
 
-@PresenterMarker
+@ActivityScope
 class QVCLandingPresenter @Bindable constructor() : MviPresenter<QVCLandingView, QVCLandingPresenter.ViewState>() {
 
     @Bindable

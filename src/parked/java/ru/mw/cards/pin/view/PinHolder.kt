@@ -30,7 +30,7 @@ class PinHolder(var item: View, root: ViewGroup) : ViewHolder<PinData>(item, roo
             // The same trimmed text feeds both the handler and the accessibility input text, so
             // the two stay identical.
             data?.onEnterDigit?.invoke(it?.trim().toString())
-            accessibilityDescription.setInputText(it?.trim())
+            accessibilityDescription.setHelperText(it?.trim())
         }
 
         private fun focusPinView(holder: PinHolder) {

@@ -13,26 +13,25 @@ import ru.mw.mvi.MviPresenter
 import ru.mw.utils.AppHolder
 import ru.mw.utils.Utils
 
+/**
+ * A whole amount is formatted with zero decimal places; a fractional one falls back to
+ * Money2's own toString.
+ */
+fun Money2.toStringZeroFractionDigit(): String = if (Utils.isIntegerValue(amount)) {
+    Utils.formatCurrencyWithDigits(
+        this.toMoneyValue().currency, this.toMoneyValue().sum,
+        0
+    )
+} else {
+    this.toString()
+}
+
 @RuntimeMarkerB
 class QvcRouterPresenter @Inject constructor(
     @Named("qvc_alias_for_order")
     val alias: String,
     val model: QvcHistoryService,
 ) : MviPresenter<OrderCardView, QvcRouterPresenter.ViewState>() {
-
-
-    /**
-     * A whole amount is formatted with zero decimal places; a fractional one falls back to
-     * Money2's own toString.
-     */
-    private fun Money2.toPlainString(): String = if (Utils.isIntegerValue(amount)) {
-        Utils.formatCurrencyWithDigits(
-            this.toMoneyValue().currency, this.toMoneyValue().sum,
-            0
-        )
-    } else {
-        this.toString()
-    }
 
     /**
      * Shows the default texts with loading set until the price arrives. onErrorReturn sits after
@@ -61,14 +60,14 @@ class QvcRouterPresenter @Inject constructor(
      * Without a price, both texts use the default strings instead of the price templates.
      */
     private fun buildButtonText(price: Money2?): String = if (price != null) {
-        AppHolder.getContext().getString(R.string.qvc_router_button_with_price, price.toPlainString())
+        AppHolder.getContext().getString(R.string.qvc_router_button_with_price, price.toStringZeroFractionDigit())
     } else {
         AppHolder.getContext().getString(R.string.qvc_router_button_default)
     }
 
     private fun buildBodyText(price: Money2?): String =
         if (price != null) {
-            AppHolder.getContext().getString(R.string.qvc_router_body_with_price, price.toPlainString())
+            AppHolder.getContext().getString(R.string.qvc_router_body_with_price, price.toStringZeroFractionDigit())
         } else {
             AppHolder.getContext().getString(R.string.qvc_router_body_default)
         }

@@ -58,7 +58,7 @@ class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, Lande
 
     fun loadCurrentAlias() {
         // With no stored name, nothing is dispatched.
-        landeNexStorage.getName()?.let {
+        landeNexStorage.name?.let {
             dispatch(ForcePredefinedName(it))
         }
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
+import androidx.core.widget.doAfterTextChanged
 import com.rengwuxian.materialedittext.validation.RegexpValidator
 import app.di.account3.LandeNexView as LandeNexComponent
 import ru.mw.R
@@ -120,7 +121,7 @@ class LandeNexFragment : QiwiPresenterControllerFragment<LandeNexComponent, Land
         }
 
 
-        binding.aliasText.addValidationResultListener { onValidationResult(it) }
+        binding.aliasText.doAfterTextChanged { onValidationResult(binding.aliasText.validate()) }
         binding.nextButton.setOnClickListener { onSubmitClick(it) }
     }
 

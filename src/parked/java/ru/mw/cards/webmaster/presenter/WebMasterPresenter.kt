@@ -4,7 +4,7 @@ import io.reactivex.Observable
 
 import javax.inject.Inject
 
-import app.di2.Bindable
+import ru.mw.authentication.di.scopes.ActivityScope
 
 import ru.mw.analytics.modern.AnalyticsParamsSource
 import ru.mw.authentication.objects.AuthSession
@@ -18,15 +18,15 @@ import ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageModel
 
 import master.promo.PromoDecorator
 import masterref.MasterRefItems
-import app.payments.data.LimitTypeNames
 import bonus.api.BonusShowcaseApi
-import merger.RxMerger
+import app.state.merge.Merger
 import app.webmaster.state.WebMasterViewState
-import usecase.StopLoadingBonusInfoUseCase
+import app.promo.ReferralLinkUseCase
 import app.promo.WebMasterPackagePresenter
 import app.promo.WebMasterTermsUseCase
+import webmaster2.WebMasterUseCaseFactory
 
-@Bindable
+@ActivityScope
 class WebMasterPresenter @Inject constructor(
         private val webMasterCardsModel: WebmasterModel,
         private val bonusApi: BonusShowcaseApi,
@@ -34,7 +34,7 @@ class WebMasterPresenter @Inject constructor(
         private val webMasterPackageModel: WebMasterPackageModel,
         private val masterApiPromo: PromoDecorator,
         private val masterRefButton: MasterRefItems,
-        private val webMasterOrderDebitFeature: LimitTypeNames,
+        private val webMasterOrderDebitFeature: WebMasterUseCaseFactory,
         private val cardsOrderingApiCreator: WelraRixServiceImpl
 ) : MviPresenter<WebMasterView, WebMasterViewState>() {
 
@@ -44,19 +44,19 @@ class WebMasterPresenter @Inject constructor(
         // Seven slots, one per bound action. filterNotNull drops any slot left unset.
         return arrayOfNulls<Observable<WebMasterViewState>>(7)
                 .apply {
-                    this[0] = bindAction(WebMasterView.ItemSupplier::class.java) { event ->
+                    this[0] = bindEffect(WebMasterView.ItemSupplier::class.java) { event ->
                         onAnalyticsEvent(event)
                     }
-                    this[1] = bindAction(WebMasterView.CardOffersSupplier::class.java) { list ->
-                        analytics.trackOffersShown()
+                    this[1] = bindEffect(WebMasterView.CardOffersSupplier::class.java) { list ->
+                        analytics.trackCardPicker()
                         mView.showCardOffers(list)
                     }
-                    this[2] = bindAction(WebMasterView.UnitSupplier::class.java) {
+                    this[2] = bindEffect(WebMasterView.UnitSupplier::class.java) {
                         mView.showLoading()
                     }
                     this[3] = bindAction(
                             WebMasterView.ShowErrorAction::class.java,
-                            StopLoadingBonusInfoUseCase(bonusApi, accountStorage) { mView.showMessage(it) })
+                            ReferralLinkUseCase(bonusApi, accountStorage) { mView.showMessage(it) })
                     this[4] = bindAction(
                             WebMasterView.ShowLoadingAction::class.java,
                             WebMasterTermsUseCase(webMasterPackageModel) { mView.showUrl(it) })
@@ -69,12 +69,12 @@ class WebMasterPresenter @Inject constructor(
                             masterRefButton))
                     this[6] = bindAction(
                             WebMasterView.ItemSingleSupplier::class.java,
-                            webMasterOrderDebitFeature.buildRetryUseCase(cardsOrderingApiCreator,
+                            webMasterOrderDebitFeature.createUseCase(cardsOrderingApiCreator,
                                     webMasterCardsModel,
                                     masterApiPromo,
                                     masterRefButton,
                                     webMasterPackageModel,
-                                    { action -> onLoadStarted(action) }, { analytics.reset() }))
+                                    { action -> dispatch(action) }, { analytics.trackIssueCard() }))
                 }
                 .filterNotNull()
                 .toMutableList()
@@ -83,7 +83,7 @@ class WebMasterPresenter @Inject constructor(
     override fun onStart() {
         super.onStart()
         // Kicks off the package flow through the HideLoadingAction binding.
-        onLoadStarted(WebMasterView.HideLoadingAction())
+        dispatch(WebMasterView.HideLoadingAction())
     }
 
     /**
@@ -91,7 +91,7 @@ class WebMasterPresenter @Inject constructor(
      */
     override fun getView(): MviPresenter.MviView<WebMasterViewState> = mView as MviPresenter.MviView<WebMasterViewState>
 
-    override fun merger(): RxMerger<WebMasterViewState> = RxMerger { base, other -> combineState(base, other) }
+    override fun getReducer(): Merger<WebMasterViewState> = Merger { base, other -> combineState(base, other) }
 
     /**
      * Folds each emitted state into the current one. This is called for every emission.
@@ -112,7 +112,7 @@ class WebMasterPresenter @Inject constructor(
 
     private fun onAnalyticsEvent(item: AnalyticsParamsSource) {
         (item as? CardListItem)?.also {
-            mView.showCardOffer(it.id.toLong(), it.title)
+            mView.showCardOffer(it.cardId, it.displayName)
         }
     }
 

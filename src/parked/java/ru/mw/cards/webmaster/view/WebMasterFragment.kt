@@ -43,6 +43,7 @@ import ru.mw.cards.list.view.holders.TitleBoldHolder
 import ru.mw.cards.ordering.dto.CardOffers
 import ru.mw.cards.qvc.QVCOrderActivity
 import ru.mw.cards.showcase.model.misc.OffersState
+import ru.mw.cards.qvc.presenter.toStringZeroFractionDigit
 import ru.mw.cards.webmaster.orderdialog.WebMasterOrderCardDialog
 import ru.mw.cards.webmaster.orderdialog.WebMasterOrderCardItem
 import ru.mw.cards.webmaster.presenter.WebMasterPresenter
@@ -308,7 +309,7 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
         data.button.let {
             if (it != null) {
                 staticBinding.brandButton.run {
-                    text = it.title
+                    setText(it.title)
                     // Analytics records the button title before its action is dispatched.
                     setOnClickListener { view ->
                         presenter.analytics.trackTitle(it.title)

@@ -16,7 +16,7 @@ import ru.mw.generic.QiwiViewModelFragment
 import ru.mw.utils.AppHolder
 import ru.mw.utils.asView.ProgressContainer
 
-class BrabeNorUnbindFragment : QiwiViewModelFragment<BrabeNorUnbindViewModel, BrabeNorUnbindViewModel.BrabeNorUnbindViewState, BrabeNorUnbindViewModel.Destination>() {
+class BrabeNorUnbindFragment : QiwiViewModelFragment<BrabeNorUnbindViewModel, BrabeNorUnbindViewModel.ViewState, BrabeNorUnbindViewModel.Destination>() {
 
     private val binding by viewBinding<UnbindAliasFragmentBinding>(CreateMethod.INFLATE)
     /**
@@ -25,16 +25,16 @@ class BrabeNorUnbindFragment : QiwiViewModelFragment<BrabeNorUnbindViewModel, Br
      */
     private val cardId by lazy { activity?.intent?.getLongExtra("id", 0L) ?: 0L }
 
-    override fun accept(viewState: BrabeNorUnbindViewModel.BrabeNorUnbindViewState) {
+    override fun accept(viewState: BrabeNorUnbindViewModel.ViewState) {
         super.accept(viewState)
         with(binding) {
-            unbindTitle.text = viewState.header
-            warningTitle.text = viewState.bottomTitle
-            warningBody.text = viewState.bottomDescription
-            warningButton.setText(viewState.unbindButton)
+            unbindTitle.text = viewState.headerText
+            warningTitle.text = viewState.titleText
+            warningBody.text = viewState.descriptionLine
+            warningButton.setText(viewState.buttonText)
 
             // loadingFlag is nullable; null counts as not loading and hides the progress.
-            if (viewState.isLoading == true) {
+            if (viewState.loadingFlag == true) {
                 ProgressContainer(requireActivity(), true).showProgress()
             } else {
                 ProgressContainer(requireActivity(), true).hide()

@@ -13,7 +13,7 @@ import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel.Action
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel.Event
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel.ResultIcon
-import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel.BrabeNorUnbindResultState as ViewState
+import ru.mw.common.cards.brabeNor.BrabeNorUnbindResultViewModel.ViewState
 import ru.mw.common.viewmodel.ViewModelSource
 import ru.mw.databinding.UnbibdAliasResultFragmentBinding
 import ru.mw.generic.QiwiViewModelFragment
@@ -23,7 +23,7 @@ import ru.mw.utils.Utils
 /**
  * Shown in the same container after unbinding; no card id is passed to its component.
  */
-class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultViewModel, BrabeNorUnbindResultViewModel.BrabeNorUnbindResultState, BrabeNorUnbindResultViewModel.Event>() {
+class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultViewModel, BrabeNorUnbindResultViewModel.ViewState, BrabeNorUnbindResultViewModel.Event>() {
     private val binding by viewBinding<UnbibdAliasResultFragmentBinding>(CreateMethod.INFLATE)
 
     override fun provideFactory(): ViewModelSource<BrabeNorUnbindResultViewModel> {
@@ -47,8 +47,8 @@ class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultV
     override fun accept(viewState: ViewState) {
         super.accept(viewState)
         // A state with null successFlag leaves every view unchanged.
-        if (viewState.isSuccess != null) {
-            val iconType = viewState.resultIcon
+        if (viewState.successFlag != null) {
+            val iconType = viewState.icon
             // Icons other than success and error keep the drawable already set.
             if (iconType == ResultIcon.SuccessIcon) {
                 binding.resultIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.payment_status_ok))
@@ -56,10 +56,10 @@ class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultV
                 binding.resultIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_error_circle))
             }
             with(binding) {
-                resultTitle.text = viewState.title
+                resultTitle.text = viewState.titleText
                 resultBody.run {
                     // A null description hides the view instead of leaving it empty.
-                    viewState.description
+                    viewState.descriptionText
                             ?.let {
                                 text = it
                                 visibility = View.VISIBLE
@@ -68,13 +68,13 @@ class BrabeNorUnbindResultFragment : QiwiViewModelFragment<BrabeNorUnbindResultV
                 }
                 // Both buttons take cardButtonText; successFlag below decides which one is
                 // visible.
-                gotoCardAfterSuccessButton.setText(viewState.returnToCardButton)
-                gotoCardAfterErrorButton.setText(viewState.returnToCardButton)
-                cancelLink.text = viewState.returnToMainButton
+                gotoCardAfterSuccessButton.setText(viewState.cardButtonText)
+                gotoCardAfterErrorButton.setText(viewState.cardButtonText)
+                cancelLink.text = viewState.mainButtonText
             }
             // Any successFlag other than true, here false, shows btnClose; both buttons send
             // ReturnToMainAction.
-            if (viewState.isSuccess == true) {
+            if (viewState.successFlag == true) {
                 binding.gotoCardAfterSuccessButton.visibility = View.VISIBLE
                 binding.gotoCardAfterErrorButton.visibility = View.GONE
             } else {

@@ -37,12 +37,12 @@ class MasterApiPromoHolder(itemView: View, root: ViewGroup, val activity: Activi
                 AnalyticsHolder.getTracker().track(AppHolder.getApplication(),
                         "Click",
                         AnalyticsItem.AnalyticsItemBuilder()
-                                .setEventCategory("Acme Мастер")
+                                .setActivityClassName("Acme Мастер")
                                 .setEventAction("Click")
-                                .setEventLabel("Link")
-                                .setEventDescription("Ссылка на документацию Acme Мастер API")
+                                .setEventCategory("Link")
+                                .setEventLabel("Ссылка на документацию Acme Мастер API")
                                 .setEventValue(data.text)
-                                .create())
+                                .build())
                 // Opens the link in whichever app handles ACTION_VIEW for that URI.
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.link)))
             }

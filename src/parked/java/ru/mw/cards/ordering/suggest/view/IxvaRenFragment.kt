@@ -60,7 +60,7 @@ class IxvaRenFragment :
                             }
                         subtitle.text = data.subtitle
                         this@setBinder.setOnClickListener {
-                            presenter.addIntent(ClickSuggest(data))
+                            presenter.dispatch(ClickSuggest(data))
                         }
                         this@setBinder.contentDescription = data.title
                     }
@@ -77,8 +77,6 @@ class IxvaRenFragment :
                 }
             }, v, root)
         }, R.layout.suggest_simple_text))
-        // Called only after both delegates are added, so setup sees every view type.
-        setup()
         // Rows count as the same item when diffId matches. Rows count as unchanged when hashCode
         // matches, so equal hashes skip a rebind.
         setItemsComparator { old, diffable ->
@@ -175,7 +173,7 @@ class IxvaRenFragment :
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    presenter.addIntent(SearchAddress(it))
+                    presenter.dispatch(SearchAddress(it))
                 }
         }
         return root
@@ -185,7 +183,7 @@ class IxvaRenFragment :
     override fun accept(viewState: IxvaRenViewState) {
         // Each state replaces the whole list, and the comparators above decide which rows actually
         // change.
-        adapter.setItems(viewState.items)
+        adapter.setItems(viewState.data)
         setProgressVisible(viewState.isLoading)
     }
 
@@ -196,7 +194,7 @@ class IxvaRenFragment :
     override fun onCreateNonConfigurationComponent(): IxvaRenComponent {
         // The component comes from the card-ordering scope and is created once for the retained
         // fragment, not per view.
-        return CardOrderScopeHolder(AuthenticatedApplication.from(requireContext())).bind().ixvaRenComponent()
+        return CardOrderScopeHolder(AuthenticatedApplication.from(requireContext())).bind().repository
     }
 
     override fun onDestroyView() {

@@ -63,15 +63,15 @@ public class CardActivationPresenter extends BasePresenter<CardActivationView> {
                                             // state becomes the merge of the old and the new
                                             // state.
                                             ScreenConfig newState = (ScreenConfig) o;
-                                            mView.render(newState);
+                                            mView.renderState(newState);
                                             viewState = viewState.merge(newState);
                                         } else if (o instanceof ResultActionHolder){
                                             switch (((ResultActionHolder) o).getAction()){
                                                 case OPEN_SCAN_CARD:
-                                                    mView.openScanCard();
+                                                    mView.onScanCardRequested();
                                                     break;
                                                 case GOTO_RESULT_SCREEN:
-                                                    mView.openResultScreen(mModel.getActivationResult());
+                                                    mView.onActivationSuccess(mModel.getActivationResult());
                                                     break;
                                                 case GO_BACK:
                                                     mView.goBack();
@@ -118,7 +118,7 @@ public class CardActivationPresenter extends BasePresenter<CardActivationView> {
     public void bindView(CardActivationView view) {
         // Re-renders the accumulated state so a recreated view does not fall back to loading.
         super.bindView(view);
-        mView.render(viewState);
+        mView.renderState(viewState);
     }
 
     public void onTextChanged(String newText){
@@ -172,7 +172,7 @@ public class CardActivationPresenter extends BasePresenter<CardActivationView> {
     }
 
     public void showCardDetails(String mName, String mAccountPhone,String mPrice,String mAddServiceText, String mCardFeatures){
-        mView.showCardDetails(mName, mAccountPhone, mPrice, mAddServiceText, mCardFeatures);
+        mView.trackOpen(mName, mAccountPhone, mPrice, mAddServiceText, mCardFeatures);
     }
 
 }

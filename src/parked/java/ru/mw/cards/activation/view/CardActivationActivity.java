@@ -144,13 +144,12 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
         getErrorResolver().resolveThrowable(err);
     }
 
-    @Override
     public void onIdle() {
 
     }
 
     @Override
-    public int getActivityTheme() {
+    public int getThemeResId() {
         return R.style.CardsShowCaseTheme;
     }
 
@@ -187,7 +186,7 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
     private void setupActionBar(boolean modal) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.Y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (modal) {
                 // Modal launches show a close icon in place of the default navigation icon.
                 actionBar.setHomeAsUpIndicator(R.drawable.ic_actionbar_close);
@@ -265,7 +264,7 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
                 // the end.
                 cardNumberEditText.setText(scannedCard.getFormattedCardNumber());
                 cardNumberEditText.setSelection(cardNumberEditText.length());
-                getPresenter().onCardScanned();
+                getPresenter().onScanSuccess();
             }
         }
     }
@@ -330,7 +329,7 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
     protected CardActivationComponent createPresenter() {
         return new CardActivationStoryScopeHolder(AuthenticatedApplication.from(this))
                 .bind()
-                .cardActivationComponentBuilder()
+                .activationBuilder()
                 .build();
     }
 
@@ -419,7 +418,7 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
     public void trackOpen(String s, String s1, String s2, String s3, String s4) {
         // Arguments are passed by position into screen name, category, action, label and value.
         ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().track(this, "Open", new AnalyticsItem.AnalyticsItemBuilder()
-                .screenName(s)
+                .activityClassName(s)
                 .eventCategory(s1)
                 .eventAction(s2)
                 .eventLabel(s3)

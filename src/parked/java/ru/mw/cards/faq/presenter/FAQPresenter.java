@@ -3,7 +3,7 @@ package ru.mw.cards.faq.presenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 import jalremex.BasePresenter;
 

@@ -8,7 +8,7 @@ import app.di2.Provider2;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import io.reactivex.Scheduler;
 

@@ -2,8 +2,8 @@ package ru.mw.cards.ordering.model;
 
 import com.valrilix.featuretoggle.FeatureManager;
 
-import app.push2.Module;
-import app.push2.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 import suggest.SuggestPolicy;
 

@@ -55,7 +55,7 @@ public class QVCBuyFinalScreenFragment extends FinalScreenFragment<QVCBuyFinalSc
         // Runs every time the view is created, and before the presenter receives the argument.
         LocalBroadcastManager
                 .getInstance(getActivity())
-                .d(new Intent("event_card_result_ok"));
+                .sendBroadcast(new Intent("event_card_result_ok"));
         getPresenter().init(argument);
     }
 }

@@ -72,7 +72,7 @@ public class ActivationSuccessPopupFragment extends QCAFragment implements View.
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
             Bundle savedInstanceState) {
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().C();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
         // This popup turns off tracking for itself.
         setTrackingEnabled(false);

@@ -14,7 +14,7 @@ public class CardBlockActivity extends QiwiFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C();
+            getSupportActionBar().hide();
         }
         getIntent().putExtra("keepAliveActivity", true);
         setContentView(R.layout.fragment_container);

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import component.CardDetailComponent;
 
 import alert.dialog.AlertDialogBuilder;
 
@@ -46,9 +45,9 @@ import ru.mw.cards.detail.presenter.item.BlockedSimpleTextItem;
 import ru.mw.cards.detail.presenter.item.CardInfoItem;
 import ru.mw.cards.detail.presenter.item.CardItem;
 import ru.mw.cards.detail.presenter.item.CvvToggleItem;
-import ru.mw.cards.detail.presenter.item.EnhanceLimitsItem;
 import ru.mw.cards.detail.presenter.item.IconTextItem;
 import ru.mw.cards.detail.presenter.item.LimitsItem;
+import ru.mw.cards.detail.presenter.item.LimitsItem2;
 import ru.mw.cards.detail.presenter.item.OrderNewCardItem;
 import ru.mw.cards.detail.presenter.item.TitleSubtitleItem;
 import ru.mw.cards.detail.presenter.item.ValueItem;
@@ -106,7 +105,7 @@ import ru.mw.utils.ui.adapters.ViewHolder;
  * Отображение информации о карте
  */
 
-public class CardDetailFragment extends QiwiPresenterControllerFragment<CardDetailComponent, CardDetailPresenter> implements CardDetailView {
+public class CardDetailFragment extends QiwiPresenterControllerFragment<card.detail.CardDetailView, CardDetailPresenter> implements CardDetailView {
 
     public static final String CARD_LIST_FRAGMENT_TAG = "cardListFragmentTag";
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -133,10 +132,10 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<CardDeta
     }
 
     @Override
-    protected CardDetailComponent onCreateNonConfigurationComponent() {
+    protected card.detail.CardDetailView onCreateNonConfigurationComponent() {
         // Builds a new CardScopeHolder from the application each time a component is requested.
         CardScopeHolder cardScopeHolder = new CardScopeHolder(AuthenticatedApplication.from(getContext()));
-        return cardScopeHolder.bind().getCardDetailComponent();
+        return cardScopeHolder.bind().getShowcaseSubcomponent();
     }
 
     @Override
@@ -343,7 +342,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<CardDeta
         diffAdapter.addLayoutDelegate(CardBalanceItem.class, this::createBalanceHolder, R.layout.card_balance_holder);
         diffAdapter.addLayoutDelegate(CardItem.class, this::createDetailImageHolder, R.layout.card_detail_image_holder);
         diffAdapter.addLayoutDelegate(DiffIdItem.class, HistoryActionsSeparatorHolder::new, R.layout.history_actions_separator);
-        diffAdapter.addLayoutDelegate(EnhanceLimitsItem.class, this::createEnhanceLimitsHolder, R.layout.card_details_enhance_limits_button);
+        diffAdapter.addLayoutDelegate(LimitsItem2.class, this::createEnhanceLimitsHolder, R.layout.card_details_enhance_limits_button);
         diffAdapter.addLayoutDelegate(LimitsItem.class, CardLimitsListItemHolder::new, R.layout.card_details_limits_list_item);
         diffAdapter.addLayoutDelegate(CvvToggleItem.class, this::createShowCvvHolder, R.layout.show_cvv_button_holder);
         diffAdapter.addLayoutDelegate(LimitsItem.class, CardLimitsListItemHolder::new, R.layout.card_details_limits_list_item);
@@ -444,7 +443,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<CardDeta
         getPresenter().onItemClick(actionItem);
     }
 
-    private void openLimitsPage(EnhanceLimitsItem enhanceLimitsItem) {
+    private void openLimitsPage(LimitsItem2 enhanceLimitsItem) {
         getPresenter().onItemClick(enhanceLimitsItem);
         // The presenter is notified before the status page opens. The extra names the navigation
         // source for that screen.

@@ -53,10 +53,10 @@ public abstract class FAQFragment<ComponentType extends PresenterComponent<FAQPr
         // Change animations are off, and the four other settings are each given 0.
         DefaultItemAnimator animator = new DefaultItemAnimator();
         animator.setSupportsChangeAnimations(false);
-        animator.y(0);
-        animator.B(0);
-        animator.z(0);
-        animator.C(0);
+        animator.setAddDuration(0);
+        animator.setMoveDuration(0);
+        animator.setChangeDuration(0);
+        animator.setRemoveDuration(0);
         return animator;
     }
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import balance.BalanceUpdateEvent;
 
-import cardsapi.ActivityModule;
 
 import app.di2.Bindable;
 
@@ -26,6 +25,7 @@ import ru.mw.analytics.custom.TrackingParam;
 import ru.mw.analytics.modern.AnalyticsParamsSource;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.cards.detail.di.CardScope;
+import ru.mw.cards.list.api.CardsApi;
 import ru.mw.cards.list.api.dto.CardNameResponse;
 import ru.mw.cards.list.api.dto.OperationIdRequest;
 import ru.mw.cards.list.api.dto.QvcCardEntry;
@@ -77,19 +77,19 @@ public class CardListModel extends Actor implements SubscriptionHolder<Subscript
     private BehaviorSubject<IdentificationMap> qiwiAccount;
     private BehaviorSubject<PinStatus> pinState;
     private PublishSubject<Observable<CardItem>> detailsSubject;
-    private PublishSubject<Observable<Money2>> historySubject;
+    private PublishSubject<Observable<ru.mw.history.api.Money2>> historySubject;
     private PublishSubject<Observable<CardLabel>> pinSubject;
     private Observable<CardItem> details;
-    private Observable<Money2> history;
+    private Observable<ru.mw.history.api.Money2> history;
     private PublishSubject<Throwable> errorSubject;
     private List<QvcCardEntry> cards = new ArrayList<>();
     private AuthSession session;
     private IdentificationApi identificationApi;
     private CardListInteractor repository;
-    private ActivityModule cardsApi;
+    private CardsApi cardsApi;
 
     @Bindable
-    public CardListModel(ActivityModule cardsApi, CardListInteractor repository, IdentificationApi identificationApi, AuthSession session) {
+    public CardListModel(CardsApi cardsApi, CardListInteractor repository, IdentificationApi identificationApi, AuthSession session) {
         this.subscriptions = new CompositeSubscription();
         this.cardsApi = cardsApi;
         this.identificationApi = identificationApi;
@@ -142,7 +142,7 @@ public class CardListModel extends Actor implements SubscriptionHolder<Subscript
      * The try/catch turns a synchronous throw while building the request into an error Observable,
      * so the caller always gets a stream to push.
      */
-    private Observable<Money2> loadHistory(Long bankId) {
+    private Observable<ru.mw.history.api.Money2> loadHistory(Long bankId) {
         try {
             return cardsApi.getHistory(String.valueOf(bankId)).subscribeOn(Schedulers.io());
         } catch (Exception e) {

@@ -101,7 +101,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
     }
 
     private void showEmbossedNameDialog(final String embossedName) {
-        final AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).a();
+        final AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).create();
         View embossedContent =
                 LayoutInflater.from(fragment.getContext()).inflate(R.layout.embossed_name_edit_text, null);
         final ClearableMaterialEditText embossName =
@@ -110,7 +110,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
 
         setupEmbossedNameField(embossName, dialog, embossedName);
 
-        dialog.n(embossedContent);
+        dialog.setView(embossedContent);
         dialog.setTitle(fragment.getContext().getString(R.string.editing));
 
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, fragment.getContext().getString(R.string.btConfirm), (dialog12, which) -> onEmbossedNameConfirmed(embossName, dialog12, which));
@@ -296,7 +296,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
 
         if (((PaymentActivity) fragment.getActivity()).getSupportActionBar() != null) {
             ((PaymentActivity) fragment.getActivity()).getSupportActionBar().setElevation(0f);
-            ((PaymentActivity) fragment.getActivity()).getSupportActionBar().Y(true);
+            ((PaymentActivity) fragment.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             ((PaymentActivity) fragment.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         showCardHeader();
@@ -370,7 +370,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
             scheduleViewFocusReset();
         } else if (event instanceof OrderFinishedEvent) {
             // The result broadcast goes out before the final activity starts.
-            LocalBroadcastManager.getInstance(fragment.getContext()).d(new Intent(CARD_RESULT_OK_EVENT));
+            LocalBroadcastManager.getInstance(fragment.getContext()).sendBroadcast(new Intent(CARD_RESULT_OK_EVENT));
             CardOrderFinalActivity.start(fragment.getActivity());
         } else if (event instanceof AddressSuggestEvent) {
             showIxvaRen(((AddressSuggestEvent) event).getAddress());

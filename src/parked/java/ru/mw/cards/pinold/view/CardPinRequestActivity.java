@@ -64,7 +64,7 @@ public class CardPinRequestActivity extends QiwiPresenterActivity<CardPinCompone
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null)
-            getSupportActionBar().C();
+            getSupportActionBar().hide();
         setFinishOnPostResume(false);
         // May be null. trackOpen and the click event both replace a null or empty alias with "_".
         final String cardAlias = getIntent().getStringExtra("card_alias");

@@ -142,14 +142,14 @@ public class CardDetailImageHolder extends ViewHolder<CardItem> {
         public void bind(CardItem item) {
             currentItem = item;
             bindToHolders(item);
-            pager.O(pageListener);
+            pager.removeOnPageChangeListener(pageListener);
             // Runs before the new page listener is created and attached, so the side switch made
             // here is not reported through that listener.
             showSide(item.isCvvVisible());
             // The listener captures this item, so it has to be rebuilt on every bind or it would
             // report stale card data.
             pageListener = createPageListener(item);
-            pager.c(pageListener);
+            pager.addOnPageChangeListener(pageListener);
             // Only virtual cards can be swiped between sides; for other cards the side changes
             // only through showSide.
             if(item.isVirtual()) {

@@ -183,9 +183,9 @@ public class CardTextAndImageHolder extends ViewHolder<CardListItem> {
      */
     private void loadImageUrl(String imageUrl) {
         ImageLoader.getPicasso()
-                .s(Uri.parse(imageUrl))
-                .L(imageRequestTag)
-                .p(frontImage, new Callback() {
+                .load(Uri.parse(imageUrl))
+                .tag(imageRequestTag)
+                .into(frontImage, new Callback() {
                     @Override
                     public void onSuccess() {
                         CardTextAndImageHolder.this.setPlaceholderVisible(false);
@@ -234,7 +234,7 @@ public class CardTextAndImageHolder extends ViewHolder<CardListItem> {
         super.unbind();
         // Uses the same per-holder tag that every image request from this holder carries.
         ImageLoader.getPicasso()
-                .f(imageRequestTag);
+                .cancelTag(imageRequestTag);
     }
 
     private void onItemClick(View v) {

@@ -2,11 +2,11 @@ package ru.mw.common.sbp.c2bGetPayment.viewModel
 
 import kotlinx.atomicfu.atomic
 import kotlin.reflect.KClass
-import ids.IdGenerator
 import app.limits.repository.LimitsRepository
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.balance.api.BalanceApi
 import ru.mw.common.base.apiModels.Money
+import ru.mw.common.base.randomUuid
 import ru.mw.common.credit.claim.screen.claim_common.LoginRepository
 import ru.mw.common.identification.common.api.CommonIdentificationApi
 import ru.mw.common.sbp.c2bGetPayment.analytics.PaymentFormAnalytics
@@ -41,23 +41,23 @@ class SbpC2bFormViewModel(
     private val isSubscriptionFeatureEnable: Boolean,
     private val c2bApi: C2bApi,
 ) :
-    CommonViewModel<C2bGetPaymentInfoAction.MainPayment, ViewState, C2bGetPaymentInfoDestination.MainPayment>() {
+    CommonViewModel<C2bGetPaymentInfoAction.MainPayment, SbpC2bFormViewModel.ViewState, C2bGetPaymentInfoDestination.MainPayment>() {
 
     /**
-     * These holders carry data between use cases. Load fills amount, balance, paymentInfo and
-     * redirectUrl. AmountEntered reads amount and balance and writes the amount error. PayButton
-     * reads the error, paymentInfo, redirectUrl and request id.
+     * These holders carry data between use cases. Load fills limit, balance, amount, paymentInfo
+     * and control sum. AmountEntered reads limit and balance, writes the amount and clears the
+     * request id. PayButton reads amount, paymentInfo, control sum and request id.
      */
-    private val amountFlow = atomic<Money?>(null)
+    private val limitFlow = atomic<Money?>(null)
     private val balanceFlow = atomic<Money?>(null)
-    private val amountErrorFlow = atomic<String?>(null)
+    private val amountFlow = atomic<String?>(null)
+    private val controlSumFlow = atomic<String?>(null)
     private val requestIdFlow = atomic<String?>(null)
     /**
      * Stays null until Load stores the response, so PayButton can receive null if confirm arrives
      * first.
      */
     private val paymentInfoFlow = atomic<GetSbpC2bInfoResponse?>(null)
-    private val redirectUrlFlow = atomic<String?>(null)
 
     /**
      * One instance is shared by the load, amount and pay use cases, so all their events are built
@@ -70,7 +70,7 @@ class SbpC2bFormViewModel(
         // The read and the write are separate steps, so the id is only regenerated after
         // AmountEntered clears it. Repeated confirm clicks for the same amount therefore reuse one
         // id.
-        requestIdFlow.value = requestIdFlow.value ?: IdGenerator.generate().toString()
+        requestIdFlow.value = requestIdFlow.value ?: randomUuid()
         return requestIdFlow.value
     }
 
@@ -126,19 +126,19 @@ class SbpC2bFormViewModel(
                 balanceApi,
                 identificationApi,
                 isSubscriptionFeatureEnable,
-                setAmount = { amount -> amountFlow.value = amount },
-                setBalance = { balance -> balanceFlow.value = balance },
-                getBalance = { balanceFlow.value },
-                setAmountError = { error -> amountErrorFlow.value = error },
-                setPaymentInfo = { paymentInfo -> paymentInfoFlow.value = paymentInfo },
-                setRedirectUrl = { redirectUrl -> redirectUrlFlow.value = redirectUrl }
+                updateLimit = { limit -> limitFlow.value = limit },
+                updateBalance = { balance -> balanceFlow.value = balance },
+                takeBalance = { balanceFlow.value },
+                updateAmount = { amount -> amountFlow.value = amount },
+                updatePaymentInfo = { paymentInfo -> paymentInfoFlow.value = paymentInfo },
+                updateControlSum = { controlSum -> controlSumFlow.value = controlSum }
             ),
             C2bGetPaymentInfoAction.MainPayment.AmountEntered::class to AmountEnteredUseCase(
-                getEnteredAmount = { amountFlow.value },
-                getBalance = { balanceFlow.value },
-                setAmountError = { error -> amountErrorFlow.value = error },
-                clearRequestId = { requestIdFlow.value = null },
-                c2bAnalytics
+                takeLimit = { limitFlow.value },
+                takeBalance = { balanceFlow.value },
+                updateAmount = { amount -> amountFlow.value = amount },
+                resetTransactionID = { requestIdFlow.value = null },
+                sbpC2bFormAnalytics = c2bAnalytics
             ),
             C2bGetPaymentInfoAction.MainPayment.ClickCross::class to SimpleUseCase { _, _ ->
                 sendDestination(C2bGetPaymentInfoDestination.MainPayment.Exit)
@@ -152,12 +152,12 @@ class SbpC2bFormViewModel(
                 logger,
                 c2bAnalytics,
                 elmevikApi,
-                getAmountErrorText = { amountErrorFlow.value },
-                getPaymentInfo = { paymentInfoFlow.value },
-                getRedirectUrl = { redirectUrlFlow.value },
-                getRequestId = { ensureRequestId() },
-                udid,
-                c2bApi
+                takeAmount = { amountFlow.value },
+                takePaymentInfoResponse = { paymentInfoFlow.value },
+                takeControlSum = { controlSumFlow.value },
+                takeTransactionID = { ensureRequestId() },
+                udid = udid,
+                c2bApi = c2bApi
             )
         )
 

@@ -48,10 +48,10 @@ internal class AmountEnteredUseCase(
         val newState = SbpC2bFormViewModel.ViewState(
             amount = amount,
             amountHint = formState.hintText,
-            showAmountErrorHint = formState.showAmountErrorHint,
-            showBalanceErrorHint = formState.showBalanceErrorHint,
+            isAmountFieldInError = formState.showAmountErrorHint,
+            showBalanceHint = formState.showBalanceErrorHint,
             balanceErrorText = formState.balanceErrorText,
-            isConfirmButtonEnabled = formState.canConfirm,
+            canConfirm = formState.canConfirm,
         )
         emit(newState)
     }

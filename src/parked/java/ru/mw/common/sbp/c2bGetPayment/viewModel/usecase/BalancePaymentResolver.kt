@@ -3,7 +3,7 @@ package ru.mw.common.sbp.c2bGetPayment.viewModel.usecase
 import ru.mw.common.base.apiModels.Currency
 import ru.mw.common.base.apiModels.Money
 
-class BalancePaymentResolver(
+internal class BalancePaymentResolver(
     private val amount: String?,
     private val limit: Money?,
     private val balance: Money?
@@ -15,18 +15,18 @@ class BalancePaymentResolver(
         val (isValid, limitExceeded, limitText) = evaluateLimits(amount, limit)
 
         if (limitExceeded) {
-            return AmountMessage.ErrorMessage(limitText)
+            return AmountMessage.Error(limitText)
         }
 
         if (isBalanceBelowMinimum(balance)) {
             return AmountMessage.BalanceError(
-                errorText = LOW_BALANCE_MESSAGE,
-                refillActionText = TOP_UP_LABEL
+                text = LOW_BALANCE_MESSAGE,
+                linkText = TOP_UP_LABEL
             )
         }
 
         if (!isValid) {
-            return AmountMessage.ErrorMessage(limitText)
+            return AmountMessage.Error(limitText)
         }
 
         // A null amount or a null balance never counts as insufficient funds. Equal amounts also
@@ -38,8 +38,8 @@ class BalancePaymentResolver(
 
         return if (insufficientFunds) {
             AmountMessage.BalanceError(
-                errorText = INSUFFICIENT_FUNDS_MESSAGE,
-                refillActionText = TOP_UP_LABEL
+                text = INSUFFICIENT_FUNDS_MESSAGE,
+                linkText = TOP_UP_LABEL
             )
         } else {
             AmountMessage.Hint(limitText)
@@ -61,9 +61,9 @@ class BalancePaymentResolver(
         val text = when {
             // No limit means an empty hint, even when the amount is invalid.
             limitValue == null -> ""
-            limitExceeded -> AmountFormMapper.limitExceededText() ?: ""
-            isAmountWithinRange -> AmountFormMapper.limitRangeText(limitValue) ?: ""
-            else -> AmountFormMapper.sumLimitText(limitValue) ?: ""
+            limitExceeded -> limitExceededText()
+            isAmountWithinRange -> limitRangeText(limitValue)
+            else -> sumLimitText(limitValue)
         }
 
         return Triple(isAmountWithinRange, limitExceeded, text)

@@ -28,10 +28,10 @@ class LimitCheckHandler(
                 destination(
                     C2bGetPaymentInfoDestination.MainPayment.GoToResult(
                         C2bPaymentResolution.OneOperationLimitMet(
-                            level = personData.level,
+                            identification = personData.level,
                             passportExpired = personData.passportExpired,
                             limit = paymentResolutionArguments.providerRangeMaxAmount.value,
-                            paymentPurpose = paymentResolutionArguments.redirectUrl
+                            redirectUrl = paymentResolutionArguments.redirectUrl
                         )
                     )
 
@@ -42,10 +42,10 @@ class LimitCheckHandler(
                 destination(
                     C2bGetPaymentInfoDestination.MainPayment.GoToResult(
                         C2bPaymentResolution.MonthLimitMet(
-                            level = personData.level,
+                            identification = personData.level,
                             passportExpired = personData.passportExpired,
                             limit = paymentResolutionArguments.monthLimit.value,
-                            paymentPurpose = paymentResolutionArguments.redirectUrl
+                            redirectUrl = paymentResolutionArguments.redirectUrl
                         )
                     )
 
@@ -56,7 +56,7 @@ class LimitCheckHandler(
                 destination(
                     C2bGetPaymentInfoDestination.MainPayment.GoToResult(
                         C2bPaymentResolution.PersonalLimitMet(
-                            paymentPurpose = paymentResolutionArguments.redirectUrl
+                            redirectUrl = paymentResolutionArguments.redirectUrl
                         )
                     )
 

@@ -28,12 +28,12 @@ class NoDataFoundHandler(
             collector.emit(
                 SbpC2bFormViewModel.ViewState(
                     false,
-                    actionableAlert = ActionableAlert(
+                    error = ActionableAlert(
                         title = "Что-то пошло не так",
                         subTitle = Teldevik.instance.teldevikText("Попробуйте позднее"),
-                        alertAction = AlertAction(
-                            text = "Закрыть",
-                            alertActionData = C2bGetPaymentInfoAction.MainPayment.ClickCross
+                        leftAction = AlertAction(
+                            title = "Закрыть",
+                            action = C2bGetPaymentInfoAction.MainPayment.ClickCross
                         )
                     )
                 )

@@ -25,12 +25,12 @@ class NoMoneyHandler(
             collector.emit(
                 SbpC2bFormViewModel.ViewState(
                     false,
-                    actionableAlert = ActionableAlert(
+                    error = ActionableAlert(
                         title = "Нет рублевого счета",
                         subTitle = Teldevik.instance.teldevikText("Не удалось оплатить"),
-                        alertAction = AlertAction(
-                            text = "Закрыть",
-                            alertActionData = C2bGetPaymentInfoAction.MainPayment.ClickCross
+                        leftAction = AlertAction(
+                            title = "Закрыть",
+                            action = C2bGetPaymentInfoAction.MainPayment.ClickCross
                         )
                     )
                 )
@@ -43,8 +43,8 @@ class NoMoneyHandler(
                 destination(
                     C2bGetPaymentInfoDestination.MainPayment.GoToResult(
                         C2bPaymentResolution.NoMoney(
-                            fillAmount = (paymentResolutionArguments.paymentAmount.minus(rubBalance)?.value).toString(),
-                            paymentPurpose = paymentResolutionArguments.redirectUrl
+                            needMoney = (paymentResolutionArguments.paymentAmount.minus(rubBalance)?.value).toString(),
+                            redirectUrl = paymentResolutionArguments.redirectUrl
                         )
                     )
                 )

@@ -70,7 +70,7 @@ internal class PayButtonUseCase(
             sbpC2bFormAnalytics.logBindingState(action.userAcceptSubscription)
 
             // Поставить экран в состояние загрузки
-            emit(ViewState(isLoading = true, isPayButtonEnabled = false))
+            emit(ViewState(isLoading = true, canConfirm = false))
             // Привязать счет (только для подписки). Транзакция не прерывается, если ошибка
             if (action.userAcceptSubscription) {
                 // Failures are swallowed so the payment still runs when binding the account fails.
@@ -82,7 +82,7 @@ internal class PayButtonUseCase(
             val claimTitle = loginRepository.title
             val method = PaymentMethod(currencyCode, "Account")
             // A non-numeric amount throws here. The exception reaches catch and shows the alert.
-            val moneyDto = ElmevikMoneyDto(amount = amount.toDouble(), cur = currencyCode)
+            val moneyDto = ElmevikMoneyDto(amount = amount.toDouble(), currency = currencyCode)
             val params = mutableMapOf(
                 "account" to claimTitle,
                 "qrcType" to paymentInfoResponse.qrType,
@@ -90,7 +90,7 @@ internal class PayButtonUseCase(
                 "qrcId" to (sbpC2BPaymentInfo.qrcId ?: ""),
                 "receiverBankMemberId" to paymentInfoResponse.bankId,
                 "sbp_flow" to "c2b",
-                "udid" to udid.getValue(),
+                "udid" to udid.value,
             )
             // Only when the info response is present. Otherwise the request goes without extra
             // parameters.
@@ -100,10 +100,10 @@ internal class PayButtonUseCase(
             val paymentParams = params.toMap()
             val elmevikPayment = Payment(
                 id = transactionId,
-                innerTransaction = transactionId,
-                method = method,
-                money = moneyDto,
-                params = paymentParams
+                generatedPaymentId = transactionId,
+                paymentMethod = method,
+                sum = moneyDto,
+                fields = paymentParams
             )
             // Exceptions from pay end the flow in catch, so no result screen opens and the alert
             // replaces the loading state.
@@ -115,18 +115,18 @@ internal class PayButtonUseCase(
 
             // Перейти на экран результата
             val transactionInfo = TransactionInfo(
-                id = response.transaction.id,
-                paidAmount = amount,
+                trnId = response.transaction.id,
+                amount = amount,
                 status = toStatusString(response.transaction.state.code),
                 merchantName = paymentInfoResponse.merchantName,
                 redirectUrl = paymentInfoResponse.redirectUrl,
-                userAcceptC2bSubscription = action.userAcceptSubscription
+                trnWithSubscription = action.userAcceptSubscription
             )
             // Always a SuccessPayment resolution. A canceled or pending transaction is told apart
             // only by the status string.
             destination(
                 C2bGetPaymentInfoDestination.MainPayment.GoToResult(
-                    resolution = C2bPaymentResolution.SuccessPayment(param = transactionInfo)
+                    c2bPaymentResolution = C2bPaymentResolution.SuccessPayment(transactionInfo = transactionInfo)
                 )
             )
         }.catch { throwable ->
@@ -137,7 +137,7 @@ internal class PayButtonUseCase(
             emit(
                 ViewState(
                     isLoading = false,
-                    actionableAlert = ActionableAlert(
+                    error = ActionableAlert(
                         title = "Что-то пошло не так",
                         subTitle = Teldevik.instance.teldevikText(""),
                         leftAction = AlertAction(
@@ -145,7 +145,7 @@ internal class PayButtonUseCase(
                             title = "Закрыть"
                         )
                     ),
-                    isPayButtonEnabled = false
+                    canConfirm = false
                 )
             )
         }
@@ -162,7 +162,7 @@ internal class PayButtonUseCase(
                 val extras = mutableMapOf<String, String>()
                 // The key is sent only for dynamic QR codes that offer a subscription, and it
                 // carries the user's choice.
-                if (paymentInfo.isPaymentWithSubscription()) {
+                if (paymentInfo.isPaymentWithSubscription) {
                     val flag = if (action.userAcceptSubscription) "true" else "false"
                     extras["userAcceptC2bSubscription"] = flag
                 }

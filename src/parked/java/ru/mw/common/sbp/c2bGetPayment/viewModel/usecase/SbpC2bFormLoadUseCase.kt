@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import ru.mw.common.balance.api.BalanceApi
-import ru.mw.common.base.CurrencyFormatter
+import ru.mw.common.base.formatCurrency
 import ru.mw.common.base.apiModels.Currency
 import ru.mw.common.base.apiModels.Money
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
@@ -44,7 +44,7 @@ class SbpC2bFormLoadUseCase(
     private val isSubscriptionFeatureEnabled: Boolean,
     private val updateLimit: (Money) -> Unit,
     private val updateBalance: (Money) -> Unit,
-    private val takeBalance: () -> Money,
+    private val takeBalance: () -> Money?,
     private val updateAmount: (String?) -> Unit,
     private val updatePaymentInfo: (GetSbpC2bInfoResponse) -> Unit,
     private val updateControlSum: (String) -> Unit
@@ -105,11 +105,12 @@ class SbpC2bFormLoadUseCase(
         sbpC2bFormAnalytics.logError("Не удалось загрузить данные. ${cause.message}")
         emit(
             SbpC2bFormViewModel.ViewState(
-                isPaymentProcessing = false,
-                paymentProcessingError = ActionableAlert(
+                isLoading = false,
+                isPlaceholders = false,
+                error = ActionableAlert(
                     title = "Что-то пошло не так",
                     subTitle = Teldevik.instance.teldevikText("Попробуйте позднее"),
-                    alertAction = AlertAction("Закрыть", C2bGetPaymentInfoAction.MainPayment.ClickCross)
+                    leftAction = AlertAction("Закрыть", C2bGetPaymentInfoAction.MainPayment.ClickCross)
                 )
             )
         )
@@ -135,16 +136,16 @@ class SbpC2bFormLoadUseCase(
         // по умолчанию без ошибок => проваливаемся дальше
         listOf(
             NoDataFoundHandler(
-                mainPaymentArguments = arguments,
+                paymentResolutionArguments = arguments,
                 personData = personData
             ),
             NoMoneyHandler(
-                mainPaymentArguments = arguments!!,
-                balance = takeBalance()
+                paymentResolutionArguments = arguments!!,
+                rubBalance = takeBalance()
             ),
             LimitCheckHandler(
                 personData = personData!!,
-                mainPaymentArguments = arguments
+                paymentResolutionArguments = arguments
             )
         ).takeWhile { handler ->
             !handler.handleMainPayment(this@emitViewStateForDynamicQR, destination)
@@ -160,23 +161,24 @@ class SbpC2bFormLoadUseCase(
         this@emitViewStateForDynamicQR.emit(
             SbpC2bFormViewModel.ViewState(
                 isLoading = false,
-                shouldShowAmountForm = false,
-                shouldSkipFormAndSendRequestConfirm = true,
-                formTitle = Teldevik.instance.teldevikText("Платеж по QR-коду на ${
-                CurrencyFormatter.formatCurrency(
+                isPlaceholders = false,
+                amountIsChangeable = false,
+                canConfirm = true,
+                title = Teldevik.instance.teldevikText("Платеж по QR-коду на ${
+                formatCurrency(
                     paymentInfo.amount.value,
                     paymentInfo.amount.currency
                 )
                 }"),
-                shouldShowSuccessConfirmedState = true,
-                successConfirmedUrl = paymentInfo.redirectUrl,
-                isCheckBoxVisible = subscriptionToSbpAvailable,
-                checkBoxText = Teldevik.instance.teldevikText("Привязать кошелек к магазину"),
-                checkBoxDisclaimer = Teldevik.instance.teldevikText("Деньги за следующие покупки в этом магазине будут списываться без подтверждения. Можно отвязать в\u00A0любой момент"),
+                redirectUrl = paymentInfo.redirectUrl,
+                isSubscribeToSbpAvailable = subscriptionToSbpAvailable,
+                subscriptionTitle = Teldevik.instance.teldevikText("Привязать кошелек к магазину"),
+                subscriptionSubtitle = Teldevik.instance.teldevikText("Деньги за следующие покупки в этом магазине будут списываться без подтверждения. Можно отвязать в\u00A0любой момент"),
                 amount = paymentInfo.amount.value,
-                comment =  paymentInfo.comment,
-                companyName= paymentInfo.merchantName,
-                serviceName=paymentInfo.bankName,
+                isInitialViewState = true,
+                subTitle = paymentInfo.comment,
+                merchantTitle = paymentInfo.merchantName,
+                merchantSubTitle = paymentInfo.bankName,
             )
         )
     }
@@ -206,28 +208,29 @@ class SbpC2bFormLoadUseCase(
         // The limit is pushed only when at least one source gave a value. Otherwise the previous
         // limit stays in place.
         mergedLimit?.let { updateLimit(it) }
-        val formState = AmountFormMapper.buildFormState(
-            enteredAmount = paymentInfo.amount?.value,
-            balance = mergedLimit,
-            walletBalance = takeBalance()
+        val formState = buildFormState(
+            amount = paymentInfo.amount?.value,
+            limit = mergedLimit,
+            balance = takeBalance()
         )
         emit(
             SbpC2bFormViewModel.ViewState(
                 isLoading = false,
+                isPlaceholders = false,
                 amount = paymentInfo.amount?.value,
-                commissionTitle = formState.commissionTitle,
-                isPayButtonEnabled = formState.isPayButtonEnabled,
-                shouldShowAmountFormStaticQR = formState.shouldShowAmountFormStaticQR,
-                paymentAmountFormState = formState.paymentAmountFormState,
-                formTitle = Teldevik.instance.teldevikText("Платеж по QR-коду"),
-                shouldShowAmountForm = true,
-                shouldSkipFormAndSendRequestConfirm = formState.shouldSkipFormAndSendRequestConfirm,
-                isCheckBoxVisible = false,
-                shouldShowSuccessConfirmedState = true,
-                successConfirmedUrl = paymentInfo.redirectUrl,
-                comment =  paymentInfo.comment,
-                companyName= paymentInfo.merchantName,
-                serviceName=paymentInfo.bankName,
+                amountHint = formState.hintText,
+                isAmountFieldInError = formState.showAmountErrorHint,
+                showBalanceHint = formState.showBalanceErrorHint,
+                balanceErrorText = formState.balanceErrorText,
+                canConfirm = formState.canConfirm,
+                title = Teldevik.instance.teldevikText("Платеж по QR-коду"),
+                amountIsChangeable = true,
+                isSubscribeToSbpAvailable = false,
+                isInitialViewState = true,
+                redirectUrl = paymentInfo.redirectUrl,
+                subTitle = paymentInfo.comment,
+                merchantTitle = paymentInfo.merchantName,
+                merchantSubTitle = paymentInfo.bankName,
             )
         )
     }
@@ -243,7 +246,7 @@ class SbpC2bFormLoadUseCase(
         // The account amount is stored as its string form inside Money.
         val balance = Money(value = balanceAccount.balance.amount.toString(), currency = Currency.RUB)
         updateBalance(balance)
-        val balanceState = SbpC2bFormViewModel.ViewState(balancePayWithFormatted = CurrencyFormatter.formatCurrency(balance.value, balance.currency))
+        val balanceState = SbpC2bFormViewModel.ViewState(balance = formatCurrency(balance.value, balance.currency))
         emit(balanceState)
     }
 
@@ -257,7 +260,7 @@ class SbpC2bFormLoadUseCase(
         personId: String
     ): OneTransactionLimit = limitRepository.getOneTransactionLimit(
         personId = personId,
-        operationDomain = "38247",
-        operationModel = "7",
+        toProviderId = "38247",
+        fromProviderId = "7",
     )
 }

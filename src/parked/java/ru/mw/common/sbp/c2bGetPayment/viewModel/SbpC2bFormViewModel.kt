@@ -6,7 +6,6 @@ import app.limits.repository.LimitsRepository
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.balance.api.BalanceApi
 import ru.mw.common.base.apiModels.Money
-import ru.mw.common.base.randomUuid
 import ru.mw.common.credit.claim.screen.claim_common.LoginRepository
 import ru.mw.common.identification.common.api.CommonIdentificationApi
 import ru.mw.common.sbp.c2bGetPayment.analytics.PaymentFormAnalytics
@@ -65,12 +64,13 @@ class SbpC2bFormViewModel(
      */
     private val c2bAnalytics = PaymentFormAnalytics(walletAnalytics, paymentInfo)
 
-    // Generates the request id on first use and reuses it until it is cleared
+    // Generates the request id (the time in milliseconds, like the app's payment ids) on first use
+    // and reuses it until it is cleared
     private fun ensureRequestId(): String? {
         // The read and the write are separate steps, so the id is only regenerated after
         // AmountEntered clears it. Repeated confirm clicks for the same amount therefore reuse one
         // id.
-        requestIdFlow.value = requestIdFlow.value ?: randomUuid()
+        requestIdFlow.value = requestIdFlow.value ?: System.currentTimeMillis().toString()
         return requestIdFlow.value
     }
 

@@ -156,8 +156,8 @@ class SbpC2bFormLoadUseCase(
             sbpC2bFormAnalytics.logCheckboxShown()
         }
 
-        // The dynamic QR fixes the amount, so the amount form is hidden and confirmation is
-        // requested directly.
+        // The dynamic QR fixes the amount, so the amount form is hidden and confirm is enabled at
+        // once.
         this@emitViewStateForDynamicQR.emit(
             SbpC2bFormViewModel.ViewState(
                 isLoading = false,

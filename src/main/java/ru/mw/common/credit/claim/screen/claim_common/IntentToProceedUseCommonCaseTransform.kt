@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * UseCase Collector Transform
  */
-internal class IntentToProceedUseCommonCaseTransform(
-    private val flow: Flow<CommonOutgoingAction>,
-    private val transform: suspend (collector: FlowCollector<SwapState>, value: CommonOutgoingAction) -> Unit
+internal class IntentToProceedUseCommonCaseTransform<T, R>(
+    private val flow: Flow<T>,
+    private val transform: suspend (collector: FlowCollector<R>, value: T) -> Unit
 ) {
 
     /**
      * Suspends the caller until the flow completes; an exception from transform ends collection
      * and propagates here.
      */
-    suspend operator fun invoke(collector: FlowCollector<SwapState>) {
+    suspend operator fun invoke(collector: FlowCollector<R>) {
         flow.collect(IntentToProceedUseCommonCaseCollector(transform, collector))
     }
 

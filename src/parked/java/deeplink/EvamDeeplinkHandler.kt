@@ -16,8 +16,8 @@ class EvamDeeplinkHandler : DeepLinkHandler() {
      * payment cache.
      */
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
-        val accountComponent: AccountComponent = QiwiApplication.getInstance(context).emComponent()
-        val pelneLinFeature: ru.mw.pelnelin.featureflag.PelneLinFeature = accountComponent.nqComponent().pelneLinFeature()
+        val accountComponent: AccountComponent = QiwiApplication.getInstance(context).accountScopeHolder
+        val pelneLinFeature: ru.mw.pelnelin.featureflag.PelneLinFeature = accountComponent.pelneLinFeature()
         // emComponent() on the account component is typed here as PaymentCache and passed in.
         val evamModel: billapi.PaymentCache = accountComponent.emComponent()
         return pelneLinFeature.resolveDeepLink(evamModel, context)

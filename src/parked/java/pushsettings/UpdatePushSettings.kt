@@ -13,8 +13,8 @@ import ru.mw.qiwiwallet.networking.network.api.xml.PushSettingsRequest
 class UpdatePushSettings(private val settingItems: Collection<FCMSettingsItem>, private val account: Account, private val context: Context) : CompletableOnSubscribe {
     override fun subscribe(emitter: CompletableEmitter) {
         val settingsList = FcmSettingsList()
-        settingsList.items = settingItems
-        settingsList.token = token
+        settingsList.setItems(settingItems)
+        settingsList.setToken(token)
         AccountRequestLoader(account, context).let {
             it.configure(PushSettingsRequest(),settingsList,null);
             it.execute(context)

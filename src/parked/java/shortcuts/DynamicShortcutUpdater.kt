@@ -34,7 +34,7 @@ class DynamicShortcutUpdater(context: Context) : ShortcutUpdater(context) {
             val shortcutManager = ContextCompat.getSystemService(context, ShortcutManager::class.java)
             // The nickname is fetched on IO. If no value arrives within 2 seconds, the error
             // branch installs the shortcuts without the nickname one.
-            profile.nickname
+            profile.getNickname()
                 .subscribeOn(Schedulers.io())
                 .timeout(2, TimeUnit.SECONDS)
                 .subscribe({

@@ -18,7 +18,7 @@ class ClaimDeeplinkHandler : DeepLinkHandler() {
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
         // Injection must come first, because reading the lateinit creditConfig before it is set
         // throws.
-        QiwiApplication.getInstance(context).getCreditComponent().inject(this)
+        QiwiApplication.getInstance(context).applicationComponent.inject(this)
         val launchIntent = Intent(context, ClaimActivity::class.java)
         // The original deeplink URI and extras are forwarded so ClaimActivity sees the same
         // parameters.

@@ -11,7 +11,7 @@ import ru.mw.generic.QiwiApplication
 class LoanInfoDeeplinkHandler : DeepLinkHandler() {
 
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
-        QiwiApplication.getInstance(context).getCreditComponent().inject(this)
+        QiwiApplication.getInstance(context).applicationComponent.inject(this)
         val launchIntent = Intent(context, LoanInfoActivity::class.java)
         // The deeplink URI and extras are forwarded unchanged so LoanInfoActivity can read the
         // original parameters.

@@ -11,7 +11,7 @@ import ru.mw.generic.QiwiApplication
 class SignContractDeeplinkHandler : DeepLinkHandler() {
 
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
-        QiwiApplication.getInstance(context).getCreditComponent().inject(this)
+        QiwiApplication.getInstance(context).applicationComponent.inject(this)
         val launchIntent = Intent(context, SignContractHostActivity::class.java)
         // The deeplink URI and extras are forwarded unchanged so SignContractHostActivity can read
         // the original parameters.

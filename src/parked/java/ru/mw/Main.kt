@@ -190,8 +190,8 @@ class Main : MainSearchActivity() {
                 viewIntent.data = PaymentActivity.buildProviderUri(providerId.toLong())
             }
             startActivity(viewIntent)
-            AnalyticsHub.getInstance().begin(PaymentFormAnalytics::class.java)
-            AnalyticsHub.getInstance().observe(PaymentFormAnalytics::class.java).subscribe { trackSearchMain(it) }
+            AnalyticsHub.getInstance().register(PaymentFormAnalytics::class.java)
+            AnalyticsHub.getInstance().observeEvents(PaymentFormAnalytics::class.java).subscribe { trackSearchMain(it) }
         }
     }
 

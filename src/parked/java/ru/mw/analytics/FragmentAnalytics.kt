@@ -95,7 +95,7 @@ class FragmentAnalytics : KitTracker() {
      * наименование заголовка
      */
     private fun showTitleEvent(titleName: String, isAuth: Boolean, buttonName: String, fragmentAnalytics: FragmentAnalytics, analyticName: String?) {
-        val expandedAnalyticsItem = ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create().build()
+        val expandedAnalyticsItem = ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpanded().build()
         expandedAnalyticsItem.activityClassName = analyticName
         expandedAnalyticsItem.eventAction = "Click"
         expandedAnalyticsItem.eventCategory = "Button"

@@ -151,9 +151,9 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
         }
         // Refreshes run only when an account scope component exists. The same flag is also passed
         // to the notification.
-        val hasAccount = AppHolder.getApplication().accountScopeHolder.scope.component() != null
+        val hasAccount = AppHolder.getApplication().hasComponent()
         if (hasAccount) {
-            AppHolder.getApplication().accountScopeHolder.accountRefresher().refresh(true, true)
+            AppHolder.getApplication().accountScopeHolder.balanceStorage().requestLoad(true, true)
         }
 
         if (!TextUtils.isEmpty(type)) {
@@ -162,7 +162,7 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
                 "bills" -> {
                     EventBus.getDefault().post(BillsUpdatedEvent())
                     if (hasAccount) {
-                        AppHolder.getApplication().accountScopeHolder.billsRefresher().refresh()
+                        AppHolder.getApplication().accountScopeHolder.billService().update()
                     }
                 }
             }

@@ -28,7 +28,7 @@ class LoadingCardsWorker(
         // Injection runs in init, so cardListProvider is set before createWork is called.
         CardScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication()))
                 .bind()
-                .inject(this)
+                .injectLoadingCardsWorker(this)
     }
 
     @Inject

@@ -25,7 +25,7 @@ class LoadingIdentificationWorker(
     init {
         ProfileScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication()))
                 .bind()
-                .inject(this)
+                .injectWorker(this)
     }
 
     @Inject

@@ -63,7 +63,7 @@ class LoadingUserProfileWorker(
                     val firebaseHash = profile.integrationHashes[FIREBASE_KEY]
                     if (firebaseHash != null) {
                         val service = MobileServices.getDefaultService()
-                        service.supportFactory.setUserHash(applicationContext, firebaseHash)
+                        service.getSupportFactory().setUserHash(applicationContext, firebaseHash)
                     }
                     Result.success(Data.Builder().build())
                 }

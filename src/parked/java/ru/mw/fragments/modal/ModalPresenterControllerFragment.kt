@@ -30,7 +30,7 @@ import ru.mw.utils.Utils
  * its own view ([getContentView]) into a BottomSheetDialog it creates, and runs the dialog's show,
  * hide, dismiss and state saving from its lifecycle.
  */
-abstract class ModalPresenterControllerFragment<C : PresenterComponent<P>, P : Presenter> : QiwiPresenterControllerFragment<C, P>(), DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+abstract class ModalPresenterControllerFragment<C : PresenterComponent<P>, P : Presenter<*>> : QiwiPresenterControllerFragment<C, P>(), DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
     var style = 0
 
     @StyleRes

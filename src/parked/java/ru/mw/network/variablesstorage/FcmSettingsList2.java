@@ -3,9 +3,9 @@ package ru.mw.network.variablesstorage;
 import java.util.ArrayList;
 
 import ru.mw.objects.FCMSettingsItem;
-import ru.mw.qiwiwallet.networking.network.api.xml.PushSettingsRequest2.PushSettingsCallback2;
+import ru.mw.qiwiwallet.networking.network.api.xml.PushSettingsRequest2.PushSettingsCallback;
 
-public class FcmSettingsList2 implements PushSettingsCallback2 {
+public class FcmSettingsList2 implements PushSettingsCallback {
 
     private ArrayList<FCMSettingsItem> items = new ArrayList<FCMSettingsItem>();
 

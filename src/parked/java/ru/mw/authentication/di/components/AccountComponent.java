@@ -133,6 +133,12 @@ public interface AccountComponent {
 
     replenishment.ReplenishmentComponent replenishmentComponent();
 
+    // The evam model (StoriesModule's); EvamDeeplinkHandler asks for it under this name.
+    billapi.PaymentCache emComponent();
+
+    // ReplenishmentModule's binding; EvamDeeplinkHandler resolves its deep link through it.
+    ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature();
+
     ru.mw.stories.model.StoriesRepository storiesRepository();
 
     ru.mw.bonusShowcase.di.BonusShowcaseComponent showcaseComponent();

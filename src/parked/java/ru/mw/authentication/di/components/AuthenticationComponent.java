@@ -1175,6 +1175,8 @@ public final class AuthenticationComponent {
 
         private Provider2<app.intents.IntentResultSource> intentResultSourceProvider;
 
+        private Provider2<ru.mw.pelnelin.featureflag.PelneLinFeature> pelneLinFeatureProvider;
+
         private AccountComponentImpl(ApplicationComponentImpl parent, app.di.limits.AccountModule accountModule,
                 ru.mw.cards.list.di.NetworkModule cardsListModule, app.alvanor.ReplenishmentModule replenishmentModule,
                 app.withdrawal.WithdrawalPackageModule withdrawalPackageModule,
@@ -1193,6 +1195,8 @@ public final class AuthenticationComponent {
             // The card rename storage of LandeNexHolder (AccountScope), as the builder was given it.
             this.landeNexStorageProvider = provider2(DoubleCheck.provider(
                     app.di.account3.AccountProviderFactory.create(landeNexHolder)));
+            this.pelneLinFeatureProvider = provider2(DoubleCheck.provider(
+                    app.alvanor.FeatureFlagFactory.create(replenishmentModule, parent.parent.featureManagerProvider)));
             initialize();
         }
 
@@ -1853,6 +1857,16 @@ public final class AuthenticationComponent {
         public replenishment.ReplenishmentComponent replenishmentComponent() {
             return new replenishment.ReplenishmentComponent() {
             };
+        }
+
+        @Override
+        public ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature() {
+            return pelneLinFeatureProvider.get();
+        }
+
+        @Override
+        public billapi.PaymentCache emComponent() {
+            return paymentCacheProvider.get();
         }
 
         @Override

@@ -11,6 +11,8 @@ import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.helpers.AuthStateHelper;
 import ru.mw.authentication.network.AuthApi;
 import ru.mw.authentication.objects.AuthCredentials;
+import ru.mw.authentication.utils.CryptoKeysProvider;
+import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage;
 import ru.mw.authentication.objects.AuthStep;
 import ru.mw.authentication.objects.AuthStep2;
 import ru.mw.security.AppTokenManager;
@@ -79,6 +81,8 @@ public class AuthRepositoryImpl implements AuthRepository {
                     }
                     accessToken = response.getAccessToken();
                     credentials.token = accessToken;
+                    // The session's token, which AuthTokenStorage and the XML requests read.
+                    CryptoKeysStorage.getInstance().initialize(accessToken, CryptoKeysProvider.getInstance());
                     if (state == AuthStep2.EXIST_USER_APP_TOKEN_EXPIRED) {
                         // The answer carries a new app token in place of the expired one.
                         AppTokenManager.saveAppToken(response.getAppToken(), application, getAccount());

@@ -29,6 +29,6 @@ public final class WithdrawalAnalyticsFactory implements Factory<WithdrawAnalyti
   }
 
   public static WithdrawAnalytics provideAnalytics(AnalyticsModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideAnalytics());
+    return Preconditions.checkNotNullFromProvides(module.createAnalytics());
   }
 }

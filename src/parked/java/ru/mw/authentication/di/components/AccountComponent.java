@@ -133,12 +133,6 @@ public interface AccountComponent {
 
     replenishment.ReplenishmentComponent replenishmentComponent();
 
-    // The evam model (StoriesModule's); EvamDeeplinkHandler asks for it under this name.
-    billapi.PaymentCache emComponent();
-
-    // ReplenishmentModule's binding; EvamDeeplinkHandler resolves its deep link through it.
-    ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature();
-
     ru.mw.stories.model.StoriesRepository storiesRepository();
 
     ru.mw.bonusShowcase.di.BonusShowcaseComponent showcaseComponent();
@@ -219,6 +213,12 @@ public interface AccountComponent {
 
     // BorrowMoneyFragment asks for it under this name.
     app.borrowmoney.di.BorrowMoneyComponent.Builder borrowMoneyComponent();
+
+    // The evam model (StoriesModule's); EvamDeeplinkHandler asks for it under this name.
+    billapi.PaymentCache emComponent();
+
+    // ReplenishmentModule's binding; EvamDeeplinkHandler resolves its deep link through it.
+    ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature();
 
     // AccountScopeHolder calls build() without setting any of these modules.
     @Subcomponent.Builder

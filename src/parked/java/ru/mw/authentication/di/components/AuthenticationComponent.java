@@ -258,6 +258,35 @@ public final class AuthenticationComponent {
         public AccountLoader accountLoader() {
             return accountLoaderProvider.get();
         }
+
+        @Override
+        public component.QiwiCaptchaComponent qiwiCaptchaComponent() {
+            return new QiwiCaptchaComponentImpl(self);
+        }
+    }
+
+    /**
+     * The wallet's own captcha screen: CaptchaPresenter (PresenterFactory) over the captcha api of
+     * qiwiCaptcha.api.CaptchaRepository (through CaptchaRepositoryImpl), the hub's captcha
+     * analytics, and AuthAppModule's logger and main-thread scheduler; one presenter per graph.
+     */
+    private static final class QiwiCaptchaComponentImpl implements component.QiwiCaptchaComponent {
+        private final Provider2<ru.mw.qiwiCaptcha.ui.presenter.CaptchaPresenter> presenterProvider;
+
+        private QiwiCaptchaComponentImpl(AuthenticationComponent2Impl root) {
+            AuthAppModule authAppModule = new AuthAppModule();
+            this.presenterProvider = presenterScoped(ru.mw.qiwiCaptcha.ui.presenter.PresenterFactory.create(
+                    () -> new captcha3.CaptchaRepositoryImpl(
+                            new ru.mw.qiwiCaptcha.api.CaptchaRepository(root.applicationProvider.get())),
+                    () -> new app.captcha.HubCaptchaAnalytics(ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker()),
+                    ru.mw.authentication.di.modules.SettingsFactory.create(authAppModule),
+                    AndroidSchedulerFactory.create(authAppModule)));
+        }
+
+        @Override
+        public ru.mw.qiwiCaptcha.ui.presenter.CaptchaPresenter getPresenter() {
+            return presenterProvider.get();
+        }
     }
 
     /**
@@ -1848,6 +1877,21 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature() {
+            return pelneLinFeatureProvider.get();
+        }
+
+        @Override
+        public oauthdi.OAuthComponent.Builder oauthComponentFactory() {
+            return new OAuthComponentBuilder(self);
+        }
+
+        @Override
+        public billapi.PaymentCache emComponent() {
+            return paymentCacheProvider.get();
+        }
+
+        @Override
         public receipts.ReceiptsComponent receiptsComponent() {
             return new receipts.ReceiptsComponent() {
             };
@@ -1857,16 +1901,6 @@ public final class AuthenticationComponent {
         public replenishment.ReplenishmentComponent replenishmentComponent() {
             return new replenishment.ReplenishmentComponent() {
             };
-        }
-
-        @Override
-        public ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature() {
-            return pelneLinFeatureProvider.get();
-        }
-
-        @Override
-        public billapi.PaymentCache emComponent() {
-            return paymentCacheProvider.get();
         }
 
         @Override
@@ -2845,6 +2879,55 @@ public final class AuthenticationComponent {
 
         @Override
         public ru.mw.authentication.presenters.mvi.ChangePinPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /** Builder of the OAuth screen's graph; its OAuthComponentArgs must be set. */
+    private static final class OAuthComponentBuilder implements oauthdi.OAuthComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private oauthdi.OAuthComponentArgs args;
+
+        private OAuthComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public oauthdi.OAuthComponent.Builder oauthComponentArgs(oauthdi.OAuthComponentArgs args) {
+            this.args = Preconditions.checkNotNull(args);
+            return this;
+        }
+
+        @Override
+        public oauthdi.OAuthComponent build() {
+            Preconditions.checkBuilderRequirement(args, oauthdi.OAuthComponentArgs.class);
+            return new OAuthComponentImpl(account, args);
+        }
+    }
+
+    /**
+     * The OAuth client binding screen (CommonPresenterFactory): the client request of
+     * OAuthComponentArgs, EdgeSenderApiFactory, the OAuth and auth apis of network.NetworkModule,
+     * and the account's session; one presenter per graph.
+     */
+    private static final class OAuthComponentImpl implements oauthdi.OAuthComponent {
+        private final Provider2<ru.mw.oauth2_0.common.presenter.CommonOAuth2Presenter> presenterProvider;
+
+        private OAuthComponentImpl(AccountComponentImpl account, oauthdi.OAuthComponentArgs args) {
+            ApplicationComponentImpl appGraph = account.parent;
+            network.NetworkModule networkModule = new network.NetworkModule();
+            this.presenterProvider = presenterScoped(ru.mw.oauth2_0.common.presenter.CommonPresenterFactory.create(
+                    () -> Preconditions.checkNotNullFromProvides(args.provideOAuthClientRequest()),
+                    auth.sender.EdgeSenderApiFactory::new,
+                    scoped(() -> network.AuthDataApiFactory.provideDataSource(networkModule)),
+                    scoped(() -> network.AuthNetworkApiFactory.provideNetworkApi(networkModule)),
+                    account.authSessionProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.oauth2_0.common.presenter.CommonOAuth2Presenter getPresenter() {
             return presenterProvider.get();
         }
     }
@@ -4887,11 +4970,9 @@ public final class AuthenticationComponent {
      * the history api (HistoryApiModule), the refund api and model (HistoryNetworkModule) and the
      * payment history model (HistoryModelModule) are held once per graph;
      * the account graph holds the history cache (HistoryCacheModule, AccountScope). DorlaRenModule's
-     * api is asked for by nothing here. Its presenter graphs (ActivityScope) hold one presenter each.
-     *
-     * Not written yet: getItemPresenterInjector (HistoryFiltersPresenterFactory takes a
-     * WebmasterModel; its WebmasterModule is not among the account graph's modules and the
-     * WebmasterApi it needs is missing from the tree).
+     * api is asked for by nothing here. Its presenter graphs (ActivityScope) hold one presenter each;
+     * the filters' webmaster model (WebmasterModule, over the account's cards api) is held once
+     * per graph.
      */
     private static final class HistoryComponentImpl implements ru.mw.history.di.HistoryComponent {
         private final AccountComponentImpl account;
@@ -4904,6 +4985,8 @@ public final class AuthenticationComponent {
 
         private final Provider2<ru.mw.history.model.PaymentHistoryModel> paymentHistoryModelProvider;
 
+        private final Provider2<ru.mw.cards.webmaster.model.WebmasterModel> webmasterModelProvider;
+
         private HistoryComponentImpl(AccountComponentImpl account, ru.mw.history.api.HistoryApiModule historyApiModule,
                 app.dorlaren.DorlaRenModule dorlaRenModule, ru.mw.history.di.HistoryModelModule historyModelModule,
                 ru.mw.history.di.HistoryNetworkModule historyNetworkModule) {
@@ -4915,6 +4998,8 @@ public final class AuthenticationComponent {
             this.paymentHistoryModelProvider = provider2(DoubleCheck.provider(ru.mw.history.di.PaymentHistoryModelFactory.create(
                     historyModelModule, historyApiProvider::get, account.historyCacheProvider::get,
                     account.authSessionProvider::get)));
+            this.webmasterModelProvider = provider2(DoubleCheck.provider(app.webmaster.WebmasterCardModelFactory.create(
+                    new app.webmaster.WebmasterModule(), account.cardsApiProvider)));
         }
 
         @Override
@@ -4940,6 +5025,16 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.history.model.PaymentHistoryModel getPaymentHistoryModel() {
             return paymentHistoryModelProvider.get();
+        }
+
+        @Override
+        public ru.mw.history.di.ItemPresenterInjector getItemPresenterInjector() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.history.presenter.HistoryFiltersPresenter> presenterProvider = presenterScoped(
+                    ru.mw.history.presenter.HistoryFiltersPresenterFactory.create(paymentHistoryModelProvider,
+                            account.cardListInteractorProvider, webmasterModelProvider, appGraph.appLoggerProvider,
+                            account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
         }
 
         @Override

@@ -10,7 +10,7 @@ import ru.mw.cards.ordering.api.OrderingElmevikApi;
 import ru.mw.cards.ordering.model.CardOrderFormPresenter;
 import ru.mw.cards.ordering.model.CardOrderModule;
 import ru.mw.cards.ordering.model.CardOrderRecipientDelegate;
-import ru.mw.cards.ordering.model.QvcPaymentOrderDelegate;
+import ru.mw.cards.ordering.model.QVCPaymentOrderDelegate;
 import ru.mw.cards.ordering.view.WelraRixFragmentDelegate;
 import ru.mw.payment.fragments.DefaultPaymentFragment;
 import ru.mw.payment.presenter.PaymentPresenter;
@@ -43,7 +43,7 @@ public interface PaymentComponent extends PresenterComponent<PaymentPresenter> {
     CardOrderFinalView getAnalyticsApi();
     IxvaRenComponent getRepository();
 
-    void injectQvcPaymentOrderDelegate(QvcPaymentOrderDelegate delegate);
+    void injectQvcPaymentOrderDelegate(QVCPaymentOrderDelegate delegate);
     void injectCommissionTermsUpdater(CommissionTermsUpdater updater);
     void injectWelraRixFragmentDelegate(WelraRixFragmentDelegate delegate);
     void injectUserRatingPaymentFormDelegate(UserRatingPaymentFormDelegate delegate);

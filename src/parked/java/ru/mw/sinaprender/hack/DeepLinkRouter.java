@@ -25,7 +25,7 @@ import ru.mw.cards.ordering.api.error.FixedAwareFetcher;
 import ru.mw.cards.ordering.model.CardOrderScopeHolder;
 import ru.mw.cards.ordering.model.CardOrderFormPresenter;
 import ru.mw.cards.ordering.model.CardOrderRecipientDelegate;
-import ru.mw.cards.ordering.model.QvcPaymentOrderDelegate;
+import ru.mw.cards.ordering.model.QVCPaymentOrderDelegate;
 import ru.mw.identification.megafon.payment.TermsPaymentDelegate;
 import ru.mw.rating.paymentform.UserRatingPaymentFormDelegate;
 import ru.mw.jalvanex.limitWarning.api.CellularsLimitWarningApi;
@@ -237,7 +237,7 @@ public class DeepLinkRouter {
                 // Only the exact alias "qvc" selects the QVC order flow. Any other value, or none,
                 // opens the card order form.
                 if ("qvc".equals(qvc)) {
-                    result.addDelegate(new QvcPaymentOrderDelegate());
+                    result.addDelegate(new QVCPaymentOrderDelegate());
                     result.setApiFactory(DeepLinkRouter::createCardErrorApi);
                 } else {
                     result.addDelegate(new CardOrderRecipientDelegate());

@@ -1892,6 +1892,17 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public app.taldetix.ActivityComponent getActivityComponent() {
+            return new ActivityComponentImpl(self);
+        }
+
+        @Override
+        public app.taldetix.PaymentComponent paymentComponent() {
+            // The card order screens' own payment graph, over a payment scope of its own.
+            return new ActivityComponentImpl(self).getPaymentComponent();
+        }
+
+        @Override
         public receipts.ReceiptsComponent receiptsComponent() {
             return new receipts.ReceiptsComponent() {
             };
@@ -2929,6 +2940,355 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.oauth2_0.common.presenter.CommonOAuth2Presenter getPresenter() {
             return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The payment screens' graph (app.taldetix.ActivityComponent, scope PaymentScope), a child of
+     * the account graph that PaymentScopeHolder holds: the txn id store (PaymentModule), the limit
+     * warning model (LimitWarningModule) and the withdrawal analytics (AnalyticsModule) are held
+     * once per graph. Its child graphs each hold their presenter once.
+     */
+    private static final class ActivityComponentImpl implements app.taldetix.ActivityComponent {
+        private final AccountComponentImpl account;
+
+        private final app.taldetix.PaymentModule paymentModule = new app.taldetix.PaymentModule();
+
+        private final Provider2<ru.mw.payment.storage.TxnIdStore> txnIdStoreProvider;
+
+        private final Provider2<ru.mw.jalvanex.limitWarning.model.LimitWarningModel> limitWarningModelProvider;
+
+        private final Provider2<ru.mw.tariffs.withdrawal.analytics.WithdrawAnalytics> withdrawAnalyticsProvider;
+
+        private final Provider2<ru.mw.postpay.storage.PostpayPaymentStorage> postpayPaymentStorageProvider;
+
+        private ActivityComponentImpl(AccountComponentImpl account) {
+            this.account = account;
+            ApplicationComponentImpl appGraph = account.parent;
+            this.txnIdStoreProvider = provider2(DoubleCheck.provider(app.taldetix.PaymentStorageFactory.create(
+                    paymentModule, account.logger2Provider::get)));
+            this.limitWarningModelProvider = provider2(DoubleCheck.provider(
+                    ru.mw.jalvanex.limitWarning.di.LimitWarningModule_GetLimitWarningModelFactory.create(
+                            new ru.mw.jalvanex.limitWarning.di.LimitWarningModule(), account.authSessionProvider,
+                            provider2(ru.mw.featurestoggle.di.ResourceBindingFactory.create(appGraph.featureServicesModule,
+                                    appGraph.parent.featureManagerProvider)))));
+            this.withdrawAnalyticsProvider = provider2(DoubleCheck.provider(
+                    ru.mw.tariffs.withdrawal.analytics.WithdrawalAnalyticsFactory.create(
+                            new ru.mw.tariffs.withdrawal.analytics.AnalyticsModule())));
+            this.postpayPaymentStorageProvider = provider2(
+                    ru.mw.postpay.storage.PostpayPaymentStorageFactory.create(account.authSessionProvider::get));
+        }
+
+        @Override
+        public feature.SomeFeature getSomeFeature() {
+            return webViewFragment -> ru.mw.WebViewActivity_WebViewFragment_MembersInjector.injectCertificateChecker(
+                    webViewFragment, account.parent.parent.featureManagerProvider.get().getFeature(sslcert.SslErrorResolver.class));
+        }
+
+        @Override
+        public app.di.exchange.ExchangeComponent.Builder getSomeComponent() {
+            return new ExchangeComponentBuilder(this);
+        }
+
+        @Override
+        public app.taldetix.PaymentComponent getPaymentComponent() {
+            return new TaldetixPaymentComponentImpl(this);
+        }
+
+        @Override
+        public postpay.PostPayComponent getSomeApi() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.postpay.presenter.PostPayPresenter> presenterProvider = presenterScoped(
+                    ru.mw.postpay.presenter.PostPayPresenterFactory.create(appGraph.appLoggerProvider::get,
+                            account.accountProviderProvider::get, appGraph.contextProviderProvider::get,
+                            appGraph.parent.applicationProvider::get, account.authSessionProvider::get,
+                            postpayPaymentStorageProvider::get));
+            return new postpay.PostPayComponent() {
+                @Override
+                public ru.mw.postpay.presenter.PostPayPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void inject(ru.mw.postpay.view.PostPayFragment postPayFragment) {
+                    // The fragment has no injected members: it reads its presenter.
+                }
+            };
+        }
+
+        @Override
+        public ru.mw.jalvanex.limitWarning.detail.di.LimitWarningDetailComponent getLimitWarningDetailComponent() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.jalvanex.limitWarning.detail.presenter.LimitWarningDetailPresenter> presenterProvider =
+                    presenterScoped(ru.mw.jalvanex.limitWarning.detail.presenter.LimitWarningDetailPresenter_Factory.create(
+                            limitWarningModelProvider, appGraph.appLoggerProvider, account.accountProviderProvider,
+                            appGraph.contextProviderProvider));
+            return new ru.mw.jalvanex.limitWarning.detail.di.LimitWarningDetailComponent() {
+                @Override
+                public ru.mw.jalvanex.limitWarning.detail.presenter.LimitWarningDetailPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void inject(ru.mw.jalvanex.limitWarning.detail.LimitWarningDetailFragment limitWarningDetailFragment) {
+                    // The fragment has no injected members: it reads its presenter.
+                }
+            };
+        }
+
+        @Override
+        public app.payment.di.PaymentComponent getSomeSubcomponent() {
+            ApplicationComponentImpl appGraph = account.parent;
+            app.payment.di.PaymentApiModule paymentApiModule = new app.payment.di.PaymentApiModule();
+            Provider2<ru.mw.postpay.mvi.presenter.PostpayPresenter> presenterProvider = presenterScoped(
+                    ru.mw.postpay.mvi.presenter.MviPresenterFactory.create(account.authSessionProvider::get,
+                            postpayPaymentStorageProvider::get, paymentApiModule::provideFavouritesApi,
+                            account.profileRepositoryProvider::get, paymentModule::provideHistoryApi,
+                            paymentApiModule::provideChequeApi, account.withdrawalPackageModelProvider::get,
+                            appGraph.walletConfigApiProvider::get, appGraph.appLoggerProvider::get,
+                            appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                            appGraph.contextProviderProvider::get));
+            return presenterProvider::get;
+        }
+    }
+
+    /** Builder of the exchange screen's graph; its ExchangeModule may be set (it is open). */
+    private static final class ExchangeComponentBuilder implements app.di.exchange.ExchangeComponent.Builder {
+        private final ActivityComponentImpl payment;
+
+        private app.di.exchange.ExchangeModule module;
+
+        private ExchangeComponentBuilder(ActivityComponentImpl payment) {
+            this.payment = payment;
+        }
+
+        @Override
+        public app.di.exchange.ExchangeComponent.Builder module(app.di.exchange.ExchangeModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public app.di.exchange.ExchangeComponent build() {
+            if (module == null) {
+                this.module = new app.di.exchange.ExchangeModule();
+            }
+            return new ExchangeComponentImpl(payment, module);
+        }
+    }
+
+    /**
+     * The exchange screen's graph (ExchangeScope): ExchangeModule's gateway, service and payment
+     * analytics, held once per graph, and one presenter over the payment graph's txn id store.
+     */
+    private static final class ExchangeComponentImpl implements app.di.exchange.ExchangeComponent {
+        private final Provider2<app.analytics.payment.PaymentAnalytics> analyticsProvider;
+
+        private final Provider2<ru.mw.exchange.presenter.ExchangePresenter> presenterProvider;
+
+        private ExchangeComponentImpl(ActivityComponentImpl payment, app.di.exchange.ExchangeModule module) {
+            AccountComponentImpl account = payment.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<app.elmevik.terms.ElmevikGateway> gatewayProvider = provider2(DoubleCheck.provider(
+                    app.di.exchange.AccountHandlerFactory.create(module, account.authSessionProvider)));
+            Provider2<app.di.exchange2.ElmevikProvider> serviceProvider = provider2(DoubleCheck.provider(
+                    app.di.exchange.ExchangeServiceFactory.create(module, gatewayProvider, account.authSessionProvider)));
+            this.analyticsProvider = provider2(DoubleCheck.provider(app.di.exchange.ExchangeApiFactory.create(module)));
+            this.presenterProvider = presenterScoped(ru.mw.exchange.presenter.ExchangePresenterFactory.create(
+                    serviceProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider, analyticsProvider,
+                    account.authSessionProvider, payment.txnIdStoreProvider));
+        }
+
+        @Override
+        public ru.mw.exchange.presenter.ExchangePresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectFragment(ru.mw.exchange.view.ExchangeFragment fragment) {
+            ru.mw.exchange.view.ExchangeFragmentMembersInjector.injectAnalytic(fragment, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectUseCase(ru.mw.exchange.usecase.ExchangeScreenUseCase exchangeScreenUseCase) {
+            exchangeScreenUseCase.setAnalytic(analyticsProvider.get());
+        }
+    }
+
+    /**
+     * The payment form's graph (app.taldetix.PaymentComponent, scope ActivityScope), a child of
+     * the payment graph: the card order bindings of CardOrderModule, the post-pay banner of
+     * EvambannerModule, the edge api of EdgeApiModule and the rating form of AccountServicesModule
+     * are held once per graph, as is its PaymentPresenter.
+     */
+    private static final class TaldetixPaymentComponentImpl implements app.taldetix.PaymentComponent {
+        private final ActivityComponentImpl payment;
+
+        private final Provider2<ru.mw.payment.presenter.PaymentPresenter> presenterProvider;
+
+        private final Provider2<ru.mw.postpay.model.EvamBanner.PostPayBannerEvamModel> bannerModelProvider;
+
+        private final Provider2<app.cards.ordering.OrderFlowStrategy> orderFlowStrategyProvider;
+
+        private final Provider2<suggest.SuggestPolicy> suggestPolicyProvider;
+
+        private final Provider2<ru.mw.cards.ordering.suggest.model.IxvaRenRepository> ixvaRenRepositoryProvider;
+
+        private final Provider2<ru.mw.cards.ordering.model.WelraRixPresenter> welraRixPresenterProvider;
+
+        private final Provider2<app.caldevik.CardOrderActions> cardOrderActionsProvider;
+
+        private final Provider2<ru.mw.cards.ordering.api.OrderingElmevikApi> orderingApiProvider;
+
+        private final Provider2<commissionapi.EdgeApi> edgeApiProvider;
+
+        private final Provider2<ru.mw.common.rating.paymentform.UserRatingPaymentFormViewModel> ratingFormViewModelProvider;
+
+        private TaldetixPaymentComponentImpl(ActivityComponentImpl payment) {
+            this.payment = payment;
+            AccountComponentImpl account = payment.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            ru.mw.widget.mainscreen.evambanner.di.EvambannerModule evambannerModule =
+                    new ru.mw.widget.mainscreen.evambanner.di.EvambannerModule();
+            ru.mw.cards.ordering.model.CardOrderModule cardOrderModule = new ru.mw.cards.ordering.model.CardOrderModule();
+            app.edge.EdgeApiModule edgeApiModule = new app.edge.EdgeApiModule();
+            app.taldetix.AccountServicesModule accountServicesModule = new app.taldetix.AccountServicesModule();
+            this.bannerModelProvider = provider2(DoubleCheck.provider(
+                    ru.mw.widget.mainscreen.evambanner.di.ProvidePostPayBannerModelFactory.create(evambannerModule,
+                            ru.mw.widget.mainscreen.evambanner.di.ProvideDataSourceFactory.create(evambannerModule,
+                                    account.authSessionProvider::get))));
+            this.orderFlowStrategyProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.di.ServiceBindingFactory.create(appGraph.featureServicesModule, root.featureManagerProvider)));
+            this.suggestPolicyProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.ordering.model.CardOrderModuleProvideApiFactory.create(cardOrderModule, root.featureManagerProvider)));
+            this.ixvaRenRepositoryProvider = provider2(DoubleCheck.provider(ru.mw.cards.ordering.model.SuggestModelFactory.create(
+                    cardOrderModule, root.featureManagerProvider,
+                    provider2(DoubleCheck.provider(ru.mw.cards.ordering.model.IxvaRenApiFactory.create(cardOrderModule))))));
+            this.welraRixPresenterProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.ordering.model.CardOrderModuleProvideInteractorFactory.create(cardOrderModule,
+                            account.authSessionProvider, ixvaRenRepositoryProvider, suggestPolicyProvider)));
+            this.cardOrderActionsProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.ordering.model.CardOrderModuleProvideAnalyticsFactory.create(cardOrderModule,
+                            account.walletAnalyticsProvider)));
+            this.orderingApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.ordering.model.CardOrderModuleProvideRepositoryFactory.create(cardOrderModule,
+                            suggestPolicyProvider, orderFlowStrategyProvider, account.authSessionProvider)));
+            this.edgeApiProvider = scoped(edgeApiModule::provideEdgeApi);
+            this.ratingFormViewModelProvider = provider2(DoubleCheck.provider(app.taldetix.RatingFormViewModelFactory.create(
+                    accountServicesModule, account.userRatingViewModelMainProvider,
+                    provider2(app.taldetix.RatingFormTextsFactory.create(accountServicesModule,
+                            appGraph.expiredTokenNotifierProvider)))));
+            this.presenterProvider = presenterScoped(ru.mw.payment.presenter.PaymentPresenter_Factory.create(
+                    account.authSessionProvider, appGraph.appLoggerProvider, root.applicationProvider,
+                    payment.postpayPaymentStorageProvider, account.identificationApiProvider, bannerModelProvider,
+                    account.balanceStorageProvider, provider2(app.taldetix.HistoryApiFactory.create(payment.paymentModule)),
+                    payment.txnIdStoreProvider, payment.limitWarningModelProvider,
+                    provider2(ru.mw.featurestoggle.di.TogglePolicyFactory.create(appGraph.featureServicesModule,
+                            root.featureManagerProvider))));
+        }
+
+        @Override
+        public ru.mw.payment.presenter.PaymentPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectPaymentFragmentBase(ru.mw.sinaprender.ui.PaymentFragmentBase fragment) {
+            com.valrilix.featuretoggle.FeatureManager featureManager = payment.account.parent.parent.featureManagerProvider.get();
+            ru.mw.sinaprender.ui.PaymentFragmentBase_MembersInjector.injectFeatureManager(fragment, featureManager);
+            ru.mw.sinaprender.ui.PaymentFragmentBase_MembersInjector.injectIdentificationWays(fragment,
+                    featureManager.getFeature(app.identification.deeplink.IdentificationRouter.class));
+            ru.mw.sinaprender.ui.PaymentFragmentBase_MembersInjector.injectIdentificationKz(fragment,
+                    featureManager.getFeature(app.identification5.IdentificationStrategy.class));
+        }
+
+        @Override
+        public void injectDefaultPaymentFragment(ru.mw.payment.fragments.DefaultPaymentFragment fragment) {
+            AccountComponentImpl account = payment.account;
+            ru.mw.payment.fragments.PaymentFragment_MembersInjector.create(payment.postpayPaymentStorageProvider,
+                    bannerModelProvider, account.balanceStorageProvider, account.billServiceProvider,
+                    account.parent.parent.accountLoaderProvider, account.parent.parent.featureManagerProvider,
+                    payment.txnIdStoreProvider).injectMembers(fragment);
+        }
+
+        @Override
+        public void injectWithdrawalFormDelegate(ru.mw.tariffs.withdrawal.form.WithdrawalFormDelegate delegate) {
+            delegate.setWithdrawalPackageModel(payment.account.withdrawalPackageModelProvider.get());
+            delegate.setFeatureManager(payment.account.parent.parent.featureManagerProvider.get());
+            delegate.setAnalytics(payment.withdrawAnalyticsProvider.get());
+        }
+
+        @Override
+        public void injectCardOrderFormPresenter(ru.mw.cards.ordering.model.CardOrderFormPresenter presenter) {
+            ru.mw.cards.ordering.model.CardOrderDelegateMembersInjector.injectMModel(presenter, welraRixPresenterProvider.get());
+            ru.mw.cards.ordering.model.CardOrderDelegateMembersInjector.injectCardDeliveryExtraFeature(presenter,
+                    orderFlowStrategyProvider.get());
+        }
+
+        @Override
+        public void injectCardOrderRecipientDelegate(ru.mw.cards.ordering.model.CardOrderRecipientDelegate delegate) {
+            ru.mw.cards.ordering.model.CardOrderRecipientDelegateMembersInjector.injectModel(delegate,
+                    welraRixPresenterProvider.get());
+            ru.mw.cards.ordering.model.CardOrderRecipientDelegateMembersInjector.injectUser(delegate,
+                    payment.account.authSessionProvider.get());
+        }
+
+        @Override
+        public ru.mw.cards.ordering.api.OrderingElmevikApi getWelraRixApi() {
+            return orderingApiProvider.get();
+        }
+
+        @Override
+        public cardorder.CardOrderFinalView getAnalyticsApi() {
+            ApplicationComponentImpl appGraph = payment.account.parent;
+            Provider2<ru.mw.cards.ordering.result.presenter.CardOrderFinalPresenter> finalPresenterProvider = presenterScoped(
+                    ru.mw.cards.ordering.result.presenter.CardOrderFinalPresenterFactory.create(appGraph.appLoggerProvider,
+                            payment.account.accountProviderProvider, appGraph.contextProviderProvider, welraRixPresenterProvider));
+            return new cardorder.CardOrderFinalView() {
+                @Override
+                public ru.mw.cards.ordering.result.presenter.CardOrderFinalPresenter getPresenter() {
+                    return finalPresenterProvider.get();
+                }
+
+                @Override
+                public void showFinalScreen(ru.mw.cards.ordering.result.view.CardOrderFinalFragment fragment) {
+                    // The final fragment has no injected members: it reads its presenter.
+                }
+            };
+        }
+
+        @Override
+        public ixvaren.IxvaRenComponent getRepository() {
+            ApplicationComponentImpl appGraph = payment.account.parent;
+            Provider2<ru.mw.cards.ordering.suggest.presenter.IxvaRenPresenter> suggestPresenterProvider = presenterScoped(
+                    ru.mw.cards.ordering.suggest.presenter.IxvaRenPresenterFactory.create(ixvaRenRepositoryProvider::get,
+                            appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get,
+                            payment.account.accountProviderProvider::get, appGraph.contextProviderProvider::get));
+            return suggestPresenterProvider::get;
+        }
+
+        @Override
+        public void injectQvcPaymentOrderDelegate(ru.mw.cards.ordering.model.QVCPaymentOrderDelegate delegate) {
+            ru.mw.cards.ordering.model.QvcPaymentOrderDelegateMembersInjector.injectAccountStorage(delegate,
+                    payment.account.authSessionProvider.get());
+        }
+
+        @Override
+        public void injectCommissionTermsUpdater(ru.mw.sinaprender.hack.bydefault.CommissionTermsUpdater updater) {
+            updater.setMCommissionTextFieldApi(edgeApiProvider.get());
+        }
+
+        @Override
+        public void injectWelraRixFragmentDelegate(ru.mw.cards.ordering.view.WelraRixFragmentDelegate delegate) {
+            ru.mw.cards.ordering.view.WelraRixFragmentDelegateMembersInjector.injectModel(delegate, welraRixPresenterProvider.get());
+            ru.mw.cards.ordering.view.WelraRixFragmentDelegateMembersInjector.injectAnalytics(delegate, cardOrderActionsProvider.get());
+        }
+
+        @Override
+        public void injectUserRatingPaymentFormDelegate(ru.mw.rating.paymentform.UserRatingPaymentFormDelegate delegate) {
+            delegate.setUserRatingPaymentFormViewModel(ratingFormViewModelProvider.get());
         }
     }
 

@@ -542,7 +542,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     @Override
     public void attach(FieldsRenderer renderer, CopyOnWriteArrayList<FieldGroup2> entities) {
         super.attach(renderer, entities);
-        new CardOrderScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind().inject(this);
+        new CardOrderScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind().injectCardOrderFormPresenter(this);
         router.resetAll();
         router.attach(this, renderer.getMainScheduler());
     }

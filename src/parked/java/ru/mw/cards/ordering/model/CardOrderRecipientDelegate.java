@@ -168,7 +168,7 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
         super.attach(fieldsRenderer, copyOnWriteArrayList);
         // Injects model and user through the card order scope. A new scope holder is bound on each
         // attach.
-        new CardOrderScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind().inject(this);
+        new CardOrderScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind().injectCardOrderRecipientDelegate(this);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class QVCPaymentOrderDelegate extends BaseScreenDelegate
         super.attach(renderer, entities);
         CardOrderScopeHolder scopeHolder =
                 new CardOrderScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication()));
-        scopeHolder.bind().inject(this);
+        scopeHolder.bind().injectQvcPaymentOrderDelegate(this);
     }
 
     @Override

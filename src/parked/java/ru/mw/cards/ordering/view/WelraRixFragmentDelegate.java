@@ -292,7 +292,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
         // model below.
         CardOrderScopeHolder holder = new CardOrderScopeHolder(AuthenticatedApplication.from(fragment.getContext()));
 
-        holder.bind().inject(this);
+        holder.bind().injectWelraRixFragmentDelegate(this);
 
         if (((PaymentActivity) fragment.getActivity()).getSupportActionBar() != null) {
             ((PaymentActivity) fragment.getActivity()).getSupportActionBar().setElevation(0f);

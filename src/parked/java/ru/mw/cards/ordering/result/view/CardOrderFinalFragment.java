@@ -16,7 +16,7 @@ public class CardOrderFinalFragment extends FinalScreenFragment<CardOrderFinalVi
     @Override
     protected CardOrderFinalView onCreateNonConfigurationComponent() {
         CardOrderScopeHolder scopeHolder = new CardOrderScopeHolder(AuthenticatedApplication.from(getContext()));
-        return scopeHolder.bind().cardOrderFinalComponent();
+        return scopeHolder.bind().getAnalyticsApi();
     }
 
     /**

@@ -196,7 +196,7 @@ class IxvaRenFragment :
     override fun onCreateNonConfigurationComponent(): IxvaRenComponent {
         // The component comes from the card-ordering scope and is created once for the retained
         // fragment, not per view.
-        return CardOrderScopeHolder(AuthenticatedApplication.from(requireContext())).bind().ixvaRenComponent()
+        return CardOrderScopeHolder(AuthenticatedApplication.from(requireContext())).bind().getRepository()
     }
 
     override fun onDestroyView() {

@@ -906,14 +906,6 @@ public final class AuthenticationComponent {
      * Every binding of the tree's factories here is marked AccountScope, so each is cached once
      * per account graph through DoubleCheck; AccountScopeHolder builds a new graph for each
      * account. The modules without arguments are created here.
-     *
-     * Not written yet, so the class does not compile until they are (see the start notes):
-     * - child graphs not written yet: some child graphs of the profile graph (see
-     *   ProfileComponentImpl), paymentComponent (PaymentComponent) and getActivityComponent
-     *   (ActivityComponent, which PaymentScopeHolder hands out; its users now call the names it
-     *   and PaymentComponent declare); PaymentComponent's UserRatingPaymentFormModule is not
-     *   written (its EdgeApiModule is still parked), and ActivityComponent's postpay.PostPayComponent, child.ChildComponent and
-     *   feature.SomeFeature are not written.
      */
     private static final class AccountComponentImpl implements AccountComponent {
         private final ApplicationComponentImpl parent;
@@ -3528,10 +3520,6 @@ public final class AuthenticationComponent {
      *
      * The FAQ items and card holder of NicknameModule (one of its modules) are held once per profile
      * graph; the nickname FAQ and the balances FAQ (whose BalanceFaqModule binds neither) read them.
-     *
-     * Not written yet, so the class does not compile until they are:
-     * - getIdRequestBuilder (IdRequestComponent): its list and identification child graphs
-     *   (idrequestlist.ListComponent, ru.mw.identification.di.TalvoLixComponent) are missing.
      */
     private static final class ProfileComponentImpl implements ru.mw.profile.di.components.ProfileComponent {
         private final AccountComponentImpl account;

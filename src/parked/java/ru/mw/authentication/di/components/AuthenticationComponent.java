@@ -427,6 +427,12 @@ public final class AuthenticationComponent {
 
         private Provider2<ForeignCatalogRouter> foreignCatalogRouterProvider;
 
+        private Provider2<app.commission.terms.CommissionRule> commissionRuleProvider;
+
+        private Provider2<limits.warning.WithdrawalLimitsPolicy> withdrawalLimitsPolicyProvider;
+
+        private Provider2<app.cards.ordering.OrderFlowStrategy> orderFlowStrategyProvider;
+
         private Provider2<PromoUrlResolver> promoUrlResolverProvider;
 
         private Provider2<QrScannerHandler> qrScannerHandlerProvider;
@@ -520,6 +526,13 @@ public final class AuthenticationComponent {
             // Unscoped in FeatureServicesModule.
             this.deeplinkHandlerProvider = provider2(
                     ProviderBindingFactory.create(featureServicesModule, parent.featureManagerProvider));
+            // FeatureServicesModule's singletons that the payment graphs read.
+            this.commissionRuleProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.di.TogglePolicyFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.withdrawalLimitsPolicyProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.di.ResourceBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.orderFlowStrategyProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.di.ServiceBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
             // Singletons that the account graph reads.
             this.platformLoggerProvider = provider2(DoubleCheck.provider(
                     ru.mw.authentication.di.modules.PlatformLoggerFactory.create(authAppModule)));
@@ -2962,13 +2975,12 @@ public final class AuthenticationComponent {
             this.limitWarningModelProvider = provider2(DoubleCheck.provider(
                     ru.mw.jalvanex.limitWarning.di.LimitWarningModule_GetLimitWarningModelFactory.create(
                             new ru.mw.jalvanex.limitWarning.di.LimitWarningModule(), account.authSessionProvider,
-                            provider2(ru.mw.featurestoggle.di.ResourceBindingFactory.create(appGraph.featureServicesModule,
-                                    appGraph.parent.featureManagerProvider)))));
+                            appGraph.withdrawalLimitsPolicyProvider)));
             this.withdrawAnalyticsProvider = provider2(DoubleCheck.provider(
                     ru.mw.tariffs.withdrawal.analytics.WithdrawalAnalyticsFactory.create(
                             new ru.mw.tariffs.withdrawal.analytics.AnalyticsModule())));
-            this.postpayPaymentStorageProvider = provider2(
-                    ru.mw.postpay.storage.PostpayPaymentStorageFactory.create(account.authSessionProvider::get));
+            this.postpayPaymentStorageProvider = provider2(DoubleCheck.provider(
+                    ru.mw.postpay.storage.PostpayPaymentStorageFactory.create(account.authSessionProvider::get)));
         }
 
         @Override
@@ -3151,8 +3163,7 @@ public final class AuthenticationComponent {
                     ru.mw.widget.mainscreen.evambanner.di.ProvidePostPayBannerModelFactory.create(evambannerModule,
                             ru.mw.widget.mainscreen.evambanner.di.ProvideDataSourceFactory.create(evambannerModule,
                                     account.authSessionProvider::get))));
-            this.orderFlowStrategyProvider = provider2(DoubleCheck.provider(
-                    ru.mw.featurestoggle.di.ServiceBindingFactory.create(appGraph.featureServicesModule, root.featureManagerProvider)));
+            this.orderFlowStrategyProvider = appGraph.orderFlowStrategyProvider;
             this.suggestPolicyProvider = provider2(DoubleCheck.provider(
                     ru.mw.cards.ordering.model.CardOrderModuleProvideApiFactory.create(cardOrderModule, root.featureManagerProvider)));
             this.ixvaRenRepositoryProvider = provider2(DoubleCheck.provider(ru.mw.cards.ordering.model.SuggestModelFactory.create(
@@ -3176,9 +3187,7 @@ public final class AuthenticationComponent {
                     account.authSessionProvider, appGraph.appLoggerProvider, root.applicationProvider,
                     payment.postpayPaymentStorageProvider, account.identificationApiProvider, bannerModelProvider,
                     account.balanceStorageProvider, provider2(app.taldetix.HistoryApiFactory.create(payment.paymentModule)),
-                    payment.txnIdStoreProvider, payment.limitWarningModelProvider,
-                    provider2(ru.mw.featurestoggle.di.TogglePolicyFactory.create(appGraph.featureServicesModule,
-                            root.featureManagerProvider))));
+                    payment.txnIdStoreProvider, payment.limitWarningModelProvider, appGraph.commissionRuleProvider));
         }
 
         @Override

@@ -220,6 +220,9 @@ public interface AccountComponent {
     // ReplenishmentModule's binding; EvamDeeplinkHandler resolves its deep link through it.
     ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature();
 
+    // GoogleLandingFragment builds the Google Pay sign-in screen's graph from it.
+    app.gsp2.GspAuthenticationComponent.Builder gspComponent();
+
     // AccountScopeHolder calls build() without setting any of these modules.
     @Subcomponent.Builder
     interface Builder {

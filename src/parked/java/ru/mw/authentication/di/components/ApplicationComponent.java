@@ -54,6 +54,12 @@ public interface ApplicationComponent {
 
     void inject(ru.mw.deeplinkhandler.handlers.GoogleLandingHandler handler);
 
+    // The OAuth landing screens (GoogleLandingActivity, CommonOAuth2Activity); they have no
+    // injected members of their own.
+    void inject(ru.mw.oauth2_0.google.view.GoogleLandingActivity activity);
+
+    void inject(ru.mw.oauth2_0.common.view.CommonOAuth2Activity activity);
+
     void inject(deeplink.credit.SignContractDeeplinkHandler signContractDeeplinkHandler);
 
     update.UpdateScreen updateScreen();

@@ -615,6 +615,16 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public void inject(ru.mw.oauth2_0.google.view.GoogleLandingActivity activity) {
+            // No injected members: the screen's graph is its fragment's.
+        }
+
+        @Override
+        public void inject(ru.mw.oauth2_0.common.view.CommonOAuth2Activity activity) {
+            // No injected members: the screen's graph is its fragment's.
+        }
+
+        @Override
         public void inject(InnerDeepLinkHandlerActivity activity) {
             InnerDeepLinkHandlerActivityInjector.injectInnerDeepLinkDelegate(activity, innerDeepLinkDelegateProvider.get());
         }
@@ -1892,6 +1902,11 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public app.gsp2.GspAuthenticationComponent.Builder gspComponent() {
+            return new GspAuthenticationComponentBuilder(self);
+        }
+
+        @Override
         public billapi.PaymentCache emComponent() {
             return paymentCacheProvider.get();
         }
@@ -2895,6 +2910,57 @@ public final class AuthenticationComponent {
 
         @Override
         public ru.mw.authentication.presenters.mvi.ChangePinPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /** Builder of the Google Pay sign-in screen's graph; its GspAuthenticationRequest must be set. */
+    private static final class GspAuthenticationComponentBuilder implements app.gsp2.GspAuthenticationComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private app.gsp2.GspAuthenticationRequest request;
+
+        private GspAuthenticationComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public app.gsp2.GspAuthenticationComponent.Builder withRequestModule(app.gsp2.GspAuthenticationRequest request) {
+            this.request = Preconditions.checkNotNull(request);
+            return this;
+        }
+
+        @Override
+        public app.gsp2.GspAuthenticationComponent build() {
+            Preconditions.checkBuilderRequirement(request, app.gsp2.GspAuthenticationRequest.class);
+            return new GspAuthenticationComponentImpl(account, request);
+        }
+    }
+
+    /**
+     * The Google Pay sign-in screen (GoogleOAuthPresenterFactory): the request string of
+     * GspAuthenticationRequest, EdgePaymentApiModule's api, the OAuth and auth apis of
+     * network.NetworkModule and the account's session; one presenter per graph.
+     */
+    private static final class GspAuthenticationComponentImpl implements app.gsp2.GspAuthenticationComponent {
+        private final Provider2<ru.mw.oauth2_0.google.presenter.GoogleOauthFlow> presenterProvider;
+
+        private GspAuthenticationComponentImpl(AccountComponentImpl account, app.gsp2.GspAuthenticationRequest request) {
+            ApplicationComponentImpl appGraph = account.parent;
+            app.gsp2.EdgePaymentApiModule edgePaymentApiModule = new app.gsp2.EdgePaymentApiModule();
+            network.NetworkModule networkModule = new network.NetworkModule();
+            Provider2<googleauth.GoogleAuthApi> googleAuthApiProvider = scoped(edgePaymentApiModule::provideEdgePaymentApi);
+            Provider2<app.oauth2.OAuthApi> oauthApiProvider = scoped(() -> network.AuthDataApiFactory.provideDataSource(networkModule));
+            Provider2<AuthApi> authApiProvider = scoped(() -> network.AuthNetworkApiFactory.provideNetworkApi(networkModule));
+            this.presenterProvider = presenterScoped(ru.mw.oauth2_0.google.presenter.GoogleOAuthPresenterFactory.create(
+                    request::getGspAuthenticationRequest, googleAuthApiProvider::get, oauthApiProvider::get,
+                    authApiProvider::get, account.authSessionProvider::get, appGraph.appLoggerProvider::get,
+                    appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.oauth2_0.google.presenter.GoogleOauthFlow getPresenter() {
             return presenterProvider.get();
         }
     }

@@ -11,7 +11,7 @@ class CommonOAuth2Activity : BindingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        QiwiApplication.getInstance(this).accountComponent.commonOAuth2Component().inject(this)
+        QiwiApplication.getInstance(this).accountComponent.inject(this)
     }
 
     override fun getLayoutResId() = R.layout.activity_common_oauth

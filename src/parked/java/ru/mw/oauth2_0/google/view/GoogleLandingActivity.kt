@@ -15,7 +15,7 @@ class GoogleLandingActivity : BindingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injected members are set only after super.onCreate has returned.
-        QiwiApplication.getInstance(this).applicationComponent.googleLandingComponent().inject(this)
+        QiwiApplication.getInstance(this).applicationComponent.inject(this)
     }
 
     companion object {

@@ -214,6 +214,15 @@ public interface AccountComponent {
     // BorrowMoneyFragment asks for it under this name.
     app.borrowmoney.di.BorrowMoneyComponent.Builder borrowMoneyComponent();
 
+    // The evam model (StoriesModule's); EvamDeeplinkHandler asks for it under this name.
+    billapi.PaymentCache emComponent();
+
+    // ReplenishmentModule's binding; EvamDeeplinkHandler resolves its deep link through it.
+    ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature();
+
+    // GoogleLandingFragment builds the Google Pay sign-in screen's graph from it.
+    app.gsp2.GspAuthenticationComponent.Builder gspComponent();
+
     // AccountScopeHolder calls build() without setting any of these modules.
     @Subcomponent.Builder
     interface Builder {

@@ -126,7 +126,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	}
 
 	@Override
-	public void trackUriEvent(Context context, String event, Long score, String machine, String screen, Uri OAuth2url) {
+	public void trackAmountAndLink(Context context, String event, Long score, String machine, String screen, Uri OAuth2url) {
 		// A null Uri is sent as the text "undefined" so the CS field always carries a value.
 		EventBuilder.build(context, event, machine, screen, score)
 				.put(TrackingParam.CS, OAuth2url == null ? "undefined" : OAuth2url.toString())
@@ -419,7 +419,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	}
 
 	@Override
-	public void trackFlagP(Context context, String event, String label, String activityClassName) {
+	public void trackQuadQ(Context context, String event, String label, String activityClassName) {
 		EventBuilder.build(context, "Show",
 				"Pop-up", event, null)
 				.put(TrackingParam.ACTIVITY_CLASSNAME, activityClassName)
@@ -546,6 +546,16 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	@Override
 	public void trackClick(Context context, String pinCreated) {
 		EventBuilder.sendClick(context, "button", "Forgot pin");
+	}
+
+	@Override
+	public void trackClick(Context context, String event, boolean flag) {
+
+	}
+
+	@Override
+	public void trackService(Context context, String event) {
+
 	}
 
 	@Override
@@ -733,7 +743,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	}
 
 	@Override
-	public void trackDeeplinkOpen(Context context, final String host,final String addFav) {
+	public void trackPairK(Context context, final String host,final String addFav) {
 		EventBuilder.build(context, "Deeplink", "Open", addFav,  null).send();
 	}
 
@@ -743,12 +753,12 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	}
 
 	@Override
-	public void trackLinkPopup(Context context, String fastPayment, String add) {
+	public void trackPairL(Context context, String fastPayment, String add) {
 		EventBuilder.build(context, add, "pop-up touchid",  null, null).send();
 	}
 
 	@Override
-	public void trackPinNotEqual(Context context, boolean isOld, String trackingPassword, String resultIsNotChecked, String password) {
+	public void trackBoolTriple(Context context, boolean isOld, String trackingPassword, String resultIsNotChecked, String password) {
 		EventBuilder.sendEvent(context,"Change pin","Pin's is not equals","",null);
 	}
 
@@ -783,7 +793,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	}
 
 	@Override
-	public void trackFlagP2(Context context, String action, boolean active) {
+	public void trackFlagP(Context context, String action, boolean active) {
 		EventBuilder.sendAuthentication(context, "Input SMS code", action);
 
 	}

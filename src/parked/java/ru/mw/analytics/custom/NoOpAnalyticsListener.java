@@ -42,7 +42,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackActionDetail(Context context, String name, String value) {
+    public void trackPairValue(Context context, String name, String value) {
 
     }
 
@@ -191,7 +191,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
      * Neither the amount nor the Uri is read, so a null Long causes no unboxing error.
      */
     @Override
-    public void trackLinkAmount(Context context, String name, Long amount, String value, String extra, Uri uri) {
+    public void trackAmountAndLink(Context context, String name, Long amount, String value, String extra, Uri uri) {
 
     }
 
@@ -242,7 +242,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackUrlEvent(Context context, String name, String value, String extra, Uri uri, String detail) {
+    public void trackLinkEvent(Context context, String name, String value, String extra, Uri uri, String detail) {
 
     }
 
@@ -307,12 +307,12 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackSelectPair(Context context, String name, String value) {
+    public void trackPair2(Context context, String name, String value) {
 
     }
 
     @Override
-    public void trackAmountFlag(Context context, String name, String value, Long amount, boolean flag, String extra) {
+    public void trackSumEvent(Context context, String name, String value, Long amount, boolean flag, String extra) {
 
     }
 
@@ -327,7 +327,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackNotePair(Context context, String name, String value) {
+    public void trackPairY(Context context, String name, String value) {
 
     }
 
@@ -347,7 +347,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackEvent(Context context, String name, String value, String extra, String detail) {
+    public void trackCloseQuad(Context context, String name, String value, String extra, String detail) {
 
     }
 
@@ -372,7 +372,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackSelectFlag(Context context, String name, boolean flag) {
+    public void trackClick(Context context, String name, boolean flag) {
 
     }
 
@@ -382,7 +382,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackShowItem(Context context, String name) {
+    public void trackString(Context context, String name) {
 
     }
 
@@ -397,7 +397,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackCheckItem(Context context, String name) {
+    public void trackService(Context context, String name) {
 
     }
 
@@ -412,7 +412,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackPressItem(Context context, String name) {
+    public void trackChoose(Context context, String name) {
 
     }
 
@@ -430,17 +430,17 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackLinkPair(Context context, String name, String value) {
+    public void trackPairJ(Context context, String name, String value) {
 
     }
 
     @Override
-    public void trackKeyValue(Context context, String name, String value) {
+    public void trackPairK(Context context, String name, String value) {
 
     }
 
     @Override
-    public void trackCheckFlag(Context context, String name, boolean flag) {
+    public void trackFlagK(Context context, String name, boolean flag) {
 
     }
 
@@ -455,7 +455,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackLabelPair(Context context, String name, String value) {
+    public void trackPairL(Context context, String name, String value) {
 
     }
 
@@ -465,17 +465,17 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackFlagString(Context context, boolean flag, String name) {
+    public void trackBoolPair(Context context, boolean flag, String name) {
 
     }
 
     @Override
-    public void trackFlagTiming(Context context, boolean flag, long value, String name, Long amount, String extra) {
+    public void trackBoolAmount(Context context, boolean flag, long value, String name, Long amount, String extra) {
 
     }
 
     @Override
-    public void trackFocusItem(Context context, String name) {
+    public void trackReveal(Context context, String name) {
 
     }
 
@@ -485,12 +485,12 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackNamePair(Context context, String name, String value) {
+    public void trackPairN(Context context, String name, String value) {
 
     }
 
     @Override
-    public void trackNavigationFlags(Context context, String name, boolean flag, boolean secondFlag) {
+    public void trackFlagsN(Context context, String name, boolean flag, boolean secondFlag) {
 
     }
 
@@ -505,7 +505,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackOptionFlags(Context context, String name, boolean flag, boolean secondFlag) {
+    public void trackFlagsO(Context context, String name, boolean flag, boolean secondFlag) {
 
     }
 
@@ -520,37 +520,37 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackQueryAmount(Context context, String name, String value, Long amount) {
+    public void trackPairAmount(Context context, String name, String value, Long amount) {
 
     }
 
     @Override
-    public void trackQueryTriple(Context context, String name, String value, String extra) {
+    public void trackQuadQ(Context context, String name, String value, String extra) {
 
     }
 
     @Override
-    public void trackLongValue(Context context, String name, long value) {
+    public void trackLongQ(Context context, String name, long value) {
 
     }
 
     @Override
-    public void trackRow(Context context, String name) {
+    public void trackClear(Context context, String name) {
 
     }
 
     @Override
-    public void trackResultFlags(Context context, String name, boolean flag, boolean secondFlag) {
+    public void trackFlagsR(Context context, String name, boolean flag, boolean secondFlag) {
 
     }
 
     @Override
-    public void trackRefreshItem(Context context, String name) {
+    public void trackRefreshOne(Context context, String name) {
 
     }
 
     @Override
-    public void trackPairState(Context context, String name, String value, boolean flag) {
+    public void trackPairS(Context context, String name, String value, boolean flag) {
 
     }
 
@@ -563,17 +563,17 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
      * The payment method object is not read, so null is accepted.
      */
     @Override
-    public void trackPaymentMethod(Context context, PaymentMethod2 paymentMethod, String name) {
+    public void trackPoField(Context context, PaymentMethod2 paymentMethod, String name) {
 
     }
 
     @Override
-    public void trackTextPair(Context context, String name, String value) {
+    public void trackPairT(Context context, String name, String value) {
 
     }
 
     @Override
-    public void trackAmountLabel(Context context, String name, String value, Long amount, String extra) {
+    public void trackAmountT(Context context, String name, String value, Long amount, String extra) {
 
     }
 
@@ -583,12 +583,12 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackSwipeUp(Context context, String name) {
+    public void trackRowR(Context context, String name) {
 
     }
 
     @Override
-    public void trackUpdateFlag(Context context, String name, boolean flag) {
+    public void trackFlagP(Context context, String name, boolean flag) {
 
     }
 
@@ -603,7 +603,7 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackViewFlags(Context context, String name, boolean flag, boolean secondFlag) {
+    public void trackFlagsV(Context context, String name, boolean flag, boolean secondFlag) {
 
     }
 
@@ -613,12 +613,12 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackOpenWindow(Context context, String name) {
+    public void trackSwipeU(Context context, String name) {
 
     }
 
     @Override
-    public void trackCloseWindow(Context context, String name) {
+    public void trackShowOne(Context context, String name) {
 
     }
 
@@ -638,33 +638,42 @@ public class NoOpAnalyticsListener extends CustomAnalyticsTracker {
     }
 
     @Override
-    public void trackShare(Context context, String name) {
+    public void trackHide(Context context, String name) {
 
     }
 
     @Override
-    public void trackCopy(Context context, String name) {
+    public void trackOpenW(Context context, String name) {
 
     }
 
     @Override
-    public void trackTripleAmount(Context context, String name, String value, String extra, Long amount) {
+    public void trackQuadY(Context context, String name, String value, String extra, Long amount) {
 
     }
 
     @Override
-    public void trackScroll(Context context, String name) {
+    public void trackCloseW(Context context, String name) {
 
     }
 
     @Override
-    public void trackExpand(Context context, String name) {
+    public void trackPressOne(Context context, String name) {
 
     }
 
     @Override
-    public void trackCollapse(Context context, String name) {
+    public void trackFocusOne(Context context, String name) {
 
     }
 
+    @Override
+    public void trackFlagU(Context context, String name, boolean flag) {
+
+    }
+
+    @Override
+    public void trackCheckOne(Context context, String name) {
+
+    }
 }

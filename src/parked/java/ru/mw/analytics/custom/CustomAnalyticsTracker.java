@@ -139,8 +139,8 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 		// application context.
 		AnalyticsHolder.getTracker().track(AppHolder.getApplication(),"Click",
 				ExpandedAnalyticsItemBuilder.createExpandedWithContext(AppHolder.getApplication())
-				.setAppIdValue(provider).setPrvNameValue(errorDescription)
-				.setExtraInfoValue(action).setEventAction("Click")
+				.setAppId(provider).setPrvName(errorDescription)
+				.setExtraInfo(action).setEventAction("Click")
 				.setEventCategory("Button").setEventLabel("Оплатить").
 						setThreadId(spalsh).build());
 	}
@@ -179,8 +179,8 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 		// context, while the item builder always uses the application.
 		AnalyticsHolder.getTracker().track(context, "Click",
 				ExpandedAnalyticsItemBuilder.createExpandedWithContext(AppHolder.getApplication())
-				.setAppIdValue(provider).setPrvNameValue(category2)
-				.setExtraInfoValue(category).setEventAction("Open")
+				.setAppId(provider).setPrvName(category2)
+				.setExtraInfo(category).setEventAction("Open")
 				.setEventCategory("Page").setThreadId(Utils.firstNonNull(url,"undefined").toString())
 				.setPageParam(OAuth2url).build());
 	}
@@ -189,8 +189,8 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	public void trackStringQuad(String action, String provider, String spalsh, String errorDescription) {
 		AnalyticsHolder.getTracker().track(AppHolder.getApplication(),"Click",
 				ExpandedAnalyticsItemBuilder.createExpandedWithContext(AppHolder.getApplication())
-				.setAppIdValue(provider).setPrvNameValue(spalsh)
-				.setExtraInfoValue(action).setEventAction("Click")
+				.setAppId(provider).setPrvName(spalsh)
+				.setExtraInfo(action).setEventAction("Click")
 				.setEventCategory("Button")
 				.setEventLabel("Подтвердить оплату").
 						setThreadId(errorDescription).build());
@@ -346,9 +346,9 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 		// id "null". The primitive eventValue becomes the label, so 150 is sent as "150".
 		AnalyticsHolder.getTracker().track(context,"Click",
 				ExpandedAnalyticsItemBuilder.createExpandedWithContext(AppHolder.getApplication())
-				.setAppIdValue(String.valueOf(prv_id))
-				.setPrvNameValue(prv_name)
-				.setExtraInfoValue("Форма оплаты - " + eventLabel)
+				.setAppId(String.valueOf(prv_id))
+				.setPrvName(prv_name)
+				.setExtraInfo("Форма оплаты - " + eventLabel)
 				.setEventAction("Payment")
 				.setEventCategory("Success")
 				.setEventLabel(String.valueOf(eventValue))

@@ -388,6 +388,11 @@ public class ExpandedAnalyticsItem extends AnalyticsItem {
             return this;
         }
 
+        public ExpandedAnalyticsItemBuilder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
         public ExpandedAnalyticsItemBuilder setPrvIdResId(@StringRes Integer prvIdResId) {
             this.prvIdResId = prvIdResId;
             return this;

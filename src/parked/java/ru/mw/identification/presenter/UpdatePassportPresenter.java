@@ -300,7 +300,7 @@ public class UpdatePassportPresenter extends BasePresenter<IdentificationStatusV
                 .setEventCategoryResId(analyticCategory)
                 .eventLabel(analyticLabel)
                 .eventValue(analyticType)
-                .origin(pageOrigin)
+                .setAbConfig(pageOrigin)
                 .extraInfo(analyticTemplate));
     }
 
@@ -315,7 +315,7 @@ public class UpdatePassportPresenter extends BasePresenter<IdentificationStatusV
                 .eventLabel(analyticTemplate)
                 .eventValue(analyticType)
                 .eventValue(analyticType)
-                .origin(pageOrigin)
+                .setAbConfig(pageOrigin)
                 .extraInfo(analyticValue));
     }
 

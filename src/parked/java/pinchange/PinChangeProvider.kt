@@ -34,7 +34,7 @@ class PinChangeProvider {
     private fun handleInterception(interceptorBuilder: QiwiInterceptor.Builder) {
         interceptorBuilder.useBearerAuth().withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.
                 HandlerBuilder()
-                .addHandlers(NetworkClientFactory.createErrorMap())
+                .addHandlers(NetworkClientFactory.errorMap())
                 .build())
     }
 }

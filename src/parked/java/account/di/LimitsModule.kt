@@ -22,7 +22,7 @@ class LimitsModule {
     @RuntimeMarkerA
     fun provideLimitsApi(expiredTokenNotifier: ExpiredTokenNotifier): LimitsDescriptionApi {
         val networkClientFactory = ClientFactory()
-        val client = networkClientFactory.getNativeClient(expiredTokenNotifier)
+        val client = networkClientFactory.getNativeClient(expiredTokenNotifier, true)
         // Every LimitsDescriptionApi request is resolved against this base address through the
         // Ktor wrapper around the native client.
         val ktorClientFactory = KtorClientFactory(client, "https://static.wallet.example/");

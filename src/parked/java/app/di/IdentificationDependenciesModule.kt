@@ -43,7 +43,7 @@ class IdentificationDependenciesModule {
         aanalytics: AutomaticAnalytics,
         featureManager: FeatureManager,
     ): IdentificationDependencies {
-        val edge = KtorClientFactory(ClientFactory().getNativeClient(expiredTokenNotifier), "https://edge.wallet.example/")
+        val edge = KtorClientFactory(ClientFactory().getNativeClient(expiredTokenNotifier, true), "https://edge.wallet.example/")
         val static = KtorClientFactory(ClientFactory().nativeStaticClient, "https://static.wallet.example/")
         val calnoRel = featureManager.getFeature(CalnoRelFactory::class.java)
         val staticApi = IdentificationWaysStaticApiProd(static)

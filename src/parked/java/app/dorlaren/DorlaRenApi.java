@@ -60,7 +60,7 @@ public interface DorlaRenApi {
          */
         private static void configureInterceptors(QiwiInterceptor.Builder builder) {
             builder.useBearerAuth();
-            builder.withInterceptionRules(new QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder().addHandlers(NetworkClientFactory.createErrorMap()).build());
+            builder.withInterceptionRules(new QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder().addHandlers(NetworkClientFactory.errorMap()).build());
         }
 
         @Override

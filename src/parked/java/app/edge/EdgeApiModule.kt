@@ -24,7 +24,7 @@ class EdgeApiModule {
         builder.useBearerAuth()
             .withInterceptionRules(
                 QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                    .addHandlers(NetworkClientFactory.createErrorMap())
+                    .addHandlers(NetworkClientFactory.errorMap())
                     .build()
             )
     }

@@ -15,14 +15,14 @@ fun createFaqRatingApi(): FaqRatingApi {
 
 /**
  * Requests get bearer auth, and error responses go through the handlers in
- * ClientFactory.createErrorMap().
+ * NetworkClientFactory.errorMap().
  */
 private fun handleInterception(builder: QiwiInterceptor.Builder) {
     builder
         .useBearerAuth()
         .withInterceptionRules(
             QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                .addHandlers(NetworkClientFactory.createErrorMap())
+                .addHandlers(NetworkClientFactory.errorMap())
                 .build()
         )
 }

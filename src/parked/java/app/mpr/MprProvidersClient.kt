@@ -15,7 +15,7 @@ class MprProvidersClient : MprProvidersApi {
             builder.useBearerAuth()
                 .withInterceptionRules(
                     QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                        .addHandlers(NetworkClientFactory.createErrorMap())
+                        .addHandlers(NetworkClientFactory.errorMap())
                         .build()
                 )
         }

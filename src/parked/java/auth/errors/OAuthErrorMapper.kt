@@ -97,7 +97,7 @@ class OAuthErrorMapper {
             exception.response?.let {
                 // Looks up a throwable by HTTP status. With no response, no entry, or null from
                 // get(), the original exception is returned unchanged.
-                NetworkClientFactory.createErrorMap()[it.code]?.get()
+                NetworkClientFactory.errorMap()[it.code]?.get()
                         ?.let { throwable ->
                             throwable.response = exception.response
                             return throwable

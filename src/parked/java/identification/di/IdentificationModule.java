@@ -38,7 +38,7 @@ public class IdentificationModule {
         b.useBearerAuth();
         b.withInterceptionRules(
                 QiwiInterceptor.AdditionalInterceptionException.ErrorMapper.create()
-                        .addHandlers(NetworkClientFactory.createErrorMap())
+                        .addHandlers(NetworkClientFactory.errorMap())
                         .build()
         );
     }

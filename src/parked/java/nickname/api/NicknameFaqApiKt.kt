@@ -15,7 +15,7 @@ fun createNicknameFaqApi(): NicknameFaqApi {
  */
 private fun configureInterceptor(builder: QiwiInterceptor.Builder) {
     val exceptionHandler = QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-            .addHandlers(NetworkClientFactory.createErrorMap())
+            .addHandlers(NetworkClientFactory.errorMap())
             .build()
 
     builder.useBearerAuth()

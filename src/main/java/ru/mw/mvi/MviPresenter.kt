@@ -7,11 +7,10 @@ import app.state.merge.Merger
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import jalremex.Presenter
+import jalremex.BasePresenter
 import jalremex.SavedState
 import ru.mw.exchange.usecase.UseCase
 
@@ -27,9 +26,12 @@ import ru.mw.exchange.usecase.UseCase
  * States render on the [lifecycle] scheduler (MviInjector sets it). Streams are set up on the
  * first bind, before [onFirstViewBound], so actions sent from there
  * and from later binds reach them; they live until [onDestroy].
+ *
+ * It is a [BasePresenter] (the generated injectors set its mLogger), whose mView holds the last
+ * bound view.
  */
 @Suppress("UNCHECKED_CAST")
-abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
+abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
 
     /** A view that renders the presenter's states. */
     interface MviView<VS> : Renderer<VS>, StateView<VS>, ViewStateRenderer<VS>, StateRenderer<VS>
@@ -48,12 +50,6 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
 
     interface StateRenderer<VS> : Renderer<VS>
 
-    /** The last bound view; check [isViewBound] (or use [getView]) once it may be unbound. */
-    protected val mView: V
-        get() = boundView as V
-
-    private var boundView: Any? = null
-
     var isViewBound: Boolean = false
         private set
 
@@ -70,8 +66,6 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
     /** The scheduler states are rendered on (and destinations delivered on): the main thread. */
     protected var lifecycle: Scheduler = AndroidSchedulers.mainThread()
 
-    /** Disposed in [onDestroy]: what lives as long as the presenter. */
-    private val disposables: CompositeDisposable = CompositeDisposable()
     private var viewSubscription: Disposable? = null
 
     // --- Presenter ---
@@ -81,7 +75,7 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
 
     /** Most subclasses override it with a nullable view (as the Java interface allows). */
     override fun bindView(view: V?) {
-        boundView = view
+        mView = view
         isViewBound = true
         if (!initialized) {
             initialized = true
@@ -101,6 +95,7 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
         onResume()
     }
 
+    /** Keeps mView, the last bound view; check [isViewBound] (or use [getView]). */
     override fun unbindView() {
         isViewBound = false
         viewSubscription?.dispose()
@@ -111,8 +106,7 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
     }
 
     override fun onDestroy() {
-        unbindView()
-        disposables.dispose()
+        super.onDestroy()
         onCleared()
     }
 
@@ -203,14 +197,14 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
 
     protected open fun loadInitialData() {}
 
-    protected open fun onFirstViewBound() {}
+    override fun onFirstViewBound() {}
 
     protected open fun onFirstViewAttach() {}
 
     protected open fun onFirstStart() {}
 
     /** Runs on every bind, after the first-bind hooks. */
-    protected open fun onViewAttached() {}
+    override fun onViewAttached() {}
 
     protected open fun onViewBound() {}
 
@@ -282,11 +276,6 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
         useCase.execute(actions.ofType(actionClass as Class<EventSource<out T>>).concatMap { it.events() }) as Observable<VS>
 
     protected fun <A, S : VS> bind(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> = bindAction(actionClass, useCase)
-
-    /** Disposed with the presenter. */
-    protected fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
-    }
 
     protected fun <A, S : VS> action(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
         bindAction(actionClass, useCase)
@@ -387,7 +376,7 @@ abstract class MviPresenter<V, VS> : Presenter<V>, ActionConsumer {
 
     private fun subscribeStream(stream: Observable<out VS>) {
         streams.add(stream)
-        disposables.add(stream.subscribe({ reduce(it) }, { onStateError(it) }))
+        addDisposable(stream.subscribe({ reduce(it) }, { onStateError(it) }))
     }
 
     @Synchronized

@@ -20,7 +20,7 @@ class IxvaRenModule {
     @RuntimeMarkerB
     fun provideIxvaRenApi(expiredTokenNotifier: ExpiredTokenNotifier): IxvaRenApi2 {
         // A new ClientFactory is created on each call instead of being injected.
-        val client = ClientFactory().getNativeClient(expiredTokenNotifier)
+        val client = ClientFactory().getNativeClient(expiredTokenNotifier, true)
         // All suggest requests use this fixed base URL.
         val ktorClientFactory = KtorClientFactory(client, "https://edge.wallet.example/")
 

@@ -24,7 +24,7 @@ class CardsProvidersModule {
     fun provideCardsApi(expiredTokenNotifier: ExpiredTokenNotifier): CardListApi {
         // This API and the visa alias API each build a separate client, both aimed at the same
         // host.
-        val client = ClientFactory().getNativeClient(expiredTokenNotifier)
+        val client = ClientFactory().getNativeClient(expiredTokenNotifier, true)
         val clientFactory = KtorClientFactory(client, "https://edge.wallet.example/")
         return CardListApiProd(clientFactory)
     }
@@ -41,7 +41,7 @@ class CardsProvidersModule {
     @Provides
     @PresenterScope
     fun provideBrabeNorBindApi(expiredTokenNotifier: ExpiredTokenNotifier): BrabeNorBindApi {
-        val client = ClientFactory().getNativeClient(expiredTokenNotifier)
+        val client = ClientFactory().getNativeClient(expiredTokenNotifier, true)
         val clientFactory = KtorClientFactory(client, "https://edge.wallet.example/")
         return BrabeNorBindApiProd(clientFactory)
     }

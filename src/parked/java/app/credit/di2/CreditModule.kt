@@ -43,7 +43,7 @@ class CreditModule {
         // Each API provider creates a new ClientFactory and passes the ExpiredTokenNotifier to its
         // native client. All three APIs use the same base URL, so changing it in one place means
         // changing it in all three.
-        return CreditStatusApiProd(KtorClientFactory(ClientFactory().getNativeClient(expiredTokenNotifier), "https://edge.acme.example/"))
+        return CreditStatusApiProd(KtorClientFactory(ClientFactory().getNativeClient(expiredTokenNotifier, true), "https://edge.acme.example/"))
     }
 
     @CreditScope
@@ -58,7 +58,7 @@ class CreditModule {
     @Provides
     @CreditScope
     fun provideClaimApi(expiredTokenNotifier: ExpiredTokenNotifier): ClaimApi =
-        ClaimApiProd(KtorClientFactory(ClientFactory().getNativeClient(expiredTokenNotifier), "https://edge.acme.example/"))
+        ClaimApiProd(KtorClientFactory(ClientFactory().getNativeClient(expiredTokenNotifier, true), "https://edge.acme.example/"))
 
     /**
      * Resolved through the feature manager once per scope, so toggling the feature later has no
@@ -71,7 +71,7 @@ class CreditModule {
     @Provides
     @CreditScope
     fun provideDownloadFileApi(expiredTokenNotifier: ExpiredTokenNotifier): DownloadFileApi =
-        DownloadFileApiProd(KtorClientFactory(ClientFactory().getNativeClient(expiredTokenNotifier), "https://edge.acme.example/"))
+        DownloadFileApiProd(KtorClientFactory(ClientFactory().getNativeClient(expiredTokenNotifier, true), "https://edge.acme.example/"))
 
     @Provides
     @CreditScope

@@ -39,7 +39,7 @@ class FeedModule {
     private fun configureInterceptor(builder: QiwiInterceptor.Builder) {
         builder.useBearerAuth()
         builder.withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                .addHandlers(NetworkClientFactory.createErrorMap())
+                .addHandlers(NetworkClientFactory.errorMap())
                 .build())
     }
 }

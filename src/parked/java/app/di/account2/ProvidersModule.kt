@@ -24,7 +24,7 @@ class ProvidersModule {
         // expired-token handling covers catalog requests made through it.
         return ProvidersCatalogApiProd(
                 KtorClientFactory(
-                        ClientFactory().getNativeClient(expiredTokenNotifier),
+                        ClientFactory().getNativeClient(expiredTokenNotifier, true),
                         "https://edge.wallet.example/"
                 )
         )

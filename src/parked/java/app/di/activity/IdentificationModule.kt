@@ -49,7 +49,7 @@ class IdentificationModule {
         // 422 (unprocessable entity) maps to IdentificationCustomException. The map and handlers
         // are appended to the same builder created above.
         builder.withInterceptionRules(handler
-                .addHandlers(NetworkClientFactory.createErrorMap())
+                .addHandlers(NetworkClientFactory.errorMap())
                 .addHandler(422) { customError() }
                 .build())
     }

@@ -27,7 +27,7 @@ open class ValvaTroModule {
     @Provides
     @ValvaTroScope
     fun provideFortuneApi(expiredTokenNotifier: ExpiredTokenNotifier): ValvaTroApi {
-        val client = ClientFactory().getNativeClient(expiredTokenNotifier)
+        val client = ClientFactory().getNativeClient(expiredTokenNotifier, true)
         return ValvaTroApiProd(KtorClientFactory(client, "https://edge.wallet.example/"))
     }
 
@@ -38,7 +38,7 @@ open class ValvaTroModule {
     @Provides
     @ValvaTroScope
     fun provideFortuneStaticApi(expiredTokenNotifier: ExpiredTokenNotifier): ValvaTroContentApi {
-        val client = ClientFactory().getNativeClient(expiredTokenNotifier)
+        val client = ClientFactory().getNativeClient(expiredTokenNotifier, true)
         return ValvaTroStaticApiProd(
             KtorClientFactory(client, "https://static.wallet.example/")
         )

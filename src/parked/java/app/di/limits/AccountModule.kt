@@ -31,7 +31,7 @@ class AccountModule {
     @Provides
     @AccountScope
     fun limitsApi(expiredTokenNotifier: ExpiredTokenNotifier): CommonLimitsApi {
-        val client = ClientFactory().getNativeClient(expiredTokenNotifier)
+        val client = ClientFactory().getNativeClient(expiredTokenNotifier, true)
         return CommonLimitsApiProd(KtorClientFactory(client, "https://edge.wallet.example/"))
     }
 
@@ -51,7 +51,7 @@ class AccountModule {
                 builder.useBearerAuth()
                 builder.withInterceptionRules(
                     QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create()
-                        .addHandlers(NetworkClientFactory.createErrorMap())
+                        .addHandlers(NetworkClientFactory.errorMap())
                         .build()
                 )
             })

@@ -44,7 +44,7 @@ class ProvidersModule {
         builder.useBearerAuth()
         builder.withInterceptionRules(
                 QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create()
-                        .addHandlers(ClientFactory.createErrorMap())
+                        .addHandlers(NetworkClientFactory.errorMap())
                         .build()
         )
     }

@@ -43,7 +43,7 @@ class ProvidersModule2 {
         it.useBearerAuth()
         it.withInterceptionRules(
             QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                .addHandlers(ClientFactory.createErrorMap())
+                .addHandlers(NetworkClientFactory.errorMap())
                 .build()
         )
     }

@@ -106,7 +106,7 @@ class StoriesModule {
         builder.useBearerAuth()
         builder.withInterceptionRules(
                 QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                        .addHandlers(ClientFactory.createErrorMap())
+                        .addHandlers(NetworkClientFactory.errorMap())
                         .build()
         )
     }

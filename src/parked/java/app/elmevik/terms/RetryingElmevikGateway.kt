@@ -162,7 +162,7 @@ open class RetryingElmevikGateway(
                     .withAccount(account, elmevikVersion)
                     .withInterceptionRules(
                             QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                                    .addHandlers(NetworkClientFactory.createErrorMap())
+                                    .addHandlers(NetworkClientFactory.errorMap())
                                     .build()
                     )
         }

@@ -19,7 +19,7 @@ fun createAccountsFaqApi(): AccountsFaqApi {
 private fun applyInterceptor(builder: QiwiInterceptor.Builder) {
     builder.useBearerAuth().withInterceptionRules(
             QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                    .addHandlers(NetworkClientFactory.createErrorMap())
+                    .addHandlers(NetworkClientFactory.errorMap())
                     .build()
     )
 }

@@ -18,7 +18,7 @@ fun createLoanFaqApi(): LoanFaqApi {
 private fun applyInterceptor(builder: QiwiInterceptor.Builder) {
     builder.useBearerAuth().withInterceptionRules(
             QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                    .addHandlers(NetworkClientFactory.createErrorMap())
+                    .addHandlers(NetworkClientFactory.errorMap())
                     .build()
     )
 }

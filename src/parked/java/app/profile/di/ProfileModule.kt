@@ -23,7 +23,7 @@ open class ProfileModule {
             .createEdgeFormatService({ builder: QiwiInterceptor.Builder ->
                 builder.useBearerAuth()
                         .withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                                .addHandlers(NetworkClientFactory.createErrorMap())
+                                .addHandlers(NetworkClientFactory.errorMap())
                                 .build())
             }, NetworkClientFactory.ResponseFormat.JSON_KOTLIN)
             .create(ProfileApi::class.java)

@@ -52,7 +52,7 @@ class SbpNetworkModule() {
         return BalanceApiProd(
             KtorClientFactory(
                 ClientFactory().getNativeClient(
-                    expiredTokenNotifier
+                    expiredTokenNotifier, true
                 ), "https://edge.wallet.example/"
             )
         )
@@ -67,7 +67,7 @@ class SbpNetworkModule() {
     fun provideC2bApi(expiredTokenNotifier: ExpiredTokenNotifier): C2bApi =
         C2bApiProd(
             KtorClientFactory(
-                ClientFactory().getNativeClientWithFlag(
+                ClientFactory().getNativeClient(
                     expiredTokenNotifier,
                     false
                 ), "https://edge.wallet.example/"
@@ -87,7 +87,7 @@ class SbpNetworkModule() {
         return HistoryApiProd(
             KtorClientFactory(
                 ClientFactory().getNativeClient(
-                    expiredTokenNotifier
+                    expiredTokenNotifier, true
                 ), "https://edge.wallet.example/"
             )
         )
@@ -99,7 +99,7 @@ class SbpNetworkModule() {
         return SelsaDexApiProd(
                 KtorClientFactory(
             ClientFactory().getNativeClient(
-                expiredTokenNotifier
+                expiredTokenNotifier, true
             ), "https://edge.wallet.example/"))
     }
 
@@ -110,7 +110,7 @@ class SbpNetworkModule() {
     ): SbpMe2meOutgoingApi {
         return SbpMe2meOutgoingApiProd(
                 KtorClientFactory(
-            ClientFactory().getNativeClientWithFlag(
+            ClientFactory().getNativeClient(
                 expiredTokenNotifier,
                 false
             ), "https://edge.wallet.example/"))
@@ -128,7 +128,7 @@ class SbpNetworkModule() {
         return SbpPullApiProd(
             KtorClientFactory(
             ClientFactory().getNativeClient(
-                expiredTokenNotifier
+                expiredTokenNotifier, true
         ), "https://edge.wallet.example/"))
     }
 
@@ -139,7 +139,7 @@ class SbpNetworkModule() {
     ): SbpReplenishApi {
         return SbpReplenishApiProd(
             KtorClientFactory(
-            ClientFactory().getNativeClientWithFlag(
+            ClientFactory().getNativeClient(
                 expiredTokenNotifier,
                 false
         ), "https://edge.wallet.example/"))
@@ -173,7 +173,7 @@ class SbpNetworkModule() {
     fun provideElmevikV1Api(expiredTokenNotifier: ExpiredTokenNotifier): ElmevikApi {
         return ElmevikApiProd(
             KtorClientFactory(
-            ClientFactory().getNativeClient(expiredTokenNotifier),
+            ClientFactory().getNativeClient(expiredTokenNotifier, true),
         "https://edge.wallet.example/"))
     }
 

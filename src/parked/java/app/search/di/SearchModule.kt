@@ -32,7 +32,7 @@ class SearchModule {
     ): SearchApi {
         return SearchApiProd(
             KtorClientFactory(
-                ClientFactory().getNativeClient(expiredTokenNotifier),
+                ClientFactory().getNativeClient(expiredTokenNotifier, true),
                 "https://edge.wallet.example/"
             )
         )

@@ -153,6 +153,28 @@ public abstract class AccountLoader {
     }
 
     /**
+     * Removes the account, then clears the cache (and makes new keys once no account is left)
+     * before the callback runs.
+     */
+    public void removeAccount(Account account, Utils.VoidCallback callback) {
+        store.removeAccount(account, () -> {
+            resetAccountCache();
+            callback.call();
+        });
+    }
+
+    /** Removes the account and runs the callback, leaving the cache and keys as they are. */
+    public void removeAccountQuietly(Account account, Utils.VoidCallback callback) {
+        store.removeAccount(account, callback);
+    }
+
+    /** The token of the current account; null when there is no current account. */
+    public String getToken() {
+        Account account = getCurrentAccount();
+        return account != null ? getAuthToken(account) : null;
+    }
+
+    /**
      * Добавляем аккаунт в стор
      */
     public void storeAccount(Account account) {

@@ -81,7 +81,7 @@ class CertDownloadWorker(context: Context, workerParameters: WorkerParameters) :
             // Requests use bearer auth and the shared error map from ClientFactory.
             return NetworkClientFactory().createStaticJsonServiceWithInterceptor { builder: QiwiInterceptor.Builder ->
                 builder.useBearerAuth().withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                        .addHandlers(NetworkClientFactory.createErrorMap())
+                        .addHandlers(NetworkClientFactory.errorMap())
                         .build())
             }.create(CertificateApi::class.java)
 

@@ -48,7 +48,7 @@ class FilterModule {
                 .useBearerAuth()
                 .withInterceptionRules(
                     QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                        .addHandlers(ClientFactory.createErrorMap())
+                        .addHandlers(NetworkClientFactory.errorMap())
                         .addHandler(304) { createNotModifiedException() }
                         .build()
                 )

@@ -30,9 +30,9 @@ public class BalancesApiCreator {
             withInterceptionRules.withKeyProvider(widgetCryptoKeysStorage);
         }
         withInterceptionRules.useBearerAuth();
-        // HTTP 404 is mapped to a new BalancesException; the shared handlers from createErrorMap
+        // HTTP 404 is mapped to a new BalancesException; the shared handlers from errorMap
         // are added after it.
-        withInterceptionRules.withInterceptionRules(new QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder().addHandler(404, BalancesException::new).addHandlers(NetworkClientFactory.createErrorMap()).build());
+        withInterceptionRules.withInterceptionRules(new QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder().addHandler(404, BalancesException::new).addHandlers(NetworkClientFactory.errorMap()).build());
     }
 
     public static BalancesApi createDefault() {

@@ -20,7 +20,7 @@ class BillModule {
     private fun configureRequests(builder: QiwiInterceptor.Builder) {
         builder.useBearerAuth()
         builder.withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create()
-                .addHandlers(NetworkClientFactory.createErrorMap()).build())
+                .addHandlers(NetworkClientFactory.errorMap()).build())
     }
 
     @BillScope

@@ -45,7 +45,7 @@ class EmailBindingModule {
         c.useBearerAuth()
         c.withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException
             .HandlerBuilder()
-            .addHandlers(NetworkClientFactory.createErrorMap())
+            .addHandlers(NetworkClientFactory.errorMap())
             .addHandler(400) { invokeExceptionProvider(exceptionProvider) }
             .build())
     }

@@ -68,7 +68,7 @@ public class FavouritesApiCreatorProd implements FavouritesApiCreator {
                 .addHandler(400, errorFactory)
                 .addHandler(404, errorFactory)
                 .addHandler(422, errorFactory)
-                .addHandlers(NetworkClientFactory.createErrorMap())
+                .addHandlers(NetworkClientFactory.errorMap())
                 .build());
     }
 

@@ -14,13 +14,13 @@ public class HistoryApiModule {
 
     /**
      * Adds bearer auth. The 404 and 503 handlers are registered after the shared map from
-     * createErrorMap.
+     * errorMap.
      */
     static private void applyErrorMapping(QiwiInterceptor.Builder qb) {
         qb.useBearerAuth();
         qb.withInterceptionRules(
                 new QiwiInterceptor.AdditionalInterceptionException.ErrorMapper()
-                        .addHandlers(NetworkClientFactory.createErrorMap())
+                        .addHandlers(NetworkClientFactory.errorMap())
                         .addHandler(404, HistoryNotFoundException::new)
                         .addHandler(503, InternalServiceErrorException::new)
                         .build()

@@ -42,7 +42,7 @@ public class HistoryNetworkModule {
         builder.withInterceptionRules(new QiwiInterceptor
                 .AdditionalInterceptionException
                 .ErrorMapper()
-                .addHandlers(NetworkClientFactory.createErrorMap())
+                .addHandlers(NetworkClientFactory.errorMap())
                 .addHandler(500, RefundCustomException::new)
                 .build()
         );

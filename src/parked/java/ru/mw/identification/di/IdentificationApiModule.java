@@ -33,7 +33,7 @@ public class IdentificationApiModule {
         handlers.addHandler(IdentificationApi.SERVICE_UNAVAILABLE_CODE, IdentificationApi.IdentificationValidationError::new);
         return new NetworkClientFactory().createJsonEdgeService(builder -> {
             builder.useBearerAuth();
-            builder.withInterceptionRules(handlers.addHandlers(NetworkClientFactory.createErrorMap())
+            builder.withInterceptionRules(handlers.addHandlers(NetworkClientFactory.errorMap())
                     .addHandlerForCodes(IdentificationCustomException::new, 422).build());
         }).create(IdentificationApi.class);
     }
@@ -43,6 +43,6 @@ public class IdentificationApiModule {
     @AccountScope
     public CommonIdentificationApi provideCommonIdentificationApi(ExpiredTokenNotifier expiredTokenNotifier) {
         return new CommonIdentificationApiProd(new KtorClientFactory(
-                new ClientFactory().getNativeClient(expiredTokenNotifier), "https://edge.wallet.example/"));
+                new ClientFactory().getNativeClient(expiredTokenNotifier, true), "https://edge.wallet.example/"));
     }
 }

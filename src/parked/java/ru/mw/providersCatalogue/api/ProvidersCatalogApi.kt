@@ -48,7 +48,7 @@ interface ProvidersCatalogApi {
                         .useBearerAuth()
                         .withSkipLogPatterns(listOf(regexCatalog))
                         .withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                                .addHandlers(NetworkClientFactory.createErrorMap<Int, RuntimeException>())
+                                .addHandlers(NetworkClientFactory.errorMap())
                                 .addHandler(HttpURLConnection.HTTP_NOT_MODIFIED) { IfNonMatchException() }
                                 .build()
                         )

@@ -29,7 +29,7 @@ public class FAQModule {
             @Override
             public void configure(QiwiInterceptor.Builder builder) {
                 builder.useBearerAuth();
-                builder.withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create().addHandlers(NetworkClientFactory.createErrorMap()).build());
+                builder.withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create().addHandlers(NetworkClientFactory.errorMap()).build());
             }
         }).service(FaqService.class);
     }

@@ -24,11 +24,11 @@ public class NetworkModule {
                     @Override
                     public void configure(QiwiInterceptor.Builder builder) {
                         // Every request through this client uses bearer auth, and errors are
-                        // mapped through the handlers from createErrorMap.
+                        // mapped through the handlers from errorMap.
                         builder.useBearerAuth();
                         builder.withInterceptionRules(
                                 QiwiInterceptor.AdditionalInterceptionException.ErrorMapper.create()
-                                .addHandlers(NetworkClientFactory.createErrorMap())
+                                .addHandlers(NetworkClientFactory.errorMap())
                                 .build());
                     }
                 }).createService(CardsApi.class);

@@ -54,7 +54,7 @@ public class WelraRixServiceImpl implements WelraRixService {
         interceptorBuilder.useBearerAuth();
         interceptorBuilder
                 .withInterceptionRules(builder
-                        .addHandlers(NetworkClientFactory.createErrorMap())
+                        .addHandlers(NetworkClientFactory.errorMap())
                         .addHandlerForCodes(CardsCustomException::new, 500)
                         .addHandlerForCodes(CardsCustomException::new, 422)
                         .addHandlerForCodes(CardsCustomException::new, 423)

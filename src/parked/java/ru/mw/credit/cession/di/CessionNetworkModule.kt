@@ -28,7 +28,7 @@ class CessionNetworkModule {
     @Provides
     @AppScope
     fun provideCessionInfoApi(expiredTokenNotifier: ExpiredTokenNotifier): CessionInfoService {
-        val okHttpClient = ClientFactory().getNativeClient(expiredTokenNotifier)
+        val okHttpClient = ClientFactory().getNativeClient(expiredTokenNotifier, true)
         val clientFactory = KtorClientFactory(okHttpClient, "https://edge.payments.example/")
         return CessionInfoApiProd(clientFactory)
     }

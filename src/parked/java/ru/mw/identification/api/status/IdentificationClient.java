@@ -51,7 +51,7 @@ public class IdentificationClient {
         item.useBearerAuth();
         // Bearer auth, then the shared error map plus 422 mapped to IdentificationCustomException,
         // all on the same builder that already holds the 503 handler.
-        item.withInterceptionRules(builder.addHandlers(NetworkClientFactory.createErrorMap()).addHandlerForCodes(IdentificationCustomException::new,422/*HTTP_UNPROCESSABLE_ENTITY*/).build());
+        item.withInterceptionRules(builder.addHandlers(NetworkClientFactory.errorMap()).addHandlerForCodes(IdentificationCustomException::new,422/*HTTP_UNPROCESSABLE_ENTITY*/).build());
     }
 
     public Observable<IdentificationStatus> getRequiredIdentification(Long providerId, Long sourceId, boolean beforePay) {

@@ -33,7 +33,7 @@ public class GeneralWarningApi implements LimitWarningApi {
                     builder.withInterceptionRules(new QiwiInterceptor
                             .AdditionalInterceptionException
                             .HandlerBuilder()
-                            .addHandlers(NetworkClientFactory.createErrorMap())
+                            .addHandlers(NetworkClientFactory.errorMap())
                             .build());
                 }
         ).create(LimitWarningApi.class);

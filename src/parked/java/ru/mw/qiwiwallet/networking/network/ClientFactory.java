@@ -88,25 +88,12 @@ public final class ClientFactory {
         .build();
   }
 
-  /** The http error factories of the edge services: {@link NetworkClientFactory#errorMap()}. */
-  public static HashMap<Integer, ErrorFactory> createErrorMap() {
-    return NetworkClientFactory.errorMap();
-  }
-
   /**
    * The OkHttp client the Ktor-based APIs run on: pinned, renewing an expired token through the
    * notifier, validating responses unless told otherwise ({@link NetworkClientFactory#createAuthorizedClient}).
    */
-  public OkHttpClient getNativeClient(ExpiredTokenNotifier expiredTokenNotifier) {
-    return getNativeClient(expiredTokenNotifier, true);
-  }
-
   public OkHttpClient getNativeClient(ExpiredTokenNotifier expiredTokenNotifier, boolean validate) {
     return new NetworkClientFactory().createAuthorizedClient(expiredTokenNotifier, validate, null);
-  }
-
-  public OkHttpClient getNativeClientWithFlag(ExpiredTokenNotifier expiredTokenNotifier, boolean validate) {
-    return getNativeClient(expiredTokenNotifier, validate);
   }
 
   /** The client of the static (unauthorized) content: {@link NetworkClientFactory#createPlainClient()}. */

@@ -64,7 +64,7 @@ class PushEventWorker(context: Context, workerParameters: WorkerParameters) : Rx
         private fun configureClient(builder: QiwiInterceptor.Builder) {
             builder.initDeviceHeaders()
             builder.withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                    .addHandlers(NetworkClientFactory.createErrorMap())
+                    .addHandlers(NetworkClientFactory.errorMap())
                     .build())
         }
     }

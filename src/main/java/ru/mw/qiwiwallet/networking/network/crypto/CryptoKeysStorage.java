@@ -103,12 +103,7 @@ public class CryptoKeysStorage {
             return key;
         }
 
-        /** The client key of the handshake (EncryptionNetworkExecutor). */
-        public void setClientKey(byte[] key) {
-            this.key = key;
-        }
-
-        /** The same key as NewSession names it. */
+        /** The client key of the handshake (EncryptionNetworkExecutor, NewSession). */
         public void setEncryptionKey(byte[] key) {
             this.key = key;
         }

@@ -44,7 +44,7 @@ public class CardActivationModule {
                 .createJsonEdgeService(builder -> {
                     builder.useBearerAuth();
                     builder.withInterceptionRules(new QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
-                            .addHandlers(NetworkClientFactory.createErrorMap())
+                            .addHandlers(NetworkClientFactory.errorMap())
                             .build());
                 }).create(ActivationApi.class);
     }

@@ -8,7 +8,7 @@ import ru.mw.qiwiwallet.networking.network.api.QiwiRequest;
 import ru.mw.qiwiwallet.networking.network.api.handshake.HandshakeInitRequest;
 import ru.mw.qiwiwallet.networking.network.api.handshake.SessionIdRequest;
 import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage;
-import ru.mw.qiwiwallet.networking.network.crypto.DecryptInputStream;
+import ru.mw.objects.DecryptInputStream;
 import ru.mw.qiwiwallet.networking.network.crypto.EncryptInputStream;
 import ru.mw.qiwiwallet.networking.network.variables.HandshakeResponseVariables;
 import ru.mw.qiwiwallet.networking.network.variables.RequestVariables;
@@ -109,7 +109,7 @@ public class EncryptionNetworkExecutor extends NetworkExecutor {
 	@Override
 	public InputStream wrapInputStream(InputStream inputStream) throws Exception {
 		// добавляем декодирование тела ответа
-		return DecryptInputStream.decrypt(wrappedExecutor.wrapInputStream(inputStream), encryption.getKey());
+		return DecryptInputStream.getInstance(wrappedExecutor.wrapInputStream(inputStream), encryption.getKey());
 	}
 	
 	public void parseResponse(InputStream inputStream, QiwiRequest request) throws Exception {
@@ -148,7 +148,7 @@ public class EncryptionNetworkExecutor extends NetworkExecutor {
 				// ключи извлечены, теперь мы должны сделать ключик
 				CryptoKeysStorage.ProtocolEncryption encryption = new CryptoKeysStorage.ProtocolEncryption();
 				this.encryption = encryption;
-				encryption.setClientKey(helper.clientKey);
+				encryption.setEncryptionKey(helper.clientKey);
 				encryption.setSessionId(helper.sessionId);
 			} catch (Exception exc) {
 				// A first failure is swallowed and retried. On the second failure an XML error

@@ -4,14 +4,14 @@ import java.io.InputStream;
 import java.util.Locale;
 
 import app.widget.auth.ErrorHandler;
-import auth.RequestEncryptor;
-import auth.ResponseDecryptor;
+import ru.mw.objects.DecryptInputStream;
 import app.widget.auth.WidgetCryptoKeysStorage.SessionKeys;
 import mvp.base.ValueHolder;
 import mvp.base.XmlErrorPresenter;
 import app.handshake.InitStartRequest;
 import app.handshake.KeyExchangeRequest;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
+import ru.mw.qiwiwallet.networking.network.crypto.EncryptInputStream;
 import ru.mw.qiwiwallet.networking.network.api.XmlRequest;
 
 /**
@@ -95,7 +95,7 @@ public class HandshakeExecutor extends RequestExecutor
 		// runs first, and a null result is encrypted as an empty string.
 		s.append(String.format("v3.qiwi-%s\n", cryptoVariables.getSessionId()));
 		String transformed = delegate.transformRequest(body, encoding);
-		s.append(RequestEncryptor.encrypt(transformed == null ? "" : transformed, cryptoVariables.getSessionKey()));
+		s.append(EncryptInputStream.encrypt(transformed == null ? "" : transformed, cryptoVariables.getSessionKey()));
 		ErrorHandler.getInstance().storeKeys(cryptoVariables);
 		return s.toString();
 	}
@@ -120,7 +120,7 @@ public class HandshakeExecutor extends RequestExecutor
 	public InputStream wrapResponseStream(InputStream is) throws Exception
 	{
 		is = delegate.wrapResponseStream(is);
-		is = ResponseDecryptor.decrypt(is, cryptoVariables.getSessionKey());
+		is = DecryptInputStream.getInstance(is, cryptoVariables.getSessionKey());
 		return is;
 	}
 

@@ -15,7 +15,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import ru.mw.CipherParams;
-import ru.mw.utils.Base64InputStream;
+import android.util.Base64;
+import android.util.Base64InputStream;
 
 /**
  * {@link CipherInputStream}, расшифровывающий входящие данные
@@ -55,7 +56,7 @@ public class DecryptInputStream extends CipherInputStream {
         // stream is treated as plain.
         bufferedInputStream.read(cryptoRequestHeader, 0, 4);
         if (Arrays.equals(CRYPTO_RESPONSE_HEADER.getBytes(), cryptoRequestHeader)) {
-            is = new Base64InputStream(bufferedInputStream);
+            is = new Base64InputStream(bufferedInputStream, Base64.DEFAULT);
         } else {
             // Without a header, the four bytes read are returned to the stream.
             bufferedInputStream.reset();

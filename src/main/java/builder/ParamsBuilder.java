@@ -7,11 +7,10 @@ import java.util.Deque;
  * Writes the body of an XML protocol request, element by element. Written from its callers
  * (ExtrasBuilder and the xml requests that fill it).
  *
- * An element is opened (startElement, startTag, section; startExtra opens {@code <extra name="...">}),
+ * An element is opened (startElement, section; startExtra opens {@code <extra name="...">}),
  * may take attributes while nothing else is written into it (addAttribute, or section(...).put),
- * gets text (value, text, setText, putText, putValue; putOptionalText skips null) and is closed
- * (endElement, endTag, end, build). put and addElement write one whole element. toString gives the
- * XML written so far. Text and attribute values are escaped.
+ * gets text (value; putOptionalText skips null) and is closed (endElement, build). put and
+ * addElement write one whole element. toString gives the XML written so far. Text and attribute values are escaped.
  */
 public class ParamsBuilder {
 
@@ -40,10 +39,6 @@ public class ParamsBuilder {
         return this;
     }
 
-    public ParamsBuilder startTag(String tag) {
-        return startElement(tag);
-    }
-
     /** Opens {@code <extra name="...">}, the protocol's named parameter. */
     public ParamsBuilder startExtra(String name) {
         section("extra").put("name", name);
@@ -64,22 +59,6 @@ public class ParamsBuilder {
         return this;
     }
 
-    public ParamsBuilder text(String text) {
-        return value(text);
-    }
-
-    public ParamsBuilder setText(String text) {
-        return value(text);
-    }
-
-    public ParamsBuilder putText(String text) {
-        return value(text);
-    }
-
-    public ParamsBuilder putValue(String text) {
-        return value(text);
-    }
-
     public ParamsBuilder putOptionalText(String text) {
         return text == null ? this : value(text);
     }
@@ -93,14 +72,6 @@ public class ParamsBuilder {
             xml.append("</").append(tag).append('>');
         }
         return this;
-    }
-
-    public ParamsBuilder endTag() {
-        return endElement();
-    }
-
-    public ParamsBuilder end() {
-        return endElement();
     }
 
     public ParamsBuilder build() {

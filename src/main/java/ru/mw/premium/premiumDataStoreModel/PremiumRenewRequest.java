@@ -22,7 +22,7 @@ public class PremiumRenewRequest extends QiwiXmlRequest<PremiumRenewRequest.Upda
         // The flag goes out as literal text, e.g. <vas><is-vip-renew>true</is-vip-renew></vas>.
         builder.startElement("vas")
                 .startElement("is-vip-renew")
-                .text(getRequestData().isVipRenew() ? "true" : "false")
+                .value(getRequestData().isVipRenew() ? "true" : "false")
                 .endElement()
                 .endElement();
     }

@@ -20,7 +20,7 @@ public class UpdateWalletUserRequest extends XmlProtocolRequest<UpdateWalletUser
     public void fillRequest(ExtrasBuilder extrasBuilder) {
         // Writes a vas element wrapping is-vip-renew, whose text is always the literal "true" or
         // "false".
-        extrasBuilder.startTag("vas").startTag("is-vip-renew").text(getRequestData().isVipRenew() ? "true" : "false").endTag().endTag();
+        extrasBuilder.startElement("vas").startElement("is-vip-renew").value(getRequestData().isVipRenew() ? "true" : "false").endElement().endElement();
     }
 
     @Override

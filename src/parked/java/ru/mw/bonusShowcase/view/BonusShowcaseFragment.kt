@@ -108,10 +108,10 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
 
         // Rows are matched by diffId, so two items sharing a diffId are treated as the same row
         // across updates.
-        setItemsComparator { listItem1, listItem2 -> listItem1.diffId == listItem2.diffId }
+        useItemsComparator { listItem1, listItem2 -> listItem1.diffId == listItem2.diffId }
         // Content equality is judged by hashCode, so an item whose hash is unchanged is not
         // rebound even if other fields differ.
-        setContentsComparator { listItem1, listItem2 -> listItem1.hashCode() == listItem2.hashCode() }
+        useContentsComparator { listItem1, listItem2 -> listItem1.hashCode() == listItem2.hashCode() }
 
     }
 

@@ -54,8 +54,8 @@ class OnlineCatalogFragment : QiwiViewModelFragmentV2<CatalogOnlineViewModel, Ca
             )
         )
         addSpaceSeparator()
-        setItemsComparator(ItemIdComparator)
-        setContentsComparator(ItemContentComparator)
+        useItemsComparator(ItemIdComparator)
+        useContentsComparator(ItemContentComparator)
     }
 
     class CategoryBinder(private val fragment: OnlineCatalogFragment) : (View, CategoryItem) -> Unit {

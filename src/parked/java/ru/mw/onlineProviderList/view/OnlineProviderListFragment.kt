@@ -63,8 +63,8 @@ class OnlineProviderListFragment :
         )
 
         // Items are matched by diffId, and unchanged contents are judged by equal hashCode.
-        setItemsComparator { old, new -> old.diffId == new.diffId }
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

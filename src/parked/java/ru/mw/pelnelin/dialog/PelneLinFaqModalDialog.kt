@@ -96,7 +96,7 @@ class PelneLinFaqModalDialog : ModalBottomDialog() {
     private object ConditionsAdapterSetup {
         fun configure(adapter: FlexBuilder) {
             with(adapter) {
-                addDelegate(
+                addLayoutDelegate(
                     LayoutDelegate<Diffable<*>>(
                         ConditionItemMatcher,
                         ConditionHolderFactory(ConditionItemBinder::bind),

@@ -100,8 +100,8 @@ class SbpSettingsFragment : QiwiPresenterControllerFragment<ReplenishComponent, 
         // Rows are matched by diffId and compared by hashCode, so two rows with equal hashes are
         // treated as unchanged and are not rebound.
         addSpaceSeparator()
-        setItemsComparator(SameDiffIdComparator)
-        setContentsComparator(SameDiffHashComparator)
+        useItemsComparator(SameDiffIdComparator)
+        useContentsComparator(SameDiffHashComparator)
     }
 
     /**

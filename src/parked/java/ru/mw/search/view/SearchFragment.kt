@@ -61,7 +61,7 @@ class SearchFragment :
      * fragment to reach its presenter.
      */
     private val adapter: FlexAdapter = flexAdapter {
-        addDelegate(LayoutDelegate(SearchHitMatcher(), FlexHolderFactory(SearchHitBinder(this@SearchFragment)), R.layout.search_hit_holder))
+        addLayoutDelegate(LayoutDelegate(SearchHitMatcher(), FlexHolderFactory(SearchHitBinder(this@SearchFragment)), R.layout.search_hit_holder))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -78,8 +78,8 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
         addSpaceSeparator()
         // Rows match by diffId. Contents count as unchanged when hash codes are equal, so items
         // with equal hashes are not rebound.
-        setItemsComparator { old, new -> old.diffId == new.diffId }
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     private val chipAdapter = flexAdapter {
@@ -91,8 +91,8 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
             AccessibilityDescription.setDescription(this, data.item.title)
         }
 
-        setItemsComparator { old, new -> old.diffId == new.diffId }
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     override fun provideFactory(): ViewModelSource<SearchPlumpViewModel> {

@@ -42,8 +42,8 @@ class ClaimChoiceModalDialog : CustomBottomSheetDialogFragment() {
         }
         // diffId joins title and selection, e.g. "Card" + true gives "Cardtrue", so toggling a
         // row's selection makes it a different item to the differ rather than a changed one.
-        setItemsComparator { oldItem, newItem -> oldItem.diffId == newItem.diffId }
-        setContentsComparator { oldItem, newItem -> oldItem.hashCode() == newItem.hashCode() }
+        useItemsComparator { oldItem, newItem -> oldItem.diffId == newItem.diffId }
+        useContentsComparator { oldItem, newItem -> oldItem.hashCode() == newItem.hashCode() }
     }
 
     private fun sendResult(fieldId: String, selected: String) {

@@ -52,10 +52,10 @@ class ConditionsModalDialog : CustomBottomSheetDialogFragment() {
         )
         addSpaceSeparator()
         // Rows match when uid plus title match, so a retitled row counts as a new item.
-        setItemsComparator { old, new -> old.diffId == new.diffId }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
         // ConditionsItem is a data class, so equal uid and title give equal hashes and the row is
         // unchanged.
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

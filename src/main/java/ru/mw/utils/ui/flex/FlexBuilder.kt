@@ -241,18 +241,9 @@ class FlexBuilder {
      *
      * @param layout лэйаут для добавления в адаптер.
      */
-    /** The forms the screens call: [addLayout], [useItemsComparator], [useContentsComparator]. */
+    /** [addLayout] for a delegate of any item type, the form the screens call. */
     @Suppress("UNCHECKED_CAST")
     fun addLayoutDelegate(layout: ItemDelegate<out Diffable<*>>) = addLayout(layout as ItemDelegate<Diffable<*>>)
-
-    /** The other name the screens give [addLayoutDelegate]. */
-    fun addDelegate(layout: ItemDelegate<out Diffable<*>>) = addLayoutDelegate(layout)
-
-    @JvmName("setItemsComparatorFunction")
-    fun setItemsComparator(comparator: (Diffable<*>, Diffable<*>) -> Boolean) = useItemsComparator(comparator)
-
-    @JvmName("setContentsComparatorFunction")
-    fun setContentsComparator(comparator: (Diffable<*>, Diffable<*>) -> Boolean) = useContentsComparator(comparator)
 
     fun addLayout(layout: ItemDelegate<Diffable<*>>) {
         // Each call appends a delegate. Earlier delegates are never replaced.

@@ -48,14 +48,10 @@ class ChangePinPresenter @Bindable constructor(
 
         // Digit input goes to PIN creation, and a finished PIN goes to the change request.
         return listOf(
-                bind(PinIntent.AccountDataIntent::class.java, pinCreationUseCase),
-                bind(PinIntent.PinEntered::class.java, pinChangeUseCase)
+                bindAction(PinIntent.AccountDataIntent::class.java, pinCreationUseCase),
+                bindAction(PinIntent.PinEntered::class.java, pinChangeUseCase)
         )
     }
-
-    /** The states the use case makes from the payloads of the intents of the given class. */
-    private fun <T, E : EventSource<T>> bind(intentClass: Class<E>, useCase: UseCase<T, ChangePinViewState>): Observable<ChangePinViewState> =
-        useCase.execute(bindAction(intentClass).flatMap { it.events() })
 
     override fun createInitialState(): ChangePinViewState {
         return ChangePinViewState(

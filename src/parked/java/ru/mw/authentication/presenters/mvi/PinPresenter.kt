@@ -106,9 +106,9 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
      */
     protected open fun createStateEffects(): MutableList<Observable<PinViewState>> {
         return mutableListOf(
-                bindUseCase(AuthContract.ResetAction::class.java, EmergencyDataUseCase(emergencyRepo)),
-                bindUseCase(AuthContract.CloseAction::class.java, PinRedirectUseCase(pinModel, postPinModel, pinAnalytics, mView.getIntent(), { emitDestination(it) })),
-                bindUseCase(AuthContract.CancelState::class.java,
+                bindAction(AuthContract.ResetAction::class.java, EmergencyDataUseCase(emergencyRepo)),
+                bindAction(AuthContract.CloseAction::class.java, PinRedirectUseCase(pinModel, postPinModel, pinAnalytics, mView.getIntent(), { emitDestination(it) })),
+                bindAction(AuthContract.CancelState::class.java,
                         RootDeterminationUseCase(
                                 pinModel,
                                 rootDeterminationRepository,
@@ -123,10 +123,6 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
     }
 
     override fun createIntents(): List<Observable<PinViewState>> = createStateEffects()
-
-    /** The states the use case makes from the payloads of the events of the given class. */
-    protected fun <T, E : EventSource<T>> bindUseCase(eventClass: Class<E>, useCase: UseCase<T, PinViewState>): Observable<PinViewState> =
-        useCase.execute(bindAction(eventClass).flatMap { it.events() })
 
     override fun bindView(view: AuthContract?) {
         super.bindView(view)

@@ -51,10 +51,10 @@ class BonusCategoriesDialogFragment() : CustomBottomSheetDialogFragment() {
      * drive list diffing.
      */
     private val adapter: FlexAdapter = flexAdapter {
-        addDelegate(LayoutDelegate(AllItemMatcher, AllItemHolderFactory<AllCategoriesItem>(AllItemBinder()), R.layout.bonus_categories_item))
-        addDelegate(LayoutDelegate(CategoryItemMatcher, CategoryItemHolderFactory<CategoryItem>(CategoryItemBinder()), R.layout.bonus_categories_item))
-        setItemsComparator(SameIdComparator)
-        setContentsComparator(SameContentComparator)
+        addLayoutDelegate(LayoutDelegate(AllItemMatcher, AllItemHolderFactory<AllCategoriesItem>(AllItemBinder()), R.layout.bonus_categories_item))
+        addLayoutDelegate(LayoutDelegate(CategoryItemMatcher, CategoryItemHolderFactory<CategoryItem>(CategoryItemBinder()), R.layout.bonus_categories_item))
+        useItemsComparator(SameIdComparator)
+        useContentsComparator(SameContentComparator)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

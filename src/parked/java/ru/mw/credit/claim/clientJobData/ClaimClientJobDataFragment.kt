@@ -287,10 +287,10 @@ class ClaimClientJobDataFragment :
                 )
             )
             // Rows count as the same item when their diffId values are equal.
-            setItemsComparator { old: Diffable<*>, new: Diffable<*> -> old.diffId == new.diffId }
+            useItemsComparator { old: Diffable<*>, new: Diffable<*> -> old.diffId == new.diffId }
             // Rows whose hash codes are equal are not rebound. Whatever the chip shows, including
             // isChecked, must feed into hashCode or a change will not be drawn.
-            setContentsComparator { old: Diffable<*>, new: Diffable<*> -> old.hashCode() == new.hashCode() }
+            useContentsComparator { old: Diffable<*>, new: Diffable<*> -> old.hashCode() == new.hashCode() }
         }
     }
 

@@ -75,10 +75,10 @@ class ConfirmingDocumentsListFragment : ClaimFragment<ClaimConfirmingDocumentsLi
 
         // Items are matched by diff id, which is the document name or title text, so two documents
         // with the same name count as one item.
-        setItemsComparator { old, diffable -> old.getDiffId() == diffable.getDiffId() }
+        useItemsComparator { old, diffable -> old.getDiffId() == diffable.getDiffId() }
         // Contents are compared by the data-class hash, so any change in the document's fields
         // rebinds the row.
-        setContentsComparator { old, diffable -> old.hashCode() == diffable.hashCode() }
+        useContentsComparator { old, diffable -> old.hashCode() == diffable.hashCode() }
     }
 
     override fun initViews(view: View) {

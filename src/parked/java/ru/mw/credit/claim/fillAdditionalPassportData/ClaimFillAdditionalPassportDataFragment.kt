@@ -59,7 +59,7 @@ class ClaimFillAdditionalPassportDataFragment :
             layoutParams.width = UiUtils.dpToPx(data.width.height2.toFloat(), requireContext())
         }
 
-        addDelegate(
+        addLayoutDelegate(
             LayoutDelegate<Diffable<*>>(
                 { value -> value?.javaClass?.isAssignableFrom(ClaimChipViewData::class.java) == true },
                 { view, parent ->
@@ -75,7 +75,7 @@ class ClaimFillAdditionalPassportDataFragment :
             )
         )
 
-        addDelegate(
+        addLayoutDelegate(
             LayoutDelegate<Diffable<*>>(
                 { value -> value?.javaClass?.isAssignableFrom(HorizontalSeparatorItem::class.java) == true },
                 { view, parent ->
@@ -93,10 +93,10 @@ class ClaimFillAdditionalPassportDataFragment :
 
         // Items with the same diffId are treated as the same row and updated in place rather than
         // re-inserted.
-        setItemsComparator { old, new -> old.diffId == new.diffId }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
         // Items whose hashCode values match count as unchanged and are not rebound, so every shown
         // field of an item must feed into its hashCode.
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     /**

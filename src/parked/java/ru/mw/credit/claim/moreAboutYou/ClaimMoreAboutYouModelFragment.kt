@@ -95,9 +95,9 @@ internal class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouM
         )
         // Items with the same diffId count as the same position, and only their contents are
         // rechecked.
-        setItemsComparator { old, new -> old.diffId == new.diffId }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
         // Contents are compared by hashCode, so an item is rebound only when its hash changes.
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     override fun provideFactory(): ViewModelSource<ClaimMoreAboutYouModel> {

@@ -44,10 +44,10 @@ class ClaimSnilsFragment : ClaimFragment<ClaimSnilsModel, ClaimSnilsViewState>()
             AccessibilityDescription.setDescription(view, data.title)
         }, R.layout.snils_instruction_steps))
         // Items are treated as the same entry when their diffId matches.
-        setItemsComparator { old, new -> old.diffId == new.diffId }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
         // Contents count as unchanged when hash codes match. Items that are unequal but hash alike
         // are not rebound.
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     /**

@@ -44,8 +44,8 @@ class ClaimDocumentsModalDialog(
             )
         )
         // Rows are matched by diffId, and their content is compared through hashCode.
-        setItemsComparator(SameIdComparator.SAME_ID_CHECK)
-        setContentsComparator(SameContentComparator.SAME_CONTENT_CHECK)
+        useItemsComparator(SameIdComparator.SAME_ID_CHECK)
+        useContentsComparator(SameContentComparator.SAME_CONTENT_CHECK)
     }
 
     override fun getContentView(): View {

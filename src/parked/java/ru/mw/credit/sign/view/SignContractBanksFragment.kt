@@ -77,12 +77,12 @@ class SignContractBanksFragment : QiwiViewModelFragmentV2<SignBanksViewModel, Si
 
         addSpaceSeparator()
 
-        setItemsComparator { old, new ->
+        useItemsComparator { old, new ->
             old.getDiffId() == new.getDiffId()
         }
         // Data class hashCode covers bankId, bankName and logoUrl, so a new logo alone triggers a
         // rebind of the same row.
-        setContentsComparator { old, new ->
+        useContentsComparator { old, new ->
             old.hashCode() == new.hashCode()
         }
     }

@@ -97,9 +97,9 @@ class PostPayFragmentMVI :
             }
         // Rows match by getDiffId. Contents count as unchanged when hash codes are equal, so any
         // field that should trigger a rebind must feed hashCode.
-        setItemsComparator { itemNext, item -> itemNext.getDiffId() == item.getDiffId() }
+        useItemsComparator { itemNext, item -> itemNext.getDiffId() == item.getDiffId() }
         // Equal hashes mean the row is not rebound, even if the objects differ.
-        setContentsComparator { itemNext, item -> itemNext.hashCode() == item.hashCode() }
+        useContentsComparator { itemNext, item -> itemNext.hashCode() == item.hashCode() }
     }
     private val animator: ViewAnimationController = ViewAnimationController()
     override fun onCreateView(

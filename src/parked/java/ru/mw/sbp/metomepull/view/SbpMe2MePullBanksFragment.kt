@@ -70,13 +70,13 @@ class SbpMe2MePullBanksFragment : QiwiViewModelFragmentV2<SbpMe2MePullBanksViewM
 
         // Rows are matched by diffId alone, so diffId must be unique across all row types in the
         // list.
-        setItemsComparator { old, new ->
+        useItemsComparator { old, new ->
             old.diffId == new.diffId
         }
 
         // An item is rebound only when its hashCode changes, so the hash must cover every field
         // its holder displays.
-        setContentsComparator { old, new ->
+        useContentsComparator { old, new ->
             old.hashCode() == new.hashCode()
         }
     }

@@ -46,7 +46,7 @@ class SbpConfirmationDialog(
             contentDescription = data.title
         }
         // Requisite rows are shown only for PostpayRequisite items
-        addDelegate(
+        addLayoutDelegate(
             LayoutDelegate<PostpayRequisite>(
                 { item: Diffable<*>? -> item != null && item.javaClass.isAssignableFrom(PostpayRequisite::class.java) },
                 { v, root ->

@@ -45,10 +45,10 @@ class ContactListHolder(
     private val flexAdapter: FlexAdapter = flexAdapter {
         addLayoutDelegate(LayoutDelegate(ContactItemMatcher, ContactViewHolderFactory(itemView), R.layout.field_holder_contact_list_item))
         addSpaceSeparator()
-        setItemsComparator { a, b -> a.getDiffId() == b.getDiffId() }
+        useItemsComparator { a, b -> a.getDiffId() == b.getDiffId() }
         // Contents are never reported equal, so items with the same diff id are still treated as
         // changed.
-        setContentsComparator { a, b -> false }
+        useContentsComparator { a, b -> false }
     }
 
     private val layoutListener = GlobalLayoutHeightUpdater(itemView, root, this)

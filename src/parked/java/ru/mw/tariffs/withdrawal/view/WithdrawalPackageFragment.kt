@@ -152,10 +152,10 @@ class WithdrawalPackageFragment :
 
         // Rows with the same diffId are treated as the same item, so a changed item is rebound in
         // place instead of being removed and inserted.
-        setItemsComparator { old, new -> old.diffId == new.diffId }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
         // Contents count as unchanged when hashCode matches, so an item with equal fields is not
         // rebound.
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     private val itemDecoration =

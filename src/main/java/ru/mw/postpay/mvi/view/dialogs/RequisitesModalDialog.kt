@@ -24,7 +24,7 @@ class RequisitesModalDialog(
 ) : ModalBottomDialog() {
 
     private val adapter: FlexAdapter = flexAdapter {
-        addDelegate(LayoutDelegate(ItemMatcher, HolderFactory(ItemBinder), R.layout.item_requisites_dialog))
+        addLayoutDelegate(LayoutDelegate(ItemMatcher, HolderFactory(ItemBinder), R.layout.item_requisites_dialog))
     }
 
     override fun getContentView(): View {

@@ -118,18 +118,18 @@ public abstract class QiwiXmlRequest<K, V extends ResponseVariablesStorage> exte
             if (login == null || login.equals("") || password == null || password.equals("")) {
                 throw new NotAuthenticatedException();
             }
-            builder.startElement("terminal-id").setText(login).endElement();
-            builder.addExtraName("token").setText(password).endElement();
+            builder.startElement("terminal-id").value(login).endElement();
+            builder.addExtraName("token").value(password).endElement();
         }
-        builder.startElement("request-type").setText(getRequestType()).endElement();
+        builder.startElement("request-type").value(getRequestType()).endElement();
         final String udid = getXmlRequestVariables().getDeviceId();
         if (udid != null && !udid.equals("")) {
-            builder.addExtraName("udid").setText(udid).endElement();
+            builder.addExtraName("udid").value(udid).endElement();
         }
         // Text is built as "<version> v<name> <build>", in that argument order.
-        builder.addExtraName("client-software").setText(String.format("%s v%s %s", getXmlRequestVariables().getSoftwareVersion(), getXmlRequestVariables().getSoftwareName(), getXmlRequestVariables().getSoftwareBuild())).endElement();
+        builder.addExtraName("client-software").value(String.format("%s v%s %s", getXmlRequestVariables().getSoftwareVersion(), getXmlRequestVariables().getSoftwareName(), getXmlRequestVariables().getSoftwareBuild())).endElement();
         if (sendsLanguage()) {
-            builder.addExtraName("language").setText(getXmlRequestVariables().getLocale().getLanguage()).endElement();
+            builder.addExtraName("language").value(getXmlRequestVariables().getLocale().getLanguage()).endElement();
         }
         // Subclass content goes after the common header fields and before the request element
         // closes.

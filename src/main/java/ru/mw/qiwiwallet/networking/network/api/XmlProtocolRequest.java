@@ -41,21 +41,21 @@ public abstract class XmlProtocolRequest<K, V extends Refreshable> extends XmlRe
 
 			stb.startElement("terminal-id")
 				.value(terminalId)
-					.end();
+					.endElement();
 			stb.putName("token")
 				.value(token)
-					.end();
+					.endElement();
 		}
 
 		stb.startElement("request-type")
 			.value(getRequestType())
-				.end();
+				.endElement();
 
 		String udid = getRequestVariables().getPrimaryTitle();
 		if(udid != null && !udid.equals(""))
 			stb.putName("udid")
 				.value(udid)
-					.end();
+					.endElement();
 
 		// For example, source code X, id 5 and label Y give "X v5 Y".
 		stb.putName("client-software")
@@ -63,18 +63,18 @@ public abstract class XmlProtocolRequest<K, V extends Refreshable> extends XmlRe
 					getRequestVariables().getSourceCode(),
 					getRequestVariables().getSourceId(),
 					getRequestVariables().getSourceLabel()))
-				.end();
+				.endElement();
 
 		if(needsLanguage())
 			stb.putName("language")
 				.value(getRequestVariables().getLocale().getLanguage())
-					.end();
+					.endElement();
 
 		// Subclass elements follow the common header and come before the request element is
 		// closed.
 		fillRequest(stb);
 		
-		stb.end();
+		stb.endElement();
 		return stb.toString();
 	}
 

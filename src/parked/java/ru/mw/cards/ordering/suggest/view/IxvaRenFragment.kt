@@ -47,7 +47,7 @@ class IxvaRenFragment :
     private val keyboardHelper = KeyboardHelper(AppHolder.getApplication())
     private val adapter = createFlexAdapter {
         // Null items match neither delegate because the check falls back to false.
-        addDelegate(LayoutDelegate({ it?.javaClass?.isAssignableFrom(SuggestViewData::class.java) ?: false }, { v, root ->
+        addLayoutDelegate(LayoutDelegate({ it?.javaClass?.isAssignableFrom(SuggestViewData::class.java) ?: false }, { v, root ->
             FlexHolder(FlexBinding<SuggestViewData>().apply {
                 setBinder { data: SuggestViewData ->
                     with(SuggestAddressHolderBinding.bind(this@setBinder)) {
@@ -67,7 +67,7 @@ class IxvaRenFragment :
                 }
             }, v, root)
         }, R.layout.suggest_address_holder))
-        addDelegate(LayoutDelegate({ it?.javaClass?.isAssignableFrom(SuggestSimpleText::class.java) ?: false }, { v, root ->
+        addLayoutDelegate(LayoutDelegate({ it?.javaClass?.isAssignableFrom(SuggestSimpleText::class.java) ?: false }, { v, root ->
             FlexHolder(FlexBinding<SuggestSimpleText>().apply {
                 setBinder { data: SuggestSimpleText ->
                     with(SuggestSimpleTextBinding.bind(this@setBinder)) {
@@ -81,10 +81,10 @@ class IxvaRenFragment :
         setup()
         // Rows count as the same item when diffId matches. Rows count as unchanged when hashCode
         // matches, so equal hashes skip a rebind.
-        setItemsComparator { old, diffable ->
+        useItemsComparator { old, diffable ->
             old.diffId == diffable.diffId
         }
-        setContentsComparator { old, diffable ->
+        useContentsComparator { old, diffable ->
             old.hashCode() == diffable.hashCode()
         }
     }

@@ -82,8 +82,8 @@ class TitleMessageBottomDialog : ModalBottomDialog() {
         )
         // Rows count as the same row when diffId matches, and diffId is title plus message joined.
         // Two items with equal title and message therefore count as one row.
-        setItemsComparator { old, new -> old.diffId == new.diffId }
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
         addSpaceSeparator()
     }
 

@@ -71,10 +71,10 @@ class TitleMessageBottomDialog : ModalBottomDialog() {
 
     //Создаем список кастомных делигатов для разных типов данных
     private val adapter = flexAdapter {
-        addDelegate(ItemDelegate(TitleItemMatcher, TitleHolderFactory(TitleItemBinder::bind), R.layout.title_message_item))
+        addLayoutDelegate(ItemDelegate(TitleItemMatcher, TitleHolderFactory(TitleItemBinder::bind), R.layout.title_message_item))
         // The binder keeps the dialog so a click can reach its analytic and start the browser
         // activity from it.
-        addDelegate(ItemDelegate(LinkItemMatcher, LinkHolderFactory(LinkItemBinder(this@TitleMessageBottomDialog)::bind), R.layout.title_message_item))
+        addLayoutDelegate(ItemDelegate(LinkItemMatcher, LinkHolderFactory(LinkItemBinder(this@TitleMessageBottomDialog)::bind), R.layout.title_message_item))
         setDiffIdComparator(DiffIdComparator)
         setDiffHashComparator(DiffHashComparator)
         build()

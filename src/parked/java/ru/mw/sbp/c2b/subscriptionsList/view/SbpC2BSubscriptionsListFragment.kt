@@ -82,10 +82,10 @@ class SbpC2BSubscriptionsListFragment :
 
         // Rows are matched by legalEntityId, so two subscriptions sharing one id would be treated
         // as the same row.
-        setItemsComparator { old, new -> old.diffId == new.diffId }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
         // SubscriptionItem does not override hashCode, so the fresh instances built on each
         // replaceItems almost always compare as changed, and matched rows get rebound.
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     class SubscriptionItem(val merchantItem: SbpC2bSubscription) : Diffable<String> {

@@ -124,13 +124,13 @@ class SbpReplenishBankListFragment :
             )
         )
         addSpaceSeparator()
-        setItemsComparator { oldItem, newItem ->
+        useItemsComparator { oldItem, newItem ->
             oldItem.diffId == newItem.diffId
         }
         // Items with the same diffId are compared by hashCode. For ReplenishBankItem, the
         // data-class hash covers every field, so toggling selected rebinds the row. Every
         // BankNotFoundItem hashes alike, so it is never rebound between states.
-        setContentsComparator { oldItem, newItem ->
+        useContentsComparator { oldItem, newItem ->
             oldItem.hashCode() == newItem.hashCode()
         }
     }

@@ -195,8 +195,8 @@ internal class UserRatingCriticalFragment :
                                     R.layout.user_raiting_critical_item_answer
                                 )
                             )
-                            setItemsComparator(AnswerItemComparator)
-                            setContentsComparator(AnswerContentComparator)
+                            useItemsComparator(AnswerItemComparator)
+                            useContentsComparator(AnswerContentComparator)
                         }
 
                         binding.itemHorizontalRv.also {
@@ -226,8 +226,8 @@ internal class UserRatingCriticalFragment :
                 )
             )
 
-            setItemsComparator(QuestionItemComparator)
-            setContentsComparator(QuestionContentComparator)
+            useItemsComparator(QuestionItemComparator)
+            useContentsComparator(QuestionContentComparator)
         }
 
         binding.questionList.also {

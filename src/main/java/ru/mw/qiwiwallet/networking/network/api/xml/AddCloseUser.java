@@ -19,8 +19,8 @@ public class AddCloseUser extends CloseUsers<AddCloseUser.AddCloseUserRequestVar
 
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
-        builder.addExtraName("relative-number").value(getRequestData().getRelativeNumber()).end();
-        builder.addExtraName("relative-nickname").value(getRequestData().getRelativeNickname()).end();
+        builder.addExtraName("relative-number").value(getRequestData().getRelativeNumber()).endElement();
+        builder.addExtraName("relative-nickname").value(getRequestData().getRelativeNickname()).endElement();
     }
 
     public interface AddCloseUserRequestVariables {

@@ -42,11 +42,11 @@ public class BillCreationRequest extends QiwiXmlRequest<BillCreationRequest.Bill
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
         // A null txn id throws NullPointerException on unboxing.
-        builder.addExtraName("txn-id").value(Long.toString(getRequestData().getTxnId())).end();
+        builder.addExtraName("txn-id").value(Long.toString(getRequestData().getTxnId())).endElement();
         // The comment element is left out when the comment is null.
         if (getRequestData().getComment() != null)
-            builder.addExtraName("comment").value(getRequestData().getComment()).end();
-        builder.addExtraName("to-account").value(getRequestData().getToAccount()).end();
+            builder.addExtraName("comment").value(getRequestData().getComment()).endElement();
+        builder.addExtraName("to-account").value(getRequestData().getToAccount()).endElement();
 
         // The separator is forced to '.' and grouping is turned off, so every locale gives the
         // same text, e.g. 1234.5 gives "1234.50". DecimalFormat rounds half-even, so 0.125 gives
@@ -56,7 +56,7 @@ public class BillCreationRequest extends QiwiXmlRequest<BillCreationRequest.Bill
         otherSymbols.setMonetaryDecimalSeparator('.');
         DecimalFormat decimalFormat = new DecimalFormat("#0.00", otherSymbols);
         decimalFormat.setGroupingUsed(false);
-        builder.addExtraName("amount").value(decimalFormat.format(getRequestData().getAmount().getSum())).end();
-        builder.addExtraName("currency").value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getAmount().getCurrency()))).end();
+        builder.addExtraName("amount").value(decimalFormat.format(getRequestData().getAmount().getSum())).endElement();
+        builder.addExtraName("currency").value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getAmount().getCurrency()))).endElement();
     }
 }

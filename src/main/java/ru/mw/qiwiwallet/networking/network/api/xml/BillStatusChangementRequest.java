@@ -43,20 +43,20 @@ public class BillStatusChangementRequest extends QiwiXmlRequest<BillStatusChange
 
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
-        builder.addExtraName("bill-id").value(Long.toString(getRequestData().getBillId())).end();
-        builder.addExtraName("status").value(getRequestData().isAccepted() ? "accept" : "reject").end();
+        builder.addExtraName("bill-id").value(Long.toString(getRequestData().getBillId())).endElement();
+        builder.addExtraName("status").value(getRequestData().isAccepted() ? "accept" : "reject").endElement();
         // A rejection sends only bill-id and status. Provider bill id and currency are sent only
         // on acceptance.
         if (getRequestData().isAccepted()) {
-            builder.addExtraName("bill_to_prv").value(Long.toString(getRequestData().getPrvBillId())).end();
+            builder.addExtraName("bill_to_prv").value(Long.toString(getRequestData().getPrvBillId())).endElement();
             if (getRequestData().isCardLinked()) {
-                builder.addExtraName("to_txn_card_link_id").value(Long.toString(getRequestData().getCardLinkId())).end();
+                builder.addExtraName("to_txn_card_link_id").value(Long.toString(getRequestData().getCardLinkId())).endElement();
                 // The cvv is sent only for an update that pays with a linked card.
                 if (getRequestData().isUpdate()) {
-                    builder.addExtraName("cvv").value(getRequestData().getCvv()).end();
+                    builder.addExtraName("cvv").value(getRequestData().getCvv()).endElement();
                 }
             }
-            builder.addExtraName("currency").value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getCurrency()))).end();
+            builder.addExtraName("currency").value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getCurrency()))).endElement();
         }
     }
 

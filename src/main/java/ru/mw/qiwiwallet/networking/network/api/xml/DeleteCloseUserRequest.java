@@ -10,7 +10,7 @@ public class DeleteCloseUserRequest extends AbstractCloseUsersRequest<DeleteClos
 
     @Override
     public void fillRequest(ExtrasBuilder builder) {
-        builder.putName("relative-number").putValue(getRequestData().getRelativeNumber()).endTag();
+        builder.putName("relative-number").value(getRequestData().getRelativeNumber()).endElement();
     }
 
     @Override

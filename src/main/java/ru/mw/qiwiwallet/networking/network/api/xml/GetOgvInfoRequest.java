@@ -46,12 +46,12 @@ public class GetOgvInfoRequest extends XmlProtocolRequest<GetOgvInfoRequest.OgvI
     public void fillRequest(ExtrasBuilder request) {
         // prv_id is always sent, and a null provider id throws on unboxing. The other fields are
         // only sent when non-null.
-        request.putName("prv_id").setText(Long.toString(getRequestData().getProviderId())).endElement();
-        if (getRequestData().getPost() != null) request.putName("post").setText(getRequestData().getPost()).endElement();
-        if (getRequestData().getKey() != null) request.putName("key").setText(getRequestData().getKey()).endElement();
+        request.putName("prv_id").value(Long.toString(getRequestData().getProviderId())).endElement();
+        if (getRequestData().getPost() != null) request.putName("post").value(getRequestData().getPost()).endElement();
+        if (getRequestData().getKey() != null) request.putName("key").value(getRequestData().getKey()).endElement();
         // The post date is sent as dd.MM.yyyy.
-        if (getRequestData().getPostDate() != null) request.putName("post_date").setText(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getPostDate())).endElement();
-        if (getRequestData().getOkato() != null) request.putName("okato").setText(getRequestData().getOkato()).endElement();
+        if (getRequestData().getPostDate() != null) request.putName("post_date").value(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getPostDate())).endElement();
+        if (getRequestData().getOkato() != null) request.putName("okato").value(getRequestData().getOkato()).endElement();
     }
 
     @Override

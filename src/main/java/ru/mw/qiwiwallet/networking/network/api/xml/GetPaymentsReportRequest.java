@@ -144,28 +144,28 @@ public class GetPaymentsReportRequest extends XmlProtocolRequest<GetPaymentsRepo
         // that.
         switch (getRequestData().getPeriod()) {
             case TODAY:
-                request.startElement("period").setText("today").endElement();
+                request.startElement("period").value("today").endElement();
                 break;
             case YESTERDAY:
-                request.startElement("period").setText("yesterday").endElement();
+                request.startElement("period").value("yesterday").endElement();
                 break;
             case WEEK:
-                request.startElement("period").setText("week").endElement();
+                request.startElement("period").value("week").endElement();
                 break;
             // Only CUSTOM sends explicit bounds, both as dd.MM.yyyy, and both dates must be
             // non-null.
             case CUSTOM:
-                request.startElement("period").setText("custom").endElement();
+                request.startElement("period").value("custom").endElement();
                 request.startElement("from-date")
-                        .setText(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getFromDate()))
+                        .value(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getFromDate()))
                         .endElement();
                 request.startElement("to-date")
-                        .setText(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getToDate()))
+                        .value(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getToDate()))
                         .endElement();
                 break;
         }
         // "full" is sent as "1" for every period.
-        request.startElement("full").setText("1").endElement();
+        request.startElement("full").value("1").endElement();
     }
 
     @Override

@@ -26,9 +26,9 @@ public class GetRegionsRequest extends XmlProtocolRequest<GetRegionsRequest.Regi
     @Override
     public void fillRequest(ExtrasBuilder request) {
         // key is always sent as "0".
-        request.putName("key").setText("0").endElement();
+        request.putName("key").value("0").endElement();
         // A null region id throws on unboxing.
-        request.putName("region_id").setText(Integer.toString(getRequestData().getRegionId())).endElement();
+        request.putName("region_id").value(Integer.toString(getRequestData().getRegionId())).endElement();
     }
 
     @Override

@@ -30,12 +30,12 @@ public class GoogleCloudMessagingRegistrationIdRequest extends QiwiXmlRequest<Go
     public void buildRequestBody(QiwiXmlBuilder qiwiXmlBuilder) {
         qiwiXmlBuilder
                 .addExtraName("registration_id")
-                .setText(getRequestData().getRegistrationId())
+                .value(getRequestData().getRegistrationId())
                 .endElement();
         // The service name is always "GCM", whatever id is supplied.
         qiwiXmlBuilder
                 .addExtraName("service")
-                .setText("GCM")
+                .value("GCM")
                 .endElement();
     }
 

@@ -24,7 +24,7 @@ public class HceConfirmReceipt extends QiwiXmlRequest<HceConfirmReceipt.HceConfi
     public void buildRequestBody(QiwiXmlBuilder qiwiXmlBuilder) {
         // With no request data the body is left empty instead of failing.
         if (getRequestData() != null)
-            qiwiXmlBuilder.startElement("hce-card-id").setText(getRequestData().getCardId()).endElement();
+            qiwiXmlBuilder.startElement("hce-card-id").value(getRequestData().getCardId()).endElement();
     }
 
     public interface HceConfirmReceiptRequestVariables {

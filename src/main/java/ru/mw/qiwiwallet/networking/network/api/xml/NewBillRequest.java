@@ -16,9 +16,9 @@ public class NewBillRequest extends XmlProtocolRequest<NewBillRequest.NewBillPar
     @Override
     public void fillRequest(ExtrasBuilder request) {
         // txn-id and to-account are always sent, while comment is only sent when non-null.
-        request.putName("txn-id").setText(Long.toString(getRequestData().getTxnId())).endElement();
-        if (getRequestData().getComment() != null) request.putName("comment").setText(getRequestData().getComment()).endElement();
-        request.putName("to-account").setText(getRequestData().getToAccount()).endElement();
+        request.putName("txn-id").value(Long.toString(getRequestData().getTxnId())).endElement();
+        if (getRequestData().getComment() != null) request.putName("comment").value(getRequestData().getComment()).endElement();
+        request.putName("to-account").value(getRequestData().getToAccount()).endElement();
 
         // '.' is forced as the separator with no grouping, so 1500 is sent as "1500.00" in any
         // locale.
@@ -29,9 +29,9 @@ public class NewBillRequest extends XmlProtocolRequest<NewBillRequest.NewBillPar
         DecimalFormat formatter = new DecimalFormat("#0.00", symbols);
         formatter.setGroupingUsed(false);
 
-        request.putName("amount").setText(formatter.format(getRequestData().getAmount().getSum())).endElement();
+        request.putName("amount").value(formatter.format(getRequestData().getAmount().getSum())).endElement();
         // The currency is sent as its numeric code, from CurrencyUtils.
-        request.putName("currency").setText(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getAmount().getCurrency()))).endElement();
+        request.putName("currency").value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getAmount().getCurrency()))).endElement();
     }
 
     @Override

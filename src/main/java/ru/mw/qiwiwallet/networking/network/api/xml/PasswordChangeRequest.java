@@ -11,10 +11,10 @@ import mvp.base.Refreshable;
 public class PasswordChangeRequest extends XmlProtocolRequest<PasswordChangeRequest.PasswordChangeParams, Refreshable> {
     @Override
     public void fillRequest(ExtrasBuilder builder) {
-        builder.putName("old_password").putValue(getRequestData().getOldPassword()).endTag();
-        builder.putName("new_password").putValue(getRequestData().getNewPassword()).endTag();
+        builder.putName("old_password").value(getRequestData().getOldPassword()).endElement();
+        builder.putName("new_password").value(getRequestData().getNewPassword()).endElement();
         // The flag goes over the wire as "1" or "0", never as true or false.
-        builder.putName("invalidate_all_tokens").putValue(getRequestData().isInvalidateAllTokens() ? "1" : "0").endTag();
+        builder.putName("invalidate_all_tokens").value(getRequestData().isInvalidateAllTokens() ? "1" : "0").endElement();
     }
 
     @Override

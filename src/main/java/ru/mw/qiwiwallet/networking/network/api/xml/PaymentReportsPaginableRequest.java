@@ -30,26 +30,26 @@ public class PaymentReportsPaginableRequest extends QiwiXmlRequest<PaymentReport
         switch (getRequestData().getPeriodType()) {
             case CUSTOM:
                 if (getRequestData().getReference() != null) {
-                    requestBuilder.startElement("row-count").setText(getRequestData().getReference()).endElement();
+                    requestBuilder.startElement("row-count").value(getRequestData().getReference()).endElement();
                 }
                 if (getRequestData().getOrderId() != null) {
-                    requestBuilder.startElement("filter").setText(getRequestData().getOrderId()).endElement();
+                    requestBuilder.startElement("filter").value(getRequestData().getOrderId()).endElement();
                 }
                 if (getRequestData().getFromDate() != null) {
-                    requestBuilder.startElement("from").setText(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'").format(getRequestData().getFromDate())).endElement();
+                    requestBuilder.startElement("from").value(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'").format(getRequestData().getFromDate())).endElement();
                 }
                 if (getRequestData().getToDate() != null) {
-                    requestBuilder.startElement("to").setText(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'").format(getRequestData().getToDate())).endElement();
+                    requestBuilder.startElement("to").value(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'").format(getRequestData().getToDate())).endElement();
                 }
                 // next-txn-date is sent only together with next-txn-id, as epoch milliseconds from
                 // getDate. A null getDate at this point throws NullPointerException.
                 if (getRequestData().getAgentId() != null) {
-                    requestBuilder.startElement("next-txn-id").setText(getRequestData().getAgentId()).endElement();
-                    requestBuilder.startElement("next-txn-date").setText(String.valueOf(getRequestData().getDate().getTime())).endElement();
+                    requestBuilder.startElement("next-txn-id").value(getRequestData().getAgentId()).endElement();
+                    requestBuilder.startElement("next-txn-date").value(String.valueOf(getRequestData().getDate().getTime())).endElement();
                 }
                 break;
         }
-        requestBuilder.startElement("full").setText("1").endElement();
+        requestBuilder.startElement("full").value("1").endElement();
     }
 
 	@Override

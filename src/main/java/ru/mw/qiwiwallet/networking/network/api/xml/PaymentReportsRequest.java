@@ -61,26 +61,26 @@ public class PaymentReportsRequest extends QiwiXmlRequest<PaymentReportsRequest.
         // set one.
         switch (getRequestData().getPeriodType()) {
             case TODAY:
-                builder.startElement("period").setText("today").endElement();
+                builder.startElement("period").value("today").endElement();
                 break;
             case YESTERDAY:
-                builder.startElement("period").setText("yesterday").endElement();
+                builder.startElement("period").value("yesterday").endElement();
                 break;
             case WEEK:
-                builder.startElement("period").setText("week").endElement();
+                builder.startElement("period").value("week").endElement();
                 break;
             // Only CUSTOM sends dates, so getFromDate and getToDate must be non-null here. Other
             // period types never read them.
             case CUSTOM:
-                builder.startElement("period").setText("custom").endElement();
+                builder.startElement("period").value("custom").endElement();
                 // Day and month are zero-padded to two digits and the year has four. The date is
                 // formatted in the device's default time zone.
-                builder.startElement("from-date").setText(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getFromDate())).endElement();
-                builder.startElement("to-date").setText(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getToDate())).endElement();
+                builder.startElement("from-date").value(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getFromDate())).endElement();
+                builder.startElement("to-date").value(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getToDate())).endElement();
                 break;
         }
         // "full" is sent as "1" for every period type.
-        builder.startElement("full").setText("1").endElement();
+        builder.startElement("full").value("1").endElement();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ProviderByPhoneNumberRequest extends QiwiXmlRequest<ProviderByPhone
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
         // The phone number is sent as the caller gives it. It is not reformatted here.
-        builder.startElement("phonenumber").setText(getRequestData().getPhoneNumber()).endElement();
+        builder.startElement("phonenumber").value(getRequestData().getPhoneNumber()).endElement();
     }
 
     public interface ProviderByPhoneNumberRequestVariables {

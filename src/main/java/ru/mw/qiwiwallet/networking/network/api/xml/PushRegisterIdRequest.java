@@ -19,8 +19,8 @@ public class PushRegisterIdRequest extends XmlProtocolRequest<PushRegisterIdRequ
 
     @Override
     public void fillRequest(ExtrasBuilder builder) {
-        builder.putName("registration_id").putValue(getRequestData().getRegistrationId()).endTag();
-        builder.putName("service").putValue(service).endTag();
+        builder.putName("registration_id").value(getRequestData().getRegistrationId()).endElement();
+        builder.putName("service").value(service).endElement();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class PushSettingsRequest extends XmlProtocolRequest<PushSettingsRequest.
     @Override
     public void fillRequest(ExtrasBuilder request) {
         // registration_id goes first, then one "settings" element.
-        request.putName("registration_id").setText(getRequestData().getRegistrationId()).endElement();
+        request.putName("registration_id").value(getRequestData().getRegistrationId()).endElement();
         request.startElement("settings");
         // Positions run from 0 to count-1, so a count of 0 sends an empty "settings". Each flag
         // becomes "1" or "0", and a null flag throws on unboxing.

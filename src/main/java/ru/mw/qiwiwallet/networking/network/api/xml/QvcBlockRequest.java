@@ -10,7 +10,7 @@ public class QvcBlockRequest extends XmlProtocolRequest<QvcBlockRequest.QvcBlock
     public void fillRequest(ExtrasBuilder builder) {
         // getCardId() returns a boxed Long that is unboxed here, so a null card id throws
         // NullPointerException.
-        builder.putName("card_id").putValue(Long.toString(getRequestData().getCardId())).endTag();
+        builder.putName("card_id").value(Long.toString(getRequestData().getCardId())).endElement();
     }
 
     @Override

@@ -89,16 +89,16 @@ public class QvcCardsRequest extends XmlProtocolRequest<QvcCardsRequest.QvcCards
     @Override
     public void fillRequest(ExtrasBuilder builder) {
         // Always asks for filter "all".
-        builder.putName("filter").putValue("all").endTag();
+        builder.putName("filter").value("all").endElement();
         // QIWI_VISA_PLASTIC and QIWI_VISA_PREMIUM both map to "qvp". QIWI_VISA_METAL matches no
         // case, so no card_type tag is sent for it. A null type throws NullPointerException.
         switch (getRequestData().getCardType()) {
             case QIWI_VISA_CARD:
-                builder.putName("card_type").putValue("qvc").endTag();
+                builder.putName("card_type").value("qvc").endElement();
                 break;
             case QIWI_VISA_PLASTIC:
             case QIWI_VISA_PREMIUM:
-                builder.putName("card_type").putValue("qvp").endTag();
+                builder.putName("card_type").value("qvp").endElement();
                 break;
         }
     }

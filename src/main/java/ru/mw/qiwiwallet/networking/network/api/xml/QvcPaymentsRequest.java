@@ -109,18 +109,18 @@ public class QvcPaymentsRequest extends XmlProtocolRequest<QvcPaymentsRequest.Qv
         // Switching on a null enum throws NullPointerException, so a card type is required.
         switch (getRequestData().getCardType()) {
             case QVC:
-                builder.putName("card_type").putValue("qvc").endTag();
+                builder.putName("card_type").value("qvc").endElement();
                 break;
             case QVP:
-                builder.putName("card_type").putValue("qvp").endTag();
+                builder.putName("card_type").value("qvp").endElement();
                 break;
         }
         // The pan goes out masked, e.g. "1111****4444", never as the full number.
-        builder.putName("pan").putValue(maskPan(getRequestData().getPan())).endTag();
+        builder.putName("pan").value(maskPan(getRequestData().getPan())).endElement();
         // from is moved to the start of its day and till to the end of its day, so both end days
         // are included whole. Both are formatted in the default zone.
-        builder.putName("from").putValue(new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(getRequestData().getFrom())).endTag();
-        builder.putName("till").putValue(new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(getRequestData().getTill())).endTag();
+        builder.putName("from").value(new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(getRequestData().getFrom())).endElement();
+        builder.putName("till").value(new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(getRequestData().getTill())).endElement();
     }
 
     @Override

@@ -10,9 +10,9 @@ public class RenameQvcRequest extends XmlProtocolRequest<RenameQvcRequest.Rename
     @Override
     public void fillRequest(ExtrasBuilder builder) {
         // The card id is unboxed here, so it must not be null.
-        builder.putName("card_id").putValue(Long.toString(getRequestData().getCardId())).endTag();
+        builder.putName("card_id").value(Long.toString(getRequestData().getCardId())).endElement();
         // A null alias is sent as an empty alias tag, not left out.
-        builder.putName("alias").putValue(getRequestData().getAlias() == null ? "" : getRequestData().getAlias()).endTag();
+        builder.putName("alias").value(getRequestData().getAlias() == null ? "" : getRequestData().getAlias()).endElement();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ResendSmsRequest extends XmlProtocolRequest<ResendSmsRequest.Resend
         // card_id is optional: with no request data or no card id the request goes out with no
         // body tags.
         if (getRequestData() != null && getRequestData().getCardId() != null) {
-            builder.putName("card_id").putValue(Long.toString(getRequestData().getCardId())).endTag();
+            builder.putName("card_id").value(Long.toString(getRequestData().getCardId())).endElement();
         }
     }
 

@@ -18,12 +18,12 @@ public class SendFeedbackRequest extends
 
     @Override
     public void buildRequestBody(QiwiXmlBuilder xmlBuilder) {
-        xmlBuilder.addExtraName("message").setText(getRequestData().getMessage()).endElement();
-        xmlBuilder.addExtraName("email").setText(getRequestData().getEmail()).endElement();
-        xmlBuilder.addExtraName("phone").setText(getRequestData().getPhone()).endElement();
+        xmlBuilder.addExtraName("message").value(getRequestData().getMessage()).endElement();
+        xmlBuilder.addExtraName("email").value(getRequestData().getEmail()).endElement();
+        xmlBuilder.addExtraName("phone").value(getRequestData().getPhone()).endElement();
         // getType() is unboxed for Integer.toString(int), so a null type throws
         // NullPointerException. A type of 3 is sent as the text "3".
-        xmlBuilder.addExtraName("type").setText(Integer.toString(getRequestData().getType())).endElement();
+        xmlBuilder.addExtraName("type").value(Integer.toString(getRequestData().getType())).endElement();
     }
 
     /**

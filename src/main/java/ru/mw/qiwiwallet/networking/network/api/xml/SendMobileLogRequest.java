@@ -26,7 +26,7 @@ public class SendMobileLogRequest extends XmlProtocolRequest<SendMobileLogReques
                     .addAttribute("name", item.getName())
                     .addAttribute("date", dateFormat.format(item.getDate()))
                     .addAttribute("value", item.getValue())
-                    .setText(item.getMessage())
+                    .value(item.getMessage())
                     .endElement();
         }
         request.endElement();

@@ -25,7 +25,7 @@ public class SetGoogleCloudMessagingSettingsRequest
 
     @Override
     public void buildRequestBody(QiwiXmlBuilder xmlBuilder) {
-        xmlBuilder.addExtraName("registration_id").setText(getRequestData().getRegistrationId()).endElement();
+        xmlBuilder.addExtraName("registration_id").value(getRequestData().getRegistrationId()).endElement();
 
         // The settings element is always written. With a setting count of 0 it goes out empty.
         xmlBuilder.startElement("settings");

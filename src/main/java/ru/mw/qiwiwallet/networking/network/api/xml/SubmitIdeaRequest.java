@@ -13,13 +13,13 @@ public class SubmitIdeaRequest extends XmlProtocolRequest<SubmitIdeaRequest.Idea
     @Override
     public void fillRequest(ExtrasBuilder request) {
         // Every field is written whatever its value. There is no null check in this method.
-        request.putName("message").setText(getRequestData().getMessage()).endElement();
-        request.putName("name").setText(getRequestData().getName()).endElement();
-        request.putName("email").setText(getRequestData().getEmail()).endElement();
-        request.putName("phone").setText(getRequestData().getPhone()).endElement();
-        request.putName("system-name").setText(getRequestData().getSystemName()).endElement();
-        request.putName("system-version").setText(getRequestData().getSystemVersion()).endElement();
-        request.putName("device-model").setText(getRequestData().getDeviceModel()).endElement();
+        request.putName("message").value(getRequestData().getMessage()).endElement();
+        request.putName("name").value(getRequestData().getName()).endElement();
+        request.putName("email").value(getRequestData().getEmail()).endElement();
+        request.putName("phone").value(getRequestData().getPhone()).endElement();
+        request.putName("system-name").value(getRequestData().getSystemName()).endElement();
+        request.putName("system-version").value(getRequestData().getSystemVersion()).endElement();
+        request.putName("device-model").value(getRequestData().getDeviceModel()).endElement();
     }
 
     @Override

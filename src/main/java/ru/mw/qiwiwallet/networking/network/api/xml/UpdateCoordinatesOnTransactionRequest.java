@@ -33,11 +33,11 @@ public class UpdateCoordinatesOnTransactionRequest
 
         // A null txn id throws NullPointerException on unboxing. Null coordinates or error value
         // fail inside NumberFormat.format.
-        xmlBuilder.addExtraName("txn_id").setText(Long.toString(getRequestData().getTxnId()))
+        xmlBuilder.addExtraName("txn_id").value(Long.toString(getRequestData().getTxnId()))
                 .endElement();
-        xmlBuilder.addExtraName("error_value").setText(format.format(getRequestData().getErrorValue())).endElement();
-        xmlBuilder.addExtraName("latitude").setText(latlonFormat.format(getRequestData().getLatitude())).endElement();
-        xmlBuilder.addExtraName("longitude").setText(latlonFormat.format(getRequestData().getLongitude())).endElement();
+        xmlBuilder.addExtraName("error_value").value(format.format(getRequestData().getErrorValue())).endElement();
+        xmlBuilder.addExtraName("latitude").value(latlonFormat.format(getRequestData().getLatitude())).endElement();
+        xmlBuilder.addExtraName("longitude").value(latlonFormat.format(getRequestData().getLongitude())).endElement();
     }
 
     @Override

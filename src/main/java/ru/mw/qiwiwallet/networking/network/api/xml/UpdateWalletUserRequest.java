@@ -24,7 +24,7 @@ public class UpdateWalletUserRequest extends XmlProtocolRequest<UpdateWalletUser
     public void fillRequest(ExtrasBuilder extrasBuilder) {
         // Both elements are closed in order, innermost first. The flag is always sent as the
         // literal "true" or "false".
-        extrasBuilder.startElement("contract-info").startElement("is-sms-notification-enabled").text(getRequestData().isSmsNotificationEnabled() ? "true" : "false").endElement().endElement();
+        extrasBuilder.startElement("contract-info").startElement("is-sms-notification-enabled").value(getRequestData().isSmsNotificationEnabled() ? "true" : "false").endElement().endElement();
     }
 
     @Override

@@ -136,8 +136,8 @@ class IxvaRenFragment :
             // Rows are matched by diffId: address.value for suggestions and the text for helper
             // rows. Two suggestions with the same value count as one item; content is compared by
             // the data class hashCode over all fields.
-            setItemsComparator { old, new -> old.diffId == new.diffId }
-            setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+            useItemsComparator { old, new -> old.diffId == new.diffId }
+            useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
         }
         binding.suggestRecycler.apply {
             adapter = flexAdapter

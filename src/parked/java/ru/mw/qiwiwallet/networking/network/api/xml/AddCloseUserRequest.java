@@ -10,8 +10,8 @@ public class AddCloseUserRequest extends AbstractCloseUsersRequest<AddCloseUserR
 
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
-        extrasBuilder.putName("relative-number").putText(getSource().getRelativeNumber()).endTag();
-        extrasBuilder.putName("relative-nickname").putText(getSource().getRelativeNickname()).endTag();
+        extrasBuilder.putName("relative-number").value(getSource().getRelativeNumber()).endElement();
+        extrasBuilder.putName("relative-nickname").value(getSource().getRelativeNickname()).endElement();
     }
 
     public interface AddCloseUserSource {

@@ -98,8 +98,8 @@ public class AnelikRecepientsRequest extends QiwiXmlRequest<AnelikRecepientsRequ
     @Override
     public void buildRequest(QiwiXmlBuilder builder) {
         // Both values go out as named extras, pin first.
-        builder.startExtra("pin").text(getRequestVariables().getPin()).endTag();
-        builder.startExtra("remitent").text(getRequestVariables().getRemitent()).endTag();
+        builder.startExtra("pin").value(getRequestVariables().getPin()).endElement();
+        builder.startExtra("remitent").value(getRequestVariables().getRemitent()).endElement();
     }
 
 

@@ -100,21 +100,21 @@ public class BatchRequest extends XmlProtocolRequest<Void, Refreshable> {
                     password = getRequestVariables().getToken();
                 }
 
-                request.startElement("terminal-id").setText(terminalId).endElement();
-                request.putName("token").setText(password).endElement();
+                request.startElement("terminal-id").value(terminalId).endElement();
+                request.putName("token").value(password).endElement();
             }
 
-            request.startElement("request-type").setText(r.getRequestType()).endElement();
+            request.startElement("request-type").value(r.getRequestType()).endElement();
 
             String udid = r.getRequestVariables().getUdid();
             if (udid != null && !udid.equals("")) {
-                request.putName("udid").setText(udid).endElement();
+                request.putName("udid").value(udid).endElement();
             }
 
             // The text is "<name> v<version>", so a client "App" at version 3.4 sends "App v3.4".
-            request.putName("client-software").setText(String.format("%s v%s", r.getRequestVariables().getClientName(), r.getRequestVariables().getClientVersion())).endElement();
+            request.putName("client-software").value(String.format("%s v%s", r.getRequestVariables().getClientName(), r.getRequestVariables().getClientVersion())).endElement();
             if (r.needsLanguage()) {
-                request.putName("language").setText(r.getRequestVariables().getLocale().getLanguage()).endElement();
+                request.putName("language").value(r.getRequestVariables().getLocale().getLanguage()).endElement();
             }
 
             // The request's own body goes last inside its "request" element.

@@ -67,26 +67,26 @@ public class BeanRequest extends QiwiXmlRequest<Void, ResponseVariablesStorage> 
                     terminalId = getXmlRequestVariables().getTerminalId();
                     token = getXmlRequestVariables().getToken();
                 }
-                builder.start("terminal-id").value(terminalId).end();
-                builder.addExtraName("token").value(token).end();
+                builder.start("terminal-id").value(terminalId).endElement();
+                builder.addExtraName("token").value(token).endElement();
             }
 
-            builder.start("request-type").value(request.getRequestType()).end();
+            builder.start("request-type").value(request.getRequestType()).endElement();
 
             String udid = request.getXmlRequestVariables().getUdid();
             // The udid element is left out when it is null or empty.
             if (udid != null && !udid.equals(""))
-                builder.addExtraName("udid").value(udid).end();
+                builder.addExtraName("udid").value(udid).endElement();
 
-            builder.addExtraName("client-software").value(String.format("%s v%s", request.getXmlRequestVariables().getClientName(), request.getXmlRequestVariables().getClientVersion())).end();
+            builder.addExtraName("client-software").value(String.format("%s v%s", request.getXmlRequestVariables().getClientName(), request.getXmlRequestVariables().getClientVersion())).endElement();
 
             if (request.sendsLanguage())
-                builder.addExtraName("language").value(request.getXmlRequestVariables().getLocale().getLanguage()).end();
+                builder.addExtraName("language").value(request.getXmlRequestVariables().getLocale().getLanguage()).endElement();
 
             // The nested request's own body comes after the common header elements.
             request.buildRequestBody(builder);
 
-            builder.end();
+            builder.endElement();
         }
     }
 

@@ -80,26 +80,26 @@ public class BillConfirmRequest extends XmlProtocolRequest<BillConfirmRequest.Bi
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
         // getBillId() and isAccepted() are unboxed here, so neither may return null.
-        extrasBuilder.startExtra("bill-id").text(Long.toString(getData().getBillId()))
-                .endTag();
-        extrasBuilder.startExtra("status").text(getData().isAccepted() ? "accept" : "reject")
-                .endTag();
+        extrasBuilder.startExtra("bill-id").value(Long.toString(getData().getBillId()))
+                .endElement();
+        extrasBuilder.startExtra("status").value(getData().isAccepted() ? "accept" : "reject")
+                .endElement();
         // A rejection sends only bill-id and status. Provider, card link and currency are sent
         // only on acceptance.
         if(getData().isAccepted()) {
-            extrasBuilder.startExtra("bill_to_prv").text(Long.toString(getData().getBillToPrv()))
-                    .endTag();
+            extrasBuilder.startExtra("bill_to_prv").value(Long.toString(getData().getBillToPrv()))
+                    .endElement();
             if (getData().isCardLinked()) {
-                extrasBuilder.startExtra("to_txn_card_link_id").text(Long.toString(getData().getTxnCardLinkId()))
-                        .endTag();
+                extrasBuilder.startExtra("to_txn_card_link_id").value(Long.toString(getData().getTxnCardLinkId()))
+                        .endElement();
                 // The CVV is sent only for an update of a card-linked bill.
                 if (getData().isUpdate())
-                    extrasBuilder.startExtra("cvv").text(getData().getCvv()).endTag();
+                    extrasBuilder.startExtra("cvv").value(getData().getCvv()).endElement();
             }
             // The currency goes out as its numeric code, not its letter code.
             extrasBuilder.startExtra("currency")
-                    .text(Integer.toString(CurrencyUtils.getCurrencyCode(getData().getCurrency())))
-                    .endTag();
+                    .value(Integer.toString(CurrencyUtils.getCurrencyCode(getData().getCurrency())))
+                    .endElement();
         }
 
     }

@@ -127,12 +127,12 @@ public class BillListRequest extends XmlProtocolRequest<BillListRequest.BillList
     public void fillRequest(ExtrasBuilder extrasBuilder) {
         // "2" means incoming and "1" outgoing. isIncoming() is unboxed, so it must not return
         // null.
-        extrasBuilder.startExtra("dir").text(getData().isIncoming() ? "2" : "1").endTag();
+        extrasBuilder.startExtra("dir").value(getData().isIncoming() ? "2" : "1").endElement();
         // Digits and colons are literal in SimpleDateFormat, so the time of day is fixed text.
         // "from" always starts at 0:00:00 and "to" ends at 23:59:59, which makes both end days
         // fully included.
-        extrasBuilder.startExtra("from").text(new SimpleDateFormat("dd.MM.yyyy 0:00:00").format(getData().getDateFrom())).endTag();
-        extrasBuilder.startExtra("to").text(new SimpleDateFormat("dd.MM.yyyy 23:59:59").format(getData().getDateTo())).endTag();
+        extrasBuilder.startExtra("from").value(new SimpleDateFormat("dd.MM.yyyy 0:00:00").format(getData().getDateFrom())).endElement();
+        extrasBuilder.startExtra("to").value(new SimpleDateFormat("dd.MM.yyyy 23:59:59").format(getData().getDateTo())).endElement();
     }
 
     @Override

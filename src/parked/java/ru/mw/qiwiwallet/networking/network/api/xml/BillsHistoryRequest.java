@@ -49,11 +49,11 @@ public class BillsHistoryRequest extends QiwiXmlRequest<BillsHistoryRequest.Bill
     public void buildRequestBody(QiwiXmlBuilder builder) {
         // The direction is sent as "2" for incoming and "1" for everything else. isIncoming
         // returns a Boolean, so a null value throws when it is unboxed here.
-        builder.addExtraName("dir").setValue(getRequestData().isIncoming() ? "2" : "1").endTag();
+        builder.addExtraName("dir").setValue(getRequestData().isIncoming() ? "2" : "1").endElement();
         // The time in this pattern is literal text, so only the day of the Date is formatted. For
         // example, any moment on 5 March 2014 becomes "05.03.2014 0:00:00".
-        builder.addExtraName("from").setValue(new SimpleDateFormat("dd.MM.yyyy 0:00:00").format(getRequestData().getToDate())).endTag();
-        builder.addExtraName("to").setValue(new SimpleDateFormat("dd.MM.yyyy 23:59:59").format(getRequestData().getFromDate())).endTag();
+        builder.addExtraName("from").setValue(new SimpleDateFormat("dd.MM.yyyy 0:00:00").format(getRequestData().getToDate())).endElement();
+        builder.addExtraName("to").setValue(new SimpleDateFormat("dd.MM.yyyy 23:59:59").format(getRequestData().getFromDate())).endElement();
     }
 
     @Override

@@ -15,10 +15,10 @@ import ru.mw.qiwiwallet.networking.network.api.XmlProtocolRequest;
 public class CancelCardVvcRequest extends XmlProtocolRequest<CancelCardVvcRequest.CancelCardVvcParams, Refreshable> {
     @Override
     public void fillRequest(ExtrasBuilder builder) {
-        builder.putName("id").putValue(Long.toString(getRequestData().getCardId())).endTag();
-        builder.putName("pan").putValue(getRequestData().getPan()).endTag();
+        builder.putName("id").value(Long.toString(getRequestData().getCardId())).endElement();
+        builder.putName("pan").value(getRequestData().getPan()).endElement();
         // Expiry is sent as six digits, year then month, with no day.
-        builder.putName("exp").putValue(new SimpleDateFormat("yyyyMM").format(getRequestData().getExpiry())).endTag();
+        builder.putName("exp").value(new SimpleDateFormat("yyyyMM").format(getRequestData().getExpiry())).endElement();
 
         // Fixes the separator to '.' whatever the device locale, so 150 is sent as "150.00" and
         // never "150,00".
@@ -29,11 +29,11 @@ public class CancelCardVvcRequest extends XmlProtocolRequest<CancelCardVvcReques
         // Always two decimals and no grouping: 1234.5 becomes "1234.50", not "1,234.50".
         final DecimalFormat df = new DecimalFormat("#0.00", separator);
         df.setGroupingUsed(false);
-        builder.putName("amount").putValue(df.format(getRequestData().getAmount().getSum())).endTag();
+        builder.putName("amount").value(df.format(getRequestData().getAmount().getSum())).endElement();
         // The currency goes as its numeric code, e.g. 643 for roubles; it comes from
         // getCurrency(), not from the amount's own currency.
-        builder.putName("currency").putValue(Integer.toString(CurrencyUtils.getCode(getRequestData().getCurrency()))).endTag();
-        builder.putName("pan_full").putValue(getRequestData().getFullPan()).endTag();
+        builder.putName("currency").value(Integer.toString(CurrencyUtils.getCode(getRequestData().getCurrency()))).endElement();
+        builder.putName("pan_full").value(getRequestData().getFullPan()).endElement();
     }
 
     @Override

@@ -32,11 +32,11 @@ public class CardCountryRequest extends QiwiXmlRequest<CardCountryRequest.CardCo
 
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
-        builder.addExtraName("pan").setValue(getRequestData().getPan()).endTag();
+        builder.addExtraName("pan").setValue(getRequestData().getPan()).endElement();
 
         // isMastercard must not be null. The type element is sent only for Mastercard.
         if (getRequestData().isMastercard()) {
-            builder.addExtraName("type").setValue("mc").endTag();
+            builder.addExtraName("type").setValue("mc").endElement();
         }
     }
 

@@ -101,13 +101,13 @@ public class CardsDropRequest extends XmlProtocolRequest<CardsDropRequest.CardsD
 
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
-        extrasBuilder.startTag("item-list");
+        extrasBuilder.startElement("item-list");
         // The array must not be null, and each element is unboxed. An empty array sends an empty
         // item-list.
         for(Long itemId : getData().getItemIds())
-            extrasBuilder.startTag("item").text(Long.toString(itemId)).endTag();
+            extrasBuilder.startElement("item").value(Long.toString(itemId)).endElement();
         // Closes item-list, which was opened before the loop.
-        extrasBuilder.endTag();
+        extrasBuilder.endElement();
 
     }
 

@@ -26,7 +26,7 @@ public class DeleteCloseUser extends CloseUsers<DeleteCloseUser.DeleteCloseUserR
 
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
-        builder.addExtraName("relative-number").setValue(getRequestData().getRelativeNumber()).endTag();
+        builder.addExtraName("relative-number").setValue(getRequestData().getRelativeNumber()).endElement();
     }
 
 }

@@ -21,13 +21,13 @@ public class FavouritePaymentDeletionRequest extends QiwiXmlRequest<FavouritePay
 
     @Override
     public void buildRequest(QiwiXmlBuilder builder) {
-        builder.startTag("item-list");
+        builder.startElement("item-list");
         // Writes one item per id, so an empty array sends an empty item-list. A null element fails
         // on unboxing.
         for (Long id : getRequestVariables().getItemIds()) {
-            builder.startTag("item").text(Long.toString(id)).endTag();
+            builder.startElement("item").value(Long.toString(id)).endElement();
         }
-        builder.endTag();
+        builder.endElement();
     }
 
     @Override

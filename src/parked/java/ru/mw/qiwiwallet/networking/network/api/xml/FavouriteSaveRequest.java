@@ -42,30 +42,30 @@ public class FavouriteSaveRequest extends QiwiXmlRequest<FavouriteSaveRequest.Fa
 
 
 
-        builder.startTag("item-list");
+        builder.startElement("item-list");
         // getCount() is evaluated again on every pass.
         for (int i = 0; i < getRequestVariables().getCount(); i++) {
-            builder.startTag("item");
+            builder.startElement("item");
             // The id element is written only when hasId is true.
             if (getRequestVariables().hasId(i)) {
-                builder.startTag("id").text(Long.toString(getRequestVariables().getId(i))).endTag();
+                builder.startElement("id").value(Long.toString(getRequestVariables().getId(i))).endElement();
             }
-            builder.startTag("title").text((getRequestVariables().getTitle(i))).endTag();
-            builder.startTag("account").text((getRequestVariables().getAccount(i))).endTag();
+            builder.startElement("title").value((getRequestVariables().getTitle(i))).endElement();
+            builder.startElement("account").value((getRequestVariables().getAccount(i))).endElement();
             // Amount and to-cur are written together or not at all.
             if (getRequestVariables().hasAmount(i)) {
-                builder.startTag("amount").text(amountFormatter.format(getRequestVariables().getAmount(i).getSum())).endTag();
-                builder.startTag("to-cur").text(Integer.toString(CurrencyUtils.getCurrencyCode(getRequestVariables().getAmount(i).getCurrency()))).endTag();
+                builder.startElement("amount").value(amountFormatter.format(getRequestVariables().getAmount(i).getSum())).endElement();
+                builder.startElement("to-cur").value(Integer.toString(CurrencyUtils.getCurrencyCode(getRequestVariables().getAmount(i).getCurrency()))).endElement();
             }
-            builder.startTag("prv").text(Long.toString(getRequestVariables().getProviderId(i))).endTag();
+            builder.startElement("prv").value(Long.toString(getRequestVariables().getProviderId(i))).endElement();
             // Each extra becomes a named extra element, in the map's iteration order.
             for (String extra : getRequestVariables().getExtras(i).keySet()) {
-                builder.startExtra(extra).text(getRequestVariables().getExtras(i).get(extra)).endTag();
+                builder.startExtra(extra).value(getRequestVariables().getExtras(i).get(extra)).endElement();
             }
-            builder.endTag();
+            builder.endElement();
         }
 
-        builder.endTag();
+        builder.endElement();
     }
 
     @Override

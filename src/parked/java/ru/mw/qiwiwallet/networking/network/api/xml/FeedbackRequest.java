@@ -16,11 +16,11 @@ public class FeedbackRequest extends XmlProtocolRequest<FeedbackRequest.Feedback
 
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
-        extrasBuilder.putName("message").putText(getSource().getMessage()).endTag();
-        extrasBuilder.putName("email").putText(getSource().getEmail()).endTag();
-        extrasBuilder.putName("phone").putText(getSource().getPhone()).endTag();
-        extrasBuilder.putName("type").putText(Integer.toString(getSource().getType())).endTag();
-        extrasBuilder.putName("device-info").putText(getSource().getDeviceInfo()).endTag();
+        extrasBuilder.putName("message").value(getSource().getMessage()).endElement();
+        extrasBuilder.putName("email").value(getSource().getEmail()).endElement();
+        extrasBuilder.putName("phone").value(getSource().getPhone()).endElement();
+        extrasBuilder.putName("type").value(Integer.toString(getSource().getType())).endElement();
+        extrasBuilder.putName("device-info").value(getSource().getDeviceInfo()).endElement();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GetCloseUsers extends CloseUsers<GetCloseUsers.GetCloseUsersRequest
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
         // The flag is sent as the words "true" or "false", not as "1"/"0".
-        builder.addExtraName("get-balance").setValue(getRequestData().isGetBalance()? "true" : "false").endTag();
+        builder.addExtraName("get-balance").setValue(getRequestData().isGetBalance()? "true" : "false").endElement();
     }
 
 }

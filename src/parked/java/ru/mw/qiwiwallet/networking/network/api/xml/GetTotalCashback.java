@@ -30,13 +30,13 @@ public class GetTotalCashback extends QiwiXmlRequest<GetTotalCashback.CashBackRe
         // element with its lowercase name, so WEEK sends <period>week</period>.
         switch (getRequestVariables().getPeriod()){
             case DAY:
-                builder.startElement("period").text("day").endElement();
+                builder.startElement("period").value("day").endElement();
                 break;
             case WEEK:
-                builder.startElement("period").text("week").endElement();
+                builder.startElement("period").value("week").endElement();
                 break;
             case MONTH:
-                builder.startElement("period").text("month").endElement();
+                builder.startElement("period").value("month").endElement();
                 break;
         }
     }

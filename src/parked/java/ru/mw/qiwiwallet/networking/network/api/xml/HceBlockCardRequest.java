@@ -24,7 +24,7 @@ public class HceBlockCardRequest extends QiwiXmlRequest<HceBlockCardRequest.HceB
     @Override
     public void buildRequestBody(QiwiXmlBuilder qiwiXmlBuilder) {
         // The card id is always written. Request data must be set before the body is built.
-        qiwiXmlBuilder.startElement("hce-card-id").setText(getRequestData().getCardId()).endElement();
+        qiwiXmlBuilder.startElement("hce-card-id").value(getRequestData().getCardId()).endElement();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class HceClientLogsRequest extends QiwiXmlRequest<HceClientLogsRequest.Hc
     public void buildRequestBody(QiwiXmlBuilder qiwiXmlBuilder) {
         qiwiXmlBuilder
                 .addExtraName("logTicketId")
-                .setText(getRequestData().getLogTicketId())
+                .value(getRequestData().getLogTicketId())
                 .endElement();
         qiwiXmlBuilder.startGroup("logs");
         // Each map entry becomes one log element, with the key in its name attribute and the value
@@ -36,7 +36,7 @@ public class HceClientLogsRequest extends QiwiXmlRequest<HceClientLogsRequest.Hc
             qiwiXmlBuilder
                     .startGroup("log")
                     .addAttribute("name",ticket)
-                    .setText(getRequestData().getLogs().get(ticket))
+                    .value(getRequestData().getLogs().get(ticket))
                     .endElement();
         }
         // This closes the logs group opened above.

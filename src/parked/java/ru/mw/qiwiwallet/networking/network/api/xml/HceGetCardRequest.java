@@ -38,10 +38,10 @@ public class HceGetCardRequest extends QiwiXmlRequest<HceGetCardRequest.HceGetCa
         if (getRequestData() != null) {
             // The card id is optional. Device id and appended fields are written even without it.
             if (getRequestData().getCardId() != null)
-                qiwiXmlBuilder.startElement("hce-card-id").setText(getRequestData().getCardId()).endElement();
+                qiwiXmlBuilder.startElement("hce-card-id").value(getRequestData().getCardId()).endElement();
             qiwiXmlBuilder
                     .addExtraName("device")
-                    .setText(getRequestData().getDeviceId())
+                    .value(getRequestData().getDeviceId())
                     .endElement();
             // Extra fields come from the request data itself and follow the device element.
             getRequestData().appendTo(qiwiXmlBuilder);

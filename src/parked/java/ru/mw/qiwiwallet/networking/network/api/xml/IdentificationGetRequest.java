@@ -26,12 +26,12 @@ public class IdentificationGetRequest extends QiwiXmlRequest<IdentificationGetRe
     public void buildRequestBody(QiwiXmlBuilder qiwiXmlBuilder) {
         // The provider id is unboxed, so a null provider id throws NullPointerException.
         qiwiXmlBuilder
-                .startElement("provider").setText(Long.toString(getRequestData().getProviderId()))
+                .startElement("provider").value(Long.toString(getRequestData().getProviderId()))
                 .endElement();
         // from-provider is sent only when it is set.
         if (getRequestData().getFromProviderId() != null) {
             qiwiXmlBuilder
-                    .startElement("from-provider").setText(Long.toString(getRequestData().getFromProviderId()))
+                    .startElement("from-provider").value(Long.toString(getRequestData().getFromProviderId()))
                     .endElement();
         }
     }

@@ -31,7 +31,7 @@ public class MoneyTransferProviderCountriesRequest extends
 
     @Override
     public void buildRequest(QiwiXmlBuilder builder) {
-        builder.startTag("pgrp_id").setText(String.valueOf(getRequestVariables().getProviderGroupId())).endTag();
+        builder.startElement("pgrp_id").value(String.valueOf(getRequestVariables().getProviderGroupId())).endElement();
     }
 
     @Override

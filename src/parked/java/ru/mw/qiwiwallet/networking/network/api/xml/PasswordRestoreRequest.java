@@ -20,13 +20,13 @@ public class PasswordRestoreRequest extends XmlProtocolRequest<PasswordRestoreRe
 
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
-        extrasBuilder.startTag("terminal-id").putText(getConfig().getTerminalId()).endTag();
+        extrasBuilder.startElement("terminal-id").value(getConfig().getTerminalId()).endElement();
         // Without a restore id only terminal-id is sent; once an id is supplied, the new password
         // and SMS code are sent along with it.
         if (getSource().getRestoreId() != null) {
-            extrasBuilder.putName("new_password").putText(getSource().getNewPassword()).endTag();
-            extrasBuilder.putName("sms_code").putText(getSource().getSmsCode()).endTag();
-            extrasBuilder.putName("id").putText(getSource().getRestoreId()).endTag();
+            extrasBuilder.putName("new_password").value(getSource().getNewPassword()).endElement();
+            extrasBuilder.putName("sms_code").value(getSource().getSmsCode()).endElement();
+            extrasBuilder.putName("id").value(getSource().getRestoreId()).endElement();
         }
     }
 

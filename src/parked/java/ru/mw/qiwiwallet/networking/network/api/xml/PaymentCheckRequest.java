@@ -59,13 +59,13 @@ public class PaymentCheckRequest extends XmlProtocolRequest<PaymentCheckRequest.
 
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
-        extrasBuilder.startTag("check");
-        extrasBuilder.startTag("payment");
-        extrasBuilder.startTag("to");
+        extrasBuilder.startElement("check");
+        extrasBuilder.startElement("payment");
+        extrasBuilder.startElement("to");
         // getProviderId must not return null, as it is unboxed here.
-        extrasBuilder.startTag("service-id").putText(Long.toString(getSource().getProviderId())).endTag();
+        extrasBuilder.startElement("service-id").value(Long.toString(getSource().getProviderId())).endElement();
         if(getSource().getAccountNumber()!= null) {
-            extrasBuilder.startTag("account-number").putText(getSource().getAccountNumber()).endTag();
+            extrasBuilder.startElement("account-number").value(getSource().getAccountNumber()).endElement();
         }
         // ccy is sent only together with amount.
         if(getSource().getAmount()!= null) {
@@ -76,19 +76,19 @@ public class PaymentCheckRequest extends XmlProtocolRequest<PaymentCheckRequest.
             decimalFormatSymbols.setMonetaryDecimalSeparator('.');
             DecimalFormat decimalFormat = new DecimalFormat("#0.00", decimalFormatSymbols);
             decimalFormat.setGroupingUsed(false);
-            extrasBuilder.startTag("amount").putText(decimalFormat.format(getSource().getAmount().getSum())).endTag();
-            extrasBuilder.startTag("ccy").putText(Integer.toString(CurrencyUtils.getCurrencyCode(getSource().getAmount().getCurrency()))).endTag();
+            extrasBuilder.startElement("amount").value(decimalFormat.format(getSource().getAmount().getSum())).endElement();
+            extrasBuilder.startElement("ccy").value(Integer.toString(CurrencyUtils.getCurrencyCode(getSource().getAmount().getCurrency()))).endElement();
         }
         // Closes to, so the extras below are written inside payment.
-        extrasBuilder.endTag();
+        extrasBuilder.endElement();
         // getExtras must not return null here.
         Map<String, String> map = getSource().getExtras();
         for(String key0 : map.keySet()) {
-            extrasBuilder.putName(key0).putText(map.get(key0)).endTag();
+            extrasBuilder.putName(key0).value(map.get(key0)).endElement();
         }
         // Closes payment, then check.
-        extrasBuilder.endTag();
-        extrasBuilder.endTag();
+        extrasBuilder.endElement();
+        extrasBuilder.endElement();
 
     }
 

@@ -45,35 +45,35 @@ public class PaymentRepeatRequest extends XmlProtocolRequest<PaymentRepeatReques
         decimalFormatSymbols.setMonetaryDecimalSeparator('.');
         DecimalFormat decimalFormat = new DecimalFormat("#0.00", decimalFormatSymbols);
         decimalFormat.setGroupingUsed(false);
-        extrasBuilder.startTag("repeat");
-        extrasBuilder.startTag("payment");
-        extrasBuilder.startTag("transaction-number").putText(getSource().getTransactionNumber()).endTag();
-        extrasBuilder.startTag("repeat-transaction-number").putOptionalText(getSource().getRepeatTransactionNumber()).endTag();
+        extrasBuilder.startElement("repeat");
+        extrasBuilder.startElement("payment");
+        extrasBuilder.startElement("transaction-number").value(getSource().getTransactionNumber()).endElement();
+        extrasBuilder.startElement("repeat-transaction-number").putOptionalText(getSource().getRepeatTransactionNumber()).endElement();
         Map<String, String> map = getSource().getExtras();
         // Unlike the check request, extras may be null here.
         if (map != null) {
             for (String key0 : map.keySet())
-                extrasBuilder.putName(key0).putOptionalText(map.get(key0)).endTag();
+                extrasBuilder.putName(key0).putOptionalText(map.get(key0)).endElement();
         }
         String from = getSource().getServiceId();
         if (from != null) {
-            extrasBuilder.startTag("from").startTag("service-id").putText(from).endTag().endTag();
+            extrasBuilder.startElement("from").startElement("service-id").value(from).endElement().endElement();
         }
         Money2 amount = getSource().getAmount();
         String account = getSource().getAccountNumber();
         // The to block is written only when there is an amount or an account; no ccy is sent with
         // the amount.
         if (amount != null || account != null) {
-            extrasBuilder.startTag("to");
+            extrasBuilder.startElement("to");
             if (amount != null) {
-                extrasBuilder.startTag("amount").putText(decimalFormat.format(amount.getSum())).endTag();
+                extrasBuilder.startElement("amount").value(decimalFormat.format(amount.getSum())).endElement();
             }
             if (account != null)
-                extrasBuilder.startTag("account-number").putText(account).endTag();
-            extrasBuilder.endTag();
+                extrasBuilder.startElement("account-number").value(account).endElement();
+            extrasBuilder.endElement();
         }
         // Closes payment, then repeat.
-        extrasBuilder.endTag().endTag();
+        extrasBuilder.endElement().endElement();
     }
 
     public interface PaymentRepeatListener extends Refreshable {

@@ -63,30 +63,30 @@ public class PaymentRequest extends XmlProtocolRequest<PaymentRequest.PaymentPar
         request.startElement("payment");
 
         request.startElement("transaction-number")
-                .setText(getRequestData().getTransactionNumber())
+                .value(getRequestData().getTransactionNumber())
                 .endElement();
         request.startElement("from");
         request.startElement("service-id")
-                .setText(Long.toString(getRequestData().getServiceId()))
+                .value(Long.toString(getRequestData().getServiceId()))
                 .endElement();
         // The "from" currency comes from getCurrency2 and the "to" currency from the amount, so
         // the two may differ.
         request.startElement("ccy")
-                .setText(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getCurrency2())))
+                .value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getCurrency2())))
                 .endElement();
         request.endElement();
         request.startElement("to");
         request.startElement("service-id")
-                .setText(Long.toString(getRequestData().getRecipientServiceId()))
+                .value(Long.toString(getRequestData().getRecipientServiceId()))
                 .endElement();
         request.startElement("account-number")
-                .setText(getRequestData().getAccountNumber())
+                .value(getRequestData().getAccountNumber())
                 .endElement();
         request.startElement("amount")
-                .setText(formatter.format(getRequestData().getAmount().getSum()))
+                .value(formatter.format(getRequestData().getAmount().getSum()))
                 .endElement();
         request.startElement("ccy")
-                .setText(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getAmount().getCurrency())))
+                .value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getAmount().getCurrency())))
                 .endElement();
         request.endElement();
 
@@ -94,11 +94,11 @@ public class PaymentRequest extends XmlProtocolRequest<PaymentRequest.PaymentPar
         // is only sent together with card_link_id.
         if (getRequestData().hasCardLink()) {
             request.putName("card_link_id")
-                    .setText(Long.toString(getRequestData().getCardLinkId()))
+                    .value(Long.toString(getRequestData().getCardLinkId()))
                     .endElement();
             if (getRequestData().isPhoneSite()) {
                 request.putName("site_id")
-                        .setText("phone")
+                        .value("phone")
                         .endElement();
             }
         }
@@ -107,7 +107,7 @@ public class PaymentRequest extends XmlProtocolRequest<PaymentRequest.PaymentPar
         // order.
         for (String name : getRequestData().getExtraParams().keySet()) {
             request.putName(name)
-                    .setText(getRequestData().getExtraParams().get(name))
+                    .value(getRequestData().getExtraParams().get(name))
                     .endElement();
         }
 

@@ -31,23 +31,23 @@ public class PaymentRequisitesRequest extends QiwiXmlRequest<PaymentRequisitesRe
     @Override
     public void buildRequest(QiwiXmlBuilder builder) {
         // prv_id is always sent. A null from getPrvId() fails on unboxing.
-        builder.startExtra("prv_id").text(Long.toString(getRequestVariables().getPrvId())).endTag();
+        builder.startExtra("prv_id").value(Long.toString(getRequestVariables().getPrvId())).endElement();
         // Each optional value below is sent only when it is non-null.
         if (getRequestVariables().getPost() != null) {
-            builder.startExtra("post").text(getRequestVariables().getPost()).endTag();
+            builder.startExtra("post").value(getRequestVariables().getPost()).endElement();
         }
         if (getRequestVariables().getKey() != null) {
-            builder.startExtra("key").text((getRequestVariables().getKey())).endTag();
+            builder.startExtra("key").value((getRequestVariables().getKey())).endElement();
         }
         if (getRequestVariables().getPostDate() != null) {
             // Formatted as two-digit day, two-digit month and four-digit year, separated by dots,
             // in the default time zone.
-            builder.startExtra("post_date").text(new SimpleDateFormat("dd.MM.yyyy").format(getRequestVariables().getPostDate()))
-                    .endTag();
+            builder.startExtra("post_date").value(new SimpleDateFormat("dd.MM.yyyy").format(getRequestVariables().getPostDate()))
+                    .endElement();
         }
 
         if (getRequestVariables().getOkato() != null) {
-            builder.startExtra("okato").text(getRequestVariables().getOkato()).endTag();
+            builder.startExtra("okato").value(getRequestVariables().getOkato()).endElement();
         }
     }
 

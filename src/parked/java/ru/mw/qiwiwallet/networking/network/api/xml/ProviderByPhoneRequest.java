@@ -32,7 +32,7 @@ public class ProviderByPhoneRequest extends XmlProtocolRequest<ProviderByPhoneRe
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
         // The number is sent exactly as supplied.
-        extrasBuilder.startTag("phonenumber").text(getData().getPhoneNumber()).endTag();
+        extrasBuilder.startElement("phonenumber").value(getData().getPhoneNumber()).endElement();
     }
 
     @Override

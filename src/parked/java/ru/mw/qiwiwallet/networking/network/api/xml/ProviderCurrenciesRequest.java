@@ -50,7 +50,7 @@ public class ProviderCurrenciesRequest extends XmlProtocolRequest<ProviderCurren
 
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
-        extrasBuilder.putName("pgrp_id").putText(String.valueOf(getSource().getProviderId())).endTag();
+        extrasBuilder.putName("pgrp_id").value(String.valueOf(getSource().getProviderId())).endElement();
     }
 
     @Override

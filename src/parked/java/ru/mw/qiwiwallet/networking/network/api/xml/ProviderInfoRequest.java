@@ -108,8 +108,8 @@ public class ProviderInfoRequest extends XmlProtocolRequest<ProviderInfoRequest.
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
         // getProviderId() is unboxed and must not be null.
-        extrasBuilder.startTag("pid").text(Long.toString(getData().getProviderId()))
-                .endTag();
+        extrasBuilder.startElement("pid").value(Long.toString(getData().getProviderId()))
+                .endElement();
     }
 
     @Override

@@ -50,8 +50,8 @@ public class ProviderInformationRequest
         // getProviderId returns a Long that is unboxed here, so a null id throws before the pid
         // text is set.
         xmlBuilder.beginTag("pid")
-                .setText(Long.toString(getVariables().getProviderId()))
-                .endTag();
+                .value(Long.toString(getVariables().getProviderId()))
+                .endElement();
     }
 
     @Override

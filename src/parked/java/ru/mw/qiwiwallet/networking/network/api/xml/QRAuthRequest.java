@@ -23,7 +23,7 @@ public class QRAuthRequest extends QiwiXmlRequest<QRAuthRequest.QRAuthRequestVar
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
     	// The terminal id string is passed to the builder as is.
-    	builder.addExtraName("trm-id").addValue(getRequestData().getTerminalId()).end();
+    	builder.addExtraName("trm-id").addValue(getRequestData().getTerminalId()).endElement();
     }
 
     public static class QRAuthRequestVariables {

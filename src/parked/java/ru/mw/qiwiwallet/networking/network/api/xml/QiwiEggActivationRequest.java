@@ -27,8 +27,8 @@ public class QiwiEggActivationRequest extends QiwiXmlRequest<QiwiEggActivationRe
 
     @Override
     public void buildRequest(QiwiXmlBuilder xmlBuilder) {
-        xmlBuilder.startTag("accept_key")
-                .setText(getVariables().getAcceptKey())
-                .endTag();
+        xmlBuilder.startElement("accept_key")
+                .value(getVariables().getAcceptKey())
+                .endElement();
     }
 }

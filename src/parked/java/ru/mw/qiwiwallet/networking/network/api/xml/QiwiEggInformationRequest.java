@@ -46,9 +46,9 @@ public class QiwiEggInformationRequest extends QiwiXmlRequest<
 
     @Override
     public void buildRequest(QiwiXmlBuilder xmlBuilder) {
-        xmlBuilder.startTag("accept_key")
-                .setText(getVariables().getAcceptKey())
-                .endTag();
+        xmlBuilder.startElement("accept_key")
+                .value(getVariables().getAcceptKey())
+                .endElement();
     }
 
     @Override

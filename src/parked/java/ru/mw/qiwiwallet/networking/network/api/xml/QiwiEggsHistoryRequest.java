@@ -54,12 +54,12 @@ public class QiwiEggsHistoryRequest extends QiwiXmlRequest<
     public void buildRequest(QiwiXmlBuilder xmlBuilder) {
         // Range dates are sent as day.month.year and formatted in the device's default time zone,
         // unlike the UTC parsing of responses.
-        xmlBuilder.startTag("date_begin")
-                .setText(new SimpleDateFormat("dd.MM.yyyy").format(getVariables().getBeginDate()))
-                .endTag();
-        xmlBuilder.startTag("date_end")
-                .setText(new SimpleDateFormat("dd.MM.yyyy").format(getVariables().getEndDate()))
-                .endTag();
+        xmlBuilder.startElement("date_begin")
+                .value(new SimpleDateFormat("dd.MM.yyyy").format(getVariables().getBeginDate()))
+                .endElement();
+        xmlBuilder.startElement("date_end")
+                .value(new SimpleDateFormat("dd.MM.yyyy").format(getVariables().getEndDate()))
+                .endElement();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class QiwiVisaCardCancellationRequest extends QiwiXmlRequest<QiwiVisaCard
     @Override
     public void buildRequestBody(final QiwiXmlBuilder builder) {
         // getCardId returns a Long that is unboxed here, so it must not be null.
-        builder.addExtraName("card_id").addValue(Long.toString(getRequestData().getCardId())).end();
+        builder.addExtraName("card_id").addValue(Long.toString(getRequestData().getCardId())).endElement();
     }
 
     @Override

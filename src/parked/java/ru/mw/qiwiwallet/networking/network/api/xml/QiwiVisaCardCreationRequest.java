@@ -94,13 +94,13 @@ public class QiwiVisaCardCreationRequest extends QiwiXmlRequest<QiwiVisaCardCrea
     @Override
     public void buildRequestBody(final QiwiXmlBuilder builder) {
         // The provider id is a primitive long here, so there is no null case to guard against.
-        builder.addExtraName("prv_id").addValue(Long.toString(getRequestData().getProviderId())).end();
-        builder.addExtraName("from_name").addValue(getRequestData().getFromName()).end();
-        builder.addExtraName("from_name_f").addValue(getRequestData().getFromFirstName()).end();
-        builder.addExtraName("from_name_p").addValue(getRequestData().getFromPatronymic()).end();
-        builder.addExtraName("from_address").addValue(getRequestData().getFromAddress()).end();
-        builder.addExtraName("document_number").addValue(getRequestData().getDocumentNumber()).end();
-        builder.addExtraName("creation_point").addValue(getRequestData().getCreationPoint()).end();
+        builder.addExtraName("prv_id").addValue(Long.toString(getRequestData().getProviderId())).endElement();
+        builder.addExtraName("from_name").addValue(getRequestData().getFromName()).endElement();
+        builder.addExtraName("from_name_f").addValue(getRequestData().getFromFirstName()).endElement();
+        builder.addExtraName("from_name_p").addValue(getRequestData().getFromPatronymic()).endElement();
+        builder.addExtraName("from_address").addValue(getRequestData().getFromAddress()).endElement();
+        builder.addExtraName("document_number").addValue(getRequestData().getDocumentNumber()).endElement();
+        builder.addExtraName("creation_point").addValue(getRequestData().getCreationPoint()).endElement();
     }
 
     public interface QiwiVisaCardCreationRequestVariables {

@@ -34,21 +34,21 @@ public class QiwiVisaCardOrPlasticPaymentsRequest extends QiwiXmlRequest<QiwiVis
         // There is no default branch, so a null card type throws NullPointerException here.
         switch (getRequestData().getCardType()) {
             case QVC:
-                v.addExtraName("card_type").setText("qvc").closeTag();
+                v.addExtraName("card_type").value("qvc").closeTag();
                 break;
             case QVP:
-                v.addExtraName("card_type").setText("qvp").closeTag();
+                v.addExtraName("card_type").value("qvp").closeTag();
                 break;
         }
 
         // Only the masked form of the PAN goes into this request, never the full number.
-        v.addExtraName("pan").setText(maskPan(getRequestData().getPan())).closeTag();
+        v.addExtraName("pan").value(maskPan(getRequestData().getPan())).closeTag();
         // The time parts are literal digits, not pattern letters. So "from" always starts at
         // midnight of fromDate's day, whatever its clock time.
-        v.addExtraName("from").setText(new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(getRequestData().getFromDate())).closeTag();
+        v.addExtraName("from").value(new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(getRequestData().getFromDate())).closeTag();
         // "till" always ends at the last second of tillDate's day, so both end days are included
         // in full.
-        v.addExtraName("till").setText(new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(getRequestData().getTillDate())).closeTag();
+        v.addExtraName("till").value(new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(getRequestData().getTillDate())).closeTag();
     }
 
 

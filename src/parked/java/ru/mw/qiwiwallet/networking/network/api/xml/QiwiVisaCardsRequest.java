@@ -22,16 +22,16 @@ public class QiwiVisaCardsRequest extends QiwiXmlRequest<QiwiVisaCardsRequest.Qi
     @Override
     public void buildRequestBody(QiwiXmlBuilder v) {
         // The filter is always "all". No other filter value is sent from here.
-        v.addExtraName("filter").setText("all").closeTag();
+        v.addExtraName("filter").value("all").closeTag();
         switch (getRequestData().getCardType()) {
             case QIWI_VISA_CARD:
-                v.addExtraName("card_type").setText("qvc").closeTag();
+                v.addExtraName("card_type").value("qvc").closeTag();
                 break;
             // Premium and plastic share the wire value "qvp", so the request does not tell them
             // apart. A null card type throws from the switch.
             case QIWI_VISA_PREMIUM:
             case QIWI_VISA_PLASTIC:
-                v.addExtraName("card_type").setText("qvp").closeTag();
+                v.addExtraName("card_type").value("qvp").closeTag();
                 break;
         }
     }

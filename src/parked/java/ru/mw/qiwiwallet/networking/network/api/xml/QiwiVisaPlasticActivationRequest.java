@@ -21,7 +21,7 @@ public class QiwiVisaPlasticActivationRequest extends QiwiXmlRequest<QiwiVisaPla
     @Override
     public void buildRequestBody(QiwiXmlBuilder v) {
         // The PAN is sent exactly as given, with no masking.
-        v.addExtraName("pan").setText(getRequestData().getPan()).closeTag();
+        v.addExtraName("pan").value(getRequestData().getPan()).closeTag();
     }
 
     public interface QiwiVisaPlasticActivationRequestVariables {

@@ -28,9 +28,9 @@ public class QiwiVisaPlasticRenameRequest extends QiwiXmlRequest<QiwiVisaPlastic
     @Override
     public void buildRequestBody(QiwiXmlBuilder v) {
         // getCardId is unboxed here, so a null id throws NullPointerException.
-        v.addExtraName("card_id").setText(Long.toString(getRequestData().getCardId())).closeTag();
+        v.addExtraName("card_id").value(Long.toString(getRequestData().getCardId())).closeTag();
         // A null alias is sent as an empty string, so the alias tag is always present.
-        v.addExtraName("alias").setText(getRequestData().getAlias()==null? "" : getRequestData().getAlias()).closeTag();
+        v.addExtraName("alias").value(getRequestData().getAlias()==null? "" : getRequestData().getAlias()).closeTag();
     }
 
     public interface QiwiVisaPlasticRenameRequestVariables {

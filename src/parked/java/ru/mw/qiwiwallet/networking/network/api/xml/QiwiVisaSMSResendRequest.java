@@ -20,7 +20,7 @@ public class QiwiVisaSMSResendRequest extends QiwiXmlRequest<QiwiVisaSMSResendRe
     public void buildRequestBody(QiwiXmlBuilder v) {
         // card_id is sent only when one is given
         if(getRequestData()!=null && getRequestData().getCardId()!=null) {
-            v.addExtraName("card_id").setText(Long.toString(getRequestData().getCardId())).closeTag();
+            v.addExtraName("card_id").value(Long.toString(getRequestData().getCardId())).closeTag();
         }
     }
 

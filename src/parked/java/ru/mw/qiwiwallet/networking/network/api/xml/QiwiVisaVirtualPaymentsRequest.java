@@ -24,8 +24,8 @@ public class QiwiVisaVirtualPaymentsRequest extends QiwiXmlRequest<QiwiVisaVirtu
 
     @Override
     public void buildRequestBody(QiwiXmlBuilder v) {
-        v.addExtraName("pan").setText(getRequestData().getPan()).closeTag();
-        v.addExtraName("id").setText(getRequestData().getCardId()).closeTag();
+        v.addExtraName("pan").value(getRequestData().getPan()).closeTag();
+        v.addExtraName("id").value(getRequestData().getCardId()).closeTag();
     }
 
     public interface QiwiVisaVirtualPaymentsRequestVariables {

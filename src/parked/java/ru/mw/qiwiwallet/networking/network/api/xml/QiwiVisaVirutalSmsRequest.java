@@ -21,12 +21,12 @@ public class QiwiVisaVirutalSmsRequest extends QiwiXmlRequest<QiwiVisaVirutalSms
 
     @Override
     public void buildRequestBody(QiwiXmlBuilder v) {
-        v.addExtraName("id").setText(getRequestData().getCardId()).closeTag();
+        v.addExtraName("id").value(getRequestData().getCardId()).closeTag();
         // The full, unmasked PAN is sent.
-        v.addExtraName("pan_full").setText(getRequestData().getFullPan()).closeTag();
+        v.addExtraName("pan_full").value(getRequestData().getFullPan()).closeTag();
         // Uses the same six-digit year-month form as the exp attribute that
         // QiwiVisaVirtualCardsRequest parses.
-        v.addExtraName("exp").setText(new SimpleDateFormat("yyyyMM").format(getRequestData().getExpiry())).closeTag();
+        v.addExtraName("exp").value(new SimpleDateFormat("yyyyMM").format(getRequestData().getExpiry())).closeTag();
     }
 
 

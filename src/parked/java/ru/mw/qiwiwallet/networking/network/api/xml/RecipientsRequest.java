@@ -87,8 +87,8 @@ public class RecipientsRequest extends XmlProtocolRequest<RecipientsRequest.Reci
 
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
-        extrasBuilder.putName("pin").putText(getSource().getPin()).endTag();
-        extrasBuilder.putName("remitent").putText(getSource().getRemitent()).endTag();
+        extrasBuilder.putName("pin").value(getSource().getPin()).endElement();
+        extrasBuilder.putName("remitent").value(getSource().getRemitent()).endElement();
     }
 
     public interface RecipientsSource {

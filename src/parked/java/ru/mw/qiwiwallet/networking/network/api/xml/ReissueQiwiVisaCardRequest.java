@@ -32,10 +32,10 @@ public class ReissueQiwiVisaCardRequest extends QiwiXmlRequest<ReissueQiwiVisaCa
     public void buildRequestBody(QiwiXmlBuilder v) {
         // All four values are sent as given. There is no null check, unlike the alias in
         // QiwiVisaPlasticRenameRequest.
-        v.addExtraName("from_name").setText(getRequestData().getFromName()).closeTag();
-        v.addExtraName("from_name_f").setText(getRequestData().getFromNameFirst()).closeTag();
-        v.addExtraName("from_address").setText(getRequestData().getFromAddress()).closeTag();
-        v.addExtraName("document_number").setText(getRequestData().getDocumentNumber()).closeTag();
+        v.addExtraName("from_name").value(getRequestData().getFromName()).closeTag();
+        v.addExtraName("from_name_f").value(getRequestData().getFromNameFirst()).closeTag();
+        v.addExtraName("from_address").value(getRequestData().getFromAddress()).closeTag();
+        v.addExtraName("document_number").value(getRequestData().getDocumentNumber()).closeTag();
     }
 
     public interface ReissueQiwiVisaCardRequestVariables {

@@ -19,10 +19,10 @@ public class SpsrRegionsDeliveryPeriodsRequest extends
     @Override
     public void buildRequestBody(QiwiXmlBuilder xmlBuilder) {
         // The key is always sent as "0", whatever the request data holds.
-        xmlBuilder.addExtraName("key").setText("0").endElement();
+        xmlBuilder.addExtraName("key").value("0").endElement();
         // A null region id throws NullPointerException when it is unboxed for
         // Integer.toString(int).
-        xmlBuilder.addExtraName("region_id").setText(Integer.toString(getRequestData().getRegionId()))
+        xmlBuilder.addExtraName("region_id").value(Integer.toString(getRequestData().getRegionId()))
                 .endElement();
     }
 

@@ -47,7 +47,7 @@ public class TopUpLocationsRequest extends QiwiXmlRequest<
         // A null owner count or owner id throws NullPointerException on unboxing. A count of 0
         // sends an empty owners element.
         for (int i = 0; i < getRequestData().getOwnerCount(); i++) {
-            xmlBuilder.startElement("id").setText(Long.toString(getRequestData().getOwnerId(i))).endElement();
+            xmlBuilder.startElement("id").value(Long.toString(getRequestData().getOwnerId(i))).endElement();
         }
         // The first endElement closes owners and the second closes terminals, so these two calls
         // pair with the startElement calls above.

@@ -38,14 +38,14 @@ public class TxnGeoPointsRequest extends XmlProtocolRequest<TxnGeoPointsRequest.
         geoFormat.setMaximumFractionDigits(10);
         geoFormat.setMinimumFractionDigits(0);
         // getTxnId() is unboxed and must not be null.
-        extrasBuilder.startExtra("txn_id").text(Long.toString(getData().getTxnId()))
-                .endTag();
-        extrasBuilder.startExtra("error_value").text(numberFormat.format(getData().getErrorValue()))
-                .endTag();
-        extrasBuilder.startExtra("latitude").text(geoFormat.format(getData().getLatitude()))
-                .endTag();
-        extrasBuilder.startExtra("longitude").text(geoFormat.format(getData().getLongitude()))
-                .endTag();
+        extrasBuilder.startExtra("txn_id").value(Long.toString(getData().getTxnId()))
+                .endElement();
+        extrasBuilder.startExtra("error_value").value(numberFormat.format(getData().getErrorValue()))
+                .endElement();
+        extrasBuilder.startExtra("latitude").value(geoFormat.format(getData().getLatitude()))
+                .endElement();
+        extrasBuilder.startExtra("longitude").value(geoFormat.format(getData().getLongitude()))
+                .endElement();
     }
 
     @Override

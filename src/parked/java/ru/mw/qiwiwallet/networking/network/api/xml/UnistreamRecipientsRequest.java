@@ -35,20 +35,20 @@ public class UnistreamRecipientsRequest extends QiwiXmlRequest<UnistreamRecipien
         // Exactly one lookup criterion is written. Currency2 takes priority, then money (currency
         // plus amount), and otherwise the card.
         if (getRequestVariables().getCurrency2() != null) {
-            xmlBuilder.startTag("currency").text(
-                    Integer.toString(CurrencyUtils.getCurrencyCode(getRequestVariables().getCurrency2()))).endTag();
+            xmlBuilder.startElement("currency").value(
+                    Integer.toString(CurrencyUtils.getCurrencyCode(getRequestVariables().getCurrency2()))).endElement();
         } else if (getRequestVariables().getMoney() != null) {
             // Writes two decimals, no grouping, and a dot separator. For example, 1234.5 is
             // written as "1234.50".
             final NumberFormat nf = new DecimalFormat("#0.00", createDecimalFormatSymbols());
             nf.setGroupingUsed(false);
 
-            xmlBuilder.startTag("currency").text(
-                    Integer.toString(CurrencyUtils.getCurrencyCode(getRequestVariables().getMoney().getCurrency()))).endTag();
-            xmlBuilder.startTag("amount").text(
-                    nf.format(getRequestVariables().getMoney().getSum())).endTag();
+            xmlBuilder.startElement("currency").value(
+                    Integer.toString(CurrencyUtils.getCurrencyCode(getRequestVariables().getMoney().getCurrency()))).endElement();
+            xmlBuilder.startElement("amount").value(
+                    nf.format(getRequestVariables().getMoney().getSum())).endElement();
         } else {
-            xmlBuilder.startTag("card").text(getRequestVariables().getCard()).endTag();
+            xmlBuilder.startElement("card").value(getRequestVariables().getCard()).endElement();
         }
     }
 

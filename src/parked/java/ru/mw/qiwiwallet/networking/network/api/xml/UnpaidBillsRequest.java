@@ -138,12 +138,12 @@ public class UnpaidBillsRequest extends XmlProtocolRequest<UnpaidBillsRequest.Un
     public void fillRequest(ExtrasBuilder extrasBuilder) {
         // Both parameters are optional. A null value leaves its tag out of the request.
         if(getData().getBillId() != null) {
-            extrasBuilder.startTag("bill-id").text(String.valueOf(getData().getBillId()))
-                    .endTag();
+            extrasBuilder.startElement("bill-id").value(String.valueOf(getData().getBillId()))
+                    .endElement();
         }
         if(getData().getRowCount() != null) {
-            extrasBuilder.startTag("row-count").text(String.valueOf(getData().getRowCount()))
-                    .endTag();
+            extrasBuilder.startElement("row-count").value(String.valueOf(getData().getRowCount()))
+                    .endElement();
         }
     }
 

@@ -22,7 +22,7 @@ class QiwiHuaweiService : HmsMessageService() {
     override fun onMessageReceived(message: RemoteMessage) {
         Utils.log(
             "Firebase",
-            "Received: " + message.data
+            "Received: " + message.dataOfMap
         )
         // The payload goes over as a map; applicationContext is usable here because callbacks run
         // after attachment.

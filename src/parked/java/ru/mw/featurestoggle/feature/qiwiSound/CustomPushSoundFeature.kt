@@ -1,7 +1,7 @@
 package ru.mw.featurestoggle.feature.qiwiSound
 
 import android.content.Context
-import ru.mw.gcm.r_2 as PushProcessor
+import ru.mw.gcm.PushHandler as PushProcessor
 
 /**
  * Implementation is picked by CustomSoundPushFactory from CustomPushSoundFlag.isEnabled.

@@ -3,7 +3,10 @@ package ru.mw.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.nineoldandroids.animation.Animator;
 import com.rengwuxian.materialedittext.MaterialEditText;
+
+import java.lang.reflect.Field;
 
 import ru.mw.utils.testing.AccessibilityDescription;
 
@@ -15,6 +18,7 @@ import ru.mw.utils.testing.AccessibilityDescription;
 public class MaterialTextViewMultiLabel extends MaterialEditText {
 
     private final AccessibilityDescription descriptionManager = new AccessibilityDescription(this);
+    private boolean bottomLinesAnimating = true;
 
     public MaterialTextViewMultiLabel(Context context) {
         super(context);
@@ -30,5 +34,25 @@ public class MaterialTextViewMultiLabel extends MaterialEditText {
 
     public AccessibilityDescription getDescriptionManager() {
         return descriptionManager;
+    }
+
+    /** With false, the error lines under the field take their new height at once, not animated. */
+    public void setBottomLinesAnimating(boolean animating) {
+        bottomLinesAnimating = animating;
+    }
+
+    @Override
+    public void setError(CharSequence errorText) {
+        super.setError(errorText);
+        if (!bottomLinesAnimating) {
+            try {
+                // MaterialEditText keeps the animator it has just started in a field of its own.
+                Field field = MaterialEditText.class.getDeclaredField("bottomLinesAnimator");
+                field.setAccessible(true);
+                Animator animator = (Animator) field.get(this);
+                if (animator != null) animator.end();
+            } catch (ReflectiveOperationException ignored) {
+            }
+        }
     }
 }

@@ -24,4 +24,9 @@ public class ClockLoadingView extends ProgressBar {
         super(context, attrs, defStyleAttr);
         setIndeterminate(true);
     }
+
+    /** Stops the waiting animation. */
+    public void stop() {
+        setIndeterminate(false);
+    }
 }

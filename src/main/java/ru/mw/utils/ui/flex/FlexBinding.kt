@@ -30,6 +30,11 @@ class FlexBinding<T : Diffable<*>> {
         this.binder = { view, data -> view.block(data) }
     }
 
+    /** Sets [recycler], which [FlexHolder] runs on every bind, from a block run on the item's view. */
+    fun repeatableBind(block: View.(T) -> Unit) {
+        this.recycler = { view, data -> view.block(data) }
+    }
+
     /**
      * These classes are private, so callers can only replace the defaults and never reuse them.
      */

@@ -21,7 +21,7 @@ import ru.mw.analytics.custom.TrackingParam
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.databinding.FragmentPostPayMviBinding
 import ru.mw.databinding.PostpayMviActionsBinding
-import ru.mw.fragments.setModalLoading
+import ru.mw.fragments.setProgressVisible
 import ru.mw.generic.QiwiPresenterControllerFragment
 import ru.mw.moneyutils.Money2
 import ru.mw.payment.MoneyRange
@@ -225,7 +225,7 @@ class PostPayFragmentMVI :
                 }
             }
         }
-        setModalLoading(viewState.fullScreenLoading)
+        setProgressVisible(viewState.fullScreenLoading)
         viewState.error?.let {
             // A failed status check offers retry through a dialog and is logged. All other errors
             // go to the shared resolver.

@@ -14,9 +14,9 @@ import ru.mw.moneyutils.Money2
 import ru.mw.jalvanex.payment.ElmevikSum
 import ru.mw.sinaprender.FieldsRenderer
 import ru.mw.sinaprender.ElmevikPaymentPresenter
-import ru.mw.sinaprender.entity.FieldData
+import ru.mw.sinaprender.entity.FormField
 import ru.mw.sinaprender.entity.FieldGroup2
-import ru.mw.sinaprender.entity.termssources.TermsData
+import ru.mw.sinaprender.entity.termssources.TermsFooterField
 import ru.mw.sinaprender.model.delegates.BaseScreenDelegate
 import ru.mw.sinaprender.model.events.userinput.FieldValueEvent
 import ru.mw.sinaprender.model.events.userinput.MoneyValueEvent
@@ -28,7 +28,7 @@ import userinput.UserInputEvent
 
 /**
  * Checks card details against the terms field. PAN edits and amount changes are pushed into
- * cardDetailsSubject, and each result updates the TermsData footer, the validated flag and the
+ * cardDetailsSubject, and each result updates the TermsFooterField footer, the validated flag and the
  * unlinked-card terms.
  */
 class CardValidationDelegate : BaseScreenDelegate() {
@@ -50,21 +50,21 @@ class CardValidationDelegate : BaseScreenDelegate() {
                 .observeOn(Schedulers.io())
     }
 
-    private fun applyCardDetails(flatList: CopyOnWriteArrayList<FieldGroup2<FieldData>>,
+    private fun applyCardDetails(flatList: CopyOnWriteArrayList<FieldGroup2<FormField>>,
                          provider: FieldsRenderer,
                          h: UnlinkedCardResult) {
         // Only the first TermsSourceItem is updated. Without one, the result is ignored and no
         // re-render is sent.
         flatList.firstOrNull { it is TermsSourceItem }?.field?.let {
-            val field = it as TermsData
+            val field = it as TermsFooterField
             field.setFooterText(h.message)
-            field.setValidated(true)
+            field.setValid(true)
             // Footer text and the validated flag are set in every case. The unlinked-card method
             // is rewrapped only when the request has terms and a source with isUnlinkedCard
             // exists.
             if (h.request != null) {
                 val terms = h.request.terms
-                val linkCardMethod = field.termsSources.firstOrNull { it.isUnlinkedCard }
+                val linkCardMethod = field.paymentMethods.firstOrNull { it.isUnlinkedCard }
                 if (linkCardMethod != null && terms != null) {
                     linkCardMethod.setWrappedPaymentMethod(AddCardMethod(terms.currency))
                     linkCardMethod.terms = terms
@@ -78,7 +78,7 @@ class CardValidationDelegate : BaseScreenDelegate() {
         Utils.logError("Card Validation", "error: $e1", e1)
     }
 
-    override fun attach(provider: FieldsRenderer, flatList: CopyOnWriteArrayList<FieldGroup2<FieldData>>) {
+    override fun attach(provider: FieldsRenderer, flatList: CopyOnWriteArrayList<FieldGroup2<FormField>>) {
         super.attach(provider, flatList)
         // An error ends this subscription. Requests after it get no result until attach runs
         // again.
@@ -99,10 +99,10 @@ class CardValidationDelegate : BaseScreenDelegate() {
             is FieldValueEvent -> {
                 // A PAN edit is sent with the sum currently stored on the terms field. Nothing is
                 // sent when there is no TermsSourceItem.
-                val field: TermsData? = entities.firstOrNull {
+                val field: TermsFooterField? = entities.firstOrNull {
                     it is TermsSourceItem
                 }?.field?.let {
-                    it as TermsData
+                    it as TermsFooterField
                 }
                 if (field != null) {
                     cardDetailsSubject.onNext(
@@ -120,14 +120,14 @@ class CardValidationDelegate : BaseScreenDelegate() {
                 // so no request is sent.
                 if (event.value != selectedAmount) {
                     selectedAmount = event.value ?: selectedAmount
-                    val field: TermsData? = entities.firstOrNull {
+                    val field: TermsFooterField? = entities.firstOrNull {
                         it is TermsSourceItem
                     }?.field?.let {
-                        it as TermsData
+                        it as TermsFooterField
                     }
                     if (field != null) {
                         val selectedType = event.value?.let {
-                            field.termsSources?.get(field.selectedIndex)?.paymentMethodType
+                            field.paymentMethods?.get(field.selectedIndex)?.paymentMethodType
                         }
                         // Amount changes revalidate only while the selected source is a bank card
                         // and the provider is a ElmevikPaymentPresenter that can supply the card

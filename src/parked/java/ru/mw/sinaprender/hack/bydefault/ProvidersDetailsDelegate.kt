@@ -21,7 +21,7 @@ class ProvidersDetailsDelegate : BaseScreenDelegate() {
     lateinit var mProvidersListRepository: ProvidersRemoteApi
 
     init {
-        AppHolder.getApplication().accountScopeHolder.component().inject(this)
+        AppHolder.getApplication().accountScopeHolder.providersListComponent().injectByDefault(this)
     }
 
     private fun publishProvider(providerRemote: ProviderDto) {
@@ -36,7 +36,7 @@ class ProvidersDetailsDelegate : BaseScreenDelegate() {
      */
     override fun transformEvents(observable: Observable<ElmevikAware>?): Observable<ElmevikAware> =
             RxJavaInterop
-                    .toV1Observable(mProvidersListRepository.getProviderById(screen.providerId.toLong()), BackpressureStrategy.DROP)
+                    .toV1Observable(mProvidersListRepository.getProviderById(screen.requestedId), BackpressureStrategy.DROP)
                     .doOnNext {
                         publishProvider(it)
                     }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.accounts.Account
 import android.annotation.SuppressLint
 import android.content.Context
-import bs.ContactsPlugin
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import app.mpr.MprProvidersApi
 import app.mpr.MprProvidersClient
@@ -29,6 +28,7 @@ import ru.mw.utils.rx.RetryWithDelay
 import rx.Observable
 import rx.Single
 import rx.subjects.BehaviorSubject
+import clipboard.contacts.ClipboardContactsSource
 import clipboard.contacts.FavouritesSource
 import clipboard.contacts.PaymentItemSource
 import clipboard.contacts.PhoneContactsSource
@@ -269,10 +269,10 @@ open class CellularsFormProvider(
         // A null or empty list clears the stored operators, so operators from an earlier number
         // are not kept.
         if (operatorsList.operators?.isNotEmpty() == true) {
-            cellularScopeHolder.component.getProvidersHolder().setOperators(
-                    operatorsList.operators)
+            cellularScopeHolder.component.getProvidersHolder().operators =
+                    operatorsList.operators
         } else {
-            cellularScopeHolder.component.getProvidersHolder().setOperators(null)
+            cellularScopeHolder.component.getProvidersHolder().operators = null
         }
 
         return operatorsList
@@ -336,11 +336,7 @@ open class CellularsFormProvider(
             val contactsSearchEngine = P2PEngine(
                     CellularContactSorter(), contactDataFormatter
                                                 )
-            contactsSearchEngine.addPlugin(ContactsPlugin(
-                    context,
-                    account,
-                    contactDataFormatter
-                                                         ))
+            contactsSearchEngine.addPlugin(ClipboardContactsSource(account.name))
 
             // The "mobile" favourites source is added only when favorite is false.
             if (!favorite) {

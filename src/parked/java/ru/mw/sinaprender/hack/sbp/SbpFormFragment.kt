@@ -208,7 +208,7 @@ class SbpFormFragment : BaseScreenDelegate {
 
     override fun getHandlers(): LinkedHashSet<FragmentEventHandler> {
         val handlers = super.getHandlers()
-        handlers.add(SbpFragmentDelegate())
+        handlers.add(SbpPaymentDelegate())
         return handlers
     }
 
@@ -238,7 +238,7 @@ class SbpFormFragment : BaseScreenDelegate {
                                         .eventLabel("Отменить")
                                         .build())
                             }, { _, _ ->
-                        screen.resultObserver.onNext(RequestCodeEvent(SbpFragmentDelegate.requestCode))
+                        screen.resultObserver.onNext(RequestCodeEvent(SbpPaymentDelegate.REQUEST_CODE))
                         AnalyticsHolder.getTracker().track(AppContextHolder.getContext(), "Click", ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
                                 .createExpandedWithContext(AppContextHolder.getContext())
                                 .activityClassName("Попап включение СБП")

@@ -49,7 +49,7 @@ class FavouriteLoadingWorker(context: Context, workerParameters: WorkerParameter
     override fun createWork(): Single<ListenableWorker.Result> {
         // With no current account, the worker logs and returns failure, so WorkManager does not
         // retry it.
-        val account = AppHolder.getApplication().getAccountComponent().getAccountStorage().getAccount()
+        val account = AppHolder.getApplication().getAccountScopeHolder().authCredentialsHolder().getAccount()
         return if (account != null) {
             // The repository stream is RxJava 1, so it is converted to RxJava 2 before building
             // the Single.

@@ -100,7 +100,7 @@ class OnlineProviderListFragment :
         @Suppress("UNCHECKED_CAST")
         adapter.items = model.providerList?.list
                 ?.map { p -> ProviderListOnlineItemDiffable(p.title, p.subtitle, p.id) as Diffable<Any> }
-                ?.let { insertSeparators(it) } ?: emptyList()
+                ?.let { ArrayList<Diffable<*>>(insertSeparators(it)) } ?: emptyList()
     }
 
     private fun showLoading(isActive: Boolean?) {

@@ -26,7 +26,7 @@ class SearchActivity : QiwiFragmentActivity() {
         super.onCreate(savedInstanceState)
         // Injection has to come before setContentView, because the layout id is read from the
         // injected searchPlumpFeature.
-        AuthenticatedApplication.get(this).accountComponent.searchActivityComponent.inject(this)
+        AuthenticatedApplication.get(this).accountScopeHolder.searchComponent().inject(this)
         setContentView(searchPlumpFeature.layoutResId)
         this.intent.run {
             // Adds the flag to this activity's own intent, not to an outgoing one.
@@ -42,7 +42,7 @@ class SearchActivity : QiwiFragmentActivity() {
     override fun onFirstAccountAcquired() {
     }
 
-    override fun getActivityTheme(): Int {
+    override fun getThemeResId(): Int {
         return R.style.Theme_QIWI_Locker_White
     }
 }

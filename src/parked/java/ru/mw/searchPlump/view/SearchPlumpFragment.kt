@@ -96,9 +96,9 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
     }
 
     override fun provideFactory(): ViewModelSource<SearchPlumpViewModel> {
-        return AppContextHolder.getContext()
-            .accountComponent()
-            .searchPlumpComponent()
+        return AppHolder.getApplication()
+            .accountScopeHolder
+            .searchComponent()
     }
 
     /**

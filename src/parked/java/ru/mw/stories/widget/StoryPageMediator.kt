@@ -34,7 +34,7 @@ class StoryPageMediator(
                         currentFragment?.pauseProgress()
                     }
                     ViewPager.SCROLL_STATE_IDLE -> if (previousPage == viewPager.currentItem) {
-                        currentFragment?.refreshProgress()
+                        currentFragment?.refreshProgressState()
                     } else {
                         // The page changed during the drag, so no resume is needed. This records
                         // the new page for the next comparison.

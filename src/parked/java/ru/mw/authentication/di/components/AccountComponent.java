@@ -131,7 +131,9 @@ public interface AccountComponent {
     // instead.
     ru.mw.authentication.objects.AuthSession authCredentialsHolder();
 
-    replenishment.ReplenishmentComponent replenishmentComponent();
+    app.alvanor.AccountComponent replenishmentComponent();
+
+    app.search.di.SearchComponent searchComponent();
 
     ru.mw.stories.model.StoriesRepository storiesRepository();
 

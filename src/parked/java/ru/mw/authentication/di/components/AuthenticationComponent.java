@@ -1850,9 +1850,13 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public replenishment.ReplenishmentComponent replenishmentComponent() {
-            return new replenishment.ReplenishmentComponent() {
-            };
+        public app.alvanor.AccountComponent replenishmentComponent() {
+            return new ReplenishListComponentImpl(self);
+        }
+
+        @Override
+        public app.search.di.SearchComponent searchComponent() {
+            return new SearchComponentImpl(self);
         }
 
         @Override
@@ -5158,6 +5162,86 @@ public final class AuthenticationComponent {
         @Override
         public InAppUpdatePresenter getPresenter() {
             return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The replenishment list's graph (app.alvanor.AccountComponent): ReplenishmentModule's model over
+     * its static api and terms sources, one presenter per graph, the PelneLin flag and the borrow
+     * money builder.
+     */
+    private static final class ReplenishListComponentImpl implements app.alvanor.AccountComponent {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.pelnelin.featureflag.PelneLinFeature> pelneLinFeatureProvider;
+
+        private final Provider2<ru.mw.replenishment.ReplenishmentPresenter> presenterProvider;
+
+        private ReplenishListComponentImpl(AccountComponentImpl account) {
+            this.account = account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            app.alvanor.ReplenishmentModule module = new app.alvanor.ReplenishmentModule();
+            this.pelneLinFeatureProvider = scoped(() -> module.providePelneLinFeature(root.featureManagerProvider.get()));
+            Provider2<replenishment.ReplenishmentService> modelProvider = scoped(() -> module.provideReplenishmentModel(
+                    root.applicationProvider.get(), module.provideReplenishmentStaticApi(),
+                    module.provideTermsSources(root.applicationProvider.get(), account.authSessionProvider.get()),
+                    account.paymentCacheProvider.get(), pelneLinFeatureProvider.get(),
+                    module.provideSbpFeature(root.featureManagerProvider.get())));
+            this.presenterProvider = presenterScoped(ru.mw.replenishment.ReplenishmentPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, modelProvider));
+        }
+
+        @Override
+        public ru.mw.replenishment.ReplenishmentPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public ru.mw.pelnelin.featureflag.PelneLinFeature getFeatureFlag() {
+            return pelneLinFeatureProvider.get();
+        }
+
+        @Override
+        public app.borrowmoney.di.BorrowMoneyComponent.Builder getSettingsApi() {
+            return new BorrowMoneyComponentBuilder(account);
+        }
+    }
+
+    /**
+     * The search screens' graph (SearchComponent, scope SearchScope): SearchModule's apis, providers
+     * database, repositories and view model, each held once per graph.
+     */
+    private static final class SearchComponentImpl implements app.search.di.SearchComponent {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.common.searchPlump.SearchPlumpViewModel> viewModelProvider;
+
+        private SearchComponentImpl(AccountComponentImpl account) {
+            this.account = account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            app.search.di.SearchModule module = new app.search.di.SearchModule();
+            Provider2<ru.mw.common.search.data.SearchRepository> searchRepositoryProvider = scoped(() ->
+                    module.provideSearchRepository(module.provideSearchApi(appGraph.expiredTokenNotifierProvider.get()),
+                            module.provideSearchDatabase(root.applicationProvider.get()), root.loggerProvider.get()));
+            Provider2<ru.mw.common.searchPlump.repository.SearchPlumpRepository> plumpRepositoryProvider = scoped(() ->
+                    module.provideSearchPlumpRepository(searchRepositoryProvider.get(), module.provideSearchPlumpStaticApi(),
+                            account.claimTitledProvider.get()));
+            this.viewModelProvider = scoped(() -> module.provideSearchPlumpViewModel(plumpRepositoryProvider.get(),
+                    account.walletAnalyticsProvider.get(), account.claimTitledProvider.get()));
+        }
+
+        @Override
+        public ru.mw.common.searchPlump.SearchPlumpViewModel provideViewModel() {
+            return viewModelProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.search.view.SearchActivity activity) {
+            ru.mw.search.view.SearchActivityMembersInjector.injectSearchPlumpFeature(activity,
+                    account.parent.parent.featureManagerProvider.get().getFeature(search2.SearchLayout.class));
         }
     }
 }

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.payment.di.PaymentScopeHolder
 import ru.mw.sinaprender.entity.FieldGroup2
-import ru.mw.sinaprender.entity.termssources.TermsData
+import ru.mw.sinaprender.entity.termssources.TermsFooterField
 import ru.mw.sinaprender.model.delegates.BaseScreenDelegate
 import ru.mw.sinaprender.model.events.userinput.UriIdEvent
 import ru.mw.utils.AppHolder
@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers
 import userinput.UserInputEvent
 
 /**
- * Fills the first TermsData field with commission notices once a UriIdEvent arrives, then asks the
+ * Fills the first TermsFooterField field with commission notices once a UriIdEvent arrives, then asks the
  * provider to re-render.
  */
 class CommissionTermsUpdater : BaseScreenDelegate() {
@@ -42,7 +42,7 @@ class CommissionTermsUpdater : BaseScreenDelegate() {
     private fun onTermsLoaded(list: List<CommissionTextResponseDto>) {
         termsList = list
         Utils.findFirstOrNull(entities, this::matchesTerms, { p1 -> this.assignTerms(list, p1) })
-        // The re-render event is sent whether or not a TermsData field was matched.
+        // The re-render event is sent whether or not a TermsFooterField field was matched.
         screen.onEvent(UserInputEvent())
     }
 
@@ -55,11 +55,11 @@ class CommissionTermsUpdater : BaseScreenDelegate() {
     }
 
     private fun matchesTerms(match: FieldGroup2<*>): Boolean {
-        return match.field is TermsData
+        return match.field is TermsFooterField
     }
 
     private fun assignTerms(list: List<CommissionTextResponseDto>, found: Utils.IndexedValue<FieldGroup2<*>>) {
-        with(found.value.field as TermsData) {
+        with(found.value.field as TermsFooterField) {
             setNotices(list)
         }
     }

@@ -11,12 +11,12 @@ class FavouriteRecipientDelegate(private val favourite: Boolean) : BaseScreenDel
     }
 
     /**
-     * Null terms are ignored; otherwise the fragment marks terms.id with the flag given at
-     * construction.
+     * Null terms are ignored; otherwise the screen selects the api for terms.id with the flag given
+     * at construction.
      */
     override fun publishTerms(terms: Terms?) {
         if (terms != null) {
-            fragment.setFavourite(terms.id, favourite)
+            screen.updateRequestedId(terms.id, favourite)
         }
     }
 
@@ -26,5 +26,8 @@ class FavouriteRecipientDelegate(private val favourite: Boolean) : BaseScreenDel
         val phoneKey = "phone"
 
         val nicknameKey = "nickname"
+
+        /** The regex a form's dependency sets on the account type when the recipient is a phone or a nickname. */
+        fun recipientPattern(): String = "^($phoneKey|$nicknameKey)$"
     }
 }

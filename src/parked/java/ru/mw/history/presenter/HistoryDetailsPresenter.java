@@ -219,7 +219,7 @@ public class HistoryDetailsPresenter extends BasePresenter<HistoryDetailsView> {
                 mView.setProgressVisible(false);
                 return;
             case 13:
-                mView.showException(action.getException());
+                mView.showError(action.getException());
                 mView.setProgressVisible(false);
                 return;
             default:

@@ -21,7 +21,7 @@ public class PlaceholderDatedViewHolder extends ViewHolder<DiffItem> {
      * up.
      */
     @Override
-    protected void setupFirst(boolean isFirst) {
-        shadow.setVisibility(isFirst ? View.INVISIBLE : View.VISIBLE);
+    protected void repeatableBind(DiffItem data) {
+        shadow.setVisibility(isFirst() ? View.INVISIBLE : View.VISIBLE);
     }
 }

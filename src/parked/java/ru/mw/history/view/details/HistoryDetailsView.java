@@ -4,14 +4,14 @@ import android.net.Uri;
 
 import java.util.List;
 
-import mvp.MvpView;
+import mvp.BaseView;
 
 import ru.mw.history.adapter.details.historyDetailsItems.DetailsItem;
 
 /**
  * Screen contract for history details; each method is one UI command sent to the view.
  */
-public interface HistoryDetailsView extends MvpView {
+public interface HistoryDetailsView extends BaseView {
 
     void showMessage(int resId);
 

@@ -38,7 +38,7 @@ constructor(
 
     private fun onStatusChanged(status: String) {
         statusTracker.also {
-            it.identificationStatus = status
+            it.setIdentificationStatus(status)
             it.setExtraLabel(mView.getNavSource())
             it.trackOpenGosuslugiPage()
         }

@@ -88,7 +88,7 @@ class EsiaIdentificationFragment :
      */
     override fun accept(viewState: EsiaIdentificationPresenter.EsiaTalvoLixState) {
         viewState.let { data ->
-            val navEvent = data.payload
+            val navEvent = data.data
             if (navEvent != null) {
                 when (navEvent) {
                     is EsiaIdentificationPresenter.NavigationEvent.OpenUrl -> {

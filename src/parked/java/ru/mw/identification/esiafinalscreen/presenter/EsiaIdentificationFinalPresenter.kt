@@ -28,7 +28,7 @@ class EsiaIdentificationFinalPresenter @Bindable constructor(
 ): FinalScreenPresenter<GalbeFenModel>() {
 
     override fun getHeaderProvider(): TextHolder {
-        val rootView = mAuthenticatedApplicationWrapper.application
+        val rootView = mAuthenticatedApplicationWrapper.context
         val text = rootView.getString(R.string.btClose)
        return TextHolder(text)
     }

@@ -31,7 +31,7 @@ class EsiaIdentificationFinalFragment: FinalScreenFragment<GalbeFenScreenCompone
         // The result is handed to the component so it can reach the presenter through its
         // constructor.
         return personalComponent.fragmentComponent()
-                .esiaResult(esiaResult)
+                .setEsiaIdentificationResult(esiaResult)
                 .build()
     }
 

@@ -91,7 +91,7 @@ class IdentificationWithPendingRequestFragment : QiwiPresenterControllerFragment
                 "\u041f\u0435\u0440\u0435\u0439\u0442\u0438 \u0432 \u0413\u043e\u0441\u0443\u0441\u043b\u0443\u0433\u0438",
                 "",
                 arguments?.getString("IDENTIFICATION_NAV_SOURCE"),
-                analytics.identificationStatus ?: "UNKNOWN"
+                analytics.getIdentificationStatus() ?: "UNKNOWN"
         )
         // The child fragment manager ties the dialog to this fragment's lifecycle.
         EsiaOfferDialog.show(childFragmentManager, esiaOfferTexts, analytics)

@@ -50,7 +50,7 @@ class DowngradeStatusFinalActivity : QiwiFragmentActivityV2() {
                 .bind()
                 .navigator
         supportFragmentManager.beginTransaction()
-                .replace(R.id.phone_number, fragmentFactory.finalFragment)
+                .replace(R.id.phone_number, fragmentFactory.getFinalFragment())
                 .commit()
     }
 

@@ -76,6 +76,7 @@ class DowngradeStatusFinalFragment : QiwiViewModelFragmentV2<DowngradeStatusFina
                 )
                 binding.finalScreenBrandButton.visibility = View.VISIBLE
             }
+            null -> Unit
         }
         // Runs after the icon branch, so a null button still hides the primary button even for
         // retry or dismiss.

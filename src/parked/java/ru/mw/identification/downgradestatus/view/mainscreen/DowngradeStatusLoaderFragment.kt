@@ -102,7 +102,7 @@ class DowngradeStatusLoaderFragment : QiwiViewModelFragmentV2<DowngradeStatusLoa
                 parentFragmentManager.beginTransaction()
                     .replace(
                         R.id.downgradeStatusRoot,
-                        identFragmentProvider.mainFragment
+                        identFragmentProvider.getMainFragment()
                     ).commit()
             }
 

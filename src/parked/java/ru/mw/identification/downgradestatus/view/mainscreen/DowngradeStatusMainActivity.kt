@@ -64,7 +64,7 @@ class DowngradeStatusMainActivity : QiwiFragmentActivityV2(){
 
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.downgradeStatusRoot, identFragmentProvider.loaderFragment)
+            .replace(R.id.downgradeStatusRoot, identFragmentProvider.getLoaderFragment())
             .commit()
     }
 }

@@ -2,7 +2,7 @@ package ru.mw.identification.downgradestatus.view.finalscreen.compose
 
 import androidx.compose.runtime.Composable
 import ru.mw.base_android_compose.ComposeViewModelFragment
-import ru.mw.common.identification.downgradestatus.viewmodel.AlertAction2
+import ru.mw.common.identification.downgradestatus.viewmodel.AlertAction
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusFinalViewModel
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusFinalViewState
 import ru.mw.common.viewmodel.ViewModelSource
@@ -11,14 +11,14 @@ import ru.mw.identification.downgradestatus.view.finalscreen.DowngradeStatusFina
 import ru.mw.identification.downgradestatus.view.mainscreen.DowngradeStatusMainActivity
 import ru.mw.navigation.navigateFromFragment
 
-class DowngradeStatusFinalFragmentWithCompose : ComposeViewModelFragment<DowngradeStatusFinalViewModel,DowngradeStatusFinalViewState, AlertAction2>(){
+class DowngradeStatusFinalFragmentWithCompose : ComposeViewModelFragment<DowngradeStatusFinalViewModel,DowngradeStatusFinalViewState, AlertAction>(){
 
     override fun provideFactory(): ViewModelSource<DowngradeStatusFinalViewModel> {
         // The status is read from the hosting activity's intent, so that activity must have been
         // started through DowngradeStatusFinalActivity.launch with a result.
         return DowngradeStatusScopeHolder(requireContext().applicationContext)
             .bind()
-            .finalSubcomponentBuilder()
+            .finalSubcomponentBuilder
             .downgradeStatus(DowngradeStatusFinalActivity.readResult(requireActivity().intent))
             .build()
     }
@@ -28,16 +28,16 @@ class DowngradeStatusFinalFragmentWithCompose : ComposeViewModelFragment<Downgra
         DowngradeStatusFinalScreen(viewModel)
     }
 
-    override fun handleDestination(destination: AlertAction2) {
+    override fun handleDestination(destination: AlertAction) {
         when(destination){
-            AlertAction2.Show -> navigateFromFragment(this, "PERSONAL_LIMITS")
-            AlertAction2.Hide -> navigateFromFragment(this, "MAIN")
-            AlertAction2.Clear -> navigateFromFragment(this, "HISTORY")
-            AlertAction2.Refresh -> navigateFromFragment(this, "PAYMENT_AND_TRANSFERS")
-            AlertAction2.Submit -> navigateFromFragment(this, "REPLENISHMENT_RUB")
+            AlertAction.Show -> navigateFromFragment("PERSONAL_LIMITS")
+            AlertAction.Hide -> navigateFromFragment("MAIN")
+            AlertAction.Clear -> navigateFromFragment("HISTORY")
+            AlertAction.Refresh -> navigateFromFragment("PAYMENT_AND_TRANSFERS")
+            AlertAction.Submit -> navigateFromFragment("REPLENISHMENT_RUB")
             // Reload starts the main flow as a new activity instead of a named route.
-            AlertAction2.Reload -> DowngradeStatusMainActivity.start(requireContext())
-            AlertAction2.Ignore -> navigateFromFragment(this, "CARDS")
+            AlertAction.Reload -> DowngradeStatusMainActivity.start(requireContext())
+            AlertAction.Ignore -> navigateFromFragment("CARDS")
             // Any other destination only closes the screen
             else -> {}
         }

@@ -40,7 +40,7 @@ import screen.screenTag
 @Composable
 fun DowngradeStatusFinalScreen(viewModel: DowngradeStatusFinalViewModel) {
     // initialViewState is shown until the flow emits its first state.
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle(viewModel.initialViewState)
+    val viewState by viewModel.viewState.collectAsStateWithLifecycle(viewModel.initialViewState())
     Screen(
         viewState = viewState,
         onAction = viewModel::send
@@ -124,10 +124,10 @@ private fun CentralSection(
 private fun WaitScreenPreview() {
     Screen(
         viewState = DowngradeStatusFinalViewState(
-            resultIconValue = DowngradeStatusNavigation.CloseDestination,
-            titleValue = "Понижаем\nстатус кошелька",
-            subtitleValue = "Обычно это занимает пару минут,\nно иногда нужно чуть больше времени",
-            closeButtonValue = ActionableButton(
+            resultIcon = DowngradeStatusNavigation.CloseDestination,
+            title = "Понижаем\nстатус кошелька",
+            subtitle = "Обычно это занимает пару минут,\nно иногда нужно чуть больше времени",
+            closeButton = ActionableButton(
                 title = "На главную",
                 action = ButtonAction.Confirm
             )
@@ -141,14 +141,14 @@ private fun WaitScreenPreview() {
 private fun SuccessScreenPreview() {
     Screen(
         viewState = DowngradeStatusFinalViewState(
-            resultIconValue = DowngradeStatusNavigation.RetryDestination,
-            titleValue = "Статус кошелька понижен",
-            subtitleValue = Teldevik.getInstance().teldevikText("Теперь статус вашего кошелька Основной. Лимиты снижены в соответствии со статусом"),
-            retryButtonValue = ActionableButton(
+            resultIcon = DowngradeStatusNavigation.RetryDestination,
+            title = "Статус кошелька понижен",
+            subtitle = Teldevik.instance.teldevikText("Теперь статус вашего кошелька Основной. Лимиты снижены в соответствии со статусом"),
+            buttonResult = ActionableButton(
                 title = "Посмотреть лимиты",
                 action = ButtonAction.GoBack
             ),
-            closeButtonValue = ActionableButton(
+            closeButton = ActionableButton(
                 title = "Закрыть",
                 action = ButtonAction.Retry
             )
@@ -162,14 +162,14 @@ private fun SuccessScreenPreview() {
 private fun ErrorScreenPreview() {
     Screen(
         viewState = DowngradeStatusFinalViewState(
-            resultIconValue = DowngradeStatusNavigation.DismissDestination,
-            titleValue = Teldevik.getInstance().teldevikText("Пока понизить\nстатус не получится"),
-            subtitleValue = "Попробуйте позже",
-            retryButtonValue = ActionableButton(
+            resultIcon = DowngradeStatusNavigation.DismissDestination,
+            title = Teldevik.instance.teldevikText("Пока понизить\nстатус не получится"),
+            subtitle = "Попробуйте позже",
+            buttonResult = ActionableButton(
                 title = "Попробовать еще раз",
                 action = ButtonAction.Dismiss
             ),
-            closeButtonValue = ActionableButton(
+            closeButton = ActionableButton(
                 title = "На главную",
                 action = ButtonAction.Confirm
             )
@@ -210,9 +210,9 @@ private fun ButtonSection(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         // The retry button shows only for RetryDestination and DismissDestination icons. With
-        // CloseDestination or no icon, retryButtonValue is ignored.
+        // CloseDestination or no icon, buttonResult is ignored.
         if (viewState.isActionVisible()) {
-            viewState.retryButton?.let { button ->
+            viewState.buttonResult?.let { button ->
                 BrandButton(
                     text = button.title,
                     onClick = {
@@ -223,7 +223,7 @@ private fun ButtonSection(
                 )
             }
         }
-        // The close button does not depend on the icon and shows whenever closeButtonValue is
+        // The close button does not depend on the icon and shows whenever closeButton is
         // non-null.
         viewState.closeButton?.let { button ->
             SimpleButton(
@@ -237,7 +237,7 @@ private fun ButtonSection(
 
 private fun DowngradeStatusFinalViewState.isActionVisible(): Boolean {
     // A null icon returns false before the when, so the retry button stays hidden even when
-    // retryButtonValue is set. The when has no else branch, so a new DowngradeStatusNavigation
+    // buttonResult is set. The when has no else branch, so a new DowngradeStatusNavigation
     // value will not compile here until it is mapped.
     return when (this.resultIcon ?: return false) {
         DowngradeStatusNavigation.CloseDestination -> false

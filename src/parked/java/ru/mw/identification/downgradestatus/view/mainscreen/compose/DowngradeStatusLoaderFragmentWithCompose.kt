@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import app.downgrade.fragments.DowngradeStatusFragmentFactory
 import ru.mw.base_android_compose.ComposeViewModelFragment
-import ru.mw.common.identification.downgradestatus.viewmodel.AlertAction3
+import ru.mw.common.identification.downgradestatus.viewmodel.ErrorAlertAction
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusLoaderViewModel
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusLoaderViewState
 import ru.mw.common.identification.downgradestatus.viewmodel.ScreenState
@@ -24,7 +24,7 @@ class DowngradeStatusLoaderFragmentWithCompose : ComposeViewModelFragment<Downgr
 
     override fun provideFactory(): ViewModelSource<DowngradeStatusLoaderViewModel> {
         val subcomponent =
-            DowngradeStatusScopeHolder(requireContext().applicationContext).bind().loaderComponent()
+            DowngradeStatusScopeHolder(requireContext().applicationContext).bind().loaderSubcomponent
         identFragmentProvider = subcomponent.navigator
         return subcomponent
     }
@@ -38,14 +38,14 @@ class DowngradeStatusLoaderFragmentWithCompose : ComposeViewModelFragment<Downgr
         // Each handled state either leaves this activity or swaps this fragment out.
         when (destination) {
             is ScreenState.DowngradeStatusErrorScreen -> {
-                DowngradeStatusFinalActivity.launch(requireActivity(), destination.result)
+                DowngradeStatusFinalActivity.start(requireActivity(), destination.downgradeStatusResult)
                 requireActivity().finish()
             }
             ScreenState.EmptyScreen -> {
                 // Puts the main fragment in the root container in place of this loader.
                 parentFragmentManager.beginTransaction().replace(
                     R.id.downgradeStatusRoot,
-                    identFragmentProvider.mainFragment,
+                    identFragmentProvider.getMainFragment(),
                 ).commit()
             }
             ScreenState.IdleScreen -> {
@@ -58,6 +58,6 @@ class DowngradeStatusLoaderFragmentWithCompose : ComposeViewModelFragment<Downgr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Sent on every view creation, so a recreated view sends ShowError again.
-        viewModel.send(AlertAction3.ShowError)
+        viewModel.send(ErrorAlertAction.ShowError)
     }
 }

@@ -12,14 +12,14 @@ import androidx.compose.ui.unit.dp
 import com.valrilix.android.uikit.b2c.wallet_compose_jetpack.progress.CircularProgress
 import com.valrilix.android.uikit.b2c.wallet_compose_jetpack.theme.Theme
 import ru.mw.base_android_compose.collectAsStateWithLifecycle
-import ru.mw.base_android_compose.component.ErrorDialog2
-import ru.mw.common.identification.downgradestatus.viewmodel.AlertAction3
+import ru.mw.base_android_compose.component.ErrorDialog
+import ru.mw.common.identification.downgradestatus.viewmodel.ErrorAlertAction
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusLoaderViewModel
 import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusLoaderViewState
 import ru.mw.common.viewmodel.ActionableAlert
 import ru.mw.common.viewmodel.AlertAction
 import ru.mw.identification.IdentificationScreens
-import screen.screenElement
+import screen.screenTag
 
 @Composable
 public fun DowngradeStatusLoaderScreen(
@@ -35,21 +35,21 @@ public fun DowngradeStatusLoaderScreen(
 }
 
 @Composable
-private fun Screen(state: DowngradeStatusLoaderViewState, onAction: (AlertAction3) -> Unit) {
+private fun Screen(state: DowngradeStatusLoaderViewState, onAction: (ErrorAlertAction) -> Unit) {
     Theme {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             // The spinner is shown whenever a loading value is present
-            state.loading?.let {
+            state.isLoading?.let {
                 CircularProgress(
-                    Modifier.size(48.dp).screenElement(IdentificationScreens.DowngradeStatus.Loader.Element.PROGRESS),
+                    Modifier.size(48.dp).screenTag(IdentificationScreens.ApplicationScreens.ApplicationStatusScreens.ApplicationStatusDetailScreen),
                     strokeWidth = 4.dp
                 )
             }
         }
         // The alert does not depend on loading, so the spinner and the dialog can both show when
         // both are set.
-        state.alert?.let { alert ->
-            ErrorDialog2(alert, onAction)
+        state.errorAlert?.let { alert ->
+            ErrorDialog(alert, onAction)
         }
     }
 }
@@ -71,9 +71,9 @@ private fun ScreenPreview1() {
 @Preview(device = "spec:width=1080px,height=1920px,dpi=480")
 private fun ScreenPreview2() {
     Screen(DowngradeStatusLoaderViewState(
-        loading = false,
-        alert = ActionableAlert(title = "Что-то пошло не так", message = "Попробуйте еще раз"
-        , positive = AlertAction("Закрыть", AlertAction3.Retry)
-        , negative = AlertAction("Повторить", AlertAction3.HideError))
+        isLoading = false,
+        errorAlert = ActionableAlert(title = "Что-то пошло не так", subTitle = "Попробуйте еще раз"
+        , leftAction = AlertAction("Закрыть", ErrorAlertAction.Retry)
+        , rightAction = AlertAction("Повторить", ErrorAlertAction.HideError))
     ), {})
 }

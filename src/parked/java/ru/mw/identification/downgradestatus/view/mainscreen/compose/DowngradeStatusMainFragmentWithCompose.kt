@@ -21,7 +21,7 @@ class DowngradeStatusMainFragmentWithCompose : ComposeViewModelFragment<Downgrad
         private set
 
     override fun provideFactory(): ViewModelSource<DowngradeStatusMainViewModel> {
-        val subcomponent = DowngradeStatusScopeHolder(requireContext().applicationContext).bind().mainComponent()
+        val subcomponent = DowngradeStatusScopeHolder(requireContext().applicationContext).bind().mainSubcomponent
         return subcomponent
     }
 
@@ -38,12 +38,11 @@ class DowngradeStatusMainFragmentWithCompose : ComposeViewModelFragment<Downgrad
         when (destination) {
             is NavigationDestination.Back -> requireActivity().finish()
             is NavigationDestination.Finish -> navigateFromFragment(
-                this,
                 "IDENTIFICATION_SHOWCASE_VERIFIED"
             )
             is NavigationDestination.GoToFinalScreen -> {
                 // The final screen starts before this activity finishes.
-                DowngradeStatusFinalActivity.launch(requireActivity(), destination.result)
+                DowngradeStatusFinalActivity.start(requireActivity(), destination.status)
                 requireActivity().finish()
             }
         }
@@ -51,6 +50,6 @@ class DowngradeStatusMainFragmentWithCompose : ComposeViewModelFragment<Downgrad
 
     override fun accept(viewState: DowngradeStatusMainViewState) {
         // A null loadingState keeps the previous value.
-        viewState.loadingState?.let { isLoading = it }
+        viewState.isLoading?.let { isLoading = it }
     }
 }

@@ -32,7 +32,7 @@ import ru.mw.common.identification.downgradestatus.viewmodel.DowngradeStatusMain
 import ru.mw.common.viewmodel.ActionableAlert
 import ru.mw.common.viewmodel.ActionableButton
 import ru.mw.common.viewmodel.AlertAction
-import ru.mw.downgradeidentification.AppResources
+import ru.mw.downgradeidentification.R
 import ru.mw.identification.IdentificationScreens
 import screen.screenTag
 
@@ -43,7 +43,7 @@ fun DowngradeStatusMainScreen(
     // initialValue gives the first frame a state before the flow emits. Collection follows the
     // lifecycle, so no updates are collected while the screen is stopped.
     val state by viewModel.viewState.collectAsStateWithLifecycle(
-        initialValue = viewModel.initialViewState
+        initialValue = viewModel.initialViewState()
     )
     // Screen takes plain state and a callback with no view model, which is what lets the previews
     // call it directly.
@@ -65,13 +65,13 @@ private fun Screen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The close icon appears only when closeButtonAction is set, and only its action is used,
+        // The close icon appears only when closeButton is set, and only its action is used,
         // not its title. Padding comes before clickable, so the 16dp inset is not part of the tap
         // area.
-        state.closeButtonAction?.let { button ->
+        state.closeButton?.let { button ->
             PainterIcon(
                 painter = painterResource(
-                    id = AppResources.drawable.ic_close
+                    id = R.drawable.ic_close
                 ),
                 contentDescription = null,
                 modifier = Modifier
@@ -95,15 +95,15 @@ private fun Screen(
         )
     }
     // The loading overlay and error dialog come after the Column inside Theme, so they draw over
-    // the content. A null loadingState skips ScreenLoading entirely, while false still calls it
+    // the content. A null isLoading skips ScreenLoading entirely, while false still calls it
     // with show = false.
-    state.loadingState?.let { show ->
+    state.isLoading?.let { show ->
         ScreenLoading(show = show)
     }
-    state.errorAlert?.let { alert ->
+    state.error?.let { alert ->
         ErrorDialog(
-            alert = alert,
-            onAction = onAction
+            actionableAlert = alert,
+            sendAction = onAction
         )
     }
 }
@@ -126,16 +126,16 @@ private fun ButtonSection(
     ) {
         // Each button is drawn only when its state is non-null. The about button always sits above
         // the downgrade button, with 16dp between them.
-        state.aboutButton?.let { about ->
+        state.buttonAbout?.let { about ->
             SimpleButton(
-                title = about.title,
+                text = about.title,
                 onClick = { onAction(about.action) },
                 modifier = Modifier.screenTag(IdentificationScreens.ApplicationScreens.ConfirmationScreens.ConfirmationDetailScreen)
             )
         }
-        state.downgradeButton?.let { downgrade ->
+        state.buttonDowngrade?.let { downgrade ->
             BrandButton(
-                title = downgrade.title,
+                text = downgrade.title,
                 onClick = { onAction(downgrade.action) },
                 modifier = Modifier.screenTag(IdentificationScreens.ApplicationScreens.ConfirmationScreens.ConfirmationSubScreen)
             )
@@ -167,27 +167,27 @@ private fun ColumnScope.CentralSection(
         ) {
             // The image is always shown at a fixed 128dp, whatever the state holds.
             Image(
-                painter = painterResource(id = AppResources.drawable.downgrade_status_image),
+                painter = painterResource(id = R.drawable.downgrade_status_image),
                 contentDescription = null,
                 modifier = Modifier
                     .size(128.dp)
             )
             // Title and subtitle are optional. The subtitle is centered and spaced 8dp below the
             // title.
-            state.titleText?.let { title ->
+            state.title?.let { title ->
                 Text(
                     text = title,
-                    style = Theme.current.title
+                    style = Theme.typography.H2
                 )
             }
-            state.subtitleText?.let { subtitle ->
+            state.subtitle?.let { subtitle ->
                 Text(
                     text = subtitle,
                     modifier = Modifier.padding(
                         top = 8.dp
                     ),
                     textAlign = TextAlign.Center,
-                    style = Theme.current.subtitle
+                    style = Theme.typography.BodyM400
                 )
             }
         }
@@ -203,18 +203,18 @@ private fun ScreenPreview() {
     // onAction is empty, so taps in this preview do nothing whatever action each button carries.
     Screen(
         state = DowngradeStatusMainViewState(
-            loadingState = false,
-            titleText = "Понижение статуса кошелька",
-            subtitleText = "Статус изменится с\u00a0Профессионального на\u00a0Основной. Лимиты снизятся в\u00a0соответствии\u00a0со\u00a0статусом",
-            aboutButton = ActionableButton(
+            isLoading = false,
+            title = "Понижение статуса кошелька",
+            subtitle = "Статус изменится с\u00a0Профессионального на\u00a0Основной. Лимиты снизятся в\u00a0соответствии\u00a0со\u00a0статусом",
+            buttonAbout = ActionableButton(
                 title = "Об основном статусе",
                 action = Action.Close
             ),
-            downgradeButton = ActionableButton(
+            buttonDowngrade = ActionableButton(
                 title = "Понизить статус",
                 action = Action.Retry
             ),
-            closeButtonAction = ActionableButton(
+            closeButton = ActionableButton(
                 title = "",
                 action = Action.Load
             )
@@ -224,36 +224,36 @@ private fun ScreenPreview() {
 }
 
 /**
- * This preview adds errorAlert to show the error dialog drawn over the full screen.
+ * This preview adds error to show the error dialog drawn over the full screen.
  */
 @Preview(device = "spec:width=1080px,height=1920px,dpi=480")
 @Composable
 private fun ScreenPreview2() {
     Screen(
         state = DowngradeStatusMainViewState(
-            loadingState = false,
-            titleText = "Понижение статуса кошелька",
-            subtitleText = "Статус изменится с\u00a0Профессионального на\u00a0Основной. Лимиты снизятся в\u00a0соответствии\u00a0со\u00a0статусом",
-            aboutButton = ActionableButton(
+            isLoading = false,
+            title = "Понижение статуса кошелька",
+            subtitle = "Статус изменится с\u00a0Профессионального на\u00a0Основной. Лимиты снизятся в\u00a0соответствии\u00a0со\u00a0статусом",
+            buttonAbout = ActionableButton(
                 title = "Об основном статусе",
                 action = Action.Close
             ),
-            downgradeButton = ActionableButton(
+            buttonDowngrade = ActionableButton(
                 title = "Понизить статус",
                 action = Action.Retry
             ),
-            closeButtonAction = ActionableButton(
+            closeButton = ActionableButton(
                 title = "",
                 action = Action.Load
             ),
-            errorAlert = ActionableAlert(
+            error = ActionableAlert(
                 title = "Error!!!",
-                message = "Error message",
-                leftButton = AlertAction(
+                subTitle = "Error message",
+                leftAction = AlertAction(
                     title = "LEFT",
                     action = Action.Submit
                 ),
-                rightButton = AlertAction(
+                rightAction = AlertAction(
                     title = "RIGHT",
                     action = Action.Submit
                 )

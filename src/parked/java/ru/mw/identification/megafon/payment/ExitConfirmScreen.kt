@@ -46,7 +46,7 @@ internal class ExitConfirmScreen : BaseFragmentEventHandler() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Unlike back, home finishes the activity without confirmation.
         if (item.itemId == android.R.id.home) {
-            (paymentFragment.activity)?.finish()
+            (fragment.activity)?.finish()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -89,13 +89,13 @@ internal class ExitConfirmScreen : BaseFragmentEventHandler() {
                 object : (View, DialogContainer) -> Unit {
                     override fun invoke(view: View, dialogAsView: DialogContainer) {
                         dialogAsView.dismiss()
-                        paymentFragment.run {
+                        fragment.run {
                             (activity)?.finish()
                         }
                     }
                 })
         // The dialog is shown inside the payment fragment's layout container.
-        DialogContainer(paymentFragment.layout.container).show(
+        DialogContainer(fragment.binding.rootView).show(
                 dialogWithExit.setRightButton(mConfirmationAlert.rightButton!!.uppercase(Locale.getDefault()),
                         DismissDialogAction)
         )

@@ -14,7 +14,7 @@ import ru.mw.utils.Utils
 class TermsPaymentDelegate : BaseScreenDelegate(), TermsDelegate {
     private var termsListener: FieldBinder<TermsFooterField>? = null
 
-    private fun onTermsFound(found: Utils.Found<FieldGroup2>) {
+    private fun onTermsFound(found: Utils.IndexedValue<FieldGroup2<*>>) {
         found.run {
             (value.field as TermsFooterField).let {
                 addTermsListener(it)
@@ -39,7 +39,7 @@ class TermsPaymentDelegate : BaseScreenDelegate(), TermsDelegate {
      * Always hides the footer, whatever the state. The holder must be a TermsHolder or the cast
      * throws.
      */
-    private fun applyTermsState(termsField: TermsFooterField, tFieldViewHolder: FieldViewHolder, state: Boolean) {
+    private fun applyTermsState(termsField: TermsFooterField, tFieldViewHolder: FieldViewHolder<*>, state: Boolean) {
         (tFieldViewHolder as TermsHolder).setFooterVisible(false)
     }
 
@@ -48,14 +48,14 @@ class TermsPaymentDelegate : BaseScreenDelegate(), TermsDelegate {
      */
     private fun addTermsListener(termsField: TermsFooterField) {
         if (termsListener == null) {
-            termsListener = FieldBinder { boundField: TermsFooterField, holder: FieldViewHolder, state: Boolean ->
+            termsListener = FieldBinder { boundField: TermsFooterField, holder: FieldViewHolder<*>, state: Boolean ->
                 applyTermsState(boundField, holder, state)
             }
             termsField.getDelegates(termsField).add(termsListener!!)
         }
     }
 
-    private fun matchesTermsSource(match: FieldGroup2): Boolean {
+    private fun matchesTermsSource(match: FieldGroup2<*>): Boolean {
         return match.field is TermsFooterField
     }
 

@@ -148,7 +148,7 @@ class CheckYourIdentDataFragment : QiwiViewModelFragment<GettingDataViewModel,
     override fun provideFactory(): ViewModelSource<GettingDataViewModel> {
         // The scope is bound from the application context, not from this fragment.
         val scope = CalnoRelScopeHolder(AuthenticatedApplication.get(AppContext.getContext())).bind()
-        return scope.gettingDataHolder
+        return scope.getGettingDataHolder()
     }
 
     private fun onProceedClick(view: View) {

@@ -98,7 +98,7 @@ class IdentAddressFragment :
         val application = AuthenticatedApplication.from(AppHolder.getApplication())
         return CalnoRelScopeHolder(application)
                 .bind()
-                .identAddressHolder
+                .getIdentAddressHolder()
     }
 
     override fun accept(viewState: IdentAddressViewModel.ViewState) {
@@ -241,7 +241,7 @@ class IdentAddressFragment :
      * The analytics prefix marks suggest screens opened from this flow.
      */
     private fun openIxvaRen(query: String) {
-        IxvaRenFragment.FACTORY
+        IxvaRenFragment
                 .newInstance()
                 .apply {
                     arguments = Bundle().apply {

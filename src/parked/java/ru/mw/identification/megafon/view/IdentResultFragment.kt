@@ -40,7 +40,7 @@ class IdentResultFragment :
             : ViewModelSource<IdentResultViewModel> {
         val application = AuthenticatedApplication
                 .from(AppHolder.getApplication())
-        return CalnoRelScopeHolder(application).bind().identResultHolder
+        return CalnoRelScopeHolder(application).bind().getIdentResultHolder()
     }
 
     override fun accept(viewState: IdentResultViewModel.IdentResultViewState) {

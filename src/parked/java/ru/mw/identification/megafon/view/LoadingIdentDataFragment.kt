@@ -41,7 +41,7 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
     override fun provideFactory(): ViewModelSource<MobileAuthCodeViewModelBase> {
         // Builds a new scope holder from the application context on every call.
         val component = CalnoRelScopeHolder(AuthenticatedApplication.get(AppContext.getContext()))
-        return component.bind().mobileAuthCodeHolder
+        return component.bind().getMobileAuthCodeHolder()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -165,10 +165,9 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
     }
 
     private fun requestUserData(v: View) {
-        // State is read at click time, so the latest operationUid is used. A missing one is sent
+        // The operation id is read at click time, so the latest one is used. A missing one is sent
         // as an empty string rather than skipping the request.
-        val state = viewModel.currentState()
-        val operationUid = state.operationUid
+        val operationUid = viewModel.businessLogic.getOperationUid()
         viewModel.send(CalnoRelAction.PostingAuthCode.GetUserData(operationUid.orEmpty()))
     }
 }

@@ -16,6 +16,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.textfield.TextInputLayout
 import ru.mw.common.credit.claim.screen.claim_common.Field
 import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.EvviVanFullReplicatedAction
+import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.EvviVanFullReplicatedAction2
 import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.EvviVanFullReplicatedDestination
 import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.EvviVanFullReplicatedViewModel
 import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.EvviVanFullReplicatedViewState
@@ -185,7 +186,7 @@ class EvviVanFullReplicatedFragment :
             is Field.TextField -> {
                 return field.mask
             }
-            is Field.DateField2 -> {
+            is Field.DateField -> {
                 return field.mask
             }
             is Field.SnilsTextField -> {
@@ -274,9 +275,9 @@ class EvviVanFullReplicatedFragment :
     }
 
     override fun handleDestination(destination: EvviVanFullReplicatedDestination) {
-        if (destination == EvviVanFullReplicatedDestination.Submit) {
+        if (destination == EvviVanFullReplicatedAction2.Submit) {
             requireActivity().finish()
-        } else if (destination == EvviVanFullReplicatedDestination.Dismiss) {
+        } else if (destination == EvviVanFullReplicatedAction2.Dismiss) {
             // Opens the photo attachment screen without finishing this activity.
             PassportPhotoAttachmentActivity.start(requireContext())
         }

@@ -47,7 +47,7 @@ class PassportPhotoAttachmentFragment :
         viewModel.send(PassportPhotoAttachmentAction.CheckAgreement(binding.agreementCheckBox.isChecked.not()))
     }
 
-    override fun provideFactory(): ViewModelSource<PassportPhotoAttachmentViewModel?> {
+    override fun provideFactory(): ViewModelSource<PassportPhotoAttachmentViewModel> {
         return PassportPhotoAttachmentScopeHolder(requireContext().applicationContext).bind()
     }
 
@@ -63,28 +63,28 @@ class PassportPhotoAttachmentFragment :
             // checkbox changes only when the view model sends back isAgreementConfirmed.
             agreementCheckBox.isClickable = false
             continueButton.setOnClickListener { viewModel.send(PassportPhotoAttachmentAction.ClickToContinue) }
-            mpAttachContainer.attachPhotoButton.setOnClickListener {
+            mpAttachContainer.attachClickContainer.setOnClickListener {
                 viewModel.send(
                     PassportPhotoAttachmentAction.ClickToAttachPassportPhoto(
                         PassportPageType.MainPage
                     )
                 )
             }
-            rpAttachContainer.attachPhotoButton.setOnClickListener {
+            rpAttachContainer.attachClickContainer.setOnClickListener {
                 viewModel.send(
                     PassportPhotoAttachmentAction.ClickToAttachPassportPhoto(
                         PassportPageType.RegistrationAddressPage
                     )
                 )
             }
-            mpPhotoInfo.removePhotoButton.setOnClickListener {
+            mpPhotoInfo.remove.setOnClickListener {
                 viewModel.send(
                     PassportPhotoAttachmentAction.RemovePassportPhoto(
                         PassportPageType.MainPage
                     )
                 )
             }
-            rpPhotoInfo.removePhotoButton.setOnClickListener {
+            rpPhotoInfo.remove.setOnClickListener {
                 viewModel.send(
                     PassportPhotoAttachmentAction.RemovePassportPhoto(
                         PassportPageType.RegistrationAddressPage
@@ -141,8 +141,8 @@ class PassportPhotoAttachmentFragment :
                 }
             }
             attachPassportMainPageButtonTitle?.let { attachPassportMainPageButtonTitle ->
-                binding.mpAttachContainer.titleText.setText(attachPassportMainPageButtonTitle)
-                binding.mpPhotoInfo.reloadPhotoButton.setText(attachPassportMainPageButtonTitle)
+                binding.mpAttachContainer.title.setText(attachPassportMainPageButtonTitle)
+                binding.mpPhotoInfo.picName.setText(attachPassportMainPageButtonTitle)
             }
             // Same rule as the main page: null changes nothing, empty shows the attach container,
             // non-empty shows the photo.
@@ -156,8 +156,8 @@ class PassportPhotoAttachmentFragment :
                 }
             }
             attachPassportRegistrationButtonTitle?.let { attachPassportRegistrationButtonTitle ->
-                binding.rpAttachContainer.titleText.setText(attachPassportRegistrationButtonTitle)
-                binding.rpPhotoInfo.reloadPhotoButton.setText(attachPassportRegistrationButtonTitle)
+                binding.rpAttachContainer.title.setText(attachPassportRegistrationButtonTitle)
+                binding.rpPhotoInfo.picName.setText(attachPassportRegistrationButtonTitle)
             }
             agreementText?.let { agreementText ->
                 binding.agreementText.text = agreementText

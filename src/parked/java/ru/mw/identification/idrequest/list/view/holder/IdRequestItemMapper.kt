@@ -154,7 +154,6 @@ class IdRequestItemMapper(
                 "Отменить заявку? Действие необратимо.",
                 null
             )
-                .build()
                 .withRequestId(requestId)
         )
 
@@ -176,17 +175,15 @@ class IdRequestItemMapper(
                 repeatText,
                 null
             )
-                .build()
                 .withRequestId(requestId)
         )
 
         context.startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                IdentificationLinks.withStartsFrom(
-                    IdentificationLinks.DEFAULT_PLACE_URI,
-                    "Заявки на идентификацию"
-                )
+                with(IdentificationLinks) {
+                    IdentificationLinks.DEFAULT_PLACE_URI.withStartsFrom("Заявки на идентификацию")
+                }
             )
         )
     }
@@ -212,7 +209,6 @@ class IdRequestItemMapper(
                 "Подробнее",
                 null
             )
-                .build()
                 .withRequestId(requestId)
         )
         context.startActivity(

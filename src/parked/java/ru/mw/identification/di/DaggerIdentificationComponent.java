@@ -1,6 +1,23 @@
 package ru.mw.identification.di;
 
 import app.identification.di.CalnoRelInfoModule;
+import app.identification.factory.EvviVanFinalComponent;
+import app.identification.factory.EvviVanFullComponent;
+import app.identification.factory.EvviVanFullModule;
+import app.identification.factory.EvviVanFullReplicatedViewModelFactory;
+import app.identification.mydata.MyDataConfirmationComponent;
+import app.identification.mydata.MyDataConfirmationModule;
+import app.identification.mydata.MyDataConfirmationViewModelFactory;
+import app.providers3.ValidatorModule;
+import di2.AppComponent;
+import evvivan.ClaimFormStore;
+import identification.photo.di.PassportPhotoAttachmentComponent;
+import identification.photo.di.PassportPhotoAttachmentModule;
+import identification.photo.di.PassportPhotoAttachmentViewModelFactory;
+import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.EvviVanFullReplicatedViewModel;
+import ru.mw.common.identification.identificationKZ.full.finalScreen.viewmodel.EvviVanFinalReplicatedViewModel;
+import ru.mw.common.identification.identificationKZ.full.myDataConfirmation.MyDataConfirmationViewModel;
+import ru.mw.common.identification.identificationKZ.full.passportPhotoAttachment.PassportPhotoAttachmentViewModel;
 import app.identification.di.CalnoRelInfoScreen;
 import app.identification.di.CalnoRelSmsModule;
 import app.identification.di.CalnoRelSmsScreen;
@@ -61,6 +78,57 @@ public final class DaggerIdentificationComponent implements IdentificationCompon
     @Override
     public CalnoRelInfoScreen calnoRelInfoViewModelFactory() {
         return new CalnoRelInfoScreenImpl();
+    }
+
+    @Override
+    public AppComponent a() {
+        return new AppComponentImpl();
+    }
+
+    /**
+     * The KZ identification graph: one claim form store per graph (ValidatorModule), shared by the
+     * form and passport-photo screens; each screen graph keeps its view model.
+     */
+    private final class AppComponentImpl implements AppComponent {
+        private final Provider<ClaimFormStore> claimFormStoreProvider =
+                scoped(() -> new ValidatorModule().provideClaimFormStore());
+
+        @Override
+        public EvviVanFullComponent featureRegistry() {
+            Provider<EvviVanFullReplicatedViewModel> viewModel = scoped(() ->
+                    EvviVanFullReplicatedViewModelFactory.provideViewModel(new EvviVanFullModule(),
+                            claimFormStoreProvider.get(), dependencies.getAutomaticAnalytics()));
+            return viewModel::get;
+        }
+
+        @Override
+        public MyDataConfirmationComponent storiesFeature() {
+            Provider<MyDataConfirmationViewModel> viewModel = scoped(() ->
+                    MyDataConfirmationViewModelFactory.newInstance(new MyDataConfirmationModule(),
+                            dependencies.getLoginRepository(), dependencies.getIdentificationApi(),
+                            finalScreenDataHolderProvider.get(), dependencies.getLogger(),
+                            dependencies.getAutomaticAnalytics()));
+            return viewModel::get;
+        }
+
+        @Override
+        public PassportPhotoAttachmentComponent profileFeature() {
+            Provider<PassportPhotoAttachmentViewModel> viewModel = scoped(() ->
+                    PassportPhotoAttachmentViewModelFactory.providePassportPhotoAttachmentViewModel(
+                            new PassportPhotoAttachmentModule(), dependencies.getIdentificationKzClaimApi(),
+                            claimFormStoreProvider.get(), finalScreenDataHolderProvider.get(),
+                            dependencies.getLoginRepository(), dependencies.getLogger(),
+                            dependencies.getAutomaticAnalytics()));
+            return viewModel::get;
+        }
+
+        @Override
+        public EvviVanFinalComponent shortcutFeature() {
+            Provider<EvviVanFinalReplicatedViewModel> viewModel = scoped(() ->
+                    new EvviVanFinalReplicatedViewModel(finalScreenDataHolderProvider.get(),
+                            dependencies.getAutomaticAnalytics()));
+            return viewModel::get;
+        }
     }
 
     public static final class Builder {

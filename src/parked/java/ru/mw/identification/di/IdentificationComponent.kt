@@ -5,6 +5,7 @@ import app.identification.di.IdentificationDependencies
 import app.identification.di.IdentificationWaysScreen
 import app.identification.di.CalnoRelInfoScreen
 import app.identification.di.CalnoRelSmsScreen
+import di2.AppComponent
 import scopes.IdentificationScope
 
 @IdentificationScope
@@ -17,4 +18,7 @@ interface IdentificationComponent {
     fun identificationWaysComponentBuilder(): IdentificationWaysScreen.IdentificationWaysScreenBuilder
 
     fun calnoRelInfoViewModelFactory(): CalnoRelInfoScreen
+
+    /** The KZ identification graph (IdentificationKZScopeHolder binds it). */
+    fun a(): AppComponent
 }

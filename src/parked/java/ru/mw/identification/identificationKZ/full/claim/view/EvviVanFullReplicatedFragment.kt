@@ -271,7 +271,7 @@ class EvviVanFullReplicatedFragment :
      */
     override fun provideFactory(): ViewModelSource<EvviVanFullReplicatedViewModel> {
         return IdentificationKZScopeHolder(requireContext().applicationContext)
-                .bind().a()
+                .bind().featureRegistry()
     }
 
     override fun handleDestination(destination: EvviVanFullReplicatedDestination) {

@@ -55,7 +55,7 @@ class EvviVanFinalReplicatedFragment :
     }
 
     override fun provideFactory(): ViewModelSource<EvviVanFinalReplicatedViewModel> {
-        return IdentificationKZScopeHolder(requireContext().applicationContext).bind().finalReplicatedViewModelSource()
+        return IdentificationKZScopeHolder(requireContext().applicationContext).bind().shortcutFeature()
     }
 
     override fun accept(viewState: EvviVanFinalReplicatedViewState) {

@@ -12,6 +12,6 @@ class IdentificationDataConfirmationScopeHolder(applicationContext: Context) : S
      * than building its own.
      */
     override fun createComponent(): MyDataConfirmationComponent {
-        return IdentificationKZScopeHolder(mApplicationContext).bind().myDataConfirmationComponent()
+        return IdentificationKZScopeHolder(mApplicationContext).bind().storiesFeature()
     }
 }

@@ -12,6 +12,6 @@ class PassportPhotoAttachmentScopeHolder(applicationContext: Context) : ScopeHol
     override fun createComponent(): PassportPhotoAttachmentComponent {
         // Built from the IdentificationKZ component, so every instance of this scope hangs off
         // that parent scope's bindings.
-        return IdentificationKZScopeHolder(mApplicationContext).bind().passportPhotoAttachmentComponent()
+        return IdentificationKZScopeHolder(mApplicationContext).bind().profileFeature()
     }
 }

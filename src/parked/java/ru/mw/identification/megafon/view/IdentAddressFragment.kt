@@ -249,6 +249,6 @@ class IdentAddressFragment :
                         putString("analytic_screen_name_prefix", "mobile-ident: ")
                     }
                 }
-                .show(fragmentManager, "address_suggest_flag")
+                .show(parentFragmentManager, "address_suggest_flag")
     }
 }

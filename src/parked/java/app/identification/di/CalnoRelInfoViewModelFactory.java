@@ -13,7 +13,7 @@ import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
 import ru.mw.common.identification.mobileIdentification.api.CalnoRelService;
 import ru.mw.common.identification.mobileIdentification.api.ScreenDescriptionSource;
 import ru.mw.common.identification.mobileIdentification.viewmodel.info.CalnoRelInfoViewModel;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Builds the view model through the module. It is marked ActivityScope, but this factory keeps no
@@ -27,10 +27,10 @@ public final class CalnoRelInfoViewModelFactory implements Factory<CalnoRelInfoV
     private final Provider<ClaimTitled> claimProvider;
     private final Provider<CalnoRelService> infoApiProvider;
     private final Provider<ScreenDescriptionSource> mobileApiProvider;
-    private final Provider<Logger2> qlogProvider;
+    private final Provider<QLogger> qlogProvider;
     private final Provider<AutomaticAnalytics> analyticsProvider;
 
-    public CalnoRelInfoViewModelFactory(CalnoRelInfoModule module, Provider<ClaimTitled> claimProvider, Provider<CalnoRelService> infoApiProvider, Provider<ScreenDescriptionSource> mobileApiProvider, Provider<Logger2> qlogProvider, Provider<AutomaticAnalytics> analyticsProvider) {
+    public CalnoRelInfoViewModelFactory(CalnoRelInfoModule module, Provider<ClaimTitled> claimProvider, Provider<CalnoRelService> infoApiProvider, Provider<ScreenDescriptionSource> mobileApiProvider, Provider<QLogger> qlogProvider, Provider<AutomaticAnalytics> analyticsProvider) {
         this.module = module;
         this.claimProvider = claimProvider;
         this.infoApiProvider = infoApiProvider;
@@ -39,7 +39,7 @@ public final class CalnoRelInfoViewModelFactory implements Factory<CalnoRelInfoV
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static CalnoRelInfoViewModelFactory create(CalnoRelInfoModule module, Provider<ClaimTitled> claimProvider, Provider<CalnoRelService> infoApiProvider, Provider<ScreenDescriptionSource> mobileApiProvider, Provider<Logger2> qlogProvider, Provider<AutomaticAnalytics> analyticsProvider) {
+    public static CalnoRelInfoViewModelFactory create(CalnoRelInfoModule module, Provider<ClaimTitled> claimProvider, Provider<CalnoRelService> infoApiProvider, Provider<ScreenDescriptionSource> mobileApiProvider, Provider<QLogger> qlogProvider, Provider<AutomaticAnalytics> analyticsProvider) {
         return new CalnoRelInfoViewModelFactory(module, claimProvider, infoApiProvider, mobileApiProvider, qlogProvider, analyticsProvider);
     }
 
@@ -47,7 +47,7 @@ public final class CalnoRelInfoViewModelFactory implements Factory<CalnoRelInfoV
      * Positional call that must follow provideCalnoRelInfoViewModel's parameter order. A null
      * result from the module throws a NullPointerException instead of being returned.
      */
-    public static CalnoRelInfoViewModel newInstance(CalnoRelInfoModule module, ClaimTitled claim, CalnoRelService infoApi, ScreenDescriptionSource mobileApi, Logger2 qlog, AutomaticAnalytics analytics) {
+    public static CalnoRelInfoViewModel newInstance(CalnoRelInfoModule module, ClaimTitled claim, CalnoRelService infoApi, ScreenDescriptionSource mobileApi, QLogger qlog, AutomaticAnalytics analytics) {
         return Preconditions.checkNotNullFromProvides(module.provideCalnoRelInfoViewModel(claim, infoApi, mobileApi, qlog, analytics));
     }
 

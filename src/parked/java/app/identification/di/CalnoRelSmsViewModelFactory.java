@@ -12,7 +12,7 @@ import ru.mw.common.analytics.automatic.AutomaticAnalytics;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
 import ru.mw.common.identification.mobileIdentification.api.CalnoRelService;
 import ru.mw.common.identification.mobileIdentification.viewmodel.sms.CalnoRelSmsViewModel;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Builds the SMS view model through the module and keeps no instance of its own. Each get() yields
@@ -24,12 +24,12 @@ import ru.mw.qlogger.Logger2;
 public final class CalnoRelSmsViewModelFactory implements Factory<CalnoRelSmsViewModel> {
     private final CalnoRelSmsModule module;
     private final Provider<ClaimTitled> claimProvider;
-    private final Provider<Logger2> qlogProvider;
+    private final Provider<QLogger> qlogProvider;
     private final Provider<CalnoRelService> mobileApiProvider;
     private final Provider<String> nameProvider;
     private final Provider<AutomaticAnalytics> analyticsProvider;
 
-    public CalnoRelSmsViewModelFactory(CalnoRelSmsModule module, Provider<ClaimTitled> claimProvider, Provider<Logger2> qlogProvider, Provider<CalnoRelService> mobileApiProvider, Provider<String> nameProvider, Provider<AutomaticAnalytics> analyticsProvider) {
+    public CalnoRelSmsViewModelFactory(CalnoRelSmsModule module, Provider<ClaimTitled> claimProvider, Provider<QLogger> qlogProvider, Provider<CalnoRelService> mobileApiProvider, Provider<String> nameProvider, Provider<AutomaticAnalytics> analyticsProvider) {
         this.module = module;
         this.claimProvider = claimProvider;
         this.qlogProvider = qlogProvider;
@@ -38,7 +38,7 @@ public final class CalnoRelSmsViewModelFactory implements Factory<CalnoRelSmsVie
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static CalnoRelSmsViewModelFactory create(CalnoRelSmsModule module, Provider<ClaimTitled> claimProvider, Provider<Logger2> qlogProvider, Provider<CalnoRelService> mobileApiProvider, Provider<String> nameProvider, Provider<AutomaticAnalytics> analyticsProvider) {
+    public static CalnoRelSmsViewModelFactory create(CalnoRelSmsModule module, Provider<ClaimTitled> claimProvider, Provider<QLogger> qlogProvider, Provider<CalnoRelService> mobileApiProvider, Provider<String> nameProvider, Provider<AutomaticAnalytics> analyticsProvider) {
         return new CalnoRelSmsViewModelFactory(module, claimProvider, qlogProvider, mobileApiProvider, nameProvider, analyticsProvider);
     }
 
@@ -46,7 +46,7 @@ public final class CalnoRelSmsViewModelFactory implements Factory<CalnoRelSmsVie
      * Argument order must follow provideCalnoRelSmsViewModel's parameters. A null result from
      * the module throws a NullPointerException instead of being returned.
      */
-    public static CalnoRelSmsViewModel newInstance(CalnoRelSmsModule module, ClaimTitled claim, Logger2 qlog, CalnoRelService mobileApi, String name, AutomaticAnalytics analytics) {
+    public static CalnoRelSmsViewModel newInstance(CalnoRelSmsModule module, ClaimTitled claim, QLogger qlog, CalnoRelService mobileApi, String name, AutomaticAnalytics analytics) {
         return Preconditions.checkNotNullFromProvides(module.provideCalnoRelSmsViewModel(claim, qlog, mobileApi, name, analytics));
     }
 

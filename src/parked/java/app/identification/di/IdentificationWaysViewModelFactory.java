@@ -20,7 +20,7 @@ import ru.mw.common.identification.identificationWays.repository.IdentificationW
 import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWaysSideEffect;
 import ru.mw.common.identification.identificationWays.viewmodel.IdentificationWaysViewModel;
 import ru.mw.common.identification.megafon.MobileIdentificationApi;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Builds the view model by delegating to the module's provide method. The binding is marked
@@ -44,7 +44,7 @@ public final class IdentificationWaysViewModelFactory implements Factory<Identif
     private final Provider<IdentificationInfoForAnalytics> analyticsInfoProvider;
     private final Provider<IdentificationWaysApi> waysApiProvider;
     private final Provider<IdentificationWaysRepository> repositoryProvider;
-    private final Provider<Logger2> qlogProvider;
+    private final Provider<QLogger> qlogProvider;
     private final Provider<KNWalletAnalytics> walletAnalyticsProvider;
     private final Provider<AutomaticAnalytics> automaticAnalyticsProvider;
     private final Provider<EvviVanFinalReplicatedDataHolder> finalScreenProvider;
@@ -53,7 +53,7 @@ public final class IdentificationWaysViewModelFactory implements Factory<Identif
     /**
      * Stores providers only; no dependency is resolved until get() runs.
      */
-    public IdentificationWaysViewModelFactory(IdentificationWaysModule module, Provider<ClaimTitled> claimProvider, Provider<CommonIdentificationApi> identificationApiProvider, Provider<MobileIdentificationApi> megafonProvider, Provider<KZIdentTokenApi> tokenProvider, Provider<String> nameProvider, Provider<IdentificationInfoForAnalytics> analyticsInfoProvider, Provider<IdentificationWaysApi> waysApiProvider, Provider<IdentificationWaysRepository> repositoryProvider, Provider<Logger2> qlogProvider, Provider<KNWalletAnalytics> walletAnalyticsProvider, Provider<AutomaticAnalytics> automaticAnalyticsProvider, Provider<EvviVanFinalReplicatedDataHolder> finalScreenProvider, Provider<IdentificationWaysSideEffect> viewModelProvider) {
+    public IdentificationWaysViewModelFactory(IdentificationWaysModule module, Provider<ClaimTitled> claimProvider, Provider<CommonIdentificationApi> identificationApiProvider, Provider<MobileIdentificationApi> megafonProvider, Provider<KZIdentTokenApi> tokenProvider, Provider<String> nameProvider, Provider<IdentificationInfoForAnalytics> analyticsInfoProvider, Provider<IdentificationWaysApi> waysApiProvider, Provider<IdentificationWaysRepository> repositoryProvider, Provider<QLogger> qlogProvider, Provider<KNWalletAnalytics> walletAnalyticsProvider, Provider<AutomaticAnalytics> automaticAnalyticsProvider, Provider<EvviVanFinalReplicatedDataHolder> finalScreenProvider, Provider<IdentificationWaysSideEffect> viewModelProvider) {
         this.module = module;
         this.claimProvider = claimProvider;
         this.identificationApiProvider = identificationApiProvider;
@@ -70,7 +70,7 @@ public final class IdentificationWaysViewModelFactory implements Factory<Identif
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static IdentificationWaysViewModelFactory create(IdentificationWaysModule module, Provider<ClaimTitled> claimProvider, Provider<CommonIdentificationApi> identificationApiProvider, Provider<MobileIdentificationApi> megafonProvider, Provider<KZIdentTokenApi> tokenProvider, Provider<String> nameProvider, Provider<IdentificationInfoForAnalytics> analyticsInfoProvider, Provider<IdentificationWaysApi> waysApiProvider, Provider<IdentificationWaysRepository> repositoryProvider, Provider<Logger2> qlogProvider, Provider<KNWalletAnalytics> walletAnalyticsProvider, Provider<AutomaticAnalytics> automaticAnalyticsProvider, Provider<EvviVanFinalReplicatedDataHolder> finalScreenProvider, Provider<IdentificationWaysSideEffect> viewModelProvider) {
+    public static IdentificationWaysViewModelFactory create(IdentificationWaysModule module, Provider<ClaimTitled> claimProvider, Provider<CommonIdentificationApi> identificationApiProvider, Provider<MobileIdentificationApi> megafonProvider, Provider<KZIdentTokenApi> tokenProvider, Provider<String> nameProvider, Provider<IdentificationInfoForAnalytics> analyticsInfoProvider, Provider<IdentificationWaysApi> waysApiProvider, Provider<IdentificationWaysRepository> repositoryProvider, Provider<QLogger> qlogProvider, Provider<KNWalletAnalytics> walletAnalyticsProvider, Provider<AutomaticAnalytics> automaticAnalyticsProvider, Provider<EvviVanFinalReplicatedDataHolder> finalScreenProvider, Provider<IdentificationWaysSideEffect> viewModelProvider) {
         return new IdentificationWaysViewModelFactory(module, claimProvider, identificationApiProvider, megafonProvider, tokenProvider, nameProvider, analyticsInfoProvider, waysApiProvider, repositoryProvider, qlogProvider, walletAnalyticsProvider, automaticAnalyticsProvider, finalScreenProvider, viewModelProvider);
     }
 
@@ -79,7 +79,7 @@ public final class IdentificationWaysViewModelFactory implements Factory<Identif
      * so any reordering there must be mirrored here. The non-null check rejects a null return from
      * the module method by throwing a NullPointerException instead of handing out null.
      */
-    public static IdentificationWaysViewModel newInstance(IdentificationWaysModule module, ClaimTitled claim, CommonIdentificationApi identificationApi, MobileIdentificationApi megafonApi, KZIdentTokenApi tokenApi, String name, IdentificationInfoForAnalytics analyticsInfo, IdentificationWaysApi waysApi, IdentificationWaysRepository repository, Logger2 qlog, KNWalletAnalytics walletAnalytics, AutomaticAnalytics automaticAnalytics, EvviVanFinalReplicatedDataHolder finalScreenHolder, IdentificationWaysSideEffect sideEffect) {
+    public static IdentificationWaysViewModel newInstance(IdentificationWaysModule module, ClaimTitled claim, CommonIdentificationApi identificationApi, MobileIdentificationApi megafonApi, KZIdentTokenApi tokenApi, String name, IdentificationInfoForAnalytics analyticsInfo, IdentificationWaysApi waysApi, IdentificationWaysRepository repository, QLogger qlog, KNWalletAnalytics walletAnalytics, AutomaticAnalytics automaticAnalytics, EvviVanFinalReplicatedDataHolder finalScreenHolder, IdentificationWaysSideEffect sideEffect) {
         return Preconditions.checkNotNullFromProvides(module.provideIdentificationWaysViewModel(claim, identificationApi, megafonApi, tokenApi, name, analyticsInfo, waysApi, repository, qlog, walletAnalytics, automaticAnalytics, finalScreenHolder, sideEffect));
     }
 

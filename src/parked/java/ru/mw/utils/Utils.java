@@ -118,7 +118,7 @@ import org.joda.time.format.DateTimeFormat;
 import accounts2.AccountLoaderHolder;
 import app.analytics3.Analytics2;
 import app.payments.QiwiMethod;
-import functions.FaqConsumer;
+import io.reactivex.functions.Consumer;
 import ru.mw.AppConstants;
 import ru.mw.Main;
 import ru.mw.R;
@@ -2037,7 +2037,7 @@ public class Utils {
      * logged and the activity is still started. Returns false without starting anything when no
      * activity resolves the intent.
      */
-    public static boolean startActivityIfResolvable(Context ctx, Intent intent, FaqConsumer<Intent> taunter) {
+    public static boolean startActivityIfResolvable(Context ctx, Intent intent, Consumer<Intent> taunter) {
         if (canResolveIntent(ctx, intent)) {
             if (taunter != null) {
                 try {
@@ -2901,7 +2901,7 @@ public class Utils {
         return openIntentOrFalse(context, new Intent(Intent.ACTION_VIEW, uri));
     }
 
-    public static boolean openUriWithConsumer(Context context, Uri uri, FaqConsumer<Intent> consumer) {
+    public static boolean openUriWithConsumer(Context context, Uri uri, Consumer<Intent> consumer) {
         return startActivityIfResolvable(context, new Intent(Intent.ACTION_VIEW, uri), consumer);
     }
 
@@ -2938,7 +2938,7 @@ public class Utils {
                 && (appName.equals(intent.getData().getScheme()) || isAppHost(intent.getData()));
     }
 
-    public static boolean openUrlWithConsumer(Context context, String url, FaqConsumer<Intent> consumer) {
+    public static boolean openUrlWithConsumer(Context context, String url, Consumer<Intent> consumer) {
         return openUriWithConsumer(context, Uri.parse(url.trim()), consumer);
     }
 

@@ -112,7 +112,7 @@ class EmailPresenter @Bindable constructor() :
 
     override fun onFirstViewBound() {
         super.onFirstViewBound()
-        val analyticsItem = ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
+        val analyticsItem = ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpanded()
                 .activityClassName("Электронная почта: Ввод")
                 .eventAction("Open")
                 .eventCategory("Page")

@@ -8,7 +8,7 @@ import app.finalscreen.events.CardOrderDoneEvent;
 import app.finalscreen.events.CardOrderResultEvent;
 import app.text3.TextHolder;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import ru.mw.analytics.modern.AnalyticsTracker;
 import ru.mw.analytics.modern.Impl.AnalyticsHolder;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
 /**
  * Connects a module's items and messages to the view, delivering both on the main thread.
  */
-public abstract class FinalScreenPresenter<MODEL extends FinalScreenModule> extends BasePresenter<FinalScreenView> {
+public abstract class FinalScreenPresenter<MODEL extends FinalScreenModule> extends AuthorizedPresenter<FinalScreenView> {
 
     private AnalyticsTracker analytics = AnalyticsHolder.getTracker();
     private AnimationChecker animationHelper = new AnimationChecker();

@@ -37,7 +37,7 @@ class UserRatingPaymentFormDelegate() : BaseScreenDelegate() {
         paymentComponent.getPaymentComponent()
                 .injectUserRatingPaymentFormDelegate(this)
 
-        disposables.add(userRatingPaymentFormViewModel.getViewState()
+        disposables.add(userRatingPaymentFormViewModel.viewState
                 .asObservable()
                 .subscribe { handleState(it) })
     }
@@ -49,7 +49,7 @@ class UserRatingPaymentFormDelegate() : BaseScreenDelegate() {
         fieldsAdapter.ignoreType(UserRatingField::class.java)
 
         // Prepended so this matcher is checked before those registered by super.
-        matchers.prepend(LayoutMatcher(
+        matchers.prepend(LayoutMatcher<UserRatingField>(
 				{ it is UserRatingField },
                 { v : View, root2 : ViewGroup -> v.setTag(R.id.wrap_content, false)
                                                  UserRatingHolder(v, root2, fieldsAdapter, inputObserver) },
@@ -73,7 +73,7 @@ class UserRatingPaymentFormDelegate() : BaseScreenDelegate() {
         when(event) {
             is LongIdEvent, is TermsStateEvent -> requestInfoIfMissing()
             is RatingInfoEvent -> showInfo(event.info)
-            is OpenUriEvent -> screen.actionObserver().onNext(GotoUriEvent(event.uri, false))
+            is OpenUriEvent -> screen.resultObserver.onNext(GotoUriEvent(event.uri, false))
         }
 
         return super.onEvent(event)
@@ -92,15 +92,15 @@ class UserRatingPaymentFormDelegate() : BaseScreenDelegate() {
         findWarningItem()?.let { it.field?.info = info } ?: insertEntity(UserRatingWarning(UserRatingField(info = info)),0)
     }
 
-    private fun findWarningItem() = flatList.firstOrNull { it is UserRatingWarning } as? UserRatingWarning
+    private fun findWarningItem() = entities.firstOrNull { it is UserRatingWarning } as? UserRatingWarning
 
-    private fun indexOfWarning() = (flatList.firstOrNull { it is UserRatingWarning } as? UserRatingWarning)?.let {
+    private fun indexOfWarning() = (entities.firstOrNull { it is UserRatingWarning } as? UserRatingWarning)?.let {
         // Maps -1 to null, so "not in list" and "no warning" read the same.
-        flatList.indexOf(it).let{ when {it != -1 -> it else -> null}}
+        entities.indexOf(it).let{ when {it != -1 -> it else -> null}}
     }
 
     private fun removeWarning() {
-        findWarningItem()?.let { flatList.remove(it) }
+        findWarningItem()?.let { entities.remove(it) }
     }
 
     private fun requestInfoIfMissing() {
@@ -115,14 +115,14 @@ class UserRatingPaymentFormDelegate() : BaseScreenDelegate() {
         } ?: removeWarning()
     }
 
-    private fun handleState(state: UserRatingPaymentFormViewModel.PaymentFormViewState) {
+    private fun handleState(state: UserRatingPaymentFormViewModel.UserRatingPaymentFormViewState) {
         // When showRating is false nothing happens, so the earlier pendingInfo and warning stay.
         if (state.showRating) {
-            val info = UserRatingInfo(state.messageText, Uri.parse("qiwi://user-rating"))
+            val info = UserRatingInfo(state.message, Uri.parse("qiwi://user-rating"))
             // Stored so that reset can show it again and later load requests are skipped.
             pendingInfo = info
             // Routed as a RatingInfoEvent, so the warning is shown from onEvent.
-            screen.userInputObserver().onNext(RatingInfoEvent(info))
+            screen.eventSubject.onNext(RatingInfoEvent(info))
         }
     }
 }

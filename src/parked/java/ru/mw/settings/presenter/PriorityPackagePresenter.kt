@@ -16,6 +16,7 @@ import ru.mw.settings.analytic.SettingsAnalytics
 import ru.mw.settings.analytic.attachPriorityAnalytics
 import ru.mw.settings.view.holder.DefaultTitleData
 import ru.mw.settings.view.holder.TitledContentData
+import ru.mw.utils.AppHolder
 import ru.mw.utils.Utils
 import app.config.api.WalletConfigApi
 
@@ -162,7 +163,7 @@ class PriorityPackagePresenter(
     private fun trackPriority(priorityPackageObservable: Observable<PriorityPackageDto>): Observable<PriorityPackageDto> {
         return priorityPackageObservable.doOnNext { priorityPackage ->
             Analytics.getInstance()
-                .trackEvent("has priority", if (priorityPackage.enabled == true) "yes" else "no")
+                .trackEvent(AppHolder.getApplication(), "has priority", if (priorityPackage.enabled == true) "yes" else "no")
         }
     }
 

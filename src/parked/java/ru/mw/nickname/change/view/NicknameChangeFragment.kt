@@ -138,8 +138,8 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
             presenter.observeStatus()
                     .subscribe({ status ->
                         AnalyticsHolder.getTracker().trackWithContext(context,
-                                ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
-                                        .eventCategory("Смена никнейма")
+                                ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpanded()
+                                        .activityClassName("Смена никнейма")
                                         .eventAction("Click")
                                         .eventCategory("Button")
                                         .eventLabel("Изменить никнейм")
@@ -197,8 +197,8 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
         presenter.observeStatus()
                 .subscribe({
                     AnalyticsHolder.getTracker().trackWithContext(context,
-                            ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
-                                    .eventCategory("Смена никнейма")
+                            ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpanded()
+                                    .activityClassName("Смена никнейма")
                                     .eventAction("Fill")
                                     .eventCategory("Field")
                                     .eventLabel("Никнейм")
@@ -216,8 +216,8 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
         presenter.observeStatus()
                 .subscribe({
                     AnalyticsHolder.getTracker().trackWithContext(context,
-                            ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
-                                    .eventCategory("Смена никнейма")
+                            ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpanded()
+                                    .activityClassName("Смена никнейма")
                                     .eventAction("Open")
                                     .eventCategory("Page")
                                     .personStatus(it)

@@ -55,12 +55,12 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
      * The nickname is read when the status arrives, not when the screen was opened.
      */
     private fun trackOpen(s: String) {
-        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpanded()
                 .activityClassName("Никнейм изменен")
                 .eventAction("Open")
                 .eventCategory("Page")
                 .personStatus(s)
-                .extraInfo(mModelChange.getNickname())
+                .extraInfo(mModelChange.nickname)
                 .build())
     }
 
@@ -68,12 +68,12 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
      * Carries the same screen name as trackOpen, so open and click events group under one page.
      */
     private fun trackButtonClick(s: String) {
-        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
+        AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpanded()
                 .activityClassName("Никнейм изменен")
                 .eventAction("Click")
                 .eventCategory("Button")
                 .eventLabel("Перейти в профиль")
-                .extraInfo(mModelChange.getNickname())
+                .extraInfo(mModelChange.nickname)
                 .personStatus(s)
                 .build())
     }
@@ -89,6 +89,6 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
     /**
      * The header shows the close label taken from resources.
      */
-    override fun getHeaderProvider() = TextHolder(mAuthenticatedApplicationWrapper.getApplication().resources.getString(R.string.btClose))
+    override fun getHeaderProvider() = TextHolder(mAuthenticatedApplicationWrapper.context.resources.getString(R.string.btClose))
     override fun getModel() = resultModel
 }

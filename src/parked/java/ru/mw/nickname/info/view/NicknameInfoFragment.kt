@@ -322,7 +322,7 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
 
         // The label is passed to withStartsFrom unchanged, together with the deeplink chosen by
         // reason.
-        val url = IdentificationLinks.withStartsFrom(deeplink, "Никнейм")
+        val url = with(IdentificationLinks) { deeplink.withStartsFrom("Никнейм") }
         val intent = Intent(Intent.ACTION_VIEW, url)
         startActivityForResult(intent, 8)
     }

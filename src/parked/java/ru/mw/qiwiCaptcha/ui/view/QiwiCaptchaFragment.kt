@@ -85,7 +85,7 @@ class QiwiCaptchaFragment :
     override fun onCreateNonConfigurationComponent(): QiwiCaptchaComponent {
         return QiwiApplication
             .get(requireContext())
-            .authenticatedComponent
+            .appComponent
             .qiwiCaptchaComponent()
     }
 

@@ -36,6 +36,12 @@ sealed class CriticalAction {
         object ShowErrorCriticalAction : CriticalScreenAction()
     }
 
+    /** The final page's buttons. */
+    sealed class ClaimAction : CriticalAction() {
+        object Proceed : ClaimAction()
+        object Faq : ClaimAction()
+    }
+
     /**
      * The critical-answers step's own actions (load, pick an answer, submit, back); they extend
      * CriticalScreenAction so that its alert buttons can carry them.

@@ -32,5 +32,6 @@ sealed class CriticalScreenEffect {
         object Main : Destination()
         object AdditionalForm : Destination()
         object FinalForm : Destination()
+        object Faq : Destination()
     }
 }

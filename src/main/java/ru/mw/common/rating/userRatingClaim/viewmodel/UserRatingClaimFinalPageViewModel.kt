@@ -4,8 +4,6 @@ import kotlin.reflect.KClass
 import ru.mw.common.analytics.wallet.KNWalletAnalytics
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStore
 import ru.mw.common.rating.userRatingClaim.common.model.UserRatingVerificationResultDto
-import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingClaimFinalPageActions.CriticalAction
-import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingClaimFinalPageEffects.CriticalScreenEffect
 import ru.mw.common.viewmodel.CommonViewModel
 import ru.mw.common.viewmodel.SimpleUseCase
 import ru.mw.common.viewmodel.UseCase
@@ -19,20 +17,18 @@ class UserRatingClaimFinalPageViewModel(
     val repository: UserRatingClaimStore,
     val logger: Logger2,
     val knAnalytic: KNWalletAnalytics? = null
-) : CommonViewModel<CriticalAction, UserRatingClaimFinalPageViewState, CriticalScreenEffect>() {
+) : CommonViewModel<CriticalAction, UserRatingClaimFinalPageViewState, CriticalScreenEffect.Destination>() {
 
     /**
-     * Each action only emits its matching navigation effect; none changes the view state.
+     * Each action only emits its matching navigation effect; none changes the view state. The
+     * proceed button (more about the rating) leads to the FAQ, the result button to the main screen.
      */
-    override fun actions(): Map<KClass<out CriticalAction>, UseCase<out CriticalAction, out UserRatingClaimFinalPageViewState, out CriticalScreenEffect>> = mapOf(
-        CriticalAction.First::class to SimpleUseCase { _, _ ->
-            sendDestination(CriticalScreenEffect.FirstEffect)
+    override fun actions(): Map<KClass<out CriticalAction>, UseCase<out CriticalAction, out UserRatingClaimFinalPageViewState, out CriticalScreenEffect.Destination>> = mapOf(
+        CriticalAction.ClaimAction.Proceed::class to SimpleUseCase { _, _ ->
+            sendDestination(CriticalScreenEffect.Destination.Faq)
         },
-        CriticalAction.Second::class to SimpleUseCase { _, _ ->
-            sendDestination(CriticalScreenEffect.SecondEffect)
-        },
-        CriticalAction.Third::class to SimpleUseCase { _, _ ->
-            sendDestination(CriticalScreenEffect.ThirdEffect)
+        CriticalAction.ClaimAction.Faq::class to SimpleUseCase { _, _ ->
+            sendDestination(CriticalScreenEffect.Destination.Main)
         },
     )
 

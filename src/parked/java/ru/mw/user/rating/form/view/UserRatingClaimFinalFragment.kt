@@ -45,14 +45,14 @@ class UserRatingClaimFinalFragment :
         binding.resultTitle.text = viewState.title
         binding.resultBody.text = viewState.description
         binding.resultBodyBottom.text = viewState.description
-        // Both bodies are hidden first so that at most one shows: Error shows the top body,
-        // Warning the bottom, and a null icon shows neither.
+        // Both bodies are hidden first so that at most one shows: Restriction shows the top body,
+        // Ok the bottom, and a null icon shows neither.
         binding.resultBody.isVisible = false
         binding.resultBodyBottom.isVisible = false
         when (viewState.resultIcon) {
-            UserRatingClaimFinalPageViewModel.ResultIcon.Error ->
+            UserRatingClaimFinalPageViewModel.ResultIcon.Restriction ->
                 binding.resultBody.isVisible = true
-            UserRatingClaimFinalPageViewModel.ResultIcon.Warning ->
+            UserRatingClaimFinalPageViewModel.ResultIcon.Ok ->
                 binding.resultBodyBottom.isVisible = true
             else -> {
                 /* do nothing */
@@ -69,7 +69,7 @@ class UserRatingClaimFinalFragment :
         viewState.isMoreAboutUserRatingVisible?.let {
             binding.proceedButton.setOnClickListener(::onProceedClicked)
             binding.proceedButton.isVisible = it
-            binding.proceedButton.text = viewState.moreAboutUserRatingTitle
+            binding.proceedButton.setText(viewState.moreAboutUserRatingTitle)
         }
         binding.resultButton.setText(viewState.returnToMainButtonTitle)
 
@@ -91,11 +91,11 @@ class UserRatingClaimFinalFragment :
      */
     fun createResultIcon(resultIcon: UserRatingClaimFinalPageViewModel.ResultIcon?): Drawable? {
         return when (resultIcon) {
-            UserRatingClaimFinalPageViewModel.ResultIcon.Warning ->
+            UserRatingClaimFinalPageViewModel.ResultIcon.Ok ->
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_grey_warning_circle)
-            UserRatingClaimFinalPageViewModel.ResultIcon.Error ->
+            UserRatingClaimFinalPageViewModel.ResultIcon.Restriction ->
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_error_circle)
-            null ->
+            else ->
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_grey_warning_circle)
         }
     }

@@ -154,6 +154,7 @@ internal class UserRatingCriticalFragment :
                     .add(R.id.userRatingFormRoot, UserRatingClaimFinalFragment(), "userRatingClaimFinalFragment")
                     .commit()
             }
+            else -> {}
         }
     }
 
@@ -220,7 +221,7 @@ internal class UserRatingCriticalFragment :
                 LayoutDelegate(
                     SpacerTypeMatcher,
                     SpacerHolderFactory { holderView, data ->
-                        holderView.layoutParams.width = UiUtils.dpToPx(data.width.value, view.context)
+                        holderView.layoutParams.width = UiUtils.dpToPx(data.width.height2.toFloat(), view.context)
                     },
                     R.layout.horizontal_separator_holder
                 )

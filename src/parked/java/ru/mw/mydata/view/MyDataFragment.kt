@@ -127,7 +127,7 @@ class MyDataFragment : QiwiPresenterControllerFragment<MyDataComponent, MyDataPr
 
     override fun onCreateNonConfigurationComponent(): MyDataComponent =
             AuthenticatedApplication.get(context)
-                    .accountComponent
+                    .accountScopeHolder
                     .profileBuilder()
                     .build()
                     .myDataComponent

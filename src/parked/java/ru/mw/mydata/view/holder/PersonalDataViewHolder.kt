@@ -147,7 +147,7 @@ class PersonalDataViewHolder(
         override fun performBind(item: CarouselEvents.CarouselButton?) {
             super.performBind(item)
             if (item != null) {
-                binding.button.text = item.title
+                binding.button.setText(item.title)
                 // The listener is replaced on every bind, so a click always reports the item bound
                 // most recently.
                 binding.button.setOnClickListener { onButtonClick(item, it) }
@@ -173,8 +173,8 @@ class PersonalDataViewHolder(
         init {
             // Content and button are built once per holder and attached here. Binding only updates
             // their text, icon and listener.
-            binding.singleActionBlock.setContent(contentBinding.root)
-            binding.singleActionBlock.setButton(brandButton)
+            binding.singleActionBlock.addContent(contentBinding.root)
+            binding.singleActionBlock.addButton(brandButton)
         }
 
         override fun performBind(item: CarouselEvents.SingleAction?) {

@@ -20,8 +20,8 @@ class GoogleLandingFragment : BindingFragment<GspAuthenticationComponent, Google
      * Built as a non-configuration component from the activity's "gspAuthenticationRequest" extra.
      */
     override fun onCreateNonConfigurationComponent(): GspAuthenticationComponent {
-        return QiwiApplication.getInstance(requireContext()).accountComponent.gspComponent().builder()
-                .module(buildModule())
+        return QiwiApplication.getInstance(requireContext()).accountScopeHolder.gspComponent()
+                .withRequestModule(buildModule())
                 .build()
     }
 

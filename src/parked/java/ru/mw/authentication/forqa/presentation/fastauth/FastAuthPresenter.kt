@@ -53,7 +53,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 @RuntimeMarker
-internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAuthView>() {
+internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAuthHost>() {
 
     @Bindable
     lateinit var authCredentials: AuthCredentials
@@ -158,8 +158,8 @@ internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAut
         authCredentials.appToken = authResponse.appToken
         authCredentials.attachAccount(account)
         // The app token is stored against the account attached above, using the view's context.
-        AppTokenManager.saveAppToken(authResponse.appToken, mView.context, account)
-        FingerPrintUtils.saveDialogState(FingerPrintDialogState.DISABLED, mView.context)
+        AppTokenManager.saveAppToken(authResponse.appToken, mView.getContext(), account)
+        FingerPrintUtils.saveDialogState(FingerPrintDialogState.DISABLED, mView.getContext())
         ErrorHandler.getInstance().handleToken(authResponse.accessToken)
     }
 
@@ -269,11 +269,11 @@ internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAut
     }
 
     private fun formatPhone(phone: String): String {
-        return PhoneNumberFormatter.getInstance(mView.context).formatForProtocol(phone)
+        return PhoneNumberFormatter.getInstance(mView.getContext()).formatForProtocol(phone)
     }
 
     private fun loadFeatureFlags() {
-        fastAuthCredentials = mView.fastAuthCredentials
+        fastAuthCredentials = mView.getFastAuthCredentials()
         fastAuthCredentials.simpleFeatureFlags.forEach {
             // With limit 2, only the first colon splits. "name:true" gives ("name", "true"), and
             // "a:b:c" gives ("a", "b:c"), which toBoolean reads as false. Entries without a colon
@@ -361,8 +361,8 @@ internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAut
     private fun onRentedInfoLoaded(info: PhoneInfo) {
         // After renting, the SMS code and password come from the QA API, and pin stays as the view
         // supplied it.
-        fastAuthCredentials.smsCode = info.smsCodeAlias
-        fastAuthCredentials.password = info.passAlias
+        fastAuthCredentials.smsCode = info.smsCode
+        fastAuthCredentials.password = info.pass
         authorizeWithCredentials()
     }
 
@@ -472,7 +472,7 @@ internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAut
 
     @Bindable
     fun initScopedStorage() {
-        val singleton = authenticatedApplication.accountScopeHolder.scope
+        val singleton = authenticatedApplication.accountScopeHolder.authCredentialsHolder()
         scopedStorage = singleton
     }
 }

@@ -30,8 +30,8 @@ import ru.mw.user.rating.databinding.RatingRecommendationDataTitleBinding
 import ru.mw.user.rating.detail.view.dialog.RatingRecommendationDetailModalDialog
 import ru.mw.user.rating.di.UserRatingScopeHolder
 import ru.mw.user.rating.form.view.UserRatingActivity
-import ru.mw.utils.PicassoUtils
-import ru.mw.utils.StatusBarUtils
+import ru.mw.utils.ImageLoader
+import ru.mw.utils.UiUtils
 import ru.mw.utils.asView.DialogAsView
 import ru.mw.utils.testing.setTestTag
 import ru.mw.utils.ui.adapters.Diffable
@@ -57,13 +57,11 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
 
         // IconTitleItem's diff id is its title, so two buttons with the same title count as the
         // same row.
-        areItemsTheSame { old: Diffable<*>, new: Diffable<*> -> old.getDiffId() == new.getDiffId() }
+        useItemsComparator { old: Diffable<*>, new: Diffable<*> -> old.getDiffId() == new.getDiffId() }
         // IconTitleItem does not override hashCode, so it uses identity hashes. Items rebuilt on
         // each state are therefore treated as changed and rebound, even when their title is the
         // same.
-        areContentsTheSame { old: Diffable<*>, new: Diffable<*> -> old.hashCode() == new.hashCode() }
-
-        build()
+        useContentsComparator { old: Diffable<*>, new: Diffable<*> -> old.hashCode() == new.hashCode() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,14 +70,14 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
         // This container hosts the alert dialogs shown and hidden in accept.
         ratingDetailContainer = view.findViewById(R.id.rating_detail_container)
         binding.backButton.setOnClickListener { sendAction(RatingDetailAction.CloseAction) }
-        binding.closeButton.setOnClickListener { sendAction(RatingDetailAction.CloseAction) }
+        binding.backButtonPlaceholder.setOnClickListener { sendAction(RatingDetailAction.CloseAction) }
 
-        binding.buttonsList.let { recyclerView ->
+        binding.actionItemRecyclerView.let { recyclerView ->
             recyclerView.adapter = flexAdapter
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         }
 
-        binding.recommendationsList.let { recyclerView ->
+        binding.ratingRecommendationList.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(context)
             // The recommendations list has its own adapter, separate from flexAdapter. accept
             // reaches it through the RecyclerView.
@@ -87,62 +85,60 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
                 withSimpleHolder<RecommendationDataItem>(R.layout.rating_recommendation_data_item) { item ->
                     val binding = RatingRecommendationDataItemBinding.bind(this)
 
-                    binding.title.text = item.title
+                    binding.ratingRecommendationTitle.text = item.title
 
                     // if description item value not null and title size more than 0 - I show value
-                    if (item.itemType?.title?.isNotEmpty() == true) {
-                        binding.description.text = item.itemType.title
-                        binding.description.visibility = View.VISIBLE
+                    if (item.statusDetails?.text?.isNotEmpty() == true) {
+                        binding.ratingRecommendationStatusDetail.text = item.statusDetails.text
+                        binding.ratingRecommendationStatusDetail.visibility = View.VISIBLE
                     } else {
-                        binding.description.visibility = View.GONE
+                        binding.ratingRecommendationStatusDetail.visibility = View.GONE
                     }
 
                     // The when covers both statuses without an else, so a new status value has to
                     // be added here and in the colour below.
-                    binding.status.text = when (item.statusDetails) {
-                        RatingDetailState.RecommendationItemStatusDetails.OK -> "В норме"
-                        RatingDetailState.RecommendationItemStatusDetails.EXCEEDED -> "Нарушено"
+                    binding.ratingRecommendationState.text = when (item.itemType) {
+                        RatingDetailState.RecommendationItemType.OK -> "В норме"
+                        RatingDetailState.RecommendationItemType.EXCEEDED -> "Нарушено"
                     }
 
                     // Without details the button is hidden. Otherwise a click passes the item
                     // title together with its details.
                     if (item.details == null) {
-                        binding.detailsButton.visibility = View.GONE
+                        binding.ratingRecommendationHint.visibility = View.GONE
                     } else {
-                        binding.detailsButton.text = item.details.buttonTitle
-                        binding.detailsButton.visibility = View.VISIBLE
-                        binding.detailsButton.setOnClickListener {
+                        binding.ratingRecommendationHint.text = item.details.hint
+                        binding.ratingRecommendationHint.visibility = View.VISIBLE
+                        binding.ratingRecommendationHint.setOnClickListener {
                             sendAction(
                                 RatingDetailAction.ClickRecommendationDetailAction(item.title, item.details)
                             )
                         }
                     }
 
-                    binding.status.setTextColor(
-                        when (item.statusDetails) {
-                            RatingDetailState.RecommendationItemStatusDetails.OK -> ContextCompat.getColor(
+                    binding.ratingRecommendationState.setTextColor(
+                        when (item.itemType) {
+                            RatingDetailState.RecommendationItemType.OK -> ContextCompat.getColor(
                                 requireContext(),
                                 R.color.greenOkColor
                             )
-                            RatingDetailState.RecommendationItemStatusDetails.EXCEEDED -> ContextCompat.getColor(
+                            RatingDetailState.RecommendationItemType.EXCEEDED -> ContextCompat.getColor(
                                 requireContext(),
                                 R.color.redErrorColor
                             )
                         }
                     )
 
-                    binding.title.setTestTag(item.title)
+                    binding.ratingRecommendationTitle.setTestTag(item.title)
                     // The status test tag uses the enum's string form, e.g. "OK" or "EXCEEDED".
-                    binding.status.setTestTag(item.statusDetails.toString())
+                    binding.ratingRecommendationState.setTestTag(item.itemType.toString())
                 }
 
                 withSimpleHolder<RecommendationDataTitle>(R.layout.rating_recommendation_data_title) { item ->
                     val binding = RatingRecommendationDataTitleBinding.bind(this)
 
-                    binding.title.text = item.title
+                    binding.ratingRecommendationTitle.text = item.title
                 }
-
-                build()
 
             }
         }
@@ -159,29 +155,29 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
 
         // loadingState is compared with false, so a null value takes the loading branch just like
         // true.
-        if (viewState.loadingState == false) {
-            binding.contentLayout.visibility = View.VISIBLE
-            binding.headerLayout.visibility = View.VISIBLE
-            binding.loadingLayout.visibility = View.GONE
-            StatusBarUtils.setColor(requireActivity(), R.color.orange_50)
+        if (viewState.isLoading == false) {
+            binding.container.visibility = View.VISIBLE
+            binding.ratingDetailAppbar.visibility = View.VISIBLE
+            binding.placeholderContainer.visibility = View.GONE
+            UiUtils.setStatusBarColor3(requireActivity(), R.color.orange_50)
         } else {
             // handle loading state
 
-            binding.contentLayout.visibility = View.GONE
-            binding.headerLayout.visibility = View.GONE
-            binding.loadingLayout.visibility = View.VISIBLE
-            StatusBarUtils.setColor(requireActivity(), R.color.whiteContentBackgroundColor)
+            binding.container.visibility = View.GONE
+            binding.ratingDetailAppbar.visibility = View.GONE
+            binding.placeholderContainer.visibility = View.VISIBLE
+            UiUtils.setStatusBarColor3(requireActivity(), R.color.whiteContentBackgroundColor)
         }
 
-        binding.title.text = viewState.screenTitleText
-        binding.subtitle.text = viewState.screenSubtitle
+        binding.ratingDetailScreenTitle.text = viewState.screenTitleText
+        binding.ratingDetailScreenSubtitle.text = viewState.screenSubtitle
         // A null button list leaves the current buttons untouched. Only FaqButton becomes a row,
         // and other button kinds are dropped.
-        viewState.buttons?.mapNotNull {
+        viewState.buttonList?.mapNotNull {
             when (it) {
                 is RatingDetailState.RatingButton.FaqButton -> {
                     IconTitleItem(
-                        it.titleText,
+                        it.title,
                         R.drawable.ic_help,
                         View.OnClickListener {
                             sendAction(RatingDetailAction.OpenDetailAction)
@@ -194,42 +190,42 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
 
 
         binding.statusTitle.text = viewState.statusTitle
-        PicassoUtils.picasso().u(viewState.imageUrl).g(R.drawable.orange_circle).C(R.drawable.orange_circle)
-            .o(binding.statusImage)
+        ImageLoader.getPicasso().load(viewState.imageUrl).placeholder(R.drawable.orange_circle).error(R.drawable.orange_circle)
+            .into(binding.ratingImage)
 
-        val banner = viewState.formBannerState
+        val banner = viewState.formBanner
         if (banner is RatingDetailState.FormBanner.FormBannerContent) {
             binding.statusDescription.visibility = View.GONE
-            binding.formBanner.visibility = View.VISIBLE
-            binding.formBannerTitle.text = banner.title
-            binding.formBannerSubtitle.text = banner.subTitle
+            binding.ratingFormBanner.visibility = View.VISIBLE
+            binding.ratingFormBannerTitle.text = banner.title
+            binding.ratingFormBannerDescription.text = banner.subTitle
 
-            binding.formBanner.setOnClickListener { sendAction(RatingDetailAction.RetryAction) }
+            binding.ratingFormBanner.setOnClickListener { sendAction(RatingDetailAction.RetryAction) }
         } else if (banner == null || banner is RatingDetailState.FormBanner.FormBannerEmpty) {
             binding.statusDescription.text = viewState.statusDescription
 
             binding.statusDescription.visibility = View.VISIBLE
-            binding.formBanner.visibility = View.GONE
+            binding.ratingFormBanner.visibility = View.GONE
             // The listener is cleared so that a hidden banner can no longer send RetryAction.
-            binding.formBanner.setOnClickListener(null)
+            binding.ratingFormBanner.setOnClickListener(null)
         }
 
-        binding.recommendationsTitle.text = viewState.recommendationsTitle
-        binding.bottomDescriptionTitle.text = viewState.bottomDescriptionTitle
-        binding.bottomDescriptionText.text = viewState.bottomDescriptionText
+        binding.ratingDetailBottomRecommendationsTitle.text = viewState.recommendationsTitle
+        binding.ratingDetailBottomDescriptionTitle.text = viewState.bottomDescriptionTitle
+        binding.ratingDetailBottomDescriptionText.text = viewState.bottomDescriptionText
 
         val recommendations = mutableListOf<Diffable<*>>()
 
-        viewState.recommendationPacks?.forEach { recommendationPackState ->
+        viewState.recommendationPackList?.forEach { recommendationPackState ->
             recommendations.add(
                 SeparatorItem(
                     SeparatorItem.SeparatorHeight.H28
                 )
             )
-            recommendations.add(RecommendationDataTitle(recommendationPackState.titleText))
+            recommendations.add(RecommendationDataTitle(recommendationPackState.title))
             recommendations.addAll(
-                recommendationPackState.itemListValue.map {
-                    RecommendationDataItem(it.titleValue, it.itemTypeValue, it.detailsValue, it.statusDetailsValue)
+                recommendationPackState.itemList.map {
+                    RecommendationDataItem(it.title, it.recommendationItemType, it.details, it.statusDetails)
                 }
             )
         }
@@ -241,13 +237,13 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
             recommendations.removeAt(0)
         }
 
-        (binding.recommendationsList.adapter as FlexAdapter).replaceItems(recommendations)
+        (binding.ratingRecommendationList.adapter as FlexAdapter).replaceItems(recommendations)
 
         // A null alertState leaves any shown dialog as it is. An empty alert hides it. A non-empty
         // alert shows it and then hides all three layouts, overriding the visibility set above, so
         // this block has to stay after the loading branch.
-        viewState.alertState?.let { alert ->
-            if (alert.isEmpty) {
+        viewState.alert?.let { alert ->
+            if (alert.isEmpty()) {
                 DialogAsView(ratingDetailContainer).hide()
             } else {
                 // A missing title or subtitle is shown as an empty string rather than skipped.
@@ -274,9 +270,9 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
 
                 DialogAsView(ratingDetailContainer).show(dialog)
 
-                binding.contentLayout.visibility = View.GONE
-                binding.headerLayout.visibility = View.GONE
-                binding.loadingLayout.visibility = View.GONE
+                binding.container.visibility = View.GONE
+                binding.ratingDetailAppbar.visibility = View.GONE
+                binding.placeholderContainer.visibility = View.GONE
             }
         }
     }
@@ -287,7 +283,7 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
             RatingDetailDestination.CloseDestination -> navigateFromFragment("USER_RATING_FAQ")
             RatingDetailDestination.BackDestination -> requireActivity().finish()
             RatingDetailDestination.RetryDestination -> UserRatingActivity.launch(requireActivity())
-            is RatingDetailDestination.GotoItemDescriptionDestination -> {
+            is RatingDetailDestination.GotoItemDescriptionRatingDetailDestination -> {
                 RatingRecommendationDetailModalDialog
                     .show(parentFragmentManager, destination.details)
             }

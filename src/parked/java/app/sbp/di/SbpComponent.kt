@@ -2,6 +2,7 @@ package app.sbp.di
 
 import ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies
 import javax.inject.Provider
+import component.DefaultBankComponent
 import dagger.Component
 import ru.mw.sbp.c2b.di.SbpC2bDependencies
 import ru.mw.sbp.confirmationOutgoingSbp.di.OutgoingSbpConfirmationComponent
@@ -26,6 +27,7 @@ interface SbpComponent {
     fun sbpPullDependencies(): SbpMe2MePullBanksDependencies
     fun outgoingProvider(): Provider<SbpOutgoingDependencies>
     fun outgoingConfirmation(): OutgoingSbpConfirmationComponent
+    fun defaultBankComponent(): DefaultBankComponent
 
 
     fun limitsSubcomponent(): ReplenishComponent.Builder

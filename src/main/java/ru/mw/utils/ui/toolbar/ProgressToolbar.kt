@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.Toolbar
 import ru.mw.base_android.databinding.ProgressToolbarBinding
 
 /**
@@ -21,6 +22,9 @@ class ProgressToolbar @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding = ProgressToolbarBinding.inflate(LayoutInflater.from(context), this, true)
+
+    /** The inner toolbar, for its menu and collapse icon. */
+    val toolbar: Toolbar get() = binding.progressToolbar
 
     fun setTitle(title: CharSequence?) {
         binding.progressToolbar.title = title

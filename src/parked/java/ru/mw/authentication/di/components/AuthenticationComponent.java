@@ -3986,6 +3986,16 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public component.DefaultBankComponent defaultBankComponent() {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var presenterProvider = presenterScoped(ru.mw.sbp.defaultBank.presenter.DefaultBankPresenterFactory.create(
+                    profile.sbpSettingsRepositoryProvider, account.authSessionProvider, appGraph.appLoggerProvider,
+                    appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
         public app.sbp.di.ReplenishComponent.Builder limitsSubcomponent() {
             return new ReplenishComponentBuilder(this);
         }

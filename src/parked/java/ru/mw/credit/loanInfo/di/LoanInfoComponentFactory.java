@@ -17,7 +17,7 @@ import ru.mw.common.identification.common.api.CommonIdentificationApi;
 import ru.mw.common.utils.PdfSaver;
 import ru.mw.credit.info.di.LoanInfoDependencies;
 import ru.mw.credit.info.loanInfo.FlagProvider;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Assembles LoanInfoDependencies from eleven bindings through
@@ -40,7 +40,7 @@ public final class LoanInfoComponentFactory implements Factory<LoanInfoDependenc
 
     private final Provider2<ClaimTitled> claimProvider;
 
-    private final Provider2<Logger2> qloggerProvider;
+    private final Provider2<QLogger> qloggerProvider;
 
     private final Provider2<DownloadFileApi> apiProvider;
 
@@ -57,7 +57,7 @@ public final class LoanInfoComponentFactory implements Factory<LoanInfoDependenc
     public LoanInfoComponentFactory(LoanInfoNetworkModule module, Provider2<LoanStaticApi> loanStaticApiProvider,
                                     Provider2<CreditInfoApi> creditInfoApiProvider, Provider2<CreditStatusRepository> statusDataProvider,
                                     Provider2<KNWalletAnalytics> analyticsProvider, Provider2<ClaimTitled> claimProvider,
-                                    Provider2<Logger2> qloggerProvider, Provider2<DownloadFileApi> apiProvider,
+                                    Provider2<QLogger> qloggerProvider, Provider2<DownloadFileApi> apiProvider,
                                     Provider2<PdfSaver> utilsProvider, Provider2<CommonIdentificationApi> identificationProvider,
                                     Provider2<FlagProvider> loanInfoProvider) {
         this.module = module;
@@ -76,7 +76,7 @@ public final class LoanInfoComponentFactory implements Factory<LoanInfoDependenc
     public static LoanInfoComponentFactory create(LoanInfoNetworkModule module, Provider2<LoanStaticApi> loanStaticApiProvider,
                                                   Provider2<CreditInfoApi> creditInfoApiProvider, Provider2<CreditStatusRepository> statusDataProvider,
                                                   Provider2<KNWalletAnalytics> analyticsProvider, Provider2<ClaimTitled> claimProvider,
-                                                  Provider2<Logger2> qloggerProvider, Provider2<DownloadFileApi> apiProvider,
+                                                  Provider2<QLogger> qloggerProvider, Provider2<DownloadFileApi> apiProvider,
                                                   Provider2<PdfSaver> utilsProvider,
                                                   Provider2<CommonIdentificationApi> identificationProvider,
                                                   Provider2<FlagProvider> loanInfoProvider) {
@@ -91,7 +91,7 @@ public final class LoanInfoComponentFactory implements Factory<LoanInfoDependenc
      */
     public static LoanInfoDependencies provideLoanInfoComponent(LoanInfoNetworkModule module, LoanStaticApi loanStaticApi, CreditInfoApi creditInfoApi,
                                                                 CreditStatusRepository statusRepository, KNWalletAnalytics analytics, ClaimTitled claim,
-                                                                Logger2 qlogger, DownloadFileApi api, PdfSaver utils, CommonIdentificationApi identificationApi,
+                                                                QLogger qlogger, DownloadFileApi api, PdfSaver utils, CommonIdentificationApi identificationApi,
                                                                 FlagProvider loanInfoFeature) {
         return Preconditions.checkNotNullFromProvides(module.provideLoanInfoInteractor(loanStaticApi, creditInfoApi, statusRepository, analytics, claim, qlogger,
                 api, utils, identificationApi, loanInfoFeature));

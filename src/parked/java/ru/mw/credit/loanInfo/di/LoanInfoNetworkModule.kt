@@ -19,7 +19,7 @@ import ru.mw.common.utils.PdfSaver
 import ru.mw.credit.info.di.LoanInfoDependencies
 import ru.mw.credit.info.loanInfo.FlagProvider
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
-import ru.mw.qlogger.Logger2
+import ru.mw.qlogger.Logger
 
 @Module
 class LoanInfoNetworkModule {
@@ -50,7 +50,7 @@ class LoanInfoNetworkModule {
         creditStatusRepository: CreditStatusRepository,
         analytics: KNWalletAnalytics,
         loginRepository: ClaimTitled,
-        logger: Logger2,
+        logger: Logger,
         downloadFileApi: DownloadFileApi,
         fileSaver: PdfSaver,
         commonIdentificationApi : CommonIdentificationApi,

@@ -11,7 +11,7 @@ import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import mvp.PresenterLogger;
+import app.auth2.Logger2;
 
 import app.sbp2.SbpSettingsRepository;
 
@@ -34,7 +34,7 @@ public final class DefaultBankPresenterFactory implements Factory<DefaultBankPre
 
     private final Provider2<AuthSession> sessionProvider;
 
-    private final Provider2<PresenterLogger> lifecycleProvider;
+    private final Provider2<Logger2> lifecycleProvider;
 
     private final Provider2<Scheduler> schedulerProvider;
 
@@ -42,7 +42,7 @@ public final class DefaultBankPresenterFactory implements Factory<DefaultBankPre
 
     private final Provider2<ContextProvider> router;
 
-    public DefaultBankPresenterFactory(Provider2<SbpSettingsRepository> analyticsProvider, Provider2<AuthSession> sessionProvider, Provider2<PresenterLogger> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> router) {
+    public DefaultBankPresenterFactory(Provider2<SbpSettingsRepository> analyticsProvider, Provider2<AuthSession> sessionProvider, Provider2<Logger2> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> router) {
         this.analyticsProvider = analyticsProvider;
         this.sessionProvider = sessionProvider;
         this.lifecycleProvider = lifecycleProvider;
@@ -63,7 +63,7 @@ public final class DefaultBankPresenterFactory implements Factory<DefaultBankPre
         return instance;
     }
 
-    public static DefaultBankPresenterFactory create(Provider2<SbpSettingsRepository> analyticsProvider, Provider2<AuthSession> sessionProvider, Provider2<PresenterLogger> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> router) {
+    public static DefaultBankPresenterFactory create(Provider2<SbpSettingsRepository> analyticsProvider, Provider2<AuthSession> sessionProvider, Provider2<Logger2> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> router) {
         return new DefaultBankPresenterFactory(analyticsProvider, sessionProvider, lifecycleProvider, schedulerProvider, mviProvider, router);
     }
 

@@ -68,7 +68,7 @@ class WithdrawalFormDelegate : BaseScreenDelegate() {
         if (findTariffItem() == null) {
             insertEntity(
                     WithdrawTariffItem(
-                            WithdrawTariffData(payload = WithdrawFormAction.Hide)
+                            WithdrawTariffData(state = WithdrawFormAction.Hide)
                     ),
                     0
             )
@@ -76,14 +76,14 @@ class WithdrawalFormDelegate : BaseScreenDelegate() {
     }
 
     private fun findTariffItem() =
-            flatList.find { it is WithdrawTariffItem } as? WithdrawTariffItem
+            entities.find { it is WithdrawTariffItem } as? WithdrawTariffItem
 
     private fun removeTariffItem() {
         // Clearing the flag means the next reset() also leaves the banner out.
         pendingLimitWarning = false
         val item = findTariffItem()
         if (item != null) {
-            flatList.remove(item)
+            entities.remove(item)
         }
     }
 
@@ -93,7 +93,7 @@ class WithdrawalFormDelegate : BaseScreenDelegate() {
         // Prepended so this matcher is tried before the general ones for WithdrawTariffData
         // fields.
         adapter.ignoreType(WithdrawTariffData::class.java)
-        typeMatcher.prepend(LayoutMatcher({ isTariffData(it) },
+        typeMatcher.prepend(LayoutMatcher<FormField>({ isTariffData(it) },
                 { inflatedView: View, parent: ViewGroup -> createTariffHolder(adapter, inputObserver, this, inflatedView, parent) },
                 R.layout.field_holder_withdraw_tariff))
     }
@@ -112,17 +112,17 @@ class WithdrawalFormDelegate : BaseScreenDelegate() {
             is WithdrawTariffLimitClickFieldInputEvent -> {
                 // The terms footer supplies the payment method and amount. Without it the method
                 // falls back to QIWI and no amount is added.
-                val termsSource = flatList.find {
+                val termsSource = entities.find {
                     it is TermsSourceItem && (it.field != null)
                 } as? TermsSourceItem
                 val footer = termsSource?.field as TermsFooterField?
-                val providerId = provider.providerId
+                val providerId = screen.requestedId
                 val providerType = footer?.selectedMethod?.paymentMethodType
                         ?: PaymentMethod2.PaymentMethodType.QIWI
                 val sum = footer?.sum
                 // Only enabled, unselected user fields are carried over. The terms item and
                 // "elmevik-form-version" are left out.
-                val formFields = flatList.filter {
+                val formFields = entities.filter {
                     it.field != null && it.isEnabled && it !is TermsSourceItem
                             && !it.field!!.isSelected && "elmevik-form-version" != it.name
                 }.map { it.name to it.field!!.text }.toMap()
@@ -132,13 +132,13 @@ class WithdrawalFormDelegate : BaseScreenDelegate() {
                 // Both parameters are added together, and only when the footer holds a sum.
                 if (sum != null) {
                     returnToFormUriBuilder.appendQueryParameter("suggested_amount", sum.sum.toString())
-                    returnToFormUriBuilder.appendQueryParameter("currency", CurrencyUtils.toCurrency(sum.currency).toString())
+                    returnToFormUriBuilder.appendQueryParameter("currency", CurrencyUtils.getCurrencyCode(sum.currency))
                 }
                 // Stored so the withdrawal package flow can return to this form with its entries
                 // restored.
-                withdrawalPackageModel.returnToFormPack = ReturnToFormPack(returnToFormUriBuilder.build())
+                withdrawalPackageModel.setReturnToFormPack(ReturnToFormPack(returnToFormUriBuilder.build()))
 
-                provider.viewEventObserver.onNext(GotoUriEvent(event.uri, false))
+                screen.resultObserver.onNext(GotoUriEvent(event.uri, false))
             }
 
             is LimitsEvent -> {
@@ -165,8 +165,8 @@ class WithdrawalFormDelegate : BaseScreenDelegate() {
 
             is UriIdEvent -> {
                 // Opening any other provider drops the saved return link.
-                if (!isWithdrawalPackageProvider(provider.providerId)) {
-                    withdrawalPackageModel.returnToFormPack = null
+                if (!isWithdrawalPackageProvider(screen.requestedId)) {
+                    withdrawalPackageModel.setReturnToFormPack(null)
                 }
             }
 

@@ -125,7 +125,7 @@ public class ELMEVIKPaymentMethod extends PaymentMethod2 {
     private String tryParseRawTitle() {
         String rawTitle = mPaymentMethodTitle;
         // A title shorter than three characters throws here.
-        Currency currency = CurrencyUtils.getCurrencyFromNumeric(rawTitle.substring(rawTitle.length() - 3, rawTitle.length()));
+        Currency currency = CurrencyUtils.getCurrency(rawTitle.substring(rawTitle.length() - 3, rawTitle.length()));
         // Without a colon, the amount is read from the start of the title.
         String amount = rawTitle.substring(rawTitle.indexOf(":") + 1, rawTitle.length() - 3).trim();
         // A title with no amount yields null instead of a formatted sum.
@@ -155,7 +155,7 @@ public class ELMEVIKPaymentMethod extends PaymentMethod2 {
             return mAccountId;
         } else if (mWrappedPaymentMethod != null) {
             // Falls back to the currency id of the wrapped method when the JSON had no accountId.
-            return String.valueOf(CurrencyUtils.getCurrencyId(mWrappedPaymentMethod.getCurrency().getCurrencyCode()));
+            return String.valueOf(CurrencyUtils.parseNumericCode(mWrappedPaymentMethod.getCurrency().getCurrencyCode()));
         } else {
             return null;
         }
@@ -528,7 +528,7 @@ public class ELMEVIKPaymentMethod extends PaymentMethod2 {
                      @JsonProperty("commission") ElmevikCommission commission,
                      @JsonProperty("id") String id) {
             // The JSON carries the currency as its numeric code.
-            mCurrency = CurrencyUtils.getCurrencyByNumber(currency);
+            mCurrency = CurrencyUtils.getCurrencyFromNumeric(currency);
             // A missing minAmount becomes zero, while a missing maxAmount stays null.
             mMinimalAmount = minimalAmount != null ? new BigDecimal(minimalAmount) : BigDecimal.ZERO;
             mMaxialAmount = maxialAmount != null ? new BigDecimal(maxialAmount) : null;

@@ -103,25 +103,25 @@ public class FieldElement extends Element {
             @Override
             public FieldGroup2 call(FieldGroup2 pieceOfInterface) {
                 pieceOfInterface = delegate.onCreateField(pieceOfInterface);
-                if (TextUtils.isEmpty(pieceOfInterface.getData().getValue())) {
+                if (TextUtils.isEmpty(pieceOfInterface.getField().getValue())) {
                     if (!TextUtils.isEmpty(getValue())) {
-                        pieceOfInterface.getData().setValue(getValue());
+                        pieceOfInterface.getField().setValue(getValue());
                     }
                 }
                 // Only views that came from JSON are visible. The fallback constant view stays
                 // hidden.
-                pieceOfInterface.getData().setVisible(!(mView instanceof EmptyElmevikView));
-                if (pieceOfInterface.getData().getValidator() == null)
-                    pieceOfInterface.getData().setValidator(mValidator);
-                pieceOfInterface.getData().setSemantics(mSemantics);
-                pieceOfInterface.getData().setStripStaticSymbols(mView.getWidget().getStripStaticSymbols());
-                if (pieceOfInterface.getData().getMask() == null)
-                    pieceOfInterface.getData().setMask(mView.getWidget().getRawMask());
-                pieceOfInterface.getData().setKeyboard(mView.getWidget().getKeyboard());
+                pieceOfInterface.getField().setRequired(!(mView instanceof EmptyElmevikView));
+                if (pieceOfInterface.getField().getValidator() == null)
+                    pieceOfInterface.getField().setValidator(mValidator);
+                pieceOfInterface.getField().setSemantics(mSemantics);
+                pieceOfInterface.getField().setStripStaticSymbols(mView.getWidget().getStripStaticSymbols());
+                if (pieceOfInterface.getField().getMask() == null)
+                    pieceOfInterface.getField().setMask(mView.getWidget().getRawMask());
+                pieceOfInterface.getField().setInputType(mView.getWidget().getKeyboard());
                 if (mView.getFieldDescription() != null)
-                    pieceOfInterface.getData().setDescription(mView.getFieldDescription());
-                pieceOfInterface.getData().setHideFromConfirmationScreen(mHideFromConfirmationScreen);
-                pieceOfInterface.getData().setDisplayOnlyOnConfirmationScreen(mDisplayOnlyOnConfirmationScreen);
+                    pieceOfInterface.getField().setHint(mView.getFieldDescription());
+                pieceOfInterface.getField().setHideFromConfirmationScreen(mHideFromConfirmationScreen);
+                pieceOfInterface.getField().setDisplayOnlyOnConfirmationScreen(mDisplayOnlyOnConfirmationScreen);
                 return pieceOfInterface;
             }
         });

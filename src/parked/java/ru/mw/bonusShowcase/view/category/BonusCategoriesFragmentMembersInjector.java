@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 
 import app.di2.Provider2;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import ru.mw.bonusShowcase.model.BonusModel;
 

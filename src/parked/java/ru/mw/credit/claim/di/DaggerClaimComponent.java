@@ -40,6 +40,10 @@ public final class DaggerClaimComponent {
     private DaggerClaimComponent() {
     }
 
+    private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+        return provider::get;
+    }
+
     public static DaggerClaimComponent.ClaimComponentBuilder builder() {
         return new DaggerClaimComponent.ClaimComponentBuilder();
     }
@@ -280,7 +284,7 @@ public final class DaggerClaimComponent {
             this.commonApiProvider = new DaggerClaimComponent.ClaimComponentImpl.ApiProvider(parent);
             // Only the three adapters above are needed here. The remaining adapters can be created
             // after this line because only the business logic uses them.
-            this.claimRepositoryProvider = DoubleCheck.provider(ClaimRepositoryFactory.create(module, this.claimCommonProvider, this.apiProvider, this.commonApiProvider));
+            this.claimRepositoryProvider = provider2(DoubleCheck.provider(ClaimRepositoryFactory.create(module, this.claimCommonProvider, this.apiProvider, this.commonApiProvider)));
             this.claimStaticApiProvider = new DaggerClaimComponent.ClaimComponentImpl.ClaimStaticApiProvider(parent);
             this.statusDataProvider = new DaggerClaimComponent.ClaimComponentImpl.StatusDataProvider(parent);
             this.loggerProvider = new DaggerClaimComponent.ClaimComponentImpl.LoggerProvider(parent);
@@ -288,22 +292,22 @@ public final class DaggerClaimComponent {
             this.utilsProvider = new DaggerClaimComponent.ClaimComponentImpl.UtilsProvider(parent);
             // The activity and every screen model below are built from this one provider, so they
             // all draw on the same ClaimBusinessLogic source.
-            this.claimCommonDataProvider = DoubleCheck.provider(ClaimCommonFactory.create(module, this.claimRepositoryProvider, this.claimStaticApiProvider, this.statusDataProvider, this.loggerProvider, this.walletAnalyticsProvider, this.utilsProvider));
-            this.checkPassportDataViewModelProvider = DoubleCheck.provider(CheckPassportDataViewModelFactory.create(module, this.claimCommonDataProvider));
-            this.fillAdditionalPassportDataModelProvider = DoubleCheck.provider(FillAdditionalPassportDataModelFactory.create(module, this.claimCommonDataProvider));
-            this.snilsModelProvider = DoubleCheck.provider(SnilsModelFactory.create(module, this.claimCommonDataProvider));
-            this.clientJobDataModelProvider = DoubleCheck.provider(ClientJobDataModelFactory.create(module, this.claimCommonDataProvider));
-            this.enterAmountModelProvider = DoubleCheck.provider(EnterAmountModelFactory.create(module, this.claimCommonDataProvider));
-            this.fillAdditionalContactModelProvider = DoubleCheck.provider(FillAdditionalContactModelFactory.create(module, this.claimCommonDataProvider));
-            this.fillClientContactsModelProvider = DoubleCheck.provider(FillClientContactsModelFactory.create(module, this.claimCommonDataProvider));
-            this.moreAboutYouModelProvider = DoubleCheck.provider(MoreAboutYouModelFactory.create(module, this.claimCommonDataProvider));
-            this.registrationAddressModelProvider = DoubleCheck.provider(RegistrationAddressModelFactory.create(module, this.claimCommonDataProvider));
+            this.claimCommonDataProvider = provider2(DoubleCheck.provider(ClaimCommonFactory.create(module, this.claimRepositoryProvider, this.claimStaticApiProvider, this.statusDataProvider, this.loggerProvider, this.walletAnalyticsProvider, this.utilsProvider)));
+            this.checkPassportDataViewModelProvider = provider2(DoubleCheck.provider(CheckPassportDataViewModelFactory.create(module, this.claimCommonDataProvider)));
+            this.fillAdditionalPassportDataModelProvider = provider2(DoubleCheck.provider(FillAdditionalPassportDataModelFactory.create(module, this.claimCommonDataProvider)));
+            this.snilsModelProvider = provider2(DoubleCheck.provider(SnilsModelFactory.create(module, this.claimCommonDataProvider)));
+            this.clientJobDataModelProvider = provider2(DoubleCheck.provider(ClientJobDataModelFactory.create(module, this.claimCommonDataProvider)));
+            this.enterAmountModelProvider = provider2(DoubleCheck.provider(EnterAmountModelFactory.create(module, this.claimCommonDataProvider)));
+            this.fillAdditionalContactModelProvider = provider2(DoubleCheck.provider(FillAdditionalContactModelFactory.create(module, this.claimCommonDataProvider)));
+            this.fillClientContactsModelProvider = provider2(DoubleCheck.provider(FillClientContactsModelFactory.create(module, this.claimCommonDataProvider)));
+            this.moreAboutYouModelProvider = provider2(DoubleCheck.provider(MoreAboutYouModelFactory.create(module, this.claimCommonDataProvider)));
+            this.registrationAddressModelProvider = provider2(DoubleCheck.provider(RegistrationAddressModelFactory.create(module, this.claimCommonDataProvider)));
             // The only screen model that takes the ClaimTitled source directly, in addition to the
             // business logic.
-            this.smsFillModelProvider = DoubleCheck.provider(SmsFillModelFactory.create(module, this.claimCommonDataProvider, this.claimCommonProvider));
-            this.weAreCheckingYourDataModelProvider = DoubleCheck.provider(WeAreCheckingYourDataModelFactory.create(module, this.claimCommonDataProvider));
-            this.applicationDeclinedModelProvider = DoubleCheck.provider(ApplicationDeclinedModelFactory.create(module, this.claimCommonDataProvider));
-            this.confirmingDocumentsListModelProvider = DoubleCheck.provider(ConfirmingDocumentsListModelFactory.create(module, this.claimCommonDataProvider));
+            this.smsFillModelProvider = provider2(DoubleCheck.provider(SmsFillModelFactory.create(module, this.claimCommonDataProvider, this.claimCommonProvider)));
+            this.weAreCheckingYourDataModelProvider = provider2(DoubleCheck.provider(WeAreCheckingYourDataModelFactory.create(module, this.claimCommonDataProvider)));
+            this.applicationDeclinedModelProvider = provider2(DoubleCheck.provider(ApplicationDeclinedModelFactory.create(module, this.claimCommonDataProvider)));
+            this.confirmingDocumentsListModelProvider = provider2(DoubleCheck.provider(ConfirmingDocumentsListModelFactory.create(module, this.claimCommonDataProvider)));
         }
 
         /**

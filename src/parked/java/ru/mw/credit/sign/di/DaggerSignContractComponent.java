@@ -20,7 +20,7 @@ import ru.mw.common.credit.sign.sms.SignContractModel;
 import ru.mw.common.credit.sign.success.SignConditionFinalScreenViewModel;
 import ru.mw.common.credit.status.data.CreditStatusRepository;
 import ru.mw.credit.sign.view.SignContractHostActivity;
-import ru.mw.credit.sign.view.SignContractHostActivity_MembersInjector;
+import ru.mw.credit.sign.view.SignContractHostActivityMembersInjector;
 import ru.mw.qlogger.Logger2;
 
 /**
@@ -30,6 +30,10 @@ import ru.mw.qlogger.Logger2;
 @DaggerGenerated
 public final class DaggerSignContractComponent {
     private DaggerSignContractComponent() {
+    }
+
+    private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+        return provider::get;
     }
 
     public static Builder builder() {
@@ -104,7 +108,7 @@ public final class DaggerSignContractComponent {
             }
 
             private SignContractHostActivity injectActivity(SignContractHostActivity instance) {
-                SignContractHostActivity_MembersInjector.injectLogic(instance, component.logicProvider.get());
+                SignContractHostActivityMembersInjector.injectLogic(instance, component.logicProvider.get());
                 return instance;
             }
 
@@ -269,46 +273,46 @@ public final class DaggerSignContractComponent {
 
             // DoubleCheck makes SignContractLogic2 a single instance per component, built lazily
             // on first get().
-            signLogicProvider = DoubleCheck.provider(SignLogicFactory.create(signModuleParam, contractApiProvider, claimProvider));
+            signLogicProvider = provider2(DoubleCheck.provider(SignRepositoryFactory.create(signModuleParam, contractApiProvider, claimProvider)));
 
 
             statusDataProvider = new StatusDataProvider(signDependenciesParam);
             qloggerProvider = new QloggerProvider(signDependenciesParam);
             // The SBP banks repository uses the same SignContractApi provider as the sign logic.
-            issuingTypeProvider = DoubleCheck.provider(SignIssuingTypeFactory.create(signModuleParam, contractApiProvider));
+            issuingTypeProvider = provider2(DoubleCheck.provider(SignIssuingTypeFactory.create(signModuleParam, contractApiProvider)));
 
             // Central logic shared by the host activity, the contract model and all view models.
             // It is built once from the cached logic and repository.
-            logicProvider = DoubleCheck.provider(SignContractLogicFactory.create(signModuleParam, signLogicProvider, statusDataProvider, qloggerProvider, issuingTypeProvider));
+            logicProvider = provider2(DoubleCheck.provider(SignInteractorFactory.create(signModuleParam, signLogicProvider, statusDataProvider, qloggerProvider, issuingTypeProvider)));
 
             analyticsProvider = new AnalyticsProvider(signDependenciesParam);
 
             contractModelProvider =
-                    DoubleCheck.provider(SignContractModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider));
+                    provider2(DoubleCheck.provider(SignContractModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider)));
 
             // Must be assigned before conditionViewModelProvider; only the condition view model
             // takes it.
             navigatorProvider = new NavigatorProvider(signDependenciesParam);
             conditionViewModelProvider =
-                    DoubleCheck.provider(SignConditionViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider, navigatorProvider));
+                    provider2(DoubleCheck.provider(SignConditionViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider, navigatorProvider)));
 
 
 
             issuingTypeViewModelProvider =
-                    DoubleCheck.provider(SignIssuingTypeViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider));
+                    provider2(DoubleCheck.provider(SignContractIssuingTypeViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider)));
 
             // The final-screen view model is the only one built without the logger.
             finalScreenViewModelProvider =
-                    DoubleCheck.provider(SignFinalScreenViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider));
+                    provider2(DoubleCheck.provider(SignConditionFinalScreenViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider)));
 
             retryViewModelProvider =
-                    DoubleCheck.provider(SignRetryViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider));
+                    provider2(DoubleCheck.provider(SignRetryViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider)));
 
             phoneViewModelProvider =
-                    DoubleCheck.provider(SignPhoneViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider));
+                    provider2(DoubleCheck.provider(SignPhoneViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider)));
 
             banksViewModelProvider =
-                    DoubleCheck.provider(SignBanksViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider));
+                    provider2(DoubleCheck.provider(SignBanksViewModelFactory.create(signModuleParam, logicProvider, analyticsProvider, qloggerProvider)));
 
         }
 

@@ -93,7 +93,7 @@ public class LimitWarningDetailFragment extends ModalPresenterControllerFragment
                 AnalyticsHolder.getTracker().trackEvent(AppHolder.getApplication(),
                         "Click", new ExpandedAnalyticsItem("Лимит на баланс кошелька",
                                 "Click", "Button", "Мой статус и лимиты", null,
-                                mProviderIdAnalytics, mProviderName, null, null, null));
+                                mProviderIdAnalytics, mProviderName, null, null, null).getParams());
             }
 
             // Arguments are cleared before leaving, so any later read of them returns null for the

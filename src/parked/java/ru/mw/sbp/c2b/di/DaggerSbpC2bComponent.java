@@ -56,6 +56,10 @@ public final class DaggerSbpC2bComponent {
   private DaggerSbpC2bComponent() {
   }
 
+  private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+    return provider::get;
+  }
+
   public static SbpC2bModuleBuilder builder() {
     return new SbpC2bModuleBuilder();
   }
@@ -284,10 +288,10 @@ public final class DaggerSbpC2bComponent {
       private void initialize(SbpC2BSubscriptionModule module, SbpC2BSubscriptionResolution resolution) {
         // Binds the builder's value unchanged; it cannot be null because build() already checked
         // it.
-        this.resolutionProvider = InstanceFactory.create(resolution);
+        this.resolutionProvider = provider2(InstanceFactory.create(resolution));
         // DoubleCheck defers creation to the first getViewModel() call and then returns that same
         // instance on every later call, from any thread.
-        this.finalViewModelProvider = DoubleCheck.provider(SbpC2BFinalViewModelFactory.create(module, this.resolutionProvider, this.componentImpl.analyticsProvider, this.componentImpl.qloggerProvider));
+        this.finalViewModelProvider = provider2(DoubleCheck.provider(SbpC2BFinalViewModelFactory.create(module, this.resolutionProvider, this.componentImpl.analyticsProvider, this.componentImpl.qloggerProvider)));
       }
 
       @Override
@@ -308,10 +312,10 @@ public final class DaggerSbpC2bComponent {
       }
 
       private void initialize(SbpC2BSubscriptionModule module, SbpC2bInfo info) {
-        this.infoProvider = InstanceFactory.create(info);
+        this.infoProvider = provider2(InstanceFactory.create(info));
         // This has the same caching rule as the final component: one subscription view model per
         // component instance, created on first request.
-        this.viewModelProvider = DoubleCheck.provider(SbpC2BViewModelFactory.create(module, this.infoProvider, this.componentImpl.claimProvider, this.componentImpl.c2bApiProvider, this.componentImpl.analyticsProvider, this.componentImpl.qloggerProvider));
+        this.viewModelProvider = provider2(DoubleCheck.provider(SbpC2BViewModelFactory.create(module, this.infoProvider, this.componentImpl.claimProvider, this.componentImpl.c2bApiProvider, this.componentImpl.analyticsProvider, this.componentImpl.qloggerProvider)));
       }
 
       @Override
@@ -332,10 +336,10 @@ public final class DaggerSbpC2bComponent {
       }
 
       private void initialize(SbpC2bResultModule module, C2bPaymentResolution resolution) {
-        this.resolutionProvider = InstanceFactory.create(resolution);
+        this.resolutionProvider = provider2(InstanceFactory.create(resolution));
         // The result view model is created once per component; building a new result component for
         // another resolution gives a separate view model.
-        this.viewModelProvider = DoubleCheck.provider(SbpC2bResultViewModelFactory.create(module, this.resolutionProvider, this.componentImpl.transactionApiProvider, this.componentImpl.utilsProvider, this.componentImpl.qloggerProvider, this.componentImpl.analyticsProvider));
+        this.viewModelProvider = provider2(DoubleCheck.provider(SbpC2bResultViewModelFactory.create(module, this.resolutionProvider, this.componentImpl.transactionApiProvider, this.componentImpl.utilsProvider, this.componentImpl.qloggerProvider, this.componentImpl.analyticsProvider)));
       }
 
       @Override
@@ -356,10 +360,10 @@ public final class DaggerSbpC2bComponent {
       }
 
       private void initialize(SbpC2bFormModule module, SbpC2bInfo info) {
-        this.infoProvider = InstanceFactory.create(info);
+        this.infoProvider = provider2(InstanceFactory.create(info));
         // This needs the widest set of parent dependencies. Nothing is constructed until the first
         // getViewModel() call, since DoubleCheck defers calling the factory.
-        this.viewModelProvider = DoubleCheck.provider(SbpC2bFormViewModelFactory.create(module, this.infoProvider, this.componentImpl.claimProvider, this.componentImpl.analyticsProvider, this.componentImpl.qloggerProvider, this.componentImpl.sharedConfigProvider, this.componentImpl.balanceApiProvider, this.componentImpl.elmevikApiProvider, this.componentImpl.identificationApiProvider, this.componentImpl.formViewModelFactoryProvider, this.componentImpl.c2bApiProvider));
+        this.viewModelProvider = provider2(DoubleCheck.provider(SbpC2bFormViewModelFactory.create(module, this.infoProvider, this.componentImpl.claimProvider, this.componentImpl.analyticsProvider, this.componentImpl.qloggerProvider, this.componentImpl.sharedConfigProvider, this.componentImpl.balanceApiProvider, this.componentImpl.elmevikApiProvider, this.componentImpl.identificationApiProvider, this.componentImpl.formViewModelFactoryProvider, this.componentImpl.c2bApiProvider)));
       }
 
       @Override
@@ -385,8 +389,8 @@ public final class DaggerSbpC2bComponent {
       private void initialize() {
         // There is one repository per redirecting component, and the view model below receives
         // this same cached instance.
-        this.repositoryProvider = DoubleCheck.provider(SbpC2bInfoRepositoryFactory.create(this.module));
-        this.redirectingViewModelProvider = DoubleCheck.provider(SbpC2BRedirectingScreenViewModelFactory.create(this.module, this.repositoryProvider, componentImpl.claimProvider,componentImpl.analyticsProvider,componentImpl.qloggerProvider,componentImpl.c2bApiProvider));
+        this.repositoryProvider = provider2(DoubleCheck.provider(SbpC2bInfoRepositoryFactory.create(this.module)));
+        this.redirectingViewModelProvider = provider2(DoubleCheck.provider(SbpC2BRedirectingScreenViewModelFactory.create(this.module, this.repositoryProvider, componentImpl.claimProvider,componentImpl.analyticsProvider,componentImpl.qloggerProvider,componentImpl.c2bApiProvider)));
       }
 
       @Override
@@ -397,7 +401,7 @@ public final class DaggerSbpC2bComponent {
       private SbpC2BRedirectingScreenFragment injectFragment(SbpC2BRedirectingScreenFragment instance) {
         // The feature is fetched from the dependencies on every inject call rather than cached; a
         // null result throws NullPointerException here.
-        SbpC2BRedirectingScreenFragmentMembersInjector.injectRedirectingFeature(instance, Preconditions.checkNotNullFromComponent(this.componentImpl.module.getRedirectingFeature()));
+        SbpC2BRedirectingScreenFragmentMembersInjector.injectRedirectingFeature(instance, Preconditions.checkNotNullFromComponent(this.componentImpl.module.getRedirectingViewProvider()));
         return instance;
       }
 

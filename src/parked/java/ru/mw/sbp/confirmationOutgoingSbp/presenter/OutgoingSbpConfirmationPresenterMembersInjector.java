@@ -24,7 +24,7 @@ import jalremex.BasePresenterMembersInjector;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class OutgoingSbpConfirmationPresenterMembersInjector implements members.MembersInjector<OutgoingSbpConfirmationPresenter> {
+public final class OutgoingSbpConfirmationPresenterMembersInjector implements dagger.MembersInjector<OutgoingSbpConfirmationPresenter> {
   /**
    * Go by the types, not the names: Logger2, then Scheduler, AccountProvider, ContextProvider and
    * SbpSettingsRepository.
@@ -60,7 +60,7 @@ public final class OutgoingSbpConfirmationPresenterMembersInjector implements me
     injectSbpModel(instance, sbpModelProvider.get());
   }
 
-  public static members.MembersInjector<OutgoingSbpConfirmationPresenter> create(
+  public static dagger.MembersInjector<OutgoingSbpConfirmationPresenter> create(
       Provider<Logger2> lifecycleProvider, Provider<Scheduler> schedulerProvider,
       Provider<AccountProvider> stateProvider, Provider<ContextProvider> actionProvider,
       Provider<SbpSettingsRepository> sbpModelProvider) {

@@ -11,7 +11,7 @@ import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import mvp.PresenterLogger;
+import app.auth2.Logger2;
 
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
@@ -25,7 +25,7 @@ import jalremex.BasePresenterMembersInjector;
 @DaggerGenerated
 @QualifierMetadata
 public final class DefaultBankPresenterMembersInjector implements MembersInjector<DefaultBankPresenter> {
-    private final Provider2<PresenterLogger> lifecycleProvider;
+    private final Provider2<Logger2> lifecycleProvider;
 
     private final Provider2<Scheduler> schedulerProvider;
 
@@ -33,7 +33,7 @@ public final class DefaultBankPresenterMembersInjector implements MembersInjecto
 
     private final Provider2<ContextProvider> sessionProvider;
 
-    public DefaultBankPresenterMembersInjector(Provider2<PresenterLogger> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> sessionProvider) {
+    public DefaultBankPresenterMembersInjector(Provider2<Logger2> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> sessionProvider) {
         this.lifecycleProvider = lifecycleProvider;
         this.schedulerProvider = schedulerProvider;
         this.mviProvider = mviProvider;
@@ -48,7 +48,7 @@ public final class DefaultBankPresenterMembersInjector implements MembersInjecto
         MviPresenterInjector.injectContextProvider(instance, sessionProvider.get());
     }
 
-    public static MembersInjector<DefaultBankPresenter> create(Provider2<PresenterLogger> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> sessionProvider) {
+    public static MembersInjector<DefaultBankPresenter> create(Provider2<Logger2> lifecycleProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> mviProvider, Provider2<ContextProvider> sessionProvider) {
         return new DefaultBankPresenterMembersInjector(lifecycleProvider, schedulerProvider, mviProvider, sessionProvider);
     }
 }

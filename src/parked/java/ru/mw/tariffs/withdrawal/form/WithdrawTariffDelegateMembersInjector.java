@@ -14,7 +14,7 @@ import ru.mw.tariffs.withdrawal.model.WithdrawalPackageModel;
 
 @dagger.internal.DaggerGenerated
 @QualifierMetadata
-public final class WithdrawTariffDelegateMembersInjector implements MembersInjector<WithdrawTariffDelegate> {
+public final class WithdrawTariffDelegateMembersInjector implements MembersInjector<WithdrawalFormDelegate> {
   private final Provider2<WithdrawalPackageModel> withdrawalPackageModelProvider;
   private final Provider2<FeatureManager> featureManagerProvider;
   private final Provider2<WithdrawAnalytics> analyticsProvider;
@@ -28,13 +28,13 @@ public final class WithdrawTariffDelegateMembersInjector implements MembersInjec
   }
 
   @Override
-  public void injectMembers(WithdrawTariffDelegate instance) {
+  public void injectMembers(WithdrawalFormDelegate instance) {
     injectWithdrawalPackageModel(instance, withdrawalPackageModelProvider.get());
     injectFeatureManager(instance, featureManagerProvider.get());
     injectAnalytics(instance, analyticsProvider.get());
   }
 
-  public static MembersInjector<WithdrawTariffDelegate> create(
+  public static MembersInjector<WithdrawalFormDelegate> create(
       Provider2<WithdrawalPackageModel> withdrawalPackageModelProvider,
       Provider2<FeatureManager> featureManagerProvider,
       Provider2<WithdrawAnalytics> analyticsProvider) {
@@ -45,18 +45,18 @@ public final class WithdrawTariffDelegateMembersInjector implements MembersInjec
    * The static setters write the fields directly, so those fields must stay non-private and in
    * this package for this to compile.
    */
-  @InjectedFieldSignature("ru.mw.tariffs.withdrawal.form.WithdrawTariffDelegate.analytics")
-  public static void injectAnalytics(WithdrawTariffDelegate instance, WithdrawAnalytics analytics) {
+  @InjectedFieldSignature("ru.mw.tariffs.withdrawal.form.WithdrawalFormDelegate.analytics")
+  public static void injectAnalytics(WithdrawalFormDelegate instance, WithdrawAnalytics analytics) {
     instance.analytics = analytics;
   }
 
-  @InjectedFieldSignature("ru.mw.tariffs.withdrawal.form.WithdrawTariffDelegate.featureManager")
-  public static void injectFeatureManager(WithdrawTariffDelegate instance, FeatureManager featureManager) {
+  @InjectedFieldSignature("ru.mw.tariffs.withdrawal.form.WithdrawalFormDelegate.featureManager")
+  public static void injectFeatureManager(WithdrawalFormDelegate instance, FeatureManager featureManager) {
     instance.featureManager = featureManager;
   }
 
-  @InjectedFieldSignature("ru.mw.tariffs.withdrawal.form.WithdrawTariffDelegate.withdrawalPackageModel")
-  public static void injectWithdrawalPackageModel(WithdrawTariffDelegate instance, WithdrawalPackageModel withdrawalPackageModel) {
+  @InjectedFieldSignature("ru.mw.tariffs.withdrawal.form.WithdrawalFormDelegate.withdrawalPackageModel")
+  public static void injectWithdrawalPackageModel(WithdrawalFormDelegate instance, WithdrawalPackageModel withdrawalPackageModel) {
     instance.withdrawalPackageModel = withdrawalPackageModel;
   }
 }

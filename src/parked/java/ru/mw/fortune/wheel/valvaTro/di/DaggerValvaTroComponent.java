@@ -29,6 +29,10 @@ public final class DaggerValvaTroComponent {
     private DaggerValvaTroComponent() {
     }
 
+    private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+        return provider::get;
+    }
+
     public static Builder builder() {
         return new Builder();
     }
@@ -215,14 +219,14 @@ public final class DaggerValvaTroComponent {
         private void initialize() {
             // The idempotency provider is a plain factory, so each get() asks the module for a key
             // holder again. The view-model factory asks once per view model it builds.
-            this.idempotencyManagerProvider = IdempotencyManagerFactory.create(module);
+            this.idempotencyManagerProvider = provider2(IdempotencyManagerFactory.create(module));
             // Arguments follow the parameter order of ValvaTroViewModelFactory.create.
             // Services come from the parent, and only the idempotency provider is local.
-            this.viewModelProvider = DoubleCheck.b(ValvaTroViewModelFactory.create(module, component.fortuneServiceProvider, component.claimCommonProvider, component.fortuneApiProvider, idempotencyManagerProvider, component.loggerProvider, component.analyticsProvider, component.repositoryProvider));
+            this.viewModelProvider = provider2(DoubleCheck.provider(ValvaTroViewModelFactory.create(module, component.fortuneServiceProvider, component.claimCommonProvider, component.fortuneApiProvider, idempotencyManagerProvider, component.loggerProvider, component.analyticsProvider, component.repositoryProvider)));
         }
 
         @Override
-        public ValvaTroViewModel getViewModel() {
+        public ValvaTroViewModel provideViewModel() {
             return viewModelProvider.get();
         }
     }
@@ -272,14 +276,14 @@ public final class DaggerValvaTroComponent {
         @SuppressWarnings("unchecked")
         private void initialize(ValvaTroResultModule module, PrizeResponseDto dtoParam) {
             // The prize given at build time is the one the result view model is made from.
-            this.dtoProvider = InstanceFactory.a(dtoParam);
+            this.dtoProvider = provider2(InstanceFactory.create(dtoParam));
             // Analytics is shared from the parent component. The other parent providers are not
             // used by the result screen.
-            this.resultViewModelProvider = DoubleCheck.b(ValvaTroResultViewModelFactory.create(module, dtoProvider, component.analyticsProvider));
+            this.resultViewModelProvider = provider2(DoubleCheck.provider(ValvaTroResultViewModelFactory.create(module, dtoProvider, component.analyticsProvider)));
         }
 
         @Override
-        public ValvaTroResultViewModel getViewModel() {
+        public ValvaTroResultViewModel provideViewModel() {
             return resultViewModelProvider.get();
         }
     }

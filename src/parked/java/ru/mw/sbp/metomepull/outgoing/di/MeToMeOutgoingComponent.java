@@ -94,7 +94,7 @@ public final class MeToMeOutgoingComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize(final SbpOutgoingModule module, final SbpOutgoingDependencies dependencies, final Me2meOutgoingSetting settingInstance) {
-            this.settingProvider = InstanceFactory.a(settingInstance);
+            this.settingProvider = provider2(InstanceFactory.create(settingInstance));
             this.pullApiProvider = new MeToMeOutgoingComponent.MeToMeOutgoingComponentImpl.CommonSbpApiProvider(dependencies);
             this.elmevikApiProvider = new MeToMeOutgoingComponent.MeToMeOutgoingComponentImpl.ElmevikProvider(dependencies);
             this.outgoingApiProvider = new MeToMeOutgoingComponent.MeToMeOutgoingComponentImpl.OutgoingApiProvider(dependencies);

@@ -135,10 +135,10 @@ public final class DaggerSbpReplenishComponent {
         private void initialize() {
             // DoubleCheck caches the first result. The KzLimitRepository built from the limits and
             // balance APIs is shared inside this child but not across children.
-            this.kzApiProvider = DoubleCheck.provider(KzSbpReplenishApiFactory.create(this.module, this.sbpReplenishComponentImpl.limitsApiProvider, this.sbpReplenishComponentImpl.balanceApiProvider));
+            this.kzApiProvider = DoubleCheck.provider(KzSbpReplenishApiFactory.create(this.module, this.sbpReplenishComponentImpl.limitsApiProvider::get, this.sbpReplenishComponentImpl.balanceApiProvider::get));
             // kzApiProvider must be assigned before this line. The factory keeps the reference it
             // is given, so a null captured here would fail only on the first get().
-            this.viewModelProvider = DoubleCheck.provider(KzSbpReplenishViewModelFactory.create(this.module, this.sbpReplenishComponentImpl.claimCommonProvider, this.sbpReplenishComponentImpl.kzSbpReplenishApiProvider, this.kzApiProvider, this.sbpReplenishComponentImpl.walletAnalyticsProvider, this.sbpReplenishComponentImpl.qLoggerProvider));
+            this.viewModelProvider = DoubleCheck.provider(KzSbpReplenishViewModelFactory.create(this.module, this.sbpReplenishComponentImpl.claimCommonProvider::get, this.sbpReplenishComponentImpl.kzSbpReplenishApiProvider::get, this.kzApiProvider::get, this.sbpReplenishComponentImpl.walletAnalyticsProvider::get, this.sbpReplenishComponentImpl.qLoggerProvider::get));
         }
 
         @Override
@@ -346,7 +346,7 @@ public final class DaggerSbpReplenishComponent {
         }
 
         @Override
-        public KzSbpReplenishComponent kzSbpReplenishComponent() {
+        public KzSbpReplenishComponent getKzSbpReplenishComponent() {
             // Each call creates a new child, and with it a new KzSbpReplenishViewModel.
             return new KzSbpReplenishComponentImpl(this);
         }

@@ -55,7 +55,7 @@ public final class SbpReplenishViewModelFactory implements Factory<SbpReplenishV
      * the module returns null.
      */
     public static SbpReplenishViewModel provideViewModel(SbpReplenishViewModelModule sbpReplenishViewModelModule, SbpPullApi sbpPullApi, CommonLimitsApi commonLimitsApi, CommonIdentificationApi commonIdentificationApi, SbpReplenishApi sbpReplenishApi, ClaimTitled claimTitled, Logger2 logger2, KNWalletAnalytics kNWalletAnalytics) {
-        return Preconditions.checkNotNullFromProvides(sbpReplenishViewModelModule.provideViewModel(sbpPullApi, commonLimitsApi, commonIdentificationApi, sbpReplenishApi, claimTitled, logger2, kNWalletAnalytics));
+        return Preconditions.checkNotNullFromProvides(sbpReplenishViewModelModule.provideSbpReplenishViewModel(sbpPullApi, commonLimitsApi, commonIdentificationApi, sbpReplenishApi, claimTitled, logger2, kNWalletAnalytics));
     }
 
     @Override

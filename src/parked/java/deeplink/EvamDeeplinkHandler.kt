@@ -17,7 +17,7 @@ class EvamDeeplinkHandler : DeepLinkHandler() {
      */
     override fun createLaunchTarget(context: Context, intent: Intent): LaunchTarget {
         val accountComponent: AccountComponent = QiwiApplication.getInstance(context).accountScopeHolder
-        val pelneLinFeature: ru.mw.pelnelin.featureflag.PelneLinFeature = accountComponent.pelneLinFeature()
+        val pelneLinFeature: ru.mw.pelnelin.featureflag.PelneLinFeature = accountComponent.replenishmentComponent().featureFlag
         // emComponent() on the account component is typed here as PaymentCache and passed in.
         val evamModel: billapi.PaymentCache = accountComponent.emComponent()
         return pelneLinFeature.resolveDeepLink(evamModel, context)

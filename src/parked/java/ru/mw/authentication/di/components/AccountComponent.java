@@ -219,9 +219,6 @@ public interface AccountComponent {
     // The evam model (StoriesModule's); EvamDeeplinkHandler asks for it under this name.
     billapi.PaymentCache emComponent();
 
-    // ReplenishmentModule's binding; EvamDeeplinkHandler resolves its deep link through it.
-    ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature();
-
     // GoogleLandingFragment builds the Google Pay sign-in screen's graph from it.
     app.gsp2.GspAuthenticationComponent.Builder gspComponent();
 

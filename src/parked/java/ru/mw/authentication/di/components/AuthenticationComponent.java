@@ -1892,11 +1892,6 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature() {
-            return pelneLinFeatureProvider.get();
-        }
-
-        @Override
         public oauthdi.OAuthComponent.Builder oauthComponentFactory() {
             return new OAuthComponentBuilder(self);
         }
@@ -5715,8 +5710,6 @@ public final class AuthenticationComponent {
     private static final class ReplenishListComponentImpl implements app.alvanor.AccountComponent {
         private final AccountComponentImpl account;
 
-        private final Provider2<ru.mw.pelnelin.featureflag.PelneLinFeature> pelneLinFeatureProvider;
-
         private final Provider2<ru.mw.replenishment.ReplenishmentPresenter> presenterProvider;
 
         private ReplenishListComponentImpl(AccountComponentImpl account) {
@@ -5724,11 +5717,10 @@ public final class AuthenticationComponent {
             ApplicationComponentImpl appGraph = account.parent;
             AuthenticationComponent2Impl root = appGraph.parent;
             app.alvanor.ReplenishmentModule module = new app.alvanor.ReplenishmentModule();
-            this.pelneLinFeatureProvider = scoped(() -> module.providePelneLinFeature(root.featureManagerProvider.get()));
             Provider2<replenishment.ReplenishmentService> modelProvider = scoped(() -> module.provideReplenishmentModel(
                     root.applicationProvider.get(), module.provideReplenishmentStaticApi(),
                     module.provideTermsSources(root.applicationProvider.get(), account.authSessionProvider.get()),
-                    account.paymentCacheProvider.get(), pelneLinFeatureProvider.get(),
+                    account.paymentCacheProvider.get(), account.pelneLinFeatureProvider.get(),
                     module.provideSbpFeature(root.featureManagerProvider.get())));
             this.presenterProvider = presenterScoped(ru.mw.replenishment.ReplenishmentPresenterFactory.create(
                     appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
@@ -5742,7 +5734,8 @@ public final class AuthenticationComponent {
 
         @Override
         public ru.mw.pelnelin.featureflag.PelneLinFeature getFeatureFlag() {
-            return pelneLinFeatureProvider.get();
+            // ReplenishmentModule's binding is account-scoped: the account graph holds it.
+            return account.pelneLinFeatureProvider.get();
         }
 
         @Override

@@ -208,10 +208,10 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
     public void onAccountsUpdated(Account[] accounts) {
         try {
             Account currentAccount = null;
-            // The scope or its account may be absent, for example before sign-in, so both levels
-            // are checked.
-            if ((getScope() != null) && (getScope().getAccount() != null)) {
-                currentAccount = getScope().getAccount();
+            // The account scope's account (AuthenticatedApplication.getAccount) may be absent, for
+            // example before sign-in.
+            if (getAccount() != null) {
+                currentAccount = getAccount();
             }
             boolean signedIn = currentAccount != null && !TextUtils.isEmpty(currentAccount.name);
             boolean removeInSettings = true;

@@ -39,7 +39,7 @@ open class FeatureToggleModule {
             .addDataSource(FileDataSource("default_f_flags.json", app, key = "DefaultFlagsDataSource",
                 priority = FeaturePriorities.DEFAULT_PRIORITY))
             .addDataSource(remoteDatasource)
-            .addDataSource(MobileServices.instance().featureFlags().dataSource())
+            .addDataSource(MobileServices.getDefaultService().getRemoteConfig().getConfig())
             .build()
         // The fetch is started before the manager is handed to injection, so flag loading begins
         // before any feature is requested.

@@ -149,7 +149,7 @@ public abstract class BaseSmsCodeActivity<C extends PresenterComponent<P>, P ext
 
 
     @StyleRes
-    private int getThemeResId() {
+    private int getThemeRes() {
         return R.style.QiwiWhiteTheme;
     }
 
@@ -307,7 +307,7 @@ public abstract class BaseSmsCodeActivity<C extends PresenterComponent<P>, P ext
         // Dependencies are injected before the theme and layout are set, and before the SMS
         // receiver is created.
         injectDependencies();
-        setTheme(getThemeResId());
+        setTheme(getThemeRes());
 
         setContentView(R.layout.sms_step_layout);
 

@@ -255,7 +255,7 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
     }
 
     @Override
-    public void showFingerprintDialog() {
+    public void showFingerPrintDialog() {
         FingerPrintDialogFragment.newInstance()
                 .show(getChildFragmentManager(), "FTAG_FINGERPINT_DIALOG");
     }
@@ -269,7 +269,7 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
     }
 
     @Override
-    public void requestFingerprint() {
+    public void requestFingerPrintAuthentication() {
         getPresenter().checkFingerprint(getActivity(), this);
     }
 
@@ -281,7 +281,7 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             FingerPrintUtils.saveDialogState(state, getActivity());
         }
-        requestFingerprint();
+        requestFingerPrintAuthentication();
     }
 
     /**
@@ -485,18 +485,23 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
     }
 
     @Override
-    public void onSkipped() {
+    public void onFingerprintError() {
 
     }
 
     @Override
-    public void onCancelled() {
-
+    public void showFingerPrintButton() {
     }
 
     @Override
-    public void onFinishedWithoutResult() {
+    public void onCancel() {
+        // No fingerprint on this device: the flow goes on without it.
+        onSuccess();
+    }
 
+    @Override
+    public void onComplete() {
+        onSuccess();
     }
 
     @Override
@@ -583,7 +588,7 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onFingerPrintAuthFailed(Exception e) {
 
     }
 

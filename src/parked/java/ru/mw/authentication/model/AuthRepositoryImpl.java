@@ -66,6 +66,11 @@ public class AuthRepositoryImpl implements AuthRepository {
         return Observable.defer(() -> RxJavaInterop.toV2Observable(authApi.tokenRestoreMobilePin(
                 GRANT_TYPE_MOBILE_PIN, AuthApi.CLIENT_ID, AuthApi.CLIENT_SECRET,
                 appToken(), "true", flowStateParam())))
+                .doOnNext(response -> {
+                    // The forgotten PIN's code and e-mail steps confirm with these.
+                    credentials.appToken = appToken();
+                    credentials.confirmationId = response.getConfirmationId();
+                })
                 .map(AuthStateHelper::resolveAuthState);
     }
 

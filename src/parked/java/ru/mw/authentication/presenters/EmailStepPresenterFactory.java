@@ -15,14 +15,14 @@ import ru.mw.authentication.network.AuthApi;
 import ru.mw.authentication.objects.AuthCredentials;
 
 /**
- * Builds a new EmailStepPresenter on each get() and then sets its injected fields from the three
+ * Builds a new EmailAuthPresenter on each get() and then sets its injected fields from the three
  * providers. The ActivityScope metadata names the scope this binding belongs to.
  */
 @QualifierMetadata
 @DaggerGenerated
 @ScopeMetadata(value="ru.mw.authentication.di.scopes.ActivityScope")
 public final class EmailStepPresenterFactory
-implements Factory<EmailStepPresenter> {
+implements Factory<EmailAuthPresenter> {
     private final Provider<Logger2> routerProvider;
     private final Provider<AuthCredentials> credentialsProvider;
     private final Provider<AuthApi> authApiProvider;
@@ -34,10 +34,10 @@ implements Factory<EmailStepPresenter> {
     }
 
     @Override
-    public EmailStepPresenter get() {
+    public EmailAuthPresenter get() {
         // The presenter is built empty and its fields are set afterwards, so its constructor must
         // not rely on the logger, the credentials or the API.
-        EmailStepPresenter emailStepPresenter = EmailStepPresenterFactory.newPresenter();
+        EmailAuthPresenter emailStepPresenter = EmailStepPresenterFactory.newPresenter();
         // routerProvider supplies the Logger, which is stored in the base presenter's logger
         // field.
         BasePresenterMembersInjector.injectMLogger(emailStepPresenter, this.routerProvider.get());
@@ -50,7 +50,7 @@ implements Factory<EmailStepPresenter> {
         return new EmailStepPresenterFactory(routerProvider, credentialsProvider, authApiProvider);
     }
 
-    public static EmailStepPresenter newPresenter() {
-        return new EmailStepPresenter();
+    public static EmailAuthPresenter newPresenter() {
+        return new EmailAuthPresenter();
     }
 }

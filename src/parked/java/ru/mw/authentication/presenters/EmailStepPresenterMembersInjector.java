@@ -15,13 +15,13 @@ import ru.mw.authentication.network.AuthApi;
 import ru.mw.authentication.objects.AuthCredentials;
 
 /**
- * Sets the injected fields on an EmailStepPresenter that already exists. It uses the same
+ * Sets the injected fields on an EmailAuthPresenter that already exists. It uses the same
  * providers and order as EmailStepPresenterFactory: logger, credentials, then API.
  */
 @QualifierMetadata
 @DaggerGenerated
 public final class EmailStepPresenterMembersInjector
-implements MembersInjector<EmailStepPresenter> {
+implements MembersInjector<EmailAuthPresenter> {
     private final Provider<Logger2> routerProvider;
     private final Provider<AuthCredentials> credentialsProvider;
     private final Provider<AuthApi> authApiProvider;
@@ -33,7 +33,7 @@ implements MembersInjector<EmailStepPresenter> {
     }
 
     @Override
-    public void injectMembers(EmailStepPresenter emailStepPresenter) {
+    public void injectMembers(EmailAuthPresenter emailStepPresenter) {
         // Each provider's get() is called once per injection. Whether it returns the same instance
         // depends on the binding.
         BasePresenterMembersInjector.injectMLogger(emailStepPresenter, this.routerProvider.get());
@@ -41,24 +41,24 @@ implements MembersInjector<EmailStepPresenter> {
         EmailStepPresenterMembersInjector.injectAuthApi(emailStepPresenter, this.authApiProvider.get());
     }
 
-    public static MembersInjector<EmailStepPresenter> create(Provider<Logger2> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
+    public static MembersInjector<EmailAuthPresenter> create(Provider<Logger2> routerProvider, Provider<AuthCredentials> credentialsProvider, Provider<AuthApi> authApiProvider) {
         return new EmailStepPresenterMembersInjector(routerProvider, credentialsProvider, authApiProvider);
     }
 
     /**
-     * Writes the field directly, so EmailStepPresenter.mAuthApi must stay reachable from this
+     * Writes the field directly, so EmailAuthPresenter.mAuthApi must stay reachable from this
      * package. The annotation value must name that field exactly.
      */
-    @InjectedFieldSignature(value="ru.mw.authentication.presenters.EmailStepPresenter.mAuthApi")
-    public static void injectAuthApi(EmailStepPresenter emailStepPresenter, AuthApi authApi) {
+    @InjectedFieldSignature(value="ru.mw.authentication.presenters.EmailAuthPresenter.mAuthApi")
+    public static void injectAuthApi(EmailAuthPresenter emailStepPresenter, AuthApi authApi) {
         emailStepPresenter.mAuthApi = authApi;
     }
 
     /**
      * There is no null check, so a null from the provider is stored as it is.
      */
-    @InjectedFieldSignature(value="ru.mw.authentication.presenters.EmailStepPresenter.mAuthCredentials")
-    public static void injectAuthCredentials(EmailStepPresenter emailStepPresenter, AuthCredentials authCredentials) {
+    @InjectedFieldSignature(value="ru.mw.authentication.presenters.EmailAuthPresenter.mAuthCredentials")
+    public static void injectAuthCredentials(EmailAuthPresenter emailStepPresenter, AuthCredentials authCredentials) {
         emailStepPresenter.mAuthCredentials = authCredentials;
     }
 }

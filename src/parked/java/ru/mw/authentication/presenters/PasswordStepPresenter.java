@@ -1,27 +1,24 @@
 package ru.mw.authentication.presenters;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
-import o.Inject;
-import o.BasePresenter;
-import o.AuthPresenter;
-import o.ApiError;
-import o.AuthSteps;
-import o.AuthApi;
-import o.TokenResponse;
-import o.AuthStep;
-import o.PasswordStepView;
-import o.ApiException;
-import o.ibf;
-import o.Observable;
-import o.AndroidSchedulers;
-import o.Schedulers;
+import javax.inject.Inject;
 
+import ru.mw.authentication.di.scopes.ActivityScope;
+import app.auth.TokenResponse;
+import jalremex.BasePresenter;
+import ru.mw.authentication.errors.AuthError;
+import ru.mw.authentication.helpers.AuthStateHelper;
+import ru.mw.authentication.network.AuthApi;
 import ru.mw.authentication.objects.AuthCredentials;
-import ru.mw.utils.Utils;
+import ru.mw.authentication.objects.AuthStep2;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import views.PasswordStepView;
 
-@AuthPresenter
+@ActivityScope
 public class PasswordStepPresenter extends BasePresenter<PasswordStepView> {
 
     @Inject public AuthCredentials mAuthCredentials;
@@ -42,9 +39,9 @@ public class PasswordStepPresenter extends BasePresenter<PasswordStepView> {
     public void authenticate() {
         mView.showProgress();
         createAuthRequest()
-                .ॱ(AndroidSchedulers.mainThread())
-                .ˎ(bindLifecycle())
-                .ˎ(new ibf<TokenResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .lift(liftToViewDependant())
+                .subscribe(new Observer<TokenResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -52,24 +49,14 @@ public class PasswordStepPresenter extends BasePresenter<PasswordStepView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only an ApiException whose cause is an ApiError is sorted by code; any
-                        // other throwable, including an ApiException with another cause, gets the
+                        // Only the server's auth error 802 is sorted out; any other throwable gets the
                         // generic error display.
-                        if (e instanceof ApiException && e.getCause() instanceof ApiError) {
-                            ApiError error = (ApiError) e.getCause();
-                            if (error != null) {
-                                switch (error.getCode()) {
-                                    case "802":
-                                        ((PasswordStepView) mView).onConfirmationRequired(mAuthCredentials.getLogin());
-                                        break;
-                                    default:
-                                        ((PasswordStepView) mView).hideProgress();
-                                        ((PasswordStepView) mView).showError(e);
-                                }
-                            }
+                        AuthError error = AuthError.extractAuthError(e);
+                        if (error != null && AuthError.CODE_802.equals(error.getCode())) {
+                            mView.onConfirmationRequired(mAuthCredentials.getLogin());
                         } else {
-                            ((PasswordStepView) mView).hideProgress();
-                            ((PasswordStepView) mView).showError(e);
+                            mView.hideProgress();
+                            mView.showError(e);
                         }
                     }
 
@@ -81,13 +68,13 @@ public class PasswordStepPresenter extends BasePresenter<PasswordStepView> {
                     public void onAuthSuccess(TokenResponse tokenResponse) {
                         mAuthCredentials.setTokenResponse(tokenResponse);
 
-                        ((PasswordStepView) mView).hideProgress();
+                        mView.hideProgress();
 
                         // isAppTokenFlow is checked again here, after setTokenResponse has updated
                         // the credentials, rather than reusing the result from when the request
                         // was built.
-                        AuthStep step = isAppTokenFlow() ? AuthSteps.fromAppToken(tokenResponse) : AuthSteps.fromToken(tokenResponse);
-                        ((PasswordStepView) mView).openStep(step);
+                        AuthStep2 step = isAppTokenFlow() ? AuthStateHelper.resolveAuthState(tokenResponse) : AuthStateHelper.resolveUnauthState(tokenResponse);
+                        mView.onResult(step);
                     }
                 });
     }
@@ -107,26 +94,27 @@ public class PasswordStepPresenter extends BasePresenter<PasswordStepView> {
      */
     private Observable<TokenResponse> createAuthRequest() {
         if (isAppTokenFlow()) {
-            return mAuthApi.getTokenByAppToken(
+            return mAuthApi.tokenWithPassword(
                     "urn:qiwi:oauth:grant-type:app-token",
-                    "YOUR_CLIENT_ID",
-                    "YOUR_CLIENT_SECRET",
+                    AuthApi.CLIENT_ID,
+                    AuthApi.CLIENT_SECRET,
                     mAuthCredentials.getAppToken(),
                     mView.getPassword())
-                    .ˎ(Schedulers.ˊ());
+                    .subscribeOn(Schedulers.io());
         } else {
-            return mAuthApi.getTokenByPassword(
+            return mAuthApi.authorizeWithPassword(
                     "code",
                     mAuthCredentials.phoneNumber,
-                    "YOUR_CLIENT_ID",
-                    "YOUR_CLIENT_SECRET",
+                    AuthApi.CLIENT_ID,
+                    AuthApi.CLIENT_SECRET,
                     mView.getPassword(),
                     mAuthCredentials.confirmationId)
-                    .ˎ(Schedulers.ˊ());
+                    .subscribeOn(Schedulers.io());
         }
     }
 
-    public void launchNextStep(Activity activity) {
-        Utils.launch(activity, mAuthCredentials.getLogin());
+    /** The login the password is checked for (ForgotEmailStepActivity passes it to support). */
+    public String getPhoneNumber() {
+        return mAuthCredentials.getLogin();
     }
 }

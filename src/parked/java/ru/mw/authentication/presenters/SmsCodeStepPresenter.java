@@ -2,24 +2,22 @@ package ru.mw.authentication.presenters;
 
 import android.content.res.Resources;
 
-import o.Inject;
-import o.AuthPresenter;
-import o.ApiError;
-import o.AuthSteps;
-import o.AuthApi;
-import o.TokenResponse;
-import o.BaseSmsCodePresenter;
-import o.SmsCodeStepView;
-import o.ApiException;
-import o.ibf;
-import o.Observable;
-import o.Subscription;
-import o.AndroidSchedulers;
-import o.Schedulers;
+import javax.inject.Inject;
 
+import ru.mw.authentication.di.scopes.ActivityScope;
+import app.auth.TokenResponse;
+import ru.mw.authentication.errors.AuthError;
+import ru.mw.authentication.helpers.AuthStateHelper;
+import ru.mw.authentication.network.AuthApi;
 import ru.mw.authentication.objects.AuthCredentials;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import views.SmsCodeStepView;
 
-@AuthPresenter
+@ActivityScope
 public class SmsCodeStepPresenter extends BaseSmsCodePresenter<SmsCodeStepView> {
 
     @Inject public Resources mResources;
@@ -39,11 +37,11 @@ public class SmsCodeStepPresenter extends BaseSmsCodePresenter<SmsCodeStepView> 
     @Override
     public Observable<TokenResponse> createResendRequest() {
         // The phone number comes from the credentials, not from any view field.
-        return mAuthApi.requestConfirmationId(
+        return mAuthApi.authorizeBasic(
                 "urn:qiwi:oauth:response-type:confirmation-id",
                 mAuthCredentials.phoneNumber,
-                "YOUR_CLIENT_ID",
-                "YOUR_CLIENT_SECRET");
+                AuthApi.CLIENT_ID,
+                AuthApi.CLIENT_SECRET);
     }
 
     @Override
@@ -58,7 +56,17 @@ public class SmsCodeStepPresenter extends BaseSmsCodePresenter<SmsCodeStepView> 
     public void showRetryableError(Exception e) {
             // The retry action asks for a new code, and the message comes from the exception
             // passed in.
-            mView.showRetryError(() -> mView.requestNewCode(), e.getMessage());
+            mView.showConfirmation(this::resend, e.getMessage());
+    }
+
+    @Override
+    public String getLoginValue() {
+        return mAuthCredentials.getLogin();
+    }
+
+    @Override
+    public void requestCode() {
+        requestSmsCode();
     }
 
     public void requestSmsCode() {
@@ -70,9 +78,9 @@ public class SmsCodeStepPresenter extends BaseSmsCodePresenter<SmsCodeStepView> 
             }
             mView.showProgress();
             subscription = createCodeRequest()
-                    .ॱ(AndroidSchedulers.mainThread())
-                    .ˎ(bindLifecycle())
-                    .ˎ(new ibf<TokenResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .lift(liftToViewDependant())
+                    .subscribe(new Observer<TokenResponse>() {
                         @Override
                         public void onCompleted() {
 
@@ -80,25 +88,22 @@ public class SmsCodeStepPresenter extends BaseSmsCodePresenter<SmsCodeStepView> 
 
                         @Override
                         public void onError(Throwable e) {
-                            ((SmsCodeStepView) mView).hideProgress();
-                            if (e instanceof ApiException) {
-                                ApiError error = (ApiError) e.getCause();
-                                if (error != null) {
-                                    // For "602", "706" and "402" the entered code is kept and a
-                                    // retry is offered; any other code shows the error and clears
-                                    // the code. An ApiException with a null cause only hides
-                                    // progress and shows nothing.
-                                    if (!"602".equals(error.getCode()) && !"706".equals(error.getCode()) && !"402".equals(error.getCode())) {
-                                        ((SmsCodeStepView) mView).showError(e);
-                                        ((SmsCodeStepView) mView).setCode("");
-                                    } else {
-                                        // The ApiError itself is passed, so the retry message is
-                                        // its message, not the wrapping exception's.
-                                        showRetryableError(error);
-                                    }
+                            mView.hideProgress();
+                            AuthError error = AuthError.extractAuthError(e);
+                            if (error != null) {
+                                // For "602", "706" and "402" the entered code is kept and a
+                                // retry is offered; any other code shows the error and clears
+                                // the code.
+                                if (!"602".equals(error.getCode()) && !"706".equals(error.getCode()) && !"402".equals(error.getCode())) {
+                                    mView.showError(e);
+                                    mView.setCode("");
+                                } else {
+                                    // The AuthError itself is passed, so the retry message is
+                                    // its message, not the wrapping exception's.
+                                    showRetryableError(error);
                                 }
                             } else {
-                                ((SmsCodeStepView) mView).showError(e);
+                                mView.showError(e);
                             }
                         }
 
@@ -118,19 +123,19 @@ public class SmsCodeStepPresenter extends BaseSmsCodePresenter<SmsCodeStepView> 
         // Credentials are stored before the next step is chosen from the same response.
         mAuthCredentials.setTokenResponse(tokenResponse);
         mView.hideProgress();
-        mView.openStep(AuthSteps.fromToken(tokenResponse));
+        mView.onResult(AuthStateHelper.resolveUnauthState(tokenResponse));
     }
 
     public Observable<TokenResponse> createCodeRequest() {
         // The code is read from the view, and the request id from the credentials, when this
         // method runs, not at subscription.
-        return mAuthApi.getTokenBySmsCode(
+        return mAuthApi.authorizeVcodeConfirmation(
                 "code",
                 mAuthCredentials.phoneNumber,
-                "YOUR_CLIENT_ID",
-                "YOUR_CLIENT_SECRET",
-                mView.getCode(),
+                AuthApi.CLIENT_ID,
+                AuthApi.CLIENT_SECRET,
+                mView.getEnteredCode(),
                 mAuthCredentials.getRequestId())
-                .ˎ(Schedulers.ˊ());
+                .subscribeOn(Schedulers.io());
     }
 }

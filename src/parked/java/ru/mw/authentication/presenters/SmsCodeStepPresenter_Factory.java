@@ -2,7 +2,6 @@ package ru.mw.authentication.presenters;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 /**
  * Builds each SmsCodeStepPresenter with its no-argument constructor, then sets its injected
@@ -19,8 +18,9 @@ public final class SmsCodeStepPresenter_Factory
 
     @Override
     public SmsCodeStepPresenter get() {
-        return MembersInjectors.injectMembers(
-                membersInjector, new SmsCodeStepPresenter());
+        SmsCodeStepPresenter presenter = new SmsCodeStepPresenter();
+        membersInjector.injectMembers(presenter);
+        return presenter;
     }
 
     public static Factory<SmsCodeStepPresenter> create(

@@ -2269,13 +2269,14 @@ public final class AuthenticationComponent {
 
     /**
      * The forgotten PIN's SMS step. The tree holds no factory for its presenter: its own
-     * constructor is the binding.
+     * constructor (the sign-in's api and credentials) is the binding.
      */
     private static final class ForgotPinSmsCodeComponentImpl implements ForgotPinSmsCodeComponent {
-        private final Provider2<ru.mw.authentication.presenters.ForgotPinSmsCodePresenter> presenterProvider =
-                presenterScoped(ru.mw.authentication.presenters.ForgotPinSmsCodePresenter::new);
+        private final Provider2<ru.mw.authentication.presenters.ForgotPinSmsCodePresenter> presenterProvider;
 
         private ForgotPinSmsCodeComponentImpl(PinAuthComponentImpl auth) {
+            this.presenterProvider = presenterScoped(() -> new ru.mw.authentication.presenters.ForgotPinSmsCodePresenter(
+                    auth.authApiProvider.get(), auth.authCredentialsProvider.get()));
         }
 
         @Override
@@ -2327,13 +2328,14 @@ public final class AuthenticationComponent {
 
     /**
      * The forgotten password step. The tree holds no factory for its presenter: its own
-     * constructor is the binding.
+     * constructor (the sign-in's api and credentials) is the binding.
      */
     private static final class ForgotPasswordComponentImpl implements ForgotPasswordComponent {
-        private final Provider2<ru.mw.authentication.presenters.ForgotPasswordPresenter> presenterProvider =
-                presenterScoped(ru.mw.authentication.presenters.ForgotPasswordPresenter::new);
+        private final Provider2<ru.mw.authentication.presenters.ForgotPasswordPresenter> presenterProvider;
 
         private ForgotPasswordComponentImpl(PinAuthComponentImpl auth) {
+            this.presenterProvider = presenterScoped(() -> new ru.mw.authentication.presenters.ForgotPasswordPresenter(
+                    auth.authApiProvider.get(), auth.authCredentialsProvider.get()));
         }
 
         @Override
@@ -2348,13 +2350,14 @@ public final class AuthenticationComponent {
 
     /**
      * The QA sign-in's phone step. The tree holds no factory for its presenter: its own
-     * constructor is the binding.
+     * constructor (the sign-in's api and credentials) is the binding.
      */
     private static final class PhoneStepComponentImpl implements PhoneStepComponent {
-        private final Provider2<ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter> presenterProvider =
-                presenterScoped(ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter::new);
+        private final Provider2<ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter> presenterProvider;
 
         private PhoneStepComponentImpl(PinAuthComponentImpl auth) {
+            this.presenterProvider = presenterScoped(() -> new ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter(
+                    auth.authApiProvider.get(), auth.authCredentialsProvider.get()));
         }
 
         @Override
@@ -2405,16 +2408,28 @@ public final class AuthenticationComponent {
 
     /**
      * The PIN creation screen. The tree holds no factory for its presenter: its own constructor
-     * is the binding. The fragment gets the feature manager (CreatePinFragmentMembersInjector).
+     * (the sign-in's api and credentials) is the binding, and FetchTokenPresenter's four fields
+     * are set as PinPresenterFactory sets them. The fragment gets the feature manager
+     * (CreatePinFragmentMembersInjector).
      */
     private static final class CreatePinComponentImpl implements CreatePinComponent {
         private final PinAuthComponentImpl auth;
 
-        private final Provider2<ru.mw.authentication.presenters.CreatePinPresenter> presenterProvider =
-                presenterScoped(ru.mw.authentication.presenters.CreatePinPresenter::new);
+        private final Provider2<ru.mw.authentication.presenters.CreatePinPresenter> presenterProvider;
 
         private CreatePinComponentImpl(PinAuthComponentImpl auth) {
             this.auth = auth;
+            ApplicationComponentImpl appGraph = auth.parent;
+            this.presenterProvider = presenterScoped(() -> {
+                ru.mw.authentication.presenters.CreatePinPresenter presenter = new ru.mw.authentication.presenters.CreatePinPresenter(
+                        auth.authApiProvider.get(), auth.authCredentialsProvider.get());
+                jalremex.BasePresenterMembersInjector.injectMLogger(presenter, appGraph.appLoggerProvider.get());
+                ru.mw.authentication.presenters.PresenterMembersInjector.setAuthenticatedApplication(presenter, appGraph.parent.applicationProvider.get());
+                ru.mw.authentication.presenters.PresenterMembersInjector.setFeatureManager(presenter, appGraph.parent.featureManagerProvider.get());
+                ru.mw.authentication.presenters.PresenterMembersInjector.setAfterPinIntentContainer(presenter, auth.intentHolderProvider.get());
+                ru.mw.authentication.presenters.PresenterMembersInjector.setNewCountriesCatalogsFeature(presenter, appGraph.providerCatalogProvider.get());
+                return presenter;
+            });
         }
 
         @Override

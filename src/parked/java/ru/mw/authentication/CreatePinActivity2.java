@@ -29,8 +29,12 @@ public class CreatePinActivity2 extends ComponentCacheActivity implements Confir
      * go back to.
      */
     private void resetAuthSession() {
-        ((AuthenticatedApplication) getApplication()).resetSession();
+        ((AuthenticatedApplication) getApplication()).start();
         ((AuthenticatedApplication) getApplication()).stop();
+    }
+
+    public static void start(Context context) {
+        context.startActivity(createIntent(context));
     }
 
     public static Intent createIntent(Context context) {

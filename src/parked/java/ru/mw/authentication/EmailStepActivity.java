@@ -85,6 +85,10 @@ public class EmailStepActivity extends PresenterActivity<EmailStepComponent, Ema
         }
     }
 
+    public static void start(Context context) {
+        context.startActivity(createIntent(context));
+    }
+
     public static Intent createIntent(Context context) {
         // CLEAR_TOP reuses an existing instance in the task, which then gets the intent through
         // onNewIntent. FORWARD_RESULT hands the caller's result target on.

@@ -12,6 +12,10 @@ import ru.mw.authentication.presenters.ForgotPinSmsCodePresenter;
  */
 public class ForgotPinSmsCodeActivity extends BaseSmsCodeActivity<ForgotPinSmsCodeComponent, ForgotPinSmsCodePresenter> {
 
+    public static void start(Context context) {
+        context.startActivity(createIntent(context));
+    }
+
     public static Intent createIntent(Context context) {
         return new Intent(context, ForgotPinSmsCodeActivity.class);
     }

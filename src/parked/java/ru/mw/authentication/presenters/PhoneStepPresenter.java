@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import accounts2.AccountLoaderHolder;
 
-import annotations.PresenterMarker;
+import ru.mw.authentication.di.scopes.ActivityScope;
 
 import auth.captcha.AuthWithCaptcha;
 
@@ -52,7 +52,7 @@ import views.PhoneStepView;
  * emergency notices and offers in-app updates. It goes straight to the PIN step when a token
  * already exists for the account.
  */
-@PresenterMarker
+@ActivityScope
 public class PhoneStepPresenter
 extends BasePresenter<PhoneStepView> {
     @Inject
@@ -157,7 +157,7 @@ extends BasePresenter<PhoneStepView> {
         this.lastSubmitTime = System.currentTimeMillis();
         // The session is prepared and the account component cleared before the phone is compared,
         // so both happen even when the same phone is entered again.
-        this.mApplication.prepareSession();
+        this.mApplication.start();
         this.mApplication.clearAccountComponent();
         // Here getPhone() must not return null. Only checkPhone turns null into an empty string.
         final String phone = this.mView.getPhone().toString();
@@ -212,7 +212,7 @@ extends BasePresenter<PhoneStepView> {
     @Override
     protected void onFirstViewBound() {
         // On the first bind the session is prepared and then stopped.
-        this.mApplication.prepareSession();
+        this.mApplication.start();
         this.mApplication.stop();
     }
 

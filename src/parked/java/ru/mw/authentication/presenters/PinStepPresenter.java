@@ -7,7 +7,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.PresenterMarker;
+import ru.mw.authentication.di.scopes.ActivityScope;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -51,7 +51,7 @@ import ru.mw.authentication.objects.AuthStep2;
  * maps server error codes to view actions. When useWidgetFlow is set, it also loads and stores a
  * token for the balance widget.
  */
-@PresenterMarker
+@ActivityScope
 public class PinStepPresenter
 extends FetchTokenPresenter<PinAuthView>
 implements FingerPrintAuthenticationDialogFragment.ResultListener {

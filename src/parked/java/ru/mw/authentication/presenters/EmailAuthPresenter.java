@@ -99,8 +99,9 @@ public class EmailAuthPresenter extends BasePresenter<EmailAuthView> {
         }
     }
 
+    /** No access to the e-mail: the user signs in with the password instead (ForgotEmailStepActivity). */
     public void onHelpClicked() {
-        mView.onSupportRequested(mAuthCredentials.getLogin());
+        mView.openForgotPassword();
     }
 
     public void showEmailInfo(Context context) {

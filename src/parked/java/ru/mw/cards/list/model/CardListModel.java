@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import balance.BalanceUpdateEvent;
 
-import cardsapi.ActivityModule;
+import ru.mw.cards.list.api.CardsApi;
 
 import app.di2.Bindable;
 
@@ -86,10 +86,10 @@ public class CardListModel extends Actor implements SubscriptionHolder<Subscript
     private AuthSession session;
     private IdentificationApi identificationApi;
     private CardListInteractor repository;
-    private ActivityModule cardsApi;
+    private CardsApi cardsApi;
 
     @Bindable
-    public CardListModel(ActivityModule cardsApi, CardListInteractor repository, IdentificationApi identificationApi, AuthSession session) {
+    public CardListModel(CardsApi cardsApi, CardListInteractor repository, IdentificationApi identificationApi, AuthSession session) {
         this.subscriptions = new CompositeSubscription();
         this.cardsApi = cardsApi;
         this.identificationApi = identificationApi;

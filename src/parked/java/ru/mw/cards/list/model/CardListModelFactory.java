@@ -1,6 +1,6 @@
 package ru.mw.cards.list.model;
 
-import cardsapi.ActivityModule;
+import ru.mw.cards.list.api.CardsApi;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -16,7 +16,7 @@ import ru.mw.identification.api.status.IdentificationApi;
 @QualifierMetadata
 @DaggerGenerated
 public final class CardListModelFactory implements Factory<CardListModel> {
-  private final Provider2<ActivityModule> cardsApi;
+  private final Provider2<CardsApi> cardsApi;
 
   private final Provider2<CardListInteractor> repository;
 
@@ -25,7 +25,7 @@ public final class CardListModelFactory implements Factory<CardListModel> {
   private final Provider2<AuthSession> session;
 
   public CardListModelFactory(
-      Provider2<ActivityModule> cardsApi,
+      Provider2<CardsApi> cardsApi,
       Provider2<CardListInteractor> repository,
       Provider2<IdentificationApi> identificationApi,
       Provider2<AuthSession> session) {  
@@ -42,7 +42,7 @@ public final class CardListModelFactory implements Factory<CardListModel> {
   }
 
   public static CardListModelFactory create(
-      Provider2<ActivityModule> cardsApi,
+      Provider2<CardsApi> cardsApi,
       Provider2<CardListInteractor> repository,
       Provider2<IdentificationApi> identificationApi,
       Provider2<AuthSession> session) {  
@@ -53,7 +53,7 @@ public final class CardListModelFactory implements Factory<CardListModel> {
    * Static entry point that generated components call directly with dependencies they already
    * have.
    */
-  public static CardListModel newCardListModel(ActivityModule cardsApi, CardListInteractor repository, IdentificationApi identificationApi, AuthSession session) {  
+  public static CardListModel newCardListModel(CardsApi cardsApi, CardListInteractor repository, IdentificationApi identificationApi, AuthSession session) {  
     return new CardListModel(cardsApi, repository, identificationApi, session);
   }
 }

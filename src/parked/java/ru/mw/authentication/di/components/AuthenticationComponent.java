@@ -258,6 +258,35 @@ public final class AuthenticationComponent {
         public AccountLoader accountLoader() {
             return accountLoaderProvider.get();
         }
+
+        @Override
+        public component.QiwiCaptchaComponent qiwiCaptchaComponent() {
+            return new QiwiCaptchaComponentImpl(self);
+        }
+    }
+
+    /**
+     * The wallet's own captcha screen: CaptchaPresenter (PresenterFactory) over the captcha api of
+     * qiwiCaptcha.api.CaptchaRepository (through CaptchaRepositoryImpl), the hub's captcha
+     * analytics, and AuthAppModule's logger and main-thread scheduler; one presenter per graph.
+     */
+    private static final class QiwiCaptchaComponentImpl implements component.QiwiCaptchaComponent {
+        private final Provider2<ru.mw.qiwiCaptcha.ui.presenter.CaptchaPresenter> presenterProvider;
+
+        private QiwiCaptchaComponentImpl(AuthenticationComponent2Impl root) {
+            AuthAppModule authAppModule = new AuthAppModule();
+            this.presenterProvider = presenterScoped(ru.mw.qiwiCaptcha.ui.presenter.PresenterFactory.create(
+                    () -> new captcha3.CaptchaRepositoryImpl(
+                            new ru.mw.qiwiCaptcha.api.CaptchaRepository(root.applicationProvider.get())),
+                    () -> new app.captcha.HubCaptchaAnalytics(ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker()),
+                    ru.mw.authentication.di.modules.SettingsFactory.create(authAppModule),
+                    AndroidSchedulerFactory.create(authAppModule)));
+        }
+
+        @Override
+        public ru.mw.qiwiCaptcha.ui.presenter.CaptchaPresenter getPresenter() {
+            return presenterProvider.get();
+        }
     }
 
     /**
@@ -398,6 +427,12 @@ public final class AuthenticationComponent {
 
         private Provider2<ForeignCatalogRouter> foreignCatalogRouterProvider;
 
+        private Provider2<app.commission.terms.CommissionRule> commissionRuleProvider;
+
+        private Provider2<limits.warning.WithdrawalLimitsPolicy> withdrawalLimitsPolicyProvider;
+
+        private Provider2<app.cards.ordering.OrderFlowStrategy> orderFlowStrategyProvider;
+
         private Provider2<PromoUrlResolver> promoUrlResolverProvider;
 
         private Provider2<QrScannerHandler> qrScannerHandlerProvider;
@@ -491,6 +526,13 @@ public final class AuthenticationComponent {
             // Unscoped in FeatureServicesModule.
             this.deeplinkHandlerProvider = provider2(
                     ProviderBindingFactory.create(featureServicesModule, parent.featureManagerProvider));
+            // FeatureServicesModule's singletons that the payment graphs read.
+            this.commissionRuleProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.di.TogglePolicyFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.withdrawalLimitsPolicyProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.di.ResourceBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
+            this.orderFlowStrategyProvider = provider2(DoubleCheck.provider(
+                    ru.mw.featurestoggle.di.ServiceBindingFactory.create(featureServicesModule, parent.featureManagerProvider)));
             // Singletons that the account graph reads.
             this.platformLoggerProvider = provider2(DoubleCheck.provider(
                     ru.mw.authentication.di.modules.PlatformLoggerFactory.create(authAppModule)));
@@ -570,6 +612,16 @@ public final class AuthenticationComponent {
             // resolvers of FeatureServicesModule it is the feature that the feature manager holds.
             GoogleLandingActivityHandlerInjector.injectGoogleBindingResolver(handler,
                     parent.featureManagerProvider.get().getFeature(app.deeplink3.DeepLinkHandler.class));
+        }
+
+        @Override
+        public void inject(ru.mw.oauth2_0.google.view.GoogleLandingActivity activity) {
+            // No injected members: the screen's graph is its fragment's.
+        }
+
+        @Override
+        public void inject(ru.mw.oauth2_0.common.view.CommonOAuth2Activity activity) {
+            // No injected members: the screen's graph is its fragment's.
         }
 
         @Override
@@ -877,14 +929,6 @@ public final class AuthenticationComponent {
      * Every binding of the tree's factories here is marked AccountScope, so each is cached once
      * per account graph through DoubleCheck; AccountScopeHolder builds a new graph for each
      * account. The modules without arguments are created here.
-     *
-     * Not written yet, so the class does not compile until they are (see the start notes):
-     * - child graphs not written yet: some child graphs of the profile graph (see
-     *   ProfileComponentImpl), paymentComponent (PaymentComponent) and getActivityComponent
-     *   (ActivityComponent, which PaymentScopeHolder hands out; its users now call the names it
-     *   and PaymentComponent declare); PaymentComponent's UserRatingPaymentFormModule is not
-     *   written (its EdgeApiModule is still parked), and ActivityComponent's postpay.PostPayComponent, child.ChildComponent and
-     *   feature.SomeFeature are not written.
      */
     private static final class AccountComponentImpl implements AccountComponent {
         private final ApplicationComponentImpl parent;
@@ -1175,6 +1219,8 @@ public final class AuthenticationComponent {
 
         private Provider2<app.intents.IntentResultSource> intentResultSourceProvider;
 
+        private Provider2<ru.mw.pelnelin.featureflag.PelneLinFeature> pelneLinFeatureProvider;
+
         private AccountComponentImpl(ApplicationComponentImpl parent, app.di.limits.AccountModule accountModule,
                 ru.mw.cards.list.di.NetworkModule cardsListModule, app.alvanor.ReplenishmentModule replenishmentModule,
                 app.withdrawal.WithdrawalPackageModule withdrawalPackageModule,
@@ -1193,6 +1239,8 @@ public final class AuthenticationComponent {
             // The card rename storage of LandeNexHolder (AccountScope), as the builder was given it.
             this.landeNexStorageProvider = provider2(DoubleCheck.provider(
                     app.di.account3.AccountProviderFactory.create(landeNexHolder)));
+            this.pelneLinFeatureProvider = provider2(DoubleCheck.provider(
+                    app.alvanor.FeatureFlagFactory.create(replenishmentModule, parent.parent.featureManagerProvider)));
             initialize();
         }
 
@@ -1844,15 +1892,50 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public ru.mw.pelnelin.featureflag.PelneLinFeature pelneLinFeature() {
+            return pelneLinFeatureProvider.get();
+        }
+
+        @Override
+        public oauthdi.OAuthComponent.Builder oauthComponentFactory() {
+            return new OAuthComponentBuilder(self);
+        }
+
+        @Override
+        public app.gsp2.GspAuthenticationComponent.Builder gspComponent() {
+            return new GspAuthenticationComponentBuilder(self);
+        }
+
+        @Override
+        public billapi.PaymentCache emComponent() {
+            return paymentCacheProvider.get();
+        }
+
+        @Override
+        public app.taldetix.ActivityComponent getActivityComponent() {
+            return new ActivityComponentImpl(self);
+        }
+
+        @Override
+        public app.taldetix.PaymentComponent paymentComponent() {
+            // The card order screens' own payment graph, over a payment scope of its own.
+            return new ActivityComponentImpl(self).getPaymentComponent();
+        }
+
+        @Override
         public receipts.ReceiptsComponent receiptsComponent() {
             return new receipts.ReceiptsComponent() {
             };
         }
 
         @Override
-        public replenishment.ReplenishmentComponent replenishmentComponent() {
-            return new replenishment.ReplenishmentComponent() {
-            };
+        public app.alvanor.AccountComponent replenishmentComponent() {
+            return new ReplenishListComponentImpl(self);
+        }
+
+        @Override
+        public app.search.di.SearchComponent searchComponent() {
+            return new SearchComponentImpl(self);
         }
 
         @Override
@@ -2835,6 +2918,451 @@ public final class AuthenticationComponent {
         }
     }
 
+    /** Builder of the Google Pay sign-in screen's graph; its GspAuthenticationRequest must be set. */
+    private static final class GspAuthenticationComponentBuilder implements app.gsp2.GspAuthenticationComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private app.gsp2.GspAuthenticationRequest request;
+
+        private GspAuthenticationComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public app.gsp2.GspAuthenticationComponent.Builder withRequestModule(app.gsp2.GspAuthenticationRequest request) {
+            this.request = Preconditions.checkNotNull(request);
+            return this;
+        }
+
+        @Override
+        public app.gsp2.GspAuthenticationComponent build() {
+            Preconditions.checkBuilderRequirement(request, app.gsp2.GspAuthenticationRequest.class);
+            return new GspAuthenticationComponentImpl(account, request);
+        }
+    }
+
+    /**
+     * The Google Pay sign-in screen (GoogleOAuthPresenterFactory): the request string of
+     * GspAuthenticationRequest, EdgePaymentApiModule's api, the OAuth and auth apis of
+     * network.NetworkModule and the account's session; one presenter per graph.
+     */
+    private static final class GspAuthenticationComponentImpl implements app.gsp2.GspAuthenticationComponent {
+        private final Provider2<ru.mw.oauth2_0.google.presenter.GoogleOauthFlow> presenterProvider;
+
+        private GspAuthenticationComponentImpl(AccountComponentImpl account, app.gsp2.GspAuthenticationRequest request) {
+            ApplicationComponentImpl appGraph = account.parent;
+            app.gsp2.EdgePaymentApiModule edgePaymentApiModule = new app.gsp2.EdgePaymentApiModule();
+            network.NetworkModule networkModule = new network.NetworkModule();
+            Provider2<googleauth.GoogleAuthApi> googleAuthApiProvider = scoped(edgePaymentApiModule::provideEdgePaymentApi);
+            Provider2<app.oauth2.OAuthApi> oauthApiProvider = scoped(() -> network.AuthDataApiFactory.provideDataSource(networkModule));
+            Provider2<AuthApi> authApiProvider = scoped(() -> network.AuthNetworkApiFactory.provideNetworkApi(networkModule));
+            this.presenterProvider = presenterScoped(ru.mw.oauth2_0.google.presenter.GoogleOAuthPresenterFactory.create(
+                    request::getGspAuthenticationRequest, googleAuthApiProvider::get, oauthApiProvider::get,
+                    authApiProvider::get, account.authSessionProvider::get, appGraph.appLoggerProvider::get,
+                    appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                    appGraph.contextProviderProvider::get));
+        }
+
+        @Override
+        public ru.mw.oauth2_0.google.presenter.GoogleOauthFlow getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /** Builder of the OAuth screen's graph; its OAuthComponentArgs must be set. */
+    private static final class OAuthComponentBuilder implements oauthdi.OAuthComponent.Builder {
+        private final AccountComponentImpl account;
+
+        private oauthdi.OAuthComponentArgs args;
+
+        private OAuthComponentBuilder(AccountComponentImpl account) {
+            this.account = account;
+        }
+
+        @Override
+        public oauthdi.OAuthComponent.Builder oauthComponentArgs(oauthdi.OAuthComponentArgs args) {
+            this.args = Preconditions.checkNotNull(args);
+            return this;
+        }
+
+        @Override
+        public oauthdi.OAuthComponent build() {
+            Preconditions.checkBuilderRequirement(args, oauthdi.OAuthComponentArgs.class);
+            return new OAuthComponentImpl(account, args);
+        }
+    }
+
+    /**
+     * The OAuth client binding screen (CommonPresenterFactory): the client request of
+     * OAuthComponentArgs, EdgeSenderApiFactory, the OAuth and auth apis of network.NetworkModule,
+     * and the account's session; one presenter per graph.
+     */
+    private static final class OAuthComponentImpl implements oauthdi.OAuthComponent {
+        private final Provider2<ru.mw.oauth2_0.common.presenter.CommonOAuth2Presenter> presenterProvider;
+
+        private OAuthComponentImpl(AccountComponentImpl account, oauthdi.OAuthComponentArgs args) {
+            ApplicationComponentImpl appGraph = account.parent;
+            network.NetworkModule networkModule = new network.NetworkModule();
+            this.presenterProvider = presenterScoped(ru.mw.oauth2_0.common.presenter.CommonPresenterFactory.create(
+                    () -> Preconditions.checkNotNullFromProvides(args.provideOAuthClientRequest()),
+                    auth.sender.EdgeSenderApiFactory::new,
+                    scoped(() -> network.AuthDataApiFactory.provideDataSource(networkModule)),
+                    scoped(() -> network.AuthNetworkApiFactory.provideNetworkApi(networkModule)),
+                    account.authSessionProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.oauth2_0.common.presenter.CommonOAuth2Presenter getPresenter() {
+            return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The payment screens' graph (app.taldetix.ActivityComponent, scope PaymentScope), a child of
+     * the account graph that PaymentScopeHolder holds: the txn id store (PaymentModule), the limit
+     * warning model (LimitWarningModule) and the withdrawal analytics (AnalyticsModule) are held
+     * once per graph. Its child graphs each hold their presenter once.
+     */
+    private static final class ActivityComponentImpl implements app.taldetix.ActivityComponent {
+        private final AccountComponentImpl account;
+
+        private final app.taldetix.PaymentModule paymentModule = new app.taldetix.PaymentModule();
+
+        private final Provider2<ru.mw.payment.storage.TxnIdStore> txnIdStoreProvider;
+
+        private final Provider2<ru.mw.jalvanex.limitWarning.model.LimitWarningModel> limitWarningModelProvider;
+
+        private final Provider2<ru.mw.tariffs.withdrawal.analytics.WithdrawAnalytics> withdrawAnalyticsProvider;
+
+        private final Provider2<ru.mw.postpay.storage.PostpayPaymentStorage> postpayPaymentStorageProvider;
+
+        private ActivityComponentImpl(AccountComponentImpl account) {
+            this.account = account;
+            ApplicationComponentImpl appGraph = account.parent;
+            this.txnIdStoreProvider = provider2(DoubleCheck.provider(app.taldetix.PaymentStorageFactory.create(
+                    paymentModule, account.logger2Provider::get)));
+            this.limitWarningModelProvider = provider2(DoubleCheck.provider(
+                    ru.mw.jalvanex.limitWarning.di.LimitWarningModule_GetLimitWarningModelFactory.create(
+                            new ru.mw.jalvanex.limitWarning.di.LimitWarningModule(), account.authSessionProvider,
+                            appGraph.withdrawalLimitsPolicyProvider)));
+            this.withdrawAnalyticsProvider = provider2(DoubleCheck.provider(
+                    ru.mw.tariffs.withdrawal.analytics.WithdrawalAnalyticsFactory.create(
+                            new ru.mw.tariffs.withdrawal.analytics.AnalyticsModule())));
+            this.postpayPaymentStorageProvider = provider2(DoubleCheck.provider(
+                    ru.mw.postpay.storage.PostpayPaymentStorageFactory.create(account.authSessionProvider::get)));
+        }
+
+        @Override
+        public feature.SomeFeature getSomeFeature() {
+            return webViewFragment -> ru.mw.WebViewActivity_WebViewFragment_MembersInjector.injectCertificateChecker(
+                    webViewFragment, account.parent.parent.featureManagerProvider.get().getFeature(sslcert.SslErrorResolver.class));
+        }
+
+        @Override
+        public app.di.exchange.ExchangeComponent.Builder getSomeComponent() {
+            return new ExchangeComponentBuilder(this);
+        }
+
+        @Override
+        public app.taldetix.PaymentComponent getPaymentComponent() {
+            return new TaldetixPaymentComponentImpl(this);
+        }
+
+        @Override
+        public postpay.PostPayComponent getSomeApi() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.postpay.presenter.PostPayPresenter> presenterProvider = presenterScoped(
+                    ru.mw.postpay.presenter.PostPayPresenterFactory.create(appGraph.appLoggerProvider::get,
+                            account.accountProviderProvider::get, appGraph.contextProviderProvider::get,
+                            appGraph.parent.applicationProvider::get, account.authSessionProvider::get,
+                            postpayPaymentStorageProvider::get));
+            return new postpay.PostPayComponent() {
+                @Override
+                public ru.mw.postpay.presenter.PostPayPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void inject(ru.mw.postpay.view.PostPayFragment postPayFragment) {
+                    // The fragment has no injected members: it reads its presenter.
+                }
+            };
+        }
+
+        @Override
+        public ru.mw.jalvanex.limitWarning.detail.di.LimitWarningDetailComponent getLimitWarningDetailComponent() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.jalvanex.limitWarning.detail.presenter.LimitWarningDetailPresenter> presenterProvider =
+                    presenterScoped(ru.mw.jalvanex.limitWarning.detail.presenter.LimitWarningDetailPresenter_Factory.create(
+                            limitWarningModelProvider, appGraph.appLoggerProvider, account.accountProviderProvider,
+                            appGraph.contextProviderProvider));
+            return new ru.mw.jalvanex.limitWarning.detail.di.LimitWarningDetailComponent() {
+                @Override
+                public ru.mw.jalvanex.limitWarning.detail.presenter.LimitWarningDetailPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void inject(ru.mw.jalvanex.limitWarning.detail.LimitWarningDetailFragment limitWarningDetailFragment) {
+                    // The fragment has no injected members: it reads its presenter.
+                }
+            };
+        }
+
+        @Override
+        public app.payment.di.PaymentComponent getSomeSubcomponent() {
+            ApplicationComponentImpl appGraph = account.parent;
+            app.payment.di.PaymentApiModule paymentApiModule = new app.payment.di.PaymentApiModule();
+            Provider2<ru.mw.postpay.mvi.presenter.PostpayPresenter> presenterProvider = presenterScoped(
+                    ru.mw.postpay.mvi.presenter.MviPresenterFactory.create(account.authSessionProvider::get,
+                            postpayPaymentStorageProvider::get, paymentApiModule::provideFavouritesApi,
+                            account.profileRepositoryProvider::get, paymentModule::provideHistoryApi,
+                            paymentApiModule::provideChequeApi, account.withdrawalPackageModelProvider::get,
+                            appGraph.walletConfigApiProvider::get, appGraph.appLoggerProvider::get,
+                            appGraph.mainSchedulerProvider::get, account.accountProviderProvider::get,
+                            appGraph.contextProviderProvider::get));
+            return presenterProvider::get;
+        }
+    }
+
+    /** Builder of the exchange screen's graph; its ExchangeModule may be set (it is open). */
+    private static final class ExchangeComponentBuilder implements app.di.exchange.ExchangeComponent.Builder {
+        private final ActivityComponentImpl payment;
+
+        private app.di.exchange.ExchangeModule module;
+
+        private ExchangeComponentBuilder(ActivityComponentImpl payment) {
+            this.payment = payment;
+        }
+
+        @Override
+        public app.di.exchange.ExchangeComponent.Builder module(app.di.exchange.ExchangeModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        @Override
+        public app.di.exchange.ExchangeComponent build() {
+            if (module == null) {
+                this.module = new app.di.exchange.ExchangeModule();
+            }
+            return new ExchangeComponentImpl(payment, module);
+        }
+    }
+
+    /**
+     * The exchange screen's graph (ExchangeScope): ExchangeModule's gateway, service and payment
+     * analytics, held once per graph, and one presenter over the payment graph's txn id store.
+     */
+    private static final class ExchangeComponentImpl implements app.di.exchange.ExchangeComponent {
+        private final Provider2<app.analytics.payment.PaymentAnalytics> analyticsProvider;
+
+        private final Provider2<ru.mw.exchange.presenter.ExchangePresenter> presenterProvider;
+
+        private ExchangeComponentImpl(ActivityComponentImpl payment, app.di.exchange.ExchangeModule module) {
+            AccountComponentImpl account = payment.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<app.elmevik.terms.ElmevikGateway> gatewayProvider = provider2(DoubleCheck.provider(
+                    app.di.exchange.AccountHandlerFactory.create(module, account.authSessionProvider)));
+            Provider2<app.di.exchange2.ElmevikProvider> serviceProvider = provider2(DoubleCheck.provider(
+                    app.di.exchange.ExchangeServiceFactory.create(module, gatewayProvider, account.authSessionProvider)));
+            this.analyticsProvider = provider2(DoubleCheck.provider(app.di.exchange.ExchangeApiFactory.create(module)));
+            this.presenterProvider = presenterScoped(ru.mw.exchange.presenter.ExchangePresenterFactory.create(
+                    serviceProvider, appGraph.appLoggerProvider, appGraph.mainSchedulerProvider,
+                    account.accountProviderProvider, appGraph.contextProviderProvider, analyticsProvider,
+                    account.authSessionProvider, payment.txnIdStoreProvider));
+        }
+
+        @Override
+        public ru.mw.exchange.presenter.ExchangePresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectFragment(ru.mw.exchange.view.ExchangeFragment fragment) {
+            ru.mw.exchange.view.ExchangeFragmentMembersInjector.injectAnalytic(fragment, analyticsProvider.get());
+        }
+
+        @Override
+        public void injectUseCase(ru.mw.exchange.usecase.ExchangeScreenUseCase exchangeScreenUseCase) {
+            exchangeScreenUseCase.setAnalytic(analyticsProvider.get());
+        }
+    }
+
+    /**
+     * The payment form's graph (app.taldetix.PaymentComponent, scope ActivityScope), a child of
+     * the payment graph: the card order bindings of CardOrderModule, the post-pay banner of
+     * EvambannerModule, the edge api of EdgeApiModule and the rating form of AccountServicesModule
+     * are held once per graph, as is its PaymentPresenter.
+     */
+    private static final class TaldetixPaymentComponentImpl implements app.taldetix.PaymentComponent {
+        private final ActivityComponentImpl payment;
+
+        private final Provider2<ru.mw.payment.presenter.PaymentPresenter> presenterProvider;
+
+        private final Provider2<ru.mw.postpay.model.EvamBanner.PostPayBannerEvamModel> bannerModelProvider;
+
+        private final Provider2<app.cards.ordering.OrderFlowStrategy> orderFlowStrategyProvider;
+
+        private final Provider2<suggest.SuggestPolicy> suggestPolicyProvider;
+
+        private final Provider2<ru.mw.cards.ordering.suggest.model.IxvaRenRepository> ixvaRenRepositoryProvider;
+
+        private final Provider2<ru.mw.cards.ordering.model.WelraRixPresenter> welraRixPresenterProvider;
+
+        private final Provider2<app.caldevik.CardOrderActions> cardOrderActionsProvider;
+
+        private final Provider2<ru.mw.cards.ordering.api.OrderingElmevikApi> orderingApiProvider;
+
+        private final Provider2<commissionapi.EdgeApi> edgeApiProvider;
+
+        private final Provider2<ru.mw.common.rating.paymentform.UserRatingPaymentFormViewModel> ratingFormViewModelProvider;
+
+        private TaldetixPaymentComponentImpl(ActivityComponentImpl payment) {
+            this.payment = payment;
+            AccountComponentImpl account = payment.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            ru.mw.widget.mainscreen.evambanner.di.EvambannerModule evambannerModule =
+                    new ru.mw.widget.mainscreen.evambanner.di.EvambannerModule();
+            ru.mw.cards.ordering.model.CardOrderModule cardOrderModule = new ru.mw.cards.ordering.model.CardOrderModule();
+            app.edge.EdgeApiModule edgeApiModule = new app.edge.EdgeApiModule();
+            app.taldetix.AccountServicesModule accountServicesModule = new app.taldetix.AccountServicesModule();
+            this.bannerModelProvider = provider2(DoubleCheck.provider(
+                    ru.mw.widget.mainscreen.evambanner.di.ProvidePostPayBannerModelFactory.create(evambannerModule,
+                            ru.mw.widget.mainscreen.evambanner.di.ProvideDataSourceFactory.create(evambannerModule,
+                                    account.authSessionProvider::get))));
+            this.orderFlowStrategyProvider = appGraph.orderFlowStrategyProvider;
+            this.suggestPolicyProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.ordering.model.CardOrderModuleProvideApiFactory.create(cardOrderModule, root.featureManagerProvider)));
+            this.ixvaRenRepositoryProvider = provider2(DoubleCheck.provider(ru.mw.cards.ordering.model.SuggestModelFactory.create(
+                    cardOrderModule, root.featureManagerProvider,
+                    provider2(DoubleCheck.provider(ru.mw.cards.ordering.model.IxvaRenApiFactory.create(cardOrderModule))))));
+            this.welraRixPresenterProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.ordering.model.CardOrderModuleProvideInteractorFactory.create(cardOrderModule,
+                            account.authSessionProvider, ixvaRenRepositoryProvider, suggestPolicyProvider)));
+            this.cardOrderActionsProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.ordering.model.CardOrderModuleProvideAnalyticsFactory.create(cardOrderModule,
+                            account.walletAnalyticsProvider)));
+            this.orderingApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.cards.ordering.model.CardOrderModuleProvideRepositoryFactory.create(cardOrderModule,
+                            suggestPolicyProvider, orderFlowStrategyProvider, account.authSessionProvider)));
+            this.edgeApiProvider = scoped(edgeApiModule::provideEdgeApi);
+            this.ratingFormViewModelProvider = provider2(DoubleCheck.provider(app.taldetix.RatingFormViewModelFactory.create(
+                    accountServicesModule, account.userRatingViewModelMainProvider,
+                    provider2(app.taldetix.RatingFormTextsFactory.create(accountServicesModule,
+                            appGraph.expiredTokenNotifierProvider)))));
+            this.presenterProvider = presenterScoped(ru.mw.payment.presenter.PaymentPresenter_Factory.create(
+                    account.authSessionProvider, appGraph.appLoggerProvider, root.applicationProvider,
+                    payment.postpayPaymentStorageProvider, account.identificationApiProvider, bannerModelProvider,
+                    account.balanceStorageProvider, provider2(app.taldetix.HistoryApiFactory.create(payment.paymentModule)),
+                    payment.txnIdStoreProvider, payment.limitWarningModelProvider, appGraph.commissionRuleProvider));
+        }
+
+        @Override
+        public ru.mw.payment.presenter.PaymentPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void injectPaymentFragmentBase(ru.mw.sinaprender.ui.PaymentFragmentBase fragment) {
+            com.valrilix.featuretoggle.FeatureManager featureManager = payment.account.parent.parent.featureManagerProvider.get();
+            ru.mw.sinaprender.ui.PaymentFragmentBase_MembersInjector.injectFeatureManager(fragment, featureManager);
+            ru.mw.sinaprender.ui.PaymentFragmentBase_MembersInjector.injectIdentificationWays(fragment,
+                    featureManager.getFeature(app.identification.deeplink.IdentificationRouter.class));
+            ru.mw.sinaprender.ui.PaymentFragmentBase_MembersInjector.injectIdentificationKz(fragment,
+                    featureManager.getFeature(app.identification5.IdentificationStrategy.class));
+        }
+
+        @Override
+        public void injectDefaultPaymentFragment(ru.mw.payment.fragments.DefaultPaymentFragment fragment) {
+            AccountComponentImpl account = payment.account;
+            ru.mw.payment.fragments.PaymentFragment_MembersInjector.create(payment.postpayPaymentStorageProvider,
+                    bannerModelProvider, account.balanceStorageProvider, account.billServiceProvider,
+                    account.parent.parent.accountLoaderProvider, account.parent.parent.featureManagerProvider,
+                    payment.txnIdStoreProvider).injectMembers(fragment);
+        }
+
+        @Override
+        public void injectWithdrawalFormDelegate(ru.mw.tariffs.withdrawal.form.WithdrawalFormDelegate delegate) {
+            delegate.setWithdrawalPackageModel(payment.account.withdrawalPackageModelProvider.get());
+            delegate.setFeatureManager(payment.account.parent.parent.featureManagerProvider.get());
+            delegate.setAnalytics(payment.withdrawAnalyticsProvider.get());
+        }
+
+        @Override
+        public void injectCardOrderFormPresenter(ru.mw.cards.ordering.model.CardOrderFormPresenter presenter) {
+            ru.mw.cards.ordering.model.CardOrderDelegateMembersInjector.injectMModel(presenter, welraRixPresenterProvider.get());
+            ru.mw.cards.ordering.model.CardOrderDelegateMembersInjector.injectCardDeliveryExtraFeature(presenter,
+                    orderFlowStrategyProvider.get());
+        }
+
+        @Override
+        public void injectCardOrderRecipientDelegate(ru.mw.cards.ordering.model.CardOrderRecipientDelegate delegate) {
+            ru.mw.cards.ordering.model.CardOrderRecipientDelegateMembersInjector.injectModel(delegate,
+                    welraRixPresenterProvider.get());
+            ru.mw.cards.ordering.model.CardOrderRecipientDelegateMembersInjector.injectUser(delegate,
+                    payment.account.authSessionProvider.get());
+        }
+
+        @Override
+        public ru.mw.cards.ordering.api.OrderingElmevikApi getWelraRixApi() {
+            return orderingApiProvider.get();
+        }
+
+        @Override
+        public cardorder.CardOrderFinalView getAnalyticsApi() {
+            ApplicationComponentImpl appGraph = payment.account.parent;
+            Provider2<ru.mw.cards.ordering.result.presenter.CardOrderFinalPresenter> finalPresenterProvider = presenterScoped(
+                    ru.mw.cards.ordering.result.presenter.CardOrderFinalPresenterFactory.create(appGraph.appLoggerProvider,
+                            payment.account.accountProviderProvider, appGraph.contextProviderProvider, welraRixPresenterProvider));
+            return new cardorder.CardOrderFinalView() {
+                @Override
+                public ru.mw.cards.ordering.result.presenter.CardOrderFinalPresenter getPresenter() {
+                    return finalPresenterProvider.get();
+                }
+
+                @Override
+                public void showFinalScreen(ru.mw.cards.ordering.result.view.CardOrderFinalFragment fragment) {
+                    // The final fragment has no injected members: it reads its presenter.
+                }
+            };
+        }
+
+        @Override
+        public ixvaren.IxvaRenComponent getRepository() {
+            ApplicationComponentImpl appGraph = payment.account.parent;
+            Provider2<ru.mw.cards.ordering.suggest.presenter.IxvaRenPresenter> suggestPresenterProvider = presenterScoped(
+                    ru.mw.cards.ordering.suggest.presenter.IxvaRenPresenterFactory.create(ixvaRenRepositoryProvider::get,
+                            appGraph.appLoggerProvider::get, appGraph.mainSchedulerProvider::get,
+                            payment.account.accountProviderProvider::get, appGraph.contextProviderProvider::get));
+            return suggestPresenterProvider::get;
+        }
+
+        @Override
+        public void injectQvcPaymentOrderDelegate(ru.mw.cards.ordering.model.QVCPaymentOrderDelegate delegate) {
+            ru.mw.cards.ordering.model.QvcPaymentOrderDelegateMembersInjector.injectAccountStorage(delegate,
+                    payment.account.authSessionProvider.get());
+        }
+
+        @Override
+        public void injectCommissionTermsUpdater(ru.mw.sinaprender.hack.bydefault.CommissionTermsUpdater updater) {
+            updater.setMCommissionTextFieldApi(edgeApiProvider.get());
+        }
+
+        @Override
+        public void injectWelraRixFragmentDelegate(ru.mw.cards.ordering.view.WelraRixFragmentDelegate delegate) {
+            ru.mw.cards.ordering.view.WelraRixFragmentDelegateMembersInjector.injectModel(delegate, welraRixPresenterProvider.get());
+            ru.mw.cards.ordering.view.WelraRixFragmentDelegateMembersInjector.injectAnalytics(delegate, cardOrderActionsProvider.get());
+        }
+
+        @Override
+        public void injectUserRatingPaymentFormDelegate(ru.mw.rating.paymentform.UserRatingPaymentFormDelegate delegate) {
+            delegate.setUserRatingPaymentFormViewModel(ratingFormViewModelProvider.get());
+        }
+    }
+
     /**
      * The NPS screen's graph (NpsComponent, scope PresenterScope): its ActivityModule's repository
      * and one presenter (NpsPresenterFactory). The activity has no injected members.
@@ -3071,10 +3599,6 @@ public final class AuthenticationComponent {
      *
      * The FAQ items and card holder of NicknameModule (one of its modules) are held once per profile
      * graph; the nickname FAQ and the balances FAQ (whose BalanceFaqModule binds neither) read them.
-     *
-     * Not written yet, so the class does not compile until they are:
-     * - getIdRequestBuilder (IdRequestComponent): its list and identification child graphs
-     *   (idrequestlist.ListComponent, ru.mw.identification.di.TalvoLixComponent) are missing.
      */
     private static final class ProfileComponentImpl implements ru.mw.profile.di.components.ProfileComponent {
         private final AccountComponentImpl account;
@@ -3986,6 +4510,16 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public component.DefaultBankComponent defaultBankComponent() {
+            AccountComponentImpl account = profile.account;
+            ApplicationComponentImpl appGraph = account.parent;
+            var presenterProvider = presenterScoped(ru.mw.sbp.defaultBank.presenter.DefaultBankPresenterFactory.create(
+                    profile.sbpSettingsRepositoryProvider, account.authSessionProvider, appGraph.appLoggerProvider,
+                    appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
         public app.sbp.di.ReplenishComponent.Builder limitsSubcomponent() {
             return new ReplenishComponentBuilder(this);
         }
@@ -4873,11 +5407,9 @@ public final class AuthenticationComponent {
      * the history api (HistoryApiModule), the refund api and model (HistoryNetworkModule) and the
      * payment history model (HistoryModelModule) are held once per graph;
      * the account graph holds the history cache (HistoryCacheModule, AccountScope). DorlaRenModule's
-     * api is asked for by nothing here. Its presenter graphs (ActivityScope) hold one presenter each.
-     *
-     * Not written yet: getItemPresenterInjector (HistoryFiltersPresenterFactory takes a
-     * WebmasterModel; its WebmasterModule is not among the account graph's modules and the
-     * WebmasterApi it needs is missing from the tree).
+     * api is asked for by nothing here. Its presenter graphs (ActivityScope) hold one presenter each;
+     * the filters' webmaster model (WebmasterModule, over the account's cards api) is held once
+     * per graph.
      */
     private static final class HistoryComponentImpl implements ru.mw.history.di.HistoryComponent {
         private final AccountComponentImpl account;
@@ -4890,6 +5422,8 @@ public final class AuthenticationComponent {
 
         private final Provider2<ru.mw.history.model.PaymentHistoryModel> paymentHistoryModelProvider;
 
+        private final Provider2<ru.mw.cards.webmaster.model.WebmasterModel> webmasterModelProvider;
+
         private HistoryComponentImpl(AccountComponentImpl account, ru.mw.history.api.HistoryApiModule historyApiModule,
                 app.dorlaren.DorlaRenModule dorlaRenModule, ru.mw.history.di.HistoryModelModule historyModelModule,
                 ru.mw.history.di.HistoryNetworkModule historyNetworkModule) {
@@ -4901,6 +5435,8 @@ public final class AuthenticationComponent {
             this.paymentHistoryModelProvider = provider2(DoubleCheck.provider(ru.mw.history.di.PaymentHistoryModelFactory.create(
                     historyModelModule, historyApiProvider::get, account.historyCacheProvider::get,
                     account.authSessionProvider::get)));
+            this.webmasterModelProvider = provider2(DoubleCheck.provider(app.webmaster.WebmasterCardModelFactory.create(
+                    new app.webmaster.WebmasterModule(), account.cardsApiProvider)));
         }
 
         @Override
@@ -4926,6 +5462,16 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.history.model.PaymentHistoryModel getPaymentHistoryModel() {
             return paymentHistoryModelProvider.get();
+        }
+
+        @Override
+        public ru.mw.history.di.ItemPresenterInjector getItemPresenterInjector() {
+            ApplicationComponentImpl appGraph = account.parent;
+            Provider2<ru.mw.history.presenter.HistoryFiltersPresenter> presenterProvider = presenterScoped(
+                    ru.mw.history.presenter.HistoryFiltersPresenterFactory.create(paymentHistoryModelProvider,
+                            account.cardListInteractorProvider, webmasterModelProvider, appGraph.appLoggerProvider,
+                            account.accountProviderProvider, appGraph.contextProviderProvider));
+            return presenterProvider::get;
         }
 
         @Override
@@ -5158,6 +5704,86 @@ public final class AuthenticationComponent {
         @Override
         public InAppUpdatePresenter getPresenter() {
             return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The replenishment list's graph (app.alvanor.AccountComponent): ReplenishmentModule's model over
+     * its static api and terms sources, one presenter per graph, the PelneLin flag and the borrow
+     * money builder.
+     */
+    private static final class ReplenishListComponentImpl implements app.alvanor.AccountComponent {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.pelnelin.featureflag.PelneLinFeature> pelneLinFeatureProvider;
+
+        private final Provider2<ru.mw.replenishment.ReplenishmentPresenter> presenterProvider;
+
+        private ReplenishListComponentImpl(AccountComponentImpl account) {
+            this.account = account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            app.alvanor.ReplenishmentModule module = new app.alvanor.ReplenishmentModule();
+            this.pelneLinFeatureProvider = scoped(() -> module.providePelneLinFeature(root.featureManagerProvider.get()));
+            Provider2<replenishment.ReplenishmentService> modelProvider = scoped(() -> module.provideReplenishmentModel(
+                    root.applicationProvider.get(), module.provideReplenishmentStaticApi(),
+                    module.provideTermsSources(root.applicationProvider.get(), account.authSessionProvider.get()),
+                    account.paymentCacheProvider.get(), pelneLinFeatureProvider.get(),
+                    module.provideSbpFeature(root.featureManagerProvider.get())));
+            this.presenterProvider = presenterScoped(ru.mw.replenishment.ReplenishmentPresenterFactory.create(
+                    appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider,
+                    appGraph.contextProviderProvider, modelProvider));
+        }
+
+        @Override
+        public ru.mw.replenishment.ReplenishmentPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public ru.mw.pelnelin.featureflag.PelneLinFeature getFeatureFlag() {
+            return pelneLinFeatureProvider.get();
+        }
+
+        @Override
+        public app.borrowmoney.di.BorrowMoneyComponent.Builder getSettingsApi() {
+            return new BorrowMoneyComponentBuilder(account);
+        }
+    }
+
+    /**
+     * The search screens' graph (SearchComponent, scope SearchScope): SearchModule's apis, providers
+     * database, repositories and view model, each held once per graph.
+     */
+    private static final class SearchComponentImpl implements app.search.di.SearchComponent {
+        private final AccountComponentImpl account;
+
+        private final Provider2<ru.mw.common.searchPlump.SearchPlumpViewModel> viewModelProvider;
+
+        private SearchComponentImpl(AccountComponentImpl account) {
+            this.account = account;
+            ApplicationComponentImpl appGraph = account.parent;
+            AuthenticationComponent2Impl root = appGraph.parent;
+            app.search.di.SearchModule module = new app.search.di.SearchModule();
+            Provider2<ru.mw.common.search.data.SearchRepository> searchRepositoryProvider = scoped(() ->
+                    module.provideSearchRepository(module.provideSearchApi(appGraph.expiredTokenNotifierProvider.get()),
+                            module.provideSearchDatabase(root.applicationProvider.get()), root.loggerProvider.get()));
+            Provider2<ru.mw.common.searchPlump.repository.SearchPlumpRepository> plumpRepositoryProvider = scoped(() ->
+                    module.provideSearchPlumpRepository(searchRepositoryProvider.get(), module.provideSearchPlumpStaticApi(),
+                            account.claimTitledProvider.get()));
+            this.viewModelProvider = scoped(() -> module.provideSearchPlumpViewModel(plumpRepositoryProvider.get(),
+                    account.walletAnalyticsProvider.get(), account.claimTitledProvider.get()));
+        }
+
+        @Override
+        public ru.mw.common.searchPlump.SearchPlumpViewModel provideViewModel() {
+            return viewModelProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.search.view.SearchActivity activity) {
+            ru.mw.search.view.SearchActivityMembersInjector.injectSearchPlumpFeature(activity,
+                    account.parent.parent.featureManagerProvider.get().getFeature(search2.SearchLayout.class));
         }
     }
 }

@@ -23,8 +23,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class BasePresenter<T> implements Presenter<T> {
 
-    /** The bound view; null while none is bound. */
-    protected T mView;
+    /** The bound view; null while none is bound. Public: helpers such as nps' LoadSubscriber read it. */
+    public T mView;
 
     public Logger2 mLogger;
 

@@ -55,9 +55,9 @@ public final class ChatPresenterFactory implements Factory<ChatInitPresenter> {
         // These are the same four injections, in the same order, as
         // ChatPresenterMembersInjector.injectMembers. Keep the two in step when a member is added.
         BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
-        MviInjector.injectModel(instance, schedulerProvider.get());
-        MviPresenterInjector.injectInteractor(instance, interactorProvider.get());
-        MviPresenterInjector.injectRouter(instance, routerProvider.get());
+        MviInjector.injectScheduler(instance, schedulerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, interactorProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, routerProvider.get());
         return instance;
     }
 

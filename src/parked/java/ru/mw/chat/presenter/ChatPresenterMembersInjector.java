@@ -44,9 +44,9 @@ public final class ChatPresenterMembersInjector implements MembersInjector<ChatI
     @Override
     public void injectMembers(ChatInitPresenter instance) {
         BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
-        MviInjector.injectModel(instance, schedulerProvider.get());
-        MviPresenterInjector.injectInteractor(instance, interactorProvider.get());
-        MviPresenterInjector.injectRouter(instance, routerProvider.get());
+        MviInjector.injectScheduler(instance, schedulerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, interactorProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, routerProvider.get());
     }
 
     public static MembersInjector<ChatInitPresenter> create(Provider2<Logger2> provider2,

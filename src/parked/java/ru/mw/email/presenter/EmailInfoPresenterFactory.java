@@ -25,12 +25,12 @@ import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
 /**
- * Creates EmailInfoPresenter instances. Its scope metadata names EmailInfoScope.
+ * Creates EmailSettingsPresenter2 instances. Its scope metadata names EmailInfoScope.
  */
 @QualifierMetadata
 @DaggerGenerated
 @ScopeMetadata("ru.mw.email.di.EmailInfoScope")
-public final class EmailInfoPresenterFactory implements Factory<EmailInfoPresenter> {
+public final class EmailInfoPresenterFactory implements Factory<EmailSettingsPresenter2> {
   /**
    * Field names do not match their types: this one holds Logger2, interactorProvider holds
    * AccountProvider and mviDepsProvider holds ContextProvider.
@@ -74,12 +74,12 @@ public final class EmailInfoPresenterFactory implements Factory<EmailInfoPresent
    * is queried on each call.
    */
   @Override
-  public EmailInfoPresenter get() {
-    EmailInfoPresenter instance = createPresenter();
+  public EmailSettingsPresenter2 get() {
+    EmailSettingsPresenter2 instance = createPresenter();
     BasePresenterMembersInjector.injectMLogger(instance, surviveStateProvider.get());
     MviInjector.injectScheduler(instance, schedulerProvider.get());
-    MviPresenterInjector.injectInteractor(instance, interactorProvider.get());
-    MviPresenterInjector.injectMviDeps(instance, mviDepsProvider.get());
+    MviPresenterInjector.injectAccountProvider(instance, interactorProvider.get());
+    MviPresenterInjector.injectContextProvider(instance, mviDepsProvider.get());
     EmailInfoPresenterMembersInjector.injectProfileModel(instance, profileModelProvider.get());
     EmailInfoPresenterMembersInjector.injectEmailModel(instance, modelProvider.get());
     EmailInfoPresenterMembersInjector.injectFlowRouter(instance, flowRouterProvider.get());
@@ -100,7 +100,7 @@ public final class EmailInfoPresenterFactory implements Factory<EmailInfoPresent
    * No-argument constructor. All dependencies arrive by field injection, so fields are null until
    * get() finishes.
    */
-  public static EmailInfoPresenter createPresenter() {
-    return new EmailInfoPresenter();
+  public static EmailSettingsPresenter2 createPresenter() {
+    return new EmailSettingsPresenter2();
   }
 }

@@ -14,7 +14,7 @@ import app.email.flow.EmailFlowController;
 
 import app.di2.Provider2;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import io.reactivex.Scheduler;
 
@@ -26,12 +26,12 @@ import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;
 
 /**
- * Fills the fields of an already-built EmailInfoPresenter. It takes the same seven providers, in
+ * Fills the fields of an already-built EmailSettingsPresenter2. It takes the same seven providers, in
  * the same constructor order as EmailInfoPresenterFactory.
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class EmailInfoPresenterMembersInjector implements MembersInjector<EmailInfoPresenter> {
+public final class EmailInfoPresenterMembersInjector implements MembersInjector<EmailSettingsPresenter2> {
   private final Provider2<Logger2> surviveStateProvider;
 
   private final Provider2<Scheduler> schedulerProvider;
@@ -67,17 +67,17 @@ public final class EmailInfoPresenterMembersInjector implements MembersInjector<
    * queried once per call.
    */
   @Override
-  public void injectMembers(EmailInfoPresenter instance) {
+  public void injectMembers(EmailSettingsPresenter2 instance) {
     BasePresenterMembersInjector.injectMLogger(instance, surviveStateProvider.get());
     MviInjector.injectScheduler(instance, schedulerProvider.get());
-    MviPresenterInjector.injectInteractor(instance, interactorProvider.get());
-    MviPresenterInjector.injectMviDeps(instance, mviDepsProvider.get());
+    MviPresenterInjector.injectAccountProvider(instance, interactorProvider.get());
+    MviPresenterInjector.injectContextProvider(instance, mviDepsProvider.get());
     injectProfileModel(instance, profileModelProvider.get());
     injectEmailModel(instance, modelProvider.get());
     injectFlowRouter(instance, flowRouterProvider.get());
   }
 
-  public static MembersInjector<EmailInfoPresenter> create(
+  public static MembersInjector<EmailSettingsPresenter2> create(
       Provider2<Logger2> surviveStateProvider,
       Provider2<Scheduler> schedulerProvider,
       Provider2<AccountProvider> interactorProvider,
@@ -92,16 +92,16 @@ public final class EmailInfoPresenterMembersInjector implements MembersInjector<
    * The signature string names the target field. Renaming emailModel means changing this string
    * and the assignment together. The field must be visible from this package.
    */
-  @InjectedFieldSignature("ru.mw.email.presenter.EmailInfoPresenter.emailModel")
-  public static void injectEmailModel(EmailInfoPresenter instance, BindEmailModel emailModel) {
+  @InjectedFieldSignature("ru.mw.email.presenter.EmailSettingsPresenter2.emailModel")
+  public static void injectEmailModel(EmailSettingsPresenter2 instance, BindEmailModel emailModel) {
     instance.emailModel = emailModel;
   }
 
   /**
    * Same rule for flowRouter: the string, the field name and its visibility must match.
    */
-  @InjectedFieldSignature("ru.mw.email.presenter.EmailInfoPresenter.flowRouter")
-  public static void injectFlowRouter(EmailInfoPresenter instance,
+  @InjectedFieldSignature("ru.mw.email.presenter.EmailSettingsPresenter2.flowRouter")
+  public static void injectFlowRouter(EmailSettingsPresenter2 instance,
       EmailFlowController flowRouter) {
     instance.flowRouter = flowRouter;
   }
@@ -109,8 +109,8 @@ public final class EmailInfoPresenterMembersInjector implements MembersInjector<
   /**
    * Same rule for profileModel, which receives the ProfileRepository instance.
    */
-  @InjectedFieldSignature("ru.mw.email.presenter.EmailInfoPresenter.profileModel")
-  public static void injectProfileModel(EmailInfoPresenter instance,
+  @InjectedFieldSignature("ru.mw.email.presenter.EmailSettingsPresenter2.profileModel")
+  public static void injectProfileModel(EmailSettingsPresenter2 instance,
       ProfileRepository profileModel) {
     instance.profileModel = profileModel;
   }

@@ -68,8 +68,8 @@ public final class EnterEmailScreenPresenterFactory implements Factory<EmailPres
     // provider is queried once per presenter.
     BasePresenterMembersInjector.injectMLogger(instance, this.interactorProvider.get());
     MviInjector.injectScheduler(instance, this.schedulerProvider.get());
-    MviPresenterInjector.injectAnalytics(instance, this.analyticsProvider.get());
-    MviPresenterInjector.injectViewBinder(instance, this.viewBinderProvider.get());
+    MviPresenterInjector.injectAccountProvider(instance, this.analyticsProvider.get());
+    MviPresenterInjector.injectContextProvider(instance, this.viewBinderProvider.get());
     EnterEmailScreenPresenterMembersInjector.injectModel(instance, this.modelProvider.get());
     EnterEmailScreenPresenterMembersInjector.injectProfile(instance, this.profileProvider.get());
     EnterEmailScreenPresenterMembersInjector.injectFlowRouter(instance, this.routerProvider.get());

@@ -4,7 +4,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DaggerGenerated;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.di2.Provider2;
 
@@ -63,8 +63,8 @@ public final class EnterEmailScreenPresenterMembersInjector implements MembersIn
   public void injectMembers(EmailPresenter instance) {
     BasePresenterMembersInjector.injectMLogger(instance, this.interactorProvider.get());
     MviInjector.injectScheduler(instance, this.schedulerProvider.get());
-    MviPresenterInjector.injectAnalytics(instance, this.analyticsProvider.get());
-    MviPresenterInjector.injectViewBinder(instance, this.viewBinderProvider.get());
+    MviPresenterInjector.injectAccountProvider(instance, this.analyticsProvider.get());
+    MviPresenterInjector.injectContextProvider(instance, this.viewBinderProvider.get());
     EnterEmailScreenPresenterMembersInjector.injectModel(instance, this.modelProvider.get());
     EnterEmailScreenPresenterMembersInjector.injectProfile(instance, this.profileProvider.get());
     EnterEmailScreenPresenterMembersInjector.injectFlowRouter(instance, this.routerProvider.get());

@@ -70,8 +70,8 @@ public final class VerifyEmailPresenterFactory implements Factory<VerifyEmailPre
     VerifyEmailPresenter instance = createPresenter();
     BasePresenterMembersInjector.injectMLogger(instance, surviveStateProvider.get());
     MviInjector.injectScheduler(instance, schedulerProvider.get());
-    MviPresenterInjector.injectInteractor(instance, interactorProvider.get());
-    MviPresenterInjector.injectMviDeps(instance, mviDepsProvider.get());
+    MviPresenterInjector.injectAccountProvider(instance, interactorProvider.get());
+    MviPresenterInjector.injectContextProvider(instance, mviDepsProvider.get());
     VerifyEmailPresenterMembersInjector.injectModel(instance, modelProvider.get());
     VerifyEmailPresenterMembersInjector.injectFlowRouter(instance, flowRouterProvider.get());
     return instance;

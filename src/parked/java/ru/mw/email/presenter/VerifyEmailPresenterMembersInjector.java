@@ -14,7 +14,7 @@ import app.email.flow.EmailFlowController;
 
 import app.di2.Provider2;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import io.reactivex.Scheduler;
 
@@ -64,8 +64,8 @@ public final class VerifyEmailPresenterMembersInjector implements MembersInjecto
   public void injectMembers(VerifyEmailPresenter instance) {
     BasePresenterMembersInjector.injectMLogger(instance, surviveStateProvider.get());
     MviInjector.injectScheduler(instance, schedulerProvider.get());
-    MviPresenterInjector.injectInteractor(instance, interactorProvider.get());
-    MviPresenterInjector.injectMviDeps(instance, mviDepsProvider.get());
+    MviPresenterInjector.injectAccountProvider(instance, interactorProvider.get());
+    MviPresenterInjector.injectContextProvider(instance, mviDepsProvider.get());
     injectModel(instance, modelProvider.get());
     injectFlowRouter(instance, flowRouterProvider.get());
   }

@@ -3,7 +3,7 @@ package ru.mw.email.view;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DaggerGenerated;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.email.flow.EmailFlowController;
 

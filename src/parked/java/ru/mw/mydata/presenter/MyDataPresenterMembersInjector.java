@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;

@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 import api.FaqService;
 
-import app.push2.Module;
-import app.push2.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 import nickname.api.NicknameFaqApiKt;
 
@@ -36,20 +36,20 @@ public class FaqModule {
         // subcategories or question lists from this service.
         return new FaqService() {
             @Override
-            public Observable<FaqCategoryResponse> getChildCategories(Long parentCategoryId) {
+            public Observable<FaqCategoryResponse> getCategory(Long parentCategoryId) {
                 return Observable.empty();
             }
 
             @Override
-            public Observable<FaqCategoryResponse> getCategoryQuestions(Long categoryId) {
+            public Observable<FaqCategoryResponse> getItem(Long categoryId) {
                 return Observable.empty();
             }
 
             @Override
-            public Observable<FaqCategoryResponse> getCategories() {
-                // createNicknameFaqApi() runs on every getCategories() call; nothing is cached
+            public Observable<FaqCategoryResponse> getRoot() {
+                // createNicknameFaqApi() runs on every getRoot() call; nothing is cached
                 // here.
-                return NicknameFaqApiKt.createNicknameFaqApi().getCategories();
+                return NicknameFaqApiKt.createNicknameFaqApi().fetchNicknameFaq();
             }
         };
     }

@@ -3,7 +3,7 @@ package ru.mw.nps.presenter;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.DaggerGenerated;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import app.di2.Provider2;
 

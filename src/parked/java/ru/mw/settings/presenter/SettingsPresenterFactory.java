@@ -97,8 +97,8 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
     SettingsPresenter instance = newInstance();
     BasePresenterMembersInjector.injectMLogger(instance, lifecycleSupport.get());
     MviInjector.injectScheduler(instance, scheduler.get());
-    MviPresenterInjector.injectMviBinder(instance, mviBinder.get());
-    MviPresenterInjector.injectMviStore(instance, mviStore.get());
+    MviPresenterInjector.injectAccountProvider(instance, mviBinder.get());
+    MviPresenterInjector.injectContextProvider(instance, mviStore.get());
     SettingsPresenterMembersInjector.injectAccountStorage(instance, accountStorage.get());
     SettingsPresenterMembersInjector.injectProfileModel(instance, profileModel.get());
     SettingsPresenterMembersInjector.injectSbpModel(instance, sbpModel.get());

@@ -10,7 +10,7 @@ import app.auth2.Logger2;
 import app.config.api.WalletConfigApi;
 import javax.inject.Provider;
 import emailbinding.BindEmailModel;
-import inject.MembersInjector;
+import dagger.MembersInjector;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
@@ -91,8 +91,8 @@ public final class SettingsPresenterMembersInjector implements MembersInjector<S
     // their constructors and their create methods together.
     BasePresenterMembersInjector.injectMLogger(instance, lifecycleSupport.get());
     MviInjector.injectScheduler(instance, scheduler.get());
-    MviPresenterInjector.injectMviBinder(instance, mviBinder.get());
-    MviPresenterInjector.injectMviStore(instance, mviStore.get());
+    MviPresenterInjector.injectAccountProvider(instance, mviBinder.get());
+    MviPresenterInjector.injectContextProvider(instance, mviStore.get());
     injectAccountStorage(instance, accountStorage.get());
     injectProfileModel(instance, profileModel.get());
     injectSbpModel(instance, sbpModel.get());

@@ -12,7 +12,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
-import f7.MembersInjector;
+import dagger.MembersInjector;
 
 import jalremex.BasePresenterMembersInjector;
 

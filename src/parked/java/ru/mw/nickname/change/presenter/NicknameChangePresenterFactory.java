@@ -16,13 +16,13 @@ import jalremex.BasePresenterMembersInjector;
 import ru.mw.nickname.change.model.NicknameChangeViewModel;
 
 /**
- * Builds a new NicknameChangePresenter on every get(). The activity scope is only recorded here;
+ * Builds a new NicknamePresenter on every get(). The activity scope is only recorded here;
  * this class keeps no instance itself.
  */
 @QualifierMetadata
 @DaggerGenerated
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
-public final class NicknameChangePresenterFactory implements Factory<NicknameChangePresenter> {
+public final class NicknameChangePresenterFactory implements Factory<NicknamePresenter> {
   private final Provider2<Logger2> interactorProvider;
 
   private final Provider2<AccountProvider> routerProvider;
@@ -41,11 +41,11 @@ public final class NicknameChangePresenterFactory implements Factory<NicknameCha
   }
 
   @Override
-  public NicknameChangePresenter get() {
+  public NicknamePresenter get() {
     // Fields are filled only after the no-argument constructor returns, so the constructor must
     // not use them. The order is the base logger, then the two authorized-presenter fields, then
     // mModel. Keep it the same as in NicknameChangePresenterMembersInjector.
-    NicknameChangePresenter instance = newInstance();
+    NicknamePresenter instance = newInstance();
     // Each provider is asked exactly once per presenter built.
     BasePresenterMembersInjector.injectMLogger(instance, interactorProvider.get());
     AuthorizedPresenterMembersInjector.injectMAccountStorageWrapper(instance, routerProvider.get());
@@ -61,7 +61,7 @@ public final class NicknameChangePresenterFactory implements Factory<NicknameCha
     return new NicknameChangePresenterFactory(interactorProvider, routerProvider, dataProvider, modelProvider);
   }
 
-  public static NicknameChangePresenter newInstance() {
-    return new NicknameChangePresenter();
+  public static NicknamePresenter newInstance() {
+    return new NicknamePresenter();
   }
 }

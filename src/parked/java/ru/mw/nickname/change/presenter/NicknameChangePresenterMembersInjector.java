@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DaggerGenerated;
 
-import app.push2.MembersInjector;
+import dagger.MembersInjector;
 
 import jalremex.AuthorizedPresenterMembersInjector;
 import jalremex.BasePresenterMembersInjector;
@@ -18,7 +18,7 @@ import ru.mw.nickname.change.model.NicknameChangeViewModel;
 
 @QualifierMetadata
 @DaggerGenerated
-public final class NicknameChangePresenterMembersInjector implements MembersInjector<NicknameChangePresenter> {
+public final class NicknameChangePresenterMembersInjector implements MembersInjector<NicknamePresenter> {
   private final Provider2<Logger2> interactorProvider;
 
   private final Provider2<AccountProvider> routerProvider;
@@ -37,14 +37,14 @@ public final class NicknameChangePresenterMembersInjector implements MembersInje
   }
 
   @Override
-  public void injectMembers(NicknameChangePresenter instance) {
+  public void injectMembers(NicknamePresenter instance) {
     BasePresenterMembersInjector.injectMLogger(instance, interactorProvider.get());
     AuthorizedPresenterMembersInjector.injectMAccountStorageWrapper(instance, routerProvider.get());
     AuthorizedPresenterMembersInjector.injectMAuthenticatedApplicationWrapper(instance, dataProvider.get());
     injectModel(instance, modelProvider.get());
   }
 
-  public static MembersInjector<NicknameChangePresenter> create(
+  public static MembersInjector<NicknamePresenter> create(
       Provider2<Logger2> interactorProvider,
       Provider2<AccountProvider> routerProvider, Provider2<ContextProvider> dataProvider,
       Provider2<NicknameChangeViewModel> modelProvider) {
@@ -56,9 +56,9 @@ public final class NicknameChangePresenterMembersInjector implements MembersInje
    * names that field and has to change with it if the field is renamed.
    */
   @InjectedFieldSignature(
-      value = "ru.mw.nickname.change.presenter.NicknameChangePresenter.mModel"
+      value = "ru.mw.nickname.change.presenter.NicknamePresenter.mModel"
   )
-  public static void injectModel(NicknameChangePresenter instance, NicknameChangeViewModel model) {
+  public static void injectModel(NicknamePresenter instance, NicknameChangeViewModel model) {
     instance.mModel = model;
   }
 }

@@ -1,7 +1,7 @@
 package ru.mw.nickname.change.presenter
 
 import app.di2.Bindable
-import jalremex.BasePresenter
+import jalremex.AuthorizedPresenter
 import ru.mw.nickname.change.model.NicknameChangeViewModel
 import ru.mw.nickname.change.view.NicknameChangeFragment
 import scope.PresenterScope
@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 @PresenterScope
-class NicknamePresenter @Bindable constructor() : BasePresenter<NicknameChangeFragment>() {
+class NicknamePresenter @Bindable constructor() : AuthorizedPresenter<NicknameChangeFragment>() {
     @Bindable
     lateinit var mModel: NicknameChangeViewModel
 

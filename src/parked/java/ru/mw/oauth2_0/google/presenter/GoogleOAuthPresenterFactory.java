@@ -79,8 +79,8 @@ public final class GoogleOAuthPresenterFactory
         // the same state.
         BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
         MviInjector.injectScheduler(instance, schedulerProvider.get());
-        MviPresenterInjector.injectProvider(instance, stateProvider.get());
-        MviPresenterInjector.injectDependency(instance, eventProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, stateProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, eventProvider.get());
         return instance;
     }
 

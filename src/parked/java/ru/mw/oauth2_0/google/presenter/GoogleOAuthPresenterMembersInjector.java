@@ -47,8 +47,8 @@ public final class GoogleOAuthPresenterMembersInjector
         // overwrites the earlier members.
         BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
         MviInjector.injectScheduler(instance, schedulerProvider.get());
-        MviPresenterInjector.injectProvider(instance, configProvider.get());
-        MviPresenterInjector.injectDependency(instance, accountProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, configProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, accountProvider.get());
     }
 
     /**

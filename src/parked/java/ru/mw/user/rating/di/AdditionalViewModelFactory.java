@@ -9,7 +9,7 @@ import app.di2.Provider2;
 
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStore;
 import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingClaimAdditionalViewModel;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Produces UserRatingClaimAdditionalViewModel from the shared claim store and a logger through
@@ -23,13 +23,13 @@ public final class AdditionalViewModelFactory implements Factory<UserRatingClaim
 
     private final Provider2<UserRatingClaimStore> claimCommonProvider;
 
-    private final Provider2<Logger2> loggerProvider;
+    private final Provider2<QLogger> loggerProvider;
 
     /**
      * Stores providers only; nothing is resolved here.
      */
     public AdditionalViewModelFactory(UserRatingModule module,
-                                      Provider2<UserRatingClaimStore> claimCommonProviderParam, Provider2<Logger2> loggerProviderParam) {
+                                      Provider2<UserRatingClaimStore> claimCommonProviderParam, Provider2<QLogger> loggerProviderParam) {
 
         this.module = module;
         this.claimCommonProvider = claimCommonProviderParam;
@@ -38,7 +38,7 @@ public final class AdditionalViewModelFactory implements Factory<UserRatingClaim
 
     public static AdditionalViewModelFactory create(UserRatingModule moduleParam,
                                                     Provider2<UserRatingClaimStore> claimCommonProviderParam,
-                                                    Provider2<Logger2> loggerProviderParam) {
+                                                    Provider2<QLogger> loggerProviderParam) {
 
         return new AdditionalViewModelFactory(moduleParam, claimCommonProviderParam, loggerProviderParam);
     }
@@ -48,7 +48,7 @@ public final class AdditionalViewModelFactory implements Factory<UserRatingClaim
      */
     public static UserRatingClaimAdditionalViewModel provideAdditionalViewModel(UserRatingModule instance,
                                                                                 UserRatingClaimStore claimCommon,
-                                                                                Logger2 logger) {
+                                                                                QLogger logger) {
 
         return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimAdditionalViewModel(claimCommon, logger));
     }

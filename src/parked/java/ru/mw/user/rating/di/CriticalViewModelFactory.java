@@ -10,7 +10,7 @@ import app.di2.Provider2;
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStaticApi;
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStore;
 import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingClaimCriticalViewModel;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Produces UserRatingClaimCriticalViewModel. It is the only claim view model here that also needs
@@ -26,7 +26,7 @@ public final class CriticalViewModelFactory implements Factory<UserRatingClaimCr
 
     private final Provider2<UserRatingClaimStaticApi> claimInteractorProvider;
 
-    private final Provider2<Logger2> loggerProvider;
+    private final Provider2<QLogger> loggerProvider;
 
     /**
      * Stores providers only; nothing is resolved at construction.
@@ -34,7 +34,7 @@ public final class CriticalViewModelFactory implements Factory<UserRatingClaimCr
     public CriticalViewModelFactory(UserRatingModule module,
                                     Provider2<UserRatingClaimStore> claimCommonProviderParam,
                                     Provider2<UserRatingClaimStaticApi> claimInteractorProviderParam,
-                                    Provider2<Logger2> loggerProviderParam) {
+                                    Provider2<QLogger> loggerProviderParam) {
 
         this.module = module;
         this.claimCommonProvider = claimCommonProviderParam;
@@ -45,7 +45,7 @@ public final class CriticalViewModelFactory implements Factory<UserRatingClaimCr
     public static CriticalViewModelFactory create(UserRatingModule moduleParam,
                                                   Provider2<UserRatingClaimStore> claimCommonProviderParam,
                                                   Provider2<UserRatingClaimStaticApi> claimInteractorProviderParam,
-                                                  Provider2<Logger2> loggerProviderParam) {
+                                                  Provider2<QLogger> loggerProviderParam) {
 
         return new CriticalViewModelFactory(moduleParam, claimCommonProviderParam, claimInteractorProviderParam,
                 loggerProviderParam);
@@ -58,7 +58,7 @@ public final class CriticalViewModelFactory implements Factory<UserRatingClaimCr
     public static UserRatingClaimCriticalViewModel provideCriticalViewModel(UserRatingModule instance,
                                                                             UserRatingClaimStore claimCommon,
                                                                             UserRatingClaimStaticApi claimInteractor,
-                                                                            Logger2 logger) {
+                                                                            QLogger logger) {
 
         return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimCriticalViewModel(claimCommon, claimInteractor, logger));
     }

@@ -16,7 +16,7 @@ import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStore;
 import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingClaimAdditionalViewModel;
 import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingClaimCriticalViewModel;
 import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingClaimFinalPageViewModel;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Builds the rating-detail object graph from a UserRatingModule and a UserRatingDependencies and
@@ -97,7 +97,7 @@ public final class DaggerRatingDetailComponent {
 
         private Provider2<RatingDetailStaticApi> staticApiProvider;
 
-        private Provider2<Logger2> loggerProvider;
+        private Provider2<QLogger> loggerProvider;
 
         private Provider2<UserRatingClaimApi> claimRepositoryProvider;
 
@@ -227,7 +227,7 @@ public final class DaggerRatingDetailComponent {
             }
         }
 
-        private static final class LoggerProvider implements Provider2<Logger2> {
+        private static final class LoggerProvider implements Provider2<QLogger> {
             private final UserRatingDependencies dependencies;
 
             LoggerProvider(UserRatingDependencies dependenciesParam) {
@@ -236,7 +236,7 @@ public final class DaggerRatingDetailComponent {
             }
 
             @Override
-            public Logger2 get() {
+            public QLogger get() {
                 return Preconditions.checkNotNullFromComponent(dependencies.getLogger());
             }
         }
@@ -301,7 +301,7 @@ public final class DaggerRatingDetailComponent {
 
 
             @Override
-            public UserRatingClaimCriticalViewModel getCriticalViewModel() {
+            public UserRatingClaimCriticalViewModel provideViewModel() {
                 return ratingDetailComponentImpl.criticalViewModelProvider.get();
             }
         }
@@ -318,7 +318,7 @@ public final class DaggerRatingDetailComponent {
 
 
             @Override
-            public UserRatingClaimFinalPageViewModel getFinalPageViewModel() {
+            public UserRatingClaimFinalPageViewModel provideViewModel() {
                 return ratingDetailComponentImpl.finalPageViewModelProvider.get();
             }
         }
@@ -335,7 +335,7 @@ public final class DaggerRatingDetailComponent {
 
 
             @Override
-            public UserRatingClaimAdditionalViewModel getAdditionalViewModel() {
+            public UserRatingClaimAdditionalViewModel provideViewModel() {
                 return ratingDetailComponentImpl.additionalViewModelProvider.get();
             }
         }
@@ -352,7 +352,7 @@ public final class DaggerRatingDetailComponent {
 
 
             @Override
-            public RatingDetailModel getRatingDetailModel() {
+            public RatingDetailModel provideViewModel() {
                 return ratingDetailComponentImpl.ratingDetailModelProvider.get();
             }
         }

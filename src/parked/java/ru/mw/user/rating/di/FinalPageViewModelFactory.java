@@ -9,7 +9,7 @@ import app.di2.Provider2;
 
 import ru.mw.common.rating.userRatingClaim.common.UserRatingClaimStore;
 import ru.mw.common.rating.userRatingClaim.viewmodel.UserRatingClaimFinalPageViewModel;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Produces UserRatingClaimFinalPageViewModel from the shared claim store and a logger through
@@ -23,14 +23,14 @@ public final class FinalPageViewModelFactory implements Factory<UserRatingClaimF
 
     private final Provider2<UserRatingClaimStore> claimCommonProvider;
 
-    private final Provider2<Logger2> loggerProvider;
+    private final Provider2<QLogger> loggerProvider;
 
     /**
      * Stores providers only; nothing is resolved here.
      */
     public FinalPageViewModelFactory(UserRatingModule module,
                                      Provider2<UserRatingClaimStore> claimCommonProviderParam,
-                                     Provider2<Logger2> loggerProviderParam) {
+                                     Provider2<QLogger> loggerProviderParam) {
 
         this.module = module;
         this.claimCommonProvider = claimCommonProviderParam;
@@ -39,7 +39,7 @@ public final class FinalPageViewModelFactory implements Factory<UserRatingClaimF
 
     public static FinalPageViewModelFactory create(UserRatingModule moduleParam,
                                                    Provider2<UserRatingClaimStore> claimCommonProviderParam,
-                                                   Provider2<Logger2> loggerProviderParam) {
+                                                   Provider2<QLogger> loggerProviderParam) {
 
         return new FinalPageViewModelFactory(moduleParam, claimCommonProviderParam, loggerProviderParam);
     }
@@ -49,7 +49,7 @@ public final class FinalPageViewModelFactory implements Factory<UserRatingClaimF
      */
     public static UserRatingClaimFinalPageViewModel provideFinalPageViewModel(UserRatingModule instance,
                                                                               UserRatingClaimStore claimCommon,
-                                                                              Logger2 logger) {
+                                                                              QLogger logger) {
 
         return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimFinalPageViewModel(claimCommon, logger));
     }

@@ -12,7 +12,7 @@ import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
 import ru.mw.common.rating.detail.api.RatingDetailApi;
 import ru.mw.common.rating.detail.api.RatingDetailStaticApi;
 import ru.mw.common.rating.detail.screen.RatingDetailModel;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Produces RatingDetailModel by calling UserRatingModule.provideRatingDetailModel with five
@@ -32,7 +32,7 @@ public final class RatingDetailModelFactory implements Factory<RatingDetailModel
 
     private final Provider2<KNWalletAnalytics> walletAnalyticsProvider;
 
-    private final Provider2<Logger2> loggerProvider;
+    private final Provider2<QLogger> loggerProvider;
 
     /**
      * Only stores the providers. Nothing is resolved until get(), so construction never calls into
@@ -43,7 +43,7 @@ public final class RatingDetailModelFactory implements Factory<RatingDetailModel
                                     Provider2<RatingDetailApi> ratingDetailApiProviderParam,
                                     Provider2<RatingDetailStaticApi> ratingDetailStaticApiProviderParam,
                                     Provider2<KNWalletAnalytics> walletAnalyticsProviderParam,
-                                    Provider2<Logger2> loggerProviderParam) {
+                                    Provider2<QLogger> loggerProviderParam) {
 
         this.module = moduleParam;
         this.claimScreenProvider = claimScreenProviderParam;
@@ -62,7 +62,7 @@ public final class RatingDetailModelFactory implements Factory<RatingDetailModel
                                                   Provider2<RatingDetailApi> ratingDetailApiProviderParam,
                                                   Provider2<RatingDetailStaticApi> ratingDetailStaticApiProviderParam,
                                                   Provider2<KNWalletAnalytics> walletAnalyticsProviderParam,
-                                                  Provider2<Logger2> loggerProviderParam) {
+                                                  Provider2<QLogger> loggerProviderParam) {
 
         return new RatingDetailModelFactory(moduleParam, claimScreenProviderParam, ratingDetailApiProviderParam,
                 ratingDetailStaticApiProviderParam,
@@ -78,7 +78,7 @@ public final class RatingDetailModelFactory implements Factory<RatingDetailModel
                                                              RatingDetailApi api,
                                                              RatingDetailStaticApi staticApi,
                                                              KNWalletAnalytics walletAnalytics,
-                                                             Logger2 logger) {
+                                                             QLogger logger) {
 
         return Preconditions.checkNotNullFromProvides(instance.provideRatingDetailModel(claimScreen, api, staticApi, walletAnalytics, logger));
     }

@@ -5,23 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import common.SyncAdapterImpl;
 
 /**
  * One adapter is shared by every binding for the life of the process, built from the first context
  * passed in.
  */
 public class SyncService extends Service {
-    private static SyncAdapterImpl syncAdapter = null;
+    private static BalanceSyncAdapter syncAdapter = null;
 
     @Override
     public IBinder onBind(Intent intent) {
         return getSyncAdapter(SyncService.this).getSyncAdapterBinder();
     }
 
-    private SyncAdapterImpl getSyncAdapter(Context context) {
+    private BalanceSyncAdapter getSyncAdapter(Context context) {
         if (syncAdapter == null)
-            syncAdapter = new SyncAdapterImpl(context, true);
+            syncAdapter = new BalanceSyncAdapter(context, true);
         return syncAdapter;
     }
 

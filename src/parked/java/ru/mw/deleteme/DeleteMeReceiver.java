@@ -79,7 +79,7 @@ public class DeleteMeReceiver extends BroadcastReceiver {
                 break;
             case SET_BAD_WIDGET_TOKEN:
                 try {
-                    AuthenticatedApplication.from(context).getAccountComponent().getWidgetTokens().setWidgetToken("batwidgettoken");
+                    AuthenticatedApplication.from(context).getAccountComponent().widgetCryptoKeysStorage().saveAccessToken("batwidgettoken");
                 } catch (Exception e) {
                     Utils.logThrowable(e);
                 }
@@ -87,7 +87,7 @@ public class DeleteMeReceiver extends BroadcastReceiver {
                 break;
             case SET_NULL_WIDGET_TOKEN:
                 try {
-                    AuthenticatedApplication.from(context).getAccountComponent().getWidgetTokens().setWidgetToken(null);
+                    AuthenticatedApplication.from(context).getAccountComponent().widgetCryptoKeysStorage().saveAccessToken(null);
                 } catch (Exception e) {
                     Utils.logThrowable(e);
                 }
@@ -95,7 +95,7 @@ public class DeleteMeReceiver extends BroadcastReceiver {
                 break;
             case SET_BAD_WIDGET_REFRESH_TOKEN:
                 try {
-                    AuthenticatedApplication.from(context).getAccountComponent().getWidgetTokens().setWidgetRefreshToken("batwidgetrefreshtoken", DeviceCipher.getInstance());
+                    AuthenticatedApplication.from(context).getAccountComponent().widgetCryptoKeysStorage().saveRefreshToken("batwidgetrefreshtoken", DeviceCipher.getInstance());
                 } catch (Exception e) {
                     Utils.logThrowable(e);
                 }
@@ -103,7 +103,7 @@ public class DeleteMeReceiver extends BroadcastReceiver {
                 break;
             case SET_NULL_WIDGET_REFRESH_TOKEN:
                 try {
-                    AuthenticatedApplication.from(context).getAccountComponent().getWidgetTokens().setWidgetRefreshToken(null, DeviceCipher.getInstance());
+                    AuthenticatedApplication.from(context).getAccountComponent().widgetCryptoKeysStorage().saveRefreshToken(null, DeviceCipher.getInstance());
                 } catch (Exception e) {
                     Utils.logThrowable(e);
                 }
@@ -123,7 +123,7 @@ public class DeleteMeReceiver extends BroadcastReceiver {
                 handleCommand(context, CLEAR_PROVIDERS_DB);
                 break;
             case CLEAR_ACCOUNT_STORAGE:
-                AuthenticatedApplication.from(context).getAccountScopeHolder().getScope().setAccount(null);
+                AuthenticatedApplication.from(context).getAccountScopeHolder().authCredentialsHolder().setAccount(null);
                 break;
             case TOGGLE_AUTOLOGIN:
                 autoLoginEnabled = !autoLoginEnabled;

@@ -48,7 +48,7 @@ public class FingerPrintPinSaver {
         // pins.
         String savedPinFilePath = getFilePath(context, "XfXM77UX2WiW7MUsMvm2oHici2YfAUw0");
 
-        Cipher encryptionCipher = FingerPrintUtils.getEncryptionCipher();
+        Cipher encryptionCipher = FingerPrintUtils.getEncryptCipher();
         byte[] bytesToSave = encryptionCipher.doFinal(pin.getBytes("UTF-8"));
         FileOutputStream fos = new FileOutputStream(savedPinFilePath);
         fos.write(bytesToSave, 0, bytesToSave.length);

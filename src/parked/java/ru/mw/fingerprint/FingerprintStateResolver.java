@@ -72,7 +72,7 @@ public class FingerprintStateResolver {
         @Override
         public void check(Context context, CheckResultListener listener, FingerprintStateResolver resolver) {
             byte result = 0;
-            if (FingerPrintUtils.isSupported()) {
+            if (FingerPrintUtils.isMarshmallowOrLater()) {
                 FingerprintManager fingerprintManager = context.getSystemService(FingerprintManager.class);
                 if (fingerprintManager != null) {
                     result = bit;
@@ -260,9 +260,9 @@ public class FingerprintStateResolver {
         @Override
         public void check(Context context, CheckResultListener listener, FingerprintStateResolver resolver) {
             byte result = 0;
-            // checkKeyValidity signals a bad key by throwing; any exception counts as invalid.
+            // Building the decrypt cipher throws for a missing or invalidated key; any exception counts as invalid.
             try {
-                FingerPrintUtils.checkKeyValidity();
+                FingerPrintUtils.getDecryptCipher();
                 result = FingerprintState.KEY_VALIDITY;
             } catch (Exception e) {
                 // key is missing or invalid, the bit stays unset

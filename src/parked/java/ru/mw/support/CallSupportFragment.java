@@ -33,7 +33,7 @@ public class CallSupportFragment extends Fragment {
                 .eventAction(String.valueOf(AppHolder.getApplication().getResources().getString(R.string.analytic_open)))
                 .eventLabel(String.valueOf(AppHolder.getApplication().getResources().getString(R.string.analytic_page)));
 
-        AnalyticsHolder.getTracker().trackEvent(AppHolder.getApplication(),
+        AnalyticsHolder.getTracker().trackWithParams(AppHolder.getApplication(),
                 "Open",
                 itemBuilder.build());
     }
@@ -58,7 +58,7 @@ public class CallSupportFragment extends Fragment {
 
         }
 
-        AnalyticsHolder.getTracker().trackEvent(getContext(),
+        AnalyticsHolder.getTracker().trackWithParams(getContext(),
                 "Click",
                 itemBuilder.build());
     }

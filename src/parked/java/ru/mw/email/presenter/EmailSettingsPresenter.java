@@ -33,7 +33,7 @@ public class EmailSettingsPresenter extends FinalScreenPresenter<DummyFinalScree
         // Close and image-exit events both just close the screen. Every other event goes to the
         // base handling.
         if (event instanceof CloseEvent || event instanceof ExitViaImageEvent) {
-            mView.closeScreen();
+            mView.navigateBack();
         } else {
             super.onEvent(event);
         }

@@ -1,6 +1,6 @@
 package ru.mw.email.view;
 
-import config.AppContextHolder;
+import app.config.AppContextHolder;
 import jalremex.PresenterComponent;
 import ru.mw.analytics.modern.AnalyticsParamsSource;
 import ru.mw.analytics.modern.Impl.AnalyticsHolder;

@@ -130,7 +130,7 @@ public class IdentificationHubFragment extends Fragment {
      * Logs the close tap, then dismisses the dialog.
      */
     private void onDismissClicked(IdentificationStatusModel identificationStatus, DialogInterface dialog, int which) {
-        AnalyticsHolder.getInstance().logEvent(
+        AnalyticsHolder.getTracker().trackWithContext(
                 getContext(),
                 new AnalyticsItem()
                         .setActivityClassName("Идентификация - Ваши данные")
@@ -145,7 +145,7 @@ public class IdentificationHubFragment extends Fragment {
      * No explicit dismiss is needed: AlertDialog buttons close the dialog themselves.
      */
     private void onUpdateClicked(IdentificationStatusModel identificationStatus, DialogInterface dialog, int which) {
-        AnalyticsHolder.getInstance().logEvent(
+        AnalyticsHolder.getTracker().trackWithContext(
                 getContext(),
                 new AnalyticsItem()
                         .setActivityClassName("Идентификация - Ваши данные")
@@ -213,7 +213,7 @@ public class IdentificationHubFragment extends Fragment {
         if (!"FULL".equals(identificationStatus.getIdentificationType())) {
             builder.setPositiveButton("ОБНОВИТЬ", (dialog, which) -> onUpdateClicked(identificationStatus, dialog, which));
         }
-        AnalyticsHolder.getInstance().logEvent(
+        AnalyticsHolder.getTracker().trackWithContext(
                 getContext(),
                 new AnalyticsItem()
                         .setActivityClassName("Идентификация - Ваши данные")
@@ -362,7 +362,7 @@ public class IdentificationHubFragment extends Fragment {
         fields.put(TrackingParam.EVENT_LABEL, selectedProvider.equals("QIWI") ? "RU" : "KZ");
         fields.put(TrackingParam.EVENT_VALUE, identificationData.getIdentificationClass());
         fields.put(TrackingParam.EXTRA_INFO, navSource);
-        AnalyticsHolder.getInstance().trackEvent(getContext(), "Open", fields);
+        AnalyticsHolder.getTracker().trackEvent(getContext(), "Open", fields);
     }
 
     private void trackButtonClick(String label) {
@@ -375,7 +375,7 @@ public class IdentificationHubFragment extends Fragment {
         fields.put(TrackingParam.EVENT_CATEGORY, "Button");
         fields.put(TrackingParam.EVENT_LABEL, label);
         fields.put(TrackingParam.EVENT_VALUE, identificationData.getIdentificationClass());
-        AnalyticsHolder.getInstance().trackEvent(getContext(), "Click", fields);
+        AnalyticsHolder.getTracker().trackEvent(getContext(), "Click", fields);
     }
 
     /**

@@ -351,8 +351,8 @@ public class IdentificationShowcaseModel {
                                     String buttonText = Utils.getStringById(R.string.showcase_button_get_this_status);
                                     model.setPresenter(new ShowcaseItem(ItemStatus.NOT_AVAILABLE,
                                             buttonText,
-                                            kzUriPack.getUriAlias(),
-                                            kzUriPack.getObservable(),
+                                            kzUriPack.getUri(),
+                                            kzUriPack.getObservableUri(),
                                             buildAnalytics(model, eventValue, buttonText + " " +
                                                     model.getLabel())));
 
@@ -429,7 +429,7 @@ public class IdentificationShowcaseModel {
 
         // bankAlias must be a key in groups. The position of the source's limit type within that
         // group becomes the showcase view state.
-        int position = groups.get(bankAlias).positionOf(source.getLimitType());
+        int position = groups.get(bankAlias).indexOf(source.getLimitType());
         events.onNext(new ShowcaseEvent(EventType.SET_VIEW_STATE,
                 new IdentificationShowcasePresenter.ShowCaseViewState(IdentificationShowcasePresenter.ShowCaseViewType.SHOWCASE, position, bankAlias)));
 

@@ -16,7 +16,7 @@ import ru.mw.identification.model.IdentificationModel;
 import ru.mw.identification.model.IdentificationRepository;
 import ru.mw.identificationshowcase.model.IdentificationShowcaseModel;
 import ru.mw.identificationshowcase.view.IdentificationStatusView2;
-import ru.mw.logger.LoggerKt;
+import ru.mw.logger.QLoggerKt;
 
 import rx.Observable;
 import rx.Subscription;
@@ -85,7 +85,7 @@ public class IdentificationShowcasePresenter extends AuthorizedPresenter<Identif
 
                 // The error is logged even when no view is bound. A null payload is replaced by a
                 // placeholder exception so the logger always gets a Throwable.
-                LoggerKt.getLogger().logError("identification showcase", "error", e.getPayload() != null?(Throwable)e.getPayload():new Exception("unknown exception in IdentificationShowcasePresenter"));
+                QLoggerKt.getLogger().logError("identification showcase", "error", e.getPayload() != null?(Throwable)e.getPayload():new Exception("unknown exception in IdentificationShowcasePresenter"));
         }
 
     }
@@ -95,7 +95,7 @@ public class IdentificationShowcasePresenter extends AuthorizedPresenter<Identif
             ((IdentificationStatusView2)this.mView).showError(t);
         }
 
-        LoggerKt.getLogger().logError("identification showcase", "error", t);
+        QLoggerKt.getLogger().logError("identification showcase", "error", t);
     }
 
     // Falls back to the first available bank when the selected alias has no data.
@@ -176,7 +176,7 @@ public class IdentificationShowcasePresenter extends AuthorizedPresenter<Identif
      * Both subscriptions are held in the presenter's composite subscription.
      */
     private void subscribeStreams() {
-        this.getCompositeSubscription().add(this.interactor.getEvents().subscribe((e) -> {
+        this.addSubscription(this.interactor.getEvents().subscribe((e) -> {
             this.handleEvent(e);
         }, (t) -> {
             this.handleError(t);
@@ -192,7 +192,7 @@ public class IdentificationShowcasePresenter extends AuthorizedPresenter<Identif
         }, (t) -> {
             this.handleShowCaseError(t);
         });
-        this.getCompositeSubscription().add(viewStream);
+        this.addSubscription(viewStream);
     }
 
     private static IdentificationShowcasePresenter.PresenterState createState(Map banks, IdentificationShowcasePresenter.ShowCaseViewState viewState, Map showcases) {

@@ -75,9 +75,9 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 		// Tracks only when the first status has the fixed source value. The open is sent once,
 		// unless pageChanged forces it again. The flag is set before the asynchronous value
 		// arrives.
-		if ((!analyticsSent || pageChanged) && "QIWI".equals(adapter.getStatuses().getAt(0).getSource())) {
+		if ((!analyticsSent || pageChanged) && "QIWI".equals(adapter.getStatuses().getValue(0).getSource())) {
 			analyticsSent = true;
-			identificationStorage.getAnalyticsValue().subscribe(
+			identificationStorage.getIdentificationTypeAnalytic().subscribe(
 					property -> trackPageOpen(pos, property),
 					Utils::logThrowable
 			);
@@ -92,7 +92,7 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 		map.put(TrackingParam.ACTIVITY_CLASSNAME, getString(R.string.identification) + " RU статусы");
 		map.put(TrackingParam.EVENT_ACTION, "Open");
 		map.put(TrackingParam.EVENT_CATEGORY, "Page");
-		map.put(TrackingParam.EVENT_LABEL, adapter.getStatuses().getAt(page).getIdentificationClass());
+		map.put(TrackingParam.EVENT_LABEL, adapter.getStatuses().getValue(page).getIdentificationClass());
 		map.put(TrackingParam.EVENT_VALUE, property);
 		AnalyticsHolder.getTracker().trackEvent(getContext(), "Open", map);
 	}

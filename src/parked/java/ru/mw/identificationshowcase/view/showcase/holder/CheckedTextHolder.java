@@ -38,7 +38,7 @@ public class CheckedTextHolder extends ViewHolder<IdentificationStatusView.FeatI
             switch (item.getFeature().getStatus()) {
                 case ALLOWED: {
                     checkIcon.setImageResource(R.drawable.check);
-                    label.setText(item.getFeature().title);
+                    label.setText(item.getFeature().getValue());
                     // Inside this branch the feature is non-null, so the colour is always opaque
                     // black.
                     label.setTextColor((item.getFeature() == null) ?
@@ -48,7 +48,7 @@ public class CheckedTextHolder extends ViewHolder<IdentificationStatusView.FeatI
 
                 case LIMITED: {
                     checkIcon.setImageResource(R.drawable.ic_warning_triangle);
-                    label.setText(item.getFeature().title);
+                    label.setText(item.getFeature().getValue());
                     label.setTextColor((item.getFeature() == null) ?
                             0 : 0xFF000000);
                     break;
@@ -56,7 +56,7 @@ public class CheckedTextHolder extends ViewHolder<IdentificationStatusView.FeatI
 
                 case FORBIDDEN: {
                     checkIcon.setImageResource(R.drawable.close);
-                    label.setText(item.getFeature().title);
+                    label.setText(item.getFeature().getValue());
                     // Inside this branch the feature is non-null, so the colour is always opaque
                     // grey 0xFF8C8C8C.
                     label.setTextColor((item.getFeature() != null) ?

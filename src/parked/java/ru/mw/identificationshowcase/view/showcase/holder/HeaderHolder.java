@@ -121,10 +121,10 @@ public class HeaderHolder extends ViewHolder<IdentificationStatusView.HeaderItem
     private void handleAction(IdentificationStatusView.HeaderItem hi, View view) {
         if (hi.getAction().getUri() != null) {
             openLink(hi, view);
-            actionListener.openUri(hi.getAction().getUri());
+            actionListener.launchIdentification(hi.getAction().getUri());
         } else if (hi.getAction().getUriSource() != null) {
             openLink(hi, view);
-            actionListener.openUriSource(hi.getAction().getUriSource());
+            actionListener.subscribeUri(hi.getAction().getUriSource());
         }
     }
 

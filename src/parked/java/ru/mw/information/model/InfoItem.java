@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.HashMap;
 import java.util.List;
 
-import infoapi.InfoApi;
+import ru.mw.information.api.InfoAPI;
 
 import retrofit2.Retrofit;
 
@@ -75,7 +75,7 @@ public class InfoItem {
         GIFTCARD("Giftcard") {
             @Override
             public Observable<List<InfoItem>> fetch() {
-                return createRetrofit().create(InfoApi.class).getGiftcardInfo();
+                return createRetrofit().create(InfoAPI.class).getGiftcardFaq();
             }
 
             @Override
@@ -86,7 +86,7 @@ public class InfoItem {
         AUTOPAYMENT("Autopayment") {
             @Override
             public Observable<List<InfoItem>> fetch() {
-                return createRetrofit().create(InfoApi.class).getAutopaymentInfo();
+                return createRetrofit().create(InfoAPI.class).getAutopaymentFaq();
             }
 
             @Override
@@ -97,7 +97,7 @@ public class InfoItem {
         INSURANCE("Insurance") {
             @Override
             public Observable<List<InfoItem>> fetch() {
-                return createRetrofit().create(InfoApi.class).getInsuranceInfo();
+                return createRetrofit().create(InfoAPI.class).getInsuranceFaq();
             }
 
             @Override

@@ -10,7 +10,7 @@ class SearchHitBinder(private val fragment: SearchFragment) : (View, SearchHit) 
         // Rows are recycled, so every view field and the click listener are set again on each
         // bind.
         val binding = SearchHitHolderBinding.bind(view)
-        binding.title.text = value.title ?: ""
+        binding.name.text = value.title ?: ""
         binding.description.text = value.description ?: ""
         binding.description.setVisible(value.description != null)
         view.setOnClickListener { onHitClick(value) }

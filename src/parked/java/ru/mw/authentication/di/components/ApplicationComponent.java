@@ -58,6 +58,8 @@ public interface ApplicationComponent {
 
     update.UpdateScreen updateScreen();
 
+    search.di.SearchComponent getSearchComponent();
+
     void inject(InnerDeepLinkHandlerActivity activity);
 
     void inject(garvelor.BonusShowcaseLinkHandler bonusShowcaseLinkHandler);

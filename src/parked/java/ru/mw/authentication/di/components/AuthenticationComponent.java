@@ -653,6 +653,11 @@ public final class AuthenticationComponent {
             return new UpdateScreenImpl(self);
         }
 
+        @Override
+        public search.di.SearchComponent getSearchComponent() {
+            return new SearchPresenterComponentImpl(self);
+        }
+
         // The sign-in graph (PinAuthComponentImpl) and the account graph (AccountComponentBuilder)
         // are below.
         @Override
@@ -5242,6 +5247,29 @@ public final class AuthenticationComponent {
         public void inject(ru.mw.search.view.SearchActivity activity) {
             ru.mw.search.view.SearchActivityMembersInjector.injectSearchPlumpFeature(activity,
                     account.parent.parent.featureManagerProvider.get().getFeature(search2.SearchLayout.class));
+        }
+    }
+
+    /**
+     * The search screen's graph (search.di.SearchComponent): one SearchPresenter over SearchModule's
+     * repository, the shared analytics sink and the search feature's remote flag.
+     */
+    private static final class SearchPresenterComponentImpl implements search.di.SearchComponent {
+        private final Provider2<ru.mw.common.search.presenter.SearchPresenter> presenterProvider;
+
+        private SearchPresenterComponentImpl(ApplicationComponentImpl parent) {
+            AuthenticationComponent2Impl root = parent.parent;
+            app.search.di.SearchModule module = new app.search.di.SearchModule();
+            this.presenterProvider = scoped(() -> new ru.mw.common.search.presenter.SearchPresenter(
+                    module.provideSearchRepository(module.provideSearchApi(parent.expiredTokenNotifierProvider.get()),
+                            module.provideSearchDatabase(root.applicationProvider.get()), root.loggerProvider.get()),
+                    new app.analytics4.AnalyticsModule().createAnalytics(),
+                    root.featureManagerProvider.get().getFeature(app.search.SearchAction.class).isRemoteSearch()));
+        }
+
+        @Override
+        public ru.mw.common.search.presenter.SearchPresenter getPresenter() {
+            return presenterProvider.get();
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import app.payments.PaymentMethod2.PaymentMethodType;
 
-import qr.EntityWrapper;
+import fieldgroups.EntityWrapper;
 
 import ru.mw.R;
 import ru.mw.analytics.FieldAnalyticsTracker;

@@ -3,7 +3,7 @@ package ru.mw.deeplinkhandler;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 import app.di2.Provider2;
 import qualifier.InnerDeepLinkDelegate;
 

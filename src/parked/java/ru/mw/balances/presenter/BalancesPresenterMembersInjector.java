@@ -12,7 +12,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import ru.mw.mvi.MviInjector;
 import ru.mw.mvi.MviPresenterInjector;

@@ -1,7 +1,7 @@
 package ru.mw.history.storage;
 
 import app.di2.Provider2;
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;

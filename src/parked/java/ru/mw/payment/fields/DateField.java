@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import qr.NewDateField;
+import fieldgroups.NewDateField;
 
 import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;

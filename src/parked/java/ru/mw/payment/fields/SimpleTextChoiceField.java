@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import qr.ReceiverField;
+import fieldgroups.ReceiverField;
 
 import ru.mw.network.PaymentRequest;
 import ru.mw.payment.NamedValueSource;

@@ -17,7 +17,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.HashMap;
 
-import qr.SwitchFieldModel;
+import fieldgroups.SwitchFieldModel;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.ListenerWrappers;

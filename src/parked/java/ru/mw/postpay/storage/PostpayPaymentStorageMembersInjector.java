@@ -5,7 +5,7 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 import ru.mw.authentication.objects.AuthSession;
 
 /**

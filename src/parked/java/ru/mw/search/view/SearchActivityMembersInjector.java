@@ -3,7 +3,7 @@ package ru.mw.search.view;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 import app.di2.Provider2;
 

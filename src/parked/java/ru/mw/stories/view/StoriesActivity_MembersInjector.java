@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import app.push2.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Named;
 import javax.inject.Provider;

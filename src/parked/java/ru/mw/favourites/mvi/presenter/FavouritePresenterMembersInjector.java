@@ -7,7 +7,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import auth.Logger2;
 import app.di2.Provider2;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;

@@ -19,10 +19,10 @@ import org.joda.time.format.DateTimeFormat;
 
 import bus.BusEvent;
 
-import qr.NewDateField;
-import qr.ReceiverField;
-import qr.RefFieldWrapper;
-import qr.SwitchFieldModel;
+import fieldgroups.NewDateField;
+import fieldgroups.ReceiverField;
+import fieldgroups.RefFieldWrapper;
+import fieldgroups.SwitchFieldModel;
 
 import ru.mw.R;
 import ru.mw.analytics.analytics.PaymentFormAnalytics;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.Iterator;
 
-import qr.HorizontalGroupItem;
+import fieldgroups.HorizontalGroupItem;
 
 import ru.mw.R;
 import ru.mw.jalvanex.elements.DependencyElement;

@@ -49,9 +49,9 @@ import ru.mw.sinaprender.entity.fields.dataTypes.StringField;
 import ru.mw.sinaprender.foosinap.ApiSelector;
 import ru.mw.sinaprender.foosinap.DualElmevikApi;
 import ru.mw.sinaprender.foosinap.ElmevikFullApi;
-import ru.mw.sinaprender.hack.DeepLinkResolver;
-import ru.mw.sinaprender.hack.DeepLinkResult;
-import ru.mw.sinaprender.hack.SimpleDeepLinkResolver;
+import ru.mw.sinaprender.hack.DeepLinkRouter.DeepLinkResolver;
+import ru.mw.sinaprender.hack.DeepLinkRouter.DeepLinkResult;
+import ru.mw.sinaprender.hack.DeepLinkRouter.SimpleDeepLinkResolver;
 import ru.mw.sinaprender.hack.favorites.events.CancelEvent;
 import ru.mw.sinaprender.model.delegates.ScreenDelegate;
 import ru.mw.sinaprender.model.events.userinput.CountEvent;
@@ -78,8 +78,8 @@ import rx.subscriptions.CompositeSubscription;
 import viewevents.ViewEvent;
 import viewevent.ViewStateEvent;
 import datasource.ItemDataSource;
-import wrappers.FlaggedRefFieldWrapper;
-import wrappers.RefFieldWrapper;
+import fieldgroups.FlaggedRefFieldWrapper;
+import fieldgroups.RefFieldWrapper;
 import sina.visitor.ElementFilter;
 import sina.visitor.ElementChange;
 import sina.visitor.ElementVisitor;
@@ -149,7 +149,7 @@ public class FieldsRenderer {
     }
 
     private FieldsRenderer(DeepLinkResult sourceConfig, PublishSubject<UserInputEvent> eventSubject, Account account, Scheduler mainScheduler, Scheduler workScheduler, DeepLinkResolver configFactory) {
-        this(eventSubject, account, sourceConfig.getApiFactory().createPaymentApi(account), mainScheduler, workScheduler, configFactory, sourceConfig);
+        this(eventSubject, account, sourceConfig.getApiFactory().createApi(account), mainScheduler, workScheduler, configFactory, sourceConfig);
     }
 
     public FieldsRenderer(PublishSubject<UserInputEvent> eventSubject, Account account, ElmevikFullApi api, Scheduler mainScheduler, Scheduler workScheduler, DeepLinkResolver factory, DeepLinkResult sourceConfig) {
@@ -288,7 +288,7 @@ public class FieldsRenderer {
         ArrayList<FormField> newItems = new ArrayList<>();
         for (FieldGroup2 group : fields) {
             if (group.isEnabled() && group.getField() != null && group.getField().isRequired() && group.getField().isComplete()) {
-                FormField clone = group.getField().setMaxLength(group.getIndex()).clone();
+                FormField clone = group.getField().setId(group.getIndex()).clone();
                 newItems.add(clone);
             }
         }
@@ -624,7 +624,7 @@ public class FieldsRenderer {
         nodes.add(node);
         node.setRegistry(nodeRegistry);
         if (parent != null) {
-            parent.addChildNode(node);
+            parent.addChild(node);
         }
         node.attach(this);
     }
@@ -764,7 +764,7 @@ public class FieldsRenderer {
                 }
                 for (FieldNode i : this.nodes) {
                     for (FieldNode n : nodes) {
-                        i.removeChildNode(n);
+                        i.removeChild(n);
                     }
                     for (FieldGroup2 commission : commissions) {
                         i.removeFieldGroup(commission);
@@ -1077,7 +1077,7 @@ public class FieldsRenderer {
             for (ReferenceField element : elements) {
                 if (element.getIndex() == ((CountEvent) event).getCount()) {
                     if (element.isLoaded() && element.getNode().getField().isChecked()) {
-                        if (element.loadElements(new ArrayList<>(), false)) {
+                        if (element.filterElements(new ArrayList<>(), false)) {
                             refreshView();
                         }
                     }
@@ -1090,7 +1090,7 @@ public class FieldsRenderer {
                 // loadElements returns true.
                 if (element instanceof TriggeredReferenceField && element.getIndex() == ((PageIndexEvent) event).getPageIndex()) {
                     if (element.isLoaded()) {
-                        if (element.loadElements(new ArrayList<>(), false)) {
+                        if (element.filterElements(new ArrayList<>(), false)) {
                             ((TriggeredReferenceField) element).loadTargets();
                             refreshView();
                         }
@@ -1307,6 +1307,6 @@ public class FieldsRenderer {
 
     private static void checkFieldEnabled(boolean[] result, Iterator i, FieldGroup2 f) {
         result[0] = result[0] && f.getField().applyValidator(true);
-        f.getField().setUpdated(true);
+        f.getField().setPending(true);
     }
 }

@@ -36,6 +36,7 @@ public abstract class FormField implements ConditionValidatedField {
     private boolean active = true;
     private HashSet delegates;
     private int maxLength = 0;
+    private int id;
     private Validator validator;
     private Semantics semantics;
     private Boolean forcedValue = Boolean.FALSE;
@@ -157,6 +158,7 @@ public abstract class FormField implements ConditionValidatedField {
         FormField field = createCopy();
         field.pending = pending;
         field.maxLength = maxLength;
+        field.id = id;
         field.hint = hint;
         field.semantics = semantics;
         field.required = required;
@@ -534,6 +536,16 @@ public abstract class FormField implements ConditionValidatedField {
 
     public int getMaxLength() {
         return maxLength;
+    }
+
+    /** The form item's stable id (its group's index), which the adapter gives as the item id. */
+    public FormField setId(int id) {
+        this.id = id;
+        return this;
+    }
+
+    public int getId() {
+        return id;
     }
 
     /**

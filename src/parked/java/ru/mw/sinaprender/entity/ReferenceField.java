@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import mapper.EmailStateMapper;
+import fieldgroups.RefFieldWrapper;
 import ru.mw.jalvanex.Content;
 import ru.mw.jalvanex.Terms;
 import ru.mw.jalvanex.elements.RefElement;
@@ -22,7 +22,7 @@ import sina.visitor.SinaStore;
 public class ReferenceField implements ElementFilter,TermsProvider{
 
     protected ArrayList<RefElement.RefTarget> targets;
-    protected EmailStateMapper node;
+    protected RefFieldWrapper node;
     protected String value;
     protected int index;
     private String key;
@@ -303,7 +303,7 @@ public class ReferenceField implements ElementFilter,TermsProvider{
         return key;
     }
 
-    public EmailStateMapper getNode() {
+    public RefFieldWrapper getNode() {
         return node;
     }
 
@@ -328,7 +328,7 @@ public class ReferenceField implements ElementFilter,TermsProvider{
         return value;
     }
 
-    public void setNode(EmailStateMapper node) {
+    public void setNode(RefFieldWrapper node) {
         this.node = node;
     }
 

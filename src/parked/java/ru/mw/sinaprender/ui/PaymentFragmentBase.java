@@ -79,6 +79,7 @@ import datasource.ItemDataSource;
 import bus.BusEvent;
 import paymentevents.FormEvent;
 import paymentevents.PaymentUpdateEvent;
+import viewevent.ViewStateEvent;
 import viewevents.ViewEvent;
 
 import rx.Observable;
@@ -287,8 +288,8 @@ abstract public class PaymentFragmentBase
 
 	@Override
 	public void onEvent(BusEvent event) {
-		if (event instanceof ViewEvent) {
-			ViewEvent viewEvent = (ViewEvent) event;
+		if (event instanceof ViewStateEvent) {
+			ViewStateEvent viewEvent = (ViewStateEvent) event;
 			ItemDataSource dataSource = viewEvent.getDataSource();
 			// Boxed ids are compared with equals, so a null lastEventId never matches.
 			if (dataSource.getId().equals(lastEventId)) {
@@ -308,7 +309,7 @@ abstract public class PaymentFragmentBase
 			// If any field handles bottom rounding, the anchor loses its background. placeTarget
 			// then lifts the target by a further maxOffset. Otherwise the layered grey-and-border
 			// background is put back.
-			Utils.findFirstWithAction(dataSource.getFields(),
+			Utils.findFirstWithAction(dataSource.getItems(),
 					PaymentFragmentBase::needsBottomRounding,
 					p -> anchorView.setBackgroundResource(0),
 					() -> anchorView.setBackgroundDrawable(backgroundDrawable));

@@ -29,7 +29,7 @@ public class DiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        return newItems.get(newItemPosition).getMaxLength() == oldItems.get(oldItemPosition).getMaxLength();
+        return newItems.get(newItemPosition).getId() == oldItems.get(oldItemPosition).getId();
     }
 
     @Override

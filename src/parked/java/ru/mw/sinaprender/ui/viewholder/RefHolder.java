@@ -47,8 +47,8 @@ public class RefHolder extends FieldViewHolder<RefField> {
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // CountEvent carries the field's getMaxLength().
-                    inputObserver.onNext(new CountEvent(item.getMaxLength()));
+                    // CountEvent carries the field's getId().
+                    inputObserver.onNext(new CountEvent(item.getId()));
                 }
             });
         }

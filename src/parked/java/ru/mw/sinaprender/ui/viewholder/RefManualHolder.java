@@ -67,14 +67,14 @@ public class RefManualHolder extends FieldViewHolder<FlaggedRefField> {
     }
 
     /**
-     * The button and root clicks emit the same PageIndexEvent, carrying getMaxLength().
+     * The button and root clicks emit the same PageIndexEvent, carrying getId().
      */
     private void onActionClick(FlaggedRefField item, View v) {
-        inputObserver.onNext(new PageIndexEvent(item.getMaxLength()));
+        inputObserver.onNext(new PageIndexEvent(item.getId()));
     }
 
     private void onRootClick(FlaggedRefField item, View v) {
-        inputObserver.onNext(new PageIndexEvent(item.getMaxLength()));
+        inputObserver.onNext(new PageIndexEvent(item.getId()));
     }
 
     @Override

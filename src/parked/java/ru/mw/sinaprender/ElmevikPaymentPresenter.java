@@ -129,7 +129,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
                                  final CommissionRule commissionCalculator) {
         super(uri, inputEvents, account, workScheduler, mainScheduler, deepLinkResolver);
         // setApi returns the model itself, which is what gets stored here.
-        this.limitWarningModel = limitWarningModel.setApi(deepLinkResolver.resolve(uri).getApi());
+        this.limitWarningModel = limitWarningModel.setApi(deepLinkResolver.resolve(uri).getLimitWarningApi());
         this.commissionCalculator = commissionCalculator;
         this.sourceProvider = sourceProvider;
         this.paymentResults = PublishSubject.create();
@@ -148,7 +148,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         // DefaultCommissionRule rather than an injected rule.
         super(events, account, api, Schedulers.from(Executors.newSingleThreadExecutor()), Schedulers.newThread(),
                 deepLinkResolver, deepLinkResolver.resolve(Uri.EMPTY));
-        this.limitWarningModel = limitWarningModel.setApi(deepLinkResolver.resolve(Uri.EMPTY).getApi());
+        this.limitWarningModel = limitWarningModel.setApi(deepLinkResolver.resolve(Uri.EMPTY).getLimitWarningApi());
         this.commissionCalculator = new DefaultCommissionRule();
         this.sourceProvider = sourceProvider;
         this.paymentResults = PublishSubject.create();
@@ -613,8 +613,8 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
             if (state.getField() != null) {
                 // The first bank card method is selected by re-dispatching a PositionEvent, so the
                 // usual reordering and recalculation apply.
-                ELMEVIKPaymentMethod card = Utils.findFirstPredicate(((TermsFooterField) state.getField()).getPaymentMethods(),
-                        method -> isBankCardMethod(method)).get();
+                ELMEVIKPaymentMethod card = Utils.findFirst(((TermsFooterField) state.getField()).getPaymentMethods(),
+                        method -> isBankCardMethod(method)).getValue();
                 if (card != null) {
                     onEvent(new PositionEvent(((TermsFooterField) state.getField()).getPaymentMethods().indexOf(card)));
                 }
@@ -756,30 +756,30 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         if (paymentModeType != null) {
             switch (paymentModeType) {
                 case "CARD":
-                    selectedPayment = Utils.findFirstPredicate(paymentMethods,
-                            ELMEVIKPaymentMethod::isCard).get();
+                    selectedPayment = Utils.findFirst(paymentMethods,
+                            ELMEVIKPaymentMethod::isCard).getValue();
                     break;
                 case "PHONE":
-                    selectedPayment = Utils.findFirstPredicate(paymentMethods,
-                            ELMEVIKPaymentMethod::isMobileCommerce).get();
+                    selectedPayment = Utils.findFirst(paymentMethods,
+                            ELMEVIKPaymentMethod::isMobileCommerce).getValue();
                     break;
                 default:
-                    selectedPayment = Utils.findFirstPredicate(paymentMethods,
-                            ELMEVIKPaymentMethod::isQiwiAccount).get();
+                    selectedPayment = Utils.findFirst(paymentMethods,
+                            ELMEVIKPaymentMethod::isQiwiAccount).getValue();
                     break;
             }
         } else {
             // Without the parameter, the choice falls through in order: the default payment, then
             // a RUB wallet account, then any wallet account, then the first method.
-            selectedPayment = Utils.findFirstPredicate(paymentMethods,
-                    ELMEVIKPaymentMethod::isDefaultPayment).get();
+            selectedPayment = Utils.findFirst(paymentMethods,
+                    ELMEVIKPaymentMethod::isDefaultPayment).getValue();
             if (selectedPayment == null) {
-                selectedPayment = Utils.findFirstPredicate(paymentMethods,
-                        method -> isQiwiRubAccount(method)).get();
+                selectedPayment = Utils.findFirst(paymentMethods,
+                        method -> isQiwiRubAccount(method)).getValue();
             }
             if (selectedPayment == null) {
-                selectedPayment = Utils.findFirstPredicate(paymentMethods,
-                        ELMEVIKPaymentMethod::isQiwiAccount).get();
+                selectedPayment = Utils.findFirst(paymentMethods,
+                        ELMEVIKPaymentMethod::isQiwiAccount).getValue();
             }
             if (selectedPayment == null && paymentMethods.size() > 0) {
                 selectedPayment = paymentMethods.get(0);

@@ -19,13 +19,13 @@ import sbp.SbpProviders;
 
 import ru.mw.R;
 import ru.mw.analytics.analytics.PaymentFormAnalytics;
-import ru.mw.analytics.modern.Impl;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.cards.ordering.api.error.FixedAwareFetcher;
 import ru.mw.cards.ordering.model.CardOrderScopeHolder;
 import ru.mw.cards.ordering.model.CardOrderFormPresenter;
 import ru.mw.cards.ordering.model.CardOrderRecipientDelegate;
-import ru.mw.cards.ordering.model.QvcPaymentOrderDelegate;
+import ru.mw.cards.ordering.model.QVCPaymentOrderDelegate;
 import ru.mw.identification.megafon.payment.TermsPaymentDelegate;
 import ru.mw.rating.paymentform.UserRatingPaymentFormDelegate;
 import ru.mw.jalvanex.limitWarning.api.CellularsLimitWarningApi;
@@ -130,7 +130,7 @@ public class DeepLinkRouter {
      */
     public static DeepLinkResult resolveDeepLink(@NonNull Uri uri) {
         DeepLinkResult result = new DeepLinkResult();
-        PaymentFormAnalytics analytics = Impl.AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).toBlocking().first();
+        PaymentFormAnalytics analytics = AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).toBlocking().first();
         //Default provider
         result.setProviderId(-1L);
         result.addDelegate(new DescriptionDelegate());
@@ -164,7 +164,7 @@ public class DeepLinkRouter {
                     Utils.log("FieldsHacker", "favorite deep link with no favorite id");
                 }
                 result.setApiFactory(DeepLinkRouter::createFavoriteApi);
-                analytics.setFormType(PaymentFormAnalytics.FormType.FAVOURITE);
+                analytics.addFormType(PaymentFormAnalytics.FormType.FAVOURITE);
                 break;
             // No break here. A repeat link also runs the form handling below, and later matches
             // there can overwrite the REPEAT form type.
@@ -172,7 +172,7 @@ public class DeepLinkRouter {
                 result.addDelegate(new RepeatTxnTermsDelegate()
                         .withTxnId(uri.getQueryParameter("txnid"))
                         .withRecipient(uri.getQueryParameter("account")));
-                analytics.setFormType(PaymentFormAnalytics.FormType.REPEAT);
+                analytics.addFormType(PaymentFormAnalytics.FormType.REPEAT);
             case FORM_CODE:
                 Long providerId = null;
                 try {
@@ -190,36 +190,36 @@ public class DeepLinkRouter {
                     if ("true".equals(uri.getQueryParameter("is_new_favourite"))) {
                         justAdded = true;
                         result.addDelegate(new FavouritesDelegate());
-                        analytics.setFormType(PaymentFormAnalytics.FormType.FAVOURITE);
+                        analytics.addFormType(PaymentFormAnalytics.FormType.FAVOURITE);
                     }
                     // providerId is unboxed, so the comparison is by value and not by reference.
-                    if (providerId == Utils.getIntegerResource(R.integer.providerIdQiwiWalletPlus)) {
+                    if (providerId == Utils.getIntegerRes(R.integer.providerIdQiwiWalletPlus)) {
                         result.addDelegate(new FavouriteRecipientDelegate(justAdded));
                     }
                     // A favourite that was just added does not get the P2P form.
-                    if ((providerId == Utils.getIntegerResource(R.integer.providerIdQiwiWallet) || providerId == Utils.getIntegerResource(R.integer.providerIdReplenishment)) && !justAdded) {
+                    if ((providerId == Utils.getIntegerRes(R.integer.providerIdQiwiWallet) || providerId == Utils.getIntegerRes(R.integer.providerIdReplenishment)) && !justAdded) {
                         result.addDelegate(new P2pTransferForm().setProviderId(providerId));
-                        if (providerId == Utils.getIntegerResource(R.integer.providerIdQiwiWallet)) {
-                            analytics.setFormType(PaymentFormAnalytics.FormType.P2P);
-                        } else if (providerId == Utils.getIntegerResource(R.integer.providerIdReplenishment)) {
-                            analytics.setFormType(PaymentFormAnalytics.FormType.REPLENISHMENT);
+                        if (providerId == Utils.getIntegerRes(R.integer.providerIdQiwiWallet)) {
+                            analytics.addFormType(PaymentFormAnalytics.FormType.P2P);
+                        } else if (providerId == Utils.getIntegerRes(R.integer.providerIdReplenishment)) {
+                            analytics.addFormType(PaymentFormAnalytics.FormType.REPLENISHMENT);
                         }
                     }
                     if (providerId == 148841L) {
                         result.addDelegate(new CellularDelegateFactory(AppHolder.getApplication()).create(justAdded));
                         result.setLimitWarningApi(new CellularsLimitWarningApi());
-                        analytics.setFormType(PaymentFormAnalytics.FormType.CELLULAR);
+                        analytics.addFormType(PaymentFormAnalytics.FormType.CELLULAR);
                     }
                     if (SbpProviders.isSbpProvider(providerId)) {
                         result.addDelegate(new SbpFormFragment());
-                        analytics.setFormType(PaymentFormAnalytics.FormType.SBP);
+                        analytics.addFormType(PaymentFormAnalytics.FormType.SBP);
                     }
-                    if (providerId == Utils.getIntegerResource(R.integer.megafonFullIdent) || providerId == 42695L || providerId == 42694L) {
+                    if (providerId == Utils.getIntegerRes(R.integer.megafonFullIdent) || providerId == 42695L || providerId == 42694L) {
                         result.addDelegate(new TermsPaymentDelegate());
-                        analytics.setFormType(PaymentFormAnalytics.FormType.COMMON);
+                        analytics.addFormType(PaymentFormAnalytics.FormType.COMMON);
                     }
                     // ApiSelector may return null, and createFormApi is used then.
-                    ElmevikApiFactory factory = ApiSelector.FACTORY.selectApi(providerId, justAdded);
+                    ElmevikApiFactory factory = ApiSelector.ApiFactory.create(providerId, justAdded);
                     result.setApiFactory(factory != null ? factory : DeepLinkRouter::createFormApi);
                 } else {
                     Utils.log("FieldsHacker", "form deep link with no provider id");
@@ -237,7 +237,7 @@ public class DeepLinkRouter {
                 // Only the exact alias "qvc" selects the QVC order flow. Any other value, or none,
                 // opens the card order form.
                 if ("qvc".equals(qvc)) {
-                    result.addDelegate(new QvcPaymentOrderDelegate());
+                    result.addDelegate(new QVCPaymentOrderDelegate());
                     result.setApiFactory(DeepLinkRouter::createCardErrorApi);
                 } else {
                     result.addDelegate(new CardOrderRecipientDelegate());

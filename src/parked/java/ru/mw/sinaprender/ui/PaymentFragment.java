@@ -485,7 +485,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
     protected void showInsufficientFundsPopUp() {
         // The currency falls back to "RUB" when there is no footer field, fee or currency. Any
         // exception while reading it is logged and the fallback is kept.
-        Utils.IndexedValue optionalTermsFooterField = Utils.findFirstPredicate(fields, PaymentFragment::isFormField);
+        Utils.IndexedValue optionalTermsFooterField = Utils.findFirst(fields, PaymentFragment::isFormField);
         String currencyCode = "RUB";
         TermsFooterField footerField = null;
         if (optionalTermsFooterField != null) {
@@ -506,7 +506,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
 
         // The card payment button is added only when the footer offers a BANK_CARD method.
         if (footerField != null) {
-            if (Utils.findFirstPredicate(footerField.getPaymentMethods(), PaymentFragment::isBankCardMethod).getValue() != null) {
+            if (Utils.findFirst(footerField.getPaymentMethods(), PaymentFragment::isBankCardMethod).getValue() != null) {
                 builder.addCallbackButton(
                         R.string.card_payment, (appCompatActivity, arguments, subscriptions, callback) -> {
                             onPayByCard(

@@ -232,15 +232,15 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
      * Определяет редактор для поля "сумма"
      */
     private void setupRegularFields(RegularPaymentPostpayBinding regularBinding, AlertDialog alertDialog) {
-        termsController = new PaymentAmountController(regularBinding.amountInput);
-        regularBinding.amountInput.setRawInputType(InputType.TYPE_CLASS_PHONE);
-        regularBinding.amountInput.setBottomLinesAnimating(false);
+        termsController = new PaymentAmountController(regularBinding.amount);
+        regularBinding.amount.setRawInputType(InputType.TYPE_CLASS_PHONE);
+        regularBinding.amount.setBottomLinesAnimating(false);
         termsController.setAmount(getPresenter().getCurrency());
         termsController.setLimits(getPresenter().getPaymentSettings());
-        regularBinding.amountInput.setHintTextColor(ContextCompat.getColor(getContext(), R.color.black_40));
-        regularBinding.amountInput.setSelection(regularBinding.amountInput.getText().length());
-        regularBinding.amountInput.setOnEditorActionListener((v, actionId, event) -> onRegularEditorAction(regularBinding, v, actionId, event));
-        regularBinding.amountInput.addTextChangedListener(new ClearTextWatcher(s -> onRegularTextChanged(regularBinding, alertDialog, s)));
+        regularBinding.amount.setHintTextColor(ContextCompat.getColor(getContext(), R.color.black_40));
+        regularBinding.amount.setSelection(regularBinding.amount.getText().length());
+        regularBinding.amount.setOnEditorActionListener((v, actionId, event) -> onRegularEditorAction(regularBinding, v, actionId, event));
+        regularBinding.amount.addTextChangedListener(new ClearTextWatcher(s -> onRegularTextChanged(regularBinding, alertDialog, s)));
     }
 
     //region colbacks
@@ -412,7 +412,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
     //переводит фокус на поле названия
     private static boolean onRegularEditorAction(RegularPaymentPostpayBinding regularBinding, TextView v, int actionId, KeyEvent event) {
         // Consumes the editor action and moves focus from the amount to the name field.
-        regularBinding.nameInput.requestFocus();
+        regularBinding.favName.requestFocus();
         return true;
     }
 
@@ -653,9 +653,9 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
         // The binding is kept in a field because onRegularConfirmed and onNameEditorAction read
         // its inputs later.
         regularBinding = RegularPaymentPostpayBinding.inflate(LayoutInflater.from(binding.getRoot().getContext()));
-        setupDayPicker(regularBinding.dayInput);
+        setupDayPicker(regularBinding.cancellationDay);
         setupRegularFields(regularBinding, favouriteDialog);
-        setupFavNameField(regularBinding.nameInput, favouriteDialog);
+        setupFavNameField(regularBinding.favName, favouriteDialog);
         favouriteDialog.setView(regularBinding.getRoot());
         favouriteDialog.setTitle(getString(R.string.autopayment_title));
         favouriteDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.btAdd), (dialog, id) -> onRegularConfirmed(dialog, id));
@@ -734,7 +734,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
         // button is only enabled while validate(false) returns true, unless that field has not
         // fired yet.
         Money2 money2 = termsController.getAmount();
-        sendRegularPayment(new FavouriteRequest(regularBinding.nameInput.getText().toString(),
+        sendRegularPayment(new FavouriteRequest(regularBinding.favName.getText().toString(),
                 task,
                 new ElmevikSum(money2.getCurrency(), money2.getSum())));
     }
@@ -785,7 +785,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
     private void onRegularTextChanged(RegularPaymentPostpayBinding regularBinding, AlertDialog alertDialog, String s) {
         // validate(false) is called on every keystroke and drives the save button.
         boolean valid = termsController.validate(false);
-        updateSaveButton(valid, regularBinding.amountInput.getId(), alertDialog);
+        updateSaveButton(valid, regularBinding.amount.getId(), alertDialog);
     }
 
     /**
@@ -816,8 +816,8 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
         // first regular dialog on. An invalid amount takes focus and the keyboard, and the action
         // is not consumed.
         if (termsController != null && !termsController.validate(false)) {
-            regularBinding.amountInput.requestFocus();
-            keyboardHelper.toggleKeyboard(regularBinding.amountInput, true);
+            regularBinding.amount.requestFocus();
+            keyboardHelper.toggleKeyboard(regularBinding.amount, true);
             return false;
         } else if (!TextUtils.isEmpty(text.getText().toString())) {
             // Pressing the editor action submits through the positive button's own click handler,

@@ -26,10 +26,10 @@ import clipboard.contacts.FavouritesSource;
 import clipboard.contacts.LastP2pPaymentSource;
 import clipboard.contacts.PhoneContactsSource;
 import clipboard.contacts.SelectableItems;
-import fieldmodels.ContactListModel;
-import fieldmodels.GiftCardFieldModel;
-import fieldmodels.ProgressFieldModel;
-import fieldmodels.SwitchFieldModel;
+import fieldgroups.ContactListModel;
+import fieldgroups.GiftCardFieldModel;
+import fieldgroups.ProgressFieldModel;
+import fieldgroups.SwitchFieldModel;
 import app.json.model.OfferDto;
 import app.dorlaren.DorlaRenApi.DorlaRenApiImpl;
 
@@ -85,8 +85,8 @@ import ru.mw.sinaprender.ui.viewholder.TextViewHolder;
 import ru.mw.sinaprender.ui.viewholder.matcher.LayoutMatcher;
 import ru.mw.sinaprender.ui.viewholder.matcher.MatcherList;
 import ru.mw.utils.AppHolder;
-import ru.mw.utils.ContactUtils.Contact2;
-import ru.mw.utils.ContactUtils.ContactList;
+import ru.mw.utils.ContactsLoader.Contact2;
+import ru.mw.utils.ContactsLoader.ContactList;
 import ru.mw.utils.ImageLoader;
 import ru.mw.utils.Utils;
 import ru.mw.utils.formatting.AccountFormatter;
@@ -478,7 +478,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
                 && PhoneNumberUtils2.getInstance(AppHolder.getApplication()).isValidNumber(f.getField().getText());
     }
 
-    private void openContactPicker(Utils.IndexedValue v) {
+    private void openContactPicker(Utils.IndexedValue<FieldGroup2> v) {
         screen.getResultObserver().onNext(new TextEvent(v.getValue().getField().getText()));
         recipientField.getField().setTitle(AppHolder.getApplication().getResources().getString(R.string.P2P_Contact_Pick_Title));
     }
@@ -491,7 +491,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
         return e instanceof ContactListModel;
     }
 
-    private static void hideContactList(Utils.IndexedValue v) {
+    private static void hideContactList(Utils.IndexedValue<FieldGroup2> v) {
         v.getValue().getField().setRequired(false);
     }
 
@@ -499,10 +499,10 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
         return e instanceof ContactListModel;
     }
 
-    private static void showContactList(Utils.IndexedValue v) {
+    private static void showContactList(Utils.IndexedValue<FieldGroup2> v) {
         v.getValue().getField().setRequired(true);
     }
-    private static void setFieldEnabled(boolean isCardMode, Utils.IndexedValue v) {
+    private static void setFieldEnabled(boolean isCardMode, Utils.IndexedValue<FieldGroup2> v) {
         v.getValue().getField().setRequired(!isCardMode);
     }
 
@@ -823,7 +823,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
         return fieldGroup2.getField() instanceof TermsFooterField;
     }
 
-    private void attachTerms(Utils.IndexedValue value) {
+    private void attachTerms(Utils.IndexedValue<FieldGroup2> value) {
         attachBalanceListener(((TermsFooterField) value.getValue().getField()));
     }
 
@@ -929,7 +929,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
         return this;
     }
 
-    private static void setupContactField(Utils.IndexedValue v) {
+    private static void setupContactField(Utils.IndexedValue<FieldGroup2> v) {
         v.getValue().getField().setRequired(false);
         v.getValue().getField().setSelected(true);
     }
@@ -978,11 +978,11 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
         return f.getField() != null && f.getField().getFieldName().equals("account");
     }
 
-    private static void resetField(Utils.IndexedValue v) {
+    private static void resetField(Utils.IndexedValue<FieldGroup2> v) {
         v.getValue().getField().setRequired(false);
     }
 
-    private static void clearFieldFlag(Utils.IndexedValue v) {
+    private static void clearFieldFlag(Utils.IndexedValue<FieldGroup2> v) {
         v.getValue().getField().setRequired(false);
     }
 

@@ -1,0 +1,12 @@
+package fieldgroups;
+
+import ru.mw.sinaprender.entity.FieldGroup2;
+import ru.mw.sinaprender.entity.fields.dataTypes.ListField;
+
+/** A form item holding the gift card choice of a transfer. */
+public class GiftCardFieldModel extends FieldGroup2<ListField> {
+
+    public GiftCardFieldModel(ListField field) {
+        super(field);
+    }
+}

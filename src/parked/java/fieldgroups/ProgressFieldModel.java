@@ -1,0 +1,12 @@
+package fieldgroups;
+
+import ru.mw.sinaprender.entity.FieldGroup2;
+import ru.mw.sinaprender.entity.FormField;
+
+/** A form item that shows progress while the form loads more of itself. */
+public class ProgressFieldModel extends FieldGroup2<FormField> {
+
+    public ProgressFieldModel(FormField field) {
+        super(field);
+    }
+}

@@ -97,22 +97,22 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
     }
 
     private void bindClickListeners() {
-        binding.c.b.setOnClickListener(this::onRefreshClick);
-        binding.b.a.setOnClickListener(this::openPaymentsAndTransfers);
-        binding.a.a.setOnClickListener(this::onFilterClick);
+        binding.error.actionButton.setOnClickListener(this::onRefreshClick);
+        binding.emptyReports.resetButton.setOnClickListener(this::openPaymentsAndTransfers);
+        binding.emptyNoHistoryReports.resetButton.setOnClickListener(this::onFilterClick);
     }
 
     private void setupRecyclerView() {
-        binding.d.setHasFixedSize(true);
-        binding.d.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.d.setDrawingCacheEnabled(true);
-        binding.d.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        binding.historyList.setHasFixedSize(true);
+        binding.historyList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.historyList.setDrawingCacheEnabled(true);
+        binding.historyList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         setupAdapter();
     }
 
     private void setupRefresh() {
-        binding.f.setOnRefreshListener(this);
-        binding.f.setRefreshing(false);
+        binding.swipeRefreshLayout.setOnRefreshListener(this);
+        binding.swipeRefreshLayout.setRefreshing(false);
     }
 
     private void applyRefreshColors() {
@@ -122,7 +122,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
                 R.attr.pullToRefreshColor3,
                 R.attr.pullToRefreshColor4});
 
-        binding.f.setColorSchemeColors(
+        binding.swipeRefreshLayout.setColorSchemeColors(
                 a.getColor(0, 0),
                 a.getColor(1, 0),
                 a.getColor(2, 0),
@@ -145,18 +145,18 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
         adapter.addLayoutDelegate(DatedPlaceholderItem.class, PlaceholderDatedViewHolder::new, R.layout.payment_history_dated_placeholder);
         adapter.addLayoutDelegate(PlaceholderItem.class, PlaceholderViewHolder::new, R.layout.payment_history_placeholder);
 
-        binding.d.setAdapter(adapter);
-        binding.d.setItemAnimator(new DefaultAnimatorImpl());
+        binding.historyList.setAdapter(adapter);
+        binding.historyList.setItemAnimator(new DefaultAnimatorImpl());
         // Until the first page arrives, the list shows placeholder rows.
         adapter.replaceItems(defaultHistory);
     }
 
     public void showEmptyView() {
-        binding.f.setVisibility(View.GONE);
-        binding.f.setRefreshing(false);
-        binding.b.getRoot().setVisibility(View.GONE);
-        binding.c.getRoot().setVisibility(View.GONE);
-        binding.a.getRoot().setVisibility(View.VISIBLE);
+        binding.swipeRefreshLayout.setVisibility(View.GONE);
+        binding.swipeRefreshLayout.setRefreshing(false);
+        binding.emptyReports.getRoot().setVisibility(View.GONE);
+        binding.error.getRoot().setVisibility(View.GONE);
+        binding.emptyNoHistoryReports.getRoot().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -184,11 +184,11 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
     }
 
     public void showLoadingView() {
-        binding.f.setVisibility(View.GONE);
-        binding.f.setRefreshing(false);
-        binding.a.getRoot().setVisibility(View.GONE);
-        binding.c.getRoot().setVisibility(View.GONE);
-        binding.b.getRoot().setVisibility(View.VISIBLE);
+        binding.swipeRefreshLayout.setVisibility(View.GONE);
+        binding.swipeRefreshLayout.setRefreshing(false);
+        binding.emptyNoHistoryReports.getRoot().setVisibility(View.GONE);
+        binding.error.getRoot().setVisibility(View.GONE);
+        binding.emptyReports.getRoot().setVisibility(View.VISIBLE);
     }
 
     private ViewHolder createItemHolder(View view, ViewGroup parent) {
@@ -241,15 +241,15 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
         List<DiffItem> oldItems = new ArrayList<>(adapter.getItems());
         List<DiffItem> newItems = new ArrayList<>(newResult);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new HistoryDiffUtils(oldItems, newItems));
-        binding.a.getRoot().setVisibility(View.GONE);
-        binding.b.getRoot().setVisibility(View.GONE);
-        binding.c.getRoot().setVisibility(View.GONE);
-        binding.f.setVisibility(View.VISIBLE);
+        binding.emptyNoHistoryReports.getRoot().setVisibility(View.GONE);
+        binding.emptyReports.getRoot().setVisibility(View.GONE);
+        binding.error.getRoot().setVisibility(View.GONE);
+        binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
         // The adapter must hold the new items before updates are dispatched, or the notified
         // positions would index the old list.
         adapter.replaceItems(newItems);
         diffResult.dispatchUpdatesTo(adapter);
-        binding.f.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
 
         // An empty final result with a filter shows the empty view. Without a filter it shows area
         // b, whose button opens payments and transfers.
@@ -283,7 +283,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
     public void showError(PaymentHistoryModel.HistoryError historyError) {
         // Errors for any request other than the current query are ignored.
         if (historyError.getQuery().isSameRequest(query)) {
-            binding.f.setRefreshing(false);
+            binding.swipeRefreshLayout.setRefreshing(false);
             getErrorResolver().resolveThrowable(historyError.getError());
             // When real content is on screen, the error goes to the trailing loading row instead
             // of replacing the list.
@@ -301,10 +301,10 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
             } else {
                 // An empty list or placeholders only: switch to the full-screen error, whose
                 // button triggers onRefresh.
-                binding.f.setVisibility(View.GONE);
-                binding.c.getRoot().setVisibility(View.VISIBLE);
-                binding.c.c.setText(R.string.cannot_load_info);
-                binding.c.b.setText(R.string.btRepeat_one_more_try);
+                binding.swipeRefreshLayout.setVisibility(View.GONE);
+                binding.error.getRoot().setVisibility(View.VISIBLE);
+                binding.error.messageText.setText(R.string.cannot_load_info);
+                binding.error.actionButton.setText(R.string.btRepeat_one_more_try);
             }
         }
     }
@@ -402,7 +402,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
     public void onRefresh() {
         // With no query yet, the spinner is shown but nothing is requested. The next showHistory
         // or showError stops it.
-        binding.f.setRefreshing(true);
+        binding.swipeRefreshLayout.setRefreshing(true);
 
         if (query != null) {
             // A copy is sent rather than the stored instance.

@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import dagger.MembersInjector;
 
@@ -19,15 +19,15 @@ public final class UniversalQrScannerMembersInjector implements MembersInjector<
      * Field names differ from the create() parameter names, but both pairs carry the same two
      * values in the same order.
      */
-    private final c_2<QrScannerHandler> sbpC2bProvider;
-    private final c_2<QrInputHandler> multiQrProvider;
+    private final Provider2<QrScannerHandler> sbpC2bProvider;
+    private final Provider2<QrInputHandler> multiQrProvider;
 
-    public UniversalQrScannerMembersInjector(c_2<QrScannerHandler> sbpC2bProvider, c_2<QrInputHandler> multiQrProvider) {
+    public UniversalQrScannerMembersInjector(Provider2<QrScannerHandler> sbpC2bProvider, Provider2<QrInputHandler> multiQrProvider) {
         this.sbpC2bProvider = sbpC2bProvider;
         this.multiQrProvider = multiQrProvider;
     }
 
-    public static MembersInjector<UniversalQrScannerActivity> create(c_2<QrScannerHandler> sbpC2BFeatureProvider, c_2<QrInputHandler> multiQrFeatureProvider) {
+    public static MembersInjector<UniversalQrScannerActivity> create(Provider2<QrScannerHandler> sbpC2BFeatureProvider, Provider2<QrInputHandler> multiQrFeatureProvider) {
         return new UniversalQrScannerMembersInjector(sbpC2BFeatureProvider, multiQrFeatureProvider);
     }
 

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -20,12 +20,12 @@ import mapmodel.MapModel;
 @QualifierMetadata
 @DaggerGenerated
 public final class GoogleMapPresenterFactory implements Factory<GoogleMapPresenter> {
-  private final c_2<Logger2> apiProvider;
+  private final Provider2<Logger2> apiProvider;
 
-  private final c_2<MapModel> mapModelProvider;
+  private final Provider2<MapModel> mapModelProvider;
 
   public GoogleMapPresenterFactory(
-      c_2<Logger2> apiProvider, c_2<MapModel> mapModelProvider) {
+      Provider2<Logger2> apiProvider, Provider2<MapModel> mapModelProvider) {
     this.apiProvider = apiProvider;
     this.mapModelProvider = mapModelProvider;
   }
@@ -42,7 +42,7 @@ public final class GoogleMapPresenterFactory implements Factory<GoogleMapPresent
   }
 
   public static GoogleMapPresenterFactory create(
-      c_2<Logger2> apiProvider, c_2<MapModel> mapModelProvider) {
+      Provider2<Logger2> apiProvider, Provider2<MapModel> mapModelProvider) {
     return new GoogleMapPresenterFactory(apiProvider, mapModelProvider);
   }
 

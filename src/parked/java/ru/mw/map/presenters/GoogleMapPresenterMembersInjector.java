@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import jalremex.BasePresenterMembersInjector;
 
@@ -17,18 +17,18 @@ import dagger.MembersInjector;
 @QualifierMetadata
 @DaggerGenerated
 public final class GoogleMapPresenterMembersInjector implements MembersInjector<GoogleMapPresenter> {
-  private final c_2<Logger2> apiProvider;
+  private final Provider2<Logger2> apiProvider;
 
-  private final c_2<MapModel> mModelProvider;
+  private final Provider2<MapModel> mModelProvider;
 
   public GoogleMapPresenterMembersInjector(
-      c_2<Logger2> apiProvider, c_2<MapModel> mModelProvider) {
+      Provider2<Logger2> apiProvider, Provider2<MapModel> mModelProvider) {
     this.apiProvider = apiProvider;
     this.mModelProvider = mModelProvider;
   }
 
   public static MembersInjector<GoogleMapPresenter> create(
-      c_2<Logger2> apiProvider, c_2<MapModel> mModelProvider) {
+      Provider2<Logger2> apiProvider, Provider2<MapModel> mModelProvider) {
     return new GoogleMapPresenterMembersInjector(apiProvider, mModelProvider);
   }
 

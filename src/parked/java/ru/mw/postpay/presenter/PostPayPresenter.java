@@ -42,12 +42,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
-import marker.PresenterMarker;
+import scopes.PresenterScope;
 
 /**
  * Presenter for the post-payment screen.
  */
-@PresenterMarker
+@PresenterScope
 public class PostPayPresenter extends BasePresenter<PostPayView> {
 
     @Inject

@@ -9,24 +9,24 @@ import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.objects.AuthSession;
 
 import app.auth2.Logger2;
-import app.di2.c_2;
+import app.di2.Provider2;
 import jalremex.BasePresenterMembersInjector;
 
 @ScopeMetadata("ru.mw.authentication.di.scopes.ActivityScope")
 @QualifierMetadata
 @DaggerGenerated
 public final class DeletedProviderFormPresenterFactory implements Factory<DeletedProviderFormPresenter> {
-  private final c_2<AuthenticatedApplication> applicationProvider;
+  private final Provider2<AuthenticatedApplication> applicationProvider;
 
-  private final c_2<AuthSession> accountProvider;
+  private final Provider2<AuthSession> accountProvider;
 
   /**
    * Supplies the Logger2 that is injected into the presenter's mLogger after construction.
    */
-  private final c_2<Logger2> lifecycleProvider;
+  private final Provider2<Logger2> lifecycleProvider;
 
-  public DeletedProviderFormPresenterFactory(c_2<AuthenticatedApplication> applicationProvider,
-      c_2<AuthSession> accountProvider, c_2<Logger2> lifecycleProvider) {
+  public DeletedProviderFormPresenterFactory(Provider2<AuthenticatedApplication> applicationProvider,
+      Provider2<AuthSession> accountProvider, Provider2<Logger2> lifecycleProvider) {
     this.applicationProvider = applicationProvider;
     this.accountProvider = accountProvider;
     this.lifecycleProvider = lifecycleProvider;
@@ -45,8 +45,8 @@ public final class DeletedProviderFormPresenterFactory implements Factory<Delete
    * Only wraps the providers. Nothing is resolved until get() is called.
    */
   public static DeletedProviderFormPresenterFactory create(
-      c_2<AuthenticatedApplication> applicationProvider,
-      c_2<AuthSession> accountProvider, c_2<Logger2> lifecycleProvider) {
+      Provider2<AuthenticatedApplication> applicationProvider,
+      Provider2<AuthSession> accountProvider, Provider2<Logger2> lifecycleProvider) {
     return new DeletedProviderFormPresenterFactory(applicationProvider, accountProvider, lifecycleProvider);
   }
 

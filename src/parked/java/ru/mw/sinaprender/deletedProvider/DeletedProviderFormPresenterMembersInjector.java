@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 import app.auth2.Logger2;
-import app.di2.c_2;
+import app.di2.Provider2;
 import jalremex.BasePresenterMembersInjector;
 
 import dagger.MembersInjector;
@@ -12,14 +12,14 @@ import dagger.MembersInjector;
 @QualifierMetadata
 @DaggerGenerated
 public final class DeletedProviderFormPresenterMembersInjector implements MembersInjector<DeletedProviderFormPresenter> {
-  private final c_2<Logger2> lifecycleProvider;
+  private final Provider2<Logger2> lifecycleProvider;
 
-  public DeletedProviderFormPresenterMembersInjector(c_2<Logger2> lifecycleProvider) {
+  public DeletedProviderFormPresenterMembersInjector(Provider2<Logger2> lifecycleProvider) {
     this.lifecycleProvider = lifecycleProvider;
   }
 
   public static MembersInjector<DeletedProviderFormPresenter> create(
-      c_2<Logger2> lifecycleProvider) {
+      Provider2<Logger2> lifecycleProvider) {
     return new DeletedProviderFormPresenterMembersInjector(lifecycleProvider);
   }
 

@@ -25,6 +25,11 @@ public final class DowngradeStatusComponent {
     private DowngradeStatusComponent() {
     }
 
+    /** The tree's factories take Provider2; dagger's InstanceFactory and DoubleCheck give javax Providers. */
+    private static <T> Provider2<T> provider2(javax.inject.Provider<T> provider) {
+        return provider::get;
+    }
+
     public static DowngradeStatusComponentBuilder builder() {
         return new DowngradeStatusComponentBuilder();
     }
@@ -68,8 +73,8 @@ public final class DowngradeStatusComponent {
 
             // DoubleCheck builds the view model on the first get(). Later calls return the same
             // object, including calls from other threads.
-            this.mainViewModelProvider = DoubleCheck.provider(DowngradeStatusMainViewModelFactory.create(module, claimProvider, apiProvider, loggerProvider, analyticsProvider));
-            this.loaderViewModelProvider = DoubleCheck.provider(DowngradeStatusLoaderViewModelFactory.create(module, claimProvider, apiProvider, loggerProvider));
+            this.mainViewModelProvider = provider2(DoubleCheck.provider(DowngradeStatusMainViewModelFactory.create(module, claimProvider, apiProvider, loggerProvider, analyticsProvider)));
+            this.loaderViewModelProvider = provider2(DoubleCheck.provider(DowngradeStatusLoaderViewModelFactory.create(module, claimProvider, apiProvider, loggerProvider)));
         }
 
         @Override
@@ -86,7 +91,7 @@ public final class DowngradeStatusComponent {
 
         @Override
         public DowngradeStatusLoaderSubcomponent getLoaderSubcomponent() {
-            // Creates a new wrapper on each call, but getViewModel() on any of them returns the
+            // Creates a new wrapper on each call, but provideViewModel() on any of them returns the
             // one loader view model cached above.
             return new LoaderViewModelComponent(self);
         }
@@ -223,7 +228,7 @@ public final class DowngradeStatusComponent {
         }
 
         @Override
-        public DowngradeStatusLoaderViewModel getViewModel() {
+        public DowngradeStatusLoaderViewModel provideViewModel() {
             // Returns the same instance as every other loader subcomponent of this component.
             return component.loaderViewModelProvider.get();
         }
@@ -244,7 +249,7 @@ public final class DowngradeStatusComponent {
         }
 
         @Override
-        public DowngradeStatusMainViewModel getViewModel() {
+        public DowngradeStatusMainViewModel provideViewModel() {
             return component.mainViewModelProvider.get();
         }
     }
@@ -265,11 +270,11 @@ public final class DowngradeStatusComponent {
 
         private void initialize(final DowngradeStatusFinalModule module, final DowngradeStatusResult resultParam) {
             // InstanceFactory returns the given result on every get().
-            this.resultProvider = InstanceFactory.create(resultParam);
+            this.resultProvider = provider2(InstanceFactory.create(resultParam));
             // Analytics come from the parent component, which finishes initializing in its
             // constructor before any builder can exist. The view model is cached per final
             // subcomponent, so a new build() yields a new view model.
-            this.finalViewModelProvider = DoubleCheck.provider(DowngradeStatusFinalViewModelFactory.create(module, resultProvider, component.analyticsProvider));
+            this.finalViewModelProvider = provider2(DoubleCheck.provider(DowngradeStatusFinalViewModelFactory.create(module, resultProvider, component.analyticsProvider)));
         }
 
         @Override
@@ -278,7 +283,7 @@ public final class DowngradeStatusComponent {
         }
 
         @Override
-        public DowngradeStatusFinalViewModel getViewModel() {
+        public DowngradeStatusFinalViewModel provideViewModel() {
             return finalViewModelProvider.get();
         }
     }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import javax.inject.Provider;
+import app.di2.Provider2;
 
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
@@ -24,17 +24,17 @@ import ru.mw.qlogger.Logger2;
 public final class DowngradeStatusMainViewModelFactory implements Factory<DowngradeStatusMainViewModel> {
     private final DowngradeStatusViewModelModule module;
 
-    private final Provider<ClaimTitled> claimCommonProvider;
+    private final Provider2<ClaimTitled> claimCommonProvider;
 
-    private final Provider<DowngradeStatusApi> apiProvider;
+    private final Provider2<DowngradeStatusApi> apiProvider;
 
-    private final Provider<Logger2> loggerProvider;
+    private final Provider2<Logger2> loggerProvider;
 
-    private final Provider<KNWalletAnalytics> analyticsProvider;
+    private final Provider2<KNWalletAnalytics> analyticsProvider;
 
     public DowngradeStatusMainViewModelFactory(DowngradeStatusViewModelModule module,
-        Provider<ClaimTitled> claimCommonProvider, Provider<DowngradeStatusApi> apiProvider,
-        Provider<Logger2> loggerProvider, Provider<KNWalletAnalytics> analyticsProvider) {
+        Provider2<ClaimTitled> claimCommonProvider, Provider2<DowngradeStatusApi> apiProvider,
+        Provider2<Logger2> loggerProvider, Provider2<KNWalletAnalytics> analyticsProvider) {
         this.module = module;
         this.claimCommonProvider = claimCommonProvider;
         this.apiProvider = apiProvider;
@@ -50,8 +50,8 @@ public final class DowngradeStatusMainViewModelFactory implements Factory<Downgr
     }
 
     public static DowngradeStatusMainViewModelFactory create(DowngradeStatusViewModelModule module,
-            Provider<ClaimTitled> claimCommonProvider, Provider<DowngradeStatusApi> apiProvider,
-            Provider<Logger2> loggerProvider, Provider<KNWalletAnalytics> analyticsProvider) {
+            Provider2<ClaimTitled> claimCommonProvider, Provider2<DowngradeStatusApi> apiProvider,
+            Provider2<Logger2> loggerProvider, Provider2<KNWalletAnalytics> analyticsProvider) {
         return new DowngradeStatusMainViewModelFactory(module, claimCommonProvider, apiProvider, loggerProvider, analyticsProvider);
     }
 

@@ -1,5 +1,7 @@
 package jalremex;
 
+import android.accounts.Account;
+
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 
@@ -12,4 +14,9 @@ public abstract class AuthorizedPresenter<T> extends BasePresenter<T> {
     public AccountProvider mAccountStorageWrapper;
 
     public ContextProvider mAuthenticatedApplicationWrapper;
+
+    /** The signed-in account, read from mAccountStorageWrapper on each call. */
+    protected Account getAccount() {
+        return mAccountStorageWrapper.getAccount();
+    }
 }

@@ -131,6 +131,11 @@ public abstract class BasePresenter<T> implements Presenter<T> {
         }
     }
 
+    /** The RxJava 1 subscriptions that onDestroy clears (what addSubscription adds to). */
+    protected CompositeSubscription getCompositeSubscription() {
+        return mSubscriptions;
+    }
+
     protected void addSubscription(Subscription subscription) {
         mSubscriptions.add(subscription);
     }

@@ -9,7 +9,7 @@ import app.identification2.IdentificationPresenter;
 import app.identification2.IdentificationPresenter.ErrorableList;
 import app.identification2.StatefulPresenter;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import app.marker2.RuntimeMarkerB;
 
@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * Loads the person's identifications and decides which application screen the view shows.
  */
 @RuntimeMarkerB
-public class IdentificationActivityPresenter extends BasePresenter<IdentificationApplicationView2> {
+public class IdentificationActivityPresenter extends AuthorizedPresenter<IdentificationApplicationView2> {
 
     @Inject
     IdentificationRepository identificationStorage;

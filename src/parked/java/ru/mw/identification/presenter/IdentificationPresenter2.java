@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import app.identification.deeplink.IdentificationRouter;
 
@@ -40,7 +40,7 @@ import analytics4.IdentificationAnalyticsImpl;
 
 @RuntimeMarkerB
 public class IdentificationPresenter2 extends
-        BasePresenter<IdentificationApplicationView> {
+        AuthorizedPresenter<IdentificationApplicationView> {
 
     private static final long DEBOUNCE_MILLIS = 500L;
     private IdentificationValidator validator = new IdentificationValidator();

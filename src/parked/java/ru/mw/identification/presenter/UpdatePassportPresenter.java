@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import app.marker2.RuntimeMarkerB;
 
@@ -36,7 +36,7 @@ import rx.subjects.PublishSubject;
  * the update request, and reports analytics only through the QIWI identification entry.
  */
 @RuntimeMarkerB
-public class UpdatePassportPresenter extends BasePresenter<IdentificationStatusView2> {
+public class UpdatePassportPresenter extends AuthorizedPresenter<IdentificationStatusView2> {
 
     /**
      * Default screen name for analytics events that are sent with a null title.

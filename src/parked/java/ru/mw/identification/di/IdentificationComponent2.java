@@ -1,6 +1,6 @@
 package ru.mw.identification.di;
 
-import dependency.Component;
+import dagger.Component;
 import jalremex.PresenterComponent;
 import app.marker2.RuntimeMarkerB;
 import ru.mw.identification.model.UpdatePassportModel;

@@ -1,7 +1,7 @@
 package ru.mw.identification.di;
 
-import dependency.Module;
-import dependency.Provides;
+import dagger.Module;
+import dagger.Provides;
 import app.marker2.RuntimeMarkerA;
 import identification.api.IdentificationApi2;
 import ru.mw.authentication.objects.AuthSession;

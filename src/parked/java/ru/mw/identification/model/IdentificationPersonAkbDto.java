@@ -92,9 +92,9 @@ public class IdentificationPersonAkbDto extends IdentificationPerson implements 
             personalData.add(new Pair2("ФИО", name));
         }
         // These three rows are always added, even when the value is null or empty.
-        personalData.add(new Pair2("Дата рождения", Utils.maskPhoneDefault(getBirthDate())));
-        personalData.add(new Pair2("Паспорт", Utils.maskPhoneDefault(getPassport())));
-        personalData.add(new Pair2(" ИИН", Utils.maskPhoneDefault(getIin())));
+        personalData.add(new Pair2("Дата рождения", Utils.maskPhoneKeepingLast(getBirthDate())));
+        personalData.add(new Pair2("Паспорт", Utils.maskPhoneKeepingLast(getPassport())));
+        personalData.add(new Pair2(" ИИН", Utils.maskPhoneKeepingLast(getIin())));
         return personalData;
     }
 

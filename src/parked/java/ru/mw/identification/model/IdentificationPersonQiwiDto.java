@@ -90,12 +90,12 @@ public class IdentificationPersonQiwiDto extends IdentificationPerson implements
             personalData.add(new Pair2("ФИО", name));
         }
         // The birth date is shown unmasked. Each of the document numbers below goes through
-        // maskPhoneDefault.
+        // maskPhoneKeepingLast.
         personalData.add(new Pair2("Дата рождения", getBirthDate()));
-        personalData.add(new Pair2("Паспорт", Utils.maskPhoneDefault(getPassport())));
-        personalData.add(new Pair2("ИНН", Utils.maskPhoneDefault(getInn())));
-        personalData.add(new Pair2("СНИЛС", Utils.maskPhoneDefault(getSnils())));
-        personalData.add(new Pair2("ОМС", Utils.maskPhoneDefault(getOms())));
+        personalData.add(new Pair2("Паспорт", Utils.maskPhoneKeepingLast(getPassport())));
+        personalData.add(new Pair2("ИНН", Utils.maskPhoneKeepingLast(getInn())));
+        personalData.add(new Pair2("СНИЛС", Utils.maskPhoneKeepingLast(getSnils())));
+        personalData.add(new Pair2("ОМС", Utils.maskPhoneKeepingLast(getOms())));
 
         return personalData;
     }

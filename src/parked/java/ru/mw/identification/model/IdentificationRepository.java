@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import org.jetbrains.annotations.Nullable;
 
 import identification.api.IdentificationApi2;
-import identification.api.TokenResponseDto2;
+import identification.api.TokenResponseDto;
 
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.generic.SubscriptionHolder;
@@ -70,7 +70,7 @@ public class IdentificationRepository implements SubscriptionHolder<Subscription
      */
     public IdentificationRepository() {}
 
-    public Observable<TokenResponseDto2> getLimits(String deviceId) {
+    public io.reactivex.Observable<TokenResponseDto> getLimits(String deviceId) {
         return limitsApi.createToken(getAccountId(), deviceId);
     }
 

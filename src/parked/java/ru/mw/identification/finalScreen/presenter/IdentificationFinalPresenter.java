@@ -62,10 +62,9 @@ public class IdentificationFinalPresenter extends FinalScreenPresenter<FinalScre
                     .setEventAction("Click")
                     .setEventCategory("Button")
                     .setEventLabel("Заявки на идентификацию")
-                    .setEventValue(mResult.getCurrentStatus())
-                    .build()
-                    .withSource(mResult.getSource())
-                    .withApplicationId(mResult.getApplicationId()));
+                    .setEventValue(mResult.getCurrentIdentificationStatus())
+                    .setNavSource(mResult.getNavSource())
+                    .withRequestId(mResult.getIdentificationApplicationId()));
 
             mView.openIdRequestList();
         }
@@ -79,10 +78,9 @@ public class IdentificationFinalPresenter extends FinalScreenPresenter<FinalScre
         .setEventAction("Click")
         .setEventCategory("Button")
         .setEventLabel("Закрыть")
-        .setEventValue(mResult.getCurrentStatus())
-        .build()
-        .withSource(mResult.getSource())
-        .withApplicationId(mResult.getApplicationId()));
+        .setEventValue(mResult.getCurrentIdentificationStatus())
+        .setNavSource(mResult.getNavSource())
+        .withRequestId(mResult.getIdentificationApplicationId()));
     }
 
     @Override
@@ -101,6 +99,6 @@ public class IdentificationFinalPresenter extends FinalScreenPresenter<FinalScre
 
     @Override
     public TextHolder getHeaderProvider() {
-        return new TextHolder(mAuthenticatedApplicationWrapper.getText().getString(R.string.btClose));
+        return new TextHolder(mAuthenticatedApplicationWrapper.getContext().getString(R.string.btClose));
     }
 }

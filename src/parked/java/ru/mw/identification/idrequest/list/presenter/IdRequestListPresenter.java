@@ -2,7 +2,7 @@ package ru.mw.identification.idrequest.list.presenter;
 
 import java.util.List;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import okhttp3.ResponseBody;
 
@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  * stays null until one arrives.
  */
 @ActivityScope
-public class IdRequestListPresenter extends BasePresenter<IdRequestListView> {
+public class IdRequestListPresenter extends AuthorizedPresenter<IdRequestListView> {
     public IdentificationPresenter repository;
 
     private List<Diffable> items;
@@ -89,7 +89,7 @@ public class IdRequestListPresenter extends BasePresenter<IdRequestListView> {
         for (Diffable item : items) {
             if (item instanceof RequestItem) {
                 RequestItem requestItem = (RequestItem)item;
-                if (requestItem.getRequestId().equals(identification)) {
+                if (requestItem.getRequestIdentificator().equals(identification)) {
                     accountProvider.getIdentificationTypeAnalytic().subscribe(accountType -> {
                                 trackConfirmItem(item, accountType);
                             },
@@ -107,7 +107,7 @@ public class IdRequestListPresenter extends BasePresenter<IdRequestListView> {
      * "Подтвердить, 2, 5".
      */
     private void trackConfirmItem(Diffable diffable, String accountType) {
-        AnalyticsHolder.getTracker().trackEvent(mView.getContext(),
+        AnalyticsHolder.getTracker().trackWithParams(mView.getContext(),
                 "Click",
                 new AnalyticsItem("Подтверждение идентификации", "Click", "Button", "Подтвердить, " + (items.indexOf(diffable) + 1) + ", " + items.size(), accountType));
     }
@@ -126,7 +126,7 @@ public class IdRequestListPresenter extends BasePresenter<IdRequestListView> {
         for (Diffable item : items) {
             if (item instanceof RequestItem) {
                 RequestItem requestItem = (RequestItem)item;
-                if (requestItem.getRequestId().equals(identification)) {
+                if (requestItem.getRequestIdentificator().equals(identification)) {
                     accountProvider.getIdentificationTypeAnalytic().subscribe(accountType -> {
                                 trackCancelRequest(identification, accountType);
                             },
@@ -192,27 +192,27 @@ public class IdRequestListPresenter extends BasePresenter<IdRequestListView> {
     }
 
     private void trackCancelRequest(String id, String accountType) {
-        AnalyticsHolder.getTracker().trackEvent(mView.getContext(), "Click", new AnalyticsItem(
-                "Подтверждение идентификации", "Click", "Button", "Отменить заявку", null).builder().addApplicationId(id)
+        AnalyticsHolder.getTracker().trackWithParams(mView.getContext(), "Click", new AnalyticsItem(
+                "Подтверждение идентификации", "Click", "Button", "Отменить заявку", null).withRequestId(id)
         );
     }
 
     private void trackCancelConfirmed(String id, String accountType) {
-        AnalyticsHolder.getTracker().trackEvent(mView.getContext(), "Click", new AnalyticsItem(
+        AnalyticsHolder.getTracker().trackWithParams(mView.getContext(), "Click", new AnalyticsItem(
                 "Подтверждение идентификации: отмена заявки", "Click", "Button", "Да", accountType)
-                .builder().addRequestId(id)
+                .withRequestId(id)
         );
     }
 
     private void trackDeleteRequest(String id, String accountType) {
-        AnalyticsHolder.getTracker().trackEvent(mView.getContext(), "Delete", new AnalyticsItem(
+        AnalyticsHolder.getTracker().trackWithParams(mView.getContext(), "Delete", new AnalyticsItem(
                 "Подтверждение идентификации: отмена заявки", "Delete", "Requests", "Success", accountType)
-                .builder().addRequestId(id)
+                .withRequestId(id)
         );
     }
 
     private void trackRequestShown(int size, String accountType) {
-        AnalyticsHolder.getTracker().trackEvent(mView.getContext(), "Show", new AnalyticsItem(
+        AnalyticsHolder.getTracker().trackWithParams(mView.getContext(), "Show", new AnalyticsItem(
                 "Подтверждение идентификации", "Show", "Requests", String.valueOf(size), accountType)
         );
     }

@@ -9,7 +9,7 @@ import app.di2.Provider2;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import base.Logger;
+import app.auth2.Logger2;
 
 /**
  * Sets the same three inherited fields as the factory's get(), for a presenter created elsewhere.
@@ -17,13 +17,13 @@ import base.Logger;
 @QualifierMetadata
 @DaggerGenerated
 public final class IdRequestListPresenterMembersInjector implements MembersInjector<IdRequestListPresenter> {
-  private final Provider2<Logger> analyticsProvider;
+  private final Provider2<Logger2> analyticsProvider;
 
   private final Provider2<AccountProvider> schedulerProvider;
 
   private final Provider2<ContextProvider> resultsProvider;
 
-  public IdRequestListPresenterMembersInjector(Provider2<Logger> analyticsProvider,
+  public IdRequestListPresenterMembersInjector(Provider2<Logger2> analyticsProvider,
       Provider2<AccountProvider> schedulerProvider,
       Provider2<ContextProvider> resultsProvider) {
     this.analyticsProvider = analyticsProvider;
@@ -40,7 +40,7 @@ public final class IdRequestListPresenterMembersInjector implements MembersInjec
   }
 
   public static MembersInjector<IdRequestListPresenter> create(
-      Provider2<Logger> analyticsProvider,
+      Provider2<Logger2> analyticsProvider,
       Provider2<AccountProvider> schedulerProvider,
       Provider2<ContextProvider> resultsProvider) {
     return new IdRequestListPresenterMembersInjector(analyticsProvider, schedulerProvider, resultsProvider);

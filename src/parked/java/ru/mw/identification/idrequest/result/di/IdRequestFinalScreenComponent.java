@@ -1,6 +1,6 @@
 package ru.mw.identification.idrequest.result.di;
 
-import inject.Component;
+import dagger.Component;
 
 import jalremex.PresenterComponent;
 

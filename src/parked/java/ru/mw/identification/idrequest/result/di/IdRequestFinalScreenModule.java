@@ -1,7 +1,7 @@
 package ru.mw.identification.idrequest.result.di;
 
-import inject.Module;
-import inject.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 import scopes.IdRequestScope;
 

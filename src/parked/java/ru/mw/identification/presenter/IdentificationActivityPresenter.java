@@ -176,7 +176,7 @@ public class IdentificationActivityPresenter extends AuthorizedPresenter<Identif
                         // Only the first request awaiting complete data is passed on, or null when
                         // there is none.
                         List<SimplifiedRequestItem> list = filterAwaitingCompleteData(requests);
-                        mView.showApplication(alias, identification.getIdentificationType(), list.isEmpty() ? null : list.get(0).getApplicationResponse());
+                        mView.showApplication(alias, identification.getIdentificationType(), list.isEmpty() ? null : list.get(0).getSimpleApplicationDto());
                     }
 
                     break;
@@ -223,7 +223,7 @@ public class IdentificationActivityPresenter extends AuthorizedPresenter<Identif
         for (Diffable diffableItem : requests) {
             if (diffableItem instanceof SimplifiedRequestItem) {
                 SimplifiedRequestItem simplifiedRequestItem = (SimplifiedRequestItem) diffableItem;
-                if (simplifiedRequestItem.getApplicationResponse().getApplicationStatus() instanceof SimplifiedApplicationStatusAwaitingCompleteData) {
+                if (simplifiedRequestItem.getSimpleApplicationDto().getApplicationStatus() instanceof SimplifiedApplicationStatusAwaitingCompleteData) {
                     awaitingCompleteDataItems.add(simplifiedRequestItem);
                 }
             }

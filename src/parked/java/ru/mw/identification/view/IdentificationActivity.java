@@ -274,7 +274,7 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
     }
 
     @Override
-    public void trackOpenEvent(AnalyticsItem.Builder item) {
+    public void sendEvent(AnalyticsItem.AnalyticsItemBuilder item) {
         AnalyticsHolder.getTracker().track(AppHolder.getApplication(), "Open", item.build());
     }
 

@@ -17,7 +17,7 @@ import events.ShowSmsLinkEvent;
 import events.SmsCodeClickEvent;
 import events.SuccessResult;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import okhttp3.ResponseBody;
 
@@ -41,7 +41,7 @@ import app.di2.Bindable;
  * network calls.
  */
 @RuntimeMarkerB
-public class ConfirmationPresenter2 extends BasePresenter<ConfirmationView> {
+public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView> {
     public static final String PASSPORT_TITLE = "Подтверждение идентификации: паспорт";
     public static final String SMS_CODE_TITLE = "Подтверждение идентификации: код СМС";
 

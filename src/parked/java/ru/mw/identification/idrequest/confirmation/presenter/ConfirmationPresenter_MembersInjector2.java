@@ -3,7 +3,7 @@ package ru.mw.identification.idrequest.confirmation.presenter;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.DaggerGenerated;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.di2.Provider2;
 

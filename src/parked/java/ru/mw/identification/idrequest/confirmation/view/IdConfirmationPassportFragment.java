@@ -61,12 +61,12 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
 
     @Override
     public void onCodeRequest() {
-        getPresenter().onEvent(new OpenPassportPageEvent());
+        getPresenter().handleAction(new OpenPassportPageEvent());
     }
 
     @Override
     protected ConfirmationPresenterComponent onCreateNonConfigurationComponent() {
-        return new IdRequestScopeHolder(AuthenticatedApplication.from(getContext())).bind().confirmationPresenterComponent();
+        return new IdRequestScopeHolder(AuthenticatedApplication.from(getContext())).bind().statusScopeComponent();
     }
 
     private void initViews(View view) {
@@ -97,7 +97,7 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
                 // At full length the fill event is sent on every edit, even when validation then
                 // fails. Any shorter text clears the error and disables submit again.
                 if (editable.length() == CODE_LENGTH) {
-                    getPresenter().onEvent(new FillPassportEvent());
+                    getPresenter().handleAction(new FillPassportEvent());
                     if (validateInput()) {
                         nextButton.findViewById(R.id.brand_button_text).setEnabled(true);
                         nextButton.findViewById(R.id.brand_button_text).setClickable(true);
@@ -114,10 +114,10 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
     }
 
     private void submitPassport(View view) {
-        getPresenter().onEvent(new PassportClickEvent());
+        getPresenter().handleAction(new PassportClickEvent());
         // The text is sent as typed, with no trimming. Length and characters were already checked
         // when submit was enabled.
-        getPresenter().onEvent(new ConfirmationRequest("passport", inputLayout.getEditText().getText().toString()));
+        getPresenter().handleAction(new ConfirmationRequest("passport", inputLayout.getEditText().getText().toString()));
     }
 
     @Override

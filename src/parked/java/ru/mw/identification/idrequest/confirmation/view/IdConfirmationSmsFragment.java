@@ -79,13 +79,13 @@ public class IdConfirmationSmsFragment extends QiwiPresenterControllerFragment<C
 
     @Override
     public void onCodeRequest() {
-        getPresenter().onEvent(new OpenSmsPageEvent());
+        getPresenter().handleEvent(new OpenSmsPageEvent());
         startResendTimer();
     }
 
     @Override
     protected ConfirmationViewPresenterComponent onCreateNonConfigurationComponent() {
-        return new IdRequestScopeHolder(AuthenticatedApplication.from(getContext())).bind().confirmationViewPresenterComponent();
+        return new IdRequestScopeHolder(AuthenticatedApplication.from(getContext())).bind().statusComponent();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class IdConfirmationSmsFragment extends QiwiPresenterControllerFragment<C
                 // Unlike the passport step, there is no character check here: any CODE_LENGTH
                 // characters enable submit, and validateInput always returns true.
                 if (editable.length() == CODE_LENGTH) {
-                    getPresenter().onEvent(new FillSmsCodeEvent());
+                    getPresenter().handleEvent(new FillSmsCodeEvent());
                     nextButton.findViewById(R.id.brand_button_text).setEnabled(true);
                     nextButton.findViewById(R.id.brand_button_text).setClickable(true);
                 } else {
@@ -172,8 +172,8 @@ public class IdConfirmationSmsFragment extends QiwiPresenterControllerFragment<C
     }
 
     private void submitSms(View view) {
-        getPresenter().onEvent(new SmsCodeClickEvent());
-        getPresenter().onEvent(new ConfirmationRequest("sms", inputLayout.getEditText().getText().toString()));
+        getPresenter().handleEvent(new SmsCodeClickEvent());
+        getPresenter().handleEvent(new ConfirmationRequest("sms", inputLayout.getEditText().getText().toString()));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class IdConfirmationSmsFragment extends QiwiPresenterControllerFragment<C
 
             @Override
             public void onClick(View widget) {
-                getPresenter().onEvent(new ResendSmsEvent());
+                getPresenter().handleEvent(new ResendSmsEvent());
             }
         }, 0, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new ForegroundColorSpan(ColorUtils.getLinkColor(getActivity())), 0, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -291,12 +291,12 @@ public class IdConfirmationSmsFragment extends QiwiPresenterControllerFragment<C
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getPresenter().onEvent(new FinishEvent());
+        getPresenter().handleEvent(new FinishEvent());
     }
 
     @Override
     public void startResendTimer() {
-        getPresenter().onEvent(new BackEvent());
+        getPresenter().handleEvent(new BackEvent());
         resendLink.setVisibility(View.GONE);
         // Switches to countdown mode. The link stays hidden until the presenter calls
         // showResendLink.

@@ -36,7 +36,7 @@ public class ResultBusinessActor extends BusinessActor {
     private void sendButtonClick(boolean success, boolean exitViaImage) {
         dispatch(new AnalyticsEvent("Click",
                 new AnalyticsItem.AnalyticsItemBuilder().
-                        screenName(success ? successMessage : cancelMessage).
+                        activityClassName(success ? successMessage : cancelMessage).
                         eventAction("Click").
                         eventCategory("Button").
                         eventLabel(exitViaImage ? "Выход через картинку" : "Закрыть")
@@ -51,7 +51,7 @@ public class ResultBusinessActor extends BusinessActor {
             if (message instanceof CardOrderDoneEvent) {
                 dispatch(new AnalyticsEvent("Open",
                         new AnalyticsItem.AnalyticsItemBuilder().
-                                screenName(currentResult.getStatus() == IdRequestResultModule.ResultStatus.OK ? successMessage : cancelMessage).
+                                activityClassName(currentResult.getStatus() == IdRequestResultModule.ResultStatus.OK ? successMessage : cancelMessage).
                                 eventAction("Open").
                                 eventCategory("Page").
                                 build()));

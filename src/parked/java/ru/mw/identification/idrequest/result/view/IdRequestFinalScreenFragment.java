@@ -40,7 +40,7 @@ public class IdRequestFinalScreenFragment extends FinalScreenFragment<IdRequestF
         // are therefore paired across separate holder instances that wrap the same application.
         IdRequestScopeHolder idRequestScopeHolder;
         idRequestScopeHolder = new IdRequestScopeHolder(AuthenticatedApplication.from(getContext()));
-        return idRequestScopeHolder.bind().getComponent();
+        return idRequestScopeHolder.bind().resultComponent();
     }
 
     @Override

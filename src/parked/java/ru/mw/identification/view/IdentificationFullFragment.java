@@ -39,7 +39,7 @@ public class IdentificationFullFragment extends Fragment {
      */
     private void onCountrySelected(String[] items, DialogInterface dialog, int which) {
         loadUrl(items[which]);
-        binding.header.countryView.setText(items[which]);
+        binding.header.countrySpinner.setText(items[which]);
     }
 
     public static IdentificationFullFragment newInstance(String alias, String documentType) {
@@ -58,12 +58,12 @@ public class IdentificationFullFragment extends Fragment {
         // Only "AKB" gets the Kazakhstan header in medium weight. Every other alias, including
         // null, gets the default header.
         if ("AKB".equals(alias)) {
-            binding.header.headerText.setText(getString(R.string.identification_header_full_info_kz));
-            binding.header.headerText.setTypeface(
+            binding.header.headerInfo.setText(getString(R.string.identification_header_full_info_kz));
+            binding.header.headerInfo.setTypeface(
                     TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO_MEDIUM));
         } else {
-            binding.header.headerText.setText(getString(R.string.identification_header_full_info));
-            binding.header.headerText.setTypeface(
+            binding.header.headerInfo.setText(getString(R.string.identification_header_full_info));
+            binding.header.headerInfo.setTypeface(
                     TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
         }
     }
@@ -150,11 +150,11 @@ public class IdentificationFullFragment extends Fragment {
             default:
                 elements = new String[]{"Российская Федерация", "Беларусь", "Другие страны"};
         }
-        binding.header.countryView.setOnClickListener(v -> showCountryDialog(elements, v));
+        binding.header.countrySpinner.setOnClickListener(v -> showCountryDialog(elements, v));
         // The first entry is the initial selection. onViewCreated loads its guide by reading this
         // text back.
-        binding.header.countryView.setText(elements[0]);
-        binding.header.countryView.setTextColor(
+        binding.header.countrySpinner.setText(elements[0]);
+        binding.header.countrySpinner.setTextColor(
                 ContextCompat.getColor(getContext(), R.color.black_85));
     }
 
@@ -192,7 +192,7 @@ public class IdentificationFullFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadUrl(binding.header.countryView.getText().toString());
+        loadUrl(binding.header.countrySpinner.getText().toString());
     }
 
     public void loadUrl(String country) {

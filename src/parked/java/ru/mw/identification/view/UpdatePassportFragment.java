@@ -97,10 +97,10 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
         final String[] yesNoArray = {getString(R.string.identification_spinner_no),
                 getString(R.string.identification_spinner_yes)};
 
-        binding.headerBinding.yesNoText.setOnClickListener(v -> showYesNoDialog(yesNoArray, v));
+        binding.headerBinding.nameChangedSpinner.setOnClickListener(v -> showYesNoDialog(yesNoArray, v));
 
 
-        binding.headerBinding.yesNoText.setText(yesNoArray[0]);
+        binding.headerBinding.nameChangedSpinner.setText(yesNoArray[0]);
     }
 
     private void addFieldValidators() {
@@ -172,10 +172,10 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
         }
         // Compared before the label is rewritten below, so the citizenship change is reported only
         // when the choice differs from what was shown.
-        if (!countries[i].equals(binding.headerBinding.countryText.getText())) {
+        if (!countries[i].equals(binding.headerBinding.countrySpinner.getText())) {
             getPresenter().onCitizenshipChanged(countries[i]);
         }
-        binding.headerBinding.countryText.setText(countries[i]);
+        binding.headerBinding.countrySpinner.setText(countries[i]);
     }
 
     private void showCountryDialog(View v) {
@@ -223,10 +223,10 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
         }
         // Same ordering as for the country: the change is reported before the label is
         // overwritten.
-        if (!yesNoArray[i].equals(binding.headerBinding.yesNoText.getText())) {
+        if (!yesNoArray[i].equals(binding.headerBinding.nameChangedSpinner.getText())) {
             getPresenter().onFullNameChanged(yesNoArray[i]);
         }
-        binding.headerBinding.yesNoText.setText(yesNoArray[i]);
+        binding.headerBinding.nameChangedSpinner.setText(yesNoArray[i]);
     }
 
     private void showYesNoDialog(final String[] yesNoArray, final View v) {
@@ -274,9 +274,9 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
     }
 
     private void setupCountryField() {
-        binding.headerBinding.countryText.setOnClickListener(v -> showCountryDialog(v));
-        binding.headerBinding.countryText.setText(countries[0]);
-        binding.headerBinding.countryText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_85));
+        binding.headerBinding.countrySpinner.setOnClickListener(v -> showCountryDialog(v));
+        binding.headerBinding.countrySpinner.setText(countries[0]);
+        binding.headerBinding.countrySpinner.setTextColor(ContextCompat.getColor(getContext(), R.color.black_85));
     }
 
     private void setupSubmitButton() {

@@ -18,8 +18,8 @@ import ru.mw.exchange.usecase.UseCase
  * Base of the app's MVI presenters. Written from its subclasses and views.
  *
  * The view sends actions (intent and event objects) with [dispatch]; a subclass turns them into
- * view states by binding each action class, alone or through a [UseCase], in [bindActions] (or one
- * of the other hook names its subclasses use, which all end in the same place). The states are
+ * view states by binding each action class, alone or through a [UseCase], in [bindActions] (or
+ * returns the state streams from [createActions]). The states are
  * merged (the [getReducer] merger, else the newest wins), kept, and rendered on the main thread
  * to the bound view's [MviView.accept]; a view bound again gets the last state.
  *
@@ -81,18 +81,11 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
             initialized = true
             setUpStreams()
             onFirstViewBound()
-            onFirstViewAttach()
-            onFirstStart()
         }
         viewSubscription?.dispose()
         viewSubscription = states.observeOn(lifecycle)
             .subscribe({ state -> if (isViewBound) renderer().accept(state as VS) }, { onStateError(it) })
         onViewAttached()
-        onViewBound()
-        onViewCreated()
-        onBind()
-        onStart()
-        onResume()
     }
 
     /** Keeps mView, the last bound view; check [isViewBound] (or use [getView]). */
@@ -116,105 +109,25 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
     open fun getView(): MviView<VS>? = if (isViewBound) mView as? MviView<VS> else null
 
     /** Where states are rendered; the bound view unless a subclass says otherwise. */
-    protected open fun getMviView(): MviView<VS> = getView() ?: mView as MviView<VS>
+    protected open fun getMviView(): Renderer<VS>? = getView()
 
-    /**
-     * The other names subclasses give the hook that says where states are rendered; the first
-     * that returns a renderer wins, else [getMviView].
-     */
-    protected open fun getRenderer(): Renderer<VS>? = null
-
-    protected open fun getStateView(): Renderer<VS>? = null
-
-    protected open fun stateView(): Renderer<VS>? = null
-
-    protected open fun viewStateConsumer(): Renderer<VS>? = null
-
-    protected open fun mviView(): Renderer<VS>? = null
-
-    protected open fun provideView(): Renderer<VS>? = null
-
-    protected open fun stateRenderer(): Renderer<VS>? = null
-
-    private fun renderer(): Renderer<VS> =
-        getRenderer() ?: getStateView() ?: stateView() ?: viewStateConsumer() ?: mviView()
-            ?: provideView() ?: stateRenderer() ?: getMviView()
+    private fun renderer(): Renderer<VS> = getMviView() ?: mView as MviView<VS>
 
     // --- hooks (each runs once, in this order, on the first bind) ---
 
     /** Binds the action streams; call [mergeActions] (or [bindActions] with a stream) from it. */
     protected open fun bindActions() {}
 
-    protected open fun initActions() {}
-
-    protected open fun initStreams() {}
-
-    protected open fun registerUseCases() {}
-
-    protected open fun bindIntents() {}
-
-    protected open fun initBindings() {}
-
-    protected open fun subscribeToIntents() {}
-
-    protected open fun subscribeToActions() {}
-
-    protected open fun subscribeIntents() {}
-
-    protected open fun setupActions() {}
-
-    protected open fun bindStates() {}
-
     /** The same as [bindActions], for subclasses that return their streams. */
-    protected open fun actions(): List<Observable<VS>> = emptyList()
-
-    protected open fun createIntents(): List<Observable<VS>> = emptyList()
-
-    protected open fun createActions(): List<Observable<VS>> = emptyList()
-
-    protected open fun getPages(): List<Observable<VS>> = emptyList()
-
-    protected open fun createUseCases(): List<Observable<VS>> = emptyList()
-
-    protected open fun createStreams(): List<Observable<VS>> = emptyList()
-
-    protected open fun createProcessors(): List<Observable<out VS>> = emptyList()
-
-    protected open fun createActionBinders(): List<Observable<VS>> = emptyList()
-
-    protected open fun buildSubscriptions(): List<Observable<out VS>> = emptyList()
-
-    protected open fun getIntents(): List<Observable<VS>> = emptyList()
+    protected open fun createActions(): List<Observable<out VS>> = emptyList()
 
     /** Run once the streams are bound, so they may send actions. */
     protected open fun onInit() {}
 
-    protected open fun onInitialize() {}
-
-    protected open fun sendInitialActions() {}
-
-    protected open fun addInitialItems() {}
-
-    protected open fun loadInitialData() {}
-
     override fun onFirstViewBound() {}
-
-    protected open fun onFirstViewAttach() {}
-
-    protected open fun onFirstStart() {}
 
     /** Runs on every bind, after the first-bind hooks. */
     override fun onViewAttached() {}
-
-    protected open fun onViewBound() {}
-
-    protected open fun onViewCreated() {}
-
-    protected open fun onBind() {}
-
-    protected open fun onStart() {}
-
-    protected open fun onResume() {}
 
     /** Runs once the presenter is destroyed. */
     protected open fun onCleared() {}
@@ -222,22 +135,8 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
     /** The first state, rendered before any action; null for none. */
     protected open fun initialState(): VS? = null
 
-    protected open fun getInitialState(): VS? = null
-
-    protected open fun createInitialState(): VS? = null
-
     /** How a new state joins the last one; null keeps the newest. */
     protected open fun getReducer(): Merger<VS>? = null
-
-    protected open fun reducer(): Merger<VS>? = null
-
-    protected open fun createReducer(): Merger<VS>? = null
-
-    protected open fun getMerger(): Merger<VS>? = null
-
-    protected open fun buildReducer(): Merger<VS>? = null
-
-    protected open fun provideReducer(): Merger<VS>? = null
 
     protected fun <S> createReducer(block: (S, S) -> S): Merger<S> = Merger { previous, latest -> block(previous, latest) }
 
@@ -352,26 +251,11 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
     protected fun currentState(): VS? = states.value as VS?
 
     private fun setUpStreams() {
-        (initialState() ?: getInitialState() ?: createInitialState())?.let { states.onNext(it as Any) }
+        initialState()?.let { states.onNext(it as Any) }
         bindActions()
-        initActions()
-        initStreams()
-        registerUseCases()
-        bindIntents()
-        initBindings()
-        subscribeToIntents()
-        subscribeToActions()
-        subscribeIntents()
-        setupActions()
-        bindStates()
-        (actions() + createIntents() + createActions() + getPages() + createUseCases() + createStreams() +
-            createProcessors() + createActionBinders() + buildSubscriptions() + getIntents()).forEach { subscribeStream(it) }
-        // After the streams, so actions sent from these hooks reach them.
+        createActions().forEach { subscribeStream(it) }
+        // After the streams, so actions sent from this hook reach them.
         onInit()
-        onInitialize()
-        sendInitialActions()
-        addInitialItems()
-        loadInitialData()
     }
 
     private fun subscribeStream(stream: Observable<out VS>) {
@@ -381,7 +265,7 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
 
     @Synchronized
     private fun reduce(next: VS) {
-        val merger = getReducer() ?: reducer() ?: createReducer() ?: getMerger() ?: buildReducer() ?: provideReducer()
+        val merger = getReducer()
         val previous = states.value as VS?
         val state = if (merger != null && previous != null) merger.merge(previous, next) else next
         if (state != null) states.onNext(state as Any)

@@ -15,8 +15,8 @@ class BalancesPresenter @Inject constructor() : MviPresenter<BalancesView, Balan
     @Inject
     lateinit var balanceStorage: ru.mw.balancesV2.storage.BalancesPresenter
 
-    override fun onFirstViewAttach() {
-        super.onFirstViewAttach()
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
         // Runs on the first attach only, so the initial refresh is not repeated when the view
         // re-attaches.
         dispatch(BalancesView.RefreshIntent())

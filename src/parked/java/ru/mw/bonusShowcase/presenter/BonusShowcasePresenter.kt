@@ -21,9 +21,9 @@ class BonusShowcasePresenter @Inject constructor(
     private val analytics = BonusShowcaseAnalytics()
 
     /**
-     * Each returned stream produces states that pass through reducer() before they reach the view.
+     * Each returned stream produces states that pass through getReducer() before they reach the view.
      */
-    override fun actions(): List<Observable<BonusShowcaseViewState>> {
+    override fun createActions(): List<Observable<BonusShowcaseViewState>> {
         val selectedCategoryAction = SelectedCategoryPresenter(bonusModel).observeSelectedCategory()
         val offersPresenter = OffersPresenter(bonusModel).observeOffers()
 
@@ -61,7 +61,7 @@ class BonusShowcasePresenter @Inject constructor(
     /**
      * The merged state always takes loading and error from the newest state.
      */
-    override fun reducer(): Merger<BonusShowcaseViewState> {
+    override fun getReducer(): Merger<BonusShowcaseViewState> {
         return createReducer { prev, next ->
             // Keeps the previous data and category when the new state carries none
             val data = if (next.data.isNotEmpty()) next.data else prev.data

@@ -16,7 +16,7 @@ class BorrowMoneyPresenter @Bindable constructor(
 ) : MviPresenter<BorrowMoneyView, BorrowMoneyViewState>() {
 
     /**
-     * Set by injection after construction. actions() reads it, so it must be set before the
+     * Set by injection after construction. createActions() reads it, so it must be set before the
      * actions are built, or access throws.
      */
     @Bindable
@@ -24,7 +24,7 @@ class BorrowMoneyPresenter @Bindable constructor(
 
     val analytics = FaqAnalytics()
 
-    override fun actions() = listOf(
+    override fun createActions() = listOf(
                 bindAction(LoadMfoSourcesAction::class.java, MfoSourcesUseCase(mfoSourcesApi)),
                 bindEffect(MfoSourceSelected::class.java) {
                     mView.openUrl(it.link)
@@ -49,13 +49,13 @@ class BorrowMoneyPresenter @Bindable constructor(
         loadMfoSources()
     }
 
-    override fun viewStateConsumer(): MviPresenter.MviView<BorrowMoneyViewState> = mView
+    override fun getMviView(): MviPresenter.MviView<BorrowMoneyViewState> = mView
 
     override fun initialState(): BorrowMoneyViewState {
         return BorrowMoneyViewState()
     }
 
-    override fun reducer() = createReducer { state: BorrowMoneyViewState, action: BorrowMoneyViewState ->
+    override fun getReducer() = createReducer { state: BorrowMoneyViewState, action: BorrowMoneyViewState ->
             mergeState(state, action)
     }
 

@@ -65,7 +65,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
     // The info page opening is reported only once per presenter
     var emailInfoTracked = false
 
-    override fun initBindings() {
+    override fun bindActions() {
         val load = bindAction(LoadAction::class.java).concatMap { it.events() }
                 .switchMap { l -> loadProfile(l) }
         val refresh = bindAction(RefreshAction::class.java).concatMap { it.events() }
@@ -177,7 +177,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
      * Unchecked cast: the bound view must implement StateView<ViewState>, or this throws
      * ClassCastException.
      */
-    override fun stateView(): MviPresenter.StateView<ViewState> {
+    override fun getMviView(): MviPresenter.StateView<ViewState> {
         return mView as MviPresenter.StateView<ViewState>
     }
 }

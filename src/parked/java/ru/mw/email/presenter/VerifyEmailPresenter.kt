@@ -50,7 +50,7 @@ class VerifyEmailPresenter @Bindable constructor() : MviPresenter<VerifyEmailVie
     /**
      * The confirm and resend results are combined into the one state source handed to bindState.
      */
-    override fun initBindings() {
+    override fun bindActions() {
         val confirm = bindAction(ConfirmCodeAction::class.java).concatMap { it.events() }
                 .switchMap { c -> confirmCode(c) }
         val resend = bindAction(ResendAction::class.java).concatMap { it.events() }
@@ -87,7 +87,7 @@ class VerifyEmailPresenter @Bindable constructor() : MviPresenter<VerifyEmailVie
 
     private fun resendErrorState(error: Throwable) = ViewState(null, false, error)
 
-    override fun stateView(): MviPresenter.StateView<ViewState> {
+    override fun getMviView(): MviPresenter.StateView<ViewState> {
         // Unchecked cast: the bound view must implement StateView<ViewState>, or this throws
         // ClassCastException.
         return mView as MviPresenter.StateView<ViewState>

@@ -46,12 +46,12 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
      */
     val cache = ExchangeCache()
 
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun onInit() {
+        super.onInit()
         transferUseCase = ExchangeScreenUseCase(repo, this, mView.currency, cache).apply { start() }
     }
 
-    override fun bindIntents() {
+    override fun bindActions() {
         val commissionUseCase = ConversionCommissionUseCase(cache, accountStorage, repo, this)
         val  t = bindAction(TransferSumSupplier::class.java, commissionUseCase)
         val paymentUseCase = PaymentUseCase(cache, analytics, accountStorage, repo, txnIdGenerator, this)
@@ -110,7 +110,7 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
         // mergeState replaces items by data class, so every source owns one slot in the screen.
         val stateChanges = arrayListOf(init, exchange, exchangeInitial, paymentInitial, amounts, separatorInitial, manuals, selects, p, exchangeBottom, types, t, accountsList)
         // The seed must be an All state, because mergeState casts the previous state to All.
-        val resultSubscription = Observable.merge(stateChanges).scan(getInitialState(), { t, t2 -> mergeState(t, t2) } )
+        val resultSubscription = Observable.merge(stateChanges).scan(initialState(), { t, t2 -> mergeState(t, t2) } )
                 .observeOn(AndroidSchedulers.mainThread())
         bindState(resultSubscription)
     }
@@ -125,7 +125,7 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
     }
 
 
-    override fun getInitialState(): ExchangeViewState {
+    override fun initialState(): ExchangeViewState {
         return ExchangeViewState.All(isLoading = true, error = null)
     }
 

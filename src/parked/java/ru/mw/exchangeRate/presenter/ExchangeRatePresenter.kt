@@ -106,8 +106,8 @@ class ExchangeRatePresenter @Inject constructor(
 
     fun requestLoading() = dispatch(ExchangeRateView.UnitSupplier())
 
-    override fun onFirstViewAttach() {
-        super.onFirstViewAttach()
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
         // Loading starts once, on the first attach. Later loads need another requestLoading call.
         requestLoading()
     }

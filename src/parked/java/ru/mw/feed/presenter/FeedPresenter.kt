@@ -34,8 +34,8 @@ class FeedPresenter @Inject constructor(
             override val error: Throwable?
     ) : LoadState(isLoading, error)
 
-    override fun onFirstViewAttach() {
-        super.onFirstViewAttach()
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
 
         loadFeed()
     }

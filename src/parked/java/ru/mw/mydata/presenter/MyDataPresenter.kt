@@ -64,8 +64,8 @@ class MyDataPresenter @Bindable constructor() : MviPresenter<MyDataView, Persona
     private fun <A, S> bindSource(sourceClass: Class<out EventSource<A>>, useCase: UseCase<A, S>): Observable<S> =
             useCase.execute(bindAction(sourceClass).concatMap { it.events() })
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         requestData()
     }
 
@@ -126,7 +126,7 @@ class MyDataPresenter @Bindable constructor() : MviPresenter<MyDataView, Persona
         return PersonalDataScreenState.AllViewState()
     }
 
-    override fun stateRenderer(): MviPresenter.StateRenderer<PersonalDataScreenState> {
+    override fun getMviView(): MviPresenter.StateRenderer<PersonalDataScreenState> {
         // The bound view must implement StateRenderer, or this cast throws ClassCastException.
         return mView as MviPresenter.StateRenderer<PersonalDataScreenState>
     }

@@ -232,9 +232,9 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
     /**
      * Throws ClassCastException if the bound view does not implement MviView.
      */
-    override fun mviView(): MviPresenter.Renderer<ListState>? = mView as MviPresenter.MviView<ListState>
+    override fun getMviView(): MviPresenter.Renderer<ListState>? = mView as MviPresenter.MviView<ListState>
 
-    override fun bindStates() {
+    override fun bindActions() {
         val headerItems = ListState.Header.HeaderItems()
         // The account name is read once, when states are bound. Later changes are not reflected in
         // the header.

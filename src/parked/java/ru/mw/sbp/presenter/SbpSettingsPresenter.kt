@@ -44,7 +44,7 @@ class SbpSettingsPresenter @Bindable constructor(
      */
     private val actionsSubject = BehaviorSubject.create<Unit>()
 
-    override fun actions(): List<Observable<SbpSettingsViewState>> {
+    override fun createActions(): List<Observable<SbpSettingsViewState>> {
         return listOf(
             SbpSettingsStateUseCase(model, actionsSubject).observeSettings(),
             SbpSettingsDataUseCase(model, actionsSubject).observeSettings(),
@@ -101,7 +101,7 @@ class SbpSettingsPresenter @Bindable constructor(
         return SbpSettingsViewState.All(items)
     }
 
-    override fun reducer(): Merger<SbpSettingsViewState> {
+    override fun getReducer(): Merger<SbpSettingsViewState> {
         return createReducer(::mergeViewStates)
     }
 
@@ -144,7 +144,7 @@ class SbpSettingsPresenter @Bindable constructor(
         mView.showIdentificationScreen(item)
     }
 
-    override fun mviView(): MviPresenter.MviView<SbpSettingsViewState> = mView
+    override fun getMviView(): MviPresenter.MviView<SbpSettingsViewState> = mView
 
     sealed class SbpSettingsViewState(
         open val data: List<Diffable<*>>? = null,

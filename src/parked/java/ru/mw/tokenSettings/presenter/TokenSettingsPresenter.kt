@@ -26,7 +26,7 @@ class TokenSettingsPresenter @Inject constructor() : MviPresenter<TokenSettingsV
     private fun <A, S : TokenSettingsViewState> bindSource(sourceClass: Class<out app.single.EventSource<A>>, useCase: ru.mw.exchange.usecase.UseCase<A, S>): Observable<S> =
             useCase.execute(bindAction(sourceClass).concatMap { it.events() })
 
-    override fun initActions() {
+    override fun bindActions() {
         bindActions(
                 Observable.merge(
                         bindSource(ReloadAction::class.java, ReloadClientsUseCase(oauthManagementServiceModel)),

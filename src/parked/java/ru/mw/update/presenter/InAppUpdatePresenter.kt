@@ -43,7 +43,7 @@ class InAppUpdatePresenter @Inject constructor(
                 Uri.parse("https://play.google.com/store/apps/details?id=${app.packageName}")))
     }
 
-    override fun getPages(): List<Observable<InAppUpdateViewState>> {
+    override fun createActions(): List<Observable<InAppUpdateViewState>> {
         return listOf(
             bindAction(InitEvent::class.java, AppUpdateUseCase(updateHelper, app) {
                 dispatch(it)

@@ -59,8 +59,8 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
         )
     }
 
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun onInit() {
+        super.onInit()
         dispatch(VelteFenView.LoadLimits)
     }
 
@@ -70,7 +70,7 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
         }
     }
 
-    override fun subscribeToIntents() {
+    override fun bindActions() {
         val limitsObservable = limitsSubject.switchMap { actualLimitsModel.getActualLimits() }.doOnNext { response -> cacheLimits(response) }
         val limitConfiguration = Observable.fromCallable {
             limits ?: throw IllegalArgumentException("Limit cache is empty")

@@ -21,7 +21,7 @@ class CaptchaPresenter @Bindable constructor(
     /**
      * CloseEvent drives image loading, and RefreshEvent leaves the screen without submitting.
      */
-    override fun createIntents(): List<Observable<QiwiCaptchaViewState>> {
+    override fun createActions(): List<Observable<QiwiCaptchaViewState>> {
         return listOf(
             bindOneShotAction(QiwiCaptchaView.SubmitEvent::class.java) { event -> event.events().subscribe { onCaptchaEntered(it) } },
             bindOneShotAction(QiwiCaptchaView.RefreshEvent::class.java) { onCaptchaCancelled(Unit) },
@@ -30,8 +30,8 @@ class CaptchaPresenter @Bindable constructor(
         )
     }
 
-    override fun onViewShown() {
-        super.onViewShown()
+    override fun onViewAttached() {
+        super.onViewAttached()
 
         getQLogger().log("Qiwi captcha show", mapOf())
         // Dispatching false loads the first image without recording a refresh click.
@@ -81,11 +81,11 @@ class CaptchaPresenter @Bindable constructor(
         return current.copy(current.isLoading, current.captchaImage ?: previous.captchaImage)
     }
 
-    override fun createReducer(): Merger<QiwiCaptchaViewState> {
+    override fun getReducer(): Merger<QiwiCaptchaViewState> {
         return Merger { previous, current -> mergeStates(previous, current) }
     }
 
-    override fun createInitialState(): QiwiCaptchaViewState {
+    override fun initialState(): QiwiCaptchaViewState {
         // Starts in loading so progress is shown before the first state arrives.
         return QiwiCaptchaViewState(isLoading = true)
     }

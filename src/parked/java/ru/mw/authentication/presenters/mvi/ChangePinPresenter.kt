@@ -29,7 +29,7 @@ class ChangePinPresenter @Bindable constructor(
     private val attempts = PinCodeBuffer()
     private val pinStorage = PinMessageProvider(app)
 
-    override fun createIntents(): List<Observable<ChangePinViewState>> {
+    override fun createActions(): List<Observable<ChangePinViewState>> {
         val pinCreationUseCase = PinCreationUseCase(
                 PinCodeBuffer(),
                 attempts,
@@ -53,7 +53,7 @@ class ChangePinPresenter @Bindable constructor(
         )
     }
 
-    override fun createInitialState(): ChangePinViewState {
+    override fun initialState(): ChangePinViewState {
         return ChangePinViewState(
                 hint = pinStorage.getFirstStepHint(),
                 showHint = true,
@@ -64,7 +64,7 @@ class ChangePinPresenter @Bindable constructor(
     }
 
     // Fields missing in the next state keep their previous values; the error is always taken from the next state.
-    override fun reducer() = createReducer<ChangePinViewState> { prev, next ->
+    override fun getReducer() = createReducer<ChangePinViewState> { prev, next ->
         val hint = next.hint ?: prev.hint
         val showHint = next.showHint ?: prev.showHint
         val pinLength = next.pinLength ?: prev.pinLength

@@ -84,13 +84,13 @@ class NewUserPinPresenter @Bindable constructor(
         return updatedEffects
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Runs after the base start logic, on every start.
         dispatch(AuthContract.CancelState)
     }
 
-    override fun createInitialState(): PinViewState {
+    override fun initialState(): PinViewState {
         return PinViewState(
                 hint = appModel.getFirstStepHint(),
                 keyBoardEnabled = true,

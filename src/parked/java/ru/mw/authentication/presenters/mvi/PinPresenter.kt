@@ -122,7 +122,7 @@ open class PinPresenter(protected val authCredentials: AuthCredentials,
         dispatch(AuthContract.TokenDataState(ResolvePinStateData(mView.getAccount())))
     }
 
-    override fun createIntents(): List<Observable<PinViewState>> = createStateEffects()
+    override fun createActions(): List<Observable<PinViewState>> = createStateEffects()
 
     override fun bindView(view: AuthContract?) {
         super.bindView(view)

@@ -94,8 +94,8 @@ class PinSetupPresenter @Bindable constructor(
         dispatch(AuthContract.LogoutState)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // CancelState is emitted on every start, after the base class start logic.
         dispatch(AuthContract.CancelState)
     }

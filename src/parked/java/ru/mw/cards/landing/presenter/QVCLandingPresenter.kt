@@ -22,7 +22,7 @@ class QVCLandingPresenter @Bindable constructor() : MviPresenter<QVCLandingView,
         return mView
     }
 
-    override fun initStreams() {
+    override fun bindActions() {
         // The stream starts from a single loading state with no data or error, which is mapped
         // into the fetch result.
         bindStream(Observable.just(ViewState(null, true, null)).flatMap { state -> streamState(state) })

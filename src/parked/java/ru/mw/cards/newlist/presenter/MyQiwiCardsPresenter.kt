@@ -124,8 +124,8 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
                 cardState.error)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onViewAttached() {
+        super.onViewAttached()
         refreshCards()
     }
 
@@ -136,7 +136,7 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
         masterPackageModel.loadSubscription(true)
     }
 
-    override fun bindIntents() {
+    override fun bindActions() {
         bindAction(MyQiwiCardsView.RefreshAction::class.java).concatMap { it.events() }.subscribe { onCardsRefresh(it) }
         bindAction(MyQiwiCardsView.AnalyticsEventAction::class.java).concatMap { it.events() }.subscribe { this.handleCardItemEvent(it) }
         bindAction(MyQiwiCardsView.ShowcaseCardAction::class.java).concatMap { it.events() }.subscribe { this.handleShowcaseClick(it) }

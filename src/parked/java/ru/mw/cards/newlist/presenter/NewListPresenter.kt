@@ -59,20 +59,20 @@ class NewListPresenter @Bindable constructor(
     }
 
 
-    override fun mviView(): MviPresenter.MviView<ViewState> {
+    override fun getMviView(): MviPresenter.MviView<ViewState> {
         return mView as MviPresenter.MviView<ViewState>
     }
 
     /**
      * Every start requests both a card reload and the Masterpass texts.
      */
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         sendReloadEvent()
         sendMasterpassEvent()
     }
 
-    override fun bindIntents() {
+    override fun bindActions() {
         val loadCards = RxJavaInterop.toV2Observable(model.linkedCards)
         // An error is turned into a single error state, after which this stream completes.
         val cardsLoading = analytics.trackLoadedOnce(loadCards).map { buildViewItems(it.linkedCards) }.map { this.toLoadedState(it) }.onErrorReturn { this.toLoadErrorState(it) }.observeOn(AndroidSchedulers.mainThread())

@@ -138,7 +138,7 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, PinListS
      * items, not loading and no error, and the result is delivered on the main thread. Because of
      * flatMap, requests can overlap and their results can interleave.
      */
-    override fun setupActions() {
+    override fun bindActions() {
         val presenter = this
         val errors = bindAction(ErrorSource::class.java).concatMap { it.events() }.map {
             toErrorState(it)
@@ -247,7 +247,7 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, PinListS
         dispatch(UnitSource())
     }
 
-    override fun stateView(): MviPresenter.MviView<PinListState> {
+    override fun getMviView(): MviPresenter.MviView<PinListState> {
         return mView
     }
 

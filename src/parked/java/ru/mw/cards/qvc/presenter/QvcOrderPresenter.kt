@@ -16,8 +16,8 @@ class QvcOrderPresenter @Inject constructor(
     val model: QvcOrderService,
 ) : MviPresenter<OrderView, OrderViewState>() {
 
-    override fun onViewBound() {
-        super.onViewBound()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Loads again on every bind, using the alias the view reports.
         loadByCardAlias(mView.getCardAlias())
     }
@@ -50,7 +50,7 @@ class QvcOrderPresenter @Inject constructor(
         dispatch(OrderView.AliasProvider(cardAlias))
     }
 
-    override fun getRenderer(): MviPresenter.Renderer<OrderViewState> = mView
+    override fun getMviView(): MviPresenter.Renderer<OrderViewState> = mView
 
     /**
      * Status is matched by its string form. Both known statuses call the view before the state is

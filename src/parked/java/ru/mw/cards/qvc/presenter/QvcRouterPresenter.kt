@@ -51,7 +51,7 @@ class QvcRouterPresenter @Inject constructor(
         )
     }
 
-    override fun getRenderer(): MviPresenter.Renderer<ViewState> = mView
+    override fun getMviView(): MviPresenter.Renderer<ViewState> = mView
 
     private fun mapPriceLoaded(it: Money2): ViewState {
         return ViewState(RouterViewData(buildBodyText(it), buildButtonText(it)), false, null)

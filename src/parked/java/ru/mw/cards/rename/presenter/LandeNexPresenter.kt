@@ -54,7 +54,7 @@ class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, Lande
         )
     }
 
-    override fun getRenderer(): MviPresenter.Renderer<LandeNexState> = mView
+    override fun getMviView(): MviPresenter.Renderer<LandeNexState> = mView
 
     fun loadCurrentAlias() {
         // With no stored name, nothing is dispatched.

@@ -46,8 +46,8 @@ class CardStatementPresenter @Bindable constructor(
         dateFilter = DateFilter().setDate(dateRange.first, dateRange.second)
     }
 
-    override fun sendInitialActions() {
-        super.sendInitialActions()
+    override fun onInit() {
+        super.onInit()
         // The card id and the default range are pushed through the same action stream as user
         // input, so the card and date rows come from the reducer rather than being set directly.
         dispatch(StatementView.CardIdSupplier(mView.cardId))
@@ -114,7 +114,7 @@ class CardStatementPresenter @Bindable constructor(
 
     }
 
-    override fun getStateView(): MviPresenter.MviView<ListState> {
+    override fun getMviView(): MviPresenter.MviView<ListState> {
         return mView
     }
 

@@ -40,7 +40,7 @@ class WebMasterPresenter @Inject constructor(
 
     val analytics = WebmasterAnalytics()
 
-    override fun createStreams(): MutableList<Observable<WebMasterViewState>> {
+    override fun createActions(): MutableList<Observable<WebMasterViewState>> {
         // Seven slots, one per bound action. filterNotNull drops any slot left unset.
         return arrayOfNulls<Observable<WebMasterViewState>>(7)
                 .apply {
@@ -80,8 +80,8 @@ class WebMasterPresenter @Inject constructor(
                 .toMutableList()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Kicks off the package flow through the HideLoadingAction binding.
         onLoadStarted(WebMasterView.HideLoadingAction())
     }

@@ -19,7 +19,7 @@ class BoostIdentificationPresenter @Bindable constructor(
      * UnitSource actions are bound to LoadDescriptionUseCase, so every loadDescription call goes
      * through this use case.
      */
-    override fun registerUseCases() {
+    override fun bindActions() {
         registerUseCase(
                 LoadDescriptionUseCase(model).execute(
                         bindAction(UnitSource::class.java).concatMap { it.events() }

@@ -44,8 +44,8 @@ constructor(
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Each emitted status updates the tracker and records the Gosuslugi page opening; errors
         // are only logged.
         identificationStorage
@@ -95,5 +95,5 @@ constructor(
         )
     }
 
-    override fun getRenderer(): MviPresenter.Renderer<EsiaTalvoLixState> = mView
+    override fun getMviView(): MviPresenter.Renderer<EsiaTalvoLixState> = mView
 }

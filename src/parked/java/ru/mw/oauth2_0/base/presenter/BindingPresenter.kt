@@ -50,8 +50,8 @@ abstract class BindingPresenter : MviPresenter<BindingEvents, BindingViewState>(
     private fun <A> bindSource(sourceClass: Class<out EventSource<A>>, useCase: UseCase<A, BindingViewState>): Observable<BindingViewState> =
             useCase.execute(bindAction(sourceClass).concatMap { it.events() })
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Each start dispatches Reset, so the identification check runs again every time.
         dispatch(BindingEvents.Reset())
     }

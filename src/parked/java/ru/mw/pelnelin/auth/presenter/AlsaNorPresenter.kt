@@ -59,10 +59,10 @@ class AlsaNorPresenter @Bindable constructor(
         Utils.getEnabledCountryResIds()
     )
 
-    override fun createInitialState(): AuthViewState = All()
+    override fun initialState(): AuthViewState = All()
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Each view creation dispatches ConfirmAction, which runs LoadPersonalDataUseCase again.
         showInitialScreen()
     }
@@ -71,7 +71,7 @@ class AlsaNorPresenter @Bindable constructor(
      * Each action class goes to one use case or view effect. Use cases given a callback feed their
      * results back through dispatch.
      */
-    override fun buildSubscriptions() = listOf(
+    override fun createActions() = listOf(
         bindAction(
             ConfirmAction::class.java,
             LoadPersonalDataUseCase(
@@ -157,9 +157,9 @@ class AlsaNorPresenter @Bindable constructor(
         dispatch(RetryAction())
     }
 
-    override fun stateView(): MviPresenter.MviView<AuthViewState> = mView as MviPresenter.MviView<AuthViewState>
+    override fun getMviView(): MviPresenter.MviView<AuthViewState> = mView as MviPresenter.MviView<AuthViewState>
 
-    override fun createReducer(): Merger<AuthViewState> {
+    override fun getReducer(): Merger<AuthViewState> {
         return createReducer { prevState: AuthViewState, state: AuthViewState ->
             var allState = prevState as? All ?: All()
             when (state) {

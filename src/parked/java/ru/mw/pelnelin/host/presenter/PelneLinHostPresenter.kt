@@ -25,7 +25,7 @@ class PelneLinHostPresenter @Bindable constructor(
      * Only AuthStartIntent is handled; each dispatch runs a fresh PelneLinStatusUseCase with this
      * presenter's dependencies.
      */
-    override fun createProcessors() =
+    override fun createActions() =
         listOf<Observable<HostViewState>>(
             bindAction(
                 PelneLinHostView.AuthStartIntent::class.java,
@@ -40,8 +40,8 @@ class PelneLinHostPresenter @Bindable constructor(
             ),
         )
 
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun onInit() {
+        super.onInit()
         // The status check starts on its own, so the first screen never waits on user input.
         dispatch(PelneLinHostView.AuthStartIntent())
     }
@@ -49,7 +49,7 @@ class PelneLinHostPresenter @Bindable constructor(
     /**
      * The previous state is dropped and the newest one kept whole, so states never merge.
      */
-    override fun buildReducer() = createReducer<HostViewState> { obtained, nextState ->
+    override fun getReducer() = createReducer<HostViewState> { obtained, nextState ->
         nextState
     }
 

@@ -71,7 +71,7 @@ class PaymentPresenter @Inject constructor(
         dispatch(BackClick())
     }
 
-    override fun createUseCases() = listOf(
+    override fun createActions() = listOf(
         initUseCase(),
         calculationUseCase(),
         startPayment(),
@@ -332,7 +332,7 @@ class PaymentPresenter @Inject constructor(
      * error, payment progress and popupError always take the next value, so a state with no error
      * clears an earlier one.
      */
-    override fun provideReducer() = createReducer { oldState: PelneLinPaymentViewState, nextState: PelneLinPaymentViewState ->
+    override fun getReducer() = createReducer { oldState: PelneLinPaymentViewState, nextState: PelneLinPaymentViewState ->
         oldState.copy(
             amount = nextState.amount ?: oldState.amount,
             limit = nextState.limit ?: oldState.limit,

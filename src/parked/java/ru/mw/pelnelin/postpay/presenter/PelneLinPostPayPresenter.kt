@@ -50,14 +50,14 @@ class PelneLinPostPayPresenter @Bindable constructor(
         analytics.openPaymentStatusPage()
     }
 
-    override fun provideView(): MviPresenter.MviView<PelneLinPostPayViewState> {
+    override fun getMviView(): MviPresenter.MviView<PelneLinPostPayViewState> {
         return mView
     }
 
     /**
      * Each new state replaces the previous one whole. Nothing from the old state is carried over.
      */
-    override fun createReducer(): Merger<PelneLinPostPayViewState> {
+    override fun getReducer(): Merger<PelneLinPostPayViewState> {
         return createReducer { _, next -> next }
     }
 

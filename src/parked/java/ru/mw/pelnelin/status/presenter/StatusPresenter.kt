@@ -19,7 +19,7 @@ import pelnelin.status.PelneLinStatusUseCase
 class StatusPresenter @Inject
 constructor(private val model: PelneLinModel, private val configModel: PelneLinConfigProvider, private val analytics: PelneLinAnalytics) : MviPresenter<StatusView, ViewState>() {
 
-    override fun actions(): List<Observable<ViewState>> = listOf(
+    override fun createActions(): List<Observable<ViewState>> = listOf(
         bindAction(StatusView.Start::class.java, PelneLinStatusUseCase(model, configModel, analytics)),
         onEvent(StatusView.OpenUrl::class.java) { mView.openUrl(resolveButtonUrl()) },
         onEvent(StatusView.Close::class.java) { mView.close() }
@@ -27,8 +27,8 @@ constructor(private val model: PelneLinModel, private val configModel: PelneLinC
 
     // Sends Start on every bind, so the status is reloaded each time the view reattaches. Opening
     // analytics fires only on the first bind.
-    override fun onViewBound() {
-        super.onViewBound()
+    override fun onViewAttached() {
+        super.onViewAttached()
         send(StatusView.Start())
     }
 
@@ -38,10 +38,10 @@ constructor(private val model: PelneLinModel, private val configModel: PelneLinC
         analytics.openTerminalStatusPage()
     }
 
-    override fun viewStateConsumer(): MviPresenter.MviView<ViewState> = mView
+    override fun getMviView(): MviPresenter.MviView<ViewState> = mView
 
     // The previous state is discarded. Each emitted state fully replaces what is shown.
-    override fun reducer(): Merger<ViewState> = createReducer { _, next -> next }
+    override fun getReducer(): Merger<ViewState> = createReducer { _, next -> next }
 
     // The disabled pop-up URL is used only when the status is DISABLED. A missing user or status
     // falls through to the regular status pop-up URL.

@@ -66,7 +66,7 @@ class PostpayPresenter @Bindable constructor(
         return Merger { state, action -> reduce(state, action) }
     }
 
-    override fun createInitialState(): ViewState = ViewState.All()
+    override fun initialState(): ViewState = ViewState.All()
 
     override fun getView(): MviPresenter.MviView<ViewState> {
         // Unchecked cast; mView must also implement MviView for ViewState.

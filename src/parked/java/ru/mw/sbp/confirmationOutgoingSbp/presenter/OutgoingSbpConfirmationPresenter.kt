@@ -68,5 +68,5 @@ class OutgoingSbpConfirmationPresenter @Bindable constructor(): MviPresenter<Out
         analytics.trackOutgoingConfirmationOpen()
     }
 
-    override fun viewStateConsumer(): MviPresenter.MviView<OutgoingSbpConfirmationViewState> = mView
+    override fun getMviView(): MviPresenter.MviView<OutgoingSbpConfirmationViewState> = mView
 }

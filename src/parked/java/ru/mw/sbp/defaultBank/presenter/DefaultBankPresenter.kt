@@ -36,8 +36,8 @@ class DefaultBankPresenter @Inject constructor(
 
     private val analytics = SbpAnalytics()
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Runs on every start, so the flow always returns to the landing state.
         sendEvent(ShowLanding())
     }

@@ -17,7 +17,7 @@ class StoryPresenter(private val storyId: Long,
                      private val storyModel: StoriesRepository,
                      private val imagesLoader: StoryImageLoader,
                      private val title: String?) : MviPresenter<StoriesIntent, StoriesViewState>() {
-    override fun createUseCases(): List<Observable<StoriesViewState>> {
+    override fun createActions(): List<Observable<StoriesViewState>> {
         // A CloseIntent triggers a content load; a StatusIntent goes to the reaction use case.
         return listOf(bindAction(StoriesIntent.CloseIntent::class.java,
                 StoryContentLoader(storyId, contentPath, storyModel, imagesLoader)),
@@ -26,8 +26,8 @@ class StoryPresenter(private val storyId: Long,
 
     }
 
-    override fun onBind() {
-        super.onBind()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Each bind starts a fresh content load and re-reads the stored reaction.
         showInitialState()
     }
@@ -51,7 +51,7 @@ class StoryPresenter(private val storyId: Long,
 
     }
 
-    override fun createReducer(): Merger<StoriesViewState> {
+    override fun getReducer(): Merger<StoriesViewState> {
         return createReducer<StoriesViewState> { current: StoriesViewState, next: StoriesViewState -> reduceToNext(current, next) }
     }
 

@@ -54,7 +54,7 @@ class WithdrawalPackagePresenter @Bindable constructor(
         return mView as MviPresenter.MviView<PackageViewState>
     }
 
-    override fun getMerger(): Merger<PackageViewState> {
+    override fun getReducer(): Merger<PackageViewState> {
         return Merger { t1, t2 -> reduceState(t1, t2) }
     }
 
@@ -77,7 +77,7 @@ class WithdrawalPackagePresenter @Bindable constructor(
         analytics.trackPopupShown(reasonTitle, reasonCode)
     }
 
-    override fun getIntents(): List<Observable<PackageViewState>> {
+    override fun createActions(): List<Observable<PackageViewState>> {
         return listOf(
                 bindAction(WithdrawalPackageView.EmptyAction::class.java,
                         CurrentPackageInfoUseCase(withdrawalPackageModel, limitsModel) {
@@ -95,8 +95,8 @@ class WithdrawalPackagePresenter @Bindable constructor(
         )
     }
 
-    override fun onFirstStart() {
-        super.onFirstStart()
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
         // EmptyAction is bound to CurrentPackageInfoUseCase in getIntents, so the first start
         // loads the current package info.
         showEmptyState()
@@ -112,7 +112,7 @@ class WithdrawalPackagePresenter @Bindable constructor(
         dispatch(WithdrawalPackageView.EmptyAction())
     }
 
-    override fun getInitialState(): PackageViewState {
+    override fun initialState(): PackageViewState {
         // Header and list start as placeholders with isLoading true. All itself starts with
         // isLoading false.
         return PackageViewState.AllState()

@@ -21,7 +21,7 @@ class IxvaRenPresenter @Inject constructor(
                                        override val isLoading: Boolean = false,
                                        override val error: Throwable? = null) : LoadState(isLoading, error)
 
-    override fun subscribeIntents() {
+    override fun bindActions() {
         val viewStates = bindAction(IxvaRenView.SearchAddress::class.java, IxvaRenUseCase(model))
 
         // A suggestion counts as a full address only when its house is non-empty. Otherwise its
@@ -59,7 +59,7 @@ class IxvaRenPresenter @Inject constructor(
      */
     private fun hasHouseWithType(address: IxvaRen?) = !(address?.houseWithType?.isEmpty() ?: true)
 
-    override fun getStateView(): MviPresenter.MviView<IxvaRenViewState> {
+    override fun getMviView(): MviPresenter.MviView<IxvaRenViewState> {
         return mView
     }
 }

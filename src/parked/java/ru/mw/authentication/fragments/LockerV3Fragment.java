@@ -179,7 +179,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
     private void proceedAfterAuth(){
         getPresenter().syncAccount();
         AnalyticsDispatcher.getInstance().trackTap(getActivity(), getPresenter().getAuthToken());
-        new AppTokenLogger().logPinAfterLogin(AccountLoaderHolder.getAccountLoader().getAuthState(), AccountLoaderHolder.getAccountLoader().getAccounts().size());
+        new AppTokenLogger().logPinAfterLogin(AccountLoaderHolder.getAccountLoader().getAccountTypeName(), AccountLoaderHolder.getAccountLoader().getAccounts().size());
         getPresenter().handleIntent(getActivity().getIntent());
 
         Utils.enqueueWorkers();

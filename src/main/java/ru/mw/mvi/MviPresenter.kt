@@ -166,86 +166,23 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
     protected fun <A, S : VS> bindAction(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
         useCase.execute(actions.ofType(actionClass))
 
-    protected fun <A, S : VS> bindUseCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
     /** The states the use case makes from the events() payloads of the EventSource actions of the class. */
     @JvmName("bindEventAction")
     protected fun <T> bindAction(actionClass: Class<out EventSource<out T>>, useCase: UseCase<T, out VS>): Observable<VS> =
         useCase.execute(actions.ofType(actionClass as Class<EventSource<out T>>).concatMap { it.events() }) as Observable<VS>
 
-    protected fun <A, S : VS> bind(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> = bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> action(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> actionStream(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> createUseCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
     /** Runs the block for each action of the class; makes no state. */
     protected fun <A> bindOneShotAction(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
         actions.ofType(actionClass).doOnNext { block(it) }.ignoreElements().toObservable()
-
-    protected fun <A> onEvent(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
-        bindOneShotAction(actionClass, block)
-
-    protected fun <A> on(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
-        bindOneShotAction(actionClass, block)
-
-    protected fun <A> bindHandler(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
-        bindOneShotAction(actionClass, block)
 
     /** Runs the block for each events() payload of the EventSource actions of the class; makes no state. */
     protected fun <T> bindEffect(actionClass: Class<out EventSource<out T>>, block: (T) -> Unit): Observable<VS> =
         actions.ofType(actionClass as Class<EventSource<out T>>).concatMap { it.events() }.doOnNext { block(it) }.ignoreElements().toObservable()
 
-    protected fun <A> handleIntent(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
-        bindOneShotAction(actionClass, block)
-
-    /** The other names of [bindAction] (the actions of a class, or the states a use case makes of them). */
-    protected fun <A> actionOf(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
-
-    protected fun <A> intentsOf(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
-
-    protected fun <A> observeEvent(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
-
-    protected fun <A> observeAction(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
-
-    protected fun <A> actionFromView(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
-
-    protected fun <A, S : VS> actionFromView(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> bindActionWith(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> processIntent(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> useCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
     /** Adds state streams; their states are merged and rendered from now on. */
     protected fun mergeActions(vararg streams: Observable<out VS>) {
         streams.forEach { subscribeStream(it) }
     }
-
-    protected fun bindActions(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun bindStream(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun bind(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun registerUseCase(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun bindViewState(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun bindState(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun subscribeToViewState(stream: Observable<out VS>) = mergeActions(stream)
 
     /** The last state rendered, or null before the first one. */
     protected fun currentState(): VS? = states.value as VS?

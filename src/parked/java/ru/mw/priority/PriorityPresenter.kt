@@ -28,7 +28,7 @@ class PriorityPresenter @Bindable constructor() : MviPresenter<PriorityView, Pri
                 .scan(initialState) { previousState, partialState -> reduceState(previousState, partialState) }
                 .observeOn(AndroidSchedulers.mainThread())
 
-        bind(merged)
+        mergeActions(merged)
     }
 
     override fun bindView(view: PriorityView?) {

@@ -96,7 +96,7 @@ class EmailPresenter @Bindable constructor() :
         val bindEmailObservable = bindAction(BindEmailAction::class.java).concatMap { it.events() }
             .switchMap({ submittedValues -> bindEmail(this,submittedValues) })
         // Load and bind actions feed one view-state subscription.
-        bindState(Observable.merge(bindEmailObservable,getEmailObservable).hide())
+        mergeActions(Observable.merge(bindEmailObservable,getEmailObservable).hide())
     }
 
     fun submitEmail(email: String, security: Boolean, promo: Boolean) {

@@ -73,7 +73,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
                 .switchMap { r -> refreshBinding(r) }
         val apply = bindAction(UpdateSettingAction::class.java).concatMap { it.events() }
                 .switchMap { s -> applySetting(s) }
-        bindState(Observable.merge(load, refresh, apply))
+        mergeActions(Observable.merge(load, refresh, apply))
     }
 
     /**

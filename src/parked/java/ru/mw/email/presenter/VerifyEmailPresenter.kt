@@ -55,7 +55,7 @@ class VerifyEmailPresenter @Bindable constructor() : MviPresenter<VerifyEmailVie
                 .switchMap { c -> confirmCode(c) }
         val resend = bindAction(ResendAction::class.java).concatMap { it.events() }
                 .switchMap { r -> onResendRequested(r) }
-        bindState(Observable.merge(confirm, resend))
+        mergeActions(Observable.merge(confirm, resend))
     }
 
     private fun confirmCode(code: String): ObservableSource<ViewState> =

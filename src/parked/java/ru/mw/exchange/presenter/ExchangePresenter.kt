@@ -67,19 +67,19 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
         val  selects = bindAction(NameValuePairProvider::class.java, accountUseCase)
         // Amount events are debounced by TIMEOUT_MS so that fast typing sends a single commission
         // request instead of one per keystroke.
-        actionOf(AmountChangedProvider::class.java).flatMap { it.events() }
+        bindAction(AmountChangedProvider::class.java).flatMap { it.events() }
                 .debounce(TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
                 .subscribe({ t -> onAmountChanged(t) } )
         // A change of payment method also triggers a commission recalculation, with the same
         // debounce.
-        actionOf(PaymentMethodProvider::class.java).flatMap { it.events() }
+        bindAction(PaymentMethodProvider::class.java).flatMap { it.events() }
                 .debounce(TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
                 .subscribe({ t -> onRefresh(t) } )
         val exchangeUse = ExchangeUseCase()
         val  exchange = bindAction(SourceAndCurrencyProvider::class.java, exchangeUse)
-        actionOf(CallbackProvider::class.java).flatMap { it.events() }
+        bindAction(CallbackProvider::class.java).flatMap { it.events() }
                 .subscribe({ t -> onShowMessage(t) } )
-        actionOf(UnitSupplier::class.java).flatMap { it.events() }
+        bindAction(UnitSupplier::class.java).flatMap { it.events() }
                 .subscribe({ t -> onDismiss(t) } )
         val  types = bindAction(UnitSource::class.java, CommissionUseCase(cache, accountStorage, repo, this))
         val  init = Observable.just(ExchangeViewState.HeaderViewState(ExchangeViewState.HeaderViewState.ItemList().apply {
@@ -105,14 +105,14 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
         val  exchangeBottom = Observable.just(ExchangeViewState.BottomExchangeViewState(ExchangeViewState.BottomExchangeViewState.ItemList().apply {
             add(ExchangeRoundBottom.RoundBottomData(1))
         }, false, null))
-        val  accountsList = actionOf(DataSupplier::class.java).flatMap { it.events() }
+        val  accountsList = bindAction(DataSupplier::class.java).flatMap { it.events() }
         // Each initial block is an Observable.just, so it emits as soon as the merge subscribes.
         // mergeState replaces items by data class, so every source owns one slot in the screen.
         val stateChanges = arrayListOf(init, exchange, exchangeInitial, paymentInitial, amounts, separatorInitial, manuals, selects, p, exchangeBottom, types, t, accountsList)
         // The seed must be an All state, because mergeState casts the previous state to All.
         val resultSubscription = Observable.merge(stateChanges).scan(initialState(), { t, t2 -> mergeState(t, t2) } )
                 .observeOn(AndroidSchedulers.mainThread())
-        bindState(resultSubscription)
+        mergeActions(resultSubscription)
     }
 
     override fun onFirstViewBound() {

@@ -119,7 +119,7 @@ class ExchangeRatePresenter @Inject constructor(
                 .switchMap(this::loadRates)
                 .startWith(ExchangeRateViewState(placeholderItems(), true, null))
 
-        bindActions(requestItems)
+        mergeActions(requestItems)
     }
 
     private fun loadRates(unit: ExchangeRateView.UnitSupplier): ObservableSource<ExchangeRateViewState> {

@@ -100,7 +100,7 @@ class MyDataPresenter @Bindable constructor() : MviPresenter<MyDataView, Persona
                 .scan(emptyState()) { t1, t2 -> combineState(t1, t2) }
                 .observeOn(AndroidSchedulers.mainThread())
 
-        bindState(merge)
+        mergeActions(merge)
     }
 
     override fun bindView(view: MyDataView?) {

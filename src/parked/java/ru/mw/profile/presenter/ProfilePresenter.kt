@@ -457,7 +457,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
         // takes the newest block's isLoading and error as the screen-wide values, and swaps in its
         // data for the first entry of the same class. The cast is valid only because the seed and
         // every result are AllState.
-        bindState(
+        mergeActions(
             Observable.merge(collected)
                 .scan(createDefaultState()) { prev, new ->
                     val prevAll = prev as ListState.All

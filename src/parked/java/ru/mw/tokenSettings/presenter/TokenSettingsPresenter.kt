@@ -27,7 +27,7 @@ class TokenSettingsPresenter @Inject constructor() : MviPresenter<TokenSettingsV
             useCase.execute(bindAction(sourceClass).concatMap { it.events() })
 
     override fun bindActions() {
-        bindActions(
+        mergeActions(
                 Observable.merge(
                         bindSource(ReloadAction::class.java, ReloadClientsUseCase(oauthManagementServiceModel)),
                         bindSource(ClientIdRequest::class.java, DisableClientUseCase(oauthManagementServiceModel))

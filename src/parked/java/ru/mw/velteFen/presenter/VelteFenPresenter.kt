@@ -83,7 +83,7 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
                 this.bindEffect(VelteFenView.LoadLimits::class.java) { requestRefresh() }
         )
         ).scan(LimitsState.All(isLoading = true, error = null)) { t, u -> reduceState(t, u) }.map { insertSeparators(it) }
-        bindState(mergeObservable)
+        mergeActions(mergeObservable)
     }
 
     private fun reduceState(previousState: LimitsState, partialState: LimitsState): LimitsState.All {

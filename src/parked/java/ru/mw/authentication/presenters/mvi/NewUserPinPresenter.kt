@@ -46,7 +46,7 @@ class NewUserPinPresenter @Bindable constructor(
     override fun createStateEffects(): MutableList<Observable<PinViewState>> {
 
         val effects = arrayOf(
-                bindUseCase(AuthContract.ProfileDataState::class.java, PinConfirmUseCase(
+                bindAction(AuthContract.ProfileDataState::class.java, PinConfirmUseCase(
                         PinCodeBuffer(), attempts, appModel,
                         { pin ->
                             authEventListener.showContextMessage(
@@ -61,7 +61,7 @@ class NewUserPinPresenter @Bindable constructor(
                         { emitDestination(AuthAction.Dismissed) }
                 )),
 
-                bindUseCase(AuthContract.TokenDataState::class.java, ResolvePinUseCase(pinModel, authCredentials,
+                bindAction(AuthContract.TokenDataState::class.java, ResolvePinUseCase(pinModel, authCredentials,
                         createPinAnalytics, false
                 ) {
                     // Passes getAccount() as it is, even though other calls here treat it as
@@ -69,13 +69,13 @@ class NewUserPinPresenter @Bindable constructor(
                     emitDestination(AuthAction.DeleteUser(pinModel.getAccount()))
                 }),
 
-                bindUseCase(AuthContract.UserDataState::class.java, PinEntryUseCase(attempts, pinModel, postPinModel,
+                bindAction(AuthContract.UserDataState::class.java, PinEntryUseCase(attempts, pinModel, postPinModel,
                         pinAnalytics, emergencyRepo,
                         { mView.getIntent() }, true,
                         { authAction -> emitDestination(authAction) },
                         { disableBiometric() })
                 ),
-                bindUseCase(AuthContract.ErrorState::class.java, SaveRootInfoUseCase(rootDeterminationRepository, pinModel) {})
+                bindAction(AuthContract.ErrorState::class.java, SaveRootInfoUseCase(rootDeterminationRepository, pinModel) {})
         )
 
         // This presenter's effects go first and the base class effects are appended after them.

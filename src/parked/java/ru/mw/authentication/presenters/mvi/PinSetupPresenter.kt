@@ -41,13 +41,13 @@ class PinSetupPresenter @Bindable constructor(
 
     override fun createStateEffects(): MutableList<Observable<PinViewState>> {
         val effects = arrayOf(
-            bindUseCase(AuthContract.ProfileDataState::class.java, PinCodeInputUseCase(attempts) {
+            bindAction(AuthContract.ProfileDataState::class.java, PinCodeInputUseCase(attempts) {
                 // Emits whatever state the input step produces straight back into the state
                 // stream.
                 dispatch(it)
             }),
 
-            bindUseCase(
+            bindAction(
                 AuthContract.TokenDataState::class.java, ResolvePinUseCase(
                     pinModel, authCredentials,
                     NoOpAuthAnalyticsTracker(), true
@@ -57,7 +57,7 @@ class PinSetupPresenter @Bindable constructor(
                 }
             ),
 
-            bindUseCase(
+            bindAction(
                 AuthContract.UserDataState::class.java, PinEntryUseCase(
                     attempts, pinModel, postPinModel,
                     pinAnalytics, emergencyRepo,
@@ -66,16 +66,16 @@ class PinSetupPresenter @Bindable constructor(
                     { disableBiometric() })
             ),
 
-            bindUseCase(AuthContract.LoginState::class.java, FingerprintAuthUseCase(pinModel, app) { authAction: AuthAction -> emitDestination(authAction) }),
+            bindAction(AuthContract.LoginState::class.java, FingerprintAuthUseCase(pinModel, app) { authAction: AuthAction -> emitDestination(authAction) }),
 
-            bindUseCase(
+            bindAction(
                 AuthContract.LogoutState::class.java,
                 PinStateUseCase(pinModel, pinAnalytics, emergencyRepo) {
                     authAction: AuthAction -> emitDestination(authAction)
                 }
             ),
 
-            bindUseCase(
+            bindAction(
                 AuthContract.ErrorState::class.java, SaveRootInfoUseCase(rootDeterminationRepository, pinModel) {
                     // This root info result is emitted, whereas NewUserPinPresenter discards it.
                     dispatch(it)

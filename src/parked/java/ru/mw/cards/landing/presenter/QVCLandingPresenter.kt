@@ -25,7 +25,7 @@ class QVCLandingPresenter @Bindable constructor() : MviPresenter<QVCLandingView,
     override fun bindActions() {
         // The stream starts from a single loading state with no data or error, which is mapped
         // into the fetch result.
-        bindStream(Observable.just(ViewState(null, true, null)).flatMap { state -> streamState(state) })
+        mergeActions(Observable.just(ViewState(null, true, null)).flatMap { state -> streamState(state) })
     }
 
     private fun streamState(state: ViewState): ObservableSource<ViewState> {

@@ -160,7 +160,7 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
         val merged = Observable.merge(cards, premiumInfo, errors)
                 .onErrorReturn { toPremiumErrorState(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-        bindViewState(merged)
+        mergeActions(merged)
     }
 
     private fun onCardsRefresh(it: Unit) {

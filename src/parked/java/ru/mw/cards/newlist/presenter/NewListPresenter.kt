@@ -93,7 +93,7 @@ class NewListPresenter @Bindable constructor(
         val listEvents = Observable.merge(listOf(cardsLoading, removeCardAction, filterErrors, masterpassLoad))
                 .scan(buildInitialState()) { previousState, partialState -> reduceViewState(previousState, partialState) }
 
-        subscribeToViewState(listEvents)
+        mergeActions(listEvents)
     }
 
     fun buildInitialState(): ViewState {

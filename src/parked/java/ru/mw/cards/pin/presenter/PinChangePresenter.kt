@@ -162,7 +162,7 @@ class PinChangePresenter @Inject constructor() : MviPresenter<PinView2, PinListS
                 mergeState(previous, partial)
             }
             .observeOn(AndroidSchedulers.mainThread())
-        bindViewState(states)
+        mergeActions(states)
     }
 
     override fun onFirstViewBound() {

@@ -23,7 +23,7 @@ class QvcOrderPresenter @Inject constructor(
     }
 
     override fun bindActions() {
-        bindViewState(
+        mergeActions(
             bindAction(OrderView.AliasProvider::class.java)
                 .switchMap { loadOrder(it.cardAlias) }
         )

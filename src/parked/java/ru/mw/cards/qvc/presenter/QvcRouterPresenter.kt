@@ -40,7 +40,7 @@ class QvcRouterPresenter @Inject constructor(
      * and no error passed on.
      */
     override fun bindActions() {
-        bindViewState(
+        mergeActions(
             model.getQvcHistory(alias)
                 .map(::mapPriceLoaded)
                 .startWith(

@@ -46,7 +46,7 @@ class LandeNexPresenter @Inject constructor() : MviPresenter<LandeNexView, Lande
 
         val renamePredefinedButtonPressed = bindAction(ForcePredefinedName::class.java, LandeNexPredefinedNameUseCase())
 
-        bindViewState(
+        mergeActions(
                 Observable.merge(
                         processButtonPressed,
                         renamePredefinedButtonPressed,

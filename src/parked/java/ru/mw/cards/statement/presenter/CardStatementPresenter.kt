@@ -92,7 +92,7 @@ class CardStatementPresenter @Bindable constructor(
 
         val viewState = Observable.merge(actions)
                 .scan(initialViewState(), ::reduceViewState)
-        subscribeToViewState(viewState)
+        mergeActions(viewState)
     }
 
     private fun initialViewState(): ListState {

@@ -20,7 +20,7 @@ class BoostIdentificationPresenter @Bindable constructor(
      * through this use case.
      */
     override fun bindActions() {
-        registerUseCase(
+        mergeActions(
                 LoadDescriptionUseCase(model).execute(
                         bindAction(UnitSource::class.java).concatMap { it.events() }
                 )

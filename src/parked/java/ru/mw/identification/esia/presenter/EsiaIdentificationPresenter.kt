@@ -71,7 +71,7 @@ constructor(
         }
 
 
-        bind(Observable.merge(retryAction, errorAction))
+        mergeActions(Observable.merge(retryAction, errorAction))
     }
 
     // Builds the final screen result from the query parameters of the redirect URL.

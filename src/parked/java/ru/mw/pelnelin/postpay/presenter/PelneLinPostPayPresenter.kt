@@ -28,10 +28,10 @@ class PelneLinPostPayPresenter @Bindable constructor(
      */
     override fun createActions(): MutableList<Observable<PelneLinPostPayViewState>> {
         return mutableListOf(
-            processIntent(InitIntent::class.java, BalancesOffersMerger(storage, paymentRepository, analytics)),
-            handleIntent(ShowInvoiceIntent::class.java) { mView.hideKeyboard() },
-            handleIntent(SaveInvoiceIntent::class.java) { mView.navigateToHost() },
-            handleIntent(RetryIntent::class.java) { showInvoiceDialog() }
+            bindAction(InitIntent::class.java, BalancesOffersMerger(storage, paymentRepository, analytics)),
+            bindOneShotAction(ShowInvoiceIntent::class.java) { mView.hideKeyboard() },
+            bindOneShotAction(SaveInvoiceIntent::class.java) { mView.navigateToHost() },
+            bindOneShotAction(RetryIntent::class.java) { showInvoiceDialog() }
         )
     }
 

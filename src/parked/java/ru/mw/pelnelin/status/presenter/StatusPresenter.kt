@@ -21,8 +21,8 @@ constructor(private val model: PelneLinModel, private val configModel: PelneLinC
 
     override fun createActions(): List<Observable<ViewState>> = listOf(
         bindAction(StatusView.Start::class.java, PelneLinStatusUseCase(model, configModel, analytics)),
-        onEvent(StatusView.OpenUrl::class.java) { mView.openUrl(resolveButtonUrl()) },
-        onEvent(StatusView.Close::class.java) { mView.close() }
+        bindOneShotAction(StatusView.OpenUrl::class.java) { mView.openUrl(resolveButtonUrl()) },
+        bindOneShotAction(StatusView.Close::class.java) { mView.close() }
     )
 
     // Sends Start on every bind, so the status is reloaded each time the view reattaches. Opening

@@ -83,13 +83,13 @@ class DefaultBankPresenter @Inject constructor(
 
         // View calls are moved to the main thread because events can arrive on other threads.
         // mView is null-checked because the view may be unbound.
-        observeEvent(StartEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        bindAction(StartEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             mView?.startTimer()
         }
-        observeEvent(BackEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        bindAction(BackEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             mView?.stopTimer()
         }
-        observeEvent(BackPressedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        bindAction(BackPressedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The default-bank setting is reloaded before the screen closes.
             sbpModel.refreshDefaultBankSetting()
             mView?.closeScreen()
@@ -99,7 +99,7 @@ class DefaultBankPresenter @Inject constructor(
         // whatever action produced them.
         val mergedAction = merge(viewStateEmitters)
 
-        bindViewState(mergedAction)
+        mergeActions(mergedAction)
     }
 
     override fun getView(): MviPresenter.MviView<BankViewState> {

@@ -27,7 +27,7 @@ class IxvaRenPresenter @Inject constructor(
         // A suggestion counts as a full address only when its house is non-empty. Otherwise its
         // title plus a trailing space goes back into the query, so the user can keep typing
         // towards a house.
-        intentsOf(IxvaRenView.ClickSuggest::class.java)
+        bindAction(IxvaRenView.ClickSuggest::class.java)
                 .subscribe { intent ->
                     if (hasHouseWithType(intent.data.address?.data)) {
                         analytics.trackFullAddressClick()
@@ -41,7 +41,7 @@ class IxvaRenPresenter @Inject constructor(
                     }
                 }
 
-        bindViewState(viewStates)
+        mergeActions(viewStates)
     }
 
 

@@ -73,8 +73,8 @@ class SettingsPresenter @javax.inject.Inject constructor() :
         return mView as MviPresenter.MviView<SettingsViewState>
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Dispatched on every start, so each return to the screen reloads the sections listed in
         // the Update handler.
         dispatch(SettingsView.RefreshSource())
@@ -237,14 +237,14 @@ class SettingsPresenter @javax.inject.Inject constructor() :
             .scan(initialState()) { last, newState -> reduceState(last, newState) }
             .observeOn(AndroidSchedulers.mainThread())
 
-        bindState(observable)
+        mergeActions(observable)
     }
 
     override fun bindView(view: SettingsView?) {
         super.bindView(view)
         analytics.reportPageOpen()
 
-        // The first bind is skipped because onStart already dispatches Update, which loads the
+        // The first bind is skipped because onViewAttached already dispatches Update, which loads the
         // sections; later binds reload them and pass false to the package model where Update
         // passes true.
         if (!firstBind) {

@@ -60,7 +60,7 @@ class WebMasterPresenter @Inject constructor(
                     this[4] = bindAction(
                             WebMasterView.ShowLoadingAction::class.java,
                             WebMasterTermsUseCase(webMasterPackageModel) { mView.showUrl(it) })
-                    // HideLoadingAction drives the package use case. onStart dispatches it, so
+                    // HideLoadingAction drives the package use case. onViewAttached dispatches it, so
                     // package loading begins on every start.
                     this[5] = bindAction(WebMasterView.HideLoadingAction::class.java, WebMasterPackagePresenter(webMasterPackageModel,
                             webMasterCardsModel,

@@ -18,7 +18,7 @@ public class AnelikRecepientsRequest extends QiwiXmlRequest<AnelikRecepientsRequ
     }
 
     @Override
-    public void parseResponse(XmlPullParser parser) throws Exception {
+    public void handleUnknownTag(XmlPullParser parser) throws Exception {
         // Each call sees the parser's current event. It handles either one extra element or the
         // whole recipients block; the block is consumed up to its closing tag.
         if (parser.getEventType() == XmlPullParser.START_TAG && "recipients".equals(parser.getName())) {
@@ -78,11 +78,11 @@ public class AnelikRecepientsRequest extends QiwiXmlRequest<AnelikRecepientsRequ
             final String attr = parser.getAttributeValue(null, "name");
 
             if ("from_name".equals(attr)) {
-                getResponseVariables().setFromName(parser.nextText());
+                getResponseData().setFromName(parser.nextText());
             } else if ("from_name_f".equals(attr)) {
-                getResponseVariables().setFromNameFirst(parser.nextText());
+                getResponseData().setFromNameFirst(parser.nextText());
             } else if ("from_name_p".equals(attr)) {
-                getResponseVariables().setFromNamePatronymic(parser.nextText());
+                getResponseData().setFromNamePatronymic(parser.nextText());
             }
 
         }
@@ -91,15 +91,15 @@ public class AnelikRecepientsRequest extends QiwiXmlRequest<AnelikRecepientsRequ
     }
 
     @Override
-    public String getMethodName() {
+    public String getRequestType() {
         return "get-anelik-info";
     }
 
     @Override
-    public void buildRequest(QiwiXmlBuilder builder) {
+    public void buildRequestBody(QiwiXmlBuilder builder) {
         // Both values go out as named extras, pin first.
-        builder.startExtra("pin").value(getRequestVariables().getPin()).endElement();
-        builder.startExtra("remitent").value(getRequestVariables().getRemitent()).endElement();
+        builder.startExtra("pin").value(getRequestData().getPin()).endElement();
+        builder.startExtra("remitent").value(getRequestData().getRemitent()).endElement();
     }
 
 

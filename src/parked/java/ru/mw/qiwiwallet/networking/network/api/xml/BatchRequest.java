@@ -78,7 +78,7 @@ public class BatchRequest extends XmlProtocolRequest<Void, Refreshable> {
         // per-request credentials are written. An empty list also leaves it true.
         boolean protocolNoSet = true;
         for (XmlProtocolRequest requestOne : requests) {
-            if (getRequestVariables().getProtocol() != requestOne.getRequestVariables().getProtocol()) {
+            if (getRequestData().getProtocol() != requestOne.getRequestVariables().getProtocol()) {
                 protocolNoSet = false;
             }
         }
@@ -96,8 +96,8 @@ public class BatchRequest extends XmlProtocolRequest<Void, Refreshable> {
                 // A request's own terminal id and token are used only when both are non-empty.
                 // Otherwise both are taken from the batch.
                 if (terminalId == null || terminalId.equals("") || password == null || password.equals("")) {
-                    terminalId = getRequestVariables().getTerminalId();
-                    password = getRequestVariables().getToken();
+                    terminalId = getRequestData().getTerminalId();
+                    password = getRequestData().getToken();
                 }
 
                 request.startElement("terminal-id").value(terminalId).endElement();

@@ -52,7 +52,7 @@ public class BeanRequest extends QiwiXmlRequest<Void, ResponseVariablesStorage> 
                 sameVersions = false;
         }
         for (QiwiXmlRequest request : requests) {
-            builder.start("request");
+            builder.startElement("request");
 
             // Version 1 is written without a v attribute.
             if (request.getVersion() != 1)
@@ -67,11 +67,11 @@ public class BeanRequest extends QiwiXmlRequest<Void, ResponseVariablesStorage> 
                     terminalId = getXmlRequestVariables().getTerminalId();
                     token = getXmlRequestVariables().getToken();
                 }
-                builder.start("terminal-id").value(terminalId).endElement();
+                builder.startElement("terminal-id").value(terminalId).endElement();
                 builder.addExtraName("token").value(token).endElement();
             }
 
-            builder.start("request-type").value(request.getRequestType()).endElement();
+            builder.startElement("request-type").value(request.getRequestType()).endElement();
 
             String udid = request.getXmlRequestVariables().getUdid();
             // The udid element is left out when it is null or empty.

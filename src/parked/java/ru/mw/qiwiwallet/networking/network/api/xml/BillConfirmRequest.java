@@ -53,23 +53,23 @@ public class BillConfirmRequest extends XmlProtocolRequest<BillConfirmRequest.Bi
                 String name = parser.getAttributeValue(null,"name");
                 switch (name){
                     case "acs-url":{
-                        getCallback().setAcsUrl(parser.nextText());
+                        getResponseData().setAcsUrl(parser.nextText());
                         break;
                     }
                     case "paReq":{
-                        getCallback().setPaReq(parser.nextText());
+                        getResponseData().setPaReq(parser.nextText());
                         break;
                     }
                     case "confirm_url":{
-                        getCallback().setConfirmUrl(parser.nextText());
+                        getResponseData().setConfirmUrl(parser.nextText());
                         break;
                     }
                     case "term-url":{
-                        getCallback().setTermUrl(parser.nextText());
+                        getResponseData().setTermUrl(parser.nextText());
                         break;
                     }
                     case "redirect-post-parameters":{
-                        getCallback().setRedirectPostParameters(parser.nextText());
+                        getResponseData().setRedirectPostParameters(parser.nextText());
                         break;
                     }
                 }
@@ -80,25 +80,25 @@ public class BillConfirmRequest extends XmlProtocolRequest<BillConfirmRequest.Bi
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
         // getBillId() and isAccepted() are unboxed here, so neither may return null.
-        extrasBuilder.startExtra("bill-id").value(Long.toString(getData().getBillId()))
+        extrasBuilder.startExtra("bill-id").value(Long.toString(getRequestData().getBillId()))
                 .endElement();
-        extrasBuilder.startExtra("status").value(getData().isAccepted() ? "accept" : "reject")
+        extrasBuilder.startExtra("status").value(getRequestData().isAccepted() ? "accept" : "reject")
                 .endElement();
         // A rejection sends only bill-id and status. Provider, card link and currency are sent
         // only on acceptance.
-        if(getData().isAccepted()) {
-            extrasBuilder.startExtra("bill_to_prv").value(Long.toString(getData().getBillToPrv()))
+        if(getRequestData().isAccepted()) {
+            extrasBuilder.startExtra("bill_to_prv").value(Long.toString(getRequestData().getBillToPrv()))
                     .endElement();
-            if (getData().isCardLinked()) {
-                extrasBuilder.startExtra("to_txn_card_link_id").value(Long.toString(getData().getTxnCardLinkId()))
+            if (getRequestData().isCardLinked()) {
+                extrasBuilder.startExtra("to_txn_card_link_id").value(Long.toString(getRequestData().getTxnCardLinkId()))
                         .endElement();
                 // The CVV is sent only for an update of a card-linked bill.
-                if (getData().isUpdate())
-                    extrasBuilder.startExtra("cvv").value(getData().getCvv()).endElement();
+                if (getRequestData().isUpdate())
+                    extrasBuilder.startExtra("cvv").value(getRequestData().getCvv()).endElement();
             }
             // The currency goes out as its numeric code, not its letter code.
             extrasBuilder.startExtra("currency")
-                    .value(Integer.toString(CurrencyUtils.getCurrencyCode(getData().getCurrency())))
+                    .value(Integer.toString(CurrencyUtils.getCurrencyCode(getRequestData().getCurrency())))
                     .endElement();
         }
 
@@ -107,7 +107,7 @@ public class BillConfirmRequest extends XmlProtocolRequest<BillConfirmRequest.Bi
     @Override
     public String getRequestType() {
         // This must agree with the cvv branch in fillRequest, which keys on the same flag.
-        return getData().isUpdate()?"update-bill":"change-bill";
+        return getRequestData().isUpdate()?"update-bill":"change-bill";
     }
 
     @Override

@@ -52,11 +52,11 @@ public class BindedCardsRequest extends QiwiXmlRequest<BindedCardsRequest.Binded
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
         if(getXmlRequestVariables().getVariables().getPrvId() != null) {
-            builder.addExtraName("prv_id").setValue(Long.toString(getXmlRequestVariables().getVariables().getPrvId())).endElement();
+            builder.addExtraName("prv_id").value(Long.toString(getXmlRequestVariables().getVariables().getPrvId())).endElement();
         }
         // force_full_format is always sent, as "1" or "0". A null isForceFullFormat throws when it
         // is unboxed.
-        builder.addExtraName("force_full_format").setValue(getXmlRequestVariables().getVariables().isForceFullFormat() ? "1" : "0").endElement();
+        builder.addExtraName("force_full_format").value(getXmlRequestVariables().getVariables().isForceFullFormat() ? "1" : "0").endElement();
     }
 
     @Override

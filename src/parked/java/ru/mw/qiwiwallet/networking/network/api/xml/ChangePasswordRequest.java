@@ -22,11 +22,11 @@ public class ChangePasswordRequest extends QiwiXmlRequest<ChangePasswordRequest.
      * Parameters go out in a fixed order: old password, new password, then the token flag.
      */
     @Override
-    public void buildRequest(QiwiXmlBuilder builder) {
-        builder.openParameter("old_password").addText(getRequestVariables().getOldPassword()).closeTag();
-        builder.openParameter("new_password").addText(getRequestVariables().getNewPassword()).closeTag();
+    public void buildRequestBody(QiwiXmlBuilder builder) {
+        builder.openParameter("old_password").addText(getRequestData().getOldPassword()).endElement();
+        builder.openParameter("new_password").addText(getRequestData().getNewPassword()).endElement();
         // A false flag still sends "0", so this parameter is never left out.
-        builder.openParameter("invalidate_all_tokens").addText(getRequestVariables().isInvalidateAllTokens()?"1":"0").closeTag();
+        builder.openParameter("invalidate_all_tokens").addText(getRequestData().isInvalidateAllTokens()?"1":"0").endElement();
     }
 
 

@@ -26,10 +26,10 @@ public class ConfirmSmsRequest extends XmlProtocolRequest<ConfirmSmsRequest.Conf
     }
 
     @Override
-    public void addExtras(ExtrasBuilder builder) {
+    public void fillRequest(ExtrasBuilder builder) {
         // The phone comes from the request variables, not from the source.
-        builder.put("phone", getRequestVariables().getId());
-        builder.put("confirmation-code", getSource().getConfirmationCode());
-        builder.put("confirmation-id", getSource().getConfirmationId());
+        builder.put("phone", getRequestData().getId());
+        builder.put("confirmation-code", getRequestData().getConfirmationCode());
+        builder.put("confirmation-id", getRequestData().getConfirmationId());
     }
 }

@@ -26,19 +26,19 @@ public class CreateSmsRequest extends XmlProtocolRequest<Void, CreateSmsRequest.
     }
 
     @Override
-    public void parse(XmlPullParser pullParser) throws Exception {
+    public void parseUnknownTag(XmlPullParser pullParser) throws Exception {
         int eventType = pullParser.getEventType();
 
         // nextText() reads the element's text and leaves the parser on its end tag. The id is then
         // used by ConfirmSmsRequest.
         if ((eventType == XmlPullParser.START_TAG) && ("confirmation-id".equals(
                 pullParser.getName()))) {
-            getListener().onConfirmationId(pullParser.nextText());
+            getResponseData().onConfirmationId(pullParser.nextText());
         }
     }
 
     @Override
-    public void addExtras(ExtrasBuilder builder) {
-        builder.put("phone", getRequestVariables().getId());
+    public void fillRequest(ExtrasBuilder builder) {
+        builder.put("phone", getRequestData().getId());
     }
 }

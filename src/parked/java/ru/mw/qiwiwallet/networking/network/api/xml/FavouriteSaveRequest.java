@@ -24,12 +24,12 @@ public class FavouriteSaveRequest extends QiwiXmlRequest<FavouriteSaveRequest.Fa
     }
 
     @Override
-    public String getMethodName() {
+    public String getRequestType() {
         return "add-ab-item";
     }
 
     @Override
-    public void buildRequest(QiwiXmlBuilder builder) {
+    public void buildRequestBody(QiwiXmlBuilder builder) {
 
         // The separator is fixed to '.' with no grouping, so the amount text does not depend on
         // the device locale. It always has two decimals: 1234.5 is sent as "1234.50".
@@ -44,23 +44,23 @@ public class FavouriteSaveRequest extends QiwiXmlRequest<FavouriteSaveRequest.Fa
 
         builder.startElement("item-list");
         // getCount() is evaluated again on every pass.
-        for (int i = 0; i < getRequestVariables().getCount(); i++) {
+        for (int i = 0; i < getRequestData().getCount(); i++) {
             builder.startElement("item");
             // The id element is written only when hasId is true.
-            if (getRequestVariables().hasId(i)) {
-                builder.startElement("id").value(Long.toString(getRequestVariables().getId(i))).endElement();
+            if (getRequestData().hasId(i)) {
+                builder.startElement("id").value(Long.toString(getRequestData().getId(i))).endElement();
             }
-            builder.startElement("title").value((getRequestVariables().getTitle(i))).endElement();
-            builder.startElement("account").value((getRequestVariables().getAccount(i))).endElement();
+            builder.startElement("title").value((getRequestData().getTitle(i))).endElement();
+            builder.startElement("account").value((getRequestData().getAccount(i))).endElement();
             // Amount and to-cur are written together or not at all.
-            if (getRequestVariables().hasAmount(i)) {
-                builder.startElement("amount").value(amountFormatter.format(getRequestVariables().getAmount(i).getSum())).endElement();
-                builder.startElement("to-cur").value(Integer.toString(CurrencyUtils.getCurrencyCode(getRequestVariables().getAmount(i).getCurrency()))).endElement();
+            if (getRequestData().hasAmount(i)) {
+                builder.startElement("amount").value(amountFormatter.format(getRequestData().getAmount(i).getSum())).endElement();
+                builder.startElement("to-cur").value(Integer.toString(CurrencyUtils.getCurrencyCode(getRequestData().getAmount(i).getCurrency()))).endElement();
             }
-            builder.startElement("prv").value(Long.toString(getRequestVariables().getProviderId(i))).endElement();
+            builder.startElement("prv").value(Long.toString(getRequestData().getProviderId(i))).endElement();
             // Each extra becomes a named extra element, in the map's iteration order.
-            for (String extra : getRequestVariables().getExtras(i).keySet()) {
-                builder.startExtra(extra).value(getRequestVariables().getExtras(i).get(extra)).endElement();
+            for (String extra : getRequestData().getExtras(i).keySet()) {
+                builder.startExtra(extra).value(getRequestData().getExtras(i).get(extra)).endElement();
             }
             builder.endElement();
         }
@@ -69,7 +69,7 @@ public class FavouriteSaveRequest extends QiwiXmlRequest<FavouriteSaveRequest.Fa
     }
 
     @Override
-    public void parseResponse(XmlPullParser parser) throws Exception {
+    public void handleUnknownTag(XmlPullParser parser) throws Exception {
         // Collects every id inside add-list; other elements are stepped over.
         if (parser.getEventType() == XmlPullParser.START_TAG && "add-list".equals(parser.getName())) {
             while (true) {
@@ -77,7 +77,7 @@ public class FavouriteSaveRequest extends QiwiXmlRequest<FavouriteSaveRequest.Fa
                     break;
                 }
                 if (parser.getEventType() == XmlPullParser.START_TAG && "id".equals(parser.getName())) {
-                    getResponseVariables().addSavedId(Long.parseLong(parser.nextText()));
+                    getResponseData().addSavedId(Long.parseLong(parser.nextText()));
                 }
                 parser.next();
             }

@@ -16,11 +16,11 @@ public class FeedbackRequest extends XmlProtocolRequest<FeedbackRequest.Feedback
 
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
-        extrasBuilder.putName("message").value(getSource().getMessage()).endElement();
-        extrasBuilder.putName("email").value(getSource().getEmail()).endElement();
-        extrasBuilder.putName("phone").value(getSource().getPhone()).endElement();
-        extrasBuilder.putName("type").value(Integer.toString(getSource().getType())).endElement();
-        extrasBuilder.putName("device-info").value(getSource().getDeviceInfo()).endElement();
+        extrasBuilder.putName("message").value(getRequestData().getMessage()).endElement();
+        extrasBuilder.putName("email").value(getRequestData().getEmail()).endElement();
+        extrasBuilder.putName("phone").value(getRequestData().getPhone()).endElement();
+        extrasBuilder.putName("type").value(Integer.toString(getRequestData().getType())).endElement();
+        extrasBuilder.putName("device-info").value(getRequestData().getDeviceInfo()).endElement();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class GetCardsListRequest extends XmlProtocolRequest<GetCardsListRequest.
                     }
 
                     // Attributes absent from the tag reach the view as null.
-                    getResponseVariables().getResponse().addCard(cardId, alias, mask, name, cardNetwork, accountBankType, extraCms);
+                    getResponseData().getResponse().addCard(cardId, alias, mask, name, cardNetwork, accountBankType, extraCms);
                 }
                 parser.next();
             }

@@ -51,23 +51,23 @@ public class HceGetCardRequest extends QiwiXmlRequest<HceGetCardRequest.HceGetCa
     @Override
     public void handleUnknownTag(XmlPullParser xpp) throws Exception {
         if (xpp.getEventType() == XmlPullParser.START_TAG && "luk".equals(xpp.getName())) {
-            getResponseVariables().setLuk(xpp.nextText());
+            getResponseData().setLuk(xpp.nextText());
         } else if (xpp.getEventType() == XmlPullParser.START_TAG && "t2ed".equals(xpp.getName())) {
-            getResponseVariables().setT2ed(xpp.nextText());
+            getResponseData().setT2ed(xpp.nextText());
         } else if (xpp.getEventType() == XmlPullParser.START_TAG && "hce-card-id".equals(xpp.getName())) {
-            getResponseVariables().setCardId(xpp.nextText());
+            getResponseData().setCardId(xpp.nextText());
         } else if (xpp.getEventType() == XmlPullParser.START_TAG && "lukIndex".equals(xpp.getName())) {
-            getResponseVariables().setLukIndex(xpp.nextText());
+            getResponseData().setLukIndex(xpp.nextText());
         } else if (xpp.getEventType() == XmlPullParser.START_TAG && "authsLeft".equals(xpp.getName())) {
             // authsLeft and timeToLive must be numeric. Otherwise NumberFormatException stops
             // parsing.
-            getResponseVariables().setAuthsLeft(Integer.parseInt(xpp.nextText()));
+            getResponseData().setAuthsLeft(Integer.parseInt(xpp.nextText()));
         } else if (xpp.getEventType() == XmlPullParser.START_TAG && "timeToLive".equals(xpp.getName())) {
-            getResponseVariables().setTimeToLive(Long.parseLong(xpp.nextText()));
+            getResponseData().setTimeToLive(Long.parseLong(xpp.nextText()));
         } else if (xpp.getEventType() == XmlPullParser.START_TAG && "sc".equals(xpp.getName())) {
-            getResponseVariables().setSc(xpp.nextText());
+            getResponseData().setSc(xpp.nextText());
         } else if (xpp.getEventType() == XmlPullParser.START_TAG && "logTicket".equals(xpp.getName())) {
-            getResponseVariables().setLogTicket(xpp.nextText());
+            getResponseData().setLogTicket(xpp.nextText());
         }
     }
 
@@ -135,15 +135,15 @@ public class HceGetCardRequest extends QiwiXmlRequest<HceGetCardRequest.HceGetCa
         public void writeXml(XMLBuilder builder) {
             // The output has this shape: replenishment, then api, sc, a log group of record
             // elements, and mac, in this order.
-            builder.startGroup("replenishment");
+            builder.startElement("replenishment");
             builder
                     .addField("api", getApi())
                     .addElement("sc", getSc());
-            builder.startGroup("log");
+            builder.startElement("log");
             // Logs must be set before this is called; a null collection throws
             // NullPointerException here. An empty collection gives an empty log group.
             for (VerificationLog log : getLogs()) {
-                builder.startGroup("record");
+                builder.startElement("record");
                 builder.addField("timestamp", log.getTimestamp());
                 builder.addField("un", log.getUniqueNumber());
                 builder.addElement("atc", log.getApplicationTransactionCounter());

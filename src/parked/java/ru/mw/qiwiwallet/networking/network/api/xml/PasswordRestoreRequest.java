@@ -14,7 +14,7 @@ public class PasswordRestoreRequest extends XmlProtocolRequest<PasswordRestoreRe
     @Override
     public void parseUnknownTag(XmlPullParser xmlPullParser) throws Exception {
         if(xmlPullParser.getEventType() == XmlPullParser.START_TAG && "id".equals(xmlPullParser.getName())) {
-            getListener().onRestoreId(xmlPullParser.nextText());
+            getResponseData().onRestoreId(xmlPullParser.nextText());
         }
     }
 
@@ -23,10 +23,10 @@ public class PasswordRestoreRequest extends XmlProtocolRequest<PasswordRestoreRe
         extrasBuilder.startElement("terminal-id").value(getConfig().getTerminalId()).endElement();
         // Without a restore id only terminal-id is sent; once an id is supplied, the new password
         // and SMS code are sent along with it.
-        if (getSource().getRestoreId() != null) {
-            extrasBuilder.putName("new_password").value(getSource().getNewPassword()).endElement();
-            extrasBuilder.putName("sms_code").value(getSource().getSmsCode()).endElement();
-            extrasBuilder.putName("id").value(getSource().getRestoreId()).endElement();
+        if (getRequestData().getRestoreId() != null) {
+            extrasBuilder.putName("new_password").value(getRequestData().getNewPassword()).endElement();
+            extrasBuilder.putName("sms_code").value(getRequestData().getSmsCode()).endElement();
+            extrasBuilder.putName("id").value(getRequestData().getRestoreId()).endElement();
         }
     }
 

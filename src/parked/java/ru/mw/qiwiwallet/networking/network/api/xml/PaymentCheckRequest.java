@@ -29,11 +29,11 @@ public class PaymentCheckRequest extends XmlProtocolRequest<PaymentCheckRequest.
                     // A non-zero code is reported to the listener, but parsing continues, so info
                     // fields may still arrive after the error.
                     if(resultCode != 0) {
-                        getListener().onError(new QiwiXmlException(resultCode, message));
+                        getResponseData().onError(new QiwiXmlException(resultCode, message));
                     }
                     for(;xmlPullParser.getEventType()!=XmlPullParser.END_TAG || !"payment".equals(xmlPullParser.getName()); xmlPullParser.next()) {
                         if (xmlPullParser.getEventType() == XmlPullParser.START_TAG && "info".equals(xmlPullParser.getName())) {
-                            getListener().onInfoStart();
+                            getResponseData().onInfoStart();
                             for(;xmlPullParser.getEventType()!=XmlPullParser.END_TAG || !"info".equals(xmlPullParser.getName()); xmlPullParser.next()) {
                                 if (xmlPullParser.getEventType() == XmlPullParser.START_TAG && "extra".equals(xmlPullParser.getName())) {
                                     String name = xmlPullParser.getAttributeValue(null, "name");
@@ -46,10 +46,10 @@ public class PaymentCheckRequest extends XmlProtocolRequest<PaymentCheckRequest.
                                     // Read after the attributes, since nextText moves the parser
                                     // to the end tag, where attributes are no longer available.
                                     String value = xmlPullParser.nextText();
-                                    getListener().onExtra(name, title, process, hidden, writeable, value);
+                                    getResponseData().onExtra(name, title, process, hidden, writeable, value);
                                 }
                             }
-                            getListener().onInfoEnd();
+                            getResponseData().onInfoEnd();
                         }
                     }
                 }
@@ -63,12 +63,12 @@ public class PaymentCheckRequest extends XmlProtocolRequest<PaymentCheckRequest.
         extrasBuilder.startElement("payment");
         extrasBuilder.startElement("to");
         // getProviderId must not return null, as it is unboxed here.
-        extrasBuilder.startElement("service-id").value(Long.toString(getSource().getProviderId())).endElement();
-        if(getSource().getAccountNumber()!= null) {
-            extrasBuilder.startElement("account-number").value(getSource().getAccountNumber()).endElement();
+        extrasBuilder.startElement("service-id").value(Long.toString(getRequestData().getProviderId())).endElement();
+        if(getRequestData().getAccountNumber()!= null) {
+            extrasBuilder.startElement("account-number").value(getRequestData().getAccountNumber()).endElement();
         }
         // ccy is sent only together with amount.
-        if(getSource().getAmount()!= null) {
+        if(getRequestData().getAmount()!= null) {
             // A fixed '.' separator and no grouping keep the output independent of the device
             // locale: 1234.5 is sent as "1234.50".
             DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
@@ -76,13 +76,13 @@ public class PaymentCheckRequest extends XmlProtocolRequest<PaymentCheckRequest.
             decimalFormatSymbols.setMonetaryDecimalSeparator('.');
             DecimalFormat decimalFormat = new DecimalFormat("#0.00", decimalFormatSymbols);
             decimalFormat.setGroupingUsed(false);
-            extrasBuilder.startElement("amount").value(decimalFormat.format(getSource().getAmount().getSum())).endElement();
-            extrasBuilder.startElement("ccy").value(Integer.toString(CurrencyUtils.getCurrencyCode(getSource().getAmount().getCurrency()))).endElement();
+            extrasBuilder.startElement("amount").value(decimalFormat.format(getRequestData().getAmount().getSum())).endElement();
+            extrasBuilder.startElement("ccy").value(Integer.toString(CurrencyUtils.getCurrencyCode(getRequestData().getAmount().getCurrency()))).endElement();
         }
         // Closes to, so the extras below are written inside payment.
         extrasBuilder.endElement();
         // getExtras must not return null here.
-        Map<String, String> map = getSource().getExtras();
+        Map<String, String> map = getRequestData().getExtras();
         for(String key0 : map.keySet()) {
             extrasBuilder.putName(key0).value(map.get(key0)).endElement();
         }

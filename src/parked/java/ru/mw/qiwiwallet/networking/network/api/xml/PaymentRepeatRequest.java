@@ -47,20 +47,20 @@ public class PaymentRepeatRequest extends XmlProtocolRequest<PaymentRepeatReques
         decimalFormat.setGroupingUsed(false);
         extrasBuilder.startElement("repeat");
         extrasBuilder.startElement("payment");
-        extrasBuilder.startElement("transaction-number").value(getSource().getTransactionNumber()).endElement();
-        extrasBuilder.startElement("repeat-transaction-number").putOptionalText(getSource().getRepeatTransactionNumber()).endElement();
-        Map<String, String> map = getSource().getExtras();
+        extrasBuilder.startElement("transaction-number").value(getRequestData().getTransactionNumber()).endElement();
+        extrasBuilder.startElement("repeat-transaction-number").putOptionalText(getRequestData().getRepeatTransactionNumber()).endElement();
+        Map<String, String> map = getRequestData().getExtras();
         // Unlike the check request, extras may be null here.
         if (map != null) {
             for (String key0 : map.keySet())
                 extrasBuilder.putName(key0).putOptionalText(map.get(key0)).endElement();
         }
-        String from = getSource().getServiceId();
+        String from = getRequestData().getServiceId();
         if (from != null) {
             extrasBuilder.startElement("from").startElement("service-id").value(from).endElement().endElement();
         }
-        Money2 amount = getSource().getAmount();
-        String account = getSource().getAccountNumber();
+        Money2 amount = getRequestData().getAmount();
+        String account = getRequestData().getAccountNumber();
         // The to block is written only when there is an amount or an account; no ccy is sent with
         // the amount.
         if (amount != null || account != null) {

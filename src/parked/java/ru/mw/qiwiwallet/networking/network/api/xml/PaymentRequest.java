@@ -34,7 +34,7 @@ public class PaymentRequest extends XmlProtocolRequest<PaymentRequest.PaymentPar
             if (resultCode != 0 && fatalError) {
                 throw new QiwiXmlException(resultCode, message);
             } else if (resultCode != 0) {
-                getResponseVariables().onError(new QiwiXmlException(resultCode, message));
+                getResponseData().onError(new QiwiXmlException(resultCode, message));
             }
         } else if (parser.getEventType() == XmlPullParser.START_TAG && "extra".equals(parser.getName())) {
             // Only the "extra" named confirm_url is read. nextText leaves the parser on that

@@ -41,16 +41,16 @@ public class ProviderInformationRequest
     }
 
     @Override
-    public String getCommandName() {
+    public String getRequestType() {
         return "get-provider-info";
     }
 
     @Override
-    public void buildRequest(QiwiXmlBuilder xmlBuilder) {
+    public void buildRequestBody(QiwiXmlBuilder xmlBuilder) {
         // getProviderId returns a Long that is unboxed here, so a null id throws before the pid
         // text is set.
         xmlBuilder.beginTag("pid")
-                .value(Long.toString(getVariables().getProviderId()))
+                .value(Long.toString(getRequestData().getProviderId()))
                 .endElement();
     }
 
@@ -60,7 +60,7 @@ public class ProviderInformationRequest
     }
 
     @Override
-    public void parseResponse(XmlPullParser parser) throws Exception {
+    public void handleUnknownTag(XmlPullParser parser) throws Exception {
         // Only the start tag of prv, prvpin or prvfgrp is handled; every other event passes
         // through untouched.
         if (parser.getEventType() == XmlPullParser.START_TAG &&

@@ -40,19 +40,19 @@ public class QiwiEggInformationRequest extends QiwiXmlRequest<
     }
 
     @Override
-    public String getCommandName() {
+    public String getRequestType() {
         return "egg-check-key";
     }
 
     @Override
-    public void buildRequest(QiwiXmlBuilder xmlBuilder) {
+    public void buildRequestBody(QiwiXmlBuilder xmlBuilder) {
         xmlBuilder.startElement("accept_key")
-                .value(getVariables().getAcceptKey())
+                .value(getRequestData().getAcceptKey())
                 .endElement();
     }
 
     @Override
-    public void parseResponse(XmlPullParser parser) throws Exception {
+    public void handleUnknownTag(XmlPullParser parser) throws Exception {
         // Every attribute is read unconditionally, so a missing egg_id, amount, state or date
         // attribute makes its parse call throw.
         if (parser.getEventType() == XmlPullParser.START_TAG && "egg".equals(parser.getName())) {

@@ -46,24 +46,24 @@ public class QiwiEggsHistoryRequest extends QiwiXmlRequest<
     }
 
     @Override
-    public String getCommandName() {
+    public String getRequestType() {
         return "egg-get-remittances";
     }
 
     @Override
-    public void buildRequest(QiwiXmlBuilder xmlBuilder) {
+    public void buildRequestBody(QiwiXmlBuilder xmlBuilder) {
         // Range dates are sent as day.month.year and formatted in the device's default time zone,
         // unlike the UTC parsing of responses.
         xmlBuilder.startElement("date_begin")
-                .value(new SimpleDateFormat("dd.MM.yyyy").format(getVariables().getBeginDate()))
+                .value(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getBeginDate()))
                 .endElement();
         xmlBuilder.startElement("date_end")
-                .value(new SimpleDateFormat("dd.MM.yyyy").format(getVariables().getEndDate()))
+                .value(new SimpleDateFormat("dd.MM.yyyy").format(getRequestData().getEndDate()))
                 .endElement();
     }
 
     @Override
-    public void parseResponse(XmlPullParser parser) throws Exception {
+    public void handleUnknownTag(XmlPullParser parser) throws Exception {
         if (parser.getEventType() == XmlPullParser.START_TAG && "list".equals(parser.getName())) {
             // Walks events up to the outer list's end tag. The inner list of each egg is consumed
             // by the nested loops, so its end tag never reaches this check.

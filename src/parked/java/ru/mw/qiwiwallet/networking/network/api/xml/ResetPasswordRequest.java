@@ -23,22 +23,22 @@ public class ResetPasswordRequest extends QiwiXmlRequest<ResetPasswordRequest.Re
     }
 
     @Override
-    public void buildRequest(QiwiXmlBuilder builder) {
-        builder.openTag("terminal-id").addText(getTerminalInfo().getTerminalId()).closeTag();
+    public void buildRequestBody(QiwiXmlBuilder builder) {
+        builder.startElement("terminal-id").addText(getTerminalInfo().getTerminalId()).endElement();
         // The id alone picks the form. The new password and SMS code are ignored while the id is
         // null.
-        if (getRequestVariables().getId() != null) {
-            builder.openParameter("new_password").addText(getRequestVariables().getNewPassword()).closeTag();
-            builder.openParameter("sms_code").addText(getRequestVariables().getSmsCode()).closeTag();
-            builder.openParameter("id").addText(getRequestVariables().getId()).closeTag();
+        if (getRequestData().getId() != null) {
+            builder.openParameter("new_password").addText(getRequestData().getNewPassword()).endElement();
+            builder.openParameter("sms_code").addText(getRequestData().getSmsCode()).endElement();
+            builder.openParameter("id").addText(getRequestData().getId()).endElement();
         }
     }
 
     @Override
-    public void parseResponse(XmlPullParser parser) throws Exception {
+    public void handleUnknownTag(XmlPullParser parser) throws Exception {
         // Only an "id" start tag is read. Any other event is left untouched.
         if (parser.getEventType() == XmlPullParser.START_TAG && "id".equals(parser.getName())) {
-            getResponseVariables().setId(parser.nextText());
+            getResponseData().setId(parser.nextText());
         }
     }
 

@@ -16,28 +16,28 @@ public class TokenRequest extends QiwiXmlRequest<TokenRequest.TokenRequestVariab
     }
 
     @Override
-    public void buildRequest(QiwiXmlBuilder builder) {
+    public void buildRequestBody(QiwiXmlBuilder builder) {
         // client-id, phone and auth-version are always sent, whatever mode follows.
-        builder.openTag("client-id").addText("android").closeTag();
-        builder.openTag("phone").addText(getRequestVariables().getPhone()).closeTag();
-        builder.openTag("auth-version").addText("2.0").closeTag();
+        builder.startElement("client-id").addText("android").endElement();
+        builder.startElement("phone").addText(getRequestData().getPhone()).endElement();
+        builder.startElement("auth-version").addText("2.0").endElement();
 
         // The flags are checked in this order, and the first true one picks the mode. If none
         // holds, only the common tags are sent. The flags are Boolean, so a null value throws
         // NullPointerException when it is unboxed here.
-        if (getRequestVariables().isCodeAuthorization()) {
-            builder.openTag("code").addText(getRequestVariables().getCode()).closeTag();
-            builder.openTag("vcode").addText(getRequestVariables().getVcode()).closeTag();
-        } else if (getRequestVariables().isSendConfirmationCode()) {
-            builder.openTag("send-confirmation-code").addText("true").closeTag();
-        } else if (getRequestVariables().isPasswordAuthorization()) {
-            builder.openTag("password").addText(getRequestVariables().getPassword()).closeTag();
-        } else if (getRequestVariables().isPasswordChangeRequired() && getRequestVariables().isPasswordExpired()) {
-            builder.openTag("new-password").addText(getRequestVariables().getNewPassword()).closeTag();
+        if (getRequestData().isCodeAuthorization()) {
+            builder.startElement("code").addText(getRequestData().getCode()).endElement();
+            builder.startElement("vcode").addText(getRequestData().getVcode()).endElement();
+        } else if (getRequestData().isSendConfirmationCode()) {
+            builder.startElement("send-confirmation-code").addText("true").endElement();
+        } else if (getRequestData().isPasswordAuthorization()) {
+            builder.startElement("password").addText(getRequestVariables().getPassword()).endElement();
+        } else if (getRequestData().isPasswordChangeRequired() && getRequestData().isPasswordExpired()) {
+            builder.startElement("new-password").addText(getRequestData().getNewPassword()).endElement();
             // A fixed value, not taken from the request variables.
-            builder.openTag("new-password-days-count").addText("90").closeTag();
-            builder.openTag("confirmation-id").addText(getRequestVariables().getConfirmationId()).closeTag();
-            builder.openTag("confirmation-code").addText(getRequestVariables().getConfirmationCode()).closeTag();
+            builder.startElement("new-password-days-count").addText("90").endElement();
+            builder.startElement("confirmation-id").addText(getRequestData().getConfirmationId()).endElement();
+            builder.startElement("confirmation-code").addText(getRequestData().getConfirmationCode()).endElement();
         }
     }
 
@@ -47,15 +47,15 @@ public class TokenRequest extends QiwiXmlRequest<TokenRequest.TokenRequestVariab
     }
 
     @Override
-    public void parseResponse(XmlPullParser parser) throws Exception {
+    public void handleUnknownTag(XmlPullParser parser) throws Exception {
         // Each call handles one parser event. code, access-token and confirmation-id are stored,
         // and other tags are skipped.
         if (parser.getEventType() == XmlPullParser.START_TAG && "code".equals(parser.getName())) {
-            getResponseVariables().setCode(parser.nextText());
+            getResponseData().setCode(parser.nextText());
         } else if (parser.getEventType() == XmlPullParser.START_TAG && "access-token".equals(parser.getName())) {
-            getResponseVariables().setAccessToken(parser.nextText());
+            getResponseData().setAccessToken(parser.nextText());
         } else if (parser.getEventType() == XmlPullParser.START_TAG && "confirmation-id".equals(parser.getName())) {
-            getResponseVariables().setConfirmationId(parser.nextText());
+            getResponseData().setConfirmationId(parser.nextText());
         }
     }
 

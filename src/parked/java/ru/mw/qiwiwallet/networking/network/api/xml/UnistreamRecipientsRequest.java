@@ -26,29 +26,29 @@ public class UnistreamRecipientsRequest extends QiwiXmlRequest<UnistreamRecipien
     }
 
     @Override
-    public String getRequestName() {
+    public String getRequestType() {
         return "get-unistream-info";
     }
 
     @Override
-    public void buildXml(QiwiXmlBuilder xmlBuilder) {
+    public void buildRequestBody(QiwiXmlBuilder xmlBuilder) {
         // Exactly one lookup criterion is written. Currency2 takes priority, then money (currency
         // plus amount), and otherwise the card.
-        if (getRequestVariables().getCurrency2() != null) {
+        if (getRequestData().getCurrency2() != null) {
             xmlBuilder.startElement("currency").value(
-                    Integer.toString(CurrencyUtils.getCurrencyCode(getRequestVariables().getCurrency2()))).endElement();
-        } else if (getRequestVariables().getMoney() != null) {
+                    Integer.toString(CurrencyUtils.getCurrencyCode(getRequestData().getCurrency2()))).endElement();
+        } else if (getRequestData().getMoney() != null) {
             // Writes two decimals, no grouping, and a dot separator. For example, 1234.5 is
             // written as "1234.50".
             final NumberFormat nf = new DecimalFormat("#0.00", createDecimalFormatSymbols());
             nf.setGroupingUsed(false);
 
             xmlBuilder.startElement("currency").value(
-                    Integer.toString(CurrencyUtils.getCurrencyCode(getRequestVariables().getMoney().getCurrency()))).endElement();
+                    Integer.toString(CurrencyUtils.getCurrencyCode(getRequestData().getMoney().getCurrency()))).endElement();
             xmlBuilder.startElement("amount").value(
-                    nf.format(getRequestVariables().getMoney().getSum())).endElement();
+                    nf.format(getRequestData().getMoney().getSum())).endElement();
         } else {
-            xmlBuilder.startElement("card").value(getRequestVariables().getCard()).endElement();
+            xmlBuilder.startElement("card").value(getRequestData().getCard()).endElement();
         }
     }
 
@@ -64,7 +64,7 @@ public class UnistreamRecipientsRequest extends QiwiXmlRequest<UnistreamRecipien
     }
 
     @Override
-    public void parseXml(XmlPullParser parser) throws Exception {
+    public void handleUnknownTag(XmlPullParser parser) throws Exception {
         if (parser.getEventType() == XmlPullParser.START_TAG && "recipients".equals(parser.getName())) {
             // Advances event by event until the closing recipients tag. Each recipient is read
             // from the attributes of its start tag.
@@ -96,7 +96,7 @@ public class UnistreamRecipientsRequest extends QiwiXmlRequest<UnistreamRecipien
 
                     // Every recipient element is added, even when some of its attributes are
                     // absent. Those values are passed as null.
-                    getResponseVariables().addRecipient(recId, recFirstName, recLastName, recPatronymic, uniKey);
+                    getResponseData().addRecipient(recId, recFirstName, recLastName, recPatronymic, uniKey);
                 }
 
                 parser.next();
@@ -106,18 +106,18 @@ public class UnistreamRecipientsRequest extends QiwiXmlRequest<UnistreamRecipien
             final String name = parser.getAttributeValue(null, "name");
             if ("rem-id".equals(name)) {
                 // A non-numeric rem-id throws NumberFormatException.
-                getResponseVariables().setRemId(Long.parseLong(parser.nextText()));
+                getResponseData().setRemId(Long.parseLong(parser.nextText()));
             } else if ("rem-fname".equals(name)) {
-                getResponseVariables().setRemFirstName(parser.nextText());
+                getResponseData().setRemFirstName(parser.nextText());
             } else if ("rem-sname".equals(name)) {
-                getResponseVariables().setRemLastName(parser.nextText());
+                getResponseData().setRemLastName(parser.nextText());
             } else if ("rem-pname".equals(name)) {
-                getResponseVariables().setRemPatronymic(parser.nextText());
+                getResponseData().setRemPatronymic(parser.nextText());
             }
         } else if (parser.getEventType() == XmlPullParser.START_TAG
                 && "amount".equals(parser.getName())) {
             // The amount is always stored as RUB, whatever currency the request used.
-            getResponseVariables().setAmount(
+            getResponseData().setAmount(
                     new Money(
                             Currency.getInstance("RUB"),
                             new BigDecimal(parser.nextText())));
@@ -125,7 +125,7 @@ public class UnistreamRecipientsRequest extends QiwiXmlRequest<UnistreamRecipien
                 && "course".equals(parser.getName())) {
             // The course is kept as BigDecimal, so no precision is lost. Malformed text throws
             // NumberFormatException.
-            getResponseVariables().setCourse(new BigDecimal(parser.nextText()));
+            getResponseData().setCourse(new BigDecimal(parser.nextText()));
         }
     }
 

@@ -137,12 +137,12 @@ public class UnpaidBillsRequest extends XmlProtocolRequest<UnpaidBillsRequest.Un
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
         // Both parameters are optional. A null value leaves its tag out of the request.
-        if(getData().getBillId() != null) {
-            extrasBuilder.startElement("bill-id").value(String.valueOf(getData().getBillId()))
+        if(getRequestData().getBillId() != null) {
+            extrasBuilder.startElement("bill-id").value(String.valueOf(getRequestData().getBillId()))
                     .endElement();
         }
-        if(getData().getRowCount() != null) {
-            extrasBuilder.startElement("row-count").value(String.valueOf(getData().getRowCount()))
+        if(getRequestData().getRowCount() != null) {
+            extrasBuilder.startElement("row-count").value(String.valueOf(getRequestData().getRowCount()))
                     .endElement();
         }
     }

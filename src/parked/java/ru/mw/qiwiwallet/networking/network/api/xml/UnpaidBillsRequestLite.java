@@ -24,7 +24,7 @@ public class UnpaidBillsRequestLite extends QiwiXmlRequest<Void, UnpaidBillsRequ
     }
 
     @Override
-    public String getMethodName() {
+    public String getRequestType() {
         return "get-unpaid-bills";
     }
 
@@ -32,11 +32,11 @@ public class UnpaidBillsRequestLite extends QiwiXmlRequest<Void, UnpaidBillsRequ
      * get-unpaid-bills takes no parameters, so the request body stays empty.
      */
     @Override
-    public void buildRequest(QiwiXmlBuilder builder) {
+    public void buildRequestBody(QiwiXmlBuilder builder) {
     }
 
     @Override
-    public void parseResponse(XmlPullParser p) throws Exception {
+    public void handleUnknownTag(XmlPullParser p) throws Exception {
         if (p.getEventType() == XmlPullParser.START_TAG) {
             if (p.getName() != null) {
                 if ("account-list".equals(p.getName())) {
@@ -123,7 +123,7 @@ public class UnpaidBillsRequestLite extends QiwiXmlRequest<Void, UnpaidBillsRequ
                                     }
                                     // Reached on the closing account tag, with whatever fields
                                     // were found. Fields that were missing go in as null.
-                                    getResponse().getVariables().addUnpaidBill(id, term_transaction, new Money(currency, amount), from_prv, from_trm_id, to_prv, to_trm_id, comment, bill_date, status);
+                                    getResponseData().getVariables().addUnpaidBill(id, term_transaction, new Money(currency, amount), from_prv, from_trm_id, to_prv, to_trm_id, comment, bill_date, status);
                                 }
                             }
                         }

@@ -25,16 +25,16 @@ public class UnpayedBillsRequest extends QiwiXmlRequest<Void, UnpayedBillsReques
     }
 
     @Override
-    public String getMethodName() {
+    public String getRequestType() {
         return "month-list-bill";
     }
 
     @Override
-    public void buildRequest(QiwiXmlBuilder builder) {
+    public void buildRequestBody(QiwiXmlBuilder builder) {
     }
 
     @Override
-    public void parseResponse(XmlPullParser p) throws Exception {
+    public void handleUnknownTag(XmlPullParser p) throws Exception {
         if (p.getEventType() == XmlPullParser.START_TAG) {
             if (p.getName() != null) {
                 if ("account-list".equals(p.getName())) {
@@ -144,7 +144,7 @@ public class UnpayedBillsRequest extends QiwiXmlRequest<Void, UnpayedBillsReques
                                     // Reached on the closing account tag. The lk and mob amounts
                                     // share the bill's currency, and a Money is built for each one
                                     // even when its amount is null.
-                                    getResponse().getVariables().addUnpayedBill(id, term_transaction, new Money(currency, amount), from_prv, from_trm_id, to_prv, to_trm_id, comment, card_pay, new Money(currency, amount_lk), new Money(currency, amount_mob), bill_date, status);
+                                    getResponseData().getVariables().addUnpayedBill(id, term_transaction, new Money(currency, amount), from_prv, from_trm_id, to_prv, to_trm_id, comment, card_pay, new Money(currency, amount_lk), new Money(currency, amount_mob), bill_date, status);
                                 }
                             }
                         }

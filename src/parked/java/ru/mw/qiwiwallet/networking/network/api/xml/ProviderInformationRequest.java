@@ -114,7 +114,7 @@ public class ProviderInformationRequest
             }
             // A Money is always built for each amount, even from a null BigDecimal; only simpleGrp
             // can reach the receiver as null.
-            this.getResponseVariables().setProviderInfo(pn,
+            getResponseData().setProviderInfo(pn,
                     pln,
                     url,
                     deft,
@@ -134,7 +134,7 @@ public class ProviderInformationRequest
                     || !"prvfgrp".equals(parser.getName())) {
                 if (parser.getEventType() == XmlPullParser.START_TAG &&
                         "field".equals(parser.getName())) {
-                    this.getResponseVariables().addField(
+                    getResponseData().addField(
                             parser.getAttributeValue(null, "fn"),
                             parser.getAttributeValue(null, "ft")
                     );

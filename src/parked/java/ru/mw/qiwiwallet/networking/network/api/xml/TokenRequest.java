@@ -18,26 +18,26 @@ public class TokenRequest extends QiwiXmlRequest<TokenRequest.TokenRequestVariab
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
         // client-id, phone and auth-version are always sent, whatever mode follows.
-        builder.startElement("client-id").addText("android").endElement();
-        builder.startElement("phone").addText(getRequestData().getPhone()).endElement();
-        builder.startElement("auth-version").addText("2.0").endElement();
+        builder.startElement("client-id").value("android").endElement();
+        builder.startElement("phone").value(getRequestData().getPhone()).endElement();
+        builder.startElement("auth-version").value("2.0").endElement();
 
         // The flags are checked in this order, and the first true one picks the mode. If none
         // holds, only the common tags are sent. The flags are Boolean, so a null value throws
         // NullPointerException when it is unboxed here.
         if (getRequestData().isCodeAuthorization()) {
-            builder.startElement("code").addText(getRequestData().getCode()).endElement();
-            builder.startElement("vcode").addText(getRequestData().getVcode()).endElement();
+            builder.startElement("code").value(getRequestData().getCode()).endElement();
+            builder.startElement("vcode").value(getRequestData().getVcode()).endElement();
         } else if (getRequestData().isSendConfirmationCode()) {
-            builder.startElement("send-confirmation-code").addText("true").endElement();
+            builder.startElement("send-confirmation-code").value("true").endElement();
         } else if (getRequestData().isPasswordAuthorization()) {
-            builder.startElement("password").addText(getRequestVariables().getPassword()).endElement();
+            builder.startElement("password").value(getRequestVariables().getPassword()).endElement();
         } else if (getRequestData().isPasswordChangeRequired() && getRequestData().isPasswordExpired()) {
-            builder.startElement("new-password").addText(getRequestData().getNewPassword()).endElement();
+            builder.startElement("new-password").value(getRequestData().getNewPassword()).endElement();
             // A fixed value, not taken from the request variables.
-            builder.startElement("new-password-days-count").addText("90").endElement();
-            builder.startElement("confirmation-id").addText(getRequestData().getConfirmationId()).endElement();
-            builder.startElement("confirmation-code").addText(getRequestData().getConfirmationCode()).endElement();
+            builder.startElement("new-password-days-count").value("90").endElement();
+            builder.startElement("confirmation-id").value(getRequestData().getConfirmationId()).endElement();
+            builder.startElement("confirmation-code").value(getRequestData().getConfirmationCode()).endElement();
         }
     }
 

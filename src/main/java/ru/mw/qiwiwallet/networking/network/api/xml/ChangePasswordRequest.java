@@ -23,10 +23,10 @@ public class ChangePasswordRequest extends QiwiXmlRequest<ChangePasswordRequest.
      */
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
-        builder.openParameter("old_password").addText(getRequestData().getOldPassword()).endElement();
-        builder.openParameter("new_password").addText(getRequestData().getNewPassword()).endElement();
+        builder.startExtra("old_password").value(getRequestData().getOldPassword()).endElement();
+        builder.startExtra("new_password").value(getRequestData().getNewPassword()).endElement();
         // A false flag still sends "0", so this parameter is never left out.
-        builder.openParameter("invalidate_all_tokens").addText(getRequestData().isInvalidateAllTokens()?"1":"0").endElement();
+        builder.startExtra("invalidate_all_tokens").value(getRequestData().isInvalidateAllTokens()?"1":"0").endElement();
     }
 
 

@@ -77,7 +77,7 @@ public class PaymentCheckRequest extends XmlProtocolRequest<PaymentCheckRequest.
             DecimalFormat decimalFormat = new DecimalFormat("#0.00", decimalFormatSymbols);
             decimalFormat.setGroupingUsed(false);
             extrasBuilder.startElement("amount").value(decimalFormat.format(getRequestData().getAmount().getSum())).endElement();
-            extrasBuilder.startElement("ccy").value(Integer.toString(CurrencyUtils.getCurrencyCode(getRequestData().getAmount().getCurrency()))).endElement();
+            extrasBuilder.startElement("ccy").value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getAmount().getCurrency()))).endElement();
         }
         // Closes to, so the extras below are written inside payment.
         extrasBuilder.endElement();

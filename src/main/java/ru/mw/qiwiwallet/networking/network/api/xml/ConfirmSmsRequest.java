@@ -28,7 +28,7 @@ public class ConfirmSmsRequest extends XmlProtocolRequest<ConfirmSmsRequest.Conf
     @Override
     public void fillRequest(ExtrasBuilder builder) {
         // The phone comes from the request variables, not from the source.
-        builder.put("phone", getRequestData().getId());
+        builder.put("phone", getRequestVariables().getSecondaryTitle());
         builder.put("confirmation-code", getRequestData().getConfirmationCode());
         builder.put("confirmation-id", getRequestData().getConfirmationId());
     }

@@ -39,6 +39,6 @@ public class CreateSmsRequest extends XmlProtocolRequest<Void, CreateSmsRequest.
 
     @Override
     public void fillRequest(ExtrasBuilder builder) {
-        builder.put("phone", getRequestData().getId());
+        builder.put("phone", getRequestVariables().getSecondaryTitle());
     }
 }

@@ -31,7 +31,7 @@ public class PaymentRepeatRequest extends XmlProtocolRequest<PaymentRepeatReques
                 if(fatalError) {
                     throw qiwiXmlException;
                 }
-                getErrorHandler().handleError(qiwiXmlException);
+                getResponseVariables().setError(qiwiXmlException);
             }
         }
     }

@@ -51,12 +51,12 @@ public class BindedCardsRequest extends QiwiXmlRequest<BindedCardsRequest.Binded
 
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
-        if(getXmlRequestVariables().getVariables().getPrvId() != null) {
-            builder.addExtraName("prv_id").value(Long.toString(getXmlRequestVariables().getVariables().getPrvId())).endElement();
+        if(getRequestData().getPrvId() != null) {
+            builder.addExtraName("prv_id").value(Long.toString(getRequestData().getPrvId())).endElement();
         }
         // force_full_format is always sent, as "1" or "0". A null isForceFullFormat throws when it
         // is unboxed.
-        builder.addExtraName("force_full_format").value(getXmlRequestVariables().getVariables().isForceFullFormat() ? "1" : "0").endElement();
+        builder.addExtraName("force_full_format").value(getRequestData().isForceFullFormat() ? "1" : "0").endElement();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class BindedCardsRequest extends QiwiXmlRequest<BindedCardsRequest.Binded
                     }
 
                     // Attributes that were not present arrive as null.
-                    getXmlResponseVariables().getVariables().addCard(cardId, alias, mask, pan, cardSystemType, cardAcquiringType, extraCMS);
+                    getResponseData().addCard(cardId, alias, mask, pan, cardSystemType, cardAcquiringType, extraCMS);
                 }
                 pullParser.next();
             }

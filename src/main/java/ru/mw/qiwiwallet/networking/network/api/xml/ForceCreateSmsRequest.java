@@ -29,7 +29,7 @@ public class ForceCreateSmsRequest extends QiwiXmlRequest<Void, ForceCreateSmsRe
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
         // The only body element is the phone from the shared request variables.
-        builder.addElement("phone", getXmlRequestVariables().getPhone());
+        builder.addElement("phone", getXmlRequestVariables().getLogin());
     }
 
     @Override

@@ -28,14 +28,14 @@ public class GetCardsListRequest extends XmlProtocolRequest<GetCardsListRequest.
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
         // The provider filter is optional. "prv_id" is sent only when a provider ID is given.
-        if(getRequestVariables().getRequest().getProviderId() != null){
+        if(getRequestData().getProviderId() != null){
             extrasBuilder.putName("prv_id")
-                    .value(Long.toString(getRequestVariables().getRequest().getProviderId()))
+                    .value(Long.toString(getRequestData().getProviderId()))
                     .endElement();
         }
         // isForceFullFormat() is unboxed here, so it must not return null. true is sent as "1" and
         // false as "0".
-        extrasBuilder.putName("force_full_format").value(getRequestVariables().getRequest().isForceFullFormat() ? "1" : "0").endElement();
+        extrasBuilder.putName("force_full_format").value(getRequestData().isForceFullFormat() ? "1" : "0").endElement();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class GetCardsListRequest extends XmlProtocolRequest<GetCardsListRequest.
                     }
 
                     // Attributes absent from the tag reach the view as null.
-                    getResponseData().getResponse().addCard(cardId, alias, mask, name, cardNetwork, accountBankType, extraCms);
+                    getResponseData().addCard(cardId, alias, mask, name, cardNetwork, accountBankType, extraCms);
                 }
                 parser.next();
             }

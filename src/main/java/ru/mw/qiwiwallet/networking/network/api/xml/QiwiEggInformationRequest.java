@@ -70,7 +70,7 @@ public class QiwiEggInformationRequest extends QiwiXmlRequest<
             Date dateExpire = date.parse(parser.getAttributeValue(null, "date_expire"));
             // The date_action attribute is what gets reported as the close date.
             Date dateClose = date.parse(parser.getAttributeValue(null, "date_action"));
-            this.getResponseVariables().setEggInfo(
+            getResponseData().setEggInfo(
                     eggId,
                     senderId,
                     money,

@@ -55,7 +55,7 @@ public class FavouriteSaveRequest extends QiwiXmlRequest<FavouriteSaveRequest.Fa
             // Amount and to-cur are written together or not at all.
             if (getRequestData().hasAmount(i)) {
                 builder.startElement("amount").value(amountFormatter.format(getRequestData().getAmount(i).getSum())).endElement();
-                builder.startElement("to-cur").value(Integer.toString(CurrencyUtils.getCurrencyCode(getRequestData().getAmount(i).getCurrency()))).endElement();
+                builder.startElement("to-cur").value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getAmount(i).getCurrency()))).endElement();
             }
             builder.startElement("prv").value(Long.toString(getRequestData().getProviderId(i))).endElement();
             // Each extra becomes a named extra element, in the map's iteration order.

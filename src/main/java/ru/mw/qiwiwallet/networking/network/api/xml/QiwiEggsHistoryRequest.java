@@ -126,7 +126,7 @@ public class QiwiEggsHistoryRequest extends QiwiXmlRequest<
 
                     // Called once per egg, after its children are read, so acceptKey and emailFrom
                     // are already filled when present.
-                    this.getResponseVariables().addEgg(
+                    getResponseData().addEgg(
                             eggId,
                             money,
                             comment,

@@ -32,7 +32,7 @@ public class CancelCardVvcRequest extends XmlProtocolRequest<CancelCardVvcReques
         builder.putName("amount").value(df.format(getRequestData().getAmount().getSum())).endElement();
         // The currency goes as its numeric code, e.g. 643 for roubles; it comes from
         // getCurrency(), not from the amount's own currency.
-        builder.putName("currency").value(Integer.toString(CurrencyUtils.getCode(getRequestData().getCurrency()))).endElement();
+        builder.putName("currency").value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getCurrency()))).endElement();
         builder.putName("pan_full").value(getRequestData().getFullPan()).endElement();
     }
 

@@ -98,7 +98,7 @@ public class BillConfirmRequest extends XmlProtocolRequest<BillConfirmRequest.Bi
             }
             // The currency goes out as its numeric code, not its letter code.
             extrasBuilder.startExtra("currency")
-                    .value(Integer.toString(CurrencyUtils.getCurrencyCode(getRequestData().getCurrency())))
+                    .value(Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getCurrency())))
                     .endElement();
         }
 

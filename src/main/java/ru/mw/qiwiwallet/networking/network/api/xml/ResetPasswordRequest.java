@@ -24,13 +24,13 @@ public class ResetPasswordRequest extends QiwiXmlRequest<ResetPasswordRequest.Re
 
     @Override
     public void buildRequestBody(QiwiXmlBuilder builder) {
-        builder.startElement("terminal-id").addText(getTerminalInfo().getTerminalId()).endElement();
+        builder.startElement("terminal-id").value(getXmlRequestVariables().getLogin()).endElement();
         // The id alone picks the form. The new password and SMS code are ignored while the id is
         // null.
         if (getRequestData().getId() != null) {
-            builder.openParameter("new_password").addText(getRequestData().getNewPassword()).endElement();
-            builder.openParameter("sms_code").addText(getRequestData().getSmsCode()).endElement();
-            builder.openParameter("id").addText(getRequestData().getId()).endElement();
+            builder.startExtra("new_password").value(getRequestData().getNewPassword()).endElement();
+            builder.startExtra("sms_code").value(getRequestData().getSmsCode()).endElement();
+            builder.startExtra("id").value(getRequestData().getId()).endElement();
         }
     }
 

@@ -26,7 +26,7 @@ public class ForceConfirmSmsRequest extends QiwiXmlRequest<ForceConfirmSmsReques
     public void buildRequestBody(QiwiXmlBuilder builder) {
         // The phone comes from the shared request variables, while the code and id come from this
         // request's own data.
-        builder.addElement("phone", getXmlRequestVariables().getPhone());
+        builder.addElement("phone", getXmlRequestVariables().getLogin());
         builder.addElement("confirmation-code", getRequestData().getConfirmationCode());
         builder.addElement("confirmation-id", getRequestData().getConfirmationId());
     }

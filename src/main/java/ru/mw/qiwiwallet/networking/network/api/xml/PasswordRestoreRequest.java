@@ -20,7 +20,7 @@ public class PasswordRestoreRequest extends XmlProtocolRequest<PasswordRestoreRe
 
     @Override
     public void fillRequest(ExtrasBuilder extrasBuilder) {
-        extrasBuilder.startElement("terminal-id").value(getConfig().getTerminalId()).endElement();
+        extrasBuilder.startElement("terminal-id").value(getRequestVariables().getSecondaryTitle()).endElement();
         // Without a restore id only terminal-id is sent; once an id is supplied, the new password
         // and SMS code are sent along with it.
         if (getRequestData().getRestoreId() != null) {

@@ -34,7 +34,7 @@ public class ProviderInformationV2Request extends QiwiXmlRequest<ProviderInforma
     @Override
     public void buildRequestBody(final QiwiXmlBuilder builder) {
         // The provider id is unboxed by Long.toString, so getProviderId must not return null.
-        builder.addName("pid").value(Long.toString(getRequestData().getProviderId())).endElement();
+        builder.startElement("pid").value(Long.toString(getRequestData().getProviderId())).endElement();
         // Always sent as "true". The methods branch in handleUnknownTag only runs if the response
         // actually contains a methods element.
         builder.addExtraName("with_methods").value("true").endElement();

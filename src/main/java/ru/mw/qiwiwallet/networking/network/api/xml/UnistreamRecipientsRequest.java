@@ -36,7 +36,7 @@ public class UnistreamRecipientsRequest extends QiwiXmlRequest<UnistreamRecipien
         // plus amount), and otherwise the card.
         if (getRequestData().getCurrency2() != null) {
             xmlBuilder.startElement("currency").value(
-                    Integer.toString(CurrencyUtils.getCurrencyCode(getRequestData().getCurrency2()))).endElement();
+                    Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getCurrency2()))).endElement();
         } else if (getRequestData().getMoney() != null) {
             // Writes two decimals, no grouping, and a dot separator. For example, 1234.5 is
             // written as "1234.50".
@@ -44,7 +44,7 @@ public class UnistreamRecipientsRequest extends QiwiXmlRequest<UnistreamRecipien
             nf.setGroupingUsed(false);
 
             xmlBuilder.startElement("currency").value(
-                    Integer.toString(CurrencyUtils.getCurrencyCode(getRequestData().getMoney().getCurrency()))).endElement();
+                    Integer.toString(CurrencyUtils.getNumericCode(getRequestData().getMoney().getCurrency()))).endElement();
             xmlBuilder.startElement("amount").value(
                     nf.format(getRequestData().getMoney().getSum())).endElement();
         } else {

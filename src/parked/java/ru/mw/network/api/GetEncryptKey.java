@@ -24,7 +24,7 @@ import ru.mw.network.ApiError;
 import ru.mw.network.Request;
 import ru.mw.network.RequestParams;
 import ru.mw.objects.ProtocolEncryptionParameters;
-import ru.mw.utils.Base64Coder;
+import ru.mw.authentication.utils.Base64Coder;
 
 /**
  * Two-step session handshake. Step 0 sends init_start and receives the server key and session id.

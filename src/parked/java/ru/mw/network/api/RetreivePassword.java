@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ru.mw.network.Request;
-import ru.mw.utils.Base64Coder;
+import ru.mw.authentication.utils.Base64Coder;
 
 /**
  * Password restore without login. The server returns a captcha image, and a later call sends the

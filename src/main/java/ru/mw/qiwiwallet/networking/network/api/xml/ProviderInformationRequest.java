@@ -49,7 +49,7 @@ public class ProviderInformationRequest
     public void buildRequestBody(QiwiXmlBuilder xmlBuilder) {
         // getProviderId returns a Long that is unboxed here, so a null id throws before the pid
         // text is set.
-        xmlBuilder.beginTag("pid")
+        xmlBuilder.startElement("pid")
                 .value(Long.toString(getRequestData().getProviderId()))
                 .endElement();
     }

@@ -31,7 +31,7 @@ public class TokenRequest extends QiwiXmlRequest<TokenRequest.TokenRequestVariab
         } else if (getRequestData().isSendConfirmationCode()) {
             builder.startElement("send-confirmation-code").value("true").endElement();
         } else if (getRequestData().isPasswordAuthorization()) {
-            builder.startElement("password").value(getRequestVariables().getPassword()).endElement();
+            builder.startElement("password").value(getXmlRequestVariables().getPassword()).endElement();
         } else if (getRequestData().isPasswordChangeRequired() && getRequestData().isPasswordExpired()) {
             builder.startElement("new-password").value(getRequestData().getNewPassword()).endElement();
             // A fixed value, not taken from the request variables.

@@ -123,7 +123,7 @@ public class UnpaidBillsRequestLite extends QiwiXmlRequest<Void, UnpaidBillsRequ
                                     }
                                     // Reached on the closing account tag, with whatever fields
                                     // were found. Fields that were missing go in as null.
-                                    getResponseData().getVariables().addUnpaidBill(id, term_transaction, new Money(currency, amount), from_prv, from_trm_id, to_prv, to_trm_id, comment, bill_date, status);
+                                    getResponseData().addUnpaidBill(id, term_transaction, new Money(currency, amount), from_prv, from_trm_id, to_prv, to_trm_id, comment, bill_date, status);
                                 }
                             }
                         }

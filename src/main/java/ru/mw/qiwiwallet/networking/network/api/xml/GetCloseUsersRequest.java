@@ -22,7 +22,7 @@ public class GetCloseUsersRequest extends AbstractCloseUsersRequest<GetCloseUser
     }
 
     @Override
-    public void addExtras(ExtrasBuilder builder) {
+    public void fillRequest(ExtrasBuilder builder) {
         // The flag goes out as the literal text "true" or "false".
         builder.putName("get-balance").value(getRequestData().isBalanceRequested() ? "true" : "false")
                 .build();

@@ -19,7 +19,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.xmlpull.v1.XmlPullParser;
 
 import ru.mw.qiwiwallet.networking.network.api.QiwiHandshakeRequest;
-import ru.mw.qiwiwallet.networking.network.crypto.Base64Coder;
+import ru.mw.authentication.utils.Base64Coder;
 import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
 
 public class SessionIdRequest extends QiwiHandshakeRequest<SessionIdRequest.SessionIdRequestVariables, SessionIdRequest.SessionIdResponseVariables> {
@@ -36,8 +36,8 @@ public class SessionIdRequest extends QiwiHandshakeRequest<SessionIdRequest.Sess
     @Override
     public HashMap<String, String> getParams() throws Exception {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("session_id", getRequestVariables().getValue().getSessionId());
-        String encryptedKey = encryptSessionKey(getRequestVariables().getValue().getKey());
+        params.put("session_id", getRequestData().getSessionId());
+        String encryptedKey = encryptSessionKey(getRequestData().getKey());
         params.put("key_hs", encryptedKey);
         params.put("key_v", "2");
         return params;
@@ -90,7 +90,7 @@ public class SessionIdRequest extends QiwiHandshakeRequest<SessionIdRequest.Sess
         byte[] encrypted = c.doFinal(byteBuffer.array());
         // The AES key is stored only as a side effect of building the parameters. getParams must
         // run before this response variable is read.
-        getResponseVariables().getValue().setEncryptionKey(encryptionKey);
+        getResponseData().setEncryptionKey(encryptionKey);
         return String.valueOf(Base64Coder.encode(encrypted));
     }
 

@@ -30,11 +30,11 @@ public class PaymentRequest extends XmlProtocolRequest<PaymentRequest.PaymentPar
             Boolean fatalError = "true".equals(parser.getAttributeValue(null, "fatal-error"));
 
             // A nonzero code with fatal-error "true" throws and stops parsing. A nonzero non-fatal
-            // code goes to onError and parsing goes on. Zero does nothing.
+            // code is set as the response error and parsing goes on. Zero does nothing.
             if (resultCode != 0 && fatalError) {
                 throw new QiwiXmlException(resultCode, message);
             } else if (resultCode != 0) {
-                getResponseData().onError(new QiwiXmlException(resultCode, message));
+                getResponseVariables().setError(new QiwiXmlException(resultCode, message));
             }
         } else if (parser.getEventType() == XmlPullParser.START_TAG && "extra".equals(parser.getName())) {
             // Only the "extra" named confirm_url is read. nextText leaves the parser on that

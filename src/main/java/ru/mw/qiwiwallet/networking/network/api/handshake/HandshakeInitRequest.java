@@ -5,7 +5,7 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 
 import ru.mw.qiwiwallet.networking.network.api.QiwiHandshakeRequest;
-import ru.mw.qiwiwallet.networking.network.crypto.Base64Coder;
+import ru.mw.authentication.utils.Base64Coder;
 import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
 
 /**
@@ -35,9 +35,9 @@ public class HandshakeInitRequest extends QiwiHandshakeRequest<Void, HandshakeIn
         // nextText() consumes the element's text and leaves the parser on its end tag. Other tags
         // are ignored.
         if (parser.getEventType() == XmlPullParser.START_TAG && "init_hs".equals(parser.getName()))
-            getResponseVariables().getValue().setHandshakeKey(Base64Coder.decode(parser.nextText()));
+            getResponseData().setHandshakeKey(Base64Coder.decode(parser.nextText()));
         else if (parser.getEventType() == XmlPullParser.START_TAG && "session_id".equals(parser.getName())) {
-            getResponseVariables().getValue().setSessionId(parser.nextText());
+            getResponseData().setSessionId(parser.nextText());
         }
     }
 }

@@ -125,7 +125,7 @@ public class UnpaidBillsRequest extends XmlProtocolRequest<UnpaidBillsRequest.Un
 
                         parser.next();
                     }
-                    ((UnpaidBillsCallback) getResponseWrapper().getCallback()).onAccount(id, termTransaction, new Money2(currency, rawAmount), fromPrv, fromTrmId, toPrv, toTrmId, comment, isCardPay, new Money2(currency, amountLk), new Money2(currency, amountMob), billDate, status);
+                    getResponseData().onAccount(id, termTransaction, new Money2(currency, rawAmount), fromPrv, fromTrmId, toPrv, toTrmId, comment, isCardPay, new Money2(currency, amountLk), new Money2(currency, amountMob), billDate, status);
                 }
                 // Advances past every event, including the account's end tag, until account-list
                 // closes.

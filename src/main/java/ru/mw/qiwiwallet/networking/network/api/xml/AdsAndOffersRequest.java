@@ -6,7 +6,7 @@ import java.util.Date;
 import org.xmlpull.v1.XmlPullParser;
 
 import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
-import ru.mw.qiwiwallet.networking.network.crypto.Base64Coder;
+import ru.mw.authentication.utils.Base64Coder;
 import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 

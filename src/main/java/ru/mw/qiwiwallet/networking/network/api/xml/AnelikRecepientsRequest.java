@@ -65,7 +65,7 @@ public class AnelikRecepientsRequest extends QiwiXmlRequest<AnelikRecepientsRequ
 
                     // A recipient is added on its start tag. Any nested content is stepped over by
                     // the next() below.
-                    getResponseVariables()
+                    getResponseData()
                             .addRecipient(name, firstName, patronymic, account, country, city, address, bank, recCode, status);
                 }
 

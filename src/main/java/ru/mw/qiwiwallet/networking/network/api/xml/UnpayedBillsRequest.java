@@ -144,7 +144,7 @@ public class UnpayedBillsRequest extends QiwiXmlRequest<Void, UnpayedBillsReques
                                     // Reached on the closing account tag. The lk and mob amounts
                                     // share the bill's currency, and a Money is built for each one
                                     // even when its amount is null.
-                                    getResponseData().getVariables().addUnpayedBill(id, term_transaction, new Money(currency, amount), from_prv, from_trm_id, to_prv, to_trm_id, comment, card_pay, new Money(currency, amount_lk), new Money(currency, amount_mob), bill_date, status);
+                                    getResponseData().addUnpayedBill(id, term_transaction, new Money(currency, amount), from_prv, from_trm_id, to_prv, to_trm_id, comment, card_pay, new Money(currency, amount_lk), new Money(currency, amount_mob), bill_date, status);
                                 }
                             }
                         }

@@ -30,23 +30,23 @@ public class ErrorReportingNetworkExecutor extends NetworkExecutor {
     }
 
     @Override
-    public InputStream sendXmlRequest(InputStream xmlIn) throws Exception {
-        return executor.sendXmlRequest(xmlIn);
+    public InputStream wrapInputStream(InputStream xmlIn) throws Exception {
+        return executor.wrapInputStream(xmlIn);
     }
 
     @Override
-    public String buildParameter(String paramName, String paramValue) throws Exception {
-        return executor.buildParameter(paramName, paramValue);
+    public String encodeRequest(String paramName, String paramValue) throws Exception {
+        return executor.encodeRequest(paramName, paramValue);
     }
 
     @Override
-    public void cancel() {
-        executor.cancel();
+    public void reset() {
+        executor.reset();
     }
 
     @Override
-    public void onRequestError(Exception e, QiwiRequest qiwiRequest) {
-        executor.onRequestError(e, qiwiRequest);
+    public void handleError(Exception e, QiwiRequest qiwiRequest) {
+        executor.handleError(e, qiwiRequest);
         // The wrapped executor handles the error first. Only UNKNOWN_ERROR is reported, so SSL,
         // network, protocol, result-code and auth failures send no feedback; a null exception
         // counts as unknown.
@@ -56,13 +56,13 @@ public class ErrorReportingNetworkExecutor extends NetworkExecutor {
     }
 
     @Override
-    public InputStream sendJsonRequest(String jsonIn, String path) throws Exception {
-        return executor.sendJsonRequest(jsonIn, path);
+    public InputStream openStream(String jsonIn, String path) throws Exception {
+        return executor.openStream(jsonIn, path);
     }
 
     @Override
-    public void handleResponse(InputStream answer, QiwiRequest qiwiRequest) throws Exception {
-        executor.handleResponse(answer, qiwiRequest);
+    public void parseResponse(InputStream answer, QiwiRequest qiwiRequest) throws Exception {
+        executor.parseResponse(answer, qiwiRequest);
     }
 
     // Sends an unexpected error to the server as a feedback request.
@@ -74,14 +74,14 @@ public class ErrorReportingNetworkExecutor extends NetworkExecutor {
                         credentialsProvider,
                         clientSoftwareVersionProvider,
                         new SendFeedbackRequest.RequestExceptionFeedbackVariables(e,
-                                credentialsProvider.getAccountName()));
+                                credentialsProvider.getLogin()));
         XmlProtocolResponseVariables
                 protocolResponseVariableses = new XmlProtocolResponseVariables<>();
         SendFeedbackRequest request = new SendFeedbackRequest();
         request.setRequestVariables(requestExceptionFeedbackVariableses);
         request.setResponseVariables(protocolResponseVariableses);
         // Runs on the wrapped executor, not this one, so a failed feedback request reaches the
-        // wrapped onRequestError and cannot start another report.
-        executor.execute(request);
+        // wrapped handleError and cannot start another report.
+        executor.execute2(request);
     }
 }

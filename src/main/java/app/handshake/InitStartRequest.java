@@ -25,10 +25,10 @@ public class InitStartRequest extends CommandRequest<Void, InitStartRequest.Init
         if (parser.getEventType() == XmlPullParser.START_TAG && "init_hs".equals(parser.getName())) {
             // nextText consumes the element's text; malformed Base64 makes Base64.decode throw
             // IllegalArgumentException.
-            getResponseHolder().getListener().onInitHandshake(Base64.decode(parser.nextText(), Base64.NO_WRAP));
+            getResponseData().onInitHandshake(Base64.decode(parser.nextText(), Base64.NO_WRAP));
         } else if (parser.getEventType() == XmlPullParser.START_TAG &&
                 "session_id".equals(parser.getName())) {
-            getResponseHolder().getListener().onSessionId(parser.nextText());
+            getResponseData().onSessionId(parser.nextText());
         }
     }
 

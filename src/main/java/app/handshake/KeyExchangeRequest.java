@@ -80,7 +80,7 @@ public class KeyExchangeRequest extends CommandRequest<KeyExchangeRequest.KeyExc
 
         // Runs while the parameters are built, so the listener holds the raw key before the
         // request is sent.
-        getResponseHolder().getListener().onSessionKey(sessionKeyBytes);
+        getResponseData().onSessionKey(sessionKeyBytes);
 
         return new String(Base64.encode(encryptedKeys, Base64.NO_WRAP));
     }
@@ -107,8 +107,8 @@ public class KeyExchangeRequest extends CommandRequest<KeyExchangeRequest.KeyExc
         HashMap<String, String> params = new HashMap<>();
 
         // The session id is the one returned by the init_start command.
-        params.put("session_id", getRequestHolder().getValue().getSessionId());
-        params.put("key_hs", encryptSessionKey(getRequestHolder().getValue().getPayload()));
+        params.put("session_id", getRequestData().getSessionId());
+        params.put("key_hs", encryptSessionKey(getRequestData().getPayload()));
         params.put("key_v", "2");
 
         return params;

@@ -1,6 +1,6 @@
 package ru.mw.network.variablesstorage;
 
-import ru.mw.qiwiwallet.networking.network.api.xml.PaymentsRequest.PaymentsSource;
+import ru.mw.qiwiwallet.networking.network.api.xml.GetPaymentsRequest.PaymentsSource;
 
 /**
  * The first constructor argument is returned as the PAN and the second as the card id, so the

@@ -1,6 +1,6 @@
 package ru.mw.network.variablesstorage;
 
-import ru.mw.qiwiwallet.networking.network.api.xml.CloseUsersRequest.CloseUsersSource;
+import ru.mw.qiwiwallet.networking.network.api.xml.GetCloseUsersRequest.CloseUsersSource;
 
 /**
  * A source whose isBalanceRequested always returns true.

@@ -2,7 +2,7 @@ package ru.mw.network.variablesstorage;
 
 import java.util.Date;
 
-import ru.mw.qiwiwallet.networking.network.api.xml.ResendSmsRequest.ResendSmsSource;
+import ru.mw.qiwiwallet.networking.network.api.xml.ResendSmsRequest2.ResendSmsSource;
 
 /**
  * name is returned as the full PAN and date as the expiry date. The constructor order is cardId,

@@ -1,6 +1,6 @@
 package ru.mw.network.variablesstorage;
 
-import ru.mw.qiwiwallet.networking.network.api.xml.VipStatusRequest.VipStatusListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.GetVipStatusRequest.VipStatusListener;
 
 /**
  * Maps each callback to a flag: setVip to verified, onPeriodEnd to label, setChipVipOrdered to

@@ -26,8 +26,8 @@ class TokenSettingsPresenter @Inject constructor() : MviPresenter<TokenSettingsV
     private fun <A, S : TokenSettingsViewState> bindSource(sourceClass: Class<out app.single.EventSource<A>>, useCase: ru.mw.exchange.usecase.UseCase<A, S>): Observable<S> =
             useCase.execute(bindAction(sourceClass).concatMap { it.events() })
 
-    override fun initActions() {
-        bindActions(
+    override fun bindActions() {
+        mergeActions(
                 Observable.merge(
                         bindSource(ReloadAction::class.java, ReloadClientsUseCase(oauthManagementServiceModel)),
                         bindSource(ClientIdRequest::class.java, DisableClientUseCase(oauthManagementServiceModel))

@@ -19,8 +19,8 @@ class BoostIdentificationPresenter @Bindable constructor(
      * UnitSource actions are bound to LoadDescriptionUseCase, so every loadDescription call goes
      * through this use case.
      */
-    override fun registerUseCases() {
-        registerUseCase(
+    override fun bindActions() {
+        mergeActions(
                 LoadDescriptionUseCase(model).execute(
                         bindAction(UnitSource::class.java).concatMap { it.events() }
                 )

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
-import ru.mw.payment.Field;
+import ru.mw.payment.PaymentField;
 
 /**
  * Keeps only payer fields from the online check that have a value and are named in
@@ -38,7 +38,7 @@ public class WesternUnionPayerFields extends OnlineCheckResultFieldSet implement
     }
 
     @Override
-    public Field<? extends Object> createFieldFromOnlineCheck(IncomingExtraField incomingExtraField) {
+    public PaymentField<? extends Object> createFieldFromOnlineCheck(IncomingExtraField incomingExtraField) {
         if (!TextUtils.isEmpty(incomingExtraField.getValue()) && FIELD_POSITIONS.contains(incomingExtraField.getName())) {
             return super.createFieldFromOnlineCheck(incomingExtraField);
         }

@@ -12,8 +12,8 @@ import ru.mw.moneyutils.Money;
 import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.AmountField;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
@@ -53,7 +53,7 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
             // follows the same rule.
             routeLabel.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -67,7 +67,7 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
             passengersLabel = new LabelField(getString(R.string.field_airtickets_passangers_title));
             passengersLabel.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -90,10 +90,10 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
                     // Nothing is sent unless the account value passes its check. The whole
                     // fieldset goes into the request, and the outcome arrives in onRequestLoaded
                     // or onRequestFailed of this fragment.
-                    if (getField("account").checkValue()) {
+                    if (getFieldByName("account").checkValue()) {
                         PaymentCheckRequestVariablesStorage variablesStorage = new PaymentCheckRequestVariablesStorage();
                         variablesStorage.setProviderId(getProviderId());
-                        getFieldset().toProtocol(variablesStorage);
+                        getFields().toProtocol(variablesStorage);
                         XmlNetworkExecutor executor = new XmlNetworkExecutor(getRequestUrl(), getActivity());
                         executor.execute(new PaymentCheckRequest(), variablesStorage, new PaymentCheckResponseVariablesStorage(executor));
 
@@ -105,7 +105,7 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
             });
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Refreshes the labels that depend on the button. When loaded data is
                     // invalidated, the sum is cleared so a stale amount is not paid.
                     refreshFieldsState(loadButton);
@@ -125,13 +125,13 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
     public void addExtraFields() {
         // Guards against adding the extra fields twice if this runs again. Expects "account" to
         // exist and to be a MaskedField, otherwise the cast throws.
-        if (!getFieldList().contains(getLoadButton()) && !getFieldList().contains(getRouteLabel()) && !getFieldList().contains(getPassengersLabel())) {
-            getFieldList().add(getLoadButton());
-            getFieldList().add(getRouteLabel());
-            getFieldList().add(getPassengersLabel());
-            ((MaskedField)getField("account")).addListener(new OnFieldValueChangedListener() {
+        if (!getFields().contains(getLoadButton()) && !getFields().contains(getRouteLabel()) && !getFields().contains(getPassengersLabel())) {
+            getFields().add(getLoadButton());
+            getFields().add(getRouteLabel());
+            getFields().add(getPassengersLabel());
+            ((MaskedField)getFieldByName("account")).addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Any edit of the account invalidates the loaded data, which hides the labels
                     // and clears the sum.
                     if (field instanceof MaskedField && "account".equals(field.getName()) ) {

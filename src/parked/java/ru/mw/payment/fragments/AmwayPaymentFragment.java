@@ -9,8 +9,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -40,7 +40,7 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
             // the other two labels.
             display1Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -54,7 +54,7 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
             display2Label = new LabelField("");
             display2Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -68,7 +68,7 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
             display3Label = new LabelField("");
             display3Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -84,7 +84,7 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
             // here.
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     refreshFieldsState(loadButton);
                 }
             });
@@ -92,8 +92,8 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
                 loadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Field<? extends Object> cardNumberField = getField("account");
-                    Field<? extends Object> accountField = getField("ev_account1");
+                    PaymentField<? extends Object> cardNumberField = getFieldByName("account");
+                    PaymentField<? extends Object> accountField = getFieldByName("ev_account1");
                     // Both fields must exist and pass their checks. Only these two are written
                     // into the check request, not the whole fieldset.
                     if (cardNumberField != null && accountField != null
@@ -151,20 +151,20 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
     public void onProviderInfoLoaded(ProviderInformationV2ResponseVariablesStorage providerInfo) {
         super.onProviderInfoLoaded(providerInfo);
         // Added after the superclass handling, so they follow whatever it has put into fieldList.
-        fieldList.add(getLoadButton());
-        fieldList.add(getDisplay1Label());
-        fieldList.add(getDisplay2Label());
-        fieldList.add(getDisplay3Label());
+        fields.add(getLoadButton());
+        fields.add(getDisplay1Label());
+        fields.add(getDisplay2Label());
+        fields.add(getDisplay3Label());
     }
 
     @Override
-    public Field<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
-        Field<? extends Object> field = super.createField(fieldInfo);
+    public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
+        PaymentField<? extends Object> field = super.createField(fieldInfo);
         // Every field built from provider info resets the button on change. Editing any input
         // therefore hides data loaded for the old values.
         field.addListener(new OnFieldValueChangedListener() {
             @Override
-            public void onValueChanged(Field<? extends Object> field) {
+            public void onValueChanged(PaymentField<? extends Object> field) {
                 getLoadButton().setFieldValue(false);
             }
         });

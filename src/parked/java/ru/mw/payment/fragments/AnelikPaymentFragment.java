@@ -9,7 +9,7 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.AnelikRecepientsRequestVariablesStorage;
 import ru.mw.network.variablesstorage.AnelikRecepientsResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.AnelikRecepientChoiceField;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
@@ -48,7 +48,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
     private FieldDependancyWatcher dependencyWatcher = new FieldDependancyWatcher()
     {
         @Override
-        public boolean isEnabled(ru.mw.payment.Field<? extends Object> field, Fieldset fieldset)
+        public boolean isEnabled(ru.mw.payment.PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
         {
             if (getLoadButton().getFieldValue() && field.getFieldValue() != null)
             {
@@ -144,7 +144,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
             recepientChoice.addDependancyWatcher(new FieldDependancyWatcher()
             {
                 @Override
-                public boolean isEnabled(ru.mw.payment.Field<? extends Object> field, Fieldset fieldset)
+                public boolean isEnabled(ru.mw.payment.PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
                 {
                     return getLoadButton().getFieldValue();
                 }
@@ -152,7 +152,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
             recepientChoice.addListener(new OnFieldValueChangedListener()
             {
                 @Override
-                public void onValueChanged(ru.mw.payment.Field<? extends Object> field)
+                public void onValueChanged(ru.mw.payment.PaymentField<? extends Object> field)
                 {
                     if (field instanceof AnelikRecepientChoiceField)
                     {
@@ -191,7 +191,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
             loadButton.addListener(new OnFieldValueChangedListener()
             {
                 @Override
-                public void onValueChanged(ru.mw.payment.Field<? extends Object> field)
+                public void onValueChanged(ru.mw.payment.PaymentField<? extends Object> field)
                 {
                     refreshFieldsState(loadButton);
                 }
@@ -270,7 +270,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
                 field.addListener(new OnFieldValueChangedListener()
                 {
                     @Override
-                    public void onValueChanged(ru.mw.payment.Field<? extends Object> field)
+                    public void onValueChanged(ru.mw.payment.PaymentField<? extends Object> field)
                     {
                         if (field instanceof MaskedField)
                         {
@@ -288,7 +288,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
                 field.addListener(new OnFieldValueChangedListener()
                 {
                     @Override
-                    public void onValueChanged(ru.mw.payment.Field<? extends Object> field)
+                    public void onValueChanged(ru.mw.payment.PaymentField<? extends Object> field)
                     {
                         if (field instanceof MaskedField)
                         {
@@ -303,7 +303,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
             }
         }
         // Puts remitent first and pin second, whatever order the provider listed them in.
-        ru.mw.payment.Field<? extends Object> field;
+        ru.mw.payment.PaymentField<? extends Object> field;
         field = getFieldByName("remitent");
         fields.remove(field);
         fields.add(0, field);

@@ -9,7 +9,7 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -41,7 +41,7 @@ public class AquasourcePaymentFragment extends DefaultPaymentFragment
             disp1Label.addDependancyWatcher(new FieldDependancyWatcher()
             {
                 @Override
-                public boolean isEnabled(ru.mw.payment.Field<? extends Object> field, Fieldset fieldset)
+                public boolean isEnabled(ru.mw.payment.PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
                 {
                     return getLoadButton().getFieldValue();
                 }
@@ -60,7 +60,7 @@ public class AquasourcePaymentFragment extends DefaultPaymentFragment
             loadButton.addListener(new OnFieldValueChangedListener()
             {
                 @Override
-                public void onValueChanged(ru.mw.payment.Field<? extends Object> field)
+                public void onValueChanged(ru.mw.payment.PaymentField<? extends Object> field)
                 {
                     refreshFieldsState(loadButton);
                 }
@@ -122,16 +122,16 @@ public class AquasourcePaymentFragment extends DefaultPaymentFragment
     public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage variables)
     {
         super.onProviderInformationLoaded(variables);
-        ru.mw.payment.Field<? extends Object> field = getAccountField();
+        ru.mw.payment.PaymentField<? extends Object> field = getAccountField();
 
         // The load button and label are inserted directly after the account field, in that order.
-        getFieldset().addAfter(field, getLoadButton(), getDisp1Field());
+        getFields().addAfter(field, getLoadButton(), getDisp1Field());
         // Any account edit marks the check as stale, which disables the label until the button is
         // pressed again.
         field.addListener(new OnFieldValueChangedListener()
         {
             @Override
-            public void onValueChanged(ru.mw.payment.Field<? extends Object> field)
+            public void onValueChanged(ru.mw.payment.PaymentField<? extends Object> field)
             {
                 getLoadButton().setFieldValue(false);
             }

@@ -364,7 +364,7 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
     @Override
     public void submitPayment() {
         CardPaymentInfo info = new CardPaymentInfo(getBill().getBillId(), Boolean.TRUE);
-        for (PaymentField<? extends Object> field : getPaymentFields()) {
+        for (PaymentField<? extends Object> field : getFields()) {
             field.toProtocol(info);
         }
         if (getPaymentMethodField().getFieldValue().getId() == 26222L || getPaymentMethodField().getFieldValue().getId() == 1771L) {

@@ -22,9 +22,9 @@ import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.objects.ExchangeRate;
 import ru.mw.objects.MoneyTransferCountry;
-import ru.mw.payment.Field;
+import ru.mw.payment.PaymentField;
 import ru.mw.payment.FieldsCheckResult;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.CurrencyChooserField;
 import ru.mw.payment.fields.FieldSetField;
@@ -53,7 +53,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
             exchangeRateField = new LabelField(getString(R.string.field_unistream_exchage_rate_title));
             exchangeRateField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset receiver) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder receiver) {
                     // The rate label appears only while the currency field is enabled and a rate
                     // has been loaded.
                     return getRecipientCurrencyField().isEnabled(receiver) && exchangeRate != null;
@@ -74,7 +74,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
             );
             amountField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset receiver) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder receiver) {
                     // The amount field shows only for a recipient currency other than the
                     // sender's, and only once a rate is loaded. It is cleared whenever it is
                     // hidden, so an amount typed for an earlier currency or rate is not kept.
@@ -87,7 +87,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
             });
             amountField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     if(exchangeRate != null && getAmountField().getFieldValue() != null) {
                         try {
                             // The typed amount is in the recipient currency, and the converted
@@ -113,7 +113,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
             loadButton = new ButtonField(getString(R.string.btLoad));
             loadButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset receiver) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder receiver) {
                     // This mirrors the amount field's rule. The button shows while a foreign
                     // currency has no rate and hides once the rate is set, which lets the amount
                     // field appear.
@@ -140,8 +140,8 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
                         public void onResultsLoaded(IRequest request) {
                             // The request here is the executor prepared above, so its response
                             // storage is a PaymentCheckResponseVariablesStorage.
-                            List<PaymentCheckResponseVariablesStorage.IncomingExtraField> fieldList = ((PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequest().getResponseVariablesStorage()).getExtraFields();
-                            for (PaymentCheckResponseVariablesStorage.IncomingExtraField incomingExtraField : fieldList) {
+                            List<PaymentCheckResponseVariablesStorage.IncomingExtraField> fields = ((PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequest().getResponseVariablesStorage()).getExtraFields();
+                            for (PaymentCheckResponseVariablesStorage.IncomingExtraField incomingExtraField : fields) {
                                 // the check response carries the exchange rate as the "course" extra
                                 if ("course".equals(incomingExtraField.getName())) {
                                     // With a course of 75.5, the label pairs one unit of the
@@ -195,7 +195,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
             recipientCurrencyField = new CurrencyChooserField("rec_currcode", getString(R.string.field_currency_title));
             recipientCurrencyField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // The payment amount can be typed directly only for the sender's own currency.
                     // Otherwise it is derived from the amount field through the rate.
                     getPaymentAmountField().setIsEditable(getRecipientCurrencyField().getFieldValue().equals(getSenderCurrency()));
@@ -277,7 +277,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
             accountField = new MoneyTransferCountryChoiceField("account", getString(R.string.field_contact_account_title));
             accountField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // The recipient currency choices are the keys of the selected country's
                     // currency-to-provider map, so every offered currency has a provider id for
                     // getProviderId.
@@ -336,7 +336,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
     }
 
     @Override
-    public void addFieldToRequest(PayableRequest request, Field<? extends Object> field) {
+    public void addFieldToRequest(PayableRequest request, PaymentField<? extends Object> field) {
         // The recipient currency field contributes both currency codes, matching the extras of the
         // check request.
         if (field == getRecipientCurrencyField()) {

@@ -2,16 +2,29 @@ package ru.mw.payment.fragments;
 
 import android.accounts.Account;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.valrilix.featuretoggle.FeatureManager;
 
+import java.util.Currency;
+import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import ru.mw.authentication.AccountLoader;
 import ru.mw.balancesV2.storage.BalancesPresenter;
@@ -19,12 +32,24 @@ import ru.mw.bill.service.BillsActor;
 import ru.mw.favourites.api.FavouritesApiCreatorProd;
 import ru.mw.favourites.model.FavouritePayment;
 import ru.mw.favourites.model.FavouritePaymentRequest;
+import ru.mw.fragments.ErrorDialog;
 import ru.mw.generic.QiwiFragment;
-import ru.mw.payment.Fieldset;
+import ru.mw.jalvanex.Terms;
+import ru.mw.payment.FieldsCheckResult;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
+import ru.mw.payment.fields.AmountField;
+import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.CommentField;
+import ru.mw.payment.fields.FieldSetField;
+import ru.mw.payment.fields.TopLevelFieldSetField;
+import ru.mw.payment.fields.TotalAmountField;
+import ru.mw.payment.fields.listeners.FieldRefreshListener;
 import ru.mw.payment.storage.TxnIdStore;
 import ru.mw.postpay.model.EvamBanner.PostPayBannerEvamModel;
 import ru.mw.postpay.storage.PostpayPaymentStorage;
 import ru.mw.repositories.favourites.FavouritesRepositories;
+import ru.mw.sinaprender.foosinap.DualElmevikApi;
 import ru.mw.utils.Utils;
 
 /**
@@ -33,9 +58,10 @@ import ru.mw.utils.Utils;
  * back-press flags, fillArgumentsFromCursor), the favourites delegates (the edit flags), the
  * card-ordering delegate (isSavePending), RefElement (refreshFields), PostPayDeeplinkResolver (the
  * favourite update), Utils (DateSource), ExitConfirmScreen (isPaymentScreen), PaymentComponent and
- * PaymentFragment_MembersInjector (the seven injected fields).
+ * PaymentFragment_MembersInjector (the seven injected fields); and the field list, lookups, state
+ * refresh and terms loading that the provider forms build on.
  */
-public abstract class DefaultPaymentFragment extends QiwiFragment implements Fieldset {
+public abstract class DefaultPaymentFragment extends QiwiFragment implements PaymentFieldsHolder, ErrorDialog.DismissListener {
 
     /** Key of the "values" bundle entry that can narrow whether the form may become a favourite. */
     public static final String CAN_BE_FAVOURITE_KEY = "can_be_favourite";
@@ -69,6 +95,29 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Fie
     FeatureManager featureManager;
     TxnIdStore txnIdGenerator;
 
+    /** Request code of the contact picker. */
+    protected static final int REQUEST_PICK_CONTACT = 2;
+
+    /** The form's fields, in the provider, regular payment, payment method and payment cards. */
+    protected TopLevelFieldSetField fields = new TopLevelFieldSetField();
+
+    protected CompositeSubscription subscriptions = new CompositeSubscription();
+
+    /** Refreshes the fields' state when a field reports a change. */
+    protected final DefaultFieldsStateHandler refreshListener = createFieldsStateHandler();
+
+    /** Set once the form's fields are built. */
+    protected boolean loaded = false;
+
+    /** An intent that came before the form was built; the form handles it once loaded. */
+    protected Intent savedIntent;
+
+    private LinearLayout fieldsContainer;
+    private AmountField amountField;
+    private TotalAmountField totalField;
+    private CommentField commentField;
+    private Terms terms;
+
     /**
      * Something that carries a date string; Utils.getFormattedDate prints it as "dd MMMM".
      */
@@ -91,7 +140,291 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Fie
      * Re-reads every field's state after a field set changed its underlying fields.
      */
     public void refreshFields() {
-        refresh();
+        refreshState();
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ScrollView scroll = new ScrollView(inflater.getContext());
+        fieldsContainer = new LinearLayout(inflater.getContext());
+        fieldsContainer.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(fieldsContainer);
+        return scroll;
+    }
+
+    @Override
+    public void onAccountAvailable() {
+        if (!loaded) {
+            loadFormData();
+        } else {
+            rebuildFieldViews();
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        loadFormData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+    }
+
+    /** Builds the form's fields (a form that loads them from the network overrides this). */
+    protected void loadFormData() {
+        prepareFieldSets();
+        bindFields(fields);
+        rebuildFieldViews();
+        loaded = true;
+        if (savedIntent != null) {
+            handleSavedIntent(savedIntent);
+            savedIntent = null;
+        }
+    }
+
+    /** Empties the form before its fields are built again. */
+    protected void prepareFieldSets() {
+        fields.clear();
+    }
+
+    /** Links every field of the set to the form: its refresh listener and fragment manager. */
+    public void bindFields(FieldSetField fieldSet) {
+        for (PaymentField<?> field : fieldSet) {
+            field.addFieldRefreshListener(refreshListener);
+            field.setFragmentManager(getFragmentManager());
+            if (field instanceof FieldSetField) {
+                bindFields((FieldSetField) field);
+            }
+        }
+    }
+
+    /** Hands an intent that came in before the form was built to onActivityResult. */
+    protected void handleSavedIntent(Intent intent) {
+        onActivityResult(REQUEST_PICK_CONTACT, android.app.Activity.RESULT_OK, intent);
+    }
+
+    /** Draws the fields into the form's container anew. */
+    public void rebuildFieldViews() {
+        if (fieldsContainer == null || getActivity() == null) {
+            return;
+        }
+        fieldsContainer.removeAllViews();
+        fields.clearView();
+        fields.setFragmentManager(getFragmentManager());
+        View view = fields.getView(getActivity(), fieldsContainer);
+        if (view != null && view.getParent() == null) {
+            fieldsContainer.addView(view);
+        }
+        refreshFieldViews();
+        showContent();
+    }
+
+    /** Shows or hides each field by its dependencies. */
+    public void refreshFieldViews() {
+        fields.checkVisibility(this);
+    }
+
+    public void hideProgress() {
+        showContent();
+    }
+
+    public void openContactPicker() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), REQUEST_PICK_CONTACT);
+    }
+
+    /** Loads the provider's terms; they come to onTermsLoaded. */
+    protected void requestTerms(Long providerId) {
+        subscriptions.add(new DualElmevikApi(getAccount())
+                .getTerms2(String.valueOf(providerId), Utils.getDefaultLabel(providerId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTermsLoaded, error -> ErrorDialog.forThrowable(error).show(getFragmentManager())));
+    }
+
+    public void onTermsLoaded(Terms terms) {
+        this.terms = terms;
+        applyTermsChanges();
+    }
+
+    /** The terms in force: those of the enabled field sets, else the loaded ones. */
+    protected Terms findTerms(FieldSetField rootFieldSet) {
+        return terms;
+    }
+
+    /** Re-reads the fields' state once the terms in force may have changed. */
+    protected void applyTermsChanges() {
+        Terms current = findTerms(fields);
+        if (current != null) {
+            terms = current;
+        }
+        refreshFieldViews();
+    }
+
+    @Override
+    public void onErrorDialogDismissed(ErrorDialog dialog) {
+        if (!loaded && getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /**
+     * Checks the visible fields of the set: a pressed-state button that is not pressed gives
+     * BUTTON_UNPRESSED, a field with a wrong value FAIL; failed is set when any field failed.
+     */
+    public FieldsCheckResult checkFields(FieldSetField fieldSet, AtomicBoolean failed) {
+        FieldsCheckResult result = FieldsCheckResult.OK;
+        for (PaymentField<?> field : fieldSet) {
+            if (!field.isVisible(this)) {
+                continue;
+            }
+            FieldsCheckResult fieldResult;
+            if (field instanceof FieldSetField) {
+                fieldResult = checkFields((FieldSetField) field, failed);
+            } else if (field instanceof ButtonField && !Boolean.TRUE.equals(((ButtonField) field).getFieldValue())) {
+                fieldResult = FieldsCheckResult.BUTTON_UNPRESSED;
+            } else {
+                fieldResult = field.checkValue() ? FieldsCheckResult.OK : FieldsCheckResult.FAIL;
+            }
+            if (fieldResult != FieldsCheckResult.OK) {
+                failed.set(true);
+                if (result == FieldsCheckResult.OK) {
+                    result = fieldResult;
+                }
+            }
+        }
+        return result;
+    }
+
+    protected DefaultFieldsStateHandler createFieldsStateHandler() {
+        return new DefaultFieldsStateHandler();
+    }
+
+    /**
+     * On a field's change, resets the buttons that depend on it (their loaded data is stale) and
+     * re-reads every field's state.
+     */
+    protected class DefaultFieldsStateHandler implements FieldRefreshListener {
+        @Override
+        public void refreshFieldsState(PaymentField field) {
+            if (field != null && !TextUtils.isEmpty(field.getName())) {
+                resetDependantButtons(fields, field);
+            }
+            refreshState();
+        }
+    }
+
+    private void resetDependantButtons(FieldSetField fieldSet, PaymentField<?> changed) {
+        for (PaymentField<?> field : fieldSet) {
+            if (field instanceof FieldSetField) {
+                resetDependantButtons((FieldSetField) field, changed);
+            } else if (field instanceof ButtonField && field != changed
+                    && ((ButtonField) field).getDependantFieldNames().contains(changed.getName())) {
+                ((ButtonField) field).setFieldValue(false);
+            }
+        }
+    }
+
+    public void refreshFieldsState(PaymentField field) {
+        refreshListener.refreshFieldsState(field);
+    }
+
+    @Override
+    public Long getProviderId() {
+        return Long.valueOf(getArguments().getString("_id"));
+    }
+
+    public String getProviderName() {
+        return getArguments().getString("short_name");
+    }
+
+    /** The currency the form pays in: roubles unless a form says otherwise. */
+    public Currency getCurrency() {
+        return Currency.getInstance("RUB");
+    }
+
+    @Override
+    public void resetState() {
+        for (PaymentField<?> field : fields) {
+            field.hideError();
+        }
+    }
+
+    @Override
+    public void refreshState() {
+        refreshFieldViews();
+    }
+
+    @Override
+    public PaymentField<? extends Object> getFieldByKey(String key) {
+        return fields.findFieldByName(key);
+    }
+
+    @Override
+    public PaymentField<? extends Object> getFieldByName(String name) {
+        return fields.findFieldByName(name);
+    }
+
+    /** The enabled field of that name, or null. */
+    public PaymentField<? extends Object> findActiveFieldByName(String name) {
+        return fields.findActiveFieldByName(this, name, new java.util.HashMap<>());
+    }
+
+    /** The account (primary) field of the form: the one named "account". */
+    public PaymentField<? extends Object> getAccountField() {
+        return getFieldByName("account");
+    }
+
+    @Override
+    public AmountField getAmountField() {
+        if (amountField == null) {
+            amountField = new AmountField(getActivity(), getCurrency());
+        }
+        return amountField;
+    }
+
+    @Override
+    public TotalAmountField getTotalField() {
+        if (totalField == null) {
+            totalField = new TotalAmountField(getString(ru.mw.R.string.paymentAmountResult));
+        }
+        return totalField;
+    }
+
+    @Override
+    public PaymentField<? extends Object> getPrimaryField() {
+        return getAccountField();
+    }
+
+    @Override
+    public TopLevelFieldSetField getFields() {
+        return fields;
+    }
+
+    /** The field sets of the form, nested ones too. */
+    @Override
+    public HashSet<FieldSetField> getFieldSets() {
+        HashSet<FieldSetField> sets = new HashSet<>();
+        collectFieldSets(fields, sets);
+        return sets;
+    }
+
+    private static void collectFieldSets(FieldSetField fieldSet, HashSet<FieldSetField> sets) {
+        for (PaymentField<?> field : fieldSet) {
+            if (field instanceof FieldSetField) {
+                sets.add((FieldSetField) field);
+                collectFieldSets((FieldSetField) field, sets);
+            }
+        }
+    }
+
+    @Override
+    public CommentField getCommentField() {
+        if (commentField == null) {
+            commentField = new CommentField(getActivity());
+        }
+        return commentField;
     }
 
     /**

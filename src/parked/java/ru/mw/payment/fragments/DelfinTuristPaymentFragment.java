@@ -12,7 +12,7 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -109,7 +109,7 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
             loadButton.addListener(new OnFieldValueChangedListener()
             {
                 @Override
-                public void onValueChanged(ru.mw.payment.Field<? extends Object> field)
+                public void onValueChanged(ru.mw.payment.PaymentField<? extends Object> field)
                 {
                     refreshFieldsState(loadButton);
                 }
@@ -130,7 +130,7 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
             disp1Label.addDependancyWatcher(new FieldDependancyWatcher()
             {
                 @Override
-                public boolean isEnabled(ru.mw.payment.Field<? extends Object> field, Fieldset fieldset)
+                public boolean isEnabled(ru.mw.payment.PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
                 {
                     return getLoadButton().getFieldValue();
                 }
@@ -147,7 +147,7 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
             disp2Label.addDependancyWatcher(new FieldDependancyWatcher()
             {
                 @Override
-                public boolean isEnabled(ru.mw.payment.Field<? extends Object> field, Fieldset fieldset)
+                public boolean isEnabled(ru.mw.payment.PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
                 {
                     return getLoadButton().getFieldValue();
                 }
@@ -164,7 +164,7 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
             disp3Label.addDependancyWatcher(new FieldDependancyWatcher()
             {
                 @Override
-                public boolean isEnabled(ru.mw.payment.Field<? extends Object> field, Fieldset fieldset)
+                public boolean isEnabled(ru.mw.payment.PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
                 {
                     return getLoadButton().getFieldValue();
                 }
@@ -179,14 +179,14 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
         super.onProviderInformationLoaded(variables);
         // The amount comes only from the check response, so it is made read-only.
         getAmountField().setIsEditable(false);
-        ru.mw.payment.Field<? extends Object> field = getAccountField();
+        ru.mw.payment.PaymentField<? extends Object> field = getAccountField();
 
         // Fixed positions 1 to 4: the button and the three labels follow whatever field sits at
         // index 0 of the default fieldset.
-        getFieldset().add(1, getLoadButton());
-        getFieldset().add(2, getDisp1Field());
-        getFieldset().add(3, getDisp2Field());
-        getFieldset().add(4, getDisp3Field());
+        getFields().add(1, getLoadButton());
+        getFields().add(2, getDisp1Field());
+        getFields().add(3, getDisp2Field());
+        getFields().add(4, getDisp3Field());
 
 
         // Editing the account makes the check stale and disables the labels until the check is
@@ -194,7 +194,7 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
         field.addListener(new OnFieldValueChangedListener()
         {
             @Override
-            public void onValueChanged(ru.mw.payment.Field<? extends Object> field)
+            public void onValueChanged(ru.mw.payment.PaymentField<? extends Object> field)
             {
                 getLoadButton().setFieldValue(false);
             }

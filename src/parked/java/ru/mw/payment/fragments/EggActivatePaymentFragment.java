@@ -17,8 +17,8 @@ import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStor
 import ru.mw.network.variablesstorage.QiwiEggInformationRequestVariablesStorage;
 import ru.mw.network.variablesstorage.QiwiEggInformationResponseVariablesStorage;
 import ru.mw.objects.EggReport;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.AmountField;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.CommentField;
@@ -82,7 +82,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
         commentField.showEditField();
         commentField.addDependancyWatcher(new FieldDependancyWatcher() {
             @Override
-            public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+            public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                 return !TextUtils.isEmpty((CharSequence)commentField.getFieldValue());
             }
         });
@@ -99,7 +99,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
         amountField.setIsEditable(false);
         amountField.addDependancyWatcher(new FieldDependancyWatcher() {
             @Override
-            public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+            public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                 return amountField.getFieldValue() != null;
             }
         });
@@ -177,7 +177,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
             mLoadButton.addDependantFieldNames("account");
             mLoadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     //noinspection ConstantConditions
                     if (!((ButtonField) field).getFieldValue()) {
                         getPaymentCommentField().setFieldValue(null);
@@ -264,7 +264,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
             mCodeField = new MaskedField("account", getString(R.string.field_eggs_activation_code_title), "\\w+");
             mCodeField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Any edit to the code invalidates the lookup, so the button goes back to
                     // false.
                     getLoadButton().setFieldValue(false);
@@ -279,7 +279,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
             mActivationDate = new LabelField(getString(R.string.field_eggs_activation_date_title));
             mActivationDate.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The date is shown only after a successful lookup.
                     return getLoadButton().getFieldValue();
                 }

@@ -104,7 +104,7 @@ public class ElmevikPayment extends DefaultPaymentFragment implements ProgressFr
                 // Applies a scan that finished before this card field was bound.
                 if (pendingIntent != null)
                 {
-                    CardScanner.readCardFromIntent(pendingIntent, cardNumberField);
+                    CardScanner.readScanResult(pendingIntent, cardNumberField);
                 }
             }
         }
@@ -199,7 +199,7 @@ public class ElmevikPayment extends DefaultPaymentFragment implements ProgressFr
             pendingIntent = data;
             if (cardNumberField != null && data != null)
             {
-                CardScanner.readCardFromIntent(data, cardNumberField);
+                CardScanner.readScanResult(data, cardNumberField);
             }
         }
         else

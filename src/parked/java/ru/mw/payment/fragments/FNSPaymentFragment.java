@@ -14,8 +14,8 @@ import ru.mw.network.variablesstorage.PaymentRequisitesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentRequisitesResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.objects.Requisites;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.MaskedField;
@@ -113,7 +113,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             regionField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue()
                             && TextUtils.isEmpty(getRecipientField().getFieldValue().getValue("from_inn"));
                 }
@@ -133,7 +133,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             indexField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue()
                             && TextUtils.isEmpty(getRecipientField().getFieldValue().getValue("from_inn"));
                 }
@@ -149,7 +149,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             districtField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue()
                             && TextUtils.isEmpty(getRecipientField().getFieldValue().getValue("from_inn"));
                 }
@@ -166,7 +166,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             flatField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue()
                             && TextUtils.isEmpty(getRecipientField().getFieldValue().getValue("from_inn"));
                 }
@@ -183,7 +183,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             house3Field.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue()
                             && TextUtils.isEmpty(getRecipientField().getFieldValue().getValue("from_inn"));
                 }
@@ -200,7 +200,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             house2Field.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue()
                             && TextUtils.isEmpty(getRecipientField().getFieldValue().getValue("from_inn"));
                 }
@@ -221,7 +221,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             house1Field.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue()
                             && TextUtils.isEmpty(getRecipientField().getFieldValue().getValue("from_inn"));
                 }
@@ -242,7 +242,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             streetField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue()
                             && TextUtils.isEmpty(getRecipientField().getFieldValue().getValue("from_inn"));
                 }
@@ -259,7 +259,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             placeField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue()
                             && TextUtils.isEmpty(getRecipientField().getFieldValue().getValue("from_inn"));
                 }
@@ -278,7 +278,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             kppLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -293,7 +293,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             paymentTypeLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -307,7 +307,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             taxPeriodLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -322,7 +322,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             paymentReasonLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -336,7 +336,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             fnsStatusLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -350,7 +350,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             innLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -364,7 +364,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             okatoLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -378,7 +378,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             kbkLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -392,7 +392,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             creLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -406,7 +406,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             recBikLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -432,7 +432,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             accountField.addListener(new OnFieldValueChangedListener() {
 
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     getLoadButton().setFieldValue(false);
                 }
             });
@@ -449,7 +449,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             loadButton.addListener(new OnFieldValueChangedListener() {
 
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // A false value means requisites are no longer valid. The recipient-supplied
                     // amount is cleared and the user may type one.
                     if (!getLoadButton().getFieldValue()) {
@@ -525,7 +525,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             recipientField.addListener(new OnFieldValueChangedListener() {
 
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Only reacts to changes of a RecepientChoiceField. The labels and the amount
                     // are copied from the selected requisites.
                     if (field instanceof RecepientChoiceField) {
@@ -593,7 +593,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
             recipientField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });

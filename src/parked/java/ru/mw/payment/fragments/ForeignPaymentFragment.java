@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ru.mw.moneyutils.Money;
 import ru.mw.network.PayableRequest;
 import ru.mw.objects.ExchangeRate;
-import ru.mw.payment.Field;
+import ru.mw.payment.PaymentField;
 import ru.mw.payment.FieldsCheckResult;
 import ru.mw.payment.fields.FieldSetField;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
@@ -20,7 +20,7 @@ public class ForeignPaymentFragment extends DefaultPaymentFragment {
      * drops any field named rec_amount whatever its id.
      */
     @Override
-    public Field<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
+    public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
         if (fieldInfo.id.longValue() == 91L && "curr_rate".equals(fieldInfo.name)
                 || "rec_amount".equals(fieldInfo.name)) {
             return null;
@@ -69,7 +69,7 @@ public class ForeignPaymentFragment extends DefaultPaymentFragment {
      * unconverted value instead. This branch expects the field's value to be non-null.
      */
     @Override
-    public void applyFieldToRequest(PayableRequest preferenceRequest, Field<? extends Object> field) {
+    public void applyFieldToRequest(PayableRequest preferenceRequest, PaymentField<? extends Object> field) {
         if (field.equals(getRecipientAmountField())
                 && !getRecipientAmountField().getFieldValue().getCurrency().equals(Currency.getInstance("RUB"))) {
             try {

@@ -11,8 +11,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentRequisitesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentRequisitesResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.FSSPField;
 import ru.mw.payment.fields.LabelField;
@@ -46,7 +46,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
      */
     private FieldDependancyWatcher fieldLoadedWatcher = new FieldDependancyWatcher() {
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
             return getLoadButton().getFieldValue() && field.getFieldValue() != null;
         }
     };
@@ -68,7 +68,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
      */
     private FieldDependancyWatcher loadedWatcher = new FieldDependancyWatcher() {
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
             return getLoadButton().getFieldValue();
         }
     };
@@ -88,7 +88,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
                 FSSPField field = new FSSPField(f);
                 field.addListener(new OnFieldValueChangedListener() {
                     @Override
-                    public void onValueChanged(Field<? extends Object> field) {
+                    public void onValueChanged(PaymentField<? extends Object> field) {
                         // Any edit to the account invalidates the loaded requisites.
                         if (field instanceof FSSPField) {
                             getLoadButton().setFieldValue(false);
@@ -108,7 +108,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
                 fields.add(10, getExtractionTypeField());
             } else {
                 // createField may return null, and such fields are skipped.
-                Field<? extends Object> field = createField(f);
+                PaymentField<? extends Object> field = createField(f);
                 if (field != null) {
                     field.addDependancyWatcher(loadedWatcher);
                     fields.add(field);
@@ -126,14 +126,14 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
             mRecipientField = new RecepientChoiceField(getString(R.string.field_fares_recepient_title), "to_name_f");
             mRecipientField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
 
             mRecipientField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     if (field instanceof RecepientChoiceField) {
                         // Every choice copies all requisites into the labels. This code expects
                         // the chosen value to be non-null.
@@ -173,7 +173,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
             mExtractionTypeField.addDependancyWatcher(fieldLoadedWatcher);
             mExtractionTypeField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Besides fieldLoadedWatcher, this label needs a chosen recipient with a
                     // non-empty extraction_kind.
                     return getRecipientField().getFieldValue() != null
@@ -242,7 +242,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
             mLoadButton.addDependantFieldNames("account");
             mLoadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     refreshFieldsState(mLoadButton);
                 }
             });
@@ -251,13 +251,13 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
                 public void onClick(View v) {
                     // The account field is assumed to be the FSSPField built in initFields. The
                     // request carries the current request id and account.
-                    if (getField("account").checkValue()) {
+                    if (getFieldByName("account").checkValue()) {
 
                         PaymentRequisitesRequestVariablesStorage bodyVariablesStorage =
                                 new PaymentRequisitesRequestVariablesStorage();
                         bodyVariablesStorage.setRequestId(getRequestId());
                         bodyVariablesStorage.setAccount(
-                                ((FSSPField) getField("account")).getFieldValue());
+                                ((FSSPField) getFieldByName("account")).getFieldValue());
 
                         XmlNetworkExecutor requestRequest =
                                 new XmlNetworkExecutor(getPaymentMethod(),
@@ -306,12 +306,12 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
      */
     @Override
     public int compare(Object o1, Object o2) {
-        return compareByFieldOrder((Field<? extends Object>) o1, (Field<? extends Object>) o2);
+        return compareByFieldOrder((PaymentField<? extends Object>) o1, (PaymentField<? extends Object>) o2);
     }
 
     // Sender name fields sort after all other fields, in FROM_NAME_ORDER order
     @Override
-    public int compareByFieldOrder(Field<? extends Object> leftFiled, Field<? extends Object> rightField) {
+    public int compareByFieldOrder(PaymentField<? extends Object> leftFiled, PaymentField<? extends Object> rightField) {
         // Any other field ranks 0. For example, from_name_s (rank 3) against a field not in the
         // list (rank 0) gives 3 - 0 = 3, so it sorts after it.
         int left = 0;

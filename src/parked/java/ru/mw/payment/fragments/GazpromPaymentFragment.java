@@ -10,8 +10,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.GazpromRegionField;
 import ru.mw.payment.fields.LabelField;
@@ -30,12 +30,12 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 
 	private ButtonField loadButton;
 	private LabelField infoLabel;
-	private ArrayList<Field<? extends Object>> fieldOrder;
+	private ArrayList<PaymentField<? extends Object>> fieldOrder;
 
     @Override
     public int compare(Object object1, Object object2){
         // Casts both arguments to Field, so comparing anything else throws ClassCastException.
-        return compareFields((Field<? extends Object>) object1, (Field<? extends Object>) object2);
+        return compareFields((PaymentField<? extends Object>) object1, (PaymentField<? extends Object>) object2);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 			infoLabel.addDependancyWatcher(new FieldDependancyWatcher() {
 
 				@Override
-				public boolean isEnabled(Field<? extends Object> field,
-						Fieldset fieldset) {
+				public boolean isEnabled(PaymentField<? extends Object> field,
+						PaymentFieldsHolder fieldset) {
 					// Shown only after a check has succeeded and set the button value to true.
 					return getLoadButton().getFieldValue();
 				}
@@ -69,7 +69,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 			loadButton.addListener(new OnFieldValueChangedListener() {
 
 				@Override
-				public void onValueChanged(Field<? extends Object> field) {
+				public void onValueChanged(PaymentField<? extends Object> field) {
 					// Any change of the button value re-evaluates the dependency watchers,
 					// enabling or disabling the fields that depend on it.
 					refreshFieldsState(loadButton);
@@ -80,15 +80,15 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 
 				@Override
 				public void onClick(View v) {
-					boolean check = getField("account").checkValue();
+					boolean check = getFieldByName("account").checkValue();
 					// Both fields run checkValue even when the account already failed; the request
 					// goes out only if both pass.
-					check = getField("type").checkValue() ? check : false;
+					check = getFieldByName("type").checkValue() ? check : false;
 					if(check){
 						 PaymentCheckRequestVariablesStorage request = new PaymentCheckRequestVariablesStorage();
                         request.setProviderId(getProviderId());
-						getField("account").toProtocol(request);
-						getField("type").toProtocol(request);
+						getFieldByName("account").toProtocol(request);
+						getFieldByName("type").toProtocol(request);
 						XmlNetworkExecutor task = new XmlNetworkExecutor(getAccount(), getActivity());
 						task.executePrepared(new PaymentCheckRequest(), request , new PaymentCheckResponseVariablesStorage(task));
 						ProgressFragment prf = ProgressFragment.newInstance(new IRequest[]{task});
@@ -134,10 +134,10 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 				field.addListener(new OnFieldValueChangedListener() {
 
 					@Override
-					public void onValueChanged(Field<? extends Object> field) {
+					public void onValueChanged(PaymentField<? extends Object> field) {
 						if (field instanceof GazpromRegionField) {
 							GazpromRegionField rf = (GazpromRegionField) field;
-							MaskedField getField = ((MaskedField)getField("account"));
+							MaskedField getField = ((MaskedField)getFieldByName("account"));
 	                        // The account input mask follows the chosen region, and any earlier
 	                        // check result no longer applies.
 	                        getField.setMask(rf.getFieldValue().getMask(), rf.getFieldValue().getLength());
@@ -152,7 +152,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 				field.addListener(new OnFieldValueChangedListener() {
 					
 					@Override
-					public void onValueChanged(Field<? extends Object> field) {
+					public void onValueChanged(PaymentField<? extends Object> field) {
 						if (field instanceof MaskedField) {
 							getLoadButton().setFieldValue(false);
 						}
@@ -160,43 +160,43 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 				});
 				fields.add(field);
 			} else if ("account1".equals(fi.name)) {
-				Field<? extends Object> field = super.createField(fi);
+				PaymentField<? extends Object> field = super.createField(fi);
 				field.addDependancyWatcher(new FieldDependancyWatcher() {
 					@Override
-					public boolean isEnabled(Field<? extends Object> field,
-							Fieldset fieldset) {
+					public boolean isEnabled(PaymentField<? extends Object> field,
+							PaymentFieldsHolder fieldset) {
 						return getLoadButton().getFieldValue();
 					}
 				});
 				fields.add(field);
 			} else if ("account2".equals(fi.name)) {
-				Field<? extends Object> field = super.createField(fi);
+				PaymentField<? extends Object> field = super.createField(fi);
 				field.addDependancyWatcher(new FieldDependancyWatcher() {
 					@Override
-					public boolean isEnabled(Field<? extends Object> field,
-							Fieldset fieldset) {
-						GazpromRegionField regField = (GazpromRegionField) getField("type");
+					public boolean isEnabled(PaymentField<? extends Object> field,
+							PaymentFieldsHolder fieldset) {
+						GazpromRegionField regField = (GazpromRegionField) getFieldByName("type");
 						return getLoadButton().getFieldValue() && regField.getFieldValue().hasPU2();
 					}
 				});
 				fields.add(field);
 			} else if ("account3".equals(fi.name)) {
-				Field<? extends Object> field = super.createField(fi);
+				PaymentField<? extends Object> field = super.createField(fi);
 				field.addDependancyWatcher(new FieldDependancyWatcher() {
 					@Override
-					public boolean isEnabled(Field<? extends Object> field,
-							Fieldset fieldset) {
+					public boolean isEnabled(PaymentField<? extends Object> field,
+							PaymentFieldsHolder fieldset) {
 						GazpromRegionField regField = (GazpromRegionField) fieldset.getField("type");
 						return getLoadButton().getFieldValue() && regField.getFieldValue().hasPU3();
 					}
 				});
 				fields.add(field);
 			} else if ("account4".equals(fi.name)) {
-				Field<? extends Object> field = super.createField(fi);
+				PaymentField<? extends Object> field = super.createField(fi);
 				field.addDependancyWatcher(new FieldDependancyWatcher() {
 					@Override
-					public boolean isEnabled(Field<? extends Object> field,
-							Fieldset fieldset) {
+					public boolean isEnabled(PaymentField<? extends Object> field,
+							PaymentFieldsHolder fieldset) {
 						GazpromRegionField regField = (GazpromRegionField) fieldset.getField("type");
 						return getLoadButton().getFieldValue() && regField.getFieldValue().hasPeriod();
 					}
@@ -213,8 +213,8 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
         MaskedField field = new MaskedField("tovdgo", getString(ru.mw.R.string.field_gazprom_tovdgo_title), "\\w*");
 		field.addDependancyWatcher(new FieldDependancyWatcher() {
 			@Override
-			public boolean isEnabled(Field<? extends Object> field,
-                                     Fieldset fieldset) {
+			public boolean isEnabled(PaymentField<? extends Object> field,
+                                     PaymentFieldsHolder fieldset) {
 				GazpromRegionField regField = (GazpromRegionField) fieldset.getField("type");
 				return getLoadButton().getFieldValue() && regField.getFieldValue().hasTOVDGO();
 			}
@@ -223,27 +223,27 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 	}
 
     // Position of the field in the fixed display order
-    private int indexOfField(Field<? extends Object> field){
+    private int indexOfField(PaymentField<? extends Object> field){
     	// Built on the first call and then kept. A field that is not in the list gets -1 and sorts
     	// before all listed fields.
     	if(fieldOrder == null) {
-    		fieldOrder = new ArrayList<Field<? extends Object>>();
-    		fieldOrder.add(getField("type"));
-    		fieldOrder.add(getField("account"));
+    		fieldOrder = new ArrayList<PaymentField<? extends Object>>();
+    		fieldOrder.add(getFieldByName("type"));
+    		fieldOrder.add(getFieldByName("account"));
     		fieldOrder.add(getLoadButton());
     		fieldOrder.add(getInfoLabel());
-    		fieldOrder.add(getField("account1"));
-    		fieldOrder.add(getField("account2"));
-    		fieldOrder.add(getField("account3"));
-    		fieldOrder.add(getField("account4"));
-    		fieldOrder.add(getField("tovdgo"));
+    		fieldOrder.add(getFieldByName("account1"));
+    		fieldOrder.add(getFieldByName("account2"));
+    		fieldOrder.add(getFieldByName("account3"));
+    		fieldOrder.add(getFieldByName("account4"));
+    		fieldOrder.add(getFieldByName("tovdgo"));
     	}
         return fieldOrder.indexOf(field);
     }
 
 	@Override
-	public int compareFields(Field<? extends Object> lhs,
-			Field<? extends Object> rhs) {
+	public int compareFields(PaymentField<? extends Object> lhs,
+			PaymentField<? extends Object> rhs) {
 		// Indexes are small, so the difference cannot overflow. For example, type (0) against
 		// account1 (4) gives -4, and type comes first.
 		return indexOfField(lhs) - indexOfField(rhs);

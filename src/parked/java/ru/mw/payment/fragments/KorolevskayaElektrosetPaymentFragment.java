@@ -8,8 +8,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -33,7 +33,7 @@ public class KorolevskayaElektrosetPaymentFragment extends DefaultPaymentFragmen
 			disp1Label.addDependancyWatcher(new FieldDependancyWatcher() {
 				
 				@Override
-				public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+				public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
 					// Visible only while the last check has succeeded.
 					return getLoadButton().getFieldValue();
 				}
@@ -49,7 +49,7 @@ public class KorolevskayaElektrosetPaymentFragment extends DefaultPaymentFragmen
 			loadButton.addListener(new OnFieldValueChangedListener() {
 				
 				@Override
-				public void onValueChanged(Field<? extends Object> field) {
+				public void onValueChanged(PaymentField<? extends Object> field) {
 					refreshFieldsState(loadButton);					
 				}
 			});
@@ -99,14 +99,14 @@ public class KorolevskayaElektrosetPaymentFragment extends DefaultPaymentFragmen
 	@Override
 	public void fillFields(ProviderInformationV2ResponseVariablesStorage result) {
 		super.fillFields(result);
-		Field<? extends Object> accountField = getAccountField();
+		PaymentField<? extends Object> accountField = getAccountField();
 		// Must run after super.fillFields, because the account field has to exist before anything
 		// can be inserted after it.
-		getFieldset().addAfter(accountField, getLoadButton(), getDisp1Label());
+		getFields().addAfter(accountField, getLoadButton(), getDisp1Label());
 		accountField.addListener(new OnFieldValueChangedListener() {
 			
 			@Override
-			public void onValueChanged(Field<? extends Object> field) {
+			public void onValueChanged(PaymentField<? extends Object> field) {
 				// Editing the account invalidates the previous check, so the user has to load
 				// again.
 				getLoadButton().setFieldValue(false);

@@ -18,8 +18,8 @@ import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.objects.LeaderCountry;
 import ru.mw.objects.LeaderTemplateItem;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.ConstantField;
 import ru.mw.payment.fields.DateField;
@@ -40,7 +40,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
      * Snapshot of the provider's fields, taken whenever provider info loads. rebuildFields
      * repopulates paymentFields from it each time.
      */
-    private ArrayList<Field<? extends Object>> providerFields = new ArrayList<Field<?>>(16);
+    private ArrayList<PaymentField<? extends Object>> providerFields = new ArrayList<PaymentField<?>>(16);
 
     private LeaderIdTypeChooserField idTypeChooserField;
     private LeaderCardField cardNumberField;
@@ -69,7 +69,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
         // Clear before adding, so a repeated provider-info load replaces the snapshot instead of
         // appending duplicates.
         providerFields.clear();
-        providerFields.addAll(paymentFields.getProviderFields());
+        providerFields.addAll(fields.getProviderFields());
     }
 
     public LeaderIdTypeChooserField getIdTypeChooserField() {
@@ -77,7 +77,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
             idTypeChooserField = new LeaderIdTypeChooserField(getString(R.string.field_lider_identification_title));
             idTypeChooserField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Choosing another ID type invalidates any card data already loaded, so every
                     // field gated on the load button hides again.
                     getLoadButton().setFieldValue(false);
@@ -97,13 +97,13 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
                     getString(R.string.field_lider_cardNumber_title));
             cardNumberField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getIdTypeChooserField().getFieldValue().equals("card");
                 }
             });
             cardNumberField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Editing the card number invalidates the previous load in the same way as
                     // changing the ID type.
                     getLoadButton().setFieldValue(false);
@@ -145,7 +145,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
             loadButton = new ButtonField(getString(R.string.btLoad));
             loadButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The load button is shown only in "card" mode, matching the card number field
                     // it reads.
                     return getIdTypeChooserField().getFieldValue().equals("card");
@@ -153,7 +153,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
             });
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Fields that depend on the button are refreshed first, then the fragment is
                     // told that field states changed, so visibility follows each load or reset.
                     refreshFieldsState(loadButton);
@@ -265,7 +265,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
                     getString(R.string.field_lider_nameShablon_title));
             templateChoiceField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Templates exist only after a successful load, so the choice is hidden until
                     // then.
                     return getLoadButton().getFieldValue();
@@ -273,7 +273,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
             });
             templateChoiceField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     getRecipientNameField().setFieldValue(((LeaderTemplateItem) templateChoiceField.getFieldValue())
                             .getPayableExtraByName(getRecipientNameField().getName()).getValue());
                     getRecipientSurnameField().setFieldValue(((LeaderTemplateItem) templateChoiceField.getFieldValue())
@@ -323,7 +323,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
                 ProtocolLabelField field = new ProtocolLabelField("");
                 field.addDependancyWatcher(new FieldDependancyWatcher() {
                     @Override
-                    public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                    public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                         return getLoadButton().getFieldValue();
                     }
                 });
@@ -344,7 +344,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
             recipientNameField.setTitle(getString(R.string.field_lider_toName_title));
             recipientNameField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
                             !TextUtils.isEmpty((CharSequence) recipientNameField.getFieldValue());
                 }
@@ -360,7 +360,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
             recipientPatronymicField.setTitle(getString(R.string.field_lider_toNameP_title));
             recipientPatronymicField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
                             !TextUtils.isEmpty((CharSequence) recipientPatronymicField.getFieldValue());
                 }
@@ -376,7 +376,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
             recipientSurnameField.setTitle(getString(R.string.field_lider_toNameF_title));
             recipientSurnameField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
                             !TextUtils.isEmpty((CharSequence) recipientSurnameField.getFieldValue());
                 }
@@ -392,7 +392,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
             cityField.setTitle(getString(R.string.field_lider_city_title));
             cityField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
                             !TextUtils.isEmpty((CharSequence) cityField.getFieldValue());
                 }
@@ -408,7 +408,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
             countryField.setTitle(getString(R.string.field_lider_country_title));
             countryField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
                             !TextUtils.isEmpty((CharSequence) countryField.getFieldValue());
                 }
@@ -428,7 +428,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
                     getString(R.string.field_lider_regCountry_title));
             regCountryChoiceField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getIdTypeChooserField().getFieldValue().equals("fio");
                 }
             });
@@ -460,7 +460,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
                     getString(R.string.field_lider_country_title));
             countryChoiceField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getIdTypeChooserField().getFieldValue().equals("fio");
                 }
             });
@@ -480,7 +480,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
                     "dd.MM.yyyy", getActivity());
             dcmDateField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getIdTypeChooserField().getFieldValue().equals("fio");
                 }
             });
@@ -496,7 +496,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
                     "dd.MM.yyyy", getActivity());
             birthDateField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getIdTypeChooserField().getFieldValue().equals("fio");
                 }
             });
@@ -508,32 +508,32 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
     public void rebuildFields() {
         // Every rebuild starts from the provider's original list, so the removals and replacements
         // below never act on fields inserted by an earlier rebuild.
-        paymentFields.clear();
-        paymentFields.addAll(providerFields);
+        fields.clear();
+        fields.addAll(providerFields);
         // The provider's account and card number fields are removed because this fragment supplies
         // its own versions, which are added below.
-        paymentFields.remove(getFieldByName("account"));
+        fields.remove(getFieldByName("account"));
 
         // These lookups run before any local field is added, so they find the provider's fields.
         // Each is null when the provider does not declare it.
-        Field<? extends Object> regCountry = getFieldByName(getString(R.string.field_lider_regCountry_name));
-        Field<? extends Object> country = getFieldByName(getString(R.string.field_lider_country_name));
-        Field<? extends Object> dcmDate = getFieldByName(getString(R.string.field_lider_dcmDate_name));
-        Field<? extends Object> birthDate = getFieldByName(getString(R.string.field_lider_dateOfBirth_name));
+        PaymentField<? extends Object> regCountry = getFieldByName(getString(R.string.field_lider_regCountry_name));
+        PaymentField<? extends Object> country = getFieldByName(getString(R.string.field_lider_country_name));
+        PaymentField<? extends Object> dcmDate = getFieldByName(getString(R.string.field_lider_dcmDate_name));
+        PaymentField<? extends Object> birthDate = getFieldByName(getString(R.string.field_lider_dateOfBirth_name));
 
-        paymentFields.remove(getFieldByName(getString(R.string.field_lider_cardNumber_name)));
+        fields.remove(getFieldByName(getString(R.string.field_lider_cardNumber_name)));
 
         // Every remaining provider field is shown only in "fio" mode and only before card data is
         // loaded. The four country and date fields are skipped because they are replaced below by
         // fields with their own "fio" watchers.
-        for (Field field : paymentFields) {
+        for (PaymentField field : fields) {
             if (!field.equals(regCountry)
                     && !field.equals(country)
                     && !field.equals(dcmDate)
                     && !field.equals(birthDate)) {
                 field.addDependancyWatcher(new FieldDependancyWatcher() {
                     @Override
-                    public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                    public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                         return getIdTypeChooserField().getFieldValue().equals("fio") &&
                                 !getLoadButton().getFieldValue();
                     }
@@ -544,44 +544,44 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
 
         // The ID type chooser goes first; the card controls and the protocol placeholders follow
         // the provider fields.
-        paymentFields.add(0, getIdTypeChooserField());
-        paymentFields.add(getCardTypeField());
-        paymentFields.add(getAccountField());
-        paymentFields.add(getCardNumberField());
-        paymentFields.add(getLoadButton());
+        fields.add(0, getIdTypeChooserField());
+        fields.add(getCardTypeField());
+        fields.add(getAccountField());
+        fields.add(getCardNumberField());
+        fields.add(getLoadButton());
 
         for (LabelField field : getProtocolFields()) {
-            paymentFields.add(field);
+            fields.add(field);
         }
 
         // These four provider fields are dropped from the form altogether.
-        paymentFields.remove(getFieldByName(getString(R.string.field_lider_recSit_name)));
-        paymentFields.remove(getFieldByName(getString(R.string.field_lider_remSit_name)));
-        paymentFields.remove(getFieldByName(getString(R.string.field_lider_recRes_name)));
-        paymentFields.remove(getFieldByName(getString(R.string.field_lider_remRes_name)));
+        fields.remove(getFieldByName(getString(R.string.field_lider_recSit_name)));
+        fields.remove(getFieldByName(getString(R.string.field_lider_remSit_name)));
+        fields.remove(getFieldByName(getString(R.string.field_lider_recRes_name)));
+        fields.remove(getFieldByName(getString(R.string.field_lider_remRes_name)));
 
         // A replacement happens only when the provider declared the field; otherwise the local
         // choice or date field is never added.
         if (country != null) {
-            paymentFields.replaceField(country, getCountryChoiceField());
+            fields.replaceField(country, getCountryChoiceField());
         }
         if (regCountry != null) {
-            paymentFields.replaceField(regCountry, getRegCountryChoiceField());
+            fields.replaceField(regCountry, getRegCountryChoiceField());
         }
         if (birthDate != null) {
-            paymentFields.replaceField(birthDate, getBirthDateField());
+            fields.replaceField(birthDate, getBirthDateField());
         }
         if (dcmDate != null) {
-            paymentFields.replaceField(dcmDate, getDcmDateField());
+            fields.replaceField(dcmDate, getDcmDateField());
         }
 
         // Template choice and recipient labels come last, after the protocol placeholders.
-        paymentFields.add(getTemplateChoiceField());
-        paymentFields.add(getRecipientNameField());
-        paymentFields.add(getRecipientPatronymicField());
-        paymentFields.add(getRecipientSurnameField());
-        paymentFields.add(getCityField());
-        paymentFields.add(getCountryField());
+        fields.add(getTemplateChoiceField());
+        fields.add(getRecipientNameField());
+        fields.add(getRecipientPatronymicField());
+        fields.add(getRecipientSurnameField());
+        fields.add(getCityField());
+        fields.add(getCountryField());
         super.rebuildFields();
     }
 }

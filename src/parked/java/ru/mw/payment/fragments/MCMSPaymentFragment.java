@@ -16,9 +16,9 @@ import ru.mw.network.variablesstorage.CardCountryRequestVariablesStorage;
 import ru.mw.network.variablesstorage.CardCountryResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.Commission;
-import ru.mw.payment.Field;
+import ru.mw.payment.PaymentField;
 import ru.mw.payment.FieldsCheckResult;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.BankCardField;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.DateField;
@@ -113,7 +113,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
             recipientSecondNameField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset all) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder all) {
                     return paymentType != PaymentType.TYPE_UNDEFINED;
                 }
             });
@@ -132,7 +132,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
             recipientNameField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset all) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder all) {
                     return paymentType != PaymentType.TYPE_UNDEFINED;
                 }
             });
@@ -151,7 +151,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
             remitentSecondNameField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset all) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder all) {
                     return paymentType != PaymentType.TYPE_UNDEFINED;
                 }
             });
@@ -170,7 +170,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
             remitentNameField.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset all) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder all) {
                     return paymentType != PaymentType.TYPE_UNDEFINED;
                 }
             });
@@ -186,7 +186,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
                 // This button is the only way to set a type, so it shows exactly while the type is
                 // unknown and hides after a successful lookup.
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset all) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder all) {
                     return paymentType == PaymentType.TYPE_UNDEFINED;
                 }
             });
@@ -245,7 +245,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
             cardField.addListener(new OnFieldValueChangedListener() {
 
                 @Override
-                public void onValueChanged(Field<?> field) {
+                public void onValueChanged(PaymentField<?> field) {
                     // Any edit of the card number drops the type back to undefined, which hides
                     // the dependent fields until the country is looked up again.
                     if (field instanceof BankCardField) {
@@ -277,7 +277,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
     private FieldDependancyWatcher foreignWatcher = new FieldDependancyWatcher() {
 
         @Override
-        public boolean isEnabled(Field<?> field, Fieldset all) {
+        public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder all) {
             return paymentType == PaymentType.TYPE_FOREIGN;
         }
     };
@@ -288,10 +288,10 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
 
         // hacking card field
         MaskedField maskedCardField = (MaskedField) getFieldByName("account");
-        Field<?> recipientSecondNameField = getFieldByName("reg_name_f");
-        Field<?> recipientNameField = getFieldByName("reg_name");
-        Field<?> remitentSecondNameField = getFieldByName("rem_name_f");
-        Field<?> remitentNameField = getFieldByName("rem_name");
+        PaymentField<?> recipientSecondNameField = getFieldByName("reg_name_f");
+        PaymentField<?> recipientNameField = getFieldByName("reg_name");
+        PaymentField<?> remitentSecondNameField = getFieldByName("rem_name_f");
+        PaymentField<?> remitentNameField = getFieldByName("rem_name");
         getCardField().setMaskAndLength(maskedCardField.getMask(),
                 maskedCardField.getMaxLength());
         getCardField().setTitle(maskedCardField.getTitle());
@@ -331,7 +331,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
 
         // fields after the load button are shown for foreign payments only
         boolean isAfterLoadButton = false;
-        for (Field<?> field : getFields()) {
+        for (PaymentField<?> field : getFields()) {
             // FieldSetField entries are skipped. The button gets no watcher because the flag is
             // only set after this check.
             if (isAfterLoadButton && !(field instanceof FieldSetField)) {
@@ -346,7 +346,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
         getAmountField().addDependancyWatcher(new FieldDependancyWatcher() {
 
             @Override
-            public boolean isEnabled(Field<?> field, Fieldset all) {
+            public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder all) {
                 return paymentType != PaymentType.TYPE_UNDEFINED;
             }
         });

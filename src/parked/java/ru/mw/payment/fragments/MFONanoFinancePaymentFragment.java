@@ -12,8 +12,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.MaskedField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -36,7 +36,7 @@ public class MFONanoFinancePaymentFragment extends DefaultPaymentFragment {
      */
     private FieldDependancyWatcher dependancyWatcher = new FieldDependancyWatcher() {
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
             return getLoadButton().getFieldValue();
         }
     };
@@ -46,7 +46,7 @@ public class MFONanoFinancePaymentFragment extends DefaultPaymentFragment {
             loadButton = new ButtonField(getString(R.string.btLoad));
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Re-evaluates the dependency watchers each time the loaded flag changes, so
                     // the dependent fields follow the button's state.
                     refreshFieldsState(loadButton);
@@ -128,8 +128,8 @@ public class MFONanoFinancePaymentFragment extends DefaultPaymentFragment {
         remNameField.setMask("\\w+");
         remNameField.setTitle(getResources().getString(R.string.field_mfo_rem_name_title));
 
-        Field<? extends Object> rem_deb = getFieldByName("rem_deb");
-        Field<? extends Object> sourceField = getAccountField();
+        PaymentField<? extends Object> rem_deb = getFieldByName("rem_deb");
+        PaymentField<? extends Object> sourceField = getAccountField();
 
         // The account field goes first, followed by the load button
         fields.remove(sourceField);
@@ -145,7 +145,7 @@ public class MFONanoFinancePaymentFragment extends DefaultPaymentFragment {
         sourceField.addListener(new OnFieldValueChangedListener() {
 
             @Override
-            public void onValueChanged(Field<? extends Object> field) {
+            public void onValueChanged(PaymentField<? extends Object> field) {
                 // Any edit to the account invalidates the loaded name, which disables the
                 // dependent fields again.
                 getLoadButton().setFieldValue(false);

@@ -12,8 +12,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.ProviderAmountLimit;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
@@ -40,7 +40,7 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
             loadButton.addListener(new OnFieldValueChangedListener() {
 
                 @Override
-                public void onValueChanged(Field<?> field) {
+                public void onValueChanged(PaymentField<?> field) {
                     // Fires whenever the button value changes, so both labels and the amount limit
                     // follow a load, a failed load or an account edit.
                     refreshFieldsState(loadButton);
@@ -107,7 +107,7 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
             disp1Field.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset all) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder all) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -121,7 +121,7 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
             disp2Field.addDependancyWatcher(new FieldDependancyWatcher() {
 
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset all) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder all) {
                     // disp2 is shown only when loaded and non-empty.
                     return getLoadButton().getFieldValue()
                             && !TextUtils.isEmpty((String) field.getFieldValue());
@@ -145,7 +145,7 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
     @Override
     public void applyProviderInformation(ProviderInformationV2ResponseVariablesStorage information) {
         super.applyProviderInformation(information);
-        Field<?> accountField = getAccountField();
+        PaymentField<?> accountField = getAccountField();
 
         // Inserted after whatever field sits at index 0, in the order button, disp1, disp2.
         getFields().add(1, getLoadButton());
@@ -155,7 +155,7 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
         accountField.addListener(new OnFieldValueChangedListener() {
 
             @Override
-            public void onValueChanged(Field<?> field) {
+            public void onValueChanged(PaymentField<?> field) {
                 // Editing the account invalidates the loaded values until the button is tapped
                 // again.
                 getLoadButton().setFieldValue(false);

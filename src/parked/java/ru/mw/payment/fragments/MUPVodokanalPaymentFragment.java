@@ -9,8 +9,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -32,7 +32,7 @@ public class MUPVodokanalPaymentFragment extends DefaultPaymentFragment {
     private FieldDependancyWatcher addressWatcher = new FieldDependancyWatcher() {
 
         @Override
-        public boolean isEnabled(Field<?> field, Fieldset all) {
+        public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder all) {
             return getLoadButton().getFieldValue();
         }
     };
@@ -52,7 +52,7 @@ public class MUPVodokanalPaymentFragment extends DefaultPaymentFragment {
             loadButton.addListener(new OnFieldValueChangedListener() {
 
                 @Override
-                public void onValueChanged(Field<?> field) {
+                public void onValueChanged(PaymentField<?> field) {
                     // Only field state is refreshed, since the loaded value affects nothing but
                     // the address label.
                     refreshFieldsState(loadButton);
@@ -111,7 +111,7 @@ public class MUPVodokanalPaymentFragment extends DefaultPaymentFragment {
     @Override
     public void applyProviderInformation(ProviderInformationV2ResponseVariablesStorage information) {
         super.applyProviderInformation(information);
-        Field<?> accountField = getAccountField();
+        PaymentField<?> accountField = getAccountField();
 
         // The account moves to the front so the button and address label sit directly below it at
         // indices 1 and 2.
@@ -123,7 +123,7 @@ public class MUPVodokanalPaymentFragment extends DefaultPaymentFragment {
         accountField.addListener(new OnFieldValueChangedListener() {
 
             @Override
-            public void onValueChanged(Field<?> field) {
+            public void onValueChanged(PaymentField<?> field) {
                 // Editing the account hides the address until the button is tapped again.
                 getLoadButton().setFieldValue(false);
             }

@@ -16,8 +16,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.DateField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -40,7 +40,7 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
      */
     private FieldDependancyWatcher loadButtonWatcher = new FieldDependancyWatcher() {
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
             return getLoadButton().getFieldValue();
         }
     };
@@ -65,7 +65,7 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
             loadButton = new ButtonField(getString(R.string.btLoad));
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Re-evaluates the watchers when the button value changes, so the birthday
                     // field appears or hides straight away.
                     refreshFieldsState(loadButton);
@@ -134,7 +134,7 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
     @Override
     public void setupFields(ProviderInformationV2ResponseVariablesStorage xml) {
         super.setupFields(xml);
-        Field<? extends Object> accountField = getAccountField();
+        PaymentField<? extends Object> accountField = getAccountField();
 
         // The account goes first, then the button and birthday directly under it. The fixed
         // indexes 0 to 2 depend on this removal running first.
@@ -146,7 +146,7 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
         // Any edit to the account invalidates the last check, so the user must press Load again.
         accountField.addListener(new OnFieldValueChangedListener() {
             @Override
-            public void onValueChanged(Field<? extends Object> field) {
+            public void onValueChanged(PaymentField<? extends Object> field) {
                 getLoadButton().setFieldValue(false);
 
             }

@@ -9,8 +9,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.ConstantField;
 import ru.mw.payment.fields.LabelField;
@@ -48,7 +48,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
             loadButton = new ButtonField(getString(R.string.btLoad));
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Whenever the button value flips, dependent fields must re-evaluate their
                     // watchers.
                     refreshFieldsState(loadButton);
@@ -59,12 +59,12 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                 @Override
                 public void onClick(View v) {
                     // Nothing is sent unless the current fieldset validates.
-                    if (getFieldset().checkValue()) {
+                    if (getFields().checkValue()) {
                         PaymentCheckRequestVariablesStorage storage = new PaymentCheckRequestVariablesStorage();
                         storage.setProviderId(getProviderId());
                         // Copies all current field values, including the account, into the check
                         // request.
-                        getFieldset().toProtocol(storage);
+                        getFields().toProtocol(storage);
                         final XmlNetworkExecutor networkExecutor = new XmlNetworkExecutor(getRequest(), getActivity());
                         networkExecutor.execute(new PaymentCheckRequest(), storage, new PaymentCheckResponseVariablesStorage(networkExecutor));
                         ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{networkExecutor});
@@ -117,7 +117,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                     "d?ddddd", "\\d{1,6}");
             t1Field.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The chosen scheme must have second value "2", the scheme helper must be on
                     // and at least one reading field must be requested.
                     return getLoadButton().getFieldValue() &&
@@ -137,7 +137,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                     "d?ddddd", "\\d{1,6}");
             t2Field.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
                             "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue_2()) &&
                             schemeHelperEnabled && taxHelperValue > 1;
@@ -155,7 +155,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                     "d?ddddd", "\\d{1,6}");
             t3Field.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
                             "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue_2()) &&
                             schemeHelperEnabled && taxHelperValue > 2;
@@ -173,7 +173,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
             disp1Label = new LabelField(null);
             disp1Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -187,7 +187,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
             disp2Label = new LabelField(null);
             disp2Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -203,7 +203,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
             schemeConstantField = new ConstantField("scheme", "");
             schemeConstantField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return !schemeHelperEnabled &&
                             getLoadButton().getFieldValue();
                 }
@@ -223,7 +223,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
             schemeField.addValue(getString(R.string.field_mosenergo_scheme_value2), "2");
             schemeField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return schemeHelperEnabled &&
                             getLoadButton().getFieldValue();
                 }
@@ -249,15 +249,15 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public Field<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
+    public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
         // Only the account field is taken from the provider info; the others are built here
-        Field<? extends Object> field = null;
+        PaymentField<? extends Object> field = null;
         if ("account".equals(fieldInfo.name)) {
             field = super.createField(fieldInfo);
             // Editing the account invalidates the previous check by resetting the load button.
             field.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     getLoadButton().setFieldValue(false);
                 }
             });
@@ -269,14 +269,14 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
     public void addFields(ProviderInformationV2ResponseVariablesStorage fields) {
         // The provider fields come first, followed by the locally built fields in this order.
         super.addFields(fields);
-        getFieldList().add(getLoadButton());
-        getFieldList().add(getSchemeConstantField());
-        getFieldList().add(getSchemeField());
-        getFieldList().add(getDisp2Label());
-        getFieldList().add(getDisp1Label());
-        getFieldList().add(getT1Field());
-        getFieldList().add(getT2Field());
-        getFieldList().add(getT3Field());
+        getFields().add(getLoadButton());
+        getFields().add(getSchemeConstantField());
+        getFields().add(getSchemeField());
+        getFields().add(getDisp2Label());
+        getFields().add(getDisp1Label());
+        getFields().add(getT1Field());
+        getFields().add(getT2Field());
+        getFields().add(getT3Field());
 
     }
 }

@@ -1,8 +1,8 @@
 package ru.mw.payment.fragments;
 
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.SimpleTextChoiceField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 
@@ -14,10 +14,10 @@ public class MosoblgazPaymentFragment extends DefaultPaymentFragment {
     @Override
     public void setupFields(ProviderInformationV2ResponseVariablesStorage xml) {
         super.setupFields(xml);
-        final Field<? extends Object> payTypeField = getField("pay_type");
-        final Field<? extends Object> counterField = getField("counter");
-        final Field<? extends Object> account1Field = getField("account1");
-        final Field<? extends Object> account2Field = getField("account2");
+        final PaymentField<? extends Object> payTypeField = getFieldByName("pay_type");
+        final PaymentField<? extends Object> counterField = getFieldByName("counter");
+        final PaymentField<? extends Object> account1Field = getFieldByName("account1");
+        final PaymentField<? extends Object> account2Field = getFieldByName("account2");
 
         // If any of the four fields is missing, the layout stays exactly as the base class built
         // it.
@@ -25,9 +25,9 @@ public class MosoblgazPaymentFragment extends DefaultPaymentFragment {
             getFields().remove(payTypeField);
             getFields().remove(counterField);
 
-            Field<? extends Object> af = null;
+            PaymentField<? extends Object> af = null;
             // Finds whichever of account1 or account2 comes first in the current order.
-            for (Field<? extends Object> i : getFields()) {
+            for (PaymentField<? extends Object> i : getFields()) {
                 if (i.equals(account1Field)) {
                     af = account1Field;
                     break;
@@ -47,10 +47,10 @@ public class MosoblgazPaymentFragment extends DefaultPaymentFragment {
 
             FieldDependancyWatcher payTypeWatcher = new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Looked up in the fieldset passed in. If pay_type is absent the field stays
                     // enabled. Only the choice value "1" enables it.
-                    Field<? extends Object> payTypeField = fieldset.getField("pay_type");
+                    PaymentField<? extends Object> payTypeField = fieldset.getField("pay_type");
                     if (payTypeField != null) {
                         return ((SimpleTextChoiceField) payTypeField).getFieldValue().getValue_2().equals("1");
                     }
@@ -59,8 +59,8 @@ public class MosoblgazPaymentFragment extends DefaultPaymentFragment {
             };
             FieldDependancyWatcher counterWatcher = new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
-                    Field<? extends Object> counterField = fieldset.getField("counter");
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
+                    PaymentField<? extends Object> counterField = fieldset.getField("counter");
                     if (counterField != null) {
                         return ((SimpleTextChoiceField) counterField).getFieldValue().getValue_2().equals("1");
                     }

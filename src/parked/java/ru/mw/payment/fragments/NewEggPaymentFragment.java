@@ -7,8 +7,8 @@ import java.util.Currency;
 
 import ru.mw.R;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.ProviderAmountLimit;
 import ru.mw.payment.fields.ConstantField;
 import ru.mw.payment.fields.EmailField;
@@ -58,7 +58,7 @@ public class NewEggPaymentFragment extends DefaultPaymentFragment {
             emailField = new EmailField("to_account", getString(R.string.field_eggs_buy_email_title));
             emailField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     SimpleTextChoiceField.Choice choice = getAccountTypeField().getFieldValue();
                     // The email field is enabled only when the "email" choice is selected.
                     return "email".equals(choice.getValue_2());

@@ -9,8 +9,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -35,7 +35,7 @@ public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
 
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Re-evaluates the watchers so the disp1 label shows or hides as the button
                     // value changes.
                     refreshFieldsState(loadButton);
@@ -92,7 +92,7 @@ public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
             // The label is visible only while the last check succeeded.
             disp1Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -103,7 +103,7 @@ public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
     @Override
     public void setupFields(ProviderInformationV2ResponseVariablesStorage xml) {
         super.setupFields(xml);
-        Field<? extends Object> accountField = getAccountField();
+        PaymentField<? extends Object> accountField = getAccountField();
 
         // The account goes first, then the button and label under it. The indexes 0 to 2 assume
         // the account was removed first.
@@ -115,7 +115,7 @@ public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
         // Editing the account invalidates the last check and hides the label.
         accountField.addListener(new OnFieldValueChangedListener() {
             @Override
-            public void onValueChanged(Field<? extends Object> field) {
+            public void onValueChanged(PaymentField<? extends Object> field) {
                 getLoadButton().setFieldValue(false);
 
             }

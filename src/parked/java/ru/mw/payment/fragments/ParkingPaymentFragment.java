@@ -11,7 +11,7 @@ import ru.mw.moneyutils.Money;
 import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
-import ru.mw.payment.Field;
+import ru.mw.payment.PaymentField;
 import ru.mw.payment.fields.AmountField;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
@@ -30,7 +30,7 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
      */
     private OnFieldValueChangedListener loadButtonResetListener = new OnFieldValueChangedListener() {
         @Override
-        public void onValueChanged(Field<? extends Object> field) {
+        public void onValueChanged(PaymentField<? extends Object> field) {
             getLoadButton().setFieldValue(false);
         }
     };
@@ -49,7 +49,7 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
             loadButton.addDependantFieldNames("duration_in_hours", "place");
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     refreshFieldsState(loadButton);
                     // Resetting the button also clears the sum, so an amount from an earlier check
                     // is not kept.
@@ -61,8 +61,8 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
             loadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Field<? extends Object> datField = getField("duration_in_hours");
-                    Field<? extends Object> placeField = getField("place");
+                    PaymentField<? extends Object> datField = getFieldByName("duration_in_hours");
+                    PaymentField<? extends Object> placeField = getFieldByName("place");
                     boolean datValid = datField.checkValue();
                     // Place is validated only when duration is valid, so at most one field reports
                     // an error per press.
@@ -109,8 +109,8 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
 
     @Override
     public void prepareFields() {
-        getField("place").addListener(loadButtonResetListener);
-        Field field = getField("duration_in_hours");
+        getFieldByName("place").addListener(loadButtonResetListener);
+        PaymentField field = getFieldByName("duration_in_hours");
         field.addListener(loadButtonResetListener);
         // The button is inserted right after the duration field, and only if it is not already in
         // the list.

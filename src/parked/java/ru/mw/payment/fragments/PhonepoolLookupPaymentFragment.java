@@ -17,8 +17,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ProviderByPhoneNumberRequestVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderByPhoneNumberResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.PhoneNumberField;
@@ -96,8 +96,8 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
             providerLabel.addDependancyWatcher(new FieldDependancyWatcher() {
                                                    @Override
                                                    public boolean isEnabled(
-                                                           Field<? extends Object> stringField,
-                                                           Fieldset mFieldset) {
+                                                           PaymentField<? extends Object> stringField,
+                                                           PaymentFieldsHolder mFieldset) {
                                                        return getProviderId() != 0;
                                                    }
                                                }
@@ -166,8 +166,8 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
 
             loadButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> stringField,
-                                         Fieldset mFieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> stringField,
+                                         PaymentFieldsHolder mFieldset) {
                     // Reads the field directly. The button is usable only while no provider is
                     // set.
                     return providerId == 0;
@@ -255,7 +255,7 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
             accountField.addListener(
                     new OnFieldValueChangedListener() {
                         @Override
-                        public void onValueChanged(Field<? extends Object> field) {
+                        public void onValueChanged(PaymentField<? extends Object> field) {
                             // Any other change to the number invalidates the found provider.
                             if (!maskUpdating && !applyingProviderInfo) setProviderId(0);
                         }
@@ -324,8 +324,8 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
                 new FieldDependancyWatcher() {
                     @Override
                     public boolean isEnabled(
-                            Field<? extends Object> stringField,
-                            Fieldset mFieldset) {
+                            PaymentField<? extends Object> stringField,
+                            PaymentFieldsHolder mFieldset) {
                         return getProviderId() != 0;
                     }
                 }
@@ -335,8 +335,8 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
                 new FieldDependancyWatcher() {
                     @Override
                     public boolean isEnabled(
-                            Field<? extends Object> stringField,
-                            Fieldset mFieldset) {
+                            PaymentField<? extends Object> stringField,
+                            PaymentFieldsHolder mFieldset) {
                         return getProviderId() != 0;
                     }
                 }
@@ -346,8 +346,8 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
                 new FieldDependancyWatcher() {
                     @Override
                     public boolean isEnabled(
-                            Field<? extends Object> stringField,
-                            Fieldset mFieldset) {
+                            PaymentField<? extends Object> stringField,
+                            PaymentFieldsHolder mFieldset) {
                         return getProviderId() != 0;
                     }
                 }
@@ -357,8 +357,8 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
                 new FieldDependancyWatcher() {
                     @Override
                     public boolean isEnabled(
-                            Field<? extends Object> stringField,
-                            Fieldset mFieldset) {
+                            PaymentField<? extends Object> stringField,
+                            PaymentFieldsHolder mFieldset) {
                         return getProviderId() != 0;
                     }
                 }
@@ -368,8 +368,8 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
                 new FieldDependancyWatcher() {
                     @Override
                     public boolean isEnabled(
-                            Field<? extends Object> stringField,
-                            Fieldset mFieldset) {
+                            PaymentField<? extends Object> stringField,
+                            PaymentFieldsHolder mFieldset) {
                         return getProviderId() != 0;
                     }
                 }
@@ -379,8 +379,8 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
                 new FieldDependancyWatcher() {
                     @Override
                     public boolean isEnabled(
-                            Field<? extends Object> stringField,
-                            Fieldset mFieldset) {
+                            PaymentField<? extends Object> stringField,
+                            PaymentFieldsHolder mFieldset) {
                         return getProviderId() != 0;
                     }
                 }

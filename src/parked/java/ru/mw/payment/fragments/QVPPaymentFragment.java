@@ -470,30 +470,30 @@ public class QVPPaymentFragment extends DefaultPaymentFragment {
     @Override
     public void createFields(PaymentOrder order) {
         // The order of additions is the order in which the fields appear on the form.
-        paymentFields.clear();
+        fields.clear();
 
-        paymentFields.add(getFirstNameField());
-        paymentFields.add(getSecondNameField());
-        paymentFields.add(getThirdNameField());
-        paymentFields.add(getDocumentNumberField());
-        paymentFields.add(getDocumentWhereField());
-        paymentFields.add(getDocumentDateField());
-        paymentFields.add(getChippedCardField());
-        paymentFields.add(getEmbossedNameField());
-        paymentFields.add(getDeliveryChoiceField());
-        paymentFields.add(getIndexField());
-        paymentFields.add(getRegionField());
-        paymentFields.add(getRegionKeyField());
-        paymentFields.add(getLoadButton());
-        paymentFields.add(getCityField());
-        paymentFields.add(getSettlementCityField());
-        paymentFields.add(getDeliveryTermField());
-        paymentFields.add(getPlaceField());
-        paymentFields.add(getStreetField());
-        paymentFields.add(getHouseField1());
-        paymentFields.add(getHouseField2());
-        paymentFields.add(getHouseField3());
-        paymentFields.add(getFlatField());
+        fields.add(getFirstNameField());
+        fields.add(getSecondNameField());
+        fields.add(getThirdNameField());
+        fields.add(getDocumentNumberField());
+        fields.add(getDocumentWhereField());
+        fields.add(getDocumentDateField());
+        fields.add(getChippedCardField());
+        fields.add(getEmbossedNameField());
+        fields.add(getDeliveryChoiceField());
+        fields.add(getIndexField());
+        fields.add(getRegionField());
+        fields.add(getRegionKeyField());
+        fields.add(getLoadButton());
+        fields.add(getCityField());
+        fields.add(getSettlementCityField());
+        fields.add(getDeliveryTermField());
+        fields.add(getPlaceField());
+        fields.add(getStreetField());
+        fields.add(getHouseField1());
+        fields.add(getHouseField2());
+        fields.add(getHouseField3());
+        fields.add(getFlatField());
 
         // The total is set only from tariff prices by the chipped-card and delivery handlers,
         // never by the user.

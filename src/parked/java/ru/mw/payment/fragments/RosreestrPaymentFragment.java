@@ -10,8 +10,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentRequisitesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentRequisitesResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.RecepientChoiceField;
@@ -50,7 +50,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
     private FieldDependancyWatcher accountLoadedWatcher = new FieldDependancyWatcher() {
 
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
             return getLoadButton().getFieldValue() && field.getFieldValue() != null;
         }
     };
@@ -60,7 +60,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
     private FieldDependancyWatcher fieldEnabledWatcher = new FieldDependancyWatcher() {
 
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
             return getLoadButton().getFieldValue();
         }
     };
@@ -74,13 +74,13 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
             recepientField = new RecepientChoiceField(getString(R.string.field_fares_recepient_title), "to_name_f");
             recepientField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
             recepientField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Copies every requisite of the chosen recipient into its label. A null
                     // requisite leaves its label hidden by accountLoadedWatcher.
                     if (field instanceof RecepientChoiceField) {
@@ -190,7 +190,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
             loadButton.addDependantFieldNames("account");
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     refreshFieldsState(loadButton);
                 }
             });
@@ -249,7 +249,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
                 // requisites must be loaded again.
                 fields.add(0, new RosreestrAccountField(field, new OnFieldValueChangedListener() {
                     @Override
-                    public void onValueChanged(Field<? extends Object> field) {
+                    public void onValueChanged(PaymentField<? extends Object> field) {
                         getLoadButton().setFieldValue(false);
                     }
                 }));
@@ -264,7 +264,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
                 fields.add(9, getKbkField());
                 fields.add(10, getKppField());
             } else {
-                Field<? extends Object> myField = createField(field);
+                PaymentField<? extends Object> myField = createField(field);
                 // A null from createField is skipped, so that provider field gets no input.
                 if (null != myField) {
                     myField.addDependancyWatcher(fieldEnabledWatcher);

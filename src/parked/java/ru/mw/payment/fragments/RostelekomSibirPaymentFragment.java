@@ -15,8 +15,8 @@ import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.objects.RostelekomRegion;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.ProviderAmountLimit;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
@@ -49,7 +49,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
             // The debt label is enabled only after a successful load.
             debtField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -77,7 +77,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
             // Info is shown only after a load whose check returned a disp2 value.
             infoField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() && field.getFieldValue() != null;
                 }
             });
@@ -92,7 +92,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
             // cities.
             regionField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     getLoadButton().setFieldValue(false);
                     getCityField().setItems(((RostelekomRegion) getRegionField().getFieldValue()).getCities());
                 }
@@ -107,7 +107,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
             cityField = new RostelekomCityField(null, getString(R.string.field_rostelekom_sibir_city_title));
             cityField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // A new city invalidates the load, because the check depends on it.
                     getLoadButton().setFieldValue(false);
                 }
@@ -122,7 +122,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
             accountField = new PhoneNumberField("account", getString(R.string.field_rostelekom_sibir_account_title), "dddddddddd", "\\d{10}", 10);
             accountField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Any edit invalidates the load before region and city are guessed again.
                     getLoadButton().setFieldValue(false);
                     String value = (String) getAccountField().getFieldValue();
@@ -185,7 +185,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
             loadButton = new ButtonField(getString(R.string.btLoad));
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     refreshFieldsState(loadButton);
                 }
             });
@@ -200,7 +200,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
                         PaymentCheckRequestVariablesStorage request = new PaymentCheckRequestVariablesStorage();
                         request.setProviderId(getProviderId());
                         // All field values, including region and city, go into the check request.
-                        getFieldset().toProtocol(request);
+                        getFields().toProtocol(request);
 
                         XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
                         executor.setRequest(new PaymentCheckRequest(), request, new PaymentCheckResponseVariablesStorage(executor));
@@ -251,7 +251,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
      * 3912345678.
      */
     private boolean validateAccount() {
-        if (getFieldset().checkValue()) {
+        if (getFields().checkValue()) {
             String account = getAccountField().getFieldValue();
             String city = getCityField().getFieldValue().getKey();
             String value = account.replaceAll("\\D", "");

@@ -11,8 +11,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.OnlineCheckResultFieldSet;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -36,7 +36,7 @@ public class SchoolMealsPaymentFragment extends DefaultPaymentFragment {
             // a successful check.
             checkResultFields.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -110,11 +110,11 @@ public class SchoolMealsPaymentFragment extends DefaultPaymentFragment {
     public void setProviderInformation(ProviderInformationV2ResponseVariablesStorage var) {
         super.setProviderInformation(var);
 
-        Field<? extends Object> source = getAccountField();
+        PaymentField<? extends Object> source = getAccountField();
 
         source.addListener(new OnFieldValueChangedListener() {
             @Override
-            public void onValueChanged(Field<? extends Object> field) {
+            public void onValueChanged(PaymentField<? extends Object> field) {
                 // Editing the account invalidates earlier results until the next load.
                 getLoadButton().setFieldValue(false);
             }

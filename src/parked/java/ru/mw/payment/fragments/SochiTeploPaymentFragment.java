@@ -10,8 +10,8 @@ import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -40,7 +40,7 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
             loadButton.addDependantFieldNames("account");
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<?> field) {
+                public void onValueChanged(PaymentField<?> field) {
                     // Re-evaluates dependant fields, so the label watchers see the button's new
                     // value.
                     refreshFieldsState(loadButton);
@@ -105,7 +105,7 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
             disp3Label = new LabelField(getString(R.string.field_sochiteplo_disp3_title));
             disp3Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -117,7 +117,7 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
             disp1Label = new LabelField(getString(R.string.field_sochiteplo_disp1_title));
             disp1Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -130,7 +130,7 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
             disp2Label = new LabelField(getString(R.string.field_sochiteplo_disp2_title));
             disp2Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -142,27 +142,27 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
     public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage pi) {
         super.onProviderInformationLoaded(pi);
 
-        final Field<?> accountField = getAccountField();
+        final PaymentField<?> accountField = getAccountField();
         // Removed before being reinserted so the account appears once, at the top. The final order
         // is account 0, button 1, labels disp1 to disp3 at 2 to 4, and cnt1 to cnt4 at 5 to 8.
         getPages().remove(accountField);
         getPages().add(0, accountField);
 
-        final Field<?> loadButtonField = getLoadButton();
+        final PaymentField<?> loadButtonField = getLoadButton();
         getPages().add(1, loadButtonField);
 
-        final Field<?> pol1Field = getDisp1Label();
+        final PaymentField<?> pol1Field = getDisp1Label();
         getPages().add(2, pol1Field);
 
-        final Field<?> pol2Field = getDisp2Label();
+        final PaymentField<?> pol2Field = getDisp2Label();
         getPages().add(3, pol2Field);
 
-        final Field<?> pol3Field = getDisp3Label();
+        final PaymentField<?> pol3Field = getDisp3Label();
         getPages().add(4, pol3Field);
 
         accountField.addListener(new OnFieldValueChangedListener() {
             @Override
-            public void onValueChanged(Field<?> field) {
+            public void onValueChanged(PaymentField<?> field) {
                 // Any edit to the account voids the last check and disables the labels until the
                 // button is pressed again.
                 getLoadButton().setFieldValue(false);
@@ -171,16 +171,16 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
 
         // Each cnt field is removed before being added at a fixed index so it is not listed twice.
         // The indices count from the fields placed above, so this block must run after them.
-        Field<?> cnt1Field = findField("cnt1");
+        PaymentField<?> cnt1Field = getFieldByName("cnt1");
         getPages().remove(cnt1Field);
         getPages().add(5, cnt1Field);
-        Field<?> cnt2Field = findField("cnt2");
+        PaymentField<?> cnt2Field = getFieldByName("cnt2");
         getPages().remove(cnt2Field);
         getPages().add(6, cnt2Field);
-        Field<?> cnt3Field = findField("cnt3");
+        PaymentField<?> cnt3Field = getFieldByName("cnt3");
         getPages().remove(cnt3Field);
         getPages().add(7, cnt3Field);
-        Field<?> cnt4Field = findField("cnt4");
+        PaymentField<?> cnt4Field = getFieldByName("cnt4");
         getPages().remove(cnt4Field);
         getPages().add(8, cnt4Field);
     }

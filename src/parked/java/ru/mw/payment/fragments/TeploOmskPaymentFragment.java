@@ -10,8 +10,8 @@ import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -38,7 +38,7 @@ public class TeploOmskPaymentFragment extends DefaultPaymentFragment {
             loadButton.addDependantFieldNames("account");
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<?> field) {
+                public void onValueChanged(PaymentField<?> field) {
                     // Re-evaluates dependant fields, so the label's watcher sees the button's new
                     // value.
                     refreshFieldsState(loadButton);
@@ -100,7 +100,7 @@ public class TeploOmskPaymentFragment extends DefaultPaymentFragment {
             disp1Label = new LabelField(getString(R.string.field_teploomsk_disp1_title));
             disp1Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<?> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -112,7 +112,7 @@ public class TeploOmskPaymentFragment extends DefaultPaymentFragment {
     @Override
     public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage pi) {
         super.onProviderInformationLoaded(pi);
-        Field<?> accountField = getAccountField();
+        PaymentField<?> accountField = getAccountField();
 
         // Placed right after the account field wherever it sits, with the button first and then
         // the label.
@@ -120,7 +120,7 @@ public class TeploOmskPaymentFragment extends DefaultPaymentFragment {
 
         accountField.addListener(new OnFieldValueChangedListener() {
             @Override
-            public void onValueChanged(Field<?> field) {
+            public void onValueChanged(PaymentField<?> field) {
                 // Any edit to the account voids the last check and disables the label until the
                 // button is pressed again.
                 getLoadButton().setFieldValue(false);

@@ -15,8 +15,8 @@ import ru.mw.network.variablesstorage.PaymentRequisitesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentRequisitesResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.Commission;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.DateField;
 import ru.mw.payment.fields.LabelField;
@@ -70,7 +70,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
      */
     private FieldDependancyWatcher requestEnabledWatcher = new FieldDependancyWatcher() {
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset paymentFields) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fields) {
             return getRequestButton().getFieldValue();
         }
     };
@@ -89,7 +89,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
      */
     private OnFieldValueChangedListener manualChangeListener = new OnFieldValueChangedListener() {
         @Override
-        public void onValueChanged(Field<? extends Object> field) {
+        public void onValueChanged(PaymentField<? extends Object> field) {
             setManual(manualMode);
         }
     };
@@ -100,7 +100,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
      */
     private OnFieldValueChangedListener resetListener = new OnFieldValueChangedListener() {
         @Override
-        public void onValueChanged(Field<? extends Object> field) {
+        public void onValueChanged(PaymentField<? extends Object> field) {
             getRequestButton().setFieldValue(false);
             setManual(manualMode);
         }
@@ -193,7 +193,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
 
     private FieldDependancyWatcher okatoEnabledWatcher = new FieldDependancyWatcher() {
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset paymentFields) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fields) {
             // Labels using this watcher stay hidden until the request is done and a recipient has
             // filled in their value.
             return getRequestButton().getFieldValue() && field.getFieldValue() != null;
@@ -205,7 +205,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
             okatoLabel = new LabelField(getString(R.string.pay_traffic_fare_okato));
             okatoLabel.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset paymentFields) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fields) {
                     // In manual mode the OKATO is shown by the editable field instead, so this
                     // label is hidden.
                     return getRequestButton().getFieldValue() && field.getFieldValue() != null && !manualMode;
@@ -262,7 +262,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
             // Two watchers: one needs the request done, the other needs a non-empty "udos" value.
             udosLabel.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset paymentFields) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fields) {
                     // A recipient without a "udos" value hides the label. TextUtils.isEmpty treats
                     // null and "" alike.
                     return !TextUtils.isEmpty(getUdosLabel().getFieldValue());
@@ -378,7 +378,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
             okatoField = new MaskedField("okato", getString(R.string.pay_traffic_fare_okato), "dddddddd?ddd", "\\d{8}|\\d{11}", 11);
             okatoField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset paymentFields) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fields) {
                     // Editable only after the first request has ended in manual mode.
                     return manualMode && getRequestButton().getFieldValue();
                 }
@@ -396,7 +396,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
             okatoButton.addDependantFieldNames("account", "post_date", "okato");
             okatoButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset paymentFields) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fields) {
                     // Shown only in manual mode, after the first request.
                     return getRequestButton().getFieldValue() && manualMode;
                 }
@@ -454,7 +454,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
             recepientChoice = new RecepientChoiceField(getString(R.string.pay_traffic_fare_subdivision), "subdivision");
             recepientChoice.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset paymentFields) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fields) {
                     // Reduces to: request done, and either automatic mode or a successful manual
                     // OKATO request.
                     return getRequestButton().getFieldValue() && (!manualMode || manualMode && getOkatoButton().getFieldValue());
@@ -462,7 +462,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
             });
             recepientChoice.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Copies the chosen recipient's requisites into the read-only labels. "udos"
                     // is read by key because it has no dedicated getter.
                     if (field instanceof RecepientChoiceField) {

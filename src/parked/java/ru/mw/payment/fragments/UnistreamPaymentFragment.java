@@ -21,8 +21,8 @@ import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStor
 import ru.mw.network.variablesstorage.UnistreamRecipientsRequestVariablesStorage;
 import ru.mw.network.variablesstorage.UnistreamRecipientsResponseVariablesStorage;
 import ru.mw.objects.MoneyTransferCountry;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.IntegerAmountField;
 import ru.mw.payment.fields.LabelField;
@@ -71,14 +71,14 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
      */
     private FieldDependancyWatcher fioWatcher = new FieldDependancyWatcher() {
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
             return getIdentificationField().getFieldValue() == "fio";
         }
     };
     // Enabled when identifying by name, or when a card was loaded but no recipient was chosen
     private FieldDependancyWatcher recipientWatcher = new FieldDependancyWatcher() {
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
             return getIdentificationField().getFieldValue() == "fio"
                     || getCardButton().getFieldValue() && getRecipientChoiceField().getFieldValue().isEmpty();
         }
@@ -91,7 +91,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             exchangeRateLabel.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Same conditions as the exchange-rate button, except this needs the rate to
                     // be loaded and the button needs it not loaded. So exactly one of the two is
                     // shown.
@@ -115,8 +115,8 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             exchangeRateButton.addDependancyWatcher(new FieldDependancyWatcher() {
                                                         @Override
-                                                        public boolean isEnabled(Field<? extends Object> field,
-                                                                                 Fieldset fieldset) {
+                                                        public boolean isEnabled(PaymentField<? extends Object> field,
+                                                                                 PaymentFieldsHolder fieldset) {
                                                             return (getIdentificationField().getFieldValue()
                                                                     == "fio"
                                                                     || getCardButton().getFieldValue())
@@ -128,7 +128,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             exchangeRateButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     refreshFieldsState(exchangeRateButton);
                 }
             });
@@ -179,7 +179,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             amountField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Amount entry is offered only for a non-default currency and only after the
                     // exchange rate is loaded.
                     return (getIdentificationField().getFieldValue() == "fio"
@@ -191,7 +191,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             amountField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Any change to the amount invalidates the loaded result, which the amount
                     // button's listener then clears.
                     getAmountButton().setFieldValue(false);
@@ -208,7 +208,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             currencyField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return (getIdentificationField().getFieldValue() == "fio"
                             || getCardButton().getFieldValue()) && ((MoneyTransferCurrencyField) field).getCount() > 1;
                 }
@@ -216,7 +216,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             currencyField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // The amount field follows the new currency before field state is refreshed.
                     getAmountField().setCurrency(currencyField.getFieldValue());
                     // The amount result can be edited only for roubles.
@@ -238,7 +238,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             remitentNameLabel.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getCardButton().getFieldValue() && getIdentificationField().getFieldValue()
                             == "card";
                 }
@@ -253,7 +253,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             countryLabel.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // In card mode with a recipient chosen, this label takes the place of the
                     // country choice, which recipientWatcher hides in that case.
                     return getCardButton().getFieldValue() && getIdentificationField().getFieldValue()
@@ -270,7 +270,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             remitentSecondNameLabel.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getCardButton().getFieldValue() && getIdentificationField().getFieldValue()
                             == "card";
                 }
@@ -285,7 +285,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             remitentThirdNameLabel.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getCardButton().getFieldValue() && getIdentificationField().getFieldValue()
                             == "card";
                 }
@@ -301,7 +301,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             recipientChoiceField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getCardButton().getFieldValue() && getIdentificationField().getFieldValue()
                             == "card";
                 }
@@ -309,7 +309,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             recipientChoiceField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Select the country that matches the chosen recipient
                     if (!getRecipientChoiceField().getFieldValue().isEmpty()) {
                         String code = getRecipientChoiceField().getFieldValue().getKey();
@@ -340,7 +340,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             amountButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Shown exactly when the amount field is enabled.
                     return getAmountField().isEnabled(fieldset);
                 }
@@ -348,7 +348,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             amountButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     refreshFieldsState(amountButton);
                     if (!getAmountButton().getFieldValue()) {
                         getAmountResultField().setFieldValue(null);
@@ -402,14 +402,14 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             cardButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getIdentificationField().getFieldValue() == "card";
                 }
             });
 
             cardButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     refreshFieldsState(cardButton);
                     refreshCardFields();
                 }
@@ -475,7 +475,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             countryChoiceField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
 
                     // Offer only the currencies available for the selected country
                     ArrayList<Currency> list = new ArrayList<>();
@@ -515,13 +515,13 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             cardField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getIdentificationField().getFieldValue().equals("card");
                 }
             });
             cardField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Editing the card number drops the loaded card data state, so stale
                     // recipients and labels are hidden until loaded again.
                     getCardButton().setFieldValue(false);
@@ -611,34 +611,34 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
     @Override
     public void setupFields(ProviderInformationV2ResponseVariablesStorage info) {
         // Cleared first so that running setup again does not add the fields twice.
-        fieldList.clear();
+        fields.clear();
 
-        fieldList.add(getProviderChoiceField());
+        fields.add(getProviderChoiceField());
 
-        fieldList.add(getIdentificationField());
+        fields.add(getIdentificationField());
 
-        fieldList.add(getCardField());
-        fieldList.add(getCardButton());
-        fieldList.add(getRemitentSecondNameLabel());
-        fieldList.add(getRemitentNameLabel());
-        fieldList.add(getRemitentThirdNameLabel());
+        fields.add(getCardField());
+        fields.add(getCardButton());
+        fields.add(getRemitentSecondNameLabel());
+        fields.add(getRemitentNameLabel());
+        fields.add(getRemitentThirdNameLabel());
 
-        fieldList.add(getRecipientChoiceField());
-        fieldList.add(getRecipientSecondNameField());
-        fieldList.add(getRecipientNameField());
-        fieldList.add(getRecipientThirdNameField());
+        fields.add(getRecipientChoiceField());
+        fields.add(getRecipientSecondNameField());
+        fields.add(getRecipientNameField());
+        fields.add(getRecipientThirdNameField());
 
-        fieldList.add(getRemitentSecondNameField());
-        fieldList.add(getRemitentNameField());
-        fieldList.add(getRemitentThirdNameField());
+        fields.add(getRemitentSecondNameField());
+        fields.add(getRemitentNameField());
+        fields.add(getRemitentThirdNameField());
 
-        fieldList.add(getCountryChoiceField());
-        fieldList.add(getCountryLabel());
-        fieldList.add(getCurrencyField());
-        fieldList.add(getExchangeRateLabel());
-        fieldList.add(getExchangeRateButton());
-        fieldList.add(getAmountField());
-        fieldList.add(getAmountButton());
+        fields.add(getCountryChoiceField());
+        fields.add(getCountryLabel());
+        fields.add(getCurrencyField());
+        fields.add(getExchangeRateLabel());
+        fields.add(getExchangeRateButton());
+        fields.add(getAmountField());
+        fields.add(getAmountButton());
 
 
         XmlNetworkExecutor networkExecutor = new XmlNetworkExecutor(getProvider(), getActivity());
@@ -675,7 +675,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
     }
 
     @Override
-    public void addRequestExtras(PayableRequest request, List<Field<? extends Object>> entries) {
+    public void addRequestExtras(PayableRequest request, List<PaymentField<? extends Object>> entries) {
         super.addRequestExtras(request, entries);
         request.addExtra("account", PhoneUtils.getInstance(getActivity()).formatPhoneNumber(getProvider().name));
         // Zero-padded to three digits, e.g. a numeric code of 51 becomes "051" and 840 stays
@@ -720,7 +720,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
         String cur = String.format("%03d", CurrencyUtils.getNumericCode(getCurrencyField().getFieldValue()));
         storage.addExtra("cur_id", cur);
         // Every field then writes its own value into the storage.
-        for (Field<? extends Object> f : getFields()) {
+        for (PaymentField<? extends Object> f : getFields()) {
             f.toProtocol(storage);
         }
 

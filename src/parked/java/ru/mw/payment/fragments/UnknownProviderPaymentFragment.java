@@ -22,7 +22,7 @@ import ru.mw.network.variablesstorage.ProviderInformationRequestVariablesStorage
 import ru.mw.network.variablesstorage.ProviderInformationResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.Commission;
-import ru.mw.payment.Field;
+import ru.mw.payment.PaymentField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentRequest;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationRequest;
@@ -123,7 +123,7 @@ public class UnknownProviderPaymentFragment extends DefaultPaymentFragment
     {
         getPaymentMethodField().setCurrentPaymentMethodAsDefault(getActivity(), getAccount());
         PaymentRequestVariablesStorage requestVariablesStorage = new PaymentRequestVariablesStorage();
-        for ( Field<? extends Object> field : getActiveFields() )
+        for ( PaymentField<? extends Object> field : getActiveFields() )
         {
             field.toProtocol(requestVariablesStorage);
         }

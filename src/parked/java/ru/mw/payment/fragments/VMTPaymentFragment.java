@@ -18,9 +18,9 @@ import ru.mw.network.variablesstorage.CardCountryRequestVariablesStorage;
 import ru.mw.network.variablesstorage.CardCountryResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.Commission;
-import ru.mw.payment.Field;
+import ru.mw.payment.PaymentField;
 import ru.mw.payment.FieldsCheckResult;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.BankCardField;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.ConstantField;
@@ -53,7 +53,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
     private FieldDependancyWatcher foreignWatcher = new FieldDependancyWatcher()
     {
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset)
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
         {
             return paymentType == PaymentType.TYPE_FOREIGN;
         }
@@ -136,13 +136,13 @@ public class VMTPaymentFragment extends MoneyTransferFragment
     }
 
     @Override
-    public Field<Money> getAmountField()
+    public PaymentField<Money> getAmountField()
     {
-        Field<Money> field = super.getAmountField();
+        PaymentField<Money> field = super.getAmountField();
         field.addDependancyWatcher(new FieldDependancyWatcher()
         {
             @Override
-            public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset)
+            public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
             {
                 // The amount can be entered only once the card type is known.
                 return paymentType != null && paymentType != PaymentType.TYPE_UNDEFINED;
@@ -173,7 +173,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
             loadInfoButton.addDependancyWatcher(new FieldDependancyWatcher()
             {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset)
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
                 {
                     // Enabled only while the type is unknown. A successful lookup disables it, and
                     // a new card number enables it again.
@@ -248,7 +248,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
             accountField.addListener(new OnFieldValueChangedListener()
             {
                 @Override
-                public void onValueChanged(Field<? extends Object> field)
+                public void onValueChanged(PaymentField<? extends Object> field)
                 {
                     // a new card number makes the loaded card type obsolete
                     if ( field instanceof BankCardField )
@@ -299,7 +299,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
 
         // fields after the load button are only needed for foreign cards
         boolean itemWasPassed = false;
-        for ( Field field : fields )
+        for ( PaymentField field : fields )
         {
             // Field sets are skipped. The button itself is not gated, because the flag is set only
             // after it has been checked.
@@ -317,7 +317,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
         getCommentField().addDependancyWatcher(new FieldDependancyWatcher()
         {
             @Override
-            public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset)
+            public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
             {
                 return paymentType != PaymentType.TYPE_UNDEFINED;
             }
@@ -325,7 +325,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
         getPaymentSourceField().addDependancyWatcher(new FieldDependancyWatcher()
         {
             @Override
-            public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset)
+            public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
             {
                 return paymentType != PaymentType.TYPE_UNDEFINED;
             }
@@ -333,7 +333,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
     }
 
     @Override
-    public Field<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo)
+    public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo)
     {
         if ( "account".equals(fieldInfo.name) )
         {

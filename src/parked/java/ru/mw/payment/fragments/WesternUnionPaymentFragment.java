@@ -40,8 +40,8 @@ import ru.mw.network.variablesstorage.PaymentResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.objects.MoneyTransferCountry;
 import ru.mw.payment.Commission;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.AmountField;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.CheckBoxField;
@@ -101,7 +101,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
     private FieldDependancyWatcher dependencyWatcher = new FieldDependancyWatcher() {
         @Override
-        public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+        public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
             // Because && binds tighter than ||, payment type "fio" enables every field using this
             // watcher, whatever its name. Only otherwise does the name list matter: a non-null
             // recipient whose value_2 is -1 enables the listed names, the helper buttons and the
@@ -139,7 +139,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             rateField = new ConstantField("rate", (String) null);
             rateField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // This field is enabled only once a rate value has been stored from a quote.
                     return field.getFieldValue() != null;
                 }
@@ -238,7 +238,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             exchangeRateLabelField = new LabelField(getString(R.string.field_westernunion_exchage_rate_title));
             exchangeRateLabelField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The label shows only when the receive currency differs from the account
                     // currency, a quote is loaded and the label has text.
                     return (getCurrency() != null && getCurrencyField().getFieldValue() != null && !getCurrency().equals(getCurrencyField().getFieldValue()) && rateLoaded && !TextUtils.isEmpty((CharSequence) getExchangeRateLabelField().getFieldValue()));
@@ -253,7 +253,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             countryField = new MoneyTransferCountryChoiceField("rec_country", getString(R.string.field_westernunion_country_title));
             countryField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Currency choices are rebuilt from the new country's map keys. The previous
                     // selection is kept so a change caused by setItems can be detected.
                     ArrayList<Currency> newCurrencies = new ArrayList<Currency>();
@@ -276,7 +276,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             countryField.addDependancyWatcher(dependencyWatcher);
             countryField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // A new country invalidates the loaded states, and setStatesLoaded(false) in
                     // turn resets the cities.
                     setStatesLoaded(false);
@@ -292,14 +292,14 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             currencyField = new MoneyTransferCurrencyField("rec_currcode", getString(R.string.field_westernunion_currency_title));
             currencyField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     onCurrencyChanged();
                     setExchangeRateLoaded(false);
                 }
             });
             currencyField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Currency is open for "fio" transfers, and for card transfers only after the
                     // card data has been loaded.
                     return "fio".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) ||
@@ -308,10 +308,10 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             });
             currencyField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Keeps the currency of rec_amount in step with the selected receive currency.
-                    if (getField("rec_amount") != null && getField("rec_amount") instanceof IntegerAmountField) {
-                        ((IntegerAmountField)getField("rec_amount")).setCurrency(((MoneyTransferCurrencyField)field).getFieldValue());
+                    if (getFieldByName("rec_amount") != null && getFieldByName("rec_amount") instanceof IntegerAmountField) {
+                        ((IntegerAmountField)getFieldByName("rec_amount")).setCurrency(((MoneyTransferCurrencyField)field).getFieldValue());
                     }
                 }
             });
@@ -334,7 +334,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             loadStatesButton = new ButtonField(getString(R.string.btLoad));
             loadStatesButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // This button fetches the state list for rec_state. It shows only for country
                     // codes "484" and "840", while the country field is enabled and states are not
                     // yet loaded.
@@ -385,7 +385,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                                 }
 
                             }
-                            ((SimpleTextChoiceField) getField("rec_state")).setItems(newItems);
+                            ((SimpleTextChoiceField) getFieldByName("rec_state")).setItems(newItems);
                             setStatesLoaded(true);
                         }
 
@@ -409,7 +409,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             conditionsButton.setRequired(false);
             conditionsButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return true;
                 }
             });
@@ -464,38 +464,38 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             exchangeRateLoadButton = new ButtonField(getString(R.string.field_westernunion_exchage_rate_load_title));
             exchangeRateLoadButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // This button is offered only while no quote is held and rec_amount is present
                     // and enabled, which in turn requires rec_currcode to be enabled.
-                    return !rateLoaded && getField("rec_amount") != null && getField("rec_amount").isEnabled(fieldset);
+                    return !rateLoaded && getFieldByName("rec_amount") != null && getFieldByName("rec_amount").isEnabled(fieldset);
                 }
             });
             exchangeRateLoadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Nothing is requested until rec_amount passes its own validation.
-                    if (getField("rec_amount").checkValue()) {
+                    if (getFieldByName("rec_amount").checkValue()) {
                         final PaymentCheckRequestVariablesStorage preReq = new PaymentCheckRequestVariablesStorage();
                         preReq.setProviderId(25551l);
 
                         preReq.addExtra("get-info-type", "fee");
                         // The quote is based on the receive amount, sent together with
                         // "amount_is_rec", which is the constant "Y".
-                        preReq.setAmount((Money) getField("rec_amount").getFieldValue());
-                        getField("amount_is_rec").toProtocol(preReq);
+                        preReq.setAmount((Money) getFieldByName("rec_amount").getFieldValue());
+                        getFieldByName("amount_is_rec").toProtocol(preReq);
 
-                        getField("rec_country").toProtocol(preReq);
+                        getFieldByName("rec_country").toProtocol(preReq);
                         getCountryField().toProtocol(preReq);
                         getCurrencyField().toProtocol(preReq);
 
                         // Extra location fields depend on the country: "484" sends state and city,
                         // "840" sends state only, and any other code sends neither. A country must
                         // be selected, since getCode() is called on its value.
-                        if(((MoneyTransferCountryChoiceField)getField("rec_country")).getFieldValue().getCode().equals("484")) {
-                            getField("rec_state").toProtocol(preReq);
-                            getField("rec_city").toProtocol(preReq);
-                        } else if(((MoneyTransferCountryChoiceField)getField("rec_country")).getFieldValue().getCode().equals("840")) {
-                            getField("rec_state").toProtocol(preReq);
+                        if(((MoneyTransferCountryChoiceField)getFieldByName("rec_country")).getFieldValue().getCode().equals("484")) {
+                            getFieldByName("rec_state").toProtocol(preReq);
+                            getFieldByName("rec_city").toProtocol(preReq);
+                        } else if(((MoneyTransferCountryChoiceField)getFieldByName("rec_country")).getFieldValue().getCode().equals("840")) {
+                            getFieldByName("rec_state").toProtocol(preReq);
                         }
 
                         PaymentCheckRequest request = new PaymentCheckRequest();
@@ -580,13 +580,13 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             loadCitiesButton = new ButtonField(getString(R.string.btLoad));
             loadCitiesButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Cities apply only to country code "484" and need an enabled, selected
                     // rec_state.
                     return !citiesLoaded &&
-                            getField("rec_state") != null &&
-                            getField("rec_state").getFieldValue() != null &&
-                            getField("rec_state").isEnabled(fieldset) && getField("rec_country") != null && getField("rec_country").getFieldValue() != null && getField("rec_country").isEnabled(fieldset) && "484".equals(getCountryField().getFieldValue().getCode());
+                            getFieldByName("rec_state") != null &&
+                            getFieldByName("rec_state").getFieldValue() != null &&
+                            getFieldByName("rec_state").isEnabled(fieldset) && getFieldByName("rec_country") != null && getFieldByName("rec_country").getFieldValue() != null && getFieldByName("rec_country").isEnabled(fieldset) && "484".equals(getCountryField().getFieldValue().getCode());
                 }
             });
             loadCitiesButton.setOnClickListener(new View.OnClickListener() {
@@ -598,7 +598,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                     // Cities need a selected state; its value_2, which is the state_code from the
                     // state list, is sent as rem_mexico_state.
                     preReq.addExtra("get-info-type", "mexicocity");
-                    preReq.addExtra("rem_mexico_state", ((SimpleTextChoiceField) getField("rec_state")).getFieldValue().getValue_2());
+                    preReq.addExtra("rem_mexico_state", ((SimpleTextChoiceField) getFieldByName("rec_state")).getFieldValue().getValue_2());
 
                     PaymentCheckRequest request = new PaymentCheckRequest();
                     XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
@@ -627,7 +627,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                                 }
 
                             }
-                            ((SimpleTextChoiceField) getField("rec_city")).setItems(newItems);
+                            ((SimpleTextChoiceField) getFieldByName("rec_city")).setItems(newItems);
                             setCitiesLoaded(true);
                         }
 
@@ -649,7 +649,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             recipientField = new WesternUnionRecepientChoiceField("rec_index_number_key", getString(R.string.field_westernunion_recepient_title));
             recipientField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The recipient list appears only for card transfers, after the card was
                     // loaded.
                     return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) && cardMode;
@@ -657,7 +657,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             });
             recipientField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // A recipient whose value_2 is -1 leaves the country unchanged. Any other
                     // recipient selects the country matching its code, and an unknown code changes
                     // nothing.
@@ -678,7 +678,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             payerFields = new WesternUnionPayerFields();
             payerFields.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) && cardMode;
                 }
             });
@@ -696,7 +696,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             cardLoadButton = new ButtonField(getString(R.string.btLoad));
             cardLoadButton.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The load button is visible for card transfers until the card data is loaded.
                     return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) && !cardMode;
                 }
@@ -706,14 +706,14 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 public void onClick(View v) {
                     // The request goes out only when the card number validates. It carries card
                     // number, account, phone and currency.
-                    if (getField("rem_cardno").checkValue()) {
+                    if (getFieldByName("rem_cardno").checkValue()) {
                         PaymentCheckRequestVariablesStorage preCheckVariables = new PaymentCheckRequestVariablesStorage();
                         preCheckVariables.addExtra("get-info-type", "card");
                         preCheckVariables.setProviderId(25551l);
 
-                        getField("rem_cardno").toProtocol(preCheckVariables);
-                        getField("account").toProtocol(preCheckVariables);
-                        getField("rem_phone").toProtocol(preCheckVariables);
+                        getFieldByName("rem_cardno").toProtocol(preCheckVariables);
+                        getFieldByName("account").toProtocol(preCheckVariables);
+                        getFieldByName("rem_phone").toProtocol(preCheckVariables);
                         getCurrencyField().toProtocol(preCheckVariables);
 
                         XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
@@ -797,7 +797,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             paymentTypeField.addValue(getString(R.string.field_westernunion_paymentType_card_title), "card");
             paymentTypeField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Switching between "fio" and "card" discards any loaded quote.
                     setExchangeRateLoaded(false);
                 }
@@ -840,29 +840,29 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
         super.updateDescriptionField();
         // The description set by super is overwritten with this provider's HTML text.
         getDescriptionField().setFieldValue(Html.fromHtml(getString(R.string.field_westernunion_description)));
-        if (getCurrencyField().getFieldValue() != null && getField("rec_amount") != null && getField("rec_amount") instanceof IntegerAmountField) {
-            ((IntegerAmountField)getField("rec_amount")).setCurrency(getCurrencyField().getFieldValue());
+        if (getCurrencyField().getFieldValue() != null && getFieldByName("rec_amount") != null && getFieldByName("rec_amount") instanceof IntegerAmountField) {
+            ((IntegerAmountField)getFieldByName("rec_amount")).setCurrency(getCurrencyField().getFieldValue());
         }
     }
 
     @Override
-    public Field<? extends Object> createField(ProviderInformationV2Request.FieldInfo info) {
+    public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo info) {
         if ("account".equals(info.name)) {
             // account and rem_phone are constants holding only the digits of the account name; for
             // example, "+1 (23) 4" becomes "1234".
             ConstantField dest = new ConstantField(info.name, getAccount().name.replaceAll("\\D", ""));
             return dest;
         } else if ("rem_cardno".equals(info.name)) {
-            Field<? extends Object> result = super.createField(info);
+            PaymentField<? extends Object> result = super.createField(info);
             result.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2());
                 }
             });
             result.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Any edit of the card number leaves card mode. The load button reappears and
                     // the recipient and payer data from the previous card is hidden.
                     setCardMode(false);
@@ -888,7 +888,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             dest.addDependancyWatcher(dependencyWatcher);
             dest.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // City choice requires loaded cities, country code "484" and an enabled,
                     // selected rec_state, on top of the shared watcher.
                     return citiesLoaded && fieldset.getField("rec_country") != null && fieldset.getField("rec_country").isEnabled(fieldset) && fieldset.getField("rec_country").getFieldValue() != null
@@ -902,14 +902,14 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             dest.addDependancyWatcher(dependencyWatcher);
             dest.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // State choice needs states loaded and country code "840" or "484".
                     return fieldset.getField("rec_country") != null && fieldset.getField("rec_country").getFieldValue() != null && statesLoaded && (((MoneyTransferCountryChoiceField) fieldset.getField("rec_country")).getFieldValue().getCode().equals("840") || ((MoneyTransferCountryChoiceField) fieldset.getField("rec_country")).getFieldValue().getCode().equals("484"));
                 }
             });
             dest.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Picking another state invalidates the loaded cities.
                     setCitiesLoaded(false);
                 }
@@ -922,12 +922,12 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
         } else if ("rec_amount".equals(info.name)) {
             // Starts in RUB. The currency is switched to the selected receive currency by the
             // currency listener and by updateDescriptionField.
-            final Field<Money> result = new WesternUnionIntegerAmountField(info.name, info.title, Currency.getInstance("RUB"));
+            final PaymentField<Money> result = new WesternUnionIntegerAmountField(info.name, info.title, Currency.getInstance("RUB"));
             result.setTitle(getString(R.string.field_westernunion_amountToGet_title));
 
             result.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // Any change of the amount invalidates the quote.
                     setExchangeRateLoaded(false);
                 }
@@ -935,7 +935,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
             result.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Enabled exactly when rec_currcode is enabled.
                     return fieldset.getField("rec_currcode") != null && fieldset.getField("rec_currcode").isEnabled(fieldset);
                 }
@@ -944,10 +944,10 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             return result;
 
         } else if ("contrans".equals(info.name)) {
-            Field<? extends Object> result = super.createField(info);
+            PaymentField<? extends Object> result = super.createField(info);
             result.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The contract field shows only with a loaded quote whose "contrqw" was "Y".
                     return rateLoaded && contractConfirmed;
                 }
@@ -956,13 +956,13 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
         } else if ("promo".equals(info.name) || info.name.startsWith("rem_address_") || info.name.endsWith("_name_type")) {
             return null;
         } else if ("rem_dob".equals(info.name)) {
-            Field<? extends Object> f = super.createField(info);
+            PaymentField<? extends Object> f = super.createField(info);
             f.addDependancyWatcher(dependencyWatcher);
             f.setTitle(getString(R.string.field_westernunion_remDateOfBirth_title));
             return f;
         }
 
-        Field<? extends Object> dest = super.createField(info);
+        PaymentField<? extends Object> dest = super.createField(info);
         dest.addDependancyWatcher(dependencyWatcher);
         return dest;
     }
@@ -980,13 +980,13 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
         // using a slot.
         int pos = 6;
 
-        Field<? extends Object> field = getField("rem_cardno");
+        PaymentField<? extends Object> field = getFieldByName("rem_cardno");
         if (field != null) {
             fields.remove(field);
             fields.add(1, field);
         }
 
-        field = getField("rem_phone");
+        field = getFieldByName("rem_phone");
         if (field != null) {
             fields.remove(field);
             fields.add(2, field);
@@ -996,49 +996,49 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
         fields.add(4, getPayerFields());
         fields.add(5, getRecipientField());
 
-        field = getField("from_name_f");
+        field = getFieldByName("from_name_f");
         if (field != null) {
             fields.remove(field);
             fields.add(pos++, field);
         }
 
-        field = getField("from_name");
+        field = getFieldByName("from_name");
         if (field != null) {
             fields.remove(field);
             fields.add(pos++, field);
         }
 
-        field = getField("from_name_p");
+        field = getFieldByName("from_name_p");
         if (field != null) {
             fields.remove(field);
             fields.add(pos++, field);
         }
 
-        field = getField("rem_dob");
+        field = getFieldByName("rem_dob");
         if (field != null) {
             fields.remove(field);
             fields.add(pos++, field);
         }
 
-        field = getField("to_name_f");
+        field = getFieldByName("to_name_f");
         if (field != null) {
             fields.remove(field);
             fields.add(pos++, field);
         }
 
-        field = getField("to_name");
+        field = getFieldByName("to_name");
         if (field != null) {
             fields.remove(field);
             fields.add(pos++, field);
         }
 
-        field = getField("to_name_p");
+        field = getFieldByName("to_name_p");
         if (field != null) {
             fields.remove(field);
             fields.add(pos++, field);
         }
 
-        field = getField("rec_country");
+        field = getFieldByName("rec_country");
 
         if (field != null) {
             fields.remove(field);
@@ -1048,7 +1048,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
         fields.add(pos++, getLoadCardRecipientButton());
 
-        field = getField("rec_state");
+        field = getFieldByName("rec_state");
 
         if (field != null) {
             fields.remove(field);
@@ -1058,7 +1058,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
         fields.add(pos++, getLoadCitiesButton());
 
-        field = getField("rec_city");
+        field = getFieldByName("rec_city");
 
         if (field != null) {
             fields.remove(field);
@@ -1066,7 +1066,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             fields.add(pos++, field);
         }
 
-        field = getField("rec_currcode");
+        field = getFieldByName("rec_currcode");
 
         if (field != null) {
             fields.remove(field);
@@ -1076,7 +1076,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
         fields.add(pos++, getConditionsButton());
 
-        field = getField("rec_amount");
+        field = getFieldByName("rec_amount");
 
         if (field != null) {
             fields.remove(field);
@@ -1087,7 +1087,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
         fields.add(pos++, getLoadExchangeRateButton());
         fields.add(pos++, getExchangeRateLabelField());
 
-        field = getField("contrans");
+        field = getFieldByName("contrans");
 
         if (field != null) {
             fields.remove(field);
@@ -1154,7 +1154,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
         // below.
         getPaymentManager().setCurrentPaymentMethodAsDefault(getActivity(), getAccount());
         final PaymentCheckRequestVariablesStorage storage = new PaymentCheckRequestVariablesStorage();
-        fillStorage(storage, getFieldset());
+        fillStorage(storage, getFields());
         storage.addExtra("get-info-type", "validate");
 
         storage.setProviderId(25551l);
@@ -1173,7 +1173,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
         // final payment reply. Other replies are ignored.
         if ((response instanceof XmlNetworkExecutor) && (((XmlNetworkExecutor) response).getRequest() instanceof PaymentCheckRequest)) {
             final PaymentRequestVariablesStorage additionalRequestVariables = new PaymentRequestVariablesStorage();
-            fillStorage(additionalRequestVariables, getFieldset());
+            fillStorage(additionalRequestVariables, getFields());
 
             ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField> fieldData = ((PaymentCheckResponseVariablesStorage) ((PaymentCheckRequest) ((XmlNetworkExecutor) response).getRequest()).getResponseVariables()).getExtraFields();
 

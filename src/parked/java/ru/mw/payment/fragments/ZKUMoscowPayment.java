@@ -11,8 +11,8 @@ import ru.mw.moneyutils.Money;
 import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.AmountEnablerField;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.DateField;
@@ -38,14 +38,14 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
     private OnFieldValueChangedListener resetDebtListener =
             new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     getDebtButton().setFieldValue(false);
                 }
             };
 
     @Override
-    public Field<Money> getAmountField() {
-        Field<Money> result = super.getAmountField();
+    public PaymentField<Money> getAmountField() {
+        PaymentField<Money> result = super.getAmountField();
         // The amount is locked and never typed by the user; it comes from the debt check.
         result.setIsEditable(false);
         return result;
@@ -65,7 +65,7 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
 
             debtButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> stringField) {
+                public void onValueChanged(PaymentField<? extends Object> stringField) {
                     refreshFieldsState(debtButton);
                     // Clearing the debt button also clears the sum and the insurance amount, so
                     // stale values cannot be paid.
@@ -79,8 +79,8 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
             debtButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Field<? extends Object> account = findField("account");
-                    Field<? extends Object> period = findField("period");
+                    PaymentField<? extends Object> account = getFieldByName("account");
+                    PaymentField<? extends Object> period = getFieldByName("period");
 
                     // Both fields are checked even when the first fails, so checkValue runs on
                     // each of them.
@@ -155,7 +155,7 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
     }
 
     @Override
-    public Field<? extends Object> createField(ProviderInformationV2Request.FieldInfo input) {
+    public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo input) {
 
         // The provider's own "insurance" field is not built; insuranceAmountField takes its place.
         if ("insurance".equals(input.name)) return null;
@@ -173,8 +173,8 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
 
             insuranceAmountField.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> stringField,
-                                         Fieldset mFieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> stringField,
+                                         PaymentFieldsHolder mFieldset) {
                     // Shown only after the debt has loaded and an insurance amount is known.
                     return getDebtButton().getFieldValue() &&
                             ((AmountEnablerField) stringField).getAmount() != null;
@@ -183,7 +183,7 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
 
             insuranceAmountField.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> stringField) {
+                public void onValueChanged(PaymentField<? extends Object> stringField) {
                     Money insuranceAmount = getInsuranceAmountField().getAmount();
                     Money totalAmount = (Money) getSumField().getFieldValue();
 
@@ -211,17 +211,17 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
 
     @Override
     public void setupFields() {
-        findField("account").addListener(resetDebtListener);
-        findField("period").addListener(resetDebtListener);
+        getFieldByName("account").addListener(resetDebtListener);
+        getFieldByName("period").addListener(resetDebtListener);
 
         // Insertion by index needs at least 2 existing fields, or List.add throws. The contains
         // checks keep repeated calls from adding duplicates.
-        if (!getFieldList().contains(getInsuranceAmountField())) {
-            getFieldList().add(2, getInsuranceAmountField());
+        if (!getFields().contains(getInsuranceAmountField())) {
+            getFields().add(2, getInsuranceAmountField());
         }
 
-        if (!getFieldList().contains(getDebtButton())) {
-            getFieldList().add(3, getDebtButton());
+        if (!getFields().contains(getDebtButton())) {
+            getFields().add(3, getDebtButton());
         }
 
         // Runs after the insertions so the superclass sets up the added fields too.

@@ -6,8 +6,8 @@ import java.util.HashMap;
 
 import ru.mw.R;
 import ru.mw.network.PayableRequest;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.DateField;
 import ru.mw.payment.fields.SimpleTextChoiceField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -35,7 +35,7 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
             dateFromField.addDependancyWatcher(new FieldDependancyWatcher()
             {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset)
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
                 {
                     // Enabled only when a range is chosen.
                     return getPeriodTypeField().getFieldValue().getValue_2() == RANGE_PERIOD_VALUE;
@@ -55,7 +55,7 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
             dateToField.addDependancyWatcher(new FieldDependancyWatcher()
             {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset)
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
                 {
                     // the title depends on whether a single month or a range is chosen
                     dateToField.setTitle(getPeriodTypeField().getFieldValue().getValue_2() == RANGE_PERIOD_VALUE ?
@@ -87,18 +87,18 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
     {
         // The contains check keeps repeated calls from inserting the fields twice. Indexes 1 to 3
         // place them after the first field, so the list needs at least one field.
-        if (!getPaymentFields().contains(getPeriodTypeField()))
+        if (!getFields().contains(getPeriodTypeField()))
         {
-            getPaymentFields().add(1, getPeriodTypeField());
-            getPaymentFields().add(2, getDateFromField());
-            getPaymentFields().add(3, getDateToField());
+            getFields().add(1, getPeriodTypeField());
+            getFields().add(2, getDateFromField());
+            getFields().add(3, getDateToField());
         }
         super.addPeriodFields();
     }
 
 
     @Override
-    public Field<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo)
+    public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo)
     {
         // the provider's own period field is replaced by the fields above
         if (fieldInfo.id == 312)
@@ -110,7 +110,7 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
 
 
     @Override
-    public void applyPeriod(Field<? extends Object> field, HashMap<String, String> period)
+    public void applyPeriod(PaymentField<? extends Object> field, HashMap<String, String> period)
     {
         if (field.equals(getPeriodTypeField()))
         {
@@ -162,7 +162,7 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
     }
 
     @Override
-    public void addPeriodExtra(PayableRequest request, Field<? extends Object> field)
+    public void addPeriodExtra(PayableRequest request, PaymentField<? extends Object> field)
     {
         if (field.equals(getPeriodTypeField()))
         {

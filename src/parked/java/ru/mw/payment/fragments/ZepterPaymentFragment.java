@@ -11,8 +11,8 @@ import ru.mw.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
@@ -44,7 +44,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
             disp3Field = new LabelField(getString(R.string.field_zepter_disp3_title));
             disp3Field.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -57,7 +57,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
             disp4Field = new LabelField(getString(R.string.field_zepter_disp4_title));
             disp4Field.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -70,7 +70,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
             disp5Field = new LabelField(getString(R.string.field_zepter_disp5_title));
             disp5Field.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -83,7 +83,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
             disp2Field = new LabelField(getString(R.string.field_zepter_disp2_title));
             disp2Field.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -96,7 +96,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
             disp1Field = new LabelField(getString(R.string.field_zepter_disp1_title));
             disp1Field.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue();
                 }
             });
@@ -113,7 +113,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
             disp6Field = new LabelField(getString(R.string.field_zepter_disp6_title));
             disp6Field.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
-                public boolean isEnabled(Field<? extends Object> field, Fieldset fieldset) {
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() && field.getFieldValue() != null;
                 }
             });
@@ -131,7 +131,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
             loadButton.addDependantFieldNames("account");
             loadButton.addListener(new OnFieldValueChangedListener() {
                 @Override
-                public void onValueChanged(Field<? extends Object> field) {
+                public void onValueChanged(PaymentField<? extends Object> field) {
                     // A change of the button's value re-runs the dependency watchers, which is
                     // what enables or disables the six labels.
                     refreshFieldsState(loadButton);
@@ -216,7 +216,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
         // Fixed order: account at index 0, then the button and disp1 to disp6 at indexes 1 to 7.
         // Removing and re-adding moves the account to the front, and every other field the base
         // class built follows from index 8.
-        Field<? extends Object> accountField = getAccountField();
+        PaymentField<? extends Object> accountField = getAccountField();
         getFields().remove(accountField);
         getFields().add(0, accountField);
         getFields().add(1, getLoadButton());
@@ -231,7 +231,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
         // false.
         accountField.addListener(new OnFieldValueChangedListener() {
             @Override
-            public void onValueChanged(Field<? extends Object> field) {
+            public void onValueChanged(PaymentField<? extends Object> field) {
                 getLoadButton().setFieldValue(false);
             }
         });

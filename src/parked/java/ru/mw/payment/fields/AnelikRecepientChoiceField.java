@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 import ru.mw.objects.AnelikRecepient;
 
 public class AnelikRecepientChoiceField extends TextChoiceField<AnelikRecepient>{
@@ -55,7 +55,7 @@ public class AnelikRecepientChoiceField extends TextChoiceField<AnelikRecepient>
     }
 
     @Override
-    public void toProtocol(PayableRequest request) {
+    public void toProtocol(PaymentRequest request) {
         // Expects a selected recipient. Every recipient and sender part except the two patronymics
         // is added even when empty; a patronymic is sent only when non-empty.
         AnelikRecepient item = getFieldValue();

@@ -27,7 +27,7 @@ import common.ContactsFetcher;
 import common.HelpManager;
 import common.PhoneFieldBinding;
 import common.PhoneHelper;
-import common.ProtocolParams;
+import ru.mw.network.PaymentRequest;
 import common.ViewListeners;
 import o.ibg;
 import o.ibm;
@@ -403,7 +403,7 @@ public class CustomPhoneNumberField extends EditTextStringField {
 	}
 
 	@Override
-	public void toProtocol(ProtocolParams params) {
+	public void toProtocol(PaymentRequest params) {
 		params.addExtra(getName(), mNumbersAdapter.getFormatter().format(getFieldValue()));
 	}
 

@@ -3,7 +3,7 @@ package ru.mw.payment.fields;
 import android.text.TextUtils;
 
 import ru.mw.R;
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 
 public class FullnameField extends EditTextStringField {
 
@@ -30,7 +30,7 @@ public class FullnameField extends EditTextStringField {
     }
 
     @Override
-    public void toProtocol(PayableRequest protocol) {
+    public void toProtocol(PaymentRequest protocol) {
         protocol.addExtra(getName(), getFieldValue());
     }
 

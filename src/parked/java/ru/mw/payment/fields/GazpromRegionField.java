@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 import ru.mw.objects.GazpromRegion;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
 import ru.mw.utils.GazpromRegionsParser;
@@ -36,7 +36,7 @@ public class GazpromRegionField extends TextChoiceField<GazpromRegion> {
     }
 
     @Override
-    public void toProtocol(PayableRequest request) {
+    public void toProtocol(PaymentRequest request) {
         GazpromRegion region = getFieldValue();
         request.addExtra(getName(), String.valueOf(region.getType()));
     }

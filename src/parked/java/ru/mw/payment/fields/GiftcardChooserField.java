@@ -30,7 +30,7 @@ import common.GiftcardChooserBinding;
 import common.ImageLoader;
 import common.InfoScreens;
 import common.PaymentField;
-import common.PaymentProtocol;
+import ru.mw.network.PaymentRequest;
 import o.bpg;
 import o.bph;
 import o.bpi;
@@ -119,7 +119,7 @@ public class GiftcardChooserField extends PaymentField<String> {
     }
 
     @Override
-    public void toProtocol(PaymentProtocol protocol) {
+    public void toProtocol(PaymentRequest protocol) {
         GiftCard card = getSelectedGiftCard();
         if (card != null) {
             // With no card selected (no layout yet, or an empty list), the extra is left out

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 import ru.mw.objects.LeaderCountry;
 
 public class LeaderCountryChoiceField extends TextChoiceField<LeaderCountry> {
@@ -15,7 +15,7 @@ public class LeaderCountryChoiceField extends TextChoiceField<LeaderCountry> {
     }
 
     @Override
-    public void toProtocol(PayableRequest request) {
+    public void toProtocol(PaymentRequest request) {
         // Sends the country code, the same value initFromFavouriteExtrasInternal matches on.
         request.addExtra(getName(), getFieldValue().getCode());
     }

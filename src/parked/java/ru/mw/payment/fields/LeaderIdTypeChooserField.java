@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import ru.mw.R;
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 
 public class LeaderIdTypeChooserField extends TextChoiceField<String> {
 
@@ -45,7 +45,7 @@ public class LeaderIdTypeChooserField extends TextChoiceField<String> {
     }
 
     @Override
-    public void toProtocol(PayableRequest request) {
+    public void toProtocol(PaymentRequest request) {
         // Sends the raw mode string, "fio" or "card".
         request.addExtra(getName(), getFieldValue());
     }

@@ -110,7 +110,7 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
                     // invalidated, the sum is cleared so a stale amount is not paid.
                     refreshFieldsState(loadButton);
                     if (!((ButtonField)field).getFieldValue()) {
-                        getSumField().setFieldValue(null);
+                        getAmountField().setFieldValue(null);
                     }
                 }
             });
@@ -154,7 +154,7 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
                 if ("amount".equals(field.getName())) {
                     // The amount is taken as rubles; a value BigDecimal cannot parse throws
                     // NumberFormatException. Extras with other names are ignored.
-                    getSumField().setFieldValue(new Money(Currency.getInstance("RUB"), new BigDecimal(field.getValue())));
+                    getAmountField().setFieldValue(new Money(Currency.getInstance("RUB"), new BigDecimal(field.getValue())));
                 } else if ("route".equals(field.getName())) {
                     getRouteLabel().setFieldValue(field.getValue());
                 } else if ("pn".equals(field.getName())) {

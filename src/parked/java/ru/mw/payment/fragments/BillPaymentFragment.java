@@ -350,7 +350,7 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
         MoneyRange moneyRange = new MoneyRange(getCurrency3());
         ArrayList<MoneyRange> moneyRanges = new ArrayList<>();
         moneyRanges.add(moneyRange);
-        getCurrencyField().setItems(moneyRanges);
+        getCurrencyChooser().setItems(moneyRanges);
         getTotalField().setIsEditable(false);
         getTotalField().setFieldValue(getBill().getAmount());
         getPaymentMethodField().showLoadView();

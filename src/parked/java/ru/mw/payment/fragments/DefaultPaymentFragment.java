@@ -41,6 +41,9 @@ import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.AmountField;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.CommentField;
+import ru.mw.payment.fields.CommissionField;
+import ru.mw.payment.fields.CurrencyWithLimitsChooserField;
+import ru.mw.payment.fields.PaymentMethodField;
 import ru.mw.payment.fields.FieldSetField;
 import ru.mw.payment.fields.TopLevelFieldSetField;
 import ru.mw.payment.fields.TotalAmountField;
@@ -116,6 +119,9 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     private AmountField amountField;
     private TotalAmountField totalField;
     private CommentField commentField;
+    private PaymentMethodField paymentMethodField;
+    private CommissionField commissionField;
+    private CurrencyWithLimitsChooserField currencyChooser;
     private Terms terms;
 
     /**
@@ -450,5 +456,27 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
                 .saveFavourite(payment)
                 .subscribeOn(Schedulers.io())
                 .subscribe(saved -> { }, Utils::logThrowable);
+    }
+
+    public PaymentMethodField getPaymentMethodField() {
+        if (paymentMethodField == null) {
+            paymentMethodField = new PaymentMethodField(getString(ru.mw.R.string.field_method_title), getActivity());
+        }
+        return paymentMethodField;
+    }
+
+    public CommissionField getCommissionField() {
+        if (commissionField == null) {
+            commissionField = new CommissionField();
+        }
+        return commissionField;
+    }
+
+    /** The currency to pay in, with the amount limits of each. */
+    public CurrencyWithLimitsChooserField getCurrencyChooser() {
+        if (currencyChooser == null) {
+            currencyChooser = new CurrencyWithLimitsChooserField(getString(ru.mw.R.string.field_currency_title));
+        }
+        return currencyChooser;
     }
 }

@@ -89,7 +89,7 @@ public class MobilePhonesPaymentFragment extends DefaultPaymentFragment {
         if (phoneField == null) {
             // Built once and reused. The default value is the text before the first space of the
             // account name, so that name must contain a space.
-            phoneField = new CustomPhoneNumberField("account", getString(2131361903), isEditingFavourite());
+            phoneField = new CustomPhoneNumberField("account", getString(2131361903), isEditingFavourite);
             String phone;
             phone = getAccount().name;
             phone = phone.substring(0, phone.indexOf(" "));
@@ -343,7 +343,7 @@ public class MobilePhonesPaymentFragment extends DefaultPaymentFragment {
             getPhoneField().forceRefresh();
         }
         // Fields can be edited only with a provider chosen and outside favourite editing.
-        setFieldsEnabled(providerId != 0 && !isEditingFavourite());
+        setFieldsEnabled(providerId != 0 && !isEditingFavourite);
         getPhoneField().updateListVisibility();
         if (providerId != 0) {
             // The label keeps its old text when the provider info carries id 0.
@@ -376,7 +376,7 @@ public class MobilePhonesPaymentFragment extends DefaultPaymentFragment {
             return;
         // Title priority: favourite editing, then the favourite name, then customTitle, then the
         // given title, then the default.
-        if (isEditingFavourite()) {
+        if (isEditingFavourite) {
             getSupportActionBar().setTitle(getString(2131362341));
             if (!TextUtils.isEmpty(title)) {
                 getSupportActionBar().setSubtitle(title);
@@ -591,7 +591,7 @@ public class MobilePhonesPaymentFragment extends DefaultPaymentFragment {
         // with a provider, and help only without one.
         if (menu.findItem(R.id.mi_add_favourite) == null && getProviderId() != 0) {
             menu.add(0, R.id.mi_add_favourite, 0, 2131361924)
-                    .setIcon(isEditingFavourite() ? R.drawable.ic_done_white_24dp : R.drawable.ic_favorite_outline_white_24dp)
+                    .setIcon(isEditingFavourite ? R.drawable.ic_done_white_24dp : R.drawable.ic_favorite_outline_white_24dp)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
         if (menu.findItem(R.id.mi_help) == null && getProviderId() == 0) {

@@ -54,9 +54,9 @@ public class MoneyExchangeFragment extends DefaultPaymentFragment {
     public ru.mw.payment.CheckResult validateField(FieldSetField field, AtomicBoolean isTouched) {
         // Fails when the target currency equals the selected method's currency. A dialog is shown
         // on every such validation. Otherwise the default checks decide.
-        if (null != getCurrencyField().getFieldValue()
+        if (null != getCurrencyChooser().getFieldValue()
                 && null != getPaymentMethodField().getFieldValue()
-                && getCurrencyField().getFieldValue().equals(getPaymentMethodField().getFieldValue().getCurrency())) {
+                && getCurrencyChooser().getFieldValue().equals(getPaymentMethodField().getFieldValue().getCurrency())) {
             ErrorDialog.forMessage(getString(R.string.errorEqualCurrencys)).show(getFragmentManager());
             return ru.mw.payment.CheckResult.FAIL;
         } else {
@@ -70,7 +70,7 @@ public class MoneyExchangeFragment extends DefaultPaymentFragment {
         // The comment field is removed after the base class has loaded the fields.
         PaymentField<? extends Object> field = getFieldByName("comment");
         getFields().remove(field);
-        getCurrencyField().setTitle("На счет");
+        getCurrencyChooser().setTitle("На счет");
     }
 
     @Override

@@ -95,7 +95,7 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
                                     // new BigDecimal throws NumberFormatException on anything
                                     // else.
                                     if ("amount".equals(item.getName())) {
-                                        getSumField().setFieldValue(new Money(getCurrency(), new BigDecimal(item.getValue())));
+                                        getAmountField().setFieldValue(new Money(getCurrency(), new BigDecimal(item.getValue())));
                                     }
                                     if ("birthday".equals(item.getName())) {
                                         // Expects dd.MM.yyyy, for example "05.03.1980".

@@ -99,7 +99,7 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
         // added here.
         fields.clear();
         fields.add(getRecipientField());
-        fields.add(getCurrencyField());
+        fields.add(getCurrencyChooser());
     }
 
     public WalletNumberField getRecipientField() {
@@ -133,9 +133,9 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
                     if (selectedCountryId <= 0 || selectedCountryId == countryId) {
                         // Reselect only when the field is empty or holds another currency, so an
                         // already matching choice is left alone.
-                        if (NewBillPaymentFragment.this.getCurrencyField().getFieldValue() == null
-                                || !currency.equals(NewBillPaymentFragment.this.getCurrencyField().getFieldValue().getCurrency()))
-                            NewBillPaymentFragment.this.getCurrencyField().selectItemByCurrency(currency);
+                        if (NewBillPaymentFragment.this.getCurrencyChooser().getFieldValue() == null
+                                || !currency.equals(NewBillPaymentFragment.this.getCurrencyChooser().getFieldValue().getCurrency()))
+                            NewBillPaymentFragment.this.getCurrencyChooser().selectItemByCurrency(currency);
                     }
 
                 }
@@ -244,7 +244,7 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
     @Override
     public void setupCurrencyField() {
         super.setupCurrencyField();
-        getCurrencyField().setTitle(getString(R.string.field_bill_currency_title));
+        getCurrencyChooser().setTitle(getString(R.string.field_bill_currency_title));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
                     // Resetting the button also clears the sum, so an amount from an earlier check
                     // is not kept.
                     if (!getLoadButton().getFieldValue()) {
-                        getSumField().setFieldValue(null);
+                        getAmountField().setFieldValue(null);
                     }
                 }
             });
@@ -87,7 +87,7 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
                                     // new BigDecimal throws NumberFormatException on anything
                                     // else.
                                     if ("amount".equals(item.getName())) {
-                                        getSumField().setFieldValue(new Money(getCurrency(), new BigDecimal(item.getValue())));
+                                        getAmountField().setFieldValue(new Money(getCurrency(), new BigDecimal(item.getValue())));
                                     }
                                 }
                                 getLoadButton().setFieldValue(true);

@@ -353,7 +353,7 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
                 }
         );
 
-        getSumField().addDependancyWatcher(
+        getAmountField().addDependancyWatcher(
                 new FieldDependancyWatcher() {
                     @Override
                     public boolean isEnabled(

@@ -60,7 +60,7 @@ public class QIWITransferPaymentFragment$1 implements Observer {
             this.outer.updateButtons();
             // Set only after the fields are filled and priced.
             this.outer.termsLoaded = true;
-            this.outer.getSumField().setIsEditable(true);
+            this.outer.getAmountField().setIsEditable(true);
             if (this.outer.isIdentificationFlow() && terms != null && terms.identificationIsRequired()) {
                 this.outer.showIdentificationRequired();
             }

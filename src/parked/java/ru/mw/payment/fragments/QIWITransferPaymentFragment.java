@@ -417,7 +417,7 @@ public class QIWITransferPaymentFragment extends ElmevikPayment {
                         @Override
                         public Observable<GiftcardOrder> call(Giftcard record) {
                             return requestChain.createOrder(String.valueOf(record.getId()),
-                                    false, new GiftcardOrderDetails(getSumField().getFieldValue().getSum(), getCommentField().getFieldValue()));
+                                    false, new GiftcardOrderDetails(getAmountField().getFieldValue().getSum(), getCommentField().getFieldValue()));
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

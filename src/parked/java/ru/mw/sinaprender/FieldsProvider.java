@@ -121,7 +121,7 @@ public class FieldsProvider {
 
     protected BehaviorSubject<FieldProviderEvent> eventSubject = BehaviorSubject.create();
 
-    protected final Scheduler computeScheduler = Schedulers.ॱ();
+    protected final Scheduler computeScheduler = Schedulers.computation();
     protected final Scheduler ioScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 
     private ArrayList<FieldData> lastFieldData = new ArrayList<>();
@@ -183,9 +183,9 @@ public class FieldsProvider {
         };
         this.inputSubject = inputSubject;
         if (this.inputSubject != null) {
-            subscriptions.ˎ(this.inputSubject.ॱˊ()
-                    .ˏ(ioScheduler)
-                    .ॱ(new Subscriber() {
+            subscriptions.add(this.inputSubject.asObservable()
+                    .observeOn(ioScheduler)
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -273,18 +273,18 @@ public class FieldsProvider {
 
             if (updateSubject == null) {
                 updateSubject = PublishSubject.create();
-                final Subscription subscription = updateSubject.ˋ(event)
-                        .ˏ(new Func1<ProviderDataUpdated, Observable<ElmevikAware>>() {
+                final Subscription subscription = updateSubject.startWith(event)
+                        .flatMap(new Func1<ProviderDataUpdated, Observable<ElmevikAware>>() {
                             @Override
                             public Observable<ElmevikAware> call(ProviderDataUpdated providerDataUpdated) {
                                 return loadProviderData(providerDataUpdated)
-                                        .ʽ(new RetryWithDelay(3, 5000, new RetryWithDelay.Validator() {
+                                        .retryWhen(new RetryWithDelay(3, 5000, new RetryWithDelay.Validator() {
                                             @Override
                                             public boolean isRetryable(Throwable throwable) {
                                                 return throwable instanceof IOException;
                                             }
                                         }))
-                                        .ˋ(new Func1<ElmevikAware, ElmevikAware>() {
+                                        .map(new Func1<ElmevikAware, ElmevikAware>() {
                                             @Override
                                             public ElmevikAware call(ElmevikAware elmevikAware) {
                                                 return elmevikAware.setRequestedId(Long.valueOf(requestId));
@@ -292,9 +292,9 @@ public class FieldsProvider {
                                         });
                             }
                         })
-                        .ˎ(computeScheduler)
-                        .ˏ(ioScheduler)
-                        .ॱ(new Subscriber() {
+                        .subscribeOn(computeScheduler)
+                        .observeOn(ioScheduler)
+                        .subscribe(new Subscriber() {
                             @Override
 
                             public void onCompleted() {
@@ -315,7 +315,7 @@ public class FieldsProvider {
                                 render(content.getContent());
                             }
                         });
-                this.subscriptions.ˎ(subscription);
+                this.subscriptions.add(subscription);
             } else {
                 updateSubject.onNext(event);
             }
@@ -462,7 +462,7 @@ public class FieldsProvider {
     }
 
     private void addDependency(final DependencyElement dependencyElement, final Condition parent, final int nestingLevel) {
-        Subscription subscription = dependencyElement.convert().ˎ(new Action1<Condition>() {
+        Subscription subscription = dependencyElement.convert().subscribe(new Action1<Condition>() {
             @Override
             public void call(Condition condition) {
                 onCondition(condition);
@@ -487,7 +487,7 @@ public class FieldsProvider {
                 }
             }
         });
-        subscriptions.ˎ(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void putTermsProvider(TermsProvider termsProvider, Terms terms) {
@@ -511,7 +511,7 @@ public class FieldsProvider {
     }
 
     private void addFieldElement(final FieldElement fieldElement, final Condition condition, final int nestingLevel) {
-        Subscription subscription = fieldElement.convert().ˎ(new Action1<Field>() {
+        Subscription subscription = fieldElement.convert().subscribe(new Action1<Field>() {
             @Override
             public void call(Field field) {
                 if (field != null) {
@@ -537,7 +537,7 @@ public class FieldsProvider {
                 }
             }
         });
-        subscriptions.ˎ(subscription);
+        subscriptions.add(subscription);
     }
 
     private void attachCondition(Condition condition, Field field) {
@@ -593,8 +593,8 @@ public class FieldsProvider {
     private void bindField(final Field field) {
         Set<Condition> conditionSet = conditionsByName.get(field.getName());
         if (conditionSet != null) {
-            Subscription subscription = Observable.ॱ(conditionSet)
-                    .ˎ(new Action1<Condition>() {
+            Subscription subscription = Observable.from(conditionSet)
+                    .subscribe(new Action1<Condition>() {
                         @Override
                         public void call(Condition condition) {
                             onCondition(condition);
@@ -604,12 +604,12 @@ public class FieldsProvider {
                             attachCondition(condition, field);
                         }
                     });
-            subscriptions.ˎ(subscription);
+            subscriptions.add(subscription);
         }
         Set<Ref> refSet = refsByName.get(field.getName());
         if (refSet != null) {
-            Subscription subscription = Observable.ॱ(refSet)
-                    .ˎ(new Action1<Ref>() {
+            Subscription subscription = Observable.from(refSet)
+                    .subscribe(new Action1<Ref>() {
                         @Override
                         public void call(Ref ref) {
                             onRef(ref);
@@ -619,7 +619,7 @@ public class FieldsProvider {
                             field.addRef(ref);
                         }
                     });
-            subscriptions.ˎ(subscription);
+            subscriptions.add(subscription);
 
         }
     }
@@ -647,9 +647,9 @@ public class FieldsProvider {
         }
 
 
-        Subscription subscription = Observable.ˎ(subject.ˋ(refData)
-                .ˏ(500, TimeUnit.MILLISECONDS, ioScheduler)
-                .ˏ(new Func1<Ref.RefData, Observable<Observable<Ref.RefData>>>() {
+        Subscription subscription = Observable.switchOnNext(subject.startWith(refData)
+                .debounce(500, TimeUnit.MILLISECONDS, ioScheduler)
+                .flatMap(new Func1<Ref.RefData, Observable<Observable<Ref.RefData>>>() {
                     @Override
                     public Observable<Observable<Ref.RefData>> call(Ref.RefData refData) {
                         return fetchRefData(refData);
@@ -657,29 +657,29 @@ public class FieldsProvider {
 
                     public Observable<Observable<Ref.RefData>> fetchRefData(final Ref.RefData refData) {
                         Observable<Ref.RefData> onError = api.loadRefContent(refData.getRequest(), refData.getArgs(), context, account)
-                                .ˋ(new Func1<Content, Ref.RefData>() {
+                                .map(new Func1<Content, Ref.RefData>() {
                                     @Override
                                     public Ref.RefData call(Content content) {
                                         return refData.withContent(content);
                                     }
                                 })
-                                .ʽ(new RetryWithDelay(3, 5000, new RetryWithDelay.Validator() {
+                                .retryWhen(new RetryWithDelay(3, 5000, new RetryWithDelay.Validator() {
                                     @Override
                                     public boolean isRetryable(Throwable throwable) {
                                         return throwable instanceof IOException;
                                     }
                                 }))
-                                .ᐝ(new Func1<Throwable, Ref.RefData>() {
+                                .onErrorReturn(new Func1<Throwable, Ref.RefData>() {
                                     @Override
                                     public Ref.RefData call(Throwable throwable) {
                                         return refData.withError(throwable);
                                     }
                                 });
-                        return Observable.ˊ(onError);
+                        return Observable.just(onError);
                     }
-                })).ˎ(computeScheduler)
-                .ˏ(ioScheduler)
-                .ॱ(new Subscriber<Ref.RefData>() {
+                })).subscribeOn(computeScheduler)
+                .observeOn(ioScheduler)
+                .subscribe(new Subscriber<Ref.RefData>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -758,7 +758,7 @@ public class FieldsProvider {
                     }
                 });
         subjectSubscriptions.put(subject, subscription);
-        subscriptions.ˎ(subscription);
+        subscriptions.add(subscription);
     }
 
     private void queueRef(Ref ref) {
@@ -891,7 +891,7 @@ public class FieldsProvider {
     protected void scheduleUpdate() {
         if (refreshSubject == null) {
             refreshSubject = PublishSubject.create();
-            Subscription subscription = refreshSubject.ˊ(new Func1<Void, Observable<Long>>() {
+            Subscription subscription = refreshSubject.debounce(new Func1<Void, Observable<Long>>() {
                 long lastEmitTime = 0;
                 @Override
                 public Observable<Long> call(Void aVoid) {
@@ -904,11 +904,11 @@ public class FieldsProvider {
                         lastEmitTime = System.currentTimeMillis();
                     }
 
-                    return last ? Observable.ˊ(150, TimeUnit.MILLISECONDS) : Observable.ˊ();
+                    return last ? Observable.timer(150, TimeUnit.MILLISECONDS) : Observable.empty();
                 }
             })
-                    .ˏ(ioScheduler)
-                    .ॱ(new Subscriber<Void>() {
+                    .observeOn(ioScheduler)
+                    .subscribe(new Subscriber<Void>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -929,7 +929,7 @@ public class FieldsProvider {
                             onUpdateEnd();
                         }
                     });
-            subscriptions.ˎ(subscription);
+            subscriptions.add(subscription);
         }
         refreshSubject.onNext(null);
     }
@@ -1008,8 +1008,8 @@ public class FieldsProvider {
         }
         Collections.reverse(log);
         log.set(0, log.get(0).replace("│", " ").replace('├', '└'));
-        Subscription subscription = Observable.ॱ(log)
-                .ˏ(new Func2<String, String, String>() {
+        Subscription subscription = Observable.from(log)
+                .scan(new Func2<String, String, String>() {
                     @Override
                     public String call(String topLine, String bottomLine) {
                         return merge(topLine, bottomLine);
@@ -1019,8 +1019,8 @@ public class FieldsProvider {
                         return mergeTreeLine(a, b);
                     }
                 })
-                .ι()
-                .ˎ(new Action1<List<String>>() {
+                .toList()
+                .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> strings) {
                         logTree(strings);
@@ -1036,7 +1036,7 @@ public class FieldsProvider {
                         Utils.log("CONDITIONS_TREE", treeString);
                     }
                 });
-        subscriptions.ˎ(subscription);
+        subscriptions.add(subscription);
     }
 
     @NonNull

@@ -86,7 +86,7 @@ public class FieldsWithTermsProvider extends FieldsProvider {
         super(eventSubject, account);
         // Subscribed once per instance. onError re-subscribes, because a terminated subscriber
         // receives no further amounts.
-        subscriptions.add(processPendingRef().ॱ(createCommissionSubscriber()));
+        subscriptions.add(processPendingRef().subscribe(createCommissionSubscriber()));
     }
 
     private Subscriber<Commission> createCommissionSubscriber() {
@@ -105,7 +105,7 @@ public class FieldsWithTermsProvider extends FieldsProvider {
                 } else {
                     eventSubject.onNext(new NotBlockingError(e));
                     // restart mechanism
-                    subscriptions.add(processPendingRef().ॱ(createCommissionSubscriber()));
+                    subscriptions.add(processPendingRef().subscribe(createCommissionSubscriber()));
 
                     // Clears any stale commission after a failed request.
                     applyCommission(null);
@@ -129,14 +129,14 @@ public class FieldsWithTermsProvider extends FieldsProvider {
      * clears the displayed commission.
      */
     private Observable<Commission> processPendingRef() {
-        return Observable.ˎ(amountSubject.ˏ(500, TimeUnit.MILLISECONDS, ioScheduler).ˏ(money -> {
+        return Observable.switchOnNext(amountSubject.debounce(500, TimeUnit.MILLISECONDS, ioScheduler).flatMap(money -> {
             if (money == null)
                 return Observable.<Observable<Commission>>just(Observable.<Commission>just(null));
             // Casts the selected method to ELMEVIKPaymentMethod, so that method must be one here.
             // The request is retried up to 3 times with a 5000 delay, only for IOException.
-            return Observable.just(api.getCommission(getAccountPhone(), money, createPaymentSource((ELMEVIKPaymentMethod) ((TermsData) termsField.getData()).getPaymentMethods().get(((TermsData) termsField.getData()).getSelectedIndex())), requestedId).ʽ(new RetryWithDelay(3, 5000, t -> t instanceof IOException))).ˋ(observable ->
-                    observable.ˋ(complexCommission -> (Commission) complexCommission));
-        })).ˎ(computeScheduler).ˏ(ioScheduler);
+            return Observable.just(api.getCommission(getAccountPhone(), money, createPaymentSource((ELMEVIKPaymentMethod) ((TermsData) termsField.getData()).getPaymentMethods().get(((TermsData) termsField.getData()).getSelectedIndex())), requestedId).retryWhen(new RetryWithDelay(3, 5000, t -> t instanceof IOException))).map(observable ->
+                    observable.map(complexCommission -> (Commission) complexCommission));
+        })).subscribeOn(computeScheduler).observeOn(ioScheduler);
     }
 
     private void applyCommission(Commission commission) {
@@ -165,7 +165,7 @@ public class FieldsWithTermsProvider extends FieldsProvider {
             public void call(ExchangeRate ref) {
                 exchangeRate = ref;
             }
-        }).ˏ(new Func1<ExchangeRate, Observable<ElmevikAware>>() {
+        }).flatMap(new Func1<ExchangeRate, Observable<ElmevikAware>>() {
             @Override
             public Observable<ElmevikAware> call(ExchangeRate ref) {
                 return FieldsWithTermsProvider.super.loadProviderData(event);
@@ -176,7 +176,7 @@ public class FieldsWithTermsProvider extends FieldsProvider {
     private Observable<ExchangeRate> drainRefData() {
         // Created on first use and reused by every later provider reload.
         if (rateObservable == null) {
-            rateObservable = api.getExchangeRate().ˊॱ();
+            rateObservable = api.getExchangeRate().cache();
         }
         return rateObservable;
     }
@@ -313,14 +313,14 @@ public class FieldsWithTermsProvider extends FieldsProvider {
         termsField.getData().setEnabled2(true);
         scheduleUpdate();
 
-        // Retried up to 3 times with a 5000 delay, only for IOException. Any other error is passed
-        // to the event observer.
-        Subscription subscription = api.getTermsSources("" + id).ʽ(new RetryWithDelay(3, 5000, new RetryWithDelay.Validator() {
+        // Retried up to 3 times with a 5000 delay, only for IOException; a load that still fails
+        // ends quietly and the sources stay as they were.
+        Subscription subscription = api.getTermsSources("" + id).retryWhen(new RetryWithDelay(3, 5000, new RetryWithDelay.Validator() {
             @Override
             public boolean shouldRetry(Throwable th) {
                 return th instanceof IOException;
             }
-        })).ˊॱ(Observable.ˊ()).ˎ(computeScheduler).ˏ(ioScheduler).ॱ(new Subscriber<TermsSources>() {
+        })).onErrorResumeNext(Observable.empty()).subscribeOn(computeScheduler).observeOn(ioScheduler).subscribe(new Subscriber<TermsSources>() {
             @Override
             public void onCompleted() {
 

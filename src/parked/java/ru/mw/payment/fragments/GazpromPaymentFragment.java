@@ -186,7 +186,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 					@Override
 					public boolean isEnabled(PaymentField<? extends Object> field,
 							PaymentFieldsHolder fieldset) {
-						GazpromRegionField regField = (GazpromRegionField) fieldset.getField("type");
+						GazpromRegionField regField = (GazpromRegionField) fieldset.getFieldByName("type");
 						return getLoadButton().getFieldValue() && regField.getFieldValue().hasPU3();
 					}
 				});
@@ -197,7 +197,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 					@Override
 					public boolean isEnabled(PaymentField<? extends Object> field,
 							PaymentFieldsHolder fieldset) {
-						GazpromRegionField regField = (GazpromRegionField) fieldset.getField("type");
+						GazpromRegionField regField = (GazpromRegionField) fieldset.getFieldByName("type");
 						return getLoadButton().getFieldValue() && regField.getFieldValue().hasPeriod();
 					}
 				});
@@ -215,7 +215,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 			@Override
 			public boolean isEnabled(PaymentField<? extends Object> field,
                                      PaymentFieldsHolder fieldset) {
-				GazpromRegionField regField = (GazpromRegionField) fieldset.getField("type");
+				GazpromRegionField regField = (GazpromRegionField) fieldset.getFieldByName("type");
 				return getLoadButton().getFieldValue() && regField.getFieldValue().hasTOVDGO();
 			}
 		});

@@ -50,7 +50,7 @@ public class MosoblgazPaymentFragment extends DefaultPaymentFragment {
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Looked up in the fieldset passed in. If pay_type is absent the field stays
                     // enabled. Only the choice value "1" enables it.
-                    PaymentField<? extends Object> payTypeField = fieldset.getField("pay_type");
+                    PaymentField<? extends Object> payTypeField = fieldset.getFieldByName("pay_type");
                     if (payTypeField != null) {
                         return ((SimpleTextChoiceField) payTypeField).getFieldValue().getValue_2().equals("1");
                     }
@@ -60,7 +60,7 @@ public class MosoblgazPaymentFragment extends DefaultPaymentFragment {
             FieldDependancyWatcher counterWatcher = new FieldDependancyWatcher() {
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
-                    PaymentField<? extends Object> counterField = fieldset.getField("counter");
+                    PaymentField<? extends Object> counterField = fieldset.getFieldByName("counter");
                     if (counterField != null) {
                         return ((SimpleTextChoiceField) counterField).getFieldValue().getValue_2().equals("1");
                     }

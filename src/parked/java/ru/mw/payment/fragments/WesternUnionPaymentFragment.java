@@ -891,9 +891,9 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // City choice requires loaded cities, country code "484" and an enabled,
                     // selected rec_state, on top of the shared watcher.
-                    return citiesLoaded && fieldset.getField("rec_country") != null && fieldset.getField("rec_country").isEnabled(fieldset) && fieldset.getField("rec_country").getFieldValue() != null
-                    && fieldset.getField("rec_state") != null && ((MoneyTransferCountryChoiceField) fieldset.getField("rec_country")).getFieldValue().getCode().equals("484") &&
-                            fieldset.getField("rec_state").getFieldValue() != null && fieldset.getField("rec_state").isEnabled(fieldset);
+                    return citiesLoaded && fieldset.getFieldByName("rec_country") != null && fieldset.getFieldByName("rec_country").isEnabled(fieldset) && fieldset.getFieldByName("rec_country").getFieldValue() != null
+                    && fieldset.getFieldByName("rec_state") != null && ((MoneyTransferCountryChoiceField) fieldset.getFieldByName("rec_country")).getFieldValue().getCode().equals("484") &&
+                            fieldset.getFieldByName("rec_state").getFieldValue() != null && fieldset.getFieldByName("rec_state").isEnabled(fieldset);
                 }
             });
             return dest;
@@ -904,7 +904,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // State choice needs states loaded and country code "840" or "484".
-                    return fieldset.getField("rec_country") != null && fieldset.getField("rec_country").getFieldValue() != null && statesLoaded && (((MoneyTransferCountryChoiceField) fieldset.getField("rec_country")).getFieldValue().getCode().equals("840") || ((MoneyTransferCountryChoiceField) fieldset.getField("rec_country")).getFieldValue().getCode().equals("484"));
+                    return fieldset.getFieldByName("rec_country") != null && fieldset.getFieldByName("rec_country").getFieldValue() != null && statesLoaded && (((MoneyTransferCountryChoiceField) fieldset.getFieldByName("rec_country")).getFieldValue().getCode().equals("840") || ((MoneyTransferCountryChoiceField) fieldset.getFieldByName("rec_country")).getFieldValue().getCode().equals("484"));
                 }
             });
             dest.addListener(new OnFieldValueChangedListener() {
@@ -937,7 +937,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Enabled exactly when rec_currcode is enabled.
-                    return fieldset.getField("rec_currcode") != null && fieldset.getField("rec_currcode").isEnabled(fieldset);
+                    return fieldset.getFieldByName("rec_currcode") != null && fieldset.getFieldByName("rec_currcode").isEnabled(fieldset);
                 }
             });
 

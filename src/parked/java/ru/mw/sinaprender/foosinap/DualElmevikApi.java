@@ -28,7 +28,7 @@ import ru.mw.jalvanex.payment.RepeatPayment;
 import ru.mw.jalvanex.suggestions.SuggestionsAware;
 import ru.mw.sinaprender.foosinap.crossrates.RatesResponse;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import rx.Observable;
 

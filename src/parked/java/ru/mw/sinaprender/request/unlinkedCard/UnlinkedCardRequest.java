@@ -3,7 +3,7 @@ package ru.mw.sinaprender.request.unlinkedCard;
 import ru.mw.jalvanex.elements.ELMEVIKPaymentMethod;
 import ru.mw.jalvanex.payment.ElmevikSum;
 
-import annotation.source.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * The fields are public and can be set without the getters. linked is a Boolean and may be null.
@@ -33,7 +33,7 @@ public class UnlinkedCardRequest {
         return linked;
     }
 
-    @e_2
+    @Nullable
     public ELMEVIKPaymentMethod.Terms getTerms() {
         return terms;
     }

@@ -29,7 +29,7 @@ import common.GiftCards;
 import common.GiftcardChooserBinding;
 import common.ImageLoader;
 import common.InfoScreens;
-import common.PaymentField;
+import ru.mw.payment.PaymentField;
 import ru.mw.network.PaymentRequest;
 import o.bpg;
 import o.bph;

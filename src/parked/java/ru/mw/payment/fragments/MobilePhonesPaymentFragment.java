@@ -18,20 +18,20 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import common.Analytics;
-import common.AndroidSchedulers;
+import ru.mw.analytics.Analytics;
+import rx.android.schedulers.AndroidSchedulers;
 import common.ClickListenerWrapper;
 import common.FoldersUri;
 import common.Inject;
-import common.PaymentField;
+import ru.mw.payment.PaymentField;
 import common.PaymentFieldList;
 import common.PhoneHintAdapter;
 import common.ProviderByPhone;
 import common.ProviderByPhoneRequest;
 import common.ProviderInfo;
-import common.Schedulers;
+import rx.schedulers.Schedulers;
 import common.ServerException;
-import common.Subscriber;
+import rx.Subscriber;
 
 import ru.mw.MobileProvidersSelectorActivity;
 import ru.mw.R;

@@ -2,10 +2,10 @@ package ru.mw.payment.fragments;
 
 import java.util.ArrayList;
 
-import o.BaseField;
+import ru.mw.sinaprender.hack.fields.BaseField;
 import o.CommentFieldWatcher;
 import o.FieldState;
-import o.Observer;
+import rx.Observer;
 
 import ru.mw.payment.fields.elmevik.ELMEVIKFieldSetField;
 import ru.mw.jalvanex.Terms;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.Analytics;
+import ru.mw.analytics.Analytics;
 import common.ErrorTracker;
 import common.FieldsCheckResult;
 import common.NetworkRequest;

@@ -11,13 +11,13 @@ import java.util.Currency;
 
 import common.FieldRefreshEvent;
 import common.FieldsHolder;
-import common.PaymentField;
-import common.Commission;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.Commission;
 import common.CurrencyLimit;
 import common.FieldFactory;
 import common.TermsRequest;
 import common.TermsRequestContext;
-import common.Subscriber;
+import rx.Subscriber;
 
 import ru.mw.R;
 import ru.mw.payment.fields.CurrencyWithLimitsChooserField;

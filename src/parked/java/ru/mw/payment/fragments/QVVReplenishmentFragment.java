@@ -11,8 +11,8 @@ import java.util.Date;
 
 import common.CurrencyUtils;
 import common.FieldDependency;
-import common.PaymentField;
-import common.Commission;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.Commission;
 import common.CurrencyLimit;
 import common.FieldFactory;
 import common.CardMasker;

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Currency;
 
-import common.Analytics;
+import ru.mw.analytics.Analytics;
 import common.ErrorHandler;
 import common.PaymentCall;
 import common.PaymentResult;
 import common.Amount;
 import common.PaymentProcessor;
 import common.PaymentParams;
-import common.PaymentField;
+import ru.mw.payment.PaymentField;
 import common.PaymentObservableFactory;
 import common.PaymentSuccessAction;
 import common.PaymentErrorAction;
@@ -28,8 +28,8 @@ import common.PaymentException;
 import common.PaymentAction;
 import common.PhoneUtils;
 import common.Observable;
-import common.AndroidSchedulers;
-import common.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import ru.mw.R;
 import ru.mw.fragments.ProgressFragment;

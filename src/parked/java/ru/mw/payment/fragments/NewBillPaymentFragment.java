@@ -50,7 +50,7 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
     }
 
     @Override
-    protected DefaultFieldsStateHandler createFieldsRefresher() {
+    protected DefaultFieldsStateHandler createFieldsStateHandler() {
         return new FieldsRefresher();
     }
 

@@ -116,8 +116,8 @@ public class SahalinEnergoPaymentFragment extends DefaultPaymentFragment {
 
         // Inserted at positions 1 and 2, so they follow whatever field is at position 0 after the
         // superclass set up the pages.
-        getPages().add(1, getLoadButton());
-        getPages().add(2, getDisp1Label());
+        getFields().add(1, getLoadButton());
+        getFields().add(2, getDisp1Label());
 
         accountField.addListener(new OnFieldValueChangedListener() {
             @Override

@@ -145,20 +145,20 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
         final PaymentField<?> accountField = getAccountField();
         // Removed before being reinserted so the account appears once, at the top. The final order
         // is account 0, button 1, labels disp1 to disp3 at 2 to 4, and cnt1 to cnt4 at 5 to 8.
-        getPages().remove(accountField);
-        getPages().add(0, accountField);
+        getFields().remove(accountField);
+        getFields().add(0, accountField);
 
         final PaymentField<?> loadButtonField = getLoadButton();
-        getPages().add(1, loadButtonField);
+        getFields().add(1, loadButtonField);
 
         final PaymentField<?> pol1Field = getDisp1Label();
-        getPages().add(2, pol1Field);
+        getFields().add(2, pol1Field);
 
         final PaymentField<?> pol2Field = getDisp2Label();
-        getPages().add(3, pol2Field);
+        getFields().add(3, pol2Field);
 
         final PaymentField<?> pol3Field = getDisp3Label();
-        getPages().add(4, pol3Field);
+        getFields().add(4, pol3Field);
 
         accountField.addListener(new OnFieldValueChangedListener() {
             @Override
@@ -172,16 +172,16 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
         // Each cnt field is removed before being added at a fixed index so it is not listed twice.
         // The indices count from the fields placed above, so this block must run after them.
         PaymentField<?> cnt1Field = getFieldByName("cnt1");
-        getPages().remove(cnt1Field);
-        getPages().add(5, cnt1Field);
+        getFields().remove(cnt1Field);
+        getFields().add(5, cnt1Field);
         PaymentField<?> cnt2Field = getFieldByName("cnt2");
-        getPages().remove(cnt2Field);
-        getPages().add(6, cnt2Field);
+        getFields().remove(cnt2Field);
+        getFields().add(6, cnt2Field);
         PaymentField<?> cnt3Field = getFieldByName("cnt3");
-        getPages().remove(cnt3Field);
-        getPages().add(7, cnt3Field);
+        getFields().remove(cnt3Field);
+        getFields().add(7, cnt3Field);
         PaymentField<?> cnt4Field = getFieldByName("cnt4");
-        getPages().remove(cnt4Field);
-        getPages().add(8, cnt4Field);
+        getFields().remove(cnt4Field);
+        getFields().add(8, cnt4Field);
     }
 }

@@ -116,7 +116,7 @@ public class TeploOmskPaymentFragment extends DefaultPaymentFragment {
 
         // Placed right after the account field wherever it sits, with the button first and then
         // the label.
-        getPages().addAfter(accountField, getLoadButton(), getDisp1Label());
+        getFields().addAfter(accountField, getLoadButton(), getDisp1Label());
 
         accountField.addListener(new OnFieldValueChangedListener() {
             @Override

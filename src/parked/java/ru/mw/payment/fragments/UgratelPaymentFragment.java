@@ -116,8 +116,8 @@ public class UgratelPaymentFragment extends DefaultPaymentFragment {
 
         // Appended after every field the superclass placed, with the button first and then the
         // label.
-        getPages().add(getLoadButton());
-        getPages().add(getDisp1Label());
+        getFields().add(getLoadButton());
+        getFields().add(getDisp1Label());
 
         accountField.addListener(new OnFieldValueChangedListener() {
             @Override

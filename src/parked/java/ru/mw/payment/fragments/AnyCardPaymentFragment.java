@@ -21,7 +21,7 @@ import core.FieldsDescription;
 import core.FieldsTreeWalker;
 import core.NetworkState;
 import core.RequestProtocol;
-import core.ValidationResult;
+import ru.mw.payment.FieldsCheckResult;
 
 import ru.mw.R;
 import ru.mw.authentication.fragments.ConfirmationFragment;
@@ -561,7 +561,7 @@ public class AnyCardPaymentFragment extends DefaultPaymentFragment
     }
 
     @Override
-    public ValidationResult validateField(FieldSetField field, AtomicBoolean shouldCheckOnline)
+    public FieldsCheckResult checkFields(FieldSetField field, AtomicBoolean shouldCheckOnline)
     {
         // While the type is unknown, validation cannot pass. A valid number opens a confirmation
         // dialog, and confirming it clicks the action button to start the lookup.
@@ -598,14 +598,14 @@ public class AnyCardPaymentFragment extends DefaultPaymentFragment
                         }).show(getFragmentManager());
                 // BUTTON_UNPRESSED stops the normal submission without reporting the card as
                 // invalid.
-                return ValidationResult.BUTTON_UNPRESSED;
+                return FieldsCheckResult.BUTTON_UNPRESSED;
             } else
             {
-                return ValidationResult.FAIL;
+                return FieldsCheckResult.FAIL;
             }
         } else
         {
-            return super.validateField(field, shouldCheckOnline);
+            return super.checkFields(field, shouldCheckOnline);
         }
     }
 

@@ -34,7 +34,7 @@ public class ForeignPaymentFragment extends DefaultPaymentFragment {
      * currency and the selected payment method's currency.
      */
     @Override
-    public FieldsCheckResult validateField(FieldSetField field, AtomicBoolean checkNetwork) {
+    public FieldsCheckResult checkFields(FieldSetField field, AtomicBoolean checkNetwork) {
         if (getRecipientAmountField() != null && getRecipientAmountField().getFieldValue() != null) {
             try {
                 getExchangeRates().getRate(getCurrency(), getPaymentMethodField().getFieldValue().getCurrency());
@@ -43,7 +43,7 @@ public class ForeignPaymentFragment extends DefaultPaymentFragment {
             }
         }
 
-        return super.validateField(field, checkNetwork);
+        return super.checkFields(field, checkNetwork);
     }
 
 

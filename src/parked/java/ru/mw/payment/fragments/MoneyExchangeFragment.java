@@ -51,16 +51,16 @@ public class MoneyExchangeFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public ru.mw.payment.CheckResult validateField(FieldSetField field, AtomicBoolean isTouched) {
+    public ru.mw.payment.FieldsCheckResult checkFields(FieldSetField field, AtomicBoolean isTouched) {
         // Fails when the target currency equals the selected method's currency. A dialog is shown
         // on every such validation. Otherwise the default checks decide.
         if (null != getCurrencyChooser().getFieldValue()
                 && null != getPaymentMethodField().getFieldValue()
                 && getCurrencyChooser().getFieldValue().equals(getPaymentMethodField().getFieldValue().getCurrency())) {
             ErrorDialog.forMessage(getString(R.string.errorEqualCurrencys)).show(getFragmentManager());
-            return ru.mw.payment.CheckResult.FAIL;
+            return ru.mw.payment.FieldsCheckResult.FAIL;
         } else {
-            return super.validateField(field, isTouched);
+            return super.checkFields(field, isTouched);
         }
     }
 

@@ -50,7 +50,7 @@ import o.ResolvedErrorHandler;
 import rx.schedulers.Schedulers;
 import o.ElmevikRequest;
 import rx.Subscriber;
-import o.ValidationResult;
+import ru.mw.payment.FieldsCheckResult;
 
 import ru.mw.IdentificationActivity;
 import ru.mw.fragments.ErrorDialog;
@@ -380,24 +380,24 @@ public class QIWITransferPaymentFragment extends ElmevikPayment {
     }
 
     @Override
-    public ValidationResult validateField(FieldSetField dummy, AtomicBoolean someFailed) {
+    public FieldsCheckResult checkFields(FieldSetField dummy, AtomicBoolean someFailed) {
         // Giftcard payments need a selected card and a non-empty comment before base validation.
         // Checks stop at the first failure, so only one error is shown.
         if (isGiftcardEnabled()) {
             if (getGiftcardChooser().getSelectedGiftCard() == null) {
                 ErrorDialog.newInstance(getString(2131363069)).show(getFragmentManager());
                 EventReporter.report(getActivity(),"Error", "validation;" + "GiftCardCarousel" , getString(2131363069),null);
-                return ValidationResult.FAIL;
+                return FieldsCheckResult.FAIL;
             }
 
             if (TextUtils.isEmpty(getCommentField().getFieldValue())) {
                 getCommentField().requestFocus();
                 EventReporter.report(getActivity(),"Error", "validation;" + getString(2131363067) , getString(2131363068),null);
                 getCommentField().showError(getString(2131363068));
-                return ValidationResult.FAIL;
+                return FieldsCheckResult.FAIL;
             }
         }
-        return super.validateField(dummy, someFailed);
+        return super.checkFields(dummy, someFailed);
     }
 
     @Override

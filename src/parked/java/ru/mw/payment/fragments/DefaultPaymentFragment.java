@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.valrilix.featuretoggle.FeatureManager;
 
+import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -32,9 +33,11 @@ import ru.mw.bill.service.BillsActor;
 import ru.mw.favourites.api.FavouritesApiCreatorProd;
 import ru.mw.favourites.model.FavouritePayment;
 import ru.mw.favourites.model.FavouritePaymentRequest;
+import app.payments.PaymentMethod2;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.generic.QiwiFragment;
 import ru.mw.jalvanex.Terms;
+import ru.mw.jalvanex.elements.ELMEVIKPaymentMethod;
 import ru.mw.payment.FieldsCheckResult;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -160,6 +163,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
 
     @Override
     public void onAccountAvailable() {
+        getActivity().setTitle(getPaymentTitle());
         if (!loaded) {
             loadFormData();
         } else {
@@ -182,11 +186,54 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     protected void loadFormData() {
         prepareFieldSets();
         bindFields(fields);
+        onFieldsLoaded();
         rebuildFieldViews();
         loaded = true;
         if (savedIntent != null) {
             handleSavedIntent(savedIntent);
             savedIntent = null;
+        }
+    }
+
+    /** Called once the form's fields are built, before they are drawn. */
+    public void onFieldsLoaded() {
+    }
+
+    /** The screen's title. */
+    public String getPaymentTitle() {
+        return getProviderName();
+    }
+
+    /** Whether the user may type the amount. */
+    public boolean isAmountInputEnabled() {
+        return true;
+    }
+
+    public boolean isCommissionVisible() {
+        return true;
+    }
+
+    public String getCurrencyTitle() {
+        return getString(ru.mw.R.string.field_currency_title);
+    }
+
+    public boolean canPayWithCards() {
+        return true;
+    }
+
+    public boolean canPayWithMobile() {
+        return true;
+    }
+
+    /** Drops the payment methods the form does not take (cards, mobile commerce). */
+    protected void applyMethodFilter(ArrayList<ELMEVIKPaymentMethod> methods) {
+        java.util.Iterator<ELMEVIKPaymentMethod> iterator = methods.iterator();
+        while (iterator.hasNext()) {
+            ELMEVIKPaymentMethod method = iterator.next();
+            if (method != null && (!canPayWithCards() && method.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.BANK_CARD
+                    || !canPayWithMobile() && method.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.MOBILE_COMMERCE)) {
+                iterator.remove();
+            }
         }
     }
 
@@ -249,8 +296,14 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
                 .subscribe(this::onTermsLoaded, error -> ErrorDialog.forThrowable(error).show(getFragmentManager())));
     }
 
+    /** Keeps the terms and offers their payment methods, less those the form does not take. */
     public void onTermsLoaded(Terms terms) {
         this.terms = terms;
+        if (terms != null && terms.getSources() != null) {
+            ArrayList<ELMEVIKPaymentMethod> methods = new ArrayList<>(terms.getSources());
+            applyMethodFilter(methods);
+            getPaymentMethodField().setItems(methods);
+        }
         applyTermsChanges();
     }
 
@@ -386,6 +439,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     public AmountField getAmountField() {
         if (amountField == null) {
             amountField = new AmountField(getActivity(), getCurrency());
+            amountField.setIsEditable(isAmountInputEnabled());
         }
         return amountField;
     }
@@ -468,6 +522,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     public CommissionField getCommissionField() {
         if (commissionField == null) {
             commissionField = new CommissionField();
+            commissionField.addDependancyWatcher((field, holder) -> isCommissionVisible());
         }
         return commissionField;
     }
@@ -475,7 +530,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** The currency to pay in, with the amount limits of each. */
     public CurrencyWithLimitsChooserField getCurrencyChooser() {
         if (currencyChooser == null) {
-            currencyChooser = new CurrencyWithLimitsChooserField(getString(ru.mw.R.string.field_currency_title));
+            currencyChooser = new CurrencyWithLimitsChooserField(getCurrencyTitle());
         }
         return currencyChooser;
     }

@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Filters elements by the given visibility conditions; the flag controls removal of existing ones.
  */
 public interface ElementFilter {
-    boolean filterElements(ArrayList<FilterCondition> visibilityFilter, boolean removeExisting);
+    boolean filterElements(ArrayList<ElementChange> visibilityFilter, boolean removeExisting);
 }

@@ -81,7 +81,7 @@ import datasource.ItemDataSource;
 import wrappers.FlaggedRefFieldWrapper;
 import wrappers.RefFieldWrapper;
 import sina.visitor.ElementFilter;
-import visitor.ElementMarker;
+import sina.visitor.ElementChange;
 import sina.visitor.ElementVisitor;
 import sina.visitor.EntityListener;
 import sina.visitor.SinaStore;
@@ -705,14 +705,14 @@ public class FieldsRenderer {
             return;
         }
 
-        ArrayList<ElementMarker> filters = field.applyInput(inputData);
+        ArrayList<ElementChange> filters = field.applyInput(inputData);
         drainListeners(filters, false);
 
         if (processNextElement()) {
             rootField.notifyRegistry();
             // The extra marker makes filters non-empty, so the view is refreshed at the end
             // whenever a reference was reset.
-            filters.add(new ElementMarker("foo", 0));
+            filters.add(new ElementChange("foo", 0));
             drainListeners(filters, true);
         }
         // Loads queued by onEntityPartChanged during the drains above start here, while
@@ -733,7 +733,7 @@ public class FieldsRenderer {
      * The loop polls until the queue is empty, so filters queued during filterElements also run in
      * this drain.
      */
-    private void drainListeners(ArrayList<ElementMarker> filters, boolean fullDrain) {
+    private void drainListeners(ArrayList<ElementChange> filters, boolean fullDrain) {
         ElementFilter f = listenerQueue.poll();
         while (f != null) {
             f.filterElements(filters, fullDrain);

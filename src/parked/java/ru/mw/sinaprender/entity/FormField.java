@@ -53,7 +53,7 @@ public abstract class FormField implements ConditionValidatedField {
     private String mask;
     protected String fieldName;
     protected String title;
-    private String text;
+    protected String text;
 
     private HashMap<UUID, Boolean> fieldStates = new HashMap<>();
 

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import mapper.EmailStateMapper;
 import ru.mw.jalvanex.Content;
 import ru.mw.jalvanex.Terms;
 import ru.mw.jalvanex.elements.RefElement;
+import ru.mw.sinaprender.entity.fields.dataTypes.RefField;
 import ru.mw.sinaprender.ElmevikRefRender;
 import ru.mw.utils.Utils;
 import sina.visitor.ElementChange;
@@ -22,7 +22,7 @@ import sina.visitor.SinaStore;
 public class ReferenceField implements ElementFilter,TermsProvider{
 
     protected ArrayList<RefElement.RefTarget> targets;
-    protected EmailStateMapper node;
+    protected FieldGroup2<? extends RefField> node;
     protected String value;
     protected int index;
     private String key;
@@ -303,7 +303,7 @@ public class ReferenceField implements ElementFilter,TermsProvider{
         return key;
     }
 
-    public EmailStateMapper getNode() {
+    public FieldGroup2<? extends RefField> getNode() {
         return node;
     }
 
@@ -328,7 +328,7 @@ public class ReferenceField implements ElementFilter,TermsProvider{
         return value;
     }
 
-    public void setNode(EmailStateMapper node) {
+    public void setNode(FieldGroup2<? extends RefField> node) {
         this.node = node;
     }
 

@@ -144,10 +144,10 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldViewHolder> {
             resetOnAttach = true;
             initialized = true;
         }
-        dataSource.getDiffResult().e(this);
-        dataSource.getDiffResult().d(new ListUpdateCallback() {
+        dataSource.getDiffResult().dispatchUpdatesTo(this);
+        dataSource.getDiffResult().dispatchUpdatesTo(new ListUpdateCallback() {
             @Override
-            public void a(int positionStart, int itemCount) {
+            public void onInserted(int positionStart, int itemCount) {
                 // Resets at most one item in the range: the first visible RefField.
                 for (int i = positionStart; i < positionStart + itemCount; i++) {
                     try {
@@ -164,17 +164,17 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldViewHolder> {
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
+            public void onRemoved(int positionStart, int itemCount) {
 
             }
 
             @Override
-            public void c(int positionStart, int itemCount, Object payload) {
+            public void onChanged(int positionStart, int itemCount, Object payload) {
 
             }
 
             @Override
-            public void d(int fromPosition, int toPosition) {
+            public void onMoved(int fromPosition, int toPosition) {
 
 
             }

@@ -76,6 +76,7 @@ import ru.mw.utils.Utils;
 import ru.mw.utils.ui.adapters.WrapperAdapter;
 
 import datasource.ItemDataSource;
+import viewevent.ViewStateEvent;
 import bus.BusEvent;
 import paymentevents.FormEvent;
 import paymentevents.PaymentUpdateEvent;
@@ -287,8 +288,8 @@ abstract public class PaymentFragmentBase
 
 	@Override
 	public void onEvent(BusEvent event) {
-		if (event instanceof ViewEvent) {
-			ViewEvent viewEvent = (ViewEvent) event;
+		if (event instanceof ViewStateEvent) {
+			ViewStateEvent viewEvent = (ViewStateEvent) event;
 			ItemDataSource dataSource = viewEvent.getDataSource();
 			// Boxed ids are compared with equals, so a null lastEventId never matches.
 			if (dataSource.getId().equals(lastEventId)) {

@@ -21,7 +21,7 @@ import bus.BusEvent;
 
 import qr.NewDateField;
 import qr.ReceiverField;
-import qr.RefFieldWrapper;
+import wrappers.RefFieldWrapper;
 import qr.SwitchFieldModel;
 
 import ru.mw.R;

@@ -1,0 +1,41 @@
+package datasource;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.ArrayList;
+
+import ru.mw.sinaprender.entity.FormField;
+
+/**
+ * One rendered state of a payment form: its items, the diff from the state before, the screen
+ * (the requested provider) it belongs to and its number (each state gets a higher one).
+ */
+public class ItemDataSource {
+    private final ArrayList<FormField> items;
+    private final DiffUtil.DiffResult diffResult;
+    private final long screenId;
+    private final Long id;
+
+    public ItemDataSource(ArrayList<FormField> items, DiffUtil.DiffResult diffResult, Long screenId, long id) {
+        this.items = items;
+        this.diffResult = diffResult;
+        this.screenId = screenId;
+        this.id = id;
+    }
+
+    public ArrayList<FormField> getItems() {
+        return items;
+    }
+
+    public DiffUtil.DiffResult getDiffResult() {
+        return diffResult;
+    }
+
+    public long getScreenId() {
+        return screenId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+}

@@ -49,9 +49,9 @@ import ru.mw.sinaprender.entity.fields.dataTypes.StringField;
 import ru.mw.sinaprender.foosinap.ApiSelector;
 import ru.mw.sinaprender.foosinap.DualElmevikApi;
 import ru.mw.sinaprender.foosinap.ElmevikFullApi;
-import ru.mw.sinaprender.hack.DeepLinkResolver;
-import ru.mw.sinaprender.hack.DeepLinkResult;
-import ru.mw.sinaprender.hack.SimpleDeepLinkResolver;
+import ru.mw.sinaprender.hack.DeepLinkRouter.DeepLinkResolver;
+import ru.mw.sinaprender.hack.DeepLinkRouter.DeepLinkResult;
+import ru.mw.sinaprender.hack.DeepLinkRouter.SimpleDeepLinkResolver;
 import ru.mw.sinaprender.hack.favorites.events.CancelEvent;
 import ru.mw.sinaprender.model.delegates.ScreenDelegate;
 import ru.mw.sinaprender.model.events.userinput.CountEvent;
@@ -149,7 +149,7 @@ public class FieldsRenderer {
     }
 
     private FieldsRenderer(DeepLinkResult sourceConfig, PublishSubject<UserInputEvent> eventSubject, Account account, Scheduler mainScheduler, Scheduler workScheduler, DeepLinkResolver configFactory) {
-        this(eventSubject, account, sourceConfig.getApiFactory().createPaymentApi(account), mainScheduler, workScheduler, configFactory, sourceConfig);
+        this(eventSubject, account, sourceConfig.getApiFactory().createApi(account), mainScheduler, workScheduler, configFactory, sourceConfig);
     }
 
     public FieldsRenderer(PublishSubject<UserInputEvent> eventSubject, Account account, ElmevikFullApi api, Scheduler mainScheduler, Scheduler workScheduler, DeepLinkResolver factory, DeepLinkResult sourceConfig) {
@@ -624,7 +624,7 @@ public class FieldsRenderer {
         nodes.add(node);
         node.setRegistry(nodeRegistry);
         if (parent != null) {
-            parent.addChildNode(node);
+            parent.addChild(node);
         }
         node.attach(this);
     }
@@ -764,7 +764,7 @@ public class FieldsRenderer {
                 }
                 for (FieldNode i : this.nodes) {
                     for (FieldNode n : nodes) {
-                        i.removeChildNode(n);
+                        i.removeChild(n);
                     }
                     for (FieldGroup2 commission : commissions) {
                         i.removeFieldGroup(commission);
@@ -1077,7 +1077,7 @@ public class FieldsRenderer {
             for (ReferenceField element : elements) {
                 if (element.getIndex() == ((CountEvent) event).getCount()) {
                     if (element.isLoaded() && element.getNode().getField().isChecked()) {
-                        if (element.loadElements(new ArrayList<>(), false)) {
+                        if (element.filterElements(new ArrayList<>(), false)) {
                             refreshView();
                         }
                     }
@@ -1090,7 +1090,7 @@ public class FieldsRenderer {
                 // loadElements returns true.
                 if (element instanceof TriggeredReferenceField && element.getIndex() == ((PageIndexEvent) event).getPageIndex()) {
                     if (element.isLoaded()) {
-                        if (element.loadElements(new ArrayList<>(), false)) {
+                        if (element.filterElements(new ArrayList<>(), false)) {
                             ((TriggeredReferenceField) element).loadTargets();
                             refreshView();
                         }

@@ -198,9 +198,9 @@ public class FieldViewHolder<T extends FormField> extends RecyclerView.ViewHolde
         unbind();
 
         // The binding itself runs on the main thread
-        subscription = io.reactivex.Completable.S(() -> bindInBackground(item, showHeader))
-                .o0(AndroidSchedulers.mainThread())
-                .G0();
+        subscription = io.reactivex.Completable.fromAction(() -> bindInBackground(item, showHeader))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe();
         // boundItem is set before the scheduled bind has run, so a repeat call with the same item
         // while one is pending does nothing.
         boundItem = item;
@@ -274,7 +274,7 @@ public class FieldViewHolder<T extends FormField> extends RecyclerView.ViewHolde
      * every new bind.
      */
     protected void unbind() {
-        if (subscription != null && !subscription.b()) {
+        if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
     }

@@ -77,7 +77,7 @@ public class HorizontalGroupHolder extends FieldViewHolder<FieldGroupField> {
         if (children != null) {
             for (FormField child : children) {
                 // Each child takes the group's required flag.
-                childItems.add(child.clone().withRequired(groupRequired));
+                childItems.add(child.clone().setRequired(groupRequired));
             }
             // Fill the rest of the row with spacers up to the column count
             int spacersToAdd = columns - childItems.size();

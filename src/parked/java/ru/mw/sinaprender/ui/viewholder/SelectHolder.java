@@ -91,7 +91,7 @@ public class SelectHolder extends FieldViewHolder<SelectField> {
         adapter.replaceItems(field.getItems());
         // The local view shadows the field here, so the context comes from this.view. The list is
         // not attached on inflate because setView attaches it to the dialog.
-        View view = LayoutInflater.from(this.view.getContext()).inflate(R.layout.simple_alert_list_recycler, parent, false);
+        View view = LayoutInflater.from(this.view.getContext()).inflate(R.layout.simple_alert_list_recycler, null, false);
         RecyclerView recyclerView = (RecyclerView) view;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.view.getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -112,7 +112,7 @@ public class SelectHolder extends FieldViewHolder<SelectField> {
     }
 
     @Override
-    protected void bind(final SelectField field) {
+    public void bind(final SelectField field) {
         view.setOnFocusChangeListener((view, change) -> onFocusChanged(field, view, change));
         this.titleView.setText(field.getTitle());
         // The stored value is read as a String and shown through its label, not as the raw value.

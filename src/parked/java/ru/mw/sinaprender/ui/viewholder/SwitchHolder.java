@@ -45,7 +45,7 @@ public class SwitchHolder extends FieldViewHolder<TextValueField> {
     }
 
     @Override
-    protected void bind(TextValueField field) {
+    public void bind(TextValueField field) {
         rootView.setOnFocusChangeListener((view, change) -> onFocusChanged(field, view, change));
         titleView.setText(field.getTitle());
         descriptionView.setText(field.getText4());

@@ -32,7 +32,7 @@ public class TextViewHolder extends FieldViewHolder<StyledTextField> {
     }
 
     @Override
-    protected void bind(StyledTextField field) {
+    public void bind(StyledTextField field) {
         // container may be absent from the layout. A nonzero getPaddingRight() is used as its
         // background resource.
         if (container != null && field.getPaddingRight() != 0) {

@@ -78,7 +78,6 @@ import ru.mw.utils.ui.adapters.WrapperAdapter;
 import datasource.ItemDataSource;
 import viewevent.ViewStateEvent;
 import bus.BusEvent;
-import paymentevents.FormEvent;
 import paymentevents.PaymentUpdateEvent;
 import viewevents.ViewEvent;
 
@@ -309,7 +308,7 @@ abstract public class PaymentFragmentBase
 			// If any field handles bottom rounding, the anchor loses its background. placeTarget
 			// then lifts the target by a further maxOffset. Otherwise the layered grey-and-border
 			// background is put back.
-			Utils.findFirstWithAction(dataSource.getFields(),
+			Utils.findFirstWithAction(dataSource.getItems(),
 					PaymentFragmentBase::needsBottomRounding,
 					p -> anchorView.setBackgroundResource(0),
 					() -> anchorView.setBackgroundDrawable(backgroundDrawable));
@@ -506,8 +505,8 @@ abstract public class PaymentFragmentBase
 		Utils.forEachUnfiltered(delegates, (i, handler) -> handler.release());
 	}
 
-	public Subscriber<? super FormEvent> createDataSubscriber() {
-		return new Subscriber<FormEvent>() {
+	public Subscriber<? super ViewEvent> createDataSubscriber() {
+		return new Subscriber<ViewEvent>() {
 			@Override
 			public void onCompleted() {
 			}
@@ -521,7 +520,7 @@ abstract public class PaymentFragmentBase
 			}
 
 			@Override
-			public void onNext(FormEvent uiState) {
+			public void onNext(ViewEvent uiState) {
 				onEvent(uiState);
 			}
 		};
@@ -536,7 +535,7 @@ abstract public class PaymentFragmentBase
 		return Uri.parse(getArguments().getString("data"));
 	}
 
-	public Observable<FormEvent> createDataObservable() {
+	public Observable<ViewEvent> createDataObservable() {
 		// Loaded on the io scheduler and delivered on the main thread, because onEvent touches
 		// views.
 		return getPresenter()

@@ -11,7 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import bus.BusEvent;
-import es.PaymentUpdateEvent;
+import paymentevents.PaymentUpdateEvent;
 
 import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;

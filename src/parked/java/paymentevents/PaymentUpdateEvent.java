@@ -1,0 +1,9 @@
+package paymentevents;
+
+import bus.BusEvent;
+
+/**
+ * Sent to the payment form's handlers once the form has been shown.
+ */
+public class PaymentUpdateEvent extends BusEvent {
+}

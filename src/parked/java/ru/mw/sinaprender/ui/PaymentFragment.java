@@ -39,7 +39,7 @@ import java.util.Set;
 import alert.dialog.AlertDialogBuilder;
 import alert.dialog.AlertDialogData;
 import bus.BusEvent;
-import form.FieldsLoadedEvent;
+import viewevent.ViewStateEvent;
 import postpay.ActivityClassProvider;
 import providers.ProviderRules;
 import elmevik.terms.FavouritesMenuDelegate;
@@ -109,7 +109,6 @@ import ru.mw.sinaprender.hack.bydefault.SecondMoneyHolder;
 import ru.mw.sinaprender.hack.cellulars.CellularPaymentFragment;
 import ru.mw.sinaprender.hack.favorites.FavoritesEditDelegate;
 import ru.mw.sinaprender.hack.favorites.events.EditModeEvent;
-import ru.mw.sinaprender.hack.favorites.events.FavouriteRequestEvent;
 import ru.mw.sinaprender.hack.favorites.events.FlagChangedEvent;
 import ru.mw.sinaprender.hack.favorites.events.ReloadEvent;
 import ru.mw.sinaprender.hack.favorites.events.TextEvent;
@@ -153,7 +152,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
     private boolean menuReady;
     private String extraText;
     /**
-     * Replaced wholesale on each FieldsLoadedEvent. It is empty until the first load, so field
+     * Replaced wholesale on each ViewStateEvent. It is empty until the first load, so field
      * lookups find nothing before then.
      */
     private ArrayList<FormField> fields = new ArrayList<>();
@@ -251,7 +250,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
 
             ElmevikPaymentPresenter.PaymentRequest paymentRequest = (ElmevikPaymentPresenter.PaymentRequest) busEvent;
 
-            Utils.hideKeyboard(getContext(), binding.contentView.getWindowToken());
+            Utils.hideKeyboard(getContext(), binding.rootView.getWindowToken());
 
             // For provider 20175 the confirmation sheet is shown without the comment text.
             final boolean commissionFree = paymentRequest.getProviderId() == 20175;
@@ -299,8 +298,8 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
             }
             // The error result is set on every path here, including the pop-up and resolver paths.
             getActivity().setResult(RESULT_PAYMENT_ERROR);
-        } else if (busEvent instanceof FavouriteRequestEvent) {
-            onFavouriteRequested(((FavouriteRequestEvent) busEvent).getPayment());
+        } else if (busEvent instanceof ru.mw.sinaprender.hack.favorites.events.FavouritePaymentEvent) {
+            onFavouriteRequested(((ru.mw.sinaprender.hack.favorites.events.FavouritePaymentEvent) busEvent).getPayment());
         } else if (busEvent instanceof FlagChangedEvent) {
             boolean newValue = ((FlagChangedEvent) busEvent).getFlag();
             // The flag is stored as "1"/"0" text because canBeFavourite reads this argument with
@@ -363,7 +362,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
             ErrorInfo inf = resp.getStorage();
             // An empty error code or "0" means success. Any other code shows the server message,
             // or a generic payment error when the message is empty.
-            if (!TextUtils.isEmpty(inf.getErrorCode()) && !"0".equals(inf.getErrorCode())) {
+            if (!TextUtils.isEmpty(inf.getResultCode()) && !"0".equals(inf.getResultCode())) {
 
                 if (!TextUtils.isEmpty(inf.getMessage())) {
                     ErrorDialog.forMessage(inf.getMessage()).show(getFragmentManager());
@@ -392,8 +391,8 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
             }
         } else if (busEvent instanceof PaymentFailedEvent) {
             ProgressFragment.dismissProgress(getFragmentManager());
-        } else if (busEvent instanceof FieldsLoadedEvent) {
-            fields = ((FieldsLoadedEvent) busEvent).getPayload().getFields();
+        } else if (busEvent instanceof ViewStateEvent) {
+            fields = ((ViewStateEvent) busEvent).getDataSource().getItems();
             // The menu is rebuilt only on the first load. Until then the save-to-favourites item
             // stays hidden, because onPrepareOptionsMenu checks menuReady.
             if (!menuReady) {
@@ -455,10 +454,10 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
             // app resolves the URI, and the form closes only after that start and only when
             // force-close was requested.
             busEvent.handle();
-            Intent intent = new Intent(Intent.ACTION_VIEW, ((GotoUriEvent) busEvent).getTargetUri());
+            Intent intent = new Intent(Intent.ACTION_VIEW, ((GotoUriEvent) busEvent).getUri());
             if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivity(intent);
-                if (((GotoUriEvent) busEvent).isForceClose()) {
+                if (((GotoUriEvent) busEvent).getForceClose()) {
                     userInputObserver.onCompleted();
                     getActivity().finish();
                 }
@@ -610,12 +609,12 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
     }
 
     private void onReplenishByCard(String currencyCode, FragmentActivity appCompatActivity, Bundle arguments, CompositeSubscription subscriptions, PopUpDialogFragment.ResultCallback callback) {
-        // Both buses are cleared and set to null before leaving. From here on, nothing in this
+        // Both buses are released and set to null before leaving. From here on, nothing in this
         // fragment may use eventBus or cardioBus.
-        eventBus.clear();
+        eventBus.release();
         eventBus = null;
 
-        cardioBus.clear();
+        cardioBus.release();
         cardioBus = null;
 
         appCompatActivity.finish();
@@ -961,7 +960,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
     @Override
     public void hideLoading() {
         favouriteSaving = false;
-        Utils.hideKeyboard(getContext(), binding.contentView.getWindowToken());
+        Utils.hideKeyboard(getContext(), binding.rootView.getWindowToken());
     }
 
     /**
@@ -1093,7 +1092,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
                 });
                 getPresenter().storePostPayData(postpayData);
             }
-            Class activityClass = featureProvider.getFeature(ActivityClassProvider.class).getActivityClass();
+            Class activityClass = featureManager.getFeature(ActivityClassProvider.class).getActivityClass();
             Intent intent = new Intent(getContext(), activityClass);
             intent.putExtra(TrackingParam.CS.name(), sourceUri.toString());
             nextIntent = intent;
@@ -1164,7 +1163,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
             case 6:
                 if (data != null) {
                     // Scans started from the terms go to cardio_bus as the raw result intent.
-                    cardioBus.post("cardio_bus", data);
+                    cardioBus.publish("cardio_bus", data);
                 }
                 break;
 
@@ -1243,7 +1242,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
             AnalyticsDispatcher.getInstance().trackEntry(getActivity(), field.getTitle());
             userInputObserver.onNext(new InputRequestEvent(
                     field.getFieldName(),
-                    field.getFormatter().f(number),
+                    field.getFormatter().format(number),
                     true
             ));
         } else {

@@ -129,7 +129,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
                                  final CommissionRule commissionCalculator) {
         super(uri, inputEvents, account, workScheduler, mainScheduler, deepLinkResolver);
         // setApi returns the model itself, which is what gets stored here.
-        this.limitWarningModel = limitWarningModel.setApi(deepLinkResolver.resolve(uri).getApi());
+        this.limitWarningModel = limitWarningModel.setApi(deepLinkResolver.resolve(uri).getLimitWarningApi());
         this.commissionCalculator = commissionCalculator;
         this.sourceProvider = sourceProvider;
         this.paymentResults = PublishSubject.create();
@@ -148,7 +148,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         // DefaultCommissionRule rather than an injected rule.
         super(events, account, api, Schedulers.from(Executors.newSingleThreadExecutor()), Schedulers.newThread(),
                 deepLinkResolver, deepLinkResolver.resolve(Uri.EMPTY));
-        this.limitWarningModel = limitWarningModel.setApi(deepLinkResolver.resolve(Uri.EMPTY).getApi());
+        this.limitWarningModel = limitWarningModel.setApi(deepLinkResolver.resolve(Uri.EMPTY).getLimitWarningApi());
         this.commissionCalculator = new DefaultCommissionRule();
         this.sourceProvider = sourceProvider;
         this.paymentResults = PublishSubject.create();
@@ -186,7 +186,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         // The server-provided total is preferred. The locally calculated amount is only a fallback
         // until a fee arrives.
         if (state.getField().getTotalFee() == null) {
-            sum = state.getField().calculateTotals().getTotalAmount();
+            sum = state.getField().calculateTotals().getFee();
         } else {
             sum = state.getField().getTotalFee();
         }
@@ -342,19 +342,19 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
             paymentRequest.setCommissionAmount(state.getField().getSum());
             // Like updateLimitInfo, the server total wins and the locally calculated total with
             // commission is the fallback.
-            paymentRequest.setTotalAmount(Utils.firstNonNull(state.getField().getTotalFee(), state.getField().calculateTotals().getTotalWithCommission()));
+            paymentRequest.setTotalAmount(Utils.firstNonNull(state.getField().getTotalFee(), state.getField().calculateTotals().getSum()));
             if (isRepeating) {
                 RepeatPayment repeatPayment = new RepeatPayment();
                 repeatPayment.setRepeatTransactionId(repeatTxnId);
                 repeatPayment.setAmount(storedSum.getAmount());
                 repeatPayment.setPaymentMethod(payment.getPaymentMethod());
-                FieldGroup2 commentSwitch = findFieldByNameNullable("on_client_comment_switch");
+                FieldGroup2 commentSwitch = findAnyFieldByName("on_client_comment_switch");
                 // The comment is attached to a repeat only when on_client_comment_switch is a text
                 // field set to "1" and the comment itself is not empty.
                 if (commentSwitch != null
                         && commentSwitch.getField() instanceof TextValueField
                         && "1".equals(commentSwitch.getField().getText())) {
-                    FieldGroup2 comment = findFieldByNameNullable("comment");
+                    FieldGroup2 comment = findAnyFieldByName("comment");
                     if (comment != null && comment.getField() != null
                             && !TextUtils.isEmpty(comment.getField().getText()))
                         repeatPayment.setComment(comment.getField().getText());
@@ -372,7 +372,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
     }
 
     public String getRepeatTxnId() {
-        FieldGroup2 fieldGroup2 = findFieldByNameNullable("repeatTxnId");
+        FieldGroup2 fieldGroup2 = findAnyFieldByName("repeatTxnId");
         if (fieldGroup2 != null && fieldGroup2.getField() != null) {
             String id = fieldGroup2.getField().getText();
             if (id != null) {
@@ -388,7 +388,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         payment.addExtra("isOnlineCommission", commissionCalculator.getFlagValue());
         Money2 totalWithCommission;
         if (state.getField().getTotalFee() == null) {
-            totalWithCommission = state.getField().calculateTotals().getTotalWithCommission();
+            totalWithCommission = state.getField().calculateTotals().getSum();
         } else {
             totalWithCommission = state.getField().getTotalFee();
         }
@@ -402,7 +402,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         if (totalWithCommission != null) {
             payment.addExtra("viewedTotalSum", format.format(totalWithCommission.getSum()));
             payment.addExtra("viewedTotalSumCurrency"
-                    , String.valueOf(CurrencyUtils.getNumericCode(totalWithCommission.getCurrency().getCurrencyCode())));
+                    , String.valueOf(CurrencyUtils.getNumericCode(totalWithCommission.getCurrency())));
         }
     }
 
@@ -416,7 +416,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
                 // receives those nulls.
                 CardData cardData = new CardData(cardNumber, null, cardHolderName, expirationDate);
                 return new UnlinkedCardPaymentSource(saveCard, cardData,
-                        CurrencyUtils.getNumericCode(method.getCurrency().getCurrencyCode()));
+                        CurrencyUtils.getNumericCode(method.getCurrency()));
             case "oldlinkedcard":
                 return new OldLinkedCardPaymentSource(method.getCardLinkId());
             case "account":
@@ -508,7 +508,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
     }
 
     @Override
-    public void refreshDelegates() {
+    public void refreshView() {
         // termsToEntity is walked in reverse of its iteration order. Only the first provider that
         // has terms is applied, before the base class refreshes its delegates.
         List<TermsProvider> providers = new ArrayList<>(termsToEntity.values());
@@ -520,7 +520,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
                 break;
             }
         }
-        super.refreshDelegates();
+        super.refreshView();
     }
 
     @Override
@@ -600,7 +600,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
             loadTerms(((TermsIdEvent) event).getId());
         } else if (event instanceof TermsSumEvent) {
             getTerms3().setFixedSum(((TermsSumEvent) event).getSum());
-            refreshDelegates();
+            refreshView();
         } else if (event instanceof RebindFormRequest) {
             // Order matters here. Limits are refreshed as a request-source update, then terms and
             // sources are reloaded for the same id.
@@ -648,7 +648,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
                     @Override
                     public void onNext(Terms terms) {
                         storeTerms(new TermsHolder2(terms), terms);
-                        refreshDelegates();
+                        refreshView();
                     }
                 });
         subscriptions.add(subscription);

@@ -103,7 +103,7 @@ public class AmountField extends EditTextField<Money2> implements TextWatcher {
                 setFieldValue((Money2)obj);
             }
             else if(obj instanceof String) {
-                setFieldValue(new Money2(CurrencyUtils.getCurrency(Integer.valueOf(643)), new BigDecimal(((String) obj).toCharArray())));
+                setFieldValue(new Money2(CurrencyUtils.getCurrencyFromNumeric(Integer.valueOf(643)), new BigDecimal(((String) obj).toCharArray())));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 import ru.mw.objects.RostelekomRegion;
 
 /**
@@ -27,7 +27,7 @@ public class RostelekomCityField extends TextChoiceField<RostelekomRegion.Rostel
      * The chosen city is not sent; this field adds no extras to the request.
      */
     @Override
-    public void toProtocol(PayableRequest request) {
+    public void toProtocol(PaymentRequest request) {
 
     }
 

@@ -17,7 +17,7 @@ import java.util.Formatter;
 import java.util.HashMap;
 
 import ru.mw.R;
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 import ru.mw.payment.PaymentField;
 import ru.mw.reactive.xmlprotocol.gibdd.TrafficFine;
 import ru.mw.utils.Utils;
@@ -137,7 +137,7 @@ public class TrafficFineField extends PaymentField<Boolean> {
     }
 
     @Override
-    public void toProtocol(PayableRequest protocol) {
+    public void toProtocol(PaymentRequest protocol) {
 
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import ru.mw.R;
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 
 public class UnistreamIdentificationChoiceField extends TextChoiceField<String> {
 
@@ -38,7 +38,7 @@ public class UnistreamIdentificationChoiceField extends TextChoiceField<String> 
     }
 
     @Override
-    public void toProtocol(PayableRequest payableRequest) {
+    public void toProtocol(PaymentRequest payableRequest) {
         payableRequest.addExtra(getName(), getFieldValue());
     }
 

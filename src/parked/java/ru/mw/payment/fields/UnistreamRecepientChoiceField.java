@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import ru.mw.R;
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 import ru.mw.objects.UnistreamRecepient;
 
 public class UnistreamRecepientChoiceField extends TextChoiceField<UnistreamRecepient> {
@@ -73,7 +73,7 @@ public class UnistreamRecepientChoiceField extends TextChoiceField<UnistreamRece
     }
 
     @Override
-    public void toProtocol(PayableRequest payableRequest) {
+    public void toProtocol(PaymentRequest payableRequest) {
         UnistreamRecepient p = getFieldValue();
         // Sender name parts are always added, even when they were never set.
         payableRequest.addExtra("rem-sname", mRemitentSecondName);

@@ -28,7 +28,7 @@ public class WesternUnionIntegerAmountField extends IntegerAmountField {
 
         //NOTE:: если сумма не задана, отправляем 0 в рублях (643)
         if (getFieldValue() == null) {
-            setFieldValue(new Money(CurrencyUtils.getCurrency(Integer.valueOf(Integer.parseInt("643"))), new BigDecimal(0)));
+            setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(Integer.valueOf(Integer.parseInt("643"))), new BigDecimal(0)));
         }
 
         // A missing value was replaced above, so this extra is always sent.

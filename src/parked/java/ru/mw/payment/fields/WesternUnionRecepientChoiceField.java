@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import ru.mw.R;
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
 import ru.mw.objects.MoneyTransferCountry;
 
@@ -107,7 +107,7 @@ public class WesternUnionRecepientChoiceField
     }
 
     @Override
-    public void toProtocol(PayableRequest request) {
+    public void toProtocol(PaymentRequest request) {
         // The new-recipient entry sends nothing. A saved recipient sends its index and then all of
         // its own extras.
         if (getFieldValue().getIndexNumber() != -1) {
@@ -162,7 +162,7 @@ public class WesternUnionRecepientChoiceField
             mRecepientExtraFields = recepientExtras;
         }
 
-        public void toProtocol(PayableRequest request) {
+        public void toProtocol(PaymentRequest request) {
             for (IncomingExtraField recepientExtraField : mRecepientExtraFields) {
                 request.addExtra(recepientExtraField.getName(), recepientExtraField.getValue());
             }

@@ -28,18 +28,18 @@ public class BillStatusPolling {
             // range(1, 60), values 1 to 59 wait one second, and the 60th passes the error on, so
             // there are at most 60 requests.
             return GetUnpaidBillById.getBillById(context, account, bill.getBillId())
-                    .ˎ(Schedulers.ˏ())
-                    .ˏ(bill1 -> {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(bill1 -> {
                         if (bill1.getStatus() < 60)
                             return Observable.error(new RuntimeException());
                         else
                             return Observable.just(bill1);
                     })
-                    .ʽ(observable -> Observable.ˊ(observable.ˏ(Observable.range(1, 60),
+                    .retryWhen(observable -> Observable.merge(observable.zipWith(Observable.range(1, 60),
                             (throwable, integer) ->
-                                    integer < 60 ? Observable.ˊ(1L, TimeUnit.SECONDS)
+                                    integer < 60 ? Observable.timer(1L, TimeUnit.SECONDS)
                                             : Observable.error(throwable))))
-                    .ˏ(bill1 -> bill1.getStatus() == 60
+                    .flatMap(bill1 -> bill1.getStatus() == 60
                             ? Observable.just(true)
                             : Observable.just(false));
         } else return Observable.just(true);

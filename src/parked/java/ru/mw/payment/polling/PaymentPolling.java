@@ -34,8 +34,8 @@ public class PaymentPolling
                     // like a pending status.
                     return Integer.parseInt(responseStorage.getStatusCode());
                 })
-                .ˎ(Schedulers.ˏ())
-                .ˏ((res) -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap((res) -> {
                     int status = res.intValue();
                     // Below 60 counts as still pending. Errors pair with range(1, 40): the first
                     // 39 wait one second, and the 40th passes this error on.
@@ -44,11 +44,11 @@ public class PaymentPolling
                     else
                         return Observable.just(res);
                 })
-                .ʽ(observable -> Observable.ˊ(observable.ˏ(Observable.range(1, 40),
+                .retryWhen(observable -> Observable.merge(observable.zipWith(Observable.range(1, 40),
                         (throwable, integer) ->
-                                integer < 40 ? Observable.ˊ(1L, TimeUnit.SECONDS)
+                                integer < 40 ? Observable.timer(1L, TimeUnit.SECONDS)
                                         : Observable.error(throwable))))
-                .ˏ(status -> {
+                .flatMap(status -> {
                     // 60 to 99 is success. 100 and above fails, with details 220 mapped to
                     // ElmevikInterceptedException and any other code to the server's status message.
                     if (status < 100)

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.Currency;
 import java.util.HashMap;
 
-import payments.PaymentMethod;
+import app.payments.PaymentMethod2;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.ListenerWrappers;
@@ -29,15 +29,15 @@ import ru.mw.jalvanex.elements.ELMEVIKPaymentMethod;
  * Поле выбора типа оплаты
  *
  */
-public class PaymentMethodField extends PaymentField<PaymentMethod> implements PaymentMethodSelectionDialog.OnPaymentMethodSelectedListener {
+public class PaymentMethodField extends PaymentField<PaymentMethod2> implements PaymentMethodSelectionDialog.OnPaymentMethodSelectedListener {
 
     public static final String FIELD_NAME = "system_payment_method";
 
     private String mExtraPaymentMethod;
 
-    private PaymentMethod mMainPaymentMethod;
-    private PaymentMethod mAdditionalPaymentMethod;
-    private PaymentMethod mThirdPaymentMethod;
+    private PaymentMethod2 mMainPaymentMethod;
+    private PaymentMethod2 mAdditionalPaymentMethod;
+    private PaymentMethod2 mThirdPaymentMethod;
 
     public PaymentMethodField(String name, Context context) {
         super(null, name);
@@ -67,7 +67,7 @@ public class PaymentMethodField extends PaymentField<PaymentMethod> implements P
      * A null method hides its row. The selected mark shows only on the row whose method equals the
      * field value.
      */
-    private static void setViewForPaymentMethod(PaymentMethod method, View v, PaymentMethod fieldValue) {
+    private static void setViewForPaymentMethod(PaymentMethod2 method, View v, PaymentMethod2 fieldValue) {
         if (method != null) {
             v.setVisibility(View.VISIBLE);
             ((ImageView)v.findViewById(android.R.id.icon)).setImageResource(method.getSmallIconId());
@@ -186,7 +186,7 @@ public class PaymentMethodField extends PaymentField<PaymentMethod> implements P
         // Ids may repeat across currencies, so a match on both id and currency wins. Failing that,
         // the first item with the same id is taken.
         if (currency != null) {
-            for (PaymentMethod method : getItems()) {
+            for (PaymentMethod2 method : getItems()) {
                 if (method.toString().equals(id) && currency.equals(method.getCurrency())) {
                     setFieldValue(method);
                     bound = true;
@@ -196,7 +196,7 @@ public class PaymentMethodField extends PaymentField<PaymentMethod> implements P
         }
 
         if (!bound) {
-            for (PaymentMethod method : getItems()) {
+            for (PaymentMethod2 method : getItems()) {
                 if (method.toString().equals(id)) {
                     setFieldValue(method);
                     break;
@@ -283,12 +283,12 @@ public class PaymentMethodField extends PaymentField<PaymentMethod> implements P
     }
 
     @Override
-    public void onPaymentMethodSelected(PaymentMethod paymentMethod) {
+    public void onPaymentMethodSelected(PaymentMethod2 paymentMethod) {
         setFieldValue(paymentMethod);
     }
 
     @Override
-    public void setFieldValue(PaymentMethod fieldValue) {
+    public void setFieldValue(PaymentMethod2 fieldValue) {
         super.setFieldValue(fieldValue);
         // With no third slot, a pick other than main replaces the additional slot, so a method
         // chosen in the dialog stays shown.
@@ -312,7 +312,7 @@ public class PaymentMethodField extends PaymentField<PaymentMethod> implements P
         // The first item matching the saved id wins. The id is cleared only after it has been
         // used.
         if (!TextUtils.isEmpty(mExtraPaymentMethod)) {
-            for (PaymentMethod method : getItems()) {
+            for (PaymentMethod2 method : getItems()) {
                 if (mExtraPaymentMethod.equals(method.toString()) && !found) {
                     setFieldValue(method);
                     found = true;
@@ -378,15 +378,15 @@ public class PaymentMethodField extends PaymentField<PaymentMethod> implements P
             // add_card, card A, card B] gives card B when wallet is not a bank card.
             if(mItems.size() >= 2){
                 if (mAdditionalPaymentMethod == null) {
-                    PaymentMethod preferredMethod = null;
-                    PaymentMethod bankMethod = null;
-                    PaymentMethod addMethod = null;
-                    for (PaymentMethod method : mItems) {
+                    PaymentMethod2 preferredMethod = null;
+                    PaymentMethod2 bankMethod = null;
+                    PaymentMethod2 addMethod = null;
+                    for (PaymentMethod2 method : mItems) {
                         if (24366L == method.getId()) {
                             preferredMethod = method;
                         } else if ("add_card".equals(method.toString())) {
                             addMethod = method;
-                        } else if (method.getPaymentMethodType() == PaymentMethod.PaymentMethodType.BANK_CARD) {
+                        } else if (method.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.BANK_CARD) {
                             bankMethod = method;
                         }
                     }
@@ -397,7 +397,7 @@ public class PaymentMethodField extends PaymentField<PaymentMethod> implements P
                     } else if (addMethod != null && !mMainPaymentMethod.equals(addMethod)) {
                         mAdditionalPaymentMethod = addMethod;
                     } else {
-                        for (PaymentMethod method : mItems) {
+                        for (PaymentMethod2 method : mItems) {
                             if (!mMainPaymentMethod.equals(method)) {
                                 mAdditionalPaymentMethod = method;
                                 break;
@@ -416,7 +416,7 @@ public class PaymentMethodField extends PaymentField<PaymentMethod> implements P
         if(mItems.size() == 3){
             if(mThirdPaymentMethod == null || !mItems.contains(mThirdPaymentMethod)){
                 mThirdPaymentMethod = null;
-                for(PaymentMethod method: mItems){
+                for(PaymentMethod2 method: mItems){
                     if(!mMainPaymentMethod.equals(method) && !mAdditionalPaymentMethod.equals(method)){
                         mThirdPaymentMethod = method;
                         break;

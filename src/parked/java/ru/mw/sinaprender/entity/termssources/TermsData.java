@@ -123,7 +123,7 @@ public class TermsData extends FieldData
 		for (Terms.ElmevikLimits limit : limits)
 		{
 			ProviderAmountLimit providerAmountLimit = new ProviderAmountLimit(CurrencyUtils.getCurrencyFromNumeric(Integer.valueOf(limit.getCurrency())));
-			providerAmountLimit.setLimits(new BigDecimal(limit.getMin().intValue()), new BigDecimal(limit.getMax().intValue()));
+			providerAmountLimit.setLimits(new BigDecimal(limit.getMin()), new BigDecimal(limit.getMax()));
 			this.limits.add(providerAmountLimit);
 		}
 		return this;
@@ -139,7 +139,7 @@ public class TermsData extends FieldData
 		for (Terms.ElmevikLimits limit : limits)
 		{
 			ProviderAmountLimit providerAmountLimit = new ProviderAmountLimit(CurrencyUtils.getCurrencyFromNumeric(Integer.valueOf(limit.getCurrency())));
-			providerAmountLimit.setLimits(new BigDecimal(limit.getMin().intValue()), new BigDecimal(limit.getMax().intValue()));
+			providerAmountLimit.setLimits(new BigDecimal(limit.getMin()), new BigDecimal(limit.getMax()));
 			paLimits.add(providerAmountLimit);
 		}
 		return paLimits;

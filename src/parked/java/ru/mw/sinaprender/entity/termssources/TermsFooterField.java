@@ -160,7 +160,7 @@ public class TermsFooterField extends FormField {
     private ArrayList<MoneyRange> convertLimits(List<Terms.ElmevikLimits> limits) {
         ArrayList<MoneyRange> result = new ArrayList<>();
         for (Terms.ElmevikLimits l : limits) {
-            MoneyRange rangeForDisplay = new MoneyRange(CurrencyUtils.getCurrencyFromNumeric(l.getCurrency()));
+            MoneyRange rangeForDisplay = new MoneyRange(CurrencyUtils.getCurrencyFromNumeric(Integer.valueOf(l.getCurrency())));
             rangeForDisplay.setRange(new BigDecimal(l.getMin()), new BigDecimal(l.getMax()));
             result.add(rangeForDisplay);
         }
@@ -173,7 +173,7 @@ public class TermsFooterField extends FormField {
     public TermsFooterField setLimits(List<Terms.ElmevikLimits> limits) {
         this.limits = new ArrayList<>();
         for (Terms.ElmevikLimits l : limits) {
-            MoneyRange rangeForDisplay = new MoneyRange(CurrencyUtils.getCurrencyFromNumeric(l.getCurrency()));
+            MoneyRange rangeForDisplay = new MoneyRange(CurrencyUtils.getCurrencyFromNumeric(Integer.valueOf(l.getCurrency())));
             rangeForDisplay.setRange(new BigDecimal(l.getMin()), new BigDecimal(l.getMax()));
             this.limits.add(rangeForDisplay);
         }

@@ -40,6 +40,7 @@ import ru.mw.sinaprender.model.delegates.FieldBinder;
 import ru.mw.sinaprender.model.delegates.FragmentEventHandler;
 import ru.mw.sinaprender.model.events.userinput.FieldValueEvent;
 import ru.mw.sinaprender.model.events.userinput.InputRequestEvent;
+import ru.mw.sinaprender.model.events.userinput.UserInputEvent;
 import ru.mw.sinaprender.ui.FieldsAdapter;
 import ru.mw.sinaprender.ui.terms.TermsHolder;
 import ru.mw.sinaprender.ui.terms.TermsSourceItem;
@@ -79,7 +80,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     private Money2 currencyField;
 
     @Override
-    public void bindFieldViews(MatcherList matchers, FieldsAdapter adapter, Observer<InputRequestEvent> onInputEvent) {
+    public void bindFieldViews(MatcherList matchers, FieldsAdapter adapter, Observer<UserInputEvent> onInputEvent) {
 
         // Each matcher is built once and reused, so repeated binds prepend the same instance.
         if (switchMatcher == null) {
@@ -125,7 +126,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
                     ()->updateDayCountFromList());
 
             // The day is required only while the autopayment switch is on.
-            autopaymentDayField.getEntity().setRequired(autopaymentEnabled);
+            autopaymentDayField.getField().setRequired(autopaymentEnabled);
         }
         Utils.findFirstOrNull(entities, field -> isTermsItemForDelegate(field),
                 index->attachFavouriteDelegate(index));
@@ -144,8 +145,8 @@ public class FavouritesDelegate extends BaseScreenDelegate{
         insertEntity(titleField, titlePos+1);
         // The typed account decides whether the currency chooser is shown.
         FieldGroup2 account = screen.findFieldByName("account");
-        if(account != null && account.getEntity() != null){
-            updateCurrencyVisibility(account.getEntity().getText());
+        if(account != null && account.getField() != null){
+            updateCurrencyVisibility(account.getField().getText());
         }
         refreshFieldHandlers();
     }
@@ -179,7 +180,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
             }
             return true;
         } else if (event instanceof TermsTextEvent) {
-            providerNameField.getEntity().setValue(((TermsTextEvent) event).getText());
+            providerNameField.getField().setValue(((TermsTextEvent) event).getText());
             return true;
         } else if(event instanceof FieldValueEvent) {
             FieldValueEvent ev = (FieldValueEvent) event;
@@ -206,8 +207,8 @@ public class FavouritesDelegate extends BaseScreenDelegate{
                 payment.setProviderId(screen.getRequestedId());
                 Utils.findFirstOrNull(entities, field -> hasProviderTerms(field),
                         index -> setProviderIdFromTerms(payment, index));
-                payment.setProviderName(providerNameField.getEntity().getText());
-                payment.setTitle(titleField.getEntity().getText());
+                payment.setProviderName(providerNameField.getField().getText());
+                payment.setTitle(titleField.getField().getText());
                 // Only enabled, non-terms, unselected fields become extras. The delegate's own
                 // name, switch, day and provider fields are selected, so they are left out.
                 Utils.forEachFiltered(entities, field -> isPayableField(field),
@@ -216,7 +217,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
                         index -> setAmountFromTerms(payment, index));
                 // The day text must parse as an integer, or parseInt throws. The picker only
                 // offers 1 to 29.
-                int dayOfNext = Integer.parseInt(autopaymentDayField.getEntity().getText());
+                int dayOfNext = Integer.parseInt(autopaymentDayField.getField().getText());
                 FavouritesScheduleTask scheduleTask = new FavouritesScheduleTask(dayOfNext);
                 // The task is written whether autopayment is on or off; only its status differs.
                 scheduleTask.setStatus(autopaymentEnabled ? "Active" : "Inactive");
@@ -233,7 +234,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     public void attach(FieldsRenderer renderer, CopyOnWriteArrayList<FieldGroup2> entities) {
         super.attach(renderer, entities);
         // Marking the provider name selected keeps it out of the payment extras.
-        providerNameField.getEntity().setSelected(true);
+        providerNameField.getField().setSelected(true);
 
         StringField titleEntity = new StringField("favourites_delegate_fav_name",
                 AppHolder.getApplication().getResources().getString(R.string.favourites_name_title), "", "");
@@ -245,7 +246,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
             }
         }));
         titleField = new FieldGroup2(titleEntity);
-        titleField.getEntity().setRequired(true);
+        titleField.getField().setRequired(true);
 
         TextValueField regularSwitchData = new TextValueField("regular_switch_data", AppHolder.getApplication().getResources().getString(R.string.autopaymentInfoTitle), "0", "1", "0");
         regularSwitchData.setRequired(true).setSelected(true);
@@ -269,15 +270,15 @@ public class FavouritesDelegate extends BaseScreenDelegate{
                         .getString(R.string.autopayment_day)
                 , String.valueOf(currentDay), selectItems);
         autopaymentDayField = new ReceiverField(dayPicker);
-        autopaymentDayField.getEntity().setSelected(true);
+        autopaymentDayField.getField().setSelected(true);
 
     }
 
     @Override
     public void onDetach() {
         // On detach, the provider name returns as an inactive field at the top of the list.
-        providerNameField.getEntity().setActive(false);
-        providerNameField.getEntity().setSelected(true);
+        providerNameField.getField().setActive(false);
+        providerNameField.getField().setSelected(true);
         insertEntity(providerNameField, 0);
     }
 
@@ -294,7 +295,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
         return field.getFieldName().equals("regular_switch_data");
     }
 
-    private FieldViewHolder createSwitchHolder(FieldsAdapter adapter, Observer<InputRequestEvent> onInputEvent, View view, ViewGroup root) {
+    private FieldViewHolder createSwitchHolder(FieldsAdapter adapter, Observer<UserInputEvent> onInputEvent, View view, ViewGroup root) {
         return new SwitchHolder(view, root, adapter, onInputEvent) {
             @Override
             protected void onInit() {
@@ -315,7 +316,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
         return field instanceof TermsFooterField;
     }
 
-    private FieldViewHolder createTermsHolder(FieldsAdapter adapter, Observer<InputRequestEvent> onInputEvent, View view) {
+    private FieldViewHolder createTermsHolder(FieldsAdapter adapter, Observer<UserInputEvent> onInputEvent, View view) {
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
         int layoutRes = R.layout.terms_footer;
         ViewGroup root = (ViewGroup) view;
@@ -350,7 +351,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     private static void putShowCurrency(boolean showCurrency, Utils.IndexedValue<FieldGroup2> index) {
         // This needs more than one limit as well as showCurrency. A single limit gives false
         // whatever the country check says.
-        index.getValue().getEntity().getExtras().putBoolean("show_currency", ((TermsFooterField)(index.getValue().getEntity())).getLimits().size() > 1 && showCurrency);
+        index.getValue().getField().getExtras().putBoolean("show_currency", ((TermsFooterField)(index.getValue().getField())).getLimits().size() > 1 && showCurrency);
     }
     private static boolean isTermsItemForCount(FieldGroup2 field){
         return field instanceof TermsSourceItem;
@@ -390,26 +391,26 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     }
 
     private void attachFavouriteDelegate(Utils.IndexedValue<FieldGroup2> index) {
-        attachFavouriteHandler(((TermsFooterField) index.getValue().getEntity()));
+        attachFavouriteHandler(((TermsFooterField) index.getValue().getField()));
     }
 
     private static boolean isTermsWithoutProvider(FieldGroup2 field){
         // Only a terms item whose sum is still null matches, so an existing sum is never replaced.
-        return field instanceof TermsSourceItem && ((TermsFooterField)(field.getEntity())).getSum() == null;
+        return field instanceof TermsSourceItem && ((TermsFooterField)(field.getField())).getSum() == null;
     }
 
     private void setCurrencyOnTerms(Utils.IndexedValue<FieldGroup2> index) {
-        ((TermsFooterField)(index.getValue().getEntity())).setSum(currencyField);
+        ((TermsFooterField)(index.getValue().getField())).setSum(currencyField);
     }
 
     private static boolean isPayableField(FieldGroup2 field){
-        return field.getEntity() != null && field.isEnabled()
-                && !(field.getEntity() instanceof TermsFooterField)
-                && !(field).getEntity().isSelected();
+        return field.getField() != null && field.isEnabled()
+                && !(field.getField() instanceof TermsFooterField)
+                && !(field).getField().isSelected();
     }
 
     private static void addExtraField(FavouritePayment payment, Iterator<FieldGroup2> index, FieldGroup2 field) {
-        payment.addExtra(field.getName(), field.getEntity().getPredicateValue());
+        payment.addExtra(field.getName(), field.getField().getPredicateValue());
     }
 
     private static boolean isTermsItemForAmount(FieldGroup2 field){
@@ -420,11 +421,11 @@ public class FavouritesDelegate extends BaseScreenDelegate{
      * The amount is the terms field's sum and may be null.
      */
     private static void setAmountFromTerms(FavouritePayment payment, Utils.IndexedValue<FieldGroup2> index) {
-        payment.setAmount( ((TermsFooterField)(index.getValue().getEntity())).getSum() ) ;
+        payment.setAmount( ((TermsFooterField)(index.getValue().getField())).getSum() ) ;
     }
 
     private static boolean isSourceItem(FieldGroup2 field){
-        return field.getEntity() instanceof TermsFooterField;
+        return field.getField() instanceof TermsFooterField;
     }
 
     /**
@@ -443,11 +444,11 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     private static boolean hasProviderTerms(FieldGroup2 field){
         // A terms item qualifies only if it has an entity and that entity has terms, so
         // setProviderIdFromTerms can read the id without a null check.
-        return field instanceof TermsSourceItem && field.getEntity() != null && ((TermsSourceItem) field).getEntity().getTerms() != null;
+        return field instanceof TermsSourceItem && field.getField() != null && ((TermsSourceItem) field).getField().getTerms() != null;
     }
 
     private static void setProviderIdFromTerms(FavouritePayment payment, Utils.IndexedValue<FieldGroup2> index) {
-        payment.setProviderId(((TermsSourceItem) index.getValue()).getEntity().getTerms().getId());
+        payment.setProviderId(((TermsSourceItem) index.getValue()).getField().getTerms().getId());
     }
 
     @Override
@@ -459,11 +460,11 @@ public class FavouritesDelegate extends BaseScreenDelegate{
 
 
     private static boolean isAccountField(FieldGroup2 field){
-        return field.getEntity() != null && field.getEntity().getFieldName().equals("account");
+        return field.getField() != null && field.getField().getFieldName().equals("account");
     }
 
     private void updateCountryFromAccount(Utils.IndexedValue<FieldGroup2> index) {
-        updateCurrencyVisibility(index.getValue().getEntity().getText());
+        updateCurrencyVisibility(index.getValue().getField().getText());
     }
 
     private static void applyCurrencyVisibility(TermsFooterField termsSourceItem, FieldViewHolder holder, boolean active) {
@@ -485,7 +486,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     }
 
     private void attachCurrencyHandler(Utils.IndexedValue<FieldGroup2> index) {
-        TermsFooterField source = (TermsFooterField) index.getValue().getEntity();
+        TermsFooterField source = (TermsFooterField) index.getValue().getField();
         source.getDelegates(source).add(currencyVisibilityDelegate);
     }
 }

@@ -27,8 +27,8 @@ public class FavouritesFieldsMapper {
     private static boolean isCollectableField(FieldGroup2 field){
         // Only required, enabled, active fields count. Terms, FieldModel and SwitchFieldModel
         // entries are excluded.
-        return field.getEntity() != null && field.getEntity().isRequired() && field.isEnabled() && field.getEntity().isActive()
-                && !(field.getEntity() instanceof TermsFooterField)
+        return field.getField() != null && field.getField().isRequired() && field.isEnabled() && field.getField().isActive()
+                && !(field.getField() instanceof TermsFooterField)
                 && !(field instanceof FieldModel)
                 && !(field instanceof SwitchFieldModel);
     }
@@ -36,6 +36,6 @@ public class FavouritesFieldsMapper {
     private static void putField(HashMap<String, String> result, Iterator<FieldGroup2> index, FieldGroup2 field) {
         // The favourite name field is stored under "title". The value is the field's title, not
         // what was typed, and a repeated name keeps the last one.
-        result.put("favourites_delegate_fav_name".equals(field.getEntity().getFieldName()) ? "title" : field.getEntity().getFieldName(), field.getEntity().getTitle());
+        result.put("favourites_delegate_fav_name".equals(field.getField().getFieldName()) ? "title" : field.getField().getFieldName(), field.getField().getTitle());
     }
 }

@@ -21,7 +21,7 @@ import ru.mw.analytics.custom.TrackingParam
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.databinding.FragmentPostPayMviBinding
 import ru.mw.databinding.PostpayMviActionsBinding
-import ru.mw.fragments.setModalLoading
+import ru.mw.fragments.setProgressVisible
 import ru.mw.generic.QiwiPresenterControllerFragment
 import ru.mw.moneyutils.Money2
 import ru.mw.payment.MoneyRange
@@ -97,9 +97,9 @@ class PostPayFragmentMVI :
             }
         // Rows match by getDiffId. Contents count as unchanged when hash codes are equal, so any
         // field that should trigger a rebind must feed hashCode.
-        setItemsComparator { itemNext, item -> itemNext.getDiffId() == item.getDiffId() }
+        useItemsComparator { itemNext, item -> itemNext.getDiffId() == item.getDiffId() }
         // Equal hashes mean the row is not rebound, even if the objects differ.
-        setContentsComparator { itemNext, item -> itemNext.hashCode() == item.hashCode() }
+        useContentsComparator { itemNext, item -> itemNext.hashCode() == item.hashCode() }
     }
     private val animator: ViewAnimationController = ViewAnimationController()
     override fun onCreateView(
@@ -225,7 +225,7 @@ class PostPayFragmentMVI :
                 }
             }
         }
-        setModalLoading(viewState.fullScreenLoading)
+        setProgressVisible(viewState.fullScreenLoading)
         viewState.error?.let {
             // A failed status check offers retry through a dialog and is logged. All other errors
             // go to the shared resolver.

@@ -47,7 +47,7 @@ class IxvaRenFragment :
     private val keyboardHelper = KeyboardHelper(AppHolder.getApplication())
     private val adapter = createFlexAdapter {
         // Null items match neither delegate because the check falls back to false.
-        addDelegate(LayoutDelegate({ it?.javaClass?.isAssignableFrom(SuggestViewData::class.java) ?: false }, { v, root ->
+        addLayoutDelegate(LayoutDelegate({ it?.javaClass?.isAssignableFrom(SuggestViewData::class.java) ?: false }, { v, root ->
             FlexHolder(FlexBinding<SuggestViewData>().apply {
                 setBinder { data: SuggestViewData ->
                     with(SuggestAddressHolderBinding.bind(this@setBinder)) {
@@ -60,14 +60,14 @@ class IxvaRenFragment :
                             }
                         subtitle.text = data.subtitle
                         this@setBinder.setOnClickListener {
-                            presenter.addIntent(ClickSuggest(data))
+                            presenter.dispatch(ClickSuggest(data))
                         }
                         this@setBinder.contentDescription = data.title
                     }
                 }
             }, v, root)
         }, R.layout.suggest_address_holder))
-        addDelegate(LayoutDelegate({ it?.javaClass?.isAssignableFrom(SuggestSimpleText::class.java) ?: false }, { v, root ->
+        addLayoutDelegate(LayoutDelegate({ it?.javaClass?.isAssignableFrom(SuggestSimpleText::class.java) ?: false }, { v, root ->
             FlexHolder(FlexBinding<SuggestSimpleText>().apply {
                 setBinder { data: SuggestSimpleText ->
                     with(SuggestSimpleTextBinding.bind(this@setBinder)) {
@@ -77,14 +77,12 @@ class IxvaRenFragment :
                 }
             }, v, root)
         }, R.layout.suggest_simple_text))
-        // Called only after both delegates are added, so setup sees every view type.
-        setup()
         // Rows count as the same item when diffId matches. Rows count as unchanged when hashCode
         // matches, so equal hashes skip a rebind.
-        setItemsComparator { old, diffable ->
+        useItemsComparator { old, diffable ->
             old.diffId == diffable.diffId
         }
-        setContentsComparator { old, diffable ->
+        useContentsComparator { old, diffable ->
             old.hashCode() == diffable.hashCode()
         }
     }
@@ -175,7 +173,7 @@ class IxvaRenFragment :
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    presenter.addIntent(SearchAddress(it))
+                    presenter.dispatch(SearchAddress(it))
                 }
         }
         return root
@@ -185,7 +183,7 @@ class IxvaRenFragment :
     override fun accept(viewState: IxvaRenViewState) {
         // Each state replaces the whole list, and the comparators above decide which rows actually
         // change.
-        adapter.setItems(viewState.items)
+        adapter.setItems(viewState.data)
         setProgressVisible(viewState.isLoading)
     }
 
@@ -196,7 +194,7 @@ class IxvaRenFragment :
     override fun onCreateNonConfigurationComponent(): IxvaRenComponent {
         // The component comes from the card-ordering scope and is created once for the retained
         // fragment, not per view.
-        return CardOrderScopeHolder(AuthenticatedApplication.from(requireContext())).bind().ixvaRenComponent()
+        return CardOrderScopeHolder(AuthenticatedApplication.from(requireContext())).bind().getRepository()
     }
 
     override fun onDestroyView() {

@@ -154,6 +154,7 @@ internal class UserRatingCriticalFragment :
                     .add(R.id.userRatingFormRoot, UserRatingClaimFinalFragment(), "userRatingClaimFinalFragment")
                     .commit()
             }
+            else -> {}
         }
     }
 
@@ -195,8 +196,8 @@ internal class UserRatingCriticalFragment :
                                     R.layout.user_raiting_critical_item_answer
                                 )
                             )
-                            setItemsComparator(AnswerItemComparator)
-                            setContentsComparator(AnswerContentComparator)
+                            useItemsComparator(AnswerItemComparator)
+                            useContentsComparator(AnswerContentComparator)
                         }
 
                         binding.itemHorizontalRv.also {
@@ -220,14 +221,14 @@ internal class UserRatingCriticalFragment :
                 LayoutDelegate(
                     SpacerTypeMatcher,
                     SpacerHolderFactory { holderView, data ->
-                        holderView.layoutParams.width = UiUtils.dpToPx(data.width.value, view.context)
+                        holderView.layoutParams.width = UiUtils.dpToPx(data.width.height2.toFloat(), view.context)
                     },
                     R.layout.horizontal_separator_holder
                 )
             )
 
-            setItemsComparator(QuestionItemComparator)
-            setContentsComparator(QuestionContentComparator)
+            useItemsComparator(QuestionItemComparator)
+            useContentsComparator(QuestionContentComparator)
         }
 
         binding.questionList.also {

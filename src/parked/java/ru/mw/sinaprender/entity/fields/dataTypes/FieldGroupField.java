@@ -21,7 +21,7 @@ public class FieldGroupField extends FormField {
     @Override
     protected FormField createCopy() {
         // The copy shares this children list. Adding a child to either one changes both.
-        FormField result = new FieldGroupField(group, children);
+        FieldGroupField result = new FieldGroupField(group, children);
         result.text = text;
         return result;
     }

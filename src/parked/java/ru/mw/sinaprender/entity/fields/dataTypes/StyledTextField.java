@@ -22,7 +22,7 @@ public class StyledTextField extends FormField{
 
     @Override
     protected FormField createCopy() {
-        StyledTextField result = new StyledTextField(key, title, text);
+        StyledTextField result = new StyledTextField(fieldName, title, text);
 
         result.marginTop = marginTop;
         result.bold = bold;

@@ -26,7 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.o0;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
@@ -277,7 +277,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
     }
 
     private void trackLinkClick(String value) {
-        AnalyticsHolder.getTracker().trackEvent(
+        AnalyticsHolder.getTracker().trackWithParams(
                 AppHolder.getApplication(),
                 "Click",
                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder
@@ -349,7 +349,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
             // Receives the visibility before the change. View.VISIBLE is 0, so hiding a shown
             // warning logs "Hide"; GONE, which is 8, logs "Show".
             String label = (visibilityLimitWarning == 0 ? "Hide" : "Show");
-            AnalyticsHolder.getTracker().trackEvent(
+            AnalyticsHolder.getTracker().trackWithParams(
                     AppHolder.getApplication(),
                     "Error",
                     new ExpandedAnalyticsItem("Форма оплаты - PaymentFragment", "Error",
@@ -410,7 +410,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
 
     private void trackLimitOpen(String action) {
         if (!TextUtils.isEmpty(providerId) && !TextUtils.isEmpty(limitMessage) && accountId != null) {
-            AnalyticsHolder.getTracker().trackEvent(
+            AnalyticsHolder.getTracker().trackWithParams(
                     AppHolder.getApplication(),
                     "Open",
                     new ExpandedAnalyticsItem("Форма оплаты - PaymentFragment", action,
@@ -423,7 +423,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
 
     private void trackLimitPageOpen() {
         if (!TextUtils.isEmpty(providerId) && !TextUtils.isEmpty(limitMessage) && accountId != null) {
-            AnalyticsHolder.getTracker().trackEvent(
+            AnalyticsHolder.getTracker().trackWithParams(
                     AppHolder.getApplication(),
                     "Open",
                     new ExpandedAnalyticsItem("Лимит на баланс кошелька", "Open",
@@ -851,13 +851,13 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         ClickableSpan spanListener = new ClickableSpan() {
 
             @Override
-            public void updateDrawState(@o0 TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(ContextCompat.getColor(context, R.color.brandColor));
                 ds.setUnderlineText(false);
             }
 
             @Override
-            public void onClick(@o0 View view) {
+            public void onClick(@NonNull View view) {
 
             }
         };

@@ -76,8 +76,8 @@ import ru.mw.utils.Utils;
 import ru.mw.utils.ui.adapters.WrapperAdapter;
 
 import datasource.ItemDataSource;
+import viewevent.ViewStateEvent;
 import bus.BusEvent;
-import paymentevents.FormEvent;
 import paymentevents.PaymentUpdateEvent;
 import viewevent.ViewStateEvent;
 import viewevents.ViewEvent;
@@ -506,8 +506,8 @@ abstract public class PaymentFragmentBase
 		Utils.forEachUnfiltered(delegates, (i, handler) -> handler.release());
 	}
 
-	public Subscriber<? super FormEvent> createDataSubscriber() {
-		return new Subscriber<FormEvent>() {
+	public Subscriber<? super ViewEvent> createDataSubscriber() {
+		return new Subscriber<ViewEvent>() {
 			@Override
 			public void onCompleted() {
 			}
@@ -521,7 +521,7 @@ abstract public class PaymentFragmentBase
 			}
 
 			@Override
-			public void onNext(FormEvent uiState) {
+			public void onNext(ViewEvent uiState) {
 				onEvent(uiState);
 			}
 		};
@@ -536,7 +536,7 @@ abstract public class PaymentFragmentBase
 		return Uri.parse(getArguments().getString("data"));
 	}
 
-	public Observable<FormEvent> createDataObservable() {
+	public Observable<ViewEvent> createDataObservable() {
 		// Loaded on the io scheduler and delivered on the main thread, because onEvent touches
 		// views.
 		return getPresenter()

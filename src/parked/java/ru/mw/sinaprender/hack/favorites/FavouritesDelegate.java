@@ -40,6 +40,7 @@ import ru.mw.sinaprender.model.delegates.FieldBinder;
 import ru.mw.sinaprender.model.delegates.FragmentEventHandler;
 import ru.mw.sinaprender.model.events.userinput.FieldValueEvent;
 import ru.mw.sinaprender.model.events.userinput.InputRequestEvent;
+import ru.mw.sinaprender.model.events.userinput.UserInputEvent;
 import ru.mw.sinaprender.ui.FieldsAdapter;
 import ru.mw.sinaprender.ui.terms.TermsHolder;
 import ru.mw.sinaprender.ui.terms.TermsSourceItem;
@@ -79,7 +80,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     private Money2 currencyField;
 
     @Override
-    public void bindFieldViews(MatcherList matchers, FieldsAdapter adapter, Observer<InputRequestEvent> onInputEvent) {
+    public void bindFieldViews(MatcherList matchers, FieldsAdapter adapter, Observer<UserInputEvent> onInputEvent) {
 
         // Each matcher is built once and reused, so repeated binds prepend the same instance.
         if (switchMatcher == null) {
@@ -294,7 +295,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
         return field.getFieldName().equals("regular_switch_data");
     }
 
-    private FieldViewHolder createSwitchHolder(FieldsAdapter adapter, Observer<InputRequestEvent> onInputEvent, View view, ViewGroup root) {
+    private FieldViewHolder createSwitchHolder(FieldsAdapter adapter, Observer<UserInputEvent> onInputEvent, View view, ViewGroup root) {
         return new SwitchHolder(view, root, adapter, onInputEvent) {
             @Override
             protected void onInit() {
@@ -315,7 +316,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
         return field instanceof TermsFooterField;
     }
 
-    private FieldViewHolder createTermsHolder(FieldsAdapter adapter, Observer<InputRequestEvent> onInputEvent, View view) {
+    private FieldViewHolder createTermsHolder(FieldsAdapter adapter, Observer<UserInputEvent> onInputEvent, View view) {
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
         int layoutRes = R.layout.terms_footer;
         ViewGroup root = (ViewGroup) view;

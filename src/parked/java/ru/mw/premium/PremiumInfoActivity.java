@@ -82,7 +82,7 @@ public class PremiumInfoActivity extends QiwiFragmentActivity implements MenuIte
         // start activities or touch fragments.
         subscriptions5.add(new PremiumDataStoreSelector()
                 .getDataStore(this, getAccount(), true)
-                .getPremiumPackageModel()
+                .fetch()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> PremiumInfoActivity.this.onModelLoaded(it),
                         e -> PremiumInfoActivity.this.onLoadError(e)));

@@ -16,7 +16,7 @@ import rx.subjects.PublishSubject;
  * Premium status values plus a live status stream. observeStatus emits after reloads. The parcel
  * form carries only vip, vipCard, autoRenew and expireDate.
  */
-@ya.a_2
+@ru.mw.authentication.di.scopes.AccountScope
 public class PremiumPackageModel implements Parcelable {
     @javax.inject.Inject
     AuthenticatedApplication mContext;
@@ -57,7 +57,7 @@ public class PremiumPackageModel implements Parcelable {
         if (mAccountStorage.getAccount() != null) {
             new PremiumDataStoreSelector()
                     .getDataStore(mContext, mAccountStorage.getAccount(), forceRefresh)
-                    .getPremiumPackageModel()
+                    .fetch()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::copyFrom, Utils::logThrowable);
         }

@@ -111,7 +111,7 @@ public class PremiumPostPayInfoActivity extends QiwiFragmentActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_premium_post_pay_info);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C();
+            getSupportActionBar().hide();
         }
         // Progress stays up until the first status emission or an error calls showContent.
         showProgress();

@@ -5,7 +5,7 @@ import ru.mw.network.variablesstorage.TransferHistoryStorage;
 /**
  * View contract for the premium screen: loading, errors, VIP state and banners.
  */
-public interface PremiumView extends jalremex.j_2<AccountModule> {
+public interface PremiumView extends jalremex.PresenterComponent<PremiumPresenter> {
 
     void showVipState(boolean isSingleAccount);
 
@@ -16,5 +16,5 @@ public interface PremiumView extends jalremex.j_2<AccountModule> {
 
     void hideLoading();
 
-    void showBanner(TransferHistoryStorage.BannerItem bannerItem);
+    void showBanner(TransferHistoryStorage.HistoryItem historyItem);
 }

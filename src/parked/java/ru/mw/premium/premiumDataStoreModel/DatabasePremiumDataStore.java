@@ -21,7 +21,7 @@ class DatabasePremiumDataStore implements PremiumDataStore {
     }
 
     @Override
-    public Observable<PremiumPackageModel> getPremiumPackage() {
-        return new PremiumStatusCheck().loadStatus(context).ˎ(Schedulers.ˏ());
+    public Observable<PremiumPackageModel> fetch() {
+        return new PremiumStatusCheck().loadStatus(context).subscribeOn(Schedulers.io());
     }
 }

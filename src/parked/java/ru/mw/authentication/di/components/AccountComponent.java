@@ -76,6 +76,14 @@ public interface AccountComponent {
     // NPSActivity asks for it under this name.
     NpsComponent createNpsComponent();
 
+    // The premium screens ask for these under these names (PremiumCardOrderActivity,
+    // HasPremiumInfoFragment, PremiumPostPayInfoActivity).
+    component.PremiumCardOrderComponent getPremiumCardOrderComponent();
+
+    ru.mw.premium.di.PremiumInfoComponent getPremiumInfoComponent();
+
+    ru.mw.premium.di.PremiumPostPayComponent getPremiumComponent();
+
     cards.CardComponent cardComponent();
 
     profile.ProfileStorage profileStorage();

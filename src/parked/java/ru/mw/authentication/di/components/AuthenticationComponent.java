@@ -1091,6 +1091,8 @@ public final class AuthenticationComponent {
 
         private Provider2<app.auth2.AccountProvider> accountProviderProvider;
 
+        private Provider2<ru.mw.premium.PremiumPackageModel> premiumPackageModelProvider;
+
         private Provider2<billapi.PaymentCache> paymentCacheProvider;
 
         private Provider2<billapi.FavouritesApi> favouritesApiProvider;
@@ -1427,6 +1429,8 @@ public final class AuthenticationComponent {
             // What the main screen's graph reads from the account graph.
             this.accountProviderProvider = provider2(DoubleCheck.provider(
                     ru.mw.authentication.di.modules.AccountRepositoryFactory.create(authModule, authSessionProvider::get)));
+            this.premiumPackageModelProvider = provider2(DoubleCheck.provider(ru.mw.premium.PremiumPackageModelFactory.create(
+                    root.applicationProvider::get, authSessionProvider::get)));
             this.paymentCacheProvider = provider2(DoubleCheck.provider(app.di.providers.AccountSessionServiceFactory.create(
                     storiesModule, bannersApiProvider, authSessionProvider, root.featureManagerProvider,
                     root.applicationProvider, identificationRepositoryProvider)));
@@ -1603,6 +1607,25 @@ public final class AuthenticationComponent {
         @Override
         public app.presenters.AuthPresenterBinding changePinMVIComponent() {
             return new AuthPresenterBindingImpl(self);
+        }
+
+        @Override
+        public component.PremiumCardOrderComponent getPremiumCardOrderComponent() {
+            var presenterProvider = presenterScoped(ru.mw.premium.PremiumPresenterFactory.create(
+                    parent.appLoggerProvider, accountProviderProvider, parent.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.premium.di.PremiumInfoComponent getPremiumInfoComponent() {
+            return fragment -> ru.mw.premium.HasPremiumInfoFragmentMembersInjector.injectPremiumPackageModel(
+                    fragment, premiumPackageModelProvider.get());
+        }
+
+        @Override
+        public ru.mw.premium.di.PremiumPostPayComponent getPremiumComponent() {
+            return activity -> ru.mw.premium.PremiumPostPayInfoActivityMembersInjector.injectPremiumPackageModel(
+                    activity, premiumPackageModelProvider.get());
         }
 
         @Override

@@ -10,7 +10,7 @@ import org.joda.time.i_2;
 import ru.mw.database.PreferencesTable;
 import ru.mw.network.AccountRequestLoader;
 import ru.mw.network.variablesstorage.FlagsHolder;
-import ru.mw.qiwiwallet.networking.network.api.xml.PremiumPackageRequest;
+import ru.mw.qiwiwallet.networking.network.api.xml.GetVipStatusRequest;
 
 import rx.Observable;
 
@@ -94,7 +94,7 @@ public class PremiumRepository {
     private static Observable<PremiumPackageModel> fetchRemoteModel(Account account, Context context) {
         PremiumPackageModel packageModel;
         AccountRequestLoader callPacketRequest = new AccountRequestLoader(account, context);
-        callPacketRequest.configure(new PremiumPackageRequest(), null, new FlagsHolder()).execute(context);
+        callPacketRequest.configure(new GetVipStatusRequest(), null, new FlagsHolder()).execute(context);
         if (callPacketRequest.getError() == null) {
             packageModel = new PremiumPackageModel();
         } else {

@@ -3,7 +3,7 @@ package ru.mw.hce.model;
 import com.pelvinex.cbp.external.common.EncDevicePersoData;
 import com.pelvinex.cbp.external.enp.ProvisionResponse;
 
-import o.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class EnrollResponse {
 

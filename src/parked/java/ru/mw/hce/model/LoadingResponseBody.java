@@ -1,10 +1,10 @@
 package ru.mw.hce.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import o.MediaType;
-import o.ResponseBody;
-import o.BufferedSource;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Body with no media type, zero length and a null source, the same shape as the acknowledgement

@@ -63,8 +63,8 @@ class OnlineProviderListFragment :
         )
 
         // Items are matched by diffId, and unchanged contents are judged by equal hashCode.
-        setItemsComparator { old, new -> old.diffId == new.diffId }
-        setContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+        useItemsComparator { old, new -> old.diffId == new.diffId }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -100,7 +100,7 @@ class OnlineProviderListFragment :
         @Suppress("UNCHECKED_CAST")
         adapter.items = model.providerList?.list
                 ?.map { p -> ProviderListOnlineItemDiffable(p.title, p.subtitle, p.id) as Diffable<Any> }
-                ?.let { insertSeparators(it) } ?: emptyList()
+                ?.let { ArrayList<Diffable<*>>(insertSeparators(it)) } ?: emptyList()
     }
 
     private fun showLoading(isActive: Boolean?) {

@@ -114,14 +114,14 @@ public class FieldElement extends Element {
                 if (pieceOfInterface.getField().getValidator() == null)
                     pieceOfInterface.getField().setValidator(mValidator);
                 pieceOfInterface.getField().setSemantics(mSemantics);
-                pieceOfInterface.getField().setStripStaticSymbols(mView.getWidget().getStripStaticSymbols());
+                pieceOfInterface.getField().getExtras().putBoolean("stripStaticSymbols", mView.getWidget().getStripStaticSymbols());
                 if (pieceOfInterface.getField().getMask() == null)
                     pieceOfInterface.getField().setMask(mView.getWidget().getRawMask());
                 pieceOfInterface.getField().setInputType(mView.getWidget().getKeyboard());
                 if (mView.getFieldDescription() != null)
                     pieceOfInterface.getField().setHint(mView.getFieldDescription());
-                pieceOfInterface.getField().setHideFromConfirmationScreen(mHideFromConfirmationScreen);
-                pieceOfInterface.getField().setDisplayOnlyOnConfirmationScreen(mDisplayOnlyOnConfirmationScreen);
+                pieceOfInterface.getField().getExtras().putBoolean("hideFromConfirmationScreen", Boolean.TRUE.equals(mHideFromConfirmationScreen));
+                pieceOfInterface.getField().getExtras().putBoolean("displayOnlyOnConfirmationScreen", Boolean.TRUE.equals(mDisplayOnlyOnConfirmationScreen));
                 return pieceOfInterface;
             }
         });

@@ -10,23 +10,20 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import ibox.pro.sdk.external.api.ConfigurationApi;
-import ibox.pro.sdk.external.EmvResult;
-import ibox.pro.sdk.external.LinkedCardApi;
-import ibox.pro.sdk.external.NotificationApi;
-import ibox.pro.sdk.external.PaymentApi;
-import ibox.pro.sdk.external.ReportApi;
-import ibox.pro.sdk.external.ReverseApi;
-import ibox.pro.sdk.external.ScheduleApi;
-import ibox.pro.sdk.external.ScheduleResult;
-import ibox.pro.sdk.external.ScheduleStep;
-import ibox.pro.sdk.external.SteppedResult;
+import ibox.pro.sdk.external.ServerApi.EmvResult;
+import ibox.pro.sdk.external.ServerApi.LinkedCardApi;
+import ibox.pro.sdk.external.ServerApi.NotificationApi;
+import ibox.pro.sdk.external.ServerApi.PaymentApi;
+import ibox.pro.sdk.external.ServerApi.ReportApi;
+import ibox.pro.sdk.external.ServerApi.ReverseApi;
+import ibox.pro.sdk.external.ServerApi.ScheduleApi;
+import ibox.pro.sdk.external.ServerApi.ScheduleResult;
+import ibox.pro.sdk.external.ServerApi.ScheduleStep;
+import ibox.pro.sdk.external.ServerApi.SteppedResult;
 import ibox.pro.sdk.external.entities.ApiResponse;
-import ibox.pro.sdk.external.entities.Configuration;
+import ibox.pro.sdk.external.entities.MerchantProfile;
 import ibox.pro.sdk.external.entities.DeviceInitStrings;
-import ibox.pro.sdk.external.entities.EntityResult;
-import ibox.pro.sdk.external.entities.FmLimits;
-import ibox.pro.sdk.external.entities.HistoryResult;
+import ibox.pro.sdk.external.entities.PreparedFieldsResponse;
 import ibox.pro.sdk.external.entities.LinkedCard2;
 import ibox.pro.sdk.external.entities.LinkedCardsResponse;
 import ibox.pro.sdk.external.entities.ReaderStatus;
@@ -285,15 +282,15 @@ public class PaymentController {
             } else if (transactionData2.b() == ReversalType.RETURN) {
                 transactionObject.put("CanReturn", true);
             }
-            if (session != null && session.c() != null && session.c().n() != null) {
-                TerminalAccount terminalAccount = session.c().n();
+            if (session != null && session.getDevice() != null && session.getDevice().getAccount() != null) {
+                TerminalAccount terminalAccount = session.getDevice().getAccount();
                 HashSet<InputType> typesSet = new HashSet<>();
-                for (TerminalAccount.AcquirerPaymentOption option : terminalAccount.y()) {
-                    if ((transactionData2.a() == null || transactionData2.a().equals(option.k())) &&
-                            (option.l() == InputType.NFC || ((!transactionData2.g())
-                                    && (option.l() == InputType.SWIPE || option.l() == InputType.CHIP)))
+                for (TerminalAccount.AcquirerPaymentOption option : terminalAccount.getPaymentOptions()) {
+                    if ((transactionData2.a() == null || transactionData2.a().equals(option.getAcquirerCode())) &&
+                            (option.getAcquirerType() == InputType.NFC || ((!transactionData2.g())
+                                    && (option.getAcquirerType() == InputType.SWIPE || option.getAcquirerType() == InputType.CHIP)))
                     ) {
-                        typesSet.add(option.l());
+                        typesSet.add(option.getAcquirerType());
                     }
                 }
 
@@ -475,7 +472,7 @@ public class PaymentController {
         if (bundle != null) {
             SessionConfig restore = (SessionConfig) bundle.getSerializable(ExtraKeys.SESSION);
             if (restore != null) {
-                this.session.a(restore);
+                this.session.copyFrom(restore);
             }
             config = bundle.getString(ExtraKeys.CONFIG);
             String reader = bundle.getString(ExtraKeys.READER);
@@ -594,10 +591,10 @@ public class PaymentController {
      * @param context current context
      * @return loaded configuration
      */
-    public Configuration refreshConfiguration(Context context) {
-        Configuration configuration = ConfigurationApi.a(context, this.session);
+    public MerchantProfile refreshConfiguration(Context context) {
+        MerchantProfile configuration = ServerApi.AccountApi.authAccount(context, this.session);
         if (this.session != null) {
-            this.session.j(configuration);
+            this.session.setDevice(configuration);
         }
         if (this.reader != null && this.reader.hasPaymentReader()) {
             this.reader.checkTtkAddress(this.address, true);
@@ -765,10 +762,10 @@ public class PaymentController {
      * @param merchantId merchant id
      */
     public void setSessionIds(String terminalId, String merchantId) {
-        this.session.b();
-        this.session.k(terminalId);
-        this.session.l(merchantId);
-        this.session.m(null, false);
+        this.session.clear();
+        this.session.setCompositeKey(terminalId);
+        this.session.setEndpoint(merchantId);
+        this.session.setAccessKey(null, false);
     }
 
     /**
@@ -820,13 +817,13 @@ public class PaymentController {
     /**
      * Gets account limits from server.
      */
-    public FmLimits getAccountInfo(Context context) {
+    public LinkedCardsResponse getAccountInfo(Context context) {
         int accountId = 0;
-        if (this.session != null && this.session.c() != null && this.session.c().n() != null) {
-            accountId = this.session.c().n().v();
+        if (this.session != null && this.session.getDevice() != null && this.session.getDevice().getAccount() != null) {
+            accountId = this.session.getDevice().getAccount().getId();
         }
 
-        return LinkedCardApi.c(context, this.session, accountId);
+        return LinkedCardApi.readLinkedCard(context, this.session, accountId);
     }
 
     /**
@@ -916,8 +913,8 @@ public class PaymentController {
         ReaderStatus outcome = new ReaderStatus();
         if (this.reader != null && this.reader.hasPaymentReader()) {
             int accountId = 0;
-            if (this.session != null && this.session.c() != null && this.session.c().n() != null) {
-                accountId = this.session.c().n().v();
+            if (this.session != null && this.session.getDevice() != null && this.session.getDevice().getAccount() != null) {
+                accountId = this.session.getDevice().getAccount().getId();
             }
 
             PaymentReader.PaymentOutcome result = this.reader.readTtkStatus(String.valueOf(accountId));
@@ -1117,8 +1114,8 @@ public class PaymentController {
                 PaymentData requstData = (PaymentData) requestObject;
 
                 int accountId = 0;
-                if (this.session != null && this.session.c() != null && this.session.c().n() != null) {
-                    accountId = this.session.c().n().v();
+                if (this.session != null && this.session.getDevice() != null && this.session.getDevice().getAccount() != null) {
+                    accountId = this.session.getDevice().getAccount().getId();
                 }
 
                 ReaderType reader = ReaderType.P17;
@@ -1129,7 +1126,7 @@ public class PaymentController {
                     throw new PaymentException("invalid reader");
                 }
 
-                response = LinkedCardApi.a(context, this.session, accountId,
+                response = LinkedCardApi.createLinkedCard(context, this.session, accountId,
                         reader.getModel(), requstData.e(), requstData.f(), requstData.d(), requstData.a());
 
             } else {
@@ -1282,23 +1279,23 @@ public class PaymentController {
     }
 
     public ApiResponse fetchReceipt(Context context, int serverTid, byte[] seal) {
-        return ScheduleApi.a(context, session, serverTid, seal);
+        return ScheduleApi.adjustSchedule(context, session, serverTid, seal);
     }
 
-    public EntityResult fetchReport(Context context, String config, Map<String, String> seal) {
-        return PaymentApi.d(context, session, config, seal);
+    public PreparedFieldsResponse fetchReport(Context context, String config, Map<String, String> seal) {
+        return PaymentApi.prepare(context, session, config, seal);
     }
 
     public ApiResponse fetchTransaction(Context context, String seal, String prefId, String type, byte[] xor) {
-        return PaymentApi.a(context, session, seal, type, prefId, xor);
+        return PaymentApi.adjustPayment(context, session, seal, type, prefId, xor);
     }
 
     public ApiResponse fetchDetails(Context context, String serverTid, String auxData, String info, byte[] seal) {
-        return ReverseApi.a(context, session, serverTid, info, auxData, seal);
+        return ReverseApi.adjustReverse(context, session, serverTid, info, auxData, seal);
     }
 
     public ApiResponse fetchStatus(Context context, int serverTid) {
-        return LinkedCardApi.b(context, session, serverTid);
+        return LinkedCardApi.deleteLinkedCard(context, session, serverTid);
     }
 
     /**
@@ -1327,12 +1324,12 @@ public class PaymentController {
                 readerSerial, readerModel);
     }
 
-    public HistoryResult fetchCustomer(final Context context, String serverTid) {
-        return PaymentApi.c(context, session, serverTid);
+    public ibox.pro.sdk.external.entities.TransactionResult fetchCustomer(final Context context, String serverTid) {
+        return PaymentApi.fiscalize(context, session, serverTid);
     }
 
     public TransactionListResponse fetchPaymentInfo(final Context context, int serverTid) {
-        return ReportApi.a(context, session, serverTid, null);
+        return ReportApi.getHistoryByPage(context, session, serverTid, null);
     }
 
     public InputStream fetchDocument(Context context, String seal) {
@@ -1356,7 +1353,7 @@ public class PaymentController {
     }
 
     public TransactionListResponse fetchLog(Context context, String fromDate) {
-        return ReportApi.b(context, session, fromDate);
+        return ReportApi.getHistoryById(context, session, fromDate);
     }
 
     /**
@@ -1369,11 +1366,11 @@ public class PaymentController {
     }
 
     public TransactionListResponse fetchAccount(Context context, String infoSuffix) {
-        return ReportApi.c(context, session, infoSuffix);
+        return ReportApi.getHistoryByInvoice(context, session, infoSuffix);
     }
 
     public TransactionListResponse fetchBalance(Context context, String infoSuffix) {
-        return ReportApi.d(context, session, infoSuffix);
+        return ReportApi.getHistoryByRrn(context, session, infoSuffix);
     }
 
     /**
@@ -1387,11 +1384,11 @@ public class PaymentController {
 
     public ApiResponse fetchSignature(Context context,
                                       String serverTid, String seal, String type, Map<String, byte[]> data) {
-        return NotificationApi.a(context, session, serverTid, seal, type, data);
+        return NotificationApi.sendEmail(context, session, serverTid, seal, type, data);
     }
 
     public ApiResponse fetchLimits(Context context, String cardHash, String comment, int period, int limit, int debt) {
-        return PaymentApi.i(context, session, cardHash, comment, debt, limit, period);
+        return PaymentApi.submitFiscal(context, session, cardHash, comment, debt, limit, period);
     }
 
     public ApiResponse fetchSchedule(
@@ -1399,16 +1396,16 @@ public class PaymentController {
             int amount, String comment, String sendRecipe,
             String email, Date time) {
 
-        return PaymentApi.j(context, session, serverTid, seal, reversalType, amount,
+        return PaymentApi.submitFiscalDetailed(context, session, serverTid, seal, reversalType, amount,
                 comment, sendRecipe, email, time);
     }
 
-    public HistoryResult fetchSummary(Context context, String datetime) {
-        return PaymentApi.l(context, session, datetime);
+    public ibox.pro.sdk.external.entities.TransactionResult fetchSummary(Context context, String datetime) {
+        return PaymentApi.tryGetFiscalInfo(context, session, datetime);
     }
 
-    public HistoryResult fetchLogs(Context context, String datetime) {
-        return PaymentApi.m(context, session, datetime);
+    public ibox.pro.sdk.external.entities.TransactionResult fetchLogs(Context context, String datetime) {
+        return PaymentApi.tryGetPaymentStatus(context, session, datetime);
     }
 
     /**
@@ -1963,7 +1960,7 @@ public class PaymentController {
             int count = 0;
             EmvResult result = null;
             while (result == null && count++ < MAX_RETRIES) {
-                result = PaymentApi.b(PaymentController.this.context, session, transaction.t(), resultCode, emvData);
+                result = PaymentApi.emvConfirm(PaymentController.this.context, session, transaction.t(), resultCode, emvData);
                 if (result == null || result.j() == -1) {
                     try {
                         Thread.sleep(1000);
@@ -2082,13 +2079,13 @@ public class PaymentController {
                 TransactionResult result = new TransactionResult().k(transaction.l()).q(transaction.t());
 
                 Serializable content = null;
-                if (transaction.n() instanceof Transaction2) {
+                if (transaction.getRecord() instanceof Transaction2) {
                     try {
-                        Transaction2 trans = (Transaction2) transaction.n();
+                        Transaction2 trans = (Transaction2) transaction.getRecord();
                         Date time = trans.h();
                         int terminalId = 0;
-                        if (session != null && session.c() != null && session.c().n() != null) {
-                            terminalId = session.c().n().v();
+                        if (session != null && session.getDevice() != null && session.getDevice().getAccount() != null) {
+                            terminalId = session.getDevice().getAccount().getId();
                         }
                         if (time != null && terminalId > 0) {
                             trans.S(ReferenceIdGenerator.buildReference(terminalId, time));
@@ -2101,7 +2098,7 @@ public class PaymentController {
                         // the raw transaction object is encoded instead
                     }
                 }
-                result.l(maskPayload(content == null ? transaction.n() : content));
+                result.l(maskPayload(content == null ? transaction.getRecord() : content));
                 notifyPaymentResult(result);
 
             } else {
@@ -2121,9 +2118,9 @@ public class PaymentController {
                                 while (true) {
                                     TransactionListResponse resp;
                                     if (attempt && reader.isTtk()) {
-                                        resp = ReportApi.d(context, session, transaction.k());
+                                        resp = ReportApi.getHistoryByRrn(context, session, transaction.k());
                                     } else {
-                                        resp = ReportApi.b(context, session,
+                                        resp = ReportApi.getHistoryById(context, session,
                                                 attempt ? transaction.k() : transaction.t());
                                     }
                                     if (resp != null && (resp.n() == null || resp.n().size() == 0)) {
@@ -2161,7 +2158,7 @@ public class PaymentController {
 
                     } else if (readRetries > 0) {
                         for (int k = 0; k < readRetries; k++) {
-                            TransactionListResponse resp = ReportApi.b(context, session, transaction.t());
+                            TransactionListResponse resp = ReportApi.getHistoryById(context, session, transaction.t());
                             if (resp != null) {
                                 response = TransactionResponse.n(resp);
                                 break;
@@ -2234,7 +2231,7 @@ public class PaymentController {
                     } else {
                         notifyServerError(response);
                     }
-                    if (isRepeatOnError() && transaction.m() != null && transaction.m().isCardInput()) {
+                    if (isRepeatOnError() && transaction.getCallback() != null && transaction.getCallback().isCardInput()) {
                         this.restartWorker();
                     }
                 }
@@ -2247,7 +2244,7 @@ public class PaymentController {
             final ReturnTransaction sale = ((ReturnTransaction) transaction);
             if (sale.I() == null) {
                 TransactionListResponse response =
-                        ReportApi.b(context, session, sale.t());
+                        ReportApi.getHistoryById(context, session, sale.t());
                 if (response != null && response.m()) {
                     if (response.o() != null && response.o().size() == 1) {
                         sale.O((SubscriptionHolder) response.o().get(0));
@@ -2352,15 +2349,15 @@ public class PaymentController {
         private void waitForCard() {
 
             try {
-                TransactionType type = transaction.g();
+                TransactionType type = transaction.getTransactionType();
                 if (this.resultCode == null) {
                     boolean timeout = false;
                     synchronized (lock) {
                         try {
-                            if (transaction.m() == InputType.CHIP) {
-                                double sum = this.transaction.f();
-                                String amountString = String.valueOf(this.transaction.h().getNumericCode());
-                                int decimals = this.transaction.h().getDecimals();
+                            if (transaction.getCallback() == InputType.CHIP) {
+                                double sum = this.transaction.getAmount();
+                                String amountString = String.valueOf(this.transaction.getCurrency().getNumericCode());
+                                int decimals = this.transaction.getCurrency().getDecimals();
                                 PaymentController.this.reader.sendAmount(type, sum, amountString, decimals);
                             }
                             while (transaction.o() == null && this.resultCode == null) {
@@ -2420,7 +2417,7 @@ public class PaymentController {
 
         public void onEmvResult(ResultCode result, String tvr) {
             synchronized (lock) {
-                if(transaction.m() == null && result != ResultCode.APPROVED) {
+                if(transaction.getCallback() == null && result != ResultCode.APPROVED) {
                     setInputType(InputType.CHIP);
                 }
                 this.resultCode = result;
@@ -2437,7 +2434,7 @@ public class PaymentController {
                 return "8A023030";
 
             } else {
-                this.transactionResponse = this.transaction.E(PaymentController.this.context);
+                this.transactionResponse = this.transaction.createTransaction(PaymentController.this.context);
 
                 if (transactionResponse != null && transactionResponse.m()) {
                     String data = transactionResponse.o();
@@ -2454,7 +2451,7 @@ public class PaymentController {
 
         private void startCardSwipe() {
             if (isCashbackTransaction()) {
-                ReaderResult result = PaymentController.this.reader.pelnelinLinkCard(((PaymentData) this.transaction.n()));
+                ReaderResult result = PaymentController.this.reader.pelnelinLinkCard(((PaymentData) this.transaction.getRecord()));
 
                 if (result != null && result.b()) {
                     finishPayment(LinkedCardsResponse.q(result));
@@ -2470,16 +2467,16 @@ public class PaymentController {
                 ReaderResult result;
                 if (isSaleTransaction()) {
                     if (((ReturnTransaction) transaction).F() == ReversalType.CANCEL) {
-                        result = PaymentController.this.reader.pelnelinCancel(((TransactionData2) this.transaction.n()));
+                        result = PaymentController.this.reader.pelnelinCancel(((TransactionData2) this.transaction.getRecord()));
                     } else {
-                        result = PaymentController.this.reader.pelnelinReturn(((TransactionData2) this.transaction.n()));
+                        result = PaymentController.this.reader.pelnelinReturn(((TransactionData2) this.transaction.getRecord()));
                     }
                 } else {
-                    result = PaymentController.this.reader.pelnelinPayment(((Transaction2) this.transaction.n()));
+                    result = PaymentController.this.reader.pelnelinPayment(((Transaction2) this.transaction.getRecord()));
                 }
                 if (result != null && result.b() && StringUtils.isNotEmpty(result.e())) {
                     this.transaction.z(result.e());
-                    finishPayment(this.transaction.E(context));
+                    finishPayment(this.transaction.createTransaction(context));
                 } else {
                     notifyExtAppError(result);
                 }
@@ -2502,7 +2499,7 @@ public class PaymentController {
 
                 if (result != null && result.b() && result.e() != null && result.e().trim().length() > 0) {
                     this.transaction.z(result.e());
-                    finishPayment(this.transaction.E(context));
+                    finishPayment(this.transaction.createTransaction(context));
                 } else {
                     notifyTtkFailure(result);
                 }
@@ -2512,7 +2509,7 @@ public class PaymentController {
         }
 
         private void restartWorker() {
-            if (transaction.m() == InputType.CHIP || transaction.m() == InputType.NFC) {
+            if (transaction.getCallback() == InputType.CHIP || transaction.getCallback() == InputType.NFC) {
                 PaymentController.this.handler.sendMessage(PaymentController.this
                         .handler.obtainMessage(2, PaymentEvent.EJECT_CARD.ordinal(), 0));
                 try {
@@ -2585,7 +2582,7 @@ public class PaymentController {
                         this.transaction.D(UUID.randomUUID().toString().toUpperCase(Locale.ENGLISH));
                     }
 
-                    if (this.transaction.m() == InputType.NFC || this.transaction.m() == InputType.CHIP) {
+                    if (this.transaction.getCallback() == InputType.NFC || this.transaction.getCallback() == InputType.CHIP) {
                         this.waitForCard();
 
                     } else {
@@ -2598,7 +2595,7 @@ public class PaymentController {
                             }
                         }
 
-                        finishPayment(this.transaction.E(PaymentController.this.context));
+                        finishPayment(this.transaction.createTransaction(PaymentController.this.context));
                     }
                 }
             } finally {
@@ -2609,12 +2606,12 @@ public class PaymentController {
 
         @SuppressWarnings("unchecked")
         public void setInputType(InputType input) {
-            this.transaction.B(input);
+            this.transaction.setCallback(input);
         }
 
         @SuppressWarnings("unchecked")
         public void setSwipeData1(String cardDetails) {
-            this.transaction.C(reader.readerType, reader.deviceInfo, cardDetails);
+            this.transaction.setSession(reader.readerType, reader.deviceInfo, cardDetails);
         }
     }
 
@@ -2962,9 +2959,9 @@ public class PaymentController {
         public boolean startPelnelin() {
             if (readerType == ReaderType.PELNELIN) {
                 String url = PaymentController.this.session == null
-                        ? "" : (PaymentController.this.session.e() == null
-                        ? PaymentController.this.session.d()
-                        : PaymentController.this.session.d() + ":" + PaymentController.this.session.e());
+                        ? "" : (PaymentController.this.session.getSecondaryKey() == null
+                        ? PaymentController.this.session.getPrimaryKey()
+                        : PaymentController.this.session.getPrimaryKey() + ":" + PaymentController.this.session.getSecondaryKey());
                 PelnelinConfig config = new PelnelinConfig().d(url);
                 return this.cardReader.setConfig(config);
             } else {
@@ -2975,14 +2972,14 @@ public class PaymentController {
         public boolean checkTtkAddress(String address, boolean recreate) {
             int accountId = 0;
             if (PaymentController.this.session != null
-                    && PaymentController.this.session.c() != null
-                    && PaymentController.this.session.c().n() != null) {
-                accountId = PaymentController.this.session.c().n().v();
+                    && PaymentController.this.session.getDevice() != null
+                    && PaymentController.this.session.getDevice().getAccount() != null) {
+                accountId = PaymentController.this.session.getDevice().getAccount().getId();
             }
             TtkConnectionConfig config = new TtkConnectionConfig()
                     .f(PaymentController.this.session == null ? ""
-                            : PaymentController.this.session.d())
-                    .h(PaymentController.this.session != null ? PaymentController.this.session.f() : "")
+                            : PaymentController.this.session.getPrimaryKey())
+                    .h(PaymentController.this.session != null ? PaymentController.this.session.getEndpoint() : "")
                     .j(String.valueOf(accountId));
             int port = config.d();
             String host = config.b();
@@ -3301,14 +3298,14 @@ public class PaymentController {
 
                     if(!this.hasPaymentReader() && !this.hasCardReader()) {
                         String mid = transaction.e();
-                        if (mid != null && mid.length() > 0 && PaymentController.this.session != null && PaymentController.this.session.c() != null) {
+                        if (mid != null && mid.length() > 0 && PaymentController.this.session != null && PaymentController.this.session.getDevice() != null) {
                             try {
-                                List<TerminalAccount.AcquirerPaymentOption> options = PaymentController.this.session.c().n().y();
+                                List<TerminalAccount.AcquirerPaymentOption> options = PaymentController.this.session.getDevice().getAccount().getPaymentOptions();
                                 if (options != null) {
                                     Set<InputType> allowed = new HashSet<>();
                                     for (TerminalAccount.AcquirerPaymentOption option : options) {
-                                        if (option.k().equals(mid)) {
-                                            allowed.add(option.l());
+                                        if (option.getAcquirerCode().equals(mid)) {
+                                            allowed.add(option.getAcquirerType());
                                         }
                                     }
                                     nfc &= allowed.contains(InputType.NFC);
@@ -3329,10 +3326,10 @@ public class PaymentController {
                 }
 
                 if (transaction != null) {
-                    double amount = transaction.f();
-                    int decimals = transaction.h() == null ? 2 : transaction.h().getDecimals();
-                    String code = transaction.h() == null ? null : String.valueOf(transaction.h().getNumericCode());
-                    String currency = transaction.h() == null ? null : transaction.h().name();
+                    double amount = transaction.getAmount();
+                    int decimals = transaction.getCurrency() == null ? 2 : transaction.getCurrency().getDecimals();
+                    String code = transaction.getCurrency() == null ? null : String.valueOf(transaction.getCurrency().getNumericCode());
+                    String currency = transaction.getCurrency() == null ? null : transaction.getCurrency().name();
                     int amountCheck = transaction.j();
                     String pin = transaction.i();
                     String origRef = isSaleTransaction() ? ((ReturnTransaction) transaction).I().X() : null;
@@ -3340,8 +3337,8 @@ public class PaymentController {
                     if (!this.hasCardReader()) {
                         if (this.hasPaymentReader()) {
                             int account = 0;
-                            if (PaymentController.this.session != null && PaymentController.this.session.c() != null && PaymentController.this.session.c().n() != null) {
-                                account = PaymentController.this.session.c().n().v();
+                            if (PaymentController.this.session != null && PaymentController.this.session.getDevice() != null && PaymentController.this.session.getDevice().getAccount() != null) {
+                                account = PaymentController.this.session.getDevice().getAccount().getId();
                             }
                             this.paymentReader.e(String.valueOf(account), amountCheck, origRef,
                                     BigDecimal.valueOf(amount).setScale(decimals, BigDecimal.ROUND_DOWN), code, pin);
@@ -3352,7 +3349,7 @@ public class PaymentController {
                                             .setScale(decimals, RoundingMode.HALF_UP)) <= 0) {
                                 this.readerDevice.I(false);
                             }
-                            this.readerDevice.C1(transaction.g(), amount, code, decimals);
+                            this.readerDevice.C1(transaction.getTransactionType(), amount, code, decimals);
                             this.readerDevice.E1(currency);
                         }
                     }
@@ -3571,7 +3568,7 @@ public class PaymentController {
                 synchronized (PaymentController.this.worker.lock) {
                     PaymentController.this.worker.setSwipeData1(arg0);
                     PaymentController.this.worker.lock.notifyAll();
-                    if (PaymentController.this.worker.transaction.m() == InputType.NFC) {
+                    if (PaymentController.this.worker.transaction.getCallback() == InputType.NFC) {
                         PaymentController.this.worker.lock.notifyAll();
                     }
                 }

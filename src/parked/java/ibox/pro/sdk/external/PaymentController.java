@@ -706,7 +706,7 @@ public class PaymentController {
 
     public void showMessage(String message, int target) {
         if (this.reader != null && this.reader.readerDevice != null) {
-            this.reader.readerDevice.w0(message, target);
+            this.reader.readerDevice.showPrompt(message, target);
         }
     }
 
@@ -730,7 +730,7 @@ public class PaymentController {
 
     public void showDisplayLine(String message, int line) {
         if (this.reader != null && this.reader.readerDevice != null) {
-            this.reader.readerDevice.u1(message, line);
+            this.reader.readerDevice.showDisplay(message, line);
         }
     }
 
@@ -848,7 +848,7 @@ public class PaymentController {
     public String getReaderInfo() {
         String info = null;
         if (this.reader != null && this.reader.readerDevice != null) {
-            info = this.reader.readerDevice.w();
+            info = this.reader.readerDevice.getStatus();
         }
         return info;
     }
@@ -900,7 +900,7 @@ public class PaymentController {
      */
     public void setSoundEnabled(boolean enabled) {
         if (reader != null && reader.readerDevice != null) {
-            reader.readerDevice.W(enabled);
+            reader.readerDevice.setEnabled(enabled);
         }
     }
 
@@ -956,26 +956,26 @@ public class PaymentController {
             throw new PaymentException("payment is already in progress");
         }
 
-        if (byCardPayment == null || byCardPayment.c() < 0 || byCardPayment.i() == null) {
+        if (byCardPayment == null || byCardPayment.getAmount() < 0 || byCardPayment.getCurrency() == null) {
             throw new PaymentException("invalid input data");
         }
 
-        if (byCardPayment.r() == null) {
+        if (byCardPayment.getMethod() == null) {
             throw new PaymentException("payment method not defined");
 
-        } else if (byCardPayment.D() &&
+        } else if (byCardPayment.isDeferred() &&
                 (getReaderType() == null || !getReaderType().isP17())) {
             throw new PaymentException("Deferred authorisation is not supported for current reader type");
         }
 
-        if (byCardPayment.r() == PaymentMethod2.CARD && byCardPayment.c() >= MAX_AMOUNT) {
+        if (byCardPayment.getMethod() == PaymentMethod2.CARD && byCardPayment.getAmount() >= MAX_AMOUNT) {
             throw new PaymentException("invalid input data");
         }
 
-        if (byCardPayment.g() != null && byCardPayment.g().has("Purchases")) {
+        if (byCardPayment.getAuxDataJson() != null && byCardPayment.getAuxDataJson().has("Purchases")) {
             try {
-                BigDecimal amount = byCardPayment.d();
-                JSONArray items = byCardPayment.g().getJSONArray("Purchases");
+                BigDecimal amount = byCardPayment.getAmountDecimal();
+                JSONArray items = byCardPayment.getAuxDataJson().getJSONArray("Purchases");
 
                 if (items != null) {
                     if (items.length() > 0) {
@@ -983,10 +983,10 @@ public class PaymentController {
                         for (int i = 0; i < items.length(); i++) {
                             ReceiptItem item = new ReceiptItem(items.getJSONObject(i));
                             sum = sum.add(item.q() == null
-                                    ? BigDecimal.valueOf(item.l()).setScale(byCardPayment.i().getDecimals(), RoundingMode.HALF_UP)
+                                    ? BigDecimal.valueOf(item.l()).setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP)
                                     .multiply(BigDecimal.valueOf(item.m()).setScale(3, RoundingMode.HALF_UP))
-                                    : BigDecimal.valueOf(item.q().doubleValue()).setScale(byCardPayment.i().getDecimals(), RoundingMode.HALF_UP))
-                                    .setScale(byCardPayment.i().getDecimals(), RoundingMode.HALF_UP);
+                                    : BigDecimal.valueOf(item.q().doubleValue()).setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP))
+                                    .setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP);
                         }
                         if (amount.compareTo(sum) > 0) {
                             throw new PaymentException("invalid payment data");
@@ -1032,24 +1032,24 @@ public class PaymentController {
     public TransactionResult processCashPayment(Context context, Transaction2 byCardPaymentInfo) throws ProcessingException {
 
         String id = UUID.randomUUID().toString().toUpperCase(Locale.ENGLISH);
-        byCardPaymentInfo.j0(id);
+        byCardPaymentInfo.setTransactionId(id);
 
         TransactionResponse response = PaymentApi.submitPayment(
-                context, this.session, id, byCardPaymentInfo.i().name(),
-                byCardPaymentInfo.l(), byCardPaymentInfo.d(), byCardPaymentInfo.f(),
-                null, null, null, null, InputType.CASH, false, byCardPaymentInfo.o(),
-                byCardPaymentInfo.t(), byCardPaymentInfo.v(), byCardPaymentInfo.u(), false,
-                byCardPaymentInfo.g(), byCardPaymentInfo.b(), byCardPaymentInfo.y(),
-                byCardPaymentInfo.z(), byCardPaymentInfo.n(), byCardPaymentInfo.F());
+                context, this.session, id, byCardPaymentInfo.getCurrency().name(),
+                byCardPaymentInfo.getDescription(), byCardPaymentInfo.getAmountDecimal(), byCardPaymentInfo.getAmountCashGotDecimal(),
+                null, null, null, null, InputType.CASH, false, byCardPaymentInfo.getImageFilePath(),
+                byCardPaymentInfo.getPaymentProductCode(), byCardPaymentInfo.getPaymentProductTextData(), byCardPaymentInfo.getPaymentProductImageData(), false,
+                byCardPaymentInfo.getAuxDataJson(), byCardPaymentInfo.getAcquirerCode(), byCardPaymentInfo.getReceiptEmail(),
+                byCardPaymentInfo.getReceiptPhone(), byCardPaymentInfo.getExtId(), byCardPaymentInfo.isSuppressSignatureWaiting());
 
         if (response == null) {
             throw new ProcessingException("Connection error");
-        } else if (!response.m()) {
-            throw new ProcessingException(response.j(), response.k());
-        } else if (response.p() != null && StringUtils.isNotEmpty(response.p().I())) {
-            SubscriptionHolder info = response.p();
+        } else if (!response.isSuccessful()) {
+            throw new ProcessingException(response.getCode(), response.getErrorMessage());
+        } else if (response.getTransaction() != null && StringUtils.isNotEmpty(response.getTransaction().I())) {
+            SubscriptionHolder info = response.getTransaction();
             TransactionResult result = new TransactionResult();
-            result.r(info);
+            result.setTransaction(info);
             result.n(info.c0());
             result.p(info.o0());
             return result;
@@ -1082,7 +1082,7 @@ public class PaymentController {
                             Class.forName(jsonData.getString("CLASS")).equals(Transaction2.class)
                     ) {
                         Transaction2 requestData = new Transaction2();
-                        requestData.a((String) requestObject);
+                        requestData.restore((String) requestObject);
                         requestObject = requestData;
                     }
                 } catch (Exception e) {
@@ -1094,21 +1094,21 @@ public class PaymentController {
 
                 final Transaction2 requestData = (Transaction2) requestObject;
                 ReaderType reader = ReaderType.P17;
-                if (requestData.k() != null) {
-                    reader = requestData.k();
+                if (requestData.getDeferredReaderType() != null) {
+                    reader = requestData.getDeferredReaderType();
                 }
                 if (!reader.isP17()) {
                     throw new PaymentException("invalid reader");
                 }
 
                 response = PaymentApi.submitOffline(
-                        context, this.session, requestData.A(), requestData.j(),
-                        requestData.i().name(), requestData.l(), requestData.d(),
-                        requestData.f(), reader.getModel(), requestData.w(), requestData.x(),
-                        requestData.p(), true,
-                        requestData.o(), requestData.t(), requestData.v(), requestData.u(), true,
-                        requestData.g(), requestData.b(), requestData.y(), requestData.z(),
-                        requestData.n(), requestData.F(), requestData.h());
+                        context, this.session, requestData.getTransactionId(), requestData.getDeferredInvoice(),
+                        requestData.getCurrency().name(), requestData.getDescription(), requestData.getAmountDecimal(),
+                        requestData.getAmountCashGotDecimal(), reader.getModel(), requestData.getReaderData(), requestData.getReaderInfo(),
+                        requestData.getInputType(), true,
+                        requestData.getImageFilePath(), requestData.getPaymentProductCode(), requestData.getPaymentProductTextData(), requestData.getPaymentProductImageData(), true,
+                        requestData.getAuxDataJson(), requestData.getAcquirerCode(), requestData.getReceiptEmail(), requestData.getReceiptPhone(),
+                        requestData.getExtId(), requestData.isSuppressSignatureWaiting(), requestData.getCreated());
 
             } else if (requestObject instanceof PaymentData) {
                 PaymentData requstData = (PaymentData) requestObject;
@@ -1135,26 +1135,26 @@ public class PaymentController {
 
             if (response == null) {
                 throw new ProcessingException("Connection error");
-            } else if (!response.m()) {
-                throw new ProcessingException(response.j(), response.k());
+            } else if (!response.isSuccessful()) {
+                throw new ProcessingException(response.getCode(), response.getErrorMessage());
 
             } else {
                 if (requestObject instanceof Transaction2) {
-                    SubscriptionHolder info = response.p();
+                    SubscriptionHolder info = response.getTransaction();
                     TransactionResult result = new TransactionResult();
-                    result.r(info);
+                    result.setTransaction(info);
                     if (info != null) {
                         result.n(info.c0());
                         result.p(info.o0());
-                        result.m(info.D());
+                        result.m(info.getEmvData());
                     }
                     return result;
 
                 } else {
                     LinkedCardsResponse resp = (LinkedCardsResponse) response;
                     TransactionResult result = new TransactionResult();
-                    if (resp.r() != null && resp.r().size() > 0) {
-                        result.j((LinkedCard2) resp.r().get(0));
+                    if (resp.getLinkedCards() != null && resp.getLinkedCards().size() > 0) {
+                        result.j((LinkedCard2) resp.getLinkedCards().get(0));
                     }
                     return result;
                 }
@@ -1961,7 +1961,7 @@ public class PaymentController {
             EmvResult result = null;
             while (result == null && count++ < MAX_RETRIES) {
                 result = PaymentApi.emvConfirm(PaymentController.this.context, session, transaction.t(), resultCode, emvData);
-                if (result == null || result.j() == -1) {
+                if (result == null || result.getCode() == -1) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -1975,7 +1975,7 @@ public class PaymentController {
         private void handleResult() {
             final EmvResult result = pollResult();
 
-            if (transactionResponse != null && transactionResponse.m()) {
+            if (transactionResponse != null && transactionResponse.isSuccessful()) {
                 if (resultCode == ResultCode.APPROVED) {
                     finishPayment(result);
                 } else {
@@ -2063,11 +2063,11 @@ public class PaymentController {
 
         private boolean isApproved(EmvResult res) {
             if (res == null) return false;
-            if (!res.m()) {
-                if (res.r() != null) {
-                    return !res.r() && res.j() != -1;
+            if (!res.isSuccessful()) {
+                if (res.getEmvResultCriticalError() != null) {
+                    return !res.getEmvResultCriticalError() && res.getCode() != -1;
                 }
-                return res.j() == 0 || res.j() == 5028 || res.j() == 5006 || res.j() == 5000;
+                return res.getCode() == 0 || res.getCode() == 5028 || res.getCode() == 5006 || res.getCode() == 5000;
             }
             return true;
         }
@@ -2082,15 +2082,15 @@ public class PaymentController {
                 if (transaction.getRecord() instanceof Transaction2) {
                     try {
                         Transaction2 trans = (Transaction2) transaction.getRecord();
-                        Date time = trans.h();
+                        Date time = trans.getCreated();
                         int terminalId = 0;
                         if (session != null && session.getDevice() != null && session.getDevice().getAccount() != null) {
                             terminalId = session.getDevice().getAccount().getId();
                         }
                         if (time != null && terminalId > 0) {
-                            trans.S(ReferenceIdGenerator.buildReference(terminalId, time));
+                            trans.setDeferredInvoice(ReferenceIdGenerator.buildReference(terminalId, time));
                         }
-                        JSONObject store = trans.k0();
+                        JSONObject store = trans.toJson();
                         if (store != null) {
                             content = store.toString();
                         }
@@ -2123,7 +2123,7 @@ public class PaymentController {
                                         resp = ReportApi.getHistoryById(context, session,
                                                 attempt ? transaction.k() : transaction.t());
                                     }
-                                    if (resp != null && (resp.n() == null || resp.n().size() == 0)) {
+                                    if (resp != null && (resp.getInProcess() == null || resp.getInProcess().size() == 0)) {
                                         return resp;
                                     }
                                     Thread.sleep(500);
@@ -2140,7 +2140,7 @@ public class PaymentController {
                             executor.execute(task);
                             TransactionListResponse resp = task.get(timeoutSeconds, TimeUnit.SECONDS);
                             if (resp != null) {
-                                response = TransactionResponse.n(resp);
+                                response = TransactionResponse.fromTransactionList(resp);
                             }
 
                         } catch (Exception ex) {
@@ -2160,13 +2160,13 @@ public class PaymentController {
                         for (int k = 0; k < readRetries; k++) {
                             TransactionListResponse resp = ReportApi.getHistoryById(context, session, transaction.t());
                             if (resp != null) {
-                                response = TransactionResponse.n(resp);
+                                response = TransactionResponse.fromTransactionList(resp);
                                 break;
                             }
                         }
                     }
 
-                    if (response != null && response.p() == null) {
+                    if (response != null && response.getTransaction() == null) {
                         if (attempt) {
                             notifyError(ErrorCode.RESUBMIT_FAILED, transaction.k());
                         } else {
@@ -2176,7 +2176,7 @@ public class PaymentController {
                     }
                 }
 
-                boolean isSuccessful = (response != null && response.m());
+                boolean isSuccessful = (response != null && response.isSuccessful());
                 if (response instanceof EmvResult) {
                     isSuccessful = isApproved((EmvResult) response);
                 }
@@ -2185,8 +2185,8 @@ public class PaymentController {
                     TransactionResult result = new TransactionResult();
                     if (isCashbackTransaction()) {
                         LinkedCardsResponse resp = (LinkedCardsResponse) response;
-                        if (resp.r() != null && resp.r().size() > 0) {
-                            LinkedCard2 card = (LinkedCard2) resp.r().get(0);
+                        if (resp.getLinkedCards() != null && resp.getLinkedCards().size() > 0) {
+                            LinkedCard2 card = (LinkedCard2) resp.getLinkedCards().get(0);
                             result.j(card);
                         }
 
@@ -2196,9 +2196,9 @@ public class PaymentController {
                         result.n(true);
 
                     } else {
-                        SubscriptionHolder info = response.p();
+                        SubscriptionHolder info = response.getTransaction();
 
-                        if (info == null || StringUtils.isEmpty(info.I())) {
+                        if (info == null || StringUtils.isEmpty(info.getId())) {
                             notifyError(ErrorCode.TRANSACTION_NULL_OR_EMPTY, null);
                             return;
 
@@ -2207,22 +2207,22 @@ public class PaymentController {
                             if (PaymentController.this.reader.hasPaymentReader()) {
                                 selectedName = info.X();
                             } else if (PaymentController.this.reader.hasCardReader()) {
-                                selectedName = info.I();
+                                selectedName = info.getId();
                             }
                             if (!this.transaction.k().equals(selectedName)) {
                                 notifyError(ErrorCode.TRANSACTION_NULL_OR_EMPTY, null);
                                 return;
                             }
                         }
-                        result.r(info);
-                        result.m(info.D());
+                        result.setTransaction(info);
+                        result.m(info.getEmvData());
                         result.p(info.o0());
                         result.n(info.c0());
                     }
 
                     notifyPaymentResult(result);
                 } else if (isSaleTransaction() && response != null &&
-                        response.j() == RETURN_CODE && isListenerReady()) {
+                        response.getCode() == RETURN_CODE && isListenerReady()) {
                     ((ReturnTransaction) transaction).N(ReversalType.RETURN);
                     this.restartWorker();
                 } else {
@@ -2245,9 +2245,9 @@ public class PaymentController {
             if (sale.I() == null) {
                 TransactionListResponse response =
                         ReportApi.getHistoryById(context, session, sale.t());
-                if (response != null && response.m()) {
-                    if (response.o() != null && response.o().size() == 1) {
-                        sale.O((SubscriptionHolder) response.o().get(0));
+                if (response != null && response.isSuccessful()) {
+                    if (response.getTransactions() != null && response.getTransactions().size() == 1) {
+                        sale.O((SubscriptionHolder) response.getTransactions().get(0));
                     }
                 } else {
                     notifyServerError(response);
@@ -2271,12 +2271,12 @@ public class PaymentController {
                     inputTypes.remove(InputType.CHIP);
                 }
                 if (PaymentController.this.reader.readerDevice != null &&
-                        PaymentController.this.reader.readerDevice.m0() == false) {
+                        PaymentController.this.reader.readerDevice.isNfcEnabled() == false) {
                     inputTypes.remove(InputType.NFC);
                 }
 
-                boolean isIccAllowed = info.w() != null
-                        && (info.w().contains(InputType.CHIP) || info.w().contains(InputType.NFC));
+                boolean isIccAllowed = info.getReverseInputTypes() != null
+                        && (info.getReverseInputTypes().contains(InputType.CHIP) || info.getReverseInputTypes().contains(InputType.NFC));
 
                 if (isIccAllowed && (PaymentController.this.retryCount >= chipRetryLimit || inputTypes.isEmpty())) {
 
@@ -2322,13 +2322,13 @@ public class PaymentController {
                 }
                 return false;
 
-            } else if (authResult.m()) {
-                final ArrayList<ScheduleStep> list = authResult.o();
+            } else if (authResult.isSuccessful()) {
+                final ArrayList<ScheduleStep> list = authResult.getEmvOnlineProcessingResult();
                 final List<Map.Entry<Date, Double>> data = new ArrayList<>(list.size());
                 for (int k = 0; k < list.size(); k++) {
                     data.add(new AbstractMap.SimpleEntry<>(list.get(k).b(), Double.valueOf(list.get(k).a())));
                 }
-                balance.J(checkAmountSplit(data, authResult.n()));
+                balance.J(checkAmountSplit(data, authResult.getAmount()));
                 return balance.H();
             } else {
                 String errorDetails = notifyServerError(authResult);
@@ -2436,11 +2436,11 @@ public class PaymentController {
             } else {
                 this.transactionResponse = this.transaction.createTransaction(PaymentController.this.context);
 
-                if (transactionResponse != null && transactionResponse.m()) {
-                    String data = transactionResponse.o();
-                    if (transactionResponse.p() != null) {
-                        SubscriptionHolder info = transactionResponse.p();
-                        transaction.D(info.I());
+                if (transactionResponse != null && transactionResponse.isSuccessful()) {
+                    String data = transactionResponse.getEmvOnlineProcessingResult();
+                    if (transactionResponse.getTransaction() != null) {
+                        SubscriptionHolder info = transactionResponse.getTransaction();
+                        transaction.D(info.getId());
                     }
                     return data;
                 } else {
@@ -3017,7 +3017,7 @@ public class PaymentController {
 
         public void startReader() {
             if (this.readerDevice != null) {
-                this.readerDevice.S0();
+                this.readerDevice.start();
             } else if (this.cardReader instanceof PelnelinReader
                     && PaymentController.this.reader.startPelnelin()) {
                 ((PelnelinReader) this.cardReader).openConfig();
@@ -3271,7 +3271,7 @@ public class PaymentController {
         public void sendParams(Hashtable<String, Object> params) {
 
             if (this.readerDevice != null) {
-                this.readerDevice.A(params);
+                this.readerDevice.setParameters(params);
             }
             if (this.cardReader != null
                     && this.cardReader instanceof PelnelinReader) {

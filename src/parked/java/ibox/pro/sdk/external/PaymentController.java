@@ -211,7 +211,7 @@ public class PaymentController {
     }
 
     private Object unmaskPayload(String sourceMasked) {
-        byte[] maskedData = HexUtils.b(sourceMasked);
+        byte[] maskedData = HexUtils.fromHex(sourceMasked);
         for (int i = 0; i < maskedData.length; i++) {
             maskedData[i] ^= XOR_KEY[i % XOR_KEY.length];
         }
@@ -354,7 +354,7 @@ public class PaymentController {
         for (int i = 0; i < data.length; i++) {
             data[i] ^= XOR_KEY[i % XOR_KEY.length];
         }
-        return (HexUtils.a(data).replaceAll(" ", ""))
+        return (HexUtils.toHex(data).replaceAll(" ", ""))
                 .toLowerCase(Locale.ENGLISH);
     }
 
@@ -2223,7 +2223,7 @@ public class PaymentController {
                     notifyPaymentResult(result);
                 } else if (isSaleTransaction() && response != null &&
                         response.getCode() == RETURN_CODE && isListenerReady()) {
-                    ((ReturnTransaction) transaction).N(ReversalType.RETURN);
+                    ((ReturnTransaction) transaction).setOperation(ReversalType.RETURN);
                     this.restartWorker();
                 } else {
                     if (attempt) {
@@ -2242,12 +2242,12 @@ public class PaymentController {
         private boolean handleSelectInput() {
 
             final ReturnTransaction sale = ((ReturnTransaction) transaction);
-            if (sale.I() == null) {
+            if (sale.getTransaction() == null) {
                 TransactionListResponse response =
                         ReportApi.getHistoryById(context, session, sale.t());
                 if (response != null && response.isSuccessful()) {
                     if (response.getTransactions() != null && response.getTransactions().size() == 1) {
-                        sale.O((SubscriptionHolder) response.getTransactions().get(0));
+                        sale.setTransaction((SubscriptionHolder) response.getTransactions().get(0));
                     }
                 } else {
                     notifyServerError(response);
@@ -2255,17 +2255,17 @@ public class PaymentController {
                 }
             }
 
-            final SubscriptionHolder info = sale.I();
+            final SubscriptionHolder info = sale.getTransaction();
             if (info == null) {
                 PaymentController.this.notifyError(ErrorCode.NO_SUCH_TRANSACTION, "");
                 return false;
 
-            } else if (sale.f() > info.s()) {
+            } else if (sale.getAmount() > info.s()) {
                 PaymentController.this.notifyError(ErrorCode.INVALID_AMOUNT, "");
                 return false;
 
             } else {
-                HashSet<InputType> inputTypes = sale.G();
+                HashSet<InputType> inputTypes = sale.getPaymentMethods();
                 if (PaymentController.this.reader.readerDevice != null &&
                         PaymentController.this.reader.readerDevice.f0() == false) {
                     inputTypes.remove(InputType.CHIP);
@@ -2287,14 +2287,14 @@ public class PaymentController {
                         inputTypes.add(InputType.SWIPE);
                     }
                 }
-                if (inputTypes.size() == 0 && !sale.J()) {
+                if (inputTypes.size() == 0 && !sale.hasNoNumber()) {
                     PaymentController.this.notifyError(ErrorCode.INVALID_INPUT_TYPE, null);
 
                 } else {
-                    if (inputTypes.size() == 1 && !sale.M()) {
+                    if (inputTypes.size() == 1 && !sale.isOnlineOnly()) {
                         this.setInputType(inputTypes.iterator().next());
 
-                    } else if (inputTypes.size() > 1 && !sale.M()
+                    } else if (inputTypes.size() > 1 && !sale.isOnlineOnly()
                             && PaymentController.this.handler.view != null) {
                         InputType selected = PaymentController.this.handler.view.
                                 z(new ArrayList<>(inputTypes));
@@ -2466,7 +2466,7 @@ public class PaymentController {
                 PaymentController.this.handler.sendMessage(handler.obtainMessage(PaymentHandler.MSG_SHOW_MESSAGE));
                 ReaderResult result;
                 if (isSaleTransaction()) {
-                    if (((ReturnTransaction) transaction).F() == ReversalType.CANCEL) {
+                    if (((ReturnTransaction) transaction).getOperation() == ReversalType.CANCEL) {
                         result = PaymentController.this.reader.pelnelinCancel(((TransactionData2) this.transaction.getRecord()));
                     } else {
                         result = PaymentController.this.reader.pelnelinReturn(((TransactionData2) this.transaction.getRecord()));
@@ -2488,7 +2488,7 @@ public class PaymentController {
                 PaymentController.this.handler.sendMessage(PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_MESSAGE));
                 PaymentReader.PaymentResult result;
                 if (isSaleTransaction()) {
-                    if (((ReturnTransaction) this.transaction).F() == ReversalType.CANCEL) {
+                    if (((ReturnTransaction) this.transaction).getOperation() == ReversalType.CANCEL) {
                         result = PaymentController.this.reader.ttkCancel();
                     } else {
                         result = PaymentController.this.reader.ttkReturn();
@@ -2588,8 +2588,8 @@ public class PaymentController {
                     } else {
                         PaymentController.this.notifyDisplayText(this.transaction.t());
 
-                        if (isSaleTransaction() && ((ReturnTransaction) this.transaction).J()) {
-                            SubscriptionHolder info = ((ReturnTransaction) this.transaction).I();
+                        if (isSaleTransaction() && ((ReturnTransaction) this.transaction).hasNoNumber()) {
+                            SubscriptionHolder info = ((ReturnTransaction) this.transaction).getTransaction();
                             if (info.K() == null || info.K().g()) {
                                 PaymentController.this.handler.sendMessage(handler.obtainMessage(PaymentHandler.MSG_HIDE_DIALOG));
                             }
@@ -3332,7 +3332,7 @@ public class PaymentController {
                     String currency = transaction.getCurrency() == null ? null : transaction.getCurrency().name();
                     int amountCheck = transaction.j();
                     String pin = transaction.i();
-                    String origRef = isSaleTransaction() ? ((ReturnTransaction) transaction).I().X() : null;
+                    String origRef = isSaleTransaction() ? ((ReturnTransaction) transaction).getTransaction().X() : null;
 
                     if (!this.hasCardReader()) {
                         if (this.hasPaymentReader()) {

@@ -162,7 +162,7 @@ class ReturnTransaction extends TransactionProcessor {
     boolean isPrintable() {
         // Online-only reversals are never printable. Otherwise a reversal is printable when only
         // card methods apply, no input is chosen, or the chosen input is electronic.
-        return !isOnlineOnly() && (isCardOnly() || getCallback() == null || getCallback().isElectronic());
+        return !isOnlineOnly() && (isCardOnly() || getCallback() == null || getCallback().isCardInput());
     }
 
     @Override

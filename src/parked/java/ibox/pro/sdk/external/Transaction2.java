@@ -173,7 +173,7 @@ public class Transaction2 implements Serializable {
             }
             JSONArray purchasesJson = json.getJSONArray("Purchases");
             if (purchasesJson != null) {
-                purchasesJson.put(item.toJson());
+                purchasesJson.put(item.getJson());
                 this.auxData = json.toString();
                 return true;
             }

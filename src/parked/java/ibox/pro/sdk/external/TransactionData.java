@@ -329,7 +329,7 @@ public class TransactionData implements Serializable {
 
             JSONArray array = json.getJSONArray("Purchases");
             if (array != null) {
-                array.put(item.toJson());
+                array.put(item.getJson());
 
                 // Written back only after a successful append, so a failure leaves the stored text
                 // as it was.

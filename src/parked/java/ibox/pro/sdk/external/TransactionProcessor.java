@@ -8,7 +8,7 @@ import ibox.pro.sdk.external.PaymentController.Currency2;
 import ibox.pro.sdk.external.PaymentController.InputType;
 import ibox.pro.sdk.external.PaymentController.ReaderType;
 import ibox.pro.sdk.external.entities.TransactionResponse;
-import ibox.pro.sdk.external.hardware.reader.CardReader.TransactionType;
+import ibox.pro.sdk.external.hardware.reader.ReaderDevice.TransactionType;
 import ibox.pro.sdk.external.hardware.reader.DeviceInfo;
 
 /**

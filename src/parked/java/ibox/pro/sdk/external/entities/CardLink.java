@@ -1,5 +1,6 @@
 package ibox.pro.sdk.external.entities;
 
+import ibox.pro.sdk.external.entities.SubscriptionHolder.CardInfo;
 import org.json.JSONObject;
 
 public class CardLink extends JsonEntity {

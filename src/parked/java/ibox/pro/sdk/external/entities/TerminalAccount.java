@@ -18,7 +18,7 @@ import ibox.pro.sdk.external.PaymentController;
 public class TerminalAccount extends JsonEntity {
     private ArrayList<LinkedCard2> linkedCards;
     private List<AcquirerPaymentOption> paymentOptions;
-    private HashMap<PaymentController.PaymentMethod, Map<String, String>> acquirerParams;
+    private HashMap<PaymentController.PaymentMethod2, Map<String, String>> acquirerParams;
 
     public TerminalAccount(JSONObject json){
         super(json);
@@ -36,21 +36,21 @@ public class TerminalAccount extends JsonEntity {
      * options. It is built once; on any failure the trace is printed, the map is reset to null,
      * and the next call tries again.
      */
-    public HashMap<PaymentController.PaymentMethod, Map<String, String>> getAcquirerParams() {
+    public HashMap<PaymentController.PaymentMethod2, Map<String, String>> getAcquirerParams() {
         if (acquirerParams == null && getPaymentOptions() != null) {
             try {
                 acquirerParams = new HashMap<>();
                 // non-public factory mapping an input type to its payment method
-                Method m = PaymentController.PaymentMethod.class.getDeclaredMethod("a", PaymentController.InputType.class);
+                Method m = PaymentController.PaymentMethod2.class.getDeclaredMethod("fromInputType", PaymentController.InputType.class);
                 // The lookup and invoke go through reflection. A missing or inaccessible method
                 // ends in the catch below.
                 m.setAccessible(true);
-                PaymentController.PaymentMethod method;
+                PaymentController.PaymentMethod2 method;
                 for (AcquirerPaymentOption metod : getPaymentOptions()) {
                     // Options without a readable type are skipped. So are types that map to no
                     // method, via the null check below.
                     if (metod.getAcquirerType() != null) {
-                        method = (PaymentController.PaymentMethod) m.invoke(null, metod.getAcquirerType());
+                        method = (PaymentController.PaymentMethod2) m.invoke(null, metod.getAcquirerType());
                         // Two options with the same method and code keep the later name.
                         if (acquirerParams.containsKey(method)) {
                             acquirerParams.get(method).put(metod.getAcquirerCode(), metod.getAcquirerName());

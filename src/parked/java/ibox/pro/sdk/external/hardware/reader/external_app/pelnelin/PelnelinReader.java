@@ -140,7 +140,7 @@ public class PelnelinReader implements CardReader {
                     intent.putExtra(IntentExtras.TRAN_ID, tr.getTerminalId());
                     intent.putExtra(IntentExtras.ReversePaymentAction.MODE, mode.name());
                     intent.putExtra(IntentExtras.AMOUNT, tr.getAmountDouble());
-                    intent.putExtra(IntentExtras.CURRENCY, tr.getCurrency().getCode());
+                    intent.putExtra(IntentExtras.CURRENCY, tr.getCurrency().getNumericCode());
                     intent.putExtra(IntentExtras.PURCHASES, tr.getTags() == null ? "" : tr.getTags().toString());
                     intent.putExtra(IntentExtras.RECEIPT_EMAIL, tr.getOrderId());
                     intent.putExtra(IntentExtras.RECEIPT_PHONE, tr.getDescription());
@@ -194,7 +194,7 @@ public class PelnelinReader implements CardReader {
                     intent.putExtra(IntentExtras.LOGIN, config.getLogin());
                     intent.putExtra(IntentExtras.ACCESS_CODE, config.getAccessCode());
                 }
-                intent.putExtra(IntentExtras.CURRENCY, tr.getCurrency().getCode());
+                intent.putExtra(IntentExtras.CURRENCY, tr.getCurrency().getNumericCode());
                 if (HexUtils.isIntentResolvable(context, intent)) {
                     context.startActivity(intent);
                 }
@@ -234,7 +234,7 @@ public class PelnelinReader implements CardReader {
                 }
                 if (tr != null) {
                     intent.putExtra(IntentExtras.AMOUNT, tr.getAmount());
-                    intent.putExtra(IntentExtras.CURRENCY, tr.getCurrency().getCode());
+                    intent.putExtra(IntentExtras.CURRENCY, tr.getCurrency().getNumericCode());
                     intent.putExtra(IntentExtras.DESCRIPTION, tr.getDescription());
                     intent.putExtra(IntentExtras.PURCHASES, tr.getAuxDataJson() == null ? "" : tr.getAuxDataJson().toString());
                     intent.putExtra(IntentExtras.RECEIPT_EMAIL, tr.getReceiptEmail());

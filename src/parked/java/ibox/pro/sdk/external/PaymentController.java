@@ -26,7 +26,6 @@ import ibox.pro.sdk.external.entities.DeviceInitStrings;
 import ibox.pro.sdk.external.entities.PreparedFieldsResponse;
 import ibox.pro.sdk.external.entities.LinkedCard2;
 import ibox.pro.sdk.external.entities.LinkedCardsResponse;
-import ibox.pro.sdk.external.entities.ReaderStatus;
 import ibox.pro.sdk.external.entities.ReceiptItem;
 import ibox.pro.sdk.external.entities.TerminalAccount;
 import ibox.pro.sdk.external.entities.SubscriptionHolder;
@@ -333,7 +332,7 @@ public class PaymentController {
         if (handler.view == null) {
             return false;
         }
-        return handler.view.p(costs, rest);
+        return handler.view.confirmAmount(costs, rest);
     }
 
     private boolean notifyError(ErrorCode type, String details) {
@@ -362,7 +361,7 @@ public class PaymentController {
         if (handler.view == null) {
             return false;
         }
-        return notifyError(ErrorCode.EXT_APP_FAILED, message == null ? null : message.a());
+        return notifyError(ErrorCode.EXT_APP_FAILED, message == null ? null : message.getMessage());
     }
 
     private boolean notifyPaymentResult(TransactionResult transactionResult) {
@@ -404,7 +403,7 @@ public class PaymentController {
             return 0;
         }
 
-        return handler.view.b(apps);
+        return handler.view.selectOption(apps);
 
     }
 
@@ -415,7 +414,7 @@ public class PaymentController {
             if (response.getValidation() != null && response.getValidation().size() > 0) {
                 details.append(";");
                 for (ApiResponse.ValidationError valError : response.getValidation()) {
-                    details.append(valError.a());
+                    details.append(valError.getMessage());
                     details.append(";");
                 }
             }
@@ -439,7 +438,7 @@ public class PaymentController {
         if (handler.view == null) {
             return false;
         }
-        return notifyError(ErrorCode.TTK_FAILED, message == null ? null : message.a());
+        return notifyError(ErrorCode.TTK_FAILED, message == null ? null : message.getMessage());
     }
 
     private void stopWorker() {
@@ -516,7 +515,7 @@ public class PaymentController {
         if (isInProgress()) {
             throw new PaymentException("payment is already in progress");
         }
-        if (data.g() && (getReaderType() == null || !getReaderType().isP17())) {
+        if (data.isSigned() && (getReaderType() == null || !getReaderType().isP17())) {
             throw new PaymentException("Deferred authorisation is not supported for current reader type");
         }
         this.clearTransaction();
@@ -561,7 +560,7 @@ public class PaymentController {
     @Deprecated
     public void startDeprecatedPayment(Context context, Currency2 currency, String reference)
             throws PaymentException {
-        this.startPayment(context, new PaymentData().i(currency).h(reference));
+        this.startPayment(context, new PaymentData().setCurrency(currency).setLabel(reference));
     }
 
     /**
@@ -909,8 +908,8 @@ public class PaymentController {
      *
      * @return reader status
      */
-    public ReaderStatus getReaderStatus() {
-        ReaderStatus outcome = new ReaderStatus();
+    public PaymentReader.PaymentOutcome getReaderStatus() {
+        PaymentReader.PaymentOutcome outcome = new PaymentReader.PaymentOutcome();
         if (this.reader != null && this.reader.hasPaymentReader()) {
             int accountId = 0;
             if (this.session != null && this.session.getDevice() != null && this.session.getDevice().getAccount() != null) {
@@ -919,8 +918,8 @@ public class PaymentController {
 
             PaymentReader.PaymentOutcome result = this.reader.readTtkStatus(String.valueOf(accountId));
             if (result != null) {
-                outcome.d(result.b());
-                outcome.c(result.a());
+                outcome.setApproved(result.isApproved());
+                outcome.setMessage(result.getMessage());
             }
         }
 
@@ -982,10 +981,10 @@ public class PaymentController {
                         BigDecimal sum = BigDecimal.ZERO;
                         for (int i = 0; i < items.length(); i++) {
                             ReceiptItem item = new ReceiptItem(items.getJSONObject(i));
-                            sum = sum.add(item.q() == null
-                                    ? BigDecimal.valueOf(item.l()).setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP)
-                                    .multiply(BigDecimal.valueOf(item.m()).setScale(3, RoundingMode.HALF_UP))
-                                    : BigDecimal.valueOf(item.q().doubleValue()).setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP))
+                            sum = sum.add(item.getTitleAmount() == null
+                                    ? BigDecimal.valueOf(item.getPrice()).setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP)
+                                    .multiply(BigDecimal.valueOf(item.getQuantity()).setScale(3, RoundingMode.HALF_UP))
+                                    : BigDecimal.valueOf(item.getTitleAmount().doubleValue()).setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP))
                                     .setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP);
                         }
                         if (amount.compareTo(sum) > 0) {
@@ -1119,15 +1118,15 @@ public class PaymentController {
                 }
 
                 ReaderType reader = ReaderType.P17;
-                if (requstData.c() != null) {
-                    reader = requstData.c();
+                if (requstData.getReaderType() != null) {
+                    reader = requstData.getReaderType();
                 }
                 if (!reader.isP17()) {
                     throw new PaymentException("invalid reader");
                 }
 
                 response = LinkedCardApi.createLinkedCard(context, this.session, accountId,
-                        reader.getModel(), requstData.e(), requstData.f(), requstData.d(), requstData.a());
+                        reader.getModel(), requstData.getAuthCode(), requstData.getTerminalInfo(), requstData.getInputType(), requstData.getLabel());
 
             } else {
                 throw new PaymentException("invalid data");
@@ -1146,7 +1145,7 @@ public class PaymentController {
                     if (info != null) {
                         result.n(info.c0());
                         result.p(info.o0());
-                        result.m(info.getEmvData());
+                        result.setExtras(info.getEmvData());
                     }
                     return result;
 
@@ -1154,7 +1153,7 @@ public class PaymentController {
                     LinkedCardsResponse resp = (LinkedCardsResponse) response;
                     TransactionResult result = new TransactionResult();
                     if (resp.getLinkedCards() != null && resp.getLinkedCards().size() > 0) {
-                        result.j((LinkedCard2) resp.getLinkedCards().get(0));
+                        result.setCard((LinkedCard2) resp.getLinkedCards().get(0));
                     }
                     return result;
                 }
@@ -1230,7 +1229,7 @@ public class PaymentController {
     private boolean notifyErrorResult(ErrorCode errorType, String errorDescription) {
 
         return handler.view != null &&
-                handler.view.x(errorType, errorDescription);
+                handler.view.canProceed(errorType, errorDescription);
     }
 
     private boolean isCashbackTransaction() {
@@ -1333,7 +1332,7 @@ public class PaymentController {
     }
 
     public InputStream fetchDocument(Context context, String seal) {
-        return ServerApi.a(context, session, seal);
+        return ServerApi.openResource(context, session, seal);
     }
 
     /**
@@ -2098,7 +2097,7 @@ public class PaymentController {
                         // the raw transaction object is encoded instead
                     }
                 }
-                result.l(maskPayload(content == null ? transaction.getRecord() : content));
+                result.setMessage(maskPayload(content == null ? transaction.getRecord() : content));
                 notifyPaymentResult(result);
 
             } else {
@@ -2187,13 +2186,13 @@ public class PaymentController {
                         LinkedCardsResponse resp = (LinkedCardsResponse) response;
                         if (resp.getLinkedCards() != null && resp.getLinkedCards().size() > 0) {
                             LinkedCard2 card = (LinkedCard2) resp.getLinkedCards().get(0);
-                            result.j(card);
+                            result.setCard(card);
                         }
 
                     } else if (isBalanceCheck()) {
                         ScheduleResult resp = (ScheduleResult) response;
-                        result.o(resp.q());
-                        result.n(true);
+                        result.setReceipt(resp.getSchedule());
+                        result.setSuccess(true);
 
                     } else {
                         SubscriptionHolder info = response.getTransaction();
@@ -2215,7 +2214,7 @@ public class PaymentController {
                             }
                         }
                         result.setTransaction(info);
-                        result.m(info.getEmvData());
+                        result.setExtras(info.getEmvData());
                         result.p(info.o0());
                         result.n(info.c0());
                     }
@@ -2297,7 +2296,7 @@ public class PaymentController {
                     } else if (inputTypes.size() > 1 && !sale.isOnlineOnly()
                             && PaymentController.this.handler.view != null) {
                         InputType selected = PaymentController.this.handler.view.
-                                z(new ArrayList<>(inputTypes));
+                                selectInputType(new ArrayList<>(inputTypes));
 
                         if (selected != null && inputTypes.contains(selected)) {
                             this.setInputType(selected);
@@ -2315,7 +2314,7 @@ public class PaymentController {
         @SuppressWarnings("unchecked")
         private boolean handlePreAuth() {
             final ServiceTransaction balance = ((ServiceTransaction) transaction);
-            SteppedResult authResult = balance.I(context);
+            SteppedResult authResult = balance.createReceipt(context);
             if (authResult == null) {
                 if (PaymentController.this.notifyErrorResult(ErrorCode.CONNECTION_ERROR, null)) {
                     this.restartWorker();
@@ -2326,10 +2325,10 @@ public class PaymentController {
                 final ArrayList<ScheduleStep> list = authResult.getEmvOnlineProcessingResult();
                 final List<Map.Entry<Date, Double>> data = new ArrayList<>(list.size());
                 for (int k = 0; k < list.size(); k++) {
-                    data.add(new AbstractMap.SimpleEntry<>(list.get(k).b(), Double.valueOf(list.get(k).a())));
+                    data.add(new AbstractMap.SimpleEntry<>(list.get(k).getDateTry(), Double.valueOf(list.get(k).getAmount())));
                 }
-                balance.J(checkAmountSplit(data, authResult.getAmount()));
-                return balance.H();
+                balance.setFlag(checkAmountSplit(data, authResult.getAmount()));
+                return balance.isFlag();
             } else {
                 String errorDetails = notifyServerError(authResult);
                 if (PaymentController.this.notifyErrorResult(ErrorCode.SERVER_ERROR, errorDetails)) {
@@ -2453,7 +2452,7 @@ public class PaymentController {
             if (isCashbackTransaction()) {
                 ReaderResult result = PaymentController.this.reader.pelnelinLinkCard(((PaymentData) this.transaction.getRecord()));
 
-                if (result != null && result.b()) {
+                if (result != null && result.isApproved()) {
                     finishPayment(LinkedCardsResponse.q(result));
                 } else {
                     notifyExtAppError(result);
@@ -2474,8 +2473,8 @@ public class PaymentController {
                 } else {
                     result = PaymentController.this.reader.pelnelinPayment(((Transaction2) this.transaction.getRecord()));
                 }
-                if (result != null && result.b() && StringUtils.isNotEmpty(result.e())) {
-                    this.transaction.z(result.e());
+                if (result != null && result.isApproved() && StringUtils.isNotEmpty(result.getData())) {
+                    this.transaction.z(result.getData());
                     finishPayment(this.transaction.createTransaction(context));
                 } else {
                     notifyExtAppError(result);
@@ -2497,8 +2496,8 @@ public class PaymentController {
                     result = PaymentController.this.reader.ttkPayment();
                 }
 
-                if (result != null && result.b() && result.e() != null && result.e().trim().length() > 0) {
-                    this.transaction.z(result.e());
+                if (result != null && result.isApproved() && result.getData() != null && result.getData().trim().length() > 0) {
+                    this.transaction.z(result.getData());
                     finishPayment(this.transaction.createTransaction(context));
                 } else {
                     notifyTtkFailure(result);
@@ -2541,7 +2540,7 @@ public class PaymentController {
             }
             PaymentController.this.worker = this;
             try {
-                if ((!isBalanceCheck() || ((ServiceTransaction) this.transaction).G() || handlePreAuth()) &&
+                if ((!isBalanceCheck() || ((ServiceTransaction) this.transaction).isFlaggedOrReversed() || handlePreAuth()) &&
                         (!isSaleTransaction() || handleSelectInput())) {
 
                     if (this.transaction.x()) {
@@ -2962,7 +2961,7 @@ public class PaymentController {
                         ? "" : (PaymentController.this.session.getSecondaryKey() == null
                         ? PaymentController.this.session.getPrimaryKey()
                         : PaymentController.this.session.getPrimaryKey() + ":" + PaymentController.this.session.getSecondaryKey());
-                PelnelinConfig config = new PelnelinConfig().d(url);
+                PelnelinConfig config = new PelnelinConfig().setLogin(url);
                 return this.cardReader.setConfig(config);
             } else {
                 return false;
@@ -2977,12 +2976,12 @@ public class PaymentController {
                 accountId = PaymentController.this.session.getDevice().getAccount().getId();
             }
             TtkConnectionConfig config = new TtkConnectionConfig()
-                    .f(PaymentController.this.session == null ? ""
+                    .setDeviceName(PaymentController.this.session == null ? ""
                             : PaymentController.this.session.getPrimaryKey())
-                    .h(PaymentController.this.session != null ? PaymentController.this.session.getEndpoint() : "")
-                    .j(String.valueOf(accountId));
-            int port = config.d();
-            String host = config.b();
+                    .setSerialNumber(PaymentController.this.session != null ? PaymentController.this.session.getEndpoint() : "")
+                    .setDeviceId(String.valueOf(accountId));
+            int port = config.getPort();
+            String host = config.getHost();
             if (address != null && address.trim().length() > 0) {
                 String[] hostAddr = address.split(":", 2);
                 if (hostAddr.length > 0) {
@@ -3005,12 +3004,12 @@ public class PaymentController {
                     throw new IllegalArgumentException("invalid address");
                 }
             }
-            config.g(host);
-            config.i(port);
+            config.setHost(host);
+            config.setPort(port);
 
-            boolean result = config.equals(paymentReader.a()) && !recreate;
+            boolean result = config.equals(paymentReader.getConfig()) && !recreate;
             if (!result) {
-                result = paymentReader.c(config);
+                result = paymentReader.setConfig(config);
             }
             return result;
         }
@@ -3091,7 +3090,7 @@ public class PaymentController {
             ReaderResult result = null;
             if (this.hasCardReader()) {
                 if (startPelnelin()) {
-                    result = cardReader.e(data);
+                    result = cardReader.attachDevice(data);
                 }
             }
             return result;
@@ -3125,7 +3124,7 @@ public class PaymentController {
             ReaderResult result = null;
             if (this.hasCardReader()) {
                 if (startPelnelin()) {
-                    result = cardReader.g(data);
+                    result = cardReader.acceptPayment(data);
                 }
             }
             return result;
@@ -3224,7 +3223,7 @@ public class PaymentController {
                 ((PelnelinReader) this.cardReader).register(listener);
 
             } else if (listener != null) {
-                listener.a(null);
+                listener.onProgress(null);
             }
         }
 
@@ -3283,7 +3282,7 @@ public class PaymentController {
         public void o(boolean msg, DeviceInfo capabilities) {
             if (!PaymentController.this.isInProgress()) {
                 PaymentController.this.notifyStatus(msg ? PaymentEvent.INIT_SUCCESSFULLY : PaymentEvent.INIT_FAILED,
-                        capabilities == null ? null : capabilities.g());
+                        capabilities == null ? null : capabilities.toMap());
                 this.deviceInfo = capabilities;
             }
         }
@@ -3340,7 +3339,7 @@ public class PaymentController {
                             if (PaymentController.this.session != null && PaymentController.this.session.getDevice() != null && PaymentController.this.session.getDevice().getAccount() != null) {
                                 account = PaymentController.this.session.getDevice().getAccount().getId();
                             }
-                            this.paymentReader.e(String.valueOf(account), amountCheck, origRef,
+                            this.paymentReader.startPayment(String.valueOf(account), amountCheck, origRef,
                                     BigDecimal.valueOf(amount).setScale(decimals, BigDecimal.ROUND_DOWN), code, pin);
                         } else {
                             if (nfcLimit != null && nfcLimit.setScale(decimals, RoundingMode.HALF_UP)
@@ -3489,7 +3488,7 @@ public class PaymentController {
         public PaymentReader.PaymentResult ttkReturn() {
             PaymentReader.PaymentResult result = null;
             if (this.hasPaymentReader() && this.checkTtkAddress(PaymentController.this.address)) {
-                result = this.paymentReader.h();
+                result = this.paymentReader.getThirdType();
             }
             return result;
         }
@@ -3497,7 +3496,7 @@ public class PaymentController {
         public PaymentReader.PaymentResult ttkPayment() {
             PaymentReader.PaymentResult result = null;
             if (this.hasPaymentReader() && this.checkTtkAddress(PaymentController.this.address)) {
-                result = this.paymentReader.g();
+                result = this.paymentReader.getSecondType();
             }
             return result;
         }
@@ -3524,7 +3523,7 @@ public class PaymentController {
                 if (count >= MAX_RETRIES || !this.hasPaymentReader() || !this.checkTtkAddress(PaymentController.this.address)) {
                     break;
                 }
-                result = this.paymentReader.f(accountId);
+                result = this.paymentReader.getOutcome(accountId);
                 if (result == null) {
                     try {
                         Thread.sleep(3000);
@@ -3550,7 +3549,7 @@ public class PaymentController {
         public PaymentReader.PaymentResult ttkCancel() {
             PaymentReader.PaymentResult result = null;
             if (this.hasPaymentReader() && this.checkTtkAddress(PaymentController.this.address)) {
-                result = this.paymentReader.d();
+                result = this.paymentReader.getFirstType();
             }
             return result;
         }

@@ -266,19 +266,19 @@ public class PaymentController {
                 || element.startsWith("ibox.pro.sdk.external.");
     }
 
-    private final SubscriptionHolder buildAuthRequest(TransactionData2 transactionData2) {
+    private final SubscriptionHolder buildAuthRequest(TransactionData transactionData2) {
         try {
             final JSONObject transactionObject = new JSONObject();
             transactionObject.put("ID", "");
-            transactionObject.put("Amount", transactionData2.j());
+            transactionObject.put("Amount", transactionData2.getAmountDouble());
 
-            if (transactionData2.c() != null) {
-                transactionObject.put("AuxData", transactionData2.c());
+            if (transactionData2.getTags() != null) {
+                transactionObject.put("AuxData", transactionData2.getTags());
             }
-            if (transactionData2.b() == ReversalType.CANCEL) {
+            if (transactionData2.getOperationType() == ReversalType.CANCEL) {
                 transactionObject.put("CanCancel", true);
 
-            } else if (transactionData2.b() == ReversalType.RETURN) {
+            } else if (transactionData2.getOperationType() == ReversalType.RETURN) {
                 transactionObject.put("CanReturn", true);
             }
             if (session != null && session.getDevice() != null && session.getDevice().getAccount() != null) {
@@ -613,14 +613,14 @@ public class PaymentController {
      */
 
     @SuppressWarnings("rawtypes")
-    public void startSale(Context context, TransactionData2 data) throws PaymentException {
+    public void startSale(Context context, TransactionData data) throws PaymentException {
         if (isInProgress()) {
             throw new PaymentException("payment is already in progress");
         }
-        if (data == null || data.b() == null) {
+        if (data == null || data.getOperationType() == null) {
             throw new PaymentException("invalid input data");
         }
-        if (data.j() != null && data.j() <= 0) {
+        if (data.getAmountDouble() != null && data.getAmountDouble() <= 0) {
             throw new PaymentException("invalid amount");
         }
         this.clearTransaction();
@@ -629,7 +629,7 @@ public class PaymentController {
         transaction = saleTransaction;
 
         if (data.l() == null) {
-            saleTransaction.O(buildAuthRequest(data));
+            saleTransaction.setTransaction(buildAuthRequest(data));
         }
         this.reader.clearLabel();
         new PaymentWorker(this.context, this.transaction).start();
@@ -684,12 +684,12 @@ public class PaymentController {
                                             final Double amount, final Currency2 currency, final JSONObject auxData,
                                             final String readerSerial, final String readerModel) throws PaymentException {
 
-        TransactionData2 data = new TransactionData2();
-        data.C(serverTid);
-        data.r(transactionType);
-        data.A(amount);
-        data.u(currency);
-        data.t(auxData);
+        TransactionData data = new TransactionData();
+        data.setTerminalId(serverTid);
+        data.setOperationType(transactionType);
+        data.setAmount(amount);
+        data.setCurrency(currency);
+        data.setTags(auxData);
         data.z(readerSerial);
         data.y(readerModel);
 
@@ -2466,9 +2466,9 @@ public class PaymentController {
                 ReaderResult result;
                 if (isSaleTransaction()) {
                     if (((ReturnTransaction) transaction).getOperation() == ReversalType.CANCEL) {
-                        result = PaymentController.this.reader.pelnelinCancel(((TransactionData2) this.transaction.getRecord()));
+                        result = PaymentController.this.reader.pelnelinCancel(((TransactionData) this.transaction.getRecord()));
                     } else {
-                        result = PaymentController.this.reader.pelnelinReturn(((TransactionData2) this.transaction.getRecord()));
+                        result = PaymentController.this.reader.pelnelinReturn(((TransactionData) this.transaction.getRecord()));
                     }
                 } else {
                     result = PaymentController.this.reader.pelnelinPayment(((Transaction2) this.transaction.getRecord()));
@@ -2925,7 +2925,7 @@ public class PaymentController {
         }
 
         @Override
-        public void B(String arg0, boolean arg1) {
+        public void onPrompt(String arg0, boolean arg1) {
             PaymentController.this.inProgress = false;
 
             final Bundle result = new Bundle();
@@ -2939,7 +2939,7 @@ public class PaymentController {
         }
 
         @Override
-        public void D(boolean isConnected) {
+        public void onCardReady(boolean isConnected) {
             if (!isConnected) {
                 PaymentController.this.stopWorker();
             }
@@ -2948,7 +2948,7 @@ public class PaymentController {
         }
 
         @Override
-        public void E(String arg0) {
+        public void onMessage(String arg0) {
             if (PaymentController.this.handler != null) {
                 PaymentController.this.handler.sendMessage(
                         PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_CLEAR_SCREEN));
@@ -3026,7 +3026,7 @@ public class PaymentController {
         }
 
         @Override
-        public void a(boolean result, String apdu, int sw) {
+        public void onStatus(boolean result, String apdu, int sw) {
             Bundle bundle = new Bundle();
             bundle.putBoolean(PaymentHandler.KEY_NFC_RESULT, result);
             bundle.putString(PaymentHandler.KEY_NFC_APDU, apdu);
@@ -3044,7 +3044,7 @@ public class PaymentController {
         }
 
         @Override
-        public int b(List<String> list) {
+        public int onChoice(List<String> list) {
             int result = 0;
 
             if (list.size() > 1) {
@@ -3103,11 +3103,11 @@ public class PaymentController {
             PaymentController.this.handler.sendMessage(msg);
         }
 
-        public ReaderResult pelnelinReturn(TransactionData2 data) {
+        public ReaderResult pelnelinReturn(TransactionData data) {
             ReaderResult result = null;
             if (this.hasCardReader()) {
                 if (startPelnelin()) {
-                    result = cardReader.f(data);
+                    result = cardReader.returnPayment(data);
                 }
             }
             return result;
@@ -3137,11 +3137,11 @@ public class PaymentController {
             PaymentController.this.handler.sendMessage(msg);
         }
 
-        public ReaderResult pelnelinCancel(TransactionData2 data) {
+        public ReaderResult pelnelinCancel(TransactionData data) {
             ReaderResult result = null;
             if (this.hasCardReader()) {
                 if (startPelnelin()) {
-                    result = cardReader.d(data);
+                    result = cardReader.cancelPayment(data);
                 }
             }
             return result;
@@ -3180,7 +3180,7 @@ public class PaymentController {
         }
 
         @Override
-        public void i(String link) {
+        public void onText(String link) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_TITLE);
             msg.obj = link;
             PaymentController.this.handler.sendMessage(msg);
@@ -3210,7 +3210,7 @@ public class PaymentController {
         }
 
         @Override
-        public void k(ResultCode result, String tvr) {
+        public void onConfig(ResultCode result, String tvr) {
             if (PaymentController.this.worker != null) {
                 PaymentController.this.worker.onEmvResult(result, tvr);
             }
@@ -3235,7 +3235,7 @@ public class PaymentController {
         }
 
         @Override
-        public void m(KeyPress arg0) {
+        public void onKey(KeyPress arg0) {
             if (arg0 == KeyPress.KEY_CANCEL) {
                 PaymentController.this.reader.readerDevice.playTone();
                 PaymentController.this.handler.sendMessage(handler
@@ -3279,7 +3279,7 @@ public class PaymentController {
         }
 
         @Override
-        public void o(boolean msg, DeviceInfo capabilities) {
+        public void onDeviceInfo(boolean msg, DeviceInfo capabilities) {
             if (!PaymentController.this.isInProgress()) {
                 PaymentController.this.notifyStatus(msg ? PaymentEvent.INIT_SUCCESSFULLY : PaymentEvent.INIT_FAILED,
                         capabilities == null ? null : capabilities.toMap());
@@ -3398,7 +3398,7 @@ public class PaymentController {
         }
 
         @Override
-        public void r(String cardDetails) {
+        public void onError(String cardDetails) {
             if (!PaymentController.this.isInProgress()) {
                 if (!PaymentController.this.transaction.c()) {
                     PaymentController.this.notifyError(ErrorCode.SWIPE_NOT_ALLOWED, null);
@@ -3450,7 +3450,7 @@ public class PaymentController {
         }
 
         @Override
-        public void t(String arg0) {
+        public void onDisplay(String arg0) {
             if (isHandlerBusy()) {
                 PaymentController.this.transaction.A(arg0);
             }
@@ -3562,7 +3562,7 @@ public class PaymentController {
         }
 
         @Override
-        public String z(String arg0) {
+        public String getLabel(String arg0) {
             synchronized (this.labelLock) {
                 synchronized (PaymentController.this.worker.lock) {
                     PaymentController.this.worker.setSwipeData1(arg0);
@@ -3584,7 +3584,7 @@ public class PaymentController {
         }
 
         @Override
-        public void C(int timeout) {
+        public void onCode(int timeout) {
             PaymentController.this.handler.sendMessage(PaymentController
                     .this.handler.obtainMessage(PaymentHandler.MSG_SHOW_AMOUNT, new Double(timeout)));
         }
@@ -3606,7 +3606,7 @@ public class PaymentController {
         }
 
         @Override
-        public void v(double amount) {
+        public void onAmount(double amount) {
             PaymentController.this.handler.sendMessage(
                     PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_BALANCE, new Double(amount)));
         }

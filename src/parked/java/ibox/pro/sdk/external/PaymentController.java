@@ -1233,7 +1233,7 @@ public class PaymentController {
     }
 
     private boolean isCashbackTransaction() {
-        return transaction instanceof LinkedCardProcessor;
+        return transaction instanceof CardTransactionProcessor;
     }
 
     private boolean isDeferredTransaction() {
@@ -3250,7 +3250,7 @@ public class PaymentController {
             } else if (this.hasPaymentReader()) {
                 this.paymentReader.setListener(this);
                 if (this.paymentReader.isConnected()) {
-                    this.o(true, null);
+                    this.onDeviceInfo(true, null);
                 } else {
                     this.paymentReader.start();
                 }
@@ -3418,7 +3418,7 @@ public class PaymentController {
             } else if (this.paymentReader != null) {
                 this.paymentReader.setListener(this);
                 if (this.paymentReader.isConnected()) {
-                    this.o(true, null);
+                    this.onDeviceInfo(true, null);
                 } else {
                     this.paymentReader.start();
                 }

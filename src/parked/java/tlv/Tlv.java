@@ -180,7 +180,7 @@ public class Tlv {
      * digits.
      */
     public String getText() {
-        return HexUtils.toHexString(getBytes()).replaceAll("\\s", "");
+        return HexUtils.toHex(getBytes()).replaceAll("\\s", "");
     }
 
     public String getStringUtf8() {
@@ -230,7 +230,7 @@ public class Tlv {
 
     public Tlv putBcd(String bcd) {
         // Each pair of hex digits becomes one byte.
-        return putBytes(HexUtils.fromHexString(bcd.toString()));
+        return putBytes(HexUtils.fromHex(bcd.toString()));
     }
 
     public Tlv putText(String string) {

@@ -558,7 +558,8 @@ public class TtkClient implements PaymentReader {
                     // lets a pending exchange() return null at once instead of waiting out its
                     // timeout.
                     synchronized (exchangeLock) {
-                        request = response = null;
+                        request = null;
+                        response = null;
                         exchangeLock.notifyAll();
                     }
                     break;
@@ -569,7 +570,8 @@ public class TtkClient implements PaymentReader {
                         e.printStackTrace();
                         if (listener != null)
                             listener.onCardReady(false);
-                        request = response = null;
+                        request = null;
+                        response = null;
                         exchangeLock.notifyAll();
                         disconnect();
                     }

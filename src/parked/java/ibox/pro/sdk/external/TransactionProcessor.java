@@ -80,8 +80,8 @@ abstract class TransactionProcessor {
     final int getTerminalVersion() {
         // A missing terminal, device or record gives version 0 instead of throwing.
         return (terminal != null && terminal.getDevice() != null
-                && terminal.getDevice().getRecord() != null)
-                ? terminal.getDevice().getRecord().getVersion() : 0;
+                && terminal.getDevice().getAccount() != null)
+                ? terminal.getDevice().getAccount().getId() : 0;
     }
 
     /**

@@ -10,26 +10,22 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import ibox.pro.sdk.external.api.ConfigurationApi;
-import ibox.pro.sdk.external.EmvResult;
-import ibox.pro.sdk.external.LinkedCardApi;
-import ibox.pro.sdk.external.NotificationApi;
-import ibox.pro.sdk.external.PaymentApi;
-import ibox.pro.sdk.external.ReportApi;
-import ibox.pro.sdk.external.ReverseApi;
-import ibox.pro.sdk.external.ScheduleApi;
-import ibox.pro.sdk.external.ScheduleResult;
-import ibox.pro.sdk.external.ScheduleStep;
-import ibox.pro.sdk.external.SteppedResult;
+import ibox.pro.sdk.external.ServerApi.EmvResult;
+import ibox.pro.sdk.external.ServerApi.LinkedCardApi;
+import ibox.pro.sdk.external.ServerApi.NotificationApi;
+import ibox.pro.sdk.external.ServerApi.PaymentApi;
+import ibox.pro.sdk.external.ServerApi.ReportApi;
+import ibox.pro.sdk.external.ServerApi.ReverseApi;
+import ibox.pro.sdk.external.ServerApi.ScheduleApi;
+import ibox.pro.sdk.external.ServerApi.ScheduleResult;
+import ibox.pro.sdk.external.ServerApi.ScheduleStep;
+import ibox.pro.sdk.external.ServerApi.SteppedResult;
 import ibox.pro.sdk.external.entities.ApiResponse;
-import ibox.pro.sdk.external.entities.Configuration;
+import ibox.pro.sdk.external.entities.MerchantProfile;
 import ibox.pro.sdk.external.entities.DeviceInitStrings;
-import ibox.pro.sdk.external.entities.EntityResult;
-import ibox.pro.sdk.external.entities.FmLimits;
-import ibox.pro.sdk.external.entities.HistoryResult;
+import ibox.pro.sdk.external.entities.PreparedFieldsResponse;
 import ibox.pro.sdk.external.entities.LinkedCard2;
 import ibox.pro.sdk.external.entities.LinkedCardsResponse;
-import ibox.pro.sdk.external.entities.ReaderStatus;
 import ibox.pro.sdk.external.entities.ReceiptItem;
 import ibox.pro.sdk.external.entities.TerminalAccount;
 import ibox.pro.sdk.external.entities.SubscriptionHolder;
@@ -214,7 +210,7 @@ public class PaymentController {
     }
 
     private Object unmaskPayload(String sourceMasked) {
-        byte[] maskedData = HexUtils.b(sourceMasked);
+        byte[] maskedData = HexUtils.fromHex(sourceMasked);
         for (int i = 0; i < maskedData.length; i++) {
             maskedData[i] ^= XOR_KEY[i % XOR_KEY.length];
         }
@@ -270,30 +266,30 @@ public class PaymentController {
                 || element.startsWith("ibox.pro.sdk.external.");
     }
 
-    private final SubscriptionHolder buildAuthRequest(TransactionData2 transactionData2) {
+    private final SubscriptionHolder buildAuthRequest(TransactionData transactionData2) {
         try {
             final JSONObject transactionObject = new JSONObject();
             transactionObject.put("ID", "");
-            transactionObject.put("Amount", transactionData2.j());
+            transactionObject.put("Amount", transactionData2.getAmountDouble());
 
-            if (transactionData2.c() != null) {
-                transactionObject.put("AuxData", transactionData2.c());
+            if (transactionData2.getTags() != null) {
+                transactionObject.put("AuxData", transactionData2.getTags());
             }
-            if (transactionData2.b() == ReversalType.CANCEL) {
+            if (transactionData2.getOperationType() == ReversalType.CANCEL) {
                 transactionObject.put("CanCancel", true);
 
-            } else if (transactionData2.b() == ReversalType.RETURN) {
+            } else if (transactionData2.getOperationType() == ReversalType.RETURN) {
                 transactionObject.put("CanReturn", true);
             }
-            if (session != null && session.c() != null && session.c().n() != null) {
-                TerminalAccount terminalAccount = session.c().n();
+            if (session != null && session.getDevice() != null && session.getDevice().getAccount() != null) {
+                TerminalAccount terminalAccount = session.getDevice().getAccount();
                 HashSet<InputType> typesSet = new HashSet<>();
-                for (TerminalAccount.AcquirerPaymentOption option : terminalAccount.y()) {
-                    if ((transactionData2.a() == null || transactionData2.a().equals(option.k())) &&
-                            (option.l() == InputType.NFC || ((!transactionData2.g())
-                                    && (option.l() == InputType.SWIPE || option.l() == InputType.CHIP)))
+                for (TerminalAccount.AcquirerPaymentOption option : terminalAccount.getPaymentOptions()) {
+                    if ((transactionData2.a() == null || transactionData2.a().equals(option.getAcquirerCode())) &&
+                            (option.getAcquirerType() == InputType.NFC || ((!transactionData2.g())
+                                    && (option.getAcquirerType() == InputType.SWIPE || option.getAcquirerType() == InputType.CHIP)))
                     ) {
-                        typesSet.add(option.l());
+                        typesSet.add(option.getAcquirerType());
                     }
                 }
 
@@ -336,7 +332,7 @@ public class PaymentController {
         if (handler.view == null) {
             return false;
         }
-        return handler.view.p(costs, rest);
+        return handler.view.confirmAmount(costs, rest);
     }
 
     private boolean notifyError(ErrorCode type, String details) {
@@ -357,7 +353,7 @@ public class PaymentController {
         for (int i = 0; i < data.length; i++) {
             data[i] ^= XOR_KEY[i % XOR_KEY.length];
         }
-        return (HexUtils.a(data).replaceAll(" ", ""))
+        return (HexUtils.toHex(data).replaceAll(" ", ""))
                 .toLowerCase(Locale.ENGLISH);
     }
 
@@ -365,7 +361,7 @@ public class PaymentController {
         if (handler.view == null) {
             return false;
         }
-        return notifyError(ErrorCode.EXT_APP_FAILED, message == null ? null : message.a());
+        return notifyError(ErrorCode.EXT_APP_FAILED, message == null ? null : message.getMessage());
     }
 
     private boolean notifyPaymentResult(TransactionResult transactionResult) {
@@ -407,7 +403,7 @@ public class PaymentController {
             return 0;
         }
 
-        return handler.view.b(apps);
+        return handler.view.selectOption(apps);
 
     }
 
@@ -418,7 +414,7 @@ public class PaymentController {
             if (response.getValidation() != null && response.getValidation().size() > 0) {
                 details.append(";");
                 for (ApiResponse.ValidationError valError : response.getValidation()) {
-                    details.append(valError.a());
+                    details.append(valError.getMessage());
                     details.append(";");
                 }
             }
@@ -442,7 +438,7 @@ public class PaymentController {
         if (handler.view == null) {
             return false;
         }
-        return notifyError(ErrorCode.TTK_FAILED, message == null ? null : message.a());
+        return notifyError(ErrorCode.TTK_FAILED, message == null ? null : message.getMessage());
     }
 
     private void stopWorker() {
@@ -475,7 +471,7 @@ public class PaymentController {
         if (bundle != null) {
             SessionConfig restore = (SessionConfig) bundle.getSerializable(ExtraKeys.SESSION);
             if (restore != null) {
-                this.session.a(restore);
+                this.session.copyFrom(restore);
             }
             config = bundle.getString(ExtraKeys.CONFIG);
             String reader = bundle.getString(ExtraKeys.READER);
@@ -519,7 +515,7 @@ public class PaymentController {
         if (isInProgress()) {
             throw new PaymentException("payment is already in progress");
         }
-        if (data.g() && (getReaderType() == null || !getReaderType().isP17())) {
+        if (data.isSigned() && (getReaderType() == null || !getReaderType().isP17())) {
             throw new PaymentException("Deferred authorisation is not supported for current reader type");
         }
         this.clearTransaction();
@@ -564,7 +560,7 @@ public class PaymentController {
     @Deprecated
     public void startDeprecatedPayment(Context context, Currency2 currency, String reference)
             throws PaymentException {
-        this.startPayment(context, new PaymentData().i(currency).h(reference));
+        this.startPayment(context, new PaymentData().setCurrency(currency).setLabel(reference));
     }
 
     /**
@@ -594,10 +590,10 @@ public class PaymentController {
      * @param context current context
      * @return loaded configuration
      */
-    public Configuration refreshConfiguration(Context context) {
-        Configuration configuration = ConfigurationApi.a(context, this.session);
+    public MerchantProfile refreshConfiguration(Context context) {
+        MerchantProfile configuration = ServerApi.AccountApi.authAccount(context, this.session);
         if (this.session != null) {
-            this.session.j(configuration);
+            this.session.setDevice(configuration);
         }
         if (this.reader != null && this.reader.hasPaymentReader()) {
             this.reader.checkTtkAddress(this.address, true);
@@ -617,14 +613,14 @@ public class PaymentController {
      */
 
     @SuppressWarnings("rawtypes")
-    public void startSale(Context context, TransactionData2 data) throws PaymentException {
+    public void startSale(Context context, TransactionData data) throws PaymentException {
         if (isInProgress()) {
             throw new PaymentException("payment is already in progress");
         }
-        if (data == null || data.b() == null) {
+        if (data == null || data.getOperationType() == null) {
             throw new PaymentException("invalid input data");
         }
-        if (data.j() != null && data.j() <= 0) {
+        if (data.getAmountDouble() != null && data.getAmountDouble() <= 0) {
             throw new PaymentException("invalid amount");
         }
         this.clearTransaction();
@@ -633,7 +629,7 @@ public class PaymentController {
         transaction = saleTransaction;
 
         if (data.l() == null) {
-            saleTransaction.O(buildAuthRequest(data));
+            saleTransaction.setTransaction(buildAuthRequest(data));
         }
         this.reader.clearLabel();
         new PaymentWorker(this.context, this.transaction).start();
@@ -688,12 +684,12 @@ public class PaymentController {
                                             final Double amount, final Currency2 currency, final JSONObject auxData,
                                             final String readerSerial, final String readerModel) throws PaymentException {
 
-        TransactionData2 data = new TransactionData2();
-        data.C(serverTid);
-        data.r(transactionType);
-        data.A(amount);
-        data.u(currency);
-        data.t(auxData);
+        TransactionData data = new TransactionData();
+        data.setTerminalId(serverTid);
+        data.setOperationType(transactionType);
+        data.setAmount(amount);
+        data.setCurrency(currency);
+        data.setTags(auxData);
         data.z(readerSerial);
         data.y(readerModel);
 
@@ -709,7 +705,7 @@ public class PaymentController {
 
     public void showMessage(String message, int target) {
         if (this.reader != null && this.reader.readerDevice != null) {
-            this.reader.readerDevice.w0(message, target);
+            this.reader.readerDevice.showPrompt(message, target);
         }
     }
 
@@ -733,7 +729,7 @@ public class PaymentController {
 
     public void showDisplayLine(String message, int line) {
         if (this.reader != null && this.reader.readerDevice != null) {
-            this.reader.readerDevice.u1(message, line);
+            this.reader.readerDevice.showDisplay(message, line);
         }
     }
 
@@ -765,10 +761,10 @@ public class PaymentController {
      * @param merchantId merchant id
      */
     public void setSessionIds(String terminalId, String merchantId) {
-        this.session.b();
-        this.session.k(terminalId);
-        this.session.l(merchantId);
-        this.session.m(null, false);
+        this.session.clear();
+        this.session.setCompositeKey(terminalId);
+        this.session.setEndpoint(merchantId);
+        this.session.setAccessKey(null, false);
     }
 
     /**
@@ -820,13 +816,13 @@ public class PaymentController {
     /**
      * Gets account limits from server.
      */
-    public FmLimits getAccountInfo(Context context) {
+    public LinkedCardsResponse getAccountInfo(Context context) {
         int accountId = 0;
-        if (this.session != null && this.session.c() != null && this.session.c().n() != null) {
-            accountId = this.session.c().n().v();
+        if (this.session != null && this.session.getDevice() != null && this.session.getDevice().getAccount() != null) {
+            accountId = this.session.getDevice().getAccount().getId();
         }
 
-        return LinkedCardApi.c(context, this.session, accountId);
+        return LinkedCardApi.readLinkedCard(context, this.session, accountId);
     }
 
     /**
@@ -851,7 +847,7 @@ public class PaymentController {
     public String getReaderInfo() {
         String info = null;
         if (this.reader != null && this.reader.readerDevice != null) {
-            info = this.reader.readerDevice.w();
+            info = this.reader.readerDevice.getStatus();
         }
         return info;
     }
@@ -903,7 +899,7 @@ public class PaymentController {
      */
     public void setSoundEnabled(boolean enabled) {
         if (reader != null && reader.readerDevice != null) {
-            reader.readerDevice.W(enabled);
+            reader.readerDevice.setEnabled(enabled);
         }
     }
 
@@ -912,18 +908,18 @@ public class PaymentController {
      *
      * @return reader status
      */
-    public ReaderStatus getReaderStatus() {
-        ReaderStatus outcome = new ReaderStatus();
+    public PaymentReader.PaymentOutcome getReaderStatus() {
+        PaymentReader.PaymentOutcome outcome = new PaymentReader.PaymentOutcome();
         if (this.reader != null && this.reader.hasPaymentReader()) {
             int accountId = 0;
-            if (this.session != null && this.session.c() != null && this.session.c().n() != null) {
-                accountId = this.session.c().n().v();
+            if (this.session != null && this.session.getDevice() != null && this.session.getDevice().getAccount() != null) {
+                accountId = this.session.getDevice().getAccount().getId();
             }
 
             PaymentReader.PaymentOutcome result = this.reader.readTtkStatus(String.valueOf(accountId));
             if (result != null) {
-                outcome.d(result.b());
-                outcome.c(result.a());
+                outcome.setApproved(result.isApproved());
+                outcome.setMessage(result.getMessage());
             }
         }
 
@@ -959,37 +955,37 @@ public class PaymentController {
             throw new PaymentException("payment is already in progress");
         }
 
-        if (byCardPayment == null || byCardPayment.c() < 0 || byCardPayment.i() == null) {
+        if (byCardPayment == null || byCardPayment.getAmount() < 0 || byCardPayment.getCurrency() == null) {
             throw new PaymentException("invalid input data");
         }
 
-        if (byCardPayment.r() == null) {
+        if (byCardPayment.getMethod() == null) {
             throw new PaymentException("payment method not defined");
 
-        } else if (byCardPayment.D() &&
+        } else if (byCardPayment.isDeferred() &&
                 (getReaderType() == null || !getReaderType().isP17())) {
             throw new PaymentException("Deferred authorisation is not supported for current reader type");
         }
 
-        if (byCardPayment.r() == PaymentMethod2.CARD && byCardPayment.c() >= MAX_AMOUNT) {
+        if (byCardPayment.getMethod() == PaymentMethod2.CARD && byCardPayment.getAmount() >= MAX_AMOUNT) {
             throw new PaymentException("invalid input data");
         }
 
-        if (byCardPayment.g() != null && byCardPayment.g().has("Purchases")) {
+        if (byCardPayment.getAuxDataJson() != null && byCardPayment.getAuxDataJson().has("Purchases")) {
             try {
-                BigDecimal amount = byCardPayment.d();
-                JSONArray items = byCardPayment.g().getJSONArray("Purchases");
+                BigDecimal amount = byCardPayment.getAmountDecimal();
+                JSONArray items = byCardPayment.getAuxDataJson().getJSONArray("Purchases");
 
                 if (items != null) {
                     if (items.length() > 0) {
                         BigDecimal sum = BigDecimal.ZERO;
                         for (int i = 0; i < items.length(); i++) {
                             ReceiptItem item = new ReceiptItem(items.getJSONObject(i));
-                            sum = sum.add(item.q() == null
-                                    ? BigDecimal.valueOf(item.l()).setScale(byCardPayment.i().getDecimals(), RoundingMode.HALF_UP)
-                                    .multiply(BigDecimal.valueOf(item.m()).setScale(3, RoundingMode.HALF_UP))
-                                    : BigDecimal.valueOf(item.q().doubleValue()).setScale(byCardPayment.i().getDecimals(), RoundingMode.HALF_UP))
-                                    .setScale(byCardPayment.i().getDecimals(), RoundingMode.HALF_UP);
+                            sum = sum.add(item.getTitleAmount() == null
+                                    ? BigDecimal.valueOf(item.getPrice()).setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP)
+                                    .multiply(BigDecimal.valueOf(item.getQuantity()).setScale(3, RoundingMode.HALF_UP))
+                                    : BigDecimal.valueOf(item.getTitleAmount().doubleValue()).setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP))
+                                    .setScale(byCardPayment.getCurrency().getDecimals(), RoundingMode.HALF_UP);
                         }
                         if (amount.compareTo(sum) > 0) {
                             throw new PaymentException("invalid payment data");
@@ -1035,24 +1031,24 @@ public class PaymentController {
     public TransactionResult processCashPayment(Context context, Transaction2 byCardPaymentInfo) throws ProcessingException {
 
         String id = UUID.randomUUID().toString().toUpperCase(Locale.ENGLISH);
-        byCardPaymentInfo.j0(id);
+        byCardPaymentInfo.setTransactionId(id);
 
         TransactionResponse response = PaymentApi.submitPayment(
-                context, this.session, id, byCardPaymentInfo.i().name(),
-                byCardPaymentInfo.l(), byCardPaymentInfo.d(), byCardPaymentInfo.f(),
-                null, null, null, null, InputType.CASH, false, byCardPaymentInfo.o(),
-                byCardPaymentInfo.t(), byCardPaymentInfo.v(), byCardPaymentInfo.u(), false,
-                byCardPaymentInfo.g(), byCardPaymentInfo.b(), byCardPaymentInfo.y(),
-                byCardPaymentInfo.z(), byCardPaymentInfo.n(), byCardPaymentInfo.F());
+                context, this.session, id, byCardPaymentInfo.getCurrency().name(),
+                byCardPaymentInfo.getDescription(), byCardPaymentInfo.getAmountDecimal(), byCardPaymentInfo.getAmountCashGotDecimal(),
+                null, null, null, null, InputType.CASH, false, byCardPaymentInfo.getImageFilePath(),
+                byCardPaymentInfo.getPaymentProductCode(), byCardPaymentInfo.getPaymentProductTextData(), byCardPaymentInfo.getPaymentProductImageData(), false,
+                byCardPaymentInfo.getAuxDataJson(), byCardPaymentInfo.getAcquirerCode(), byCardPaymentInfo.getReceiptEmail(),
+                byCardPaymentInfo.getReceiptPhone(), byCardPaymentInfo.getExtId(), byCardPaymentInfo.isSuppressSignatureWaiting());
 
         if (response == null) {
             throw new ProcessingException("Connection error");
-        } else if (!response.m()) {
-            throw new ProcessingException(response.j(), response.k());
-        } else if (response.p() != null && StringUtils.isNotEmpty(response.p().I())) {
-            SubscriptionHolder info = response.p();
+        } else if (!response.isSuccessful()) {
+            throw new ProcessingException(response.getCode(), response.getErrorMessage());
+        } else if (response.getTransaction() != null && StringUtils.isNotEmpty(response.getTransaction().I())) {
+            SubscriptionHolder info = response.getTransaction();
             TransactionResult result = new TransactionResult();
-            result.r(info);
+            result.setTransaction(info);
             result.n(info.c0());
             result.p(info.o0());
             return result;
@@ -1085,7 +1081,7 @@ public class PaymentController {
                             Class.forName(jsonData.getString("CLASS")).equals(Transaction2.class)
                     ) {
                         Transaction2 requestData = new Transaction2();
-                        requestData.a((String) requestObject);
+                        requestData.restore((String) requestObject);
                         requestObject = requestData;
                     }
                 } catch (Exception e) {
@@ -1097,40 +1093,40 @@ public class PaymentController {
 
                 final Transaction2 requestData = (Transaction2) requestObject;
                 ReaderType reader = ReaderType.P17;
-                if (requestData.k() != null) {
-                    reader = requestData.k();
+                if (requestData.getDeferredReaderType() != null) {
+                    reader = requestData.getDeferredReaderType();
                 }
                 if (!reader.isP17()) {
                     throw new PaymentException("invalid reader");
                 }
 
                 response = PaymentApi.submitOffline(
-                        context, this.session, requestData.A(), requestData.j(),
-                        requestData.i().name(), requestData.l(), requestData.d(),
-                        requestData.f(), reader.getModel(), requestData.w(), requestData.x(),
-                        requestData.p(), true,
-                        requestData.o(), requestData.t(), requestData.v(), requestData.u(), true,
-                        requestData.g(), requestData.b(), requestData.y(), requestData.z(),
-                        requestData.n(), requestData.F(), requestData.h());
+                        context, this.session, requestData.getTransactionId(), requestData.getDeferredInvoice(),
+                        requestData.getCurrency().name(), requestData.getDescription(), requestData.getAmountDecimal(),
+                        requestData.getAmountCashGotDecimal(), reader.getModel(), requestData.getReaderData(), requestData.getReaderInfo(),
+                        requestData.getInputType(), true,
+                        requestData.getImageFilePath(), requestData.getPaymentProductCode(), requestData.getPaymentProductTextData(), requestData.getPaymentProductImageData(), true,
+                        requestData.getAuxDataJson(), requestData.getAcquirerCode(), requestData.getReceiptEmail(), requestData.getReceiptPhone(),
+                        requestData.getExtId(), requestData.isSuppressSignatureWaiting(), requestData.getCreated());
 
             } else if (requestObject instanceof PaymentData) {
                 PaymentData requstData = (PaymentData) requestObject;
 
                 int accountId = 0;
-                if (this.session != null && this.session.c() != null && this.session.c().n() != null) {
-                    accountId = this.session.c().n().v();
+                if (this.session != null && this.session.getDevice() != null && this.session.getDevice().getAccount() != null) {
+                    accountId = this.session.getDevice().getAccount().getId();
                 }
 
                 ReaderType reader = ReaderType.P17;
-                if (requstData.c() != null) {
-                    reader = requstData.c();
+                if (requstData.getReaderType() != null) {
+                    reader = requstData.getReaderType();
                 }
                 if (!reader.isP17()) {
                     throw new PaymentException("invalid reader");
                 }
 
-                response = LinkedCardApi.a(context, this.session, accountId,
-                        reader.getModel(), requstData.e(), requstData.f(), requstData.d(), requstData.a());
+                response = LinkedCardApi.createLinkedCard(context, this.session, accountId,
+                        reader.getModel(), requstData.getAuthCode(), requstData.getTerminalInfo(), requstData.getInputType(), requstData.getLabel());
 
             } else {
                 throw new PaymentException("invalid data");
@@ -1138,26 +1134,26 @@ public class PaymentController {
 
             if (response == null) {
                 throw new ProcessingException("Connection error");
-            } else if (!response.m()) {
-                throw new ProcessingException(response.j(), response.k());
+            } else if (!response.isSuccessful()) {
+                throw new ProcessingException(response.getCode(), response.getErrorMessage());
 
             } else {
                 if (requestObject instanceof Transaction2) {
-                    SubscriptionHolder info = response.p();
+                    SubscriptionHolder info = response.getTransaction();
                     TransactionResult result = new TransactionResult();
-                    result.r(info);
+                    result.setTransaction(info);
                     if (info != null) {
                         result.n(info.c0());
                         result.p(info.o0());
-                        result.m(info.D());
+                        result.setExtras(info.getEmvData());
                     }
                     return result;
 
                 } else {
                     LinkedCardsResponse resp = (LinkedCardsResponse) response;
                     TransactionResult result = new TransactionResult();
-                    if (resp.r() != null && resp.r().size() > 0) {
-                        result.j((LinkedCard2) resp.r().get(0));
+                    if (resp.getLinkedCards() != null && resp.getLinkedCards().size() > 0) {
+                        result.setCard((LinkedCard2) resp.getLinkedCards().get(0));
                     }
                     return result;
                 }
@@ -1233,11 +1229,11 @@ public class PaymentController {
     private boolean notifyErrorResult(ErrorCode errorType, String errorDescription) {
 
         return handler.view != null &&
-                handler.view.x(errorType, errorDescription);
+                handler.view.canProceed(errorType, errorDescription);
     }
 
     private boolean isCashbackTransaction() {
-        return transaction instanceof LinkedCardProcessor;
+        return transaction instanceof CardTransactionProcessor;
     }
 
     private boolean isDeferredTransaction() {
@@ -1282,23 +1278,23 @@ public class PaymentController {
     }
 
     public ApiResponse fetchReceipt(Context context, int serverTid, byte[] seal) {
-        return ScheduleApi.a(context, session, serverTid, seal);
+        return ScheduleApi.adjustSchedule(context, session, serverTid, seal);
     }
 
-    public EntityResult fetchReport(Context context, String config, Map<String, String> seal) {
-        return PaymentApi.d(context, session, config, seal);
+    public PreparedFieldsResponse fetchReport(Context context, String config, Map<String, String> seal) {
+        return PaymentApi.prepare(context, session, config, seal);
     }
 
     public ApiResponse fetchTransaction(Context context, String seal, String prefId, String type, byte[] xor) {
-        return PaymentApi.a(context, session, seal, type, prefId, xor);
+        return PaymentApi.adjustPayment(context, session, seal, type, prefId, xor);
     }
 
     public ApiResponse fetchDetails(Context context, String serverTid, String auxData, String info, byte[] seal) {
-        return ReverseApi.a(context, session, serverTid, info, auxData, seal);
+        return ReverseApi.adjustReverse(context, session, serverTid, info, auxData, seal);
     }
 
     public ApiResponse fetchStatus(Context context, int serverTid) {
-        return LinkedCardApi.b(context, session, serverTid);
+        return LinkedCardApi.deleteLinkedCard(context, session, serverTid);
     }
 
     /**
@@ -1327,16 +1323,16 @@ public class PaymentController {
                 readerSerial, readerModel);
     }
 
-    public HistoryResult fetchCustomer(final Context context, String serverTid) {
-        return PaymentApi.c(context, session, serverTid);
+    public ibox.pro.sdk.external.entities.TransactionResult fetchCustomer(final Context context, String serverTid) {
+        return PaymentApi.fiscalize(context, session, serverTid);
     }
 
     public TransactionListResponse fetchPaymentInfo(final Context context, int serverTid) {
-        return ReportApi.a(context, session, serverTid, null);
+        return ReportApi.getHistoryByPage(context, session, serverTid, null);
     }
 
     public InputStream fetchDocument(Context context, String seal) {
-        return ServerApi.a(context, session, seal);
+        return ServerApi.openResource(context, session, seal);
     }
 
     /**
@@ -1356,7 +1352,7 @@ public class PaymentController {
     }
 
     public TransactionListResponse fetchLog(Context context, String fromDate) {
-        return ReportApi.b(context, session, fromDate);
+        return ReportApi.getHistoryById(context, session, fromDate);
     }
 
     /**
@@ -1369,11 +1365,11 @@ public class PaymentController {
     }
 
     public TransactionListResponse fetchAccount(Context context, String infoSuffix) {
-        return ReportApi.c(context, session, infoSuffix);
+        return ReportApi.getHistoryByInvoice(context, session, infoSuffix);
     }
 
     public TransactionListResponse fetchBalance(Context context, String infoSuffix) {
-        return ReportApi.d(context, session, infoSuffix);
+        return ReportApi.getHistoryByRrn(context, session, infoSuffix);
     }
 
     /**
@@ -1387,11 +1383,11 @@ public class PaymentController {
 
     public ApiResponse fetchSignature(Context context,
                                       String serverTid, String seal, String type, Map<String, byte[]> data) {
-        return NotificationApi.a(context, session, serverTid, seal, type, data);
+        return NotificationApi.sendEmail(context, session, serverTid, seal, type, data);
     }
 
     public ApiResponse fetchLimits(Context context, String cardHash, String comment, int period, int limit, int debt) {
-        return PaymentApi.i(context, session, cardHash, comment, debt, limit, period);
+        return PaymentApi.submitFiscal(context, session, cardHash, comment, debt, limit, period);
     }
 
     public ApiResponse fetchSchedule(
@@ -1399,16 +1395,16 @@ public class PaymentController {
             int amount, String comment, String sendRecipe,
             String email, Date time) {
 
-        return PaymentApi.j(context, session, serverTid, seal, reversalType, amount,
+        return PaymentApi.submitFiscalDetailed(context, session, serverTid, seal, reversalType, amount,
                 comment, sendRecipe, email, time);
     }
 
-    public HistoryResult fetchSummary(Context context, String datetime) {
-        return PaymentApi.l(context, session, datetime);
+    public ibox.pro.sdk.external.entities.TransactionResult fetchSummary(Context context, String datetime) {
+        return PaymentApi.tryGetFiscalInfo(context, session, datetime);
     }
 
-    public HistoryResult fetchLogs(Context context, String datetime) {
-        return PaymentApi.m(context, session, datetime);
+    public ibox.pro.sdk.external.entities.TransactionResult fetchLogs(Context context, String datetime) {
+        return PaymentApi.tryGetPaymentStatus(context, session, datetime);
     }
 
     /**
@@ -1963,8 +1959,8 @@ public class PaymentController {
             int count = 0;
             EmvResult result = null;
             while (result == null && count++ < MAX_RETRIES) {
-                result = PaymentApi.b(PaymentController.this.context, session, transaction.t(), resultCode, emvData);
-                if (result == null || result.j() == -1) {
+                result = PaymentApi.emvConfirm(PaymentController.this.context, session, transaction.t(), resultCode, emvData);
+                if (result == null || result.getCode() == -1) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -1978,7 +1974,7 @@ public class PaymentController {
         private void handleResult() {
             final EmvResult result = pollResult();
 
-            if (transactionResponse != null && transactionResponse.m()) {
+            if (transactionResponse != null && transactionResponse.isSuccessful()) {
                 if (resultCode == ResultCode.APPROVED) {
                     finishPayment(result);
                 } else {
@@ -2066,11 +2062,11 @@ public class PaymentController {
 
         private boolean isApproved(EmvResult res) {
             if (res == null) return false;
-            if (!res.m()) {
-                if (res.r() != null) {
-                    return !res.r() && res.j() != -1;
+            if (!res.isSuccessful()) {
+                if (res.getEmvResultCriticalError() != null) {
+                    return !res.getEmvResultCriticalError() && res.getCode() != -1;
                 }
-                return res.j() == 0 || res.j() == 5028 || res.j() == 5006 || res.j() == 5000;
+                return res.getCode() == 0 || res.getCode() == 5028 || res.getCode() == 5006 || res.getCode() == 5000;
             }
             return true;
         }
@@ -2082,18 +2078,18 @@ public class PaymentController {
                 TransactionResult result = new TransactionResult().k(transaction.l()).q(transaction.t());
 
                 Serializable content = null;
-                if (transaction.n() instanceof Transaction2) {
+                if (transaction.getRecord() instanceof Transaction2) {
                     try {
-                        Transaction2 trans = (Transaction2) transaction.n();
-                        Date time = trans.h();
+                        Transaction2 trans = (Transaction2) transaction.getRecord();
+                        Date time = trans.getCreated();
                         int terminalId = 0;
-                        if (session != null && session.c() != null && session.c().n() != null) {
-                            terminalId = session.c().n().v();
+                        if (session != null && session.getDevice() != null && session.getDevice().getAccount() != null) {
+                            terminalId = session.getDevice().getAccount().getId();
                         }
                         if (time != null && terminalId > 0) {
-                            trans.S(ReferenceIdGenerator.buildReference(terminalId, time));
+                            trans.setDeferredInvoice(ReferenceIdGenerator.buildReference(terminalId, time));
                         }
-                        JSONObject store = trans.k0();
+                        JSONObject store = trans.toJson();
                         if (store != null) {
                             content = store.toString();
                         }
@@ -2101,7 +2097,7 @@ public class PaymentController {
                         // the raw transaction object is encoded instead
                     }
                 }
-                result.l(maskPayload(content == null ? transaction.n() : content));
+                result.setMessage(maskPayload(content == null ? transaction.getRecord() : content));
                 notifyPaymentResult(result);
 
             } else {
@@ -2121,12 +2117,12 @@ public class PaymentController {
                                 while (true) {
                                     TransactionListResponse resp;
                                     if (attempt && reader.isTtk()) {
-                                        resp = ReportApi.d(context, session, transaction.k());
+                                        resp = ReportApi.getHistoryByRrn(context, session, transaction.k());
                                     } else {
-                                        resp = ReportApi.b(context, session,
+                                        resp = ReportApi.getHistoryById(context, session,
                                                 attempt ? transaction.k() : transaction.t());
                                     }
-                                    if (resp != null && (resp.n() == null || resp.n().size() == 0)) {
+                                    if (resp != null && (resp.getInProcess() == null || resp.getInProcess().size() == 0)) {
                                         return resp;
                                     }
                                     Thread.sleep(500);
@@ -2143,7 +2139,7 @@ public class PaymentController {
                             executor.execute(task);
                             TransactionListResponse resp = task.get(timeoutSeconds, TimeUnit.SECONDS);
                             if (resp != null) {
-                                response = TransactionResponse.n(resp);
+                                response = TransactionResponse.fromTransactionList(resp);
                             }
 
                         } catch (Exception ex) {
@@ -2161,15 +2157,15 @@ public class PaymentController {
 
                     } else if (readRetries > 0) {
                         for (int k = 0; k < readRetries; k++) {
-                            TransactionListResponse resp = ReportApi.b(context, session, transaction.t());
+                            TransactionListResponse resp = ReportApi.getHistoryById(context, session, transaction.t());
                             if (resp != null) {
-                                response = TransactionResponse.n(resp);
+                                response = TransactionResponse.fromTransactionList(resp);
                                 break;
                             }
                         }
                     }
 
-                    if (response != null && response.p() == null) {
+                    if (response != null && response.getTransaction() == null) {
                         if (attempt) {
                             notifyError(ErrorCode.RESUBMIT_FAILED, transaction.k());
                         } else {
@@ -2179,7 +2175,7 @@ public class PaymentController {
                     }
                 }
 
-                boolean isSuccessful = (response != null && response.m());
+                boolean isSuccessful = (response != null && response.isSuccessful());
                 if (response instanceof EmvResult) {
                     isSuccessful = isApproved((EmvResult) response);
                 }
@@ -2188,20 +2184,20 @@ public class PaymentController {
                     TransactionResult result = new TransactionResult();
                     if (isCashbackTransaction()) {
                         LinkedCardsResponse resp = (LinkedCardsResponse) response;
-                        if (resp.r() != null && resp.r().size() > 0) {
-                            LinkedCard2 card = (LinkedCard2) resp.r().get(0);
-                            result.j(card);
+                        if (resp.getLinkedCards() != null && resp.getLinkedCards().size() > 0) {
+                            LinkedCard2 card = (LinkedCard2) resp.getLinkedCards().get(0);
+                            result.setCard(card);
                         }
 
                     } else if (isBalanceCheck()) {
                         ScheduleResult resp = (ScheduleResult) response;
-                        result.o(resp.q());
-                        result.n(true);
+                        result.setReceipt(resp.getSchedule());
+                        result.setSuccess(true);
 
                     } else {
-                        SubscriptionHolder info = response.p();
+                        SubscriptionHolder info = response.getTransaction();
 
-                        if (info == null || StringUtils.isEmpty(info.I())) {
+                        if (info == null || StringUtils.isEmpty(info.getId())) {
                             notifyError(ErrorCode.TRANSACTION_NULL_OR_EMPTY, null);
                             return;
 
@@ -2210,23 +2206,23 @@ public class PaymentController {
                             if (PaymentController.this.reader.hasPaymentReader()) {
                                 selectedName = info.X();
                             } else if (PaymentController.this.reader.hasCardReader()) {
-                                selectedName = info.I();
+                                selectedName = info.getId();
                             }
                             if (!this.transaction.k().equals(selectedName)) {
                                 notifyError(ErrorCode.TRANSACTION_NULL_OR_EMPTY, null);
                                 return;
                             }
                         }
-                        result.r(info);
-                        result.m(info.D());
+                        result.setTransaction(info);
+                        result.setExtras(info.getEmvData());
                         result.p(info.o0());
                         result.n(info.c0());
                     }
 
                     notifyPaymentResult(result);
                 } else if (isSaleTransaction() && response != null &&
-                        response.j() == RETURN_CODE && isListenerReady()) {
-                    ((ReturnTransaction) transaction).N(ReversalType.RETURN);
+                        response.getCode() == RETURN_CODE && isListenerReady()) {
+                    ((ReturnTransaction) transaction).setOperation(ReversalType.RETURN);
                     this.restartWorker();
                 } else {
                     if (attempt) {
@@ -2234,7 +2230,7 @@ public class PaymentController {
                     } else {
                         notifyServerError(response);
                     }
-                    if (isRepeatOnError() && transaction.m() != null && transaction.m().isCardInput()) {
+                    if (isRepeatOnError() && transaction.getCallback() != null && transaction.getCallback().isCardInput()) {
                         this.restartWorker();
                     }
                 }
@@ -2245,12 +2241,12 @@ public class PaymentController {
         private boolean handleSelectInput() {
 
             final ReturnTransaction sale = ((ReturnTransaction) transaction);
-            if (sale.I() == null) {
+            if (sale.getTransaction() == null) {
                 TransactionListResponse response =
-                        ReportApi.b(context, session, sale.t());
-                if (response != null && response.m()) {
-                    if (response.o() != null && response.o().size() == 1) {
-                        sale.O((SubscriptionHolder) response.o().get(0));
+                        ReportApi.getHistoryById(context, session, sale.t());
+                if (response != null && response.isSuccessful()) {
+                    if (response.getTransactions() != null && response.getTransactions().size() == 1) {
+                        sale.setTransaction((SubscriptionHolder) response.getTransactions().get(0));
                     }
                 } else {
                     notifyServerError(response);
@@ -2258,28 +2254,28 @@ public class PaymentController {
                 }
             }
 
-            final SubscriptionHolder info = sale.I();
+            final SubscriptionHolder info = sale.getTransaction();
             if (info == null) {
                 PaymentController.this.notifyError(ErrorCode.NO_SUCH_TRANSACTION, "");
                 return false;
 
-            } else if (sale.f() > info.s()) {
+            } else if (sale.getAmount() > info.s()) {
                 PaymentController.this.notifyError(ErrorCode.INVALID_AMOUNT, "");
                 return false;
 
             } else {
-                HashSet<InputType> inputTypes = sale.G();
+                HashSet<InputType> inputTypes = sale.getPaymentMethods();
                 if (PaymentController.this.reader.readerDevice != null &&
                         PaymentController.this.reader.readerDevice.f0() == false) {
                     inputTypes.remove(InputType.CHIP);
                 }
                 if (PaymentController.this.reader.readerDevice != null &&
-                        PaymentController.this.reader.readerDevice.m0() == false) {
+                        PaymentController.this.reader.readerDevice.isNfcEnabled() == false) {
                     inputTypes.remove(InputType.NFC);
                 }
 
-                boolean isIccAllowed = info.w() != null
-                        && (info.w().contains(InputType.CHIP) || info.w().contains(InputType.NFC));
+                boolean isIccAllowed = info.getReverseInputTypes() != null
+                        && (info.getReverseInputTypes().contains(InputType.CHIP) || info.getReverseInputTypes().contains(InputType.NFC));
 
                 if (isIccAllowed && (PaymentController.this.retryCount >= chipRetryLimit || inputTypes.isEmpty())) {
 
@@ -2290,17 +2286,17 @@ public class PaymentController {
                         inputTypes.add(InputType.SWIPE);
                     }
                 }
-                if (inputTypes.size() == 0 && !sale.J()) {
+                if (inputTypes.size() == 0 && !sale.hasNoNumber()) {
                     PaymentController.this.notifyError(ErrorCode.INVALID_INPUT_TYPE, null);
 
                 } else {
-                    if (inputTypes.size() == 1 && !sale.M()) {
+                    if (inputTypes.size() == 1 && !sale.isOnlineOnly()) {
                         this.setInputType(inputTypes.iterator().next());
 
-                    } else if (inputTypes.size() > 1 && !sale.M()
+                    } else if (inputTypes.size() > 1 && !sale.isOnlineOnly()
                             && PaymentController.this.handler.view != null) {
                         InputType selected = PaymentController.this.handler.view.
-                                z(new ArrayList<>(inputTypes));
+                                selectInputType(new ArrayList<>(inputTypes));
 
                         if (selected != null && inputTypes.contains(selected)) {
                             this.setInputType(selected);
@@ -2318,21 +2314,21 @@ public class PaymentController {
         @SuppressWarnings("unchecked")
         private boolean handlePreAuth() {
             final ServiceTransaction balance = ((ServiceTransaction) transaction);
-            SteppedResult authResult = balance.I(context);
+            SteppedResult authResult = balance.createReceipt(context);
             if (authResult == null) {
                 if (PaymentController.this.notifyErrorResult(ErrorCode.CONNECTION_ERROR, null)) {
                     this.restartWorker();
                 }
                 return false;
 
-            } else if (authResult.m()) {
-                final ArrayList<ScheduleStep> list = authResult.o();
+            } else if (authResult.isSuccessful()) {
+                final ArrayList<ScheduleStep> list = authResult.getEmvOnlineProcessingResult();
                 final List<Map.Entry<Date, Double>> data = new ArrayList<>(list.size());
                 for (int k = 0; k < list.size(); k++) {
-                    data.add(new AbstractMap.SimpleEntry<>(list.get(k).b(), Double.valueOf(list.get(k).a())));
+                    data.add(new AbstractMap.SimpleEntry<>(list.get(k).getDateTry(), Double.valueOf(list.get(k).getAmount())));
                 }
-                balance.J(checkAmountSplit(data, authResult.n()));
-                return balance.H();
+                balance.setFlag(checkAmountSplit(data, authResult.getAmount()));
+                return balance.isFlag();
             } else {
                 String errorDetails = notifyServerError(authResult);
                 if (PaymentController.this.notifyErrorResult(ErrorCode.SERVER_ERROR, errorDetails)) {
@@ -2352,15 +2348,15 @@ public class PaymentController {
         private void waitForCard() {
 
             try {
-                TransactionType type = transaction.g();
+                TransactionType type = transaction.getTransactionType();
                 if (this.resultCode == null) {
                     boolean timeout = false;
                     synchronized (lock) {
                         try {
-                            if (transaction.m() == InputType.CHIP) {
-                                double sum = this.transaction.f();
-                                String amountString = String.valueOf(this.transaction.h().getNumericCode());
-                                int decimals = this.transaction.h().getDecimals();
+                            if (transaction.getCallback() == InputType.CHIP) {
+                                double sum = this.transaction.getAmount();
+                                String amountString = String.valueOf(this.transaction.getCurrency().getNumericCode());
+                                int decimals = this.transaction.getCurrency().getDecimals();
                                 PaymentController.this.reader.sendAmount(type, sum, amountString, decimals);
                             }
                             while (transaction.o() == null && this.resultCode == null) {
@@ -2420,7 +2416,7 @@ public class PaymentController {
 
         public void onEmvResult(ResultCode result, String tvr) {
             synchronized (lock) {
-                if(transaction.m() == null && result != ResultCode.APPROVED) {
+                if(transaction.getCallback() == null && result != ResultCode.APPROVED) {
                     setInputType(InputType.CHIP);
                 }
                 this.resultCode = result;
@@ -2437,13 +2433,13 @@ public class PaymentController {
                 return "8A023030";
 
             } else {
-                this.transactionResponse = this.transaction.E(PaymentController.this.context);
+                this.transactionResponse = this.transaction.createTransaction(PaymentController.this.context);
 
-                if (transactionResponse != null && transactionResponse.m()) {
-                    String data = transactionResponse.o();
-                    if (transactionResponse.p() != null) {
-                        SubscriptionHolder info = transactionResponse.p();
-                        transaction.D(info.I());
+                if (transactionResponse != null && transactionResponse.isSuccessful()) {
+                    String data = transactionResponse.getEmvOnlineProcessingResult();
+                    if (transactionResponse.getTransaction() != null) {
+                        SubscriptionHolder info = transactionResponse.getTransaction();
+                        transaction.D(info.getId());
                     }
                     return data;
                 } else {
@@ -2454,9 +2450,9 @@ public class PaymentController {
 
         private void startCardSwipe() {
             if (isCashbackTransaction()) {
-                ReaderResult result = PaymentController.this.reader.pelnelinLinkCard(((PaymentData) this.transaction.n()));
+                ReaderResult result = PaymentController.this.reader.pelnelinLinkCard(((PaymentData) this.transaction.getRecord()));
 
-                if (result != null && result.b()) {
+                if (result != null && result.isApproved()) {
                     finishPayment(LinkedCardsResponse.q(result));
                 } else {
                     notifyExtAppError(result);
@@ -2469,17 +2465,17 @@ public class PaymentController {
                 PaymentController.this.handler.sendMessage(handler.obtainMessage(PaymentHandler.MSG_SHOW_MESSAGE));
                 ReaderResult result;
                 if (isSaleTransaction()) {
-                    if (((ReturnTransaction) transaction).F() == ReversalType.CANCEL) {
-                        result = PaymentController.this.reader.pelnelinCancel(((TransactionData2) this.transaction.n()));
+                    if (((ReturnTransaction) transaction).getOperation() == ReversalType.CANCEL) {
+                        result = PaymentController.this.reader.pelnelinCancel(((TransactionData) this.transaction.getRecord()));
                     } else {
-                        result = PaymentController.this.reader.pelnelinReturn(((TransactionData2) this.transaction.n()));
+                        result = PaymentController.this.reader.pelnelinReturn(((TransactionData) this.transaction.getRecord()));
                     }
                 } else {
-                    result = PaymentController.this.reader.pelnelinPayment(((Transaction2) this.transaction.n()));
+                    result = PaymentController.this.reader.pelnelinPayment(((Transaction2) this.transaction.getRecord()));
                 }
-                if (result != null && result.b() && StringUtils.isNotEmpty(result.e())) {
-                    this.transaction.z(result.e());
-                    finishPayment(this.transaction.E(context));
+                if (result != null && result.isApproved() && StringUtils.isNotEmpty(result.getData())) {
+                    this.transaction.z(result.getData());
+                    finishPayment(this.transaction.createTransaction(context));
                 } else {
                     notifyExtAppError(result);
                 }
@@ -2491,7 +2487,7 @@ public class PaymentController {
                 PaymentController.this.handler.sendMessage(PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_MESSAGE));
                 PaymentReader.PaymentResult result;
                 if (isSaleTransaction()) {
-                    if (((ReturnTransaction) this.transaction).F() == ReversalType.CANCEL) {
+                    if (((ReturnTransaction) this.transaction).getOperation() == ReversalType.CANCEL) {
                         result = PaymentController.this.reader.ttkCancel();
                     } else {
                         result = PaymentController.this.reader.ttkReturn();
@@ -2500,9 +2496,9 @@ public class PaymentController {
                     result = PaymentController.this.reader.ttkPayment();
                 }
 
-                if (result != null && result.b() && result.e() != null && result.e().trim().length() > 0) {
-                    this.transaction.z(result.e());
-                    finishPayment(this.transaction.E(context));
+                if (result != null && result.isApproved() && result.getData() != null && result.getData().trim().length() > 0) {
+                    this.transaction.z(result.getData());
+                    finishPayment(this.transaction.createTransaction(context));
                 } else {
                     notifyTtkFailure(result);
                 }
@@ -2512,7 +2508,7 @@ public class PaymentController {
         }
 
         private void restartWorker() {
-            if (transaction.m() == InputType.CHIP || transaction.m() == InputType.NFC) {
+            if (transaction.getCallback() == InputType.CHIP || transaction.getCallback() == InputType.NFC) {
                 PaymentController.this.handler.sendMessage(PaymentController.this
                         .handler.obtainMessage(2, PaymentEvent.EJECT_CARD.ordinal(), 0));
                 try {
@@ -2544,7 +2540,7 @@ public class PaymentController {
             }
             PaymentController.this.worker = this;
             try {
-                if ((!isBalanceCheck() || ((ServiceTransaction) this.transaction).G() || handlePreAuth()) &&
+                if ((!isBalanceCheck() || ((ServiceTransaction) this.transaction).isFlaggedOrReversed() || handlePreAuth()) &&
                         (!isSaleTransaction() || handleSelectInput())) {
 
                     if (this.transaction.x()) {
@@ -2585,20 +2581,20 @@ public class PaymentController {
                         this.transaction.D(UUID.randomUUID().toString().toUpperCase(Locale.ENGLISH));
                     }
 
-                    if (this.transaction.m() == InputType.NFC || this.transaction.m() == InputType.CHIP) {
+                    if (this.transaction.getCallback() == InputType.NFC || this.transaction.getCallback() == InputType.CHIP) {
                         this.waitForCard();
 
                     } else {
                         PaymentController.this.notifyDisplayText(this.transaction.t());
 
-                        if (isSaleTransaction() && ((ReturnTransaction) this.transaction).J()) {
-                            SubscriptionHolder info = ((ReturnTransaction) this.transaction).I();
+                        if (isSaleTransaction() && ((ReturnTransaction) this.transaction).hasNoNumber()) {
+                            SubscriptionHolder info = ((ReturnTransaction) this.transaction).getTransaction();
                             if (info.K() == null || info.K().g()) {
                                 PaymentController.this.handler.sendMessage(handler.obtainMessage(PaymentHandler.MSG_HIDE_DIALOG));
                             }
                         }
 
-                        finishPayment(this.transaction.E(PaymentController.this.context));
+                        finishPayment(this.transaction.createTransaction(PaymentController.this.context));
                     }
                 }
             } finally {
@@ -2609,12 +2605,12 @@ public class PaymentController {
 
         @SuppressWarnings("unchecked")
         public void setInputType(InputType input) {
-            this.transaction.B(input);
+            this.transaction.setCallback(input);
         }
 
         @SuppressWarnings("unchecked")
         public void setSwipeData1(String cardDetails) {
-            this.transaction.C(reader.readerType, reader.deviceInfo, cardDetails);
+            this.transaction.setSession(reader.readerType, reader.deviceInfo, cardDetails);
         }
     }
 
@@ -2929,7 +2925,7 @@ public class PaymentController {
         }
 
         @Override
-        public void B(String arg0, boolean arg1) {
+        public void onPrompt(String arg0, boolean arg1) {
             PaymentController.this.inProgress = false;
 
             final Bundle result = new Bundle();
@@ -2943,7 +2939,7 @@ public class PaymentController {
         }
 
         @Override
-        public void D(boolean isConnected) {
+        public void onCardReady(boolean isConnected) {
             if (!isConnected) {
                 PaymentController.this.stopWorker();
             }
@@ -2952,7 +2948,7 @@ public class PaymentController {
         }
 
         @Override
-        public void E(String arg0) {
+        public void onMessage(String arg0) {
             if (PaymentController.this.handler != null) {
                 PaymentController.this.handler.sendMessage(
                         PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_CLEAR_SCREEN));
@@ -2962,10 +2958,10 @@ public class PaymentController {
         public boolean startPelnelin() {
             if (readerType == ReaderType.PELNELIN) {
                 String url = PaymentController.this.session == null
-                        ? "" : (PaymentController.this.session.e() == null
-                        ? PaymentController.this.session.d()
-                        : PaymentController.this.session.d() + ":" + PaymentController.this.session.e());
-                PelnelinConfig config = new PelnelinConfig().d(url);
+                        ? "" : (PaymentController.this.session.getSecondaryKey() == null
+                        ? PaymentController.this.session.getPrimaryKey()
+                        : PaymentController.this.session.getPrimaryKey() + ":" + PaymentController.this.session.getSecondaryKey());
+                PelnelinConfig config = new PelnelinConfig().setLogin(url);
                 return this.cardReader.setConfig(config);
             } else {
                 return false;
@@ -2975,17 +2971,17 @@ public class PaymentController {
         public boolean checkTtkAddress(String address, boolean recreate) {
             int accountId = 0;
             if (PaymentController.this.session != null
-                    && PaymentController.this.session.c() != null
-                    && PaymentController.this.session.c().n() != null) {
-                accountId = PaymentController.this.session.c().n().v();
+                    && PaymentController.this.session.getDevice() != null
+                    && PaymentController.this.session.getDevice().getAccount() != null) {
+                accountId = PaymentController.this.session.getDevice().getAccount().getId();
             }
             TtkConnectionConfig config = new TtkConnectionConfig()
-                    .f(PaymentController.this.session == null ? ""
-                            : PaymentController.this.session.d())
-                    .h(PaymentController.this.session != null ? PaymentController.this.session.f() : "")
-                    .j(String.valueOf(accountId));
-            int port = config.d();
-            String host = config.b();
+                    .setDeviceName(PaymentController.this.session == null ? ""
+                            : PaymentController.this.session.getPrimaryKey())
+                    .setSerialNumber(PaymentController.this.session != null ? PaymentController.this.session.getEndpoint() : "")
+                    .setDeviceId(String.valueOf(accountId));
+            int port = config.getPort();
+            String host = config.getHost();
             if (address != null && address.trim().length() > 0) {
                 String[] hostAddr = address.split(":", 2);
                 if (hostAddr.length > 0) {
@@ -3008,19 +3004,19 @@ public class PaymentController {
                     throw new IllegalArgumentException("invalid address");
                 }
             }
-            config.g(host);
-            config.i(port);
+            config.setHost(host);
+            config.setPort(port);
 
-            boolean result = config.equals(paymentReader.a()) && !recreate;
+            boolean result = config.equals(paymentReader.getConfig()) && !recreate;
             if (!result) {
-                result = paymentReader.c(config);
+                result = paymentReader.setConfig(config);
             }
             return result;
         }
 
         public void startReader() {
             if (this.readerDevice != null) {
-                this.readerDevice.S0();
+                this.readerDevice.start();
             } else if (this.cardReader instanceof PelnelinReader
                     && PaymentController.this.reader.startPelnelin()) {
                 ((PelnelinReader) this.cardReader).openConfig();
@@ -3030,7 +3026,7 @@ public class PaymentController {
         }
 
         @Override
-        public void a(boolean result, String apdu, int sw) {
+        public void onStatus(boolean result, String apdu, int sw) {
             Bundle bundle = new Bundle();
             bundle.putBoolean(PaymentHandler.KEY_NFC_RESULT, result);
             bundle.putString(PaymentHandler.KEY_NFC_APDU, apdu);
@@ -3048,7 +3044,7 @@ public class PaymentController {
         }
 
         @Override
-        public int b(List<String> list) {
+        public int onChoice(List<String> list) {
             int result = 0;
 
             if (list.size() > 1) {
@@ -3094,7 +3090,7 @@ public class PaymentController {
             ReaderResult result = null;
             if (this.hasCardReader()) {
                 if (startPelnelin()) {
-                    result = cardReader.e(data);
+                    result = cardReader.attachDevice(data);
                 }
             }
             return result;
@@ -3107,11 +3103,11 @@ public class PaymentController {
             PaymentController.this.handler.sendMessage(msg);
         }
 
-        public ReaderResult pelnelinReturn(TransactionData2 data) {
+        public ReaderResult pelnelinReturn(TransactionData data) {
             ReaderResult result = null;
             if (this.hasCardReader()) {
                 if (startPelnelin()) {
-                    result = cardReader.f(data);
+                    result = cardReader.returnPayment(data);
                 }
             }
             return result;
@@ -3128,7 +3124,7 @@ public class PaymentController {
             ReaderResult result = null;
             if (this.hasCardReader()) {
                 if (startPelnelin()) {
-                    result = cardReader.g(data);
+                    result = cardReader.acceptPayment(data);
                 }
             }
             return result;
@@ -3141,11 +3137,11 @@ public class PaymentController {
             PaymentController.this.handler.sendMessage(msg);
         }
 
-        public ReaderResult pelnelinCancel(TransactionData2 data) {
+        public ReaderResult pelnelinCancel(TransactionData data) {
             ReaderResult result = null;
             if (this.hasCardReader()) {
                 if (startPelnelin()) {
-                    result = cardReader.d(data);
+                    result = cardReader.cancelPayment(data);
                 }
             }
             return result;
@@ -3184,7 +3180,7 @@ public class PaymentController {
         }
 
         @Override
-        public void i(String link) {
+        public void onText(String link) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_TITLE);
             msg.obj = link;
             PaymentController.this.handler.sendMessage(msg);
@@ -3214,7 +3210,7 @@ public class PaymentController {
         }
 
         @Override
-        public void k(ResultCode result, String tvr) {
+        public void onConfig(ResultCode result, String tvr) {
             if (PaymentController.this.worker != null) {
                 PaymentController.this.worker.onEmvResult(result, tvr);
             }
@@ -3227,7 +3223,7 @@ public class PaymentController {
                 ((PelnelinReader) this.cardReader).register(listener);
 
             } else if (listener != null) {
-                listener.a(null);
+                listener.onProgress(null);
             }
         }
 
@@ -3239,7 +3235,7 @@ public class PaymentController {
         }
 
         @Override
-        public void m(KeyPress arg0) {
+        public void onKey(KeyPress arg0) {
             if (arg0 == KeyPress.KEY_CANCEL) {
                 PaymentController.this.reader.readerDevice.playTone();
                 PaymentController.this.handler.sendMessage(handler
@@ -3254,7 +3250,7 @@ public class PaymentController {
             } else if (this.hasPaymentReader()) {
                 this.paymentReader.setListener(this);
                 if (this.paymentReader.isConnected()) {
-                    this.o(true, null);
+                    this.onDeviceInfo(true, null);
                 } else {
                     this.paymentReader.start();
                 }
@@ -3274,7 +3270,7 @@ public class PaymentController {
         public void sendParams(Hashtable<String, Object> params) {
 
             if (this.readerDevice != null) {
-                this.readerDevice.A(params);
+                this.readerDevice.setParameters(params);
             }
             if (this.cardReader != null
                     && this.cardReader instanceof PelnelinReader) {
@@ -3283,10 +3279,10 @@ public class PaymentController {
         }
 
         @Override
-        public void o(boolean msg, DeviceInfo capabilities) {
+        public void onDeviceInfo(boolean msg, DeviceInfo capabilities) {
             if (!PaymentController.this.isInProgress()) {
                 PaymentController.this.notifyStatus(msg ? PaymentEvent.INIT_SUCCESSFULLY : PaymentEvent.INIT_FAILED,
-                        capabilities == null ? null : capabilities.g());
+                        capabilities == null ? null : capabilities.toMap());
                 this.deviceInfo = capabilities;
             }
         }
@@ -3301,14 +3297,14 @@ public class PaymentController {
 
                     if(!this.hasPaymentReader() && !this.hasCardReader()) {
                         String mid = transaction.e();
-                        if (mid != null && mid.length() > 0 && PaymentController.this.session != null && PaymentController.this.session.c() != null) {
+                        if (mid != null && mid.length() > 0 && PaymentController.this.session != null && PaymentController.this.session.getDevice() != null) {
                             try {
-                                List<TerminalAccount.AcquirerPaymentOption> options = PaymentController.this.session.c().n().y();
+                                List<TerminalAccount.AcquirerPaymentOption> options = PaymentController.this.session.getDevice().getAccount().getPaymentOptions();
                                 if (options != null) {
                                     Set<InputType> allowed = new HashSet<>();
                                     for (TerminalAccount.AcquirerPaymentOption option : options) {
-                                        if (option.k().equals(mid)) {
-                                            allowed.add(option.l());
+                                        if (option.getAcquirerCode().equals(mid)) {
+                                            allowed.add(option.getAcquirerType());
                                         }
                                     }
                                     nfc &= allowed.contains(InputType.NFC);
@@ -3329,21 +3325,21 @@ public class PaymentController {
                 }
 
                 if (transaction != null) {
-                    double amount = transaction.f();
-                    int decimals = transaction.h() == null ? 2 : transaction.h().getDecimals();
-                    String code = transaction.h() == null ? null : String.valueOf(transaction.h().getNumericCode());
-                    String currency = transaction.h() == null ? null : transaction.h().name();
+                    double amount = transaction.getAmount();
+                    int decimals = transaction.getCurrency() == null ? 2 : transaction.getCurrency().getDecimals();
+                    String code = transaction.getCurrency() == null ? null : String.valueOf(transaction.getCurrency().getNumericCode());
+                    String currency = transaction.getCurrency() == null ? null : transaction.getCurrency().name();
                     int amountCheck = transaction.j();
                     String pin = transaction.i();
-                    String origRef = isSaleTransaction() ? ((ReturnTransaction) transaction).I().X() : null;
+                    String origRef = isSaleTransaction() ? ((ReturnTransaction) transaction).getTransaction().X() : null;
 
                     if (!this.hasCardReader()) {
                         if (this.hasPaymentReader()) {
                             int account = 0;
-                            if (PaymentController.this.session != null && PaymentController.this.session.c() != null && PaymentController.this.session.c().n() != null) {
-                                account = PaymentController.this.session.c().n().v();
+                            if (PaymentController.this.session != null && PaymentController.this.session.getDevice() != null && PaymentController.this.session.getDevice().getAccount() != null) {
+                                account = PaymentController.this.session.getDevice().getAccount().getId();
                             }
-                            this.paymentReader.e(String.valueOf(account), amountCheck, origRef,
+                            this.paymentReader.startPayment(String.valueOf(account), amountCheck, origRef,
                                     BigDecimal.valueOf(amount).setScale(decimals, BigDecimal.ROUND_DOWN), code, pin);
                         } else {
                             if (nfcLimit != null && nfcLimit.setScale(decimals, RoundingMode.HALF_UP)
@@ -3352,7 +3348,7 @@ public class PaymentController {
                                             .setScale(decimals, RoundingMode.HALF_UP)) <= 0) {
                                 this.readerDevice.I(false);
                             }
-                            this.readerDevice.C1(transaction.g(), amount, code, decimals);
+                            this.readerDevice.C1(transaction.getTransactionType(), amount, code, decimals);
                             this.readerDevice.E1(currency);
                         }
                     }
@@ -3402,7 +3398,7 @@ public class PaymentController {
         }
 
         @Override
-        public void r(String cardDetails) {
+        public void onError(String cardDetails) {
             if (!PaymentController.this.isInProgress()) {
                 if (!PaymentController.this.transaction.c()) {
                     PaymentController.this.notifyError(ErrorCode.SWIPE_NOT_ALLOWED, null);
@@ -3422,7 +3418,7 @@ public class PaymentController {
             } else if (this.paymentReader != null) {
                 this.paymentReader.setListener(this);
                 if (this.paymentReader.isConnected()) {
-                    this.o(true, null);
+                    this.onDeviceInfo(true, null);
                 } else {
                     this.paymentReader.start();
                 }
@@ -3454,7 +3450,7 @@ public class PaymentController {
         }
 
         @Override
-        public void t(String arg0) {
+        public void onDisplay(String arg0) {
             if (isHandlerBusy()) {
                 PaymentController.this.transaction.A(arg0);
             }
@@ -3492,7 +3488,7 @@ public class PaymentController {
         public PaymentReader.PaymentResult ttkReturn() {
             PaymentReader.PaymentResult result = null;
             if (this.hasPaymentReader() && this.checkTtkAddress(PaymentController.this.address)) {
-                result = this.paymentReader.h();
+                result = this.paymentReader.getThirdType();
             }
             return result;
         }
@@ -3500,7 +3496,7 @@ public class PaymentController {
         public PaymentReader.PaymentResult ttkPayment() {
             PaymentReader.PaymentResult result = null;
             if (this.hasPaymentReader() && this.checkTtkAddress(PaymentController.this.address)) {
-                result = this.paymentReader.g();
+                result = this.paymentReader.getSecondType();
             }
             return result;
         }
@@ -3527,7 +3523,7 @@ public class PaymentController {
                 if (count >= MAX_RETRIES || !this.hasPaymentReader() || !this.checkTtkAddress(PaymentController.this.address)) {
                     break;
                 }
-                result = this.paymentReader.f(accountId);
+                result = this.paymentReader.getOutcome(accountId);
                 if (result == null) {
                     try {
                         Thread.sleep(3000);
@@ -3553,7 +3549,7 @@ public class PaymentController {
         public PaymentReader.PaymentResult ttkCancel() {
             PaymentReader.PaymentResult result = null;
             if (this.hasPaymentReader() && this.checkTtkAddress(PaymentController.this.address)) {
-                result = this.paymentReader.d();
+                result = this.paymentReader.getFirstType();
             }
             return result;
         }
@@ -3566,12 +3562,12 @@ public class PaymentController {
         }
 
         @Override
-        public String z(String arg0) {
+        public String getLabel(String arg0) {
             synchronized (this.labelLock) {
                 synchronized (PaymentController.this.worker.lock) {
                     PaymentController.this.worker.setSwipeData1(arg0);
                     PaymentController.this.worker.lock.notifyAll();
-                    if (PaymentController.this.worker.transaction.m() == InputType.NFC) {
+                    if (PaymentController.this.worker.transaction.getCallback() == InputType.NFC) {
                         PaymentController.this.worker.lock.notifyAll();
                     }
                 }
@@ -3588,7 +3584,7 @@ public class PaymentController {
         }
 
         @Override
-        public void C(int timeout) {
+        public void onCode(int timeout) {
             PaymentController.this.handler.sendMessage(PaymentController
                     .this.handler.obtainMessage(PaymentHandler.MSG_SHOW_AMOUNT, new Double(timeout)));
         }
@@ -3610,7 +3606,7 @@ public class PaymentController {
         }
 
         @Override
-        public void v(double amount) {
+        public void onAmount(double amount) {
             PaymentController.this.handler.sendMessage(
                     PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_BALANCE, new Double(amount)));
         }

@@ -46,7 +46,7 @@ public class AuthenticationNavigator {
             // OAuth flow data is copied from the calling activity's intent only when an activity
             // is given. navigateFromContext passes null.
             if (activity != null) {
-                OAuthIntentHelper.forwardOAuthFlow(activity.getIntent(), intent);
+                OAuthIntentHelper.copyOAuthFlow(activity.getIntent(), intent);
             }
             context.startActivity(intent);
         }

@@ -70,7 +70,7 @@ public class CreatePinActivity2 extends ComponentCacheActivity implements Confir
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores the existing one, and adding it again would put a second copy in contentPane.
         if (savedInstanceState == null) {
-            CreatePinMVIFragment createPinMVIFragment = CreatePinMVIFragment.newInstance(getIntent().getBooleanExtra(EXTRA_IS_NEW_USER, false));
+            CreatePinMVIFragment createPinMVIFragment = CreatePinMVIFragment.createInstance(getIntent().getBooleanExtra(EXTRA_IS_NEW_USER, false));
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 

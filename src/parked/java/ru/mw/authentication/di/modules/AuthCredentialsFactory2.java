@@ -16,9 +16,9 @@ import ru.mw.authentication.objects.AuthCredentials;
 @QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AuthCredentialsScope")
 public final class AuthCredentialsFactory2 implements Factory<AuthCredentials> {
-    private final AuthCredentialsComponent component;
+    private final AuthCredentialsModule component;
 
-    public AuthCredentialsFactory2(AuthCredentialsComponent component) {
+    public AuthCredentialsFactory2(AuthCredentialsModule component) {
         this.component = component;
     }
 
@@ -27,7 +27,7 @@ public final class AuthCredentialsFactory2 implements Factory<AuthCredentials> {
         return provideAuthCredentials(component);
     }
 
-    public static AuthCredentialsFactory2 create(AuthCredentialsComponent component) {
+    public static AuthCredentialsFactory2 create(AuthCredentialsModule component) {
         return new AuthCredentialsFactory2(component);
     }
 
@@ -35,7 +35,7 @@ public final class AuthCredentialsFactory2 implements Factory<AuthCredentials> {
      * The static form builds the value without a factory instance. The component's result passes
      * through Preconditions.f before it is returned.
      */
-    public static AuthCredentials provideAuthCredentials(AuthCredentialsComponent component) {
-        return Preconditions.checkNotNullFromProvides(component.provideAuthCredentials());
+    public static AuthCredentials provideAuthCredentials(AuthCredentialsModule component) {
+        return Preconditions.checkNotNullFromProvides(component.provideCredentials());
     }
 }

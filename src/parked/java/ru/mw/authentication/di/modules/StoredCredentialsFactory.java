@@ -9,15 +9,15 @@ import dagger.internal.ScopeMetadata;
 import ru.mw.authentication.objects.SessionTimer;
 
 /**
- * Despite its name, this factory supplies a SessionTimer from AuthStorageComponent. Its scope
+ * Despite its name, this factory supplies a SessionTimer from AuthObjectsModule. Its scope
  * annotation names AuthCredentialsScope, not a storage scope.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("ru.mw.authentication.di.scopes.AuthCredentialsScope")
 public final class StoredCredentialsFactory implements Factory<SessionTimer> {
-    private final AuthStorageComponent component;
-    public StoredCredentialsFactory(AuthStorageComponent component) {
+    private final AuthObjectsModule component;
+    public StoredCredentialsFactory(AuthObjectsModule component) {
         this.component = component;
     }
 
@@ -26,11 +26,11 @@ public final class StoredCredentialsFactory implements Factory<SessionTimer> {
         return provideStoredCredentials(component);
     }
 
-    public static StoredCredentialsFactory create(AuthStorageComponent component) {
+    public static StoredCredentialsFactory create(AuthObjectsModule component) {
         return new StoredCredentialsFactory(component);
     }
 
-    public static SessionTimer provideStoredCredentials(AuthStorageComponent component) {
+    public static SessionTimer provideStoredCredentials(AuthObjectsModule component) {
         return Preconditions.checkNotNullFromProvides(component.provideSessionTimer());
     }
 }

@@ -68,7 +68,7 @@ public abstract class AccountLoader {
      * Если аккаунтов нет или текущий аккаунт = null, шлем ошибку NEW_ACCOUNT,
      * иначе шлем текущий аккаунт одним событием через {@link Subscriber}
      */
-    private void emitAccount(final Subscriber subscriber) {
+    private void emitAccount(final Subscriber<? super Account> subscriber) {
         // getCurrentAccount can run twice here, and each call first attempts the legacy migration.
         if (getAccounts().size() == 0 || getCurrentAccount() == null) {
             subscriber.onError(new AccountLoadingException(AccountLoadingException.LoadingErrorType.NEW_ACCOUNT));

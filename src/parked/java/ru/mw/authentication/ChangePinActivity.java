@@ -9,7 +9,7 @@ import ru.mw.generic.QiwiFragmentActivity;
 public class ChangePinActivity extends QiwiFragmentActivity {
 
     @Override
-    public int getActivityTheme() {
+    public int getThemeResId() {
         return R.style.QiwiWhiteTheme;
     }
 
@@ -24,7 +24,7 @@ public class ChangePinActivity extends QiwiFragmentActivity {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((AuthenticatedApplication) getApplication()).getAccountScopeHolder().eComponent().inject(this);
+        ((AuthenticatedApplication) getApplication()).getAccountScopeHolder().createChangePinComponent().injectChangePinActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generic);
         setTitle(R.string.setPinTitle);

@@ -2,6 +2,8 @@ package ru.mw.authentication.objects;
 
 import android.accounts.Account;
 import android.accounts.AccountAuthenticatorResponse;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.auth.TokenResponse;
@@ -10,9 +12,9 @@ import app.auth.TokenResponse;
  * What the sign-in steps learn about the user while they run: the phone (login), the codes and ids
  * from the last token response, the app token, the PIN and the account once it is attached.
  * One instance is shared by the steps of a flow (written from its callers: the step presenters,
- * the PIN use cases and the fast-auth presenter).
+ * the PIN use cases and the fast-auth presenter). PinStepPresenter keeps it in its saved state.
  */
-public class AuthCredentials {
+public class AuthCredentials implements Parcelable {
 
     public AccountAuthenticatorResponse accountAuthenticatorResponse;
 
@@ -115,4 +117,41 @@ public class AuthCredentials {
     public String getMCode() {
         return code;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(accountAuthenticatorResponse, flags);
+        dest.writeParcelable(account, flags);
+        dest.writeStringArray(new String[]{phone, phoneNumber, formattedPhoneNumber, token, code, confirmationId, appToken, pin, password});
+    }
+
+    public static final Creator<AuthCredentials> CREATOR = new Creator<AuthCredentials>() {
+        @Override
+        public AuthCredentials createFromParcel(Parcel in) {
+            AuthCredentials c = new AuthCredentials();
+            c.accountAuthenticatorResponse = in.readParcelable(AccountAuthenticatorResponse.class.getClassLoader());
+            c.account = in.readParcelable(Account.class.getClassLoader());
+            String[] v = in.createStringArray();
+            c.phone = v[0];
+            c.phoneNumber = v[1];
+            c.formattedPhoneNumber = v[2];
+            c.token = v[3];
+            c.code = v[4];
+            c.confirmationId = v[5];
+            c.appToken = v[6];
+            c.pin = v[7];
+            c.password = v[8];
+            return c;
+        }
+
+        @Override
+        public AuthCredentials[] newArray(int size) {
+            return new AuthCredentials[size];
+        }
+    };
 }

@@ -120,7 +120,7 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 					.setStartDelay(i*50).setDuration(300)
 					.setListener(new ViewPropertyAnimatorListener() {
 						@Override
-						public void b(View view) {
+						public void onAnimationEnd(View view) {
 							updateDot((ImageView) view, false);
 							if(view == dots[dots.length-1]) {
 								inputField.setText("");
@@ -129,12 +129,12 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 						}
 
 						@Override
-						public void a(View view) {
+						public void onAnimationStart(View view) {
 
 						}
 
 						@Override
-						public void c(View view) {
+						public void onAnimationCancel(View view) {
 						}
 					});
 		}
@@ -148,7 +148,7 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 		return ViewCompat.animate(dots[dotIndex]).alpha(0).setDuration(150).setInterpolator( new LinearInterpolator()).setListener(new ViewPropertyAnimatorListener() {
 			private boolean cancelled = false;
 			@Override
-			public void b(View view) {
+			public void onAnimationEnd(View view) {
 				if(!cancelled) {
 					ViewCompat.animate(dots[dotIndex]).alpha(1).setInterpolator(new LinearInterpolator()).setDuration(300).setListener(null);
 					dotIndex++;
@@ -161,12 +161,12 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 			}
 
 			@Override
-			public void a(View view) {
+			public void onAnimationStart(View view) {
 				cancelled = true;
 			}
 
 			@Override
-			public void c(View view) {
+			public void onAnimationCancel(View view) {
 
 			}
 		});
@@ -258,19 +258,19 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 			// has already delivered and cleared the result.
 			ViewCompat.animate(dots[0]).setListener(new ViewPropertyAnimatorListener() {
 				@Override
-				public void b(View view) {
+				public void onAnimationEnd(View view) {
 					if (pendingResult != null) {
 						finishWithResult(pendingResult);
 					}
 				}
 
 				@Override
-				public void a(View view) {
+				public void onAnimationStart(View view) {
 
 				}
 
 				@Override
-				public void c(View view) {
+				public void onAnimationCancel(View view) {
 
 				}
 			});
@@ -378,7 +378,7 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 		} else {
 			ViewCompat.animate(titleView).translationY(titleView.getHeight()).alpha(0).setInterpolator(new AccelerateInterpolator()).setDuration(300).setListener(new ViewPropertyAnimatorListenerAdapter() {
 				@Override
-				public void b(View view) {
+				public void onAnimationEnd(View view) {
 					titleView.setText(titleId);
 					ViewCompat.animate(titleView).translationY(0).alpha(1).setDuration(300).setInterpolator(new DecelerateInterpolator()).setListener(null);
 				}

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ru.mw.authentication.AccountLoader;
+import accounts2.AccountLoaderHolder;
 import ru.mw.authentication.utils.phonenumbers.PhoneFormat;
 import ru.mw.qiwiwallet.networking.network.api.xml.TokenRequest;
 
@@ -50,7 +50,7 @@ public class TokenRequestVariablesStorage implements TokenRequest.TokenRequestVa
         // An empty phone counts as unset and falls back to the stored account's name. Either
         // source goes through PhoneFormat before it is returned.
         if (TextUtils.isEmpty(phone)) {
-            Account account = new AccountLoader(context).getAccount();
+            Account account = AccountLoaderHolder.getAccountLoader().getCurrentAccount();
             return new PhoneFormat().format(account.name);
         } else {
             return new PhoneFormat().format(phone);

@@ -60,7 +60,7 @@ public abstract class AccountLoader {
     private Observable<Account> createAccountObservable(final boolean immediate) {
         // Nothing runs until subscription. When immediate is true, emitAccount runs on the
         // subscribing thread; otherwise it runs on the io scheduler.
-        return Observable.create(AccountLoader.this::emitAccount)
+        return Observable.create((Observable.OnSubscribe<Account>) AccountLoader.this::emitAccount)
                 .subscribeOn(immediate ? Schedulers.immediate() : Schedulers.io());
     }
 

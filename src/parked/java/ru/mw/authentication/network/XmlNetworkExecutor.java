@@ -75,8 +75,8 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
     }
 
     @Override
-    public InputStream processInputStream(InputStream requestBodyStream) throws Exception {
-        return executor.processInputStream(requestBodyStream);
+    public InputStream wrapInputStream(InputStream requestBodyStream) throws Exception {
+        return executor.wrapInputStream(requestBodyStream);
     }
 
     /**
@@ -85,12 +85,12 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
      * HANDSHAKE_ERROR cast runs only after isAuthError has matched, because && short-circuits.
      */
     @Override
-    public void onError(Exception e, QiwiRequest qiwiRequest) {
+    public void handleError(Exception e, QiwiRequest qiwiRequest) {
 
         // a connection failure is retried once
         if (isConnectError(e) && connectRetries < 1) {
             connectRetries++;
-            executeRequest(request);
+            execute2(request);
         }
 
         // result code 330, unless it is a handshake error: reset and retry, at most twice
@@ -100,11 +100,11 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
             authRetries++;
             // Resets the wrapped chain before the same request is sent again.
             reset();
-            executeRequest(request);
+            execute2(request);
 
         } else {
             setException(e);
-            executor.onError(e, qiwiRequest);
+            executor.handleError(e, qiwiRequest);
         }
     }
 
@@ -117,13 +117,13 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
     }
 
     @Override
-    public String processRequestContent(String url, String content) throws Exception {
-        return executor.processRequestContent(url, content);
+    public String encodeRequest(String body, String encoding) throws Exception {
+        return executor.encodeRequest(body, encoding);
     }
 
     @Override
-    public InputStream sendRequest(String url, String content) throws Exception {
-        return executor.sendRequest(url, content);
+    public InputStream openStream(String url, String content) throws Exception {
+        return executor.openStream(url, content);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
                     this.context = context;
                 }
 
-                executeRequest(request);
+                execute2(request);
 
                 // Same 330 rule as onError, applied to an exception recorded during the first
                 // send. It shares authRetries, so a request gets at most two auth retries in
@@ -153,7 +153,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
                 if (getException() != null && authRetries < 2 && getException() instanceof QiwiXmlException && ((QiwiXmlException) getException()).getResultCode() == 330 && !"HANDSHAKE_ERROR".equals(((QiwiXmlException) getException()).getTag())) {
                     authRetries++;
                     reset();
-                    executeRequest(request);
+                    execute2(request);
                 }
 
             } catch (Exception e) {
@@ -211,7 +211,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
     }
 
     @Override
-    public String getToken() {
+    public String getPassword() {
         return CryptoKeysStorage.getInstance().getToken();
     }
 
@@ -291,7 +291,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
 
 
         @Override
-        public InputStream sendRequest(String url, String content) throws Exception {
+        public InputStream openStream(String url, String content) throws Exception {
             // The client is created on the first send and reused for every later call.
             if (client == null) {
                 client = new OkHttpClient();
@@ -335,23 +335,23 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
         }
 
         @Override
-        public InputStream processInputStream(InputStream requestBodyStream) throws Exception {
-            return new LoggingInputStream(delegate.processInputStream(requestBodyStream), System.out);
+        public InputStream wrapInputStream(InputStream requestBodyStream) throws Exception {
+            return new LoggingInputStream(delegate.wrapInputStream(requestBodyStream), System.out);
         }
 
         @Override
-        public InputStream sendRequest(String url, String content) throws Exception {
-            return delegate.sendRequest(url, content);
+        public InputStream openStream(String url, String content) throws Exception {
+            return delegate.openStream(url, content);
         }
 
         @Override
-        public void onError(Exception e, QiwiRequest qiwiRequest) {
-            delegate.onError(e, qiwiRequest);
+        public void handleError(Exception e, QiwiRequest qiwiRequest) {
+            delegate.handleError(e, qiwiRequest);
         }
 
         @Override
-        public String processRequestContent(String url, String content) throws Exception {
-            return delegate.processRequestContent(url, content);
+        public String encodeRequest(String body, String encoding) throws Exception {
+            return delegate.encodeRequest(body, encoding);
         }
 
         @Override

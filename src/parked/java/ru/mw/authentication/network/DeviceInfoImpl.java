@@ -32,12 +32,12 @@ public class DeviceInfoImpl implements DeviceInfo {
 
     @Override // app.xmlparse.ReviewTextSource
     public String getTitle() {
-        return Utils.getAppVersion(this.context);
+        return Utils.getAppVersionName(this.context);
     }
 
     @Override // app.xmlparse.ItemIdentifier
     public String getId() {
-        return Utils.getUdid();
+        return Utils.getDeviceId();
     }
 
     @Override // app.xmlparse.ReviewTextSource
@@ -47,7 +47,7 @@ public class DeviceInfoImpl implements DeviceInfo {
 
     @Override // app.xmlparse.ReviewTextSource
     public String getBody() {
-        return Utils.getBuildInfo(this.context);
+        return Utils.getBuildTag(this.context);
     }
 
     @Override // ru.mw.authentication.network.DeviceInfo

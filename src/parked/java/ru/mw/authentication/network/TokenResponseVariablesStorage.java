@@ -30,7 +30,7 @@ public class TokenResponseVariablesStorage implements TokenRequest.TokenResponse
      * Nothing happens on completion; callers read the getters directly.
      */
     @Override
-    public void onComplete() {
+    public void deleteStaleRows() {
 
     }
 

@@ -38,15 +38,15 @@ public class AccountStorage {
     }
 
     public String getDeviceId(Context context) {
-        return Utils.getDeviceId(context);
+        return Utils.getDeviceId();
     }
 
     public String getAppName(Context context) {
-        return Utils.getAppName(context);
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     public String getAppVersion(Context context) {
-        return Utils.getAppVersion(context);
+        return Utils.getAppVersionName(context);
     }
 
     public String getPlatform() {

@@ -36,7 +36,7 @@ public class OfferListGetterFragment extends DialogFragment {
 	 * scheduler and results arrive on the main thread.
 	 */
 	private Observable loadOffers() {
-		return new NetworkClientFactory().createStaticService().createService(OfferApi.class).fetchOffers(Locale.getDefault().getLanguage())
+		return new NetworkClientFactory().createStaticService().create(OfferApi.class).fetchOffers(Locale.getDefault().getLanguage())
 				.lift(this.lifecycleHelper.gateOperator())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());

@@ -39,7 +39,7 @@ public class PreMainChecker2 implements IntentResultSource {
      * type with BUFFER, so items produced faster than consumed are queued rather than dropped.
      */
     protected Observable<Intent> resolveIntent(Intent _intent) {
-        return Utils.isDeepLink(_intent) || hasSkipPromo(_intent)
+        return Utils.isAppDeepLink(_intent) || hasSkipPromo(_intent)
                 ? Observable.just(_intent)
                 : RxJavaInterop.toV1Observable(onboardingFeature.getIntent(_intent, authApi, identity), BackpressureStrategy.BUFFER);
     }

@@ -873,7 +873,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
 
     @Override
     public void updateBalanceWidget() {
-        BalanceWidgetProvider.Companion.requestUpdate(this.requireContext());
+        BalanceWidgetProvider.Companion.sendWidgetUpdate(this.requireContext());
     }
 
 

@@ -59,7 +59,7 @@ public class AddEmailPresenter extends BasePresenter<EmailView> {
     public void showConfirmation() {
 
         // Cancelling the confirmation dialog does nothing. Only confirming sends a request.
-        view.showConfirmDialog(new ConfirmationFragment.OnConfirmationListener() {
+        view.showConfirmDialog(new ConfirmationFragment.ConfirmationListener() {
             @Override
             public void onConfirmationConfirm(int code, ConfirmationFragment fragment) {
                 view.showProgress();

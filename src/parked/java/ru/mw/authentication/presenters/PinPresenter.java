@@ -217,7 +217,7 @@ public class PinPresenter extends BasePinPresenter<PinView> implements FingerPri
                     // The server's message is shown for confirmation. Only confirming clears the
                     // PIN and opens number confirmation; cancelling leaves everything unchanged.
                     case "1204":
-                        ((PinView) mView).showConfirmation(0, error.getMessage(), new ConfirmationFragment.OnConfirmationListener() {
+                        ((PinView) mView).showConfirmation(0, error.getMessage(), new ConfirmationFragment.ConfirmationListener() {
                             @Override
                             public void onConfirmationConfirm(int requestCode, ConfirmationFragment fragment) {
                                 ((PinView) mView).clearPin();

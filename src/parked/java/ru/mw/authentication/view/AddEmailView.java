@@ -9,7 +9,7 @@ import ru.mw.authentication.fragments.ConfirmationFragment;
  */
 public interface AddEmailView extends BaseView {
 
-    void setConfirmationListener(ConfirmationFragment.OnConfirmationListener listener);
+    void setConfirmationListener(ConfirmationFragment.ConfirmationListener listener);
 
     Context getActivityContext();
 

@@ -19,7 +19,7 @@ public interface EmailView extends ResendView {
 
     void setEmailHint(String email);
 
-    void openConfirmation(int action, String email, ConfirmationFragment.OnConfirmationListener listener);
+    void openConfirmation(int action, String email, ConfirmationFragment.ConfirmationListener listener);
 
     void bindUserState(UserState userState);
 

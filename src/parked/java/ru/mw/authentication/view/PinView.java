@@ -27,7 +27,7 @@ public interface PinView extends BaseView, FingerprintStateResolver.CheckResultL
 
     boolean isFingerprintEnabled();
 
-    void openConfirmation(int operationType, String identifier, ConfirmationFragment.OnConfirmationListener listener);
+    void openConfirmation(int operationType, String identifier, ConfirmationFragment.ConfirmationListener listener);
 
     void bindUserState(UserState userState);
 

@@ -1,5 +1,7 @@
 package ru.mw.authentication;
 
+import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -62,6 +64,9 @@ public class PhoneStepActivity extends PhoneStepActivityParent implements PhoneS
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.pg_progress));
+        // mAuthCredentials is injected by the parent's onCreate. The extra is null when this
+        // activity was not started through AccountManager.
+        mAuthCredentials.accountAuthenticatorResponse = (AccountAuthenticatorResponse) getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
 
         if (savedInstanceState != null) {
             binding.phone.setText(savedInstanceState.getString(PHONE_NUMBER_KEY));

@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import androidx.fragment.app.FragmentActivity;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -60,10 +60,10 @@ public class AccountUtils {
     }
 
     /**
-     * Null exceptions are ignored, and every non-null one is sent to Crashlytics.
+     * Null exceptions are ignored, and every non-null one is sent to Firebase Crashlytics.
      */
     public static final void logException(Exception e) {
-        if (e != null) Crashlytics.logException(e);
+        if (e != null) FirebaseCrashlytics.getInstance().recordException(e);
         if (isDebugMode() && e != null) {
             e.printStackTrace();
         }

@@ -85,7 +85,7 @@ public class CodeInputController {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    Utils.logDebug(getClass(), "Code after text changed: " + toString());
+                    Utils.logDebug(getClass().getSimpleName(), "Code after text changed: " + toString());
                     // The inner equals yields a Boolean, so every change is emitted
                     if (!s.equals(s.equals(inputField.getText()))) {
                         textChanges.onNext(s);

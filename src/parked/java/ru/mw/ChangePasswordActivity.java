@@ -31,7 +31,7 @@ import ru.mw.fragments.EditTextDialog;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.generic.QiwiFragmentActivity;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ChangePasswordRequestVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
 import ru.mw.qiwiwallet.networking.network.api.xml.ChangePasswordRequest;

@@ -113,7 +113,7 @@ public class MegafonAuthorizationWithSmsActivity extends QiwiFragmentActivity{
      */
     public static class MegafonSmsFragment extends ButtonedFragment
             implements LoaderManager.LoaderCallbacks<ExecutableRequest>,
-            ConfirmationFragment.OnConfirmationListener {
+            ConfirmationFragment.ConfirmationListener {
 
 
         private String confirmationId;

@@ -24,7 +24,7 @@ import ru.mw.authentication.AuthenticationActivity;
 import ru.mw.authentication.utils.AccountUtils;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ResetPasswordRequestVariablesStorage;
 import ru.mw.network.variablesstorage.ResetPasswordResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import ru.mw.analytics.custom.QCA;
 import ru.mw.generic.QiwiFragmentActivity;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ProviderByPhoneNumberRequestVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderByPhoneNumberResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderByPhoneNumberRequest;
@@ -89,7 +89,7 @@ public class USSDActivity extends QiwiFragmentActivity implements View.OnClickLi
         switch (loader.getId()) {
             case R.id.my_ussd_provider_loader:
                 // On an unsuccessful result the button is disabled and the code is left unchanged.
-                if (result.ᐝ()) {
+                if (result.isSuccessful()) {
                     TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     // On a device with no telephony radio there is nothing to dial, so the button
                     // stays disabled.

@@ -10,7 +10,7 @@ import ru.mw.authentication.utils.AuthenticationEventListener;
 import ru.mw.authentication.utils.CryptoKeysProvider;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.generic.QiwiApplication;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.UserTypeResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.UserTypeRequest;
 import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage;

@@ -76,7 +76,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void trackMark(Context context, String where) {
-        Utils.logDebug(getClass(), "SelectValue:" + where);
+        Utils.logDebug(getClass().getSimpleName(), "SelectValue:" + where);
         sendEvent(context, "user_action", "select_value", where, null);
     }
 
@@ -100,7 +100,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void trackView(Context context, String where) {
-        Utils.logDebug(getClass(), "Choice Pressed: " + where);
+        Utils.logDebug(getClass().getSimpleName(), "Choice Pressed: " + where);
         sendEvent(context, "user_action", "choice_pressed", where, null);
     }
 
@@ -124,7 +124,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void trackRaw(Context context, String what) {
-        Utils.logDebug(getClass(), "Dashboard item clicked: " + what);
+        Utils.logDebug(getClass().getSimpleName(), "Dashboard item clicked: " + what);
         sendEvent(context, "user_action", "dashboard_item_clicked", what, null);
     }
 
@@ -134,7 +134,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void trackTap(Context context, String category) {
-        Utils.logDebug(getClass(), "Get Focus: " + category);
+        Utils.logDebug(getClass().getSimpleName(), "Get Focus: " + category);
         sendEvent(context, "user_action", "get_focus", category, null);
     }
 
@@ -144,7 +144,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void trackPage(Context context, String category) {
-        Utils.logDebug(getClass(), "Lost Focus: " + category);
+        Utils.logDebug(getClass().getSimpleName(), "Lost Focus: " + category);
         sendEvent(context, "user_action", "lost_focus", category, null);
     }
 
@@ -286,7 +286,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void trackEvent(Context context, String who, String name) {
-        Utils.logDebug(getClass(), "Choice Contact Pressed: " + who);
+        Utils.logDebug(getClass().getSimpleName(), "Choice Contact Pressed: " + who);
         sendEvent(context, "user_action", "choice_contact_from_phonebook_pressed", who, null);
     }
 
@@ -325,7 +325,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void trackScreen(Context context, String category) {
-        Utils.logDebug(getClass(), "Contact Picked: " + category);
+        Utils.logDebug(getClass().getSimpleName(), "Contact Picked: " + category);
         sendEvent(context, "user_action", "contact_picked_from_phonebook", category, null);
     }
 
@@ -368,7 +368,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void trackPurchase(Context context, String category) {
-        Utils.logDebug(getClass(), "Switch: " + category);
+        Utils.logDebug(getClass().getSimpleName(), "Switch: " + category);
         sendEvent(context, "user_action", "switch_value", category, null);
     }
 
@@ -590,7 +590,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void trackQuickContact(Context context, String category) {
-        Utils.logDebug(getClass(), "Quick Contact Picked: " + category);
+        Utils.logDebug(getClass().getSimpleName(), "Quick Contact Picked: " + category);
         sendEvent(context, "user_action", "contact_picked_from_quick_contact", category, null);
     }
 

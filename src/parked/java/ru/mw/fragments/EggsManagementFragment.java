@@ -23,7 +23,7 @@ import ru.mw.analytics.Analytics;
 import ru.mw.analytics.Path;
 import ru.mw.generic.QiwiListFragment;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.QiwiEggsHistoryRequestVariablesStorage;
 import ru.mw.network.variablesstorage.QiwiEggsHistoryResponseVariablesStorage;
 import ru.mw.objects.EggReport;

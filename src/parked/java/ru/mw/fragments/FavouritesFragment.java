@@ -43,7 +43,7 @@ import ru.mw.database.ProvidersTable;
 import ru.mw.generic.QiwiListFragment;
 import ru.mw.moneyutils.CurrencyUtils;
 import ru.mw.moneyutils.Money;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.FavouritePaymentDeletionRequestVariablesStorage;
 import ru.mw.network.variablesstorage.FavouritePaymentDeletionResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.FavouritePaymentDeletionRequest;

@@ -60,7 +60,7 @@ import ru.mw.fingerprint.FingerprintDialogStatus;
 import ru.mw.gcm.GoogleCloudMessagingHelper;
 import ru.mw.generic.QiwiApplication;
 import ru.mw.generic.QiwiListFragment;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.GetUserProfileResponseVariableStorage;
 import ru.mw.premium.PremiumInfoActivity;
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
@@ -84,7 +84,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
-public class ProfileFragment extends QiwiListFragment implements ConfirmationFragment.OnConfirmationListener, LoaderManager.LoaderCallbacks, View.OnClickListener {
+public class ProfileFragment extends QiwiListFragment implements ConfirmationFragment.ConfirmationListener, LoaderManager.LoaderCallbacks, View.OnClickListener {
 
     private static String cachedUserName;
     private static String cachedUserPhone;

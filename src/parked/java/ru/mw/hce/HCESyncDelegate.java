@@ -14,7 +14,7 @@ import ru.mw.database.VerificationLogTable;
 import ru.mw.hce.log.HCELogTracker;
 import ru.mw.hce.log.HCESendLogService;
 import ru.mw.hce.security.encryption.HCECryptogramGenerator;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.HceConfirmReceiptRequestVariablesStorage;
 import ru.mw.network.variablesstorage.HceGetCardRequestVariablesStorage;
 import ru.mw.network.variablesstorage.HceGetCardsResponseVariablesStorage;

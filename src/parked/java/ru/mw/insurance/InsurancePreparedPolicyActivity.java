@@ -295,7 +295,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
                                 })
                                 .show(fragmentActivity.getSupportFragmentManager());
                     } else {
-                        Utils.logDebug(getClass(), "No fragmentActivity to show fragment");
+                        Utils.logDebug(getClass().getSimpleName(), "No fragmentActivity to show fragment");
                     }
                 }, AccountUtils.ErrorType.NETWORK_ERROR)
                 .build();

@@ -11,7 +11,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import ru.mw.database.PreferencesTable;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.GetVipStatusRequestResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.GetVipStatusRequest;
 

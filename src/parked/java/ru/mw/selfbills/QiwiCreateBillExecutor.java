@@ -74,7 +74,7 @@ public class QiwiCreateBillExecutor extends NetworkExecutor implements IRequest 
     }
 
     @Override
-    public void ᐝ() {
+    public void reset() {
     }
 
     @Override
@@ -129,10 +129,10 @@ public class QiwiCreateBillExecutor extends NetworkExecutor implements IRequest 
     }
 
     @Override
-    public void ˊ(Context context) {
+    public void execute(Context context) {
         if (request != null) {
             try {
-                // Set before running, so ʽ reports true even when the run fails.
+                // Set before running, so isExecuted reports true even when the run fails.
                 executed = true;
                 // The constructor's context wins; this one is used only when none was given.
                 if (this.context == null) {
@@ -141,36 +141,36 @@ public class QiwiCreateBillExecutor extends NetworkExecutor implements IRequest 
                 execute(request);
             } catch (Exception e) {
                 // Failures are recorded and reported, never rethrown to the caller.
-                ˊ(e);
+                setException(e);
                 ru.mw.utils.Utils.reportException(e);
             }
         } else {
             // Without a request nothing runs and executed stays false.
-            ˊ(new IllegalStateException("execute(Context context, Account account) was called before setRequest(QiwiRequest qiwiRequest)"));
+            setException(new IllegalStateException("execute(Context context, Account account) was called before setRequest(QiwiRequest qiwiRequest)"));
         }
     }
 
     @Override
-    public void ʼ() {
+    public void cancel() {
     }
 
     @Override
-    public boolean ʽ() {
+    public boolean isExecuted() {
         return executed;
     }
 
     @Override
-    public void ˊ(Exception e) {
+    public void setException(Exception e) {
         lastException = e;
     }
 
     @Override
-    public Exception ͺ() {
+    public Exception getException() {
         return lastException;
     }
 
     @Override
-    public boolean ι() {
+    public boolean isSuccessful() {
         // Also true before any run, since no exception has been recorded yet.
         return lastException == null;
     }

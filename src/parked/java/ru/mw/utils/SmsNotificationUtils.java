@@ -10,7 +10,7 @@ import androidx.loader.content.Loader;
 import retrofit2.http.GET;
 
 import ru.mw.network.RequestLoaderCallbacksWrapper;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.GetWalletUserInfoRequestVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.ClientFactory;
 import ru.mw.qiwiwallet.networking.network.api.xml.GetWalletUserInfoRequest;

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import ru.mw.analytics.Analytics;
 import ru.mw.database.BillsHashTable;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.UnpaidBillsCountResponseVariableStorage;
 import ru.mw.network.variablesstorage.UnpaidBillsResponseVariablesStorage;
 import ru.mw.objects.Bill;

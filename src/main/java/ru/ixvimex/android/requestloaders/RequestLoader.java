@@ -8,23 +8,23 @@ import androidx.loader.content.AsyncTaskLoader;
  * Loads a single RequestTask. The loader never builds a new result: the task it was given is bound
  * to a context on the worker thread and handed back as the result.
  */
-public class RequestLoader extends AsyncTaskLoader<RequestTask> {
-    private final RequestTask task;
+public class RequestLoader<T extends RequestTask> extends AsyncTaskLoader<T> {
+    private final T task;
 
-    public RequestLoader(Context context, RequestTask task) {
+    public RequestLoader(Context context, T task) {
         super(context);
         this.task = task;
     }
 
     @Override
-    public void deliverResult(RequestTask data) {
-        if (isReset()) {
+    public void deliverResult(T data) {
+        if (!isReset()) {
             super.deliverResult(this.task);
         }
     }
 
     @Override
-    public RequestTask loadInBackground() {
+    public T loadInBackground() {
         // getContext() here is the loader's context, not the one passed to the constructor.
         this.task.bindContext(getContext());
         return this.task;

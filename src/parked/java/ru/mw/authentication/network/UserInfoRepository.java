@@ -6,7 +6,7 @@ import android.content.Context;
 import ru.mw.authentication.di.modules.XmlApiModule;
 import ru.mw.authentication.network.requests.GetWalletUser;
 import ru.mw.authentication.network.requests.GetWalletUserResponse;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 
 import rx.Observable;
 import rx.functions.Action1;

@@ -151,7 +151,7 @@ public class QiwiHCEProvider extends ContextWrapper implements IProvider {
 
     public void showMoney(Money money) {
         if (money != null) {
-            Utils.logDebug(this.getClass(), "Receive Money");
+            Utils.logDebug(this.getClass().getSimpleName(), "Receive Money");
             Intent dialogIntent = new Intent(getWorkflow().getContext(),
                     HCEInfoActivity.class);
             dialogIntent.putExtra("amount", money);

@@ -27,7 +27,7 @@ public class HCEErrorDialogActivity extends AppCompatActivity {
         // the title_provider_error text.
         QiwiConfirmationFragment.newInstance(101, getString(R.string.app_name2),
                 getString(R.string.hce_error_dialog_message),
-                getString(R.string.ok), new ConfirmationFragment.OnConfirmationListener() {
+                getString(R.string.ok), new ConfirmationFragment.ConfirmationListener() {
             @Override
             public void onConfirmationConfirm(int i, ConfirmationFragment confirmationFragment) {
                 // Confirm reopens HCEActivity with the task cleared. Both buttons dismiss the

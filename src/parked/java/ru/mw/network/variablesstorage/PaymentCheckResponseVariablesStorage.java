@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
 import ru.mw.utils.Utils;

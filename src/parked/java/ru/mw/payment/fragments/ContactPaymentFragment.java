@@ -14,7 +14,7 @@ import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.CurrencyUtils;
 import ru.mw.network.PayableRequest;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.MoneyTransferProviderCountriesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.MoneyTransferProviderCountriesResponseVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;

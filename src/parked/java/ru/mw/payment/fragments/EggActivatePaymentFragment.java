@@ -12,7 +12,7 @@ import ru.mw.analytics.Analytics;
 import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.network.variablesstorage.QiwiEggInformationRequestVariablesStorage;
 import ru.mw.network.variablesstorage.QiwiEggInformationResponseVariablesStorage;
@@ -41,7 +41,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
     private LabelField mActivationDate;
 
     @Override
-    public void showConfirmation(int requestCode, ConfirmationFragment.OnConfirmationListener onConfirmationListener) {
+    public void showConfirmation(int requestCode, ConfirmationFragment.ConfirmationListener onConfirmationListener) {
         ConfirmationFragment.newInstance(requestCode, getString(R.string.eggsActivationConfirmation), getString(R.string.btYes), getString(R.string.btNo), onConfirmationListener).show(getFragmentManager());
     }
 

@@ -11,7 +11,7 @@ import ru.mw.R;
 import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.CardCountryRequestVariablesStorage;
 import ru.mw.network.variablesstorage.CardCountryResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
@@ -373,7 +373,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
                         getString(R.string.errorInfoNotLoaded),
                         getString(R.string.btLoad),
                         getString(R.string.btCancel),
-                        new ConfirmationFragment.OnConfirmationListener() {
+                        new ConfirmationFragment.ConfirmationListener() {
 
                             @Override
                             public void onConfirmationConfirm(int requestCode,

@@ -131,7 +131,7 @@ public class MobilePhonesPaymentFragment extends DefaultPaymentFragment {
                     int currentValue = sharedPreferences.getInt(PERMISSION_SHOWN_COUNT_KEY, 0);
                     sharedPreferences.edit().putInt(PERMISSION_SHOWN_COUNT_KEY, ++currentValue).apply();
                     ConfirmationFragment dialog =
-                            ImagedConfirmationFragment.newInstance(getActivity(), 1, getString(2131362922), getString(2131362913), getString(2131362915), 2130772000, new ConfirmationFragment.OnConfirmationListener() {
+                            ImagedConfirmationFragment.newInstance(getActivity(), 1, getString(2131362922), getString(2131362913), getString(2131362915), 2130772000, new ConfirmationFragment.ConfirmationListener() {
                                 @Override
                                 public void onConfirmationConfirm(int id, ConfirmationFragment fragment) {
                                     ((QiwiFragmentActivity) getActivity()).requestPermission(Manifest.permission.READ_CONTACTS, new QiwiFragmentActivity.OnPermissionCheckedListener() {
@@ -512,7 +512,7 @@ public class MobilePhonesPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void showConfirmation(int reasonId, ConfirmationFragment.OnConfirmationListener listener) {
+    public void showConfirmation(int reasonId, ConfirmationFragment.ConfirmationListener listener) {
         // Captured when the sheet opens, so both analytics branches report how the number was
         // entered at that moment.
         final boolean typedByUser = !getPhoneField().isNumberFromHint();
@@ -520,7 +520,7 @@ public class MobilePhonesPaymentFragment extends DefaultPaymentFragment {
                 BottomConfirmationFragment
                         .newInstance(
                                 phoneField.getNumberForConfirmationDialog(),
-                                getAmount().toString(), reasonId, new ConfirmationFragment.OnConfirmationListener() {
+                                getAmount().toString(), reasonId, new ConfirmationFragment.ConfirmationListener() {
                                     @Override
                                     public void onConfirmationConfirm(int id, ConfirmationFragment fragment) {
                                         Analytics.getInstance().onPaymentConfirmation(getActivity(),

@@ -13,7 +13,7 @@ import ru.mw.database.ProvidersTable;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.network.NetworkCursorLoaderCallbacksWrapper;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ProviderByPhoneNumberRequestVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderByPhoneNumberResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;

@@ -5,7 +5,7 @@ import android.view.View;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;

@@ -15,7 +15,7 @@ import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationRequestVariablesStorage;

@@ -13,7 +13,7 @@ import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.CardCountryRequestVariablesStorage;
 import ru.mw.network.variablesstorage.CardCountryResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
@@ -372,7 +372,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
             {
                 // the card is valid but its type has not been loaded yet
                 ConfirmationFragment.newInstance(3, getString(R.string.errorInfoNotLoaded),
-                        getString(R.string.btLoad), getString(R.string.btCancel), new ConfirmationFragment.OnConfirmationListener()
+                        getString(R.string.btLoad), getString(R.string.btCancel), new ConfirmationFragment.ConfirmationListener()
                         {
                             @Override
                             public void onConfirmationConfirm(int id, ConfirmationFragment confirmationFragment)

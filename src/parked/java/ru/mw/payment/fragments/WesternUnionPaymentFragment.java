@@ -29,7 +29,7 @@ import ru.mw.fragments.TextDialog;
 import ru.mw.moneyutils.CurrencyUtils;
 import ru.mw.moneyutils.Money;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.GetUserProfileResponseVariableStorage;
 import ru.mw.network.variablesstorage.MoneyTransferProviderCountriesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.MoneyTransferProviderCountriesResponseVariablesStorage;

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 import ru.mw.error.ThrowableResolved;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentStatusRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentStatusResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.ElmevikInterceptedException;

@@ -22,7 +22,7 @@ import ru.mw.authentication.objects.AccountStorage;
 import ru.mw.fingerprint.FingerPrintUtils;
 import ru.mw.insurance.InsuranceStorage;
 import ru.mw.moneyutils.Money;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.GetUserProfileResponseVariableStorage;
 import ru.mw.payment.fields.PostPayDeeplinkResolver;
 import ru.mw.payment.polling.PaymentPolling;

@@ -3,7 +3,7 @@ package ru.mw.reactive.xmlprotocol;
 import android.accounts.Account;
 import android.content.Context;
 
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ProviderByPhoneNumberRequestVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderByPhoneNumberResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderByPhoneNumberRequest;

@@ -10,7 +10,7 @@ import java.util.Currency;
 import ru.mw.database.BalancesTable;
 import ru.mw.generic.QiwiApplication;
 import ru.mw.moneyutils.CurrencyUtils;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ProviderInformationRequestVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.objects.Balance;

@@ -5,7 +5,7 @@ import android.accounts.Account;
 import ru.mw.database.BalancesTable;
 import ru.mw.generic.QiwiApplication;
 import ru.mw.network.XmlBalanceResponseVariables;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.objects.UserBalances;
 import ru.mw.qiwiwallet.networking.network.api.xml.BalanceRequest;
 import ru.mw.qiwiwallet.networking.network.variables.XmlProtocolRequestVariables;

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 
 import ru.mw.network.XmlBalanceResponseVariables;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.IdentificationGetRequestVariablesStorage;
 import ru.mw.network.variablesstorage.IdentificationGetResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.IdentificationGetRequest;

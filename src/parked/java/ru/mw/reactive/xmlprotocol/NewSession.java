@@ -2,7 +2,7 @@ package ru.mw.reactive.xmlprotocol;
 
 import android.content.Context;
 
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.qiwiwallet.networking.network.api.executors.NetworkExecutor;
 import ru.mw.qiwiwallet.networking.network.api.handshake.HandshakeInitRequest;
 import ru.mw.qiwiwallet.networking.network.api.handshake.SessionIdRequest;

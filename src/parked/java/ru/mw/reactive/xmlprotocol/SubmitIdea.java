@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 import android.os.Build;
 
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.qiwiwallet.networking.network.api.xml.SubmitIdeaRequest;
 
 import rx.Observable;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import ru.mw.database.PreferencesTable;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ExchangeRatesResponseVariablesStorage;
 import ru.mw.objects.ExchangeRate;
 import ru.mw.qiwiwallet.networking.network.api.xml.ExchangeRatesRequest;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.Date;
 
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.BillsHistoryRequestVariablesStorage;
 import ru.mw.network.variablesstorage.BillsHistoryResponseVariablesStorage;
 import ru.mw.objects.ArrayListWithExtra;

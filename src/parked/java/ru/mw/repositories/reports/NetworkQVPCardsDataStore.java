@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.QiwiVisaCardsResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.QiwiVisaCardsRequest;
 import ru.ixvimex.android.requestloaders.IRequest;

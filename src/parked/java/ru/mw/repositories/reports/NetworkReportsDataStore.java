@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.Date;
 
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentReportsPaginableRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentReportsRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentReportsResponseVariablesStorage;

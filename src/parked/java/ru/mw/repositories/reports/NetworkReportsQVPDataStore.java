@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.Date;
 
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.QiwiVisaCardOrPlasticPaymentsRequestVariableStorage;
 import ru.mw.network.variablesstorage.QiwiVisaCardOrPlasticPaymentsResponseVariableStorage;
 import ru.mw.objects.ArrayListWithExtra;

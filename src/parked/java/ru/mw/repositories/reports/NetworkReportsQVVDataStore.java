@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 import android.os.Bundle;
 
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.QiwiVisaVirtualPaymentsRequestVariablesStorege;
 import ru.mw.network.variablesstorage.QiwiVisaVirtualPaymentsResponseVariablesStorage;
 import ru.mw.objects.ArrayListWithExtra;

@@ -394,7 +394,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardItemViewHold
     // region /* Protected Methods */
     protected void requeryCursor() {
         if (cursor != null && !cursor.isClosed()) {
-            Utils.logDebug(getClass(), "Auto requerying " + cursor + " due to update.");
+            Utils.logDebug(getClass().getSimpleName(), "Auto requerying " + cursor + " due to update.");
 
             // requery's result decides validity. changeCursor then reloads the list and registers
             // fresh observers on the same cursor.

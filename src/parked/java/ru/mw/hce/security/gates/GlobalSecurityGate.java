@@ -9,7 +9,7 @@ import java.util.List;
 import ru.mw.hce.HCE;
 import ru.mw.hce.security.SecurityGateException;
 import ru.mw.hce.security.gates.messages.BlockMessage;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.HceBlockCardRequestVariablesStorage;
 import ru.mw.network.variablesstorage.HceBlockCardResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.HceBlockCardRequest;

@@ -85,7 +85,7 @@ public class FavouritesFragmentDelegate extends PaymentFragmentDelegateBase {
                 "Сохранить изменения ?",
                 "Да",
                 "Нет",
-                new ConfirmationFragment.OnConfirmationListener() {
+                new ConfirmationFragment.ConfirmationListener() {
                     @Override
                     public void onConfirmationConfirm(int i, ConfirmationFragment fragment) {
                         finishEditing();

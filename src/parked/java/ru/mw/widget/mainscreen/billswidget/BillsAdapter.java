@@ -43,7 +43,7 @@ import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.fragments.mymegafon.avatar.RoundedAvatarDrawable;
 import ru.mw.moneyutils.Money;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.BillStatusChangementRequestVariablesStorage;
 import ru.mw.network.variablesstorage.UnpaidBillsCountResponseVariableStorage;
 import ru.mw.network.variablesstorage.UnpaidBillsResponseVariablesStorage;
@@ -78,7 +78,7 @@ import rx.functions.FuncN;
 import rx.schedulers.Schedulers;
 
 public class BillsAdapter extends RecyclerView.Adapter
-        implements ConfirmationFragment.OnConfirmationListener {
+        implements ConfirmationFragment.ConfirmationListener {
     Context context;
     Fragment fragment;
     /**

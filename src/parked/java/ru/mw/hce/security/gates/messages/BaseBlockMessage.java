@@ -27,7 +27,7 @@ public abstract class BaseBlockMessage implements BlockMessage {
         if (!TextUtils.isEmpty(getTitle())) {
             fragment = ConfirmationFragment.newInstanceWithButtons(11, getMessage(), getTitle(),
                     "ЗАКРЫТЬ",
-                    new ConfirmationFragment.OnConfirmationListener() {
+                    new ConfirmationFragment.ConfirmationListener() {
                         @Override
                         public void onConfirmationConfirm(int requestCode, ConfirmationFragment fragment) {
                             // getAction() is called twice here and may return a new instance each
@@ -48,7 +48,7 @@ public abstract class BaseBlockMessage implements BlockMessage {
                     });
         } else {
             fragment = ConfirmationFragment.newInstance(11, getMessage(),
-                    new ConfirmationFragment.OnConfirmationListener() {
+                    new ConfirmationFragment.ConfirmationListener() {
                         @Override
                         public void onConfirmationConfirm(int requestCode, ConfirmationFragment fragment) {
                             // In the plain dialog, confirming and cancelling both count as

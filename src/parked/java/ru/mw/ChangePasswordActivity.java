@@ -349,7 +349,7 @@ public class ChangePasswordActivity extends QiwiFragmentActivity implements View
         }
 
         @Override
-        public void onRequestError(IRequest request, Exception ex) {
+        public void onError(IRequest request, Exception ex) {
             // For a TokenRequest, any non-XML failure, or result code 861, reopens the SMS dialog
             // with the auth code from the request's variables.
             if (request instanceof XmlNetworkExecutor && ((XmlNetworkExecutor) request).getRequest() instanceof TokenRequest && (!(ex instanceof QiwiXmlException) || (ex instanceof QiwiXmlException && ((QiwiXmlException) ex).getResultCode() == 861))) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 import ru.mw.tracking.ActivityTracker;
-import ru.mw.fragments.ConfirmationFragment;
+import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.fragments.ConfirmationListener;
 import ru.mw.utils.AccountHelper;
 import ru.mw.utils.CryptoUtils;

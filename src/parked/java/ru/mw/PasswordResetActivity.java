@@ -287,7 +287,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
                             IRequest request = new XmlNetworkExecutor(account, getActivity())
                                     .setRequest(qiwiXmlRequest, new ResetPasswordRequestVariablesStorage(), null);
                             ProgressFragment progress = ProgressFragment.newInstance(new IRequest[]{request});
-                            progress.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                            progress.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                                 @Override
                                 public void onResultsLoaded(IRequest finishedRequest) {
 
@@ -315,7 +315,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
                                 }
 
                                 @Override
-                                public void onRequestFailed(IRequest finishedRequest, Exception exception) {
+                                public void onError(IRequest finishedRequest, Exception exception) {
 
                                     // Step 1 failures are reported to the listener under
                                     // "password_change".
@@ -354,7 +354,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
                             IRequest request = new XmlNetworkExecutor(account, getActivity())
                                     .setRequest(qiwiXmlRequest, new ResetPasswordRequestVariablesStorage(userId, newPassword, smsCode), null);
                             ProgressFragment progress = ProgressFragment.newInstance(new IRequest[]{request});
-                            progress.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                            progress.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                                 @Override
                                 public void onResultsLoaded(IRequest finishedRequest) {
 
@@ -369,7 +369,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
                                 }
 
                                 @Override
-                                public void onRequestFailed(IRequest finishedRequest, Exception exception) {
+                                public void onError(IRequest finishedRequest, Exception exception) {
 
                                     ErrorDialog.fromException(exception).showSafely(getFragmentManager());
 

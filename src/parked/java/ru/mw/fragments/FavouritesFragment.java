@@ -219,7 +219,7 @@ public class FavouritesFragment extends QiwiListFragment
 
                 ProgressFragment progressFragment = ProgressFragment
                         .newInstance(new IRequest[]{xmlNetworkExecutor});
-                progressFragment.setResultsListener(this);
+                progressFragment.setOnResultsLoadedListener(this);
                 progressFragment.show(getFragmentManager());
 
                 // Finishing the mode calls onDestroyActionMode, which clears every check; the

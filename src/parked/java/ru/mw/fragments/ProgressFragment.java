@@ -18,6 +18,7 @@ import java.util.Arrays;
 import ru.mw.R;
 import ru.mw.analytics.custom.QCADialogFragment;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
+import ru.ixvimex.android.requestloaders.IRequest;
 import ru.ixvimex.android.requestloaders.RequestLoader;
 import ru.ixvimex.android.requestloaders.RequestTask;
 
@@ -84,6 +85,31 @@ public class ProgressFragment extends QCADialogFragment implements LoaderManager
 
     public static ProgressFragment newInstanceForRequestList(RequestTask... requests) {
         return newInstanceForRequests(0, requests);
+    }
+
+    public static ProgressFragment newInstance(IRequest... requests) {
+        return newInstanceForRequests(0, requests);
+    }
+
+    /** Reports each request's result, or the failure that ended the run, as IRequest. */
+    public ProgressFragment setOnResultsLoadedListener(final OnResultsLoaded listener) {
+        return setListener(new ProgressListener() {
+            @Override
+            public void onRequestFailed(RequestTask requestTask, Exception ex) {
+                listener.onError((IRequest) requestTask, ex);
+            }
+
+            @Override
+            public void onRequestDone(RequestTask requestTask) {
+                listener.onResultsLoaded((IRequest) requestTask);
+            }
+        });
+    }
+
+    public interface OnResultsLoaded {
+        void onResultsLoaded(IRequest request);
+
+        void onError(IRequest request, Exception e);
     }
 
     /**

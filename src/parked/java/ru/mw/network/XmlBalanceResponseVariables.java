@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.database.BalancesTable;
 import ru.mw.database.PreferencesTable;
 import ru.mw.generic.QiwiApplication;

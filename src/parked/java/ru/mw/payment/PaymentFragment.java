@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import ru.mw.R;
 import ru.mw.database.FavouritesTable;
-import ru.mw.fragments.ConfirmationFragment;
+import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.fragments.ConfirmationListener;
 import ru.mw.fragments.PaymentMethodSelectFragment;
 import ru.mw.network.api.SaveFavourite;

@@ -98,7 +98,7 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
                         executor.execute(new PaymentCheckRequest(), variablesStorage, new PaymentCheckResponseVariablesStorage(executor));
 
                         ProgressFragment progressFragment = ProgressFragment.newInstance(executor);
-                        progressFragment.setResultsListener(AirticketsPaymentFragment.this);
+                        progressFragment.setOnResultsLoadedListener(AirticketsPaymentFragment.this);
                         progressFragment.show(getFragmentManager());
                     }
                 }
@@ -145,7 +145,7 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
     }
 
     @Override
-    public void onRequestLoaded(IRequest request) {
+    public void onResultsLoaded(IRequest request) {
         // Results of any other request are ignored.
         if(request instanceof XmlNetworkExecutor
                 && ((XmlNetworkExecutor)request).getRequest() instanceof PaymentCheckRequest) {
@@ -171,7 +171,7 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
     }
 
     @Override
-    public void onRequestFailed(IRequest request, Exception exception) {
+    public void onError(IRequest request, Exception exception) {
         ErrorDialog.create(exception)
                 .show(getFragmentManager());
         // A failed load invalidates earlier data: the labels hide and the sum is cleared.

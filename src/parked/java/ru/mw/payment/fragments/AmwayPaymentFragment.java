@@ -106,9 +106,9 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
                         executor.execute(new PaymentCheckRequest(), variablesStorage, new PaymentCheckResponseVariablesStorage(executor));
 
                         ProgressFragment progressFragment = ProgressFragment.newInstance(executor);
-                        progressFragment.setResultsListener(new ProgressFragment.OnResultsLoaded() {
+                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
-                            public void onRequestLoaded(IRequest request) {
+                            public void onResultsLoaded(IRequest request) {
                                 // The cast holds because this listener is attached only to the
                                 // executor created above.
                                 PaymentCheckResponseVariablesStorage response = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequest().getResponse();
@@ -132,7 +132,7 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onRequestFailed(IRequest request, Exception exception) {
+                            public void onError(IRequest request, Exception exception) {
                                 ErrorDialog.create(exception)
                                         .show(getFragmentManager());
                                 // A failure hides the labels again until the next successful load.

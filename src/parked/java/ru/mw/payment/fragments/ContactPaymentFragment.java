@@ -135,7 +135,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
                     final XmlNetworkExecutor progressLoader = new XmlNetworkExecutor(getAccount(), getActivity());
                     progressLoader.prepare(new PaymentCheckRequest(), requestVariablesStorage, new PaymentCheckResponseVariablesStorage(progressLoader));
                     final ProgressFragment progressFragment = ProgressFragment.newInstance(progressLoader);
-                    progressFragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                    progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                         @Override
                         public void onResultsLoaded(IRequest request) {
                             // The request here is the executor prepared above, so its response
@@ -318,7 +318,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
                 new MoneyTransferProviderCountriesRequestVariablesStorage(getProviderId().longValue()),
                 new MoneyTransferProviderCountriesResponseVariablesStorage());
         final ProgressFragment progressFragment = ProgressFragment.newInstance(progressLoader);
-        progressFragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
             @Override
             public void onResultsLoaded(IRequest request) {
                 final MoneyTransferProviderCountriesResponseVariablesStorage response = (MoneyTransferProviderCountriesResponseVariablesStorage)

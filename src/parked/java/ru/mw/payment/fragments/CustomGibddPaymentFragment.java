@@ -309,7 +309,7 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
             }
 
             if (saved) {
-                ProgressFragment.newInstance(getString(R.string.gibddDocumentSave)).show(getFragmentManager());
+                ProgressFragment.newInstanceWithText(getString(R.string.gibddDocumentSave)).show(getFragmentManager());
 
                 work.compose(new ResultTransformer<>())
                         .compose(getLifecycleBinder().bindTransformer())

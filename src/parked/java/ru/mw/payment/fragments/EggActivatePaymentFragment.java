@@ -242,7 +242,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onResultsFailed(IRequest failedRequest, Exception e) {
+                            public void onError(IRequest failedRequest, Exception e) {
                                 ErrorDialog.withException(e).show(getFragmentManager());
                                 // A failed lookup resets the button, which also clears any
                                 // previously loaded comment and amount.
@@ -327,7 +327,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
             }
 
             @Override
-            public void onResultsFailed(IRequest failedRequest, Exception e) {
+            public void onError(IRequest failedRequest, Exception e) {
                 ErrorDialog.withException(e).show(getFragmentManager());
             }
         });

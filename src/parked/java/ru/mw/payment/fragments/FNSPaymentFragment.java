@@ -480,7 +480,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
                         );
                         ProgressFragment fragment = ProgressFragment
                                 .newInstance(executor);
-                        fragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        fragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
 
                             @Override
                             public void onResultsLoaded(IRequest request) {

@@ -285,7 +285,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onResultsFailed(IRequest failedRequest, Exception e) {
+                            public void onError(IRequest failedRequest, Exception e) {
                                 ErrorDialog.withException(e).show(getFragmentManager());
                                 // After a failure the button is false, which hides the requisite
                                 // fields again.

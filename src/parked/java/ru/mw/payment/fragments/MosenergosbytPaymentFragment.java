@@ -68,7 +68,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                         final XmlNetworkExecutor networkExecutor = new XmlNetworkExecutor(getRequest(), getActivity());
                         networkExecutor.execute(new PaymentCheckRequest(), storage, new PaymentCheckResponseVariablesStorage(networkExecutor));
                         ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{networkExecutor});
-                        progressFragment.setResultsListener(new ProgressFragment.OnResultsLoaded() {
+                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 PaymentCheckResponseVariablesStorage s = ((PaymentCheckResponseVariablesStorage)
@@ -94,7 +94,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onLoadError(IRequest request, Exception e) {
+                            public void onError(IRequest request, Exception e) {
                                 ErrorDialog.newInstance(e).show(getFragmentManager());
                                 // A failed check hides the dependent fields again.
                                 getLoadButton().setFieldValue(false);

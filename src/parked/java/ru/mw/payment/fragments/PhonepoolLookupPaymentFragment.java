@@ -129,7 +129,7 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
                         );
 
                         ProgressFragment fragment = ProgressFragment.newInstance(executor);
-                        fragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        fragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 ProviderByPhoneNumberResponseVariablesStorage result =

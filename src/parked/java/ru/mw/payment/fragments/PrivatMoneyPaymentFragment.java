@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Currency;
 
 import ru.mw.R;
-import ru.mw.fragments.ConfirmationFragment;
+import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.network.PaymentOptions;
 import ru.mw.objects.Amount;
 import ru.mw.objects.ExchangeRate;

@@ -210,7 +210,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
                         XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
                         executor.setRequest(new PaymentRequisitesRequest(), request, new PaymentRequisitesResponseVariablesStorage());
                         ProgressFragment progress = ProgressFragment.newInstance(new IRequest[]{executor});
-                        progress.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        progress.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 // Recipient items are filled before the flag turns true, so the

@@ -205,7 +205,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
                         XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
                         executor.setRequest(new PaymentCheckRequest(), request, new PaymentCheckResponseVariablesStorage(executor));
                         ProgressFragment progress = ProgressFragment.newInstance(new IRequest[]{executor});
-                        progress.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        progress.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField> extras = ((PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request)

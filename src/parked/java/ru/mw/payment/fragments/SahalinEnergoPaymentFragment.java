@@ -61,7 +61,7 @@ public class SahalinEnergoPaymentFragment extends DefaultPaymentFragment {
                         request.execute(new PaymentCheckRequest(), preq, pres);
 
                         ProgressFragment pf = ProgressFragment.newInstance(new IRequest[]{request});
-                        pf.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        pf.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 PaymentCheckResponseVariablesStorage r = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor)request).getResponse().getVariables();

@@ -390,7 +390,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                         }
 
                         @Override
-                        public void onRequestError(IRequest request, Exception e) {
+                        public void onError(IRequest request, Exception e) {
                             ErrorDialog.newInstance(e).show(getFragmentManager());
                             setStatesLoaded(false);
                         }
@@ -447,7 +447,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                         }
 
                         @Override
-                        public void onRequestError(IRequest request, Exception e) {
+                        public void onError(IRequest request, Exception e) {
                             ErrorDialog.newInstance(e).show(getFragmentManager());
                         }
                     });
@@ -539,7 +539,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                             }
 
                             @Override
-                            public void onRequestError(IRequest request, Exception e) {
+                            public void onError(IRequest request, Exception e) {
                                 ErrorDialog.newInstance(e).show(getFragmentManager());
                                 setExchangeRateLoaded(false);
                             }
@@ -632,7 +632,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                         }
 
                         @Override
-                        public void onRequestError(IRequest request, Exception e) {
+                        public void onError(IRequest request, Exception e) {
                             ErrorDialog.newInstance(e).show(getFragmentManager());
                             setCitiesLoaded(false);
                         }
@@ -719,7 +719,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                         XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
                         executor.setRequest(new PaymentCheckRequest(), preCheckVariables, new PaymentCheckResponseVariablesStorage(executor));
                         ProgressFragment progressFragment = ProgressFragment.newInstance(executor);
-                        progressFragment.setOnResultsLoadedListener(new OnResultsLoaded() {
+                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest response) {
                                 Map<Integer, ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField>> groups = ((PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) response).getRequest().getResponseVariables()).
@@ -775,7 +775,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                             }
 
                             @Override
-                            public void onRequestError(IRequest request, Exception e) {
+                            public void onError(IRequest request, Exception e) {
                                 ErrorDialog.newInstance(e).show(getFragmentManager());
                             }
 
@@ -1133,7 +1133,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             }
 
             @Override
-            public void onRequestError(IRequest request, Exception e) {
+            public void onError(IRequest request, Exception e) {
                 ErrorDialog.newInstance(e).show(getFragmentManager());
             }
         });
@@ -1210,7 +1210,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
     }
 
     @Override
-    public void onRequestError(IRequest request, Exception e) {
+    public void onError(IRequest request, Exception e) {
         // onError runs for every failure except the validation check; the error dialog shows for
         // all failures.
         if (!(request instanceof XmlNetworkExecutor) || !(((XmlNetworkExecutor) request).getRequest() instanceof PaymentCheckRequest)) {

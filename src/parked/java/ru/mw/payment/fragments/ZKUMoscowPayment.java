@@ -109,7 +109,7 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
                         );
 
                         ProgressFragment fragment = ProgressFragment.newInstance(executor);
-                        fragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        fragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 PaymentCheckResponseVariablesStorage result =

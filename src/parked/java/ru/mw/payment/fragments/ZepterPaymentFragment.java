@@ -149,7 +149,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
                         XmlNetworkExecutor loader = new XmlNetworkExecutor(getAccount(), getActivity());
                         loader.setRequest(new PaymentCheckRequest(), paymentCheckRequestVariablesStorage, new PaymentCheckResponseVariablesStorage(loader));
                         ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{loader});
-                        progressFragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 // The cast holds because the only request run here is the loader

@@ -442,7 +442,7 @@ public class BillsAdapter extends RecyclerView.Adapter
                 break;
             case R.id.payBill:
 
-                ProgressFragment.newInstance(R.string.bill_transaction_in_progress).show(fragment.getFragmentManager());
+                ProgressFragment.newInstanceWithMessage(R.string.bill_transaction_in_progress).show(fragment.getFragmentManager());
 
                 final Bill bill = (Bill) fragment.getArguments().getSerializable("bill");
                 Money amount = (Money) fragment.getArguments().getSerializable("amount_in_currency");

@@ -24,7 +24,7 @@ import ru.mw.authentication.AuthenticationActivity;
 import ru.mw.authentication.utils.AccountUtils;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ResetPasswordRequestVariablesStorage;
 import ru.mw.network.variablesstorage.ResetPasswordResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
@@ -287,7 +287,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
                             IRequest request = new XmlNetworkExecutor(account, getActivity())
                                     .setRequest(qiwiXmlRequest, new ResetPasswordRequestVariablesStorage(), null);
                             ProgressFragment progress = ProgressFragment.newInstance(new IRequest[]{request});
-                            progress.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                            progress.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                                 @Override
                                 public void onResultsLoaded(IRequest finishedRequest) {
 
@@ -315,7 +315,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
                                 }
 
                                 @Override
-                                public void onRequestFailed(IRequest finishedRequest, Exception exception) {
+                                public void onError(IRequest finishedRequest, Exception exception) {
 
                                     // Step 1 failures are reported to the listener under
                                     // "password_change".
@@ -354,7 +354,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
                             IRequest request = new XmlNetworkExecutor(account, getActivity())
                                     .setRequest(qiwiXmlRequest, new ResetPasswordRequestVariablesStorage(userId, newPassword, smsCode), null);
                             ProgressFragment progress = ProgressFragment.newInstance(new IRequest[]{request});
-                            progress.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                            progress.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                                 @Override
                                 public void onResultsLoaded(IRequest finishedRequest) {
 
@@ -369,7 +369,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
                                 }
 
                                 @Override
-                                public void onRequestFailed(IRequest finishedRequest, Exception exception) {
+                                public void onError(IRequest finishedRequest, Exception exception) {
 
                                     ErrorDialog.fromException(exception).showSafely(getFragmentManager());
 

@@ -43,7 +43,7 @@ import ru.mw.database.ProvidersTable;
 import ru.mw.generic.QiwiListFragment;
 import ru.mw.moneyutils.CurrencyUtils;
 import ru.mw.moneyutils.Money;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.FavouritePaymentDeletionRequestVariablesStorage;
 import ru.mw.network.variablesstorage.FavouritePaymentDeletionResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.FavouritePaymentDeletionRequest;
@@ -219,7 +219,7 @@ public class FavouritesFragment extends QiwiListFragment
 
                 ProgressFragment progressFragment = ProgressFragment
                         .newInstance(new IRequest[]{xmlNetworkExecutor});
-                progressFragment.setResultsListener(this);
+                progressFragment.setOnResultsLoadedListener(this);
                 progressFragment.show(getFragmentManager());
 
                 // Finishing the mode calls onDestroyActionMode, which clears every check; the

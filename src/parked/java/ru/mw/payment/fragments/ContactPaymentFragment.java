@@ -14,7 +14,7 @@ import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.CurrencyUtils;
 import ru.mw.network.PayableRequest;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.MoneyTransferProviderCountriesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.MoneyTransferProviderCountriesResponseVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
@@ -135,7 +135,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
                     final XmlNetworkExecutor progressLoader = new XmlNetworkExecutor(getAccount(), getActivity());
                     progressLoader.prepare(new PaymentCheckRequest(), requestVariablesStorage, new PaymentCheckResponseVariablesStorage(progressLoader));
                     final ProgressFragment progressFragment = ProgressFragment.newInstance(progressLoader);
-                    progressFragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                    progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                         @Override
                         public void onResultsLoaded(IRequest request) {
                             // The request here is the executor prepared above, so its response
@@ -318,7 +318,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
                 new MoneyTransferProviderCountriesRequestVariablesStorage(getProviderId().longValue()),
                 new MoneyTransferProviderCountriesResponseVariablesStorage());
         final ProgressFragment progressFragment = ProgressFragment.newInstance(progressLoader);
-        progressFragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
             @Override
             public void onResultsLoaded(IRequest request) {
                 final MoneyTransferProviderCountriesResponseVariablesStorage response = (MoneyTransferProviderCountriesResponseVariablesStorage)

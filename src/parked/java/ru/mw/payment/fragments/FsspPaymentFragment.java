@@ -7,7 +7,7 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentRequisitesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentRequisitesResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
@@ -285,7 +285,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onResultsFailed(IRequest failedRequest, Exception e) {
+                            public void onError(IRequest failedRequest, Exception e) {
                                 ErrorDialog.withException(e).show(getFragmentManager());
                                 // After a failure the button is false, which hides the requisite
                                 // fields again.

@@ -13,7 +13,7 @@ import ru.mw.database.ProvidersTable;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.network.NetworkCursorLoaderCallbacksWrapper;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ProviderByPhoneNumberRequestVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderByPhoneNumberResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
@@ -129,7 +129,7 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
                         );
 
                         ProgressFragment fragment = ProgressFragment.newInstance(executor);
-                        fragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        fragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 ProviderByPhoneNumberResponseVariablesStorage result =

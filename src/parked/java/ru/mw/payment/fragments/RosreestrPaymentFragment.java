@@ -6,7 +6,7 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentRequisitesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentRequisitesResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
@@ -210,7 +210,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
                         XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
                         executor.setRequest(new PaymentRequisitesRequest(), request, new PaymentRequisitesResponseVariablesStorage());
                         ProgressFragment progress = ProgressFragment.newInstance(new IRequest[]{executor});
-                        progress.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        progress.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 // Recipient items are filled before the flag turns true, so the

@@ -10,7 +10,7 @@ import java.util.Currency;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
@@ -205,7 +205,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
                         XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
                         executor.setRequest(new PaymentCheckRequest(), request, new PaymentCheckResponseVariablesStorage(executor));
                         ProgressFragment progress = ProgressFragment.newInstance(new IRequest[]{executor});
-                        progress.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        progress.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField> extras = ((PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request)

@@ -5,7 +5,7 @@ import android.view.View;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
@@ -61,7 +61,7 @@ public class SahalinEnergoPaymentFragment extends DefaultPaymentFragment {
                         request.execute(new PaymentCheckRequest(), preq, pres);
 
                         ProgressFragment pf = ProgressFragment.newInstance(new IRequest[]{request});
-                        pf.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        pf.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 PaymentCheckResponseVariablesStorage r = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor)request).getResponse().getVariables();

@@ -8,7 +8,7 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
@@ -109,7 +109,7 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
                         );
 
                         ProgressFragment fragment = ProgressFragment.newInstance(executor);
-                        fragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        fragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 PaymentCheckResponseVariablesStorage result =

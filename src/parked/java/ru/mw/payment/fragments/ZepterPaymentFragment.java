@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.network.XmlNetworkExecutor;
+import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
@@ -149,7 +149,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
                         XmlNetworkExecutor loader = new XmlNetworkExecutor(getAccount(), getActivity());
                         loader.setRequest(new PaymentCheckRequest(), paymentCheckRequestVariablesStorage, new PaymentCheckResponseVariablesStorage(loader));
                         ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{loader});
-                        progressFragment.setOnResultsLoaded(new ProgressFragment.OnResultsLoaded() {
+                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                             @Override
                             public void onResultsLoaded(IRequest request) {
                                 // The cast holds because the only request run here is the loader

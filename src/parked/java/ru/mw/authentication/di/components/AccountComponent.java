@@ -222,6 +222,9 @@ public interface AccountComponent {
     // GoogleLandingFragment builds the Google Pay sign-in screen's graph from it.
     app.gsp2.GspAuthenticationComponent.Builder gspComponent();
 
+    // BoostIdentificationFragment builds the boost promo screen's graph from it.
+    zaldara.BoostIdentificationComponent.Builder builder();
+
     // AccountScopeHolder calls build() without setting any of these modules.
     @Subcomponent.Builder
     interface Builder {

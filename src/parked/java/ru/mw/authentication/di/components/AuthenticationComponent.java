@@ -1907,6 +1907,11 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public zaldara.BoostIdentificationComponent.Builder builder() {
+            return () -> new BoostIdentificationComponentImpl(self);
+        }
+
+        @Override
         public billapi.PaymentCache emComponent() {
             return paymentCacheProvider.get();
         }
@@ -5820,6 +5825,40 @@ public final class AuthenticationComponent {
         @Override
         public ru.mw.common.search.presenter.SearchPresenter getPresenter() {
             return presenterProvider.get();
+        }
+    }
+
+    /**
+     * The boost identification promo's graph (zaldara.BoostIdentificationComponent, scope
+     * ComponentScope): one BoostIdentificationPresenter over the account graph's boost status and
+     * identification repositories, and the ButtonAnalytics of AnalyticsModule.
+     */
+    private static final class BoostIdentificationComponentImpl implements zaldara.BoostIdentificationComponent {
+        private final AccountComponentImpl account;
+
+        private final Provider2<analytics4.ButtonAnalytics> buttonAnalyticsProvider;
+
+        private final Provider2<ru.mw.identification.boost.presenter.BoostIdentificationPresenter> presenterProvider;
+
+        private BoostIdentificationComponentImpl(AccountComponentImpl account) {
+            this.account = account;
+            this.buttonAnalyticsProvider = provider2(DoubleCheck.provider(
+                    ru.mw.analytics.di.module.ServiceProviderFactory.create(account.analyticsModule)));
+            this.presenterProvider = presenterScoped(() -> new ru.mw.identification.boost.presenter.BoostIdentificationPresenter(
+                    buttonAnalyticsProvider.get(), account.boostStatusRepositoryProvider.get(),
+                    account.identificationRepositoryProvider.get()));
+        }
+
+        @Override
+        public ru.mw.identification.boost.presenter.BoostIdentificationPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.identification.boost.view.BoostIdentificationFragment fragment) {
+            fragment.setAnalytic(buttonAnalyticsProvider.get());
+            fragment.setIdentificationStorage(account.identificationRepositoryProvider.get());
+            fragment.setFeatureManager(account.parent.parent.featureManagerProvider.get());
         }
     }
 }

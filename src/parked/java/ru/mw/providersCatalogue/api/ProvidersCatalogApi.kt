@@ -39,10 +39,10 @@ interface ProvidersCatalogApi {
             return NetworkClientFactory().createJsonEdgeService { builder ->
                 // remember the catalog ETag so the next request can send If-None-Match
                 builder.withResponseListener { response ->
-                    val newETag = response.headers().get("Etag")
+                    val newETag = response.headers["Etag"]
                     // A missing or empty ETag leaves the previously saved value in place.
                     if (!TextUtils.isEmpty(newETag) && context != null) {
-                        Utils.saveSetting(ProvidersRemoteProvider.REMOTE_VERSION_KEY, newETag, context)
+                        Utils.saveSetting(ProvidersRemoteProvider.remoteVersionKey, newETag, context)
                     }
                 }
                         .useBearerAuth()

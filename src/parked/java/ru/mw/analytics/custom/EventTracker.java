@@ -244,4 +244,14 @@ public class EventTracker {
 
     }
 
+    /**
+     * Stores all ten fields (cs included), then sends them as one hit.
+     */
+    public void sendIdentificationEvent(String activityClassName, String eventAction, String eventCategory,
+                                        String eventLabel, String eventValue, String prvId, String prvName,
+                                        String extraInfo, String appId, String cs) {
+        setValues(activityClassName, eventAction, eventCategory, eventLabel, eventValue, prvId, prvName, extraInfo, appId, cs);
+        send(null, null, null, null, null, null, null, null, null);
+    }
+
 }

@@ -27,7 +27,7 @@ public class FinalScreenModel extends FinalScreenModule {
     public void applyStatus(String status) {
         // Click events raised by the actor come back through forwardEvent and are sent on through
         // this module's tell.
-        actor.applyParams(new FinalScreenActor.FinalScreenParams(status, this::forwardEvent));
+        actor.setData(new FinalScreenActor.FinalScreenParams(status, this::forwardEvent));
     }
 
     private void forwardEvent(MessageEvent events) {

@@ -86,9 +86,9 @@ public class IdentificationFinalPresenter extends FinalScreenPresenter<FinalScre
     @Override
     protected void onFirstViewBound() {
         super.onFirstViewBound();
-        // The identification type reaches the model only when the first view binds, so getModel()
+        // The identification status reaches the model only when the first view binds, so getModel()
         // returns a model without it before then.
-        model.setIdentificationType(mIdentificationModel.getIdentificationType());
+        model.applyStatus(mResult.getCurrentIdentificationStatus());
     }
 
     @Override

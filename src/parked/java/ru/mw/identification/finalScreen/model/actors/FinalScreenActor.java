@@ -13,7 +13,7 @@ import ru.mw.finalScreen.model.events.view.ColorEvent;
 import ru.mw.finalScreen.model.events.view.ResultHeaderEvent;
 import ru.mw.utils.AppHolder;
 import ru.mw.utils.Utils;
-import ru.mw.utils.ui.ClickCallback;
+import ru.mw.utils.ui.ValueCallback;
 import app.events.bus.FinalScreenEventBus;
 
 /**
@@ -31,8 +31,8 @@ public class FinalScreenActor extends VisibleActor<FinalScreenActor.FinalScreenP
     }
 
     @Override
-    public void applyParams(FinalScreenParams params) {
-        super.applyParams(params);
+    public void setData(FinalScreenParams params) {
+        super.setData(params);
         // The view data is sent before the ColorEvent.
         sendViewData(getViewData().setMessage(params.title)
                 .setTitle(params.text)
@@ -78,7 +78,7 @@ public class FinalScreenActor extends VisibleActor<FinalScreenActor.FinalScreenP
             return null;
         }
 
-        private ClickCallback resolveOnClick(String id, Utils.ValueCallback<MessageEvent> onClick) {
+        private ValueCallback<Void> resolveOnClick(String id, Utils.ValueCallback<MessageEvent> onClick) {
             switch (id) {
                 case "IN_PROGRESS":
                 case "SUCCESS":
@@ -123,7 +123,7 @@ public class FinalScreenActor extends VisibleActor<FinalScreenActor.FinalScreenP
         CharSequence text;
         @DrawableRes
         int iconRes;
-        ClickCallback onClick;
+        ValueCallback<Void> onClick;
         int colorRes;
     }
 }

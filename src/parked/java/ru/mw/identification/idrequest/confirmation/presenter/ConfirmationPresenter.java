@@ -19,7 +19,7 @@ import jalremex.AuthorizedPresenter;
 
 import ru.mw.analytics.modern.AnalyticsItem;
 import ru.mw.identification.idrequest.confirmation.objects.CountdownTimer;
-import ru.mw.identification.idrequest.confirmation.view.ConfirmationView;
+import ru.mw.identification.idrequest.confirmation.view.IdConfirmationPassportView;
 import ru.mw.identification.idrequest.model.dto.ConfirmResponses;
 import ru.mw.identification.idrequest.model.dto.SmsCodeResponses;
 import ru.mw.identification.idrequest.result.model.IdRequestResultModule;
@@ -37,7 +37,7 @@ import app.marker2.RuntimeMarkerB;
  * through handleAction.
  */
 @RuntimeMarkerB
-public class ConfirmationPresenter extends AuthorizedPresenter<ConfirmationView> {
+public class ConfirmationPresenter extends AuthorizedPresenter<IdConfirmationPassportView> {
 
     public static final String TITLE_SMS_CODE_STEP = "Подтверждение идентификации: код СМС";
     public static final String TITLE_PASSPORT_STEP = "Подтверждение идентификации: паспорт";
@@ -114,17 +114,17 @@ public class ConfirmationPresenter extends AuthorizedPresenter<ConfirmationView>
         if (event instanceof ConfirmationRequest) {
             ConfirmationRequest confirmationRequest = (ConfirmationRequest) event;
             // Nothing is sent while the view reports invalid input.
-            if (mView.isInputValid()) {
+            if (mView.validateInput()) {
                 mView.showProgress(Boolean.TRUE);
                 // Only "passport" and "sms" are handled. Any other type leaves the progress shown
                 // and sends no request, and a null type throws here.
                 if (confirmationRequest.getType().equals("passport")) {
-                    interactor.confirmPassport(confirmationRequest.getValue())
+                    interactor.loadStatus(confirmationRequest.getValue())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onPassportStepResult, this::onPassportError);
                 } else if (confirmationRequest.getType().equals("sms")) {
-                    interactor.confirmSmsCode(confirmationRequest.getValue())
+                    interactor.loadRequest(confirmationRequest.getValue())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onSmsStepResult, this::onSmsError);
@@ -135,11 +135,11 @@ public class ConfirmationPresenter extends AuthorizedPresenter<ConfirmationView>
         } else if (event instanceof SmsCodeClickEvent) {
             trackButtonClick(TITLE_SMS_CODE_STEP);
         } else if (event instanceof ReloadEvent) {
-            mView.showSmsStep();
+            mView.openSmsScreen();
         } else if (event instanceof ShowSmsStepEvent) {
-            mView.showSmsStep();
+            mView.openSmsScreen();
         } else if (event instanceof AwaitingSmsPassportEvent) {
-            interactor.requestSmsCode()
+            interactor.observeStatuses()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -154,7 +154,7 @@ public class ConfirmationPresenter extends AuthorizedPresenter<ConfirmationView>
             // The result is stored before showResult() so the result screen can read it. The info
             // part is null on failure.
             resultRepository.setResult(new IdRequestResultModule.ResultInfo(null, IdRequestResultModule.ResultStatus.NOT_OK));
-            mView.showResult();
+            mView.openFinalScreen();
         } else if (event instanceof FillSmsCodeEvent) {
             trackFieldFill(TITLE_SMS_CODE_STEP);
         } else if (event instanceof FillPassportEvent) {
@@ -170,7 +170,7 @@ public class ConfirmationPresenter extends AuthorizedPresenter<ConfirmationView>
     }
 
     private void trackButtonClick(String screenTitle) {
-        mView.trackAnalytics(new AnalyticsItem.AnalyticsItemBuilder()
+        mView.trackEvent(new AnalyticsItem.AnalyticsItemBuilder()
                 .eventValue(screenTitle)
                 .eventAction("Click")
                 .eventCategory("Button")
@@ -183,7 +183,7 @@ public class ConfirmationPresenter extends AuthorizedPresenter<ConfirmationView>
         // step. trackPageOpen works the same way.
         if (!fillReported) {
             fillReported = true;
-            mView.trackAnalytics(new AnalyticsItem.AnalyticsItemBuilder()
+            mView.trackEvent(new AnalyticsItem.AnalyticsItemBuilder()
                     .eventValue(screenTitle)
                     .eventAction("Fill")
                     .eventCategory("Field")
@@ -196,7 +196,7 @@ public class ConfirmationPresenter extends AuthorizedPresenter<ConfirmationView>
     private void trackPageOpen(String screenTitle) {
         if (!openReported) {
             openReported = true;
-            mView.trackAnalytics(new AnalyticsItem.AnalyticsItemBuilder()
+            mView.trackEvent(new AnalyticsItem.AnalyticsItemBuilder()
                     .eventValue(screenTitle)
                     .eventAction("Open")
                     .eventCategory("Page")
@@ -207,7 +207,7 @@ public class ConfirmationPresenter extends AuthorizedPresenter<ConfirmationView>
     @Override
     protected void onFirstViewBound() {
         super.onFirstViewBound();
-        mView.initViews();
+        mView.setStepTitle();
     }
 
     private void resetResendTimer() {

@@ -23,7 +23,7 @@ import okhttp3.ResponseBody;
 
 import ru.mw.analytics.modern.AnalyticsItem;
 import ru.mw.identification.idrequest.confirmation.objects.CountdownTimer;
-import ru.mw.identification.idrequest.confirmation.view.ConfirmationView;
+import ru.mw.identification.idrequest.confirmation.view.IdConfirmationSmsView;
 import ru.mw.identification.idrequest.model.dto.ConfirmResponses;
 import ru.mw.identification.idrequest.model.dto.SmsCodeResponses;
 import ru.mw.identification.idrequest.result.model.IdRequestResultModule;
@@ -41,7 +41,7 @@ import app.di2.Bindable;
  * network calls.
  */
 @RuntimeMarkerB
-public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView> {
+public class ConfirmationPresenter2 extends AuthorizedPresenter<IdConfirmationSmsView> {
     public static final String PASSPORT_TITLE = "Подтверждение идентификации: паспорт";
     public static final String SMS_CODE_TITLE = "Подтверждение идентификации: код СМС";
 
@@ -74,7 +74,7 @@ public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView
 
     private void onResendError(Throwable exception) {
         mView.error(exception);
-        mView.hideLoading();
+        mView.showProgress(false);
     }
 
     /**
@@ -120,7 +120,7 @@ public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView
 
 
     private void trackClick(String eventValue) {
-        mView.sendAnalytics(new AnalyticsItem.AnalyticsItemBuilder()
+        mView.trackEvent(new AnalyticsItem.AnalyticsItemBuilder()
                 .eventValue(eventValue)
                 .eventAction("Click")
                 .eventCategory("Button")
@@ -132,7 +132,7 @@ public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView
     private void trackFill(String eventValue) {
         if (!fillTracked) {
             fillTracked = true;
-            mView.sendAnalytics(new AnalyticsItem.AnalyticsItemBuilder()
+            mView.trackEvent(new AnalyticsItem.AnalyticsItemBuilder()
                     .eventValue(eventValue)
                     .eventAction("Fill")
                     .eventCategory("Field")
@@ -145,7 +145,7 @@ public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView
     private void trackOpen(String eventValue) {
         if (!openTracked) {
             openTracked = true;
-            mView.sendAnalytics(new AnalyticsItem.AnalyticsItemBuilder()
+            mView.trackEvent(new AnalyticsItem.AnalyticsItemBuilder()
                     .eventValue(eventValue)
                     .eventAction("Open")
                     .eventCategory("Page")
@@ -159,8 +159,8 @@ public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView
             ConfirmationRequest request = (ConfirmationRequest) event;
             // If the view is not ready, no request is made and loading is not shown. The type must
             // be non-null. Types other than "passport" and "sms" start no request.
-            if (mView.isViewReady()) {
-                mView.setLoading(true);
+            if (mView.validateInput()) {
+                mView.showProgress(true);
                 if (request.getType().equals("passport")) {
                     // Network work runs on the io scheduler, and results arrive on the main
                     // thread, where the view is touched.
@@ -180,14 +180,14 @@ public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView
         } else if (event instanceof SmsCodeClickEvent) {
             trackClick(SMS_CODE_TITLE);
         } else if (event instanceof ResendSmsEvent) {
-            mView.sendAnalytics(new AnalyticsItem.AnalyticsItemBuilder()
+            mView.trackEvent(new AnalyticsItem.AnalyticsItemBuilder()
                     .eventValue(SMS_CODE_TITLE)
                     .eventAction("Click")
                     .eventCategory("Link")
                     .eventLabel("Запросить повторно")
                     .build());
 
-            mView.showResendProgress();
+            mView.showProgress(true);
 
             // The resend response body is ignored. Only a failure reaches the view, through
             // onResendError, which also hides loading.
@@ -205,19 +205,19 @@ public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onReloadResult, this::onReloadError);
         } else if (event instanceof ShowSmsLinkEvent) {
-            mView.sendAnalytics(new AnalyticsItem.AnalyticsItemBuilder()
+            mView.trackEvent(new AnalyticsItem.AnalyticsItemBuilder()
                     .eventValue(SMS_CODE_TITLE)
                     .eventAction("Show")
                     .eventCategory("Link")
                     .eventLabel("Запросить повторно")
                     .build());
 
-            mView.hideLoading();
+            mView.showResendLink();
         } else if (event instanceof ErrorEvent) {
             ErrorEvent error = (ErrorEvent) event;
 
             if (mView != null) {
-                mView.showError(error.getThrowable());
+                mView.showResendCounter(error.getMessage());
             }
         } else if (event instanceof BackEvent) {
             // The interactor is reset before it is started again. FinishEvent starts it without a
@@ -228,10 +228,10 @@ public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView
             // The result is stored before the view finishes, so it is already set when the screen
             // closes.
             resultSubject.setResult(new IdRequestResultModule.ResultInfo(null, IdRequestResultModule.ResultStatus.OK));
-            mView.finishWithSuccess();
+            mView.openFinalScreen();
         } else if (event instanceof FailedResult) {
             resultSubject.setResult(new IdRequestResultModule.ResultInfo(null, IdRequestResultModule.ResultStatus.NOT_OK));
-            mView.finishWithFailure();
+            mView.openFinalScreen();
         } else if (event instanceof FillSmsCodeEvent) {
             trackFill(SMS_CODE_TITLE);
         } else if (event instanceof FillPassportEvent) {
@@ -249,7 +249,7 @@ public class ConfirmationPresenter2 extends AuthorizedPresenter<ConfirmationView
     protected void onFirstViewBound() {
         // Base setup runs first, then the view is put in its initial state.
         super.onFirstViewBound();
-        mView.showInitialState();
+        mView.setStepTitle();
     }
 
     private void goBack() {

@@ -125,4 +125,14 @@ public class NpsAnalytics extends AnalyticsBase {
                       context.getString(R.string.analytic_rating, rate));
         }
     }
+
+    public void onLaterClick() {
+        if (context != null) {
+            sendEvent(context.getString(R.string.analytics_screen_nps),
+                      context.getString(R.string.analytic_click),
+                      context.getString(R.string.analytic_button),
+                      context.getString(R.string.analytics_title_later),
+                      null);
+        }
+    }
 }

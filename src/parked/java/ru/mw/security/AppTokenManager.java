@@ -27,7 +27,7 @@ public class AppTokenManager {
 
     // Legacy scheme: the token stored under "token_app", keyed by a hash of the given value
     private static String decryptWithAccountKey(String token, Context context, Account account) throws NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException, IllegalBlockSizeException, BadPaddingException, InvalidAlgorithmParameterException {
-        return AesCfbCodec.decrypt(Md5Hasher.hash(token), AccountLoaderHolder.getAccountLoader().getAccountData(account, "token_app"));
+        return AesCfbCodec.decryptHex(Md5Hasher.md5Hex(token), AccountLoaderHolder.getAccountLoader().getAccountData(account, "token_app"));
     }
 
     public static void initKeys() {
@@ -109,7 +109,7 @@ public class AppTokenManager {
     private static void saveLegacyToken(String token, Account account, Context context) {
         try {
             String tokenPass = Utils.getHardwareName();
-            String encodeToken = AesCfbCodec.encrypt(AesCodec.deriveKey(tokenPass), token);
+            String encodeToken = AesCfbCodec.encryptHex(AesCodec.md5(tokenPass), token);
             if (account != null) {
                 AccountLoaderHolder.getAccountLoader().setAccountData(account, "token_app", encodeToken);
             }

@@ -72,15 +72,15 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
      * launching intent.
      */
     private void addFragment(Fragment fragment) {
-        Bundle args = Utils.getOrDefault(fragment.getArguments(), new Bundle());
+        Bundle args = Utils.firstNonNull(fragment.getArguments(), new Bundle());
 
-        if (Utils.hasExtra(getIntent(), "NICKNAME_IDENTIFICATION_REASON")) {
+        if (Utils.hasExtraString(getIntent(), "NICKNAME_IDENTIFICATION_REASON")) {
             args.putString("NICKNAME_IDENTIFICATION_REASON",
                     getIntent().getExtras().getString("NICKNAME_IDENTIFICATION_REASON"));
         }
-        String source = Utils.hasExtra(getIntent(), "IDENTIFICATION_NAV_SOURCE") ?
+        String source = Utils.hasExtraString(getIntent(), "IDENTIFICATION_NAV_SOURCE") ?
                 getIntent().getExtras().getString("IDENTIFICATION_NAV_SOURCE") :
-                (Utils.hasExtra(getIntent(), "identification_flag") ?
+                (Utils.hasExtraString(getIntent(), "identification_flag") ?
                         getIntent().getExtras().getString("identification_flag") :
                         (getIntent() != null && getIntent().getData() != null ?
                                 getIntent().getData().toString() :
@@ -114,7 +114,7 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
                 addFragment(fr);
                 break;
             case ALIAS_IDENTIFICATION_FULL:
-                fr = AppHolder.getApplication().getDependencyProvider().provideDependency(IdentificationFragmentFactory.class)
+                fr = AppHolder.getApplication().provideDependency(IdentificationFragmentFactory.class)
                         .createFragment(
                                 this.alias,
                                 identAlias);

@@ -35,7 +35,7 @@ import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.databinding.IdentificationPassportFragmentBinding;
 import ru.mw.error.ErrorResolver;
 import ru.mw.generic.QiwiPresenterControllerFragment;
-import ru.mw.identification.IdentificationInput;
+import ru.mw.identification.PassportValidation.ValidationEvent;
 import ru.mw.identification.api.status.IdentificationCustomException;
 import ru.mw.identification.api.status.pojo.PassportInfo;
 import ru.mw.identification.di.IdentificationComponent2;
@@ -128,16 +128,16 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
     }
 
     private void sendPassportFields() {
-        getPresenter().onFieldInput(new IdentificationInput.FieldInput(R.id.passportInputLayout,
+        getPresenter().onFieldInput(new ValidationEvent(R.id.passportInputLayout,
                 PASSPORT_NUMBER,
                 binding.passportNumber.getText().toString()));
-        getPresenter().onFieldInput(new IdentificationInput.FieldInput(R.id.sourceInputLayout,
+        getPresenter().onFieldInput(new ValidationEvent(R.id.sourceInputLayout,
                 PASSPORT_SOURCE,
                 binding.passportSource.getText().toString()));
-        getPresenter().onFieldInput(new IdentificationInput.FieldInput(R.id.dateInputLayout,
+        getPresenter().onFieldInput(new ValidationEvent(R.id.dateInputLayout,
                 PASSPORT_DATE,
                 binding.passportDate.getText().toString()));
-        getPresenter().onFieldInput(new IdentificationInput.FieldInput(R.id.codeInputLayout,
+        getPresenter().onFieldInput(new ValidationEvent(R.id.codeInputLayout,
                 PASSPORT_SOURCE_CODE,
                 binding.passportSourceCode.getText().toString()));
     }
@@ -549,19 +549,19 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
                     switch (layout.getId()) {
                         case R.id.passportInputLayout:
                             getPresenter().onValidationInput(
-                                    new IdentificationInput.FieldInput(layout.getId(), PASSPORT_NUMBER, s.toString()));
+                                    new ValidationEvent(layout.getId(), PASSPORT_NUMBER, s.toString()));
                             break;
                         case R.id.sourceInputLayout:
                             getPresenter().onValidationInput(
-                                    new IdentificationInput.FieldInput(layout.getId(), PASSPORT_SOURCE, s.toString()));
+                                    new ValidationEvent(layout.getId(), PASSPORT_SOURCE, s.toString()));
                             break;
                         case R.id.dateInputLayout:
                             getPresenter().onValidationInput(
-                                    new IdentificationInput.FieldInput(layout.getId(), PASSPORT_DATE, s.toString()));
+                                    new ValidationEvent(layout.getId(), PASSPORT_DATE, s.toString()));
                             break;
                         case R.id.codeInputLayout:
                             getPresenter().onValidationInput(
-                                    new IdentificationInput.FieldInput(layout.getId(), PASSPORT_SOURCE_CODE, s.toString()));
+                                    new ValidationEvent(layout.getId(), PASSPORT_SOURCE_CODE, s.toString()));
                             break;
                     }
                 }

@@ -119,7 +119,7 @@ public class NPSActivity extends QiwiPresenterActivity<NpsComponent, NpsPresente
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nps);
-        getComponent().injectNps(this);
+        getPresenter2().injectNps(this);
         tracker.attach(this);
         // The action bar is null when the theme provides none.
         if (getSupportActionBar() != null)
@@ -194,7 +194,7 @@ public class NPSActivity extends QiwiPresenterActivity<NpsComponent, NpsPresente
     }
 
     @Override
-    public int getActivityTheme() {
+    public int getThemeResId() {
         return R.style.HistoryLightTheme;
     }
 

@@ -56,8 +56,8 @@ public final class HasAppRequestPresenter_Factory implements Factory<Identificat
     IdentificationWithPendingRequestPresenter instance = newInstance();
     BasePresenterMembersInjector.injectMLogger(instance, componentCache.get());
     MviInjector.injectScheduler(instance, scheduler.get());
-    MviPresenterInjector.injectNavigator(instance, navigator.get());
-    MviPresenterInjector.injectResourceProvider(instance, resourceProvider.get());
+    MviPresenterInjector.injectAccountProvider(instance, navigator.get());
+    MviPresenterInjector.injectContextProvider(instance, resourceProvider.get());
     return instance;
   }
 

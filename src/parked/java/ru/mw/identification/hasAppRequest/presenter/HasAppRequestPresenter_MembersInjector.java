@@ -57,7 +57,7 @@ public final class HasAppRequestPresenter_MembersInjector implements MembersInje
     // values.
     BasePresenterMembersInjector.injectMLogger(instance, componentCache.get());
     MviInjector.injectScheduler(instance, scheduler.get());
-    MviPresenterInjector.injectNavigator(instance, navigator.get());
-    MviPresenterInjector.injectResourceProvider(instance, resourceProvider.get());
+    MviPresenterInjector.injectAccountProvider(instance, navigator.get());
+    MviPresenterInjector.injectContextProvider(instance, resourceProvider.get());
   }
 }

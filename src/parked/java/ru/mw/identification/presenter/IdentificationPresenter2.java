@@ -16,7 +16,7 @@ import app.marker2.RuntimeMarkerB;
 import ru.mw.R;
 import ru.mw.analytics.custom.TrackingParam;
 import ru.mw.analytics.modern.Impl.AnalyticsHolder;
-import ru.mw.identification.IdentificationValidator;
+import ru.mw.identification.PassportFieldValidator;
 import ru.mw.identification.input.IdentificationInput;
 import ru.mw.identification.model.IdentificationGuideUrls;
 import ru.mw.identification.model.IdentificationModel;
@@ -43,7 +43,7 @@ public class IdentificationPresenter2 extends
         AuthorizedPresenter<IdentificationApplicationView> {
 
     private static final long DEBOUNCE_MILLIS = 500L;
-    private IdentificationValidator validator = new IdentificationValidator();
+    private PassportFieldValidator validator = new PassportFieldValidator();
     private IdentificationModel repository;
     private IdentificationRouter featureToggles;
     private IdentificationRepository provider;
@@ -169,14 +169,14 @@ public class IdentificationPresenter2 extends
         // ignored.
         switch (state.getState()) {
             case 2:
-                mView.showLoading();
+                mView.showProgress();
                 mView.showError(state.getError());
                 break;
             case 1:
-                mView.showLoading();
+                mView.showProgress();
                 break;
             case 0:
-                mView.resetLoading();
+                mView.hideProgress();
                 break;
         }
     }
@@ -212,7 +212,7 @@ public class IdentificationPresenter2 extends
         switch (input.getFieldId()) {
             case R.id.lastNameInputLayout:
             case R.id.firstNameInputLayout:
-                Validator2.ValidationError validationError = validator.validateName(input.getFieldName(), input.getValue());
+                Validator2.ValidationError validationError = validator.validateFio(input.getFieldName(), input.getValue());
                 // Type 0 means no error.
                 if (validationError.getType() != 0) {
                     errorMessage = validationError.resolveMessage(AppHolder.getApplication());
@@ -220,19 +220,19 @@ public class IdentificationPresenter2 extends
                 }
                 break;
             case R.id.passportInputLayout:
-                errorMessage = validator.validatePassport(input.getValue());
+                errorMessage = validator.getPassportSeriesError(input.getValue());
                 if (!TextUtils.isEmpty(errorMessage)) {
                     mView.showErrorDialog(errorMessage);
                 }
                 break;
             case R.id.birthDateInputLayout:
-                errorMessage = validator.validateBirthDate(input.getValue());
+                errorMessage = validator.getBirthDateError(input.getValue());
                 if (!TextUtils.isEmpty(errorMessage)) {
                     mView.showNameError(errorMessage);
                 }
                 break;
             case R.id.additionalDocumentInputLayout:
-                errorMessage = validator.validateAdditionalDocument(input.getFieldName(), input.getValue());
+                errorMessage = validator.getIdentityError(input.getFieldName(), input.getValue());
                 if (!TextUtils.isEmpty(errorMessage)) {
                     mView.trackStatusEvent(input.getFieldName(), errorMessage);
                 }
@@ -267,7 +267,7 @@ public class IdentificationPresenter2 extends
 
     public void showGuideMessage(String countyCode) {
         // Loading is reset before the guide message so the message is not left behind a spinner.
-        mView.resetLoading();
+        mView.hideProgress();
         mView.showMessage(IdentificationGuideUrls.getBelarusGuideUrl(countyCode));
     }
 

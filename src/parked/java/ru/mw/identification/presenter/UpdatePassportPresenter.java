@@ -15,7 +15,7 @@ import app.marker2.RuntimeMarkerB;
 
 import ru.mw.R;
 import ru.mw.analytics.modern.ExpandedAnalyticsItem;
-import ru.mw.identification.PassportFieldFormatter;
+import ru.mw.identification.PassportFieldValidator;
 import ru.mw.identification.PassportValidation.ValidationEvent;
 import ru.mw.identification.api.status.IdentificationCustomException;
 import ru.mw.identification.api.status.pojo.PassportInfo;
@@ -59,7 +59,7 @@ public class UpdatePassportPresenter extends AuthorizedPresenter<IdentificationS
      * update request.
      */
     private Subscription statusSubscription;
-    private PassportFieldFormatter validationHelper = new PassportFieldFormatter();
+    private PassportFieldValidator validationHelper = new PassportFieldValidator();
     private UpdatePassportModel identificationRepository;
 
     @Inject
@@ -255,28 +255,28 @@ public class UpdatePassportPresenter extends AuthorizedPresenter<IdentificationS
         String errorType = "";
         switch (validation.getViewId()){
             case R.id.passportInputLayout:
-                errorType = validationHelper.validatePassportNumber(validation.getText());
+                errorType = validationHelper.getPassportNumberError(validation.getText());
                 if (!TextUtils.isEmpty(errorType)) {
                     subscribeEventAnalytics(null, R.string.analytic_error, R.string.analytic_validation_error, "PASSPORT_NUMBER", errorType);
                     mView.showMessage(errorType);
                 }
                 break;
             case R.id.codeInputLayout:
-                errorType = validationHelper.validateDivisionCode(validation.getText());
+                errorType = validationHelper.getDivisionCodeError(validation.getText());
                 if (!TextUtils.isEmpty(errorType)) {
                     subscribeEventAnalytics(null, R.string.analytic_error, R.string.analytic_validation_error, "PASSPORT_SOURCE_CODE", errorType);
                     mView.showSubtitle(errorType);
                 }
                 break;
             case R.id.dateInputLayout:
-                errorType = validationHelper.validateIssueDate(validation.getText());
+                errorType = validationHelper.getIssueDateError(validation.getText());
                 if (!TextUtils.isEmpty(errorType)) {
                     subscribeEventAnalytics(null, R.string.analytic_error, R.string.analytic_validation_error, "PASSPORT_DATE", errorType);
                     mView.showHint(errorType);
                 }
                 break;
             case R.id.sourceInputLayout:
-                errorType = validationHelper.validateIssuer(validation.getText());
+                errorType = validationHelper.getIssuerError(validation.getText());
                 if (!TextUtils.isEmpty(errorType)) {
                     subscribeEventAnalytics(null, R.string.analytic_error, R.string.analytic_validation_error, "PASSPORT_SOURCE", errorType);
                     mView.showTitle(errorType);

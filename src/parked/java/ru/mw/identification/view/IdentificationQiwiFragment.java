@@ -100,8 +100,8 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
      * Returns null while the presenter has no person data, and analytics then send a null type.
      */
     private String getAnalyticsType() {
-        if(getPresenter().getPersonData() != null) {
-            return getPresenter().getPersonData().getIdentificationTypeAnalytic();
+        if(getPresenter().getCurrentPerson() != null) {
+            return getPresenter().getCurrentPerson().getIdentificationTypeAnalytic();
         }
 
         return null;
@@ -169,7 +169,7 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
         super.onResume();
         stateSaved = false;
         if (hasPendingOffer) {
-            showEsiaOffer(pendingOffer);
+            showRejectionReason(pendingOffer);
         }
     }
 
@@ -186,7 +186,7 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
      * clears the flags.
      */
     @Override
-    public void showEsiaOffer(@Nullable EsiaOfferTexts texts) {
+    public void showRejectionReason(@Nullable EsiaOfferTexts texts) {
         if (stateSaved) {
             hasPendingOffer = true;
             pendingOffer = texts;
@@ -367,15 +367,15 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
 
     public void setupCountryField() {
         final String[] items = new String[]{"Российская Федерация", "Беларусь", "Другие страны"};
-        binding.header.country.setOnClickListener(view -> showCountryDialog(items, view));
+        binding.header.countrySpinner.setOnClickListener(view -> showCountryDialog(items, view));
         // A country set through setCountry before the view is built is shown; an empty country
         // falls back to the first item.
         if(!this.country.isEmpty()) {
-            binding.header.country.setText(this.country);
+            binding.header.countrySpinner.setText(this.country);
         } else {
-            binding.header.country.setText(items[0]);
+            binding.header.countrySpinner.setText(items[0]);
         }
-        binding.header.country.setTextColor(ContextCompat.getColor(requireContext(), R.color.black_85));
+        binding.header.countrySpinner.setTextColor(ContextCompat.getColor(requireContext(), R.color.black_85));
 
     }
 
@@ -401,13 +401,13 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
      */
     private void onCountryChosen(String[] items, DialogInterface dialogInterface, int position) {
         if(!"Российская Федерация".equals(items[position])) {
-            getPresenter().selectCountry(items[position]);
+            getPresenter().showGuideMessage(items[position]);
         } else {
             showDocumentFields();
         }
         analytics.send(getScreenName(), "Choose", "List", items[position],
                 getAnalyticsType(), null, null, null, null);
-        binding.header.country.setText(items[position]);
+        binding.header.countrySpinner.setText(items[position]);
     }
 
     private void showDocumentFields() {
@@ -494,7 +494,7 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
                 }
                 trackClick("Экран идентификации: доп.экран", "Продолжить",
                         person.getIdentificationTypeAnalytic(),
-                        getPresenter().getPersonData().getIdentificationTypeAnalytic());
+                        getPresenter().getCurrentPerson().getIdentificationTypeAnalytic());
                 getPresenter().savePerson(true, person, navSource);
             }
         } else {
@@ -562,14 +562,14 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
         binding.additionalContainer.setVisibility(View.VISIBLE);
         binding.additionalDocument.requestFocus();
         trackClick(getString(R.string.idDataNotFound), "Confirm", person.getIdentificationTypeAnalytic(),
-                getPresenter().getPersonData().getIdentificationTypeAnalytic());
+                getPresenter().getCurrentPerson().getIdentificationTypeAnalytic());
     }
 
     private void onDataNotFoundReset(IdentificationPersonQiwiDto person,
             DialogInterface dialogInterface, int position) {
         trackClick(getString(R.string.idDataNotFound), "Изменить",
                 person.getIdentificationTypeAnalytic(),
-                getPresenter().getPersonData().getIdentificationTypeAnalytic());
+                getPresenter().getCurrentPerson().getIdentificationTypeAnalytic());
     }
 
     /**
@@ -580,13 +580,13 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
         String navSource = null;
         if(getArguments() != null) navSource = getArguments().getString("IDENTIFICATION_NAV_SOURCE", "UNKNOWN");
         AnalyticsHolder.getTracker().trackWithContext(getContext(),
-                ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create()
+                ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpanded()
                         .eventCategory(evntCategory)
                         .eventAction("Open")
                         .eventLabel("Pop-up")
-                        .analyticsType(getAnalyticsType())
-                        .navSource(navSource)
-                        .draftData(getPresenter().getDraftData())
+                        .eventValue(getAnalyticsType())
+                        .extraInfo(navSource)
+                        .setAppId(getPresenter().getDraftData())
                         .build());
     }
 
@@ -934,8 +934,8 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
                 .withLastName(binding.lastName.getText().toString())
                 .withMiddleName(binding.middleName.getText().toString())
                 .withPassport(binding.passport.getText().toString())
-                .withType(getPresenter().getPersonData().getIdentificationType())
-                .withFlag(getPresenter().getPersonData().isPassportExpired());
+                .withType(getPresenter().getCurrentPerson().getIdentificationType())
+                .withFlag(getPresenter().getCurrentPerson().isPassportExpired());
     }
 
     @Override
@@ -998,7 +998,7 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
         // This runs after show(), once the AlertDialog has built its views.
         Utils.wrapDialogContent(dialog);
         trackOpen(getString(R.string.idDataIsVerified), true, currentValue.getIdentificationTypeAnalytic(),
-                getPresenter().getPersonData().getIdentificationTypeAnalytic());
+                getPresenter().getCurrentPerson().getIdentificationTypeAnalytic());
     }
 
     /**
@@ -1041,6 +1041,6 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
         dialog.show();
         Utils.wrapDialogContent(dialog);
         trackOpen(getString(R.string.idDataNotFound), true, currentValue.getIdentificationTypeAnalytic(),
-                getPresenter().getPersonData().getIdentificationTypeAnalytic());
+                getPresenter().getCurrentPerson().getIdentificationTypeAnalytic());
     }
 }

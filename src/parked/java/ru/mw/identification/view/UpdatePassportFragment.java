@@ -194,10 +194,10 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
         keyboardHelper.hideKeyboard(getView(), false);
         sendPassportFields();
         if (isActive() || !isSubmitEnabled()) {
-            getPresenter().setLoading(false);
+            getPresenter().onButtonStateChanged(false);
             focusFirstError();
         } else {
-            getPresenter().setLoading(true);
+            getPresenter().onButtonStateChanged(true);
             getPresenter().requestIdentificationUpdate(buildRequest());
             progressFragment.show(getChildFragmentManager(), ProgressBarFragment.TAG);
         }
@@ -420,8 +420,8 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
                     .activityClassName("Данные подтверждены")
                     .eventAction("Open")
                     .eventCategory("Pop-up")
-                    .providerId(getArguments().getString("NICKNAME_IDENTIFICATION_REASON"))
-                    .abConfigResId(getArguments().getString("IDENTIFICATION_NAV_SOURCE"))
+                    .setProviderId(getArguments().getString("NICKNAME_IDENTIFICATION_REASON"))
+                    .setAbConfig(getArguments().getString("IDENTIFICATION_NAV_SOURCE"))
                     .build());
         }
         // The state-loss variant avoids IllegalStateException when this runs after the state has
@@ -472,7 +472,7 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
 
     @Override
     protected IdentificationComponent2 onCreateNonConfigurationComponent() {
-        return new ProfileScopeHolder(AuthenticatedApplication.from(getContext())).bind().build();
+        return new ProfileScopeHolder(AuthenticatedApplication.from(getContext())).bind().getVerificationComponent();
     }
 
 

@@ -39,11 +39,17 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
      */
     private var lengthReached: Boolean = false
 
+    private lateinit var fieldNicknameChange: StringField
+    private lateinit var holderChangeNickname: EditTextWithCustomDataHolder
+    private lateinit var buttonChangeNickname: BrandButton
+    private var progressFragment: ProgressFragment? = null
+
     fun dismissProgress() {
-        if (progressFragment != null && !progressFragment.isDetached) {
+        val progress = progressFragment
+        if (progress != null && !progress.isDetached) {
             // Allowing state loss lets the dialog close even after the activity state has been
             // saved.
-            progressFragment.dismissAllowingStateLoss()
+            progress.dismissAllowingStateLoss()
         }
     }
 
@@ -164,8 +170,7 @@ class NicknameChangeFragment : QiwiPresenterControllerFragment<NicknameChangeCom
 
         // A new dialog replaces the shared reference each time, so dismissProgress only reaches
         // the latest one.
-        progressFragment = ProgressFragment.newIdleInstance()
-        progressFragment.show(childFragmentManager)
+        progressFragment = ProgressFragment.newIdleInstance().also { it.show(childFragmentManager) }
     }
 
     fun setLengthReached(b: Boolean) {

@@ -35,7 +35,7 @@ import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.databinding.IdentificationPassportFragmentBinding;
 import ru.mw.error.ErrorResolver;
 import ru.mw.generic.QiwiPresenterControllerFragment;
-import ru.mw.identification.IdentificationInput;
+import ru.mw.identification.PassportValidation.ValidationEvent;
 import ru.mw.identification.api.status.IdentificationCustomException;
 import ru.mw.identification.api.status.pojo.PassportInfo;
 import ru.mw.identification.di.IdentificationComponent2;
@@ -128,16 +128,16 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
     }
 
     private void sendPassportFields() {
-        getPresenter().onFieldInput(new IdentificationInput.FieldInput(R.id.passportInputLayout,
+        getPresenter().onFieldInput(new ValidationEvent(R.id.passportInputLayout,
                 PASSPORT_NUMBER,
                 binding.passportNumber.getText().toString()));
-        getPresenter().onFieldInput(new IdentificationInput.FieldInput(R.id.sourceInputLayout,
+        getPresenter().onFieldInput(new ValidationEvent(R.id.sourceInputLayout,
                 PASSPORT_SOURCE,
                 binding.passportSource.getText().toString()));
-        getPresenter().onFieldInput(new IdentificationInput.FieldInput(R.id.dateInputLayout,
+        getPresenter().onFieldInput(new ValidationEvent(R.id.dateInputLayout,
                 PASSPORT_DATE,
                 binding.passportDate.getText().toString()));
-        getPresenter().onFieldInput(new IdentificationInput.FieldInput(R.id.codeInputLayout,
+        getPresenter().onFieldInput(new ValidationEvent(R.id.codeInputLayout,
                 PASSPORT_SOURCE_CODE,
                 binding.passportSourceCode.getText().toString()));
     }
@@ -194,10 +194,10 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
         keyboardHelper.hideKeyboard(getView(), false);
         sendPassportFields();
         if (isActive() || !isSubmitEnabled()) {
-            getPresenter().setLoading(false);
+            getPresenter().onButtonStateChanged(false);
             focusFirstError();
         } else {
-            getPresenter().setLoading(true);
+            getPresenter().onButtonStateChanged(true);
             getPresenter().requestIdentificationUpdate(buildRequest());
             progressFragment.show(getChildFragmentManager(), ProgressBarFragment.TAG);
         }
@@ -420,8 +420,8 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
                     .activityClassName("Данные подтверждены")
                     .eventAction("Open")
                     .eventCategory("Pop-up")
-                    .providerId(getArguments().getString("NICKNAME_IDENTIFICATION_REASON"))
-                    .abConfigResId(getArguments().getString("IDENTIFICATION_NAV_SOURCE"))
+                    .setProviderId(getArguments().getString("NICKNAME_IDENTIFICATION_REASON"))
+                    .setAbConfig(getArguments().getString("IDENTIFICATION_NAV_SOURCE"))
                     .build());
         }
         // The state-loss variant avoids IllegalStateException when this runs after the state has
@@ -472,7 +472,7 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
 
     @Override
     protected IdentificationComponent2 onCreateNonConfigurationComponent() {
-        return new ProfileScopeHolder(AuthenticatedApplication.from(getContext())).bind().build();
+        return new ProfileScopeHolder(AuthenticatedApplication.from(getContext())).bind().getVerificationComponent();
     }
 
 
@@ -549,19 +549,19 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
                     switch (layout.getId()) {
                         case R.id.passportInputLayout:
                             getPresenter().onValidationInput(
-                                    new IdentificationInput.FieldInput(layout.getId(), PASSPORT_NUMBER, s.toString()));
+                                    new ValidationEvent(layout.getId(), PASSPORT_NUMBER, s.toString()));
                             break;
                         case R.id.sourceInputLayout:
                             getPresenter().onValidationInput(
-                                    new IdentificationInput.FieldInput(layout.getId(), PASSPORT_SOURCE, s.toString()));
+                                    new ValidationEvent(layout.getId(), PASSPORT_SOURCE, s.toString()));
                             break;
                         case R.id.dateInputLayout:
                             getPresenter().onValidationInput(
-                                    new IdentificationInput.FieldInput(layout.getId(), PASSPORT_DATE, s.toString()));
+                                    new ValidationEvent(layout.getId(), PASSPORT_DATE, s.toString()));
                             break;
                         case R.id.codeInputLayout:
                             getPresenter().onValidationInput(
-                                    new IdentificationInput.FieldInput(layout.getId(), PASSPORT_SOURCE_CODE, s.toString()));
+                                    new ValidationEvent(layout.getId(), PASSPORT_SOURCE_CODE, s.toString()));
                             break;
                     }
                 }

@@ -13,7 +13,7 @@ import ru.ixvimex.android.requestloaders.RequestTask;
 
 import app.di2.Bindable;
 import app.marker2.RuntimeMarkerB;
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * selectedPackage and shows it in showBanner.
  */
 @RuntimeMarkerB
-public class PremiumPresenter extends BasePresenter<PremiumView> {
+public class PremiumPresenter extends AuthorizedPresenter<PremiumView> {
     private TransferHistoryStorage.HistoryItem selectedPackage;
 
     @Bindable
@@ -49,11 +49,11 @@ public class PremiumPresenter extends BasePresenter<PremiumView> {
     private Observable<RequestTask> loadPackages() {
         return Observable.defer(new Func0<Observable<RequestTask>>() {
             @Override public Observable<RequestTask> call() {
-                final AccountRequestLoader loader = new AccountRequestLoader(getAccount(), mAuthenticatedApplicationWrapper.getContext());
+                final AccountRequestLoader loader = new AccountRequestLoader(mAccountStorageWrapper.getAccount(), mAuthenticatedApplicationWrapper.getContext());
 
                 QvcCardsRequest request = new QvcCardsRequest();
 
-                loader.configure(request, () -> premiumCardProduct(), new TransferHistoryStorage(getAccount(), mAuthenticatedApplicationWrapper.getContext(), premiumCardProduct()));
+                loader.configure(request, () -> premiumCardProduct(), new TransferHistoryStorage(mAccountStorageWrapper.getAccount(), mAuthenticatedApplicationWrapper.getContext(), premiumCardProduct()));
 
                 loader.bindContext(mAuthenticatedApplicationWrapper.getContext());
                 if (loader.isCancelled()) {
@@ -86,7 +86,7 @@ public class PremiumPresenter extends BasePresenter<PremiumView> {
             // With no matching package the premium status is fetched instead. Passing false leaves
             // the store choice to the stored timestamp and status row.
             if (transferItems == null || transferItems.isEmpty()) {
-                addSubscription(new PremiumDataStoreSelector().getDataStore(AppHolder.getApplication(), getAccount(), false).fetch()
+                addSubscription(new PremiumDataStoreSelector().getDataStore(AppHolder.getApplication(), mAccountStorageWrapper.getAccount(), false).fetch()
                         .subscribe(this::applyPremiumStatus, Utils::logThrowable));
             } else {
                 final TransferHistoryStorage.HistoryItem item = pickDefaultPackage(transferItems);

@@ -7,7 +7,7 @@ import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
 import app.auth2.Logger2;
 import app.di2.Provider2;
-import inject.MembersInjector;
+import dagger.MembersInjector;
 import io.reactivex.Scheduler;
 import jalremex.BasePresenterMembersInjector;
 import ru.mw.mvi.MviInjector;

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import ru.mw.cards.activation.model.CardActivationModel;
 import ru.mw.cards.activation.view.CardActivationView;
@@ -23,7 +23,7 @@ import rx.subjects.PublishSubject;
 import scopes.ActivityScope;
 
 @ActivityScope
-public class CardActivationPresenter extends BasePresenter<CardActivationView> {
+public class CardActivationPresenter extends AuthorizedPresenter<CardActivationView> {
 
     /**
      * This starts as a loading state and accumulates every rendered update, so a view bound later

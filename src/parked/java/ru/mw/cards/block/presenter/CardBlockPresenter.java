@@ -2,7 +2,7 @@ package ru.mw.cards.block.presenter;
 
 import javax.inject.Inject;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import premium.PackageRepository;
 import scopes.ActivityScope;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * closes the screen once the block stream reports success.
  */
 @ActivityScope
-public class CardBlockPresenter extends BasePresenter<CardBlockView> {
+public class CardBlockPresenter extends AuthorizedPresenter<CardBlockView> {
     @Inject
     CardListModel mCardListModel;
     @Inject
@@ -51,19 +51,19 @@ public class CardBlockPresenter extends BasePresenter<CardBlockView> {
      */
     private void onBlockSuccess(CardListInteractor.BlockResult result) {
         trackEvent("Block", AppHolder.getApplication().getString(R.string.analytic_card), AppHolder.getApplication().getString(R.string.analytic_success));
-        this.mView.dismissProgress();
+        this.mView.hideProgress();
         this.mCardListModel.requestCard(this.mView.getBlockId(), true);
         this.mShowcaseCardModel.publishSource();
         this.mView.finish();
     }
 
     private void onBlockError(Throwable throwable) {
-        this.mView.dismissProgress();
+        this.mView.hideProgress();
         this.mView.showError(throwable);
     }
 
     private void onStateError(Throwable throwable) {
-        this.mView.dismissProgress();
+        this.mView.hideProgress();
         this.mView.showError(throwable);
     }
 

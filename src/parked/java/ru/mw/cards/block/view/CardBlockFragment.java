@@ -81,7 +81,7 @@ public class CardBlockFragment extends QiwiPresenterControllerFragment<CardBlock
     }
 
     @Override
-    public void dismissProgress() {
+    public void hideProgress() {
         DialogFragment fragment = findProgressFragment();
         if (fragment != null) {
             // Allowing state loss keeps dismissal from throwing when it runs after the activity's

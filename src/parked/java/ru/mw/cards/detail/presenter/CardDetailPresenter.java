@@ -174,7 +174,7 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
     }
 
     private void onTemporaryBlockText(TemporaryBlockFeatureTextPack textPack) {
-        mView.showUnblockConfirmation(currentCard.getQvx().getId(), textPack.getTitle2(), currentCard.getInfo().getAlias());
+        mView.showUnblockConfirmation(currentCard.getQvx().getId(), textPack.getTitle(), currentCard.getInfo().getAlias());
     }
 
     private void onUnblockResult(CardListInteractor.BlockResult result) {
@@ -222,7 +222,7 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
         // Stored as "" rather than null because it is passed into every balance item. The title
         // instead falls back to the card's info name.
         cardAlias = card.getQvx().getCardAlias() == null ? "" : card.getQvx().getCardAlias();
-        mView.setTitle2(card.getQvx().getCardAlias() != null ? card.getQvx().getCardAlias() : card.getInfo().getName());
+        mView.setScreenTitle(card.getQvx().getCardAlias() != null ? card.getQvx().getCardAlias() : card.getInfo().getName());
         List<Diffable> items = new ArrayList<>();
         currentCard = card;
         boolean isVirtual = VIRTUAL_TYPE.equals(card.getQvx().getCardType());

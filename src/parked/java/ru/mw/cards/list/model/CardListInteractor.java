@@ -285,7 +285,7 @@ public class CardListInteractor extends Actor {
      * A non-OK status becomes an error carrying the user-facing message.
      */
     private static BlockResult checkUnblockResponse(UnblockResult result) {
-        if (result.getStatusValue() != ResponseStatus.OK) {
+        if (result.getStatus() != ResponseStatus.OK) {
             throw new ThrowableResolved("Не удалось разблокировать карту");
         }
         else {
@@ -386,8 +386,8 @@ public class CardListInteractor extends Actor {
 
     private static BlockInfo toBlockInfo(TemporaryBlockFeatureTextPack blockInfo) {
         return new BlockInfo(
-                blockInfo.getTitle2(),
-                blockInfo.getDescription2(),
+                blockInfo.getTitle(),
+                blockInfo.getDescription(),
                 CardBlockFragment.IconType.TEMPORARY_BLOCK
         );
     }

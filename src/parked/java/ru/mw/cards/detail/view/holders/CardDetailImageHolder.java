@@ -78,9 +78,9 @@ public class CardDetailImageHolder extends ViewHolder<CardItem> {
     @Override
     protected void performBind(CardItem item) {
         super.performBind(item);
-        // A full rebind is skipped when data already has the same content. showSide still runs on
+        // A full rebind is skipped when the adapter already has the same content. showSide still runs on
         // every bind, so a changed CVV flag always moves the pager.
-        if (data == null || !data.isSameContent(item)) {
+        if (adapter.currentItem == null || !adapter.currentItem.isSameContent(item)) {
             adapter.bind(item);
         }
         adapter.showSide(item.isCvvVisible());

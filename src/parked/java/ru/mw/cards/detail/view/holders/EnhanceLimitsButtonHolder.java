@@ -36,6 +36,6 @@ public class EnhanceLimitsButtonHolder extends ViewHolder<LimitsItem2> {
      */
     private void notifyClick(ValueCallback<LimitsItem2> callback, View view) {
 
-        callback.accept(data);
+        callback.accept(getData());
     }
 }

@@ -60,12 +60,12 @@ public class TitleSubtitleHolder extends ViewHolder<TitleSubtitleItem> {
      */
     private String buildCopyText() {
         StringBuilder builder = new StringBuilder();
-        if (data != null) {
-            if (!TextUtils.isEmpty(data.getTitle())) {
-                builder.append(data.getTitle());
+        if (getData() != null) {
+            if (!TextUtils.isEmpty(getData().getTitle())) {
+                builder.append(getData().getTitle());
                 builder.append(": ");
             }
-            builder.append(data.getSubtitle());
+            builder.append(getData().getSubtitle());
         }
         return builder.toString();
     }

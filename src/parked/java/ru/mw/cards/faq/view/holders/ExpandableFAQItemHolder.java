@@ -94,10 +94,10 @@ public class ExpandableFAQItemHolder extends ViewHolder<ExpandableFaqItem> {
      * Both callbacks pass whatever data is bound when the animation ends.
      */
     private void notifyExpanded() {
-        changeListener.accept(data);
+        changeListener.accept(getData());
     }
 
     private void notifyCollapsed() {
-        changeListener.accept(data);
+        changeListener.accept(getData());
     }
 }

@@ -7,7 +7,7 @@ import app.di2.Bindable;
 
 import org.jetbrains.annotations.NotNull;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import ru.mw.cards.list.presenter.item.SeparatorItem;
 import ru.mw.jalvanex.limitWarning.detail.adapter.LimitWarningDetailBody;
@@ -24,7 +24,7 @@ import scopes.ActivityScope;
  * Builds the rows of the limit warning detail screen and passes status updates back to the model.
  */
 @ActivityScope
-public class LimitWarningDetailPresenter extends BasePresenter<LimitWarningDetailView> {
+public class LimitWarningDetailPresenter extends AuthorizedPresenter<LimitWarningDetailView> {
 
     private LimitWarningModel mLimitWarningModel;
 

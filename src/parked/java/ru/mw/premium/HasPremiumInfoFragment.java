@@ -88,8 +88,8 @@ public class HasPremiumInfoFragment extends QCAFragment {
      */
     private void onRenewError(boolean enabled, Throwable throwable) {
         getErrorResolver().resolveThrowable(throwable);
-        binding.premiumExpirationDate.autoRenewSwitch.setOnCheckedChangeListener(null);
-        binding.premiumExpirationDate.autoRenewSwitch.setChecked(!enabled);
+        binding.premiumExpirationDate.premiumRegularSwitch.setOnCheckedChangeListener(null);
+        binding.premiumExpirationDate.premiumRegularSwitch.setChecked(!enabled);
         bindCheckedListener();
     }
 
@@ -117,7 +117,7 @@ public class HasPremiumInfoFragment extends QCAFragment {
                         dialog.dismiss();
                         // The listener is still attached, so turning the switch back on also runs
                         // onAutoRenewChanged and sends updateAutoRenew(true).
-                        binding.premiumExpirationDate.autoRenewSwitch.setChecked(true);
+                        binding.premiumExpirationDate.premiumRegularSwitch.setChecked(true);
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class HasPremiumInfoFragment extends QCAFragment {
     }
 
     private void bindCheckedListener() {
-        binding.premiumExpirationDate.autoRenewSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+        binding.premiumExpirationDate.premiumRegularSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             onAutoRenewChanged(compoundButton, isChecked);
         });
     }
@@ -174,7 +174,7 @@ public class HasPremiumInfoFragment extends QCAFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_has_premium_info, container, false);
         subscriptions = new CompositeSubscription();
-        binding.layoutPremiumFeatures.premiumInfoButton.setOnClickListener((view) -> {
+        binding.layoutPremiumFeatures.faqLink.setOnClickListener((view) -> {
             startActivity(PremiumInfoActivity.helpIntent());
         });
         if (getArguments() != null) {
@@ -182,11 +182,11 @@ public class HasPremiumInfoFragment extends QCAFragment {
             if (premiumPackageModel.isVipCard()) binding.orderCardContainer.setVisibility(View.GONE);
             // The saved state is applied before bindCheckedListener, so setting it here sends no
             // request.
-            binding.premiumExpirationDate.autoRenewSwitch.setChecked(premiumPackageModel.isAutoRenew());
+            binding.premiumExpirationDate.premiumRegularSwitch.setChecked(premiumPackageModel.isAutoRenew());
             bindCheckedListener();
             if (!TextUtils.isEmpty(premiumPackageModel.getExpireDate())) {
                 // The expiry date arrives as yyyy-MM-dd and is shown as dd/MM/yyyy.
-                binding.premiumExpirationDate.expirationDateText.setText(getString(R.string.premium_package_exp_date,
+                binding.premiumExpirationDate.expDate.setText(getString(R.string.premium_package_exp_date,
                         Utils.convertDateFormat(premiumPackageModel.getExpireDate(), "yyyy-MM-dd", "dd/MM/yyyy")));
             }
         }
@@ -195,7 +195,7 @@ public class HasPremiumInfoFragment extends QCAFragment {
         }
         // The listener is bound by now, but the value matches the one set above, and
         // CompoundButton fires its listener only on an actual change.
-        if (getArguments() != null) binding.premiumExpirationDate.autoRenewSwitch.setChecked(premiumPackageModel.isAutoRenew());
+        if (getArguments() != null) binding.premiumExpirationDate.premiumRegularSwitch.setChecked(premiumPackageModel.isAutoRenew());
         View rootView = binding.getRoot();
         return rootView;
     }

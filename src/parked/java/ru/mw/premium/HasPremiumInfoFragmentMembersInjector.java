@@ -23,7 +23,7 @@ public final class HasPremiumInfoFragmentMembersInjector implements MembersInjec
   @InjectedFieldSignature("ru.mw.premium.HasPremiumInfoFragment.mPremiumPackageModel")
   public static void injectPremiumPackageModel(HasPremiumInfoFragment instance,
       PremiumPackageModel premiumPackageModel) {
-    instance.mPremiumPackageModel = premiumPackageModel;
+    instance.premiumPackageModel = premiumPackageModel;
   }
 
   @Override

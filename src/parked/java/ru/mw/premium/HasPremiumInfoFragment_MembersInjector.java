@@ -33,7 +33,7 @@ public final class HasPremiumInfoFragment_MembersInjector implements MembersInje
 		{
 			throw new NullPointerException( "Cannot inject members into a null reference" );
 		}
-		instance.mPremiumPackageModel = premiumPackageModelProvider.get();
+		instance.premiumPackageModel = premiumPackageModelProvider.get();
 	}
 
 }

@@ -76,7 +76,7 @@ public class NoPremiumInfoFragment extends QCAFragment {
     }
 
     private void showPriceState() {
-        binding.loadingLayout.progressBar.setVisibility(View.GONE);
+        binding.loadingLayout.getRoot().setVisibility(View.GONE);
         binding.contentLayout.setVisibility(View.VISIBLE);
         binding.payButton.setVisibility(View.VISIBLE);
         binding.priceText.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
@@ -90,7 +90,7 @@ public class NoPremiumInfoFragment extends QCAFragment {
      * refreshed while the progress bar replaces the content.
      */
     private void showLoadingState() {
-        binding.loadingLayout.progressBar.setVisibility(View.VISIBLE);
+        binding.loadingLayout.getRoot().setVisibility(View.VISIBLE);
         binding.contentLayout.setVisibility(View.GONE);
         binding.payButton.setVisibility(View.GONE);
         binding.priceText.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
@@ -226,14 +226,14 @@ public class NoPremiumInfoFragment extends QCAFragment {
             subscriptions = new CompositeSubscription();
             binding.offersText.setText(Html.fromHtml(getString(R.string.premium_offers)));
             binding.offersText.setMovementMethod(LinkMovementMethod.getInstance());
-            binding.premiumFeaturesLayout.premiumInfoButton.setOnClickListener((view) -> {
+            binding.premiumFeaturesLayout.faqLink.setOnClickListener((view) -> {
                 startActivity(PremiumInfoActivity.helpIntent());
             });
             if (price != null) {
                 showPriceState();
             } else {
                 // Until the fetch in onResume delivers a price, only the progress bar is visible.
-                binding.loadingLayout.progressBar.setVisibility(View.VISIBLE);
+                binding.loadingLayout.getRoot().setVisibility(View.VISIBLE);
                 binding.contentLayout.setVisibility(View.GONE);
                 binding.payButton.setVisibility(View.GONE);
             }

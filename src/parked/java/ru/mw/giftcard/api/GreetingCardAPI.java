@@ -43,7 +43,7 @@ public interface GreetingCardAPI {
 
     /**
      * Implements the interface and also wraps a Retrofit client generated from that same
-     * interface. Each method delegates to that client and applies the same ˎ(Schedulers.ˏ()) step.
+     * interface. Each method delegates to that client and applies the same subscribeOn(Schedulers.io()) step.
      */
     class GreetingCardAPIProd implements GreetingCardAPI {
         private GreetingCardAPI api;
@@ -51,25 +51,25 @@ public interface GreetingCardAPI {
         @Override
         public Observable<List<GiftCard>> getCards() {
             return getApi().getCards()
-                    .ˎ(Schedulers.ˏ());
+                    .subscribeOn(Schedulers.io());
         }
 
         @Override
         public Observable<GiftCard> getCard(@Path("card-id") String cardId) {
             return getApi().getCard(cardId)
-                    .ˎ(Schedulers.ˏ());
+                    .subscribeOn(Schedulers.io());
         }
 
         @Override
         public Observable<GiftCardGenerationInfo> generateCard(@Path("card-id") String cardId, @Query("redirect") boolean isRedirect, @Body GiftCardGenerateFields fields) {
             return getApi().generateCard(cardId, isRedirect, fields)
-                    .ˎ(Schedulers.ˏ());
+                    .subscribeOn(Schedulers.io());
         }
 
         @Override
         public Observable<CardsHistory> getHistory() {
             return getApi().getHistory()
-                    .ˎ(Schedulers.ˏ());
+                    .subscribeOn(Schedulers.io());
         }
 
         /**

@@ -22,6 +22,6 @@ class DatabasePremiumDataStore implements PremiumDataStore {
 
     @Override
     public Observable<PremiumPackageModel> getPremiumPackage() {
-        return new PremiumStatusCheck().loadStatus(context).ˎ(Schedulers.ˏ());
+        return new PremiumStatusCheck().loadStatus(context).subscribeOn(Schedulers.io());
     }
 }

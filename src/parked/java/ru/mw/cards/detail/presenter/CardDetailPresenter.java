@@ -915,7 +915,7 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
                 this::buildItems)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .lift(liftToViewDependant())
-                                .subscribe(this::showItems,
+                                .subscribe(items -> showItems((List) items),
                                         this::onLoadError));
 
         addSubscription(cardListModel.getErrors()

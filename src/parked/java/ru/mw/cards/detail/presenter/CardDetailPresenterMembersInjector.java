@@ -98,16 +98,16 @@ public final class CardDetailPresenterMembersInjector implements MembersInjector
 
    @InjectedFieldSignature("ru.mw.cards.detail.presenter.CardDetailPresenter.mPinChangeModel")
    public static void setPinChangeModel(CardDetailPresenter instance, PinChangePresenter pinChangeModel) {
-      instance.pinChangeModel = pinChangeModel;
+      instance.pinChangePresenter = pinChangeModel;
    }
 
    @InjectedFieldSignature("ru.mw.cards.detail.presenter.CardDetailPresenter.mStaticDataApi")
    public static void setStaticDataApi(CardDetailPresenter instance, WalletConfigApi staticDataApi) {
-      instance.staticDataApi = staticDataApi;
+      instance.walletConfigApi = staticDataApi;
    }
 
    @InjectedFieldSignature("ru.mw.cards.detail.presenter.CardDetailPresenter.mBrabeNorBindFeature")
    public static void setBrabeNorBindFeature(CardDetailPresenter instance, CardActionsProvider brabeNorBindFeature) {
-      instance.brabeNorBindFeature = brabeNorBindFeature;
+      instance.cardActionsProvider = brabeNorBindFeature;
    }
 }

@@ -380,7 +380,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.help_menu) {
-            getPresenter().onHelpClicked();
+            getPresenter().onFaqClick();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -432,7 +432,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     }
 
     private void onRefresh() {
-        getPresenter().onRefresh();
+        getPresenter().requestRefresh();
     }
 
     private ViewHolder createEnhanceLimitsHolder(View view, ViewGroup parent) {
@@ -440,11 +440,11 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     }
 
     private void onLinkClicked(ActionItem actionItem) {
-        getPresenter().onItemClick(actionItem);
+        getPresenter().onActionClick(actionItem);
     }
 
     private void openLimitsPage(LimitsItem2 enhanceLimitsItem) {
-        getPresenter().onItemClick(enhanceLimitsItem);
+        getPresenter().onActionClick(enhanceLimitsItem);
         // The presenter is notified before the status page opens. The extra names the navigation
         // source for that screen.
         startActivity(new Intent(Intent.ACTION_VIEW, enhanceLimitsItem.getStatusUri()).putExtra(
@@ -456,7 +456,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     }
 
     private void onCardInDeliveryClicked(ActionItem actionItem) {
-        getPresenter().onItemClick(actionItem);
+        getPresenter().onActionClick(actionItem);
     }
 
     private ViewHolder createCardInDeliveryHolder(View view, ViewGroup parent) {
@@ -468,11 +468,11 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     }
 
     private void onImageButtonClicked(CardActionItem actionItem) {
-        getPresenter().onItemClick(actionItem);
+        getPresenter().onActionClick(actionItem);
     }
 
     private ViewHolder createShowCvvHolder(View view, ViewGroup parent) {
-        return new ShowCvvButtonHolder(view, parent, ((CardDetailPresenter) getPresenter())::onItemClick);
+        return new ShowCvvButtonHolder(view, parent, ((CardDetailPresenter) getPresenter())::onActionClick);
     }
 
     private ViewHolder createImageButtonHolder(View view, ViewGroup parent) {
@@ -485,20 +485,20 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     }
 
     private ViewHolder createOrderSimpleButtonHolder(View view, ViewGroup parent) {
-        return new CardOrderSimpleButtonHolder(view, parent, card -> getPresenter().onItemClick(card));
+        return new CardOrderSimpleButtonHolder(view, parent, card -> getPresenter().onActionClick(card));
     }
 
     private ViewHolder createOrderWithWarningHolder(View itemView, ViewGroup parent) {
         return new CardOrderWithWarningButtonHolder(
                 itemView,
                 parent,
-                card -> getPresenter().onItemClick(card)
+                card -> getPresenter().onActionClick(card)
         );
     }
 
     private void onTitleBoldWithImageClicked(View item) {
         // The clicked view is not used; a new ReceiptsAnalyticsProvider is sent as the item.
-        getPresenter().onItemClick(new ReceiptsAnalyticsProvider());
+        getPresenter().onActionClick(new ReceiptsAnalyticsProvider());
     }
 
     private ViewHolder createTitleBoldWithImageHolder(View view, ViewGroup parent) {
@@ -506,7 +506,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     }
 
     private void onBalanceClicked(CardBalanceItem balanceItem) {
-        getPresenter().onItemClick(balanceItem);
+        getPresenter().onActionClick(balanceItem);
     }
 
     private ViewHolder createBalanceHolder(View view, ViewGroup parent) {
@@ -514,7 +514,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     }
 
     private void onImageClicked(AnalyticsParamsSource item) {
-        getPresenter().onItemClick(item);
+        getPresenter().onActionClick(item);
     }
 
     private ViewHolder createDetailImageHolder(View view, ViewGroup parent) {

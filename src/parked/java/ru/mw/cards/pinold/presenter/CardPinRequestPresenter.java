@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 import ru.mw.analytics.custom.TrackingParam;
 import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.di.scopes.ActivityScope;
@@ -15,7 +15,7 @@ import ru.mw.cards.list.model.CardListModel;
 import ru.mw.utils.AppHolder;
 
 @ActivityScope
-public class CardPinRequestPresenter extends BasePresenter<CardDetailView> {
+public class CardPinRequestPresenter extends AuthorizedPresenter<CardDetailView> {
 
     /**
      * Set by the constructor and also marked for field injection, so Dagger writes it twice. The

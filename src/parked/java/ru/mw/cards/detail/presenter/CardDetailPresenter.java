@@ -916,7 +916,7 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .lift(liftToViewDependant())
                                 .subscribe(items -> showItems((List) items),
-                                        this::onLoadError));
+                                        e -> onLoadError((Throwable) e)));
 
         addSubscription(cardListModel.getErrors()
                                 .observeOn(AndroidSchedulers.mainThread())

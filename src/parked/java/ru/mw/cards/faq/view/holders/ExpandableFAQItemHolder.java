@@ -57,14 +57,14 @@ public class ExpandableFAQItemHolder extends ViewHolder<ExpandableFaqItem> {
         if (expanded) {
             questionText.setEnabled(true);
             // -2 animates the answer to its wrap_content height
-            Utils.animateHeight(questionText, -2, true, ()->notifyExpanded());
+            Utils.postAnimateHeightAlt(questionText, -2, true, ()->notifyExpanded());
             this.expanded = true;
             arrowView.setState(1, true);
             questionText.requestFocus();
         } else {
             questionText.setEnabled(false);
 
-            Utils.animateHeight(questionText, 0, true, ()->notifyCollapsed());
+            Utils.postAnimateHeightAlt(questionText, 0, true, ()->notifyCollapsed());
             this.expanded = false;
             arrowView.setState(0, true);
         }

@@ -118,7 +118,7 @@ public class ImageButtonHolder extends ViewHolder<CardActionItem> {
             // Unlisted actions throw in debug builds. Release builds go on with -1 for both label
             // and icon.
             default:
-                if (Utils.isDebugMode()) {
+                if (Utils.isDebug()) {
                     throw new RuntimeException("Wrong action type");
                 } else {
                     stringResId = -1;

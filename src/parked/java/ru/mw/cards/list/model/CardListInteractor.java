@@ -243,7 +243,7 @@ public class CardListInteractor extends Actor {
     // Texts bundled with the app, used when the remote ones cannot be loaded
     private Observable<AliasTextHolder> loadDefaultTexts() {
         return Observable.just(
-                new JsonResourceLoader().load(
+                new JsonResourceLoader<AliasTextHolder>().load(
                         new TypeReference<AliasTextHolder>() {},
                         "card/block/card_blocking_texts.json"
                 )

@@ -215,7 +215,7 @@ public class CardListModel extends Actor implements SubscriptionHolder<Subscript
         if (this.identification.hasValue()) {
             IdentificationStatusModel s = this.identification.getValue();
             Utils.forEachUnfiltered(cardList, (iterator, entry) -> {
-                this.emitDetails(s, iterator, entry);
+                this.emitDetails(s, iterator, (QvcCardEntry) entry);
             });
         }
     }

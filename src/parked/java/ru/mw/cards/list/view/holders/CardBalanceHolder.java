@@ -75,7 +75,7 @@ public class CardBalanceHolder extends ViewHolder<CardBalanceItem> {
                 }
                 // Requires getBalanceInfo() to be non-null whenever the state is
                 // loaded-successful.
-                balanceView.setText(Utils.formatMoneyDefault(item.getBalanceInfo().getAmount()));
+                balanceView.setText(Utils.formatMoneyDefault(item.getBalanceInfo().toMoneyValue()));
                 break;
             case BALANCE_LOADED_FAILED:
                 errorContainer.setVisibility(View.VISIBLE);

@@ -119,8 +119,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     private ActivityResultLauncher<Intent> activityResultLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    getPresenter().setForceUpdate(true);
-                    getPresenter().loadData();
+                    getPresenter().setRefreshing(true);
                 }
             });
 
@@ -530,7 +529,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
                 "Click",
                 ExpandedAnalyticsItem.Builder.builder().eventCategory(label)
                         .eventAction("Click").elementType("Button").elementName("Разблокировать").build());
-        getPresenter().unblockCard(cardId);
+        getPresenter().requestLimit(cardId);
         dialogContainer.dismiss();
         return null;
     }

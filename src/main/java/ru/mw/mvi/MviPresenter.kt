@@ -18,8 +18,8 @@ import ru.mw.exchange.usecase.UseCase
  * Base of the app's MVI presenters. Written from its subclasses and views.
  *
  * The view sends actions (intent and event objects) with [dispatch]; a subclass turns them into
- * view states by binding each action class, alone or through a [UseCase], in [bindActions] (or one
- * of the other hook names its subclasses use, which all end in the same place). The states are
+ * view states by binding each action class, alone or through a [UseCase], in [bindActions] (or
+ * returns the state streams from [createActions]). The states are
  * merged (the [getReducer] merger, else the newest wins), kept, and rendered on the main thread
  * to the bound view's [MviView.accept]; a view bound again gets the last state.
  *
@@ -81,18 +81,11 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
             initialized = true
             setUpStreams()
             onFirstViewBound()
-            onFirstViewAttach()
-            onFirstStart()
         }
         viewSubscription?.dispose()
         viewSubscription = states.observeOn(lifecycle)
             .subscribe({ state -> if (isViewBound) renderer().accept(state as VS) }, { onStateError(it) })
         onViewAttached()
-        onViewBound()
-        onViewCreated()
-        onBind()
-        onStart()
-        onResume()
     }
 
     /** Keeps mView, the last bound view; check [isViewBound] (or use [getView]). */
@@ -116,105 +109,25 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
     open fun getView(): MviView<VS>? = if (isViewBound) mView as? MviView<VS> else null
 
     /** Where states are rendered; the bound view unless a subclass says otherwise. */
-    protected open fun getMviView(): MviView<VS> = getView() ?: mView as MviView<VS>
+    protected open fun getMviView(): Renderer<VS>? = getView()
 
-    /**
-     * The other names subclasses give the hook that says where states are rendered; the first
-     * that returns a renderer wins, else [getMviView].
-     */
-    protected open fun getRenderer(): Renderer<VS>? = null
-
-    protected open fun getStateView(): Renderer<VS>? = null
-
-    protected open fun stateView(): Renderer<VS>? = null
-
-    protected open fun viewStateConsumer(): Renderer<VS>? = null
-
-    protected open fun mviView(): Renderer<VS>? = null
-
-    protected open fun provideView(): Renderer<VS>? = null
-
-    protected open fun stateRenderer(): Renderer<VS>? = null
-
-    private fun renderer(): Renderer<VS> =
-        getRenderer() ?: getStateView() ?: stateView() ?: viewStateConsumer() ?: mviView()
-            ?: provideView() ?: stateRenderer() ?: getMviView()
+    private fun renderer(): Renderer<VS> = getMviView() ?: mView as MviView<VS>
 
     // --- hooks (each runs once, in this order, on the first bind) ---
 
     /** Binds the action streams; call [mergeActions] (or [bindActions] with a stream) from it. */
     protected open fun bindActions() {}
 
-    protected open fun initActions() {}
-
-    protected open fun initStreams() {}
-
-    protected open fun registerUseCases() {}
-
-    protected open fun bindIntents() {}
-
-    protected open fun initBindings() {}
-
-    protected open fun subscribeToIntents() {}
-
-    protected open fun subscribeToActions() {}
-
-    protected open fun subscribeIntents() {}
-
-    protected open fun setupActions() {}
-
-    protected open fun bindStates() {}
-
     /** The same as [bindActions], for subclasses that return their streams. */
-    protected open fun actions(): List<Observable<VS>> = emptyList()
-
-    protected open fun createIntents(): List<Observable<VS>> = emptyList()
-
-    protected open fun createActions(): List<Observable<VS>> = emptyList()
-
-    protected open fun getPages(): List<Observable<VS>> = emptyList()
-
-    protected open fun createUseCases(): List<Observable<VS>> = emptyList()
-
-    protected open fun createStreams(): List<Observable<VS>> = emptyList()
-
-    protected open fun createProcessors(): List<Observable<out VS>> = emptyList()
-
-    protected open fun createActionBinders(): List<Observable<VS>> = emptyList()
-
-    protected open fun buildSubscriptions(): List<Observable<out VS>> = emptyList()
-
-    protected open fun getIntents(): List<Observable<VS>> = emptyList()
+    protected open fun createActions(): List<Observable<out VS>> = emptyList()
 
     /** Run once the streams are bound, so they may send actions. */
     protected open fun onInit() {}
 
-    protected open fun onInitialize() {}
-
-    protected open fun sendInitialActions() {}
-
-    protected open fun addInitialItems() {}
-
-    protected open fun loadInitialData() {}
-
     override fun onFirstViewBound() {}
-
-    protected open fun onFirstViewAttach() {}
-
-    protected open fun onFirstStart() {}
 
     /** Runs on every bind, after the first-bind hooks. */
     override fun onViewAttached() {}
-
-    protected open fun onViewBound() {}
-
-    protected open fun onViewCreated() {}
-
-    protected open fun onBind() {}
-
-    protected open fun onStart() {}
-
-    protected open fun onResume() {}
 
     /** Runs once the presenter is destroyed. */
     protected open fun onCleared() {}
@@ -222,22 +135,8 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
     /** The first state, rendered before any action; null for none. */
     protected open fun initialState(): VS? = null
 
-    protected open fun getInitialState(): VS? = null
-
-    protected open fun createInitialState(): VS? = null
-
     /** How a new state joins the last one; null keeps the newest. */
     protected open fun getReducer(): Merger<VS>? = null
-
-    protected open fun reducer(): Merger<VS>? = null
-
-    protected open fun createReducer(): Merger<VS>? = null
-
-    protected open fun getMerger(): Merger<VS>? = null
-
-    protected open fun buildReducer(): Merger<VS>? = null
-
-    protected open fun provideReducer(): Merger<VS>? = null
 
     protected fun <S> createReducer(block: (S, S) -> S): Merger<S> = Merger { previous, latest -> block(previous, latest) }
 
@@ -267,111 +166,33 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
     protected fun <A, S : VS> bindAction(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
         useCase.execute(actions.ofType(actionClass))
 
-    protected fun <A, S : VS> bindUseCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
     /** The states the use case makes from the events() payloads of the EventSource actions of the class. */
     @JvmName("bindEventAction")
     protected fun <T> bindAction(actionClass: Class<out EventSource<out T>>, useCase: UseCase<T, out VS>): Observable<VS> =
         useCase.execute(actions.ofType(actionClass as Class<EventSource<out T>>).concatMap { it.events() }) as Observable<VS>
 
-    protected fun <A, S : VS> bind(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> = bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> action(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> actionStream(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> createUseCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
     /** Runs the block for each action of the class; makes no state. */
     protected fun <A> bindOneShotAction(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
         actions.ofType(actionClass).doOnNext { block(it) }.ignoreElements().toObservable()
 
-    protected fun <A> onEvent(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
-        bindOneShotAction(actionClass, block)
-
-    protected fun <A> on(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
-        bindOneShotAction(actionClass, block)
-
-    protected fun <A> bindHandler(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
-        bindOneShotAction(actionClass, block)
-
     /** Runs the block for each events() payload of the EventSource actions of the class; makes no state. */
     protected fun <T> bindEffect(actionClass: Class<out EventSource<out T>>, block: (T) -> Unit): Observable<VS> =
         actions.ofType(actionClass as Class<EventSource<out T>>).concatMap { it.events() }.doOnNext { block(it) }.ignoreElements().toObservable()
-
-    protected fun <A> handleIntent(actionClass: Class<A>, block: (A) -> Unit): Observable<VS> =
-        bindOneShotAction(actionClass, block)
-
-    /** The other names of [bindAction] (the actions of a class, or the states a use case makes of them). */
-    protected fun <A> actionOf(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
-
-    protected fun <A> intentsOf(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
-
-    protected fun <A> observeEvent(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
-
-    protected fun <A> observeAction(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
-
-    protected fun <A> actionFromView(actionClass: Class<A>): Observable<A> = bindAction(actionClass)
-
-    protected fun <A, S : VS> actionFromView(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> bindActionWith(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> processIntent(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
-
-    protected fun <A, S : VS> useCase(actionClass: Class<A>, useCase: UseCase<A, S>): Observable<S> =
-        bindAction(actionClass, useCase)
 
     /** Adds state streams; their states are merged and rendered from now on. */
     protected fun mergeActions(vararg streams: Observable<out VS>) {
         streams.forEach { subscribeStream(it) }
     }
 
-    protected fun bindActions(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun bindStream(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun bind(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun registerUseCase(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun bindViewState(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun bindState(stream: Observable<out VS>) = mergeActions(stream)
-
-    protected fun subscribeToViewState(stream: Observable<out VS>) = mergeActions(stream)
-
     /** The last state rendered, or null before the first one. */
     protected fun currentState(): VS? = states.value as VS?
 
     private fun setUpStreams() {
-        (initialState() ?: getInitialState() ?: createInitialState())?.let { states.onNext(it as Any) }
+        initialState()?.let { states.onNext(it as Any) }
         bindActions()
-        initActions()
-        initStreams()
-        registerUseCases()
-        bindIntents()
-        initBindings()
-        subscribeToIntents()
-        subscribeToActions()
-        subscribeIntents()
-        setupActions()
-        bindStates()
-        (actions() + createIntents() + createActions() + getPages() + createUseCases() + createStreams() +
-            createProcessors() + createActionBinders() + buildSubscriptions() + getIntents()).forEach { subscribeStream(it) }
-        // After the streams, so actions sent from these hooks reach them.
+        createActions().forEach { subscribeStream(it) }
+        // After the streams, so actions sent from this hook reach them.
         onInit()
-        onInitialize()
-        sendInitialActions()
-        addInitialItems()
-        loadInitialData()
     }
 
     private fun subscribeStream(stream: Observable<out VS>) {
@@ -381,7 +202,7 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
 
     @Synchronized
     private fun reduce(next: VS) {
-        val merger = getReducer() ?: reducer() ?: createReducer() ?: getMerger() ?: buildReducer() ?: provideReducer()
+        val merger = getReducer()
         val previous = states.value as VS?
         val state = if (merger != null && previous != null) merger.merge(previous, next) else next
         if (state != null) states.onNext(state as Any)

@@ -60,7 +60,7 @@ public abstract class AccountLoader {
     private Observable<Account> createAccountObservable(final boolean immediate) {
         // Nothing runs until subscription. When immediate is true, emitAccount runs on the
         // subscribing thread; otherwise it runs on the io scheduler.
-        return Observable.create(AccountLoader.this::emitAccount)
+        return Observable.create((Observable.OnSubscribe<Account>) AccountLoader.this::emitAccount)
                 .subscribeOn(immediate ? Schedulers.immediate() : Schedulers.io());
     }
 
@@ -68,7 +68,7 @@ public abstract class AccountLoader {
      * Если аккаунтов нет или текущий аккаунт = null, шлем ошибку NEW_ACCOUNT,
      * иначе шлем текущий аккаунт одним событием через {@link Subscriber}
      */
-    private void emitAccount(final Subscriber subscriber) {
+    private void emitAccount(final Subscriber<? super Account> subscriber) {
         // getCurrentAccount can run twice here, and each call first attempts the legacy migration.
         if (getAccounts().size() == 0 || getCurrentAccount() == null) {
             subscriber.onError(new AccountLoadingException(AccountLoadingException.LoadingErrorType.NEW_ACCOUNT));

@@ -29,8 +29,12 @@ public class CreatePinActivity2 extends ComponentCacheActivity implements Confir
      * go back to.
      */
     private void resetAuthSession() {
-        ((AuthenticatedApplication) getApplication()).resetSession();
+        ((AuthenticatedApplication) getApplication()).start();
         ((AuthenticatedApplication) getApplication()).stop();
+    }
+
+    public static void start(Context context) {
+        context.startActivity(createIntent(context));
     }
 
     public static Intent createIntent(Context context) {
@@ -66,7 +70,7 @@ public class CreatePinActivity2 extends ComponentCacheActivity implements Confir
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores the existing one, and adding it again would put a second copy in contentPane.
         if (savedInstanceState == null) {
-            CreatePinMVIFragment createPinMVIFragment = CreatePinMVIFragment.newInstance(getIntent().getBooleanExtra(EXTRA_IS_NEW_USER, false));
+            CreatePinMVIFragment createPinMVIFragment = CreatePinMVIFragment.createInstance(getIntent().getBooleanExtra(EXTRA_IS_NEW_USER, false));
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 

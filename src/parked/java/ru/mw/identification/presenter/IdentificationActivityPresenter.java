@@ -9,7 +9,7 @@ import app.identification2.IdentificationPresenter;
 import app.identification2.IdentificationPresenter.ErrorableList;
 import app.identification2.StatefulPresenter;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import app.marker2.RuntimeMarkerB;
 
@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * Loads the person's identifications and decides which application screen the view shows.
  */
 @RuntimeMarkerB
-public class IdentificationActivityPresenter extends BasePresenter<IdentificationApplicationView2> {
+public class IdentificationActivityPresenter extends AuthorizedPresenter<IdentificationApplicationView2> {
 
     @Inject
     IdentificationRepository identificationStorage;
@@ -176,7 +176,7 @@ public class IdentificationActivityPresenter extends BasePresenter<Identificatio
                         // Only the first request awaiting complete data is passed on, or null when
                         // there is none.
                         List<SimplifiedRequestItem> list = filterAwaitingCompleteData(requests);
-                        mView.showApplication(alias, identification.getIdentificationType(), list.isEmpty() ? null : list.get(0).getApplicationResponse());
+                        mView.showApplication(alias, identification.getIdentificationType(), list.isEmpty() ? null : list.get(0).getSimpleApplicationDto());
                     }
 
                     break;
@@ -223,7 +223,7 @@ public class IdentificationActivityPresenter extends BasePresenter<Identificatio
         for (Diffable diffableItem : requests) {
             if (diffableItem instanceof SimplifiedRequestItem) {
                 SimplifiedRequestItem simplifiedRequestItem = (SimplifiedRequestItem) diffableItem;
-                if (simplifiedRequestItem.getApplicationResponse().getApplicationStatus() instanceof SimplifiedApplicationStatusAwaitingCompleteData) {
+                if (simplifiedRequestItem.getSimpleApplicationDto().getApplicationStatus() instanceof SimplifiedApplicationStatusAwaitingCompleteData) {
                     awaitingCompleteDataItems.add(simplifiedRequestItem);
                 }
             }

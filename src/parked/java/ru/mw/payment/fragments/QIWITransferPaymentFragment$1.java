@@ -2,10 +2,10 @@ package ru.mw.payment.fragments;
 
 import java.util.ArrayList;
 
-import o.BaseField;
+import ru.mw.sinaprender.hack.fields.BaseField;
 import o.CommentFieldWatcher;
 import o.FieldState;
-import o.Observer;
+import rx.Observer;
 
 import ru.mw.payment.fields.elmevik.ELMEVIKFieldSetField;
 import ru.mw.jalvanex.Terms;
@@ -60,7 +60,7 @@ public class QIWITransferPaymentFragment$1 implements Observer {
             this.outer.updateButtons();
             // Set only after the fields are filled and priced.
             this.outer.termsLoaded = true;
-            this.outer.getSumField().setIsEditable(true);
+            this.outer.getAmountField().setIsEditable(true);
             if (this.outer.isIdentificationFlow() && terms != null && terms.identificationIsRequired()) {
                 this.outer.showIdentificationRequired();
             }

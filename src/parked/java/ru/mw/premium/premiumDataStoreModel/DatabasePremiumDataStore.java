@@ -21,7 +21,7 @@ class DatabasePremiumDataStore implements PremiumDataStore {
     }
 
     @Override
-    public Observable<PremiumPackageModel> getPremiumPackage() {
+    public Observable<PremiumPackageModel> fetch() {
         return new PremiumStatusCheck().loadStatus(context).subscribeOn(Schedulers.io());
     }
 }

@@ -705,6 +705,11 @@ public final class AuthenticationComponent {
             return new UpdateScreenImpl(self);
         }
 
+        @Override
+        public search.di.SearchComponent getSearchComponent() {
+            return new SearchPresenterComponentImpl(self);
+        }
+
         // The sign-in graph (PinAuthComponentImpl) and the account graph (AccountComponentBuilder)
         // are below.
         @Override
@@ -1135,6 +1140,8 @@ public final class AuthenticationComponent {
 
         private Provider2<app.auth2.AccountProvider> accountProviderProvider;
 
+        private Provider2<ru.mw.premium.PremiumPackageModel> premiumPackageModelProvider;
+
         private Provider2<billapi.PaymentCache> paymentCacheProvider;
 
         private Provider2<billapi.FavouritesApi> favouritesApiProvider;
@@ -1475,6 +1482,8 @@ public final class AuthenticationComponent {
             // What the main screen's graph reads from the account graph.
             this.accountProviderProvider = provider2(DoubleCheck.provider(
                     ru.mw.authentication.di.modules.AccountRepositoryFactory.create(authModule, authSessionProvider::get)));
+            this.premiumPackageModelProvider = provider2(DoubleCheck.provider(ru.mw.premium.PremiumPackageModelFactory.create(
+                    root.applicationProvider::get, authSessionProvider::get)));
             this.paymentCacheProvider = provider2(DoubleCheck.provider(app.di.providers.AccountSessionServiceFactory.create(
                     storiesModule, bannersApiProvider, authSessionProvider, root.featureManagerProvider,
                     root.applicationProvider, identificationRepositoryProvider)));
@@ -1651,6 +1660,25 @@ public final class AuthenticationComponent {
         @Override
         public app.presenters.AuthPresenterBinding changePinMVIComponent() {
             return new AuthPresenterBindingImpl(self);
+        }
+
+        @Override
+        public component.PremiumCardOrderComponent getPremiumCardOrderComponent() {
+            var presenterProvider = presenterScoped(ru.mw.premium.PremiumPresenterFactory.create(
+                    parent.appLoggerProvider, accountProviderProvider, parent.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.premium.di.PremiumInfoComponent getPremiumInfoComponent() {
+            return fragment -> ru.mw.premium.HasPremiumInfoFragmentMembersInjector.injectPremiumPackageModel(
+                    fragment, premiumPackageModelProvider.get());
+        }
+
+        @Override
+        public ru.mw.premium.di.PremiumPostPayComponent getPremiumComponent() {
+            return activity -> ru.mw.premium.PremiumPostPayInfoActivityMembersInjector.injectPremiumPackageModel(
+                    activity, premiumPackageModelProvider.get());
         }
 
         @Override
@@ -2269,13 +2297,14 @@ public final class AuthenticationComponent {
 
     /**
      * The forgotten PIN's SMS step. The tree holds no factory for its presenter: its own
-     * constructor is the binding.
+     * constructor (the sign-in's api and credentials) is the binding.
      */
     private static final class ForgotPinSmsCodeComponentImpl implements ForgotPinSmsCodeComponent {
-        private final Provider2<ru.mw.authentication.presenters.ForgotPinSmsCodePresenter> presenterProvider =
-                presenterScoped(ru.mw.authentication.presenters.ForgotPinSmsCodePresenter::new);
+        private final Provider2<ru.mw.authentication.presenters.ForgotPinSmsCodePresenter> presenterProvider;
 
         private ForgotPinSmsCodeComponentImpl(PinAuthComponentImpl auth) {
+            this.presenterProvider = presenterScoped(() -> new ru.mw.authentication.presenters.ForgotPinSmsCodePresenter(
+                    auth.authApiProvider.get(), auth.authCredentialsProvider.get()));
         }
 
         @Override
@@ -2327,13 +2356,14 @@ public final class AuthenticationComponent {
 
     /**
      * The forgotten password step. The tree holds no factory for its presenter: its own
-     * constructor is the binding.
+     * constructor (the sign-in's api and credentials) is the binding.
      */
     private static final class ForgotPasswordComponentImpl implements ForgotPasswordComponent {
-        private final Provider2<ru.mw.authentication.presenters.ForgotPasswordPresenter> presenterProvider =
-                presenterScoped(ru.mw.authentication.presenters.ForgotPasswordPresenter::new);
+        private final Provider2<ru.mw.authentication.presenters.ForgotPasswordPresenter> presenterProvider;
 
         private ForgotPasswordComponentImpl(PinAuthComponentImpl auth) {
+            this.presenterProvider = presenterScoped(() -> new ru.mw.authentication.presenters.ForgotPasswordPresenter(
+                    auth.authApiProvider.get(), auth.authCredentialsProvider.get()));
         }
 
         @Override
@@ -2348,13 +2378,14 @@ public final class AuthenticationComponent {
 
     /**
      * The QA sign-in's phone step. The tree holds no factory for its presenter: its own
-     * constructor is the binding.
+     * constructor (the sign-in's api and credentials) is the binding.
      */
     private static final class PhoneStepComponentImpl implements PhoneStepComponent {
-        private final Provider2<ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter> presenterProvider =
-                presenterScoped(ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter::new);
+        private final Provider2<ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter> presenterProvider;
 
         private PhoneStepComponentImpl(PinAuthComponentImpl auth) {
+            this.presenterProvider = presenterScoped(() -> new ru.mw.authentication.forqa.presentation.allauth.AllAuthTestPresenter(
+                    auth.authApiProvider.get(), auth.authCredentialsProvider.get()));
         }
 
         @Override
@@ -2405,16 +2436,28 @@ public final class AuthenticationComponent {
 
     /**
      * The PIN creation screen. The tree holds no factory for its presenter: its own constructor
-     * is the binding. The fragment gets the feature manager (CreatePinFragmentMembersInjector).
+     * (the sign-in's api and credentials) is the binding, and FetchTokenPresenter's four fields
+     * are set as PinPresenterFactory sets them. The fragment gets the feature manager
+     * (CreatePinFragmentMembersInjector).
      */
     private static final class CreatePinComponentImpl implements CreatePinComponent {
         private final PinAuthComponentImpl auth;
 
-        private final Provider2<ru.mw.authentication.presenters.CreatePinPresenter> presenterProvider =
-                presenterScoped(ru.mw.authentication.presenters.CreatePinPresenter::new);
+        private final Provider2<ru.mw.authentication.presenters.CreatePinPresenter> presenterProvider;
 
         private CreatePinComponentImpl(PinAuthComponentImpl auth) {
             this.auth = auth;
+            ApplicationComponentImpl appGraph = auth.parent;
+            this.presenterProvider = presenterScoped(() -> {
+                ru.mw.authentication.presenters.CreatePinPresenter presenter = new ru.mw.authentication.presenters.CreatePinPresenter(
+                        auth.authApiProvider.get(), auth.authCredentialsProvider.get());
+                jalremex.BasePresenterMembersInjector.injectMLogger(presenter, appGraph.appLoggerProvider.get());
+                ru.mw.authentication.presenters.PresenterMembersInjector.setAuthenticatedApplication(presenter, appGraph.parent.applicationProvider.get());
+                ru.mw.authentication.presenters.PresenterMembersInjector.setFeatureManager(presenter, appGraph.parent.featureManagerProvider.get());
+                ru.mw.authentication.presenters.PresenterMembersInjector.setAfterPinIntentContainer(presenter, auth.intentHolderProvider.get());
+                ru.mw.authentication.presenters.PresenterMembersInjector.setNewCountriesCatalogsFeature(presenter, appGraph.providerCatalogProvider.get());
+                return presenter;
+            });
         }
 
         @Override
@@ -5777,6 +5820,29 @@ public final class AuthenticationComponent {
         public void inject(ru.mw.search.view.SearchActivity activity) {
             ru.mw.search.view.SearchActivityMembersInjector.injectSearchPlumpFeature(activity,
                     account.parent.parent.featureManagerProvider.get().getFeature(search2.SearchLayout.class));
+        }
+    }
+
+    /**
+     * The search screen's graph (search.di.SearchComponent): one SearchPresenter over SearchModule's
+     * repository, the shared analytics sink and the search feature's remote flag.
+     */
+    private static final class SearchPresenterComponentImpl implements search.di.SearchComponent {
+        private final Provider2<ru.mw.common.search.presenter.SearchPresenter> presenterProvider;
+
+        private SearchPresenterComponentImpl(ApplicationComponentImpl parent) {
+            AuthenticationComponent2Impl root = parent.parent;
+            app.search.di.SearchModule module = new app.search.di.SearchModule();
+            this.presenterProvider = scoped(() -> new ru.mw.common.search.presenter.SearchPresenter(
+                    module.provideSearchRepository(module.provideSearchApi(parent.expiredTokenNotifierProvider.get()),
+                            module.provideSearchDatabase(root.applicationProvider.get()), root.loggerProvider.get()),
+                    new app.analytics4.AnalyticsModule().createAnalytics(),
+                    root.featureManagerProvider.get().getFeature(app.search.SearchAction.class).isRemoteSearch()));
+        }
+
+        @Override
+        public ru.mw.common.search.presenter.SearchPresenter getPresenter() {
+            return presenterProvider.get();
         }
     }
 }

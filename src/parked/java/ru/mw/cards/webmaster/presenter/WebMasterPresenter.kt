@@ -40,7 +40,7 @@ class WebMasterPresenter @Inject constructor(
 
     val analytics = WebmasterAnalytics()
 
-    override fun createStreams(): MutableList<Observable<WebMasterViewState>> {
+    override fun createActions(): MutableList<Observable<WebMasterViewState>> {
         // Seven slots, one per bound action. filterNotNull drops any slot left unset.
         return arrayOfNulls<Observable<WebMasterViewState>>(7)
                 .apply {
@@ -60,7 +60,7 @@ class WebMasterPresenter @Inject constructor(
                     this[4] = bindAction(
                             WebMasterView.ShowLoadingAction::class.java,
                             WebMasterTermsUseCase(webMasterPackageModel) { mView.showUrl(it) })
-                    // HideLoadingAction drives the package use case. onStart dispatches it, so
+                    // HideLoadingAction drives the package use case. onViewAttached dispatches it, so
                     // package loading begins on every start.
                     this[5] = bindAction(WebMasterView.HideLoadingAction::class.java, WebMasterPackagePresenter(webMasterPackageModel,
                             webMasterCardsModel,
@@ -80,8 +80,8 @@ class WebMasterPresenter @Inject constructor(
                 .toMutableList()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Kicks off the package flow through the HideLoadingAction binding.
         dispatch(WebMasterView.HideLoadingAction())
     }

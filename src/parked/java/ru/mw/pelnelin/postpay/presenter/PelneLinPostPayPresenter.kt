@@ -28,10 +28,10 @@ class PelneLinPostPayPresenter @Bindable constructor(
      */
     override fun createActions(): MutableList<Observable<PelneLinPostPayViewState>> {
         return mutableListOf(
-            processIntent(InitIntent::class.java, BalancesOffersMerger(storage, paymentRepository, analytics)),
-            handleIntent(ShowInvoiceIntent::class.java) { mView.hideKeyboard() },
-            handleIntent(SaveInvoiceIntent::class.java) { mView.navigateToHost() },
-            handleIntent(RetryIntent::class.java) { showInvoiceDialog() }
+            bindAction(InitIntent::class.java, BalancesOffersMerger(storage, paymentRepository, analytics)),
+            bindOneShotAction(ShowInvoiceIntent::class.java) { mView.hideKeyboard() },
+            bindOneShotAction(SaveInvoiceIntent::class.java) { mView.navigateToHost() },
+            bindOneShotAction(RetryIntent::class.java) { showInvoiceDialog() }
         )
     }
 
@@ -50,14 +50,14 @@ class PelneLinPostPayPresenter @Bindable constructor(
         analytics.openPaymentStatusPage()
     }
 
-    override fun provideView(): MviPresenter.MviView<PelneLinPostPayViewState> {
+    override fun getMviView(): MviPresenter.MviView<PelneLinPostPayViewState> {
         return mView
     }
 
     /**
      * Each new state replaces the previous one whole. Nothing from the old state is carried over.
      */
-    override fun createReducer(): Merger<PelneLinPostPayViewState> {
+    override fun getReducer(): Merger<PelneLinPostPayViewState> {
         return createReducer { _, next -> next }
     }
 

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.analytics.custom.QCAFragment;
 import ru.mw.authentication.AccountLoader;
 import ru.mw.authentication.AuthenticationActivity;
@@ -74,7 +74,7 @@ public class ChangePasswordActivity extends QiwiFragmentActivity implements View
         }
 		// The listener is set on every onCreate because the button belongs to the activity layout,
 		// which setContentView builds anew each time.
-		findViewById(R.id.btChange).setOnClickListener(QCA.wrapListener(this));
+		findViewById(R.id.btChange).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class ChangePasswordActivity extends QiwiFragmentActivity implements View
 			newPasswordField.addTextChangedListener(new PasswordResetter());
 			// The help button is looked up in the activity's views, not the fragment's.
 			ImageButton help = (ImageButton)getActivity().findViewById(R.id.artAuthNewPasswordHelp);
-			help.setOnClickListener(QCA.wrapListener(new View.OnClickListener() {
+			help.setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the name of the first account AccountManager returns.

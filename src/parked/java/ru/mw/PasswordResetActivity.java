@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.analytics.custom.QCAFragment;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.AuthenticationActivity;
@@ -130,7 +130,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
             // Computed here because text restored in onViewCreated was set before any watcher was
             // attached.
             strengthLabel.setText(AccountUtils.getPasswordStrengthText(AccountUtils.getPasswordStrength(newPasswordField.getText().toString()), getActivity()));
-            ((ImageButton) getActivity().findViewById(R.id.passwordHelp)).setOnClickListener(QCA.wrapClickListener(new View.OnClickListener() {
+            ((ImageButton) getActivity().findViewById(R.id.passwordHelp)).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -460,7 +460,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
         } else {
             fragment = (ResetPasswordFragment) getSupportFragmentManager().findFragmentByTag("fragment_tag");
         }
-        findViewById(R.id.ok).setOnClickListener(QCA.wrapClickListener(this));
+        findViewById(R.id.ok).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
         // Rebuilt from the intent extra on every creation, with a fixed account type.
         account = new Account(getIntent().getStringExtra("phone_number"), "ru.mw.account");
     }

@@ -150,9 +150,9 @@ public class ProvidersListActivity extends QiwiSearchFragmentActivity implements
             // entries win on equal keys.
             argBundle.putAll(bundleExtra);
         }
-        transaction.y(layout, fragment);
+        transaction.replace(layout, fragment);
 
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ru.mw.analytics.Analytics;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.generic.QiwiApplication;
 import ru.mw.generic.QiwiFragmentActivity;
 
@@ -24,8 +24,8 @@ public class ShortPinActivity extends QiwiFragmentActivity implements View.OnCli
         // skips or goes back.
         setResult(RESULT_OK);
         setContentView(R.layout.activity_short_pin);
-        findViewById(R.id.button).setOnClickListener(QCA.wrapClickListener(this));
-        findViewById(R.id.next).setOnClickListener(QCA.wrapClickListener(this));
+        findViewById(R.id.button).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
+        findViewById(R.id.next).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
         if (getSupportActionBar() != null)
             getSupportActionBar().hide();
         // One set of image, button and colours is used when the current theme is the one from

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import ru.mw.analytics.Analytics;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.showcase.DefaultDrawViewAdapter;
 import ru.mw.showcase.DemoActivity;
 import ru.mw.showcase.LabeledPoint;
@@ -48,7 +48,7 @@ public class ShowCasePromo5000Activity extends DemoActivity {
             finish();
 
 
-        drawView.setOnTouchListener(QCA.wrapTouchListener(new View.OnTouchListener() {
+        drawView.setOnTouchListener(ListenerWrappers.wrapOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -174,7 +174,7 @@ public class ShowCasePromo5000Activity extends DemoActivity {
             if (contentView == null) {
                 contentView = View.inflate(getContext(), R.layout.showcase_inflater, null);
                 ((TextView) contentView.findViewById(R.id.text)).setText(getResources().getString(R.string.promo_5000_no_comission));
-                contentView.findViewById(R.id.button).setOnClickListener(QCA.wrapClickListener(new View.OnClickListener() {
+                contentView.findViewById(R.id.button).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Analytics.getInstance().promo5000ButtonClicked(getApplicationContext(), getIntent().getStringExtra("BUNDLE_KEY_ACCOUNT_NAME"));

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.generic.QiwiFragmentActivity;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
 import ru.mw.network.XmlNetworkExecutor;
@@ -39,7 +39,7 @@ public class USSDActivity extends QiwiFragmentActivity implements View.OnClickLi
         setTitle(R.string.providerNameZeroAmount);
 
         ((TextView) findViewById(R.id.infoTv)).setText(Html.fromHtml(getString(R.string.zeroBalanceText)));
-        ((Button)findViewById(R.id.btnUSSD)).setOnClickListener(QCA.wrapClickListener(this));
+        ((Button)findViewById(R.id.btnUSSD)).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
         ((Button)findViewById(R.id.btnUSSD)).setEnabled(false);
     }
 

@@ -72,13 +72,13 @@ public class WebViewActivity extends QiwiFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_container);
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().u();
-            transaction.b(R.id.phone_number,
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.phone_number,
                     WebViewFragment.newInstance(
                             getIntent().getData().toString(),
                             getIntent().getStringExtra(EXTRA_POST_PARAMETERS),
                             getIntent().getStringExtra(EXTRA_CONFIRMATION_URL)));
-            transaction.m();
+            transaction.commit();
         }
     }
 
@@ -222,9 +222,9 @@ public class WebViewActivity extends QiwiFragmentActivity {
                                            final SslErrorHandler handler,
                                            final SslError error) {
                 certificateChecker.initialize(requireContext());
-                WorkManager.o()
-                        .w("OUTPUT_TAG")
-                        .j(getViewLifecycleOwner(), wrks -> {
+                WorkManager.getInstance()
+                        .getWorkInfosByTagLiveData("OUTPUT_TAG")
+                        .observe(getViewLifecycleOwner(), wrks -> {
                             handleCertificateResult(handler, error, wrks);
                         });
             }

@@ -15,9 +15,9 @@ public class WithdrawActivity extends QiwiFragmentActivity implements ResourceFl
 
     @Override
     public void onFirstAccountAcquired() {
-        final FragmentTransaction transaction = getSupportFragmentManager().u();
-        transaction.y(getThirdResId(), WithdrawFragment.newInstance());
-        transaction.n();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(getThirdResId(), WithdrawFragment.newInstance());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

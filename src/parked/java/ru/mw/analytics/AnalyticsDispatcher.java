@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import app.payments.PaymentMethod2;
-import ru.mw.AppResources;
+import ru.mw.R;
 import ru.mw.analytics.custom.AnalyticsExecutor;
 import ru.mw.analytics.custom.HitBuilder;
 import ru.mw.authentication.errors.AuthError;
@@ -163,7 +163,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
             // The field name is the fully qualified class name with dots turned into underscores,
             // e.g. ru.mw.ui.MainFragment becomes ru_mw_ui_MainFragment. The int id goes through
             // String.valueOf here and is parsed back in the next block.
-            stringId = String.valueOf(getStaticField(AppResources.StringResources.class, fragment.getClass().getName().replace('.', '_')));
+            stringId = String.valueOf(getStaticField(R.string.class, fragment.getClass().getName().replace('.', '_')));
         } catch (Exception e) {
             // Any failure in the lookup leaves stringId null. Integer.parseInt(null) then throws
             // NumberFormatException, which sends control to the class-name fallback below.
@@ -186,7 +186,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * NullPointerException and a field of another type throws IllegalArgumentException. Both reach
      * the caller, and getScreenName catches them.
      */
-    private static int getStaticField(Class<AppResources.StringResources> classOfFiled, String fieldName) throws NoSuchFieldException, IllegalAccessException {
+    private static int getStaticField(Class<R.string> classOfFiled, String fieldName) throws NoSuchFieldException, IllegalAccessException {
         Field field;
         try {
             field = classOfFiled.getField(fieldName);

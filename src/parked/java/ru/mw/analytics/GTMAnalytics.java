@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ru.mw.R;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.authentication.errors.AuthError;
 import ru.mw.generic.QiwiApplication;
 import ru.mw.moneyutils.CurrencyUtils;
@@ -1817,7 +1817,7 @@ final class GTMAnalytics implements IAnalytics
                         .getDataLayer()
                         .pushEvent("Error",
                                 DataLayer.mapOf("error_screen",
-                                        QCA.getScreenName((Activity) context, null),
+                                        ListenerWrappers.getScreenName((Activity) context, null),
                                         "error_type",
                                         "AuthError",
                                         "error_name",

@@ -274,9 +274,9 @@ public class ErrorResolver {
                             // Any exception from the transaction is logged and swallowed, so it
                             // never reaches the caller.
                             try {
-                                FragmentTransaction ft = getActivity().getSupportFragmentManager().u();
+                                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                 ft.add(getErrorDialog(), "error");
-                                ft.p();
+                                ft.commitNowAllowingStateLoss();
                             } catch (Exception e) {
                                 Utils.logThrowable(e);
                             }
@@ -458,7 +458,7 @@ public class ErrorResolver {
 
         String titleText;
 
-        Throwable throwable = new Errors.UnknownError();
+        Throwable throwable = new ru.mw.error.Errors.UnknownError();
 
         private boolean dismissible = true;
 

@@ -36,7 +36,7 @@ import ru.mw.QiwiSearchFragmentActivity;
 import ru.mw.R;
 import ru.mw.analytics.Analytics;
 import ru.mw.analytics.Path;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.database.DashboardItems;
 import ru.mw.database.FavouritesTable;
 import ru.mw.database.ProvidersTable;
@@ -569,7 +569,7 @@ public class FavouritesFragment extends QiwiListFragment
         @Override
         public View newItemView(Context context, Cursor cursor, ViewGroup parent) {
             View v = LayoutInflater.from(context).inflate(R.layout.favourite_line_item, parent, false);
-            ((CheckBox) v.findViewById(R.id.isOnDashboardBox)).setOnCheckedChangeListener(QCA.wrapListener(this));
+            ((CheckBox) v.findViewById(R.id.isOnDashboardBox)).setOnCheckedChangeListener(ListenerWrappers.wrapOnCheckedChangeListener(this));
             return v;
         }
 

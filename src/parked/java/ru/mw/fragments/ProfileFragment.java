@@ -46,7 +46,7 @@ import ru.mw.InfoActivity;
 import ru.mw.R;
 import ru.mw.analytics.Analytics;
 import ru.mw.analytics.Path;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.authentication.AddEmailActivity;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.ChangePinActivity;
@@ -232,7 +232,7 @@ public class ProfileFragment extends QiwiListFragment implements ConfirmationFra
             nameText = (TextView) v.findViewById(R.id.qiwiAccountText);
             phoneText = (TextView) v.findViewById(R.id.phoneText);
             addEmailView = v.findViewById(R.id.add_email);
-            addEmailView.setOnClickListener(QCA.wrap(this));
+            addEmailView.setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
             typeIcon = (ImageView) v.findViewById(R.id.typeIcon);
             paymentMethodText = (TextView) v.findViewById(R.id.paymentMethodText);
             typeContainer = v.findViewById(R.id.typeContainer);
@@ -620,14 +620,14 @@ public class ProfileFragment extends QiwiListFragment implements ConfirmationFra
             ft.replace(id2, fr, String.valueOf(l.getAdapter().getItem(position)));
             if (b) ft.addToBackStack(null);
             TextView text = (TextView) v.findViewById(R.id.title);
-            Path path = new Path(QCA.getScreenName(getActivity(), fr)).add(text.getText().toString());
+            Path path = new Path(ListenerWrappers.getScreenName(getActivity(), fr)).add(text.getText().toString());
             if (fr.getArguments() == null) {
                 fr.setArguments(new Bundle());
             }
             // Passes the analytics path to the opened screen, creating the arguments bundle first
             // if none were set.
             fr.getArguments().putSerializable("screenPath", path);
-            Analytics.getInstance().openScreen(getActivity(), QCA.getScreenName(getActivity(), fr));
+            Analytics.getInstance().openScreen(getActivity(), ListenerWrappers.getScreenName(getActivity(), fr));
             ft.commit();
         }
     }
@@ -891,7 +891,7 @@ public class ProfileFragment extends QiwiListFragment implements ConfirmationFra
             // The orientation is locked while the overlay is up, because the snapshot's position
             // was measured for the current layout. Both close paths unlock it.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
-            view.findViewById(R.id.description).setOnClickListener(QCA.wrap(new View.OnClickListener() {
+            view.findViewById(R.id.description).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Activity a = (Activity) context;

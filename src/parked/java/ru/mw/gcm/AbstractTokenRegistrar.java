@@ -53,7 +53,7 @@ public abstract class AbstractTokenRegistrar implements PushTokenWorker {
     private static ListenableWorker.Result onRegistrationError(Throwable throwable) {
         Utils.logDebug(FirebaseTokenStorage.TAG, "registration task error " + throwable.toString());
         QLoggerKt.getLogger().logError("Notification Exception", "Can't register token", throwable);
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.failure();
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class AbstractTokenRegistrar implements PushTokenWorker {
     private static ListenableWorker.Result  onTokenError(Throwable throwable) {
         Utils.logDebug(FirebaseTokenStorage.TAG, "Can not get token from instanceId with exception " + throwable.toString());
         QLoggerKt.getLogger().logError("Notification Exception", "Can't get token from instanceId", throwable);
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.failure();
     }
 
     private Single registerWithToken(String token) {
@@ -75,7 +75,7 @@ public abstract class AbstractTokenRegistrar implements PushTokenWorker {
             QLoggerKt.getLogger().logEvent("Notification Exception", new HashMap<String, String>() {{
                 put("description", "Token is empty");
             }});
-            single = Single.just(ListenableWorker.Result.a());
+            single = Single.just(ListenableWorker.Result.failure());
         } else {
             // Only the last four characters are logged, e.g. "abcd1234" logs "1234".
             Utils.logDebug(FirebaseTokenStorage.TAG, "registration task with token " + token.substring(token.length() - 4));
@@ -135,7 +135,7 @@ public abstract class AbstractTokenRegistrar implements PushTokenWorker {
     }
 
     private static Single onRegistered(AccountRequestLoader requestLoader) {
-        return Single.just(ListenableWorker.Result.e())
+        return Single.just(ListenableWorker.Result.success())
                 .onErrorReturn(e -> onRegistrationError(e));
     }
 

@@ -69,10 +69,10 @@ public class FcmTokenRegistrar extends AbstractTokenRegistrar {
         if (v.v()) {
             FirebaseTokenStorage.deleteRegistrationId(context, AccountLoaderHolder.getAccountLoader().getCurrentAccountName());
             Utils.logDebug(FirebaseTokenStorage.TAG, "instance deleted in service");
-            e.onSuccess(ListenableWorker.Result.e());
+            e.onSuccess(ListenableWorker.Result.success());
         } else {
             Utils.logThrowable(v.getException());
-            e.onSuccess(ListenableWorker.Result.a());
+            e.onSuccess(ListenableWorker.Result.failure());
         }
     }
 

@@ -33,7 +33,7 @@ public class FirebaseTokenActionsWorker extends RxWorker {
     @Override
     public Single<ListenableWorker.Result> createWork() {
         // This default is returned when the action is missing, empty or unknown.
-        Single<ListenableWorker.Result> result = Single.just(ListenableWorker.Result.a());
+        Single<ListenableWorker.Result> result = Single.just(ListenableWorker.Result.failure());
         String action = getInputData().getString(FirebaseTokenStorage.ACTION_KEY);
         Utils.logDebug(FirebaseTokenStorage.TAG, "INPUT ACTION: " + action);
 

@@ -123,7 +123,7 @@ public abstract class QiwiFragment extends QCAFragment implements AccountLoader.
 
         // The layout must contain errorContainer holding errorRetryHandler, otherwise this throws
         // NullPointerException.
-        errorContainer.findViewById(R.id.errorRetryHandler).setOnClickListener(ListenerWrappers.wrap(new View.OnClickListener() {
+        errorContainer.findViewById(R.id.errorRetryHandler).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRetry();

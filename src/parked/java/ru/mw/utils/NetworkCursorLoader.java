@@ -64,11 +64,11 @@ public class NetworkCursorLoader extends CursorLoader {
     }
 
     @Override
-    public void p() {
+    public void onStopLoading() {
         // Nothing here clears cancelled, so every later load skips the network step and only
         // queries.
         cancelled = true;
-        h();
+        cancelLoad();
     }
 
     public Exception getLastException() {

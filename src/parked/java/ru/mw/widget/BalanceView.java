@@ -37,7 +37,7 @@ import retrofit.http.GET;
 
 import ru.mw.R;
 import ru.mw.analytics.Analytics;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.fragments.OverlappingInformationScreen;
 import ru.mw.generic.QiwiApplication;
 import ru.mw.generic.QiwiFragmentActivity;
@@ -233,7 +233,7 @@ implements View.OnClickListener
             BalanceView.bindBalance(megafon, balance, false, false, overlapping.getResources());
             ((ViewGroup) header).addView(megafon, 0);
             
-            view.findViewById(R.id.closeButton).setOnClickListener(QCA.wrap(new OnClickListener() {
+            view.findViewById(R.id.closeButton).setOnClickListener(ListenerWrappers.wrapOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -250,8 +250,8 @@ implements View.OnClickListener
         // Only a banner marked scrollable is removed by hideBanner.
         bannerShown = scrollable;
         findViewById(R.id.banner_root).setVisibility(VISIBLE);
-        findViewById(R.id.banner_frame).setOnClickListener(QCA.wrap(onClickListener));
-        findViewById(R.id.banner_close).setOnClickListener(QCA.wrap(new View.OnClickListener() {
+        findViewById(R.id.banner_frame).setOnClickListener(ListenerWrappers.wrapOnClickListener(onClickListener));
+        findViewById(R.id.banner_close).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Remembers the close in preferences.
@@ -385,7 +385,7 @@ implements View.OnClickListener
 
                 // Rows beyond those already present are appended after the last reused one.
                 BalanceItemView child = (BalanceItemView) LayoutInflater.from(getContext()).inflate(R.layout.balance_layout, this, false);
-                child.setOnClickListener(QCA.wrap(this));
+                child.setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
                 // Position among rows, not among children, so the slide distance ignores the
                 // banner.
                 child.setIndex(i-indexOffset);
@@ -397,7 +397,7 @@ implements View.OnClickListener
         // The exchange rate row follows the last balance row and exists only while expanded.
         if (expanded && findViewById(R.id.balance_exchange_view)==null) {
             BalanceExchangeView convertView = (BalanceExchangeView) LayoutInflater.from(getContext()).inflate(R.layout.exchange_rate_layout, this, false);
-            convertView.findViewById(R.id.balance_convert_link).setOnClickListener(QCA.wrap(exchangeRateClickListener));
+            convertView.findViewById(R.id.balance_convert_link).setOnClickListener(ListenerWrappers.wrapOnClickListener(exchangeRateClickListener));
             convertView.setIndex(i-indexOffset);
             addView(convertView, i);
             i++;
@@ -407,7 +407,7 @@ implements View.OnClickListener
         Balance defaultBalance = this.balances.getDefaultBalance();
         if (!expanded && !defaultBalanceDisplayed && defaultBalance!=null) {
             BalanceItemView child = (BalanceItemView) LayoutInflater.from(getContext()).inflate(R.layout.balance_layout, this, false);
-            child.setOnClickListener(QCA.wrap(this));
+            child.setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
             child.setIndex(0);
             BalanceView.bindBalance(child, defaultBalance, qiwiLoading, megafonLoading, getResources());
             // Collapsed with no reusable row, the default is placed directly after the leading

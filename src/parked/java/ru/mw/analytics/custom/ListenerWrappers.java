@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
 
-import ru.mw.AppResources;
+import ru.mw.R;
 import ru.mw.payment.fields.BankCardCvvField;
 import ru.mw.payment.fields.BankCardDateField;
 import ru.mw.payment.fields.BankCardField;
@@ -62,11 +62,11 @@ public class ListenerWrappers {
             try {
                 // The field name is the simple name with '.' replaced by '_'. A missing field or a
                 // failed lookup lands in the catch and leaves the class name in place.
-                field = AppResources.StringResources.class.getField(localizedName.replace('.', '_'));
+                field = R.string.class.getField(localizedName.replace('.', '_'));
                 fragmentName = context.getString(field.getInt(null));
             } catch (Exception e) {
                 try {
-                    field = AppResources.StringResources.class.getField(localizedName.replace('.', '_'));
+                    field = R.string.class.getField(localizedName.replace('.', '_'));
                     fragmentName = context.getString(field.getInt(null));
 
                 } catch (Exception e1) {
@@ -78,11 +78,11 @@ public class ListenerWrappers {
             String localizedName = activity.getClass().getSimpleName();
             activityName = localizedName;
             try {
-                field = AppResources.StringResources.class.getField(localizedName.replace('.', '_'));
+                field = R.string.class.getField(localizedName.replace('.', '_'));
                 activityName = activity.getString(field.getInt(null));
             } catch (Exception e) {
                 try {
-                    field = AppResources.StringResources.class.getField(localizedName.replace('.', '_'));
+                    field = R.string.class.getField(localizedName.replace('.', '_'));
                     activityName = activity.getString(field.getInt(null));
 
                 } catch (Exception e1) {

@@ -114,7 +114,7 @@ public class TestAnalytics implements IAnalytics {
     public void startActivityTracking(Activity activity) {
         // activity must be non-null. Only a null title is handled, and it falls back to an empty
         // label.
-        Event.sendEvent(activity, "Open", QCA.getScreenName(activity, null),
+        Event.sendEvent(activity, "Open", ListenerWrappers.getScreenName(activity, null),
                 activity.getTitle() == null ? "" : activity.getTitle().toString(),
                 null);
     }
@@ -123,7 +123,7 @@ public class TestAnalytics implements IAnalytics {
     public void endActivityTracking(Activity activity) {
         // Mirrors startActivityTracking with "Close", so open and close events pair by screen name
         // and title.
-        Event.sendEvent(activity, "Close", QCA.getScreenName(activity, null),
+        Event.sendEvent(activity, "Close", ListenerWrappers.getScreenName(activity, null),
                 (activity.getTitle() == null ? "" : activity.getTitle().toString()),
                 null);
     }

@@ -24,7 +24,7 @@ public class CommonModuleException extends QiwiInterceptor.AdditionalInterceptio
     @Override
     public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         super.setResponse(response);
-        details = getBodySafeAs(ErrorDetails.class, response.o());
+        details = getBodySafeAs(ErrorDetails.class, response.body());
         return this;
     }
 

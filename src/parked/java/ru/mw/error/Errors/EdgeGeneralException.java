@@ -17,7 +17,7 @@ public class EdgeGeneralException extends QiwiInterceptor.AdditionalInterception
     @Override
     public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         super.setResponse(response);
-        details = getBodySafeAs(ErrorDetails.class, response.o());
+        details = getBodySafeAs(ErrorDetails.class, response.body());
         return this;
     }
 

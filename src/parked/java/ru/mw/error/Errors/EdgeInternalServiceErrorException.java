@@ -13,7 +13,7 @@ public class EdgeInternalServiceErrorException extends QiwiInterceptor.Additiona
     public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         super.setResponse(response);
         // The body is read back through getResponse(), so super.setResponse must run first.
-        details = getBodySafeAs(ErrorDetails.class, getResponse().o());
+        details = getBodySafeAs(ErrorDetails.class, getResponse().body());
         return this;
     }
 

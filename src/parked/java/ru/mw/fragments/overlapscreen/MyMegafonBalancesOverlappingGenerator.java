@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 import java.util.Currency;
 
 import ru.mw.R;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.fragments.OverlappingInformationScreen;
 import ru.mw.generic.QiwiApplication;
 import ru.mw.moneyutils.Money;
@@ -66,7 +66,7 @@ public class MyMegafonBalancesOverlappingGenerator implements OverlappingInforma
             view.findViewById(R.id.first_digit_equal).setVisibility(View.GONE);
         }
 
-        view.findViewById(R.id.btn_gotit).setOnClickListener(QCA.wrapOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_gotit).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 screen.close();

@@ -17,7 +17,7 @@ import ru.mw.R;
 import ru.mw.SettingsActivity;
 import ru.mw.analytics.Analytics;
 import ru.mw.analytics.Path;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.insurance.InsuranceInfoActivity;
 import ru.mw.widget.RegularPaymentTourDataProvider;
 import ru.mw.widget.passthroughadapter.PassThroughViewHolder;
@@ -119,7 +119,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
             }
         });
 
-        ((BannerViewHolder) holder).closeButton.setOnClickListener(QCA.wrapClickListener(new View.OnClickListener() {
+        ((BannerViewHolder) holder).closeButton.setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 trackEvent(view.getContext(), "Close");

@@ -85,8 +85,8 @@ public class LandingWebViewActivity extends ComponentCacheActivity {
             this.finish();
         } else if (savedInstanceState == null) {
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.contentPane, LandingWebViewActivity.LandingWebViewFragment.newInstance(url));
-            transaction.m();
+            transaction.add(R.id.contentPane, LandingWebViewActivity.LandingWebViewFragment.newInstance(url));
+            transaction.commit();
         }
 
     }

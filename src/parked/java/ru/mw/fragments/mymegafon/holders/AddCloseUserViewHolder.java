@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import ru.mw.R;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.widget.RoundRectLikeCardView;
 
 public class AddCloseUserViewHolder extends RecyclerView.ViewHolder {
@@ -36,7 +36,7 @@ public class AddCloseUserViewHolder extends RecyclerView.ViewHolder {
 
     public void setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
-        ((ViewGroup)itemView).findViewById(R.id.macrRoot).setOnClickListener( QCA.wrapClickListener(this.clickListener));
+        ((ViewGroup)itemView).findViewById(R.id.macrRoot).setOnClickListener( ListenerWrappers.wrapOnClickListener(this.clickListener));
     }
 
 }

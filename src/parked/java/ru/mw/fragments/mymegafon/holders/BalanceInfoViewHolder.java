@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ru.mw.R;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.objects.Balance;
 import ru.mw.utils.Utils;
 
@@ -27,11 +27,11 @@ public class BalanceInfoViewHolder extends RecyclerView.ViewHolder{
     }
 
     public void setDetailsClickListener(View.OnClickListener listener) {
-        detailsView.setOnClickListener( QCA.wrapClickListener(listener));
+        detailsView.setOnClickListener( ListenerWrappers.wrapOnClickListener(listener));
     }
 
     public void setIconClickListener(View.OnClickListener listener) {
-        iconView.setOnClickListener(QCA.wrapClickListener(listener));
+        iconView.setOnClickListener(ListenerWrappers.wrapOnClickListener(listener));
     }
 
     /**

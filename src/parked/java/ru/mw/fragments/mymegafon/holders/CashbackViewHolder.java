@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ru.mw.R;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.moneyutils.Money;
 import ru.mw.utils.Utils;
 
@@ -35,13 +35,13 @@ public class CashbackViewHolder extends RecyclerView.ViewHolder
 
     public void setIconClickListener(View.OnClickListener listener)
     {
-        // The listener is wrapped by QCA before it is set, and it replaces any earlier listener on
+        // The listener is wrapped by ListenerWrappers before it is set, and it replaces any earlier listener on
         // the icon.
-        iconView.setOnClickListener(QCA.wrapListener(listener));
+        iconView.setOnClickListener(ListenerWrappers.wrapOnClickListener(listener));
     }
 
     public void setDetailsClickListener(View.OnClickListener listener)
     {
-        detailsView.setOnClickListener(QCA.wrapListener(listener));
+        detailsView.setOnClickListener(ListenerWrappers.wrapOnClickListener(listener));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.fragments.mymegafon.avatar.AvataredCloseUser;
 import ru.mw.utils.Utils;
 import ru.mw.widget.RoundRectLikeCardView;
@@ -47,7 +47,7 @@ public class CloseUserViewHolder extends RecyclerView.ViewHolder{
     public void showCancelState() {
         itemView.findViewById(ru.mw.R.id.cmcrActivatingReaction).setVisibility(View.VISIBLE);
         itemView.findViewById(ru.mw.R.id.cmcrPlainReaction).setVisibility(View.GONE);
-        itemView.findViewById(ru.mw.R.id.cmcrCancel).setOnClickListener(QCA.wrapClickListener(new View.OnClickListener() {
+        itemView.findViewById(ru.mw.R.id.cmcrCancel).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancelling puts the bound user back to NOT_PENDING, which unsubscribes its

@@ -25,8 +25,8 @@ public class IxmeLorReplenishmentActivity extends ComponentCacheActivity {
         // On recreation the fragment manager restores the existing fragment, so a new one is added
         // only when the container is empty.
         if (getSupportFragmentManager().findFragmentById(R.id.phone_number) == null) {
-            getSupportFragmentManager().beginTransaction().y(R.id.phone_number,
-                    IxmeLorReplenishFragment.newInstance()).m();
+            getSupportFragmentManager().beginTransaction().replace(R.id.phone_number,
+                    IxmeLorReplenishFragment.newInstance()).commit();
         }
     }
 

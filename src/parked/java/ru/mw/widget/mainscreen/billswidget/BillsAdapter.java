@@ -35,7 +35,7 @@ import ru.mw.BillsActivity;
 import ru.mw.PaymentActivity;
 import ru.mw.R;
 import ru.mw.ReplenishmentActivity;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.authentication.utils.Countries;
 import ru.mw.authentication.utils.phonenumbers.PhoneUtils;
@@ -914,13 +914,13 @@ public class BillsAdapter extends RecyclerView.Adapter
             }
 
             // Tapping the header toggles between the collapsed and expanded layouts.
-            header.setOnClickListener(QCA.wrapClickListener(this));
+            header.setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
             headerTitle = (TextView) header.findViewById(R.id.titleText);
             headerSubtitle = (TextView) header.findViewById(R.id.subtitleText);
             countText = (TextView) header.findViewById(R.id.countText);
 
             showAllButton = itemView.findViewById(R.id.showAllBillsButton);
-            showAllButton.setOnClickListener(QCA.wrapClickListener(new View.OnClickListener() {
+            showAllButton.setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW).setData(BillsActivity.URI));
@@ -928,7 +928,7 @@ public class BillsAdapter extends RecyclerView.Adapter
             }));
 
             payAllButton = (Button) itemView.findViewById(R.id.payAllBillsButton);
-            payAllButton.setOnClickListener(QCA.wrapClickListener(new View.OnClickListener() {
+            payAllButton.setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BigDecimal sum = BigDecimal.ZERO;
@@ -1034,7 +1034,7 @@ public class BillsAdapter extends RecyclerView.Adapter
             topUpButtons[index].setVisibility(!hasError && amountsInCurrency[index] == null ? View.VISIBLE : View.GONE);
             payButtons[index].setVisibility(!hasError && amountsInCurrency[index] != null && amountsInCurrency[index].getSum() != null ? View.VISIBLE : View.GONE);
 
-            payButtons[index].setOnClickListener(QCA.wrapClickListener(new View.OnClickListener() {
+            payButtons[index].setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Balance b = balances.getQiwiBalanceForCurrency(currency);
@@ -1091,7 +1091,7 @@ public class BillsAdapter extends RecyclerView.Adapter
                 }
             }));
 
-            billItems[index].setOnClickListener(QCA.wrapClickListener(new View.OnClickListener() {
+            billItems[index].setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i = PaymentActivity.getBillIntent(bill.getBillId());

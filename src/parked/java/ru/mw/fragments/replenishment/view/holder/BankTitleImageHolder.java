@@ -48,7 +48,7 @@ public class BankTitleImageHolder extends ViewHolder<ImagePair> {
         super.unbind();
         // Acts on the tag only when a bind has set a non-empty one. A holder that was never bound,
         // or had an empty title, skips this.
-        if (!TextUtils.isEmpty(requestTag)) ImageLoader.getPicasso().f(requestTag);
+        if (!TextUtils.isEmpty(requestTag)) ImageLoader.getPicasso().cancelTag(requestTag);
     }
 
     private void loadIcon(String url) {
@@ -66,7 +66,7 @@ public class BankTitleImageHolder extends ViewHolder<ImagePair> {
                         }
 
                         @Override
-                        public void onError(Exception e) {
+                        public void onError() {
 
                         }
                     });

@@ -61,9 +61,9 @@ public class AcquiringActivity extends QiwiFragmentActivity {
         // retained instance, so a repeat call does not reset the entered card.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentPane);
         if(!(fragment instanceof AcquiringFragment)) {
-            getSupportFragmentManager().u()
-                    .y(R.id.contentPane, AcquiringFragment.newInstance())
-                    .n();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.contentPane, AcquiringFragment.newInstance())
+                    .commitAllowingStateLoss();
         }
     }
 

@@ -65,15 +65,15 @@ public class BillsActivity extends QiwiFragmentActivity implements ResourceFlags
         // A range is used only when both dates are present; otherwise the list is unbounded.
         ReportsFragment fragment = (from == null || to == null) ?
                 ReportsFragment.newBillsInstance(direction) : ReportsFragment.newBillsInstanceForRange(direction,from,to);
-        FragmentTransaction transaction = getSupportFragmentManager().u();
-        transaction.y(isSecondFlag() ? getSecondResId() : getThirdResId(), fragment);
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(isSecondFlag() ? getSecondResId() : getThirdResId(), fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private void showBillsMenu() {
-        FragmentTransaction transaction = getSupportFragmentManager().u();
-        transaction.y(getThirdResId(), BillsMenuFragment.newInstance());
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(getThirdResId(), BillsMenuFragment.newInstance());
+        transaction.commitAllowingStateLoss();
     }
 
     private void showUnpayedBills(){
@@ -83,9 +83,9 @@ public class BillsActivity extends QiwiFragmentActivity implements ResourceFlags
         } else {
             setTitle(R.string.extraNameBillUnpayed);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().u();
-        transaction.y(isSecondFlag() ? getSecondResId() : getThirdResId(), UnpayedBillsFragment.newInstance());
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(isSecondFlag() ? getSecondResId() : getThirdResId(), UnpayedBillsFragment.newInstance());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -911,9 +911,9 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                         getSupportActionBar().setTitle(title);
                     }
 
-                    final FragmentTransaction u = getSupportFragmentManager().u();
-                    u.y(R.id.paymentFragment, fragment);
-                    u.p();
+                    final FragmentTransaction u = getSupportFragmentManager().beginTransaction();
+                    u.replace(R.id.paymentFragment, fragment);
+                    u.commitNowAllowingStateLoss();
                     findViewById(R.id.progress).setVisibility(View.GONE);
                     Utils.logClassMessage(getClass(), "Launching " + fragment.getClass().getName() + " fragment");
                 } catch (Exception e) {

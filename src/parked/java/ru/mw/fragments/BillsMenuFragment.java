@@ -179,12 +179,12 @@ public class BillsMenuFragment extends QiwiListFragment {
             // The activity must implement ResourceFlags, or this cast throws.
             int containerRes = twoPane ? ((ResourceFlags) getActivity()).getThirdResId() : ((ResourceFlags) getActivity()).getSecondResId();
 
-            FragmentTransaction fragmentTransaction = getFragmentManager().u();
-            fragmentTransaction.y(containerRes, fragment);
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.replace(containerRes, fragment);
             if (twoPane) {
-                fragmentTransaction.k(null);
+                fragmentTransaction.addToBackStack(null);
             }
-            fragmentTransaction.m();
+            fragmentTransaction.commit();
         }
 
     }

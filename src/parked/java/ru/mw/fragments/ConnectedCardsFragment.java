@@ -228,7 +228,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         // set, and onResume starts a new action mode from it.
         if (mActionMode != null) {
             mRestoreActionMode = true;
-            mActionMode.c();
+            mActionMode.finish();
         }
     }
 
@@ -323,7 +323,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
                     public void onCompleted()
                     {
                         ProgressFragment.dismissProgress(getFragmentManager());
-                        mActionMode.c();
+                        mActionMode.finish();
                     }
 
                     @Override
@@ -374,7 +374,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         final boolean cardWasSelected = mAdapter.toggleSelection(id);
         // Removing the last selected card closes the open action mode.
         if (cardWasSelected && mAdapter.isSelectionEmpty() && mActionMode != null) {
-            mActionMode.c();
+            mActionMode.finish();
             return;
         }
 
@@ -449,7 +449,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         }
         HelpFragment fragment = HelpFragment.newInstanceByLink("/mobile/localized/cards_help/helpBankCardsBody.html", R.string.helpBardCardsActionTitle, 0, new ConnectedCardsFragment.HelpActionListener(screenPath), null);
 
-        FragmentTransaction t = mFragmentManager.u();
+        FragmentTransaction t = mFragmentManager.beginTransaction();
         // The details pane is the default target. A pane layout in single pane uses the main pane,
         // and a layout without panes uses the content container.
         int id = ((ResourceFlags)getActivity()).getDetailsPaneId();
@@ -472,8 +472,8 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         }
 
 
-        t.y(id, fragment);
-        t.n();
+        t.replace(id, fragment);
+        t.commitAllowingStateLoss();
     }
 
     /**

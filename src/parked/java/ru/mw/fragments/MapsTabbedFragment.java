@@ -124,7 +124,7 @@ public class MapsTabbedFragment extends TabbedFragment implements ViewPager.OnPa
     @Override
     public void onResume() {
         super.onResume();
-        ((ViewPager) getActivity().findViewById(R.id.pager)).c(this);
+        ((ViewPager) getActivity().findViewById(R.id.pager)).addOnPageChangeListener(this);
         // The map tab is tracked on every resume, whichever page is showing.
         trackScreen(0);
     }

@@ -480,7 +480,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
 
     @Override
     public void onLoadFinished(Loader<RequestTask> loader, RequestTask rt) {
-        switch (loader.j()) {
+        switch (loader.getId()) {
             case LOADER_ID_MAIN:
                 // The items are set even if the SMS step fails after this, but the screen switches
                 // to the empty state in that case.

@@ -104,10 +104,10 @@ public class PreferencesMapFragment extends QiwiListFragment {
         MapSettingsAdapter adapter = (MapSettingsAdapter) l.getAdapter();
         switch (adapter.getItem(position)) {
             case ITEM_POINT_TYPES:
-                FragmentTransaction transaction = getFragmentManager().u();
-                transaction.y(getId(), MapPointTypesChooser.newInstance());
-                transaction.k(null);
-                transaction.m();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(getId(), MapPointTypesChooser.newInstance());
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             case ITEM_MAP_MODE:
                 // Switches between 0 and 1, and any stored value other than 0 becomes 0. The

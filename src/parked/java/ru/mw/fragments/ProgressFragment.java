@@ -46,8 +46,8 @@ public class ProgressFragment extends QCADialogFragment implements LoaderManager
     public static void dismissProgress(FragmentManager fm) {
         // Only instances under the "progress" tag are found here. Request and wrapObservable
         // instances keep their per-instance tag.
-        if (fm != null && fm.s0("progress") != null) {
-            fm.u().x(fm.s0("progress")).n();
+        if (fm != null && fm.findFragmentByTag("progress") != null) {
+            fm.beginTransaction().remove(fm.findFragmentByTag("progress")).commitAllowingStateLoss();
         }
     }
 
@@ -135,7 +135,7 @@ public class ProgressFragment extends QCADialogFragment implements LoaderManager
     }
 
     public static boolean updateMessageIfShown(FragmentManager fragmentManager, String message) {
-        Fragment progressFragment = fragmentManager.s0("progress");
+        Fragment progressFragment = fragmentManager.findFragmentByTag("progress");
         // Returns true whenever a dialog fragment is under the tag, even if an empty message
         // leaves the text unchanged. The cast requires that dialog to be a ProgressDialog.
         if (progressFragment != null && progressFragment instanceof DialogFragment) {
@@ -164,10 +164,10 @@ public class ProgressFragment extends QCADialogFragment implements LoaderManager
             if (listener != null) {
                 listener.onRequestDone(data);
             }
-            getLoaderManager().i(0, null, this);
+            getLoaderManager().initLoader(0, null, this);
         } else {
             finished = true;
-            getFragmentManager().u().x(getFragmentManager().s0(tag)).n();
+            getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag(tag)).commitAllowingStateLoss();
         }
     }
 
@@ -233,14 +233,14 @@ public class ProgressFragment extends QCADialogFragment implements LoaderManager
     }
 
     public void show(FragmentManager fragmentManager) {
-        FragmentTransaction fragmentTransaction = fragmentManager.u();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Idle instances share one tag, so an earlier one may already be present under it.
-        if (fragmentManager.s0(tag) != null) {
-            fragmentTransaction.x(fragmentManager.s0(tag));
+        if (fragmentManager.findFragmentByTag(tag) != null) {
+            fragmentTransaction.remove(fragmentManager.findFragmentByTag(tag));
         }
 
-        fragmentTransaction.g(this, tag);
-        fragmentTransaction.n();
+        fragmentTransaction.add(this, tag);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public interface ProgressListener {

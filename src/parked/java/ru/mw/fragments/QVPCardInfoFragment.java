@@ -678,7 +678,7 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
         FragmentManager fm = getFragmentManager();
         HelpFragment help = HelpFragment.newInstanceByLink(url, action1, action2,
                 orderCardAction, activationAction);
-        FragmentTransaction ft = fm.u();
+        FragmentTransaction ft = fm.beginTransaction();
         int second = ((ResourceFlags) getActivity()).getFirstResId();
 
         // With the first flag set and temporary false, the change is not added to the back stack.
@@ -702,9 +702,9 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
         } else {
             second = ((ResourceFlags) getActivity()).getThirdResId();
         }
-        ft.y(((ResourceFlags) getActivity()).isSecondFlag() ? second :
+        ft.replace(((ResourceFlags) getActivity()).isSecondFlag() ? second :
                 ((ResourceFlags) getActivity()).getThirdResId(), help);
-        ft.n();
+        ft.commitAllowingStateLoss();
     }
 
     static class CardActivationHelpAction implements HelpFragment.ActionListener {

@@ -228,18 +228,18 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
             helpUri = isQvm ? HelpActivity.qvmUri : HelpActivity.qvpUri;
             QVPCardInfoFragment apiListFragment = QVPCardInfoFragment.newInstance(qvpItemId, isQvm);
             FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction transaction = fragmentManager.u();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (((ResourceFlags) getActivity()).isSecondFlag()) {
-                transaction.y(((ResourceFlags) getActivity()).getSecondResId(), apiListFragment);
+                transaction.replace(((ResourceFlags) getActivity()).getSecondResId(), apiListFragment);
                 // When this list sits in the second container it is replaced there by the card
                 // info, so a fresh list instance goes into the third container.
                 if (getId() == ((ResourceFlags) getActivity()).getSecondResId()) {
-                    transaction.y(((ResourceFlags) getActivity()).getThirdResId(), newInstance());
+                    transaction.replace(((ResourceFlags) getActivity()).getThirdResId(), newInstance());
                 }
             } else
-                transaction.y(((ResourceFlags) getActivity()).getThirdResId(), apiListFragment);
-            transaction.k(null);
-            transaction.m();
+                transaction.replace(((ResourceFlags) getActivity()).getThirdResId(), apiListFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
             HierarchicalName path = getScreenPath();
             if (path == null) {
                 path = new HierarchicalName(AnalyticsDispatcher.getScreenName(this));
@@ -397,14 +397,14 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
                 getString(R.string.helpQVPBodyURL).equals(helpUrl) ? R.string.helpQVPActionTitle2 : 0,
                 new QVPCardInfoFragment.OrderCardHelpAction(path),
                 new QVPCardInfoFragment.CardActivationHelpAction(path));
-        FragmentTransaction transaction = fManager.u();
+        FragmentTransaction transaction = fManager.beginTransaction();
         int fragmentId = ((ResourceFlags) getActivity()).getFirstResId();
         // Temporary help passes "temp" here. Normal help passes null unless the first flag is set,
         // in which case nothing is passed.
         if (!((ResourceFlags) getActivity()).isFirstFlag() && !showTempHelp) {
-            transaction.k(null);
+            transaction.addToBackStack(null);
         } else if (showTempHelp) {
-            transaction.k("temp");
+            transaction.addToBackStack("temp");
         }
         // With the second flag, help goes into the second container unless the first flag is set.
         // In that case the first container is made visible and used instead.
@@ -418,8 +418,8 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
             fragmentId = ((ResourceFlags) getActivity()).getThirdResId();
         }
         // Without the second flag the third container is always used, whatever fragmentId holds.
-        transaction.y(!((ResourceFlags) getActivity()).isSecondFlag() ? ((ResourceFlags) getActivity()).getThirdResId() : fragmentId, helpFragment);
-        transaction.n();
+        transaction.replace(!((ResourceFlags) getActivity()).isSecondFlag() ? ((ResourceFlags) getActivity()).getThirdResId() : fragmentId, helpFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private static int compareByOrder(HistoryItem lhs, HistoryItem rhs) {

@@ -66,7 +66,7 @@ public class RemittanceRouteListFragment extends QCADialogFragment implements Di
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setAdapter(adapter, this);
-        return builder.a();
+        return builder.create();
     }
 
     /**

@@ -43,7 +43,7 @@ public class FcmTokenRegistrar extends AbstractTokenRegistrar {
     private static void onTokenFetched(SingleEmitter e, Task<String> v) {
         // The token reaches ChatCenterPushMessageHelper before the emitter does, so the chat
         // helper has it even if registration fails later.
-        if (v.v()) {
+        if (v.isSuccessful()) {
             String token = v.getResult();
             Utils.logDebug(FirebaseTokenStorage.TAG, "actual token is " + token);
             ChatCenterPushMessageHelper.setFcmToken(token);
@@ -66,7 +66,7 @@ public class FcmTokenRegistrar extends AbstractTokenRegistrar {
      * stored id for the current account.
      */
     private void onInstanceDeleted(final SingleEmitter e, final Task<Void> v) {
-        if (v.v()) {
+        if (v.isSuccessful()) {
             FirebaseTokenStorage.deleteRegistrationId(context, AccountLoaderHolder.getAccountLoader().getCurrentAccountName());
             Utils.logDebug(FirebaseTokenStorage.TAG, "instance deleted in service");
             e.onSuccess(ListenableWorker.Result.success());

@@ -205,7 +205,7 @@ public class FirebaseTokenActionsService extends Service
     {
         Utils.log("Firebase", "actual token received");
         // The token string comes from the instance id result.
-        subscriber.onSuccess(result.b());
+        subscriber.onSuccess(result.getToken());
     }
 
     private static void onTokenFailed(SingleSubscriber<? super String> subscriber, Exception exception)

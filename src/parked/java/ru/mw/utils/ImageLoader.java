@@ -66,12 +66,12 @@ public class ImageLoader {
         }
         OkHttpClient client = new OkHttpClient.Builder()
                 .cache(new Cache(AppContextHolder.context.getCacheDir(), CACHE_SIZE_BYTES))
-                .c(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         Request.Builder builder = chain.request().newBuilder();
                         for (Map.Entry<String, String> entry : headers.entrySet()) {
-                            builder.a(entry.getKey(), entry.getValue());
+                            builder.addHeader(entry.getKey(), entry.getValue());
                         }
                         return chain.proceed(builder.build());
                     }
@@ -160,7 +160,7 @@ public class ImageLoader {
             requestCreator.transform(picassoCallBack);
         }
         if (errorResourceId != 0) {
-            requestCreator.C(errorResourceId);
+            requestCreator.error(errorResourceId);
         }
         // The callback goes both to into() and into callbacksByUri, so a failure can reach it
         // through onError and also through onUriError.
@@ -180,7 +180,7 @@ public class ImageLoader {
         // The previous tag is passed to the shared instance before it is replaced.
         if (lastTag != tag) {
             if (lastTag != null) {
-                getPicasso().f(lastTag);
+                getPicasso().cancelTag(lastTag);
             }
             lastTag = tag;
         }

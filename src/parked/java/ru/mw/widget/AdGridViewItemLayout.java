@@ -50,7 +50,7 @@ public class AdGridViewItemLayout extends LinearLayout  {
             if (currentMeasuredHeight > measuredHeights[correctIndex]) {
                 measuredHeights[correctIndex] = currentMeasuredHeight;
             }
-            Utils.a(getClass(), "Measured: " + String.valueOf(correctIndex) + " - " + measuredHeights[correctIndex]);
+            Utils.log(getClass(), "Measured: " + String.valueOf(correctIndex) + " - " + measuredHeights[correctIndex]);
 
             setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(measuredHeights[correctIndex], MeasureSpec.EXACTLY));
         }

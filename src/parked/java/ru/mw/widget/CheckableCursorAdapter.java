@@ -105,7 +105,7 @@ public abstract class CheckableCursorAdapter
         // changes state.
         int position = (int) buttonView.getTag();
         long id = getItemId(position);
-        Utils.a(getClass(), "Check state has changed: " + String.valueOf(id) + (isChecked ? " is checked." : " is not checked."));
+        Utils.log(getClass(), "Check state has changed: " + String.valueOf(id) + (isChecked ? " is checked." : " is not checked."));
         if (isChecked) {
             // Deleting first leaves exactly one entry for the position.
             checkedStates.delete(position);

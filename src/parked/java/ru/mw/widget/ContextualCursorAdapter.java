@@ -101,7 +101,7 @@ public abstract class ContextualCursorAdapter
      * Does not refresh the list; call notifyDataSetChanged to redraw.
      */
     public void selectPosition(final int position) {
-        Utils.a(getClass(), String.valueOf(position) + " is selected.");
+        Utils.log(getClass(), String.valueOf(position) + " is selected.");
         selectedPositions.append(position, true);
     }
 
@@ -109,7 +109,7 @@ public abstract class ContextualCursorAdapter
      * Does not refresh the list; call notifyDataSetChanged to redraw.
      */
     public void deselectPosition(final int position) {
-        Utils.a(getClass(), String.valueOf(position) + " is deselected.");
+        Utils.log(getClass(), String.valueOf(position) + " is deselected.");
         selectedPositions.delete(position);
 
     }

@@ -37,37 +37,37 @@ public class ViewPropertyAnimatorSet {
         boolean startHandled = false;
 
         @Override
-        public void a(View view) {
+        public void onAnimationCancel(View view) {
             if (listener != null) {
-                listener.a(null);
+                listener.onAnimationCancel(null);
             }
         }
 
 
         @Override
-        public void b(View view) {
-            ViewCompat.g(view).u(null);
+        public void onAnimationEnd(View view) {
+            ViewCompat.animate(view).setListener(null);
             // The end event reaches the listener only after every animator has reported. With
             // three animators, the third call fires it and resets the counters and the started
             // flag.
             endCount++;
             if (endCount == animators.size()) {
                 if (listener != null) {
-                    listener.b(null);
+                    listener.onAnimationEnd(null);
                 }
                 reset();
             }
         }
 
         @Override
-        public void c(View view) {
+        public void onAnimationStart(View view) {
             // Only the first start among the animators is forwarded in each run.
             if (startHandled) {
                 return;
             }
             startHandled = true;
             if (listener != null) {
-                listener.c(null);
+                listener.onAnimationStart(null);
             }
         }
 
@@ -85,7 +85,7 @@ public class ViewPropertyAnimatorSet {
             return;
         }
         for (ViewPropertyAnimatorCompat animator : animators) {
-            animator.d();
+            animator.cancel();
         }
         started = false;
     }
@@ -103,7 +103,7 @@ public class ViewPropertyAnimatorSet {
 
     public ViewPropertyAnimatorSet playSequentially(ViewPropertyAnimatorCompat first,ViewPropertyAnimatorCompat second) {
         animators.add(first);
-        second.w(first.e());
+        second.setStartDelay(first.getDuration());
         animators.add(second);
         return this;
     }
@@ -140,14 +140,14 @@ public class ViewPropertyAnimatorSet {
 
         for (ViewPropertyAnimatorCompat animator : animators) {
             if (duration >= 0) {
-                animator.s(duration);
+                animator.setDuration(duration);
             }
             if (interpolator != null) {
-                animator.t(interpolator);
+                animator.setInterpolator(interpolator);
             }
 
             if (listener != null) {
-                animator.u(listenerAdapter);
+                animator.setListener(listenerAdapter);
             }
             animator.y();
         }

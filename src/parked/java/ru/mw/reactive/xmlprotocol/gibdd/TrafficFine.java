@@ -19,7 +19,7 @@ public class TrafficFine implements Serializable {
      */
     public static boolean isEligibleForDiscount(TrafficFine fine) {
         return fine != null && fine.getDiscountTill() != null &&
-                DateTimeComparator.a().compare(fine.getDiscountTill(), null) >= 0;
+                DateTimeComparator.getInstance().compare(fine.getDiscountTill(), null) >= 0;
     }
 
     /**

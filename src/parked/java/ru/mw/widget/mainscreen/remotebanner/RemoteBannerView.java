@@ -92,7 +92,7 @@ public class RemoteBannerView extends RecyclerView {
                         int[] distance = snapHelper.calculateDistanceToFinalSnap(layoutManager, RemoteBannerView.this.getChildAt(0));
                         RemoteBannerView.this.scrollBy(distance[0], distance[1]);
                     } catch (NullPointerException e){
-                        Utils.a(e);
+                        Utils.logException(e);
                     }
 
                     // Reported even if the initial snap failed.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.AnalyticsExecutor;
-import ru.mw.analytics.custom.Hit;
+import ru.mw.analytics.custom.HitBuilder;
 import ru.mw.authentication.errors.AuthError;
 import ru.mw.payment.methods.PaymentMethod;
 
@@ -268,8 +268,8 @@ public class Analytics implements IAnalytics {
     }
 
     /**
-     * The account number comes from Hit.getAccountNumber on the executor's thread. Once the cache
-     * holds a real number, the value from Hit no longer changes the result.
+     * The account number comes from HitBuilder.getUserId on the executor's thread. Once the cache
+     * holds a real number, the value from HitBuilder no longer changes the result.
      */
     @Override
     public void trackBoolean(final Context context, final String key, final boolean value) {
@@ -277,7 +277,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackBoolean(context, encodeNumber(Hit.getAccountNumber(context)), value);
+                    listener.trackBoolean(context, encodeNumber(HitBuilder.getUserId(context)), value);
                 }
             });
 
@@ -290,7 +290,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackMarkFlag(context, encodeNumber(Hit.getAccountNumber(context)), value);
+                    listener.trackMarkFlag(context, encodeNumber(HitBuilder.getUserId(context)), value);
                 }
             });
 
@@ -303,7 +303,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRawFull(context, category, action, label, category1, encodeNumber(Hit.getAccountNumber(context)), flag);
+                    listener.trackRawFull(context, category, action, label, category1, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
 
@@ -376,7 +376,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSubmit(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackSubmit(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -389,7 +389,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackMarkDetails(context, encodeNumber(Hit.getAccountNumber(context)), text);
+                    listener.trackMarkDetails(context, encodeNumber(HitBuilder.getUserId(context)), text);
                 }
             });
 
@@ -402,7 +402,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRawDetails(context, encodeNumber(Hit.getAccountNumber(context)), details);
+                    listener.trackRawDetails(context, encodeNumber(HitBuilder.getUserId(context)), details);
                 }
             });
 
@@ -415,7 +415,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPair(context, encodeNumber(Hit.getAccountNumber(context)), sessionResult);
+                    listener.trackPair(context, encodeNumber(HitBuilder.getUserId(context)), sessionResult);
                 }
             });
 
@@ -428,7 +428,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNamed(context, encodeNumber(Hit.getAccountNumber(context)), details);
+                    listener.trackNamed(context, encodeNumber(HitBuilder.getUserId(context)), details);
                 }
             });
 
@@ -490,7 +490,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFullStatus(context, status, encodeNumber(Hit.getAccountNumber(context)), fromId, action, details);
+                    listener.trackFullStatus(context, status, encodeNumber(HitBuilder.getUserId(context)), fromId, action, details);
                 }
             });
 
@@ -594,7 +594,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFinish(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackFinish(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -633,7 +633,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPaymentMethod(context, method, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackPaymentMethod(context, method, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -646,7 +646,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackToggle(context, onOff, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackToggle(context, onOff, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -659,7 +659,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackScreenWithAction(context, eventLabel, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackScreenWithAction(context, eventLabel, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -672,7 +672,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackBoolText(context, onOff, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackBoolText(context, onOff, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -685,7 +685,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSave(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackSave(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -698,7 +698,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairFlag(context, category, encodeNumber(Hit.getAccountNumber(context)), flag);
+                    listener.trackPairFlag(context, category, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
 
@@ -1147,7 +1147,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCancel(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackCancel(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1186,7 +1186,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackOpen(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackOpen(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1212,7 +1212,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSignUp(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackSignUp(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1225,7 +1225,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackShow(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackShow(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1238,7 +1238,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackReset(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackReset(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1251,7 +1251,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagOnly(context, encodeNumber(Hit.getAccountNumber(context)), success);
+                    listener.trackFlagOnly(context, encodeNumber(HitBuilder.getUserId(context)), success);
                 }
             });
 
@@ -1264,7 +1264,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRawFlag(context, encodeNumber(Hit.getAccountNumber(context)), success);
+                    listener.trackRawFlag(context, encodeNumber(HitBuilder.getUserId(context)), success);
                 }
             });
 
@@ -1277,7 +1277,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAction(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackAction(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1290,7 +1290,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackHide(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackHide(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1303,7 +1303,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackDismiss(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackDismiss(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1316,7 +1316,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStart(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackStart(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1329,7 +1329,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackUpdate(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackUpdate(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1342,7 +1342,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLoad(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackLoad(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1355,7 +1355,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSelect(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackSelect(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1368,7 +1368,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSubmitFlag(context, encodeNumber(Hit.getAccountNumber(context)), flag);
+                    listener.trackSubmitFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
 
@@ -1381,7 +1381,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackEnd(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackEnd(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1394,7 +1394,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLog(context, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackLog(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 
@@ -1407,7 +1407,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackMarkTriple(context, category, encodeNumber(Hit.getAccountNumber(context)), label);
+                    listener.trackMarkTriple(context, category, encodeNumber(HitBuilder.getUserId(context)), label);
                 }
             });
 
@@ -1420,7 +1420,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackEventWithLabel(context, category, encodeNumber(Hit.getAccountNumber(context)), label);
+                    listener.trackEventWithLabel(context, category, encodeNumber(HitBuilder.getUserId(context)), label);
                 }
             });
 
@@ -1433,7 +1433,7 @@ public class Analytics implements IAnalytics {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAuthError(context, authError, encodeNumber(Hit.getAccountNumber(context)));
+                    listener.trackAuthError(context, authError, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
 

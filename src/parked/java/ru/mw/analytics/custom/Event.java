@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * Each tag is set only from a non-empty argument. Empty strings and null values leave the tag
  * absent.
  */
-public class Event extends Hit {
+public class Event extends HitBuilder {
 
     protected Event() {
         super();
@@ -17,23 +17,23 @@ public class Event extends Hit {
         super(context);
 
         if (!TextUtils.isEmpty(lCategory)) {
-            put(Tag.EVENT_CATEGORY, lCategory);
+            put(TrackingParam.EVENT_CATEGORY, lCategory);
         }
 
         if (!TextUtils.isEmpty(lAction)) {
-            put(Tag.EVENT_ACTION, lAction);
+            put(TrackingParam.EVENT_ACTION, lAction);
         }
 
         if (!TextUtils.isEmpty(lLabel)) {
-            put(Tag.EVENT_LABEL, lLabel);
+            put(TrackingParam.EVENT_LABEL, lLabel);
         }
 
         if (lValue != null) {
-            put(Tag.EVENT_VALUE, lValue);
+            put(TrackingParam.EVENT_VALUE, lValue);
         }
 
         // The hit type is set on every event built here, even when all other fields are empty.
-        put(Tag.SYSTEM_HITTYPE, "event");
+        put(TrackingParam.SYSTEM_HITTYPE, "event");
     }
 
     protected Event(String activity, String category, String action, String label, Long value) {
@@ -41,36 +41,36 @@ public class Event extends Hit {
         trackActivity(activity);
 
         if (!TextUtils.isEmpty(category)) {
-            put(Tag.EVENT_CATEGORY, category);
+            put(TrackingParam.EVENT_CATEGORY, category);
         }
 
         if (!TextUtils.isEmpty(action)) {
-            put(Tag.EVENT_ACTION, action);
+            put(TrackingParam.EVENT_ACTION, action);
         }
 
         if (!TextUtils.isEmpty(label)) {
-            put(Tag.EVENT_LABEL, label);
+            put(TrackingParam.EVENT_LABEL, label);
         }
 
         if (value != null) {
-            put(Tag.EVENT_VALUE, value);
+            put(TrackingParam.EVENT_VALUE, value);
         }
-        put(Tag.SYSTEM_HITTYPE, "event");
+        put(TrackingParam.SYSTEM_HITTYPE, "event");
     }
 
     public void trackActivity(String activityName){
         if(!TextUtils.isEmpty(activityName)){
-            put(Tag.ACTIVITY_CLASSNAME, activityName);
+            put(TrackingParam.ACTIVITY_CLASSNAME, activityName);
         }
     }
 
     /**
-     * Writes straight into params, bypassing Tag. An empty name is ignored, and this is returned
+     * Writes straight into params, bypassing TrackingParam. An empty name is ignored, and this is returned
      * for chaining.
      */
     public Event putParam(String paramName, Object value){
         if(!TextUtils.isEmpty(paramName)){
-            params.put(paramName, value);
+            params.put(paramName, String.valueOf(value));
         }
         return this;
     }
@@ -114,11 +114,11 @@ public class Event extends Hit {
 
     static void trackAuthentication(Context context, String screenName, String userId) {
         // The empty label is skipped, so this event carries no EVENT_LABEL.
-        createEvent(context, "Authentication", screenName, "", null).put(Tag.SYSTEM_USERID, userId).send();
+        createEvent(context, "Authentication", screenName, "", null).put(TrackingParam.SYSTEM_USERID, userId).send();
     }
 
     static void trackRegistration(Context context, String screenName, String userId) {
-        createEvent(context, "Registration", screenName, "", null).put(Tag.SYSTEM_USERID, userId).send();
+        createEvent(context, "Registration", screenName, "", null).put(TrackingParam.SYSTEM_USERID, userId).send();
     }
 
     static void trackListSelect(Context context, long position, String listName) {

@@ -48,7 +48,7 @@ import ru.mw.payment.fields.BannerTextField;
 import ru.mw.premium.PremiumInfoActivity;
 import ru.mw.premium.PremiumPackageModel;
 import ru.mw.premium.loader.PremiumPackageLoader;
-import ru.mw.utils.CardsHostActivity;
+import ru.mw.utils.ResourceFlags;
 import ru.mw.utils.Utils;
 import ru.mw.widget.CardsMenuAdapter;
 
@@ -61,7 +61,7 @@ import rx.subscriptions.CompositeSubscription;
  * Bank cards screen with a menu in the content pane and, on wider layouts, a details pane and a
  * help pane. The inflated layout decides which panes exist.
  */
-public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
+public class Cards extends QiwiFragmentActivity implements ResourceFlags {
     public boolean helpHidden;
 
     @Override
@@ -80,8 +80,8 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
         if (savedInstanceState != null) {
             helpHidden = savedInstanceState.getBoolean("is_help_hidden", false);
         }
-        if (isHelpPaneShown() && helpHidden) {
-            findViewById(getHelpPaneId()).setVisibility(View.GONE);
+        if (isFirstFlag() && helpHidden) {
+            findViewById(getFirstResId()).setVisibility(View.GONE);
         }
         // Only a fresh start builds the initial fragments. After recreation the fragment manager
         // restores them.
@@ -94,7 +94,7 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (getSupportFragmentManager().findFragmentById(getContentPaneId()) == null && getSupportFragmentManager().findFragmentById(getDetailsPaneId()) == null) {
+        if (getSupportFragmentManager().findFragmentById(getThirdResId()) == null && getSupportFragmentManager().findFragmentById(getSecondResId()) == null) {
             finish();
         }
     }
@@ -125,9 +125,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                 // phones, replacing what is there and pushing "temp". On phones the menu is not
                 // added for these cases, so back empties the stack and closes the activity.
                 case 5: {
-                    int pane = getContentPaneId();
-                    if (isDetailsPaneShown()) {
-                        pane = getDetailsPaneId();
+                    int pane = getThirdResId();
+                    if (isSecondFlag()) {
+                        pane = getSecondResId();
                     }
                     fragmentTransaction.addToBackStack("temp");
                     if (getSupportFragmentManager().findFragmentById(pane) != null) {
@@ -143,9 +143,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                 }
                 break;
                 case 3: {
-                    int pane = getContentPaneId();
-                    if (isDetailsPaneShown()) {
-                        pane = getDetailsPaneId();
+                    int pane = getThirdResId();
+                    if (isSecondFlag()) {
+                        pane = getSecondResId();
                     }
                     fragmentTransaction.addToBackStack("temp");
                     if (getSupportFragmentManager().findFragmentById(pane) != null) {
@@ -161,9 +161,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                 }
                 break;
                 case 7: {
-                    int pane = getContentPaneId();
-                    if (isDetailsPaneShown()) {
-                        pane = getDetailsPaneId();
+                    int pane = getThirdResId();
+                    if (isSecondFlag()) {
+                        pane = getSecondResId();
                     }
                     fragmentTransaction.addToBackStack("temp");
                     if (getSupportFragmentManager().findFragmentById(pane) != null) {
@@ -182,9 +182,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                     showMainMenu(fragmentTransaction);
                     break;
                 case 2: {
-                    int pane = getContentPaneId();
-                    if (isDetailsPaneShown()) {
-                        pane = getDetailsPaneId();
+                    int pane = getThirdResId();
+                    if (isSecondFlag()) {
+                        pane = getSecondResId();
                     }
                     fragmentTransaction.addToBackStack("temp");
                     if (getSupportFragmentManager().findFragmentById(pane) != null) {
@@ -204,15 +204,15 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                     // On tablets without a specific target, the details pane shows the general
                     // help and the separate help pane is hidden. helpHidden records this so the
                     // pane stays hidden after recreation.
-                    if (isDetailsPaneShown()) {
+                    if (isSecondFlag()) {
                         CardsCommonHelpFragment cardsCommonHelpFragment = new CardsCommonHelpFragment();
                         if (cardsCommonHelpFragment.getArguments() == null) {
                             cardsCommonHelpFragment.setArguments(new Bundle());
                         }
                         cardsCommonHelpFragment.getArguments().putSerializable("screenPath", screenPath);
-                        fragmentTransaction.replace(getDetailsPaneId(), cardsCommonHelpFragment);
-                        if (isHelpPaneShown()) {
-                            findViewById(getHelpPaneId()).setVisibility(View.GONE);
+                        fragmentTransaction.replace(getSecondResId(), cardsCommonHelpFragment);
+                        if (isFirstFlag()) {
+                            findViewById(getFirstResId()).setVisibility(View.GONE);
                         }
                         helpHidden = true;
                     }
@@ -221,7 +221,7 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
             }
 
             // On tablets the menu stays next to the opened details fragment
-            if (isDetailsPaneShown() && !defaultFragment) {
+            if (isSecondFlag() && !defaultFragment) {
                 showMainMenu(fragmentTransaction);
             }
         } else {
@@ -235,22 +235,22 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Re-reads the pane, so a help pane hidden since onCreate is remembered across recreation.
-        if (isHelpPaneShown()) {
-            helpHidden = findViewById(getHelpPaneId()).getVisibility() == View.GONE;
+        if (isFirstFlag()) {
+            helpHidden = findViewById(getFirstResId()).getVisibility() == View.GONE;
         }
         outState.putBoolean("is_help_hidden", helpHidden);
     }
 
     @Override
-    public boolean isDetailsPaneShown() {
+    public boolean isSecondFlag() {
         // A pane counts as shown when the current layout contains its view, so these methods
         // reflect the layout, not visibility.
-        return findViewById(getDetailsPaneId()) != null;
+        return findViewById(getSecondResId()) != null;
     }
 
     @Override
-    public boolean isHelpPaneShown() {
-        return findViewById(getHelpPaneId()) != null;
+    public boolean isFirstFlag() {
+        return findViewById(getFirstResId()) != null;
     }
 
     private void showMainMenu(final FragmentTransaction fragmentTransaction) {
@@ -260,10 +260,10 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
         }
         // Unlike the other screens, the menu receives the intent's path as is, which may be null.
         mainMenuFragment.getArguments().putSerializable("screenPath", getIntent().getSerializableExtra("screenPath"));
-        fragmentTransaction.replace(getContentPaneId(), mainMenuFragment);
+        fragmentTransaction.replace(getThirdResId(), mainMenuFragment);
         // The menu is a back stack entry only on phones. Popping it empties the content pane, and
         // the activity then closes.
-        if (!isDetailsPaneShown()) {
+        if (!isSecondFlag()) {
             fragmentTransaction.addToBackStack("menu");
         }
     }
@@ -275,7 +275,7 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
 
         // Any multi-pane layout closes on back. The back stack is only walked in the single-pane
         // layout.
-        if (isDetailsPaneShown() || isHelpPaneShown()) {
+        if (isSecondFlag() || isFirstFlag()) {
             finish();
         } else {
             if (fragmentManager.getBackStackEntryCount() > 0) {
@@ -294,7 +294,7 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                     finish();
                 }
             } else {
-                if (!isDetailsPaneShown()) {
+                if (!isSecondFlag()) {
                     super.onBackPressed();
                 }
 
@@ -311,9 +311,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                 // Request 21 replaces the pane's fragment with the QVP list, but only if the pane
                 // already holds one.
                 case 21: {
-                    int pane = getContentPaneId();
-                    if (isDetailsPaneShown()) {
-                        pane = getDetailsPaneId();
+                    int pane = getThirdResId();
+                    if (isSecondFlag()) {
+                        pane = getSecondResId();
                     }
                     if (getSupportFragmentManager().findFragmentById(pane) != null) {
                         AnalyticsParams screenPath = (AnalyticsParams) getIntent().getSerializableExtra("screenPath");
@@ -337,9 +337,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                 // Request 3495 refreshes the bank cards list in place, or swaps a help screen for
                 // it without a back stack entry.
                 case 3495:
-                    int pane = getContentPaneId();
-                    if (isDetailsPaneShown()) {
-                        pane = getDetailsPaneId();
+                    int pane = getThirdResId();
+                    if (isSecondFlag()) {
+                        pane = getSecondResId();
                     }
                     Fragment fragment = getSupportFragmentManager().findFragmentById(pane);
                     if (fragment != null) {
@@ -378,7 +378,7 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
      */
     public void restoreDetailsFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        if (isHelpPaneShown() && getDetailsFragment() instanceof HelpFragment) {
+        if (isFirstFlag() && getDetailsFragment() instanceof HelpFragment) {
             QiwiListFragment listFragmentId = null;
 
             // Selected types 0, 2 and 3 map to bank cards, the QVC list and the QVP list. 0 is
@@ -396,7 +396,7 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                 default:
                     break;
             }
-            fragmentTransaction.remove(getDetailsFragment()).add(getDetailsPaneId(), listFragmentId);
+            fragmentTransaction.remove(getDetailsFragment()).add(getSecondResId(), listFragmentId);
         }
         fragmentTransaction.commit();
     }
@@ -406,7 +406,7 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
      * the content pane must be a CardsMainMenuFragment for the cast below.
      */
     private int getCardsListType() {
-        Fragment mainFragmentWithMenu = getSupportFragmentManager().findFragmentById(getContentPaneId());
+        Fragment mainFragmentWithMenu = getSupportFragmentManager().findFragmentById(getThirdResId());
         if (mainFragmentWithMenu == null) return 0;
 
         ListView listView = ((CardsMainMenuFragment) mainFragmentWithMenu).getListView();
@@ -421,26 +421,25 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
     }
 
     private Fragment getDetailsFragment() {
-        return getSupportFragmentManager().findFragmentById(getDetailsPaneId());
+        return getSupportFragmentManager().findFragmentById(getSecondResId());
     }
 
     @Override
-    public int getContentPaneId() {
+    public int getThirdResId() {
         return R.id.contentPane;
     }
 
-    @Override
     public void onPanesReset() {
 
     }
 
     @Override
-    public int getDetailsPaneId() {
+    public int getSecondResId() {
         return R.id.detailsPane;
     }
 
     @Override
-    public int getHelpPaneId() {
+    public int getFirstResId() {
         return R.id.helpPane;
     }
 
@@ -509,7 +508,7 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
         public void onResume() {
             super.onResume();
             // The title is set only when this fragment sits in the content pane.
-            if (this.getId() == ((CardsHostActivity) getActivity()).getContentPaneId()) {
+            if (this.getId() == ((ResourceFlags) getActivity()).getThirdResId()) {
                 getActivity().setTitle(R.string.titleBankCards);
             }
         }
@@ -532,9 +531,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                 case CONNECTED_CARDS_ID:
                     sendAnalyticsEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytics_title_connected_cards));
                     fragmentTransaction = getFragmentManager().beginTransaction();
-                    pane = ((CardsHostActivity) getActivity()).getContentPaneId();
-                    if (((CardsHostActivity) getActivity()).isDetailsPaneShown()) {
-                        pane = ((CardsHostActivity) getActivity()).getDetailsPaneId();
+                    pane = ((ResourceFlags) getActivity()).getThirdResId();
+                    if (((ResourceFlags) getActivity()).isSecondFlag()) {
+                        pane = ((ResourceFlags) getActivity()).getSecondResId();
                     }
                     fragmentTransaction.addToBackStack("temp");
                     if (getFragmentManager().findFragmentById(pane) != null) {
@@ -552,9 +551,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                 case QVC_ID: {
                     sendAnalyticsEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytics_title_qvc));
                     fragmentTransaction = getFragmentManager().beginTransaction();
-                    pane = ((CardsHostActivity) getActivity()).getContentPaneId();
-                    if (((CardsHostActivity) getActivity()).isDetailsPaneShown()) {
-                        pane = ((CardsHostActivity) getActivity()).getDetailsPaneId();
+                    pane = ((ResourceFlags) getActivity()).getThirdResId();
+                    if (((ResourceFlags) getActivity()).isSecondFlag()) {
+                        pane = ((ResourceFlags) getActivity()).getSecondResId();
                     }
                     fragmentTransaction.addToBackStack("temp");
                     if (getFragmentManager().findFragmentById(pane) != null) {
@@ -572,9 +571,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
 
 
                     fragmentTransaction = getFragmentManager().beginTransaction();
-                    pane = ((CardsHostActivity) getActivity()).getContentPaneId();
-                    if (((CardsHostActivity) getActivity()).isDetailsPaneShown()) {
-                        pane = ((CardsHostActivity) getActivity()).getDetailsPaneId();
+                    pane = ((ResourceFlags) getActivity()).getThirdResId();
+                    if (((ResourceFlags) getActivity()).isSecondFlag()) {
+                        pane = ((ResourceFlags) getActivity()).getSecondResId();
                     }
                     fragmentTransaction.addToBackStack("temp");
                     if (getFragmentManager().findFragmentById(pane) != null) {
@@ -591,9 +590,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                     sendAnalyticsEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytic_cards_button_visa_premium_plus));
 
                     fragmentTransaction = getFragmentManager().beginTransaction();
-                    pane = ((CardsHostActivity) getActivity()).getContentPaneId();
-                    if (((CardsHostActivity) getActivity()).isDetailsPaneShown()) {
-                        pane = ((CardsHostActivity) getActivity()).getDetailsPaneId();
+                    pane = ((ResourceFlags) getActivity()).getThirdResId();
+                    if (((ResourceFlags) getActivity()).isSecondFlag()) {
+                        pane = ((ResourceFlags) getActivity()).getSecondResId();
                     }
                     fragmentTransaction.addToBackStack("temp");
                     if (getFragmentManager().findFragmentById(pane) != null) {
@@ -948,9 +947,9 @@ public class Cards extends QiwiFragmentActivity implements CardsHostActivity {
                 // When the help pane is visible beside it, the right padding is widened by
                 // tabletMaximumWidth. The container's parent must be a LinearLayout; a cast or
                 // null failure is logged and the default padding is kept.
-                if (((CardsHostActivity) getActivity()).isHelpPaneShown()) {
+                if (((ResourceFlags) getActivity()).isFirstFlag()) {
                     View helpPane = ((LinearLayout) container.getParent())
-                            .findViewById(((CardsHostActivity) getActivity()).getHelpPaneId());
+                            .findViewById(((ResourceFlags) getActivity()).getFirstResId());
                     if (helpPane.getVisibility() == View.VISIBLE) {
                         binding.helpContent.setPadding(binding.helpLayout.getPaddingLeft(),
                                 binding.helpLayout.getPaddingTop(),

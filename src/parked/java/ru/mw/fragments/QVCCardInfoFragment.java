@@ -49,7 +49,7 @@ import ru.mw.network.payloads.CardIdParams;
 import ru.mw.network.payloads.CardsResponse;
 import ru.mw.payment.CardOrderActions;
 import ru.mw.utils.CardNumberFormatter;
-import ru.mw.utils.CardsHostActivity;
+import ru.mw.utils.ResourceFlags;
 import ru.mw.utils.Utils;
 import ru.mw.widget.CardImageFactory;
 import ru.mw.widget.CardsMenuAdapter;
@@ -133,18 +133,18 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
         infoAdapter.resetAnimationLock();
         getListView().setAdapter(listAdapter);
 
-        if (((CardsHostActivity) getActivity()).hasDetailsPane()) {
+        if (((ResourceFlags) getActivity()).isFirstFlag()) {
             showHelp(false);
         }
 
-        if (getId() == ((CardsHostActivity) getActivity()).getContentContainerId() &&
-                getFragmentManager().findFragmentById(((CardsHostActivity) getActivity()).getMenuContainerId()) != null) {
+        if (getId() == ((ResourceFlags) getActivity()).getSecondResId() &&
+                getFragmentManager().findFragmentById(((ResourceFlags) getActivity()).getThirdResId()) != null) {
 
             // Casts whatever sits in the menu container to Cards.CardsMainMenuFragment, so that
             // container must hold that type when this branch runs.
             final ListView list =
                     ((Cards.CardsMainMenuFragment) getFragmentManager()
-                            .findFragmentById(((CardsHostActivity) getActivity()).getMenuContainerId()))
+                            .findFragmentById(((ResourceFlags) getActivity()).getThirdResId()))
                             .getListView();
             if (list != null && list.getAdapter() != null) {
                 if (list.getAdapter() instanceof CardsMenuAdapter)
@@ -173,26 +173,26 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
         final HelpFragment helpFragment =
                 HelpFragment.newInstance(url, R.string.helpQVCActionTitle, 0, new HelpActionListener(cardShown, null), null);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        int container = ((CardsHostActivity) getActivity()).getDetailsContainerId();
+        int container = ((ResourceFlags) getActivity()).getFirstResId();
         // Single-pane help gets an unnamed back stack entry. A transparent request gets the "temp"
         // entry. Two-pane help without that request is not added to the back stack at all.
-        if (!((CardsHostActivity) getActivity()).hasDetailsPane() && !needTransparentBackStack) {
+        if (!((ResourceFlags) getActivity()).isFirstFlag() && !needTransparentBackStack) {
             transaction.addToBackStack(null);
         } else if (needTransparentBackStack) {
             transaction.addToBackStack("temp");
         }
         // pick the pane the help screen goes into, depending on the host layout
-        if (!((CardsHostActivity) getActivity()).hasContentPane()) {
-            container = ((CardsHostActivity) getActivity()).getMenuContainerId();
+        if (!((ResourceFlags) getActivity()).isSecondFlag()) {
+            container = ((ResourceFlags) getActivity()).getThirdResId();
         } else {
-            if (!((CardsHostActivity) getActivity()).hasDetailsPane()) {
-                container = ((CardsHostActivity) getActivity()).getContentContainerId();
+            if (!((ResourceFlags) getActivity()).isFirstFlag()) {
+                container = ((ResourceFlags) getActivity()).getSecondResId();
             } else {
-                getActivity().findViewById(((CardsHostActivity) getActivity()).getDetailsContainerId()).setVisibility(View.VISIBLE);
+                getActivity().findViewById(((ResourceFlags) getActivity()).getFirstResId()).setVisibility(View.VISIBLE);
             }
         }
-        transaction.replace(!((CardsHostActivity) getActivity()).hasContentPane() ?
-                ((CardsHostActivity) getActivity()).getMenuContainerId() : container, helpFragment);
+        transaction.replace(!((ResourceFlags) getActivity()).isSecondFlag() ?
+                ((ResourceFlags) getActivity()).getThirdResId() : container, helpFragment);
         // Also reached from loader and Rx callbacks that can arrive after the state is saved,
         // where commit() would throw IllegalStateException.
         transaction.commitAllowingStateLoss();
@@ -268,7 +268,7 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
                 // With no cards, single-pane hosts show help with a "temp" back stack entry, while
                 // two-pane hosts show the empty text in place.
                 if (cards == null || cards.isEmpty()) {
-                    if (!((CardsHostActivity) getActivity()).hasDetailsPane())
+                    if (!((ResourceFlags) getActivity()).isFirstFlag())
                         showHelp(true);
                     else
                         showEmptyText(getString(R.string.qvcEmpty));
@@ -441,7 +441,7 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
                 , MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
         // Two-pane hosts already show help in the details pane from onCreateView, so the
         // information item is added only in single-pane layouts.
-        if (!((CardsHostActivity) getActivity()).hasDetailsPane()) {
+        if (!((ResourceFlags) getActivity()).isFirstFlag()) {
             MenuItemCompat.setShowAsAction(
                     menu.add(Menu.NONE, R.id.ctxtConnectedCardsInformation, 1,
                             R.string.btInformation)

@@ -38,7 +38,7 @@ import ru.mw.network.RequestLoaderCallbacksWrapper;
 import ru.mw.network.parsers.CardsResponse;
 import ru.mw.payment.CardOrderActions;
 import ru.mw.utils.CardNumberFormatter;
-import ru.mw.utils.CardsHostActivity;
+import ru.mw.utils.ResourceFlags;
 import ru.mw.widget.CardsMenuAdapter;
 import ru.mw.widget.SectionAdapter;
 import ru.ixvimex.android.requestloaders.RequestLoader;
@@ -91,7 +91,7 @@ public class QVCCardsListFragment extends QiwiListFragment implements
         }
 
         // In two-pane layout the help screen fills the details pane from the start.
-        if (((CardsHostActivity) getActivity()).isTwoPane())
+        if (((ResourceFlags) getActivity()).isFirstFlag())
             showHelp(false);
 
         setViewMode(MODE_CARDS);
@@ -103,7 +103,7 @@ public class QVCCardsListFragment extends QiwiListFragment implements
     private void updateHelpButtons(View view) {
         // Help buttons show only in single-pane layout, and only while no active card number is
         // known.
-        view.findViewById(R.id.helpButtonsContainer).setVisibility((((CardsHostActivity) getActivity()).isTwoPane() || !TextUtils.isEmpty(activeCardNumber)) ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.helpButtonsContainer).setVisibility((((ResourceFlags) getActivity()).isFirstFlag() || !TextUtils.isEmpty(activeCardNumber)) ? View.GONE : View.VISIBLE);
     }
 
     private void showHelp(boolean second) {
@@ -115,25 +115,25 @@ public class QVCCardsListFragment extends QiwiListFragment implements
         HelpFragment hf = HelpFragment.newInstance(getString(R.string.helpQVCBodyURL), R.string.helpQVCActionTitle, 0,new QVCCardInfoFragment.HelpActionListener(hasActiveCard,params),null);
         FragmentTransaction ft = fm.beginTransaction();
 
-        int id = ((CardsHostActivity) getActivity()).getDetailsContainerId();
+        int id = ((ResourceFlags) getActivity()).getFirstResId();
         // Single pane: the first help screen goes on the back stack unnamed. The one shown after
         // an empty result uses the name "temp". Two-pane first help adds no back stack entry.
-        if (!((CardsHostActivity) getActivity()).isTwoPane() && !second)
+        if (!((ResourceFlags) getActivity()).isFirstFlag() && !second)
             ft.addToBackStack(null);
         else if (second)
             ft.addToBackStack("temp");
 
         // Pick the container the help screen goes into for the current host layout
-        if (!((CardsHostActivity) getActivity()).hasFragmentContainers())
-            id = ((CardsHostActivity) getActivity()).getContentContainerId();
-        else if (!((CardsHostActivity) getActivity()).isTwoPane())
-            id = ((CardsHostActivity) getActivity()).getListContainerId();
+        if (!((ResourceFlags) getActivity()).isSecondFlag())
+            id = ((ResourceFlags) getActivity()).getThirdResId();
+        else if (!((ResourceFlags) getActivity()).isFirstFlag())
+            id = ((ResourceFlags) getActivity()).getSecondResId();
         else
-            getActivity().findViewById(((CardsHostActivity) getActivity()).getDetailsContainerId()).setVisibility(View.VISIBLE);
+            getActivity().findViewById(((ResourceFlags) getActivity()).getFirstResId()).setVisibility(View.VISIBLE);
 
         // Without fragment containers this always targets the content container; otherwise it uses
         // the id chosen above.
-        ft.replace(!((CardsHostActivity) getActivity()).hasFragmentContainers() ? ((CardsHostActivity) getActivity()).getContentContainerId() : id, hf);
+        ft.replace(!((ResourceFlags) getActivity()).isSecondFlag() ? ((ResourceFlags) getActivity()).getThirdResId() : id, hf);
         // This can run from a load callback after the state is saved, where a plain commit would
         // throw IllegalStateException.
         ft.commitAllowingStateLoss();
@@ -158,7 +158,7 @@ public class QVCCardsListFragment extends QiwiListFragment implements
         // already present.
         if (menu.findItem(R.id.ctxtHelp) == null)
             MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.id.ctxtHelp, 1, R.string.btHelp).setIcon(R.drawable.ic_help_white_24dp), MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
-        if (!((CardsHostActivity) getActivity()).isTwoPane() && menu.findItem(R.id.ctxtConnectedCardsInformation) == null)
+        if (!((ResourceFlags) getActivity()).isFirstFlag() && menu.findItem(R.id.ctxtConnectedCardsInformation) == null)
             MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.id.ctxtConnectedCardsInformation, 1, R.string.btInformation).setIcon(R.drawable.ic_info_white_24dp), MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
     }
 
@@ -249,7 +249,7 @@ public class QVCCardsListFragment extends QiwiListFragment implements
                 showContent();
                 setHasOptionsMenu(true);
                 setMenuVisibility(true);
-            } else if (!((CardsHostActivity) getActivity()).isTwoPane())
+            } else if (!((ResourceFlags) getActivity()).isFirstFlag())
                 showHelp(true);
             else showEmpty(getString(R.string.qvcEmpty));
         } else {

@@ -48,7 +48,7 @@ import ru.mw.payment.methods.PaymentMethodFactory;
 import ru.mw.protocol.xml.request.payment.sources.PaymentSourcesRequest;
 import ru.mw.replenishment.data.ReplenishmentItem;
 import ru.mw.replenishment.data.ReplenishmentRepository;
-import ru.mw.utils.CardsHostActivity;
+import ru.mw.utils.ResourceFlags;
 import ru.mw.utils.MapUtils;
 import ru.mw.utils.Utils;
 
@@ -478,18 +478,18 @@ public class ReplenishmentFragment extends QiwiRecyclerFragment {
      * By default the target is the content pane. When the details pane is shown, the target
      * becomes the details pane. If this fragment itself sits there, a copy with the same data and
      * screen path moves to the content pane, so the new fragment can take the details pane. The
-     * host activity must implement CardsHostActivity, or the cast throws.
+     * host activity must implement ResourceFlags, or the cast throws.
      */
     private void showFragment(Fragment fragment){
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         AnalyticsParams mParams = getAnalyticsParams();
 
-        int paneId = ((CardsHostActivity)getActivity()).getContentPaneId();
-        if (((CardsHostActivity)getActivity()).isDetailsPaneShown()){
-            paneId = ((CardsHostActivity)getActivity()).getDetailsPaneId();
-            if (getId() == ((CardsHostActivity)getActivity()).getDetailsPaneId()){
+        int paneId = ((ResourceFlags) getActivity()).getThirdResId();
+        if (((ResourceFlags) getActivity()).isSecondFlag()){
+            paneId = ((ResourceFlags) getActivity()).getSecondResId();
+            if (getId() == ((ResourceFlags) getActivity()).getSecondResId()){
                 Fragment replenishmentFragment = newInstance(replenishmentItem, mobileAvailable, cardAvailable);
-                fragmentTransaction.replace(((CardsHostActivity)getActivity()).getContentPaneId(), replenishmentFragment);
+                fragmentTransaction.replace(((ResourceFlags) getActivity()).getThirdResId(), replenishmentFragment);
                 replenishmentFragment.getArguments().putSerializable("screenPath", mParams);
 
             }

@@ -47,7 +47,7 @@ public class UserBalances extends CopyOnWriteArraySet<Balance> {
 
     private synchronized void setupDefaultTypeAndCurrency() {
         // 643 is used when no currency code has been stored.
-        mDefaultCurrency = CurrencyUtils.getCurrencyFromCode(PreferenceManager.getDefaultSharedPreferences(
+        mDefaultCurrency = CurrencyUtils.getCurrencyFromNumeric(PreferenceManager.getDefaultSharedPreferences(
                 AppHolder.getApplication()).getInt(DEFAULT_CURRENCY, 643));
         String baseBalance = PreferenceManager.getDefaultSharedPreferences(AppHolder.getApplication()).getString(DEFAULT_BALANCE_TYPE, Balance.BalanceType.QIWI.name());
         // The type is taken only from a balance in the set. If the stored name matches none, the
@@ -150,7 +150,7 @@ public class UserBalances extends CopyOnWriteArraySet<Balance> {
                 mDefaultBalanceType != balance.getType()) {
             setDefaultSimple(balance);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppHolder.getApplication()).edit();
-            editor.putInt(DEFAULT_CURRENCY, CurrencyUtils.getCurrencyCode(balance.getCurrency()));
+            editor.putInt(DEFAULT_CURRENCY, CurrencyUtils.getNumericCode(balance.getCurrency()));
             editor.putString(DEFAULT_BALANCE_TYPE, balance.getType().name());
             editor.commit();
         }

@@ -554,7 +554,7 @@ public class Utils {
             // analytics and navigation steps below run regardless.
             if (account != null && !TextUtils.isEmpty(account.name)) {
                 SQLiteDatabase db = new UserDatabaseHelper(AppHolder.getApplication()).getWritableDatabase();
-                FavouriteLoadingWorker.Companion.createWork();
+                FavouriteLoadingWorker.Companion.cancel();
                 if (db.inTransaction()) {
                     db.endTransaction();
                 }
@@ -1841,7 +1841,7 @@ public class Utils {
         try {
             if (!TextUtils.isEmpty(currency)) {
                 String code = currency.matches("^\\d+$") ? CurrencyUtils.getAlphaCode(Integer.valueOf(currency)) : currency;
-                return CurrencyUtils.getCurrencyFromNumeric(code);
+                return CurrencyUtils.getCurrency(code);
             } else {
                 return null;
             }

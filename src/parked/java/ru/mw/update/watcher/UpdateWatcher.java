@@ -84,6 +84,6 @@ public class UpdateWatcher {
     }
 
     private static InAppUpdateManager createUpdateHandler() {
-        return AppHolder.getApplication().getAccountComponent().getInAppUpdateManager();
+        return AppHolder.getApplication().getAccountComponent().updateManager();
     }
 }

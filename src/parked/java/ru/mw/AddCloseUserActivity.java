@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import o.Analytics;
+import ru.mw.analytics.Analytics;
 import o.ClickWrapper;
 import o.Client;
 import o.PhoneFormatter;

@@ -3,7 +3,7 @@ package ru.mw;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import o.Analytics;
+import ru.mw.analytics.Analytics;
 
 import ru.mw.generic.QiwiFragmentActivity;
 

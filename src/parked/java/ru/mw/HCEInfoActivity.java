@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
-import o.Money;
+import ru.mw.moneyutils.Money;
 
 import ru.mw.fragments.hce.HCEInfoFragment;
 

@@ -29,7 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import common.AccountRequestBuilder;
-import common.Analytics;
+import ru.mw.analytics.Analytics;
 import common.BaseSubscriber;
 import common.BindingUtils;
 import common.DateFormats;
@@ -42,7 +42,7 @@ import common.IdentificationRequestFactory;
 import common.IdentificationResponseVariables;
 import common.IdentificationResult;
 import common.IdentificationVariables;
-import common.MaskTextWatcher;
+import ru.mw.utils.MaskTextWatcher;
 import common.ProfileLoader;
 import common.ProfileUpdater;
 import common.ProfileVariables;

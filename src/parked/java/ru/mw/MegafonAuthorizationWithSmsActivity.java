@@ -29,7 +29,7 @@ import common.ConfirmSmsCodeRequest;
 import common.ConfirmSmsCodeRequestVariables;
 import common.ExecutableRequest;
 import common.GetAuthTokenRequest;
-import common.RequestExecutor;
+import ru.mw.qiwiwallet.networking.network.api.executors.RequestExecutor;
 import common.SendSmsCodeRequest;
 import common.SendSmsCodeResponseVariables;
 import common.SessionStorage;

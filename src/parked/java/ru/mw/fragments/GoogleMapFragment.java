@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import common.Analytics;
+import ru.mw.analytics.Analytics;
 import common.ScreenPath;
 import common.GeoPointTypesContract;
 import common.PointsMapView;

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import common.Analytics;
+import ru.mw.analytics.Analytics;
 import common.IdeaFragmentStep1Binding;
 import common.IdeaFragmentStep2Binding;
 import common.IdeaRequests;

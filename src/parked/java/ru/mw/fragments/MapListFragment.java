@@ -21,7 +21,6 @@ import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.HierarchicalName;
 import ru.mw.generic.QiwiListFragment;
-import ru.mw.map.GoogleMapFragment;
 import ru.mw.map.objects.GeoCoordinate;
 import ru.mw.map.objects.MapPoint;
 import ru.mw.utils.GeoUtils;

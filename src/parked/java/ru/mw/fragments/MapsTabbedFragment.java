@@ -12,7 +12,6 @@ import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.HierarchicalName;
 import ru.mw.generic.TabbedFragment;
-import ru.mw.map.GoogleMapFragment;
 
 /*
 * Фрагмент с двумя вкладками: с картой и со списком ТТ

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import common.AccountLoader;
-import common.Analytics;
+import ru.mw.analytics.Analytics;
 import common.ScreenPath;
 import common.TwoPaneHost;
 

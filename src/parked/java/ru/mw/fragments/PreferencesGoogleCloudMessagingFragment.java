@@ -20,11 +20,11 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import common.AccountLoader;
-import common.Analytics;
-import common.ApiRequest;
-import common.BaseRequest;
-import common.ErrorMessages;
-import common.FeatureToggles;
+import ru.mw.analytics.Analytics;
+import ru.mw.qiwiwallet.networking.network.api.ApiRequest;
+import com.elvevan.android.push_lite.repo.push.remote.api.BaseRequest;
+import constants.ErrorMessages;
+import ru.mw.featurestoggle.FeatureToggles;
 import common.FragmentContainer;
 import common.GcmSettingsRequest;
 import common.GcmSettingsResponse;

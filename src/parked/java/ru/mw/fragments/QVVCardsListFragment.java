@@ -25,11 +25,11 @@ import java.util.List;
 
 import common.AccountErrorAction;
 import common.AccountLoadedAction;
-import common.AccountProvider;
+import app.auth2.AccountProvider;
 import common.AccountRequest;
-import common.Analytics;
+import ru.mw.analytics.Analytics;
 import common.AnalyticsPath;
-import common.CardListRequest;
+import ru.mw.repositories.reports.CardListRequest;
 import common.CardListResponse;
 import common.CardNumberFormatter;
 import common.CardPopupAdapter;
@@ -38,7 +38,7 @@ import common.CardReloadVariables;
 import common.ClickListeners;
 import common.Fonts;
 import common.FragmentHost;
-import common.Money;
+import ru.mw.moneyutils.Money;
 import common.NetworkRequest;
 
 import ru.mw.PaymentActivity;

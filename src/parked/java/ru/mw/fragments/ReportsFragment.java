@@ -32,7 +32,7 @@ import common.FragmentHostActivity;
 import common.GroupedReportsAdapter;
 import common.ReportLoaderFactory;
 import common.ReportPeriods;
-import common.ReportsAdapter;
+import ru.mw.reports.ReportsAdapter;
 import common.ReportsDividerDecoration;
 import common.ReportsLoader;
 import common.ScreenPath;

@@ -14,9 +14,9 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 import common.AccountLoader;
-import common.AccountStorage;
+import ru.mw.authentication.objects.AccountStorage;
 import common.ClickListeners;
-import common.ErrorMessages;
+import constants.ErrorMessages;
 
 import rx.Subscriber;
 import rx.Subscription;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.pelvinex.cbp.sdk.facade.VisaPaymentSDK;
 import com.pelvinex.cbp.sdk.facade.util.ContextHelper;
 
-import common.Analytics;
+import ru.mw.analytics.Analytics;
 import common.HceBinding;
 import common.HceInteractor;
 import common.HceStatus;

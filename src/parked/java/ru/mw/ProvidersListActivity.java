@@ -257,8 +257,8 @@ public class ProvidersListActivity extends QiwiSearchFragmentActivity implements
             AnalyticsDispatcher.getInstance().trackPlain(this, name.toPath());
 
 
-            AnalyticsHolder.getInstance().register(PaymentFormAnalytics.class);
-            AnalyticsHolder.getInstance().observe(PaymentFormAnalytics.class).subscribe( ProvidersListActivity::trackSearchEvent);
+            AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
+            AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).subscribe( ProvidersListActivity::trackSearchEvent);
 
             try
             {

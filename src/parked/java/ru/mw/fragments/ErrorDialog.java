@@ -322,7 +322,7 @@ public class ErrorDialog extends QCADialogFragment
     }
 
     public static void logError(final Throwable throwable, Context context) {
-        ru.mw.utils.error.ErrorHandler.ErrorDetails errorDetails = ru.mw.utils.error.ErrorHandler.getErrorInfo(throwable, context);
+        ru.mw.utils.error.ErrorHandler.ErrorInfo errorDetails = ru.mw.utils.error.ErrorHandler.getErrorInfo(throwable, context);
         ErrorAnalyticsReporter reporter = new ErrorAnalyticsReporter(throwable, errorDetails);
         reporter.sendErrorEvent(context);
     }
@@ -648,7 +648,7 @@ public class ErrorDialog extends QCADialogFragment
                         getActivity().finish();
                         dismiss();
                     } else if (error instanceof AuthError && "206".equals(((AuthError) error).getCode())) {
-                        Utils.openUriString(getContext(), "https://wallet.example/block/");
+                        Utils.openUri(getContext(), Uri.parse("https://wallet.example/block/"));
                     }
                 }
             }

@@ -227,7 +227,7 @@ public class MapListFragment extends QiwiListFragment
             int position = pointAdapter.selectPoint(foundPoint);
             if (smooth)
             {
-                getList().smoothScrollToPosition(position);
+                getListView().smoothScrollToPosition(position);
             }
         }
     }
@@ -243,7 +243,7 @@ public class MapListFragment extends QiwiListFragment
     @Override
     public void loadData()
     {
-        getList().setAdapter(pointAdapter);
+        getListView().setAdapter(pointAdapter);
         // The adapter is bound before the empty check, so the list is attached even when there are
         // no points.
         if (mapPoints == null || mapPoints.size() == 0)
@@ -253,7 +253,7 @@ public class MapListFragment extends QiwiListFragment
         }
 
         pointAdapter.setItems(mapPoints);
-        showList();
+        showContent();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MapListFragment extends QiwiListFragment
         // later.
         if (this.mapPoints != null && this.mapPoints.size() > 0 && getView() != null)
         {
-            showList();
+            showContent();
         } else if ((this.mapPoints == null || this.mapPoints.size() == 0) && getView() != null)
         {
             showEmptyMessage(getString(R.string.mapEmpty));

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 
-import http.GET;
+import retrofit2.http.GET;
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 import ru.mw.jalvanex.SmsNotificationSettings;
 

@@ -619,7 +619,7 @@ public class Utils {
             org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
             sendEvent("delete");
             VerticaFilterRepository.clearCache();
-            AnalyticsHolder.getTracker().removeTracker(AuthAnalytics.class);
+            AnalyticsHolder.getTracker().unregister(AuthAnalytics.class);
             Analytics2.getInstance().setUserId("");
 
             if (context instanceof Activity) {

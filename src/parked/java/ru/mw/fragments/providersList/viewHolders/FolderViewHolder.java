@@ -80,7 +80,7 @@ public class FolderViewHolder extends ViewHolder<ProviderRemote> {
 	}
 
 	private void onItemClick(ProviderRemote provider, View v) {
-		clickListener.onItemClick(provider);
+		clickListener.accept(provider);
 	}
 
 }

@@ -61,7 +61,7 @@ public class ProviderViewHolder extends ViewHolder<ProviderRemote> {
 	}
 
 	private void onItemClick(ProviderRemote provider, View v) {
-		clickListener.onItemClick(provider);
+		clickListener.accept(provider);
 	}
 
 }

@@ -6,7 +6,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import billapi.FavouritesApi;
-import provision.Provider;
+import app.di2.Provider2;
 import ru.mw.authentication.objects.AuthSession;
 
 /**
@@ -18,14 +18,14 @@ import ru.mw.authentication.objects.AuthSession;
 @ScopeMetadata("ru.mw.authentication.di.scopes.AccountScope")
 public final class FavouritesRepositoryFactory implements Factory<FavouritesApi> {
     private final FavouritesModule module;
-    private final Provider<AuthSession> accountProvider;
+    private final Provider2<AuthSession> accountProvider;
 
-    public FavouritesRepositoryFactory(FavouritesModule module, Provider<AuthSession> accountProvider) {
+    public FavouritesRepositoryFactory(FavouritesModule module, Provider2<AuthSession> accountProvider) {
         this.module = module;
         this.accountProvider = accountProvider;
     }
 
-    public static FavouritesRepositoryFactory create(FavouritesModule module, Provider<AuthSession> accountProvider) {
+    public static FavouritesRepositoryFactory create(FavouritesModule module, Provider2<AuthSession> accountProvider) {
         return new FavouritesRepositoryFactory(module, accountProvider);
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics2.AnalyticsEventFactory;
-import app.push2.Inject;
+import javax.inject.Inject;
 import jalremex.BasePresenter;
 
 import ru.mw.analytics.custom.EventBuilder;
@@ -49,7 +49,7 @@ public class TourPresenter extends BasePresenter<TourView> {
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onError() {
                         subscriber.onError(new Exception());
                     }
                 });

@@ -8,7 +8,7 @@ import ibox.pro.sdk.external.PaymentController.Currency2;
 import ibox.pro.sdk.external.PaymentController.InputType;
 import ibox.pro.sdk.external.PaymentController.ReaderType;
 import ibox.pro.sdk.external.entities.TransactionResponse;
-import ibox.pro.sdk.external.hardware.reader.CardReader.TransactionType;
+import ibox.pro.sdk.external.hardware.reader.ReaderDevice.TransactionType;
 import ibox.pro.sdk.external.hardware.reader.DeviceInfo;
 
 /**
@@ -80,8 +80,8 @@ abstract class TransactionProcessor {
     final int getTerminalVersion() {
         // A missing terminal, device or record gives version 0 instead of throwing.
         return (terminal != null && terminal.getDevice() != null
-                && terminal.getDevice().getRecord() != null)
-                ? terminal.getDevice().getRecord().getVersion() : 0;
+                && terminal.getDevice().getAccount() != null)
+                ? terminal.getDevice().getAccount().getId() : 0;
     }
 
     /**

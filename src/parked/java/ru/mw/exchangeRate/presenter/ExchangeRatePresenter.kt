@@ -106,8 +106,8 @@ class ExchangeRatePresenter @Inject constructor(
 
     fun requestLoading() = dispatch(ExchangeRateView.UnitSupplier())
 
-    override fun onFirstViewAttach() {
-        super.onFirstViewAttach()
+    override fun onFirstViewBound() {
+        super.onFirstViewBound()
         // Loading starts once, on the first attach. Later loads need another requestLoading call.
         requestLoading()
     }
@@ -119,7 +119,7 @@ class ExchangeRatePresenter @Inject constructor(
                 .switchMap(this::loadRates)
                 .startWith(ExchangeRateViewState(placeholderItems(), true, null))
 
-        bindActions(requestItems)
+        mergeActions(requestItems)
     }
 
     private fun loadRates(unit: ExchangeRateView.UnitSupplier): ObservableSource<ExchangeRateViewState> {

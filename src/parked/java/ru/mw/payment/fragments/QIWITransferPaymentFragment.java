@@ -18,18 +18,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import o.AccountFieldListener;
 import o.AnalyticsTracker;
-import o.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import o.AppBranding;
-import o.BaseField;
+import ru.mw.sinaprender.hack.fields.BaseField;
 import o.CountryCurrencies;
 import o.CountryResolver;
 import o.CurrencyChooserWatcher;
 import o.DefaultErrorHandler;
 import o.ErrorDialogCloseListener;
-import o.ErrorResolver;
+import ru.mw.error.ErrorResolver;
 import o.EventReporter;
 import o.FieldState;
-import o.Func1;
+import rx.functions.Func1;
 import o.Giftcard;
 import o.GiftcardChooserWatcher;
 import o.GiftcardOrder;
@@ -37,20 +37,20 @@ import o.GiftcardOrderDetails;
 import o.GiftcardService;
 import o.GiftcardSwitchListener;
 import o.InterceptedErrorHandler;
-import o.Money;
+import ru.mw.moneyutils.Money;
 import o.NetworkErrorHandler;
 import o.NumberFormatErrorHandler;
-import o.Observable;
-import o.Observer;
+import rx.Observable;
+import rx.Observer;
 import o.PaymentErrors;
 import o.PaymentRequestBuilder;
 import o.PaymentStep;
 import o.PickContactClickListener;
 import o.ResolvedErrorHandler;
-import o.Schedulers;
+import rx.schedulers.Schedulers;
 import o.ElmevikRequest;
-import o.Subscriber;
-import o.ValidationResult;
+import rx.Subscriber;
+import ru.mw.payment.FieldsCheckResult;
 
 import ru.mw.IdentificationActivity;
 import ru.mw.fragments.ErrorDialog;
@@ -380,24 +380,24 @@ public class QIWITransferPaymentFragment extends ElmevikPayment {
     }
 
     @Override
-    public ValidationResult validateField(FieldSetField dummy, AtomicBoolean someFailed) {
+    public FieldsCheckResult checkFields(FieldSetField dummy, AtomicBoolean someFailed) {
         // Giftcard payments need a selected card and a non-empty comment before base validation.
         // Checks stop at the first failure, so only one error is shown.
         if (isGiftcardEnabled()) {
             if (getGiftcardChooser().getSelectedGiftCard() == null) {
                 ErrorDialog.newInstance(getString(2131363069)).show(getFragmentManager());
                 EventReporter.report(getActivity(),"Error", "validation;" + "GiftCardCarousel" , getString(2131363069),null);
-                return ValidationResult.FAIL;
+                return FieldsCheckResult.FAIL;
             }
 
             if (TextUtils.isEmpty(getCommentField().getFieldValue())) {
                 getCommentField().requestFocus();
                 EventReporter.report(getActivity(),"Error", "validation;" + getString(2131363067) , getString(2131363068),null);
                 getCommentField().showError(getString(2131363068));
-                return ValidationResult.FAIL;
+                return FieldsCheckResult.FAIL;
             }
         }
-        return super.validateField(dummy, someFailed);
+        return super.checkFields(dummy, someFailed);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class QIWITransferPaymentFragment extends ElmevikPayment {
                         @Override
                         public Observable<GiftcardOrder> call(Giftcard record) {
                             return requestChain.createOrder(String.valueOf(record.getId()),
-                                    false, new GiftcardOrderDetails(getSumField().getFieldValue().getSum(), getCommentField().getFieldValue()));
+                                    false, new GiftcardOrderDetails(getAmountField().getFieldValue().getSum(), getCommentField().getFieldValue()));
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

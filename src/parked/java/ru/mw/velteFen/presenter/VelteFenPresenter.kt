@@ -59,8 +59,8 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
         )
     }
 
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun onInit() {
+        super.onInit()
         dispatch(VelteFenView.LoadLimits)
     }
 
@@ -70,7 +70,7 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
         }
     }
 
-    override fun subscribeToIntents() {
+    override fun bindActions() {
         val limitsObservable = limitsSubject.switchMap { actualLimitsModel.getActualLimits() }.doOnNext { response -> cacheLimits(response) }
         val limitConfiguration = Observable.fromCallable {
             limits ?: throw IllegalArgumentException("Limit cache is empty")
@@ -83,7 +83,7 @@ class VelteFenPresenter @javax.inject.Inject constructor() : MviPresenter<VelteF
                 this.bindEffect(VelteFenView.LoadLimits::class.java) { requestRefresh() }
         )
         ).scan(LimitsState.All(isLoading = true, error = null)) { t, u -> reduceState(t, u) }.map { insertSeparators(it) }
-        bindState(mergeObservable)
+        mergeActions(mergeObservable)
     }
 
     private fun reduceState(previousState: LimitsState, partialState: LimitsState): LimitsState.All {

@@ -705,6 +705,11 @@ public final class AuthenticationComponent {
             return new UpdateScreenImpl(self);
         }
 
+        @Override
+        public search.di.SearchComponent getSearchComponent() {
+            return new SearchPresenterComponentImpl(self);
+        }
+
         // The sign-in graph (PinAuthComponentImpl) and the account graph (AccountComponentBuilder)
         // are below.
         @Override
@@ -1135,6 +1140,8 @@ public final class AuthenticationComponent {
 
         private Provider2<app.auth2.AccountProvider> accountProviderProvider;
 
+        private Provider2<ru.mw.premium.PremiumPackageModel> premiumPackageModelProvider;
+
         private Provider2<billapi.PaymentCache> paymentCacheProvider;
 
         private Provider2<billapi.FavouritesApi> favouritesApiProvider;
@@ -1475,6 +1482,8 @@ public final class AuthenticationComponent {
             // What the main screen's graph reads from the account graph.
             this.accountProviderProvider = provider2(DoubleCheck.provider(
                     ru.mw.authentication.di.modules.AccountRepositoryFactory.create(authModule, authSessionProvider::get)));
+            this.premiumPackageModelProvider = provider2(DoubleCheck.provider(ru.mw.premium.PremiumPackageModelFactory.create(
+                    root.applicationProvider::get, authSessionProvider::get)));
             this.paymentCacheProvider = provider2(DoubleCheck.provider(app.di.providers.AccountSessionServiceFactory.create(
                     storiesModule, bannersApiProvider, authSessionProvider, root.featureManagerProvider,
                     root.applicationProvider, identificationRepositoryProvider)));
@@ -1651,6 +1660,25 @@ public final class AuthenticationComponent {
         @Override
         public app.presenters.AuthPresenterBinding changePinMVIComponent() {
             return new AuthPresenterBindingImpl(self);
+        }
+
+        @Override
+        public component.PremiumCardOrderComponent getPremiumCardOrderComponent() {
+            var presenterProvider = presenterScoped(ru.mw.premium.PremiumPresenterFactory.create(
+                    parent.appLoggerProvider, accountProviderProvider, parent.contextProviderProvider));
+            return presenterProvider::get;
+        }
+
+        @Override
+        public ru.mw.premium.di.PremiumInfoComponent getPremiumInfoComponent() {
+            return fragment -> ru.mw.premium.HasPremiumInfoFragmentMembersInjector.injectPremiumPackageModel(
+                    fragment, premiumPackageModelProvider.get());
+        }
+
+        @Override
+        public ru.mw.premium.di.PremiumPostPayComponent getPremiumComponent() {
+            return activity -> ru.mw.premium.PremiumPostPayInfoActivityMembersInjector.injectPremiumPackageModel(
+                    activity, premiumPackageModelProvider.get());
         }
 
         @Override
@@ -5792,6 +5820,29 @@ public final class AuthenticationComponent {
         public void inject(ru.mw.search.view.SearchActivity activity) {
             ru.mw.search.view.SearchActivityMembersInjector.injectSearchPlumpFeature(activity,
                     account.parent.parent.featureManagerProvider.get().getFeature(search2.SearchLayout.class));
+        }
+    }
+
+    /**
+     * The search screen's graph (search.di.SearchComponent): one SearchPresenter over SearchModule's
+     * repository, the shared analytics sink and the search feature's remote flag.
+     */
+    private static final class SearchPresenterComponentImpl implements search.di.SearchComponent {
+        private final Provider2<ru.mw.common.search.presenter.SearchPresenter> presenterProvider;
+
+        private SearchPresenterComponentImpl(ApplicationComponentImpl parent) {
+            AuthenticationComponent2Impl root = parent.parent;
+            app.search.di.SearchModule module = new app.search.di.SearchModule();
+            this.presenterProvider = scoped(() -> new ru.mw.common.search.presenter.SearchPresenter(
+                    module.provideSearchRepository(module.provideSearchApi(parent.expiredTokenNotifierProvider.get()),
+                            module.provideSearchDatabase(root.applicationProvider.get()), root.loggerProvider.get()),
+                    new app.analytics4.AnalyticsModule().createAnalytics(),
+                    root.featureManagerProvider.get().getFeature(app.search.SearchAction.class).isRemoteSearch()));
+        }
+
+        @Override
+        public ru.mw.common.search.presenter.SearchPresenter getPresenter() {
+            return presenterProvider.get();
         }
     }
 }

@@ -39,7 +39,7 @@ class QvcRouterPresenter @Inject constructor(
      * and no error passed on.
      */
     override fun bindActions() {
-        bindViewState(
+        mergeActions(
             model.getQvcHistory(alias)
                 .map(::mapPriceLoaded)
                 .startWith(
@@ -50,7 +50,7 @@ class QvcRouterPresenter @Inject constructor(
         )
     }
 
-    override fun getRenderer(): MviPresenter.Renderer<ViewState> = mView
+    override fun getMviView(): MviPresenter.Renderer<ViewState> = mView
 
     private fun mapPriceLoaded(it: Money2): ViewState {
         return ViewState(RouterViewData(buildBodyText(it), buildButtonText(it)), false, null)

@@ -44,8 +44,8 @@ constructor(
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // Each emitted status updates the tracker and records the Gosuslugi page opening; errors
         // are only logged.
         identificationStorage
@@ -71,7 +71,7 @@ constructor(
         }
 
 
-        bind(Observable.merge(retryAction, errorAction))
+        mergeActions(Observable.merge(retryAction, errorAction))
     }
 
     // Builds the final screen result from the query parameters of the redirect URL.
@@ -95,5 +95,5 @@ constructor(
         )
     }
 
-    override fun getRenderer(): MviPresenter.Renderer<EsiaTalvoLixState> = mView
+    override fun getMviView(): MviPresenter.Renderer<EsiaTalvoLixState> = mView
 }

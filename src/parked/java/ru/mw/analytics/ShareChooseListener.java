@@ -119,7 +119,7 @@ public class ShareChooseListener extends BroadcastReceiver {
                 String identificationStatus = getIdentificationStatus(intent, "undefined");
                 // Identification status travels in providerId, and "link" in setThreadId.
                 AnalyticsHolder.getTracker().trackExpandedEvent(context, ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
-                        .providerId(identificationStatus)
+                        .setProviderId(identificationStatus)
                         .setThreadId("link")
                         .activityClassName("Никнейм")
                         .eventAction("Share")

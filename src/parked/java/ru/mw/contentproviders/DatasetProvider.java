@@ -639,7 +639,7 @@ public class DatasetProvider extends ContentProvider {
             case FAVOURITES: {
                 Cursor cursor =
                         getDatabase().rawQuery(
-                                FavouritesTable.buildFavouritesQuery(Uri.decode(uri.getLastPathSegment()), getContext(), projection,
+                                FavouritesTable.buildFavouritesJoinQuery(Uri.decode(uri.getLastPathSegment()), getContext(), projection,
                                         selection, sortOrder), selectionArgs);
 
                 cursor.setNotificationUri(getContext().getContentResolver(), Uri.withAppendedPath(CONTENT_URI, "favourites"));
@@ -657,7 +657,7 @@ public class DatasetProvider extends ContentProvider {
 
                 Cursor cursor =
                         getDatabase().rawQuery(
-                                FavouritesTable.buildFavouritesQuery(Uri.decode(uri.getPathSegments().get(uri.getPathSegments().size() - 2)),
+                                FavouritesTable.buildFavouritesJoinQuery(Uri.decode(uri.getPathSegments().get(uri.getPathSegments().size() - 2)),
                                         getContext(), projection, selection, sortOrder), selectionArgs);
 
                 cursor.setNotificationUri(getContext().getContentResolver(), Uri.withAppendedPath(CONTENT_URI, "favourites"));
@@ -677,7 +677,7 @@ public class DatasetProvider extends ContentProvider {
                         + sqlLiteral("%" + Transliterator.transliterate(Uri.decode(uri.getLastPathSegment())) + "%");
 
                 return getDatabase().rawQuery(
-                        FavouritesTable.buildFavouritesQuery(account, getContext(), null, selection, "title"), null);
+                        FavouritesTable.buildFavouritesJoinQuery(account, getContext(), null, selection, "title"), null);
             }
 
             case FAVOURITES_SEARCH_SUGGEST_QUERY: {
@@ -688,7 +688,7 @@ public class DatasetProvider extends ContentProvider {
 
                 Cursor cursor =
                         getDatabase().rawQuery(
-                                FavouritesTable.buildFavouritesSearchQuery(null, getContext(), selection, "title"),
+                                FavouritesTable.buildFavouritesQuery(null, getContext(), selection, "title"),
                                 null);
 
                 return cursor;

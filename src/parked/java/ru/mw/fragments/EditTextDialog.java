@@ -120,7 +120,7 @@ public class EditTextDialog extends QCADialogFragment implements DialogInterface
         if (!TextUtils.isEmpty(text)) {
             ((TextView) contentView.findViewById(android.R.id.text1)).setText(text);
         }
-        editText = (EditText) contentView.findViewById(R.ViewIds.dialogEditText);
+        editText = (EditText) contentView.findViewById(R.id.dialogEditText);
         editText.setHint(getArguments().getInt(HINT_KEY));
         editText.addTextChangedListener(this);
         // The preset value is set after the watcher is attached. onResume then sets the initial

@@ -874,7 +874,7 @@ public class PaymentReport extends DatedReport {
                 }
 
                 @Override
-                public void onError(final Exception e) {
+                public void onError() {
                     setVisibilityState(STATE_ERROR);
                 }
             };

@@ -1,5 +1,6 @@
 package ru.mw.objects;
 
+import ru.mw.objects.PaymentReport.State;
 import android.content.Context;
 import android.os.Build;
 import android.os.Parcel;

@@ -24,7 +24,6 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
 
-import app.AppContextHolder;
 import calvilia.ExceptionPrintingKt;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
@@ -62,10 +61,10 @@ public class ImageLoader {
      */
     private static OkHttp3Downloader createPicasso(final HashMap<String, String> headers) {
         if (headers == null || headers.isEmpty()) {
-            return new OkHttp3Downloader(AppContextHolder.context, CACHE_SIZE_BYTES);
+            return new OkHttp3Downloader(AppHolder.getContext(), CACHE_SIZE_BYTES);
         }
         OkHttpClient client = new OkHttpClient.Builder()
-                .cache(new Cache(AppContextHolder.context.getCacheDir(), CACHE_SIZE_BYTES))
+                .cache(new Cache(AppHolder.getContext().getCacheDir(), CACHE_SIZE_BYTES))
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -95,7 +94,7 @@ public class ImageLoader {
         // Any non-empty header map rebuilds the shared instance. Later getPicasso calls then get
         // that instance too, headers included, until another rebuild.
         if (picasso == null || (headers != null && !headers.isEmpty())) {
-            picasso = buildPicasso(AppContextHolder.context, headers);
+            picasso = buildPicasso(AppHolder.getContext(), headers);
         }
         return picasso;
     }
@@ -209,6 +208,10 @@ public class ImageLoader {
         }
 
         @Override
+        public void onError() {
+            onError(null);
+        }
+
         public void onError(Exception e) {
         }
 

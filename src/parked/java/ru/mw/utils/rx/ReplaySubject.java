@@ -12,7 +12,8 @@ import io.reactivex.subjects.Subject;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.sources.PollableQueue;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 
 /**
  * Each item goes into one buffer shared by every subscription, and each subscription's run() polls
@@ -20,7 +21,7 @@ import app.rx.sources.PollableQueue;
  */
 public final class ReplaySubject<T> extends Subject<T> implements Disposable {
 
-    final PollableQueue<T> buffer;
+    final SimplePlainQueue<T> buffer;
     final boolean delayError;
 
     final AtomicInteger wip;
@@ -36,7 +37,7 @@ public final class ReplaySubject<T> extends Subject<T> implements Disposable {
     final Scheduler scheduler;
 
     ReplaySubject(int capacityHint, boolean delayError, Scheduler scheduler) {
-        this.buffer = new ArrayQueue<T>(capacityHint);
+        this.buffer = new SpscLinkedArrayQueue<T>(capacityHint);
         this.delayError = delayError;
         this.wip = new AtomicInteger();
 
@@ -202,7 +203,7 @@ public final class ReplaySubject<T> extends Subject<T> implements Disposable {
         public void run() {
             ReplaySubject<T> parent = this.parent;
 
-            PollableQueue<T> queue = parent.buffer;
+            SimplePlainQueue<T> queue = parent.buffer;
             Observer<? super T> actual = downstream;
             AtomicReference<Throwable> err = parent.error;
             boolean delay = this.delayErrors;

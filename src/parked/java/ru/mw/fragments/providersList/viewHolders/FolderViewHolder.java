@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import drawables.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import ru.mw.R;
 import ru.mw.contentproviders.ProviderRemote;
@@ -51,7 +51,7 @@ public class FolderViewHolder extends ViewHolder<ProviderRemote> {
 			Drawable icon = null;
 
 			if(iconId > 0) {
-				icon = DrawableUtils.getDrawable(itemView.getContext(),iconId);
+				icon = ContextCompat.getDrawable(itemView.getContext(), iconId);
 			}
 
 			if(icon != null) {

@@ -25,7 +25,6 @@ import ru.mw.utils.Utils;
 import ru.mw.widget.mainscreen.evambanner.objects.Banner;
 import ru.mw.widget.mainscreen.evambanner.objects.BannerAction;
 import ru.mw.widget.mainscreen.evambanner.objects.BannerEvent;
-import ru.mw.widget.mainscreen.evambanner.objects.BannerImageData;
 import ru.mw.widget.mainscreen.evambanner.objects.PlaceBanners;
 import ru.mw.widget.mainscreen.evambanner.objects.PlaceType;
 
@@ -211,7 +210,7 @@ public class EvamBannerRepository {
 
             List<BannerImage> images = new ArrayList<>();
 
-            for (BannerImageData image : banner.getData().getImages()) {
+            for (ru.mw.widget.mainscreen.evambanner.objects.BannerImage image : banner.getData().getImages()) {
                 images.add(BannerImage.fromImage(image));
             }
 
@@ -318,7 +317,7 @@ public class EvamBannerRepository {
             this.ratio = DisplayDensity.fromString(ratio);
         }
 
-        public static BannerImage fromImage(BannerImageData image) {
+        public static BannerImage fromImage(ru.mw.widget.mainscreen.evambanner.objects.BannerImage image) {
             return new BannerImage(image.getUrl(), image.getHeight(), image.getWidth(), image.getRatio());
         }
 

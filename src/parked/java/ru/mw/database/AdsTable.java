@@ -5,7 +5,7 @@ import android.net.Uri;
 import ru.mw.contentproviders.DatasetProvider;
 
 public class AdsTable {
-    public static final Uri uri = Uri.withAppendedPath(DatasetProvider.BASE_URI, "ads");
+    public static final Uri uri = Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "ads");
 
     /**
      * IF NOT EXISTS lets this run against a database that already has the table. image_bytes is

@@ -7,7 +7,7 @@ import ru.mw.contentproviders.DatasetProvider;
 
 public class BalancesTable {
 
-    private static final Uri baseUri = Uri.withAppendedPath(DatasetProvider.BASE_URI, "balances");
+    private static final Uri baseUri = Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "balances");
 
     /**
      * The account name is URL-encoded so that names with slashes or spaces stay a single path

@@ -166,7 +166,7 @@ public class DashboardItemsTable {
 			c.close();
 		
 			if (count == 0) {
-				db.execSQL(s.toSql(account));
+				db.execSQL(s.getSql(account));
 			}
 		}
 	}

@@ -276,7 +276,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             TableMigrationHelper oldTable = new FavouritesTableV1(db);
             TableMigrationHelper newTable = new FavouritesTableV2(db);
 
-            oldTable.createTempTable();
+            oldTable.recreateTable();
             copyTable(db, oldTable.getTableName(), oldTable.getTempTableName());
             // Drop source table
             oldTable.dropTable();

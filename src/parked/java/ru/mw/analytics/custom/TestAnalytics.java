@@ -224,7 +224,7 @@ public class TestAnalytics implements IAnalytics {
         // Category only. Action, label and value are null, and the class name travels as an extra
         // attribute.
         Event.createEvent(context, "Open", null, null, null)
-                .trackActivity(TrackingParam.ACTIVITY_CLASSNAME, clazz)
+                .put(TrackingParam.ACTIVITY_CLASSNAME, clazz)
                 .send();
     }
 
@@ -261,7 +261,7 @@ public class TestAnalytics implements IAnalytics {
         // same event is sent without it.
         if (errorMessage != null) {
             Event.createEvent(context, isSmsNotification ? "On" : "Off", "Slider", accountName, null)
-                    .trackActivity(TrackingParam.ACTIVITY_CLASSNAME, errorMessage)
+                    .put(TrackingParam.ACTIVITY_CLASSNAME, errorMessage)
                     .send();
         } else {
             Event.createEvent(context, isSmsNotification ? "On" : "Off", "Slider", accountName, null).send();
@@ -274,7 +274,7 @@ public class TestAnalytics implements IAnalytics {
         // stringExtra.
         if (stringExtra != null) {
             Event.createEvent(context, ActionRefill, requestCard, version, null)
-                    .trackActivity(TrackingParam.ACTIVITY_CLASSNAME, stringExtra)
+                    .put(TrackingParam.ACTIVITY_CLASSNAME, stringExtra)
                     .send();
         } else
             Event.createEvent(context, ActionRefill, requestCard, version, null).send();
@@ -286,8 +286,8 @@ public class TestAnalytics implements IAnalytics {
         // plain event is sent and neither extra is recorded.
         if (message_extra != null && text != null) {
             Event.createEvent(context, message, "Pop-up", error_related, message1)
-                    .trackActivity(TrackingParam.PRV_ID, message_extra)
-                    .trackActivity(TrackingParam.PRV_NAME, text)
+                    .put(TrackingParam.PRV_ID, message_extra)
+                    .put(TrackingParam.PRV_NAME, text)
                     .send();
         } else
             Event.sendEvent(context, message, "Pop-up", error_related, message1);
@@ -298,9 +298,9 @@ public class TestAnalytics implements IAnalytics {
         // Unlike the methods above, all three extras are attached unconditionally, even when
         // error_related or rawRequest is null.
         Event.createEvent(context, "Add", "Button", actionCodeError ? "isRegular" : "isNotRegular", message1)
-                .trackActivity(TrackingParam.PRV_ID, actionOpen)
-                .trackActivity(TrackingParam.PRV_NAME, error_related)
-                .trackActivity(TrackingParam.ACTIVITY_CLASSNAME, rawRequest)
+                .put(TrackingParam.PRV_ID, actionOpen)
+                .put(TrackingParam.PRV_NAME, error_related)
+                .put(TrackingParam.ACTIVITY_CLASSNAME, rawRequest)
                 .send();
     }
 
@@ -309,7 +309,7 @@ public class TestAnalytics implements IAnalytics {
         // Same conditional-extra pattern, but here the numeric value is also forwarded.
         if (stringExtra != null) {
             Event.createEvent(context, actionRefill, categoryError, accountName, value)
-                    .trackActivity(TrackingParam.ACTIVITY_CLASSNAME, stringExtra)
+                    .put(TrackingParam.ACTIVITY_CLASSNAME, stringExtra)
                     .send();
         } else
             Event.createEvent(context, actionRefill, categoryError, accountName, value).send();
@@ -486,13 +486,13 @@ public class TestAnalytics implements IAnalytics {
         String identification = user ? "Registration" : "Authentication";
         // Registration or authentication is chosen by the flag. The extra attribute holds a fixed
         // step name, not a class name.
-        Event.createEvent(context, identification, "Create PIN code", null, null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "\u041f\u0440\u0438\u0434\u0443\u043c\u0430\u0442\u044c \u043a\u043e\u0434").send();
+        Event.createEvent(context, identification, "Create PIN code", null, null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u041f\u0440\u0438\u0434\u0443\u043c\u0430\u0442\u044c \u043a\u043e\u0434").send();
     }
 
     @Override
     public void trackRawFlag(Context context, String actionReg, boolean user) {
         String identification = user ? "Registration" : "Authentication";
-        Event.createEvent(context, identification, "Repeat PIN code", null, null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "\u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u043a\u043e\u0434").send();
+        Event.createEvent(context, identification, "Repeat PIN code", null, null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u043a\u043e\u0434").send();
     }
 
     @Override
@@ -533,29 +533,29 @@ public class TestAnalytics implements IAnalytics {
     @Override
     public void trackSubmitFlag(Context context, String actionRe, boolean isTouchIdEnabled) {
         // The touch id suffix is appended to the fixed screen text only when it is enabled.
-        Event.createEvent(context, "pincode", "Open", null, null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "\u0412\u0432\u043e\u0434 \u043f\u0438\u043d-\u043a\u043e\u0434\u0430" + (isTouchIdEnabled ? " - touch id" : "")).send();
+        Event.createEvent(context, "pincode", "Open", null, null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u0412\u0432\u043e\u0434 \u043f\u0438\u043d-\u043a\u043e\u0434\u0430" + (isTouchIdEnabled ? " - touch id" : "")).send();
     }
 
     @Override
     public void trackEnd(Context context, String screenName) {
-        Event.createEvent(context, "Click", "Button", "Забыли код", null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "Ввод пин-кода").send();
+        Event.createEvent(context, "Click", "Button", "Забыли код", null).put(TrackingParam.ACTIVITY_CLASSNAME, "Ввод пин-кода").send();
     }
 
     @Override
     public void trackLog(Context context, String label) {
-        Event.createEvent(context, "pincode", "success", null, null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "Ввод пин-кода").send();
+        Event.createEvent(context, "pincode", "success", null, null).put(TrackingParam.ACTIVITY_CLASSNAME, "Ввод пин-кода").send();
     }
 
     @Override
     public void trackMarkTriple(Context context, String label, String screenInfo, String screenName) {
         Event.createEvent(context, "Show", "Pop-up", label, null)
-                .trackActivity(TrackingParam.ACTIVITY_CLASSNAME, screenName)
+                .put(TrackingParam.ACTIVITY_CLASSNAME, screenName)
                 .send();
     }
 
     @Override
     public void trackEventWithLabel(Context context, String message, String name, String screenName) {
-        Event.createEvent(context, "Click", "Button", message, null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, screenName).send();
+        Event.createEvent(context, "Click", "Button", message, null).put(TrackingParam.ACTIVITY_CLASSNAME, screenName).send();
     }
 
     @Override
@@ -577,29 +577,29 @@ public class TestAnalytics implements IAnalytics {
 
     @Override
     public void trackAllServices(Context context, String message) {
-        Event.createEvent(context, "Click", "button", "\u0412\u0441\u0435 \u0443\u0441\u043b\u0443\u0433\u0438", null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "\u0418\u0441\u0442\u043e\u0440\u0438\u044f").send();
+        Event.createEvent(context, "Click", "button", "\u0412\u0441\u0435 \u0443\u0441\u043b\u0443\u0433\u0438", null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u0418\u0441\u0442\u043e\u0440\u0438\u044f").send();
     }
 
     @Override
     public void trackClose(Context context, String message) {
-        Event.createEvent(context, "Click", "button", "\u0421\u0431\u0440\u043e\u0441\u0438\u0442\u044c \u0444\u0438\u043b\u044c\u0442\u0440\u044b", null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "\u0418\u0441\u0442\u043e\u0440\u0438\u044f").send();
+        Event.createEvent(context, "Click", "button", "\u0421\u0431\u0440\u043e\u0441\u0438\u0442\u044c \u0444\u0438\u043b\u044c\u0442\u0440\u044b", null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u0418\u0441\u0442\u043e\u0440\u0438\u044f").send();
     }
 
     @Override
     public void trackSaveDetails(Context context, String message, String screenName) {
         // trackSaveDetails and trackWarningDetails send identical events. screenName is ignored in
         // both.
-        Event.createEvent(context, "Click", "button", message, null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "\u0424\u0438\u043b\u044c\u0442\u0440").send();
+        Event.createEvent(context, "Click", "button", message, null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u0424\u0438\u043b\u044c\u0442\u0440").send();
     }
 
     @Override
     public void trackNotice(Context context, String message) {
-        Event.createEvent(context, "Click", "button", "\u041e\u0442\u043c\u0435\u043d\u0430", null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "\u0424\u0438\u043b\u044c\u0442\u0440").send();
+        Event.createEvent(context, "Click", "button", "\u041e\u0442\u043c\u0435\u043d\u0430", null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u0424\u0438\u043b\u044c\u0442\u0440").send();
     }
 
     @Override
     public void trackWarningDetails(Context context, String message, String screenName) {
-        Event.createEvent(context, "Click", "button", message, null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "\u0424\u0438\u043b\u044c\u0442\u0440").send();
+        Event.createEvent(context, "Click", "button", message, null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u0424\u0438\u043b\u044c\u0442\u0440").send();
     }
 
     @Override
@@ -611,12 +611,12 @@ public class TestAnalytics implements IAnalytics {
 
     @Override
     public void trackAlert(Context context, String screenUpdate) {
-        Event.createEvent(context, "Click", "button", "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0435\u0440\u0438\u043e\u0434", null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "\u0418\u0441\u0442\u043e\u0440\u0438\u044f").send();
+        Event.createEvent(context, "Click", "button", "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0435\u0440\u0438\u043e\u0434", null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u0418\u0441\u0442\u043e\u0440\u0438\u044f").send();
     }
 
     @Override
     public void trackDelete(Context context, String exampleNumber) {
-        Event.createEvent(context, "Show", "list", "new part", null).trackActivity(TrackingParam.ACTIVITY_CLASSNAME, "\u0418\u0441\u0442\u043e\u0440\u0438\u044f").send();
+        Event.createEvent(context, "Show", "list", "new part", null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u0418\u0441\u0442\u043e\u0440\u0438\u044f").send();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class ErrorHandler {
                     try {
                         info.setUserMessage(throwable.getMessage());
                         if (throwable instanceof AuthError) {
-                            info.setHttpCode((long)((AuthError)throwable).getCode());
+                            info.setHttpCode(Long.valueOf(((AuthError)throwable).getCode()));
                             info.setType(ErrorInfo.ErrorType.USER_ERROR);
                             break;
                         }

@@ -46,7 +46,7 @@ import ru.mw.objects.UserBalances;
 import ru.mw.payment.methods.PaymentMethod;
 import ru.mw.payment.methods.PaymentMethodFactory;
 import ru.mw.protocol.xml.request.payment.sources.PaymentSourcesRequest;
-import ru.mw.replenishment.data.ReplenishmentItem;
+import ru.mw.repositories.replenishment.ReplenishmentItem;
 import ru.mw.replenishment.data.ReplenishmentRepository;
 import ru.mw.utils.ResourceFlags;
 import ru.mw.utils.MapUtils;

@@ -11,7 +11,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import ru.mw.database.UriHelper;
-import ru.mw.contentproviders.ProviderRemote.ProviderState;
+import ru.mw.contentproviders.ProviderRemote.UpdateStatus;
 import ru.mw.contentproviders.ProviderStore;
 import ru.mw.utils.Utils;
 
@@ -21,7 +21,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * IntentService that handles one start intent at a time on a worker thread and reports each
- * ProviderState as a broadcast with action "ru.mw.ProvidersRemoteReceiver".
+ * UpdateStatus as a broadcast with action "ru.mw.ProvidersRemoteReceiver".
  */
 public class ProvidersRemoteService extends IntentService {
 
@@ -55,7 +55,7 @@ public class ProvidersRemoteService extends IntentService {
             // rather than no reply.
             if (needsUpdate(getApplicationContext())) {
                 updateProviders(false);
-            } else broadcastState(ProviderState.WAS_ALREADY_UPTODATE);
+            } else broadcastState(UpdateStatus.WAS_ALREADY_UPTODATE);
         }
     }
 
@@ -69,16 +69,16 @@ public class ProvidersRemoteService extends IntentService {
         } else {
             // UPDATING_EXISTING_DATABASE is sent only when the providers table already has rows.
             if (!isDatabaseEmpty(getApplicationContext()))
-                broadcastState(ProviderState.UPDATING_EXISTING_DATABASE);
+                broadcastState(UpdateStatus.UPDATING_EXISTING_DATABASE);
             subscriptions.add(loadProviders(forceUpdate).subscribe(this.createSubscriber()));
         }
     }
 
     @NonNull
-    private Subscriber<ProviderState> createSubscriber() {
+    private Subscriber<UpdateStatus> createSubscriber() {
         // Every state emitted by the load is rebroadcast as is; an error becomes a single ERROR
         // broadcast, and completion sends nothing.
-        return new Subscriber<ProviderState>() {
+        return new Subscriber<UpdateStatus>() {
 
             @Override
             public void onCompleted() {
@@ -87,15 +87,15 @@ public class ProvidersRemoteService extends IntentService {
             @Override
             public void onError(Throwable e) {
                 Utils.logError(e);
-                ProvidersRemoteService.this.broadcastState(ProviderState.ERROR);
+                ProvidersRemoteService.this.broadcastState(UpdateStatus.ERROR);
             }
 
             @Override
-            public void onNext(ProviderState state) {
+            public void onNext(UpdateStatus state) {
                 handleState(state);
             }
 
-            public void handleState(ProviderState state) {
+            public void handleState(UpdateStatus state) {
                 ProvidersRemoteService.this.broadcastState(state);
             }
 
@@ -108,7 +108,7 @@ public class ProvidersRemoteService extends IntentService {
      *
      * @param state полученное состояние
      */
-    private void broadcastState(ProviderState state) {
+    private void broadcastState(UpdateStatus state) {
         // The action must equal RemoteProvidersReceiver.CATEGORY or no receiver registered there
         // will match.
         Intent intent = new Intent();
@@ -116,24 +116,24 @@ public class ProvidersRemoteService extends IntentService {
         // A null state goes out as ERROR, so receivers always find the extra.
         if (state != null)
             intent.putExtra(PROVIDERS_EXTRA, state);
-        else intent.putExtra(PROVIDERS_EXTRA, ProviderState.ERROR);
+        else intent.putExtra(PROVIDERS_EXTRA, UpdateStatus.ERROR);
         getApplicationContext().sendBroadcast(intent);
     }
 
     /**
      * A null intent or one without the extra yields UNKNOWN, never null.
      */
-    public static ProviderState getStateFromIntent(Intent intent) {
+    public static UpdateStatus getStateFromIntent(Intent intent) {
         if (intent != null && intent.hasExtra(PROVIDERS_EXTRA))
-            return (ProviderState) intent
+            return (UpdateStatus) intent
                     .getSerializableExtra(PROVIDERS_EXTRA);
-        return ProviderState.UNKNOWN;
+        return UpdateStatus.UNKNOWN;
     }
 
     /**
      * Загружает поставщиков
      */
-    private Observable<ProviderState> loadProviders(boolean forceUpdate) {
+    private Observable<UpdateStatus> loadProviders(boolean forceUpdate) {
         return ProviderStore.loadProviders(getApplicationContext(), forceUpdate);
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import ru.mw.contentproviders.ProviderRemote;
-import ru.mw.contentproviders.ProviderRemote.ProviderState;
+import ru.mw.contentproviders.ProviderRemote.UpdateStatus;
 
 /**
  * The base onReceive ignores broadcasts; only the receiver built by registerWithListener updates
@@ -17,7 +17,7 @@ public class RemoteProvidersReceiver extends BroadcastReceiver {
     /**
      * Stays UNKNOWN until a broadcast is handled; passing null to the constructor keeps it.
      */
-    protected ProviderState state = ProviderState.UNKNOWN;
+    protected UpdateStatus state = UpdateStatus.UNKNOWN;
 
     public RemoteProvidersReceiver() {
     }
@@ -27,7 +27,7 @@ public class RemoteProvidersReceiver extends BroadcastReceiver {
 
     }
 
-    public RemoteProvidersReceiver(ProviderRemote.ProviderState state) {
+    public RemoteProvidersReceiver(ProviderRemote.UpdateStatus state) {
         if (state != null)
             this.state = state;
     }
@@ -51,16 +51,16 @@ public class RemoteProvidersReceiver extends BroadcastReceiver {
     private static final String CATEGORY="ru.mw.ProvidersRemoteReceiver";
 
     public interface StateListener {
-        void onStateChanged(ProviderState state);
+        void onStateChanged(UpdateStatus state);
     }
 
-    public static RemoteProvidersReceiver registerWithListener(ProviderState state, Context context, StateListener stateListener) {
+    public static RemoteProvidersReceiver registerWithListener(UpdateStatus state, Context context, StateListener stateListener) {
         RemoteProvidersReceiver remoteProvidersReceiver = new RemoteProvidersReceiver(state) {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // With no listener, or a broadcast without the extra, state is left unchanged.
                 if (stateListener != null && intent.hasExtra(ProvidersRemoteService.PROVIDERS_EXTRA)) {
-                    this.state = (ProviderState) intent.getSerializableExtra(ProvidersRemoteService.PROVIDERS_EXTRA);
+                    this.state = (UpdateStatus) intent.getSerializableExtra(ProvidersRemoteService.PROVIDERS_EXTRA);
                     stateListener.onStateChanged(this.state);
                 }
             }
@@ -69,11 +69,11 @@ public class RemoteProvidersReceiver extends BroadcastReceiver {
         return remoteProvidersReceiver;
     }
 
-    public ProviderState getState() {
+    public UpdateStatus getState() {
         return state;
     }
 
-    public void setState(ProviderState state) {
+    public void setState(UpdateStatus state) {
         this.state = state;
     }
 }

@@ -433,11 +433,11 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
                     SmsNotificationHelper.saveState(smsSettingsState);
                     smsSettings = smsSettingsState.getSettings();
 
-                    getLoaderManager().g(LOADER_ID_MAIN, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), PreferencesFCMFragment.this));
+                    getLoaderManager().restartLoader(LOADER_ID_MAIN, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), PreferencesFCMFragment.this));
                 }
             });
         } else {
-            getLoaderManager().i(LOADER_ID_MAIN, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+            getLoaderManager().initLoader(LOADER_ID_MAIN, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
         }
         // The premium package is requested only once, and only for accounts of the country named
         // by country_ru_name. The result is delivered on the main thread.
@@ -489,7 +489,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
                 // Without SMS settings the SMS loader is skipped and the empty state is shown. The
                 // toast message comes from this request's exception, which may be null.
                 if (smsSettings != null) {
-                    getLoaderManager().i(LOADER_ID_SMS, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+                    getLoaderManager().initLoader(LOADER_ID_SMS, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
                 } else {
                     showEmptyState();
                     Toast.makeText(getActivity(), ErrorHandler.getDefaultErrorMessage(rt.getException(), getActivity()), Toast.LENGTH_SHORT).show();
@@ -693,7 +693,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
             AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(this::onAccountSelected, this::onAccountError);
             showProgress();
         } else {
-            getLoaderManager().i(LOADER_ID_MAIN, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+            getLoaderManager().initLoader(LOADER_ID_MAIN, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
         }
     }
 

@@ -188,7 +188,7 @@ public class ProgressFragment extends QCADialogFragment implements LoaderManager
         // loads.
         if (requests != null && requests.size() > 0) {
             Bundle args = new Bundle();
-            getLoaderManager().g(0, args, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+            getLoaderManager().restartLoader(0, args, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
         }
 
         return dialog;

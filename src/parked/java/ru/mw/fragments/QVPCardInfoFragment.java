@@ -223,9 +223,9 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
         // Both card sources load together. The QVV result depends on the card list that the QVP
         // load fills in.
         if (infoAdapter.isEmpty()) {
-            getLoaderManager().i(R.id.loaderQVVCards,
+            getLoaderManager().initLoader(R.id.loaderQVVCards,
                     null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
-            getLoaderManager().i(R.id.loaderQVPCards,
+            getLoaderManager().initLoader(R.id.loaderQVPCards,
                     null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
         } else {
             showContent();
@@ -234,9 +234,9 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
 
     @Override
     public void onRefresh2() {
-        getLoaderManager().i(R.id.loaderQVVCards,
+        getLoaderManager().initLoader(R.id.loaderQVVCards,
                 null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
-        getLoaderManager().i(R.id.loaderQVPCards,
+        getLoaderManager().initLoader(R.id.loaderQVPCards,
                 null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
         showProgress();
     }
@@ -405,7 +405,7 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
         }
         // The exchange-rate load starts after every card result, whatever its outcome. The rates
         // attach to whatever rows setCardData has built by then.
-        getLoaderManager().i(R.id.loaderExchangeRates, null,
+        getLoaderManager().initLoader(R.id.loaderExchangeRates, null,
                 new NetworkCursorLoaderCallbacksWrapper(getFragmentManager(), new LoaderManager.LoaderCallbacks<Cursor>() {
 
                     @Override

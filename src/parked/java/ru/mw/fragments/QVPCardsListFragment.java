@@ -131,7 +131,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
         // A reload happens only when the adapter is empty. A retained, filled adapter is shown
         // straight away.
         if (cardsAdapter == null || cardsAdapter.getCount() == 0) {
-            getLoaderManager().i(R.id.loaderQVPCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+            getLoaderManager().initLoader(R.id.loaderQVPCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
         } else {
             showContent();
         }
@@ -143,7 +143,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
         // Cleared first because addItems only appends items it does not already hold, so stale
         // cards would otherwise remain.
         cardsAdapter.clear();
-        getLoaderManager().i(R.id.loaderQVPCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+        getLoaderManager().initLoader(R.id.loaderQVPCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
                 // The second load always follows a successful first load, even when no plastic
                 // cards came back. That is how an account holding only qvm cards still gets a
                 // list.
-                getLoaderManager().i(R.id.loaderQVVCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+                getLoaderManager().initLoader(R.id.loaderQVVCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
             } else {
                 showError(ex);
             }

@@ -81,7 +81,7 @@ public class QVPremiumInfoFragment extends QVPCardInfoFragment{
      * R.id.loaderExchangeRates.
      */
     public void loadExchangeRates() {
-        getLoaderManager().i(R.id.loaderExchangeRates,
+        getLoaderManager().initLoader(R.id.loaderExchangeRates,
                 null, new NetworkCursorLoaderCallbacksWrapper(
                         getFragmentManager(),
                         new LoaderManager.LoaderCallbacks<Cursor>() {

@@ -18,6 +18,6 @@ class SettingsSubscribe implements Observable.OnSubscribe<SmsSettingsState> {
     public void call(Subscriber<? super SmsSettingsState> subscriber) {
         // The subscriber receives its value only through SettingsLoaderCallbacks. This call emits
         // nothing itself.
-        deferred.loaderManager.i(123123, null, new RequestLoaderCallbacksWrapper(deferred.manager, new SettingsLoaderCallbacks(this, subscriber)));
+        deferred.loaderManager.initLoader(123123, null, new RequestLoaderCallbacksWrapper(deferred.manager, new SettingsLoaderCallbacks(this, subscriber)));
     }
 }

@@ -134,10 +134,10 @@ public abstract class QiwiSearchFragmentActivity extends QiwiFragmentActivity im
         // resolveRefs is false, so attrValue.data holds the style resource itself, which
         // obtainStyledAttributes then reads. This restores the bar that openSearch painted white.
         getTheme().resolveAttribute(R.attr.actionBarStyle, attrValue, false);
-        TypedArray styledAttributes = obtainStyledAttributes(attrValue.data, AppResources.styleable.ActionBarPreserveValues);
-        // index 0: action bar colour, index 1: up indicator drawable
-        int actionBarColor = styledAttributes.getResourceId(0, R.color.orange_500);
-        int upDrawable = styledAttributes.getResourceId(1, R.drawable.ic_arrow_back_white_24dp);
+        TypedArray styledAttributes = obtainStyledAttributes(attrValue.data, R.styleable.ActionBarPreserveValues);
+        // action bar colour and up indicator drawable
+        int actionBarColor = styledAttributes.getResourceId(R.styleable.ActionBarPreserveValues_background, R.color.orange_500);
+        int upDrawable = styledAttributes.getResourceId(R.styleable.ActionBarPreserveValues_homeAsUpIndicator, R.drawable.ic_arrow_back_white_24dp);
         styledAttributes.recycle();
         getSupportActionBar().setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), actionBarColor));
         getSupportActionBar().setHomeAsUpIndicator(upDrawable);
@@ -158,9 +158,9 @@ public abstract class QiwiSearchFragmentActivity extends QiwiFragmentActivity im
     }
 
     @Override
-    public void setAccount(Account account)
+    public void setImmutableAccount(Account account)
     {
-        super.setAccount(account);
+        super.setImmutableAccount(account);
         // Setting an account shows the search item whatever disable_search says.
         if (searchMenuItem != null)
         {

@@ -150,9 +150,9 @@ public class ProvidersListActivity extends QiwiSearchFragmentActivity implements
             // entries win on equal keys.
             argBundle.putAll(bundleExtra);
         }
-        transaction.y(layout, fragment);
+        transaction.replace(layout, fragment);
 
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -257,8 +257,8 @@ public class ProvidersListActivity extends QiwiSearchFragmentActivity implements
             AnalyticsDispatcher.getInstance().trackPlain(this, name.toPath());
 
 
-            AnalyticsHolder.getInstance().register(PaymentFormAnalytics.class);
-            AnalyticsHolder.getInstance().observe(PaymentFormAnalytics.class).subscribe( ProvidersListActivity::trackSearchEvent);
+            AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
+            AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).subscribe( ProvidersListActivity::trackSearchEvent);
 
             try
             {

@@ -21,7 +21,6 @@ import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.HierarchicalName;
 import ru.mw.generic.QiwiListFragment;
-import ru.mw.map.GoogleMapFragment;
 import ru.mw.map.objects.GeoCoordinate;
 import ru.mw.map.objects.MapPoint;
 import ru.mw.utils.GeoUtils;
@@ -228,7 +227,7 @@ public class MapListFragment extends QiwiListFragment
             int position = pointAdapter.selectPoint(foundPoint);
             if (smooth)
             {
-                getList().smoothScrollToPosition(position);
+                getListView().smoothScrollToPosition(position);
             }
         }
     }
@@ -244,7 +243,7 @@ public class MapListFragment extends QiwiListFragment
     @Override
     public void loadData()
     {
-        getList().setAdapter(pointAdapter);
+        getListView().setAdapter(pointAdapter);
         // The adapter is bound before the empty check, so the list is attached even when there are
         // no points.
         if (mapPoints == null || mapPoints.size() == 0)
@@ -254,7 +253,7 @@ public class MapListFragment extends QiwiListFragment
         }
 
         pointAdapter.setItems(mapPoints);
-        showList();
+        showContent();
     }
 
     @Override
@@ -273,7 +272,7 @@ public class MapListFragment extends QiwiListFragment
         // later.
         if (this.mapPoints != null && this.mapPoints.size() > 0 && getView() != null)
         {
-            showList();
+            showContent();
         } else if ((this.mapPoints == null || this.mapPoints.size() == 0) && getView() != null)
         {
             showEmptyMessage(getString(R.string.mapEmpty));

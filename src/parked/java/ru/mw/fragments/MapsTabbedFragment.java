@@ -12,7 +12,6 @@ import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.HierarchicalName;
 import ru.mw.generic.TabbedFragment;
-import ru.mw.map.GoogleMapFragment;
 
 /*
 * Фрагмент с двумя вкладками: с картой и со списком ТТ
@@ -124,7 +123,7 @@ public class MapsTabbedFragment extends TabbedFragment implements ViewPager.OnPa
     @Override
     public void onResume() {
         super.onResume();
-        ((ViewPager) getActivity().findViewById(R.id.pager)).c(this);
+        ((ViewPager) getActivity().findViewById(R.id.pager)).addOnPageChangeListener(this);
         // The map tab is tracked on every resume, whichever page is showing.
         trackScreen(0);
     }

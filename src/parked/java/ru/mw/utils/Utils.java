@@ -554,7 +554,7 @@ public class Utils {
             // analytics and navigation steps below run regardless.
             if (account != null && !TextUtils.isEmpty(account.name)) {
                 SQLiteDatabase db = new UserDatabaseHelper(AppHolder.getApplication()).getWritableDatabase();
-                FavouriteLoadingWorker.Companion.createWork();
+                FavouriteLoadingWorker.Companion.cancel();
                 if (db.inTransaction()) {
                     db.endTransaction();
                 }
@@ -619,7 +619,7 @@ public class Utils {
             org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
             sendEvent("delete");
             VerticaFilterRepository.clearCache();
-            AnalyticsHolder.getTracker().removeTracker(AuthAnalytics.class);
+            AnalyticsHolder.getTracker().unregister(AuthAnalytics.class);
             Analytics2.getInstance().setUserId("");
 
             if (context instanceof Activity) {
@@ -1841,7 +1841,7 @@ public class Utils {
         try {
             if (!TextUtils.isEmpty(currency)) {
                 String code = currency.matches("^\\d+$") ? CurrencyUtils.getAlphaCode(Integer.valueOf(currency)) : currency;
-                return CurrencyUtils.getCurrencyFromNumeric(code);
+                return CurrencyUtils.getCurrency(code);
             } else {
                 return null;
             }

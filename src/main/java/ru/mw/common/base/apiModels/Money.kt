@@ -50,7 +50,7 @@ data class Money(override val value: String, val currency: Currency) : MonetaryV
     }
 
     operator fun plus(increment: Money): Money {
-        return Money("${value + increment.value}", currency)
+        return Money("${(value.toDouble() + increment.value.toDouble())}", currency)
     }
 
     operator fun minus(increment: Money): Money? {

@@ -93,8 +93,8 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
      * the intent in onAuthIntent, and this activity then finishes.
      */
     private void logoutAndAuthenticate() {
-        ((AuthenticatedApplication) getApplication()).clearSession();
-        ((AuthenticatedApplication) getApplication()).clearAccountData();
+        ((AuthenticatedApplication) getApplication()).stop();
+        ((AuthenticatedApplication) getApplication()).start();
         Intent intent = new Intent("ru.mw.action.AUTHENTICATE");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         onAuthIntent(intent);
@@ -225,7 +225,7 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
 
         if (requestCode == 2020) {
             AuthenticatedApplication application = (AuthenticatedApplication) getApplication();
-            application.getAccountComponent().getActivityResultHandler().onActivityResult(resultCode, true);
+            application.getAccountComponent().updateManager().handleActivityResult(resultCode, true);
         }
     }
 
@@ -382,7 +382,7 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
     }
 
     private Account getCurrentAccount() {
-        return ((AuthenticatedApplication) getApplication()).getAccountScopeHolder().getScope().getAccount();
+        return ((AuthenticatedApplication) getApplication()).getAccount();
     }
 
     public void addSubscription(Subscription subscription) {

@@ -126,6 +126,7 @@ import ru.mw.analytics.ShareChooseListener;
 import ru.mw.analytics.analytics.AuthAnalytics;
 import ru.mw.analytics.custom.EventTracker;
 import ru.mw.analytics.filter.VerticaFilterRepository;
+import ru.mw.authentication.di.components.AccountScopeHolder;
 import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.analytics.AppTokenLogger;
@@ -546,8 +547,7 @@ public class Utils {
         // failing one is skipped.
         try {
             AuthenticatedApplication accountHolder = (AuthenticatedApplication) context.getApplicationContext();
-            accountHolder.getAccountScopeHolder().getAccountComponent().clear();
-            accountHolder.getAccountScopeHolder().getUserScope().release();
+            new AccountScopeHolder(accountHolder).unbind();
             AlsaNorHelper.reset(AppHolder.getApplication());
             BannerTextField.setShowBannerQVPPromoCards(true, context);
             // Database rows are deleted only for an account with a non-empty name. The preference,
@@ -609,7 +609,7 @@ public class Utils {
             context.getSharedPreferences("username", 0).edit().remove("userName").remove("userPhone").apply();
             androidx.core.app.NotificationManagerCompat.from(context).cancelAll();
             PremiumRepository.clearPremiumStatus(context);
-            ((AuthenticatedApplication) context.getApplicationContext()).resetSession();
+            ((AuthenticatedApplication) context.getApplicationContext()).start();
 
             ((AuthenticatedApplication) context.getApplicationContext()).stop();
 
@@ -618,7 +618,7 @@ public class Utils {
             tracker.flush();
             org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
             sendEvent("delete");
-            VerticaFilterRepository.clearCache();
+            VerticaFilterRepository.clearStoredFilter();
             AnalyticsHolder.getTracker().unregister(AuthAnalytics.class);
             Analytics2.getInstance().setUserId("");
 
@@ -635,7 +635,7 @@ public class Utils {
 
                 int accountsSizeAfter = AccountLoaderHolder.getAccountLoader().getAccounts().size();
                 new AppTokenLogger().logUserLogout(AccountLoaderHolder.getAccountLoader()
-                        .getCurrentAccount(), restart, accountsSizeBefore, accountsSizeAfter, AccountLoaderHolder.getAccountLoader().getToken() == null );
+                        .getCurrentAccountName(), restart, accountsSizeBefore, accountsSizeAfter, AccountLoaderHolder.getAccountLoader().getToken() == null );
                 AbstractCollection balances = ((QiwiApplication) context.getApplicationContext()).getBalances();
                 if (balances != null) {
                     balances.clear();
@@ -666,7 +666,7 @@ public class Utils {
             QiwiApplication.getInstance(context).getAppComponent().getFavourites().clear();
             QiwiApplication.getInstance(context).getAppComponent().getPrefs().clear();
 
-            ChatClient.Companion.getInstance().close();
+            ChatClient.ChatClientHolder.getClient().close();
         } catch (Exception e) {
             logThrowable(e);
         }

@@ -6,13 +6,13 @@ import java.util.Map;
 
 import ru.mw.moneyutils.Money2;
 import ru.mw.network.CurrencyPaymentRequest;
-import ru.mw.qiwiwallet.networking.network.api.xml.MakePaymentRequest;
+import ru.mw.qiwiwallet.networking.network.api.xml.PaymentRequest;
 
 /**
  * setDestinationId feeds getPayerId, setCommissionId feeds getCardLinkId, and setProviderId feeds
  * getRecipientServiceId. The currency is RUB unless setCurrency is called.
  */
-public class ExtendedPaymentRequest implements MakePaymentRequest.MakePaymentParams, ru.mw.network.PaymentRequest, CurrencyPaymentRequest {
+public class ExtendedPaymentRequest implements PaymentRequest.PaymentParams, ru.mw.network.PaymentRequest, CurrencyPaymentRequest {
     private Money2 amount;
     private Long discount;
     private long payerId;
@@ -37,19 +37,19 @@ public class ExtendedPaymentRequest implements MakePaymentRequest.MakePaymentPar
     }
 
     @Override
-    public Map<String, String> getExtras() {
+    public Map<String, String> getExtraParams() {
         return extras;
     }
 
     @Override
-    public Long getPayerId() {
+    public Long getServiceId() {
         // Both ids are primitive longs. They read 0 until set, and passing null to their setters
         // throws NullPointerException.
         return payerId;
     }
 
     @Override
-    public Currency getCurrency() {
+    public Currency getCurrency2() {
         return currency;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import ru.mw.moneyutils.CurrencyUtils;
 import ru.mw.moneyutils.Money2;
-import ru.mw.qiwiwallet.networking.network.api.xml.CardsListRequest.CardsListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.GetCardsRequest.CardsListener;
 
 /**
  * Builds an in-memory list with one ListItem per loaded card entry. The list keeps callback order,
@@ -39,7 +39,7 @@ public class ItemListStorage implements CardsListener {
         itemModel.setAmount(amount);
         // amount must not be null here, because its currency is read even though setAmount itself
         // accepts null.
-        itemModel.setCount(CurrencyUtils.getCurrencyId(amount.getCurrency()));   //это не сумма, а валюта
+        itemModel.setCount(CurrencyUtils.getNumericCode(amount.getCurrency()));   //это не сумма, а валюта
         itemModel.setLastDay(lastDay);
 
 

@@ -2,7 +2,7 @@ package ru.mw.network.variablesstorage;
 
 import java.io.Serializable;
 
-import ru.mw.qiwiwallet.networking.network.api.xml.WalletUserRequest.WalletUserListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.GetWalletUserRequest.WalletUserListener;
 
 /**
  * enabled follows setSmsNotificationEnabled and confirmed follows setSmsNotificationPayed. Both

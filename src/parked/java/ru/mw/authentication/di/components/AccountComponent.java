@@ -108,6 +108,9 @@ public interface AccountComponent {
 
     ru.mw.repositories.favourites.FavouritesComponent.Builder favouritesBuilder();
 
+    // FavouritesRepositories.createRepository asks for it under this name.
+    ru.mw.repositories.favourites.FavouritesRepositories.RepositoryFactory getFavouritesRepositoryFactory();
+
     // AccountScopeHolder's cleaner clears this instead of disposing it. ApplicationComponent has
     // an accessor with the same name and type.
     com.valrilix.featuretoggle.FeatureManager featureToggleManager();

@@ -1146,6 +1146,8 @@ public final class AuthenticationComponent {
 
         private Provider2<billapi.FavouritesApi> favouritesApiProvider;
 
+        private Provider2<ru.mw.repositories.favourites.FavouritesRepositories.RepositoryFactory> favouritesStoreProvider;
+
         private Provider2<ru.mw.credit.data.CreditStatusModel> creditStatusModelProvider;
 
         private Provider2<rating.RatingRepository> ratingRepositoryProvider;
@@ -1489,6 +1491,8 @@ public final class AuthenticationComponent {
                     root.applicationProvider, identificationRepositoryProvider)));
             this.favouritesApiProvider = provider2(DoubleCheck.provider(
                     ru.mw.repositories.favourites.di.FavouritesRepositoryFactory.create(favouritesModule, authSessionProvider::get)));
+            this.favouritesStoreProvider = provider2(DoubleCheck.provider(
+                    ru.mw.repositories.favourites.di.FavouritesStoreFactory.create(favouritesModule)));
             this.creditStatusModelProvider = provider2(DoubleCheck.provider(app.credit.di2.CreditDataRepository_Factory.create(
                     creditModule, creditStatusRepositoryProvider, root.featureManagerProvider, authSessionProvider)));
             this.ratingRepositoryProvider = provider2(DoubleCheck.provider(app.di.providers.RatingRepositoryFactory.create(
@@ -1982,6 +1986,11 @@ public final class AuthenticationComponent {
         public transfers.TransfersComponent transfersComponent() {
             return new transfers.TransfersComponent() {
             };
+        }
+
+        @Override
+        public ru.mw.repositories.favourites.FavouritesRepositories.RepositoryFactory getFavouritesRepositoryFactory() {
+            return favouritesStoreProvider.get();
         }
 
         @Override

@@ -17,7 +17,8 @@ public class TourRemoteActivity extends ComponentCacheActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         setContentView(R.layout.activity_frame);
         // With no account name the activity finishes, but onCreate still runs to the end.
-        if (TextUtils.isEmpty(((AuthenticatedApplication) getApplicationContext()).getAccountScopeHolder().getScope().getAccountName())) finish();
+        android.accounts.Account account = ((AuthenticatedApplication) getApplicationContext()).getAccount();
+        if (account == null || TextUtils.isEmpty(account.name)) finish();
         // Add the fragment only on first creation. After recreation the fragment manager restores
         // the existing one, so adding again would duplicate it.
         if (savedInstanceState == null)

@@ -130,8 +130,8 @@ public void addFavourite(
         cv.put("provider_name", providerName); // имя провайдера
         cv.put("provider_logo_url", providerLogoUrl);
         cv.put("payment_account", paymentAccount);
-        cv.put("from_currency", CurrencyUtils.getCurrencyId(fromCurrencyId));
-        cv.put("to_currency", CurrencyUtils.getCurrencyId(amount.getCurrency()));
+        cv.put("from_currency", CurrencyUtils.getNumericCode(fromCurrencyId));
+        cv.put("to_currency", CurrencyUtils.getNumericCode(amount.getCurrency()));
         // toPlainString keeps the sum free of exponent notation, so a value of 1E+3 is written as
         // "1000".
         cv.put("amount", amount.getSum().toPlainString());

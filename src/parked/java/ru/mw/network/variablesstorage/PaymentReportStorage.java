@@ -9,7 +9,7 @@ import java.util.Date;
 
 import ru.mw.moneyutils.Money2;
 import ru.mw.objects.PaymentReport;
-import ru.mw.qiwiwallet.networking.network.api.xml.PaymentReportsRequest.QvcPaymentsCallback;
+import ru.mw.qiwiwallet.networking.network.api.xml.QvcPaymentsRequest.QvcPaymentsCallback;
 import ru.mw.repositories.reports.ReportsContract;
 import ru.mw.utils.Utils;
 

@@ -37,8 +37,8 @@ public class RateStorage implements CrossRatesCallback {
             values.put("rate", sum.toPlainString());
             // A missing rate_qvc is stored as "0".
             values.put("rate_qvc", qvcsum != null ? qvcsum.toPlainString() : "0");
-            values.put("alpha_from", CurrencyUtils.getCode(alphaFrom));
-            values.put("alpha_to", CurrencyUtils.getCode(alphaTo));
+            values.put("alpha_from", CurrencyUtils.getCurrencyCode(alphaFrom));
+            values.put("alpha_to", CurrencyUtils.getCurrencyCode(alphaTo));
             // The timestamp is in epoch milliseconds.
             values.put("updated", new Date().getTime());
             context.getContentResolver().insert(RatesTable.uri, values);

@@ -10,7 +10,7 @@ import java.util.Date;
 
 import ru.mw.moneyutils.Money2;
 import ru.mw.objects.PaymentReport;
-import ru.mw.qiwiwallet.networking.network.api.xml.PaymentsRequest.PaymentsListener;
+import ru.mw.qiwiwallet.networking.network.api.xml.GetPaymentsRequest.PaymentsListener;
 import ru.mw.repositories.reports.ReportsContract;
 
 /**

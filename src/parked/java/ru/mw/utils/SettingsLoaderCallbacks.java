@@ -40,8 +40,8 @@ class SettingsLoaderCallbacks implements LoaderManager.LoaderCallbacks<RequestTa
             AccountRequestLoader accountRequestLoader = (AccountRequestLoader) data;
             // The request's variables storage is the ToggleState configured in onCreateLoader. The
             // enabled flag becomes smsEnabled and the confirmed flag becomes pushEnabled.
-            boolean enabled = ((ToggleState) accountRequestLoader.getRequest().getVariablesStorage()).isEnabled();
-            boolean confirmed = ((ToggleState) accountRequestLoader.getRequest().getVariablesStorage()).isConfirmed();
+            boolean enabled = ((ToggleState) accountRequestLoader.getRequest().getResponseVariables().getModel()).isEnabled();
+            boolean confirmed = ((ToggleState) accountRequestLoader.getRequest().getResponseVariables().getModel()).isConfirmed();
             subscriber.onNext(new SmsSettingsState(enabled, confirmed));
             subscriber.onCompleted();
         } else {

@@ -107,7 +107,7 @@ public abstract class AbstractTokenRegistrar implements PushTokenWorker {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(token -> registerWithToken(token))
-                .onErrorReturn(e -> onTokenError(e)));
+                .onErrorReturn(e -> onTokenError((Throwable) e)));
     }
 
 

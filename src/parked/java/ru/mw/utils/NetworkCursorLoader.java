@@ -53,9 +53,9 @@ public class NetworkCursorLoader extends CursorLoader {
         // request, and a failed one is not retried on the next load.
         if (networkPending && !cancelled) {
             networkPending = false;
-            RequestTask requestTask = getRequestLoader().executeRequest();
-            if (!requestTask.isSuccessful()) {
-                setLastException(requestTask.getException());
+            RequestTask requestTask = getRequestLoader().loadInBackground();
+            if (requestTask.getError() != null) {
+                setLastException(requestTask.getError());
                 return null;
             }
         }

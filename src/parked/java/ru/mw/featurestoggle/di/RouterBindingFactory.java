@@ -37,7 +37,7 @@ public final class RouterBindingFactory implements Factory<EvamInteractor> {
    */
   public static EvamInteractor provideRouter(FeatureServicesModule module2,
       FeatureManager featureToggle) {
-    return Preconditions.checkNotNullFromProvides(module2.provideUiFeature(featureToggle));
+    return Preconditions.checkNotNullFromProvides(module2.provideEvamInteractor(featureToggle));
   }
 
   @Override

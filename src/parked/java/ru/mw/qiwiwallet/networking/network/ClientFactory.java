@@ -37,7 +37,7 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 import ru.mw.R;
 import ru.mw.favourites.api.FavouritesApiCreator;
-import ru.mw.insurance.api.error.UnauthorizedError;
+import ru.mw.error.Errors.UnauthorizedError;
 import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage;
 import ru.mw.utils.AppContext;
 import ru.mw.utils.Utils;
@@ -61,7 +61,7 @@ public final class ClientFactory {
     return createApiRetrofit(null);
   }
   
-  public Retrofit createApiRetrofit(QiwiInterceptor.Configurator configurationCallback) {
+  public Retrofit createApiRetrofit(QiwiInterceptor.BuilderConsumer configurationCallback) {
     return new Builder()
         .setSslPinned(true)
         .setTransport(Transport.JSON)
@@ -79,7 +79,7 @@ public final class ClientFactory {
   }
 
 
-  public Retrofit createEdgeRetrofit(QiwiInterceptor.Configurator configurator) {
+  public Retrofit createEdgeRetrofit(QiwiInterceptor.BuilderConsumer configurator) {
    return  new Builder()
         .setSslPinned(true)
         .setTransport(Transport.JSON)
@@ -116,12 +116,12 @@ public final class ClientFactory {
     UnauthorizedError unauthorizedError = new UnauthorizedError();
     customResponseError.put(401, unauthorizedError);
     customResponseError.put(403, unauthorizedError);
-    customResponseError.put(500, new FavouritesApiCreator.InternalServiceErrorException());
+    customResponseError.put(500, new ru.mw.error.Errors.EdgeInternalServiceErrorException());
 
     return customResponseError;
   }
 
-  public Retrofit createElmevikRetrofit(QiwiInterceptor.Configurator configurator) {
+  public Retrofit createElmevikRetrofit(QiwiInterceptor.BuilderConsumer configurator) {
     return new Builder()
         .setSslPinned(true)
         .setTransport(Transport.JSON)
@@ -146,7 +146,7 @@ public final class ClientFactory {
         .build();
   }
 
-  public Retrofit createConfiguredStaticRetrofit(QiwiInterceptor.Configurator configurator) {
+  public Retrofit createConfiguredStaticRetrofit(QiwiInterceptor.BuilderConsumer configurator) {
     return new Builder()
             .setSslPinned(true)
             .setTransport(Transport.JSON)
@@ -162,9 +162,9 @@ public final class ClientFactory {
     try {
       applyPinning(builder, baseServerUrl, loadSecurityCertificates());
     } catch (Exception e) {
-      Utils.logError(getClass(), "can't create ssl pinned client");
+      Utils.logError(getClass().getSimpleName(), "can't create ssl pinned client", e);
     }
-    builder.addInterceptor(QiwiInterceptor.newBuilder().build());
+    builder.addInterceptor(QiwiInterceptor.builder().build());
     return builder;
   }
 
@@ -180,7 +180,7 @@ public final class ClientFactory {
     OkHttpClient client;
     try {
       final OkHttpClient.Builder clientBuilder = createBaseClientBuilder()
-          .addInterceptor(QiwiInterceptor.newBuilder().build());
+          .addInterceptor(QiwiInterceptor.builder().build());
       Certificate certificate = loadCertificate(context);
       applyPinning(clientBuilder, baseServerUrl, certificate);
       client = clientBuilder.build();
@@ -340,7 +340,7 @@ public final class ClientFactory {
     private Transport transport;
     private boolean sslPinned;
     private String url;
-    private QiwiInterceptor.Configurator configurator;
+    private QiwiInterceptor.BuilderConsumer configurator;
 
     private Builder setUrl(String url) {
       this.url = url;
@@ -357,7 +357,7 @@ public final class ClientFactory {
       return this;
     }
 
-    private Builder setConfigurator(QiwiInterceptor.Configurator configurator) {
+    private Builder setConfigurator(QiwiInterceptor.BuilderConsumer configurator) {
       this.configurator = configurator;
       return this;
     }
@@ -376,10 +376,10 @@ public final class ClientFactory {
         try {
           ClientFactory.applyPinning(clientBuilder, url, loadSecurityCertificates());
         } catch (Exception e) {
-          Utils.logError(getClass(), "can't create ssl pinned client");
+          Utils.logError(getClass().getSimpleName(), "can't create ssl pinned client", e);
         }
       }
-      QiwiInterceptor.Builder builder = QiwiInterceptor.newBuilder();
+      QiwiInterceptor.Builder builder = QiwiInterceptor.builder();
 
       if (configurator != null) {
         configurator.configure(builder);

@@ -74,8 +74,8 @@ public class ExponentialBackoffInterceptor implements Interceptor {
                     String.format(
                             "Request attempt \u2116%1$s. Url: %2$s  %3$s",
                             tryCount,
-                            request.m(),
-                            request.q()
+                            request.url(),
+                            request.method()
                     )
             );
 

@@ -183,7 +183,7 @@ public final class NetworkClientFactory {
     private static OkHttpClient buildPinnedClient(Context context, String url) {
         try {
             OkHttpClient.Builder client = newClientBuilder()
-                    .d(QiwiInterceptor.builder().build());
+                    .addInterceptor(QiwiInterceptor.builder().build());
             Certificate crt = loadOsmpRootCa(context);
             CertificateStore.INSTANCE.setRootCertificate((X509Certificate) crt);
             applyCertificatePinning(client, url, crt);
@@ -1081,7 +1081,7 @@ public final class NetworkClientFactory {
                 return JacksonConverterFactory.create(
                         new ObjectMapper()
                                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-                                .registerModule(new KotlinModule())
+                                .registerModule(new KotlinModule.Builder().build())
                                 .setSerializationInclusion(JsonInclude.Include.NON_NULL)
                 );
             }

@@ -3,7 +3,7 @@ package ru.mw.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class AnalyticsFieldsManager {
     public static AnalyticsFieldsManager getDefaultInstance() {
 
         if (instance == null) {
-            Crashlytics.logException(new ThrowableResolved("Ошибка в статическом методе аналитики"));
+            FirebaseCrashlytics.getInstance().recordException(new ThrowableResolved("Ошибка в статическом методе аналитики"));
             instance = new AnalyticsFieldsManager(AppContext.getApplication(), "");
         }
 

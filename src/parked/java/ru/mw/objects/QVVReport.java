@@ -1,6 +1,7 @@
 package ru.mw.objects;
 
 import ru.mw.objects.PaymentReport.State;
+import ru.mw.objects.PaymentReport.Destination;
 import android.content.Context;
 import android.os.Build;
 import android.os.Parcel;

@@ -372,7 +372,7 @@ public class Bill extends AbstractReport implements Serializable {
 	private int getStateText() {
 		// Known codes get their specific text first. Any other code falls back to generic text for
 		// its coarse state.
-		switch (getStatus()) {
+		switch (mStatus) {
 			case Bill.STATE_DONE:
 				return R.string.billReportsStateExtendedPaid;
             case Bill.STATE_TRANSACTING:

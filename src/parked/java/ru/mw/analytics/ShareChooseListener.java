@@ -118,7 +118,7 @@ public class ShareChooseListener extends BroadcastReceiver {
             case SOURCE_NICKNAME_SHORT_LINK_SHARE:
                 String identificationStatus = getIdentificationStatus(intent, "undefined");
                 // Identification status travels in providerId, and "link" in setThreadId.
-                AnalyticsHolder.getTracker().trackExpandedEvent(context, ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
+                AnalyticsHolder.getTracker().trackWithContext(context, ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.create3()
                         .setProviderId(identificationStatus)
                         .setThreadId("link")
                         .activityClassName("Никнейм")

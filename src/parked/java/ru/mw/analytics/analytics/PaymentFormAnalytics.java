@@ -74,14 +74,14 @@ public class PaymentFormAnalytics {
         AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem
                 .ExpandedAnalyticsItemBuilder
                 .createExpandedWithContext(AppHolder.getApplication())
-                .eventValue("Форма оплаты - ELMEVIK")
-                .activityClassNameResId("Error")
-                .eventCategoryResId("Limit")
-                .eventValueResId(reason)
-                .setEventValue("Show")
-                .abConfigResId("elmevik")
+                .activityClassName("Форма оплаты - ELMEVIK")
+                .eventAction("Error")
+                .eventCategory("Limit")
+                .eventLabel(reason)
+                .eventValue("Show")
+                .setAbConfig("elmevik")
                 .setThreadId(amount != null ? amount.toString() : null)
-                .providerIdResId(pair.second)
+                .setProviderId(pair.second)
                 .build());
     }
 

@@ -60,7 +60,7 @@ public class PhoneNumberAdapter extends BaseAdapter {
         listView = list;
         filter = "";
         context = c;
-        Account account = AccountLoaderHolder.getAccountLoader().getAccount();
+        Account account = AccountLoaderHolder.getAccountLoader().getCurrentAccount();
         formatter = new AccountFormatter(account.name, c, Utils.getEnabledCountryResIds());
         colors = c.getResources().getIntArray(R.array.colorslist);
         addItem(-3251, c.getString(R.string.my_phone), formatter.formatNumber(account.name), null, false, "");

@@ -117,7 +117,7 @@ public class ImageLoader {
                 HashMap<String, String> hashMap = new HashMap<String, String>() {{
                     put("uri", uri.toString());
                 }};
-                QLoggerKt.getLogger().logException("Picasso Exception", "ImageLoadFailed", exception, hashMap);
+                QLoggerKt.getLogger().sendDefaultExceptionWithExtras("Picasso Exception", "ImageLoadFailed", exception, hashMap);
                 // The entry is removed after reporting, so each stored callback gets onUriError at
                 // most once.
                 if (callbacksByUri.containsKey(uri)) {

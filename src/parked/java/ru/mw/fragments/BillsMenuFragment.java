@@ -84,7 +84,7 @@ public class BillsMenuFragment extends QiwiListFragment {
         }
 
         @Override
-        public void onMenuChanged(MenuBuilder menu) {
+        public void onMenuModeChange(MenuBuilder menu) {
         }
 
         @Override

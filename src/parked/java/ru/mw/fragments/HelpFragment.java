@@ -276,7 +276,7 @@ public class HelpFragment extends QiwiFragment implements View.OnClickListener
             // The request runs on the io scheduler, and results arrive on the main thread because
             // they touch views.
             subscription2 = StaticContentApi.createService()
-                    .getContent(Locale.getDefault().getLanguage(), contentLink)
+                    .getPage(Locale.getDefault().getLanguage(), contentLink)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<String>()

@@ -126,7 +126,7 @@ public class TextDialog extends QCADialogFragment implements DialogInterface.OnC
                         && getActivity().getPackageManager().queryIntentActivities(i, 0).size() > 0) {
                     try {
                         EventTracker eventTracker = new EventTracker(getContext());
-                        eventTracker.trackEvent(null, "Push", "Click", String.valueOf(getArguments().getCharSequence(EXTRA_TEXT)), i.getDataString(), null, null, null);
+                        eventTracker.sendExtendedEvent(null, "Push", "Click", String.valueOf(getArguments().getCharSequence(EXTRA_TEXT)), i.getDataString(), null, null, null);
                         getActivity().startActivity(i);
                     } catch (Exception e) {
                         Utils.logThrowable(e);

@@ -277,7 +277,7 @@ public class UnpayedBillsFragment extends QiwiListFragment implements LoaderMana
         }
 
         @Override
-        public void prepareMenu(MenuBuilder menu) {
+        public void onMenuModeChange(MenuBuilder menu) {
         }
 
     }

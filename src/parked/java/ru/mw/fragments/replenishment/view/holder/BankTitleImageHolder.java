@@ -66,7 +66,7 @@ public class BankTitleImageHolder extends ViewHolder<ImagePair> {
                         }
 
                         @Override
-                        public void onError() {
+                        public void onError(Exception e) {
 
                         }
                     });

@@ -113,7 +113,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         getActivity().setTitle(R.string.titleConnectedCards);
 
         setViewState(INITIAL_VALUE);
-        if (((ResourceFlags)getActivity()).isTwoPane()){
+        if (((ResourceFlags)getActivity()).isFirstFlag()){
             showHelpScreen(false);
         }
 
@@ -128,7 +128,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
     }
 
     @Override
-    public void onRefresh()
+    public void onRefresh2()
     {
         loadCards();
     }
@@ -168,7 +168,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
                                     if (cards.getCount() > 0) {
                                         mAdapter.swapCursor(cards);
                                         showContent();
-                                    } else  if (((ResourceFlags)getActivity()).isTwoPane()){
+                                    } else  if (((ResourceFlags)getActivity()).isFirstFlag()){
                                         showEmptyMessage(getString(R.string.connectedCardsEmpty));
                                     } else {
                                         showHelpScreen(true);
@@ -195,7 +195,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         }
 
         if (getAccount() != null) {
-            onRefresh();
+            onRefresh2();
         }
     }
 
@@ -268,7 +268,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         // A refresh runs when a load was deferred for a missing account, or when no usable cursor
         // exists. Otherwise the retained cursor is shown as is.
         if (mLoadPending || mAdapter.getCursor() == null || mAdapter.getCursor().isClosed()) {
-            onRefresh();
+            onRefresh2();
             mLoadPending = false;
         } else {
             showContent();
@@ -279,14 +279,14 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
 
 
     @Override
-    public boolean S0(ActionMode mode, Menu menu)
+    public boolean onCreateActionMode(ActionMode mode, Menu menu)
     {
         mode.getMenuInflater().inflate(R.menu.dashboard_context, menu);
         return true;
     }
 
     @Override
-    public boolean y4(ActionMode mode, Menu menu)
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu)
     {
         return false;
     }
@@ -411,7 +411,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         // This check keeps the item from being added twice when the menu is rebuilt. The item is
         // created hidden and only in single pane, so mInfoMenuItem stays null in two-pane.
         if (menu.findItem(R.id.ctxtConnectedCardsInformation) == null) {
-            if (getActivity() != null && !((ResourceFlags)getActivity()).isTwoPane()){
+            if (getActivity() != null && !((ResourceFlags)getActivity()).isFirstFlag()){
                 final MenuItem ctxtConnectedCardsInformation = menu.add(0, R.id.ctxtConnectedCardsInformation, 1, R.string.btInformation);
                 mInfoMenuItem =  ctxtConnectedCardsInformation
                         .setIcon(R.drawable.ic_info_white_24dp)
@@ -452,23 +452,23 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         FragmentTransaction t = mFragmentManager.beginTransaction();
         // The details pane is the default target. A pane layout in single pane uses the main pane,
         // and a layout without panes uses the content container.
-        int id = ((ResourceFlags)getActivity()).getDetailsPaneId();
-        if (!((ResourceFlags)getActivity()).isTwoPane()  && !withoutAdding) {
+        int id = ((ResourceFlags)getActivity()).getFirstResId();
+        if (!((ResourceFlags)getActivity()).isFirstFlag()  && !withoutAdding) {
             t.addToBackStack(null);
         } else if (withoutAdding){
             t.addToBackStack("temp");
         }
 
-        if (((ResourceFlags)getActivity()).hasPaneLayout()){
-            if (((ResourceFlags)getActivity()).isTwoPane()){
+        if (((ResourceFlags)getActivity()).isSecondFlag()){
+            if (((ResourceFlags)getActivity()).isFirstFlag()){
                 // In two-pane the details pane is made visible before the help fragment is placed
                 // there.
-                getActivity().findViewById(((ResourceFlags)getActivity()).getDetailsPaneId()).setVisibility(View.VISIBLE);
+                getActivity().findViewById(((ResourceFlags)getActivity()).getFirstResId()).setVisibility(View.VISIBLE);
             } else {
-                id = ((ResourceFlags)getActivity()).getMainPaneId();
+                id = ((ResourceFlags)getActivity()).getSecondResId();
             }
         } else {
-            id = ((ResourceFlags)getActivity()).getContentContainerId();
+            id = ((ResourceFlags)getActivity()).getThirdResId();
         }
 
 
@@ -591,7 +591,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         }
 
         @Override
-        public View i(Context context, Cursor cursor, ViewGroup parent)
+        public View newView(Context context, Cursor cursor, ViewGroup parent)
         {
             return LayoutInflater.from(context).inflate(R.layout.connected_cards_list_item, parent, false);
         }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import ru.mw.analytics.AnalyticsParams;
+import ru.mw.analytics.HierarchicalName;
 import ru.mw.analytics.AnalyticsTracker;
 import ru.mw.analytics.custom.QCAFragment;
 import ru.mw.authentication.utils.country.CountryUtils;
@@ -107,11 +107,11 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
         Uri uri = getIntent().getData();
         boolean defaultFragment = true;
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // A missing analytics path is replaced by an empty AnalyticsParams, so the opened
+        // A missing analytics path is replaced by an empty HierarchicalName, so the opened
         // fragments always receive one.
-        AnalyticsParams screenPath = (AnalyticsParams) getIntent().getSerializableExtra("screenPath");
+        HierarchicalName screenPath = (HierarchicalName) getIntent().getSerializableExtra("screenPath");
         if (screenPath == null) {
-            screenPath = new AnalyticsParams();
+            screenPath = new HierarchicalName();
         }
         if (uri != null) {
             int match = -1;
@@ -195,7 +195,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                         connectedCardsFragment.setArguments(new Bundle());
                     }
                     // Only the bank cards screen gets the path extended with the bank cards title.
-                    connectedCardsFragment.getArguments().putSerializable("screenPath", screenPath.append(getString(R.string.extraNameCardsBankCards)));
+                    connectedCardsFragment.getArguments().putSerializable("screenPath", screenPath.child(getString(R.string.extraNameCardsBankCards)));
                     fragmentTransaction.add(pane, connectedCardsFragment);
                     defaultFragment = false;
                 }
@@ -316,9 +316,9 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                         pane = getSecondResId();
                     }
                     if (getSupportFragmentManager().findFragmentById(pane) != null) {
-                        AnalyticsParams screenPath = (AnalyticsParams) getIntent().getSerializableExtra("screenPath");
+                        HierarchicalName screenPath = (HierarchicalName) getIntent().getSerializableExtra("screenPath");
                         if (screenPath == null) {
-                            screenPath = new AnalyticsParams();
+                            screenPath = new HierarchicalName();
                         }
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
@@ -347,15 +347,15 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                             ((ConnectedCardsFragment) fragment).reloadCards();
                         } else if (fragment instanceof HelpFragment) {
 
-                            AnalyticsParams screenPath = (AnalyticsParams) getIntent().getSerializableExtra("screenPath");
+                            HierarchicalName screenPath = (HierarchicalName) getIntent().getSerializableExtra("screenPath");
                             if (screenPath == null) {
-                                screenPath = new AnalyticsParams();
+                                screenPath = new HierarchicalName();
                             }
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
                             Fragment connectedCardsFragment = ConnectedCardsFragment.newInstance();
                             connectedCardsFragment.setArguments(new Bundle());
-                            connectedCardsFragment.getArguments().putSerializable("screenPath", screenPath.append(getString(R.string.extraNameCardsBankCards)));
+                            connectedCardsFragment.getArguments().putSerializable("screenPath", screenPath.child(getString(R.string.extraNameCardsBankCards)));
                             fragmentTransaction.replace(pane, connectedCardsFragment);
                             fragmentTransaction.commitAllowingStateLoss();
                         }
@@ -516,12 +516,12 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
         @Override
         public void onListItemClick(final ListView l, View v, int position, long id) {
             super.onListItemClick(l, v, position, id);
-            AnalyticsParams screenPath = getScreenPath();
+            HierarchicalName screenPath = getScreenPath();
             if (screenPath == null) {
-                screenPath = new AnalyticsParams(AnalyticsTracker.getScreenName(this));
+                screenPath = new HierarchicalName(AnalyticsTracker.getScreenName(this));
             }
             // Each target screen receives the path extended with the tapped item's title.
-            screenPath = screenPath.append(adapter.getItemAt(position).title);
+            screenPath = screenPath.child(adapter.getItemAt(position).title);
             FragmentTransaction fragmentTransaction;
             int pane;
             // Each branch puts its fragment into the details pane when it exists, otherwise into

@@ -102,7 +102,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
 
         HierarchicalName screenPath = getScreenPath();
         if (screenPath != null) {
-            screenPath = screenPath.append(getString(R.string.helpBardCardsActionTitle));
+            screenPath = screenPath.child(getString(R.string.helpBardCardsActionTitle));
         }
 
         final HierarchicalName addCardScreenPath = screenPath;
@@ -445,7 +445,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         final FragmentManager  mFragmentManager = getFragmentManager();
         HierarchicalName screenPath = getScreenPath();
         if (screenPath != null) {
-            screenPath = screenPath.append(getString(R.string.helpBardCardsActionTitle));
+            screenPath = screenPath.child(getString(R.string.helpBardCardsActionTitle));
         }
         HelpFragment fragment = HelpFragment.newInstanceByLink("/mobile/localized/cards_help/helpBankCardsBody.html", R.string.helpBardCardsActionTitle, 0, new ConnectedCardsFragment.HelpActionListener(screenPath), null);
 

@@ -34,7 +34,7 @@ import java.util.List;
 import ru.mw.Cards;
 import ru.mw.HelpActivity;
 import ru.mw.R;
-import ru.mw.analytics.AnalyticsParams;
+import ru.mw.analytics.HierarchicalName;
 import ru.mw.analytics.AnalyticsTracker;
 import ru.mw.analytics.custom.ClickHandlerWrapper;
 import ru.mw.authentication.fragments.ConfirmationFragment;
@@ -460,12 +460,12 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
                 return true;
             case R.id.ctxtHelp:
                 Intent helpIntent = new Intent(Intent.ACTION_VIEW).setData(HelpActivity.HELP_URI);
-                AnalyticsParams params = getScreenPath();
+                HierarchicalName params = getScreenPath();
                 if (params == null) {
-                    params = new AnalyticsParams();
+                    params = new HierarchicalName();
                 }
                 helpIntent.putExtra("screenPath", params);
-                AnalyticsTracker.getInstance().trackScreen(getActivity(), params.append(getString(R.string.btHelp)).build());
+                AnalyticsTracker.getInstance().trackScreen(getActivity(), params.child(getString(R.string.btHelp)).toPath());
                 startActivity(helpIntent);
                 return true;
             default:
@@ -550,10 +550,10 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
 
 
         private boolean hasCard;
-        private AnalyticsParams params;
+        private HierarchicalName params;
 
 
-        public HelpActionListener(boolean hasCard, AnalyticsParams params) {
+        public HelpActionListener(boolean hasCard, HierarchicalName params) {
             this.hasCard = hasCard;
             this.params = params;
         }
@@ -563,7 +563,7 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
             startCardRequest(activity, account, !hasCard ? CardOrderActions.CardOrderType.CREATE : CardOrderActions.CardOrderType.REISSUE);
             // showHelp passes null params, so no screen is tracked from that path.
             if (params != null)
-            AnalyticsTracker.getInstance().trackScreen(activity, params.append(activity.getString(R.string.helpQVCActionTitle)).build());
+            AnalyticsTracker.getInstance().trackScreen(activity, params.child(activity.getString(R.string.helpQVCActionTitle)).toPath());
         }
     }
 

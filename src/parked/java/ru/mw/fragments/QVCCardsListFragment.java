@@ -27,7 +27,7 @@ import java.util.List;
 import ru.mw.HelpActivity;
 import ru.mw.R;
 import ru.mw.ReportsActivity;
-import ru.mw.analytics.AnalyticsParams;
+import ru.mw.analytics.HierarchicalName;
 import ru.mw.analytics.AnalyticsTracker;
 import ru.mw.analytics.custom.ClickHandlerWrapper;
 import ru.mw.authentication.AccountSessions;
@@ -108,9 +108,9 @@ public class QVCCardsListFragment extends QiwiListFragment implements
 
     private void showHelp(boolean second) {
         FragmentManager fm = getFragmentManager();
-        AnalyticsParams params = getAnalyticsParams();
+        HierarchicalName params = getScreenPath();
         if(params == null)
-            params  = new AnalyticsParams(AnalyticsTracker.getScreenName(this));
+            params  = new HierarchicalName(AnalyticsTracker.getScreenName(this));
 
         HelpFragment hf = HelpFragment.newInstance(getString(R.string.helpQVCBodyURL), R.string.helpQVCActionTitle, 0,new QVCCardInfoFragment.HelpActionListener(hasActiveCard,params),null);
         FragmentTransaction ft = fm.beginTransaction();
@@ -271,11 +271,11 @@ public class QVCCardsListFragment extends QiwiListFragment implements
             case R.id.ctxtHelp: {
                 // The screen path is sent both to the help activity and to the click tracker.
                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(HelpActivity.HELP_URI);
-                AnalyticsParams params = getAnalyticsParams();
+                HierarchicalName params = getScreenPath();
                 if(params == null)
-                    params = new AnalyticsParams();
+                    params = new HierarchicalName();
                 intent.putExtra("screenPath", params);
-                AnalyticsTracker.getInstance().trackHelpClick(getActivity(), params.append(getString(R.string.btHelp)).build());
+                AnalyticsTracker.getInstance().trackHelpClick(getActivity(), params.child(getString(R.string.btHelp)).toPath());
                 startActivity(intent);
                 break;
             }

@@ -177,7 +177,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
             String footerText = "";
             // A premium package replaces title, switch and footer with a single description. The
             // other fields are ignored then.
-            if (premiumPackage != null && premiumPackage.isPremium()) {
+            if (premiumPackage != null && premiumPackage.isVip()) {
                 v.findViewById(R.id.title).setVisibility(View.GONE);
                 v.findViewById(R.id.checkbox).setVisibility(View.GONE);
                 v.findViewById(R.id.smsFooter).setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
                 ((TextView) v.findViewById(R.id.smsDescription)).setText(description);
                 // The footer text comes from the shared helper state, not from this item. With no
                 // settings loaded, the footer stays empty and is hidden.
-                SmsNotificationSettings settings = SmsNotificationHelper.getState().getSettings();
+                SmsNotificationSettings settings = SmsNotificationHelper.getCurrentSettings().getSettings();
                 if (settings != null) {
                     footerText = settings.getSettings().getStateDesc(checked, withDetails);
                 }
@@ -310,11 +310,11 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
             this.premiumPackage = packageLoaded;
             if (smsItem != null) {
                 smsItem = new SmsItem(smsItem.title, smsItem.description, smsItem.checked, smsItem.withDetails, this.premiumPackage);
-            } else if (premiumPackage.isPremium()) {
+            } else if (premiumPackage.isVip()) {
                 smsItem = new SmsItem(null, null, false, false, this.premiumPackage);
             }
             // Premium accounts never show the link to PaidNotificationActivity.
-            if (packageLoaded != null && packageLoaded.isPremium()) {
+            if (packageLoaded != null && packageLoaded.isVip()) {
                 accentedTitleItem = null;
             }
             notifyDataSetChanged();
@@ -330,7 +330,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
                 smsItem = new SmsItem(settings.getSettings().getText(), settings.getSettings().getDetailText(), stateSms, stateWhat, premiumPackage);
                 // The accented title is only built for non-premium or not-yet-known packages.
                 // setPremiumPackage removes it later if premium arrives.
-                if (premiumPackage == null || !premiumPackage.isPremium()) {
+                if (premiumPackage == null || !premiumPackage.isVip()) {
                     accentedTitleItem = new AccentedTitleItem(getString(R.string.bt_hce_help_more));
                 } else {
                     accentedTitleItem = null;
@@ -407,7 +407,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
             // Settings and current state are zipped so the saved state always carries its
             // settings. The main loader starts only after both arrive.
             SmsNotificationHelper.loadSettings(account).zipWith(
-                    SmsNotificationHelper.loadState(getActivity(), getLoaderManager(), getFragmentManager(), this.account),
+                    SmsNotificationHelper.createSettingsObservable(getActivity(), getLoaderManager(), getFragmentManager(), this.account),
                     new Func2<SmsNotificationSettings, SmsNotificationHelper.SmsSettingsState, SmsNotificationHelper.SmsSettingsState>() {
                         @Override
                         public SmsNotificationHelper.SmsSettingsState call(SmsNotificationSettings smsNotificationSettings, SmsNotificationHelper.SmsSettingsState smsSettingsState) {
@@ -430,7 +430,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
 
                 @Override
                 public void onNext(SmsNotificationHelper.SmsSettingsState smsSettingsState) {
-                    SmsNotificationHelper.saveState(smsSettingsState);
+                    SmsNotificationHelper.setCurrentSettings(smsSettingsState);
                     smsSettings = smsSettingsState.getSettings();
 
                     getLoaderManager().restartLoader(LOADER_ID_MAIN, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), PreferencesFCMFragment.this));
@@ -443,8 +443,8 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
         // by country_ru_name. The result is delivered on the main thread.
         if (premiumPackage == null && PhoneNumberUtils2.getInstance(getActivity()).isAccountOfCountry(R.string.country_ru_name, getActivity(), account.name)) {
             new PremiumDataStoreSelector()
-                    .select(getContext(), account, false)
-                    .getPremiumPackage()
+                    .getDataStore(getContext(), account, false)
+                    .fetch()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setPremiumPackage, Utils::logThrowable);
         }
@@ -492,11 +492,11 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
                     getLoaderManager().initLoader(LOADER_ID_SMS, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
                 } else {
                     showEmptyState();
-                    Toast.makeText(getActivity(), ErrorHandler.getDefaultErrorMessage(rt.getException(), getActivity()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), ErrorHandler.getDefaultErrorMessage(rt.getError(), getActivity()), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case LOADER_ID_SMS:
-                if (rt.getException() == null) {
+                if (rt.getError() == null) {
                     // isEnabled drives the switch; isConfirmed is passed as withDetails and only
                     // affects the footer text.
                     boolean state = ((ToggleState) ((AccountRequestLoader) rt).getRequest().getResponseVariables()).isEnabled();
@@ -507,7 +507,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
 
                 } else {
                     showEmptyState();
-                    Toast.makeText(getActivity(), ErrorHandler.getDefaultErrorMessage(rt.getException(), getActivity()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), ErrorHandler.getDefaultErrorMessage(rt.getError(), getActivity()), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -533,10 +533,10 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
         }
         // Captured at click time; the success dialogs show alerts from this object after the
         // request returns.
-        final SmsNotificationSettings currentSettings = SmsNotificationHelper.getState().getSettings();
+        final SmsNotificationSettings currentSettings = SmsNotificationHelper.getCurrentSettings().getSettings();
         if (id == 1) {
             // Taps on the SMS row are ignored for premium packages.
-            if (premiumPackage == null || !premiumPackage.isPremium()) {
+            if (premiumPackage == null || !premiumPackage.isVip()) {
                 // State 0 means the switch is off, so this tap turns it on. Any other state sends
                 // the off request.
                 if (adapter.getSmsState() == 0) {
@@ -548,7 +548,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
                             // items, which flip before sending.
                             adapter.getItem(position - 1).toggle();
                             adapter.notifyDataSetChanged();
-                            SmsNotificationHelper.getState().setEnabled(true);
+                            SmsNotificationHelper.getCurrentSettings().setSmsEnabled(true);
                             TextDialog.newInstanceWithTitle(currentSettings.getEnabledAlert().getTitle(),
                                     currentSettings.getEnabledAlert().getText()).show(getFragmentManager());
                         }
@@ -574,7 +574,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
                         public void onRequestDone(RequestTask rt) {
                             TextDialog.newInstanceWithTitle(currentSettings.getDisableAlert().getTitle(),
                                     currentSettings.getDisableAlert().getText()).show(getFragmentManager());
-                            SmsNotificationHelper.getState().setEnabled(false);
+                            SmsNotificationHelper.getCurrentSettings().setSmsEnabled(false);
                             adapter.getItem(position - 1).toggle();
                             adapter.notifyDataSetChanged();
                         }
@@ -619,7 +619,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
         FcmSettingsList settingsList = new FcmSettingsList();
         // Sends every item with the device FCM token for this account, not just the changed one.
         settingsList.setItems(adapter.items);
-        settingsList.setToken(FirebaseTokenStorage.getToken(getActivity(), account.name));
+        settingsList.setToken(FirebaseTokenStorage.getRegistrationId(getActivity(), account.name));
 
         request.configure(new PushSettingsRequest(), settingsList, null);
         ProgressFragment fragment = ProgressFragment.newInstanceForRequest(request);
@@ -671,7 +671,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
             // Arguments take priority. Without them, settings already held by the shared helper
             // state are reused, which lets onAccountSelected skip the SMS load.
             smsSettings = (SmsNotificationSettings) bundle.getSerializable("SmsNotificationSettings");
-            smsSettings = smsSettings == null && SmsNotificationHelper.getState() != null ? SmsNotificationHelper.getState().getSettings() : smsSettings;
+            smsSettings = smsSettings == null && SmsNotificationHelper.getCurrentSettings() != null ? SmsNotificationHelper.getCurrentSettings().getSettings() : smsSettings;
         }
         adapter = new SettingsAdapter();
         // Only set when a retained instance already loaded the package before this view was

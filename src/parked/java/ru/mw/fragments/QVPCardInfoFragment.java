@@ -310,7 +310,7 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
                 loader.configure(new QvcCardsRequest(),
                         new QvcCardsRequest.QvcCardsParams() {
                             @Override
-                            public QvcCardsRequest.CardProduct getPlasticType() {
+                            public QvcCardsRequest.CardProduct getCardType() {
                                 return QVPCardInfoFragment.getPlasticType();
                             }
                         },
@@ -594,7 +594,7 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
     }
 
     @Override
-    public void onLoaderCancelled(int loaderId, Bundle requestArgs) {
+    public void onCancelled(int loaderId, Bundle requestArgs) {
     }
 
     @Override

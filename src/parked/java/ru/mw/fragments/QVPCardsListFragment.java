@@ -592,7 +592,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
         }
 
         @Override
-        public void onPrepareMenu(MenuBuilder menu) {
+        public void onMenuModeChange(MenuBuilder menu) {
         }
 
         @Override

@@ -22,13 +22,13 @@ import java.util.Map;
 import java.util.Set;
 
 import app.payments.PaymentMethod2;
-import payments.StringConvertUtils;
+import app.payments.QiwiMethod;
 
 import jalremex.PresenterHolder;
 
 import ru.mw.analytics.FieldAnalyticsTracker;
 import ru.mw.analytics.analytics.PaymentFormAnalytics;
-import ru.mw.analytics.modern.Impl;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.database.ProvidersTable;
 import ru.mw.error.ErrorResolver;
@@ -411,7 +411,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
     }
 
     private void logError(String message, Throwable t) {
-        QLoggerKt.qLogger().log("PaymentActivity", message, t, new HashMap<String, String>() {{
+        QLoggerKt.qLogger().sendDefaultExceptionWithExtras("PaymentActivity", message, t, new HashMap<String, String>() {{
             put("providerId", providerId);
             put("intent", getIntent().toString());
         }});
@@ -473,7 +473,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
             super.onBackPressed();
             PaymentScopeHolder paymentScopeHolder = new PaymentScopeHolder(AuthenticatedApplication.from(this));
             paymentScopeHolder.unbind();
-            Impl.AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
+            AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
         }
     }
 
@@ -518,7 +518,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                                 if (values == null) {
                                     values = new Bundle();
                                 }
-                                values.putString("system_payment_method", StringConvertUtils.formatAccountName(currency));
+                                values.putString("system_payment_method", QiwiMethod.formatAccountName(currency));
                                 getIntent().putExtra(VALUES_EXTRA, values);
                             }
                         }
@@ -571,7 +571,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                                     .setData(buildPaymentUri(getResources().getInteger(R.integer.providerIdPhonepoolLookup), null, null)));
                         } else {
                             startActivity(new Intent(Intent.ACTION_VIEW).setData(
-                                    ProvidersListActivity.getAliasUri(alias, this)));
+                                    ProvidersListActivity.buildListUriFromString(alias, this)));
                         }
                         finish();
                     } else if (providerId != null) {
@@ -582,13 +582,13 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                         }
                         handleProviderUri(data, providerId);
                     } else {
-                        startActivity(new Intent(Intent.ACTION_VIEW).setData(ProvidersListActivity.getProvidersListUri()));
+                        startActivity(new Intent(Intent.ACTION_VIEW).setData(ProvidersListActivity.buildDefaultListUri()));
                         finish();
                     }
                     break;
                 case URI_TYPE_NICKNAME_LINK:
-                    Impl.AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
-                    Impl.AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).subscribe(PaymentActivity::trackP2pNickname);
+                    AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
+                    AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).subscribe(PaymentActivity::trackP2pNickname);
                     String nickname = data.getLastPathSegment();
                     nickname = Utils.isValidPassword(nickname) ? nickname : "";
                     Uri.Builder uriBuilder = buildPaymentUri(getResources().getInteger(R.integer.providerIdQiwiWalletPlus), null, null).buildUpon();
@@ -599,8 +599,8 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                     finish();
                     break;
                 case URI_TYPE_SHORT_LINK:
-                    Impl.AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
-                    Impl.AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).subscribe(PaymentActivity::trackP2pLink);
+                    AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
+                    AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class).subscribe(PaymentActivity::trackP2pLink);
                     String account = data.getLastPathSegment();
                     account = Utils.isNumericPhone(account) ? account : null;
                     Uri.Builder uriBuilder2 = buildPaymentUri(getResources().getInteger(R.integer.providerIdQiwiWalletPlus), null, null).buildUpon();
@@ -771,7 +771,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                         getIntent().putExtra(VALUES_EXTRA, values);
                         loadProviderCursor();
                     } else {
-                        startActivity(new Intent(Intent.ACTION_VIEW).setData(ProvidersListActivity.getProvidersListUri()));
+                        startActivity(new Intent(Intent.ACTION_VIEW).setData(ProvidersListActivity.buildDefaultListUri()));
                         finish();
                     }
                     break;

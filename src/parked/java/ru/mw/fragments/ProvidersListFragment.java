@@ -190,7 +190,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
         }
 
         if (!TextUtils.isEmpty(getCategoryId())) {
-            ProviderRemote rootFolder = new ProvidersRemoteProvider(getContext()).getById2(getCategoryId());
+            ProviderRemote rootFolder = new ProvidersRemoteProvider(getContext()).getById(getCategoryId());
             if (rootFolder != null)
                 return rootFolder;
         }
@@ -224,10 +224,10 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
 
         adapter = new AwesomeAdapter<>();
         adapter.getDelegates()
-                .add(new LayoutDelegate<ProviderRemote>(ProvidersListFragment::isProviderItem,
+                .addDelegate(new LayoutDelegate<ProviderRemote>(ProvidersListFragment::isProviderItem,
                         (convertView, parent) -> createProviderViewHolder(convertView, parent, getClickHandler(), createMenuListener()),
                         R.layout.list_providers_provider));
-        adapter.getDelegates().add(new LayoutDelegate<ProviderRemote>(ProvidersListFragment::isFolderItem,
+        adapter.getDelegates().addDelegate(new LayoutDelegate<ProviderRemote>(ProvidersListFragment::isFolderItem,
                 (convertView, parent) -> createFolderViewHolder(convertView, parent, getClickHandler(), createMenuListener()),
                 R.layout.list_providers_folder));
 

@@ -145,7 +145,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        getErrorResolver().resolve(throwable);
+        getErrorResolver().resolveThrowable(throwable);
     }
 
     /**

@@ -15,7 +15,7 @@ import ru.mw.providersCatalogue.dataClasses.CatalogItem;
 import ru.mw.providersCatalogue.dataClasses.ProviderDto;
 import ru.mw.utils.AppHolder;
 
-import annotation.source.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class CatalogRepository implements ProvidersCatalogApi {
 

@@ -1,6 +1,6 @@
 package app.ixmelor;
 
-import components.ScreenComponent;
+import dagger.Subcomponent;
 
 import jalremex.PresenterComponent;
 
@@ -12,7 +12,7 @@ import scope.RuntimeMarker;
 /**
  * Dagger component for this screen; it also exposes the presenter through PresenterComponent.
  */
-@ScreenComponent
+@Subcomponent
 @RuntimeMarker
 public interface IxmeLorReplenishView extends PresenterComponent<IxmeLorPresenter> {
     /**

@@ -2,8 +2,8 @@ package identification.di;
 
 import androidx.annotation.Nullable;
 
-import app.inject2.Module;
-import app.inject2.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 import app.marker2.AccountScope;
 import app.identification2.IdentificationPresenter;

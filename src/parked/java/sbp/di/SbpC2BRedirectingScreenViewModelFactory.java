@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.di2.c_2;
+import app.di2.Provider2;
 
 import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
@@ -25,20 +25,20 @@ import ru.mw.qlogger.Logger2;
 public final class SbpC2BRedirectingScreenViewModelFactory implements Factory<SbpC2BRedirectingScreenViewModel> {
   private final SbpC2bModule module;
 
-  private final c_2<SbpC2bInfoRepository> repositoryProvider;
+  private final Provider2<SbpC2bInfoRepository> repositoryProvider;
 
-  private final c_2<ClaimTitled> claimProvider;
+  private final Provider2<ClaimTitled> claimProvider;
 
-  private final c_2<KNWalletAnalytics> analyticsProvider;
+  private final Provider2<KNWalletAnalytics> analyticsProvider;
 
-  private final c_2<Logger2> loggerProvider;
+  private final Provider2<Logger2> loggerProvider;
 
-  private final c_2<C2bApi> apiProvider;
+  private final Provider2<C2bApi> apiProvider;
 
   public SbpC2BRedirectingScreenViewModelFactory(SbpC2bModule module,
-      c_2<SbpC2bInfoRepository> repositoryProvider, c_2<ClaimTitled> claimProvider,
-      c_2<KNWalletAnalytics> analyticsProvider, c_2<Logger2> loggerProvider,
-      c_2<C2bApi> apiProvider) {
+      Provider2<SbpC2bInfoRepository> repositoryProvider, Provider2<ClaimTitled> claimProvider,
+      Provider2<KNWalletAnalytics> analyticsProvider, Provider2<Logger2> loggerProvider,
+      Provider2<C2bApi> apiProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.claimProvider = claimProvider;
@@ -55,9 +55,9 @@ public final class SbpC2BRedirectingScreenViewModelFactory implements Factory<Sb
   }
 
   public static SbpC2BRedirectingScreenViewModelFactory create(SbpC2bModule module,
-      c_2<SbpC2bInfoRepository> repositoryProvider, c_2<ClaimTitled> claimProvider,
-      c_2<KNWalletAnalytics> analyticsProvider, c_2<Logger2> loggerProvider,
-      c_2<C2bApi> apiProvider) {
+      Provider2<SbpC2bInfoRepository> repositoryProvider, Provider2<ClaimTitled> claimProvider,
+      Provider2<KNWalletAnalytics> analyticsProvider, Provider2<Logger2> loggerProvider,
+      Provider2<C2bApi> apiProvider) {
     return new SbpC2BRedirectingScreenViewModelFactory(module, repositoryProvider, claimProvider, analyticsProvider, loggerProvider, apiProvider);
   }
 

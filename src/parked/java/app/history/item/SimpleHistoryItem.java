@@ -17,7 +17,7 @@ import java.util.Map;
 import ru.mw.history.adapter.details.historyDetailsItems.DetailsItem;
 import ru.mw.history.api.Money2;
 import ru.mw.history.api.ProviderInfo;
-import ru.mw.history.model.entity.PaymentExtra;
+import ru.mw.common.transaction.api.model.PaymentExtra;
 import ru.mw.history.model.entity.SimpleHistoryItemViewPOJO;
 import ru.mw.utils.Utils;
 

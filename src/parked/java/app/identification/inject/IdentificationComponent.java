@@ -1,6 +1,6 @@
 package app.identification.inject;
 
-import component.Component;
+import dagger.Component;
 import jalremex.PresenterComponent;
 import app.marker2.RuntimeMarkerB;
 import ru.mw.identificationshowcase.presenter.IdentificationShowcasePresenter;

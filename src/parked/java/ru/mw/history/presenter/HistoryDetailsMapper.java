@@ -12,7 +12,7 @@ import java.util.Locale;
 import app.history.item.SimpleHistoryItem;
 import ru.mw.R;
 import ru.mw.history.adapter.details.historyDetailsItems.KeyValueItem;
-import ru.mw.history.model.entity.PaymentExtra;
+import ru.mw.common.transaction.api.model.PaymentExtra;
 import ru.mw.utils.Utils;
 
 /**

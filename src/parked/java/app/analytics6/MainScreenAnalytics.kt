@@ -8,7 +8,7 @@ import app.banner.BillsList
 import app.banner.FavouriteMainEntity
 import app.banner.Provider2
 import app.di2.Bindable
-import javax.inject.Provider
+import dagger.Lazy
 import app.main.buttons.TypedTextItem
 import app.marker2.RuntimeMarkerB
 import ru.mw.R
@@ -38,7 +38,7 @@ open class MainScreenAnalytics @Bindable constructor() {
     internal lateinit var evamAnalytic: EvamEventSender
 
     @Bindable
-    internal lateinit var storiesFeature: Provider<StoriesFeature>
+    internal lateinit var storiesFeature: Lazy<StoriesFeature>
     private var lastBannerId: Long = -1L
     private var lastCreditStatus: String? = null
     private val providerSubject = PublishSubject.create<RecyclerProviderAnalyticInfo>()

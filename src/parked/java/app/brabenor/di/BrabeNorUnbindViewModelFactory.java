@@ -12,7 +12,7 @@ import ru.mw.common.analytics.wallet.KNWalletAnalytics;
 import ru.mw.common.cards.brabeNor.BrabeNorUnbindViewModel;
 import ru.mw.common.cards.brabeNor.api.BrabeNorBindApi;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Builds the unbind view model from the module and six dependencies, and takes each from its own
@@ -38,7 +38,7 @@ public final class BrabeNorUnbindViewModelFactory implements Factory<BrabeNorUnb
 
   private final Provider2<AliasResultHolder> aliasResultProvider;
 
-  private final Provider2<Logger2> qloggerProvider;
+  private final Provider2<QLogger> qloggerProvider;
 
   private final Provider2<KNWalletAnalytics> analyticsProvider;
 
@@ -47,7 +47,7 @@ public final class BrabeNorUnbindViewModelFactory implements Factory<BrabeNorUnb
                                          Provider2<BrabeNorBindApi> apiProvider,
                                          Provider2<ClaimTitled> claimCommonProvider,
                                          Provider2<AliasResultHolder> aliasResultProvider,
-                                         Provider2<Logger2> qloggerProvider,
+                                         Provider2<QLogger> qloggerProvider,
                                          Provider2<KNWalletAnalytics> analyticsProvider) {
     this.module = module;
     this.userIdProvider = userIdProvider;
@@ -63,7 +63,7 @@ public final class BrabeNorUnbindViewModelFactory implements Factory<BrabeNorUnb
       Provider2<BrabeNorBindApi> apiProvider,
       Provider2<ClaimTitled> claimCommonProvider,
       Provider2<AliasResultHolder> aliasResultProvider,
-      Provider2<Logger2> qloggerProvider,
+      Provider2<QLogger> qloggerProvider,
       Provider2<KNWalletAnalytics> analyticsProvider) {
     return new BrabeNorUnbindViewModelFactory(module, userIdProvider, apiProvider, claimCommonProvider, aliasResultProvider, qloggerProvider, analyticsProvider);
   }
@@ -77,7 +77,7 @@ public final class BrabeNorUnbindViewModelFactory implements Factory<BrabeNorUnb
       BrabeNorBindApi api,
       ClaimTitled claimCommon,
       AliasResultHolder aliasResult,
-      Logger2 qlogger,
+      QLogger qlogger,
       KNWalletAnalytics analytics) {
     return Preconditions.checkNotNullFromProvides(module.provideViewModel(userId, api, claimCommon, aliasResult, qlogger, analytics));
   }

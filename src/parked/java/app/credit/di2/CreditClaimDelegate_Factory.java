@@ -15,7 +15,7 @@ import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
 import ru.mw.common.credit.status.data.CreditStatusRepository;
 import ru.mw.common.utils.PdfSaver;
 import ru.mw.credit.claim.di.ClaimDependencies;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Dagger factory that builds ClaimDependencies through the module's provideClaimComponent from
@@ -28,7 +28,7 @@ import ru.mw.qlogger.Logger2;
 public final class CreditClaimDelegate_Factory implements Factory<ClaimDependencies> {
     private final CreditModule module;
     private final Provider2<ClaimTitled> screenProvider;
-    private final Provider2<Logger2> qLoggerProvider;
+    private final Provider2<QLogger> qLoggerProvider;
     private final Provider2<KNWalletAnalytics> analyticsProvider;
     private final Provider2<ClaimApi> claimApiProvider;
     private final Provider2<DownloadFileApi> commonApiProvider;
@@ -39,7 +39,7 @@ public final class CreditClaimDelegate_Factory implements Factory<ClaimDependenc
     /**
      * Providers are stored rather than resolved, so no dependency is fetched until get() runs.
      */
-    public CreditClaimDelegate_Factory(CreditModule module, Provider2<ClaimTitled> screenProvider, Provider2<Logger2> qLoggerProvider, Provider2<KNWalletAnalytics> analyticsProvider, Provider2<ClaimApi> claimApiProvider, Provider2<DownloadFileApi> commonApiProvider, Provider2<ClaimStaticApi> claimStaticApiProvider, Provider2<PdfSaver> utilsProvider, Provider2<CreditStatusRepository> statusDataProvider) {
+    public CreditClaimDelegate_Factory(CreditModule module, Provider2<ClaimTitled> screenProvider, Provider2<QLogger> qLoggerProvider, Provider2<KNWalletAnalytics> analyticsProvider, Provider2<ClaimApi> claimApiProvider, Provider2<DownloadFileApi> commonApiProvider, Provider2<ClaimStaticApi> claimStaticApiProvider, Provider2<PdfSaver> utilsProvider, Provider2<CreditStatusRepository> statusDataProvider) {
         this.module = module;
         this.screenProvider = screenProvider;
         this.qLoggerProvider = qLoggerProvider;
@@ -51,13 +51,13 @@ public final class CreditClaimDelegate_Factory implements Factory<ClaimDependenc
         this.statusDataProvider = statusDataProvider;
     }
 
-    public static ClaimDependencies proxyProvideClaimDelegate(CreditModule instance, ClaimTitled claimTitled, Logger2 qLogger, KNWalletAnalytics analytics, ClaimApi service, DownloadFileApi downloadService, ClaimStaticApi staticApi, PdfSaver pdfSaver, CreditStatusRepository statusRepository) {
+    public static ClaimDependencies proxyProvideClaimDelegate(CreditModule instance, ClaimTitled claimTitled, QLogger qLogger, KNWalletAnalytics analytics, ClaimApi service, DownloadFileApi downloadService, ClaimStaticApi staticApi, PdfSaver pdfSaver, CreditStatusRepository statusRepository) {
         // This is static so a caller that already holds all the instances can build the value
         // without creating a factory.
         return Preconditions.checkNotNullFromProvides(instance.provideClaimComponent(claimTitled, qLogger, analytics, service, downloadService, staticApi, pdfSaver, statusRepository));
     }
 
-    public static CreditClaimDelegate_Factory create(CreditModule module, Provider2<ClaimTitled> screenProvider, Provider2<Logger2> qLoggerProvider, Provider2<KNWalletAnalytics> analyticsProvider, Provider2<ClaimApi> claimApiProvider, Provider2<DownloadFileApi> commonApiProvider, Provider2<ClaimStaticApi> claimStaticApiProvider, Provider2<PdfSaver> utilsProvider, Provider2<CreditStatusRepository> statusDataProvider) {
+    public static CreditClaimDelegate_Factory create(CreditModule module, Provider2<ClaimTitled> screenProvider, Provider2<QLogger> qLoggerProvider, Provider2<KNWalletAnalytics> analyticsProvider, Provider2<ClaimApi> claimApiProvider, Provider2<DownloadFileApi> commonApiProvider, Provider2<ClaimStaticApi> claimStaticApiProvider, Provider2<PdfSaver> utilsProvider, Provider2<CreditStatusRepository> statusDataProvider) {
         return new CreditClaimDelegate_Factory(module, screenProvider, qLoggerProvider, analyticsProvider, claimApiProvider, commonApiProvider, claimStaticApiProvider, utilsProvider, statusDataProvider);
     }
 

@@ -32,7 +32,7 @@ public class ErrorAnalyticsData implements Serializable {
             // A non-empty traceId from the parsed body takes priority. Otherwise the headers are
             // searched, so a header such as "X-TraceId" is used only as a fallback.
             traceId = !TextUtils.isEmpty(extractTraceId(error)) ? extractTraceId(error) : findTraceIdHeader(response
-                    .z());
+                    .headers());
         }
     }
 
@@ -57,7 +57,7 @@ public class ErrorAnalyticsData implements Serializable {
             // than from the source itself.
             source.request(Long.MAX_VALUE);
             String bodyString = source
-                    .E().clone()
+                    .getBuffer().clone()
                     .readString(Charset.forName("UTF-8"));
             return new JsonResourceLoader<ErrorBody>().load(bodyString, ErrorBody.class);
         } catch (Exception ex) {

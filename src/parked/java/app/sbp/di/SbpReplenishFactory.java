@@ -14,7 +14,7 @@ import ru.mw.common.limits.api.CommonLimitsApi;
 import ru.mw.common.sbp.api.SbpPullApi;
 import ru.mw.common.sbp.kzSbpReplenish.api.SelsaDexInvoiceRepository;
 import ru.mw.common.sbp.me2meReplenishment.api.SbpReplenishApi;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 import ru.mw.sbp.metomepull.replenish.di.SbpReplenishDependencies;
 
 /**
@@ -38,7 +38,7 @@ public final class SbpReplenishFactory implements Factory<SbpReplenishDependenci
 
     private final Provider2<ClaimTitled> claimProvider;
 
-    private final Provider2<Logger2> qloggerProvider;
+    private final Provider2<QLogger> qloggerProvider;
 
     private final Provider2<KNWalletAnalytics> analyticsProvider;
 
@@ -56,7 +56,7 @@ public final class SbpReplenishFactory implements Factory<SbpReplenishDependenci
                                          Provider2<CommonLimitsApi> limitsApiProvider,
                                          Provider2<CommonIdentificationApi> identificationApiProvider,
                                          Provider2<ClaimTitled> claimProvider,
-                                         Provider2<Logger2> qloggerProvider,
+                                         Provider2<QLogger> qloggerProvider,
                                          Provider2<KNWalletAnalytics> analyticsProvider,
                                          Provider2<SelsaDexInvoiceRepository> kzSbpReplenishApiProvider,
                                          Provider2<BalanceApi> balanceApiProvider) {
@@ -78,7 +78,7 @@ public final class SbpReplenishFactory implements Factory<SbpReplenishDependenci
                                              Provider2<CommonLimitsApi> limitsApiProvider,
                                              Provider2<CommonIdentificationApi> identificationApiProvider,
                                              Provider2<ClaimTitled> claimProvider,
-                                             Provider2<Logger2> qloggerProvider,
+                                             Provider2<QLogger> qloggerProvider,
                                              Provider2<KNWalletAnalytics> analyticsProvider,
                                              Provider2<SelsaDexInvoiceRepository> kzSbpReplenishApiProvider,
                                              Provider2<BalanceApi> balanceApiProvider) {
@@ -100,7 +100,7 @@ public final class SbpReplenishFactory implements Factory<SbpReplenishDependenci
                                                             CommonLimitsApi limitsApi,
                                                             CommonIdentificationApi identificationApi,
                                                             ClaimTitled claim,
-                                                            Logger2 logger,
+                                                            QLogger logger,
                                                             KNWalletAnalytics analytics,
                                                             SelsaDexInvoiceRepository kzSbpReplenishApi,
                                                             BalanceApi balanceApi) {

@@ -27,8 +27,8 @@ public class IdentificationModule {
         // Each call creates a new client factory, and the interceptor configuration applies only
         // to this service.
         NetworkClientFactory clientFactory = new NetworkClientFactory();
-        return clientFactory.withInterceptor(IdentificationModule::configureInterceptor)
-                .createService(IdRequestApi.class);
+        return clientFactory.createMobileApiService(IdentificationModule::configureInterceptor)
+                .create(IdRequestApi.class);
     }
 
     /**
@@ -37,7 +37,7 @@ public class IdentificationModule {
     private static void configureInterceptor(QiwiInterceptor.Builder b) {
         b.useBearerAuth();
         b.withInterceptionRules(
-                QiwiInterceptor.AdditionalInterceptionException.ErrorMapper.create()
+                new QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
                         .addHandlers(NetworkClientFactory.errorMap())
                         .build()
         );
@@ -73,7 +73,7 @@ public class IdentificationModule {
     @AccountScope
     public IdentificationApi2 provideAccountApi() {
         NetworkClientFactory clientFactory = new NetworkClientFactory();
-        return clientFactory.withDefaults().createService(IdentificationApi2.class);
+        return clientFactory.createDefaultMobileService().create(IdentificationApi2.class);
     }
 
     /**

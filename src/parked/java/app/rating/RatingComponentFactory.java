@@ -70,6 +70,6 @@ public final class RatingComponentFactory implements Factory<UserRatingDependenc
      * through Preconditions.f.
      */
     public static UserRatingDependencies provideRatingComponent(RatingDetailModule instance, ClaimTitled claimScreen, QLogger qlogger, KNWalletAnalytics walletAnalytics, UserRatingClaimApi userRatingClaimCommon, UserRatingClaimStaticApi userRatingClaim, RatingDetailApi ratingDetailApi, RatingDetailStaticApi ratingDetailStaticApi) {
-        return Preconditions.checkNotNullFromProvides(instance.provideRatingComponent(claimScreen, qlogger, walletAnalytics, userRatingClaimCommon, userRatingClaim, ratingDetailApi, ratingDetailStaticApi));
+        return Preconditions.checkNotNullFromProvides(instance.provideRatingRepository(claimScreen, qlogger, walletAnalytics, userRatingClaimCommon, userRatingClaim, ratingDetailApi, ratingDetailStaticApi));
     }
 }

@@ -39,6 +39,6 @@ public final class UserRatingClaimCommonFactory implements Factory<UserRatingCla
      * The module's result goes through Preconditions.f before it is returned.
      */
     public static UserRatingClaimApi provideUserRatingClaimCommon(RatingDetailModule instance, ExpiredTokenNotifier notifier) {
-        return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimCommon(notifier));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimApi(notifier));
     }
 }

@@ -39,6 +39,6 @@ public final class UserRatingClaimFactory implements Factory<UserRatingClaimStat
      * The module's result goes through Preconditions.f before it is returned.
      */
     public static UserRatingClaimStaticApi provideUserRatingClaim(RatingDetailModule instance, ExpiredTokenNotifier notifier) {
-        return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaim(notifier));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserRatingClaimStaticApi(notifier));
     }
 }

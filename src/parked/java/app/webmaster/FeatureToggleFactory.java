@@ -31,7 +31,7 @@ public final class FeatureToggleFactory implements Factory<WebMasterUseCaseFacto
     }
 
     public static WebMasterUseCaseFactory provideFeatureToggle(WebmasterModule webmasterModule, FeatureManager featureManager) {
-        return Preconditions.checkNotNullFromProvides(webmasterModule.provideFeatureToggle(featureManager));
+        return Preconditions.checkNotNullFromProvides(webmasterModule.provideWebmasterFeatureToggle(featureManager));
     }
 
     @Override

@@ -48,7 +48,7 @@ class LandaZaModule {
 
     @Provides
     @MirPayScope
-    internal fun provideLandaZaFeature(
+    fun provideLandaZaFeature(
         featureManager: FeatureManager,
         factory: LandaZaFeatureProvider
     ): LandaZaFeature {

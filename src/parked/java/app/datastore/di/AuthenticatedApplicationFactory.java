@@ -45,6 +45,6 @@ public final class AuthenticatedApplicationFactory implements Factory<CardDataSo
      * Static so the module method can be called without an instance of this factory.
      */
     public static CardDataSource provideComponent(DataStoreModule instance, AuthenticatedApplication application) {
-        return Preconditions.checkNotNullFromProvides(instance.provideDataStore(application));
+        return Preconditions.checkNotNullFromProvides(instance.provideComponent(application));
     }
 }

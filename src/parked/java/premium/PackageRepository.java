@@ -50,8 +50,8 @@ public class PackageRepository {
     public Observable<PremiumPackageModel> fetchPremiumPackage(Account account, Context
             context) {
         return model.getPremiumStore()
-                .createRequest(context, account,false)
-                .observe().subscribeOn(scheduler);
+                .getDataStore(context, account, false)
+                .fetch().subscribeOn(scheduler);
     }
 
     /**

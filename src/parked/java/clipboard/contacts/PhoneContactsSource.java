@@ -78,7 +78,7 @@ public class PhoneContactsSource implements PaymentItemSource {
     }
 
     private Observable<ContactList> createObservable() {
-        return Observable.create(this::loadContacts);
+        return Observable.<ContactList>create(this::loadContacts);
     }
 
     @Override

@@ -89,7 +89,7 @@ public abstract class BaseSmsCodeActivity<C extends PresenterComponent<P>, P ext
     }
 
     private SmsCodeReceiverCallbacks createSmsReceiver() {
-        return MobileServices.getDefaultService().getSmsCodeReceiverProvider().createReceiver(this,this::onSmsReceived);
+        return MobileServices.INSTANCE.getDefaultService().getSmsReceiver().create(this, this::onSmsReceived);
     }
 
     @Override

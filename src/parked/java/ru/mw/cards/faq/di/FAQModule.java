@@ -31,7 +31,7 @@ public class FAQModule {
                 builder.useBearerAuth();
                 builder.withInterceptionRules(QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create().addHandlers(NetworkClientFactory.errorMap()).build());
             }
-        }).service(FaqService.class);
+        }).create(FaqService.class);
     }
 
     @Provides

@@ -27,11 +27,11 @@ public class NetworkModule {
                         // mapped through the handlers from errorMap.
                         builder.useBearerAuth();
                         builder.withInterceptionRules(
-                                QiwiInterceptor.AdditionalInterceptionException.ErrorMapper.create()
+                                QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create()
                                 .addHandlers(NetworkClientFactory.errorMap())
                                 .build());
                     }
-                }).createService(CardsApi.class);
+                }).create(CardsApi.class);
     }
 
     /**

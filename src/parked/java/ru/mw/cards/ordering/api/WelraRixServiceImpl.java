@@ -41,7 +41,7 @@ public class WelraRixServiceImpl implements WelraRixService {
             final QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder builder = QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create();
             service = getRetrofit().
                     createJsonEdgeService(interceptorBuilder -> applyErrorMapping(builder, interceptorBuilder)).
-                    createService(WelraRixService.class);
+                    create(WelraRixService.class);
         }
         return service;
     }
@@ -75,7 +75,7 @@ public class WelraRixServiceImpl implements WelraRixService {
         // mapping of getService().
         return getRetrofit().
                 createStaticService().
-                createService(WelraRixService.class).
+                create(WelraRixService.class).
                 getOrderingForm(version);
     }
 

@@ -207,7 +207,7 @@ public class NoPremiumInfoFragment extends QCAFragment {
     protected ErrorResolver createErrorResolver() {
         return ErrorResolver.ErrorResolverBuilder
                 .create(getActivity())
-                .addHandler(NoPremiumInfoFragment::showErrorDialog, ErrorMapper.ErrorType.THROWABLE_RESOLVED)
+                .addHandler(NoPremiumInfoFragment::showErrorDialog, ErrorMapper.ErrorKind.THROWABLE_RESOLVED)
                 .build();
     }
 

@@ -161,7 +161,7 @@ public class CardBlockFragment extends QiwiPresenterControllerFragment<CardBlock
 
     @Override
     protected CardBlockComponent onCreateNonConfigurationComponent() {
-        return new CardScopeHolder(AuthenticatedApplication.from(getContext())).bind().cardBlockComponent();
+        return new CardScopeHolder(AuthenticatedApplication.from(getContext())).bind().getOperationsSubcomponent();
     }
 
     public enum IconType {

@@ -8,6 +8,6 @@ public class CardsFAQFragment extends FAQFragment<FAQComponent> {
     @Override
     protected FAQComponent onCreateNonConfigurationComponent() {
         // Each call builds a new card scope holder and binds it to get the FAQ component.
-        return new CardScopeHolder(AuthenticatedApplication.from(getContext())).bind().faqComponent();
+        return new CardScopeHolder(AuthenticatedApplication.from(getContext())).bind().getFaqSubcomponent();
     }
 }

@@ -46,7 +46,7 @@ public class CardOrderModule {
                                             AuthSession authSession) {
         // The session account is read once, when this binding is provided. The strategy decides
         // which API implementation is built.
-        return featureToggle.createOrderingApi(orderApi, authSession.getAccount());
+        return featureToggle.createOrderFlow(orderApi, authSession.getAccount());
     }
 
     @Provides

@@ -23,7 +23,7 @@ public class CardPinRequestActivity extends QiwiPresenterActivity<CardPinCompone
     @Override
     protected CardPinComponent createPresenter() {
         // Each call builds a new component from a new CardScopeHolder bound to the application.
-        return new CardScopeHolder(AuthenticatedApplication.from(this)).bind().build();
+        return new CardScopeHolder(AuthenticatedApplication.from(this)).bind().getCardTransferSubcomponent();
     }
 
     @Override

@@ -312,7 +312,7 @@ public class CardListInteractor extends Actor {
 
     private void updateLinkedCards(LinkedCards linkedCards) {
         this.linkedCards = linkedCards;
-        analytics.onLinkedCardsUpdated();
+        analytics.sendCardDeleted();
     }
 
     /**

@@ -252,7 +252,7 @@ public class RefElement extends Element {
          * throw. Refresh, reset and rebinding run after the fields are replaced.
          */
         private void updateContent(Content content, Boolean fieldValue) {
-            mButtonField.getLinkedFieldSetField().setUnderlyingFields(null == content ? new ArrayList<PaymentField>() :
+            mButtonField.getLinkedFieldSetField().setUnderlyingFields(null == content ? new ArrayList<>() :
                     new ElmevikPayment.FieldFactory(mOnTermsLoadedListener, mAccount).buildFields(mFieldset, content.getCurrentLayerElements(), mFieldRefreshListener));
             mButtonField.getLinkedFieldSetField().setTerms(null == content ? null : content.getTerms());
             mButtonField.setLinkedFieldSetField(mButtonField.getLinkedFieldSetField());

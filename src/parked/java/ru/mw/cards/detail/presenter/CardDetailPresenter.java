@@ -392,7 +392,7 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
      * NullPointerException.
      */
     private List<Diffable<Object>> cardActions(QvcCardEntry card, CardAvailabilityState state) {
-        List<Diffable<Object>> actions = new ArrayList<>();
+        ArrayList<Diffable<Object>> actions = new ArrayList<>();
         switch (FilterableCardList.getAliasCategory(card)) {
             case 0:
                 switch (card.getQvx().getCardType()) {

@@ -174,7 +174,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
         String label = "Карта " + Utils.firstNonNull(alias, "_") + ":разблокировать";
         ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().trackEvent(getContext(),
                 "Show",
-                ExpandedAnalyticsItem.Builder.builder().eventCategory(label)
+                ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().eventCategory(label)
                         .eventAction("Show").elementType("Pop-up")
                         .elementName("Разблокировать карту").build());
         // The dialog is attached to the fragment's root view, which must exist and be a ViewGroup.
@@ -527,7 +527,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     private Unit onUnblockConfirmed(String label, Long cardId, View item, DialogContainer dialogContainer) {
         ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().trackEvent(getContext(),
                 "Click",
-                ExpandedAnalyticsItem.Builder.builder().eventCategory(label)
+                ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().eventCategory(label)
                         .eventAction("Click").elementType("Button").elementName("Разблокировать").build());
         getPresenter().requestLimit(cardId);
         dialogContainer.dismiss();
@@ -540,7 +540,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     private Unit onUnblockCancelled(String label, View item, DialogContainer dialogContainer) {
         ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().trackEvent(getContext(),
                 "Click",
-                ExpandedAnalyticsItem.Builder.builder().eventCategory(label)
+                ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().eventCategory(label)
                         .eventAction("Click").elementType("Button").elementName("Отменить").build());
         dialogContainer.dismiss();
         return null;

@@ -45,7 +45,7 @@ public class IssuedBillsAdapter extends ReportsAdapter implements ProgressFragme
     }
 
     public boolean cancelBill(MenuBuilder menuBuilder, MenuItem menuItem, int position) {
-        AccountRequestLoader cancelBillLoader = new AccountRequestLoader(account, menuBuilder.x());
+        AccountRequestLoader cancelBillLoader = new AccountRequestLoader(account, menuBuilder.getContext());
         final CardPaymentInfo cancelBill = new CardPaymentInfo(((Bill) getReport(position)).getBillId(), Boolean.FALSE);
         cancelBillLoader.configure(new BillConfirmRequest(), cancelBill, cancelBill);
         ProgressFragment progressFragment = ProgressFragment.newInstanceForRequest(cancelBillLoader);

@@ -328,7 +328,7 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
         // The check stops repeated prepare calls from adding duplicate cancel items.
         if (menu.findItem(R.id.ctxtCancelBill) == null) {
             MenuItem menuItem = menu.add(0, R.id.ctxtCancelBill, 0, R.string.btCancelBill);
-            MenuItemCompat.v(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
             menuItem.setIcon(R.drawable.ic_menu_delete);
         }
 

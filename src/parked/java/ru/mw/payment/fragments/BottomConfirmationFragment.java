@@ -84,10 +84,10 @@ public class BottomConfirmationFragment extends ConfirmationFragment {
         // as its only argument, e.g. "Pay %s" with "100 ₽" gives "Pay 100 ₽".
         String message = null == getArguments().getString(KEY_TEXT) ? getString(R.string.btPayConfirmMasked, text) : String.format(getArguments().getString(KEY_TEXT), text);
         binding.confirmButton.setText(message);
-        builder.M(binding.getRoot());
+        builder.setView(binding.getRoot());
         binding.confirmButton.setOnClickListener(this::onConfirmClick);
         binding.cancelButton.setOnClickListener(this::onCancelClick);
-        return builder.a();
+        return builder.create();
     }
 
     /**

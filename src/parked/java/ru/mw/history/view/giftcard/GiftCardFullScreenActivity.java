@@ -128,7 +128,7 @@ public class GiftCardFullScreenActivity extends QiwiFragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItemCompat.v(menu.add(0, R.id.menu_share_giftcard_item, 0, "").setIcon(R.drawable.share_android), 2);
+        MenuItemCompat.setShowAsAction(menu.add(0, R.id.menu_share_giftcard_item, 0, "").setIcon(R.drawable.share_android), 2);
 
         return super.onCreateOptionsMenu(menu);
     }

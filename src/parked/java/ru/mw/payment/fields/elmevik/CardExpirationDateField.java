@@ -41,8 +41,8 @@ public class CardExpirationDateField extends ELMEVIKTextField {
                 Utils.logThrowable(e);
             }
             if (card != null) {
-                // When g() is false, the expired-date error is shown instead of accepting.
-                if (card.g()) {
+                // When the date is not after now, the expired-date error is shown instead of accepting.
+                if (card.isAfterNow()) {
                     return true;
                 } else {
                     showError(R.string.error_expiration_date_in_past);

@@ -132,7 +132,7 @@ public class IdentificationDelegate extends BaseScreenDelegate {
     @Override
     public void onDestroy() {
         subscriptions.clear();
-        disposables.f();
+        disposables.dispose();
         super.onDestroy();
     }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.history.item.SimpleHistoryItem;
 import app.di2.Bindable;
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 import jalremex.SavedState;
 import postpay.actions.ViewActionCollector;
 
@@ -47,7 +47,7 @@ import scope.ActivityScope;
  * view.
  */
 @ActivityScope
-public class HistoryDetailsPresenter extends BasePresenter<HistoryDetailsView> {
+public class HistoryDetailsPresenter extends AuthorizedPresenter<HistoryDetailsView> {
     public static final int TYPE_0 = 0;
 
     public static final int TYPE_1 = 1;

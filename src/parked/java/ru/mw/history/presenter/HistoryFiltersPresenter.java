@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import ru.mw.R;
 import ru.mw.analytics.modern.AnalyticsItem;
@@ -51,7 +51,7 @@ import webmaster.WebMasterCardsState;
  * filters and a reset button. Filter objects are created lazily by the OrCreate helpers.
  */
 @RuntimeMarkerB
-public class HistoryFiltersPresenter extends BasePresenter<DiffableView> {
+public class HistoryFiltersPresenter extends AuthorizedPresenter<DiffableView> {
 
     private PaymentHistoryModel historyModel;
     private CardListInteractor cardsModel;

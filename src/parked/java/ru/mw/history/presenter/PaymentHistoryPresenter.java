@@ -10,7 +10,7 @@ import java.util.UUID;
 import app.history.item.DiffItem;
 import app.history.item.SimpleHistoryItem;
 import app.di2.Bindable;
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import ru.mw.analytics.modern.AnalyticsItem;
 import ru.mw.authentication.objects.AuthSession;
@@ -30,7 +30,7 @@ import scope.ActivityScope;
  * errors back on the main thread.
  */
 @ActivityScope
-public class PaymentHistoryPresenter extends BasePresenter<HistoryListView> {
+public class PaymentHistoryPresenter extends AuthorizedPresenter<HistoryListView> {
     private PaymentHistoryModel model;
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 import jalremex.SavedState;
 
 import postpay.actions.ViewActionCollector;
@@ -48,7 +48,7 @@ import scopes.PresenterScope;
  * Presenter for the post-payment screen.
  */
 @PresenterScope
-public class PostPayPresenter extends BasePresenter<PostPayView> {
+public class PostPayPresenter extends AuthorizedPresenter<PostPayView> {
 
     @Inject
     AuthenticatedApplication mContext;

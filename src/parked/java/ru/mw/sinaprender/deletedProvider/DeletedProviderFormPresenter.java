@@ -131,7 +131,7 @@ public class DeletedProviderFormPresenter extends BasePresenter<DeletedProviderF
     void loadFavourite() {
         addSubscription(FavouritesRepositories
                 .getRepositoryWithFlags(AppHolder.getApplication(), getAccount(), false, true)
-                .getFavourite(getFavouriteId())
+                .getFavouriteCursor(getFavouriteId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .lift(liftToViewDependant())
                 .subscribe(new Subscriber<Cursor>() {

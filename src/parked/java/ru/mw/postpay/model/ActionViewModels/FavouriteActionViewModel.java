@@ -63,7 +63,7 @@ public class FavouriteActionViewModel extends ActionViewModel<FavouriteRequest> 
     protected Observable<FavouriteRequest> doRequest(FavouriteRequest request) {
         // This adds the favourite, then reloads favourites through createRequest(true). The
         // emitted value is mapped back to the original request.
-        return new FavouritesApiCreatorProd().create().addFavourite(
+        return new FavouritesApiCreatorProd().create().createFavouriteFromPayment(
                 getPaymentStorage().getAccountName(),
                 getPaymentStorage().getAmountValue().toString(),
                 request)
@@ -77,7 +77,7 @@ public class FavouriteActionViewModel extends ActionViewModel<FavouriteRequest> 
             // The stored payment is replaced before the reload is requested.
             getPaymentStorage().setPayment(favouritePayment);
             return getPaymentStorage().createRequest(true)
-                .observe().map(payments -> favouritePayment);
+                .getFavourites().map(payments -> favouritePayment);
         };
     }
 

@@ -114,7 +114,7 @@ public class RegularActionViewModel extends ActionViewModel<FavouriteRequest> {
             // No stored id means a new favourite is added, the same way the favourite action does
             // it.
             observable = new FavouritesApiCreatorProd().create()
-                    .addFavourite(getPaymentStorage().getAccountName(),
+                    .createFavouriteFromPayment(getPaymentStorage().getAccountName(),
                             getPaymentStorage().getAmountValue().toString(),
                             request)
                     .flatMap(updateFavourites())
@@ -137,7 +137,7 @@ public class RegularActionViewModel extends ActionViewModel<FavouriteRequest> {
             // favourite on the next request.
             getPaymentStorage().setPayment(favouritePayment);
             return getPaymentStorage().createRequest(true)
-                .observe().map(payments -> favouritePayment);
+                .getFavourites().map(payments -> favouritePayment);
         };
     }
 }

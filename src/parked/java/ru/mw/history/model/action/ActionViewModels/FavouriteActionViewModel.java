@@ -66,7 +66,7 @@ public class FavouriteActionViewModel extends ActionViewModel<FavouriteRequest> 
         // A new API client is created for every request. The favourite is added under the account
         // name and the amount value as a string. The emitted favourite is then replaced by the
         // original request.
-        return new FavouritesApiCreatorProd().create().addFavourite(
+        return new FavouritesApiCreatorProd().create().createFavouriteFromPayment(
                 getPaymentStorage().getAccountName(),
                 getPaymentStorage().getAmountValue().toString(),
                 repo
@@ -81,7 +81,7 @@ public class FavouriteActionViewModel extends ActionViewModel<FavouriteRequest> 
             getPaymentStorage().setPayment(paymentFavouritable);
             return getPaymentStorage()
                     .createRequest(true)
-                    .execute()
+                    .getFavourites()
                     .map(favourites -> paymentFavouritable);
         };
     }

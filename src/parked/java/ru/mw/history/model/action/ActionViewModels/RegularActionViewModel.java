@@ -87,7 +87,7 @@ public class RegularActionViewModel extends ActionViewModel<FavouriteRequest> {
         } else {
             // Add path: the favourite is added under the account name and the amount value as a
             // string.
-            return new FavouritesApiCreatorProd().create().addFavourite(
+            return new FavouritesApiCreatorProd().create().createFavouriteFromPayment(
                     getPaymentStorage().getAccountName(),
                     getPaymentStorage().getAmountValue().toString(),
                     r
@@ -103,7 +103,7 @@ public class RegularActionViewModel extends ActionViewModel<FavouriteRequest> {
             getPaymentStorage().setPayment(paymentFavouritable);
             return getPaymentStorage()
                     .createRequest(true)
-                    .execute()
+                    .getFavourites()
                     .map(favourites -> paymentFavouritable);
         };
     }

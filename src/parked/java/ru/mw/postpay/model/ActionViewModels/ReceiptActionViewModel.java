@@ -48,7 +48,7 @@ public class ReceiptActionViewModel extends ActionViewModel<EmailRequest> {
     protected Observable<EmailRequest> doRequest(EmailRequest request) {
         // The controller's boolean result is discarded. The original EmailRequest is emitted for
         // onSuccess.
-        return getPaymentStorage().getChequeController().sendCheque(
+        return getPaymentStorage().getChequeController().sendReceipt(
             getPaymentStorage().getAmountValue(),
                 "OUT",
                 request).map(aBoolean -> request);

@@ -76,7 +76,7 @@ public class RegularActionViewModel extends ActionViewModel<FavouriteRequest> {
                     true
             ).flatMap(payment -> {
                 prequest.setFields(payment.getFields());
-                return new FavouritesApiCreatorProd().create().editFavourite(
+                return new FavouritesApiCreatorProd().create().updateFavourite(
                         getPaymentStorage().getAccountName(),
                         getPaymentStorage().getPayment().getId(),
                         prequest

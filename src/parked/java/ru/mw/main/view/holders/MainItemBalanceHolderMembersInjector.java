@@ -25,12 +25,12 @@ public final class MainItemBalanceHolderMembersInjector implements MembersInject
     }
 
     /**
-     * Writes mAnalyticAggregator directly. Keep the field visible to this package and the
+     * Writes analyticAggregator directly. Keep the field visible to this package and the
      * annotation string in step with its name.
      */
-    @InjectedFieldSignature("ru.mw.main.view.holders.MainItemBalanceHolder.mAnalyticAggregator")
+    @InjectedFieldSignature("ru.mw.main.view.holders.MainItemBalanceHolder.analyticAggregator")
     public static void injectAnalyticAggregator(MainItemBalanceHolder instance, MainScreenAnalytics analyticAggregator) {
-        instance.mAnalyticAggregator = analyticAggregator;
+        instance.analyticAggregator = analyticAggregator;
     }
 
     public static MembersInjector<MainItemBalanceHolder> create(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {

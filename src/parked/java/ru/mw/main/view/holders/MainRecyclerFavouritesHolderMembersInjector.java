@@ -25,12 +25,12 @@ public final class MainRecyclerFavouritesHolderMembersInjector implements Member
     }
 
     /**
-     * Targets mAnalyticAggregator. The annotation string and the assignment must name the same
+     * Targets analyticAggregator. The annotation string and the assignment must name the same
      * non-private field reachable from this package.
      */
-    @InjectedFieldSignature("ru.mw.main.view.holders.MainRecyclerFavouritesHolder.mAnalyticAggregator")
+    @InjectedFieldSignature("ru.mw.main.view.holders.MainRecyclerFavouritesHolder.analyticAggregator")
     public static void injectAnalyticAggregator(MainRecyclerFavouritesHolder instance, MainScreenAnalytics analyticAggregator) {
-        instance.mAnalyticAggregator = analyticAggregator;
+        instance.analyticAggregator = analyticAggregator;
     }
 
     public static MembersInjector<MainRecyclerFavouritesHolder> create(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {

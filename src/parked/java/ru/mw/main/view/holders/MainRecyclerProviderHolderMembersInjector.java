@@ -25,12 +25,12 @@ public final class MainRecyclerProviderHolderMembersInjector implements MembersI
     }
 
     /**
-     * The field is mAnalyticAggregator. It must stay visible to this package, and the annotation
+     * The field is analyticAggregator. It must stay visible to this package, and the annotation
      * string must follow any rename.
      */
-    @InjectedFieldSignature("ru.mw.main.view.holders.MainRecyclerProviderHolder.mAnalyticAggregator")
+    @InjectedFieldSignature("ru.mw.main.view.holders.MainRecyclerProviderHolder.analyticAggregator")
     public static void injectAnalyticAggregator(MainRecyclerProviderHolder instance, MainScreenAnalytics analyticAggregator) {
-        instance.mAnalyticAggregator = analyticAggregator;
+        instance.analyticAggregator = analyticAggregator;
     }
 
     public static MembersInjector<MainRecyclerProviderHolder> create(Provider2<MainScreenAnalytics> analyticAggregatorProvider) {

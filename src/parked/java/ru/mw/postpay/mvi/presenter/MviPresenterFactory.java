@@ -99,8 +99,8 @@ public final class MviPresenterFactory implements Factory<PostpayPresenter> {
     // The order is logger, scheduler, event bus, navigator.
     BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
     MviInjector.injectScheduler(instance, schedulerProvider.get());
-    MviPresenterInjector.injectEventBus(instance, eventBusProvider.get());
-    MviPresenterInjector.injectNavigator(instance, navigatorProvider.get());
+    MviPresenterInjector.injectAccountProvider(instance, eventBusProvider.get());
+    MviPresenterInjector.injectContextProvider(instance, navigatorProvider.get());
     return instance;
   }
 

@@ -51,8 +51,8 @@ public final class MviPresenterMembersInjector implements MembersInjector<Postpa
     // with newInstance ends up wired the same way.
     BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
     MviInjector.injectScheduler(instance, schedulerProvider.get());
-    MviPresenterInjector.injectEventBus(instance, eventBusProvider.get());
-    MviPresenterInjector.injectNavigator(instance, navigatorProvider.get());
+    MviPresenterInjector.injectAccountProvider(instance, eventBusProvider.get());
+    MviPresenterInjector.injectContextProvider(instance, navigatorProvider.get());
   }
 
   public static MembersInjector<PostpayPresenter> create(Provider<Logger2> lifecycleProvider,

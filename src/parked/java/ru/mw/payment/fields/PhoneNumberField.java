@@ -42,7 +42,7 @@ public class PhoneNumberField extends MaskedField {
         if (!isEditing()) {
             // Backwards formatting is used only when the whole previous text was replaced and the
             // new text already matches the mask, e.g. a pasted number that is already formatted.
-            setIsBackwards(mInputMaskFormatter.matchesMask(new SpannableStringBuilder(s)) && mIsReplacingWholeString);
+            setIsBackwards(mInputMaskFormatter.validateEditable(new SpannableStringBuilder(s)) && mIsReplacingWholeString);
             super.afterTextChanged(s);
         }
     }

@@ -194,7 +194,7 @@ public class ELMEVIKTextField extends MaskedField implements ValidateableField, 
             if (!isEditing()) {
                 // Formats backwards only when the whole text was replaced and the result already
                 // fits the mask. Changes made while isEditing() are skipped for phones.
-                setIsBackwards(mInputMaskFormatter.matchesMask(new SpannableStringBuilder(s)) && mIsReplacingWholeString);
+                setIsBackwards(mInputMaskFormatter.validateEditable(new SpannableStringBuilder(s)) && mIsReplacingWholeString);
                 super.afterTextChanged(s);
             }
         } else {

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.di2.Bindable;
-import payments.PaymentMethod;
+import app.payments.PaymentMethod2;
 import ru.mw.authentication.objects.AuthSession;
 import ru.mw.favourites.model.FavouritePayment;
 import ru.mw.moneyutils.Money;
@@ -84,11 +84,11 @@ public class PostpayPaymentStorage extends FavouritePaymentController {
         return new ArrayList<>(dialogs.values());
     }
 
-    public PaymentMethod getCurrentPaymentInfo() {
+    public PaymentMethod2 getCurrentPaymentInfo() {
         return paymentHolder != null ? paymentHolder.getPaymentMethodSource() : null;
     }
 
-    public PaymentMethod.PaymentMethodType getPaymentMethod() {
+    public PaymentMethod2.PaymentMethodType getPaymentMethod() {
         return getCurrentPaymentInfo() != null ? getCurrentPaymentInfo().getPaymentMethodType() : null;
     }
 
@@ -207,11 +207,11 @@ public class PostpayPaymentStorage extends FavouritePaymentController {
     }
 
     public boolean isMobileCommerce() {
-        return getPaymentMethod() == PaymentMethod.PaymentMethodType.MOBILE_COMMERCE;
+        return getPaymentMethod() == PaymentMethod2.PaymentMethodType.MOBILE_COMMERCE;
     }
 
     public boolean isQiwi() {
-        return getPaymentMethod() == PaymentMethod.PaymentMethodType.QIWI;
+        return getPaymentMethod() == PaymentMethod2.PaymentMethodType.QIWI;
     }
 
     public void sendBannerAnalytic(Integer bannerPosition, BannerEvent event) {

@@ -104,7 +104,7 @@ public class HistoryPaymentStorage extends FavouritePaymentController {
 
 
     @Override
-    protected Account getAccount3() {
+    protected Account getAccount() {
         // Needs the session set first, either by the constructor or by the members injector.
         return this.mAccountStorage.getAccount();
     }
@@ -115,7 +115,7 @@ public class HistoryPaymentStorage extends FavouritePaymentController {
     }
 
     @Override
-    public String getId3() {
+    public String getProviderId() {
         return this.getTransaction().getProvider().getId().toString();
     }
 

@@ -59,12 +59,12 @@ public abstract class FavouritePaymentController {
     public abstract boolean isEditable();
     public abstract boolean isSubscribable();
 
-    public abstract String getId();
+    public abstract String getProviderId();
 
     public Integer getIntegerId() {
         // An empty or null id gives 0. A non-numeric id throws NumberFormatException from
         // Integer.valueOf.
-        return !TextUtils.isEmpty(getId()) ? Integer.valueOf(getId()) : 0;
+        return !TextUtils.isEmpty(getProviderId()) ? Integer.valueOf(getProviderId()) : 0;
     }
 
     public abstract String getDefaultTitle();
@@ -167,7 +167,7 @@ public abstract class FavouritePaymentController {
     protected void loadPayment() {
         getSubscriptions().add(
                 createRequest(false)
-                    .findPayment(getId(), getSourceId())
+                    .findPayment(getProviderId(), getSourceId())
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::onPaymentLoaded,this::onLoadError));
     }

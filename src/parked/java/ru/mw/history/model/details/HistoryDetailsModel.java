@@ -196,7 +196,7 @@ public class HistoryDetailsModel {
     }
 
     public String getProviderId() {
-        return mPaymentStorage.getId3();
+        return mPaymentStorage.getProviderId();
     }
 
     public String getProviderName() {

@@ -144,21 +144,21 @@ public class HistoryDetailsMapper {
     private KeyValueItem sumItem(SimpleHistoryItem simpleHistoryItem) {
         return new KeyValueItem(this.context.getString(R.string.sum_without_commission),
                 Utils.isWholeNumber(simpleHistoryItem.getSum().getAmount()) ?
-                        Utils.formatMoney(simpleHistoryItem.getSum().toMoney(), 0):
+                        Utils.formatMoneyWithDigits(simpleHistoryItem.getSum().toMoneyValue(), 0):
                         simpleHistoryItem.getSum().toString());
     }
 
     private KeyValueItem totalItem(SimpleHistoryItem simpleHistoryItem) {
         return new KeyValueItem(this.context.getString(R.string.reportsAmountComission),
                 Utils.isWholeNumber(simpleHistoryItem.getTotal().getAmount()) ?
-                        Utils.formatMoney(simpleHistoryItem.getTotal().toMoney(), 0) :
+                        Utils.formatMoneyWithDigits(simpleHistoryItem.getTotal().toMoneyValue(), 0) :
                         simpleHistoryItem.getTotal().toString());
     }
 
     private KeyValueItem commissionItem(SimpleHistoryItem simpleHistoryItem) {
        return new  KeyValueItem(this.context.getString(R.string.paymentCommission),
                  Utils.isWholeNumber(simpleHistoryItem.getCommission().getAmount()) ?
-                        Utils.formatMoney(simpleHistoryItem.getCommission().toMoney(), 0):
+                        Utils.formatMoneyWithDigits(simpleHistoryItem.getCommission().toMoneyValue(), 0):
                         simpleHistoryItem.getCommission().toString());
     }
 

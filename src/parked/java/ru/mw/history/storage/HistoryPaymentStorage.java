@@ -111,7 +111,7 @@ public class HistoryPaymentStorage extends FavouritePaymentController {
 
     @Override
     public Money2 getAmountFormatter() {
-        return this.getTransaction().getSum().toMoney();
+        return this.getTransaction().getSum().toMoneyValue();
     }
 
     @Override

@@ -188,7 +188,7 @@ public class HistoryDetailsModel {
     }
 
     public String getFavouriteName() {
-        return mPaymentStorage.getFavouriteName();
+        return mPaymentStorage.getTitle();
     }
 
     public SimpleHistoryItem getHistoryItem() {

@@ -346,7 +346,7 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
     public void updateFavourite(FavouritePayment favouritePayment) {
         requestSubscriptions.add(FavouritesRepositories.getRepositoryIgnoringApi(AppHolder.getApplication(),
                 getAccount(), true)
-                .update(favouritePayment)
+                .saveFavourite(favouritePayment)
                 .compose(new ResultTransformer<>())
                 .lift(liftToViewDependant())
                 .subscribe(this::onFavouriteUpdated, this::onFavouriteFailed));
@@ -368,7 +368,7 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
     public void deleteFavourite(String favouriteId) {
         requestSubscriptions.add(FavouritesRepositories.getRepositoryIgnoringApi(AppHolder.getApplication(),
                 getAccount(), true)
-                .remove(favouriteId)
+                .deleteFavourite(favouriteId)
                 .compose(new ResultTransformer<>())
                 .lift(liftToViewDependant())
                 .subscribe(this::onFavouriteRemoved, this::onRemoveFavouriteFailed));

@@ -383,7 +383,7 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
                             userInputSubject, getAccount(), limitWarningModel, isOnlineCommissionFeature);
         }
         publishUriEvent(uri);
-        return interactor.getViewEvents();
+        return interactor.getResultObservable();
     }
     public boolean isPaymentAvailable() {
         return !paymentStorage.isPendingBanner() &&
@@ -413,7 +413,7 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
     }
 
     public void requestFormRebind() {
-        interactor.postEvent(new RebindFormRequest());
+        interactor.getEventSubject().onNext(new RebindFormRequest());
     }
     public void setResultListener(PaymentCallback listener) {
         resultListener = listener;

@@ -77,7 +77,7 @@ public class IdentificationDelegate extends BaseScreenDelegate {
                             }
                             case"FULL": {
                                 // Sends an enabled toggle for this id.
-                                screen.getViewEvents().onNext(new ToggleEvent("FULL".equals(s.getStatus()), id));
+                                screen.getResultObserver().onNext(new ToggleEvent("FULL".equals(s.getStatus()), id));
                                 break;
                             }
                         }
@@ -87,7 +87,7 @@ public class IdentificationDelegate extends BaseScreenDelegate {
                 case QIWI: {
                     // The toggle is enabled only for a "FULL" status; any other value, null
                     // included, disables it.
-                    screen.getViewEvents().onNext(new ToggleEvent("FULL".equals(s.getStatus()), id));
+                    screen.getResultObserver().onNext(new ToggleEvent("FULL".equals(s.getStatus()), id));
                     break;
                 }
             }
@@ -99,7 +99,7 @@ public class IdentificationDelegate extends BaseScreenDelegate {
      * Sends the error to the view first, then logs it.
      */
     private void handleError(Throwable throwable) {
-        screen.getViewEvents().onNext(new ErrorEvent2(throwable));
+        screen.getResultObserver().onNext(new ErrorEvent2(throwable));
         Utils.logThrowable(throwable);
     }
 

@@ -96,7 +96,7 @@ public class HistoryDetailsViewHolder extends ViewHolder<KeyValueItem> {
                 clickSubject.onNext(widget);
                 // The click is always published, but tracking is sent only when the bound item has
                 // a value id.
-                if (data != null && data.getValueId() != null) {
+                if (getData() != null && getData().getValueId() != null) {
                     new HitBuilder()
                             .put(TrackingParam.ACTIVITY_CLASSNAME,
                                     "\u0418\u0441\u0442\u043e\u0440\u0438\u044f: \u0422\u0440\u0430\u043d\u0437\u0430\u043a\u0446\u0438\u044f")
@@ -107,7 +107,7 @@ public class HistoryDetailsViewHolder extends ViewHolder<KeyValueItem> {
                             .put(TrackingParam.EVENT_LABEL,
                                     "\u0421\u0432\u044f\u0436\u0438\u0442\u0435\u0441\u044c \u0441 \u0442\u0435\u0445\u043d\u0438\u0447\u0435\u0441\u043a\u043e\u0439 \u043f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u043e\u0439")
                             .put(TrackingParam.EVENT_VALUE,
-                                    Long.toString(data.getValueId()))
+                                    Long.toString(getData().getValueId()))
                             .send();
                 }
             }

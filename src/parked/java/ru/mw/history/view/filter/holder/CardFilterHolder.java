@@ -198,7 +198,7 @@ public class CardFilterHolder extends ViewHolder<CardFilter> {
     }
 
     private void onItemClick(View view) {
-        clickListener.accept(data);
+        clickListener.accept(getData());
     }
 
     private void setCheckVisible(boolean visible) {

@@ -115,8 +115,8 @@ public class HistoryFilterFragment extends QiwiPresenterControllerFragment<ItemP
      */
     public void showDatePicker(HistoryFilterFragment fragm) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("date_from", (Serializable) ((HistoryFiltersPresenter)this.getPresenter()).getDates2().getDateFrom());
-        bundle.putSerializable("date_to", (Serializable) ((HistoryFiltersPresenter)this.getPresenter()).getDates2().getDateTo());
+        bundle.putSerializable("date_from", (Serializable) ((HistoryFiltersPresenter)this.getPresenter()).getDates2().getFirst());
+        bundle.putSerializable("date_to", (Serializable) ((HistoryFiltersPresenter)this.getPresenter()).getDates2().getSecond());
         DateUnlimitedPickerDialog dp = DateUnlimitedPickerDialog.newInstance2(bundle);
         dp.setListener(fragm);
         // Uses the same tag as datePickerTag. If a picker with that tag is already showing, no

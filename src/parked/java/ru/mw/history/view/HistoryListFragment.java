@@ -167,7 +167,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
                 PaymentMethod2.PaymentMethodType.QIWI,
                 String.valueOf(item.getTxnId()),
                 item.getAccount(),
-                item.getSum().getAmount(),
+                item.getSum().toMoneyValue(),
                 item.isGreetingCardAttached(),
                 item.getComment()
         ));

@@ -340,7 +340,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
             // The account key needs both txn_id and txn_id_type. Either one alone is ignored.
             if (getArguments().containsKey("txn_id")
                     && getArguments().containsKey("txn_id_type")) {
-                holder.setAccountKey(new PaymentHistoryPresenter.AccountKey(getArguments()
+                holder.setFilter(new PaymentHistoryPresenter.AccountKey(getArguments()
                         .getString("txn_id"), getArguments().getString("txn_id_type")));
             }
         }

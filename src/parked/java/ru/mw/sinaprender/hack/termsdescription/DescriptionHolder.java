@@ -56,9 +56,9 @@ public class DescriptionHolder extends FieldViewHolder<DescriptionItem>
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         new AlertDialog.Builder(itemView.getContext())
-                .M(textView)
-                .B(R.string.btClose, DescriptionHolder::dismissDialog)
-                .O();
+                .setView(textView)
+                .setPositiveButton(R.string.btClose, DescriptionHolder::dismissDialog)
+                .show();
 
         // The link stays hidden after the dialog opens and is only shown again when onBind finds
         // more than three lines.

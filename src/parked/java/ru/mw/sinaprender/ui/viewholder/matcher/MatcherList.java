@@ -86,7 +86,7 @@ public class MatcherList {
         // -1 means no matcher, so no holder is made.
         if(id == -1)
             return null;
-        FieldMatcher matcher = (FieldMatcher) Utils.findFirstOrNull(this.matchers, x -> this.hasId(id, x), null).get();
+        FieldMatcher matcher = (FieldMatcher) Utils.findFirstOrNull(this.matchers, x -> this.hasId(id, x), null).getValue();
         return matcher != null ? matcher.createViewHolder(parent) : null;
     }
 

@@ -260,7 +260,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         // cache() makes the first subscriber start the single request. Every later requestAware
         // call replays the same result instead of fetching again.
         if (exchangeRateObservable == null) {
-            exchangeRateObservable = elmevikClient.getCommonApi()
+            exchangeRateObservable = elmevikClient.getApi()
                     .getExchangeRates2()
                     .cache();
         }
@@ -626,7 +626,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
     }
 
     private void loadTerms(long id) {
-        Subscription subscription = elmevikClient.getCommonApi()
+        Subscription subscription = elmevikClient.getApi()
                 .getTerms2(String.valueOf(id), Utils.getDefaultLabel(id))
                 .retryWhen(new RetryWithDelay(3, 5000, ServerErrorChecker::isServerError))
                 .subscribeOn(getWorkScheduler())
@@ -658,7 +658,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         // This raises the footer's loading state. applySources and markNotLoading lower it again.
         state.getField().setFeeIncluded(true);
         scheduleRefresh();
-        Subscription subscription = elmevikClient.getCommonApi()
+        Subscription subscription = elmevikClient.getApi()
                 .getTermsSources(String.valueOf(id), Utils.getDefaultLabel(id))
                 .retryWhen(new RetryWithDelay(3, 5000, ServerErrorChecker::isServerError))
                 .onErrorResumeNext(throwable -> ignoreNonAuthError(throwable))
@@ -1021,7 +1021,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
             // The method and account are read when the throttled request is actually subscribed,
             // not when it was queued, so the latest selection is used. The amount stays as it was
             // at request time.
-            ElmevikCommonApi commonApi = elmevikClient.getCommonApi();
+            ElmevikCommonApi commonApi = elmevikClient.getApi();
             return commonApi.getCommission(getPredicateFieldValue(),
                     amount,
                     createPaymentSource(((TermsFooterField) state.getField())

@@ -104,18 +104,18 @@ public class HistoryPaymentStorage extends FavouritePaymentController {
 
 
     @Override
-    protected Account getAccount3() {
+    protected Account getAccount() {
         // Needs the session set first, either by the constructor or by the members injector.
         return this.mAccountStorage.getAccount();
     }
 
     @Override
     public Money2 getAmountFormatter() {
-        return this.getTransaction().getSum().toMoney();
+        return this.getTransaction().getSum().toMoneyValue();
     }
 
     @Override
-    public String getId3() {
+    public String getProviderId() {
         return this.getTransaction().getProvider().getId().toString();
     }
 

@@ -188,7 +188,7 @@ public class HistoryDetailsModel {
     }
 
     public String getFavouriteName() {
-        return mPaymentStorage.getFavouriteName();
+        return mPaymentStorage.getTitle();
     }
 
     public SimpleHistoryItem getHistoryItem() {
@@ -196,7 +196,7 @@ public class HistoryDetailsModel {
     }
 
     public String getProviderId() {
-        return mPaymentStorage.getId3();
+        return mPaymentStorage.getProviderId();
     }
 
     public String getProviderName() {

@@ -76,7 +76,7 @@ public class RegularActionViewModel extends ActionViewModel<FavouriteRequest> {
                     true
             ).flatMap(payment -> {
                 prequest.setFields(payment.getFields());
-                return new FavouritesApiCreatorProd().create().editFavourite(
+                return new FavouritesApiCreatorProd().create().updateFavourite(
                         getPaymentStorage().getAccountName(),
                         getPaymentStorage().getPayment().getId(),
                         prequest
@@ -87,7 +87,7 @@ public class RegularActionViewModel extends ActionViewModel<FavouriteRequest> {
         } else {
             // Add path: the favourite is added under the account name and the amount value as a
             // string.
-            return new FavouritesApiCreatorProd().create().addFavourite(
+            return new FavouritesApiCreatorProd().create().createFavouriteFromPayment(
                     getPaymentStorage().getAccountName(),
                     getPaymentStorage().getAmountValue().toString(),
                     r
@@ -103,7 +103,7 @@ public class RegularActionViewModel extends ActionViewModel<FavouriteRequest> {
             getPaymentStorage().setPayment(paymentFavouritable);
             return getPaymentStorage()
                     .createRequest(true)
-                    .execute()
+                    .getFavourites()
                     .map(favourites -> paymentFavouritable);
         };
     }

@@ -8,14 +8,12 @@ import androidx.loader.content.Loader;
 
 /**
  * Hands request loader callbacks on to the wrapped callbacks; results and errors reach them
- * unchanged (callers read the request's error themselves).
+ * unchanged (callers read the request's error themselves); the fragment manager is not needed.
  */
 public class RequestLoaderCallbacksWrapper<D> implements LoaderManager.LoaderCallbacks<D> {
-    private final FragmentManager fragmentManager;
     private final LoaderManager.LoaderCallbacks<D> callbacks;
 
     public RequestLoaderCallbacksWrapper(FragmentManager fragmentManager, LoaderManager.LoaderCallbacks<D> callbacks) {
-        this.fragmentManager = fragmentManager;
         this.callbacks = callbacks;
     }
 

@@ -742,7 +742,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         if (StringUtils.isNotEmpty(requestData)) {
             String displayText = emptyText;
             try {
-                TlvSet tagsSet = Tlv.parse(HexUtils.hexToBytes(requestData));
+                TlvSet tagsSet = Tlv.parse(HexUtils.fromHex(requestData));
                 displayText = tagsSet.getTag(0xD0) == null ? "" : tagsSet.getTag(0xD0).getText();
             } catch (Exception e) {
                 if (PaymentController.printStackTraces)

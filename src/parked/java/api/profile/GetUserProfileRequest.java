@@ -23,7 +23,7 @@ public class GetUserProfileRequest extends AuthRequest {
      * returning.
      */
     public static Observable<UserProfileResponse> getProfile(String phone) {
-        Observable<UserProfileResponse> observable = ApiFactory.create().getUserProfile(new GetUserProfileRequest(
+        Observable<UserProfileResponse> observable = ApiFactory.create().fetchItems(new GetUserProfileRequest(
                 Utils.digitsOnly(phone),
                 new DeviceInfoImpl(AppHolder.getApplication()))
         ).compose(new ResultTransformer<>());

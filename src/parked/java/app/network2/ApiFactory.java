@@ -17,7 +17,7 @@ public class ApiFactory {
 
     private static NetworkApi buildApi() {
         NetworkClientFactory factory = new NetworkClientFactory();
-        return factory.buildClient().createService(NetworkApi.class);
+        return factory.createMobileXmlService().create(NetworkApi.class);
     }
 
     /**

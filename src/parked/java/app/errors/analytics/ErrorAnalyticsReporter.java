@@ -20,7 +20,7 @@ public class ErrorAnalyticsReporter {
         // Only these two exception types carry response data. Any other throwable leaves
         // analyticsData null, so the event is built from errorInfo alone.
         if (throwable instanceof InterceptedException) {
-            this.analyticsData = ((InterceptedException) throwable).getErrorAnalyticsData();
+            this.analyticsData = ((InterceptedException) throwable).getErrorDetails();
         } else if (throwable instanceof QiwiInterceptor.AdditionalInterceptionException.CustomResponseException) {
             this.analyticsData = ((QiwiInterceptor.AdditionalInterceptionException.CustomResponseException) throwable)
                     .getErrorAnalyticsData();
@@ -42,13 +42,13 @@ public class ErrorAnalyticsReporter {
      * from errorInfo; a null Integer becomes the string "null".
      */
     public ExpandedAnalyticsItem buildEvent() {
-        String errorMap = this.errorInfo.getErrorMap();
-        String errorType = this.errorInfo.getErrorType();
-        String errorMessageString = this.errorInfo.getErrorMessage();
-        String statusCodeString = String.valueOf(this.errorInfo.getStatusCode());
-        String contentMessageString = String.valueOf(this.errorInfo.getContentMessage());
-        String errorTechMessage = this.errorInfo.getErrorTechMessage();
-        String errorDetails = this.errorInfo.getErrorDetails();
+        String errorMap = this.errorInfo.getTitle();
+        String errorType = this.errorInfo.getType();
+        String errorMessageString = this.errorInfo.getCode();
+        String statusCodeString = String.valueOf(this.errorInfo.getHttpCode());
+        String contentMessageString = String.valueOf(this.errorInfo.getUserMessage());
+        String errorTechMessage = this.errorInfo.getMessage();
+        String errorDetails = this.errorInfo.getDescription();
         // serviceName and traceId come only from response data; without it they stay null.
         String serviceName = null;
         String traceId = null;

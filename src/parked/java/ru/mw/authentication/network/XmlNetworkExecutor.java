@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.security.KeyStore;
 
-import ru.mw.authentication.utils.AccountUtils;
+import ru.mw.utils.Utils;
 import ru.mw.authentication.utils.phonenumbers.PhoneUtils;
 import ru.mw.loggingstreams.LoggingInputStream;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
@@ -58,7 +58,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
         httpExecutor = new SimpleHttpNetworkExecutor(keyStore, password);
         this.versionProvider = versionProvider;
         // In debug mode the stream returned by the encryption layer is copied to System.out.
-        if (AccountUtils.isDebugMode()) {
+        if (Utils.isDebug()) {
             executor = new ErrorReportingNetworkExecutor(new LoggingNetworkExecutor(new EncryptionNetworkExecutor(httpExecutor, CryptoKeysStorage.getInstance().getEncryption())), this, this, versionProvider);
         } else {
             executor = new ErrorReportingNetworkExecutor(new EncryptionNetworkExecutor(httpExecutor, CryptoKeysStorage.getInstance().getEncryption()), this, this, versionProvider);
@@ -160,7 +160,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
                 // Thrown exceptions are stored and logged, not rethrown; isSuccessful then returns
                 // false.
                 setException(e);
-                AccountUtils.logException(e);
+                Utils.logException(e);
             }
 
         } else {

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Random;
 
 import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider;
+import ru.mw.utils.Utils;
 
 public class CryptoKeysProvider implements EncryptionProvider{
     private KeyCrypto keyCrypto = new KeyCrypto();
@@ -36,7 +37,7 @@ public class CryptoKeysProvider implements EncryptionProvider{
         try {
             decryptedResponse = CryptoUtils.decryptBase64(SHAHash.sha256Bytes(keyCrypto.getKey()), encoded);
         } catch (Exception e) {
-             AccountUtils.logException(e);
+             Utils.logException(e);
         }
         return decryptedResponse;
     }

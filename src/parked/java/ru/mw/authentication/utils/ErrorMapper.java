@@ -60,7 +60,7 @@ import ru.mw.qiwiwallet.networking.network.ElmevikInterceptedException;
 import ru.mw.jalvanex.ElmevikError;
 import ru.mw.pelnelin.data.PelneLinException;
 import ru.mw.utils.Utils;
-import ru.mw.utils.error.ErrorReporter;
+import ru.mw.utils.error.ErrorHandler;
 
 import accounts2.AccountLoaderHolder;
 import shortcuts.ShortcutUpdater;
@@ -616,7 +616,7 @@ public class ErrorMapper {
          * handler through ChainedHandler.
          */
         public static void showDefaultError(FragmentActivity fragmentActivity, ErrorResolver.ErrorInfo errorInfo, String errorMessageTitle, String errorMessageTitleFormat, String errorMessageTitleUnknown) {
-            ErrorReporter.reportError(
+            ErrorHandler.reportError(
                     errorInfo.getThrowable(),
                     fragmentActivity,
                     null,

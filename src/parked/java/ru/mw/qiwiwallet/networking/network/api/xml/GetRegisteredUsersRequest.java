@@ -92,7 +92,7 @@ public class GetRegisteredUsersRequest extends AuthRequest {
      * on the io scheduler and results arrive on the Android main thread.
      */
     public static Observable<ArrayList<String>> getRegisteredUsers(Account account, Context context, ArrayList<String> ids){
-        return ApiFactory.create().buildApi(new GetRegisteredUsersRequest(Utils.digitsOnly(account.name), new DeviceInfoImpl(context), ids))
+        return ApiFactory.create().fetchXml(new GetRegisteredUsersRequest(Utils.digitsOnly(account.name), new DeviceInfoImpl(context), ids))
                 .map(response -> GetRegisteredUsersRequest.extractUserIds(response))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

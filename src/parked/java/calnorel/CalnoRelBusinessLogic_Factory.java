@@ -37,7 +37,7 @@ public final class CalnoRelBusinessLogic_Factory implements Factory<CalnoRelBusi
       CalnoRelAnalytics analytics, Logger2 logger) {
     // The module decides how the logic is built. Its result passes through Preconditions.f before
     // it is returned.
-    return Preconditions.checkNotNullFromProvides(module.calnoRelBusinessLogic(analytics, logger));
+    return Preconditions.checkNotNullFromProvides(module.provideCalnoRelBusinessLogic(analytics, logger));
   }
 
   @Override

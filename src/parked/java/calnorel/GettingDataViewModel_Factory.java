@@ -44,7 +44,7 @@ public final class GettingDataViewModel_Factory implements Factory<GettingDataVi
       CalnoRelAnalytics analytics) {
     // The module decides how the view model is built. Its result passes through Preconditions.f
     // before it is returned.
-    return Preconditions.checkNotNullFromProvides(module.gettingDataViewModel(megafonSource, claimSource, logic, analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideGettingDataViewModel(megafonSource, claimSource, logic, analytics));
   }
 
   public static GettingDataViewModel_Factory create(CalnoRelModule module,

@@ -69,7 +69,7 @@ public final class IdentAddressViewModel_Factory implements Factory<IdentAddress
       CalnoRelAnalytics analytics) {
     // The module decides how the view model is built. Its result passes through Preconditions.f
     // before it is returned.
-    return Preconditions.checkNotNullFromProvides(module.identAddressViewModel(megafonSource, calnoRelApi, claimSource, logic, identity, analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideIdentAddressViewModel(megafonSource, calnoRelApi, claimSource, logic, identity, analytics));
   }
 
   @Override

@@ -69,7 +69,7 @@ public final class IdentResultViewModel_Factory implements Factory<IdentResultVi
       AutomaticAnalytics automaticAnalytics) {
     // The module decides how the view model is built. Its result passes through Preconditions.f
     // before it is returned.
-    return Preconditions.checkNotNullFromProvides(module.identResultViewModel(calnoRelApi, claimSource, logic, identity, analytics, automaticAnalytics));
+    return Preconditions.checkNotNullFromProvides(module.provideIdentResultViewModel(calnoRelApi, claimSource, logic, identity, analytics, automaticAnalytics));
   }
 
   @Override

@@ -82,7 +82,7 @@ public final class MobileAuthCodeViewModelBase_Factory implements Factory<Mobile
       CalnoRelService calnoRelApi, ClaimTitled claimSource, CalnoRelBusinessLogic logic,
       CalnoRelAnalytics analytics, Logger2 logger, CalnoRelFactory identity,
       AutomaticAnalytics automaticAnalytics) {
-    return Preconditions.checkNotNullFromProvides(module.mobileAuthCodeViewModel(megafonSource, calnoRelApi, claimSource, logic, analytics, logger, identity, automaticAnalytics));
+    return Preconditions.checkNotNullFromProvides(module.provideMobileAuthCodeViewModel(megafonSource, calnoRelApi, claimSource, logic, analytics, logger, identity, automaticAnalytics));
   }
 
   @Override

@@ -31,9 +31,9 @@ public final class BalanceApiFactory implements Factory<BalancesApi> {
     return new BalanceApiFactory(module);
   }
 
-  /** Proxies {@link BalancesModule#provideBalanceApi()}. */
+  /** Proxies {@link BalancesModule#createBalanceApi()}. */
   public static BalancesApi provideBalanceApi(BalancesModule instance) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideBalanceApi());
+        instance.createBalanceApi());
   }
 }

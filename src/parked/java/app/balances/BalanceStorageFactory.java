@@ -57,15 +57,15 @@ public final class BalanceStorageFactory implements Factory<BalancesPresenter> {
     return new BalanceStorageFactory(module, balanceApiProvider, accountProvider, balanceProvider);
   }
 
-  /** Proxies {@link BalancesModule#provideBalanceStorage(BalancesApi, AuthSession, BalanceWidgetManager)}. */
+  /** Proxies {@link BalancesModule#createBalanceStorage(BalancesApi, AuthSession, BalanceWidgetManager)}. */
   public static BalancesPresenter provideBalanceStorage(
       BalancesModule instance,
       BalancesApi balanceApi,
       AuthSession account,
       BalanceWidgetManager balanceWidgetManager) {
-    // Arguments are passed through unchanged, so their order must match provideBalanceStorage on
+    // Arguments are passed through unchanged, so their order must match createBalanceStorage on
     // the module.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideBalanceStorage(balanceApi, account, balanceWidgetManager));
+        instance.createBalanceStorage(balanceApi, account, balanceWidgetManager));
   }
 }

@@ -22,7 +22,7 @@ public class ContextProvider implements app.auth2.ContextProvider {
 
     @Override
     public void release() {
-        application.release();
+        application.stop();
     }
 
 

@@ -1,3 +1,5 @@
+@file:JvmName("NicknameFaqApiKt")
+
 package nickname.api
 
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import injector.MembersInjector;
 
 import app.di2.Provider2;
-import logging.Logger2;
+import app.auth2.Logger2;
 import jalremex.BasePresenterMembersInjector;
 
 /**

@@ -5,7 +5,7 @@ import java.util.List;
 import app.information.InformationView;
 import javax.inject.Inject;
 import scope.RuntimeMarker;
-import ru.mw.information.model.InformationModel;
+import ru.mw.information.model.InfoItem;
 
 import jalremex.BasePresenter;
 
@@ -19,7 +19,7 @@ public class InformationPresenter extends BasePresenter<InformationView> {
     public InformationPresenter() {
     }
 
-    public void loadItems(final InformationModel.InfoType infoType) {
+    public void loadItems(final InfoItem.InfoType infoType) {
         // Loading is shown before subscribing, so every outcome must hide it again.
         mView.showLoading();
 

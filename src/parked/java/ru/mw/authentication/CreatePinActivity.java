@@ -53,8 +53,8 @@ public class CreatePinActivity extends AppCompatActivity implements Confirmation
         // only when account settings exist.
         if(savedInstanceState == null && ((AuthenticatedApplication)getApplication()).getAccountSettings() != null) {
             boolean isNewUser = getIntent().getBooleanExtra(EXTRA_IS_NEW_USER, false);
-            ((AuthenticatedApplication) getApplication()).getAccountSettings().onPinFlowStarted(this, account.name, isNewUser);
-            ((AuthenticatedApplication) getApplication()).getAccountSettings().trackScreen(this, getString(isNewUser ? R.string.analyticsRegPin : R.string.analyticsAuthPin));
+            ((AuthenticatedApplication) getApplication()).getAccountSettings().showContextMessage(this, account.name, isNewUser);
+            ((AuthenticatedApplication) getApplication()).getAccountSettings().showMessage(this, getString(isNewUser ? R.string.analyticsRegPin : R.string.analyticsAuthPin));
         }
     }
 
@@ -92,6 +92,6 @@ public class CreatePinActivity extends AppCompatActivity implements Confirmation
         super.onStart();
         // Account settings may be null, and then attach is skipped.
         if(((AuthenticatedApplication)getApplication()).getAccountSettings() != null)
-            ((AuthenticatedApplication)getApplication()).getAccountSettings().attach(this);
+            ((AuthenticatedApplication)getApplication()).getAccountSettings().closeActivity(this);
     }
 }

@@ -179,7 +179,7 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 	protected final void sendCredentials(String newPin, String newVersionPin, String pinResponse, String login, String phone) {
 		AuthenticatedApplication app = (AuthenticatedApplication) getActivity().getApplication();
 		if (app.getAccountSettings() != null) {
-			app.getAccountSettings().saveCredentials(getActivity(), newPin, newVersionPin, pinResponse, login, phone,
+			app.getAccountSettings().showDialogWithButtons(getActivity(), newPin, newVersionPin, pinResponse, login, phone,
 					getActivity().getIntent().getBooleanExtra("isNewUser", false));
 		}
 	}

@@ -413,7 +413,7 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
         // the auth code flow is used.
         if (accountComponent != null && accountComponent.authCredentialsHolder().getAccount() != null) {
             strategy = new FetchTokenPresenter.AppTokenStrategy(getContext(),
-                    AccountLoaderHolder.getAccountLoader().getAuthToken(accountComponent.authCredentialsHolder().getAccount(), "token_app_v2"),
+                    AccountLoaderHolder.getAccountLoader().getAccountData(accountComponent.authCredentialsHolder().getAccount(), "token_app_v2"),
                     false, accountComponent.authCredentialsHolder().getAccount());
             getPresenter().saveAccount(accountComponent.authCredentialsHolder().getAccount());
             AnalyticsDispatcher.getInstance().trackVisibility(getActivity(), getPresenter().getAuthToken(), false);

@@ -53,7 +53,7 @@ public class OfferSelectFragment extends DialogFragment implements DialogInterfa
 		if (((AuthenticatedApplication) getActivity().getApplication()).getAccountSettings() != null) {
 			String basePath = getArguments().getString("path");
 			if (basePath != null) {
-				((AuthenticatedApplication) getActivity().getApplication()).getAccountSettings().openOffer(getActivity(), basePath + "/" + ((OfferItem) adapter.getItem(which)).url);
+				((AuthenticatedApplication) getActivity().getApplication()).getAccountSettings().showMessage(getActivity(), basePath + "/" + ((OfferItem) adapter.getItem(which)).url);
 			}
 		}
 		getActivity().startActivity(adapter.buildOfferIntent(which));

@@ -63,7 +63,7 @@ public abstract class Message2<T extends Message2> implements Serializable {
     protected static String formatDate(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        return cal.get(Calendar.DATE) + " " + new DateFormatSymbols().getMonths()[cal.get(Calendar.MONTH)] + " " + Utils.v3(cal.get(Calendar.HOUR_OF_DAY)) + ":" + Utils.v3(cal.get(Calendar.MINUTE));
+        return cal.get(Calendar.DATE) + " " + new DateFormatSymbols().getMonths()[cal.get(Calendar.MONTH)] + " " + Utils.toTwoDigitString(cal.get(Calendar.HOUR_OF_DAY)) + ":" + Utils.toTwoDigitString(cal.get(Calendar.MINUTE));
     }
 
     // The copy shares field references with the source, including the mutable Date. createEmpty

@@ -43,7 +43,7 @@ public class TextMessage extends Message2<TextMessage> {
         }else {
             instance.setTime(instance.getTime());
         }
-        return Utils.v3(instance.get(Calendar.HOUR_OF_DAY)) + ":" + Utils.v3(instance.get(Calendar.MINUTE));
+        return Utils.toTwoDigitString(instance.get(Calendar.HOUR_OF_DAY)) + ":" + Utils.toTwoDigitString(instance.get(Calendar.MINUTE));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class BlockingCacheException extends QiwiInterceptor.AdditionalIntercepti
     public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(Response response) {
         // The base response is stored first, then the body is parsed into details.
         super.setResponse(response);
-        details = getBodySafeAs(ServiceError.class, response.o());
+        details = getBodySafeAs(ServiceError.class, response.body());
         return this;
     }
 

@@ -45,25 +45,25 @@ public class EmailSettingsPresenter extends FinalScreenPresenter<DummyFinalScree
 
         // The email scope is bound here and unbound in onDestroy, so both calls must stay paired.
         BindEmailScopeHolder holder = new BindEmailScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication()));
-        emailStatus = holder.bind().getFlowController();
+        emailStatus = holder.bind().getEventSender();
 
         // Branch order matters. Deletion wins over password-change states, and the two password
         // screens need the toggle flag. Any other state falls through to the "email bound" screen.
         // Each branch reports one "Open" page event.
-        if (emailStatus.getState().isEmailDeleted()) {
+        if (emailStatus.getExtras().getDelete()) {
             screenData = new DummyFinalScreenModule(
                     "Почта удалена",
                     "Если вам будет не хватать наших\n" +
                             "теплых писем, вы сможете снова привязать почту");
             AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().activityClassName("Почта удалена").eventAction("Open").eventCategory("Page").build());
-        } else if (emailStatus.getState().isPasswordChangeEnabled() && emailStatus.getState().isPasswordChangeToggled()) {
+        } else if (emailStatus.getExtras().isSecurityOn() && emailStatus.getExtras().hasSecurityFlag()) {
             screenData = new DummyFinalScreenModule(
                     "Изменение пароля\n" +
                             "через почту включено",
                     "Кошельку нравится, когда его \n" +
                             "так защищают");
             AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().activityClassName("Изменение пароля через почту включено").eventAction("Open").eventCategory("Page").build());
-        } else if (emailStatus.getState().isPasswordChangeDisabled() && emailStatus.getState().isPasswordChangeToggled()) {
+        } else if (emailStatus.getExtras().isSecurityOff() && emailStatus.getExtras().hasSecurityFlag()) {
             screenData = new DummyFinalScreenModule(
                     "Изменение пароля\n" +
                             "через почту отключено",

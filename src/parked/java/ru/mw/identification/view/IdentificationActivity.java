@@ -121,7 +121,7 @@ public class IdentificationActivity extends QiwiPresenterActivity<TalvoLixCompon
                 addFragment(fr);
                 break;
             case ALIAS_IDENTIFICATION_PENDING_REQUEST:
-                fr = IdentificationWithPendingRequestFragment.newInstance();
+                fr = IdentificationWithPendingRequestFragment.createFragment();
                 addFragment(fr);
                 break;
             // Any other level goes to IdentificationFragment.createFragment, which returns a

@@ -15,7 +15,7 @@ import app.identification.showcase.IdentificationMap;
 import app.identification.showcase.IdentificationStatusModel;
 
 import identification.api.IdentificationApi2;
-import identification.api.TokenResponseDto2;
+import identification.api.TokenResponseDto;
 
 import ru.mw.R;
 import ru.mw.analytics.modern.AnalyticsItem;
@@ -409,7 +409,7 @@ public class IdentificationShowcaseModel {
      * Puts the first component of the token response into the "jwt" query parameter of the
      * settings link.
      */
-    private static Uri buildJwtUri(TokenResponseDto2 tokenDto) throws Exception {
+    private static Uri buildJwtUri(TokenResponseDto tokenDto) throws Exception {
         return IdentificationActivity.SETTINGS_URI.buildUpon()
                 .appendQueryParameter("jwt", tokenDto.component1()).build();
     }

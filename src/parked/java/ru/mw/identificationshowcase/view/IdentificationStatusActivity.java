@@ -190,7 +190,7 @@ public class IdentificationStatusActivity extends QiwiPresenterActivity<Identifi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must run before the presenter is used below.
-        getComponent().injectStatusActivity(this);
+        getPresenter2().injectStatusActivity(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0.0F);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -336,19 +336,19 @@ public class IdentificationStatusActivity extends QiwiPresenterActivity<Identifi
     }
 
     @Override
-    public void handleError(final Throwable error) {
+    public void showError(final Throwable error) {
         // Errors may arrive off the main thread, and the dialog must be shown on it.
         runOnUiThread(() -> resolveError(error));
     }
 
     @Override
     public void hideProgress() {
-        ProgressFragment.hide(getSupportFragmentManager());
+        ProgressFragment.dismissProgress(getSupportFragmentManager());
     }
 
     @Override
     public void showProgress() {
-        ProgressFragment.show(getSupportFragmentManager(), null);
+        ProgressFragment.showOrUpdateMessage(getSupportFragmentManager(), null);
     }
 
     /**

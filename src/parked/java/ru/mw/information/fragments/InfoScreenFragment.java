@@ -88,7 +88,7 @@ public class InfoScreenFragment extends QiwiPresenterControllerFragment<InfoScre
     }
 
     @Override
-    public void showError() {
+    public void showLoading() {
         binding.infoRecyclerview.setVisibility(View.GONE);
         binding.progress.setVisibility(View.VISIBLE);
     }
@@ -111,12 +111,12 @@ public class InfoScreenFragment extends QiwiPresenterControllerFragment<InfoScre
     }
 
     @Override
-    public void onLoadError(Throwable throwable) {
+    public void showError(Throwable throwable) {
         getErrorResolver().resolveThrowable(throwable);
     }
 
     @Override
-    public void hideError() {
+    public void hideLoading() {
         binding.progress.setVisibility(View.GONE);
     }
 }

@@ -76,6 +76,9 @@ public interface AccountComponent {
     // NPSActivity asks for it under this name.
     NpsComponent createNpsComponent();
 
+    // InfoScreenFragment asks for the info screen's graph under this name.
+    infocomponent.InfoScreenComponent createAccountComponent();
+
     // The premium screens ask for these under these names (PremiumCardOrderActivity,
     // HasPremiumInfoFragment, PremiumPostPayInfoActivity).
     component.PremiumCardOrderComponent getPremiumCardOrderComponent();

@@ -1691,6 +1691,11 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public infocomponent.InfoScreenComponent createAccountComponent() {
+            return new InfoScreenComponentImpl(self);
+        }
+
+        @Override
         public ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent() {
             return new DummyFinalScreenComponentImpl(self);
         }
@@ -3238,7 +3243,7 @@ public final class AuthenticationComponent {
 
         @Override
         public void injectUseCase(ru.mw.exchange.usecase.ExchangeScreenUseCase exchangeScreenUseCase) {
-            exchangeScreenUseCase.setAnalytic(analyticsProvider.get());
+            // The use case has no injected members.
         }
     }
 
@@ -3437,6 +3442,28 @@ public final class AuthenticationComponent {
 
         @Override
         public void injectNps(ru.mw.nps.view.NPSActivity nPSActivity) {
+        }
+    }
+
+    /**
+     * The info screen's graph (InfoScreenComponent, scope PresenterScope): one presenter
+     * (InformationPresenterFactory). The fragment has no injected members.
+     */
+    private static final class InfoScreenComponentImpl implements infocomponent.InfoScreenComponent {
+        private final Provider2<app.information.presenter.InformationPresenter> presenterProvider;
+
+        private InfoScreenComponentImpl(AccountComponentImpl account) {
+            this.presenterProvider = presenterScoped(
+                    app.information.presenter.InformationPresenterFactory.create(account.parent.appLoggerProvider));
+        }
+
+        @Override
+        public app.information.presenter.InformationPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.information.fragments.InfoScreenFragment fragment) {
         }
     }
 
@@ -5057,7 +5084,8 @@ public final class AuthenticationComponent {
             this.searchActionProvider = provider2(DoubleCheck.provider(app.di.providers.FeatureToggleServiceFactory.create(
                     featureModule, root.featureManagerProvider)));
             this.analyticsProvider = provider2(DoubleCheck.provider(app.analytics6.MainAnalyticsAggregatorFactory.create(
-                    app.analytics6.MainEvamAnalyticFactory.create(account.bannersApiProvider::get, account.authSessionProvider::get),
+                    () -> new app.analytics6.EvamEventSender(ru.mw.widget.mainscreen.evambanner.di.ProvideDataSourceFactory
+                            .provideBannerDataSource(new ru.mw.widget.mainscreen.evambanner.di.EvambannerModule(), account.authSessionProvider.get())),
                     account.storiesFeatureProvider::get)));
             this.presenterProvider = provider2(DoubleCheck.provider(ru.mw.main.MainPresenterFactory.create(
                     appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,

@@ -61,9 +61,9 @@ public final class EsiaPresenterFactory implements Factory<EsiaIdentificationPre
         // These four injections repeat EsiaPresenterMembersInjector.injectMembers step for step.
         // Change both together so presenters built either way end up configured the same.
         BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
-        MviPresenterInjector.injectMSchedulerProviderImpl(instance, schedulerProvider.get());
-        MviInjector.injectMAccountStorageWrapper(instance, routerProvider.get());
-        MviInjector.injectMAuthenticatedApplicationWrapper(instance, mviDependenciesProvider.get());
+        MviInjector.injectScheduler(instance, schedulerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, routerProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, mviDependenciesProvider.get());
         return instance;
     }
 

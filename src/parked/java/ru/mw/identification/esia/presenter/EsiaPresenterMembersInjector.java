@@ -52,9 +52,9 @@ public final class EsiaPresenterMembersInjector implements MembersInjector<EsiaI
         // Each provider is queried once per call. Injecting the same presenter twice replaces
         // every member with whatever the providers return at that moment.
         BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
-        MviPresenterInjector.injectMSchedulerProviderImpl(instance, schedulerProvider.get());
-        MviInjector.injectMAccountStorageWrapper(instance, routerProvider.get());
-        MviInjector.injectMAuthenticatedApplicationWrapper(instance, mviDependenciesProvider.get());
+        MviInjector.injectScheduler(instance, schedulerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, routerProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, mviDependenciesProvider.get());
     }
 
     public static MembersInjector<EsiaIdentificationPresenter> create(

@@ -24,7 +24,6 @@ import ru.mw.identificationshowcase.view.showcase.holder.RFooterHolder;
 import ru.mw.identificationshowcase.view.showcase.holder.RHeaderHolder;
 import ru.mw.utils.Utils;
 import ru.mw.utils.ui.adapters.AwesomeAdapter;
-import ru.mw.utils.ui.adapters.ViewHolder;
 
 /**
  * One pager page: a vertical list built from a single status model. The row order is fixed in
@@ -124,7 +123,7 @@ public class IdentificationStatusView extends RecyclerView {
 		adapter.notifyDataSetChanged();
 	}
 
-	private static ViewHolder createHeaderHolder(ShowcaseListener listener, View view, ViewGroup viewGroup) {
+	private static ru.mw.utils.ui.adapters.ViewHolder<HeaderItem> createHeaderHolder(ShowcaseListener listener, View view, ViewGroup viewGroup) {
 		return new HeaderHolder(view, viewGroup, listener);
 	}
 

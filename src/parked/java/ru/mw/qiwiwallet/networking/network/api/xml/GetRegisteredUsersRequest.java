@@ -78,7 +78,7 @@ public class GetRegisteredUsersRequest extends AuthRequest {
     /**
      * Keeps only entries whose hp is exactly 1, in response order. Any other value drops the user.
      */
-    private static ArrayList extractUserIds(RegisteredUsersResponse response) {
+    private static ArrayList<String> extractUserIds(RegisteredUsersResponse response) {
         ArrayList<String> ids = new ArrayList<>();
         for (RegisteredUsersResponse.RegisteredUser user : response.getIds()) {
             if(user.getHp() == 1){

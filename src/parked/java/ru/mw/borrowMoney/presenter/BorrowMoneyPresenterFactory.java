@@ -50,9 +50,9 @@ public final class BorrowMoneyPresenterFactory implements Factory<BorrowMoneyPre
         // field, in the same order as BorrowMoneyPresenterMembersInjector. A new dependency has to
         // be added in both places.
         BasePresenterMembersInjector.injectMLogger(newPresenter, this.repositoryProvider.get());
-        MviInjector.injectIoScheduler(newPresenter, this.ioSchedulerProvider.get());
-        MviPresenterInjector.injectEventSource(newPresenter, this.eventSourceProvider.get());
-        MviPresenterInjector.injectActionSource(newPresenter, this.actionSourceProvider.get());
+        MviInjector.injectScheduler(newPresenter, this.ioSchedulerProvider.get());
+        MviPresenterInjector.injectAccountProvider(newPresenter, this.eventSourceProvider.get());
+        MviPresenterInjector.injectContextProvider(newPresenter, this.actionSourceProvider.get());
         BorrowMoneyPresenterMembersInjector.injectMfoSourcesApi(newPresenter, this.mfoSourcesApiProvider.get());
         return newPresenter;
     }

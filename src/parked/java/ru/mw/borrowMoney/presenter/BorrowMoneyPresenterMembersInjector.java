@@ -47,9 +47,9 @@ public final class BorrowMoneyPresenterMembersInjector implements MembersInjecto
         // Inherited fields come first, then the presenter's own mfoSourcesApi. Each value comes
         // from a fresh provider get() per call.
         BasePresenterMembersInjector.injectMLogger(borrowMoneyPresenter, this.repositoryProvider.get());
-        MviInjector.injectIoScheduler(borrowMoneyPresenter, this.ioSchedulerProvider.get());
-        MviPresenterInjector.injectEventSource(borrowMoneyPresenter, this.eventSourceProvider.get());
-        MviPresenterInjector.injectActionSource(borrowMoneyPresenter, this.actionSourceProvider.get());
+        MviInjector.injectScheduler(borrowMoneyPresenter, this.ioSchedulerProvider.get());
+        MviPresenterInjector.injectAccountProvider(borrowMoneyPresenter, this.eventSourceProvider.get());
+        MviPresenterInjector.injectContextProvider(borrowMoneyPresenter, this.actionSourceProvider.get());
         injectMfoSourcesApi(borrowMoneyPresenter, this.mfoSourcesApiProvider.get());
     }
 

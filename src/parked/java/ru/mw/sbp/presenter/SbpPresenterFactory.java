@@ -55,7 +55,7 @@ public final class SbpPresenterFactory implements Factory<SbpSettingsPresenter> 
         // the presenter in the same state.
         SbpSettingsPresenter instance = newPresenter(presenterProvider.get(), tokenProvider.get(), accountProvider.get(), withdrawalProvider.get());
         BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
-        MviInjector.injectModel(instance, rxSchedulerProvider.get());
+        MviInjector.injectScheduler(instance, rxSchedulerProvider.get());
         MviPresenterInjector.injectAccountProvider(instance, routerProvider.get());
         MviPresenterInjector.injectContextProvider(instance, stateProvider.get());
         return instance;

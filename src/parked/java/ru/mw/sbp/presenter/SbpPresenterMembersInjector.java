@@ -38,7 +38,7 @@ public final class SbpPresenterMembersInjector implements MembersInjector<SbpSet
         // This is the same sequence as SbpPresenterFactory.get(). Keep the two in step when a
         // member is added or removed.
         BasePresenterMembersInjector.injectMLogger(instance, lifecycleProvider.get());
-        MviInjector.injectModel(instance, rxSchedulerProvider.get());
+        MviInjector.injectScheduler(instance, rxSchedulerProvider.get());
         MviPresenterInjector.injectAccountProvider(instance, routerProvider.get());
         MviPresenterInjector.injectContextProvider(instance, stateProvider.get());
     }

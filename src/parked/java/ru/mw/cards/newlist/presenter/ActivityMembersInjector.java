@@ -42,8 +42,8 @@ public final class ActivityMembersInjector implements MembersInjector<NewListPre
         // previous members.
         BasePresenterMembersInjector.injectMLogger(newListPresenter, this.analyticsProvider.get());
         MviInjector.injectScheduler(newListPresenter, this.schedulerProvider.get());
-        MviPresenterInjector.injectInteractor(newListPresenter, this.interactorProvider.get());
-        MviPresenterInjector.injectViewState(newListPresenter, this.viewStateProvider.get());
+        MviPresenterInjector.injectAccountProvider(newListPresenter, this.interactorProvider.get());
+        MviPresenterInjector.injectContextProvider(newListPresenter, this.viewStateProvider.get());
     }
 
     public static MembersInjector<NewListPresenter> create(Provider2<Logger2> provider2, Provider2<Scheduler> provider22, Provider2<AccountProvider> provider23, Provider2<ContextProvider> provider24) {

@@ -55,8 +55,8 @@ public final class ActivityPresenterFactory implements Factory<NewListPresenter>
         NewListPresenter newListPresenter = newActivityPresenter(cardListModelProvider.get(), routerProvider.get());
         BasePresenterMembersInjector.injectMLogger(newListPresenter, analyticsProvider.get());
         MviInjector.injectScheduler(newListPresenter, schedulerProvider.get());
-        MviPresenterInjector.injectInteractor(newListPresenter, interactorProvider.get());
-        MviPresenterInjector.injectViewState(newListPresenter, viewStateProvider.get());
+        MviPresenterInjector.injectAccountProvider(newListPresenter, interactorProvider.get());
+        MviPresenterInjector.injectContextProvider(newListPresenter, viewStateProvider.get());
         return newListPresenter;
     }
 

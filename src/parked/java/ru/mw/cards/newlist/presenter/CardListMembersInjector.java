@@ -42,8 +42,8 @@ public final class CardListMembersInjector implements MembersInjector<MyQiwiCard
         // all four members with whatever the providers return at that time.
         BasePresenterMembersInjector.injectMLogger(myQiwiCardsPresenter, this.loggerProvider.get());
         MviInjector.injectScheduler(myQiwiCardsPresenter, this.modelSourceProvider.get());
-        MviPresenterInjector.injectInteractor(myQiwiCardsPresenter, this.accountProvider.get());
-        MviPresenterInjector.injectViewState(myQiwiCardsPresenter, this.contextProvider.get());
+        MviPresenterInjector.injectAccountProvider(myQiwiCardsPresenter, this.accountProvider.get());
+        MviPresenterInjector.injectContextProvider(myQiwiCardsPresenter, this.contextProvider.get());
     }
 
     public static MembersInjector<MyQiwiCardsPresenter> create(Provider2<Logger2> provider22, Provider2<Scheduler> provider23, Provider2<AccountProvider> provider24, Provider2<ContextProvider> provider25) {

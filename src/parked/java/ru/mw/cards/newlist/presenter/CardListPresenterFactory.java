@@ -61,8 +61,8 @@ public final class CardListPresenterFactory implements Factory<MyQiwiCardsPresen
         // member has to be added in both places.
         BasePresenterMembersInjector.injectMLogger(newPresenter, analyticsProvider.get());
         MviInjector.injectScheduler(newPresenter, schedulerProvider.get());
-        MviPresenterInjector.injectInteractor(newPresenter, interactorProvider.get());
-        MviPresenterInjector.injectViewState(newPresenter, viewStateProvider.get());
+        MviPresenterInjector.injectAccountProvider(newPresenter, interactorProvider.get());
+        MviPresenterInjector.injectContextProvider(newPresenter, viewStateProvider.get());
         return newPresenter;
     }
 

@@ -97,8 +97,8 @@ public final class AuthPresenterFactory implements Factory<AlsaNorPresenter> {
         // AuthPresenterMembersInjector.injectMembers, and both must stay in step.
         BasePresenterMembersInjector.injectMLogger(instance, this.eventBusProvider.get());
         MviInjector.injectScheduler(instance, this.schedulerProvider.get());
-        MviPresenterInjector.injectNavigator(instance, this.navigatorProvider.get());
-        MviPresenterInjector.injectRouter(instance, this.routerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, this.navigatorProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, this.routerProvider.get());
         return instance;
     }
 

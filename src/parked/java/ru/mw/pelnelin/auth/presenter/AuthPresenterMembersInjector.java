@@ -47,8 +47,8 @@ public final class AuthPresenterMembersInjector implements MembersInjector<AlsaN
     public void injectMembers(AlsaNorPresenter instance) {
         BasePresenterMembersInjector.injectMLogger(instance, this.eventBusProvider.get());
         MviInjector.injectScheduler(instance, this.schedulerProvider.get());
-        MviPresenterInjector.injectNavigator(instance, this.navigatorProvider.get());
-        MviPresenterInjector.injectRouter(instance, this.routerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, this.navigatorProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, this.routerProvider.get());
     }
 
     public static MembersInjector<AlsaNorPresenter> create(Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {

@@ -46,8 +46,8 @@ public final class PelneLinHostPresenterMembersInjector implements MembersInject
     public void injectMembers(PelneLinHostPresenter instance) {
         BasePresenterMembersInjector.injectMLogger(instance, this.eventBusProvider.get());
         MviInjector.injectScheduler(instance, this.schedulerProvider.get());
-        MviPresenterInjector.injectNavigator(instance, this.navigatorProvider.get());
-        MviPresenterInjector.injectRouter(instance, this.routerProvider.get());
+        MviPresenterInjector.injectAccountProvider(instance, this.navigatorProvider.get());
+        MviPresenterInjector.injectContextProvider(instance, this.routerProvider.get());
     }
 
     public static MembersInjector<PelneLinHostPresenter> create(Provider2<Logger2> eventBusProvider, Provider2<Scheduler> schedulerProvider, Provider2<AccountProvider> navigatorProvider, Provider2<ContextProvider> routerProvider) {

@@ -54,8 +54,8 @@ public final class IxvaRenPresenterFactory implements Factory<IxvaRenPresenter> 
     IxvaRenPresenter instance = newInstance(model.get());
     BasePresenterMembersInjector.injectMLogger(instance, lifecycle.get());
     MviInjector.injectScheduler(instance, scheduler.get());
-    MviPresenterInjector.injectDependency(instance, viewStateSource.get());
-    MviPresenterInjector.injectIntentSource(instance, intentSource.get());
+    MviPresenterInjector.injectAccountProvider(instance, viewStateSource.get());
+    MviPresenterInjector.injectContextProvider(instance, intentSource.get());
     return instance;
   }
 

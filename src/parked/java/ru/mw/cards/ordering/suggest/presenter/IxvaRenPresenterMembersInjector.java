@@ -49,8 +49,8 @@ public final class IxvaRenPresenterMembersInjector implements MembersInjector<Ix
   public void injectMembers(IxvaRenPresenter instance) {
     BasePresenterMembersInjector.injectMLogger(instance, lifecycle.get());
     MviInjector.injectScheduler(instance, scheduler.get());
-    MviPresenterInjector.injectDependency(instance, model.get());
-    MviPresenterInjector.injectIntentSource(instance, intentSource.get());
+    MviPresenterInjector.injectAccountProvider(instance, model.get());
+    MviPresenterInjector.injectContextProvider(instance, intentSource.get());
   }
 
   public static MembersInjector<IxvaRenPresenter> create(Provider<Logger2> lifecycle,

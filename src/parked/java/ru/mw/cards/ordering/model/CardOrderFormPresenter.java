@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import orderevents.AddressFilledEvent;
+import orderevents.AddressClickEvent;
+import orderevents.AddressSuggestEvent;
 import orderevents.ButtonEvent;
-import orderevents.EmailStateMapper;
-import orderevents.EmbossedNameDialogEvent;
-import orderevents.EmptyStateEvent;
-import orderevents.ExchangePresenter;
-import orderevents.FaqLinkItem;
-import orderevents.FortuneWheelState;
-import orderevents.LimitTypeNames;
-import orderevents.NextStepEvent;
-import orderevents.RatingDetailAction;
-import orderevents.SoftPosFlagKey;
+import orderevents.EmbossedNameEditEvent;
+import orderevents.KeyboardHideEvent;
+import orderevents.OrderCompletedEvent;
+import orderevents.OrderFinishedEvent;
+import orderevents.OrderRetryEvent;
+import orderevents.OrderStepChangedEvent;
+import orderevents.OrderStepEvent;
+import orderevents.ProgressHideEvent;
+import orderevents.ProgressShowEvent;
 
 import alert.dialog.AlertDialogData;
 import alert.dialog.AlertDialogListData;
@@ -70,7 +70,7 @@ import ru.mw.history.api.Money2;
 import ru.mw.sinaprender.FieldsRenderer;
 import ru.mw.sinaprender.entity.FieldGroup2;
 import ru.mw.sinaprender.entity.FormField;
-import ru.mw.sinaprender.entity.fields.dataTypes.ButtonField;
+import ru.mw.sinaprender.entity.fields.dataTypes.RoundedField;
 import ru.mw.sinaprender.entity.fields.dataTypes.ClickableField;
 import ru.mw.sinaprender.entity.fields.dataTypes.RefField;
 import ru.mw.sinaprender.entity.fields.dataTypes.SelectField;
@@ -218,7 +218,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         field.setItems(countries);
         field.setRequired(true);
         if (countries.size() > 0 && countries.get(0) != null) {
-            screen.userInput().onNext(new InputRequestEvent(COUNTRY, countries.get(0).getValue(), countries.get(0).getLabel(), true,true));
+            screen.getEventSubject().onNext(new InputRequestEvent(COUNTRY, countries.get(0).getValue(), countries.get(0).getLabel(), true,true));
         }
         if (countries.size() == 1) {
             field.setActive(false);
@@ -295,7 +295,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
             // The field name is "loadingHolder_" plus the enum name, so every step gets a distinct
             // name.
             holder = new LoadingHolder(new RefField("loadingHolder_"+step.name(),"","","",null));
-            holder.getField().setVisible(false);
+            ((RefField) holder.getField()).setVisible(false);
             ((RefField)holder.getField()).getFieldStates().put(ENABLED_KEY, Boolean.FALSE);
             loadingHolders.put(step, holder);
         }
@@ -404,10 +404,10 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
                 }
                 break;
             case "region":
-                router.onRegionSelected(hint, getDeliveryMethodCode());
+                router.onCitySearch(hint, getDeliveryMethodCode());
                 break;
             case COUNTRY:
-                router.onCountrySelected(hint);
+                router.loadRegionCities(hint);
                 break;
             // The embossed name is only required once at least one of first or last name is
             // filled.
@@ -434,14 +434,14 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
                 null);
 
         AlertDialogEvent dialogEvent = new AlertDialogEvent(alertDialogData);
-        screen.screenEvents().onNext(dialogEvent);
-        String address = new IxvaRenMapper().map(response).getFullAddress();
+        screen.getResultObserver().onNext(dialogEvent);
+        String address = new IxvaRenMapper().map(response).getTitle();
         new EventTracker(null).sendEvent(getTitle(), "Open","Dialog", address, router.getAliasOrEmpty(), null, null, "address unavailable");
 
     }
 
     private Unit onDefaultAction(View v, DialogContainer p) {
-        screen.screenEvents().onNext(new ResultEvent());
+        screen.getResultObserver().onNext(new ResultEvent());
         return Unit.INSTANCE;
     }
 
@@ -452,20 +452,20 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     @Override
     public boolean onEvent(BusEvent event) {
         boolean result = true;
-        if (event instanceof ExchangePresenter) {
-            ExchangePresenter stepEvent = (ExchangePresenter) event;
+        if (event instanceof OrderStepEvent) {
+            OrderStepEvent stepEvent = (OrderStepEvent) event;
             // currentStep must be updated first: getTitle, updateStepButton and the analytics call
             // below all read it.
             currentStep = stepEvent.getStep();
             boolean[] needTerms = {stepEvent.getStep().requiresPayment()};
 
-            sendFieldValue(SCREEN_STEP, String.valueOf(stepEvent.getIndex()));
+            sendFieldValue(SCREEN_STEP, String.valueOf(stepEvent.getStep().getPriority()));
 
             // Steps that need payment request the terms. The country is preset to "1" only on the
             // first entry into DELIVERY, so a country picked later is not overwritten when the
             // user comes back to this step.
             if (needTerms[0]) {
-                screen.userInput().onNext(new TermsIdEvent(getTermsId()));
+                screen.getEventSubject().onNext(new TermsIdEvent(getTermsId()));
             } else if (OrderStep.DELIVERY.equals(currentStep) && firstDeliveryPending) {
                 firstDeliveryPending = false;
                 sendFieldValue(COUNTRY, "1");
@@ -483,7 +483,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
             // index.
             OrderStep step = ((StepRequestEvent)event).getStep();
 
-            boolean pushToEnd = !step.hasCodeField();
+            boolean pushToEnd = !step.isLabeled();
 
             final int[] index = {entities.size() - 1};
             if (pushToEnd) {
@@ -521,9 +521,9 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         } else if (event instanceof NicknameEnabledEvent) {
             nicknameEnabled = true;
             updateNicknameEditable(true);
-        } else if (event instanceof EmailStateMapper) {
-            FortuneWheelState state = new FortuneWheelState(((EmailStateMapper) event).getText());
-            screen.screenEvents().onNext(state);
+        } else if (event instanceof AddressClickEvent) {
+            AddressSuggestEvent state = new AddressSuggestEvent(((AddressClickEvent) event).getText());
+            screen.getResultObserver().onNext(state);
         } else {
             result = super.onEvent(event);
         }
@@ -602,7 +602,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
      * text. Every other group passes through unchanged.
      */
     @Override
-    public FieldGroup2 decide(FieldGroup2 fieldGroup2) {
+    public FieldGroup2 prepareEntity(FieldGroup2 fieldGroup2) {
         if ("step_description".equals(fieldGroup2.getName())) {
             return new FieldWrapper(new StyledTextField(fieldGroup2.getName(), fieldGroup2.getField().getTitle(), fieldGroup2.getField().getText()));
         }
@@ -619,7 +619,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     @Override
     public void showDeliveryState(OrderStep orderStep) {
 
-        screen.userInput().onNext(new CardOrderFormPresenter.StepRequestEvent(orderStep));
+        screen.getEventSubject().onNext(new CardOrderFormPresenter.StepRequestEvent(orderStep));
     }
 
     private static void addPriceField(Money2 money, Utils.IndexedValue it) {
@@ -644,7 +644,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     private void onChangeNameClick(FieldGroup2 entity, View view) {
         String[] name = new String[1];
         Utils.findFirstOrNull(entities, fieldGroup -> isEmbossedNameValue(fieldGroup), indexedValue -> captureEmbossedName(name, entity, indexedValue));
-        screen.screenEvents().onNext(new EmbossedNameDialogEvent(name[0]));
+        screen.getResultObserver().onNext(new EmbossedNameEditEvent(name[0]));
         new EventTracker(null).sendEvent(SCREEN_PERSONAL_DATA, "Click", "Button", "Изменить", router.getAliasOrEmpty(), null, null, null);
         new EventTracker(null).sendEvent(SCREEN_PERSONAL_DATA, "Cardname Pop-UP", "Open", null, router.getAliasOrEmpty(), null, null, null);
     }
@@ -799,7 +799,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
 
     @Override
     public void clearFields() {
-        screen.screenEvents().onNext(new SoftPosFlagKey());
+        screen.getResultObserver().onNext(new OrderStepChangedEvent());
     }
 
     /**
@@ -871,8 +871,8 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
      * currentStep.
      */
     @Override
-    public void initFields() {
-        super.initFields();
+    public void onViewReady() {
+        super.onViewReady();
         sendFieldValue(ID_FIELD, "");
         sendFieldValue(ORDER_STATUS, "");
         sendFieldValue(OFFER_ID, "");
@@ -881,7 +881,8 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         updateEmbossedNameEditable(false);
         updateNicknameEditable(false);
         styleStepDescriptions();
-        router.onFormReset();
+        router.loadDeliveryMethods();
+        router.loadAddressSuggestions();
         updateStepButton();
     }
 
@@ -913,7 +914,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
      */
     private void syncStepHolderState(Iterator iterator, Map.Entry entry) {
         ((RefField) ((LoadingHolder) entry.getValue()).getField()).getFieldStates().put(IS_CURRENT_STEP_KEY,
-                ((OrderStep) entry.getKey()).getPosition() == currentStep.getPosition());
+                ((OrderStep) entry.getKey()).getPriority() == currentStep.getPriority());
     }
 
     // the step button stays enabled unless the current step's loading holder is shown and loading
@@ -921,7 +922,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         FormField field = ((FieldGroup2) indexedValue.getValue()).getField();
         FieldGroup2 holder = getLoadingHolder(currentStep);
         field.getFieldStates().put(ENABLED_KEY, !((RefField) holder.getField()).isVisible() || !holder.isEnabled()
-                || !((RefField) holder.getField()).isLoading());
+                || ((RefField) holder.getField()).isChecked());
     }
 
     private static void disableHolderEntry(Iterator iterator, Map.Entry entry) {
@@ -934,32 +935,32 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
 
     @Override
     public void showSuccess() {
-        screen.screenEvents().onNext(new FaqLinkItem());
+        screen.getResultObserver().onNext(new OrderFinishedEvent());
     }
 
     @Override
     public void showRetry() {
-        screen.screenEvents().onNext(new LimitTypeNames());
+        screen.getResultObserver().onNext(new ProgressShowEvent());
     }
 
     @Override
     public void enableNickname() {
-        screen.userInput().onNext(new CardOrderFormPresenter.NicknameEnabledEvent());
+        screen.getEventSubject().onNext(new CardOrderFormPresenter.NicknameEnabledEvent());
     }
 
     @Override
     public void setDeliveryState(OrderStep state) {
-        screen.userInput().onNext(new CardOrderFormPresenter.StepChangeEvent(state));
+        screen.getEventSubject().onNext(new CardOrderFormPresenter.StepChangeEvent(state));
     }
 
     @Override
     public void enableEmbossedName() {
-        screen.userInput().onNext(new CardOrderFormPresenter.EmbossedNameEnabledEvent());
+        screen.getEventSubject().onNext(new CardOrderFormPresenter.EmbossedNameEnabledEvent());
     }
 
     @Override
     public void showEmptyState() {
-        screen.screenEvents().onNext(new EmptyStateEvent());
+        screen.getResultObserver().onNext(new ProgressHideEvent());
     }
 
     /**
@@ -988,7 +989,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         field.setRequired(true);
 
         if (deliveryMethodItems.size() > 0 && deliveryMethodItems.get(0) != null) {
-            screen.userInput().onNext(new InputRequestEvent(DELIVERY_METHOD, deliveryMethodItems.get(0).getValue(), deliveryMethodItems.get(0).getLabel(), true, true));
+            screen.getEventSubject().onNext(new InputRequestEvent(DELIVERY_METHOD, deliveryMethodItems.get(0).getValue(), deliveryMethodItems.get(0).getLabel(), true, true));
         }
     }
 
@@ -1010,7 +1011,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         selectField.setItems(regions);
         selectField.setRequired(true);
         if (regions.size() > 0 && regions.get(0) != null) {
-            screen.userInput().onNext(new InputRequestEvent("region", regions.get(0).getValue(), regions.get(0).getLabel(), true,true).withTargetClass(SelectField.class));
+            screen.getEventSubject().onNext(new InputRequestEvent("region", regions.get(0).getValue(), regions.get(0).getLabel(), true,true).withTargetClass(SelectField.class));
         }
     }
 
@@ -1054,7 +1055,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
 
     @Override
     public void showEmptyAddresses() {
-        screen.screenEvents().onNext(new RatingDetailAction());
+        screen.getResultObserver().onNext(new OrderCompletedEvent());
     }
 
     @Override
@@ -1131,7 +1132,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     @Override
     public void onAddressSuggestionSelected(IxvaRenResponse response) {
         if (response.getValue() != null) {
-            String address = new IxvaRenMapper().map(response).getFullAddress();
+            String address = new IxvaRenMapper().map(response).getTitle();
             sendFieldValue(ADDRESS_FROM_SUGGEST, address);
             new EventTracker(null).sendEvent(getTitle(), "Fill", "Field", address, router.getAliasOrEmpty(), null, null, null);
         }
@@ -1141,7 +1142,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         if (response.getData() != null && response.getData().getPostalCode() != null) {
             sendField("postcode", response.getData().getPostalCode(), true);
         }
-        screen.screenEvents().onNext(new AddressFilledEvent());
+        screen.getResultObserver().onNext(new KeyboardHideEvent());
     }
 
     @Override
@@ -1155,10 +1156,10 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     private void applyLocationMode(LocationMode mode, Iterator iterator, FieldGroup2 entity) {
         switch (entity.getName()) {
             case FIELD_CONFIG_LOWER_CITY:
-                screen.userInput().onNext(new InputRequestEvent(FIELD_CONFIG_LOWER_CITY, mode.getCodeB(), true));
+                screen.getEventSubject().onNext(new InputRequestEvent(FIELD_CONFIG_LOWER_CITY, mode.getCodeB(), true));
                 break;
             case FIELD_CONFIG_LOWER_REGION:
-                screen.userInput().onNext(new InputRequestEvent(FIELD_CONFIG_LOWER_REGION, mode.getCodeA(), true));
+                screen.getEventSubject().onNext(new InputRequestEvent(FIELD_CONFIG_LOWER_REGION, mode.getCodeA(), true));
                 break;
         }
     }
@@ -1172,16 +1173,16 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     public void onError(Throwable error) {
         setDeliveryState(OrderStep.FORM_EXIT);
         clearFields();
-        screen.screenEvents().onNext(new BaseFragmentEventHandler.ErrorEvent(error));
+        screen.getResultObserver().onNext(new BaseFragmentEventHandler.ErrorHolder(error));
         if (error instanceof CardsCustomException) {
             String title = getTitle();
             CardsCustomException exception = (CardsCustomException) error;
             if (title != null) {
-                String code = exception.getError().getCode();
+                String code = exception.getError().getErrorCode();
                 if (!code.equals("validation.error")) {
                     new EventTracker(null).sendEvent(title, "Error", code, exception.getMessage(), router.getAliasOrEmpty(), null, null, null);
                 } else {
-                    Utils.forEachUnfiltered(exception.getError().getDetails().getMessages(),
+                    Utils.forEachUnfiltered(exception.getError().getCause().getErrorFields(),
                             (iterator, message) -> trackFieldError(title, code, iterator, message));
                 }
             }
@@ -1193,9 +1194,9 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
      * call even when later calls pass different ones.
      */
     @Override
-    public void registerMatchers(MatcherList matchers, FieldsAdapter adapter, Observer<UserInputEvent> observer) {
+    public void bindFieldViews(MatcherList matchers, FieldsAdapter adapter, Observer<UserInputEvent> observer) {
         if (defaultEditTextMatcher == null) {
-            matchers.add(defaultEditTextMatcher = new LayoutMatcher<>((FormField field) -> isDefaultStringField(field),
+            matchers.append(defaultEditTextMatcher = new LayoutMatcher<>((FormField field) -> isDefaultStringField(field),
                     (view, group) -> createDefaultEditTextHolder(adapter, observer, view, group),
                     R.layout.field_holder_edittext_no_til));
         }
@@ -1204,85 +1205,85 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
                     (view, group) -> createDescriptionHolder(adapter, observer, view, group),
                     R.layout.field_holder_description);
         }
-        matchers.add(descriptionMatcher);
+        matchers.append(descriptionMatcher);
         if (countryMatcher == null) {
             countryMatcher = new LayoutMatcher<>((FormField field) -> isCountryHolder(field),
                     (view, group) -> createCountrySelectHolder(adapter, observer, view, group),
                     R.layout.field_holder_select);
         }
-        matchers.add(countryMatcher);
+        matchers.append(countryMatcher);
         if (regionMatcher == null) {
             regionMatcher = new LayoutMatcher<>((FormField field) -> isRegionHolder(field),
                     (view, group) -> createRegionSelectHolder(adapter, observer, view, group),
                     R.layout.field_holder_select);
         }
-        matchers.add(regionMatcher);
+        matchers.append(regionMatcher);
         if (cityMatcher == null) {
             cityMatcher = new LayoutMatcher<>((FormField field) -> isCityHolder(field),
                     (view, group) -> createCitySelectHolder(adapter, observer, view, group),
                     R.layout.field_holder_select);
         }
-        matchers.add(cityMatcher);
+        matchers.append(cityMatcher);
         if (textMatcher == null) {
             textMatcher = new LayoutMatcher<>((FormField field) -> isStyledTextField(field),
                     (view, group) -> createTextHolder(adapter, observer, view, group),
                     R.layout.field_holder_text);
         }
-        matchers.add(textMatcher);
+        matchers.append(textMatcher);
         if (embossedNameMatcher == null) {
             embossedNameMatcher = new LayoutMatcher<>((FormField field) -> isEmbossedNameHolderField(field),
                     (view, group) -> createEmbossedNameHolder(adapter, observer, view, group),
                     R.layout.field_holder_embossed_name);
         }
-        matchers.add(embossedNameMatcher);
+        matchers.append(embossedNameMatcher);
         if (buttonMatcher == null) {
             buttonMatcher = new LayoutMatcher<>((FormField field) -> isStepButtonHolder(field),
                     (view, group) -> createButtonHolder(adapter, observer, view, group),
                     R.layout.field_holder_button);
         }
-        matchers.add(buttonMatcher);
+        matchers.append(buttonMatcher);
         if (editTextMatcher == null) {
             editTextMatcher = new LayoutMatcher<>((FormField field) -> isStringField(field),
                     (view, group) -> createEditTextHolder(adapter, observer, view, group),
                     R.layout.field_holder_edittext_no_til);
         }
-        matchers.add(editTextMatcher);
+        matchers.append(editTextMatcher);
         if (multilineMatcher == null) {
             multilineMatcher = new LayoutMatcher<>((FormField field) -> isMultilineHolder(field),
                     (view, group) -> createMultilineHolder(adapter, observer, view, group),
                     R.layout.field_holder_edittext_no_til_multiline);
         }
-        matchers.add(multilineMatcher);
+        matchers.append(multilineMatcher);
         if (recipientAddressMatcher == null) {
             recipientAddressMatcher = new LayoutMatcher<>((FormField field) -> isRecipientAddressHolder(field),
                     (view, group) -> createRecipientAddressHolder(adapter, observer, view, group),
                     R.layout.field_holder_edittext_no_til_multiline);
         }
-        matchers.add(recipientAddressMatcher);
+        matchers.append(recipientAddressMatcher);
         if (recipientNameMatcher == null) {
             recipientNameMatcher = new LayoutMatcher<>((FormField field) -> isRecipientNameHolder(field),
                     (view, group) -> createRecipientNameHolder(adapter, observer, view, group),
                     R.layout.field_holder_edittext_no_til_multiline);
         }
-        matchers.add(recipientNameMatcher);
+        matchers.append(recipientNameMatcher);
         if (separatedMatcher == null) {
             separatedMatcher = new LayoutMatcher<>((FormField field) -> isNicknameHolder(field),
                     (view, group) -> createSeparatedHolder(adapter, observer, view, group),
                     R.layout.field_holder_edittext_separated);
         }
-        matchers.add(separatedMatcher);
+        matchers.append(separatedMatcher);
         if (ixvaRenMatcher == null) {
             ixvaRenMatcher = new LayoutMatcher<>((FormField field) -> isIxvaRenHolder(field),
                     (view, group) -> createIxvaRenHolder(adapter, observer, view, group),
                     R.layout.field_holder_edittext_no_til_multiline);
         }
-        matchers.add(ixvaRenMatcher);
+        matchers.append(ixvaRenMatcher);
         if (infoCardMatcher == null) {
             infoCardMatcher = new LayoutMatcher<>((FormField field) -> isInfoPoleHolder(field),
                     (view, group) -> createInfoCardHolder(adapter, observer, view, group),
                     R.layout.field_holder_info_card_order);
         }
-        matchers.add(infoCardMatcher);
+        matchers.append(infoCardMatcher);
     }
 
     private static boolean isDefaultStringField(FormField formField) {
@@ -1368,7 +1369,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     }
 
     private static boolean isMultilineHolder(FormField formField) {
-        return CardOrderFields.isMultiline(formField.getFieldName());
+        return CardOrderRecipientDelegate.isRecipientField(formField.getFieldName());
     }
 
     private FieldViewHolder createMultilineHolder(FieldsAdapter adapter, Observer observer, View view, ViewGroup group) {
@@ -1432,12 +1433,12 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
             // Returning true consumes the long click, so the plain click listener does not fire
             // for it as well. Both emit the current field text.
             private boolean onLongClick(Observer observer, View v) {
-                observer.onNext(new EmailStateMapper(String.valueOf(editText.getText())));
+                observer.onNext(new AddressClickEvent(String.valueOf(editText.getText())));
                 return true;
             }
 
             private void onClick(Observer observer, View v) {
-                observer.onNext(new EmailStateMapper(String.valueOf(editText.getText())));
+                observer.onNext(new AddressClickEvent(String.valueOf(editText.getText())));
             }
         };
     }
@@ -1457,7 +1458,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
      */
     private static void styleStepDescription(Iterator iterator, FieldGroup2 entity) {
         int padding = Utils.dpToPx(12.0F, AppHolder.getApplication());
-        ((StyledTextField) entity.getField()).setTextSize(16).setBackgroundColorRes(R.color.grey_50).setPaddingTop(padding).setPaddingBottom(padding);
+        ((StyledTextField) entity.getField()).setMarginTop(16).setPaddingRight(R.color.grey_50).setMarginBottom(padding).setPaddingLeft(padding);
     }
 
     private void replaceDescriptions() {
@@ -1490,7 +1491,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
      * Otherwise the button field is only marked not required.
      */
     private void updateStepButton() {
-        if (currentStep.hasStepButton()) {
+        if (currentStep.hasCode()) {
             Utils.forEachFiltered(entities, entity -> isStepButtonField(entity), (iterator, entity) -> replaceStepButton(iterator, entity));
         } else {
             Utils.forEachFiltered(entities, entity -> isStepButtonKey(entity), (iterator, entity) -> hideStepButton(iterator, entity));
@@ -1498,7 +1499,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     }
 
     private void replaceStepButton(Iterator iterator, FieldGroup2 entity) {
-        entity.setField(new ButtonField(STEP_BUTTON, currentStep.getButtonTitle(), entity.getField().getText()));
+        entity.setField(new RoundedField(STEP_BUTTON, currentStep.getCode(), entity.getField().getText()));
     }
 
     private static void hideStepButton(Iterator iterator, FieldGroup2 entity) {
@@ -1512,13 +1513,13 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     private void onStepButtonClicked() {
         OrderStep step = currentStep;
         if (step == OrderStep.PERSONAL_DATA) {
-            validator.validate(screen);
+            validator.notifyProvider(screen);
         } else if (step == OrderStep.DELIVERY) {
-            if (screen.isFormValid()) {
-                screen.screenEvents().onNext(new NextStepEvent());
+            if (screen.areAllFieldsValid()) {
+                screen.getResultObserver().onNext(new OrderRetryEvent());
             }
         } else {
-            screen.screenEvents().onNext(new NextStepEvent());
+            screen.getResultObserver().onNext(new OrderRetryEvent());
         }
     }
 
@@ -1690,10 +1691,10 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
 
     /**
      * Only valid for StepRequestEvent. It matches an enabled field whose field name equals the
-     * step code.
+     * step label.
      */
     private static boolean matchesStepEvent(BusEvent e, FieldGroup2 fieldGroup2) {
-        return fieldGroup2.getField() != null && fieldGroup2.getField().getFieldName().equals(((CardOrderFormPresenter.StepRequestEvent) e).getStep().getCode()) && fieldGroup2.isEnabled();
+        return fieldGroup2.getField() != null && fieldGroup2.getField().getFieldName().equals(((CardOrderFormPresenter.StepRequestEvent) e).getStep().getLabel()) && fieldGroup2.isEnabled();
     }
 
     private static boolean isIdField(FieldGroup2 entity) {
@@ -1747,7 +1748,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
      * The field name travels as the event title and the value as the hint.
      */
     private void emitUserInput(String title, String hint, boolean required, String extra, boolean enabled) {
-        screen.userInput().onNext(new InputRequestEvent(title, hint, extra,
+        screen.getEventSubject().onNext(new InputRequestEvent(title, hint, extra,
                 required, enabled));
     }
 

@@ -22,37 +22,45 @@ public interface CardOrderView {
      */
     CardOrderFormPresenter.LocationMode getDeliveryState();
 
-    OrderDto getOrder2();
+    OrderDto getOrderDto();
 
     OrderStatus getOrderStatus();
 
-    Money2 getUserProfile();
+    Money2 getPrice();
 
-    void hideLoading();
+    String getCountry();
 
-    void hideProgress();
+    String getDeliveryMethodCode();
+
+    String getOrderId();
+
+    String getContactPhone();
+
+    long getTermsId();
+
+    void enableEmbossedName();
+
+    void enableNickname();
+
+    void clearAddressSuggestion();
 
     void onError(Throwable th);
 
-    void setDeliveryMethod(CardOrderFormPresenter.LocationMode locationMode);
+    void setLocationMode(CardOrderFormPresenter.LocationMode locationMode);
 
     void setDeliveryState(WelraRixPresenter.OrderStep orderStep);
 
-    void showAddress(String str, String str2, String str3);
-
-    void showAddressList(List<DeliveryAddressDto> list);
-
-    /**
-     * showAddressSuggestion and showAddressSuggestions take the same response type but are
-     * separate calls. An implementation must handle each one.
-     */
-    void showAddressSuggestion(IxvaRenResponse ixvaRenResponse);
+    void fillName(String firstName, String middleName, String lastName);
 
     void showAddressSuggestions(IxvaRenResponse ixvaRenResponse);
 
-    void showCities(List<DeliveryAddressDto> list);
+    void onAddressSuggestionSelected(IxvaRenResponse ixvaRenResponse);
 
-    void showDeliveryAddresses(List<DeliveryAddressDto> list);
+    void showCountries(List<DeliveryAddressDto> list);
+
+    void showRegions(List<DeliveryAddressDto> list);
+
+    void showCities(List<DeliveryAddressDto> list);
 
     void showDeliveryMethods(List<DeliveryMethod> list);
 
@@ -62,27 +70,17 @@ public interface CardOrderView {
 
     void showEmptyState();
 
-    void showLoading();
-
-    void showMessage(String str);
+    void setOfferId(String offerId);
 
     void showOrder(OrderDto orderDto);
 
     void showOrderStatus(OrderStatus orderStatus);
 
-    void showPhones(List<String> list);
+    void resetFields(List<String> fieldNames);
 
     void showRetry();
 
-    void showStatusDialog(OrderStatus orderStatus, String str, Money2 money2);
+    void showOrderInfo(OrderStatus orderStatus, String id, Money2 price);
 
     void showSuccess();
-
-    String getRecipientAddress();
-
-    String getRecipientName();
-
-    String getCardName();
-
-    String getRecipientPhone();
 }

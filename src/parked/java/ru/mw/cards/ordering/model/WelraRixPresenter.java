@@ -307,7 +307,7 @@ public class WelraRixPresenter {
      * uiScheduler.
      */
     private Observable<OrderDto> loadOrder() {
-        return getApi().updateOrder(view.getRecipientAddress(), applyIxvaRen(view.getOrder2()))
+        return getApi().updateOrder(view.getOrderId(), applyIxvaRen(view.getOrderDto()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(uiScheduler);
     }
@@ -371,12 +371,12 @@ public class WelraRixPresenter {
      * Requires a selected delivery method, because its type is read without a null check.
      */
     private Boolean isRussianPost() {
-        return ENABLED_FLAG.equals(view.getRecipientPhone())
+        return ENABLED_FLAG.equals(view.getCountry())
                 && RUSSIAN_POST_TYPE.equals(selectedDeliveryMethod.getType());
     }
 
     private void updateOrderStatus(OrderStatus orderStatus, String id, Money2 price) {
-        view.showStatusDialog(orderStatus, id, price);
+        view.showOrderInfo(orderStatus, id, price);
     }
 
     private void setDeliveryMethod(DeliveryMethod deliveryMethod) {
@@ -417,7 +417,7 @@ public class WelraRixPresenter {
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
-                        orderView.showPhones(DELIVERY_RESET_FIELDS);
+                        orderView.resetFields(DELIVERY_RESET_FIELDS);
                         handleError(throwable);
                         return true;
                     }
@@ -441,7 +441,7 @@ public class WelraRixPresenter {
                         .retry(new Func2<Integer, Throwable, Boolean>() {
                             @Override
                             public Boolean call(Integer integer, Throwable throwable) {
-                                orderView.showPhones(REGION_RESET_FIELDS);
+                                orderView.resetFields(REGION_RESET_FIELDS);
                                 handleError(throwable);
                                 return true;
                             }
@@ -470,7 +470,7 @@ public class WelraRixPresenter {
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
-                        orderView.showPhones(CITY_RESET_FIELDS);
+                        orderView.resetFields(CITY_RESET_FIELDS);
                         handleError(throwable);
                         return true;
                     }
@@ -480,10 +480,10 @@ public class WelraRixPresenter {
                     public void call(List<DeliveryAddressDto> deliveryAddressDtos) {
                         // An empty list switches to free-text city entry instead of a list.
                         if (deliveryAddressDtos.isEmpty()) {
-                            orderView.setDeliveryMethod(LocationMode.LOWER_CITY_EDIT_TEXT);
+                            orderView.setLocationMode(LocationMode.LOWER_CITY_EDIT_TEXT);
                         } else {
-                            orderView.setDeliveryMethod(LocationMode.LOWER_CITY_LIST);
-                            orderView.showAddressList(deliveryAddressDtos);
+                            orderView.setLocationMode(LocationMode.LOWER_CITY_LIST);
+                            orderView.showCities(deliveryAddressDtos);
                         }
                         orderView.setDeliveryState(OrderStep.DELIVERY);
                         orderView.setDeliveryState(OrderStep.CITY_LIST_LOADING);
@@ -511,7 +511,7 @@ public class WelraRixPresenter {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
                         view.showEmptyState();
-                        orderView.hideProgress();
+                        orderView.clearAddressSuggestion();
                         handleError(throwable);
                         return true;
                     }
@@ -523,7 +523,7 @@ public class WelraRixPresenter {
                         // Only IMPOSSIBLE_DELIVERY hides progress and shows the suggestions. Any
                         // other result leaves progress as it is.
                         if (DeliveryAddressValidationResponseDto.IMPOSSIBLE_DELIVERY.equals(deliveryAddressValidationResponseDto.getResult())) {
-                            orderView.hideProgress();
+                            orderView.clearAddressSuggestion();
                             orderView.showAddressSuggestions(ixvaRenResponse);
                         }
                     }
@@ -540,9 +540,9 @@ public class WelraRixPresenter {
      * case.
      */
     private static void applyStepResult(CardOrderView orderView, Pair2<LocationMode, List<DeliveryAddressDto>> listPair) {
-        orderView.setDeliveryMethod(listPair.getFirst());
+        orderView.setLocationMode(listPair.getFirst());
         if (listPair.getFirst() == LocationMode.LOWER_REGIONS_LIST) {
-            orderView.showCities(listPair.getSecond());
+            orderView.showRegions(listPair.getSecond());
         }
         orderView.setDeliveryState(OrderStep.DELIVERY);
     }
@@ -551,13 +551,13 @@ public class WelraRixPresenter {
         if (userProfile != null) {
             CardOrderView v = view;
             if (v != null) {
-                v.showAddress(userProfile.getFirstName(), userProfile.getMiddleName(), userProfile.getLastName());
+                v.fillName(userProfile.getFirstName(), userProfile.getMiddleName(), userProfile.getLastName());
             }
         }
     }
 
     private void onDeliveryResetError(Throwable error) {
-        view.showPhones(DELIVERY_RESET_FIELDS);
+        view.resetFields(DELIVERY_RESET_FIELDS);
         handleError(error);
     }
 
@@ -572,12 +572,12 @@ public class WelraRixPresenter {
                                @Override
                                public void call(CardOffers offer) {
                                    offersSubject.onNext(offer);
-                                   view.showMessage(String.valueOf(offer.getId()));
+                                   view.setOfferId(String.valueOf(offer.getId()));
                                    if (offer.getFeatures().contains(NameMode.EMBOSSED_NAME.name())) {
-                                       view.hideLoading();
+                                       view.enableEmbossedName();
                                    }
                                    else if (offer.getFeatures().contains(NameMode.NICKNAME.name())) {
-                                       view.showLoading();
+                                       view.enableNickname();
                                    }
                                    view.setDeliveryState(OrderStep.PERSONAL_DATA);
                                }
@@ -682,7 +682,7 @@ public class WelraRixPresenter {
         if (selectedDeliveryMethod == null) {
             return false;
         }
-        return ENABLED_FLAG.equals(view.getRecipientPhone()) && SPSR_TYPE.equals(selectedDeliveryMethod.getType());
+        return ENABLED_FLAG.equals(view.getCountry()) && SPSR_TYPE.equals(selectedDeliveryMethod.getType());
     }
 
     public void loadOrderAndThen(final Action1<OrderDto> action) {
@@ -700,7 +700,7 @@ public class WelraRixPresenter {
      * chain runs on io and delivers on uiScheduler.
      */
     public void processOrder(final Action1<OrderDto> action) {
-        getApi().createOrder(applyIxvaRen(view.getOrder2()))
+        getApi().createOrder(applyIxvaRen(view.getOrderDto()))
                 .flatMap(new Func1<OrderDto, Observable<OrderDto>>() {
                     @Override
                     public Observable<OrderDto> call(OrderDto orderDto) {
@@ -722,7 +722,7 @@ public class WelraRixPresenter {
      */
     public void loadOrderFromApi(final Action1<OrderDto> action) {
         addSubscription(
-                getApi().createOrder(view.getOrder2())
+                getApi().createOrder(view.getOrderDto())
                         .subscribeOn(Schedulers.io())
                         .observeOn(uiScheduler)
                         .subscribe(new Action1<OrderDto>() {
@@ -754,14 +754,14 @@ public class WelraRixPresenter {
     }
 
     public String getStoredAlias() {
-        return view.getCardName();
+        return view.getContactPhone();
     }
 
     /**
      * Falls back to the digits of the account name when the card name is null or empty.
      */
     public String getDisplayName() {
-        String cardName = view.getCardName();
+        String cardName = view.getContactPhone();
         return TextUtils.isEmpty(cardName) ? Utils.digitsOnly(accountName) : cardName;
     }
 
@@ -813,7 +813,7 @@ public class WelraRixPresenter {
                     @Override
                     public void call(List<DeliveryAddressDto> deliveryAddressDtos) {
                         if (view != null) {
-                            view.showDeliveryAddresses(deliveryAddressDtos);
+                            view.showCountries(deliveryAddressDtos);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -830,8 +830,8 @@ public class WelraRixPresenter {
      */
     public void loadRegionCities(final String region) {
         view.showDeliveryState(OrderStep.DELIVERY);
-        view.showPhones(DELIVERY_RESET_FIELDS);
-        view.setDeliveryMethod(LocationMode.LOWER_REGIONS_LIST);
+        view.resetFields(DELIVERY_RESET_FIELDS);
+        view.setLocationMode(LocationMode.LOWER_REGIONS_LIST);
         addSubscription(
                 offersSubject
                         .filter(new Func1<CardOffers, Boolean>() {
@@ -876,8 +876,8 @@ public class WelraRixPresenter {
         if (method != null) {
             view.showDeliveryState(OrderStep.DELIVERY);
             view.showOrderStatus(OrderStatus.UNKNOWN);
-            view.showPhones(REGION_RESET_FIELDS);
-            view.hideProgress();
+            view.resetFields(REGION_RESET_FIELDS);
+            view.clearAddressSuggestion();
 
             setDeliveryMethod(method);
             ixvaRenSubject.onNext(getApi()
@@ -902,7 +902,7 @@ public class WelraRixPresenter {
         switch (stepNavigator.getStep()) {
 
             case PERSONAL_DATA:
-                if (view.getRecipientAddress() == null) {
+                if (view.getOrderId() == null) {
                     prepareView();
                     loadOrderFromApi(createOrderCallback());
                 } else {
@@ -954,7 +954,7 @@ public class WelraRixPresenter {
     }
 
     public OrderDto getOrder() {
-        return view.getOrder2();
+        return view.getOrderDto();
     }
 
     public PaymentMethod2.PaymentMethodType getOption() {
@@ -962,7 +962,7 @@ public class WelraRixPresenter {
     }
 
     public Money2 getPrice() {
-        return view.getUserProfile();
+        return view.getPrice();
     }
 
     /**
@@ -976,7 +976,7 @@ public class WelraRixPresenter {
                 if (!TextUtils.isEmpty(region)) {
                     view.showDeliveryState(OrderStep.CITY_LIST_LOADING);
                     view.showDeliveryState(OrderStep.DELIVERY);
-                    view.showPhones(CITY_RESET_FIELDS);
+                    view.resetFields(CITY_RESET_FIELDS);
                     cityListSubject.onNext(getApi()
                             .getDeliveryCities(region, emailOrPhone)
                             .subscribeOn(Schedulers.io())
@@ -991,7 +991,7 @@ public class WelraRixPresenter {
      */
     public void onIxvaRenReceived(IxvaRenResponse response) {
         ixvaRenResponse = response;
-        view.setIxvaRenResponse(response);
+        view.onAddressSuggestionSelected(response);
         validateDeliveryAddress();
     }
 

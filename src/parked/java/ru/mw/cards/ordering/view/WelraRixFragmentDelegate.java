@@ -33,8 +33,9 @@ import kotlin.Unit;
 
 import app.marker2.RuntimeMarkerB;
 
+import events.DefaultOrderFlowEvent;
+import events.NewOrderFlowEvent;
 import orderevents.AddressSuggestEvent;
-import orderevents.CheckPhoneEvent;
 import orderevents.EmbossedNameEditEvent;
 import orderevents.KeyboardHideEvent;
 import orderevents.OrderCancelEvent;
@@ -331,7 +332,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
 
         } else if (event instanceof EmbossedNameEditEvent) {
             showEmbossedNameDialog(((EmbossedNameEditEvent) event).getEmbossedName());
-        } else if (event instanceof OrderRetryEvent) {
+        } else if (event instanceof OrderRetryEvent || event instanceof DefaultOrderFlowEvent) {
             model.onNextClicked();
         } else if (event instanceof OrderCancelEvent) {
             model.onBack();
@@ -376,7 +377,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
             showIxvaRen(((AddressSuggestEvent) event).getAddress());
         } else if (event instanceof KeyboardHideEvent) {
             scheduleViewFocusReset();
-        } else if (event instanceof CheckPhoneEvent) {
+        } else if (event instanceof NewOrderFlowEvent) {
             // The focus reset fires 300 ms later, after the sheet has been shown.
             scheduleViewFocusReset();
             showCheckPhoneSheet(model.getDisplayName(), model.getAliasOrEmpty());

@@ -1,0 +1,9 @@
+package orderevents;
+
+import viewevents.ViewEvent;
+
+/**
+ * Sent by the card order form when its fields are cleared after a step change (back or error).
+ */
+public class OrderStepChangedEvent extends ViewEvent {
+}

@@ -89,7 +89,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
     private View header;
 
     private void hideKeyboard() {
-        Utils.hideKeyboard(fragment.getContext(), fragment.binding.rootContainer.getWindowToken());
+        Utils.hideKeyboard(fragment.getContext(), fragment.binding.rootView.getWindowToken());
     }
 
     /**
@@ -97,7 +97,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
      * detach callback expects a Kotlin function result.
      */
     private Unit postHideKeyboard() {
-        fragment.binding.rootContainer.postDelayed(this::hideKeyboard, 50);
+        fragment.binding.rootView.postDelayed(this::hideKeyboard, 50);
         return Unit.INSTANCE;
     }
 
@@ -168,15 +168,15 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
 
     private void showCardHeader() {
 
-        fragment.binding.headerContainer.setVisibility(View.VISIBLE);
-        fragment.binding.headerContainer.setPadding(0, 0, 0, 0);
-        // The header is inflated with contentContainer as parent for its layout params but
-        // attached to headerContainer. Index 0 puts it before any existing children.
-        header = LayoutInflater.from(fragment.getContext()).inflate(R.layout.card_delegate_header, fragment.binding.contentContainer, false);
-        fragment.binding.headerContainer.addView(header, 0);
-        FrameLayout.LayoutParams contentContainerLP = (FrameLayout.LayoutParams) fragment.binding.contentContainer.getLayoutParams();
+        fragment.binding.pinnedContainer.setVisibility(View.VISIBLE);
+        fragment.binding.pinnedContainer.setPadding(0, 0, 0, 0);
+        // The header is inflated with background as parent for its layout params but
+        // attached to pinnedContainer. Index 0 puts it before any existing children.
+        header = LayoutInflater.from(fragment.getContext()).inflate(R.layout.card_delegate_header, fragment.binding.background, false);
+        fragment.binding.pinnedContainer.addView(header, 0);
+        FrameLayout.LayoutParams contentContainerLP = (FrameLayout.LayoutParams) fragment.binding.background.getLayoutParams();
         contentContainerLP.topMargin = Utils.dpToPx(3f, fragment.getContext());
-        fragment.binding.contentContainer.setLayoutParams(contentContainerLP);
+        fragment.binding.background.setLayoutParams(contentContainerLP);
     }
 
     /**
@@ -185,7 +185,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
      * the same key replaces the previous listener, which stays tied to fragment's lifecycle.
      */
     private void showIxvaRen(final String startValue) {
-        final IxvaRenFragment ixvaRenFragment = IxvaRenFragment.Companion.newInstance();
+        final IxvaRenFragment ixvaRenFragment = IxvaRenFragment.Companion.createFragment();
 
         Bundle args = new Bundle();
 
@@ -210,7 +210,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
     }
 
     private void showCheckPhoneSheet(String suggestedPhone, String parentStepKey) {
-        ModalCheckPhoneBottomSheet modalBottomSheet = ModalCheckPhoneBottomSheet.newInstance(this::onPhoneCheckRequested,
+        ModalCheckPhoneBottomSheet modalBottomSheet = ModalCheckPhoneBottomSheet.create(this::onPhoneCheckRequested,
                 suggestedPhone,
                 analytics,
                 parentStepKey);
@@ -346,7 +346,7 @@ public class WelraRixFragmentDelegate extends BaseFragmentEventHandler {
                 case DELIVERY:
                 case APPROVE_NO_PAYMENT:
                 case APPROVE_WITH_PAYMENT:
-                    Utils.hideKeyboard(fragment.getContext(), fragment.binding.rootContainer.getWindowToken());
+                    Utils.hideKeyboard(fragment.getContext(), fragment.binding.rootView.getWindowToken());
                     break;
                 default:
                     break;

@@ -2,15 +2,15 @@ package ru.mw.cards.ordering.model;
 
 import android.text.TextUtils;
 
-import events.OrderStatusEvent;
+import orderevents.OrderStepEvent;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.di2.Bindable;
 
-import fields.EntityWrapper;
-import fields.ReceiverField;
+import fieldgroups.EntityWrapper;
+import fieldgroups.ReceiverField;
 
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.objects.AuthSession;
@@ -120,8 +120,8 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
     public boolean onEvent(BusEvent busEvent) {
         // Only the two approve statuses write the order id. The model's current order must be
         // non-null when either of them arrives.
-        if (busEvent instanceof OrderStatusEvent) {
-            switch (((OrderStatusEvent) busEvent).getStatus()) {
+        if (busEvent instanceof OrderStepEvent) {
+            switch (((OrderStepEvent) busEvent).getStep()) {
                 case APPROVE_NO_PAYMENT:
                 case APPROVE_WITH_PAYMENT:
                     applyOrderId(this.model.getOrder().getId());
@@ -281,7 +281,7 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
         switch (this.model.getCurrentStep()) {
             case APPROVE_NO_PAYMENT:
             case APPROVE_WITH_PAYMENT:
-                applyTermsFixedSum(this.model.getFixedSum());
+                applyTermsFixedSum(this.model.getPrice());
                 return;
             default:
                 return;
@@ -305,7 +305,7 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
         // A null sum leaves the terms as they are.
         if (money2 != null) {
             // The currency code is converted by CurrencyUtils before the ElmevikSum is built.
-            termsFooterField.getTerms().setFixedSum(new ElmevikSum(CurrencyUtils.toCurrency(money2.getCurrency()), money2.getAmount()));
+            termsFooterField.getTerms().setFixedSum(new ElmevikSum(CurrencyUtils.getCurrencyFromNumeric(money2.getCurrency()), money2.getAmount()));
         }
     }
 

@@ -26,7 +26,7 @@ import ru.mw.sinaprender.ui.viewholder.FieldViewHolder;
 import ru.mw.utils.AppHolder;
 import ru.mw.utils.Utils;
 
-import wrapper.EntityWrapper;
+import fieldgroups.EntityWrapper;
 
 import bus.BusEvent;
 
@@ -118,7 +118,7 @@ public class QVCPaymentOrderDelegate extends BaseScreenDelegate
         super.onDetach();
         addAccountField();
         addOrderIdField();
-        appEvents.getSubject().onNext(new TermsIdEvent(32064L));
+        screen.getEventSubject().onNext(new TermsIdEvent(32064L));
     }
 
     @Override

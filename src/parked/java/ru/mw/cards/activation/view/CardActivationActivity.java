@@ -131,9 +131,9 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
         // The final screen gets a card id only when the response carries a card; otherwise it gets
         // null. The caller sees RESULT_OK, and this screen then closes.
         if (response.getCard() != null) {
-            ActivationFinalActivity.start(CardActivationActivity.this, response.getCardId());
+            ActivationFinalActivity.open(CardActivationActivity.this, response.getCardId());
         } else {
-            ActivationFinalActivity.start(CardActivationActivity.this, null);
+            ActivationFinalActivity.open(CardActivationActivity.this, null);
         }
         setResult(RESULT_OK);
         finish();
@@ -301,7 +301,7 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
         activateButton.setTypeface(TypefaceCache
                 .getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
 
-        setupActionBar(Utils.isModalIntent(getIntent()));
+        setupActionBar(Utils.isAppDeepLink(getIntent()));
 
         setTitle(R.string.analytics_showcase_activate);
         keyboardHelper = new KeyboardHelper(CardActivationActivity.this);

@@ -172,11 +172,11 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
         // A null alias becomes "_", e.g. "Карта _:разблокировать". The same label is the category
         // for the show event and for both button events.
         String label = "Карта " + Utils.firstNonNull(alias, "_") + ":разблокировать";
-        ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().trackEvent(getContext(),
+        ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().track(getContext(),
                 "Show",
                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().eventCategory(label)
-                        .eventAction("Show").elementType("Pop-up")
-                        .elementName("Разблокировать карту").build());
+                        .eventAction("Show").eventLabel("Pop-up")
+                        .eventValue("Разблокировать карту").build());
         // The dialog is attached to the fragment's root view, which must exist and be a ViewGroup.
         new DialogContainer((ViewGroup) getView())
                 .show(new AlertDialogBuilder().setTitle(cardBlockTitle)
@@ -232,7 +232,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
         diffResult.dispatchUpdatesTo(diffAdapter);
         swipeRefreshLayout.setRefreshing(false);
         // The secure flag is only ever set here, and this fragment never clears it.
-        if(getPresenter().isSecureScreen()){
+        if(getPresenter().isVirtualCard()){
             Utils.setSecureFlag(getActivity());
         }
     }
@@ -369,7 +369,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
         // When the view is recreated from saved state, the presenter is told not to force a
         // reload.
         if (savedInstanceState != null) {
-            getPresenter().setForceUpdate(false);
+            getPresenter().setRefreshing(false);
         }
 
         return layout;
@@ -525,10 +525,10 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
      * because the Kotlin callback is typed as returning Unit.
      */
     private Unit onUnblockConfirmed(String label, Long cardId, View item, DialogContainer dialogContainer) {
-        ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().trackEvent(getContext(),
+        ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().track(getContext(),
                 "Click",
                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().eventCategory(label)
-                        .eventAction("Click").elementType("Button").elementName("Разблокировать").build());
+                        .eventAction("Click").eventLabel("Button").eventValue("Разблокировать").build());
         getPresenter().requestLimit(cardId);
         dialogContainer.dismiss();
         return null;
@@ -538,10 +538,10 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
      * Only tracks the click and closes the dialog; nothing is sent to the presenter.
      */
     private Unit onUnblockCancelled(String label, View item, DialogContainer dialogContainer) {
-        ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().trackEvent(getContext(),
+        ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().track(getContext(),
                 "Click",
                 ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.builder().eventCategory(label)
-                        .eventAction("Click").elementType("Button").elementName("Отменить").build());
+                        .eventAction("Click").eventLabel("Button").eventValue("Отменить").build());
         dialogContainer.dismiss();
         return null;
     }

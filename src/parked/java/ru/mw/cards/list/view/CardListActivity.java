@@ -12,13 +12,13 @@ import java.util.Map;
 
 import ru.mw.Cards;
 import ru.mw.R;
-import ru.mw.analytics.tracking.core.AnalyticsTracker;
-import ru.mw.analytics.custom.AnalyticsField;
+import ru.mw.analytics.custom.TrackingParam;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.cards.faq.view.FAQActivity;
-import ru.mw.cards.list.di.CardListComponentBuilder;
+import ru.mw.cards.list.di.CardScopeHolder;
 import ru.mw.generic.QiwiFragmentActivity;
-import ru.mw.utils.AppContextProvider;
+import ru.mw.utils.AppHolder;
 
 /**
  * Hosts the bank card list screen. Its two static matchers map incoming links to the CODE_*
@@ -75,7 +75,7 @@ public class CardListActivity extends QiwiFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setNavigationEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setTitle(R.string.titleBankCards);
         setContentView(R.layout.activity_card_list);
         getSupportActionBar().setElevation(0);
@@ -134,14 +134,14 @@ public class CardListActivity extends QiwiFragmentActivity {
     }
 
     private void trackHelpClick() {
-        Map<AnalyticsField, String> analyticsExtras = new HashMap<>();
-        analyticsExtras.put(AnalyticsField.ACTIVITY_CLASSNAME, getString(R.string.analytics_title_cards));
-        analyticsExtras.put(AnalyticsField.EVENT_ACTION, "Click");
-        analyticsExtras.put(AnalyticsField.EVENT_CATEGORY, "Button");
-        analyticsExtras.put(AnalyticsField.EVENT_LABEL, getString(R.string.analytics_help));
+        Map<TrackingParam, String> analyticsExtras = new HashMap<>();
+        analyticsExtras.put(TrackingParam.ACTIVITY_CLASSNAME, getString(R.string.analytics_title_cards));
+        analyticsExtras.put(TrackingParam.EVENT_ACTION, "Click");
+        analyticsExtras.put(TrackingParam.EVENT_CATEGORY, "Button");
+        analyticsExtras.put(TrackingParam.EVENT_LABEL, getString(R.string.analytics_help));
 
-        // Uses the application context from AppContextProvider rather than this activity.
-        AnalyticsTracker.getInstance().logEvent(AppContextProvider.get(), "Click", analyticsExtras);
+        // Uses the application context rather than this activity.
+        AnalyticsHolder.getTracker().trackEvent(AppHolder.getApplication(), "Click", analyticsExtras);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class CardListActivity extends QiwiFragmentActivity {
         // recreated activity and its fragment.
         if (isFinishing()) {
             // drop the cached card list component once the screen is gone for good
-            new CardListComponentBuilder(AuthenticatedApplication.from(this)).clearComponent();
+            new CardScopeHolder(AuthenticatedApplication.from(this)).unbind();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import org.joda.time.i_2;
+import org.joda.time.DateTimeZone;
 
 import ru.mw.database.PreferencesTable;
 import ru.mw.network.AccountRequestLoader;
@@ -111,7 +111,7 @@ public class PremiumRepository {
      * Sets updateExpiry from the current time, then writes all five rows.
      */
     private void stampAndSave(Context context, PremiumPackageModel model) {
-        model.setUpdateExpiry(org.joda.time.DateTime.T0(i_2.n()).o1(2).s());
+        model.setUpdateExpiry(org.joda.time.DateTime.now(DateTimeZone.getDefault()).plusHours(2).getMillis());
         upsertModel(model, context);
     }
 

@@ -259,7 +259,7 @@ public class RefElement extends Element {
             mButtonField.setFieldValue(fieldValue);
             ((DefaultPaymentFragment) mFieldset).refreshFields();
             mFieldset.resetState();
-            ((ElmevikPayment) mFieldset).bindCurrentContainer();
+            ((ElmevikPayment) mFieldset).rebuildFieldViews();
             ((ElmevikPayment) mFieldset).bindFields(mFieldset.getFields());
         }
 

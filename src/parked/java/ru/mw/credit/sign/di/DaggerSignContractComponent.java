@@ -423,7 +423,7 @@ public final class DaggerSignContractComponent {
 
             @Override
             public KNWalletAnalytics get() {
-                return Preconditions.checkNotNullFromComponent(signDependencies.getKNWalletAnalytics());
+                return Preconditions.checkNotNullFromComponent(signDependencies.getKnWalletAnalytics());
             }
         }
 

@@ -37,14 +37,13 @@ public class CardOrderAnalyticsActor extends BusinessActor {
      * info.
      */
     private void sendCloseClickEvent() {
-        final ExpandedAnalyticsItem item = new AnalyticsItem.AnalyticsItemBuilder().
-                eventValue(orderLabel).
-                activityClassNameResId("Click").
-                eventCategoryResId("Button").
-                eventValueResId(cardName).
-                setEventValue(cardMask).
-                activityClassName().
-                create().setExtraInfo(closeText);
+        final ExpandedAnalyticsItem item = new ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder().
+                activityClassName(orderLabel).
+                eventAction("Click").
+                eventCategory("Button").
+                eventLabel(cardName).
+                eventValue(cardMask).
+                build().setExtraInfo(closeText);
 
         AnalyticsHolder.getTracker().track(
                 AppHolder.getApplication(),
@@ -54,18 +53,17 @@ public class CardOrderAnalyticsActor extends BusinessActor {
     }
 
     /**
-     * Same shape as the close click, but exitLabel replaces cardName and setEventValue comes
-     * before eventValueResId. It is also logged under "Close".
+     * Same shape as the close click, but exitLabel replaces cardName. It is also logged under
+     * "Close".
      */
     private void sendExitClickEvent() {
-        final ExpandedAnalyticsItem item = new AnalyticsItem.AnalyticsItemBuilder().
-                eventValue(orderLabel).
-                activityClassNameResId("Click").
-                eventCategoryResId("Button").
-                setEventValue(cardMask).
-                eventValueResId(exitLabel).
-                activityClassName().
-                create().setExtraInfo(closeText);
+        final ExpandedAnalyticsItem item = new ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder().
+                activityClassName(orderLabel).
+                eventAction("Click").
+                eventCategory("Button").
+                eventValue(cardMask).
+                eventLabel(exitLabel).
+                build().setExtraInfo(closeText);
 
         AnalyticsHolder.getTracker().track(
                 AppHolder.getApplication(),
@@ -75,13 +73,12 @@ public class CardOrderAnalyticsActor extends BusinessActor {
     }
 
     private void sendOpenPageEvent() {
-        final ExpandedAnalyticsItem item = new AnalyticsItem.AnalyticsItemBuilder().
-                eventValue(orderLabel).
-                activityClassNameResId("Open").
-                eventCategoryResId("Page").
-                setEventValue(cardMask).
-                activityClassName().
-                create().setExtraInfo(closeText);
+        final ExpandedAnalyticsItem item = new ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder().
+                activityClassName(orderLabel).
+                eventAction("Open").
+                eventCategory("Page").
+                eventValue(cardMask).
+                build().setExtraInfo(closeText);
 
         AnalyticsHolder.getTracker().track(
                 AppHolder.getApplication(),

@@ -436,7 +436,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         AlertDialogEvent dialogEvent = new AlertDialogEvent(alertDialogData);
         screen.getResultObserver().onNext(dialogEvent);
         String address = new IxvaRenMapper().map(response).getTitle();
-        new EventTracker(null).sendEvent(getTitle(), "Open","Dialog", address, router.getAliasOrEmpty(), null, null, "address unavailable");
+        new EventTracker(null).sendExtendedEvent(getTitle(), "Open","Dialog", address, router.getAliasOrEmpty(), null, null, "address unavailable");
 
     }
 
@@ -475,7 +475,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
             updateStepButton();
             event.handle();
 
-            new EventTracker(null).sendEvent(getTitle(), "Open", "Page", null, router.getAliasOrEmpty(), null,null, null);
+            new EventTracker(null).sendExtendedEvent(getTitle(), "Open", "Page", null, router.getAliasOrEmpty(), null,null, null);
         } else if (event instanceof StepRequestEvent) {
             // The loading placeholder position depends on the step. A step without its own code
             // field places it at the first enabled step button. Otherwise it goes at the enabled
@@ -554,7 +554,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     }
 
     private void trackFieldError(String title, String errorCode, Iterator iterator, String e) {
-        new EventTracker(null).sendEvent(title, "Error", errorCode,e, router.getAliasOrEmpty(), null, null, null);
+        new EventTracker(null).sendExtendedEvent(title, "Error", errorCode,e, router.getAliasOrEmpty(), null, null, null);
     }
 
     /**
@@ -645,8 +645,8 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         String[] name = new String[1];
         Utils.findFirstOrNull(entities, fieldGroup -> isEmbossedNameValue(fieldGroup), indexedValue -> captureEmbossedName(name, entity, indexedValue));
         screen.getResultObserver().onNext(new EmbossedNameEditEvent(name[0]));
-        new EventTracker(null).sendEvent(SCREEN_PERSONAL_DATA, "Click", "Button", "Изменить", router.getAliasOrEmpty(), null, null, null);
-        new EventTracker(null).sendEvent(SCREEN_PERSONAL_DATA, "Cardname Pop-UP", "Open", null, router.getAliasOrEmpty(), null, null, null);
+        new EventTracker(null).sendExtendedEvent(SCREEN_PERSONAL_DATA, "Click", "Button", "Изменить", router.getAliasOrEmpty(), null, null, null);
+        new EventTracker(null).sendExtendedEvent(SCREEN_PERSONAL_DATA, "Cardname Pop-UP", "Open", null, router.getAliasOrEmpty(), null, null, null);
     }
 
     private static void captureEmbossedName(String[] name, FieldGroup2 entity, Utils.IndexedValue indexedValue) {
@@ -1134,7 +1134,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         if (response.getValue() != null) {
             String address = new IxvaRenMapper().map(response).getTitle();
             sendFieldValue(ADDRESS_FROM_SUGGEST, address);
-            new EventTracker(null).sendEvent(getTitle(), "Fill", "Field", address, router.getAliasOrEmpty(), null, null, null);
+            new EventTracker(null).sendExtendedEvent(getTitle(), "Fill", "Field", address, router.getAliasOrEmpty(), null, null, null);
         }
         if (response.getData() != null && response.getData().getFlat() != null) {
             sendField("flat", response.getData().getFlat(), true);
@@ -1180,7 +1180,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
             if (title != null) {
                 String code = exception.getError().getErrorCode();
                 if (!code.equals("validation.error")) {
-                    new EventTracker(null).sendEvent(title, "Error", code, exception.getMessage(), router.getAliasOrEmpty(), null, null, null);
+                    new EventTracker(null).sendExtendedEvent(title, "Error", code, exception.getMessage(), router.getAliasOrEmpty(), null, null, null);
                 } else {
                     Utils.forEachUnfiltered(exception.getError().getCause().getErrorFields(),
                             (iterator, message) -> trackFieldError(title, code, iterator, message));
@@ -1303,7 +1303,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
             @Override
             protected void onInit() {
                 super.onInit();
-                hideDivider = true;
+                headerForced = true;
             }
         };
     }
@@ -1311,16 +1311,16 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     private FieldViewHolder createCountrySelectHolder(FieldsAdapter adapter, Observer observer, View view, ViewGroup group) {
         return new SelectHolder(view, group, adapter, observer) {
             @Override
-            protected void showItems(SelectField field) {
-                super.showItems(field);
-                new EventTracker(null).sendEvent(SCREEN_DELIVERY, "Countries list", "Open", null,
+            protected void showDialog(SelectField field) {
+                super.showDialog(field);
+                new EventTracker(null).sendExtendedEvent(SCREEN_DELIVERY, "Countries list", "Open", null,
                         field.getExtras().getString("card_alias"), null, null, null);
             }
 
             @Override
             protected void onInit() {
                 super.onInit();
-                hideDivider = true;
+                headerForced = true;
             }
         };
     }
@@ -1328,9 +1328,9 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     private FieldViewHolder createRegionSelectHolder(FieldsAdapter adapter, Observer observer, View view, ViewGroup group) {
         return new SelectHolder(view, group, adapter, observer) {
             @Override
-            protected void showItems(SelectField field) {
-                super.showItems(field);
-                new EventTracker(null).sendEvent(SCREEN_DELIVERY, "Regions list", "Open", null,
+            protected void showDialog(SelectField field) {
+                super.showDialog(field);
+                new EventTracker(null).sendExtendedEvent(SCREEN_DELIVERY, "Regions list", "Open", null,
                         field.getExtras().getString("card_alias"), null, null, null);
             }
         };
@@ -1339,9 +1339,9 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     private FieldViewHolder createCitySelectHolder(FieldsAdapter adapter, Observer observer, View view, ViewGroup group) {
         return new SelectHolder(view, group, adapter, observer) {
             @Override
-            protected void showItems(SelectField field) {
-                super.showItems(field);
-                new EventTracker(null).sendEvent(SCREEN_DELIVERY, "Cities list", "Open", null,
+            protected void showDialog(SelectField field) {
+                super.showDialog(field);
+                new EventTracker(null).sendExtendedEvent(SCREEN_DELIVERY, "Cities list", "Open", null,
                         field.getExtras().getString("card_alias"), null, null, null);
             }
         };
@@ -1375,7 +1375,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     private FieldViewHolder createMultilineHolder(FieldsAdapter adapter, Observer observer, View view, ViewGroup group) {
         return new EditTextHolderNoTil(view, group, adapter, observer) {
             @Override
-            protected void bindField(StringField field) {
+            protected void updateTextColor(StringField field) {
                 CardOrderFormPresenter.styleEditableText(editText);
             }
         };
@@ -1388,7 +1388,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     private FieldViewHolder createRecipientAddressHolder(FieldsAdapter adapter, Observer observer, View view, ViewGroup group) {
         return new EditTextHolderNoTil(view, group, adapter, observer) {
             @Override
-            protected void bindField(StringField field) {
+            protected void updateTextColor(StringField field) {
                 CardOrderFormPresenter.styleEditableText(editText);
             }
         };
@@ -1403,11 +1403,11 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
             @Override
             protected void onInit() {
                 super.onInit();
-                hideDivider = true;
+                headerForced = true;
             }
 
             @Override
-            protected void bindField(StringField field) {
+            protected void updateTextColor(StringField field) {
                 CardOrderFormPresenter.styleEditableText(editText);
             }
         };
@@ -1424,7 +1424,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     private FieldViewHolder createIxvaRenHolder(FieldsAdapter adapter, Observer observer, View view, ViewGroup group) {
         return new EditTextHolderNoTil(view, group, adapter, observer) {
             @Override
-            protected void bindField(StringField field) {
+            protected void updateTextColor(StringField field) {
                 CardOrderFormPresenter.styleReadOnlyText(editText);
                 editText.setOnLongClickListener(v -> onLongClick(observer, v));
                 editText.setOnClickListener(v -> onClick(observer, v));

@@ -100,10 +100,10 @@ public class PremiumRepository {
         } else {
             return Observable.error(callPacketRequest.getError());
         }
-        packageModel.setExpireDate(((FlagsHolder) callPacketRequest.getRequest().getResponseVariables()).getLabel());
-        packageModel.setVipCard(((FlagsHolder) callPacketRequest.getRequest().getResponseVariables()).isActive());
-        packageModel.setVip(((FlagsHolder) callPacketRequest.getRequest().getResponseVariables()).isVerified());
-        packageModel.setAutoRenew(((FlagsHolder) callPacketRequest.getRequest().getResponseVariables()).isLocked());
+        packageModel.setExpireDate(((FlagsHolder) callPacketRequest.getRequest().getResponseData()).getLabel());
+        packageModel.setVipCard(((FlagsHolder) callPacketRequest.getRequest().getResponseData()).isActive());
+        packageModel.setVip(((FlagsHolder) callPacketRequest.getRequest().getResponseData()).isVerified());
+        packageModel.setAutoRenew(((FlagsHolder) callPacketRequest.getRequest().getResponseData()).isLocked());
         return Observable.just(packageModel);
     }
 

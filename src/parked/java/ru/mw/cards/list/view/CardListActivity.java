@@ -86,7 +86,6 @@ public class CardListActivity extends QiwiFragmentActivity {
         return R.style.Theme_QIWI_CardList;
     }
 
-    @Override
     public void initNavigation() {
     }
 

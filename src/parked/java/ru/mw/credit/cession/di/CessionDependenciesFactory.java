@@ -11,7 +11,7 @@ import ru.mw.common.credit.cession.api.CessionInfoService;
 import ru.mw.common.credit.cession.api.CessionStaticApi;
 import ru.mw.common.credit.cession.logic.CessionInfoRepository;
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Field names do not follow types: repositoryProvider supplies the CessionStaticApi and
@@ -26,7 +26,7 @@ public final class CessionDependenciesFactory implements Factory<CessionDependen
 
     private final Provider2<ClaimTitled> claimProvider;
 
-    private final Provider2<Logger2> loggerProvider;
+    private final Provider2<QLogger> loggerProvider;
 
     private final Provider2<CessionStaticApi> repositoryProvider;
 
@@ -36,7 +36,7 @@ public final class CessionDependenciesFactory implements Factory<CessionDependen
 
     public CessionDependenciesFactory(CessionNetworkModule module,
                                       Provider2<ClaimTitled> claimProvider,
-                                      Provider2<Logger2> loggerProvider,
+                                      Provider2<QLogger> loggerProvider,
                                       Provider2<CessionStaticApi> repositoryProvider,
                                       Provider2<CessionInfoService> apiProvider,
                                       Provider2<CessionInfoRepository> requestLogicProvider) {
@@ -50,7 +50,7 @@ public final class CessionDependenciesFactory implements Factory<CessionDependen
 
     public static CessionDependenciesFactory create(CessionNetworkModule module,
                                                     Provider2<ClaimTitled> claimProvider,
-                                                    Provider2<Logger2> loggerProvider,
+                                                    Provider2<QLogger> loggerProvider,
                                                     Provider2<CessionStaticApi> repositoryProvider,
                                                     Provider2<CessionInfoService> apiProvider,
                                                     Provider2<CessionInfoRepository> requestLogicProvider) {
@@ -59,7 +59,7 @@ public final class CessionDependenciesFactory implements Factory<CessionDependen
 
     public static CessionDependencies provideCessionDependencies(CessionNetworkModule module,
                                                                  ClaimTitled claim,
-                                                                 Logger2 logger,
+                                                                 QLogger logger,
                                                                  CessionStaticApi staticApi,
                                                                  CessionInfoService api,
                                                                  CessionInfoRepository repository) {

@@ -9,7 +9,7 @@ import app.di2.Provider2;
 
 import ru.mw.common.credit.cession.logic.CessionInfoRepository;
 import ru.mw.common.credit.cession.logic.CessionLogic;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Supplies CessionLogic in the feature-module scope from a CessionInfoRepository and a logger.
@@ -23,11 +23,11 @@ public final class CessionLogicFactory implements Factory<CessionLogic> {
 
     private final Provider2<CessionInfoRepository> requestLogicProvider;
 
-    private final Provider2<Logger2> loggerProvider;
+    private final Provider2<QLogger> loggerProvider;
 
     public CessionLogicFactory(CessionModule module,
                                Provider2<CessionInfoRepository> requestLogicProvider,
-                               Provider2<Logger2> loggerProvider) {
+                               Provider2<QLogger> loggerProvider) {
         this.module = module;
         this.requestLogicProvider = requestLogicProvider;
         this.loggerProvider = loggerProvider;
@@ -35,12 +35,12 @@ public final class CessionLogicFactory implements Factory<CessionLogic> {
 
     public static CessionLogicFactory create(CessionModule module,
                                              Provider2<CessionInfoRepository> requestLogicProvider,
-                                             Provider2<Logger2> loggerProvider) {
+                                             Provider2<QLogger> loggerProvider) {
         return new CessionLogicFactory(module, requestLogicProvider, loggerProvider);
     }
 
     public static CessionLogic provideCessionLogic(CessionModule module,
-                                                   CessionInfoRepository repository, Logger2 logger2) {
+                                                   CessionInfoRepository repository, QLogger logger2) {
         // Delegates to provideCessionInfoLogic; a null result throws.
         return Preconditions.checkNotNullFromProvides(module.provideCessionInfoLogic(repository, logger2));
     }

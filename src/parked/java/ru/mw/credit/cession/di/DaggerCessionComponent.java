@@ -10,7 +10,7 @@ import ru.mw.common.credit.cession.logic.CessionLogic;
 import ru.mw.common.credit.cession.screen.CessionInfoViewModel;
 import ru.mw.credit.cession.view.CessionActivity;
 import ru.mw.credit.cession.view.CessionActivity_MembersInjector;
-import ru.mw.qlogger.Logger2;
+import ru.mw.qlogger.QLogger;
 
 /**
  * Entry point for the cession graph. The class itself is never instantiated; callers go through
@@ -74,7 +74,7 @@ public final class DaggerCessionComponent {
 
     private static final class CessionComponentImpl implements CessionComponent {
         private Provider2<CessionInfoRepository> cessionDataProvider;
-        private Provider2<Logger2> loggerProvider;
+        private Provider2<QLogger> loggerProvider;
         private Provider2<CessionLogic> cessionLogicProvider;
         private Provider2<CessionInfoViewModel> viewModelProvider;
         private final DaggerCessionComponent.CessionComponentImpl self = this;
@@ -109,7 +109,7 @@ public final class DaggerCessionComponent {
         /**
          * Calls getLogger() on the dependencies at every get() and keeps nothing.
          */
-        private static final class LoggerProvider implements Provider2<Logger2> {
+        private static final class LoggerProvider implements Provider2<QLogger> {
             private final CessionDependencies dependencies;
 
             LoggerProvider(CessionDependencies dependencies) {
@@ -117,7 +117,7 @@ public final class DaggerCessionComponent {
             }
 
             @Override
-            public Logger2 get() {
+            public QLogger get() {
                 return Preconditions.checkNotNullFromComponent(this.dependencies.getLogger());
             }
         }

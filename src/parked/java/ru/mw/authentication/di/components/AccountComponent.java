@@ -180,6 +180,9 @@ public interface AccountComponent {
 
     ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent();
 
+    // IxmeLorReplenishFragment asks for it under this name.
+    app.ixmelor.IxmeLorReplenishView createIxmeLorComponent();
+
     Provider<ru.mw.credit.sign.di.SignDependencies> signProvider();
 
     // ChangePinMVIFragment asks for it under this name.

@@ -1696,6 +1696,11 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public app.ixmelor.IxmeLorReplenishView createIxmeLorComponent() {
+            return new IxmeLorReplenishViewImpl(self);
+        }
+
+        @Override
         public ru.mw.exchangeRate.di.ExchangeRateComponent exchangeRateComponent() {
             return new ExchangeRateComponentImpl(self, new ru.mw.exchangeRate.di.ExchangeRateModule());
         }
@@ -3460,6 +3465,26 @@ public final class AuthenticationComponent {
 
         @Override
         public void inject(ru.mw.finalScreen.dummy.DummyFinalScreenFragment fragment) {
+        }
+    }
+
+    /** The internet-bank top-up screen's graph: one presenter (IxmeLorPresenterFactory); no injected members. */
+    private static final class IxmeLorReplenishViewImpl implements app.ixmelor.IxmeLorReplenishView {
+        private final Provider2<ru.mw.fragments.replenishment.presenter.IxmeLorPresenter> presenterProvider;
+
+        private IxmeLorReplenishViewImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.fragments.replenishment.presenter.IxmeLorPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.fragments.replenishment.presenter.IxmeLorPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.fragments.replenishment.view.IxmeLorReplenishFragment fragment) {
         }
     }
 

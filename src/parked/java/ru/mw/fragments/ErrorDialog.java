@@ -791,7 +791,7 @@ public class ErrorDialog extends QCADialogFragment
 
     private static RetryTransformerProvider getApi() {
         // A new factory is built on every call, and nothing is cached.
-        return new RetryTransformerFactory(AppHolder.getApplication().getAppComponent().getTokenApi());
+        return new RetryTransformerFactory(AppHolder.getApplication().getAccountComponent().expiredTokenNotifier());
     }
 
     public ErrorResolver.ErrorInfo getErrorInfo() {

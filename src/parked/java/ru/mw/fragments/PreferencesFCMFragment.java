@@ -183,7 +183,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
                 v.findViewById(R.id.smsFooter).setVisibility(View.GONE);
                 ((TextView) v.findViewById(R.id.smsDescription)).setText(v.getContext().getString(
                         R.string.premiumSmsInfo,
-                        premiumPackage.getSmsInfoValue()));
+                        premiumPackage.getExpireDate()));
             } else {
                 ((SwitchCompat) v.findViewById(R.id.checkbox)).setChecked(checked);
                 ((TextView) v.findViewById(R.id.title)).setText(title);

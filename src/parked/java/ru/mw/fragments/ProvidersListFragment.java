@@ -301,8 +301,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The base class tracking is turned off; onStart sends its own Open event.
-        setTrackingEnabled(false);
+        // The base class tracks no screen; onStart sends its own Open event.
         if (savedInstanceState != null) {
             subtitle = savedInstanceState.getString(SUBTITLE);
         }

@@ -183,11 +183,11 @@ public class UnpayedBillsFragment extends QiwiListFragment implements LoaderMana
 
         private void updateBillService()
         {
-            // Clears the BillsActor cache after a cancel; this step is skipped when the component
-            // provides no actor.
-            BillsActor billsActor = ((QiwiApplication)getActivity().getApplication()).getAppComponent().getBillsActor();
+            // Has the BillsActor fetch the bills again after a cancel; this step is skipped when the
+            // component provides no actor.
+            BillsActor billsActor = ((QiwiApplication)getActivity().getApplication()).getAccountScopeHolder().billService();
             if (null != billsActor) {
-                billsActor.clearCache();
+                billsActor.update();
             }
         }
 

@@ -115,8 +115,7 @@ public class WithdrawFragment extends QiwiListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The options are built locally, so no progress view is shown.
-        setProgressEnabled(false);
+        // The options are built locally; the base shows no progress view unless asked.
     }
 
     @Override

@@ -14,6 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import ru.mw.fragments.MapsTabbedFragment;
 import ru.mw.generic.QiwiFragmentActivity;
+import ru.mw.utils.ResourceFlags;
 
 /**
  * Cash-in terminals on a map (replenish/map.action via MapHandler; the home screen's and the
@@ -21,7 +22,7 @@ import ru.mw.generic.QiwiFragmentActivity;
  * parameter (provider ids) narrows the points to those owners. The list tab reads the device's
  * location through {@link #getMapSession()}.
  */
-public class MapActivity extends QiwiFragmentActivity {
+public class MapActivity extends QiwiFragmentActivity implements ResourceFlags {
 
     private static final String TAG_MAP = "tag_map";
     private static final Uri MAP_URI = Uri.parse("qiwi://replenish/map.action");
@@ -46,6 +47,32 @@ public class MapActivity extends QiwiFragmentActivity {
 
     public MapSession getMapSession() {
         return mapSession;
+    }
+
+    @Override
+    public int getFirstResId() {
+        return 0;
+    }
+
+    @Override
+    public int getSecondResId() {
+        return R.id.detailsPane;
+    }
+
+    @Override
+    public int getThirdResId() {
+        return R.id.contentPane;
+    }
+
+    @Override
+    public boolean isFirstFlag() {
+        return false;
+    }
+
+    /** True only with a side pane beside the map (this layout has none). */
+    @Override
+    public boolean isSecondFlag() {
+        return findViewById(getSecondResId()) != null;
     }
 
     @Override

@@ -43,16 +43,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import ru.mw.analytics.Analytics;
-import common.ScreenPath;
-import common.GeoPointTypesContract;
-import common.PointsMapView;
-import common.XmlRequestExecutor;
-import common.MapPointsRequestVariables;
-import common.MapPointsResponseVariables;
-import common.MapPointsRequest;
-import common.SidePanelHost;
-import common.NetworkRequest;
+import ru.mw.analytics.AnalyticsDispatcher;
+import ru.mw.analytics.HierarchicalName;
+import ru.mw.authentication.network.XmlNetworkExecutor;
+import ru.mw.database.GeoPointsTypes;
+import ru.mw.network.variablesstorage.MapPointsRequestVariables;
+import ru.mw.network.variablesstorage.TopUpLocationsResponseVariablesStorage;
+import ru.mw.qiwiwallet.networking.network.api.xml.TopUpLocationsRequest;
+import ru.mw.utils.ResourceFlags;
 
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.GeoPoint;
@@ -61,12 +59,11 @@ import ru.mw.R;
 import ru.mw.generic.QiwiFragmentActivity;
 import ru.mw.generic.QiwiGoogleMapFragment;
 import ru.mw.network.GeoPointTypesLoader;
-import ru.mw.network.NetworkCursorLoaderCallbacksWrapper;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
-import ru.mw.objects.MapPoint;
+import ru.mw.map.objects.MapPoint;
 import ru.ixvimex.android.requestloaders.RequestLoader;
 
-public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMapView, GoogleMap.OnCameraChangeListener, LoaderManager.LoaderCallbacks<Cursor>, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, LocationListener
+public class GoogleMapFragment extends QiwiGoogleMapFragment implements GoogleMap.OnCameraChangeListener, LoaderManager.LoaderCallbacks<Cursor>, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, LocationListener
 {
 
     public static final String EXTRA_POINT_TYPES = "point_types";
@@ -136,6 +133,20 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
     };
     private boolean mOnceFlag = false;
 
+    public static GoogleMapFragment newInstance()
+    {
+        return new GoogleMapFragment();
+    }
+
+    /** Sets the map's zoom level, when the map is ready. */
+    public void setTrackingMode(int zoom)
+    {
+        if (getMap() != null)
+        {
+            getMap().moveCamera(CameraUpdateFactory.zoomTo(zoom));
+        }
+    }
+
     public static LatLng getGooglePointFromScreenCoords(int lng, int lat, GoogleMap map)
     {
         return map.getProjection().fromScreenLocation(new Point(lng, lat));
@@ -146,7 +157,6 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         return map.getProjection().toScreenLocation(point);
     }
 
-    @Override
     public void showPoint(MapPoint point)
     {
         Marker marker = mMarkers.get(point);
@@ -210,7 +220,7 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         {
             case R.id.menu_show_my_point_qiwi:
                 ((QiwiFragmentActivity) getActivity())
-                        .checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_dialog_title, R.string.permission_location_dialog_message, R.drawable.ic_location, (permission, grantResult) -> onLocationPermissionResult(this, permission, grantResult));
+                        .requestPermissionWithRationale(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_dialog_title, R.string.permission_location_dialog_message, R.drawable.ic_location, (permission, grantResult) -> onLocationPermissionResult(this, permission, grantResult));
 
                 return true;
             default:
@@ -334,7 +344,6 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         }
     }
 
-    @Override
     public void initView()
     {
         // The zoom is reset to 12 on every call. The permission request and location source are
@@ -349,10 +358,10 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
                 mOnceFlag = true;
 
                 ((QiwiFragmentActivity) getActivity())
-                        .checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_dialog_title, R.string.permission_location_dialog_message, R.drawable.ic_location, new QiwiFragmentActivity.OnPermissionCheckedListener () {
+                        .requestPermissionWithRationale(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_dialog_title, R.string.permission_location_dialog_message, R.drawable.ic_location, new QiwiFragmentActivity.PermissionCallback() {
 
                             @Override
-                            public void onPermissionChecked(String permission, int grantResult)
+                            public void onPermissionResult(String permission, int grantResult)
                             {
                                 if (grantResult == PackageManager.PERMISSION_GRANTED)
                                 {
@@ -377,13 +386,12 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
             map.setOnInfoWindowClickListener(this);
 
             // A map mode of 1 selects hybrid; any other value selects normal.
-            map.setMapType(PreferencesMapFragment.getMapMode(getActivity()) == 1 ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL);
+            map.setMapType(PreferencesMapFragment.readMapMode(getActivity()) == 1 ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL);
 
             map.setOnCameraChangeListener(this);
         }
     }
 
-    @Override
     public void animateMapTo(IGeoPoint point, Runnable callback)
     {
         // A zoom of -1 is the sentinel for keeping the current zoom.
@@ -399,9 +407,9 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         int offset = 0;
 
         // When a side panel covers part of the map, shift the target by half of its width
-        if (getActivity() != null && ((SidePanelHost) getActivity()).hasSidePanel())
+        if (getActivity() != null && ((ResourceFlags) getActivity()).isSecondFlag())
         {
-            View view = getActivity().findViewById(((SidePanelHost) getActivity()).getSidePanelId());
+            View view = getActivity().findViewById(((ResourceFlags) getActivity()).getSecondResId());
             offset = (int) ((float) view.getWidth() / 2);
         }
 
@@ -447,7 +455,6 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         }
     }
 
-    @Override
     public boolean isLoadPossible()
     {
         return getMap() != null;
@@ -482,14 +489,12 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         }
     }
 
-    @Override
     public void clearPoints()
     {
         mMarkers.clear();
         getMap().clear();
     }
 
-    @Override
     public void addPoint(MapPoint point)
     {
         // The anchor (0.5, 1) pins the bottom-center of the icon to the position.
@@ -553,12 +558,10 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         else if (!TextUtils.isEmpty(address)) options.snippet(address);
     }
 
-    @Override
     public void initOverlay()
     {
     }
 
-    @Override
     public ArrayList<MapPoint> getPoints()
     {
         // This returns a new list in HashMap order rather than the order of the server response.
@@ -576,7 +579,6 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         forceMapMode();
     }
 
-    @Override
     public boolean isPointsLoadPossible(boolean force)
     {
         // A load is always allowed before any point has been added. After that it needs a map, and
@@ -598,13 +600,11 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         );
     }
 
-    @Override
     public boolean canCoverCenter()
     {
         return true;
     }
 
-    @Override
     public void hideHints()
     {
         Iterator<MapPoint> i = mMarkers.keySet().iterator();
@@ -615,7 +615,6 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         }
     }
 
-    @Override
     public IGeoPoint getMapCenter()
     {
         LatLng center = getMap().getCameraPosition().target;
@@ -623,9 +622,9 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         int offset = 0;
 
         // The visible center is shifted by half of the side panel width, if one is shown
-        if (getActivity() != null && ((SidePanelHost) getActivity()).hasSidePanel())
+        if (getActivity() != null && ((ResourceFlags) getActivity()).isSecondFlag())
         {
-            View view = getActivity().findViewById(((SidePanelHost) getActivity()).getSidePanelId());
+            View view = getActivity().findViewById(((ResourceFlags) getActivity()).getSecondResId());
             offset = (int) ((float) view.getWidth() / 2);
         }
 
@@ -645,7 +644,6 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
      * The result is null when there is no map, when the my-location layer is off (location
      * permission never granted), or when no fix has arrived yet.
      */
-    @Override
     public IGeoPoint getMyLocation()
     {
         if (getMap() != null && getMap().isMyLocationEnabled())
@@ -665,13 +663,11 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         return null;
     }
 
-    @Override
     public String getPointsSelection()
     {
         return "enabled = 1";
     }
 
-    @Override
     public boolean requestLoad(boolean forceLoad)
     {
         // Each call posts its own message after 1500 ms, so the handler checks
@@ -681,7 +677,7 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.map_fragment, container, false);
     }
@@ -716,7 +712,7 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
     private void loadOwners()
     {
         setIsLoading();
-        getLoaderManager().restartLoader(R.id.point_types_loader, null, new NetworkCursorLoaderCallbacksWrapper(getParentFragment() != null ? getParentFragment().getFragmentManager() : getFragmentManager(), this));
+        getLoaderManager().restartLoader(R.id.point_types_loader, null, new RequestLoaderCallbacksWrapper<>(getParentFragment() != null ? getParentFragment().getFragmentManager() : getFragmentManager(), this));
     }
 
     @Override
@@ -737,11 +733,11 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
     {
         if (getAccount() != null && getMap() != null)
         {
-            int mode = PreferencesMapFragment.getMapMode(getActivity()) == 1 ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL;
+            int mode = PreferencesMapFragment.readMapMode(getActivity()) == 1 ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL;
 
             if (mode != getMap().getMapType())
             {
-                getMap().setMapType(PreferencesMapFragment.getMapMode(getActivity()) == 1 ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL);
+                getMap().setMapType(PreferencesMapFragment.readMapMode(getActivity()) == 1 ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL);
             }
         }
     }
@@ -760,7 +756,7 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         switch (loaderId)
         {
             case R.id.point_types_loader:
-                return new GeoPointTypesLoader(GeoPointTypesContract.getContentUri(getAccount()), getPointsSelection(), getActivity(), getAccount());
+                return new GeoPointTypesLoader(GeoPointsTypes.uriForAccount(getAccount()), getPointsSelection(), getActivity(), getAccount());
         }
         return null;
     }
@@ -771,7 +767,7 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         switch (loader.getId())
         {
             case R.id.point_types_loader:
-                if (((GeoPointTypesLoader) loader).getException() == null) {
+                if (((GeoPointTypesLoader) loader).getLastException() == null) {
                     mEnabledMapTypes.clear();
 
                     // On an empty cursor isAfterLast is already true, so the type list ends up
@@ -785,7 +781,7 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
 
                     gotPointTypes();
                 } else {
-                    setError(((GeoPointTypesLoader) loader).getException());
+                    setError(((GeoPointTypesLoader) loader).getLastException());
                 }
                 break;
         }
@@ -819,7 +815,7 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
 
         marker.showInfoWindow();
 
-        ScreenPath path = getArguments() != null ? (ScreenPath) getArguments().getSerializable("screenPath") : null;
+        HierarchicalName path = getArguments() != null ? (HierarchicalName) getArguments().getSerializable("screenPath") : null;
 
         if (path != null)
         {
@@ -830,7 +826,7 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
                 label = marker.getSnippet();
             }
 
-            Analytics.getInstance().trackScreenPath(getActivity(), path.append(label).getPath());
+            AnalyticsDispatcher.getInstance().trackPlain(getActivity(), path.child(label).toPath());
         }
 
         return true;
@@ -899,11 +895,11 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         @Override
         public void onLoadFinished(Loader loader, Object data)
         {
-            handleResult(loader, (NetworkRequest) data);
+            handleResult(loader, (XmlNetworkExecutor) data);
         }
 
         @Override
-        public Loader<NetworkRequest> onCreateLoader(int id, Bundle args)
+        public Loader<XmlNetworkExecutor> onCreateLoader(int id, Bundle args)
         {
             switch (id)
             {
@@ -923,9 +919,9 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
                     // request.
                     MapPointsRequestVariables request = new MapPointsRequestVariables(radius, number, accuracy, altitude, (double) lat / (double) 1E6, (double) lng / (double) 1E6, types);
 
-                    XmlRequestExecutor task = new XmlRequestExecutor(getAccount(), getActivity());
+                    XmlNetworkExecutor task = new XmlNetworkExecutor(getAccount(), getActivity());
 
-                    task.addRequest(new MapPointsRequest(), request, new MapPointsResponseVariables());
+                    task.setRequest(new TopUpLocationsRequest(), request, new TopUpLocationsResponseVariablesStorage());
 
                     return new RequestLoader(getActivity(), task);
                 }
@@ -939,7 +935,7 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
         {
         }
 
-        public void handleResult(Loader<NetworkRequest> loader, NetworkRequest data)
+        public void handleResult(Loader<XmlNetworkExecutor> loader, XmlNetworkExecutor data)
         {
             switch (loader.getId())
             {
@@ -958,20 +954,20 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements PointsMa
                             // MapListFragment.
                             clearPoints();
 
-                            for (MapPoint point : ((MapPointsResponseVariables) ((XmlRequestExecutor) data).getRequest().getResponseVariables()).getPoints())
+                            for (MapPoint point : ((TopUpLocationsResponseVariablesStorage) data.getRequest().getResponseData()).getPoints())
                             {
                                 addPoint(point);
                             }
                             initOverlay();
 
-                            if (((SidePanelHost) getActivity()).hasSidePanel() && getFragmentManager().findFragmentById(((SidePanelHost) getActivity()).getSidePanelId()) instanceof MapListFragment)
+                            if (((ResourceFlags) getActivity()).isSecondFlag() && getFragmentManager().findFragmentById(((ResourceFlags) getActivity()).getSecondResId()) instanceof MapListFragment)
                             {
-                                ((MapListFragment) getFragmentManager().findFragmentById(((SidePanelHost) getActivity()).getSidePanelId())).setPoints(getPoints());
+                                ((MapListFragment) getFragmentManager().findFragmentById(((ResourceFlags) getActivity()).getSecondResId())).setMapPoints(getPoints());
                             }
                         }
                         else
                         {
-                            ErrorDialog.newInstance(ex).show(getParentFragment() != null ? getParentFragment().getFragmentManager() : getFragmentManager());
+                            ErrorDialog.forThrowable(ex).show(getParentFragment() != null ? getParentFragment().getFragmentManager() : getFragmentManager());
                         }
                     }
                     break;

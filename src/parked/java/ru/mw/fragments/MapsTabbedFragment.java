@@ -115,7 +115,7 @@ public class MapsTabbedFragment extends TabbedFragment implements ViewPager.OnPa
         // Nothing is synced or tracked until both pages exist. The list is refilled from the map's
         // points on every page change.
         if(mapFragment != null && listFragment != null){
-            listFragment.setMapPoints(mapFragment.getMapPoints());
+            listFragment.setMapPoints(mapFragment.getPoints());
             trackScreen(position);
         }
     }
@@ -142,7 +142,7 @@ public class MapsTabbedFragment extends TabbedFragment implements ViewPager.OnPa
 
     public void refreshMap(){
         if(mapFragment != null)
-            mapFragment.setupMap();
+            mapFragment.initView();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ru.mw.fragments;
 
+import android.accounts.Account;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -43,13 +44,39 @@ public class PreferencesMapFragment extends QiwiListFragment {
      * Reads the row keyed PREF_KEY_MAP_MODE. With no such row the result is DEFAULT_MAP_MODE (0).
      * The cursor is closed before returning.
      */
-    private static final int readMapMode(Context context) {
+    public static final int readMapMode(Context context) {
         Cursor cursor = context.getContentResolver().query(PreferencesTable.getUri(),
                 null,
                 "key = '" + PREF_KEY_MAP_MODE + "'",
                 null,
                 null);
         int value = DEFAULT_MAP_MODE;
+        if (cursor.moveToFirst()) {
+            value = cursor.getInt(cursor.getColumnIndex("value"));
+        }
+        cursor.close();
+        return value;
+    }
+
+    /** The map's search radius step (0 is 1 km, each step 1 km more), stored per account. */
+    public static int getRadiusSetting(Context context, Account account) {
+        return readAccountSetting(context, account, "map_radius", 4);
+    }
+
+    /** How many points the map asks for at a time, stored per account. */
+    public static int getPointsNumber(Context context, Account account) {
+        return readAccountSetting(context, account, "map_points_number", 50);
+    }
+
+    /** How many points the map asks for on Wi-Fi, stored per account. */
+    public static int getWifiPointsNumber(Context context, Account account) {
+        return readAccountSetting(context, account, "map_points_number_wifi", 100);
+    }
+
+    private static int readAccountSetting(Context context, Account account, String key, int defaultValue) {
+        Cursor cursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account),
+                null, "key = ?", new String[]{key}, null);
+        int value = defaultValue;
         if (cursor.moveToFirst()) {
             value = cursor.getInt(cursor.getColumnIndex("value"));
         }

@@ -13,10 +13,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
-import common.AccountLoader;
-import ru.mw.authentication.objects.AccountStorage;
-import common.ClickListeners;
-import constants.ErrorMessages;
+import accounts2.AccountLoaderHolder;
+import ru.mw.analytics.custom.ListenerWrappers;
+import ru.mw.utils.error.ErrorHandler;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -30,7 +29,7 @@ import ru.mw.utils.Utils;
  *
  */
 @SuppressWarnings("UnusedDeclaration")
-public abstract class QiwiGoogleMapFragment extends QCAFragment implements AccountLoader.AccountListener, OnMapReadyCallback {
+public abstract class QiwiGoogleMapFragment extends QCAFragment implements OnMapReadyCallback {
     /**
      * Аккаунт
      */
@@ -115,9 +114,9 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
 
         // Nothing runs when no account name is stored. With an account already held, the subclass
         // hook runs at once without loading.
-        if (!TextUtils.isEmpty(AccountStorage.getInstance().getAccountName())) {
+        if (!TextUtils.isEmpty(AccountLoaderHolder.getAccountLoader().getCurrentAccountName())) {
             if (getAccount() == null) {
-                mAccountLoaderSubscription = AccountLoader.getInstance(getActivity()).loadAccount(new Subscriber() {
+                mAccountLoaderSubscription = AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(new Subscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -137,7 +136,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
                     }
 
                     public void onAccountReceived(Account account) {
-                        Utils.logTrace(getClass(), Utils.getTrace());
+                        Utils.logClassMessage(getClass(), Utils.getMethodTrace());
                         onAccountLoaded(account);
                     }
                 });
@@ -181,7 +180,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
         // setError(Exception) stores an empty message while detached. The text is resolved here
         // once an activity is available.
         if (mException != null && TextUtils.isEmpty(mErrorString))
-            mErrorString = ErrorMessages.getMessage(mException, activity);
+            mErrorString = ErrorHandler.getDefaultErrorMessage(mException, activity);
     }
 
     /**
@@ -221,7 +220,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
 
         ((MapView) mContentView.findViewById(R.id.mapView)).getMapAsync(this);
 
-        mErrorView.findViewById(R.id.button).setOnClickListener(ClickListeners.wrap(new View.OnClickListener() {
+        mErrorView.findViewById(R.id.button).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 onRetryClicked();
@@ -230,9 +229,9 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
 
         // Shows the loading panel while the account is requested. Success goes to
         // onAccountLoaded(Account), failure to onNoAccountsFound.
-        if (getAccount() == null && !TextUtils.isEmpty(AccountStorage.getInstance().getAccountName())) {
+        if (getAccount() == null && !TextUtils.isEmpty(AccountLoaderHolder.getAccountLoader().getCurrentAccountName())) {
             setIsLoading();
-            AccountLoader.getInstance(getActivity()).requestAccount(this::onAccountLoaded, error -> onNoAccountsFound());
+            AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(this::onAccountLoaded, error -> onNoAccountsFound());
         }
 
         ((MapView) mContentView.findViewById(R.id.mapView)).onCreate(savedInstanceState);
@@ -276,7 +275,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
         // exception.
         mException = exception;
         if (getActivity() != null)
-            setError(ErrorMessages.getMessage(mException, getActivity()));
+            setError(ErrorHandler.getDefaultErrorMessage(mException, getActivity()));
         else setError("");
     }
 
@@ -322,7 +321,6 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
      *
      * @param account аккаунт
      */
-    @Override
     public void onAccountLoaded(final Account account) {
         // The account is stored before the hook runs, so getAccount is non-null inside it.
         mAccount = account;
@@ -337,9 +335,8 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
     /**
      * Обработчик события, когда профиль не найден
      */
-    @Override
     public void onNoAccountsFound() {
-        Utils.handleNoAccount(getActivity());
+        Utils.restartToMain(getActivity());
     }
 
     /**

@@ -7,10 +7,10 @@ import android.net.Uri;
 
 import java.util.Date;
 
-import o.KeyValueContract;
-import o.RequestExecutor;
-import o.GeoPointTypesHandler;
-import o.GeoPointTypesRequest;
+import ru.mw.authentication.network.XmlNetworkExecutor;
+import ru.mw.database.PreferencesTable;
+import ru.mw.network.variablesstorage.MapTypesResponseStorage;
+import ru.mw.qiwiwallet.networking.network.api.xml.MapTypesRequest;
 
 import ru.mw.utils.NetworkCursorLoader;
 import ru.ixvimex.android.requestloaders.RequestLoader;
@@ -23,14 +23,14 @@ public class GeoPointTypesLoader extends NetworkCursorLoader {
     private final Account mAccount;
 
     @Override
-    public Object onLoadInBackground() {
-        return loadCursor();
+    public Cursor onLoadInBackground() {
+        return loadInBackground();
     }
 
     public GeoPointTypesLoader(Uri uri, String selection, Context context, Account account) {
         // Rows come back sorted by type_id ascending.
         super(context, uri, null, selection, null, "type_id ASC", new RequestLoader(context,
-                new RequestExecutor(account, context).prepare(new GeoPointTypesRequest(), null, new GeoPointTypesHandler(account, context))));
+                new XmlNetworkExecutor(account, context).setRequest(new MapTypesRequest(), null, new MapTypesResponseStorage(account, context))));
         mAccount = account;
     }
 
@@ -40,7 +40,7 @@ public class GeoPointTypesLoader extends NetworkCursorLoader {
      */
     private Long getLastUpdateTime() {
         Long result = 0L;
-        Cursor cursor = getContext().getContentResolver().query(KeyValueContract.getUri(mAccount), null,
+        Cursor cursor = getContext().getContentResolver().query(PreferencesTable.getUriForAccount(mAccount), null,
                 "key = 'geo_points_last_update'", null, null);
         if (cursor.moveToFirst()) {
             result =
@@ -52,17 +52,17 @@ public class GeoPointTypesLoader extends NetworkCursorLoader {
 
     // Refreshes the types from the network once the stored copy is older than a day
     @Override
-    public Cursor loadCursor() {
+    public Cursor loadInBackground() {
         Long currentTime = (new Date().getTime() / 1000);
 
         Long lastUpdateTime = getLastUpdateTime();
         // Example: stored 1000 and now 87401 give 86401, which exceeds 86400, so an update is
         // requested.
         if (currentTime - lastUpdateTime > CACHE_TIME_SECONDS) {
-            requestUpdate();
-            return super.loadCursor();
+            markNetworkRequired();
+            return super.loadInBackground();
         } else {
-            return super.loadCursor();
+            return super.loadInBackground();
         }
     }
 }

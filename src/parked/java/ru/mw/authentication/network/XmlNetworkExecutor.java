@@ -65,6 +65,33 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
         }
     }
 
+    /** The app itself (its label, version name and code) as the client software; the platform's trust. */
+    public XmlNetworkExecutor(Account account, Context context) {
+        this(account, context, new ClientSoftwareVersionProvider() {
+            @Override
+            public String getSoftwareVersion() {
+                return ru.mw.utils.Utils.getAppVersionName(context);
+            }
+
+            @Override
+            public String getSoftwareName() {
+                return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+            }
+
+            @Override
+            public String getSoftwareBuild() {
+                return ru.mw.utils.Utils.getAppVersionCode(context);
+            }
+        }, null, null);
+    }
+
+    /** Sets the request with its data and the storage that its reply is parsed into. */
+    public <K, V extends ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage> XmlNetworkExecutor setRequest(QiwiRequest<K, V> request, K requestData, V responseData) {
+        request.setRequestVariables(new ru.mw.qiwiwallet.networking.network.variables.XmlProtocolRequestVariables<>(this, this, versionProvider, requestData));
+        request.setResponseVariables(new ru.mw.qiwiwallet.networking.network.variables.XmlProtocolResponseVariables<>(responseData));
+        return setRequest2(request);
+    }
+
     public ClientSoftwareVersionProvider getVersionProvider() {
         return versionProvider;
     }

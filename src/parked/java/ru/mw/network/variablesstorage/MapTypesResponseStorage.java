@@ -65,7 +65,7 @@ public class MapTypesResponseStorage implements MapTypesRequest.MapTypesResponse
      * Удаляет из базы неактуальные типы
      */
     @Override
-    public void onComplete() {
+    public void deleteStaleRows() {
         // Builds a comma list such as "3, 7, 12" for the NOT IN filter.
         StringBuilder b = new StringBuilder();
 
@@ -83,14 +83,14 @@ public class MapTypesResponseStorage implements MapTypesRequest.MapTypesResponse
         ContentValues cvPrefs = new ContentValues();
         cvPrefs.put("key", "geo_points_last_update");
         cvPrefs.put("value", now);
-        Cursor c = context.getContentResolver().query(PreferencesTable.uriForAccount(account), null, "key = 'geo_points_last_update'", null, null);
+        Cursor c = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = 'geo_points_last_update'", null, null);
         boolean pairExists;
         if (c.moveToFirst()) pairExists = true;
         else pairExists = false;
         c.close();
 
-        if (pairExists) context.getContentResolver().update(PreferencesTable.uriForAccount(account), cvPrefs, "key = 'geo_points_last_update'", null);
-        else context.getContentResolver().insert(PreferencesTable.uriForAccount(account), cvPrefs);
+        if (pairExists) context.getContentResolver().update(PreferencesTable.getUriForAccount(account), cvPrefs, "key = 'geo_points_last_update'", null);
+        else context.getContentResolver().insert(PreferencesTable.getUriForAccount(account), cvPrefs);
 
 
         // Observers of the types URI are notified once, after both the delete and the timestamp

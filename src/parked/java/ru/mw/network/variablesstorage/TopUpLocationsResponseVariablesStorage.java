@@ -2,7 +2,8 @@ package ru.mw.network.variablesstorage;
 
 import java.util.ArrayList;
 
-import ru.mw.objects.MapPoint;
+import ru.mw.map.objects.GeoCoordinate;
+import ru.mw.map.objects.MapPoint;
 import ru.mw.qiwiwallet.networking.network.api.xml.TopUpLocationsRequest;
 
 public class TopUpLocationsResponseVariablesStorage implements TopUpLocationsRequest.TopUpLocationsResponseVariables {
@@ -13,7 +14,7 @@ public class TopUpLocationsResponseVariablesStorage implements TopUpLocationsReq
     }
 
     @Override
-    public void addPoint(String checkPointId, Long ownerId, Boolean canPayWithCards, Boolean canPayWithCash, String comission, String comment, Double latitude, Double longitude, String address) {
+    public void addTerminal(String checkPointId, Long ownerId, Boolean canPayWithCards, Boolean canPayWithCash, String comission, String comment, Double longitude, Double latitude, String address) {
         MapPoint point = new MapPoint();
         point.setPointId(checkPointId);
         point.setOwnerId(ownerId);
@@ -22,7 +23,8 @@ public class TopUpLocationsResponseVariablesStorage implements TopUpLocationsReq
         point.setComission(comission);
         point.setComment(comment);
         // Coordinates are stored as microdegrees
-        point.setPoint((int) (longitude*1e6), (int) (latitude*1e6));
+        point.setPoint((int) (latitude*1e6), (int) (longitude*1e6));
+        point.setCoordinate(new GeoCoordinate(latitude, longitude, 0));
         point.setAddress(address);
         points.add(point);
     }

@@ -13,9 +13,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
-import accounts2.AccountLoaderHolder;
-import ru.mw.analytics.custom.ListenerWrappers;
-import ru.mw.utils.error.ErrorHandler;
+import common.AccountLoader;
+import ru.mw.authentication.objects.AccountStorage;
+import common.ClickListeners;
+import constants.ErrorMessages;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -29,7 +30,7 @@ import ru.mw.utils.Utils;
  *
  */
 @SuppressWarnings("UnusedDeclaration")
-public abstract class QiwiGoogleMapFragment extends QCAFragment implements OnMapReadyCallback {
+public abstract class QiwiGoogleMapFragment extends QCAFragment implements AccountLoader.AccountListener, OnMapReadyCallback {
     /**
      * Аккаунт
      */
@@ -114,9 +115,9 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements OnMap
 
         // Nothing runs when no account name is stored. With an account already held, the subclass
         // hook runs at once without loading.
-        if (!TextUtils.isEmpty(AccountLoaderHolder.getAccountLoader().getCurrentAccountName())) {
+        if (!TextUtils.isEmpty(AccountStorage.getInstance().getAccountName())) {
             if (getAccount() == null) {
-                mAccountLoaderSubscription = AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(new Subscriber() {
+                mAccountLoaderSubscription = AccountLoader.getInstance(getActivity()).loadAccount(new Subscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -136,7 +137,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements OnMap
                     }
 
                     public void onAccountReceived(Account account) {
-                        Utils.logClassMessage(getClass(), Utils.getMethodTrace());
+                        Utils.logTrace(getClass(), Utils.getTrace());
                         onAccountLoaded(account);
                     }
                 });
@@ -180,7 +181,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements OnMap
         // setError(Exception) stores an empty message while detached. The text is resolved here
         // once an activity is available.
         if (mException != null && TextUtils.isEmpty(mErrorString))
-            mErrorString = ErrorHandler.getDefaultErrorMessage(mException, activity);
+            mErrorString = ErrorMessages.getMessage(mException, activity);
     }
 
     /**
@@ -220,7 +221,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements OnMap
 
         ((MapView) mContentView.findViewById(R.id.mapView)).getMapAsync(this);
 
-        mErrorView.findViewById(R.id.button).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
+        mErrorView.findViewById(R.id.button).setOnClickListener(ClickListeners.wrap(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 onRetryClicked();
@@ -229,9 +230,9 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements OnMap
 
         // Shows the loading panel while the account is requested. Success goes to
         // onAccountLoaded(Account), failure to onNoAccountsFound.
-        if (getAccount() == null && !TextUtils.isEmpty(AccountLoaderHolder.getAccountLoader().getCurrentAccountName())) {
+        if (getAccount() == null && !TextUtils.isEmpty(AccountStorage.getInstance().getAccountName())) {
             setIsLoading();
-            AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(this::onAccountLoaded, error -> onNoAccountsFound());
+            AccountLoader.getInstance(getActivity()).requestAccount(this::onAccountLoaded, error -> onNoAccountsFound());
         }
 
         ((MapView) mContentView.findViewById(R.id.mapView)).onCreate(savedInstanceState);
@@ -275,7 +276,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements OnMap
         // exception.
         mException = exception;
         if (getActivity() != null)
-            setError(ErrorHandler.getDefaultErrorMessage(mException, getActivity()));
+            setError(ErrorMessages.getMessage(mException, getActivity()));
         else setError("");
     }
 
@@ -321,6 +322,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements OnMap
      *
      * @param account аккаунт
      */
+    @Override
     public void onAccountLoaded(final Account account) {
         // The account is stored before the hook runs, so getAccount is non-null inside it.
         mAccount = account;
@@ -335,8 +337,9 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements OnMap
     /**
      * Обработчик события, когда профиль не найден
      */
+    @Override
     public void onNoAccountsFound() {
-        Utils.restartToMain(getActivity());
+        Utils.handleNoAccount(getActivity());
     }
 
     /**

@@ -26,7 +26,7 @@ public class FirebaseTokenActionsWorker extends RxWorker {
 
     public FirebaseTokenActionsWorker(@NonNull Context appContext, @NonNull WorkerParameters params) {
         super(appContext, params);
-        registrar = MobileServices.getDefaultService().getPushServices().createTokenWorker(appContext);
+        registrar = MobileServices.INSTANCE.getDefaultService().getBannerFactory().createService(appContext);
     }
 
     @NotNull

@@ -13,10 +13,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
-import common.AccountLoader;
-import ru.mw.authentication.objects.AccountStorage;
-import common.ClickListeners;
-import constants.ErrorMessages;
+import accounts2.AccountLoaderHolder;
+import ru.mw.authentication.AccountLoader;
+import ru.mw.analytics.custom.ListenerWrappers;
+import ru.mw.utils.error.ErrorHandler;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -30,7 +30,7 @@ import ru.mw.utils.Utils;
  *
  */
 @SuppressWarnings("UnusedDeclaration")
-public abstract class QiwiGoogleMapFragment extends QCAFragment implements AccountLoader.AccountListener, OnMapReadyCallback {
+public abstract class QiwiGoogleMapFragment extends QCAFragment implements AccountLoader.AccountCallback, OnMapReadyCallback {
     /**
      * Аккаунт
      */
@@ -115,13 +115,13 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
 
         // Nothing runs when no account name is stored. With an account already held, the subclass
         // hook runs at once without loading.
-        if (!TextUtils.isEmpty(AccountStorage.getInstance().getAccountName())) {
+        if (!TextUtils.isEmpty(AccountLoaderHolder.getAccountLoader().getCurrentAccountName())) {
             if (getAccount() == null) {
-                mAccountLoaderSubscription = AccountLoader.getInstance(getActivity()).loadAccount(new Subscriber() {
+                mAccountLoaderSubscription = AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(new Subscriber<Account>() {
 
                     @Override
-                    public void onNext(Object o) {
-                        onAccountReceived((Account) o);
+                    public void onNext(Account o) {
+                        onAccountReceived(o);
                     }
 
                     @Override
@@ -132,13 +132,13 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
                     @Override
                     public void onError(Throwable throwable) {
                         // Any load error is treated as no account and handed to
-                        // Utils.handleNoAccount.
-                        onNoAccountsFound();
+                        // Utils.restartToMain.
+                        onAccountsEmpty();
                     }
 
                     public void onAccountReceived(Account account) {
-                        Utils.logTrace(getClass(), Utils.getTrace());
-                        onAccountLoaded(account);
+                        Utils.logClassMessage(getClass(), Utils.getMethodTrace());
+                        onAccountSelected(account);
                     }
                 });
             } else {
@@ -181,7 +181,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
         // setError(Exception) stores an empty message while detached. The text is resolved here
         // once an activity is available.
         if (mException != null && TextUtils.isEmpty(mErrorString))
-            mErrorString = ErrorMessages.getMessage(mException, activity);
+            mErrorString = ErrorHandler.getDefaultErrorMessage(mException, activity);
     }
 
     /**
@@ -221,7 +221,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
 
         ((MapView) mContentView.findViewById(R.id.mapView)).getMapAsync(this);
 
-        mErrorView.findViewById(R.id.button).setOnClickListener(ClickListeners.wrap(new View.OnClickListener() {
+        mErrorView.findViewById(R.id.button).setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 onRetryClicked();
@@ -230,9 +230,9 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
 
         // Shows the loading panel while the account is requested. Success goes to
         // onAccountLoaded(Account), failure to onNoAccountsFound.
-        if (getAccount() == null && !TextUtils.isEmpty(AccountStorage.getInstance().getAccountName())) {
+        if (getAccount() == null && !TextUtils.isEmpty(AccountLoaderHolder.getAccountLoader().getCurrentAccountName())) {
             setIsLoading();
-            AccountLoader.getInstance(getActivity()).requestAccount(this::onAccountLoaded, error -> onNoAccountsFound());
+            AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(this::onAccountSelected, error -> onAccountsEmpty());
         }
 
         ((MapView) mContentView.findViewById(R.id.mapView)).onCreate(savedInstanceState);
@@ -276,7 +276,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
         // exception.
         mException = exception;
         if (getActivity() != null)
-            setError(ErrorMessages.getMessage(mException, getActivity()));
+            setError(ErrorHandler.getDefaultErrorMessage(mException, getActivity()));
         else setError("");
     }
 
@@ -323,7 +323,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
      * @param account аккаунт
      */
     @Override
-    public void onAccountLoaded(final Account account) {
+    public void onAccountSelected(final Account account) {
         // The account is stored before the hook runs, so getAccount is non-null inside it.
         mAccount = account;
         onAccountLoaded();
@@ -338,8 +338,8 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
      * Обработчик события, когда профиль не найден
      */
     @Override
-    public void onNoAccountsFound() {
-        Utils.handleNoAccount(getActivity());
+    public void onAccountsEmpty() {
+        Utils.restartToMain(getActivity());
     }
 
     /**

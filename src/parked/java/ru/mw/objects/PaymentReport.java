@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import payments.PaymentMethod;
+import app.payments.PaymentMethod2;
 
 import ru.mw.PaymentActivity;
 import ru.mw.R;
@@ -249,7 +249,7 @@ public class PaymentReport extends DatedReport {
                     -> view.getContext().startActivity(new Intent(Intent.ACTION_VIEW)
                     .setData(PaymentActivity.buildRepeatUri(
                             getProviderId(),
-                            PaymentMethod.PaymentMethodType.QIWI,
+                            PaymentMethod2.PaymentMethodType.QIWI,
                             getTxnId(),
                             getProviderAccount(),
                             getAmount(),

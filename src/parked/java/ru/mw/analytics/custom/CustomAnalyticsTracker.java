@@ -182,7 +182,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 				.setAppId(provider).setPrvName(category2)
 				.setExtraInfo(category).setEventAction("Open")
 				.setEventCategory("Page").setThreadId(Utils.firstNonNull(url,"undefined").toString())
-				.setPageParam(OAuth2url).build());
+				.setEventLabel(OAuth2url).build());
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 		Bundle bundle = new Bundle();
 		bundle.putString("action", action);
 		bundle.putString("version", Utils.getAndroidVersionLabel());
-		MobileServices.getDefaultService().getAnalytics().logEvent(
+		MobileServices.INSTANCE.getDefaultService().getSupportFactory().logEvent(
 				context,
 				"token_auth",
 				bundle);

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import external.ExternalAnalyticsLogger;
-import internal.InternalAnalyticsLogger;
+import ru.mw.analytics.custom.CustomAnalyticsTracker;
+import ru.mw.analytics.external.ExternalAnalyticsLogger;
 import ru.mw.analytics.EventSink;
 import ru.mw.utils.Utils;
 
@@ -75,7 +75,7 @@ public abstract class AnalyticsEventDispatcher {
     protected List<EventSink> getLoggers() {
         List<EventSink> sinks = new ArrayList<>();
         sinks.add(new ExternalAnalyticsLogger());
-        sinks.add(new InternalAnalyticsLogger());
+        sinks.add(new CustomAnalyticsTracker());
         return sinks;
     }
 

@@ -130,7 +130,7 @@ public final class NetworkClientFactory {
      */
     private static Certificate loadOsmpRootCa(Context context) {
         try {
-            InputStream inputStream = new BufferedInputStream(context.getResources().openRawResource(R.raw.osmp_root_ca));
+            InputStream inputStream = new BufferedInputStream(context.getResources().openRawResource(R.raw.root_servicen_osmp_ru));
             Certificate result;
             try {
                 CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");

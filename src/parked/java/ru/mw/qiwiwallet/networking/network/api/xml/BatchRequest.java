@@ -60,7 +60,7 @@ public class BatchRequest extends XmlProtocolRequest<Void, Refreshable> {
                             parser.next();
                         }
                     } catch (QiwiXmlException e) {
-                        request.getResponseVariables().onError(e);
+                        request.getResponseVariables().setError(e);
                         while (parser.getEventType() != XmlPullParser.END_TAG || !"response".equals(parser.getName())) {
                             parser.next();
                         }
@@ -78,7 +78,7 @@ public class BatchRequest extends XmlProtocolRequest<Void, Refreshable> {
         // per-request credentials are written. An empty list also leaves it true.
         boolean protocolNoSet = true;
         for (XmlProtocolRequest requestOne : requests) {
-            if (getRequestData().getProtocol() != requestOne.getRequestVariables().getProtocol()) {
+            if (getRequestVariables().getSecondaryInfo() != requestOne.getRequestVariables().getSecondaryInfo()) {
                 protocolNoSet = false;
             }
         }
@@ -90,14 +90,14 @@ public class BatchRequest extends XmlProtocolRequest<Void, Refreshable> {
             }
 
             if (!protocolNoSet && needsAuth()) {
-                String terminalId = r.getRequestVariables().getTerminalId();
-                String password = r.getRequestVariables().getToken();
+                String terminalId = r.getRequestVariables().getSecondaryTitle();
+                String password = r.getRequestVariables().getSecondaryCode();
 
                 // A request's own terminal id and token are used only when both are non-empty.
                 // Otherwise both are taken from the batch.
                 if (terminalId == null || terminalId.equals("") || password == null || password.equals("")) {
-                    terminalId = getRequestData().getTerminalId();
-                    password = getRequestData().getToken();
+                    terminalId = getRequestVariables().getSecondaryTitle();
+                    password = getRequestVariables().getSecondaryCode();
                 }
 
                 request.startElement("terminal-id").value(terminalId).endElement();
@@ -106,13 +106,13 @@ public class BatchRequest extends XmlProtocolRequest<Void, Refreshable> {
 
             request.startElement("request-type").value(r.getRequestType()).endElement();
 
-            String udid = r.getRequestVariables().getUdid();
+            String udid = r.getRequestVariables().getPrimaryTitle();
             if (udid != null && !udid.equals("")) {
                 request.putName("udid").value(udid).endElement();
             }
 
             // The text is "<name> v<version>", so a client "App" at version 3.4 sends "App v3.4".
-            request.putName("client-software").value(String.format("%s v%s", r.getRequestVariables().getClientName(), r.getRequestVariables().getClientVersion())).endElement();
+            request.putName("client-software").value(String.format("%s v%s", r.getRequestVariables().getSourceCode(), r.getRequestVariables().getSourceId())).endElement();
             if (r.needsLanguage()) {
                 request.putName("language").value(r.getRequestVariables().getLocale().getLanguage()).endElement();
             }

@@ -5,7 +5,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Date;
 
-import events.RequestFinishedEvent;
 import ru.mw.moneyutils.Money2;
 import ru.mw.objects.Bill;
 import ru.mw.qiwiwallet.networking.network.api.xml.UnpaidBillsRequest;
@@ -19,8 +18,8 @@ public class BillCollector implements UnpaidBillsRequest.UnpaidBillsCallback {
 
     @Override
     public void deleteUnlisted() {
-        // Handed to EventBus.getDefault().r before the list is read.
-        EventBus.getDefault().r(new RequestFinishedEvent());
+        // Handed to EventBus.getDefault().post before the list is read.
+        EventBus.getDefault().post(new RequestFinishedEvent());
         Bill temp;
         for (int i = 0; i < bills.size(); i++) {
             temp = bills.get(i);

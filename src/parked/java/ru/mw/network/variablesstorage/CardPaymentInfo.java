@@ -4,7 +4,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Currency;
 
-import events.RequestFinishedEvent;
 import ru.mw.moneyutils.Money2;
 import ru.mw.network.CurrencyPaymentRequest;
 import ru.mw.network.PaymentRequest;
@@ -85,7 +84,7 @@ public class CardPaymentInfo implements BillConfirmRequest.BillConfirmData, Bill
 
     @Override
     public void deleteUnlisted() {
-        EventBus.getDefault().r(new RequestFinishedEvent());
+        EventBus.getDefault().post(new RequestFinishedEvent());
     }
 
     @Override

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import ru.mw.analytics.custom.EventTracker;
-import ru.mw.qiwiwallet.networking.network.NetworkCertificateStore;
+import ru.mw.qiwiwallet.networking.network.CertificateStore;
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 import ru.mw.utils.AppHolder;
 import ru.mw.utils.Utils;
@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 
 public final class CertificateUpdater {
 
-	private final NetworkCertificateStore certStore = NetworkCertificateStore.instance;
+	private final CertificateStore certStore = CertificateStore.INSTANCE;
 	private final Context appContext;
 
 	public CertificateUpdater(Context context) {

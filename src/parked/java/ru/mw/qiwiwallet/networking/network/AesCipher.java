@@ -11,7 +11,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.widget.auth.IvProvider;
+import app.widget.auth.ErrorHandler;
 
 public class AesCipher
 {
@@ -28,7 +28,7 @@ public class AesCipher
 
 	private static AlgorithmParameterSpec createIvSpec()
 	{
-		return new IvParameterSpec(IvProvider.getInstance().getIv());
+		return new IvParameterSpec(ErrorHandler.getInstance().getIv());
 	}
 
 	private static SecretKey toSecretKey(final AesKey aesKey)

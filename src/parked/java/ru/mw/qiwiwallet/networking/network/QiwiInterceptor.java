@@ -25,7 +25,7 @@ import javax.crypto.CipherInputStream;
 
 import app.errors.analytics.ErrorAnalyticsData;
 import app.widget.auth.ErrorHandler;
-import auth.WidgetCrypto;
+import ru.mw.qiwiwallet.networking.network.crypto.EncryptInputStream;
 import app.widget.auth.WidgetCryptoKeysStorage;
 import app.widget.auth.WidgetCryptoKeysStorage.Key;
 
@@ -843,7 +843,7 @@ public class QiwiInterceptor implements Interceptor {
                     String phoneNumber = account.name.replaceAll("\\D", "");
                     String loginCredentials = phoneNumber + ":" + ErrorHandler.getKeysStorage().getToken();
                     byte[] b64 = Base64.encode(loginCredentials.getBytes(), Base64.NO_WRAP);
-                    return WidgetCrypto.encrypt("Token " + new String(b64), encryptionKey.getKeyData());
+                    return EncryptInputStream.encrypt("Token " + new String(b64), encryptionKey.getKeyData());
                 } catch (Exception e) {
                     Utils.logThrowable(e);
                 }

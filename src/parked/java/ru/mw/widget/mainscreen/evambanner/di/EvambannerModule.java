@@ -9,7 +9,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import api.EvamBannerService;
+import ru.mw.widget.mainscreen.evambanner.api.EvamBannerService;
 
 import ru.mw.authentication.di.scopes.ActivityScope;
 import ru.mw.authentication.objects.AuthSession;
@@ -77,7 +77,7 @@ public class EvambannerModule {
             }
 
             @Override
-            public Observable<Banner> fetchBanners(String place) {
+            public Observable<Banner> getPostPayBanner(String place) {
 
                 // Emits null rather than an error when the list is null or empty, has no PROMO
                 // place, or its first PROMO place has no banners. Otherwise it emits the first
@@ -108,7 +108,7 @@ public class EvambannerModule {
             }
 
             @Override
-            public Observable<Response<Void>> sendEvent(Integer id, BannerEvent bannerEvent) {
+            public Observable<Response<Void>> postAnalytic(Integer id, BannerEvent bannerEvent) {
                 // Falls back to the literal "unknown" when there is no account or its name is
                 // empty.
                 String login = null;
@@ -123,7 +123,7 @@ public class EvambannerModule {
             }
 
             @Override
-            public Observable<EvamBannerRepository.BannerList> loadPlaceBanner(String place) {
+            public Observable<EvamBannerRepository.BannerList> getBannersOfType(String place) {
                 // The request type is sent as its toString value. Errors are logged here and still
                 // passed downstream.
                 return new EvamBannerService().fetchPlaceBanners(Utils.digitsOnly

@@ -27,30 +27,32 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import ru.mw.analytics.HierarchicalName;
-import ru.mw.analytics.AnalyticsTracker;
+import ru.mw.analytics.AnalyticsDispatcher;
+import ru.mw.analytics.custom.EventTracker;
 import ru.mw.analytics.custom.QCAFragment;
-import ru.mw.authentication.utils.country.CountryUtils;
+import ru.mw.authentication.utils.phonenumbers.PhoneUtils;
 import ru.mw.cards.list.view.CardListActivity;
 import ru.mw.database.DashboardItemsTable;
-import ru.mw.database.UriHelper;
+import ru.mw.database.ProvidersTable;
 import ru.mw.databinding.CardsHelpBinding;
 import ru.mw.fragments.ConnectedCardsFragment;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.HelpFragment;
+import ru.mw.fragments.ProgressFragment;
 import ru.mw.fragments.QVCCardInfoFragment;
 import ru.mw.fragments.QVCCardsListFragment;
 import ru.mw.fragments.QVPCardsListFragment;
 import ru.mw.fragments.QVPremiumInfoFragment;
 import ru.mw.generic.QiwiFragmentActivity;
 import ru.mw.generic.QiwiListFragment;
-import ru.mw.help.loader.HelpTextLoader;
 import ru.mw.payment.fields.BannerTextField;
 import ru.mw.premium.PremiumInfoActivity;
 import ru.mw.premium.PremiumPackageModel;
-import ru.mw.premium.loader.PremiumPackageLoader;
+import ru.mw.premium.premiumDataStoreModel.PremiumDataStoreSelector;
+import ru.mw.repositories.api.StaticContentApi;
 import ru.mw.utils.ResourceFlags;
 import ru.mw.utils.Utils;
-import ru.mw.widget.CardsMenuAdapter;
+import ru.mw.widget.ContextualBaseAdapter;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -70,7 +72,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
         setTitle(R.string.titleBankCards);
 
         // Keep the screen out of screenshots outside debug builds
-        if (!Utils.isDebugBuild()) {
+        if (!Utils.isDebug()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -88,7 +90,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
         if (savedInstanceState == null) {
             openInitialFragment();
         }
-        setProgressVisible(false);
+        ProgressFragment.dismissProgress(getSupportFragmentManager());
     }
 
     @Override
@@ -413,8 +415,8 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
         if (listView == null) return 0;
 
         ListAdapter adapter = listView.getAdapter();
-        if (adapter instanceof CardsMenuAdapter) {
-            return ((CardsMenuAdapter) adapter).getSelectedType();
+        if (adapter instanceof ContextualBaseAdapter) {
+            return ((ContextualBaseAdapter) adapter).getCheckedPosition();
         }
 
         return 0;
@@ -518,7 +520,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
             super.onListItemClick(l, v, position, id);
             HierarchicalName screenPath = getScreenPath();
             if (screenPath == null) {
-                screenPath = new HierarchicalName(AnalyticsTracker.getScreenName(this));
+                screenPath = new HierarchicalName(AnalyticsDispatcher.getScreenName(this));
             }
             // Each target screen receives the path extended with the tapped item's title.
             screenPath = screenPath.child(adapter.getItemAt(position).title);
@@ -529,7 +531,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
             // returns to the menu.
             switch ((int) id) {
                 case CONNECTED_CARDS_ID:
-                    sendAnalyticsEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytics_title_connected_cards));
+                    new EventTracker(getActivity()).sendEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytics_title_connected_cards));
                     fragmentTransaction = getFragmentManager().beginTransaction();
                     pane = ((ResourceFlags) getActivity()).getThirdResId();
                     if (((ResourceFlags) getActivity()).isSecondFlag()) {
@@ -549,7 +551,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                     fragmentTransaction.commit();
                     break;
                 case QVC_ID: {
-                    sendAnalyticsEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytics_title_qvc));
+                    new EventTracker(getActivity()).sendEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytics_title_qvc));
                     fragmentTransaction = getFragmentManager().beginTransaction();
                     pane = ((ResourceFlags) getActivity()).getThirdResId();
                     if (((ResourceFlags) getActivity()).isSecondFlag()) {
@@ -567,7 +569,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                 }
                 break;
                 case QVP_CARDS_ID: {
-                    sendAnalyticsEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.cards_showcase_title));
+                    new EventTracker(getActivity()).sendEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.cards_showcase_title));
 
 
                     fragmentTransaction = getFragmentManager().beginTransaction();
@@ -587,7 +589,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                 }
                 break;
                 case PREMIUM_ID:
-                    sendAnalyticsEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytic_cards_button_visa_premium_plus));
+                    new EventTracker(getActivity()).sendEvent(getString(R.string.analytics_title_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytic_cards_button_visa_premium_plus));
 
                     fragmentTransaction = getFragmentManager().beginTransaction();
                     pane = ((ResourceFlags) getActivity()).getThirdResId();
@@ -630,7 +632,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                     Observable.fromCallable(()-> queryCards(finalSelection))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .lift(getLifecycleBinder().bindToLifecycle())
+                            .lift(getAttachTracker().gateOperator())
                             .subscribe(
                                     this::showCards,
                                     Utils::logError
@@ -639,7 +641,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
         }
 
         private Cursor queryCards(String selection) throws Exception{
-            Cursor cursor = getActivity().getContentResolver().query(UriHelper.getProvidersUri(getAccount()), new String[]{"_id", "short_name"}, selection, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(ProvidersTable.getUriForAccount(getAccount()), new String[]{"_id", "short_name"}, selection, null, null);
             return cursor;
         }
         private void showCards(Cursor cursor) {
@@ -660,9 +662,9 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
         public void loadPremiumPackage() {
             if (getAccount() != null) {
                 this.setHasOptionsMenu(true);
-                new PremiumPackageLoader()
-                        .create(getContext(), getAccount(), false)
-                        .load()
+                new PremiumDataStoreSelector()
+                        .getDataStore(getContext(), getAccount(), false)
+                        .fetch()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 this::showPremiumPackage,
@@ -676,10 +678,10 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                 // Banner and premium state are only applied for accounts from Russia. Other
                 // accounts keep the current values, which are false by default, and see the list
                 // without the premium provider.
-                boolean isRussia = CountryUtils.getInstance(getActivity()).isAccountFromCountry(R.string.country_ru_name, getActivity(), getAccount().name);
+                boolean isRussia = PhoneUtils.getInstance(getActivity()).isNumberFromCountry(R.string.country_ru_name, getActivity(), getAccount().name);
                 if (isRussia) {
-                    this.setBannerShown(model.isPackageActive());
-                    this.setMarked(model.isMarked());
+                    this.setBannerShown(model.isVip());
+                    this.setMarked(model.isVipCard());
                     // The promo header appears only when the package is not active and the user
                     // has not dismissed it through HideBannerClickListener.
                     if (!isBannerShown() && BannerTextField.getShowBannerQVPPromoCards(getActivity())) {
@@ -717,7 +719,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
 
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.getInstance().trackBannerClick(getActivity(), ANALYTICS_CARDS_LABEL, getAccount().name);
+                AnalyticsDispatcher.getInstance().trackPremiumButtonPress(getActivity(), ANALYTICS_CARDS_LABEL, getAccount().name);
 
                 Intent intent = new Intent(v.getContext(), PremiumInfoActivity.class);
                 CardsMainMenuFragment.this.startActivity(intent);
@@ -728,7 +730,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
 
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.getInstance().trackBannerClick(getActivity(), HIDE_BANNER_LABEL, getAccount().name);
+                AnalyticsDispatcher.getInstance().trackPremiumButtonPress(getActivity(), HIDE_BANNER_LABEL, getAccount().name);
                 setHeaderVisible(false);
                 setHeaderView((View) null);
                 // Persists the dismissal, so showPremiumPackage no longer adds the header.
@@ -740,7 +742,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
         /**
          * items and itemHasRows are parallel lists and must keep the same length and order.
          */
-        private class MenuAdapter extends CardsMenuAdapter {
+        private class MenuAdapter extends ContextualBaseAdapter {
 
             private final ArrayList<MenuEntry> items = new ArrayList<MenuEntry>();
             private final ArrayList<Boolean> itemHasRows = new ArrayList<>();
@@ -794,8 +796,8 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                         }
                         // One dashboard query per entry runs on the calling thread. Its result
                         // goes into itemHasRows at the same index as in items, which
-                        // canPinToDashboard relies on.
-                        Cursor existingItemsCursor = getActivity().getContentResolver().query(DashboardItemsTable.getUri(getAccount()), DashboardItemsTable.PROJECTION, "extra_id = " + String.valueOf(providerId) + " AND type = " + String.valueOf(providerType), null, null);
+                        // canShowContextMenu relies on.
+                        Cursor existingItemsCursor = getActivity().getContentResolver().query(DashboardItemsTable.getUriForAccount(getAccount()), DashboardItemsTable.columns, "extra_id = " + String.valueOf(providerId) + " AND type = " + String.valueOf(providerType), null, null);
 
                         // True when at least one matching row exists, meaning the entry is already
                         // pinned.
@@ -823,7 +825,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
             @Override
             public int getItemViewType(int position) {
                 // The premium entry gets its own view type only while it is not marked. A recycled
-                // row is therefore never reused across the two layouts in getItemView.
+                // row is therefore never reused across the two layouts in bindContentView.
                 if (!isMarked() && getItemId(position) == PREMIUM_ID) {
                     return premiumViewType;
                 }
@@ -834,12 +836,12 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
              * Pinning is offered only for entries that have no dashboard row yet.
              */
             @Override
-            public boolean canPinToDashboard(int position) {
+            public boolean canShowContextMenu(int position) {
                 return !itemHasRows.get(position);
             }
 
             @Override
-            public View getItemView(int i, View view, ViewGroup viewGroup) {
+            public View bindContentView(int i, View view, ViewGroup viewGroup) {
                 // A recycled view is reused as is, which is correct only because getItemViewType
                 // separates the marked and plain layouts. Both layouts must have a TextView as
                 // their root for the cast below.
@@ -855,7 +857,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
             }
 
             @Override
-            public boolean onItemMenuSelected(MenuBuilder menuBuilder, MenuItem menuItem, final int position) {
+            public boolean onContextMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem, final int position) {
                 ContentValues contentValues = new ContentValues();
                 int extraId = getItemAt(position).id, providerType;
                 // Uses the same type and extra id mapping as loadItems, so the new row is found
@@ -870,7 +872,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                 contentValues.put("sortorder", 0);
                 contentValues.put("type", providerType);
                 getActivity().getContentResolver().insert(
-                        DashboardItemsTable.getUri(getAccount()), contentValues);
+                        DashboardItemsTable.getUriForAccount(getAccount()), contentValues);
                 // Marks this position as pinned in place, so the pin action is no longer offered
                 // without re-querying.
                 itemHasRows.remove(position);
@@ -884,7 +886,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
 
             @SuppressLint("RestrictedApi")
             @Override
-            public void onCreateItemMenu(int position, MenuBuilder menuBuilder) {
+            public void populateContextMenu(int position, MenuBuilder menuBuilder) {
                 menuBuilder.add(R.string.dashboardPinToDashboard);
             }
 
@@ -1012,12 +1014,12 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
     private static Observable<String> loadHelpBody(String urlName) {
         // The help text language follows the device default locale, for example "ru" or "en".
         // Loading runs on the io scheduler.
-        return HelpTextLoader.getInstance().loadHelpText(Locale.getDefault().getLanguage(), urlName).subscribeOn(Schedulers.io());
+        return StaticContentApi.createService().getPage(Locale.getDefault().getLanguage(), urlName).subscribeOn(Schedulers.io());
     }
 
     private static void showError(Throwable error, final Activity activity, final FragmentManager fm) {
-        ErrorDialog dialog = ErrorDialog.newInstance(error);
-        dialog.setOnDismissListener(errorDialog -> finishOnDismiss(activity, errorDialog));
+        ErrorDialog dialog = ErrorDialog.forThrowable(error);
+        dialog.setDismissListener(errorDialog -> finishOnDismiss(activity, errorDialog));
         dialog.show(fm);
     }
 

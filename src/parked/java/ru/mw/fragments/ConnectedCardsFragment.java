@@ -112,7 +112,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
 
         getActivity().setTitle(R.string.titleConnectedCards);
 
-        setViewState(INITIAL_VALUE);
+        showContentNow();
         if (((ResourceFlags)getActivity()).isFirstFlag()){
             showHelpScreen(false);
         }

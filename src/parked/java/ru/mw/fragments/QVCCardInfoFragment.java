@@ -35,27 +35,26 @@ import ru.mw.Cards;
 import ru.mw.HelpActivity;
 import ru.mw.R;
 import ru.mw.analytics.HierarchicalName;
-import ru.mw.analytics.AnalyticsTracker;
-import ru.mw.analytics.custom.ClickHandlerWrapper;
+import ru.mw.analytics.AnalyticsDispatcher;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.generic.QiwiListFragment;
-import ru.mw.protocol.xml.api.cards.requests.CloseCardRequest;
-import ru.mw.protocol.xml.api.cards.requests.QvcCardsRequest;
-import ru.mw.network.AccountRequest;
+import ru.mw.qiwiwallet.networking.network.api.xml.QvcBlockRequest;
+import ru.mw.qiwiwallet.networking.network.api.xml.QvcCardsRequest;
+import ru.mw.network.AccountRequestLoader;
 import ru.mw.network.CurrencyLoader;
-import ru.mw.network.NetworkCursorLoaderCallbacksWrapper;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
-import ru.mw.network.payloads.CardIdParams;
-import ru.mw.network.payloads.CardsResponse;
-import ru.mw.payment.CardOrderActions;
-import ru.mw.utils.CardNumberFormatter;
+import ru.mw.network.variablesstorage.IdHolder;
+import ru.mw.network.variablesstorage.TransferHistoryStorage;
+import ru.mw.payment.QvcPayment;
+import ru.mw.utils.CardMasker;
 import ru.mw.utils.ResourceFlags;
 import ru.mw.utils.Utils;
-import ru.mw.widget.CardImageFactory;
-import ru.mw.widget.CardsMenuAdapter;
-import ru.mw.widget.SectionAdapter;
+import ru.mw.widget.ContextualBaseAdapter;
+import ru.mw.widget.HeaderAdapterWrapper;
+import ru.mw.widget.QiwiCardDrawable;
 import ru.ixvimex.android.requestloaders.RequestLoader;
-import ru.ixvimex.android.requestloaders.b_2;
+import ru.ixvimex.android.requestloaders.RequestTask;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -72,7 +71,7 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
 
     private static final int LOADER_ID = 1;
     private CardInfoAdapter infoAdapter;
-    private SectionAdapter listAdapter;
+    private HeaderAdapterWrapper listAdapter;
     private String eurLabel;
     private String rubToEurRate;
     private String eurToRubRate;
@@ -86,7 +85,7 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
     public void onLoadFinished(Loader loader, Object data) {
         // Only the cards loader uses this fragment as its callbacks; the rates loader has its own.
         // So data here is always the cards response.
-        onCardsLoaded(loader, (b_2) data);
+        onCardsLoaded(loader, (RequestTask) data);
     }
 
     public QVCCardInfoFragment() {
@@ -109,22 +108,22 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         setRefreshEnabled(false);
-        setAnalyticsTitle(getString(R.string.analytics_title_qvc));
+        setScreenName(getString(R.string.analytics_title_qvc));
 
         if (infoAdapter == null) {
             infoAdapter = new CardInfoAdapter(null);
         }
 
         if (listAdapter == null) {
-            listAdapter = new SectionAdapter(infoAdapter);
+            listAdapter = new HeaderAdapterWrapper(infoAdapter);
             // The section offsets match positions in CardInfoAdapter.items. Position 4 is the card
             // number (after the image and three action rows), 10 is the Russian bank name, and 12
             // and 14 are the first and third rate rows that setRates appends after the twelve card
             // rows.
-            listAdapter.addSection(4, getString(R.string.qvcSectionCardInfo));
-            listAdapter.addSection(10, getString(R.string.qvcSectionBankNames));
-            listAdapter.addSection(12, getString(R.string.qvcSectionWriteOffExchangeRates));
-            listAdapter.addSection(14,getString(R.string.qvcSectionReplenishmentExchangeRates));
+            listAdapter.addHeader(4, getString(R.string.qvcSectionCardInfo));
+            listAdapter.addHeader(10, getString(R.string.qvcSectionBankNames));
+            listAdapter.addHeader(12, getString(R.string.qvcSectionWriteOffExchangeRates));
+            listAdapter.addHeader(14,getString(R.string.qvcSectionReplenishmentExchangeRates));
         }
 
         // Only the end of the show animation clears the flip lock. Resetting it here keeps a flip
@@ -147,22 +146,22 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
                             .findFragmentById(((ResourceFlags) getActivity()).getThirdResId()))
                             .getListView();
             if (list != null && list.getAdapter() != null) {
-                if (list.getAdapter() instanceof CardsMenuAdapter)
-                    selectMenuItem(2);
+                if (list.getAdapter() instanceof ContextualBaseAdapter)
+                    ((ContextualBaseAdapter) list.getAdapter()).setSingleChecked(2);
             }
         }
         return v;
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutResId() {
         return R.layout.fragment_qvc_card_info;
     }
 
 
     private static void startCardRequest(FragmentActivity activity, Account currentAccount,
-                                         CardOrderActions.CardOrderType type) {
-        CardOrderActions.startOrder(activity, currentAccount, type);
+                                         QvcPayment.QvcOperation type) {
+        QvcPayment.startPayment(activity, currentAccount, type);
     }
 
     private void showHelp(boolean needTransparentBackStack) {
@@ -171,7 +170,7 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
         // cardShown is copied into the listener when the help screen is built. The help action
         // therefore picks CREATE or REISSUE from the state at this moment, not at tap time.
         final HelpFragment helpFragment =
-                HelpFragment.newInstance(url, R.string.helpQVCActionTitle, 0, new HelpActionListener(cardShown, null), null);
+                HelpFragment.newInstanceByLink(url, R.string.helpQVCActionTitle, 0, new HelpActionListener(cardShown, null), null);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         int container = ((ResourceFlags) getActivity()).getFirstResId();
         // Single-pane help gets an unnamed back stack entry. A transparent request gets the "temp"
@@ -216,12 +215,12 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
                 case CardInfoAdapter.ITEM_REISSUE:
                     if (infoAdapter != null) {
                         // Passes getActivity() and getAccount() as they are at tap time.
-                        startCardRequest(getActivity(), getAccount(), CardOrderActions.CardOrderType.REISSUE);
+                        startCardRequest(getActivity(), getAccount(), QvcPayment.QvcOperation.REISSUE);
                     }
                     break;
                 case CardInfoAdapter.ITEM_CLOSE_CARD:
                     // Request code 1 must match the check in onConfirmationConfirm.
-                    ConfirmationFragment.newInstance(1, getString(R.string.qvcConfirmationClose),
+                    ConfirmationFragment.newTwoButtonInstance(1, getString(R.string.qvcConfirmationClose),
                             getString(R.string.btYes),
                             getString(R.string.btNo), this)
                             .show(getFragmentManager());
@@ -238,16 +237,16 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
         // fixed to QIWI_VISA_CARD. Any other id gets null.
         switch (id) {
             case R.id.loaderQVCCards:
-                AccountRequest request = new AccountRequest(getAccount(), getActivity());
+                AccountRequestLoader request = new AccountRequestLoader(getAccount(), getActivity());
                 QvcCardsRequest qvcCardsRequest = new QvcCardsRequest();
-                request.addRequest(qvcCardsRequest,
-                        new QvcCardsRequest.CardTypeProvider() {
+                request.configure(qvcCardsRequest,
+                        new QvcCardsRequest.QvcCardsParams() {
                             @Override
-                            public QvcCardsRequest.CardType getRequestedCardType() {
-                                return QvcCardsRequest.CardType.QIWI_VISA_CARD;
+                            public QvcCardsRequest.CardProduct getCardType() {
+                                return QvcCardsRequest.CardProduct.QIWI_VISA_CARD;
                             }
                         },
-                        new CardsResponse(getAccount(), getActivity(), QvcCardsRequest.CardType.QIWI_VISA_CARD));
+                        new TransferHistoryStorage(getAccount(), getActivity(), QvcCardsRequest.CardProduct.QIWI_VISA_CARD));
 
                 return new RequestLoader(getActivity(), request);
         }
@@ -255,12 +254,12 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
     }
 
 
-    public void onCardsLoaded(Loader loader, b_2 response) {
+    public void onCardsLoaded(Loader loader, RequestTask response) {
         if (loader.getId() == R.id.loaderQVCCards) {
-            final CardsResponse cardsResponse = (CardsResponse) ((QvcCardsRequest) ((AccountRequest) response)
-                    .getRequest()).getResponse();
-            List<CardsResponse.CardInfo> cards = cardsResponse.getCards();
-            Exception exception = response.j();
+            final TransferHistoryStorage cardsResponse = (TransferHistoryStorage) ((QvcCardsRequest) ((AccountRequestLoader) response)
+                    .getRequest()).getResponseData();
+            List<TransferHistoryStorage.HistoryItem> cards = cardsResponse.getItems();
+            Exception exception = response.getError();
             // Cleared before filtering so onCompleted can tell whether any card passed the filter
             // during this load.
             cardShown = false;
@@ -271,16 +270,16 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
                     if (!((ResourceFlags) getActivity()).isFirstFlag())
                         showHelp(true);
                     else
-                        showEmptyText(getString(R.string.qvcEmpty));
+                        showEmptyMessage(getString(R.string.qvcEmpty));
                 }
                 else {
                     Subscription subscription = filterCards(cards)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<CardsResponse.CardInfo>() {
+                    .subscribe(new Subscriber<TransferHistoryStorage.HistoryItem>() {
 
                         @Override
-                        public void onNext(CardsResponse.CardInfo cardInfo) {
+                        public void onNext(TransferHistoryStorage.HistoryItem cardInfo) {
                             showCard(cardInfo);
                         }
 
@@ -308,7 +307,7 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
                         // Called once per matching card, and each call rebinds the adapter. If
                         // several cards pass the filter, the last one in list order is the one
                         // left on screen.
-                        public void  showCard(CardsResponse.CardInfo card) {
+                        public void  showCard(TransferHistoryStorage.HistoryItem card) {
                             cardShown = true;
                             infoAdapter.bindCard(card);
                             showContent();
@@ -322,7 +321,7 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
                 // Exchange rates are requested only after a successful cards response, including
                 // when the list is empty.
                 getLoaderManager().restartLoader(R.id.loaderExchangeRates, null,
-                        new NetworkCursorLoaderCallbacksWrapper(getFragmentManager(),
+                        new RequestLoaderCallbacksWrapper(getFragmentManager(),
                                 new LoaderManager.LoaderCallbacks() {
                                     @Override
                                     public Loader onCreateLoader(int id, Bundle args) {
@@ -394,16 +393,16 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
         }
     }
 
-    private Observable<CardsResponse.CardInfo> filterCards(List<CardsResponse.CardInfo> cards) {
-        return Observable.from(cards).filter(new Func1<CardsResponse.CardInfo, Boolean>() {
+    private Observable<TransferHistoryStorage.HistoryItem> filterCards(List<TransferHistoryStorage.HistoryItem> cards) {
+        return Observable.from(cards).filter(new Func1<TransferHistoryStorage.HistoryItem, Boolean>() {
             @Override
-            public Boolean call(CardsResponse.CardInfo cardInfo) {
+            public Boolean call(TransferHistoryStorage.HistoryItem cardInfo) {
                 return matches(cardInfo);
             }
 
             // only cards with status 2 are shown here
-            public Boolean matches(CardsResponse.CardInfo cr) {
-                return cr.getStatus() == 2;
+            public Boolean matches(TransferHistoryStorage.HistoryItem cr) {
+                return cr.getErrorCode() == 2;
             }
         });
     }
@@ -465,7 +464,7 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
                     params = new HierarchicalName();
                 }
                 helpIntent.putExtra("screenPath", params);
-                AnalyticsTracker.getInstance().trackScreen(getActivity(), params.child(getString(R.string.btHelp)).toPath());
+                AnalyticsDispatcher.getInstance().trackScreen(getActivity(), params.child(getString(R.string.btHelp)).toPath());
                 startActivity(helpIntent);
                 return true;
             default:
@@ -474,26 +473,26 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh2() {
         showProgress();
         getLoaderManager().restartLoader(R.id.loaderQVCCards, null,
             new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
     }
 
     @Override
-    public void onAccountLoaded() {
+    public void loadData() {
         if (infoAdapter == null) {
             showProgress();
             infoAdapter = new CardInfoAdapter(null);
         }
-        // The SectionAdapter is built here only when onCreateView has not built one. Otherwise the
+        // The HeaderAdapterWrapper is built here only when onCreateView has not built one. Otherwise the
         // existing one is pointed at infoAdapter.
         if (listAdapter == null) {
-            listAdapter = new SectionAdapter(infoAdapter);
-            listAdapter.addSection(5, getString(R.string.qvcSectionCardInfo));
-            listAdapter.addSection(11, getString(R.string.qvcSectionBankNames));
-            listAdapter.addSection(13, getString(R.string.qvcSectionWriteOffExchangeRates));
-            listAdapter.addSection(15,getString(R.string.qvcSectionReplenishmentExchangeRates));
+            listAdapter = new HeaderAdapterWrapper(infoAdapter);
+            listAdapter.addHeader(5, getString(R.string.qvcSectionCardInfo));
+            listAdapter.addHeader(11, getString(R.string.qvcSectionBankNames));
+            listAdapter.addHeader(13, getString(R.string.qvcSectionWriteOffExchangeRates));
+            listAdapter.addHeader(15,getString(R.string.qvcSectionReplenishmentExchangeRates));
         } else {
             listAdapter.setAdapter(infoAdapter);
         }
@@ -509,7 +508,6 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
         }
     }
 
-    @Override
     protected boolean needsAccount() {
         return true;
     }
@@ -524,22 +522,22 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
         // Code 1 is the close-card confirmation started from onListItemClick. The card id comes
         // from the card currently bound to the adapter.
         if (requestCode == 1) {
-            AccountRequest request = new AccountRequest(getAccount(), getActivity());
-            request.addRequest(new CloseCardRequest(), new CardIdParams(infoAdapter.getCardId()), null);
-            ProgressFragment progressFragment = ProgressFragment.newInstance(request);
-            progressFragment.setListener(new ProgressFragment.OnResultListener() {
+            AccountRequestLoader request = new AccountRequestLoader(getAccount(), getActivity());
+            request.configure(new QvcBlockRequest(), new IdHolder(infoAdapter.getCardId()), null);
+            ProgressFragment progressFragment = ProgressFragment.newInstanceForRequest(request);
+            progressFragment.setListener(new ProgressFragment.ProgressListener() {
                 @Override
-                public void onSuccess(b_2 response) {
+                public void onRequestDone(RequestTask response) {
                     Toast.makeText(getActivity(), R.string.qvcCloseCardSuccess, Toast.LENGTH_LONG).show();
                     // Reloads the cards so the closed card's new status is picked up by the
                     // filter.
-                    refresh();
+                    onRefresh2();
                 }
 
                 @Override
-                public void onError(b_2 response, Exception exception) {
+                public void onRequestFailed(RequestTask response, Exception exception) {
                     Utils.trackException((Throwable) exception);
-                    ErrorDialog.forException(exception).show(getFragmentManager());
+                    ErrorDialog.forThrowable(exception).show(getFragmentManager());
                 }
             });
             progressFragment.show(getFragmentManager());
@@ -560,10 +558,10 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
 
         @Override
         public void onAction(FragmentActivity activity, Account account) {
-            startCardRequest(activity, account, !hasCard ? CardOrderActions.CardOrderType.CREATE : CardOrderActions.CardOrderType.REISSUE);
+            startCardRequest(activity, account, !hasCard ? QvcPayment.QvcOperation.CREATE : QvcPayment.QvcOperation.REISSUE);
             // showHelp passes null params, so no screen is tracked from that path.
             if (params != null)
-            AnalyticsTracker.getInstance().trackScreen(activity, params.child(activity.getString(R.string.helpQVCActionTitle)).toPath());
+            AnalyticsDispatcher.getInstance().trackScreen(activity, params.child(activity.getString(R.string.helpQVCActionTitle)).toPath());
         }
     }
 
@@ -627,28 +625,28 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
             return getItemAt(position);
         }
 
-        public CardInfoAdapter(CardsResponse.CardInfo card) {
+        public CardInfoAdapter(TransferHistoryStorage.HistoryItem card) {
             bindCard(card);
         }
 
-        public void bindCard(CardsResponse.CardInfo card) {
+        public void bindCard(TransferHistoryStorage.HistoryItem card) {
             // Clearing drops any rate rows as well. After a rebind they only come back on the next
             // setRates call. A null card leaves the list empty.
             items.clear();
             if (card != null) {
                 SimpleDateFormat format = new SimpleDateFormat("MM/yy");
-                String card4511 = card.getPan();
+                String card4511 = card.getTitle();
                 // When the full PAN is empty, the masked PAN is formatted instead.
-                card4511 = TextUtils.isEmpty(card4511) ? CardNumberFormatter.format(card.getMaskedPan()) :
-                        CardNumberFormatter.format(card4511);
+                card4511 = TextUtils.isEmpty(card4511) ? CardMasker.mask(card.getReference()) :
+                        CardMasker.mask(card4511);
                 cardIdValue = card.getId();
                 cardNumber = card4511;
-                cvc = card.getCvc();
+                cvc = card.getPaymentAccount();
                 // Month and two-digit year, so a card expiring in March 2027 shows as "03/27".
-                validThru = format.format(card.getExpirationDate());
-                holderName = card.getHolderName();
-                holderAddress = card.getHolderAddress();
-                holderDocument = card.getHolderDocument();
+                validThru = format.format(card.getCreatedDate());
+                holderName = card.getPayee();
+                holderAddress = card.getProviderName();
+                holderDocument = card.getNote();
 
                 items.add(ITEM_CARD_IMAGE);
 
@@ -795,13 +793,13 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
                         // cardImage keeps the last inflated image view. The animation callbacks
                         // redraw through it, which relies on there being a single image row.
                         cardImage = (ImageView) convertView.findViewById(R.id.fullWidthImage);
-                        cardImage.setOnClickListener(ClickHandlerWrapper.wrap(this));
+                        cardImage.setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
                     }
-                    Drawable card = showFront ? CardImageFactory
-                            .createFront(parent.getContext(), cardNumber,
+                    Drawable card = showFront ? QiwiCardDrawable
+                            .getFront(parent.getContext(), cardNumber,
                                     cvc, holderName, validThru) :
-                            CardImageFactory
-                                    .createBack(parent.getContext(), cardNumber,
+                            QiwiCardDrawable
+                                    .getBack(parent.getContext(), cardNumber,
                                             cvc, holderName, validThru);
                     cardImage.setImageDrawable(card);
 
@@ -985,9 +983,9 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
         public void onAnimationEnd(Animation animation) {
             if (animation == getHideAnimation()) {
                 cardImage.setImageDrawable(showFront ?
-                        CardImageFactory.createFront(cardImage.getContext(), cardNumber,
+                        QiwiCardDrawable.getFront(cardImage.getContext(), cardNumber,
                                 cvc, holderName, validThru) :
-                        CardImageFactory.createBack(cardImage.getContext(), cardNumber,
+                        QiwiCardDrawable.getBack(cardImage.getContext(), cardNumber,
                                 cvc, holderName, validThru));
                 cardImage.startAnimation(getShowAnimation());
             } else {

@@ -53,6 +53,8 @@ public abstract class QiwiListFragment extends QCAListFragment implements Accoun
     private SwipeRefreshLayout swipeRefresh;
     private SwipeRefreshLayout swipeRefreshEmpty;
     private Subscription accountSubscription;
+    private boolean refreshEnabled = false;
+    private boolean autoLoad = true;
 
     private Throwable error;
 
@@ -204,7 +206,23 @@ public abstract class QiwiListFragment extends QCAListFragment implements Accoun
     }
 
     protected boolean isSwipeRefreshEnabled() {
-        return false;
+        return refreshEnabled;
+    }
+
+    public void setRefreshEnabled(boolean refreshEnabled) {
+        this.refreshEnabled = refreshEnabled;
+    }
+
+    /** With false, onResume no longer calls loadData for an account already set. */
+    public void setAutoLoad(boolean autoLoad) {
+        this.autoLoad = autoLoad;
+    }
+
+    /** The name AnalyticsDispatcher.getScreenName reads for this fragment (arguments, EXTRA_SCREEN_NAME). */
+    public void setScreenName(String screenName) {
+        if (getArguments() != null) {
+            getArguments().putString(AnalyticsDispatcher.EXTRA_SCREEN_NAME, screenName);
+        }
     }
 
     /**
@@ -420,7 +438,7 @@ public abstract class QiwiListFragment extends QCAListFragment implements Accoun
                                 onAccountsEmpty();
                             }
                         });
-            } else {
+            } else if (this.autoLoad) {
                 this.loadData();
             }
         }

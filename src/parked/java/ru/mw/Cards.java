@@ -635,7 +635,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                             .lift(getAttachTracker().gateOperator())
                             .subscribe(
                                     this::showCards,
-                                    Utils::logError
+                                    Utils::logThrowable
                             )
             );
         }
@@ -706,11 +706,10 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
         }
 
         @Override
-        public void onRetry() {
+        public void loadData() {
             loadPremiumPackage();
         }
 
-        @Override
         public void onPanelHidden() {
 
         }
@@ -960,7 +959,7 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
                     }
                 }
             } catch (ClassCastException | NullPointerException e) {
-                Utils.logError(e);
+                Utils.logThrowable(e);
             }
 
             return binding.getRoot();

@@ -210,7 +210,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
         // Analytics is sent only when a screen path exists. The path is still passed as an extra,
         // even when null.
         if (screenPath != null) {
-            AnalyticsDispatcher.getInstance().trackScreen(activity, screenPath.toPath(), account.name);
+            AnalyticsDispatcher.getInstance().trackStringPair(activity, screenPath.toPath(), account.name);
         }
 
         activity.startActivityForResult(
@@ -274,7 +274,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
             showContent();
         }
         // Analytics receives the literal "null" when there is no screen path.
-        AnalyticsDispatcher.getInstance().trackScreen(getActivity(), getScreenPath() != null ? getScreenPath().toPath() : "null", getAccount().name);
+        AnalyticsDispatcher.getInstance().trackStringPair(getActivity(), getScreenPath() != null ? getScreenPath().toPath() : "null", getAccount().name);
     }
 
 

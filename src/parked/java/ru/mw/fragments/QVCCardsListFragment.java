@@ -28,30 +28,30 @@ import ru.mw.HelpActivity;
 import ru.mw.R;
 import ru.mw.ReportsActivity;
 import ru.mw.analytics.HierarchicalName;
-import ru.mw.analytics.AnalyticsTracker;
-import ru.mw.analytics.custom.ClickHandlerWrapper;
-import ru.mw.authentication.AccountSessions;
+import accounts2.AccountLoaderHolder;
+import ru.mw.analytics.AnalyticsDispatcher;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.generic.QiwiListFragment;
-import ru.mw.protocol.xml.api.requests.cards.QvcCardsRequest;
-import ru.mw.network.AccountRequest;
+import ru.mw.qiwiwallet.networking.network.api.xml.QvcCardsRequest;
+import ru.mw.network.AccountRequestLoader;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
-import ru.mw.network.parsers.CardsResponse;
-import ru.mw.payment.CardOrderActions;
-import ru.mw.utils.CardNumberFormatter;
+import ru.mw.network.variablesstorage.TransferHistoryStorage;
+import ru.mw.payment.QvcPayment;
+import ru.mw.utils.CardMasker;
 import ru.mw.utils.ResourceFlags;
-import ru.mw.widget.CardsMenuAdapter;
-import ru.mw.widget.SectionAdapter;
+import ru.mw.widget.ContextualBaseAdapter;
+import ru.mw.widget.HeaderAdapterWrapper;
 import ru.ixvimex.android.requestloaders.RequestLoader;
-import ru.ixvimex.android.requestloaders.b_2;
+import ru.ixvimex.android.requestloaders.RequestTask;
 
 public class QVCCardsListFragment extends QiwiListFragment implements
         LoaderManager.LoaderCallbacks,
         View.OnClickListener,
-        DatePeriodPickerDialog.OnPeriodSelectedListener {
+        DatePeriodPickerDialog.PeriodListener {
     private static final String PAN_KEY = "pan";
     public static final int MODE_CARDS = 2;
     private CardsAdapter cardsAdapter;
-    private SectionAdapter listAdapter;
+    private HeaderAdapterWrapper listAdapter;
 
     private String activeCardNumber;
     private boolean hasActiveCard = false;
@@ -60,7 +60,7 @@ public class QVCCardsListFragment extends QiwiListFragment implements
     public void onLoadFinished(Loader loader, Object result) {
         // The loader result arrives untyped here and is handed on with the cast that
         // handleLoadResult expects.
-        handleLoadResult(loader, (b_2) result);
+        handleLoadResult(loader, (RequestTask) result);
     }
 
     public static final QVCCardsListFragment newInstance() {
@@ -78,12 +78,12 @@ public class QVCCardsListFragment extends QiwiListFragment implements
         if (cardsAdapter == null)
             cardsAdapter = new CardsAdapter(getActivity(),null);
         if(listAdapter == null)
-            listAdapter = new SectionAdapter(cardsAdapter);
+            listAdapter = new HeaderAdapterWrapper(cardsAdapter);
         getListView().setAdapter(listAdapter);
 
 
         if (view.findViewById(R.id.helpButtonsContainer) != null) {
-            view.findViewById(R.id.buttonBarAction1).setOnClickListener(ClickHandlerWrapper.wrap(this));
+            view.findViewById(R.id.buttonBarAction1).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
             ((Button) view.findViewById(R.id.buttonBarAction1)).setText(R.string.helpQVCActionTitle);
             view.findViewById(R.id.buttonBarDivider).setVisibility(View.GONE);
             view.findViewById(R.id.buttonBarAction2).setVisibility(View.GONE);
@@ -94,7 +94,6 @@ public class QVCCardsListFragment extends QiwiListFragment implements
         if (((ResourceFlags) getActivity()).isFirstFlag())
             showHelp(false);
 
-        setViewMode(MODE_CARDS);
         getActivity().supportInvalidateOptionsMenu();
         setRefreshEnabled(false);
         return view;
@@ -110,9 +109,9 @@ public class QVCCardsListFragment extends QiwiListFragment implements
         FragmentManager fm = getFragmentManager();
         HierarchicalName params = getScreenPath();
         if(params == null)
-            params  = new HierarchicalName(AnalyticsTracker.getScreenName(this));
+            params  = new HierarchicalName(AnalyticsDispatcher.getScreenName(this));
 
-        HelpFragment hf = HelpFragment.newInstance(getString(R.string.helpQVCBodyURL), R.string.helpQVCActionTitle, 0,new QVCCardInfoFragment.HelpActionListener(hasActiveCard,params),null);
+        HelpFragment hf = HelpFragment.newInstanceByLink(getString(R.string.helpQVCBodyURL), R.string.helpQVCActionTitle, 0,new QVCCardInfoFragment.HelpActionListener(hasActiveCard,params),null);
         FragmentTransaction ft = fm.beginTransaction();
 
         int id = ((ResourceFlags) getActivity()).getFirstResId();
@@ -144,11 +143,11 @@ public class QVCCardsListFragment extends QiwiListFragment implements
     public void onResume() {
         super.onResume();
         // This subscribes again on every resume; a failed account lookup goes to onAccountError.
-        AccountSessions.observeAccount(getActivity()).subscribe(this::onAccountLoaded, this::handleError);
+        AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(this::onAccountSelected, this::handleError);
     }
 
     private void handleError(Throwable throwable) {
-        onAccountError();
+        onAccountsEmpty();
     }
 
     @Override
@@ -162,7 +161,6 @@ public class QVCCardsListFragment extends QiwiListFragment implements
             MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.id.ctxtConnectedCardsInformation, 1, R.string.btInformation).setIcon(R.drawable.ic_info_white_24dp), MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
     }
 
-    @Override
     protected boolean requiresAccount() {
         return true;
     }
@@ -173,53 +171,53 @@ public class QVCCardsListFragment extends QiwiListFragment implements
             // The PAN travels in the dialog's bundle and comes back in onPeriodSelected to open
             // the reports for that card.
             Bundle data = new Bundle();
-            data.putString(PAN_KEY, ((CardsResponse.CardInfo)listAdapter.getItem(position)).getPan());
+            data.putString(PAN_KEY, ((TransferHistoryStorage.HistoryItem)listAdapter.getItem(position)).getTitle());
             DatePeriodPickerDialog datePickerDialog = DatePeriodPickerDialog.newInstance(data);
             datePickerDialog.setListener(this);
-            datePickerDialog.showDialog(getFragmentManager());
+            datePickerDialog.show(getFragmentManager());
 
     }
 
     @Override
-    public Loader<b_2> onCreateLoader(int id, Bundle args) {
-        AccountRequest request = new AccountRequest(getAccount(), getActivity());
+    public Loader<RequestTask> onCreateLoader(int id, Bundle args) {
+        AccountRequestLoader request = new AccountRequestLoader(getAccount(), getActivity());
         // The card type is fixed to QIWI_VISA_CARD, both through the provider and for the response
         // parser.
-        request.addRequest(new QvcCardsRequest(), (QvcCardsRequest.CardTypeProvider) () -> getCardType(), new CardsResponse(getAccount(), getActivity(), QvcCardsRequest.CardType.QIWI_VISA_CARD));
+        request.configure(new QvcCardsRequest(), (QvcCardsRequest.QvcCardsParams) () -> getCardType(), new TransferHistoryStorage(getAccount(), getActivity(), QvcCardsRequest.CardProduct.QIWI_VISA_CARD));
 
         return new RequestLoader(getActivity(), request);
     }
 
-    private static QvcCardsRequest.CardType getCardType() {
-        return QvcCardsRequest.CardType.QIWI_VISA_CARD;
+    private static QvcCardsRequest.CardProduct getCardType() {
+        return QvcCardsRequest.CardProduct.QIWI_VISA_CARD;
     }
 
-    public void handleLoadResult(Loader<b_2> loader, b_2 result) {
-        Exception exception = result.j();
-        AccountRequest request = (AccountRequest) result;
+    public void handleLoadResult(Loader<RequestTask> loader, RequestTask result) {
+        Exception exception = result.getError();
+        AccountRequestLoader request = (AccountRequestLoader) result;
         QvcCardsRequest qvcRequest = (QvcCardsRequest) request.getRequest();
-        CardsResponse response = (CardsResponse) qvcRequest.getResponse();
-        List<CardsResponse.CardInfo> list = response.getCards();
+        TransferHistoryStorage response = (TransferHistoryStorage) qvcRequest.getResponseData();
+        List<TransferHistoryStorage.HistoryItem> list = response.getItems();
 
         // An empty or null card list is not an error. In single pane the help screen opens; in
         // two-pane an empty message shows instead.
         if (exception == null) {
             if (list != null && !list.isEmpty()) {
-                listAdapter.clearSections();
+                listAdapter.clearHeaders();
                 cardsAdapter.setCards(list);
 
                 // Cards arrive grouped by status; a section header starts each group
                 int lastType = -1;
-                for (CardsResponse.CardInfo item : list) {
+                for (TransferHistoryStorage.HistoryItem item : list) {
                     // Only statuses 1, 2 and 10 start a header. Cards with any other status stay
                     // under the preceding header, or none if they come first.
-                    if (lastType != item.getStatus()) {
-                        lastType = item.getStatus();
+                    if (lastType != item.getErrorCode()) {
+                        lastType = item.getErrorCode();
                         switch (lastType) {
                             case 1:
                                 // The header position is the index of the first card of the group.
                                 // For statuses [1, 2, 2, 10], headers go at 0, 1 and 3.
-                                listAdapter.addSection(list.indexOf(item), getString(R.string.qvcProgressCards));
+                                listAdapter.addHeader(list.indexOf(item), getString(R.string.qvcProgressCards));
                                 break;
                             case 2:
                                 // hasActiveCard later chooses REISSUE over CREATE when ordering,
@@ -227,8 +225,8 @@ public class QVCCardsListFragment extends QiwiListFragment implements
                                 hasActiveCard = true;
                                 // Keeps everything before the first space. "1234 Main" gives
                                 // "1234"; a name without a space is kept whole.
-                                activeCardNumber = item.getName().split(" ", 2)[0];
-                                listAdapter.addSection(list.indexOf(item), getString(R.string.qvcActiveCard));
+                                activeCardNumber = item.getPayee().split(" ", 2)[0];
+                                listAdapter.addHeader(list.indexOf(item), getString(R.string.qvcActiveCard));
                                 // The view may be gone when the load finishes, so every view
                                 // access is guarded.
                                 if (getView() != null && getView().findViewById(R.id.buttonBarAction1) != null)
@@ -237,7 +235,7 @@ public class QVCCardsListFragment extends QiwiListFragment implements
                                     updateHelpButtons(getView());
                                 break;
                             case 10: {
-                                listAdapter.addSection(list.indexOf(item), getString(R.string.qvcClosedCards));
+                                listAdapter.addHeader(list.indexOf(item), getString(R.string.qvcClosedCards));
                                 break;
                             }
                         }
@@ -245,13 +243,12 @@ public class QVCCardsListFragment extends QiwiListFragment implements
                 }
                 cardsAdapter.notifyDataSetChanged();
 
-                setViewMode(MODE_CARDS);
                 showContent();
                 setHasOptionsMenu(true);
                 setMenuVisibility(true);
             } else if (!((ResourceFlags) getActivity()).isFirstFlag())
                 showHelp(true);
-            else showEmpty(getString(R.string.qvcEmpty));
+            else showEmptyMessage(getString(R.string.qvcEmpty));
         } else {
             showError(exception);
             // Help buttons are hidden whenever loading fails.
@@ -275,7 +272,7 @@ public class QVCCardsListFragment extends QiwiListFragment implements
                 if(params == null)
                     params = new HierarchicalName();
                 intent.putExtra("screenPath", params);
-                AnalyticsTracker.getInstance().trackHelpClick(getActivity(), params.child(getString(R.string.btHelp)).toPath());
+                AnalyticsDispatcher.getInstance().trackPlain(getActivity(), params.child(getString(R.string.btHelp)).toPath());
                 startActivity(intent);
                 break;
             }
@@ -292,25 +289,25 @@ public class QVCCardsListFragment extends QiwiListFragment implements
     @Override
     public void onClick(View v) {
         // A known active card turns the order into a reissue instead of a new card.
-        CardOrderActions.startOrder(getActivity(), getAccount(), hasActiveCard ? CardOrderActions.CardOrderType.REISSUE : CardOrderActions.CardOrderType.CREATE);
+        QvcPayment.startPayment(getActivity(), getAccount(), hasActiveCard ? QvcPayment.QvcOperation.REISSUE : QvcPayment.QvcOperation.CREATE);
     }
 
     @Override
-    public void reload() {
+    public void onRefresh2() {
         showProgress();
         // This restarts loader id 0, not the R.id.loaderQVCCards loader that loadContent uses.
         getLoaderManager().restartLoader(0, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
     }
 
     @Override
-    public void loadContent() {
+    public void loadData() {
         if (cardsAdapter == null) {
             // Progress shows only when the adapter is created here for the first time.
             showProgress();
             cardsAdapter = new CardsAdapter(getActivity(), null);
         }
         if(listAdapter == null)
-            listAdapter = new SectionAdapter(cardsAdapter);
+            listAdapter = new HeaderAdapterWrapper(cardsAdapter);
 
         getListView().setAdapter(listAdapter);
         getLoaderManager().restartLoader(R.id.loaderQVCCards, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), QVCCardsListFragment.this));
@@ -327,35 +324,35 @@ public class QVCCardsListFragment extends QiwiListFragment implements
     }
 
     @Override
-    public void onPeriodCancelled(Bundle bundle) {
+    public void onDismissed(Bundle bundle) {
 
     }
 
     @Override
-    public void onPickerClosed() {
+    public void onCancelled() {
 
     }
 
-    public class CardsAdapter extends CardsMenuAdapter {
+    public class CardsAdapter extends ContextualBaseAdapter {
 
-        private List<CardsResponse.CardInfo> cards;
+        private List<TransferHistoryStorage.HistoryItem> cards;
 
         private static final int TYPE_ACTIVE = 0;
         private static final int TYPE_CLOSED = 1;
         private static final int TYPE_PROGRESS = 2;
 
 
-        public CardsAdapter(Context context, List<CardsResponse.CardInfo> cards) {
+        public CardsAdapter(Context context, List<TransferHistoryStorage.HistoryItem> cards) {
             this.cards = cards;
         }
 
 
-        public void setCards(List<CardsResponse.CardInfo> cards) {
+        public void setCards(List<TransferHistoryStorage.HistoryItem> cards) {
             this.cards = cards;
         }
 
         @Override
-        public View getView2(int position, View convertView, ViewGroup parent) {
+        public View bindContentView(int position, View convertView, ViewGroup parent) {
             // Every row is inflated anew, and the layout depends on the row's view type.
             View view = null;
             switch (getItemViewType(position)) {
@@ -374,18 +371,18 @@ public class QVCCardsListFragment extends QiwiListFragment implements
             if (getItemViewType(position) == 2) {
                 ((TextView) view).setText(R.string.qvcCardInProgress);
             } else {
-                String pan = cards.get(position).getPan();
+                String pan = cards.get(position).getTitle();
                 // Falls back to the masked PAN when the full PAN is empty.
-                String maskPan = CardNumberFormatter.format(TextUtils.isEmpty(pan) ? cards.get(position).getMaskedPan() : pan);
+                String maskPan = CardMasker.mask(TextUtils.isEmpty(pan) ? cards.get(position).getReference() : pan);
                 ((TextView) view.findViewById(R.id.cardNumber)).setText(maskPan);
 
                 switch (getItemViewType(position)) {
                     case TYPE_ACTIVE:
-                        ((TextView) view.findViewById(R.id.expiracyDate)).setText(getString(R.string.qvcExpiracyDate, new SimpleDateFormat("MM/yy").format(cards.get(position).getExpiryDate())));
+                        ((TextView) view.findViewById(R.id.expiracyDate)).setText(getString(R.string.qvcExpiracyDate, new SimpleDateFormat("MM/yy").format(cards.get(position).getCreatedDate())));
                         break;
                     case TYPE_CLOSED:
-                        ((TextView) view.findViewById(R.id.closeMessage)).setText(cards.get(position).getCloseMessage());
-                        ((TextView) view.findViewById(R.id.closeDate)).setText(getString(R.string.qvcCloseDate, SimpleDateFormat.getDateInstance(DateFormat.LONG).format(cards.get(position).getCloseDate())));
+                        ((TextView) view.findViewById(R.id.closeMessage)).setText(cards.get(position).getStatus());
+                        ((TextView) view.findViewById(R.id.closeDate)).setText(getString(R.string.qvcCloseDate, SimpleDateFormat.getDateInstance(DateFormat.LONG).format(cards.get(position).getPaidDate())));
                 }
             }
             return view;
@@ -423,7 +420,7 @@ public class QVCCardsListFragment extends QiwiListFragment implements
 
             // Statuses 1, 3, 4 and any unknown status render as in progress, 2 as active and 10 as
             // closed.
-            switch (cards.get(position).getStatus()) {
+            switch (cards.get(position).getErrorCode()) {
                 case 1:
                 case 3:
                 case 4:
@@ -446,12 +443,12 @@ public class QVCCardsListFragment extends QiwiListFragment implements
         }
 
         @Override
-        public void onSelectionChanged(int adapterIndex, MenuBuilder menu) {
+        public void populateContextMenu(int adapterIndex, MenuBuilder menu) {
 
         }
 
         @Override
-        public boolean onItemSelected(MenuBuilder menu, MenuItem item, int adapterIndex) {
+        public boolean onContextMenuItemSelected(MenuBuilder menu, MenuItem item, int adapterIndex) {
             return false;
         }
 
@@ -467,7 +464,7 @@ public class QVCCardsListFragment extends QiwiListFragment implements
         }
 
         @Override
-        public boolean isItemSeparator(int position) {
+        public boolean canShowContextMenu(int position) {
             return false;
         }
     }

@@ -37,12 +37,12 @@ import ru.mw.R;
 import ru.mw.ReportsActivity;
 import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.HierarchicalName;
+import ru.mw.analytics.custom.EventTracker;
 import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.cards.activation.view.CardActivationActivity;
 import ru.mw.generic.QiwiListFragment;
 import ru.mw.network.AccountRequestLoader;
 import ru.mw.network.CurrencyLoader;
-import ru.mw.network.NetworkCursorLoaderCallbacksWrapper;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
 import ru.mw.network.variablesstorage.CardBinding;
 import ru.mw.network.variablesstorage.IdHolder;
@@ -154,6 +154,14 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
                 }
             }
         }
+    }
+
+    private void sendEvent(String screen, String action, String category, String label) {
+        new EventTracker(getActivity()).sendEvent(screen, action, category, label);
+    }
+
+    private void sendEventExtended(String screen, String action, String category, String label, String value) {
+        new EventTracker(getActivity()).sendExtendedEvent(screen, action, category, label, value, null, null, null);
     }
 
     private void trackBlockCard() {
@@ -406,7 +414,7 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
         // The exchange-rate load starts after every card result, whatever its outcome. The rates
         // attach to whatever rows setCardData has built by then.
         getLoaderManager().initLoader(R.id.loaderExchangeRates, null,
-                new NetworkCursorLoaderCallbacksWrapper(getFragmentManager(), new LoaderManager.LoaderCallbacks<Cursor>() {
+                new RequestLoaderCallbacksWrapper<>(getFragmentManager(), new LoaderManager.LoaderCallbacks<Cursor>() {
 
                     @Override
                     public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
@@ -603,13 +611,13 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean isSwipeRefreshEnabled() {
         return true;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        MenuItemCompat.v(menu.add(0, R.id.ctxtHelp, 1, R.string.btHelp)
+        MenuItemCompat.setShowAsAction(menu.add(0, R.id.ctxtHelp, 1, R.string.btHelp)
                 .setOnMenuItemClickListener(this).setIcon(R.drawable.ic_help_white_24dp), 1);
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -31,6 +31,7 @@ import ru.mw.HelpActivity;
 import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.HierarchicalName;
+import ru.mw.analytics.custom.EventTracker;
 import ru.mw.cards.activation.view.CardActivationActivity;
 import ru.mw.cards.newlist.view.CardListHostActivity;
 import ru.mw.generic.QiwiListFragment;
@@ -61,7 +62,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
     private Uri helpUri = HelpActivity.qvpUri;
 
     private void openCardActivation(View v) {
-        sendAnalyticsEvent(getString(R.string.analytics_title_qvp_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytic_qvp_order));
+        new EventTracker(getActivity()).sendEvent(getString(R.string.analytics_title_qvp_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytic_qvp_order));
         HierarchicalName path = getScreenPath();
         if (path == null) {
             path = new HierarchicalName(AnalyticsDispatcher.getScreenName(getParentFragment())).child(getString(R.string.helpQVPActionTitle2));
@@ -252,7 +253,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
     @Override
     public void onLoadFinished(Loader<RequestTask> loader, RequestTask rc) {
         if (loader.getId() == R.id.loaderQVPCards) {
-            TransferHistoryStorage historyStorage = (TransferHistoryStorage) ((QvcCardsRequest) ((AccountRequestLoader) rc).getRequest()).getStorage();
+            TransferHistoryStorage historyStorage = (TransferHistoryStorage) ((QvcCardsRequest) ((AccountRequestLoader) rc).getRequest()).getResponseData();
             Exception ex = rc.getError();
             List<HistoryItem> items = filterChipVip(historyStorage.getItems());
 
@@ -273,7 +274,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
                 showError(ex);
             }
         } else {
-            List<ListItem> qvmListItems = ((ItemListStorage) ((GetCardsRequest) ((AccountRequestLoader) rc).getRequest()).getStorage()).getItems();
+            List<ListItem> qvmListItems = ((ItemListStorage) ((GetCardsRequest) ((AccountRequestLoader) rc).getRequest()).getResponseData()).getItems();
             Exception error = rc.getError();
             if (error == null) {
                 // A null result always leads to the card host screen. An empty result does so only
@@ -308,8 +309,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         showProgress();
-        setInitiallyVisible(false);
-        setAnalyticsScreenName(getString(R.string.analytics_title_qvp_cards));
+        setScreenName(getString(R.string.analytics_title_qvp_cards));
         if (cardsAdapter == null) {
             cardsAdapter = new QVPCardsAdapter();
         }
@@ -321,7 +321,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
         if (view.findViewById(R.id.helpButtonsContainer) != null) {
             view.findViewById(R.id.helpButtonsContainer).setVisibility(View.GONE);
             ((Button) view.findViewById(R.id.buttonBarAction1)).setOnClickListener(v -> {
-                sendAnalyticsEvent(getString(R.string.analytics_title_qvp_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytics_showcase_activate));
+                new EventTracker(getActivity()).sendEvent(getString(R.string.analytics_title_qvp_cards), getString(R.string.analytic_click), getString(R.string.analytic_button), getString(R.string.analytics_showcase_activate));
                 HierarchicalName path = getScreenPath();
                 if (path == null) {
                     path = new HierarchicalName(AnalyticsDispatcher.getScreenName(getParentFragment())).child(getContext().getResources().getString(R.string.helpQVPActionTitle1));
@@ -376,11 +376,11 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
     public void onResume() {
         super.onResume();
         AccountLoaderHolder.getAccountLoader().observeAccounts()
-                .subscribe(this::onAccountLoaded, this::onResumeError);
+                .subscribe(this::onAccountSelected, this::onResumeError);
     }
 
     private void onResumeError(Throwable t) {
-        onAccountLoadFailed();
+        onAccountsEmpty();
     }
 
     protected void showHelp(boolean showTempHelp) {

@@ -23,7 +23,7 @@ import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.HierarchicalName;
 import ru.mw.cards.activation.view.CardActivationActivity;
 import ru.mw.network.CurrencyLoader;
-import ru.mw.network.NetworkCursorLoaderCallbacksWrapper;
+import ru.mw.network.RequestLoaderCallbacksWrapper;
 import ru.mw.network.variablesstorage.TransferHistoryStorage;
 import ru.mw.premium.PremiumCardOrderActivity;
 
@@ -49,8 +49,9 @@ public class QVPremiumInfoFragment extends QVPCardInfoFragment{
         // Refresh stays off and the empty state shows the provider name until bindCardInfo
         // receives data with a code that calls showContent.
         setRefreshEnabled(false);
-        showEmpty(getString(R.string.providerNameQVPremium));
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        showEmptyMessage(getString(R.string.providerNameQVPremium));
+        return view;
     }
 
     @Override
@@ -72,7 +73,7 @@ public class QVPremiumInfoFragment extends QVPCardInfoFragment{
         // Card info is requested only when there is no saved state, so recreating the view does
         // not issue a second load.
         if (savedInstanceState == null){
-            ((PremiumCardOrderActivity)getActivity()).getPresenter().loadCardInfo();
+            ((PremiumCardOrderActivity)getActivity()).getPresenter().showSelectedPackage();
         }
     }
 
@@ -82,7 +83,7 @@ public class QVPremiumInfoFragment extends QVPCardInfoFragment{
      */
     public void loadExchangeRates() {
         getLoaderManager().initLoader(R.id.loaderExchangeRates,
-                null, new NetworkCursorLoaderCallbacksWrapper(
+                null, new RequestLoaderCallbacksWrapper<>(
                         getFragmentManager(),
                         new LoaderManager.LoaderCallbacks<Cursor>() {
                             @Override
@@ -306,11 +307,11 @@ public class QVPremiumInfoFragment extends QVPCardInfoFragment{
                 // Sections are rebuilt from scratch on every bind, so repeated binds do not stack
                 // headers. The order is card info, bank names, write-off rates, then replenishment
                 // rates.
-                listAdapter.clearSections();
-                listAdapter.addSection(infoAdapter.getInfoCount(), getString(R.string.qvcSectionCardInfo));
-                listAdapter.addSection(infoAdapter.getBankSectionIndex(), getString(R.string.qvcSectionBankNames));
-                listAdapter.addSection(infoAdapter.getRatesStart(), getString(R.string.qvcSectionWriteOffExchangeRates));
-                listAdapter.addSection(infoAdapter.getTotalCount(), getString(R.string.qvcSectionReplenishmentExchangeRates));
+                listAdapter.clearHeaders();
+                listAdapter.addHeader(infoAdapter.getInfoCount(), getString(R.string.qvcSectionCardInfo));
+                listAdapter.addHeader(infoAdapter.getBankSectionIndex(), getString(R.string.qvcSectionBankNames));
+                listAdapter.addHeader(infoAdapter.getRatesStart(), getString(R.string.qvcSectionWriteOffExchangeRates));
+                listAdapter.addHeader(infoAdapter.getTotalCount(), getString(R.string.qvcSectionReplenishmentExchangeRates));
                 showContent();
             }
             break;

@@ -198,19 +198,10 @@ public class SimpleHistoryItem implements DiffItem, DetailsItem, Serializable, r
     @JsonIgnore
     public boolean isSpecialProvider() {
 
-        // The id is boxed, but each comparison with an int or long literal unboxes it, so the
-        // values are compared as numbers rather than as references.
         Long providerId = 0l;
         if (getProvider() != null && getProvider().getId() != null)
             providerId = getProvider().getId().longValue();
-        // true for a fixed set of provider ids
-        return (providerId == 99
-                || providerId == 1099
-                || providerId == 7l
-                || providerId == 26222
-                || providerId == 1801
-                || providerId == 1004L
-        );
+        return providers.ProviderRules.isSpecialProvider(providerId);
     }
 
     /**

@@ -535,7 +535,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
                             );
                         })
                 .addUriButton(R.string.insufficient_funds_all_replenish_postpay,
-                        ReplenishmentActivity.Companion.getReplenishmentUri(),
+                        ReplenishmentActivity.Companion.getActionUriString(),
                         this::trackPopUpShown)
                 .setHasCancelButton(false)
                 .addCallbackButton(android.R.string.cancel,
@@ -619,7 +619,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
 
         appCompatActivity.finish();
         startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(ReplenishmentActivity.Companion.getCardReplenishUri(
+                Uri.parse(ReplenishmentActivity.Companion.createReplenishIntentData(
                         getAccount4(),
                         currencyCode)
                 )));
@@ -997,7 +997,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
     }
 
     public void onSaveToFavouritesClicked() {
-        adapter.enterFavouriteEditMode();
+        adapter.markNeedsValidation();
         userInputObserver.onNext(new EditModeEvent());
     }
 

@@ -740,10 +740,10 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
         // In edit mode the card areas collapse to height 0 and the pay, commission and total rows
         // are hidden. Leaving edit mode expands the card to wrap content again.
         if (field.getExtras().getBoolean(EDIT_FAVOURITES_MODE, false)) {
-            Utils.postHeightAnimation(holder
+            Utils.postAnimateHeightNoCallback(holder
                     .itemView
                     .findViewById(R.id.payment_method_card), 0, false);
-            Utils.postHeightAnimation(holder
+            Utils.postAnimateHeightNoCallback(holder
                     .itemView
                     .findViewById(R.id.cards_data_container), 0, false);
             holder.itemView.findViewById(R.id.payContainer).setVisibility(View.GONE);
@@ -752,7 +752,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
             holder.itemView.findViewById(R.id.totalAmountContainer).setVisibility(View.GONE);
             holder.itemView.findViewById(R.id.limitWarning).setVisibility(View.GONE);
         } else {
-            Utils.postHeightAnimation(holder
+            Utils.postAnimateHeightNoCallback(holder
                     .itemView
                     .findViewById(R.id.payment_method_card), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             holder

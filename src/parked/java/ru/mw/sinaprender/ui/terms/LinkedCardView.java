@@ -66,9 +66,9 @@ public class LinkedCardView extends LinearLayoutFieldWrap implements Validatable
 
         cvcHolder
                 .getDescriptionManager()
-                .name(cvcField.getFieldName())
-                .value(cvcField.getValue3())
-                .title(cvcField.getTitle());
+                .setViewName(cvcField.getFieldName())
+                .setHelperText(cvcField.getValue3())
+                .setHintText(cvcField.getTitle());
     }
 
     private void showCvvInfo(View view) {
@@ -91,7 +91,7 @@ public class LinkedCardView extends LinearLayoutFieldWrap implements Validatable
     @Override
     public boolean validate() {
         boolean result = cvcField.applyValidator(true);
-        cvcHolder.updateField((StringField) cvcField.withErrorState(true));
+        cvcHolder.setError(cvcField.getErrorMessage());
         if (!result) {
             cvcHolder.focus();
         }

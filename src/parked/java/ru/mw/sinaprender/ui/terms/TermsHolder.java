@@ -68,7 +68,7 @@ import ru.mw.sinaprender.model.events.userinput.UserInputEvent;
 import ru.mw.sinaprender.ui.AttachedKnownLinearLayout;
 import ru.mw.sinaprender.ui.FieldsAdapter;
 import ru.mw.sinaprender.ui.viewholder.FieldViewHolder;
-import ru.mw.tariffs.withdrawal.form.WithdrawTariffLimitClickEvent;
+import ru.mw.tariffs.withdrawal.form.WithdrawTariffLimitClickFieldInputEvent;
 import app.payments.PaymentMethod2;
 import commission.CommissionTextResponseDto;
 import ru.mw.utils.AppHolder;
@@ -239,7 +239,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         // screen opens through support.
         if (!TextUtils.isEmpty(action)) {
             trackLinkClick(action);
-            inputObserver.onNext(new WithdrawTariffLimitClickEvent(Uri.parse(action)));
+            inputObserver.onNext(new WithdrawTariffLimitClickFieldInputEvent(Uri.parse(action)));
         } else {
             openSupport();
         }
@@ -337,7 +337,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
             amountField.setEnabled(false);
         }
 
-        if (source.isValidationRequired()) {
+        if (source.consumePending()) {
             amountField.validate(false);
         }
     }
@@ -596,7 +596,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
             boolean unlinkedCardVisible = false;
             if (getSelectedMethod().getId() == 26222) { // bank card
                 binding.cardsDataContainer.setVisibility(View.VISIBLE);
-                Utils.postHeightAnimation(binding.cardsDataContainer,
+                Utils.postAnimateHeightNoCallback(binding.cardsDataContainer,
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
                 // The toString value separates the add-card entry from saved cards that share the
@@ -617,7 +617,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                     selectedCard = unlinkedCard;
 
                     binding.unlinkedCardContainer.setVisibility(View.VISIBLE);
-                    Utils.postAnimateWithFlags(binding.unlinkedCardContainer,
+                    Utils.postAnimateHeight(binding.unlinkedCardContainer,
                             ViewGroup.LayoutParams.WRAP_CONTENT, isOnScreen(), true);
                 } else { // card from list
                     linkedCardVisible = true;
@@ -632,20 +632,20 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                     // selectedCard is the view canSubmit validates.
                     selectedCard = (Validatable) binding.linkedCardContainer.getChildAt(0);
 
-                    Utils.postAnimateWithFlags(binding.linkedCardContainer,
+                    Utils.postAnimateHeight(binding.linkedCardContainer,
                             ViewGroup.LayoutParams.WRAP_CONTENT, isOnScreen(), true);
                 }
             } else {
                 selectedCard = null;
-                Utils.postCollapse(binding.cardsDataContainer, 0);
+                Utils.postAnimateHeightOnCollapse(binding.cardsDataContainer, 0);
             }
 
             if (!linkedCardVisible) {
-                Utils.postCollapse(binding.linkedCardContainer, 0);
+                Utils.postAnimateHeightOnCollapse(binding.linkedCardContainer, 0);
             }
 
             if (!unlinkedCardVisible) {
-                Utils.postCollapse(binding.unlinkedCardContainer, 0);
+                Utils.postAnimateHeightOnCollapse(binding.unlinkedCardContainer, 0);
                 binding.unlinkedCardContainer.setVisibility(View.GONE);
             }
 
@@ -794,11 +794,11 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         if ((totalSum == null) || (totalSum.getSum() == null) || (totalSum.getSum().equals(new BigDecimal(0)))
                 || source.isFeeDeducted() || source.getCommission() == null || !isActive()) {
             binding.totalAmountDivider.setVisibility(View.GONE);
-            Utils.postAnimateWithFlags(binding.totalAmountContainer,
+            Utils.postAnimateHeight(binding.totalAmountContainer,
                     0, onScreen, false);
         } else {
             binding.totalAmountDivider.setVisibility(View.VISIBLE);
-            Utils.postAnimateWithFlags(binding.totalAmountContainer,
+            Utils.postAnimateHeight(binding.totalAmountContainer,
                     ViewGroup.LayoutParams.WRAP_CONTENT, onScreen, true);
             binding.totalAmount.setText(Utils.formatMoneyDefault(totalSum));
             source.setTotalFee(totalSum);
@@ -930,7 +930,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
     }
 
     private void setCommissionVisible(boolean visible) {
-        Utils.postAnimateWithFlags(binding.commission,
+        Utils.postAnimateHeight(binding.commission,
                 visible ? ViewGroup.LayoutParams.WRAP_CONTENT : 0, onScreen, visible);
     }
 
@@ -973,7 +973,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         // placeholder takes 44dp.
         int methodHeight = placeHolder ? Utils.dipToPx(44) : source.getPaymentMethods() == null
                 ? 0 : Math.min(source.getPaymentMethods().size(), 3) * (itemPadding * 2 + itemHeight);
-        Utils.postHeightAnimation(binding.paymentMethodsListContainer,
+        Utils.postAnimateHeightNoCallback(binding.paymentMethodsListContainer,
                 methodHeight, onScreen);
 
         binding.paymentMethodsList.setVisibility(placeHolder ? View.INVISIBLE : View.VISIBLE);
@@ -981,7 +981,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
             bindPaymentMethods();
         }
         // The commission placeholder opens only when the fee is deducted.
-        Utils.postAnimateWithCallback(binding.commissionPlaceholder,
+        Utils.postAnimateHeightAlt(binding.commissionPlaceholder,
                 source.isFeeDeducted() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0,
                 onScreen, () -> TermsHolder.this.showProgress());
         bindCommission();
@@ -989,7 +989,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         // card methods expand the commission warning.
         ELMEVIKPaymentMethod method = (ELMEVIKPaymentMethod)
                 source.getPaymentMethods().get(source.getSelectedIndex());
-        Utils.postHeightAnimation(binding.commissionWarning,
+        Utils.postAnimateHeightNoCallback(binding.commissionWarning,
                 method.isCard() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0, onScreen);
         bindCommissionText();
 

@@ -105,9 +105,9 @@ public class UnlinkedCardView extends LinearLayoutFieldWrap implements Validatab
 
         numberHolder
                 .getDescriptionManager()
-                .name(numberField.getFieldName())
-                .value(numberField.getValue3())
-                .title(numberField.getTitle());
+                .setViewName(numberField.getFieldName())
+                .setHelperText(numberField.getValue3())
+                .setHintText(numberField.getTitle());
 
         LinearLayout expiryCvcHolder = new LinearLayout(getContext());
         expiryCvcHolder.setOrientation(LinearLayout.HORIZONTAL);
@@ -134,9 +134,9 @@ public class UnlinkedCardView extends LinearLayoutFieldWrap implements Validatab
 
         expiryHolder
                 .getDescriptionManager()
-                .name(expiryField.getFieldName())
-                .value(expiryField.getValue3())
-                .title(expiryField.getTitle());
+                .setViewName(expiryField.getFieldName())
+                .setHelperText(expiryField.getValue3())
+                .setHintText(expiryField.getTitle());
 
 
         cvvView.setTag(R.id.wrap_content, false);
@@ -168,9 +168,9 @@ public class UnlinkedCardView extends LinearLayoutFieldWrap implements Validatab
 
         cvvHolder
                 .getDescriptionManager()
-                .name(cvvField.getFieldName())
-                .value(cvvField.getValue3())
-                .title(cvvField.getTitle());
+                .setViewName(cvvField.getFieldName())
+                .setHelperText(cvvField.getValue3())
+                .setHintText(cvvField.getTitle());
 
 
         saveCardView.setTag(R.id.wrap_content, false);
@@ -204,7 +204,7 @@ public class UnlinkedCardView extends LinearLayoutFieldWrap implements Validatab
 
     private boolean validateNumber() {
         if (!numberField.applyValidator(true)) {
-            numberHolder.updateField((StringField) numberField.withErrorState(true));
+            numberHolder.setError(numberField.getErrorMessage());
             return false;
         }
         return true;
@@ -212,7 +212,7 @@ public class UnlinkedCardView extends LinearLayoutFieldWrap implements Validatab
 
     private boolean validateCvv() {
         if (!cvvField.applyValidator(true)) {
-            cvvHolder.updateField((StringField) cvvField.withErrorState(true));
+            cvvHolder.setError(cvvField.getErrorMessage());
             return false;
         }
         return true;
@@ -220,7 +220,7 @@ public class UnlinkedCardView extends LinearLayoutFieldWrap implements Validatab
 
     private boolean validateExpiry() {
         if (!expiryField.applyValidator(true)) {
-            expiryHolder.updateField((StringField) expiryField.withErrorState(true));
+            expiryHolder.setError(expiryField.getErrorMessage());
             return false;
         }
         return true;

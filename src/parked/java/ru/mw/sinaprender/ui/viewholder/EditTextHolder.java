@@ -298,4 +298,8 @@ public class EditTextHolder extends FieldViewHolder<StringField> {
     public void setError(String errorText) {
         inputLayout.setError(errorText);
     }
+
+    public void setFooterText(String text) {
+        inputLayout.setHelperText(text);
+    }
 }

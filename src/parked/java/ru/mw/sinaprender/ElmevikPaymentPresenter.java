@@ -438,7 +438,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         TermsFooterField item = new TermsFooterField(null, null, true, false, false, null, sum, 0,
                 null, currencyHolder, new ArrayList<>(), null, null, null, true, null, new ArrayList<>());
         state = new TermsSourceItem(item);
-        state.getField().setLoading(true);
+        state.getField().setFeeIncluded(true);
         state.setEnabled(true);
         // Each render gets a fresh footer with its own index. It starts in the loading state.
         state.setIndex(nextId());
@@ -627,7 +627,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
 
     private void loadTerms(long id) {
         Subscription subscription = elmevikClient.getApi()
-                .getTerms2(String.valueOf(id), Utils.getDefaultLabel(id))
+                .getTerms2(String.valueOf(id), Utils.getElmevikNamespace(id))
                 .retryWhen(new RetryWithDelay(3, 5000, ServerErrorChecker::isServerError))
                 .subscribeOn(getWorkScheduler())
                 .observeOn(getMainScheduler())
@@ -659,7 +659,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         state.getField().setFeeIncluded(true);
         scheduleRefresh();
         Subscription subscription = elmevikClient.getApi()
-                .getTermsSources(String.valueOf(id), Utils.getDefaultLabel(id))
+                .getTermsSources(String.valueOf(id), Utils.getElmevikNamespace(id))
                 .retryWhen(new RetryWithDelay(3, 5000, ServerErrorChecker::isServerError))
                 .onErrorResumeNext(throwable -> ignoreNonAuthError(throwable))
                 .subscribeOn(getWorkScheduler())

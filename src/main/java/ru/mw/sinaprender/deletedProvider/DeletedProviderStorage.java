@@ -1,7 +1,8 @@
 package ru.mw.sinaprender.deletedProvider;
 
 /**
- * The account graph's storage of deleted providers (AccountComponent.deletedProvider()), one per account scope; nothing in the tree reads it yet.
+ * A storage of deleted providers that nothing in the tree reads; AccountComponent.deletedProvider()
+ * gives the deleted-provider form's graph (DeletedProviderFormComponent).
  */
 public class DeletedProviderStorage {
 }

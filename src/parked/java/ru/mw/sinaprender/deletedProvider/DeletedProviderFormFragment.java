@@ -75,7 +75,7 @@ public class DeletedProviderFormFragment extends QiwiPresenterControllerFragment
 
     @Override
     protected DeletedProviderFormComponent onCreateNonConfigurationComponent() {
-        DeletedProviderFormComponent deletedProviderFormComponent = QiwiApplication.getInstance(getContext()).getAccountScopeHolder().getAccountComponent();
+        DeletedProviderFormComponent deletedProviderFormComponent = QiwiApplication.getInstance(getContext()).getAccountScopeHolder().deletedProvider();
         deletedProviderFormComponent.injectFragment(this);
         return deletedProviderFormComponent;
     }

@@ -231,6 +231,13 @@ public abstract class FormField implements ConditionValidatedField {
         return text;
     }
 
+    /**
+     * True once a value has been accepted since the field was made.
+     */
+    public boolean isDirty() {
+        return changeCount > 0;
+    }
+
     public CharSequence getHint() {
         return hint;
     }

@@ -257,7 +257,7 @@ abstract public class PaymentFragmentBase
 		setupList();
 		subscribeData();
 		setupAnalytics();
-		ru.mw.analytics.modern.Impl.ModernAnalytics.getInstance().ofType(PaymentFormAnalytics.class)
+		ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class)
 				.subscribe(PaymentFormAnalytics::trackFormOpened);
 		// Content was already shown once, so the placeholder is skipped.
 		if (keepAlive) {

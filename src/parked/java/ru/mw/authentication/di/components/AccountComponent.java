@@ -208,7 +208,7 @@ public interface AccountComponent {
 
     email.EmailConfirmationComponent emailConfirmationComponent();
 
-    ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider();
+    ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent deletedProvider();
 
     Provider<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider();
 

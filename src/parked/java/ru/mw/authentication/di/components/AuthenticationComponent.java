@@ -1125,7 +1125,6 @@ public final class AuthenticationComponent {
 
         private Provider2<profile.ProfileStorage> profileStorageProvider;
 
-        private Provider2<ru.mw.sinaprender.deletedProvider.DeletedProviderStorage> deletedProviderStorageProvider;
 
         private final app.di.providers.ProvidersModule2 providersModule2 = new app.di.providers.ProvidersModule2();
 
@@ -1462,7 +1461,6 @@ public final class AuthenticationComponent {
             // Their own constructors are the bindings, one per account graph.
             this.notificationsInteractorProvider = scoped(notifications.NotificationsInteractor::new);
             this.profileStorageProvider = scoped(profile.ProfileStorage::new);
-            this.deletedProviderStorageProvider = scoped(ru.mw.sinaprender.deletedProvider.DeletedProviderStorage::new);
 
             // Stories.
             this.accountHistoryStoreProvider = provider2(DoubleCheck.provider(
@@ -1783,8 +1781,19 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider() {
-            return deletedProviderStorageProvider.get();
+        public ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent deletedProvider() {
+            var presenterProvider = presenterScoped(ru.mw.sinaprender.deletedProvider.DeletedProviderFormPresenterFactory.create(
+                    parent.parent.applicationProvider, authSessionProvider, parent.appLoggerProvider));
+            return new ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent() {
+                @Override
+                public ru.mw.sinaprender.deletedProvider.DeletedProviderFormPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void injectFragment(ru.mw.sinaprender.deletedProvider.DeletedProviderFormFragment fragment) {
+                }
+            };
         }
 
         @Override

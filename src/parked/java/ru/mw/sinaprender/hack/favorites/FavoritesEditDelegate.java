@@ -41,7 +41,7 @@ public class FavoritesEditDelegate extends BaseFragmentEventHandler {
      * inflates the edit menu with Done.
      */
     private void startEditing() {
-        fragment.binding.editText.requestFocus();
+        fragment.binding.rootView.requestFocus();
 
         fragment.setTitle(fragment.getString(R.string.editing));
         observer.onNext(new StartEditEvent());
@@ -127,8 +127,8 @@ public class FavoritesEditDelegate extends BaseFragmentEventHandler {
             editing = false;
             fragment.getActivity().supportInvalidateOptionsMenu();
             // Focus goes to the edit text first so hideKeyboard gets a valid window token.
-            fragment.binding.editText.requestFocus();
-            Utils.hideKeyboard(fragment.getContext(), fragment.binding.editText.getWindowToken());
+            fragment.binding.rootView.requestFocus();
+            Utils.hideKeyboard(fragment.getContext(), fragment.binding.rootView.getWindowToken());
             if (fragment instanceof PaymentFragment) {
                 fragment.setTitle(((PaymentFragment.FavouritePaymentEvent) event).getPayment().getTitle());
             }
@@ -141,15 +141,15 @@ public class FavoritesEditDelegate extends BaseFragmentEventHandler {
         } else if (event instanceof DiscardEditsEvent) {
             editing = false;
             fragment.getActivity().supportInvalidateOptionsMenu();
-            fragment.binding.editText.requestFocus();
-            Utils.hideKeyboard(fragment.getContext(), fragment.binding.editText.getWindowToken());
+            fragment.binding.rootView.requestFocus();
+            Utils.hideKeyboard(fragment.getContext(), fragment.binding.rootView.getWindowToken());
             if (fragment instanceof PaymentFragment) {
                 // Restores the last title from TitleChangedEvent, which may be null.
                 fragment.setTitle(previousTitle);
             }
             DefaultPaymentFragment.isEditing = false;
         } else if (event instanceof SelectFavouriteEvent) {
-            fragment.getPresenter().selectFavourite(((SelectFavouriteEvent) event).getPayment());
+            fragment.getPresenter().storeFavourite(((SelectFavouriteEvent) event).getPayment());
         }
     }
 
@@ -173,7 +173,7 @@ public class FavoritesEditDelegate extends BaseFragmentEventHandler {
                             fragment.startActivity(intent);
                             fragment.getActivity().finish();
                         } else {
-                            fragment.binding.editText.requestFocus();
+                            fragment.binding.rootView.requestFocus();
                             observer.onNext(new ExitEditEvent());
                         }
                     }
@@ -193,7 +193,7 @@ public class FavoritesEditDelegate extends BaseFragmentEventHandler {
      * Only emits SaveEditsEvent; the menu and editing flag are left unchanged.
      */
     protected void saveEdits() {
-        fragment.binding.editText.requestFocus();
+        fragment.binding.rootView.requestFocus();
         observer.onNext(new SaveEditsEvent());
     }
 }

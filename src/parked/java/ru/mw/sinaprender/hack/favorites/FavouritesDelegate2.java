@@ -188,7 +188,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
                         true,
                         false
                 )
-                        .forFavouriteId(favouriteId)
+                        .getFavouriteCursor(favouriteId)
                         .subscribe(subscriber));
     }
 
@@ -592,10 +592,10 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
                 autopaymentOn = "1".equals((((InputRequestEvent) event).getHint()));
                 return true;
             }
-        } else if (event instanceof PaymentFragment.FavouriteOpenedEvent) {
+        } else if (event instanceof PaymentFragment.FavouritePaymentEvent) {
             loadFavouriteData();
 
-            FavouritePayment favouritePayment = ((PaymentFragment.FavouriteOpenedEvent) event).getPayment();
+            FavouritePayment favouritePayment = ((PaymentFragment.FavouritePaymentEvent) event).getPayment();
             // Autopayment is on only for a schedule task whose status is exactly "Active".
             autopaymentOn = (favouritePayment.getScheduleTask() != null) && ("Active".equals(favouritePayment.getScheduleTask().getStatus()));
             editMode = false;

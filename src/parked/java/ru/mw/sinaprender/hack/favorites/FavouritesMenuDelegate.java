@@ -45,7 +45,7 @@ public class FavouritesMenuDelegate extends BaseFragmentEventHandler {
             if (this.fragment instanceof PaymentFragment) {
                 ((PaymentFragment) this.fragment).onSaveToFavouritesClicked();
             }
-        } else if (event instanceof PaymentFragment.FavouriteSavedEvent) {
+        } else if (event instanceof PaymentFragment.FavouritePaymentEvent) {
             // The editing flag is cleared before the activity finishes.
             DefaultPaymentFragment.isEditing=false;
             this.fragment.getActivity().finish();
@@ -76,7 +76,7 @@ public class FavouritesMenuDelegate extends BaseFragmentEventHandler {
     protected void saveFavourite() {
         // Focus moves off the current input before the save request; FavouritesDelegate then saves
         // only if all fields validate.
-        this.fragment.binding.contentView.requestFocus();
+        this.fragment.binding.rootView.requestFocus();
         observer.onNext(new SaveEditsEvent());
     }
 }

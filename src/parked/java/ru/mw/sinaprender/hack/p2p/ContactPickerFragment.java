@@ -161,7 +161,7 @@ public class ContactPickerFragment extends BaseFragmentEventHandler implements C
                 fragment.getActivity().invalidateOptionsMenu();
             }
         } else if (ev instanceof IndexEvent) {
-            fragment.binding.recyclerView.smoothScrollToPosition(0);
+            fragment.binding.list.smoothScrollToPosition(0);
 
             // Index 2 switches on repeat mode. The keyboard hack is off while it lasts.
             repeatMode = ((IndexEvent) ev).getIndex() == 2;
@@ -222,6 +222,6 @@ public class ContactPickerFragment extends BaseFragmentEventHandler implements C
 
     protected void setKeyboardHackEnabled(boolean enabled) {
         // A fresh helper is made on every call.
-        new KeyboardHelper(fragment.getContext()).apply(fragment.binding.recyclerView, enabled);
+        new KeyboardHelper(fragment.getContext()).apply(fragment.binding.list, enabled);
     }
 }

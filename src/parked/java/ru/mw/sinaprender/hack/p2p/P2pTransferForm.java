@@ -1006,7 +1006,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
         for (int i = 0; i < offerDtos.size(); i++) {
             if (i < 3 || i >= offerDtos.size() - 3) {
                 try {
-                    ImageLoader.getInstance().load(offerDtos.get(i).getPromo().getHref()).fetch();
+                    ImageLoader.getPicasso().load(offerDtos.get(i).getPromo().getHref()).fetch();
                 } catch (Throwable e) {
                     Utils.logThrowable(e);
                 }

@@ -19,6 +19,7 @@ import ru.mw.sinaprender.model.events.userinput.UserInputEvent;
 import ru.mw.sinaprender.ui.FieldsAdapter;
 import ru.mw.sinaprender.ui.viewholder.FieldViewHolder;
 import ru.mw.utils.Utils;
+import ru.mw.utils.ui.CommonUtilsKt;
 
 import rx.Observer;
 
@@ -62,7 +63,7 @@ public class DescriptionHolder extends FieldViewHolder<DescriptionItem>
 
         // The link stays hidden after the dialog opens and is only shown again when onBind finds
         // more than three lines.
-        Utils.setVisible(moreView, false);
+        CommonUtilsKt.setVisible(moreView, false);
     }
 
     private static void dismissDialog(DialogInterface dialog, int which)

@@ -178,8 +178,8 @@ public class IdentificationDelegate extends BaseScreenDelegate {
         // handleStatus depends on them.
         QiwiApplication.getInstance(AppHolder.getApplication())
                 .getAccountScopeHolder()
-                .getComponent()
-                .inject(this);
+                .mainComponent()
+                .injectIdentificationBanner(this);
     }
 
 }

@@ -70,9 +70,9 @@ public class PaymentAmountController {
         amountField = field;
         field.setFloatingLabelAnimating(true);
         field.setListener(() -> clearDrawables(field));
-        field.setupField();
+        field.addClearWatcher();
         field.setIsClearable(ClearableEditText.ClearMode.IF_TEXT);
-        field.setUnderlinePaddingTop(Utils.dipToPx(underlineMarginTopDp));
+        field.setPaddings(field.getInnerPaddingLeft(), field.getInnerPaddingTop(), field.getInnerPaddingRight(), Utils.dipToPx(underlineMarginTopDp));
         field.setTypeface(TypefaceCache.getTypeface(TypefaceCache.RobotoFont.NEW_ROBOTO));
 
         formatter = new CurrencyFormatter(ContextCompat.getColor(field.getContext(), hintAmountTextColorResId));

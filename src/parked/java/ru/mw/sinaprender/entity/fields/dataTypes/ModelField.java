@@ -2,7 +2,7 @@ package ru.mw.sinaprender.entity.fields.dataTypes;
 
 import ru.mw.sinaprender.entity.FormField;
 import ru.mw.sinaprender.entity.models.CommissionModel;
-import ru.mw.utils.ContactUtils;
+import ru.mw.utils.ContactsLoader;
 
 public class ModelField extends FormField {
 
@@ -35,7 +35,7 @@ public class ModelField extends FormField {
         return model;
     }
 
-    public ContactUtils.Contact2 getModelType() {
+    public ContactsLoader.Contact2 getModelType() {
         return model.getAmount();
     }
 

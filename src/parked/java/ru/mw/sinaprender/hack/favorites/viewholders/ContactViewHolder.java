@@ -56,7 +56,7 @@ public class ContactViewHolder extends FieldViewHolder<ModelField> {
         nameView.setText(modelField.getModelType().name);
         phoneView.setText(modelField.getModelType().phone);
         // The badge follows isEnabled, but two of the special ids below force it visible.
-        qiwiIconView.setVisibility(modelField.isEnabled() ? View.VISIBLE : View.GONE);
+        qiwiIconView.setVisibility(modelField.isModelEnabled() ? View.VISIBLE : View.GONE);
 
         Drawable avatar;
         final int bgColor = ContextCompat.getColor(context, R.color.gray3HoverColor);

@@ -188,7 +188,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
                         true,
                         false
                 )
-                        .forFavouriteId(favouriteId)
+                        .getFavouriteCursor(favouriteId)
                         .subscribe(subscriber));
     }
 
@@ -592,10 +592,10 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
                 autopaymentOn = "1".equals((((InputRequestEvent) event).getHint()));
                 return true;
             }
-        } else if (event instanceof PaymentFragment.FavouriteOpenedEvent) {
+        } else if (event instanceof PaymentFragment.FavouritePaymentEvent) {
             loadFavouriteData();
 
-            FavouritePayment favouritePayment = ((PaymentFragment.FavouriteOpenedEvent) event).getPayment();
+            FavouritePayment favouritePayment = ((PaymentFragment.FavouritePaymentEvent) event).getPayment();
             // Autopayment is on only for a schedule task whose status is exactly "Active".
             autopaymentOn = (favouritePayment.getScheduleTask() != null) && ("Active".equals(favouritePayment.getScheduleTask().getStatus()));
             editMode = false;
@@ -740,10 +740,10 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
         // In edit mode the card areas collapse to height 0 and the pay, commission and total rows
         // are hidden. Leaving edit mode expands the card to wrap content again.
         if (field.getExtras().getBoolean(EDIT_FAVOURITES_MODE, false)) {
-            Utils.postHeightAnimation(holder
+            Utils.postAnimateHeightNoCallback(holder
                     .itemView
                     .findViewById(R.id.payment_method_card), 0, false);
-            Utils.postHeightAnimation(holder
+            Utils.postAnimateHeightNoCallback(holder
                     .itemView
                     .findViewById(R.id.cards_data_container), 0, false);
             holder.itemView.findViewById(R.id.payContainer).setVisibility(View.GONE);
@@ -752,7 +752,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
             holder.itemView.findViewById(R.id.totalAmountContainer).setVisibility(View.GONE);
             holder.itemView.findViewById(R.id.limitWarning).setVisibility(View.GONE);
         } else {
-            Utils.postHeightAnimation(holder
+            Utils.postAnimateHeightNoCallback(holder
                     .itemView
                     .findViewById(R.id.payment_method_card), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             holder

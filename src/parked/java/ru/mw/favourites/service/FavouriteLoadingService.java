@@ -72,7 +72,7 @@ public class FavouriteLoadingService extends Service {
     }
 
     private void handleError(Throwable e) {
-        Utils.logError(e);
+        Utils.logThrowable(e);
         // stopSelf() without a start id stops the service even if other starts are pending.
         stopSelf();
     }

@@ -290,7 +290,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** Loads the provider's terms; they come to onTermsLoaded. */
     protected void requestTerms(Long providerId) {
         subscriptions.add(new DualElmevikApi(getAccount())
-                .getTerms2(String.valueOf(providerId), Utils.getDefaultLabel(providerId))
+                .getTerms2(String.valueOf(providerId), Utils.getElmevikNamespace(providerId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTermsLoaded, error -> ErrorDialog.forThrowable(error).show(getFragmentManager())));

@@ -67,7 +67,7 @@ import app.marker2.RuntimeMarkerB;
 
 import viewevents.ViewEvent;
 
-import authutil.AuthErrorChecker;
+import authutil.AuthErrorCheckerKt;
 import tariffs.PackageUtilsKt;
 import paymentutils.PaymentFieldsBuilder;
 import providers.PaymentProviderChecks;
@@ -119,7 +119,7 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
             ElmevikPaymentPresenter.PaymentRequest p, ElmevikGateway gateway) {
         return p.isRepeating() ? gateway.repeatPayment(p.getRepeatPayment()) :
                 gateway.createPayment(p.getPayment(), String.valueOf(p.getProviderId()),
-                        Utils.getDefaultLabel(p.getProviderId()));
+                        Utils.getElmevikNamespace(p.getProviderId()));
     }
 
     private Observable<Void> createConfirmationObservable(
@@ -128,7 +128,7 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
         return p.isRepeating() ?
                 Observable.just(null) :
                 gateway.validatePayment(p.getPayment(), String.valueOf(p.getProviderId()),
-                        Utils.getDefaultLabel(p.getProviderId()));
+                        Utils.getElmevikNamespace(p.getProviderId()));
     }
 
     private void publishUriEvent(@NonNull Uri uri) {
@@ -136,7 +136,7 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
         // URI.
         delegates.clear();
         interactor.setUri(uri);
-        userInputSubject.onNext(new UriIdEvent(uri, interactor.getTransactionIdForUri(uri)));
+        userInputSubject.onNext(new UriIdEvent(uri, interactor.getRequestedIdFor(uri)));
     }
 
     private void onRemoveFavouriteFailed(Throwable throwable) {
@@ -153,7 +153,7 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
      * Builds a status request whose only variable is the payment ID and reads the reply into an
      * ErrorInfo. Requires paymentResponse to be non-null.
      */
-    private Observable requestPaymentTransaction() {
+    private Observable<ErrorInfo> requestPaymentTransaction() {
         AccountRequestLoader accountRequestLoader = new AccountRequestLoader(getAccount(),
                 AppHolder.getApplication());
         XmlProtocolRequest request = new PaymentStatusRequest();
@@ -242,7 +242,7 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
         mView.onEvent(new PaymentErrorEvent(throwable));
         // Reserved ids are released only for errors that are neither auth nor network errors.
         // After those two kinds the ids stay assigned.
-        if (!AuthErrorChecker.isAuthOrNetworkError(throwable)) {
+        if (!AuthErrorCheckerKt.isAuthOrNetworkError(throwable)) {
             txnIdGenerator.releasePayment(p.getPayment());
             txnIdGenerator.releaseRepeatPayment(p.getRepeatPayment());
         }
@@ -302,7 +302,7 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
         }
     }
     public void confirmPayment(ElmevikPaymentPresenter.PaymentRequest p) {
-        ElmevikGateway gateway = interactor.getGateway();
+        ElmevikGateway gateway = interactor.getElmevikConfig();
         // The provider id is set before ids are assigned. The request is stored before any network
         // call.
         txnIdGenerator.setProviderId(String.valueOf(p.getProviderId()));
@@ -321,12 +321,12 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
         paymentStorage.setBannerEvamModel(bannerEvamModel);
         // Without a banner id there is nothing to fetch, so the screen goes straight to the
         // success event.
-        if (paymentStorage.getBannerId() == null) {
+        if (paymentStorage.getAmountValue() == null) {
             paymentStorage.setPendingBanner(true);
             mView.onEvent(new PaymentSuccessEvent(paymentResponse));
         } else {
             requestSubscriptions.add(bannerEvamModel.getEvamPostPayBanner(
-                    paymentStorage.getBannerId()==null?null:Long.toString(paymentStorage.getBannerId()))
+                    paymentStorage.getAmountValue()==null?null:Long.toString(paymentStorage.getAmountValue()))
                     .timeout(getTimeoutMillis(), TimeUnit.MILLISECONDS)
                     .lift(liftToViewDependant())
                     .doOnTerminate(this::onBannerLoadFinished)
@@ -428,11 +428,11 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
 
     public Long getTransactionId() {
         // Requires openPaymentFlow to have created the interactor.
-        return interactor.getTransactionId();
+        return interactor.getRequestedId();
     }
 
     public Long getTransactionIdForUri(Uri uri) {
-        return interactor.getTransactionIdForUri(uri);
+        return interactor.getRequestedIdFor(uri);
     }
 
     public void storeFavourite(FavouritePayment payment) {
@@ -452,6 +452,6 @@ public class PaymentPresenter  extends BasePresenter<EntityView> {
     }
 
     public boolean hasSavedCards() {
-        return paymentStorage.hasSavedCards();
+        return paymentStorage.hasId();
     }
 }

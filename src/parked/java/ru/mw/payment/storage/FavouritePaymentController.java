@@ -52,7 +52,7 @@ public abstract class FavouritePaymentController {
         return getPayment() != null && getPayment().getId() != null;
     }
     public String getAccountName() {
-        return Utils.formatAccountName(getAccount().name);
+        return Utils.digitsOnly(getAccount().name);
     }
 
     public abstract String getSourceId();
@@ -202,7 +202,7 @@ public abstract class FavouritePaymentController {
      */
     private void onLoadError(Throwable t) {
         setState(STATE_EMPTY);
-        Utils.logError(t);
+        Utils.logThrowable(t);
     }
 
 }

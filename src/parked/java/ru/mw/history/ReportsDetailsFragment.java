@@ -173,7 +173,10 @@ public class ReportsDetailsFragment extends QiwiListFragment {
 
     @Override
     public void onStart() {
-        setHomeButtonEnabled(false);
+        androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeButtonEnabled(false);
+        }
 
         super.onStart();
         // Reports that are not payments are tracked with the literal text "null" as the

@@ -4,7 +4,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import ru.mw.error.Errors.HistoryNotFoundException;
-import ru.mw.history.di.HistoryQualifier;
+import ru.mw.history.di.HistoryScope;
 import ru.mw.map.InternalServiceErrorException;
 import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 import ru.mw.qiwiwallet.networking.network.QiwiInterceptor;
@@ -19,7 +19,7 @@ public class HistoryApiModule {
     static private void applyErrorMapping(QiwiInterceptor.Builder qb) {
         qb.useBearerAuth();
         qb.withInterceptionRules(
-                new QiwiInterceptor.AdditionalInterceptionException.ErrorMapper()
+                new QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
                         .addHandlers(NetworkClientFactory.errorMap())
                         .addHandler(404, HistoryNotFoundException::new)
                         .addHandler(503, InternalServiceErrorException::new)
@@ -28,7 +28,7 @@ public class HistoryApiModule {
     }
 
     @Provides
-    @HistoryQualifier
+    @HistoryScope
     public HistoryApi provideHistoryApi() {
         // Every call builds a new network client and a new proxy.
         return new NetworkClientFactory().createJsonEdgeService(HistoryApiModule::applyErrorMapping).create(HistoryApi.class);

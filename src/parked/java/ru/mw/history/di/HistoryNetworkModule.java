@@ -21,7 +21,7 @@ public class HistoryNetworkModule {
     RefundApi provideHistoryApi() {
         return new NetworkClientFactory()
                 .createJsonEdgeService(HistoryNetworkModule::configureInterceptor)
-                .createService(RefundApi.class);
+                .create(RefundApi.class);
     }
 
     /**
@@ -35,13 +35,13 @@ public class HistoryNetworkModule {
 
 
     // Uses bearer auth and maps HTTP 500 responses to RefundCustomException.
-    private static void configureInterceptor(QiwiInterceptor.InterceptorChain builder) {
+    private static void configureInterceptor(QiwiInterceptor.Builder builder) {
         builder.useBearerAuth();
         // The shared error map is added first, and the refund-specific handler for status 500 is
         // added after it.
         builder.withInterceptionRules(new QiwiInterceptor
                 .AdditionalInterceptionException
-                .ErrorMapper()
+                .HandlerBuilder()
                 .addHandlers(NetworkClientFactory.errorMap())
                 .addHandler(500, RefundCustomException::new)
                 .build()

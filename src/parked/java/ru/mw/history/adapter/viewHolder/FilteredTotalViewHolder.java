@@ -13,7 +13,7 @@ import org.joda.time.DateTime;
 import app.history.item.FilteredTotalHistoryItem;
 import ru.mw.R;
 import ru.mw.databinding.HistoryFilteredTotalBinding;
-import ru.mw.history.api.MoneyAmount;
+import ru.mw.history.api.Money2;
 import ru.mw.utils.Utils;
 import ru.mw.utils.ui.TypefaceCache;
 import ru.mw.utils.ui.adapters.ViewHolder;
@@ -29,9 +29,9 @@ public class FilteredTotalViewHolder extends ViewHolder<FilteredTotalHistoryItem
 
     /**
      * Appends one TextView per amount to the income or the outgoing container. The list passed in
-     * is sorted in place using MoneyAmount's comparison.
+     * is sorted in place using Money2's comparison.
      */
-    private void addAmounts(List<MoneyAmount> totals, boolean isIncome) {
+    private void addAmounts(List<Money2> totals, boolean isIncome) {
         Collections.sort(totals, (lhs, rhs) -> lhs.compare(lhs, rhs));
         for (int i = 0; i < totals.size(); i++) {
             TextView textView = new TextView(binding.getRoot().getContext());

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import org.apache.commons.lang3.StringUtils;
 
-import historyitem.HistoryEntryItem;
 import app.history.item.SimpleHistoryItem;
 import reports.filter.ReportsFilterListener;
 import ru.mw.R;
@@ -219,8 +218,8 @@ public class HistoryItemListHolder extends ViewHolder<SimpleHistoryItem> {
         }
 
         // divider only between consecutive history entries; footer only after the last one
-        binding.divider.setVisibility(getNeighborhood().getPrevious() != null && getNeighborhood().getPrevious() instanceof HistoryEntryItem ? View.VISIBLE : View.GONE);
-        binding.lastFooter.setVisibility(getNeighborhood().getNext() != null && getNeighborhood().getNext() instanceof HistoryEntryItem ? View.GONE : View.VISIBLE);
+        binding.divider.setVisibility(getNeighborhood().getPrevious() != null && getNeighborhood().getPrevious() instanceof SimpleHistoryItem ? View.VISIBLE : View.GONE);
+        binding.lastFooter.setVisibility(getNeighborhood().getNext() != null && getNeighborhood().getNext() instanceof SimpleHistoryItem ? View.GONE : View.VISIBLE);
 
         // Container and text are toggled together. The text is cleared so a reused row shows no
         // old comment.

@@ -163,7 +163,7 @@ public class CardFilterHolder extends ViewHolder<CardFilter> {
 
         // For the same card as already bound, only the check mark is refreshed and the image is
         // not reloaded.
-        if (this.data != null && this.data.getCardTextAndImage().equals(data.getCardTextAndImage())) {
+        if (this.item != null && this.item.equals(data.getCardTextAndImage())) {
             setCheckVisible(data.isSelected());
         } else {
             this.item = data.getCardTextAndImage();

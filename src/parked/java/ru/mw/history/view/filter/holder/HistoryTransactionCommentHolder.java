@@ -31,7 +31,7 @@ public class HistoryTransactionCommentHolder extends ViewHolder<TransactionComme
         super.performBind(data);
 
         // Top spacing is shown unless the row directly follows a simple history item.
-        boolean needsHeaderView = !(getNeighborhood().getPrevious() instanceof SimpleHistoryItem);
+        boolean needsHeaderView = !((Object) getNeighborhood().getPrevious() instanceof SimpleHistoryItem);
         headerView.setVisibility(needsHeaderView ? View.VISIBLE : View.GONE);
 
         // A null or empty comment leaves the message view untouched.

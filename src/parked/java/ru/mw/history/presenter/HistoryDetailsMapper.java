@@ -57,8 +57,8 @@ public class HistoryDetailsMapper {
 
         KeyValueItem keyValueItem = new KeyValueItem(this.context.getString(R.string.reportsState),
                 simpleHistoryItem.getError());
-        keyValueItem.setError(true);
-        keyValueItem.setTxnId(simpleHistoryItem.getTxnId());
+        keyValueItem.setHighlighted(true);
+        keyValueItem.setValueId(simpleHistoryItem.getTxnId());
         return keyValueItem;
     }
 
@@ -114,7 +114,7 @@ public class HistoryDetailsMapper {
         // extras list adds nothing.
         if(simpleHistoryItem.getPaymentExtras() != null) {
             final ArrayList list = new ArrayList();
-            Utils.forEach(simpleHistoryItem.getPaymentExtras(), (iterator, extra) -> addExtraItem(list, iterator, extra));
+            Utils.forEachUnfiltered(simpleHistoryItem.getPaymentExtras(), (iterator, extra) -> addExtraItem(list, iterator, extra));
             arrayList.addAll(list);
         }
 
@@ -143,21 +143,21 @@ public class HistoryDetailsMapper {
      */
     private KeyValueItem sumItem(SimpleHistoryItem simpleHistoryItem) {
         return new KeyValueItem(this.context.getString(R.string.sum_without_commission),
-                Utils.isWholeNumber(simpleHistoryItem.getSum().getAmount()) ?
+                Utils.isIntegerValue(simpleHistoryItem.getSum().getAmount()) ?
                         Utils.formatMoneyWithDigits(simpleHistoryItem.getSum().toMoneyValue(), 0):
                         simpleHistoryItem.getSum().toString());
     }
 
     private KeyValueItem totalItem(SimpleHistoryItem simpleHistoryItem) {
         return new KeyValueItem(this.context.getString(R.string.reportsAmountComission),
-                Utils.isWholeNumber(simpleHistoryItem.getTotal().getAmount()) ?
+                Utils.isIntegerValue(simpleHistoryItem.getTotal().getAmount()) ?
                         Utils.formatMoneyWithDigits(simpleHistoryItem.getTotal().toMoneyValue(), 0) :
                         simpleHistoryItem.getTotal().toString());
     }
 
     private KeyValueItem commissionItem(SimpleHistoryItem simpleHistoryItem) {
        return new  KeyValueItem(this.context.getString(R.string.paymentCommission),
-                 Utils.isWholeNumber(simpleHistoryItem.getCommission().getAmount()) ?
+                 Utils.isIntegerValue(simpleHistoryItem.getCommission().getAmount()) ?
                         Utils.formatMoneyWithDigits(simpleHistoryItem.getCommission().toMoneyValue(), 0):
                         simpleHistoryItem.getCommission().toString());
     }

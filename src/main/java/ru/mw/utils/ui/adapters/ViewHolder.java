@@ -22,6 +22,7 @@ public class ViewHolder<T> extends RecyclerView.ViewHolder {
     private T data;
     private boolean first;
     private Neighborhood<T> neighborhood = new Neighborhood<>(null, null);
+    private boolean preventRebindEqual = true;
 
     public ViewHolder(View itemView, ViewGroup root) {
         super(itemView);
@@ -35,10 +36,16 @@ public class ViewHolder<T> extends RecyclerView.ViewHolder {
                 : new Neighborhood<>(neighbours.getFirst(), neighbours.getSecond());
         boolean changed = this.data == null ? data != null : !this.data.equals(data);
         this.data = data;
-        if (changed) {
+        if (changed || !preventRebindEqual) {
             performBind(data);
         }
         repeatableBind(data);
+    }
+
+    /** With false, performBind runs on every bind, also when the item equals the bound one. */
+    public ViewHolder<T> setPreventRebindEqual(boolean preventRebindEqual) {
+        this.preventRebindEqual = preventRebindEqual;
+        return this;
     }
 
     protected void performBind(T data) {

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.email.model.EmailRequest;
 import app.history.item.SimpleHistoryItem;
-import payments.PaymentMethod;
+import app.payments.PaymentMethod2;
 import ru.mw.PaymentActivity;
 import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;
@@ -46,7 +46,7 @@ import ru.mw.analytics.ShareChooseListener;
 import ru.mw.analytics.analytics.PaymentFormAnalytics;
 import ru.mw.analytics.custom.HitBuilder;
 import ru.mw.analytics.custom.TrackingParam;
-import ru.mw.analytics.modern.Impl.ModernAnalytics;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.di.components.AccountScopeHolder;
 import ru.mw.authentication.utils.ErrorMapper;
@@ -172,7 +172,7 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
 
     @Override
     protected HistoryDetailsComponent onCreateNonConfigurationComponent() {
-        return new AccountScopeHolder(AuthenticatedApplication.getAppComponent(getContext())).bind()
+        return new AccountScopeHolder(AuthenticatedApplication.from(getContext())).bind()
                 .historyComponent().getDetailsComponentBuilder().build();
     }
 
@@ -181,7 +181,7 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
         checkedStates.clear();
         postpayBinding = RegularPaymentPostpayBinding.inflate(LayoutInflater.from(
                 binding.getRoot().getContext()));
-        final TextView dayPicker = postpayBinding.favNameWrapper;
+        final TextView dayPicker = postpayBinding.cancellationDay;
         setupDayPicker(dayPicker);
         setupPostpayInput(postpayBinding, dialog);
         setupFavouriteNameInput(postpayBinding.favName, dialog);
@@ -525,14 +525,14 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
         // Request code 122 must match the check in onActivityResult, which closes this screen only
         // when the repeat payment returns RESULT_OK.
         getActivity().startActivityForResult(new Intent(Intent.ACTION_VIEW)
-                .setData(PaymentActivity.getRepeatPaymentUri(historyItem.getProvider().getId().longValue(), PaymentMethod.Type.QIWI,
-                        String.valueOf(historyItem.getTxnId()), historyItem.getAccount(), historyItem.getSum().getAmount(),
-                        historyItem.getExtras(), historyItem.getComment())), 122);
+                .setData(PaymentActivity.buildRepeatUri(historyItem.getProvider().getId().longValue(), PaymentMethod2.PaymentMethodType.QIWI,
+                        String.valueOf(historyItem.getTxnId()), historyItem.getAccount(), historyItem.getSum().toMoneyValue(),
+                        historyItem.isGreetingCardAttached(), historyItem.getComment())), 122);
         AnalyticsDispatcher.getInstance().trackSwipeU(getContext(), getPresenter().getAccountName());
         // Registers and observes PaymentFormAnalytics so that payment forms started from here are
         // tagged with the "history_txn" source.
-        ModernAnalytics.getInstance().register(PaymentFormAnalytics.class);
-        ModernAnalytics.getInstance().observe(PaymentFormAnalytics.class)
+        AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
+        AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class)
                 .subscribe(paymentFormAnalytics -> logHistoryEvent(paymentFormAnalytics));
     }
 
@@ -572,7 +572,7 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
     @Override
     protected ErrorResolver createErrorResolver() {
         ErrorResolver errorResolver = super.createErrorResolver();
-        Map<ErrorMapper.ErrorKind, ErrorResolver.ErrorCallback> handlers = new HashMap<>();
+        HashMap<ErrorMapper.ErrorKind, ErrorResolver.ErrorCallback> handlers = new HashMap<>();
         // Only the bank-document-not-ready error gets its own dialog here.
         handlers.put(ErrorMapper.ErrorKind.BANK_DOCUMENT_NOT_READY,
                 (errorInfo, activity) -> showBankDocumentError(errorInfo, activity));
@@ -796,7 +796,7 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
 
     @Override
     public void showReceipt(Uri uri) {
-        ShareFileBottomSheet.Companion.newInstance(uri, "Поделиться банковским поручением")
+        ShareFileBottomSheet.Companion.create(uri, "Поделиться банковским поручением")
                 .show(getChildFragmentManager(), "SHARE_FILE_DIALOG");
     }
 

@@ -41,6 +41,12 @@ public class MaterialTextViewMultiLabel extends MaterialEditText {
         bottomLinesAnimating = animating;
     }
 
+    /** Lays the field out again after its floating label, hint or helper text changed. */
+    public void refreshLabels() {
+        requestLayout();
+        invalidate();
+    }
+
     @Override
     public void setError(CharSequence errorText) {
         super.setError(errorText);

@@ -94,8 +94,8 @@ public class ProviderAmountLimit implements Serializable {
             return false;
         }
         return Utils.objectsEqual(currency, ((ProviderAmountLimit) pLimit).currency)
-                && Utils.decimalsEqual(minimum, ((ProviderAmountLimit) pLimit).minimum)
-                && Utils.decimalsEqual(maximum, ((ProviderAmountLimit) pLimit).maximum);
+                && Utils.isAmountEqual(minimum, ((ProviderAmountLimit) pLimit).minimum)
+                && Utils.isAmountEqual(maximum, ((ProviderAmountLimit) pLimit).maximum);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class FavouritesApiCreatorProd implements FavouritesApiCreator {
         return new NetworkClientFactory().createEdgeJsonServiceWithFlag(
                 true,
                 interceptorBuilder -> configureInterceptor(errorFactory, interceptorBuilder)
-        ).createService(FavouritesApi.class);
+        ).create(FavouritesApi.class);
     }
 
     // 400, 404 and 422 responses are turned into FavouritesException, other errors use the common handlers

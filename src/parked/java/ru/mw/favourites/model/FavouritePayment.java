@@ -137,7 +137,7 @@ public class FavouritePayment implements PaymentRequest, Serializable {
             setProviderName(cursor.getString(cursor.getColumnIndex("provider_name")));
             setProviderLogoUrl(cursor.getString(cursor.getColumnIndex("provider_logo_url")));
             setFields(FavouritesTable.splitMap(cursor.getString(cursor.getColumnIndex("extras"))));
-            Currency currency = CurrencyUtils.getCurrency(cursor.getInt(cursor.getColumnIndex("from_currency")));
+            Currency currency = CurrencyUtils.getCurrencyFromNumeric(cursor.getInt(cursor.getColumnIndex("from_currency")));
             // The amount column must hold a decimal string. A null or non-numeric value throws
             // from the BigDecimal constructor.
             BigDecimal sum = new BigDecimal(cursor.getString(cursor.getColumnIndex("amount")));

@@ -13,7 +13,7 @@ public class DummyFinalScreenFragment extends FinalScreenFragment<DummyFinalScre
     protected DummyFinalScreenComponent onCreateNonConfigurationComponent() {
         // The cast throws if the application is not an AuthenticatedApplication. getActivity() is
         // null when the fragment is detached.
-        return ((AuthenticatedApplication) getActivity().getApplication()).getAccountScopeHolder().createComponent();
+        return ((AuthenticatedApplication) getActivity().getApplication()).getAccountScopeHolder().finalScreenComponent();
     }
 
     @Override

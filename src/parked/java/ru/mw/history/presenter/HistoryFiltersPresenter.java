@@ -284,7 +284,7 @@ public class HistoryFiltersPresenter extends AuthorizedPresenter<DiffableView> {
                         .observeState()
                         .doOnSubscribe(this::onCardsLoading)
                         .filter(state -> state.getStatus() instanceof WebMasterCardsState.WebMasterCardsStatus.Loading)
-                        .map(WebMasterCardsState::getCardItems)
+                        .map(WebMasterCardsState::getCards)
                         .take(1L)
                         .timeout(3L, TimeUnit.SECONDS),
                     BackpressureStrategy.DROP)

@@ -262,7 +262,7 @@ public class HistoryFilterFragment extends QiwiPresenterControllerFragment<ItemP
 
     @Override
     protected ItemPresenterInjector onCreateNonConfigurationComponent() {
-        return new HistoryScopeHolder(AuthenticatedApplication.from(this.getActivity())).bind().createFiltersComponent();
+        return new HistoryScopeHolder(AuthenticatedApplication.from(this.getActivity())).bind().getItemPresenterInjector();
     }
 
     @Override
@@ -271,6 +271,10 @@ public class HistoryFilterFragment extends QiwiPresenterControllerFragment<ItemP
     }
 
     @Override
+    public void hideProgress() {
+        // The filters screen has no progress view: card loading shows as a placeholder item.
+    }
+
     public void showLockScreen() {
         // A lock screen is not shown here. The call is only reported as an error.
         ErrorDialog.reportError("HistoryFilterFragment - showLockScreen");

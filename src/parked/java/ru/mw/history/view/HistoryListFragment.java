@@ -39,7 +39,7 @@ import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.databinding.HistoryFragmentBinding;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.generic.QiwiPresenterControllerFragment;
-import ru.mw.history.DefaultAnimatorImpl;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import ru.mw.history.adapter.viewHolder.DatedHistoryItemListHolder;
 import ru.mw.history.adapter.viewHolder.EndOfHistoryViewHolder;
 import ru.mw.history.adapter.viewHolder.FilteredHistoryViewHolder;
@@ -146,7 +146,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
         adapter.addLayoutDelegate(PlaceholderItem.class, PlaceholderViewHolder::new, R.layout.payment_history_placeholder);
 
         binding.historyList.setAdapter(adapter);
-        binding.historyList.setItemAnimator(new DefaultAnimatorImpl());
+        binding.historyList.setItemAnimator(new DefaultItemAnimator());
         // Until the first page arrives, the list shows placeholder rows.
         adapter.replaceItems(defaultHistory);
     }
@@ -294,7 +294,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
                     // Only the first error gives the row its retry query, so repeated errors do
                     // not redraw it.
                     if (!loadingHistoryItem.hasQuery()) {
-                        loadingHistoryItem.setQuery(getErrorResolver().getLastQuery());
+                        loadingHistoryItem.setQuery(getErrorResolver().getResolvedMessage());
                         adapter.notifyItemChanged(adapter.getItemCount()-1);
                     }
                 }

@@ -48,14 +48,14 @@ public class ChequeRepository implements ChequeApi {
 	 * IOException it logs and returns null, so subscribers get a null Intent, not an error.
 	 */
 	private static Intent saveReceiptPdf(String txnDate, ResponseBody responseBody) {
-		String datePart = new org.joda.time.DateTime().V1().toString();
+		String datePart = new org.joda.time.DateTime().toLocalDate().toString();
 		try {
 			File pdf = new File(AppHolder.getApplication().getExternalFilesDir(null),
 					"QIWI_receipt_" + txnDate + "_" + datePart + ".pdf");
 			FileOutputStream outputStream = new FileOutputStream(pdf);
 			outputStream.write(responseBody.bytes());
 			outputStream.close();
-			return Utils.createChooserIntent(pdf, AppHolder.getApplication().getString(R.string.receipt_postpay_choose));
+			return Utils.getPdfShareIntent(pdf, AppHolder.getApplication().getString(R.string.receipt_postpay_choose));
 		} catch (IOException e) {
 			Utils.logException(e);
 		}

@@ -77,8 +77,8 @@ public class AutoPaymentField extends PaymentField<Integer> {
         }
         mAdapter.add(context.getString(R.string.autopayment_last_day));
 
-        mBinding.bindWithComponent.setAdapter(mAdapter);
-        mBinding.bindWithComponent.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        mBinding.daySpinner.setAdapter(mAdapter);
+        mBinding.daySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The day is kept even while the switch is off, so turning it back on restores the
@@ -94,7 +94,7 @@ public class AutoPaymentField extends PaymentField<Integer> {
         });
         // Picking "last day" stores 29, and any day from 29 to 31 maps back to position 28. A
         // round trip from 31 therefore shows "last day" and stores 29.
-        mBinding.bindWithComponent.setSelection(mapDayToPosition(mValue));
+        mBinding.daySpinner.setSelection(mapDayToPosition(mValue));
 
         // The switch listener above is already attached, so if this call changes the checked state
         // it also sends the opt-in event and notifies listeners.

@@ -17,12 +17,12 @@ import java.util.Currency;
 import java.util.HashMap;
 
 import app.payments.PaymentMethod2;
-import ru.mw.InfoActivity;
+import ru.mw.WebInfoActivity;
 import ru.mw.R;
 import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.moneyutils.Money2;
 import ru.mw.network.PaymentRequest;
-import ru.mw.network.variablesstorage.PaymentVariablesStorage;
+import ru.mw.network.variablesstorage.ExtendedPaymentRequest;
 import ru.mw.objects.ExchangeRate;
 import ru.mw.payment.Commission;
 import ru.mw.payment.PaymentField;
@@ -549,9 +549,9 @@ public class CommissionField extends PaymentField<Commission> implements OnField
     @Override
     public
     void toProtocol(PaymentRequest mPaymentRequest) {
-        // Only a PaymentVariablesStorage gets the amount. It is the sum plus commission in the
+        // Only an ExtendedPaymentRequest gets the amount. It is the sum plus commission in the
         // target currency, computed on zero when no amount is known.
-        if (mPaymentRequest instanceof PaymentVariablesStorage) {
+        if (mPaymentRequest instanceof ExtendedPaymentRequest) {
             mPaymentRequest.setAmount(
                     new Money2(mTargetCurrency, getFieldValue().calculateSumWithCommission(
                             (mLastAmount == null)
@@ -618,7 +618,7 @@ public class CommissionField extends PaymentField<Commission> implements OnField
     }
 
     /**
-     * A row with a link that opens InfoActivity at a fixed relative page path.
+     * A row with a link that opens WebInfoActivity at a fixed relative page path.
      */
     protected View getComissionDetailView(final Context mContext, ViewGroup mParent) {
         View mChild = LayoutInflater.from(mContext).inflate(
@@ -632,9 +632,9 @@ public class CommissionField extends PaymentField<Commission> implements OnField
                         v -> {
                             Intent intent = new Intent(
                                     mContext,
-                                    InfoActivity.class
+                                    WebInfoActivity.class
                             );
-                            intent.putExtra("InfoActivity_extra_url",
+                            intent.putExtra(WebInfoActivity.EXTRA_URL,
                                     "/mobile/localized/b2b/b2b.terms_android.html");
 
                             mContext.startActivity(intent);

@@ -4,7 +4,7 @@ import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
 import io.reactivex.BackpressureStrategy;
 
-import document.BankDocumentNotReadyException;
+import bankdocuments.BankDocumentNotReadyException;
 
 import okhttp3.ResponseBody;
 
@@ -79,7 +79,7 @@ public class BankDocumentViewModel extends ActionViewModel<BankDocumentRequestRe
                 .map(stream -> {
                     // The response body is written to "<id>.pdf". The URI is stored on the same
                     // repo object so that onSuccess can read it.
-                    repo.setPdfUri(FileShare.Companion.saveFile(stream, id + ".pdf", AppHolder.getApplication()));
+                    repo.setPdfUri(FileShare.Companion.saveStream(stream, id + ".pdf", AppHolder.getApplication()));
                     return repo;
                 });
     }

@@ -77,7 +77,7 @@ public class CardFiltersList extends SelectableListReducer<CardFilter> {
             if (getSelectedItemId() == null) {
                 return "\u0412\u0441\u0435 \u043a\u0430\u0440\u0442\u044b";
             } else if (getHasCards()) {
-                return getSelectedItem().getCardTextAndImage().getText();
+                return getSelectedItem().getCardTextAndImage().getDisplayName();
             }
 
         }

@@ -6,16 +6,16 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import com.dspread.xpos.f_2;
-import com.dspread.xpos.f_2.a4_2;
-import com.dspread.xpos.f_2.b4_2;
-import com.dspread.xpos.f_2.j3_2;
-import com.dspread.xpos.f_2.m3_2;
-import com.dspread.xpos.f_2.o3_2;
-import com.dspread.xpos.f_2.r3_2;
-import com.dspread.xpos.f_2.t3_2;
-import com.dspread.xpos.f_2.y3_2;
-import com.dspread.xpos.f_2.z3_2;
+import com.dspread.xpos.QposService;
+import com.dspread.xpos.QposService.TransactionKind;
+import com.dspread.xpos.QposService.UpdateResult;
+import com.dspread.xpos.QposService.CardTradeMode;
+import com.dspread.xpos.QposService.Display;
+import com.dspread.xpos.QposService.DoTradeResult;
+import com.dspread.xpos.QposService.EmvOption;
+import com.dspread.xpos.QposService.ErrorState;
+import com.dspread.xpos.QposService.QposListener;
+import com.dspread.xpos.QposService.TransactionResult;
 
 import tlv.Tlv;
 import tlv.TlvSet;
@@ -40,10 +40,11 @@ import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
-public class QposCardReader implements ReaderDevice, y3_2 {
+public class QposCardReader implements ReaderDevice, QposListener {
     public static final String TAG = "QPOS";
+    private static final int BEEP_MS = 200;
 
-    protected f_2 sdk;
+    protected QposService sdk;
 
     private final Object lock = new Object();
     /**
@@ -85,7 +86,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
      */
     private int amountScale = 2;
     private double amount = 0;
-    private f_2.a4_2 transactionKind;
+    private QposService.TransactionKind transactionKind;
     protected Context context;
 
 
@@ -94,7 +95,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
     /**
      * Clears batchData left from an earlier transaction. It also sets userInteracting, so a later
-     * CANCEL reports CANCEL rather than onAborted.
+     * CANCEL reports CANCEL rather than onDisconnect.
      */
     private void startTransaction(ReaderDevice.TransactionType transaction, double amount,
                                   String currencyText, int scale) {
@@ -106,13 +107,13 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     public QposCardReader(Context ctx, String address, ReaderListener listener) {
-        // u8(ctx) runs right after creation, before any other use of sdk.
+        // setContext(ctx) runs right after creation, before any other use of sdk.
         this.sdk = createSdk();
-        this.sdk.u8(ctx);
+        this.sdk.setContext(ctx);
         this.address = address;
         this.context = ctx;
 
-        // The handler thread's looper backs the Handler passed to S4 in start().
+        // The handler thread's looper backs the Handler passed to initListener in start().
         HandlerThread handlerThread = new HandlerThread("ServiceStartArguments");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
@@ -135,16 +136,16 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void A0() {
+    public void onRequestIsServerConnected() {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
             Log.d(TAG, "onRequestIsServerConnected");
-        sdk.d5(true);
+        sdk.isServerConnected(true);
     }
 
     @Override
-    public void A1(String data) {
+    public void onEmvICCExceptionData(String data) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -152,17 +153,17 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void B() {
+    public void onRequestFinalConfirm() {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
             Log.d(TAG, "onRequestFinalConfirm");
         userInteracting = true;
-        sdk.E3(true);
+        sdk.finalConfirm(true);
     }
 
     @Override
-    public void B0() {
+    public void onRequestNoQposDetectedUnbond() {
         // connecting is cleared before the stopped/paused check, so a later connect() is not
         // blocked by a stale flag. A retry runs 2.5 s later only if the reader is still running
         // and not connected.
@@ -191,7 +192,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void B1(t3_2 errorState) {
+    public void onError(ErrorState errorState) {
         if (paused || stopped) return;
 
         if (PaymentController.printStackTraces)
@@ -200,7 +201,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         // A CMD_TIMEOUT is reported as CARD_TIMEOUT only when waitForCard has run since errorCount
         // was last cleared and no user interaction is under way. Otherwise it falls through to the
         // generic handling below.
-        if (errorState == t3_2.CMD_TIMEOUT) {
+        if (errorState == ErrorState.CMD_TIMEOUT) {
             if (errorCount > 0) {
                 errorCount = 0;
                 if (!userInteracting) {
@@ -213,7 +214,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
         // Resets the device and reconnects after 500 ms. The sleep blocks the thread that
         // delivered this callback.
-        if (errorState == t3_2.TIMEOUT) {
+        if (errorState == ErrorState.TIMEOUT) {
             if (stopped || paused) return;
             resetDevice();
 
@@ -226,7 +227,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
             return;
         }
 
-        if (errorState == t3_2.INPUT_INVALID) {
+        if (errorState == ErrorState.INPUT_INVALID) {
             if (listener != null)
                 listener.onConfig(ReaderListener.ResultCode.ZERO_TRAN_EMV, null);
             return;
@@ -246,9 +247,9 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void setMode(int cardMode) {
+    public void waitForEvent(int cardMode) {
         if (sdk != null)
-            sdk.F8(cardMode);
+            sdk.setCardMode(cardMode);
     }
 
     @Override
@@ -260,15 +261,15 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         this.amountScale = scale;
 
         // SALE maps to GOODS; CANCEL and RETURN map to REFUND; any other type, or null, leaves
-        // transactionKind null. The values are only stored here and are used when g() runs.
+        // transactionKind null. The values are only stored here and are used when onRequestSetAmount runs.
         if (transaction != null)
             switch (transaction) {
                 case SALE:
-                    transactionKind = a4_2.GOODS;
+                    transactionKind = TransactionKind.GOODS;
                     break;
                 case CANCEL:
                 case RETURN:
-                    transactionKind = a4_2.REFUND;
+                    transactionKind = TransactionKind.REFUND;
                     break;
                 default:
                     transactionKind = null;
@@ -279,7 +280,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void D0(boolean success, String data, int length) {
+    public void onReturnApduResult(boolean success, String data, int length) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -287,7 +288,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void D1(boolean success) {
+    public void onReturnUpdateEMVResult(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -295,7 +296,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void E(Hashtable<String, String> pinData) {
+    public void onReturnGetPinResult(Hashtable<String, String> pinData) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -310,7 +311,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void clearDisplay() {
+    public void readCard() {
         // Acts as resume: only a started, paused reader reacts. Device info is re-requested only
         // when connected and no user interaction is under way.
         if (stopped || !paused) return;
@@ -325,7 +326,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void F() {
+    public void onBluetoothBonded() {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -334,7 +335,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void H(boolean cardExists) {
+    public void onQposIsCardExists(boolean cardExists) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -349,18 +350,18 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     @Override
     public void showText(String message) {
         if (sdk != null)
-            sdk.D8(message);
+            sdk.showText(message);
     }
 
     @Override
-    public void setBeep(boolean value) {
+    public void enablePIN(boolean value) {
         // isOnline() always returns true, so the value is always stored.
         if (isOnline())
             tapAllowed = value;
     }
 
     @Override
-    public void I0(boolean success) {
+    public void onReturnSetMasterKeyResult(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -369,7 +370,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void I1() {
+    public void onBluetoothBonding() {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -378,7 +379,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void J0(Hashtable<String, String> data) {
+    public void onReturniccCashBack(Hashtable<String, String> data) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -387,7 +388,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void O(b4_2 result) {
+    public void onUpdatePosFirmwareResult(UpdateResult result) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -397,11 +398,11 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
     @Override
     public void setPriority(int priority) {
-        if (sdk != null) sdk.F7(priority);
+        if (sdk != null) sdk.setPriority(priority);
     }
 
     @Override
-    public void P0(boolean success) {
+    public void onReturnPowerOffIccResult(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -409,11 +410,28 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void R(boolean success, String ksn, String atr, int atrLength) {
+    public void onReturnPowerOnIccResult(boolean success, String ksn, String atr, int atrLength) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
             Log.d(TAG, "onReturnPowerOnIccResult");
+    }
+
+    @Override
+    public void beep() {
+        beepDuration(BEEP_MS);
+    }
+
+    /**
+     * Cancels what the reader waits for (PIN, amount, application choice), as pause and stop do.
+     */
+    @Override
+    public void cancel() {
+        if (isConnected()) {
+            sdk.cancelPin();
+            sdk.cancelSetAmount();
+            sdk.cancelSelectEmvApp();
+        }
     }
 
     public void beepDuration(int duration) {
@@ -421,12 +439,11 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         if (isConnected()) {
             if (PaymentController.printStackTraces)
                 Log.d(TAG, "beep " + duration);
-            sdk.a3(duration);
+            sdk.beep(duration);
         } else if (PaymentController.printStackTraces)
             Log.d(TAG, "beep failed - connection lost");
     }
 
-    @Override
     public void S0() {
         if (listener != null)
             listener.onPrompt(null, true);
@@ -434,7 +451,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
     /**
      * synchronized plus the connecting flag allows only one connect thread at a time. The flag is
-     * cleared by t0, s and B0, or here if the reader is stopped or paused during the 2 s wait.
+     * cleared by onRequestQposConnected, onRequestNoQposDetected and onRequestNoQposDetectedUnbond, or here if the reader is stopped or paused during the 2 s wait.
      */
     protected synchronized void connect() {
         if (connecting) return;
@@ -454,14 +471,14 @@ public class QposCardReader implements ReaderDevice, y3_2 {
                     if (stopped || paused)
                         connecting = false;
                     else
-                        sdk.x2(true, 25, 3, address);
+                        sdk.connectBluetooth(true, 25, 3, address);
                 }
             }
         }).start();
     }
 
     @Override
-    public void T(LinkedHashMap<Integer, String> results) {
+    public void onReturnBatchSendAPDUResult(LinkedHashMap<Integer, String> results) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -469,7 +486,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void T0() {
+    public void onBluetoothBondTimeout() {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -478,11 +495,11 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     /**
-     * S2 runs on the caller's thread. The worker then holds lock for 2 s, so a connect thread that
+     * disconnectBluetooth runs on the caller's thread. The worker then holds lock for 2 s, so a connect thread that
      * takes lock afterwards waits out that hold before its own delay.
      */
     protected void resetDevice() {
-        sdk.S2();
+        sdk.disconnectBluetooth();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -498,7 +515,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void U(final ArrayList<String> appList) {
+    public void onRequestSelectEmvApp(final ArrayList<String> appList) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -511,16 +528,16 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
                 if (listener != null) {
                     // onChoice may block, so it runs off the callback thread. A result of 9999
-                    // goes to P1, and any other value is passed to Y7 as the choice.
+                    // goes to cancelSelectEmvApp, and any other value is passed to selectEmvApp as the choice.
                     int res = listener.onChoice(appList);
                     if (PaymentController.printStackTraces)
                         Log.d(TAG, "onRequestSelectEmvApp result = " + res);
                     if (res == 9999) {
-                        sdk.P1();
+                        sdk.cancelSelectEmvApp();
                         if (PaymentController.printStackTraces)
                             Log.d(TAG, "onRequestSelectEmvApp canceled");
                     } else {
-                        sdk.Y7(res);
+                        sdk.selectEmvApp(res);
                         if (PaymentController.printStackTraces)
                             Log.d(TAG, "onRequestSelectEmvApp selected");
                     }
@@ -532,7 +549,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void U0() {
+    public void onRequestSetPin() {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -543,10 +560,9 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
     @Override
     public void setRange(int min, int max) {
-        if (sdk != null) sdk.H7(min, max);
+        if (sdk != null) sdk.setRange(min, max);
     }
 
-    @Override
     public void V0(String text) {
         if (listener != null)
             listener.onText(text);
@@ -559,7 +575,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
                 public void run() {
                     try {
                         // Waits in 100 ms steps while a reset runs, otherwise 500 ms. It then
-                        // re-checks stopped/paused before calling y4.
+                        // re-checks stopped/paused before calling getQposInfo.
                         if (resetting)
                             while (resetting)
                                 Thread.sleep(100);
@@ -567,7 +583,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
                             Thread.sleep(500);
                         if (stopped || paused)
                             return;
-                        sdk.y4();
+                        sdk.getQposInfo();
                     } catch (Exception e) {
                         Log.e(TAG, e.toString());
                     }
@@ -581,13 +597,13 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         if (stopped) return;
         // true passes 0 and false passes 1.
         if (isConnected())
-            sdk.q8(value ? 0 : 1);
+            sdk.setBuzzer(value ? 0 : 1);
         else if (PaymentController.printStackTraces)
             Log.d(TAG, "beep failed - connection lost");
     }
 
     @Override
-    public void W0(m3_2 display) {
+    public void onRequestDisplay(Display display) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -595,12 +611,12 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
         // Only a PIN display shown during user interaction marks a PIN input as pending. o1 sets
         // the flag without that condition.
-        if (userInteracting && display == m3_2.INPUT_PIN_ING)
+        if (userInteracting && display == Display.INPUT_PIN_ING)
             pinInputPending = true;
     }
 
     @Override
-    public void X0(Hashtable<String, String> idData) {
+    public void onQposIdResult(Hashtable<String, String> idData) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -614,13 +630,13 @@ public class QposCardReader implements ReaderDevice, y3_2 {
             @Override
             public void run() {
                 if (stopped || paused) return;
-                sdk.y4();
+                sdk.getQposInfo();
             }
         }).start();
     }
 
     @Override
-    public void Y0(boolean success) {
+    public void onReturnSetSleepTimeResult(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -634,17 +650,17 @@ public class QposCardReader implements ReaderDevice, y3_2 {
             return;
         if (PaymentController.printStackTraces)
             Log.d(TAG, "requestInsertCard");
-        // errorCount only needs to be above zero for B1. The cap of 5 keeps repeated waits from
+        // errorCount only needs to be above zero for onError. The cap of 5 keeps repeated waits from
         // growing it further.
         errorCount = Math.min(5, errorCount + 1);
         // Set even when the reader is not connected, so a later error or trade result is still
         // treated as part of a transaction.
         transactionPending = true;
         if (sdk != null && isConnected()) {
-            // A PIN input left pending from a previous attempt is passed to O1 and cleared before
+            // A PIN input left pending from a previous attempt is passed to cancelPin and cleared before
             // the new card wait begins.
             if (pinInputPending) {
-                sdk.O1();
+                sdk.cancelPin();
                 pinInputPending = false;
             }
             // Card mode by flag: tap off and emv off gives ONLY_SWIPE_CARD; tap off, emv on,
@@ -652,25 +668,25 @@ public class QposCardReader implements ReaderDevice, y3_2 {
             // With tap on, only insert and emv both off gives ONLY_TAP_CARD; every other tap-on
             // mix, including insert off with emv on, gives SWIPE_TAP_INSERT_CARD, or its NOTUP
             // form when notUpFlag is set.
-            j3_2 cardMode = tapAllowed
+            CardTradeMode cardMode = tapAllowed
                 ? (!insertAllowed && !emvAllowed
-                ? j3_2.ONLY_TAP_CARD
+                ? CardTradeMode.ONLY_TAP_CARD
                 : (notUpFlag
-                ? j3_2.SWIPE_TAP_INSERT_CARD_NOTUP
-                : j3_2.SWIPE_TAP_INSERT_CARD))
+                ? CardTradeMode.SWIPE_TAP_INSERT_CARD_NOTUP
+                : CardTradeMode.SWIPE_TAP_INSERT_CARD))
                 : (!emvAllowed
-                ? j3_2.ONLY_SWIPE_CARD
+                ? CardTradeMode.ONLY_SWIPE_CARD
                 : (!insertAllowed
-                ? j3_2.ONLY_INSERT_CARD
-                : j3_2.SWIPE_INSERT_CARD));
-            sdk.s8(cardMode);
-            sdk.N8(true);
-            sdk.U2();
+                ? CardTradeMode.ONLY_INSERT_CARD
+                : CardTradeMode.SWIPE_INSERT_CARD));
+            sdk.setCardTradeMode(cardMode);
+            sdk.setOnlinePin(true);
+            sdk.doTrade();
         }
     }
 
     @Override
-    public void a(boolean success, String data, int length) {
+    public void onReturnNFCApduResult(boolean success, String data, int length) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -680,7 +696,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void a0(boolean success) {
+    public void onReturnUpdateIPEKResult(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -688,7 +704,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void a1(boolean success, String ksn, String atr, int atrLength) {
+    public void onReturnPowerOnNFCResult(boolean success, String ksn, String atr, int atrLength) {
         if (stopped || paused)
             return;
         if (listener != null)
@@ -698,7 +714,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void b0(boolean success) {
+    public void onSetSleepModeTime(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -706,7 +722,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void b1(String data) {
+    public void onPinKey_TDES_Result(String data) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -714,7 +730,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void c(boolean success) {
+    public void onReturnPowerOffNFCResult(boolean success) {
         if (stopped || paused)
             return;
         if (listener != null)
@@ -723,7 +739,6 @@ public class QposCardReader implements ReaderDevice, y3_2 {
             Log.d(TAG, "onReturnPowerOffNFCResult");
     }
 
-    @Override
     public void d(Hashtable<String, String> data) {
         if (listener != null)
             listener.onData(data);
@@ -731,7 +746,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void e(final String requestData) {
+    public void onRequestOnlineProcess(final String requestData) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -752,7 +767,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
                 listener.onDisplay(displayText);
         }
 
-        // getLabel may block, so it runs on its own thread. d8 is always called, with null when
+        // getLabel may block, so it runs on its own thread. sendOnlineProcessResult is always called, with null when
         // there is no listener or getLabel throws.
         new Thread(new Runnable() {
             @Override
@@ -764,13 +779,13 @@ public class QposCardReader implements ReaderDevice, y3_2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sdk.d8(authData);
+                sdk.sendOnlineProcessResult(authData);
             }
         }).start();
     }
 
     @Override
-    public void e0(HashMap<String, String> keyData) {
+    public void onReturnDownloadRsaPublicKey(HashMap<String, String> keyData) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -779,7 +794,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
 
     @Override
-    public void e1(boolean success, String data) {
+    public void onReturnCustomConfigResult(boolean success, String data) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -787,7 +802,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void f(boolean success) {
+    public void onLcdShowCustomDisplay(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -796,7 +811,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void g() {
+    public void onRequestSetAmount() {
         if (stopped || paused)
             return;
 
@@ -821,50 +836,49 @@ public class QposCardReader implements ReaderDevice, y3_2 {
             // have set it before the device asks for the amount.
             if (currencyCode.equalsIgnoreCase("RUB")) {
                 try {
-                    sdk.l8(new String(new byte[]{0x04}, "UTF-8"));
+                    sdk.setAmountIcon(new String(new byte[]{0x04}, "UTF-8"));
                 } catch (Exception e) {
                     if (PaymentController.printStackTraces)
                         e.printStackTrace();
                 }
             } else if (currencyCode.equalsIgnoreCase("CAD")) {
-                sdk.l8("C$");
+                sdk.setAmountIcon("C$");
             } else
-                sdk.l8(currencyCode);
+                sdk.setAmountIcon(currencyCode);
 
             // Adding the char '0' to a String concatenates, so a currencyAmountText of "643" is
             // sent as "0643", and a null one as "0null".
-            sdk.i8(
+            sdk.setAmount(
                 amountText, "0", '0' + currencyAmountText,
                 transactionKind);
 
         } else {
-            sdk.Q1();
+            sdk.cancelSetAmount();
             if (listener != null)
                 listener.onConfig(ReaderListener.ResultCode.ZERO_TRAN_EMV, null);
         }
     }
 
-    @Override
     public void h(boolean value) {
         if (listener != null)
             listener.onPin(value);
     }
 
     @Override
-    public void h0() {
+    public void onRequestQposDisconnected() {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
             Log.d(TAG, "onRequestQposDisconnected");
-        // T8(false) goes to the instance returned by createSdk(), not to the sdk field.
+        // setAutoConnect(false) goes to the instance returned by createSdk(), not to the sdk field.
         if (StringUtils.isNotEmpty(address))
-            this.createSdk().T8(false);
+            this.createSdk().setAutoConnect(false);
         if (listener != null)
             listener.onCardReady(false);
     }
 
     @Override
-    public void i(String tlv) {
+    public void onRequestBatchData(String tlv) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -875,21 +889,20 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void i0(boolean success) {
+    public void onSetBuzzerResult(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
             Log.d(TAG, "onSetBuzzerResult");
     }
 
-    @Override
     public void j(boolean value) {
         if (listener != null)
             listener.onEnabled(value);
     }
 
     @Override
-    public void k() {
+    public void onRequestWaitingUser() {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -899,7 +912,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void k0(boolean success, String data) {
+    public void onReadBusinessCardResult(boolean success, String data) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -907,14 +920,13 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void k1(String data) {
+    public void onCbcMacResult(String data) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
             Log.d(TAG, "onCbcMacResult");
     }
 
-    @Override
     public void l(boolean value) {
         if (listener != null)
             listener.onLocked(value);
@@ -922,7 +934,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void l0(boolean success) {
+    public void onWriteBusinessCardResult(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -930,7 +942,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public final void m(o3_2 result, final Hashtable<String, String> cardData) {
+    public final void onDoTradeResult(DoTradeResult result, final Hashtable<String, String> cardData) {
         if (stopped || paused) return;
 
         if (PaymentController.printStackTraces)
@@ -944,13 +956,13 @@ public class QposCardReader implements ReaderDevice, y3_2 {
                     Log.d(TAG, key);
         } else
             Log.d(TAG, "decodeData is NULL!");
-        if (result == o3_2.NONE) {
+        if (result == DoTradeResult.NONE) {
             if (transactionPending) {
                 if (listener != null) {
                     listener.onEvent(ReaderListener.ReaderWarning.CARD_TIMEOUT);
                 }
             }
-        } else if (result == o3_2.ICC) {
+        } else if (result == DoTradeResult.ICC) {
             // ICC and NOT_ICC both stop here with EMV_NOT_ALLOWED when emvAllowed (set through
             // setLocked) is false.
             if (!emvAllowed) {
@@ -961,7 +973,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
             if (transactionPending) {
                 if (listener != null) listener.onFinish();
             }
-        } else if (result == o3_2.NOT_ICC) {
+        } else if (result == DoTradeResult.NOT_ICC) {
             if (!emvAllowed) {
                 if (listener != null)
                     listener.onConfig(ReaderListener.ResultCode.EMV_NOT_ALLOWED, null);
@@ -970,14 +982,14 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
             if (listener != null)
                 listener.onConfig(ReaderListener.ResultCode.NOT_ICC, null);
-        } else if (result == o3_2.BAD_SWIPE) {
+        } else if (result == DoTradeResult.BAD_SWIPE) {
             if (listener != null) {
                 listener.onEvent(ReaderListener.ReaderWarning.BAD_SWIPE);
             }
             // Restarts the card wait, which raises errorCount again (capped at 5).
             waitForCard();
             return;
-        } else if (result == o3_2.MCR) {
+        } else if (result == DoTradeResult.MCR) {
             String ksn = null, encTrack1, encTrack2;
             String hashPan = cardData.get("hashPan");          //卡号hash
             if (listener != null)
@@ -1034,10 +1046,10 @@ public class QposCardReader implements ReaderDevice, y3_2 {
             if (listener != null)
                 listener.onError(ksn + encTrack2 + ";" + encTrack1);
             return;
-        } else if (result == o3_2.NFC_ONLINE || result == o3_2.NFC_OFFLINE) {
+        } else if (result == DoTradeResult.NFC_ONLINE || result == DoTradeResult.NFC_OFFLINE) {
             if (listener != null)
                 listener.onReset();
-            final Hashtable<String, String> data = sdk.q4();
+            final Hashtable<String, String> data = sdk.getNfcBatchData();
             if (data != null) {
                 for (String key : data.keySet()) {
                     if (PaymentController.printStackTraces)
@@ -1069,29 +1081,28 @@ public class QposCardReader implements ReaderDevice, y3_2 {
             } else
                 Log.d(TAG, "NFC batch data is NULL");
 
-        } else if (result == o3_2.NFC_DECLINED) {
+        } else if (result == DoTradeResult.NFC_DECLINED) {
             listener.onConfig(ReaderListener.ResultCode.DECLINED, null);
         }
     }
 
-    @Override
     public void n(Hashtable<String, String> data) {
         if (listener != null)
-            listener.onTableData(data);
+            listener.onParameters(data);
     }
 
     @Override
-    public void o(z3_2 result) {
+    public void onRequestTransactionResult(TransactionResult result) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
             Log.d(TAG, "onRequestTransactionResult : " + result);
 
-        // A CANCEL outside user interaction becomes onAborted and leaves transactionPending set.
+        // A CANCEL outside user interaction becomes onDisconnect and leaves transactionPending set.
         // Every other result clears it, even one the switch below does not report.
-        if (!userInteracting && result == z3_2.CANCEL) {
+        if (!userInteracting && result == TransactionResult.CANCEL) {
             if (listener != null)
-                listener.onAborted();
+                listener.onDisconnect();
             return;
         }
 
@@ -1104,7 +1115,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
                         listener.onConfig(ReaderListener.ResultCode.CANCEL, batchData);
                         break;
                     }
-                    listener.onAborted();
+                    listener.onDisconnect();
                     break;
                 case APPROVED:
                     listener.onConfig(ReaderListener.ResultCode.APPROVED, batchData);
@@ -1152,7 +1163,6 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         }
     }
 
-    @Override
     public void o1() {
         if (stopped || paused)
             return;
@@ -1160,7 +1170,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void p(Hashtable<String, String> result) {
+    public void onSearchMifareCardResult(Hashtable<String, String> result) {
         if (listener != null)
             listener.onResult(result);
         if (PaymentController.printStackTraces)
@@ -1169,7 +1179,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void p0() {
+    public void onBluetoothBondFailed() {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1177,7 +1187,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void p1(boolean success) {
+    public void onSetManagementKey(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1195,9 +1205,9 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         paused = true;
 
         if (isConnected()) {
-            sdk.O1();
-            sdk.Q1();
-            sdk.P1();
+            sdk.cancelPin();
+            sdk.cancelSetAmount();
+            sdk.cancelSelectEmvApp();
         }
 
         if (!resetting && isConnected()) {
@@ -1217,11 +1227,11 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
                         resetting = true;
 
-                        sdk.R1();
-                        sdk.U7();
-                        sdk.T7();
+                        sdk.resetPosStatus();
+                        sdk.cancelTrade();
+                        sdk.clearBuffers();
 
-                        // The reset state is held for 3 s after R1, U7 and T7 before resetting is
+                        // The reset state is held for 3 s after resetPosStatus, cancelTrade and clearBuffers before resetting is
                         // cleared.
                         try {
                             Thread.sleep(3000);
@@ -1239,7 +1249,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void q() {
+    public void onRequestTime() {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1248,11 +1258,11 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         // Builds a 14-digit local time string with the year first.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String terminalTime = dateFormat.format(Calendar.getInstance().getTime());
-        sdk.f8(terminalTime);
+        sdk.sendTime(terminalTime);
     }
 
     @Override
-    public void q0(String cardNo) {
+    public void onGetCardNoResult(String cardNo) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1272,7 +1282,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void r(Hashtable<String, String> posInfoData) {
+    public void onQposInfoResult(Hashtable<String, String> posInfoData) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1280,7 +1290,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         String batteryPercentage;
         int batteryLevel;
 
-        // The previous DeviceInfo is cleared before being replaced. posId from X0 is added when
+        // The previous DeviceInfo is cleared before being replaced. posId from onQposIdResult is added when
         // known.
         if (qposInfo != null)
             qposInfo.clear();
@@ -1314,7 +1324,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
 
     @Override
-    public void r0(boolean success) {
+    public void onConfirmAmountResult(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1322,7 +1332,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void r1(boolean success, Hashtable<String, Object> params) {
+    public void onSetParamsResult(boolean success, Hashtable<String, Object> params) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1330,8 +1340,8 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void s() {
-        // connecting is cleared before the stopped/paused check, for the same reason as in B0. The
+    public void onRequestNoQposDetected() {
+        // connecting is cleared before the stopped/paused check, for the same reason as in onRequestNoQposDetectedUnbond. The
         // 2.5 s retry follows the same rules.
         connecting = false;
         if (stopped || paused)
@@ -1356,7 +1366,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void s0(int code, String data, String extra) {
+    public void onGetPosComm(int code, String data, String extra) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1364,7 +1374,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void s1(b4_2 result) {
+    public void onRequestUpdateWorkKeyResult(UpdateResult result) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1377,13 +1387,13 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         // callback a second time.
         if (!stopped) {
             if (paused)
-                clearDisplay();
+                readCard();
             return;
         }
         beginSale(null, 0, null, 2);
         // The callback is registered with the handler thread's Handler before stopped is cleared
         // and connect() is called.
-        sdk.S4(handler, this);
+        sdk.initListener(handler, this);
         paused = false;
         tapAllowed = false;
         errorCount = 0;
@@ -1408,12 +1418,12 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         beginSale(null, 0, null, 2);
 
         if (isConnected()) {
-            sdk.R1();
-            sdk.O1();
-            sdk.P1();
-            sdk.Q1();
-            sdk.T7();
-            sdk.U7();
+            sdk.resetPosStatus();
+            sdk.cancelPin();
+            sdk.cancelSelectEmvApp();
+            sdk.cancelSetAmount();
+            sdk.clearBuffers();
+            sdk.cancelTrade();
         }
         // Runs whether or not the reader was connected.
         resetDevice();
@@ -1423,7 +1433,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
 
     @Override
-    public void t0() {
+    public void onRequestQposConnected() {
         // connecting is cleared even when the reader is stopped or paused, so a later connect()
         // can proceed.
         connecting = false;
@@ -1444,11 +1454,11 @@ public class QposCardReader implements ReaderDevice, y3_2 {
             @Override
             public void run() {
                 try {
-                    // w4 is called 500 ms after connecting, and skipped if the reader was stopped
+                    // getQposId is called 500 ms after connecting, and skipped if the reader was stopped
                     // or paused meanwhile.
                     Thread.sleep(500);
                     if (stopped || paused) return;
-                    sdk.w4();
+                    sdk.getQposId();
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
                 }
@@ -1457,7 +1467,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void t1(boolean success) {
+    public void onReturnUpdateEMVRIDResult(boolean success) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1466,7 +1476,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void u(String data) {
+    public void onRequestCalculateMac(String data) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1474,7 +1484,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void u0(byte[] signature) {
+    public void onRequestSignatureResult(byte[] signature) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1485,11 +1495,11 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     @Override
     public void showPrompt(String text, int timeoutAfterReset) {
         if (sdk != null)
-            sdk.b8(text, timeoutAfterReset);
+            sdk.showPrompt(text, timeoutAfterReset);
     }
 
     @Override
-    public void v1(String data) {
+    public void onReturnReversalData(String data) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1500,17 +1510,17 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     @Override
     public void showDisplay(String lineText, int millis) {
         if (sdk != null)
-            sdk.Z2(lineText, millis);
+            sdk.showDisplay(lineText, millis);
     }
 
     @Override
     public void showSummary(String lineText) {
         if (sdk != null)
-            sdk.p8(lineText);
+            sdk.showSummary(lineText);
     }
 
     @Override
-    public void x1(boolean success, Hashtable<String, String> data) {
+    public void onUpdateMasterKeyResult(boolean success, Hashtable<String, String> data) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1519,7 +1529,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void y(boolean success, String amount) {
+    public void onGetInputAmountResult(boolean success, String amount) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1527,7 +1537,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void y0(String tlv) {
+    public void onRequestTransactionLog(String tlv) {
         if (stopped || paused)
             return;
         if (PaymentController.printStackTraces)
@@ -1541,35 +1551,28 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         if (PaymentController.printStackTraces)
             Log.d(TAG, "StartEMVTransaction " + transaction);
         startTransaction(transaction, amount, currencyText, scale);
-        // Unlike beginCancel, this also calls X2(r3_2.START) right after the state is recorded.
-        sdk.X2(r3_2.START);
+        // Unlike beginCancel, this also calls doEmvApp(EmvOption.START) right after the state is recorded.
+        sdk.doEmvApp(EmvOption.START);
     }
 
-    @Override
     public void C0(boolean flag) {
     }
 
-    @Override
     public void D(String data) {
     }
 
-    @Override
     public void F0(String data) {
     }
 
-    @Override
     public void F1(Hashtable<String, String> data) {
     }
 
-    @Override
     public void G(boolean flag) {
     }
 
-    @Override
     public void G0() {
     }
 
-    @Override
     public void G1() {
     }
 
@@ -1578,15 +1581,12 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         return true;
     }
 
-    @Override
     public void K(boolean flag) {
     }
 
-    @Override
     public void K0() {
     }
 
-    @Override
     public void K1(String name, Hashtable<String, List<String>> data) {
     }
 
@@ -1608,8 +1608,8 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     /**
-     * Clearing userInteracting turns a later CANCEL into onAborted and suppresses the ERROR code
-     * in B1.
+     * Clearing userInteracting turns a later CANCEL into onDisconnect and suppresses the ERROR code
+     * in onError.
      */
     @Override
     public void playTone() {
@@ -1627,35 +1627,32 @@ public class QposCardReader implements ReaderDevice, y3_2 {
     }
 
     @Override
-    public void mute() {
+    public void waitForKey() {
     }
 
-    @Override
     public void N0(boolean flag, String data) {
     }
 
-    @Override
     public void O0(String data) {
     }
 
-    @Override
     public void Q(String name, String value) {
     }
 
     /**
-     * The constructor and h0 both call this. Subclasses may override it to supply another f_2.
+     * The constructor and onRequestQposDisconnected both call this. Subclasses may override it to supply another QposService.
      */
-    protected f_2 createSdk() {
-        return f_2.f4(f_2.k3_2.BLUETOOTH);
+    protected QposService createSdk() {
+        return QposService.getInstance(QposService.CommunicationMode.BLUETOOTH);
     }
 
     /**
-     * Reports connected for as long as the pause reset thread runs, whatever sdk.b5() returns.
+     * Reports connected for as long as the pause reset thread runs, whatever sdk.isConnected() returns.
      * requestDeviceInfo and the guards in pause() depend on this.
      */
     @Override
     public boolean isConnected() {
-        return resetting || sdk.b5();
+        return resetting || sdk.isConnected();
     }
 
     @Override
@@ -1665,7 +1662,7 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
     @Override
     public void setLocked(boolean locked) {
-        // setLocked controls emvAllowed, which gates ICC results in m and the card mode in
+        // setLocked controls emvAllowed, which gates ICC results in onDoTradeResult and the card mode in
         // waitForCard.
         emvAllowed = locked;
     }
@@ -1682,31 +1679,24 @@ public class QposCardReader implements ReaderDevice, y3_2 {
 
     protected Handler handler;
 
-    @Override
     public void X(Hashtable<String, String> data) {
     }
 
-    @Override
     public void Y(String data) {
     }
 
-    @Override
     public void Z0(byte code, byte[] data) {
     }
 
-    @Override
     public void c0(boolean flag, String data) {
     }
 
-    @Override
     public void c1(boolean flag, String data) {
     }
 
-    @Override
     public void d0(String data) {
     }
 
-    @Override
     public void d1(boolean flag) {
     }
 
@@ -1715,51 +1705,39 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         return true;
     }
 
-    @Override
     public void f1(String data) {
     }
 
-    @Override
     public void g0(List<String> data) {
     }
 
-    @Override
     public void g1(String data) {
     }
 
-    @Override
     public void h1(String data) {
     }
 
-    @Override
     public void i1(Hashtable<String, String> data) {
     }
 
-    @Override
     public void j0(boolean flag) {
     }
 
-    @Override
     public void j1(String data) {
     }
 
-    @Override
     public void l1(boolean flag) {
     }
 
-    @Override
     public void m1(Hashtable<String, String> data) {
     }
 
-    @Override
     public void n0(String name, Hashtable<String, List<String>> appList) {
     }
 
-    @Override
     public void n1(String data) {
     }
 
-    @Override
     public void o0(Hashtable<String, String> data) {
     }
 
@@ -1768,36 +1746,29 @@ public class QposCardReader implements ReaderDevice, y3_2 {
         return true;
     }
 
-    @Override
     public void v(String data) {
     }
 
-    @Override
     public void v0(BluetoothDevice device) {
     }
 
     @Override
-    public String getSdkInfo() {
-        return sdk.p4();
+    public String getStatus() {
+        return sdk.getSdkVersion();
     }
 
-    @Override
     public void x(String data) {
     }
 
-    @Override
     public void x0(boolean flag) {
     }
 
-    @Override
     public void y1(boolean flag) {
     }
 
-    @Override
     public void z0(boolean flag) {
     }
 
-    @Override
     public void z1(Hashtable<String, String> data) {
     }
 

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import com.dspread.xpos.f_2;
+import com.dspread.xpos.QposService;
 
 import ibox.pro.sdk.external.PaymentController;
 import ibox.pro.sdk.external.hardware.reader.ReaderListener;
@@ -31,16 +31,16 @@ public class QposUsbReader extends QposCardReader
 
 	/**
 	 * Looks for a supported USB device on a background thread, asks for permission if needed and
-	 * hands the device to its own f_2 link.
+	 * hands the device to its own QposService link.
 	 */
 	private class UsbConnector
 	{
 		private final Object lock = new Object();
-		private final f_2 link;
+		private final QposService link;
 		private volatile boolean connecting;
 		private UsbDevice device;
 
-		public UsbConnector(final f_2 link)
+		public UsbConnector(final QposService link)
 		{
 			this.link = link;
 		}
@@ -172,8 +172,8 @@ public class QposUsbReader extends QposCardReader
 											break;
 										}
 									}
-									link.k9(f_2.c4_2.CDCACM);
-									link.x7(usbDevice);
+									link.setUsbDriver(QposService.UsbDriver.CDCACM);
+									link.openUsb(usbDevice);
 									// device is stored before the detach receiver is registered,
 									// so that receiver never sees a null device for this
 									// connection.
@@ -212,7 +212,7 @@ public class QposUsbReader extends QposCardReader
 		{
 			// Prefers the device known to the link and falls back to the stored one. It counts as
 			// attached only if its name is in the current device list.
-			UsbDevice safeDevice = link.N4();
+			UsbDevice safeDevice = link.getUsbDevice();
 			if (safeDevice == null)
 			{
 				safeDevice = device;
@@ -236,10 +236,10 @@ public class QposUsbReader extends QposCardReader
 	{
 		// Must come first: createSdk reads usbMode to choose the transport.
 		this.usbMode = usbMode;
-		// The connector gets its own f_2 instance, separate from sdk.
+		// The connector gets its own QposService instance, separate from sdk.
 		usbConnector = new UsbConnector(createSdk());
 		sdk = createSdk();
-		sdk.u8(context);
+		sdk.setContext(context);
 		this.address = address;
 		this.context = context;
 		HandlerThread ht = new HandlerThread("ServiceStartArguments");
@@ -266,7 +266,7 @@ public class QposUsbReader extends QposCardReader
 	{
 		if(usbMode)
 		{
-			sdk.p2();
+			sdk.closeUsb();
 			usbConnector.disconnect();
 		}
 		else
@@ -309,9 +309,9 @@ public class QposUsbReader extends QposCardReader
 	}
 
 	@Override
-	protected f_2 createSdk()
+	protected QposService createSdk()
 	{
-		return f_2.f4(usbMode? f_2.k3_2.USB_OTG_CDC_ACM: f_2.k3_2.BLUETOOTH);
+		return QposService.getInstance(usbMode? QposService.CommunicationMode.USB_OTG_CDC_ACM: QposService.CommunicationMode.BLUETOOTH);
 	}
 
 	@Override

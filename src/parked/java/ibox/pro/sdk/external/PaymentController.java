@@ -25,6 +25,7 @@ import ibox.pro.sdk.external.entities.MerchantProfile;
 import ibox.pro.sdk.external.entities.DeviceInitStrings;
 import ibox.pro.sdk.external.entities.PreparedFieldsResponse;
 import ibox.pro.sdk.external.entities.LinkedCard2;
+import ibox.pro.sdk.external.entities.CardLinkResult;
 import ibox.pro.sdk.external.entities.LinkedCardsResponse;
 import ibox.pro.sdk.external.entities.ReceiptItem;
 import ibox.pro.sdk.external.entities.TerminalAccount;
@@ -44,7 +45,7 @@ import ibox.pro.sdk.external.hardware.reader.ReaderListener.ReaderWarning;
 import ibox.pro.sdk.external.hardware.reader.ReaderListener.ResultCode;
 import ibox.pro.sdk.external.hardware.reader.external_app.pelnelin.PelnelinConfig;
 import ibox.pro.sdk.external.hardware.reader.external_app.pelnelin.PelnelinReader;
-import ibox.pro.sdk.external.hardware.reader.qpos.QposReader;
+import ibox.pro.sdk.external.hardware.reader.qpos.QposCardReader;
 import ibox.pro.sdk.external.hardware.reader.qpos.QposUsbReader;
 import ibox.pro.sdk.external.hardware.reader.ttk.TtkClient;
 import ibox.pro.sdk.external.hardware.reader.ttk.TtkConnectionConfig;
@@ -285,8 +286,8 @@ public class PaymentController {
                 TerminalAccount terminalAccount = session.getDevice().getAccount();
                 HashSet<InputType> typesSet = new HashSet<>();
                 for (TerminalAccount.AcquirerPaymentOption option : terminalAccount.getPaymentOptions()) {
-                    if ((transactionData2.a() == null || transactionData2.a().equals(option.getAcquirerCode())) &&
-                            (option.getAcquirerType() == InputType.NFC || ((!transactionData2.g())
+                    if ((transactionData2.getApprovalCode() == null || transactionData2.getApprovalCode().equals(option.getAcquirerCode())) &&
+                            (option.getAcquirerType() == InputType.NFC || ((!transactionData2.isSignatureRequired())
                                     && (option.getAcquirerType() == InputType.SWIPE || option.getAcquirerType() == InputType.CHIP)))
                     ) {
                         typesSet.add(option.getAcquirerType());
@@ -324,7 +325,7 @@ public class PaymentController {
         if (handler.view == null) {
             return false;
         }
-        return handler.view.m();
+        return handler.view.isCancelled();
     }
 
 
@@ -628,7 +629,7 @@ public class PaymentController {
         ReturnTransaction saleTransaction = (ReturnTransaction) TransactionProcessorFactory.createSessionProcessor(this.session, data);
         transaction = saleTransaction;
 
-        if (data.l() == null) {
+        if (data.getTerminalId() == null) {
             saleTransaction.setTransaction(buildAuthRequest(data));
         }
         this.reader.clearLabel();
@@ -690,8 +691,8 @@ public class PaymentController {
         data.setAmount(amount);
         data.setCurrency(currency);
         data.setTags(auxData);
-        data.z(readerSerial);
-        data.y(readerModel);
+        data.setReaderSerial(readerSerial);
+        data.setReaderModel(readerModel);
 
         this.startSale(context, data);
     }
@@ -789,7 +790,7 @@ public class PaymentController {
 
     public void setDisplayPrompt(String prompt) {
         if (this.reader != null && this.reader.readerDevice != null) {
-            this.reader.readerDevice.w1(prompt);
+            this.reader.readerDevice.showText(prompt);
         }
     }
 
@@ -800,7 +801,7 @@ public class PaymentController {
      */
     public void showPrompt(String prompt) {
         if (this.reader != null && this.reader.readerDevice != null) {
-            this.reader.readerDevice.H1(prompt);
+            this.reader.readerDevice.showSummary(prompt);
         }
     }
 
@@ -809,7 +810,7 @@ public class PaymentController {
      */
     public void setReaderOption(int option) {
         if (this.reader != null && this.reader.readerDevice != null) {
-            this.reader.readerDevice.C(option);
+            this.reader.readerDevice.waitForEvent(option);
         }
     }
 
@@ -1045,12 +1046,12 @@ public class PaymentController {
             throw new ProcessingException("Connection error");
         } else if (!response.isSuccessful()) {
             throw new ProcessingException(response.getCode(), response.getErrorMessage());
-        } else if (response.getTransaction() != null && StringUtils.isNotEmpty(response.getTransaction().I())) {
+        } else if (response.getTransaction() != null && StringUtils.isNotEmpty(response.getTransaction().getId())) {
             SubscriptionHolder info = response.getTransaction();
             TransactionResult result = new TransactionResult();
             result.setTransaction(info);
-            result.n(info.c0());
-            result.p(info.o0());
+            result.withInvoice(info.getInvoice());
+            result.withReference(info.getAcquirerTranId());
             return result;
         } else {
             throw new ProcessingException("Data error");
@@ -1143,14 +1144,14 @@ public class PaymentController {
                     TransactionResult result = new TransactionResult();
                     result.setTransaction(info);
                     if (info != null) {
-                        result.n(info.c0());
-                        result.p(info.o0());
+                        result.withInvoice(info.getInvoice());
+                        result.withReference(info.getAcquirerTranId());
                         result.setExtras(info.getEmvData());
                     }
                     return result;
 
                 } else {
-                    LinkedCardsResponse resp = (LinkedCardsResponse) response;
+                    CardLinkResult resp = (CardLinkResult) response;
                     TransactionResult result = new TransactionResult();
                     if (resp.getLinkedCards() != null && resp.getLinkedCards().size() > 0) {
                         result.setCard((LinkedCard2) resp.getLinkedCards().get(0));
@@ -1237,7 +1238,7 @@ public class PaymentController {
     }
 
     private boolean isDeferredTransaction() {
-        return transaction instanceof DeferredTransaction;
+        return transaction instanceof ManualTransactionProcessor;
     }
 
     /**
@@ -1959,7 +1960,7 @@ public class PaymentController {
             int count = 0;
             EmvResult result = null;
             while (result == null && count++ < MAX_RETRIES) {
-                result = PaymentApi.emvConfirm(PaymentController.this.context, session, transaction.t(), resultCode, emvData);
+                result = PaymentApi.emvConfirm(PaymentController.this.context, session, transaction.getNote(), resultCode, emvData);
                 if (result == null || result.getCode() == -1) {
                     try {
                         Thread.sleep(1000);
@@ -1987,7 +1988,7 @@ public class PaymentController {
                         this.handleEmvOutcome();
                     }
                 }
-            } else if (this.transaction.o() == null) {
+            } else if (this.transaction.getReferenceId() == null) {
                 this.handleEmvOutcome();
             } else {
                 finishPayment(transactionResponse);
@@ -2002,7 +2003,7 @@ public class PaymentController {
                 }
             }, "SingleStepFinalizeThread").start();
 
-            if (transactionResponse == null && transaction.o() == null) {
+            if (transactionResponse == null && transaction.getReferenceId() == null) {
                 this.handleEmvOutcome();
             } else {
                 finishPayment(transactionResponse);
@@ -2075,7 +2076,7 @@ public class PaymentController {
         private void finishPayment(TransactionResponse response) {
 
             if (isHandlerBusy()) {
-                TransactionResult result = new TransactionResult().k(transaction.l()).q(transaction.t());
+                TransactionResult result = new TransactionResult().withReference(transaction.getTitle()).withNumber(transaction.getNote());
 
                 Serializable content = null;
                 if (transaction.getRecord() instanceof Transaction2) {
@@ -2102,11 +2103,11 @@ public class PaymentController {
 
             } else {
                 ReaderType reader = getReaderType();
-                boolean attempt = transaction.x()
+                boolean attempt = transaction.isPrintable()
                         && (reader.isTtk() || reader.isPelnelin());
 
                 if (response == null && isCardTransaction() &&
-                        !StringUtils.isEmpty(attempt ? this.transaction.k() : this.transaction.t())) {
+                        !StringUtils.isEmpty(attempt ? this.transaction.getExtraData() : this.transaction.getNote())) {
 
                     if (timeoutSeconds > 0) {
                         Callable<TransactionListResponse> callable = new Callable<TransactionListResponse>() {
@@ -2117,10 +2118,10 @@ public class PaymentController {
                                 while (true) {
                                     TransactionListResponse resp;
                                     if (attempt && reader.isTtk()) {
-                                        resp = ReportApi.getHistoryByRrn(context, session, transaction.k());
+                                        resp = ReportApi.getHistoryByRrn(context, session, transaction.getExtraData());
                                     } else {
                                         resp = ReportApi.getHistoryById(context, session,
-                                                attempt ? transaction.k() : transaction.t());
+                                                attempt ? transaction.getExtraData() : transaction.getNote());
                                     }
                                     if (resp != null && (resp.getInProcess() == null || resp.getInProcess().size() == 0)) {
                                         return resp;
@@ -2157,7 +2158,7 @@ public class PaymentController {
 
                     } else if (readRetries > 0) {
                         for (int k = 0; k < readRetries; k++) {
-                            TransactionListResponse resp = ReportApi.getHistoryById(context, session, transaction.t());
+                            TransactionListResponse resp = ReportApi.getHistoryById(context, session, transaction.getNote());
                             if (resp != null) {
                                 response = TransactionResponse.fromTransactionList(resp);
                                 break;
@@ -2167,7 +2168,7 @@ public class PaymentController {
 
                     if (response != null && response.getTransaction() == null) {
                         if (attempt) {
-                            notifyError(ErrorCode.RESUBMIT_FAILED, transaction.k());
+                            notifyError(ErrorCode.RESUBMIT_FAILED, transaction.getExtraData());
                         } else {
                             notifyError(ErrorCode.CONNECTION_ERROR, null);
                         }
@@ -2183,7 +2184,7 @@ public class PaymentController {
                 if (isSuccessful) {
                     TransactionResult result = new TransactionResult();
                     if (isCashbackTransaction()) {
-                        LinkedCardsResponse resp = (LinkedCardsResponse) response;
+                        CardLinkResult resp = (CardLinkResult) response;
                         if (resp.getLinkedCards() != null && resp.getLinkedCards().size() > 0) {
                             LinkedCard2 card = (LinkedCard2) resp.getLinkedCards().get(0);
                             result.setCard(card);
@@ -2201,22 +2202,22 @@ public class PaymentController {
                             notifyError(ErrorCode.TRANSACTION_NULL_OR_EMPTY, null);
                             return;
 
-                        } else if (this.transaction.k() != null) {
+                        } else if (this.transaction.getExtraData() != null) {
                             String selectedName = null;
                             if (PaymentController.this.reader.hasPaymentReader()) {
-                                selectedName = info.X();
+                                selectedName = info.getRrn();
                             } else if (PaymentController.this.reader.hasCardReader()) {
                                 selectedName = info.getId();
                             }
-                            if (!this.transaction.k().equals(selectedName)) {
+                            if (!this.transaction.getExtraData().equals(selectedName)) {
                                 notifyError(ErrorCode.TRANSACTION_NULL_OR_EMPTY, null);
                                 return;
                             }
                         }
                         result.setTransaction(info);
                         result.setExtras(info.getEmvData());
-                        result.p(info.o0());
-                        result.n(info.c0());
+                        result.withReference(info.getAcquirerTranId());
+                        result.withInvoice(info.getInvoice());
                     }
 
                     notifyPaymentResult(result);
@@ -2226,7 +2227,7 @@ public class PaymentController {
                     this.restartWorker();
                 } else {
                     if (attempt) {
-                        notifyError(ErrorCode.RESUBMIT_FAILED, transaction.k());
+                        notifyError(ErrorCode.RESUBMIT_FAILED, transaction.getExtraData());
                     } else {
                         notifyServerError(response);
                     }
@@ -2243,7 +2244,7 @@ public class PaymentController {
             final ReturnTransaction sale = ((ReturnTransaction) transaction);
             if (sale.getTransaction() == null) {
                 TransactionListResponse response =
-                        ReportApi.getHistoryById(context, session, sale.t());
+                        ReportApi.getHistoryById(context, session, sale.getNote());
                 if (response != null && response.isSuccessful()) {
                     if (response.getTransactions() != null && response.getTransactions().size() == 1) {
                         sale.setTransaction((SubscriptionHolder) response.getTransactions().get(0));
@@ -2259,14 +2260,14 @@ public class PaymentController {
                 PaymentController.this.notifyError(ErrorCode.NO_SUCH_TRANSACTION, "");
                 return false;
 
-            } else if (sale.getAmount() > info.s()) {
+            } else if (sale.getAmount() > info.getAmount()) {
                 PaymentController.this.notifyError(ErrorCode.INVALID_AMOUNT, "");
                 return false;
 
             } else {
                 HashSet<InputType> inputTypes = sale.getPaymentMethods();
                 if (PaymentController.this.reader.readerDevice != null &&
-                        PaymentController.this.reader.readerDevice.f0() == false) {
+                        PaymentController.this.reader.readerDevice.isCardPresent() == false) {
                     inputTypes.remove(InputType.CHIP);
                 }
                 if (PaymentController.this.reader.readerDevice != null &&
@@ -2359,7 +2360,7 @@ public class PaymentController {
                                 int decimals = this.transaction.getCurrency().getDecimals();
                                 PaymentController.this.reader.sendAmount(type, sum, amountString, decimals);
                             }
-                            while (transaction.o() == null && this.resultCode == null) {
+                            while (transaction.getReferenceId() == null && this.resultCode == null) {
                                 lock.wait();
                             }
                         } catch (InterruptedException e) {
@@ -2369,7 +2370,7 @@ public class PaymentController {
                             timeout = true;
                         }
                     }
-                    if (!timeout && transaction.o() != null && this.resultCode == null) {
+                    if (!timeout && transaction.getReferenceId() != null && this.resultCode == null) {
                         synchronized (lock) {
                             synchronized (PaymentController.this.reader.labelLock) {
                                 PaymentController.this.reader.label = this.awaitCardData();
@@ -2427,7 +2428,7 @@ public class PaymentController {
 
         private String awaitCardData() {
 
-            notifyDisplayText(this.transaction.t());
+            notifyDisplayText(this.transaction.getNote());
 
             if (isHandlerBusy()) {
                 return "8A023030";
@@ -2439,7 +2440,7 @@ public class PaymentController {
                     String data = transactionResponse.getEmvOnlineProcessingResult();
                     if (transactionResponse.getTransaction() != null) {
                         SubscriptionHolder info = transactionResponse.getTransaction();
-                        transaction.D(info.getId());
+                        transaction.onPrepare(info.getId());
                     }
                     return data;
                 } else {
@@ -2453,7 +2454,7 @@ public class PaymentController {
                 ReaderResult result = PaymentController.this.reader.pelnelinLinkCard(((PaymentData) this.transaction.getRecord()));
 
                 if (result != null && result.isApproved()) {
-                    finishPayment(LinkedCardsResponse.q(result));
+                    finishPayment(CardLinkResult.fromReaderResult(result));
                 } else {
                     notifyExtAppError(result);
                 }
@@ -2474,7 +2475,7 @@ public class PaymentController {
                     result = PaymentController.this.reader.pelnelinPayment(((Transaction2) this.transaction.getRecord()));
                 }
                 if (result != null && result.isApproved() && StringUtils.isNotEmpty(result.getData())) {
-                    this.transaction.z(result.getData());
+                    this.transaction.onNotice(result.getData());
                     finishPayment(this.transaction.createTransaction(context));
                 } else {
                     notifyExtAppError(result);
@@ -2497,7 +2498,7 @@ public class PaymentController {
                 }
 
                 if (result != null && result.isApproved() && result.getData() != null && result.getData().trim().length() > 0) {
-                    this.transaction.z(result.getData());
+                    this.transaction.onNotice(result.getData());
                     finishPayment(this.transaction.createTransaction(context));
                 } else {
                     notifyTtkFailure(result);
@@ -2520,7 +2521,7 @@ public class PaymentController {
                     return;
                 }
             }
-            transaction.w();
+            transaction.reset();
             new PaymentWorker(this.context, this.transaction).start();
         }
 
@@ -2543,7 +2544,7 @@ public class PaymentController {
                 if ((!isBalanceCheck() || ((ServiceTransaction) this.transaction).isFlaggedOrReversed() || handlePreAuth()) &&
                         (!isSaleTransaction() || handleSelectInput())) {
 
-                    if (this.transaction.x()) {
+                    if (this.transaction.isPrintable()) {
                         if (PaymentController.this.reader.hasPaymentReader()) {
                             PaymentController.this.inProgress = true;
                             PaymentController.this.reader.setupTransaction(transaction);
@@ -2558,7 +2559,7 @@ public class PaymentController {
                             synchronized (lock) {
                                 try {
                                     // flag is set once the chip retry limit is reached
-                                    this.transaction.y(PaymentController.this.retryCount >= chipRetryLimit);
+                                    this.transaction.setActive(PaymentController.this.retryCount >= chipRetryLimit);
                                     PaymentController.this.reader.clearLabel();
                                     PaymentController.this.reader.ready = true;
                                     PaymentController.this.reader.setupTransaction(transaction);
@@ -2578,18 +2579,18 @@ public class PaymentController {
                     PaymentController.this.inProgress = true;
 
                     if (!isSaleTransaction()) {
-                        this.transaction.D(UUID.randomUUID().toString().toUpperCase(Locale.ENGLISH));
+                        this.transaction.onPrepare(UUID.randomUUID().toString().toUpperCase(Locale.ENGLISH));
                     }
 
                     if (this.transaction.getCallback() == InputType.NFC || this.transaction.getCallback() == InputType.CHIP) {
                         this.waitForCard();
 
                     } else {
-                        PaymentController.this.notifyDisplayText(this.transaction.t());
+                        PaymentController.this.notifyDisplayText(this.transaction.getNote());
 
                         if (isSaleTransaction() && ((ReturnTransaction) this.transaction).hasNoNumber()) {
                             SubscriptionHolder info = ((ReturnTransaction) this.transaction).getTransaction();
-                            if (info.K() == null || info.K().g()) {
+                            if (info.getCard() == null || info.getCard().isCash()) {
                                 PaymentController.this.handler.sendMessage(handler.obtainMessage(PaymentHandler.MSG_HIDE_DIALOG));
                             }
                         }
@@ -2918,7 +2919,7 @@ public class PaymentController {
         }
 
         @Override
-        public void A() {
+        public void onReady() {
             PaymentController.this.reader.readerDevice.playTone();
             PaymentController.this.handler.sendMessage(handler
                     .obtainMessage(PaymentHandler.MSG_EVENT, PaymentEvent.PIN_TIMEOUT.ordinal(), 0));
@@ -3021,7 +3022,7 @@ public class PaymentController {
                     && PaymentController.this.reader.startPelnelin()) {
                 ((PelnelinReader) this.cardReader).openConfig();
             } else {
-                s();
+                onTimeout();
             }
         }
 
@@ -3038,8 +3039,8 @@ public class PaymentController {
         }
 
         public void setQposOption(int option) {
-            if (this.readerDevice != null && this.readerDevice instanceof QposReader) {
-                ((QposReader) this.readerDevice).R1(option);
+            if (this.readerDevice != null && this.readerDevice instanceof QposCardReader) {
+                ((QposCardReader) this.readerDevice).beepDuration(option);
             }
         }
 
@@ -3097,7 +3098,7 @@ public class PaymentController {
         }
 
         @Override
-        public void c(boolean value) {
+        public void onBeep(boolean value) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SET_CANCEL_ENABLED);
             msg.obj = value;
             PaymentController.this.handler.sendMessage(msg);
@@ -3114,7 +3115,7 @@ public class PaymentController {
         }
 
         @Override
-        public void d(Hashtable<String, String> arg0) {
+        public void onData(Hashtable<String, String> arg0) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_DETAILS);
             msg.obj = arg0;
             PaymentController.this.handler.sendMessage(msg);
@@ -3131,7 +3132,7 @@ public class PaymentController {
         }
 
         @Override
-        public void e(boolean value) {
+        public void onSwipe(boolean value) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_57);
             msg.obj = value;
             PaymentController.this.handler.sendMessage(msg);
@@ -3148,7 +3149,7 @@ public class PaymentController {
         }
 
         @Override
-        public void f() {
+        public void onStart() {
             if (PaymentController.this.handler != null) {
                 PaymentController.this.handler.sendMessage(
                         PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_PROGRESS));
@@ -3166,14 +3167,14 @@ public class PaymentController {
         }
 
         @Override
-        public void g() {
+        public void onStop() {
             if (PaymentController.this.stage != null) {
                 PaymentController.this.stage.ordinal();
             }
         }
 
         @Override
-        public void h(boolean showCancel) {
+        public void onPin(boolean showCancel) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SET_SIGNATURE_REQUIRED);
             msg.obj = showCancel;
             PaymentController.this.handler.sendMessage(msg);
@@ -3197,7 +3198,7 @@ public class PaymentController {
         }
 
         @Override
-        public void j(boolean value) {
+        public void onEnabled(boolean value) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SET_RETRY_ENABLED);
             msg.obj = value;
             PaymentController.this.handler.sendMessage(msg);
@@ -3205,7 +3206,7 @@ public class PaymentController {
 
         public void startTransaction() {
             if (this.readerDevice != null) {
-                this.readerDevice.Z();
+                this.readerDevice.waitForCard();
             }
         }
 
@@ -3228,7 +3229,7 @@ public class PaymentController {
         }
 
         @Override
-        public void l(boolean result) {
+        public void onLocked(boolean result) {
             final Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SET_CONFIRM_ENABLED);
             msg.obj = result;
             PaymentController.this.handler.sendMessage(msg);
@@ -3246,7 +3247,7 @@ public class PaymentController {
         public void resumeReaderConnection() {
             if (this.readerDevice != null) {
                 this.readerDevice.setListener(this);
-                this.readerDevice.E0();
+                this.readerDevice.readCard();
             } else if (this.hasPaymentReader()) {
                 this.paymentReader.setListener(this);
                 if (this.paymentReader.isConnected()) {
@@ -3261,7 +3262,7 @@ public class PaymentController {
         }
 
         @Override
-        public void n(Hashtable<String, String> arg0) {
+        public void onParameters(Hashtable<String, String> arg0) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_RECEIPT);
             msg.obj = arg0;
             PaymentController.this.handler.sendMessage(msg);
@@ -3291,12 +3292,12 @@ public class PaymentController {
         public void setupTransaction(TransactionProcessor transaction) {
             if (this.readerDevice != null || this.hasPaymentReader()) {
                 if (this.readerDevice != null) {
-                    boolean icc = transaction.a();
-                    boolean nfc = transaction.b();
-                    boolean swipe = transaction.c();
+                    boolean icc = transaction.isInteractive();
+                    boolean nfc = transaction.isAutoConfirm();
+                    boolean swipe = transaction.isReversible();
 
                     if(!this.hasPaymentReader() && !this.hasCardReader()) {
-                        String mid = transaction.e();
+                        String mid = transaction.getAuthCode();
                         if (mid != null && mid.length() > 0 && PaymentController.this.session != null && PaymentController.this.session.getDevice() != null) {
                             try {
                                 List<TerminalAccount.AcquirerPaymentOption> options = PaymentController.this.session.getDevice().getAccount().getPaymentOptions();
@@ -3319,9 +3320,9 @@ public class PaymentController {
                         }
                     }
 
-                    this.readerDevice.L0(icc);
-                    this.readerDevice.I(nfc);
-                    this.readerDevice.J(swipe);
+                    this.readerDevice.setLocked(icc);
+                    this.readerDevice.enablePIN(nfc);
+                    this.readerDevice.setSound(swipe);
                 }
 
                 if (transaction != null) {
@@ -3329,9 +3330,9 @@ public class PaymentController {
                     int decimals = transaction.getCurrency() == null ? 2 : transaction.getCurrency().getDecimals();
                     String code = transaction.getCurrency() == null ? null : String.valueOf(transaction.getCurrency().getNumericCode());
                     String currency = transaction.getCurrency() == null ? null : transaction.getCurrency().name();
-                    int amountCheck = transaction.j();
-                    String pin = transaction.i();
-                    String origRef = isSaleTransaction() ? ((ReturnTransaction) transaction).getTransaction().X() : null;
+                    int amountCheck = transaction.getFlags();
+                    String pin = transaction.getAuxInfo();
+                    String origRef = isSaleTransaction() ? ((ReturnTransaction) transaction).getTransaction().getRrn() : null;
 
                     if (!this.hasCardReader()) {
                         if (this.hasPaymentReader()) {
@@ -3346,10 +3347,10 @@ public class PaymentController {
                                     .scaleByPowerOfTen(decimals * (-1))
                                     .compareTo(BigDecimal.valueOf(amount)
                                             .setScale(decimals, RoundingMode.HALF_UP)) <= 0) {
-                                this.readerDevice.I(false);
+                                this.readerDevice.enablePIN(false);
                             }
-                            this.readerDevice.C1(transaction.getTransactionType(), amount, code, decimals);
-                            this.readerDevice.E1(currency);
+                            this.readerDevice.beginSale(transaction.getTransactionType(), amount, code, decimals);
+                            this.readerDevice.showMessage(currency);
                         }
                     }
                 }
@@ -3375,7 +3376,7 @@ public class PaymentController {
         }
 
         @Override
-        public void p(Hashtable<String, String> tags) {
+        public void onResult(Hashtable<String, String> tags) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_TAGS);
             msg.obj = tags;
             PaymentController.this.handler.sendMessage(msg);
@@ -3390,7 +3391,7 @@ public class PaymentController {
         }
 
         @Override
-        public void q() {
+        public void onCancel() {
             if (!PaymentController.this.isInProgress()) {
                 PaymentController.this.handler.sendMessage(PaymentController.this
                         .handler.obtainMessage(PaymentHandler.MSG_EVENT, PaymentEvent.WAITING_FOR_CARD.ordinal(), 0));
@@ -3400,7 +3401,7 @@ public class PaymentController {
         @Override
         public void onError(String cardDetails) {
             if (!PaymentController.this.isInProgress()) {
-                if (!PaymentController.this.transaction.c()) {
+                if (!PaymentController.this.transaction.isReversible()) {
                     PaymentController.this.notifyError(ErrorCode.SWIPE_NOT_ALLOWED, null);
                 } else {
                     PaymentController.this.notifyStatus(PaymentEvent.SWIPE_CARD);
@@ -3429,7 +3430,7 @@ public class PaymentController {
         }
 
         @Override
-        public void s() {
+        public void onTimeout() {
             PaymentController.this.inProgress = false;
 
             Bundle result = new Bundle();
@@ -3445,14 +3446,14 @@ public class PaymentController {
         public void sendAmount(TransactionType type, double amount, String currency, int decimals) {
             this.ready = false;
             if (this.readerDevice != null) {
-                this.readerDevice.z(type, amount, currency, decimals);
+                this.readerDevice.beginReturn(type, amount, currency, decimals);
             }
         }
 
         @Override
         public void onDisplay(String arg0) {
             if (isHandlerBusy()) {
-                PaymentController.this.transaction.A(arg0);
+                PaymentController.this.transaction.setTitle(arg0);
             }
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_CARD_INFO);
             msg.obj = arg0;
@@ -3472,9 +3473,9 @@ public class PaymentController {
         }
 
         @Override
-        public void u() {
+        public void onReset() {
             if (!PaymentController.this.isInProgress()) {
-                if (!PaymentController.this.transaction.b()) {
+                if (!PaymentController.this.transaction.isAutoConfirm()) {
                     PaymentController.this.notifyError(ErrorCode.NFC_NOT_ALLOWED, null);
                 } else {
                     if (ready && PaymentController.this.worker != null) {
@@ -3502,12 +3503,12 @@ public class PaymentController {
         }
 
         @Override
-        public void w() {
+        public void onFinish() {
             if (!PaymentController.this.isInProgress()) {
-                if (!PaymentController.this.transaction.a()) {
+                if (!PaymentController.this.transaction.isInteractive()) {
                     PaymentController.this.notifyError(ErrorCode.EMV_NOT_ALLOWED, null);
                 } else {
-                    if (this.readerDevice.N() && ready && PaymentController.this.worker != null) {
+                    if (this.readerDevice.isSwiped() && ready && PaymentController.this.worker != null) {
                         PaymentController.this.notifyStatus(PaymentEvent.EMV_TRANSACTION_STARTED);
                         PaymentController.this.worker.setChipInserted();
                     }
@@ -3540,7 +3541,7 @@ public class PaymentController {
         }
 
         @Override
-        public void x() {
+        public void onConnect() {
             if (!PaymentController.this.isInProgress()) {
                 PaymentController.this.notifyStatus(PaymentEvent.START_INIT);
             }
@@ -3555,7 +3556,7 @@ public class PaymentController {
         }
 
         @Override
-        public void y() {
+        public void onDisconnect() {
             PaymentController.this.reader.readerDevice.playTone();
             PaymentController.this.handler.sendMessage(handler
                     .obtainMessage(PaymentHandler.MSG_EVENT, PaymentEvent.PAYMENT_CANCELED.ordinal(), 0));

@@ -30,6 +30,8 @@ public class TransactionData implements Serializable {
     private boolean tipIncluded;
     private int itemCount;
     private boolean signatureRequired;
+    private String readerSerial;
+    private String readerModel;
 
     /**
      *  Constructor of the transaction data object
@@ -246,6 +248,14 @@ public class TransactionData implements Serializable {
     public TransactionData setApprovalCode(String code) {
         this.approvalCode = code;
         return this;
+    }
+
+    public void setReaderSerial(String readerSerial) {
+        this.readerSerial = readerSerial;
+    }
+
+    public void setReaderModel(String readerModel) {
+        this.readerModel = readerModel;
     }
 
     /**

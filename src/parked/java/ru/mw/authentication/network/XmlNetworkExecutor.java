@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.security.KeyStore;
 
-import ru.mw.authentication.utils.AccountUtils;
+import ru.mw.utils.Utils;
 import ru.mw.authentication.utils.phonenumbers.PhoneUtils;
 import ru.mw.loggingstreams.LoggingInputStream;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
@@ -58,11 +58,38 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
         httpExecutor = new SimpleHttpNetworkExecutor(keyStore, password);
         this.versionProvider = versionProvider;
         // In debug mode the stream returned by the encryption layer is copied to System.out.
-        if (AccountUtils.isDebugMode()) {
+        if (Utils.isDebug()) {
             executor = new ErrorReportingNetworkExecutor(new LoggingNetworkExecutor(new EncryptionNetworkExecutor(httpExecutor, CryptoKeysStorage.getInstance().getEncryption())), this, this, versionProvider);
         } else {
             executor = new ErrorReportingNetworkExecutor(new EncryptionNetworkExecutor(httpExecutor, CryptoKeysStorage.getInstance().getEncryption()), this, this, versionProvider);
         }
+    }
+
+    /** The app itself (its label, version name and code) as the client software; the platform's trust. */
+    public XmlNetworkExecutor(Account account, Context context) {
+        this(account, context, new ClientSoftwareVersionProvider() {
+            @Override
+            public String getSoftwareVersion() {
+                return ru.mw.utils.Utils.getAppVersionName(context);
+            }
+
+            @Override
+            public String getSoftwareName() {
+                return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+            }
+
+            @Override
+            public String getSoftwareBuild() {
+                return ru.mw.utils.Utils.getAppVersionCode(context);
+            }
+        }, null, null);
+    }
+
+    /** Sets the request with its data and the storage that its reply is parsed into. */
+    public <K, V extends ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage> XmlNetworkExecutor setRequest(QiwiRequest<K, V> request, K requestData, V responseData) {
+        request.setRequestVariables(new ru.mw.qiwiwallet.networking.network.variables.XmlProtocolRequestVariables<>(this, this, versionProvider, requestData));
+        request.setResponseVariables(new ru.mw.qiwiwallet.networking.network.variables.XmlProtocolResponseVariables<>(responseData));
+        return setRequest2(request);
     }
 
     public ClientSoftwareVersionProvider getVersionProvider() {
@@ -160,7 +187,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
                 // Thrown exceptions are stored and logged, not rethrown; isSuccessful then returns
                 // false.
                 setException(e);
-                AccountUtils.logException(e);
+                Utils.logException(e);
             }
 
         } else {

@@ -78,7 +78,7 @@ public class GetRegisteredUsersRequest extends AuthRequest {
     /**
      * Keeps only entries whose hp is exactly 1, in response order. Any other value drops the user.
      */
-    private static ArrayList extractUserIds(RegisteredUsersResponse response) {
+    private static ArrayList<String> extractUserIds(RegisteredUsersResponse response) {
         ArrayList<String> ids = new ArrayList<>();
         for (RegisteredUsersResponse.RegisteredUser user : response.getIds()) {
             if(user.getHp() == 1){
@@ -92,7 +92,7 @@ public class GetRegisteredUsersRequest extends AuthRequest {
      * on the io scheduler and results arrive on the Android main thread.
      */
     public static Observable<ArrayList<String>> getRegisteredUsers(Account account, Context context, ArrayList<String> ids){
-        return ApiFactory.create().buildApi(new GetRegisteredUsersRequest(Utils.digitsOnly(account.name), new DeviceInfoImpl(context), ids))
+        return ApiFactory.create().fetchXml(new GetRegisteredUsersRequest(Utils.digitsOnly(account.name), new DeviceInfoImpl(context), ids))
                 .map(response -> GetRegisteredUsersRequest.extractUserIds(response))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

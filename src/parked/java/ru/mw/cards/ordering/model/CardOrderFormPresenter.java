@@ -867,12 +867,12 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
 
     /**
      * Hidden service fields are cleared first, and embossed name and nickname are not required
-     * until their enable events arrive. The router is reset before the step button is redrawn for
-     * currentStep.
+     * until their enable events arrive. The router loads the countries and the profile's name before
+     * the step button is redrawn for currentStep.
      */
     @Override
-    public void onViewReady() {
-        super.onViewReady();
+    public void onShow() {
+        super.onShow();
         sendFieldValue(ID_FIELD, "");
         sendFieldValue(ORDER_STATUS, "");
         sendFieldValue(OFFER_ID, "");

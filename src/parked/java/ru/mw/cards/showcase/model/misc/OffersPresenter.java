@@ -8,7 +8,7 @@ import ru.mw.cards.ordering.api.WelraRixService;
 import ru.mw.cards.ordering.dto.CardOffers;
 import ru.mw.premium.premiumDataStoreModel.PremiumDataStoreSelector;
 
-import showcase.ShowcaseRouter;
+import router.ShowcaseRouter;
 
 import rx.Observable;
 import rx.Scheduler;

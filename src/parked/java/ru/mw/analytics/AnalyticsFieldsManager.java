@@ -1,5 +1,6 @@
 package ru.mw.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ import java.util.Map;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.Event;
-import ru.mw.analytics.custom.Hit;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.error.ThrowableResolved;
 import ru.mw.sinaprender.entity.FieldData;
 import ru.mw.utils.AppContext;
@@ -84,14 +85,14 @@ public class AnalyticsFieldsManager {
     Map<String, FieldAnalytic> fieldAnalytics = new HashMap<String, FieldAnalytic>() {
         {
 
-            put("regular_switch_data", (data) -> Analytics.getInstance().trackSwitchValue(
+            put("regular_switch_data", (data) -> Analytics.getInstance().trackEventWithLabel(
                     getContext(),
                     getContext().getResources().getString(R.string.autopayment_title),
-                    data.getDisplayValue(),
+                    data.getValue(),
                     getCategory()
             ));
 
-            put("regular_pick_date", (data) -> Analytics.getInstance().sendCustomEvent(
+            put("regular_pick_date", (data) -> Analytics.getInstance().trackRawFour(
                     context,
                     "Click",
                     getContext().getString(R.string.autopayment_day),
@@ -109,9 +110,9 @@ public class AnalyticsFieldsManager {
     Map<String, FieldAnalyticWithFocus> focusAnalytics = new HashMap<String, FieldAnalyticWithFocus>() {
         {
 
-            put("card_cvv", (data, hasFocus) ->  Event.send(
+            put("card_cvv", (data, hasFocus) ->  Event.trackEnterExit(
                     getContext(),
-                    data.getName() + (TextUtils.isEmpty(data.getName()) ? "" : " | ") + data.getClass().getCanonicalName(),
+                    data.getKey() + (TextUtils.isEmpty(data.getKey()) ? "" : " | ") + data.getClass().getCanonicalName(),
                     "[cvv]",
                     true,
                     false
@@ -119,17 +120,17 @@ public class AnalyticsFieldsManager {
 
             ));
 
-            put("card_date", (data, hasFocus) ->  Event.send(
+            put("card_date", (data, hasFocus) ->  Event.trackEnterExit(
                     getContext(),
-                    (data.getName() + (TextUtils.isEmpty(data.getName()) ? "" : " | ") + data.getClass().getCanonicalName()),
+                    (data.getKey() + (TextUtils.isEmpty(data.getKey()) ? "" : " | ") + data.getClass().getCanonicalName()),
                     "[date]",
                     true,
                     false
             ));
 
-            put("card_number", (data, hasFocus) -> Event.send(
+            put("card_number", (data, hasFocus) -> Event.trackEnterExit(
                     getContext(),
-                    (data.getName() + (TextUtils.isEmpty(data.getName()) ? "" : " | ") + data.getClass().getCanonicalName()),
+                    (data.getKey() + (TextUtils.isEmpty(data.getKey()) ? "" : " | ") + data.getClass().getCanonicalName()),
                     "[" + Utils.maskCardNumber(data.getValue()) + "]",
                     true,
                     false
@@ -141,7 +142,7 @@ public class AnalyticsFieldsManager {
      * Field names with no entry in fieldAnalytics are ignored.
      */
     public void notifyField(FieldData data) {
-        FieldAnalytic fieldAnalytic = fieldAnalytics.get(data.getName());
+        FieldAnalytic fieldAnalytic = fieldAnalytics.get(data.getKey());
         if (fieldAnalytic != null) {
             fieldAnalytic.analyze(data);
         }
@@ -154,26 +155,26 @@ public class AnalyticsFieldsManager {
      */
     public void trackField(FieldData data, boolean event) {
         if (!event) {
-            Analytics.getInstance().trackHit(
+            Analytics.getInstance().trackStatus(
                     getContext(),
                     0,
-                    Hit.getScreenName(getContext()),
+                    ListenerWrappers.getScreenName(getContext() instanceof Activity ? (Activity) getContext() : null, null),
                     getUserId(),
                     data.getTitle()
             );
         }
         // Fields that have a focus handler never reach this generic branch, which sends the raw
         // value.
-        if (!focusAnalytics.keySet().contains(data.getName())) {
-            Event.send(
+        if (!focusAnalytics.keySet().contains(data.getKey())) {
+            Event.trackEnterExit(
                     getContext(),
-                    data.getName() + (TextUtils.isEmpty(data.getName()) ? "" : " | ") + data.getClass().getCanonicalName(),
+                    data.getKey() + (TextUtils.isEmpty(data.getKey()) ? "" : " | ") + data.getClass().getCanonicalName(),
                     "[" + data.getValue() + "]",
                     event,
                     false
             );
         } else {
-            FieldAnalyticWithFocus fieldAnalyticWithFocus = focusAnalytics.get(data.getName());
+            FieldAnalyticWithFocus fieldAnalyticWithFocus = focusAnalytics.get(data.getKey());
             if (fieldAnalyticWithFocus != null) {
                 fieldAnalyticWithFocus.analyze(data, event);
             }

@@ -29,8 +29,8 @@ final class GAnalytics implements IAnalytics {
     private Tracker getTracker(Context context) {
         if (tracker == null) {
             tracker = GoogleAnalytics.getInstance(context.getApplicationContext()).newTracker("UA-00000000-0");
-            tracker.ˊ(true);
-            tracker.ॱ(true);
+            tracker.enableExceptionReporting(true);
+            tracker.enableAutoActivityTracking(true);
             // The sample rate is a percentage, so hits are sent from about half of the clients.
             tracker.setSampleRate(50.0);
         }
@@ -45,14 +45,14 @@ final class GAnalytics implements IAnalytics {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder(category, action);
 
         if (label != null) {
-            builder = builder.ˎ(label);
+            builder = builder.setLabel(label);
         }
 
         if (value != null) {
-            builder = builder.ˎ(value);
+            builder = builder.setValue(value);
         }
 
-        getTracker(context).send(builder.ˋ());
+        getTracker(context).send(builder.build());
     }
 
     @Override
@@ -164,7 +164,7 @@ final class GAnalytics implements IAnalytics {
     }
 
     @Override
-    public void trackContactPick(Context context, String category) {
+    public void trackNotice(Context context, String category) {
 
     }
 
@@ -340,7 +340,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void trackEventLong(Context context, String who, Long where, String category, String label) {
-        getTracker(context).send(new HitBuilders.TimingBuilder(who, category, where).ॱ(label).ˋ());
+        getTracker(context).send(new HitBuilders.TimingBuilder(who, category, where).setLabel(label).build());
     }
 
     @Override
@@ -393,7 +393,7 @@ final class GAnalytics implements IAnalytics {
     }
 
     @Override
-    public void trackExtraDetails(Context context, String where, String who) {
+    public void trackSaveDetails(Context context, String where, String who) {
 
     }
 
@@ -432,7 +432,7 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void startActivityTracking(final Activity activity) {
-        getTracker(activity).send(new HitBuilders.ScreenViewBuilder().ˋ());
+        getTracker(activity).send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -589,23 +589,23 @@ final class GAnalytics implements IAnalytics {
      * reported by trackScreen.
      */
     @Override
-    public void trackQuickContact(Context context, String category) {
+    public void trackAppState(Context context, String category) {
         Utils.logDebug(getClass().getSimpleName(), "Quick Contact Picked: " + category);
         sendEvent(context, "user_action", "contact_picked_from_quick_contact", category, null);
     }
 
     @Override
-    public void trackStateFlag(Context context, String where, boolean state) {
+    public void trackRawFlag(Context context, String where, boolean state) {
 
     }
 
     @Override
-    public void trackLaunch(Context context) {
+    public void stopSession(Context context) {
 
     }
 
     @Override
-    public void trackEventExtended(Context context, String category, String where, String what, String who) {
+    public void trackRawFour(Context context, String category, String where, String what, String who) {
 
     }
 }

@@ -256,7 +256,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackDashboardItemClicked(final Context context, final String label)
+    public void trackRaw(final Context context, final String label)
     {
         Utils.log(getClass(), "Dashboard item clicked: " + label);
         runWhenContainerReady(context, new Runnable()
@@ -271,7 +271,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackGetFocus(final Context context, final String label)
+    public void trackTap(final Context context, final String label)
     {
         Utils.log(getClass(), "Get Focus: " + label);
         runWhenContainerReady(context, new Runnable()
@@ -286,7 +286,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackLostFocus(final Context context, final String label)
+    public void trackPage(final Context context, final String label)
     {
         Utils.log(getClass(), "Lost Focus: " + label);
         runWhenContainerReady(context, new Runnable()
@@ -301,7 +301,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackChoicePressed(final Context context, final String label)
+    public void trackView(final Context context, final String label)
     {
         Utils.log(getClass(), "Choice Pressed: " + label);
         runWhenContainerReady(context, new Runnable()
@@ -319,7 +319,7 @@ final class GTMAnalytics implements IAnalytics
      * The action is built from the provider id, e.g. providerId "42" gives "forma_oplata_42_vhod".
      */
     @Override
-    public void trackOpenPayProvider(final Context context, final String phone, final String providerId)
+    public void trackMarkDetails(final Context context, final String phone, final String providerId)
     {
         Utils.log(getClass(), "sendOpenPayProviderEvent: " + phone + ", " + providerId);
         runWhenContainerReady(context, new Runnable()
@@ -335,7 +335,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackSaveDetails(final Context context, final String userId)
+    public void trackFinish(final Context context, final String userId)
     {
         Utils.log(getClass(), "sendAddCardNextButtonClicked: " + userId);
         runWhenContainerReady(context, new Runnable()
@@ -463,7 +463,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackBoolText(final Context context, final String label, final boolean succ, final String error)
+    public void trackMarkFlagText(final Context context, final String label, final boolean succ, final String error)
     {
     }
 
@@ -473,22 +473,22 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackValuedEvent(final Context context, final String category, final String action, final String label, final Long value, final String userId)
+    public void trackValuedWithExtra(final Context context, final String category, final String action, final String label, final Long value, final String userId)
     {
     }
 
     @Override
-    public void trackRangedEvent(final Context context, final String category, final String action, final Long value, final Long value1, final String userId)
+    public void trackMetrics(final Context context, final String category, final String action, final Long value, final Long value1, final String userId)
     {
     }
 
     @Override
-    public void trackCategoryValue(final Context context, final String category, final String action, final Long value)
+    public void trackEventWithValue(final Context context, final String category, final String action, final Long value)
     {
     }
 
     @Override
-    public void trackActionValue(final Context context, final String category, final String action, final Long value)
+    public void trackRawValued(final Context context, final String category, final String action, final Long value)
     {
     }
 
@@ -751,7 +751,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackAuthSmsResend(final Context context, final String userId)
+    public void trackReset(final Context context, final String userId)
     {
         Utils.log(getClass(), "sendAuthSMSResend " + userId);
         runWhenContainerReady(context, new Runnable()
@@ -1105,7 +1105,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackActivityFlag(final Context context, final boolean succ, final long amount, final String failureType, final Long value, final String userId)
+    public void trackBoolTiming(final Context context, final boolean succ, final long amount, final String failureType, final Long value, final String userId)
     {
     }
 
@@ -1243,7 +1243,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackBoolTextConfirm(final Context context, final boolean buttonClicked, final String errorMessage)
+    public void trackBoolText(final Context context, final boolean buttonClicked, final String errorMessage)
     {
         // The label is chosen at call time: true gives "Оплатить", false gives "Отмена".
         final String s = buttonClicked
@@ -1438,7 +1438,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackScreenView(final Context context, final String label)
+    public void trackWarning(final Context context, final String label)
     {
         Utils.log(getClass(), "sendScreen: " + label);
         runWhenContainerReady(context, new Runnable()
@@ -1481,25 +1481,25 @@ final class GTMAnalytics implements IAnalytics
     }
 
     /**
-     * trackLabeledEvent takes action, action_type, action_label, user_id in that order. Here that
+     * trackEventDetails takes action, action_type, action_label, user_id in that order. Here that
      * gives "История", "Иконка", "Фильтр".
      */
     @Override
     public void trackRecord(final Context context, final String label)
     {
-        trackLabeledEvent(context, "История", "Иконка", "Фильтр", label);
+        trackEventDetails(context, "История", "Иконка", "Фильтр", label);
     }
 
     @Override
     public void trackClose(final Context context, final String label)
     {
-        trackLabeledEvent(context, "История", "Кнопка", "Сбросить фильтры", label);
+        trackEventDetails(context, "История", "Кнопка", "Сбросить фильтры", label);
     }
 
     @Override
     public void trackWarningDetails(final Context context, final String label, final String userId)
     {
-        trackLabeledEvent(context, "История", "Кнопка", label, userId);
+        trackEventDetails(context, "История", "Кнопка", label, userId);
     }
 
     @Override
@@ -1528,31 +1528,31 @@ final class GTMAnalytics implements IAnalytics
     @Override
     public void trackLogout(final Context context, final String label)
     {
-        trackLabeledEvent(context, "История", "Кнопка", "Все услуги", label);
+        trackEventDetails(context, "История", "Кнопка", "Все услуги", label);
     }
 
     @Override
-    public void trackSaveDetailsHistory(final Context context, final String label, final String userId)
+    public void trackSaveDetails(final Context context, final String label, final String userId)
     {
-        trackLabeledEvent(context, "История", "Готово", label, userId);
+        trackEventDetails(context, "История", "Готово", label, userId);
     }
 
     @Override
     public void trackNotice(final Context context, final String label)
     {
-        trackLabeledEvent(context, "История", "Кнопка", "Отмена", label);
+        trackEventDetails(context, "История", "Кнопка", "Отмена", label);
     }
 
     @Override
     public void trackAlert(final Context context, final String label)
     {
-        trackLabeledEvent(context, "История", "Кнопка", "Изменить период", label);
+        trackEventDetails(context, "История", "Кнопка", "Изменить период", label);
     }
 
     @Override
     public void trackDelete(final Context context, final String label)
     {
-        trackLabeledEvent(context, "История", "Подгрузка", "", label);
+        trackEventDetails(context, "История", "Подгрузка", "", label);
     }
 
     @Override
@@ -1582,7 +1582,7 @@ final class GTMAnalytics implements IAnalytics
      * afterPayment appends " после оплаты" to action_type. The label goes into action_label.
      */
     @Override
-    public void trackAddCardSuccess(final Context context, final String label, final String userId, final boolean afterPayment)
+    public void trackPairFlag(final Context context, final String label, final String userId, final boolean afterPayment)
     {
         Utils.log(getClass(), "sendAddCardSuccess:  " + label + " " + userId + " послеОплаты:" + afterPayment);
         runWhenContainerReady(context, new Runnable()
@@ -1608,7 +1608,7 @@ final class GTMAnalytics implements IAnalytics
      * action_label combines both flags, e.g. enabled and not paid gives "enabled_unpayed".
      */
     @Override
-    public void trackStartAppSmsSettings(final Context context, final String userId, final boolean enabled, final boolean paid)
+    public void trackBooleanPair(final Context context, final String userId, final boolean enabled, final boolean paid)
     {
         Utils.log(getClass(), "sendStartAppSMSSettings: " + userId + " " + enabled + " " + paid);
         runWhenContainerReady(context, new Runnable()
@@ -1635,7 +1635,7 @@ final class GTMAnalytics implements IAnalytics
      * out paid.
      */
     @Override
-    public void trackLandingShown(final Context context, final String userId, final boolean enabled, final boolean paid)
+    public void trackMarkFlagPair(final Context context, final String userId, final boolean enabled, final boolean paid)
     {
         Utils.log(getClass(), "sendLandingShown: " + userId + " " + enabled);
         runWhenContainerReady(context, new Runnable()
@@ -1654,7 +1654,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackSmsSwitchChange(final Context context, final String userId, final boolean enabled)
+    public void trackFlag(final Context context, final String userId, final boolean enabled)
     {
         Utils.log(getClass(), "sendSmsSwitchChange: " + userId + " " + enabled);
         runWhenContainerReady(context, new Runnable()
@@ -1677,7 +1677,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackSmsDetailEnableNotificationsClick(final Context context, final String userId)
+    public void trackShare(final Context context, final String userId)
     {
         Utils.log(getClass(), "sendSmsDetailEnableNotificationsClick: " + userId);
         runWhenContainerReady(context, new Runnable()
@@ -1703,7 +1703,7 @@ final class GTMAnalytics implements IAnalytics
      * value is appended as is, e.g. 1500 gives "Выставлен - 1500".
      */
     @Override
-    public void trackNewBill(final Context context, final String userId, final long value)
+    public void trackCount(final Context context, final String userId, final long value)
     {
         Utils.log(getClass(), "sendNewBill: " + userId + " " + value);
         runWhenContainerReady(context, new Runnable()
@@ -1726,7 +1726,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     /**
-     * Sends the same "qiwi_event" shape as trackLabeledEvent but writes no log line, so its
+     * Sends the same "qiwi_event" shape as trackEventDetails but writes no log line, so its
      * callers log for themselves.
      */
     private void sendQiwiEvent(final Context context, final String action, final String actionType, final String label, final String userId)
@@ -1751,14 +1751,14 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackCustomContactSelection(final Context context, final String label, final String userId)
+    public void trackSubmitDetails(final Context context, final String label, final String userId)
     {
         Utils.log(getClass(), "sendCustomContactSelection: " + userId);
         sendQiwiEvent(context, "Сотовая связь", "Выбор", label, userId);
     }
 
     @Override
-    public void trackCustomPhoneInputManually(final Context context, final String userId)
+    public void trackTransfer(final Context context, final String userId)
     {
         Utils.log(getClass(), "sendCustomPhoneInputLastDigitManually: " + userId);
         sendQiwiEvent(context, "Сотовая связь", "Выбор", "Ручной ввод", userId);
@@ -1769,7 +1769,7 @@ final class GTMAnalytics implements IAnalytics
      * "Оплатить" and "Без проверки".
      */
     @Override
-    public void trackCustomConfirmation(final Context context, final String userId, final boolean pay, final boolean checked)
+    public void trackFlagPair(final Context context, final String userId, final boolean pay, final boolean checked)
     {
         Utils.log(getClass(), "sendCustomConfirmation: " + userId + " " + pay + " " + checked);
         sendQiwiEvent(context, "Сотовая связь",
@@ -1778,7 +1778,7 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackPopupClick(final Context context, final String popup, final String userId, final String label)
+    public void trackEventWithLabel(final Context context, final String popup, final String userId, final String label)
     {
         Utils.log(getClass(), "sendPopupClick " + popup + " " + userId + " " + label);
         runWhenContainerReady(context, new Runnable()
@@ -1829,13 +1829,13 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackDeeplink(final Context context, final String userId, final String link)
+    public void trackInfoDetails(final Context context, final String userId, final String link)
     {
-        trackLabeledEvent(context, "Deeplink", "Open", link, userId);
+        trackEventDetails(context, "Deeplink", "Open", link, userId);
     }
 
     @Override
-    public void trackAuthGotToken(final Context context, final String label, final String userId)
+    public void trackInitDetails(final Context context, final String label, final String userId)
     {
         Utils.log(getClass(), "sendAuthGotToken:  " + label + " " + userId);
         runWhenContainerReady(context, new Runnable()
@@ -1858,9 +1858,9 @@ final class GTMAnalytics implements IAnalytics
     }
 
     @Override
-    public void trackTouchIdPopupShown(final Context context, final String userId)
+    public void trackPrompt(final Context context, final String userId)
     {
-        trackLabeledEvent(context, "Show", "pop-up touchid", "", userId);
+        trackEventDetails(context, "Show", "pop-up touchid", "", userId);
     }
 
     /**
@@ -1868,31 +1868,31 @@ final class GTMAnalytics implements IAnalytics
      * label is empty.
      */
     @Override
-    public void trackTouchIdPopupAction(final Context context, final String userId, final String action)
+    public void trackFinishDetails(final Context context, final String userId, final String action)
     {
-        trackLabeledEvent(context, action, "pop-up touchid", "", userId);
+        trackEventDetails(context, action, "pop-up touchid", "", userId);
     }
 
     @Override
-    public void trackTouchIdPinSuccess(final Context context, final String userId)
+    public void trackMessage(final Context context, final String userId)
     {
-        trackLabeledEvent(context, "success", "pincode - touchid", "", userId);
+        trackEventDetails(context, "success", "pincode - touchid", "", userId);
     }
 
     @Override
-    public void trackPaymentFormRepeat(final Context context, final String userId)
+    public void trackNotification(final Context context, final String userId)
     {
-        trackLabeledEvent(context, "Форма оплаты - Повтор", "Повторить", "", userId);
+        trackEventDetails(context, "Форма оплаты - Повтор", "Повторить", "", userId);
     }
 
     @Override
-    public void trackPaymentReportRepeat(final Context context, final String userId)
+    public void trackBanner(final Context context, final String userId)
     {
-        trackLabeledEvent(context, "Отчет по платежам - Повтор", "Повторить платеж", "", userId);
+        trackEventDetails(context, "Отчет по платежам - Повтор", "Повторить платеж", "", userId);
     }
 
     @Override
-    public void trackLabeledEvent(final Context context, final String action, final String actionType, final String label, final String userId)
+    public void trackEventDetails(final Context context, final String action, final String actionType, final String label, final String userId)
     {
         Utils.log(getClass(), "sendLabeledEvent:  " + actionType + " " + action + " " + label + " " + userId);
         runWhenContainerReady(context, new Runnable()
@@ -1919,7 +1919,7 @@ final class GTMAnalytics implements IAnalytics
      * "qiwi_event" calls.
      */
     @Override
-    public void trackScreenAction(final Context context, final String action, final String screenName, final String userId)
+    public void trackTriple(final Context context, final String action, final String screenName, final String userId)
     {
         Utils.log(getClass(), "sendScreenWithUserId:  " + action + " " + screenName + " " + userId);
         runWhenContainerReady(context, new Runnable()

@@ -57,6 +57,7 @@ import ru.mw.navigation.provider.NavigationProviders;
 import ru.mw.navigation.watcher.NavigationBarWatcher;
 import ru.mw.objects.UserBalances;
 import ru.mw.update.watcher.UpdateWatcher;
+import ru.mw.qiwiwallet.networking.network.api.xml.UserTypeRequest;
 import ru.mw.utils.AppHolder;
 import ru.mw.utils.ApplicationInitializer;
 import ru.mw.utils.Utils;
@@ -68,6 +69,8 @@ import ru.mw.utils.Utils;
 public class QiwiApplication extends AuthenticatedApplication implements OnAccountsUpdateListener, UserBalancesProvider, ActivityStateListener {
 
     private UserBalances balances = new UserBalances();
+    private UserTypeRequest.UserType userType;
+    private Boolean megafonAccepted;
     protected FeatureManager featureToggle;
     protected AccountStore sessionManager;
     private AccountLoader accountLoader;
@@ -276,6 +279,24 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
 
     public void setBalances(UserBalances balances) {
         this.balances = balances;
+    }
+
+    /** The user type the user-type request answered; null until it has. */
+    public UserTypeRequest.UserType getUserType() {
+        return userType;
+    }
+
+    public void setUserType(UserTypeRequest.UserType userType) {
+        this.userType = userType;
+    }
+
+    /** Whether the Megafon user has approved mobile commerce, as the user-type request told. */
+    public boolean isMegafonAccepted() {
+        return Boolean.TRUE.equals(megafonAccepted);
+    }
+
+    public void setUserStatus(Boolean approved, Boolean legal, UserTypeRequest.MegafonMobileCommerceStatus status, Boolean registered) {
+        this.megafonAccepted = approved;
     }
 
     @Override

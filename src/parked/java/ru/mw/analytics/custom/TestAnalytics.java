@@ -6,8 +6,9 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.crashlytics.android.answers.Answers;
-import com.crashlytics.android.answers.CustomEvent;
+import android.os.Bundle;
+
+import mobileservices.MobileServices;
 
 import ru.mw.analytics.IAnalytics;
 import ru.mw.authentication.errors.AuthError;
@@ -443,7 +444,7 @@ public class TestAnalytics implements IAnalytics {
     }
 
     @Override
-    public void trackStart(Context context) {
+    public void endSession(Context context) {
         Event.createEvent(context, "Auth/Reg", "\u0412\u0432\u043e\u0434 \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0430", null, null).send();
     }
 
@@ -511,7 +512,7 @@ public class TestAnalytics implements IAnalytics {
     }
 
     @Override
-    public void trackSmsPassword(Context context, String confirmEmail) {
+    public void trackSignUp(Context context, String confirmEmail) {
         Event.createEvent(context, "Authentication", "SMS password", null, null).send();
     }
 
@@ -569,14 +570,14 @@ public class TestAnalytics implements IAnalytics {
             // Long.valueOf throws on a non-numeric error code. That lands in the catch block,
             // which logs the parse failure, and the event is lost. An empty or null code sends a
             // null value instead.
-            Event.createEvent(context, "Error", "AuthError", exception.getMessage() + " " + exception.getDescription(), !TextUtils.isEmpty(exception.getErrorCode()) ? Long.valueOf(exception.getErrorCode()) : null).send();
+            Event.createEvent(context, "Error", "AuthError", exception.getMessage() + " " + exception.getErrorDescription(), !TextUtils.isEmpty(exception.getCode()) ? Long.valueOf(exception.getCode()) : null).send();
         } catch (Exception e) {
             Utils.logException(e);
         }
     }
 
     @Override
-    public void trackAllServices(Context context, String message) {
+    public void trackStart(Context context, String message) {
         Event.createEvent(context, "Click", "button", "\u0412\u0441\u0435 \u0443\u0441\u043b\u0443\u0433\u0438", null).put(TrackingParam.ACTIVITY_CLASSNAME, "\u0418\u0441\u0442\u043e\u0440\u0438\u044f").send();
     }
 
@@ -604,9 +605,9 @@ public class TestAnalytics implements IAnalytics {
 
     @Override
     public void trackRecord(Context context, String screenName) {
-        // Uses createScreenEvent with a fixed screen name and no context. The passed screenName is
+        // Uses createActivityEvent with a fixed screen name and no context. The passed screenName is
         // not used.
-        Event.createScreenEvent("\u0418\u0441\u0442\u043e\u0440\u0438\u044f", "Click", "button", "\u0424\u0438\u043b\u044c\u0442\u0440", null).send();
+        Event.createActivityEvent("\u0418\u0441\u0442\u043e\u0440\u0438\u044f", "Click", "button", "\u0424\u0438\u043b\u044c\u0442\u0440", null).send();
     }
 
     @Override
@@ -627,15 +628,16 @@ public class TestAnalytics implements IAnalytics {
 
     @Override
     public void trackInitDetails(Context context, String action, String label) {
-        // The event goes to two sinks: the regular Event pipeline here and Crashlytics Answers
-        // below.
+        // The event goes to two sinks: the regular Event pipeline here and the mobile services'
+        // analytics below.
         Event.createEvent(context, "token_auth", action, null, null).send();
 
-        // The Answers event carries the app version name as well as the action. label is not sent
-        // to either sink.
-        Answers.getInstance().logCustom(new CustomEvent("token_auth")
-                .putCustomAttribute("action", action)
-                .putCustomAttribute("version", Utils.getVersionName(context)));
+        // The analytics event carries the app version name as well as the action. label is not
+        // sent to either sink.
+        Bundle bundle = new Bundle();
+        bundle.putString("action", action);
+        bundle.putString("version", Utils.getAppVersionName(context));
+        MobileServices.INSTANCE.getDefaultService().getSupportFactory().logEvent(context, "token_auth", bundle);
     }
 
     @Override

@@ -76,6 +76,9 @@ public interface AccountComponent {
     // NPSActivity asks for it under this name.
     NpsComponent createNpsComponent();
 
+    // InfoScreenFragment asks for the info screen's graph under this name.
+    infocomponent.InfoScreenComponent createAccountComponent();
+
     // The premium screens ask for these under these names (PremiumCardOrderActivity,
     // HasPremiumInfoFragment, PremiumPostPayInfoActivity).
     component.PremiumCardOrderComponent getPremiumCardOrderComponent();
@@ -180,6 +183,9 @@ public interface AccountComponent {
 
     ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent();
 
+    // IxmeLorReplenishFragment asks for it under this name.
+    app.ixmelor.IxmeLorReplenishView createIxmeLorComponent();
+
     Provider<ru.mw.credit.sign.di.SignDependencies> signProvider();
 
     // ChangePinMVIFragment asks for it under this name.
@@ -208,7 +214,7 @@ public interface AccountComponent {
 
     email.EmailConfirmationComponent emailConfirmationComponent();
 
-    ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider();
+    ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent deletedProvider();
 
     Provider<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider();
 

@@ -1125,7 +1125,6 @@ public final class AuthenticationComponent {
 
         private Provider2<profile.ProfileStorage> profileStorageProvider;
 
-        private Provider2<ru.mw.sinaprender.deletedProvider.DeletedProviderStorage> deletedProviderStorageProvider;
 
         private final app.di.providers.ProvidersModule2 providersModule2 = new app.di.providers.ProvidersModule2();
 
@@ -1462,7 +1461,6 @@ public final class AuthenticationComponent {
             // Their own constructors are the bindings, one per account graph.
             this.notificationsInteractorProvider = scoped(notifications.NotificationsInteractor::new);
             this.profileStorageProvider = scoped(profile.ProfileStorage::new);
-            this.deletedProviderStorageProvider = scoped(ru.mw.sinaprender.deletedProvider.DeletedProviderStorage::new);
 
             // Stories.
             this.accountHistoryStoreProvider = provider2(DoubleCheck.provider(
@@ -1691,8 +1689,18 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public infocomponent.InfoScreenComponent createAccountComponent() {
+            return new InfoScreenComponentImpl(self);
+        }
+
+        @Override
         public ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent() {
             return new DummyFinalScreenComponentImpl(self);
+        }
+
+        @Override
+        public app.ixmelor.IxmeLorReplenishView createIxmeLorComponent() {
+            return new IxmeLorReplenishViewImpl(self);
         }
 
         @Override
@@ -1783,8 +1791,19 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider() {
-            return deletedProviderStorageProvider.get();
+        public ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent deletedProvider() {
+            var presenterProvider = presenterScoped(ru.mw.sinaprender.deletedProvider.DeletedProviderFormPresenterFactory.create(
+                    parent.parent.applicationProvider, authSessionProvider, parent.appLoggerProvider));
+            return new ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent() {
+                @Override
+                public ru.mw.sinaprender.deletedProvider.DeletedProviderFormPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void injectFragment(ru.mw.sinaprender.deletedProvider.DeletedProviderFormFragment fragment) {
+                }
+            };
         }
 
         @Override
@@ -3238,7 +3257,7 @@ public final class AuthenticationComponent {
 
         @Override
         public void injectUseCase(ru.mw.exchange.usecase.ExchangeScreenUseCase exchangeScreenUseCase) {
-            exchangeScreenUseCase.setAnalytic(analyticsProvider.get());
+            // The use case has no injected members.
         }
     }
 
@@ -3441,6 +3460,28 @@ public final class AuthenticationComponent {
     }
 
     /**
+     * The info screen's graph (InfoScreenComponent, scope PresenterScope): one presenter
+     * (InformationPresenterFactory). The fragment has no injected members.
+     */
+    private static final class InfoScreenComponentImpl implements infocomponent.InfoScreenComponent {
+        private final Provider2<app.information.presenter.InformationPresenter> presenterProvider;
+
+        private InfoScreenComponentImpl(AccountComponentImpl account) {
+            this.presenterProvider = presenterScoped(
+                    app.information.presenter.InformationPresenterFactory.create(account.parent.appLoggerProvider));
+        }
+
+        @Override
+        public app.information.presenter.InformationPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.information.fragments.InfoScreenFragment fragment) {
+        }
+    }
+
+    /**
      * The placeholder final screen's graph (DummyFinalScreenComponent, scope RuntimeMarkerB): one
      * presenter (DummyFinalScreenPresenterFactory). The fragment has no injected members.
      */
@@ -3460,6 +3501,26 @@ public final class AuthenticationComponent {
 
         @Override
         public void inject(ru.mw.finalScreen.dummy.DummyFinalScreenFragment fragment) {
+        }
+    }
+
+    /** The internet-bank top-up screen's graph: one presenter (IxmeLorPresenterFactory); no injected members. */
+    private static final class IxmeLorReplenishViewImpl implements app.ixmelor.IxmeLorReplenishView {
+        private final Provider2<ru.mw.fragments.replenishment.presenter.IxmeLorPresenter> presenterProvider;
+
+        private IxmeLorReplenishViewImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.fragments.replenishment.presenter.IxmeLorPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.fragments.replenishment.presenter.IxmeLorPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.fragments.replenishment.view.IxmeLorReplenishFragment fragment) {
         }
     }
 
@@ -5057,7 +5118,8 @@ public final class AuthenticationComponent {
             this.searchActionProvider = provider2(DoubleCheck.provider(app.di.providers.FeatureToggleServiceFactory.create(
                     featureModule, root.featureManagerProvider)));
             this.analyticsProvider = provider2(DoubleCheck.provider(app.analytics6.MainAnalyticsAggregatorFactory.create(
-                    app.analytics6.MainEvamAnalyticFactory.create(account.bannersApiProvider::get, account.authSessionProvider::get),
+                    () -> new app.analytics6.EvamEventSender(ru.mw.widget.mainscreen.evambanner.di.ProvideDataSourceFactory
+                            .provideBannerDataSource(new ru.mw.widget.mainscreen.evambanner.di.EvambannerModule(), account.authSessionProvider.get())),
                     account.storiesFeatureProvider::get)));
             this.presenterProvider = provider2(DoubleCheck.provider(ru.mw.main.MainPresenterFactory.create(
                     appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,

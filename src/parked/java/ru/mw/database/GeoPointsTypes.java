@@ -7,7 +7,7 @@ import ru.mw.contentproviders.DatasetProvider;
 
 public class GeoPointsTypes {
 
-    private static final Uri baseUri = Uri.withAppendedPath(DatasetProvider.BASE_URI, "geo_points_types");
+    private static final Uri baseUri = Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "geo_points_types");
 
     public static final Uri uriForAccount(Account account) {
         return Uri.withAppendedPath(baseUri, account.name);

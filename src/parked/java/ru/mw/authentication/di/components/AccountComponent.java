@@ -76,6 +76,9 @@ public interface AccountComponent {
     // NPSActivity asks for it under this name.
     NpsComponent createNpsComponent();
 
+    // InfoScreenFragment asks for the info screen's graph under this name.
+    infocomponent.InfoScreenComponent createAccountComponent();
+
     // The premium screens ask for these under these names (PremiumCardOrderActivity,
     // HasPremiumInfoFragment, PremiumPostPayInfoActivity).
     component.PremiumCardOrderComponent getPremiumCardOrderComponent();
@@ -211,7 +214,7 @@ public interface AccountComponent {
 
     email.EmailConfirmationComponent emailConfirmationComponent();
 
-    ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider();
+    ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent deletedProvider();
 
     Provider<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider();
 

@@ -1125,7 +1125,6 @@ public final class AuthenticationComponent {
 
         private Provider2<profile.ProfileStorage> profileStorageProvider;
 
-        private Provider2<ru.mw.sinaprender.deletedProvider.DeletedProviderStorage> deletedProviderStorageProvider;
 
         private final app.di.providers.ProvidersModule2 providersModule2 = new app.di.providers.ProvidersModule2();
 
@@ -1462,7 +1461,6 @@ public final class AuthenticationComponent {
             // Their own constructors are the bindings, one per account graph.
             this.notificationsInteractorProvider = scoped(notifications.NotificationsInteractor::new);
             this.profileStorageProvider = scoped(profile.ProfileStorage::new);
-            this.deletedProviderStorageProvider = scoped(ru.mw.sinaprender.deletedProvider.DeletedProviderStorage::new);
 
             // Stories.
             this.accountHistoryStoreProvider = provider2(DoubleCheck.provider(
@@ -1691,6 +1689,11 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public infocomponent.InfoScreenComponent createAccountComponent() {
+            return new InfoScreenComponentImpl(self);
+        }
+
+        @Override
         public ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent() {
             return new DummyFinalScreenComponentImpl(self);
         }
@@ -1788,8 +1791,19 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider() {
-            return deletedProviderStorageProvider.get();
+        public ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent deletedProvider() {
+            var presenterProvider = presenterScoped(ru.mw.sinaprender.deletedProvider.DeletedProviderFormPresenterFactory.create(
+                    parent.parent.applicationProvider, authSessionProvider, parent.appLoggerProvider));
+            return new ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent() {
+                @Override
+                public ru.mw.sinaprender.deletedProvider.DeletedProviderFormPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void injectFragment(ru.mw.sinaprender.deletedProvider.DeletedProviderFormFragment fragment) {
+                }
+            };
         }
 
         @Override
@@ -3243,7 +3257,7 @@ public final class AuthenticationComponent {
 
         @Override
         public void injectUseCase(ru.mw.exchange.usecase.ExchangeScreenUseCase exchangeScreenUseCase) {
-            exchangeScreenUseCase.setAnalytic(analyticsProvider.get());
+            // The use case has no injected members.
         }
     }
 
@@ -3442,6 +3456,28 @@ public final class AuthenticationComponent {
 
         @Override
         public void injectNps(ru.mw.nps.view.NPSActivity nPSActivity) {
+        }
+    }
+
+    /**
+     * The info screen's graph (InfoScreenComponent, scope PresenterScope): one presenter
+     * (InformationPresenterFactory). The fragment has no injected members.
+     */
+    private static final class InfoScreenComponentImpl implements infocomponent.InfoScreenComponent {
+        private final Provider2<app.information.presenter.InformationPresenter> presenterProvider;
+
+        private InfoScreenComponentImpl(AccountComponentImpl account) {
+            this.presenterProvider = presenterScoped(
+                    app.information.presenter.InformationPresenterFactory.create(account.parent.appLoggerProvider));
+        }
+
+        @Override
+        public app.information.presenter.InformationPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.information.fragments.InfoScreenFragment fragment) {
         }
     }
 
@@ -5082,7 +5118,8 @@ public final class AuthenticationComponent {
             this.searchActionProvider = provider2(DoubleCheck.provider(app.di.providers.FeatureToggleServiceFactory.create(
                     featureModule, root.featureManagerProvider)));
             this.analyticsProvider = provider2(DoubleCheck.provider(app.analytics6.MainAnalyticsAggregatorFactory.create(
-                    app.analytics6.MainEvamAnalyticFactory.create(account.bannersApiProvider::get, account.authSessionProvider::get),
+                    () -> new app.analytics6.EvamEventSender(ru.mw.widget.mainscreen.evambanner.di.ProvideDataSourceFactory
+                            .provideBannerDataSource(new ru.mw.widget.mainscreen.evambanner.di.EvambannerModule(), account.authSessionProvider.get())),
                     account.storiesFeatureProvider::get)));
             this.presenterProvider = provider2(DoubleCheck.provider(ru.mw.main.MainPresenterFactory.create(
                     appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,

@@ -24,7 +24,7 @@ public class BillDetailsFragment extends ReportsDetailsFragment implements Progr
     public void onRequestDone(RequestTask requestTask) {
         // Only marks the shown bill canceled when the finished request carries this bill's id. The
         // casts rely on the request being set up as in onOptionsItemSelected.
-        if (((Bill) getReport()).getBillId() == ((CardPaymentInfo) ((AccountRequestLoader) requestTask).getRequest().getRequestVariables()).getBillId()) {
+        if (((Bill) getReport()).getBillId() == ((CardPaymentInfo) ((AccountRequestLoader) requestTask).getRequest().getRequestData()).getBillId()) {
             ((Bill) getReport()).setCanceled();
         }
         // Redraws the rows so the canceled state shows. The adapter can be absent, and then

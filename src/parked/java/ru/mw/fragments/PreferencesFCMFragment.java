@@ -484,7 +484,7 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
             case LOADER_ID_MAIN:
                 // The items are set even if the SMS step fails after this, but the screen switches
                 // to the empty state in that case.
-                FcmSettingsList2 settingsList = (FcmSettingsList2) ((AccountRequestLoader) rt).getRequest().getResponseVariables();
+                FcmSettingsList2 settingsList = (FcmSettingsList2) ((AccountRequestLoader) rt).getRequest().getResponseData();
                 adapter.setItems(settingsList.getItems());
                 // Without SMS settings the SMS loader is skipped and the empty state is shown. The
                 // toast message comes from this request's exception, which may be null.
@@ -499,8 +499,8 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
                 if (rt.getError() == null) {
                     // isEnabled drives the switch; isConfirmed is passed as withDetails and only
                     // affects the footer text.
-                    boolean state = ((ToggleState) ((AccountRequestLoader) rt).getRequest().getResponseVariables()).isEnabled();
-                    boolean isConfirmed = ((ToggleState) ((AccountRequestLoader) rt).getRequest().getResponseVariables()).isConfirmed();
+                    boolean state = ((ToggleState) ((AccountRequestLoader) rt).getRequest().getResponseData()).isEnabled();
+                    boolean isConfirmed = ((ToggleState) ((AccountRequestLoader) rt).getRequest().getResponseData()).isConfirmed();
                     adapter.setSmsSettings(smsSettings, state, isConfirmed);
                     onRequestResult(rt);
                     Analytics2.getInstance().setUserProperty("has sms sub", state ? "yes" : "no");

@@ -107,7 +107,7 @@ public class UnpayedBillsFragment extends QiwiListFragment implements LoaderMana
                 // For this loader id the delivered task is the AccountRequestLoader built in
                 // onCreateLoader, which is why both casts hold.
                 AccountRequestLoader rLoader = (AccountRequestLoader) data;
-                BillCollector collector = (BillCollector) rLoader.getRequest().getResponseVariables();
+                BillCollector collector = (BillCollector) rLoader.getRequest().getResponseData();
                 ArrayList<Bill> bills = collector.getBills();
                 billsAdapter.setBills(bills);
                 // An empty result shows the empty-state text instead of an empty list.
@@ -196,7 +196,7 @@ public class UnpayedBillsFragment extends QiwiListFragment implements LoaderMana
             AccountRequestLoader rLoader = (AccountRequestLoader) requestTask;
             // The cancelled bill id is read back from the same CardPaymentInfo that
             // onContextMenuItemSelected passed as request variables.
-            CardPaymentInfo result = (CardPaymentInfo) rLoader.getRequest().getRequestVariables();
+            CardPaymentInfo result = (CardPaymentInfo) rLoader.getRequest().getRequestData();
             for (int i = 0; i < bills.size(); i++) {
                 if (bills.get(i).getBillId() == result.getBillId()) {
                     bills.remove(i);

@@ -13,7 +13,7 @@ import app.model.image.ImageInfo;
 import app.model.image.ImagePair;
 import app.model.image.ItemWithImages;
 
-import jalremex.BasePresenter;
+import jalremex.AuthorizedPresenter;
 
 import bankapi.BankReplenishApi;
 
@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 @RuntimeMarkerB
-public class IxmeLorPresenter extends BasePresenter<IxmeLorView> {
+public class IxmeLorPresenter extends AuthorizedPresenter<IxmeLorView> {
 
     private List<BankItem> items;
     private IxmeLorModel model = new IxmeLorModel(

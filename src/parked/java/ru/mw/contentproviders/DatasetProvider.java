@@ -63,6 +63,7 @@ public class DatasetProvider extends ContentProvider {
 
     private static final int PROVIDERS_ROOT = 46;
     public static final int PROVIDERS_BY_ALIAS = 47;
+    private static final int GEO_POINTS_TYPES = 53;
 
 
     private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
@@ -96,10 +97,27 @@ public class DatasetProvider extends ContentProvider {
         URI_MATCHER.addURI(AUTHORITY, "category_provider_relative", CATEGORY_PROVIDER_RELATIVE);
         URI_MATCHER.addURI(AUTHORITY, "providers/alias_mobile", PROVIDERS_ALIAS_MOBILE);
         URI_MATCHER.addURI(AUTHORITY, "fragment_to_analytics", FRAGMENT_TO_ANALYTICS);
+        URI_MATCHER.addURI(AUTHORITY, "geo_points_types/*", GEO_POINTS_TYPES);
 
     }
 
     private boolean canBeFavourite;
+
+    /** The caller's selection narrowed to one account, given as the last selection argument. */
+    private static String accountWhere(String selection) {
+        return TextUtils.isEmpty(selection) ? "account = ?" : "(" + selection + ") AND account = ?";
+    }
+
+    /** The caller's selection arguments and the account of the uri (its last path segment). */
+    private static String[] accountArgs(Uri uri, String[] selectionArgs) {
+        int n = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[n + 1];
+        if (n > 0) {
+            System.arraycopy(selectionArgs, 0, args, 0, n);
+        }
+        args[n] = Uri.decode(uri.getLastPathSegment());
+        return args;
+    }
 
     private SQLiteDatabase getDatabase() {
         if (database == null || !database.isOpen()) {
@@ -213,6 +231,11 @@ public class DatasetProvider extends ContentProvider {
 
 
         switch (URI_MATCHER.match(uri)) {
+            case GEO_POINTS_TYPES: {
+                int delete = getDatabase().delete("geo_points_types", accountWhere(selection), accountArgs(uri, selectionArgs));
+                getContext().getContentResolver().notifyChange(uri, null, false);
+                return delete;
+            }
             case FAVOURITES: {
                 if (TextUtils.isEmpty(selection)) {
                     selection = "account = " + sqlLiteral(Uri.decode(uri.getLastPathSegment()));
@@ -360,6 +383,12 @@ public class DatasetProvider extends ContentProvider {
 
 
         switch (URI_MATCHER.match(uri)) {
+            case GEO_POINTS_TYPES: {
+                values.put("account", Uri.decode(uri.getLastPathSegment()));
+                long insert = getDatabase().insert("geo_points_types", null, values);
+                getContext().getContentResolver().notifyChange(uri, null, false);
+                return insert > 0 ? Uri.withAppendedPath(uri, String.valueOf(insert)) : null;
+            }
             case FAVOURITES: {
                 values.put("account", Uri.decode(uri.getLastPathSegment()));
 
@@ -539,6 +568,12 @@ public class DatasetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         switch (URI_MATCHER.match(uri)) {
+            case GEO_POINTS_TYPES: {
+                Cursor query = getDatabase().query("geo_points_types", projection, accountWhere(selection),
+                        accountArgs(uri, selectionArgs), null, null, sortOrder);
+                query.setNotificationUri(getContext().getContentResolver(), uri);
+                return query;
+            }
             case PROVIDERS:
             case PROVIDER_ID:
             case PROVIDERS_ROOT: {
@@ -929,6 +964,11 @@ public class DatasetProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 
         switch (URI_MATCHER.match(uri)) {
+            case GEO_POINTS_TYPES: {
+                int update = getDatabase().update("geo_points_types", values, accountWhere(selection), accountArgs(uri, selectionArgs));
+                getContext().getContentResolver().notifyChange(uri, null, false);
+                return update;
+            }
             case DASHBOARD_ITEM_RESORT: {
                 String account = Uri.decode(uri.getPathSegments().get(uri.getPathSegments().size() - 4));
                 int sourcePosition = Integer.valueOf(uri.getPathSegments().get(uri.getPathSegments().size() - 2));

@@ -4,7 +4,7 @@ import ru.mw.sinaprender.entity.FieldGroup2;
 import ru.mw.sinaprender.entity.fields.dataTypes.ContactListData;
 
 /** A form item holding the list of contacts to pick a recipient from. */
-public class ContactListModel extends FieldGroup2<ContactListData> {
+public class ContactListModel extends FieldModel<ContactListData> {
 
     public ContactListModel(ContactListData field) {
         super(field);

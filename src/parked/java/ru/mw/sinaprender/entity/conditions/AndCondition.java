@@ -23,7 +23,7 @@ public class AndCondition<T extends FormField> extends GroupCondition<T> {
         for (FieldNode condition : conditions) {
             // Each child gets its own fresh list. The isEnabled flag is passed through unchanged,
             // and field is not used here.
-            res = condition.evaluate(new ArrayList<>(), isEnabled);
+            res = condition.filterElements(new ArrayList<>(), isEnabled);
             if (!res) {
                 break;
             }

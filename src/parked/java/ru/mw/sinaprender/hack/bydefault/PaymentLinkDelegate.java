@@ -44,7 +44,7 @@ public class PaymentLinkDelegate extends BaseScreenDelegate implements TermsDele
 
     // Fills fields named in the deeplink query from its values.
     private void applyDeeplinkValues() {
-        DisabledFieldsParser disabledFields = new DisabledFieldsParser(this.uri);
+        UriFieldFilter disabledFields = new UriFieldFilter(this.uri);
         // Runs on both fields-ready and fields-changed, so it may pass over the same field several
         // times.
         Utils.forEachFiltered(this.entities, this::hasDeeplinkValue, (iterator, fieldGroup2) -> fillFromDeeplink(disabledFields, iterator, fieldGroup2));
@@ -55,16 +55,16 @@ public class PaymentLinkDelegate extends BaseScreenDelegate implements TermsDele
         return this.hasDeeplink && fieldGroup2.getField() != null && !TextUtils.isEmpty(fieldGroup2.getName()) && this.uri.getQueryParameterNames().contains(fieldGroup2.getName());
     }
 
-    private void fillFromDeeplink(DisabledFieldsParser disabledFields, Iterator<FieldGroup2> iterator, FieldGroup2 fieldGroup2) {
+    private void fillFromDeeplink(UriFieldFilter disabledFields, Iterator<FieldGroup2> iterator, FieldGroup2 fieldGroup2) {
         String queryParameter = this.uri.getQueryParameter(fieldGroup2.getName());
-        WildcardMask mask = fieldGroup2.getField().getMask();
-        // Reads as (value non-null and blank) or isDefaultValue(), so a value the user typed is
+        WildcardMask mask = fieldGroup2.getField().getFormatter();
+        // Reads as (value non-null and blank) or never changed (not dirty), so a value the user typed is
         // never overwritten on a later pass. A null value that is not the default is left alone.
-        if (fieldGroup2.getField().getValue() != null && TextUtils.isEmpty(fieldGroup2.getField().getValue().trim()) || fieldGroup2.getField().isDefaultValue()) {
-            fieldGroup2.getField().setFieldValue(mask != null ? mask.applyMask(queryParameter) : queryParameter);
+        if (fieldGroup2.getField().getValue() != null && TextUtils.isEmpty(fieldGroup2.getField().getValue().trim()) || !fieldGroup2.getField().isDirty()) {
+            fieldGroup2.getField().setValue(mask != null ? mask.format(queryParameter) : queryParameter);
             // Only fields that were just filled can be locked; a field the user filled stays
             // editable.
-            if (disabledFields.isDisabled(fieldGroup2.getName())) {
+            if (disabledFields.isFieldDisabled(fieldGroup2.getName())) {
                 fieldGroup2.getField().setEditable(false);
             }
         }
@@ -75,12 +75,12 @@ public class PaymentLinkDelegate extends BaseScreenDelegate implements TermsDele
     @Override
     public boolean onEvent(BusEvent event) {
         if (event instanceof EditModeEvent) {
-            if (!appEvents.canSaveFavourite()) {
+            if (!screen.areAllFieldsValid() && Utils.hasTermsEntity(this.entities)) {
                 // Returns true here, while every other path returns false.
                 return true;
             }
             FavouritePayment payment = new FavouritePayment();
-            payment.setProviderId(appEvents.getProviderId());
+            payment.setProviderId(screen.getRequestedId());
             // Extras come only from enabled fields that are not terms footers and are not
             // selected.
             Utils.forEachFiltered(this.entities, PaymentLinkDelegate::isSelectable, (iterator, fieldGroup2) -> addPaymentExtra(payment, iterator, fieldGroup2));
@@ -88,7 +88,7 @@ public class PaymentLinkDelegate extends BaseScreenDelegate implements TermsDele
             Utils.findFirstOrNull(this.entities, PaymentLinkDelegate::isTermsFieldStep, pair -> setPaymentAmount(payment, pair));
             payment.setScheduleTask(new FavouritesScheduleTask(null));
             payment.setPossibleErrorFields(FavouritesFieldsMapper.collectFavouriteFields(this.entities));
-            appEvents.getViewEvents().onNext(new FavouritePaymentEvent(payment));
+            screen.getResultObserver().onNext(new FavouritePaymentEvent(payment));
         } else if (event instanceof UriIdEvent) {
             this.hasDeeplink = true;
             this.uri = ((UriIdEvent) event).getUri();
@@ -199,11 +199,11 @@ public class PaymentLinkDelegate extends BaseScreenDelegate implements TermsDele
         if (!TextUtils.isEmpty(this.sourceId) && !this.analyticsSent) {
             this.analyticsSent = true;
             // Here lastTermsId holds the provider id, not a terms id.
-            this.lastTermsId = appEvents.getProviderId();
+            this.lastTermsId = screen.getRequestedId();
             FieldAnalyticsTracker.getInstance().setElapsedTime(this.lastTermsId);
             FieldAnalyticsTracker.getInstance().setEventName(this.sourceId);
-            appEvents.getViewEvents().onNext(new CommissionTextEvent(this.sourceId));
-            appEvents.getUserInputEvents().onNext(new TermsTextEvent(this.sourceId));
+            screen.getResultObserver().onNext(new CommissionTextEvent(this.sourceId));
+            screen.getEventSubject().onNext(new TermsTextEvent(this.sourceId));
         }
     }
 

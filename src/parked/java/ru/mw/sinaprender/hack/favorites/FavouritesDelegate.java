@@ -182,10 +182,10 @@ public class FavouritesDelegate extends BaseScreenDelegate{
         } else if (event instanceof TermsTextEvent) {
             providerNameField.getField().setValue(((TermsTextEvent) event).getText());
             return true;
-        } else if(event instanceof FieldValueEvent) {
-            FieldValueEvent ev = (FieldValueEvent) event;
+        } else if(event instanceof InputRequestEvent) {
+            InputRequestEvent ev = (InputRequestEvent) event;
             // A hint of "1" turns autopayment on; any other hint turns it off. Other
-            // FieldValueEvents fall through to super.
+            // InputRequestEvents fall through to super.
             if(ev.getTitle().equals("regular_switch_data")){
                 if("1".equals(ev.getHint())) {
                     autopaymentEnabled = true;

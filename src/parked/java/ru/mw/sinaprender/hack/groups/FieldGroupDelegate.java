@@ -87,7 +87,7 @@ public class FieldGroupDelegate extends BaseScreenDelegate {
         if (((FieldGroupField) selectedField.getField()).setChildValue(field.getTitle(), field.getHint())) {
 
             //in case new value is acceptable -> place it in form
-            screen.getEventBus().onNext(new InputRequestEvent(selectedField.getName(), field.getHint(), true));
+            screen.getEventSubject().onNext(new InputRequestEvent(selectedField.getName(), field.getHint(), true));
         }
     }
 

@@ -222,6 +222,6 @@ public class ContactPickerFragment extends BaseFragmentEventHandler implements C
 
     protected void setKeyboardHackEnabled(boolean enabled) {
         // A fresh helper is made on every call.
-        new KeyboardHelper(fragment.getContext()).apply(fragment.binding.list, enabled);
+        new KeyboardHelper(fragment.getContext()).setKeyboardVisible(fragment.binding.list, enabled);
     }
 }

@@ -132,7 +132,7 @@ public class HorizontalGroupHolder extends FieldViewHolder<FieldGroupField> {
 
     @Override
     protected void onBind(FieldGroupField item) {
-        ArrayList<FormField> newItems = buildChildItems(item.getChildren(), item.isGroupRequired());
+        ArrayList<FormField> newItems = buildChildItems(item.getChildren(), item.isRequired());
         rebuildChildViews(newItems);
         bindChildren(newItems);
         // Stored after rebuilding, so the next bind compares against the current layout.

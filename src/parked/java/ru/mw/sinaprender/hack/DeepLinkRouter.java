@@ -264,8 +264,8 @@ public class DeepLinkRouter {
 
         // The commission rule sees every delegate added so far, but not PaymentLinkDelegate or the
         // default warning API added after it.
-        AppHolder.getApplication().getComponentRegistry()
-                .get(CommissionRule.class)
+        AppHolder.getApplication().getFeatureToggle()
+                .getFeature(CommissionRule.class)
                 .applyFormContext(result);
         result.addDelegate(new PaymentLinkDelegate());
         // Only the cellular provider sets its own warning API. Every other link gets the general
@@ -296,7 +296,7 @@ public class DeepLinkRouter {
      * Ignores the account argument. The API comes from a freshly bound card order scope.
      */
     private static ElmevikFullApi createCardOrderApi(Account account) {
-        return new CardOrderScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind().getElmevikApi();
+        return new CardOrderScopeHolder(AuthenticatedApplication.from(AppHolder.getApplication())).bind().getWelraRixApi();
     }
 
     private static ElmevikFullApi createDefaultApi(Account account) {

@@ -208,12 +208,12 @@ public class PaymentLinkDelegate extends BaseScreenDelegate implements TermsDele
     }
 
     @Override
-    public void onFieldsReady() {
+    public void onShow() {
         applyDeeplinkValues();
     }
 
     @Override
-    public void onFieldsChanged() {
+    public void onBind() {
         applyDeeplinkValues();
     }
 }

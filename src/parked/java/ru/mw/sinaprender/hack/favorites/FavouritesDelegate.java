@@ -91,7 +91,7 @@ public class FavouritesDelegate extends BaseScreenDelegate{
         matchers.prepend(switchMatcher);
 
         if(termsMatcher == null){
-            termsMatcher = new BaseFieldMatcher<FormField>(field -> isAccountSource(field),
+            termsMatcher = new BaseFieldMatcher(field -> isAccountSource(field),
                     view -> createTermsHolder(adapter, onInputEvent, view)) {};
         }
         matchers.prepend(termsMatcher);

@@ -96,7 +96,7 @@ public class FieldGroupDelegate extends BaseScreenDelegate {
         // Built only once. The adapter and listener from the first call stay captured for all
         // later calls.
         if (holderMatcher == null) {
-            holderMatcher = new LayoutMatcher<FormField, FieldViewHolder>(FieldGroupDelegate::isGroupField,
+            holderMatcher = new LayoutMatcher<FormField>(FieldGroupDelegate::isGroupField,
                     (view, parent) -> createHorizontalGroupHolder(fieldsAdapter, listener, view, parent), R.layout.field_holder_horizontal_group);
         }
 

@@ -1141,7 +1141,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
                         this::clearPendingEntries);
     }
 
-    private Observable fetchEntries(ru.mw.sinaprender.entity.models.CommissionModel commissionModel) {
+    private Observable<ru.mw.sinaprender.entity.models.CommissionModel> fetchEntries(ru.mw.sinaprender.entity.models.CommissionModel commissionModel) {
         return transferInteractor.observeModel();
     }
 
@@ -1335,7 +1335,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
         else if (providerId == 99L) {
             mpC = "99_Acme Wallet";
         }
-        AnalyticsDispatcher.getInstance().trackFieldType(AppHolder.getApplication(), recipientField.getField(), accountAutoFill, mpC);
+        AnalyticsDispatcher.getInstance().trackFieldType(AppHolder.getApplication(), (StringField) recipientField.getField(), accountAutoFill, mpC);
     }
 
     private void trackPasteEvent(String phone) {

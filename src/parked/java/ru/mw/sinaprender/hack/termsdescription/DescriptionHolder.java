@@ -50,7 +50,7 @@ public class DescriptionHolder extends FieldViewHolder<DescriptionItem>
     {
         TextView textView = new TextView(itemView.getContext());
 
-        int padding = Utils.dpToPx(24f);
+        int padding = Utils.dipToPx(24f);
         textView.setPadding(padding, padding, padding, padding);
         textView.setLineSpacing(0f, 1.4f);
         textView.setText(Html.fromHtml(item.getText()));

@@ -62,7 +62,7 @@ public class P2PEngine
         this.phoneFormatter = phoneFormatter;
     }
 
-    private List filterContacts(String query)
+    private List<CommissionModel.CommissionItem> filterContacts(String query)
     {
         ArrayList list = new ArrayList();
         Iterator iterator = getModel().getItems().iterator();

@@ -158,7 +158,7 @@ public class UnlinkedCardView extends LinearLayoutFieldWrap implements Validatab
         try {
             cvcEditText.setTransformationMethod(new PasswordTransformationMethod());
         } catch (Exception ex) {
-            QLoggerKt.getLogger().logException("TransformationMethodException", "UnlinkedCardView", ex, new HashMap<String, String>() {{
+            QLoggerKt.getLogger().logExceptionWithExtras("TransformationMethodException", "UnlinkedCardView", ex, new HashMap<String, String>() {{
                 put("providerId", String.valueOf(adapter.getCurrentId()));
             }});
             throw ex;

@@ -241,7 +241,7 @@ public class EditTextHolder extends FieldViewHolder<StringField> {
                             put("providerId", String.valueOf(fieldsAdapter.getCurrentId()));
                         }
                     };
-                    QLoggerKt.getLogger().logError("TransformationMethodException", "EditTextHolder", ex, data);
+                    QLoggerKt.getLogger().logExceptionWithExtras("TransformationMethodException", "EditTextHolder", ex, data);
                     // Logged with the provider id, then rethrown, so the bind still fails.
                     throw ex;
                 }

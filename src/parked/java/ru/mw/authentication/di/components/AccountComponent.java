@@ -76,6 +76,9 @@ public interface AccountComponent {
     // NPSActivity asks for it under this name.
     NpsComponent createNpsComponent();
 
+    // InfoScreenFragment asks for the info screen's graph under this name.
+    infocomponent.InfoScreenComponent createAccountComponent();
+
     // The premium screens ask for these under these names (PremiumCardOrderActivity,
     // HasPremiumInfoFragment, PremiumPostPayInfoActivity).
     component.PremiumCardOrderComponent getPremiumCardOrderComponent();
@@ -179,6 +182,9 @@ public interface AccountComponent {
     app.di.account3.LandeNexView landeNexComponent();
 
     ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent();
+
+    // IxmeLorReplenishFragment asks for it under this name.
+    app.ixmelor.IxmeLorReplenishView createIxmeLorComponent();
 
     Provider<ru.mw.credit.sign.di.SignDependencies> signProvider();
 

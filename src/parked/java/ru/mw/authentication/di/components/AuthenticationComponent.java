@@ -1689,8 +1689,18 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public infocomponent.InfoScreenComponent createAccountComponent() {
+            return new InfoScreenComponentImpl(self);
+        }
+
+        @Override
         public ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent() {
             return new DummyFinalScreenComponentImpl(self);
+        }
+
+        @Override
+        public app.ixmelor.IxmeLorReplenishView createIxmeLorComponent() {
+            return new IxmeLorReplenishViewImpl(self);
         }
 
         @Override
@@ -3247,7 +3257,7 @@ public final class AuthenticationComponent {
 
         @Override
         public void injectUseCase(ru.mw.exchange.usecase.ExchangeScreenUseCase exchangeScreenUseCase) {
-            exchangeScreenUseCase.setAnalytic(analyticsProvider.get());
+            // The use case has no injected members.
         }
     }
 
@@ -3450,6 +3460,28 @@ public final class AuthenticationComponent {
     }
 
     /**
+     * The info screen's graph (InfoScreenComponent, scope PresenterScope): one presenter
+     * (InformationPresenterFactory). The fragment has no injected members.
+     */
+    private static final class InfoScreenComponentImpl implements infocomponent.InfoScreenComponent {
+        private final Provider2<app.information.presenter.InformationPresenter> presenterProvider;
+
+        private InfoScreenComponentImpl(AccountComponentImpl account) {
+            this.presenterProvider = presenterScoped(
+                    app.information.presenter.InformationPresenterFactory.create(account.parent.appLoggerProvider));
+        }
+
+        @Override
+        public app.information.presenter.InformationPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.information.fragments.InfoScreenFragment fragment) {
+        }
+    }
+
+    /**
      * The placeholder final screen's graph (DummyFinalScreenComponent, scope RuntimeMarkerB): one
      * presenter (DummyFinalScreenPresenterFactory). The fragment has no injected members.
      */
@@ -3469,6 +3501,26 @@ public final class AuthenticationComponent {
 
         @Override
         public void inject(ru.mw.finalScreen.dummy.DummyFinalScreenFragment fragment) {
+        }
+    }
+
+    /** The internet-bank top-up screen's graph: one presenter (IxmeLorPresenterFactory); no injected members. */
+    private static final class IxmeLorReplenishViewImpl implements app.ixmelor.IxmeLorReplenishView {
+        private final Provider2<ru.mw.fragments.replenishment.presenter.IxmeLorPresenter> presenterProvider;
+
+        private IxmeLorReplenishViewImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.fragments.replenishment.presenter.IxmeLorPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.fragments.replenishment.presenter.IxmeLorPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.fragments.replenishment.view.IxmeLorReplenishFragment fragment) {
         }
     }
 
@@ -5066,7 +5118,8 @@ public final class AuthenticationComponent {
             this.searchActionProvider = provider2(DoubleCheck.provider(app.di.providers.FeatureToggleServiceFactory.create(
                     featureModule, root.featureManagerProvider)));
             this.analyticsProvider = provider2(DoubleCheck.provider(app.analytics6.MainAnalyticsAggregatorFactory.create(
-                    app.analytics6.MainEvamAnalyticFactory.create(account.bannersApiProvider::get, account.authSessionProvider::get),
+                    () -> new app.analytics6.EvamEventSender(ru.mw.widget.mainscreen.evambanner.di.ProvideDataSourceFactory
+                            .provideBannerDataSource(new ru.mw.widget.mainscreen.evambanner.di.EvambannerModule(), account.authSessionProvider.get())),
                     account.storiesFeatureProvider::get)));
             this.presenterProvider = provider2(DoubleCheck.provider(ru.mw.main.MainPresenterFactory.create(
                     appGraph.appLoggerProvider, appGraph.mainSchedulerProvider, account.accountProviderProvider, appGraph.contextProviderProvider,

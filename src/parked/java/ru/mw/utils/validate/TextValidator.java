@@ -9,7 +9,7 @@ import org.joda.time.format.DateTimeFormatterBuilder;
 
 import ru.mw.R;
 import ru.mw.jalvanex.fieldfeature.ConditionValidatedField;
-import ru.mw.sinaprender.entity.FieldData;
+import ru.mw.sinaprender.entity.FormField;
 import ru.mw.utils.AppHolder;
 
 public class TextValidator implements Validator2<String> {
@@ -77,7 +77,7 @@ public class TextValidator implements Validator2<String> {
      * Expects the month in the first two characters, as MMyy or MM/yy. Every failure sets the
      * field's validator message and returns false.
      */
-    public static boolean validateExpiryDate(ConditionValidatedField condition, FieldData parent) {
+    public static boolean validateExpiryDate(ConditionValidatedField condition, FormField parent) {
         String date = condition.getFieldValueForPredicate();
         if (date.length() < 4){
             parent.getValidator().setMessage(AppHolder.getContext().getString(R.string.paymentFieldErrorIncorrect));

@@ -51,20 +51,20 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
 
     private fun createContactInputHolder(observer: Observer<UserInputEvent>, adapter: FieldsAdapter,
                                          v: View,
-                                         r: ViewGroup): FieldViewHolder {
+                                         r: ViewGroup): FieldViewHolder<*> {
         return ContactInputHolder(observer, v, r, adapter)
     }
 
     private fun createButtonHolder(adapter: FieldsAdapter,
                                    observer: Observer<UserInputEvent>,
                                    v: View,
-                                   r: ViewGroup): FieldViewHolder {
+                                   r: ViewGroup): FieldViewHolder<*> {
         return object : ButtonHolder(v, r, adapter, observer) {
 
             override fun onInit() {
                 itemView.setPadding(0, 0, 0, 0)
                 itemView.setBackgroundResource(R.color.grey_50)
-                itemView.findViewById<View>(R.id.button).setOnClickListener { v -> onProvidersListClick(observer, v) }
+                itemView.findViewById<View>(R.id.button)?.setOnClickListener { v -> onProvidersListClick(observer, v) }
             }
 
             private fun onProvidersListClick(observer: Observer<UserInputEvent>, v: View) {
@@ -76,7 +76,7 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
     private fun createContactHolder(adapter: FieldsAdapter,
                                     observer: Observer<UserInputEvent>,
                                     v: View,
-                                    r: ViewGroup): FieldViewHolder {
+                                    r: ViewGroup): FieldViewHolder<*> {
         return object : ContactViewHolder(v, r, adapter, observer) {
 
             override fun onInit() {
@@ -84,7 +84,7 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
                 itemView.setBackgroundResource(R.color.grey_50)
                 // The container gets paddingLarge plus paddingMedium on both sides and 12dp at top
                 // and bottom, while the row itself has no padding.
-                itemView.findViewById<View>(R.id.container).setPadding(FieldViewHolder.paddingLarge + FieldViewHolder.paddingMedium, Utils.dipToPx(12f), FieldViewHolder.paddingLarge + FieldViewHolder.paddingMedium, Utils.dipToPx(12f))
+                itemView.findViewById<View>(R.id.container)?.setPadding(FieldViewHolder.paddingLarge + FieldViewHolder.paddingMedium, Utils.dipToPx(12f), FieldViewHolder.paddingLarge + FieldViewHolder.paddingMedium, Utils.dipToPx(12f))
             }
         }
     }
@@ -93,7 +93,7 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
      * Falls back to the cell payment string resource when there is no operator_info text.
      */
     private fun pushDefaultTitle() {
-        var title = screen.findFieldByNameNullable("operator_info")?.field?.text ?: context.getString(R.string.activityGarbeZa)
+        var title = screen.findFieldByName("operator_info")?.field?.text ?: context.getString(R.string.activityGarbeZa)
         screen.resultObserver.onNext(CommissionTextEvent(title))
     }
 
@@ -124,8 +124,8 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
      */
     private fun removeHiddenFields() {
         if (!screen.isAllLoaded) {
-            flatList.removeAll { f -> "terms_footer_field".equals(f.name) }
-            flatList.removeAll { f -> "hack_add_description".equals(f.name) }
+            entities.removeAll { f -> "terms_footer_field".equals(f.name) }
+            entities.removeAll { f -> "hack_add_description".equals(f.name) }
         }
     }
 
@@ -144,38 +144,37 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
      */
     override fun acceptsInput(fieldUpdated: InputRequestEvent): Boolean {
         if ("account" == fieldUpdated.title) {
-            screen.resultObserver.onNext(TextEvent(fieldUpdated.value))
-            analytic.onTitleChanged(fieldUpdated.value)
+            screen.resultObserver.onNext(TextEvent(fieldUpdated.hint))
+            analytic.onTitleChanged(fieldUpdated.hint)
             return true
         }
         return super.acceptsInput(fieldUpdated)
     }
 
-    override val fieldValues: HashMap<String, String>
-        get() {
-            var account: String
-            var accountInput = accountValue
-            if (Utils.isValidPhoneNumber(accountInput) || Utils.isRussianPhone(accountInput)) {
-                // Valid and Russian numbers lose the first character of the trimmed value, so an
-                // eleven-character value becomes ten; Tajik numbers lose the first three. Anything
-                // else is sent trimmed but otherwise unchanged.
-                account = Utils.trim(accountValue).substring(1)
-            } else if (Utils.isTajikistanPhone(accountInput)) {
-                account = Utils.trim(accountValue).substring(3)
-            } else {
-                account = Utils.trim(accountInput)
-            }
-            var hashMapOf = hashMapOf("account" to account)
-            return hashMapOf
+    override fun getFieldValues(): HashMap<String, String> {
+        var account: String
+        var accountInput = accountValue
+        if (Utils.isValidPhoneNumber(accountInput) || Utils.isRussianPhone(accountInput)) {
+            // Valid and Russian numbers lose the first character of the trimmed value, so an
+            // eleven-character value becomes ten; Tajik numbers lose the first three. Anything
+            // else is sent trimmed but otherwise unchanged.
+            account = Utils.trim(accountValue).substring(1)
+        } else if (Utils.isTajikistanPhone(accountInput)) {
+            account = Utils.trim(accountValue).substring(3)
+        } else {
+            account = Utils.trim(accountInput)
         }
+        var hashMapOf = hashMapOf("account" to account)
+        return hashMapOf
+    }
 
     override fun bindFieldViews(matcher: MatcherList,
                                 adapter: FieldsAdapter,
                                 observer: Observer<UserInputEvent>) {
-        matcher.prepend(LayoutMatcher({ field -> isCellularField(field) }, { v, r -> createContactInputHolder(observer, adapter, v, r) }, R.layout.field_holder_edittext_with_drawabe_rigtht))
-        matcher.prepend(LayoutMatcher({ field -> isButtonField(field) }, { v, r -> createButtonHolder(adapter, observer, v, r) }, R.layout.field_holder_button))
-        matcher.prepend(LayoutMatcher({ field -> isContactField(field) }, { v, r -> createContactHolder(adapter, observer, v, r) }, R.layout.field_holder_contact))
-        matcher.prepend(LayoutMatcher({ field -> isContactsPermissionField(field) }, { v, r -> createTextHolder(adapter, observer, v, r) }, R.layout.field_holder_text))
+        matcher.prepend(LayoutMatcher<FormField>({ field: FormField -> isCellularField(field) }, { v: View, r: ViewGroup -> createContactInputHolder(observer, adapter, v, r) }, R.layout.field_holder_edittext_with_drawabe_rigtht))
+        matcher.prepend(LayoutMatcher<FormField>({ field: FormField -> isButtonField(field) }, { v: View, r: ViewGroup -> createButtonHolder(adapter, observer, v, r) }, R.layout.field_holder_button))
+        matcher.prepend(LayoutMatcher<FormField>({ field: FormField -> isContactField(field) }, { v: View, r: ViewGroup -> createContactHolder(adapter, observer, v, r) }, R.layout.field_holder_contact))
+        matcher.prepend(LayoutMatcher<FormField>({ field: FormField -> isContactsPermissionField(field) }, { v: View, r: ViewGroup -> createTextHolder(adapter, observer, v, r) }, R.layout.field_holder_text))
     }
 
     /**
@@ -203,7 +202,7 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
                 screen.resultObserver.onNext(TermsProviderRequestEvent(accountValue))
             }
         } else if (event is ItemSelectedEvent) {
-            onContactPicked((event as ItemSelectedEvent).contact)
+            onContactPicked((event as ItemSelectedEvent).item)
             return true
         } else if (event is P2PUserEvent) {
             resetAccountField()
@@ -251,9 +250,9 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
     private fun updateFavouriteFlags() {
         if (favorite) {
             val hasFooter = isTermsFooterShown
-            screen.findFieldByNameNullable("favourites_delegate_fav_name")?.field?.setRequired(hasFooter)
-            screen.findFieldByNameNullable("favourites_delegate_title")?.field?.setRequired(hasFooter)
-            screen.findFieldByNameNullable("regular_switch_data")?.field?.setRequired(hasFooter)
+            screen.findFieldByName("favourites_delegate_fav_name")?.field?.setRequired(hasFooter)
+            screen.findFieldByName("favourites_delegate_title")?.field?.setRequired(hasFooter)
+            screen.findFieldByName("regular_switch_data")?.field?.setRequired(hasFooter)
         }
     }
 
@@ -263,8 +262,8 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
      */
     private fun syncFavouriteTitle() {
         if (favorite) {
-            val name = screen.findFieldByNameNullable("operator_info")
-            val title = screen.findFieldByNameNullable("favourites_delegate_title")
+            val name = screen.findFieldByName("operator_info")
+            val title = screen.findFieldByName("favourites_delegate_title")
             title?.field?.setValue(name?.field?.text ?: "")
             name?.field?.setRequired(false)
         }
@@ -274,11 +273,11 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
         get() {
             // Both checks are needed because removeHiddenFields drops the footer only while the
             // screen is not fully loaded.
-            return flatList.any { f -> "terms_footer_field".equals(f.name) } && screen.isAllLoaded
+            return entities.any { f -> "terms_footer_field".equals(f.name) } && screen.isAllLoaded
         }
 
     private fun findAccountField(): FieldGroup2<FormField> {
-        return flatList.firstOrNull { f -> "account".equals(f.name) }
+        return entities.firstOrNull { f -> "account".equals(f.name) }
                 ?: throw IllegalStateException("account field not found")
     }
 
@@ -288,7 +287,7 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
      */
     private val accountValue: String
         get() {
-            return flatList.firstOrNull { f -> "account".equals(f.name) }?.field?.text
+            return entities.firstOrNull { f -> "account".equals(f.name) }?.field?.text
                     ?: throw IllegalStateException("account field not found")
         }
 
@@ -331,7 +330,7 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
         private fun createTextHolder(adapter: FieldsAdapter,
                                      observer: Observer<UserInputEvent>,
                                      v: View,
-                                     r: ViewGroup): FieldViewHolder {
+                                     r: ViewGroup): FieldViewHolder<*> {
             return object : TextViewHolder(v, r, adapter, observer) {
 
                 override fun onInit() {

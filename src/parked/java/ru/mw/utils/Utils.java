@@ -1905,6 +1905,11 @@ public class Utils {
         return false;
     }
 
+    /** The sum with its currency: whole sums without fraction digits, others with two. */
+    public static String formatMoney(ru.mw.moneyutils.Money money) {
+        return money == null ? "" : formatCurrencyDefault(money.getCurrency(), money.getSum());
+    }
+
     public static String formatMoney(ru.mw.moneyutils.Money2 money, int min, int max) {
         if (money == null) {
             return "";

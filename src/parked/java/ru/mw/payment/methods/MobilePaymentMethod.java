@@ -8,8 +8,8 @@ import java.util.Currency;
 
 import ru.mw.R;
 import ru.mw.network.PayableWithPaymentMethods;
-import ru.mw.payment.Field;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentField;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.PhoneNumberField;
 
 /**
@@ -49,13 +49,13 @@ public abstract class MobilePaymentMethod extends PaymentMethod implements Seria
 	}
 
 	@Override
-	public boolean checkValue( Fieldset f, Account account )
+	public boolean checkValue( PaymentFieldsHolder f, Account account )
 	{
 		boolean createError = false;
 
-		// The long fieldset id is cast to int. Each group lists the fieldsets where paying with
+		// The provider id is cast to int. Each group lists the providers where paying with
 		// that operator's method is checked against the account.
-		switch ( (int) f.getFieldsetId() )
+		switch ( (int) f.getProviderId().longValue() )
 		{
 			case 38:
 			case 35:
@@ -85,11 +85,11 @@ public abstract class MobilePaymentMethod extends PaymentMethod implements Seria
 				break;
 		}
 
-		// Only a matching operator and fieldset trigger the comparison. Every other case falls
+		// Only a matching operator and provider trigger the comparison. Every other case falls
 		// through to true.
 		if ( createError )
 		{
-			Field current = f.getCurrentField();
+			PaymentField<? extends Object> current = f.getPrimaryField();
 
 			if ( current instanceof PhoneNumberField )
 			{

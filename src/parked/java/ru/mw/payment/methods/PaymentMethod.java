@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Currency;
 
 import ru.mw.network.PayableWithPaymentMethods;
-import ru.mw.payment.Fieldset;
+import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.ProviderAmountLimit;
 
 public abstract class PaymentMethod implements Serializable
@@ -74,7 +74,7 @@ public abstract class PaymentMethod implements Serializable
 		return null;
 	}
 
-	public boolean checkValue( Fieldset f, Account a )
+	public boolean checkValue( PaymentFieldsHolder f, Account a )
 	{
 		return true;
 	}

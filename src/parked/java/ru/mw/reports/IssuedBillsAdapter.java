@@ -37,7 +37,7 @@ public class IssuedBillsAdapter extends ReportsAdapter implements ProgressFragme
             // Every report is cast to Bill and the task to AccountRequestLoader carrying
             // CardPaymentInfo. Any other type throws ClassCastException. Each bill whose id
             // matches the request is marked canceled.
-            if (((Bill) getReport(i)).getBillId() == ((CardPaymentInfo) ((AccountRequestLoader) requestTask).getRequest().getVariablesStorage()).getBillId()) {
+            if (((Bill) getReport(i)).getBillId() == ((CardPaymentInfo) ((AccountRequestLoader) requestTask).getRequest().getRequestData()).getBillId()) {
                 ((Bill) getReport(i)).setCanceled();
             }
         }

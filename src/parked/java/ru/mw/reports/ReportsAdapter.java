@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import ru.mw.R;
-import ru.mw.moneyutils.Money2;
+import ru.mw.moneyutils.Money;
 import ru.mw.objects.PaymentReport;
 import ru.mw.reports.viewholder.CashbackViewHolder;
 import ru.mw.reports.viewholder.ReportViewHolder;
@@ -30,7 +30,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final static int VIEW_TYPE_REPORT = 1;
     public final static int VIEW_TYPE_SUMMARY = 2;
     private int filterMode;
-    private Money2 balance;
+    private Money balance;
 
     @Override
     public int getItemViewType(int position) {
@@ -107,7 +107,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private ArrayList<AbstractReport> filteredReports = new ArrayList<>();
     public static final String INCOMING_FILTER = "incoming";
     public static final String OUTGOING_FILTER = "outgoing";
-    private ArrayList<Money2> summaryAmounts;
+    private ArrayList<Money> summaryAmounts;
 
     private final Filter listFilter;
 
@@ -141,7 +141,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.filterMode = filterMode;
     }
 
-    public Money2 getSummaryAmount(int position) {
+    public Money getSummaryAmount(int position) {
         // position is absolute. With 5 reports, position 6 reads summaryAmounts[1].
         return summaryAmounts.get(position - getReportCount());
     }
@@ -183,7 +183,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
         // Until a filter result arrives, the visible list is the same object as the full list.
         filteredReports = newReports;
-        balance = ReportsHelper.calculateBalance(newReports);
+        balance = SummaryReportCalculator.sumCashBacks(newReports);
         summaryAmounts = null;
         // Mode 1 shows incoming summaries and hides the balance row. Mode 2 shows outgoing
         // summaries and keeps the balance. Any other mode shows no summaries. Filter.filter works
@@ -191,12 +191,12 @@ public class ReportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch(filterMode) {
             case 1 :
                 listFilter.filter(ReportsAdapter.INCOMING_FILTER);
-                summaryAmounts = ReportsHelper.calculateSummaryAmounts(PaymentReport.Destination.INCOMING, newReports);
+                summaryAmounts = SummaryReportCalculator.sumAmountsByCurrency(PaymentReport.Destination.INCOMING, newReports);
                 balance = null;
                 break;
             case 2 :
                 listFilter.filter(ReportsAdapter.OUTGOING_FILTER);
-                summaryAmounts = ReportsHelper.calculateSummaryAmounts(PaymentReport.Destination.OUTGOING, newReports);
+                summaryAmounts = SummaryReportCalculator.sumAmountsByCurrency(PaymentReport.Destination.OUTGOING, newReports);
                 break;
         }
 

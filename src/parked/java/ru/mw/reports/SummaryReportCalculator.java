@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.Set;
 
 import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
+import ru.mw.objects.ExchangeRate;
 import ru.mw.objects.PaymentReport;
 
 /**
@@ -21,11 +23,15 @@ public class SummaryReportCalculator {
      * when nothing qualifies.
      */
     public static final Money sumCashBacks(ArrayList<? extends AbstractReport> reports) {
-        Money res = new Money(Currency.getInstance("RUB"), BigDecimal.ZERO);
+        Money2 res = new Money2(Currency.getInstance("RUB"), BigDecimal.ZERO);
         for (AbstractReport report : reports) {
             if (report instanceof PaymentReport) {
                 if (((PaymentReport) report).getCashBackAmount() != null) {
-                    res = Money.addition(res.getCurrency(), null, res, ((PaymentReport) report).getCashBackAmount());
+                    try {
+                        res = Money2.addition(res.getCurrency(), null, res, ((PaymentReport) report).getCashBackAmount());
+                    } catch (ExchangeRate.NoRateFoundException e) {
+                        // A cashback in another currency has no rate here and is left out.
+                    }
                 }
             }
 

@@ -246,6 +246,11 @@ public class Bill extends AbstractReport implements Serializable {
         return mAmount;
     }
 
+    /** The raw state code: 60 is paid, below 60 in progress, above 60 an error. */
+    public int getStatus() {
+        return mStatus;
+    }
+
     public Long getBillId() {
         return mBillId;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import ru.mw.R;
 import ru.mw.analytics.analytics.PaymentFormAnalytics;
-import ru.mw.analytics.modern.Impl;
+import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.generic.QiwiFragmentActivity;
 import ru.mw.utils.Utils;
 
@@ -65,7 +65,7 @@ public class PostPayActivity extends QiwiFragmentActivity {
         // Payment analytics are released only when the activity really finishes, not when it is
         // recreated.
         if (isFinishing()) {
-            Impl.AnalyticsHolder.getInstance().release(PaymentFormAnalytics.class);
+            AnalyticsHolder.getTracker().unregister(PaymentFormAnalytics.class);
         }
     }
 }

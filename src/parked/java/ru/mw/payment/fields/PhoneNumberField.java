@@ -11,10 +11,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import ru.mw.R;
-import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.widget.ClearableEditText;
 
@@ -94,12 +92,6 @@ public class PhoneNumberField extends MaskedField {
         }));
 
 
-        editText.setOnItemClickListener(ListenerWrappers.wrapOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AnalyticsDispatcher.getInstance().trackOption(context, getTitle());
-            }
-        }));
 
 
         return layout;

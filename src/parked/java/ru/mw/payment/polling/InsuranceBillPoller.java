@@ -28,7 +28,7 @@ public class InsuranceBillPoller {
     /**
      * Any status below 60 becomes an error, so retryWhen fetches the bill again.
      */
-    private Observable requireCompletedBill(Bill bill) {
+    private Observable<Bill> requireCompletedBill(Bill bill) {
         if (bill.getStatus() < successStatus) {
             return Observable.error(new RuntimeException());
         } else {
@@ -48,13 +48,13 @@ public class InsuranceBillPoller {
      * Errors are paired with counters 1..60. Errors 1 to 59 retry after one second and the 60th is
      * rethrown, so there are at most 60 fetches.
      */
-    private Observable retryWithDelay(Observable observableMightBeError) {
+    private Observable<?> retryWithDelay(Observable<? extends Throwable> observableMightBeError) {
         return Observable.merge(observableMightBeError.
                 zipWith(Observable.range(1, attemptLimit),
                         (Func2<Throwable, Integer, Observable>) (throwable, waiting) -> retryDelay(throwable, waiting)));
     }
 
-    private Observable isBillPaid(Bill bill) {
+    private Observable<Boolean> isBillPaid(Bill bill) {
         // Statuses above 60 pass the retry gate but yield false here.
         if (bill.getStatus() == successStatus) {
             return Observable.just(true);

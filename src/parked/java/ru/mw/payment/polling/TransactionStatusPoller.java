@@ -25,7 +25,7 @@ public class TransactionStatusPoller {
     /**
      * Every failure is retried, network errors included. Only the last one reaches the subscriber.
      */
-    private static Observable requireSuccessfulTransaction(PaymentResponse.Transaction transaction) {
+    private static Observable<PaymentResponse.Transaction> requireSuccessfulTransaction(PaymentResponse.Transaction transaction) {
         if(transaction.getTransactionState().getState()
                 != PaymentResponse.TransactionState.State.Success) {
             return Observable.error(new ThrowableResolved(AppHolder.getApplication().getString(R.string.check_payment_status_in_history)));
@@ -46,7 +46,7 @@ public class TransactionStatusPoller {
         }
     }
 
-    private static Observable retryWithDelay(Observable observableMightBeError) {
+    private static Observable<?> retryWithDelay(Observable<? extends Throwable> observableMightBeError) {
         return Observable.merge(observableMightBeError.
                 zipWith(Observable.range(1, maxRetries),
                         (Func2<Throwable, Integer, Observable>) (throwable, waiting) -> retryDelay(throwable, waiting)));
@@ -55,7 +55,7 @@ public class TransactionStatusPoller {
     /**
      * After retryWhen only successful transactions get here, so the stream emits true.
      */
-    private static Observable isTransactionSuccessful(PaymentResponse.Transaction transaction) {
+    private static Observable<Boolean> isTransactionSuccessful(PaymentResponse.Transaction transaction) {
         if (transaction.getTransactionState().getState() != PaymentResponse.TransactionState.State.Success) {
             return Observable.error(new ThrowableResolved(AppHolder.getApplication().getString(R.string.check_payment_status_in_history)));
         } else {

@@ -14,7 +14,7 @@ import ru.mw.analytics.custom.TrackingParam;
 import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.analytics.modern.ExpandedAnalyticsItem;
 
-public class PostPayActivity extends ComponentCacheActivity implements ActivityCompat.i_2 {
+public class PostPayActivity extends ComponentCacheActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class PostPayActivity extends ComponentCacheActivity implements ActivityC
         fragment.setArguments(bundle);
 
         AnalyticsHolder.getTracker().trackWithContext(PostPayActivity.this,
-                ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createWithContext(PostPayActivity.this)
+                ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpandedWithContext(PostPayActivity.this)
                         .setThreadId(threadId)
                         .setActivityClassName(getClass().getSimpleName())
                         .build());

@@ -3,7 +3,6 @@ package ru.mw.payment.fields.elmevik;
 import org.joda.time.base.AbstractInstant;
 import org.joda.time.format.DateTimeFormat;
 
-import fieldentities.FieldEntity;
 
 import ru.mw.R;
 import ru.mw.network.PaymentRequest;
@@ -57,7 +56,7 @@ public class CardExpirationDateField extends ELMEVIKTextField {
 
     @Override
     public Observable<? extends FieldGroup2> convertToNewField() {
-        return Observable.just(new FieldEntity(new DayMonthField(getName(), getTitle(), getFieldValue(), getHint())));
+        return Observable.just(new FieldGroup2<>(new DayMonthField(getName(), getTitle(), getFieldValue(), getHint())));
     }
 
     @Override

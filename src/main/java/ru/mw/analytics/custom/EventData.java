@@ -21,6 +21,13 @@ public class EventData {
         this.value = value;
     }
 
+    public EventData(String category, String action, String label, String value, String extra,
+                     String extraSecond) {
+        this(category, action, label, value);
+        this.extra = extra;
+        this.extraSecond = extraSecond;
+    }
+
     public String getCategory() {
         return category;
     }

@@ -166,11 +166,10 @@ public class PostPayPresenter extends AuthorizedPresenter<PostPayView> {
             actionBuffer.register(viewAction);
             if (actionBuffer.isFull() && !actionBuffer.getVisibleActions().isEmpty()) {
                 mView.showItems(actionBuffer.getVisibleActions());
-                sendAnalytics(actionBuffer.buildAnalyticsEvent("PostPay")
-                        .setUserId(getUserId())
-                        .build()
-                        .setAccountName(getAccountName())
-                        .setMerchantName(getMerchantName()).setScreenName(screenName));
+                sendAnalytics(actionBuffer.buildAnalyticsEvent("PostPay").toExpandedItem()
+                        .setPrvName(getMerchantName())
+                        .setExtraInfo(getAccountName())
+                        .setActivityClassName(screenName));
             }
         }
     }
@@ -190,7 +189,7 @@ public class PostPayPresenter extends AuthorizedPresenter<PostPayView> {
 
                     mView.showSnackbar(viewAction.getSnackbarText());
                     if (viewAction.getActionAnalytics() != null) {
-                        sendAnalytics((AnalyticsItem.create(viewAction.getActionAnalytics().setExtra(getUserId())).build().setScreenName(screenName)));
+                        sendAnalytics(AnalyticsItem.create(viewAction.getActionAnalytics().setExtra(getUserId())).setActivityClassName(screenName));
                     }
                 }
                 // This is set even when the action was already handled, so a replay never shows
@@ -200,7 +199,7 @@ public class PostPayPresenter extends AuthorizedPresenter<PostPayView> {
 
             case ViewAction.SHOW_ERROR:
                 if (!viewAction.isHandled()) {
-                    mView.showException(viewAction.getException());
+                    mView.showError(viewAction.getException());
                 }
                 viewAction.handleIt();
                 return false;
@@ -216,7 +215,7 @@ public class PostPayPresenter extends AuthorizedPresenter<PostPayView> {
                 if (!viewAction.isHandled()) {
                     // The cast assumes that only ShareGiftCardViewAction carries SHARE_GIFTCARD.
                     // Any other class throws ClassCastException here.
-                    mView.showGiftCard(((ShareGiftCardViewAction) viewAction).getGiftCardPostPayStorage());
+                    mView.showDetails(((ShareGiftCardViewAction) viewAction).getGiftCardPostPayStorage());
                 }
                 viewAction.handleIt();
                 return true;
@@ -231,11 +230,11 @@ public class PostPayPresenter extends AuthorizedPresenter<PostPayView> {
     }
 
     public String getStorageLogin() {
-        return mPaymentStorage.getLogin();
+        return mPaymentStorage.getTitle();
     }
 
     public Money2 getCurrency() {
-        return mPaymentStorage.getCurrency();
+        return mPaymentStorage.getAmountFormatter();
     }
 
     public String getAccountName() {
@@ -243,11 +242,11 @@ public class PostPayPresenter extends AuthorizedPresenter<PostPayView> {
     }
 
     public String getMerchantName() {
-        return mPaymentStorage.getMerchantName();
+        return mPaymentStorage.getDefaultTitle();
     }
 
     public String getUserId() {
-        return String.valueOf(mPaymentStorage.getUserId());
+        return String.valueOf(mAccountStorage.getUserId());
     }
 
     @Override
@@ -291,7 +290,7 @@ public class PostPayPresenter extends AuthorizedPresenter<PostPayView> {
     }
 
     private void applyPaymentFormOptions(PaymentFormAnalytics paymentFormAnalytics) {
-        paymentFormAnalytics.setOptions(actionBuffer.buildAnalyticsEvent("PostPay").buildOptions());
+        paymentFormAnalytics.setOptions(actionBuffer.buildCustomEvent("PostPay").getExtraSecond());
     }
 
     public boolean isPaymentStorageReady() {

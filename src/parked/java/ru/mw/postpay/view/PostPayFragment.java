@@ -40,6 +40,7 @@ import java.util.List;
 import app.email.model.EmailRequest;
 import ru.mw.Main;
 import ru.mw.R;
+import ru.mw.error.ThrowableResolved;
 import ru.mw.analytics.custom.TrackingParam;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.databinding.PostpayFragmentBinding;
@@ -259,8 +260,8 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
     //region view
     @Override
     public void showError(String title, String description) {
-        getErrorResolver().setErrorTitle(title);
-        getErrorResolver().showErrorMessage(description);
+        getErrorResolver().setTitle(title);
+        getErrorResolver().resolveThrowable(new ThrowableResolved(description));
     }
 
     @Override
@@ -275,7 +276,7 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
             // sends CancelShareGiftCardUserAction to the presenter.
             if (progressFragment == null) {
                 progressFragment = ProgressBarFragment.newInstance(true);
-                progressFragment.setOnCancelListener(() -> cancelShareGiftCard());
+                progressFragment.setCancelListener(() -> cancelShareGiftCard());
             }
             progressFragment.show(getFragmentManager(), ProgressBarFragment.TAG);
         } else {
@@ -461,17 +462,17 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
      * @param throwable - ошибка
      */
     @Override
-    public void onError(Throwable throwable) {
+    public void showError(Throwable throwable) {
         getErrorResolver().resolveThrowable(throwable);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
 
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
 
     }
 

@@ -183,6 +183,9 @@ public interface AccountComponent {
 
     ru.mw.finalScreen.dummy.DummyFinalScreenComponent finalScreenComponent();
 
+    // IxmeLorReplenishFragment asks for it under this name.
+    app.ixmelor.IxmeLorReplenishView createIxmeLorComponent();
+
     Provider<ru.mw.credit.sign.di.SignDependencies> signProvider();
 
     // ChangePinMVIFragment asks for it under this name.
@@ -211,7 +214,7 @@ public interface AccountComponent {
 
     email.EmailConfirmationComponent emailConfirmationComponent();
 
-    ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider();
+    ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent deletedProvider();
 
     Provider<ru.mw.limits.configuration.limitsConfiguration.di.LimitConfigurationDependencies> limitsProvider();
 

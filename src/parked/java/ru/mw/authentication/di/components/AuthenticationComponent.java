@@ -1125,7 +1125,6 @@ public final class AuthenticationComponent {
 
         private Provider2<profile.ProfileStorage> profileStorageProvider;
 
-        private Provider2<ru.mw.sinaprender.deletedProvider.DeletedProviderStorage> deletedProviderStorageProvider;
 
         private final app.di.providers.ProvidersModule2 providersModule2 = new app.di.providers.ProvidersModule2();
 
@@ -1462,7 +1461,6 @@ public final class AuthenticationComponent {
             // Their own constructors are the bindings, one per account graph.
             this.notificationsInteractorProvider = scoped(notifications.NotificationsInteractor::new);
             this.profileStorageProvider = scoped(profile.ProfileStorage::new);
-            this.deletedProviderStorageProvider = scoped(ru.mw.sinaprender.deletedProvider.DeletedProviderStorage::new);
 
             // Stories.
             this.accountHistoryStoreProvider = provider2(DoubleCheck.provider(
@@ -1701,6 +1699,11 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public app.ixmelor.IxmeLorReplenishView createIxmeLorComponent() {
+            return new IxmeLorReplenishViewImpl(self);
+        }
+
+        @Override
         public ru.mw.exchangeRate.di.ExchangeRateComponent exchangeRateComponent() {
             return new ExchangeRateComponentImpl(self, new ru.mw.exchangeRate.di.ExchangeRateModule());
         }
@@ -1788,8 +1791,19 @@ public final class AuthenticationComponent {
         }
 
         @Override
-        public ru.mw.sinaprender.deletedProvider.DeletedProviderStorage deletedProvider() {
-            return deletedProviderStorageProvider.get();
+        public ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent deletedProvider() {
+            var presenterProvider = presenterScoped(ru.mw.sinaprender.deletedProvider.DeletedProviderFormPresenterFactory.create(
+                    parent.parent.applicationProvider, authSessionProvider, parent.appLoggerProvider));
+            return new ru.mw.sinaprender.deletedProvider.DeletedProviderFormComponent() {
+                @Override
+                public ru.mw.sinaprender.deletedProvider.DeletedProviderFormPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                @Override
+                public void injectFragment(ru.mw.sinaprender.deletedProvider.DeletedProviderFormFragment fragment) {
+                }
+            };
         }
 
         @Override
@@ -3487,6 +3501,26 @@ public final class AuthenticationComponent {
 
         @Override
         public void inject(ru.mw.finalScreen.dummy.DummyFinalScreenFragment fragment) {
+        }
+    }
+
+    /** The internet-bank top-up screen's graph: one presenter (IxmeLorPresenterFactory); no injected members. */
+    private static final class IxmeLorReplenishViewImpl implements app.ixmelor.IxmeLorReplenishView {
+        private final Provider2<ru.mw.fragments.replenishment.presenter.IxmeLorPresenter> presenterProvider;
+
+        private IxmeLorReplenishViewImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(ru.mw.fragments.replenishment.presenter.IxmeLorPresenterFactory.create(
+                    appGraph.appLoggerProvider, account.accountProviderProvider, appGraph.contextProviderProvider));
+        }
+
+        @Override
+        public ru.mw.fragments.replenishment.presenter.IxmeLorPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.fragments.replenishment.view.IxmeLorReplenishFragment fragment) {
         }
     }
 

@@ -20,6 +20,8 @@ public class Balance extends Money2 implements Serializable {
      */
     private Boolean isDefault;
     private final BalanceType mType;
+    /** Whether a QIWI Visa Card is issued on this balance (the balance row's has_qvc). */
+    private boolean mHasQvc;
 
     public Balance(Currency currency, BigDecimal sum, BalanceType type) {
         super(currency, sum);
@@ -49,6 +51,11 @@ public class Balance extends Money2 implements Serializable {
         mType = balance.mType;
         mAlias = balance.mAlias;
         isDefault = balance.isDefault;
+        mHasQvc = balance.mHasQvc;
+    }
+
+    public boolean hasQVC() {
+        return mHasQvc;
     }
 
     public Balance setAlias(String value) {
@@ -66,7 +73,7 @@ public class Balance extends Money2 implements Serializable {
     }
 
     public enum BalanceType {
-        QIWI
+        QIWI, MEGAFON_PAY
     }
 
     public String getAlias() {

@@ -112,6 +112,16 @@ public class UserBalances extends CopyOnWriteArraySet<Balance> {
         return defaultBalance;
     }
 
+    /** The Megafon pay balance (the phone account's money), or null when there is none. */
+    public Balance getMegafonPayBalance() {
+        for (Balance balance : this) {
+            if (balance.getType() == Balance.BalanceType.MEGAFON_PAY) {
+                return balance;
+            }
+        }
+        return null;
+    }
+
     /**
      * Returns null when there is no QIWI balance in that currency.
      */

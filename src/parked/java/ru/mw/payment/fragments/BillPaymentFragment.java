@@ -168,12 +168,12 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
     }
 
     /**
-     * The fieldSetInfo argument is ignored and the bill's own rows replace the loaded fields. The
+     * The bill's own rows replace the loaded fields. The
      * add order is the display order. The lazy getters return the same LabelField instances on
      * every call.
      */
     @Override
-    public void initFields(PaymentOrder fieldSetInfo) {
+    protected void prepareFieldSets() {
         fields.clear();
         fields.add(getTransactionField());
         fields.add(getRecipientField());
@@ -253,7 +253,7 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
      */
     @Override
     protected void finishWithMessage(String message) {
-        progressTracker.reset();
+        ProgressFragment.dismissProgress(getFragmentManager());
         showMessage(message);
         getActivity().finish();
     }
@@ -262,8 +262,7 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
      * Bills from the special providers get the card offer at 12sp, with links opening the offers
      * list dialog. All others get the common offer at 14sp with standard link handling.
      */
-    @Override
-    protected void setupOfferText() {
+    protected void setupOfferText(android.widget.TextView offerText) {
         int color = ContextCompat.getColor(getContext(), R.color.amber_700);
         int text;
         int textSize;
@@ -277,13 +276,13 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
             textSize = 14;
             movementMethod = LinkMovementMethod.getInstance();
         }
-        holder.offerText.setText(getSpannableString(text));
-        holder.offerText.setTextSize(textSize);
-        holder.offerText.setLinkTextColor(color);
+        offerText.setText(getSpannableString(text));
+        offerText.setTextSize(textSize);
+        offerText.setLinkTextColor(color);
         // False keeps auto-linking from installing its own movement method. The one chosen above
         // is set on the next line.
-        holder.offerText.setLinksClickable(false);
-        holder.offerText.setMovementMethod(movementMethod);
+        offerText.setLinksClickable(false);
+        offerText.setMovementMethod(movementMethod);
     }
 
     @Override
@@ -347,7 +346,7 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
     @Override
     public void onFieldsLoaded() {
         super.onFieldsLoaded();
-        MoneyRange moneyRange = new MoneyRange(getCurrency3());
+        MoneyRange moneyRange = new MoneyRange(getCurrency());
         ArrayList<MoneyRange> moneyRanges = new ArrayList<>();
         moneyRanges.add(moneyRange);
         getCurrencyChooser().setItems(moneyRanges);
@@ -361,7 +360,6 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
      * destination, commission id (from the card link id), card number and currency are then set
      * from the selected method.
      */
-    @Override
     public void submitPayment() {
         CardPaymentInfo info = new CardPaymentInfo(getBill().getBillId(), Boolean.TRUE);
         for (PaymentField<? extends Object> field : getFields()) {
@@ -398,7 +396,7 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
     }
 
     @Override
-    public Currency getCurrency3() {
+    public Currency getCurrency() {
         return getBill().getAmount().getCurrency();
     }
 
@@ -406,7 +404,6 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
      * Left empty because onFieldsLoaded builds the currency list from the bill, not from the
      * loaded methods.
      */
-    @Override
     public void onPaymentMethodsLoaded(ArrayList<MoneyRange> moneyRanges) {
 
     }
@@ -416,17 +413,14 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
         ErrorDialog.forThrowable(error).show(getFragmentManager());
     }
 
-    @Override
     public String getAnalyticsName() {
         return "bill.payment";
     }
 
-    @Override
     public String getAnalyticsType() {
         return PaymentCategory.BILL.getLabel();
     }
 
-    @Override
     public String getToolbarTitle() {
         return getString(R.string.billTitle);
     }
@@ -439,17 +433,14 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
     /**
      * The commission is a fixed total equal to the bill's getQiwiAmount sum.
      */
-    @Override
     public ru.mw.payment.Commission getPaymentAmount() {
         return new FixedTotalCommission(getBill().getQiwiAmount().getSum());
     }
 
-    @Override
     public void updateTitle() {
         getActivity().setTitle(getToolbarTitle());
     }
 
-    @Override
     protected String getRecipientValue() {
         return getRecipientField().getStringValue();
     }

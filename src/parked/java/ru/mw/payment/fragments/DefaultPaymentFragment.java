@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -50,6 +51,14 @@ import ru.mw.payment.fields.PaymentMethodField;
 import ru.mw.payment.fields.FieldSetField;
 import ru.mw.payment.fields.TopLevelFieldSetField;
 import ru.mw.payment.fields.TotalAmountField;
+import ru.mw.payment.fields.OnFieldValueChangedInterceptor;
+import ru.mw.payment.fields.elmevik.ELMEVIKTextField;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.qiwiwallet.networking.network.api.xml.BatchRequest;
+import ru.mw.qiwiwallet.networking.network.api.XmlProtocolRequest;
+import ru.mw.identification.view.IdentificationActivity;
+import ru.ixvimex.android.requestloaders.RequestTask;
+import mvp.base.Refreshable;
 import ru.mw.payment.fields.listeners.FieldRefreshListener;
 import ru.mw.payment.storage.TxnIdStore;
 import ru.mw.postpay.model.EvamBanner.PostPayBannerEvamModel;
@@ -127,6 +136,12 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     private CurrencyWithLimitsChooserField currencyChooser;
     private Terms terms;
 
+    /** The listener a form puts on the amount field to see its changes. */
+    protected OnFieldValueChangedInterceptor amountInterceptor;
+
+    /** The form's card-number field, once bound (ElmevikPayment binds it). */
+    protected ELMEVIKTextField cardNumberField;
+
     /**
      * Something that carries a date string; Utils.getFormattedDate prints it as "dd MMMM".
      */
@@ -163,6 +178,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
 
     @Override
     public void onAccountAvailable() {
+        onAccountChanged(getAccount());
         getActivity().setTitle(getPaymentTitle());
         if (!loaded) {
             loadFormData();
@@ -180,6 +196,128 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     public void onDestroy() {
         super.onDestroy();
         subscriptions.clear();
+    }
+
+    /** Called with the account whenever the form gets it, before the fields are built or redrawn. */
+    public void onAccountChanged(Account account) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_PICK_CONTACT && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            onContactPicked(data);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** A contact the picker returned (openContactPicker). */
+    public void onContactPicked(Intent data) {
+    }
+
+    /** The payment method chosen in the form, or null. */
+    public PaymentMethod2 getSelectedMethod() {
+        return getPaymentMethodField().getFieldValue();
+    }
+
+    /** The terms in force for the field set (the whole form for null), else the loaded ones. */
+    public Terms getTerms(FieldSetField fieldSet) {
+        Terms found = findTerms(fieldSet == null ? fields : fieldSet);
+        return found != null ? found : terms;
+    }
+
+    /** Takes terms that came into force after the field's change. */
+    protected void applyTerms(Terms newTerms, PaymentField field) {
+        if (newTerms != null && newTerms != terms) {
+            onTermsLoaded(newTerms);
+        }
+    }
+
+    /** Sets the payment's note (the comment field); null clears it. */
+    public void clearNote(String note) {
+        getCommentField().setFieldValue(note);
+    }
+
+    /** Shows the text as the screen's title. */
+    public void setDescription(String description) {
+        getActivity().setTitle(description);
+    }
+
+    /** Called once the currency chooser is made; forms retitle or fill it here. */
+    public void setupCurrencyField() {
+    }
+
+    /** An amount that fails its check has no total. */
+    protected void onAmountInvalid() {
+        getTotalField().setFieldValue(null);
+    }
+
+    public void showMessage(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+    }
+
+    /** Shows the message and closes the screen. */
+    protected void finishWithMessage(String message) {
+        showMessage(message);
+        getActivity().finish();
+    }
+
+    protected void finishWithSuccess(String message) {
+        finishWithMessage(message);
+    }
+
+    /** Closes the screen once the payment is made. */
+    protected void closeAfterPayment() {
+        getActivity().finish();
+    }
+
+    /** Shows the form's error state, whose retry button loads the form again (onRetry). */
+    protected void showRetryError() {
+        setErrorMessage(getString(ru.mw.R.string.failed_get_data_please_retry));
+    }
+
+    /** A loader for the request on the form's account. */
+    protected <K, V extends Refreshable> AccountRequestLoader buildLoader(XmlProtocolRequest<K, V> request, K requestData, V responseData) {
+        return new AccountRequestLoader(getAccount(), getActivity()).configure(request, requestData, responseData);
+    }
+
+    /** The request a task ran; of a batch, its last request. */
+    private static XmlProtocolRequest taskRequest(RequestTask task) {
+        if (!(task instanceof AccountRequestLoader)) {
+            return null;
+        }
+        XmlProtocolRequest request = ((AccountRequestLoader) task).getRequest();
+        if (request instanceof BatchRequest && !((BatchRequest) request).getRequests().isEmpty()) {
+            java.util.List<XmlProtocolRequest> requests = ((BatchRequest) request).getRequests();
+            request = requests.get(requests.size() - 1);
+        }
+        return request;
+    }
+
+    /** What the task's request read, or null. */
+    protected Object getRequestResult(RequestTask task) {
+        XmlProtocolRequest request = taskRequest(task);
+        return request == null ? null : request.getResponseData();
+    }
+
+    /** The error of the task's request, else of the task. */
+    protected Exception getTaskException(RequestTask task) {
+        XmlProtocolRequest request = taskRequest(task);
+        Exception error = request == null || request.getResponseVariables() == null ? null : request.getResponseVariables().getError();
+        return error != null ? error : task.getError();
+    }
+
+    /** Whether this app opens the identification screen. */
+    protected boolean isIdentificationEnabled() {
+        return getActivity() != null && identificationIntent().resolveActivity(getActivity().getPackageManager()) != null;
+    }
+
+    protected void showIdentification() {
+        startActivity(identificationIntent());
+    }
+
+    private static Intent identificationIntent() {
+        return new Intent(Intent.ACTION_VIEW, IdentificationActivity.IDENTIFICATION_URI);
     }
 
     /** Builds the form's fields (a form that loads them from the network overrides this). */
@@ -521,16 +659,21 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
 
     public CommissionField getCommissionField() {
         if (commissionField == null) {
-            commissionField = new CommissionField();
+            commissionField = createCommissionField();
             commissionField.addDependancyWatcher((field, holder) -> isCommissionVisible());
         }
         return commissionField;
+    }
+
+    public CommissionField createCommissionField() {
+        return new CommissionField();
     }
 
     /** The currency to pay in, with the amount limits of each. */
     public CurrencyWithLimitsChooserField getCurrencyChooser() {
         if (currencyChooser == null) {
             currencyChooser = new CurrencyWithLimitsChooserField(getCurrencyTitle());
+            setupCurrencyField();
         }
         return currencyChooser;
     }

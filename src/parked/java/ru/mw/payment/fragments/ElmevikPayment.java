@@ -33,6 +33,7 @@ import ru.mw.jalvanex.predicates.Condition;
 import ru.mw.sinaprender.foosinap.DualElmevikApi;
 import ru.mw.utils.Utils;
 import ru.mw.utils.CardScanner;
+import ru.ixvimex.android.requestloaders.RequestTask;
 
 import rx.Observable;
 import rx.Observer;
@@ -68,8 +69,6 @@ public class ElmevikPayment extends DefaultPaymentFragment implements ProgressFr
                 (Schedulers
                         .io()).observeOn(AndroidSchedulers.mainThread());
     }
-
-    private ELMEVIKTextField cardNumberField = null;
 
     /**
      * The last card scan result is kept and never cleared. A card number field bound later, for
@@ -245,6 +244,18 @@ public class ElmevikPayment extends DefaultPaymentFragment implements ProgressFr
             }
         }
         return terms;
+    }
+
+    @Override
+    public void onRequestDone(RequestTask task) {
+        if (task.getError() != null) {
+            onRequestFailed(task, task.getError());
+        }
+    }
+
+    @Override
+    public void onRequestFailed(RequestTask task, Exception error) {
+        ErrorDialog.forThrowable(error).show(getFragmentManager());
     }
 
     private void onPickContact (View v)

@@ -21,13 +21,12 @@ import ru.mw.jalvanex.elements.ELMEVIKPaymentMethod;
  */
 public class MoneyExchangeFragment extends DefaultPaymentFragment {
 
-    @Override
     public void addTransferFields(PaymentRequest request, List<PaymentField<? extends Object>> fields) {
         // The formatted account number goes into "account" before any field extras.
         // addExchangeFields does the same.
         request.addExtra("account", PhoneNumberUtils2.getInstance(getActivity()).format(getAccount().name));
         for (PaymentField<? extends Object> field : fields) {
-            addTransferField(request, field);
+            field.toProtocol(request);
         }
     }
 
@@ -42,11 +41,10 @@ public class MoneyExchangeFragment extends DefaultPaymentFragment {
         }
     }
 
-    @Override
     public void addExchangeFields(PaymentRequest request, List<PaymentField<? extends Object>> fields) {
         request.addExtra("account",  PhoneNumberUtils2.getInstance(getActivity()).format(getAccount().name));
         for (PaymentField<? extends Object> field : fields) {
-            addExchangeField(request, field);
+            field.toProtocol(request);
         }
     }
 
@@ -83,7 +81,6 @@ public class MoneyExchangeFragment extends DefaultPaymentFragment {
         return getResources().getString(R.string.providerExchange);
     }
 
-    @Override
     public String getAnalyticsName() {
         return "money.exchage.payment";
     }

@@ -34,17 +34,14 @@ import ru.ixvimex.android.requestloaders.RequestTask;
  */
 public class NewBillPaymentFragment extends DefaultPaymentFragment implements ProgressFragment.ProgressListener {
 
-    @Override
     public String getAnalyticsName() {
         return "bill.creation.payment";
     }
 
-    @Override
     public boolean isTemplateAllowed() {
         return false;
     }
 
-    @Override
     public boolean isSaveAllowed() {
         return false;
     }
@@ -54,7 +51,6 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
         return new FieldsRefresher();
     }
 
-    @Override
     public boolean hasCommission() {
         return false;
     }
@@ -64,12 +60,10 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
         return true;
     }
 
-    @Override
     public boolean isContactPickerEnabled() {
         return false;
     }
 
-    @Override
     public boolean hasComplexCommission() {
         // Complex commission is reported only when terms exist and mark it complex.
         return getTerms(null) != null
@@ -81,7 +75,6 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
         return 99L;
     }
 
-    @Override
     public void showConfirmation(int currentState, ConfirmationFragment.ConfirmationListener listener) {
         ConfirmationFragment.newTwoButtonInstance(currentState, getString(R.string.billConfirmation),
                 getString(R.string.btYes), getString(R.string.btNo), listener)
@@ -94,7 +87,7 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
     }
 
     @Override
-    public void setupFields(PaymentOrder order) {
+    protected void prepareFieldSets() {
         // Cleared first so repeated setup never duplicates fields; only recipient and currency are
         // added here.
         fields.clear();
@@ -122,7 +115,7 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
             recipientField.setOnPickContactClicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewBillPaymentFragment.this.pickContact();
+                    NewBillPaymentFragment.this.openContactPicker();
                 }
             });
             recipientField.addListener(new OnFieldValueChangedListener() {
@@ -174,13 +167,11 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
         ErrorDialog.forThrowable(exception).show(getFragmentManager());
     }
 
-    @Override
     public Money2 getDefaultAmount() {
         // The default is zero in RUB, whatever the account currency is.
         return new Money2(Currency.getInstance("RUB"), BigDecimal.ZERO);
     }
 
-    @Override
     public void submitBill() {
         AccountRequestLoader loader = new AccountRequestLoader(getAccount(), getActivity());
         // Recipient, amount and comment are packed into one TimestampedComment for the request.
@@ -193,38 +184,31 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
 
     }
 
-    @Override
     public String getToolbarTitle() {
         return getString(R.string.billNewBillTitle);
     }
 
-    @Override
     public String getScreenTitle() {
         return getString(R.string.billNewBillTitle);
     }
 
-    @Override
     public void updateTitle() {
         getActivity().setTitle(getScreenTitle());
     }
 
-    @Override
     public Commission getPaymentParams() {
         // All four values are zero, matching hasCommission returning false.
         return new Commission(BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO,
                 BigDecimal.ZERO);
     }
 
-    @Override
     public void showCommission(Commission commission) {
     }
 
-    @Override
     public String getButtonText() {
         return getString(R.string.btIssueInvoice);
     }
 
-    @Override
     public String getSubtitle() {
         return null;
     }
@@ -247,7 +231,6 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
         getCurrencyChooser().setTitle(getString(R.string.field_bill_currency_title));
     }
 
-    @Override
     public void updateInterceptor(boolean local) {
         // Detach the previous interceptor first, otherwise every call would leave one more
         // listener on the amount field.
@@ -260,7 +243,7 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
         getAmountField().addListener(amountInterceptor);
     }
 
-    private class ValueChangeListener extends BaseValueListener{
+    private class ValueChangeListener implements OnFieldValueChangedListener {
 
         @Override
         public void onValueChanged(PaymentField<?> field) {
@@ -276,12 +259,10 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
     private int countryId;
 
     private class FieldsRefresher extends DefaultFieldsStateHandler {
-        @Override
         protected void refreshState(PaymentField field) {
             refreshFieldsState(field);
         }
 
-        @Override
         protected void checkTerms(Terms terms, PaymentField field) {
             applyTerms(terms, field);
         }

@@ -168,9 +168,8 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
     }
 
     /**
-     * The bill's own rows replace the loaded fields. The
-     * add order is the display order. The lazy getters return the same LabelField instances on
-     * every call.
+     * The bill's own rows replace the loaded fields. The add order is the display order. The lazy
+     * getters return the same LabelField instances on every call.
      */
     @Override
     protected void prepareFieldSets() {

@@ -74,7 +74,8 @@ import ru.mw.utils.Utils;
  * card-ordering delegate (isSavePending), RefElement (refreshFields), PostPayDeeplinkResolver (the
  * favourite update), Utils (DateSource), ExitConfirmScreen (isPaymentScreen), PaymentComponent and
  * PaymentFragment_MembersInjector (the seven injected fields); and the field list, lookups, state
- * refresh and terms loading that the provider forms build on.
+ * refresh and terms loading that the provider forms build on, with the messages, closing, request
+ * results and identification that the bill, new-bill, exchange and ELMEVIK forms call.
  */
 public abstract class DefaultPaymentFragment extends QiwiFragment implements PaymentFieldsHolder, ErrorDialog.DismissListener {
 

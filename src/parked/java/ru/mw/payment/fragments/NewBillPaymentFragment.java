@@ -188,12 +188,13 @@ public class NewBillPaymentFragment extends DefaultPaymentFragment implements Pr
         return getString(R.string.billNewBillTitle);
     }
 
-    public String getScreenTitle() {
+    @Override
+    public String getPaymentTitle() {
         return getString(R.string.billNewBillTitle);
     }
 
     public void updateTitle() {
-        getActivity().setTitle(getScreenTitle());
+        getActivity().setTitle(getPaymentTitle());
     }
 
     public Commission getPaymentParams() {

@@ -285,7 +285,7 @@ public class ErrorMapper {
             return ErrorKind.NETWORK_ERROR;
         }
 
-        if(error instanceof document.BankDocumentNotReadyException) {
+        if(error instanceof bankdocuments.BankDocumentNotReadyException) {
             return ErrorKind.BANK_DOCUMENT_NOT_READY;
         }
 

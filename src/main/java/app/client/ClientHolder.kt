@@ -1,5 +1,6 @@
 package app.client
 
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
 class ClientHolder {
@@ -8,5 +9,11 @@ class ClientHolder {
          * Always returns null, so callers must handle a missing client.
          */
         fun getClient(): OkHttpClient? = null
+
+        /**
+         * The network interceptor that NetworkClientFactory adds to its clients; like the client,
+         * none is held, so callers must handle null.
+         */
+        fun getInterceptor(): Interceptor? = null
     }
 }

@@ -89,8 +89,8 @@ public class AcquiringActivity extends QiwiFragmentActivity {
 
             // The text is set first. The two words below are matched inside it, so editing
             // add_card_offer_text without them loses the links.
-            SpanTextHelper.INSTANCE.makeClickable("оферты", textView, this::openOfferPdf);
-            SpanTextHelper.INSTANCE.makeClickable("правилами", textView, this::openTermsPage);
+            SpanTextHelper.INSTANCE.applyLinkSpan("оферты", textView, this::openOfferPdf);
+            SpanTextHelper.INSTANCE.applyLinkSpan("правилами", textView, this::openTermsPage);
         }
 
         /**
@@ -198,7 +198,7 @@ public class AcquiringActivity extends QiwiFragmentActivity {
             if(getActivity() != null){
                 ((AuthenticatedApplication) getActivity().getApplication())
                         .getAccountScopeHolder()
-                        .getAccountStorage()
+                        .balanceStorage()
                         .refresh();
             }
         }
@@ -253,7 +253,7 @@ public class AcquiringActivity extends QiwiFragmentActivity {
             // Applied whenever the request code matches, regardless of resultCode.
             if (requestCode == CARD_REQUEST_CODE) {
                 if (cardNumberField != null) {
-                    CardScanner.applyScanResult(data, cardNumberField);
+                    CardScanner.readScanResult(data, cardNumberField);
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);

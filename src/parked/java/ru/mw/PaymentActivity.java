@@ -654,7 +654,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                                 }
                             };
                             if (getObservableHolder() != null && getObservableHolder().getValue() == null) {
-                                getObservableHolder().setValue((FavouritesRepositories.getRepositoryIgnoringApi(this, getAccount(), false)).queryById(paymentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
+                                getObservableHolder().setValue((FavouritesRepositories.getRepositoryIgnoringApi(this, getAccount(), false)).getFavouriteCursor(paymentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
                             }
                             subscription = getObservableHolder().getValue().subscribe(subscriber);
                         }

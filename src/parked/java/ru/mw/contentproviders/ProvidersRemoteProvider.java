@@ -56,7 +56,7 @@ public class ProvidersRemoteProvider implements ProviderRemoteSource {
     public ProvidersRemoteProvider(Context context) {
         this.context = context;
         // Fills the injected fields, which stay null until this call returns.
-        AuthenticatedApplication.from(context).getAccountComponent().getProvidersComponent().inject(this);
+        AuthenticatedApplication.from(context).getAccountScopeHolder().providersListComponent().injectProvider(this);
     }
 
     @Deprecated
@@ -586,7 +586,7 @@ public class ProvidersRemoteProvider implements ProviderRemoteSource {
     }
 
     public Observable<ProviderDto> getProviderDto(long providerId) {
-        return new NetworkClientFactory().execute(() -> loadById(providerId));
+        return new NetworkClientFactory().withSingleCertificateRenewal(() -> loadById(providerId));
     }
 
     public ProvidersCatalogApi getApi() {

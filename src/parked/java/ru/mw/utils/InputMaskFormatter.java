@@ -233,9 +233,9 @@ public class InputMaskFormatter {
             processedMask = convertMask(mask);
         }
 
-        Utils.normalizeEditable(inputText);
+        EditableUtils.clearEditable(inputText);
         boolean res = applyMask(inputText, this.processedMask, false);
-        Utils.normalizeEditable(inputText);
+        EditableUtils.clearEditable(inputText);
         return res;
     }
 

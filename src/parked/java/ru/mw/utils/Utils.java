@@ -660,11 +660,9 @@ public class Utils {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
             }
-            // App-level cache, favourites and prefs are cleared only after the next screen has
-            // been started.
-            QiwiApplication.getInstance(context).getAppComponent().getStorage().getCache().clear();
-            QiwiApplication.getInstance(context).getAppComponent().getFavourites().clear();
-            QiwiApplication.getInstance(context).getAppComponent().getPrefs().clear();
+            // The session cache is cleared only after the next screen has been started; the
+            // favourites and preferences rows were deleted above.
+            app.widget.auth.ErrorHandler.getCache().clear();
 
             ChatClient.ChatClientHolder.getClient().close();
         } catch (Exception e) {

@@ -84,7 +84,7 @@ public class QiwiCardDrawable {
         if (!backRendered) {
             int width = backDrawable.getIntrinsicWidth();
             int height = backDrawable.getIntrinsicHeight();
-            Utils.debug(getClass(), "Card width: " + width + ", height: " + height);
+            Utils.log(getClass(), "Card width: " + width + ", height: " + height);
 
             Paint paint = new Paint();
             paint.setTypeface(Typeface.MONOSPACE);
@@ -120,7 +120,7 @@ public class QiwiCardDrawable {
             int width = frontDrawable.getIntrinsicWidth();
             int height = frontDrawable.getIntrinsicHeight();
 
-            Utils.debug(getClass(), "Card width: " + width + ", height: " + height);
+            Utils.log(getClass(), "Card width: " + width + ", height: " + height);
             Paint paint = new Paint();
             paint.setTypeface(Typeface.MONOSPACE);
             paint.setTextAlign(Paint.Align.CENTER);

@@ -248,7 +248,7 @@ public class PaymentOrder implements ProviderInfoView, Serializable {
 
     @Override
     public void setCommission(BigDecimal rate, Money2 startRange, Money2 stepRange, Money2 minFee, Money2 maxFee, Money2 limit) {
-        calculator.addCommission(rate, startRange, stepRange, minFee, maxFee);
+        calculator.addRange(rate, startRange, stepRange, minFee, maxFee);
     }
 
     public String getComment() {

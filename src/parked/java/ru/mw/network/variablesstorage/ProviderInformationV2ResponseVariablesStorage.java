@@ -232,6 +232,6 @@ public class ProviderInformationV2ResponseVariablesStorage implements ProviderIn
     }
 
     @Override
-    public void finish() {
+    public void deleteStaleRows() {
     }
 }

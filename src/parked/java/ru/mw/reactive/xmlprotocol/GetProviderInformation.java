@@ -50,7 +50,7 @@ public class GetProviderInformation implements Observable.OnSubscribe {
         this.includeBankCards = includeBankCards;
         // context must belong to a QiwiApplication, or this cast throws.
         QiwiApplication application = (QiwiApplication) context.getApplicationContext();
-        paymentMethodFactory = new PaymentMethodFactory(application.getCardsProvider(), application.getMobileCommerceProvider(), UserBalances.getInstance(application));
+        paymentMethodFactory = new PaymentMethodFactory(application.getUserType(), application.isMegafonAccepted(), UserBalances.getInstance(application));
     }
 
     /**
@@ -61,28 +61,28 @@ public class GetProviderInformation implements Observable.OnSubscribe {
 
         XmlNetworkExecutor executor = new XmlNetworkExecutor(account, context);
         ProviderInformationV2Request request = new ProviderInformationV2Request();
-        executor.executeRequest(request,
+        executor.setRequest(request,
                 new ProviderInformationRequestVariablesStorage(providerId),
-                new ProviderInformationV2ResponseVariablesStorage(paymentMethodFactory));
+                new ProviderInformationV2ResponseVariablesStorage(paymentMethodFactory)).execute(context);
 
         if (executor.isSuccessful()) {
             ProviderInformationV2ResponseVariablesStorage responseVariablesStorage = (ProviderInformationV2ResponseVariablesStorage) (executor.getRequest().getResponseData());
             if (includeQiwiBalances) {
                 // Only rows of this balance type are counted. Using ordinal() ties the filter to
                 // the enum's declaration order.
-                Cursor balancesCursor = context.getContentResolver().query(BalancesTable.uriForAccount(executor.getAccount()), null, "type = " + Balance.BalanceType.QIWI.ordinal(), null, null);
+                Cursor balancesCursor = context.getContentResolver().query(BalancesTable.uriForAccount(account), null, "type = " + Balance.BalanceType.QIWI.ordinal(), null, null);
                 // A null cursor skips balance methods without failing the request.
                 if (balancesCursor != null) {
                     if (balancesCursor.getCount() <= 0) {
                         // no QIWI balances stored yet: request them and reload all balances of the account
-                        XmlNetworkExecutor balancesExecutor = new XmlNetworkExecutor(executor.getAccount(),context).setRequest(new BalanceRequest());
-                        balancesExecutor.run(context);
+                        XmlNetworkExecutor balancesExecutor = new XmlNetworkExecutor(account,context).setRequest(new BalanceRequest(), null, null);
+                        balancesExecutor.execute(context);
                         if (balancesExecutor.isSuccessful()) {
                             balancesCursor.close();
 
                             // If the refresh fails, the empty filtered cursor is kept and no
                             // balance method is added.
-                            balancesCursor = context.getContentResolver().query(BalancesTable.uriForAccount(executor.getAccount()), null, null, null, null);
+                            balancesCursor = context.getContentResolver().query(BalancesTable.uriForAccount(account), null, null, null, null);
                         }
                     }
 

@@ -208,7 +208,7 @@ public class FavouritesAutoUpdateRepository extends LocalFavouritesRepository {
     public Observable<FavouritePayment> saveFavourite(FavouritePayment payment) {
         Observable<FavouritePayment> source;
         if (payment.getId() == null) {
-            source = getApi().create(payment.getPossibleErrorFields()).addFavourite(account.name.replaceAll("\\D", ""), payment);
+            source = getApi().create(payment.getPossibleErrorFields()).createFavourite(account.name.replaceAll("\\D", ""), payment);
         } else {
             source = getApi().create(payment.getPossibleErrorFields()).updateFavourite(account.name.replaceAll("\\D", ""), payment.getId(), new FavouritePaymentRequest(payment));
         }

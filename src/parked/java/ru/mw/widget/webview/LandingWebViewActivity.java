@@ -112,7 +112,7 @@ public class LandingWebViewActivity extends ComponentCacheActivity {
         if (this.getIntent().hasExtra(ANALYTIC_CODE_EXTRA)) {
             AnalyticsHolder.getTracker().track(this, "Open", new AnalyticsItem(this.getIntent().getStringExtra(ANALYTIC_CODE_EXTRA), "Open", "Page", null, null));
         } else if (((AuthenticatedApplication)this.getApplication()).getAccountSettings() != null) {
-            ((AuthenticatedApplication)this.getApplication()).getAccountSettings().open(this);
+            ((AuthenticatedApplication)this.getApplication()).getAccountSettings().closeActivity(this);
         }
 
     }

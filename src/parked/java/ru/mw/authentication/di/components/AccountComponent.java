@@ -129,6 +129,9 @@ public interface AccountComponent {
 
     app.provider.factory.ProvidersListComponent providersListComponent();
 
+    // TourRemoteFragment.
+    app.push2.TourComponent getTourComponent();
+
     Provider<ru.mw.di.ProviderDependencies> diProvider();
 
     // AccountScopeHolder's cleaner disposes this first.

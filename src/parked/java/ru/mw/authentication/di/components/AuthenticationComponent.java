@@ -1665,6 +1665,22 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public app.push2.TourComponent getTourComponent() {
+            var presenterProvider = presenterScoped(ru.mw.widget.tour.widget.TourPresenterFactory.create(parent.appLoggerProvider));
+            return new app.push2.TourComponent() {
+                @Override
+                public ru.mw.widget.tour.widget.TourPresenter getPresenter() {
+                    return presenterProvider.get();
+                }
+
+                // The fragment has no injected members of its own.
+                @Override
+                public void inject(ru.mw.widget.tour.widget.TourRemoteFragment fragment) {
+                }
+            };
+        }
+
+        @Override
         public component.PremiumCardOrderComponent getPremiumCardOrderComponent() {
             var presenterProvider = presenterScoped(ru.mw.premium.PremiumPresenterFactory.create(
                     parent.appLoggerProvider, accountProviderProvider, parent.contextProviderProvider));

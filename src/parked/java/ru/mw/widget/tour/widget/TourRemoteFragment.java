@@ -149,7 +149,7 @@ public class TourRemoteFragment extends QiwiPresenterControllerFragment<TourComp
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getPresenter().onConfigurationChanged(newConfig);
+        getPresenter().trackOrientation(newConfig);
     }
 
     @Override

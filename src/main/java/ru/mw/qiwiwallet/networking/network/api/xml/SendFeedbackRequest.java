@@ -40,4 +40,38 @@ public class SendFeedbackRequest extends
         String getPhone();
         Integer getType();
     }
+
+    /**
+     * An unexpected request error reported as feedback (ErrorReportingNetworkExecutor): its stack
+     * trace as the message, from the signed-in login, with no e-mail.
+     */
+    public static class RequestExceptionFeedbackVariables implements SendFeedbackRequestVariables {
+        private final Exception exception;
+        private final String login;
+
+        public RequestExceptionFeedbackVariables(Exception exception, String login) {
+            this.exception = exception;
+            this.login = login;
+        }
+
+        @Override
+        public String getMessage() {
+            return android.util.Log.getStackTraceString(exception);
+        }
+
+        @Override
+        public String getEmail() {
+            return "";
+        }
+
+        @Override
+        public String getPhone() {
+            return login;
+        }
+
+        @Override
+        public Integer getType() {
+            return 0;
+        }
+    }
 }

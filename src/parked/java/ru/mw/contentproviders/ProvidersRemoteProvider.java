@@ -199,7 +199,7 @@ public class ProvidersRemoteProvider implements ProviderRemoteSource {
         return getApi().getTreeByAlias(getRemoteVersion(), alias)
                 .map(CatalogRepository::convertCatalog)
                 .flatMap(this::storeDownloadedProvider)
-                .onErrorResumeNext(this::handleNotModified);
+                .onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable>) this::handleNotModified);
     }
 
     private static Observable updateFromPrestoredData(ProvidersRemoteProvider provider, ProviderRemote p) throws Exception {

@@ -874,7 +874,7 @@ public class PaymentReport extends DatedReport {
                 }
 
                 @Override
-                public void onError() {
+                public void onError(Exception e) {
                     setVisibilityState(STATE_ERROR);
                 }
             };

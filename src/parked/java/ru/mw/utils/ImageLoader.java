@@ -207,7 +207,6 @@ public class ImageLoader {
         public void onSuccess() {
         }
 
-        @Override
         public void onError() {
             onError(null);
         }

@@ -201,7 +201,7 @@ public class PhoneNumberAdapter extends BaseAdapter {
         return i < filteredItems.size() ? i : -3L;
     }
 
-    public int formatInput(Editable s) {
+    public Editable formatInput(Editable s) {
         return formatter.formatEditable(s);
     }
 

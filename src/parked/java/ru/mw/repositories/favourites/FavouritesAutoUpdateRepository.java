@@ -214,7 +214,7 @@ public class FavouritesAutoUpdateRepository extends LocalFavouritesRepository {
         }
         // After a save, the whole list is refreshed so local storage matches the server. The saved
         // payment is emitted afterwards, and concatMap keeps that order.
-        return source.concatMap((Func1<FavouritePayment, Observable>) p -> refreshAfterSave(p));
+        return source.concatMap((Func1<FavouritePayment, Observable<FavouritePayment>>) p -> refreshAfterSave(p));
     }
 
 

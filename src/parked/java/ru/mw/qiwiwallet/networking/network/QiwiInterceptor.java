@@ -315,7 +315,7 @@ public class QiwiInterceptor implements Interceptor {
                 .body(ResponseBody.create(MediaType.parse("application/json"), oneOffMock.getBody()))
                 .message(oneOffMock.getMessage())
                 .protocol(modifiedResponse.protocol())
-                .code(oneOffMock.getCode())
+                .code(modifiedResponse.code())
                 .build();
         }
 

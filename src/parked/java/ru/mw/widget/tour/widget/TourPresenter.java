@@ -49,8 +49,8 @@ public class TourPresenter extends BasePresenter<TourView> {
                     }
 
                     @Override
-                    public void onError() {
-                        subscriber.onError(new Exception());
+                    public void onError(Exception e) {
+                        subscriber.onError(e);
                     }
                 });
     }

@@ -87,7 +87,7 @@ public class FieldGroupDelegate extends BaseScreenDelegate {
         if (((FieldGroupField) selectedField.getField()).setChildValue(field.getTitle(), field.getHint())) {
 
             //in case new value is acceptable -> place it in form
-            screen.getEventBus().onNext(new InputRequestEvent(selectedField.getName(), field.getHint(), true));
+            screen.getEventSubject().onNext(new InputRequestEvent(selectedField.getName(), field.getHint(), true));
         }
     }
 
@@ -96,7 +96,7 @@ public class FieldGroupDelegate extends BaseScreenDelegate {
         // Built only once. The adapter and listener from the first call stay captured for all
         // later calls.
         if (holderMatcher == null) {
-            holderMatcher = new LayoutMatcher<FormField, FieldViewHolder>(FieldGroupDelegate::isGroupField,
+            holderMatcher = new LayoutMatcher<FormField>(FieldGroupDelegate::isGroupField,
                     (view, parent) -> createHorizontalGroupHolder(fieldsAdapter, listener, view, parent), R.layout.field_holder_horizontal_group);
         }
 

@@ -208,13 +208,13 @@ public class FavouritesAutoUpdateRepository extends LocalFavouritesRepository {
     public Observable<FavouritePayment> saveFavourite(FavouritePayment payment) {
         Observable<FavouritePayment> source;
         if (payment.getId() == null) {
-            source = getApi().create(payment.getPossibleErrorFields()).addFavourite(account.name.replaceAll("\\D", ""), payment);
+            source = getApi().create(payment.getPossibleErrorFields()).createFavourite(account.name.replaceAll("\\D", ""), payment);
         } else {
             source = getApi().create(payment.getPossibleErrorFields()).updateFavourite(account.name.replaceAll("\\D", ""), payment.getId(), new FavouritePaymentRequest(payment));
         }
         // After a save, the whole list is refreshed so local storage matches the server. The saved
         // payment is emitted afterwards, and concatMap keeps that order.
-        return source.concatMap((Func1<FavouritePayment, Observable>) p -> refreshAfterSave(p));
+        return source.concatMap((Func1<FavouritePayment, Observable<FavouritePayment>>) p -> refreshAfterSave(p));
     }
 
 

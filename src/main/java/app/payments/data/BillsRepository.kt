@@ -65,7 +65,7 @@ class BillsRepository (var service : BillsService) : BillPaymentApi {
                 }
                 // Any status other than PAID fails the stream. A known error code becomes a
                 // CodedException; an unknown or null code becomes a bare Throwable.
-                throw map.toList().firstOrNull()?.let { (key, value) -> CodedException(key, value) } ?: Throwable()
+                throw map.toList().firstOrNull()?.let { (key, value) -> CodedException(value, key) } ?: Throwable()
             }
         }
     }

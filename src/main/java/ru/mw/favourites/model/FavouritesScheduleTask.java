@@ -197,7 +197,7 @@ public class FavouritesScheduleTask implements Serializable {
             mDays = new ArrayList<>(1);
             mType = "EachMonth";
             isLastDay = (day == 29);
-            if (day < 1 && day > 29) {
+            if (day < 1 || day > 29) {
                 throw new IllegalArgumentException("day must be in interval from 1 to 29");
             }
 

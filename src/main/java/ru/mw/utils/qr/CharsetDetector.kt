@@ -24,8 +24,8 @@ class CharsetDetector(val barcode: BarcodeData) {
      */
     fun charsetFromMarker(value: String): Charset {
         val separator = QrHeaderParser().getSeparator(value)
-        val strings = value.substringAfter(separator)
-        val char = strings.first()
+        // The marker is the header's last character, before the separator: "ST00011|" gives '1'.
+        val char = value.substringBefore(separator).last()
 
         return when (char) {
             '1' -> Encoding.WIN_1251.charset

@@ -52,7 +52,7 @@ for p in "${libpkgs[@]}"; do [ "$p" = ru.mw ] || pkgs="$pkgs:$p"; done
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" \
-  -I "$framework" -J "$gen" --extra-packages "$pkgs" -F "$target/app.ap_"
+  -A "$base/src/main/assets" -I "$framework" -J "$gen" --extra-packages "$pkgs" -F "$target/app.ap_"
 
 for p in $r2pkgs; do
   dir=$gen/${p//.//}

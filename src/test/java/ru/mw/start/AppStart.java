@@ -146,6 +146,12 @@ public class AppStart {
     @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) {
         ComponentName component = intent.getComponent();
+        ResolveInfo own = component != null ? null
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            component = new ComponentName(own.activityInfo.packageName, own.activityInfo.name);
+            intent = new Intent(intent).setComponent(component);
+        }
         if (component == null) {
             System.out.println("Not an activity of the app: " + intent);
             return null;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import ru.mw.error.ThrowableResolved
 import ru.mw.exchange.usecase.UseCase
 import ru.mw.postpay.mvi.presenter.ActionItems
@@ -25,7 +25,7 @@ internal class LoadGiftImageUseCase(
     private val success: (Bitmap) -> Unit
 ) : UseCase<Unit, ViewState>() {
 
-    private val resultSubject = PublishSubject.create<Result>()
+    private val resultSubject = BehaviorSubject.create<Result>()
 
     /**
      * Kept as a field because Picasso holds targets only weakly; a local target could be collected
@@ -72,8 +72,7 @@ internal class LoadGiftImageUseCase(
         } else {
             emitCachedBitmap(storageItem)
         }
-        // The subject does not replay, so each input emission only sees results published after it
-        // subscribes.
+        // The subject replays the last result, so a tap after the image arrived (or was cached) sees it.
         return input.switchMap(this::startLoading)
     }
 

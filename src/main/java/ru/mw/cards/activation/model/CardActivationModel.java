@@ -174,7 +174,7 @@ public class CardActivationModel extends Actor {
         } else if (validationSettings.getPrefixes() != null && !matchesPrefix(strippedNumber, validationSettings.getPrefixes())) {
             result.setMessage(this.application.getString(R.string.card_activation_verification_card_something_wrong));
             result.setLevel(ValidationLevel.NOT_OK_AT_ALL);
-        } else if (strippedNumber.length() <= validationSettings.getMinSize() || ChecksumUtils.isLuhnValid(strippedNumber, null)) {
+        } else if (strippedNumber.length() < validationSettings.getMinSize() || ChecksumUtils.isLuhnValid(strippedNumber, null)) {
             if (validationSettings.getMinSize() > strippedNumber.length()) {
                 result.setLevel(ValidationLevel.OK_FOR_FURTHER_ENTER);
             } else {

@@ -35,7 +35,7 @@ class ConversionCommissionUseCase(cache: ExchangeCache, accountStorage: AuthSess
 
         // A missing or zero target amount returns a validation-error state at once, and no
         // commission request is made.
-        if (cache.currentToAmount == null || cache.currentToAmount!!.getSum() == BigDecimal.ZERO) {
+        if (cache.currentToAmount == null || cache.currentToAmount!!.getSum()?.signum() == 0) {
             return Observable.just(
                     ExchangeViewState.PaymentViewState(
                             ExchangeViewState.PaymentViewState.PaymentItemList(), false,

@@ -51,7 +51,7 @@ public class QvcPayment {
                 request.addExtra("from_name_f", activity.getString(R.string.field_qvc_surname_value));
                 request.addExtra("document_number", activity.getString(R.string.field_qvc_document_value));
                 request.addExtra("from_address", activity.getString(R.string.field_qvc_address_value));
-                request.setProviderId(activity.getResources().getInteger(R.integer.providerIdQiwiVisaCard));
+                request.setProviderId((long) activity.getResources().getInteger(R.integer.providerIdQiwiVisaCard));
                 // The wallet account name is formatted as a phone number and sent as the "account"
                 // field.
                 request.addExtra("account", PhoneNumberUtils2.getInstance(activity).formatNumber(account.name));

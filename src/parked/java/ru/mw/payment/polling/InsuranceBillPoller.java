@@ -51,7 +51,7 @@ public class InsuranceBillPoller {
     private Observable<?> retryWithDelay(Observable<? extends Throwable> observableMightBeError) {
         return Observable.merge(observableMightBeError.
                 zipWith(Observable.range(1, attemptLimit),
-                        (Func2<Throwable, Integer, Observable>) (throwable, waiting) -> retryDelay(throwable, waiting)));
+                        (Func2<Throwable, Integer, Observable<?>>) (throwable, waiting) -> retryDelay(throwable, waiting)));
     }
 
     private Observable<Boolean> isBillPaid(Bill bill) {

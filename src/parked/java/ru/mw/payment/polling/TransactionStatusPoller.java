@@ -49,7 +49,7 @@ public class TransactionStatusPoller {
     private static Observable<?> retryWithDelay(Observable<? extends Throwable> observableMightBeError) {
         return Observable.merge(observableMightBeError.
                 zipWith(Observable.range(1, maxRetries),
-                        (Func2<Throwable, Integer, Observable>) (throwable, waiting) -> retryDelay(throwable, waiting)));
+                        (Func2<Throwable, Integer, Observable<?>>) (throwable, waiting) -> retryDelay(throwable, waiting)));
     }
 
     /**

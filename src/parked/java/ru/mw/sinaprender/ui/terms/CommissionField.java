@@ -17,7 +17,7 @@ import java.text.NumberFormat;
 import java.util.Currency;
 
 import ru.mw.R;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.moneyutils.Money;
 import ru.mw.objects.ExchangeRate;
@@ -84,7 +84,7 @@ public class CommissionField implements View.OnClickListener {
         if (view != null) {
             // The click listener is set again on every bind, because the rows and error state are
             // rebuilt each time.
-            view.findViewById(R.id.btnComissionRefresh).setOnClickListener(QCA.wrap(this));   //  listener комиссии
+            view.findViewById(R.id.btnComissionRefresh).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));   //  listener комиссии
 
             if (ratesException != null || cardException != null) {
 

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import auth.Logger2;
+import app.auth2.Logger2;
 import favourites.FavouritesRepository;
 import app.di2.Provider2;
 import io.reactivex.Scheduler;
@@ -51,7 +51,7 @@ public final class FavouritePresenterFactory implements Factory<FavouritesListPr
         // eventsProvider the Scheduler, busProvider the AccountProvider and stateProvider the
         // ContextProvider.
         BasePresenterMembersInjector.injectMLogger(instance, schedulerProvider.get());
-        MviInjector.inject(instance, eventsProvider.get());
+        MviInjector.injectScheduler(instance, eventsProvider.get());
         MviPresenterInjector.injectAccountProvider(instance, busProvider.get());
         MviPresenterInjector.injectContextProvider(instance, stateProvider.get());
         return instance;

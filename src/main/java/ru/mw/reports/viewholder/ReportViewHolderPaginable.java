@@ -13,9 +13,9 @@ import android.widget.TextView;
 import ru.mw.PaymentActivity;
 import ru.mw.R;
 import ru.mw.analytics.Analytics;
-import ru.mw.analytics.custom.QCA;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.objects.PaymentReport;
-import ru.mw.payment.methods.PaymentMethod;
+import app.payments.PaymentMethod2;
 import ru.mw.reports.AbstractReport;
 
 /**
@@ -91,8 +91,8 @@ public class ReportViewHolderPaginable extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View v) {
                         v.getContext().startActivity(new Intent(Intent.ACTION_VIEW)
-                                .setData(PaymentActivity.buildRepeatPaymentUri(((PaymentReport) report).
-                                        getProviderId(), PaymentMethod.Type.QIWI, ((PaymentReport) report).getTxnId(), ((PaymentReport) report).getProviderAccount(), report.getAmount())));
+                                .setData(PaymentActivity.buildRepeatUri(((PaymentReport) report).
+                                        getProviderId(), PaymentMethod2.PaymentMethodType.QIWI, ((PaymentReport) report).getTxnId(), ((PaymentReport) report).getProviderAccount(), report.getAmount(), null, null)));
 
                         // Analytics records the name of the first account of type "ru.mw.account".
                         Account account = AccountManager.get(v.getContext()).getAccountsByType("ru.mw.account")[0];
@@ -160,6 +160,6 @@ public class ReportViewHolderPaginable extends RecyclerView.ViewHolder {
     }
 
     public void setItemClickListener(View.OnClickListener clickListener) {
-        itemView.setOnClickListener(QCA.wrapClickListener(clickListener));
+        itemView.setOnClickListener(ListenerWrappers.wrapOnClickListener(clickListener));
     }
 }

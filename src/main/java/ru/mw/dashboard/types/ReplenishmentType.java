@@ -28,7 +28,7 @@ public class ReplenishmentType extends AbstractDashboardType {
 
     @Override
     public Intent getIntent(Account account, Context context) {
-        return new Intent(Intent.ACTION_VIEW).setData(ReplenishmentActivity.COMPANION.getReplenishmentUri());
+        return new Intent(Intent.ACTION_VIEW).setData(ReplenishmentActivity.Companion.getActionUri());
     }
 
 

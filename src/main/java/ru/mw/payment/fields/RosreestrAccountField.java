@@ -10,7 +10,7 @@ public class RosreestrAccountField extends MaskedField{
 
     public RosreestrAccountField(ProviderInformationV2Request.FieldInfo info, OnFieldValueChangedListener listener) {
         // Accepts only 15, 16, 19 or 20 digits; the anchors reject any other length or character.
-        super(info.name,
+        super(info.fieldName,
                 info.title,
                 "ddddddddddddddd?ddddd",
                 "^\\d{15}$|^\\d{16}$|^\\d{19}$|^\\d{20}$");

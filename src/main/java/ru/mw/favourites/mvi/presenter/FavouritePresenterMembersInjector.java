@@ -5,7 +5,7 @@ import dagger.internal.QualifierMetadata;
 
 import app.auth2.AccountProvider;
 import app.auth2.ContextProvider;
-import auth.Logger2;
+import app.auth2.Logger2;
 import app.di2.Provider2;
 import dagger.MembersInjector;
 import io.reactivex.Scheduler;
@@ -41,7 +41,7 @@ public final class FavouritePresenterMembersInjector implements MembersInjector<
         // the Logger2, schedulerProvider the Scheduler, stateProvider the AccountProvider and
         // busProvider the ContextProvider.
         BasePresenterMembersInjector.injectMLogger(instance, repositoryProvider.get());
-        MviInjector.inject(instance, schedulerProvider.get());
+        MviInjector.injectScheduler(instance, schedulerProvider.get());
         MviPresenterInjector.injectAccountProvider(instance, stateProvider.get());
         MviPresenterInjector.injectContextProvider(instance, busProvider.get());
     }

@@ -3,7 +3,7 @@ package ru.mw.map.presenters;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.di2.a_2;
+import javax.inject.Inject;
 
 import jalremex.BasePresenter;
 
@@ -29,12 +29,12 @@ import scopes.ActivityScope;
  */
 @ActivityScope
 public class GoogleMapPresenter extends BasePresenter<MapView2> {
-    @a_2
+    @Inject
     MapModel mModel;
 
     private PublishSubject<MapBounds> searchSubject = PublishSubject.create();
 
-    @a_2
+    @Inject
     public GoogleMapPresenter() {
         // Subscribing before mModel is injected works because mModel is read only when a search
         // arrives.

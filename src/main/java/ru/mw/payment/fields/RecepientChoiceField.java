@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 import ru.mw.objects.Requisites;
 
 public class RecepientChoiceField extends TextChoiceField<Requisites> {
@@ -26,7 +26,7 @@ public class RecepientChoiceField extends TextChoiceField<Requisites> {
     }
 
     @Override
-    public void toProtocol(PayableRequest request) {
+    public void toProtocol(PaymentRequest request) {
         // A recipient must be selected; it writes its own extras.
         getFieldValue().toProtocol(request);
     }

@@ -62,7 +62,7 @@ public class ProviderAdditional extends Provider {
      */
     private static ArrayList<ProviderAdditional> parseProviders(Context context) {
         ArrayList<ProviderAdditional> additional = new ArrayList<>();
-        XmlResourceParser parser = context.getResources().getXml(R.xml.providers);
+        XmlResourceParser parser = context.getResources().getXml(R.xml.providers_additional);
 
         String tag = "additional";
 

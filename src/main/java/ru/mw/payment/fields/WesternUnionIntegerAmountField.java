@@ -6,8 +6,8 @@ import java.text.DecimalFormatSymbols;
 import java.util.Currency;
 
 import ru.mw.moneyutils.CurrencyUtils;
-import ru.mw.moneyutils.Money;
-import ru.mw.network.PayableRequest;
+import ru.mw.moneyutils.Money2;
+import ru.mw.network.PaymentRequest;
 
 public class WesternUnionIntegerAmountField extends IntegerAmountField {
 
@@ -16,7 +16,7 @@ public class WesternUnionIntegerAmountField extends IntegerAmountField {
     }
 
     @Override
-    public void toProtocol(PayableRequest request) {
+    public void toProtocol(PaymentRequest request) {
         // The symbols fix a dot separator whatever the device locale, and grouping is off, so
         // 1234.5 is sent as "1234.50", never as "1 234,50".
         final DecimalFormatSymbols symbols = new DecimalFormatSymbols();
@@ -28,7 +28,7 @@ public class WesternUnionIntegerAmountField extends IntegerAmountField {
 
         //NOTE:: если сумма не задана, отправляем 0 в рублях (643)
         if (getFieldValue() == null) {
-            setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(Integer.valueOf(Integer.parseInt("643"))), new BigDecimal(0)));
+            setFieldValue(new Money2(CurrencyUtils.getCurrencyFromNumeric(Integer.valueOf(Integer.parseInt("643"))), new BigDecimal(0)));
         }
 
         // A missing value was replaced above, so this extra is always sent.

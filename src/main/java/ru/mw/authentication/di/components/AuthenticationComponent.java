@@ -5709,8 +5709,8 @@ public final class AuthenticationComponent {
 
         @Override
         public void injectByDefault(ru.mw.sinaprender.hack.bydefault.ProvidersDetailsDelegate defaultDelegate) {
-            // No members injector in the tree: its one injected field, set as the generated one would.
-            defaultDelegate.mProvidersListRepository = providersRemoteApiProvider.get();
+            ru.mw.sinaprender.hack.bydefault.ProvidersListRepositoryInjector.injectProvidersListRepository(defaultDelegate,
+                    providersRemoteApiProvider.get());
         }
 
         @Override

@@ -11,24 +11,24 @@ import providers.list.ProvidersRemoteApi;
 
 @dagger.internal.DaggerGenerated
 @QualifierMetadata
-public final class ProvidersListRepositoryInjector implements MembersInjector<ProviderSaturateDelegate> {
+public final class ProvidersListRepositoryInjector implements MembersInjector<ProvidersDetailsDelegate> {
     private final Provider2<ProvidersRemoteApi> repository;
 
     public ProvidersListRepositoryInjector(Provider2<ProvidersRemoteApi> repository) {
         this.repository = repository;
     }
 
-    public static MembersInjector<ProviderSaturateDelegate> create(Provider2<ProvidersRemoteApi> repository) {
+    public static MembersInjector<ProvidersDetailsDelegate> create(Provider2<ProvidersRemoteApi> repository) {
         return new ProvidersListRepositoryInjector(repository);
     }
 
-    @InjectedFieldSignature("ru.mw.sinaprender.hack.bydefault.ProviderSaturateDelegate.mProvidersListRepository")
-    public static void injectProvidersListRepository(ProviderSaturateDelegate instance, ProvidersRemoteApi providersListRepository) {
+    @InjectedFieldSignature("ru.mw.sinaprender.hack.bydefault.ProvidersDetailsDelegate.mProvidersListRepository")
+    public static void injectProvidersListRepository(ProvidersDetailsDelegate instance, ProvidersRemoteApi providersListRepository) {
         instance.mProvidersListRepository = providersListRepository;
     }
 
     @Override
-    public void injectMembers(ProviderSaturateDelegate instance) {
+    public void injectMembers(ProvidersDetailsDelegate instance) {
         // Takes a value from the provider each time injectMembers runs.
         injectProvidersListRepository(instance, repository.get());
     }

@@ -7,8 +7,8 @@ import android.database.Cursor;
 
 import ru.mw.PaymentActivity;
 import ru.mw.dashboard.AbstractDashboardType;
-import ru.mw.favourites.FavouritesActivity;
-import ru.mw.database.FavouriteUris;
+import ru.mw.favourites.mvi.view.FavouritesListActivity;
+import ru.mw.database.FavouritesTable;
 
 public class FavouritesType extends AbstractDashboardType {
     public FavouritesType(int type, int defaultName, int defaultIcon) {
@@ -35,7 +35,7 @@ public class FavouritesType extends AbstractDashboardType {
     @Override
     public Intent getIntent(Account account, Context context) {
         return new Intent(Intent.ACTION_VIEW).setData(
-                FavouritesActivity.FAVOURITE_URI);
+                FavouritesListActivity.FAVOURITES_URI);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class FavouritesType extends AbstractDashboardType {
         // payment.
         if (id == 0) {
             return new Intent(Intent.ACTION_VIEW).setData(
-                    FavouritesActivity.FAVOURITE_URI);
+                    FavouritesListActivity.FAVOURITES_URI);
         } else {
-            return PaymentActivity.getFavouriteIntent(id);
+            return PaymentActivity.newFavouriteIntent(id);
         }
     }
 
@@ -94,7 +94,7 @@ public class FavouritesType extends AbstractDashboardType {
         }
         sql.append(" FROM ").append("dashboard_items");
         StringBuilder joinStatement = new StringBuilder();
-        final String favouritesQuery = FavouriteUris.buildQuery(account, ctx, new String[] {"favourite_id", "title", "account"}, null, null);
+        final String favouritesQuery = FavouritesTable.buildFavouritesJoinQuery(account, ctx, new String[] {"favourite_id", "title", "account"}, null, null);
         // The account is escaped and quoted in both the join and the WHERE clause. A null account
         // becomes the string literal 'null', not SQL NULL.
         joinStatement.append(" ON ").append("dashboard_items")

@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import ru.mw.network.ServerException;
+import ru.mw.qiwiwallet.networking.network.ServerException;
 import ru.mw.qiwiwallet.networking.network.api.XmlRequest;
 import ru.mw.qiwiwallet.networking.network.api.executors.RequestExecutor;
 import ru.mw.utils.Utils;
@@ -25,7 +25,7 @@ import ru.ixvimex.android.requestloaders.RequestTask;
  * bindContext, and setCredentials before the request is performed.
  */
 public class BillExecutor extends RequestExecutor implements RequestTask {
-    private static final MediaType FORM_CONTENT_TYPE = MediaType.j("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType FORM_CONTENT_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     private Context context;
     private Account account;
 
@@ -75,13 +75,13 @@ public class BillExecutor extends RequestExecutor implements RequestTask {
 
         Request.Builder requestBuilder = new Request.Builder()
                 .url(url)
-                .s(body);
+                .post(body);
 
 
         // The Basic header is Base64 of "login:password" taken from setCredentials at call time,
         // so credentials set later apply to the next call.
-        requestBuilder.a("Authorization","Basic "+new String(Base64.encode((this.login+":"+this.password).getBytes(),Base64.DEFAULT)));
-        requestBuilder.a("Accept","text/json");
+        requestBuilder.addHeader("Authorization","Basic "+new String(Base64.encode((this.login+":"+this.password).getBytes(),Base64.DEFAULT)));
+        requestBuilder.addHeader("Accept","text/json");
 
 
         Request request = requestBuilder.build();
@@ -113,7 +113,7 @@ public class BillExecutor extends RequestExecutor implements RequestTask {
                 // A context given to the constructor wins; the bound one is used only when none
                 // was supplied.
                 if (this.context == null) this.context = context;
-                performRequest(request);
+                execute(request);
 
             } catch (Exception e) {
                 setError(e);

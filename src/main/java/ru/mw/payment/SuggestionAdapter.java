@@ -13,7 +13,8 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import ru.mw.R;
-import ru.mw.jalvanex.service.ELMEVIK;
+import app.elmevik.terms.ElmevikGateway;
+import ru.mw.sinaprender.foosinap.DualElmevikApi;
 import ru.mw.jalvanex.suggestions.Suggestion;
 import ru.mw.jalvanex.suggestions.SuggestionsAware;
 import ru.mw.utils.Utils;
@@ -36,7 +37,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
         /**
          * Built with the account as it is when getFilter first runs.
          */
-        private ELMEVIK.ElmevikAPI api = ELMEVIK.getInstance(account, 1);
+        private ElmevikGateway api = new DualElmevikApi(account);
         private boolean suppressDropDown = false;
 
         /**

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import j.e0;
+import okhttp3.Response;
 
 import java.io.Serializable;
 
@@ -53,11 +53,11 @@ public class BillSplitterCustomException extends QiwiInterceptor.AdditionalInter
     }
 
     @Override
-    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(final e0 aResponse) {
+    public QiwiInterceptor.AdditionalInterceptionException.CustomResponseException setResponse(final Response aResponse) {
         super.setResponse(aResponse);
         // The body is parsed once per response. If parsing yields null, getMessage falls back to
         // the superclass message.
-        body = getBodySafeAs(UserMessageBody.class, getResponse().p());
+        body = getBodySafeAs(UserMessageBody.class, getResponse().body());
         return this;
     }
 }

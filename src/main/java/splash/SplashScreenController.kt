@@ -37,19 +37,18 @@ class SplashScreenController(
      */
     private var loaded = AtomicBoolean(false)
     /**
-     * PublishSubject keeps no value. A signalDone before subscription is lost, and withLatestFrom
-     * drops a zip result that arrives before the first signal.
+     * PublishSubject keeps no value: a signalDone before subscription is lost.
      */
     private val trigger: PublishSubject<Unit> = PublishSubject.create<Unit>()
 
     fun load(): Observable<SplashState> {
         // With an empty list, zip completes without emitting, so load produces no state.
         val list = resolvers.map(SplashResolver::resolve)
-        // LOADED is emitted only after all resolvers finished and the trigger has fired
+        // LOADED is emitted once all resolvers finished or, after a timeout, once the animation has ended
         return Observable.zip(list) { SplashState.LOADED }
-                .withLatestFrom(trigger, { result, _ -> result })
                 .timeout(TIMEOUT_MILLIS, MILLISECONDS, scheduler)
-                .onErrorResumeNext(Observable.timer(DELAY_MILLIS, MILLISECONDS, scheduler).map { SplashState.ANIMATION_IN_PROGRESS })
+                .onErrorResumeNext(Observable.timer(DELAY_MILLIS, MILLISECONDS, scheduler).map { SplashState.ANIMATION_IN_PROGRESS }
+                        .concatWith(trigger.take(1).map { SplashState.LOADED }))
                 .onErrorReturn {
                     when (it) {
                         is TimeoutException -> {

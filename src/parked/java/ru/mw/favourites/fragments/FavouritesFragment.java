@@ -201,7 +201,7 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
 
     @Override
     public void onDeleteError(ru.ixvimex.android.requestloaders.b_2 requestResult, Exception exception) {
-        ErrorDialog.newInstance(exception).show(getFragmentManager());
+        ErrorDialog.forThrowable(exception).show(getFragmentManager());
     }
 
     @Override

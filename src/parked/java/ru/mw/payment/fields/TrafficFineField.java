@@ -87,7 +87,7 @@ public class TrafficFineField extends PaymentField<Boolean> {
             costCrossed.setVisibility(View.VISIBLE);
             // Amounts come in kopecks, so 150050 becomes 1500.5 and is formatted as roubles. With
             // a discount, the full sum is shown crossed out.
-            costCrossed.setText(Utils.d2(Currency.getInstance("RUB"), new BigDecimal(String.valueOf(mTrafficFine.getSummInKopeyka() / 100.0))));
+            costCrossed.setText(Utils.formatCurrencyDefault(Currency.getInstance("RUB"), new BigDecimal(String.valueOf(mTrafficFine.getSummInKopeyka() / 100.0))));
             final String dateFormatString = "dd.MM.yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(dateFormatString);
             // The info text gives the discount end date as dd.MM.yyyy. When there is a document
@@ -99,7 +99,7 @@ public class TrafficFineField extends PaymentField<Boolean> {
             TextView infoText = (TextView) view.findViewById(R.id.info);
             infoText.setVisibility(View.VISIBLE);
             infoText.setText(info);
-            ((TextView) view.findViewById(R.id.cost)).setText(Utils.d2(Currency.getInstance("RUB"), new BigDecimal(String.valueOf(mTrafficFine.getAmountWithDiscountInKopeyka() / 100.0))));
+            ((TextView) view.findViewById(R.id.cost)).setText(Utils.formatCurrencyDefault(Currency.getInstance("RUB"), new BigDecimal(String.valueOf(mTrafficFine.getAmountWithDiscountInKopeyka() / 100.0))));
         } else {
             // Without a discount, the info line shows only when a document number exists, and the
             // cost is the full sum.
@@ -111,7 +111,7 @@ public class TrafficFineField extends PaymentField<Boolean> {
                 view.findViewById(R.id.info).setVisibility(View.GONE);
             }
 
-            ((TextView) view.findViewById(R.id.cost)).setText(Utils.d2(Currency.getInstance("RUB"), new BigDecimal(String.valueOf(mTrafficFine.getSummInKopeyka() / 100.0))));
+            ((TextView) view.findViewById(R.id.cost)).setText(Utils.formatCurrencyDefault(Currency.getInstance("RUB"), new BigDecimal(String.valueOf(mTrafficFine.getSummInKopeyka() / 100.0))));
 
         }
     }

@@ -172,7 +172,7 @@ public class AirticketsPaymentFragment extends DefaultPaymentFragment implements
 
     @Override
     public void onError(IRequest request, Exception exception) {
-        ErrorDialog.create(exception)
+        ErrorDialog.forThrowable(exception)
                 .show(getFragmentManager());
         // A failed load invalidates earlier data: the labels hide and the sum is cleared.
         getLoadButton().setFieldValue(false);

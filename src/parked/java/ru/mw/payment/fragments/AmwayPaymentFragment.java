@@ -133,7 +133,7 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception exception) {
-                                ErrorDialog.create(exception)
+                                ErrorDialog.forThrowable(exception)
                                         .show(getFragmentManager());
                                 // A failure hides the labels again until the next successful load.
                                 getLoadButton().setFieldValue(false);

@@ -241,7 +241,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
                             @Override
                             public void onError(IRequest request, Exception ex)
                             {
-                                ErrorDialog.create(ex).show(getFragmentManager());
+                                ErrorDialog.forThrowable(ex).show(getFragmentManager());
                                 // False disables the choice and labels, so results from an earlier
                                 // load are not shown next to inputs that failed.
                                 getLoadButton().setFieldValue(false);

@@ -94,7 +94,7 @@ public class AnyCardPaymentFragment extends DefaultPaymentFragment
             // A failed lookup drops back to undefined. That brings the action button back, hides
             // the dependent fields and zeroes the commission.
             setCardType(CardType.TYPE_UNDEFINED);
-            ErrorDialog.newInstance((Throwable) e).show(getFragmentManager());
+            ErrorDialog.forThrowable((Throwable) e).show(getFragmentManager());
         }
     };
     /**

@@ -107,7 +107,7 @@ public class AquasourcePaymentFragment extends DefaultPaymentFragment
                                 // Resetting the button disables the label while the error dialog
                                 // is shown.
                                 getLoadButton().setFieldValue(false);
-                                ErrorDialog.create(ex).show(getFragmentManager());
+                                ErrorDialog.forThrowable(ex).show(getFragmentManager());
                             }
                         });
                         fragment.show(getFragmentManager());

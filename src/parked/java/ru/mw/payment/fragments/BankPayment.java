@@ -46,7 +46,7 @@ public class BankPayment extends DefaultPaymentFragment implements RequestListen
 
     @Override
     public final void onRequestError(Request request, Exception e) {
-        ErrorDialog.newInstance(e).show(getFragmentManager());
+        ErrorDialog.forThrowable(e).show(getFragmentManager());
     }
 
     @Override

@@ -169,7 +169,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
                             // Clearing the rate on failure keeps the load button available for a
                             // retry.
                             updateRateState(false);
-                            ErrorDialog.newInstance(exception).show(getFragmentManager());
+                            ErrorDialog.forThrowable(exception).show(getFragmentManager());
                         }
                     });
                     progressFragment.show(getFragmentManager());
@@ -329,7 +329,7 @@ public class ContactPaymentFragment extends MoneyTransferFragment {
 
             @Override
             public void onError(IRequest request, Exception exception) {
-                ErrorDialog.newInstance(exception).show(getFragmentManager());
+                ErrorDialog.forThrowable(exception).show(getFragmentManager());
             }
         });
         progressFragment.show(getFragmentManager());

@@ -98,7 +98,7 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
                             public void onError(IRequest request, Exception ex)
                             {
                                 getLoadButton().setFieldValue(false);
-                                ErrorDialog.create(ex).show(getFragmentManager());
+                                ErrorDialog.forThrowable(ex).show(getFragmentManager());
                             }
                         });
                         fragment.show(getFragmentManager());

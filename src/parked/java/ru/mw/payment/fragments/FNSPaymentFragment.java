@@ -501,7 +501,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
                                 // On failure the form returns to its unloaded state. The amount is
                                 // cleared and editable, and the button is false, which disables
                                 // dependent fields again.
-                                ErrorDialog.create(e).show(
+                                ErrorDialog.forThrowable(e).show(
                                         getFragmentManager());
                                 getAmountField().setFieldValue(null);
                                 getAmountField().setIsEditable(true);

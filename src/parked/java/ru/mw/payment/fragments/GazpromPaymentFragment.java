@@ -109,7 +109,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 
 							@Override
 							public void onError(IRequest task, Exception ce) {
-								ErrorDialog.newInstance(ce).show(getFragmentManager());
+								ErrorDialog.forThrowable(ce).show(getFragmentManager());
 								// Resetting to false disables every field whose watcher reads the
 								// button.
 								getLoadButton().setFieldValue(false);

@@ -83,7 +83,7 @@ public class KorolevskayaElektrosetPaymentFragment extends DefaultPaymentFragmen
 							
 							@Override
 							public void onError(IRequest task, Exception ce) {
-								ErrorDialog.newInstance(ce).show(getFragmentManager());
+								ErrorDialog.forThrowable(ce).show(getFragmentManager());
 								// A failed check hides the label again.
 								getLoadButton().setFieldValue(false);
 							}

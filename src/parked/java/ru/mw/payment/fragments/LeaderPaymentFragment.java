@@ -185,7 +185,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
                         pf.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
                                  @Override
                                  public void onError(IRequest request, Exception e) {
-                                     ErrorDialog dialog = ErrorDialog.newInstance(e);
+                                     ErrorDialog dialog = ErrorDialog.forThrowable(e);
                                      dialog.show(getFragmentManager());
                                      // Reset to false so a failed check never leaves the fields of
                                      // an earlier card visible.

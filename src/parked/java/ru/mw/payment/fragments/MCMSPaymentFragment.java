@@ -226,7 +226,7 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
                             @Override
                             public void onError(IRequest request, Exception error) {
                                 // On failure the payment type is left as it was.
-                                ErrorDialog.newInstance(error).show(
+                                ErrorDialog.forThrowable(error).show(
                                         MCMSPaymentFragment.this.getFragmentManager());
 
                             }

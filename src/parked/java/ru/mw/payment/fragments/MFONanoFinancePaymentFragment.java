@@ -83,7 +83,7 @@ public class MFONanoFinancePaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception exception) {
-                                ErrorDialog.newInstance(exception).show(getFragmentManager());
+                                ErrorDialog.forThrowable(exception).show(getFragmentManager());
                                 // A failed lookup clears the loaded flag, which keeps the
                                 // dependent fields disabled.
                                 getLoadButton().setFieldValue(false);

@@ -66,7 +66,7 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception error) {
-                                ErrorDialog.newInstance(error).show(MRFSibirPaymentFragment.this.getFragmentManager());
+                                ErrorDialog.forThrowable(error).show(MRFSibirPaymentFragment.this.getFragmentManager());
                                 // A failed load hides the labels and stops disp1Amount from being
                                 // used as the limit.
                                 getLoadButton().setFieldValue(false);

@@ -77,7 +77,7 @@ public class MUPVodokanalPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception error) {
-                                ErrorDialog.newInstance(error).show(MUPVodokanalPaymentFragment.this.getFragmentManager());
+                                ErrorDialog.forThrowable(error).show(MUPVodokanalPaymentFragment.this.getFragmentManager());
                                 // A failed load hides the address label.
                                 getLoadButton().setFieldValue(false);
                             }

@@ -118,7 +118,7 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(final IRequest request, final Exception exception) {
-                                ErrorDialog.newInstance(exception).show(getFragmentManager());
+                                ErrorDialog.forThrowable(exception).show(getFragmentManager());
                                 // A failed check hides the birthday field again.
                                 getLoadButton().setFieldValue(false);
                             }

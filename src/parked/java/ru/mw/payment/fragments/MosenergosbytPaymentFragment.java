@@ -95,7 +95,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception e) {
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // A failed check hides the dependent fields again.
                                 getLoadButton().setFieldValue(false);
                             }
@@ -121,7 +121,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                     // The chosen scheme must have second value "2", the scheme helper must be on
                     // and at least one reading field must be requested.
                     return getLoadButton().getFieldValue() &&
-                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue_2()) &&
+                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue()) &&
                             schemeHelperEnabled && taxHelperValue > 0;
                 }
             });
@@ -139,7 +139,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
-                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue_2()) &&
+                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue()) &&
                             schemeHelperEnabled && taxHelperValue > 1;
                 }
             });
@@ -157,7 +157,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
-                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue_2()) &&
+                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue()) &&
                             schemeHelperEnabled && taxHelperValue > 2;
                 }
             });

@@ -52,7 +52,7 @@ public class MosoblgazPaymentFragment extends DefaultPaymentFragment {
                     // enabled. Only the choice value "1" enables it.
                     PaymentField<? extends Object> payTypeField = fieldset.getFieldByName("pay_type");
                     if (payTypeField != null) {
-                        return ((SimpleTextChoiceField) payTypeField).getFieldValue().getValue_2().equals("1");
+                        return ((SimpleTextChoiceField) payTypeField).getFieldValue().getValue().equals("1");
                     }
                     return true;
                 }
@@ -62,7 +62,7 @@ public class MosoblgazPaymentFragment extends DefaultPaymentFragment {
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     PaymentField<? extends Object> counterField = fieldset.getFieldByName("counter");
                     if (counterField != null) {
-                        return ((SimpleTextChoiceField) counterField).getFieldValue().getValue_2().equals("1");
+                        return ((SimpleTextChoiceField) counterField).getFieldValue().getValue().equals("1");
                     }
                     return true;
                 }

@@ -61,7 +61,7 @@ public class NewEggPaymentFragment extends DefaultPaymentFragment {
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     SimpleTextChoiceField.Choice choice = getAccountTypeField().getFieldValue();
                     // The email field is enabled only when the "email" choice is selected.
-                    return "email".equals(choice.getValue_2());
+                    return "email".equals(choice.getValue());
                 }
             });
         }

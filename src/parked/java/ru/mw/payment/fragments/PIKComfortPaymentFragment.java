@@ -73,7 +73,7 @@ public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception exception) {
-                                ErrorDialog.newInstance(exception).show(getFragmentManager());
+                                ErrorDialog.forThrowable(exception).show(getFragmentManager());
                                 // A failed check hides the label again.
                                 getLoadButton().setFieldValue(false);
                             }

@@ -95,7 +95,7 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(final IRequest request, final Exception exception) {
-                                ErrorDialog.newInstance(exception).show(getFragmentManager());
+                                ErrorDialog.forThrowable(exception).show(getFragmentManager());
                                 getLoadButton().setFieldValue(false);
                             }
                         });

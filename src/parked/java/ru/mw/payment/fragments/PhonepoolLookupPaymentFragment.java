@@ -154,7 +154,7 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception e) {
-                                ErrorDialog.newInstance(e)
+                                ErrorDialog.forThrowable(e)
                                         .show(getFragmentManager());
                                 getLoadButton().setFieldValue(false);
                             }

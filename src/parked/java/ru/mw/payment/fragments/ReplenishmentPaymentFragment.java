@@ -169,7 +169,7 @@ public class ReplenishmentPaymentFragment extends ElmevikPayment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorDialog errorDialog = ErrorDialog.newInstance(e);
+                        ErrorDialog errorDialog = ErrorDialog.forThrowable(e);
                         errorDialog.setCallback((ErrorDialog.Callback) ReplenishmentPaymentFragment.this);
                         errorDialog.show(getFragmentManager());
 

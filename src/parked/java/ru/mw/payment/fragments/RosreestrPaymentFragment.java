@@ -221,7 +221,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception ex) {
-                                ErrorDialog.newInstance(ex).show(getFragmentManager());
+                                ErrorDialog.forThrowable(ex).show(getFragmentManager());
                                 // A failed load resets the flag, which hides requisites from any
                                 // earlier load.
                                 getLoadButton().setFieldValue(false);

@@ -232,7 +232,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception ex) {
-                                ErrorDialog.newInstance(ex).show(getFragmentManager());
+                                ErrorDialog.forThrowable(ex).show(getFragmentManager());
                                 getLoadButton().setFieldValue(false);
                             }
                         });

@@ -73,7 +73,7 @@ public class SchoolMealsPaymentFragment extends DefaultPaymentFragment {
 
                         @Override
                         public void onError(IRequest request, Exception exception) {
-                            ErrorDialog.newInstance(exception).show(getFragmentManager());
+                            ErrorDialog.forThrowable(exception).show(getFragmentManager());
                             // An error clears the loaded flag, so the result fields stay disabled.
                             getLoadButton().setFieldValue(false);
                         }

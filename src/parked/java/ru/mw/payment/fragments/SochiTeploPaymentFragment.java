@@ -86,7 +86,7 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception e) {
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // A failed check leaves all three labels disabled.
                                 getLoadButton().setFieldValue(false);
                             }

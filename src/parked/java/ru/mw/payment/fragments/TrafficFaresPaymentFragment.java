@@ -358,7 +358,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
                                     // Any other failure clears the request, hiding every field
                                     // that hangs on it, and shows the error.
                                     getRequestButton().setFieldValue(false);
-                                    ErrorDialog.newInstance(e).show(getFragmentManager());
+                                    ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 }
                             }
                         });
@@ -437,7 +437,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
                                 // The request button stays true, so the user can correct the OKATO
                                 // and retry.
                                 getOkatoButton().setFieldValue(false);
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                             }
                         });
                         progressFragment.show(getFragmentManager());

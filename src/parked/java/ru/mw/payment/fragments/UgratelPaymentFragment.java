@@ -81,7 +81,7 @@ public class UgratelPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception e) {
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // A failed check leaves the label disabled.
                                 getLoadButton().setFieldValue(false);
                             }

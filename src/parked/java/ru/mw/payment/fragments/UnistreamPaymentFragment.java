@@ -159,7 +159,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
                         @Override
                         public void onError(IRequest request, Exception exception) {
-                            ErrorDialog.newInstance(exception).show(getFragmentManager());
+                            ErrorDialog.forThrowable(exception).show(getFragmentManager());
                             // On error the rate counts as not loaded, so the button stays offered
                             // and the label and amount stay hidden.
                             getExchangeRateButton().setFieldValue(false);
@@ -380,7 +380,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
                             @Override
                             public void onError(IRequest request, Exception exception) {
-                                ErrorDialog.newInstance(exception).show(getFragmentManager());
+                                ErrorDialog.forThrowable(exception).show(getFragmentManager());
                                 getAmountButton().setFieldValue(false);
                             }
                         });
@@ -450,7 +450,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
                             @Override
                             public void onError(IRequest request, Exception exception) {
-                                ErrorDialog.newInstance(exception).show(getFragmentManager());
+                                ErrorDialog.forThrowable(exception).show(getFragmentManager());
                                 // On error the card counts as not loaded, which hides every field
                                 // that depends on loaded card data.
                                 getCardButton().setFieldValue(false);
@@ -667,7 +667,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
             @Override
             public void onError(IRequest request, Exception exception) {
-                ErrorDialog.newInstance(exception).show(getFragmentManager());
+                ErrorDialog.forThrowable(exception).show(getFragmentManager());
             }
         });
         fragment.show(getFragmentManager());

@@ -81,7 +81,7 @@ public class UnknownProviderPaymentFragment extends DefaultPaymentFragment
                 else
                 {
                     // On failure the base loading never runs, so no fields are built.
-                    ErrorDialog.newInstance(e).show(getFragmentManager());
+                    ErrorDialog.forThrowable(e).show(getFragmentManager());
                 }
             }
 
@@ -143,7 +143,7 @@ public class UnknownProviderPaymentFragment extends DefaultPaymentFragment
             @Override
             public void onError(IRequest request, Exception e)
             {
-                ErrorDialog.newInstance(e).show(getFragmentManager());
+                ErrorDialog.forThrowable(e).show(getFragmentManager());
             }
 
             @Override

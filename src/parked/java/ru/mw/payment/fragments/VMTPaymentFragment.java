@@ -198,7 +198,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
                             @Override
                             public void onError(IRequest request, Exception e)
                             {
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                             }
 
                             @Override

@@ -106,7 +106,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             // watcher, whatever its name. Only otherwise does the name list matter: a non-null
             // recipient whose value_2 is -1 enables the listed names, the helper buttons and the
             // rate label. This assumes the payment type always holds a selected Choice.
-            return "fio".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) ||
+            return "fio".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue()) ||
                     (getRecipientField().getFieldValue() != null && -1 == ((WesternUnionRecepientChoiceField.WesternUnionRecepient) getRecipientField().getFieldValue()).getValue_2()) &&
                             ("to_name_f".equals(field.getName()) || "to_name".equals(field.getName()) ||
                                     "to_name_p".equals(field.getName()) ||
@@ -302,7 +302,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Currency is open for "fio" transfers, and for card transfers only after the
                     // card data has been loaded.
-                    return "fio".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) ||
+                    return "fio".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue()) ||
                             cardMode;
                 }
             });
@@ -391,7 +391,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
                         @Override
                         public void onError(IRequest request, Exception e) {
-                            ErrorDialog.newInstance(e).show(getFragmentManager());
+                            ErrorDialog.forThrowable(e).show(getFragmentManager());
                             setStatesLoaded(false);
                         }
                     });
@@ -448,7 +448,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
                         @Override
                         public void onError(IRequest request, Exception e) {
-                            ErrorDialog.newInstance(e).show(getFragmentManager());
+                            ErrorDialog.forThrowable(e).show(getFragmentManager());
                         }
                     });
                     progressFragment.show(getFragmentManager());
@@ -540,7 +540,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
                             @Override
                             public void onError(IRequest request, Exception e) {
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 setExchangeRateLoaded(false);
                             }
                         });
@@ -598,7 +598,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                     // Cities need a selected state; its value_2, which is the state_code from the
                     // state list, is sent as rem_mexico_state.
                     preReq.addExtra("get-info-type", "mexicocity");
-                    preReq.addExtra("rem_mexico_state", ((SimpleTextChoiceField) getFieldByName("rec_state")).getFieldValue().getValue_2());
+                    preReq.addExtra("rem_mexico_state", ((SimpleTextChoiceField) getFieldByName("rec_state")).getFieldValue().getValue());
 
                     PaymentCheckRequest request = new PaymentCheckRequest();
                     XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
@@ -633,7 +633,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
                         @Override
                         public void onError(IRequest request, Exception e) {
-                            ErrorDialog.newInstance(e).show(getFragmentManager());
+                            ErrorDialog.forThrowable(e).show(getFragmentManager());
                             setCitiesLoaded(false);
                         }
                     });
@@ -652,7 +652,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The recipient list appears only for card transfers, after the card was
                     // loaded.
-                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) && cardMode;
+                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue()) && cardMode;
                 }
             });
             recipientField.addListener(new OnFieldValueChangedListener() {
@@ -679,7 +679,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             payerFields.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
-                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) && cardMode;
+                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue()) && cardMode;
                 }
             });
         }
@@ -698,7 +698,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The load button is visible for card transfers until the card data is loaded.
-                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) && !cardMode;
+                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue()) && !cardMode;
                 }
             });
             cardLoadButton.setOnClickListener(new View.OnClickListener() {
@@ -776,7 +776,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
                             @Override
                             public void onError(IRequest request, Exception e) {
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                             }
 
                         });
@@ -857,7 +857,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             result.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
-                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2());
+                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue());
                 }
             });
             result.addListener(new OnFieldValueChangedListener() {
@@ -1134,7 +1134,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
             @Override
             public void onError(IRequest request, Exception e) {
-                ErrorDialog.newInstance(e).show(getFragmentManager());
+                ErrorDialog.forThrowable(e).show(getFragmentManager());
             }
         });
 
@@ -1217,7 +1217,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             onError(e);
         }
 
-        ErrorDialog.newInstance(e).show(getFragmentManager());
+        ErrorDialog.forThrowable(e).show(getFragmentManager());
     }
 
     /**

@@ -140,7 +140,7 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
                                     ErrorDialog.newInstance(getString(R.string.errorNoDebt))
                                             .show(getFragmentManager());
                                 } else {
-                                    ErrorDialog.newInstance(e).show(getFragmentManager());
+                                    ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 }
                                 getDebtButton().setFieldValue(false);
                             }

@@ -38,7 +38,7 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
                 {
                     // Enabled only when a range is chosen.
-                    return getPeriodTypeField().getFieldValue().getValue_2() == RANGE_PERIOD_VALUE;
+                    return getPeriodTypeField().getFieldValue().getValue() == RANGE_PERIOD_VALUE;
                 }
             });
         }
@@ -58,7 +58,7 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
                 {
                     // the title depends on whether a single month or a range is chosen
-                    dateToField.setTitle(getPeriodTypeField().getFieldValue().getValue_2() == RANGE_PERIOD_VALUE ?
+                    dateToField.setTitle(getPeriodTypeField().getFieldValue().getValue() == RANGE_PERIOD_VALUE ?
                             getString(R.string.field_zkuspb_dateto_title2) : getString(R.string.field_zkuspb_dateto_title1));
                     // Always enabled. The watcher is used only to keep the title in step with the
                     // period type.
@@ -138,7 +138,7 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
                 // Equal start and end months select the single period, otherwise the range.
                 for (int i = 0; i < getPeriodTypeField().getCount(); i++)
                 {
-                    if (getPeriodTypeField().getItem(i).getValue_2().equals(mDateFrom.equals(mDateTo) ? SINGLE_PERIOD_VALUE : RANGE_PERIOD_VALUE))
+                    if (getPeriodTypeField().getItem(i).getValue().equals(mDateFrom.equals(mDateTo) ? SINGLE_PERIOD_VALUE : RANGE_PERIOD_VALUE))
                     {
                         getPeriodTypeField().setFieldValue(getPeriodTypeField().getItem(i));
                     }
@@ -166,7 +166,7 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
     {
         if (field.equals(getPeriodTypeField()))
         {
-            if (getPeriodTypeField().getFieldValue().getValue_2().equals(SINGLE_PERIOD_VALUE))
+            if (getPeriodTypeField().getFieldValue().getValue().equals(SINGLE_PERIOD_VALUE))
             {
                 Date dateTo = getDateToField().getFieldValue();
                 // The chosen month is repeated as start and end, so month 03 of year yyyy is sent

@@ -196,7 +196,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception e) {
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // Back to false, so labels filled by an earlier load are disabled
                                 // for the account that failed.
                                 getLoadButton().setFieldValue(false);

@@ -56,15 +56,15 @@ public class AmountField {
 
         input.setFloatingLabelAnimating(true);
 
-        input.setListener(new ClearableEditText.Listener() {
+        input.setListener(new ClearableEditText.ClearListener() {
             @Override
             public void didClearText() {
                 input.setCompoundDrawables(null, null, null, null);
             }
         });
-        input.setClearableTextWatcher();
-        input.setIsClearable(ClearableEditText.Clearable.IF_TEXT);
-        input.setUnderlinePaddingTop(Utils.dpToPx(2f));
+        input.addClearWatcher();
+        input.setIsClearable(ClearableEditText.ClearMode.IF_TEXT);
+        input.setUnderlinePaddingTop(Utils.dpToPx(2f, input.getContext()));
 
         formatter = new AmountFormatter(ContextCompat.getColor(input.getContext(), R.color.textTertiary));
         input.addTextChangedListener(new TextWatcher() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 import ru.mw.objects.LeaderTemplateItem;
 
 public class LeaderTemplateChoiceField extends TextChoiceField<LeaderTemplateItem> {
@@ -14,7 +14,7 @@ public class LeaderTemplateChoiceField extends TextChoiceField<LeaderTemplateIte
     }
 
     @Override
-    public void toProtocol(PayableRequest request) {
+    public void toProtocol(PaymentRequest request) {
         // Serialisation is delegated to the selected template item, so a value must be selected.
         getFieldValue().toProtocol(request);
     }

@@ -21,8 +21,8 @@ public class ForeignPaymentFragment extends DefaultPaymentFragment {
      */
     @Override
     public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
-        if (fieldInfo.id.longValue() == 91L && "curr_rate".equals(fieldInfo.name)
-                || "rec_amount".equals(fieldInfo.name)) {
+        if (fieldInfo.fieldId.longValue() == 91L && "curr_rate".equals(fieldInfo.fieldName)
+                || "rec_amount".equals(fieldInfo.fieldName)) {
             return null;
         } else {
             return super.createField(fieldInfo);

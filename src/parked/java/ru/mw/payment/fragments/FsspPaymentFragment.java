@@ -84,7 +84,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
 
         for (ProviderInformationV2Request.FieldInfo f : providerInformationV2ResponseVariablesStorage
                 .getFieldInfos()) {
-            if ("account".equals(f.name)) {
+            if ("account".equals(f.fieldName)) {
                 FSSPField field = new FSSPField(f);
                 field.addListener(new OnFieldValueChangedListener() {
                     @Override

@@ -129,7 +129,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 		// dropped.
 		fields.clear();
 		for (ProviderInformationV2Request.FieldInfo fi : result.getFields()) {
-			if ("type".equals(fi.name)) {
+			if ("type".equals(fi.fieldName)) {
 				GazpromRegionField field = new GazpromRegionField(getActivity(), fi);
 				field.addListener(new OnFieldValueChangedListener() {
 
@@ -147,7 +147,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 				});
 				// The region goes first whatever its position in the provider response.
 				fields.add(0, field);
-			} else if ("account".equals(fi.name)) {
+			} else if ("account".equals(fi.fieldName)) {
 				MaskedField field = new MaskedField(fi);
 				field.addListener(new OnFieldValueChangedListener() {
 					
@@ -159,7 +159,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 					}
 				});
 				fields.add(field);
-			} else if ("account1".equals(fi.name)) {
+			} else if ("account1".equals(fi.fieldName)) {
 				PaymentField<? extends Object> field = super.createField(fi);
 				field.addDependancyWatcher(new FieldDependancyWatcher() {
 					@Override
@@ -169,7 +169,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 					}
 				});
 				fields.add(field);
-			} else if ("account2".equals(fi.name)) {
+			} else if ("account2".equals(fi.fieldName)) {
 				PaymentField<? extends Object> field = super.createField(fi);
 				field.addDependancyWatcher(new FieldDependancyWatcher() {
 					@Override
@@ -180,7 +180,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 					}
 				});
 				fields.add(field);
-			} else if ("account3".equals(fi.name)) {
+			} else if ("account3".equals(fi.fieldName)) {
 				PaymentField<? extends Object> field = super.createField(fi);
 				field.addDependancyWatcher(new FieldDependancyWatcher() {
 					@Override
@@ -191,7 +191,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 					}
 				});
 				fields.add(field);
-			} else if ("account4".equals(fi.name)) {
+			} else if ("account4".equals(fi.fieldName)) {
 				PaymentField<? extends Object> field = super.createField(fi);
 				field.addDependancyWatcher(new FieldDependancyWatcher() {
 					@Override

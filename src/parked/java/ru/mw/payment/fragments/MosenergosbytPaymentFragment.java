@@ -252,7 +252,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
     public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
         // Only the account field is taken from the provider info; the others are built here
         PaymentField<? extends Object> field = null;
-        if ("account".equals(fieldInfo.name)) {
+        if ("account".equals(fieldInfo.fieldName)) {
             field = super.createField(fieldInfo);
             // Editing the account invalidates the previous check by resetting the load button.
             field.addListener(new OnFieldValueChangedListener() {

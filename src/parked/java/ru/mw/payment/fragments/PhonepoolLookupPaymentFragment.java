@@ -194,7 +194,7 @@ public class PhonepoolLookupPaymentFragment extends DefaultPaymentFragment {
         applyingProviderInfo = false;
 
         for (ProviderInformationV2Request.FieldInfo info : storage.getFields()) {
-            if ("account".equals(info.name)) {
+            if ("account".equals(info.fieldName)) {
                 if (providerId != 0) {
                     // The raw value is read before the mask changes, then reformatted under the
                     // provider's mask. For example, a number entered under "+7 ddd ddd-dd-dd" is

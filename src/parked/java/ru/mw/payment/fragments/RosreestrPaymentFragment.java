@@ -242,7 +242,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
         super.buildFields(provider);
         fields.clear();
         for (ProviderInformationV2Request.FieldInfo field : provider.getFieldInfos()) {
-            if ("account".equals(field.name)) {
+            if ("account".equals(field.fieldName)) {
                 // The account always goes first, with the button and the nine requisite fields at
                 // fixed positions 1 to 10 behind it. Provider fields listed before the account
                 // therefore end up after these. Any edit of the account resets the loaded flag, so

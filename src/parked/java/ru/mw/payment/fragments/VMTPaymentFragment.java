@@ -335,7 +335,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
     @Override
     public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo)
     {
-        if ( "account".equals(fieldInfo.name) )
+        if ( "account".equals(fieldInfo.fieldName) )
         {
             // A missing max length is passed as -1.
             getAccountField().setMaskAndLength(fieldInfo.mask, fieldInfo.maxLength != null ? fieldInfo.maxLength : -1);
@@ -343,9 +343,9 @@ public class VMTPaymentFragment extends MoneyTransferFragment
             getAccountField().setName("account");
             return getAccountField();
         }
-        else if ( "rec_country".equals(fieldInfo.name) )
+        else if ( "rec_country".equals(fieldInfo.fieldName) )
         {
-            getCountryField().setName(fieldInfo.name);
+            getCountryField().setName(fieldInfo.fieldName);
             return getCountryField();
         }
         else

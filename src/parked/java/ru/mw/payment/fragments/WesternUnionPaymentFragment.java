@@ -847,12 +847,12 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
     @Override
     public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo info) {
-        if ("account".equals(info.name)) {
+        if ("account".equals(info.fieldName)) {
             // account and rem_phone are constants holding only the digits of the account name; for
             // example, "+1 (23) 4" becomes "1234".
-            ConstantField dest = new ConstantField(info.name, getAccount().name.replaceAll("\\D", ""));
+            ConstantField dest = new ConstantField(info.fieldName, getAccount().name.replaceAll("\\D", ""));
             return dest;
-        } else if ("rem_cardno".equals(info.name)) {
+        } else if ("rem_cardno".equals(info.fieldName)) {
             PaymentField<? extends Object> result = super.createField(info);
             result.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
@@ -869,22 +869,22 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 }
             });
             return result;
-        } else if ("rec_country".equals(info.name)) {
+        } else if ("rec_country".equals(info.fieldName)) {
             return getCountryField();
-        } else if ("rec_currcode".equals(info.name)) {
+        } else if ("rec_currcode".equals(info.fieldName)) {
             return getCurrencyField();
-        } else if ("rem_phone".equals(info.name)) {
-            ConstantField dest = new ConstantField(info.name, getAccount().name.replaceAll("\\D", ""));
+        } else if ("rem_phone".equals(info.fieldName)) {
+            ConstantField dest = new ConstantField(info.fieldName, getAccount().name.replaceAll("\\D", ""));
             return dest;
-        } else if ("rem_agrno".equals(info.name)) {
+        } else if ("rem_agrno".equals(info.fieldName)) {
             // This method creates no field for rem_agrno, rem_mexico_state, promo, rem_address_*
             // or *_name_type. The two name types are appended as constants in
             // onProviderInformationLoaded.
             return null;
-        } else if ("rem_mexico_state".equals(info.name)) {
+        } else if ("rem_mexico_state".equals(info.fieldName)) {
             return null;
-        } else if ("rec_city".equals(info.name)) {
-            SimpleTextChoiceField dest = new SimpleTextChoiceField(info.name, info.title);
+        } else if ("rec_city".equals(info.fieldName)) {
+            SimpleTextChoiceField dest = new SimpleTextChoiceField(info.fieldName, info.title);
             dest.addDependancyWatcher(dependencyWatcher);
             dest.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
@@ -897,8 +897,8 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 }
             });
             return dest;
-        } else if ("rec_state".equals(info.name)) {
-            SimpleTextChoiceField dest = new SimpleTextChoiceField(info.name, info.title);
+        } else if ("rec_state".equals(info.fieldName)) {
+            SimpleTextChoiceField dest = new SimpleTextChoiceField(info.fieldName, info.title);
             dest.addDependancyWatcher(dependencyWatcher);
             dest.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
@@ -915,14 +915,14 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 }
             });
             return dest;
-        } else if ("amount_is_rec".equals(info.name)) {
-            ConstantField dest = new ConstantField(info.name, "Y");
+        } else if ("amount_is_rec".equals(info.fieldName)) {
+            ConstantField dest = new ConstantField(info.fieldName, "Y");
             dest.addDependancyWatcher(dependencyWatcher);
             return dest;
-        } else if ("rec_amount".equals(info.name)) {
+        } else if ("rec_amount".equals(info.fieldName)) {
             // Starts in RUB. The currency is switched to the selected receive currency by the
             // currency listener and by updateDescriptionField.
-            final PaymentField<Money> result = new WesternUnionIntegerAmountField(info.name, info.title, Currency.getInstance("RUB"));
+            final PaymentField<Money> result = new WesternUnionIntegerAmountField(info.fieldName, info.title, Currency.getInstance("RUB"));
             result.setTitle(getString(R.string.field_westernunion_amountToGet_title));
 
             result.addListener(new OnFieldValueChangedListener() {
@@ -943,7 +943,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
             return result;
 
-        } else if ("contrans".equals(info.name)) {
+        } else if ("contrans".equals(info.fieldName)) {
             PaymentField<? extends Object> result = super.createField(info);
             result.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
@@ -953,9 +953,9 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 }
             });
             return result;
-        } else if ("promo".equals(info.name) || info.name.startsWith("rem_address_") || info.name.endsWith("_name_type")) {
+        } else if ("promo".equals(info.fieldName) || info.fieldName.startsWith("rem_address_") || info.fieldName.endsWith("_name_type")) {
             return null;
-        } else if ("rem_dob".equals(info.name)) {
+        } else if ("rem_dob".equals(info.fieldName)) {
             PaymentField<? extends Object> f = super.createField(info);
             f.addDependancyWatcher(dependencyWatcher);
             f.setTitle(getString(R.string.field_westernunion_remDateOfBirth_title));

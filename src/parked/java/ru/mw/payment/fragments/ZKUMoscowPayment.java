@@ -158,8 +158,8 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
     public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo input) {
 
         // The provider's own "insurance" field is not built; insuranceAmountField takes its place.
-        if ("insurance".equals(input.name)) return null;
-        else if ("period".equals(input.name)) {
+        if ("insurance".equals(input.fieldName)) return null;
+        else if ("period".equals(input.fieldName)) {
             return DateField.getField(input, getActivity());
         } else {
             return super.createField(input);

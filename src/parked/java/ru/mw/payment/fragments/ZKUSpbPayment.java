@@ -101,7 +101,7 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
     public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo)
     {
         // the provider's own period field is replaced by the fields above
-        if (fieldInfo.id == 312)
+        if (fieldInfo.fieldId == 312)
         {
             return null;
         }

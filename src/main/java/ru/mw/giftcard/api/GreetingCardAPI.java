@@ -79,12 +79,12 @@ public interface GreetingCardAPI {
             if (api == null) {
                 api = new ClientFactory()
                         .createEdgeRetrofit(c -> {
-                            c.applyDefaults();
+                            c.useBearerAuth();
                             // Adds the shared error mappings to the interceptor, so API errors go
                             // through the same mapping as other edge clients.
-                            c.addInterceptionException(new QiwiInterceptor.AdditionalInterceptionException.Builder()
-                                    .setErrorMappings(ClientFactory.getErrorMappings())
-                                    .build());
+                            QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder rules = QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create();
+                            ClientFactory.getErrorMappings().forEach((code, error) -> rules.addHandler(code, () -> error));
+                            c.withInterceptionRules(rules.build());
                         })
                         .create(GreetingCardAPI.class);
             }

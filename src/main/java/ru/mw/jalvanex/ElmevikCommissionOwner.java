@@ -1,6 +1,6 @@
 package ru.mw.jalvanex;
 
-import ru.mw.payment.PaymentFieldValue;
+import ru.mw.payment.Commission;
 
 public interface ElmevikCommissionOwner {
 
@@ -9,5 +9,5 @@ public interface ElmevikCommissionOwner {
      */
     void setBaseCommissionFromElmevikTerms(Terms pTerms);
 
-    PaymentFieldValue getElmevikBaseCommission();
+    Commission getElmevikBaseCommission();
 }

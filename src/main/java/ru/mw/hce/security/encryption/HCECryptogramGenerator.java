@@ -22,8 +22,8 @@ public class HCECryptogramGenerator {
         byte[] m_nextKey = new byte[8];
         byte[] m_lastBlock = new byte[8];
         try {
-            HCEUtil.copyBytes(BytesUtils.ˋ(KLK), (short) 0, key, (short) 0, (short) 8);
-            HCEUtil.copyBytes(BytesUtils.ˋ(KLK), (short) 8, m_nextKey, (short) 0, (short) 8);
+            HCEUtil.copyBytes(BytesUtils.fromString(KLK), (short) 0, key, (short) 0, (short) 8);
+            HCEUtil.copyBytes(BytesUtils.fromString(KLK), (short) 8, m_nextKey, (short) 0, (short) 8);
 
             //######################### Padding #########################
             // zero-pad the data to a multiple of 8 bytes, with room for at least one extra byte

@@ -11,6 +11,9 @@ import jalremex.ViewDependantHelper;
 
 import okhttp3.ResponseBody;
 
+import androidx.databinding.DataBindingUtil;
+
+import ru.mw.R;
 import ru.mw.analytics.custom.QCAFragment;
 import ru.mw.databinding.FragmentInsuranceInformationBinding;
 import ru.mw.error.ErrorResolver;
@@ -37,7 +40,7 @@ public class InsuranceInformationFragment extends QCAFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentInsuranceInformationBinding.inflate(inflater, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_insurance_information, container, false);
         return binding.getRoot();
     }
 
@@ -130,7 +133,7 @@ public class InsuranceInformationFragment extends QCAFragment {
     public ErrorResolver getErrorResolver() {
         if (errorResolver == null) {
             errorResolver = ErrorResolver.ErrorResolverBuilder.create(getActivity())
-                    .setErrorDialog(new ErrorDialogCustom().setErrorClickCallback((dialog, which) -> getActivity().finish()))
+                    .setErrorDialog(new ErrorDialogCustom().setOnClickListener((dialog, which) -> getActivity().finish()))
                     .build();
         }
         return errorResolver;

@@ -2,7 +2,7 @@ package ru.mw.hce.model;
 
 import com.pelvinex.cbp.sdk.facade.response.TokenStatusResponse;
 
-import o.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nested as response.tokenInfo; HCETokenStatusCheckService reads the status through both levels.

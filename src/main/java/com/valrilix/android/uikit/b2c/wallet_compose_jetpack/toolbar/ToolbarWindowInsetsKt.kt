@@ -8,7 +8,7 @@ import kotlin.jvm.JvmName
 /**
  * Must be composable since systemBars can only be read in composition.
  */
-@get:Composable
-@get:JvmName("getSystemBarsForVisualComponents")
 val WindowInsets.Companion.systemBarsForVisualComponents: WindowInsets
+    @Composable
+    @JvmName("getSystemBarsForVisualComponents")
     get() = systemBars

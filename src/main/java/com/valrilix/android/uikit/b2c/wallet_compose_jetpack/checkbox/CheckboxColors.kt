@@ -7,7 +7,7 @@ import androidx.compose.runtime.Stable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
-import toggle.ToggleState
+import androidx.compose.ui.state.ToggleableState
 
 /**
  * Equality and hash cover only the checkmark, box and border colors, so two instances differing
@@ -27,13 +27,13 @@ class CheckboxColors internal constructor(
     private val subtitleUnchecked: Color
 ) {
     @Composable
-    internal fun borderColor(enabled: Boolean, state: ToggleState): State<Color> {
+    internal fun borderColor(enabled: Boolean, state: ToggleableState): State<Color> {
         // When enabled, animates over 100 ms if the state is Off and 50 ms otherwise. When
         // disabled, the color is returned without animation.
         return if (enabled) {
             animateColorAsState(
                 borderChecked,
-                tween(if (state == ToggleState.Off) 100 else 50)
+                tween(if (state == ToggleableState.Off) 100 else 50)
             )
         } else {
             rememberUpdatedState(borderChecked)
@@ -41,11 +41,11 @@ class CheckboxColors internal constructor(
     }
 
     @Composable
-    internal fun boxColor(enabled: Boolean, state: ToggleState): State<Color> {
+    internal fun boxColor(enabled: Boolean, state: ToggleableState): State<Color> {
         return if (enabled) {
             animateColorAsState(
                 boxChecked,
-                tween(if (state == ToggleState.Off) 100 else 50)
+                tween(if (state == ToggleableState.Off) 100 else 50)
             )
         } else {
             rememberUpdatedState(boxChecked)
@@ -53,13 +53,13 @@ class CheckboxColors internal constructor(
     }
 
     @Composable
-    internal fun checkmarkColor(enabled: Boolean, state: ToggleState): State<Color> {
+    internal fun checkmarkColor(enabled: Boolean, state: ToggleableState): State<Color> {
 
         // Unlike border and box, this always animates. Enabled picks the checked color and
         // disabled the unchecked one, with the same state-based duration.
         return animateColorAsState(
             if (enabled) checkmarkChecked else checkmarkUnchecked,
-            tween(if (state == ToggleState.Off) 100 else 50)
+            tween(if (state == ToggleableState.Off) 100 else 50)
         )
     }
 

@@ -1,7 +1,7 @@
 package com.valrilix.android.uikit.b2c.wallet_compose_jetpack.card
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.o0_2
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
  * @param disabledContainerColor the card's container color when this card is not enabled.
  * @param disabledContentColor the preferred content color when this card is not enabled.
  */
-@o0_2
+@Immutable
 class CardColors internal constructor(
     /** Card's container color */
     val enabledContainerColor: Color,

@@ -14,7 +14,7 @@ class MoneyVisualTransformation(
 
     override fun filter(text: AnnotatedString): TransformedText {
         // Both parts must be non-null; the !! calls throw otherwise.
-        val (integerPartIndefinite, decimalPartIndefinite) = splitDecimal(text, decimalSeparator)
+        val (integerPartIndefinite, decimalPartIndefinite) = text.splitDecimal(decimalSeparator)
         val integerPart = integerPartIndefinite!!
         val decimalPart = decimalPartIndefinite!!
 
@@ -56,7 +56,7 @@ class MoneyVisualTransformation(
         // For "1 234 567" (length 9): 9-4=5 and 9-8=1, reversed to [1, 5], the separator indices.
         thousandsSeparatorCommon = thousandsSeparatorCommon.map { separatedLength - it }.reversed().toMutableList()
 
-        val transformedDecimal = joinDecimal(thousandsSeparatedInteger, text.text, decimalPart, decimalSeparator)
+        val transformedDecimal = thousandsSeparatedInteger.joinDecimal(text.text, decimalPart, decimalSeparator)
         val formatted = prefix + transformedDecimal + postfix
 
         val mapping = object : OffsetMapping {

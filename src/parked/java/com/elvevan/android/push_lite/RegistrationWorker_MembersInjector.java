@@ -6,9 +6,9 @@ import com.elvevan.android.push_lite.repo.push.PushRepo;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import i5.Provider;
+import javax.inject.Provider;
 
-import u4.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the configuration and pushRepo fields of a RegistrationWorker that already exists; it

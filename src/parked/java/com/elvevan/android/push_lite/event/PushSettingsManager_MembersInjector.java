@@ -1,22 +1,22 @@
 package com.elvevan.android.push_lite.event;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
 
-import i5.c_2;
+import javax.inject.Provider;
 
-import u4.g_2;
+import dagger.MembersInjector;
 
-@e_2
-public final class PushSettingsManager_MembersInjector implements g_2<PushSettingsManager> {
-  private final c_2<EventHandler> eventHandlerProvider;
+@DaggerGenerated
+public final class PushSettingsManager_MembersInjector implements MembersInjector<PushSettingsManager> {
+  private final Provider<EventHandler> eventHandlerProvider;
 
-  public PushSettingsManager_MembersInjector(c_2<EventHandler> eventHandlerProvider) {
+  public PushSettingsManager_MembersInjector(Provider<EventHandler> eventHandlerProvider) {
     this.eventHandlerProvider = eventHandlerProvider;
   }
 
-  public static g_2<PushSettingsManager> create(
-      c_2<EventHandler> eventHandlerProvider) {
+  public static MembersInjector<PushSettingsManager> create(
+      Provider<EventHandler> eventHandlerProvider) {
     return new PushSettingsManager_MembersInjector(eventHandlerProvider);
   }
 
@@ -25,7 +25,7 @@ public final class PushSettingsManager_MembersInjector implements g_2<PushSettin
     injectEventHandler(instance, eventHandlerProvider.get());
   }
 
-  @j_2("com.elvevan.android.push_lite.event.PushSettingsManager.eventHandler")
+  @InjectedFieldSignature("com.elvevan.android.push_lite.event.PushSettingsManager.eventHandler")
   public static void injectEventHandler(PushSettingsManager instance, EventHandler eventHandler) {
     instance.eventHandler = eventHandler;
   }

@@ -44,7 +44,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import i5.Provider;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.elvevan.android.push_lite.repo.config.Configuration;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the context provider again and calls the module anew. This class keeps no
  * result, so repeated calls may yield separate Configuration objects.
  */
-@e_2
-public final class ConfigModule_ProvideConfigurationFactory implements h_2<Configuration> {
+@DaggerGenerated
+public final class ConfigModule_ProvideConfigurationFactory implements Factory<Configuration> {
   private final ConfigModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ConfigModule_ProvideConfigurationFactory(ConfigModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,7 +32,7 @@ public final class ConfigModule_ProvideConfigurationFactory implements h_2<Confi
   }
 
   public static ConfigModule_ProvideConfigurationFactory create(ConfigModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ConfigModule_ProvideConfigurationFactory(module, contextProvider);
   }
 
@@ -40,6 +40,6 @@ public final class ConfigModule_ProvideConfigurationFactory implements h_2<Confi
    * Can be called without a factory instance. A null module throws NullPointerException here.
    */
   public static Configuration provideConfiguration(ConfigModule instance, Context context) {
-    return q_2.f(instance.provideConfiguration(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideConfiguration(context));
   }
 }

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.elvevan.android.push_lite.event.PushSettingsManager;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached here, so every get() fetches a Context again and reruns the module's
  * provideSettingsManager.
  */
-@e_2
-public final class ConfigModule_ProvideSettingsManagerFactory implements h_2<PushSettingsManager> {
+@DaggerGenerated
+public final class ConfigModule_ProvideSettingsManagerFactory implements Factory<PushSettingsManager> {
   private final ConfigModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ConfigModule_ProvideSettingsManagerFactory(ConfigModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,7 +32,7 @@ public final class ConfigModule_ProvideSettingsManagerFactory implements h_2<Pus
   }
 
   public static ConfigModule_ProvideSettingsManagerFactory create(ConfigModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ConfigModule_ProvideSettingsManagerFactory(module, contextProvider);
   }
 
@@ -41,6 +41,6 @@ public final class ConfigModule_ProvideSettingsManagerFactory implements h_2<Pus
    * here.
    */
   public static PushSettingsManager provideSettingsManager(ConfigModule instance, Context context) {
-    return q_2.f(instance.provideSettingsManager(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSettingsManager(context));
   }
 }

@@ -5,26 +5,26 @@ import android.content.Context;
 import com.elvevan.android.push_lite.repo.config.Configuration;
 import com.elvevan.android.push_lite.repo.push.local.PreferenceStore;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * A PreferenceStore needs both a Context and a Configuration, so each get() also triggers whatever
  * work the configuration provider does.
  */
-@e_2
-public final class DataModule_ProvidePreferenceStoreFactory implements h_2<PreferenceStore> {
+@DaggerGenerated
+public final class DataModule_ProvidePreferenceStoreFactory implements Factory<PreferenceStore> {
   private final DataModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final c_2<Configuration> configurationProvider;
+  private final Provider<Configuration> configurationProvider;
 
   public DataModule_ProvidePreferenceStoreFactory(DataModule module,
-      c_2<Context> contextProvider, c_2<Configuration> configurationProvider) {
+      Provider<Context> contextProvider, Provider<Configuration> configurationProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
@@ -38,12 +38,12 @@ public final class DataModule_ProvidePreferenceStoreFactory implements h_2<Prefe
   }
 
   public static DataModule_ProvidePreferenceStoreFactory create(DataModule module,
-      c_2<Context> contextProvider, c_2<Configuration> configurationProvider) {
+      Provider<Context> contextProvider, Provider<Configuration> configurationProvider) {
     return new DataModule_ProvidePreferenceStoreFactory(module, contextProvider, configurationProvider);
   }
 
   public static PreferenceStore providePreferenceStore(DataModule instance, Context context,
       Configuration configuration) {
-    return q_2.f(instance.providePreferenceStore(context, configuration));
+    return Preconditions.checkNotNullFromProvides(instance.providePreferenceStore(context, configuration));
   }
 }

@@ -4,26 +4,26 @@ import com.elvevan.android.push_lite.repo.push.PushRepo;
 import com.elvevan.android.push_lite.repo.push.local.PreferenceStore;
 import com.elvevan.android.push_lite.repo.push.remote.LitePushApi;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * The repo is built on the push API and the preference store. The API factory also needs a
  * preference store, so one get() here can request a store twice, through different providers.
  */
-@e_2
-public final class DataModule_ProvidePushRepoFactory implements h_2<PushRepo> {
+@DaggerGenerated
+public final class DataModule_ProvidePushRepoFactory implements Factory<PushRepo> {
   private final DataModule module;
 
-  private final c_2<LitePushApi> pushApiProvider;
+  private final Provider<LitePushApi> pushApiProvider;
 
-  private final c_2<PreferenceStore> preferenceStoreProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public DataModule_ProvidePushRepoFactory(DataModule module, c_2<LitePushApi> pushApiProvider,
-      c_2<PreferenceStore> preferenceStoreProvider) {
+  public DataModule_ProvidePushRepoFactory(DataModule module, Provider<LitePushApi> pushApiProvider,
+      Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.pushApiProvider = pushApiProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
@@ -35,7 +35,7 @@ public final class DataModule_ProvidePushRepoFactory implements h_2<PushRepo> {
   }
 
   public static DataModule_ProvidePushRepoFactory create(DataModule module,
-      c_2<LitePushApi> pushApiProvider, c_2<PreferenceStore> preferenceStoreProvider) {
+      Provider<LitePushApi> pushApiProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     return new DataModule_ProvidePushRepoFactory(module, pushApiProvider, preferenceStoreProvider);
   }
 
@@ -44,6 +44,6 @@ public final class DataModule_ProvidePushRepoFactory implements h_2<PushRepo> {
    */
   public static PushRepo providePushRepo(DataModule instance, LitePushApi pushApi,
       PreferenceStore preferenceStore) {
-    return q_2.f(instance.providePushRepo(pushApi, preferenceStore));
+    return Preconditions.checkNotNullFromProvides(instance.providePushRepo(pushApi, preferenceStore));
   }
 }

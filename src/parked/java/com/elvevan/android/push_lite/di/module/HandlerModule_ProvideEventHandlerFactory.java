@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.elvevan.android.push_lite.event.EventHandler;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * Only a Context is needed. Every get() asks for it again and builds a fresh EventHandler through
  * the module, with no caching in this class.
  */
-@e_2
-public final class HandlerModule_ProvideEventHandlerFactory implements h_2<EventHandler> {
+@DaggerGenerated
+public final class HandlerModule_ProvideEventHandlerFactory implements Factory<EventHandler> {
   private final HandlerModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public HandlerModule_ProvideEventHandlerFactory(HandlerModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,7 +32,7 @@ public final class HandlerModule_ProvideEventHandlerFactory implements h_2<Event
   }
 
   public static HandlerModule_ProvideEventHandlerFactory create(HandlerModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new HandlerModule_ProvideEventHandlerFactory(module, contextProvider);
   }
 
@@ -40,6 +40,6 @@ public final class HandlerModule_ProvideEventHandlerFactory implements h_2<Event
    * A null module throws NullPointerException here.
    */
   public static EventHandler provideEventHandler(HandlerModule instance, Context context) {
-    return q_2.f(instance.provideEventHandler(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideEventHandler(context));
   }
 }

@@ -6,30 +6,30 @@ import com.elvevan.android.push_lite.image.ImageDownloaderRepo;
 import com.elvevan.android.push_lite.image.LocalImageSource;
 import com.elvevan.android.push_lite.image.RemoteImageSource;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * Each get() queries the context, local source and remote source providers, in that order. The
  * remote source needs a client and a Configuration, so any cost of building it is paid on every
  * call unless that provider shares instances.
  */
-@e_2
-public final class ImageModule_ProvideImageDownloaderFactory implements h_2<ImageDownloaderRepo> {
+@DaggerGenerated
+public final class ImageModule_ProvideImageDownloaderFactory implements Factory<ImageDownloaderRepo> {
   private final ImageModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final c_2<LocalImageSource> localImageSourceProvider;
+  private final Provider<LocalImageSource> localImageSourceProvider;
 
-  private final c_2<RemoteImageSource> remoteImageSourceProvider;
+  private final Provider<RemoteImageSource> remoteImageSourceProvider;
 
   public ImageModule_ProvideImageDownloaderFactory(ImageModule module,
-      c_2<Context> contextProvider, c_2<LocalImageSource> localImageSourceProvider,
-      c_2<RemoteImageSource> remoteImageSourceProvider) {
+      Provider<Context> contextProvider, Provider<LocalImageSource> localImageSourceProvider,
+      Provider<RemoteImageSource> remoteImageSourceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.localImageSourceProvider = localImageSourceProvider;
@@ -42,8 +42,8 @@ public final class ImageModule_ProvideImageDownloaderFactory implements h_2<Imag
   }
 
   public static ImageModule_ProvideImageDownloaderFactory create(ImageModule module,
-      c_2<Context> contextProvider, c_2<LocalImageSource> localImageSourceProvider,
-      c_2<RemoteImageSource> remoteImageSourceProvider) {
+      Provider<Context> contextProvider, Provider<LocalImageSource> localImageSourceProvider,
+      Provider<RemoteImageSource> remoteImageSourceProvider) {
     return new ImageModule_ProvideImageDownloaderFactory(module, contextProvider, localImageSourceProvider, remoteImageSourceProvider);
   }
 
@@ -53,6 +53,6 @@ public final class ImageModule_ProvideImageDownloaderFactory implements h_2<Imag
    */
   public static ImageDownloaderRepo provideImageDownloader(ImageModule instance, Context context,
       LocalImageSource localImageSource, RemoteImageSource remoteImageSource) {
-    return q_2.f(instance.provideImageDownloader(context, localImageSource, remoteImageSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideImageDownloader(context, localImageSource, remoteImageSource));
   }
 }

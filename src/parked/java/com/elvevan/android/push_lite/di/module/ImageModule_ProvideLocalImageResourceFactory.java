@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.elvevan.android.push_lite.image.LocalImageSource;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * The name says resource, but this factory yields a LocalImageSource. It needs only a Context and
  * builds a new one through the module on each get().
  */
-@e_2
-public final class ImageModule_ProvideLocalImageResourceFactory implements h_2<LocalImageSource> {
+@DaggerGenerated
+public final class ImageModule_ProvideLocalImageResourceFactory implements Factory<LocalImageSource> {
   private final ImageModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ImageModule_ProvideLocalImageResourceFactory(ImageModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,7 +32,7 @@ public final class ImageModule_ProvideLocalImageResourceFactory implements h_2<L
   }
 
   public static ImageModule_ProvideLocalImageResourceFactory create(ImageModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ImageModule_ProvideLocalImageResourceFactory(module, contextProvider);
   }
 
@@ -40,6 +40,6 @@ public final class ImageModule_ProvideLocalImageResourceFactory implements h_2<L
    * A null module throws NullPointerException here.
    */
   public static LocalImageSource provideLocalImageResource(ImageModule instance, Context context) {
-    return q_2.f(instance.provideLocalImageResource(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalImageResource(context));
   }
 }

@@ -1,17 +1,17 @@
 package com.elvevan.android.push_lite.di.module;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Takes no providers, so get() depends only on the module and asks it for the client again on each
  * call.
  */
-@e_2
-public final class ImageModule_ProvideOkHttpClientFactory implements h_2<b0_2> {
+@DaggerGenerated
+public final class ImageModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final ImageModule module;
 
   public ImageModule_ProvideOkHttpClientFactory(ImageModule module) {
@@ -19,7 +19,7 @@ public final class ImageModule_ProvideOkHttpClientFactory implements h_2<b0_2> {
   }
 
   @Override
-  public b0_2 get() {
+  public OkHttpClient get() {
     return provideOkHttpClient(module);
   }
 
@@ -27,7 +27,7 @@ public final class ImageModule_ProvideOkHttpClientFactory implements h_2<b0_2> {
     return new ImageModule_ProvideOkHttpClientFactory(module);
   }
 
-  public static b0_2 provideOkHttpClient(ImageModule instance) {
-    return q_2.f(instance.provideOkHttpClient());
+  public static OkHttpClient provideOkHttpClient(ImageModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient());
   }
 }

@@ -2,16 +2,16 @@ package com.elvevan.android.push_lite.di.module;
 
 import android.content.Context;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Most factories here take a Context provider. This one reads the Context straight from the module
  * with no other inputs.
  */
-@e_2
-public final class LibModule_ProvideContextFactory implements h_2<Context> {
+@DaggerGenerated
+public final class LibModule_ProvideContextFactory implements Factory<Context> {
   private final LibModule module;
 
   public LibModule_ProvideContextFactory(LibModule module) {
@@ -28,6 +28,6 @@ public final class LibModule_ProvideContextFactory implements h_2<Context> {
   }
 
   public static Context provideContext(LibModule instance) {
-    return q_2.f(instance.provideContext());
+    return Preconditions.checkNotNullFromProvides(instance.provideContext());
   }
 }

@@ -6,28 +6,28 @@ import com.elvevan.android.push_lite.IPushController;
 import com.elvevan.android.push_lite.repo.config.Configuration;
 import com.elvevan.android.push_lite.repo.push.PushRepo;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * The push controller needs a Context, a PushRepo and a Configuration. A single get() can
  * therefore drive the repo, API, network manager and preference store factories beneath it.
  */
-@e_2
-public final class LibModule_ProvidePushControllerFactory implements h_2<IPushController> {
+@DaggerGenerated
+public final class LibModule_ProvidePushControllerFactory implements Factory<IPushController> {
   private final LibModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final c_2<PushRepo> pushRepoImplProvider;
+  private final Provider<PushRepo> pushRepoImplProvider;
 
-  private final c_2<Configuration> configurationProvider;
+  private final Provider<Configuration> configurationProvider;
 
-  public LibModule_ProvidePushControllerFactory(LibModule module, c_2<Context> contextProvider,
-      c_2<PushRepo> pushRepoImplProvider, c_2<Configuration> configurationProvider) {
+  public LibModule_ProvidePushControllerFactory(LibModule module, Provider<Context> contextProvider,
+      Provider<PushRepo> pushRepoImplProvider, Provider<Configuration> configurationProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.pushRepoImplProvider = pushRepoImplProvider;
@@ -41,8 +41,8 @@ public final class LibModule_ProvidePushControllerFactory implements h_2<IPushCo
   }
 
   public static LibModule_ProvidePushControllerFactory create(LibModule module,
-      c_2<Context> contextProvider, c_2<PushRepo> pushRepoImplProvider,
-      c_2<Configuration> configurationProvider) {
+      Provider<Context> contextProvider, Provider<PushRepo> pushRepoImplProvider,
+      Provider<Configuration> configurationProvider) {
     return new LibModule_ProvidePushControllerFactory(module, contextProvider, pushRepoImplProvider, configurationProvider);
   }
 
@@ -51,6 +51,6 @@ public final class LibModule_ProvidePushControllerFactory implements h_2<IPushCo
    */
   public static IPushController providePushController(LibModule instance, Context context,
       PushRepo pushRepoImpl, Configuration configuration) {
-    return q_2.f(instance.providePushController(context, pushRepoImpl, configuration));
+    return Preconditions.checkNotNullFromProvides(instance.providePushController(context, pushRepoImpl, configuration));
   }
 }

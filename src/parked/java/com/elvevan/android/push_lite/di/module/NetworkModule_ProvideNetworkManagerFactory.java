@@ -6,30 +6,30 @@ import com.elvevan.android.push_lite.repo.config.Configuration;
 import com.elvevan.android.push_lite.repo.push.local.PreferenceStore;
 import com.elvevan.android.push_lite.repo.push.remote.PushNetworkManager;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * The network manager reads from both the preference store and the configuration. The preference
  * store itself needs a Configuration, so one get() may query configuration twice, through separate
  * providers.
  */
-@e_2
-public final class NetworkModule_ProvideNetworkManagerFactory implements h_2<PushNetworkManager> {
+@DaggerGenerated
+public final class NetworkModule_ProvideNetworkManagerFactory implements Factory<PushNetworkManager> {
   private final NetworkModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final c_2<PreferenceStore> preferenceStoreProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  private final c_2<Configuration> configurationProvider;
+  private final Provider<Configuration> configurationProvider;
 
   public NetworkModule_ProvideNetworkManagerFactory(NetworkModule module,
-      c_2<Context> contextProvider, c_2<PreferenceStore> preferenceStoreProvider,
-      c_2<Configuration> configurationProvider) {
+      Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<Configuration> configurationProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
@@ -42,8 +42,8 @@ public final class NetworkModule_ProvideNetworkManagerFactory implements h_2<Pus
   }
 
   public static NetworkModule_ProvideNetworkManagerFactory create(NetworkModule module,
-      c_2<Context> contextProvider, c_2<PreferenceStore> preferenceStoreProvider,
-      c_2<Configuration> configurationProvider) {
+      Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<Configuration> configurationProvider) {
     return new NetworkModule_ProvideNetworkManagerFactory(module, contextProvider, preferenceStoreProvider, configurationProvider);
   }
 
@@ -53,6 +53,6 @@ public final class NetworkModule_ProvideNetworkManagerFactory implements h_2<Pus
    */
   public static PushNetworkManager provideNetworkManager(NetworkModule instance, Context context,
       PreferenceStore preferenceStore, Configuration configuration) {
-    return q_2.f(instance.provideNetworkManager(context, preferenceStore, configuration));
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkManager(context, preferenceStore, configuration));
   }
 }

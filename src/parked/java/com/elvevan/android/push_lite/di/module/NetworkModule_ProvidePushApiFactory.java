@@ -7,32 +7,32 @@ import com.elvevan.android.push_lite.repo.push.local.PreferenceStore;
 import com.elvevan.android.push_lite.repo.push.remote.LitePushApi;
 import com.elvevan.android.push_lite.repo.push.remote.PushNetworkManager;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * The API needs a Context, a PreferenceStore, a Configuration and a PushNetworkManager. The
  * network manager needs the same store and configuration, so one get() can reach those providers
  * more than once.
  */
-@e_2
-public final class NetworkModule_ProvidePushApiFactory implements h_2<LitePushApi> {
+@DaggerGenerated
+public final class NetworkModule_ProvidePushApiFactory implements Factory<LitePushApi> {
   private final NetworkModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final c_2<PreferenceStore> preferenceStoreProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  private final c_2<Configuration> configurationProvider;
+  private final Provider<Configuration> configurationProvider;
 
-  private final c_2<PushNetworkManager> pushNetworkManagerProvider;
+  private final Provider<PushNetworkManager> pushNetworkManagerProvider;
 
-  public NetworkModule_ProvidePushApiFactory(NetworkModule module, c_2<Context> contextProvider,
-      c_2<PreferenceStore> preferenceStoreProvider, c_2<Configuration> configurationProvider,
-      c_2<PushNetworkManager> pushNetworkManagerProvider) {
+  public NetworkModule_ProvidePushApiFactory(NetworkModule module, Provider<Context> contextProvider,
+      Provider<PreferenceStore> preferenceStoreProvider, Provider<Configuration> configurationProvider,
+      Provider<PushNetworkManager> pushNetworkManagerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
@@ -47,9 +47,9 @@ public final class NetworkModule_ProvidePushApiFactory implements h_2<LitePushAp
   }
 
   public static NetworkModule_ProvidePushApiFactory create(NetworkModule module,
-      c_2<Context> contextProvider, c_2<PreferenceStore> preferenceStoreProvider,
-      c_2<Configuration> configurationProvider,
-      c_2<PushNetworkManager> pushNetworkManagerProvider) {
+      Provider<Context> contextProvider, Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<Configuration> configurationProvider,
+      Provider<PushNetworkManager> pushNetworkManagerProvider) {
     return new NetworkModule_ProvidePushApiFactory(module, contextProvider, preferenceStoreProvider, configurationProvider, pushNetworkManagerProvider);
   }
 
@@ -59,6 +59,6 @@ public final class NetworkModule_ProvidePushApiFactory implements h_2<LitePushAp
   public static LitePushApi providePushApi(NetworkModule instance, Context context,
       PreferenceStore preferenceStore, Configuration configuration,
       PushNetworkManager pushNetworkManager) {
-    return q_2.f(instance.providePushApi(context, preferenceStore, configuration, pushNetworkManager));
+    return Preconditions.checkNotNullFromProvides(instance.providePushApi(context, preferenceStore, configuration, pushNetworkManager));
   }
 }

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.elvevan.android.push_lite.notification.action.NotificationClickConsumer;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * Click handling needs only a Context. Each get() builds a new NotificationClickConsumer through
  * the module, since nothing is cached in this class.
  */
-@e_2
-public final class NotificationModule_ProvideClickConsumerFactory implements h_2<NotificationClickConsumer> {
+@DaggerGenerated
+public final class NotificationModule_ProvideClickConsumerFactory implements Factory<NotificationClickConsumer> {
   private final NotificationModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public NotificationModule_ProvideClickConsumerFactory(NotificationModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,7 +32,7 @@ public final class NotificationModule_ProvideClickConsumerFactory implements h_2
   }
 
   public static NotificationModule_ProvideClickConsumerFactory create(NotificationModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new NotificationModule_ProvideClickConsumerFactory(module, contextProvider);
   }
 
@@ -41,6 +41,6 @@ public final class NotificationModule_ProvideClickConsumerFactory implements h_2
    */
   public static NotificationClickConsumer provideClickConsumer(NotificationModule instance,
       Context context) {
-    return q_2.f(instance.provideClickConsumer(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideClickConsumer(context));
   }
 }

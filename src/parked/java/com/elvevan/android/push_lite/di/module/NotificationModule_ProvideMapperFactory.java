@@ -2,16 +2,16 @@ package com.elvevan.android.push_lite.di.module;
 
 import com.elvevan.android.push_lite.notification.mapper.NotificationMapper;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The mapper takes nothing from other providers, so get() relies on the module alone and asks it
  * again on each call.
  */
-@e_2
-public final class NotificationModule_ProvideMapperFactory implements h_2<NotificationMapper> {
+@DaggerGenerated
+public final class NotificationModule_ProvideMapperFactory implements Factory<NotificationMapper> {
   private final NotificationModule module;
 
   public NotificationModule_ProvideMapperFactory(NotificationModule module) {
@@ -28,6 +28,6 @@ public final class NotificationModule_ProvideMapperFactory implements h_2<Notifi
   }
 
   public static NotificationMapper provideMapper(NotificationModule instance) {
-    return q_2.f(instance.provideMapper());
+    return Preconditions.checkNotNullFromProvides(instance.provideMapper());
   }
 }

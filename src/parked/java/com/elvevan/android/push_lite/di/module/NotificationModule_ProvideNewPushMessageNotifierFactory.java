@@ -5,27 +5,27 @@ import android.content.Context;
 import com.elvevan.android.push_lite.notification.NotificationGenerator;
 import com.elvevan.android.push_lite.notification.creator.NewPushMessageNotifier;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
 /**
  * The notifier pairs a Context with a NotificationGenerator. The generator comes through its own
  * provider, so how it is built is decided outside this class, and each get() asks for both again.
  */
-@e_2
-public final class NotificationModule_ProvideNewPushMessageNotifierFactory implements h_2<NewPushMessageNotifier> {
+@DaggerGenerated
+public final class NotificationModule_ProvideNewPushMessageNotifierFactory implements Factory<NewPushMessageNotifier> {
   private final NotificationModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final c_2<NotificationGenerator> notificationGeneratorProvider;
+  private final Provider<NotificationGenerator> notificationGeneratorProvider;
 
   public NotificationModule_ProvideNewPushMessageNotifierFactory(NotificationModule module,
-      c_2<Context> contextProvider,
-      c_2<NotificationGenerator> notificationGeneratorProvider) {
+      Provider<Context> contextProvider,
+      Provider<NotificationGenerator> notificationGeneratorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.notificationGeneratorProvider = notificationGeneratorProvider;
@@ -37,8 +37,8 @@ public final class NotificationModule_ProvideNewPushMessageNotifierFactory imple
   }
 
   public static NotificationModule_ProvideNewPushMessageNotifierFactory create(
-      NotificationModule module, c_2<Context> contextProvider,
-      c_2<NotificationGenerator> notificationGeneratorProvider) {
+      NotificationModule module, Provider<Context> contextProvider,
+      Provider<NotificationGenerator> notificationGeneratorProvider) {
     return new NotificationModule_ProvideNewPushMessageNotifierFactory(module, contextProvider, notificationGeneratorProvider);
   }
 
@@ -47,6 +47,6 @@ public final class NotificationModule_ProvideNewPushMessageNotifierFactory imple
    */
   public static NewPushMessageNotifier provideNewPushMessageNotifier(NotificationModule instance,
       Context context, NotificationGenerator notificationGenerator) {
-    return q_2.f(instance.provideNewPushMessageNotifier(context, notificationGenerator));
+    return Preconditions.checkNotNullFromProvides(instance.provideNewPushMessageNotifier(context, notificationGenerator));
   }
 }

@@ -5,26 +5,26 @@ import com.elvevan.android.push_lite.image.ImageDownloaderRepo;
 import com.elvevan.android.push_lite.notification.dispatcher.NotificationDispatcher;
 import com.elvevan.android.push_lite.notification.mapper.NotificationMapper;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
-@e_2
-public final class NotificationModule_ProvideNotificationDispatcherFactory implements h_2<NotificationDispatcher> {
+@DaggerGenerated
+public final class NotificationModule_ProvideNotificationDispatcherFactory implements Factory<NotificationDispatcher> {
   private final NotificationModule module;
 
-  private final c_2<PushSettingsManager> pushSettingsManagerProvider;
+  private final Provider<PushSettingsManager> pushSettingsManagerProvider;
 
-  private final c_2<ImageDownloaderRepo> imageDownloaderRepoProvider;
+  private final Provider<ImageDownloaderRepo> imageDownloaderRepoProvider;
 
-  private final c_2<NotificationMapper> mapperProvider;
+  private final Provider<NotificationMapper> mapperProvider;
 
   public NotificationModule_ProvideNotificationDispatcherFactory(NotificationModule module,
-      c_2<PushSettingsManager> pushSettingsManagerProvider,
-      c_2<ImageDownloaderRepo> imageDownloaderRepoProvider,
-      c_2<NotificationMapper> mapperProvider) {
+      Provider<PushSettingsManager> pushSettingsManagerProvider,
+      Provider<ImageDownloaderRepo> imageDownloaderRepoProvider,
+      Provider<NotificationMapper> mapperProvider) {
     this.module = module;
     this.pushSettingsManagerProvider = pushSettingsManagerProvider;
     this.imageDownloaderRepoProvider = imageDownloaderRepoProvider;
@@ -32,20 +32,20 @@ public final class NotificationModule_ProvideNotificationDispatcherFactory imple
   }
 
   public static NotificationModule_ProvideNotificationDispatcherFactory create(
-      NotificationModule module, c_2<PushSettingsManager> pushSettingsManagerProvider,
-      c_2<ImageDownloaderRepo> imageDownloaderRepoProvider,
-      c_2<NotificationMapper> mapperProvider) {
+      NotificationModule module, Provider<PushSettingsManager> pushSettingsManagerProvider,
+      Provider<ImageDownloaderRepo> imageDownloaderRepoProvider,
+      Provider<NotificationMapper> mapperProvider) {
     return new NotificationModule_ProvideNotificationDispatcherFactory(module, pushSettingsManagerProvider, imageDownloaderRepoProvider, mapperProvider);
   }
 
   /**
    * Static path for callers that already hold the dependencies; the module result passes through
-   * q_2.f before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static NotificationDispatcher provideNotificationDispatcher(NotificationModule instance,
       PushSettingsManager pushSettingsManager, ImageDownloaderRepo imageDownloaderRepo,
       NotificationMapper mapper) {
-    return q_2.f(instance.provideNotificationDispatcher(pushSettingsManager, imageDownloaderRepo, mapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationDispatcher(pushSettingsManager, imageDownloaderRepo, mapper));
   }
 
   @Override

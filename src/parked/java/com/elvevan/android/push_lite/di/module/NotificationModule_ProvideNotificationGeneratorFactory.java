@@ -4,32 +4,32 @@ import android.content.Context;
 
 import com.elvevan.android.push_lite.notification.NotificationGenerator;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i5.c_2;
+import javax.inject.Provider;
 
-@e_2
-public final class NotificationModule_ProvideNotificationGeneratorFactory implements h_2<NotificationGenerator> {
+@DaggerGenerated
+public final class NotificationModule_ProvideNotificationGeneratorFactory implements Factory<NotificationGenerator> {
   private final NotificationModule module;
 
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public NotificationModule_ProvideNotificationGeneratorFactory(NotificationModule module,
-      c_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static NotificationModule_ProvideNotificationGeneratorFactory create(
-      NotificationModule module, c_2<Context> contextProvider) {
+      NotificationModule module, Provider<Context> contextProvider) {
     return new NotificationModule_ProvideNotificationGeneratorFactory(module, contextProvider);
   }
 
   public static NotificationGenerator provideNotificationGenerator(NotificationModule instance,
       Context context) {
-    return q_2.f(instance.provideNotificationGenerator(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationGenerator(context));
   }
 
   @Override

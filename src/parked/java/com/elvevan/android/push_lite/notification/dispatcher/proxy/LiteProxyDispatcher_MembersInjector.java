@@ -2,27 +2,27 @@ package com.elvevan.android.push_lite.notification.dispatcher.proxy;
 
 import com.elvevan.android.push_lite.notification.dispatcher.NotificationDispatcher;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
 
-import i5.c_2;
+import javax.inject.Provider;
 
-import u4.g_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the dispatcher field of an already constructed proxy dispatcher.
  */
-@e_2
-public final class LiteProxyDispatcher_MembersInjector implements g_2<LiteProxyDispatcher> {
-  private final c_2<NotificationDispatcher> notificationDispatcherProvider;
+@DaggerGenerated
+public final class LiteProxyDispatcher_MembersInjector implements MembersInjector<LiteProxyDispatcher> {
+  private final Provider<NotificationDispatcher> notificationDispatcherProvider;
 
   public LiteProxyDispatcher_MembersInjector(
-      c_2<NotificationDispatcher> notificationDispatcherProvider) {
+      Provider<NotificationDispatcher> notificationDispatcherProvider) {
     this.notificationDispatcherProvider = notificationDispatcherProvider;
   }
 
-  public static g_2<LiteProxyDispatcher> create(
-      c_2<NotificationDispatcher> notificationDispatcherProvider) {
+  public static MembersInjector<LiteProxyDispatcher> create(
+      Provider<NotificationDispatcher> notificationDispatcherProvider) {
     return new LiteProxyDispatcher_MembersInjector(notificationDispatcherProvider);
   }
 
@@ -32,7 +32,7 @@ public final class LiteProxyDispatcher_MembersInjector implements g_2<LiteProxyD
     injectNotificationDispatcher(instance, notificationDispatcherProvider.get());
   }
 
-  @j_2("com.elvevan.android.push_lite.notification.dispatcher.proxy.LiteProxyDispatcher.notificationDispatcher")
+  @InjectedFieldSignature("com.elvevan.android.push_lite.notification.dispatcher.proxy.LiteProxyDispatcher.notificationDispatcher")
   public static void injectNotificationDispatcher(LiteProxyDispatcher instance,
       NotificationDispatcher notificationDispatcher) {
     // Assigns the field directly, so it must stay visible to this package and not be final.

@@ -42,7 +42,7 @@ public class BillExecutor extends RequestExecutor implements RequestTask {
 
     }
 
-    private OkHttpClient client;
+    private OkHttpClient client = new OkHttpClient();
 
     @Override
     public void cancel() {

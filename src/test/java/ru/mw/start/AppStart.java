@@ -123,8 +123,13 @@ public class AppStart {
     private static Activity run(Application app, Intent intent) throws Exception {
         Activity front = open(intent);
         long quietSince = System.currentTimeMillis();
+        // Each turn draws the front window, as a device's frames do: MotionLayout moves its animations on when drawn.
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888));
         while (System.currentTimeMillis() - quietSince < ROUTE_MILLIS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (front != null && !front.isFinishing()) {
+                front.getWindow().getDecorView().draw(frame);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && front != null) {
                 next = shadowOf(front).getNextStartedActivity();

@@ -864,6 +864,19 @@ public class Utils {
     }
 
     /**
+     * The value stored under key in the preferences table, or def when no row holds it.
+     */
+    public static String getPreferenceValue(Context context, String key, String def) {
+        Cursor c = context.getContentResolver().query(PreferencesTable.getUri(), new String[]{PreferencesTable.valueColumn},
+                PreferencesTable.keyColumn + " = ?", new String[]{key}, null);
+        try {
+            return c != null && c.moveToFirst() ? c.getString(0) : def;
+        } finally {
+            if (c != null) c.close();
+        }
+    }
+
+    /**
      * Builds a fixed request: 10 RUB to provider 99 through a linked card, with the current time
      * in milliseconds as the generated payment id.
      */

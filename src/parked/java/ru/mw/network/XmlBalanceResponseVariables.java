@@ -74,7 +74,7 @@ public class XmlBalanceResponseVariables<V extends ResponseVariablesStorage> ext
                 values.put("account", "ALL");
                 values.put("value", getResponseText());
 
-                final Cursor cursor = context.getContentResolver().query(PreferencesTable.getBaseUri(),
+                final Cursor cursor = context.getContentResolver().query(PreferencesTable.getUri(),
                         new String[]{"key"},
                         "key = 'last_configuration_id'",
                         null, null);
@@ -82,10 +82,10 @@ public class XmlBalanceResponseVariables<V extends ResponseVariablesStorage> ext
                     // Update when the key exists and insert otherwise, so this path never adds a
                     // second last_configuration_id row.
                     if (cursor.getCount()>0){
-                        context.getContentResolver().update(PreferencesTable.getBaseUri(), values,
+                        context.getContentResolver().update(PreferencesTable.getUri(), values,
                                 "key = 'last_configuration_id'",null);
                     }else{
-                        context.getContentResolver().insert(PreferencesTable.getBaseUri(), values);
+                        context.getContentResolver().insert(PreferencesTable.getUri(), values);
                     }
                 }finally {
                     cursor.close();
@@ -116,7 +116,7 @@ public class XmlBalanceResponseVariables<V extends ResponseVariablesStorage> ext
                         qiwiRequest.setResponseVariables(new XmlProtocolResponseVariables(new QiwiVisaCardCreationResponseVariablesStorage()));
                         networkExecutor.setRequest2(qiwiRequest);
                         try {
-                            networkExecutor.execute3(context);
+                            networkExecutor.execute(context);
                             // Cleared whenever execute3 returns, successful or not; an exception
                             // skips this and leaves the flag set for a later attempt.
                             EnumSingleUtil.INSTANCE.disable();

@@ -2,7 +2,7 @@ package ru.mw.objects;
 
 import android.view.View;
 
-import com.actionbarsherlock.internal.nineoldandroids.animation.FloatEvaluator;
+import android.animation.FloatEvaluator;
 
 public class FadeEvaluator extends FloatEvaluator {
 

@@ -2,12 +2,11 @@ package ru.mw.network.variablesstorage;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.RequestFinishedEvent;
 import ru.mw.qiwiwallet.networking.network.api.xml.GetUnpaidBillCountRequest;
 
 /**
  * Keeps the last numeric bill count. deleteUnlisted passes a ResultCodeEvent with that code, then
- * a RequestFinishedEvent, to EventBus.getDefault().r.
+ * a RequestFinishedEvent, to EventBus.getDefault().post.
  */
 public class CodeResultReceiver implements GetUnpaidBillCountRequest.UnpaidBillCountListener {
 
@@ -23,8 +22,8 @@ public class CodeResultReceiver implements GetUnpaidBillCountRequest.UnpaidBillC
 
     @Override
     public void deleteUnlisted() {
-        EventBus.getDefault().r(new ResultCodeEvent(code));
-        EventBus.getDefault().r(new RequestFinishedEvent());
+        EventBus.getDefault().post(new ResultCodeEvent(code));
+        EventBus.getDefault().post(new RequestFinishedEvent());
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GoogleCloudMessagingSettingsResponseVariablesStorage implements Goo
     }
 
     @Override
-    public void finish() {
+    public void deleteStaleRows() {
 
     }
 

@@ -40,7 +40,7 @@ public class MegafonBalanceResponseVariablesStorage implements MegafonBalanceReq
     }
 
     @Override
-    public void onComplete() {
+    public void deleteStaleRows() {
         // Both types are deleted before inserting, so a balance missing from this response leaves
         // no old row. Rows hold the BalanceType ordinal, so reordering that enum changes the
         // meaning of stored rows.

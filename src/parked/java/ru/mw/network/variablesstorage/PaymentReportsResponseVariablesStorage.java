@@ -56,9 +56,9 @@ public class PaymentReportsResponseVariablesStorage implements PaymentReportsReq
 
         pr.setTransactionId(txnId);
         pr.setState(state);
-        pr.setProviderName(providerName);
+        pr.setToProviderName(providerName);
         pr.setFromProviderName(otherProviderName);
-        pr.setProviderAccount(account);
+        pr.setToProviderAccount(account);
         pr.setFromProviderAccount(otherAccount);
         pr.setAmountWithCommission(amountWithCommission);
         pr.setAmount(amount);
@@ -96,7 +96,7 @@ public class PaymentReportsResponseVariablesStorage implements PaymentReportsReq
     }
 
     @Override
-    public void onComplete() {
+    public void deleteStaleRows() {
         // Sorts only the dates list; the reports keep their arrival order.
         Collections.sort(dates);
     }

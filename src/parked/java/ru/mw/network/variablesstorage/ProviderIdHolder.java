@@ -1,11 +1,11 @@
 package ru.mw.network.variablesstorage;
 
-import ru.mw.qiwiwallet.networking.network.api.xml.ProviderCurrenciesRequest.ProviderIdSource;
+import ru.mw.qiwiwallet.networking.network.api.xml.ProviderCurrenciesRequest;
 
 /**
  * Holds the provider id for the currencies request. The value is fixed when the object is built.
  */
-public class ProviderIdHolder implements ProviderIdSource {
+public class ProviderIdHolder implements ProviderCurrenciesRequest.ProviderIdHolder {
     private long providerId;
 
 

@@ -83,6 +83,6 @@ public class QiwiEggInformationResponseVariablesStorage implements QiwiEggInform
     }
 
     @Override
-    public void onComplete() {
+    public void deleteStaleRows() {
     }
 }

@@ -68,6 +68,6 @@ public class QiwiEggsHistoryResponseVariablesStorage implements QiwiEggsHistoryR
     }
 
     @Override
-    public void onComplete() {
+    public void deleteStaleRows() {
     }
 }

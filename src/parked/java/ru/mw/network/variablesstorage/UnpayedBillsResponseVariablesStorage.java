@@ -3,7 +3,7 @@ package ru.mw.network.variablesstorage;
 import java.util.ArrayList;
 import java.util.Date;
 
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.objects.Bill;
 import ru.mw.qiwiwallet.networking.network.api.xml.UnpayedBillsRequest;
 
@@ -22,9 +22,9 @@ public class UnpayedBillsResponseVariablesStorage implements UnpayedBillsRequest
 
     @Override
     public void addUnpayedBill(final Long recipientAccount, final String transactionId,
-            final Money amount, final Long fromProviderId, final String transactionType,
+            final Money2 amount, final Long fromProviderId, final String transactionType,
             final Long toProviderId, final String paymentOption, final String transactionComment,
-            final Boolean lastScheduled, final Money feeSum, final Money commisionSum,
+            final Boolean lastScheduled, final Money2 feeSum, final Money2 commisionSum,
             final Date factualPayDate, final Integer statusCode)
     {
         Bill bill = new Bill();
@@ -50,7 +50,7 @@ public class UnpayedBillsResponseVariablesStorage implements UnpayedBillsRequest
     }
 
     @Override
-    public void onFinished()
+    public void deleteStaleRows()
     {
 
     }

@@ -35,7 +35,7 @@ public class GetMegafonBalances implements Observable.OnSubscribe {
 
         // The executor also serves as device, credentials and version provider for the request
         // built below.
-        XmlNetworkExecutor executor = new XmlNetworkExecutor(account, application).initialize(new MegafonBalanceRequest(), null, new MegafonBalanceResponseVariablesStorage(application, account));
+        XmlNetworkExecutor executor = new XmlNetworkExecutor(account, application).setRequest(new MegafonBalanceRequest(), null, new MegafonBalanceResponseVariablesStorage(application, account));
 
         MegafonBalanceRequest megafonBalanceRequest = new MegafonBalanceRequest();
         megafonBalanceRequest.setRequestVariables(new XmlProtocolRequestVariables(executor, executor, executor, null));

@@ -18,7 +18,7 @@ public class GetUnpaidBillById {
             @Override
             public Observable<Bill> call() {
                 XmlNetworkExecutor networkExecutor = new XmlNetworkExecutor(account, context)
-                        .initialize(new UnpaidBillsRequest(false), new UnpaidBillsRequest.UnpaidBillsRequestVariables() {
+                        .setRequest(new UnpaidBillsRequest(false), new UnpaidBillsRequest.UnpaidBillsRequestVariables() {
                             @Override
                             public Integer getRowCount() {
                                 return null;
@@ -30,7 +30,7 @@ public class GetUnpaidBillById {
                             }
                         }, new UnpaidBillsResponseVariablesStorage());
 
-                networkExecutor.run(context);
+                networkExecutor.execute(context);
 
                 // Only a non-null error fails the observable; otherwise the response is searched
                 // for the id.

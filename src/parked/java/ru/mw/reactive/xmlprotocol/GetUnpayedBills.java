@@ -37,11 +37,11 @@ public class GetUnpayedBills implements Observable.OnSubscribe {
     public void fetchBills(Subscriber<? super UnpayedBillsResponseVariablesStorage> subscriber){
         XmlNetworkExecutor executor = new XmlNetworkExecutor(account, context);
         // The null request variables fit the Void request type of UnpayedBillsRequest.
-        executor.execute(new UnpayedBillsRequest(),
+        executor.setRequest(new UnpayedBillsRequest(),
                          null,
-                         new UnpayedBillsResponseVariablesStorage());
-        if (executor.isSuccess()) {
-            subscriber.onNext((UnpayedBillsResponseVariablesStorage) executor.getResult().getVariables());
+                         new UnpayedBillsResponseVariablesStorage()).execute(context);
+        if (executor.isSuccessful()) {
+            subscriber.onNext((UnpayedBillsResponseVariablesStorage) executor.getRequest().getResponseData());
             subscriber.onCompleted();
         } else {
             subscriber.onError(executor.getError());

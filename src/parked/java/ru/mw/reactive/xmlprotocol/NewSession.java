@@ -116,7 +116,7 @@ public class NewSession implements Observable.OnSubscribe<CryptoKeysStorage.Prot
         }
 
         @Override
-        public void onComplete() {
+        public void deleteStaleRows() {
 
         }
     }

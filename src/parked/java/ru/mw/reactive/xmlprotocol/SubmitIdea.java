@@ -40,9 +40,9 @@ public class SubmitIdea implements Observable.OnSubscribe<Boolean> {
         XmlNetworkExecutor executor = new XmlNetworkExecutor(account, context);
         // Platform is fixed to "android" and the OS field reads like "23: 6.0". account.name is
         // cut to its digits, so "+1 555-0100" becomes "15550100"; account must not be null.
-        executor.executeRequest(new SubmitIdeaRequest(), new SubmitIdeaRequest.SubmitIdeaRequestStorage(contact, subject,
+        executor.setRequest(new SubmitIdeaRequest(), new SubmitIdeaRequest.IdeaData(contact, subject,
                         body, "android", Build.VERSION.SDK_INT + ": " + Build.VERSION.RELEASE, Build.DEVICE, account.name.replaceAll("\\D", "")),
-                null);
+                null).execute(context);
 
         if (executor.isSuccessful()) {
             subscriber.onNext(true);

@@ -16,7 +16,7 @@ public class FavouritesDataStoreFactory {
      * cache counts as expired.
      */
     private static long getLastUpdateTime(Context context, Account account) {
-        Cursor cursor = context.getContentResolver().query(PreferencesTable.uriForAccount(account), null,
+        Cursor cursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null,
                 "key = 'autoupdate_favourites'", null, null);
 
         long lastUpdateTime = 0;

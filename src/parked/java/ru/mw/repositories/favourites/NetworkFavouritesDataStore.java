@@ -40,7 +40,7 @@ public class NetworkFavouritesDataStore extends DatabaseFavouritesDataStore {
      */
     private void saveUpdateTime() {
         long timestamp = System.currentTimeMillis() / 1000;
-        Cursor cursor = context.getContentResolver().query(PreferencesTable.uriForAccount(account), null,
+        Cursor cursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null,
                 "key = 'autoupdate_favourites'", null, null);
         boolean isExist = false;
         if (cursor != null && cursor.moveToFirst()) {
@@ -51,10 +51,10 @@ public class NetworkFavouritesDataStore extends DatabaseFavouritesDataStore {
         cv.put("key", "autoupdate_favourites");
         cv.put("value", timestamp);
         if (isExist) {
-            context.getContentResolver().update(PreferencesTable.uriForAccount(account), cv,
+            context.getContentResolver().update(PreferencesTable.getUriForAccount(account), cv,
                     "key = 'autoupdate_favourites'", null);
         } else {
-            context.getContentResolver().insert(PreferencesTable.uriForAccount(account), cv);
+            context.getContentResolver().insert(PreferencesTable.getUriForAccount(account), cv);
         }
     }
 

@@ -57,12 +57,12 @@ public class NetworkBillsDataStore extends ReportsDataStore {
             @Override
             public Observable<? extends ArrayListWithExtra<AbstractReport>> call(Object o) {
                 IRequest result = (IRequest)o;
-                // A request exception becomes onError. Only on success is onRequestSuccess called
+                // A request exception becomes onError. Only on success is saveAutoUpdateTime called
                 // and the parsed reports emitted.
                 if (result.getException() != null) {
                     return Observable.error(result.getException());
                 } else {
-                    onRequestSuccess(context, account);
+                    saveAutoUpdateTime(context, account);
                     return Observable.just(responseStorage.getReports());
                 }
             }

@@ -55,12 +55,12 @@ public class NetworkQVPCardsDataStore extends ReportsDataStore {
         }).flatMap(new Func1<IRequest, Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>>>() {
             @Override
             public Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>> call(IRequest result) {
-                // Request exceptions pass through as onError. On success, onRequestSuccess runs
+                // Request exceptions pass through as onError. On success, saveAutoUpdateTime runs
                 // before the card list is emitted.
                 if (result.getException() != null) {
                     return Observable.error(result.getException());
                 } else {
-                    onRequestSuccess(context, account);
+                    saveAutoUpdateTime(context, account);
                     return Observable.just(cardsStorage.getCards());
                 }
             }

@@ -44,12 +44,12 @@ public class NetworkQVVCardsDataStore extends ReportsDataStore {
         }).flatMap(new Func1<IRequest, Observable<List<QiwiVisaVirtualCardsResponseVariablesStorage.QVVCard>>>() {
             @Override
             public Observable<List<QiwiVisaVirtualCardsResponseVariablesStorage.QVVCard>> call(IRequest result) {
-                // A failed request surfaces as onError. Success calls onRequestSuccess, then emits
+                // A failed request surfaces as onError. Success calls saveAutoUpdateTime, then emits
                 // the card list.
                 if (result.getException() != null) {
                     return Observable.error(result.getException());
                 } else {
-                    onRequestSuccess(context, account);
+                    saveAutoUpdateTime(context, account);
                     return Observable.just(cardsStorage.getCards());
                 }
             }

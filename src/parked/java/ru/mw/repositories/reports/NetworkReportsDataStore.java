@@ -85,10 +85,10 @@ public class NetworkReportsDataStore extends DatabaseReportsDataStore
                         break;
                 }
 
-                executor.initialize(new PaymentReportsRequest(), requestVariablesStorage, responseVariablesStorage);
+                executor.setRequest(new PaymentReportsRequest(), requestVariablesStorage, responseVariablesStorage);
                 // The request's error is read in the next step, so it must be final by the time
                 // this call returns.
-                executor.execute3(context);
+                executor.execute(context);
                 return Observable.just((IRequest) executor);
             }
         }).flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
@@ -146,8 +146,8 @@ public class NetworkReportsDataStore extends DatabaseReportsDataStore
 
                 PaymentReportsResponseVariablesStorage responseVariablesStorage = new PaymentReportsResponseVariablesStorage();
 
-                executor.initialize(new PaymentReportsPaginableRequest(), requestVariablesStorage, responseVariablesStorage);
-                executor.execute3(context);
+                executor.setRequest(new PaymentReportsPaginableRequest(), requestVariablesStorage, responseVariablesStorage);
+                executor.execute(context);
                 // The next call continues from this response's cursor and timestamp.
                 pageToken = responseVariablesStorage.getCursor();
                 lastDate = responseVariablesStorage.getTimestampDate();

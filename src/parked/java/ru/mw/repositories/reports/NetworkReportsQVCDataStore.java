@@ -47,14 +47,14 @@ public class NetworkReportsQVCDataStore extends DatabaseReportsQVCDataStore
                 XmlNetworkExecutor executor = new XmlNetworkExecutor(account, context);
                 // Request for card type QVC. It uses "pan", "date_from" and "date_to" from the
                 // arguments, and the response is stored under "qvc".
-                executor.initialize(new QiwiVisaCardOrPlasticPaymentsRequest(),
+                executor.setRequest(new QiwiVisaCardOrPlasticPaymentsRequest(),
                         new QiwiVisaCardOrPlasticPaymentsRequestVariableStorage(
                                 QiwiVisaCardOrPlasticPaymentsRequest.CardType.QVC,
                                 arguments.getString("pan"),
                                 (Date) arguments.getSerializable("date_from"),
                                 (Date) arguments.getSerializable("date_to")),
                         new QiwiVisaCardOrPlasticPaymentsResponseVariableStorage(context, account, "qvc"));
-                executor.execute3(context);
+                executor.execute(context);
                 return Observable.just((IRequest) executor);
             }
         }).flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()

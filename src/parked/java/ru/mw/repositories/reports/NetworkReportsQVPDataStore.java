@@ -47,14 +47,14 @@ public class NetworkReportsQVPDataStore extends DatabaseReportsQVPDataStore
                 XmlNetworkExecutor executor = new XmlNetworkExecutor(account, context);
                 // Request for card type QVP. It uses "pan", "date_from" and "date_to" from the
                 // arguments, and the response is stored under "qvp".
-                executor.initialize(new QiwiVisaCardOrPlasticPaymentsRequest(),
+                executor.setRequest(new QiwiVisaCardOrPlasticPaymentsRequest(),
                         new QiwiVisaCardOrPlasticPaymentsRequestVariableStorage(
                                 QiwiVisaCardOrPlasticPaymentsRequest.CardType.QVP,
                                 arguments.getString("pan"),
                                 (Date) arguments.getSerializable("date_from"),
                                 (Date) arguments.getSerializable("date_to")),
                         new QiwiVisaCardOrPlasticPaymentsResponseVariableStorage(context, account, "qvp"));
-                executor.execute3(context);
+                executor.execute(context);
                 return Observable.just((IRequest) executor);
             }
         }).flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()

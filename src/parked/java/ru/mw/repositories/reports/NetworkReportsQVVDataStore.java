@@ -45,10 +45,10 @@ public class NetworkReportsQVVDataStore extends DatabaseReportsQVVDataStore
                 XmlNetworkExecutor executor = new XmlNetworkExecutor(account, context);
                 // The request is keyed by "pan" and "card_id" from the arguments. No date range is
                 // sent.
-                executor.initialize(new QiwiVisaVirtualPaymentsRequest(),
+                executor.setRequest(new QiwiVisaVirtualPaymentsRequest(),
                         new QiwiVisaVirtualPaymentsRequestVariablesStorege(arguments.getString("pan"), arguments.getString("card_id")),
                         new QiwiVisaVirtualPaymentsResponseVariablesStorage(context, account));
-                executor.execute3(context);
+                executor.execute(context);
                 return Observable.just((IRequest) executor);
             }
         }).flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()

@@ -18,7 +18,7 @@ import java.util.TimeZone;
 import org.joda.time.DateTimeZone;
 
 import ru.mw.database.PreferencesTable;
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.objects.ArrayListWithExtra;
 import ru.mw.objects.PaymentReport;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
@@ -100,7 +100,7 @@ public abstract class ReportsDataStore
                 null
         )).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .ˎ(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
+                .flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
                               {
                                   @Override
                                   public Observable<ArrayListWithExtra<AbstractReport>> call(
@@ -141,7 +141,7 @@ public abstract class ReportsDataStore
         // Stored in seconds, matching the factory's comparison against its cache duration.
         long current = System.currentTimeMillis() / 1000L;
         Cursor preferenceCourcor = context.getContentResolver().query(
-                PreferencesTable.uriForAccount(account),
+                PreferencesTable.getUriForAccount(account),
                 null,
                 "key = 'autoupdate_reports'",
                 null,
@@ -163,7 +163,7 @@ public abstract class ReportsDataStore
         if (hasTime)
         {
             context.getContentResolver().update(
-                    PreferencesTable.uriForAccount(account),
+                    PreferencesTable.getUriForAccount(account),
                     values,
                     "key = 'autoupdate_reports'",
                     null
@@ -171,7 +171,7 @@ public abstract class ReportsDataStore
         } else
         {
             context.getContentResolver().insert(
-                    PreferencesTable.uriForAccount(account),
+                    PreferencesTable.getUriForAccount(account),
                     values
             );
         }
@@ -205,7 +205,7 @@ public abstract class ReportsDataStore
             ));
             // Stays null when both cashback strings are empty or parsing fails. The report then
             // keeps its own cashback value.
-            Money cashBackAmount = parseMoney(
+            Money2 cashBackAmount = parseMoney(
                     readColumn("cashback_amount", cursor),
                     readColumn("cashback_amount_currency",
                             cursor
@@ -231,8 +231,8 @@ public abstract class ReportsDataStore
             report.setFromProviderAccount(readColumn("from_provider_account", cursor));
             report.setFromProviderName(readColumn("from_provider_name", cursor));
             report.setPaymentDate(parseDate(readColumn("payment_date", cursor)));
-            report.setProviderAccount(readColumn("provider_account", cursor));
-            report.setProviderName(readColumn("provider_name", cursor));
+            report.setToProviderAccount(readColumn("provider_account", cursor));
+            report.setToProviderName(readColumn("provider_name", cursor));
             report.setTransactionId(readColumn("transaction_id", cursor));
             result.add(report);
 
@@ -260,9 +260,9 @@ public abstract class ReportsDataStore
         );
     }
 
-    protected Money parseMoney(String str, String currencyStr)
+    protected Money2 parseMoney(String str, String currencyStr)
     {
-        Money result = null;
+        Money2 result = null;
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
         // Separators are fixed so parsing does not depend on the device locale. "1,234.50" parses
         // to 1234.50.
@@ -280,7 +280,7 @@ public abstract class ReportsDataStore
         {
             try
             {
-                result = new Money(
+                result = new Money2(
                         Currency.getInstance(currencyStr),
                         (BigDecimal) formater.parse(str)
                 );

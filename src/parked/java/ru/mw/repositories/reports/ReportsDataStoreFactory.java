@@ -23,7 +23,7 @@ public class ReportsDataStoreFactory
         // Stays 0 when no update time is stored, so the first call always goes to the network.
         long result = 0;
         Cursor preferenceCourcor = context.getContentResolver().query(
-                PreferencesTable.uriForAccount(account),
+                PreferencesTable.getUriForAccount(account),
                 null,
                 "key = 'autoupdate_reports'",
                 null,

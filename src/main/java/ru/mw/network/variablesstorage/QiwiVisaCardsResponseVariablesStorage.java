@@ -11,7 +11,7 @@ import java.util.List;
 import ru.mw.qiwiwallet.networking.network.api.xml.QiwiVisaCardsRequest;
 
 /**
- * Collects cards from the response and sorts them in finish by last-used date, with the latest
+ * Collects cards from the response and sorts them in deleteStaleRows by last-used date, with the latest
  * first.
  */
 public class QiwiVisaCardsResponseVariablesStorage implements QiwiVisaCardsRequest.QiwiVisaCardsResponseVariables{
@@ -207,7 +207,7 @@ public class QiwiVisaCardsResponseVariablesStorage implements QiwiVisaCardsReque
         card.setPosition(SortPriority);
         card.setState(lkBlocked);
         // Null dates leave the fields null. A missing regStatusDetail leaves lastUsedDate null,
-        // which breaks the sort in finish.
+        // which breaks the sort in deleteStaleRows.
         if(regisrtationDate != null)
             card.setIssueDate(regisrtationDate);
         if(regStatusDetail != null)
@@ -219,8 +219,8 @@ public class QiwiVisaCardsResponseVariablesStorage implements QiwiVisaCardsReque
     }
 
     @Override
-    public void finish() {
-        // Sorts in place. getCards returns this same list, so the order holds only after finish
+    public void deleteStaleRows() {
+        // Sorts in place. getCards returns this same list, so the order holds only after deleteStaleRows
         // has run.
         Collections.sort(cards);
     }

@@ -184,14 +184,14 @@ public class FavouriteSaveRequestVariablesStorage implements FavouriteSaveReques
         values.put("favourite_id", favouriteId);
         if (this.amount != null)
             values.put("amount", amountFormat.format(this.amount.getSum()));
-        values.put("extras", FavouritesTable.encodeExtras(this.extras));
+        values.put("extras", FavouritesTable.joinMap(this.extras));
         values.put("payment_account", this.extras.get("account"));
         values.put("title", title);
         values.put("transliterated_title", Transliterator.transliterate(title));
 
         // Looks up the provider's short name. If no provider row matches, provider_name is left
         // out of the values.
-        Cursor cursor = context.getContentResolver().query(ProvidersTable.getContentUri(account), null, "_id = " + providerId, null, null);
+        Cursor cursor = context.getContentResolver().query(ProvidersTable.getUriForAccount(account), null, "_id = " + providerId, null, null);
         if (cursor.moveToFirst())
             values.put("provider_name", cursor.getString(cursor.getColumnIndex("short_name")));
         cursor.close();
@@ -199,21 +199,21 @@ public class FavouriteSaveRequestVariablesStorage implements FavouriteSaveReques
         boolean insertMode = true;
         // Updates when a row with this favourite_id already exists and inserts otherwise, so
         // saving again does not duplicate the row.
-        cursor = context.getContentResolver().query(FavouritesTable.getContentUri(account), null, "favourite_id = " + this.favouriteId, null, null);
+        cursor = context.getContentResolver().query(FavouritesTable.getUriForAccount(account), null, "favourite_id = " + this.favouriteId, null, null);
         if (cursor.moveToFirst())
             insertMode = false;
         cursor.close();
 
         if (insertMode)
-            context.getContentResolver().insert(FavouritesTable.getContentUri(account), values);
+            context.getContentResolver().insert(FavouritesTable.getUriForAccount(account), values);
         else
-            context.getContentResolver().update(FavouritesTable.getContentUri(account), values, "favourite_id = " + this.favouriteId, null);
+            context.getContentResolver().update(FavouritesTable.getUriForAccount(account), values, "favourite_id = " + this.favouriteId, null);
     }
 
     @Override
-    public void notifyChanged() {
+    public void deleteStaleRows() {
         // Both the favourites and the dashboard items URIs are notified, without network sync.
-        context.getContentResolver().notifyChange(Uri.withAppendedPath(DatasetProvider.baseUri, "favourites"), null, false);
-        context.getContentResolver().notifyChange(Uri.withAppendedPath(DatasetProvider.baseUri, "dashboard_items"), null, false);
+        context.getContentResolver().notifyChange(Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "favourites"), null, false);
+        context.getContentResolver().notifyChange(Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "dashboard_items"), null, false);
     }
 }

@@ -16,11 +16,11 @@ public class CashBackResponseVariablesStorage implements GetTotalCashback.CashBa
     {
         // Each entry overwrites the previous one, so only the last reported cashback is kept;
         // cashbackType is ignored.
-        money = new Money(CurrencyUtils.getCurrency(currencyCode), amount);
+        money = new Money(CurrencyUtils.getCurrencyFromNumeric(currencyCode), amount);
     }
 
     @Override
-    public void onFinished()
+    public void deleteStaleRows()
     {
 
     }

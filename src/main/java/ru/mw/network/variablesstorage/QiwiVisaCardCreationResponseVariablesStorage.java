@@ -15,7 +15,7 @@ public class QiwiVisaCardCreationResponseVariablesStorage implements QiwiVisaCar
     }
 
     @Override
-    public void finish() {
+    public void deleteStaleRows() {
         //Nothing to do
     }
 

@@ -25,7 +25,7 @@ public class ExchangeRatesResponseVariablesStorage implements ExchangeRatesReque
     }
 
     @Override
-    public void finish()
+    public void deleteStaleRows()
     {
 
     }
@@ -40,7 +40,7 @@ public class ExchangeRatesResponseVariablesStorage implements ExchangeRatesReque
             // Old rates are dropped once, before the first new rate is stored
             if (!ratesCleared)
             {
-                context.getContentResolver().delete(RatesTable.ratesUri, null, null);
+                context.getContentResolver().delete(RatesTable.uri, null, null);
                 ratesCleared = true;
             }
 
@@ -53,7 +53,7 @@ public class ExchangeRatesResponseVariablesStorage implements ExchangeRatesReque
             values.put("alpha_to", CurrencyUtils.getCurrencyCode(toCurrency));
             // Epoch milliseconds at the moment of insert, not the time the server set the rate.
             values.put("updated", new Date().getTime());
-            context.getContentResolver().insert(RatesTable.ratesUri, values);
+            context.getContentResolver().insert(RatesTable.uri, values);
         }
     }
 }

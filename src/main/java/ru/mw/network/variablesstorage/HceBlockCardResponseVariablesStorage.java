@@ -15,7 +15,7 @@ public class HceBlockCardResponseVariablesStorage implements HceBlockCardRequest
     }
 
     @Override
-    public void finish()
+    public void deleteStaleRows()
     {
 
     }

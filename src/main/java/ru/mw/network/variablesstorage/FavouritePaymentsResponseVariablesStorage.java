@@ -46,7 +46,7 @@ public class FavouritePaymentsResponseVariablesStorage
         // amount must not be null; both the target currency and the sum are read from it.
         values.put("to_currency", CurrencyUtils.getNumericCode(amount.getCurrency()));
         values.put("amount", amount.getSum().toPlainString());
-        values.put("extras", FavouritesTable.encodeMap(extras));
+        values.put("extras", FavouritesTable.joinMap(extras));
         values.put("schedule_status", schedule);
         if (nextPaymentDate != null)
             values.put("nextPaymentDate", nextPaymentDate);
@@ -59,7 +59,7 @@ public class FavouritePaymentsResponseVariablesStorage
         // One provider query per chain step for every favourite inserted.
         values.put("root_provider_id", findRootProviderId(providerId, context, account.name));
 
-        Uri uri = context.getContentResolver().insert(FavouritesTable.uriForAccount(account), values);
+        Uri uri = context.getContentResolver().insert(FavouritesTable.getUriForAccount(account), values);
 
         // The new row id is parsed from the last segment of the returned uri, e.g.
         // ".../favourites/42" gives 42.
@@ -82,7 +82,7 @@ public class FavouritePaymentsResponseVariablesStorage
         // Follow the group_id chain upwards until a provider without a parent group (0 or -100) is reached
         while (!rootProviderFound)
         {
-            providerNameCursor = context.getContentResolver().query(ProvidersTable.buildProvidersUri(accountName),
+            providerNameCursor = context.getContentResolver().query(ProvidersTable.getUriForSegment(Uri.encode(accountName)),
                     new String[] { "_id", "group_id" }, "_id = " + tempProviderId, null, null);
             if (providerNameCursor.moveToFirst())
             {
@@ -126,7 +126,7 @@ public class FavouritePaymentsResponseVariablesStorage
         // Nothing is deleted when no favourite was inserted, so an empty pass never clears the
         // whole table.
         if (!favouriteIds.isEmpty() && removeStaleFavourites)
-            context.getContentResolver().delete(FavouritesTable.uriForAccount(account), sb.toString(), null);
+            context.getContentResolver().delete(FavouritesTable.getUriForAccount(account), sb.toString(), null);
 
         // Observers are notified even when nothing was deleted, because the inserts above also
         // change both lists.

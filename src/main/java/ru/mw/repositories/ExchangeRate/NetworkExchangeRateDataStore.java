@@ -31,7 +31,7 @@ public class NetworkExchangeRateDataStore extends DatabaseExchangeRateDataStore 
      */
     private void saveUpdateTime() {
         long timestamp = System.currentTimeMillis() / 1000;
-        Cursor cursor = context.getContentResolver().query(PreferencesTable.uriForAccount(account), null,
+        Cursor cursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null,
                 "key = 'autoupdate_exchange_rate'", null, null);
         boolean isExist = false;
         if (cursor.moveToFirst()) {
@@ -42,10 +42,10 @@ public class NetworkExchangeRateDataStore extends DatabaseExchangeRateDataStore 
         cv.put("key", "autoupdate_exchange_rate");
         cv.put("value", timestamp);
         if (isExist){
-            context.getContentResolver().update(PreferencesTable.uriForAccount(account), cv,
+            context.getContentResolver().update(PreferencesTable.getUriForAccount(account), cv,
                     "key = 'autoupdate_exchange_rate'",null);
         } else {
-            context.getContentResolver().insert(PreferencesTable.uriForAccount(account), cv);
+            context.getContentResolver().insert(PreferencesTable.getUriForAccount(account), cv);
         }
     }
 
@@ -56,7 +56,7 @@ public class NetworkExchangeRateDataStore extends DatabaseExchangeRateDataStore 
             public Observable<IRequest> call() {
                 //у нас запрос сразу получается и кидается во viewStorage
                 IRequest request = new XmlNetworkExecutor(account, context)
-                        .initialize(new ExchangeRatesRequest(), null, new ExchangeRatesResponseVariablesStorage(context));
+                        .setRequest(new ExchangeRatesRequest(), null, new ExchangeRatesResponseVariablesStorage(context));
                 // The request runs inside defer, so nothing is sent until something subscribes.
                 request.execute(context);
                 return Observable.just(request);

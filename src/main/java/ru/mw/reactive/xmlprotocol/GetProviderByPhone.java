@@ -38,10 +38,10 @@ public class GetProviderByPhone implements Observable.OnSubscribe{
 
         XmlNetworkExecutor executor = new XmlNetworkExecutor(account, context);
         ProviderByPhoneNumberRequest request = new ProviderByPhoneNumberRequest();
-        executor.executeRequest(
+        executor.setRequest(
                 request,
                 new ProviderByPhoneNumberRequestVariablesStorage(phoneNumber),
-                new ProviderByPhoneNumberResponseVariablesStorage());
+                new ProviderByPhoneNumberResponseVariablesStorage()).execute(context);
 
         if (executor.isSuccessful()) {
             // The response data is cast to the storage type passed above, so a different storage

@@ -99,6 +99,6 @@ public class ProviderInformationResponseVariablesStorage implements ProviderInfo
     }
 
     @Override
-    public void onComplete() {
+    public void deleteStaleRows() {
     }
 }

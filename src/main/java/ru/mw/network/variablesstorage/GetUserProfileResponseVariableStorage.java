@@ -91,7 +91,7 @@ public class GetUserProfileResponseVariableStorage implements GetUserProfileRequ
     }
 
     @Override
-    public void finish()
+    public void deleteStaleRows()
     {
     }
 

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.objects.Requisites;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentRequisitesRequest;
 
@@ -18,7 +19,7 @@ public class PaymentRequisitesResponseVariablesStorage implements PaymentRequisi
 
     @Override
     public void setAmount(Money amount) {
-        currentRequisites.setAmount(amount);
+        currentRequisites.setAmount(amount == null ? null : new Money2(amount.getCurrency(), amount.getSum()));
     }
 
     @Override
@@ -36,7 +37,7 @@ public class PaymentRequisitesResponseVariablesStorage implements PaymentRequisi
     }
 
     @Override
-    public void onComplete() {
+    public void deleteStaleRows() {
     }
 
     public ArrayList<Requisites> getRequisitesList() {

@@ -17,6 +17,6 @@ public class ProviderByPhoneNumberResponseVariablesStorage implements
     }
 
     @Override
-    public void onComplete() {
+    public void deleteStaleRows() {
     }
 }

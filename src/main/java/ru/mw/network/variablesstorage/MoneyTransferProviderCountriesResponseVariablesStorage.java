@@ -32,7 +32,7 @@ public class MoneyTransferProviderCountriesResponseVariablesStorage implements M
     }
 
     @Override
-    public void onFinished() {
+    public void deleteStaleRows() {
 
     }
 }

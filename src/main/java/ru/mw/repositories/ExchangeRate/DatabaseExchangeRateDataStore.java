@@ -34,7 +34,7 @@ public class DatabaseExchangeRateDataStore {
 
                 // Each row adds one currency pair, and an empty table gives a rate object with no
                 // pairs. A code that Currency.getInstance does not know makes it throw.
-                Cursor cursor = context.getContentResolver().query(RatesTable.ratesUri, null, null, null, null);
+                Cursor cursor = context.getContentResolver().query(RatesTable.uri, null, null, null, null);
                 while (cursor.moveToNext()) {
                     rate.addRate(
                             Currency.getInstance(cursor.getString(cursor.getColumnIndex("alpha_from"))),

@@ -35,7 +35,7 @@ public class CloseUsersResponseVariablesStorage implements CloseUsers.CloseUsers
     }
 
     @Override
-    public void finish()
+    public void deleteStaleRows()
     {
     }
 

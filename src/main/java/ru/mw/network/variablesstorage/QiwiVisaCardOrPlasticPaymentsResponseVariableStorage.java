@@ -68,7 +68,7 @@ public class QiwiVisaCardOrPlasticPaymentsResponseVariableStorage extends Paymen
             case "qvp":
                 return ReportsTable.getReportsQvpUri(account);
             default:
-                Utils.logError(QiwiVisaCardOrPlasticPaymentsResponseVariableStorage.class, "Wrong code type");
+                Utils.logError(QiwiVisaCardOrPlasticPaymentsResponseVariableStorage.class.getSimpleName(), "Wrong code type", null);
                 return null;
         }
     }
@@ -85,7 +85,7 @@ public class QiwiVisaCardOrPlasticPaymentsResponseVariableStorage extends Paymen
             case "qvp":
                 return "reports_qvv";
             default:
-                Utils.logError(QiwiVisaCardOrPlasticPaymentsResponseVariableStorage.class, "Wrong code type");
+                Utils.logError(QiwiVisaCardOrPlasticPaymentsResponseVariableStorage.class.getSimpleName(), "Wrong code type", null);
                 return null;
         }
     }

@@ -18,7 +18,7 @@ public class ForceCreateSmsResponseVariablesStorage implements ForceCreateSmsReq
     }
 
     @Override
-    public void finish()
+    public void deleteStaleRows()
     {
 
     }

@@ -25,7 +25,7 @@ public class DatabaseFavouritesDataStore implements FavouritesDataStore {
         // call below does not move the query off the caller's thread.
         return Observable
                 .just(context.getContentResolver().
-                        query(FavouritesTable.uriForAccount(account), null, null, null, "normalized_title"))
+                        query(FavouritesTable.getUriForAccount(account), null, null, null, "normalized_title"))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -33,7 +33,7 @@ public class DatabaseFavouritesDataStore implements FavouritesDataStore {
     public Observable<Cursor> getFavouriteById(long paymentId) {
         return Observable
                 .just(context.getContentResolver()
-                        .query(Uri.withAppendedPath(FavouritesTable.uriForAccount(account), String.valueOf(paymentId)),
+                        .query(Uri.withAppendedPath(FavouritesTable.getUriForAccount(account), String.valueOf(paymentId)),
                                 null, null, null, null))
                 .subscribeOn(Schedulers.io());
     }

@@ -20,11 +20,11 @@ public class FavouritePaymentDeletionResponseVariablesStorage implements Favouri
     public void addDeletedId(Long deletedId) {
         // Deletes the local row whose id is appended to the account's favourites URI. A null id
         // throws NullPointerException here.
-        context.getContentResolver().delete(Uri.withAppendedPath(FavouritesTable.getContentUri(account), deletedId.toString()), null, null);
+        context.getContentResolver().delete(Uri.withAppendedPath(FavouritesTable.getUriForAccount(account), deletedId.toString()), null, null);
     }
 
     @Override
-    public void notifyChanged() {
+    public void deleteStaleRows() {
         // Observers of both the favourites and the dashboard items URIs are told of the change,
         // with network sync off.
         context.getContentResolver().notifyChange(Uri.parse("content://ru.mw/favourites"), null, false);

@@ -18,7 +18,7 @@ public class UnistreamRecipientsResponseVariablesStorage implements UnistreamRec
     private ArrayList<UnistreamRecepient> recipients = new ArrayList<UnistreamRecepient>();
 
     @Override
-    public void clear() {
+    public void deleteStaleRows() {
     }
 
     /**

@@ -92,7 +92,7 @@ public class IdentificationGetResponseVariablesStorage implements Identification
     }
 
     @Override
-    public void finish()
+    public void deleteStaleRows()
     {
     }
 

@@ -32,7 +32,7 @@ public class GetUserProfile implements Observable.OnSubscribe<GetUserProfileResp
         XmlNetworkExecutor executor = new XmlNetworkExecutor(account, context);
         // No request variables are passed; this call supplies nothing beyond the account and
         // context given to the executor.
-        executor.executeRequest(new GetUserProfileRequest(), null, new GetUserProfileResponseVariableStorage());
+        executor.setRequest(new GetUserProfileRequest(), null, new GetUserProfileResponseVariableStorage()).execute(context);
 
         if (executor.isSuccessful()) {
             // On failure nothing is emitted before onError.

@@ -109,7 +109,7 @@ public class QiwiVisaVirtualCardsResponseVariablesStorage implements QiwiVisaVir
     }
 
     @Override
-    public void finish() {
+    public void deleteStaleRows() {
     }
 
     public List<QVVCard> getCards(){

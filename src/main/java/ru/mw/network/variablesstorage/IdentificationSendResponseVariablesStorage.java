@@ -20,7 +20,7 @@ public class IdentificationSendResponseVariablesStorage implements Identificatio
     }
 
     @Override
-    public void finish()
+    public void deleteStaleRows()
     {
 
     }

@@ -17,7 +17,7 @@ public class ResetPasswordResponseVariablesStorage implements ResetPasswordReque
      * Does nothing, so an id that was already parsed stays set after clear().
      */
     @Override
-    public void clear() {
+    public void deleteStaleRows() {
 
     }
 

@@ -25,7 +25,7 @@ public class GetWalletUserInfoRequestVariablesStorage implements
     }
 
     @Override
-    public void finish() {
+    public void deleteStaleRows() {
 
     }
 

@@ -70,6 +70,6 @@ public class AnelikRecepientsResponseVariablesStorage implements AnelikRecepient
     }
 
     @Override
-    public void onComplete() {
+    public void deleteStaleRows() {
     }
 }

@@ -111,7 +111,7 @@ public class XmlBalanceResponseVariables<V extends ResponseVariablesStorage> ext
                         QiwiRequest qiwiRequest = new QiwiVisaCardCreationRequest();
                         qiwiRequest.setRequestVariables(new XmlProtocolRequestVariables(networkExecutor,
                                 networkExecutor,
-                                networkExecutor,
+                                networkExecutor.getVersionProvider(),
                                 new QiwiVisaCardCreationRequestVariablesStorage(context)));
                         qiwiRequest.setResponseVariables(new XmlProtocolResponseVariables(new QiwiVisaCardCreationResponseVariablesStorage()));
                         networkExecutor.setRequest2(qiwiRequest);

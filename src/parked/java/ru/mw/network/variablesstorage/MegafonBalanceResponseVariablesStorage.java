@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import ru.mw.database.BalancesTable;
 import ru.mw.moneyutils.CurrencyUtils;
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.objects.Balance;
 import ru.mw.qiwiwallet.networking.network.api.xml.MegafonBalanceRequest;
 
@@ -28,13 +28,13 @@ public class MegafonBalanceResponseVariablesStorage implements MegafonBalanceReq
     }
 
     @Override
-    public void addPhoneBalance(Money amount) {
+    public void addPhoneBalance(Money2 amount) {
         Balance b = new Balance(amount, Balance.BalanceType.MEGAFON_PHONE);
         balances.add(b);
     }
 
     @Override
-    public void addPayBalance(Money amount) {
+    public void addPayBalance(Money2 amount) {
         Balance b = new Balance(amount, Balance.BalanceType.MEGAFON_PAY);
         balances.add(b);
     }

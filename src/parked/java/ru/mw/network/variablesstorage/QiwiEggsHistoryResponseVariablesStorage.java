@@ -3,7 +3,7 @@ package ru.mw.network.variablesstorage;
 import java.util.ArrayList;
 import java.util.Date;
 
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.objects.EggReport;
 import ru.mw.qiwiwallet.networking.network.api.xml.QiwiEggsHistoryRequest;
 
@@ -18,7 +18,7 @@ public class QiwiEggsHistoryResponseVariablesStorage implements QiwiEggsHistoryR
     }
 
     @Override
-    public void addEgg(Long id, Money amount, String comment, Integer stateCode, Date createDate, Date closeDate, String guid, String recipient) {
+    public void addEgg(Long id, Money2 amount, String comment, Integer stateCode, Date createDate, Date closeDate, String guid, String recipient) {
         EggReport report = new EggReport();
         // The id is stored as a string. A null id throws NullPointerException.
         report.setId(id.toString());

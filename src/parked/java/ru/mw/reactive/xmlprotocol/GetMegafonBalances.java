@@ -38,9 +38,9 @@ public class GetMegafonBalances implements Observable.OnSubscribe {
         XmlNetworkExecutor executor = new XmlNetworkExecutor(account, application).setRequest(new MegafonBalanceRequest(), null, new MegafonBalanceResponseVariablesStorage(application, account));
 
         MegafonBalanceRequest megafonBalanceRequest = new MegafonBalanceRequest();
-        megafonBalanceRequest.setRequestVariables(new XmlProtocolRequestVariables(executor, executor, executor, null));
+        megafonBalanceRequest.setRequestVariables(new XmlProtocolRequestVariables(executor, executor, executor.getVersionProvider(), null));
         megafonBalanceRequest.setResponseVariables(new XmlBalanceResponseVariables(new MegafonBalanceResponseVariablesStorage(application, account), application, account));
-        executor.execute(megafonBalanceRequest);
+        executor.execute2(megafonBalanceRequest);
         // On success, balances are reloaded from the account's table before the storage is
         // emitted. On failure, only onError is called, with no onNext.
         if (executor.isSuccessful()) {

@@ -36,9 +36,9 @@ public class GetQiwiBalances implements Observable.OnSubscribe {
         XmlNetworkExecutor executor = new XmlNetworkExecutor(account, application);
         BalanceRequest balanceRequest = new BalanceRequest();
         // Request values are null; the executor acts as device, credentials and version provider.
-        balanceRequest.setRequestVariables(new XmlProtocolRequestVariables(executor, executor, executor, null));
+        balanceRequest.setRequestVariables(new XmlProtocolRequestVariables(executor, executor, executor.getVersionProvider(), null));
         balanceRequest.setResponseVariables(new XmlBalanceResponseVariables(application, account));
-        executor.execute(balanceRequest);
+        executor.execute2(balanceRequest);
         if (executor.isSuccessful()) {
             UserBalances.createBalances(application.getContentResolver().query(BalancesTable.uriForAccount(account), null, null, null, null), application, account);
             subscriber.onNext(null);

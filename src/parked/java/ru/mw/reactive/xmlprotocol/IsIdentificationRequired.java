@@ -49,7 +49,7 @@ public class IsIdentificationRequired implements Observable.OnSubscribe<Identifi
         // The ids go to the storage as primaryId then secondaryId, the reverse of the field
         // declaration order. Keep that order when editing.
         XmlProtocolRequestVariables requestVariables = new XmlProtocolRequestVariables
-                (executor, executor, executor, new IdentificationGetRequestVariablesStorage(primaryId, secondaryId));
+                (executor, executor, executor.getVersionProvider(), new IdentificationGetRequestVariablesStorage(primaryId, secondaryId));
         request.setRequestVariables(requestVariables);
         XmlBalanceResponseVariables xmlBalanceResponseVariables = new XmlBalanceResponseVariables(new IdentificationGetResponseVariablesStorage(),
                 context,

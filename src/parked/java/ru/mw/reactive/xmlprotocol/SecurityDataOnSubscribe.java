@@ -38,19 +38,19 @@ public class SecurityDataOnSubscribe implements Observable.OnSubscribe<WidgetCry
         // later reads through getPayload.
         XmlRequest initStart = new InitStartRequest();
         initStart.setResponseVariables(new XmlErrorPresenter<>(holder));
-        executor.execute2(initStart);
+        executor.execute(initStart);
 
         if (!initStart.isSuccessful()) {
-            subscriber.onError(initStart.getError().getException());
+            subscriber.onError(initStart.getResponseVariables().getError());
         }
 
         XmlRequest keyExchange = new KeyExchangeRequest();
         keyExchange.setRequestVariables(new ValueHolder<>(holder));
         keyExchange.setResponseVariables(new XmlErrorPresenter<>(holder));
-        executor.execute2(keyExchange);
+        executor.execute(keyExchange);
 
         if (!keyExchange.isSuccessful()) {
-            subscriber.onError(keyExchange.getError().getException());
+            subscriber.onError(keyExchange.getResponseVariables().getError());
         }
 
         // signature comes from the onSessionKey callback and label from onSessionId. Both are

@@ -9,7 +9,7 @@ import java.util.TimeZone;
 import org.xmlpull.v1.XmlPullParser;
 
 import ru.mw.moneyutils.CurrencyUtils;
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
 import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 
@@ -178,8 +178,8 @@ public class PaymentReportsPaginableRequest extends QiwiXmlRequest<PaymentReport
 					// their currency or sum is null. The fact amount is built only when both mf_cb
 					// and mf_cb_cur were present, and is null otherwise.
 					getResponseData().addPayment(paymentType,outgoing,errorCode,errorMessage,comment,date,localTxnId,status,provider,
-							toAccount,agentId,fromAccount,new Money(currency,repeatSum),new Money(convertedCurrency,sum),
-							(factSum!=null && factCurrency!=null)?new Money(factCurrency,factSum):null,
+							toAccount,agentId,fromAccount,new Money2(currency,repeatSum),new Money2(convertedCurrency,sum),
+							(factSum!=null && factCurrency!=null)?new Money2(factCurrency,factSum):null,
 							repeatable,serverTxnId);
 				}
 				parser.next();

@@ -8,7 +8,7 @@ import java.util.Date;
 import org.xmlpull.v1.XmlPullParser;
 
 import ru.mw.moneyutils.CurrencyUtils;
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
 import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
@@ -175,9 +175,9 @@ public class PaymentReportsRequest extends QiwiXmlRequest<PaymentReportsRequest.
                             errorCode, errorMessage, comment,
                             dateUtc, id, status,
                             paymentCode, from, agent, fromAgent,
-                            new Money(fromCurrency, fromAmount),
-                            new Money(toCurrency, toAmount),
-                            commissionAmount != null && commissionCurrency != null ? new Money(commissionCurrency, commissionAmount) : null,
+                            new Money2(fromCurrency, fromAmount),
+                            new Money2(toCurrency, toAmount),
+                            commissionAmount != null && commissionCurrency != null ? new Money2(commissionCurrency, commissionAmount) : null,
                             reversal,
                             txnId);
 
@@ -214,7 +214,7 @@ public class PaymentReportsRequest extends QiwiXmlRequest<PaymentReportsRequest.
                         Integer errorCode, String errorMessage, String comment,
                         Date dateUtc, String id, Integer status,
                         String paymentCode, String from, String agent, String fromAgent,
-                        Money fromMoney, Money toMoney, Money commissionMoney,
+                        Money2 fromMoney, Money2 toMoney, Money2 commissionMoney,
                         boolean reversal, String txnId);
 
         void setCursor(String cursor);

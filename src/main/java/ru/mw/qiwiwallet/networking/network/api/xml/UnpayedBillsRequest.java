@@ -8,7 +8,7 @@ import java.util.Date;
 import org.xmlpull.v1.XmlPullParser;
 
 import ru.mw.moneyutils.CurrencyUtils;
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
 import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
@@ -144,7 +144,7 @@ public class UnpayedBillsRequest extends QiwiXmlRequest<Void, UnpayedBillsReques
                                     // Reached on the closing account tag. The lk and mob amounts
                                     // share the bill's currency, and a Money is built for each one
                                     // even when its amount is null.
-                                    getResponseData().addUnpayedBill(id, term_transaction, new Money(currency, amount), from_prv, from_trm_id, to_prv, to_trm_id, comment, card_pay, new Money(currency, amount_lk), new Money(currency, amount_mob), bill_date, status);
+                                    getResponseData().addUnpayedBill(id, term_transaction, new Money2(currency, amount), from_prv, from_trm_id, to_prv, to_trm_id, comment, card_pay, new Money2(currency, amount_lk), new Money2(currency, amount_mob), bill_date, status);
                                 }
                             }
                         }
@@ -156,9 +156,9 @@ public class UnpayedBillsRequest extends QiwiXmlRequest<Void, UnpayedBillsReques
     }
 
     public interface UnpayedBillsResponseVariables extends ResponseVariablesStorage {
-        void addUnpayedBill(Long id, String term_transaction, Money amount,
+        void addUnpayedBill(Long id, String term_transaction, Money2 amount,
                             Long from_prv, String from_trm_id, Long to_prv, String to_trm_id,
-                            String commnet, Boolean card_pay, Money lk_amount, Money mob_amount,
+                            String commnet, Boolean card_pay, Money2 lk_amount, Money2 mob_amount,
                             Date bill_date, Integer status);
     }
 }

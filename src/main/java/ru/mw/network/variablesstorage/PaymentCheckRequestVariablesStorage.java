@@ -5,16 +5,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.network.PayableRequest;
 import ru.mw.network.PayableWithPaymentMethods;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
 
 /**
- * Holds the parameters for a payment check. The provider id, currency and payment method are
- * accepted and dropped; only the amount and the extras are kept.
+ * Holds the parameters for a payment check. The currency and payment method are accepted and
+ * dropped; the provider id, the amount and the extras are kept.
  */
 public class PaymentCheckRequestVariablesStorage implements
-        PaymentCheckRequest.PaymentCheckRequestVariables, PayableRequest,
+        PaymentCheckRequest.PaymentCheckSource, PayableRequest,
         PayableWithPaymentMethods {
 
     private HashMap<String, String> extras = new HashMap<String, String>();
@@ -24,6 +25,7 @@ public class PaymentCheckRequestVariablesStorage implements
 
     @Override
     public void setProviderId(Long requestId) {
+        this.requestId = requestId;
     }
 
     @Override
@@ -51,7 +53,7 @@ public class PaymentCheckRequestVariablesStorage implements
     }
 
     @Override
-    public Long getServiceId() {
+    public Long getProviderId() {
         return requestId;
     }
 
@@ -62,7 +64,7 @@ public class PaymentCheckRequestVariablesStorage implements
     }
 
     @Override
-    public Money getAmount() {
-        return amount;
+    public Money2 getAmount() {
+        return amount == null ? null : new Money2(amount.getCurrency(), amount.getSum());
     }
 }

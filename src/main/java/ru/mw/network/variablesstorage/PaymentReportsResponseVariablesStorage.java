@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.objects.ArrayListWithExtra;
 import ru.mw.objects.PaymentReport;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
@@ -36,9 +36,9 @@ public class PaymentReportsResponseVariablesStorage implements PaymentReportsReq
             String otherProviderName,
             String account,
             String otherAccount,
-            Money amountWithCommission,
-            Money amount,
-            Money cashBackAmount,
+            Money2 amountWithCommission,
+            Money2 amount,
+            Money2 cashBackAmount,
             boolean repeatEnabled,
             String txnIdLong
     ) {

@@ -135,8 +135,8 @@ public class NetworkReportsDataStore extends DatabaseReportsDataStore
                 PaymentReportsPaginableRequestVariablesStorage requestVariablesStorage = new PaymentReportsPaginableRequestVariablesStorage();
                 PaymentReportsRequest.ReportPeriodType type = (PaymentReportsRequest.ReportPeriodType) params.getSerializable("type");
                 // Values from the arguments are used only until the first page has been requested
-                dateTo = Utils.adjustDateTo(dateTo == null ? (Date) params.getSerializable("date_to") : dateTo);
-                dateFrom = Utils.adjustDateFrom(dateFrom == null ? (Date) params.getSerializable("date_from") : dateFrom);
+                dateTo = Utils.truncateTime(dateTo == null ? (Date) params.getSerializable("date_to") : dateTo, false);
+                dateFrom = Utils.truncateTime(dateFrom == null ? (Date) params.getSerializable("date_from") : dateFrom, true);
                 // Zero counts as unset, so an explicit 0 in params is the same as a missing key
                 // and is read again on every call.
                 rowCount = rowCount == 0 ? params.getInt("row_count") : rowCount;

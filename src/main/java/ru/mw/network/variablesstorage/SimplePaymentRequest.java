@@ -12,7 +12,7 @@ import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
  * Payment-check parameters. setCurrency, setCommissionId and setDestinationId ignore their input,
  * so only the provider id, the amount and the extras are kept.
  */
-public class SimplePaymentRequest implements PaymentCheckRequest.PaymentCheckParams, ru.mw.network.PaymentRequest, CurrencyPaymentRequest {
+public class SimplePaymentRequest implements PaymentCheckRequest.PaymentCheckSource, ru.mw.network.PaymentRequest, CurrencyPaymentRequest {
     private long providerId;
     private HashMap<String, String> extras = new HashMap<>();
     private Money2 amount;

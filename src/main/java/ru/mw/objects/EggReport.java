@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import ru.mw.R;
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
+import ru.mw.reports.AbstractReport.ReportListItem;
 import ru.mw.reports.AbstractReport;
 import ru.mw.utils.Utils;
 
@@ -28,9 +29,9 @@ public class EggReport extends AbstractReport {
      * Filled only by buildContent. getItemsCount and getView read it, so buildContent must run
      * before an adapter asks for rows.
      */
-    private final ArrayList<ReportField> mReportFields = new ArrayList<>();
+    private final ArrayList<ReportListItem> mReportFields = new ArrayList<>();
     private EggState mEggState;
-    private Money mAmount;
+    private Money2 mAmount;
     private String mRecipient;
     private Date mCreateDate;
     private Date mCloseDate;
@@ -54,11 +55,11 @@ public class EggReport extends AbstractReport {
 
 
     @Override
-    public Money getAmount() {
+    public Money2 getAmount() {
         return mAmount;
     }
 
-    public void setAmount(Money amount) {
+    public void setAmount(Money2 amount) {
         mAmount = amount;
     }
 
@@ -123,7 +124,7 @@ public class EggReport extends AbstractReport {
     public void fromParcel(Parcel in) {
         // Parcel fields are positional: this read order must match toParcel exactly.
         mEggState = (EggState) in.readSerializable();
-        mAmount = (Money)in.readSerializable();
+        mAmount = (Money2)in.readSerializable();
         mRecipient = in.readString();
         mCreateDate = (Date)in.readSerializable();
         mCloseDate = (Date)in.readSerializable();
@@ -353,7 +354,7 @@ public class EggReport extends AbstractReport {
         return convertView;
     }
 
-    private final class EggReportField extends ReportField {
+    private final class EggReportField extends ReportListItem {
         public EggReportField(String title, String value) {
             super(title, value);
         }

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 import android.os.Build;
 
-import ru.mw.authentication.network.XmlNetworkExecutor;
+import ru.mw.network.AccountRequestLoader;
 import ru.mw.qiwiwallet.networking.network.api.xml.SubmitIdeaRequest;
 
 import rx.Observable;
@@ -37,12 +37,12 @@ public class SubmitIdea implements Observable.OnSubscribe<Boolean> {
     }
 
     public void submit(Subscriber<? super Boolean> subscriber) {
-        XmlNetworkExecutor executor = new XmlNetworkExecutor(account, context);
+        AccountRequestLoader executor = new AccountRequestLoader(account, context);
         // Platform is fixed to "android" and the OS field reads like "23: 6.0". account.name is
         // cut to its digits, so "+1 555-0100" becomes "15550100"; account must not be null.
-        executor.setRequest(new SubmitIdeaRequest(), new SubmitIdeaRequest.IdeaData(contact, subject,
+        executor.executeRequest(new SubmitIdeaRequest(), new SubmitIdeaRequest.IdeaData(contact, subject,
                         body, "android", Build.VERSION.SDK_INT + ": " + Build.VERSION.RELEASE, Build.DEVICE, account.name.replaceAll("\\D", "")),
-                null).execute(context);
+                null);
 
         if (executor.isSuccessful()) {
             subscriber.onNext(true);

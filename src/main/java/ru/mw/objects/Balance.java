@@ -73,7 +73,7 @@ public class Balance extends Money2 implements Serializable {
     }
 
     public enum BalanceType {
-        QIWI, MEGAFON_PAY
+        QIWI, MEGAFON_PAY, MEGAFON_PHONE
     }
 
     public String getAlias() {

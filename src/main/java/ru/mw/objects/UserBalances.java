@@ -1,6 +1,8 @@
 package ru.mw.objects;
 
+import android.accounts.Account;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 
 import java.math.BigDecimal;
@@ -86,6 +88,27 @@ public class UserBalances extends CopyOnWriteArraySet<Balance> {
             }
             setupDefaultTypeAndCurrency();
         }
+    }
+
+    /**
+     * Refills the application's balances from the account's rows of the balances table (currency as
+     * its numeric code, value, type as the BalanceType ordinal); rows without a value are skipped.
+     * Closes the cursor.
+     */
+    public static void createBalances(Cursor cursor, QiwiApplication application, Account account) {
+        ArrayList<Balance> balances = new ArrayList<>();
+        try {
+            while (cursor != null && cursor.moveToNext()) {
+                String value = cursor.getString(cursor.getColumnIndex("value"));
+                if (value != null) {
+                    balances.add(new Balance(CurrencyUtils.getCurrencyFromNumeric(cursor.getInt(cursor.getColumnIndex("currency"))),
+                            value, Balance.BalanceType.values()[cursor.getInt(cursor.getColumnIndex("type"))]));
+                }
+            }
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        getInstance(application).saveBalances(balances, application);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.Date;
 import org.xmlpull.v1.XmlPullParser;
 
 import ru.mw.moneyutils.CurrencyUtils;
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
 import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
@@ -20,10 +20,10 @@ import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
 public class BillsHistoryRequest extends QiwiXmlRequest<BillsHistoryRequest.BillsHistoryRequestVariables, BillsHistoryRequest.BillsHistoryResponseVariables> {
 
     public interface BillsHistoryResponseVariables extends ResponseVariablesStorage {
-        void addBill(Long txnId, String type, Money sum,
+        void addBill(Long txnId, String type, Money2 sum,
                 Long fromAccountId, String fromAccountTermTransactionId,
                 Long toAccountId, String toAccountTermTransactionId,
-                String comment, Boolean successfulPayment, Money cashBack, Money cashForward,
+                String comment, Boolean successfulPayment, Money2 cashBack, Money2 cashForward,
                 Date date, Integer status);
     }
 
@@ -157,9 +157,9 @@ public class BillsHistoryRequest extends QiwiXmlRequest<BillsHistoryRequest.Bill
 
                     // All three Money values use the currency of the main amount. If no currency
                     // element came, that currency is null.
-                    getResponseData().addBill(txnId, type, new Money(sumCurrency, sumValue),
+                    getResponseData().addBill(txnId, type, new Money2(sumCurrency, sumValue),
                             fromAccountId, fromAccountTermTransactionId,
-                            toAccountId, toAccountTermTransactionId, comment, successfulPayment, new Money(sumCurrency, fromLk), new Money(sumCurrency, fromMob), date, status);
+                            toAccountId, toAccountTermTransactionId, comment, successfulPayment, new Money2(sumCurrency, fromLk), new Money2(sumCurrency, fromMob), date, status);
                 }
                 pullParser.next();
             }

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ru.mw.moneyutils.CurrencyUtils;
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.qiwiwallet.networking.network.api.QiwiRequest;
 import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
 import ru.mw.qiwiwallet.networking.network.interfaces.XmlProtocolServiceChunkHandler;
@@ -66,14 +66,14 @@ public class MegafonBalanceRequest extends QiwiXmlRequest<Void,MegafonBalanceReq
 	 * 150.25 becomes BigDecimal 150.25. A missing code or non-numeric text throws
 	 * NumberFormatException. nextText leaves the parser on the element's end tag.
 	 */
-	private static Money parseBalance(XmlPullParser parser) throws XmlPullParserException, IOException {
-		return new Money(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(null, "code"))), new BigDecimal(parser.nextText()));
+	private static Money2 parseBalance(XmlPullParser parser) throws XmlPullParserException, IOException {
+		return new Money2(CurrencyUtils.getCurrencyFromNumeric(Integer.parseInt(parser.getAttributeValue(null, "code"))), new BigDecimal(parser.nextText()));
 	}
 
 	public static interface MegafonBalanceResponseVariables extends ResponseVariablesStorage {
 
-		void addPhoneBalance(Money balance);
+		void addPhoneBalance(Money2 balance);
 
-		void addPayBalance(Money balance);
+		void addPayBalance(Money2 balance);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
 import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
@@ -30,7 +30,7 @@ public class QiwiEggsHistoryRequest extends QiwiXmlRequest<
     public interface QiwiEggsHistoryResponseVariables extends ResponseVariablesStorage {
         void addEgg(
                 Long eggId,
-                Money money,
+                Money2 money,
                 String comment,
                 Integer state,
                 Date dateCreate,
@@ -70,7 +70,7 @@ public class QiwiEggsHistoryRequest extends QiwiXmlRequest<
             while (parser.getEventType() != XmlPullParser.END_TAG || !"list".equals(parser.getName())) {
                 if (parser.getEventType() == XmlPullParser.START_TAG && "egg".equals(parser.getName())) {
                     Long eggId = null;
-                    Money money = null;
+                    Money2 money = null;
                     String comment = null;
                     Integer state = null;
                     Date dateCreate = null;
@@ -84,7 +84,7 @@ public class QiwiEggsHistoryRequest extends QiwiXmlRequest<
                         if ("egg_id".equals(key)) {
                             eggId = Long.parseLong(parser.getAttributeValue(i));
                         } else if ("amount".equals(key)) {
-                            money = new Money(Currency.getInstance("RUB"), new BigDecimal(parser.getAttributeValue(i)));
+                            money = new Money2(Currency.getInstance("RUB"), new BigDecimal(parser.getAttributeValue(i)));
                         } else if ("comment".equals(key)) {
                             comment = parser.getAttributeValue(i);
                         } else if ("state".equals(key)) {

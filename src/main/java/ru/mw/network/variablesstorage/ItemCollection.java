@@ -3,8 +3,8 @@ package ru.mw.network.variablesstorage;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import ru.mw.qiwiwallet.networking.network.api.xml.MobileLogRequest.MobileLogItem;
-import ru.mw.qiwiwallet.networking.network.api.xml.MobileLogRequest.MobileLogParams;
+import ru.mw.qiwiwallet.networking.network.api.xml.SendMobileLogRequest.MobileLogItem;
+import ru.mw.qiwiwallet.networking.network.api.xml.SendMobileLogRequest.MobileLogParams;
 
 /**
  * getItems returns the live list, so a caller's changes to it show up here.

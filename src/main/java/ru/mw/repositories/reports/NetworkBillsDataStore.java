@@ -36,9 +36,9 @@ public class NetworkBillsDataStore extends ReportsDataStore {
     public Observable<ArrayListWithExtra<AbstractReport>> queryReports() {
         // defer holds off building and executing the request until subscription, and repeats it
         // for each subscriber.
-        return Observable.defer(new Func0<Observable<?>>() {
+        return Observable.defer(new Func0<Observable<Object>>() {
             @Override
-            public Observable<?> call() {
+            public Observable<Object> call() {
                 XmlNetworkExecutor networkExecutor = new XmlNetworkExecutor(account, context);
                 BillsHistoryRequest requestVariables = new BillsHistoryRequest();
                 // Only INCOMING selects incoming bills; any other or missing billType is passed as
@@ -51,7 +51,7 @@ public class NetworkBillsDataStore extends ReportsDataStore {
                                 (Date) arguments.getSerializable("date_to")),
                         responseStorage = new BillsHistoryResponseVariablesStorage());
                 networkExecutor.execute(context);
-                return Observable.just(networkExecutor);
+                return Observable.<Object>just(networkExecutor);
             }
         }).flatMap(new Func1<Object, Observable<? extends ArrayListWithExtra<AbstractReport>>>() {
             @Override

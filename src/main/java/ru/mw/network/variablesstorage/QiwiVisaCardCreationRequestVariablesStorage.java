@@ -21,7 +21,7 @@ public class QiwiVisaCardCreationRequestVariablesStorage implements QiwiVisaCard
     @Override
     public long getProviderId() {
         // Read from app resources on each call, so the context must still be usable.
-        return context.getResources().getInteger(R.integer.cardProviderId);
+        return context.getResources().getInteger(R.integer.providerIdQiwiVisaCard);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class XmlBalanceResponseVariables<V extends ResponseVariablesStorage> ext
                         networkExecutor.setRequest2(qiwiRequest);
                         try {
                             networkExecutor.execute(context);
-                            // Cleared whenever execute3 returns, successful or not; an exception
+                            // Cleared whenever execute returns, successful or not; an exception
                             // skips this and leaves the flag set for a later attempt.
                             EnumSingleUtil.INSTANCE.disable();
                             if (networkExecutor.isSuccessful()) {

@@ -3,7 +3,7 @@ package ru.mw.network.variablesstorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.HceBlockCardRequest;
 
 /**
- * Keeps the single value the parser passes in. finish has nothing to do.
+ * Keeps the single value the parser passes in. deleteStaleRows has nothing to do.
  */
 public class HceBlockCardResponseVariablesStorage implements HceBlockCardRequest.HceBlockCardResponseVariables
 {

@@ -3,7 +3,7 @@ package ru.mw.network.variablesstorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.IdentificationSendRequest;
 
 /**
- * Holds one string from the parser for getRequestId. It is null until set, and finish has nothing
+ * Holds one string from the parser for getRequestId. It is null until set, and deleteStaleRows has nothing
  * to do.
  */
 public class IdentificationSendResponseVariablesStorage implements IdentificationSendRequest.IdentificationSendResponseVariables

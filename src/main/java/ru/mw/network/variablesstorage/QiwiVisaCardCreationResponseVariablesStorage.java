@@ -5,7 +5,7 @@ import java.util.Date;
 import ru.mw.qiwiwallet.networking.network.api.xml.QiwiVisaCardCreationRequest;
 
 /**
- * Card creation responses are accepted but discarded. addCard and finish store nothing.
+ * Card creation responses are accepted but discarded. addCard and deleteStaleRows store nothing.
  */
 public class QiwiVisaCardCreationResponseVariablesStorage implements QiwiVisaCardCreationRequest.QiwiVisaCardCreationResponseVariables {
 

@@ -9,7 +9,7 @@ import ru.mw.moneyutils.Money;
 import ru.mw.qiwiwallet.networking.network.api.xml.QiwiVisaVirtualCardsRequest;
 
 /**
- * Collects virtual cards in arrival order. finish does not sort them, even though QVVCard is
+ * Collects virtual cards in arrival order. deleteStaleRows does not sort them, even though QVVCard is
  * Comparable.
  */
 public class QiwiVisaVirtualCardsResponseVariablesStorage implements QiwiVisaVirtualCardsRequest.QiwiVisaVirtualCardsResponseVariables{

@@ -14,7 +14,7 @@ public class ResetPasswordResponseVariablesStorage implements ResetPasswordReque
     }
 
     /**
-     * Does nothing, so an id that was already parsed stays set after clear().
+     * Does nothing, so an id that was already parsed stays set after deleteStaleRows().
      */
     @Override
     public void deleteStaleRows() {
